@@ -1,0 +1,30 @@
+package com.ixsalia;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+class PaymentRequestRunnable implements Runnable {
+    final PaymentDialog paymentDialog;
+    final HashMap paymentParams;
+
+    PaymentRequestRunnable(PaymentDialog paymentDialog, HashMap hashMap) {
+        this.paymentDialog = paymentDialog;
+        this.paymentParams = hashMap;
+    }
+
+    @Override
+    public void run() {
+        // An invalid total_amount skips payment and leaves the dialog not paying. Otherwise paying
+        // and payStartTime are set before startPay, so both exist when the task begins.
+        if (!this.paymentDialog.isAmountInvalid((String) this.paymentParams.get("total_amount"))) {
+            this.paymentDialog.setPaying(true);
+            this.paymentDialog.payStartTime = System.currentTimeMillis();
+            BasePayTask basePayTask = this.paymentDialog.payTask;
+            Activity activity = this.paymentDialog.mContext;
+            HashMap hashMap = this.paymentParams;
+            PaymentDialog paymentDialog = this.paymentDialog;
+            basePayTask.startPay(activity, hashMap, paymentDialog.payUrl, paymentDialog.paymentInfo.getPayMode());
+        }
+    }
+}

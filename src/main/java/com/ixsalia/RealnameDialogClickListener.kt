@@ -1,0 +1,14 @@
+package com.ixsalia
+
+import android.view.View
+import com.ixsalia.track.util.TrackViewHelper
+
+/**
+ * Each tap is recorded for tracking, then the dialog closes.
+ */
+class RealnameDialogClickListener(private val dialog: RealnameVerificationDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        TrackViewHelper.trackViewOnClick(v)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.backup;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * Close button: records the click, then finishes the activity.
+ */
+class CloseClickListener implements View.OnClickListener {
+    final BackUpRootActivity owner;
+
+    CloseClickListener(BackUpRootActivity delta) {
+        owner = delta;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TrackViewHelper.trackViewOnClick(view);
+        owner.finish();
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixsalia.backup
+
+import com.ixsalia.ui.dialog.SelectDialog2
+
+/**
+ * Picks are ignored here; nothing runs when a limit is chosen.
+ */
+internal object NoOpFilesPickListener : SelectDialog2.OnSelectListener<CharSequence?> {
+    override fun onItemSelected(dialog: SelectDialog2<CharSequence?>, itemId: Int, item: CharSequence?) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.cashflow;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class DetailSaveClickListener implements View.OnClickListener{
+    final CashFlowDetailActivity detailActivity;
+
+    DetailSaveClickListener(CashFlowDetailActivity detailActivity) {
+        this.detailActivity = detailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        // The activity stays open when saveDocument returns false, so the input can be corrected.
+        boolean b = detailActivity.saveDocument();
+        if (b) {
+            detailActivity.finish();
+        }
+    }
+}

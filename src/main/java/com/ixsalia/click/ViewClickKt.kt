@@ -1,0 +1,11 @@
+package com.ixsalia.click
+
+import android.view.View
+
+/**
+ * Sets [l] as the click listener of this view; every click is also reported to tracking.
+ */
+fun View.setClickListener(l: (View) -> Unit) {
+    // Replaces any listener set earlier; a view holds only one click listener.
+    setOnClickListener(ClickListenerAdapter(l))
+}

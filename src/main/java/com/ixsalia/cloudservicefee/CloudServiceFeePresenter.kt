@@ -1,0 +1,53 @@
+package com.ixsalia.cloudservicefee
+
+import android.annotation.SuppressLint
+import com.ixsalia.cloudservicefee.entity.CloudServiceFee
+import com.ixsalia.util.ToastUtil
+import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.Observable
+import unnamed.RxSchedulers
+import java.util.Date
+
+/**
+ * Each request is bound to the activity's DESTROY event, so it stops once the screen is gone.
+ */
+class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
+    val view: CloudServiceFeeView = mView
+
+    @SuppressLint("CheckResult")
+    fun loadFeeList() {
+        // Only FeeListErrorConsumer in this file hides this view again; the success path is up to
+        // FeeListSuccessConsumer.
+        view.showLoadingView()
+        RxSchedulers.applySchedulers(Observable
+                .fromCallable(FeeListCallable)
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .subscribe(FeeListSuccessConsumer(this),
+                        FeeListErrorConsumer(this))
+    }
+
+    @SuppressLint("CheckResult")
+    fun submitRecharge(currentSelectItem: CloudServiceFee) {
+        // Made once and passed to both the request and the response consumer, so both use the same
+        // number.
+        val tradeNo = ToastUtil.formatDate(Date())
+        RxSchedulers.applySchedulers(Observable
+                .fromCallable(RechargeRequestCallable(currentSelectItem, tradeNo))
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .doOnSubscribe(ShowWaitLoadingConsumer(this))
+                .a(HideWaitLoadingAction(this))
+                .subscribe(PayUrlResponseConsumer(this, tradeNo, currentSelectItem),
+                        PayUrlErrorConsumer(this))
+    }
+
+    @SuppressLint("CheckResult")
+    fun payWithRechargeNo(obtainRechargeNo: String, currentSelectItem: CloudServiceFee) {
+        RxSchedulers.applySchedulers(Observable
+                .fromCallable(RechargeCallable(currentSelectItem, obtainRechargeNo))
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .doOnSubscribe(RechargeShowWaitConsumer(this))
+                .a(RechargeHideWaitAction(this))
+                .subscribe(RechargeResultConsumer(this),
+                        RechargeErrorConsumer(this))
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixsalia.cloudservicefee
+
+import io.reactivex.functions.Action
+
+class HideWaitLoadingAction2(val sms: CloudServiceSmsView) : Action {
+
+    /**
+     * Takes no input and only hides the view's wait loading.
+     */
+    override fun run() {
+        sms.view.hideWaitLoading()
+    }
+
+}

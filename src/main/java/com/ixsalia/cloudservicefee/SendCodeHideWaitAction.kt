@@ -1,0 +1,13 @@
+package com.ixsalia.cloudservicefee
+
+import io.reactivex.functions.Action
+
+/**
+ * Hides the wait view that SendCodeShowWaitConsumer showed.
+ */
+class SendCodeHideWaitAction(private val smsView: CloudServiceSmsView) : Action {
+
+    override fun run() {
+        smsView.view.hideWaitLoading()
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.cloudservicefee
+
+import com.ixsalia.sapphire.R
+import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.toast.ToastUtils
+import io.reactivex.functions.Consumer
+
+class SendCodeResultConsumer(private val smsView: CloudServiceSmsView) : Consumer<ApiResponse> {
+
+    override fun accept(response: ApiResponse) {
+        if (response.isSuccess) {
+            // onError here only shows the success message; sendCodeSuccess then updates the view.
+            smsView.view.onError(R.string.pos_toast_send_code_success)
+            smsView.view.sendCodeSuccess()
+        } else {
+            ToastUtils.showMessage(response.getMessage())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixsalia.crash;
+
+import android.os.Looper;
+
+import com.ixsalia.sapphire.R;
+import com.ixsalia.util.toast.ToastUtils;
+
+/**
+ * 发送失败
+ */
+class SendNoToastThread extends Thread {
+	final SendResultHandler sendResultHandler;
+
+	SendNoToastThread(SendResultHandler sendResultHandler) {
+		this.sendResultHandler = sendResultHandler;
+	}
+
+	@Override
+	public void run() {
+		// Gives this background thread a message queue, which showing a toast from it needs; loop
+		// then services that queue.
+		Looper.prepare();
+        ToastUtils.INSTANCE.showToast(sendResultHandler.callback.itemClickListener.adapter.context, sendResultHandler.callback.itemClickListener.adapter.context.getResources().getString(R.string.crash_m_send_no));
+		Looper.loop();
+	}
+
+}

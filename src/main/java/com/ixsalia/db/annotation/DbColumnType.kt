@@ -1,0 +1,12 @@
+package com.ixsalia.db.annotation
+
+import kotlin.annotation.AnnotationRetention
+
+/** 列数据类型 */
+@Retention(AnnotationRetention.SOURCE)
+annotation class DbColumnType {
+    /**
+     * SOURCE retention drops this annotation at compile time; reflection never sees it.
+     */
+    companion object
+}

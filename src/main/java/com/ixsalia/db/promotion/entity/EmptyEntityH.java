@@ -1,0 +1,4 @@
+package com.ixsalia.db.promotion.entity;
+
+class EmptyEntityH {
+}

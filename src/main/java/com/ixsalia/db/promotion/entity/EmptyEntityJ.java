@@ -1,0 +1,5 @@
+package com.ixsalia.db.promotion.entity;
+
+class EmptyEntityJ {
+
+}

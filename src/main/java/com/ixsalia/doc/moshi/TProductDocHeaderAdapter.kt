@@ -1,0 +1,88 @@
+package com.ixsalia.doc.moshi
+
+import com.ixsalia.db.entity.OrderDetailEntity
+import com.ixsalia.util.StringUtils
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
+
+/**
+ * Moshi adapter for OrderDetailEntity. Reading keeps only "_id"; writing emits every value as a
+ * JSON string.
+ */
+class TProductDocHeaderAdapter {
+    @FromJson
+    fun fromJson(reader: JsonReader): OrderDetailEntity {
+        // Every key except "_id" is skipped, so the other fields keep the defaults of a new
+        // OrderDetailEntity.
+        val entity = OrderDetailEntity()
+        reader.beginObject();
+        while (reader.hasNext()) {
+            // Moshi's nextString also accepts a JSON number, so both "_id": 42 and "_id": "42"
+            // reach parseLong.
+            when (reader.nextName()) {
+                "_id" -> entity.id = StringUtils.parseLong(reader.nextString())
+                else -> reader.skipValue()
+            }
+        }
+        reader.endObject()
+        return entity
+    }
+
+    @ToJson
+    fun toJson(writer: JsonWriter, entity: OrderDetailEntity?) {
+        // A null entity still produces an object, written as {}.
+        writer.beginObject()
+        entity?.let {
+            // Numbers go out as strings (id 42 becomes "_id":"42"). Null strings become "" rather
+            // than JSON null.
+            writer.name("_id").value(entity.id.toString())
+            writer.name("sOrderNo").value(entity.sOrderNo ?: "")
+            writer.name("nDateTime").value(entity.nDateTime.toString())
+            writer.name("nProductTransacType").value(entity.getnVersion().toString())
+            writer.name("sProductTransacType").value(entity.getsBPartnerMobileType() ?: "")
+            writer.name("nBPartnerID").value(entity.getnRefundID().toString())
+            writer.name("sBPartnerName").value(entity.sBPartnerName ?: "")
+            writer.name("sBPartnerContact").value(entity.getsBPartnerNo() ?: "")
+            writer.name("sBPartnerMobile").value(entity.sBPartnerMobile ?: "")
+            writer.name("nWarehouseID").value(entity.getnTransacID().toString())
+            writer.name("nDesWarehouseID").value(entity.getnSettleType().toString())
+            writer.name("fDiscount").value(entity.fDiscount.toString())
+            writer.name("fAmount").value(entity.fAmount.toString())
+            writer.name("fReceived").value(entity.fReceived.toString())
+            writer.name("sWarehouseName").value(entity.getsPayAccountNo() ?: "")
+            writer.name("fTotalAmount").value(entity.getfCashAmount().toString())
+            writer.name("fRoundingAmount").value(entity.getfCreditAmount().toString())
+            writer.name("sTableNumber").value(entity.getsPromotionNo() ?: "")
+            writer.name("sOrderType").value(entity.getSsMemberName() ?: "")
+            writer.name("sFlowNo").value(entity.getSsMemberNo() ?: "")
+            writer.name("sText").value(entity.sText ?: "")
+            writer.name("sIsActive").value(entity.getsNote() ?: "")
+            writer.name("nUpdateFlag").value(entity.nUpdateFlag.toString())
+            writer.name("nWarehouseID").value(entity.getnTransacID().toString())
+            writer.name("sSpareField1").value(entity.getsSpareField1() ?: "")
+            writer.name("sSpareField2").value(entity.getsSpareField2() ?: "")
+            writer.name("sSpareField3").value(entity.getsSpareField3() ?: "")
+            writer.name("sSpareField4").value(entity.getsSpareField4() ?: "")
+            writer.name("sSpareField5").value(entity.getsSpareField5() ?: "")
+            writer.name("nSpareField1").value(entity.getnSpareField1().toString())
+            writer.name("nSpareField2").value(entity.nSpareField2.toString())
+            writer.name("nSpareField3").value(entity.nSpareField3.toString())
+            writer.name("nSpareField4").value(entity.getnCreateUserID().toString())
+            writer.name("nSpareField5").value(entity.nSpareField5.toString())
+            writer.name("fSpareField1").value(entity.getfBalance().toString())
+            writer.name("fSpareField2").value(entity.getfPayable().toString())
+            writer.name("fSpareField3").value(entity.getfPaid().toString())
+            writer.name("fSpareField4").value(entity.getfChange().toString())
+            writer.name("fSpareField5").value(entity.getfCredit().toString())
+            writer.name("nDeletionFlag").value(entity.nDeletionFlag.toString())
+            writer.name("nShopID").value(entity.nShopID.toString())
+            writer.name("nUserID").value(entity.getnUserID().toString())
+            writer.name("nIsUpdated").value(entity.getnSyncTime().toString())
+            writer.name("nOperationTime").value(entity.nOperationTime.toString())
+            writer.name("sPlatform").value(entity.getPlatform() ?: "")
+        }
+        writer.endObject()
+    }
+}

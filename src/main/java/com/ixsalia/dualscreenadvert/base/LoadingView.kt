@@ -1,0 +1,9 @@
+package com.ixsalia.dualscreenadvert.base
+
+/**
+ * BaseFragment pairs these around requests; hiding before showing does nothing.
+ */
+interface LoadingView {
+    fun showRequestLoading()
+    fun hideRequestLoading()
+}

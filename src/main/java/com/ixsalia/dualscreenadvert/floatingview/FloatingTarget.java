@@ -1,0 +1,8 @@
+package com.ixsalia.dualscreenadvert.floatingview;
+
+/**
+ * Marker interface with no methods; FloatingWindowManager implements it.
+ */
+public interface FloatingTarget  {
+
+}

@@ -1,0 +1,36 @@
+package com.ixsalia.dualscreenadvert.utils;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.ixsalia.util.log.AppLogger;
+
+/**
+ * Stores the first network or GPS fix in the helper, then stops location updates.
+ */
+class BaiduLocationListener extends BDAbstractLocationListener {
+    final LocationHelper helper;
+
+    BaiduLocationListener(LocationHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onLocDiagnosticMessage(int i, int i1, String s) {
+        super.onLocDiagnosticMessage(i, i1, s);
+        AppLogger.INSTANCE.logObject("LocationHelp", "onLocDiagnosticMessage() called with: i = [" + i + "], i1 = [" + i1 + "], s = [" + s + "]");
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        AppLogger.INSTANCE.logObject("LocationHelp",location.getLocType()+"---"+location.getAddrStr());
+        // 161: network location result, 61: GPS location result
+        if (location.getLocType() == 161 ||
+                location.getLocType() == 61) {
+            // Other result types are ignored, and the client keeps scanning until one of these
+            // arrives.
+            helper .location = location ;
+            // Stopping unregisters this listener, so later fixes never overwrite the stored one.
+            helper.stop() ;
+        }
+    }
+}

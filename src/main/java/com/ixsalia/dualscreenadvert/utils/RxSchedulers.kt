@@ -1,0 +1,14 @@
+package com.ixsalia.dualscreenadvert.utils
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.r
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 切换线程执行
+ */
+fun <T> r<T>.applySchedulers(): r<T> {
+    // Upstream work runs on the IO pool; results arrive on the main thread.
+    return subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,32 @@
+package com.ixsalia.fix;
+
+/**
+ * Hands each line to the UI thread for appending. Subscribe, error and complete are ignored.
+ */
+class LogObserver implements f.c.c_2<String> {
+    final LogCatActivity activity;
+
+    LogObserver(LogCatActivity logCatActivity) {
+        this.activity = logCatActivity;
+    }
+
+    @Override
+    public void onSubscribe(f.c.d_2 subscription) {
+
+    }
+
+    @Override
+    public void onNext(String str) {
+        activity.runOnUiThread(new AppendLogTask(LogObserver.this, str));
+    }
+
+    @Override
+    public void onError(Throwable t) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

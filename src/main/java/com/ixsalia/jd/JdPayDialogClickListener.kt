@@ -1,0 +1,14 @@
+package com.ixsalia.jd
+
+import android.view.View
+import com.ixsalia.track.util.TrackViewHelper
+
+internal class JdPayDialogClickListener constructor(private val activity: JDActivity) : View.OnClickListener {
+    /**
+     * Same action as JdPayClickListener: both open the pay dialog.
+     */
+    override fun onClick(v: View?) {
+        TrackViewHelper.trackViewOnClick(v)
+        activity.showJdPayDialog()
+    }
+}

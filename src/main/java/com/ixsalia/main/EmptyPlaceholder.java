@@ -1,0 +1,9 @@
+package com.ixsalia.main;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyPlaceholder {
+
+
+}

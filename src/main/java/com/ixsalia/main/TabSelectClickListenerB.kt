@@ -1,0 +1,19 @@
+package com.ixsalia.main
+
+import android.view.View
+import com.ixsalia.track.util.TrackViewHelper
+
+/**
+ * 选项卡选中.
+ *
+ */
+internal class TabSelectClickListenerB(private val dialog: PosActivityRapidSettlementDialog, private val position: Int)
+    : View.OnClickListener {
+    /**
+     * position is fixed at construction, so each tab needs its own listener.
+     */
+    override fun onClick(v: View?) {
+        TrackViewHelper.trackViewOnClick(v)
+        dialog.selectTab(position)
+    }
+}

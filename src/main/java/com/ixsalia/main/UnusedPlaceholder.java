@@ -1,0 +1,7 @@
+package com.ixsalia.main;
+
+/**
+ * Declares no fields or methods; only the implicit default constructor exists.
+ */
+class UnusedPlaceholder {
+}

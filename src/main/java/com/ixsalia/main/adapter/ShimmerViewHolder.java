@@ -1,0 +1,13 @@
+package com.ixsalia.main.adapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * Adds no fields or behavior to BaseViewHolder.
+ */
+public class ShimmerViewHolder extends BaseViewHolder {
+
+    protected ShimmerViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,92 @@
+package com.ixsalia.member.activities.operation
+
+import com.ixsalia.entity.VipCouponEntity
+import com.ixsalia.util.network.entity.LqkResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.r
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Building the presenter registers it on the view through init, so the view must exist before
+ * construction.
+ */
+class CouponOperationPresenter(private val mView: CouponOperationView, private val promotionId: Long, private val couponID: Long, private var couponEntity: VipCouponEntity?) : CouponOperationContract
+{
+    private val mCompositeDisposable by lazy { CompositeDisposable() }
+    private val repository: CouponRepository = CouponRepositoryImpl()
+
+    fun getView() = mView
+
+    init
+    {
+        this.mView.presenter = this
+    }
+
+    companion object
+    {
+
+        // Gives package callables access to the private repository.
+        fun getRepository(presenter: CouponOperationPresenter): CouponRepository = presenter.repository
+    }
+
+    fun loadCoupon()
+    {
+        // With no network the request is skipped before loading is shown, so there is no spinner
+        // to clear.
+        if (!mView.checkNetWorkOk()) return
+        mView.showLoading(true)
+        // The result and error consumers both call showLoading(false). Any request that sets
+        // loading here must end in one of them.
+        mCompositeDisposable.b(
+                r.a(LoadCouponCallable(this))
+                        .b(Schedulers.Cwa())
+                        .a(AndroidSchedulers.mainThread())
+                        .a(LoadCouponSuccessConsumer(this),
+                                LoadCouponErrorConsumer(this)))
+    }
+
+    override fun updateGiftAmount(vipCouponEntity: VipCouponEntity)
+    {
+        if (!mView.checkNetWorkOk()) return
+        // rightInfo is read once and handed to both the callable and the success consumer, so both
+        // work on the same value.
+        val rightInfo = mView.rightInfo
+        mView.showLoading(true)
+        mCompositeDisposable.b(r.a<LqkResponse>(UpdateGiftAmountCallable(rightInfo, this, vipCouponEntity))
+                .b(Schedulers.Cwa())
+                .a(AndroidSchedulers.mainThread())
+                .a(UpdateGiftAmountSuccessConsumer(rightInfo, this, vipCouponEntity),
+                        UpdateGiftAmountErrorConsumer(this, vipCouponEntity)))
+    }
+
+    override fun getCouponEntity() = couponEntity
+
+    fun start()
+    {
+        loadCoupon()
+    }
+
+    fun getPromotionId(): Long
+    {
+        return promotionId
+    }
+
+    override fun setCouponEntity(couponEntity: VipCouponEntity?)
+    {
+        this.couponEntity = couponEntity
+    }
+
+    // state and leftCount are applied to the entity and the view only by CouponStateConsumer after
+    // a successful reply.
+    override fun updateState(vipCouponEntity: VipCouponEntity, leftCount: Int, state: Int)
+    {
+        if (!mView.checkNetWorkOk()) return
+        mView.showLoading(true)
+        mCompositeDisposable.b(r.a<LqkResponse>(UpdateStateCallable(this, vipCouponEntity, state, leftCount))
+                .b(Schedulers.Cwa())
+                .a(AndroidSchedulers.mainThread())
+                .a(CouponStateConsumer(this, vipCouponEntity, state, leftCount),
+                        CouponErrorConsumer(this, vipCouponEntity, state, leftCount)))
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixsalia.member.activities.operation
+
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.entity.VipCouponEntity
+import com.ixsalia.vip.R
+import io.reactivex.functions.Consumer
+
+internal class UpdateCouponErrorConsumer<T> internal constructor(private val presenter: CouponOperationPresenter, private val updatedCoupon: VipCouponEntity) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        presenter.view.showLoading(false)
+        // As in the list load, a missing throwable message shows the network-check string;
+        // updatedCoupon is left unchanged.
+        presenter.view.toastMessage(throwable.message
+                ?: RootApplication.getAppResources().getString(R.string.please_check_network))
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixsalia.member.activities.type
+
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.vip.R
+import io.reactivex.functions.Consumer
+
+class PromotionLoadErrorConsumer<T>(private val presenter: CouponPresenter) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        presenter.view.showLoading(false)
+        // Falls back to the check-network text when the throwable carries no message.
+        presenter.view.toastMessage(throwable.message ?: RootApplication.getAppResources().getString(R.string.please_check_network))
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixsalia.member.report.depositstock
+
+import androidx.lifecycle.Observer
+
+internal class TotalAmountObserver<T> constructor(val activity: DepositStockActivity) : Observer<String> {
+    override fun onChanged(t: String?) {
+        // A null amount shows as empty text.
+        activity.binding.sumView.tvTotalAmount.text = t
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.member.setting;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class VipSettingsFragment3ClickListener implements View.OnClickListener {
+    final VipSettingsActivity activity;
+
+    VipSettingsFragment3ClickListener(VipSettingsActivity vipSettingsActivity) {
+        this.activity = vipSettingsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        // The click is tracked before the switch. Index 3 must match the numbering in
+        // replaceFragment.
+        activity.replaceFragment(3);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.member.setting.marketing;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * Opens the recipient dialog on click, but only while the activity allows editing.
+ */
+class RecipientClickListener implements View.OnClickListener {
+    final DiscountMarketActivity activity;
+
+    RecipientClickListener(DiscountMarketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        if (activity.editEnable) {
+            activity.showRecipientDialog();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixsalia.member.setting.marketing
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.trello.rxlifecycle2.android.ActivityEvent
+import io.reactivex.Observable
+import unnamed.applySchedulers
+
+class SmsTaskListPresenter (
+        mContext: Context,
+        val mView: SmsSendTaskListView
+) {
+    /**
+     * One-based page number, read by SmsTaskPageQueryCall when the request runs.
+     */
+    internal var currentPage = 1
+        private set
+
+    @SuppressLint("CheckResult")
+    fun loadSmsTasks(isLoadMore: Boolean, type: String?, status: Int?) {
+        if (isLoadMore) {
+            ++currentPage
+        } else {
+            currentPage = 1
+        }
+
+        // The request is dropped when the activity is destroyed.
+        Observable.fromCallable(SmsTaskPageQueryCall(this, type, status))
+                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                .applySchedulers()
+                .doOnSubscribe(showLoadingAction(this))
+                .doOnTerminate(hideLoadingAction(this))
+                .subscribe(
+                        loadSmsTasksSuccess(this, isLoadMore),
+                        loadSmsTasksError
+                )
+    }
+
+    companion object
+}

@@ -1,0 +1,4 @@
+package com.ixsalia.message.write;
+
+public interface MessageSink {
+}

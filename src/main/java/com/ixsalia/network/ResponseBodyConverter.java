@@ -1,0 +1,25 @@
+package com.ixsalia.network;
+
+import com.ixsalia.codec.EncryptUtils;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+class ResponseBodyConverter implements Converter<ResponseBody, ApiResponse> {
+
+    final ConverterFactory factory;
+
+    ResponseBodyConverter(ConverterFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public ApiResponse convert(ResponseBody body) throws IOException {
+        // string() reads the whole body into memory and closes it, so the body cannot be read
+        // again.
+        return new ApiResponse(EncryptUtils.decode(body.string()));
+    }
+}

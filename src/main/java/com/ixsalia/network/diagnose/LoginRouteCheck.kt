@@ -1,0 +1,10 @@
+package com.ixsalia.network.diagnose
+
+/**
+ * 登录路线诊断返回值
+ */
+private data class LoginRouteCheck(
+    val host: String,
+    val dns: Pair<Boolean, String>,
+    val icmp: Pair<Int, String>,
+)

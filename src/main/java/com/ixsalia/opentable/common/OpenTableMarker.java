@@ -1,0 +1,7 @@
+package com.ixsalia.opentable.common;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface OpenTableMarker {
+}

@@ -1,0 +1,18 @@
+package com.ixsalia.opentable.tablelist;
+
+import com.ixsalia.opentable.common.entity.AreaEntity;
+import com.ixsalia.opentable.common.entity.TableEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Results reach the screen through these methods. The shown callbacks never pass null lists.
+ */
+public interface TableListView {
+
+    void queryAreaListAfter(ArrayList<AreaEntity> arraysListEntities);
+
+    void queryTableListAfter(ArrayList<TableEntity> arraysListEntities);
+
+    void toastErrorMessage(String message);
+}

@@ -1,0 +1,15 @@
+package com.ixsalia.opentable.tableops;
+
+class NotifyCheckFailedRunnable implements Runnable {
+    final EntityCheckCallback entityCheckCallback;
+
+    NotifyCheckFailedRunnable(EntityCheckCallback entityCheckCallback) {
+        this.entityCheckCallback = entityCheckCallback;
+    }
+
+    @Override
+    public void run() {
+        // Reports a failed table load, passing the original entity and showDialog unchanged.
+        entityCheckCallback.presenter.listener.onTableChecked(false, entityCheckCallback.entity, entityCheckCallback.showDialog);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixsalia.ordertool.eventbus;
+
+public class ReturnResultEvent {
+
+    public ReturnResult getResult() {
+        throw null;
+    }
+}

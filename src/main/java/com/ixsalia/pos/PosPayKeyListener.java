@@ -1,0 +1,35 @@
+package com.ixsalia.pos;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class PosPayKeyListener implements View.OnKeyListener {
+    final PosPayDialog posPayDialog;
+
+    PosPayKeyListener(PosPayDialog posPayDialog) {
+        this.posPayDialog = posPayDialog;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 在文本框中输入时当按下回车键将会出发回车事件，触发结账按钮的点击事件
+        switch (keyCode){
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
+            case KeyEvent.KEYCODE_ENTER:{
+                posPayDialog. btnPosPaySubmit.performClick();
+            }
+            break;
+            case KeyEvent.KEYCODE_BACK:{
+                if (event.getRepeatCount() == 0){
+                    posPayDialog.  btnPosPayBack.performClick();
+                }
+            }
+            break;
+            case KeyEvent.KEYCODE_DEL:
+                posPayDialog.  btnPosPayNumberBack.performClick();
+                break;
+        }
+        // Always returns false, so the key event still reaches the view's default handling.
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixsalia.pos
+
+import android.view.View
+import com.ixsalia.track.util.TrackViewHelper
+
+internal class ReprintTagPrintClickListener(private val adapter: ReprintActivity.ReprintAdapter, private val position: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        TrackViewHelper.trackViewOnClick(v)
+        // The click does nothing when the adapter has no item listener.
+        adapter.listener?.onTagPrint(position)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.ixsalia.pos.hardware;
+
+import com.ixsalia.ui.dialog.DialogCallbacks;
+import com.ixsalia.ui.dialog.SelectDialog;
+
+class UsbDeviceSelectCallback implements SelectDialog.ChoiceListener {
+    final CustomerDisplaySettingActivity settingActivity;
+
+    UsbDeviceSelectCallback(CustomerDisplaySettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // Indices at or beyond the size of usbIdList are ignored, and the setting stays unchanged.
+        if (i < settingActivity.usbIdList.size()) {
+            settingActivity.setting.setUsbId(settingActivity.usbIdList.get(i));
+            settingActivity.setValues(settingActivity.setting);
+        }
+    }
+
+    @Override
+    public void onDismiss(boolean isDismissAnimated) {
+        DialogCallbacks.onDismiss(this, isDismissAnimated);
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixsalia.pos.hardware.pulse;
+
+import android.annotation.SuppressLint;
+
+import io.reactivex.disposables.a_2;
+import io.reactivex.f.b_2;
+import io.reactivex.r;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class PulseController {
+    private static final TimeUnit DEFAULT_UNIT = TimeUnit.MILLISECONDS;
+    private final List<Switch> switches = new ArrayList<>();
+
+    /**
+     * 是否使用
+     */
+    private final boolean enabled;
+    private final a_2 disposable;
+
+    public PulseController() {
+        enabled = false;
+        disposable = new a_2();
+    }
+
+    /**
+     * 设置所有开关开启/关闭
+     */
+    private void setAllEnabled(boolean enable) {
+        // Each switch is tried on its own, so one that throws is logged and the others are still
+        // set.
+        for (Switch aSwitch : switches) {
+            try {
+                aSwitch.setEnabled(enable);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void addSwitch(Switch aSwitch) {
+        switches.add(aSwitch);
+    }
+
+    @SuppressLint("CheckResult")
+    public void pulse(long time, TimeUnit timeUint) {
+        r.a(() -> {
+            setAllEnabled(true);
+            return "";
+        })
+                .b(b_2.Dwa())
+                .iwa();
+
+        // The switches are turned back off through this second chain, using time and timeUint as
+        // given. An error there is only printed, which leaves the switches as they were.
+        r.c(time, timeUint, b_2.Dwa())
+                .a(tick -> setAllEnabled(false),
+                        e -> e.printStackTrace());
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixsalia.pos.help;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.log.AppLogger;
+
+class MessageReadHandler extends Handler {
+    final HelpActivity activity;
+
+
+    MessageReadHandler(HelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // The body is the string from NewsFetcher.download, which is empty on any failure.
+        // Whatever parseLong returns is stored, and msg.what is not checked.
+        String body = (String) msg.obj;
+        AppLogger.INSTANCE.debugMessage(body);
+        IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(activity);
+        preferences.setLastMessageTime(StringUtils.parseLong(body));
+        preferences.close();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.pos.hold;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class CloseClickListener implements View.OnClickListener {
+    final HoldOrderDialog dialog;
+
+    CloseClickListener(HoldOrderDialog holdOrderDialog) {
+        this.dialog = holdOrderDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        // onClose runs before dismiss, while the dialog is still showing.
+        this.dialog.callback.onClose();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.text.Editable;
+
+import com.ixsalia.ui.TextWatcherAdapter;
+
+class StartPriceWatcher extends TextWatcherAdapter {
+    private final WeshopMarketingFragment f;
+
+    StartPriceWatcher(WeshopMarketingFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            // "12.5" becomes 12.5. Empty or non-numeric text, such as a field just cleared, throws
+            // and is swallowed, so the presenter keeps its previous start price.
+            double startPrice = Double.parseDouble(s.toString());
+            f.presenter.setStartPrice(startPrice);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.widget.CompoundButton;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * Passes the Alipay switch state straight to the presenter. The order-level Alipay switch uses
+ * setOrderAlipayPayment instead.
+ */
+class TakeOutAlipayCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final TakeOutPaymentSettingsActivity activity;
+        
+        TakeOutAlipayCheckedListener(TakeOutPaymentSettingsActivity activity) {
+                this.activity = activity;
+        }
+        
+        
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            TrackViewHelper.n(buttonView, isChecked);
+            this.activity.presenter.setAlipayPayment(isChecked);
+        }
+}

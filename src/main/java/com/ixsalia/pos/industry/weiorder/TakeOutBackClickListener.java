@@ -1,0 +1,23 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * The back button routes through onBackPressed, so it behaves the same as the system back key.
+ */
+class TakeOutBackClickListener implements View.OnClickListener {
+        private final TakeOutPaymentSettingsActivity activity;
+        
+        TakeOutBackClickListener(TakeOutPaymentSettingsActivity activity) {
+                this.activity = activity;
+        }
+        
+        
+        @Override
+        public void onClick(View v) {
+            TrackViewHelper.trackViewOnClick(v);
+            activity.onBackPressed();
+        }
+}

@@ -1,0 +1,24 @@
+package com.ixsalia.pos.industry.weiorder;
+
+import android.widget.CompoundButton;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * Passes the order Alipay switch state straight to the presenter, unlike the plain Alipay switch,
+ * which uses setAlipayPayment.
+ */
+class TakeOutOrderAlipayCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private final TakeOutPaymentSettingsActivity activity;
+        
+        TakeOutOrderAlipayCheckedListener(TakeOutPaymentSettingsActivity activity) {
+                this.activity = activity;
+        }
+        
+        
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            TrackViewHelper.n(buttonView, isChecked);
+            activity.presenter.setOrderAlipayPayment(isChecked);
+        }
+}

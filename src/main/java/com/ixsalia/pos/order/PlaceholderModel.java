@@ -1,0 +1,4 @@
+package com.ixsalia.pos.order;
+
+class PlaceholderModel {
+}

@@ -1,0 +1,13 @@
+package com.ixsalia.pos.payment.result
+
+/**
+ * Holds a status code and a bind URL; equality covers both fields.
+ */
+data class WalletBindStatusEntity(
+    val status: Int,
+    val bindUrl: String
+) {
+    override fun toString(): String {
+        return "WalletBindStatusEntity(status=$status, bindUrl=$bindUrl)"
+    }
+}

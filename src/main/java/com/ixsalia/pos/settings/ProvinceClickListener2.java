@@ -1,0 +1,20 @@
+package com.ixsalia.pos.settings;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class ProvinceClickListener2 implements View.OnClickListener {
+    final ShopInfoActivity shopInfoActivity;
+
+    ProvinceClickListener2(ShopInfoActivity shopInfoActivity) {
+        this.shopInfoActivity = shopInfoActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tracks the click, then hands it to the activity's onProvinceClick handler.
+        TrackViewHelper.trackViewOnClick(v);
+        this.shopInfoActivity.onProvinceClick();
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixsalia.pos.settings;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Holds no state, so the one shared INSTANCE serves every caller.
+ */
+public final class StringAccessorFunction implements Function<String, String> {
+    public static final StringAccessorFunction INSTANCE = new StringAccessorFunction();
+
+    private StringAccessorFunction() {
+    }
+
+    @Override
+    public final String apply(String it) throws Exception {
+        // The result of this call is not used. The input string passes through unchanged.
+        ShopInfoPresenter.access$getGetLastModifyTimeOfShopInfos(it);
+        return it;
+    }
+}

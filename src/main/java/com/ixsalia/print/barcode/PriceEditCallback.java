@@ -1,0 +1,36 @@
+package com.ixsalia.print.barcode;
+
+import com.ixsalia.db.entity.ProductEntity;
+import com.ixsalia.product.dialog.QtyReasonDialog;
+import com.ixsalia.util.ToastUtil;
+
+class PriceEditCallback implements QtyReasonDialog.QtyDialogCallback {
+    final BarcodeTagActivity activity;
+    final ProductEntity product;
+
+    boolean priceEmpty;
+
+    PriceEditCallback(BarcodeTagActivity activity, ProductEntity product) {
+        this.activity = activity;
+        this.product = product;
+    }
+
+    @Override
+    public void onInvalidInput() {
+        // This class only ever sets the flag to true, never back.
+        priceEmpty = true;
+        ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_current_price_not_allow_empty);
+    }
+
+    @Override
+    public boolean onSave(String[] inputTexts) {
+        // The price is parsed from the first input field. onSave returns whether the price was
+        // applied, and the preview is rebuilt only then.
+        if (!priceEmpty) {
+            product.setPrice(ToastUtil.parseDouble(inputTexts[0]));
+            ToastUtil.showMessage(activity.mContext, com.ixsalia.db.R.string.pos_product_updated);
+            activity.setPreview();
+        }
+        return !priceEmpty;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixsalia.print.barcode;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * A tap on the price row toggles its switch, so the switch listener's checks still apply.
+ */
+class PrintPriceRowClickListener implements View.OnClickListener {
+    final BarcodeTagSettingActivity activity;
+
+    PrintPriceRowClickListener(BarcodeTagSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        activity.container.layout_print_price.switchView.getView().performClick();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixsalia.print.barcode.presenter;
+
+import com.ixsalia.scale.NewScaleModel;
+
+/**
+ * 重量监听
+ */
+class WeightRefreshListener implements NewScaleModel.ScaleCallback {
+    final BarcodeTagPrintPresenter presenter;
+
+    WeightRefreshListener(BarcodeTagPrintPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onWeightChanged(double newWeight) {
+        // Repeated identical readings are ignored, so the view refreshes only on a real change.
+        // The check is exact double equality.
+        if (presenter.mWeight == newWeight) {
+            return;
+        }
+        presenter.mWeight = newWeight;
+
+        presenter.mView.refreshWeigh(presenter.mWeight);
+    }
+
+    @Override
+    public void onWeightRead(double newWeight) {
+        // no action
+    }
+
+    @Override
+    public void onScaleClosed() {
+        // no action
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixsalia.print.dualscreen
+
+import io.reactivex.a.g
+
+/**
+ * 查询城市列表出错的时候进行的处理。
+ *
+ *
+ * 查询城市信息失败以后打印错误信息即可，
+ */
+internal object CityErrorConsumer2 : g<Throwable> {
+    /**
+     * Only prints the stack trace; no city dialog is shown.
+     */
+    override fun accept(throwable: Throwable) {
+
+        throwable.printStackTrace()
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.print.dualscreen
+
+import com.ixsalia.dualscreenadvert.room.entity.City
+import com.ixsalia.ui.dialog.MultiSelectDialog
+import io.reactivex.a.g
+
+/**
+ * 城市信息查询到以后的订阅者。城市查询出来后显示城市选择弹出框
+ */
+internal class CityListConsumer2(val fragment: DualScreenAdvertFragment) : g<List<City>> {
+    override fun accept(cities: List<City>) {
+        DualScreenAdvertFragment.setCities(fragment, cities)
+        // Built from getCities after setCities, so the dialog lists the cities just received.
+        DualScreenAdvertFragment.setCityDialog(fragment, MultiSelectDialog(fragment.activity, DualScreenAdvertFragment.getCities(fragment), CityPickerListener(this)))
+
+        val dialog = DualScreenAdvertFragment.getCityDialog(fragment)
+        dialog?.setHeightRatio(0.6f)
+        // Preselects the first city.
+        dialog?.selectPosition(0)
+
+        // Shows the dialog only when an activity is attached and not finishing.
+        fragment.activity?.apply {
+            if (!isFinishing) {
+                dialog?.show()
+            }
+        }
+    }
+}

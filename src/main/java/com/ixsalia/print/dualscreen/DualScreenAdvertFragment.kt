@@ -1,0 +1,284 @@
+package com.ixsalia.print.dualscreen
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Handler
+import android.text.Html
+import android.text.TextUtils
+import android.view.View
+
+import com.bumptech.glide.Glide
+import com.ixsalia.dualscreenadvert.base.BaseMvpFragment
+import com.ixsalia.dualscreenadvert.entity.RegisterPageData
+import com.ixsalia.dualscreenadvert.room.CityDatabase
+import com.ixsalia.dualscreenadvert.room.entity.Area
+import com.ixsalia.dualscreenadvert.room.entity.City
+import com.ixsalia.dualscreenadvert.room.entity.Province
+import com.ixsalia.sapphire.R
+import com.ixsalia.ui.dialog.MultiSelectDialog
+import com.ixsalia.util.ToastUtil
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.f.b_2
+import kotlinx.android.synthetic.main.fragment_dual_screen_advert.*
+
+/**
+ * 双屏广告-立即认证
+ */
+class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), RegisterView {
+
+    private var listener: AdvertCertificationListener? = null
+
+    private var weChatQrCode: String? = null // 微信二维码图片地址
+
+    private var provinces: List<Province>? = null
+    private var cities: List<City>? = null
+    private var areas: List<Area>? = null
+    private var province: Province? = null
+    private var city: City? = null
+    private var area: Area? = null
+
+    private var provinceDialog: MultiSelectDialog<Province>? = null
+    private var cityDialog: MultiSelectDialog<City>? = null
+    private var areaDialog: MultiSelectDialog<Area>? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_dual_screen_advert
+
+    override fun initView(rootView: View) {
+        setUpView()
+    }
+
+    private fun setUpView() {
+        tv_advert_input_hint.text = Html.fromHtml(resources.getString(R.string.advert_hint))
+
+        //省市区的级联
+        tvAdvertProvince.setOnClickListener(AreaPickerClickListener(this))
+        tvAdvertCity.setOnClickListener(StreetPickerClickListener(this))
+        tvAdvertArea.setOnClickListener(CertificationClickListener(this))
+
+        tvAdvertSubmit.setOnClickListener(SubmitInfoClickListener(this))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is AdvertCertificationListener) {
+            this.listener = context
+        } else {
+            // The host must implement AdvertCertificationListener; attaching to any other context
+            // fails at once instead of leaving listener null.
+            throw RuntimeException("$context must implement OnFragmentInteractionListener")
+        }
+    }
+
+    interface AdvertCertificationListener {
+        /**
+         * 滚动至广告认证
+         */
+        fun scrollToAdvertCertification(location: IntArray)
+    }
+
+    override fun setListeners() {
+        super.setListeners()
+        ivIncomeWithdraw.setOnClickListener(ProvincePickerClickListener(this))
+        ivCertification.setOnClickListener(CityPickerClickListener(this))
+        tv_advert_protocol_hint.setOnClickListener(AdvertAgreementClickListener(this))
+    }
+
+    override fun onViewInitialized() {
+        super.onViewInitialized()
+        // The loaded data arrives through showRegisterPage.
+        mPresenter.loadRegisterInfo()
+    }
+
+    override fun showRegisterPage(registerInfo: RegisterPageData) {
+        weChatQrCode = registerInfo.wechat_qrcode_image
+        Glide.with(this)
+            .load(weChatQrCode)
+            .into(ivAdvertWeChatBarcode)
+
+        registerInfo.attract_message.attract_register_message.let { attractMessage ->
+            tvAttractMessage.text = attractMessage
+            // INVISIBLE keeps the dot's space in the layout, so the row does not shift when the
+            // message is empty.
+            if (TextUtils.isEmpty(attractMessage)) {
+                vDotAttractMessage.visibility = View.INVISIBLE
+            } else {
+                vDotAttractMessage.visibility = View.VISIBLE
+            }
+        }
+
+        val userInfo = registerInfo.user_info
+        // With no user_info, the address, mobile, status and region views keep whatever they
+        // already show.
+        if (userInfo != null) {
+            etAddress.setText(userInfo.address)
+            etMobile.setText(userInfo.mobile)
+            applyRegisterStatus(userInfo.user_register_status)
+
+            // The region lookup is asynchronous; its result arrives through showAreaSelection.
+            mPresenter.queryRegion(userInfo)
+        }
+
+        val dayStatistics = registerInfo.day_settlement
+        if (dayStatistics != null) {
+            tvAdvertTodayPlayTimes.text = dayStatistics.play_num.toString()
+            tvAdvertTodayAmount.text = dayStatistics.amount
+            // For example, settlement_time "18:00" gives "显示18:00前统计的数据".
+            tvIncomeDeadline.text =
+                String.format("显示%s前统计的数据", dayStatistics.settlement_time)
+        }
+    }
+
+    // 1 认证中，2 认证成功，3 认证失败，其他为未提交
+    private fun applyRegisterStatus(registerStatus: Int) {
+        // Status 1 locks every input and hides submit, so a record under review cannot be edited;
+        // 2 and 3 leave inputs as they are and relabel submit for resubmission; any other value
+        // shows the pre-submit block and unchecks the protocol box.
+        when (registerStatus) {
+            1 -> {
+                tvAdvertCheckStatus.text =
+                    Html.fromHtml(resources.getString(R.string.advert_certification_status_ing))
+                tvAdvertProvince.isEnabled = false
+                tvAdvertCity.isEnabled = false
+                tvAdvertArea.isEnabled = false
+                etAddress.isEnabled = false
+                etMobile.isEnabled = false
+
+                tvAdvertSubmit.visibility = View.GONE
+                rlIncomeAmount.visibility = View.GONE
+                rlBeforeSubmit.visibility = View.GONE
+
+                // For every submitted status, the protocol box is shown checked and cannot be
+                // changed.
+                cbAdvertProtocol.isChecked = true
+                cbAdvertProtocol.isEnabled = false
+            }
+            2 -> {
+                tvAdvertCheckStatus.text =
+                    Html.fromHtml(resources.getString(R.string.advert_certification_status_success))
+                rlIncomeAmount.visibility = View.VISIBLE
+                tvAdvertSubmit.text = "重新提交"
+                rlIncomeAmount.visibility = View.VISIBLE
+                rlBeforeSubmit.visibility = View.GONE
+
+                cbAdvertProtocol.isChecked = true
+                cbAdvertProtocol.isEnabled = false
+            }
+            3 -> {
+                tvAdvertCheckStatus.text =
+                    Html.fromHtml(resources.getString(R.string.advert_certification_status_fail))
+                tvAdvertSubmit.text = "重新提交"
+                rlBeforeSubmit.visibility = View.GONE
+                rlIncomeAmount.visibility = View.GONE
+
+                cbAdvertProtocol.isChecked = true
+                cbAdvertProtocol.isEnabled = false
+            }
+            else -> {
+                rlBeforeSubmit.visibility = View.VISIBLE
+                cbAdvertProtocol.isChecked = false
+            }
+        }
+    }
+
+    override fun createPresenter(): DualScreenAdvertPresenter2 {
+        return DualScreenAdvertPresenter2(this)
+    }
+
+    override fun showRegisterSuccess() {
+        tvAdvertSubmit?.isEnabled = true
+    }
+
+    override fun showRegisterError() {
+        ToastUtil.show(getString(R.string.advert_user_register_success))
+        //注册成功后刷新 view
+        onViewInitialized()
+    }
+
+    override fun showAreaSelection(triple: Triple<Province, City, Area>?) {
+        // A null result leaves the current province, city and area and their labels unchanged.
+        triple?.let {
+            province = it.first
+            city = it.second
+            area = it.third
+
+            // A missing name clears the label to an empty string rather than showing "null".
+            tvAdvertProvince.text = province?.province_name ?: ""
+            tvAdvertCity.text = city?.city_name ?: ""
+            tvAdvertArea.text = area?.area_name ?: ""
+        }
+    }
+
+    override fun hideRegisterPage() {
+        // Disables submit; showRegisterSuccess turns it back on.
+        tvAdvertSubmit?.isEnabled = false
+    }
+
+    private fun postScrollToCertification() {
+        // Handler() binds to the calling thread's looper, so the scroll runs after the current
+        // message finishes.
+        Handler().post(ScrollToCertificationRunnable(this))
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchAreas(cityNo: Int) {
+        // The !! throws NullPointerException when the fragment has no context, e.g. after
+        // detaching, so only call this while attached.
+        context?.let { CityDatabase.getDatabase(it) }!!
+            .regionDao()
+            .getAreas(cityNo)
+            .b(b_2.Cwa())
+            .a(AndroidSchedulers.mainThread())
+            .a(CityAreasConsumer(this), CityAreasErrorConsumer)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchCities(provinceNo: Int) {
+        context?.let { CityDatabase.getDatabase(it) }!!
+            .regionDao()
+            .getCities(provinceNo)
+            .b(b_2.Cwa())
+            .a(AndroidSchedulers.mainThread())
+            .a(ProvinceCitiesConsumer(this), ProvinceCitiesErrorConsumer)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchProvinces() {
+        context?.let { CityDatabase.getDatabase(it) }!!
+            .regionDao()
+            .getProvinces()
+            .b(b_2.Cwa())
+            .a(AndroidSchedulers.mainThread())
+            .a(ProvinceListConsumer2(this), ProvinceErrorConsumer2)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchCitiesOfProvince() {
+        // Cities depend on the chosen province; without one, show a hint and run no query.
+        if (province == null) {
+            ToastUtil.show(getString(R.string.advert_user_province_no_empty))
+            return
+        }
+        context?.let { CityDatabase.getDatabase(it) }!!
+            .regionDao()
+            .getCities(province!!.province_no)
+            .b(b_2.Cwa())
+            .a(AndroidSchedulers.mainThread())
+            .a(CityListConsumer2(this), CityErrorConsumer2)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchAreasOfCity() {
+        // Areas depend on the chosen city; without one, show a hint and run no query.
+        if (city == null) {
+            ToastUtil.show(getString(R.string.advert_user_city_no_empty))
+            return
+        }
+        context?.let { CityDatabase.getDatabase(it) }!!
+            .regionDao()
+            .getAreas(city!!.city_no)
+            .b(b_2.Cwa())
+            .a(AndroidSchedulers.mainThread())
+            .a(AreaListConsumer2(this), DialogErrorConsumer)
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixsalia.print.dualscreen
+
+import com.ixsalia.dualscreenadvert.room.entity.Province
+import com.ixsalia.ui.dialog.MultiSelectDialog
+import io.reactivex.a.g
+
+/**
+ * 省份信息查询到以后的订阅者。省份查询出来后显示省份选择弹出框
+ */
+class ProvinceListConsumer internal constructor(val fragment: DualScreenAdvertFragment) : g<List<Province>> {
+    override fun accept(provinces: List<Province>) {
+        DualScreenAdvertFragment.setProvinces(fragment, provinces)
+        // The dialog lists the provinces just received.
+        DualScreenAdvertFragment.setProvinceDialog(fragment, MultiSelectDialog(fragment.activity, provinces, ProvincePickerListener(this)))
+
+        val dialog = DualScreenAdvertFragment.getProvinceDialog(fragment)
+        dialog?.setHeightRatio(0.6f)
+        // Preselects the first province.
+        dialog?.selectPosition(0)
+
+        // Shows the dialog only when an activity is attached and not finishing.
+        fragment.activity?.apply {
+            if (!isFinishing) {
+                dialog?.show()
+            }
+        }
+    }
+}

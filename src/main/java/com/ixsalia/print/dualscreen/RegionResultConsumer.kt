@@ -1,0 +1,14 @@
+package com.ixsalia.print.dualscreen
+
+import com.ixsalia.dualscreenadvert.room.entity.Area
+import com.ixsalia.dualscreenadvert.room.entity.City
+import com.ixsalia.dualscreenadvert.room.entity.Province
+import io.reactivex.a.g
+
+internal class RegionResultConsumer(private val presenter: DualScreenAdvertPresenter2) : g<Triple<Province, City, Area>> {
+    override fun accept(provinceCityArea: Triple<Province, City, Area>) {
+        // The result is dropped once the view has detached.
+        presenter.getAttachedView()?.showAreaSelection(provinceCityArea)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixsalia.print.model.type.cloud.format;
+
+/**
+ * Package-private with no members.
+ */
+class FormatBase {
+
+}

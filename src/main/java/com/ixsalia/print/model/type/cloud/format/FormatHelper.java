@@ -1,0 +1,7 @@
+package com.ixsalia.print.model.type.cloud.format;
+
+/**
+ * Package-private with no members.
+ */
+class FormatHelper {
+}

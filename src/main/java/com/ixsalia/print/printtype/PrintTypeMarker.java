@@ -1,0 +1,8 @@
+package com.ixsalia.print.printtype;
+
+/**
+ * 打印类型标记
+ */
+public interface PrintTypeMarker {
+
+}

@@ -1,0 +1,1 @@
+package com.ixsalia.print.printtype;

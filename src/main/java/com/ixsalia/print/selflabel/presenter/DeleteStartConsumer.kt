@@ -1,0 +1,15 @@
+package com.ixsalia.print.selflabel.presenter
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Shows the loading indicator as soon as the delete stream is subscribed.
+ */
+internal class DeleteStartConsumer<T : Any>(private val presenter: SelfLabelPresenter) : Consumer<Disposable> {
+
+    @Throws(Exception::class)
+    override fun accept(disposable: Disposable) {
+        presenter.showLoading(true)
+    }
+}

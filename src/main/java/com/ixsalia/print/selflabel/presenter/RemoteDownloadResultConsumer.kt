@@ -1,0 +1,22 @@
+package com.ixsalia.print.selflabel.presenter
+
+import com.ixsalia.template.TagTemplateListItemEntity
+import com.ixsalia.util.network.entity.LqkResponse
+import io.reactivex.functions.Consumer
+
+internal class RemoteDownloadResultConsumer(
+    private val presenter: TagTemplate3Presenter,
+    private val template: TagTemplateListItemEntity
+) : Consumer<LqkResponse> {
+    /**
+     * Success shows the template passed in, not data from the response; failure toasts the server
+     * message.
+     */
+    override fun accept(lqkResponse: LqkResponse) {
+        if (lqkResponse.isSuccess) {
+            TagTemplate3Presenter.viewOf(presenter)?.showTemplate(template)
+        } else {
+            TagTemplate3Presenter.viewOf(presenter)?.showToast(lqkResponse.message)
+        }
+    }
+}

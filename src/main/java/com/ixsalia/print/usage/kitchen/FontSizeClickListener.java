@@ -1,0 +1,20 @@
+package com.ixsalia.print.usage.kitchen;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class FontSizeClickListener implements View.OnClickListener {
+    final KitchenPreviewActivity activity;
+
+    FontSizeClickListener(KitchenPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        // Records the click, then delegates to the activity's font size layout handler.
+        activity.onLayoutFontSizeClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixsalia.product;
+
+import com.ixsalia.ui.dialog.ConfirmDialog;
+
+class DiscountDialogCallback implements ConfirmDialog.ConfirmDialogListener{
+
+    final ProductTypeDiscount discount;
+
+    DiscountDialogCallback(ProductTypeDiscount discount) {
+        this.discount = discount;
+    }
+
+    @Override
+    public void onDismiss() {}
+    @Override
+    public void onConfirm() {
+        discount.save();
+    }
+    @Override
+    public void onCancel() {
+        discount.finish();
+    }
+}

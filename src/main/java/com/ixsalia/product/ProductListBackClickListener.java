@@ -1,0 +1,22 @@
+package com.ixsalia.product;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+/**
+ * Back button of the product list; records the click, then closes the screen.
+ */
+class ProductListBackClickListener implements View.OnClickListener {
+    final ProductList productList;
+
+    ProductListBackClickListener(ProductList productList) {
+        this.productList = productList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        productList.finish();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixsalia.product
+
+import android.view.View
+
+import com.ixsalia.track.util.TrackViewHelper
+
+internal class ProxyClickListener(private val activity: NewProductEditActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        TrackViewHelper.trackViewOnClick(v)
+        // Forwards the click so that clickTarget's own listener does the work.
+        activity.bind.clickTarget.performClick()
+    }
+}

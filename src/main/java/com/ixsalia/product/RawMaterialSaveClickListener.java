@@ -1,0 +1,38 @@
+package com.ixsalia.product;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+import com.ixsalia.util.ToastUtil;
+import com.zhuge.analysis.b.a_2;
+
+class RawMaterialSaveClickListener implements View.OnClickListener {
+    final RawMaterialListActivity.RawMaterialEditCallback callback;
+    final RawMaterialListActivity listActivity;
+
+    RawMaterialSaveClickListener(RawMaterialListActivity.RawMaterialEditCallback callback, RawMaterialListActivity listActivity1) {
+        this.callback = callback;
+        this.listActivity = listActivity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+
+        // save() returns an error message, or null when saving succeeded
+        String s = callback.save();
+
+        // Only a null result counts as success. Then the editor closes, the list reloads and the
+        // stock-warning flag is set, all before the tracking call.
+        if (s == null) {
+            callback.cancel();
+            callback.listActivity.rawMaterialAdapter.refreshData();
+            callback.listActivity.isSetWarningOfRawMaterialStock = true;
+            a_2 analysisAgent = a_2.getInstance();
+            analysisAgent.U(callback.listActivity, callback.trackData);
+        } else {
+            // Any non-null result is shown as is, and the editor stays open.
+            ToastUtil.show(s);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsalia.product;
+
+import com.ixsalia.ui.view.RowLayoutView;
+
+/**
+ * Stateless singleton. Every check change is delegated to ProductTypeDialog.resetPricingStatus.
+ */
+public final class RowLayoutStateListener implements RowLayoutView.OnCheckChangeListener {
+    public static final RowLayoutStateListener INSTANCE = new RowLayoutStateListener();
+
+    private RowLayoutStateListener() {
+    }
+
+    @Override
+    public final void onCheckedChanged(final RowLayoutView view, final boolean checked) {
+        ProductTypeDialog.resetPricingStatus(view, checked);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.product;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class TaxRuleConfirmClickListener implements View.OnClickListener {
+    final ProductTaxRuleActivity activity;
+
+    TaxRuleConfirmClickListener(ProductTaxRuleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        // -1 is Activity.RESULT_OK. The activity's own intent is returned as the result data.
+        activity.setResult(-1, activity.getIntent());
+        activity.finish();
+    }
+}

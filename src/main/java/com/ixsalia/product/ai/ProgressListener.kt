@@ -1,0 +1,10 @@
+package com.ixsalia.product.ai
+
+/**
+ * Progress arrives as total before current, and status text arrives through onMessage.
+ */
+interface ProgressListener {
+    fun onProgress(total: Int, current: Int)
+
+    fun onMessage(str: String)
+}

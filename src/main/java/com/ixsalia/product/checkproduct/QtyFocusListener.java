@@ -1,0 +1,17 @@
+package com.ixsalia.product.checkproduct;
+
+import android.view.View;
+
+class QtyFocusListener implements View.OnFocusChangeListener {
+    final ProductStockDialog dialog;
+
+    QtyFocusListener(ProductStockDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean b) {
+        dialog.et_qty.setSelectAllOnFocus(b);
+        dialog.et_qty.selectAll();
+    }
+}

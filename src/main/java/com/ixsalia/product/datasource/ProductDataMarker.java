@@ -1,0 +1,8 @@
+package com.ixsalia.product.datasource;
+
+/**
+ * Marker interface.
+ */
+public interface ProductDataMarker {
+
+}

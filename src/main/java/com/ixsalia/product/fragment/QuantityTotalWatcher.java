@@ -1,0 +1,44 @@
+package com.ixsalia.product.fragment;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.ixsalia.util.StringUtils;
+import com.ixsalia.util.ToastUtil;
+
+/**
+ * Recomputes the total as unit price × quantity while the user edits the quantity. Example: 3 ×
+ * 1.5 shows 4.5.
+ */
+class QuantityTotalWatcher implements TextWatcher {
+    final BaseProductEditFragment fragment;
+
+    QuantityTotalWatcher(BaseProductEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Only edits made while the quantity field has focus count. Text set while another field
+        // has focus leaves the total alone.
+        if (fragment.etQty.hasFocus()) {
+            // An empty or zero unit price leaves the total unchanged.
+            if (!TextUtils.isEmpty(fragment.etUnitPrice.getText().toString()) && ToastUtil.parseDouble(fragment.etUnitPrice.getText().toString()) != 0) {
+                fragment.totalPriceView.setText(ToastUtil.formatAmount(fragment.getContext(),
+                        StringUtils.doubleToPlainString(ToastUtil.parseDouble(fragment.etUnitPrice.getText().toString())
+                                * ToastUtil.parseDouble(fragment.etQty.getText().toString())),true));
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixsalia.product.scheduler
+
+import io.reactivex.functions.Predicate
+
+/**
+ * 分钟计数已开始且本轮处理数小于4时放行
+ */
+internal object RefreshCheckPredicate : Predicate<Long> {
+    /**
+     * Passes a tick only while minuteCount is positive and ep is below 4.
+     */
+    override fun test(aLong: Long): Boolean {
+        return CacheScheduler.minuteCount > 0 && CacheScheduler.ep < 4
+    }
+}

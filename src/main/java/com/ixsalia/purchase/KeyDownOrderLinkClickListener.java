@@ -1,0 +1,24 @@
+package com.ixsalia.purchase;
+
+import android.view.View;
+
+import com.ixsalia.sapphire.R;
+import com.ixsalia.track.util.TrackViewHelper;
+
+class KeyDownOrderLinkClickListener implements View.OnClickListener {
+
+    private final PurchaseActivity purchaseActivity;
+
+    KeyDownOrderLinkClickListener(PurchaseActivity purchaseActivity) {
+        this.purchaseActivity = purchaseActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        if (!purchaseActivity.getString(R.string.purchase_orders_detail).equals(purchaseActivity.getTitleTextView())) {
+            purchaseActivity.show_webview.loadUrl(purchaseActivity.sOrderUrl);
+        } else
+            purchaseActivity.show_webview.reload();
+    }
+}

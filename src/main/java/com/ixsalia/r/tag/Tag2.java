@@ -1,0 +1,7 @@
+package com.ixsalia.r.tag;
+
+/**
+ * Declares no members and adds nothing to implementing types.
+ */
+public interface Tag2 {
+}

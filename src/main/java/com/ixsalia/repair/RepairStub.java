@@ -1,0 +1,6 @@
+package com.ixsalia.repair;
+
+/**
+ * Declares no fields or methods.
+ */
+class RepairStub {}

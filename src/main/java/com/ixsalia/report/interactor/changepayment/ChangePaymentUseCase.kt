@@ -1,0 +1,568 @@
+package com.ixsalia.report.interactor.changepayment
+
+import android.content.ContentValues
+import android.database.SQLException
+import android.database.sqlite.SQLiteDatabase
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.db.base.DatabaseAccess
+import com.ixsalia.db.base.UseCase
+import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.db.entity.VipEntity
+import com.ixsalia.db.sync.OnlineSyncRequest
+import com.ixsalia.db.tablemodel.AccountDocTableModel
+import com.ixsalia.db.tablemodel.BpartnerChargeDoc
+import com.ixsalia.db.tablemodel.ProductDocExtInserter
+import com.ixsalia.db.tablemodel.ProductDocTable
+import com.ixsalia.db.tablemodel.VipTableModel
+import com.ixsalia.models.BillNumberGenerator
+import com.ixsalia.online.OnlineSyncClient
+import com.ixsalia.report.account.AccountInfo
+import com.ixsalia.util.OptionalValue
+import com.ixsalia.util.ToastUtil
+import java.util.Date
+
+/**
+ * 修改支付方式。
+ */
+class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), DatabaseAccess, AccountInfo {
+    private val originOrderNoUseCase = OriginNoQuery(database)
+    private val isOnlineMember = RootApplication.getIxsaliaPreferenceManager().isOnlineMember()
+
+    /**
+     * Evaluated once per use case instance, so every row written in one change shares one
+     * timestamp and the new order number is built from the same instant.
+     */
+    private val currentMillis: Long by lazy {
+        System.currentTimeMillis()
+    }
+
+    /**
+     * Ids run currentMillis, currentMillis+1, and so on in write order. A second change on the
+     * same instance continues the sequence instead of restarting it.
+     */
+    private var idSequence: Long = currentMillis
+
+    /**
+     * 以当前时间为起点，依次生成新记录的 _id
+     */
+    private fun nextId(): Long = idSequence++
+
+    class ChangePaymentRequest(
+            val orderNo: String,
+            val orderTime: Long,
+            val payments: List<ChangePaymentItem>,
+            val optMemberId: OptionalValue<Long>
+    ): UseCase.RequestValues2
+    class ChangePaymentResult(
+            /**
+             * 新的订单号
+             */
+            val newOrderNo: String,
+            val timestamp: Long
+    ): UseCase.ResponseValues
+
+    @Throws(
+            OnlineSyncFailException::class,
+            BalanceNotEnoughException::class,
+            HasModifyOnceException::class,
+            Exception::class
+    )
+    fun changePayment(request: ChangePaymentRequest): ChangePaymentResult {
+        // A non-empty OriginNoQuery result rejects the request before any write, so no transaction
+        // is opened.
+        if (!originOrderNoUseCase.executeUseCase(OriginNoQuery.OrderQueryRequest(request.orderNo, request.orderTime.toString())).value.isEmpty()) {
+            throw HasModifyOnceException()
+        }
+
+        // Every step shares one transaction. Any exception, including an empty result from first()
+        // or a failed insert, skips setTransactionSuccessful and rolls back all local writes.
+        try {
+            database.beginTransaction()
+
+            val step1Result = productDocAffairs(request)
+
+            accountDocAffairs(request, step1Result.first)
+
+            if (!request.optMemberId.isEmpty()) memberAffairs(request, step1Result.first)
+
+            // The sync runs before commit, so it uploads rows written inside this still-open
+            // transaction. Only a failed sync for an online member undoes the local change.
+            if (!onlineSync(request, step1Result.first) && isOnlineMember){
+                //如果是在线会员，同步失败则认为整个操作失败
+                throw OnlineSyncFailException()
+            }
+
+            database.setTransactionSuccessful()
+
+            return ChangePaymentResult(step1Result.first, step1Result.second)
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    private fun onlineSync(
+            request: ChangePaymentRequest,
+            newOrderNo: String
+    ):Boolean{
+        val context = RootApplication.getApplication()
+        val productDoc = ProductDocTable(context)
+        val extra = ProductDocExt1Writer()
+        val accountDoc = AccountDocTableModel(context)
+        val bPartnerDocEntities = BpartnerChargeDoc(context)
+        val vipEntity = VipTableModel(context)
+        try {
+            // b0 carries the order documents and b1 the member documents. They are sent separately
+            // so a member-side failure can be judged apart from the order upload.
+            val b0 = OnlineSyncRequest.OnlineSyncRequestBuilder()
+            val b1 = OnlineSyncRequest.OnlineSyncRequestBuilder()
+
+            val onlineSyncStep1 = {
+                //原订单及新订单的商品单据
+                b0.addTableData("t_productdoc", database.rawQuery(
+                    "SELECT * FROM T_PRODUCTDOC WHERE nShopID = $shopId AND sOrderNo IN (?, ?)",
+                    arrayOf(request.orderNo, newOrderNo)
+                ).use { it.yieldList { c -> c.contentValues() } })
+            }
+            val onlineSyncStep2 = {
+                //与新订单号关联的扩展字段
+                b0.addTableData("t_productdoc_ext1", database.rawQuery(
+                    "SELECT * FROM t_productdoc_ext1 WHERE (sSpareField5 = ? or sSpareField4 = ?) and nShopID = $shopId",
+                    arrayOf(newOrderNo, newOrderNo)
+                ).use { it.yieldList { c -> c.contentValues() } })
+            }
+            val onlineSyncStep3 = {
+                //原订单及新订单的账户单据
+                b0.addTableData("t_accountdoc", database.rawQuery(
+                    "SELECT * FROM T_ACCOUNTDOC WHERE nShopId = $shopId AND sText IN (?, ?)",
+                    arrayOf(request.orderNo, newOrderNo)
+                ).use { it.yieldList { c -> c.contentValues() } })
+            }
+            val onlineSyncStep4 = {
+                //原订单及新订单的会员单据
+                b1.addTableData("t_bpartner_chargedoc", database.rawQuery(
+                    "SELECT * FROM T_BPARTNER_CHARGEDOC WHERE sText IN (?, ?)",
+                    arrayOf(request.orderNo, newOrderNo)
+                ).use { it.yieldList { c -> c.contentValues() } })
+            }
+            // Reads optMemberId unguarded; it is only invoked inside the member-present branch
+            // below.
+            val onlineSyncStep5 = {
+                //会员资料
+                b1.addTableData("t_bpartner", query {
+                    "SELECT * FROM T_BPARTNER WHERE _id = ${request.optMemberId.get()}"
+                }.use { it.yieldList { c -> c.contentValues() } })
+            }
+
+            onlineSyncStep1.invoke()
+            onlineSyncStep2.invoke()
+            onlineSyncStep3.invoke()
+            if (!request.optMemberId.isEmpty()) {
+                onlineSyncStep4.invoke()
+                if (!isOnlineMember) {
+                    onlineSyncStep5.invoke()
+                }
+            }
+            with(b0) {
+                userName = this@ChangePaymentUseCase.userName
+                password = this@ChangePaymentUseCase.password
+                shopId = this@ChangePaymentUseCase.shopId.toLong()
+            }
+            with(b1) {
+                userName = this@ChangePaymentUseCase.userName
+                password = this@ChangePaymentUseCase.password
+                shopId = this@ChangePaymentUseCase.shopId.toLong()
+            }
+            var result = true
+            // A failed or throwing b0 upload is ignored and never changes the returned value. The
+            // rows simply keep nIsUpdated = 0.
+            try {
+                val respond0 = OnlineSyncClient.sync(b0.build())
+                if (respond0.result) {
+                    with(productDoc) {
+                        markOrderUpdated(request.orderTime, request.orderNo)
+                        markOrderUpdated(request.orderTime, newOrderNo)
+                    }
+                    with(extra) {
+                        markUpdated(newOrderNo, request.orderTime)
+                    }
+                    with(accountDoc) {
+                        setUpdatedFlag(true, request.orderNo)
+                        setUpdatedFlag(true, newOrderNo)
+                    }
+                }
+            } catch (ignored: Exception) {
+            }
+            // Charge docs are flagged as synced only when a member is present. Offline members
+            // also get their profile flagged here.
+            val exec = {
+                val result0 = OnlineSyncClient.sync(b1.build())
+                if (result0.result && !request.optMemberId.isEmpty()) {
+                    with(bPartnerDocEntities) {
+                        flagUpdatedByText(request.orderTime, request.orderNo)
+                        flagUpdatedByText(request.orderTime, newOrderNo)
+                    }
+
+                    //如果是在线会员，update 标记就由在线会员处理。
+                    //线下会员的话，在线会员id操作，要等和在线会员同步
+                    if (!isOnlineMember) {
+                        vipEntity.setUpdated(true, request.optMemberId.get().toString())
+                    }
+                }
+                result0.result
+            }
+            // Online members: the result of the b1 upload is returned, and its exceptions
+            // propagate. Others: b1 errors are swallowed and the result stays true.
+            if (isOnlineMember)
+                result = exec()
+            else {
+                try {
+                    exec()
+                } catch (ignored: Exception) {
+                }
+            }
+
+            return result
+        } finally {
+            // Each table helper is closed even when a query above throws.
+            productDoc.close()
+            extra.close()
+            accountDoc.close()
+            bPartnerDocEntities.close()
+            vipEntity.close()
+        }
+    }
+
+
+    /**
+     * 1. 生成新的订单号
+     * 2. 作废原订单的商品单据
+     * 3. 生成负单，冲销原单据
+     * 4. 按新订单号生成单据，并写入扩展字段
+     * 5. 在原单据的扩展字段中记录新订单号
+     */
+    private fun productDocAffairs(
+            request: ChangePaymentRequest
+    ): Pair<String, Long> {
+        val productDocs: List<ContentValues> = run {
+            val productDocs = database.rawQuery(
+                "SELECT * FROM T_PRODUCTDOC WHERE nShopID = $shopId AND sOrderNo = ?",
+                arrayOf(request.orderNo)
+            ).use {
+                it.yieldList { c ->
+                    c.contentValues()
+                }
+            }
+
+            // Rows with transaction type 100015 are left out, so they are neither reversed nor
+            // carried into the new order.
+            productDocs.filter {
+                //产品类型为 充值金额，则应不被保留
+                it.getAsLong(ProductDocTable.productTransacType.name) != 100015L
+            }
+        }
+
+        val productDocStep1 = {
+            //作废原订单的商品单据
+            database.execSQL("UPDATE T_PRODUCTDOC SET nDeletionFlag = 1, nIsUpdated = 0 WHERE nShopID = $shopId AND sOrderNo = ?",
+                    arrayOf<Any>(request.orderNo))
+        }
+
+        val newOrderNo: String
+        val timestamp: Long
+        with(ToastUtil.createOrderNo(true, Date(currentMillis))) {
+            newOrderNo = this
+            timestamp = currentMillis
+        }
+
+        val productDocStep4 = {
+            //在原单据的扩展字段中记录新订单号
+            database.execSQL("UPDATE t_productdoc_ext1 SET sSpareField4 = ?, nIsUpdated = 0 " +
+                    "WHERE nShopID = $shopId AND nProductDocID IN " +
+                    "(SELECT _id FROM T_PRODUCTDOC WHERE nShopID = $shopId AND sOrderNo = ?)",
+                    arrayOf<Any>(newOrderNo, request.orderNo))
+        }
+
+        // Soft-deletes the originals and marks them unsynced. The copies below come from rows read
+        // before this update.
+        productDocStep1.invoke()
+
+        // Reversal copies keep the original sOrderNo. They are written already deleted and with a
+        // new _id.
+        productDocs.map {
+            it.copy()
+        }.forEach { productDoc ->
+            with(productDoc) {
+                set("_id", nextId())
+                set("nProductTransacType", 100031L)
+                set("nStcokDirection", 300001L)
+                set("nOperationTime", currentMillis)
+                set("nDeletionFlag", 1L)
+                set("nUpdateFlag", 0L)
+                set("nIsUpdated", 0L)
+                database.insert("T_PRODUCTDOC", null, this)
+            }
+        }
+
+        // The new order's rows all share one bill number from BillNumberGenerator, which must not
+        // be null.
+        productDocs.map { it.copy() }.let {
+            val orderNo = BillNumberGenerator.getBillNumber()
+            it.onEach { productDoc ->
+                with(productDoc) {
+                    set("_id", nextId())
+                    set("sOrderNo", newOrderNo)
+                    set("nDateTime", currentMillis)
+                    set("sSpareField1", orderNo!!)
+                    set("nStcokDirection", 300002L)
+                    set("nOperationTime", currentMillis)
+                    set("nDeletionFlag", 0L)
+                    set("nUpdateFlag", 0L)
+                    set("nIsUpdated", 0L)
+                    database.insert("T_PRODUCTDOC", null, this)
+                }
+            }
+        }.first().let { pd ->
+            ProductDocExt1Writer().use {writer ->
+                val result = writer.insertProductDocExt1(currentMillis, pd.get("_id") as Long, request.orderNo)
+                if(!result){
+                    throw Exception("插入 T_PRODUCTDOC_EXT1  失败。")
+                }
+            }
+        }
+
+        // Runs after the new ext1 row is created. That row belongs to a newOrderNo row, so only
+        // the original order's ext records get the new number.
+        productDocStep4.invoke()
+
+        return Pair(newOrderNo, timestamp)
+    }
+
+    private fun accountDocAffairs(
+            request: ChangePaymentRequest,
+            newOrderNo: String
+    ) {
+        val accountDocs: List<ContentValues> = run {
+            database.rawQuery(
+                "SELECT * FROM T_ACCOUNTDOC WHERE nShopId = $shopId AND sText = ?",
+                arrayOf(request.orderNo)
+            ).use {
+                // The count includes expense rows that are filtered out below. For example, 2
+                // original rows allow at most 2 new payments.
+                if (it.count < request.payments.size) {
+                    throw IllegalStateException("支付方式过多。原支付方式数量：${it.count}，修改后支付方式数量：${request.payments.size}")
+                }
+
+                return@use it.yieldList { c ->
+                    c.contentValues()
+                }
+            }.filter {
+                // Expense-type rows are excluded so that earlier reversal rows are not reversed
+                // again.
+                it.getAsLong(AccountDocTableModel.nAccountTransacType.name) != AccountDocTableModel.transacTypeExpense.toLong()
+            }
+        }
+
+        val accountDocStep1 = {
+            //作废原订单的账户单据
+            database.execSQL("UPDATE T_ACCOUNTDOC SET nDeletionFlag = 1, nIsUpdated = 0 WHERE nShopId = $shopId AND sText = ?",
+                    arrayOf<Any>(request.orderNo))
+        }
+        val accountDocStep2 = {
+            //在原订单的账户单据中记录新订单号
+            database.execSQL("UPDATE T_ACCOUNTDOC SET sSpareField4 = ? WHERE nShopId = $shopId AND sText = ?",
+                    arrayOf<Any>(newOrderNo, request.orderNo))
+        }
+
+        accountDocStep1.invoke()
+        accountDocStep2.invoke()
+
+        // These copies were read before steps 1 and 2, so sSpareField4 is not the new order number
+        // on them.
+        accountDocs.map { it.copy() }.forEach {
+            with(it) {
+                set("_id", nextId())
+                set("nAccountTransacType", AccountDocTableModel.transacTypeExpense)
+                set("nMoneyDirection", AccountDocTableModel.directionOutgoing)
+                set("nOperationTime", currentMillis)
+                set("nDeletionFlag", 1L)
+                set("nUpdateFlag", 0L)
+                set("nIsUpdated", 0L)
+
+                database.insert("t_accountdoc", null, this)
+            }
+        }
+
+        // The first surviving original row is the template for every new payment row. Only id,
+        // account, name, amount and subtype change per payment.
+        val accountDoc = accountDocs.first().copy().apply {
+            set("sText", newOrderNo)
+            set("nDateTime", currentMillis)
+            set("nOperationTime", currentMillis)
+            set("nDeletionFlag", 0L)
+            set("nUpdateFlag", 0L)
+            set("nIsUpdated", 0L)
+        }
+        // The same ContentValues is reused. Each insert takes the values current at that moment,
+        // and every row gets its own _id.
+        request.payments.forEach {
+            with(accountDoc) {
+                set("_id", nextId())
+                set("nAccountId", it.accountId)
+                set("sAccountName", it.name)
+                set("fAccountAmount", it.amount.get())
+                set("nSpareField1", if (it.optionalSubType.isEmpty()) 0L else it.optionalSubType.get())
+
+                database.insert("t_accountdoc", null, this)
+            }
+        }
+    }
+
+    @Throws(BalanceNotEnoughException::class)
+    private fun memberAffairs(request: ChangePaymentRequest, newOrderNo: String) {
+        val memberId: Long
+
+        val oldDocs: List<BpartnerDocEntity> = BpartnerChargeDoc(RootApplication.getApplication()).use { chargeDoc ->
+            chargeDoc.listByText(request.orderNo, request.orderTime)
+        }
+
+        // Sums the negated non-zero charge amounts of the original member records. For example, a
+        // single record of -30 gives 30.
+        val oldDeductAmount0 = oldDocs.filter { doc ->
+            //找出会员支付的会员充值抵扣额
+            doc.chargeAmount != 0.0
+        }.sumByDouble { doc ->
+            //改为负数
+            -doc.chargeAmount
+        }
+
+        val modifyingChargeAmount = request.payments.firstOrNull { it.accountId == 10006L }?.amount?.get() ?: 0.0
+
+        memberId = request.optMemberId.get()!!
+        val member: VipEntity = VipMemberQuery().executeUseCase(VipMemberQuery.MemberRequest(memberId)).vipEntity!!
+
+        // With 30 deducted before and 50 now paid by account 10006, the difference is 20, which
+        // the current balance must cover. A smaller new amount never fails this check.
+        val deductDifference = modifyingChargeAmount - oldDeductAmount0
+
+        //如果实际抵扣比原抵扣多，判断多出来的那部分余额是否足够扣除
+        if(deductDifference > 0 && member.balance < deductDifference){
+            throw BalanceNotEnoughException()
+        }
+
+
+        //处理抵扣任务
+        BpartnerChargeDoc(RootApplication.getApplication()).use {
+            // Each original record is reversed. Non-zero charge amounts and points are negated,
+            // and the received amount is negated only on records without a charge amount.
+            oldDocs.forEach { doc ->
+                val chargeAmount = doc.chargeAmount
+                val changePoints = -doc.changePoint.toLong()
+                val received =
+                    if (chargeAmount == 0.0) -doc.received else 0.0
+                with(it) {
+                    val result = addChargeFromEntity(
+                        /* ID = */ nextId(),
+                        /* vipEntity = */ member,
+                        /* payType = */ 370005L,
+                        /* chargeAmount = */ if (chargeAmount == 0.0) 0.0 else -chargeAmount,
+                        /* balance = */ member.balance + if (chargeAmount == 0.0) 0.0 else -chargeAmount,
+                        /* datetime = */ System.currentTimeMillis(),
+                        /* orderNo = */ request.orderNo,
+                        /* deductAmount = */ received,
+                        /* changePoint = */ changePoints,
+                        /* point = */ member.point + changePoints,
+                        /* chargeType = */ doc.chageType,
+                        /* period = */ 0L
+                    )
+                    // Balance and points are tracked in memory so each following record stores the
+                    // running total. For example, balance 100 plus a 30 reversal gives 130, then a
+                    // 50 payment gives 80.
+                    member.balance += if (chargeAmount == 0.0) 0.0 else -chargeAmount
+                    member.point += changePoints
+                    // The member object has already been adjusted. The rollback still undoes the
+                    // database side.
+                    if (!result) throw SQLException("Opps")
+                }
+            }
+        }
+
+        val memberAffairsStep2 = {
+            //按修改后的会员支付金额，为新订单写入会员扣款记录
+            val memberPayAmount = request.payments.firstOrNull { it.accountId == 10006L }?.amount?.get() ?: 0.0
+            if (memberPayAmount != 0.0) {
+                BpartnerChargeDoc(RootApplication.getApplication()).use {
+                    val result = it.addChargeFromEntity(
+                        nextId(),
+                        member,
+                        370005L,
+                        -memberPayAmount,
+                        member.balance - memberPayAmount,
+                        System.currentTimeMillis(),
+                        newOrderNo,
+                        0.0,
+                        0L,
+                        member.point,
+                        0L,
+                        0L
+                    )
+                    member.balance -= memberPayAmount
+                    if (!result) throw SQLException("Opps")
+                }
+            }
+        }
+
+        // Adjusts fAmount by the difference in SQL, not by the in-memory balance.
+        val memberAffairsStep3 = {
+            //线下会员：按抵扣差额更新本地余额
+            database.execSQL("UPDATE T_BPARTNER SET fAmount = fAmount - $deductDifference, nIsUpdated = 0 WHERE _id = ${request.optMemberId.get()}")
+        }
+
+        memberAffairsStep2.invoke()
+
+        if (!request.optMemberId.isEmpty()) {
+            if (!isOnlineMember) {
+                memberAffairsStep3.invoke()
+            }
+        }
+    }
+
+
+    private class ProductDocExt1Writer : ProductDocExtInserter(RootApplication.getApplication()){
+        fun insertProductDocExt1(time: Long, productDocId: Long, originOrderNo: String): Boolean {
+            // The ext1 row reuses the product doc id as its own _id, so each product doc can carry
+            // at most one such row.
+            putValue(_id.name, productDocId.toString())
+            putValue(ProductDocExtInserter.productDocId.name, productDocId.toString())
+            putValue(textSpareField5.name, originOrderNo)
+            putValue(nShopID.name, shopID)
+            putValue(nUserID.name, userID)
+
+            return create()
+        }
+
+        /**
+         * 把与新订单号关联的扩展字段记录标记为已更新
+         */
+        fun markUpdated(newOrderNo: String, orderTime: Long){
+            // A null nUpdateFlag is treated as 0, so the first mark stores 2 and each later mark
+            // adds 2.
+            getWritableDatabase().execSQL("UPDATE t_productdoc_ext1 SET nIsUpdated = 1," +
+                    "nUpdateFlag = case when nUpdateFlag is null then 2 else nUpdateFlag+2 end " +
+                    "WHERE (sSpareField5 = ? or sSpareField4 = ?) " +
+                    "and nShopID = ${shopID}",
+                    arrayOf<Any>(newOrderNo, newOrderNo))
+        }
+    }
+
+    @Throws(Exception::class)
+    override fun executeUseCase(requestValues: UseCase.RequestValues2): UseCase.ResponseValues {
+        // Any other request type fails this cast with ClassCastException.
+        return changePayment(requestValues as ChangePaymentRequest)
+    }
+
+    class OnlineSyncFailException : Exception()
+
+    class BalanceNotEnoughException : Exception()
+
+    class HasModifyOnceException : Exception()
+}

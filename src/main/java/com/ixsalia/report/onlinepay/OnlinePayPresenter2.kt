@@ -1,0 +1,139 @@
+package com.ixsalia.report.onlinepay
+
+import android.content.Context
+import com.ixsalia.basic.RootApplication
+import com.ixsalia.entity.VipTempEntity
+import com.ixsalia.models.PayStatusQuery
+import com.ixsalia.models.TempProductDocModel
+import com.ixsalia.util.OperationResult
+import com.ixsalia.util.network.entity.LqkResponse
+import com.ixsalia.util.toast.JsonUtils
+import com.ixsalia.vip.R
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.r
+
+class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter {
+
+    /**
+     * Lazy, so the CompositeDisposable is created only when the first task is added.
+     */
+    private val compositeDisposableLazy = lazy { CompositeDisposable() }
+    private val compositeDisposable get() = compositeDisposableLazy.value
+    /**
+     * Set only through setChargeCallback; createVipOrder and updateVipOrder throw
+     * UninitializedPropertyAccessException if it has not been called yet.
+     */
+    private lateinit var repository: OnlineChargeCallback
+
+    val view: OnlinePayView
+        get() = mView
+
+    init {
+        mView.presenter = this
+        OnlineMemberChargeModel(this)
+    }
+
+    /**
+     * This method runs SettlementEntityLoadTask and SettlementRecordConsumer, and sends failures
+     * to SilentErrorHandler.
+     */
+    override fun generateRechargeRecord(mContext: Context, sOrderNo: String, id: Long) {
+        compositeDisposable.b(r.a(SettlementEntityLoadTask(sOrderNo, id))
+                .b(io.reactivex.f.b_2.Cwa())
+                .a(io.reactivex.android.b.b_2.mwa())
+                .a(SettlementRecordConsumer(this, sOrderNo, id), SilentErrorHandler))
+    }
+
+    /**
+     * This method runs VipEntityLoadTask and RechargeRecordConsumer, and sends failures to
+     * SilentErrorConsumer.
+     */
+    override fun generateSettlementRecord(mContext: Context, sOrderNo: String, id: Long) {
+        compositeDisposable.b(r.a(VipEntityLoadTask(sOrderNo, id))
+                .b(io.reactivex.f.b_2.Cwa())
+                .a(io.reactivex.android.b.b_2.mwa())
+                .a(RechargeRecordConsumer(this, sOrderNo, id), SilentErrorConsumer))
+    }
+
+    override fun setChargeCallback(repository: OnlineChargeCallback) {
+        this.repository = repository
+    }
+
+    override fun checkRechargeState(mContext: Context, sOrderNo: String, id: Long, time: Long) {
+        // Loading is shown before the task is added to compositeDisposable.
+        view.showLoading(true)
+        compositeDisposable.b(r.a(RechargeTask(this, mContext, sOrderNo, id, time))
+                .b(io.reactivex.f.b_2.Cwa())
+                .a(io.reactivex.android.b.b_2.mwa())
+                .a(RechargeStateConsumer(this, mContext, sOrderNo, id, time),
+                        RechargeErrorConsumer(this)))
+    }
+
+    override fun checkOrderState(mContext: Context, sOrderNo: String, id: Long, operationLog: String) {
+        view.showLoading(true)
+
+        compositeDisposable.b(r.a(ChargeSubmitTask(this, sOrderNo, id, mContext, operationLog))
+                .b(io.reactivex.f.b_2.Cwa())
+                .a(io.reactivex.android.b.b_2.mwa())
+                .a(ChargeSubmitConsumer(this, sOrderNo, id),
+                        ChargeSubmitErrorConsumer(this)))
+    }
+
+    override fun checkSettlementState(mContext: Context, sOrderNo: String, id: Long, operationLog: String) {
+        view.showLoading(true)
+        compositeDisposable.b(r.a(SettlementQueryTask(id, sOrderNo, operationLog))
+                .b(io.reactivex.f.b_2.Cwa())
+                .a(io.reactivex.android.b.b_2.mwa())
+                .a(SettlementResultConsumer(this, mContext, sOrderNo, id),
+                        SettlementErrorConsumer(this)))
+    }
+
+    private fun parsePayStatus(context: Context, mCharge0rderNo: String, nOrderId: Long, time: Long): LqkResponse? {
+        var result: LqkResponse? = null
+        val messagePayStatus = PayStatusQuery().a(mCharge0rderNo, nOrderId, 1).getBody() as String
+
+        // An empty body gives a timeout with code 0. A body of "-1" gives a network error with
+        // code -1.
+        when {
+            "" == messagePayStatus -> result = LqkResponse(false, 0, context.getString(R.string.pay_status_timeout))
+            "-1" == messagePayStatus -> result = LqkResponse(false, -1, context.getString(com.ixsalia.db.R.string.pos_wallet_error_network))
+            else -> {
+                val map = JsonUtils.toMap(messagePayStatus)
+                // A missing "result", or one whose text is not "true", is a failure with code 0. A
+                // Boolean true and the string "true" both pass.
+                if (!map.containsKey("result")) {
+                    result = LqkResponse(false, 0, context.getString(com.ixsalia.db.R.string.pay_status_fail))
+                } else if (map["result"].toString() != "true") {
+                    result = LqkResponse(false, 0, context.getString(com.ixsalia.db.R.string.pay_status_fail))
+                } else if (map.containsKey("data")) {
+                    // Only "1" is success. "0" means still paying (code 0), "-1" is failure (code
+                    // -1), and any other value is failure with code 0.
+                    result = when (map["data"].toString()) {
+                        "0" -> LqkResponse(false, 0, context.getString(R.string.pay_status_paying))
+                        "-1" -> LqkResponse(false, -1, context.getString(com.ixsalia.db.R.string.pay_status_fail))
+                        "1" -> LqkResponse(true, 1, context.getString(com.ixsalia.db.R.string.pay_status_success))
+                        else -> LqkResponse(false, 0, context.getString(com.ixsalia.db.R.string.pay_status_fail))
+                    }
+                }
+            }
+        }
+        val m1 = TempProductDocModel(RootApplication.getApplication())
+        // One day is 86,400,000 ms, so a time of 100,000,000 passes 13,600,000.
+        m1.updateStatusAndLog(mCharge0rderNo, result!!.errorCode.toString(),
+                result.message, time - 24 * 60 * 60 * 1000, System.currentTimeMillis())
+        m1.close()
+
+        return result
+    }
+
+    /**
+     * This calls submitNonChargeEntity, while updateVipOrder calls submitChargeEntity.
+     */
+    fun createVipOrder(mContext: Context, vipTempEntity: VipTempEntity): OperationResult {
+        return repository.submitNonChargeEntity(mContext, vipTempEntity)
+    }
+
+    fun updateVipOrder(mContext: Context, vipTempEntity: VipTempEntity): OperationResult {
+        return repository.submitChargeEntity(mContext, vipTempEntity)
+    }
+}

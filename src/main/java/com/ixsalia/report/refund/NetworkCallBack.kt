@@ -1,0 +1,17 @@
+package com.ixsalia.report.refund
+
+import com.ixsalia.util.network.entity.NetworkResponse
+
+/**
+ * Shared base for every refund callback; each outcome arrives as a NetworkResponse.
+ */
+interface NetworkCallBack {
+    /**
+     * 请求失败
+     */
+    fun onFailure(it: NetworkResponse)
+    /**
+     * 请求成功
+     */
+    fun onSuccess2(it: NetworkResponse)
+}

@@ -1,0 +1,13 @@
+package com.ixsalia.report.refund
+
+import com.ixsalia.util.network.entity.NetworkResponse
+
+interface OnlinePayCallBack:NetworkCallBack {
+    fun onOnlinePayResponse(it: NetworkResponse)
+    /**
+     * onSuccess2 is a no-op by default, so implementers need only onFailure and
+     * onOnlinePayResponse.
+     */
+    override fun onSuccess2(it: NetworkResponse) {}
+
+}

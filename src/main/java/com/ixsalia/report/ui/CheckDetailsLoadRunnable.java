@@ -1,0 +1,24 @@
+package com.ixsalia.report.ui;
+
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.List;
+
+class CheckDetailsLoadRunnable implements Runnable {
+    final CheckDetails checkDetails;
+    final String id;
+
+    CheckDetailsLoadRunnable(CheckDetails details, String s) {
+        checkDetails = details;
+        id = s;
+    }
+
+    @Override
+    public void run() {
+        List<HashMap<String, String>> list = checkDetails.repository.queryOrderDetail(checkDetails.orderNo, true, id, checkDetails.orderTime);
+        Message message = checkDetails.handler.obtainMessage();
+        message.obj = list;
+        checkDetails.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixsalia.report.ui;
+
+import com.ixsalia.entity.ReturnOrderInfoEntity;
+import com.ixsalia.ui.dialog.ConfirmDialog;
+
+class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener {
+    final TransactionDetails.ReturnProductDialog this$1;
+
+    ConfirmReturnDialogListener(TransactionDetails.ReturnProductDialog returnproductdialog) {
+        super();
+        this$1 = returnproductdialog;
+    }
+
+    @Override
+    public void onDismiss() {
+    }
+
+    @Override
+    public void onConfirm() {
+        this$1.details.showWaitingDialog(true);
+        TransactionDetails details = this$1.details;
+        // Return extraction runs only when return order info is present.
+        ReturnOrderInfoEntity returnOrderInfoEntity = details.returnOrderInfoEntity;
+        if(returnOrderInfoEntity != null)
+            details.extractedReturn(returnOrderInfoEntity);
+    }
+
+    @Override
+    public void onCancel() {
+        // Only cancel closes the confirm dialog; onDismiss does nothing.
+        this$1.confirmDialog.cancel();
+    }
+}

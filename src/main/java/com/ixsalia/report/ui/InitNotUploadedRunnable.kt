@@ -1,0 +1,11 @@
+package com.ixsalia.report.ui
+
+internal class InitNotUploadedRunnable(private val report: ReportRootKt,
+                                       private val isQueryUploadState: Boolean) : Runnable {
+    /**
+     * Runs initNotUploaded later with the flag captured at construction.
+     */
+    override fun run() {
+        report.initNotUploaded(isQueryUploadState)
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.report.ui;
+
+import android.app.Dialog;
+
+import com.ixsalia.db.inface.OnDialogResultListener;
+
+import java.util.ArrayList;
+
+class ProductTypeCallback implements OnDialogResultListener {
+    final ReportRoot reportRoot;
+
+    ProductTypeCallback(ReportRoot root) {
+        reportRoot = root;
+    }
+
+    @Override
+    public void onResult(Dialog dialog, ArrayList arrayList) {
+        reportRoot.onChangeProductType(arrayList);
+        reportRoot.showData();
+    }
+}

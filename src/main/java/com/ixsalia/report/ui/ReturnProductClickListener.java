@@ -1,0 +1,23 @@
+package com.ixsalia.report.ui;
+
+import android.view.View;
+
+import com.ixsalia.report.models.ProductDocEntity;
+import com.ixsalia.track.util.TrackViewHelper;
+
+class ReturnProductClickListener implements View.OnClickListener {
+    final /* synthetic */ TransactionDetails this$0;
+
+    ReturnProductClickListener(TransactionDetails transactionDetails) {
+        this.this$0 = transactionDetails;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each clicked row carries its ProductDocItemEntity as the view tag, and the dialog is
+        // fetched from returnProdcutDialog on every click.
+        TrackViewHelper.trackViewOnClick(v);
+        ((TransactionDetails.ReturnProductDialog) this.this$0.returnProdcutDialog.get())
+                .showItemReturn((ProductDocEntity.ProductDocItemEntity) v.getTag());
+    }
+}

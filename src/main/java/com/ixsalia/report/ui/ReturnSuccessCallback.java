@@ -1,0 +1,22 @@
+package com.ixsalia.report.ui;
+
+import com.ixsalia.config.AppConfig;
+import com.ixsalia.main.PasswordVerifyDialog;
+
+class ReturnSuccessCallback implements PasswordVerifyDialog.VerifyCallback {
+    final TransactionDetails.ReturnProductDialog dialog;
+
+    ReturnSuccessCallback(TransactionDetails.ReturnProductDialog returnproductdialog) {
+        super();
+        dialog = returnproductdialog;
+    }
+
+    @Override
+    public void onSuccess() {
+        ((TransactionDetails.ReturnProductDialog)dialog.details.returnProdcutDialog.get()).dismiss();
+        if(AppConfig.getInstance().isSaveReturnedInfoEnabled())
+            dialog.saveReturnedInfo();
+        else
+            dialog.returnGoods();
+    }
+}

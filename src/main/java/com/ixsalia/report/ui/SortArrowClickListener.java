@@ -1,0 +1,28 @@
+package com.ixsalia.report.ui;
+
+import android.view.View;
+
+import com.ixsalia.track.util.TrackViewHelper;
+
+class SortArrowClickListener implements View.OnClickListener {
+
+    final ProductReport this$0;
+
+    SortArrowClickListener(ProductReport report) {
+        this.this$0 = report;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TrackViewHelper.trackViewOnClick(v);
+        View[] sortViews = (View[]) v.getTag();
+        // The tag holds two arrows. If the second is selected the first is clicked, otherwise the
+        // second, so repeated taps alternate the sort order.
+        if (sortViews[1].isSelected()) {
+            this.this$0.performClick(sortViews[0]);
+            return;
+        }
+
+        this.this$0.performClick(sortViews[1]);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixsalia.report.ui;
+
+public interface ToggleCallback {
+    abstract void onToggle(boolean shown);
+}

@@ -1,0 +1,22 @@
+package com.ixsalia.scale
+
+import io.reactivex.functions.Consumer
+
+internal class ReadIntervalErrorConsumer(private val scaleType: Int) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        io.reactivex.f.b_2.Cwa().i(InitReadErrorRunnable(throwable))
+        // Type 2 always restarts polling; other types restart only while the scale is open. The
+        // old read subscription is disposed first.
+        if (scaleType == 2) {
+            NewScaleModel.disposeSubscriptionOf(NewScaleModel.getReadDisposable(), 1, "NewScaleModel")
+            NewScaleModel.startPollingOf(scaleType)
+        } else {
+            val scale = NewScaleModel.getScale()
+            if (scale != null && scale.isOpened) {
+                NewScaleModel.disposeSubscriptionOf(NewScaleModel.getReadDisposable(), 1, "NewScaleModel")
+                NewScaleModel.startPollingOf(scaleType)
+            }
+        }
+        throwable.printStackTrace()
+    }
+}

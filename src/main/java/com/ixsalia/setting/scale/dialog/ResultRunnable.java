@@ -1,0 +1,18 @@
+package com.ixsalia.setting.scale.dialog;
+
+class ResultRunnable implements Runnable {
+    final SendCallback sendCallback;
+
+    ResultRunnable(SendCallback sendCallback2) {
+        this.sendCallback = sendCallback2;
+    }
+
+    @Override
+    public void run() {
+        this.sendCallback.scaleProductDialog.cancel();
+        this.sendCallback.scaleProductDialog.scaleProduct.setState(!this.sendCallback.isSuccess ? 1 : 0);
+        if (this.sendCallback.scaleProductDialog.mCallBack != null) {
+            this.sendCallback.scaleProductDialog.mCallBack.onSendFinished(this.sendCallback.scaleProductDialog.showNotSend);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixsalia.setting.scale.presenter;
+
+import android.widget.Button;
+
+import com.ixsalia.db.R;
+import com.ixsalia.log.TrackLogger;
+import com.ixsalia.setting.scale.entity.BarcodeScaleEntity;
+import com.ixsalia.ui.dialog.SelectDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Toggles scales in presenter.selectedDevices as items are tapped. The right button imports
+ * productList into every selected scale. Positions must match the order of devices shown in the
+ * dialog.
+ */
+class ProductDeviceSelectListener implements SelectDialog.ChoiceListener {
+    final ScaleProductPresenter presenter;
+    final List devices;
+    final ArrayList productList;
+
+    ProductDeviceSelectListener(ScaleProductPresenter presenter, List devices, ArrayList productList) {
+        this.presenter = presenter;
+        this.devices = devices;
+        this.productList = productList;
+    }
+
+    @Override
+    public void onButtonClicked(boolean isToRight) {
+        if (isToRight) {
+            presenter.model.importToScales(productList, presenter.selectedDevices);
+        }
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        TrackLogger.INSTANCE.trackInfoLog("scale", "position " + position + " was selected.");
+        BarcodeScaleEntity selectedDevice = (BarcodeScaleEntity) devices.get(position);
+        // A second tap on the same scale deselects it.
+        if (presenter.selectedDevices.contains(selectedDevice)) {
+            presenter.selectedDevices.remove(selectedDevice);
+        } else {
+            presenter.selectedDevices.add(selectedDevice);
+        }
+        // Once nothing is selected, the right button is relabelled with the cancel text.
+        if (presenter.selectedDevices.isEmpty() && presenter.psDialog != null) {
+            Button cancelBtn = presenter.psDialog.getRightButton();
+            cancelBtn.setText(presenter.mContext.getString(R.string.pos_quit_save_hint_dialog_cancel));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixsalia.supplier.presenter
+
+import io.reactivex.functions.Consumer
+
+internal class SupplierDeleteErrorConsumer(
+    private val presenter: SupplierTypePresenter
+) : Consumer<Throwable> {
+    /**
+     * Any thrown error shows one fixed text, and the throwable is not logged.
+     */
+    override fun accept(t: Throwable) {
+        presenter.mSupplierView.onError("request fail")
+    }
+}

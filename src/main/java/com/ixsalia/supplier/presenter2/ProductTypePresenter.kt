@@ -1,0 +1,45 @@
+package com.ixsalia.supplier.presenter2
+
+import android.content.Context
+import com.ixsalia.db.R
+import com.ixsalia.supplier.listener.ProductTypeRepository
+import com.ixsalia.supplier.repository.impl.SupplierTypeRepositoryImpl
+import com.ixsalia.supplier.view.SupplierTypeView
+import com.ixsalia.ui.dialog.ConfirmDialog
+
+class ProductTypePresenter(private val mContext: Context, private val mView: SupplierTypeView) {
+    /**
+     * Both are internal so ProductTypeDeleteListener can reach the repository and close the
+     * dialog.
+     */
+    internal val repository: ProductTypeRepository
+    internal var dialog: ConfirmDialog? = null
+    init {
+        repository = SupplierTypeRepositoryImpl(mContext, mView)
+    }
+
+    /**
+     * The dialog and its listener are built only on the first call and reused on every later
+     * delete.
+     */
+    private fun createDeleteDialog(typeId: Long): ConfirmDialog? {
+        if (dialog == null) {
+            dialog = ConfirmDialog(mContext, ProductTypeDeleteListener(this, typeId))
+            dialog?.setMessage(mContext.getString(R.string.pos_product_dialog_before_delete_type_text))
+        }
+        return dialog
+    }
+
+    fun create(name: String) {
+        repository.deleteSupplierType(name)
+    }
+
+    fun delete(typeId: Long) {
+        val confirmDialog = createDeleteDialog(typeId)
+        confirmDialog?.show()
+    }
+
+    fun updateType(name: String, id: Long) {
+        repository.renameSupplierType(name, id)
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixsalia.ui.dialog;
+
+/**
+ * It has no fields or methods, so instances carry no state.
+ */
+class EmptyHolder{
+}

@@ -1,0 +1,7 @@
+package com.ixsalia.ui.dialog;
+
+/**
+ * Has no members, state or behaviour.
+ */
+class PlaceholderHolder {
+}

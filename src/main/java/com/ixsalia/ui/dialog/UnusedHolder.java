@@ -1,0 +1,7 @@
+package com.ixsalia.ui.dialog;
+
+/**
+ * Has no members or behaviour.
+ */
+class UnusedHolder {
+}

@@ -1,0 +1,7 @@
+package com.ixsalia.ui.listview;
+
+/**
+ * This class has no members and holds no state or behavior.
+ */
+class EmptyListViewStub {
+}

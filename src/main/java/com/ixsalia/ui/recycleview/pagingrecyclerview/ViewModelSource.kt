@@ -1,0 +1,10 @@
+package com.ixsalia.ui.recycleview.pagingrecyclerview
+
+interface ViewModelSource {
+
+    /**
+     * The factory calls this with Any and casts the result.
+     */
+    fun <T> getViewModel(): PagingViewModel<T>
+
+}

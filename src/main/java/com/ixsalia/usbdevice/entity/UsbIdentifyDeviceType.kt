@@ -1,0 +1,17 @@
+package com.ixsalia.usbdevice.entity
+
+import com.ixsalia.db.inface.ISelectItemEntity
+
+/**
+ * The dialog list and the text view both show the same name.
+ */
+data class UsbIdentifyDeviceType(
+        val id: Long,
+        val name: String
+) : ISelectItemEntity {
+    override fun getIdOfItem(): Long = id
+
+    override fun getTextOfDialogItem(): CharSequence = name
+
+    override fun getTextOfTextView(): CharSequence = name
+}

@@ -1,0 +1,4 @@
+package com.ixsalia.util;
+
+public class MResource {
+}

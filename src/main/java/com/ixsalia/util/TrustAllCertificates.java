@@ -1,0 +1,17 @@
+package com.ixsalia.util;
+
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import org.apache.http.conn.b.j;
+
+final class TrustAllCertificates implements j {
+    /**
+     * Always returns false, whatever chain and authType are passed.
+     */
+    @Override
+    public boolean a(X509Certificate[] chain, String authType) throws CertificateException {
+        // Defer to the default trust manager instead of accepting every chain
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixsalia.util.file.oss
+
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.aliyun.android.oss.request.d_2
+import com.aliyun.android.oss.http.HttpContentType
+import com.ixsalia.basic.LQKVersion
+import com.ixsalia.util.log.AppLogger
+import java.io.File
+
+object OssUploader {
+    private val TAG = OssUploader::class.java.simpleName
+
+    private var accessKeyId = "YOUR_ACCESS_KEY_ID"
+    private var accessKeySecret = "YOUR_ACCESS_KEY_SECRET"
+
+    @Throws(ClientException::class, ServiceException::class)
+    fun upload(bucket: String, objectKey: String, source: File) {
+        // Size is logged only when cloud is enabled and the file exists, but the upload below runs
+        // either way.
+        if (LQKVersion.isCloudEnabled() && source.exists()) {
+            AppLogger.debug(TAG, "file size=${source.length()}")
+        }
+        val request = d_2(
+                bucket, objectKey,
+                HttpContentType.DIR.toString(),
+                source.absolutePath)
+        request.Hd(accessKeySecret)
+        request.Gd(accessKeyId)
+        // The value is discarded; ClientException and ServiceException propagate to the caller.
+        request.result
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixsalia.util.log
+
+import com.orhanobut.logger.PrettyFormatStrategy
+import com.orhanobut.logger.a_2
+import com.orhanobut.logger.f_2
+import com.orhanobut.logger.j
+
+object AppLogger {
+
+    /**
+     * Every output method is a no-op until setDebugMode(true) is called.
+     */
+    private var debugEnabled = false
+
+    /**
+     * 对参数中的%字符进行转义
+     *
+     * @param source 原始字符串
+     * @return 如果源字符串中有%字符,则进行转义
+     */
+    private fun sanitize(source: String): String {
+        return if (source.isNotEmpty()) {
+            // "%" is replaced with "~", so "50%" logs as "50~".
+            source.replace("%", "~")
+        } else source
+    }
+
+    private fun getLogger(tag: String): j {
+        return f_2.t(tag)
+    }
+
+    fun debug(tag: String, msg: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).d(sanitize(msg), args)
+    }
+
+    fun info(tag: String, msg: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).f(sanitize(msg), args)
+    }
+
+    fun warn(tag: String, msg: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).c(sanitize(msg), args)
+    }
+
+    fun verbose(tag: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).v(args)
+    }
+
+    fun error(tag: String, msg: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).b(sanitize(msg), args)
+    }
+
+    fun setDebugMode(enable: Boolean, tag: String) {
+        // Disabling only clears the flag and does not undo any earlier setup.
+        debugEnabled = enable
+        if (enable) {
+            val formatStrategy = PrettyFormatStrategy.newBuilder()
+                    .Bj(true)
+                    .fk(2)
+                    .gk(5)
+                    .tag(tag)
+                    .build()
+
+            f_2.b(a_2(formatStrategy))
+        }
+    }
+
+    fun logObject(tag: String, any: Any) {
+        if (debugEnabled) f_2.t(tag).v(any)
+    }
+
+    fun logError(tag: String, msg: String) {
+        if (debugEnabled) f_2.t(tag).e(sanitize(msg))
+    }
+
+    fun isDebug() = debugEnabled
+
+    fun debugLong(tag: String, l: Long, vararg args: Any) {
+        // The number is not sanitized because its decimal string cannot contain "%".
+        if (debugEnabled) getLogger(tag).f(l.toString(), args)
+    }
+
+    /**
+     * 使用统一的tag
+     */
+    fun debugMessage(msg: String) {
+        if (debugEnabled) getLogger("_LQK").d(sanitize(msg))
+    }
+
+    /**
+     * 使用统一的tag
+     */
+    fun errorMessage(msg: String) {
+        // Unlike debugMessage, this message is not sanitized.
+        if (debugEnabled) getLogger("_LQK").f(msg)
+    }
+
+    fun logJson(tag: String, msg: String, vararg args: Any) {
+        if (debugEnabled) getLogger(tag).g(sanitize(msg), args)
+    }
+}

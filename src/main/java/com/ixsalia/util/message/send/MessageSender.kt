@@ -1,0 +1,41 @@
+package com.ixsalia.util.message.send
+
+import android.content.Context
+import b.a.a.a.a.c.c_2
+import com.alibaba.sdk.android.common.auth.PlainTextAKSKCredentialProvider
+import com.alibaba.sdk.android.mns.MNSClient
+import com.ixsalia.util.lazy.SingletonHolder
+import com.ixsalia.util.message.MessageFacade
+
+/**
+ * 消息推送客户端
+ */
+internal class MessageSender private constructor(
+    val context: Context
+) {
+    private val accessKeyId = "YOUR_ACCESS_KEY_ID"
+    private val accessKeySecret = "YOUR_ACCESS_KEY_SECRET"
+    private val credentialProvider: PlainTextAKSKCredentialProvider by lazy { PlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret) }
+    /**
+     * Built on the first send. PromotionTypes.instance() must be non-null by then or the !!
+     * throws.
+     */
+    private val client: MNSClient? by lazy {
+        val promotion = PromotionTypes.instance()!!
+        MNSClient(context, promotion.endpoint(), credentialProvider)
+    }
+
+    fun sendToQueue(content: String, queueName: String) {
+        val request = b.a.a.a.a.c.b.a_2(queueName)
+        val message = c_2()
+        message.sd(content)
+        request.a(message)
+        client?.a(request)
+
+        // After queuing, the "redis message" source is signalled to trigger a pull. If no source
+        // with that name is registered, nothing is emitted.
+        MessageFacade.getMessageSystem().getSignalSource("redis message")?.emit(Any())
+    }
+
+    companion object : SingletonHolder<MessageSender, Context>(::MessageSender)
+}

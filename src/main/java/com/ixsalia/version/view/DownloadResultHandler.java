@@ -1,0 +1,42 @@
+package com.ixsalia.version.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ixsalia.db.model.UpgradeModel;
+import com.ixsalia.infrastructure.R;
+import com.ixsalia.util.AppVersionUtil;
+import com.ixsalia.util.log.AppLogger;
+import com.ixsalia.util.toast.ToastUtils;
+
+class DownloadResultHandler extends Handler {
+    final LegacyUpgradeAndEvaluate activity;
+
+    DownloadResultHandler(LegacyUpgradeAndEvaluate activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The base handling runs first, then the panel is set to the downloaded state before mRet
+        // is checked, so that state is shown for both outcomes.
+        super.handleMessage(msg);
+        String mRet = (String) msg.obj;
+        AppLogger.INSTANCE.debugMessage("mRet=" + mRet);
+        Message msg0 = new Message();
+        msg0.what = 5;
+        activity.showUpgradeStatusHandler.sendMessage(msg0);
+
+        // Only the string "1" counts as success; null or any other value shows the failure toast.
+        // On success, the upgrade flag is cleared before installing.
+        if ("1".equals(mRet)) {//成功
+            UpgradeModel mSO = new UpgradeModel(activity);
+            mSO.setUpgradeFlag(false);
+            mSO.close();
+            AppVersionUtil.installApk(activity);
+        } else {//失败
+            ToastUtils.INSTANCE.showToast(activity, activity.getString(R.string.pos_package_download_failed));
+        }
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.sankuai.erp.base.platform.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * 重试辅助类
+ */
+public class RetryHelper {
+    public static ChangeQuickRedirect patchRedirect;
+
+    public RetryHelper() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "96931fc0372a88193be02b6eee857948", 6917529027641081856L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "96931fc0372a88193be02b6eee857948", new Class[0], Void.TYPE);
+        }
+    }
+
+    public interface Predicate<T> {
+        boolean test(T t);
+    }
+
+    public <T> rx.d<T> retry(rx.d<T> dVar, int i, final Predicate<T> predicate) {
+        if (PatchProxy.isSupport(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.d.class, Integer.TYPE, Predicate.class}, rx.d.class)) {
+            return (rx.d) PatchProxy.accessDispatch(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.d.class, Integer.TYPE, Predicate.class}, rx.d.class);
+        }
+        final int i2 = i;
+        // Captured locals must be final, so the attempt count lives in a mutable holder. There is
+        // one holder per retry call, shared by every pass through the callback and never reset.
+        final Counter counter = new Counter();
+        return dVar.b(new rx.functions.b<T>() {
+            public static ChangeQuickRedirect patchRedirect;
+
+            @Override
+            public void call(T t) {
+                if (PatchProxy.isSupport(new Object[]{t}, this, patchRedirect, false, "b2aced8f0cc273ac57c2ad60cf455c27", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{t}, this, patchRedirect, false, "b2aced8f0cc273ac57c2ad60cf455c27", new Class[]{Object.class}, Void.TYPE);
+                } else if (!predicate.test(t)) {
+                    Logger.logDebug("LabelScale", "同步重试，第N次：" + counter.count);
+                    counter.count++;
+                    if (counter.count < i2) {
+                        throw new RuntimeException();
+                    }
+                }
+            }
+        }).g(new rx.functions.f() {
+            public static ChangeQuickRedirect patchRedirect;
+
+            @Override
+            public Object call(Object obj) {
+                return retryNotifier((rx.d) obj);
+            }
+
+            public rx.d<?> retryNotifier(rx.d<? extends Throwable> dVar) {
+                if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.d.class}, rx.d.class)) {
+                    return (rx.d) PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.d.class}, rx.d.class);
+                }
+                return dVar.b(rx.d.a(1, i2), new rx.functions.g() {
+                    @Override
+                    public Object call(Object th, Object num) {
+                        return passCount((Throwable) th, (Integer) num);
+                    }
+
+                    public Object passCount(Throwable th, Integer num) {
+                        // The Throwable is discarded; only the Integer paired with it is passed
+                        // on.
+                        return num;
+                    }
+                });
+            }
+        });
+    }
+
+    private class Counter {
+        public int count = 0;
+    }
+}

@@ -1,0 +1,46 @@
+package com.sankuai.erp.base.platform.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Runs the wrapped action once, then calls unsubscribe on the held subscription.
+ */
+public class UnsubscribeAction implements rx.functions.a {
+    public static ChangeQuickRedirect patchRedirect;
+    private rx.functions.a action;
+    private rx.g.a subscription;
+
+    public UnsubscribeAction(rx.g.a aVar, rx.functions.a aVar2) {
+        if (PatchProxy.isSupport(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", 6917529027641081856L, new Class[]{rx.g.a.class, rx.functions.a.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", new Class[]{rx.g.a.class, rx.functions.a.class}, Void.TYPE);
+            return;
+        }
+        this.subscription = aVar;
+        this.action = aVar2;
+    }
+
+    public rx.g.a getSubscription() {
+        return this.subscription;
+    }
+
+    private void unsubscribe() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e2724dad059b3b2d612e9969fd394852", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e2724dad059b3b2d612e9969fd394852", new Class[0], Void.TYPE);
+        } else {
+            this.subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public final void call() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "382ac4c810ad0c46b9017be1bb383bfa", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "382ac4c810ad0c46b9017be1bb383bfa", new Class[0], Void.TYPE);
+            return;
+        }
+        // The action must run before unsubscribing. If the action throws, unsubscribe is skipped.
+        // A null subscription throws only after the action has already run.
+        this.action.call();
+        unsubscribe();
+    }
+}

@@ -1,0 +1,34 @@
+package com.sankuai.erp.base.service.labelscale;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.labelscale.bean.CodeTypeCommandBean;
+import rx.functions.Func1;
+
+/**
+ * Binds a label name at construction, so each CodeTypeCommandBean item is executed against that
+ * label through the service.
+ */
+public final class CodeTypeFunc implements Func1<Object, Object> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final String labelName;
+    private final LabelScaleService service;
+
+    public CodeTypeFunc(LabelScaleService service, String labelName) {
+        this.service = service;
+        this.labelName = labelName;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // a loaded Robust patch replaces this method
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "b799133687517e0189713747c9c35135",
+                4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false,
+                    "b799133687517e0189713747c9c35135", new Class[]{Object.class}, Object.class);
+        }
+        // The label name stays fixed for every item. An item of any other type than
+        // CodeTypeCommandBean throws ClassCastException.
+        return service.executeCodeType(labelName, (CodeTypeCommandBean) o);
+    }
+}

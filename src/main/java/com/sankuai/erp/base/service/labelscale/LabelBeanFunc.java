@@ -1,0 +1,31 @@
+package com.sankuai.erp.base.service.labelscale;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import rx.functions.Func1;
+
+/**
+ * Adapts LabelScaleService.applyItem to an rx Func1 for use in an Observable chain. Each instance
+ * is bound to one service.
+ */
+public final class LabelBeanFunc implements Func1<Object, Object> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final LabelScaleService service;
+
+    public LabelBeanFunc(LabelScaleService service) {
+        this.service = service;
+    }
+
+    @Override
+    public Object call(Object o) {
+        // a loaded Robust patch replaces this method
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "8dc908282471ba89bbc836557ff92cb5",
+                4611686018427387904L, new Class[]{Object.class}, Object.class)) {
+            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false,
+                    "8dc908282471ba89bbc836557ff92cb5", new Class[]{Object.class}, Object.class);
+        }
+        // A non-ConnectionInfo item fails the cast with ClassCastException. A null item is passed
+        // to the service unchanged.
+        return service.applyItem((ConnectionInfo) o);
+    }
+}

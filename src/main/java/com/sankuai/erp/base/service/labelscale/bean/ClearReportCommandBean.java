@@ -1,0 +1,12 @@
+package com.sankuai.erp.base.service.labelscale.bean;
+
+public class ClearReportCommandBean {
+    public ClearReportCommandBean() {
+    }
+
+    @Override
+    public String toString() {
+        // Parameterless frame; every instance serializes to the same command.
+        return "!0HA";
+    }
+}

@@ -1,0 +1,128 @@
+package com.sankuai.erp.base.service.net.interceptor;
+
+import android.text.TextUtils;
+
+import com.dianping.nvnetwork.Request;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.util.DeviceInfo;
+import com.sankuai.erp.base.service.BaseInfo;
+import com.sankuai.erp.base.service.net.HostConfig;
+import com.sankuai.erp.base.service.passport.PassportManager;
+import com.sankuai.erp.base.service.utils.BrandUtils;
+import com.sankuai.meituan.retrofit2.HttpUrl;
+import com.squareup.okhttp.u;
+
+import java.util.UUID;
+
+/**
+ * The two overloads add the same headers to two different builder types. A header change must be
+ * made in both.
+ */
+public final class CommonHeaders {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static u.a addCommonHeaders(u.a requestBuilder, long cityId) {
+        if (PatchProxy.isSupport(new Object[]{requestBuilder, Long.valueOf(cityId)}, null, changeQuickRedirect, true,
+                "0e772945a7306cef96c96a87d8c2037e", 4611686018427387904L, new Class[]{u.a.class, long.class},
+                u.a.class)) {
+            return (u.a) PatchProxy.accessDispatch(new Object[]{requestBuilder, Long.valueOf(cityId)}, null,
+                    changeQuickRedirect, true, "0e772945a7306cef96c96a87d8c2037e",
+                    new Class[]{u.a.class, long.class}, u.a.class);
+        }
+        // A null builder yields null rather than an exception.
+        if (requestBuilder == null) {
+            return null;
+        }
+        // sn, channel, deviceUuid, poiId and Cookie are added only when their source is non-empty.
+        // The other headers are always set.
+        if (!TextUtils.isEmpty(DeviceInfo.getSerial())) {
+            requestBuilder.b("sn", DeviceInfo.getSerial());
+        }
+        requestBuilder.b("appInfo", "erp_retail_pos");
+        requestBuilder.b("platform", String.valueOf(2));
+        requestBuilder.b("versionCode", String.valueOf(BaseInfo.versionCode));
+        requestBuilder.b("version", BaseInfo.sdkVersion);
+        requestBuilder.b("deviceId", BaseInfo.imei);
+        requestBuilder.b("cityId", String.valueOf(cityId));
+        if (!TextUtils.isEmpty(BaseInfo.platformName)) {
+            requestBuilder.b("channel", BaseInfo.platformName);
+        }
+        if (!TextUtils.isEmpty(BaseInfo.userId)) {
+            requestBuilder.b("deviceUuid", BaseInfo.userId);
+        }
+
+        // The poiId header is filled from PassportManager.getUserName().
+        String poiId = PassportManager.getUserName();
+        if (!TextUtils.isEmpty(poiId)) {
+            requestBuilder.b("poiId", poiId);
+        }
+
+        String sessionId = PassportManager.getSessionId();
+        if (!TextUtils.isEmpty(sessionId)) {
+            String cookie = "login_token=" + sessionId;
+            // The appId and pos_brand cookie parts are appended only when the request host equals
+            // the pay host. All other hosts get only login_token.
+            HttpUrl hp = HttpUrl.parse(HostConfig.getPayHost());
+            if (TextUtils.equals(requestBuilder.a().b().getHost(), hp.host())) {
+                cookie = cookie + ";appId=3;pos_brand=" + BrandUtils.getBrand();
+            }
+            requestBuilder.b("Cookie", cookie);
+        }
+        // A fresh random trace id is generated for every call, so no two requests share one.
+        String reqId = UUID.randomUUID().toString();
+        requestBuilder.b("__reqTraceID", reqId);
+        requestBuilder.b("posBrand", BrandUtils.getBrand());
+        return requestBuilder;
+    }
+
+    public static Request.Builder addCommonHeaders(Request.Builder requestBuilder, long cityId) {
+        if (PatchProxy.isSupport(new Object[]{requestBuilder, Long.valueOf(cityId)}, null, changeQuickRedirect, true,
+                "94653bc8bb67a1bbb000dc15e1a3ca6a", 4611686018427387904L,
+                new Class[]{Request.Builder.class, long.class}, Request.Builder.class)) {
+            return (Request.Builder) PatchProxy.accessDispatch(new Object[]{requestBuilder, Long.valueOf(cityId)},
+                    null, changeQuickRedirect, true, "94653bc8bb67a1bbb000dc15e1a3ca6a",
+                    new Class[]{Request.Builder.class, long.class}, Request.Builder.class);
+        }
+        if (requestBuilder == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(DeviceInfo.getSerial())) {
+            requestBuilder.addHeaders_2("sn", DeviceInfo.getSerial());
+        }
+        requestBuilder.addHeaders_2("appInfo", "erp_retail_pos");
+        requestBuilder.addHeaders_2("platform", String.valueOf(2));
+        requestBuilder.addHeaders_2("versionCode", String.valueOf(BaseInfo.versionCode));
+        requestBuilder.addHeaders_2("version", BaseInfo.sdkVersion);
+        requestBuilder.addHeaders_2("deviceId", BaseInfo.imei);
+        requestBuilder.addHeaders_2("cityId", String.valueOf(cityId));
+        if (!TextUtils.isEmpty(BaseInfo.platformName)) {
+            requestBuilder.addHeaders_2("channel", BaseInfo.platformName);
+        }
+        if (!TextUtils.isEmpty(BaseInfo.userId)) {
+            requestBuilder.addHeaders_2("deviceUuid", BaseInfo.userId);
+        }
+
+        String poiId = PassportManager.getUserName();
+        if (!TextUtils.isEmpty(poiId)) {
+            requestBuilder.addHeaders_2("poiId", poiId);
+        }
+
+        String sessionId = PassportManager.getSessionId();
+        if (!TextUtils.isEmpty(sessionId)) {
+            String cookie = "login_token=" + sessionId;
+            // This is the same pay-host check as in the other overload, so both produce the same
+            // cookie.
+            HttpUrl hp = HttpUrl.parse(HostConfig.getPayHost());
+            HttpUrl requestUrl = HttpUrl.parse(requestBuilder.build_2().d());
+            if (TextUtils.equals(requestUrl.url().getHost(), hp.host())) {
+                cookie = cookie + ";appId=3;pos_brand=" + BrandUtils.getBrand();
+            }
+            requestBuilder.addHeaders_2("Cookie", cookie);
+        }
+        String reqId = UUID.randomUUID().toString();
+        requestBuilder.addHeaders_2("__reqTraceID", reqId);
+        requestBuilder.addHeaders_2("posBrand", BrandUtils.getBrand());
+        return requestBuilder;
+    }
+}

@@ -1,0 +1,42 @@
+package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
+
+import android.text.TextUtils;
+
+import com.dianping.nvnetwork.Request;
+import com.dianping.nvnetwork.c;
+import com.dianping.nvnetwork.k;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.common.TextProvider;
+import com.sankuai.meituan.retrofit2.HttpUrl;
+
+/**
+ * 用于添加UUID参数
+ */
+public class UuidInterceptor implements c {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+
+    private TextProvider uuidProvider;
+
+    public UuidInterceptor(TextProvider uuidProvider) {
+		if (PatchProxy.isSupport(new Object[]{uuidProvider}, this, changeQuickRedirect, false, "ea35bfe873fbb9e9dd07ddef2af23b29", 6917529027641081856L, new Class[]{TextProvider.class}, Void.TYPE)) {
+			PatchProxy.accessDispatch(new Object[]{uuidProvider}, this, changeQuickRedirect, false, "ea35bfe873fbb9e9dd07ddef2af23b29", new Class[]{TextProvider.class}, Void.TYPE);
+			return;
+		}
+        this.uuidProvider = uuidProvider;
+    }
+
+    @Override
+    public k intercept(c.a chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
+			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", new Class[]{c.a.class}, k.class);
+		}
+        Request request = chain.a();
+        HttpUrl url = HttpUrl.parse(request.d());
+        // An existing uuid parameter, even an empty one, is kept as it is. The request is also
+        // left alone when uuidProvider is null. Otherwise uuid=getText() is appended to the query.
+        return chain.a(url.queryParameterNames().contains("uuid") || !TextUtils.isEmpty(url.queryParameter("uuid"))
+                || uuidProvider == null ? request : request.b().url(url.newBuilder().addQueryParameter("uuid", uuidProvider.getText()).build().toString()).build());
+    }
+}

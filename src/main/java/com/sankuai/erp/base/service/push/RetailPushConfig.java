@@ -1,0 +1,136 @@
+package com.sankuai.erp.base.service.push;
+
+import android.text.TextUtils;
+
+import com.meituan.epassport.EPassportSDK;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.service.DeviceInfo;
+import com.sankuai.erp.base.service.net.HostConfig;
+import com.sankuai.erp.base.service.passport.PassportManager;
+import com.sankuai.erp.xpush.XPushConfig;
+import com.sankuai.erp.xpush.net.NetworkConfig;
+import com.sankuai.erp.xpush.notification.NotificationConfig;
+
+import java.util.HashMap;
+
+/**
+ * Push settings for this app; the network config is built once and returned on every call.
+ */
+public class RetailPushConfig extends XPushConfig {
+    private NetworkConfig netConfig;
+
+    public RetailPushConfig() {
+        // Login state, token and user name are read on each call, so they follow the current
+        // session.
+        netConfig = new NetworkConfig() {
+            @Override
+            public boolean isLoggedIn() {
+                return PassportManager.isLoggedIn();
+            }
+
+            @Override
+            public String getToken() {
+                return EPassportSDK.getInstance().getToken(AppUtils.getApplication());
+            }
+
+            @Override
+            public String getExtraInfo() {
+                return null;
+            }
+
+            @Override
+            public String getUserName() {
+                return PassportManager.getUserName();
+            }
+
+            @Override
+            public HashMap<String, Object> getCommonHeaders() {
+                return null;
+            }
+
+            @Override
+            public HashMap<String, Object> getCommonParams() {
+                return null;
+            }
+
+            @Override
+            public HashMap<String, Object> getExtraParams() {
+                return null;
+            }
+
+            @Override
+            public String getAppVersion() {
+                return DeviceInfo.versionName;
+            }
+
+            @Override
+            public String getAppName() {
+                // Same app name as RetailPushServiceConfig returns.
+                return "erp_retail_pos";
+            }
+
+            @Override
+            public String getPoiId() {
+                return null;
+            }
+
+            @Override
+            public int getAppType() {
+                return 1;
+            }
+
+            @Override
+            public int getDeviceType() {
+                return 2;
+            }
+
+            @Override
+            public String getDeviceName() {
+                return "MasterPos";
+            }
+
+            @Override
+            public String getPlatform() {
+                return "android";
+            }
+
+            @Override
+            public String getDeviceId() {
+                return null;
+            }
+
+            @Override
+            public String getTenantId() {
+                // The tenant id is sent as the string "0", not as a number.
+                return "0";
+            }
+        };
+    }
+
+    @Override
+    public NotificationConfig getNotificationConfig() {
+        return null;
+    }
+
+    @Override
+    public boolean isTestEnvironment() {
+        // Any host other than "Online" or "Staging" counts as a test environment, including an
+        // unknown or empty name.
+        return !TextUtils.equals(HostConfig.getHostName(), "Online") && !TextUtils.equals(HostConfig.getHostName(), "Staging");
+    }
+
+    @Override
+    public String getUserId() {
+        return DeviceInfo.userId;
+    }
+
+    @Override
+    public NetworkConfig getNetworkConfig() {
+        return netConfig;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sankuai.erp.base.service.push.bean;
+
+public class TokenBindBody {
+
+    public String token;
+
+    public int deviceID;
+
+}

@@ -1,0 +1,102 @@
+package com.sankuai.erp.base.service.push.handler;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.platform.util.UiUtils;
+import com.sankuai.erp.base.service.push.handler.bean.NotifyMsg;
+import com.sankuai.erp.base.service.push.handler.interfaces.PushMessageHandler;
+import com.sankuai.erp.base.service.utils.JsonUtils;
+
+/**
+ * 通知类消息处理器
+ */
+public class NotifyHandler implements PushMessageHandler {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    //通知消息标识id
+    private static int notificationId;
+
+    static {
+        if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "84a5af634753de1e952a6c16f6131cf3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "84a5af634753de1e952a6c16f6131cf3", new Class[0], Void.TYPE);
+        } else {
+            // Ids count down from here, so the first notification uses -1113 and the next -1114.
+            notificationId = -1112;
+        }
+    }
+
+    public NotifyHandler() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f639bdb9c9468f3b86226af849433b2f", 6917529027641081856L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f639bdb9c9468f3b86226af849433b2f", new Class[0], Void.TYPE);
+        }
+    }
+
+    @Override
+    public void onMessage(String body, String title, String content) {
+        if (PatchProxy.isSupport(new Object[]{body, title, content}, this, changeQuickRedirect, false, "2dc2ad9f2fddee61c77cc2409cd63833", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{body, title, content}, this, changeQuickRedirect, false, "2dc2ad9f2fddee61c77cc2409cd63833", new Class[]{String.class, String.class, String.class}, Void.TYPE);
+            return;
+        }
+        // The body is JSON carrying sound and url. The sound value also serves as the channel id
+        // below.
+        NotifyMsg notifyMsgBean = JsonUtils.fromJson3(body, NotifyMsg.class);
+        Uri sound = null;
+        // Only "ding" selects the default notification sound (RingtoneManager type 2). Any other
+        // value leaves sound null.
+        if (!TextUtils.isEmpty(notifyMsgBean.sound)) {
+            String str = notifyMsgBean.sound;
+            char c = 65535;
+            switch (str.hashCode()) {
+                case 3083518:
+                    if (str.equals("ding")) {
+                        c = 0;
+                        break;
+                    }
+                    break;
+            }
+            switch (c) {
+                case 0:
+                    sound = RingtoneManager.getDefaultUri(2);
+                    break;
+            }
+        }
+        Intent notifyIntent = new Intent("push.action.notification");
+        notifyIntent.putExtra("url", notifyMsgBean.url);
+        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+        // PendingIntent, so each new message replaces the url seen by earlier unopened ones.
+        PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), 0, notifyIntent, 134217728);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getApplication(), notifyMsgBean.sound);
+        NotificationCompat.Builder builder2 = builder.setContentTitle(title).setContentText(content).setSmallIcon(UiUtils.smallIconId).setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), UiUtils.largeIconId)).setContentIntent(pi);
+        builder2.setChannelId(notifyMsgBean.sound).setAutoCancel(true);
+        // Only takes effect below API 26. From 26 on, the channel's sound decides.
+        if (sound != null) {
+            builder.setSound(sound);
+        }
+        NotificationManager nManager = (NotificationManager) AppUtils.getSystemService("notification");
+        // Creating a channel whose id already exists keeps that channel's original sound, so a
+        // later change to the sound mapping does not reach an existing channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel(notifyMsgBean.sound, "TODO", 4);
+            AudioAttributes.Builder usage = new AudioAttributes.Builder().setUsage(10);
+            notificationChannel.setSound(sound, usage.setContentType(1).build());
+            nManager.createNotificationChannel(notificationChannel);
+        }
+        // Each message takes a new, lower id, so it is shown alongside earlier notifications
+        // rather than replacing them.
+        int i = notificationId - 1;
+        notificationId = i;
+        nManager.notify(i, builder.build());
+    }
+}

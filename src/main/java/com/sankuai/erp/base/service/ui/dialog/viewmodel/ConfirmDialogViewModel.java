@@ -1,0 +1,61 @@
+package com.sankuai.erp.base.service.ui.dialog.viewmodel;
+
+import android.arch.lifecycle.l;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.viewmodel.Callback2;
+import com.sankuai.erp.base.platform.viewmodel.CallbackViewModel;
+import com.sankuai.erp.base.platform.viewmodel.ViewModelBinding;
+
+@ViewModelBinding(value = ConfirmDialogViewModel.ActionCallback.class)
+public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewModel.ActionCallback> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public l<String> title;
+    public l<String> message;
+    public l<String> positiveText;
+    public l<String> negativeText;
+    public l<Boolean> confirming;
+
+    public ConfirmDialogViewModel() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5800f312339ed740d57fc68714670bf8", 6917529027641081856L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5800f312339ed740d57fc68714670bf8", new Class[0], Void.TYPE);
+            return;
+        }
+        title = new l<>();
+        message = new l<>();
+        positiveText = new l<>();
+        negativeText = new l<>();
+        confirming = new l<>();
+    }
+
+    /**
+     * Confirm and cancel differ only in the value written to confirming. Both write it first and
+     * then ask the callback to hide the activity keyboard.
+     */
+    public void onConfirm() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3e6eb9d5df01705a8a97f308be165cee", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3e6eb9d5df01705a8a97f308be165cee", new Class[0], Void.TYPE);
+            return;
+        }
+        confirming.setValue(true);
+        getCallback().hideActivityKeyboard();
+    }
+
+    public void onCancel() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e91832df859a9c4d595bbef40db1b8e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e91832df859a9c4d595bbef40db1b8e4", new Class[0], Void.TYPE);
+            return;
+        }
+        confirming.setValue(false);
+        getCallback().hideActivityKeyboard();
+    }
+
+    /**
+     * Implemented by the view side bound to this model. Hiding the activity keyboard is the only
+     * action asked of it.
+     */
+    public interface ActionCallback extends Callback2 {
+        void hideActivityKeyboard();
+    }
+}

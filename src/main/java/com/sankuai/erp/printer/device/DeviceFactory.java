@@ -1,0 +1,118 @@
+package com.sankuai.erp.printer.device;
+
+import com.sankuai.erp.printer.device.bluetooth.BluetoothConfig;
+import com.sankuai.erp.printer.device.bluetooth.BluetoothDeviceSpec;
+import com.sankuai.erp.printer.device.bluetooth.BluetoothPrinter;
+import com.sankuai.erp.printer.device.network.NetworkPrinterDriver;
+import com.sankuai.erp.printer.device.usb.UsbPrinterDevice;
+import com.sankuai.erp.printer.device.usb.UsbPrinterDeviceVariant;
+
+/**
+ * 打印机对象的工厂
+ */
+public class DeviceFactory {
+
+    private static Class<? extends BluetoothPrinter> bluetoothPrinterClass;
+
+    public static void setBluetoothPrinterClass(Class<? extends BluetoothPrinter> c) {
+        bluetoothPrinterClass = c;
+    }
+
+    /**
+     * Role defaults to NONE when withRole is never called.
+     */
+    static abstract class BuilderBase {
+        protected String name;
+        protected PrinterRoleEnum role = PrinterRoleEnum.NONE;
+
+
+    }
+
+    /**
+     * * @param name          打印机名称
+     * * @param role          打印机与单据的关联关系信息
+     *
+     */
+    public static class PrinterBuilder extends BuilderBase {
+        protected String model;
+        protected String address;
+        protected int port;
+
+        public PrinterBuilder withName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public PrinterBuilder withModel(String model) {
+            this.model = model;
+            return this;
+        }
+
+        public PrinterBuilder withAddress(String address) {
+            this.address = address;
+            return this;
+        }
+
+        public PrinterBuilder withPort(int port) {
+            this.port = port;
+            return this;
+        }
+
+        /**
+         * Unknown role values map to NONE.
+         */
+        public PrinterBuilder withRole(int value) {
+            this.role = PrinterRoleEnum.getRoleByValue(value);
+            return this;
+        }
+
+        /**
+         * The base builder produces a UsbPrinterDeviceVariant. Subclasses override only build(),
+         * so a chain of with* calls on a subclass still reaches the subclass's build(). Port is 0
+         * unless withPort is called.
+         */
+        public AbstractPrinter build() {
+            return new UsbPrinterDeviceVariant(name, role, model, address, port);
+        }
+    }
+
+    /**
+     * Produces a BluetoothConfig, which is a BasePrinterDriver.
+     */
+    public static class BluetoothConfigBuilder extends PrinterBuilder {
+
+        @Override
+        public AbstractPrinter build() {
+            return new BluetoothConfig(name, role, model, address, port);
+        }
+    }
+
+    /**
+     * Produces a BluetoothDeviceSpec, which is a TsplPrinterDriver.
+     */
+    public static class BluetoothSpecBuilder extends PrinterBuilder {
+
+        @Override
+        public AbstractPrinter build() {
+            return new BluetoothDeviceSpec(name, role, model, address, port);
+        }
+    }
+
+    public static class UsbBuilder extends PrinterBuilder {
+
+        @Override
+        public AbstractPrinter build() {
+            return new UsbPrinterDevice(name, role, model, address, port);
+        }
+    }
+
+
+    public static class NetworkBuilder extends PrinterBuilder {
+
+        @Override
+        public AbstractPrinter build() {
+            return new NetworkPrinterDriver(name, role, model, address, port);
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sankuai.erp.printer.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class StreamUtils {
+
+    public static String readToString(InputStream inputStream) {
+        // On IOException the stack trace is printed and null is returned, so callers must handle
+        // null.
+        try {
+            okio.e source = okio.l.a(okio.l.a(inputStream));
+            String str = source.q();
+            source.close();
+            return str;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.sankuai.erp.retail.business.abacus.api;
+
+import com.sankuai.erp.retail.business.abacus.bean.GoldAbacusWxData;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.d;
+
+/**
+ * Description: 金算盘Api
+ */
+public interface GoldAbacusApi {
+
+    /**
+     * 按门店查询公众号列表
+     */
+    @POST("api/query_by_poi")
+    d<List<GoldAbacusWxData>> queryWXList(@Query("poiId") int poiId);
+
+    /**
+     * 获取二维码
+     */
+    @POST("api/qrcode")
+    d<String> queryQRCode(@Body Map<String, Integer> param);
+
+    /**
+     * 解绑公众号
+     */
+    @POST("api/unbind")
+    d<Boolean> unbind(@Body GoldAbacusWxData data);
+}

@@ -1,0 +1,30 @@
+package com.sankuai.erp.retail.business.cartv3;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that forwards each emitted value, uncast, to the fragment's
+ * _lambda$initReceiver2$11$BaseCartFragmentV3.
+ */
+public final class InitReceiver2Step11Action implements Action1 {
+    public static ChangeQuickRedirect redirector;
+    private final BaseCartFragmentV3 fragment;
+
+    public InitReceiver2Step11Action(BaseCartFragmentV3 baseCartFragmentV3) {
+        this.fragment = baseCartFragmentV3;
+    }
+
+    @Override
+    public void call(Object obj) {
+        // When PatchProxy reports that the redirector handles this call, dispatch goes there and
+        // the fragment is never invoked.
+        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            this.fragment._lambda$initReceiver2$11$BaseCartFragmentV3(obj);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.sankuai.erp.retail.business.cartv3;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.util.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * Shared stateless error handler. Every value it receives must be a Throwable.
+ */
+public final class ThrowableLogAction4 implements Action1 {
+    public static ChangeQuickRedirect redirector;
+    public static final Action1 instance;
+
+    static {
+        // If the redirector takes over class initialization, instance stays null, so code reading
+        // instance must allow for null.
+        if (PatchProxy.isSupport(new Object[0], null, redirector, true, "a8d8b09026f58cf39bfe822e77bb374b", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, redirector, true, "a8d8b09026f58cf39bfe822e77bb374b", new Class[0], Void.TYPE);
+            instance = null;
+        } else {
+            instance = new ThrowableLogAction4();
+        }
+    }
+
+    @Override
+    public void call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "cbbd64cf7ec94c0e8e45d1f3f12b3367", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "cbbd64cf7ec94c0e8e45d1f3f12b3367", new Class[]{Object.class}, Void.TYPE);
+        } else {
+            // A non-Throwable value throws ClassCastException here. A null value passes the cast
+            // unchanged.
+            Logger.logError((Throwable) obj);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.sankuai.erp.retail.business.data.api;
+
+import com.sankuai.erp.retail.business.stock.data.StockAlarmGoods;
+import com.sankuai.erp.retail.business.stock.data.StockConversionGoods;
+import com.sankuai.erp.retail.business.stock.data.StockConversionResult;
+import com.sankuai.erp.retail.business.stock.data.StockCustomBill;
+import com.sankuai.erp.retail.business.stock.data.StockCustomResponse;
+import com.sankuai.erp.retail.business.stock.data.StockHoardingAlarms;
+import com.sankuai.erp.retail.business.stock.data.StockHoardingIdList;
+import com.sankuai.erp.retail.business.stock.data.StockHoardingRule;
+import com.sankuai.erp.retail.business.stock.data.StockHoardingRules;
+import com.sankuai.erp.retail.business.stock.data.StockPurchaseBill;
+import com.sankuai.erp.retail.business.stock.data.StockPurchaseResponse;
+import com.sankuai.erp.retail.business.stock.data.StockSupplierReq;
+import com.sankuai.erp.retail.business.stock.data.StockSupplierResp;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.DELETE;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.Url;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.d;
+
+public interface StockApi {
+
+    @GET
+    d<HashMap<String, String>> getStockSummary(@Url String stock_polling_url);
+
+    @GET
+    d<HashMap<String, List<StockAlarmGoods>>> getStockAlarmsList(@Url String stock_alarms_url);
+
+    /**
+     * The Map here is raw. Whatever it holds is serialized by the converter as a JSON object.
+     */
+    @POST
+    d<String> deleteStockAlarms(@Url String stock_alarms_url, @Body Map param);
+
+    @GET
+    d<String> getStockConfig(@Url String stock_config_url);
+
+    /**
+     * Paths in this interface have no leading slash, so they resolve under the base URL's path.
+     */
+    @GET("api/v1/stocks/conversions")
+    d<StockConversionResult> getConversionList();
+
+    @GET("api/v1/stocks/conversions/config")
+    d<Integer> getConversionConfig();
+
+    @FormUrlEncoded
+    @POST("api/v1/stocks/conversions/config")
+    d<String> changeConversionConfig(@Field("value") int state);
+
+    @POST("api/v1/stocks/conversions")
+    d<Integer> addConversion(@Body StockConversionGoods goods);
+
+    @DELETE("api/v1/stocks/conversions/{conversionId}")
+    d<String> deleteConversion(@Path("conversionId") String conversionId);
+
+    /**
+     * 发起进货单批量请求
+     *
+     * @param purchaseBill 发起向供应商进货请求信息
+     * @return 商家进货单信息
+     */
+    @POST("api/v3/stocks/purchasebills")
+    d<StockPurchaseResponse> purchaseSupplier(@Body StockPurchaseBill purchaseBill);
+
+    /**
+     * 查询供应商
+     */
+    @GET("api/v1/suppliers")
+    d<StockSupplierResp> getSupplier();
+
+    /**
+     * 新增供应商
+     */
+    @POST("api/v1/suppliers")
+    d<Long> saveSupplier(@Body StockSupplierReq supplierBody);
+
+    /**
+     * 自定义供应商进货接口
+     */
+    @POST("api/v3/stocks/custom")
+    d<StockCustomResponse> customSupplier(@Body StockCustomBill body);
+
+    /**
+     * 查询囤货提醒开关
+     */
+    @GET("api/v1/stocks/hoarding/alarms/config")
+    d<Integer> queryHoardingWarningSwitch();
+
+    /**
+     * 设置囤货提醒开关
+     */
+    @POST("api/v1/stocks/hoarding/alarms/config")
+    d<String> hoardingWarningSwitchConfig(@Query("value") Integer status);
+
+    /**
+     * 查询囤货提醒规则列表（分页）
+     */
+    @GET("api/v1/stocks/hoarding/alarms/rules")
+    d<StockHoardingRules> queryRules(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer pageSize);
+
+    /**
+     * 查询囤货提醒信息
+     */
+    @GET("api/v1/stocks/hoarding/alarms/skus")
+    d<StockHoardingAlarms> queryHoardingWarnings(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer
+            pageSize);
+
+    /**
+     * 批量删除囤货提醒规则
+     *
+     * @param ids id列表
+     */
+    @POST("api/v1/stocks/hoarding/alarms/rules/alarm/ruleIds")
+    d<String> deleteRule(@Body StockHoardingIdList.Rules ids);
+
+    /**
+     * 批量删除囤货提醒
+     *
+     * @param ids id列表
+     */
+    @POST("api/v1/stocks/hoarding/alarms/skus")
+    d<String> deleteHoardingWarnings(@Body StockHoardingIdList.Alarms ids);
+
+    /**
+     * 新增囤货提醒规则
+     */
+    @POST("api/v1/stocks/hoarding/alarms/rules")
+    d<String> addRules(@Body StockHoardingRules rule);
+
+    /**
+     * 修改囤货提醒规则
+     *
+     * @param id   提醒规则对应id
+     * @param rule 一个具体提醒规则
+     */
+    @POST("api/v1/stocks/hoarding/alarms/rules/{ruleId}")
+    d<String> updateRule(@Path("ruleId") Long id, @Body StockHoardingRule rule);
+
+}

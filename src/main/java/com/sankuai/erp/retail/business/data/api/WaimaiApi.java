@@ -1,0 +1,150 @@
+package com.sankuai.erp.retail.business.data.api;
+
+import com.sankuai.erp.retail.business.data.bean.waimai.OrderDetailBean;
+import com.sankuai.erp.retail.business.data.bean.waimai.OrderReceiveResult;
+import com.sankuai.erp.retail.business.data.bean.waimai.OrderResponse;
+import com.sankuai.erp.retail.business.data.bean.waimai.OrderStatusBean;
+import com.sankuai.erp.retail.business.data.bean.waimai.ReasonData;
+import com.sankuai.erp.retail.business.data.bean.waimai.RefundOrderCountBean;
+import com.sankuai.erp.retail.business.data.bean.waimai.RejectOrderResponse;
+import com.sankuai.erp.retail.business.data.bean.waimai.ShippingInfo;
+import com.sankuai.erp.retail.business.data.bean.waimai.WaimaiBindState;
+import com.sankuai.erp.retail.business.data.bean.waimai.WaimaiOrderBean;
+import com.sankuai.erp.retail.business.data.bean.waimai.WaimaiPollingBean;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.DeliverInfoReq;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.DeliveryRequestParameter;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.OrderIdRequestParameter;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.ReceiveOrderReq;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.RejectOrderReq;
+import com.sankuai.erp.retail.business.data.bean.waimai.request.RejectRefundRequestParameter;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.PUT;
+import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.d;
+
+/**
+ * Every path starts with a slash, so it resolves from the host root and ignores any path in the
+ * base URL.
+ */
+public interface WaimaiApi {
+
+    /**
+     * 获取绑定状态
+     */
+    @GET("/api/v1/wm/bindings/poi")
+    d<WaimaiBindState> getBindState(@Query("poiId") String poiId);
+
+    /**
+     * 获取取消原因列表
+     */
+    @GET("/api/v1/wm/reasons")
+    d<List<ReasonData>> getCancelReasonList(@Query("type") String reasonType);
+
+    /**
+     * 获取订单列表
+     */
+    @GET("/api/v2/wm/orders")
+    d<List<WaimaiOrderBean>> getOrderList(@QueryMap Map<String, String> params);
+
+    /**
+     * 获取订单列表状态
+     */
+    @GET("/api/v1/wm/orders/aggregate")
+    d<List<OrderStatusBean>> getOrderListStatus();
+
+    /**
+     * 订单详情
+     */
+    @GET("/api/v1/wm/orders/id/{id}")
+    d<OrderDetailBean> getDetailById(@Path("id") String orderId);
+
+    /**
+     * 拒接订单
+     */
+    @PUT("/api/v2/wm/orders/rejection")
+    d<RejectOrderResponse> rejectOrder(@Body RejectOrderReq body);
+
+    /**
+     * 接单
+     */
+    @PUT("/api/v1/wm/orders/confirmation")
+    d<List<OrderReceiveResult>> ordersConfirmation(@Body ReceiveOrderReq body);
+
+    /**
+     * 订单轮询
+     */
+    @GET("/api/v1/wm/orders/new")
+    d<WaimaiPollingBean> getNewOrders(@Query("time") long time, @Query("poiId") String poiId);
+
+    /**
+     * 配送方式
+     */
+    @PUT("/api/v1/wm/zb/pre/orders")
+    d<OrderResponse> preOrderDeliverCrowd(@Body DeliverInfoReq param);
+
+    /**
+     * 呼叫配送
+     */
+    @PUT("/api/v1/wm/zb/orders")
+    d<Boolean> confirmOrderDeliverCrowd(@Body DeliverInfoReq param);
+
+    /**
+     * 获取配送费
+     *
+     * @param params 请求参数
+     */
+    @GET("/api/v1/wm/zb/orders/fees")
+    d<List<ShippingInfo>> getDeliverFees(@QueryMap Map<String, String> params);
+
+    /**
+     * 餐品配送
+     */
+    @PUT("/api/v1/wm/orders/delivery")
+    d<Boolean> delivery(@Body DeliveryRequestParameter param);
+
+    /**
+     * 餐品确认送达
+     */
+    @PUT("/api/v1/wm/orders/delivery/ok")
+    d<Boolean> confirmDelivery(@Body OrderIdRequestParameter param);
+
+    /**
+     * 获取待处理退款订单数量
+     */
+    @GET("/api/v1/wm/orders/refund/count")
+    d<RefundOrderCountBean> getRefundOrderCount(@QueryMap Map<String, String> params);
+
+    /**
+     * 获取退款订单列表
+     */
+    @GET("/api/v1/wm/orders/refund")
+    d<List<WaimaiOrderBean>> getRefundOrderList(@QueryMap Map<String, String> params);
+
+    /**
+     * 同意退款
+     */
+    @PUT("/api/v1/wm/orders/refund/confirmation")
+    d<Boolean> agreeRefund(@Body OrderIdRequestParameter param);
+
+
+    /**
+     * 拒绝退款
+     */
+    @PUT("/api/v1/wm/orders/refund/rejection")
+    d<Boolean> rejectRefund(@Body RejectRefundRequestParameter param);
+
+
+    /**
+     * 设置营业状态
+     */
+    @PUT("/api/v1/wm/orders/mode")
+    d<Boolean> setOrderMode(@QueryMap Map<String, String> body);
+
+}

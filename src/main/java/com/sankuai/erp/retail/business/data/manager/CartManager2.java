@@ -1,0 +1,103 @@
+package com.sankuai.erp.retail.business.data.manager;
+
+import android.util.Log;
+
+import com.sankuai.erp.base.platform.sington.LazySingleton;
+import com.sankuai.erp.base.platform.util.CollectionUtils;
+import com.sankuai.erp.base.service.passport.PassportManager;
+import com.sankuai.erp.retail.business.data.bean.Cart;
+import com.sankuai.erp.retail.business.utils.SerialFileStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public final class CartManager2 {
+
+    private static LazySingleton<CartManager2> singleton = new LazySingleton<CartManager2>() {
+        @Override
+        public CartManager2 create() {
+            return new CartManager2();
+        }
+    };
+
+    public CartManager2() {
+        super();
+    }
+
+    public static CartManager2 getInstance() {
+        return singleton.get();
+    }
+
+    public Observable<Boolean> saveCarts(List<Cart> carts) {
+        return Observable.b(new SaveCartAction(this, carts)).b(Schedulers.d()).a(AndroidSchedulers.a())
+                .a(ErrorHandlerAction.instance);
+    }
+
+    public Observable<List<Cart>> loadCarts(List<Cart> current) {
+        return Observable.b(new LoadCartAction(this)).b(Schedulers.d())
+                .a(Schedulers.c())
+                .b(ResultMapper.instance)
+                .d(ResultConverter.instance)
+                .c(ListToObservableFunc.instance)
+                .b(ValueTransformer.instance)
+                .d(ItemTransformer.instance)
+                .l().d(new ListMergeFunc(current))
+                .a(AndroidSchedulers.a()).a(ErrorReporterAction.instance);
+    }
+
+    private String getCartKey() {
+        return "cart_" + PassportManager.getUserName();
+    }
+
+    // Replaces the stored carts of the current user with a copy of the given list
+    public final void persistCarts(final List carts, final Subscriber subscriber) {
+        List newCart = new ArrayList();
+        if (CollectionUtils.isNoneEmpty(carts)) {
+            newCart.addAll(carts);
+        }
+        SerialFileStore.deleteObject("block_cart_manager", this.getCartKey());
+        SerialFileStore.saveObject("block_cart_manager", this.getCartKey(), newCart);
+    }
+
+    public final void readCarts(final Subscriber subscriber) {
+        subscriber.onStart();
+        subscriber.onNext(SerialFileStore.loadObject("block_cart_manager", this.getCartKey()));
+        subscriber.onCompleted();
+    }
+
+    public static final Boolean isList(Object o) {
+        return (o instanceof List);
+    }
+
+    public static final List asList(Object o) {
+        return (List) o;
+    }
+
+    public static final Boolean isCart(final Object o) {
+        return (o instanceof Cart);
+    }
+
+    public static final Cart asCart(final Object o) {
+        return (Cart) o;
+    }
+
+    public static final List replaceCarts(List origin, List news) {
+        origin.clear();
+        origin.addAll(news);
+        return news;
+    }
+
+    public static final void logSaveError(final Throwable th) {
+        Log.e("cart save", th.getMessage());
+    }
+
+    public static final void logLoadError(final Throwable th) {
+        Log.e("cart load", th.getMessage());
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.sankuai.erp.retail.business.goods.dialog;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Focus listener for the stock field. It forwards the view and focus flag unchanged to its
+ * GoodsEditDialog, keeping that dialog referenced while registered.
+ */
+public final class StockFocusChangeListener implements android.view.View.OnFocusChangeListener {
+    public static ChangeQuickRedirect redirect;
+    private final GoodsEditDialog owner;
+
+    public StockFocusChangeListener(GoodsEditDialog goodsEditDialog) {
+        this.owner = goodsEditDialog;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // PatchProxy takes an Object array, so the boolean is boxed as Byte 1 or 0.
+        if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, redirect, false, "fdcd7bcea80f05a8c3ea090319387221", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, redirect, false, "fdcd7bcea80f05a8c3ea090319387221", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.owner.onStockFocusChanged(view, hasFocus);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sankuai.erp.retail.business.hardware.adapter;
+
+import com.sankuai.erp.retail.business.ui.widget.LabelConfigDropDownListView;
+
+/**
+ * Forwards the position chosen in the drop-down list view to the holder's callback, unchanged.
+ */
+public final class DropDownItemListener implements LabelConfigDropDownListView.OnItemSelectedListener {
+
+	private final EditCallbacks.DropDownViewHolder callback;
+
+	public DropDownItemListener(EditCallbacks.DropDownViewHolder callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onItemSelected(final int position) {
+		callback.onItemSelected(position);
+	}
+}

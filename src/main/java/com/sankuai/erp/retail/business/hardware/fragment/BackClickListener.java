@@ -1,0 +1,29 @@
+package com.sankuai.erp.retail.business.hardware.fragment;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Routes clicks to onBackClicked on the manage fragment and passes the clicked view through as
+ * given.
+ */
+public final class BackClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    private final LabelTemplateManageFragment fragment;
+
+    public BackClickListener(LabelTemplateManageFragment labelTemplateManageFragment) {
+        this.fragment = labelTemplateManageFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // A patch that claims this method replaces the forward entirely.
+        if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "c516519c5b2f4aed8cf27966f436e42f", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "c516519c5b2f4aed8cf27966f436e42f", new Class[]{View.class}, Void.TYPE);
+            return;
+        }
+        this.fragment.onBackClicked(view);
+    }
+}

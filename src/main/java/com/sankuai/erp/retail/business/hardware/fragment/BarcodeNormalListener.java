@@ -1,0 +1,19 @@
+package com.sankuai.erp.retail.business.hardware.fragment;
+
+import com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter;
+
+/**
+ * Forwards each edit's text and focus state unchanged to setBarcodeNormal on the owning fragment.
+ */
+public final class BarcodeNormalListener implements TemplateEditAdapter.ValueCallback {
+    private final LabelTemplateEditFragment owner;
+
+    public BarcodeNormalListener(LabelTemplateEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(String text, boolean hasFocus) {
+        owner.setBarcodeNormal(text, hasFocus);
+    }
+}

@@ -1,0 +1,29 @@
+package com.sankuai.erp.retail.business.hardware.fragment;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter;
+
+/**
+ * Relays each value change, with its flag, to setGoodsNameNormal on the fragment passed to the
+ * constructor.
+ */
+public final class GoodsNameNormalForwarder implements TemplateEditAdapter.ValueCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    private final LabelTemplateEditFragment fragment;
+
+    public GoodsNameNormalForwarder(LabelTemplateEditFragment labelTemplateEditFragment) {
+        this.fragment = labelTemplateEditFragment;
+    }
+
+    @Override // com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter.ValueCallback
+    public void onValueChanged(String str, boolean z) {
+        // The flag is boxed as Byte 1 or 0. When a patch claims this method it runs instead, and
+        // the forward below is skipped.
+        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "c590ae8b4ea5b47d9924f6282d56ae93", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "c590ae8b4ea5b47d9924f6282d56ae93", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.fragment.setGoodsNameNormal(str, z);
+    }
+}

@@ -1,0 +1,28 @@
+package com.sankuai.erp.retail.business.hardware.fragment;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter;
+
+/**
+ * Passes each value change to setPriceSmall on the fragment given at construction, unchanged.
+ */
+public final class PriceSmallForwarder implements TemplateEditAdapter.ValueCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    private final LabelTemplateEditFragment fragment;
+
+    public PriceSmallForwarder(LabelTemplateEditFragment labelTemplateEditFragment) {
+        this.fragment = labelTemplateEditFragment;
+    }
+
+    @Override // com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter.ValueCallback
+    public void onValueChanged(String str, boolean z) {
+        // The flag is boxed as Byte 1 or 0. When a patch claims this method it runs instead, and
+        // the forward below is skipped.
+        if (PatchProxy.isSupport(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "a40b4dcf132aac8ad16f4fb98f1f0509", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "a40b4dcf132aac8ad16f4fb98f1f0509", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
+            return;
+        }
+        this.fragment.setPriceSmall(str, z);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sankuai.erp.retail.business.hardware.fragment;
+
+import com.sankuai.erp.retail.business.hardware.adapter.TemplateEditAdapter;
+
+/**
+ * Forwards each edit's text and focus state unchanged to setQualityDateNormal on the owning
+ * fragment.
+ */
+public final class QualityDateNormalListener implements TemplateEditAdapter.ValueCallback {
+    private final LabelTemplateEditFragment owner;
+
+    public QualityDateNormalListener(LabelTemplateEditFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(String text, boolean hasFocus) {
+        owner.setQualityDateNormal(text, hasFocus);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sankuai.erp.retail.business.labelscale;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.labelscale.ConnectionInfo;
+
+import java.lang.ref.WeakReference;
+
+import rx.functions.Action1;
+
+/**
+ * Success action after a replace. It holds the view weakly so the stream does not keep it alive,
+ * then passes the device to ScaleManager.onReplaceSuccess.
+ */
+public final class ScaleReadyConsumer implements Action1<Object> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final WeakReference viewRef;
+
+    public ScaleReadyConsumer(WeakReference viewRef) {
+        this.viewRef = viewRef;
+    }
+
+    @Override
+    public void call(Object device) {
+        if (PatchProxy.isSupport(new Object[]{device}, this, changeQuickRedirect, false, "8da63e974368f18b49c6999c91201ec2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{device}, this, changeQuickRedirect, false, "8da63e974368f18b49c6999c91201ec2", new Class[]{Object.class}, Void.TYPE);
+            return;
+        }
+        // Items that are not ConnectionInfo fail this cast.
+        ScaleManager.onReplaceSuccess(this.viewRef, (ConnectionInfo) device);
+    }
+}

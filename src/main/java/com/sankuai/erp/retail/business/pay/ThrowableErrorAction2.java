@@ -1,0 +1,39 @@
+package com.sankuai.erp.retail.business.pay;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.service.utils.LogUtils;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless error handler shared through a single INSTANCE. It logs through LogUtils rather than
+ * Logger and keeps no state, so sharing it is fine.
+ */
+public final class ThrowableErrorAction2 implements Action1<Object> {
+    public static ChangeQuickRedirect patchRedirect;
+    public static final Action1<Object> INSTANCE;
+
+    static {
+        // Let an installed Robust patch take over the class setup
+        if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "7d235008992a8d93ba78cc3d2771d71d", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "7d235008992a8d93ba78cc3d2771d71d", new Class[0], Void.TYPE);
+            // INSTANCE stays null on this path, because the patch handled setup and no instance is
+            // built here.
+            INSTANCE = null;
+        } else {
+            INSTANCE = new ThrowableErrorAction2();
+        }
+    }
+
+    @Override
+    public void call(Object obj) {
+        if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "8e0bf826b3d09492e9f7898dcafb89a7", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "8e0bf826b3d09492e9f7898dcafb89a7", new Class[]{Object.class}, Void.TYPE);
+            return;
+        }
+        // The value must be a Throwable. Any other type throws ClassCastException before anything
+        // is logged.
+        LogUtils.logError(((Throwable) obj));
+    }
+}

@@ -1,0 +1,35 @@
+package com.sankuai.erp.retail.business.viewmodel;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.sankuai.erp.retail.business.pay.PayViewModel;
+import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
+import com.sankuai.erp.retail.business.utils.PayTypeHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ComboPayViewModel extends ViewModel {
+    public MutableLiveData<PayViewModel> payMethod = new MutableLiveData<>();
+    public MutableLiveData<PayFragmentViewModel> payChain = new MutableLiveData<>();
+    public MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+    public MutableLiveData<Long> amount = new MutableLiveData<>();
+    public MutableLiveData<PayItemViewModel> selectedItem = new MutableLiveData<>();
+    public MutableLiveData<List<PayItemViewModel>> items = new MutableLiveData<>();
+    public MutableLiveData<String> title;
+    public MutableLiveData<String> subtitle;
+    public MutableLiveData<List<PayItemViewModel>> extraItems;
+
+    public ComboPayViewModel() {
+        List<PayItemViewModel> arrayList = new ArrayList();
+        arrayList.add(PayTypeHelper.createDefault());
+        arrayList.add(PayTypeHelper.createDefault());
+        // items is posted, so it reads null until the main thread delivers it. It always starts
+        // with two default entries. title, subtitle and extraItems start empty.
+        this.items.postValue(arrayList);
+        this.title = new MutableLiveData<>();
+        this.subtitle = new MutableLiveData<>();
+        this.extraItems = new MutableLiveData<>();
+    }
+}

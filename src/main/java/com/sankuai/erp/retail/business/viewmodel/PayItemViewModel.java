@@ -1,0 +1,157 @@
+package com.sankuai.erp.retail.business.viewmodel;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+import com.sankuai.erp.retail.business.BR2;
+
+/**
+ * Only setAmount and setHighlighted notify bindings. All other setters change state without
+ * refreshing the view.
+ */
+public class PayItemViewModel extends BaseObservable {
+    private String name;
+    private int type;
+    private int count;
+    private boolean checked;
+    private long timestamp;
+    @Bindable
+    private long amount;
+    private boolean editable;
+    private long lastTime;
+    private String note;
+    private String tag;
+    private long id;
+
+    @Bindable
+    private boolean highlighted;
+
+    public PayItemViewModel() {
+
+    }
+
+    /**
+     * Clears only note, lastTime and tag. Name, type, amount, count and checked stay as they are.
+     */
+    public void reset() {
+        this.note = null;
+        this.lastTime = 0;
+        this.tag = null;
+    }
+
+    public long getId() {
+        return id;
+    }
+    public void setId(long id){
+        this.id  = id;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+        notifyPropertyChanged(BR2.highlighted);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public void setAmount(long amount) {
+        this.amount = amount;
+        notifyPropertyChanged(BR2.amount);
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
+
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /**
+     * id, amount and highlighted are not carried over, so the copy starts with 0 and false for
+     * them. Strings are shared, and they cannot change.
+     */
+    public PayItemViewModel copy() {
+        PayItemViewModel copy = new PayItemViewModel();
+        copy.name = this.name;
+        copy.type = this.type;
+        copy.count = this.count;
+        copy.timestamp = this.timestamp;
+        copy.editable = this.editable;
+        copy.checked = this.checked;
+        copy.lastTime = this.lastTime;
+        copy.note = this.note;
+        copy.tag = this.tag;
+        return copy;
+    }
+}

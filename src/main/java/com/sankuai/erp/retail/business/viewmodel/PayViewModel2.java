@@ -1,0 +1,18 @@
+package com.sankuai.erp.retail.business.viewmodel;
+
+import android.databinding.BaseObservable;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ObservableLong;
+
+/**
+ * Observable fields notify bindings themselves, so no setters are needed. visible and checked
+ * start false.
+ */
+public class PayViewModel2 extends BaseObservable{
+    public ObservableBoolean visible = new ObservableBoolean(false);
+    public ObservableLong amount = new ObservableLong();
+    public ObservableLong count = new ObservableLong();
+    public ObservableBoolean checked = new ObservableBoolean(false);
+    public ObservableField<String> label = new ObservableField<>();
+}

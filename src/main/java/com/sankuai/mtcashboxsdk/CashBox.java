@@ -1,0 +1,95 @@
+package com.sankuai.mtcashboxsdk;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+/**
+ * Opens the cash drawer through a sysfs GPIO node or the CashBoxJNI native call, chosen from
+ * system properties.
+ */
+public class CashBox {
+
+    static {
+        try {
+            System.loadLibrary("CashBoxJNI");
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+
+    /**
+     * A set ro.cashbox.api takes precedence over the model: "mtsysnode" uses the sysfs node,
+     * "mtdevnode" the native call, and any other value does nothing.
+     */
+    public void openByModel() {
+        String model = getModel();
+        String api = getCashBoxApi();
+
+        if (api == null) {
+            if (model != null && model.equals("MT-A4")) {
+                execCommand(new String[]{"sh","-c","echo 1 >/sys/class/neostra_gpioctl/dev/gpioctl"});
+            } else {
+                openCashBoxNative();
+            }
+        } else {
+            if (api.equals("mtsysnode")) {
+                execCommand(new String[]{"sh","-c","echo 1 >/sys/class/neostra_gpioctl/dev/gpioctl"});
+            } else if (api.equals("mtdevnode")) {
+                openCashBoxNative();
+            }
+        }
+    }
+
+    private void execCommand(String[] command) {
+        Runtime rt = Runtime.getRuntime();
+        try {
+            // exec does not wait for the shell to finish, so the success log means only that the
+            // process started.
+            rt.exec(command);
+            Log.d("CashBox", "cmd(" + command + ")exect successfully!");
+        } catch (IOException e) {
+            Log.d("CashBox", "cmd(" + command + ")exect failed!");
+        }
+
+    }
+
+    private String getModel() {
+        String str = null;
+
+        try {
+            Class<?> cls = Class.forName("android.os.SystemProperties");
+            // SystemProperties is reached by reflection because it is not part of the public SDK;
+            // get is static, so the invoke target is ignored.
+            str = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.product.model"});
+
+            // An empty property is returned as null, so callers test only for null.
+            if (str != null && str.length() == 0) {
+                str = null;
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+
+        return str;
+    }
+
+    private String getCashBoxApi() {
+        String str = null;
+
+        try {
+            Class<?> cls = Class.forName("android.os.SystemProperties");
+            str = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls,  new Object[]{"ro.cashbox.api"});
+
+            if (str != null && str.length() == 0) {
+                str = null;
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+
+        return str;
+    }
+
+    public static native int openCashBoxNative();
+}

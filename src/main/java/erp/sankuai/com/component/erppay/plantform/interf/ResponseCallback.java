@@ -1,0 +1,73 @@
+package erp.sankuai.com.component.erppay.plantform.interf;
+
+import android.text.TextUtils;
+
+import erp.sankuai.com.component.erppay.plantform.utils.MainThread;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns OkHttp results into onSuccess or onError, and every result is delivered through
+ * MainThread.post on the main thread.
+ */
+public abstract class ResponseCallback implements Callback {
+    @Override
+    public void onFailure(Call call, IOException e) {
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                // 4096 is reported when the call fails before any response arrives.
+                onError(4096, "网络异常");
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(Call call, final Response response) throws IOException {
+        // This runs before posting, on the calling thread. A null from g() gives an empty body,
+        // which JSON parsing rejects, so onError gets 4097.
+        final String body = response.g() == null ? "" : response.g().f();
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                // Only 200 from b() is parsed; any other value goes straight to onError with d()
+                // or a fallback text.
+                if (response.b() == 200) {
+                    try {
+                        JSONObject json = new JSONObject(body);
+                        int code = json.optInt("code");
+                        // A missing code field reads as 0 and goes to onError.
+                        if (code == 200) {
+                            onSuccess(json.optString("data"));
+                        } else {
+                            String error = json.optString("error");
+                            if (TextUtils.isEmpty(error)) {
+                                // Uses msg when error is missing or empty; if both are missing the
+                                // message is empty.
+                                error = json.optString("msg");
+                            }
+                            onError(code, error);
+                        }
+                    } catch (JSONException ex) {
+                        onError(4097, "数据异常");
+                    }
+                } else {
+                    onError(response.b(),
+                            TextUtils.isEmpty(response.d()) ? "服务异常" : response.d());
+                }
+            }
+        });
+
+    }
+
+    public abstract void onSuccess(String data);
+
+    public abstract void onError(int errCode, String errMsg);
+}
