@@ -1,0 +1,98 @@
+#!/usr/bin/env python3
+"""Finds the files of a module that don't compile yet and writes them to its left-out list.
+
+  python3 tools/leftout.py program-a [--build-dir DIR] [--out FILE]
+
+Starts from every file under src/main/java, leaves out the files whose imports of the
+program's own packages name no class in the tree (and, repeatedly, those that import a
+left-out class), then builds with Maven and leaves out each file that the compilers
+report, until the build passes. --build-dir and --out let a second run work beside the
+module's own target/ and leftout.txt.
+"""
+import argparse, os, re, subprocess, sys
+
+OWN = ("com.ixsalia.", "com.jalririx.", "com.mideto.", "app.picture.", "com.github.quaveto.",
+       "com.aliyun.android.", "com.dravora.", "com.lorviria.", "device.info.", "com.sankuai.",
+       "com.meituan.", "com.dianping.", "com.erp.", "erp.sankuai.", "dianping.com.",
+       "com.corundumstudio.socketio.transport.")
+ERR = re.compile(r"/src/((?:[\w$.-]+/)*[\w$.-]+\.(?:java|kt))")
+
+
+def sources(root):
+    out = []
+    for d, _, fs in os.walk(root):
+        for f in fs:
+            if f.endswith((".java", ".kt")):
+                out.append(os.path.relpath(os.path.join(d, f), root))
+    return sorted(out)
+
+
+def fqn(rel):
+    base = rel.rsplit(".", 1)[0]
+    return base.replace("/", ".")
+
+
+def static_pass(src, files, stubs, left=frozenset()):
+    defined = {fqn(f) for f in files}
+    for d in stubs:
+        if os.path.isdir(d):
+            defined |= {fqn(f) for f in sources(d)}
+    imports = {}
+    for f in files:
+        text = open(os.path.join(src, f), encoding="utf-8", errors="replace").read()
+        imports[f] = [m for m in re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)", text, re.M)
+                      if m.startswith(OWN) and not re.search(r"\.R$|\.R\.|\.BR$|\.BR2$", m)]
+    out, changed = set(left), True
+    while changed:
+        changed = False
+        live = defined - {fqn(f) for f in out}
+        for f in files:
+            if f in out:
+                continue
+            for imp in imports[f]:
+                parts = imp.split(".")
+                if not any(".".join(parts[:i]) in live for i in range(len(parts), 1, -1)):
+                    out.add(f); changed = True
+                    break
+    return out
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("module")
+    ap.add_argument("--build-dir")
+    ap.add_argument("--out")
+    a = ap.parse_args()
+    mod = os.path.abspath(a.module)
+    root = os.path.dirname(mod)
+    src = os.path.join(mod, "src/main/java")
+    build = os.path.abspath(a.build_dir or os.path.join(mod, "target"))
+    out_file = os.path.abspath(a.out or os.path.join(mod, "leftout.txt"))
+    files = sources(src)
+    stubs = [os.path.join(root, "stubs", os.path.basename(mod))]
+    left = static_pass(src, files, stubs)
+    left |= {f for f in files if re.search(r"\.\d+\.(java|kt)$", f)}
+    print(f"{len(files)} files, {len(left)} left out by their imports", flush=True)
+    rnd = 0
+    while True:
+        rnd += 1
+        with open(out_file, "w") as fh:
+            fh.write("".join(f + "\n" for f in sorted(left)))
+        subprocess.run(["rm", "-rf", os.path.join(build, "classes")])
+        r = subprocess.run(["mvn", "-o", "-B", "-q", "-f", os.path.join(mod, "pom.xml"), "compile",
+                            "-Dbuild.dir=" + build, "-Dleftout.file=" + out_file],
+                           cwd=root, capture_output=True, text=True)
+        log = r.stdout + r.stderr
+        bad = {m for m in ERR.findall(log) if os.path.exists(os.path.join(src, m))}
+        print(f"round {rnd}: rc={r.returncode}, {len(bad)} more left out", flush=True)
+        if r.returncode == 0:
+            break
+        if not bad:
+            print(log[-3000:]); sys.exit(1)
+        left |= bad
+        left = static_pass(src, files, stubs, left)
+    print(f"{len(files) - len(left)} of {len(files)} files compile; list: {out_file}")
+
+
+if __name__ == "__main__":
+    main()
