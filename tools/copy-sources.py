@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Copies the sources a module compiles to DEST: src/main/java less the files named in the
-left-out list, then the given extra folders (stand-ins, generated R classes).
+left-out list, then the given extra folders (stand-ins, generated R classes); a stand-in is
+named in the list as stubs/<path>.
 
   copy-sources.py SRC LEFTOUT DEST [EXTRA ...]
 """
@@ -16,7 +17,7 @@ for root in [src] + extras:
     for d, _, files in os.walk(root):
         for f in files:
             rel = os.path.relpath(os.path.join(d, f), root)
-            if root == src and rel in skip:
+            if (rel if root == src else "stubs/" + rel) in skip:
                 continue
             os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
             shutil.copy2(os.path.join(d, f), os.path.join(dest, rel))

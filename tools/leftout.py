@@ -83,7 +83,10 @@ def main():
                             "-Dbuild.dir=" + build, "-Dleftout.file=" + out_file],
                            cwd=root, capture_output=True, text=True)
         log = r.stdout + r.stderr
+        stub_dir = stubs[0]
         bad = {m for m in ERR.findall(log) if os.path.exists(os.path.join(src, m))}
+        bad |= {"stubs/" + m for m in ERR.findall(log)
+                if not os.path.exists(os.path.join(src, m)) and os.path.exists(os.path.join(stub_dir, m))}
         print(f"round {rnd}: rc={r.returncode}, {len(bad)} more left out", flush=True)
         if r.returncode == 0:
             break
@@ -91,7 +94,8 @@ def main():
             print(log[-3000:]); sys.exit(1)
         left |= bad
         left = static_pass(src, files, stubs, left)
-    print(f"{len(files) - len(left)} of {len(files)} files compile; list: {out_file}")
+    own = [f for f in left if not f.startswith("stubs/")]
+    print(f"{len(files) - len(own)} of {len(files)} files compile, {len(left) - len(own)} stand-ins left out; list: {out_file}")
 
 
 if __name__ == "__main__":
