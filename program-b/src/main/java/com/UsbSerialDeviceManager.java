@@ -11,10 +11,10 @@ import android.hardware.usb.UsbManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.felhr.deviceids.a;
-import com.felhr.deviceids.b;
-import com.felhr.deviceids.c;
-import com.felhr.deviceids.d;
+import com.felhr.deviceids.CH34xIds;
+import com.felhr.deviceids.CP210xIds;
+import com.felhr.deviceids.FTDISioIds;
+import com.felhr.deviceids.PL2303Ids;
 import com.felhr.usbserial.UsbSerialDevice;
 import com.sankuai.erp.device.log.LogFacade;
 import com.sankuai.erp.device.util.AndroidEnv;
@@ -138,9 +138,9 @@ public class UsbSerialDeviceManager {
     public static UsbSerialDevice getWeightDevice() {
         if (weightDevice != null) {
             // 电子秤串口参数
-            weightDevice.a(2400);
-            weightDevice.b(8);
-            weightDevice.c(1);
+            weightDevice.setBaudRate(2400);
+            weightDevice.setDataBits(8);
+            weightDevice.setStopBits(1);
         }
         return weightDevice;
     }
@@ -177,16 +177,16 @@ public class UsbSerialDeviceManager {
                 LogFacade.error(TAG, "addUsbSerialDevice() -> serialDevice is null");
                 return;
             }
-            serialDevice.a();
-            serialDevice.b(8);
-            serialDevice.c(1);
+            serialDevice.syncOpen();
+            serialDevice.setDataBits(8);
+            serialDevice.setStopBits(1);
 
             // Go by the code, not the names. A match is kept as weightDevice unless the mode is
             // WEIGHT, and a non-match is dropped only in CUSTOMER_SHOW mode.
             if (isCustomerDevice(device)) {
                 LogFacade.error(TAG, "checkCustomerDevice true: " + device.getDeviceName());
                 if (UsbSerialDeviceMode.WEIGHT == deviceMode) {
-                    serialDevice.b();
+                    serialDevice.syncClose();
                     // A discarded device's connection is closed here because it is never stored in
                     // connectionMap.
                     usbConnection.close();
@@ -197,7 +197,7 @@ public class UsbSerialDeviceManager {
             } else {
                 LogFacade.error(TAG, "checkCustomerDevice false: " + device.getDeviceName());
                 if (UsbSerialDeviceMode.CUSTOMER_SHOW == deviceMode) {
-                    serialDevice.b();
+                    serialDevice.syncClose();
                     usbConnection.close();
                     return;
                 } else {
@@ -288,10 +288,10 @@ public class UsbSerialDeviceManager {
     public static boolean isSupportedDevice(UsbDevice device) {
         if (device == null) return false;
         int vid = device.getVendorId(), pid = device.getProductId();
-        return (c.a(vid, pid)
-                || b.a(vid, pid)
-                || d.a(vid, pid)
-                || a.a(vid, pid));
+        return (FTDISioIds.isDeviceSupported(vid, pid)
+                || CP210xIds.isDeviceSupported(vid, pid)
+                || PL2303Ids.isDeviceSupported(vid, pid)
+                || CH34xIds.isDeviceSupported(vid, pid));
     }
 
 }

@@ -22,7 +22,7 @@ import com.ixsalia.util.toast.JsonUtils;
 import com.ixsalia.util.toast.StringUtils;
 import com.ixsalia.util.toast.ToastUtils;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ public class BarcodePayHandler extends BasePayTask {
     public void onCancel() {
         view.notifyCancel(1);
         QrCodeOrderRunnable qrcode = new QrCodeOrderRunnable(this);
-        b_2.Cwa().i(qrcode);
+        Schedulers.io().scheduleDirect(qrcode);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.ixsalia.util.NetworkUtil
 import com.ixsalia.util.text.ByteOrderHelper
 import com.ixsalia.util.toast.StringUtils
 import com.ixsalia.util.toast.ToastUtils
-import io.reactivex.r
+import io.reactivex.Observable
 import org.json.JSONObject
 
 /**
@@ -51,10 +51,10 @@ open class BindingStatusDialog constructor(
     private fun requestBindingStatus(isWechat: Boolean) {
         val map = HashMap<String, String>()
         map["shop_id"] = RootApplication.getIxsaliaPreferenceManager().shopId
-        r.a(PayBindingRequestCallable(map, isWechat))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(BindingResponseConsumer(this, isWechat), BindingErrorConsumer(this))
+        Observable.fromCallable(PayBindingRequestCallable(map, isWechat))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(BindingResponseConsumer(this, isWechat), BindingErrorConsumer(this))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.annotation.Nullable;
 
-import com.ixsalia.settings.AppConfig;
+import com.ixsalia.config.AppConfig;
 import com.ixsalia.entity.OnlinePayEntity;
 import com.ixsalia.print.model.PrintContent;
 

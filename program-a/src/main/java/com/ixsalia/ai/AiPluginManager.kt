@@ -324,9 +324,9 @@ object AiPluginManager {
                 , "ai/ai_${getAiVersion(aiVersion)}.apk"
             )
             if (oss_obj != null) {
-                if (oss_obj.Du().containsKey("x-oss-meta-version")) {
+                if (oss_obj.responseHeader.containsKey("x-oss-meta-version")) {
                     // 将String转为数字
-                    return StringUtil.parseDouble(oss_obj.Du().get("x-oss-meta-version")).toInt()
+                    return StringUtil.parseDouble(oss_obj.responseHeader.get("x-oss-meta-version")).toInt()
                 }
                 return 0
             }

@@ -33,8 +33,8 @@ import com.ixsalia.util.toast.InputMethodUtils;
 import com.ixsalia.util.toast.StringUtils;
 import com.ixsalia.util.toast.ToastUtils;
 
-import io.reactivex.android.b.b_2;
-import io.reactivex.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,10 +155,10 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 			return;
 		}
 
-		y.a(() -> saveGroup(trail, attributeGroupName))
-				.b(io.reactivex.f.b_2.Cwa())
-				.a(b_2.mwa())
-				.b(it -> {
+		Single.fromCallable(() -> saveGroup(trail, attributeGroupName))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(it -> {
 					// first is the saveGroup result. second is either the localized
 					// created/updated text or the model's last error.
 					boolean result = it.first;

@@ -267,7 +267,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         // Cancels any pending upload result, so no dialog or navigation is triggered after
         // destroy.
         destroyDisposable.clear();
-        com.zhuge.analysis.b.a_2.getInstance().flush(this);
+        com.zhuge.analysis.stat.ZhugeSDK.getInstance().flush(this);
         model.clear();
         // The receiver exists only when the stock check ran. Setting it to null prevents a second
         // unregister.
@@ -298,7 +298,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        com.zhuge.analysis.b.a_2.getInstance().init(this);
+        com.zhuge.analysis.stat.ZhugeSDK.getInstance().init(this);
         ButtonTrackHelper.startTrack();
     }
 

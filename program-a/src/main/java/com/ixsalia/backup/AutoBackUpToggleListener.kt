@@ -1,7 +1,7 @@
 package com.ixsalia.backup
 
 import android.view.View
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.track.util.TrackViewHelper
 
 internal class AutoBackUpToggleListener(

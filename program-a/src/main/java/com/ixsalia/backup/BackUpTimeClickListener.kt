@@ -2,7 +2,7 @@ package com.ixsalia.backup
 
 import android.app.TimePickerDialog
 import android.view.View
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.track.util.TrackViewHelper
 
 internal class BackUpTimeClickListener(private val setting: BackUpSetting) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ class BackupResultHandler extends Handler {
             owner.progressbackupBarHandler.sendMessage(message);
 
             Runnable runnable = new BackupRunnable(this);
-            b_2.Cwa().i(runnable);
+            Schedulers.io().scheduleDirect(runnable);
         }
         super.handleMessage(msg);
     }

@@ -27,7 +27,7 @@ public class BarcodeScannerActivity extends ActivityRoot {
 
         mScannerView = (ZXingScannerView) findViewById(R.id.scannerView);
 
-        mScannerView.b(mResultHandler);
+        mScannerView.setResultHandler(mResultHandler);
 
         findViewById(R.id.light).setOnClickListener(new FlashToggleListener(this));
     }
@@ -35,21 +35,21 @@ public class BarcodeScannerActivity extends ActivityRoot {
     @Override public void onPause() {
         super.onPause();
 
-        mScannerView.Nn();
+        mScannerView.stopCamera();
     }
 
     @Override public void onResume() {
         super.onResume();
 
-        // The same handler instance is passed again on every resume, before Mn is called.
-        mScannerView.b(mResultHandler);
+        // The same handler instance is passed again on every resume, before startCamera is called.
+        mScannerView.setResultHandler(mResultHandler);
 
-        mScannerView.Mn();
+        mScannerView.startCamera();
     }
 
     final void toggleFlash() {
-        // mFlash starts false, so the first tap passes true to ub.
+        // mFlash starts false, so the first tap passes true to setFlash.
         mFlash = !mFlash;
-        mScannerView.ub(mFlash);
+        mScannerView.setFlash(mFlash);
     }
 }

@@ -17,7 +17,7 @@ class ScanResultHandler implements ZXingScannerView.ResultHandler {
      * stores its text and closes the activity.
      */
     @Override public void handleResult(Result result) {
-        activity.mScannerView.a(activity.mResultHandler);
+        activity.mScannerView.resumeCameraPreview(activity.mResultHandler);
         RootApplication.getIxsaliaPreferenceManager().setLastScanResult(result.getText());
 
         activity.finish();

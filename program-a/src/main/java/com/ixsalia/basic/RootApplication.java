@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.ixsalia.appconfig.AppConfig;
+import com.ixsalia.config.AppConfig;
 import com.ixsalia.backup.BackUpFileHelper;
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.DbUtils;
@@ -303,8 +303,8 @@ public abstract class RootApplication extends DbApplication {
         // buildSignedRequest on each request. This must run after onCreate, because it passes
         // getApplication().
         ArrayList<String> suffixFilterList = new ArrayList<>();
-        suffixFilterList.add(DomainConfig.INSTANCE.getWalletUrl());
-        suffixFilterList.add(DomainConfig.INSTANCE.getOrderUrl());
+        suffixFilterList.add(DomainConfig.INSTANCE.getWalletGaUrl_walletUrl());
+        suffixFilterList.add(DomainConfig.INSTANCE.getOrderUrl_walletGaUrl());
         suffixFilterList.add(DomainConfig.INSTANCE.getOrderGaUrl());
         NetworkManager.INSTANCE.init(
                 RootApplication.getApplication(),
@@ -498,13 +498,11 @@ public abstract class RootApplication extends DbApplication {
     }
 
     @NonNull
-    @Override
     public String getHostUrl() {
         return ServerUrls.INSTANCE.hostUrl();
     }
 
     @NonNull
-    @Override
     public String getDataUrl() {
         return ServerUrls.INSTANCE.dataUrl();
     }

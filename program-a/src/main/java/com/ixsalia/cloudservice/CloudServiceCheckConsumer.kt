@@ -2,7 +2,7 @@ package com.ixsalia.cloudservice
 
 import android.text.TextUtils
 import com.ixsalia.cloudservicefee.entity.CloudServiceCheck
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.MoshiUtils

@@ -1,10 +1,10 @@
 package com.ixsalia.cloudservice
 
 import android.annotation.SuppressLint
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.log.TrackLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
+import io.reactivex.Observable
 
 /**
  * 云服务相关
@@ -21,9 +21,9 @@ class CloudServicePresenter(
             "login",
             "[登录] 开始云服务到期检查. 当前时间: " + DateUtil.getCurrentTime()
         )
-        r.a(CloudServiceCheckCall)
-            .b(io.reactivex.f.b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(CloudServiceCheckConsumer(this), CloudServiceErrorConsumer)
+        Observable.fromCallable(CloudServiceCheckCall)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CloudServiceCheckConsumer(this), CloudServiceErrorConsumer)
     }
 }

@@ -5,7 +5,7 @@ import com.ixsalia.cloudservicefee.entity.CloudServiceFee
 import com.ixsalia.util.ToastUtil
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
-import unnamed.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.RxSchedulers
 import java.util.Date
 
 /**
@@ -35,7 +35,7 @@ class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
                 .fromCallable(RechargeRequestCallable(currentSelectItem, tradeNo))
                 .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
                 .doOnSubscribe(ShowWaitLoadingConsumer(this))
-                .a(HideWaitLoadingAction(this))
+                .doFinally(HideWaitLoadingAction(this))
                 .subscribe(PayUrlResponseConsumer(this, tradeNo, currentSelectItem),
                         PayUrlErrorConsumer(this))
     }
@@ -46,7 +46,7 @@ class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
                 .fromCallable(RechargeCallable(currentSelectItem, obtainRechargeNo))
                 .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
                 .doOnSubscribe(RechargeShowWaitConsumer(this))
-                .a(RechargeHideWaitAction(this))
+                .doFinally(RechargeHideWaitAction(this))
                 .subscribe(RechargeResultConsumer(this),
                         RechargeErrorConsumer(this))
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Handler;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 public class DbSplitter {
 
@@ -47,10 +47,10 @@ public class DbSplitter {
 
     /**
      * Starts the split by handing a SplitTask, built over this splitter and the given context, to
-     * b_2.Cwa().i.
+     * Schedulers.io().scheduleDirect.
      */
     public void startSplit(Context context) {
         SplitTask runnable = new SplitTask(this, context);
-        b_2.Cwa().i(runnable);
+        Schedulers.io().scheduleDirect(runnable);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.date.DateRangeUtil
-import com.ixsalia.db.entity.GiftPlayLadderEntity
+import com.ixsalia.entity.GiftPlayLadderEntity
 import com.ixsalia.db.promotion.entity.DateSelectEntity
 import com.ixsalia.db.promotion.entity.GiftPlanEntity
 import com.ixsalia.db.promotion.entity.RechargeGiftPlanEntity

@@ -36,7 +36,7 @@ import com.ixsalia.dualscreenadvert.utils.LogUtils
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.util.log.AppLogger
 import com.ixsalia.util.toast.StringUtils
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.HashMap
@@ -100,8 +100,8 @@ class AdvertManager {
     fun fetchAdvertStrategy() {
         RetrofitProvider.createService(ApiService::class.java)
                 .fetchAdvertStrategy()
-                .b(b_2.Cwa())
-                .a(StrategyLoadSuccessHandler(this), StrategyLoadErrorHandler(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(StrategyLoadSuccessHandler(this), StrategyLoadErrorHandler(this))
     }
 
     private var deviceEntity: AdvertDeviceEntity? = null
@@ -200,8 +200,8 @@ class AdvertManager {
     fun reportClientOnline(onlineStatus: Int) {
         RetrofitProvider.createService(ApiService::class.java)
                 .goOnline(ClientOnlineRequest(onlineStatus))
-                .b(b_2.Cwa())
-                .a(ClientOnlineConsumer(this), ClientOnlineErrorConsumer(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(ClientOnlineConsumer(this), ClientOnlineErrorConsumer(this))
     }
 
     /**
@@ -263,8 +263,8 @@ class AdvertManager {
         if (!clientRegisterSuccess) {
             RetrofitProvider.createService(ApiService::class.java)
                     .registerClient(deviceEntity!!)
-                    .b(b_2.Cwa())
-                    .a(DeviceRegisterConsumer(this, shopInfoKey, markKey), DeviceRegisterErrorConsumer(this))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(DeviceRegisterConsumer(this, shopInfoKey, markKey), DeviceRegisterErrorConsumer(this))
         } else {
             reportClientOnline(1)
             if (isRunning) fetchAdvertStrategy()
@@ -379,8 +379,8 @@ class AdvertManager {
         val cachedDeviceId = DeviceInfo.getCachedDeviceId()
         RetrofitProvider.createService(ApiService::class.java)
                 .sendHeartBeat(CommonParametersEntity(userPhone, cachedDeviceId))
-                .b(b_2.Cwa())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         Consumer {
                             onSuccessResult.invoke()
                         },

@@ -15,9 +15,9 @@ data class ProductUnitTypeEntity(
         fun getUnitTypes(): ArrayList<ProductUnitTypeEntity> {
             return arrayListOf(
                     ProductUnitTypeEntity(ProductUnit.UNIT_OF_WEIGHT,
-                            RootApplication.lm().getString(R.string.unit_of_weight)),
+                            RootApplication.getApplication().getString(R.string.unit_of_weight)),
                     ProductUnitTypeEntity(ProductUnit.ZERO_UNIT,
-                            RootApplication.lm().getString(R.string.conventional_unit))
+                            RootApplication.getApplication().getString(R.string.conventional_unit))
             )
         }
     }

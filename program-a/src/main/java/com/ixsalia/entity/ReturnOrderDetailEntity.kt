@@ -1,6 +1,6 @@
 package com.ixsalia.entity
 
-import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.PosActivityPayTypeItem
 import com.ixsalia.report.models.ProductDocEntity
 

@@ -16,7 +16,7 @@ import java.util.Date;
  */
 public class LogCatActivity extends ActivityRoot {
     TextView outputText;
-    f.c.c_2<String> subscriber = new LogObserver(this);
+    org.reactivestreams.Subscriber<String> subscriber = new LogObserver(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,7 @@ package com.ixsalia.fix;
 /**
  * Hands each line to the UI thread for appending. Subscribe, error and complete are ignored.
  */
-class LogObserver implements f.c.c_2<String> {
+class LogObserver implements org.reactivestreams.Subscriber<String> {
     final LogCatActivity activity;
 
     LogObserver(LogCatActivity logCatActivity) {
@@ -11,7 +11,7 @@ class LogObserver implements f.c.c_2<String> {
     }
 
     @Override
-    public void onSubscribe(f.c.d_2 subscription) {
+    public void onSubscribe(org.reactivestreams.Subscription subscription) {
 
     }
 

@@ -83,7 +83,7 @@ public class GpioController {
      */
     public static void open(final int gpio){
         // The runnable sleeps for a second, so it should be run off the calling thread.
-        io.reactivex.f.b_2.Cwa().i(new Runnable() {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.entity.LqkUsbDevice;
 import com.ixsalia.db.tablemodel.UsbDeviceTable;
 import com.ixsalia.main.PosActivity;

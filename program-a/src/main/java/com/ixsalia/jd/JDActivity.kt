@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.LQKConfiguration
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.eleme.R
 import com.ixsalia.eleme.TakeawayHelper
 import com.ixsalia.eleme.databinding.ActivityJdBinding

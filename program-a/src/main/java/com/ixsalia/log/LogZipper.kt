@@ -3,7 +3,7 @@ package com.ixsalia.log
 import android.os.Environment
 import com.ixsalia.track.util.LogFileHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.y
+import io.reactivex.Single
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -66,10 +66,10 @@ object LogZipper {
     }
 
     fun uploadTrackLogAsync() {
-        y.a(TrackLogUploader)
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(UploadSuccessConsumer, UploadErrorConsumer)
+        Single.fromCallable(TrackLogUploader)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UploadSuccessConsumer, UploadErrorConsumer)
     }
 
     /**

@@ -148,7 +148,7 @@ class AiSearchImageDialog(private val mContext: Context) : BaseLayoutDialog(
      *
      * RxJava subscription related object, not used within this class.
      */
-    private val destroyDisposable = io.reactivex.disposables.a_2()
+    private val destroyDisposable = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * initView must run first. initAdapter uses recyclerView, which is assigned only in initView,

@@ -33,7 +33,7 @@ class DualScreenCallback(val dialog: PosActivityRapidSettlementDialog) : BaseSet
             }
             // The sound is scheduled only for orders that are not whole orders.
             if (!dialog.mIsWholeOrder) {
-                Schedulers.Cwa().scheduleDirect(OpenPayBarcodeSoundRunnable(this@DualScreenCallback))
+                Schedulers.io().scheduleDirect(OpenPayBarcodeSoundRunnable(this@DualScreenCallback))
             }
         }
     }

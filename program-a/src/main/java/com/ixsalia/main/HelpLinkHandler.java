@@ -3,6 +3,7 @@ package com.ixsalia.main;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ixsalia.auth.ShiftActivity;
 import com.ixsalia.config.AppConfig;
 
 /**
@@ -47,5 +48,10 @@ class HelpLinkHandler implements MainActions {
     @Override
     public void startFeedback() {
         posActivity.startFeedback();
+    }
+
+    @Override
+    public void closeShift() {
+        posActivity.startActivity(new Intent(posActivity, ShiftActivity.class));
     }
 }

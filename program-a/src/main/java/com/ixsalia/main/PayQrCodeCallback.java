@@ -13,7 +13,7 @@ import com.ixsalia.ui.dialog.BaseLayoutDialog;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.sound.SoundPlayer;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 扫码支付回调：记录订单号、切换支付方式并在副屏显示收款二维码
@@ -72,8 +72,8 @@ class PayQrCodeCallback implements QrPaymentCallback {
             // Nothing is played when sound is off; when it is on, a new SoundPlayer is built for
             // each play.
             if (payQrDialog.soundEnabled) {
-                b_2.Cwa()
-                        .i(() -> new SoundPlayer(payQrDialog.getContext()).playResource(R.raw.open_pay_barcode));
+                Schedulers.io()
+                        .scheduleDirect(() -> new SoundPlayer(payQrDialog.getContext()).playResource(R.raw.open_pay_barcode));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ixsalia.main;
 
 import android.view.View;
 
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**

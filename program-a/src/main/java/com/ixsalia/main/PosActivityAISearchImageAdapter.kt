@@ -41,9 +41,9 @@ class PosActivityAISearchImageAdapter(data: MutableList<UiImageEntity>?) : BaseQ
                 // load errors.
                 if (isShowImage && !StringUtils.isNull(imgUrl)) {
                     Glide.with(RootApplication.getApplication()!!).load(imgUrl)
-                            .kd(resid).override(width,height).error(resid).into(imageView)
+                            .placeholder(resid).override(width,height).error(resid).into(imageView)
                 } else {
-                    Glide.with(RootApplication.getApplication()!!).m(resid).into(imageView)
+                    Glide.with(RootApplication.getApplication()!!).load(resid).into(imageView)
                 }
             }
         } catch (e: Exception) {

@@ -34,7 +34,7 @@ import com.ixsalia.util.toast.NumberParser
 import com.ixsalia.util.toast.StringUtils
 import com.ixsalia.util.toast.ToastUtils
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 import java.util.Date
 
@@ -311,10 +311,10 @@ class PosActivityRapidSettlementDialog(
     }
 
     fun subscribeSettlement(activity: ActivityRoot?) {
-        r.a(ShopBindUrlTask)
-            .b(io.reactivex.f.b_2.Cwa())
-            .a(io.reactivex.android.b.b_2.mwa())
-            .b(QrCodeResultConsumer(this))
+        Observable.fromCallable(ShopBindUrlTask)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(QrCodeResultConsumer(this))
     }
 
     /**

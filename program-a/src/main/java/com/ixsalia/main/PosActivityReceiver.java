@@ -167,7 +167,7 @@ class PosActivityReceiver extends BroadcastReceiver {
             // Parsing and showing run inside the lambda. A malformed message is caught and printed
             // there, not thrown from onReceive.
             if (!(StringUtils.isNull(notificationMessage))) {
-                io.reactivex.f.b_2.Cwa().i(() -> {
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                     try {
                         PushMessage message = PushMessage.fromJson(notificationMessage);
                         posActivity.showOneMessage(message);

@@ -405,7 +405,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
     inner class ToolbarCheckDialogListener internal constructor(
         private val context: PosManagerActivity,
         private val id: Int
-    ) : ConfirmDialog.Listener {
+    ) : ConfirmDialog.ConfirmDialogListener {
         override fun cancel() {
         }
 
@@ -424,7 +424,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
         private val context: PosManagerActivity,
         private val flag: Boolean,
         private val id: Int
-    ) : ConfirmDialog.Listener {
+    ) : ConfirmDialog.ConfirmDialogListener {
         override fun cancel() {
         }
 
@@ -538,7 +538,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
 
     fun showDeleteProductCenterDialog(id: Int) {
         // This is a notice only, since both buttons do nothing. The id is not used.
-        val confirmDialog = ConfirmDialog(this, 3, object : ConfirmDialog.Listener {
+        val confirmDialog = ConfirmDialog(this, 3, object : ConfirmDialog.ConfirmDialogListener {
             override fun cancel() {}
 
             override fun sure() {}

@@ -17,7 +17,7 @@ import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.ToastUtil;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -81,14 +81,14 @@ public class ProductAttributeDialog extends ProductAttributeDialog2 {
 
     @SuppressLint("CheckResult")
     void loadAttributes(boolean replace, boolean notify) {
-        r.a(() -> {
+        Observable.fromCallable(() -> {
                     AttributeModel mAttributeModel = new AttributeModel(mActivity);
                     // Without a bound product, an empty type id is queried.
                     ArrayList<ProductAttributeRuleEntity> productAttributeRuleModelArrayList = mAttributeModel.getAttributeRules(product != null ? "" + product.typeID : "");
                     mAttributeModel.close();
                     return productAttributeRuleModelArrayList;
                 }
-        ).b(io.reactivex.f.b_2.Cwa()).a(io.reactivex.android.b.b_2.mwa()).a(list -> {
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> {
             if (replace) {
                 attributeList.clear();
                 attributeList.addAll(list);

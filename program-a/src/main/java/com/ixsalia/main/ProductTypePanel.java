@@ -23,7 +23,7 @@ import hugo.weaving.DebugLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -238,14 +238,14 @@ public class ProductTypePanel {
     public void loadProductTypes() {
         // A null list becomes empty, so renderPage never sees null from here. Results are applied
         // on the Android main thread. On failure a toast is shown and the current list stays.
-        r
-                .a(() -> {
+        Observable
+                .fromCallable(() -> {
                     ArrayList<ProductTypeEntity> productTypeEntities = PosControl.getProductTypeList();
                     return productTypeEntities == null ? new ArrayList<>() : productTypeEntities;
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<ArrayList<ProductTypeEntity>>) productTypeEntities -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ArrayList<ProductTypeEntity>>) productTypeEntities -> {
                     applyProductTypes(productTypeEntities);
                     redrawPage();
                 }, (Consumer<Throwable>) throwable -> {

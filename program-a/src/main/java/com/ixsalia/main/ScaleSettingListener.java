@@ -9,7 +9,7 @@ import com.ixsalia.setting.scale.activty.ScaleSettingActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.StringUtils;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Confirm opens scale settings; neutral enables the scale without opening any screen.
@@ -33,9 +33,9 @@ class ScaleSettingListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onNeutral() {
-        // The three writes run inside the lambda passed to b_2.Cwa().i, not directly in the
+        // The three writes run inside the lambda passed to Schedulers.io().scheduleDirect, not directly in the
         // callback.
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             PosSettings.getInstance().setScaleEnabled(true);
             PosSettings.getInstance().setScaleAutoDetect(true);
             // Every configured type is stored, joined with "/": three entries become "A/B/C".

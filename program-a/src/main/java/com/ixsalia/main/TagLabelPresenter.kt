@@ -623,7 +623,7 @@ class TagLabelPresenter(
      */
     fun loadTagEntities() {
         Single.fromCallable(TemplateLoadCallable(this))
-            .subscribeOn(Schedulers.Cwa())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(TemplateLoadConsumer(this))
     }
@@ -713,7 +713,7 @@ class TagLabelPresenter(
                     else
                         Single.fromCallable(
                             ProductsLoadCallable(this, productIDs.clone()))
-                            .subscribeOn(Schedulers.Cwa())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                             ProductsLoadConsumer(this),

@@ -1,10 +1,10 @@
 package com.ixsalia.main
 
 import android.content.Intent
-import com.aliyun.android.util.c_2
+import com.aliyun.android.util.DateUtils
 import com.ixsalia.backup.BackUpFileHelper
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.dualscreenadvert.AdvertManager
 import com.ixsalia.db.tablemodel.TemplateTable
 import com.ixsalia.log.TrackLogger
@@ -23,7 +23,7 @@ import com.ixsalia.util.logger.AliLog
 import com.ixsalia.util.message.request.LqkRequestMessageService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.r
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -213,10 +213,10 @@ object TimeIntervalSingle {
      * 获取服务器当前时间
      */
     fun executeGetServerTime() {
-        // Local time is stored first, so a value is present even if c_2.Tu() throws. It is then
-        // overwritten with the server time, or with local time again when Tu() returns null.
+        // Local time is stored first, so a value is present even if DateUtils.getNetworkTime() throws. It is then
+        // overwritten with the server time, or with local time again when getNetworkTime() returns null.
         RootApplication.getIxsaliaPreferenceManager().setServerTime(System.currentTimeMillis())
-        val serverTime = c_2.Tu() ?: System.currentTimeMillis()
+        val serverTime = DateUtils.getNetworkTime() ?: System.currentTimeMillis()
         RootApplication.getIxsaliaPreferenceManager().setServerTime(serverTime)
         val instance = AppConfig.getInstance()
         if (instance.isVipCheckEnabled()) {
@@ -255,13 +255,13 @@ object TimeIntervalSingle {
         // Cancelling first keeps two interval chains from running at once.
         timerCancel()
         timeIntervalDebug = RootApplication.getIxsaliaPreferenceManager().isTimeIntervalDebug()// 更新一下定时器调试开关的状态
-        return r.a(TIME, TimeUnit.SECONDS, io.reactivex.f.b_2.Cwa())
-            .b(io.reactivex.f.b_2.Cwa())
-            .b(TickCounter)
-            .a(CounterResetConsumer)
-            .b(TimedTaskIoFunction)
-            .a(AndroidSchedulers.mainThread())
-            .a(MainTimerConsumer, ErrorLogConsumer)
+        return Observable.interval(TIME, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(TickCounter)
+            .doOnSubscribe(CounterResetConsumer)
+            .map(TimedTaskIoFunction)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MainTimerConsumer, ErrorLogConsumer)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ixsalia.db.tablemodel.VipTableModel;
 import com.ixsalia.pos.VipChangeCallback;
 import com.ixsalia.pos.VipEntityConverter;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ class VipSelectListener implements VipChangeCallback {
         VipEntity vipEntity = posActivity.settlementDialog.get().getVipEntity();
         // Nothing is refreshed when no vip is attached to the settlement dialog.
         if (vipEntity != null) {
-            b_2.Cwa().i(() -> {
+            Schedulers.io().scheduleDirect(() -> {
                 VipTableModel vipTableModel = new VipTableModel(posActivity);
                 Cursor cursor = vipTableModel.queryVipById(vipEntity.ID);
                 if (cursor != null) {

@@ -13,9 +13,9 @@ import com.ixsalia.util.toast.ToastUtils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsDownloader;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -120,7 +120,7 @@ public class X5CoreLoader {
             callback.onDownloadProgress(0);
         }
         // 超时后按加载成功处理
-        disposable = r.e(10000L, TimeUnit.MILLISECONDS).b((g<Long>) aLong -> {
+        disposable = Observable.interval(10000L, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) aLong -> {
             // cancelTimeout(true) disposes the timer and sets timedOut. If another path cancelled
             // first, nothing is reported.
             if (cancelTimeout(true) && callback != null) {

@@ -1,7 +1,7 @@
 package com.ixsalia.member;
 
 import com.ixsalia.ui.dialog.SelectDialog;
-import com.ixsalia.ui.dialog.SelectDialogChoiceDefaults;
+import com.ixsalia.ui.dialog.DialogCallbacks;
 
 class ExportMailTypeSelectListener implements SelectDialog.ChoiceListener {
     final MemberListActivity memberListActivity;
@@ -20,6 +20,6 @@ class ExportMailTypeSelectListener implements SelectDialog.ChoiceListener {
 
     @Override
     public void onCallbackRequest(boolean hasCallback) {
-        SelectDialogChoiceDefaults.onCallbackRequest(this, hasCallback);
+        DialogCallbacks.onCallbackRequest(this, hasCallback);
     }
 }

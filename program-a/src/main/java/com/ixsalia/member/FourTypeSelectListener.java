@@ -1,6 +1,6 @@
 package com.ixsalia.member;
 
-import com.ixsalia.ui.dialog.ChoiceListenerDefaults;
+import com.ixsalia.ui.dialog.DialogCallbacks;
 import com.ixsalia.ui.dialog.SelectDialog;
 
 /**
@@ -35,6 +35,6 @@ class FourTypeSelectListener implements SelectDialog.ChoiceListener {
 
     @Override
     public void onStateChanged(boolean state) {
-        ChoiceListenerDefaults.onStateChanged(this, state);
+        DialogCallbacks.onStateChanged(this, state);
     }
 }

@@ -4,7 +4,7 @@ import android.view.Display;
 import android.view.View;
 
 import com.ixsalia.ui.listview.FormListView;
-import com.ixsalia.util.logging.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 
 class ListLoadListener implements FormListView.OnLoadListener {
     final MemberListActivity memberListActivity;

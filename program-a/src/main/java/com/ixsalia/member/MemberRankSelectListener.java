@@ -1,7 +1,7 @@
 package com.ixsalia.member;
 
 import com.ixsalia.ui.dialog.SelectDialog;
-import com.ixsalia.ui.dialog.SelectDialogChoiceDefaults;
+import com.ixsalia.ui.dialog.DialogCallbacks;
 
 class MemberRankSelectListener implements SelectDialog.ChoiceListener {
     final MemberRankClickListener memberRankClickListener;
@@ -24,7 +24,7 @@ class MemberRankSelectListener implements SelectDialog.ChoiceListener {
 
     @Override
     public void onCallbackRequest(boolean hasCallback) {
-        SelectDialogChoiceDefaults.onCallbackRequest(this, hasCallback);
+        DialogCallbacks.onCallbackRequest(this, hasCallback);
     }
 
 }

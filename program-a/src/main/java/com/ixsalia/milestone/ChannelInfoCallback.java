@@ -51,7 +51,7 @@ class ChannelInfoCallback implements StringCallBack {
                         aboutIxsalia.phone.setText(richText);
                         aboutIxsalia.phoneTitle.setVisibility(View.VISIBLE);
                         // The disk cache is off, so the image is fetched again on every load.
-                        Glide.with(aboutIxsalia).load(wechatImg).rc(true).kw().diskCacheStrategy(DiskCacheStrategy.NONE).into(aboutIxsalia.wechatCode);
+                        Glide.with(aboutIxsalia).load(wechatImg).skipMemoryCache(true).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(aboutIxsalia.wechatCode);
                         aboutIxsalia.wechatTitle.setVisibility(View.VISIBLE);
                     }
                 }

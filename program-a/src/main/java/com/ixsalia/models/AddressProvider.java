@@ -3,7 +3,7 @@ package com.ixsalia.models;
 import android.content.Context;
 
 import com.ixsalia.util.toast.MoshiUtils;
-import com.ixsalia.util.logging.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 import com.squareup.moshi.FromJson;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;

@@ -129,7 +129,7 @@ public class ProductDocHeaderModel extends ProductDocHeaderTable {
 
         while (cursor.moveToNext()) {
             ProductDocHeaderRow row = new ProductDocHeaderRow();
-            SqlModel.fillFromCursor(cursor, row);
+            SqlModel.fillRecord(cursor, row);
             rows.add(row);
         }
 

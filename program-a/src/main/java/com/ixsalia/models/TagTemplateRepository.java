@@ -8,7 +8,6 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.template.TagTemplateEntity;
@@ -163,7 +162,7 @@ public class TagTemplateRepository {
             // A shop is seeded from the shared <root>/3.0 only when its own 3.0 is missing.
             // Existing shop directories are left alone.
             if (!currTemplateDir.exists()) {
-                e_2.f(
+                com.blankj.utilcode.util.FileUtils.copy(
                         // <root>/3.0
                         version3Dir,
                         // <root>/<shopId>/3.0
@@ -187,7 +186,7 @@ public class TagTemplateRepository {
                 File[] files = new File(oldV3Dir).listFiles();
                 if (files != null) {
                     for (File file : files) {
-                        e_2.f(
+                        com.blankj.utilcode.util.FileUtils.copy(
                                 // <root>/3.0_2/xx
                                 file,
 

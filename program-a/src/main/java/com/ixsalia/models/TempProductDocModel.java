@@ -38,75 +38,75 @@ import org.json.JSONObject;
 
 public class TempProductDocModel extends BaseTableModel {
 
-    public static final SqlModel.SqlColumn<Long> id = SqlModel.SqlColumn.longColumn("_id");
+    public static final SqlModel.Column<Long> id = SqlModel.Column.longColumn("_id");
     /** 订单号 */
-    public static final SqlModel.SqlColumn<String> sOrderNo = SqlModel.SqlColumn.stringColumn("sOrderNo");
+    public static final SqlModel.Column<String> sOrderNo = SqlModel.Column.stringColumn("sOrderNo");
     /**
      * 订单json
      */
-    public static final SqlModel.SqlColumn<String> orderJson = SqlModel.SqlColumn.stringColumn("sOrder");
+    public static final SqlModel.Column<String> orderJson = SqlModel.Column.stringColumn("sOrder");
     /**
      * 交易类型
      */
-    public static final SqlModel.SqlColumn<Long> transactionType = SqlModel.SqlColumn.longColumn("nTransactionType");
+    public static final SqlModel.Column<Long> transactionType = SqlModel.Column.longColumn("nTransactionType");
     /**
      * 支付类型
      */
-    public static final SqlModel.SqlColumn<Long> payType = SqlModel.SqlColumn.longColumn("nPayType");
+    public static final SqlModel.Column<Long> payType = SqlModel.Column.longColumn("nPayType");
     /**
      * 金额
      */
-    public static final SqlModel.SqlColumn<Double> payAmount = SqlModel.SqlColumn.doubleColumn("fPayAmount");
+    public static final SqlModel.Column<Double> payAmount = SqlModel.Column.doubleColumn("fPayAmount");
     /**
      * 状态
      */
-    public static final SqlModel.SqlColumn<Long> status = SqlModel.SqlColumn.longColumn("nStatus");
+    public static final SqlModel.Column<Long> status = SqlModel.Column.longColumn("nStatus");
     /**
      * 时间
      */
-    public static final SqlModel.SqlColumn<Long> dateTime = SqlModel.SqlColumn.longColumn("nDateTime");
-    public static final SqlModel.SqlColumn<Long> nUserID = SqlModel.SqlColumn.longColumn("nUserID");
-    public static final SqlModel.SqlColumn<Long> nShopID = SqlModel.SqlColumn.longColumn("nShopID");
-    public static final SqlModel.SqlColumn<Long> updateFlag = SqlModel.SqlColumn.longColumn("nUpdateFlag");
+    public static final SqlModel.Column<Long> dateTime = SqlModel.Column.longColumn("nDateTime");
+    public static final SqlModel.Column<Long> nUserID = SqlModel.Column.longColumn("nUserID");
+    public static final SqlModel.Column<Long> nShopID = SqlModel.Column.longColumn("nShopID");
+    public static final SqlModel.Column<Long> updateFlag = SqlModel.Column.longColumn("nUpdateFlag");
     /** 是否上传完成 */
-    public static final SqlModel.SqlColumn<Long> isUpdated = SqlModel.SqlColumn.longColumn("nIsUpdated");
+    public static final SqlModel.Column<Long> isUpdated = SqlModel.Column.longColumn("nIsUpdated");
     /**平台标识*/
-    public static final SqlModel.SqlColumn<String> platForm = SqlModel.SqlColumn.stringColumn("sPlatForm");
+    public static final SqlModel.Column<String> platForm = SqlModel.Column.stringColumn("sPlatForm");
 
     /** 设备ID */
-    public static final SqlModel.SqlColumn<String> sSpareField1 = SqlModel.SqlColumn.stringColumn("sSpareField1");
+    public static final SqlModel.Column<String> sSpareField1 = SqlModel.Column.stringColumn("sSpareField1");
     /** 存储操作结果的相关日志。
      * sSpareField2字段设置成JSONArray，下面的name代表JSONObject的属性
      * 格式：Array[Object{time：1111111,info:"function pay"}]
      * */
-    public static final SqlModel.SqlColumn<String> spareText2 = SqlModel.SqlColumn.stringColumn("sSpareField2");
-    public static final SqlModel.SqlColumn<String> spareText3 = SqlModel.SqlColumn.stringColumn("sSpareField3");
-    public static final SqlModel.SqlColumn<String> spareText4 = SqlModel.SqlColumn.stringColumn("sSpareField4");
-    public static final SqlModel.SqlColumn<String> spareText5 = SqlModel.SqlColumn.stringColumn("sSpareField5");
+    public static final SqlModel.Column<String> spareText2 = SqlModel.Column.stringColumn("sSpareField2");
+    public static final SqlModel.Column<String> spareText3 = SqlModel.Column.stringColumn("sSpareField3");
+    public static final SqlModel.Column<String> spareText4 = SqlModel.Column.stringColumn("sSpareField4");
+    public static final SqlModel.Column<String> spareText5 = SqlModel.Column.stringColumn("sSpareField5");
     /**
      * 订单类型
      */
-    public static final SqlModel.SqlColumn<Long> nSpareField1 = SqlModel.SqlColumn.longColumn("nSpareField1");
-    public static final SqlModel.SqlColumn<Long> nSpareField2 = SqlModel.SqlColumn.longColumn("nSpareField2");
+    public static final SqlModel.Column<Long> nSpareField1 = SqlModel.Column.longColumn("nSpareField1");
+    public static final SqlModel.Column<Long> nSpareField2 = SqlModel.Column.longColumn("nSpareField2");
     /**
      * 支付方式ID
      */
-    public static final SqlModel.SqlColumn<Long> nSpareField3 = SqlModel.SqlColumn.longColumn("nSpareField3");
+    public static final SqlModel.Column<Long> nSpareField3 = SqlModel.Column.longColumn("nSpareField3");
 
 
-    public static final SqlModel.SqlColumn<Long> spareLong4 = SqlModel.SqlColumn.longColumn("nSpareField4");
-    public static final SqlModel.SqlColumn<Long> nSpareField5 = SqlModel.SqlColumn.longColumn("nSpareField5");
+    public static final SqlModel.Column<Long> spareLong4 = SqlModel.Column.longColumn("nSpareField4");
+    public static final SqlModel.Column<Long> nSpareField5 = SqlModel.Column.longColumn("nSpareField5");
 
-    public static final SqlModel.SqlColumn<Double> spareDouble1 =SqlModel.SqlColumn.doubleColumn("fSpareField1");
-    public static final SqlModel.SqlColumn<Double> spareDouble2 =SqlModel.SqlColumn.doubleColumn("fSpareField2");
-    public static final SqlModel.SqlColumn<Double> spareDouble3 =SqlModel.SqlColumn.doubleColumn("fSpareField3");
-    public static final SqlModel.SqlColumn<Double> spareDouble4 =SqlModel.SqlColumn.doubleColumn("fSpareField4");
-    public static final SqlModel.SqlColumn<Double> spareDouble5 =SqlModel.SqlColumn.doubleColumn("fSpareField5");
+    public static final SqlModel.Column<Double> spareDouble1 =SqlModel.Column.doubleColumn("fSpareField1");
+    public static final SqlModel.Column<Double> spareDouble2 =SqlModel.Column.doubleColumn("fSpareField2");
+    public static final SqlModel.Column<Double> spareDouble3 =SqlModel.Column.doubleColumn("fSpareField3");
+    public static final SqlModel.Column<Double> spareDouble4 =SqlModel.Column.doubleColumn("fSpareField4");
+    public static final SqlModel.Column<Double> spareDouble5 =SqlModel.Column.doubleColumn("fSpareField5");
 
     /**
      * Holds every column declared above, in declaration order.
      */
-    public static final Collection<SqlModel.SqlColumn> COLUMNS = Collections.unmodifiableCollection(Arrays.asList(
+    public static final Collection<SqlModel.Column> COLUMNS = Collections.unmodifiableCollection(Arrays.asList(
             id, sOrderNo, orderJson, transactionType, payType, payAmount, status, dateTime, nUserID, nShopID, updateFlag, isUpdated, platForm, sSpareField1,
             spareText2, spareText3, spareText4, spareText5, nSpareField1, nSpareField2, nSpareField3, spareLong4, nSpareField5
             , spareDouble1, spareDouble2, spareDouble3, spareDouble4, spareDouble5));

@@ -18,7 +18,7 @@ class DebugSyncClickListener implements View.OnClickListener {
         final OnlineSyncClient client = OnlineSyncClient.INSTANCE;
 
         // run the request off the main thread, show any error on the main thread
-        io.reactivex.f.b_2.Cwa().i(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             try {
                 // The request is read on the worker thread when it runs, not at click time.
                 client.sendRequest(fragment.request);

@@ -15,7 +15,7 @@ public class OnlineTestActivity extends Activity {
         setContentView(R.layout.activity_online_test);
         // The encrypted string is used only for the log line below.
         String params = new ParamEncryptor(this).encrypt("", "", "");
-        AppLogger.INSTANCE.d("encryped params is: " + params);
+        AppLogger.INSTANCE.debugMessage("encryped params is: " + params);
     }
 
 }

@@ -12,7 +12,7 @@ import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.DbUtils;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.tablemodel.PayTypeModel;
 import com.ixsalia.infrastructure.R;

@@ -29,7 +29,7 @@ import com.ixsalia.util.device.DeviceUtil;
 import com.ixsalia.wallet.WalletService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 public class AliPayActivity extends ActivityRoot {
 	private boolean hasAlipay;
@@ -88,10 +88,10 @@ public class AliPayActivity extends ActivityRoot {
 					// Only a successful refresh shows the toast, resets the refresh button
 					// progress and redraws the section; results are handled on
 					// AndroidSchedulers.mainThread() because they touch views.
-					y.a(WalletService::refreshAuth)
-								.b(io.reactivex.schedulers.Schedulers.Cwa())
-								.a(AndroidSchedulers.mainThread())
-								.b(isSuccess -> {
+					Single.fromCallable(WalletService::refreshAuth)
+								.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(isSuccess -> {
 							if(isSuccess){
 								ToastUtil.toast(R.string.auth_update_success);
 								resetRefreshButtonProgress();

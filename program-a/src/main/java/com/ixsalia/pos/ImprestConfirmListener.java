@@ -2,7 +2,7 @@ package com.ixsalia.pos;
 
 import android.view.View;
 
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.util.toast.ToastUtils;
 

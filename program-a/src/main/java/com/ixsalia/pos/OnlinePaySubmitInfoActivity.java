@@ -38,7 +38,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -189,16 +189,16 @@ public class OnlinePaySubmitInfoActivity extends ActivityRoot {
     private void submitClick() {
         // Asks the server for wallet status; bindUntilEvent(DESTROY) stops the result from
         // reaching a destroyed activity.
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             NetworkClient networkClient = new NetworkClient();
             HashMap<String, Object> params = new HashMap<>();
             params.put("brand", LQKVersion.getBrand());
             return HttpRequestHelper.INSTANCE.postEncryptedResult(networkClient.buildRequest(params), ServerUrls.INSTANCE.walletStatus(), 1);
         })
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<LqkResponse>) optEncryptedResult -> {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LqkResponse>) optEncryptedResult -> {
                     try {
                         // Every response is tracked, including failures, before it is checked.
                         TrackManager.INSTANCE.track("检查进件状态[店铺资料扫码]", new JSONObject(MoshiUtils.toJson(optEncryptedResult)));

@@ -20,7 +20,7 @@ import com.ixsalia.binding.BindingWechatCodeHelp;
 import com.ixsalia.binding.WeChatBindingDialog;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.tablemodel.PayTypeModel;
 import com.ixsalia.main.PosControl;
 import com.ixsalia.milestone.PasswordHintDialog;
@@ -40,7 +40,7 @@ import com.ixsalia.wallet.WalletService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -591,7 +591,7 @@ public class PayTypeSettingActivity extends ActivityRoot {
      * the types from settings, so unsaved Alipay/WeChat choices are reset to the stored values.
      */
     public void refreshPayType(View v) {
-        y.a(() -> WalletService.syncPayAuthInfo()).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(success -> {
+        Single.fromCallable(() -> WalletService.syncPayAuthInfo()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(success -> {
             if (success) {
                 ToastUtils.INSTANCE.showStringRes(R.string.auth_update_success);
                 setAliPayAndWechar();

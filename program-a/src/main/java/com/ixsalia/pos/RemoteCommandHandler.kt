@@ -4,7 +4,7 @@ import com.ixsalia.backup.BackupFileManager
 import com.ixsalia.log.LogZipper
 import com.ixsalia.util.toast.StringUtils
 
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
@@ -47,7 +47,7 @@ object RemoteCommandHandler {
         // @Synchronized serialises posts from several threads; a failure to post is printed, not
         // rethrown.
         try {
-            b_2.Cwa().i(CommandRunnable(command))
+            Schedulers.io().scheduleDirect(CommandRunnable(command))
         } catch (e: Exception) {
             e.printStackTrace()
         }

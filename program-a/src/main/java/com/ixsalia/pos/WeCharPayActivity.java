@@ -28,7 +28,7 @@ import com.ixsalia.wallet.WalletService;
 import com.ixsalia.db.PosSettings;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * Shows the bound WeChat pay account, the current pay type and the options to rebind.
@@ -88,12 +88,12 @@ public class WeCharPayActivity extends ActivityRoot {
         beBoss = "150001".equals(RootApplication.getIxsaliaPreferenceManager().getUserRoleId());
         setTitleTextViewRightRefresh(getText(R.string.pos_refresh_title), true, v -> {
             com.ixsalia.track.util.TrackViewHelper.trackViewOnClick(v);
-            y.a(() -> {
+            Single.fromCallable(() -> {
                 return WalletService.refreshPayAccounts();
             })
-                    .b(io.reactivex.f.b_2.Cwa())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(aBoolean -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aBoolean -> {
                         // Only a true result shows the toast, resets the refresh button and
                         // rereads the account views. False leaves the button as it is.
                         if (aBoolean) {

@@ -20,8 +20,8 @@ import com.ixsalia.util.toast.MoshiUtils
 import com.squareup.moshi.Types
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.a_2
-import io.reactivex.r
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -36,7 +36,7 @@ object AutomaticWarningManager {
     /**
      * 管理定時檢查任務。
      */
-    private var compositeDisposable: a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     /**
      * Stores the pending flag for this shop and type, then posts ResetWarningRunnable to the main
@@ -60,11 +60,11 @@ object AutomaticWarningManager {
         @Suppress("NAME_SHADOWING") val context = context.applicationContext
 
         // 建立新的 CompositeDisposable，並加入新的定時任務
-        compositeDisposable = a_2().also {
+        compositeDisposable = CompositeDisposable().also {
             // With an initial delay of 0, the first check runs at once and then every 15 seconds.
-            it.b(
-                r.a(0L, 15L, TimeUnit.SECONDS, Schedulers.Cwa())
-                    .a(WarningTimerConsumer(context), TimerErrorLogger)
+            it.add(
+                Observable.interval(0L, 15L, TimeUnit.SECONDS, Schedulers.io())
+                    .subscribe(WarningTimerConsumer(context), TimerErrorLogger)
             )
         }
     }

@@ -34,8 +34,8 @@ public class DailyUpdateScheduler {
             cancel();
 
             // The first tick waits until the run time, then repeats every 86400000 ms (24 hours).
-            Observable.interval(trigMillis - currentTimeMillis, 86400000L, TimeUnit.MILLISECONDS, Schedulers.Cwa())
-                    .a(AndroidSchedulers.mainThread())
+            Observable.interval(trigMillis - currentTimeMillis, 86400000L, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DailyUpdateObserver(ctx));
         }
     }

@@ -272,10 +272,10 @@ class ImportProductsActivity : ActivityRoot() {
         registerReceiver(usbReceiver, filter)
 
         // Pair each action with the one received before it
-        disposable.add(usbEventSubject.a(Intent.ACTION_MEDIA_SCANNER_FINISHED to Intent.ACTION_MEDIA_SCANNER_FINISHED) { (_, lastAction), action ->
+        disposable.add(usbEventSubject.scan(Intent.ACTION_MEDIA_SCANNER_FINISHED to Intent.ACTION_MEDIA_SCANNER_FINISHED) { (_, lastAction), action ->
             lastAction to action
-        }.c { (preAction, nextAction) ->
+        }.filter { (preAction, nextAction) ->
             Intent.ACTION_MEDIA_MOUNTED == preAction && nextAction == Intent.ACTION_MEDIA_SCANNER_FINISHED
-        }.b(UdiskSearchConsumer(this)))
+        }.subscribe(UdiskSearchConsumer(this)))
     }
 }

@@ -5,7 +5,7 @@ import com.ixsalia.db.sync.SyncSuccessCallback;
 import com.ixsalia.util.logger.LqkLogHelper;
 import com.ixsalia.v.b.PaymentInfo;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 遗失数据单独同步成功后的回调
@@ -21,9 +21,9 @@ class MissedRecordSyncListener implements SyncSuccessCallback {
     public void onSuccess() {
         // Runs for the shop ID from preferences. Results reaching the second lambda are logged as
         // SYNC_MISSED_RECORD, and errors are only printed.
-        PaymentInfo.a(RootApplication.getIxsaliaPreferenceManager().getShopId(), b_2.Cwa())
-                .c(result -> PaymentInfo.x(result) != 0).a(result -> {
-            LqkLogHelper.t(result.toString(), "SYNC_MISSED_RECORD", true);
+        PaymentInfo.a(RootApplication.getIxsaliaPreferenceManager().getShopId(), Schedulers.io())
+                .filter(result -> PaymentInfo.x(result) != 0).subscribe(result -> {
+            LqkLogHelper.log(result.toString(), "SYNC_MISSED_RECORD", true);
         }, Throwable::printStackTrace);
     }
 }

@@ -7,7 +7,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.db.entity.ProductDialogEntity
 import com.ixsalia.db.entity.ProductUnitEntity
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.db.util.ProductUnitUtil
 import com.ixsalia.pos.NumberFormatUtil
 import com.ixsalia.product.ai.AIActivity

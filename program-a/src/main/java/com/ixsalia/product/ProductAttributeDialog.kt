@@ -785,9 +785,9 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
                     counts.keys
                 )
             )
-            .b(AttributeRulesMapper)
-            .b(QuantityAttachFunction(counts))
-            .b(ProductAttributeConsumer(this))
+            .map(AttributeRulesMapper)
+            .map(QuantityAttachFunction(counts))
+            .subscribe(ProductAttributeConsumer(this))
     }
 
     override fun showAttributes(allAttributeList: ArrayList<SpecificationAttributesEntity>) {

@@ -34,7 +34,7 @@ public class ProductAttributePresenter {
         mView.showLoading(true);
         // Any exception inside the query yields an empty list, so the view gets showSearchResult
         // rather than the error path.
-        destroyDisposable.b(Observable.a(() -> {
+        destroyDisposable.add(Observable.fromCallable(() -> {
             try (AttributeModel model = new AttributeModel(context)) {
                 // Concatenating with "" turns a null argument into the text "null" instead of
                 // passing null on.
@@ -44,8 +44,8 @@ public class ProductAttributePresenter {
                 return new ArrayList<>();
             }
         })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> mView.showSearchResult(result),
                         error -> mView.showSearchResult(new ArrayList<>()),
                         () -> mView.showLoading(false)));
@@ -57,7 +57,7 @@ public class ProductAttributePresenter {
      */
     public void loadAttributes(boolean filterByType, String typeID, String strNameCodeBarCode, String strResType, boolean isProductTypeGroup) {
         mView.showLoading(true);
-        destroyDisposable.b(Observable.a(() -> {
+        destroyDisposable.add(Observable.fromCallable(() -> {
             try (AttributeModel model = new AttributeModel(context)) {
                 if (filterByType) {
                     String attribute_res_type_all = "0,1,2,3,4";
@@ -73,8 +73,8 @@ public class ProductAttributePresenter {
                 return new ArrayList<>();
             }
         })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> mView.showAttributes(result),
                         error -> mView.showAttributes(new ArrayList<>()),
                         () -> mView.showLoading(false)));

@@ -18,7 +18,7 @@ import com.ixsalia.db.model.AttributeModel;
 import com.ixsalia.db.sync.SyncHelper;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.db.tablemodel.ProductTypeTable;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;

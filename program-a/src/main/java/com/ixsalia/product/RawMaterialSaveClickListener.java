@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.ToastUtil;
-import com.zhuge.analysis.b.a_2;
+import com.zhuge.analysis.stat.ZhugeSDK;
 
 class RawMaterialSaveClickListener implements View.OnClickListener {
     final RawMaterialListActivity.RawMaterialEditCallback callback;
@@ -28,8 +28,8 @@ class RawMaterialSaveClickListener implements View.OnClickListener {
             callback.cancel();
             callback.listActivity.rawMaterialAdapter.refreshData();
             callback.listActivity.isSetWarningOfRawMaterialStock = true;
-            a_2 analysisAgent = a_2.getInstance();
-            analysisAgent.U(callback.listActivity, callback.trackData);
+            ZhugeSDK analysisAgent = ZhugeSDK.getInstance();
+            analysisAgent.track(callback.listActivity, callback.trackData);
         } else {
             // Any non-null result is shown as is, and the editor stays open.
             ToastUtil.show(s);

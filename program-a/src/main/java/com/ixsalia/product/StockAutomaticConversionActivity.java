@@ -117,7 +117,7 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
         // the adapter is touched.
         Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> {
             e.onNext(mPresenter.queryPage(filterTxt,pageIndex));
-        }).b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread()).b((Consumer<List<HashMap<String, String>>>) result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<HashMap<String, String>>>) result -> {
             if (result.size() > 0){
                 mAdapter.addData(result);
                 if (result.size() == 10) {
@@ -135,7 +135,7 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
         // it calls initData again.
         if(onlineModeNetWorkOk()) {
             pageIndex = 0;
-            Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> e.onNext(mPresenter.queryPage(filterTxt, pageIndex))).b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread()).b((Consumer<List<HashMap<String, String>>>) result -> {
+            Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> e.onNext(mPresenter.queryPage(filterTxt, pageIndex))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<HashMap<String, String>>>) result -> {
                 // mList is replaced by the query result, so clearView later clears whichever list
                 // the adapter was last given.
                 mList = result;

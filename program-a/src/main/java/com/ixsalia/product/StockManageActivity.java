@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsalia.auth.PermissionManager;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.config.PosConfig;
+import com.ixsalia.pos.config.PosConfig;
 import com.ixsalia.main.PosRetailResultListBaseAdapter;
 import com.ixsalia.main.ProductGridAdapter;
 import com.ixsalia.main.ProductTypeAdapter;
@@ -45,7 +45,7 @@ import com.ixsalia.product.dialog.RemarkDialog;
 import com.ixsalia.product.dialog.SelectBatchDialog;
 import com.ixsalia.product.dialog.SelectSupplierDialog;
 import com.ixsalia.product.dialog.StockManageNumDialog;
-import com.ixsalia.product.models.ProductEntity;
+import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.product.models.SupplierEntity;
 import com.ixsalia.product.presenter.StockManagePresenter;
 import com.ixsalia.product.retail.ProductDialogEntity;
@@ -71,7 +71,7 @@ import com.ixsalia.util.TextUtil;
 import com.ixsalia.util.digest.md5.Md5;
 import com.ixsalia.util.encrypt.EncryptUtil;
 import com.ixsalia.util.log.LogUtil;
-import com.ixsalia.util.toast.ToastUtil;
+import com.ixsalia.util.ToastUtil;
 
 import hugo.weaving.DebugLog;
 

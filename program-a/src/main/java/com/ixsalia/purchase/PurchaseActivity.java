@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.resource.BaseWebView;
 import com.ixsalia.sapphire.R;

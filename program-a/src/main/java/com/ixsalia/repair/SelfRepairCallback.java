@@ -53,12 +53,12 @@ class SelfRepairCallback implements com.ixsalia.repair.SyncDownloadTask.SyncList
     @Override
     public void onSuccess() {
         if (StringCompareUtils.equals(this.errorCode, "119009")) {
-            io.reactivex.r.a(() -> {
+            io.reactivex.Observable.fromCallable(() -> {
                 // Network mode 0 is stored before checkNetworkMode runs. If the check returns
                 // false, onFailure writes mode 1 back.
                 PosSettings.getInstance().setNetworkMode(0);
                 return ToastUtil.checkNetworkMode();
-            }).b(io.reactivex.f.b_2.Cwa()).a(AndroidSchedulers.mainThread()).b((Consumer<Boolean>) offlineIsOk -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) offlineIsOk -> {
                 if (offlineIsOk) {
                     finishNetworkingProgress();
                     ToastUtil.showStringRes(R.string.open_offline_success_to_sync);

@@ -163,14 +163,14 @@ object NewScaleModel {
         if (current != null && current.isOpened) {
             // Close and reopen run off the main thread. If the scale is missing or closed, reading
             // is stopped (status 4) instead of retried.
-            io.reactivex.r.a(Callable {
+            io.reactivex.Observable.fromCallable(Callable {
                 scale?.close()
                 scale?.open()
                 true
             })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b { _: Boolean -> }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _: Boolean -> }
         } else {
             stopReading(4, "NewScaleModel")
             writeLog("秤连接断开了")
@@ -262,10 +262,10 @@ object NewScaleModel {
         // The emitted address is ignored. This only moves the start of polling onto the main
         // thread after a background hop, and readSocketWeight reads the address again on each
         // poll.
-        io.reactivex.r.a(Callable { scaleEntity?.scaleSocketDevice ?: "" })
-            .b(io.reactivex.f.b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a({ _: String -> startPolling(2) }, { throwable: Throwable -> throwable.printStackTrace() })
+        io.reactivex.Observable.fromCallable(Callable { scaleEntity?.scaleSocketDevice ?: "" })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _: String -> startPolling(2) }, { throwable: Throwable -> throwable.printStackTrace() })
     }
 
     // 关闭称连接
@@ -288,23 +288,23 @@ object NewScaleModel {
         // 轮询间隔：状态0和2为100毫秒，其余为50毫秒
         val readInterval = if (status != 0 && status != 2) 50L else 100L
 
-        readDisposable = io.reactivex.f_2.a(
+        readDisposable = io.reactivex.Flowable.interval(
                 // 定时器，每隔（readInterval）毫秒数，发射一个Long类型数据，该数据从0开始，依次递增1，时间单位由参数unit指定。
                 0L, readInterval, TimeUnit.MILLISECONDS,
                 // 定义一个用于轮询任务的线程。
-                io.reactivex.f.b_2.Cwa()
+                io.reactivex.schedulers.Schedulers.io()
             )
-            .awa()
-            .b(io.reactivex.f.b_2.Cwa())
+            .onBackpressureDrop()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .timeout(readInterval * 2, TimeUnit.MILLISECONDS)
             // 读取重量
-            .b { _: Long -> readWeight(status) }
+            .map { _: Long -> readWeight(status) }
             // 重试十次
-            .a(10L) { _: Throwable -> true }
+            .retry(10L) { _: Throwable -> true }
             // 在主线程显示重量
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             // 订阅
-            .a(
+            .subscribe(
                 { value: Double? ->
                     if (value != null) {
                         weight = value
@@ -445,14 +445,14 @@ object NewScaleModel {
         // Keep-alive is written every 150 ms, only for scales of no known company type. The first
         // write error ends this stream.
         if (isDefaultScaleType()) {
-            pollDisposable = io.reactivex.f_2.a(
+            pollDisposable = io.reactivex.Flowable.interval(
                 // 定时器，每隔150毫秒发射一个Long类型数据
                 0L, 150L, TimeUnit.MILLISECONDS,
-                io.reactivex.f.b_2.Cwa()
+                io.reactivex.schedulers.Schedulers.io()
             )
-                .awa()
-                .b(io.reactivex.f.b_2.Cwa())
-                .a({ _: Long ->
+                .onBackpressureDrop()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe({ _: Long ->
                     scale?.write(keepAliveCommand)
                 }) { obj: Throwable -> obj.printStackTrace() }
         }
@@ -466,14 +466,14 @@ object NewScaleModel {
         }
 
         try {
-            io.reactivex.f_2.a(Callable {
+            io.reactivex.Flowable.fromCallable(Callable {
                 scale?.write(command)
                 true
             })
-                .awa()
+                .onBackpressureDrop()
                 // 放到子线程依次执行写入
-                .b(io.reactivex.f.b_2.Cwa())
-                .a({ _: Boolean -> }, { throwable: Throwable ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe({ _: Boolean -> }, { throwable: Throwable ->
                     throwable.printStackTrace()
                     // A failed write triggers the same close-and-reopen as repeated read errors.
                     reconnectScale()

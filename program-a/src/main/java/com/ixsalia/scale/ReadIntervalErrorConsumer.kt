@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 
 internal class ReadIntervalErrorConsumer(private val scaleType: Int) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        io.reactivex.f.b_2.Cwa().i(InitReadErrorRunnable(throwable))
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(InitReadErrorRunnable(throwable))
         // Type 2 always restarts polling; other types restart only while the scale is open. The
         // old read subscription is disposed first.
         if (scaleType == 2) {

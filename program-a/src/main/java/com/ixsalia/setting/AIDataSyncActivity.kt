@@ -100,8 +100,8 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 ToastUtils.showMessage(getString(R.string.pos_ai_data_sync_network_no))
                 return
             }
-            val dialog = ConfirmDialog(this@AIDataSyncActivity, ConfirmDialog.OnDialogClickListener {
-                launch {
+            val dialog = ConfirmDialog(this@AIDataSyncActivity, object : ConfirmDialog.ConfirmDialogListener {
+                override fun onConfirm() { launch {
                     // Show the busy state before suspending, so the buttons turn grey while the IO
                     // call runs.
                     startOp()
@@ -116,7 +116,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     // Runs after both branches, restoring the idle UI so the next tap passes the
                     // loading check.
                     stopOp()
-                }
+                } }
             })
             dialog.setTitle(getString(com.ixsalia.db.R.string.crash_m_dialog_t))
             dialog.setMessage(getString(R.string.pos_dialog_msg_ai_upload))

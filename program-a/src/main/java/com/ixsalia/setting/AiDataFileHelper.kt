@@ -3,7 +3,7 @@ package com.ixsalia.setting
 import android.content.Context
 import android.os.Environment
 import app.download.OssDownloader
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ZipUtils
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.R
 import com.ixsalia.util.network.entity.LqkResponse
@@ -19,7 +19,7 @@ object AiDataFileHelper {
         val path = aiModuleDir
         return try {
             val file = uploadTempFile
-            w.ha(path, file.absolutePath)
+            ZipUtils.zipFile(path, file.absolutePath)
             // Downloads from the CDN bucket into the temp file, which is deleted only when no
             // exception occurs.
             val result = OssDownloader(context).downloadToText(OssDownloader.CDN_BUCKET,cloudPath,file.absolutePath)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.brand.BrandManage
-import com.ixsalia.db.entity.PayTypeEntity
+import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.db.tablemodel.PayTypeModel
 import com.ixsalia.paytype.PayTypeHelper
 import com.ixsalia.sapphire.R

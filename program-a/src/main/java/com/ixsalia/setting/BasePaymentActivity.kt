@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.entity.PayTypeEntity
+import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.db.tablemodel.PayTypeModel
 import com.ixsalia.pos.PayTypeCustomDialog
 import com.ixsalia.sapphire.R

@@ -20,7 +20,7 @@ import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.util.view.color.ColorHelper;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for deleting stored data. It has an "all data" row, shown only when the setting allows
@@ -76,7 +76,7 @@ public class DateSettingActivity extends ActivityRoot {
      */
     final void deleteAllBusinessDataSubmit(int deleteType) {
         ReverseObserver observer = new ReverseObserver(DateSettingActivity.this);
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             observer.deleteData(deleteType, handler);
         });
     }

@@ -59,7 +59,7 @@ public class NeglectSmallChangesActivity extends ActivityRoot {
      * 处理来自 vm 的事件
      */
     private void handleEvent() {
-        mViewModel.event.b(event -> {
+        mViewModel.event.subscribe(event -> {
             switch (event) {
                 // A successful save resets the button, shows a toast and closes the screen. A
                 // failed save resets the button and keeps the screen open.

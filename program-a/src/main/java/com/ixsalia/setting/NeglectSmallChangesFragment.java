@@ -55,7 +55,7 @@ public class NeglectSmallChangesFragment extends FragmentRoot {
         // Built after inflation so that initView can find the rows. getView() returns the view
         // that onCreateView inflated.
         mContentView = new NeglectSmallChangesView(getView(), getActivity());
-        mViewModel.currentState.b(entity -> mContentView.bindEntity(entity));
+        mViewModel.currentState.subscribe(entity -> mContentView.bindEntity(entity));
 
         mContentView.neglectSwitch.setCallback(new NeglectSmallChangesRowListener(NeglectSmallChangesFragment.this));
         // Each check box is made non-clickable so that a tap reaches the layout's click listener

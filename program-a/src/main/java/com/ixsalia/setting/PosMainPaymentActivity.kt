@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.DbUtils
-import com.ixsalia.db.entity.PayTypeEntity
+import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.paytype.PayTypeHelper
 import com.ixsalia.sapphire.R
 import com.ixsalia.util.BindingUtil

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.main.PosControl;
 import com.ixsalia.paytype.PayTypeHelper;

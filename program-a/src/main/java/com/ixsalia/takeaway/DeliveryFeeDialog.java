@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ixsalia.agate.ui.FlowRadioGroup;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.ViewUtils;
@@ -32,7 +32,7 @@ import com.ixsalia.util.toast.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -222,7 +222,7 @@ public class DeliveryFeeDialog extends DimmedDialog {
         // The weight is read here, before the callable, so the view is not touched inside it.
         double weight = StringUtils.INSTANCE.parseDouble(weightEdit.getText().toString());
         showWaitingDialog();
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             JSONObject obj = new JSONObject();
             IxsaliaPreferenceManager pm = new IxsaliaPreferenceManager(context);
             String shopId = pm.getShopId();
@@ -241,9 +241,9 @@ public class DeliveryFeeDialog extends DimmedDialog {
             obj.put("delivery_type", "" + selectedDeliveryType);
             return HttpRequestHelper.INSTANCE.postJson(obj.toString(), ServerUrls.INSTANCE.preAddDeliveryOrder(), 1);
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<String>) resultString -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) resultString -> {
                     // An empty response counts as no fee, so the right button goes back to
                     // fetching.
                     if (!StringUtils.isNull(resultString)) {

@@ -29,8 +29,8 @@ import com.ixsalia.util.logger.LqkLogHelper;
 import com.ixsalia.util.network.HttpRequestHelper;
 import com.ixsalia.util.toast.StringTool;
 
-import io.reactivex.a.g;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -478,7 +478,7 @@ public class TakeOutHelper {
      * printed and swallowed, and the emitted value is always true.
      */
     public static void submitTakeOrder(@NotNull String orders, @NotNull String msgId) {
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             try {
                 JSONObject orderList = new JSONObject(orders);
                 TakeOrderProcessor processor = new TakeOrderProcessor(RootApplication.getApplication());
@@ -495,8 +495,8 @@ public class TakeOutHelper {
                 e.printStackTrace();
             }
             return true;
-        }).b(io.reactivex.f.b_2.Cwa())
-                .b((g<Boolean>) aBoolean -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((Consumer<Boolean>) aBoolean -> {
                 });
     }
 
@@ -781,7 +781,7 @@ public class TakeOutHelper {
      * 实时更新所有外卖平台的订单
      */
     public static void refreshTakeOutOrders() {
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             try {
                 final JSONObject requestObj = new JSONObject();
                 requestObj.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
@@ -796,9 +796,9 @@ public class TakeOutHelper {
                 e.printStackTrace();
             }
             return false;
-        }).b(io.reactivex.f.b_2.Cwa())
-        .b(io.reactivex.android.b.b_2.mwa())
-        .b((g<Boolean>) aBoolean -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe((Consumer<Boolean>) aBoolean -> {
             if(aBoolean) {
                 RootApplication.getApplication().sendBroadcast(new Intent().setAction("MainTakeOutBroadReceiver"));
             }

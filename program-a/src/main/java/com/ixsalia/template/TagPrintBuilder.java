@@ -15,7 +15,7 @@ import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.ProductAttributeRuleEntity;
 import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.db.entity.ProductEntity;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.db.util.ProductUnitUtil;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.models.TagTemplateRepository;

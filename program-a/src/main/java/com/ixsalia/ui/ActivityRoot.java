@@ -32,7 +32,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixsalia.basic.LQKVersion;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.skin.attr.SkinAttribute;
 import com.ixsalia.skin.attr.ViewSkinner;
@@ -230,7 +230,7 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
         handler = new Handler(handlerThread.getLooper());
         try {
             Shell.Builder builder = new Shell.Builder();
-            builder.Jta();
+            builder.useSU();
             builder.setHandler(handler);
             shellInteractive = builder.open();
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
 
             super.onBackPressed();
         } catch (IllegalStateException e) {
-            io.reactivex.f.b_2.Cwa().i(() -> {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                 if ("Can not perform this action after onSaveInstanceState".equals(e.getMessage())) {
                     MailSender.INSTANCE
                             .send(new String[]{"report@pos.example"}, "Can not perform this action after onSaveInstanceState 异常", "版本" + LQKVersion.getChannel() + "出现" + getClass().getName() + "Activity 是否 Finishing： " + isFinishing(), null);

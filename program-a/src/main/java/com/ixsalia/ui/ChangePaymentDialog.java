@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.ixsalia.db.R;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.report.interactor.changepayment.ChangePaymentItem;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.MultiSelectDialog;
@@ -163,14 +163,14 @@ public class ChangePaymentDialog extends Dialog {
 
         // Each emitted row index opens a fresh selector dialog. The callback reads the latest
         // index back from selectionSubject.
-        selectionSubject.d(50L, TimeUnit.MILLISECONDS).b((Consumer<Integer>) position -> {
+        selectionSubject.throttleFirst(50L, TimeUnit.MILLISECONDS).subscribe((Consumer<Integer>) position -> {
             createPaymentSelectDialog().show();
         });
 
         buildItemViews();
     }
 
-    public io.reactivex.r<Pair<View, List<ChangePaymentItem>>> getPaymentChanges() {
+    public io.reactivex.Observable<Pair<View, List<ChangePaymentItem>>> getPaymentChanges() {
         return paymentSubject;
     }
 

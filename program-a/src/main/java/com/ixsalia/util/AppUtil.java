@@ -16,7 +16,7 @@ import com.ixsalia.util.logger.ErrorInfo;
 import com.ixsalia.util.logger.LqkLogHelper;
 import com.ixsalia.wallet.WalletService;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AppUtil extends AppUtilParse {
      * @param context 未使用
      */
     public static void init(@Nullable final Context context) {
-        b_2.Cwa().i(() -> WalletService.updateBillExchange());
+        Schedulers.io().scheduleDirect(() -> WalletService.updateBillExchange());
 
         notifyDataChanged();
     }

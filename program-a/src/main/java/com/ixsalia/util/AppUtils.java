@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.milestone.DatabaseRestorer;
-import com.ixsalia.util.logging.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.ixsalia.util;
 
-import f.a.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class BaseEncoder {
 	private static String BASE62_ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -22,7 +22,7 @@ public class BaseEncoder {
 			num = num / BASE58_RADIX;
 		}
 		sb.append(BASE58_ALPHABET.charAt(Long.valueOf(num).intValue()));
-		return b_2.a(sb.reverse().toString(), minLength, '0');
+		return StringUtils.leftPad(sb.reverse().toString(), minLength, '0');
 	}
 
 	/**
@@ -37,6 +37,6 @@ public class BaseEncoder {
 			num = num / BASE62_RADIX;
 		}
 		sb.append(BASE62_ALPHABET.charAt(Long.valueOf(num).intValue()));
-		return b_2.a(sb.reverse().toString(), minLength, '0');
+		return StringUtils.leftPad(sb.reverse().toString(), minLength, '0');
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.util;
 
-import com.ixsalia.util.logging.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 
 public class ClickFilter {
     private static long lastClickTime;

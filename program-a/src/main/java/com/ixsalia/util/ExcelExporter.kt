@@ -118,7 +118,7 @@ object ExcelExporter {
             startKeyIndex += 1
         }
         columnNames.forEachIndexed { _, key ->
-            if (ToastUtil.a(key, entity.sensitiveColumns)) {
+            if (ToastUtil.contains(key, entity.sensitiveColumns)) {
                 sheet.addCell(Label(startKeyIndex, recordRow, key, styleRightWithoutBold))
             } else {
                 sheet.addCell(Label(startKeyIndex, recordRow, key, styleLeftWithoutBold))
@@ -180,11 +180,11 @@ object ExcelExporter {
                                             it.get(key)
                                         }
                                     }
-                                    if (ToastUtil.a(key, entity.sensitiveColumns)) {
+                                    if (ToastUtil.contains(key, entity.sensitiveColumns)) {
                                         // Columns that pass the sensitiveColumns check are written
                                         // as right-aligned numbers. All others are written as
                                         // left-aligned text.
-                                        sheet.addCell(Number(startKeyIndex, recordRow, ToastUtil.u(value), styleRightWithoutBold))
+                                        sheet.addCell(Number(startKeyIndex, recordRow, ToastUtil.parseDouble(value), styleRightWithoutBold))
 
                                     } else {
                                         sheet.addCell(Label(startKeyIndex, recordRow, value, styleLeftWithoutBold))
@@ -205,8 +205,8 @@ object ExcelExporter {
                             // Without splitting, multiple products stay in one cell, so "a,,b" is
                             // shown as "a/b".
                             value = value!!.replace(",,", "/")
-                        if (ToastUtil.a(key, entity.sensitiveColumns)) {
-                            sheet.addCell(Number(startKeyIndex, recordRow, ToastUtil.u(value), styleRightWithoutBold))
+                        if (ToastUtil.contains(key, entity.sensitiveColumns)) {
+                            sheet.addCell(Number(startKeyIndex, recordRow, ToastUtil.parseDouble(value), styleRightWithoutBold))
 
                         } else {
                             sheet.addCell(Label(startKeyIndex, recordRow, value, styleLeftWithoutBold))
@@ -262,7 +262,7 @@ object ExcelExporter {
 
         // Only the two bold formats use this font, and in exportToFile only the footerColumns rows
         // use them.
-        val font = WritableFont(WritableFont.jhc, 20, WritableFont.BOLD)
+        val font = WritableFont(WritableFont.ARIAL, 20, WritableFont.BOLD)
         //设置样式，粗体带边框 左对齐
         val leftBoldAlignFormat = WritableCellFormat(font)
         leftBoldAlignFormat.setAlignment(Alignment.LEFT)

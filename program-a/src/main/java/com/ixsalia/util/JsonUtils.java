@@ -125,9 +125,9 @@ public class JsonUtils {
 
 	public static ArrayList<Map<String, String>> parseStringMapList(Object json) {
 		try {
-			ParameterizedType entityListType = com.squareup.moshi.P.a(
+			ParameterizedType entityListType = com.squareup.moshi.Types.newParameterizedType(
 					ArrayList.class,
-					com.squareup.moshi.P.a(Map.class, String.class, String.class)
+					com.squareup.moshi.Types.newParameterizedType(Map.class, String.class, String.class)
 			);
 			// Returns null on any parse failure.
 			return (ArrayList) MoshiUtils.fromJson(json.toString(), entityListType);

@@ -36,17 +36,17 @@ class RequestTimer {
      * and the predicate measures delayMillis from it.
      */
     fun <T> requestWithDelay(timeout: Long, timeUnit: TimeUnit, fetchCallback: FetchCallback<T>, delayMillis: Long, startTime: Long) {
-        Observable.a(timeout, timeUnit, Schedulers.Cwa())
-                .c(TimeoutCheckPredicate(this@RequestTimer, delayMillis, fetchCallback))
-                .b(FetchMapper<T, Any>(fetchCallback))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(timeout, timeUnit, Schedulers.io())
+                .filter(TimeoutCheckPredicate(this@RequestTimer, delayMillis, fetchCallback))
+                .map(FetchMapper<T, Any>(fetchCallback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResultObserver(this@RequestTimer, fetchCallback, startTime))
     }
 
     fun scheduleTimeout(delay: Long, timeUnit: TimeUnit, listener: TickListener?) {
-        Observable.a(delay, timeUnit, Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(delay, timeUnit, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TickObserver(this@RequestTimer, listener))
     }
 

@@ -1,7 +1,7 @@
 package com.ixsalia.util
 
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.PaymentRecord
 import com.ixsalia.db.entity.PosActivityPayTypeItem
 import com.ixsalia.db.entity.PosActivityProductEntity

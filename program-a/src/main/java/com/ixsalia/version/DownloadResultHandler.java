@@ -3,7 +3,7 @@ package com.ixsalia.version;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.util.AppVersionUtil;
 import com.ixsalia.util.log.AppLogger;

@@ -3,7 +3,7 @@ package com.ixsalia.version;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.AppVersionUtil;

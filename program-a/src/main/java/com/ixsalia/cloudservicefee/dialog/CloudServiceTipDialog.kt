@@ -11,7 +11,7 @@ import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.DimmedDialog
 import com.ixsalia.util.date.DateFormats
 import com.ixsalia.util.text.ByteOrderHelper
-import io.reactivex.r
+import io.reactivex.Observable
 import java.util.Date
 
 /**
@@ -33,10 +33,10 @@ class CloudServiceTipDialog(val mContext: ActivityRoot,
      */
     @SuppressLint("CheckResult")
     internal fun check() {
-        r.a(CloudServiceCheckCall)
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(CheckResultConsumer(this), ErrorConsumer)
+        Observable.fromCallable(CloudServiceCheckCall)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CheckResultConsumer(this), ErrorConsumer)
     }
 
     private fun setupViews() {

@@ -23,8 +23,8 @@ class ActivityChangeMessageHandler implements MessageRequestManager.MessageCallb
         // The payload is only logged; promotions are synced in full whatever it contains.
         TrackLogger.INSTANCE.trackInfoLog("MessageConstants.ACTIVITY_CHANGE_NOTIFICATION", message);
         // The sync is handed over as a lambda rather than run directly here.
-        io.reactivex.f.b_2.Cwa()
-                .i(() -> PromotionSynchronizer.syncPromotions());
+        io.reactivex.schedulers.Schedulers.io()
+                .scheduleDirect(() -> PromotionSynchronizer.syncPromotions());
 
     }
 }

@@ -3,7 +3,7 @@ package com.ixsalia.crash.model;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.main.PosControl;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,9 +23,9 @@ class ShopSetUpdateHandler implements MessageRequestManager.MessageCallback{
 
     @Override
     public void onMessage(@NotNull String message, @NotNull String ext1) {
-        // The shop-setting request runs inside the lambda given to b_2.Cwa().i, and the shop id is
+        // The shop-setting request runs inside the lambda given to Schedulers.io().scheduleDirect, and the shop id is
         // read only when that lambda runs.
-        b_2.Cwa().i(()-> {
+        Schedulers.io().scheduleDirect(()-> {
             PosControl.requestShopSetting(RootApplication.getIxsaliaPreferenceManager().getShopId());
         });
     }

@@ -4,14 +4,13 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
 
-import com.felhr.usbserial.g;
 
 public class UsbSerialDevice implements DisplayConnection{
 
     private UsbManager manager;
     private UsbDevice device;
     private UsbDeviceConnection connection = null;
-    private g usbSerialDevice = null;
+    private com.felhr.usbserial.UsbSerialDevice usbSerialDevice = null;
 
     public UsbSerialDevice(UsbManager manager, UsbDevice device) {
         this.manager = manager;
@@ -32,8 +31,8 @@ public class UsbSerialDevice implements DisplayConnection{
         // created.
         connection = manager.openDevice(device);
         if (connection != null) {
-            usbSerialDevice = g.a(device, connection);
-            usbSerialDevice.Sw();
+            usbSerialDevice = com.felhr.usbserial.UsbSerialDevice.createUsbSerialDevice(device, connection);
+            usbSerialDevice.syncOpen();
             return true;
         }
 
@@ -45,7 +44,7 @@ public class UsbSerialDevice implements DisplayConnection{
         // Each handle is released only if it was created, so calling this after a failed open is
         // allowed.
         if (usbSerialDevice != null) {
-            usbSerialDevice.Rw();
+            usbSerialDevice.syncClose();
         }
 
         if (connection != null) {
@@ -58,21 +57,21 @@ public class UsbSerialDevice implements DisplayConnection{
     public int write(byte[] buffer, int offset, int count) {
         // offset and count are ignored and the whole buffer is passed; before a successful open
         // this throws NullPointerException.
-        return usbSerialDevice.j(buffer, 1000);
+        return usbSerialDevice.syncWrite(buffer, 1000);
     }
 
     /**
      * invoke this method after the open() method has succeeded
      *
      * @param baudrate baud rate
-     * @see g#nd(int)
+     * @see com.felhr.usbserial.UsbSerialDevice#setBaudRate(int)
      */
     public void setBaudrate(int baudrate) {
         if (usbSerialDevice == null) {
             throw new IllegalStateException("this method cannot be invoked before success open");
         }
 
-        usbSerialDevice.nd(baudrate);
+        usbSerialDevice.setBaudRate(baudrate);
     }
 
     public UsbDevice getDevice() {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ixsalia.db.R;
-import com.ixsalia.util.log.logging;
+import com.ixsalia.util.log.AppLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class IxsaliaDatabaseHelper extends SQLiteOpenHelper {
         // before any connection opens the file.
         databasePath = "/data/data/" + mContext.getPackageName() + "/" + "ixsalia.db";
         copyDatabaseIfMissing(databasePath);
-        logging.INSTANCE.info("DatabaseHelper", databasePath);
+        AppLogger.INSTANCE.info("DatabaseHelper", databasePath);
         lock = 0;
     }
 

@@ -1,6 +1,6 @@
 package com.ixsalia.db.base;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 /**
  * Use cases are the entry points to the domain layer.
@@ -11,8 +11,8 @@ public abstract class UseCase<Q extends UseCase.RequestValues2, P extends UseCas
      * Nothing runs here; executeUseCase waits for the callable, and its exceptions leave through
      * call().
      */
-    public y<P> execute(final Q requestValues) {
-        return y.a(new UseCaseCallable<>(this, requestValues));
+    public Single<P> execute(final Q requestValues) {
+        return Single.fromCallable(new UseCaseCallable<>(this, requestValues));
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.DbUtils;
 import com.ixsalia.db.R;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.db.promotion.entity.GiftAndDiscountProductInfoEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
 import com.ixsalia.db.promotionprice.ProductPriceCalculator;

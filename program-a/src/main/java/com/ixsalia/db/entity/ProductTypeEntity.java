@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.ixsalia.db.DbUtils;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.util.toast.StringUtils;
 
 /**

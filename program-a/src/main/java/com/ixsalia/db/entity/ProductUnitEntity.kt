@@ -1,7 +1,7 @@
 package com.ixsalia.db.entity
 
 import androidx.annotation.Keep
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 import com.squareup.moshi.Json
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.ixsalia.db.entity;
 
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 
 /**
  * productEntity is null unless the Builder's setProductEntity was called, and every

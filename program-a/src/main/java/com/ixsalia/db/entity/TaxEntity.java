@@ -1,7 +1,7 @@
 package com.ixsalia.db.entity;
 
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.util.toast.StringUtils;
 
 import java.io.Serializable;

@@ -130,11 +130,11 @@ object LoginLog {
     }
 
     @JvmStatic
-    fun loadRetryLogs(): io.reactivex.f_2<List<LoginLogEntity>> {
+    fun loadRetryLogs(): io.reactivex.Flowable<List<LoginLogEntity>> {
         return DbRetryLogRepository.getDatabase()
             .loginLogDao()
             .observeAll()
-            .c { emptyList<LoginLogEntity>() }
+            .onErrorReturn { emptyList<LoginLogEntity>() }
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ interface LoginLogDao {
      * sequence, in insertion order.
      */
     @Query("SELECT * FROM login_log ORDER BY sequence ASC, id ASC")
-    fun observeAll(): io.reactivex.f_2<List<LoginLogEntity>>
+    fun observeAll(): io.reactivex.Flowable<List<LoginLogEntity>>
 
     /**
      * Because of the unique (attemptId, sequence) index, a repeated pair replaces the earlier row.

@@ -36,7 +36,7 @@ public class ChainInventoryOrderDetailModel extends SqlModel {
         try {
             // All column names go in one comma-separated string, and every entry, the last
             // included, ends with a comma.
-            Twa.put("IXSALIA_FIELD_NAMES",
+            tableInfo.put("IXSALIA_FIELD_NAMES",
                     "_id," +
                             "nShopID," +
                             "nCompanyID," +

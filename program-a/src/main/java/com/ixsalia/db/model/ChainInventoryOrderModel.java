@@ -34,7 +34,7 @@ public class ChainInventoryOrderModel extends SqlModel {
         setIdFieldName("_id");
         try {
             // The column list is one string, and each name ends with a comma, the last included.
-            Twa.put("IXSALIA_FIELD_NAMES",
+            tableInfo.put("IXSALIA_FIELD_NAMES",
                     "_id," +
                             "nShopID," +
                             "nCompanyID," +

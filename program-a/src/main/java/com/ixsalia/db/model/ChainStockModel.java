@@ -23,7 +23,7 @@ public class ChainStockModel extends SqlModel {
             try {
                 // The column list is one string, and every name, the last included, ends with a
                 // comma.
-                Twa.put("IXSALIA_FIELD_NAMES",
+                tableInfo.put("IXSALIA_FIELD_NAMES",
                                 "_id," +
                                 "nShopID," +
                                 "nCompanyID," +

@@ -3,17 +3,17 @@ package com.ixsalia.db.pinyin
 import android.util.Pair
 import com.ixsalia.db.util.TrackLogger
 import com.ixsalia.util.toast.StringUtils
-import e.a.a.a.b_2
-import e.a.a.a.c_2
-import e.a.a.d_2
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
+import net.sourceforge.pinyin4j.PinyinHelper
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination
 
 object PinyinConverter {
-    val defaultFormat: b_2 by lazy {
-        b_2().apply {
-            a(e.a.a.a.a_2.UPPERCASE)
-            a(c_2.wxc)
-            a(e.a.a.a.d_2.zxc)
+    val defaultFormat: HanyuPinyinOutputFormat by lazy {
+        HanyuPinyinOutputFormat().apply {
+            caseType = net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE
+            toneType = HanyuPinyinToneType.WITHOUT_TONE
+            vCharType = net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V
         }
     }
 
@@ -86,7 +86,7 @@ object PinyinConverter {
             if (c > '\u0080') {
                 try {
                     //转换的结果返回的字符串数组
-                    val canPinYinStringArray = d_2.a(c, defaultFormat)
+                    val canPinYinStringArray = PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)
                     // A null lookup result or a BadHanyuPinyinOutputFormatCombination drops the
                     // character from both results.
                     if (canPinYinStringArray != null) {

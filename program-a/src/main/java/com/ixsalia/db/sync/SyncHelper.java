@@ -105,7 +105,7 @@ public class SyncHelper {
      * logged there and never reach the caller.
      */
     public static void pushMessage(String sourceId, String payload) {
-        Schedulers.Cwa().scheduleDirect(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             try {
                 MessageFacade.INSTANCE.sendMessage(DbApplication.Companion.getApplication(), sourceId, payload);
             } catch (ClientException e) {

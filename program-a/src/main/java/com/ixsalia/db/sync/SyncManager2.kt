@@ -205,7 +205,7 @@ object SyncManager2 {
      * 在后台调度器上执行单条记录的同步任务。
      */
     fun postSyncEvent(id: Long, operation: Int, isMain: Boolean, cmd: Int, syncNow: Boolean) {
-        io.reactivex.f.b_2.Cwa().i(
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
             PromotionSyncTask(isMain, id, operation, syncNow, cmd)
         )
     }
@@ -228,7 +228,7 @@ object SyncManager2 {
      * 在后台调度器上推送多条记录的新增/更新信息。
      */
     fun notifyRecordsChanged(insertIDs: ArrayList<Long>, updateIDs: ArrayList<Long>) {
-        io.reactivex.f.b_2.Cwa().i(
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
             OrderSyncTask(insertIDs, updateIDs)
         )
     }

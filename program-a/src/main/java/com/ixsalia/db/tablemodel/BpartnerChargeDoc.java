@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.base.DbHolder;
-import com.ixsalia.db.entity.BpartnerDocEntity;
+import com.ixsalia.entity.BpartnerDocEntity;
 import com.ixsalia.db.entity.QueryFilter;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.model.QueryModel;

@@ -284,7 +284,7 @@ public class FoodTable extends ShopTableModel
         ArrayList<FoodTableRecord> records = new ArrayList<FoodTableRecord>();
         while (c.moveToNext()) {
             FoodTableRecord record = new FoodTableRecord();
-            SqlModel.fill(c, record);
+            SqlModel.fillRecord(c, record);
             records.add(record);
         }
         c.close();

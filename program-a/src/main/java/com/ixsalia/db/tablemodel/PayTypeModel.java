@@ -3,7 +3,7 @@ package com.ixsalia.db.tablemodel;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.model.PayTypeBaseModel;
 import com.ixsalia.db.model.SqlModel;
 

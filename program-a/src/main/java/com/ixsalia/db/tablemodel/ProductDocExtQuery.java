@@ -182,7 +182,7 @@ public class ProductDocExtQuery extends ProductDocExt1Model {
              */
             while (cursor.moveToNext()) {
                 ProductDocExtRow record = new ProductDocExtRow();
-                SqlModel.fillFromCursor(cursor, record);
+                SqlModel.fillRecord(cursor, record);
                 result.add(record);
             }
             cursor.close();

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.ixsalia.db.entity.GiftItemEntity;
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 import com.ixsalia.db.entity.ProductDiscountEntity;
 import com.ixsalia.db.entity.ProductFullGiftEntity;
 import com.ixsalia.db.entity.ProductLimitEntity;

@@ -62,7 +62,7 @@ public class TaxProductTable extends TaxProductModel {
     ArrayList<TaxProductRecord> records = new ArrayList<TaxProductRecord>();
     while (c.moveToNext()) {
       TaxProductRecord record = new TaxProductRecord();
-      SqlModel.fill(c, record);
+      SqlModel.fillRecord(c, record);
       records.add(record);
     }
     c.close();

@@ -311,7 +311,7 @@ public class TaxTable extends TableModel {
             list = new ArrayList<>();
             while (cursor.moveToNext()) {
                 final TaxRow row = new TaxRow();
-                SqlModel.readRecord(cursor, row);
+                SqlModel.fillRecord(cursor, row);
                 list.add(row);
             }
             cursor.close();

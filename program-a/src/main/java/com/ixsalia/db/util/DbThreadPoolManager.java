@@ -11,7 +11,7 @@ import com.ixsalia.db.entity.DbMessageEntity;
 import com.ixsalia.util.network.util.NetworkUtils;
 import com.ixsalia.util.toast.StringUtils;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -94,7 +94,7 @@ public class DbThreadPoolManager {
         scheduler = new ScheduledThreadPoolExecutor(1);
         // Starts at once and takes at most one message every 200 ms.
         scheduledFuture = scheduler.scheduleAtFixedRate(accessBufferTask, 0, 200, TimeUnit.MILLISECONDS);
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             AppLogger.INSTANCE.logThreadDbPool("initThreadPool", "loadDbDataById");
             loadPendingFromDb();
         });
@@ -119,7 +119,7 @@ public class DbThreadPoolManager {
      */
     @MainThread
     public void postSave(final DbInfoEntity obj) {
-        b_2.Cwa().i(() -> saveOrderSynchronized(obj));
+        Schedulers.io().scheduleDirect(() -> saveOrderSynchronized(obj));
     }
 
     /**

@@ -83,7 +83,7 @@ class BaiDuLocationEntityJsonAdapter(
             "Non-null value 'poi' was null at ${reader.path}")
         -1 -> {
           // Unknown name, skip it.
-          reader.Zsa()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -38,7 +38,7 @@ class CheckShowTakePhotoJsonAdapter(
             "Non-null value 'isMonitor' was null at ${reader.path}")
         -1 -> {
           // Unknown name, skip it.
-          reader.Zsa()
+          reader.skipName()
           reader.skipValue()
         }
       }

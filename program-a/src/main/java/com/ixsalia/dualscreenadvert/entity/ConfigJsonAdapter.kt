@@ -40,7 +40,7 @@ class ConfigJsonAdapter(
             "Non-null value 'wechat_qrcode_image' was null at ${reader.path}")
         -1 -> {
           // Unknown name, skip it.
-          reader.Zsa()
+          reader.skipName()
           reader.skipValue()
         }
       }

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.a.b.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class AdvertNetwork {
@@ -60,7 +60,7 @@ class AdvertNetwork {
         retrofitBuilder.baseUrl(AdvertServerUrls.getBaseUrl())
         // Retrofit asks converter factories in the order they were added, so this one gets the
         // first chance before Moshi.
-        retrofitBuilder.addConverterFactory(a_2.create())
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create())
         retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(createMoshi()))
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         retrofitBuilder.client(createOkHttpClient())

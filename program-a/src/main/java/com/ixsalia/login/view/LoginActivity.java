@@ -45,7 +45,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.app.ActivityCompat;
 
-import com.aliyun.android.util.c_2;
+import com.aliyun.android.util.DateUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
@@ -67,12 +67,12 @@ import com.ixsalia.db.constants.NumericConstants;
 import com.ixsalia.db.entity.ShopLicense;
 import com.ixsalia.db.loginlog.LoginAttempt;
 import com.ixsalia.db.loginlog.LoginLog;
-import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.sync.DbHistoryDataUpload;
 import com.ixsalia.db.sync.SyncHelper;
 import com.ixsalia.db.sync.SyncResponse;
 import com.ixsalia.db.tablemodel.SettingTableModel;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.db.util.SyncLogger;
 import com.ixsalia.doc.DocSyncManager;
 import com.ixsalia.dualscreenadvert.AdvertManager;
@@ -131,7 +131,7 @@ import hugo.weaving.DebugLog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -374,7 +374,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                         String savedPassword = userInfo.getPassword();
                         try {
                             if (savedPassword.length() != 32) {
-                                savedPassword = Md5Signer.md5(savedPassword);
+                                savedPassword = Md5Signer.md5Hex(savedPassword);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -540,10 +540,10 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     @SuppressLint("CheckResult")
     private void checkTimeError() {
-        Disposable disposable = r.a(() -> c_2.Uu())
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b(networkTimeMillis -> {
+        Disposable disposable = Observable.fromCallable(() -> DateUtils.getNetworkTimeMillis())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(networkTimeMillis -> {
                     long systemCurrentTimeMillis = System.currentTimeMillis();
                     // 超过一小时 认为本地时间修改过。
                     if (Math.abs(networkTimeMillis - systemCurrentTimeMillis) > 60 * 60 * 1000) {
@@ -555,7 +555,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                         }
                     }
                 });
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     ConfirmDialog pcd = null;
@@ -671,12 +671,12 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         RootApplication.getApplication().getRequestManager().start();
 
         startLoginStage("WEB_CORE_INIT", "PROCESS", 0, getString(R.string.login_log_x5_start));
-        X5CoreLoader.initX5Core(RootApplication.getApplication(), new X5LoadCallback(this));
+        X5CoreLoader.initX5Core(RootApplication.getApplication(), new WebCoreLoadCallback(this));
 
         RootApplication.getIxsaliaPreferenceManager().setLoginStep(0);
 
         AliLogUtils.init();
-        Schedulers.Cwa().scheduleDirect(() -> getShopInfo());
+        Schedulers.io().scheduleDirect(() -> getShopInfo());
     }
 
     private void getShopInfo() {
@@ -823,7 +823,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
                 try {
                     if (password.length() != 32)
-                        password = Md5Signer.md5(password);
+                        password = Md5Signer.md5Hex(password);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                 }
@@ -959,7 +959,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     private void uploadMonthDb(){
         isNeedUploadMonthDb = false;
-        Schedulers.Cwa().scheduleDirect(() ->DbHistoryDataUpload.INSTANCE.uploadHistoryData());
+        Schedulers.io().scheduleDirect(() ->DbHistoryDataUpload.INSTANCE.uploadHistoryData());
     }
 
     private CompositeDisposable compositeDisposable;
@@ -1003,7 +1003,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         }
         content.dnsSettingButton.setOnClickListener(new DnsSettingClickListener(this));
 
-        content.registerButton.setOnClickListener(new StartActivityClickListener(this, RegisterAccountActivity.class));
+        content.registerButton.setOnClickListener(new StartActivityClickListener(this, RegisterPayActivity.class));
     }
 
     private void initDnsButtonVisibility() {
@@ -1379,7 +1379,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         } else {
             dialogType = 3;
         }
-        ConfirmDialog dialog = new ConfirmDialog(this, dialogType, new PayInfoDialogListener(this, check));
+        ConfirmDialog dialog = new ConfirmDialog(this, dialogType, new CloudServiceCheckCallback(this, check));
         dialog.setTitle(getString(com.ixsalia.db.R.string.crash_m_dialog_t));
         dialog.getLeftButton().setText(getString(R.string.later_processing_cloud_service_1));
         dialog.getRightButton().setText(getString(R.string.to_pay_cloud_service));
@@ -1415,7 +1415,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         RootApplication.getIxsaliaPreferenceManager().setLoginTime(System.currentTimeMillis());
         List tasks = loginController.createLoginTasks(phone, password);
 
-        compositeDisposable.b(r.a(tasks, objects -> {
+        compositeDisposable.add(Observable.zip(tasks, objects -> {
 
             WalletBindStatus walletBindStatus = null;
             for (int i = 0; i < objects.length; i++) {
@@ -1436,11 +1436,11 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
             LqkResponse aiResult = checkAi();
             TrackLogger.INSTANCE.log("checkAi", new Gson().toJson(aiResult));
-            return new LqkDataResponse<InitResult>(aiResult, new InitResult(PosSettings.getInstance().isBatchVersion(), walletBindStatus));
+            return new LqkDataResponse<LoginResultEntity>(aiResult, new LoginResultEntity(PosSettings.getInstance().isBatchVersion(), walletBindStatus));
         })
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(responseLqkDataResponse -> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(responseLqkDataResponse -> {
                 boolean initSuccess = responseLqkDataResponse.getLqkResponse().isSuccess();
                 finishLoginStage("POST_LOGIN_INITIALIZATION", "LOGIN_INITIALIZATION", "RESULT", initSuccess ? 1 : 3, getString(initSuccess ? R.string.login_log_init_success : R.string.login_log_init_failed));
                 if (responseLqkDataResponse.getLqkResponse().isSuccess()){
@@ -1481,10 +1481,10 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         loadingWaitDialog.setLoadingText(getString(R.string.pos_data_update_wait));
         loadingWaitDialog.show();
 
-        subscribe = r.a(() -> loginController.finishLoginBatchUpgrade(subscribe.isDisposed()))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(aBoolean -> {
+        subscribe = Observable.fromCallable(() -> loginController.finishLoginBatchUpgrade(subscribe.isDisposed()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     loadingWaitDialog.dismiss();
                     if(aBoolean){
                         if(PosSettings.getInstance().isOfflineMode()) {
@@ -1501,7 +1501,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                     toStartActivityByResult(walletBindStatus);
                     loadingWaitDialog.dismiss();
                 });
-        compositeDisposable.b(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     public void showShopExpireTimeDialog(final ShopLicense result) {
@@ -1524,8 +1524,8 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             Glide
                     .with(this)
                     .load(result.contact.wechatCode)
-                    .rc(true)
-                    .kw()
+                    .skipMemoryCache(true)
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(sellerQrCodeView);
         }
@@ -1560,7 +1560,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         TrackLogger.INSTANCE.writeLog("checkShopExpireTime", "start");
         TrackLogger.INSTANCE.log(TAG, "[登录] 开始checkShopExpireTime. 当前时间: "
                 + DateUtil.getCurrentTimeString() + ". 耗时:" + DateUtil.formatElapsed(startLoginTime, DateUtil.now()));
-        r<LqkResponse> observableShopSettings = r.a(() -> {
+        Observable<LqkResponse> observableShopSettings = Observable.fromCallable(() -> {
             if (getExpireDays() <= 7) {
                 return PosControl.requestDealInfo();
             } else {
@@ -1568,9 +1568,9 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             }
         });
         Disposable subscribe = observableShopSettings
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> {
                             finishLoginStage("SHOP_SETTING", "RESPONSE", 1, getString(R.string.login_log_shop_setting_success));
                             TrackLogger.INSTANCE.writeLog("checkShopExpireTime", "end");
@@ -1593,7 +1593,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                             hideProgress();
                         }
                 );
-        compositeDisposable.b(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     final ShopLicense parseLoginResponse(JSONObject json) {
@@ -1761,7 +1761,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         }
 
         //获取文件
-        LqkResponse prepareResponse = AiPluginManager.INSTANCE.downloadPlugin(aiType, new AiDownloadListener(this));
+        LqkResponse prepareResponse = AiPluginManager.INSTANCE.downloadAiPlugin(aiType, new AiPluginUpdateCallback(this));
 
         if(!prepareResponse.isSuccess()){
             TrackLogger.INSTANCE.log("checkAi", "deleteApk");

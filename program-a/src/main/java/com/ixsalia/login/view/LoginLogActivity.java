@@ -23,7 +23,7 @@ import com.ixsalia.util.toast.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -89,10 +89,10 @@ public class LoginLogActivity extends ActivityRoot {
     private void observeLogs() {
         // Results arrive on the main thread. A load error is shown as the empty state rather than
         // propagated.
-        disposables.b(LoginLog.loadRetryLogs()
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLogs, throwable -> showLogs(new ArrayList<>())));
+        disposables.add(LoginLog.loadRetryLogs()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLogs, throwable -> showLogs(new ArrayList<>())));
     }
 
     private void showLogs(List<LoginLogEntity> logs) {
@@ -179,8 +179,8 @@ public class LoginLogActivity extends ActivityRoot {
         List<LoginLogEntity> logsToSend = new ArrayList<>(latestLogs);
         File internalDir = getFilesDir();
 
-        disposables.b(
-                y.a(() -> {
+        disposables.add(
+                Single.fromCallable(() -> {
                     File file = LoginLogExporter.exportLogFile(getApplicationContext(), internalDir, account, logsToSend);
                     OssUploader.INSTANCE.upload(
                             LOGIN_LOG_OSS_BUCKET,
@@ -192,9 +192,9 @@ public class LoginLogActivity extends ActivityRoot {
                     // separately.
                     return file.exists() && !file.delete() ? SEND_RESULT_DELETE_FAILED : SEND_RESULT_SUCCESS;
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a((Integer result) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Integer result) -> {
                     showSendResult(result);
                 }, throwable -> {
                     resetSaveButtonProgress();

@@ -32,8 +32,8 @@ class RegisterAccountActivityViewModel : ViewModel() {
         // The phone check never emits false: a rejected number arrives as an error, and
         // RegisterUrlMapper ignores the Boolean it receives.
         return verifyPhone(userPhone)
-                .d(RegisterUrlMapper(userPhone, pwd))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .flatMap(RegisterUrlMapper(userPhone, pwd))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 }

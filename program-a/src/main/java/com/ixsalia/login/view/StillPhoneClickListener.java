@@ -2,7 +2,7 @@ package com.ixsalia.login.view;
 
 import android.view.View;
 
-import com.ixsalia.cloudservice.StartupUpgradeManager;
+import com.ixsalia.cloudservice.presenter.LoginController;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
@@ -23,7 +23,7 @@ class StillPhoneClickListener implements View.OnClickListener {
         IxsaliaPreferenceManager manager = new IxsaliaPreferenceManager(loginActivity.getActivity());
         manager.setEnabled(false);
         manager.close();
-        new StartupUpgradeManager(loginActivity.getActivity()).showLoginDialog();
+        new LoginController(loginActivity.getActivity()).showLoginDialog();
         loginActivity.content.stillPhoneContainer.stillPhoneImage.setImageResource(R.drawable.still_phone);
     }
 }

@@ -3,7 +3,7 @@ package com.ixsalia.login.view;
 import android.annotation.SuppressLint;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.main.X5LoadCallback;
 import com.ixsalia.print.util.ThreadUtils;

@@ -6,7 +6,7 @@ import com.ixsalia.sapphire.R
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.network.entity.LqkDataResponse
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 /**
  * Turns the query result into exactly one error message, or starts the write-off when the coupon
@@ -20,7 +20,7 @@ internal class CouponInfoConsumer
  * @param couponCode 核销码
  */
 (private val presenter: CouponPresenterImpl, private val amount: String, private val couponCode: String):
-        g<LqkDataResponse<CouponInfoEntity>> {
+        Consumer<LqkDataResponse<CouponInfoEntity>> {
     override fun accept(response: LqkDataResponse<CouponInfoEntity>) {
         // Loading is hidden before any branch, so every outcome clears it; the write-off path
         // shows it again itself.

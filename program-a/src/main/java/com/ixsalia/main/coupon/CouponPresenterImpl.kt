@@ -5,8 +5,8 @@ import com.ixsalia.main.hycoupon.entity.CouponInfoEntity
 import com.ixsalia.sapphire.R
 import com.ixsalia.util.network.entity.LqkDataResponse
 
-import io.reactivex.disposables.a_2
-import io.reactivex.r
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 
 class CouponPresenterImpl
 /**
@@ -18,7 +18,7 @@ constructor(private val mView: CouponView) : CouponPresenter {
     val view: CouponView
         get() = mView
 
-    private val destroyDisposable = a_2()
+    private val destroyDisposable = CompositeDisposable()
 
     //仓储
     internal val repository: CouponRepositoryImpl = CouponRepositoryImpl()
@@ -42,9 +42,9 @@ constructor(private val mView: CouponView) : CouponPresenter {
         if (checkNetwork())
             return
         mView.showLoading(true)
-        destroyDisposable.b(r.a<LqkDataResponse<CouponInfoEntity>>(FetchCouponCallable(this, couponCode)).b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(CouponInfoConsumer(this, amount, couponCode), CouponInfoErrorConsumer(this)))
+        destroyDisposable.add(Observable.fromCallable<LqkDataResponse<CouponInfoEntity>>(FetchCouponCallable(this, couponCode)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CouponInfoConsumer(this, amount, couponCode), CouponInfoErrorConsumer(this)))
 
     }
 
@@ -60,9 +60,9 @@ constructor(private val mView: CouponView) : CouponPresenter {
         if (checkNetwork())
             return
         mView.showLoading(true)
-        destroyDisposable.b(r.a<LqkDataResponse<String>>(VerifyCouponCallable(this, couponCode, storeId)).b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(VerifyCouponConsumer(this), VerifyCouponErrorConsumer(this)))
+        destroyDisposable.add(Observable.fromCallable<LqkDataResponse<String>>(VerifyCouponCallable(this, couponCode, storeId)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(VerifyCouponConsumer(this), VerifyCouponErrorConsumer(this)))
 
     }
 }

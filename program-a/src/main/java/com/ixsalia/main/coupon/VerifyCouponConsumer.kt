@@ -5,14 +5,14 @@ import com.ixsalia.sapphire.R
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.network.entity.LqkDataResponse
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 internal class VerifyCouponConsumer
 /**
  *
  * @param presenter [.presenter]
  */
-constructor(private val presenter: CouponPresenterImpl) : g<LqkDataResponse<String>> {
+constructor(private val presenter: CouponPresenterImpl) : Consumer<LqkDataResponse<String>> {
 
     override fun accept(response: LqkDataResponse<String>) {
         presenter.view.showLoading(false)

@@ -2,14 +2,14 @@ package com.ixsalia.main.coupon
 
 import com.ixsalia.log.TrackLogger
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 internal class VerifyCouponErrorConsumer
 /**
  *
  * @param presenter [.presenter]
  */
-(private val presenter: CouponPresenterImpl) : g<Throwable> {
+(private val presenter: CouponPresenterImpl) : Consumer<Throwable> {
 
     // Hides loading and reports the exception, with no message shown.
     override fun accept(e: Throwable) {

@@ -13,9 +13,9 @@ import com.ixsalia.util.RequestTimer
 import com.ixsalia.util.text.ByteOrderHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.r
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.y
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,11 +65,11 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot<*>) :
         tvLoadInfo?.text = "请求服务器备份会员数据"
 
         // The result goes to UpgradeResponseConsumer, which starts polling on success.
-        val requestDisposable = r.a(UpgradeRequestCallable(this))
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(UpgradeResponseConsumer(this), UpgradeErrorConsumer(this))
-        destroyDisposable.b(requestDisposable)
+        val requestDisposable = Observable.fromCallable(UpgradeRequestCallable(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UpgradeResponseConsumer(this), UpgradeErrorConsumer(this))
+        destroyDisposable.add(requestDisposable)
     }
 
 
@@ -78,11 +78,11 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot<*>) :
         tvLoadInfo?.text = "上传本地数据"
         // A new SyncManager is created for each upload attempt, including retries.
         val syncManager = SyncManager(context)
-        val uploadDisposable = r.a(BpartnerSyncCallable(this, syncManager))
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(UploadResultConsumer(this), UploadErrorConsumer(this))
-        destroyDisposable.b(uploadDisposable)
+        val uploadDisposable = Observable.fromCallable(BpartnerSyncCallable(this, syncManager))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadResultConsumer(this), UploadErrorConsumer(this))
+        destroyDisposable.add(uploadDisposable)
     }
 
     private fun restartTimeoutTimer() {
@@ -168,10 +168,10 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot<*>) :
     private fun sendBackupToOss() {
         tvLoadInfo?.text = "发送备份到OSS"
         // 备份本地会员数据并发送到OSS
-        y.a(LocalDbBackupCallable)
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(OssSendResultConsumer(this@MemberUpgradeDialog),
+        Single.fromCallable(LocalDbBackupCallable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(OssSendResultConsumer(this@MemberUpgradeDialog),
                 OssSendErrorConsumer(this@MemberUpgradeDialog))
     }
 

@@ -10,7 +10,7 @@ import com.ixsalia.ui.dialog.DimmedDialog
 import com.ixsalia.util.color.ColorHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.y
+import io.reactivex.Single
 
 /**
  * Full-screen prompt that switches the POS to network mode 1, then opens the sync screen on
@@ -54,10 +54,10 @@ class SwitchOnlineDialog(
         // The loading label is set before the background upgrade starts.
         mTvLoadInfo?.text = "更新网络模式"
         // 更新网络模式
-        y.a(UpgradeCallable)
-                .b(io.reactivex.f.b.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(UpgradeSuccessConsumer(this), UpgradeErrorConsumer(this))
+        Single.fromCallable(UpgradeCallable)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UpgradeSuccessConsumer(this), UpgradeErrorConsumer(this))
     }
 
 

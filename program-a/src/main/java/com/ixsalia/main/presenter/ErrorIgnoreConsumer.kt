@@ -1,11 +1,11 @@
 package com.ixsalia.main.presenter
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 /**
  * Drops every Throwable, so a failed lookup never reaches productView.
  */
-internal object ErrorIgnoreConsumer : g<Throwable> {
+internal object ErrorIgnoreConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
     }
 }

@@ -26,7 +26,7 @@ import com.ixsalia.util.log.AppLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ProductPresenter2 {
         TrackLogger.INSTANCE.trackInfoLog("queryProductByType", "queryProductByType() called with: productTypeEntity = [" + productTypeEntity.name +
                 "], isRefresh = [" + isRefresh +
                 "], begin = [" + begin + "]");
-        disposables.add(r.a(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             AppLogger.INSTANCE.info(TAG, "queryProductByType: " + Thread.currentThread().getName());
             // With needCount the total is one more than the repository count, e.g. 20 products
             // report 21; without it 0 is passed and never shown.
@@ -107,9 +107,9 @@ public class ProductPresenter2 {
                     count);
             return Pair.create(cursorCount, cursor);
         })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(pair -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     TrackLogger.INSTANCE.trackInfoLog("queryProductByType", "queryProductByType() end with: productTypeEntitySize = " + pair.second.size());
                     if (needCount) {
                         mView.updateProductTotalCount(pair.first);
@@ -129,7 +129,7 @@ public class ProductPresenter2 {
                     // toast is shown.
                     AppLogger.INSTANCE.info(TAG, e.toString());
                     TrackLogger.INSTANCE.reportException(e);
-                    ToastUtil.v("load data fail!");
+                    ToastUtil.showToast("load data fail!");
 
                 }));
     }
@@ -142,9 +142,9 @@ public class ProductPresenter2 {
         disposables.add(advertService
                 .get()
                 .fetchDefaultImage()
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(lqkAdvertNetWorkResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lqkAdvertNetWorkResponse -> {
                     AdvertDefaultImage advertDefaultImage = lqkAdvertNetWorkResponse.getData();
                     if (advertDefaultImage != null && PosSettings.getInstance().isAdvertEnabled()) {
                         String imagePath = advertDefaultImage.getDefault_ad_image();
@@ -176,8 +176,8 @@ public class ProductPresenter2 {
                 "], isRefresh = [" + isRefresh +
                 "], begin = [" + begin + "]");
         // When count is 1 the call is given AndroidSchedulers.mainThread() instead of
-        // Schedulers.Cwa(), so a single-item load does not use Schedulers.Cwa().
-        disposables.add(r.a(() -> {
+        // Schedulers.io(), so a single-item load does not use Schedulers.io().
+        disposables.add(Observable.fromCallable(() -> {
             TrackLogger.INSTANCE.trackInfoLog(TAG, "queryProductByType: " + Thread.currentThread().getName());
             // Same plus one as the type loader: 7 matches report 8.
             int cursorCount = needCount ? repository.countProductsByFilter(filter, type, typeFilter) + 1 : 0;
@@ -189,9 +189,9 @@ public class ProductPresenter2 {
                     typeFilter);
             return Pair.create(cursorCount, cursor);
         })
-                .b(count == 1 ? AndroidSchedulers.mainThread() : Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(pair -> {
+                .subscribeOn(count == 1 ? AndroidSchedulers.mainThread() : Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     if (needCount) {
                         mView.updateProductTotalCount(pair.first);
                     }
@@ -205,7 +205,7 @@ public class ProductPresenter2 {
                 }, e -> {
                     AppLogger.INSTANCE.info(TAG, e.toString());
                     TrackLogger.INSTANCE.reportException(e);
-                    ToastUtil.v("load data fail!");
+                    ToastUtil.showToast("load data fail!");
                 }));
     }
 
@@ -222,9 +222,9 @@ public class ProductPresenter2 {
         disposables.add(advertService
                 .get()
                 .fetchDefaultImage()
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(lqkAdvertNetWorkResponse -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lqkAdvertNetWorkResponse -> {
                     TrackLogger.INSTANCE.trackInfoLog("loadAdvertStrategyPlay", lqkAdvertNetWorkResponse.toString());
                     AdvertDefaultImage advertDefaultImage = lqkAdvertNetWorkResponse.getData();
                     if (advertDefaultImage != null && PosSettings.getInstance().isAdvertEnabled()) {
@@ -246,7 +246,7 @@ public class ProductPresenter2 {
                 "], isRefresh = [" + isRefresh +
                 "], begin = [" + begin + "]");
         // Same scheduler choice as the filter loader when count is 1.
-        disposables.add(r.a(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             AppLogger.INSTANCE.info(TAG, "queryProductByType: " + Thread.currentThread().getName());
             TrackLogger.INSTANCE.trackInfoLog(TAG, "queryProductByProductIds end");
             // Unlike the other loaders, no one is added and the count is always taken.
@@ -260,9 +260,9 @@ public class ProductPresenter2 {
             List<ProductItemWrapper> cursor = repository.queryProductsByIds(productIds, PosSettings.getInstance().getShopId(), begin, count);
             return Pair.create(count1, cursor);
         })
-                .b(count == 1 ? AndroidSchedulers.mainThread() : Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(pair -> {
+                .subscribeOn(count == 1 ? AndroidSchedulers.mainThread() : Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     // Always pushed here, not gated by a flag.
                     mView.updateProductTotalCount(pair.first);
                     // For a nonzero secondPosition, isRefresh, begin and the header and footer
@@ -281,7 +281,7 @@ public class ProductPresenter2 {
                 }, e -> {
                     AppLogger.INSTANCE.info(TAG, e.toString());
                     TrackLogger.INSTANCE.reportException(e);
-                    ToastUtil.v("load data fail!");
+                    ToastUtil.showToast("load data fail!");
                 }));
     }
 

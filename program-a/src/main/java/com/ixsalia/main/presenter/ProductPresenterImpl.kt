@@ -3,8 +3,8 @@ package com.ixsalia.main.presenter
 import android.content.Context
 import com.ixsalia.main.callback.ResultCallback
 import com.ixsalia.main.dataSource.ProductDataSource
-import io.reactivex.android.b.b_2
-import io.reactivex.y
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 
 /**
  * 获取商品数量并通过商品视图显示
@@ -19,10 +19,10 @@ class ProductPresenterImpl(
     internal val dataSource: ProductDataSource by lazy { ProductDataSource(context) }
     override fun loadProduct(productID: String) {
         // Failures go to ErrorIgnoreConsumer; only a non-null product updates the view.
-        y
-            .a(FetchProductTask(this, productID))
-            .b(io.reactivex.f.b_2.Cwa())
-            .a(b_2.mwa())
-            .a(QuantityUpdateConsumer(this), ErrorIgnoreConsumer)
+        Single
+            .fromCallable(FetchProductTask(this, productID))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(QuantityUpdateConsumer(this), ErrorIgnoreConsumer)
     }
 }

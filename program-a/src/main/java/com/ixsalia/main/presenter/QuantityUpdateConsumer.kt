@@ -2,11 +2,11 @@ package com.ixsalia.main.presenter
 
 import com.ixsalia.db.entity.ProductEntity
 import com.ixsalia.util.CommonlyMethod
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 internal class QuantityUpdateConsumer(
     private val presenter: ProductPresenterImpl
-) : g<ProductEntity?> {
+) : Consumer<ProductEntity?> {
     @Throws(Exception::class)
     override fun accept(productEntity: ProductEntity?) {
         // A missing product leaves the view untouched rather than showing an empty quantity.

@@ -37,7 +37,7 @@ public class UsbService extends Service {
     public static boolean running = false;
     UsbDevice device;
     UsbManager usbManager;
-    com.felhr.usbserial.g serialPort;
+    com.felhr.usbserial.UsbSerialDevice serialPort;
     UsbDeviceConnection connection;
     boolean portReady;
 
@@ -144,23 +144,23 @@ public class UsbService extends Service {
         public void run() {
             // Uses the device and connection fields, which must both be set before this thread
             // starts.
-            serialPort = com.felhr.usbserial.g.a(device, connection);
+            serialPort = com.felhr.usbserial.UsbSerialDevice.createUsbSerialDevice(device, connection);
             if (serialPort != null) {
-                // Only when iz() returns true is the port marked ready, configured and read.
+                // Only when open() returns true is the port marked ready, configured and read.
                 // Otherwise one of three failure broadcasts is sent.
-                if (serialPort.iz()) {
+                if (serialPort.open()) {
                     portReady = true;
 
                     // Configure the serial line
-                    serialPort.dd(9600);
-                    serialPort.ed(8);
-                    serialPort.hd(1);
-                    serialPort.gd(0);
-                    serialPort.fd(0);
+                    serialPort.setBaudRate(9600);
+                    serialPort.setDataBits(8);
+                    serialPort.setStopBits(1);
+                    serialPort.setParity(0);
+                    serialPort.setFlowControl(0);
                     // All three callbacks are attached before the read thread starts.
-                    serialPort.a(mCallback);
-                    serialPort.a(errorCallback);
-                    serialPort.a(statusCallback);
+                    serialPort.read(mCallback);
+                    serialPort.getCTS(errorCallback);
+                    serialPort.getDSR(statusCallback);
 
                     // The read thread starts before USB_READY is broadcast, so reading is already
                     // under way when listeners react.
@@ -170,7 +170,7 @@ public class UsbService extends Service {
                     Intent intent = new Intent("com.felhr.connectivityservices.USB_READY");
 
                     context.sendBroadcast(intent);
-                } else if (serialPort instanceof com.felhr.usbserial.a_2) {
+                } else if (serialPort instanceof com.felhr.usbserial.CDCSerialDevice) {
                     Intent intent = new Intent("com.felhr.connectivityservices.ACTION_CDC_DRIVER_NOT_WORKING");
                     context.sendBroadcast(intent);
                 } else {
@@ -192,7 +192,7 @@ public class UsbService extends Service {
                 // A fresh 100-byte buffer is used on every pass, so one read yields at most 100
                 // bytes.
                 byte[] buffer = new byte[100];
-                int n = serialPort.i(buffer, 0);
+                int n = serialPort.syncRead(buffer, 0);
                 if (n > 0) {
                     byte[] received = new byte[n];
                     System.arraycopy(buffer, 0, received, 0, n);
@@ -231,7 +231,7 @@ public class UsbService extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    private com.felhr.usbserial.h.g mCallback = new UsbDataCallback(this);
-    private com.felhr.usbserial.h.b_2 errorCallback = new UsbErrorCallback(this);
-    private com.felhr.usbserial.h.c_2 statusCallback = new UsbStatusCallback(this);
+    private com.felhr.usbserial.UsbSerialInterface.UsbReadCallback mCallback = new UsbDataCallback(this);
+    private com.felhr.usbserial.UsbSerialInterface.UsbCTSCallback errorCallback = new UsbErrorCallback(this);
+    private com.felhr.usbserial.UsbSerialInterface.UsbDSRCallback statusCallback = new UsbStatusCallback(this);
 }

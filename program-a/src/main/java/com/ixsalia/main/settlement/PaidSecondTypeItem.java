@@ -4,7 +4,7 @@ import android.text.Html;
 
 import com.ixsalia.db.R;
 import com.ixsalia.db.entity.PosActivityPayTypeItem;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 
 /**
  * 收银：第二种收款方式实体

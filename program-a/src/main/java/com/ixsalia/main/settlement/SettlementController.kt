@@ -25,7 +25,7 @@ import com.ixsalia.util.toast.DecimalMath
 import com.ixsalia.util.toast.NumberFormatter
 import com.ixsalia.util.toast.NumberParser
 import com.ixsalia.util.toast.StringUtils
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 
 /**
@@ -93,7 +93,7 @@ class SettlementController(
     internal fun postSettlementEvent() {
         val task = settlementDialog
         if (task != null) {
-            b_2.Cwa().i(task)
+            Schedulers.io().scheduleDirect(task)
         }
     }
 
@@ -516,7 +516,7 @@ class SettlementController(
             true,
             OrderSettlementCallback(this, orderNo)
         )
-        b_2.Cwa().i(task)
+        Schedulers.io().scheduleDirect(task)
     }
 
     fun setProductData(productData: ArrayList<PosActivityProductEntity>?) {

@@ -18,7 +18,7 @@ class PaymentClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Runs the order quantity limit check asynchronously. The returned handle is kept in
         // owner.destroyDisposable.
-        owner.destroyDisposable.b(
+        owner.destroyDisposable.add(
                 OrderQuantityLimitManager.INSTANCE.checkAsync(new WaitingPaymentCallback(this))
         );
     }

@@ -3,7 +3,7 @@ package com.ixsalia.member.paytype;
 import android.content.Context;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.entity.UserEntity;
 import com.ixsalia.db.model.UserModel;
 import com.ixsalia.db.tablemodel.PayTypeModel;

@@ -46,8 +46,8 @@ import com.ixsalia.db.constants.ButtonTrackHelper;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter2;
 import com.ixsalia.vip.R;
 
-import io.reactivex.a.g;
-import io.reactivex.android.b.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class PointDeductionDialog extends BaseDialog {
 
     private void loadSmsQuantity() {
         showWaitingDialog(true);
-        io.reactivex.r.a(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             SmsAccount account = MemberSettings.getInstance().getSmsAccount();
             if (account == null) {
                 // -555 表示获取短信余量失败
@@ -148,9 +148,9 @@ public class PointDeductionDialog extends BaseDialog {
 
             return account.nSMSQuantityLeft;
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(b_2.mwa())
-                .b((g<Integer>) integer -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) integer -> {
                     if (activity != null && activity instanceof Activity) {
                         if (ToastUtil.isActivityFinishing((Activity) activity)) {
                             return;
@@ -388,7 +388,7 @@ public class PointDeductionDialog extends BaseDialog {
         final String finalMemberPointChangeMillis = memberPointChangeMillis;
         final String vipId = "" + orgVip.ID;
         final long finalNewPoint = parsedNewPoint;
-        io.reactivex.r.a(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             OnlineSyncRequest.OnlineSyncRequestBuilder onlineSyncRequestBuilder = new OnlineSyncRequest.OnlineSyncRequestBuilder();
             // 非在线会员或删除会员时同步会员资料
             if (!RootApplication.getIxsaliaPreferenceManager().isOnlineMember()
@@ -460,9 +460,9 @@ public class PointDeductionDialog extends BaseDialog {
             }
 
             return isOnlineSync;
-        }).b(io.reactivex.f.b_2.Cwa())
-                .a(b_2.mwa())
-                .a(isSuccessful -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isSuccessful -> {
                     // The result arrives on the main thread after network work, so it returns
                     // early if the host activity is already finishing, before any view is touched.
                     if (activity != null && activity instanceof Activity) {

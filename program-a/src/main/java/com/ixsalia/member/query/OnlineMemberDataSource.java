@@ -27,7 +27,7 @@ public class OnlineMemberDataSource implements MemberDataSource {
 
     @Override
     public void fetchMembers(int partnerType, int pageIndex, FilterParams params, DataCallback callback) {
-        io.reactivex.f.b_2.Cwa().i(
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(
                 () -> {
                     @SuppressWarnings("rawtypes")
                     ArrayList arrList = new ArrayList();

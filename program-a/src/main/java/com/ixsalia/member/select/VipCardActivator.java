@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.VipEntity;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.ui.dialog.WaitingDialog;
@@ -17,7 +17,7 @@ import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.vip.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -41,14 +41,14 @@ public class VipCardActivator {
     public void submit(VipEntity vipInfo) {
         //网络请求的等待对话框
         showWaitingDialog(true);
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             showWaitingDialog(true);
             TrackLogger.INSTANCE.writeLog("submitVipActivate", "submitVipActivate start");
             return activate(vipInfo);
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     TrackLogger.INSTANCE.writeLog("submitVipActivate", "submitVipActivate end");
                     IxsaliaPreferenceManager pos = new IxsaliaPreferenceManager(activity);
                     // Flags member data as changed so other screens reload it. The preference

@@ -13,7 +13,7 @@ class CardLevelCheckedListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         binder.getFragment().memberSettings.setCardLevelEnabled(isChecked);
     }
 }

@@ -73,7 +73,7 @@ public class MemberGradePresenter implements ChangeableSettings {
 
             }
         })
-                .subscribeOn(io.reactivex.f.b_2.Cwa())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -17,7 +17,7 @@ class OnCreditCheckedListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         // business mode 1: member settings cannot be edited here
         if (RootApplication.getIxsaliaPreferenceManager().getBusinessMode() == 1) {
             ToastUtil.showStringRes(R.string.vip_setting_can_not_edit);

@@ -31,8 +31,8 @@ import com.ixsalia.util.toast.NumberFormatter;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.vip.R;
 
-import io.reactivex.r;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
         if (TextUtils.isEmpty(PosSettings.getInstance().getUpgradeRuleText())) {
             PosSettings.getInstance().setUpgradeRuleText(StringArrayUtil.getStringByIndex(StringArrayUtil.getStringListById(getActivity(), MemberStringIds.LEVEL_UPGRADE_RULE_IDS).toArray(new String[0]), 0));
         }
-        r.a((t<List<MemberRankDiscount>>) subscriber -> {
+        Observable.create((ObservableOnSubscribe<List<MemberRankDiscount>>) subscriber -> {
             List<MemberRankDiscount> rechargeGearCount = new ArrayList<>();
             if (RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
                 // Business mode 1 reads the online list directly; any other mode reads the online
@@ -77,9 +77,9 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
             MemberSettings.getInstance().refreshRankCache();
             subscriber.onNext(rechargeGearCount);
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .b(rankList -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(rankList -> {
                 // Progress is hidden before the empty check, so a failed load leaves the empty
                 // content area visible with only a toast.
                 hideProgress();

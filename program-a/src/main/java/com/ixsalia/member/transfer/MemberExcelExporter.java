@@ -15,17 +15,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import jxl.a.a_2;
-import jxl.a.b_2;
-import jxl.a.c_2;
-import jxl.a.p;
-import jxl.v;
-import jxl.write.d_2;
-import jxl.write.e_2;
-import jxl.write.i;
-import jxl.write.j;
-import jxl.write.l;
-import jxl.write.m;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.VerticalAlignment;
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 /**
  * Writes the member list to a single-sheet .xls file under the app's external cache directory.
@@ -46,8 +46,8 @@ public class MemberExcelExporter {
         return "true".equals(map.get("isGroup"));
     }
 
-    private m openWorkbook(File file) throws Exception {
-        return v.x(file);
+    private WritableWorkbook openWorkbook(File file) throws Exception {
+        return Workbook.createWorkbook(file);
     }
 
     /**
@@ -56,16 +56,16 @@ public class MemberExcelExporter {
      * @param exportSheet 另见ExportSheet
      */
     protected String writeSheet(ExportSheet exportSheet) throws Exception {
-        m mWorkbook = openWorkbook(new File(getExportPath()));
-        l mSheet = createSheet(mWorkbook, exportSheet.getSheetName());
+        WritableWorkbook mWorkbook = openWorkbook(new File(getExportPath()));
+        WritableSheet mSheet = createSheet(mWorkbook, exportSheet.getSheetName());
         // The order of this array is fixed by createCellFormats: left, right, center, left bold,
         // right bold.
-        i[] cellFormats = createCellFormats(c_2.tsc);
-        i COMMON_LEFT_FORMAT = cellFormats[0];
-        i COMMON_RIGHT_FORMAT = cellFormats[1];
-        i COMMON_CENTER_FORMAT = cellFormats[2];
-        i COMMON_LEFT_BOLD_FORMAT = cellFormats[3];
-        i COMMON_RIGHT_BOLD_FORMAT = cellFormats[4];
+        WritableCellFormat[] cellFormats = createCellFormats(BorderLineStyle.THIN);
+        WritableCellFormat COMMON_LEFT_FORMAT = cellFormats[0];
+        WritableCellFormat COMMON_RIGHT_FORMAT = cellFormats[1];
+        WritableCellFormat COMMON_CENTER_FORMAT = cellFormats[2];
+        WritableCellFormat COMMON_LEFT_BOLD_FORMAT = cellFormats[3];
+        WritableCellFormat COMMON_RIGHT_BOLD_FORMAT = cellFormats[4];
 
         // 写group列标题
         String groupKey = exportSheet.getGroupKey();
@@ -74,16 +74,16 @@ public class MemberExcelExporter {
         int row = 0;
         int col = 0;
         if (groupKey != null) {
-            mSheet.a(new d_2(col++, row, groupKey, COMMON_LEFT_FORMAT));
+            mSheet.addCell(new Label(col++, row, groupKey, COMMON_LEFT_FORMAT));
         }
 
         // 写数据标题
         String cellData;
         for (String headerKey : exportSheet.getHeaders()) {
             if (ToastUtil.isNumericColumn(headerKey, exportSheet.getNumericColumns())) {
-                mSheet.a(new d_2(col++, row, headerKey, COMMON_RIGHT_FORMAT));
+                mSheet.addCell(new Label(col++, row, headerKey, COMMON_RIGHT_FORMAT));
             } else {
-                mSheet.a(new d_2(col++, row, headerKey, COMMON_LEFT_FORMAT));
+                mSheet.addCell(new Label(col++, row, headerKey, COMMON_LEFT_FORMAT));
             }
         }
         row ++;
@@ -98,12 +98,12 @@ public class MemberExcelExporter {
             HashMap<String, String> map = data.get(i);
             if (isGroup(map)) {
                 if (null != groupKey) {
-                    mSheet.a(new d_2(0, row, map.get(groupKey), COMMON_LEFT_FORMAT));
+                    mSheet.addCell(new Label(0, row, map.get(groupKey), COMMON_LEFT_FORMAT));
                 } else {
                     ToastUtil.println("这里，理论上不会进来");
                 }
                 if (startRow != -1) {//第一列合并单元格
-                    mSheet.b(0, startRow, 0, row - 1);
+                    mSheet.mergeCells(0, startRow, 0, row - 1);
                 }
                 startRow = row;
             } else {
@@ -116,16 +116,16 @@ public class MemberExcelExporter {
                 for (String headerKey : exportSheet.getHeaders()) {
                     cellData = map.get(headerKey);
                     if (ToastUtil.isNumericColumn(headerKey, exportSheet.getNumericColumns())) {
-                        mSheet.a(new e_2(col1++, row, NumberParser.INSTANCE.parseLenient(cellData), COMMON_RIGHT_FORMAT));
+                        mSheet.addCell(new Number(col1++, row, NumberParser.INSTANCE.parseLenient(cellData), COMMON_RIGHT_FORMAT));
                     } else {
-                        mSheet.a(new d_2(col1++, row, cellData, COMMON_LEFT_FORMAT));
+                        mSheet.addCell(new Label(col1++, row, cellData, COMMON_LEFT_FORMAT));
                     }
                 }
                 row ++;
             }
         }
         if (startRow != -1) {// 合并最后一组的第一列
-            mSheet.b(0, startRow, 0, row - 1);
+            mSheet.mergeCells(0, startRow, 0, row - 1);
         }
         closeWorkbook(mWorkbook);
         return null;
@@ -227,13 +227,13 @@ public class MemberExcelExporter {
         }
     }
 
-    private void closeWorkbook(m workbook) throws Exception {
-        workbook.Jx();
+    private void closeWorkbook(WritableWorkbook workbook) throws Exception {
+        workbook.write();
         workbook.close();
     }
 
-    private l createSheet(m workbook, String sheetName) throws Exception {
-        l mSheet = workbook.Y(sheetName, 0);
+    private WritableSheet createSheet(WritableWorkbook workbook, String sheetName) throws Exception {
+        WritableSheet mSheet = workbook.createSheet(sheetName, 0);
 
         return mSheet;
     }
@@ -242,41 +242,41 @@ public class MemberExcelExporter {
      * Every format has a border on all sides in the given colour. The two bold formats share one
      * font instance.
      */
-    private i[] createCellFormats(c_2 borderColor) throws Exception {
+    private WritableCellFormat[] createCellFormats(BorderLineStyle borderColor) throws Exception {
         // 针对单元内容进行格式设置
         // 左对齐，四周边框
-        i COMMON_LEFT_FORMAT = new i();
-        COMMON_LEFT_FORMAT.b(a_2.LEFT);
-        COMMON_LEFT_FORMAT.b(p.qsc);
-        COMMON_LEFT_FORMAT.a(b_2.ALL, borderColor);
+        WritableCellFormat COMMON_LEFT_FORMAT = new WritableCellFormat();
+        COMMON_LEFT_FORMAT.setAlignment(Alignment.LEFT);
+        COMMON_LEFT_FORMAT.setVerticalAlignment(VerticalAlignment.CENTRE);
+        COMMON_LEFT_FORMAT.setBorder(Border.ALL, borderColor);
 
         // 右对齐，四周边框
-        i COMMON_RIGHT_FORMAT = new i();
-        COMMON_RIGHT_FORMAT.b(a_2.RIGHT);
-        COMMON_RIGHT_FORMAT.b(p.qsc);
-        COMMON_RIGHT_FORMAT.a(b_2.ALL, borderColor);
+        WritableCellFormat COMMON_RIGHT_FORMAT = new WritableCellFormat();
+        COMMON_RIGHT_FORMAT.setAlignment(Alignment.RIGHT);
+        COMMON_RIGHT_FORMAT.setVerticalAlignment(VerticalAlignment.CENTRE);
+        COMMON_RIGHT_FORMAT.setBorder(Border.ALL, borderColor);
 
         // 居中，四周边框
-        i COMMON_CENTER_FORMAT = new i();
-        COMMON_CENTER_FORMAT.b(a_2.qsc);
-        COMMON_CENTER_FORMAT.b(p.qsc);
-        COMMON_CENTER_FORMAT.a(b_2.ALL, borderColor);
+        WritableCellFormat COMMON_CENTER_FORMAT = new WritableCellFormat();
+        COMMON_CENTER_FORMAT.setAlignment(Alignment.CENTRE);
+        COMMON_CENTER_FORMAT.setVerticalAlignment(VerticalAlignment.CENTRE);
+        COMMON_CENTER_FORMAT.setBorder(Border.ALL, borderColor);
 
         // 加粗字体定义
-        j font = new j(j.jhc, 20, j.BOLD);
+        WritableFont font = new WritableFont(WritableFont.ARIAL, 20, WritableFont.BOLD);
 
         // 左对齐，加粗字体，四周边框
-        i COMMON_LEFT_BOLD_FORMAT = new i(font);
-        COMMON_LEFT_BOLD_FORMAT.b(a_2.LEFT);
-        COMMON_LEFT_BOLD_FORMAT.b(p.qsc);
-        COMMON_LEFT_BOLD_FORMAT.a(b_2.ALL, borderColor);
+        WritableCellFormat COMMON_LEFT_BOLD_FORMAT = new WritableCellFormat(font);
+        COMMON_LEFT_BOLD_FORMAT.setAlignment(Alignment.LEFT);
+        COMMON_LEFT_BOLD_FORMAT.setVerticalAlignment(VerticalAlignment.CENTRE);
+        COMMON_LEFT_BOLD_FORMAT.setBorder(Border.ALL, borderColor);
 
         // 右对齐，加粗字体，四周边框
-        i COMMON_RIGHT_BOLD_FORMAT = new i(font);
-        COMMON_RIGHT_BOLD_FORMAT.b(a_2.RIGHT);
-        COMMON_RIGHT_BOLD_FORMAT.b(p.qsc);
-        COMMON_RIGHT_BOLD_FORMAT.a(b_2.ALL, borderColor);
+        WritableCellFormat COMMON_RIGHT_BOLD_FORMAT = new WritableCellFormat(font);
+        COMMON_RIGHT_BOLD_FORMAT.setAlignment(Alignment.RIGHT);
+        COMMON_RIGHT_BOLD_FORMAT.setVerticalAlignment(VerticalAlignment.CENTRE);
+        COMMON_RIGHT_BOLD_FORMAT.setBorder(Border.ALL, borderColor);
 
-        return new i[]{COMMON_LEFT_FORMAT, COMMON_RIGHT_FORMAT, COMMON_CENTER_FORMAT, COMMON_LEFT_BOLD_FORMAT, COMMON_RIGHT_BOLD_FORMAT};
+        return new WritableCellFormat[]{COMMON_LEFT_FORMAT, COMMON_RIGHT_FORMAT, COMMON_CENTER_FORMAT, COMMON_LEFT_BOLD_FORMAT, COMMON_RIGHT_BOLD_FORMAT};
     }
 }

@@ -35,7 +35,7 @@ public class PosTablePresenter implements TableActionListener {
      * Held weakly so the presenter does not keep the relay alive. A null field or a cleared
      * reference just skips the notification.
      */
-    private WeakReference<com.jakewharton.rxrelay2.b_2<Boolean>> loadingStateRelay;
+    private WeakReference<com.jakewharton.rxrelay2.PublishRelay<Boolean>> loadingStateRelay;
 
     public PosTablePresenter(Context context, TableListView view, Tag2 tag) {
         tableService = new TableServiceRouter(context, tag);
@@ -72,7 +72,7 @@ public class PosTablePresenter implements TableActionListener {
         if (!((Activity) context).isFinishing()) {
             waitingDialog.show();
             if (loadingStateRelay != null) {
-                com.jakewharton.rxrelay2.b_2<Boolean> relay = loadingStateRelay.get();
+                com.jakewharton.rxrelay2.PublishRelay<Boolean> relay = loadingStateRelay.get();
                 if (relay != null) {
                     relay.accept(true);
                 }
@@ -107,7 +107,7 @@ public class PosTablePresenter implements TableActionListener {
         if (waitingDialog != null && !((Activity) context).isFinishing()) {
             waitingDialog.dismiss();
             if (loadingStateRelay != null) {
-                com.jakewharton.rxrelay2.b_2<Boolean> relay = loadingStateRelay.get();
+                com.jakewharton.rxrelay2.PublishRelay<Boolean> relay = loadingStateRelay.get();
                 if (relay != null) {
                     relay.accept(false);
                 }

@@ -165,8 +165,8 @@ public class OrderProduct implements Cloneable {
                     jsonArray.put(obj);
                 }
                 jsonList.put("tax", jsonArray);
-                jsonList.put("amountOfNoTax",ToastUtil.a(amountOfNoTax,true,false,5));
-                jsonList.put("amountOfAddPrice",ToastUtil.a(amountOfAddPrice,true,false,5));
+                jsonList.put("amountOfNoTax",ToastUtil.formatNumber(amountOfNoTax,true,false,5));
+                jsonList.put("amountOfAddPrice",ToastUtil.formatNumber(amountOfAddPrice,true,false,5));
                 // A missing promotion or unit entity is written as an empty string, not JSON null.
                 jsonList.put("productpromotion",productPromotionEntity == null ? "": MoshiUtils.toJson(productPromotionEntity));
                 jsonList.put("productUnitEntity",productUnitEntity == null ? "": MoshiUtils.toJson(productUnitEntity));
@@ -218,7 +218,7 @@ public class OrderProduct implements Cloneable {
         if (!p1.name.equals(p2.name)) {
             return false;
         }
-        if (!ToastUtil.lc(p1.price - p2.price)) {
+        if (!ToastUtil.isZero(p1.price - p2.price)) {
             return false;
         }
         if (!p1.taxList.equals(p2.taxList)) {
@@ -260,7 +260,7 @@ public class OrderProduct implements Cloneable {
 
         if (taxList != null) {
             clone.taxList = new ArrayList<>();
-            clone.taxList = ToastUtil.N(taxList);
+            clone.taxList = ToastUtil.cloneList(taxList);
         }
         return clone;
     }

@@ -43,7 +43,7 @@ class PictureUploadHandler extends Handler {
                     // The image URL is the CDN base followed by the uploaded net path, the same
                     // URL stored on the product above.
                     Picasso.with(activity.getActivity())
-                            .Wr(DomainConfig.INSTANCE.getImageCdnUrl() + activity.sClickedImageNetPath);
+                            .invalidate(DomainConfig.INSTANCE.getImageCdnUrl() + activity.sClickedImageNetPath);
                     activity.updateProductData();
                 }
                 // The model is closed on both outcomes of the update check.

@@ -3,7 +3,7 @@ package com.ixsalia.pos.help;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.log.AppLogger;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
-import com.ixsalia.db.entity.BpartnerDocEntity;
+import com.ixsalia.entity.BpartnerDocEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.tablemodel.ChainStockModel;
 import com.ixsalia.db.tablemodel.OrderModel;

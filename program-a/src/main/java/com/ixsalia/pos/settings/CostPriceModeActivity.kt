@@ -74,8 +74,8 @@ class CostPriceModeActivity : ActivityRoot() {
             finish()
         } else {
             PosSettings.getInstance().costPriceMode = costPriceMode
-            io.reactivex.r.a(NetworkCheckCallable).b(io.reactivex.f.b.Cwa()).a(io.reactivex.android.b.b.mwa())//保存切换成本核算方式
-                    .b(SaveResultConsumer(this))
+            io.reactivex.Observable.fromCallable(NetworkCheckCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//保存切换成本核算方式
+                    .subscribe(SaveResultConsumer(this))
         }
     }
 }

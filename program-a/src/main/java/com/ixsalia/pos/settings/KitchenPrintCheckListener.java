@@ -22,7 +22,7 @@ class KitchenPrintCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         SqlModel model = new SettingTableModel(adapter.setting);
         if (isChecked) {
             // Checking a row removes its "_id" from listNotPrint, so a missing list or an absent

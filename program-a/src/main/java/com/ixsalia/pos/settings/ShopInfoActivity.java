@@ -19,7 +19,7 @@ import com.ixsalia.cloudservicefee.CloudServiceSmsActivity;
 import com.ixsalia.cloudservicefee.entity.CloudServiceCheck;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.R;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.models.AddressProvider;
 import com.ixsalia.models.AddressProvider.City;
 import com.ixsalia.models.AddressProvider.Country;

@@ -22,7 +22,7 @@ import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.toast.MoshiUtils;
 import com.ixsalia.util.toast.ToastUtils;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -181,12 +181,12 @@ public class ShopInfoPresenter {
             param.put("data", jsonObject);
 
             NetworkClient networkClient = new NetworkClient();
-            r.a(() -> {
+            Observable.fromCallable(() -> {
                 return networkClient.postForString(networkClient.toRequestBody(param), ServerUrls.INSTANCE.updateShop(), 1);
-            }).b(StringAccessorFunction.INSTANCE)
-                    .b(Schedulers.Cwa())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<String>) data -> {
+            }).map(StringAccessorFunction.INSTANCE)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<String>) data -> {
                                 AppLogger.INSTANCE.logObject("shop_info_update_send",data);
                         // An empty reply or any sResult other than "success" counts as a failure.
                         if (!StringUtils.isNull(data)) {
@@ -266,17 +266,17 @@ public class ShopInfoPresenter {
 
     public void loadCloudServiceCheck() {
         // Added to compositeDisposable so close() can clear it. The request body is an empty map.
-        compositeDisposable.b(
-                r.a(() -> {
+        compositeDisposable.add(
+                Observable.fromCallable(() -> {
                     HashMap<String, Object> data = new HashMap<>();
                     NetworkClient networkClient = new NetworkClient();
                     return networkClient.postForResponse(networkClient.toRequestBody(data),
                             ServerUrls.INSTANCE.checkCloudService(),
                             1);
                 })
-                        .b(Schedulers.Cwa())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             if (response.getIsSuccess()) {
                                 CloudServiceCheck check = MoshiUtils.fromJson(response.getMessage(),
                                         CloudServiceCheck.class);

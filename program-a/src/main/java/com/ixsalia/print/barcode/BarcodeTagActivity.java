@@ -413,7 +413,7 @@ public class BarcodeTagActivity extends ActivityRoot implements ProductSelectDia
                                     String.format(getString(R.string.pos_barcode_tag_quantity_product), length));
 
                             final long[] finalNewIDs = newIDs;
-                            io.reactivex.y.a(() -> {
+                            io.reactivex.Single.fromCallable(() -> {
                                 // The model is closed in finally whether the query returns or
                                 // throws.
                                 RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(mContext);
@@ -422,9 +422,9 @@ public class BarcodeTagActivity extends ActivityRoot implements ProductSelectDia
                                 } finally {
                                     retailProductBusinessModel.close();
                                 }
-                            }).b(io.reactivex.f.b_2.Cwa())
-                                    .a(io.reactivex.android.b.b_2.mwa())
-                                    .a(maps -> {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(maps -> {
                                         // Cleared again so the loaded rows replace anything added
                                         // while the query ran.
                                         mTagEntities.clear();

@@ -171,7 +171,7 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
                 viewModel.setSearchViewText(String.format(getString(R.string.pos_barcode_tag_quantity_product), finalIDs.length));
                 // Products load on a background scheduler, and the list is filled on the Android
                 // main thread.
-                io.reactivex.y.a(() -> {
+                io.reactivex.Single.fromCallable(() -> {
                     RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(context);
                     try {
                         return productBusinessModel.getProductsByIds(finalIDs, true);
@@ -179,7 +179,7 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
                         // The model is closed even when the query throws.
                         productBusinessModel.close();
                     }
-                }).b(io.reactivex.f.b_2.Cwa()).a(AndroidSchedulers.mainThread()).a(listData -> {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(listData -> {
                     // Cleared again so anything added to the list while loading is dropped before
                     // refilling.
                     mTagEntities.clear();

@@ -15,7 +15,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.db.entity.ProductEntity;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.db.util.ProductUnitUtil;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintManager;
@@ -290,7 +290,7 @@ public class TagPrintController {
         mView.showPreparePrintContentLoadingView();
         // Builds and sends content off the main thread. Exceptions are only logged, and finally
         // hides the loading view on every path.
-        io.reactivex.f.b_2.Cwa().i(() -> {// 新建异步任务打印
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {// 新建异步任务打印
             try {
                 PrintContent printContent = buildPrintContent();
                 PrintManager printManager = PrintManager.INSTANCE;

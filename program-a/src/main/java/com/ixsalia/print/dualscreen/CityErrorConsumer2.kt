@@ -1,6 +1,6 @@
 package com.ixsalia.print.dualscreen
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 /**
  * 查询城市列表出错的时候进行的处理。
@@ -8,7 +8,7 @@ import io.reactivex.a.g
  *
  * 查询城市信息失败以后打印错误信息即可，
  */
-internal object CityErrorConsumer2 : g<Throwable> {
+internal object CityErrorConsumer2 : Consumer<Throwable> {
     /**
      * Only prints the stack trace; no city dialog is shown.
      */

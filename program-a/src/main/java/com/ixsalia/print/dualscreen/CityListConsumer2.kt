@@ -2,12 +2,12 @@ package com.ixsalia.print.dualscreen
 
 import com.ixsalia.dualscreenadvert.room.entity.City
 import com.ixsalia.ui.dialog.MultiSelectDialog
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 /**
  * 城市信息查询到以后的订阅者。城市查询出来后显示城市选择弹出框
  */
-internal class CityListConsumer2(val fragment: DualScreenAdvertFragment) : g<List<City>> {
+internal class CityListConsumer2(val fragment: DualScreenAdvertFragment) : Consumer<List<City>> {
     override fun accept(cities: List<City>) {
         DualScreenAdvertFragment.setCities(fragment, cities)
         // Built from getCities after setCities, so the dialog lists the cities just received.

@@ -19,7 +19,7 @@ import com.ixsalia.ui.dialog.MultiSelectDialog
 import com.ixsalia.util.ToastUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_dual_screen_advert.*
 
 /**
@@ -227,9 +227,9 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         context?.let { CityDatabase.getDatabase(it) }!!
             .regionDao()
             .getAreas(cityNo)
-            .b(b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(CityAreasConsumer(this), CityAreasErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CityAreasConsumer(this), CityAreasErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
@@ -237,9 +237,9 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         context?.let { CityDatabase.getDatabase(it) }!!
             .regionDao()
             .getCities(provinceNo)
-            .b(b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(ProvinceCitiesConsumer(this), ProvinceCitiesErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProvinceCitiesConsumer(this), ProvinceCitiesErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
@@ -247,9 +247,9 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         context?.let { CityDatabase.getDatabase(it) }!!
             .regionDao()
             .getProvinces()
-            .b(b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(ProvinceListConsumer2(this), ProvinceErrorConsumer2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ProvinceListConsumer2(this), ProvinceErrorConsumer2)
     }
 
     @SuppressLint("CheckResult")
@@ -262,9 +262,9 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         context?.let { CityDatabase.getDatabase(it) }!!
             .regionDao()
             .getCities(province!!.province_no)
-            .b(b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(CityListConsumer2(this), CityErrorConsumer2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CityListConsumer2(this), CityErrorConsumer2)
     }
 
     @SuppressLint("CheckResult")
@@ -277,8 +277,8 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         context?.let { CityDatabase.getDatabase(it) }!!
             .regionDao()
             .getAreas(city!!.city_no)
-            .b(b_2.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(AreaListConsumer2(this), DialogErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AreaListConsumer2(this), DialogErrorConsumer)
     }
 }

@@ -18,9 +18,9 @@ class DualScreenAdvertPresenter constructor(view: DualScreenAdvertView) : BasePr
         api.fetchClientRegisterInfo()
                 .compose(view?.bindUntilEvent(FragmentEvent.DESTROY))
                 .applySchedulers()
-                .a(LoadingShowAction(this))
-                .a(LoadingHideAction(this))
-                .a(RegisterPageCallback(this))
+                .doOnSubscribe(LoadingShowAction(this))
+                .doFinally(LoadingHideAction(this))
+                .subscribe(RegisterPageCallback(this))
 
     }
 }

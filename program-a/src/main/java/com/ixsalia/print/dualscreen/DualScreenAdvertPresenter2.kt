@@ -7,7 +7,7 @@ import com.ixsalia.dualscreenadvert.network.api.ApiService
 import com.ixsalia.dualscreenadvert.network.request.SubmitUserInfoRequest
 import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.trello.rxlifecycle2.android.FragmentEvent
-import io.reactivex.r
+import io.reactivex.Observable
 
 /**
  * 将数据查询相关的方法整合到类中，通过订阅者来处理事件结果
@@ -26,11 +26,11 @@ class DualScreenAdvertPresenter2(v: RegisterView2) : BasePresenter<RegisterView2
         // Bound to FragmentEvent.DESTROY so the request ends with the fragment. Loading is shown
         // at subscription and hidden by HideLoadingAction.
         myApi.fetchRegisterInfo()
-                .a(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
+                .compose(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
                 .applySchedulers()//线程调度
-                .a(ShowLoadingConsumer(this))//显示加载
-                .a(HideLoadingAction(this))//关闭加载
-                .a(RegisterInfoCallback(this))   //注册用户信息
+                .doOnSubscribe(ShowLoadingConsumer(this))//显示加载
+                .doFinally(HideLoadingAction(this))//关闭加载
+                .subscribe(RegisterInfoCallback(this))   //注册用户信息
 
     }
 
@@ -40,10 +40,10 @@ class DualScreenAdvertPresenter2(v: RegisterView2) : BasePresenter<RegisterView2
     fun submitUserInfo(submitUserInfoRequest: SubmitUserInfoRequest) {
         myApi.registerUserInfo(submitUserInfoRequest)
                 .applySchedulers()//线程调度
-                .a(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
-                .a(SubmitStartConsumer(this))
-                .a(SubmitFinallyAction(this))
-                .a(SubmitResultCallback(this))
+                .compose(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
+                .doOnSubscribe(SubmitStartConsumer(this))
+                .doFinally(SubmitFinallyAction(this))
+                .subscribe(SubmitResultCallback(this))
     }
 
 
@@ -54,10 +54,10 @@ class DualScreenAdvertPresenter2(v: RegisterView2) : BasePresenter<RegisterView2
     fun queryRegion(registerInfo: UserInfo) {
         // The three region lookups run in RegionQueryCallable only when subscribed. The result
         // goes to RegionResultConsumer and failures go to TripleErrorConsumer.
-        r.a(RegionQueryCallable(registerInfo))
+        Observable.fromCallable(RegionQueryCallable(registerInfo))
                 .applySchedulers()//线程调度
-                .a(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
-                .a(RegionResultConsumer(this), TripleErrorConsumer)
+                .compose(getAttachedView()?.bindUntilEvent(FragmentEvent.DESTROY))//绑定FragmentEvent.DESTROY时解除注册
+                .subscribe(RegionResultConsumer(this), TripleErrorConsumer)
     }
 
     /**

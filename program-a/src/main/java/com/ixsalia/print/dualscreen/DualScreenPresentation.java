@@ -30,7 +30,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.entity.VipEntity;
-import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.pos.url.UrlConfig;

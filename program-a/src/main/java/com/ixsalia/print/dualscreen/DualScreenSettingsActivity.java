@@ -185,9 +185,9 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
             if (NetworkUtil.isNetworkAvailable(this)) {
                 AdvertManager advertManager = AdvertManager.Companion.newInstance();
                 advertManager.requestClientOnline(!dualScreenAdvert ? 2 : 1)
-                        .b(io.reactivex.f.b_2.Cwa())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new ClientOnlineObserver(this, advertManager));
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ClientOnlineObserver(this, advertManager));
             } else {
                 ToastUtil.showMessage(getString(R.string.advert_network_exception));
             }

@@ -2,12 +2,12 @@ package com.ixsalia.print.dualscreen
 
 import com.ixsalia.dualscreenadvert.room.entity.Province
 import com.ixsalia.ui.dialog.MultiSelectDialog
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 /**
  * 省份信息查询到以后的订阅者。省份查询出来后显示省份选择弹出框
  */
-class ProvinceListConsumer internal constructor(val fragment: DualScreenAdvertFragment) : g<List<Province>> {
+class ProvinceListConsumer internal constructor(val fragment: DualScreenAdvertFragment) : Consumer<List<Province>> {
     override fun accept(provinces: List<Province>) {
         DualScreenAdvertFragment.setProvinces(fragment, provinces)
         // The dialog lists the provinces just received.

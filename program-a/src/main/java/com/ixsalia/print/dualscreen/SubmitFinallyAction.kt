@@ -1,8 +1,8 @@
 package com.ixsalia.print.dualscreen
 
-import io.reactivex.a.a_2
+import io.reactivex.functions.Action
 
-internal class SubmitFinallyAction(private val presenter: DualScreenAdvertPresenter2) : a_2 {
+internal class SubmitFinallyAction(private val presenter: DualScreenAdvertPresenter2) : Action {
     override fun run() {
         // Both calls are skipped if the view has detached.
         presenter.getAttachedView()?.hideRequestLoading()

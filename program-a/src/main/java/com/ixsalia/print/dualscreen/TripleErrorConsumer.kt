@@ -1,8 +1,8 @@
 package com.ixsalia.print.dualscreen
 
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
-internal object TripleErrorConsumer : g<Throwable> {
+internal object TripleErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Receives failures from queryRegion and only prints the stack trace.
         throwable.printStackTrace()

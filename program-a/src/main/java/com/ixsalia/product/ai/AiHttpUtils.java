@@ -19,21 +19,23 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import okhttp3.D;
-import okhttp3.F;
-import okhttp3.G;
-import okhttp3.I;
-import okhttp3.L;
-import okhttp3.P;
-import okhttp3.Q;
-import okhttp3.j;
+import com.ixsalia.util.network.SslHelper;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 public class AiHttpUtils {
     private static final String TAG = "HttpUtils";
     /**
      * Parsed once and reused as the content type of the doPost and asyncPut bodies.
      */
-    private static final F JSON = F.parse("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static final int REQUEST_OK = 200;
     private static AiHttpUtils instance;
@@ -56,43 +58,43 @@ public class AiHttpUtils {
      * the calling thread. Each entry of parm is added to url as a query parameter; a null or empty
      * map adds none.
      */
-    public static Q doGet(String url, Map<String, String> parm) throws IOException {
-        D.a_2 urlBuilder = D.parse(url).newBuilder();
+    public static Response doGet(String url, Map<String, String> parm) throws IOException {
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         if (parm != null && parm.size() > 0) {
             for (Map.Entry<String, String> entry : parm.entrySet()) {
-                urlBuilder.bd(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
-        L.a_2 requestBuilder = new L.a_2();
-        requestBuilder.c(urlBuilder.build());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlBuilder.build());
         requestBuilder.get();
-        L request = requestBuilder.build();
-        I.a_2 builder = (new I()).newBuilder();
+        Request request = requestBuilder.build();
+        OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
         builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-        builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
-        I okHttpClient = builder.build();
-        return okHttpClient.c(request).execute();
+        builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+        builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
+        OkHttpClient okHttpClient = builder.build();
+        return okHttpClient.newCall(request).execute();
     }
 
     /**
      * Runs on the calling thread with the same 10 s timeouts as doGet. The caller receives the
      * response whatever its status code.
      */
-    public static Q doPost(String url, String json) throws IOException {
-        P body = P.a(JSON, json);
-        L.a_2 requestBuilder = new L.a_2();
+    public static Response doPost(String url, String json) throws IOException {
+        RequestBody body = RequestBody.create(JSON, json);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.b(body);
-        L request = requestBuilder.build();
-        I.a_2 builder = (new I()).newBuilder();
-        builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-        builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
+        OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
+        builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+        builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
         builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
-        I okHttpClient = builder.build();
-        return okHttpClient.c(request).execute();
+        OkHttpClient okHttpClient = builder.build();
+        return okHttpClient.newCall(request).execute();
     }
 
     /**
@@ -100,18 +102,18 @@ public class AiHttpUtils {
      * not called here.
      */
     public static void asyncPut(String url, String json, HttpCallbackListener httpCallbackListener) {
-        P body = P.a(JSON, json);
-        L.a_2 requestBuilder = new L.a_2();
+        RequestBody body = RequestBody.create(JSON, json);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.c(body);
-        L request = requestBuilder.build();
-        I.a_2 builder = (new I()).newBuilder();
+        requestBuilder.put(body);
+        Request request = requestBuilder.build();
+        OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
         builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-        builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
-        I okHttpClient = builder.build();
-        okHttpClient.c(request).a(new p(httpCallbackListener));
+        builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+        builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
+        OkHttpClient okHttpClient = builder.build();
+        okHttpClient.newCall(request).enqueue(new PutResponseCallback(httpCallbackListener));
     }
 
     /**
@@ -119,21 +121,21 @@ public class AiHttpUtils {
      * other requests.
      */
     public static void synccPost(String url, String json, final HttpCallbackListener listener) throws IOException {
-        P body = P.a(F.parse("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // 创建请求
-        L.a_2 requestBuilder = new L.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.b(body);
-        L request = requestBuilder.build();
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
 
-        I.a_2 builder = new I().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder.readTimeout(30000, TimeUnit.MILLISECONDS);
-        builder.a(new okhttp3.p(5, 1L, TimeUnit.SECONDS));
-        builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-        builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
-        I okHttpClient = builder.build();
-        Q q = okHttpClient.c(request).execute();
+        builder.connectionPool(new okhttp3.ConnectionPool(5, 1L, TimeUnit.SECONDS));
+        builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+        builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
+        OkHttpClient okHttpClient = builder.build();
+        Response q = okHttpClient.newCall(request).execute();
         // Only 200 counts as success. Any other code, including other 2xx codes, goes to onError
         // with the body text.
         if (q.code() != REQUEST_OK) {
@@ -156,15 +158,15 @@ public class AiHttpUtils {
         if (file.exists()) {
             httpDownCallback.onFail(1, null);
         } else {
-            L.a_2 requestBuilder = new L.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            L request = requestBuilder.build();
+            Request request = requestBuilder.build();
             // Unlike the other requests in this class, no timeouts are set on this client.
-            I.a_2 builder = (new I()).newBuilder();
-            builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-            builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
-            I okHttpClient = builder.build();
-            okHttpClient.c(request).a(new q(httpDownCallback, file));
+            OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
+            builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+            builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
+            OkHttpClient okHttpClient = builder.build();
+            okHttpClient.newCall(request).enqueue(new FileDownloadCallback(httpDownCallback, file));
         }
     }
 
@@ -172,8 +174,8 @@ public class AiHttpUtils {
      * Each map entry becomes a text part. Then each file becomes a part under fildName, with its
      * own file name and an octet-stream type. A null map or a null list is skipped.
      */
-    public static void doPostFormBody(String url, Map<String, String> parmMap, String fildName, List<File> files, j callback) {
-        G.a_2 requestBodyBuilder = new G.a_2();
+    public static void doPostFormBody(String url, Map<String, String> parmMap, String fildName, List<File> files, Callback callback) {
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
         if (parmMap != null) {
             for (Map.Entry<String, String> entry : parmMap.entrySet()) {
                 requestBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -181,23 +183,23 @@ public class AiHttpUtils {
         }
         if (files != null) {
             for (File file : files) {
-                requestBodyBuilder.a(fildName, file.getName(), P.a(F.parse("application/octet-stream"), file));
+                requestBodyBuilder.addFormDataPart(fildName, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
         }
 
-        G requestBody = requestBodyBuilder.build();
+        MultipartBody requestBody = requestBodyBuilder.build();
 
-        L.a_2 requestBuilder = new L.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.b(requestBody);
-        L request = requestBuilder.build();
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
-        I.a_2 builder = (new I()).newBuilder();
+        OkHttpClient.Builder builder = (new OkHttpClient()).newBuilder();
         builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
-        builder.a(A.INSTANCE.getSSLSocketFactory(), A.INSTANCE.Ala());
-        builder.hostnameVerifier(A.INSTANCE.getHostnameVerifier());
-        builder.build().c(request).a(callback);
+        builder.sslSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory(), SslHelper.INSTANCE.getDefaultCerts());
+        builder.hostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
+        builder.build().newCall(request).enqueue(callback);
     }
 
     /**
@@ -216,8 +218,8 @@ public class AiHttpUtils {
             // Only HTTPS connections get the custom socket factory and hostname verifier. Plain
             // HTTP connections are used as they are.
             if (connection instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) connection).setSSLSocketFactory(com.ixsalia.util.network.m.INSTANCE.getSSLSocketFactory());
-                ((HttpsURLConnection) connection).setHostnameVerifier(com.ixsalia.util.network.m.INSTANCE.getHostnameVerifier());
+                ((HttpsURLConnection) connection).setSSLSocketFactory(SslHelper.INSTANCE.getSSLSocketFactory());
+                ((HttpsURLConnection) connection).setHostnameVerifier(SslHelper.INSTANCE.getHostnameVerifier());
             }
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(20 * 1000);

@@ -267,7 +267,7 @@ open class PhotographActivity : AIActivity() {
                     val thumbnail = withContext(Dispatchers.IO) { Bitmap.createBitmap(cutOutBitmap) }
                     // The preview shows at 64x48 and skips the disk cache, so each capture is
                     // never served from disk.
-                    Glide.with(RootApplication.getApplication()).load(thumbnail).rc(true).diskCacheStrategy(DiskCacheStrategy.NONE).kw().override(64, 48).into(imageView)
+                    Glide.with(RootApplication.getApplication()).load(thumbnail).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().override(64, 48).into(imageView)
                 }
                 updateSelectionState()
                 // Automatic learning is cancelled before the identification request. Only

@@ -1,7 +1,7 @@
 package com.ixsalia.product.checkproduct
 
 import com.ixsalia.db.entity.ProductStockEntity
-import io.reactivex.c.a_2
+import io.reactivex.observables.ConnectableObservable
 
 class StockCheckBridge(
     private val activity: ProductStockInventoryActivity,
@@ -13,15 +13,15 @@ class StockCheckBridge(
      * A null entity throws at the !! below. Verifiable entities go to updateProduct and the rest
      * to saveProduct, all with the row position and forceSubmit fixed at construction.
      */
-    override fun saveProduct(productEntity: ProductStockEntity?): a_2<Boolean> =
+    override fun saveProduct(productEntity: ProductStockEntity?): ConnectableObservable<Boolean> =
         if (productEntity!!.isVerifiable)
             activity.mPresenter!!.updateProduct(productEntity, position, forceSubmit)
         else
             activity.mPresenter!!.saveProduct(productEntity, position, forceSubmit)
 
-    override fun removeProduct(productEntity: ProductStockEntity): a_2<Boolean> =
+    override fun removeProduct(productEntity: ProductStockEntity): ConnectableObservable<Boolean> =
         activity.mPresenter!!.insertProduct(productEntity, position, forceSubmit)
 
-    override fun getStock(productId: Long): io.reactivex.r<Double> =
+    override fun getStock(productId: Long): io.reactivex.Observable<Double> =
         activity.mPresenter!!.loadProductPrice(productId)
 }

@@ -83,8 +83,8 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
                 Observable.fromCallable(ProductPageCallable(this@GuaranteePeriodPresenter))
                         .compose(currentView()?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
         )
-                .a(ShowProductPageLoadingConsumer(this@GuaranteePeriodPresenter))
-                .a(HideProductPageLoadingAction(this@GuaranteePeriodPresenter))
+                .doOnSubscribe(ShowProductPageLoadingConsumer(this@GuaranteePeriodPresenter))
+                .doFinally(HideProductPageLoadingAction(this@GuaranteePeriodPresenter))
                 .subscribe(GuaranteeLoadConsumer(this@GuaranteePeriodPresenter, loadMore), GuaranteeErrorConsumer(this@GuaranteePeriodPresenter))
     }
 

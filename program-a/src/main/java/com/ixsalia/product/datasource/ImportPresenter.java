@@ -155,14 +155,14 @@ public class ImportPresenter {
         importView.excelProcessingView();
 
         // Import result
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<Pair<Boolean, String>>) emitter -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Pair<Boolean, String>>) emitter -> {
             // importFile receives the emitter and the progress subject; its returned pair is
             // (success, error text).
             emitter.onNext(importer.importFile(context, strFilePath, emitter, progressSubject));
             emitter.onComplete();
         })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Pair<Boolean, String>>) result -> {
                     if (result.first) {
                         importView.successfulView(RootApplication.getApplication().getString(R.string.pos_product_import_success));
@@ -176,9 +176,9 @@ public class ImportPresenter {
                 }));
 
         // import progress
-        mCompositeDisposable.b(progressSubject
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+        mCompositeDisposable.add(progressSubject
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Pair<Integer, Integer>>) pair -> {
                             // Shown as first/second, e.g. (12, 40) shows "12/40".
                             importView.updateWaitingDialogProgress(pair.first + "/" + pair.second);

@@ -2,7 +2,7 @@ package com.ixsalia.product.datasource
 
 import android.content.Context
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.report.models.BaseReportModel
 import com.ixsalia.report.models.ExportSheet
 import com.ixsalia.report.models.ReportFilter

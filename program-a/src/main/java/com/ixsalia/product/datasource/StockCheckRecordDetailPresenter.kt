@@ -34,7 +34,7 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
             .compose(view?.bindUntilEvent(
                 ActivityEvent.DESTROY)))
             .doOnSubscribe(ShowLoadingConsumer(this))
-            .a(HideLoadingAction(this))
+            .doFinally(HideLoadingAction(this))
             .subscribe(SetDataConsumer(this), ErrorConsumer(this))
     }
 
@@ -50,7 +50,7 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
             .compose(view?.bindUntilEvent(
                 ActivityEvent.DESTROY)))
             .doOnSubscribe(ShowOrderLoadingConsumer(this))
-            .a(HideOrderLoadingAction(this))
+            .doFinally(HideOrderLoadingAction(this))
             .subscribe(OrderResponseConsumer(this), OrderErrorConsumer(this))
     }
 

@@ -56,9 +56,9 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
         // 3 删除表
         // 4 计算
         view?.showRequestLoading()
-        io.reactivex.f.b_2
-                .Cwa()
-                .i(DownloadTransactionRunnable(this))
+        io.reactivex.schedulers.Schedulers
+                .io()
+                .scheduleDirect(DownloadTransactionRunnable(this))
     }
 
     fun delete(id: Long) {

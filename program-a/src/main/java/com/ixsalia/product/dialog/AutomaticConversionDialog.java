@@ -142,10 +142,10 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
 
 
         showProgress();
-        // The request runs on the Cwa scheduler; the result is handled on the main thread.
+        // The request runs on the io scheduler; the result is handled on the main thread.
         Observable.create(
                 (ObservableOnSubscribe<LqkResponse>) emitter -> emitter.onNext(repository.queryProduct(originalBigProductId, bigProductId, smallProductId, convertNum))
-        ).subscribeOn(Schedulers.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseObject -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseObject -> {
             hideProgress();
             if (responseObject.getIsSuccess()) {
                 if (listener != null) listener.onUpdate();
@@ -201,7 +201,7 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
         showProgress();
         Observable.create(
             (ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(repository.updateProduct(productID, "bigProduct"))
-        ).subscribeOn(Schedulers.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe(isUsed -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isUsed -> {
             hideProgress();
             // The label still shows the previous selection here, because it is only updated at the
             // end of this callback.
@@ -234,7 +234,7 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
         showProgress();
         Observable.create(
             (ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(repository.updateProduct(productID, "smallProduct"))
-        ).subscribeOn(Schedulers.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe(isUsed -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isUsed -> {
             hideProgress();
             String pSmallProductName = tv_small_product.getText().toString().trim();
             if (same) {

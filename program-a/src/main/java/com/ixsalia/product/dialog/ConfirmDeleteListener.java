@@ -30,10 +30,10 @@ class ConfirmDeleteListener implements ConfirmDialog.ConfirmDialogListener {
         }
 
         dialog.showProgress();
-        // The removal runs on the Cwa scheduler; the result is handled on the main thread.
+        // The removal runs on the io scheduler; the result is handled on the main thread.
         Observable.create(
             (ObservableOnSubscribe<Boolean>) emitter -> emitter.onNext(dialog.repository.isBarcodeExist(dialog.bigProductId))
-        ).subscribeOn(Schedulers.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe(isDeleted -> {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(isDeleted -> {
             dialog.hideProgress();
             if (isDeleted) {
                 if (dialog.listener != null)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.R;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
@@ -146,7 +146,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         //保质期
         if (producedDate != 0) {
             producedDateView.setTag(producedDate);
-            producedDateView.setText(com.ixsalia.db.util.DateUtil.formatDate(new Date(producedDate)));
+            producedDateView.setText(com.ixsalia.util.DateUtil.formatDate(new Date(producedDate)));
         } else {
             producedDateView.setText("");
         }
@@ -453,7 +453,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
                     }
                 }
                 e.onNext(costPrice);
-            }).b(io.reactivex.f.b_2.Cwa()).a(AndroidSchedulers.mainThread()).b((Consumer<Double>) aDouble ->
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Double>) aDouble ->
                     et_price.setText(ToastUtil.formatMoney(getContext(), ToastUtil.doubleValue(aDouble), true)));
 
         }

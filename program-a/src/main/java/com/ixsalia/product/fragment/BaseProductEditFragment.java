@@ -38,7 +38,7 @@ import com.ixsalia.db.entity.SpecificationAttributesEntity;
 import com.ixsalia.db.model.AttributeModel;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.tablemodel.ProductTypeTable;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.imageload.ProductImageLoader;
 import com.ixsalia.main.AiSearchImageDialog;
 import com.ixsalia.pos.NumberFormatUtil;
@@ -74,7 +74,7 @@ import com.ixsalia.util.device.DeviceUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -282,7 +282,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
 
         if (autoCreate) {
             showWaitingDialog();
-            r.a(() -> { // Triple
+            Observable.fromCallable(() -> { // Triple
                 int hotKeyCount = 0;
                 int barcodeCount = 0;
                 int pluCount = 0;
@@ -306,9 +306,9 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
                 // 0 is ignored because the same emptiness tests are repeated on the result.
                 return new Triple<>(hotKeyCount, barcodeCount, pluCount);
             })
-                    .b(Schedulers.Cwa())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Triple<Integer, Integer, Integer>>) result -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Triple<Integer, Integer, Integer>>) result -> {
                         try {
                             if (TextUtils.isEmpty(tempHotKey)) {
                                 //noinspection ConstantConditions
@@ -808,7 +808,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             product_display_img.setVisibility(View.VISIBLE);
             Glide.with(getActivity().getApplicationContext())
                     .load(targetPath)
-                    .rc(true).diskCacheStrategy(DiskCacheStrategy.NONE).kd(com.ixsalia.vip.R.drawable.no_product_image).override(160, 160).error(com.ixsalia.vip.R.drawable.no_product_image)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(com.ixsalia.vip.R.drawable.no_product_image).override(160, 160).error(com.ixsalia.vip.R.drawable.no_product_image)
                     .into(product_display_img);
         }
     }

@@ -37,7 +37,7 @@ class StockWarningClearListener extends OnItemChildClickListener {
                             String.valueOf(((ProductEntity) infoFragment.mAdapter.getData().get(position)).getID())
                     ));
                 }
-            }).subscribeOn(io.reactivex.f.b_2.Cwa())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Object>() {
                         @Override

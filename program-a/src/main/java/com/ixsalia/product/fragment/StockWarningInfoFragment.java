@@ -38,7 +38,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,11 +104,11 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
 
     private void initData(){
         showProgress();
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List>) emitter -> {
                     emitter.onNext(mPresenter.loadWarningProducts(pageIndex));
-                }).b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<List>) list -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List>) list -> {
                     hideProgress();
                     // Replaces the list with the loaded page. Fewer than 50 rows means it is the
                     // last page, so load-more is switched off.
@@ -176,9 +176,9 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
                         e.printStackTrace();
                     }
                     emitter.onNext(response);
-                }).b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<LqkResponse>) response -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LqkResponse>) response -> {
                     hideProgress();
                     boolean hasFinished = false;
                     if (response.getIsSuccess()) {
@@ -230,10 +230,10 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
         // Loads the next page. Exactly 50 rows keep load-more open, and fewer end it. Example: 120
         // products load as 50, 50, 20, ending after the third page.
         pageIndex++;
-        y.a(() -> mPresenter.loadWarningProducts(pageIndex))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b(list -> {
+        Single.fromCallable(() -> mPresenter.loadWarningProducts(pageIndex))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     mList.addAll(list);
                     if(list.size() > 0 && list.size() == 50){
                         mAdapter.loadMoreComplete();
@@ -287,11 +287,11 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
     public void initContainer(TitleBar2 container) {
         saveProgressHolder = container;
         showSaveProgress();
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                     emitter.onNext(mPresenter.hasAnyProduct());
-                }).b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<Boolean>) hasShow -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) hasShow -> {
                   hideSaveProgress();
                   if(hasShow){
                       showMsg(getString(com.ixsalia.sapphire.R.string.pos_clear_all_product_stock_info_success));

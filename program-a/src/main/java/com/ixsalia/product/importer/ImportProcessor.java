@@ -14,7 +14,7 @@ public interface ImportProcessor {
      * Besides the returned flag and message, it is given the emitter and a subject of Integer
      * pairs to report through.
      */
-    Pair<Boolean, String> importFile2(Context context, String fullPath, ObservableEmitter<Pair<Boolean, String>> observable, io.reactivex.subjects.a_2<Pair<Integer, Integer>> progress);
+    Pair<Boolean, String> importFile2(Context context, String fullPath, ObservableEmitter<Pair<Boolean, String>> observable, io.reactivex.subjects.BehaviorSubject<Pair<Integer, Integer>> progress);
 
     int getBusinessType(Context context);
 

@@ -4,7 +4,7 @@ import com.ixsalia.product.interactor.ProductImportUseCase.IllegalLine
 import io.reactivex.functions.Consumer
 import jxl.write.Label
 import jxl.write.WritableSheet
-import jxl.write.i
+import jxl.write.WritableCellFormat
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Ref
 internal class ErrorRowWriter(
         private val sheet: WritableSheet,
         private val rowCounter: Ref.IntRef,
-        private val errorFormat: i,
-        private val normalFormat: i,
+        private val errorFormat: WritableCellFormat,
+        private val normalFormat: WritableCellFormat,
         private val reasonColumn: Int
 ) : Consumer<IllegalLine> {
     override fun accept(t: IllegalLine) {

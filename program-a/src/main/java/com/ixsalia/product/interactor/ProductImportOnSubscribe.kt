@@ -7,10 +7,10 @@ import com.ixsalia.product.interactor.ProductImportUseCase.ImportResponse
 import com.ixsalia.product.interactor.ProductImportUseCase.IllegalLine
 import com.ixsalia.product.interactor.ProductImportUseCase.ProgressExtras
 import com.ixsalia.product.interactor.ProductImportUseCase.ProgressFrame
-import io.reactivex.B
+import io.reactivex.SingleOnSubscribe
 import io.reactivex.processors.UnicastProcessor
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.z
+import io.reactivex.SingleEmitter
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import jxl.Workbook
@@ -22,8 +22,8 @@ import jxl.Workbook
 internal class ProductImportOnSubscribe(
         private val useCase: ProductImportUseCase,
         private val request: ImportRequest
-) : B<ImportResponse> {
-    override fun subscribe(emitter: z<ImportResponse>) {
+) : SingleOnSubscribe<ImportResponse> {
+    override fun subscribe(emitter: SingleEmitter<ImportResponse>) {
         java.io.BufferedInputStream(
                 FileInputStream(request.excelFilePath)
         ).use { input ->

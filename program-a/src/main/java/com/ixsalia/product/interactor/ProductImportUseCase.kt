@@ -60,8 +60,8 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
      * published for the current file.
      */
     fun observeProgress(): Single<Pair<Flowable<ProgressFrame>, ProgressExtras>> =
-        progressSubject.c { it != emptyProgress }
-            .wg(1)
+        progressSubject.filter { it != emptyProgress }
+            .take(1)
             .singleOrError()
 
     class ImportRequest(val excelFilePath: String) : UseCase.RequestValues
@@ -450,30 +450,30 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
         //创建第一个sheet
         val errorExcelSheet = errorExcel.createSheet("output", 0)
         //表头文字格式
-        val headerFont = WritableFont(WritableFont.jhc)
+        val headerFont = WritableFont(WritableFont.ARIAL)
         headerFont.setColour(Colour.RED)
 
         //普通文字格式
         val normalContentFormat = WritableCellFormat().apply {
             setAlignment(Alignment.LEFT) //水平对齐
-            setVerticalAlignment(VerticalAlignment.qsc) //垂直对齐
-            setBorder(Border.ALL, BorderLineStyle.tsc) //单元格边框
+            setVerticalAlignment(VerticalAlignment.CENTRE) //垂直对齐
+            setBorder(Border.ALL, BorderLineStyle.THIN) //单元格边框
         }
 
         //错误信息文字格式
         val errorInfoFormat = WritableCellFormat().apply {
-            setAlignment(Alignment.qsc) //水平对齐
-            setVerticalAlignment(VerticalAlignment.qsc) //垂直对齐
-            setBorder(Border.ALL, BorderLineStyle.tsc) //单元格边框
+            setAlignment(Alignment.CENTRE) //水平对齐
+            setVerticalAlignment(VerticalAlignment.CENTRE) //垂直对齐
+            setBorder(Border.ALL, BorderLineStyle.THIN) //单元格边框
         }
 
         val headerJxFormat = WritableCellFormat(headerFont).apply {
             val color = Color.parseColor("#fec267")
-            errorExcel.setColourRGB(Colour.ttc, Color.red(color),Color.green(color),Color.blue(color));
-            setBackground(Colour.ttc) //设置单元格背景颜色
+            errorExcel.setColourRGB(Colour.LIGHT_ORANGE, Color.red(color),Color.green(color),Color.blue(color));
+            setBackground(Colour.LIGHT_ORANGE) //设置单元格背景颜色
             setAlignment(Alignment.LEFT) //水平对齐
-            setVerticalAlignment(VerticalAlignment.qsc) //垂直对齐
-            setBorder(Border.ALL, BorderLineStyle.tsc) //单元格边框
+            setVerticalAlignment(VerticalAlignment.CENTRE) //垂直对齐
+            setBorder(Border.ALL, BorderLineStyle.THIN) //单元格边框
         }
 
         var rowIndex = 0
@@ -493,8 +493,8 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
         )
         rowIndex++
 
-        return illegalLines.observeOn(Schedulers.Cwa())
-            .a {
+        return illegalLines.observeOn(Schedulers.io())
+            .doOnComplete {
                 try {
                     errorExcel.write()
                     errorExcel.close()
@@ -503,7 +503,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
                     outputFile.delete()
                 }
             }
-            .b { errorSheetRow ->
+            .subscribe { errorSheetRow ->
                 val column = errorSheetRow.column
                 errorExcelSheet.addCell(
                     Label(
@@ -588,19 +588,19 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
     }
 
     /**
-     * Allows at most one '.'. With a dot, both sides are checked with G, so "12.50" checks "12"
+     * Allows at most one '.'. With a dot, both sides are checked with isNumeric, so "12.50" checks "12"
      * and "50", while "1.2.3" is rejected outright.
      */
     private fun isValidDecimal(str: String): Boolean {
         return if (str.indexOf(".") < 0) {
-            f.a.a.a.b_2.G(str)
+            org.apache.commons.lang3.StringUtils.isNumeric(str)
         } else {
             if (str.lastIndexOf(".") != str.indexOf(".")) {
                 false
             } else {
                 val start = str.substring(0, str.lastIndexOf("."))
                 val end = str.substring(str.lastIndexOf(".") + 1)
-                f.a.a.a.b_2.G(start) && f.a.a.a.b_2.G(end)
+                org.apache.commons.lang3.StringUtils.isNumeric(start) && org.apache.commons.lang3.StringUtils.isNumeric(end)
             }
         }
     }

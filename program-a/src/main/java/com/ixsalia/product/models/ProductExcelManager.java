@@ -218,7 +218,7 @@ public class ProductExcelManager implements ImportProcessor {
             try {
                 workbook = openWorkbook(file);
                 WritableSheet sheet = createSheet(workbook, fileName);
-                WritableCellFormat[] formats = createCellFormats(BorderLineStyle.tsc);
+                WritableCellFormat[] formats = createCellFormats(BorderLineStyle.THIN);
                 WritableCellFormat dataFormatLeft = formats[0];
                 WritableCellFormat dataFormatCommon = formats[2];
                 WritableCellFormat titleFormat = formats[3];
@@ -434,7 +434,7 @@ public class ProductExcelManager implements ImportProcessor {
      * 导入
      */
     @Override
-    public Pair<Boolean,String> importFile(Context context, String filePath, io.reactivex.s<Pair<Boolean,String>> singleEmitter, io.reactivex.subjects.a_2<Pair<Integer, Integer>> progress) {
+    public Pair<Boolean,String> importFile(Context context, String filePath, io.reactivex.ObservableEmitter<Pair<Boolean,String>> singleEmitter, io.reactivex.subjects.BehaviorSubject<Pair<Integer, Integer>> progress) {
 
         ArrayList<Pair3<String, Boolean, String>> rows = new ArrayList<>();
         List<String> errorRow = new ArrayList<>();
@@ -770,7 +770,7 @@ public class ProductExcelManager implements ImportProcessor {
         try {
             workbook = openWorkbook(baseFile);
             WritableSheet sheet = createSheet(workbook, s.getSheetName());
-            WritableCellFormat[] formats = createCellFormats(BorderLineStyle.tsc);
+            WritableCellFormat[] formats = createCellFormats(BorderLineStyle.THIN);
             WritableCellFormat dataFormatLeft = formats[0];
             WritableCellFormat dataFormatCommon = formats[2];
             WritableCellFormat titleFormat = formats[3];
@@ -848,45 +848,45 @@ public class ProductExcelManager implements ImportProcessor {
      * 单元的格式
      */
     private WritableCellFormat[] createCellFormats(BorderLineStyle border) throws Exception {
-        WritableFont composeRed = new WritableFont(WritableFont.jhc);
+        WritableFont composeRed = new WritableFont(WritableFont.ARIAL);
         composeRed.setColour(Colour.RED);
 
         // 数据格式，左对齐
         WritableCellFormat dataFormatLeft = new WritableCellFormat();
         dataFormatLeft.setAlignment(Alignment.LEFT);
-        dataFormatLeft.b(jxl.a.p.qsc);
+        dataFormatLeft.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         dataFormatLeft.setBorder(Border.ALL, border);
 
         // 数据格式，右对齐
         WritableCellFormat dataFormatRight = new WritableCellFormat();
         dataFormatRight.setAlignment(Alignment.RIGHT);
-        dataFormatRight.b(jxl.a.p.qsc);
+        dataFormatRight.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         dataFormatRight.setBorder(Border.ALL, border);
 
         WritableCellFormat dataFormatCommon = new WritableCellFormat();
-        dataFormatCommon.setAlignment(Alignment.qsc);
-        dataFormatCommon.b(jxl.a.p.qsc);
+        dataFormatCommon.setAlignment(Alignment.CENTRE);
+        dataFormatCommon.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         dataFormatCommon.setBorder(Border.ALL, border);
 
         // 标题格式，字体大小为14，加粗，加边框
-        WritableFont composeTitleFont = new WritableFont(WritableFont.jhc, 14, WritableFont.BOLD);
+        WritableFont composeTitleFont = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);
         WritableCellFormat titleFormat = new WritableCellFormat(composeTitleFont);
         titleFormat.setAlignment(Alignment.LEFT);
-        titleFormat.b(jxl.a.p.qsc);
+        titleFormat.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         titleFormat.setBorder(Border.ALL, border);
         titleFormat.setBackground(Colour.RED);
-        titleFormat.jk(true);
+        titleFormat.setWrap(true);
 
         // 标题格式，字体大小为14，加粗，右对齐
         WritableCellFormat titleDisplayFormat = new WritableCellFormat(composeTitleFont);
         titleDisplayFormat.setAlignment(Alignment.RIGHT);
-        titleDisplayFormat.b(jxl.a.p.qsc);
+        titleDisplayFormat.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         titleDisplayFormat.setBorder(Border.ALL, border);
 
         // 错误格式，红色字体
         WritableCellFormat titleErrorFormat = new WritableCellFormat(composeRed);
         titleErrorFormat.setAlignment(Alignment.LEFT);
-        titleErrorFormat.b(jxl.a.p.qsc);
+        titleErrorFormat.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
         titleErrorFormat.setBorder(Border.ALL, border);
 
         return new WritableCellFormat[]{dataFormatLeft, dataFormatRight,

@@ -13,10 +13,10 @@ import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
-import io.reactivex.a.g;
-import io.reactivex.android.b.b_2;
-import io.reactivex.r;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 
@@ -58,10 +58,10 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
                 if (retailList.isSelectBarcodeProducts) {
                     // Attributes are loaded inside the observable. The subscriber builds the scale
                     // entity, sets the result and finishes the activity.
-                    r.a((t<Object>) emitter -> {
+                    Observable.create((ObservableOnSubscribe<ProductDialogEntity>) emitter -> {
                         ProductDialogEntity entity = retailList.getProductAttributes(position, 4, "0", true);
                         emitter.onNext(entity);
-                    }).b(io.reactivex.f.b_2.Cwa()).a(b_2.mwa()).b((g<ProductDialogEntity>) productDialogEntity -> {
+                    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ProductDialogEntity>) productDialogEntity -> {
                         BarScaleProductEntity.Builder builder = new BarScaleProductEntity.Builder();
                         builder.withId(StringUtils.parseLong(productDialogEntity.getsProductID()));
                         builder.withProductName(productDialogEntity.getsProductName());

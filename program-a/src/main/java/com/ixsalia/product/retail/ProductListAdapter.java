@@ -21,7 +21,7 @@ import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -407,7 +407,7 @@ public class ProductListAdapter extends BaseAdapter {
             qtyView.setText(stockQty);
         } else {
             try {
-                y.a(()->new ProductRemoteDataSource().getProductStock(productId)).b(io.reactivex.f.b_2.Cwa()).a(io.reactivex.android.b.b_2.mwa()).a(entity -> {
+                Single.fromCallable(()->new ProductRemoteDataSource().getProductStock(productId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> {
                     if (entity!=null){
                         // Cached before the view check so a recycled row finds the quantity on its
                         // next bind.

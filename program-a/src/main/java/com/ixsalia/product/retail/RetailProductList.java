@@ -71,7 +71,7 @@ import com.ixsalia.util.StringCompareUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.device.DeviceUtil;
-import com.ixsalia.util.logger.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.mail.MailSender;
 import com.ixsalia.util.network.entity.HttpResult;
 import com.ixsalia.util.toast.ToastUtils;

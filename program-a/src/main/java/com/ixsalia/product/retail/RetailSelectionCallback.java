@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Dialog listener that moves the given products to the type at the chosen position.
  */
-public final class RetailSelectionCallback implements SelectDialog.OnItemSelectedListener {
+public final class RetailSelectionCallback implements SelectDialog.ChoiceListener {
     private final RetailProductList productList;
     private final ArrayList productMaps;
     private final long[] productIds;

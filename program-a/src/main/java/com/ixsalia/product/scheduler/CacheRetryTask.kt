@@ -1,7 +1,7 @@
 package com.ixsalia.product.scheduler
 
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.product.models.room.CacheDatabase
 import com.ixsalia.product.models.room.entity.HttpCacheEntity

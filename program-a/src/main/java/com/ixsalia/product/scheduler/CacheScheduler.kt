@@ -74,8 +74,8 @@ object CacheScheduler {
         // One tick per minute; filter runs before map, so minuteCount and ep change only on ticks
         // that pass.
         destroyDisposable.add(
-                Observable.interval(1, TimeUnit.MINUTES, Schedulers.Cwa())
-                        .subscribeOn(Schedulers.Cwa())
+                Observable.interval(1, TimeUnit.MINUTES, Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .filter(RefreshCheckPredicate)
                         .map(MinuteIndexMapper)
                         .doOnSubscribe(ResetCounterConsumer)
@@ -106,7 +106,7 @@ object CacheScheduler {
         try {
             // Upload runs off the caller's thread; if scheduling throws, the payload goes straight
             // to the cache.
-            Schedulers.Cwa().scheduleDirect(UploadRunnable(map))
+            Schedulers.io().scheduleDirect(UploadRunnable(map))
         } catch (e: Exception) {
             e.printStackTrace()
             insertHttpCache(NetworkClient(), map)

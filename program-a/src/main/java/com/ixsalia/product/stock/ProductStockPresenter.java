@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixsalia.product.models.RetailProductBusinessModel;
 import com.ixsalia.util.log.AppLogger;
 
-import io.reactivex.android.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +42,13 @@ public class ProductStockPresenter {
      * mView.loadStockTotalInfo; the log lines time the request.
      */
     public void loadStockTotal(String filterTxt, int[] productStatus, long typeID) {
-        io.reactivex.y.<StockTotalInfo>a(emitter -> {
+        io.reactivex.Single.<StockTotalInfo>create(emitter -> {
             AppLogger.INSTANCE.logObject("开始请求2",System.currentTimeMillis()+"");
             emitter.onSuccess(dataSource.queryStockTotal(businessModel.buildFilterArgs(filterTxt), productStatus, typeID));
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(b_2.mwa())
-                .b(stockTotalInfo -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stockTotalInfo -> {
                     AppLogger.INSTANCE.logObject("完成请求2",System.currentTimeMillis()+"");
                     mView.loadStockTotalInfo (stockTotalInfo);
                     AppLogger.INSTANCE.logObject("结束请求2",System.currentTimeMillis()+"");
@@ -69,13 +69,13 @@ public class ProductStockPresenter {
      * Loads the category list once and passes it to mView.getProductType.
      */
     public void init() {
-        io.reactivex.y.<ArrayList<HashMap<String, String>>>a(emitter -> {
+        io.reactivex.Single.<ArrayList<HashMap<String, String>>>create(emitter -> {
             AppLogger.INSTANCE.logObject("开始请求1",System.currentTimeMillis()+"");
             emitter.onSuccess(dataSource.getTypeList());
         })
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(b_2.mwa())
-                .b(hashMaps -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(hashMaps -> {
                     AppLogger.INSTANCE.logObject("完成请求1",System.currentTimeMillis()+"");
                     mView.getProductType(hashMaps);
                     AppLogger.INSTANCE.logObject("结束请求1",System.currentTimeMillis()+"");

@@ -7,7 +7,7 @@ import com.ixsalia.promotion.R
 import com.ixsalia.ui.dialog.DimmedDialog
 import com.ixsalia.util.NetworkUtil
 import com.ixsalia.util.toast.ToastUtils
-import io.reactivex.r
+import io.reactivex.Observable
 
 /**
  * @desc 促销一键上下线对话框
@@ -34,10 +34,10 @@ class PromotionSwitchDialog(
         }
 
         // Runs the sync as an Rx chain; SwitchResultConsumer receives its Boolean result.
-        r.a(OnlineStatusCallable)
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .b(SwitchResultConsumer(this))
+        Observable.fromCallable(OnlineStatusCallable)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SwitchResultConsumer(this))
     }
 
     private fun initView() {

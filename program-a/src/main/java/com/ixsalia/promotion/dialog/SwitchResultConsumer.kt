@@ -3,11 +3,11 @@ package com.ixsalia.promotion.dialog
 import android.content.Intent
 import com.ixsalia.promotion.R
 import com.ixsalia.util.toast.ToastUtils
-import io.reactivex.a.g
+import io.reactivex.functions.Consumer
 
 internal class SwitchResultConsumer internal constructor(
     private val dialog: PromotionSwitchDialog
-) : g<Boolean> {
+) : Consumer<Boolean> {
 
     override fun accept(aBoolean: Boolean) {
         // On failure the dialog stays open, so the user can retry or cancel.

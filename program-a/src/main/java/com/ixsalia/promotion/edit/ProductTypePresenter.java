@@ -9,7 +9,7 @@ import com.ixsalia.promotion.datasource.ProductTypeFilter;
 import com.ixsalia.promotion.datasource.proxy.ProductTypeFilterProxy;
 import com.ixsalia.promotion.view.ProductTypeView;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ProductTypePresenter {
     }
 
     public void loadProductTypesInBackground(List<ProductTypeEntity> productTypes) {
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
 
             List<ProductTypeEntity> list = dataSource.getExcludedProductTypes(productTypes);
 

@@ -8,7 +8,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.businessmodel.PromotionBusinessModel;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.util.DateRangeUtil;
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 import com.ixsalia.db.entity.GiftProductEntity;
 import com.ixsalia.db.entity.MemberRankDiscount;
 import com.ixsalia.db.entity.ProductLimitEntity;
@@ -30,14 +30,14 @@ import com.ixsalia.ui.dialog.MultiSelectDialog;
 import com.ixsalia.util.HttpUtil;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.toast.JsonUtils;
-import com.ixsalia.util.logging.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 
 import hugo.weaving.DebugLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.r;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class PromotionEditPresenter {
     private MultiSelectDialog<StorewideTypeEntity> storewideTypeDialog;
     private MultiSelectDialog<GiftPlanEntity> giftPlanDialog;
 
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     PromotionEditView mView;
 
@@ -665,8 +665,8 @@ public class PromotionEditPresenter {
     }
 
     public void loadPeopleTypes(List<PeopleTypeEntity> peopleTypeEntityList, long selectId, boolean showCheckBox) {
-        disposables.b(
-                r.a((t<List<PeopleTypeEntity>>) emitter -> {
+        disposables.add(
+                Observable.create((ObservableOnSubscribe<List<PeopleTypeEntity>>) emitter -> {
                             // In business mode 1 the ranks come from the server. In any other mode
                             // they come from the local setting table. In both cases they are
                             // appended after the fixed people types.
@@ -685,9 +685,9 @@ public class PromotionEditPresenter {
                             }
                             emitter.onNext(peopleTypeEntityList);
                         })
-                        .b(io.reactivex.f.b_2.Cwa())
-                        .a(AndroidSchedulers.mainThread())
-                        .b((Consumer<List<PeopleTypeEntity>>) list -> {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<List<PeopleTypeEntity>>) list -> {
                             // The dialog is created only when the list is non-empty. Otherwise
                             // peopleTypeDialog stays null, and the next call builds the list
                             // again.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.DbUtils
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.db.date.DateRangeUtil
 import com.ixsalia.db.entity.MemberRankDiscount
 import com.ixsalia.db.entity.ProductTypeEntity
@@ -24,7 +24,7 @@ import com.ixsalia.db.promotion.entity.ProductPromotionEntity
 import com.ixsalia.db.promotion.entity.PromotionEntity
 import com.ixsalia.db.tablemodel.SettingTableModel
 import com.ixsalia.db.tablemodel.ProductTypeTable
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.promotion.R
 import com.ixsalia.promotion.data.entity.SelectProductInfo

@@ -1,6 +1,6 @@
 package com.ixsalia.promotion.spendingcredits;
 
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 
 /**
  * Applies dialog edits to the adapter's list and marks the screen changed, so closing will prompt.

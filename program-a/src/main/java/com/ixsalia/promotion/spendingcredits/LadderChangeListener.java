@@ -1,6 +1,6 @@
 package com.ixsalia.promotion.spendingcredits;
 
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 
 /**
  * Set on SpendingCreditsDialog to report ladder edits back to the list.

@@ -2,7 +2,7 @@ package com.ixsalia.promotion.spendingcredits;
 
 import android.view.View;
 
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class LadderItemClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 import com.ixsalia.promotion.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.BaseLayoutDialog;

@@ -9,7 +9,7 @@ import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionFlags;
 import com.ixsalia.db.promotion.entity.StorewideTypeEntity;
 import com.ixsalia.db.pricecalculation.logic.OrderTypeEntity2;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.toast.MoshiUtils;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.db.model.DatabaseSettings
 import com.ixsalia.infrastructure.R
 import com.ixsalia.ui.ActivityRoot

@@ -10,7 +10,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.R;
 import com.ixsalia.db.base.IxsaliaConnection;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.report.models.a.SwitchingProductDataSource;
 import com.ixsalia.util.ToastUtil;

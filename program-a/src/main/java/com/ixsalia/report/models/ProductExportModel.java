@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.export.ExportModel;
 import com.ixsalia.infrastructure.R;
 

@@ -3,7 +3,7 @@ package com.ixsalia.report.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

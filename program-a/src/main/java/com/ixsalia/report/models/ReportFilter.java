@@ -1,6 +1,6 @@
 package com.ixsalia.report.models;
 
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 
 /**
  * Start and end are fixed at construction. Apart from setUserID, other fields are meant to be

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.ixsalia.db.entity.BpartnerDocEntity;
+import com.ixsalia.entity.BpartnerDocEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.main.PosControl;
 import com.ixsalia.pos.model.orders.SettleOrderDetail;

@@ -26,7 +26,7 @@ import com.ixsalia.util.toast.NumberFormatter
 import com.ixsalia.util.toast.NumberParser
 import com.ixsalia.util.toast.StringUtils
 import com.ixsalia.util.toast.ToastUtils
-import com.zhuge.analysis.b.a_2
+import com.zhuge.analysis.stat.ZhugeSDK
 import java.util.Date
 import java.util.HashMap
 
@@ -107,7 +107,7 @@ class MemberRechargeHandler : OnlineChargeCallback {
             hashmap.put("充值方式",vipTempEntity.payName)
             hashmap.put("会员手机号",vipEntity.phone)
             hashmap.put("充值后余额",amount+giveAmount)
-            a_2.getInstance().c(mContext,"会员充值",hashmap)
+            ZhugeSDK.getInstance().track(mContext,"会员充值",hashmap)
 
             // Nothing is printed when charge and grant add up to zero or less.
             if (amount + giveAmount > 0) {

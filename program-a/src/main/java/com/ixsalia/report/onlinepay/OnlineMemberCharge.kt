@@ -22,7 +22,7 @@ import com.ixsalia.util.NetworkUtil
 import com.ixsalia.util.OperationResult
 import com.ixsalia.util.toast.JsonUtils
 import com.ixsalia.util.toast.StringUtils
-import com.zhuge.analysis.b.a_2
+import com.zhuge.analysis.stat.ZhugeSDK
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
@@ -78,7 +78,7 @@ class OnlineMemberCharge : MemberRechargeHandler() {
 
             // The balance after charge is charge plus grant. A new member starts from zero, so 100
             // + 20 records 120.
-            a_2.getInstance().c(mContext, "会员充值", java.util.HashMap<String, Any>().also {
+            ZhugeSDK.getInstance().track(mContext, "会员充值", java.util.HashMap<String, Any>().also {
                 it["赠送金额"] = chargeGrantMoney
                 it["充值金额"] = balance
                 it["充值方式"] = "现金"

@@ -76,7 +76,7 @@ public class OnlinePayPresenter {
     private OnlinePayResultEntity parsePayQueryResult(PaymentRecord paymentRecord) {
         boolean isSuccess = false;
         //支付查询的结果
-        String strResult = (String) orderDataSource.a(paymentRecord.getOrderNo(),
+        String strResult = (String) orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
                 paymentRecord.getPayment(), 2).getBody();
 
         // An empty body and "-1" are the query's sentinel results and are not parsed. Success
@@ -97,7 +97,7 @@ public class OnlinePayPresenter {
 
     private OnlinePayResultEntity queryPayStatusDetail(PaymentRecord paymentRecord) {
         //支付查询的结果
-        String strResult = (String) orderDataSource.a(paymentRecord.getOrderNo(),
+        String strResult = (String) orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
                 paymentRecord.getPayment(), 1).getBody();
 
         LqkResponse lqkResponse;
@@ -159,11 +159,11 @@ public class OnlinePayPresenter {
             if ("0".equals(orderQuery.getShowType()) || "3".equals(orderQuery.getShowType()) ||
                     "4".equals(orderQuery.getShowType())||"5".equals(orderQuery.getShowType())) {
                 //待处理 + 已退款  +退款中+退款失败
-                return orderDataSource.d(orderQuery, "0,3,4,5 ");
+                return orderDataSource.buildQuery(orderQuery, "0,3,4,5 ");
             } else if ("1".equals(orderQuery.getShowType())) {
-                return orderDataSource.c(orderQuery, "1");
+                return orderDataSource.buildQuery(orderQuery, "1");
             } else {
-                return orderDataSource.e(orderQuery, "2");
+                return orderDataSource.buildQuery(orderQuery, "2");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,10 +362,10 @@ public class OnlinePayPresenter {
 
     public void checkPayStatusAsync(PaymentRecord order) {
         mView.showProgress();
-        io.reactivex.r.a(() -> queryPayStatus(order))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<Pair>) response -> {
+        io.reactivex.Observable.fromCallable(() -> queryPayStatus(order))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Pair>) response -> {
                     // Refreshes only on success, but hides the progress either way.
                     if (((LqkResponse) response.first).getIsSuccess()) {
                         mView.showAllDatas();
@@ -406,7 +406,7 @@ public class OnlinePayPresenter {
                 }
             }
         } else {
-            io.reactivex.r.a(() -> {
+            io.reactivex.Observable.fromCallable(() -> {
                 ArrayList<PaymentRecord> successOrderIds = new ArrayList<>();
                 for (Map<String, String> row : rows) {
                     // Rows with tempType 3 go through the upload recheck unless they already have
@@ -431,9 +431,9 @@ public class OnlinePayPresenter {
                 // The first value is always true, so for show types other than 0 the list is
                 // always refreshed.
                 return Pair.create(true, successOrderIds);
-            }).b(Schedulers.Cwa())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Pair>) response -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Pair>) response -> {
                         if ("0".equals(orderQuery.getShowType())) {
                             for (PaymentRecord order : ((ArrayList<PaymentRecord>) response.second)) {
                                 settleOrder(order.getOrderNo(), order.getTime());
@@ -480,14 +480,14 @@ public class OnlinePayPresenter {
                 settlementEntity, false,
                 new PrintCallback(this, orderNo, time));
         // The settlement runs on the IO scheduler. PrintCallback receives the outcome.
-        Schedulers.Cwa().scheduleDirect(posSettlementTask);
+        Schedulers.io().scheduleDirect(posSettlementTask);
     }
 
     private void printSettlement(PosActivitySettementEntity settlementEntity) {
 
         PosSettlementTask posSettlementTask = ReturnHelper.INSTANCE.createReturnTask(settlementEntity,
                 RootApplication.getIxsaliaPreferenceManager().isOnlineMember(),null, new ChainMemberCallback(this));
-        Schedulers.Cwa().scheduleDirect(posSettlementTask);
+        Schedulers.io().scheduleDirect(posSettlementTask);
 
     }
 
@@ -552,7 +552,7 @@ public class OnlinePayPresenter {
                 ToastUtil.parseLong(orderQuery.getTimePeriod()[1]));
         tempProductDocModel.close();
         TakeOrderRepository repository = new TakeOrderRepository(RootApplication.getApplication());
-        repository.a(takeOrderEntities, new OnlinePayCallback(this));
+        repository.handleTakeOrder(takeOrderEntities, new OnlinePayCallback(this));
     }
 
     public void loadTakeOrderWithCallback(PaymentRecord order, TakeoutOperationCallback takeoutOperationCallback) {
@@ -563,7 +563,7 @@ public class OnlinePayPresenter {
                 ToastUtil.parseLong(orderQuery.getTimePeriod()[1]));
         tempProductDocModel.close();
         TakeOrderRepository repository = new TakeOrderRepository(RootApplication.getApplication());
-        repository.a(takeOrderEntities, takeoutOperationCallback);
+        repository.handleTakeOrder(takeOrderEntities, takeoutOperationCallback);
     }
 
 

@@ -10,7 +10,7 @@ import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.JsonUtils
 import com.ixsalia.vip.R
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.r
+import io.reactivex.Observable
 
 class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter {
 
@@ -38,10 +38,10 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
      * to SilentErrorHandler.
      */
     override fun generateRechargeRecord(mContext: Context, sOrderNo: String, id: Long) {
-        compositeDisposable.b(r.a(SettlementEntityLoadTask(sOrderNo, id))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(SettlementRecordConsumer(this, sOrderNo, id), SilentErrorHandler))
+        compositeDisposable.add(Observable.fromCallable(SettlementEntityLoadTask(sOrderNo, id))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SettlementRecordConsumer(this, sOrderNo, id), SilentErrorHandler))
     }
 
     /**
@@ -49,10 +49,10 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
      * SilentErrorConsumer.
      */
     override fun generateSettlementRecord(mContext: Context, sOrderNo: String, id: Long) {
-        compositeDisposable.b(r.a(VipEntityLoadTask(sOrderNo, id))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(RechargeRecordConsumer(this, sOrderNo, id), SilentErrorConsumer))
+        compositeDisposable.add(Observable.fromCallable(VipEntityLoadTask(sOrderNo, id))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(RechargeRecordConsumer(this, sOrderNo, id), SilentErrorConsumer))
     }
 
     override fun setChargeCallback(repository: OnlineChargeCallback) {
@@ -62,35 +62,35 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
     override fun checkRechargeState(mContext: Context, sOrderNo: String, id: Long, time: Long) {
         // Loading is shown before the task is added to compositeDisposable.
         view.showLoading(true)
-        compositeDisposable.b(r.a(RechargeTask(this, mContext, sOrderNo, id, time))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(RechargeStateConsumer(this, mContext, sOrderNo, id, time),
+        compositeDisposable.add(Observable.fromCallable(RechargeTask(this, mContext, sOrderNo, id, time))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(RechargeStateConsumer(this, mContext, sOrderNo, id, time),
                         RechargeErrorConsumer(this)))
     }
 
     override fun checkOrderState(mContext: Context, sOrderNo: String, id: Long, operationLog: String) {
         view.showLoading(true)
 
-        compositeDisposable.b(r.a(ChargeSubmitTask(this, sOrderNo, id, mContext, operationLog))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(ChargeSubmitConsumer(this, sOrderNo, id),
+        compositeDisposable.add(Observable.fromCallable(ChargeSubmitTask(this, sOrderNo, id, mContext, operationLog))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ChargeSubmitConsumer(this, sOrderNo, id),
                         ChargeSubmitErrorConsumer(this)))
     }
 
     override fun checkSettlementState(mContext: Context, sOrderNo: String, id: Long, operationLog: String) {
         view.showLoading(true)
-        compositeDisposable.b(r.a(SettlementQueryTask(id, sOrderNo, operationLog))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(SettlementResultConsumer(this, mContext, sOrderNo, id),
+        compositeDisposable.add(Observable.fromCallable(SettlementQueryTask(id, sOrderNo, operationLog))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SettlementResultConsumer(this, mContext, sOrderNo, id),
                         SettlementErrorConsumer(this)))
     }
 
     private fun parsePayStatus(context: Context, mCharge0rderNo: String, nOrderId: Long, time: Long): LqkResponse? {
         var result: LqkResponse? = null
-        val messagePayStatus = PayStatusQuery().a(mCharge0rderNo, nOrderId, 1).getBody() as String
+        val messagePayStatus = PayStatusQuery().queryPayStatus(mCharge0rderNo, nOrderId, 1).getBody() as String
 
         // An empty body gives a timeout with code 0. A body of "-1" gives a network error with
         // code -1.

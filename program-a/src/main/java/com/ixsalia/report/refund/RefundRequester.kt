@@ -49,10 +49,10 @@ class RefundRequester {
      */
     @SuppressLint("CheckResult")
     fun sendRequest(map: HashMap<String, String>, method: String, callBack: NetworkCallBack) {
-        io.reactivex.k.a(MapToJsonCallable(map, method))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(io.reactivex.android.b.b_2.mwa())
-                .a(JsonResponseConsumer(callBack), ErrorResponseConsumer(callBack))
+        io.reactivex.Observable.fromCallable(MapToJsonCallable(map, method))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(JsonResponseConsumer(callBack), ErrorResponseConsumer(callBack))
     }
 
 }

@@ -14,7 +14,7 @@ import com.ixsalia.db.retrylog.DbRetryLogManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.ActivityRoot;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class RetryLogActivity extends ActivityRoot implements BaseQuickAdapter.R
             return;
         }
         isLoading = true;
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             List<DbRetryLogEntity> logs = DbRetryLogManager.queryRetryLogs(currentOffset, PAGE_SIZE);
             runOnUiThread(() -> {
                 // The result can arrive after the activity starts finishing; its views are then

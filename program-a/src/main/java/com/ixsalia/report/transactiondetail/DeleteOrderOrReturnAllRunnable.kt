@@ -2,7 +2,7 @@ package com.ixsalia.report.transactiondetail
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.LQKConfiguration
-import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.DbInfoEntity
 import com.ixsalia.db.entity.PosActivityPayTypeItem
 import com.ixsalia.db.sync.DbSyncService
@@ -22,7 +22,7 @@ import com.ixsalia.util.network.entity.LqkDataResponse
 import com.ixsalia.util.network.entity.LqkResponse
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -47,8 +47,8 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
      * Chains MemberVipLoader into SmsNoticeConsumer so a member notice can follow the reversal.
      */
     fun notifyMemberConsumption(orderNo: String?, oldVip: BpartnerDocEntity, docId: Long, docShopId: Long, amount: Double) {
-        r.a(MemberVipLoader(docShopId, docId, oldVip)).b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread())
-                .b(SmsNoticeConsumer(amount, orderNo))
+        Observable.fromCallable(MemberVipLoader(docShopId, docId, oldVip)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SmsNoticeConsumer(amount, orderNo))
     }
 
     override fun run() {

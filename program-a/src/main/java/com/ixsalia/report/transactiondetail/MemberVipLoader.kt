@@ -2,7 +2,7 @@ package com.ixsalia.report.transactiondetail
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
-import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.VipEntity
 import com.ixsalia.db.tablemodel.VipTableModel
 import com.ixsalia.member.report.MemberChargeDetailRecord

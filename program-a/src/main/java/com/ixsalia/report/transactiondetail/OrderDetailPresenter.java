@@ -69,15 +69,15 @@ public class OrderDetailPresenter {
     }
 
     private void loadOrderHead(String orderNo, String orderTime) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<OrderHeadEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<OrderHeadEntity>) e -> {
                     OrderHeadEntity orderHeadDoc = dataSource.queryOrderHead(orderNo, orderTime);
                     if (orderHeadDoc != null) {
                         e.onNext(orderHeadDoc);
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(orderHeadEntity -> mView.setOrderHeadDoc(orderHeadEntity), e -> {
                     // Errors are only reported. An error ends the stream, so the completion
                     // callback does not run and the count is not incremented.
@@ -87,7 +87,7 @@ public class OrderDetailPresenter {
 
     public void loadPayTypes(String orderNo, String orderTime, boolean isOnline) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ArrayList<PayTypeRecord>>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ArrayList<PayTypeRecord>>) e -> {
                     ArrayList<PayTypeRecord> payTypeRecords;
                     // The caller's isOnline value is forwarded as the query's positive flag.
                     payTypeRecords = dataSource.queryPayTypes(orderNo, orderTime, isOnline);
@@ -96,8 +96,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(payTypeRecords -> {
                     mView.setOrderPayTypes(payTypeRecords);
                 }, e -> {
@@ -125,7 +125,7 @@ public class OrderDetailPresenter {
 
     public void loadReturnPayTypes(String originalOrderNo, String originalOrderTime) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ArrayList<PayTypeRecord>>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ArrayList<PayTypeRecord>>) e -> {
                     ArrayList<PayTypeRecord> payTypeRecords;
                     payTypeRecords = dataSource.queryReturnPayTypes(originalOrderNo, originalOrderTime);
                     if (payTypeRecords != null) {
@@ -133,8 +133,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(payTypeRecords -> {
                     mView.setOrderPayTypes(payTypeRecords);
                 }, e -> {
@@ -144,14 +144,14 @@ public class OrderDetailPresenter {
 
     public void loadReturnState(String originalOrderNo, String originalOrderTime) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ReturnOrderInfoEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ReturnOrderInfoEntity>) e -> {
                     // This load has no null check. RxJava 2 turns a null onNext into an error,
                     // which is only printed, and the completion is never counted.
                     e.onNext(dataSource.queryReturnState(originalOrderNo, ToastUtil.parseLong(originalOrderTime)));
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(returnOrderInfoEntity -> {
                     mView.setReturnState(returnOrderInfoEntity);
                 }, e -> {
@@ -161,7 +161,7 @@ public class OrderDetailPresenter {
     }
 
     public void loadOrderDoc(String orderNo, String orderTime) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
                     ProductDocEntity productDocEntity;
                     productDocEntity = dataSource.queryProductDoc(orderNo, orderTime, true);
                     if (productDocEntity != null) {
@@ -171,8 +171,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productDocEntity -> {
                     mView.setOrderDoc(productDocEntity);
                 }, e -> {
@@ -181,7 +181,7 @@ public class OrderDetailPresenter {
     }
 
     public void loadReturnOrderDoc(String originalOrderNo, String originalOrderTime) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
                     ProductDocEntity returnedProductDoc;
                     ProductDocEntity originalProductDoc;
                     // The same order is read twice. The loadItem=false result is shown, and the
@@ -227,8 +227,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productDocEntity -> {
                     mView.setOrderDoc(productDocEntity);
                 }, e -> {
@@ -238,7 +238,7 @@ public class OrderDetailPresenter {
 
     public void checkCanReturnOrder(String originalOrderNo, String originalOrderTime) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
                     // A return needs product rows and account rows for the order. A member sale
                     // with an account 10006 payment also needs a charge doc found by the order
                     // number.
@@ -290,8 +290,8 @@ public class OrderDetailPresenter {
                     e.onNext(canReturn);
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(canReturn -> {
                     mView.toReturnOrder(canReturn);
                 }, e -> {
@@ -304,15 +304,15 @@ public class OrderDetailPresenter {
 
     public void loadReturnOrderNo(String originalOrderNo, String originalOrderTime) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<Pair<String, String>>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Pair<String, String>>) e -> {
                     Pair<String, String> returnedOrderNoAndTime = dataSource.queryOrderNoByReturnNo(originalOrderNo, originalOrderTime);
                     if (returnedOrderNoAndTime != null) {
                         e.onNext(returnedOrderNoAndTime);
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(returnedOrderNoAndTime -> {
                     mView.getOrderNoByReturnNo(returnedOrderNoAndTime);
                 }, e -> {
@@ -321,7 +321,7 @@ public class OrderDetailPresenter {
     }
 
     public void checkUploadAndLoad(String originalOrderNo, String originalOrderTime, boolean isOnline) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
                     boolean canLoad;
                     // A false result shows the load-failed toast and loads nothing, not even the
                     // return state. An exception is only reported, with no toast.
@@ -329,8 +329,8 @@ public class OrderDetailPresenter {
                     e.onNext(canLoad);
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(canLoad -> {
                     if (canLoad) {
                         loadData(originalOrderNo, originalOrderTime, isOnline);
@@ -344,7 +344,7 @@ public class OrderDetailPresenter {
     }
 
     public void loadProductDoc(String orderNo, String orderTime) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
                     ProductDocEntity orderDoc;
                     orderDoc = dataSource.queryProductDocByOrderNo(orderNo, orderTime);
                     if (orderDoc != null) {
@@ -352,8 +352,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productDocEntity -> {
                     mView.setOrderDoc(productDocEntity);
                 }, e -> {
@@ -362,7 +362,7 @@ public class OrderDetailPresenter {
     }
 
     public void loadProductDocByFlag(String orderNo, String orderTime, boolean positive) {
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<ProductDocEntity>) e -> {
                     ProductDocEntity productDocEntity;
                     // positive is forwarded as queryProductDoc's loadItem argument.
                     productDocEntity = dataSource.queryProductDoc(orderNo, orderTime, positive);
@@ -371,8 +371,8 @@ public class OrderDetailPresenter {
                     }
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(productDocEntity -> {
                     mView.setOrderDoc(productDocEntity);
                 }, e -> {
@@ -382,7 +382,7 @@ public class OrderDetailPresenter {
 
     public void loadReturnNos(String originalOrderNo, String originalOrderTime) {
 
-        mCompositeDisposable.b(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
+        mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Boolean>) e -> {
                     boolean hasReturnRecord;
                     // This always emits a value. false also covers any exception swallowed inside
                     // hasReturnRecords.
@@ -390,8 +390,8 @@ public class OrderDetailPresenter {
                     e.onNext(hasReturnRecord);
                     e.onComplete();
                 })
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hasReturnRecord -> {
                     mView.getReturnNos(hasReturnRecord);
                 }, e -> {

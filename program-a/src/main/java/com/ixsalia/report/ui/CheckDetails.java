@@ -123,8 +123,8 @@ public class CheckDetails extends ActivityRoot {
         // The record is read on a background scheduler and handled on the main thread so the views
         // can be updated; a null result shows an error and closes the activity.
         Observable.create((ObservableOnSubscribe<Object>) e -> e.onNext(repository.queryRecord(id, true, orderTime)))
-                .b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread())
-                .b(details -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(details -> {
                     CheckDetails.this.orderDetails = (HashMap<String, String>) details;
                     if (orderDetails == null) {
                         ToastUtil.showToast(CheckDetails.this, R.string.pos_report_log_error);

@@ -44,7 +44,7 @@ class CheckReportSearchClickListener implements View.OnClickListener {
         } else {
             // The lookup runs off the main thread; results come back on the main thread because
             // they touch views.
-            Observable.create((ObservableOnSubscribe<Object>) emitter -> emitter.onNext(checkReport.getProductInfo(promotionBarcode, 0, 0))).subscribeOn(io.reactivex.f.b_2.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ArrayList>) list -> {
+            Observable.create((ObservableOnSubscribe<ArrayList>) emitter -> emitter.onNext(checkReport.getProductInfo(promotionBarcode, 0, 0))).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ArrayList>) list -> {
                 checkReport.iv_product_check_search.setClickable(true);
                 checkReport.mList = list;
                 // No match only toasts; one match filters the report at once; several open a

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aliyun.android.oss.a.f_2;
+import com.aliyun.android.oss.model.Owner;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.milestone.DatabaseRestorer;
 import com.ixsalia.ui.dialog.BaseLayoutDialog;
@@ -30,8 +30,8 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
     VerificationCallback callback;
     InputMethodManager inputMethodManager;
     //  用户列表
-    ArrayList<f_2> userList;
-    f_2 user = null;
+    ArrayList<Owner> userList;
+    Owner user = null;
     //  账号类型列表选择对话框
     SelectDialog typeDialog;
     //  账号类型列表
@@ -89,7 +89,7 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
         }
         if (user != null) {
             //     比对账号和密码是否有权限
-            if (password.equals(user.Ou())) {
+            if (password.equals(user.getPassword())) {
                 //反馈用户，验证成功
                 dismiss();
                 if (callback != null) {
@@ -112,7 +112,7 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
      * 类型列表数据初始化
      */
     private void initData() {
-        f_2 vegType;
+        Owner vegType;
         SharedPreferences settings = mContext.getSharedPreferences("settings", Activity.MODE_PRIVATE);
         String shopId = settings.getString("shop_id", "1");
         //用户名列表
@@ -124,8 +124,8 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                vegType = new f_2(cursor.getString(0), cursor.getString(1));
-                vegType.Nd(cursor.getString(2));
+                vegType = new Owner(cursor.getString(0), cursor.getString(1));
+                vegType.setPassword(cursor.getString(2));
                 userList.add(vegType);
             }
             cursor.close();
@@ -135,8 +135,8 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
         Cursor accountCursor = restorer.queryShopAccount(shopId);
         if (accountCursor != null && accountCursor.getCount() > 0) {
             accountCursor.moveToNext();
-            vegType = new f_2(accountCursor.getString(0), accountCursor.getString(1));
-            vegType.Nd(accountCursor.getString(2));
+            vegType = new Owner(accountCursor.getString(0), accountCursor.getString(1));
+            vegType.setPassword(accountCursor.getString(2));
             userList.add(0, vegType);
             accountCursor.close();
         }

@@ -14,10 +14,10 @@ import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.db.PosSettings
 import com.ixsalia.db.entity.DbMessageEntity
-import com.ixsalia.db.entity.PayTypeEntity
+import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.db.tablemodel.OrderMessageModel
 import com.ixsalia.db.util.DbOrderUtil
 import com.ixsalia.db.util.DbThreadPoolManager

@@ -83,7 +83,7 @@ import com.ixsalia.util.network.entity.LqkResponse;
 import com.ixsalia.util.toast.StringUtils;
 import com.ixsalia.util.toast.ToastUtils;
 
-import io.reactivex.android.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,7 +141,7 @@ public class TransactionDetails extends OrderDetailsRoot {
      * Both dialogs are built on the first get() and then reused.
      */
     LazyValue<ReturnProductDialog> returnProdcutDialog = new TransactionDetailsLazyInitializer(this);
-    private io.reactivex.disposables.a_2 disposable = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     LazyValue<ChangePaymentDialog> changePaymentDialog = new TransactionDetailsChangePaymentLazy(this);
 
     /**
@@ -834,7 +834,7 @@ public class TransactionDetails extends OrderDetailsRoot {
         });
 
         // This builds the change-payment dialog during onCreate.
-        disposable.b(changePaymentDialog.get().getPaymentChanges().b(this::subscribeChangePaymentConfirmBtn));
+        disposable.add(changePaymentDialog.get().getPaymentChanges().subscribe(this::subscribeChangePaymentConfirmBtn));
     }
 
     /**
@@ -943,11 +943,11 @@ public class TransactionDetails extends OrderDetailsRoot {
         try {
             SQLiteDatabase db = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection();
 
-            disposable.b(new ChangePaymentUseCase(db)
+            disposable.add(new ChangePaymentUseCase(db)
                     .execute(new ChangePaymentUseCase.ChangePaymentRequest(mOrderNo, com.ixsalia.util.StringUtils.parseLong(mOrderTime), list, memberId))
-                    .b(io.reactivex.f.b_2.Cwa())
-                    .a(b_2.mwa())
-                    .a(changePaymentUseCaseResponse -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(changePaymentUseCaseResponse -> {
                         // On success the order's receipt is reprinted, data is marked changed and
                         // the screen closes. The change-payment button is disabled in case the
                         // close is delayed.
@@ -1327,7 +1327,7 @@ public class TransactionDetails extends OrderDetailsRoot {
 
         final void submitSettlement() {
             TransactionDetails.this.showWaitingDialog(true);
-            io.reactivex.f.b_2.Cwa().i(settlementTask);
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(settlementTask);
         }
 
         /**

@@ -35,9 +35,9 @@ public class UsbSerialController implements IODevice {
             // Expects a device passing isSupported(); the result is configured without a null
             // check.
             usbSerialDevice = UsbSerialDevice.createUsbSerialDevice(device, connection);
-            usbSerialDevice.Sw();
-            usbSerialDevice.od(8);
-            usbSerialDevice.rd(1);
+            usbSerialDevice.syncOpen();
+            usbSerialDevice.setDataBits(8);
+            usbSerialDevice.setStopBits(1);
             return true;
         } else {
             return false;
@@ -61,7 +61,7 @@ public class UsbSerialController implements IODevice {
     public boolean close() {
         // Safe to call when open() failed or was never called.
         if (usbSerialDevice != null) {
-            usbSerialDevice.Rw();
+            usbSerialDevice.syncClose();
         }
         if (connection != null) {
             connection.close();

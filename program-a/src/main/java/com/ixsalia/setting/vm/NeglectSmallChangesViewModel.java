@@ -114,11 +114,11 @@ public class NeglectSmallChangesViewModel {
 
     public void save() {
         mDisposable.add(Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-            // Because of subscribeOn, START_SAVE is published on the Cwa scheduler's thread, not
+            // Because of subscribeOn, START_SAVE is published on the io scheduler's thread, not
             // on the main thread.
             event.accept(Event.START_SAVE);
             emitter.onNext(saveSettings());
-        }).subscribeOn(Schedulers.Cwa()).observeOn(AndroidSchedulers.mainThread()).subscribe(save -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(save -> {
             // Runs on the main thread. The flag from saveSettings is ignored; the outcome depends
             // only on saving currentState's value.
             if (NeglectSmallChangesEntity.save(currentState.getValue())) {

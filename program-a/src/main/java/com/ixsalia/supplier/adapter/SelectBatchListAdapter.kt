@@ -2,7 +2,7 @@ package com.ixsalia.supplier.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import com.ixsalia.product.models.BatchEntity
 import com.ixsalia.sapphire.R
 import java.util.Date

@@ -166,7 +166,7 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
             // callback keep the array and listener from the first call.
             if (selectDialog == null) {
                 selectDialog = new SelectDialog<>(mContext, items,
-                        new SelectDialog.Callback() {
+                        new SelectDialog.ChoiceListener() {
                             @Override
                             public void pick(int index, Object selectedItem) {
                                 // Picking an item switches to label_text_color, the same colour as

@@ -2,7 +2,7 @@ package com.ixsalia.ui.dialog;
 
 import android.view.View;
 
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.track.util.TrackViewHelper;
 
 import java.util.ArrayList;

@@ -86,35 +86,35 @@ public abstract class BaseExporter<T> {
      * style on all sides.
      */
     protected WritableCellFormat[] createStyles(BorderLineStyle excelInputStream) throws Exception {
-        WritableFont fontRed = new WritableFont(WritableFont.jhc);
+        WritableFont fontRed = new WritableFont(WritableFont.ARIAL);
         fontRed.setColour(Colour.RED);
         WritableCellFormat cellFormatLeft = new WritableCellFormat();
         cellFormatLeft.setAlignment(Alignment.LEFT);
-        cellFormatLeft.setVerticalAlignment(VerticalAlignment.qsc);
+        cellFormatLeft.setVerticalAlignment(VerticalAlignment.CENTRE);
         cellFormatLeft.setBorder(Border.ALL, excelInputStream);
         WritableCellFormat cellFormatRight = new WritableCellFormat();
         cellFormatRight.setAlignment(Alignment.RIGHT);
-        cellFormatRight.setVerticalAlignment(VerticalAlignment.qsc);
+        cellFormatRight.setVerticalAlignment(VerticalAlignment.CENTRE);
         cellFormatRight.setBorder(Border.ALL, excelInputStream);
         WritableCellFormat cellFormatCenter = new WritableCellFormat();
-        cellFormatCenter.setAlignment(Alignment.qsc);
-        cellFormatCenter.setVerticalAlignment(VerticalAlignment.qsc);
+        cellFormatCenter.setAlignment(Alignment.CENTRE);
+        cellFormatCenter.setVerticalAlignment(VerticalAlignment.CENTRE);
         cellFormatCenter.setBorder(Border.ALL, excelInputStream);
         // both title styles share one bold 14pt font
-        WritableFont titleFont = new WritableFont(WritableFont.jhc, 14, WritableFont.BOLD);
+        WritableFont titleFont = new WritableFont(WritableFont.ARIAL, 14, WritableFont.BOLD);
         WritableCellFormat titleCellStyleLeft = new WritableCellFormat(titleFont);
         titleCellStyleLeft.setAlignment(Alignment.LEFT);
-        titleCellStyleLeft.setVerticalAlignment(VerticalAlignment.qsc);
+        titleCellStyleLeft.setVerticalAlignment(VerticalAlignment.CENTRE);
         titleCellStyleLeft.setBorder(Border.ALL, excelInputStream);
         titleCellStyleLeft.setBackground(Colour.RED);
-        titleCellStyleLeft.jk(true);
+        titleCellStyleLeft.setWrap(true);
         WritableCellFormat titleCellStyleRight = new WritableCellFormat(titleFont);
         titleCellStyleRight.setAlignment(Alignment.RIGHT);
-        titleCellStyleRight.setVerticalAlignment(VerticalAlignment.qsc);
+        titleCellStyleRight.setVerticalAlignment(VerticalAlignment.CENTRE);
         titleCellStyleRight.setBorder(Border.ALL, excelInputStream);
         WritableCellFormat cellFormatLeftRed = new WritableCellFormat(fontRed);
         cellFormatLeftRed.setAlignment(Alignment.LEFT);
-        cellFormatLeftRed.setVerticalAlignment(VerticalAlignment.qsc);
+        cellFormatLeftRed.setVerticalAlignment(VerticalAlignment.CENTRE);
         cellFormatLeftRed.setBorder(Border.ALL, excelInputStream);
         return new WritableCellFormat[]{cellFormatLeft, cellFormatRight, cellFormatCenter, titleCellStyleLeft, titleCellStyleRight, cellFormatLeftRed};
     }

@@ -2,7 +2,7 @@ package com.ixsalia.usbdevice.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 import com.ixsalia.infrastructure.R
 
 open class SearchListAdapter<T : ISelectItemEntity>

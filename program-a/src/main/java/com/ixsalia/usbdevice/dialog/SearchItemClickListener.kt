@@ -3,7 +3,7 @@ package com.ixsalia.usbdevice.dialog
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 
 internal class SearchItemClickListener<T : ISelectItemEntity> internal constructor(private val popup: SelectPopupWindow<T>) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {

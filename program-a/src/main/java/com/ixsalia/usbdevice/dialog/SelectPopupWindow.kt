@@ -10,8 +10,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.n
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.blankj.utilcode.util.SizeUtils
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 import com.ixsalia.infrastructure.R
 import com.ixsalia.usbdevice.adapter.SearchListAdapter
 
@@ -58,10 +58,10 @@ class SelectPopupWindow<T : ISelectItemEntity>(private val context: Context) : P
         // An anchor without a tag marks no item (-1); a tag that is not a Long throws here.
         adapter.setCurrentId((view.tag ?: -1L) as Long)
         adapter.setNewData(mutableList)
-        // Screen coordinates: shifted left by n.k(10f) and up by n.k(5f) from the anchor's
+        // Screen coordinates: shifted left by SizeUtils.dp2px(10f) and up by SizeUtils.dp2px(5f) from the anchor's
         // bottom-left corner.
-        val xOff = rect.left - n.k(10.0f)
-        val yOff = rect.bottom - n.k(5.0f)
+        val xOff = rect.left - SizeUtils.dp2px(10.0f)
+        val yOff = rect.bottom - SizeUtils.dp2px(5.0f)
         showAtLocation(view, Gravity.NO_GRAVITY, xOff, yOff)
     }
 

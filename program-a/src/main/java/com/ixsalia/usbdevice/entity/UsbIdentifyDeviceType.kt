@@ -1,6 +1,6 @@
 package com.ixsalia.usbdevice.entity
 
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 
 /**
  * The dialog list and the text view both show the same name.

@@ -2,7 +2,7 @@ package com.ixsalia.util.device
 
 import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +16,7 @@ object DeviceRegistration {
         messageRef.element = ""
 
         // Callbacks run on the Android main thread, so callers may touch views in them.
-        r.a(DeviceInfoCallable(messageRef)).b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread()).a(RegisterResultConsumer(callBack, messageRef), RegisterErrorConsumer(callBack, messageRef))
+        Observable.fromCallable(DeviceInfoCallable(messageRef)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RegisterResultConsumer(callBack, messageRef), RegisterErrorConsumer(callBack, messageRef))
     }
 
     @SuppressLint("CheckResult")
@@ -27,7 +27,7 @@ object DeviceRegistration {
 
         // On success, SendResultConsumer saves the device id that DeviceInfoCallable2 stored in
         // messageRef.
-        r.a(DeviceInfoCallable2(messageRef)).b(Schedulers.Cwa()).a(AndroidSchedulers.mainThread()).a(SendResultConsumer(messageRef, callBack), SendErrorConsumer(callBack))
+        Observable.fromCallable(DeviceInfoCallable2(messageRef)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SendResultConsumer(messageRef, callBack), SendErrorConsumer(callBack))
     }
 
 }

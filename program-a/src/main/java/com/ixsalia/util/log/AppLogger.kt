@@ -1,9 +1,9 @@
 package com.ixsalia.util.log
 
 import com.orhanobut.logger.PrettyFormatStrategy
-import com.orhanobut.logger.a_2
-import com.orhanobut.logger.f_2
-import com.orhanobut.logger.j
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.Printer
 
 object AppLogger {
 
@@ -25,8 +25,8 @@ object AppLogger {
         } else source
     }
 
-    private fun getLogger(tag: String): j {
-        return f_2.t(tag)
+    private fun getLogger(tag: String): Printer {
+        return Logger.t(tag)
     }
 
     fun debug(tag: String, msg: String, vararg args: Any) {
@@ -34,19 +34,19 @@ object AppLogger {
     }
 
     fun info(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).f(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).i(sanitize(msg), args)
     }
 
     fun warn(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).c(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).w(sanitize(msg), args)
     }
 
     fun verbose(tag: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).v(args)
+        if (debugEnabled) getLogger(tag).d(args)
     }
 
     fun error(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).b(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).e(sanitize(msg), args)
     }
 
     fun setDebugMode(enable: Boolean, tag: String) {
@@ -54,29 +54,29 @@ object AppLogger {
         debugEnabled = enable
         if (enable) {
             val formatStrategy = PrettyFormatStrategy.newBuilder()
-                    .Bj(true)
-                    .fk(2)
-                    .gk(5)
+                    .showThreadInfo(true)
+                    .methodCount(2)
+                    .methodOffset(5)
                     .tag(tag)
                     .build()
 
-            f_2.b(a_2(formatStrategy))
+            Logger.addLogAdapter(AndroidLogAdapter(formatStrategy))
         }
     }
 
     fun logObject(tag: String, any: Any) {
-        if (debugEnabled) f_2.t(tag).v(any)
+        if (debugEnabled) Logger.t(tag).d(any)
     }
 
     fun logError(tag: String, msg: String) {
-        if (debugEnabled) f_2.t(tag).e(sanitize(msg))
+        if (debugEnabled) Logger.t(tag).e(sanitize(msg))
     }
 
     fun isDebug() = debugEnabled
 
     fun debugLong(tag: String, l: Long, vararg args: Any) {
         // The number is not sanitized because its decimal string cannot contain "%".
-        if (debugEnabled) getLogger(tag).f(l.toString(), args)
+        if (debugEnabled) getLogger(tag).i(l.toString(), args)
     }
 
     /**
@@ -91,10 +91,10 @@ object AppLogger {
      */
     fun errorMessage(msg: String) {
         // Unlike debugMessage, this message is not sanitized.
-        if (debugEnabled) getLogger("_LQK").f(msg)
+        if (debugEnabled) getLogger("_LQK").i(msg)
     }
 
     fun logJson(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).g(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).json(sanitize(msg))
     }
 }

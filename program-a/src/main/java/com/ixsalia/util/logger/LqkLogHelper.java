@@ -95,7 +95,7 @@ public class LqkLogHelper {
         // check runs on the calling thread, before any scheduling.
         if (isSaas || RootApplication.getIxsaliaPreferenceManager().isLogUploadEnabled()) {
             // 交给调度器异步执行
-            Schedulers.Cwa().scheduleDirect(()->{
+            Schedulers.io().scheduleDirect(()->{
                 try {
                     AliLog.Builder builder = new AliLog.Builder();
                     builder.applyDefaults();

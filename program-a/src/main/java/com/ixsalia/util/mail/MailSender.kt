@@ -2,7 +2,7 @@ package com.ixsalia.util.mail
 
 import android.text.TextUtils
 import com.ixsalia.util.encrypt.CryptoUtil
-import com.ixsalia.util.AppLogger
+import com.ixsalia.util.log.AppLogger
 import com.ixsalia.util.network.HttpRequestHelper
 import org.json.JSONObject
 import java.util.Date

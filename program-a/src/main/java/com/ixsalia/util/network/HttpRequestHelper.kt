@@ -14,7 +14,7 @@ import com.ixsalia.util.network.util.ResponseCodec
 import com.ixsalia.util.network.util.StringCallBack
 import com.ixsalia.util.response.NetworkResponseEntity
 import com.ixsalia.util.toast.StringUtils
-import io.reactivex.k
+import io.reactivex.Observable
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
 import org.json.JSONObject
@@ -332,7 +332,7 @@ object HttpRequestHelper {
     fun getObservable(
         url: String,
         integerValue: Int?
-    ): k<String> =
+    ): Observable<String> =
         when (integerValue) {
             // A null flag and any flag other than 0 or 1 both go to the plain endpoint.
             null -> NetworkManager.getNetworkApi().getAsync(url)
@@ -394,8 +394,8 @@ object HttpRequestHelper {
         // With needCancelTag true, NetworkUtils.applyRequestCallback(stringCallBack) is applied
         // before the consumers are attached.
         val observable = postEncryptedObservable(content, url, integerValue)
-        (if (!needCancelTag) observable else observable.a(NetworkUtils.applyRequestCallback(stringCallBack)))
-            .a(ResponseTextRetryConsumer(stringCallBack), ResponseErrorRetryConsumer(stringCallBack))
+        (if (!needCancelTag) observable else observable.compose(NetworkUtils.applyRequestCallback(stringCallBack)))
+            .subscribe(ResponseTextRetryConsumer(stringCallBack), ResponseErrorRetryConsumer(stringCallBack))
     }
 
     @SuppressLint("CheckResult")
@@ -406,8 +406,8 @@ object HttpRequestHelper {
         needCancelTag: Boolean
     ) {
         val observable = getObservable(url, integerValue)
-        (if (!needCancelTag) observable else observable.a(NetworkUtils.applyRequestCallback(stringCallBack)))
-            .a(ResponseTextConsumer(stringCallBack), ResponseErrorConsumer(stringCallBack))
+        (if (!needCancelTag) observable else observable.compose(NetworkUtils.applyRequestCallback(stringCallBack)))
+            .subscribe(ResponseTextConsumer(stringCallBack), ResponseErrorConsumer(stringCallBack))
     }
 
     fun postMapForResponse(
@@ -443,7 +443,7 @@ object HttpRequestHelper {
         json: String,
         requestUrl: String,
         flag: Int?
-    ): k<String> =
+    ): Observable<String> =
         if (flag == null) {
             // The body is always encrypted with the same flag that selects the endpoint.
             NetworkManager.getNetworkApi().postContentAsync(requestUrl, ResponseCodec.encrypt(json, flag))
@@ -455,7 +455,7 @@ object HttpRequestHelper {
             NetworkManager.getNetworkApi().postContentAsync(requestUrl, ResponseCodec.encrypt(json, flag))
         }
 
-    fun postMapObservable(map: Map<String, String>, requestUrl: String): k<String> =
+    fun postMapObservable(map: Map<String, String>, requestUrl: String): Observable<String> =
         NetworkManager.getNetworkApi().postFormAsync(requestUrl, map)
 
     fun postMapForString(map: Map<String, String>, requestUrl: String): String {
@@ -484,8 +484,8 @@ object HttpRequestHelper {
         needCancelTag: Boolean
     ) {
         val observable = postMapObservable(map, requestUrl)
-        (if (!needCancelTag) observable else observable.a(NetworkUtils.applyRequestCallback(stringCallBack)))
-            .a(ResponseTextAltConsumer(stringCallBack), ResponseErrorAltConsumer(stringCallBack))
+        (if (!needCancelTag) observable else observable.compose(NetworkUtils.applyRequestCallback(stringCallBack)))
+            .subscribe(ResponseTextAltConsumer(stringCallBack), ResponseErrorAltConsumer(stringCallBack))
     }
 
     // 超时或 REFUSED_STREAM 时重试，attempt 达到 retryCount 后返回空串

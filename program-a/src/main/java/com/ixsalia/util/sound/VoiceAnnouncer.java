@@ -139,7 +139,7 @@ public class VoiceAnnouncer {
 
     public void speakInBackground(Boolean isReturn, String serial, boolean isTreasurer){
         // Hands the work to the scheduler, so the caller returns before any audio is built.
-        io.reactivex.f.b_2.Cwa().i(() -> buildSpeech(isReturn,serial,isTreasurer));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> buildSpeech(isReturn,serial,isTreasurer));
     }
     private void buildSpeech(Boolean isReturn, String serial, boolean isTreasurer) {
         try {

@@ -9,11 +9,11 @@ import kotlin.math.abs
 
 object NumberFormatter {
     /**
-     * Adds one '#' per unit of GlobalConfig.getVersionCode(), so 2 gives "###.##".
+     * Adds one '#' per unit of GlobalConfig.versionCode, so 2 gives "###.##".
      */
     private val pattern: String
         get() {
-            var versionCode = GlobalConfig.getVersionCode()
+            var versionCode = GlobalConfig.versionCode
             var pattern = "###."
             for (i in 0 until versionCode) {
                 pattern += "#"
@@ -104,7 +104,7 @@ object NumberFormatter {
     }
 
     fun formatWithConfiguredDecimals(value: Double): String {
-        return formatFixed(value, GlobalConfig.getVersionCode())
+        return formatFixed(value, GlobalConfig.versionCode)
     }
 
     fun formatDiscount(value: Double): String? {
@@ -191,7 +191,7 @@ object NumberFormatter {
     }
 
     fun formatAmount(value: Any, fixedDecimals: Boolean, removeGrouping: Boolean): String? {
-        return formatAmountWithDecimals(value, fixedDecimals, removeGrouping, GlobalConfig.getVersionCode())
+        return formatAmountWithDecimals(value, fixedDecimals, removeGrouping, GlobalConfig.versionCode)
     }
 
     /**
@@ -230,6 +230,6 @@ object NumberFormatter {
     }
 
     fun formatAmountWithContext(context: Context?, value: Any, fixedDecimals: Boolean, removeGrouping: Boolean): String? {
-        return formatAmountWithDecimals(value, fixedDecimals, removeGrouping, GlobalConfig.getVersionCode())
+        return formatAmountWithDecimals(value, fixedDecimals, removeGrouping, GlobalConfig.versionCode)
     }
 }

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
-import com.ixsalia.util.objects.DelimitedJoiner
+import com.ixsalia.util.StringJoiner
 import com.ixsalia.util.objects.ObjectUtils
 import java.math.BigDecimal
 import java.nio.charset.Charset
@@ -383,7 +383,7 @@ object StringUtils {
     ): String {
         ObjectUtils.requireNonNull(delimiter)
         ObjectUtils.requireNonNull(array)
-        val joiner = DelimitedJoiner(delimiter)
+        val joiner = StringJoiner(delimiter)
         for (cs in array) {
             joiner.add(cs)
         }
@@ -509,7 +509,7 @@ object StringUtils {
     fun joinLongs(delimiter: CharSequence, vararg array: Long): String {
         ObjectUtils.requireNonNull(delimiter)
         ObjectUtils.requireNonNull(array)
-        val joiner = DelimitedJoiner(delimiter)
+        val joiner = StringJoiner(delimiter)
         for (cs in array) {
             joiner.add(cs.toString() + "")
         }
@@ -522,7 +522,7 @@ object StringUtils {
     ): String {
         ObjectUtils.requireNonNull(delimiter)
         ObjectUtils.requireNonNull(list)
-        val joiner = DelimitedJoiner(delimiter)
+        val joiner = StringJoiner(delimiter)
         for (cs in list) {
             // Null elements become "null".
             joiner.add(cs.toString())

@@ -7,9 +7,9 @@ import android.hardware.usb.UsbDevice;
 import android.media.ImageReader;
 import android.util.Log;
 
-import b.d.a.a.c_2;
-import b.d.a.b.a_2;
-import b.d.a.h;
+import com.lgh.uvccamera.callback.PictureCallback;
+import com.lgh.uvccamera.config.CameraConfig;
+import com.lgh.uvccamera.UVCCameraProxy;
 
 import com.shuilan.loglib.CLog;
 import com.jalririx.freshgoodsdistinguishsdk.utils.ConfigUtil;
@@ -33,7 +33,7 @@ public class UVCCameraManager {
     protected static final int CAMERA_OPEN_TRUE = 1;
     protected static final int CAMERA_OPEN_FALSE = 2;
 
-    private h mUVCCamera = null;
+    private UVCCameraProxy mUVCCamera = null;
 
     private ImageReader mImageReaderForVideo;
     private int mDeviceConnectStatus = DEVICE_CONNECT_FALSE;
@@ -59,7 +59,7 @@ public class UVCCameraManager {
 
     public UVCCameraManager(Context context) {
         if (mUVCCamera == null) {
-            mUVCCamera = new h(context);
+            mUVCCamera = new UVCCameraProxy(context);
         }
     }
 
@@ -106,13 +106,13 @@ public class UVCCameraManager {
 
         // config
         if (mUVCCamera == null) {
-            mUVCCamera = new h(mContext);
+            mUVCCamera = new UVCCameraProxy(mContext);
         }
 
         // パス変更の場合
         setUVCCameraConfig(mPath);
 
-        mUVCCamera.a(new b.d.a.a.a_2() {
+        mUVCCamera.setConnectCallback(new com.lgh.uvccamera.callback.ConnectCallback() {
 
             @Override
             public void onAttached(List<UsbDevice> attachedDevices) {
@@ -123,14 +123,14 @@ public class UVCCameraManager {
                     return;
                 }
                 mDeviceConnectStatus = DEVICE_CONNECT_TRUE;
-                mUVCCamera.l(attachedDevices.get(0));
+                mUVCCamera.requestPermission(attachedDevices.get(0));
             }
 
             @Override
             public void onGranted(UsbDevice usbDevice, boolean granted) {
                 Log.d(TAG, "onGranted:");
                 if (granted) {
-                    mUVCCamera.k(usbDevice);
+                    mUVCCamera.connectDevice(usbDevice);
                 }
             }
 
@@ -156,7 +156,7 @@ public class UVCCameraManager {
                 // image_blur_checks
                 mUVCCamera.f(mBluryThreshold, mBluryRetryMaxTime);
                 // Uses the size read in init().
-                mUVCCamera.a(mWidth, mHeight, 1,
+                mUVCCamera.setPreviewSize(mWidth, mHeight, 1,
                         31, 0, 1.0f);
                 mUVCCamera.startPreview();
 
@@ -172,14 +172,14 @@ public class UVCCameraManager {
 
         });
         mUVCCamera.a(new c());
-        mUVCCamera.a(new d() {
+        mUVCCamera.setPhotographCallback(new com.lgh.uvccamera.callback.PhotographCallback() {
             @Override
             public void onPhotographClick() {
                 Log.d(TAG, "onPhotographClick:");
             }
         });
         mUVCCamera.a(new b.d.a.a());
-        mUVCCamera.a(new c_2() {
+        mUVCCamera.setPictureTakenCallback(new PictureCallback() {
             @Override
             public void onPictureTaken(String savePath) {
                 Log.d(TAG, "onPictureTaken:" + savePath);
@@ -201,7 +201,7 @@ public class UVCCameraManager {
 
         // Holds at most 2 JPEG images at the configured size.
         mImageReaderForVideo = ImageReader.newInstance(mWidth, mHeight, ImageFormat.JPEG, 2);
-        mUVCCamera.a(mImageReaderForVideo.getSurface());
+        mUVCCamera.setPreviewDisplay(mImageReaderForVideo.getSurface());
     }
 
     /**
@@ -209,7 +209,7 @@ public class UVCCameraManager {
      */
     public boolean hasUsbCamera(Context context) {
         if (mUVCCamera == null) {
-            mUVCCamera = new h(context);
+            mUVCCamera = new UVCCameraProxy(context);
         }
         return mUVCCamera.rta();
     }
@@ -218,7 +218,7 @@ public class UVCCameraManager {
         Log.d(TAG, "closeCamera:");
         if (mUVCCamera != null) {
             mUVCCamera.closeCamera();
-            mUVCCamera.tta();
+            mUVCCamera.unregisterReceiver();
             // The open status is reset only when a camera object exists.
             mCameraOpenStatus = CAMERA_OPEN_FALSE;
         }
@@ -242,7 +242,7 @@ public class UVCCameraManager {
             // Only one picture callback is kept. A new request replaces the earlier receiver.
             mPictureCallback = null;
             mPictureCallback = callback;
-            mUVCCamera.sta();
+            mUVCCamera.takePicture();
         }
     }
 
@@ -280,10 +280,10 @@ public class UVCCameraManager {
      */
     public void setUVCCameraConfig(String path) {
         if (mUVCCamera != null) {
-            a_2 config = mUVCCamera.getConfig();
+            CameraConfig config = mUVCCamera.getConfig();
 
             // ポート切替を許可しない
-            config.lh(false);
+            config.isDebug(false);
 
             // product check無効
             config.setProductId(0);
@@ -293,7 +293,7 @@ public class UVCCameraManager {
 
             // A null path keeps whatever path the config already has.
             if (path != null) {
-                config.Dr(path);
+                config.setDirName(path);
             }
 
         }

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Q;
-import okhttp3.i;
-import okhttp3.j;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Uploads the zipped features folder only when its MD5 differs from the MD5 last saved after a
@@ -90,14 +90,14 @@ public class FeatureFileManager {
                 paramsMap,
                 paramsKey,
                 fileList,
-                new j() {
+                new Callback() {
                     @Override
-                    public void onFailure(i call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         CLog.e("upload fail Exception:" + e.toString());
                     }
 
                     @Override
-                    public void onResponse(i call, Q response) {
+                    public void onResponse(Call call, Response response) {
                         int responseCode = response.code();
                         CLog.d("file upload, responseCode: " + responseCode);
                         if (responseCode != 200) {
@@ -218,7 +218,7 @@ public class FeatureFileManager {
             paramsMap.put("id", version);
             // The response is returned directly, so the whole transfer runs on the caller's
             // thread.
-            Q response = HttpUtils.doGet(
+            Response response = HttpUtils.doGet(
                     UrlManager.getDownloadFeatureUrl(),
                     paramsMap
             );

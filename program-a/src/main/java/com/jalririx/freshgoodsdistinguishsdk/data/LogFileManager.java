@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Q;
-import okhttp3.i;
-import okhttp3.j;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Uploads log files last modified before today, at most MAX_UPLOAD_NUMBERS per call, and deletes
@@ -100,14 +100,14 @@ public class LogFileManager {
                     paramsMap,
                     paramsKey,
                     uploadLogFiles,
-                    new j() {
+                    new Callback() {
                         @Override
-                        public void onFailure(i call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             CLog.e("uploadLogsFile upload fail Exception:" + e.toString());
                         }
 
                         @Override
-                        public void onResponse(i call, Q response) {
+                        public void onResponse(Call call, Response response) {
                             int responseCode = response.code();
                             CLog.d("uploadLogsFile file upload, responseCode: " + responseCode);
                             if (responseCode != 200) {

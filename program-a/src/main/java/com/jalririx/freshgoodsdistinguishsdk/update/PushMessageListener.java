@@ -1,11 +1,11 @@
 package com.jalririx.freshgoodsdistinguishsdk.update;
 
-import com.rabbitmq.client.A;
-import com.rabbitmq.client.Aa;
-import com.rabbitmq.client.Da;
-import com.rabbitmq.client.Ea;
-import com.rabbitmq.client.Ha;
-import com.rabbitmq.client.Ka;
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import com.rabbitmq.client.DefaultConsumer;
+import com.rabbitmq.client.Envelope;
 import com.shuilan.loglib.CLog;
 import com.jalririx.freshgoodsdistinguishsdk.business.ActivationCallbackListener;
 import com.jalririx.freshgoodsdistinguishsdk.business.FreshGoodsDistinguish;
@@ -53,10 +53,10 @@ public class PushMessageListener {
     /**
      * 获取MQ接口
      */
-    private Da getRabbitConnection() {
+    private Connection getRabbitConnection() {
         CLog.i("getRabbitConnection() start.");
-        Da conn = null;
-        Ea factory = new Ea();
+        Connection conn = null;
+        ConnectionFactory factory = new ConnectionFactory();
         factory.setHost(SERVER_IP);
         factory.setPort(PORT);
         factory.setUsername(USER_NAME);
@@ -64,9 +64,9 @@ public class PushMessageListener {
         CLog.d("SERVER_IP:" + SERVER_IP);
         CLog.d("PORT:" + PORT);
         CLog.d("USER_NAME:" + USER_NAME);
-        factory.xj(true);
+        factory.setAutomaticRecoveryEnabled(true);
         try {
-            conn = factory.rua();
+            conn = factory.newConnection();
             CLog.i("Connected to " + factory.getHost() + ":" + factory.getPort());
         } catch (Exception e) {
             CLog.e("Failed to connect to " + factory.getHost() + ":" + factory.getPort() + e.toString());
@@ -188,18 +188,18 @@ public class PushMessageListener {
         CLog.i("basicConsume()");
         CLog.i("QUEUE_NAME:" + QUEUE_NAME);
         try {
-            Da connection = getRabbitConnection();
+            Connection connection = getRabbitConnection();
             if (connection == null) {
                 CLog.e("connection is null!");
                 return;
             }
-            final Aa channel = connection.Wg();
+            final Channel channel = connection.createChannel();
             //durable queue
-            channel.a(QUEUE_NAME, true, false, false, null);
+            channel.queueDeclare(QUEUE_NAME, true, false, false, null);
             CLog.i("queueDeclare completed.");
-            Ha consumer = new Ha(channel) {
+            DefaultConsumer consumer = new DefaultConsumer(channel) {
                 @Override
-                public void handleDelivery(String consumerTag, Ka envelope, A.a_2 properties, byte[] body) throws IOException {
+                public void handleDelivery(String consumerTag, Envelope envelope, AMQP.BasicProperties properties, byte[] body) throws IOException {
                     super.handleDelivery(consumerTag, envelope, properties, body);
                     String msg = new String(body);
                     CLog.i("msg:" + msg);
@@ -233,11 +233,11 @@ public class PushMessageListener {
                     } catch (Exception e) {
                         CLog.e("basicConsume error:" + e.toString());
                     }
-                    long deliveryTag = envelope.sua();
-                    channel.d(deliveryTag, false);
+                    long deliveryTag = envelope.getDeliveryTag();
+                    channel.basicAck(deliveryTag, false);
                 }
             };
-            channel.a(QUEUE_NAME, false, "", consumer);
+            channel.basicConsume(QUEUE_NAME, false, "", consumer);
         } catch (Exception e) {
             CLog.e(e.toString());
         }

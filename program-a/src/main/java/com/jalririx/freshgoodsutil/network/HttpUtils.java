@@ -15,16 +15,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.D;
-import okhttp3.F;
-import okhttp3.G;
-import okhttp3.I;
-import okhttp3.L;
-import okhttp3.P;
-import okhttp3.Q;
-import okhttp3.i;
-import okhttp3.j;
-import okhttp3.p;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
 
 /**
  * Static HTTP helpers. Each one first tries the same-named static method on AiHttpUtils, found by
@@ -32,8 +32,8 @@ import okhttp3.p;
  */
 public class HttpUtils {
 
-    private static final F JSON
-            = F.parse("application/json; charset=utf-8");
+    private static final MediaType JSON
+            = MediaType.parse("application/json; charset=utf-8");
 
     private static final String TAG = "HttpUtils";
 
@@ -66,26 +66,26 @@ public class HttpUtils {
         }
         // The body is param sent as application/json; charset=utf-8, on a fresh client per call
         // with 10 s connect and read timeouts.
-        P body = P.a(JSON, param);
-        L.a_2 builder_ = new L.a_2();
+        RequestBody body = RequestBody.create(JSON, param);
+        Request.Builder builder_ = new Request.Builder();
         builder_ = builder_.url(url);
-        builder_ = builder_.c(body);
-        L request_ = builder_.build();
+        builder_ = builder_.put(body);
+        Request request_ = builder_.build();
 
-        I.a_2 builder = new I().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder  = builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder  = builder.readTimeout(10000, TimeUnit.MILLISECONDS);
-        I   client = builder.build();
-        client.c(request_)
-                .a(new j() {
+        OkHttpClient   client = builder.build();
+        client.newCall(request_)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(i call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.e(TAG, "asyncPut onFailure");
                         callback.onError(e);
                     }
 
                     @Override
-                    public void onResponse(i call, Q response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         try {
                             // The body is read once as a string; a read failure goes to onError
                             // instead of escaping the callback.
@@ -154,81 +154,81 @@ public class HttpUtils {
         }
     }
 
-    public static Q doGet(String url, Map<String, String> params) throws IOException{
+    public static Response doGet(String url, Map<String, String> params) throws IOException{
         try {
             Class<?> myClass = Class.forName("com.ixsalia.product.ai.AiHttpUtils");
             Method method = myClass.getMethod("doGet", String.class, Map.class);
             // The cast is inside the try, so a reflected result that is not a Q also leads to the
             // built-in request.
-            return (Q) method.invoke(null, url, params);
+            return (Response) method.invoke(null, url, params);
         }catch(Exception e){
             // fall back to the built-in implementation below
         }
-        D url_ = D.parse(url);
-        D.a_2  builder = url_.newBuilder();
+        HttpUrl url_ = HttpUrl.parse(url);
+        HttpUrl.Builder  builder = url_.newBuilder();
 
         // Query parameters are added only for a non-null, non-empty map, in the map's iteration
         // order.
         if (params != null && params.size() > 0){
             Set<Map.Entry<String, String>> ens = params.entrySet();
             for (Map.Entry<String, String> en : ens){
-                builder = builder.bd(en.getKey(), en.getValue());
+                builder = builder.addQueryParameter(en.getKey(), en.getValue());
             }
         }
         url_ = builder.build();
 
-        L.a_2 builder_ = new L.a_2();
-        builder_ = builder_.c(url_);
+        Request.Builder builder_ = new Request.Builder();
+        builder_ = builder_.url(url_);
         builder_.get();
-        L _request = builder_.build();
+        Request _request = builder_.build();
 
 
-        I.a_2 builder__ = new I().newBuilder();
+        OkHttpClient.Builder builder__ = new OkHttpClient().newBuilder();
         builder__  = builder__.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder__  = builder__.readTimeout(10000, TimeUnit.MILLISECONDS);
 
-        I   client = builder__.build();
+        OkHttpClient   client = builder__.build();
 
         // Runs synchronously on the calling thread and returns the response as is, whatever its
         // code.
-        return  client.c(_request).execute();
+        return  client.newCall(_request).execute();
     }
 
-    public static Q doPost(String url, String body_) throws IOException{
+    public static Response doPost(String url, String body_) throws IOException{
         try {
             Class<?> myClass = Class.forName("com.ixsalia.product.ai.AiHttpUtils");
             Method method = myClass.getMethod("doPost", String.class, String.class);
-            return  (Q) method.invoke(null, url, body_);
+            return  (Response) method.invoke(null, url, body_);
         }catch(Exception e){
             // fall back to the built-in implementation below
         }
-        P body = P.a(JSON, body_);
-        L.a_2 builder_ = new L.a_2();
+        RequestBody body = RequestBody.create(JSON, body_);
+        Request.Builder builder_ = new Request.Builder();
         builder_ = builder_.url(url);
-        builder_ = builder_.b(body);
+        builder_ = builder_.post(body);
 
-        L request_ = builder_.build();
+        Request request_ = builder_.build();
 
 
-        I.a_2 builder = new I().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder  = builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder  = builder.readTimeout(10000, TimeUnit.MILLISECONDS);
 
-        I   client = builder.build();
+        OkHttpClient   client = builder.build();
 
-        return  client.c(request_).execute();
+        return  client.newCall(request_).execute();
     }
 
-    public static void doPostFormBody(String url, Map<String, String> params, String name, List<File> fileList, j callback) {
+    public static void doPostFormBody(String url, Map<String, String> params, String name, List<File> fileList, Callback callback) {
         try {
             Class<?> myClass = Class.forName("com.ixsalia.product.ai.AiHttpUtils");
-            Method method = myClass.getMethod("doPostFormBody", String.class, Map.class, String.class, List.class, j.class);
+            Method method = myClass.getMethod("doPostFormBody", String.class, Map.class, String.class, List.class, Callback.class);
             method.invoke(null, url, params, name, fileList, callback);
             return ;
         }catch(Exception e){
             // fall back to the built-in implementation below
         }
-        G.a_2 builder = new G.a_2();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         if (params != null) {
             Set<Map.Entry<String, String>> entrySet = params.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {
@@ -240,26 +240,26 @@ public class HttpUtils {
         // application/octet-stream type.
         if (fileList != null) {
             for (File file : fileList) {
-                builder.a(name, file.getName(), P
-                        .a(F.parse("application/octet-stream"), file));
+                builder.addFormDataPart(name, file.getName(), RequestBody
+                        .create(MediaType.parse("application/octet-stream"), file));
             }
         }
 
-        G body_ = builder.build();
-        L.a_2 builder_ = new L.a_2();
+        MultipartBody body_ = builder.build();
+        Request.Builder builder_ = new Request.Builder();
         builder_ = builder_.url(url);
-        builder_ = builder_.b(body_);
+        builder_ = builder_.post(body_);
 
-        L request_ = builder_.build();
+        Request request_ = builder_.build();
 
 
-        I.a_2 builder__ = new I().newBuilder();
+        OkHttpClient.Builder builder__ = new OkHttpClient().newBuilder();
         builder__  = builder__.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder__  = builder__.readTimeout(10000, TimeUnit.MILLISECONDS);
 
-        I   client = builder__.build();
+        OkHttpClient   client = builder__.build();
 
-        client.c(request_).a(callback);
+        client.newCall(request_).enqueue(callback);
     }
 
     public static void downLoadFile(final String url, final String path, final HttpDownCallback callBack) {
@@ -279,20 +279,20 @@ public class HttpUtils {
             return;
         }
 
-        L.a_2 builder_ = new L.a_2();
+        Request.Builder builder_ = new Request.Builder();
         builder_ = builder_.url(url);
 
-        L request_ = builder_.build();
-        // This client is built with new I() and none of the timeouts the other methods set.
-        I  client = new I();
-        client.c(request_).a(new j() {
+        Request request_ = builder_.build();
+        // This client is built with new OkHttpClient() and none of the timeouts the other methods set.
+        OkHttpClient  client = new OkHttpClient();
+        client.newCall(request_).enqueue(new Callback() {
             @Override
-            public void onFailure(i call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callBack.onFail(0, e);
             }
 
             @Override
-            public void onResponse(i call, Q response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -343,21 +343,21 @@ public class HttpUtils {
         }catch(Exception e){
             // fall back to the built-in implementation below
         }
-        P body = P.a(F.parse("application/json; charset=utf-8"), body_);
-        L.a_2 builder_ = new L.a_2();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body_);
+        Request.Builder builder_ = new Request.Builder();
         builder_ = builder_.url(url);
-        builder_ = builder_.b(body);
+        builder_ = builder_.post(body);
 
-        L request_ = builder_.build();
+        Request request_ = builder_.build();
 
-        I.a_2 builder = new I().newBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder  = builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         builder  = builder.readTimeout(30000, TimeUnit.MILLISECONDS);
-        p connectionPool = new p(5, 1, TimeUnit.SECONDS);
-        builder = builder.a(connectionPool);
+        ConnectionPool connectionPool = new ConnectionPool(5, 1, TimeUnit.SECONDS);
+        builder = builder.connectionPool(connectionPool);
 
-        I   client = builder.build();
-        Q response = client.c(request_).execute();
+        OkHttpClient   client = builder.build();
+        Response response = client.newCall(request_).execute();
         // Any code other than 200 passes the body text to onError as the exception message.
         if (response.code() != REQUEST_OK) {
             // the response body can only be read once

@@ -2,9 +2,9 @@ package com.corundumstudio.socketio.transport;
 
 import com.corundumstudio.socketio.Disconnectable;
 
-import io.netty.channel.n;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 
 @Deprecated
-public abstract class BaseTransport extends n implements Disconnectable {
+public abstract class BaseTransport extends ChannelInboundHandlerAdapter implements Disconnectable {
 
 }

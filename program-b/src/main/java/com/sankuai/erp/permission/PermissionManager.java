@@ -98,9 +98,9 @@ public class PermissionManager {
             public void onResponse(Response response) {
                 // The body is parsed only when b() returns 200; any other value gives the network
                 // error text.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
-                        String body = response.g().string();
+                        String body = response.body().string();
                         JSONObject respJson = new JSONObject(body);
                         // The body carries its own code. A non-200 value there is a business error
                         // whose text comes from "error", falling back to "msg" when that is empty.

@@ -45,9 +45,9 @@ public class PermissionRequest {
      */
     protected <T> Observable.Transformer<T, Boolean> buildCheck(final String operation) {
         return source -> resolveOperation(source, operation)
-                .c(operationReqResult -> {
+                .flatMap(operationReqResult -> {
                     if (null == operationReqResult) {
-                        return Observable.c();
+                        return Observable.empty();
                     }
 
                     // The empty-config toast only accompanies a denial; a grant shows nothing.
@@ -103,7 +103,7 @@ public class PermissionRequest {
      */
     private PublishSubject<OperationResult> createSubject(String operation) {
         // The subject is stored before the dialog is shown so the dialog's listener can reach it.
-        PublishSubject<OperationResult> subject = PublishSubject.m();
+        PublishSubject<OperationResult> subject = PublishSubject.create();
 
         setSubject(operation, subject);
         showLoginDialog(operation);

@@ -64,7 +64,7 @@ public final class PrinterRepository {
      */
     public Printer findByMacOrIp(String macOrIp) {
         List<Printer> printers = printerDao.queryBuilder()
-                .where(PrinterDao.Properties.macOrIp.a((Object) macOrIp), new WhereCondition[0]).a(1).d();
+                .where(PrinterDao.Properties.macOrIp.eq((Object) macOrIp), new WhereCondition[0]).limit(1).list();
 
         if (CollectionUtils.isAnyEmpty(printers)) {
             return null;

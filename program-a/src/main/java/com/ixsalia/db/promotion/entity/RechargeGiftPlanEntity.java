@@ -1,6 +1,6 @@
 package com.ixsalia.db.promotion.entity;
 
-import com.ixsalia.db.entity.GiftPlayLadderEntity;
+import com.ixsalia.entity.GiftPlayLadderEntity;
 
 import java.util.ArrayList;
 

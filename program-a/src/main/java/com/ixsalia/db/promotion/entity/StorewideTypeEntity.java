@@ -2,7 +2,7 @@ package com.ixsalia.db.promotion.entity;
 
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.R;
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.squareup.moshi.Json;
 
 /**

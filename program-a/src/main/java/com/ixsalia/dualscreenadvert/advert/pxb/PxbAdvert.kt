@@ -156,7 +156,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
                     advertiser.platform_id,
                     (currentTimeMillis / 1000).toInt(), 0,
                     advertKey,
-                    System.currentTimeMillis().toString() + f.a.a.a.a_2.Km(19),
+                    System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19),
                     showLimit,
                     BizPlayLogStatus.BILL_NONE.status,
                     0

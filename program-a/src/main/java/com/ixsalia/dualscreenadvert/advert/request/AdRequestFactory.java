@@ -157,7 +157,7 @@ public class AdRequestFactory{
     public static ZmtAPIV3.ZmAdRequest buildRequest(AdvertiserInfo advertiserInfo) {
 
         ZmtAPIV3.ZmAdRequest.Builder builder = ZmtAPIV3.ZmAdRequest.newBuilder();
-        builder.setRequestId(System.currentTimeMillis() + f.a.a.a.a_2.Km(19));
+        builder.setRequestId(System.currentTimeMillis() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19));
         builder.setChannelId(advertiserInfo.getChannelId());
         builder.setScreenId(DeviceInfo.INSTANCE.getCachedDeviceId());
         builder.setToken(advertiserInfo.getToken());

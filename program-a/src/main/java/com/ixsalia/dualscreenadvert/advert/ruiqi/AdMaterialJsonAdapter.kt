@@ -100,7 +100,7 @@ class AdMaterialJsonAdapter(
                     }
                 }
                 -1 -> {
-                    reader.Zsa()
+                    reader.skipName()
                     // Unknown names give -1. Their values are skipped so that extra fields do not
                     // break parsing.
                     reader.skipValue()

@@ -75,7 +75,7 @@ class DataJsonAdapter(
                     }
                 }
                 -1 -> {
-                    reader.Zsa()
+                    reader.skipName()
                     // Values of unknown names are skipped, so extra fields are ignored.
                     reader.skipValue()
                 }

@@ -62,7 +62,7 @@ class DeviceJsonAdapter(
                     }
                 }
                 -1 -> {
-                    reader.Zsa()
+                    reader.skipName()
                     // Values of unrecognised names are skipped without error.
                     reader.skipValue()
                 }

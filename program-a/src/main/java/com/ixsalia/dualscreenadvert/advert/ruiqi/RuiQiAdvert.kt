@@ -11,7 +11,7 @@ import com.ixsalia.dualscreenadvert.entity.AdvertiserInfo
 import com.ixsalia.dualscreenadvert.room.entity.PlayLog
 import com.ixsalia.dualscreenadvert.utils.LogUtils
 import com.ixsalia.print.dualscreen.DualScreenPresentation
-import f.a.a.a.a_2
+import org.apache.commons.lang3.RandomStringUtils
 import java.util.concurrent.TimeUnit
 
  class RuiQiAdvert(context: Context,advertiserInfo: AdvertiserInfo):BaseAdvert<RuiQiAdResponse>(context,advertiserInfo) {
@@ -127,7 +127,7 @@ import java.util.concurrent.TimeUnit
          val advertKey = getAdvertKey()
          val extraInfo = getExtraInfo()
          // Time is stored both in milliseconds and as Int seconds, e.g. 1,700,000,000,123 ms gives
-         // 1,700,000,000. orderSn is the current millis followed by a_2.Km(19), the same form as
+         // 1,700,000,000. orderSn is the current millis followed by RandomStringUtils.randomNumeric(19), the same form as
          // the request id.
          val adPlayLog = PlayLog(
              presentTime,
@@ -137,7 +137,7 @@ import java.util.concurrent.TimeUnit
              (presentTime / 1000).toInt(),
              billType = 0,
              userId = advertKey,
-             orderSn = System.currentTimeMillis().toString() + a_2.Km(19),
+             orderSn = System.currentTimeMillis().toString() + RandomStringUtils.randomNumeric(19),
              showTime = getShowLimit(),
              billStatus = BizPlayLogStatus.BILL_NONE.status,
              usefulTime = 0

@@ -3,7 +3,7 @@ package com.ixsalia.dualscreenadvert.advert.ruiqi
 import com.ixsalia.dualscreenadvert.AdvertManager
 import com.ixsalia.dualscreenadvert.entity.AdvertiserInfo
 import com.ixsalia.dualscreenadvert.utils.DeviceInfo
-import f.a.a.a.a_2
+import org.apache.commons.lang3.RandomStringUtils
 
 /**
  * 锐奇广告请求构造器
@@ -40,8 +40,8 @@ object RuiQiRequestBuilder {
      */
     fun buildRequest(advertiser: AdvertiserInfo):RuiQiRequest{
         val device = buildDevice()
-        // The request id is the current millis followed by a_2.Km(19).
-        return RuiQiRequest(System.currentTimeMillis().toString()+ a_2.Km(19),
+        // The request id is the current millis followed by RandomStringUtils.randomNumeric(19).
+        return RuiQiRequest(System.currentTimeMillis().toString()+ RandomStringUtils.randomNumeric(19),
             advertiser.channelId,advertiser.token,device)
     }
 }

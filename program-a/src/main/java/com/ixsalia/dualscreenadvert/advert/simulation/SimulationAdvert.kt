@@ -108,9 +108,9 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
     }
 
     override fun prepareShow() {
-        // The first argument is the current time in milliseconds with the result of Km(19)
+        // The first argument is the current time in milliseconds with the result of randomNumeric(19)
         // appended.
-        val response: Response<Simulation> = api.getSimulation(System.currentTimeMillis().toString() + f.a.a.a.a_2.Km(19), advertiser.channelId).execute()
+        val response: Response<Simulation> = api.getSimulation(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
         AppLogger.debug("ZmAdvertPlayerService","${platformName} 获取广告response:$response")
         if (response.isSuccessful) {
             val body = response.body()
@@ -168,7 +168,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
      */
     override fun test(): Boolean {
         var status = false
-        val response = api.getSimulation(System.currentTimeMillis().toString() + f.a.a.a.a_2.Km(19), advertiser.channelId).execute()
+        val response = api.getSimulation(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
         AppLogger.debug("ZmAdvertPlayerService",platformName + " test获取广告response:" + response)
         if (response.isSuccessful) {
             val body = response.body()

@@ -2,7 +2,7 @@ package com.ixsalia.dualscreenadvert.room.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import com.ixsalia.entity.VipCouponEntity
 import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.r
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -38,11 +38,11 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
         mView.showLoading(true)
         // The result and error consumers both call showLoading(false). Any request that sets
         // loading here must end in one of them.
-        mCompositeDisposable.b(
-                r.a(LoadCouponCallable(this))
-                        .b(Schedulers.Cwa())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(LoadCouponSuccessConsumer(this),
+        mCompositeDisposable.add(
+                Observable.fromCallable(LoadCouponCallable(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(LoadCouponSuccessConsumer(this),
                                 LoadCouponErrorConsumer(this)))
     }
 
@@ -53,10 +53,10 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
         // work on the same value.
         val rightInfo = mView.rightInfo
         mView.showLoading(true)
-        mCompositeDisposable.b(r.a<LqkResponse>(UpdateGiftAmountCallable(rightInfo, this, vipCouponEntity))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(UpdateGiftAmountSuccessConsumer(rightInfo, this, vipCouponEntity),
+        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(UpdateGiftAmountCallable(rightInfo, this, vipCouponEntity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UpdateGiftAmountSuccessConsumer(rightInfo, this, vipCouponEntity),
                         UpdateGiftAmountErrorConsumer(this, vipCouponEntity)))
     }
 
@@ -83,10 +83,10 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
     {
         if (!mView.checkNetWorkOk()) return
         mView.showLoading(true)
-        mCompositeDisposable.b(r.a<LqkResponse>(UpdateStateCallable(this, vipCouponEntity, state, leftCount))
-                .b(Schedulers.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(CouponStateConsumer(this, vipCouponEntity, state, leftCount),
+        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(UpdateStateCallable(this, vipCouponEntity, state, leftCount))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CouponStateConsumer(this, vipCouponEntity, state, leftCount),
                         CouponErrorConsumer(this, vipCouponEntity, state, leftCount)))
     }
 }

@@ -4,7 +4,7 @@ import com.ixsalia.entity.VipCouponEntity
 import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.r
+import io.reactivex.Observable
 
 /**
  * Presenter for CouponContract
@@ -41,10 +41,10 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
         }
         mView.showLoading(true)
         // Each subscription is kept in the shared composite disposable.
-        mCompositeDisposable.add(r.a(PromotionLoadCallable(this))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(PromotionLoadConsumer(this), PromotionLoadErrorConsumer(this))
+        mCompositeDisposable.add(Observable.fromCallable(PromotionLoadCallable(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PromotionLoadConsumer(this), PromotionLoadErrorConsumer(this))
         )
     }
 
@@ -56,10 +56,10 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
             return
         }
         mView.showLoading(true)
-        mCompositeDisposable.add(r.a(GiftLoadCallable(this))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(GiftLoadConsumer(this), GiftLoadErrorConsumer<Throwable>(this))
+        mCompositeDisposable.add(Observable.fromCallable(GiftLoadCallable(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GiftLoadConsumer(this), GiftLoadErrorConsumer<Throwable>(this))
         )
     }
 
@@ -70,10 +70,10 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
         mView.showLoading(true)
         // Coupon, state and position go to both consumers so the row at position can be refreshed
         // once the server answers.
-        mCompositeDisposable.add(r.a(CouponStateCallable(this, coupon, state, position))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(CouponStateSuccessConsumer<LqkResponse>(this, coupon, state, position), CouponStateErrorConsumer<Throwable>(this, coupon, state, position))
+        mCompositeDisposable.add(Observable.fromCallable(CouponStateCallable(this, coupon, state, position))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CouponStateSuccessConsumer<LqkResponse>(this, coupon, state, position), CouponStateErrorConsumer<Throwable>(this, coupon, state, position))
         )
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.ixsalia.db.entity.PayTypeEntity
+import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.member.paytype.PayTypeHelper
 import com.ixsalia.util.CommonlyMethod
 import com.ixsalia.util.DateUtil

@@ -3,7 +3,7 @@ package com.ixsalia.member.setting.credit;
 import android.content.Context;
 
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.util.common.ToastUtil;
+import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
 /**

@@ -3,7 +3,7 @@ package com.ixsalia.member.setting.discount;
 import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
-import com.ixsalia.util.common.ToastUtil;
+import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
 class OnlineVipClickListener implements View.OnClickListener {

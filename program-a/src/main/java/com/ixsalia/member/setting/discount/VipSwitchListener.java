@@ -20,7 +20,7 @@ class VipSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         if(RootApplication.getIxsaliaPreferenceManager().getBusinessMode() == 1){
             ToastUtils.INSTANCE.showMessage(fragment.getString(R.string.vip_setting_can_not_edit));
             // restore the switch to the stored value

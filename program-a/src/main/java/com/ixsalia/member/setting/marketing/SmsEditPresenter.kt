@@ -16,7 +16,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.applySchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import java.util.concurrent.Callable
 
 /**

@@ -8,7 +8,7 @@ import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.toast.JsonUtils
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
-import unnamed.applySchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 
 class SmsTaskFailPresenter(mContext: Context, val mView: SmsSendTaskFailListView) {
     /**

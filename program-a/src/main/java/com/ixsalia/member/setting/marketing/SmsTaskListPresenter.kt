@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
-import unnamed.applySchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 
 class SmsTaskListPresenter (
         mContext: Context,

@@ -24,7 +24,7 @@ internal class TestSendResultConsumer(private val presenter: SmsEditPresenter) :
                     presenter.view.showTestSendFailedDialog()
                 } else {
                     // Posts the remaining SMS count before the success dialog opens.
-                    EventBus.getDefault().Nb(IntHolder(nSMSQuantityLeft))
+                    EventBus.getDefault().post(IntHolder(nSMSQuantityLeft))
                     presenter.view.showSendCompleteDialog()
                 }
             } catch (e: JSONException) {

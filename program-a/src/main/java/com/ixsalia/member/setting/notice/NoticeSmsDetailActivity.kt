@@ -139,7 +139,7 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
     }
 
     private fun showResendConfirmDialog(item: NoticeSmsDetailEntity) {
-        val dialog = ConfirmDialog(this, object : ConfirmDialog.IConfirmDialogListener {
+        val dialog = ConfirmDialog(this, object : ConfirmDialog.ConfirmDialogListener {
             override fun cancel() {
             }
 

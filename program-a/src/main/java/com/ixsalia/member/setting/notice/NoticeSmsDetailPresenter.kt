@@ -12,7 +12,7 @@ import com.ixsalia.vip.R
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import org.json.JSONObject
-import unnamed.applySchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale

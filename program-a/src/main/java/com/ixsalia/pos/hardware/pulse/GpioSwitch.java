@@ -1,6 +1,6 @@
 package com.ixsalia.pos.hardware.pulse;
 
-import eu.chainfire.libsuperuser.c_2;
+import eu.chainfire.libsuperuser.Shell;
 
 import java.io.IOException;
 
@@ -16,10 +16,10 @@ public class GpioSwitch implements Switch {
         // Every instance drives the same fixed gpio56 data file, written with 1 or 0 only.
         if (enable) {
             //使用shell命令，将GPIO置为1
-            c_2.g.bs("echo 1 > /sys/class/gpio/gpio56/data");
+            Shell.SU.run("echo 1 > /sys/class/gpio/gpio56/data");
         } else {
             //使用shell命令，将GPIO置为0
-            c_2.g.bs("echo 0 > /sys/class/gpio/gpio56/data");
+            Shell.SU.run("echo 0 > /sys/class/gpio/gpio56/data");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.pos.hardware.pulse;
 
-import eu.chainfire.libsuperuser.c_2;
+import eu.chainfire.libsuperuser.Shell;
 
 import java.io.IOException;
 
@@ -15,9 +15,9 @@ public class LightSwitch implements Switch {
     public void setEnabled(boolean enable) throws IOException {
         // Only 1 or 0 is ever written, always to the same fixed file at the filesystem root.
         if (enable) {
-            c_2.g.bs("echo 1 > /twinkling_light");
+            Shell.SU.run("echo 1 > /twinkling_light");
         } else {
-            c_2.g.bs("echo 0 > /twinkling_light");
+            Shell.SU.run("echo 0 > /twinkling_light");
         }
     }
 }

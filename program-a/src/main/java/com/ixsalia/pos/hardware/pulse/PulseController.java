@@ -2,9 +2,9 @@ package com.ixsalia.pos.hardware.pulse;
 
 import android.annotation.SuppressLint;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.f.b_2;
-import io.reactivex.r;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ public class PulseController {
      * 是否使用
      */
     private final boolean enabled;
-    private final a_2 disposable;
+    private final CompositeDisposable disposable;
 
     public PulseController() {
         enabled = false;
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
     }
 
     /**
@@ -46,17 +46,17 @@ public class PulseController {
 
     @SuppressLint("CheckResult")
     public void pulse(long time, TimeUnit timeUint) {
-        r.a(() -> {
+        Observable.fromCallable(() -> {
             setAllEnabled(true);
             return "";
         })
-                .b(b_2.Dwa())
-                .iwa();
+                .subscribeOn(Schedulers.newThread())
+                .subscribe();
 
         // The switches are turned back off through this second chain, using time and timeUint as
         // given. An error there is only printed, which leaves the switches as they were.
-        r.c(time, timeUint, b_2.Dwa())
-                .a(tick -> setAllEnabled(false),
+        Observable.timer(time, timeUint, Schedulers.newThread())
+                .subscribe(tick -> setAllEnabled(false),
                         e -> e.printStackTrace());
     }
 }

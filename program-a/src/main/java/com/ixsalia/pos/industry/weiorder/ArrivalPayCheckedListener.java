@@ -18,7 +18,7 @@ class ArrivalPayCheckedListener implements CompoundButton.OnCheckedChangeListene
         
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            TrackViewHelper.n(buttonView, isChecked);
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
             this.fragment.currentSettings.setArrivalPay(isChecked);
         }
 }

@@ -9,7 +9,7 @@ import com.ixsalia.db.R;
 import com.ixsalia.pos.WeChatProductPreview;
 import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.ui.dialog.SelectDialog;
-import com.ixsalia.ui.dialog.SelectDialogListenerDefaults;
+import com.ixsalia.ui.dialog.DialogCallbacks;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.ToastUtil;
 
@@ -124,6 +124,6 @@ class CoverPhotoSourceSelectListener implements SelectDialog.ChoiceListener {
 
     @Override
     public void onStateChanged(boolean value) {
-        SelectDialogListenerDefaults.onStateChanged(this, value);
+        DialogCallbacks.onStateChanged(this, value);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixsalia.pos.industry.weiorder;
 
 import com.ixsalia.ui.dialog.SelectDialog;
-import com.ixsalia.ui.dialog.SelectDialogListenerDefaults;
+import com.ixsalia.ui.dialog.DialogCallbacks;
 
 class PhotoSourceSelectListener implements SelectDialog.ChoiceListener {
     private final PhotoPickerClickListener picker;
@@ -36,6 +36,6 @@ class PhotoSourceSelectListener implements SelectDialog.ChoiceListener {
 
     @Override
     public void onStateChanged(boolean value) {
-        SelectDialogListenerDefaults.onStateChanged(this, value);
+        DialogCallbacks.onStateChanged(this, value);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixsalia.config.PosConfig;
+import com.ixsalia.pos.config.PosConfig;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;

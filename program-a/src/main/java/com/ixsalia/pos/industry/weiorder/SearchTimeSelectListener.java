@@ -1,7 +1,7 @@
 package com.ixsalia.pos.industry.weiorder;
 
 import com.ixsalia.db.PushService;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.ui.dialog.SelectDialog;
 
 class SearchTimeSelectListener implements SelectDialog.ChoiceListener {

@@ -2,7 +2,7 @@ package com.ixsalia.pos.industry.weiorder;
 
 import android.content.Context;
 
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.sync.SyncConfig;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.takeaway.TakeOrderProcessor;

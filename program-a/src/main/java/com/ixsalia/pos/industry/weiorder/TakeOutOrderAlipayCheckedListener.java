@@ -18,7 +18,7 @@ class TakeOutOrderAlipayCheckedListener implements CompoundButton.OnCheckedChang
         
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            TrackViewHelper.n(buttonView, isChecked);
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
             activity.presenter.setOrderAlipayPayment(isChecked);
         }
 }

@@ -18,7 +18,7 @@ class TakeOutOrderWechatCheckedListener implements CompoundButton.OnCheckedChang
         
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            TrackViewHelper.n(buttonView, isChecked);
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
             activity.presenter.setOrderWechatPayment(isChecked);
         }
 }

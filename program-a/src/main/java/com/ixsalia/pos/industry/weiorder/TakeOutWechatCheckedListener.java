@@ -18,7 +18,7 @@ class TakeOutWechatCheckedListener implements CompoundButton.OnCheckedChangeList
         
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            TrackViewHelper.n(buttonView, isChecked);
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
             activity.presenter.setWechatPayment(isChecked);
         }
 }

@@ -18,7 +18,7 @@ class WechatPayCheckedListener implements CompoundButton.OnCheckedChangeListener
         
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            TrackViewHelper.n(buttonView, isChecked);
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
             this.fragment.currentSettings.setWechatPay(isChecked);
         }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.R;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.NetworkUtil;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.ixsalia.db.prefs.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.container.ClickMoreHolder;
 import com.ixsalia.ui.container.EditTextHolder;

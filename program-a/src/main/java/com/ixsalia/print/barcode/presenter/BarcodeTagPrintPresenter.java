@@ -26,7 +26,7 @@ import com.ixsalia.util.ToastUtil;
 import hugo.weaving.DebugLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.y;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,10 +71,10 @@ public class BarcodeTagPrintPresenter {
     }
 
     public void loadDefaultTemplate() {
-        y.a((Callable<TagTemplateListItemEntity>) defaultTemplateModel::getSelectedItem)
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .b((selectedItem) -> {
+        Single.fromCallable((Callable<TagTemplateListItemEntity>) defaultTemplateModel::getSelectedItem)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((selectedItem) -> {
                     // A null selection leaves the view's template unchanged. The result is handed
                     // over on the Android main thread before the view is touched.
                     if (selectedItem != null) {

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixsalia.db.PosSettings;
@@ -130,12 +130,12 @@ public class TagTemplateListAdapter extends BaseMultiItemQuickAdapter<TagTemplat
         if (new File(localPath).exists()) {
             path = localPath;
         }
-        c_2.T(mContext)
+        Glide.with(mContext)
                 .load(path)
-                .rc(true)
-                .kw()
-                .a(q.NONE)
-                .a(imageView);
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(imageView);
         String name = templateEntity.tagTemplateName;
         // A width of 0 shows the bare name. Otherwise "Milk" at 40 by 30 becomes "Milk(40*30)".
         if (templateEntity.sizeWidth != 0) {

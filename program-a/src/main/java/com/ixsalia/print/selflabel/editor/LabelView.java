@@ -24,7 +24,7 @@ import com.ixsalia.print.selflabel.widget.RulerGuideLine;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.util.CollectionUtils;
 import com.ixsalia.util.ObjectUtils;
-import com.ixsalia.util.logger.AppLogger;
+import com.ixsalia.util.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

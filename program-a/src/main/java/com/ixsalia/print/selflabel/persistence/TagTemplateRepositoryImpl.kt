@@ -193,7 +193,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
                 val newId = System.currentTimeMillis()
                 val nowTemplate = TemplatePaths.getTemplateDir(oldId.toString() + "", shopId)
                 val newTemplate = TemplatePaths.getTemplateDir(newId.toString() + "", shopId)
-                FileUtils.fa(nowTemplate, newTemplate)
+                FileUtils.copy(nowTemplate, newTemplate)
                 //改模板文件名为最新
                 val newTemplateFileName = newTemplate + File.separator + "TagTemplate" + oldId + ".tagTemplate"
                 val newTemplateName = "TagTemplate$newId.tagTemplate"

@@ -56,8 +56,8 @@ class TagTemplatePresenter(view: TagTemplateView, private val mContext: Context)
             .compose(view?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applySchedulers()
             .doOnSubscribe(ShowDownloadLoadingConsumer(this))
-            .a(HideDownloadLoadingAction(this))
-            .a(DownloadResultConsumer(this, template, keepLocal, overwrite), DownloadErrorLogger)
+            .doFinally(HideDownloadLoadingAction(this))
+            .subscribe(DownloadResultConsumer(this, template, keepLocal, overwrite), DownloadErrorLogger)
     }
 
     /**
@@ -69,8 +69,8 @@ class TagTemplatePresenter(view: TagTemplateView, private val mContext: Context)
             .compose(view?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .applySchedulers()
             .doOnSubscribe(ShowListLoadingConsumer(this))
-            .a(HideListLoadingAction(this))
-            .a(ListLoadedConsumer(this), ListErrorLogger)
+            .doFinally(HideListLoadingAction(this))
+            .subscribe(ListLoadedConsumer(this), ListErrorLogger)
     }
 
     companion object {

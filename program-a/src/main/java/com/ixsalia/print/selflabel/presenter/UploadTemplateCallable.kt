@@ -27,7 +27,7 @@ internal class UploadTemplateCallable(private val presenter: SelfLabelPresenter,
         val previewPath = listItem.tagTemplateThumbnailFilePath
         val entity = listItem.tagTemplateV2Entity
         // The zip is written beside the template as "<path>.zip", e.g. /x/tpl becomes /x/tpl.zip.
-        ZipUtils.ha(absolutePath, "$absolutePath.zip")
+        ZipUtils.zipFile(absolutePath, "$absolutePath.zip")
         val tagTemplateKey = TemplatePaths.getShopTemplateZipPath(entity.tagTemplateID.toString())
         val downloader = OssDownloader(RootApplication.getApplication())
         val templateDownloadResult = downloader.downloadToText(OssDownloader.cdnBucket, tagTemplateKey,

@@ -13,7 +13,7 @@ class SplitProductsListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         // Each toggle goes to the presenter, which stores it, updates the view and rebuilds the
         // preview.
         activity.mPresenter.setSplitProducts(isChecked);

@@ -13,7 +13,7 @@ class DirectionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackOnCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         // The direction flag is the inverse of the checkbox: checked passes false, and unchecked
         // passes true.
         activity.mPresenter.setDirection(!isChecked);

@@ -13,7 +13,7 @@ class PrintTagCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        TrackViewHelper.trackOnCheckedChanged(buttonView, isChecked);
+        TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
         // Unlike direction, the flag is passed through unchanged, and setPrintTag does not redraw
         // the preview.
         activity.mPresenter.setPrintTag( isChecked);

@@ -24,7 +24,7 @@ import com.ixsalia.util.LazyValue;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.vip.R;
 
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class TagPrintPresenter {
 
 
         mView.showPreparePrintContentLoadingView();
-        b_2.Cwa().i(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             // The finally block always hides the loading view shown above, on the main thread,
             // even when building or queuing throws; exceptions are only logged.
             try {

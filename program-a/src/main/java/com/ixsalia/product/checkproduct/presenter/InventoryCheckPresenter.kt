@@ -163,7 +163,7 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
         mView?.showDataLoadingView()
         // The ConnectableObservable is returned so that callers can attach their own subscribers
         // besides this UI handler.
-        val result = Observable.fromCallable(CheckExistsCallable(this, productEntity)).subscribeOn(Schedulers.io()).ewa()
+        val result = Observable.fromCallable(CheckExistsCallable(this, productEntity)).subscribeOn(Schedulers.io()).publish()
         result.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveResultConsumer(this, refreshOnSuccess, position), NetworkErrorConsumer(this))
         return result
@@ -171,7 +171,7 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
 
     fun updateProduct(productEntity: ProductStockEntity, position: Int, refreshOnSuccess: Boolean): ConnectableObservable<Boolean> {
         mView?.showDataLoadingView()
-        val result = Observable.fromCallable(ProductUpdateCallable(this, productEntity)).subscribeOn(Schedulers.io()).ewa()
+        val result = Observable.fromCallable(ProductUpdateCallable(this, productEntity)).subscribeOn(Schedulers.io()).publish()
         result.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RefreshConsumer(this, refreshOnSuccess, position), LoadNetworkErrorConsumer(this), NoOpAction)
         return result
@@ -181,7 +181,7 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
         mView?.showDataLoadingView()
         val result = Observable.fromCallable(Callable {
             inventoryModel!!.updateProduct(productEntity, inventoryOrderId)
-        }).subscribeOn(Schedulers.io()).ewa()
+        }).subscribeOn(Schedulers.io()).publish()
         // Unlike saveProduct and updateProduct, this subscription is tracked in
         // mCompositeDisposable, so dispose() cancels it.
         mCompositeDisposable?.add(result.observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -3,7 +3,7 @@ package com.ixsalia.product.stock.stockdetail
 import android.content.Context
 import com.ixsalia.product.stock.StockView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.r
+import io.reactivex.Observable
 
 internal class StockDetailPresenter(context: Context, val view: StockView) : IStockDetailPresenter {
     /**
@@ -14,16 +14,16 @@ internal class StockDetailPresenter(context: Context, val view: StockView) : ISt
     override fun loadRemoteData(productId: Long) {
         // Results and errors are delivered on the main thread, where the view is updated. Errors
         // are only printed.
-        r.a(RemoteStockDetailCallable(this, productId))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(RemoteDataConsumer(this), RemoteErrorConsumer)
+        Observable.fromCallable(RemoteStockDetailCallable(this, productId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RemoteDataConsumer(this), RemoteErrorConsumer)
     }
 
     override fun loadLocalData(productId: Long) {
-        r.a(LocalStockDetailCallable(this, productId))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(LocalDataConsumer(this), LocalErrorConsumer)
+        Observable.fromCallable(LocalStockDetailCallable(this, productId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LocalDataConsumer(this), LocalErrorConsumer)
     }
 }

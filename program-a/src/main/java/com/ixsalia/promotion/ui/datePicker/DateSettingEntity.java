@@ -2,7 +2,7 @@ package com.ixsalia.promotion.ui.datePicker;
 
 import android.text.Spanned;
 
-import com.ixsalia.db.inface.ISelectItemEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 
 /**
  * One entry in the date-setting list; the same Spanned name is shown both as the dialog row and in

@@ -3,7 +3,7 @@ package com.ixsalia.promotion.ui.datePicker;
 import android.text.Html;
 
 import com.ixsalia.db.promotion.entity.DateSelectEntity;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.promotion.R;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.MultiSelectDialog;

@@ -8,5 +8,5 @@ import com.ixsalia.db.tablemodel.AccountDocTableModel.AccountDocRow
  * Maps each cursor row to a new AccountDocRow for the insert batch.
  */
 internal object AccountDocInsertRowMapper : (Cursor) -> AccountDocRow {
-    override fun invoke(cursor: Cursor) = AccountDocRow().also { SqlModel.fromCursor(cursor, it) }
+    override fun invoke(cursor: Cursor) = AccountDocRow().also { SqlModel.fillRecord(cursor, it) }
 }

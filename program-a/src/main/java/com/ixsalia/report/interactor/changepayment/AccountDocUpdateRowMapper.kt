@@ -8,5 +8,5 @@ import com.ixsalia.db.tablemodel.AccountDocTableModel.AccountDocRow
  * Same mapping as the insert mapper, but these rows go to the update batch.
  */
 internal object AccountDocUpdateRowMapper : (Cursor) -> AccountDocRow {
-    override fun invoke(cursor: Cursor) = AccountDocRow().also { SqlModel.fromCursor(cursor, it) }
+    override fun invoke(cursor: Cursor) = AccountDocRow().also { SqlModel.fillRecord(cursor, it) }
 }

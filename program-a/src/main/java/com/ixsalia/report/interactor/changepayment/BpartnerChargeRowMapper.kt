@@ -8,5 +8,5 @@ import com.ixsalia.db.tablemodel.BpartnerChargeDoc.ChargeDocRecord
  * Maps each charge doc row to a new ChargeDocRecord.
  */
 internal object BpartnerChargeRowMapper : (Cursor) -> ChargeDocRecord {
-    override fun invoke(cursor: Cursor) = ChargeDocRecord().also { SqlModel.fromCursor(cursor, it) }
+    override fun invoke(cursor: Cursor) = ChargeDocRecord().also { SqlModel.fillRecord(cursor, it) }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.base.DatabaseAccess
 import com.ixsalia.db.base.UseCase
-import com.ixsalia.db.entity.BpartnerDocEntity
+import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.VipEntity
 import com.ixsalia.db.sync.OnlineSyncRequest
 import com.ixsalia.db.tablemodel.AccountDocTableModel

@@ -30,7 +30,7 @@ internal class OnlineSyncAction(
                 // createListFrom is reached through useCase, hence the with block.
                 cursor.createListFrom { c ->
                     val row = ProductDocTable.ProductDocRow()
-                    SqlModel.populate(c, row)
+                    SqlModel.fillRecord(c, row)
                     row
                 }
             }
@@ -49,7 +49,7 @@ internal class OnlineSyncAction(
             with(useCase) {
                 cursor.createListFrom { c ->
                     val row = ProductDocTable.ProductDocRow()
-                    SqlModel.populate(c, row)
+                    SqlModel.fillRecord(c, row)
                     row
                 }
             }

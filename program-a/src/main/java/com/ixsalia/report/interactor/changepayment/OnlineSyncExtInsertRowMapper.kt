@@ -10,7 +10,7 @@ internal object OnlineSyncExtInsertRowMapper : (Cursor) -> ProductDocExtInserter
         // A new row object on every call, so mapped rows never share one instance. The cursor is
         // not moved here.
         val row = ProductDocExtInserter.ProductDocExtInsertRow()
-        SqlModel.populate(cursor, row)
+        SqlModel.fillRecord(cursor, row)
         return row
     }
 }

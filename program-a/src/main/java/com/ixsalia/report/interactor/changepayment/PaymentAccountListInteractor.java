@@ -2,7 +2,7 @@ package com.ixsalia.report.interactor.changepayment;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.base.UseCase;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.tablemodel.PayTypeModel;
 import com.ixsalia.paytype.PayTypeHelper;
 import com.ixsalia.util.OptionalValue;

@@ -8,5 +8,5 @@ import com.ixsalia.db.tablemodel.ProductDocExtInserter.ProductDocExtInsertRow
  * Builds one new ProductDocExtInsertRow per cursor row, even for rows to update.
  */
 internal object ProductDocExtUpdateRowMapper : (Cursor) -> ProductDocExtInsertRow {
-    override fun invoke(cursor: Cursor) = ProductDocExtInsertRow().also { SqlModel.fromCursor(cursor, it) }
+    override fun invoke(cursor: Cursor) = ProductDocExtInsertRow().also { SqlModel.fillRecord(cursor, it) }
 }

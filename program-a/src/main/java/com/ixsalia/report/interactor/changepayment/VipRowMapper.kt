@@ -8,5 +8,5 @@ import com.ixsalia.db.tablemodel.VipTableModel.VipRow
  * Maps each member row to a new VipRow.
  */
 internal object VipRowMapper : (Cursor) -> VipRow {
-    override fun invoke(cursor: Cursor) = VipRow().also { SqlModel.fromCursor(cursor, it) }
+    override fun invoke(cursor: Cursor) = VipRow().also { SqlModel.fillRecord(cursor, it) }
 }

@@ -9,7 +9,7 @@ import androidx.core.util.Pair;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.base.DateHelper;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.entity.OrderTypeEntity;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.paytype.PayTypeHelper;
@@ -31,7 +31,7 @@ import com.ixsalia.util.toast.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,10 +129,10 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      * The subscription is added to mCompositeDisposable, which clear() empties.
      */
     private void subscribeLoad() {
-        mCompositeDisposable.b((r.a(this::fetchSummary))
-                .b(io.reactivex.f.b_2.Cwa())
-                .a(AndroidSchedulers.mainThread())
-                .a(cashSummaryDetail -> mCallback.onLoadCashSummaryDetail(cashSummaryDetail.getItem(), cashSummaryDetail.getDoubles(), cashSummaryDetail.getCashSummaryModel()), throwable -> {
+        mCompositeDisposable.add((Observable.fromCallable(this::fetchSummary))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cashSummaryDetail -> mCallback.onLoadCashSummaryDetail(cashSummaryDetail.getItem(), cashSummaryDetail.getDoubles(), cashSummaryDetail.getCashSummaryModel()), throwable -> {
                     TrackLogger.INSTANCE.reportException(throwable);
                     summaryAmounts = new double[]{0, 0, 0};
                     summaryItems = new ArrayList<>();

@@ -100,7 +100,7 @@ class NetworkCashSummaryDataSource implements SummaryQueryDataSource {
                     }
                 }
             } else {
-                ToastUtil.v(response.getMessage());
+                ToastUtil.showToast(response.getMessage());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

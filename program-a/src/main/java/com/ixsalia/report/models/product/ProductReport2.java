@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.entity.PayTypeEntity;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.entity.PayTypeEntity;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.print.format.PrintFormatter;
 import com.ixsalia.print.format.ReceiptPrintFormatter;
 import com.ixsalia.print.model.PrintContent;

@@ -5,7 +5,7 @@ import android.text.format.Time;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.ProductEntity;
-import com.ixsalia.db.util.DateUtil;
+import com.ixsalia.util.DateUtil;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.report.models.ReportQuery;

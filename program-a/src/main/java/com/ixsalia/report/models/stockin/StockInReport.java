@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.R;
-import com.ixsalia.db.entity.PayTypeEntity;
+import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.report.models.BaseReportModel;

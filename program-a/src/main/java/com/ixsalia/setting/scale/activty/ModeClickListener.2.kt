@@ -11,7 +11,7 @@ internal class ModeClickListener(private val activity: KaiFengSettingActivity) :
         TrackViewHelper.trackViewOnClick(view)
         val modePosition = activity.modePosition
         if (modePosition == null) {
-            ToastUtil.v(activity.getString(R.string.pos_scale_mode))
+            ToastUtil.showToast(activity.getString(R.string.pos_scale_mode))
         } else {
             // Positions are zero-based but the sent value is one-based, so the first mode
             // (position 0) sends 1.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.db.PosSettings
 import com.ixsalia.db.entity.ProductUnitEntity
 import com.ixsalia.db.entity.ScaleEntity

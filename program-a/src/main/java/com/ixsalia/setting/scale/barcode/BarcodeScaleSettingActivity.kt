@@ -3,7 +3,7 @@ package com.ixsalia.setting.scale.barcode
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.db.PosSettings
 import com.ixsalia.setting.scale.activty.BarcodeScaleActivity
 import com.ixsalia.setting.scale.activty.BarcodeScaleProductListActivity

@@ -1,6 +1,6 @@
 package com.ixsalia.setting.scale.barcode
 
-import com.ixsalia.brand.AppConfig
+import com.ixsalia.config.AppConfig
 import com.ixsalia.db.R
 import com.ixsalia.ui.dialog.ConfirmDialog
 import com.ixsalia.util.ToastUtil

@@ -1,7 +1,7 @@
 package com.ixsalia.setting.scale.barcode
 
 import com.ixsalia.ui.dialog.SelectDialog
-import com.ixsalia.util.AppLogger
+import com.ixsalia.util.log.AppLogger
 
 internal class ScaleTypeDialogListener(private val clickListener: ScaleTypeClickListener) : SelectDialog.ChoiceListener {
     override fun onItemClick(index: Int) {

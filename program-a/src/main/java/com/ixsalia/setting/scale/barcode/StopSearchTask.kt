@@ -1,7 +1,7 @@
 package com.ixsalia.setting.scale.barcode
 
 import com.ixsalia.setting.scale.ScaleManager
-import com.ixsalia.util.AppLogger
+import com.ixsalia.util.log.AppLogger
 
 /**
  * Posted by SwitchChangeListener to end the scale discovery it started.

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.ixsalia.sapphire.R
 import com.ixsalia.setting.scale.ScaleManager
 import com.ixsalia.ui.view.RowLayoutView
-import com.ixsalia.util.AppLogger
+import com.ixsalia.util.log.AppLogger
 
 /**
  * Switching off only hides the panel. Discovery is ended by the posted StopSearchTask, not here.

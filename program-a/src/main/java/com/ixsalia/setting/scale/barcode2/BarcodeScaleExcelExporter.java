@@ -56,7 +56,7 @@ public class BarcodeScaleExcelExporter extends BaseExporter<BarScaleProductEntit
         try {
             workbook = openWorkbook(file);
             WritableSheet sheet = getSheet(workbook, data.getSheetName());
-            WritableCellFormat[] styles = createStyles(jxl.a.c_2.tsc);
+            WritableCellFormat[] styles = createStyles(jxl.format.BorderLineStyle.THIN);
             WritableCellFormat contentStyle = styles[0];
             WritableCellFormat titleStyle = styles[2];
             String[] keys = data.getDataKey();

@@ -56,9 +56,9 @@ object ScaleProductRepository {
         // Returns at once; the callback arrives later through either the result or the error
         // consumer.
         Observable.create(ScaleProductUploadSource(entity, overwriteMode))
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(UploadResultConsumer(callback), UploadErrorConsumer(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UploadResultConsumer(callback), UploadErrorConsumer(callback))
     }
 
     /**
@@ -67,8 +67,8 @@ object ScaleProductRepository {
     fun fetchPluList(callback: (Boolean, Int, String) -> Unit) {
         // PluListSource is one shared instance reused by every fetch.
         Observable.create(PluListSource)
-            .b(Schedulers.Cwa())
-            .a(AndroidSchedulers.mainThread())
-            .a(PluResultConsumer(callback), PluErrorConsumer(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PluResultConsumer(callback), PluErrorConsumer(callback))
     }
 }

@@ -182,21 +182,21 @@ public class BarScaleProductEntity implements Serializable{
   public HashMap<String, String> toMap() {
     final HashMap<String, String> map = new HashMap<>();
     map.put("id", String.valueOf(id));
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_plu), String.valueOf(plu));
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_scale_code), String.valueOf(scaleCode));
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_plu), String.valueOf(plu));
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_scale_code), String.valueOf(scaleCode));
     map.put("barcode", barcode);
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_name), productName);
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_sale_price), salePrice);
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_name), productName);
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_sale_price), salePrice);
     map.put("countUnit", String.valueOf(countUnit));
     map.put("printDate", String.valueOf(printDate));
     map.put("expiryDay", String.valueOf(expiryDay));
     map.put("hotkeyPage", String.valueOf(hotkeyPage));
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_hotkey), String.valueOf(hotKey));
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_hotkey), String.valueOf(hotKey));
     // Any state other than 0 or 2 is shown with the failure text.
-    map.put(RootApplication.Rk().getString(R.string.pos_barcode_scale_product_state),
-            state == 0 ? RootApplication.Rk().getString(R.string.pos_send_product_barcode_scale_success) :
-                    state == 2 ? RootApplication.Rk().getString(R.string.pos_send_product_barcode_scale_not) :
-                            RootApplication.Rk().getString(R.string.pos_send_product_barcode_scale_fail));
+    map.put(RootApplication.getApplication().getString(R.string.pos_barcode_scale_product_state),
+            state == 0 ? RootApplication.getApplication().getString(R.string.pos_send_product_barcode_scale_success) :
+                    state == 2 ? RootApplication.getApplication().getString(R.string.pos_send_product_barcode_scale_not) :
+                            RootApplication.getApplication().getString(R.string.pos_send_product_barcode_scale_fail));
     return map;
   }
 

@@ -88,7 +88,7 @@ class ScaleProductPresenter2(context: Context) : ScaleProductManager.ScaleProduc
         if (allList.size == 0) {
             val offline_msg = RootApplication.getApplication().getString(R.string.pos_send_product_fail)
             @SuppressLint("DefaultLocale") val msg1 = String.format(offline_msg, "");
-            ToastUtil.v(msg1);
+            ToastUtil.showToast(msg1);
             model.markProductsSynced(entity)
 
             if (waitingDialog != null) {

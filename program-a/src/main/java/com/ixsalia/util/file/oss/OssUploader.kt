@@ -2,7 +2,7 @@ package com.ixsalia.util.file.oss
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
-import com.aliyun.android.oss.request.d_2
+import com.aliyun.android.oss.request.PutObjectRequest
 import com.aliyun.android.oss.http.HttpContentType
 import com.ixsalia.basic.LQKVersion
 import com.ixsalia.util.log.AppLogger
@@ -21,12 +21,12 @@ object OssUploader {
         if (LQKVersion.isCloudEnabled() && source.exists()) {
             AppLogger.debug(TAG, "file size=${source.length()}")
         }
-        val request = d_2(
+        val request = PutObjectRequest(
                 bucket, objectKey,
                 HttpContentType.DIR.toString(),
                 source.absolutePath)
-        request.Hd(accessKeySecret)
-        request.Gd(accessKeyId)
+        request.setSecretKey(accessKeySecret)
+        request.setAccessId(accessKeyId)
         // The value is discarded; ClientException and ServiceException propagate to the caller.
         request.result
     }

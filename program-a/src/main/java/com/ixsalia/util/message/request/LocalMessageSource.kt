@@ -2,15 +2,15 @@ package com.ixsalia.util.message.request
 
 import android.util.Pair
 import com.alibaba.fastjson.JSON
-import io.reactivex.s
-import io.reactivex.t
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import org.json.JSONObject
 
-internal class LocalMessageSource(messageSyncTask: MessageSyncTask) : t<Pair<String, List<String>>> {
+internal class LocalMessageSource(messageSyncTask: MessageSyncTask) : ObservableOnSubscribe<Pair<String, List<String>>> {
     private val extra: MessageSyncTask = messageSyncTask
 
     @Throws(Exception::class)
-    override fun subscribe(it: s<Pair<String, List<String>>>) {
+    override fun subscribe(it: ObservableEmitter<Pair<String, List<String>>>) {
         // When the read returns null, nothing is emitted and the source completes immediately.
         val unpostedMessages = extra.statusManager.readUnpostedMessages()
         if (unpostedMessages != null) {

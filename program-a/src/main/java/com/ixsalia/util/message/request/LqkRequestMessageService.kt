@@ -244,10 +244,10 @@ class LqkRequestMessageService : Service() {
         messageSystem.registerSignalSource(newSignalSource)
         prepareReceiving()
 
-        disposable.b(
+        disposable.add(
             newSignalSource.output()
-                .a(DisposableSetter)
-                .b(SignalPullConsumer(messageSystem, this))
+                .doOnSubscribe(DisposableSetter)
+                .subscribe(SignalPullConsumer(messageSystem, this))
         )
     }
 
@@ -299,7 +299,7 @@ class LqkRequestMessageService : Service() {
                 if (GlobalConfig.isDebugMode()) {
                     TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver: 触发异步拉取"))
                 }
-                disposable.b(io.reactivex.f.b_2.Cwa().i(RequestPullRunnable(this)))
+                disposable.add(io.reactivex.schedulers.Schedulers.io().scheduleDirect(RequestPullRunnable(this)))
             }
         }
 

@@ -1,6 +1,6 @@
 package com.ixsalia.util.message.request
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 /**
  * 拉取数据的频率策略
@@ -20,7 +20,7 @@ interface SignalSourceProvider {
          */
         fun emit(value: Any)
 
-        fun output(): r<Any>
+        fun output(): Observable<Any>
         fun name(): String
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.util.message.request;
 
-import io.reactivex.r;
+import io.reactivex.Observable;
 
 /**
  * Timer SignalSourceProvider implementation.
@@ -16,11 +16,11 @@ class TimerRequest implements SignalSourceProvider.SignalSource {
     }
 
     @Override
-    public r<Object> output() {
+    public Observable<Object> output() {
         // Emits a new placeholder Object on each tick of the factory's interval; the tick count is
         // discarded.
-        return r.a(factory.interval, factory.unit, io.reactivex.f.b_2.Cwa())
-                .b((io.reactivex.a.h<Long, Object>) tick -> {
+        return Observable.interval(factory.interval, factory.unit, io.reactivex.schedulers.Schedulers.io())
+                .map((io.reactivex.functions.Function<Long, Object>) tick -> {
                     return new Object();
                 });
     }

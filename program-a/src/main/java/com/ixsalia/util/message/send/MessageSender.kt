@@ -1,7 +1,7 @@
 package com.ixsalia.util.message.send
 
 import android.content.Context
-import b.a.a.a.a.c.c_2
+import com.alibaba.sdk.android.mns.model.Message
 import com.alibaba.sdk.android.common.auth.PlainTextAKSKCredentialProvider
 import com.alibaba.sdk.android.mns.MNSClient
 import com.ixsalia.util.lazy.SingletonHolder
@@ -26,11 +26,11 @@ internal class MessageSender private constructor(
     }
 
     fun sendToQueue(content: String, queueName: String) {
-        val request = b.a.a.a.a.c.b.a_2(queueName)
-        val message = c_2()
-        message.sd(content)
-        request.a(message)
-        client?.a(request)
+        val request = com.alibaba.sdk.android.mns.model.request.SendMessageRequest(queueName)
+        val message = Message()
+        message.setMessageBody(content)
+        request.setMessage(message)
+        client?.sendMessage(request)
 
         // After queuing, the "redis message" source is signalled to trigger a pull. If no source
         // with that name is registered, nothing is emitted.

@@ -2,7 +2,7 @@ package com.ixsalia.util.network.api
 
 import com.ixsalia.util.network.annotation.EncryptDecrypt
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import okhttp3.ResponseBody
 
@@ -25,7 +25,7 @@ interface NetworkApi {
         encryptDecrypt = true
     )
     @GET
-    fun getEncrypted(@Url url: String): k<String>
+    fun getEncrypted(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptType = 0,
@@ -39,14 +39,14 @@ interface NetworkApi {
     fun postEncrypted(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
-    ): k<String>
+    ): Observable<String>
 
     @EncryptDecrypt(
         encryptType = 1,
         encryptDecrypt = true
     )
     @GET
-    fun getEncryptedAlt(@Url url: String): k<String>
+    fun getEncryptedAlt(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptType = 1,
@@ -57,7 +57,7 @@ interface NetworkApi {
     fun postEncryptedAlt(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
-    ): k<String>
+    ): Observable<String>
 
     /**
      * Methods returning Call<ResponseBody> bypass the RxJava adapter and are run by the caller.
@@ -70,7 +70,7 @@ interface NetworkApi {
     fun postForm(
         @Url url: String,
         @FieldMap params: Map<String, String>
-    ): k<String>
+    ): Observable<String>
 
     @FormUrlEncoded
     @POST
@@ -87,7 +87,7 @@ interface NetworkApi {
         encryptType = -1
     )
     @GET
-    fun getPlain(@Url url: String): k<String>
+    fun getPlain(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptDecrypt = false,
@@ -98,7 +98,7 @@ interface NetworkApi {
     fun postEncryptedPlain(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
-    ): k<String>
+    ): Observable<String>
 
     /**
      * 带超时请求头 [X-Timeout-Seconds]，值单位为秒。

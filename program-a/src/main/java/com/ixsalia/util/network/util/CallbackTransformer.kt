@@ -8,17 +8,17 @@ package com.ixsalia.util.network.util
  * 2. 统一调度请求线程(IO线程中请求,主线程返回数据)
  *
  */
-internal class CallbackTransformer<T> constructor(val callback: RequestCallBack) : io.reactivex.p<T, T> {
+internal class CallbackTransformer<T> constructor(val callback: RequestCallBack) : io.reactivex.ObservableTransformer<T, T> {
 
     /**
      * The element type passes through unchanged; only the scheduling and the start callback are
      * added.
      */
-    override fun a(upstream: io.reactivex.k<T>): io.reactivex.k<T> {
+    override fun apply(upstream: io.reactivex.Observable<T>): io.reactivex.Observable<T> {
 
-        return upstream.b(io.reactivex.f.b_2.Cwa()) // 请求切换到IO线程中去运行
-                .a(StartLoadingConsumer<T>(this)) // 请求发出前回调
-                .b(io.reactivex.android.b.b_2.mwa()) // 请求发出前的回调在UI线程中运行
-                .a(io.reactivex.android.b.b_2.mwa())  // 结果切回到UI线程
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()) // 请求切换到IO线程中去运行
+                .doOnSubscribe(StartLoadingConsumer<T>(this)) // 请求发出前回调
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) // 请求发出前的回调在UI线程中运行
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  // 结果切回到UI线程
     }
 }

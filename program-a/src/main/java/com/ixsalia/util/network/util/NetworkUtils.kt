@@ -31,7 +31,7 @@ object NetworkUtils {
     /**
      * 封装RxJava请求后的统一回调。
      */
-    fun <T> applyRequestCallback(requestCallBack: RequestCallBack): io.reactivex.p<T, T> {
+    fun <T> applyRequestCallback(requestCallBack: RequestCallBack): io.reactivex.ObservableTransformer<T, T> {
         return CallbackTransformer(requestCallBack)
     }
 

@@ -2,7 +2,7 @@ package com.sankuai.erp.base.service;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
@@ -48,7 +48,7 @@ public final class DeviceInfo {
 
     public static String userId = "";
 
-    public static final l<String> userIdData = new l<>();
+    public static final MutableLiveData<String> userIdData = new MutableLiveData<>();
 
     public static String channelName = "";
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfig extends com.bumptech.glide.module.a {
+public class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.c builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         // Prefers RGB_565 decoding, which uses two bytes per pixel instead of four and keeps no
         // alpha.
-        builder.a(com.bumptech.glide.request.e.a()
-                .a(DecodeFormat.PREFER_RGB_565)
-                .b(com.bumptech.glide.load.engine.g.e));
+        builder.setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions.fitCenterTransform()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -28,7 +28,7 @@ public class GlideImageLoader implements ViewLoader {
         // An IllegalArgumentException, such as the one for an unsupported model, is swallowed, and
         // no error reaches the caller.
         try {
-            applyOptions().a(imageView);
+            applyOptions().into(imageView);
         } catch (IllegalArgumentException ignored) {
         }
     }
@@ -113,7 +113,7 @@ public class GlideImageLoader implements ViewLoader {
         }
 
         if (builder.getTransformations() != null && !builder.getTransformations().isEmpty()) {
-            requestBuilder.setTransformation(new com.bumptech.glide.load.d(TransformationConverter.toGlideTransformations(builder.getTransformations())));
+            requestBuilder.setTransformation(new com.bumptech.glide.load.MultiTransformation<>(TransformationConverter.toGlideTransformations(builder.getTransformations())));
         }
 
         if (builder.getTransformer() != null) {
@@ -123,7 +123,7 @@ public class GlideImageLoader implements ViewLoader {
         // Cropped loads skip the memory cache and change the disk cache strategy.
         if (builder.isCropEnabled()) {
             requestBuilder.setSkipMemoryCache(true);
-            requestBuilder.setDiskCacheStrategy(com.bumptech.glide.load.engine.g.b);
+            requestBuilder.setDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         }
 
         if (!TextUtils.isEmpty(builder.getThumbnailUrl())) {
@@ -138,7 +138,7 @@ public class GlideImageLoader implements ViewLoader {
         return requestBuilder;
     }
 
-    private class RequestListenerAdapter implements com.bumptech.glide.request.d<Object> {
+    private class RequestListenerAdapter implements com.bumptech.glide.request.RequestListener<Object> {
 
         ImageTransformer callback;
 
@@ -147,7 +147,7 @@ public class GlideImageLoader implements ViewLoader {
         }
 
         @Override
-        public boolean a(GlideException e, Object model, com.bumptech.glide.request.target.h<Object> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Object> target, boolean isFirstResource) {
             if (callback != null) {
                 callback.onLoadFailed(model, e);
             }
@@ -155,7 +155,7 @@ public class GlideImageLoader implements ViewLoader {
         }
 
         @Override
-        public boolean a(Object resource, Object model, com.bumptech.glide.request.target.h<Object> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target<Object> target, DataSource dataSource, boolean isFirstResource) {
             if (callback != null) {
                 // A null resource is reported to the transformer as a failure.
                 if (resource != null) {

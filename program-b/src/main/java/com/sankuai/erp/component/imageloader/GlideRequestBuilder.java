@@ -10,126 +10,121 @@ import com.bumptech.glide.Glide;
  * updated through it. Otherwise b is replaced by a new ImageOptions merged from b, so later
  * setters take the first branch.
  */
-public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.e<TranscodeType> {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> {
 
     /**
      * The overrides forward to named methods that call super. Those must not call the overrides
      * back, or they recurse.
      */
     @Override
-    public com.bumptech.glide.e a(com.bumptech.glide.e thumbnailRequest) {
+    public com.bumptech.glide.RequestBuilder thumbnail(com.bumptech.glide.RequestBuilder thumbnailRequest) {
         return setThumbnail(thumbnailRequest);
     }
 
     @Override
-    public com.bumptech.glide.e a(com.bumptech.glide.request.d requestListener) {
+    public com.bumptech.glide.RequestBuilder listener(com.bumptech.glide.request.RequestListener requestListener) {
         return setListener(requestListener);
     }
 
     @Override
-    public com.bumptech.glide.e a(com.bumptech.glide.request.e requestOptions) {
+    public com.bumptech.glide.RequestBuilder apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return setRequestOptions(requestOptions);
     }
 
     @Override
-    public com.bumptech.glide.e a(Object model) {
+    public com.bumptech.glide.RequestBuilder load(Object model) {
         return setModel(model);
     }
 
     @Override
-    public com.bumptech.glide.e b() {
-        return cloneBuilder();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public com.bumptech.glide.RequestBuilder clone() {
         return cloneBuilder();
     }
 
     /**
      * Package-private, so instances are created only inside this package.
      */
-    GlideRequestBuilder(Glide glide, com.bumptech.glide.f requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    GlideRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass) {
+        super(glide, requestManager, transcodeClass, glide.getContext());
     }
 
-    public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(com.bumptech.glide.load.engine.g strategy) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setDiskCacheStrategy(strategy);
+    public GlideRequestBuilder<TranscodeType> setDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setDiskCacheStrategy(strategy);
         } else {
-            b = new ImageOptions().mergeOptions(b).setDiskCacheStrategy(strategy);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setDiskCacheStrategy(strategy);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setPlaceholder(Drawable placeholder) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setPlaceholder(placeholder);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setPlaceholder(placeholder);
         } else {
-            b = new ImageOptions().mergeOptions(b).setPlaceholder(placeholder);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setPlaceholder(placeholder);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setPlaceholderResId(int placeholderResId) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setPlaceholderResId(placeholderResId);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setPlaceholderResId(placeholderResId);
         } else {
-            b = new ImageOptions().mergeOptions(b).setPlaceholderResId(placeholderResId);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setPlaceholderResId(placeholderResId);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setErrorResId(int errorResId) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setErrorResId(errorResId);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setErrorResId(errorResId);
         } else {
-            b = new ImageOptions().mergeOptions(b).setErrorResId(errorResId);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setErrorResId(errorResId);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setSkipMemoryCache(boolean skip) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setSkipMemoryCache(skip);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setSkipMemoryCache(skip);
         } else {
-            b = new ImageOptions().mergeOptions(b).setSkipMemoryCache(skip);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setSkipMemoryCache(skip);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> setOverrideSize(int width, int height) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setOverrideSize(width, height);
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setOverrideSize(width, height);
         } else {
-            b = new ImageOptions().mergeOptions(b).setOverrideSize(width, height);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setOverrideSize(width, height);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).centerCropOptions();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerCropOptions();
         } else {
-            b = new ImageOptions().mergeOptions(b).centerCropOptions();
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).centerCropOptions();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).fitCenterOptions();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).fitCenterOptions();
         } else {
-            b = new ImageOptions().mergeOptions(b).fitCenterOptions();
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).fitCenterOptions();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).centerInsideOptions();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).centerInsideOptions();
         } else {
-            b = new ImageOptions().mergeOptions(b).centerInsideOptions();
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).centerInsideOptions();
         }
         return this;
     }
@@ -137,42 +132,42 @@ public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.e<Tra
     /**
      * Routes to setSoleTransformation, not to ImageOptions.setTransformation.
      */
-    public GlideRequestBuilder<TranscodeType> setTransformation(com.bumptech.glide.load.i<Bitmap> transformation) {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).setSoleTransformation(transformation);
+    public GlideRequestBuilder<TranscodeType> setTransformation(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).setSoleTransformation(transformation);
         } else {
-            b = new ImageOptions().mergeOptions(b).setSoleTransformation(transformation);
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).setSoleTransformation(transformation);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        if (a() instanceof ImageOptions) {
-            b = ((ImageOptions) a()).dontAnimateOptions();
+        if (getMutableOptions() instanceof ImageOptions) {
+            requestOptions = ((ImageOptions) getMutableOptions()).dontAnimateOptions();
         } else {
-            b = new ImageOptions().mergeOptions(b).dontAnimateOptions();
+            requestOptions = new ImageOptions().mergeOptions(requestOptions).dontAnimateOptions();
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> setRequestOptions(com.bumptech.glide.request.e requestOptions) {
+    public GlideRequestBuilder<TranscodeType> setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // These casts assume the superclass returns this builder.
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public GlideRequestBuilder<TranscodeType> setListener(com.bumptech.glide.request.d<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestListener);
+    public GlideRequestBuilder<TranscodeType> setListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
-    public GlideRequestBuilder<TranscodeType> setThumbnail(com.bumptech.glide.e<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> setThumbnail(com.bumptech.glide.RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     public GlideRequestBuilder<TranscodeType> setModel(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public GlideRequestBuilder<TranscodeType> cloneBuilder() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -9,7 +9,7 @@ import java.security.MessageDigest;
  * Rotates the whole bitmap and ignores the requested size: 90 degrees turns a 200x100 bitmap into
  * 100x200.
  */
-public class RotateTransformation extends com.bumptech.glide.load.resource.bitmap.f {
+public class RotateTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private float degrees = 0f;
 
@@ -18,7 +18,7 @@ public class RotateTransformation extends com.bumptech.glide.load.resource.bitma
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
 
@@ -26,8 +26,8 @@ public class RotateTransformation extends com.bumptech.glide.load.resource.bitma
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The angle is part of the key, so 90 and 180 degrees give different keys.
-        messageDigest.update((getClass().getName() + degrees).getBytes(a));
+        messageDigest.update((getClass().getName() + degrees).getBytes(CHARSET));
     }
 }

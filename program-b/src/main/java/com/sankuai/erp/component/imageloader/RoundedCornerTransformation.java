@@ -13,7 +13,7 @@ import java.security.MessageDigest;
  * Paints the source through a bitmap shader in a shape with the chosen corners rounded, inset from
  * each edge, on an ARGB_8888 bitmap of the source's size.
  */
-public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.f {
+public class RoundedCornerTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private int radius;
     private int diameter;
@@ -29,12 +29,12 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         // Output keeps the source dimensions; outWidth and outHeight are not used.
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        Bitmap roundedCornersBitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap roundedCornersBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         roundedCornersBitmap.setHasAlpha(true);
         Canvas canvas = new Canvas(roundedCornersBitmap);
         Paint paint = new Paint();
@@ -218,7 +218,7 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius).getBytes(a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }

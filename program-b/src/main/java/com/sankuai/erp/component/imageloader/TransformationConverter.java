@@ -15,10 +15,10 @@ public final class TransformationConverter {
      * @param mtTransformationCreators the transformations to convert
      * @return the matching bitmap transformations
      */
-    static List<com.bumptech.glide.load.resource.bitmap.f> toGlideTransformations(List<MTTransformationCreator> mtTransformationCreators) {
+    static List<com.bumptech.glide.load.resource.bitmap.BitmapTransformation> toGlideTransformations(List<MTTransformationCreator> mtTransformationCreators) {
         // Output keeps input order and drops unmatched types, so it can be shorter than the input.
         // An empty list gives an empty result; a null list throws NullPointerException.
-        List<com.bumptech.glide.load.resource.bitmap.f> glideTransformations = new ArrayList<>();
+        List<com.bumptech.glide.load.resource.bitmap.BitmapTransformation> glideTransformations = new ArrayList<>();
         for (MTTransformationCreator mtTransformationCreator : mtTransformationCreators) {
             switch (mtTransformationCreator.type) {
                 case Rotate:
@@ -36,10 +36,10 @@ public final class TransformationConverter {
                             (MTTransformationCreator.CornerType) mtTransformationCreator.getParam(MTTransformationCreator.TransformationParam.Corner)));
                     break;
                 case Circle:
-                    glideTransformations.add(new com.bumptech.glide.load.resource.bitmap.j());
+                    glideTransformations.add(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
                     break;
                 case CenterCrop:
-                    glideTransformations.add(new com.bumptech.glide.load.resource.bitmap.h());
+                    glideTransformations.add(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
                     break;
                 default:
                     break;

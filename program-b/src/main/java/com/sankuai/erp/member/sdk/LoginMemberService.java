@@ -98,28 +98,28 @@ public class LoginMemberService extends java.util.Observable {
      */
     public Observable<Member> checkMemberExists(String memberNo) {
         if (TextUtils.isEmpty(memberNo)) {
-            return Observable.a(new MemberEmptyException("memberNo not exists!"));
+            return Observable.error(new MemberEmptyException("memberNo not exists!"));
         }
         return mMemberApi
                 .searchMember(memberNo, null)
-                .b(members -> {
+                .filter(members -> {
                     if (members != null && members.size() > 0) {
                         return true;
                     }
                     throw new MemberEmptyException("Member list is empty!");
                 })
-                .c(members -> Observable.a(members)).c(1).a(AndroidSchedulers.a());
+                .flatMap(members -> Observable.from(members)).take(1).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Member> login(String memberNo, String customerId) {
         // This fails with RuntimeException, unlike the MemberEmptyException from
         // checkMemberExists.
         if (TextUtils.isEmpty(memberNo)) {
-            return Observable.a(new RuntimeException("memberNo cannot be empty!"));
+            return Observable.error(new RuntimeException("memberNo cannot be empty!"));
         }
         return mMemberApi
                 .searchMember(memberNo, customerId)
-                .h(members -> {
+                .switchMap(members -> {
                     if (MemberCollectionsUtil.isEmpty(members)) {
                         throw new MemberEmptyException("members is empty");
                     }
@@ -129,7 +129,7 @@ public class LoginMemberService extends java.util.Observable {
                     setUserMemberPrice(true);
                     return mMemberApi.getMemberDetail(memberNo, mMember.customerId);
                 })
-                .h(memberDetail -> {
+                .switchMap(memberDetail -> {
                     // A detail with no customerId counts as not registered. mMember is left
                     // without detail, so isLogin() stays false.
                     if (null == memberDetail || TextUtils.isEmpty(memberDetail.customerId)) {
@@ -137,7 +137,7 @@ public class LoginMemberService extends java.util.Observable {
                     }
                     mMember.memberDetail = memberDetail;
                     return mMemberApi.getMemberAssets(memberNo, memberDetail.customerId);
-                }).h(memberAssets -> {
+                }).switchMap(memberAssets -> {
                     if (memberAssets != null) {
                         updateMemberAssets(memberAssets);
                     } else {
@@ -146,8 +146,8 @@ public class LoginMemberService extends java.util.Observable {
                         refreshMemberAssets();
                     }
                     startCheckListTask();
-                    return Observable.a(mMember);
-                }).b((Action1<Member>) member -> {
+                    return Observable.just(mMember);
+                }).doOnNext((Action1<Member>) member -> {
                     notifyObservers(MemberEventConstant.MEMBER_EVENT_LOGIN_OUT);
                 });
     }
@@ -163,7 +163,7 @@ public class LoginMemberService extends java.util.Observable {
         } else {
             // Off the main looper, the same two steps run later inside this lambda. Keep
             // setChanged() inside it so the flag is set in the same pass that reads it.
-            AndroidSchedulers.a().a().a(() -> {
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                 setChanged();
                 super.notifyObservers(arg);
             });
@@ -174,7 +174,7 @@ public class LoginMemberService extends java.util.Observable {
         if (!isLogin()) {
             return;
         }
-        mMemberApi.searchMember(getLoginMemberMobile(), mMember.customerId).h(members -> {
+        mMemberApi.searchMember(getLoginMemberMobile(), mMember.customerId).switchMap(members -> {
             if (members == null || members.size() <= 0) {
                 throw new MemberEmptyException("members is empty");
             }
@@ -187,13 +187,13 @@ public class LoginMemberService extends java.util.Observable {
                 mMember.memberAssets = orgin.memberAssets;
             }
             return mMemberApi.getMemberDetail(mMember.mobile, mMember.customerId);
-        }).h(memberDetail -> {
+        }).switchMap(memberDetail -> {
             if (null == memberDetail || TextUtils.isEmpty(memberDetail.customerId)) {
                 throw new MemberEmptyException("member is not registered!");
             }
             mMember.memberDetail = memberDetail;
             return mMemberApi.getMemberAssets(mMember.mobile, memberDetail.customerId);
-        }).a(AndroidSchedulers.a()).b(MemberRxHook.hook(memberAssets -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(MemberRxHook.hook(memberAssets -> {
             updateMemberAssets(memberAssets);
         }));
     }
@@ -230,12 +230,12 @@ public class LoginMemberService extends java.util.Observable {
 
     private void prePayInternal(final MemberPay memberPay, final MemberPrePay prePay, final IMemberPayCallback adapter) {
         mMemberApi.prePay(prePay, 0)
-                .h(paymentIds -> {
+                .switchMap(paymentIds -> {
                     mMemberPay = memberPay;
                     mMemberPay.setPaymentId(paymentIds);
                     return mMemberApi.tryPay(MemberFactory.getMemberTryPay(mMemberPay), 0);
                 })
-                .h(memberPayments -> {
+                .switchMap(memberPayments -> {
                     mMemberPay.setPaymentId(memberPayments);
                     if (memberPay != null) {
                         LoggerDelegate.d("会员支付 orderId " + memberPay.getOrderId());
@@ -271,7 +271,7 @@ public class LoginMemberService extends java.util.Observable {
                     // The pay is stored only after every payment reports status 2.
                     MemberPayUtil.saveMemberPay(mMemberPay);
                     return mMemberApi.getMemberAssets(getLoginMemberMobile(), getLoginMemberCustomerId());
-                }).b(Schedulers.d()).a(AndroidSchedulers.a()).a(memberAssets -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(memberAssets -> {
                     if (memberAssets != null) {
                         updateMemberAssets(memberAssets);
                     }
@@ -332,12 +332,12 @@ public class LoginMemberService extends java.util.Observable {
         }
         //状态1为确认支付
         if (memberPay.getStatus() != 1) {
-            Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
                 // Status 1 is written to storage before the server call. If the call never
                 // completes, refund() finds status 1 and sends the confirm again before refunding.
                 memberPay.setStatus(1);
                 subscriber.onNext(MemberPayUtil.updateMemberPay(memberPay));
-            }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(MemberRxHook.hook(o -> {
+            }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(MemberRxHook.hook(o -> {
                 confirmPayInternal(memberPay, adapter);
             }));
         } else {
@@ -347,7 +347,7 @@ public class LoginMemberService extends java.util.Observable {
 
     private void confirmPayInternal(MemberPay memberPay, final IMemberPayCallback adapter) {
         mMemberApi.confirmPay(MemberFactory.getMemberConfirmPay(memberPay), 0)
-                .b((Action1<MemberBillInfo>) info -> {
+                .doOnNext((Action1<MemberBillInfo>) info -> {
                     if (mMemberPay != null) {
                         LoggerDelegate.d("会员支付 confirmPay orderId " + mMemberPay.getOrderId());
                     }
@@ -358,11 +358,11 @@ public class LoginMemberService extends java.util.Observable {
                     if (mMemberPay != null && memberPay == mMemberPay) {
                         mMemberPay = null;
                     }
-                }).b(Schedulers.d()).a(AndroidSchedulers.a()).c(() -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
                     if (mMemberPay != null && memberPay == mMemberPay) {
                         mMemberPay = null;
                     }
-                }).a(info -> {
+                }).subscribe(info -> {
                     if (mMemberPay != null) {
                         LoggerDelegate.d("会员支付 confirmPay sucess" + mMemberPay.getOrderId());
                     }
@@ -434,12 +434,12 @@ public class LoginMemberService extends java.util.Observable {
 
         //状态2为取消支付
         if (memberPay.getStatus() != 2) {
-            Observable.a((Observable.OnSubscribe<Object>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<Object>) subscriber -> {
                 // Status 2 is written to storage first for the same reason: refund() replays the
                 // cancel for a stored pay with status 2.
                 memberPay.setStatus(2);
                 subscriber.onNext(MemberPayUtil.updateMemberPay(memberPay));
-            }).b(Schedulers.c()).a(AndroidSchedulers.a()).b(MemberRxHook.hook(aBoolean -> {
+            }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(MemberRxHook.hook(aBoolean -> {
                 cancelPayInternal(memberPay, adapter);
             }));
         } else {
@@ -448,7 +448,7 @@ public class LoginMemberService extends java.util.Observable {
     }
 
     private void cancelPayInternal(MemberPay memberPay, IMemberPayCallback adapter) {
-        mMemberApi.cancelPay(MemberFactory.getMemberCancelPay(memberPay), 0).b((Action1<List<MemberPayment>>) memberPayments -> {
+        mMemberApi.cancelPay(MemberFactory.getMemberCancelPay(memberPay), 0).doOnNext((Action1<List<MemberPayment>>) memberPayments -> {
             if (memberPay != null) {
                 LoggerDelegate.d("会员cancelPay " + memberPay.getOrderId());
             }
@@ -458,11 +458,11 @@ public class LoginMemberService extends java.util.Observable {
             if (mMember != null && TextUtils.equals(memberPay.getCustomerId(), mMember.customerId)) {
                 refreshMemberAssets();
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.a()).c(() -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
             if (mMemberPay != null && memberPay == mMemberPay) {
                 mMemberPay = null;
             }
-        }).a(memberPayments -> {
+        }).subscribe(memberPayments -> {
             LoggerDelegate.d("会员cancelPay 成功");
             LoggerDelegate.snifferNormal("member_pay", "204");
             // onPay(2) is sent only for a non-empty reply. An empty reply leaves the adapter
@@ -494,29 +494,29 @@ public class LoginMemberService extends java.util.Observable {
         // status, or no record, goes straight to refund.
         if (memberPayTemp != null && memberPayTemp.getStatus() != 0) {
             if (1 == memberPayTemp.getStatus()) {
-                return mMemberApi.confirmPay(MemberFactory.getMemberConfirmPay(memberPayTemp), 0).b((Action1<MemberBillInfo>) info -> {
+                return mMemberApi.confirmPay(MemberFactory.getMemberConfirmPay(memberPayTemp), 0).doOnNext((Action1<MemberBillInfo>) info -> {
                     MemberPayUtil.deleteMemberPay(memberPayTemp);
-                }).h(memberBillInfo -> {
+                }).switchMap(memberBillInfo -> {
                     return mMemberApi.refund(memberRefund);
-                }).b((Action1<Boolean>) refundSuccess -> {
+                }).doOnNext((Action1<Boolean>) refundSuccess -> {
                     if (refundSuccess != null && refundSuccess) {
                         refreshMemberAssets(customerId);
                     }
-                }).b(Schedulers.d());
+                }).subscribeOn(Schedulers.io());
             }
             if (2 == memberPayTemp.getStatus()) {
-                return mMemberApi.cancelPay(MemberFactory.getMemberCancelPay(memberPayTemp), 0).b((Action1<List<MemberPayment>>) payments -> {
+                return mMemberApi.cancelPay(MemberFactory.getMemberCancelPay(memberPayTemp), 0).doOnNext((Action1<List<MemberPayment>>) payments -> {
                     MemberPayUtil.deleteMemberPay(memberPayTemp);
-                }).h(memberPayments -> {
+                }).switchMap(memberPayments -> {
                     return mMemberApi.refund(memberRefund);
-                }).b((Action1<Boolean>) refundSuccess -> {
+                }).doOnNext((Action1<Boolean>) refundSuccess -> {
                     if (refundSuccess != null && refundSuccess) {
                         refreshMemberAssets(customerId);
                     }
-                }).b(Schedulers.d());
+                }).subscribeOn(Schedulers.io());
             }
         }
-        return mMemberApi.refund(memberRefund).b((Action1<Boolean>) aBoolean -> {
+        return mMemberApi.refund(memberRefund).doOnNext((Action1<Boolean>) aBoolean -> {
             if (aBoolean != null && aBoolean) {
                 refreshMemberAssets(customerId);
             }
@@ -792,16 +792,16 @@ public class LoginMemberService extends java.util.Observable {
     public Observable<Boolean> sendTenantVerifyCode(Long poiId) {
         if (!isLogin()) {
             // When not logged in, false is emitted without a request.
-            return Observable.a(false);
+            return Observable.just(false);
         }
-        return mMemberApi.sendSmsCode(getLoginMemberNo(), getLoginMemberCustomerId(), 1, poiId).b(Schedulers.d()).a(AndroidSchedulers.a());
+        return mMemberApi.sendSmsCode(getLoginMemberNo(), getLoginMemberCustomerId(), 1, poiId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> verifyTenantCode(String verifyCode) {
         if (isLogin() && !TextUtils.isEmpty(verifyCode)) {
-            return mMemberApi.verifySmsCode(getLoginMemberNo(), getLoginMemberCustomerId(), verifyCode, 1).b(Schedulers.d()).a(AndroidSchedulers.a());
+            return mMemberApi.verifySmsCode(getLoginMemberNo(), getLoginMemberCustomerId(), verifyCode, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /******
@@ -811,7 +811,7 @@ public class LoginMemberService extends java.util.Observable {
      */
     public void unfreeze(String memberNo, String customerId, IMemberCallback<Boolean> callback) {
         //解冻
-        mMemberApi.unfreezeMember(memberNo, customerId).b(Schedulers.d()).a(AndroidSchedulers.a()).a(o -> {
+        mMemberApi.unfreezeMember(memberNo, customerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (isLogin() && TextUtils.equals(customerId, mMember.customerId)) {
                 mMember.memberDetail.status = 1;
                 notifyObservers(MemberEventConstant.MEMBER_EVENT_UNFREZEE);
@@ -829,7 +829,7 @@ public class LoginMemberService extends java.util.Observable {
      */
     public void unRegister(String memberNo, String customerId, IMemberCallback<MemberUnRegister> callback) {
         //注销
-        mMemberApi.unregister(memberNo, BusinessDelegate.poiId(), customerId).b(Schedulers.d()).a(AndroidSchedulers.a()).a(info -> {
+        mMemberApi.unregister(memberNo, BusinessDelegate.poiId(), customerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
             if (info != null && info.isSuccess) {
                 if (isLogin() && TextUtils.equals(customerId, mMember.customerId)) {
                     // logout() itself sends MEMBER_EVENT_LOGIN_OUT, so observers get that event
@@ -856,7 +856,7 @@ public class LoginMemberService extends java.util.Observable {
      */
     public void freeze(String memberNo, String customerId, IMemberCallback<Boolean> callback) {
         //冻结
-        mMemberApi.freezeMember(memberNo, customerId).b(Schedulers.d()).a(AndroidSchedulers.a()).a(o -> {
+        mMemberApi.freezeMember(memberNo, customerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (isLogin() && TextUtils.equals(customerId, mMember.customerId)) {
                 mMember.memberDetail.status = 2;
                 notifyObservers(MemberEventConstant.MEMBER_EVENT_FREZEE);
@@ -914,7 +914,7 @@ public class LoginMemberService extends java.util.Observable {
         if (!isLogin() || !TextUtils.equals(customerId, getLoginMemberCustomerId())) {
             return;
         }
-        requestMemberAssets().b(MemberRxHook.hook(memberAssets -> {
+        requestMemberAssets().subscribe(MemberRxHook.hook(memberAssets -> {
             notifyObservers(MemberEventConstant.MEMBER_EVENT_ASSET_CHANGED);
         }));
     }
@@ -923,7 +923,7 @@ public class LoginMemberService extends java.util.Observable {
      * 获取会员资产
      */
     private void refreshMemberAssets() {
-        requestMemberAssets().b(MemberRxHook.hook(memberAssets -> {
+        requestMemberAssets().subscribe(MemberRxHook.hook(memberAssets -> {
             notifyObservers(MemberEventConstant.MEMBER_EVENT_ASSET_CHANGED);
         }));
     }
@@ -931,9 +931,9 @@ public class LoginMemberService extends java.util.Observable {
     private Observable<MemberAssets> requestMemberAssets() {
         if (!isLogin()) {
             // When not logged in, an error is returned instead of a request.
-            return Observable.a(new RuntimeException("No member login!"));
+            return Observable.error(new RuntimeException("No member login!"));
         }
-        return mMemberApi.getMemberAssets(getLoginMemberNo(), getLoginMemberCustomerId()).b(Schedulers.d()).b((Action1<MemberAssets>) memberAssets -> {
+        return mMemberApi.getMemberAssets(getLoginMemberNo(), getLoginMemberCustomerId()).subscribeOn(Schedulers.io()).doOnNext((Action1<MemberAssets>) memberAssets -> {
             if (memberAssets != null) {
                 updateMemberAssets(memberAssets);
             }
@@ -966,7 +966,7 @@ public class LoginMemberService extends java.util.Observable {
      * 获取会员账单流水
      */
     public Observable<List<MemberBillInfo>> getMemberBillInfo(long recordNum, String customerId) {
-        return mMemberApi.getMemberBillInfo(recordNum, customerId).b(Schedulers.d()).a(AndroidSchedulers.a());
+        return mMemberApi.getMemberBillInfo(recordNum, customerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public long getLoginMemberPoints() {

@@ -125,13 +125,13 @@ public final class MemberManager {
         MemberApi memberApi = RetrofitFactory.createService(MemberApi.class);
         MemberRepo memberRepo = new MemberRepo();
         if (!mMemberBaseSettingCreated) {
-            memberApi.saveBaseSetting(createMemberSettingBean()).a(AndroidSchedulers.mainThread()).b(MemberRxHook.hook(result -> {
+            memberApi.saveBaseSetting(createMemberSettingBean()).observeOn(AndroidSchedulers.mainThread()).subscribe(MemberRxHook.hook(result -> {
                 updateCreateState(FILED_BASE_SETTING, true);
             }));
         }
         memberRepo.createDefaultLevel();
         // The rule arrives asynchronously, so getMemberRule can return null until this completes.
-        memberApi.getMemberRule().b(MemberRxHook.hook(memberRule -> this.mMemberRule = memberRule));
+        memberApi.getMemberRule().subscribe(MemberRxHook.hook(memberRule -> this.mMemberRule = memberRule));
     }
 
     private MemberLevel createLevelBean() {

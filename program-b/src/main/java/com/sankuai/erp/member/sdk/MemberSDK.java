@@ -23,7 +23,7 @@ import com.sankuai.erp.member.sdk.net.RetrofitFactory;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * 会员服务对外统一接口类
@@ -200,7 +200,7 @@ public final class MemberSDK {
      * @param mobile 手机号码
      * @return 会员信息
      */
-    public static d<Member> checkMemberExists(String mobile) {
+    public static Observable<Member> checkMemberExists(String mobile) {
         return LoginMemberService.get().checkMemberExists(mobile);
     }
 
@@ -210,7 +210,7 @@ public final class MemberSDK {
      * @param mobile 会员的手机号
      * @return 会员信息，或者登陆失败
      */
-    public static d<Member> login(String mobile) {
+    public static Observable<Member> login(String mobile) {
         // Logs in with a null password.
         return LoginMemberService.get().login(mobile, null);
     }
@@ -223,7 +223,7 @@ public final class MemberSDK {
      * @param password 会员的password
      * @return 会员信息，或者登陆失败
      */
-    public static d<Member> login(String mobile, String password) {
+    public static Observable<Member> login(String mobile, String password) {
         return LoginMemberService.get().login(mobile, password);
     }
 
@@ -266,7 +266,7 @@ public final class MemberSDK {
      * @param tradeNo  交易流水
      * @param fullRefund
      */
-    public static d<Boolean> refund(String billNo, String tradeNo, boolean fullRefund) {
+    public static Observable<Boolean> refund(String billNo, String tradeNo, boolean fullRefund) {
         return LoginMemberService.get().refund(billNo, tradeNo, fullRefund);
     }
 
@@ -358,7 +358,7 @@ public final class MemberSDK {
      * @param pin
      */
 
-    public static d<Boolean> verifyTenantCode(String pin) {
+    public static Observable<Boolean> verifyTenantCode(String pin) {
         return LoginMemberService.get().verifyTenantCode(pin);
     }
 

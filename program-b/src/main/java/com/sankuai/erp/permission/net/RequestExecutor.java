@@ -1,8 +1,8 @@
 package com.sankuai.erp.permission.net;
 
-import com.squareup.okhttp.e;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 /**
  * 请求执行器
@@ -12,17 +12,17 @@ public final class RequestExecutor {
     /**
      * 共用client
      */
-    private static t client;
+    private static OkHttpClient client;
 
     /**
      * lazy get client
      *
      * @return client
      */
-    private static synchronized t getClient() {
+    private static synchronized OkHttpClient getClient() {
         // Synchronized lazy creation, so all calls without their own client share one instance.
         if (client == null) {
-            t c = new t();
+            OkHttpClient c = new OkHttpClient();
             com.meituan.metrics.traffic.reflection.b.a(c);
             // The new instance goes through the call above before it is stored, so the shared
             // field never holds one that skipped it.
@@ -37,19 +37,19 @@ public final class RequestExecutor {
      * @param requestParams requestParams
      * @return 返回
      */
-    public static e execute(final RequestParams requestParams) {
-        u.a builder = buildRequest(requestParams);
+    public static Call execute(final RequestParams requestParams) {
+        Request.Builder builder = buildRequest(requestParams);
         if (builder == null) {
             return null;
         }
 
-        builder.a(requestParams.url);
+        builder.url(requestParams.url);
         // A caller-supplied client takes precedence, and the shared instance is then never created
         // for this call.
         if (requestParams.client != null) {
-            return requestParams.client.a(builder.a());
+            return requestParams.client.newCall(builder.build());
         }
-        return getClient().a(builder.a());
+        return getClient().newCall(builder.build());
     }
 
     /**
@@ -59,16 +59,16 @@ public final class RequestExecutor {
      * @return 结果
      */
     private static u.a buildRequest(final RequestParams requestParams) {
-        u.a builder = new u.a();
+        Request.Builder builder = new Request.Builder();
         // The five fields and the login_token cookie value are passed to the builder only when the
         // caller supplies no client.
         if (requestParams.client == null) {
-            builder.b("sandbox", requestParams.sandbox);
-            builder.b("appInfo", requestParams.appInfo);
-            builder.b("platform", requestParams.platform);
-            builder.b("version", requestParams.version);
-            builder.b("poiId", requestParams.poiId);
-            builder.b("Cookie", "login_token=" + requestParams.loginToken);
+            builder.addHeader("sandbox", requestParams.sandbox);
+            builder.addHeader("appInfo", requestParams.appInfo);
+            builder.addHeader("platform", requestParams.platform);
+            builder.addHeader("version", requestParams.version);
+            builder.addHeader("poiId", requestParams.poiId);
+            builder.addHeader("Cookie", "login_token=" + requestParams.loginToken);
         }
         return builder;
     }

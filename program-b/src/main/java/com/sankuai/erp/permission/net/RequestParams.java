@@ -1,6 +1,6 @@
 package com.sankuai.erp.permission.net;
 
-import com.squareup.okhttp.t;
+import com.squareup.okhttp.OkHttpClient;
 
 /**
  * request params
@@ -45,7 +45,7 @@ public class RequestParams {
     /**
      * client
      */
-    public t client;
+    public OkHttpClient client;
 
     /**
      * 构造函数
@@ -53,7 +53,7 @@ public class RequestParams {
      * @param url    url
      * @param client client
      */
-    public RequestParams(String url, t client) {
+    public RequestParams(String url, OkHttpClient client) {
         // Only url and client are set here. The other fields stay null until assigned, and a null
         // client selects the shared client plus these fields.
         this.url = url;

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.b;
-import com.google.zxing.e;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.MultiFormatWriter;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -41,22 +41,22 @@ public class QrCodeGenerator {
             hintMap.put(EncodeHintType.CHARACTER_SET, characterSet);
         }
 
-        b result;
+        BitMatrix result;
         try {
-            result = new e().a(content, BarcodeFormat.QR_CODE, size, size, hintMap);
+            result = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hintMap);
         } catch (IllegalArgumentException iae) {
             return null;
         }
 
-        int width = result.d();
-        int height = result.e();
+        int width = result.getWidth();
+        int height = result.getHeight();
 
         // Row-major layout: with width 200, pixel (3, 2) sits at index 2*200+3 = 403.
         int[] pixels = new int[width * height]; // row length * column length
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.a(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 

@@ -31,19 +31,19 @@ import java.util.List;
 
 public class SUNMIAIDLDriver extends PrinterContext {
 
-    private woyou.aidlservice.jiuiv5.b sunmiService;
+    private woyou.aidlservice.jiuiv5.IWoyouService sunmiService;
     private PrintSendThread sendThread;
 
     /**
      * 主回调函数
      */
-    private woyou.aidlservice.jiuiv5.a serviceCallback = new woyou.aidlservice.jiuiv5.a.a() {
+    private woyou.aidlservice.jiuiv5.ICallback serviceCallback = new woyou.aidlservice.jiuiv5.ICallback.Stub() {
 
         // What a result means depends on driver status. While CONNECTING it reports the outcome of
         // initialisation. While OK it reports the outcome of the job at the head of the queue, and
         // only a job in WAITING is moved on.
         @Override
-        public void a(final boolean isSuccess, final int code, final String data)
+        public void onRunResult(final boolean isSuccess, final int code, final String data)
                 throws RemoteException {
             Logger.debugAlt("PTR|SUNMI", "商米打印机主回调函数success=" + isSuccess + " code=" + code + " msg=" + data);
             if (isSuccess) {
@@ -252,7 +252,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 byte[] buff = Arrays.copyOfRange(strData, s, e);
                 s = e;
                 try {
-                    sunmiService.a(buff, serviceCallback);
+                    sunmiService.sendRAWData(buff, serviceCallback);
                 } catch (RemoteException e1) {
                     Logger.error("PrintSDK", e1.getMessage());
                 }
@@ -406,7 +406,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
         setStatus(PrintDriverStatus.CONNECTING);
         SunmiServiceBinder.getInstance(context2).requestConnection(new SunmiServiceBinder.ServiceCallback() {
             @Override
-            public void onServiceReady(woyou.aidlservice.jiuiv5.b serv) {
+            public void onServiceReady(woyou.aidlservice.jiuiv5.IWoyouService serv) {
                 // Stored even when null. A null service, including one passed after
                 // onServiceDisconnected, puts the driver into DISCONNECT.
                 sunmiService = serv;
@@ -416,7 +416,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                     return;
                 }
                 try {
-                    serv.a(serviceCallback);
+                    serv.printerInit(serviceCallback);
                     Logger.debugAlt("PTR|SUNMI", "商米服务初始化完毕......");
                 } catch (Exception ex) {
                     Logger.error("PTR|SUNMI", "商米服务初始化异常");
@@ -452,10 +452,10 @@ public class SUNMIAIDLDriver extends PrinterContext {
     private void openCashDrawer() throws RemoteException {
         Logger.debugAlt("PTR|SUNMI", "打开钱箱的操作");
         try {
-            sunmiService.d(new woyou.aidlservice.jiuiv5.a.a() {
+            sunmiService.openDrawer(new woyou.aidlservice.jiuiv5.ICallback.Stub() {
 
                 @Override
-                public void a(boolean isSuccess, int mcode, String data) throws RemoteException {
+                public void onRunResult(boolean isSuccess, int mcode, String data) throws RemoteException {
                     if (isSuccess) {
                         Logger.debugAlt("PTR|SUNMI", "钱箱开启成功");
                     } else {
@@ -476,7 +476,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
     public static class SunmiServiceBinder {
 
         private final Object lock;
-        private woyou.aidlservice.jiuiv5.b service;
+        private woyou.aidlservice.jiuiv5.IWoyouService service;
         private Intent bindIntent;
         private ServiceConnection serviceConnection;
         private WeakReference<Context> contextRef;
@@ -520,7 +520,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
 
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service2) {
-                    SunmiServiceBinder.this.service = woyou.aidlservice.jiuiv5.b.a.a(service2);
+                    SunmiServiceBinder.this.service = woyou.aidlservice.jiuiv5.IWoyouService.Stub.asInterface(service2);
                     if (contextRef != null) {
                         int hasPrinter = Settings.Global.getInt(contextRef.get().getApplicationContext().getContentResolver(), "hasPrinter", unsetHasPrinter);
                         // If hasPrinter is set to anything other than 1, only a death link is
@@ -536,14 +536,14 @@ public class SUNMIAIDLDriver extends PrinterContext {
                         try {
                             // The printer id is set only if this call does not throw. Any
                             // exception from it or from the logging calls leaves printerId null.
-                            service.f().trim();
+                            service.getPrinterModal().trim();
                             printerId = "T1-GPIOINT";
                             Logger.debugAlt("PTR|SUNMI", "商米物理打印机ID为" + printerId);
 
-                            Logger.debugAlt("PTR|SUNMI", "商米ServiceVersion=" + service.c().trim());
-                            Logger.debugAlt("PTR|SUNMI", "商米PrinterSerialNo=" + service.d().trim());
-                            Logger.debugAlt("PTR|SUNMI", "商米PrinterVersion=" + service.e().trim());
-                            Logger.debugAlt("PTR|SUNMI", "商米OpenDrawerTimes=" + service.j());
+                            Logger.debugAlt("PTR|SUNMI", "商米ServiceVersion=" + service.getServiceVersion().trim());
+                            Logger.debugAlt("PTR|SUNMI", "商米PrinterSerialNo=" + service.getPrinterSerialNo().trim());
+                            Logger.debugAlt("PTR|SUNMI", "商米PrinterVersion=" + service.getPrinterVersion().trim());
+                            Logger.debugAlt("PTR|SUNMI", "商米OpenDrawerTimes=" + service.getOpenDrawerTimes());
                         } catch (Exception ex) {
                             Logger.error("PTR|SUNMI", "无法获取商米打印机型号");
                             printerId = null;
@@ -631,7 +631,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                         if (context != null) {
                             int hasPrinter = Settings.Global.getInt(context.getApplicationContext().getContentResolver(), "hasPrinter", unsetHasPrinter);
                             if ((hasPrinter == 1) || (hasPrinter == unsetHasPrinter)) {
-                                service.f().trim();
+                                service.getPrinterModal().trim();
                                 printerId = "T1-GPIOINT";
                             }
                         }
@@ -665,7 +665,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
          * A null argument means the service is unavailable or has disconnected.
          */
         public interface ServiceCallback {
-            void onServiceReady(woyou.aidlservice.jiuiv5.b service);
+            void onServiceReady(woyou.aidlservice.jiuiv5.IWoyouService service);
         }
     }
 }

@@ -59,7 +59,7 @@ public class PrintJobManager {
 
     private PrintJobScheduler scheduler;
 
-    private woyou.aidlservice.jiuiv5.b sunmiService;
+    private woyou.aidlservice.jiuiv5.IWoyouService sunmiService;
 
     private PrintRecordDao jobDao;
 
@@ -209,9 +209,9 @@ public class PrintJobManager {
                 public void run() {
                     super.run();
                     try {
-                        MoneyBox.a();
+                        MoneyBox.open();
                         Thread.sleep(500);
-                        MoneyBox.b();
+                        MoneyBox.close();
                     } catch (Exception e) {
                         Logger.error("PrintSDK", e.getMessage());
                     }
@@ -238,7 +238,7 @@ public class PrintJobManager {
                         .requestConnection(
                                 new SUNMIAIDLDriver.SunmiServiceBinder.ServiceCallback() {
                                     @Override
-                                    public void onServiceReady(woyou.aidlservice.jiuiv5.b service) {
+                                    public void onServiceReady(woyou.aidlservice.jiuiv5.IWoyouService service) {
                                         sunmiService = service;
                                         if (null == service) {
                                             Logger.error(
@@ -257,9 +257,9 @@ public class PrintJobManager {
 
             try {
                 // The result is only logged and nothing is retried.
-                sunmiService.d(new woyou.aidlservice.jiuiv5.a.a_2() {
+                sunmiService.openDrawer(new woyou.aidlservice.jiuiv5.ICallback.Stub() {
                     @Override
-                    public void a(boolean success, int code, String msg)
+                    public void onRunResult(boolean success, int code, String msg)
                             throws RemoteException {
                         if (success)
                             Logger.debugAlt("PTR|SUNMI", "钱箱开启成功");

@@ -362,7 +362,7 @@ public abstract class PrinterSdkImpl implements PrinterSdk {
         // Reads stored printers, not the list passed to addPrinters. Null entries are skipped, and
         // the first type 6 or 7 ends the scan.
         List<Printer> printers = PrinterRepository.getInstance().getAllPrinters();
-        if (!org.apache.commons.collections.g.a(printers)) {
+        if (!org.apache.commons.collections.CollectionUtils.isEmpty(printers)) {
             for (Printer printer : printers) {
                 if (printer == null) {
                     continue;

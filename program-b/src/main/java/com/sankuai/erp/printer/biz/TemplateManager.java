@@ -28,8 +28,8 @@ public class TemplateManager {
 
     public String getTemplateData2(String tid, int printerType){
         List<PrintTemplate> list=dao.queryBuilder()
-                .where(PrintTemplateDao.Properties.name.a(tid),PrintTemplateDao.Properties.width.a(printerType))
-                .a(1).d();
+                .where(PrintTemplateDao.Properties.name.eq(tid),PrintTemplateDao.Properties.width.eq(printerType))
+                .limit(1).list();
         // Returns the first row's template data, or null when nothing matches.
         if(!CollectionUtils.isAnyEmpty(list)){
             return list.get(0).getTemplateData();

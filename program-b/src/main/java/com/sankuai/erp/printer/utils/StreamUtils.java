@@ -9,8 +9,8 @@ public final class StreamUtils {
         // On IOException the stack trace is printed and null is returned, so callers must handle
         // null.
         try {
-            okio.e source = okio.l.a(okio.l.a(inputStream));
-            String str = source.q();
+            okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(inputStream));
+            String str = source.readUtf8();
             source.close();
             return str;
         } catch (IOException e) {

@@ -37,7 +37,7 @@ public class MemberErpRequestBodyConverter<T> implements Converter<T, RequestBod
         // missing if the bytes were read before this.
         jsonWriter.close();
 
-        byte[] contentInBytes = buffer.p().toByteArray();
+        byte[] contentInBytes = buffer.readByteString().toByteArray();
         return RequestBodyBuilder.build(contentInBytes, CONTENT_TYPE);
     }
 

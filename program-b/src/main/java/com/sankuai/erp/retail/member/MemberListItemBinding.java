@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -56,10 +56,10 @@ public abstract class MemberListItemBinding extends ViewDataBinding {
     @Bindable
     protected Member mMember;
     /**
-     * The field is null until setSelectedId runs. The l<String> is held as given, not copied.
+     * The field is null until setSelectedId runs. The MutableLiveData<String> is held as given, not copied.
      */
     @Bindable
-    protected l<String> mSelectedId;
+    protected MutableLiveData<String> mSelectedId;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 下划线
@@ -101,10 +101,10 @@ public abstract class MemberListItemBinding extends ViewDataBinding {
         return mMember;
     }
 
-    public abstract void setSelectedId(@Nullable l<String> selectedId);
+    public abstract void setSelectedId(@Nullable MutableLiveData<String> selectedId);
 
     @Nullable
-    public l<String> getSelectedId() {
+    public MutableLiveData<String> getSelectedId() {
         return mSelectedId;
     }
 

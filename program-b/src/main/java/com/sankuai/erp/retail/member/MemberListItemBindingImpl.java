@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ImageViewBindingAdapter;
@@ -115,7 +115,7 @@ public class MemberListItemBindingImpl extends MemberListItemBinding {
         // selectedId is checked first and returns at once. Any id other than these two returns
         // false, meaning the variable is not part of this layout.
         if (BR.selectedId == variableId) {
-            setSelectedId((l) variable);
+            setSelectedId((MutableLiveData) variable);
             return true;
         }
         if (BR.member != variableId) {
@@ -127,9 +127,9 @@ public class MemberListItemBindingImpl extends MemberListItemBinding {
     }
 
     @Override // com.sankuai.erp.retail.member.MemberListItemBinding
-    public void setSelectedId(l<String> selectedId) {
-        if (PatchProxy.isSupport(new Object[]{selectedId}, this, changeQuickRedirect, false, "cea8711167024ca619ede1540e79a603", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{selectedId}, this, changeQuickRedirect, false, "cea8711167024ca619ede1540e79a603", new Class[]{l.class}, Void.TYPE);
+    public void setSelectedId(MutableLiveData<String> selectedId) {
+        if (PatchProxy.isSupport(new Object[]{selectedId}, this, changeQuickRedirect, false, "cea8711167024ca619ede1540e79a603", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{selectedId}, this, changeQuickRedirect, false, "cea8711167024ca619ede1540e79a603", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         // This registers under local field id 0, the only id onFieldChange accepts. The id must
@@ -167,12 +167,12 @@ public class MemberListItemBindingImpl extends MemberListItemBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeSelectedId((l) object, fieldId);
+        return onChangeSelectedId((MutableLiveData) object, fieldId);
     }
 
-    private boolean onChangeSelectedId(l<String> selectedId, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{selectedId, new Integer(fieldId)}, this, changeQuickRedirect, false, "75059664cf8f679535fb9e74d3201741", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{selectedId, new Integer(fieldId)}, this, changeQuickRedirect, false, "75059664cf8f679535fb9e74d3201741", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeSelectedId(MutableLiveData<String> selectedId, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{selectedId, new Integer(fieldId)}, this, changeQuickRedirect, false, "75059664cf8f679535fb9e74d3201741", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{selectedId, new Integer(fieldId)}, this, changeQuickRedirect, false, "75059664cf8f679535fb9e74d3201741", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Only a whole-value change (BR._all) marks the selection dirty. Any other field id is
         // ignored.
@@ -208,7 +208,7 @@ public class MemberListItemBindingImpl extends MemberListItemBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        l<String> selectedIdData = this.mSelectedId;
+        MutableLiveData<String> selectedIdData = this.mSelectedId;
         Member member = this.mMember;
         // Bits: 1 means the selection changed, 2 means the member changed, 4 means everything.
         // Mask 7 means any of these; mask 6 means member data must be rebuilt.

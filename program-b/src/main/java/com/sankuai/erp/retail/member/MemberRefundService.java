@@ -52,10 +52,10 @@ public class MemberRefundService {
             // refunded.
             if(1 == memberPay.getStatus()) {
                 memberApi.confirmPay(MemberFactory.getMemberConfirmPay(memberPay), 0)
-                        .b(bill -> MemberPayUtil.deleteMemberPay(memberPay))
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .a(bill -> {
+                        .doOnNext(bill -> MemberPayUtil.deleteMemberPay(memberPay))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(bill -> {
                             if(bill != null) {
                                 startBillAndRefund();
                             } else {
@@ -74,10 +74,10 @@ public class MemberRefundService {
             // After cancelling, no refund is attempted, and the caller gets onSuccess(-1, false).
             if(2 == memberPay.getStatus()) {
                 memberApi.cancelPay(MemberFactory.getMemberCancelPay(memberPay),0)
-                        .b(rst -> MemberPayUtil.deleteMemberPay(memberPay))
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .a(rst -> {
+                        .doOnNext(rst -> MemberPayUtil.deleteMemberPay(memberPay))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(rst -> {
                             if(memberRefundCallback != null) {
                                 memberRefundCallback.onSuccess(-1, false);
                             }
@@ -126,7 +126,7 @@ public class MemberRefundService {
     private void startRefund() {
         // A null result is reported as code -1 and false; otherwise as code 0 with the returned
         // value.
-        MemberSDK.refund(customerId, orderId, offlineCash).b(Schedulers.d()).a(AndroidSchedulers.a()).a(bool -> {
+        MemberSDK.refund(customerId, orderId, offlineCash).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
             if (memberRefundCallback != null)
                 memberRefundCallback.onSuccess(
                         bool == null ? -1 : 0,
@@ -141,7 +141,7 @@ public class MemberRefundService {
     }
 
     private void startBillAndRefund() {
-        LoginMemberService.get().getMemberApi().checkRefund(orderId).b(Schedulers.d()).a(AndroidSchedulers.a()).a(check -> {
+        LoginMemberService.get().getMemberApi().checkRefund(orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(check -> {
             // Only an explicit false prompts the user; a null result refunds directly.
             if (check != null && !check) {
                 showTip();

@@ -44,7 +44,7 @@ import java.util.Observer;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Implements IMemberSDKService by handing each call to MemberSDK, LoginMemberService.get() or
@@ -156,25 +156,25 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public d<Member> checkMemberExists(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", 4611686018427387904L, new Class[]{String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", new Class[]{String.class}, d.class);
+    public Observable<Member> checkMemberExists(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "8048c6eeb2ff3ddff928bc139e784896", new Class[]{String.class}, Observable.class);
         }
         return MemberSDK.checkMemberExists(str);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public d<Member> login(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", 4611686018427387904L, new Class[]{String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", new Class[]{String.class}, d.class);
+    public Observable<Member> login(String str) {
+        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f07eb58e5e42cb80deacde8c21689e71", new Class[]{String.class}, Observable.class);
         }
         return MemberSDK.login(str);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public d<Member> login(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", 4611686018427387904L, new Class[]{String.class, String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", new Class[]{String.class, String.class}, d.class);
+    public Observable<Member> login(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "546c3da3061cd3fc498b49cb74aa601f", new Class[]{String.class, String.class}, Observable.class);
         }
         return MemberSDK.login(str, str2);
     }
@@ -466,7 +466,7 @@ public class MemberSDKService implements IMemberSDKService {
         }
         // Returns true only when the MemberPayDao query filtered on OrderId with str comes back
         // empty. Any stored MemberPay row for this order blocks deletion.
-        return MemberCollectionsUtil.isEmpty(daoSession.getMemberPayDao().queryBuilder().where(MemberPayDao.Properties.OrderId.a((Object) str), new WhereCondition[0]).d());
+        return MemberCollectionsUtil.isEmpty(daoSession.getMemberPayDao().queryBuilder().where(MemberPayDao.Properties.OrderId.eq((Object) str), new WhereCondition[0]).list());
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
@@ -513,31 +513,31 @@ public class MemberSDKService implements IMemberSDKService {
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public d<MemberBillInfo> getRefundBillInfo(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", 4611686018427387904L, new Class[]{String.class, String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", new Class[]{String.class, String.class}, d.class);
+    public Observable<MemberBillInfo> getRefundBillInfo(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "3f8f7005bd23e4ad35edd46996f139e3", new Class[]{String.class, String.class}, Observable.class);
         }
         // The bill query receives str passed through MemberNumberUtils.parseLong with 0L as the
         // second argument, plus str2 unchanged. The resulting bill list is narrowed by
         // findRefundBillInfo.
-        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).h(MemberSDKService::findRefundBillInfo);
+        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).switchMap(MemberSDKService::findRefundBillInfo);
     }
 
     @Override // com.sankuai.erp.member.sdk.export.IMemberSDKService
-    public d<MemberBillInfo> getPayBillInfo(String str, String str2) {
-        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", 4611686018427387904L, new Class[]{String.class, String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", new Class[]{String.class, String.class}, d.class);
+    public Observable<MemberBillInfo> getPayBillInfo(String str, String str2) {
+        if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "786dcd19dfad2b3187537859211d712b", new Class[]{String.class, String.class}, Observable.class);
         }
         // Same query as getRefundBillInfo. Only the selector differs: findPayBillInfo picks the
         // bill instead of findRefundBillInfo.
-        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).h(MemberSDKService::findPayBillInfo);
+        return LoginMemberService.get().getMemberBillInfo(MemberNumberUtils.parseLong(str, 0L), str2).switchMap(MemberSDKService::findPayBillInfo);
     }
 
     // Emits the first bill with sub type 102, or null if there is none.
-    public static final d findRefundBillInfo(List list) {
+    public static final Observable findRefundBillInfo(List list) {
         // Static method, so the patch check gets a null receiver and true as its static flag.
-        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "1e7c912662ef4a7633f6bf30d3224762", 4611686018427387904L, new Class[]{List.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "1e7c912662ef4a7633f6bf30d3224762", new Class[]{List.class}, d.class);
+        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "1e7c912662ef4a7633f6bf30d3224762", 4611686018427387904L, new Class[]{List.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "1e7c912662ef4a7633f6bf30d3224762", new Class[]{List.class}, Observable.class);
         }
         // A null or empty list skips the loop and falls through to the null result below.
         if (list != null && list.size() > 0) {
@@ -548,20 +548,20 @@ public class MemberSDKService implements IMemberSDKService {
                 // so the first matching bill in list order wins and later matches are ignored.
                 switch (memberBillInfo.getSubType()) {
                     case 102:
-                        return d.a(memberBillInfo);
+                        return Observable.just(memberBillInfo);
                 }
             }
         }
         // A list with no matching bill, including a null or empty list, ends here with a null
         // bill. Subscribers must handle a null item, not an error.
-        return d.a((Object) null);
+        return Observable.just((Object) null);
     }
 
     // Emits the first bill with sub type 101, or null if there is none.
-    public static final d findPayBillInfo(List list) {
+    public static final Observable findPayBillInfo(List list) {
         // Static method, so the patch check gets a null receiver and true as its static flag.
-        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "d0e5e7ec5fbfc4ad137254c44e9d7a09", 4611686018427387904L, new Class[]{List.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "d0e5e7ec5fbfc4ad137254c44e9d7a09", new Class[]{List.class}, d.class);
+        if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "d0e5e7ec5fbfc4ad137254c44e9d7a09", 4611686018427387904L, new Class[]{List.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "d0e5e7ec5fbfc4ad137254c44e9d7a09", new Class[]{List.class}, Observable.class);
         }
         // A null or empty list skips the loop and falls through to the null result below.
         if (list != null && list.size() > 0) {
@@ -572,12 +572,12 @@ public class MemberSDKService implements IMemberSDKService {
                 // bill in list order is the one returned.
                 switch (memberBillInfo.getSubType()) {
                     case 101:
-                        return d.a(memberBillInfo);
+                        return Observable.just(memberBillInfo);
                 }
             }
         }
         // As in findRefundBillInfo, no match yields a null bill, not an error, so subscribers must
         // handle null.
-        return d.a((Object) null);
+        return Observable.just((Object) null);
     }
 }

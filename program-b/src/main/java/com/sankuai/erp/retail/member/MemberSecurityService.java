@@ -57,7 +57,7 @@ public final class MemberSecurityService {
     public void init() {
 
         RxJavaRetry retry = new RxJavaRetry();
-        retry.retry(Observable.b(new Observable.OnSubscribe<Boolean>() {
+        retry.retry(Observable.unsafeCreate(new Observable.OnSubscribe<Boolean>() {
 
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
@@ -83,7 +83,7 @@ public final class MemberSecurityService {
                 // The cast relies on the source above only ever emitting Boolean values.
                 return (boolean) response;
             }
-        }).b(MemberRxHook.hook());
+        }).subscribe(MemberRxHook.hook());
     }
 
     public void refreshConfig(IMemberCallback<SmsVerifyRule> callback) {

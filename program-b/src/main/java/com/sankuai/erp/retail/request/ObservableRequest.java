@@ -11,7 +11,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -23,16 +23,16 @@ public final class ObservableRequest<T> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private d<T> observable;
+    private Observable<T> observable;
     private Callback2<T> callback;
     private LifecycleProvider<FragmentEvent> fragmentLifecycle;
     private LifecycleProvider<ActivityEvent> activityLifecycle;
 
-    public ObservableRequest(d<T> observable) {
+    public ObservableRequest(Observable<T> observable) {
         // When PatchProxy reports that a patch is installed, it handles the call and the body
         // below is skipped.
-        if (PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, "8e042cd5609183480d717038be5c8085", 6917529027641081856L, new Class[]{d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "8e042cd5609183480d717038be5c8085", new Class[]{d.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, "8e042cd5609183480d717038be5c8085", 6917529027641081856L, new Class[]{Observable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "8e042cd5609183480d717038be5c8085", new Class[]{Observable.class}, Void.TYPE);
             return;
         }
         this.observable = observable;
@@ -78,11 +78,11 @@ public final class ObservableRequest<T> {
             return;
         }
         if (null != fragmentLifecycle) {
-            observable = observable.a(fragmentLifecycle.bindUntilEvent(FragmentEvent.DESTROY));
+            observable = observable.compose(fragmentLifecycle.bindUntilEvent(FragmentEvent.DESTROY));
         } else if (null != activityLifecycle) {
-            observable = observable.a(activityLifecycle.bindUntilEvent(ActivityEvent.DESTROY));
+            observable = observable.compose(activityLifecycle.bindUntilEvent(ActivityEvent.DESTROY));
         }
-        observable.a(AndroidSchedulers.mainThread()).a(new Action1<T>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

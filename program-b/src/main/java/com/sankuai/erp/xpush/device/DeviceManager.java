@@ -43,18 +43,18 @@ public final class DeviceManager {
         // first, stored, then bound.
         if (TextUtils.isEmpty(XpushSettings.getDeviceId())) {
             ApiServices.getInstance().getDeviceApi().getDeviceId()
-                    .c(new Func1() {
+                    .flatMap(new Func1() {
                         @Override
                         public Object call(Object s) {
                             return bindWithDeviceId((String) s);
                         }
 
-                        public rx.d<String> bindWithDeviceId(String deviceId) {
+                        public rx.Observable<String> bindWithDeviceId(String deviceId) {
                             // An empty or "0" id becomes an error, so nothing is stored, bind is
                             // not called, and the failure reaches the subscriber's error
                             // callbacks.
                             if (TextUtils.isEmpty(deviceId) || TextUtils.equals(deviceId, "0")) {
-                                return rx.d.a(new Exception("return device id is 0 or empty"));
+                                return rx.Observable.error(new Exception("return device id is 0 or empty"));
                             }
                             // Saved before bind is called, so the id stays stored even if the bind
                             // call then fails.
@@ -62,8 +62,8 @@ public final class DeviceManager {
                             return ApiServices.getInstance().getDeviceApi().bind(cfg.getAppSecret(), true);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<String>() {
                         @Override
                         public void onData(String res) {
                             ELog.info(TAG, "bind device successful");
@@ -89,8 +89,8 @@ public final class DeviceManager {
                     });
         } else {
             ApiServices.getInstance().getDeviceApi().bind(cfg.getAppSecret(), true)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<String>() {
                         @Override
                         public void onData(String d) {
                             ELog.info(TAG, "bind device successful");
@@ -124,8 +124,8 @@ public final class DeviceManager {
         ApiServices.getInstance()
                 .getDeviceApi()
                 .unbind(cfg.getAppSecret())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onData(Boolean d) {
                         ELog.info(TAG, "unbind device successful");
@@ -161,7 +161,7 @@ public final class DeviceManager {
         // listener is never called.
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
             if (null != ref.get()) {
-                ref.get().onBindSuccess(devceId, d);
+                ref.get().onBindDeviceSuccess(devceId, d);
             }
         }
     }
@@ -172,7 +172,7 @@ public final class DeviceManager {
     public static void notifyBindError(Throwable throwable, int statusCode, String statusMessage) {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
             if (null != ref.get()) {
-                ref.get().onBindError(throwable, statusCode, statusMessage);
+                ref.get().onBindDeviceFail(throwable, statusCode, statusMessage);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class DeviceManager {
     public static void notifyUnbound() {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
             if (null != ref.get()) {
-                ref.get().onUnbound();
+                ref.get().onUnbindDeviceSuccess();
             }
         }
     }
@@ -194,7 +194,7 @@ public final class DeviceManager {
     public static void notifyUnbindError(Throwable throwable, int statusCode, String statusMessage) {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
             if (null != ref.get()) {
-                ref.get().onUnbindError(throwable, statusCode, statusMessage);
+                ref.get().onUnbindDeviceFail(throwable, statusCode, statusMessage);
             }
         }
     }

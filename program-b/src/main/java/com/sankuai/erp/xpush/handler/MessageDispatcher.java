@@ -122,8 +122,8 @@ public final class MessageDispatcher {
         ApiServiceFactory.getInstance()
                 .getPullApiService()
                 .ackMessages(uniqueIds)
-                .b(Schedulers.a()).a(Schedulers.a())
-                .b(new ApiSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onData(Boolean aBoolean) {
                         // Only a true reply marks the ids acked; a false reply or a failed call

@@ -56,7 +56,7 @@ public final class ApiServiceFactory {
     private Retrofit createRetrofit(String newUrl) {
         return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.createDefault())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.d()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .callFactory(OkHttp3CallFactory.create(createOkHttpClient()))
                 .addInterceptor(new QueryParamInterceptor())
                 .addInterceptor(new CookieInterceptor())

@@ -10,7 +10,7 @@ public class NotificationConfig {
     /**
      * NotificationHelper uses this without a null check whenever a channel name is given.
      */
-    private SoundCache soundCache;
+    private SoundCache soundCache = new SoundCache();
 
     /**
      * 通知栏小图标

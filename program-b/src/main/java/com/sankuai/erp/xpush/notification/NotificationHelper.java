@@ -31,7 +31,7 @@ public final class NotificationHelper {
 
     @SuppressLint("NewApi")
     public static void show(NotificationData data) {
-        showNotification(data.title, data.summary,  data.channelName, data.wapUrl);
+        showNotification(data.title, data.content, data.sound, data.url);
     }
 
     @SuppressLint("NewApi")

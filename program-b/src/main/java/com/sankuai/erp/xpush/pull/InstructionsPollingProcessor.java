@@ -153,9 +153,9 @@ public class InstructionsPollingProcessor extends Thread {
             // The ack is asynchronous. The ids are marked acked only when the server answers true.
             // On false, an exception or an API error they stay unmarked.
             ApiServiceFactory.getInstance().getPullApiService().ackMessages(uniqueIds)
-                    .b(rx.schedulers.a.a())
-                    .a(rx.schedulers.a.a())
-                    .b(new ApiSubscriber<Boolean>() {
+                    .subscribeOn(rx.schedulers.Schedulers.trampoline())
+                    .observeOn(rx.schedulers.Schedulers.trampoline())
+                    .subscribe(new ApiSubscriber<Boolean>() {
                             @Override
                             public void onData(Boolean o) {
                                 if (o) {

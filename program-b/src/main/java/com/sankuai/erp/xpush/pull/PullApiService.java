@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * <p>
@@ -26,6 +26,6 @@ public interface PullApiService {
     Call<PollingResult> getPushesMessages(@Query("lastTime") long lastTime);
 
     @HTTP(method = "DELETE", path = "/api/v3/pushes/instructions",hasBody = true)
-    d<Boolean> ackMessages(@Body List<String> uniqueIds);
+    Observable<Boolean> ackMessages(@Body List<String> uniqueIds);
 
 }

@@ -141,8 +141,8 @@ public final class TokenManager2 {
                 .getInstance()
                 .getTokenApi()
                 .bindToken(token, appKey, appId, muCloud, appSecret, xPushConfig.getAppKey(), channel)
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onData(Boolean bind) {
                         ELog.info(TAG, "bind token successful");
@@ -186,8 +186,8 @@ public final class TokenManager2 {
                 .getInstance()
                 .getTokenApi()
                 .unbindToken(token, appKey, appId, cloudType, appSecret, xPushConfig.getAppKey(), channel)
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onData(Boolean bind) {
                         ELog.info(TAG, "unbind token successful");
@@ -221,7 +221,7 @@ public final class TokenManager2 {
         // strongly can stop receiving calls once it is collected.
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onTokenBound(token, tunnelType);
+                item.get().onBeginBindToken(token, tunnelType);
             }
         }
     }
@@ -229,7 +229,7 @@ public final class TokenManager2 {
     public static void notifyTokenUnbound(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onTokenUnbound(token, tunnelType);
+                item.get().onBindTokenSuccess(token, tunnelType);
             }
         }
     }
@@ -237,7 +237,7 @@ public final class TokenManager2 {
     public static void notifyBindFailed(String token, IPushTunnel.TunnelType tunnelType, Throwable throwable, int errCode, String errMsg) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onBindFailed(token, tunnelType, throwable, errCode, errMsg);
+                item.get().onBindTokenFail(token, tunnelType, throwable, errCode, errMsg);
             }
         }
     }
@@ -245,7 +245,7 @@ public final class TokenManager2 {
     public static void notifyXmdChanged(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onXmdChanged(token, tunnelType);
+                item.get().onTokenChange(token, tunnelType);
             }
         }
     }
@@ -253,7 +253,7 @@ public final class TokenManager2 {
     public static void notifySharkChanged(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onSharkChanged(token, tunnelType);
+                item.get().onBeginUnbindToken(token, tunnelType);
             }
         }
     }
@@ -261,7 +261,7 @@ public final class TokenManager2 {
     public static void notifyRemoved(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onRemoved(token, tunnelType);
+                item.get().onUnbindTokenSuccess(token, tunnelType);
             }
         }
     }
@@ -269,7 +269,7 @@ public final class TokenManager2 {
     public static void notifyUnbindFailed(String token, IPushTunnel.TunnelType tunnelType, Throwable throwable, int errCode, String errMsg) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
             if (item.get() != null) {
-                item.get().onUnbindFailed(token, tunnelType, throwable, errCode, errMsg);
+                item.get().onUnbindTokenFail(token, tunnelType, throwable, errCode, errMsg);
             }
         }
     }

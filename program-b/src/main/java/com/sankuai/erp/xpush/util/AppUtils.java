@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.sankuai.erp.base.platform.util.Reflector;
+
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.HashSet;
@@ -37,10 +39,10 @@ public final class AppUtils {
     public static Application getApplication() {
         if (application == null) {
             try {
-                Object applicationObject = ReflectUtils.onClass("com.android.internal.os.RuntimeInit")
-                        .getField("mApplicationObject");
-                Object activityThread = ReflectUtils.on(applicationObject).outer();
-                application = (Application) ReflectUtils.on(activityThread).getField("mInitialApplication");
+                Object applicationObject = Reflector.forName("com.android.internal.os.RuntimeInit")
+                        .getFieldValue("mApplicationObject");
+                Object activityThread = Reflector.wrap(applicationObject).getOuter();
+                application = (Application) Reflector.wrap(activityThread).getFieldValue("mInitialApplication");
             } catch (Exception e) {
                 Log.e("AppUtils", e.getMessage(), e);
             }
@@ -66,16 +68,16 @@ public final class AppUtils {
     public static Set<Activity> getAllActivities() {
         HashSet<Activity> activities = new HashSet<>();
         try {
-            Object applicationObject = ReflectUtils.onClass("com.android.internal.os.RuntimeInit")
-                    .getField("mApplicationObject");
-            Object activityThread = ReflectUtils.on(applicationObject).outer();
-            Map mActivities = (Map) ReflectUtils.on(activityThread).getField("mActivities");
+            Object applicationObject = Reflector.forName("com.android.internal.os.RuntimeInit")
+                    .getFieldValue("mApplicationObject");
+            Object activityThread = Reflector.wrap(applicationObject).getOuter();
+            Map mActivities = (Map) Reflector.wrap(activityThread).getFieldValue("mActivities");
             Collection values = mActivities.values();
             if (values.size() == 0) {
                 return activities;
             }
             for (Object activityRecord : values) {
-                Activity activity = (Activity) ReflectUtils.on(activityRecord).getField("activity");
+                Activity activity = (Activity) Reflector.wrap(activityRecord).getFieldValue("activity");
                 activities.add(activity);
             }
         } catch (Exception e) {
@@ -97,7 +99,7 @@ public final class AppUtils {
         for (Activity activity : all) {
             boolean isResume = false;
             try {
-                isResume = (Boolean) ReflectUtils.on(activity).call("isResumed").get();
+                isResume = (Boolean) Reflector.wrap(activity).callMethod("isResumed").unwrap();
             } catch (Exception e) {
                 Log.e("AppUtils", e.getMessage(), e);
             }

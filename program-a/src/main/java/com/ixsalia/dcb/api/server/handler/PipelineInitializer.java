@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ixsalia.proto.LanMessageEntity;
 
-import io.netty.channel.E;
-import io.netty.channel.P;
-import io.netty.channel.b.f_2;
-import io.netty.handler.codec.a.a_2;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.handler.codec.protobuf.ProtobufDecoder;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Pipeline initializer.
  */
-public class PipelineInitializer extends E<f_2> {
+public class PipelineInitializer extends ChannelInitializer<SocketChannel> {
 	private Context context;
 	/**
 	 *  Initializes a new instance of the {@link PipelineInitializer} class.
@@ -25,19 +25,19 @@ public class PipelineInitializer extends E<f_2> {
 	}
 
 	@Override
-	protected void d(f_2 ch) throws Exception {
-		P pipeline = ch.Fc();
+	protected void initChannel(SocketChannel ch) throws Exception {
+		ChannelPipeline pipeline = ch.pipeline();
 
 		// Order matters: "handler" is added last, after the codecs and "timeout".
-		pipeline.a("frameDecoder", new io.netty.handler.codec.a.c_2());
-		pipeline.a("protobufDecoder", new a_2(LanMessageEntity.MessageEntity.getDefaultInstance()));
+		pipeline.addLast("frameDecoder", new io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder());
+		pipeline.addLast("protobufDecoder", new ProtobufDecoder(LanMessageEntity.MessageEntity.getDefaultInstance()));
 
-		pipeline.a("frameEncoder", new io.netty.handler.codec.a.d_2());
-		pipeline.a("protobufEncoder", new io.netty.handler.codec.a.b_2());
+		pipeline.addLast("frameEncoder", new io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender());
+		pipeline.addLast("protobufEncoder", new io.netty.handler.codec.protobuf.ProtobufEncoder());
 
 		// The timeout handler gets 60, 15 and 13 seconds; its idle events reach IdleEventHandler.
-		pipeline.a("timeout", new io.netty.handler.timeout.c_2(60L, 15L, 13L, TimeUnit.SECONDS));
+		pipeline.addLast("timeout", new io.netty.handler.timeout.IdleStateHandler(60L, 15L, 13L, TimeUnit.SECONDS));
 
-		pipeline.a("handler", new ServerChannelHandler(context));
+		pipeline.addLast("handler", new ServerChannelHandler(context));
 	}
 }

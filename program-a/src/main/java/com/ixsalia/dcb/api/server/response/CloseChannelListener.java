@@ -1,12 +1,12 @@
 package com.ixsalia.dcb.api.server.response;
 
-import io.netty.channel.s;
-import io.netty.channel.w;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 /**
  * Close channel listener.
  */
-class CloseChannelListener implements w {
+class CloseChannelListener implements ChannelFutureListener {
     final ServerBridge bridge;
 
     /**
@@ -19,7 +19,7 @@ class CloseChannelListener implements w {
     }
 
     @Override
-    public void a(s future) throws Exception {
+    public void operationComplete(ChannelFuture future) throws Exception {
         // Closes the future's channel on every call, without checking whether the operation before
         // it succeeded.
         future.channel().close();

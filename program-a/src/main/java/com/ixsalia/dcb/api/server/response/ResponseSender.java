@@ -2,9 +2,9 @@ package com.ixsalia.dcb.api.server.response;
 
 import com.ixsalia.message.util.ConnectionHelper;
 
-import io.netty.channel.n;
-import io.netty.channel.s;
-import io.netty.channel.w;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class ResponseSender {
      * @param data    The data.
      * @param from    The sender.
      */
-    public static void sendMessage(n channel, int method, int result, String table, String data, String from) {
+    public static void sendMessage(Channel channel, int method, int result, String table, String data, String from) {
         // The same as sendMessageWithListener with no listener.
         sendMessageWithListener(channel, method, result, table, data, from, null);
     }
@@ -73,22 +73,22 @@ public class ResponseSender {
      * @param channelListener   The channel listener, may be {@code null}.
      */
     public static void sendMessageWithListener(
-            n channel,
+            Channel channel,
             int method,
             int result,
             String table,
             String data,
             String from,
-            w channelListener) {
+            ChannelFutureListener channelListener) {
 
         // The message is built, turned into a JSON string and passed through
         // ConnectionHelper.encodeText before going to the channel.
-        s future = channel.e(
+        ChannelFuture future = channel.writeAndFlush(
                 ConnectionHelper.encodeText(buildMessage(method, result, table, data, from).toString()));
 
         // The listener is optional; with null, nothing is attached to the future.
         if (channelListener != null) {
-            future.b_6(channelListener);
+            future.addListener(channelListener);
         }
     }
 }

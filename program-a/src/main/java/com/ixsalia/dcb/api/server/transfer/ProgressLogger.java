@@ -1,12 +1,12 @@
 package com.ixsalia.dcb.api.server.transfer;
 
-import io.netty.channel.Q;
-import io.netty.channel.S;
+import io.netty.channel.ChannelProgressiveFuture;
+import io.netty.channel.ChannelProgressiveFutureListener;
 
 /**
  * Progress logger.
  */
-class ProgressLogger implements S {
+class ProgressLogger implements ChannelProgressiveFutureListener {
     final PromotionTypes bridge;
 
     /**
@@ -19,7 +19,7 @@ class ProgressLogger implements S {
     }
 
     @Override
-    public void a(Q future, long progress, long total) {
+    public void operationProgressed(ChannelProgressiveFuture future, long progress, long total) {
         // With a negative total only the progress count is logged. Otherwise both are logged, e.g.
         // "512 / 2048". All output goes to standard error.
         if (total < 0) {
@@ -30,7 +30,7 @@ class ProgressLogger implements S {
     }
 
     @Override
-    public void a(Q future) {
+    public void operationComplete(ChannelProgressiveFuture future) {
         System.err.println(future.channel() + " Transfer complete.");
     }
 }

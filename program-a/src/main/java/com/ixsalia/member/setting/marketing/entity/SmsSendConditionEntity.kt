@@ -1,6 +1,6 @@
 package com.ixsalia.member.setting.marketing.entity
 
-import com.ixsalia.db.inface.ISelectItemEntity
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity
 import java.io.Serializable
 
 /**

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixsalia.db.R;
-import com.ixsalia.db.preferences.IxsaliaPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.HttpUtil;

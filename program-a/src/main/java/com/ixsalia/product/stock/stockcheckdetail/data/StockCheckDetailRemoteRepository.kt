@@ -8,7 +8,7 @@ import com.ixsalia.report.models.ReportQuery
 import com.ixsalia.util.JsonUtils
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.network.HttpRequestHelper
-import com.ixsalia.db.util.DateUtil
+import com.ixsalia.util.DateUtil
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap

@@ -110,7 +110,7 @@ public final class AppUtils {
                         // 用反射获取Application
                         Object applicationObject = Reflector.forName("com.android.internal.os.RuntimeInit")
                                 .getFieldValue("mApplicationObject");
-                        Object activityThread = Reflector.wrap(applicationObject).getParent();
+                        Object activityThread = Reflector.wrap(applicationObject).getOuter();
                         application = (Application) Reflector.wrap(activityThread).getFieldValue("mInitialApplication");
                     } catch (Exception e) {
                         // A failed lookup is logged and leaves the field null, so this method
@@ -386,7 +386,7 @@ public final class AppUtils {
         try {
             Object applicationObject = Reflector.forName("com.android.internal.os.RuntimeInit")
                     .getFieldValue("mApplicationObject");
-            Object activityThread = Reflector.wrap(applicationObject).getParent();
+            Object activityThread = Reflector.wrap(applicationObject).getOuter();
             // The activity records are read through reflection. Any failure, including a missing
             // field or a null map, is logged, and the activities collected so far are returned,
             // which is usually an empty set. The method never returns null.
@@ -400,7 +400,7 @@ public final class AppUtils {
                 activities.add((Activity) Reflector.wrap(activityClientRecord).getFieldValue("activity"));
             }
         } catch (Exception e) {
-            Logger.e("AppUtils", e.getMessage(), e);
+            Logger.logError("AppUtils", e.getMessage(), e);
         }
         return activities;
     }
@@ -422,7 +422,7 @@ public final class AppUtils {
                 // on to the next activity.
                 isResumed = (Boolean) Reflector.wrap(activity).invokeNoArgs("isResumed").unwrap();
             } catch (Exception e) {
-                Logger.e("AppUtils", e.getMessage(), e);
+                Logger.logError("AppUtils", e.getMessage(), e);
             }
             if (isResumed) {
                 return activity;
@@ -681,7 +681,7 @@ public final class AppUtils {
             return;
         }
         // The task is added to the subscription it carries itself, so it needs no separate owner.
-        task.getSubscription().add(task);
+        task.getSubscription().schedule(task);
     }
 
     /**
@@ -693,7 +693,7 @@ public final class AppUtils {
             return;
         }
         // Same as executeTask, but the subscription runs it after delay, expressed in unit.
-        task.getSubscription().add(task, delay, unit);
+        task.getSubscription().schedule(task, delay, unit);
     }
 
     public static void scheduleTimer(final Timer timer, final TimerTask task, final long delay) {
@@ -769,4 +769,31 @@ public final class AppUtils {
         }
     }
     // endregion task--------
+
+    // region names the callers use for the methods above--------
+
+    public static String getString2(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    public static Resources getResources2() {
+        return getResources();
+    }
+
+    public static String getPackageName2() {
+        return getPackageName();
+    }
+
+    public static <T> T getSystemService2(String serviceName) {
+        return getSystemService(serviceName);
+    }
+
+    public static void registerReceiver2(BroadcastReceiver receiver, IntentFilter filter) {
+        registerReceiver(receiver, filter);
+    }
+
+    public static void unregisterReceiver2(BroadcastReceiver receiver) {
+        unregisterReceiver(receiver);
+    }
+    // endregion--------
 }

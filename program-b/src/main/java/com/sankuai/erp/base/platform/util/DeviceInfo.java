@@ -468,13 +468,13 @@ public final class DeviceInfo {
 
         BufferedSource buf = null;
         try {
-            buf = Okio.a(Okio.a(new File("/proc", "cpuinfo")));
+            buf = Okio.buffer(Okio.source(new File("/proc", "cpuinfo")));
 
             // Only lines with exactly one colon are kept, as key and value, both trimmed. A line
             // with no colon or with several colons is dropped. When a key repeats, as per-core
             // entries do, the last value wins.
-            while (!buf.g()) {
-                String[] vals = buf.r().split(":");
+            while (!buf.exhausted()) {
+                String[] vals = buf.readUtf8Line().split(":");
                 if (vals.length == 2) {
                     result.put(vals[0].trim(), vals[1].trim());
                 }

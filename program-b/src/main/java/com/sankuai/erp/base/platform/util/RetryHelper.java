@@ -19,15 +19,15 @@ public class RetryHelper {
         boolean test(T t);
     }
 
-    public <T> rx.d<T> retry(rx.d<T> dVar, int i, final Predicate<T> predicate) {
-        if (PatchProxy.isSupport(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.d.class, Integer.TYPE, Predicate.class}, rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.d.class, Integer.TYPE, Predicate.class}, rx.d.class);
+    public <T> rx.Observable<T> retry(rx.Observable<T> dVar, int i, final Predicate<T> predicate) {
+        if (PatchProxy.isSupport(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", 4611686018427387904L, new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar, new Integer(i), predicate}, this, patchRedirect, false, "50c64999e7d62aced7321d81fc808528", new Class[]{rx.Observable.class, Integer.TYPE, Predicate.class}, rx.Observable.class);
         }
         final int i2 = i;
         // Captured locals must be final, so the attempt count lives in a mutable holder. There is
         // one holder per retry call, shared by every pass through the callback and never reset.
         final Counter counter = new Counter();
-        return dVar.b(new rx.functions.b<T>() {
+        return dVar.doOnNext(new rx.functions.Action1<T>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -42,19 +42,19 @@ public class RetryHelper {
                     }
                 }
             }
-        }).g(new rx.functions.f() {
+        }).retryWhen(new rx.functions.Func1() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
             public Object call(Object obj) {
-                return retryNotifier((rx.d) obj);
+                return retryNotifier((rx.Observable) obj);
             }
 
-            public rx.d<?> retryNotifier(rx.d<? extends Throwable> dVar) {
-                if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.d.class}, rx.d.class)) {
-                    return (rx.d) PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.d.class}, rx.d.class);
+            public rx.Observable<?> retryNotifier(rx.Observable<? extends Throwable> dVar) {
+                if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", 4611686018427387904L, new Class[]{rx.Observable.class}, rx.Observable.class)) {
+                    return (rx.Observable) PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "4df1c2581db5d8c9065398e03eafb51a", new Class[]{rx.Observable.class}, rx.Observable.class);
                 }
-                return dVar.b(rx.d.a(1, i2), new rx.functions.g() {
+                return dVar.zipWith(rx.Observable.range(1, i2), new rx.functions.Func2() {
                     @Override
                     public Object call(Object th, Object num) {
                         return passCount((Throwable) th, (Integer) num);

@@ -6,21 +6,21 @@ import com.meituan.robust.PatchProxy;
 /**
  * Runs the wrapped action once, then calls unsubscribe on the held subscription.
  */
-public class UnsubscribeAction implements rx.functions.a {
+public class UnsubscribeAction implements rx.functions.Action0 {
     public static ChangeQuickRedirect patchRedirect;
-    private rx.functions.a action;
-    private rx.g.a subscription;
+    private rx.functions.Action0 action;
+    private rx.Scheduler.Worker subscription;
 
-    public UnsubscribeAction(rx.g.a aVar, rx.functions.a aVar2) {
-        if (PatchProxy.isSupport(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", 6917529027641081856L, new Class[]{rx.g.a.class, rx.functions.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", new Class[]{rx.g.a.class, rx.functions.a.class}, Void.TYPE);
+    public UnsubscribeAction(rx.Scheduler.Worker aVar, rx.functions.Action0 aVar2) {
+        if (PatchProxy.isSupport(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", 6917529027641081856L, new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{aVar, aVar2}, this, patchRedirect, false, "df85b3b09087b911ed312c3d93cbac02", new Class[]{rx.Scheduler.Worker.class, rx.functions.Action0.class}, Void.TYPE);
             return;
         }
         this.subscription = aVar;
         this.action = aVar2;
     }
 
-    public rx.g.a getSubscription() {
+    public rx.Scheduler.Worker getSubscription() {
         return this.subscription;
     }
 

@@ -95,7 +95,7 @@ public final class StrategyConfig {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "12b4ad0935e75cbee6d1c1a6bfe1b18c", new Class[0], Void.TYPE);
         } else {
             // the sandbox strategy is fetched synchronously, so it runs on a scheduler worker
-            AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.a.d().a(), new StrategyLoadTask(this)));
+            AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.Schedulers.io().createWorker(), new StrategyLoadTask(this)));
             loadStrategies();
         }
     }

@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -135,28 +135,28 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
         if (PatchProxy.isSupport(new Object[]{new Integer(i), obj, new Integer(i2)}, this, changeQuickRedirect2, false, "214abba141f5a078c00640f307d90651", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), obj, new Integer(i2)}, this, changeQuickRedirect2, false, "214abba141f5a078c00640f307d90651", new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == 0) {
-            return onConfirmTextChanged((l) obj, i2);
+            return onConfirmTextChanged((MutableLiveData) obj, i2);
         } else {
             switch (i) {
                 case 1:
-                    return onHintTextChanged((l) obj, i2);
+                    return onHintTextChanged((MutableLiveData) obj, i2);
                 case 2:
                     // Field 2 is registered with the view model's inputText, so this sets bit 4,
                     // which refreshes editText.
-                    return onCancelTextChanged((l) obj, i2);
+                    return onCancelTextChanged((MutableLiveData) obj, i2);
                 case 3:
                     // Field 3 is registered with the view model's cancelText, and bit 8 refreshes
                     // cancelText.
-                    return onExtraTextChanged((l) obj, i2);
+                    return onExtraTextChanged((MutableLiveData) obj, i2);
                 default:
                     return false;
             }
         }
     }
 
-    private boolean onConfirmTextChanged(l<String> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "0465c1900a053622617b315ceec2fda9", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "0465c1900a053622617b315ceec2fda9", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onConfirmTextChanged(MutableLiveData<String> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "0465c1900a053622617b315ceec2fda9", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "0465c1900a053622617b315ceec2fda9", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -167,9 +167,9 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
         }
     }
 
-    private boolean onHintTextChanged(l<String> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "98a1e0e79a06978353097fb30fb9cda3", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "98a1e0e79a06978353097fb30fb9cda3", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onHintTextChanged(MutableLiveData<String> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "98a1e0e79a06978353097fb30fb9cda3", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "98a1e0e79a06978353097fb30fb9cda3", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -180,9 +180,9 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
         }
     }
 
-    private boolean onCancelTextChanged(l<String> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "1ef6576bb5bf26b8a642537cd683c3e4", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "1ef6576bb5bf26b8a642537cd683c3e4", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onCancelTextChanged(MutableLiveData<String> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "1ef6576bb5bf26b8a642537cd683c3e4", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "1ef6576bb5bf26b8a642537cd683c3e4", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -193,9 +193,9 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
         }
     }
 
-    private boolean onExtraTextChanged(l<String> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "daa79b3808283486fa240b15474a1017", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "daa79b3808283486fa240b15474a1017", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onExtraTextChanged(MutableLiveData<String> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "daa79b3808283486fa240b15474a1017", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect2, false, "daa79b3808283486fa240b15474a1017", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -232,7 +232,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
             // 49 is 32|16|1, so the confirm text is reread on a full refresh, on a new view model,
             // or on its own LiveData change.
             if ((49 & j) != 0) {
-                l<String> lVar = null;
+                MutableLiveData<String> lVar = null;
                 if (confirmDialogViewModel != null) {
                     lVar = confirmDialogViewModel.confirmText;
                 }
@@ -248,7 +248,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
                 str3 = null;
             }
             if ((j & 50) != 0) {
-                l<String> lVar2 = null;
+                MutableLiveData<String> lVar2 = null;
                 if (confirmDialogViewModel != null) {
                     lVar2 = confirmDialogViewModel.hintText;
                 }
@@ -275,7 +275,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
                 str2 = null;
             }
             if ((j & 52) != 0) {
-                l<String> lVar3 = null;
+                MutableLiveData<String> lVar3 = null;
                 if (confirmDialogViewModel != null) {
                     lVar3 = confirmDialogViewModel.inputText;
                 }
@@ -303,7 +303,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
             }
             // 56 is 32|16|8, covering a full refresh, a new model, or a cancelText change.
             if ((j & 56) != 0) {
-                l<String> lVar4 = null;
+                MutableLiveData<String> lVar4 = null;
                 if (confirmDialogViewModel != null) {
                     lVar4 = confirmDialogViewModel.cancelText;
                 }

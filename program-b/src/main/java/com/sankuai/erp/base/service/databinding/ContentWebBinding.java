@@ -1,5 +1,6 @@
 package com.sankuai.erp.base.service.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -109,7 +110,7 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
         }
         boolean variableSet = true;
         if (BR2.textLiveData == variableId) {
-            setTextLiveData((android.arch.lifecycle.l<java.lang.String>) variable);
+            setTextLiveData((android.arch.lifecycle.MutableLiveData<java.lang.String>) variable);
         }
         else {
             variableSet = false;
@@ -118,9 +119,9 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
     }
 
     @Override
-    public void setTextLiveData(android.arch.lifecycle.l<java.lang.String> TextLiveData) {
-        if (PatchProxy.isSupport(new Object[]{TextLiveData}, this, changeQuickRedirect, false, "dc978abd4614440d2d0094833a01d257", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{TextLiveData}, this, changeQuickRedirect, false, "dc978abd4614440d2d0094833a01d257", new Class[]{android.arch.lifecycle.l.class}, Void.TYPE);
+    public void setTextLiveData(android.arch.lifecycle.MutableLiveData<java.lang.String> TextLiveData) {
+        if (PatchProxy.isSupport(new Object[]{TextLiveData}, this, changeQuickRedirect, false, "dc978abd4614440d2d0094833a01d257", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{TextLiveData}, this, changeQuickRedirect, false, "dc978abd4614440d2d0094833a01d257", new Class[]{android.arch.lifecycle.MutableLiveData.class}, Void.TYPE);
             return;
         }
         // Registers slot 0 before the field is stored. Changes from a previously set LiveData then
@@ -143,13 +144,13 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the only local field, so any other id returns false.
-                return onLiveDataChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onLiveDataChanged(android.arch.lifecycle.l<java.lang.String> TextLiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{TextLiveData, fieldId}, this, changeQuickRedirect, false, "852b4cbf0d5622c76bad44163239d59a", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{TextLiveData, fieldId}, this, changeQuickRedirect, false, "852b4cbf0d5622c76bad44163239d59a", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.String> TextLiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{TextLiveData, fieldId}, this, changeQuickRedirect, false, "852b4cbf0d5622c76bad44163239d59a", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{TextLiveData, fieldId}, this, changeQuickRedirect, false, "852b4cbf0d5622c76bad44163239d59a", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only a whole-value change marks the text dirty.
         if (fieldId == BR2._all) {
@@ -175,7 +176,7 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
             this.dirtyFlags = 0;
         }
         java.lang.String textLiveDataGet = null;
-        android.arch.lifecycle.l<java.lang.String> textLiveData = this.textLiveData;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> textLiveData = this.textLiveData;
         // The mask 0x3 covers the textLiveData bit 0x1 and the full-invalidate bit 0x2. After
         // invalidateAll the flags are 0x2, and 0x2 & 0x3 = 2, so the text is refreshed.
         boolean textChanged = (dirtyFlags & 0x3L) != 0;

@@ -1,5 +1,6 @@
 package com.sankuai.erp.base.service.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.text.InputType;
 import android.util.SparseIntArray;
@@ -122,7 +123,7 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.nameData
-                android.arch.lifecycle.l<java.lang.String> viewModelNameData = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelNameData = null;
                 // viewModel
                 com.sankuai.erp.base.service.passport.viewmodel.PoiInfoViewModel viewModel = mViewModel;
                 // viewModel.nameData != null
@@ -164,7 +165,7 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.addressData
-                android.arch.lifecycle.l<java.lang.String> viewModelAddressData = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelAddressData = null;
                 // viewModel
                 com.sankuai.erp.base.service.passport.viewmodel.PoiInfoViewModel viewModel = mViewModel;
                 // viewModel.addressData != null
@@ -316,26 +317,26 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
         // slot order, not field names.
         switch (localFieldId) {
             case 0:
-                return onFirstLiveDataChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onFirstLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1:
-                return onSecondLiveDataChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onSecondLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2:
-                return onThirdLiveDataChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onThirdLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3:
-                return onFourthLiveDataChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onFourthLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4:
-                return onFifthLiveDataChanged((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onFifthLiveDataChanged((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onFirstLiveDataChanged(android.arch.lifecycle.l<java.lang.String> firstLiveData, int fieldId) {
+    private boolean onFirstLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.String> firstLiveData, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{firstLiveData, fieldId}, this, quickRedirect, false,
                 "db2350e7fb67e482f12f243be5d8ff22", 4611686018427387904L,
-                new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
+                new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{firstLiveData, fieldId}, this,
                     quickRedirect, false, "db2350e7fb67e482f12f243be5d8ff22",
-                    new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+                    new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Only a whole-value change (BR.all) raises the flag. Returning true asks the base class
         // to rebind, while any other fieldId is ignored.
@@ -348,13 +349,13 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
         return false;
     }
 
-    private boolean onSecondLiveDataChanged(android.arch.lifecycle.l<java.lang.String> secondLiveData, int fieldId) {
+    private boolean onSecondLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.String> secondLiveData, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{secondLiveData, fieldId}, this, quickRedirect, false,
                 "d95b73b8499724cdb1666dc950d40eb8", 4611686018427387904L,
-                new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
+                new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{secondLiveData, fieldId}, this, quickRedirect,
                     false, "d95b73b8499724cdb1666dc950d40eb8",
-                    new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+                    new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Slot 1, nameData, raises flag 0x2.
         if (fieldId == BR.all) {
@@ -366,13 +367,13 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
         return false;
     }
 
-    private boolean onThirdLiveDataChanged(android.arch.lifecycle.l<java.lang.String> thirdLiveData, int fieldId) {
+    private boolean onThirdLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.String> thirdLiveData, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{thirdLiveData, fieldId}, this, quickRedirect, false,
                 "f8c3fe6d1e89e5625074de53763f96cf", 4611686018427387904L,
-                new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
+                new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{thirdLiveData, fieldId}, this,
                     quickRedirect, false, "f8c3fe6d1e89e5625074de53763f96cf",
-                    new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+                    new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Slot 2, addressData, raises flag 0x4.
         if (fieldId == BR.all) {
@@ -384,13 +385,13 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
         return false;
     }
 
-    private boolean onFourthLiveDataChanged(android.arch.lifecycle.l<java.lang.String> forthLiveData, int fieldId) {
+    private boolean onFourthLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.String> forthLiveData, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{forthLiveData, fieldId}, this, quickRedirect, false,
                 "d805022ebde701b0255b3f339824c208", 4611686018427387904L,
-                new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
+                new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{forthLiveData, fieldId}, this,
                     quickRedirect, false, "d805022ebde701b0255b3f339824c208",
-                    new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+                    new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Slot 3, brandNameData, raises flag 0x8.
         if (fieldId == BR.all) {
@@ -402,13 +403,13 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
         return false;
     }
 
-    private boolean onFifthLiveDataChanged(android.arch.lifecycle.l<java.lang.Boolean> fifthLiveData, int fieldId) {
+    private boolean onFifthLiveDataChanged(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> fifthLiveData, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{fifthLiveData, fieldId}, this, quickRedirect, false,
                 "ff224b129a99b39db28346f9435b010e", 4611686018427387904L,
-                new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
+                new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{fifthLiveData, fieldId}, this,
                     quickRedirect, false, "ff224b129a99b39db28346f9435b010e",
-                    new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+                    new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Slot 4, submittableData, raises flag 0x10.
         if (fieldId == BR.all) {
@@ -438,16 +439,16 @@ public class PoiInfoBindingImpl extends RegisterPoiInfoBinding implements com.sa
             mDirtyFlags = 0;
         }
         java.lang.String categoryNameDataGetValue = null;
-        android.arch.lifecycle.l<java.lang.Boolean> submittableData = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> submittableData = null;
         java.lang.String nameDataGetValue = null;
-        android.arch.lifecycle.l<java.lang.String> brandNameData = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> brandNameData = null;
         java.lang.Boolean submittableDataGetValue = null;
         com.sankuai.erp.base.service.passport.viewmodel.PoiInfoViewModel viewModel = mViewModel;
         boolean submittableDataGetValueJavaLangObjectUnboxsubmittableDataGetValueJavaLangObject = false;
-        android.arch.lifecycle.l<java.lang.String> nameData = null;
-        android.arch.lifecycle.l<java.lang.String> addressData = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> nameData = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> addressData = null;
         java.lang.String addressDataGetValue = null;
-        android.arch.lifecycle.l<java.lang.String> categoryNameData = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> categoryNameData = null;
         java.lang.String brandNameDataGetValue = null;
 
         // 0x7f covers bits 0 to 6, so nothing is read when no flag is set.

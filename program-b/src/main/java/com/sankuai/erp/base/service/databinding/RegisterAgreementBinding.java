@@ -1,5 +1,6 @@
 package com.sankuai.erp.base.service.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class RegisterAgreementBinding extends ViewDataBinding {
      * Bound value exposed to the layout. It is set only through setTextLiveData.
      */
     @android.databinding.Bindable
-    protected android.arch.lifecycle.l<java.lang.String> mTextLiveData;
+    protected android.arch.lifecycle.MutableLiveData<java.lang.String> mTextLiveData;
     public ImageView imageView;
     public SafeWebView webView;
     public TextView textView;
@@ -49,7 +50,7 @@ public abstract class RegisterAgreementBinding extends ViewDataBinding {
         this.webView = webView;
         this.textView = textView;
     }
-    public abstract void setTextLiveData(android.arch.lifecycle.l<java.lang.String> textLiveData);
+    public abstract void setTextLiveData(android.arch.lifecycle.MutableLiveData<java.lang.String> textLiveData);
 
     public static RegisterAgreementBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The boolean goes into the argument array boxed as a Byte, 1 for true and 0 for false,

@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -153,19 +153,19 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
         // 2 completing. Returning true asks for a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((l) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelSubtitle((l) object, fieldId);
+                return onChangeViewModelSubtitle((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelEnabled((l) object, fieldId);
+                return onChangeViewModelEnabled((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelTitle(l<String> viewModelTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{viewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "b6b9c4f7029f350aecb9b801baf50a53", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "b6b9c4f7029f350aecb9b801baf50a53", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeViewModelTitle(MutableLiveData<String> viewModelTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{viewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "b6b9c4f7029f350aecb9b801baf50a53", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "b6b9c4f7029f350aecb9b801baf50a53", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -176,9 +176,9 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
         }
     }
 
-    private boolean onChangeViewModelSubtitle(l<String> viewModelSubtitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{viewModelSubtitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "2567a72403df75ecd92636777cdf9dea", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelSubtitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "2567a72403df75ecd92636777cdf9dea", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeViewModelSubtitle(MutableLiveData<String> viewModelSubtitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{viewModelSubtitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "2567a72403df75ecd92636777cdf9dea", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelSubtitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "2567a72403df75ecd92636777cdf9dea", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -189,9 +189,9 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
         }
     }
 
-    private boolean onChangeViewModelEnabled(l<Boolean> viewModelEnabled, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{viewModelEnabled, new Integer(fieldId)}, this, changeQuickRedirect, false, "18fb100aab36382fb11ffc42e9ad1753", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelEnabled, new Integer(fieldId)}, this, changeQuickRedirect, false, "18fb100aab36382fb11ffc42e9ad1753", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeViewModelEnabled(MutableLiveData<Boolean> viewModelEnabled, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{viewModelEnabled, new Integer(fieldId)}, this, changeQuickRedirect, false, "18fb100aab36382fb11ffc42e9ad1753", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{viewModelEnabled, new Integer(fieldId)}, this, changeQuickRedirect, false, "18fb100aab36382fb11ffc42e9ad1753", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -227,7 +227,7 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
             // non-zero, so every field is reread, but 8&16 is 0, so the listener is not attached
             // again.
             if ((dirtyFlags & 25) != 0) {
-                l<String> viewModelAccountName = null;
+                MutableLiveData<String> viewModelAccountName = null;
                 if (vm != null) {
                     viewModelAccountName = vm.accountName;
                 }
@@ -244,7 +244,7 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
                 vmTitle = null;
             }
             if ((26 & dirtyFlags) != 0) {
-                l<String> viewModelUserName = null;
+                MutableLiveData<String> viewModelUserName = null;
                 if (vm != null) {
                     viewModelUserName = vm.userName;
                 }
@@ -259,7 +259,7 @@ public class RegisterCompleteBindingImpl extends RegisterCompleteBinding impleme
                 vmSubtitle = null;
             }
             if ((dirtyFlags & 28) != 0) {
-                l<Boolean> viewModelCompleting = null;
+                MutableLiveData<Boolean> viewModelCompleting = null;
                 if (vm != null) {
                     viewModelCompleting = vm.completing;
                 }

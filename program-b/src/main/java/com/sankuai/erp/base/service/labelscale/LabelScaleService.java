@@ -25,8 +25,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import rx.d;
-import rx.functions.b;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Every command to a scale runs on singleExecutor, while subnet scans and host probes share the
@@ -103,7 +103,7 @@ public final class LabelScaleService {
 
     private ExecutorService singleExecutor;
     private ExecutorService pool;
-    private b<Throwable> errorHandler;
+    private Action1<Throwable> errorHandler;
 
     /**
      * 构造函数
@@ -166,12 +166,12 @@ public final class LabelScaleService {
         throwable.printStackTrace();
     }
 
-    public d<List<ConnectionInfo>> fetchLabels(String subnet) {
-        if (PatchProxy.isSupport(new Object[]{subnet}, this, changeQuickRedirect, false, "826f8a54fa8d2bf6b61051acc9bd5a75", 4611686018427387904L, new Class[]{String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{subnet}, this, changeQuickRedirect, false, "826f8a54fa8d2bf6b61051acc9bd5a75", new Class[]{String.class}, d.class);
+    public Observable<List<ConnectionInfo>> fetchLabels(String subnet) {
+        if (PatchProxy.isSupport(new Object[]{subnet}, this, changeQuickRedirect, false, "826f8a54fa8d2bf6b61051acc9bd5a75", 4611686018427387904L, new Class[]{String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{subnet}, this, changeQuickRedirect, false, "826f8a54fa8d2bf6b61051acc9bd5a75", new Class[]{String.class}, Observable.class);
         }
         // The subnet is handed to fetchLabelsSync, and the scan's list comes back as is.
-        return d.a(subnet).d(this::fetchLabelsSync);
+        return Observable.just(subnet).map(this::fetchLabelsSync);
     }
 
     /**
@@ -190,12 +190,12 @@ public final class LabelScaleService {
         }
     }
 
-    public d<ConnectionInfo> processItem(ConnectionInfo item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "a846a934c962604199d637838e858cf9", 4611686018427387904L, new Class[]{ConnectionInfo.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "a846a934c962604199d637838e858cf9", new Class[]{ConnectionInfo.class}, d.class);
+    public Observable<ConnectionInfo> processItem(ConnectionInfo item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "a846a934c962604199d637838e858cf9", 4611686018427387904L, new Class[]{ConnectionInfo.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "a846a934c962604199d637838e858cf9", new Class[]{ConnectionInfo.class}, Observable.class);
         }
         // Each item is resolved through resolveItem, which probes its host on the pool.
-        return d.a(item).d(this::resolveItem);
+        return Observable.just(item).map(this::resolveItem);
     }
 
     /**
@@ -216,12 +216,12 @@ public final class LabelScaleService {
         }
     }
 
-    public d<DeviceConnectionEvent> processItems(List<ConnectionInfo> item) {
-        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "4b12c51ba5c4893c10c5cd78a54e40a2", 4611686018427387904L, new Class[]{List.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "4b12c51ba5c4893c10c5cd78a54e40a2", new Class[]{List.class}, d.class);
+    public Observable<DeviceConnectionEvent> processItems(List<ConnectionInfo> item) {
+        if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "4b12c51ba5c4893c10c5cd78a54e40a2", 4611686018427387904L, new Class[]{List.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "4b12c51ba5c4893c10c5cd78a54e40a2", new Class[]{List.class}, Observable.class);
         }
         // Each connection is checked through applyItem, which updates it in place.
-        return d.a(item).d(this::applyItem);
+        return Observable.from(item).map(this::applyItem);
     }
 
     /**
@@ -261,9 +261,9 @@ public final class LabelScaleService {
     /**
      * Syncs a PLU to the scale, retrying up to 3 times.
      */
-    public d<PluResult> syncPlu(String host, PluCommandBean plu) {
-        if (PatchProxy.isSupport(new Object[]{host, plu}, this, changeQuickRedirect, false, "cc5098e8cafd2a11a604b113e2d3347f", 4611686018427387904L, new Class[]{String.class, PluCommandBean.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, plu}, this, changeQuickRedirect, false, "cc5098e8cafd2a11a604b113e2d3347f", new Class[]{String.class, PluCommandBean.class}, d.class);
+    public Observable<PluResult> syncPlu(String host, PluCommandBean plu) {
+        if (PatchProxy.isSupport(new Object[]{host, plu}, this, changeQuickRedirect, false, "cc5098e8cafd2a11a604b113e2d3347f", 4611686018427387904L, new Class[]{String.class, PluCommandBean.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, plu}, this, changeQuickRedirect, false, "cc5098e8cafd2a11a604b113e2d3347f", new Class[]{String.class, PluCommandBean.class}, Observable.class);
         }
         RetryHelper retryHelper = new RetryHelper();
         // buildPluObservable is built once and handed to RetryHelper together with the attempt
@@ -271,16 +271,16 @@ public final class LabelScaleService {
         return retryHelper.retry(buildPluObservable(host, plu), 3, LabelScaleService::checkSuccess);
     }
 
-    public d<PluResult> buildPluObservable(String host, PluCommandBean plu) {
-        if (PatchProxy.isSupport(new Object[]{host, plu}, this, changeQuickRedirect, false, "06dc9ab96d6f9ec887cca84b62b2e989", 4611686018427387904L, new Class[]{String.class, PluCommandBean.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, plu}, this, changeQuickRedirect, false, "06dc9ab96d6f9ec887cca84b62b2e989", new Class[]{String.class, PluCommandBean.class}, d.class);
+    public Observable<PluResult> buildPluObservable(String host, PluCommandBean plu) {
+        if (PatchProxy.isSupport(new Object[]{host, plu}, this, changeQuickRedirect, false, "06dc9ab96d6f9ec887cca84b62b2e989", 4611686018427387904L, new Class[]{String.class, PluCommandBean.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, plu}, this, changeQuickRedirect, false, "06dc9ab96d6f9ec887cca84b62b2e989", new Class[]{String.class, PluCommandBean.class}, Observable.class);
         }
         // createPluResult takes the PLU from the captured plu argument, not from the chained
         // value. The result therefore names the PLU that was sent, even when the reply was empty.
-        return d.a(plu)
-                .d(bean -> executePlu(host, bean))
-                .d(LabelScaleService::validatePlu)
-                .d(ret -> createPluResult(plu, ret));
+        return Observable.just(plu)
+                .map(bean -> executePlu(host, bean))
+                .map(LabelScaleService::validatePlu)
+                .map(ret -> createPluResult(plu, ret));
     }
 
     public final String executePlu(String host, PluCommandBean plu) {
@@ -325,13 +325,13 @@ public final class LabelScaleService {
         return new PluResult(plu, aBoolean);
     }
 
-    public d<Boolean> syncShortcut(String host, ShortcutCommandBean shortcut) {
-        if (PatchProxy.isSupport(new Object[]{host, shortcut}, this, changeQuickRedirect, false, "c9157ce25db7cd8ee193884abec4fa14", 4611686018427387904L, new Class[]{String.class, ShortcutCommandBean.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, shortcut}, this, changeQuickRedirect, false, "c9157ce25db7cd8ee193884abec4fa14", new Class[]{String.class, ShortcutCommandBean.class}, d.class);
+    public Observable<Boolean> syncShortcut(String host, ShortcutCommandBean shortcut) {
+        if (PatchProxy.isSupport(new Object[]{host, shortcut}, this, changeQuickRedirect, false, "c9157ce25db7cd8ee193884abec4fa14", 4611686018427387904L, new Class[]{String.class, ShortcutCommandBean.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, shortcut}, this, changeQuickRedirect, false, "c9157ce25db7cd8ee193884abec4fa14", new Class[]{String.class, ShortcutCommandBean.class}, Observable.class);
         }
-        return d.a(shortcut)
-                .d(bean -> executeShortcut(host, bean))
-                .d(LabelScaleService::validateShortcut);
+        return Observable.just(shortcut)
+                .map(bean -> executeShortcut(host, bean))
+                .map(LabelScaleService::validateShortcut);
     }
 
     public final String executeShortcut(String host, ShortcutCommandBean shortcut) {
@@ -367,15 +367,15 @@ public final class LabelScaleService {
     /**
      * Sends a command bean to the scale and emits the raw reply.
      */
-    public d<String> syncObject(String host, Object cmd) {
-        if (PatchProxy.isSupport(new Object[]{host, cmd}, this, changeQuickRedirect, false, "6a28cf1ae1914ce70c74a4ab71e7fd3d", 4611686018427387904L, new Class[]{String.class, Object.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, cmd}, this, changeQuickRedirect, false, "6a28cf1ae1914ce70c74a4ab71e7fd3d", new Class[]{String.class, Object.class}, d.class);
+    public Observable<String> syncObject(String host, Object cmd) {
+        if (PatchProxy.isSupport(new Object[]{host, cmd}, this, changeQuickRedirect, false, "6a28cf1ae1914ce70c74a4ab71e7fd3d", 4611686018427387904L, new Class[]{String.class, Object.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, cmd}, this, changeQuickRedirect, false, "6a28cf1ae1914ce70c74a4ab71e7fd3d", new Class[]{String.class, Object.class}, Observable.class);
         }
         // The raw reply is logged and passed on unchanged, with no validation here. syncTag0T and
         // syncTag0R apply their own checks on top.
-        return d.a(cmd)
-                .d(bean -> executeObject(host, bean))
-                .d(LabelScaleService::logSyncBean);
+        return Observable.just(cmd)
+                .map(bean -> executeObject(host, bean))
+                .map(LabelScaleService::logSyncBean);
     }
 
     public final String executeObject(String host, Object cmd) {
@@ -404,14 +404,14 @@ public final class LabelScaleService {
         return data;
     }
 
-    public d<Boolean> syncTag0T(String item, Tag0TCommandBean tag0t) {
-        if (PatchProxy.isSupport(new Object[]{item, tag0t}, this, changeQuickRedirect, false, "a82a212485e23e6f77c9a484a5a7e8ce", 4611686018427387904L, new Class[]{String.class, Tag0TCommandBean.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{item, tag0t}, this, changeQuickRedirect, false, "a82a212485e23e6f77c9a484a5a7e8ce", new Class[]{String.class, Tag0TCommandBean.class}, d.class);
+    public Observable<Boolean> syncTag0T(String item, Tag0TCommandBean tag0t) {
+        if (PatchProxy.isSupport(new Object[]{item, tag0t}, this, changeQuickRedirect, false, "a82a212485e23e6f77c9a484a5a7e8ce", 4611686018427387904L, new Class[]{String.class, Tag0TCommandBean.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{item, tag0t}, this, changeQuickRedirect, false, "a82a212485e23e6f77c9a484a5a7e8ce", new Class[]{String.class, Tag0TCommandBean.class}, Observable.class);
         }
         // item is the host string passed to syncObject.
         return syncObject(item, tag0t)
-                .d(LabelScaleService::validateTag0T)
-                .d(LabelScaleService::logTag0T);
+                .map(LabelScaleService::validateTag0T)
+                .map(LabelScaleService::logTag0T);
     }
 
     public static final Boolean validateTag0T(String labels) {
@@ -435,14 +435,14 @@ public final class LabelScaleService {
         return status;
     }
 
-    public d<Boolean> syncTag0R(String item, Tag0RCommandBean tag0R) {
-        if (PatchProxy.isSupport(new Object[]{item, tag0R}, this, changeQuickRedirect, false, "61b15ca05bb144c6fb35db8e8c6d72be", 4611686018427387904L, new Class[]{String.class, Tag0RCommandBean.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{item, tag0R}, this, changeQuickRedirect, false, "61b15ca05bb144c6fb35db8e8c6d72be", new Class[]{String.class, Tag0RCommandBean.class}, d.class);
+    public Observable<Boolean> syncTag0R(String item, Tag0RCommandBean tag0R) {
+        if (PatchProxy.isSupport(new Object[]{item, tag0R}, this, changeQuickRedirect, false, "61b15ca05bb144c6fb35db8e8c6d72be", 4611686018427387904L, new Class[]{String.class, Tag0RCommandBean.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{item, tag0R}, this, changeQuickRedirect, false, "61b15ca05bb144c6fb35db8e8c6d72be", new Class[]{String.class, Tag0RCommandBean.class}, Observable.class);
         }
         // tag0R goes out through the same raw path as syncTag0T; only the reply check differs.
         return syncObject(item, tag0R)
-                .d(LabelScaleService::validateTag0R)
-                .d(LabelScaleService::logTag0R);
+                .map(LabelScaleService::validateTag0R)
+                .map(LabelScaleService::logTag0R);
     }
 
     public static final Boolean validateTag0R(String labels) {
@@ -466,15 +466,15 @@ public final class LabelScaleService {
         return status;
     }
 
-    public d<Boolean> syncCommandText(String host, String text) {
-        if (PatchProxy.isSupport(new Object[]{host, text}, this, changeQuickRedirect, false, "9bceb8fbc982adb8119f7099e672c10d", 4611686018427387904L, new Class[]{String.class, String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, text}, this, changeQuickRedirect, false, "9bceb8fbc982adb8119f7099e672c10d", new Class[]{String.class, String.class}, d.class);
+    public Observable<Boolean> syncCommandText(String host, String text) {
+        if (PatchProxy.isSupport(new Object[]{host, text}, this, changeQuickRedirect, false, "9bceb8fbc982adb8119f7099e672c10d", 4611686018427387904L, new Class[]{String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, text}, this, changeQuickRedirect, false, "9bceb8fbc982adb8119f7099e672c10d", new Class[]{String.class, String.class}, Observable.class);
         }
         // text goes out as an ItemCommand. Only the reply "0z01" counts as success.
-        return d.a(text)
-                .d(value -> executeCommandText(host, value))
-                .d(LabelScaleService::isResetCode)
-                .d(LabelScaleService::logShopName);
+        return Observable.just(text)
+                .map(value -> executeCommandText(host, value))
+                .map(LabelScaleService::isResetCode)
+                .map(LabelScaleService::logShopName);
     }
 
     public final String executeCommandText(String host, String text) {
@@ -517,16 +517,16 @@ public final class LabelScaleService {
     /**
      * Sets the scale's code type from the given flag.
      */
-    public d<Boolean> syncFlag(String host, boolean flag) {
+    public Observable<Boolean> syncFlag(String host, boolean flag) {
         // The flag is passed to PatchProxy as a Byte, 1 for true and 0 for false.
-        if (PatchProxy.isSupport(new Object[]{host, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "04505428fdda501e6f47bdb4e9fc2b4a", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{host, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "04505428fdda501e6f47bdb4e9fc2b4a", new Class[]{String.class, Boolean.TYPE}, d.class);
+        if (PatchProxy.isSupport(new Object[]{host, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "04505428fdda501e6f47bdb4e9fc2b4a", 4611686018427387904L, new Class[]{String.class, Boolean.TYPE}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{host, new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "04505428fdda501e6f47bdb4e9fc2b4a", new Class[]{String.class, Boolean.TYPE}, Observable.class);
         }
-        return d.a(flag)
-                .d(LabelScaleService::buildCodeType)
-                .d(bean -> executeCodeType(host, bean))
-                .d(LabelScaleService::validateCodeType)
-                .d(LabelScaleService::logCodeType);
+        return Observable.just(flag)
+                .map(LabelScaleService::buildCodeType)
+                .map(bean -> executeCodeType(host, bean))
+                .map(LabelScaleService::validateCodeType)
+                .map(LabelScaleService::logCodeType);
     }
 
     /**
@@ -575,15 +575,15 @@ public final class LabelScaleService {
         return flag;
     }
 
-    public d<Boolean> syncChangeText(String text, String format, String value) {
-        if (PatchProxy.isSupport(new Object[]{text, format, value}, this, changeQuickRedirect, false, "0990672244e2c011c7f7127482b92c8b", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[]{text, format, value}, this, changeQuickRedirect, false, "0990672244e2c011c7f7127482b92c8b", new Class[]{String.class, String.class, String.class}, d.class);
+    public Observable<Boolean> syncChangeText(String text, String format, String value) {
+        if (PatchProxy.isSupport(new Object[]{text, format, value}, this, changeQuickRedirect, false, "0990672244e2c011c7f7127482b92c8b", 4611686018427387904L, new Class[]{String.class, String.class, String.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{text, format, value}, this, changeQuickRedirect, false, "0990672244e2c011c7f7127482b92c8b", new Class[]{String.class, String.class, String.class}, Observable.class);
         }
         // The parameter named text is used as the host; format and value build the command.
-        return d.a(new ChangeTextCommandBean(format, value))
-                .d(cmd -> executeChangeText(text, cmd))
-                .d(LabelScaleService::validateText)
-                .d(LabelScaleService::logText);
+        return Observable.just(new ChangeTextCommandBean(format, value))
+                .map(cmd -> executeChangeText(text, cmd))
+                .map(LabelScaleService::validateText)
+                .map(LabelScaleService::logText);
     }
 
     public final String executeChangeText(String host, ChangeTextCommandBean cmd) {

@@ -20,7 +20,7 @@ public final class ApiRequest<T> {
     private LifecycleProvider<ActivityEvent> activityLifecycle;
     private LifecycleProvider<FragmentEvent> fragmentLifecycle;
     private ResultCallback<T> callback;
-    private rx.d<T> observable;
+    private rx.Observable<T> observable;
 
     /**
      * onFailureWithCode is used only when the error or one of its causes is an
@@ -34,9 +34,9 @@ public final class ApiRequest<T> {
         void onSuccess(T t);
     }
 
-    public ApiRequest(rx.d<T> dVar) {
-        if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", 6917529027641081856L, new Class[]{rx.d.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.d.class}, Void.TYPE);
+    public ApiRequest(rx.Observable<T> dVar) {
+        if (PatchProxy.isSupport(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", 6917529027641081856L, new Class[]{rx.Observable.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{dVar}, this, patchRedirect, false, "9c77f968e5b2bbb1b98b85a5e58a511d", new Class[]{rx.Observable.class}, Void.TYPE);
         } else {
             this.observable = dVar;
         }
@@ -80,11 +80,11 @@ public final class ApiRequest<T> {
         } else {
             // A bound fragment lifecycle takes precedence over an activity lifecycle
             if (this.fragmentLifecycle != null) {
-                this.observable = this.observable.a(this.fragmentLifecycle.bindUntilEvent(FragmentEvent.DESTROY));
+                this.observable = this.observable.compose(this.fragmentLifecycle.bindUntilEvent(FragmentEvent.DESTROY));
             } else if (this.activityLifecycle != null) {
-                this.observable = this.observable.a(this.activityLifecycle.bindUntilEvent(ActivityEvent.DESTROY));
+                this.observable = this.observable.compose(this.activityLifecycle.bindUntilEvent(ActivityEvent.DESTROY));
             }
-            this.observable.a(AndroidSchedulers.mainThread()).a(new Action1<T>() {
+            this.observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 // The callback field is read when the result arrives, so a callback set after

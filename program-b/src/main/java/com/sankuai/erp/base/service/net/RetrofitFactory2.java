@@ -46,7 +46,7 @@ public final class RetrofitFactory2 {
      * Each call returns a new Retrofit. Response bodies are parsed with a default-configured Gson.
      */
     public static Retrofit createWithUrl(String str) {
-        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", 4611686018427387904L, new Class[]{String.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", new Class[]{String.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.a.d())).addConverterFactory(GsonConverterFactory.createDefault()).build();
+        return PatchProxy.isSupport(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", 4611686018427387904L, new Class[]{String.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str}, null, patchRedirect, true, "e6c752c3d79a12e3b01e6a977b1960b2", new Class[]{String.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.createDefault()).build();
     }
 
     /**
@@ -54,11 +54,11 @@ public final class RetrofitFactory2 {
      * Gson.
      */
     public static Retrofit createWithGson(Gson gson) {
-        return PatchProxy.isSupport(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", 4611686018427387904L, new Class[]{Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", new Class[]{Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(HostConfig.getCashierHost()).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.a.d())).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        return PatchProxy.isSupport(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", 4611686018427387904L, new Class[]{Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{gson}, null, patchRedirect, true, "130a3d3c2489cdc77ac996ab753219a4", new Class[]{Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(HostConfig.getCashierHost()).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     public static Retrofit createWithUrlAndGson(String str, Gson gson) {
-        return PatchProxy.isSupport(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", 4611686018427387904L, new Class[]{String.class, Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", new Class[]{String.class, Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.a.d())).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        return PatchProxy.isSupport(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", 4611686018427387904L, new Class[]{String.class, Gson.class}, Retrofit.class) ? (Retrofit) PatchProxy.accessDispatch(new Object[]{str, gson}, null, patchRedirect, true, "0409894d08136707a324c6da4fad2c03", new Class[]{String.class, Gson.class}, Retrofit.class) : new Retrofit.Builder().baseUrl(str).addInterceptors(interceptors).callFactory(RawCallFactorySingleton.getCallFactory()).addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     /**

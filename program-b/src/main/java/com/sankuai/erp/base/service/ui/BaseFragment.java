@@ -80,7 +80,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             this.mBaseContentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         } else {
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
-            layoutParams.a();
+            layoutParams.validate();
             this.mBaseContentView.setLayoutParams(layoutParams);
         }
         ViewGroup contentContainer = this.mBaseContentView.getContentContainer();

@@ -76,7 +76,7 @@ public class MemberPayDao extends AbstractDao<MemberPay, String> {
         // ORDER_ID is a TEXT key supplied by the caller, not generated. Only PAY_TYPES,
         // PAYMENT_ID_LIST and CUSTOMER_ID may be NULL, which matches the null checks when binding
         // and reading.
-        db.a("CREATE TABLE " + constraint + "\"MEMBER_PAY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MEMBER_PAY\" (" +
                 "\"ORDER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: orderId
                 "\"MONEY\" INTEGER NOT NULL ," + // 1: money
                 "\"STATUS\" INTEGER NOT NULL ," + // 2: status
@@ -99,12 +99,12 @@ public class MemberPayDao extends AbstractDao<MemberPay, String> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEMBER_PAY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, MemberPay entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         // A null orderId leaves parameter 1 unbound, so an insert stores NULL there and fails the
         // NOT NULL constraint on the primary key.

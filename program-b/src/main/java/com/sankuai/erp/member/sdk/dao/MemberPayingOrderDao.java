@@ -57,7 +57,7 @@ public class MemberPayingOrderDao extends AbstractDao<MemberPayingOrder, String>
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // BILL_ID is a TEXT key supplied by the caller. PAY_TYPE_ID, PAY_MONEY and STATUS are NOT
         // NULL because they come from primitive fields and are always bound.
-        db.a("CREATE TABLE " + constraint + "\"MEMBER_PAYING_ORDER\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MEMBER_PAYING_ORDER\" (" +
                 "\"TRADE_NO\" TEXT," + // 0: tradeNo
                 "\"PAY_TYPE_ID\" INTEGER NOT NULL ," + // 1: payTypeId
                 "\"PAY_MONEY\" INTEGER NOT NULL ," + // 2: payMoney
@@ -73,12 +73,12 @@ public class MemberPayingOrderDao extends AbstractDao<MemberPayingOrder, String>
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEMBER_PAYING_ORDER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, MemberPayingOrder entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         String tradeNo = entity.getTradeNo();
         if (tradeNo != null) {

@@ -63,7 +63,7 @@ public class MemberPaymentDao extends AbstractDao<MemberPayment, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Because _id is always bound, a new entity whose id is still 0 is stored under row id 0
         // instead of getting one assigned.
-        db.a("CREATE TABLE " + constraint + "\"MEMBER_PAYMENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MEMBER_PAYMENT\" (" +
                 "\"PAY_ID\" TEXT," + // 0: payId
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 1: id
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -80,12 +80,12 @@ public class MemberPaymentDao extends AbstractDao<MemberPayment, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MEMBER_PAYMENT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, MemberPayment entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         String payId = entity.getPayId();
         if (payId != null) {
@@ -219,15 +219,15 @@ public class MemberPaymentDao extends AbstractDao<MemberPayment, Long> {
         synchronized (this) {
             if (memberPay_PaymentTOListQuery == null) {
                 QueryBuilder<MemberPayment> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.PayId.a((Object) null), new WhereCondition[0]);
-                memberPay_PaymentTOListQuery = queryBuilder.a();
+                queryBuilder.where(Properties.PayId.eq((Object) null), new WhereCondition[0]);
+                memberPay_PaymentTOListQuery = queryBuilder.build();
             }
         }
-        Query<MemberPayment> query = memberPay_PaymentTOListQuery.b();
+        Query<MemberPayment> query = memberPay_PaymentTOListQuery.forCurrentThread();
         // Parameter 0 belongs to the single PAY_ID condition. The result is every payment whose
         // PAY_ID equals the given MemberPay orderId.
         query.setParameter(0, orderId);
-        return query.c();
+        return query.list();
     }
 
 }

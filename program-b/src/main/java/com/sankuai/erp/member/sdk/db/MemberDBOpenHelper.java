@@ -58,7 +58,7 @@ public final class MemberDBOpenHelper extends DaoMaster.OpenHelper {
     private void migrateToV3(Database db) {
         // If this statement throws, for example because STATUS already exists, the exception
         // reaches onUpgrade's catch and every table is rebuilt.
-        db.a("ALTER TABLE MEMBER_PAY ADD STATUS INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE MEMBER_PAY ADD STATUS INTEGER DEFAULT 0");
     }
 
     private boolean isColumnExist(Database db, String tableName, String columnName) {
@@ -69,7 +69,7 @@ public final class MemberDBOpenHelper extends DaoMaster.OpenHelper {
         Cursor cursor = null;
         try {
             String sql = "select count(1) as c from sqlite_master where type ='table' and name =? and sql like ?";
-            cursor = db.a(sql, new String[]{tableName.trim(), "%" + columnName.trim() + "%"});
+            cursor = db.rawQuery(sql, new String[]{tableName.trim(), "%" + columnName.trim() + "%"});
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
@@ -97,7 +97,7 @@ public final class MemberDBOpenHelper extends DaoMaster.OpenHelper {
         Cursor cursor = null;
         try {
             String sql = "select count(1) as c from sqlite_master where type ='table' and name =?";
-            cursor = db.a(sql, new String[]{tableName.trim()});
+            cursor = db.rawQuery(sql, new String[]{tableName.trim()});
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {

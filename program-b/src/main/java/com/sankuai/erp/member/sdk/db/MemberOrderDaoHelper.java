@@ -40,7 +40,7 @@ public final class MemberOrderDaoHelper {
 
     public static List<MemberRechargeOrder> queryAll(Context context) {
         MemberRechargeOrderDao orderDao = MemberRechargeOrderDBManager.getDaoSession(context).getMemberRechargeOrderDao();
-        return orderDao.queryBuilder().a().c();
+        return orderDao.queryBuilder().build().list();
     }
 
 
@@ -54,8 +54,8 @@ public final class MemberOrderDaoHelper {
         try {
             MemberRechargeOrderDao rechargeOrderDao = MemberRechargeOrderDBManager.getDaoSession(context).getMemberRechargeOrderDao();
             QueryBuilder<MemberRechargeOrder> queryBuilder = rechargeOrderDao.queryBuilder();
-            queryBuilder.a(Properties.PoiId.a(BusinessDelegate.poiId()), queryBuilder.c(Properties.CreateTime.c(beginTime), Properties.CreateTime.f(endTime)));
-            ret = queryBuilder.d();
+            queryBuilder.where(Properties.PoiId.eq(BusinessDelegate.poiId()), queryBuilder.and(Properties.CreateTime.gt(beginTime), Properties.CreateTime.le(endTime)));
+            ret = queryBuilder.list();
 
             return ret;
         } catch (Exception ignore) {
@@ -73,8 +73,8 @@ public final class MemberOrderDaoHelper {
         try {
             MemberRechargeOrderDao rechargeOrderDao = MemberRechargeOrderDBManager.getDaoSession(context).getMemberRechargeOrderDao();
             QueryBuilder<MemberRechargeOrder> queryBuilder = rechargeOrderDao.queryBuilder();
-            queryBuilder.a(Properties.PoiId.a(BusinessDelegate.poiId()), queryBuilder.c(Properties.CreateTime.c(beginTime), Properties.CreateTime.f(endTime), Properties.BizAccid.a(bizAccid)));
-            ret = queryBuilder.d();
+            queryBuilder.where(Properties.PoiId.eq(BusinessDelegate.poiId()), queryBuilder.and(Properties.CreateTime.gt(beginTime), Properties.CreateTime.le(endTime), Properties.BizAccid.eq(bizAccid)));
+            ret = queryBuilder.list();
             return ret;
         } catch (Exception ignore) {
         }
@@ -92,7 +92,7 @@ public final class MemberOrderDaoHelper {
             sql.append("SELECT SUM(").append(Properties.Amount.e).append(") FROM MEMBER_RECHARGE_ORDER WHERE").append(" ").append(Properties.CreateTime.e).append(">? AND ").append(Properties.CreateTime.e).append(" <? AND ").append(Properties.PoiId.e).append(" =? ");
             // The arguments follow the placeholder order in the SQL: beginTime, endTime, then
             // poiId.
-            amountCursor = db.a(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), BusinessDelegate.poiId()});
+            amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), BusinessDelegate.poiId()});
             amountCursor.moveToFirst();
             // Any exception leaves the total at 0, so a failed query cannot be told apart from a
             // zero sum.
@@ -120,7 +120,7 @@ public final class MemberOrderDaoHelper {
             sql.append("SELECT SUM(").append(Properties.Amount.e).append(") FROM MEMBER_RECHARGE_ORDER WHERE").
                     append(" ").append(Properties.CreateTime.e).append(">? AND ").append(Properties.CreateTime.e).
                     append(" <? AND ").append(Properties.BizAccid.e).append("=?");
-            amountCursor = db.a(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(bizAccid)});
+            amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(bizAccid)});
             amountCursor.moveToFirst();
             totalAmount = amountCursor.getLong(0);
 

@@ -59,7 +59,7 @@ public final class MemberPayingOrderDaoHelper {
     public static List<MemberPayingOrder> getWaitPayingOrders() {
         MemberPayingOrderDao orderDao = MemberPoiDBManager.getDaoSession(BusinessDelegate.getApp()).getMemberPayingOrderDao();
         return orderDao.queryBuilder()
-                .a(MemberPayingOrderDao.Properties.Status.a(0))
-                .d();
+                .where(MemberPayingOrderDao.Properties.Status.eq(0))
+                .list();
     }
 }

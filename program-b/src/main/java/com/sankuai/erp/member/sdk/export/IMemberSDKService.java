@@ -24,7 +24,7 @@ import com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule;
 import java.util.List;
 import java.util.Observer;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Member SDK entry point covering setup, login state, member payment and refund, recharge queries
@@ -85,14 +85,14 @@ public interface IMemberSDKService {
 
     void getTenantVerifyConfig(IMemberCallback<SmsVerifyRule> callback);
 
-    d<Member> checkMemberExists(String mobile);
+    Observable<Member> checkMemberExists(String mobile);
 
     /**
      * Mobile-only login; the overload below also sends a verifyCode.
      */
-    d<Member> login(String mobile);
+    Observable<Member> login(String mobile);
 
-    d<Member> login(String mobile, String verifyCode);
+    Observable<Member> login(String mobile, String verifyCode);
 
     DialogFragment getMemberLoginDialog();
 
@@ -130,9 +130,9 @@ public interface IMemberSDKService {
 
     long getMemberPointPay(long consumePoint);
 
-    d<MemberBillInfo> getPayBillInfo(String orderID, String businessId);
+    Observable<MemberBillInfo> getPayBillInfo(String orderID, String businessId);
 
-    d<MemberBillInfo> getRefundBillInfo(String bizOrderSeq, String businessId);
+    Observable<MemberBillInfo> getRefundBillInfo(String bizOrderSeq, String businessId);
 
     void handleMemberRefundResult(BillAssetRefundTo resp);
 

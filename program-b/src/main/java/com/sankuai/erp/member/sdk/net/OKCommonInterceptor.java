@@ -15,9 +15,9 @@ import java.io.IOException;
  */
 public class OKCommonInterceptor implements Interceptor {
   @Override public Response intercept(Interceptor.Chain chain) throws IOException {
-    Request request = chain.b();
+    Request request = chain.request();
     try {
-      Uri oldUri = Uri.parse(request.c().toASCIIString());
+      Uri oldUri = Uri.parse(request.uri().toASCIIString());
       Uri.Builder newUri = oldUri.buildUpon();
       // s, v and poiId are added only when absent, so values set by the caller are kept. poiId is
       // also skipped when none is known.
@@ -50,10 +50,10 @@ public class OKCommonInterceptor implements Interceptor {
       sb.append(";").append("role=").append("MasterPos");
       sb.append(";").append("mpos_id=").append("0");
       sb.append(";").append("pos_brand=").append(BusinessDelegate.brand());
-      Request.Builder builder = request.h().a(newUri.toString());
-      builder.b("Cookie", sb.toString());
-      builder.b("posBrand", BusinessDelegate.brand());
-      return chain.proceed(builder.a());
+      Request.Builder builder = request.newBuilder().url(newUri.toString());
+      builder.addHeader("Cookie", sb.toString());
+      builder.addHeader("posBrand", BusinessDelegate.brand());
+      return chain.proceed(builder.build());
     } catch (SecurityException e) {
       throw new IOException(e.getMessage());
     } catch (IOException e) {

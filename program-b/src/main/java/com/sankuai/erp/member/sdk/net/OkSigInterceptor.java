@@ -24,8 +24,8 @@ public class OkSigInterceptor implements Interceptor {
     private static final String KEY = "YOUR_SIGN_KEY";
 
     private boolean isJsonBody(Request request) {
-        String method = request.e();
-        RequestBody body = request.g();
+        String method = request.method();
+        RequestBody body = request.body();
         return body != null && ("POST".equalsIgnoreCase(method) || "PUT".equalsIgnoreCase(method))
                 && body.contentType() != null
                 && "application/json".equalsIgnoreCase(body.contentType().toString());
@@ -37,14 +37,14 @@ public class OkSigInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.b();
+        Request request = chain.request();
         // Truncating division to whole units, for example 12345678 becomes "12345".
         String token = String.valueOf(c.a() / 1000L);
         Map<String, String> mapSignature = new TreeMap<>();
         // A name repeated in the query is added only once.
-        for (String name : request.a().m()) {
+        for (String name : request.httpUrl().queryParameterNames()) {
             if (!mapSignature.containsKey(name)) {
-                mapSignature.put(name, request.a().c(name));
+                mapSignature.put(name, request.httpUrl().queryParameter(name));
             }
         }
 
@@ -54,23 +54,23 @@ public class OkSigInterceptor implements Interceptor {
         String signture;
         // JSON bodies are signed over the body content plus the token
         if (isJsonBody(request)) {
-            Request noJsonBodyRequest = request.h().a();
+            Request noJsonBodyRequest = request.newBuilder().build();
             Buffer buffer = new Buffer();
-            noJsonBodyRequest.g().writeTo(buffer);
+            noJsonBodyRequest.body().writeTo(buffer);
             // The URL query is not part of this signature.
-            signture = HmacSHA1Util.getSignature(buffer.q() + token, KEY);
+            signture = HmacSHA1Util.getSignature(buffer.readUtf8() + token, KEY);
         } else {
             signture = HmacSHA1Util.getSignature(encodedQuery(request, params), KEY);
         }
         // sign is added only after signing, so it never covers itself.
         params.put("sign", signture);
-        HttpUrl.Builder builder = chain.b().a().o();
+        HttpUrl.Builder builder = chain.request().httpUrl().newBuilder();
         for (String key : params.keySet()) {
-            builder.d(key);
-            builder.a(key, params.get(key));
+            builder.removeAllQueryParameters(key);
+            builder.addQueryParameter(key, params.get(key));
         }
         String query = builder.toString();
-        request = request.h().a(query).a();
+        request = request.newBuilder().url(query).build();
         try {
             return chain.proceed(request);
         } catch (SecurityException e) {
@@ -84,7 +84,7 @@ public class OkSigInterceptor implements Interceptor {
      */
     private String encodedQuery(Request request, Map<String, String> params) {
         Uri.Builder builder = new Uri.Builder();
-        builder.path(request.a().i());
+        builder.path(request.httpUrl().encodedPath());
         for (String key : params.keySet()) {
             builder.appendQueryParameter(key, params.get(key));
         }

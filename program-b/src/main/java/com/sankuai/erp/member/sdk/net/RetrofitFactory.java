@@ -42,7 +42,7 @@ public final class RetrofitFactory {
         sRetrofit = new Retrofit.Builder()
                 .baseUrl(BusinessDelegate.getMemberHostUrl())
                 .callFactory(OkHttpCallFactory.create(createHttpClientWithMemberConfig()))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.d()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addCallAdapterFactory(MemberLiveDataCallAdapterFactory.create())
                 .addConverterFactory(MemberErpConverterFactory.create())
                 .build();
@@ -60,14 +60,14 @@ public final class RetrofitFactory {
         if (null == okHttpClient) {
             return null;
         }
-        List<Interceptor> interceptors = okHttpClient.u();
+        List<Interceptor> interceptors = okHttpClient.interceptors();
         interceptors.add(new OKCommonInterceptor());
-        List<Interceptor> networkInterceptors = okHttpClient.v();
+        List<Interceptor> networkInterceptors = okHttpClient.networkInterceptors();
         networkInterceptors.add(new OkSigInterceptor());
 
         // 是否是debug模式
         if (BusinessDelegate.isDebug()) {
-            okHttpClient.v().add(new StethoInterceptor());
+            okHttpClient.networkInterceptors().add(new StethoInterceptor());
         }
 
         return okHttpClient;

@@ -72,8 +72,8 @@ public class MemberPayResultQueryTask extends MemberTimerTaskExcutor.TimerTask {
             reqData.setPayType(payType);
             reqData.setCustomerId(String.valueOf(customId));
             memberApi.doAssets(reqData)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(resp -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resp -> {
                         processRechargeResult(resp, billId);
                     }, e -> {
                         LoggerDelegate.d("补充充值失败 " + e.getMessage());

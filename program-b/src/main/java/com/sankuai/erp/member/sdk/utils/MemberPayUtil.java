@@ -128,7 +128,7 @@ public final class MemberPayUtil {
             // Returns null both when no session exists and when the query throws.
             if (session == null) return null;
             MemberPayDao payDao = session.getMemberPayDao();
-            return payDao.queryBuilder().a(MemberPayDao.Properties.OrderId.a(orderId)).e();
+            return payDao.queryBuilder().where(MemberPayDao.Properties.OrderId.eq(orderId)).unique();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -152,12 +152,12 @@ public final class MemberPayUtil {
                 db.beginTransaction();
                 // 删除详细
                 session.queryBuilder(MemberPayment.class)
-                        .a(MemberPaymentDao.Properties.PayId.a(memberPay.getOrderId()))
-                        .b().b();
+                        .where(MemberPaymentDao.Properties.PayId.eq(memberPay.getOrderId()))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 //删除信息
                 session.queryBuilder(MemberPay.class)
-                        .a(MemberPayDao.Properties.OrderId.a(memberPay.getOrderId()))
-                        .b().b();
+                        .where(MemberPayDao.Properties.OrderId.eq(memberPay.getOrderId()))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {

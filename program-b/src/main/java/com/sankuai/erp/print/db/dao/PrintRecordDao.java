@@ -59,10 +59,10 @@ public class PrintRecordDao {
             UpdateBuilder<PrintRecordBean, Integer> updateBuilder = recordDao.updateBuilder();
             // Column names here and below are plain strings. They must match the column names of
             // PrintRecordBean.
-            updateBuilder.a("status", Integer.valueOf(status))
-                    .where().a("jobId", jodId);
+            updateBuilder.updateColumnValue("status", Integer.valueOf(status))
+                    .where().eq("jobId", jodId);
 
-            updateBuilder.b();
+            updateBuilder.update();
             Logger.debug(TAG_NAME, "-------------更新打印记录成功-------\n"+"jobId: "+jodId);
         } catch (SQLException e) {
             Logger.error(TAG_NAME, e);
@@ -81,7 +81,7 @@ public class PrintRecordDao {
         }
 
         try {
-            recordDao.a(record);
+            recordDao.create(record);
             Logger.debug(TAG_NAME, "新增一条打印记录, jobId: " + record.getJobId());
         } catch (SQLException e) {
             Logger.error(TAG_NAME, e);
@@ -91,8 +91,8 @@ public class PrintRecordDao {
     public void deleteBefore(long deadline) {
         try {
             DeleteBuilder<PrintRecordBean, Integer> deleteBuilder = recordDao.deleteBuilder();
-            deleteBuilder.where().c("timestamp", deadline);
-            deleteBuilder.b();
+            deleteBuilder.where().lt("timestamp", deadline);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             Logger.error(TAG_NAME, e);
         }
@@ -106,14 +106,14 @@ public class PrintRecordDao {
                 "------------\n"+pageNum+"   "+pageSize);
         QueryBuilder<PrintRecordBean, Integer> builder = recordDao.queryBuilder();
         try {
-            builder.where().a("puid", puid);
+            builder.where().eq("puid", puid);
             // The long cast keeps pageSize * (pageNum - 1) from overflowing int. Page 3 with size
             // 20 gives 40, and page 1 gives 0.
             return builder
-                    .a("timestamp", false)
-                    .a(Long.valueOf(pageSize))
-                    .b(Long.valueOf((long) pageSize * (pageNum - 1)))
-                    .c();
+                    .orderBy("timestamp", false)
+                    .limit(Long.valueOf(pageSize))
+                    .offset(Long.valueOf((long) pageSize * (pageNum - 1)))
+                    .query();
         } catch (SQLException e) {
             Logger.error("PrintSDK", e);
             return new ArrayList<>();
@@ -127,8 +127,8 @@ public class PrintRecordDao {
         try {
             List<String> sources = new ArrayList<>();
             QueryBuilder<PrintRecordBean, Integer> builder = recordDao.queryBuilder();
-            builder.where().a("puid", puid);
-            List<PrintRecordBean> beans = builder.a("source").b().c();
+            builder.where().eq("puid", puid);
+            List<PrintRecordBean> beans = builder.groupBy("source").distinct().query();
             if (CollectionUtils.isEmpty(beans)) {
                 return new ArrayList<>();
             } else {

@@ -28,23 +28,23 @@ public class TelpoSerialChannel extends BasePrintDriver {
     @Override
     protected boolean onConnect() {
         try {
-            ThermalPrinter.e();
-            ThermalPrinter.c();
-            ThermalPrinter.d();
+            ThermalPrinter.stop();
+            ThermalPrinter.start();
+            ThermalPrinter.reset();
             // Connected only when f() returns the OK status code.
-            return SerialStatusEnum.OK.status == ThermalPrinter.f();
+            return SerialStatusEnum.OK.status == ThermalPrinter.checkStatus();
         } catch (DeviceAlreadyOpenException e) {
             Logger.error("TelpoSerialChannel", "onConnect() DeviceAlreadyOpenException", e);
             // On DeviceAlreadyOpenException, e() runs and c() and d() are retried once. This path
             // returns true without the status check.
-            ThermalPrinter.e();
+            ThermalPrinter.stop();
             try {
-                ThermalPrinter.c();
-                ThermalPrinter.d();
+                ThermalPrinter.start();
+                ThermalPrinter.reset();
                 return true;
             } catch (TelpoException ex) {
                 Logger.error("TelpoSerialChannel", "re-onConnect() TelpoException ", ex);
-                ThermalPrinter.e();
+                ThermalPrinter.stop();
             }
         } catch (TelpoException e) {
             Logger.error("TelpoSerialChannel", "onConnect() TelpoException", e);
@@ -54,7 +54,7 @@ public class TelpoSerialChannel extends BasePrintDriver {
 
     @Override
     protected void onRelease() {
-        ThermalPrinter.e();
+        ThermalPrinter.stop();
     }
 
     @Override
@@ -62,12 +62,12 @@ public class TelpoSerialChannel extends BasePrintDriver {
         try {
             int lastIndex = 0;
             int lenOfData = data.length;
-            ThermalPrinter.d();
+            ThermalPrinter.reset();
             while (lenOfData > 0) {
                 // With 1300 bytes, a flow size of 512 and a 500 ms interval, the chunks are 512,
                 // 512 and 276, each followed by a 500 ms sleep, about 1.5 s of sleep in all.
                 int len = lenOfData > flowSize ? flowSize : lenOfData;
-                ThermalPrinter.a(Arrays.copyOfRange(data, lastIndex, lastIndex + len), len);
+                ThermalPrinter.sendCommand(Arrays.copyOfRange(data, lastIndex, lastIndex + len), len);
                 lastIndex += len;
                 lenOfData = lenOfData - len;
                 try {
@@ -97,8 +97,8 @@ public class TelpoSerialChannel extends BasePrintDriver {
         // is also tried.
         PrintDriverStatus status = PrintDriverStatus.DISCONNECT;
         try {
-            ThermalPrinter.d();
-            status = SerialStatusEnum.convertPrinterStatus(ThermalPrinter.f());
+            ThermalPrinter.reset();
+            status = SerialStatusEnum.convertPrinterStatus(ThermalPrinter.checkStatus());
         } catch (DeviceNotOpenException e) {
             Logger.error("TelpoSerialChannel", "onMonitor() DeviceNotOpenException", e);
             onConnect();

@@ -19,7 +19,7 @@ import com.sankuai.erp.printer.parser.instruction.XmlEscParser;
 import com.sankuai.erp.printer.utils.MiscUtils;
 import com.sankuai.erp.printer.utils.PrintLog;
 
-import woyou.aidlservice.jiuiv5.b;
+import woyou.aidlservice.jiuiv5.IWoyouService;
 
 /**
  * 商米（Sunmi）集成AIDL 打印的打印机，需要开启独立的服务
@@ -32,7 +32,7 @@ public class SUNMIAidlPrinter extends AbstractPrinter {
     private static String servicePackage = "woyou.aidlservice.jiuiv5";
     private static String serviceAction = "woyou.aidlservice.jiuiv5.IWoyouService";
     private Context context;
-    protected b printerService;
+    protected IWoyouService printerService;
     /**
      * Uses 58 until setPaperWidth2 replaces the builder with one for another width.
      */
@@ -72,7 +72,7 @@ public class SUNMIAidlPrinter extends AbstractPrinter {
             // When printerService is null nothing is sent, and the loop below runs until the
             // timeout.
             try {
-                printerService.a(builder.toByteArray(), printCallback);
+                printerService.sendRAWData(builder.toByteArray(), printCallback);
             } catch (RemoteException ex) {
                 ex.printStackTrace();
                 PrintCallback reference = printJob.deviceRef.get();
@@ -137,7 +137,7 @@ public class SUNMIAidlPrinter extends AbstractPrinter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PrintLog.info("驱动层--商米AIDL连接");
-            printerService = b.a.a(service);     //将binder转换为打印服务接口
+            printerService = IWoyouService.Stub.asInterface(service);     //将binder转换为打印服务接口
             setState(DeviceState.CONNECTED);
         }
 
@@ -150,10 +150,10 @@ public class SUNMIAidlPrinter extends AbstractPrinter {
         }
     };
 
-    private woyou.aidlservice.jiuiv5.a printCallback = new woyou.aidlservice.jiuiv5.a.a_2() {
+    private woyou.aidlservice.jiuiv5.ICallback printCallback = new woyou.aidlservice.jiuiv5.ICallback.Stub() {
 
         @Override
-        public void a(boolean isSuccess, int code, String msg) throws RemoteException {
+        public void onRunResult(boolean isSuccess, int code, String msg) throws RemoteException {
             PrintLog.debug("商米AIDL打印机，打印结果为：" + isSuccess + " ,原因:" + msg);
             if (printJob == null) return;
             PrintCallback reference = printJob.deviceRef.get();

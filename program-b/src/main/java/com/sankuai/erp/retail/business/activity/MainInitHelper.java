@@ -310,7 +310,7 @@ public final class MainInitHelper {
         BusinessSyncManager.getInstance().startSync();
         AppUtils.startForegroundService(BusinessSyncService.class);
         // 3s后上传设备信息
-        AppUtils.executeTaskDelayed(new UnsubscribeAction(rx.schedulers.a.d().a(),
+        AppUtils.executeTaskDelayed(new UnsubscribeAction(rx.schedulers.Schedulers.io().createWorker(),
             this::reportDeviceInfo), 3L, TimeUnit.SECONDS);
     }
 
@@ -410,9 +410,9 @@ public final class MainInitHelper {
      */
     private void registerStockEvents() {
         EventBus.register(this, "event_key_stock_message")
-                .b(EventBus.subscribe(this::openStockAlarm, ThrowableConsumer.INSTANCE));
+                .subscribe(EventBus.subscribe(this::openStockAlarm, ThrowableConsumer.INSTANCE));
         EventBus.register(this, "event_key_over_stock_message")
-                .b(EventBus.subscribe(this::openOverStockWarning, ThrowableLoggingConsumer.INSTANCE));
+                .subscribe(EventBus.subscribe(this::openOverStockWarning, ThrowableLoggingConsumer.INSTANCE));
     }
 
     /**

@@ -169,7 +169,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
         updateCartState();
 
         // 获取数据完毕时再刷新ui
-        CartManager3.getInstance().observeCarts().b(Observables.create(carts -> onCartsChanged(carts)));
+        CartManager3.getInstance().observeCarts().subscribe(Observables.create(carts -> onCartsChanged(carts)));
 
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
         if (getActivity() == null) {
             return;
         }
-        new PermissionRequest(getActivity()).requestPermission("POS_INDEX_MODIFY_AMOUNT").a(isGranted -> {
+        new PermissionRequest(getActivity()).requestPermission("POS_INDEX_MODIFY_AMOUNT").subscribe(isGranted -> {
             BaseCartFragmentV3.this.onModifyPriceResult(goods, isGranted);
         }, ThrowableLogAction7.instance);
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_3l44qjcm", null, "c_lxqxyv2o");
@@ -389,27 +389,27 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
 
     public void initReceiver() {
         EventBus.register(this, "event_key_scanner_dismissal")
-                .b(EventBus.subscribe(
+                .subscribe(EventBus.subscribe(
                         ignore -> {
                             onScannerDismissed(ignore);
                         },
                         ThrowableHandlerAction.INSTANCE));
 
         EventBus.register(this, "event_key_scanner_employment")
-                .b(EventBus.subscribe(
+                .subscribe(EventBus.subscribe(
                         ignore -> {
                             onScannerEmployed(ignore);
                         },
                         ThrowableReportAction.INSTANCE));
 
         EventBus.register(this, "event_key_change_cart_num")
-                .b(EventBus.subscribe(event -> onGoodsClickRequested(event), ErrorHandlerConsumer.INSTANCE));
+                .subscribe(EventBus.subscribe(event -> onGoodsClickRequested(event), ErrorHandlerConsumer.INSTANCE));
 
         EventBus.register(this, "event_key_change_cart_prices")
-                .b(EventBus.subscribe(event -> onModifyPriceRequested(event), ThrowableLogAction1.instance));
+                .subscribe(EventBus.subscribe(event -> onModifyPriceRequested(event), ThrowableLogAction1.instance));
 
         EventBus.register(this, "event_key_change_weight")
-                .b(EventBus.subscribe(event -> onEBalanceUpdated(event), ThrowableLogAction2.instance));
+                .subscribe(EventBus.subscribe(event -> onEBalanceUpdated(event), ThrowableLogAction2.instance));
 
         initReceiver2();
     }
@@ -465,16 +465,16 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
 
     private void initReceiver2() {
         EventBus.register(this, "event_key_store_order")
-                .b(EventBus.subscribe(event -> onStoreOrderRequested(event), ThrowableLogAction3.instance));
+                .subscribe(EventBus.subscribe(event -> onStoreOrderRequested(event), ThrowableLogAction3.instance));
 
         EventBus.register(this, "event_key_get_order")
-                .b(EventBus.subscribe(event -> onGetOrderRequested(event), ThrowableLogAction4.instance));
+                .subscribe(EventBus.subscribe(event -> onGetOrderRequested(event), ThrowableLogAction4.instance));
 
         EventBus.register(this, "event_key_temp_goods")
-                .b(EventBus.subscribe(event -> onTempGoodsRequested(event), ThrowableLogAction5.instance));
+                .subscribe(EventBus.subscribe(event -> onTempGoodsRequested(event), ThrowableLogAction5.instance));
 
         EventBus.register(this, "event_key_open_money_box")
-                .b(EventBus.subscribe(event -> onOpenDrawerRequested(event), ThrowableLogAction6.instance));
+                .subscribe(EventBus.subscribe(event -> onOpenDrawerRequested(event), ThrowableLogAction6.instance));
     }
 
     public final void onStoreOrderRequested(Object event) {
@@ -737,8 +737,8 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
         }
 
         this.showLoading(AppUtils.getString2(R.string.business_member_login_loading));
-        MemberServiceLoader.loadService().login(cart.getMemberMobile(), cart.getCustomerId()).a(AndroidSchedulers.mainThread())
-                .a(member -> {
+        MemberServiceLoader.loadService().login(cart.getMemberMobile(), cart.getCustomerId()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(member -> {
                     this.onMemberLoaded(cart, member);
                 }, this::loginMemberFailed);
     }
@@ -823,8 +823,8 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
                 // back on.
                 CartHelper.setEnabled(false);
                 BusinessDialog.create(2).setConfirmListener(BaseCartFragmentV3::onCartDialogClick)
-                        .a(AppUtils.getString2(R.string.business_cart_get_cart_tip), AppUtils.getColor(R.color.widgetTitleColor))
-                        .a(BaseCartFragmentV3::onCartDialogDismissed).a(getActivity());
+                        .setContentWithColor(AppUtils.getString2(R.string.business_cart_get_cart_tip), AppUtils.getColor(R.color.widgetTitleColor))
+                        .setDismissListener(BaseCartFragmentV3::onCartDialogDismissed).build(getActivity());
             } else if (CartManager3.getInstance().getCount() > 1) {
                 CartHelper.setEnabled(false);
                 GetCartDialog getCartDialog = new GetCartDialog();

@@ -136,8 +136,8 @@ public class CartPresenter extends AbstractCartPresenter {
         // ScanGoodsAction passes the result, or null, to addScannedGoods. A failed lookup is only
         // logged by ErrorLogAction, with no toast.
         GoodsManager.getInstance().loadStandardProduct(barcode)
-                .b(rx.schedulers.a.d())
-                .a(AndroidSchedulers.mainThread()).a(new ScanGoodsAction(this, barcode), ErrorLogAction.INSTANCE);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ScanGoodsAction(this, barcode), ErrorLogAction.INSTANCE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -121,7 +122,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
                 // viewModel
                 AddEditOverStockViewModel viewModel = mViewModel;
                 // viewModel.hoardingDays
-                android.arch.lifecycle.l<java.lang.String> viewModelHoardingDays = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelHoardingDays = null;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel.hoardingDays != null
@@ -240,20 +241,20 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
         // is requested.
         switch (localFieldId) {
             case 0:
-                return onEditingChanged((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onEditingChanged((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1:
                 return onLoadingChanged((android.arch.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2:
                 return onWarningChanged((android.arch.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3:
-                return onTitleChanged((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onTitleChanged((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onEditingChanged(android.arch.lifecycle.l<Boolean> ViewModelEditing, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ViewModelEditing, new Integer(fieldId)}, this, changeQuickRedirect24, false, "269b53bcbbfb716ddd11495c1468af77", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ViewModelEditing, new Integer(fieldId)}, this, changeQuickRedirect24, false, "269b53bcbbfb716ddd11495c1468af77", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onEditingChanged(android.arch.lifecycle.MutableLiveData<Boolean> ViewModelEditing, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ViewModelEditing, new Integer(fieldId)}, this, changeQuickRedirect24, false, "269b53bcbbfb716ddd11495c1468af77", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ViewModelEditing, new Integer(fieldId)}, this, changeQuickRedirect24, false, "269b53bcbbfb716ddd11495c1468af77", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
 
         // Only a whole-value change (BR2._all) marks the field dirty; any other field id returns
@@ -295,9 +296,9 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
         return false;
     }
 
-    private boolean onTitleChanged(android.arch.lifecycle.l<String> ViewModelTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ViewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect24, false, "922e43e52adcd8539a64c796f35161c4", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ViewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect24, false, "922e43e52adcd8539a64c796f35161c4", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onTitleChanged(android.arch.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ViewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect24, false, "922e43e52adcd8539a64c796f35161c4", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ViewModelTitle, new Integer(fieldId)}, this, changeQuickRedirect24, false, "922e43e52adcd8539a64c796f35161c4", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
 
         if (fieldId == BR2._all) {
@@ -348,11 +349,11 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
         // viewModel.loading
         android.arch.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
         // viewModel.editing
-        android.arch.lifecycle.l<java.lang.Boolean> viewModelEditing = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEditing = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.hoardingDays
-        android.arch.lifecycle.l<java.lang.String> viewModelHoardingDays = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelHoardingDays = null;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.res.Resources;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -233,35 +234,35 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             // the flags unchanged.
             switch (localFieldId) {
                 case 0 :
-                    return onChangeViewModelLoading((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelLoading((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 1 :
-                    return onChangeViewModelStableWeighed((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelStableWeighed((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 2 :
-                    return onChangeViewModelWeightStable((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelWeightStable((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 3 :
-                    return onChangeViewModelStockText((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                    return onChangeViewModelStockText((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
                 case 4 :
-                    return onChangeViewModelWeighDone((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelWeighDone((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 5 :
-                    return onChangeViewModelManualMode((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelManualMode((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 6 :
-                    return onChangeViewModelDialogTitle((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                    return onChangeViewModelDialogTitle((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
                 case 7 :
-                    return onChangeViewModelStockPullEnabled((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelStockPullEnabled((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 8 :
-                    return onChangeViewModelEnabledFlag((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelEnabledFlag((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 9 :
-                    return onChangeViewModelSelectedGoods((android.arch.lifecycle.l<com.sankuai.erp.retail.business.data.bean.goods.AccountGoods>) object, fieldId);
+                    return onChangeViewModelSelectedGoods((android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.data.bean.goods.AccountGoods>) object, fieldId);
                 case 10 :
-                    return onChangeViewModelWeighing((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelWeighing((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 11 :
-                    return onChangeViewModelTotalPrice((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                    return onChangeViewModelTotalPrice((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
                 case 12 :
-                    return onChangeViewModelWeighConnect((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                    return onChangeViewModelWeighConnect((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
                 case 13 :
-                    return onChangeViewModelWeightText((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                    return onChangeViewModelWeightText((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
                 case 14 :
-                    return onChangeViewModelPriceText((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                    return onChangeViewModelPriceText((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             }
         return false;
     }
@@ -269,9 +270,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
      * Only a whole-value change (BR2._all) marks the field dirty. Any other field id returns false
      * and schedules nothing. Each handler below follows the same rule with its own bit.
      */
-    private boolean onChangeViewModelLoading(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "7cb9b99d6c29ff4913322596e83b896a", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "7cb9b99d6c29ff4913322596e83b896a", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelLoading(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "7cb9b99d6c29ff4913322596e83b896a", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "7cb9b99d6c29ff4913322596e83b896a", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -281,9 +282,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelStableWeighed(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "f4f221e21126eb75270d4dc82fc1f32b", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "f4f221e21126eb75270d4dc82fc1f32b", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelStableWeighed(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "f4f221e21126eb75270d4dc82fc1f32b", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "f4f221e21126eb75270d4dc82fc1f32b", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -293,9 +294,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelWeightStable(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f0b7e7043b49d0bb0b8a21c9665e53c", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f0b7e7043b49d0bb0b8a21c9665e53c", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelWeightStable(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f0b7e7043b49d0bb0b8a21c9665e53c", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f0b7e7043b49d0bb0b8a21c9665e53c", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -305,9 +306,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelStockText(android.arch.lifecycle.l<java.lang.String> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9b9d9a93d2a2929656c2028c825ddc3f", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9b9d9a93d2a2929656c2028c825ddc3f", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelStockText(android.arch.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9b9d9a93d2a2929656c2028c825ddc3f", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9b9d9a93d2a2929656c2028c825ddc3f", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -317,9 +318,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelWeighDone(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "ac60cc4cbd0e6332b9791f34d712e7a5", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "ac60cc4cbd0e6332b9791f34d712e7a5", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelWeighDone(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "ac60cc4cbd0e6332b9791f34d712e7a5", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "ac60cc4cbd0e6332b9791f34d712e7a5", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -329,9 +330,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelManualMode(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "c386777a158dfc03e7f37f8c072b33d7", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "c386777a158dfc03e7f37f8c072b33d7", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelManualMode(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "c386777a158dfc03e7f37f8c072b33d7", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "c386777a158dfc03e7f37f8c072b33d7", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -341,9 +342,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelDialogTitle(android.arch.lifecycle.l<java.lang.String> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "91bf3f96d37df9fe6aa5fbd7d41bafaa", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "91bf3f96d37df9fe6aa5fbd7d41bafaa", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelDialogTitle(android.arch.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "91bf3f96d37df9fe6aa5fbd7d41bafaa", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "91bf3f96d37df9fe6aa5fbd7d41bafaa", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -353,9 +354,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelStockPullEnabled(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "15f6dd97c48ac6efebfc7a007b0e86ac", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "15f6dd97c48ac6efebfc7a007b0e86ac", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelStockPullEnabled(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "15f6dd97c48ac6efebfc7a007b0e86ac", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "15f6dd97c48ac6efebfc7a007b0e86ac", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -365,9 +366,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelEnabledFlag(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1d4a58095bfaa1c3295de60c6b765723", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1d4a58095bfaa1c3295de60c6b765723", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelEnabledFlag(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1d4a58095bfaa1c3295de60c6b765723", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1d4a58095bfaa1c3295de60c6b765723", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -377,9 +378,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelSelectedGoods(android.arch.lifecycle.l<com.sankuai.erp.retail.business.data.bean.goods.AccountGoods> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9350ccb233d3e2498a208f19edc8e1ee", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9350ccb233d3e2498a208f19edc8e1ee", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelSelectedGoods(android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.data.bean.goods.AccountGoods> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9350ccb233d3e2498a208f19edc8e1ee", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9350ccb233d3e2498a208f19edc8e1ee", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -389,9 +390,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelWeighing(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f8df081fa8f0ad3036869dbdd3038d9", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f8df081fa8f0ad3036869dbdd3038d9", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelWeighing(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f8df081fa8f0ad3036869dbdd3038d9", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "1f8df081fa8f0ad3036869dbdd3038d9", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -401,9 +402,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelTotalPrice(android.arch.lifecycle.l<java.lang.String> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "6c8ee50a8379c2d2ef429f0538ba84f4", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "6c8ee50a8379c2d2ef429f0538ba84f4", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelTotalPrice(android.arch.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "6c8ee50a8379c2d2ef429f0538ba84f4", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "6c8ee50a8379c2d2ef429f0538ba84f4", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -413,9 +414,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelWeighConnect(android.arch.lifecycle.l<java.lang.Boolean> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "167cd9057a35635ef717c53936de098f", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "167cd9057a35635ef717c53936de098f", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelWeighConnect(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "167cd9057a35635ef717c53936de098f", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "167cd9057a35635ef717c53936de098f", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -425,9 +426,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelWeightText(android.arch.lifecycle.l<java.lang.String> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "741ce266556b6a4cabbfdcf236274d5e", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "741ce266556b6a4cabbfdcf236274d5e", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelWeightText(android.arch.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "741ce266556b6a4cabbfdcf236274d5e", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "741ce266556b6a4cabbfdcf236274d5e", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -437,9 +438,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             return false;
         }
-    private boolean onChangeViewModelPriceText(android.arch.lifecycle.l<java.lang.String> LiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9bc1754f929fc6f896cebd974fecff6c", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9bc1754f929fc6f896cebd974fecff6c", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeViewModelPriceText(android.arch.lifecycle.MutableLiveData<java.lang.String> LiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9bc1754f929fc6f896cebd974fecff6c", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{LiveData, new Integer(fieldId)}, this, redirect, false, "9bc1754f929fc6f896cebd974fecff6c", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
             if (fieldId == BR2._all) {
                 synchronized(this) {
@@ -510,9 +511,9 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
         java.lang.Boolean weighConnectValue;
         java.lang.Boolean weighingValue;
         boolean manualMode;
-        android.arch.lifecycle.l<java.lang.Boolean> manualModeLiveData;
-        android.arch.lifecycle.l<java.lang.Boolean> weighConnectLiveData;
-        android.arch.lifecycle.l<java.lang.Boolean> weighingLiveData;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> manualModeLiveData;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> weighConnectLiveData;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> weighingLiveData;
 
         // 0x1ffff covers all 17 bits that can be set from outside. If none is set, every value
         // takes its default and only the branch-driven blocks after this one can still run.
@@ -590,7 +591,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             // Each field block below uses the same shape with its own bit.
             long loadingFlags = dirtyFlags & 0x18001L;
             if (loadingFlags != 0L) {
-                android.arch.lifecycle.l<java.lang.Boolean> loadingLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> loadingLiveData;
                 if (viewModel != null) {
                     // read viewModel::loading
                     loadingLiveData = viewModel.loading;
@@ -618,7 +619,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             long stableWeighedFlags = dirtyFlags & 0x18002L;
             if (stableWeighedFlags != 0L) {
-                android.arch.lifecycle.l<java.lang.Boolean> stableWeighedLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> stableWeighedLiveData;
                 if (viewModel != null) {
                     // read viewModel::stableWeighed
                     stableWeighedLiveData = viewModel.stableWeighed;
@@ -644,7 +645,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             // own field changes, because it feeds the status text and stableOrManual: 0x18434 =
             // 0x18000 | 0x400 | 0x20 | 0x10 | 0x4.
             if ((dirtyFlags & 0x18434L) != 0L) {
-                android.arch.lifecycle.l<java.lang.Boolean> weightStableLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> weightStableLiveData;
                 if (viewModel != null) {
                     // read viewModel::weightStable
                     weightStableLiveData = viewModel.weightStable;
@@ -665,7 +666,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 weightStable = false;
             }
             if ((dirtyFlags & 0x18008L) != 0L) {
-                android.arch.lifecycle.l<java.lang.String> stockTextLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> stockTextLiveData;
                 if (viewModel != null) {
                     // read viewModel::stockText
                     stockTextLiveData = viewModel.stockText;
@@ -715,7 +716,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 manualMode = false;
             }
             if ((dirtyFlags & 0x18040L) != 0L) {
-                android.arch.lifecycle.l<java.lang.String> dialogTitleLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> dialogTitleLiveData;
                 if (viewModel != null) {
                     // read viewModel::dialogTitle
                     dialogTitleLiveData = viewModel.dialogTitle;
@@ -733,7 +734,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             long stockPullEnabledFlags = dirtyFlags & 0x18080L;
             if (stockPullEnabledFlags != 0L) {
-                android.arch.lifecycle.l<java.lang.Boolean> stockPullEnabledLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> stockPullEnabledLiveData;
                 if (viewModel != null) {
                     // read viewModel::stockPullEnabled
                     stockPullEnabledLiveData = viewModel.stockPullEnabled;
@@ -757,7 +758,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             }
             long enabledFlagFlags = dirtyFlags & 0x18100L;
             if (enabledFlagFlags != 0L) {
-                android.arch.lifecycle.l<java.lang.Boolean> enabledFlagLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> enabledFlagLiveData;
                 if (viewModel != null) {
                     // read viewModel::enabledFlag
                     enabledFlagLiveData = viewModel.enabledFlag;
@@ -784,7 +785,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             // goods bit. canWeigh feeds weighAvailable, autoWeigh and the status visibility, which
             // those fields also drive.
             if ((dirtyFlags & 0x19230L) != 0L) {
-                android.arch.lifecycle.l<AccountGoods> selectedGoodsLiveData;
+                android.arch.lifecycle.MutableLiveData<AccountGoods> selectedGoodsLiveData;
                 if (viewModel != null) {
                     // read viewModel::selectedGoods
                     selectedGoodsLiveData = viewModel.selectedGoods;
@@ -925,7 +926,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 weighing = false;
             }
             if ((dirtyFlags & 0x18800L) != 0L) {
-                android.arch.lifecycle.l<java.lang.String> totalPriceLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> totalPriceLiveData;
                 if (viewModel != null) {
                     // read viewModel::totalPrice
                     totalPriceLiveData = viewModel.totalPrice;
@@ -1022,7 +1023,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 weigherSettingsVisibility = 0;
             }
             if ((dirtyFlags & 0x1a000L) != 0L) {
-                android.arch.lifecycle.l<java.lang.String> weightTextLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> weightTextLiveData;
                 if (viewModel != null) {
                     // read viewModel::weightText
                     weightTextLiveData = viewModel.weightText;
@@ -1039,7 +1040,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 weightText = null;
             }
             if ((dirtyFlags & 0x1c000L) != 0L) {
-                android.arch.lifecycle.l<java.lang.String> priceTextLiveData;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> priceTextLiveData;
                 if (viewModel != null) {
                     // read viewModel::priceText
                     priceTextLiveData = viewModel.priceText;
@@ -1372,7 +1373,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             weighDone = false;
             notWeighDone = false;
         } else {
-            android.arch.lifecycle.l<java.lang.Boolean> weighDoneLiveData;
+            android.arch.lifecycle.MutableLiveData<java.lang.Boolean> weighDoneLiveData;
             if (viewModel != null) {
                 // read viewModel::weighDone
                 weighDoneLiveData = viewModel.weighDone;
@@ -1571,7 +1572,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             java.lang.String textString = TextViewBindingAdapter.getTextString(binding.etRegExpInput);
             CartGoodsEditViewModel viewModel = binding.mViewModel;
             if (viewModel != null) {
-                android.arch.lifecycle.l<java.lang.String> priceText = viewModel.priceText;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> priceText = viewModel.priceText;
                 if (priceText != null) {
                     priceText.setValue(textString);
                 }
@@ -1596,7 +1597,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             java.lang.String textString = TextViewBindingAdapter.getTextString(binding.tvEighthLabel);
             CartGoodsEditViewModel viewModel = binding.mViewModel;
             if (viewModel != null) {
-                android.arch.lifecycle.l<java.lang.String> dialogTitle = viewModel.dialogTitle;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> dialogTitle = viewModel.dialogTitle;
                 if (dialogTitle != null) {
                     dialogTitle.setValue(textString);
                 }

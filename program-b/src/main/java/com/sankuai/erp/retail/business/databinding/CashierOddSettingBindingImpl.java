@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ImageViewBindingAdapter;
@@ -161,21 +161,21 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
         // the matching dirty bit.
         switch (i) {
             case 0:
-                return onEnabledChanged((l) obj, i2);
+                return onEnabledChanged((MutableLiveData) obj, i2);
             case 1:
-                return onDisplayChanged((l) obj, i2);
+                return onDisplayChanged((MutableLiveData) obj, i2);
             case 2:
-                return onAmountChanged((l) obj, i2);
+                return onAmountChanged((MutableLiveData) obj, i2);
             case 3:
-                return onSecondaryTextChanged((l) obj, i2);
+                return onSecondaryTextChanged((MutableLiveData) obj, i2);
             default:
                 return false;
         }
     }
 
-    private boolean onEnabledChanged(l<Boolean> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "dcb9b7e8d3cce8ea76c9d4467a9977ee", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "dcb9b7e8d3cce8ea76c9d4467a9977ee", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onEnabledChanged(MutableLiveData<Boolean> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "dcb9b7e8d3cce8ea76c9d4467a9977ee", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "dcb9b7e8d3cce8ea76c9d4467a9977ee", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -186,9 +186,9 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
         }
     }
 
-    private boolean onDisplayChanged(l<Boolean> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "855981f72dd90a9a67c6ec7938f3a271", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "855981f72dd90a9a67c6ec7938f3a271", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onDisplayChanged(MutableLiveData<Boolean> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "855981f72dd90a9a67c6ec7938f3a271", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "855981f72dd90a9a67c6ec7938f3a271", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -199,9 +199,9 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
         }
     }
 
-    private boolean onAmountChanged(l<Integer> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "65f49013e524a907713777b304748f36", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "65f49013e524a907713777b304748f36", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onAmountChanged(MutableLiveData<Integer> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "65f49013e524a907713777b304748f36", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "65f49013e524a907713777b304748f36", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -212,9 +212,9 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
         }
     }
 
-    private boolean onSecondaryTextChanged(l<Integer> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "ee9917ad54877eb667e6769d3bfea4c2", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "ee9917ad54877eb667e6769d3bfea4c2", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onSecondaryTextChanged(MutableLiveData<Integer> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "ee9917ad54877eb667e6769d3bfea4c2", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, new Integer(i)}, this, changeQuickRedirect, false, "ee9917ad54877eb667e6769d3bfea4c2", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i == BR2._all) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -248,7 +248,7 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
             // 49 = 32 | 16 | 1, so this recomputes on a full rebind, a new view model, or a change
             // to secondOddEnabled.
             if ((49 & j) != 0) {
-                l<Boolean> lVar = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.secondOddEnabled : null;
+                MutableLiveData<Boolean> lVar = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.secondOddEnabled : null;
                 // With a null view model this passes null, which drops any observer left on a
                 // previous view model's field.
                 updateLiveDataRegistration(0, lVar);
@@ -263,7 +263,7 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
                 drawable = null;
             }
             if ((50 & j) != 0) {
-                l<Boolean> lVar2 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.firstOddEnabled : null;
+                MutableLiveData<Boolean> lVar2 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.firstOddEnabled : null;
                 updateLiveDataRegistration(1, lVar2);
                 boolean safeUnbox2 = ViewDataBinding.safeUnbox(lVar2 != null ? lVar2.getValue() : null);
                 if ((50 & j) != 0) {
@@ -274,7 +274,7 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
                 drawable2 = null;
             }
             if ((52 & j) != 0) {
-                l<Integer> lVar3 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.secondOddValue : null;
+                MutableLiveData<Integer> lVar3 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.secondOddValue : null;
                 updateLiveDataRegistration(2, lVar3);
                 // A null Integer unboxes to 0, so with no value the name for type 0 is shown.
                 str = OddTypeUtil.getOddTypeName(ViewDataBinding.safeUnbox(lVar3 != null ? lVar3.getValue() : null));
@@ -282,7 +282,7 @@ public class CashierOddSettingBindingImpl extends CashierOddSettingBinding imple
                 str = null;
             }
             if ((56 & j) != 0) {
-                l<Integer> lVar4 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.firstOddValue : null;
+                MutableLiveData<Integer> lVar4 = cashierOddSettingViewModel != null ? cashierOddSettingViewModel.firstOddValue : null;
                 updateLiveDataRegistration(3, lVar4);
                 str2 = OddTypeUtil.getOddTypeName(ViewDataBinding.safeUnbox(lVar4 != null ? lVar4.getValue() : null));
             } else {

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -184,23 +184,23 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         // 4 to bit 16.
         switch (i) {
             case 0:
-                return onComboItemsChanged((l) obj, i2);
+                return onComboItemsChanged((MutableLiveData) obj, i2);
             case 1:
-                return onSelectedNamesChanged((l) obj, i2);
+                return onSelectedNamesChanged((MutableLiveData) obj, i2);
             case 2:
                 return onSelectedItemChanged((PayItemViewModel) obj, i2);
             case 3:
                 return onSecondItemChanged((PayItemViewModel) obj, i2);
             case 4:
-                return onSelectedIndexChanged((l) obj, i2);
+                return onSelectedIndexChanged((MutableLiveData) obj, i2);
             default:
                 return false;
         }
     }
 
-    private boolean onComboItemsChanged(l<List<PayItemViewModel>> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "a8e3b0ad7f81b47197461478759c7d0e", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "a8e3b0ad7f81b47197461478759c7d0e", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onComboItemsChanged(MutableLiveData<List<PayItemViewModel>> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "a8e3b0ad7f81b47197461478759c7d0e", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "a8e3b0ad7f81b47197461478759c7d0e", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i != BR2._all) {
             return false;
         } else {
@@ -211,9 +211,9 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         }
     }
 
-    private boolean onSelectedNamesChanged(l<List<String>> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "f688a3ed4d7358ec6981871f8dc8183e", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "f688a3ed4d7358ec6981871f8dc8183e", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onSelectedNamesChanged(MutableLiveData<List<String>> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "f688a3ed4d7358ec6981871f8dc8183e", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "f688a3ed4d7358ec6981871f8dc8183e", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i != BR2._all) {
             return false;
         } else {
@@ -250,9 +250,9 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         }
     }
 
-    private boolean onSelectedIndexChanged(l<Integer> lVar, int i) {
-        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "72b853a98e16db06440bf90e22c17343", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "72b853a98e16db06440bf90e22c17343", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onSelectedIndexChanged(MutableLiveData<Integer> lVar, int i) {
+        if (PatchProxy.isSupport(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "72b853a98e16db06440bf90e22c17343", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{lVar, Integer.valueOf(i)}, this, changeQuickRedirect, false, "72b853a98e16db06440bf90e22c17343", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (i != BR2._all) {
             return false;
         } else {
@@ -288,7 +288,7 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         if ((dirtyFlags & 255) != 0) {
             // 239 is every bit except 16. The option names do not depend on the selected index.
             if ((dirtyFlags & 239) != 0) {
-                l<List<String>> options = comboPayCombinationViewModel != null ? comboPayCombinationViewModel.options : null;
+                MutableLiveData<List<String>> options = comboPayCombinationViewModel != null ? comboPayCombinationViewModel.options : null;
                 // Registration is repeated on every pass. When the model swaps its holder, slot 1
                 // then follows the new one.
                 updateLiveDataRegistration(1, options);
@@ -308,7 +308,7 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
             // 176 is bits 128, 32 and 16: a full rebind, a new combination model, or a changed
             // selected index.
             if ((dirtyFlags & 176) != 0) {
-                l<Integer> selectedIndex = comboPayCombinationViewModel != null ? comboPayCombinationViewModel.selectedIndex : null;
+                MutableLiveData<Integer> selectedIndex = comboPayCombinationViewModel != null ? comboPayCombinationViewModel.selectedIndex : null;
                 updateLiveDataRegistration(4, selectedIndex);
                 // safeUnbox turns a missing value into 0, so with no index set the left container
                 // is selected and the right is not.
@@ -338,7 +338,7 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         // 239 again leaves out only the selected-index bit. Item lists and item contents do not
         // depend on the selection.
         if ((dirtyFlags & 239) != 0) {
-            l<List<PayItemViewModel>> items = comboPayViewModel != null ? comboPayViewModel.items : null;
+            MutableLiveData<List<PayItemViewModel>> items = comboPayViewModel != null ? comboPayViewModel.items : null;
             updateLiveDataRegistration(0, items);
             List<PayItemViewModel> itemList = items != null ? items.getValue() : null;
             // 231 leaves out bit 8 as well, so a change to the second item does not recompute the

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ImageViewBindingAdapter;
@@ -183,15 +184,15 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
             case 0 :
                 return onPayStateChanged((com.sankuai.erp.retail.business.pay.PayViewModel) object, fieldId);
             case 1 :
-                return onExpandedChanged((android.arch.lifecycle.l<Boolean>) object, fieldId);
+                return onExpandedChanged((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onPayStateFlagChanged((android.arch.lifecycle.l<com.sankuai.erp.retail.business.pay.PayViewModel>) object, fieldId);
+                return onPayStateFlagChanged((android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.pay.PayViewModel>) object, fieldId);
             case 3 :
-                return onPaymentChainChanged((android.arch.lifecycle.l<com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel>) object, fieldId);
+                return onPaymentChainChanged((android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel>) object, fieldId);
             case 4 :
                 return onChainNodeChanged((com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel) object, fieldId);
             case 5 :
-                return onReduceTextChanged((android.arch.lifecycle.l<String>) object, fieldId);
+                return onReduceTextChanged((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -216,9 +217,9 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
         }
         return false;
     }
-    private boolean onExpandedChanged(android.arch.lifecycle.l<Boolean> PayReduceViewModelReduceEnabled, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{PayReduceViewModelReduceEnabled, new Integer(fieldId)}, this, changeQuickRedirect37, false, "f1bee91e88341de9384f5344a8367aeb", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{PayReduceViewModelReduceEnabled, new Integer(fieldId)}, this, changeQuickRedirect37, false, "f1bee91e88341de9384f5344a8367aeb", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onExpandedChanged(android.arch.lifecycle.MutableLiveData<Boolean> PayReduceViewModelReduceEnabled, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{PayReduceViewModelReduceEnabled, new Integer(fieldId)}, this, changeQuickRedirect37, false, "f1bee91e88341de9384f5344a8367aeb", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{PayReduceViewModelReduceEnabled, new Integer(fieldId)}, this, changeQuickRedirect37, false, "f1bee91e88341de9384f5344a8367aeb", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -230,9 +231,9 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
         }
         return false;
     }
-    private boolean onPayStateFlagChanged(android.arch.lifecycle.l<com.sankuai.erp.retail.business.pay.PayViewModel> oldPayViewModelPayMethodValue, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{oldPayViewModelPayMethodValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "83ea5592287b5c23c95199ca6b9ba6d3", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{oldPayViewModelPayMethodValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "83ea5592287b5c23c95199ca6b9ba6d3", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onPayStateFlagChanged(android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.pay.PayViewModel> oldPayViewModelPayMethodValue, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{oldPayViewModelPayMethodValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "83ea5592287b5c23c95199ca6b9ba6d3", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{oldPayViewModelPayMethodValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "83ea5592287b5c23c95199ca6b9ba6d3", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -249,9 +250,9 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
         }
         return false;
     }
-    private boolean onPaymentChainChanged(android.arch.lifecycle.l<com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel> oldPayViewModelPayChainValue, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{oldPayViewModelPayChainValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "76bf5f166c88aa88a7125a9e382eab01", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{oldPayViewModelPayChainValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "76bf5f166c88aa88a7125a9e382eab01", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onPaymentChainChanged(android.arch.lifecycle.MutableLiveData<com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel> oldPayViewModelPayChainValue, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{oldPayViewModelPayChainValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "76bf5f166c88aa88a7125a9e382eab01", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{oldPayViewModelPayChainValue, new Integer(fieldId)}, this, changeQuickRedirect37, false, "76bf5f166c88aa88a7125a9e382eab01", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -289,9 +290,9 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
         }
         return false;
     }
-    private boolean onReduceTextChanged(android.arch.lifecycle.l<String> PayReduceViewModelReduceText, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{PayReduceViewModelReduceText, new Integer(fieldId)}, this, changeQuickRedirect37, false, "97c40391381c6d204d16de44120d8561", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{PayReduceViewModelReduceText, new Integer(fieldId)}, this, changeQuickRedirect37, false, "97c40391381c6d204d16de44120d8561", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onReduceTextChanged(android.arch.lifecycle.MutableLiveData<String> PayReduceViewModelReduceText, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{PayReduceViewModelReduceText, new Integer(fieldId)}, this, changeQuickRedirect37, false, "97c40391381c6d204d16de44120d8561", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{PayReduceViewModelReduceText, new Integer(fieldId)}, this, changeQuickRedirect37, false, "97c40391381c6d204d16de44120d8561", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -327,12 +328,12 @@ public class ComboPayReduceBinding extends ComboPayBindingBase {
         long payViewModelPayChainValueReceivedAmount = 0;
         long payViewModelPayChainValueTotalAmount = 0;
         boolean payReduceViewModelReduceEnabledInt0 = false;
-        android.arch.lifecycle.l<PayViewModel> payViewModelPayMethod = null;
+        android.arch.lifecycle.MutableLiveData<PayViewModel> payViewModelPayMethod = null;
         java.lang.String payViewModelPayMethodValueTotalAmountString = null;
-        android.arch.lifecycle.l<PayFragmentViewModel> payViewModelPayChain = null;
+        android.arch.lifecycle.MutableLiveData<PayFragmentViewModel> payViewModelPayChain = null;
         java.lang.String oneString = null;
-        android.arch.lifecycle.l<Boolean> payReduceViewModelReduceEnabled = null;
-        android.arch.lifecycle.l<String> payReduceViewModelReduceText = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> payReduceViewModelReduceEnabled = null;
+        android.arch.lifecycle.MutableLiveData<String> payReduceViewModelReduceText = null;
         int payViewModelPayMethodValuePayStateConfirmVIS = 0;
         PayViewModel payViewModelPayMethodValue = null;
         boolean payViewModelPayChainValueAmountDifferent = false;

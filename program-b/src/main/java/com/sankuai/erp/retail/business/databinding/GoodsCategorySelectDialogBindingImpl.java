@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -141,13 +142,13 @@ public class GoodsCategorySelectDialogBindingImpl extends GoodsCategorySelectDia
         // Only local field 0 exists, so any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(android.arch.lifecycle.l<java.lang.Boolean> LoadingChanged, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{LoadingChanged, new Integer(fieldId)}, this, changeQuickRedirect, false, "819bf7bdb49d60856e0c2b4c659c793c", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{LoadingChanged, new Integer(fieldId)}, this, changeQuickRedirect, false, "819bf7bdb49d60856e0c2b4c659c793c", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onLoadingChanged(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> LoadingChanged, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{LoadingChanged, new Integer(fieldId)}, this, changeQuickRedirect, false, "819bf7bdb49d60856e0c2b4c659c793c", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{LoadingChanged, new Integer(fieldId)}, this, changeQuickRedirect, false, "819bf7bdb49d60856e0c2b4c659c793c", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         switch (fieldId) {
             // Only a whole-object change marks the view dirty. Any other field id is ignored and
@@ -174,7 +175,7 @@ public class GoodsCategorySelectDialogBindingImpl extends GoodsCategorySelectDia
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.arch.lifecycle.l<java.lang.Boolean> loadingContentDialog = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> loadingContentDialog = null;
         boolean viewModelBooleanTrueI = false;
         com.sankuai.erp.retail.business.cashier.viewmodel.GoodsCategorySelectListViewModel viewModel = this.viewModel;
         java.lang.Boolean viewModelHasSelectionGetValue = null;

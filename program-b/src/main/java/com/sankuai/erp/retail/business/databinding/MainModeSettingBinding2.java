@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -117,7 +117,7 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
                 // If there is no view model, or multiModeFlag is null, the user's change is
                 // dropped and not stored anywhere.
                 if ((viewModel == null ? 0 : 1) != 0) {
-                    l<Boolean> multiModeFlag = viewModel.multiModeFlag;
+                    MutableLiveData<Boolean> multiModeFlag = viewModel.multiModeFlag;
                     if ((multiModeFlag == null ? 0 : 1) != 0) {
                         multiModeFlag.setValue(multiModeFlagValue);
                     }
@@ -247,19 +247,19 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
         // triggers no rebind.
         switch (localFieldId) {
             case 0 :
-                return onCheckedChanged((l<Boolean>) object, fieldId);
+                return onCheckedChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1 :
                 return onTextChanged((LiveData<String>) object, fieldId);
             case 2 :
                 return onIntChanged((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onEnabledChanged((l<Boolean>) object, fieldId);
+                return onEnabledChanged((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onCheckedChanged(l<Boolean> dialogVisible, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{dialogVisible, fieldId}, this, patchRedirect7, false, "02327ccef2993e07bed0a209739eb199", 4611686018427387904L, new Class[]{l.class, int.class}, Boolean.TYPE)) {
-            return  (Boolean) PatchProxy.accessDispatch(new Object[]{dialogVisible, fieldId}, this, patchRedirect7, false, "02327ccef2993e07bed0a209739eb199", new Class[]{l.class, int.class}, Boolean.TYPE);
+    private boolean onCheckedChanged(MutableLiveData<Boolean> dialogVisible, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{dialogVisible, fieldId}, this, patchRedirect7, false, "02327ccef2993e07bed0a209739eb199", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE)) {
+            return  (Boolean) PatchProxy.accessDispatch(new Object[]{dialogVisible, fieldId}, this, patchRedirect7, false, "02327ccef2993e07bed0a209739eb199", new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE);
         }
         
         switch (fieldId) {
@@ -304,9 +304,9 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
         }
         return false;
     }
-    private boolean onEnabledChanged(l<Boolean> multiModeFlag, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{multiModeFlag, fieldId}, this, patchRedirect7, false, "75de1c159ab38ebb6c1ccfc052ee4e9c", 4611686018427387904L, new Class[]{l.class, int.class}, Boolean.TYPE)) {
-            return  (Boolean) PatchProxy.accessDispatch(new Object[]{multiModeFlag, fieldId}, this, patchRedirect7, false, "75de1c159ab38ebb6c1ccfc052ee4e9c", new Class[]{l.class, int.class}, Boolean.TYPE);
+    private boolean onEnabledChanged(MutableLiveData<Boolean> multiModeFlag, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{multiModeFlag, fieldId}, this, patchRedirect7, false, "75de1c159ab38ebb6c1ccfc052ee4e9c", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE)) {
+            return  (Boolean) PatchProxy.accessDispatch(new Object[]{multiModeFlag, fieldId}, this, patchRedirect7, false, "75de1c159ab38ebb6c1ccfc052ee4e9c", new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE);
         }
         
         switch (fieldId) {
@@ -353,7 +353,7 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
             
                     // read viewModel.dialogVisible
 
-                    l<Boolean> dialogVisible = null;
+                    MutableLiveData<Boolean> dialogVisible = null;
                     if (viewModel != null) {
                         dialogVisible = viewModel.dialogVisible;
                     }
@@ -412,7 +412,7 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
             if ((dirtyFlags & 0x38l) != 0) {
             
                     // read viewModel.multiModeFlag
-                    l<Boolean> multiModeFlag = null;
+                    MutableLiveData<Boolean> multiModeFlag = null;
                     if (viewModel != null) {
                         multiModeFlag = viewModel.multiModeFlag;
                     }

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -63,7 +64,7 @@ public class MemberImportBinding extends MemberImportDialogBinding {
                 String textString = TextViewBindingAdapter.getTextString(MemberImportBinding.this.emailInput);
                 MemberImportViewModel viewModel = MemberImportBinding.this.viewModel;
                 if (viewModel != null) {
-                    android.arch.lifecycle.l<String> email = viewModel.email;
+                    android.arch.lifecycle.MutableLiveData<String> email = viewModel.email;
                     if (email != null) {
                         email.setValue(textString);
                     }
@@ -154,18 +155,18 @@ public class MemberImportBinding extends MemberImportDialogBinding {
             // viewModel.importUrl, 1 for viewModel.email.
             switch(localFieldId) {
                 case 0:
-                    return this.onTitleChanged((android.arch.lifecycle.l) object, fieldId);
+                    return this.onTitleChanged((android.arch.lifecycle.MutableLiveData) object, fieldId);
                 case 1:
-                    return this.onEmailChanged((android.arch.lifecycle.l) object, fieldId);
+                    return this.onEmailChanged((android.arch.lifecycle.MutableLiveData) object, fieldId);
                 default:
                     return false;
             }
         }
     }
 
-    private boolean onTitleChanged(android.arch.lifecycle.l<String> liveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "e9e16a1e1d757b8cc0565d94e6629efb", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "e9e16a1e1d757b8cc0565d94e6629efb", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onTitleChanged(android.arch.lifecycle.MutableLiveData<String> liveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "e9e16a1e1d757b8cc0565d94e6629efb", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "e9e16a1e1d757b8cc0565d94e6629efb", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -176,9 +177,9 @@ public class MemberImportBinding extends MemberImportDialogBinding {
         }
     }
 
-    private boolean onEmailChanged(android.arch.lifecycle.l<String> liveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "330f7cefbd0e5677637108341d19ec07", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "330f7cefbd0e5677637108341d19ec07", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onEmailChanged(android.arch.lifecycle.MutableLiveData<String> liveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "330f7cefbd0e5677637108341d19ec07", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{liveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "330f7cefbd0e5677637108341d19ec07", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -206,7 +207,7 @@ public class MemberImportBinding extends MemberImportDialogBinding {
         // Dirty bits: 1 import url, 2 email, 4 view model, 8 one-time bindings
         MemberImportViewModel viewModel = this.viewModel;
         String importUrlValue = null;
-        android.arch.lifecycle.l<String> importUrl = null;
+        android.arch.lifecycle.MutableLiveData<String> importUrl = null;
         String emailValue = null;
         ImageClickListener imageListener = null;
         SecondClickListener secondListener = null;
@@ -241,7 +242,7 @@ public class MemberImportBinding extends MemberImportDialogBinding {
 
             // Example: flags 2 (email only) match mask 14 but not 12 or 13. Only the email text is
             // rebound; listeners and the subtitle are left as they are.
-            android.arch.lifecycle.l<String> email = null;
+            android.arch.lifecycle.MutableLiveData<String> email = null;
             if ((dirtyFlags & 14L) != 0L) {
                 if (viewModel != null) {
                     email = viewModel.email;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
@@ -162,13 +162,13 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
             // bit, not the handler's name.
             switch (localFieldId) {
                 case 0:
-                    return onHasRefundChanged((l<Boolean>) object, fieldId);
+                    return onHasRefundChanged((MutableLiveData<Boolean>) object, fieldId);
                 case 1:
-                    return onDoneChanged((l<Boolean>) object, fieldId);
+                    return onDoneChanged((MutableLiveData<Boolean>) object, fieldId);
                 case 2:
-                    return onSelectedChanged((l<Boolean>) object, fieldId);
+                    return onSelectedChanged((MutableLiveData<Boolean>) object, fieldId);
                 case 3:
-                    return onPointsChanged((l<Long>) object, fieldId);
+                    return onPointsChanged((MutableLiveData<Long>) object, fieldId);
                 case 4:
                     return onPayTypeChanged((ObservableBoolean) object, fieldId);
             }
@@ -176,9 +176,9 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         }
     }
 
-    private boolean onHasRefundChanged(l<Boolean> XFieldObservable, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "d2c45a7f3b5895d639e2b93de50f9b05", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "d2c45a7f3b5895d639e2b93de50f9b05", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onHasRefundChanged(MutableLiveData<Boolean> XFieldObservable, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "d2c45a7f3b5895d639e2b93de50f9b05", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "d2c45a7f3b5895d639e2b93de50f9b05", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Only a whole-value change (BR2._all) sets the bit. Any other field id returns false and
         // triggers no rebind.
@@ -191,9 +191,9 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         return false;
     }
 
-    private boolean onDoneChanged(l<Boolean> XFieldObservable, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "f942d21b7c3a1066a00caa4c8dd9dbf0", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "f942d21b7c3a1066a00caa4c8dd9dbf0", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onDoneChanged(MutableLiveData<Boolean> XFieldObservable, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "f942d21b7c3a1066a00caa4c8dd9dbf0", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "f942d21b7c3a1066a00caa4c8dd9dbf0", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -204,9 +204,9 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         return false;
     }
 
-    private boolean onSelectedChanged(l<Boolean> XFieldObservable, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "17af23182491853661a7e0492261d846", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "17af23182491853661a7e0492261d846", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onSelectedChanged(MutableLiveData<Boolean> XFieldObservable, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "17af23182491853661a7e0492261d846", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "17af23182491853661a7e0492261d846", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -217,9 +217,9 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         return false;
     }
 
-    private boolean onPointsChanged(l<Long> XFieldObservable, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "82f295c76267cef03afa7d79a2aa3e24", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "82f295c76267cef03afa7d79a2aa3e24", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onPointsChanged(MutableLiveData<Long> XFieldObservable, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "82f295c76267cef03afa7d79a2aa3e24", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{XFieldObservable, fieldId}, this, patchRedirect, false, "82f295c76267cef03afa7d79a2aa3e24", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -292,7 +292,7 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
             // is re-read and re-registered against the new model.
             long grantPointEmptyDirtyFlags = dirtyFlags & 0x61L;
             if (grantPointEmptyDirtyFlags != 0) {
-                l<Boolean> viewModelGrantPointEmpty = (viewModel != null) ? viewModel.grantPointEmpty : null;
+                MutableLiveData<Boolean> viewModelGrantPointEmpty = (viewModel != null) ? viewModel.grantPointEmpty : null;
                 // Re-registering on each model change moves observation to the new model's field.
                 // A null model leaves slot 0 unobserved.
                 updateLiveDataRegistration(0, viewModelGrantPointEmpty);
@@ -310,7 +310,7 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
 
             long showPointInfoDirtyFlags = dirtyFlags & 0x62L;
             if (showPointInfoDirtyFlags != 0) {
-                l<Boolean> viewModelShowPointInfo = (viewModel != null) ? viewModel.showPointInfo : null;
+                MutableLiveData<Boolean> viewModelShowPointInfo = (viewModel != null) ? viewModel.showPointInfo : null;
                 updateLiveDataRegistration(1, viewModelShowPointInfo);
                 boolean viewModelShowPointInfoValue = ViewDataBinding.safeUnbox(viewModelShowPointInfo != null ? viewModelShowPointInfo.getValue() : null);
                 if (showPointInfoDirtyFlags != 0) {
@@ -323,7 +323,7 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
 
             long confirmEnabledDirtyFlags = dirtyFlags & 0x64L;
             if (confirmEnabledDirtyFlags != 0) {
-                l<Boolean> viewModelConfirmEnabled = (viewModel != null) ? viewModel.confirmEnabled : null;
+                MutableLiveData<Boolean> viewModelConfirmEnabled = (viewModel != null) ? viewModel.confirmEnabled : null;
                 updateLiveDataRegistration(2, viewModelConfirmEnabled);
                 viewModelConfirmEnabledValue = ViewDataBinding.safeUnbox(viewModelConfirmEnabled != null ? viewModelConfirmEnabled.getValue() : null);
                 if (confirmEnabledDirtyFlags != 0) {
@@ -343,7 +343,7 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
             }
 
             if ((dirtyFlags & 0x68L) != 0) {
-                l<Long> viewModelGrantPoint = (viewModel != null) ? viewModel.grantPoint : null;
+                MutableLiveData<Long> viewModelGrantPoint = (viewModel != null) ? viewModel.grantPoint : null;
                 updateLiveDataRegistration(3, viewModelGrantPoint);
                 // The value may be null and is passed to getString as is.
                 Long viewModelGrantPointValue = viewModelGrantPoint != null ? viewModelGrantPoint.getValue() : null;

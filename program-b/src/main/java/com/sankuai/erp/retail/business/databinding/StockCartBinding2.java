@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.res.Resources;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -224,21 +224,21 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         // nothing is marked.
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((l<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onSelectedChanged((l<Boolean>) object, fieldId);
+                return onSelectedChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onSubtitleChanged((LiveData<String>) object, fieldId);
             case 3:
-                return onEmptyChanged((l<Boolean>) object, fieldId);
+                return onEmptyChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onModeChanged((l<Integer>) object, fieldId);
+                return onModeChanged((MutableLiveData<Integer>) object, fieldId);
             case 5:
                 return onVisibleChanged((LiveData<Boolean>) object, fieldId);
             case 6:
                 return onFooterTextChanged((LiveData<String>) object, fieldId);
             case 7:
-                return onCountChanged((l<Integer>) object, fieldId);
+                return onCountChanged((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -247,9 +247,9 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
      * Each of these handlers reacts only to BR2.all. Any other fieldId returns false and sets no
      * bit. Registration id n sets bit 1 << n, so id 0 sets 0x1 and id 7 sets 0x80.
      */
-    private boolean onTitleChanged(l<String> iTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "dd88d2791aee1032dca12a1253c0dccb", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "dd88d2791aee1032dca12a1253c0dccb", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onTitleChanged(MutableLiveData<String> iTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "dd88d2791aee1032dca12a1253c0dccb", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "dd88d2791aee1032dca12a1253c0dccb", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId == BR2.all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -259,9 +259,9 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         return false;
     }
 
-    private boolean onSelectedChanged(l<Boolean> iTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "6d71aad00ee0023e98c8f5683693b0cf", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "6d71aad00ee0023e98c8f5683693b0cf", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onSelectedChanged(MutableLiveData<Boolean> iTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "6d71aad00ee0023e98c8f5683693b0cf", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{iTitle, fieldId}, this, changeQuickRedirect, false, "6d71aad00ee0023e98c8f5683693b0cf", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId == BR2.all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -283,9 +283,9 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         return false;
     }
 
-    private boolean onEmptyChanged(l<Boolean> emptyLiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "e86ead47b63f3163f0b901b7cecde99b", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "e86ead47b63f3163f0b901b7cecde99b", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onEmptyChanged(MutableLiveData<Boolean> emptyLiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "e86ead47b63f3163f0b901b7cecde99b", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "e86ead47b63f3163f0b901b7cecde99b", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId == BR2.all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -295,9 +295,9 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         return false;
     }
 
-    private boolean onModeChanged(l<Integer> emptyLiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "2ac449c7620d0af5dfd042241435306d", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "2ac449c7620d0af5dfd042241435306d", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onModeChanged(MutableLiveData<Integer> emptyLiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "2ac449c7620d0af5dfd042241435306d", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{emptyLiveData, fieldId}, this, changeQuickRedirect, false, "2ac449c7620d0af5dfd042241435306d", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId == BR2.all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -335,9 +335,9 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
     /**
      * Id 7, bit 0x80, registered from viewModel.confirmModeLiveData.
      */
-    private boolean onCountChanged(l<Integer> countText, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{countText, fieldId}, this, changeQuickRedirect, false, "62e24a569097c4d54dbc72d8f70d74d3", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{countText, fieldId}, this, changeQuickRedirect, false, "62e24a569097c4d54dbc72d8f70d74d3", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onCountChanged(MutableLiveData<Integer> countText, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{countText, fieldId}, this, changeQuickRedirect, false, "62e24a569097c4d54dbc72d8f70d74d3", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{countText, fieldId}, this, changeQuickRedirect, false, "62e24a569097c4d54dbc72d8f70d74d3", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         } else if (fieldId == BR2.all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -383,7 +383,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         // runs when the cart-empty value (0x8) changes or when either high bit is set.
         if ((dirtyFlags & 0x3ffL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
-                l<String> iTitle = null;
+                MutableLiveData<String> iTitle = null;
                 if (viewModel != null) {
                     // read viewModel.titleLiveData
                     iTitle = viewModel.titleLiveData;
@@ -397,7 +397,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 }
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                l<Boolean> selectedLiveData = null;
+                MutableLiveData<Boolean> selectedLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.selectedLiveData
                     selectedLiveData = viewModel.selectedLiveData;
@@ -440,7 +440,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                l<Boolean> hasGoodsLiveData = null;
+                MutableLiveData<Boolean> hasGoodsLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.cartEmptyLiveData
                     hasGoodsLiveData = viewModel.cartEmptyLiveData;
@@ -478,7 +478,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 }
             }
             if ((dirtyFlags & 0x310L) != 0) {
-                l<Integer> modeLiveData = null;
+                MutableLiveData<Integer> modeLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.modeLiveData
                     modeLiveData = viewModel.modeLiveData;
@@ -597,7 +597,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 }
             }
             if ((dirtyFlags & 0x380L) != 0) {
-                l<Integer> confirmModeLiveData = null;
+                MutableLiveData<Integer> confirmModeLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.confirmModeLiveData
                     confirmModeLiveData = viewModel.confirmModeLiveData;

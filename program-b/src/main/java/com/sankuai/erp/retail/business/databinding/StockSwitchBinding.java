@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
@@ -123,7 +124,7 @@ public class StockSwitchBinding extends StockOverBinding implements ClickListene
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // viewModel.busy
-                    android.arch.lifecycle.l<Boolean> viewModelBusy1 = viewModel.busy;
+                    android.arch.lifecycle.MutableLiveData<Boolean> viewModelBusy1 = viewModel.busy;
 
                     viewModelBusyJavaLangObjectNull = (viewModelBusy1) != (null);
                     if (viewModelBusyJavaLangObjectNull) {
@@ -238,7 +239,7 @@ public class StockSwitchBinding extends StockOverBinding implements ClickListene
             case 0 :
                 return onLiveDataChanged((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onMutableLiveDataChanged((android.arch.lifecycle.l<Boolean>) object, fieldId);
+                return onMutableLiveDataChanged((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -256,9 +257,9 @@ public class StockSwitchBinding extends StockOverBinding implements ClickListene
         }
         return false;
     }
-    private boolean onMutableLiveDataChanged(android.arch.lifecycle.l<Boolean> MutableLiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MutableLiveData, new Integer(fieldId)}, this, patchRedirect, false, "c87d9df08f2252ff8cd2b9544a087173", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{MutableLiveData, new Integer(fieldId)}, this, patchRedirect, false, "c87d9df08f2252ff8cd2b9544a087173", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onMutableLiveDataChanged(android.arch.lifecycle.MutableLiveData<Boolean> MutableLiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MutableLiveData, new Integer(fieldId)}, this, patchRedirect, false, "c87d9df08f2252ff8cd2b9544a087173", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{MutableLiveData, new Integer(fieldId)}, this, patchRedirect, false, "c87d9df08f2252ff8cd2b9544a087173", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId == BR2._all) {
             synchronized (this) {
@@ -323,7 +324,7 @@ public class StockSwitchBinding extends StockOverBinding implements ClickListene
             if ((dirtyFlags & 0xeL) != 0) {
 
                 // read viewModel.busy
-                android.arch.lifecycle.l<Boolean> busyO1 = stockOverViewModel != null ? stockOverViewModel.busy : null;
+                android.arch.lifecycle.MutableLiveData<Boolean> busyO1 = stockOverViewModel != null ? stockOverViewModel.busy : null;
                 // Same rule for busy on local id 1. A null model, LiveData or value unboxes to
                 // false, so the switch then shows off.
                 updateLiveDataRegistration(1, busyO1);

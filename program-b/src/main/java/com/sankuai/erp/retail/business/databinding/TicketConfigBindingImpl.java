@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -205,16 +206,16 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
             case 0:
                 // These slot numbers must match the first argument of updateLiveDataRegistration
                 // in executeBindings.
-                return onConfigChanged((android.arch.lifecycle.l<TicketConfigBean>) object, fieldId);
+                return onConfigChanged((android.arch.lifecycle.MutableLiveData<TicketConfigBean>) object, fieldId);
             case 1:
-                return onCountChanged((android.arch.lifecycle.l<Integer>) object, fieldId);
+                return onCountChanged((android.arch.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onConfigChanged(android.arch.lifecycle.l<TicketConfigBean> TicketManageViewModelticketConfig, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{TicketManageViewModelticketConfig, new Integer(fieldId)}, this, changeQuickRedirect, false, "23077ca7a981f8ffbecb5c3c94ec5dc1", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{TicketManageViewModelticketConfig, new Integer(fieldId)}, this, changeQuickRedirect, false, "23077ca7a981f8ffbecb5c3c94ec5dc1", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onConfigChanged(android.arch.lifecycle.MutableLiveData<TicketConfigBean> TicketManageViewModelticketConfig, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{TicketManageViewModelticketConfig, new Integer(fieldId)}, this, changeQuickRedirect, false, "23077ca7a981f8ffbecb5c3c94ec5dc1", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{TicketManageViewModelticketConfig, new Integer(fieldId)}, this, changeQuickRedirect, false, "23077ca7a981f8ffbecb5c3c94ec5dc1", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only a whole-value change counts. Any other fieldId returns false and sets no bit, so no
         // rebind is scheduled from here.
@@ -227,9 +228,9 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
         return false;
     }
 
-    private boolean onCountChanged(android.arch.lifecycle.l<Integer> TicketManageViewModelprintCount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{TicketManageViewModelprintCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "abb8f884543ae197642af99a00a7d24e", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{TicketManageViewModelprintCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "abb8f884543ae197642af99a00a7d24e", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onCountChanged(android.arch.lifecycle.MutableLiveData<Integer> TicketManageViewModelprintCount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{TicketManageViewModelprintCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "abb8f884543ae197642af99a00a7d24e", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{TicketManageViewModelprintCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "abb8f884543ae197642af99a00a7d24e", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Same rule as for ticketConfig, but this sets 0x2.
         if (fieldId == BR2._all) {
@@ -287,7 +288,7 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
             long configDirtyFlags = dirtyFlags & 0xdL;
             if (configDirtyFlags != 0) {
                 // read ticketManageViewModel.ticketConfig
-                android.arch.lifecycle.l<TicketConfigBean> ticketManageViewModelTicketConfig;
+                android.arch.lifecycle.MutableLiveData<TicketConfigBean> ticketManageViewModelTicketConfig;
                 if (ticketManageViewModel != null) {
                     ticketManageViewModelTicketConfig = ticketManageViewModel.ticketConfig;
                 } else {
@@ -361,7 +362,7 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 // read ticketManageViewModel.printCount
-                android.arch.lifecycle.l<Integer> ticketManageViewModelPrintCount1;
+                android.arch.lifecycle.MutableLiveData<Integer> ticketManageViewModelPrintCount1;
                 if (ticketManageViewModel != null) {
                     ticketManageViewModelPrintCount1 = ticketManageViewModel.printCount;
                 } else {

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -136,13 +137,13 @@ public class UserProtocolBinding extends UserProtocolDialogBinding {
         } else if (localFieldId != 0) {
             return false;
         } else {
-            return onChangeEnabledLiveData((android.arch.lifecycle.l) object, fieldId);
+            return onChangeEnabledLiveData((android.arch.lifecycle.MutableLiveData) object, fieldId);
         }
     }
 
-    private boolean onChangeEnabledLiveData(android.arch.lifecycle.l<Boolean> enabledLiveData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{enabledLiveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "7bfa0fab588d17a1017e62b0ef8c0be2", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{enabledLiveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "7bfa0fab588d17a1017e62b0ef8c0be2", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeEnabledLiveData(android.arch.lifecycle.MutableLiveData<Boolean> enabledLiveData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{enabledLiveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "7bfa0fab588d17a1017e62b0ef8c0be2", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{enabledLiveData, new Integer(fieldId)}, this, changeQuickRedirect, false, "7bfa0fab588d17a1017e62b0ef8c0be2", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (fieldId != BR2._all) {
             return false;
         } else {
@@ -172,7 +173,7 @@ public class UserProtocolBinding extends UserProtocolDialogBinding {
         if (dirtyFlags2 != 0) {
             // Slot 0 is registered again on every pass, so a replaced or null view model stops the
             // old LiveData from reaching onFieldChange.
-            android.arch.lifecycle.l enabledLiveData = viewModel2 != null ? viewModel2.signed : null;
+            android.arch.lifecycle.MutableLiveData enabledLiveData = viewModel2 != null ? viewModel2.signed : null;
             updateLiveDataRegistration(0, enabledLiveData);
             // safeUnbox turns a null value, or a missing LiveData, into false, so the title stays
             // disabled until the value is true.

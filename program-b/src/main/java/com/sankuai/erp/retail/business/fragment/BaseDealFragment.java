@@ -190,14 +190,14 @@ public abstract class BaseDealFragment extends BaseFragment {
         }
         // Every subscription is registered against this fragment. Only the goods-changed one
         // switches to the main thread explicitly.
-        EventBus.register(this, "event_key_cart_search_item", AccountGoods.class).b(EventBus.subscribe(new AccountGoodsConsumer(this), DealErrorLogger.INSTANCE));
-        EventBus.register(this, "event_key_close_search").b(EventBus.subscribe(new DealResultConsumer(this), ErrorReporter.INSTANCE));
-        EventBus.register(this, "event_key_cart_add", String.class).b(EventBus.subscribe(new DealStringConsumer(this), ErrorLogSubscriber.INSTANCE));
-        EventBus.register(this, "event_key_refund_cart_add", String.class).b(EventBus.subscribe(new SearchStringConsumer(this), ErrorLogSubscriberOne.instance));
-        EventBus.register(this, "event_key_add_goods_changed", Goods.class).a(AndroidSchedulers.mainThread()).b(EventBus.subscribe(new DealFragmentGoodsConsumer(this), ErrorLogSubscriberTwo.instance));
-        EventBus.register(this, "event_key_back_pressed").b(EventBus.subscribe(new DealFragmentObjectConsumer(this), ErrorLogSubscriberThree.instance));
-        EventBus.register(this, "event_key_search_edit_request_focus").b(EventBus.subscribe(new BaseDealFragmentSubscriber(this), ThrowableSubscriber.instance));
-        EventBus.register(this, "event_key_ctrl_f").b(EventBus.subscribe(new BaseDealEventSubscriber(this), ThrowableReporter.instance));
+        EventBus.register(this, "event_key_cart_search_item", AccountGoods.class).subscribe(EventBus.subscribe(new AccountGoodsConsumer(this), DealErrorLogger.INSTANCE));
+        EventBus.register(this, "event_key_close_search").subscribe(EventBus.subscribe(new DealResultConsumer(this), ErrorReporter.INSTANCE));
+        EventBus.register(this, "event_key_cart_add", String.class).subscribe(EventBus.subscribe(new DealStringConsumer(this), ErrorLogSubscriber.INSTANCE));
+        EventBus.register(this, "event_key_refund_cart_add", String.class).subscribe(EventBus.subscribe(new SearchStringConsumer(this), ErrorLogSubscriberOne.instance));
+        EventBus.register(this, "event_key_add_goods_changed", Goods.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(new DealFragmentGoodsConsumer(this), ErrorLogSubscriberTwo.instance));
+        EventBus.register(this, "event_key_back_pressed").subscribe(EventBus.subscribe(new DealFragmentObjectConsumer(this), ErrorLogSubscriberThree.instance));
+        EventBus.register(this, "event_key_search_edit_request_focus").subscribe(EventBus.subscribe(new BaseDealFragmentSubscriber(this), ThrowableSubscriber.instance));
+        EventBus.register(this, "event_key_ctrl_f").subscribe(EventBus.subscribe(new BaseDealEventSubscriber(this), ThrowableReporter.instance));
     }
 
     /**

@@ -166,9 +166,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
                     final String query = text;
                     // 结果返回时与当前关键字比较，丢弃过期的查询结果
                     GoodsManager.getInstance().fetchGoodsPage(keyword, 0, 0, 10, false)
-                            .b(Schedulers.d())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(result -> onSearchResult(query, keyword, result), Throwable::printStackTrace);
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> onSearchResult(query, keyword, result), Throwable::printStackTrace);
                 }
             }
 
@@ -449,9 +449,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
             // The first search passes 0 and 0. With an empty list no request is made.
             AccountGoods goods = accountGoods.get(ListUtils.size(accountGoods) - 1);
             GoodsManager.getInstance().fetchGoodsPage(keyword, goods.getCreatedTime(), goods.getId(), 10, remote)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(result -> showResults(remote, result), Throwable::printStackTrace);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> showResults(remote, result), Throwable::printStackTrace);
         }
     }
 

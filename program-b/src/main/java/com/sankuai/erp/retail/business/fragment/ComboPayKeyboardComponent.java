@@ -272,11 +272,11 @@ public class ComboPayKeyboardComponent extends BaseFragment {
         // Both subscriptions are delivered on the main thread because their handlers touch views.
         // Errors on each stream go to its own error action.
         EventBus.register(this, "event_key_combo_pay_key_up")
-                .a(AndroidSchedulers.mainThread()).b(EventBus.subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(
                 new ComboPayKeyboardInputAction(this),
                 ServiceErrorAction.INSTANCE));
         EventBus.register(this, "event_key_enter_up_in_main")
-                .a(AndroidSchedulers.mainThread()).b(EventBus.subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(
                 new ComboPayKeyboardStateAction(this),
                 PlatformThrowableAction.INSTANCE));
     }

@@ -145,7 +145,7 @@ public class MemberManageFragmentCallback implements MemberManagerFragmentCallba
         }
         // Events on "event_key_enter_up_in_main" reach onEvent through MemberEventForwarder.
         // Errors raised in the stream are logged by BusErrorConsumer.
-        EventBus.register(this, "event_key_enter_up_in_main").b(
+        EventBus.register(this, "event_key_enter_up_in_main").subscribe(
                 EventBus.subscribe(new MemberEventForwarder(
                         this), BusErrorConsumer.INSTANCE));
     }

@@ -329,12 +329,12 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         super.registerEventBus();
 
         EventBus.register(this, "event_key_show_add_goods_dialog", GoodsStandardProduct.class)
-                .b(EventBus.subscribe(this::addGoods, ErrorLogAction.INSTANCE));
+                .subscribe(EventBus.subscribe(this::addGoods, ErrorLogAction.INSTANCE));
 
         // Delivered on the main thread because the handler switches fragments.
         EventBus.register(this,"event_key_cart_show_goods_card_fragment", Boolean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(EventBus.subscribe((Boolean mode) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe((Boolean mode) -> {
                     if (mode){
                         try {
                             switchFragment(R.id.fl_left_container, goodsFragment);
@@ -348,13 +348,13 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
                 }, ErrorReportAction.INSTANCE));
 
         EventBus.register(this,"event_key_cart_cart_change_to_empty", Boolean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(EventBus.subscribe(SettlementFragment::onCartChangeToEmpty, ErrorNoticeAction.INSTANCE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe(SettlementFragment::onCartChangeToEmpty, ErrorNoticeAction.INSTANCE));
 
 
         EventBus.register(this,"event_key_shortcut_member_login").
-                a(AndroidSchedulers.mainThread())
-                .b(EventBus.subscribe(this::onShortcutMemberLogin, ErrorTraceAction.INSTANCE));
+                observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe(this::onShortcutMemberLogin, ErrorTraceAction.INSTANCE));
 
 
 
@@ -409,7 +409,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         }
         new PermissionRequest(this.getActivity())
                 .requestPermission("POS_INDEX_NEW_PRODUCT")
-                .a(new SettlementProductConsumer(this, goods), PermissionErrorAction.INSTANCE);
+                .subscribe(new SettlementProductConsumer(this, goods), PermissionErrorAction.INSTANCE);
     }
 
     public final void showAddGoodsDialog(GoodsStandardProduct goods, Boolean bool) {

@@ -110,8 +110,8 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
         // model. Since this spans longer than the view, an event can arrive before onViewCreated
         // has created viewModel.
         com.sankuai.erp.base.service.bus.RxBus.register(this, "event_key_waimai_settings_update", Boolean.class)
-                .a(AndroidSchedulers.mainThread())
-                .b(com.sankuai.erp.base.service.bus.RxBus.subscribe(new WaimaiOrderListToggleAction(this), ThrowableDumpAction.INSTANCE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(com.sankuai.erp.base.service.bus.RxBus.subscribe(new WaimaiOrderListToggleAction(this), ThrowableDumpAction.INSTANCE));
     }
 
     @Override

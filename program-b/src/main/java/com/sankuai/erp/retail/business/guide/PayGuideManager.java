@@ -43,10 +43,10 @@ public final class PayGuideManager {
     public static Observable<MerchantInfoBean> fetchMerchantInfo() {
         // The chain includes MerchantInfoConsumer, so each load also rewrites accountStatus, which
         // is static and shared by all instances.
-        return Observable.b(MerchantInfoSubscribeAction.INSTANCE)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .b(MerchantInfoConsumer.INSTANCE);
+        return Observable.unsafeCreate(MerchantInfoSubscribeAction.INSTANCE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(MerchantInfoConsumer.INSTANCE);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class PayGuideManager {
         notifyState(shouldShowGuide(payTypeId));
 
         if (shouldShowGuide(payTypeId)) {
-            fetchMerchantInfo().b(Observables.create(new GuideStatusConsumer(this, payTypeId)));
+            fetchMerchantInfo().subscribe(Observables.create(new GuideStatusConsumer(this, payTypeId)));
         }
     }
 

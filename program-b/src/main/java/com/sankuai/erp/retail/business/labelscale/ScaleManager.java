@@ -55,12 +55,12 @@ public final class ScaleManager {
         listeners = new HashSet<>();
         syncing = false;
         ScalesManager.getInstance().getScalesList()
-                .a(new ScaleListConsumer(this), RxErrorLogger.INSTANCE);
+                .subscribe(new ScaleListConsumer(this), RxErrorLogger.INSTANCE);
         // 定时同步已添加标签秤的连接状态
-        Observable.a(1L, 5L, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ScaleIdConsumer(this), ThrowableLogConsumer.instance);
+        Observable.interval(1L, 5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScaleIdConsumer(this), ThrowableLogConsumer.instance);
     }
 
     /**
@@ -205,10 +205,10 @@ public final class ScaleManager {
         WeakReference<Callback2<List<ConnectionInfo>>> weakCallback = new WeakReference<>(callback);
         String baseIp = NetworkUtils.getLocalIpAddress();
         LabelScaleService.getInstance().fetchLabels(baseIp)
-                .d(new LabelBuilder(this))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ListBindAction(this, weakCallback), new ErrorHandlerWithRef(this, weakCallback));
+                .map(new LabelBuilder(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListBindAction(this, weakCallback), new ErrorHandlerWithRef(this, weakCallback));
     }
 
 
@@ -265,9 +265,9 @@ public final class ScaleManager {
         }
         WeakReference<Callback2<LabelScaleResult>> weakCallback = new WeakReference<>(callback);
         connectScale(connection)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new WeakRefDeviceConsumer(weakCallback), new ErrorConsumer(weakCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WeakRefDeviceConsumer(weakCallback), new ErrorConsumer(weakCallback));
     }
 
 
@@ -295,8 +295,8 @@ public final class ScaleManager {
     private Observable<ConnectionInfo> connectScale(ConnectionInfo info) {
         return LabelScaleService.getInstance()
                 .processItem(info)
-                .b(new DeviceConsumer(this))
-                .b(new ScaleDiscardConsumer(this));
+                .doOnNext(new DeviceConsumer(this))
+                .doOnNext(new ScaleDiscardConsumer(this));
     }
 
 
@@ -352,10 +352,10 @@ public final class ScaleManager {
             }
             ScalesManager.getInstance()
                     .getScalesList()
-                    .d(new ScaleListBinder(this, oldDm))
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .a(new ScaleReadyConsumer(weakCallback), new ScaleFailureConsumer(weakCallback));
+                    .map(new ScaleListBinder(this, oldDm))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ScaleReadyConsumer(weakCallback), new ScaleFailureConsumer(weakCallback));
         } else {
             if (!TextUtils.equals(oldDm.getName(), newDm.getName())) {
                 for (ConnectionInfo info : scaleMap.values()) {
@@ -370,12 +370,12 @@ public final class ScaleManager {
 
             // newDm goes through ScaleRegisterFunc first and then ScaleToggleFunc bound to oldDm.
             // The chain fixes this order.
-            Observable.a(newDm)
-                    .c(new ScaleRegisterFunc(this))
-                    .c(new ScaleToggleFunc(this, oldDm))
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .a(new ScaleConnectConsumer(weakCallback), new ScaleDisconnectErrorConsumer(weakCallback));
+            Observable.just(newDm)
+                    .flatMap(new ScaleRegisterFunc(this))
+                    .flatMap(new ScaleToggleFunc(this, oldDm))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ScaleConnectConsumer(weakCallback), new ScaleDisconnectErrorConsumer(weakCallback));
         }
     }
 
@@ -497,9 +497,9 @@ public final class ScaleManager {
         // The callback is held weakly. On failure it receives false.
         WeakReference<Callback2<Boolean>> weakCallback = new WeakReference<>(callback);
         toggleScaleRemote(connectionInfo)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ScaleStatusConsumer(weakCallback), new WeakErrorConsumer(weakCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScaleStatusConsumer(weakCallback), new WeakErrorConsumer(weakCallback));
     }
 
 
@@ -524,7 +524,7 @@ public final class ScaleManager {
     private Observable<Boolean> toggleScaleRemote(ConnectionInfo connection) {
         return ScalesManager.getInstance()
                 .getScalesList()
-                .d(new ScaleListMapper(this, connection));
+                .map(new ScaleListMapper(this, connection));
     }
 
 
@@ -543,9 +543,9 @@ public final class ScaleManager {
         }
         LabelScaleService.getInstance()
                 .processItems(new ArrayList<>(scaleMap.values()))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ScaleResultConsumer(this), StackTracePrinter.instance);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScaleResultConsumer(this), StackTracePrinter.instance);
     }
 
 
@@ -581,9 +581,9 @@ public final class ScaleManager {
             return;
         }
         sendPlu(goods)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ScaleListConsumer2(callback), ThrowableReporter.instance);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ScaleListConsumer2(callback), ThrowableReporter.instance);
     }
 
 
@@ -599,10 +599,10 @@ public final class ScaleManager {
      * @param goods 需要发送到标签秤的商品
      */
     public Observable<List<ConnectedResult<Boolean>>> sendPlu(Goods goods) {
-        return Observable.a(getScaleList())
-                .b(ScaleEntityMapper.instance)
-                .c(new GoodsScaleMapper(this, goods))
-                .l();
+        return Observable.from(getScaleList())
+                .filter(ScaleEntityMapper.instance)
+                .flatMap(new GoodsScaleMapper(this, goods))
+                .toList();
     }
 
 
@@ -626,13 +626,13 @@ public final class ScaleManager {
         if (TextUtils.isEmpty(goods.getShortcut())) {
             return LabelScaleService.getInstance()
                     .syncPlu(connection.getHost(), command)
-                    .d(new ScaleStatusMapper2(connection));
+                    .map(new ScaleStatusMapper2(connection));
         }
         List<Goods> currStoreGoods = new ArrayList<>(GoodsManager.getInstance().listAllGoods());
         Observable syncPlu = LabelScaleService.getInstance().syncPlu(connection.getHost(), command);
         Observable sendShortcut = sendShortcut(connection.getHost(), currStoreGoods);
-        return Observable.b(syncPlu, sendShortcut, ScaleStatusCombiner.instance)
-                .d(new ScaleFlagMapper(connection));
+        return Observable.zip(syncPlu, sendShortcut, ScaleStatusCombiner.instance)
+                .map(new ScaleFlagMapper(connection));
     }
 
 
@@ -663,9 +663,9 @@ public final class ScaleManager {
     public void syncPluListsWithCallback(List<Goods> toAddGoods, List<Goods> currStoreGoods, Callback2<List<LabelScaleService.LabelScaleBatch>> result) {
         WeakReference<Callback2<List<LabelScaleService.LabelScaleBatch>>> weakCallback = new WeakReference<>(result);
         syncPluLists(toAddGoods, currStoreGoods)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new WeakListConsumer(weakCallback), ThrowableLogAction.instance);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WeakListConsumer(weakCallback), ThrowableLogAction.instance);
     }
 
 
@@ -689,10 +689,10 @@ public final class ScaleManager {
         for (Goods goods : toAddGoods) {
             commands.add(ScaleCommandConverter.toPluCommand(goods));
         }
-        return Observable.a(getScaleList())
-                .b(DeviceQueryMapper.instance)
-                .c(new BatchDeviceSelector(this, toAddGoods, currStoreGoods))
-                .l();
+        return Observable.from(getScaleList())
+                .filter(DeviceQueryMapper.instance)
+                .flatMap(new BatchDeviceSelector(this, toAddGoods, currStoreGoods))
+                .toList();
     }
 
 
@@ -715,10 +715,10 @@ public final class ScaleManager {
             commands.add(ScaleCommandConverter.toPluCommand(goods));
         }
         return sendShortcut(connection.getHost(), currStoreGoods)
-                .c(new PluCommandEmitter(commands))
-                .c(new PluCommandSender(connection))
-                .l()
-                .d(new PluBatchMapper(connection));
+                .flatMap(new PluCommandEmitter(commands))
+                .flatMap(new PluCommandSender(connection))
+                .toList()
+                .map(new PluBatchMapper(connection));
     }
 
 
@@ -726,7 +726,7 @@ public final class ScaleManager {
      * shortcutResult is ignored, and the commands are emitted whatever its value.
      */
     public static final Observable emitPluCommands(List commands, Boolean shortcutResult) {
-        return Observable.a(commands);
+        return Observable.from(commands);
     }
 
 
@@ -750,7 +750,7 @@ public final class ScaleManager {
         ShortcutCommandBean area2Command = ScaleCommandConverter.toShortcutCommand(goodsList);
         area1Command.isArea1 = true;
         area2Command.isArea1 = false;
-        return Observable.b(LabelScaleService.getInstance().syncShortcut(host, area1Command),
+        return Observable.zip(LabelScaleService.getInstance().syncShortcut(host, area1Command),
                 LabelScaleService.getInstance().syncShortcut(host, area2Command), ShortcutResultCombiner.instance);
     }
 
@@ -774,9 +774,9 @@ public final class ScaleManager {
     public void fetchScalesFor(LabelConfig config, Callback2<List<ConnectionInfo>> callback) {
         WeakReference<Callback2<List<ConnectionInfo>>> weakCallback = new WeakReference<>(callback);
         queryScales(config)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new LabelBindAction(weakCallback), ThrowableLogAction2.instance);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LabelBindAction(weakCallback), ThrowableLogAction2.instance);
     }
 
 
@@ -793,12 +793,12 @@ public final class ScaleManager {
      * @param config 标签配置
      */
     public Observable<List<ConnectionInfo>> queryScales(LabelConfig config) {
-        return Observable.a(getScaleList())
-                .b(DeviceOpener.instance)
-                .c(new LabelDeviceSender(this, config))
-                .b(DeviceLabelCanceler.instance)
-                .d(DeviceLabelPrinter.instance)
-                .l();
+        return Observable.from(getScaleList())
+                .filter(DeviceOpener.instance)
+                .flatMap(new LabelDeviceSender(this, config))
+                .filter(DeviceLabelCanceler.instance)
+                .map(DeviceLabelPrinter.instance)
+                .toList();
     }
 
 
@@ -833,7 +833,7 @@ public final class ScaleManager {
         Observable<ConnectedResult<Boolean>> setLabelConfigObservable = buildPrintCommands(dm, labelConfig);
         Observable<ConnectedResult<Boolean>> syncFlagOb = setPrintFlag(dm, labelConfig.is13BarCode);
         Observable<ConnectedResult<Boolean>> sendTextOb = sendTextLine(dm, "05", "\u65e5\u671f");
-        return Observable.a(setLabelConfigObservable, syncFlagOb, sendTextOb, ResultMerger.instance);
+        return Observable.zip(setLabelConfigObservable, syncFlagOb, sendTextOb, ResultMerger.instance);
     }
 
 
@@ -856,9 +856,9 @@ public final class ScaleManager {
         // both result handlers skip it.
         WeakReference<Callback2<ConnectedResult<Boolean>>> weakCallback = new WeakReference<>(callback);
         buildPrintCommands(dm, labelConfig)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(new ResultBindAction(weakCallback), new ErrorBindAction(weakCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultBindAction(weakCallback), new ErrorBindAction(weakCallback));
     }
 
 
@@ -927,8 +927,8 @@ public final class ScaleManager {
 
         // The three replies are merged into one result for dm, and the whole merged call goes to
         // RetryHelper with 3 and CommandValidityFilter.
-        Observable<ConnectedResult<Boolean>> setTemplateObservable = Observable.a(tag0Tob, tag0Rob, bottomTextOb, FlagTripleCombiner.instance).
-                d(new PowerStateSetter(dm));
+        Observable<ConnectedResult<Boolean>> setTemplateObservable = Observable.zip(tag0Tob, tag0Rob, bottomTextOb, FlagTripleCombiner.instance).
+                map(new PowerStateSetter(dm));
         return new RetryHelper().retry(setTemplateObservable, 3, CommandValidityFilter.INSTANCE);
     }
 
@@ -958,7 +958,7 @@ public final class ScaleManager {
      */
     private Observable<ConnectedResult<Boolean>> setPrintFlag(ConnectionInfo dm, boolean is13BarCode) {
         Observable<Boolean> d = LabelScaleService.getInstance().syncFlag(dm.getHost(), is13BarCode);
-        Observable<ConnectedResult<Boolean>> ob = d.d(new ScaleStateMapper(dm));
+        Observable<ConnectedResult<Boolean>> ob = d.map(new ScaleStateMapper(dm));
         return new RetryHelper().retry(ob, 3, CommandEnabledFilter.INSTANCE);
     }
 
@@ -979,7 +979,7 @@ public final class ScaleManager {
      */
     private Observable<ConnectedResult<Boolean>> sendTextLine(ConnectionInfo dm, String indexA, String indexB) {
         Observable setTextOb = LabelScaleService.getInstance().syncChangeText(dm.getHost(), indexA, indexB);
-        Observable<ConnectedResult<Boolean>> ob = setTextOb.d(new ScaleStatusMapper(dm));
+        Observable<ConnectedResult<Boolean>> ob = setTextOb.map(new ScaleStatusMapper(dm));
         return new RetryHelper().retry(ob, 3, CommandFilterA.INSTANCE);
     }
 

@@ -132,8 +132,8 @@ public class OriginalRefundPayViewModel extends ViewModel {
         // value.
         if (service != null) {
             service.getPayBillInfo(String.valueOf(id), orderNo)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new BillInfoAction(this), new BillInfoErrorAction(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BillInfoAction(this), new BillInfoErrorAction(this));
         }
     }
 

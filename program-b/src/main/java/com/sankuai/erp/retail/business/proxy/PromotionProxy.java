@@ -22,14 +22,8 @@ import com.sankuai.sjst.erp.campaigncenter.calculator.CampaignCalculator;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.ItemCampaign;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemDiscountRule;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule2;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
@@ -112,14 +106,14 @@ public final class PromotionProxy {
      * @param rules            营销列表
      */
     public List<Promotion> getPromotions(List<AccountGoods> accountGoodsList, List<Promotion> rules) {
-        List<OrderCampaign2> orderCampaigns = new ArrayList<>();
+        List<OrderCampaign> orderCampaigns = new ArrayList<>();
         // Same handling: null rules become an empty list before filtering.
         if (!ListUtils.isEmpty(rules)) {
             for (int i = 0; i < rules.size(); i++) {
                 orderCampaigns.add(toCampaignRule(rules.get(i)));
             }
         }
-        List<OrderCampaign2> campaigns = calculator.filterApplicableCampaigns(toCampaignOrder(accountGoodsList), orderCampaigns);
+        List<OrderCampaign> campaigns = calculator.filterApplicableCampaigns(toCampaignOrder(accountGoodsList), orderCampaigns);
         List<Promotion> promotions = new ArrayList<>();
         if (!ListUtils.isEmpty(campaigns)) {
             for (int i = 0; i < campaigns.size(); i++) {
@@ -219,7 +213,7 @@ public final class PromotionProxy {
         rule.setCampaignTarget(CampaignTargetType.valueOf(promotion.getTarget()));
         rule.setCampaignType(CampaignPreferenceType.valueOf(promotion.getType()));
         if (promotion.getTimeLimit() != null) {
-            TimeLimit2 timeLimit2 = new TimeLimit2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit timeLimit2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit();
             timeLimit2.setStartDate(promotion.getTimeLimit().startDate);
             timeLimit2.setEndDate(promotion.getTimeLimit().endDate);
             timeLimit2.setStartTime(promotion.getTimeLimit().startTime);
@@ -231,7 +225,7 @@ public final class PromotionProxy {
         // special/discount, then second discount. A promotion holding several keeps only the first
         // one found.
         if (promotion.getItemBuyFreeRule() != null) {
-            ItemBuyFreeRule2 itemBuyFreeRule2 = new ItemBuyFreeRule2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule itemBuyFreeRule2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule();
             itemBuyFreeRule2.setCount(BigDecimal.valueOf(promotion.getItemBuyFreeRule().count));
             itemBuyFreeRule2.setFreeCount(BigDecimal.valueOf(promotion.getItemBuyFreeRule().additionalCount));
             itemBuyFreeRule2.setFreeSkuIds(promotion.getItemBuyFreeRule().additionalSkuIds);
@@ -242,7 +236,7 @@ public final class PromotionProxy {
             // and type 3 becomes a discount whose value is narrowed to int. Any other type
             // carrying a special rule produces no item rule at all.
             if (promotion.getType() == 5) {
-                ItemSpecialRule2 itemSpecialRule = new ItemSpecialRule2();
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule itemSpecialRule = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule();
                 itemSpecialRule.setSkuIds(promotion.getItemSpecialRule().skuIds);
                 itemSpecialRule.setSpecialPrice(promotion.getItemSpecialRule().value);
                 rule.setItemSpecialRule(itemSpecialRule);
@@ -253,7 +247,7 @@ public final class PromotionProxy {
                 rule.setItemDiscountRule(itemDiscountRule);
             }
         } else if (promotion.getItemSecondDiscountRule() != null) {
-            ItemSecondDiscountRule2 itemSecondDiscountRule = new ItemSecondDiscountRule2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule itemSecondDiscountRule = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule();
             itemSecondDiscountRule.setSkuIds(promotion.getItemSecondDiscountRule().skuIds);
             itemSecondDiscountRule.setDiscountValue(promotion.getItemSecondDiscountRule().value);
             rule.setItemSecondDiscountRule(itemSecondDiscountRule);
@@ -336,8 +330,8 @@ public final class PromotionProxy {
         return orderInfo;
     }
 
-    private OrderCampaign2 toCampaignRule(Promotion promotion) {
-        OrderCampaign2 rule = new OrderCampaign2();
+    private OrderCampaign toCampaignRule(Promotion promotion) {
+        OrderCampaign rule = new OrderCampaign();
         rule.setCampaignId(promotion.getId());
         // Same parsing and narrowing as in toCampaignPromotion.
         rule.setTenantId((int) Long.parseLong(PassportManager.getAvatarUrl()));
@@ -346,7 +340,7 @@ public final class PromotionProxy {
         rule.setCampaignTarget(CampaignTargetType.valueOf(promotion.getTarget()));
         rule.setCampaignType(CampaignPreferenceType.valueOf(promotion.getType()));
         if (promotion.getTimeLimit() != null) {
-            TimeLimit2 timeLimit2 = new TimeLimit2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit timeLimit2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit();
             timeLimit2.setStartDate(promotion.getTimeLimit().startDate);
             timeLimit2.setEndDate(promotion.getTimeLimit().endDate);
             timeLimit2.setStartTime(promotion.getTimeLimit().startTime);
@@ -358,12 +352,12 @@ public final class PromotionProxy {
         // so a rule present here must have a non-null levels list. The available level is copied
         // only when set.
         if (promotion.getOrderFullFreeRule() != null) {
-            OrderFullFreeRule2 orderFullFreeRule2 = new OrderFullFreeRule2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule orderFullFreeRule2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule();
             orderFullFreeRule2.setCateIds(promotion.getOrderFullFreeRule().cateIds);
-            List<OrderFullFreeRule2.OrderFullFreeLevel2> list = new ArrayList<>();
+            List<com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel> list = new ArrayList<>();
             for (int i = 0; i < promotion.getOrderFullFreeRule().levels.size(); i++) {
                 OrderFullFreeLevel orderFullFreeLevel = promotion.getOrderFullFreeRule().levels.get(i);
-                OrderFullFreeRule2.OrderFullFreeLevel2 orderFullFreeLevel2 = new OrderFullFreeRule2.OrderFullFreeLevel2();
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel orderFullFreeLevel2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel();
                 orderFullFreeLevel2.setFreeCount(BigDecimal.valueOf(orderFullFreeLevel.additionalCount));
                 orderFullFreeLevel2.setFreeSkuIds(orderFullFreeLevel.additionalSkuIds);
                 orderFullFreeLevel2.setThreshold(orderFullFreeLevel.threshold);
@@ -372,7 +366,7 @@ public final class PromotionProxy {
             orderFullFreeRule2.setLevels(list);
             if (promotion.getOrderFullFreeRule().avaliableLevel != null) {
                 OrderFullFreeLevel orderFullFreeLevel = promotion.getOrderFullFreeRule().avaliableLevel;
-                OrderFullFreeRule2.OrderFullFreeLevel2 orderFullFreeLevel2 = new OrderFullFreeRule2.OrderFullFreeLevel2();
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel orderFullFreeLevel2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel();
                 orderFullFreeLevel2.setFreeCount(BigDecimal.valueOf(orderFullFreeLevel.additionalCount));
                 orderFullFreeLevel2.setFreeSkuIds(orderFullFreeLevel.additionalSkuIds);
                 orderFullFreeLevel2.setThreshold(orderFullFreeLevel.threshold);
@@ -380,12 +374,12 @@ public final class PromotionProxy {
             }
             rule.setOrderFullFreeRule(orderFullFreeRule2);
         } else if (promotion.getOrderFullReduceRule() != null) {
-            OrderFullReduceRule2 orderFullReduceRule2 = new OrderFullReduceRule2();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule orderFullReduceRule2 = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule();
             orderFullReduceRule2.setCateIds(promotion.getOrderFullReduceRule().cateIds);
-            List<OrderFullReduceRule2.OrderFullReduceLevel> list = new ArrayList<>();
+            List<com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel> list = new ArrayList<>();
             for (int i = 0; i < promotion.getOrderFullReduceRule().levels.size(); i++) {
                 ReduceLevel reduceLevel = promotion.getOrderFullReduceRule().levels.get(i);
-                OrderFullReduceRule2.OrderFullReduceLevel orderFullReduceLevel = new OrderFullReduceRule2.OrderFullReduceLevel();
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel orderFullReduceLevel = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel();
                 orderFullReduceLevel.setReduceValue(reduceLevel.value);
                 orderFullReduceLevel.setThreshold(reduceLevel.threshold);
                 list.add(orderFullReduceLevel);
@@ -393,7 +387,7 @@ public final class PromotionProxy {
             orderFullReduceRule2.setLevels(list);
             if (promotion.getOrderFullReduceRule().avaliableLevel != null) {
                 ReduceLevel reduceLevel = promotion.getOrderFullReduceRule().avaliableLevel;
-                OrderFullReduceRule2.OrderFullReduceLevel orderFullReduceLevel = new OrderFullReduceRule2.OrderFullReduceLevel();
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel orderFullReduceLevel = new com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel();
                 orderFullReduceLevel.setReduceValue(reduceLevel.value);
                 orderFullReduceLevel.setThreshold(reduceLevel.threshold);
                 orderFullReduceRule2.setAvailableLevel(orderFullReduceLevel);
@@ -403,7 +397,7 @@ public final class PromotionProxy {
         return rule;
     }
 
-    private Promotion toPromotion(OrderCampaign2 orderCampaign2) {
+    private Promotion toPromotion(OrderCampaign orderCampaign2) {
         Promotion promotion = PromotionDbManager.getInstance().findById(orderCampaign2.getCampaignId());
         if (promotion == null) {
             promotion = new Promotion();
@@ -426,7 +420,7 @@ public final class PromotionProxy {
             orderFullFreeRule.cateIds = orderCampaign2.getOrderFullFreeRule().getCateIds();
             List<OrderFullFreeLevel> list = new ArrayList<>();
             for (int i = 0; i < orderCampaign2.getOrderFullFreeRule().getLevels().size(); i++) {
-                OrderFullFreeRule2.OrderFullFreeLevel2 orderFullFreeLevel2 = orderCampaign2.getOrderFullFreeRule().getLevels().get(i);
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel orderFullFreeLevel2 = orderCampaign2.getOrderFullFreeRule().getLevels().get(i);
                 OrderFullFreeLevel orderFullFreeLevel = new OrderFullFreeLevel();
                 orderFullFreeLevel.additionalCount = orderFullFreeLevel2.getFreeCount().doubleValue();
                 orderFullFreeLevel.additionalSkuIds = orderFullFreeLevel2.getFreeSkuIds();
@@ -438,7 +432,7 @@ public final class PromotionProxy {
             orderFullFreeRule.levels = list;
             // The available level is dereferenced directly, so each returned full-free campaign is
             // expected to carry one.
-            OrderFullFreeRule2.OrderFullFreeLevel2 availableLevel = orderCampaign2.getOrderFullFreeRule().getAvailableLevel();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel availableLevel = orderCampaign2.getOrderFullFreeRule().getAvailableLevel();
             OrderFullFreeLevel orderFullFreeLevel = new OrderFullFreeLevel();
             orderFullFreeLevel.additionalCount = availableLevel.getFreeCount().doubleValue();
             orderFullFreeLevel.additionalSkuIds = availableLevel.getFreeSkuIds();
@@ -450,7 +444,7 @@ public final class PromotionProxy {
             orderFullReduceRule.cateIds = orderCampaign2.getOrderFullReduceRule().getCateIds();
             List<ReduceLevel> list = new ArrayList<>();
             for (int i = 0; i < orderCampaign2.getOrderFullReduceRule().getLevels().size(); i++) {
-                OrderFullReduceRule2.OrderFullReduceLevel orderFullReduceLevel2 = orderCampaign2.getOrderFullReduceRule().getLevels().get(i);
+                com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel orderFullReduceLevel2 = orderCampaign2.getOrderFullReduceRule().getLevels().get(i);
                 ReduceLevel reduceLevel = new ReduceLevel();
                 reduceLevel.value = (int) orderFullReduceLevel2.getReduceValue();
                 reduceLevel.threshold = (int) orderFullReduceLevel2.getThreshold();
@@ -459,7 +453,7 @@ public final class PromotionProxy {
             orderFullReduceRule.levels = list;
             // As above, each returned full-reduce campaign is expected to carry an available
             // level.
-            OrderFullReduceRule2.OrderFullReduceLevel availableLevel = orderCampaign2.getOrderFullReduceRule().getAvailableLevel();
+            com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule.OrderFullReduceLevel availableLevel = orderCampaign2.getOrderFullReduceRule().getAvailableLevel();
             ReduceLevel reduceLevel = new ReduceLevel();
             reduceLevel.value = (int) availableLevel.getReduceValue();
             reduceLevel.threshold = (int) availableLevel.getThreshold();

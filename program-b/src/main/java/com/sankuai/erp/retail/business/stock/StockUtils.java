@@ -205,10 +205,10 @@ public final class StockUtils {
      * Observables.createEmpty.
      */
     public static void clearCartCache(final int cartId) {
-        Observable.b(new ClearCartCacheAction(cartId))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(Observables.createEmpty());
+        Observable.unsafeCreate(new ClearCartCacheAction(cartId))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Observables.createEmpty());
     }
 
     /**
@@ -228,10 +228,10 @@ public final class StockUtils {
     public static void saveCart(Cart cart, int cartType) {
         // cartType is passed on as the cart id. Each type therefore fills one cache slot, and
         // saving again overwrites it.
-        Observable.b(new SaveCartAction(cartType, cart))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(Observables.createEmpty());
+        Observable.unsafeCreate(new SaveCartAction(cartType, cart))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Observables.createEmpty());
     }
 
     public final static void saveCart(final int cartId, final Cart cart, final Subscriber subscriber) {
@@ -244,9 +244,9 @@ public final class StockUtils {
     }
 
     public static Observable<StockCart> loadCart(final int cartId) {
-        return Observable.b(new LoadCartAction(cartId))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+        return Observable.unsafeCreate(new LoadCartAction(cartId))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -79,8 +79,8 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
         super.onStart();
         // Bus updates are observed on the main thread and errors go to the shared error action.
         EventBus.register(this, "event_key_waimai_order_update")
-                .a(AndroidSchedulers.mainThread())
-                .b(EventBus.createSubscriber(new BusEventSubscriber(this), ErrorSubscriber.ERROR_ACTION));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.createSubscriber(new BusEventSubscriber(this), ErrorSubscriber.ERROR_ACTION));
         WaimaiPollingService.getInstance().addOrderChangeListener(this);
     }
 

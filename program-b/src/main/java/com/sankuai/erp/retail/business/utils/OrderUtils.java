@@ -356,8 +356,8 @@ public final class OrderUtils {
                         // The member refund bill is fetched asynchronously, and the receipt is
                         // printed on the main thread once it arrives or fails.
                         memberSDKService.getRefundBillInfo(String.valueOf(orderBase.getOrderVip().getVipId()), orderBase.getRefundRelWithBean().originLocalId)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(new BillPrintAction(orderBase, hasRefundRel, callback, needPrint), new BillErrorAction(orderBase, hasRefundRel, callback, needPrint));
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new BillPrintAction(orderBase, hasRefundRel, callback, needPrint), new BillErrorAction(orderBase, hasRefundRel, callback, needPrint));
                     }
                 } else {
                     RetailPrintHelper.printRefund(RetailPrintHelper.buildRefundBean(orderBase, hasRefundRel, 0L), callback, needPrint);
@@ -503,7 +503,7 @@ public final class OrderUtils {
         logUploadFailed(localIds);
         Map<String, List<RealOrder>> uploadEntity = new HashMap<>();
         uploadEntity.put("orders", needUpload);
-        rx.d<OrderUploadRes> observable = OrderApiProvider.getGsonApi().uploadOrders(uploadEntity);
+        rx.Observable<OrderUploadRes> observable = OrderApiProvider.getGsonApi().uploadOrders(uploadEntity);
 
         final List<RealOrder> uploadList = needUpload;
         final boolean canContinue = hasMore;

@@ -76,7 +76,7 @@ import java.util.List;
 /**
  * 打印相关公共工具类
  */
-public final class QrBalanceDialog {
+public final class RetailPrintHelper {
 
     /**
      * Starts at 1 until registerPrintTemplates loads the configured print count.
@@ -1443,7 +1443,7 @@ public final class QrBalanceDialog {
                 .setRightText(context.getString(R.string.business_hardware_dialog_confirm))
                 .setLeftText(context.getString(R.string.business_hardware_dialog_cancel))
                 .setRightListener((dialog, which) -> openHardwareSettings(context, dialog, which))
-                .setLeftListener(QrBalanceDialog::dismissDialog)
+                .setLeftListener(RetailPrintHelper::dismissDialog)
                 .setTitle(context.getString(R.string.business_hardware_dialog_no_printer))
                 .setContent("")
                 .build((Activity) context);

@@ -441,9 +441,9 @@ public final class RotaUtils {
     /**
      * 计算交班始末时间，交班开单信息等
      */
-    public static RealRota buildRota(com.trello.rxlifecycle.b<ActivityEvent> activity, long operatorTime) {
-        if (PatchProxy.isSupport(new Object[]{activity, new Long(operatorTime)}, null, changeRedirect, true, "6a198bde93f0089c1cd1703a981a6793", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.b.class, Long.TYPE}, RealRota.class)) {
-            return (RealRota) PatchProxy.accessDispatch(new Object[]{activity, new Long(operatorTime)}, null, changeRedirect, true, "6a198bde93f0089c1cd1703a981a6793", new Class[]{com.trello.rxlifecycle.b.class, Long.TYPE}, RealRota.class);
+    public static RealRota buildRota(com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activity, long operatorTime) {
+        if (PatchProxy.isSupport(new Object[]{activity, new Long(operatorTime)}, null, changeRedirect, true, "6a198bde93f0089c1cd1703a981a6793", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, Long.TYPE}, RealRota.class)) {
+            return (RealRota) PatchProxy.accessDispatch(new Object[]{activity, new Long(operatorTime)}, null, changeRedirect, true, "6a198bde93f0089c1cd1703a981a6793", new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, Long.TYPE}, RealRota.class);
         }
         Rota rota = new Rota();
         // The shift start is resolved against the current server time, not against operatorTime.
@@ -637,9 +637,9 @@ public final class RotaUtils {
      * @param rotaSummarys  交班小记
      * @return rota为空、小记为空或租户id无法解析时返回null。
      */
-    public static RealRota prepareRota(com.trello.rxlifecycle.b<ActivityEvent> activity, Rota rota, List<RotaSummary> rotaSummarys) {
-        if (PatchProxy.isSupport(new Object[]{activity, rota, rotaSummarys}, null, changeRedirect, true, "5bccfda346f4b4d0ff1e8ed3741cb546", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.b.class, Rota.class, List.class}, RealRota.class)) {
-            return (RealRota) PatchProxy.accessDispatch(new Object[]{activity, rota, rotaSummarys}, null, changeRedirect, true, "5bccfda346f4b4d0ff1e8ed3741cb546", new Class[]{com.trello.rxlifecycle.b.class, Rota.class, List.class}, RealRota.class);
+    public static RealRota prepareRota(com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activity, Rota rota, List<RotaSummary> rotaSummarys) {
+        if (PatchProxy.isSupport(new Object[]{activity, rota, rotaSummarys}, null, changeRedirect, true, "5bccfda346f4b4d0ff1e8ed3741cb546", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, Rota.class, List.class}, RealRota.class)) {
+            return (RealRota) PatchProxy.accessDispatch(new Object[]{activity, rota, rotaSummarys}, null, changeRedirect, true, "5bccfda346f4b4d0ff1e8ed3741cb546", new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, Rota.class, List.class}, RealRota.class);
         }
         if (rota == null) {
             return null;
@@ -865,9 +865,9 @@ public final class RotaUtils {
     /**
      * 上传交班
      */
-    public static void uploadRotasAsync(final com.trello.rxlifecycle.b<ActivityEvent> activity, final List<Rota> rotas, final boolean withUnUploaded) {
-        if (PatchProxy.isSupport(new Object[]{activity, rotas, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "5436b025106ddb1c4eaa5aef33c1c425", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.b.class, List.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, rotas, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "5436b025106ddb1c4eaa5aef33c1c425", new Class[]{com.trello.rxlifecycle.b.class, List.class, Boolean.TYPE}, Void.TYPE);
+    public static void uploadRotasAsync(final com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activity, final List<Rota> rotas, final boolean withUnUploaded) {
+        if (PatchProxy.isSupport(new Object[]{activity, rotas, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "5436b025106ddb1c4eaa5aef33c1c425", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, List.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, rotas, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "5436b025106ddb1c4eaa5aef33c1c425", new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, List.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // The upload runs on a new thread, because uploadRotas2 reads the repository and starts
@@ -898,9 +898,9 @@ public final class RotaUtils {
         }).start();
     }
 
-    public static void uploadRotas2(final com.trello.rxlifecycle.b<ActivityEvent> activity, final List<RealRota> rotas, final String orderNo, final boolean withUnUploaded) {
-        if (PatchProxy.isSupport(new Object[]{activity, rotas, orderNo, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "6ce34ecc53a3a0e179234786900134d6", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.b.class, List.class, String.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{activity, rotas, orderNo, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "6ce34ecc53a3a0e179234786900134d6", new Class[]{com.trello.rxlifecycle.b.class, List.class, String.class, Boolean.TYPE}, Void.TYPE);
+    public static void uploadRotas2(final com.trello.rxlifecycle.LifecycleProvider<ActivityEvent> activity, final List<RealRota> rotas, final String orderNo, final boolean withUnUploaded) {
+        if (PatchProxy.isSupport(new Object[]{activity, rotas, orderNo, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "6ce34ecc53a3a0e179234786900134d6", 4611686018427387904L, new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, List.class, String.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{activity, rotas, orderNo, new Byte(withUnUploaded ? (byte) 1 : (byte) 0)}, null, changeRedirect, true, "6ce34ecc53a3a0e179234786900134d6", new Class[]{com.trello.rxlifecycle.LifecycleProvider.class, List.class, String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Without a network nothing is uploaded and nothing is marked. The rotas stay in the
@@ -975,7 +975,7 @@ public final class RotaUtils {
 
         final boolean moreRota = uploadRemain;
         final String donePoint = finalOrderNo;
-        rx.d<RotaUploadRes> observable = RotaApiProvider.getRotaApi().uploadRotas(params);
+        rx.Observable<RotaUploadRes> observable = RotaApiProvider.getRotaApi().uploadRotas(params);
 
         new ApiRequest<RotaUploadRes>(observable).bindActivity(activity).setCallback(new ApiRequest.ResultCallback<RotaUploadRes>() {
             public static ChangeQuickRedirect changeRedirect;

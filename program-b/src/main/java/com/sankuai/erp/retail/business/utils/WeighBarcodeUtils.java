@@ -159,7 +159,7 @@ public final class WeighBarcodeUtils {
             return false; //校验总长度
         } else if (!barcode.startsWith("25")) {
             return false;
-        } else if (!NumberUtils.a(barcode)) {
+        } else if (!NumberUtils.isDigits(barcode)) {
             return false;
         } else if (!barcode.substring(barcode.length() - 1)
                 .equals(computeCheckDigit(barcode.substring(0, barcode.length() - 1)))) {
@@ -189,7 +189,7 @@ public final class WeighBarcodeUtils {
         if ((length != 12)
                 && (length != 17)) {
             return null;
-        } else if (!NumberUtils.a(postBarcode)) {
+        } else if (!NumberUtils.isDigits(postBarcode)) {
             return null;
         }
 

@@ -46,7 +46,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
     public boolean goodsLoadEnabled;
     
     public MutableLiveData<List<GoodsItem>> goodsItems;
-    protected rx.subscriptions.b subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     protected String logTag;
     protected ObservableField<Cart> cart;
     private MutableLiveData<PagingState> query;
@@ -91,7 +91,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
         goodsCount = new ObservableInt();
         loading = new MutableLiveData<>();
         goodsItems = new MutableLiveData<>();
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         cart = new ObservableField<>();
         query = new MutableLiveData<>();
         pageSize = 24;
@@ -133,11 +133,11 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
         // the page goes after the items already loaded.
         int startIndex = query.getValue().endTime == 0 ? 0 : ListUtils.size(goodsItems.getValue());
         int limit = query.getValue().count;
-        subscriptions.a(GoodsManager.getInstance().loadGoodsPage(categories, null, query.getValue().startTime, query.getValue().endTime, limit, true)
-                .c(ListToObservableFunc2.INSTANCE)
-                .d(new GoodsCardMapper(this))
-                .l()
-                .b(rx.schedulers.a.d()).a(rx.android.schedulers.a.a()).a(new GoodsListConsumer(this, startIndex, limit), new ErrorConsumer(this))
+        subscriptions.add(GoodsManager.getInstance().loadGoodsPage(categories, null, query.getValue().startTime, query.getValue().endTime, limit, true)
+                .flatMap(ListToObservableFunc2.INSTANCE)
+                .map(new GoodsCardMapper(this))
+                .toList()
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new GoodsListConsumer(this, startIndex, limit), new ErrorConsumer(this))
         );
     }
 
@@ -206,7 +206,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
 
         // Folds the cart goods from BigDecimal.ZERO and passes the result to GoodsAmountConsumer.
         // Errors only reach ErrorLogger.
-        rx.d.a(goodsList).b(new GoodsItemMapper(goodsItem)).a(BigDecimal.ZERO, AmountReducer.INSTANCE).a(new GoodsAmountConsumer(goodsItem), ErrorLogger.INSTANCE);
+        rx.Observable.from(goodsList).filter(new GoodsItemMapper(goodsItem)).reduce(BigDecimal.ZERO, AmountReducer.INSTANCE).subscribe(new GoodsAmountConsumer(goodsItem), ErrorLogger.INSTANCE);
     }
     
     /**
@@ -339,7 +339,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
             categories = Collections.singletonList(category.getGoodsCategory().getId());
         }
         
-        subscriptions.a(GoodsManager.getInstance().queryGoodsCount(categories, "").b(rx.schedulers.a.d()).a(rx.android.schedulers.a.a()).a(new GoodsIdConsumer(this), ThrowableLogAction.INSTANCE));
+        subscriptions.add(GoodsManager.getInstance().queryGoodsCount(categories, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new GoodsIdConsumer(this), ThrowableLogAction.INSTANCE));
     }
     
     public final void setTotalCount(Long totalCount) {
@@ -360,7 +360,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
     public void onCleared() {
         // Drops pending loads, then the forever observer, then event bus registrations under this
         // key.
-        subscriptions.a();
+        subscriptions.clear();
         query.removeObserver(queryObserver);
         EventBus.unregisterAll((Object) "event_key_goods_or_category_changed");
     }

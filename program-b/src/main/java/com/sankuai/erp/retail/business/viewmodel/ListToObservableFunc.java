@@ -8,7 +8,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Stateless function that passes a List on to rx.d.a. All callers share one INSTANCE.
+ * Stateless function that passes a List on to rx.Observable.from. All callers share one INSTANCE.
  */
 public final class ListToObservableFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,8 +28,8 @@ public final class ListToObservableFunc implements Func1 {
         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "87e9bdb222eea36723cc906a0ea899be", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "87e9bdb222eea36723cc906a0ea899be", new Class[]{Object.class}, Object.class);
         }
-        // The input must be a List. Any other type throws a ClassCastException before rx.d.a is
+        // The input must be a List. Any other type throws a ClassCastException before rx.Observable.OnSubscribe is
         // reached.
-        return rx.d.a((Iterable) (List) o);
+        return rx.Observable.from((Iterable) (List) o);
     }
 }

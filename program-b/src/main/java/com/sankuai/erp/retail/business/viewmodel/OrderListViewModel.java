@@ -296,8 +296,8 @@ public class OrderListViewModel extends BaseUiViewModel {
         // when it fires. doOnError sits before retryWhen, so the error UI is shown for every
         // failure. retryWhen then resubscribes, which keeps later triggers working. The last error
         // handler is reached only if that retry stream ends.
-        subscriptions.a(refreshSubject
-                .h(new Func1<String, Observable<List<WaimaiOrderBean>>>() {
+        subscriptions.add(refreshSubject
+                .switchMap(new Func1<String, Observable<List<WaimaiOrderBean>>>() {
                     @Override
                     public Observable<List<WaimaiOrderBean>> call(final String appType) {
                         // The refund list endpoint is used only on the refund tab, and only when
@@ -308,7 +308,7 @@ public class OrderListViewModel extends BaseUiViewModel {
                         return WaimaiApiProvider.getWaimaiApi().getOrderList(queryParam.toQueryMap());
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

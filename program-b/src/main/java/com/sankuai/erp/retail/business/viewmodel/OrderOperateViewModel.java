@@ -101,7 +101,7 @@ public class OrderOperateViewModel extends BaseObservable {
     /**
      * 订阅器
      */
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * 当前上下文
@@ -143,18 +143,18 @@ public class OrderOperateViewModel extends BaseObservable {
      * 设立订阅
      */
     private void setupSubscriptions() {
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         inputSubject = PublishSubject.create();
-        subscriptions.a(
-                inputSubject.h(new Func1<String, Observable<OrderDetailBean>>() {
+        subscriptions.add(
+                inputSubject.switchMap(new Func1<String, Observable<OrderDetailBean>>() {
                     @Override
                     public Observable<OrderDetailBean> call(String orderId) {
                         // Each order id published through inputSubject is turned into a detail
                         // request for that id.
                         return WaimaiApiProvider.getWaimaiApi().getDetailById(orderId);
                     }
-                }).a(AndroidSchedulers.mainThread())
-                        .a(new Action1<Throwable>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 // ERP business errors and all other failures differ only in the
@@ -172,13 +172,13 @@ public class OrderOperateViewModel extends BaseObservable {
                                 }
                             }
                         })
-                        .g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                        .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                             @Override
                             public Observable<?> call(Observable<? extends Throwable> ds) {
                                 return ds;
                             }
                         })
-                        .a(new Action1<OrderDetailBean>() {
+                        .subscribe(new Action1<OrderDetailBean>() {
                             @Override
                             public void call(OrderDetailBean orderInfo) {
                                 // A successful load clears loading first, then hands the detail to

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.databinding.Observable;
@@ -40,7 +41,7 @@ public class StockChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewMo
     private Observer<Cart> cartObserver;
 
     public CommandChannel<AbstractChooseGoodsCardViewModel.Callback2> commandChannel = new CommandChannel<>();
-    public android.arch.lifecycle.l<Integer> positionLiveData = new android.arch.lifecycle.l<>();
+    public android.arch.lifecycle.MutableLiveData<Integer> positionLiveData = new android.arch.lifecycle.MutableLiveData<>();
 
 
     public StockChooseGoodsCardViewModel() {
@@ -48,8 +49,8 @@ public class StockChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewMo
         logTag = "StockChooseGoodsCardViewModel";
         // Subscribes to goods-or-category change events for the lifetime of this view model.
         EventBus.register(this, "event_key_goods_or_category_changed")
-                .e(5L, TimeUnit.SECONDS)
-                .b(EventBus.subscribe(new ChooseGoodsCardAction(this), ThrowableAction.INSTANCE));
+                .sample(5L, TimeUnit.SECONDS)
+                .subscribe(EventBus.subscribe(new ChooseGoodsCardAction(this), ThrowableAction.INSTANCE));
 
     }
 
@@ -129,7 +130,7 @@ public class StockChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewMo
 
         GoodsApiClient.getInstance().getGoodsApi()
                 .queryGoodsFieldsByIds(HostConfig.getAdminHost() + "api/v4/goods/custom-pull",
-                        id.toString(), "costPrice").b(new BaseSubscriber() {
+                        id.toString(), "costPrice").subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 onFieldsLoaded((List<GoodsFields>) o);
@@ -187,13 +188,13 @@ public class StockChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewMo
     }
 
     private void loadCategoryList() {
-        subscriptions.a(GoodsCategoryManager.getInstance().fetchFlatCategories()
-                .c(ListToObservableFunc.INSTANCE)
-                .d(GoodsCategoryToItemFunc.INSTANCE)
-                .l()
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<GoodsCategoryItem>>() {
+        subscriptions.add(GoodsCategoryManager.getInstance().fetchFlatCategories()
+                .flatMap(ListToObservableFunc.INSTANCE)
+                .map(GoodsCategoryToItemFunc.INSTANCE)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<GoodsCategoryItem>>() {
                     @Override
                     public void onSuccess(List<GoodsCategoryItem> o) {
                         onCategoriesLoaded(o);

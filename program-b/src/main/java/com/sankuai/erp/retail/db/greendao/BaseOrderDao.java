@@ -416,7 +416,7 @@ public class BaseOrderDao extends AbstractDao {
                 QueryBuilder<BaseOrder> queryBuilder = queryBuilder();
                 // The value given at build time is a placeholder. setParameter(0, str) replaces it
                 // on every call.
-                queryBuilder.where(Properties.originalRelId.a((Object) null), new WhereCondition[0]);
+                queryBuilder.where(Properties.originalRelId.eq((Object) null), new WhereCondition[0]);
                 this.orderQuery = queryBuilder.build();
             }
         }
@@ -424,6 +424,6 @@ public class BaseOrderDao extends AbstractDao {
         // below does not change the parameters seen by other threads.
         Query<BaseOrder> query = this.orderQuery.forCurrentThread();
         query.setParameter(0, str);
-        return query.c();
+        return query.list();
     }
 }

@@ -9,16 +9,16 @@ import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
 
 import java.util.List;
 
-import org.greenrobot.greendao.database.b;
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.query.g;
-import org.greenrobot.greendao.query.h;
-import org.greenrobot.greendao.query.j;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * DAO for table "GOODS_CATEGORY".
 */
-public class GoodsCategoryDao extends org.greenrobot.greendao.a<GoodsCategory, Long> {
+public class GoodsCategoryDao extends org.greenrobot.greendao.AbstractDao<GoodsCategory, Long> {
 
     public static ChangeQuickRedirect patchRedirect;
     public static final String TABLENAME = "GOODS_CATEGORY";
@@ -32,40 +32,40 @@ public class GoodsCategoryDao extends org.greenrobot.greendao.a<GoodsCategory, L
          * The leading numbers match the column positions in createTable and the cursor offsets in
          * readEntity; changing one means changing all three.
          */
-        public final static f idProperty = new f(0, Long.class, "id", true, "_id");
-        public final static f parentIdProperty = new f(1, Long.class, "parentId", false, "PARENT_ID");
-        public final static f nameProperty = new f(2, String.class, "name", false, "NAME");
-        public final static f levelProperty = new f(3, int.class, "level", false, "LEVEL");
-        public final static f leafProperty = new f(4, boolean.class, "leaf", false, "LEAF");
-        public final static f idPathProperty = new f(5, String.class, "idPath", false, "ID_PATH");
-        public final static f namePathProperty = new f(6, String.class, "namePath", false, "NAME_PATH");
-        public final static f rankProperty = new f(7, long.class, "rank", false, "RANK");
-        public final static f visibleProperty = new f(8, boolean.class, "visible", false, "VISIBLE");
-        public final static f createdTimeProperty = new f(9, long.class, "createdTime", false, "CREATED_TIME");
-        public final static f modifiedTimeProperty = new f(10, long.class, "modifiedTime", false, "MODIFIED_TIME");
-        public final static f serverOrderProperty = new f(11, long.class, "serverOrder", false, "SERVER_ORDER");
+        public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
+        public final static Property parentIdProperty = new Property(1, Long.class, "parentId", false, "PARENT_ID");
+        public final static Property nameProperty = new Property(2, String.class, "name", false, "NAME");
+        public final static Property levelProperty = new Property(3, int.class, "level", false, "LEVEL");
+        public final static Property leafProperty = new Property(4, boolean.class, "leaf", false, "LEAF");
+        public final static Property idPathProperty = new Property(5, String.class, "idPath", false, "ID_PATH");
+        public final static Property namePathProperty = new Property(6, String.class, "namePath", false, "NAME_PATH");
+        public final static Property rankProperty = new Property(7, long.class, "rank", false, "RANK");
+        public final static Property visibleProperty = new Property(8, boolean.class, "visible", false, "VISIBLE");
+        public final static Property createdTimeProperty = new Property(9, long.class, "createdTime", false, "CREATED_TIME");
+        public final static Property modifiedTimeProperty = new Property(10, long.class, "modifiedTime", false, "MODIFIED_TIME");
+        public final static Property serverOrderProperty = new Property(11, long.class, "serverOrder", false, "SERVER_ORDER");
     }
 
     private DaoSession2 daoSession;
 
-    private g<GoodsCategory> childrenQuery;
+    private Query<GoodsCategory> childrenQuery;
 
-    public GoodsCategoryDao(org.greenrobot.greendao.internal.a config, DaoSession2 daoSession) {
+    public GoodsCategoryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
         // When a patch applies, the call is handed to it and the session is not stored here.
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, patchRedirect, false, "ea498f21e7ecbdcb7df85787746d5ac3", 6917529027641081856L, new Class[]{org.greenrobot.greendao.internal.a.class, DaoSession2.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, patchRedirect, false, "ea498f21e7ecbdcb7df85787746d5ac3", new Class[]{org.greenrobot.greendao.internal.a.class, DaoSession2.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, patchRedirect, false, "ea498f21e7ecbdcb7df85787746d5ac3", 6917529027641081856L, new Class[]{org.greenrobot.greendao.internal.DaoConfig.class, DaoSession2.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, patchRedirect, false, "ea498f21e7ecbdcb7df85787746d5ac3", new Class[]{org.greenrobot.greendao.internal.DaoConfig.class, DaoSession2.class}, Void.TYPE);
         } else {
             this.daoSession = daoSession;
         }
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // When a patch applies, the call is handed to it and the body below is skipped; every
         // guarded method in this class works this way.
-        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b07682b5b65d8ca3ac5d59984f26b453", 4611686018427387904L, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b07682b5b65d8ca3ac5d59984f26b453", new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b07682b5b65d8ca3ac5d59984f26b453", 4611686018427387904L, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b07682b5b65d8ca3ac5d59984f26b453", new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // With ifNotExists, running this against an existing table leaves it as it is and does not
@@ -74,7 +74,7 @@ public class GoodsCategoryDao extends org.greenrobot.greendao.a<GoodsCategory, L
         // The column order here fixes the positions used by bindValues and readEntity. Only the
         // id, parent id, name and the two paths may be NULL, which matches the fields that
         // bindValues skips when null.
-        db.a("CREATE TABLE " + constraint + "\"GOODS_CATEGORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GOODS_CATEGORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PARENT_ID\" INTEGER," + // 1: parentId
                 "\"NAME\" TEXT," + // 2: name
@@ -90,58 +90,58 @@ public class GoodsCategoryDao extends org.greenrobot.greendao.a<GoodsCategory, L
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
-        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b5d60ce0157cc6f4f24605d8a7b3f328", 4611686018427387904L, new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b5d60ce0157cc6f4f24605d8a7b3f328", new Class[]{org.greenrobot.greendao.database.a.class, Boolean.TYPE}, Void.TYPE);
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        if (PatchProxy.isSupport(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b5d60ce0157cc6f4f24605d8a7b3f328", 4611686018427387904L, new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "b5d60ce0157cc6f4f24605d8a7b3f328", new Class[]{org.greenrobot.greendao.database.Database.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
         // Without ifExists, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GOODS_CATEGORY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(b stmt, GoodsCategory entity) {
-        if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, patchRedirect, false, "5360f0050da41f397e8fc252f985e8a5", 4611686018427387904L, new Class[]{b.class, GoodsCategory.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, patchRedirect, false, "5360f0050da41f397e8fc252f985e8a5", new Class[]{b.class, GoodsCategory.class}, Void.TYPE);
+    public final void bindValues(DatabaseStatement stmt, GoodsCategory entity) {
+        if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, patchRedirect, false, "5360f0050da41f397e8fc252f985e8a5", 4611686018427387904L, new Class[]{DatabaseStatement.class, GoodsCategory.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, patchRedirect, false, "5360f0050da41f397e8fc252f985e8a5", new Class[]{DatabaseStatement.class, GoodsCategory.class}, Void.TYPE);
             return;
         }
         // A null field below is skipped rather than bound, which relies on this first call so that
         // no value from an earlier entity is left in that slot.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long parentId = entity.getParentId();
         if (parentId != null) {
-            stmt.a(2, parentId);
+            stmt.bindLong(2, parentId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
-        stmt.a(4, entity.getLevel());
-        stmt.a(5, entity.getLeaf() ? 1L: 0L);
+        stmt.bindLong(4, entity.getLevel());
+        stmt.bindLong(5, entity.getLeaf() ? 1L: 0L);
  
         String idPath = entity.getIdPath();
         if (idPath != null) {
-            stmt.a(6, idPath);
+            stmt.bindString(6, idPath);
         }
  
         String namePath = entity.getNamePath();
         if (namePath != null) {
-            stmt.a(7, namePath);
+            stmt.bindString(7, namePath);
         }
-        stmt.a(8, entity.getRank());
-        stmt.a(9, entity.getVisible() ? 1L: 0L);
-        stmt.a(10, entity.getCreatedTime());
-        stmt.a(11, entity.getModifiedTime());
-        stmt.a(12, entity.getServerOrder());
+        stmt.bindLong(8, entity.getRank());
+        stmt.bindLong(9, entity.getVisible() ? 1L: 0L);
+        stmt.bindLong(10, entity.getCreatedTime());
+        stmt.bindLong(11, entity.getModifiedTime());
+        stmt.bindLong(12, entity.getServerOrder());
     }
 
     /** @inheritdoc */
@@ -305,18 +305,18 @@ public class GoodsCategoryDao extends org.greenrobot.greendao.a<GoodsCategory, L
         // building it at the same time.
         synchronized (this) {
             if (childrenQuery == null) {
-                h<GoodsCategory> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.parentIdProperty.a((Object) null), new j[0]);
+                QueryBuilder<GoodsCategory> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.parentIdProperty.eq((Object) null), new WhereCondition[0]);
                 // T is the table alias, and the sort is by SERVER_ORDER, lowest first.
-                queryBuilder.a("T.'SERVER_ORDER' ASC");
-                childrenQuery = queryBuilder.a();
+                queryBuilder.orderRaw("T.'SERVER_ORDER' ASC");
+                childrenQuery = queryBuilder.build();
             }
         }
-        g<GoodsCategory> query = childrenQuery.b();
+        Query<GoodsCategory> query = childrenQuery.forCurrentThread();
         // The given id is supplied on each call, so the cached query is shared across calls with
         // different parent ids.
-        query.c(0, idNullable);
-        return query.c();
+        query.setParameter(0, idNullable);
+        return query.list();
     }
 
 }

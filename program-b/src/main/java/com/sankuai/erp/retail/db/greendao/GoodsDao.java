@@ -90,11 +90,11 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
         } else {
             str = "";
         }
-        db.a("CREATE TABLE " + str + "\"GOODS\" (\"_id\" INTEGER PRIMARY KEY ,\"BARCODE\" TEXT,\"NAME\" TEXT,\"PINYIN_INITIALS\" TEXT,\"SPECIFICATION\" TEXT,\"COST_PRICE\" INTEGER NOT NULL ,\"SELLING_PRICE\" INTEGER NOT NULL ,\"LAST_MODIFIED_TIME\" INTEGER NOT NULL ,\"CREATED_TIME\" INTEGER NOT NULL ,\"CATEGORY_ID\" INTEGER NOT NULL ,\"STOCK\" REAL,\"DELETED\" INTEGER NOT NULL ,\"CAN_WEIGH\" INTEGER NOT NULL ,\"UNIT_ID\" INTEGER NOT NULL ,\"USE_BARCODE_SCALE\" INTEGER NOT NULL ,\"WEIGH_CODE\" TEXT,\"PLU\" TEXT,\"SHORTCUT\" TEXT,\"MEMBER_PRICE\" INTEGER NOT NULL ,\"SHELF_LIFE\" TEXT,\"ORIGIN\" TEXT,\"INGREDIENT\" TEXT,\"IMG_URL\" TEXT);");
+        db.execSQL("CREATE TABLE " + str + "\"GOODS\" (\"_id\" INTEGER PRIMARY KEY ,\"BARCODE\" TEXT,\"NAME\" TEXT,\"PINYIN_INITIALS\" TEXT,\"SPECIFICATION\" TEXT,\"COST_PRICE\" INTEGER NOT NULL ,\"SELLING_PRICE\" INTEGER NOT NULL ,\"LAST_MODIFIED_TIME\" INTEGER NOT NULL ,\"CREATED_TIME\" INTEGER NOT NULL ,\"CATEGORY_ID\" INTEGER NOT NULL ,\"STOCK\" REAL,\"DELETED\" INTEGER NOT NULL ,\"CAN_WEIGH\" INTEGER NOT NULL ,\"UNIT_ID\" INTEGER NOT NULL ,\"USE_BARCODE_SCALE\" INTEGER NOT NULL ,\"WEIGH_CODE\" TEXT,\"PLU\" TEXT,\"SHORTCUT\" TEXT,\"MEMBER_PRICE\" INTEGER NOT NULL ,\"SHELF_LIFE\" TEXT,\"ORIGIN\" TEXT,\"INGREDIENT\" TEXT,\"IMG_URL\" TEXT);");
         // Indexes on BARCODE and PINYIN_INITIALS speed queries that filter or sort on these
         // columns.
-        db.a("CREATE INDEX " + str + "IDX_GOODS_BARCODE ON \"GOODS\" (\"BARCODE\" ASC);");
-        db.a("CREATE INDEX " + str + "IDX_GOODS_PINYIN_INITIALS ON \"GOODS\" (\"PINYIN_INITIALS\" ASC);");
+        db.execSQL("CREATE INDEX " + str + "IDX_GOODS_BARCODE ON \"GOODS\" (\"BARCODE\" ASC);");
+        db.execSQL("CREATE INDEX " + str + "IDX_GOODS_PINYIN_INITIALS ON \"GOODS\" (\"PINYIN_INITIALS\" ASC);");
     }
 
     /**
@@ -110,7 +110,7 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"GOODS\"");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     /**
@@ -123,7 +123,7 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
             PatchProxy.accessDispatch(new Object[]{statement, goods}, this, patchRedirect, false, "ca7e6bb4e62c356f5f38492b1a1f077b", new Class[]{DatabaseStatement.class, Goods.class}, Void.TYPE);
             return;
         }
-        statement.d();
+        statement.clearBindings();
         Long id = goods.getId();
         if (id != null) {
             statement.bindLong(1, id.longValue());
@@ -499,15 +499,15 @@ public class GoodsDao extends AbstractDao<Goods, Long> {
         synchronized (this) {
             if (this.goodsQuery == null) {
                 QueryBuilder<Goods> builder = queryBuilder();
-                builder.where(Properties.categoryId.a((Object) null), new WhereCondition[0]);
-                this.goodsQuery = builder.a();
+                builder.where(Properties.categoryId.eq((Object) null), new WhereCondition[0]);
+                this.goodsQuery = builder.build();
             }
         }
-        Query<Goods> query = this.goodsQuery.b();
+        Query<Goods> query = this.goodsQuery.forCurrentThread();
         // Index 0 is the only placeholder, the one in the category where clause above; it is set
         // to categoryId on each call.
         query.setParameter(0, Long.valueOf(categoryId));
-        return query.c();
+        return query.list();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class OrderCampaignDao extends AbstractDao<OrderCampaign, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only _id, LOCAL_ORDER_ID, CAMPAIGN_INFO and EXTRA may hold NULL. Every other column is
         // NOT NULL and maps to a Java primitive, so a read never sees NULL there.
-        db.a("CREATE TABLE " + constraint + "\"ORDER_CAMPAIGN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ORDER_CAMPAIGN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: localId
                 "\"LOCAL_ORDER_ID\" TEXT," + // 1: localOrderId
                 "\"CAMPAIGN_ID\" INTEGER NOT NULL ," + // 2: campaignId
@@ -133,7 +133,7 @@ public class OrderCampaignDao extends AbstractDao<OrderCampaign, Long> {
         // With ifExists false, dropping a table that does not exist fails instead of being
         // ignored.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ORDER_CAMPAIGN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class OrderCampaignDao extends AbstractDao<OrderCampaign, Long> {
         }
         // This overload follows the same index order and null rules as the SQLiteStatement
         // overload below.
-        stmt.d();
+        stmt.clearBindings();
          
         Long localId = entity.getLocalId();
         if (localId != null) {
@@ -335,15 +335,15 @@ public class OrderCampaignDao extends AbstractDao<OrderCampaign, Long> {
                 QueryBuilder<OrderCampaign> queryBuilder = queryBuilder();
                 // The condition is on Properties.localOrderId. The null passed here is not the
                 // value searched for; each call supplies its own argument at position 0.
-                queryBuilder.a(Properties.localOrderId.a((Object) null));
-                campaignQuery = queryBuilder.a();
+                queryBuilder.where(Properties.localOrderId.eq((Object) null));
+                campaignQuery = queryBuilder.build();
             }
         }
         // The per-call argument is applied to the object returned by b(), not to the shared
         // campaignQuery. This part runs outside the lock.
-        Query<OrderCampaign> query = campaignQuery.b();
-        query.c(0, localId);
-        return query.c();
+        Query<OrderCampaign> query = campaignQuery.forCurrentThread();
+        query.setParameter(0, localId);
+        return query.list();
     }
 
 }

@@ -48,7 +48,7 @@ public class OrderPaymentDao extends AbstractDao {
         }
         // Column order here fixes the ordinals used by Properties, the binders and the cursor
         // readers. AUTOINCREMENT means SQLite never reuses a row id from a deleted row.
-        database.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ORDER_PAYMENT\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"LOCAL_ORDER_ID\" TEXT,\"PAYMENT_TYPE\" INTEGER NOT NULL ,\"PAY_TYPE\" INTEGER NOT NULL ,\"PAY_NAME\" TEXT,\"PAYED\" INTEGER NOT NULL ,\"TRADE_NO\" TEXT,\"CREATED_TIME\" INTEGER NOT NULL ,\"CREATOR\" INTEGER NOT NULL ,\"CREATOR_NAME\" TEXT,\"MODIFY_TIME\" INTEGER NOT NULL ,\"MODIFIER\" INTEGER NOT NULL ,\"MODIFIER_NAME\" TEXT,\"SYNC_TIME\" INTEGER NOT NULL );");
+        database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"ORDER_PAYMENT\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"LOCAL_ORDER_ID\" TEXT,\"PAYMENT_TYPE\" INTEGER NOT NULL ,\"PAY_TYPE\" INTEGER NOT NULL ,\"PAY_NAME\" TEXT,\"PAYED\" INTEGER NOT NULL ,\"TRADE_NO\" TEXT,\"CREATED_TIME\" INTEGER NOT NULL ,\"CREATOR\" INTEGER NOT NULL ,\"CREATOR_NAME\" TEXT,\"MODIFY_TIME\" INTEGER NOT NULL ,\"MODIFIER\" INTEGER NOT NULL ,\"MODIFIER_NAME\" TEXT,\"SYNC_TIME\" INTEGER NOT NULL );");
     }
 
     /**
@@ -58,7 +58,7 @@ public class OrderPaymentDao extends AbstractDao {
         if (PatchProxy.isSupport(new Object[]{database, Byte.valueOf(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "1bf19a1401d918c3215c5d7d738727ff", 4611686018427387904L, new Class[]{Database.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{database, Byte.valueOf(ifExists ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "1bf19a1401d918c3215c5d7d738727ff", new Class[]{Database.class, Boolean.TYPE}, Void.TYPE);
         } else {
-            database.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ORDER_PAYMENT\"");
+            database.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ORDER_PAYMENT\"");
         }
     }
 
@@ -71,7 +71,7 @@ public class OrderPaymentDao extends AbstractDao {
             PatchProxy.accessDispatch(new Object[]{statement, orderPayment}, this, patchRedirect, false, "a81802e4000a74717fc7ba707a9ba9f5", new Class[]{DatabaseStatement.class, OrderPayment.class}, Void.TYPE);
             return;
         }
-        statement.d();
+        statement.clearBindings();
         Long localId = orderPayment.getLocalId();
         // A null localId leaves _id unbound, so SQLite binds NULL and AUTOINCREMENT assigns a new
         // row id, which updateKeyAfterInsert then writes back.
@@ -293,16 +293,16 @@ public class OrderPaymentDao extends AbstractDao {
         synchronized (this) {
             if (this.cachedQuery == null) {
                 QueryBuilder<OrderPayment> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.localOrderId.a((Object) null), new WhereCondition[0]);
-                this.cachedQuery = queryBuilder.a();
+                queryBuilder.where(Properties.localOrderId.eq((Object) null), new WhereCondition[0]);
+                this.cachedQuery = queryBuilder.build();
             }
         }
         // The parameter is set on a query obtained from the cached one, not on the shared cached
         // query itself.
-        Query<OrderPayment> query = this.cachedQuery.b();
+        Query<OrderPayment> query = this.cachedQuery.forCurrentThread();
         // Parameter 0 is the single placeholder in the LOCAL_ORDER_ID condition.
         query.setParameter(0, localOrderId);
-        return query.c();
+        return query.list();
     }
 
     /**

@@ -106,7 +106,7 @@ public class PromotionsStatusCountDao extends AbstractDao<PromotionsStatusCount,
         }
         // The five INTEGER NOT NULL columns match the int getters. With ifNotExists true, an
         // existing table is left as is instead of raising an error.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PROMOTIONS_STATUS_COUNT\" (\"TOTAL_COUNT\" INTEGER NOT NULL ,\"UNSTARTED_COUNT\" INTEGER NOT NULL ,\"UNDERWAY_COUNT\" INTEGER NOT NULL ,\"STOPPED_COUNT\" INTEGER NOT NULL ,\"EXPIRED_COUNT\" INTEGER NOT NULL );");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"PROMOTIONS_STATUS_COUNT\" (\"TOTAL_COUNT\" INTEGER NOT NULL ,\"UNSTARTED_COUNT\" INTEGER NOT NULL ,\"UNDERWAY_COUNT\" INTEGER NOT NULL ,\"STOPPED_COUNT\" INTEGER NOT NULL ,\"EXPIRED_COUNT\" INTEGER NOT NULL );");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -118,7 +118,7 @@ public class PromotionsStatusCountDao extends AbstractDao<PromotionsStatusCount,
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
         sb.append("\"PROMOTIONS_STATUS_COUNT\"");
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     /**
@@ -130,7 +130,7 @@ public class PromotionsStatusCountDao extends AbstractDao<PromotionsStatusCount,
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "805276c8e4f9b1565fb8847956085753", new Class[]{DatabaseStatement.class, PromotionsStatusCount.class}, Void.TYPE);
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, (long) entity.getTotalCount());
         stmt.bindLong(2, (long) entity.getUnstartedCount());
         stmt.bindLong(3, (long) entity.getUnderwayCount());

@@ -24,7 +24,7 @@ public class ScalesDao extends AbstractDao<Scales, Long> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final String TABLENAME = "SCALES";
-    private DaoSession daoSession;
+    private DaoSession2 daoSession;
 
     /**
      * Ordinals 0, 1 and 2 must match the CREATE TABLE column order and the cursor offsets in
@@ -39,10 +39,10 @@ public class ScalesDao extends AbstractDao<Scales, Long> {
     }
 
 
-    public ScalesDao(DaoConfig config, DaoSession daoSession) {
+    public ScalesDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "adf911a990230f700fda3ea7cd23e835", 6917529027641081856L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "adf911a990230f700fda3ea7cd23e835", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "adf911a990230f700fda3ea7cd23e835", 6917529027641081856L, new Class[]{DaoConfig.class, DaoSession2.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "adf911a990230f700fda3ea7cd23e835", new Class[]{DaoConfig.class, DaoSession2.class}, Void.TYPE);
         } else {
             // daoSession is stored only on the local path, and attachEntity passes this field to
             // every entity it attaches.
@@ -65,7 +65,7 @@ public class ScalesDao extends AbstractDao<Scales, Long> {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // _id is INTEGER PRIMARY KEY, so it is SQLite's rowid. AUTOINCREMENT keeps the ids of
             // deleted rows from being handed out again.
-            db.a("CREATE TABLE " + constraint + "\"SCALES\" (" + //
+            db.execSQL("CREATE TABLE " + constraint + "\"SCALES\" (" + //
                     "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "\"IP\" TEXT," + // 1: ip
                     "\"NAME\" TEXT);"); // 2: name
@@ -83,7 +83,7 @@ public class ScalesDao extends AbstractDao<Scales, Long> {
         } else {
             // With ifExists false, dropping a table that does not exist is an SQL error.
             String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCALES\"";
-            db.a(sql);
+            db.execSQL(sql);
         }
     }
 
@@ -92,7 +92,7 @@ public class ScalesDao extends AbstractDao<Scales, Long> {
         if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "9fb40cf8f7ec67b49563746fa51c3ac7", 4611686018427387904L, new Class[]{DatabaseStatement.class, Scales.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "9fb40cf8f7ec67b49563746fa51c3ac7", new Class[]{DatabaseStatement.class, Scales.class}, Void.TYPE);
         } else {
-            stmt.d();//清除SQL绑定参数
+            stmt.clearBindings();//清除SQL绑定参数
             // Bind indexes are 1-based, one above the property ordinal. Null fields bind nothing.
             Long id = entity.getId();
             if (null != id) {

@@ -50,12 +50,12 @@ public class ScalesGoodsDao extends AbstractDao<ScalesGoods, Long> {
      */
     private Query<ScalesGoods> scalesQuery;
 
-    public ScalesGoodsDao(DaoConfig config, DaoSession daoSession) {
+    public ScalesGoodsDao(DaoConfig config, DaoSession2 daoSession) {
         super(config, daoSession);
         // Unlike ScalesDao, daoSession is not kept and attachEntity is not overridden, so entities
         // receive no session from this DAO.
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "e881dfde44083b37cdc39eaa7b9c1d3a", 6917529027641081856L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "e881dfde44083b37cdc39eaa7b9c1d3a", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "e881dfde44083b37cdc39eaa7b9c1d3a", 6917529027641081856L, new Class[]{DaoConfig.class, DaoSession2.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "e881dfde44083b37cdc39eaa7b9c1d3a", new Class[]{DaoConfig.class, DaoSession2.class}, Void.TYPE);
         }
     }
 
@@ -72,7 +72,7 @@ public class ScalesGoodsDao extends AbstractDao<ScalesGoods, Long> {
             String constraint = ifNotExists ? "IF NOT EXISTS " : "";
             // _id is INTEGER PRIMARY KEY, so it equals the rowid an insert returns. Only STATUS
             // rejects NULL.
-            db.a("CREATE TABLE " + constraint + "\"SCALES_GOODS\" (" + //
+            db.execSQL("CREATE TABLE " + constraint + "\"SCALES_GOODS\" (" + //
                     "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                     "\"SCALES_ID\" INTEGER," + // 1: "scalesId"
                     "\"STATUS\" INTEGER NOT NULL ," + // 2: "status"
@@ -93,7 +93,7 @@ public class ScalesGoodsDao extends AbstractDao<ScalesGoods, Long> {
         } else {
             // Without IF EXISTS, dropping a table that does not exist is an SQL error.
             String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SCALES_GOODS\"";
-            db.a(sql);
+            db.execSQL(sql);
         }
     }
 
@@ -102,7 +102,7 @@ public class ScalesGoodsDao extends AbstractDao<ScalesGoods, Long> {
         if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3b7b2c0a2de308d7f068af23292fef30", 4611686018427387904L, new Class[]{DatabaseStatement.class, ScalesGoods.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "3b7b2c0a2de308d7f068af23292fef30", new Class[]{DatabaseStatement.class, ScalesGoods.class}, Void.TYPE);
         } else {
-            stmt.d();
+            stmt.clearBindings();
             // Null ids and null references bind nothing. For id, that lets SQLite assign the next
             // rowid.
             Long id = entity.getId();
@@ -248,17 +248,17 @@ public class ScalesGoodsDao extends AbstractDao<ScalesGoods, Long> {
                 /**
                  * 通过where函数来设置where语句后面的条件，参数在查询时再赋值
                  */
-                queryBuilder.where(Properties.scalesId.a((Object) null), new WhereCondition[0]);
-                scalesQuery = queryBuilder.a();
+                queryBuilder.where(Properties.scalesId.eq((Object) null), new WhereCondition[0]);
+                scalesQuery = queryBuilder.build();
             }
         }
         // spuId is matched against SCALES_ID. The cached scalesQuery itself is never given a
         // parameter; each call sets parameter 0 on the object b() returns.
-        Query<ScalesGoods> query = scalesQuery.b();
+        Query<ScalesGoods> query = scalesQuery.forCurrentThread();
         /**
          * 给查询语句中where后面预留的条件参数赋值
          */
         query.setParameter(0, spuId);
-        return query.c();
+        return query.list();
     }
 }

@@ -1,8 +1,8 @@
 package com.sankuai.erp.retail.member.adapter;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.t;
-import android.arch.paging.i;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProviders;
+import android.arch.paging.PagedListAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.TextViewCompat;
@@ -24,7 +24,7 @@ import com.sankuai.erp.retail.member.viewmodel.MemberDetailViewModel;
  * Paged list of members in which a row counts as selected when its customerId equals selectedId.
  * The selected row's detail is loaded through MemberDetailViewModel.
  */
-public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder> {
+public class MemberListAdapter extends PagedListAdapter<Member, MemberListAdapter.MyViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final DiffUtil.ItemCallback<Member> DIFF_CALLBACK;
 
@@ -67,7 +67,7 @@ public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder>
     /**
      * Holds the customerId of the selected row. Null or empty means nothing is selected yet.
      */
-    public l<String> selectedId;
+    public MutableLiveData<String> selectedId;
     private FragmentActivity mActivity;
     private Fragment mFragment;
     /**
@@ -81,7 +81,7 @@ public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder>
             PatchProxy.accessDispatch(new Object[]{fragmentActivity, fragment}, this, changeQuickRedirect, false, "f2242fca747b2ba78fe0019e29ab27bf", new Class[]{FragmentActivity.class, Fragment.class}, Void.TYPE);
             return;
         }
-        this.selectedId = new l<>();
+        this.selectedId = new MutableLiveData<>();
         this.mActivity = fragmentActivity;
         this.mFragment = fragment;
     }
@@ -120,7 +120,7 @@ public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder>
                 // Rebinding the selected row reloads its detail, so any update that rebinds it
                 // also refreshes the detail.
                 if (TextUtils.equals(member.customerId, MemberListAdapter.this.selectedId.getValue())) {
-                    t.a(MemberListAdapter.this.mActivity).a(MemberDetailViewModel.class).loadMemberDetail(member.number, member.customerId, member.point);
+                    ViewModelProviders.of(MemberListAdapter.this.mActivity).get(MemberDetailViewModel.class).loadMemberDetail(member.number, member.customerId, member.point);
                 }
                 this.mBinding.getRoot().setOnClickListener(new OnNoDoubleClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -137,7 +137,7 @@ public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder>
                         // A click on the row that is already selected loads nothing again.
                         if (!TextUtils.equals(member.customerId, MemberListAdapter.this.selectedId.getValue())) {
                             MemberListAdapter.this.selectedId.setValue(member.customerId);
-                            t.a(MemberListAdapter.this.mActivity).a(MemberDetailViewModel.class).loadMemberDetail(member.number, member.customerId, member.point);
+                            ViewModelProviders.of(MemberListAdapter.this.mActivity).get(MemberDetailViewModel.class).loadMemberDetail(member.number, member.customerId, member.point);
                         }
                     }
                 });
@@ -165,12 +165,12 @@ public class MemberListAdapter extends i<Member, MemberListAdapter.MyViewHolder>
         } else if (this.mCurMember == null) {
         } else {
             if (TextUtils.equals(this.mCurMember.customerId, this.selectedId.getValue())) {
-                t.a(this.mActivity).a(MemberDetailViewModel.class).loadMemberDetail(this.mCurMember.number, this.mCurMember.customerId, this.mCurMember.point);
+                ViewModelProviders.of(this.mActivity).get(MemberDetailViewModel.class).loadMemberDetail(this.mCurMember.number, this.mCurMember.customerId, this.mCurMember.point);
             }
         }
     }
 
-    @Override // android.arch.paging.i, android.support.v7.widget.RecyclerView.Adapter
+    @Override // android.arch.paging.PagedListAdapter, android.support.v7.widget.RecyclerView.Adapter
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (PatchProxy.isSupport(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, "8ff8e3971859f29a85249b7ac9a34c3d", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, MyViewHolder.class)) {
             return (MyViewHolder) PatchProxy.accessDispatch(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, "8ff8e3971859f29a85249b7ac9a34c3d", new Class[]{ViewGroup.class, Integer.TYPE}, MyViewHolder.class);

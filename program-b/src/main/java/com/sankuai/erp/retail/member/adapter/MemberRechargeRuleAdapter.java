@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.adapter;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -35,7 +35,7 @@ public class MemberRechargeRuleAdapter extends RecyclerView.Adapter<MemberRechar
 
     private FragmentActivity mActivity;
 
-    private l<List<MemberRechargeRule>> mRules;
+    private MutableLiveData<List<MemberRechargeRule>> mRules;
 
     public MemberRechargeRuleAdapter(FragmentActivity activity) {
         if (PatchProxy.isSupport(new Object[]{activity}, this, changeQuickRedirect, false, "02be8cac85f7facdf45deeac522dfa51", 6917529027641081856L, new Class[]{FragmentActivity.class}, Void.TYPE)) {
@@ -44,7 +44,7 @@ public class MemberRechargeRuleAdapter extends RecyclerView.Adapter<MemberRechar
         }
         // The adapter owns this holder. Rules come in only through setData, and each value the
         // observer receives triggers a full rebind.
-        this.mRules = new l<>();
+        this.mRules = new MutableLiveData<>();
         this.mActivity = activity;
         // The observer is registered once, with mActivity as owner. The single-letter type gives
         // no type to the lambda argument, hence the cast in onRulesChanged.

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.adapter;
 
-import android.arch.lifecycle.l;
-import android.arch.paging.i;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.paging.PagedListAdapter;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.TextViewCompat;
@@ -24,11 +24,11 @@ import com.sankuai.erp.retail.member.ui.widget.common.OnNoDoubleClickListener;
  * 会员计费流水项的使用的适配器
  *
  */
-public class MemberRecordAdapter extends i<MemberBillRecord, MemberRecordAdapter.MyViewHolder> {
+public class MemberRecordAdapter extends PagedListAdapter<MemberBillRecord, MemberRecordAdapter.MyViewHolder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public l<String> selectedId;
+    public MutableLiveData<String> selectedId;
 
     /**
      * 退款操作的监听器，当子项点击了退款按钮，会调用这个方法
@@ -94,7 +94,7 @@ public class MemberRecordAdapter extends i<MemberBillRecord, MemberRecordAdapter
             PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "4ed2dee8c0f522f9481bc22c14d948a8", new Class[]{FragmentActivity.class}, Void.TYPE);
             return;
         }
-        selectedId = new l<>();
+        selectedId = new MutableLiveData<>();
         this.mActivity = activity;
     }
 

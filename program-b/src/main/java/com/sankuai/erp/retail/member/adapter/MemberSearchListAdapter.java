@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.adapter;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MemberSearchListAdapter extends RecyclerView.Adapter<MemberSearchListAdapter.MyViewHolder> {
 
-    private l<String> selectedId = new l<>();
+    private MutableLiveData<String> selectedId = new MutableLiveData<>();
 
     private List<Member> mData = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class MemberSearchListAdapter extends RecyclerView.Adapter<MemberSearchLi
                     if (!TextUtils.equals(member.customerId,selectedId.getValue())){
                         //防止重复选择同一成员
                         selectedId.setValue(member.customerId);
-                        t.a(mActivity).a(MemberDetailViewModel.class)
+                        ViewModelProviders.of(mActivity).get(MemberDetailViewModel.class)
                                 .loadMemberDetail(member.number,member.customerId,member.point);
                     }
                 }

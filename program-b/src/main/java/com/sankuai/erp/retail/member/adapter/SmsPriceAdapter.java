@@ -1,8 +1,8 @@
 package com.sankuai.erp.retail.member.adapter;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.ViewDataBinding;
 import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
@@ -25,15 +25,15 @@ import java.util.List;
  */
 public class SmsPriceAdapter extends RecyclerView.Adapter<SmsPriceAdapter.MyHolder> {
     private static final int TYPE_ITEM = 0;
-    private l<List<SmsPriceBean>> mPrices = new l<>();
+    private MutableLiveData<List<SmsPriceBean>> mPrices = new MutableLiveData<>();
     private FragmentActivity mActivity;
     public SmsBuyViewModel viewModel;
 
     public SmsPriceAdapter(FragmentActivity activity) {
         mActivity = activity;
-        viewModel = t.a(mActivity).a(SmsBuyViewModel.class);
+        viewModel = ViewModelProviders.of(mActivity).get(SmsBuyViewModel.class);
         // The activity is the owner, so refreshes follow the activity's lifecycle.
-        mPrices.observe(mActivity, new m() {
+        mPrices.observe(mActivity, new Observer() {
             @Override
             public void onChanged(Object o) {
                 notifyDataSetChanged();

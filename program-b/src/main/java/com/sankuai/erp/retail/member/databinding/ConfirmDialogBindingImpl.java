@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -171,19 +171,19 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements On
         // content, 3 positive. Unknown ids return false, so nothing is rebound.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmNegative((l<String>) object, fieldId);
+                return onChangeVmNegative((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeVmTitle((l<String>) object, fieldId);
+                return onChangeVmTitle((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeVmContent((l<String>) object, fieldId);
+                return onChangeVmContent((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeVmPositive((l<String>) object, fieldId);
+                return onChangeVmPositive((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmNegative(l<String> VmNegative, int fieldId) {
-		 if (PatchProxy.isSupport(new Object[]{VmNegative, fieldId}, this, changeQuickRedirect, false, "996e09e1a553a23b65c9e5d5a058fbea", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmNegative, fieldId}, this, changeQuickRedirect, false, "996e09e1a553a23b65c9e5d5a058fbea", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmNegative(MutableLiveData<String> VmNegative, int fieldId) {
+		 if (PatchProxy.isSupport(new Object[]{VmNegative, fieldId}, this, changeQuickRedirect, false, "996e09e1a553a23b65c9e5d5a058fbea", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmNegative, fieldId}, this, changeQuickRedirect, false, "996e09e1a553a23b65c9e5d5a058fbea", new Class[]{MutableLiveData.class, int.class}, boolean.class);
 		}
 	
         // Only a whole-value change (BR._all) marks the field dirty. Returning true makes the base
@@ -196,9 +196,9 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements On
         }
         return false;
     }
-    private boolean onChangeVmTitle(l<String> VmTitle, int fieldId) {
-		 if (PatchProxy.isSupport(new Object[]{VmTitle, fieldId}, this, changeQuickRedirect, false, "1ea77c990fdd4f5918cbf7f68c5a72fe", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmTitle, fieldId}, this, changeQuickRedirect, false, "1ea77c990fdd4f5918cbf7f68c5a72fe", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmTitle(MutableLiveData<String> VmTitle, int fieldId) {
+		 if (PatchProxy.isSupport(new Object[]{VmTitle, fieldId}, this, changeQuickRedirect, false, "1ea77c990fdd4f5918cbf7f68c5a72fe", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmTitle, fieldId}, this, changeQuickRedirect, false, "1ea77c990fdd4f5918cbf7f68c5a72fe", new Class[]{MutableLiveData.class, int.class}, boolean.class);
 		}
 	
         if (fieldId == BR._all) {
@@ -209,9 +209,9 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements On
         }
         return false;
     }
-    private boolean onChangeVmContent(l<String> VmContent, int fieldId) {
-		 if (PatchProxy.isSupport(new Object[]{VmContent, fieldId}, this, changeQuickRedirect, false, "4f972cf9a0fb65081bf804698d213856", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmContent, fieldId}, this, changeQuickRedirect, false, "4f972cf9a0fb65081bf804698d213856", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmContent(MutableLiveData<String> VmContent, int fieldId) {
+		 if (PatchProxy.isSupport(new Object[]{VmContent, fieldId}, this, changeQuickRedirect, false, "4f972cf9a0fb65081bf804698d213856", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmContent, fieldId}, this, changeQuickRedirect, false, "4f972cf9a0fb65081bf804698d213856", new Class[]{MutableLiveData.class, int.class}, boolean.class);
 		}
 	
         if (fieldId == BR._all) {
@@ -222,9 +222,9 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements On
         }
         return false;
     }
-    private boolean onChangeVmPositive(l<String> VmPositive, int fieldId) {
-		 if (PatchProxy.isSupport(new Object[]{VmPositive, fieldId}, this, changeQuickRedirect, false, "8df47a8cc78fb80c2a2c246c9590bb3c", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPositive, fieldId}, this, changeQuickRedirect, false, "8df47a8cc78fb80c2a2c246c9590bb3c", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmPositive(MutableLiveData<String> VmPositive, int fieldId) {
+		 if (PatchProxy.isSupport(new Object[]{VmPositive, fieldId}, this, changeQuickRedirect, false, "8df47a8cc78fb80c2a2c246c9590bb3c", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+		return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPositive, fieldId}, this, changeQuickRedirect, false, "8df47a8cc78fb80c2a2c246c9590bb3c", new Class[]{MutableLiveData.class, int.class}, boolean.class);
 		}
 	
         if (fieldId == BR._all) {
@@ -255,13 +255,13 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding implements On
         int vmContentVisibility = 0;
         String vmContentGetValue = null;
         String vmPositiveGetValue = null;
-        l<String> vmNegative = null;
+        MutableLiveData<String> vmNegative = null;
         boolean vmTitleGetValueEmpty = false;
-        l<String> vmTitle = null;
+        MutableLiveData<String> vmTitle = null;
         String vmTitleGetValue = null;
-        l<String> vmContent = null;
+        MutableLiveData<String> vmContent = null;
         boolean vmContentGetValueEmpty = false;
-        l<String> vmPositive = null;
+        MutableLiveData<String> vmPositive = null;
         // Read once, so every step below sees the same vm even if setVm runs meanwhile.
         ConfirmDialogViewModel vm = mVm;
 

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -202,7 +202,7 @@ public class MemberActivityBillBindingImpl extends MemberActivityBillBinding {
         // and the cast type must match what was registered there; unknown ids return false.
         switch (localFieldId) {
             case 0:
-                return onChangeVmMMemberDetail((l<MemberDetail>) object, fieldId);
+                return onChangeVmMMemberDetail((MutableLiveData<MemberDetail>) object, fieldId);
             case 1:
                 return onChangeVmTotalGrant((android.arch.lifecycle.LiveData<String>) object, fieldId);
             case 2:
@@ -218,14 +218,14 @@ public class MemberActivityBillBindingImpl extends MemberActivityBillBinding {
             case 7:
                 return onChangeVmAssets((android.arch.lifecycle.LiveData<String>) object, fieldId);
             case 8:
-                return onChangeVmEmptyData((l<Boolean>) object, fieldId);
+                return onChangeVmEmptyData((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmMMemberDetail(l<MemberDetail> VmMMemberDetail, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMMemberDetail, new Integer(fieldId)}, this, changeQuickRedirect, false, "f9f45eeda0f4d9441902c96f70ec3f28", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMMemberDetail, new Integer(fieldId)}, this, changeQuickRedirect, false, "f9f45eeda0f4d9441902c96f70ec3f28", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMMemberDetail(MutableLiveData<MemberDetail> VmMMemberDetail, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMMemberDetail, new Integer(fieldId)}, this, changeQuickRedirect, false, "f9f45eeda0f4d9441902c96f70ec3f28", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMMemberDetail, new Integer(fieldId)}, this, changeQuickRedirect, false, "f9f45eeda0f4d9441902c96f70ec3f28", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only BR._all marks the slot dirty; any other field id returns false and requests no
         // rebind.
@@ -329,9 +329,9 @@ public class MemberActivityBillBindingImpl extends MemberActivityBillBinding {
         return false;
     }
 
-    private boolean onChangeVmEmptyData(l<Boolean> VmEmptyData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmEmptyData, new Integer(fieldId)}, this, changeQuickRedirect, false, "499725a8ae8a53ebd7d30bbc3fe5298c", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmEmptyData, new Integer(fieldId)}, this, changeQuickRedirect, false, "499725a8ae8a53ebd7d30bbc3fe5298c", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmEmptyData(MutableLiveData<Boolean> VmEmptyData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmEmptyData, new Integer(fieldId)}, this, changeQuickRedirect, false, "499725a8ae8a53ebd7d30bbc3fe5298c", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmEmptyData, new Integer(fieldId)}, this, changeQuickRedirect, false, "499725a8ae8a53ebd7d30bbc3fe5298c", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -376,7 +376,7 @@ public class MemberActivityBillBindingImpl extends MemberActivityBillBinding {
         if ((dirtyFlags & 0x7ffL) != 0) {
 
             if ((dirtyFlags & 0x601L) != 0) {
-                l<MemberDetail> vmMMemberDetail = null;
+                MutableLiveData<MemberDetail> vmMMemberDetail = null;
                 String vmMemberName = null;
                 if (vm != null) {
                     vmMMemberDetail = vm.mMemberDetail;
@@ -452,7 +452,7 @@ public class MemberActivityBillBindingImpl extends MemberActivityBillBinding {
                 vmAssetsValue = vmAssets != null ? vmAssets.getValue() : null;
             }
             if ((dirtyFlags & 0x700L) != 0) {
-                l<Boolean> vmEmptyData = vm != null ? vm.emptyData : null;
+                MutableLiveData<Boolean> vmEmptyData = vm != null ? vm.emptyData : null;
                 updateLiveDataRegistration(8, vmEmptyData);
                 // safeUnbox turns a null value into false, so with no vm or no value emptyView is
                 // hidden while keeping its layout space.

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableInt;
@@ -86,7 +86,7 @@ public class MemberConfigSecurityBindingImpl extends MemberConfigSecurityBinding
                 // vm != null
                 boolean vmJavaLangObjectNull = false;
                 // vm.selectedType
-                l<String> vmSelectedType = null;
+                MutableLiveData<String> vmSelectedType = null;
                 // vm.selectedType != null
                 boolean vmSelectedTypeJavaLangObjectNull = false;
 
@@ -209,7 +209,7 @@ public class MemberConfigSecurityBindingImpl extends MemberConfigSecurityBinding
             case 0:
                 return onChangeConfigType((ObservableInt) object, fieldId);
             case 1:
-                return onChangeVmSelectedType((l<String>) object, fieldId);
+                return onChangeVmSelectedType((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -229,9 +229,9 @@ public class MemberConfigSecurityBindingImpl extends MemberConfigSecurityBinding
         return false;
     }
 
-    private boolean onChangeVmSelectedType(l<String> VmSelectedType, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmSelectedType, new Integer(fieldId)}, this, changeQuickRedirect, false, "95ab312465be1e0afe73d7bc98f34667", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmSelectedType, new Integer(fieldId)}, this, changeQuickRedirect, false, "95ab312465be1e0afe73d7bc98f34667",  new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmSelectedType(MutableLiveData<String> VmSelectedType, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmSelectedType, new Integer(fieldId)}, this, changeQuickRedirect, false, "95ab312465be1e0afe73d7bc98f34667", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmSelectedType, new Integer(fieldId)}, this, changeQuickRedirect, false, "95ab312465be1e0afe73d7bc98f34667",  new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -257,7 +257,7 @@ public class MemberConfigSecurityBindingImpl extends MemberConfigSecurityBinding
         }
         MemberSecurityConfigViewModel vm = mVm;
         ObservableInt configType = mConfigType;
-        l<String> vmSelectedType = null;
+        MutableLiveData<String> vmSelectedType = null;
         int ConfigTypeInt2 = 0;
         boolean vmJavaLangObjectNull = false;
         boolean configTypeInt2configinclude = false;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -155,15 +155,15 @@ public class MemberConfigSmsBuyBindingImpl extends MemberConfigSmsBuyBinding  {
         // for mBuySmsEnable. Any other slot returns false and marks nothing.
         switch (localFieldId) {
             case 0 :
-                return onChangeConfigMSmsLeftCount((l<Long>) object, fieldId);
+                return onChangeConfigMSmsLeftCount((MutableLiveData<Long>) object, fieldId);
             case 1 :
-                return onChangeConfigMBuySmsEnable((l<Boolean>) object, fieldId);
+                return onChangeConfigMBuySmsEnable((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeConfigMSmsLeftCount(l<Long> ConfigMSmsLeftCount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "fbfea12be45816bd7b29a7f7e2099883", 4611686018427387904L, new Class[]{l.class, int.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "fbfea12be45816bd7b29a7f7e2099883", new Class[]{l.class, int.class}, Boolean.TYPE);
+    private boolean onChangeConfigMSmsLeftCount(MutableLiveData<Long> ConfigMSmsLeftCount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "fbfea12be45816bd7b29a7f7e2099883", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "fbfea12be45816bd7b29a7f7e2099883", new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE);
         }
         // Only a whole-object change (BR._all) marks the count dirty. Other field ids return false
         // and cause no rebind.
@@ -177,9 +177,9 @@ public class MemberConfigSmsBuyBindingImpl extends MemberConfigSmsBuyBinding  {
         }
         return false;
     }
-    private boolean onChangeConfigMBuySmsEnable(l<Boolean> ConfigMBuySmsEnable, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ConfigMBuySmsEnable, new Integer(fieldId)}, this, changeQuickRedirect, false, "9286191919eef51db6a3072984261007", 4611686018427387904L, new Class[]{l.class, int.class}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMBuySmsEnable, new Integer(fieldId)}, this, changeQuickRedirect, false, "9286191919eef51db6a3072984261007", new Class[]{l.class, int.class}, Boolean.TYPE);
+    private boolean onChangeConfigMBuySmsEnable(MutableLiveData<Boolean> ConfigMBuySmsEnable, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ConfigMBuySmsEnable, new Integer(fieldId)}, this, changeQuickRedirect, false, "9286191919eef51db6a3072984261007", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMBuySmsEnable, new Integer(fieldId)}, this, changeQuickRedirect, false, "9286191919eef51db6a3072984261007", new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE);
         }
         // Same rule for mBuySmsEnable, using bit 0x2.
         switch (fieldId) {
@@ -222,7 +222,7 @@ public class MemberConfigSmsBuyBindingImpl extends MemberConfigSmsBuyBinding  {
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         // read config.mSmsLeftCount
-                        l<Long> configMSmsLeftCount = null;
+                        MutableLiveData<Long> configMSmsLeftCount = null;
                         Long configMSmsLeftCountGetValue = null;
                     if (config != null) {
                         // read config.mSmsLeftCount
@@ -261,7 +261,7 @@ public class MemberConfigSmsBuyBindingImpl extends MemberConfigSmsBuyBinding  {
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         // read config.mBuySmsEnable
-                        l<Boolean> configMBuySmsEnable = null;
+                        MutableLiveData<Boolean> configMBuySmsEnable = null;
                     if (config != null) {
                         // read config.mBuySmsEnable
                         configMBuySmsEnable = config.mBuySmsEnable;

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
@@ -174,7 +174,7 @@ public class MemberConfigSmsDetailBindingImpl extends MemberConfigSmsDetailBindi
                 // executeBindings. Both sides must be renumbered together.
                 return onChangeConfigMSendTime((android.arch.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeConfigMSelectedRule((android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.SmsSendRule>) object, fieldId);
+                return onChangeConfigMSelectedRule((android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsSendRule>) object, fieldId);
         }
         return false;
     }
@@ -192,9 +192,9 @@ public class MemberConfigSmsDetailBindingImpl extends MemberConfigSmsDetailBindi
         }
         return false;
     }
-    private boolean onChangeConfigMSelectedRule(android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.SmsSendRule> ConfigMSelectedRule, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ConfigMSelectedRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "afb652d7a87ee1889aeee1d541c84181", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSelectedRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "afb652d7a87ee1889aeee1d541c84181", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeConfigMSelectedRule(android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsSendRule> ConfigMSelectedRule, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ConfigMSelectedRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "afb652d7a87ee1889aeee1d541c84181", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSelectedRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "afb652d7a87ee1889aeee1d541c84181", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
                 synchronized(this) {
@@ -221,7 +221,7 @@ public class MemberConfigSmsDetailBindingImpl extends MemberConfigSmsDetailBindi
         java.lang.String configMSelectedRuleContent = null;
         java.lang.String configMSelectedRuleDesc = null;
         boolean androidDatabindingAdaptersCompoundButtonBindingAdapterSetCheckedSpinnerDelayIntPvSpinnerDelayConfigSelectedRuleUnboxInteger0 = false;
-        android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.SmsSendRule> ConfigMSelectedRule = null;
+        android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsSendRule> ConfigMSelectedRule = null;
         int configMSelectedRuleingInteger1ViewGONEViewVISIBLE = 0;
         int spinnerDelayVisibility = 0;
         int ruleCanUserDefinedTime = 0;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
@@ -143,13 +143,13 @@ public class MemberConfigSmsVerifyBindingImpl extends MemberConfigSmsVerifyBindi
         }
         switch (localFieldId) {
             case 0:
-                return onChangeConfigMSmsVerifyRule((l<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule>) object, fieldId);
+                return onChangeConfigMSmsVerifyRule((MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeConfigMSmsVerifyRule(l<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule> ConfigMSmsVerifyRule, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ConfigMSmsVerifyRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "d6036fa0c936b8704a27fb617957fcd9", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsVerifyRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "d6036fa0c936b8704a27fb617957fcd9", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeConfigMSmsVerifyRule(MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule> ConfigMSmsVerifyRule, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ConfigMSmsVerifyRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "d6036fa0c936b8704a27fb617957fcd9", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsVerifyRule, new Integer(fieldId)}, this, changeQuickRedirect, false, "d6036fa0c936b8704a27fb617957fcd9", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // The LiveData reports its changes as BR._all, so only that id sets bit 0x1.
         if (fieldId == BR._all) {
@@ -174,7 +174,7 @@ public class MemberConfigSmsVerifyBindingImpl extends MemberConfigSmsVerifyBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule> ConfigMSmsVerifyRule = null;
+        android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule> ConfigMSmsVerifyRule = null;
         int configMSmsVerifyRuleVerifyType = 0;
         com.sankuai.erp.member.sdk.data.bean.SmsVerifyRule configMSmsVerifyRule = null;
         boolean configMSmsVerifyRuleVerifyTypeInt0 = false;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -342,30 +342,30 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         // n, so case 4 sets 0x10.
         switch (localFieldId) {
             case 0:
-                return onChangeVmIsDialogStyle((android.arch.lifecycle.l<Boolean>) object, fieldId);
+                return onChangeVmIsDialogStyle((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeVmCardNo((android.arch.lifecycle.l<String>) object, fieldId);
+                return onChangeVmCardNo((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeVmIsSwitchBtnChecked((android.arch.lifecycle.l<Boolean>) object, fieldId);
+                return onChangeVmIsSwitchBtnChecked((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeVmMemberGender((android.arch.lifecycle.l<String>) object, fieldId);
+                return onChangeVmMemberGender((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangeVmMemberDetail((android.arch.lifecycle.l<MemberDetail>) object, fieldId);
+                return onChangeVmMemberDetail((android.arch.lifecycle.MutableLiveData<MemberDetail>) object, fieldId);
             case 5:
-                return onChangeVmAssets((android.arch.lifecycle.l<Long>) object, fieldId);
+                return onChangeVmAssets((android.arch.lifecycle.MutableLiveData<Long>) object, fieldId);
             case 6:
-                return onChangeVmMemberFrozen((android.arch.lifecycle.l<Boolean>) object, fieldId);
+                return onChangeVmMemberFrozen((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangeVmPoint((android.arch.lifecycle.l<String>) object, fieldId);
+                return onChangeVmPoint((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 8:
-                return onChangeVmMemberName((android.arch.lifecycle.l<String>) object, fieldId);
+                return onChangeVmMemberName((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmIsDialogStyle(android.arch.lifecycle.l<Boolean> VmIsDialogStyle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmIsDialogStyle, fieldId}, this, changeQuickRedirect, false, "7155890992bdbd6aadb28ba251a1f6dc", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmIsDialogStyle, fieldId}, this, changeQuickRedirect, false, "7155890992bdbd6aadb28ba251a1f6dc", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmIsDialogStyle(android.arch.lifecycle.MutableLiveData<Boolean> VmIsDialogStyle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmIsDialogStyle, fieldId}, this, changeQuickRedirect, false, "7155890992bdbd6aadb28ba251a1f6dc", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmIsDialogStyle, fieldId}, this, changeQuickRedirect, false, "7155890992bdbd6aadb28ba251a1f6dc", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only whole-value changes (BR._all) mark the field dirty. Returning true makes the base
         // class schedule a rebind, and false means the change is ignored. The handlers below
@@ -379,9 +379,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmCardNo(android.arch.lifecycle.l<String> VmCardNo, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmCardNo, fieldId}, this, changeQuickRedirect, false, "f8ef0ec59c77767fe1eeaf02d62cea39", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmCardNo, fieldId}, this, changeQuickRedirect, false, "f8ef0ec59c77767fe1eeaf02d62cea39", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmCardNo(android.arch.lifecycle.MutableLiveData<String> VmCardNo, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmCardNo, fieldId}, this, changeQuickRedirect, false, "f8ef0ec59c77767fe1eeaf02d62cea39", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmCardNo, fieldId}, this, changeQuickRedirect, false, "f8ef0ec59c77767fe1eeaf02d62cea39", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -392,9 +392,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmIsSwitchBtnChecked(android.arch.lifecycle.l<Boolean> VmIsSwitchBtnChecked, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmIsSwitchBtnChecked, fieldId}, this, changeQuickRedirect, false, "da02dc6011a063943c5c7932cd3f257c", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmIsSwitchBtnChecked, fieldId}, this, changeQuickRedirect, false, "da02dc6011a063943c5c7932cd3f257c", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmIsSwitchBtnChecked(android.arch.lifecycle.MutableLiveData<Boolean> VmIsSwitchBtnChecked, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmIsSwitchBtnChecked, fieldId}, this, changeQuickRedirect, false, "da02dc6011a063943c5c7932cd3f257c", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmIsSwitchBtnChecked, fieldId}, this, changeQuickRedirect, false, "da02dc6011a063943c5c7932cd3f257c", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -405,9 +405,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmMemberGender(android.arch.lifecycle.l<String> VmMemberGender, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberGender, fieldId}, this, changeQuickRedirect, false, "0bb72cc5c712317f51d038d07c2b5966", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberGender, fieldId}, this, changeQuickRedirect, false, "0bb72cc5c712317f51d038d07c2b5966", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMemberGender(android.arch.lifecycle.MutableLiveData<String> VmMemberGender, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberGender, fieldId}, this, changeQuickRedirect, false, "0bb72cc5c712317f51d038d07c2b5966", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberGender, fieldId}, this, changeQuickRedirect, false, "0bb72cc5c712317f51d038d07c2b5966", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -418,9 +418,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmMemberDetail(android.arch.lifecycle.l<MemberDetail> VmMemberDetail, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "04b1f8d70c93cc2a7f9e80d89ae0e8e2", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "04b1f8d70c93cc2a7f9e80d89ae0e8e2", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMemberDetail(android.arch.lifecycle.MutableLiveData<MemberDetail> VmMemberDetail, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "04b1f8d70c93cc2a7f9e80d89ae0e8e2", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "04b1f8d70c93cc2a7f9e80d89ae0e8e2", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -431,9 +431,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmAssets(android.arch.lifecycle.l<Long> VmAssets, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmAssets, fieldId}, this, changeQuickRedirect, false, "68d75a5e7d5beda137ae08aece42a9fb", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmAssets, fieldId}, this, changeQuickRedirect, false, "68d75a5e7d5beda137ae08aece42a9fb", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmAssets(android.arch.lifecycle.MutableLiveData<Long> VmAssets, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmAssets, fieldId}, this, changeQuickRedirect, false, "68d75a5e7d5beda137ae08aece42a9fb", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmAssets, fieldId}, this, changeQuickRedirect, false, "68d75a5e7d5beda137ae08aece42a9fb", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -444,9 +444,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmMemberFrozen(android.arch.lifecycle.l<Boolean> VmMemberFrozen, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberFrozen, fieldId}, this, changeQuickRedirect, false, "5dbb47c79884b45958aff89af26e90e4", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberFrozen, fieldId}, this, changeQuickRedirect, false, "5dbb47c79884b45958aff89af26e90e4", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMemberFrozen(android.arch.lifecycle.MutableLiveData<Boolean> VmMemberFrozen, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberFrozen, fieldId}, this, changeQuickRedirect, false, "5dbb47c79884b45958aff89af26e90e4", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberFrozen, fieldId}, this, changeQuickRedirect, false, "5dbb47c79884b45958aff89af26e90e4", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -457,9 +457,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmPoint(android.arch.lifecycle.l<String> VmPoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "b33fb3f08c9dcea3d2ca0335b45a1671", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "b33fb3f08c9dcea3d2ca0335b45a1671", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmPoint(android.arch.lifecycle.MutableLiveData<String> VmPoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "b33fb3f08c9dcea3d2ca0335b45a1671", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "b33fb3f08c9dcea3d2ca0335b45a1671", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -470,9 +470,9 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
         return false;
     }
 
-    private boolean onChangeVmMemberName(android.arch.lifecycle.l<String> VmMemberName, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberName, fieldId}, this, changeQuickRedirect, false, "17acdaf819b201aca01f3a3b526871a3", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberName, fieldId}, this, changeQuickRedirect, false, "17acdaf819b201aca01f3a3b526871a3", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMemberName(android.arch.lifecycle.MutableLiveData<String> VmMemberName, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberName, fieldId}, this, changeQuickRedirect, false, "17acdaf819b201aca01f3a3b526871a3", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberName, fieldId}, this, changeQuickRedirect, false, "17acdaf819b201aca01f3a3b526871a3", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -568,7 +568,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             // Example: setVm sets 0x200, and 0x200 & 0x601 is nonzero, so this block rereads
             // isDialogStyle even though bit 0x1 is clear.
             if ((dirtyFlags & 0x601L) != 0) {
-                l<java.lang.Boolean> vmIsDialogStyleGetter = null;
+                MutableLiveData<java.lang.Boolean> vmIsDialogStyleGetter = null;
                 if (Vm != null) {
                     // read vm.isDialogStyle
                     vmIsDialogStyleGetter = Vm.isDialogStyle;
@@ -606,7 +606,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x602L) != 0) {
-                l<java.lang.String> vmCardNo = null;
+                MutableLiveData<java.lang.String> vmCardNo = null;
                 if (Vm != null) {
                     // read vm.cardNo
                     vmCardNo = Vm.cardNo;
@@ -630,7 +630,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x604L) != 0) {
-                l<java.lang.Boolean> vmIsSwitchBtnChecked = null;
+                MutableLiveData<java.lang.Boolean> vmIsSwitchBtnChecked = null;
                 if (Vm != null) {
                     // read vm.isSwitchBtnChecked
                     vmIsSwitchBtnChecked = Vm.isSwitchBtnChecked;
@@ -643,7 +643,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x608L) != 0) {
-                l<java.lang.String> vmMemberGender = null;
+                MutableLiveData<java.lang.String> vmMemberGender = null;
                 if (Vm != null) {
                     // read vm.memberGender
                     vmMemberGender = Vm.memberGender;
@@ -657,7 +657,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             // A null memberDetail leaves every text field null and the numbers at 0. The rest of
             // this block still runs on those defaults.
             if ((dirtyFlags & 0x610L) != 0) {
-                l<MemberDetail> vmMemberDetailGetter = null;
+                MutableLiveData<MemberDetail> vmMemberDetailGetter = null;
                 if (Vm != null) {
                     // read vm.memberDetail
                     vmMemberDetailGetter = Vm.memberDetail;
@@ -735,7 +735,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x620L) != 0) {
-                l<java.lang.Long> vmAssets = null;
+                MutableLiveData<java.lang.Long> vmAssets = null;
                 if (Vm != null) {
                     // read vm.assets
                     vmAssets = Vm.assets;
@@ -748,7 +748,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x640L) != 0) {
-                l<java.lang.Boolean> vmMemberFrozen = null;
+                MutableLiveData<java.lang.Boolean> vmMemberFrozen = null;
                 if (Vm != null) {
                     // read vm.memberFrozen
                     vmMemberFrozen = Vm.memberFrozen;
@@ -779,7 +779,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x680L) != 0) {
-                l<java.lang.String> vmPoint = null;
+                MutableLiveData<java.lang.String> vmPoint = null;
                 if (Vm != null) {
                     // read vm.point
                     vmPoint = Vm.point;
@@ -791,7 +791,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding implements OnCh
             }
 
             if ((dirtyFlags & 0x700L) != 0) {
-                l<java.lang.String> vmMemberName = null;
+                MutableLiveData<java.lang.String> vmMemberName = null;
                 if (Vm != null) {
                     // read vm.memberName
                     vmMemberName = Vm.memberName;

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -96,7 +97,7 @@ public class MemberDialogPasswordPayBindingImpl extends MemberDialogPasswordPayB
                 // vm
                 com.sankuai.erp.retail.member.viewmodel.MemberPasswordPayViewModel vm = mVm;
                 // vm.password
-                android.arch.lifecycle.l<java.lang.String> vmPassword = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> vmPassword = null;
                 // vm != null
                 boolean vmJavaLangObjectNull = false;
                 // vm.password != null
@@ -219,15 +220,15 @@ public class MemberDialogPasswordPayBindingImpl extends MemberDialogPasswordPayB
         // for password.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmMemberInfo((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeVmMemberInfo((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeVmPassword((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeVmPassword((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmMemberInfo(android.arch.lifecycle.l<java.lang.String> VmMemberInfo, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberInfo, new Integer(fieldId)}, this, changeQuickRedirect, false, "3498a994cc9edce94a283a01210e7641", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberInfo, new Integer(fieldId)}, this, changeQuickRedirect, false, "3498a994cc9edce94a283a01210e7641", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmMemberInfo(android.arch.lifecycle.MutableLiveData<java.lang.String> VmMemberInfo, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberInfo, new Integer(fieldId)}, this, changeQuickRedirect, false, "3498a994cc9edce94a283a01210e7641", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{VmMemberInfo, new Integer(fieldId)}, this, changeQuickRedirect, false, "3498a994cc9edce94a283a01210e7641", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Only a whole-value change (BR._all) marks memberInfo dirty; other field ids are ignored.
         if (fieldId == BR._all) {
@@ -238,9 +239,9 @@ public class MemberDialogPasswordPayBindingImpl extends MemberDialogPasswordPayB
         }
         return false;
     }
-    private boolean onChangeVmPassword(android.arch.lifecycle.l<java.lang.String> VmPassword, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "8eaf727e31befbc2db04024fe7d871cd", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{VmPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "8eaf727e31befbc2db04024fe7d871cd", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmPassword(android.arch.lifecycle.MutableLiveData<java.lang.String> VmPassword, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "8eaf727e31befbc2db04024fe7d871cd", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{VmPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "8eaf727e31befbc2db04024fe7d871cd", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Same rule as memberInfo, using flag 0x2.
         if (fieldId == BR._all) {
@@ -277,7 +278,7 @@ public class MemberDialogPasswordPayBindingImpl extends MemberDialogPasswordPayB
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         // read vm.memberInfo
-                        android.arch.lifecycle.l<java.lang.String> vmMemberInfo = null;
+                        android.arch.lifecycle.MutableLiveData<java.lang.String> vmMemberInfo = null;
                         if (vm != null) {
                             // read vm.memberInfo
                             vmMemberInfo = vm.memberInfo;
@@ -296,7 +297,7 @@ public class MemberDialogPasswordPayBindingImpl extends MemberDialogPasswordPayB
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         // read vm.password
-                        android.arch.lifecycle.l<java.lang.String> vmPassword = null;
+                        android.arch.lifecycle.MutableLiveData<java.lang.String> vmPassword = null;
                         if (vm != null) {
                             // read vm.password
                             vmPassword = vm.password;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -181,16 +181,16 @@ public class MemberDialogPasswordResetBindingImpl extends MemberDialogPasswordRe
         }
         switch (localFieldId) {
             case 0:
-                return onChangeVmSubTitle((l<String>) object, fieldId);
+                return onChangeVmSubTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmSubTitle(l<String> VmSubTitle, int fieldId) {
+    private boolean onChangeVmSubTitle(MutableLiveData<String> VmSubTitle, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{VmSubTitle, fieldId}, this, changeQuickRedirect, false,
-                "eb48712b677d03f03cdca42dc8d73a1c", 4611686018427387904L, new Class[]{l.class, int.class}, Boolean.TYPE)) {
+                "eb48712b677d03f03cdca42dc8d73a1c", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{VmSubTitle, fieldId}, this, changeQuickRedirect, false,
-                    "eb48712b677d03f03cdca42dc8d73a1c", new Class[]{l.class, int.class}, Boolean.TYPE);
+                    "eb48712b677d03f03cdca42dc8d73a1c", new Class[]{MutableLiveData.class, int.class}, Boolean.TYPE);
         }
         // Only a whole-value change marks the subtitle dirty. Returning true asks the base class
         // for a rebind.
@@ -222,7 +222,7 @@ public class MemberDialogPasswordResetBindingImpl extends MemberDialogPasswordRe
         com.sankuai.erp.retail.member.viewmodel.MemberPasswordResetViewModel vm = mVm;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            l<String> vmSubTitle = null;
+            MutableLiveData<String> vmSubTitle = null;
 
             if (vm != null) {
                 // read vm.subTitle

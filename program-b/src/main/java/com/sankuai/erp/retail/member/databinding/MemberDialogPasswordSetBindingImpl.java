@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -218,17 +219,17 @@ public class MemberDialogPasswordSetBindingImpl extends MemberDialogPasswordSetB
             case 2:
                 return onChangeModelInputsSizeInt2ModelInputs2JavaLangObjectNull((com.sankuai.erp.retail.member.viewmodel.EditItemViewModel) object, fieldId);
             case 3:
-                return onChangeModelSubTitle((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeModelSubTitle((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4:
                 return onChangeLayoutPasswordFirst((com.sankuai.erp.retail.member.databinding.MemberDialogInputItemBinding) object, fieldId);
             case 5:
                 return onChangeModelInputs0((com.sankuai.erp.retail.member.viewmodel.EditItemViewModel) object, fieldId);
             case 6:
-                return onChangeModelTitle((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeModelTitle((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 7:
                 return onChangeModelInputs((android.databinding.ObservableList<com.sankuai.erp.retail.member.viewmodel.EditItemViewModel>) object, fieldId);
             case 8:
-                return onChangeModelShowReset((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onChangeModelShowReset((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9:
                 return onChangeModelInputsSizeInt0ModelInputs0JavaLangObjectNull((com.sankuai.erp.retail.member.viewmodel.EditItemViewModel) object, fieldId);
             case 10:
@@ -282,9 +283,9 @@ public class MemberDialogPasswordSetBindingImpl extends MemberDialogPasswordSetB
         return false;
     }
 
-    private boolean onChangeModelSubTitle(android.arch.lifecycle.l<java.lang.String> ModelSubTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ModelSubTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "8f97a3100b88fefc172ea39e090cb0f5", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelSubTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "8f97a3100b88fefc172ea39e090cb0f5", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeModelSubTitle(android.arch.lifecycle.MutableLiveData<java.lang.String> ModelSubTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ModelSubTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "8f97a3100b88fefc172ea39e090cb0f5", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelSubTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "8f97a3100b88fefc172ea39e090cb0f5", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -321,9 +322,9 @@ public class MemberDialogPasswordSetBindingImpl extends MemberDialogPasswordSetB
         return false;
     }
 
-    private boolean onChangeModelTitle(android.arch.lifecycle.l<java.lang.String> ModelTitle, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "a9fb30228fb086b1e76da58f9cbe4f7b", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "a9fb30228fb086b1e76da58f9cbe4f7b", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeModelTitle(android.arch.lifecycle.MutableLiveData<java.lang.String> ModelTitle, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "a9fb30228fb086b1e76da58f9cbe4f7b", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelTitle, new Integer(fieldId)}, this, changeQuickRedirect, false, "a9fb30228fb086b1e76da58f9cbe4f7b", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -347,9 +348,9 @@ public class MemberDialogPasswordSetBindingImpl extends MemberDialogPasswordSetB
         return false;
     }
 
-    private boolean onChangeModelShowReset(android.arch.lifecycle.l<java.lang.Boolean> ModelShowReset, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ModelShowReset, new Integer(fieldId)}, this, changeQuickRedirect, false, "285f587cb725b7ae9178007b6125326a", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelShowReset, new Integer(fieldId)}, this, changeQuickRedirect, false, "285f587cb725b7ae9178007b6125326a", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeModelShowReset(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ModelShowReset, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ModelShowReset, new Integer(fieldId)}, this, changeQuickRedirect, false, "285f587cb725b7ae9178007b6125326a", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{ModelShowReset, new Integer(fieldId)}, this, changeQuickRedirect, false, "285f587cb725b7ae9178007b6125326a", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -434,12 +435,12 @@ public class MemberDialogPasswordSetBindingImpl extends MemberDialogPasswordSetB
         java.lang.Boolean ModelShowResetGet = null;
         int idPasswordRestVisibility = 0;
         com.sankuai.erp.retail.member.viewmodel.MemberPasswordSetViewModel Model = mModel;
-        android.arch.lifecycle.l<java.lang.Boolean> ModelShowReset = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ModelShowReset = null;
         java.lang.String ModelTitleGet = null;
         com.sankuai.erp.retail.member.viewmodel.EditItemViewModel ModelInputs0 = null;
         com.sankuai.erp.retail.member.viewmodel.EditItemViewModel ModelInputs2 = null;
-        android.arch.lifecycle.l<java.lang.String> ModelTitle = null;
-        android.arch.lifecycle.l<java.lang.String> ModelSubTitle = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ModelTitle = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ModelSubTitle = null;
         int inputsSizeI = 0;
         java.lang.String ModelSubTitleGet = null;
         boolean inputsSize2 = false;

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -170,7 +170,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 // mMember != null
                 boolean mMemberJavaLangObjectNull = false;
                 // mMember.cardNo
-                l<java.lang.String> mMemberCardNo = null;
+                MutableLiveData<java.lang.String> mMemberCardNo = null;
 
                 mMemberJavaLangObjectNull = (mMember) != (null);
                 if (mMemberJavaLangObjectNull) {
@@ -202,7 +202,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 // mMember.name != null
                 boolean mMemberNameJavaLangObjectNull = false;
                 // mMember.name
-                l<java.lang.String> mMemberName = null;
+                MutableLiveData<java.lang.String> mMemberName = null;
                 // mMember
                 MemberEditViewModel mMember = MemberInfoEditBindingImpl.this.mMember;
                 // mMember != null
@@ -241,7 +241,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 // mMember != null
                 boolean mMemberJavaLangObjectNull = false;
                 // mMember.password
-                l<java.lang.String> mMemberPassword = null;
+                MutableLiveData<java.lang.String> mMemberPassword = null;
 
                 mMemberJavaLangObjectNull = (mMember) != (null);
                 if (mMemberJavaLangObjectNull) {
@@ -270,7 +270,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(memberPasswordSecondInput);
                 // localize variables for thread safety
                 // mMember.passwordConfirm
-                l<java.lang.String> mMemberPasswordConfirm = null;
+                MutableLiveData<java.lang.String> mMemberPasswordConfirm = null;
                 // mMember.passwordConfirm != null
                 boolean mMemberPasswordConfirmJavaLangObjectNull = false;
                 // mMember
@@ -307,7 +307,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
                 // mMember
                 MemberEditViewModel mMember = MemberInfoEditBindingImpl.this.mMember;
                 // mMember.phone
-                l<java.lang.String> mMemberPhone = null;
+                MutableLiveData<java.lang.String> mMemberPhone = null;
                 // mMember != null
                 boolean mMemberJavaLangObjectNull = false;
                 // mMember.phone != null
@@ -424,27 +424,27 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // Renumbering one side without the other makes changes mark the wrong views.
         switch (localFieldId) {
             case 0 :
-                return onChangeMemberEnablePassword((l<java.lang.Boolean>) object, fieldId);
+                return onChangeMemberEnablePassword((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeMemberEnableLevels((LiveData<List<MemberLevel>>) object, fieldId);
             case 2 :
-                return onChangeMemberGender((l<java.lang.Integer>) object, fieldId);
+                return onChangeMemberGender((MutableLiveData<java.lang.Integer>) object, fieldId);
             case 3 :
-                return onChangeMemberBirthday((l<java.lang.Long>) object, fieldId);
+                return onChangeMemberBirthday((MutableLiveData<java.lang.Long>) object, fieldId);
             case 4 :
-                return onChangeMemberCardNo((l<java.lang.String>) object, fieldId);
+                return onChangeMemberCardNo((MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeMemberGiftPoint((l<java.lang.String>) object, fieldId);
+                return onChangeMemberGiftPoint((MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeMemberPhone((l<java.lang.String>) object, fieldId);
+                return onChangeMemberPhone((MutableLiveData<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeMemberPasswordConfirm((l<java.lang.String>) object, fieldId);
+                return onChangeMemberPasswordConfirm((MutableLiveData<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeMemberCurLevel((l<MemberLevel>) object, fieldId);
+                return onChangeMemberCurLevel((MutableLiveData<MemberLevel>) object, fieldId);
             case 9 :
-                return onChangeMemberPassword((l<java.lang.String>) object, fieldId);
+                return onChangeMemberPassword((MutableLiveData<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangeMemberName((l<java.lang.String>) object, fieldId);
+                return onChangeMemberName((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -452,9 +452,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
      * Reacts only when fieldId is BR._all. Any other id returns false and sets no bit, so no
      * rebind follows. The ten handlers below apply the same rule, each with its own bit.
      */
-    private boolean onChangeMemberEnablePassword(l<java.lang.Boolean> MemberEnablePassword, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberEnablePassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "daf6921fcff60016a2a8a9671b3c7fa9", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberEnablePassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "daf6921fcff60016a2a8a9671b3c7fa9", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberEnablePassword(MutableLiveData<java.lang.Boolean> MemberEnablePassword, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberEnablePassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "daf6921fcff60016a2a8a9671b3c7fa9", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberEnablePassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "daf6921fcff60016a2a8a9671b3c7fa9", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -480,9 +480,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberGender(l<java.lang.Integer> MemberGender, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberGender, new Integer(fieldId)}, this, changeQuickRedirect, false, "2fc3a24407833758b89ab474137b2c7a", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberGender, new Integer(fieldId)}, this, changeQuickRedirect, false, "2fc3a24407833758b89ab474137b2c7a", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberGender(MutableLiveData<java.lang.Integer> MemberGender, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberGender, new Integer(fieldId)}, this, changeQuickRedirect, false, "2fc3a24407833758b89ab474137b2c7a", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberGender, new Integer(fieldId)}, this, changeQuickRedirect, false, "2fc3a24407833758b89ab474137b2c7a", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -494,9 +494,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberBirthday(l<java.lang.Long> MemberBirthday, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberBirthday, new Integer(fieldId)}, this, changeQuickRedirect, false, "31acea47e6f294642903e6bad639643e", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberBirthday, new Integer(fieldId)}, this, changeQuickRedirect, false, "31acea47e6f294642903e6bad639643e", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberBirthday(MutableLiveData<java.lang.Long> MemberBirthday, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberBirthday, new Integer(fieldId)}, this, changeQuickRedirect, false, "31acea47e6f294642903e6bad639643e", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberBirthday, new Integer(fieldId)}, this, changeQuickRedirect, false, "31acea47e6f294642903e6bad639643e", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -508,9 +508,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberCardNo(l<java.lang.String> MemberCardNo, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberCardNo, new Integer(fieldId)}, this, changeQuickRedirect, false, "dc3263964c95fcade42692196de5161e", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberCardNo, new Integer(fieldId)}, this, changeQuickRedirect, false, "dc3263964c95fcade42692196de5161e", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberCardNo(MutableLiveData<java.lang.String> MemberCardNo, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberCardNo, new Integer(fieldId)}, this, changeQuickRedirect, false, "dc3263964c95fcade42692196de5161e", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberCardNo, new Integer(fieldId)}, this, changeQuickRedirect, false, "dc3263964c95fcade42692196de5161e", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -522,9 +522,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberGiftPoint(l<java.lang.String> MemberGiftPoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberGiftPoint, new Integer(fieldId)}, this, changeQuickRedirect, false, "77ea5333e56db238f723c7443d6a41a4", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberGiftPoint, new Integer(fieldId)}, this, changeQuickRedirect, false, "77ea5333e56db238f723c7443d6a41a4", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberGiftPoint(MutableLiveData<java.lang.String> MemberGiftPoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberGiftPoint, new Integer(fieldId)}, this, changeQuickRedirect, false, "77ea5333e56db238f723c7443d6a41a4", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberGiftPoint, new Integer(fieldId)}, this, changeQuickRedirect, false, "77ea5333e56db238f723c7443d6a41a4", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -536,9 +536,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberPhone(l<java.lang.String> MemberPhone, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "eec523615f9ea6b1dd7085b31ca301b5", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "eec523615f9ea6b1dd7085b31ca301b5", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberPhone(MutableLiveData<java.lang.String> MemberPhone, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "eec523615f9ea6b1dd7085b31ca301b5", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "eec523615f9ea6b1dd7085b31ca301b5", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -550,9 +550,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberPasswordConfirm(l<java.lang.String> MemberPasswordConfirm, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberPasswordConfirm, new Integer(fieldId)}, this, changeQuickRedirect, false, "2747b6fb9d02e485b546d9af0cb1a84a", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPasswordConfirm, new Integer(fieldId)}, this, changeQuickRedirect, false, "2747b6fb9d02e485b546d9af0cb1a84a", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberPasswordConfirm(MutableLiveData<java.lang.String> MemberPasswordConfirm, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberPasswordConfirm, new Integer(fieldId)}, this, changeQuickRedirect, false, "2747b6fb9d02e485b546d9af0cb1a84a", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPasswordConfirm, new Integer(fieldId)}, this, changeQuickRedirect, false, "2747b6fb9d02e485b546d9af0cb1a84a", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -564,9 +564,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberCurLevel(l<MemberLevel> MemberCurLevel, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberCurLevel, new Integer(fieldId)}, this, changeQuickRedirect, false, "e992dbea5b0fd7c20eb37f6ef127e201", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberCurLevel, new Integer(fieldId)}, this, changeQuickRedirect, false, "e992dbea5b0fd7c20eb37f6ef127e201", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberCurLevel(MutableLiveData<MemberLevel> MemberCurLevel, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberCurLevel, new Integer(fieldId)}, this, changeQuickRedirect, false, "e992dbea5b0fd7c20eb37f6ef127e201", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberCurLevel, new Integer(fieldId)}, this, changeQuickRedirect, false, "e992dbea5b0fd7c20eb37f6ef127e201", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -578,9 +578,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberPassword(l<java.lang.String> MemberPassword, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "f3022d0036b8bde631642de56faba752", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "f3022d0036b8bde631642de56faba752", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberPassword(MutableLiveData<java.lang.String> MemberPassword, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "f3022d0036b8bde631642de56faba752", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberPassword, new Integer(fieldId)}, this, changeQuickRedirect, false, "f3022d0036b8bde631642de56faba752", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -592,9 +592,9 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
         // module does not know this field
         return false;
     }
-    private boolean onChangeMemberName(l<java.lang.String> MemberName, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{MemberName, new Integer(fieldId)}, this, changeQuickRedirect, false, "256627f67bef059cbeca2f577adcabf1", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberName, new Integer(fieldId)}, this, changeQuickRedirect, false, "256627f67bef059cbeca2f577adcabf1", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeMemberName(MutableLiveData<java.lang.String> MemberName, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{MemberName, new Integer(fieldId)}, this, changeQuickRedirect, false, "256627f67bef059cbeca2f577adcabf1", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{MemberName, new Integer(fieldId)}, this, changeQuickRedirect, false, "256627f67bef059cbeca2f577adcabf1", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -665,7 +665,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1801L) != 0) {
 
                     // read mMember != null ? mMember.enablePassword : null
-                    l<java.lang.Boolean> mMemberEnablePassword = null;
+                    MutableLiveData<java.lang.Boolean> mMemberEnablePassword = null;
                     if (member != null) {
                         mMemberEnablePassword = member.enablePassword;
                     }
@@ -743,7 +743,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1804L) != 0) {
 
                     // read mMember != null ? mMember.gender : null
-                    l<java.lang.Integer> mMemberGender = null;
+                    MutableLiveData<java.lang.Integer> mMemberGender = null;
                     if (member != null) {
                         mMemberGender = member.gender;
                     }
@@ -760,7 +760,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1808L) != 0) {
 
                     // read mMember != null ? mMember.birthday : null
-                    l<java.lang.Long> mMemberBirthday = null;
+                    MutableLiveData<java.lang.Long> mMemberBirthday = null;
                     if (member != null) {
                         mMemberBirthday = member.birthday;
                     }
@@ -776,7 +776,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1810L) != 0) {
 
                     // read mMember != null ? mMember.cardNo : null
-                    l<java.lang.String> mMemberCardNo = null;
+                    MutableLiveData<java.lang.String> mMemberCardNo = null;
                     if (member != null) {
                         mMemberCardNo = member.cardNo;
                     }
@@ -791,7 +791,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1820L) != 0) {
 
                     // read mMember != null ? mMember.giftPoint : null
-                    l<java.lang.String> mMemberGiftPoint = null;
+                    MutableLiveData<java.lang.String> mMemberGiftPoint = null;
                     if (member != null) {
                         mMemberGiftPoint = member.giftPoint;
                     }
@@ -806,7 +806,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1840L) != 0) {
 
                     // read mMember != null ? mMember.phone : null
-                    l<java.lang.String> mMemberPhone = null;
+                    MutableLiveData<java.lang.String> mMemberPhone = null;
                     if (member != null) {
                         mMemberPhone = member.phone;
                     }
@@ -821,7 +821,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1880L) != 0) {
 
                     // read mMember != null ? mMember.passwordConfirm : null
-                    l<java.lang.String> mMemberPasswordConfirm = null;
+                    MutableLiveData<java.lang.String> mMemberPasswordConfirm = null;
                     if (member != null) {
                         mMemberPasswordConfirm = member.passwordConfirm;
                     }
@@ -836,7 +836,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1900L) != 0) {
 
                     // read mMember != null ? mMember.curLevel : null
-                    l<MemberLevel> mMemberCurLevel = null;
+                    MutableLiveData<MemberLevel> mMemberCurLevel = null;
                     if (member != null) {
                         mMemberCurLevel = member.curLevel;
                     }
@@ -858,7 +858,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1a00L) != 0) {
 
                     // read mMember != null ? mMember.password : null
-                    l<java.lang.String> mMemberPassword = null;
+                    MutableLiveData<java.lang.String> mMemberPassword = null;
                     if (member != null) {
                         mMemberPassword = member.password;
                     }
@@ -873,7 +873,7 @@ public class MemberInfoEditBindingImpl extends MemberInfoEditBinding  {
             if ((dirtyFlags & 0x1c00L) != 0) {
 
                     // read mMember != null ? mMember.name : null
-                    l<java.lang.String> mMemberName = null;
+                    MutableLiveData<java.lang.String> mMemberName = null;
                     if (member != null) {
                         mMemberName = member.name;
                     }

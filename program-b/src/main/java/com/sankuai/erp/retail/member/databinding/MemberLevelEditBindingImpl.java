@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -81,7 +81,7 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
                 // A null vm or a null vm.right drops the user's choice without error. mVm is read
                 // when the change fires, so after setVm the listener needs no re-attaching.
                 if (vm != null) {
-                    l<String> vmRight = vm.right;
+                    MutableLiveData<String> vmRight = vm.right;
                     if (vmRight != null) {
                         vmRight.setValue(callbackArg0);
                     }
@@ -99,7 +99,7 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
                 MemberLevelEditViewModel vm = mVm;
                 // A null vm or a null vm.discount drops the typed text without error.
                 if (vm != null) {
-                    l<String> vmDiscount = vm.discount;
+                    MutableLiveData<String> vmDiscount = vm.discount;
                     if (vmDiscount != null) {
                         vmDiscount.setValue(callbackArg0);
                     }
@@ -117,7 +117,7 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
                 MemberLevelEditViewModel vm = mVm;
                 // A null vm or a null vm.name drops the typed text without error.
                 if (vm != null) {
-                    l<String> vmName = vm.name;
+                    MutableLiveData<String> vmName = vm.name;
                     if (vmName != null) {
                         vmName.setValue(callbackArg0);
                     }
@@ -197,20 +197,20 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         // slot n sets bit 1 << n. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmRight((l<String>) object, fieldId);
+                return onChangeVmRight((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeVmName((l<String>) object, fieldId);
+                return onChangeVmName((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeVmSupportRights((l<ArrayList<String>>) object, fieldId);
+                return onChangeVmSupportRights((MutableLiveData<ArrayList<String>>) object, fieldId);
             case 3 :
-                return onChangeVmHasDiscount((l<Boolean>) object, fieldId);
+                return onChangeVmHasDiscount((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeVmDiscount((l<String>) object, fieldId);
+                return onChangeVmDiscount((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmRight(l<String> VmRight, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmRight, fieldId}, this, changeQuickRedirect, false, "37a4cfe30d9d5efbe6d615cb0ef3b1af", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmRight, fieldId}, this, changeQuickRedirect, false, "37a4cfe30d9d5efbe6d615cb0ef3b1af", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);}
+    private boolean onChangeVmRight(MutableLiveData<String> VmRight, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmRight, fieldId}, this, changeQuickRedirect, false, "37a4cfe30d9d5efbe6d615cb0ef3b1af", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmRight, fieldId}, this, changeQuickRedirect, false, "37a4cfe30d9d5efbe6d615cb0ef3b1af", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);}
         // Only whole-object changes (BR._all) mark the field dirty. The true return asks for a
         // rebind.
         if (fieldId == BR._all) {
@@ -221,8 +221,8 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         }
         return false;
     }
-    private boolean onChangeVmName(l<String> VmName, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmName, fieldId}, this, changeQuickRedirect, false, "be5b756fe012416942c0094ce1ced885", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmName, fieldId}, this, changeQuickRedirect, false, "be5b756fe012416942c0094ce1ced885", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);}
+    private boolean onChangeVmName(MutableLiveData<String> VmName, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmName, fieldId}, this, changeQuickRedirect, false, "be5b756fe012416942c0094ce1ced885", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmName, fieldId}, this, changeQuickRedirect, false, "be5b756fe012416942c0094ce1ced885", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);}
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -231,8 +231,8 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         }
         return false;
     }
-    private boolean onChangeVmSupportRights(l<ArrayList<String>> VmSupportRights, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmSupportRights, fieldId}, this, changeQuickRedirect, false, "c7d92e83bacd9d74d8bed4cb627398d4", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmSupportRights, fieldId}, this, changeQuickRedirect, false, "c7d92e83bacd9d74d8bed4cb627398d4", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);}
+    private boolean onChangeVmSupportRights(MutableLiveData<ArrayList<String>> VmSupportRights, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmSupportRights, fieldId}, this, changeQuickRedirect, false, "c7d92e83bacd9d74d8bed4cb627398d4", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmSupportRights, fieldId}, this, changeQuickRedirect, false, "c7d92e83bacd9d74d8bed4cb627398d4", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);}
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -241,8 +241,8 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         }
         return false;
     }
-    private boolean onChangeVmHasDiscount(l<Boolean> VmHasDiscount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmHasDiscount, fieldId}, this, changeQuickRedirect, false, "36a1e78effba84af4b29d8666b9ffbfe", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmHasDiscount, fieldId}, this, changeQuickRedirect, false, "36a1e78effba84af4b29d8666b9ffbfe", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);}
+    private boolean onChangeVmHasDiscount(MutableLiveData<Boolean> VmHasDiscount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmHasDiscount, fieldId}, this, changeQuickRedirect, false, "36a1e78effba84af4b29d8666b9ffbfe", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmHasDiscount, fieldId}, this, changeQuickRedirect, false, "36a1e78effba84af4b29d8666b9ffbfe", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);}
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -251,8 +251,8 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         }
         return false;
     }
-    private boolean onChangeVmDiscount(l<String> VmDiscount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmDiscount, fieldId}, this, changeQuickRedirect, false, "175da288ca0634aa042971be8aa5e56f", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmDiscount, fieldId}, this, changeQuickRedirect, false, "175da288ca0634aa042971be8aa5e56f", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);}
+    private boolean onChangeVmDiscount(MutableLiveData<String> VmDiscount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmDiscount, fieldId}, this, changeQuickRedirect, false, "175da288ca0634aa042971be8aa5e56f", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {return (Boolean)PatchProxy.accessDispatch(new Object[]{VmDiscount, fieldId}, this, changeQuickRedirect, false, "175da288ca0634aa042971be8aa5e56f", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);}
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -276,14 +276,14 @@ public class MemberLevelEditBindingImpl extends MemberLevelEditBinding  {
         com.sankuai.erp.retail.member.viewmodel.MemberLevelEditViewModel vm = mVm;
         java.lang.String vmRightGetValue = null;
         java.lang.String vmDiscountGetValue = null;
-        l<ArrayList<String>> vmSupportRights = null;
+        MutableLiveData<ArrayList<String>> vmSupportRights = null;
         int vmHasDiscountViewGONEViewVISIBLE = 0;
         java.util.ArrayList vmSupportRightsGetValue = null;
         java.lang.Boolean vmHasDiscountGetValue = null;
-        l<String> vmDiscount = null;
-        l<Boolean> vmHasDiscount = null;
-        l<String> vmRight = null;
-        l<String> vmName = null;
+        MutableLiveData<String> vmDiscount = null;
+        MutableLiveData<Boolean> vmHasDiscount = null;
+        MutableLiveData<String> vmRight = null;
+        MutableLiveData<String> vmName = null;
         java.lang.String vmNameGetValue = null;
 
         // With no bit set, no vm field is read, and only the view setters guarded by their own

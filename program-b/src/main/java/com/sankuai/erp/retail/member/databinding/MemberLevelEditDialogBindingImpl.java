@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -182,22 +182,22 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
         // included layout. Any other id is ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeVmMemberEditViewModelInputValid((l<Boolean>) object, fieldId);
+                return onChangeVmMemberEditViewModelInputValid((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeVmEnabled((l<Boolean>) object, fieldId);
+                return onChangeVmEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeMemberLevelEditLayout((MemberLevelEditBinding) object, fieldId);
             case 3:
-                return onChangeVmHasMember((l<Boolean>) object, fieldId);
+                return onChangeVmHasMember((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeVmIsDefault((l<Boolean>) object, fieldId);
+                return onChangeVmIsDefault((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmMemberEditViewModelInputValid(l<Boolean> VmMemberEditViewModelInputValid, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberEditViewModelInputValid, fieldId}, this, changeQuickRedirect, false, "198bed6c5092cd24989006e27fe72320", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmMemberEditViewModelInputValid, fieldId}, this, changeQuickRedirect, false, "198bed6c5092cd24989006e27fe72320", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmMemberEditViewModelInputValid(MutableLiveData<Boolean> VmMemberEditViewModelInputValid, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberEditViewModelInputValid, fieldId}, this, changeQuickRedirect, false, "198bed6c5092cd24989006e27fe72320", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmMemberEditViewModelInputValid, fieldId}, this, changeQuickRedirect, false, "198bed6c5092cd24989006e27fe72320", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         // Only a whole-object change (BR._all) marks the bit. Other field ids return false and
         // leave the binding alone.
@@ -210,9 +210,9 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
         return false;
     }
 
-    private boolean onChangeVmEnabled(l<Boolean> VmEnabled, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmEnabled, fieldId}, this, changeQuickRedirect, false, "a1023806b122fc38093dcfc1749270b1", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmEnabled, fieldId}, this, changeQuickRedirect, false, "a1023806b122fc38093dcfc1749270b1", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmEnabled(MutableLiveData<Boolean> VmEnabled, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmEnabled, fieldId}, this, changeQuickRedirect, false, "a1023806b122fc38093dcfc1749270b1", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmEnabled, fieldId}, this, changeQuickRedirect, false, "a1023806b122fc38093dcfc1749270b1", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -236,9 +236,9 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
         return false;
     }
 
-    private boolean onChangeVmHasMember(l<Boolean> VmHasMember, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmHasMember, fieldId}, this, changeQuickRedirect, false, "7b171511fc602b93f74bb098d148070b", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmHasMember, fieldId}, this, changeQuickRedirect, false, "7b171511fc602b93f74bb098d148070b", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmHasMember(MutableLiveData<Boolean> VmHasMember, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmHasMember, fieldId}, this, changeQuickRedirect, false, "7b171511fc602b93f74bb098d148070b", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmHasMember, fieldId}, this, changeQuickRedirect, false, "7b171511fc602b93f74bb098d148070b", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -249,9 +249,9 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
         return false;
     }
 
-    private boolean onChangeVmIsDefault(l<Boolean> VmIsDefault, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmIsDefault, fieldId}, this, changeQuickRedirect, false, "43e7331cd09174fd03a32aed4e4bb832", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmIsDefault, fieldId}, this, changeQuickRedirect, false, "43e7331cd09174fd03a32aed4e4bb832", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmIsDefault(MutableLiveData<Boolean> VmIsDefault, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmIsDefault, fieldId}, this, changeQuickRedirect, false, "43e7331cd09174fd03a32aed4e4bb832", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmIsDefault, fieldId}, this, changeQuickRedirect, false, "43e7331cd09174fd03a32aed4e4bb832", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -293,7 +293,7 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
             // 0x62 means enabled, vm or a full invalidate, the only inputs the toggle label
             // depends on.
             if ((dirtyFlags & 0x62L) != 0) {
-                l<Boolean> vmEnabledData;
+                MutableLiveData<Boolean> vmEnabledData;
                 if (vm != null) {
                     vmEnabledData = vm.enabled;
                 } else {
@@ -324,8 +324,8 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
             // together because the delete, memberImageview3 and memberTextview11 visibilities need
             // both.
             if ((dirtyFlags & 0x78L) != 0) {
-                l<Boolean> vmHasMemberData;
-                l<Boolean> vmIsDefaultData;
+                MutableLiveData<Boolean> vmHasMemberData;
+                MutableLiveData<Boolean> vmIsDefaultData;
                 if (vm != null) {
                     vmHasMemberData = vm.hasMember;
                     vmIsDefaultData = vm.isDefault;
@@ -387,7 +387,7 @@ public class MemberLevelEditDialogBindingImpl extends MemberLevelEditDialogBindi
                 } else {
                     vmMemberEditViewModel = null;
                 }
-                l<Boolean> vmMemberEditViewModelInputValidData;
+                MutableLiveData<Boolean> vmMemberEditViewModelInputValidData;
                 if (vmMemberEditViewModel != null) {
                     vmMemberEditViewModelInputValidData = vmMemberEditViewModel.inputValid;
                 } else {

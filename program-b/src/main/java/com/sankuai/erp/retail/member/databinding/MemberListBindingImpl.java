@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -158,7 +158,7 @@ public class MemberListBindingImpl extends MemberListBinding {
         OnClickListenerImpl2 vmSearchAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
         boolean vmHasDataJavaLangObjectNullHasData = false;
         OnClickListenerImpl1 mVmImportMemberAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
-        l<String> vmMemberCount = null;
+        MutableLiveData<String> vmMemberCount = null;
         OnClickListenerImpl mVmAddAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
         OnClickListenerImpl2 searchAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
         OnClickListenerImpl addAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
@@ -211,7 +211,7 @@ public class MemberListBindingImpl extends MemberListBinding {
             // This runs when hasData changed, the view model was replaced, or everything was
             // invalidated.
             if ((dirtyFlags & 13) != 0) {
-                l<Boolean> vmHasData = memberListViewModel != null ? memberListViewModel.hasData : null;
+                MutableLiveData<Boolean> vmHasData = memberListViewModel != null ? memberListViewModel.hasData : null;
                 // Registers hasData under local field id 0. This id must match case 0 in
                 // onFieldChange, or changes to it will not trigger a rebind.
                 updateLiveDataRegistration(0, vmHasData);
@@ -310,17 +310,17 @@ public class MemberListBindingImpl extends MemberListBinding {
         }
         switch (localFieldId) {
             case 0:
-                return onChangeVmHasData((l) object, fieldId);
+                return onChangeVmHasData((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeVmMemberCount((l) object, fieldId);
+                return onChangeVmMemberCount((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVmHasData(l<Boolean> vmHasData, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{vmHasData, new Integer(fieldId)}, this, changeQuickRedirect, false, "978ad6d55b2b14364c6e8f02de9842a9", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{vmHasData, new Integer(fieldId)}, this, changeQuickRedirect, false, "978ad6d55b2b14364c6e8f02de9842a9", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmHasData(MutableLiveData<Boolean> vmHasData, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{vmHasData, new Integer(fieldId)}, this, changeQuickRedirect, false, "978ad6d55b2b14364c6e8f02de9842a9", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{vmHasData, new Integer(fieldId)}, this, changeQuickRedirect, false, "978ad6d55b2b14364c6e8f02de9842a9", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only the BR._all field id marks the value dirty. Other field ids return false and
         // schedule no rebind.
@@ -333,9 +333,9 @@ public class MemberListBindingImpl extends MemberListBinding {
         return false;
     }
 
-    private boolean onChangeVmMemberCount(l<String> vmMemberCount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{vmMemberCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "0c1b0ddc81683e4dfaf96442a801974e", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{vmMemberCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "0c1b0ddc81683e4dfaf96442a801974e", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmMemberCount(MutableLiveData<String> vmMemberCount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{vmMemberCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "0c1b0ddc81683e4dfaf96442a801974e", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{vmMemberCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "0c1b0ddc81683e4dfaf96442a801974e", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized (this) {

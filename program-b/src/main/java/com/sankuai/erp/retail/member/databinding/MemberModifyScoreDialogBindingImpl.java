@@ -1,8 +1,8 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -142,7 +142,7 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
 
                         boolean vmAddScoreIsNull = (vm != null);
                         if (vmAddScoreIsNull) {
-                            l<Boolean> vmAddScore = vm.isAddScore;
+                            MutableLiveData<Boolean> vmAddScore = vm.isAddScore;
 
                             boolean vmAddScoreSetValueIsNull = (vmAddScore != null);
                             if (vmAddScoreSetValueIsNull) {
@@ -171,7 +171,7 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
 
                         boolean vmAddScoreIsNull = (vm != null);
                         if (vmAddScoreIsNull) {
-                            l<Boolean> vmAddScore = vm.isAddScore;
+                            MutableLiveData<Boolean> vmAddScore = vm.isAddScore;
                             boolean vmAddScoreSetValueIsNull = (vmAddScore != null);
                             if (vmAddScoreSetValueIsNull) {
                                 // Only the negation is written back, so both buttons share the
@@ -202,7 +202,7 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
 
                 boolean vmRemarkIsNull = (vm != null);
                 if (vmRemarkIsNull) {
-                    l<String> vmRemark = vm.remark;
+                    MutableLiveData<String> vmRemark = vm.remark;
                     boolean vmRemarkSetValueIsNull = (vmRemark != null);
                     if (vmRemarkSetValueIsNull) {
                         vmRemark.setValue(remarkVal);
@@ -230,7 +230,7 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
 
                 boolean vmAmountStrIsNull = (vm != null);
                 if (vmAmountStrIsNull) {
-                    j<String> vmAmountStr = vm.amountStr;
+                    MediatorLiveData<String> vmAmountStr = vm.amountStr;
                     boolean vmAmountStrSetValueIsNull = (vmAmountStr != null);
 
                     if (vmAmountStrSetValueIsNull) {
@@ -356,15 +356,15 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
             case 0 :
                 return onChangeVmSubmitEnable((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeVmPoint((l<String>) object, fieldId);
+                return onChangeVmPoint((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeVmIsAddScore((l<Boolean>) object, fieldId);
+                return onChangeVmIsAddScore((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeVmMemberDetail((l<MemberDetail>) object, fieldId);
+                return onChangeVmMemberDetail((MutableLiveData<MemberDetail>) object, fieldId);
             case 4 :
-                return onChangeVmRemark((l<String>) object, fieldId);
+                return onChangeVmRemark((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onChangeVmAmountStr((j<String>) object, fieldId);
+                return onChangeVmAmountStr((MediatorLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -382,9 +382,9 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         }
         return false;
     }
-    private boolean onChangeVmPoint(l<String> VmPoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "164d86d7ed57193f08cdcb94eb4f8a54", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "164d86d7ed57193f08cdcb94eb4f8a54", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmPoint(MutableLiveData<String> VmPoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "164d86d7ed57193f08cdcb94eb4f8a54", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmPoint, fieldId}, this, changeQuickRedirect, false, "164d86d7ed57193f08cdcb94eb4f8a54", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -394,9 +394,9 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         }
         return false;
     }
-    private boolean onChangeVmIsAddScore(l<Boolean> VmIsAddScore, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmIsAddScore, fieldId}, this, changeQuickRedirect, false, "ae49e4d0771ac01d81c51f1b5b45d216", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmIsAddScore, fieldId}, this, changeQuickRedirect, false, "ae49e4d0771ac01d81c51f1b5b45d216", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmIsAddScore(MutableLiveData<Boolean> VmIsAddScore, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmIsAddScore, fieldId}, this, changeQuickRedirect, false, "ae49e4d0771ac01d81c51f1b5b45d216", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmIsAddScore, fieldId}, this, changeQuickRedirect, false, "ae49e4d0771ac01d81c51f1b5b45d216", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -406,9 +406,9 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         }
         return false;
     }
-    private boolean onChangeVmMemberDetail(l<MemberDetail> VmMemberDetail, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "537b94504cdf96b54f28bc1c78701468", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "537b94504cdf96b54f28bc1c78701468", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmMemberDetail(MutableLiveData<MemberDetail> VmMemberDetail, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "537b94504cdf96b54f28bc1c78701468", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmMemberDetail, fieldId}, this, changeQuickRedirect, false, "537b94504cdf96b54f28bc1c78701468", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -418,9 +418,9 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         }
         return false;
     }
-    private boolean onChangeVmRemark(l<String> VmRemark, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmRemark, fieldId}, this, changeQuickRedirect, false, "83e3d0ab07fff5f52a11d0f494d88659", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmRemark, fieldId}, this, changeQuickRedirect, false, "83e3d0ab07fff5f52a11d0f494d88659", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmRemark(MutableLiveData<String> VmRemark, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmRemark, fieldId}, this, changeQuickRedirect, false, "83e3d0ab07fff5f52a11d0f494d88659", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmRemark, fieldId}, this, changeQuickRedirect, false, "83e3d0ab07fff5f52a11d0f494d88659", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -430,9 +430,9 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         }
         return false;
     }
-    private boolean onChangeVmAmountStr(j<String> VmAmountStr, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmAmountStr, fieldId}, this, changeQuickRedirect, false, "f81aec57389f739f3b1d525b4e3fe061", 4611686018427387904L, new Class[]{j.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmAmountStr, fieldId}, this, changeQuickRedirect, false, "f81aec57389f739f3b1d525b4e3fe061", new Class[]{j.class, int.class}, boolean.class);
+    private boolean onChangeVmAmountStr(MediatorLiveData<String> VmAmountStr, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmAmountStr, fieldId}, this, changeQuickRedirect, false, "f81aec57389f739f3b1d525b4e3fe061", 4611686018427387904L, new Class[]{MediatorLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmAmountStr, fieldId}, this, changeQuickRedirect, false, "f81aec57389f739f3b1d525b4e3fe061", new Class[]{MediatorLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -472,11 +472,11 @@ public class MemberModifyScoreDialogBindingImpl extends MemberModifyScoreDialogB
         MemberDetail vmMemberDetailGetValue = null;
         OnClickListenerImpl1 vmSubmitAndroidViewViewOnClickListener = null;
 
-        l<String> vmRemark = null;
-        l<String> vmPoint = null;
-        l<Boolean> vmIsAddScore = null;
-        l<MemberDetail> vmMemberDetail = null;
-        j<String> vmAmountStr = null;
+        MutableLiveData<String> vmRemark = null;
+        MutableLiveData<String> vmPoint = null;
+        MutableLiveData<Boolean> vmIsAddScore = null;
+        MutableLiveData<MemberDetail> vmMemberDetail = null;
+        MediatorLiveData<String> vmAmountStr = null;
         String vmRemarkGetValue = null;
         String vmPointGetValue = null;
         String mobileAndroidStringMemberSdkUtilsMemberUtilGetEncryptPhoneMobileInt = null;

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.view.View;
@@ -165,7 +166,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(memberConsumeEdittext1);
                 // localize variables for thread safety
                 // rule.payBaseMoney
-                android.arch.lifecycle.l<java.lang.String> rulePayBaseMoney = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> rulePayBaseMoney = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -198,7 +199,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
                 // rule.rewardPayPoint
-                android.arch.lifecycle.l<java.lang.String> ruleRewardPayPoint = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleRewardPayPoint = null;
 
                 if ((rule) != null) {
                     // rule.rewardPayPoint
@@ -224,7 +225,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(memberPointPayEdittext2);
                 // localize variables for thread safety
                 // rule.cashRate
-                android.arch.lifecycle.l<java.lang.String> ruleCashRate = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleCashRate = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -254,7 +255,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
                 // rule.useRate
-                android.arch.lifecycle.l<java.lang.String> ruleUseRate = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleUseRate = null;
 
                 if ((rule) != null) {
                     // rule.useRate
@@ -280,7 +281,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(memberStorageEdittext1);
                 // localize variables for thread safety
                 // rule.chargeBaseMoney
-                android.arch.lifecycle.l<java.lang.String> ruleChargeBaseMoney = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleChargeBaseMoney = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -310,7 +311,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
                 // rule.rewardChargePoint
-                android.arch.lifecycle.l<java.lang.String> ruleRewardChargePoint = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleRewardChargePoint = null;
 
                 if ((rule) != null) {
                     // rule.rewardChargePoint
@@ -338,7 +339,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 boolean callbackArg_0 = memberSwitchOpen.isChecked();
                 // localize variables for thread safety
                 // rule.openPointPay
-                android.arch.lifecycle.l<java.lang.Boolean> ruleOpenPointPay = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ruleOpenPointPay = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -367,7 +368,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 boolean callbackArg_0 = memberSwitchPointPay.isChecked();
                 // localize variables for thread safety
                 // rule.usePointPay
-                android.arch.lifecycle.l<java.lang.Boolean> ruleUsePointPay = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ruleUsePointPay = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -395,7 +396,7 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(textViewAddEdittext);
                 // localize variables for thread safety
                 // rule.openCardPoint
-                android.arch.lifecycle.l<java.lang.String> ruleOpenCardPoint = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> ruleOpenCardPoint = null;
                 // rule
                 com.sankuai.erp.retail.member.viewmodel.MemberPointRuleViewModel rule = mRule;
 
@@ -518,34 +519,34 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
         // without the other would dirty the wrong section.
         switch (localFieldId) {
             case 0 :
-                return onChangeRuleRewardPayPoint((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleRewardPayPoint((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeRulePayBaseMoney((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRulePayBaseMoney((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeRuleUseRate((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleUseRate((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeRuleUsePointPay((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onChangeRuleUsePointPay((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onChangeRuleContentChanged((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onChangeRuleContentChanged((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeRuleCashRate((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleCashRate((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeRuleRewardChargePoint((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleRewardChargePoint((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeRuleOpenCardPoint((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleOpenCardPoint((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangeRuleOpenPointPay((android.arch.lifecycle.l<java.lang.Boolean>) object, fieldId);
+                return onChangeRuleOpenPointPay((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onChangeRuleChargeBaseMoney((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeRuleChargeBaseMoney((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
     /**
      * Slot 0, rewardPayPoint: sets bit 0x1, which the sections masked with 0xc01 test.
      */
-    private boolean onChangeRuleRewardPayPoint(android.arch.lifecycle.l<java.lang.String> RuleRewardPayPoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleRewardPayPoint, fieldId}, this, changeQuickRedirect, false, "b8c9d7762f5b8a4012a844b026a68e10", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleRewardPayPoint, fieldId}, this, changeQuickRedirect, false, "b8c9d7762f5b8a4012a844b026a68e10", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleRewardPayPoint(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleRewardPayPoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleRewardPayPoint, fieldId}, this, changeQuickRedirect, false, "b8c9d7762f5b8a4012a844b026a68e10", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleRewardPayPoint, fieldId}, this, changeQuickRedirect, false, "b8c9d7762f5b8a4012a844b026a68e10", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         // Only a change reported as BR._all marks the field dirty. Any other fieldId returns false
         // and leaves the views alone.
@@ -560,9 +561,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 1, payBaseMoney: sets bit 0x2, read by the 0xc02 sections.
      */
-    private boolean onChangeRulePayBaseMoney(android.arch.lifecycle.l<java.lang.String> RulePayBaseMoney, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RulePayBaseMoney, fieldId}, this, changeQuickRedirect, false, "7f4d47494aac01cc52398b04da3978a0", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RulePayBaseMoney, fieldId}, this, changeQuickRedirect, false, "7f4d47494aac01cc52398b04da3978a0", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRulePayBaseMoney(android.arch.lifecycle.MutableLiveData<java.lang.String> RulePayBaseMoney, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RulePayBaseMoney, fieldId}, this, changeQuickRedirect, false, "7f4d47494aac01cc52398b04da3978a0", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RulePayBaseMoney, fieldId}, this, changeQuickRedirect, false, "7f4d47494aac01cc52398b04da3978a0", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -575,9 +576,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 2, useRate: sets bit 0x4, read by the 0xc04 sections.
      */
-    private boolean onChangeRuleUseRate(android.arch.lifecycle.l<java.lang.String> RuleUseRate, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleUseRate, fieldId}, this, changeQuickRedirect, false, "d140e322ba2ce731a17664155142b637", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleUseRate, fieldId}, this, changeQuickRedirect, false, "d140e322ba2ce731a17664155142b637", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleUseRate(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleUseRate, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleUseRate, fieldId}, this, changeQuickRedirect, false, "d140e322ba2ce731a17664155142b637", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleUseRate, fieldId}, this, changeQuickRedirect, false, "d140e322ba2ce731a17664155142b637", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -590,9 +591,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 3, usePointPay: sets bit 0x8, read by the 0xc08 sections.
      */
-    private boolean onChangeRuleUsePointPay(android.arch.lifecycle.l<java.lang.Boolean> RuleUsePointPay, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleUsePointPay, fieldId}, this, changeQuickRedirect, false, "d82e78c468f5ee98bc44340a4cf59781", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleUsePointPay, fieldId}, this, changeQuickRedirect, false, "d82e78c468f5ee98bc44340a4cf59781", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleUsePointPay(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> RuleUsePointPay, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleUsePointPay, fieldId}, this, changeQuickRedirect, false, "d82e78c468f5ee98bc44340a4cf59781", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleUsePointPay, fieldId}, this, changeQuickRedirect, false, "d82e78c468f5ee98bc44340a4cf59781", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -605,9 +606,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 4, contentChanged: sets bit 0x10, read by the 0xc10 sections.
      */
-    private boolean onChangeRuleContentChanged(android.arch.lifecycle.l<java.lang.Boolean> RuleContentChanged, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleContentChanged, fieldId}, this, changeQuickRedirect, false, "e2fe35664f37cdda54c92107ac915f3f", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleContentChanged, fieldId}, this, changeQuickRedirect, false, "e2fe35664f37cdda54c92107ac915f3f", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleContentChanged(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> RuleContentChanged, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleContentChanged, fieldId}, this, changeQuickRedirect, false, "e2fe35664f37cdda54c92107ac915f3f", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleContentChanged, fieldId}, this, changeQuickRedirect, false, "e2fe35664f37cdda54c92107ac915f3f", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -620,9 +621,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 5, cashRate: sets bit 0x20, read by the 0xc20 sections.
      */
-    private boolean onChangeRuleCashRate(android.arch.lifecycle.l<java.lang.String> RuleCashRate, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleCashRate, fieldId}, this, changeQuickRedirect, false, "7c9217f78a2200b8e2b0ed65ecf4a6df", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleCashRate, fieldId}, this, changeQuickRedirect, false, "7c9217f78a2200b8e2b0ed65ecf4a6df", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleCashRate(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleCashRate, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleCashRate, fieldId}, this, changeQuickRedirect, false, "7c9217f78a2200b8e2b0ed65ecf4a6df", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleCashRate, fieldId}, this, changeQuickRedirect, false, "7c9217f78a2200b8e2b0ed65ecf4a6df", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -635,9 +636,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 6, rewardChargePoint: sets bit 0x40, read by the 0xc40 sections.
      */
-    private boolean onChangeRuleRewardChargePoint(android.arch.lifecycle.l<java.lang.String> RuleRewardChargePoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleRewardChargePoint, fieldId}, this, changeQuickRedirect, false, "278f68f3ea563449bd23a87ebb4b00a7", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleRewardChargePoint, fieldId}, this, changeQuickRedirect, false, "278f68f3ea563449bd23a87ebb4b00a7", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleRewardChargePoint(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleRewardChargePoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleRewardChargePoint, fieldId}, this, changeQuickRedirect, false, "278f68f3ea563449bd23a87ebb4b00a7", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleRewardChargePoint, fieldId}, this, changeQuickRedirect, false, "278f68f3ea563449bd23a87ebb4b00a7", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -650,9 +651,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 7, openCardPoint: sets bit 0x80, read by the 0xc80 sections.
      */
-    private boolean onChangeRuleOpenCardPoint(android.arch.lifecycle.l<java.lang.String> RuleOpenCardPoint, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleOpenCardPoint, fieldId}, this, changeQuickRedirect, false, "72419dff50a639ae5dd4fa403f76ff80", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleOpenCardPoint, fieldId}, this, changeQuickRedirect, false, "72419dff50a639ae5dd4fa403f76ff80", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleOpenCardPoint(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleOpenCardPoint, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleOpenCardPoint, fieldId}, this, changeQuickRedirect, false, "72419dff50a639ae5dd4fa403f76ff80", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleOpenCardPoint, fieldId}, this, changeQuickRedirect, false, "72419dff50a639ae5dd4fa403f76ff80", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -665,9 +666,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 8, openPointPay: sets bit 0x100, read by the 0xd00 sections.
      */
-    private boolean onChangeRuleOpenPointPay(android.arch.lifecycle.l<java.lang.Boolean> RuleOpenPointPay, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleOpenPointPay, fieldId}, this, changeQuickRedirect, false, "be7d5a34ac5af9667f23d19a929d8adb", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleOpenPointPay, fieldId}, this, changeQuickRedirect, false, "be7d5a34ac5af9667f23d19a929d8adb", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleOpenPointPay(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> RuleOpenPointPay, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleOpenPointPay, fieldId}, this, changeQuickRedirect, false, "be7d5a34ac5af9667f23d19a929d8adb", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleOpenPointPay, fieldId}, this, changeQuickRedirect, false, "be7d5a34ac5af9667f23d19a929d8adb", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -680,9 +681,9 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
     /**
      * Slot 9, chargeBaseMoney: sets bit 0x200, read by the 0xe00 sections.
      */
-    private boolean onChangeRuleChargeBaseMoney(android.arch.lifecycle.l<java.lang.String> RuleChargeBaseMoney, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{RuleChargeBaseMoney, fieldId}, this, changeQuickRedirect, false, "3ae59c07a083aa4287e06620fa0e0b92", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleChargeBaseMoney, fieldId}, this, changeQuickRedirect, false, "3ae59c07a083aa4287e06620fa0e0b92", new Class[]{android.arch.lifecycle.l.class, int.class}, boolean.class);
+    private boolean onChangeRuleChargeBaseMoney(android.arch.lifecycle.MutableLiveData<java.lang.String> RuleChargeBaseMoney, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{RuleChargeBaseMoney, fieldId}, this, changeQuickRedirect, false, "3ae59c07a083aa4287e06620fa0e0b92", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{RuleChargeBaseMoney, fieldId}, this, changeQuickRedirect, false, "3ae59c07a083aa4287e06620fa0e0b92", new Class[]{android.arch.lifecycle.MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == com.sankuai.erp.retail.member.BR._all) {
                 synchronized(this) {
@@ -729,16 +730,16 @@ public class MemberPointRuleSettingBindingImpl extends MemberPointRuleSettingBin
         int openPointPayViewVISIBLEOpenPointPayViewGONE = 0;
         java.lang.String ruleRewardChargePointGetValue = null;
         java.lang.String ruleOpenCardPointGetValue = null;
-        android.arch.lifecycle.l<java.lang.String> ruleRewardPayPoint = null;
-        android.arch.lifecycle.l<java.lang.Boolean> ruleUsePointPay = null;
-        android.arch.lifecycle.l<java.lang.Boolean> ruleContentChanged = null;
-        android.arch.lifecycle.l<java.lang.String> ruleCashRate = null;
-        android.arch.lifecycle.l<java.lang.String> rulePayBaseMoney = null;
-        android.arch.lifecycle.l<java.lang.String> ruleUseRate = null;
-        android.arch.lifecycle.l<java.lang.String> ruleChargeBaseMoney = null;
-        android.arch.lifecycle.l<java.lang.String> ruleRewardChargePoint = null;
-        android.arch.lifecycle.l<java.lang.String> ruleOpenCardPoint = null;
-        android.arch.lifecycle.l<java.lang.Boolean> ruleOpenPointPay = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleRewardPayPoint = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ruleUsePointPay = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ruleContentChanged = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleCashRate = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> rulePayBaseMoney = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleUseRate = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleChargeBaseMoney = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleRewardChargePoint = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> ruleOpenCardPoint = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ruleOpenPointPay = null;
         java.lang.String ruleRatePointCheckReg = null;
 
         // Each section's mask is the shared 0xc00 OR'd with its own LiveData bit. 0xc00 is bit 10

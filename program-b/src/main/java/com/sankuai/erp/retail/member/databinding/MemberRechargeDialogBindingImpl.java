@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -100,7 +100,7 @@ public class MemberRechargeDialogBindingImpl extends MemberRechargeDialogBinding
                 String amountJavaLangObjectNull = TextViewBindingAdapter.getTextString(memberRechargeAmount);
                 MemberRechargeViewModel mVm1 = mVm;
                 if (mVm1 != null) {
-                    android.arch.lifecycle.l<String> amount = mVm1.amount;
+                    android.arch.lifecycle.MutableLiveData<String> amount = mVm1.amount;
                     if (amount != null) {
                         amount.setValue(amountJavaLangObjectNull);
                     }
@@ -200,19 +200,19 @@ public class MemberRechargeDialogBindingImpl extends MemberRechargeDialogBinding
         // return false and change no flags.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmAmount((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeVmAmount((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeVmTotalAmount((android.arch.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeVmMLayoutPadding((android.arch.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeVmCurGiveRule((android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule>) object, fieldId);
+                return onChangeVmCurGiveRule((android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmAmount(android.arch.lifecycle.l<java.lang.String> VmAmount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmAmount, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "480871058d8d3c5a3a8dae9ba12896d7", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmAmount, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "480871058d8d3c5a3a8dae9ba12896d7", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmAmount(android.arch.lifecycle.MutableLiveData<java.lang.String> VmAmount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmAmount, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "480871058d8d3c5a3a8dae9ba12896d7", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmAmount, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "480871058d8d3c5a3a8dae9ba12896d7", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only a whole-value notification (BR._all) marks the bit. A true result reports that a
         // rebind is needed; any other fieldId is ignored.
@@ -248,9 +248,9 @@ public class MemberRechargeDialogBindingImpl extends MemberRechargeDialogBinding
         }
         return false;
     }
-    private boolean onChangeVmCurGiveRule(android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule> VmCurGiveRule, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmCurGiveRule, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "b648f17803550debb76c953bfa74324a", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmCurGiveRule, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "b648f17803550debb76c953bfa74324a", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmCurGiveRule(android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule> VmCurGiveRule, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmCurGiveRule, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "b648f17803550debb76c953bfa74324a", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmCurGiveRule, Integer.valueOf(fieldId)}, this, changeQuickRedirect, false, "b648f17803550debb76c953bfa74324a", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -275,12 +275,12 @@ public class MemberRechargeDialogBindingImpl extends MemberRechargeDialogBinding
             mDirtyFlags = 0;
         }
         java.lang.String mVmAmountGetValue = null;
-        android.arch.lifecycle.l<java.lang.String> mVmAmount = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> mVmAmount = null;
         java.lang.String mVmTotalAmountGetValue = null;
         boolean mVmMLayoutPaddingGetValue = false;
         android.arch.lifecycle.LiveData<java.lang.Boolean> mVmMLayoutPadding = null;
         android.arch.lifecycle.LiveData<java.lang.String> mVmTotalAmount = null;
-        android.arch.lifecycle.l<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule> mVmCurGiveRule = null;
+        android.arch.lifecycle.MutableLiveData<com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule> mVmCurGiveRule = null;
         MemberRechargeRule mVmCurGiveRuleGetValue = null;
         int mVmMLayoutPaddingViewVISIBLEViewGONE = 0;
         java.lang.String mVmCurGiveRuleDescName = null;

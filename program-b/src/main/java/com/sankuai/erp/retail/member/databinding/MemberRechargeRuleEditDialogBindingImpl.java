@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -100,7 +100,7 @@ public class MemberRechargeRuleEditDialogBindingImpl extends MemberRechargeRuleE
                     // vm.mCurEditRule != null
                     boolean vmCurEditRuleJavaLangObjectNull = false;
                     // vm.mCurEditRule
-                    l<MemberRechargeRule> vmCurEditRule1 = null;
+                    MutableLiveData<MemberRechargeRule> vmCurEditRule1 = null;
 
 
                     // If vm, vm.mCurEditRule or its current value is null, the value read from the
@@ -149,7 +149,7 @@ public class MemberRechargeRuleEditDialogBindingImpl extends MemberRechargeRuleE
                     // vm.mCurEditRule != null
                     boolean vmCurEditRuleJavaLangObjectNull = false;
                     // vm.mCurEditRule
-                    l<MemberRechargeRule> vmCurEditRule1 = null;
+                    MutableLiveData<MemberRechargeRule> vmCurEditRule1 = null;
 
 
                     vmJavaLangObjectNull = (vm) != (null);
@@ -285,18 +285,18 @@ public class MemberRechargeRuleEditDialogBindingImpl extends MemberRechargeRuleE
         // executeBindings. Other ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmMCurEditRule((l<MemberRechargeRule>) object
+                return onChangeVmMCurEditRule((MutableLiveData<MemberRechargeRule>) object
                     , fieldId);
         }
         return false;
     }
-    private boolean onChangeVmMCurEditRule(l<MemberRechargeRule> VmMCurEditRule
+    private boolean onChangeVmMCurEditRule(MutableLiveData<MemberRechargeRule> VmMCurEditRule
             , int fieldId) {
         if (PatchProxy.isSupport(new Object[]{VmMCurEditRule, fieldId}, this, changeQuickRedirect, false,
                 "4557f830e896604fbef7cbd408e668f2", 4611686018427387904L,
-                new Class[]{l.class, int.class}, boolean.class)) {
+                new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{VmMCurEditRule, fieldId}, this, changeQuickRedirect, false,
-                    "4557f830e896604fbef7cbd408e668f2", new Class[]{l.class, int.class}, boolean.class);
+                    "4557f830e896604fbef7cbd408e668f2", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         // Only a whole-object change marks the rule dirty. A change reported for a single field id
         // is ignored.
@@ -344,7 +344,7 @@ public class MemberRechargeRuleEditDialogBindingImpl extends MemberRechargeRuleE
         // deposit == 0
         boolean vmCurEditRuleFree = false;
         // vm.mCurEditRule
-        l<MemberRechargeRule> vmCurEditRule1 = null;
+        MutableLiveData<MemberRechargeRule> vmCurEditRule1 = null;
 
         // Any of 0x1, 0x2 or 0x4 makes the values be recomputed from the rule.
         if ((dirtyFlags & 0x7L) != 0) {

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -77,7 +77,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
                 // vm.phone != null
                 boolean vmPhoneJavaLangObjectNull = false;
                 // vm.phone
-                android.arch.lifecycle.l<java.lang.String> vmPhone = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.String> vmPhone = null;
                 // vm != null
                 boolean vmJavaLangObjectNull = false;
 
@@ -189,15 +189,15 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
         }
         switch (localFieldId) {
             case 0 :
-                return onChangeVmSearchResult((android.arch.lifecycle.l<java.util.List<com.sankuai.erp.member.sdk.data.bean.Member>>) object, fieldId);
+                return onChangeVmSearchResult((android.arch.lifecycle.MutableLiveData<java.util.List<com.sankuai.erp.member.sdk.data.bean.Member>>) object, fieldId);
             case 1 :
-                return onChangeVmPhone((android.arch.lifecycle.l<java.lang.String>) object, fieldId);
+                return onChangeVmPhone((android.arch.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVmSearchResult(android.arch.lifecycle.l<java.util.List<com.sankuai.erp.member.sdk.data.bean.Member>> VmSearchResult, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmSearchResult, new Integer(fieldId)}, this, changeQuickRedirect, false, "c01a1427607614921c571864f03343a6", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmSearchResult, new Integer(fieldId)}, this, changeQuickRedirect, false, "c01a1427607614921c571864f03343a6", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmSearchResult(android.arch.lifecycle.MutableLiveData<java.util.List<com.sankuai.erp.member.sdk.data.bean.Member>> VmSearchResult, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmSearchResult, new Integer(fieldId)}, this, changeQuickRedirect, false, "c01a1427607614921c571864f03343a6", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmSearchResult, new Integer(fieldId)}, this, changeQuickRedirect, false, "c01a1427607614921c571864f03343a6", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only whole-object notifications (BR._all) mark the field dirty; returning true asks the
         // caller for a rebind.
@@ -209,9 +209,9 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
         }
         return false;
     }
-    private boolean onChangeVmPhone(android.arch.lifecycle.l<java.lang.String> VmPhone, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "0b9c7a6204221f2ea35c51f0c0d3aedf", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "0b9c7a6204221f2ea35c51f0c0d3aedf", new Class[]{android.arch.lifecycle.l.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onChangeVmPhone(android.arch.lifecycle.MutableLiveData<java.lang.String> VmPhone, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "0b9c7a6204221f2ea35c51f0c0d3aedf", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "0b9c7a6204221f2ea35c51f0c0d3aedf", new Class[]{android.arch.lifecycle.MutableLiveData.class, Integer.TYPE}, Boolean.TYPE);
         }
         // As for searchResult, only BR._all counts; the 0x2 bit leads executeBindings to re-read
         // vm.phone and push it into the text field.
@@ -238,7 +238,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
             mDirtyFlags = 0;
         }
         // vm.searchResult
-        l<List<Member>> vmSearchResult = null;
+        MutableLiveData<List<Member>> vmSearchResult = null;
         // vm
         com.sankuai.erp.retail.member.viewmodel.MemberSearchViewModel vm = mVm;
         // vm.phoneCheckReg
@@ -248,7 +248,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding  {
         // MemberCollectionsUtil.isEmpty(vm.searchResult.value)
         boolean vmSearchResultEmpty = false;
         // vm.phone
-        l<String> vmPhone = null;
+        MutableLiveData<String> vmPhone = null;
         OnClickListenerImpl vmCancelAndroidViewViewOnClickListener = null;
         // vm.searchResult.value
         List<Member> vmSearchResultValue = null;

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.databinding;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -162,16 +162,16 @@ public class MemberSmsSendHistoryBindingImpl extends MemberSmsSendHistoryBinding
         // return false and cause no rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeConfigMSmsLeftCount((l<Long>) object, fieldId);
+                return onChangeConfigMSmsLeftCount((MutableLiveData<Long>) object, fieldId);
             case 1:
                 return onChangeConfigMSmsTotalSendCount((LiveData<Long>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeConfigMSmsLeftCount(l<Long> ConfigMSmsLeftCount, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "e45599ad9bcc8e7ad06b6f41f7014de1", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "e45599ad9bcc8e7ad06b6f41f7014de1", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeConfigMSmsLeftCount(MutableLiveData<Long> ConfigMSmsLeftCount, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "e45599ad9bcc8e7ad06b6f41f7014de1", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{ConfigMSmsLeftCount, new Integer(fieldId)}, this, changeQuickRedirect, false, "e45599ad9bcc8e7ad06b6f41f7014de1", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Only whole-value notifications mark the field dirty. Returning true asks the framework
         // to schedule a rebind.
@@ -222,7 +222,7 @@ public class MemberSmsSendHistoryBindingImpl extends MemberSmsSendHistoryBinding
             if ((dirtyFlags & 0xdL) != 0) {
 
                 // read config.mSmsLeftCount
-                l<Long> configMSmsLeftCount = null;
+                MutableLiveData<Long> configMSmsLeftCount = null;
                 if (config != null) {
                     // read config.mSmsLeftCount
                     configMSmsLeftCount = config.mSmsLeftCount;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -103,7 +103,7 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
                 // mVm
                 MemberUnfreezeDialogViewModel mVm = MemberUnfreezeDialogBindingImpl.this.mVm;
                 // mVm.verifyCode()
-                l<String> mVmVerifyCode = null;
+                MutableLiveData<String> mVmVerifyCode = null;
 
                 // True only when a view model is bound. Typed text is dropped if there is no view
                 // model or its verifyCode is null.
@@ -210,22 +210,22 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
         // outside 0-4 report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeVmVerifyCode((l<String>)object, fieldId);
+                return onChangeVmVerifyCode((MutableLiveData<String>)object, fieldId);
             case 1:
-                return onChangeVmSendText((l<String>)object, fieldId);
+                return onChangeVmSendText((MutableLiveData<String>)object, fieldId);
             case 2:
-                return onChangeVmPhone((l<String>)object, fieldId);
+                return onChangeVmPhone((MutableLiveData<String>)object, fieldId);
             case 3:
-                return onChangeVmName((l<String>)object, fieldId);
+                return onChangeVmName((MutableLiveData<String>)object, fieldId);
             case 4:
-                return onChangeVmWait((l<Boolean>)object, fieldId);
+                return onChangeVmWait((MutableLiveData<Boolean>)object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVmVerifyCode(l<String> VmVerifyCode, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmVerifyCode, new Integer(fieldId)}, this, changeQuickRedirect, false, "d93391a944ae20712aae1dbee43c6b5c", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmVerifyCode, new Integer(fieldId)}, this, changeQuickRedirect, false, "d93391a944ae20712aae1dbee43c6b5c", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmVerifyCode(MutableLiveData<String> VmVerifyCode, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmVerifyCode, new Integer(fieldId)}, this, changeQuickRedirect, false, "d93391a944ae20712aae1dbee43c6b5c", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmVerifyCode, new Integer(fieldId)}, this, changeQuickRedirect, false, "d93391a944ae20712aae1dbee43c6b5c", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         // Only a whole-value change (BR._all) marks the verifyCode bit. Other field ids are
         // ignored and return false.
@@ -238,9 +238,9 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
         return false;
     }
 
-    private boolean onChangeVmSendText(l<String> VmSendText, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmSendText, new Integer(fieldId)}, this, changeQuickRedirect, false, "2f79548b72a0a496a4b1190225114b7e", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmSendText, new Integer(fieldId)}, this, changeQuickRedirect, false, "2f79548b72a0a496a4b1190225114b7e", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmSendText(MutableLiveData<String> VmSendText, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmSendText, new Integer(fieldId)}, this, changeQuickRedirect, false, "2f79548b72a0a496a4b1190225114b7e", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmSendText, new Integer(fieldId)}, this, changeQuickRedirect, false, "2f79548b72a0a496a4b1190225114b7e", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -251,9 +251,9 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
         return false;
     }
 
-    private boolean onChangeVmPhone(l<String> VmPhone, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "461c2808349a59c9462ef39feb87353b", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "461c2808349a59c9462ef39feb87353b", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmPhone(MutableLiveData<String> VmPhone, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "461c2808349a59c9462ef39feb87353b", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmPhone, new Integer(fieldId)}, this, changeQuickRedirect, false, "461c2808349a59c9462ef39feb87353b", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -264,9 +264,9 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
         return false;
     }
 
-    private boolean onChangeVmName(l<String> VmName, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmName, new Integer(fieldId)}, this, changeQuickRedirect, false, "4cc25cb5af4b931ea76ded0076edeef7", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmName, new Integer(fieldId)}, this, changeQuickRedirect, false, "4cc25cb5af4b931ea76ded0076edeef7", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmName(MutableLiveData<String> VmName, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmName, new Integer(fieldId)}, this, changeQuickRedirect, false, "4cc25cb5af4b931ea76ded0076edeef7", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmName, new Integer(fieldId)}, this, changeQuickRedirect, false, "4cc25cb5af4b931ea76ded0076edeef7", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -277,9 +277,9 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
         return false;
     }
 
-    private boolean onChangeVmWait(l<Boolean> VmWait, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{VmWait, new Integer(fieldId)}, this, changeQuickRedirect, false, "45bd1b395e7c7d785ab3e3068e685f80", 4611686018427387904L, new Class[]{l.class, int.class}, boolean.class)) {
-            return (boolean) PatchProxy.accessDispatch(new Object[]{VmWait, new Integer(fieldId)}, this, changeQuickRedirect, false, "45bd1b395e7c7d785ab3e3068e685f80", new Class[]{l.class, int.class}, boolean.class);
+    private boolean onChangeVmWait(MutableLiveData<Boolean> VmWait, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{VmWait, new Integer(fieldId)}, this, changeQuickRedirect, false, "45bd1b395e7c7d785ab3e3068e685f80", 4611686018427387904L, new Class[]{MutableLiveData.class, int.class}, boolean.class)) {
+            return (boolean) PatchProxy.accessDispatch(new Object[]{VmWait, new Integer(fieldId)}, this, changeQuickRedirect, false, "45bd1b395e7c7d785ab3e3068e685f80", new Class[]{MutableLiveData.class, int.class}, boolean.class);
         }
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -304,23 +304,23 @@ public class MemberUnfreezeDialogBindingImpl extends MemberUnfreezeDialogBinding
             mDirtyFlags = 0;
         }
         java.lang.Boolean vmWaitJavaLangBooleanFalse = null;
-        android.arch.lifecycle.l<java.lang.String> vmVerifyCode = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> vmVerifyCode = null;
         java.lang.String vmVerifyCodeJavaLangStringNull = null;
         java.lang.String vmSendTextJavaLangStringNull = null;
         OnClickListenerImpl1 vmCancelAndroidViewViewOnClickListener = null;
         com.sankuai.erp.retail.member.viewmodel.MemberUnfreezeDialogViewModel vm = mVm;
         OnClickListenerImpl2 vmSkipVerifyAndroidViewViewOnClickListener = null;
-        android.arch.lifecycle.l<java.lang.String> vmSendText = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> vmSendText = null;
         java.lang.Boolean vmWaitJavaLangBooleanFalseAndVmWaitJavaLangBooleanFalse = false;
-        android.arch.lifecycle.l<java.lang.String> vmName = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> vmName = null;
         java.lang.String vmNameJavaLangStringNull = null;
-        android.arch.lifecycle.l<java.lang.Boolean> vmWait = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> vmWait = null;
         OnClickListenerImpl vmVerifyAndroidViewViewOnClickListener = null;
         java.lang.String vmPhoneJavaLangObjectNullVmPhoneJavaLangStringNull = null;
         java.lang.String vmPhoneJavaLangStringNull = null;
         OnClickListenerImpl3 vmSendVerifyCodeAndroidViewViewOnClickListener = null;
         boolean vmWaitJavaLangObjectNull = false;
-        android.arch.lifecycle.l<java.lang.String> vmPhone = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> vmPhone = null;
 
         // Bit legend: 0x1 verifyCode, 0x2 sendText, 0x4 phone, 0x8 name, 0x10 wait, 0x20 vm, 0x40
         // full invalidation. Each block below tests its own bit plus 0x20 and 0x40. For example, a

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -201,17 +201,17 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         // name (16), 5 phone (32). Unknown ids report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeMemberRefund((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberRefund((android.arch.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeMemberPoint((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberPoint((android.arch.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeMemberAssets((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberAssets((android.arch.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeMemberCardNo((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberCardNo((android.arch.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeMemberName((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberName((android.arch.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeMemberPhone((android.arch.lifecycle.l) object, fieldId);
+                return onChangeMemberPhone((android.arch.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -222,13 +222,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
      * false and leaves the flags untouched. The other onChangeMember methods follow the same rule,
      * each with its own bit.
      */
-    private boolean onChangeMemberRefund(l<String> memberRefund, int fieldId) {
+    private boolean onChangeMemberRefund(MutableLiveData<String> memberRefund, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberRefund, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "dff995a8191fc33ede8faf28a4e840ed", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberRefund, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "dff995a8191fc33ede8faf28a4e840ed", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "dff995a8191fc33ede8faf28a4e840ed", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -240,13 +240,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         }
     }
 
-    private boolean onChangeMemberPoint(l<String> memberPoint, int fieldId) {
+    private boolean onChangeMemberPoint(MutableLiveData<String> memberPoint, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberPoint, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "67f53ba67cf2fe4495b14781a9f2b2f5", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberPoint, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "67f53ba67cf2fe4495b14781a9f2b2f5", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "67f53ba67cf2fe4495b14781a9f2b2f5", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -258,13 +258,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         }
     }
 
-    private boolean onChangeMemberAssets(l<String> memberAssets, int fieldId) {
+    private boolean onChangeMemberAssets(MutableLiveData<String> memberAssets, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberAssets, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "534522dd5b87d2cc3f22b61fd1234c47", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberAssets, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "534522dd5b87d2cc3f22b61fd1234c47", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "534522dd5b87d2cc3f22b61fd1234c47", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -276,13 +276,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         }
     }
 
-    private boolean onChangeMemberCardNo(l<String> memberCardNo, int fieldId) {
+    private boolean onChangeMemberCardNo(MutableLiveData<String> memberCardNo, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberCardNo, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "954c14ae072b0d16bfa0c00b007d5d88", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberCardNo, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "954c14ae072b0d16bfa0c00b007d5d88", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "954c14ae072b0d16bfa0c00b007d5d88", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -294,13 +294,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         }
     }
 
-    private boolean onChangeMemberName(l<String> memberName, int fieldId) {
+    private boolean onChangeMemberName(MutableLiveData<String> memberName, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberName, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "25c9664f949d916ba03fa94ac4f8c1ae", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberName, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "25c9664f949d916ba03fa94ac4f8c1ae", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "25c9664f949d916ba03fa94ac4f8c1ae", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -312,13 +312,13 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
         }
     }
 
-    private boolean onChangeMemberPhone(l<String> memberPhone, int fieldId) {
+    private boolean onChangeMemberPhone(MutableLiveData<String> memberPhone, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{memberPhone, new Integer(fieldId)}, this, changeQuickRedirect, false,
                       "c98ac9cce4a1883da6896e16b6ea9616", 4611686018427387904L,
-                      new Class[]{l.class, Integer.TYPE},
+                      new Class[]{MutableLiveData.class, Integer.TYPE},
                       Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{memberPhone, new Integer(fieldId)}, this,
-                    changeQuickRedirect, false, "c98ac9cce4a1883da6896e16b6ea9616", new Class[]{l.class, Integer.TYPE},
+                    changeQuickRedirect, false, "c98ac9cce4a1883da6896e16b6ea9616", new Class[]{MutableLiveData.class, Integer.TYPE},
                     Boolean.TYPE)).booleanValue();
         } else if (fieldId == BR._all) {
             synchronized (this) {
@@ -387,7 +387,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
             // re-reads every field. For example, 193 = 128 + 64 + 1 for refund and 224 = 128 + 64
             // + 32 for phone.
             if ((dirtyFlags & 193) != 0) {
-                l<String> memberRefund = member != null ? member.refund : null;
+                MutableLiveData<String> memberRefund = member != null ? member.refund : null;
                 // Moves observation to the refund field of the current member. Passing null when
                 // there is no member drops the old registration, so changes on a replaced member
                 // no longer mark this binding dirty.
@@ -401,7 +401,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
                 memberRefundGetValue = null;
             }
             if ((dirtyFlags & 194) != 0) {
-                l<String> memberPoint = member != null ? member.point : null;
+                MutableLiveData<String> memberPoint = member != null ? member.point : null;
                 updateLiveDataRegistration(1, memberPoint);
                 if (memberPoint != null) {
                     memberPointGetValue = memberPoint.getValue();
@@ -412,7 +412,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
                 memberPointGetValue = null;
             }
             if ((dirtyFlags & 196) != 0) {
-                l<String> memberAssets = member != null ? member.assets : null;
+                MutableLiveData<String> memberAssets = member != null ? member.assets : null;
                 updateLiveDataRegistration(2, memberAssets);
                 if (memberAssets != null) {
                     memberAssetsGetValue = memberAssets.getValue();
@@ -423,7 +423,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
                 memberAssetsGetValue = null;
             }
             if ((dirtyFlags & 200) != 0) {
-                l<String> memberCardNo = member != null ? member.cardNo : null;
+                MutableLiveData<String> memberCardNo = member != null ? member.cardNo : null;
                 updateLiveDataRegistration(3, memberCardNo);
                 if (memberCardNo != null) {
                     memberCardNoGetValue = memberCardNo.getValue();
@@ -454,7 +454,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
                 memberCardNoJavaLangStringIsEmptyViewVISIBLEViewGONE = 0;
             }
             if ((dirtyFlags & 208) != 0) {
-                l<String> memberName = member != null ? member.name : null;
+                MutableLiveData<String> memberName = member != null ? member.name : null;
                 updateLiveDataRegistration(4, memberName);
                 if (memberName != null) {
                     memberNameGetValue = memberName.getValue();
@@ -465,7 +465,7 @@ public class MemberUnregisterBindingImpl extends MemberUnregisterBinding {
                 memberNameGetValue = null;
             }
             if ((dirtyFlags & 224) != 0) {
-                l<String> memberPhone = member != null ? member.phone : null;
+                MutableLiveData<String> memberPhone = member != null ? member.phone : null;
                 updateLiveDataRegistration(5, memberPhone);
                 if (memberPhone != null) {
                     memberPhoneGetValue = memberPhone.getValue();

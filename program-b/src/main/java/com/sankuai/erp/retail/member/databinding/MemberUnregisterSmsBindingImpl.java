@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.databinding;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
@@ -80,7 +80,7 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
                 // With no view model, or a null verifyCode holder, the typed text is dropped and
                 // nothing is stored.
                 if (inboundCastResult) {
-                    l<String> data = memberUnregisterSmsViewModel.verifyCode;
+                    MutableLiveData<String> data = memberUnregisterSmsViewModel.verifyCode;
                     boolean inboundCastResult2 = data != null;
                     if (inboundCastResult2) {
                         data.setValue(inboundAsString);
@@ -184,23 +184,23 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
         // unknown slot reports no change.
         switch (localFieldId) {
             case 0:
-                return onChangeVmVerifyCode((l) object, fieldId);
+                return onChangeVmVerifyCode((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeVmSendText((l) object, fieldId);
+                return onChangeVmSendText((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeVmPhone((l) object, fieldId);
+                return onChangeVmPhone((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeVmName((l) object, fieldId);
+                return onChangeVmName((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeVmWait((l) object, fieldId);
+                return onChangeVmWait((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVmVerifyCode(l<String> data, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "34206395010bee14cc058224de96b84b", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "34206395010bee14cc058224de96b84b", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmVerifyCode(MutableLiveData<String> data, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "34206395010bee14cc058224de96b84b", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "34206395010bee14cc058224de96b84b", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         // Only whole-object change notifications (BR._all) mark the field dirty. Any other
         // property id is ignored, and false tells the caller no rebind is needed.
@@ -213,9 +213,9 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
         return true;
     }
 
-    private boolean onChangeVmSendText(l<String> data, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "0071de88d6721a3ee01399c0b3fac379", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "0071de88d6721a3ee01399c0b3fac379", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmSendText(MutableLiveData<String> data, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "0071de88d6721a3ee01399c0b3fac379", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "0071de88d6721a3ee01399c0b3fac379", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId != BR._all) {
             return false;
@@ -226,9 +226,9 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
         return true;
     }
 
-    private boolean onChangeVmPhone(l<String> data, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "f6cc67b6473b8c80ddc1ae1f038e84d3", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "f6cc67b6473b8c80ddc1ae1f038e84d3", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmPhone(MutableLiveData<String> data, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "f6cc67b6473b8c80ddc1ae1f038e84d3", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "f6cc67b6473b8c80ddc1ae1f038e84d3", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId != BR._all) {
             return false;
@@ -239,9 +239,9 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
         return true;
     }
 
-    private boolean onChangeVmName(l<String> data, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "72ae5572ed531c75fa5e1891eacf567b", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "72ae5572ed531c75fa5e1891eacf567b", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmName(MutableLiveData<String> data, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "72ae5572ed531c75fa5e1891eacf567b", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "72ae5572ed531c75fa5e1891eacf567b", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId != BR._all) {
             return false;
@@ -252,9 +252,9 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
         return true;
     }
 
-    private boolean onChangeVmWait(l<Boolean> data, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "73ec7ecbbcb8cec969faf3a7ca6ef5a6", 4611686018427387904L, new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "73ec7ecbbcb8cec969faf3a7ca6ef5a6", new Class[]{l.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onChangeVmWait(MutableLiveData<Boolean> data, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "73ec7ecbbcb8cec969faf3a7ca6ef5a6", 4611686018427387904L, new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{data, new Integer(fieldId)}, this, changeQuickRedirect, false, "73ec7ecbbcb8cec969faf3a7ca6ef5a6", new Class[]{MutableLiveData.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
         if (fieldId != BR._all) {
             return false;
@@ -316,7 +316,7 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
                 sendVerifyCodeListener = this.mVmSendVerifyCodeAndroidViewViewOnClickListener.setValue(vm);
             }
             if ((dirtyFlags & 0x61L) != 0) {
-                l<String> verifyCode = vm != null ? vm.verifyCode : null;
+                MutableLiveData<String> verifyCode = vm != null ? vm.verifyCode : null;
                 // The first argument is the local field id that onFieldChange switches on. Ids 0
                 // to 4 must stay matched to the cases there and to dirty bits 1, 2, 4, 8 and 16.
                 // Passing null drops the previous observation when the view model or holder goes
@@ -327,28 +327,28 @@ public class MemberUnregisterSmsBindingImpl extends MemberUnregisterSmsBinding {
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                l<String> sendText = vm != null ? vm.sendText : null;
+                MutableLiveData<String> sendText = vm != null ? vm.sendText : null;
                 updateLiveDataRegistration(1, sendText);
                 if (sendText != null) {
                     sendTextValue = sendText.getValue();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                l<String> phone = vm != null ? vm.phone : null;
+                MutableLiveData<String> phone = vm != null ? vm.phone : null;
                 updateLiveDataRegistration(2, phone);
                 // getEncryptPhone also receives null when the view model or its phone holder is
                 // missing, or when the holder is empty.
                 encryptPhone = MemberUtil.getEncryptPhone(phone != null ? phone.getValue() : null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                l<String> name = vm != null ? vm.name : null;
+                MutableLiveData<String> name = vm != null ? vm.name : null;
                 updateLiveDataRegistration(3, name);
                 if (name != null) {
                     nameValue = name.getValue();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                l<Boolean> wait = vm != null ? vm.wait : null;
+                MutableLiveData<Boolean> wait = vm != null ? vm.wait : null;
                 updateLiveDataRegistration(4, wait);
                 // The send button is enabled unless wait holds true. safeUnbox turns a null
                 // Boolean into false, so a missing view model or an empty wait value leaves the

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.ui;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -82,8 +82,8 @@ public class MemberDetailDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //Model层
-        viewModel = t.a(this,
-                new CallbackViewModelFactory()).a(MemberDetailViewModel.class);
+        viewModel = ViewModelProviders.of(this,
+                new CallbackViewModelFactory()).get(MemberDetailViewModel.class);
 
         //Controller层
         MemberDetailHandler mHandler = new MemberDetailHandler();

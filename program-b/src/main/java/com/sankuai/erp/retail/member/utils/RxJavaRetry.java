@@ -36,7 +36,7 @@ public class RxJavaRetry {
         }
         final RetryCountWrapper retryCountWrapper = new RetryCountWrapper();
         // An unaccepted result is turned into an error so the source is resubscribed, at most retryTimes times.
-        return observable.b(new Action1<T>() {
+        return observable.doOnNext(new Action1<T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void call(T t) {
@@ -49,7 +49,7 @@ public class RxJavaRetry {
                     }
                 }
             }
-        }).g(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+        }).retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -57,7 +57,7 @@ public class RxJavaRetry {
                 if (PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, "d84a4566106ab1320b48b2c2ee07a0e3", 4611686018427387904L, new Class[]{Observable.class}, Observable.class)) {
                     return (Observable) PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "d84a4566106ab1320b48b2c2ee07a0e3", new Class[]{Observable.class}, Observable.class);
                 }
-                return observable.b(Observable.range(1, retryTimes), new Func2<Throwable, Integer, Object>() {
+                return observable.zipWith(Observable.range(1, retryTimes), new Func2<Throwable, Integer, Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

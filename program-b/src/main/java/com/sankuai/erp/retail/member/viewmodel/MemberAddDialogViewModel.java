@@ -40,7 +40,7 @@ public class MemberAddDialogViewModel extends CallbackViewModel<MemberAddDialogV
             return;
         }
         this.editViewModel = new MemberEditViewModel();
-        this.submitEnable = Transformations.a(this.editViewModel.submitEnable, (Boolean bool) -> {
+        this.submitEnable = Transformations.map(this.editViewModel.submitEnable, (Boolean bool) -> {
             if (PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "ade3c3cbf35dc288073d39b1782bfb3d", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "ade3c3cbf35dc288073d39b1782bfb3d", new Class[]{Boolean.class}, Boolean.class);
             }
@@ -58,7 +58,7 @@ public class MemberAddDialogViewModel extends CallbackViewModel<MemberAddDialogV
         this.editViewModel = memberEditViewModel;
         this.editViewModel.loadLevels();
         this.editViewModel.loadMember(new MemberDetail());
-        this.submitEnable = Transformations.a(this.editViewModel.submitEnable, (Boolean bool) -> {
+        this.submitEnable = Transformations.map(this.editViewModel.submitEnable, (Boolean bool) -> {
             if (PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "53a45f7fceb67c81427a3e420d15bdca", 4611686018427387904L, new Class[]{Boolean.class}, Boolean.class)) {
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "53a45f7fceb67c81427a3e420d15bdca", new Class[]{Boolean.class}, Boolean.class);
             }

@@ -164,7 +164,7 @@ public class MemberEditViewModel extends ViewModel {
             return;
         }
         RetrofitFactory.createService(MemberApi.class).getLevels()
-                .a(AndroidSchedulers.mainThread()).a((List<MemberLevel> datas) -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((List<MemberLevel> datas) -> {
             if (PatchProxy.isSupport(new Object[]{datas}, this, changeQuickRedirect,
                     false, "8e91a1047ace1629cb502b6af056cdf5", 4611686018427387904L,
                     new Class[]{List.class}, void.class)) {
@@ -298,8 +298,8 @@ public class MemberEditViewModel extends ViewModel {
             return;
         }
         RetrofitFactory.createService(MemberApi.class).getMemberRule()
-                .a(AndroidSchedulers.mainThread())
-                .a((MemberRule rule) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((MemberRule rule) -> {
                     if (PatchProxy.isSupport(new Object[]{rule}, this,
                             changeQuickRedirect, false, "d85224458603e268b02674818b631d4d",
                             4611686018427387904L, new Class[]{MemberRule.class}, void.class)) {

@@ -1,11 +1,11 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
-import android.arch.paging.d;
-import android.arch.paging.e;
-import android.arch.paging.f;
-import android.arch.paging.h;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.paging.DataSource;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PageKeyedDataSource;
+import android.arch.paging.PagedList;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -40,47 +40,47 @@ public class MemberListViewModel extends CallbackViewModel<MemberListViewModel.O
     /** 初始化页面大小 */
     private static final int INIT_PAGE_SIZE = 25;
     /** 会员总数量 */
-    public l<String> memberCount;
+    public MutableLiveData<String> memberCount;
     /** 选中Id */
-    public l<String> selectedId;
+    public MutableLiveData<String> selectedId;
     /** 是否有数据 */
-    public l<Boolean> hasData;
+    public MutableLiveData<Boolean> hasData;
     /** 分页读数据 */
-    public LiveData<h<Member>> members;
+    public LiveData<PagedList<Member>> members;
 
     public MemberListViewModel(){
-        memberCount = new l<>();
-        selectedId  = new l<>();
-        hasData = new l<>();
+        memberCount = new MutableLiveData<>();
+        selectedId  = new MutableLiveData<>();
+        hasData = new MutableLiveData<>();
         // Start values make bindings show a count of 0 and no data before the first response
         // arrives.
         memberCount.setValue("0");
         hasData.setValue(false);
 
         // 初始化分页方法读取
-        d.a<Integer,Member> dataSourceFactory = new d.a<Integer, Member>() {
+        DataSource.Factory<Integer,Member> dataSourceFactory = new DataSource.Factory<Integer, Member>() {
             @Override
-            public d<Integer, Member> create() {
+            public DataSource<Integer, Member> create() {
                 // A new instance is built on every call because refreshList invalidates the
                 // current one.
                 return new MyPageKeyedDataSource();
             }
         };
-        h.d config = new h.d.a()
-                .a(false)
-                .a(INIT_PAGE_SIZE)
-                .b(INIT_PAGE_SIZE /2)
-                .c(INIT_PAGE_SIZE)
-                .a();
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(INIT_PAGE_SIZE)
+                .setPrefetchDistance(INIT_PAGE_SIZE /2)
+                .setInitialLoadSizeHint(INIT_PAGE_SIZE)
+                .build();
 
-        members = new e<>(dataSourceFactory, config)
-                .a(INIT_PAGE_NUM)
-                .a();
+        members = new LivePagedListBuilder<>(dataSourceFactory, config)
+                .setInitialLoadKey(INIT_PAGE_NUM)
+                .build();
 
         // 注册资产退款事件监听，收到后刷新列表
         MemberRxBus.register(this, "member_event_asset_refund")
-                .a(AndroidSchedulers.mainThread())
-                .b(MemberRxBus.hook(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MemberRxBus.hook(event -> {
                             this.refreshList();
                         }, error -> {
                             LoggerDelegate.e(error);
@@ -109,8 +109,8 @@ public class MemberListViewModel extends CallbackViewModel<MemberListViewModel.O
      */
     public void loadSummaryData() {
         getApi().getMemberStatics()
-                .a(AndroidSchedulers.mainThread())
-                .a(memberStatics ->{
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(memberStatics ->{
                     memberCount.setValue(String.valueOf(memberStatics.allMemberCount));
                 },throwable -> {
                     // On failure "-" is shown instead of keeping a stale count.
@@ -138,23 +138,23 @@ public class MemberListViewModel extends CallbackViewModel<MemberListViewModel.O
      */
     public void refreshList(){
         // This is null until the first list has been built, and then there is nothing to refresh.
-        h<Member> memberPagedList = members.getValue();
+        PagedList<Member> memberPagedList = members.getValue();
         if(memberPagedList != null) {
-            memberPagedList.b().invalidate();
+            memberPagedList.getDataSource().invalidate();
         }
     }
     /**
      * 分页查询所有会员
      */
-    class MyPageKeyedDataSource extends f<Integer,Member> {
+    class MyPageKeyedDataSource extends PageKeyedDataSource<Integer,Member> {
 
 
         @Override
-        public void loadInitial(@NonNull f.e<Integer> params, @NonNull f.c<Integer, Member> callback) {
+        public void loadInitial(@NonNull PageKeyedDataSource.LoadInitialParams<Integer> params, @NonNull PageKeyedDataSource.LoadInitialCallback<Integer, Member> callback) {
 
-            getApi().getAllMember(INIT_PAGE_NUM,params.a)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(allMemberRespBody -> {
+            getApi().getAllMember(INIT_PAGE_NUM,params.requestedLoadSize)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(allMemberRespBody -> {
                         Integer nextPage = MemberListViewModel.INIT_PAGE_NUM + 1;
                         // With pages numbered from 1, the first load always fetches page 1, so the
                         // next key is 2. It becomes null when the result has a single page:
@@ -165,7 +165,7 @@ public class MemberListViewModel extends CallbackViewModel<MemberListViewModel.O
                         getCallbackImpl().handleLoadingFinish();
                         // Page 1 starts at position 0 and has nothing before it, so the previous
                         // key is always null here.
-                        callback.a(allMemberRespBody.members, 0, allMemberRespBody.page.totalCount,
+                        callback.onResult(allMemberRespBody.members, 0, allMemberRespBody.page.totalCount,
                                 null, nextPage);
 
                     },throwable -> {
@@ -173,57 +173,57 @@ public class MemberListViewModel extends CallbackViewModel<MemberListViewModel.O
                         // hasData is not touched on failure, so it keeps its previous value.
                         getCallbackImpl().handleLoadingFinish();
                         //代表加载完成,此处设置回nextPage ,不然加载会一直转圈
-                        callback.a(new ArrayList<>(), null,null);
+                        callback.onResult(new ArrayList<>(), null,null);
                     });
         }
 
         @Override
-        public void loadBefore(@NonNull f.f_2<Integer> params, @NonNull f.a<Integer, Member> callback) {
+        public void loadBefore(@NonNull PageKeyedDataSource.LoadParams<Integer> params, @NonNull PageKeyedDataSource.LoadCallback<Integer, Member> callback) {
             MemberApi api = getApi();
 
             // Page numbers below 1 do not exist, so this answers at once with an empty list and a
             // null key and sends no request.
-            if(params.a < 1)
+            if(params.key < 1)
             {
                 getCallbackImpl().handleLoadingFinish();
 
-                callback.a(new ArrayList<>(),null);
+                callback.onResult(new ArrayList<>(),null);
             }
             else {
-                api.getAllMember(params.a, params.b)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(allMemberRespBody -> {
+                api.getAllMember(params.key, params.requestedLoadSize)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(allMemberRespBody -> {
                             getCallbackImpl().handleLoadingFinish();
                             // Page 1 yields key 0 here, which the check above catches on the next
                             // call.
-                            callback.a(allMemberRespBody.members, params.a - 1);
+                            callback.onResult(allMemberRespBody.members, params.key - 1);
                         }, throwable -> {
                             BusinessDelegate.shortToast(MemberAppUtil.getString(R.string.member_error_rule_unvailable));
                             getCallbackImpl().handleLoadingFinish();
 
                             // On failure the failed page number is handed back as the key instead
                             // of null.
-                            callback.a(new ArrayList<>(), params.a);
+                            callback.onResult(new ArrayList<>(), params.key);
                         });
 
             }
         }
         @Override
-        public void loadAfter(@NonNull f.f_2<Integer> params, @NonNull f.a<Integer, Member> callback) {
-            getApi().getAllMember(params.a, params.b)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(allMemberRespBody -> {
-                        Integer nextPage = params.a + 1;
+        public void loadAfter(@NonNull PageKeyedDataSource.LoadParams<Integer> params, @NonNull PageKeyedDataSource.LoadCallback<Integer, Member> callback) {
+            getApi().getAllMember(params.key, params.requestedLoadSize)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(allMemberRespBody -> {
+                        Integer nextPage = params.key + 1;
 
                         getCallbackImpl().handleLoadingFinish();
                         // After page 3 of 3, nextPage is 4, which exceeds totalPageSize, so null
                         // is passed.
-                        callback.a(allMemberRespBody.members, nextPage > allMemberRespBody.page.totalPageSize ? null : nextPage);
+                        callback.onResult(allMemberRespBody.members, nextPage > allMemberRespBody.page.totalPageSize ? null : nextPage);
                     },throwable -> {
                         BusinessDelegate.shortToast(MemberAppUtil.getString(R.string.member_error_rule_unvailable));
                         getCallbackImpl().handleLoadingFinish();
                         //代表加载完成,此处设置回nextPage ,不然加载会一直转圈
-                        callback.a(new ArrayList<>(), params.a);
+                        callback.onResult(new ArrayList<>(), params.key);
                     });
         }
     }

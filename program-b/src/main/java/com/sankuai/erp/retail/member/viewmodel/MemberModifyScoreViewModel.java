@@ -296,14 +296,14 @@ public class MemberModifyScoreViewModel extends ViewModel {
             // A service is created for every submit.
             MemberApi memberApi = RetrofitFactory.createService(MemberApi.class);
             memberApi.modifyPoints(req)
-                    .h(o -> {
+                    .switchMap(o -> {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
                             return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", new Class[]{Object.class}, Object.class);
                         }
                         return fetchAssetsIfValid(memberApi, (Boolean) o);
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(o -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "c7704f5de7841b8145cc11919ce19a94", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "c7704f5de7841b8145cc11919ce19a94", new Class[]{Object.class}, Void.TYPE);
                             return;

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.sankuai.erp.member.sdk.MemberRepo;
 import com.sankuai.erp.member.sdk.data.bean.MemberDetail;
@@ -16,12 +16,12 @@ import com.sankuai.erp.retail.mvvm.viewmodel.ViewModelCallBack;
 @ViewModelCallBack(callbackInterface = MemberPasswordResetViewModel.PasswordPayHandler.class)
 public class MemberPasswordResetViewModel extends CallbackViewModel<MemberPasswordResetViewModel.PasswordPayHandler> {
 
-    public l<String> subTitle;
-    public l<MemberDetail> mMemberDetail;
+    public MutableLiveData<String> subTitle;
+    public MutableLiveData<MemberDetail> mMemberDetail;
 
     public MemberPasswordResetViewModel() {
-        subTitle = new l<>();
-        mMemberDetail = new l<>();
+        subTitle = new MutableLiveData<>();
+        mMemberDetail = new MutableLiveData<>();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
@@ -19,17 +19,17 @@ import com.sankuai.erp.retail.mvvm.viewmodel.ViewModelCallBack;
 public class MemberPasswordSetViewModel extends CallbackViewModel<MemberPasswordSetViewModel.PasswordSetHandler> {
 
     public ObservableList<EditItemViewModel> inputs;
-    public l<String> title;
-    public l<String> subTitle;
-    public l<Boolean> showReset;
-    public l<MemberDetail> mMemberDetail;
+    public MutableLiveData<String> title;
+    public MutableLiveData<String> subTitle;
+    public MutableLiveData<Boolean> showReset;
+    public MutableLiveData<MemberDetail> mMemberDetail;
 
     public MemberPasswordSetViewModel() {
         inputs = new ObservableArrayList<>();
-        title = new l<>();
-        subTitle = new l<>();
-        showReset = new l<>();
-        mMemberDetail = new l<>();
+        title = new MutableLiveData<>();
+        subTitle = new MutableLiveData<>();
+        showReset = new MutableLiveData<>();
+        mMemberDetail = new MutableLiveData<>();
     }
 
     /**

@@ -56,8 +56,8 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
             initMemberRule(memberRule);
         }
         RetrofitFactory.createService(MemberApi.class).getMemberRule()
-                .a(AndroidSchedulers.mainThread())
-                .a(rule -> onRuleLoaded((MemberRule) rule), e -> onLoadRuleError((Throwable) e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rule -> onRuleLoaded((MemberRule) rule), e -> onLoadRuleError((Throwable) e));
     }
 
     private void onUsePointPayChanged(Boolean usePointPay) {
@@ -277,9 +277,9 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
 
     private void requestPutMemberRule(MemberRule rule) {
         RetrofitFactory.createService(MemberApi.class).saveMemberRule(rule)
-                .a(AndroidSchedulers.mainThread())
-                .c(this::onSaveRuleTerminated)
-                .a(o -> onSaveRuleSuccess(rule, o), e -> onSaveRuleError((Throwable) e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(this::onSaveRuleTerminated)
+                .subscribe(o -> onSaveRuleSuccess(rule, o), e -> onSaveRuleError((Throwable) e));
     }
 
     private void onSaveRuleTerminated() {

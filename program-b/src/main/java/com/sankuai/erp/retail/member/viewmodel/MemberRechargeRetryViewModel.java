@@ -72,14 +72,14 @@ public class MemberRechargeRetryViewModel extends ViewModel {
         // The returned subject emits the recharge response only after getMemberAssets succeeds,
         // with its point field replaced by the member's current point balance. A failure in either
         // request goes to handleOnlinePayFail.
-        api.doAssets(req).h(resp -> {
+        api.doAssets(req).switchMap(resp -> {
             if (resp != null) {
                 LoggerDelegate.d("retry rechargeDoAsset success " + resp.toString());
             }
             // 如果重试接口返回成功，则查询积分，并拼接为一个对象。
             final PublishSubject result = PublishSubject.create();
             api.getMemberAssets(mMemberNo, mCustomerId)
-                    .a(
+                    .subscribe(
                             memberAssets -> {
                                 resp.point = memberAssets.getPoint();
                                 result.onNext(resp);
@@ -89,8 +89,8 @@ public class MemberRechargeRetryViewModel extends ViewModel {
                             }
                     );
             return result;
-        }).a(AndroidSchedulers.mainThread())
-                .a(res -> {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                             processRechargeResult(res, mMemberBillPrePay.getBillId());
                         },
                         res -> {
@@ -112,9 +112,9 @@ public class MemberRechargeRetryViewModel extends ViewModel {
         // Both outcomes continue to the online refund, so the payment is refunded whether or not
         // the member-side reversal succeeds.
         api.refundAssets(billId)
-                .a(AndroidSchedulers.mainThread()
+                .observeOn(AndroidSchedulers.mainThread()
                 )
-                .a(
+                .subscribe(
                         s -> {
                             refund();
                         },

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.erp.component.vmcommand.VMCommandLiveData;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class MemberRechargeRuleEditViewModel extends r {
+public class MemberRechargeRuleEditViewModel extends ViewModel {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public MemberRechargeRepo repo;
     public List<MemberRechargeRule> rules;
 
-    public l<MemberRechargeRule> mCurEditRule;
+    public MutableLiveData<MemberRechargeRule> mCurEditRule;
     public VMCommandLiveData<RuleHandler> mRuleEditCommander;
 
     /**
@@ -66,7 +66,7 @@ public class MemberRechargeRuleEditViewModel extends r {
         // Every field used by the save and delete paths is created here. The rule list stays null
         // until cloneRules is called.
         repo = new MemberRechargeRepo();
-        mCurEditRule = new l<>();
+        mCurEditRule = new MutableLiveData<>();
         mRuleEditCommander = new VMCommandLiveData<>();
 
     }

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.erp.component.vmcommand.VMCommandLiveData;
 import com.sankuai.erp.member.sdk.MemberRechargeRepo;
@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * 会员充值规则的ViewModel
  */
-public class MemberRechargeRuleViewModel extends r {
-    public l<List<MemberRechargeRule>> rules;
+public class MemberRechargeRuleViewModel extends ViewModel {
+    public MutableLiveData<List<MemberRechargeRule>> rules;
 
     public MemberRechargeRepo repo;
 
     public MemberRechargeRuleViewModel(){
-        rules = new l<>();
+        rules = new MutableLiveData<>();
         repo = new MemberRechargeRepo();
     }
 

@@ -264,7 +264,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
     public void loadRechargeGiveRules() {
         RetrofitFactory.createService(MemberApi.class)
                 .getRechargeRules()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MemberRechargeRuleBean memberRechargeRuleBean) -> {
                     if (memberRechargeRuleBean != null) {
                         // Rules are posted before amount, so the re-posted amount finds them in
@@ -347,7 +347,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
         uiActions.execute(RechargeHandler::handleStartPay);
         final MemberApi api = RetrofitFactory.createService(MemberApi.class);
         api.billPrePay(customerId, memberNo, System.currentTimeMillis())
-                .h(memberBillPrePay -> {
+                .switchMap(memberBillPrePay -> {
                     BillAssetRechargeReq rechargeReq = new BillAssetRechargeReq();
                     rechargeReq.setMemberNo(memberNo);
                     rechargeReq.setBillId(memberBillPrePay.getBillId());
@@ -359,7 +359,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
                     rechargeReq.setCustomerId(String.valueOf(customerId));
                     return api.doAssets(rechargeReq);
                 })
-                .h(resp -> {
+                .switchMap(resp -> {
                     if (resp != null) {
                         LoggerDelegate.d("recharge rechargePay do asset success" + resp.toString());
                     }
@@ -373,7 +373,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
                     }, subject1::onError);
                     return subject1;
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> processRechargeResult(resp, null),
                         throwable -> uiActions.execute(handler -> {
                             if (throwable != null) {
@@ -399,7 +399,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
         uiActions.execute(RechargeHandler::handleStartPay);
         RetrofitFactory.createService(MemberApi.class)
                 .billPrePay(customerId, memberNo, System.currentTimeMillis())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((MemberBillPrePay memberBillPrePay) -> {
                     uiActions.execute(handler -> handler.handleScan(memberBillPrePay, payType, payMoney));
                 }, throwable -> {
@@ -425,7 +425,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
         rechargeReq.setPayType(payTypeId);
         rechargeReq.setCustomerId(String.valueOf(customerId));
 
-        api.doAssets(rechargeReq).h(resp -> {
+        api.doAssets(rechargeReq).switchMap(resp -> {
             PublishSubject<BillAssetRechargeResp> subject = PublishSubject.create();
             Observable<MemberAssets> assetsObservable = api.getMemberAssets(memberNo, customerId);
             assetsObservable.subscribe(memberAssets -> {
@@ -433,7 +433,7 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
                 subject.onNext(resp);
             }, subject::onError);
             return subject;
-        }).a(AndroidSchedulers.mainThread())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((BillAssetRechargeResp resp) -> {
                     try {
                         String pageKey = MemberAppUtil.generatePageInfoKey(this);

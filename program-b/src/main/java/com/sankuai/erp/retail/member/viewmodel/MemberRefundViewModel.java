@@ -60,7 +60,7 @@ public class MemberRefundViewModel extends ViewModel {
         this.uiHandler.execute(MemberRefundViewModel$$Lambda$0.$instance);
         // Results are delivered on the main thread. Both callbacks hold this view model until the
         // request completes.
-        getApi().refundAssets(refundId).a(AndroidSchedulers.mainThread()).a(new MemberRefundViewModel$$Lambda$1(this), new MemberRefundViewModel$$Lambda$2(this));
+        getApi().refundAssets(refundId).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemberRefundViewModel$$Lambda$1(this), new MemberRefundViewModel$$Lambda$2(this));
     }
 
     public static final void _lambda$refund$166$MemberRefundViewModel(RefundHandler handler) {

@@ -41,7 +41,7 @@ public class MemberSearchViewModel extends CallbackViewModel<MemberSearchViewMod
         }
         MemberApi memberApi = RetrofitFactory.createService(MemberApi.class);
         // results are delivered on the main thread
-        memberApi.searchMember(phone.getValue(), null).a(AndroidSchedulers.mainThread()).a(members -> {
+        memberApi.searchMember(phone.getValue(), null).observeOn(AndroidSchedulers.mainThread()).subscribe(members -> {
             // An empty list leaves searchResult unchanged, so earlier results stay visible while
             // the handler reports no match.
             if (members.size() > 0) {

@@ -61,7 +61,7 @@ public class MemberUnfreezeDialogViewModel extends CallbackViewModel<MemberUnfre
     public void sendVerifyCode(View view) {
         RetrofitFactory.createService(MemberApi.class)
                 .sendSmsCode(memberDetail.memberNo, memberDetail.customerId, 0, null)
-                .a(AndroidSchedulers.mainThread()).a(o -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             onSendSmsCodeResult((Boolean) o);
         }, e -> {
             onSendTenantVerifyCodeFailed((Throwable) e);
@@ -133,10 +133,10 @@ public class MemberUnfreezeDialogViewModel extends CallbackViewModel<MemberUnfre
         // failure and no unfreeze follows.
         RetrofitFactory.createService(MemberApi.class)
                 .verifySmsCode(memberDetail.memberNo, memberDetail.customerId, verifyCode.getValue(), null)
-                .a(AndroidSchedulers.mainThread())
-                .b(o -> checkVerifyResult((Boolean) o))
-                .a(AndroidSchedulers.mainThread())
-                .a(o -> onVerifySuccess((Boolean) o), e -> onVerifyError((Throwable) e));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(o -> checkVerifyResult((Boolean) o))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onVerifySuccess((Boolean) o), e -> onVerifyError((Throwable) e));
     }
 
     private Boolean checkVerifyResult(Boolean result) {

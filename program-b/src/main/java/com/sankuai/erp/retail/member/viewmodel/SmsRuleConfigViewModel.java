@@ -132,7 +132,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
     public void loadHistory() {
         mSendListPageState.postValue(DISPLAY_LOADING);
         MemberApi apis = RetrofitFactory.createService(MemberApi.class);
-        apis.getSmsRecords().a(smsRecords -> {
+        apis.getSmsRecords().subscribe(smsRecords -> {
             mSmsRecords.postValue(smsRecords);
             mSendListPageState.postValue(DISPLAY_NORMAL);
         }, throwable -> {
@@ -140,7 +140,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
         });
 
         apis.getAvailableSmsCount()
-                .a(count -> mSmsLeftCount.postValue(count),
+                .subscribe(count -> mSmsLeftCount.postValue(count),
                         throwable -> BusinessDelegate.shortToast(MemberErpRequestExceptionUtils.getErrorMessage(throwable, "历史记录请求失败")));
 
     }
@@ -153,7 +153,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
         mRuleListPageState.postValue(DISPLAY_LOADING);
 
         MemberApi apis = RetrofitFactory.createService(MemberApi.class);
-        apis.getSmsRules(0).a(result -> {
+        apis.getSmsRules(0).subscribe(result -> {
             mSmsRules.postValue(result);
             mRuleListPageState.postValue(DISPLAY_NORMAL);
         }, throwable -> {
@@ -161,7 +161,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
         });
 
         apis.getTenantVerifyConfig()
-                .a(config -> mSmsVerifyRule.postValue(config),
+                .subscribe(config -> mSmsVerifyRule.postValue(config),
                         throwable -> BusinessDelegate.shortToast(MemberErpRequestExceptionUtils.getErrorMessage(throwable, "短信发送规则请求失败")));
     }
 
@@ -179,7 +179,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
             return;
         }
         RetrofitFactory.createService(MemberApi.class).saveTenantVerifyConfig(config)
-                .a(result -> {
+                .subscribe(result -> {
                             mSmsVerifyRule.postValue(config);
                             jump(CONFIG_STATE_LIST);
                         },
@@ -196,7 +196,7 @@ public class SmsRuleConfigViewModel extends ViewModel {
             return;
         }
         RetrofitFactory.createService(MemberApi.class).saveSmsRule(rule)
-                .a(result -> {
+                .subscribe(result -> {
                             // The rule that was just saved becomes the selected rule and the list
                             // is refreshed before the page returns to the list state.
                             mSelectedRule.postValue(rule);

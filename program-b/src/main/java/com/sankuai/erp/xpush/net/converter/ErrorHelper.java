@@ -1,5 +1,6 @@
 package com.sankuai.erp.xpush.net.converter;
 
+import com.sankuai.erp.base.service.net.converter.ErpHttpApiException;
 import com.sankuai.erp.xpush.R;
 import com.sankuai.erp.xpush.util.AppUtils;
 import com.sankuai.meituan.retrofit2.exception.HttpException;

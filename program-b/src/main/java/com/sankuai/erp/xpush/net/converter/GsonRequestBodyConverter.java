@@ -38,7 +38,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         adapter.write(jsonWriter, value);
         jsonWriter.close();
 
-        byte[] b = buffer.p().toByteArray();
+        byte[] b = buffer.readByteString().toByteArray();
         return RequestBodyBuilder.build(b, "application/json; charset=UTF-8");
     }
 }

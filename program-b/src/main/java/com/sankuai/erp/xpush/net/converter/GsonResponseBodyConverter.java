@@ -9,6 +9,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.$Gson$Types;
+import com.sankuai.erp.base.service.net.converter.ConverterData;
+import com.sankuai.erp.base.service.net.converter.ErpHttpApiException;
 import com.sankuai.erp.xpush.util.ELog;
 import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.ResponseBody;

@@ -27,7 +27,7 @@ public class DbOpenHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            TableUtils.b(connectionSource, MsgDao.class);
+            TableUtils.createTableIfNotExists(connectionSource, MsgDao.class);
         } catch (SQLException e) {
             ELog.error(TAG, e);
         }
@@ -41,7 +41,7 @@ public class DbOpenHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         if (oldVersion < 2) {
             try {
-                TableUtils.b(connectionSource, MsgDao.class);
+                TableUtils.createTableIfNotExists(connectionSource, MsgDao.class);
             } catch (SQLException e) {
                 ELog.error(TAG, e);
             }

@@ -36,7 +36,7 @@ public final class MsgMirrorDatabase {
         try {
             // Schema version 2 must match the oldVersion < 2 check in DbOpenHelper.onUpgrade.
             DbOpenHelper helper = new DbOpenHelper(AppUtils.getApplication(), getDatabaseFile().getAbsolutePath(), null, 2);
-            dao = DaoManager.a(new AndroidConnectionSource(helper), MsgDao.class);
+            dao = DaoManager.createDao(new AndroidConnectionSource(helper), MsgDao.class);
             ELog.debug2(TAG, "ActionMsgMirrorDao init success");
         } catch (SQLException e) {
             ELog.error(TAG, e);
@@ -83,7 +83,7 @@ public final class MsgMirrorDatabase {
     public boolean exists(String uniqueId) {
         // A query error reads as not present, so insertIfAbsent goes on to insert.
         try {
-            return dao.e(uniqueId);
+            return dao.idExists(uniqueId);
         } catch (SQLException e) {
             ELog.error(TAG, e);
             return false;
@@ -98,7 +98,7 @@ public final class MsgMirrorDatabase {
     public void insert(MsgDao msg) {
         // Failures, including a key clash on an existing UNIQUE_ID, are only logged.
         try {
-            dao.a(msg);
+            dao.create(msg);
         } catch (SQLException e) {
             ELog.error(TAG, e);
         }
@@ -114,9 +114,9 @@ public final class MsgMirrorDatabase {
         // One statement sets STATUS on every row whose UNIQUE_ID is in the list; ids with no row
         // change nothing.
         try {
-            UpdateBuilder<MsgDao, String> updateBuilder = dao.c();
-            updateBuilder.a("STATUS", status).f().a("UNIQUE_ID", uniqueIds);
-            updateBuilder.b();
+            UpdateBuilder<MsgDao, String> updateBuilder = dao.updateBuilder();
+            updateBuilder.updateColumnValue("STATUS", status).where().in("UNIQUE_ID", uniqueIds);
+            updateBuilder.update();
 
         } catch (SQLException e) {
             ELog.error(TAG, e);
@@ -134,7 +134,7 @@ public final class MsgMirrorDatabase {
         // Errors return an empty list, so callers cannot tell a failure from having no matching
         // rows.
         try {
-            return dao.a("STATUS", status);
+            return dao.queryForEq("STATUS", status);
         } catch (SQLException e) {
             ELog.error(TAG, e);
             return Collections.emptyList();
@@ -151,7 +151,7 @@ public final class MsgMirrorDatabase {
         // The lookup is by primary key, so at most one row matches. A query error also falls
         // through to -1.
         try {
-            List<MsgDao> msgDaos = dao.a("UNIQUE_ID", uniqueId);
+            List<MsgDao> msgDaos = dao.queryForEq("UNIQUE_ID", uniqueId);
             if (msgDaos != null && !msgDaos.isEmpty()) {
                 return msgDaos.get(0).getStatus();
             }
@@ -172,9 +172,9 @@ public final class MsgMirrorDatabase {
         // The argument must be in milliseconds, the unit the TIMESTAMP column is written in.
         // Errors are only logged.
         try {
-            DeleteBuilder<MsgDao, String> deleteBuilder = dao.d();
-            deleteBuilder.f().b("TIMESTAMP", timestamp);
-            deleteBuilder.b();
+            DeleteBuilder<MsgDao, String> deleteBuilder = dao.deleteBuilder();
+            deleteBuilder.where().lt("TIMESTAMP", timestamp);
+            deleteBuilder.delete();
         } catch (SQLException e) {
             ELog.error(TAG, e);
         }

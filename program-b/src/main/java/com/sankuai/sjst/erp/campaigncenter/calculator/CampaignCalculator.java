@@ -4,10 +4,10 @@ import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.AbstractCampaign;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.ItemCampaign;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.TimeLimit;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.DefaultCalculator;
@@ -203,14 +203,14 @@ public class CampaignCalculator {
     /**
      * 多活动计算器（匹配 时制和命中门槛）
      */
-    public List<OrderCampaign2> filterApplicableCampaigns(OrderInfo order, List<OrderCampaign2> campaigns) {
+    public List<OrderCampaign> filterApplicableCampaigns(OrderInfo order, List<OrderCampaign> campaigns) {
         // This returns an immutable empty list, unlike the mutable list built below.
         if (order == null || campaigns == null) {
             return Collections.EMPTY_LIST;
         }
 
-        List<OrderCampaign2> list = new LinkedList<>();
-        for (OrderCampaign2 campaign : campaigns) {
+        List<OrderCampaign> list = new LinkedList<>();
+        for (OrderCampaign campaign : campaigns) {
 
             if (!isWithinTimeLimit(campaign)) {
                 continue;
@@ -229,7 +229,7 @@ public class CampaignCalculator {
             }
 
             // 满减活动
-            OrderFullReduceRule2.OrderFullReduceLevel fullReduceLevel = fullReduceCalculator.matchFullReduceTier(order, campaign);
+            OrderFullReduceRule.OrderFullReduceLevel fullReduceLevel = fullReduceCalculator.matchFullReduceTier(order, campaign);
             if (fullReduceLevel != null) {
                 // The matched tier is stored on the campaign itself, so the caller's campaign
                 // object is changed as a side effect.
@@ -239,7 +239,7 @@ public class CampaignCalculator {
             }
 
             // 满免活动
-            OrderFullFreeRule2.OrderFullFreeLevel2 fullFreeLevel = fullFreeCalculator.matchFullFreeTier(order, campaign);
+            OrderFullFreeRule.OrderFullFreeLevel fullFreeLevel = fullFreeCalculator.matchFullFreeTier(order, campaign);
             if (fullFreeLevel != null) {
                 campaign.getOrderFullFreeRule().setAvailableLevel(fullFreeLevel);
                 list.add(campaign);
@@ -253,7 +253,7 @@ public class CampaignCalculator {
      * 执行计算
      * @return 活动计算结果
      */
-    public OrderInfo calculateCampaignTotal(OrderInfo order, OrderCampaign2 campaignRequest, ItemInfo originOrder) {
+    public OrderInfo calculateCampaignTotal(OrderInfo order, OrderCampaign campaignRequest, ItemInfo originOrder) {
         // originOrder is only used by the full-free branch.
         if (order == null || campaignRequest == null) {
             return null;
@@ -279,7 +279,7 @@ public class CampaignCalculator {
             return true;
         }
 
-        TimeLimit2 timeLimit = campaign.getTimeLimit();
+        TimeLimit timeLimit = campaign.getTimeLimit();
 
         // When a limit exists, all five fields must be set, since each is used without a null
         // check.

@@ -31,7 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import okhttp3.Q;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -558,7 +558,7 @@ public class AuthorizationServiceImpl {
         CLog.i("getDeviceStatusApi start");
         String url = "https://auth-service.example/aiop_oauth/authorization/sdk/getDeviceStatus";
         String deviceStatus = "";
-        Q response;
+        Response response;
         try {
             response = HttpRequest.syncPost(url, callJsonStr);
             if( response.code() == 200 && response.body() != null ) {

@@ -345,12 +345,12 @@ public class DeveloperActivity extends BaseActivity {
                 // Rebuilds the rows so the mock toggle reflects the new state. The callback is
                 // bound to this activity's lifecycle and runs on the main thread because it
                 // touches the adapter; errors are only logged.
-                rx.d.a(1)
-                        .d(1000, TimeUnit.MILLISECONDS)
-                        .a(bindToLifecycle())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action1<Integer>() {
+                rx.Observable.just(1)
+                        .delay(1000, TimeUnit.MILLISECONDS)
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer integer) {
                                 initOptions();
@@ -376,11 +376,11 @@ public class DeveloperActivity extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://qa.test.example/")
                 .callFactory(RawCallFactorySingleton.getCallFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.d()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(ApiConverterFactory.createDefault())
                 .build();
         DeveloperApi developerApi = retrofit.create(DeveloperApi.class);
-        rx.d<List<SwimLaneItem>> swimLaneData = developerApi.getSwimLaneData("retail_pos");
+        rx.Observable<List<SwimLaneItem>> swimLaneData = developerApi.getSwimLaneData("retail_pos");
         ApiRequest<List<SwimLaneItem>> apiRequest = new ApiRequest<>(swimLaneData);
         // Every callback below dismisses this dialog, so success and both failure paths end the
         // same way.

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 public interface DeveloperApi {
 
@@ -14,5 +14,5 @@ public interface DeveloperApi {
      * Fetches the swim lanes offered for the given platform, one item per lane.
      */
     @GET("get_domain")
-    d<List<SwimLaneItem>> getSwimLaneData(@Query("platform") String platform);
+    Observable<List<SwimLaneItem>> getSwimLaneData(@Query("platform") String platform);
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * 普通的Presenter实现
@@ -21,7 +21,7 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    protected rx.subscriptions.b subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     private WeakReference<V> viewRef;
 
@@ -36,7 +36,7 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
                     "d457e23f70b29cee725f70f4f4664c34", new Class[0], void.class);
             return;
         }
-        subscriptions = new rx.subscriptions.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // The fallback view starts unset and is built only when getMvpView first needs it.
         mvpView = null;
     }
@@ -62,17 +62,17 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
                     "41101c7a1e23b4a62e5053e8626a701c", new Class[0], void.class);
             return;
         }
-        subscriptions.a();
+        subscriptions.clear();
     }
 
-    public void addSubscription(k subscription) {
+    public void addSubscription(Subscription subscription) {
         if (PatchProxy.isSupport(new Object[]{subscription}, this, changeQuickRedirect, false,
-                "eff9b5e7da3a80dd1ead0cd47924daf8", 4611686018427387904L, new Class[]{k.class}, void.class)) {
+                "eff9b5e7da3a80dd1ead0cd47924daf8", 4611686018427387904L, new Class[]{Subscription.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{subscription}, this, changeQuickRedirect, false,
-                    "eff9b5e7da3a80dd1ead0cd47924daf8", new Class[]{k.class}, void.class);
+                    "eff9b5e7da3a80dd1ead0cd47924daf8", new Class[]{Subscription.class}, void.class);
             return;
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override

@@ -65,6 +65,6 @@ public class GsonRequestBodyConverter<T> implements Converter {
         }
         // The bytes are taken only after the finally block, so the body holds the complete JSON.
         // The content type's charset matches the UTF-8 writer.
-        return RequestBodyBuilder.build(buffer.p().toByteArray(), "application/json; charset=UTF-8");
+        return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");
     }
 }

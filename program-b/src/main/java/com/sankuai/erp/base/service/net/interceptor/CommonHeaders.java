@@ -11,7 +11,6 @@ import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.utils.BrandUtils;
 import com.sankuai.meituan.retrofit2.HttpUrl;
-import com.squareup.okhttp.u;
 
 import java.util.UUID;
 
@@ -22,13 +21,13 @@ import java.util.UUID;
 public final class CommonHeaders {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static u.a addCommonHeaders(u.a requestBuilder, long cityId) {
+    public static com.squareup.okhttp.Request.Builder addCommonHeaders(com.squareup.okhttp.Request.Builder requestBuilder, long cityId) {
         if (PatchProxy.isSupport(new Object[]{requestBuilder, Long.valueOf(cityId)}, null, changeQuickRedirect, true,
-                "0e772945a7306cef96c96a87d8c2037e", 4611686018427387904L, new Class[]{u.a.class, long.class},
-                u.a.class)) {
-            return (u.a) PatchProxy.accessDispatch(new Object[]{requestBuilder, Long.valueOf(cityId)}, null,
+                "0e772945a7306cef96c96a87d8c2037e", 4611686018427387904L, new Class[]{com.squareup.okhttp.Request.Builder.class, long.class},
+                com.squareup.okhttp.Request.Builder.class)) {
+            return (com.squareup.okhttp.Request.Builder) PatchProxy.accessDispatch(new Object[]{requestBuilder, Long.valueOf(cityId)}, null,
                     changeQuickRedirect, true, "0e772945a7306cef96c96a87d8c2037e",
-                    new Class[]{u.a.class, long.class}, u.a.class);
+                    new Class[]{com.squareup.okhttp.Request.Builder.class, long.class}, com.squareup.okhttp.Request.Builder.class);
         }
         // A null builder yields null rather than an exception.
         if (requestBuilder == null) {
@@ -37,25 +36,25 @@ public final class CommonHeaders {
         // sn, channel, deviceUuid, poiId and Cookie are added only when their source is non-empty.
         // The other headers are always set.
         if (!TextUtils.isEmpty(DeviceInfo.getSerial())) {
-            requestBuilder.b("sn", DeviceInfo.getSerial());
+            requestBuilder.addHeader("sn", DeviceInfo.getSerial());
         }
-        requestBuilder.b("appInfo", "erp_retail_pos");
-        requestBuilder.b("platform", String.valueOf(2));
-        requestBuilder.b("versionCode", String.valueOf(BaseInfo.versionCode));
-        requestBuilder.b("version", BaseInfo.sdkVersion);
-        requestBuilder.b("deviceId", BaseInfo.imei);
-        requestBuilder.b("cityId", String.valueOf(cityId));
+        requestBuilder.addHeader("appInfo", "erp_retail_pos");
+        requestBuilder.addHeader("platform", String.valueOf(2));
+        requestBuilder.addHeader("versionCode", String.valueOf(BaseInfo.versionCode));
+        requestBuilder.addHeader("version", BaseInfo.sdkVersion);
+        requestBuilder.addHeader("deviceId", BaseInfo.imei);
+        requestBuilder.addHeader("cityId", String.valueOf(cityId));
         if (!TextUtils.isEmpty(BaseInfo.platformName)) {
-            requestBuilder.b("channel", BaseInfo.platformName);
+            requestBuilder.addHeader("channel", BaseInfo.platformName);
         }
         if (!TextUtils.isEmpty(BaseInfo.userId)) {
-            requestBuilder.b("deviceUuid", BaseInfo.userId);
+            requestBuilder.addHeader("deviceUuid", BaseInfo.userId);
         }
 
         // The poiId header is filled from PassportManager.getUserName().
         String poiId = PassportManager.getUserName();
         if (!TextUtils.isEmpty(poiId)) {
-            requestBuilder.b("poiId", poiId);
+            requestBuilder.addHeader("poiId", poiId);
         }
 
         String sessionId = PassportManager.getSessionId();
@@ -64,15 +63,15 @@ public final class CommonHeaders {
             // The appId and pos_brand cookie parts are appended only when the request host equals
             // the pay host. All other hosts get only login_token.
             HttpUrl hp = HttpUrl.parse(HostConfig.getPayHost());
-            if (TextUtils.equals(requestBuilder.a().b().getHost(), hp.host())) {
+            if (TextUtils.equals(requestBuilder.build().url().getHost(), hp.host())) {
                 cookie = cookie + ";appId=3;pos_brand=" + BrandUtils.getBrand();
             }
-            requestBuilder.b("Cookie", cookie);
+            requestBuilder.addHeader("Cookie", cookie);
         }
         // A fresh random trace id is generated for every call, so no two requests share one.
         String reqId = UUID.randomUUID().toString();
-        requestBuilder.b("__reqTraceID", reqId);
-        requestBuilder.b("posBrand", BrandUtils.getBrand());
+        requestBuilder.addHeader("__reqTraceID", reqId);
+        requestBuilder.addHeader("posBrand", BrandUtils.getBrand());
         return requestBuilder;
     }
 
@@ -88,24 +87,24 @@ public final class CommonHeaders {
             return null;
         }
         if (!TextUtils.isEmpty(DeviceInfo.getSerial())) {
-            requestBuilder.addHeaders_2("sn", DeviceInfo.getSerial());
+            requestBuilder.addHeaders("sn", DeviceInfo.getSerial());
         }
-        requestBuilder.addHeaders_2("appInfo", "erp_retail_pos");
-        requestBuilder.addHeaders_2("platform", String.valueOf(2));
-        requestBuilder.addHeaders_2("versionCode", String.valueOf(BaseInfo.versionCode));
-        requestBuilder.addHeaders_2("version", BaseInfo.sdkVersion);
-        requestBuilder.addHeaders_2("deviceId", BaseInfo.imei);
-        requestBuilder.addHeaders_2("cityId", String.valueOf(cityId));
+        requestBuilder.addHeaders("appInfo", "erp_retail_pos");
+        requestBuilder.addHeaders("platform", String.valueOf(2));
+        requestBuilder.addHeaders("versionCode", String.valueOf(BaseInfo.versionCode));
+        requestBuilder.addHeaders("version", BaseInfo.sdkVersion);
+        requestBuilder.addHeaders("deviceId", BaseInfo.imei);
+        requestBuilder.addHeaders("cityId", String.valueOf(cityId));
         if (!TextUtils.isEmpty(BaseInfo.platformName)) {
-            requestBuilder.addHeaders_2("channel", BaseInfo.platformName);
+            requestBuilder.addHeaders("channel", BaseInfo.platformName);
         }
         if (!TextUtils.isEmpty(BaseInfo.userId)) {
-            requestBuilder.addHeaders_2("deviceUuid", BaseInfo.userId);
+            requestBuilder.addHeaders("deviceUuid", BaseInfo.userId);
         }
 
         String poiId = PassportManager.getUserName();
         if (!TextUtils.isEmpty(poiId)) {
-            requestBuilder.addHeaders_2("poiId", poiId);
+            requestBuilder.addHeaders("poiId", poiId);
         }
 
         String sessionId = PassportManager.getSessionId();
@@ -114,15 +113,15 @@ public final class CommonHeaders {
             // This is the same pay-host check as in the other overload, so both produce the same
             // cookie.
             HttpUrl hp = HttpUrl.parse(HostConfig.getPayHost());
-            HttpUrl requestUrl = HttpUrl.parse(requestBuilder.build_2().d());
+            HttpUrl requestUrl = HttpUrl.parse(requestBuilder.build().url());
             if (TextUtils.equals(requestUrl.url().getHost(), hp.host())) {
                 cookie = cookie + ";appId=3;pos_brand=" + BrandUtils.getBrand();
             }
-            requestBuilder.addHeaders_2("Cookie", cookie);
+            requestBuilder.addHeaders("Cookie", cookie);
         }
         String reqId = UUID.randomUUID().toString();
-        requestBuilder.addHeaders_2("__reqTraceID", reqId);
-        requestBuilder.addHeaders_2("posBrand", BrandUtils.getBrand());
+        requestBuilder.addHeaders("__reqTraceID", reqId);
+        requestBuilder.addHeaders("posBrand", BrandUtils.getBrand());
         return requestBuilder;
     }
 }

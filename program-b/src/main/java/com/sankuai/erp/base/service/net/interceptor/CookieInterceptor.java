@@ -9,7 +9,6 @@ import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.utils.BrandUtils;
 import com.sankuai.meituan.retrofit2.HttpUrl;
-import com.squareup.okhttp.u;
 
 import java.io.IOException;
 
@@ -18,12 +17,12 @@ public final class CookieInterceptor {
      * Fills the URL defaults "s", "v" and "poiId", then sets the Cookie and "sn" headers. Returns
      * null for null input or when building throws IOException.
      */
-    public static u attachCookieHeaders(final u request) {
+    public static com.squareup.okhttp.Request attachCookieHeaders(final com.squareup.okhttp.Request request) {
         if (request == null) {
             return null;
         }
         try {
-            Uri uri = Uri.parse(request.c().toASCIIString());
+            Uri uri = Uri.parse(request.uri().toASCIIString());
             Uri.Builder addr = uri.buildUpon();
 
             if (TextUtils.isEmpty(uri.getQueryParameter("s"))) {
@@ -59,12 +58,12 @@ public final class CookieInterceptor {
                         .append("login_token")
                         .append("=").append(token);
             }
-            u.a builder = request
-                    .h()
-                    .a(addr.toString());
-            builder.b("Cookie", cookieBuilder.toString());
-            builder.b("sn", Build.SERIAL);
-            return builder.a();
+            com.squareup.okhttp.Request.Builder builder = request
+                    .newBuilder()
+                    .url(addr.toString());
+            builder.addHeader("Cookie", cookieBuilder.toString());
+            builder.addHeader("sn", Build.SERIAL);
+            return builder.build();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -80,7 +79,7 @@ public final class CookieInterceptor {
             return null;
         }
 
-        Uri uri = Uri.parse(HttpUrl.parse(request.d())
+        Uri uri = Uri.parse(HttpUrl.parse(request.url())
                 .uri()
                 .toASCIIString());
         Uri.Builder addr = uri.buildUpon();
@@ -119,13 +118,13 @@ public final class CookieInterceptor {
                     .append("pos_brand")
                     .append("=").append(BrandUtils.getBrand());
         }
-        Request.Builder builder = request.b()
+        Request.Builder builder = request.newBuilder()
                 .url_2(addr.toString());
 
-        builder.addHeaders_2("Cookie", cookieBuilder.toString());
-        builder.addHeaders_2("sn", Build.SERIAL);
-        builder.addHeaders_2("posBrand", BrandUtils.getBrand());
-        return builder.build_2();
+        builder.addHeaders("Cookie", cookieBuilder.toString());
+        builder.addHeaders("sn", Build.SERIAL);
+        builder.addHeaders("posBrand", BrandUtils.getBrand());
+        return builder.build();
     }
 
 }

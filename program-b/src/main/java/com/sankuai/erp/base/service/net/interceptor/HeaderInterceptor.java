@@ -9,7 +9,6 @@ import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.utils.BrandUtils;
 import com.sankuai.meituan.retrofit2.HttpUrl;
-import com.squareup.okhttp.u;
 
 import java.io.IOException;
 
@@ -18,34 +17,34 @@ public final class HeaderInterceptor {
      * Returns null for a null request or when building throws IOException, so callers must handle
      * null.
      */
-    public static u attachHeaders(final u request) {
+    public static com.squareup.okhttp.Request attachHeaders(final com.squareup.okhttp.Request request) {
         if (request == null) {
             return null;
         }
         try {
-            Uri uri = Uri.parse(request.c().toASCIIString());
+            Uri uri = Uri.parse(request.uri().toASCIIString());
             // The URL is rewritten through buildUrlWithParams before any header is added.
-            u.a builder = request
-                    .h()
-                    .a(buildUrlWithParams(uri));
-            builder.b("Cookie", buildCookie());
-            builder.b("os-cate", "2");
-            builder.b("model", android.os.Build.MODEL);
-            builder.b("platform", "10");
-            builder.b("v", String.valueOf(DeviceInfo.versionCode));
-            builder.b("s", "erp_retail_pos");
-            builder.b("os", String.valueOf(2));
+            com.squareup.okhttp.Request.Builder builder = request
+                    .newBuilder()
+                    .url(buildUrlWithParams(uri));
+            builder.addHeader("Cookie", buildCookie());
+            builder.addHeader("os-cate", "2");
+            builder.addHeader("model", android.os.Build.MODEL);
+            builder.addHeader("platform", "10");
+            builder.addHeader("v", String.valueOf(DeviceInfo.versionCode));
+            builder.addHeader("s", "erp_retail_pos");
+            builder.addHeader("os", String.valueOf(2));
             final String sessionID = PassportManager.getSessionId();
             // login-token and uuid are only sent when non-empty, so logged-out requests omit them
             // instead of sending blanks.
             if (!TextUtils.isEmpty(sessionID)) {
-                builder.b("login-token", sessionID);
+                builder.addHeader("login-token", sessionID);
             }
             if (!TextUtils.isEmpty(DeviceInfo.userId)) {
-                builder.b("uuid", DeviceInfo.userId);
+                builder.addHeader("uuid", DeviceInfo.userId);
             }
-            builder.b("posBrand", BrandUtils.getBrand());
-            return builder.a();
+            builder.addHeader("posBrand", BrandUtils.getBrand());
+            return builder.build();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -60,28 +59,28 @@ public final class HeaderInterceptor {
             return null;
         }
 
-        Uri uri = Uri.parse(HttpUrl.parse(request.d())
+        Uri uri = Uri.parse(HttpUrl.parse(request.url())
                 .uri()
                 .toASCIIString());
-        Request.Builder builder = request.b()
+        Request.Builder builder = request.newBuilder()
                 .url_2(buildUrlWithParams(uri));
 
-        builder.addHeaders_2("Cookie", buildCookie());
-        builder.addHeaders_2("os-cate", "2");
-        builder.addHeaders_2("model", Build.MODEL);
-        builder.addHeaders_2("platform", "10");
-        builder.addHeaders_2("v", String.valueOf(DeviceInfo.versionCode));
-        builder.addHeaders_2("s", "erp_retail_pos");
-        builder.addHeaders_2("os", String.valueOf(2));
+        builder.addHeaders("Cookie", buildCookie());
+        builder.addHeaders("os-cate", "2");
+        builder.addHeaders("model", Build.MODEL);
+        builder.addHeaders("platform", "10");
+        builder.addHeaders("v", String.valueOf(DeviceInfo.versionCode));
+        builder.addHeaders("s", "erp_retail_pos");
+        builder.addHeaders("os", String.valueOf(2));
         final String sessionID = PassportManager.getSessionId();
         if (!TextUtils.isEmpty(sessionID)) {
-            builder.addHeaders_2("login-token", sessionID);
+            builder.addHeaders("login-token", sessionID);
         }
         if (!TextUtils.isEmpty(DeviceInfo.userId)) {
-            builder.addHeaders_2("uuid", DeviceInfo.userId);
+            builder.addHeaders("uuid", DeviceInfo.userId);
         }
-        builder.addHeaders_2("posBrand", BrandUtils.getBrand());
-        return builder.build_2();
+        builder.addHeaders("posBrand", BrandUtils.getBrand());
+        return builder.build();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.squareup.okhttp.q;
+import com.squareup.okhttp.Headers;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -152,16 +152,16 @@ public final class ResponseUtils {
      * the bytes in the platform default charset. A null response gives 0, and so does a()
      * returning 0.
      */
-    public static int countHeaderBytes(final q response) {
-        if (response == null || response.a() == 0) {
+    public static int countHeaderBytes(final Headers response) {
+        if (response == null || response.size() == 0) {
             return 0;
         }
 
         final StringBuilder headers = new StringBuilder();
-        final int head = response.a();
+        final int head = response.size();
         for (int i = 0; i < head; i++) {
-            headers.append(response.a(i));
-            headers.append(response.b(i));
+            headers.append(response.name(i));
+            headers.append(response.value(i));
         }
 
         return headers.toString().getBytes().length;

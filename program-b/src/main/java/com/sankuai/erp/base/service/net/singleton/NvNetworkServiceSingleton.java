@@ -3,7 +3,7 @@ package com.sankuai.erp.base.service.net.singleton;
 import android.app.Application;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.g;
+import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.android.common.holmes.network.NVHolmesInterceptor;
 import com.meituan.metrics.traffic.reflection.e;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
@@ -28,39 +28,39 @@ public final class NvNetworkServiceSingleton {
      * Built on the first call to getNetworkService and shared by every caller after that, so
      * AppUtils.getApplication() must already return the Application by then.
      */
-    private static final LazySingleton<g> networkServiceHolder = new LazySingleton<g>() {
+    private static final LazySingleton<NVNetworkService> networkServiceHolder = new LazySingleton<NVNetworkService>() {
         @Override
-        public g create() {
+        public NVNetworkService create() {
             Application application = AppUtils.getApplication();
-            final NVDefaultNetworkService.a builder = new NVDefaultNetworkService.a(application);
+            final NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(application);
             //开启流量监控
             e.a(builder);
             // Interceptors are passed to the builder in the order written, from SandboxInterceptor
             // to CandyInterceptor. Keep this order if one interceptor relies on what an earlier
             // one sets.
             return builder
-                    .a(false)
-                    .a(new SandboxInterceptor())
+                    .enableTunnel(false)
+                    .addInterceptor(new SandboxInterceptor())
                     //上传网络请求到 Holmes 平台
-                    .a(new NVHolmesInterceptor())
+                    .addInterceptor(new NVHolmesInterceptor())
                     // 上报响应状态
-                    .a(new ResponseStatusInterceptor())
+                    .addInterceptor(new ResponseStatusInterceptor())
                     //DNS 上报数据处理存储和上报的拦截器
-                    .a(new DnsUploadInterceptor(application))
+                    .addInterceptor(new DnsUploadInterceptor(application))
                     //host路由拦截
-                    .a(new HostRoutingInterceptor(application, CommonServiceHolder.getCommonService()))
-                    .a(new UserAgentInterceptor(NetUtils.getUserAgent()))
-                    .a(new UuidInterceptor(UuidHolder.getUuidProvider()))
-                    .a(new UserIdentificationInterceptor(application))
-                    .a(new CandyInterceptor(application))
-                    .a();
+                    .addInterceptor(new HostRoutingInterceptor(application, CommonServiceHolder.getCommonService()))
+                    .addInterceptor(new UserAgentInterceptor(NetUtils.getUserAgent()))
+                    .addInterceptor(new UuidInterceptor(UuidHolder.getUuidProvider()))
+                    .addInterceptor(new UserIdentificationInterceptor(application))
+                    .addInterceptor(new CandyInterceptor(application))
+                    .build();
         }
     };
 
     /**
      * @return 单例的 NVNetworkService 实例
      */
-    public static g getNetworkService() {
+    public static NVNetworkService getNetworkService() {
         // Delegates to the lazy holder, so the builder chain above runs only when the instance is
         // first needed.
         return networkServiceHolder.get();

@@ -45,11 +45,11 @@ public final class OkHttpClientSingleton {
             OkHttpClient baseClient = new OkHttpClient();
             b.a(baseClient);
             //设置调度器
-            baseClient.a(new DefaultDispatcher());
+            baseClient.setDispatcher(new DefaultDispatcher());
             //设置超时时间
-            baseClient.a(30, TimeUnit.SECONDS);
-            baseClient.c(30, TimeUnit.SECONDS);
-            baseClient.b(30, TimeUnit.SECONDS);
+            baseClient.setConnectTimeout(30, TimeUnit.SECONDS);
+            baseClient.setWriteTimeout(30, TimeUnit.SECONDS);
+            baseClient.setReadTimeout(30, TimeUnit.SECONDS);
 
             return baseClient;
         }
@@ -64,11 +64,11 @@ public final class OkHttpClientSingleton {
 
                 @Override
                 public OkHttpClient create() {
-                    OkHttpClient extraClient = ((OkHttpClient) getExtraInterceptorClientHolder().get()).x();
+                    OkHttpClient extraClient = ((OkHttpClient) getExtraInterceptorClientHolder().get()).clone();
                     Application application = AppUtils.getApplication();
 
                     //设置网络统计拦截器
-                    extraClient.u().add(new NetworkMonitorInterceptor(application));
+                    extraClient.interceptors().add(new NetworkMonitorInterceptor(application));
                     return extraClient;
                 }
             };
@@ -80,7 +80,7 @@ public final class OkHttpClientSingleton {
     private static final LazySingleton<OkHttpClient> candyClientHolder = new LazySingleton<OkHttpClient>() {
         @Override
         public OkHttpClient create() {
-            OkHttpClient candyHttpClient = ((OkHttpClient) getApiClientHolder().get()).x();
+            OkHttpClient candyHttpClient = ((OkHttpClient) getApiClientHolder().get()).clone();
             Application application = AppUtils.getApplication();
             CommonServiceLocation locationInfo = CommonServiceHolder.getCommonService();
 
@@ -94,7 +94,7 @@ public final class OkHttpClientSingleton {
                     new UserIdentificationInterceptor(application),
                     candyInterceptor
             );
-            candyHttpClient.v().addAll(interceptorList);
+            candyHttpClient.networkInterceptors().addAll(interceptorList);
             return candyHttpClient;
         }
     };
@@ -105,20 +105,20 @@ public final class OkHttpClientSingleton {
         public OkHttpClient create() {
             // Starts from the base client, not the extra-interceptor client, because
             // getExtraInterceptorClientHolder returns baseClientHolder.
-            OkHttpClient client = NetUtils.applyProtocols(((OkHttpClient) getExtraInterceptorClientHolder().get()).x());
+            OkHttpClient client = NetUtils.applyProtocols(((OkHttpClient) getExtraInterceptorClientHolder().get()).clone());
             Application application = AppUtils.getApplication();
             //设置网络统计拦截器
-            client.u().add(new ExceptionReportInterceptor(application));
+            client.interceptors().add(new ExceptionReportInterceptor(application));
             // Added through u() in this order: exception report, network monitor, DNS report,
             // default, sandbox, Holmes, then logging in debug.
-            client.u().add(new NetworkMonitorInterceptor(application));
+            client.interceptors().add(new NetworkMonitorInterceptor(application));
 
             //DNS上报数据处理存储和上报的拦截器
-            client.u().add(new DnsReportInterceptor(application));
+            client.interceptors().add(new DnsReportInterceptor(application));
 
-            client.u().add(new DefaultInterceptor());
-            client.u().add(new SandboxInterceptor());
-            client.u().add(new OKHolmesInterceptor());
+            client.interceptors().add(new DefaultInterceptor());
+            client.interceptors().add(new SandboxInterceptor());
+            client.interceptors().add(new OKHolmesInterceptor());
 
             //进行 debug 环境下请求的打包
             if (DebugSettings.isDebug()) {
@@ -132,7 +132,7 @@ public final class OkHttpClientSingleton {
                 });
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-                client.u().add(logging);
+                client.interceptors().add(logging);
             }
 
             // User agent and UUID go through v(), separate from the interceptors added through u()
@@ -141,7 +141,7 @@ public final class OkHttpClientSingleton {
                     new UserAgentInterceptor(NetUtils.getUserAgent()),
                     new UuidInterceptor(UuidHolder.getUuidProvider())
             );
-            client.v().addAll(interceptorList);
+            client.networkInterceptors().addAll(interceptorList);
 
             return client;
         }

@@ -18,9 +18,9 @@ public final class RawCallFactorySingleton {
     private static final LazySingleton<RawCall.Factory> stethoCallFactoryHolder = new LazySingleton<RawCall.Factory>() {
         @Override
         public RawCall.Factory create() {
-            OkHttpClient client = OkHttpClientSingleton.getCandyClient().x();
+            OkHttpClient client = OkHttpClientSingleton.getCandyClient().clone();
             if (DebugSettings.isDebug()) {
-                client.v().add(new StethoInterceptor());
+                client.networkInterceptors().add(new StethoInterceptor());
             }
 
             return SwitchingCallFactory.create(client);

@@ -36,14 +36,14 @@ public final class SwitchingCallFactory extends OkHttpCallFactory {
         List<Protocol> http1 = new ArrayList<>();
         http1.add(Protocol.HTTP_1_1);
         http1.add(Protocol.SPDY_3);
-        plainFactory = OkHttpCallFactory.create(client.x().a(http1).a((Proxy) null));
+        plainFactory = OkHttpCallFactory.create(client.clone().setProtocols(http1).setProxy((Proxy) null));
 
         List<Protocol> http2 = new ArrayList<>();
         http2.add(Protocol.HTTP_1_1);
         http2.add(Protocol.SPDY_3);
         http2.add(Protocol.HTTP_2);
 
-        http2Factory = OkHttpCallFactory.create(client.x().a(http2).a((Proxy) null));
+        http2Factory = OkHttpCallFactory.create(client.clone().setProtocols(http2).setProxy((Proxy) null));
     }
 
     public static SwitchingCallFactory create(OkHttpClient client) {

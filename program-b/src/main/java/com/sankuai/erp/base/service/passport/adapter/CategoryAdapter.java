@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.passport.adapter;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter {
     public static ChangeQuickRedirect patchRedirect;
     private List<Category> items;
-    private l<Category> selectedCategory;
+    private MutableLiveData<Category> selectedCategory;
     private ObservableField<Integer> selectedId;
 
     public CategoryAdapter() {
@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
         // Starts with an empty list, so getItemCount returns 0 until setCategories supplies data.
         this.items = new ArrayList();
-        this.selectedCategory = new l<>();
+        this.selectedCategory = new MutableLiveData<>();
         this.selectedId = new ObservableField<>();
     }
 
@@ -44,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         return adapter.selectedId;
     }
 
-    public static l getSelectedCategory(CategoryAdapter adapter) {
+    public static MutableLiveData getSelectedCategory(CategoryAdapter adapter) {
         return adapter.selectedCategory;
     }
 
@@ -104,9 +104,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * that value's id seeds selectedId, and rows bind against it from the start. Otherwise
      * selectedId keeps its previous content.
      */
-    public void setSelectedCategory(l<Category> selectedCategory) {
-        if (PatchProxy.isSupport(new Object[]{selectedCategory}, this, patchRedirect, false, "424d1589df9b923b2f8c22de757b923a", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{selectedCategory}, this, patchRedirect, false, "424d1589df9b923b2f8c22de757b923a", new Class[]{l.class}, Void.TYPE);
+    public void setSelectedCategory(MutableLiveData<Category> selectedCategory) {
+        if (PatchProxy.isSupport(new Object[]{selectedCategory}, this, patchRedirect, false, "424d1589df9b923b2f8c22de757b923a", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{selectedCategory}, this, patchRedirect, false, "424d1589df9b923b2f8c22de757b923a", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         this.selectedCategory = selectedCategory;

@@ -11,27 +11,27 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Settlement and protocol endpoints. RegisterApiProvider builds them against the settle host.
  */
 public interface RegisterApi {
     @GET("api/v1/settle/check")
-    d<Boolean> checkBindState();
+    Observable<Boolean> checkBindState();
 
     @GET("api/v2/protocols/newest")
-    d<RetailProtocol> getProtocol(@Query("type") int type);
+    Observable<RetailProtocol> getProtocol(@Query("type") int type);
 
     /**
      * poiId travels as a query parameter, while the string is sent as the request body.
      */
     @POST("api/v2/protocols/records")
-    d<RetailProtocol> signProtocol(@Query("poiId") String poiId, @Body String body);
+    Observable<RetailProtocol> signProtocol(@Query("poiId") String poiId, @Body String body);
 
     @GET("api/v1/categories")
-    d<List<Category>> getCategories(@Query("type") int type);
+    Observable<List<Category>> getCategories(@Query("type") int type);
 
     @POST("api/v2/settle")
-    d<BindResult> bindPoi(@Body SettlePoiReq settlePoiReq);
+    Observable<BindResult> bindPoi(@Body SettlePoiReq settlePoiReq);
 }

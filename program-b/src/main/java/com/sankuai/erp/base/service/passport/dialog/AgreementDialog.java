@@ -1,7 +1,7 @@
 package com.sankuai.erp.base.service.passport.dialog;
 
 import android.app.Dialog;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import com.sankuai.erp.base.service.ui.dialog.BaseDialogFragment;
 public class AgreementDialog extends BaseDialogFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private l<String> title;
+    private MutableLiveData<String> title;
     private String url;
 
     /**
@@ -38,7 +38,7 @@ public class AgreementDialog extends BaseDialogFragment {
         }
         // Created once per instance, so the binding can observe the same title across view
         // recreation.
-        this.title = new l<>();
+        this.title = new MutableLiveData<>();
     }
 
     @Override

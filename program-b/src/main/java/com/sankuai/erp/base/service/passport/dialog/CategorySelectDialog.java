@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.passport.dialog;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,8 +67,8 @@ public class CategorySelectDialog extends BaseDialogFragment {
             // CategoryErrorAction shows a toast through onLoadError.
             RegisterApiProvider.getRegisterApi()
                     .getCategories(2)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new CategoryLoadAction(this), CategoryErrorAction.instance);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CategoryLoadAction(this), CategoryErrorAction.instance);
         } else {
             this.adapter.setCategories(categories);
         }
@@ -90,9 +90,9 @@ public class CategorySelectDialog extends BaseDialogFragment {
     /**
      * The adapter receives the selection holder directly; this dialog keeps no copy.
      */
-    public void setCategoryLiveData(l<Category> liveData) {
-        if (PatchProxy.isSupport(new Object[]{liveData}, this, changeQuickRedirect, false, "ef99473efffa117a93e301c277efdef7", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{liveData}, this, changeQuickRedirect, false, "ef99473efffa117a93e301c277efdef7", new Class[]{l.class}, Void.TYPE);
+    public void setCategoryLiveData(MutableLiveData<Category> liveData) {
+        if (PatchProxy.isSupport(new Object[]{liveData}, this, changeQuickRedirect, false, "ef99473efffa117a93e301c277efdef7", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{liveData}, this, changeQuickRedirect, false, "ef99473efffa117a93e301c277efdef7", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         this.adapter.setSelectedCategory(liveData);

@@ -86,8 +86,8 @@ public class PoiInfoViewModel extends CallbackViewModel<PoiInfoViewModel.PoiInfo
         if (BrandUtils.isFeatureEnabled()) {
             RegisterApiProvider.getRegisterApi()
                     .getProtocol(RetailProtocol.getPType())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new RetailProtocolConsumer(this), ErrorConsumer.INSTANCE);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RetailProtocolConsumer(this), ErrorConsumer.INSTANCE);
         }
     }
 
@@ -108,8 +108,8 @@ public class PoiInfoViewModel extends CallbackViewModel<PoiInfoViewModel.PoiInfo
         String protocolNo = protocol.protocolNo;
         RegisterApiProvider.getRegisterApi()
                 .signProtocol(poiId, protocolNo)
-                .a(AndroidSchedulers.mainThread())
-                .a(RetailProtocolSubscriber.INSTANCE, ThrowableSubscriber.INSTANCE);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RetailProtocolSubscriber.INSTANCE, ThrowableSubscriber.INSTANCE);
     }
 
     public static final void onSignProtocolError(Throwable errorThrowable) {
@@ -203,8 +203,8 @@ public class PoiInfoViewModel extends CallbackViewModel<PoiInfoViewModel.PoiInfo
         getCallback().showLoading2();
         RegisterApiProvider.getRegisterApi()
                 .bindPoi(req)
-                .a(AndroidSchedulers.mainThread())
-                .a(new BindResultConsumer(this), new PoiInfoErrorHandler(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BindResultConsumer(this), new PoiInfoErrorHandler(this));
     }
 
     public final void onBindSuccess(BindResult result) {

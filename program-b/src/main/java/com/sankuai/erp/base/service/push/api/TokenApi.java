@@ -5,16 +5,16 @@ import com.sankuai.erp.base.service.push.bean.TokenBindResult;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.POST;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * bind and unbind send the same body; the unbind reply is read only as a plain Object.
  */
 public interface TokenApi {
     @POST("api/v1/msgs/bind")
-    d<TokenBindResult> bind(@Body TokenBindBody tokenBindBody);
+    Observable<TokenBindResult> bind(@Body TokenBindBody tokenBindBody);
 
     @POST("api/v1/msgs/unbind")
-    d<Object> unbind(@Body TokenBindBody tokenBindBody);
+    Observable<Object> unbind(@Body TokenBindBody tokenBindBody);
 
 }

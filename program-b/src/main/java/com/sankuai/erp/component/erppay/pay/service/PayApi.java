@@ -17,7 +17,7 @@ import erp.sankuai.com.component.erppay.plantform.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * SDK的关键入口类,用于请求处理
@@ -62,7 +62,7 @@ public final class PayApi {
         // The raw response is cached under the merchant id only after it parses as a PayType list,
         // so the cache holds only responses that parsed.
         sendSimpleRequest("/api/config/payTypes/v2")
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         // With a null callback the request still runs, but both the result and the
@@ -103,7 +103,7 @@ public final class PayApi {
     public void fetchTradeNo(final PayCallback<Long> callback) {
 
         sendSimpleRequest("/api/trade/tradeno")
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (callback == null) {
@@ -177,7 +177,7 @@ public final class PayApi {
         // carries that number.
         String jsonStr = JsonUtils.toJson(bean);
         sendRequest("/api/trade/micropay", "POST", jsonStr)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (callback == null) {
@@ -213,7 +213,7 @@ public final class PayApi {
     public void query(String tradeNo, final PayCallback<PayResult> callback) {
         // tradeNo is appended as text, so a null value becomes "tradeno=null".
         sendRequest("/api/trade/query", "GET", "tradeno=" + tradeNo)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (callback == null) {
@@ -250,7 +250,7 @@ public final class PayApi {
 
         String jsonStr = JsonUtils.toJson(bean);
         sendRequest("/api/trade/reverseOrRefund", "PUT", jsonStr)
-                .a(new ResponseCallback() {
+                .enqueue(new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (callback == null) {
@@ -347,7 +347,7 @@ public final class PayApi {
      * @param jsonStr 请求数据
      * @return 发起请求的实例
      */
-    private e sendRequest(String path, String method, String jsonStr) {
+    private Call sendRequest(String path, String method, String jsonStr) {
         // Every request carries this instance's credentials and the current static host.
         return NetworkClient.requestWithHeaders(host + path, method, jsonStr, appKey, appSecret, merchantId, deviceId);
     }
@@ -357,7 +357,7 @@ public final class PayApi {
      * @param path 请求路径
      * @return 发起请求的实例
      */
-    private e sendSimpleRequest(String path) {
+    private Call sendSimpleRequest(String path) {
         return NetworkClient.request(host + path, appKey, appSecret, merchantId, deviceId);
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.erp.device.serial.customerShow.connection;
 
 import com.UsbSerialDeviceManager;
-import com.felhr.usbserial.g;
+import com.felhr.usbserial.UsbSerialDevice;
 import com.sankuai.erp.device.log.LogFacade;
 import com.sankuai.erp.device.serial.customerShow.DisplayDataTypeEnum;
 
@@ -31,12 +31,12 @@ public class SBA7CustomerShow implements CustomerShow {
                     public void run() {
                         // Looked up on every send. If no device is present, that data is dropped
                         // silently.
-                        g device = UsbSerialDeviceManager.getWeightDevice();
+                        UsbSerialDevice device = UsbSerialDeviceManager.getWeightDevice();
                         if (device == null) {
                             return;
                         }
                         try {
-                            device.b(data, 1000);
+                            device.syncWrite(data, 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

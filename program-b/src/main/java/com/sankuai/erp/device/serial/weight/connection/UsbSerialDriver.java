@@ -3,7 +3,7 @@ package com.sankuai.erp.device.serial.weight.connection;
 import android.os.SystemClock;
 
 import com.UsbSerialDeviceManager;
-import com.felhr.usbserial.g;
+import com.felhr.usbserial.UsbSerialDevice;
 import com.sankuai.erp.device.log.LogFacade;
 import com.sankuai.erp.device.serial.driver.Device;
 import com.sankuai.erp.device.serial.weight.WeightHelper;
@@ -36,14 +36,14 @@ public class UsbSerialDriver extends SerialDriver {
 
                 while (!isInterrupted() && isAlive() && running.get()) {
                     try {
-                        List<g> serialDevices = UsbSerialDeviceManager.getSerialDevices();
+                        List<UsbSerialDevice> serialDevices = UsbSerialDeviceManager.getSerialDevices();
                         Arrays.fill(buffer, (byte) 0);
-                        g serialDevice = null;
+                        UsbSerialDevice serialDevice = null;
                         if (!serialDevices.isEmpty()) {
                             serialDevice = serialDevices.get(0);
                         }
                         if (serialDevice != null) {
-                            size = serialDevice.a(buffer, 500);
+                            size = serialDevice.syncRead(buffer, 500);
                             // A negative result, or no device at all, waits 200 ms and calls
                             // reconnectDevice before the next pass.
                             if (size >= 0) {

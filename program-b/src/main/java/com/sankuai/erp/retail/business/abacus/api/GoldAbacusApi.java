@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Description: 金算盘Api
@@ -19,17 +19,17 @@ public interface GoldAbacusApi {
      * 按门店查询公众号列表
      */
     @POST("api/query_by_poi")
-    d<List<GoldAbacusWxData>> queryWXList(@Query("poiId") int poiId);
+    Observable<List<GoldAbacusWxData>> queryWXList(@Query("poiId") int poiId);
 
     /**
      * 获取二维码
      */
     @POST("api/qrcode")
-    d<String> queryQRCode(@Body Map<String, Integer> param);
+    Observable<String> queryQRCode(@Body Map<String, Integer> param);
 
     /**
      * 解绑公众号
      */
     @POST("api/unbind")
-    d<Boolean> unbind(@Body GoldAbacusWxData data);
+    Observable<Boolean> unbind(@Body GoldAbacusWxData data);
 }

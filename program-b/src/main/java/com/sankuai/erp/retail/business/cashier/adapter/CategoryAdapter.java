@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.cashier.adapter;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private List<GoodsCategory> categories;
     private List<GoodsCategory> selectedCategories;
 
-    private l<List<GoodsCategory>> selectedCategoriesLiveData;
+    private MutableLiveData<List<GoodsCategory>> selectedCategoriesLiveData;
 
     public CategoryAdapter() {
         // When the PatchProxy redirect takes over, the body below is skipped entirely. The same
@@ -40,10 +40,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Both lists start empty, so getItemCount is 0 until the fetched categories arrive.
         categories = new ArrayList<>();
         selectedCategories = new ArrayList<>(1);
-        selectedCategoriesLiveData = new l<>();
+        selectedCategoriesLiveData = new MutableLiveData<>();
         // The fetch starts as soon as the adapter is built. The result goes to setCategories
         // through CategoryListSubscriber, and a failure goes to onLoadError through ErrorHandler.
-        GoodsCategoryManager.getInstance().fetchFlatCategories().a(AndroidSchedulers.mainThread()).a(new CategoryListSubscriber(this), ErrorHandler.INSTANCE);
+        GoodsCategoryManager.getInstance().fetchFlatCategories().observeOn(AndroidSchedulers.mainThread()).subscribe(new CategoryListSubscriber(this), ErrorHandler.INSTANCE);
     }
 
     public final void setCategories(List<GoodsCategory> categories) {

@@ -60,8 +60,8 @@ public class CashierOddSettingViewModel extends CallbackViewModel<CashierOddSett
      */
     public void fetchOddConfig() {
         CashierSettingApiClient.getInstance().getCashierSettingApi()
-                .getCashierOddConfig().a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<OddConfig>>() {
+                .getCashierOddConfig().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<OddConfig>>() {
 
                     @Override
                     public void onSuccess(List<OddConfig> response) {
@@ -104,8 +104,8 @@ public class CashierOddSettingViewModel extends CallbackViewModel<CashierOddSett
     public void modifyOddConfig(final int oddType, final int oddValue) {
         CashierSettingApiClient.getInstance().getCashierSettingApi()
                 .modifyCashierOddConfig(new OddConfig(oddType, oddValue))
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
 
                     @Override
                     public void onSuccess(Object response) {

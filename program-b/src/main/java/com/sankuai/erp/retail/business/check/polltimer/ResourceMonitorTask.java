@@ -36,7 +36,7 @@ public class ResourceMonitorTask extends TaskManager.PeriodicTask {
          } else {
 		// execute only hands a MonitorAction to AppUtils.executeTask. The thread and fd scan
 		// happens when that action calls schedule.
-		AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.a.d().a(), new MonitorAction(this)));
+		AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.Schedulers.io().createWorker(), new MonitorAction(this)));
     }
     }
 

@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.business.cps.bean;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 public interface CPSApi {
 
@@ -12,6 +12,6 @@ public interface CPSApi {
      * the host root.
      */
     @GET("api/v1/activities")
-    d<CPSData> getCPS(@Query("clientType") String type);
+    Observable<CPSData> getCPS(@Query("clientType") String type);
 
 }

@@ -15,7 +15,7 @@ import com.sankuai.meituan.retrofit2.http.QueryMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 public interface OrderApi {
 
@@ -24,22 +24,22 @@ public interface OrderApi {
      * should be mirrored in the other.
      */
     @GET("/api/v1/orders/pull")
-    d<PullOrdersRes> pullOrders(@Query("lastPullTime") long lastPullTime,
+    Observable<PullOrdersRes> pullOrders(@Query("lastPullTime") long lastPullTime,
                                 @Query("lastOrderId") long lastOrderId,
                                 @Query("limit") int limit);
 
     @POST("/api/v1/orders/upload")
-    d<OrderUploadRes> uploadOrders(@Body Map<String, List<RealOrder>> body);
+    Observable<OrderUploadRes> uploadOrders(@Body Map<String, List<RealOrder>> body);
 
     @GET("/api/v1/orders/detail")
-    d<RealOrder> getOrder(@Query("localId") String localId, @Query("tradeNo") String tradeNo);
+    Observable<RealOrder> getOrder(@Query("localId") String localId, @Query("tradeNo") String tradeNo);
 
     /**
      * 获取订单流水
      *
      */
     @GET("/api/report/query")
-    d<OrderTradeHistoryResponse> getOrderTradeHistory(
+    Observable<OrderTradeHistoryResponse> getOrderTradeHistory(
             @HeaderMap Map<String, String> headerMap, @Query("poiId") String poiId, @QueryMap() Map<String, Object> body);
 
     /**

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.HashMap;
 
-import rx.d;
+import rx.Observable;
 
 public interface PlatformApi {
 
@@ -15,5 +15,5 @@ public interface PlatformApi {
      * string pairs.
      */
     @POST("/api/v2/multibrand/merchant/sn")
-    d<Object> uploadBrand(@Query("poiId") String poiId, @Body HashMap<String, String> body);
+    Observable<Object> uploadBrand(@Query("poiId") String poiId, @Body HashMap<String, String> body);
 }

@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 public interface PrintApi {
 
@@ -16,12 +16,12 @@ public interface PrintApi {
      * headers.
      */
     @GET("/api/v1/printers/config")
-    d<PrinterConfig> getPrinterConfig();
+    Observable<PrinterConfig> getPrinterConfig();
 
     /**
      * A null version leaves the parameter out of the request entirely.
      */
     @GET("/api/v1/printers/templates")
-    d<List<PrintTemplate>> getPrintTemplate(@Query("version") String version);
+    Observable<List<PrintTemplate>> getPrintTemplate(@Query("version") String version);
 
 }

@@ -13,7 +13,7 @@ import com.sankuai.meituan.retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 public interface PromotionApi {
 
@@ -21,54 +21,54 @@ public interface PromotionApi {
      * 创建优惠
      */
     @POST("/retail/api/v1/campaign/admin/promotions")
-    d<Long> createPromotion(@Body Map<String, Object> body);
+    Observable<Long> createPromotion(@Body Map<String, Object> body);
 
     /**
      * 编辑优惠
      */
     @PUT("/retail/api/v1/campaign/admin/promotions/{campaignId}")
-    d<Boolean> updatePromotion(@Path("campaignId") long campaignId, @Body Map<String, Object> body);
+    Observable<Boolean> updatePromotion(@Path("campaignId") long campaignId, @Body Map<String, Object> body);
 
     /**
      * 获取优惠
      */
     @GET("/retail/api/v1/campaign/admin/promotions/{campaignId}")
-    d<Promotion> getPromotion(@Path("campaignId") long campaignId);
+    Observable<Promotion> getPromotion(@Path("campaignId") long campaignId);
 
     /**
      * 获取所有优惠
      */
     @GET("/retail/api/v1/campaign/admin/promotions")
-    d<PromotionsGetRes> getPromotions(@QueryMap Map<String, Object> bodyMap);
+    Observable<PromotionsGetRes> getPromotions(@QueryMap Map<String, Object> bodyMap);
 
     /**
      * 获取商家所有可用优惠
      */
     @GET("/retail/api/v1/campaign/business/promotions")
-    d<PromotionsGetRes> getPromotionsInBusiness(@QueryMap Map<String, Object> bodyMap);
+    Observable<PromotionsGetRes> getPromotionsInBusiness(@QueryMap Map<String, Object> bodyMap);
 
     /**
      * 删除优惠
      */
     @DELETE("/retail/api/v1/campaign/admin/promotions/{campaignId}")
-    d<Boolean> deletePromotion(@Path("campaignId") long campaignId);
+    Observable<Boolean> deletePromotion(@Path("campaignId") long campaignId);
 
     /**
      * 启动优惠
      */
     @PUT("/retail/api/v1/campaign/admin/promotions/{campaignId}/start")
-    d<Boolean> startPromotion(@Path("campaignId") long campaignId);
+    Observable<Boolean> startPromotion(@Path("campaignId") long campaignId);
 
     /**
      * 结束优惠
      */
     @PUT("/retail/api/v1/campaign/admin/promotions/{campaignId}/stop")
-    d<Boolean> stopPromotion(@Path("campaignId") long campaignId);
+    Observable<Boolean> stopPromotion(@Path("campaignId") long campaignId);
 
     /**
      * 获取优惠状态统计
      */
     @GET("/retail/api/v1/campaign/admin/promotions/status-count")
-    d<PromotionsStatusCount> getPromotionsStatusCount();
+    Observable<PromotionsStatusCount> getPromotionsStatusCount();
 
 }

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 public interface RotaApi {
 
@@ -16,5 +16,5 @@ public interface RotaApi {
      * The body is a map so that the list is sent under a named JSON key chosen by the caller.
      */
     @POST("/api/v1/rota/upload")
-    d<RotaUploadRes> uploadRotas(@Body Map<String, List<RealRota>> body);
+    Observable<RotaUploadRes> uploadRotas(@Body Map<String, List<RealRota>> body);
 }

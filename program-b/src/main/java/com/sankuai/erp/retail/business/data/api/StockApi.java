@@ -27,43 +27,43 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 public interface StockApi {
 
     @GET
-    d<HashMap<String, String>> getStockSummary(@Url String stock_polling_url);
+    Observable<HashMap<String, String>> getStockSummary(@Url String stock_polling_url);
 
     @GET
-    d<HashMap<String, List<StockAlarmGoods>>> getStockAlarmsList(@Url String stock_alarms_url);
+    Observable<HashMap<String, List<StockAlarmGoods>>> getStockAlarmsList(@Url String stock_alarms_url);
 
     /**
      * The Map here is raw. Whatever it holds is serialized by the converter as a JSON object.
      */
     @POST
-    d<String> deleteStockAlarms(@Url String stock_alarms_url, @Body Map param);
+    Observable<String> deleteStockAlarms(@Url String stock_alarms_url, @Body Map param);
 
     @GET
-    d<String> getStockConfig(@Url String stock_config_url);
+    Observable<String> getStockConfig(@Url String stock_config_url);
 
     /**
      * Paths in this interface have no leading slash, so they resolve under the base URL's path.
      */
     @GET("api/v1/stocks/conversions")
-    d<StockConversionResult> getConversionList();
+    Observable<StockConversionResult> getConversionList();
 
     @GET("api/v1/stocks/conversions/config")
-    d<Integer> getConversionConfig();
+    Observable<Integer> getConversionConfig();
 
     @FormUrlEncoded
     @POST("api/v1/stocks/conversions/config")
-    d<String> changeConversionConfig(@Field("value") int state);
+    Observable<String> changeConversionConfig(@Field("value") int state);
 
     @POST("api/v1/stocks/conversions")
-    d<Integer> addConversion(@Body StockConversionGoods goods);
+    Observable<Integer> addConversion(@Body StockConversionGoods goods);
 
     @DELETE("api/v1/stocks/conversions/{conversionId}")
-    d<String> deleteConversion(@Path("conversionId") String conversionId);
+    Observable<String> deleteConversion(@Path("conversionId") String conversionId);
 
     /**
      * 发起进货单批量请求
@@ -72,49 +72,49 @@ public interface StockApi {
      * @return 商家进货单信息
      */
     @POST("api/v3/stocks/purchasebills")
-    d<StockPurchaseResponse> purchaseSupplier(@Body StockPurchaseBill purchaseBill);
+    Observable<StockPurchaseResponse> purchaseSupplier(@Body StockPurchaseBill purchaseBill);
 
     /**
      * 查询供应商
      */
     @GET("api/v1/suppliers")
-    d<StockSupplierResp> getSupplier();
+    Observable<StockSupplierResp> getSupplier();
 
     /**
      * 新增供应商
      */
     @POST("api/v1/suppliers")
-    d<Long> saveSupplier(@Body StockSupplierReq supplierBody);
+    Observable<Long> saveSupplier(@Body StockSupplierReq supplierBody);
 
     /**
      * 自定义供应商进货接口
      */
     @POST("api/v3/stocks/custom")
-    d<StockCustomResponse> customSupplier(@Body StockCustomBill body);
+    Observable<StockCustomResponse> customSupplier(@Body StockCustomBill body);
 
     /**
      * 查询囤货提醒开关
      */
     @GET("api/v1/stocks/hoarding/alarms/config")
-    d<Integer> queryHoardingWarningSwitch();
+    Observable<Integer> queryHoardingWarningSwitch();
 
     /**
      * 设置囤货提醒开关
      */
     @POST("api/v1/stocks/hoarding/alarms/config")
-    d<String> hoardingWarningSwitchConfig(@Query("value") Integer status);
+    Observable<String> hoardingWarningSwitchConfig(@Query("value") Integer status);
 
     /**
      * 查询囤货提醒规则列表（分页）
      */
     @GET("api/v1/stocks/hoarding/alarms/rules")
-    d<StockHoardingRules> queryRules(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer pageSize);
+    Observable<StockHoardingRules> queryRules(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer pageSize);
 
     /**
      * 查询囤货提醒信息
      */
     @GET("api/v1/stocks/hoarding/alarms/skus")
-    d<StockHoardingAlarms> queryHoardingWarnings(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer
+    Observable<StockHoardingAlarms> queryHoardingWarnings(@Query("pageNo") Integer pageNo, @Query("pageSize") Integer
             pageSize);
 
     /**
@@ -123,7 +123,7 @@ public interface StockApi {
      * @param ids id列表
      */
     @POST("api/v1/stocks/hoarding/alarms/rules/alarm/ruleIds")
-    d<String> deleteRule(@Body StockHoardingIdList.Rules ids);
+    Observable<String> deleteRule(@Body StockHoardingIdList.Rules ids);
 
     /**
      * 批量删除囤货提醒
@@ -131,13 +131,13 @@ public interface StockApi {
      * @param ids id列表
      */
     @POST("api/v1/stocks/hoarding/alarms/skus")
-    d<String> deleteHoardingWarnings(@Body StockHoardingIdList.Alarms ids);
+    Observable<String> deleteHoardingWarnings(@Body StockHoardingIdList.Alarms ids);
 
     /**
      * 新增囤货提醒规则
      */
     @POST("api/v1/stocks/hoarding/alarms/rules")
-    d<String> addRules(@Body StockHoardingRules rule);
+    Observable<String> addRules(@Body StockHoardingRules rule);
 
     /**
      * 修改囤货提醒规则
@@ -146,6 +146,6 @@ public interface StockApi {
      * @param rule 一个具体提醒规则
      */
     @POST("api/v1/stocks/hoarding/alarms/rules/{ruleId}")
-    d<String> updateRule(@Path("ruleId") Long id, @Body StockHoardingRule rule);
+    Observable<String> updateRule(@Path("ruleId") Long id, @Body StockHoardingRule rule);
 
 }

@@ -27,7 +27,7 @@ import com.sankuai.meituan.retrofit2.http.QueryMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Every path starts with a slash, so it resolves from the host root and ignores any path in the
@@ -39,61 +39,61 @@ public interface WaimaiApi {
      * 获取绑定状态
      */
     @GET("/api/v1/wm/bindings/poi")
-    d<WaimaiBindState> getBindState(@Query("poiId") String poiId);
+    Observable<WaimaiBindState> getBindState(@Query("poiId") String poiId);
 
     /**
      * 获取取消原因列表
      */
     @GET("/api/v1/wm/reasons")
-    d<List<ReasonData>> getCancelReasonList(@Query("type") String reasonType);
+    Observable<List<ReasonData>> getCancelReasonList(@Query("type") String reasonType);
 
     /**
      * 获取订单列表
      */
     @GET("/api/v2/wm/orders")
-    d<List<WaimaiOrderBean>> getOrderList(@QueryMap Map<String, String> params);
+    Observable<List<WaimaiOrderBean>> getOrderList(@QueryMap Map<String, String> params);
 
     /**
      * 获取订单列表状态
      */
     @GET("/api/v1/wm/orders/aggregate")
-    d<List<OrderStatusBean>> getOrderListStatus();
+    Observable<List<OrderStatusBean>> getOrderListStatus();
 
     /**
      * 订单详情
      */
     @GET("/api/v1/wm/orders/id/{id}")
-    d<OrderDetailBean> getDetailById(@Path("id") String orderId);
+    Observable<OrderDetailBean> getDetailById(@Path("id") String orderId);
 
     /**
      * 拒接订单
      */
     @PUT("/api/v2/wm/orders/rejection")
-    d<RejectOrderResponse> rejectOrder(@Body RejectOrderReq body);
+    Observable<RejectOrderResponse> rejectOrder(@Body RejectOrderReq body);
 
     /**
      * 接单
      */
     @PUT("/api/v1/wm/orders/confirmation")
-    d<List<OrderReceiveResult>> ordersConfirmation(@Body ReceiveOrderReq body);
+    Observable<List<OrderReceiveResult>> ordersConfirmation(@Body ReceiveOrderReq body);
 
     /**
      * 订单轮询
      */
     @GET("/api/v1/wm/orders/new")
-    d<WaimaiPollingBean> getNewOrders(@Query("time") long time, @Query("poiId") String poiId);
+    Observable<WaimaiPollingBean> getNewOrders(@Query("time") long time, @Query("poiId") String poiId);
 
     /**
      * 配送方式
      */
     @PUT("/api/v1/wm/zb/pre/orders")
-    d<OrderResponse> preOrderDeliverCrowd(@Body DeliverInfoReq param);
+    Observable<OrderResponse> preOrderDeliverCrowd(@Body DeliverInfoReq param);
 
     /**
      * 呼叫配送
      */
     @PUT("/api/v1/wm/zb/orders")
-    d<Boolean> confirmOrderDeliverCrowd(@Body DeliverInfoReq param);
+    Observable<Boolean> confirmOrderDeliverCrowd(@Body DeliverInfoReq param);
 
     /**
      * 获取配送费
@@ -101,50 +101,50 @@ public interface WaimaiApi {
      * @param params 请求参数
      */
     @GET("/api/v1/wm/zb/orders/fees")
-    d<List<ShippingInfo>> getDeliverFees(@QueryMap Map<String, String> params);
+    Observable<List<ShippingInfo>> getDeliverFees(@QueryMap Map<String, String> params);
 
     /**
      * 餐品配送
      */
     @PUT("/api/v1/wm/orders/delivery")
-    d<Boolean> delivery(@Body DeliveryRequestParameter param);
+    Observable<Boolean> delivery(@Body DeliveryRequestParameter param);
 
     /**
      * 餐品确认送达
      */
     @PUT("/api/v1/wm/orders/delivery/ok")
-    d<Boolean> confirmDelivery(@Body OrderIdRequestParameter param);
+    Observable<Boolean> confirmDelivery(@Body OrderIdRequestParameter param);
 
     /**
      * 获取待处理退款订单数量
      */
     @GET("/api/v1/wm/orders/refund/count")
-    d<RefundOrderCountBean> getRefundOrderCount(@QueryMap Map<String, String> params);
+    Observable<RefundOrderCountBean> getRefundOrderCount(@QueryMap Map<String, String> params);
 
     /**
      * 获取退款订单列表
      */
     @GET("/api/v1/wm/orders/refund")
-    d<List<WaimaiOrderBean>> getRefundOrderList(@QueryMap Map<String, String> params);
+    Observable<List<WaimaiOrderBean>> getRefundOrderList(@QueryMap Map<String, String> params);
 
     /**
      * 同意退款
      */
     @PUT("/api/v1/wm/orders/refund/confirmation")
-    d<Boolean> agreeRefund(@Body OrderIdRequestParameter param);
+    Observable<Boolean> agreeRefund(@Body OrderIdRequestParameter param);
 
 
     /**
      * 拒绝退款
      */
     @PUT("/api/v1/wm/orders/refund/rejection")
-    d<Boolean> rejectRefund(@Body RejectRefundRequestParameter param);
+    Observable<Boolean> rejectRefund(@Body RejectRefundRequestParameter param);
 
 
     /**
      * 设置营业状态
      */
     @PUT("/api/v1/wm/orders/mode")
-    d<Boolean> setOrderMode(@QueryMap Map<String, String> body);
+    Observable<Boolean> setOrderMode(@QueryMap Map<String, String> body);
 
 }

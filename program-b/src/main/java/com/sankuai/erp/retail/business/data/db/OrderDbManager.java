@@ -18,7 +18,7 @@ import com.sankuai.erp.retail.business.data.bean.order.RealOrder;
 import com.sankuai.erp.retail.business.data.db.core.DBSingleton;
 import com.sankuai.erp.retail.business.data.db.core.DbLifecycle;
 import com.sankuai.erp.retail.db.greendao.BaseOrderDao;
-import com.sankuai.erp.retail.db.greendao.DaoSession;
+import com.sankuai.erp.retail.db.greendao.DaoSession2;
 import com.sankuai.erp.retail.db.greendao.OrderCampaignDao;
 import com.sankuai.erp.retail.db.greendao.OrderGoodsItemDao;
 import com.sankuai.erp.retail.db.greendao.OrderPaymentDao;
@@ -70,7 +70,7 @@ public final class OrderDbManager implements DbLifecycle {
      */
     @Override
     public void onOpen() {
-        DaoSession daoSession = DBSingleton.getDaoSession();
+        DaoSession2 daoSession = DBSingleton.getDaoSession();
         orderDao = daoSession.getBaseOrderDao();
         orderGoodsItemDao = daoSession.getOrderGoodsItemDao();
         orderPaymentDao = daoSession.getOrderPaymentDao();
@@ -110,7 +110,7 @@ public final class OrderDbManager implements DbLifecycle {
         if (ListUtils.isEmpty(orders)) {
             return;
         }
-        orderDao.getDatabase().a();
+        orderDao.getDatabase().beginTransaction();
         try {
             for (RealOrder order : orders) {
                 // Existing orders are removed through deleteOrder first so their child rows go
@@ -121,7 +121,7 @@ public final class OrderDbManager implements DbLifecycle {
                 }
             }
             insertOrders(orders);
-            orderDao.getDatabase().c();
+            orderDao.getDatabase().setTransactionSuccessful();
             // Logged after c() on every path that reaches it, including when insertOrders caught
             // and logged its own exception.
             BusinessLogger.defaultInstance.logNormal("order_create");
@@ -129,7 +129,7 @@ public final class OrderDbManager implements DbLifecycle {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
             BusinessLogger.defaultInstance.logSmellWithExtra("order_create", "5");
         } finally {
-            orderDao.getDatabase().b();
+            orderDao.getDatabase().endTransaction();
         }
     }
 
@@ -179,7 +179,7 @@ public final class OrderDbManager implements DbLifecycle {
             }
         }
 
-        orderDao.getDatabase().a();
+        orderDao.getDatabase().beginTransaction();
         try {
             orderDao.insertOrReplaceInTx(baseOrders);
             orderGoodsItemDao.insertOrReplaceInTx(items);
@@ -190,11 +190,11 @@ public final class OrderDbManager implements DbLifecycle {
             if (orderVip != null) {
                 orderVipDao.insertOrReplace(orderVip);
             }
-            orderDao.getDatabase().c();
+            orderDao.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         } finally {
-            orderDao.getDatabase().b();
+            orderDao.getDatabase().endTransaction();
         }
     }
 
@@ -241,7 +241,7 @@ public final class OrderDbManager implements DbLifecycle {
         }
 
         // Each write step fetches its DAO through DBSingleton.getSession() again.
-        DBSingleton.getSession().getBaseOrderDao().getDatabase().a();
+        DBSingleton.getSession().getBaseOrderDao().getDatabase().beginTransaction();
         try {
             DBSingleton.getSession().getBaseOrderDao().insertOrReplaceInTx(baseOrders);
             DBSingleton.getSession().getOrderGoodsItemDao().insertOrReplaceInTx(items);
@@ -252,11 +252,11 @@ public final class OrderDbManager implements DbLifecycle {
             if (orderVip != null) {
                 DBSingleton.getSession().getOrderVipDao().insertOrReplace(orderVip);
             }
-            DBSingleton.getSession().getBaseOrderDao().getDatabase().c();
+            DBSingleton.getSession().getBaseOrderDao().getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         } finally {
-            DBSingleton.getSession().getBaseOrderDao().getDatabase().b();
+            DBSingleton.getSession().getBaseOrderDao().getDatabase().endTransaction();
         }
     }
 
@@ -283,11 +283,11 @@ public final class OrderDbManager implements DbLifecycle {
             return 0L;
         }
         List<BaseOrder> orders = orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
-                .a(new Property[]{BaseOrderDao.Properties.o})
-                .a(1)
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
+                .orderAsc(new Property[]{BaseOrderDao.Properties.createdTime})
+                .limit(1)
+                .list();
         if (ListUtils.isEmpty(orders)) {
             return 0L;
         }
@@ -304,10 +304,10 @@ public final class OrderDbManager implements DbLifecycle {
         }
         try {
             return orderDao.queryBuilder()
-                    .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                    .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                            BaseOrderDao.Properties.v.a(0))
-                    .f();
+                    .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                    .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                            BaseOrderDao.Properties.syncTime.eq(0))
+                    .count();
         } catch (Exception e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         }
@@ -325,12 +325,12 @@ public final class OrderDbManager implements DbLifecycle {
         }
         try {
             return orderDao.queryBuilder()
-                    .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                    .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                            BaseOrderDao.Properties.v.a(0))
-                    .a(new Property[]{BaseOrderDao.Properties.b})
-                    .a(20)
-                    .d();
+                    .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                    .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                            BaseOrderDao.Properties.syncTime.eq(0))
+                    .orderAsc(new Property[]{BaseOrderDao.Properties.localId})
+                    .limit(20)
+                    .list();
         } catch (Exception e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         }
@@ -346,13 +346,13 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.v.a(0))
-                .where(BaseOrderDao.Properties.b.c(keyword), new WhereCondition[0])
-                .a(new Property[]{BaseOrderDao.Properties.b})
-                .a(20)
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.syncTime.eq(0))
+                .where(BaseOrderDao.Properties.localId.gt(keyword), new WhereCondition[0])
+                .orderAsc(new Property[]{BaseOrderDao.Properties.localId})
+                .limit(20)
+                .list();
     }
 
     public BaseOrder loadOrder(String localOrderId) {
@@ -370,7 +370,7 @@ public final class OrderDbManager implements DbLifecycle {
         // nothing.
         BaseOrder order = loadOrder(localId);
         if (order != null) {
-            orderDao.getDatabase().a();
+            orderDao.getDatabase().beginTransaction();
             try {
                 // Children are deleted before the base order, all inside one a()/c()/b() bracket.
                 orderGoodsItemDao.deleteInTx(order.getOrderGoodsItems());
@@ -382,11 +382,11 @@ public final class OrderDbManager implements DbLifecycle {
                     orderVipDao.deleteInTx(order.getOrderVip());
                 }
                 orderDao.delete(order);
-                orderDao.getDatabase().c();
+                orderDao.getDatabase().setTransactionSuccessful();
             } catch (Exception e) {
                 LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
             } finally {
-                orderDao.getDatabase().b();
+                orderDao.getDatabase().endTransaction();
             }
         }
     }
@@ -398,7 +398,7 @@ public final class OrderDbManager implements DbLifecycle {
         if (isDaoUnavailable()) {
             return;
         }
-        orderDao.getDatabase().a();
+        orderDao.getDatabase().beginTransaction();
         try {
             orderGoodsItemDao.deleteInTx(order.getOrderGoodsItems());
             orderPaymentDao.deleteInTx(order.getOrderPayments());
@@ -409,11 +409,11 @@ public final class OrderDbManager implements DbLifecycle {
                 orderVipDao.deleteInTx(order.getOrderVip());
             }
             orderDao.delete(order);
-            orderDao.getDatabase().c();
+            orderDao.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         } finally {
-            orderDao.getDatabase().b();
+            orderDao.getDatabase().endTransaction();
         }
     }
 
@@ -425,10 +425,10 @@ public final class OrderDbManager implements DbLifecycle {
             return true;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
                         new WhereCondition[0])
-                .f() == 0;
+                .count() == 0;
     }
 
     public List<BaseOrder> queryOrdersPage(int pageSize, int page) {
@@ -437,15 +437,15 @@ public final class OrderDbManager implements DbLifecycle {
         }
         // today's orders only
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.o
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.createdTime
                                 .between(DateUtils.startOfDay(DateUtils.now()),
                                         DateUtils.endOfDay(DateUtils.now())))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .b((page) * pageSize)
-                .a(pageSize)
-                .d();
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .offset((page) * pageSize)
+                .limit(pageSize)
+                .list();
     }
 
     public List<BaseOrder> queryOrdersBetween(long startTime, long endTime) {
@@ -453,11 +453,11 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.o.between(startTime, endTime))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.createdTime.between(startTime, endTime))
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .list();
     }
 
     public List<BaseOrder> queryOrdersBetweenPage(long startTime, long endTime, int pageSize, int page) {
@@ -465,13 +465,13 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.o.between(startTime, endTime))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .b((page) * pageSize)
-                .a(pageSize)
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.createdTime.between(startTime, endTime))
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .offset((page) * pageSize)
+                .limit(pageSize)
+                .list();
     }
 
     public List<BaseOrder> searchOrders(String keyword, int pageSize, int page) {
@@ -479,13 +479,13 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.b.like("%" + keyword + "%"))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .b((page) * pageSize)
-                .a(pageSize)
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.localId.like("%" + keyword + "%"))
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .offset((page) * pageSize)
+                .limit(pageSize)
+                .list();
     }
 
     public List<BaseOrder> searchOrdersBetween(String keyword, long startTime, long endTime, int pageSize, int page) {
@@ -493,14 +493,14 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.o.between(startTime, endTime),
-                        BaseOrderDao.Properties.b.like("%" + keyword + "%"))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .b((page) * pageSize)
-                .a(pageSize)
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.createdTime.between(startTime, endTime),
+                        BaseOrderDao.Properties.localId.like("%" + keyword + "%"))
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .offset((page) * pageSize)
+                .limit(pageSize)
+                .list();
     }
 
     public int nextSequenceNumber(long dayInMillis) {
@@ -510,12 +510,12 @@ public final class OrderDbManager implements DbLifecycle {
         // There is no f condition here, so every row under PassportManager.getAvatarUrl() whose b
         // starts with the compact date counts toward the sequence.
         List<BaseOrder> orders = orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                        BaseOrderDao.Properties.b.like(
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                        BaseOrderDao.Properties.localId.like(
                                 DateUtils.formatCompactDate(DateUtils.startOfDay(dayInMillis)) + "%"))
-                .b(new Property[]{BaseOrderDao.Properties.b})
-                .a(1)
-                .d();
+                .orderDesc(new Property[]{BaseOrderDao.Properties.localId})
+                .limit(1)
+                .list();
 
         // the last five digits of the day's newest local id hold its sequence number
         int maxSequenceNum = 0;
@@ -540,22 +540,22 @@ public final class OrderDbManager implements DbLifecycle {
         // A zero startTime or endTime leaves that side unbounded.
         if (startTime != 0 && endTime != 0) {
             return orderDao.queryBuilder()
-                    .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                    .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                            BaseOrderDao.Properties.o.e(startTime), BaseOrderDao.Properties.o.d(endTime))
-                    .d();
+                    .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                    .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                            BaseOrderDao.Properties.createdTime.ge(startTime), BaseOrderDao.Properties.createdTime.lt(endTime))
+                    .list();
         } else if (startTime != 0) {
             return orderDao.queryBuilder()
-                    .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                    .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                            BaseOrderDao.Properties.o.e(startTime))
-                    .d();
+                    .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                    .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                            BaseOrderDao.Properties.createdTime.ge(startTime))
+                    .list();
         } else if (endTime != 0) {
             return orderDao.queryBuilder()
-                    .where(BaseOrderDao.Properties.f.a(0), new WhereCondition[0])
-                    .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()),
-                            BaseOrderDao.Properties.o.d(endTime))
-                    .d();
+                    .where(BaseOrderDao.Properties.status.eq(0), new WhereCondition[0])
+                    .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()),
+                            BaseOrderDao.Properties.createdTime.lt(endTime))
+                    .list();
         } else {
             // With both bounds zero this returns every row of the table, without the f and d
             // conditions the other branches add.
@@ -568,9 +568,9 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(1), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
-                .d();
+                .where(BaseOrderDao.Properties.status.eq(1), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
+                .list();
     }
 
     public List<BaseOrder> queryOrdersSince(long startTime) {
@@ -578,9 +578,9 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(1), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.o.d(startTime), new WhereCondition[0]).d();
+                .where(BaseOrderDao.Properties.status.eq(1), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.createdTime.lt(startTime), new WhereCondition[0]).list();
     }
 
     public List<BaseOrder> queryOrdersByStatus(long localStatus) {
@@ -588,9 +588,9 @@ public final class OrderDbManager implements DbLifecycle {
             return null;
         }
         return orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.f.a(3), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.o.d(localStatus), new WhereCondition[0])
-                .where(BaseOrderDao.Properties.d.a((Object) PassportManager.getAvatarUrl()), new WhereCondition[0]).d();
+                .where(BaseOrderDao.Properties.status.eq(3), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.createdTime.lt(localStatus), new WhereCondition[0])
+                .where(BaseOrderDao.Properties.tenantId.eq((Object) PassportManager.getAvatarUrl()), new WhereCondition[0]).list();
     }
 
     public void updatePayments(List<OrderPayment> payments) {
@@ -633,9 +633,9 @@ public final class OrderDbManager implements DbLifecycle {
 
         // orders created before the start of the day 30 days ago
         List<BaseOrder> excessTimeOrders = orderDao.queryBuilder()
-                .where(BaseOrderDao.Properties.v.c(0),
-                        BaseOrderDao.Properties.o.d(DateUtils.startOfDay(DateUtils.now() - 1000L * 3600 * 24 * 30)))
-                .d();
+                .where(BaseOrderDao.Properties.syncTime.gt(0),
+                        BaseOrderDao.Properties.createdTime.lt(DateUtils.startOfDay(DateUtils.now() - 1000L * 3600 * 24 * 30)))
+                .list();
 
         // The pairing check runs before the filters; each filter then receives the previous
         // filter's output, in list order.
@@ -649,7 +649,7 @@ public final class OrderDbManager implements DbLifecycle {
             for (BaseOrder order : excessTimeOrders) {
                 // Each order gets its own a()/c()/b() bracket, so an exception on one order is
                 // logged and the loop moves on to the next.
-                orderDao.getDatabase().a();
+                orderDao.getDatabase().beginTransaction();
                 try {
                     List<OrderGoodsItem> goodsItems = order.getOrderGoodsItems();
                     if (!ListUtils.isEmpty(goodsItems)) {
@@ -667,12 +667,12 @@ public final class OrderDbManager implements DbLifecycle {
                         orderVipDao.deleteInTx(order.getOrderVip());
                     }
                     orderDao.delete(order);
-                    orderDao.getDatabase().c();
+                    orderDao.getDatabase().setTransactionSuccessful();
                 } catch (Exception e) {
                     LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
                 } finally {
                     if (orderDao.getDatabase() != null) {
-                        orderDao.getDatabase().b();
+                        orderDao.getDatabase().endTransaction();
                     }
                 }
             }

@@ -72,7 +72,7 @@ public final class PromotionDbManager implements DbLifecycle {
         } else {
             // The DAO is only set here. Until onOpen runs, and after onClose, isDaoUnavailable is
             // true.
-            this.promotionDao = DBSingleton.c().o();
+            this.promotionDao = DBSingleton.getSession().getPromotionDao();
         }
     }
 
@@ -107,7 +107,7 @@ public final class PromotionDbManager implements DbLifecycle {
         } else if (!isDaoUnavailable()) {
             // Despite the method name, this filters on the status column. The delete is skipped
             // when nothing matches.
-            List<Promotion> list = this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.a(Integer.valueOf(status)), new WhereCondition[0]).d();
+            List<Promotion> list = this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.eq(Integer.valueOf(status)), new WhereCondition[0]).list();
             if (!ListUtils.isEmpty(list)) {
                 this.promotionDao.deleteInTx(list);
             }
@@ -171,7 +171,7 @@ public final class PromotionDbManager implements DbLifecycle {
             }
             // Only rows with status 1 and target 2 are candidates here; each one is then kept or
             // dropped by its SKU list.
-            List<Promotion> list = this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.a(1), PromotionDao.Properties.target.a(2)).d();
+            List<Promotion> list = this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.eq(1), PromotionDao.Properties.target.eq(2)).list();
             // An empty match returns null rather than an empty list, as does a closed DAO, so
             // callers must check for null.
             if (ListUtils.isEmpty(list)) {
@@ -272,7 +272,7 @@ public final class PromotionDbManager implements DbLifecycle {
                 PromotionSyncManager.getInstance().updatePromotionStatus(false);
             }
             // This has the same status 1 as loadBySku but target 1, and no SKU filtering.
-            return this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.a(1), PromotionDao.Properties.target.a(1)).d();
+            return this.promotionDao.queryBuilder().where(PromotionDao.Properties.status.eq(1), PromotionDao.Properties.target.eq(1)).list();
         }
     }
 

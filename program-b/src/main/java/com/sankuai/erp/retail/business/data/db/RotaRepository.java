@@ -101,20 +101,20 @@ public final class RotaRepository implements DbLifecycle {
         }
         // The call in finally runs whether or not the writes succeed. The call placed after the
         // two writes is reached only when neither write threw.
-        rotaDao.getDatabase().a();
+        rotaDao.getDatabase().beginTransaction();
         try {
             //0.班次汇总
             rotaSummaryDao.insertOrReplaceInTx(rotaSummary);
             //1.保存班次
             rotaDao.insertOrReplace(rota);
-            rotaDao.getDatabase().c();
+            rotaDao.getDatabase().setTransactionSuccessful();
         } catch (Throwable e) {
             // Errors are logged and swallowed, so the caller gets no signal that the summaries or
             // the rota were not stored. The tag is the class name followed directly by the method
             // name from stack frame 1, since frame 0 is normally getStackTrace itself.
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         } finally {
-            rotaDao.getDatabase().b();
+            rotaDao.getDatabase().endTransaction();
         }
     }
 
@@ -152,8 +152,8 @@ public final class RotaRepository implements DbLifecycle {
         // still fits in an int. It then goes through DateUtils.startOfDay. countRecentRota uses
         // the same value written as a long.
         QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.operatorTimeProperty.c(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)))
-                .b(RotaDao.Properties.operatorTimeProperty);
+                .where(RotaDao.Properties.operatorTimeProperty.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)))
+                .orderDesc(RotaDao.Properties.operatorTimeProperty);
         // Page numbers start at 1, and zero or a negative number is treated as the first page.
         // With pageSize 20, page 3 gives offset 40 and page 1 gives offset 0.
         int offset = pageNumber - 1;
@@ -161,7 +161,7 @@ public final class RotaRepository implements DbLifecycle {
             offset = 0;
         }
         offset *= pageSize;
-        return rotaHQ.b(offset).a(pageSize).d();
+        return rotaHQ.offset(offset).limit(pageSize).list();
     }
 
     /**
@@ -202,8 +202,8 @@ public final class RotaRepository implements DbLifecycle {
             return 0;
         }
         QueryBuilder<Rota> rota = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.operatorTimeProperty.c(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 604800000L)));
-        return rota.f();
+                .where(RotaDao.Properties.operatorTimeProperty.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 604800000L)));
+        return rota.count();
     }
 
     /**
@@ -223,11 +223,11 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.a((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.a(Integer.valueOf(0)))
-                    .a(RotaDao.Properties.localRotaIdProperty)
-                    .a(3);
-            return rotaHQ.d();
+                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
+                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)))
+                    .orderAsc(RotaDao.Properties.localRotaIdProperty)
+                    .limit(3);
+            return rotaHQ.list();
         } catch (Throwable e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         }
@@ -251,12 +251,12 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.a((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.a(Integer.valueOf(0)),
-                            RotaDao.Properties.localRotaIdProperty.c(rotaId))
-                    .a(RotaDao.Properties.localRotaIdProperty)
-                    .a(3);
-            return rotaHQ.d();
+                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
+                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)),
+                            RotaDao.Properties.localRotaIdProperty.gt(rotaId))
+                    .orderAsc(RotaDao.Properties.localRotaIdProperty)
+                    .limit(3);
+            return rotaHQ.list();
         } catch (Throwable e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         }
@@ -279,10 +279,10 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.a((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.a(Integer.valueOf(0)))
-                    .a(RotaDao.Properties.localRotaIdProperty);
-            return rotaHQ.f();
+                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
+                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)))
+                    .orderAsc(RotaDao.Properties.localRotaIdProperty);
+            return rotaHQ.count();
         } catch (Throwable e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
         }
@@ -305,11 +305,11 @@ public final class RotaRepository implements DbLifecycle {
         // currentTime's day. The most recently created match decides the sequence.
         String date = DateUtils.formatCompactDate(DateUtils.startOfDay(currentTime));
         List<Rota> data = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.tenantIdProperty.a((Object) tenantId),
+                .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
                         RotaDao.Properties.localRotaIdProperty.like(date + "%"))
-                .b(RotaDao.Properties.createdTimeProperty)
-                .a(1)
-                .d();
+                .orderDesc(RotaDao.Properties.createdTimeProperty)
+                .limit(1)
+                .list();
         // Starts at 0, so a day with no rota, or an id that cannot be parsed, yields sequence 1.
         int sequence = 0;
         if (!ListUtils.isEmpty(data)) {
@@ -343,11 +343,11 @@ public final class RotaRepository implements DbLifecycle {
         }
         String tenantId = PassportManager.getAvatarUrl();
         List<Rota> data = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.tenantIdProperty.a((Object) tenantId),
-                        RotaDao.Properties.operatorTimeProperty.d(Long.valueOf(currentTime)))
-                .b(RotaDao.Properties.operatorTimeProperty)
-                .a(1)
-                .d();
+                .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
+                        RotaDao.Properties.operatorTimeProperty.lt(Long.valueOf(currentTime)))
+                .orderDesc(RotaDao.Properties.operatorTimeProperty)
+                .limit(1)
+                .list();
         if (!ListUtils.isEmpty(data)) {
             return data.get(0).getOperatorTime();
         }

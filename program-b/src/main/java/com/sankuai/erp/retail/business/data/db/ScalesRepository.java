@@ -139,15 +139,15 @@ public final class ScalesRepository implements DbLifecycle{
         }
         // The finally call runs either way, while the call after both deletes is reached only if
         // neither threw. Exceptions are not caught here and reach the caller.
-        scalesDao.getDatabase().a();
+        scalesDao.getDatabase().beginTransaction();
         try{
             // The scales row is deleted first, then every goods entry returned by
             // getScalesGoodsList.
             scalesDao.delete(scales);
             scalesGoodsDao.deleteInTx(scales.getScalesGoodsList());
-            scalesDao.getDatabase().c();
+            scalesDao.getDatabase().setTransactionSuccessful();
         } finally {
-            scalesDao.getDatabase().b();
+            scalesDao.getDatabase().endTransaction();
         }
     }
 

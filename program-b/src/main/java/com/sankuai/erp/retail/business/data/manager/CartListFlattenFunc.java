@@ -11,6 +11,6 @@ public final class CartListFlattenFunc
 
     @Override
     public Observable<?> call(Object o) {
-        return Observable.a((List) o);
+        return Observable.from((List) o);
     }
 }

@@ -34,20 +34,20 @@ public final class CartManager2 {
     }
 
     public Observable<Boolean> saveCarts(List<Cart> carts) {
-        return Observable.b(new SaveCartAction(this, carts)).b(Schedulers.d()).a(AndroidSchedulers.a())
-                .a(ErrorHandlerAction.instance);
+        return Observable.unsafeCreate(new SaveCartAction(this, carts)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ErrorHandlerAction.instance);
     }
 
     public Observable<List<Cart>> loadCarts(List<Cart> current) {
-        return Observable.b(new LoadCartAction(this)).b(Schedulers.d())
-                .a(Schedulers.c())
-                .b(ResultMapper.instance)
-                .d(ResultConverter.instance)
-                .c(ListToObservableFunc.instance)
-                .b(ValueTransformer.instance)
-                .d(ItemTransformer.instance)
-                .l().d(new ListMergeFunc(current))
-                .a(AndroidSchedulers.a()).a(ErrorReporterAction.instance);
+        return Observable.unsafeCreate(new LoadCartAction(this)).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .filter(ResultMapper.instance)
+                .map(ResultConverter.instance)
+                .flatMap(ListToObservableFunc.instance)
+                .filter(ValueTransformer.instance)
+                .map(ItemTransformer.instance)
+                .toList().map(new ListMergeFunc(current))
+                .observeOn(AndroidSchedulers.mainThread()).doOnError(ErrorReporterAction.instance);
     }
 
     private String getCartKey() {

@@ -63,7 +63,7 @@ public final class CartManager3 {
         // 裁剪
         trimToLimit();
         // 持久化
-        CartManager2.getInstance().saveCarts(carts).b(Observables.<List<Cart>>createEmpty());
+        CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<List<Cart>>createEmpty());
 
         UiUtils.showToast(AppUtils.getString(R.string.business_cart_manager_deposit_no, cart.getTag()));
     }
@@ -115,7 +115,7 @@ public final class CartManager3 {
         // An out-of-range position returns null and saves nothing.
         if (!ListUtils.isEmpty(carts) && position >= 0 && position < carts.size()) {
             Cart cart = carts.remove(position);
-            CartManager2.getInstance().saveCarts(carts).b(Observables.<List<Cart>>createEmpty());
+            CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<List<Cart>>createEmpty());
             return cart;
         }
 
@@ -126,7 +126,7 @@ public final class CartManager3 {
         return ListUtils.size(carts);
     }
 
-    public rx.d<List<Cart>> observeCarts() {
+    public rx.Observable<List<Cart>> observeCarts() {
         return CartManager2.getInstance().loadCarts(carts);
     }
 }

@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 保存失败时记录异常
  */
-public final class ErrorHandlerAction implements rx.functions.b {
+public final class ErrorHandlerAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared stateless handler. It stays null when a patch takes over the static initializer, so
      * code reading it must allow for null.
      */
-    public static final rx.functions.b instance;
+    public static final rx.functions.Action1 instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "ac3e4486e12bea11db8ecb5acfd81c2f", 4611686018427387904L, new Class[0], Void.TYPE)) {

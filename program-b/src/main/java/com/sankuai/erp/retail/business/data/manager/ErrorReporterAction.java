@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 读取失败时记录异常
  */
-public final class ErrorReporterAction implements rx.functions.b {
+public final class ErrorReporterAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared stateless handler. It stays null when a patch takes over the static initializer, so
      * code reading it must allow for null.
      */
-    public static final rx.functions.b instance;
+    public static final rx.functions.Action1 instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "335365b97e6ac3fbb6cc276cf574e100", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 购物车持久化的处理
  */
-public final class ImageSubscribeAction implements rx.d.a {
+public final class ImageSubscribeAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final CartManager2 handler;
     private final List items;
@@ -25,7 +25,7 @@ public final class ImageSubscribeAction implements rx.d.a {
             return;
         }
         // The list captured at construction is persisted, not the argument. The argument is cast
-        // to rx.j and handed through, so any other type throws ClassCastException.
-        handler.persistCarts(items, (rx.j) object);
+        // to rx.Subscriber and handed through, so any other type throws ClassCastException.
+        handler.persistCarts(items, (rx.Subscriber) object);
     }
 }

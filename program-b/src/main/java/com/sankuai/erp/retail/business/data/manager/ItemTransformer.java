@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 转换为Cart类型
  */
-public final class ItemTransformer implements rx.functions.f {
+public final class ItemTransformer implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared stateless instance. It stays null when a patch takes over the static initializer, so
      * callers must allow for null.
      */
-    public static final rx.functions.f instance;
+    public static final rx.functions.Func1 instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "bbff895c0c8352f1ac9ac04ef8257e6d", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 合并读取的内容
  */
-public final class ListMergeFunc implements rx.functions.f {
+public final class ListMergeFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final List items;
 

@@ -23,6 +23,6 @@ public final class ListToObservable2 implements Func1<Object, Object> {
             return PatchProxy.accessDispatch(new Object[]{object}, this, changeQuickRedirect, false, "16bb067ea5a17250cc2e002732a4a2ae", new Class[]{Object.class}, Object.class);
         }
         // The input must be a List; any other type fails the cast here.
-        return rx.d.a((Iterable) (List) object);
+        return rx.Observable.from((Iterable) (List) object);
     }
 }

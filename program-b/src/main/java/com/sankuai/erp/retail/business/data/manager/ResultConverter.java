@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 转换为列表类型
  */
-public final class ResultConverter implements rx.functions.f {
+public final class ResultConverter implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared stateless instance. It stays null when a patch takes over the static initializer, so
      * callers must allow for null.
      */
-    public static final rx.functions.f instance;
+    public static final rx.functions.Func1 instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "8eb274a36886109b6f2b26a0756b2cb9", 4611686018427387904L, new Class[0], Void.TYPE)) {

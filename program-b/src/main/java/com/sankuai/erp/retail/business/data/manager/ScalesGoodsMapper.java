@@ -7,7 +7,7 @@ import com.sankuai.erp.retail.business.data.bean.goods.ScalesGoods;
 /**
  * 移除电子秤商品Mapper
  */
-public final class ScalesGoodsMapper implements rx.functions.f {
+public final class ScalesGoodsMapper implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ScalesManager repository;
     public ScalesGoodsMapper(ScalesManager repository) {

@@ -93,7 +93,7 @@ public final class ScalesManager {
         }
         // listAllScales() runs as soon as this method is called. Callers who need a fresh read per
         // subscription should use getScalesList.
-        return Observable.just(this.scalesDao.listAllScales()).c(ListToObservable2.INSTANCE).d(ScalesToObservable.INSTANCE).l();
+        return Observable.just(this.scalesDao.listAllScales()).flatMap(ListToObservable2.INSTANCE).map(ScalesToObservable.INSTANCE).toList();
     }
 
     /**
@@ -135,7 +135,7 @@ public final class ScalesManager {
         } else if (targetScales == null) {
             return Observable.just(new ArrayList());
         } else {
-            return Observable.defer(GoodsListLoader.INSTANCE).c(CartListFlattenFunc.INSTANCE).d(new ScalesGoodsFunc(this, targetScales)).l();
+            return Observable.defer(GoodsListLoader.INSTANCE).flatMap(CartListFlattenFunc.INSTANCE).map(new ScalesGoodsFunc(this, targetScales)).toList();
         }
     }
 
@@ -254,7 +254,7 @@ public final class ScalesManager {
                 connectedSet.add(result.getConnection().getIp());
             }
         }
-        getScalesList().c(ListToObservable.INSTANCE).d(new ScalesGoodsBuilder(goods, connectedSet)).b(new ScalesGoodsSaver(this)).b(Schedulers.d()).a(AndroidSchedulers.a()).a(new GoodsSyncAction(goods), LogErrorAction.INSTANCE);
+        getScalesList().flatMap(ListToObservable.INSTANCE).map(new ScalesGoodsBuilder(goods, connectedSet)).doOnNext(new ScalesGoodsSaver(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GoodsSyncAction(goods), LogErrorAction.INSTANCE);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class ScalesManager {
         if (PatchProxy.isSupport(new Object[]{it}, null, quickRedirect, true, "e37378cbc894524927d6f525a19dda24", 4611686018427387904L, new Class[]{List.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{it}, null, quickRedirect, true, "e37378cbc894524927d6f525a19dda24", new Class[]{List.class}, Observable.class);
         }
-        return Observable.a(it);
+        return Observable.from(it);
     }
 
     /**
@@ -315,7 +315,7 @@ public final class ScalesManager {
             PatchProxy.accessDispatch(new Object[]{target}, this, quickRedirect, false, "8c79d72a96c1b44c40e6cd46927aa274", new Class[]{Goods.class}, Void.TYPE);
         } else if (this.scalesDao == null) {
         } else {
-            getScalesList().a(ObjectListFlattenFunc.INSTANCE).b(Schedulers.d()).d(ScalesGoodsListFunc.INSTANCE).a(GenericListFlattenFunc.INSTANCE).b(new GoodsScalesFunc(target)).d(new ScalesGoodsMapper(this)).b(Schedulers.d()).a(new rx.e<Boolean>() {
+            getScalesList().concatMap(ObjectListFlattenFunc.INSTANCE).subscribeOn(Schedulers.io()).map(ScalesGoodsListFunc.INSTANCE).concatMap(GenericListFlattenFunc.INSTANCE).filter(new GoodsScalesFunc(target)).map(new ScalesGoodsMapper(this)).subscribeOn(Schedulers.io()).subscribe(new rx.Observer<Boolean>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override

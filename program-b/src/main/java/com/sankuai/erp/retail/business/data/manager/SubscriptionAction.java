@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 订阅时读取本地数据
  */
-public final class SubscriptionAction implements rx.d.a {
+public final class SubscriptionAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final CartManager2 handler;
 
@@ -20,8 +20,8 @@ public final class SubscriptionAction implements rx.d.a {
             PatchProxy.accessDispatch(new Object[]{object}, this, changeQuickRedirect, false, "bd9e7b26ef630f67e09cc95d5a0f7af3", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        // The argument is cast to rx.j for each call, so another type throws ClassCastException.
+        // The argument is cast to rx.Subscriber for each call, so another type throws ClassCastException.
         // The manager is the only state held.
-        handler.readCarts((rx.j) object);
+        handler.readCarts((rx.Subscriber) object);
     }
 }

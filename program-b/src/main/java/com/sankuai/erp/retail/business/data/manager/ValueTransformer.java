@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxy;
 /**
  * 判断是否为Cart类型
  */
-public final class ValueTransformer implements rx.functions.f {
+public final class ValueTransformer implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared stateless instance. It stays null when a patch takes over the static initializer, so
      * callers must allow for null.
      */
-    public static final rx.functions.f instance;
+    public static final rx.functions.Func1 instance;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "532e1bd4e23d25df4ea5f31ad8ab7e7c", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -47,7 +47,7 @@ public class OddConfigPushHandler implements InstructionHandler.ModuleHandler {
         if (PatchProxy.isSupport(params, this, redirect, false, "4241b4f06d3a986ddd139eaa4ff299f4", 4611686018427387904L, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{action, data, extra, extraData}, this, changeQuickRedirect, false, "4241b4f06d3a986ddd139eaa4ff299f4", new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE);
         } else if (TextUtils.equals("changed", action)) {
-            CashierSettingApiClient.getInstance().getCashierSettingApi().getCashierOddConfig().a(AndroidSchedulers.mainThread()).b(new BaseSubscriber() {
+            CashierSettingApiClient.getInstance().getCashierSettingApi().getCashierOddConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -40,7 +40,7 @@ public class PayConfigPushHandler implements InstructionHandler.ModuleHandler {
             // The success and error actions both call loadPayTypes, so the refresh happens whether
             // the merchant-info request succeeds or fails.
             PayGuideManager.fetchMerchantInfo()
-                    .b(Observables.<MerchantInfoBean>create(new PayConfigRefreshAction(this),
+                    .subscribe(Observables.<MerchantInfoBean>create(new PayConfigRefreshAction(this),
                             new PayConfigErrorAction(this)));
         }
     }

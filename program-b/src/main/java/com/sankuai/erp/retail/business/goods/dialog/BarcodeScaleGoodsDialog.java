@@ -26,7 +26,7 @@ import java.util.Map;
  * Edits the barcode-scale fields of a goods item (weigh code, PLU, shortcut) and saves them
  * through the presenter. The host is told about a save or a cancel.
  */
-public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScalePresenter> implements BarcodeScaleView {
+public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, BarcodeScalePresenter> implements BarcodeScaleView {
     // Robust 热修复补丁分发入口
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -237,8 +237,8 @@ public class ToolbarFragment extends MvpFragment
         // Events are delivered on the main thread, and errors go to an empty handler and are
         // dropped.
         EventBus.register(this, "event_new_goods_from_empty_list")
-                .a(AndroidSchedulers.mainThread())
-                .b(EventBus.subscribe(this::onEventReceived, throwable -> { }));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe(this::onEventReceived, throwable -> { }));
     }
 
     private void onEventReceived(Object data) {

@@ -41,8 +41,8 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2> imp
         addSubscription(
                 GoodsCategoryManager.getInstance()
                         .deleteCategory(categoryId)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
 
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -110,8 +110,8 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View2> imp
         addSubscription(
                 GoodsCategoryManager.getInstance()
                         .updateCategory(updatingCategory)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new BaseSubscriber() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new BaseSubscriber() {
 
                             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -55,8 +55,8 @@ public class EmailExportPresenter extends BasePresenter<EmailExportContract.View
         // Shown before the request starts. Every callback below must dismiss it, or the dialog
         // stays up.
         getMvpView().showProgressDialog(R.string.business_goods_tip_sending, false);
-        addSubscription(GoodsApiClient.getInstance().getGoodsApi().batchExport(HostConfig.getAdminHost() + "api/v1/goods/batch-export", params).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>() {
+        addSubscription(GoodsApiClient.getInstance().getGoodsApi().batchExport(HostConfig.getAdminHost() + "api/v1/goods/batch-export", params).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

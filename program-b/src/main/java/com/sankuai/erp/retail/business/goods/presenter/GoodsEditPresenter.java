@@ -51,8 +51,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void refresh() {
         addSubscription(GoodsManager.getInstance().generateBarcode()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onSuccess(String barcode) {
                         lastBarcode = barcode;
@@ -84,9 +84,9 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void createMvpView() {
         addSubscription(GoodsManager.getInstance().generateBarcode()
-                .b(new GoodsRefreshAction(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<String>() {
+                .doOnSubscribe(new GoodsRefreshAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onSuccess(String barcode) {
                         getMvpView().dismissProgressDialog();
@@ -177,8 +177,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     public void saveStandardProduct(GoodsStandardProduct goods) {
         getMvpView().showProgressDialog(R.string.business_goods_tip_add_goods_ing, true);
         addSubscription(GoodsManager.getInstance().addGoods(goods)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Goods>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Goods>() {
                     @Override
                     public void onSuccess(Goods goods) {
                         // Cleared so that a later search for the same barcode is no longer
@@ -230,8 +230,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     public void filterGoods(Map<String, Object> goodsDiff) {
         getMvpView().showProgressDialog(R.string.business_goods_tip_update_goods_ing, true);
         addSubscription(GoodsManager.getInstance().updateGoodsDiff(goodsDiff)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Goods>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Goods>() {
                     @Override
                     public void onSuccess(Goods goods) {
                         getMvpView().dismissProgressDialog();
@@ -274,8 +274,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void exportGoods() {
         addSubscription(GoodsCategoryManager.getInstance().fetchCategories()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<GoodsCategory>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<GoodsCategory>>() {
                     @Override
                     public void onSuccess(List<GoodsCategory> categories) {
                         getMvpView().showCategories(categories);
@@ -298,8 +298,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void importGoods() {
         addSubscription(UnitManager.getInstance().getUnitList()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<Unit>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<Unit>>() {
                     @Override
                     public void onSuccess(List<Unit> units) {
                         getMvpView().showUnits(units);
@@ -326,8 +326,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void addGoods() {
         addSubscription(UnitManager.getInstance().observeFirstUnit()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Unit>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Unit>() {
                     @Override
                     public void onSuccess(Unit unit) {
                         getMvpView().showUnit(unit);
@@ -353,8 +353,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void openCategoryPicker() {
         addSubscription(UnitManager.getInstance().observeLastUnit()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Unit>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Unit>() {
                     @Override
                     public void onSuccess(Unit unit) {
                         getMvpView().showUnitDetail(unit);
@@ -383,8 +383,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
             Logger.logVerbose("查询商品&标品");
 
             addSubscription(GoodsManager.getInstance().loadStandardProduct(barcode)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<GoodsStandardProduct>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<GoodsStandardProduct>() {
 
                         @Override
                         public void onSuccess(GoodsStandardProduct goodsStandardProduct) {
@@ -429,8 +429,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void loadCategory(Long productId) {
         addSubscription(GoodsCategoryManager.getInstance().fetchCategoryById(productId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<GoodsCategory>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<GoodsCategory>() {
                     @Override
                     public void onSuccess(GoodsCategory goodsCategory) {
                         getMvpView().showCategoryDetail(goodsCategory);
@@ -456,8 +456,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void deleteGoods(Long productId) {
         addSubscription(UnitManager.getInstance().observeUnitById(productId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Unit>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Unit>() {
                     @Override
                     public void onSuccess(Unit unit) {
                         getMvpView().selectUnit(unit);
@@ -487,8 +487,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
         // Wrapped in a one-element list to match the batch API; a null id is passed through as a
         // null element.
         addSubscription(GoodsManager.getInstance().batchDeleteGoods(Collections.singletonList(productId))
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
 
                     @Override
                     public void onSuccess(Object o) {
@@ -523,8 +523,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
         // Plain concatenation: the admin host must end with "/" for the path to join correctly.
         addSubscription(GoodsApiClient.getInstance().getGoodsApi().barcodeScaleFillings(
                 HostConfig.getAdminHost() + "api/v1/goods/barcode-scale-fillings")
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<BarcodeScaleFillings>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BarcodeScaleFillings>() {
                     @Override
                     public void onSuccess(BarcodeScaleFillings barcodeScaleFillings) {
                         getMvpView().showBarcodeScale(barcodeScaleFillings);
@@ -547,8 +547,8 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     @Override
     public void openUnitPicker() {
         addSubscription(GoodsCategoryManager.getInstance().fetchCategories()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<GoodsCategory>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<GoodsCategory>>() {
                     // An empty or null list shows nothing. The search goes down one level only, so
                     // a deeper first child is not reached.
                     @Override

@@ -42,8 +42,8 @@ public class ImportUrlPresenter extends BasePresenter<ImportUrlContract.View2> i
             getMvpView().showProgressDialog(R.string.service_loading, false);
             addSubscription(GoodsApiClient.getInstance().getGoodsApi()
                     .getImportUrl(HostConfig.getAdminHost() + "api/v1/imports/url")
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -117,8 +117,8 @@ public class ImportUrlPresenter extends BasePresenter<ImportUrlContract.View2> i
         params.put("userEmail", userEmail);
         // Shown before the request. Each callback below dismisses it.
         getMvpView().showProgressDialog(R.string.business_goods_tip_sending, false);
-        addSubscription(GoodsApiClient.getInstance().getGoodsApi().sendImportUrl(HostConfig.getAdminHost() + "api/v1/goods/import-url-sending", params).a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<Object>() {
+        addSubscription(GoodsApiClient.getInstance().getGoodsApi().sendImportUrl(HostConfig.getAdminHost() + "api/v1/goods/import-url-sending", params).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

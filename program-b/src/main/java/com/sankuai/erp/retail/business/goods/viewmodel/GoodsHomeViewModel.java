@@ -205,16 +205,16 @@ public class GoodsHomeViewModel extends ViewModel {
             // isCurrentSearchQuery drops it if a newer query was issued, hasKeyword drops it once
             // the keyword was cleared, and acceptSearchResult drops it if the filtered mode was
             // left. Only then does onSearchResult get it.
-            subscriptions.a(searchSubject.
-                    c(300, TimeUnit.MILLISECONDS).
-                    a(AndroidSchedulers.mainThread()).
-                    b(this::acceptKeyword).
-                    h(this::querySearchGoods).
-                    b(this::isCurrentSearchQuery).
-                    b(this::hasKeyword).
-                    b(this::acceptSearchResult).
-                    a(AndroidSchedulers.mainThread()).
-                    a(this::onSearchResult, this::onSearchError));
+            subscriptions.add(searchSubject.
+                    debounce(300, TimeUnit.MILLISECONDS).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    filter(this::acceptKeyword).
+                    switchMap(this::querySearchGoods).
+                    filter(this::isCurrentSearchQuery).
+                    filter(this::hasKeyword).
+                    filter(this::acceptSearchResult).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(this::onSearchResult, this::onSearchError));
         }
     }
 
@@ -359,10 +359,10 @@ public class GoodsHomeViewModel extends ViewModel {
         observeCursor();
         observeMode();
 
-        subscriptions.a(GoodsCategoryManager.getInstance().fetchCategories().
-                b(Schedulers.d()).
-                a(AndroidSchedulers.mainThread()).
-                a(this::onCategoriesLoaded, Throwable::printStackTrace)
+        subscriptions.add(GoodsCategoryManager.getInstance().fetchCategories().
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(this::onCategoriesLoaded, Throwable::printStackTrace)
         );
         // The first page is loaded right away without waiting for categories, so buildCategoryIds
         // sees no selected category and applies no category filter.
@@ -553,12 +553,12 @@ public class GoodsHomeViewModel extends ViewModel {
             // before the switch to the main thread. Only replaceGoods runs there. A null goods is
             // dropped before the stock fetch.
             rx.Observable.just(goods.getId()).
-                    d(GoodsHomeViewModel::queryGoods).
-                    b(GoodsHomeViewModel::isNotNull).
-                    b(this::fetchStockInfo).
-                    b(Schedulers.d()).
-                    a(AndroidSchedulers.mainThread()).
-                    a(this::replaceGoods, Throwable::printStackTrace);
+                    map(GoodsHomeViewModel::queryGoods).
+                    filter(GoodsHomeViewModel::isNotNull).
+                    doOnNext(this::fetchStockInfo).
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(this::replaceGoods, Throwable::printStackTrace);
         }
     }
 
@@ -673,7 +673,7 @@ public class GoodsHomeViewModel extends ViewModel {
         } else {
             // Removing the forever observer is required. observeForever is not tied to a lifecycle
             // and would keep this ViewModel referenced.
-            subscriptions.a();
+            subscriptions.clear();
             cursor.removeObserver(cursorObserver);
         }
     }
@@ -716,12 +716,12 @@ public class GoodsHomeViewModel extends ViewModel {
         } else {
             // The blocking stock fetch runs on the subscribe scheduler. consumer is called on the
             // main thread.
-            subscriptions.a(
+            subscriptions.add(
                     GoodsManager.getInstance().loadStandardProduct(barcode)
-                            .b(this::onStandardProductLoaded)
-                            .b(Schedulers.d())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(consumer, Throwable::printStackTrace)
+                            .doOnNext(this::onStandardProductLoaded)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(consumer, Throwable::printStackTrace)
             );
         }
     }
@@ -828,7 +828,7 @@ public class GoodsHomeViewModel extends ViewModel {
             final String url = HostConfig.getAdminHost() + "api/v4/goods/custom-pull";
             GoodsApiClient.getInstance().getGoodsApi()
                     .queryGoodsFieldsByIds(url, goodsIdBuilder.toString(), queryFields)
-                    .b(new BaseSubscriber<List<GoodsFields>>() {
+                    .subscribe(new BaseSubscriber<List<GoodsFields>>() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override
@@ -922,12 +922,12 @@ public class GoodsHomeViewModel extends ViewModel {
         } else {
             // Each page request gets a new queryUuid. Only the newest request's result reaches
             // appendGoods, and older pages still in flight are discarded.
-            subscriptions.a(GoodsManager.getInstance().searchGoods(buildCategoryIds(), searchKeyword.get(), offset.getValue().longValue(),
+            subscriptions.add(GoodsManager.getInstance().searchGoods(buildCategoryIds(), searchKeyword.get(), offset.getValue().longValue(),
                     cursor.getValue().longValue(), 20, newQueryUuid())
-                    .b(this::isCurrentQuery)
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::appendGoods, this::onLoadError)
+                    .filter(this::isCurrentQuery)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::appendGoods, this::onLoadError)
             );
         }
     }

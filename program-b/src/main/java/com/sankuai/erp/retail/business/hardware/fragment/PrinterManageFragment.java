@@ -326,9 +326,9 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * the main thread, and errors are only printed.
      */
     public void startPeriodicRefresh() {
-        refreshSubscription = Observable.a(5L, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+        refreshSubscription = Observable.interval(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onTimerTick,
                         Throwable::printStackTrace);

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -22,7 +22,7 @@ public final class ListToObservable implements Func1 {
     public Object call(Object list) {
         // Expects a List and hands it to d.a as an Iterable; other input throws
         // ClassCastException.
-        return PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "8d697a47f2751fd674928833d646853c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "8d697a47f2751fd674928833d646853c", new Class[]{Object.class}, Object.class) : d.a((Iterable) ((List) list));
+        return PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "8d697a47f2751fd674928833d646853c", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "8d697a47f2751fd674928833d646853c", new Class[]{Object.class}, Object.class) : Observable.from((Iterable) ((List) list));
     }
 
     static {

@@ -8,7 +8,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Shared mapper that hands a List, as an Iterable, to rx.d.a. instance is null when a patch ran
+ * Shared mapper that hands a List, as an Iterable, to rx.Observable.from. instance is null when a patch ran
  * class setup.
  */
 public final class ListToObservableMapper implements Func1 {
@@ -28,6 +28,6 @@ public final class ListToObservableMapper implements Func1 {
     @Override
     public Object call(Object ts) {
         // Input must be a List. The second cast only widens it to Iterable for the call.
-        return PatchProxy.isSupport(new Object[]{ts}, this, changeQuickRedirect, false, "4bf136a2b81c69f0d0c0ab8e93b855be", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{ts}, this, changeQuickRedirect, false, "4bf136a2b81c69f0d0c0ab8e93b855be", new Class[]{Object.class}, Object.class) : rx.d.a((Iterable) (List) ts);
+        return PatchProxy.isSupport(new Object[]{ts}, this, changeQuickRedirect, false, "4bf136a2b81c69f0d0c0ab8e93b855be", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{ts}, this, changeQuickRedirect, false, "4bf136a2b81c69f0d0c0ab8e93b855be", new Class[]{Object.class}, Object.class) : rx.Observable.from((Iterable) (List) ts);
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.privacy.viewmodel;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.text.TextUtils;
 
 import com.sankuai.erp.base.platform.util.Logger;
@@ -18,14 +18,14 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 视图数据模型：用户隐私协议数据
  */
-public class UserProtocolViewModel extends r {
+public class UserProtocolViewModel extends ViewModel {
     /**
      * The full class name is the log tag, so both logging paths report under the same tag.
      */
     private static final String logTag = UserProtocolViewModel.class.getName();
 
-    public l<Boolean> protocolShown;
-    public l<Boolean> signed;
+    public MutableLiveData<Boolean> protocolShown;
+    public MutableLiveData<Boolean> signed;
     public String protocolUrl;
     public CommandChannel<Object> signCommand;
     public RetailProtocol protocol;
@@ -35,8 +35,8 @@ public class UserProtocolViewModel extends r {
      * has stored a protocol.
      */
     public UserProtocolViewModel() {
-        protocolShown = new l<>();
-        signed = new l<>();
+        protocolShown = new MutableLiveData<>();
+        signed = new MutableLiveData<>();
         protocolUrl = null;
         signCommand = new CommandChannel<>();
         protocol = null;
@@ -56,8 +56,8 @@ public class UserProtocolViewModel extends r {
         ProtocolApiHolder
                 .getProtocolApi()
                 .protocolExist(RetailProtocol.getPType())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ProtocolExistAction(this), LogErrorAction.instance);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProtocolExistAction(this), LogErrorAction.instance);
     }
 
     /**
@@ -99,8 +99,8 @@ public class UserProtocolViewModel extends r {
         ProtocolApiHolder
                 .getProtocolApi()
                 .signProtocol(protocolSignBean)
-                .a(AndroidSchedulers.mainThread())
-                .a(SignedStateAction.instance,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SignedStateAction.instance,
                         SignErrorAction.instance);
     }
 

@@ -49,11 +49,11 @@ public class PromotionListPresenter extends BasePresenter<PromotionStatusContrac
             // All three registrations use this presenter as owner, which matches the single
             // unregisterAll(this) in unsubscribe(). Each key pairs its own success action with a
             // shared error action that only logs.
-            EventBus.register(this, "event_key_create_promotion_success").b(
+            EventBus.register(this, "event_key_create_promotion_success").subscribe(
                     EventBus.subscribe(new PromotionCreatedSubscriber(this), CreatedErrorSubscriber.instance));
-            EventBus.register(this, "event_key_on_promotion_modified").b(
+            EventBus.register(this, "event_key_on_promotion_modified").subscribe(
                     EventBus.subscribe(new PromotionModifiedSubscriber(this), ModifiedErrorSubscriber.instance));
-            EventBus.register(this, "event_key_on_promotion_deleted").b(
+            EventBus.register(this, "event_key_on_promotion_deleted").subscribe(
                     EventBus.subscribe(new PromotionDeletedSubscriber(this), DeletedErrorSubscriber.instance));
         }
     }

@@ -109,8 +109,8 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
     public void clearSelection() {
         //拉取类目列表
         addSubscription(GoodsCategoryManager.getInstance().fetchCategories()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber<List<GoodsCategory>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<List<GoodsCategory>>() {
                     @Override
                     public void onSuccess(List<GoodsCategory> goodsCategories) {
                         onCategoriesLoaded(goodsCategories);
@@ -174,7 +174,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
             return;
         }
         submitting = true;
-        com.trello.rxlifecycle.b<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
+        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
         PromotionManager.getInstance().createPromotion(lifecycleObservable,
                 promotion, new IPromotion.OnPromotionCreateCallBack() {
 
@@ -207,7 +207,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
      */
     @Override
     public void updatePromotion(Promotion promotion) {
-        com.trello.rxlifecycle.b<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
+        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
         PromotionManager.getInstance().updatePromotion(lifecycleObservable,
                 promotion, new IPromotion.OnPromotionUpdateCallBack() {
 
@@ -234,8 +234,8 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
         if (!ListUtils.isEmpty(categoryIds)) {
 
             addSubscription(GoodsCategoryManager.getInstance().fetchCategories()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<List<GoodsCategory>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<List<GoodsCategory>>() {
                         @Override
                         public void onSuccess(List<GoodsCategory> goodsCategories) {
                             onCategoriesLoaded(goodsCategories);
@@ -291,8 +291,8 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
         if (!ListUtils.isEmpty(ids)) {
 
             addSubscription(GoodsManager.getInstance().loadGoodsByIds(ids)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<List<Goods>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<List<Goods>>() {
                         @Override
                         public void onSuccess(List<Goods> goods) {
                             onGoodsLoaded(goods);
@@ -333,8 +333,8 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
         if (!ListUtils.isEmpty(ids)) {
 
             addSubscription(GoodsManager.getInstance().loadGoodsByIds(ids)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<List<Goods>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<List<Goods>>() {
                         @Override
                         public void onSuccess(List<Goods> goods) {
                             onGoodsLoaded(goods);

@@ -64,13 +64,13 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
 
         // Every change event reloads the current page in place through refresh.
         EventBus.register(this, "event_key_on_promotion_modified")
-                .b(EventBus.subscribe(new PromotionModifiedAction(this), ModifiedErrorAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new PromotionModifiedAction(this), ModifiedErrorAction.INSTANCE));
         EventBus.register(this, "event_key_on_promotion_deleted")
-                .b(EventBus.subscribe(new PromotionDeletedAction(this), DeletedErrorAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new PromotionDeletedAction(this), DeletedErrorAction.INSTANCE));
         EventBus.register(this, "event_key_create_promotion_success")
-                .b(EventBus.subscribe(new CreateSuccessAction(this), CreateSuccessErrorAction.INSTANCE));
-        EventBus.register(this, "event_key_promotion_id", Long.class).a(AndroidSchedulers.mainThread())
-                .a(new rx.e() {
+                .subscribe(EventBus.subscribe(new CreateSuccessAction(this), CreateSuccessErrorAction.INSTANCE));
+        EventBus.register(this, "event_key_promotion_id", Long.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -183,7 +183,7 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
     }
 
     private void loadPromotions(final boolean resetList, final boolean keepOffest) {
-        final com.trello.rxlifecycle.b<FragmentEvent> lifecycleProvider = getMvpView().getLifecycleProvider();
+        final com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleProvider = getMvpView().getLifecycleProvider();
         // Page size is fixed at 20.
         PromotionManager.getInstance().getPromotions(lifecycleProvider, -1, type, state, page,
                 20, new IPromotion.OnPromotionsGetCallBack() {

@@ -1,8 +1,8 @@
 package com.sankuai.erp.retail.business.stock.viewmodel;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,10 +29,10 @@ import java.util.Locale;
 @ViewModelBinding(value = AddEditOverStockViewModel.AddEditOverStockCallback.class)
 public class AddEditOverStockViewModel extends CallbackViewModel<AddEditOverStockViewModel.AddEditOverStockCallback> {
     public static ChangeQuickRedirect patchRedirect;
-    public l<List<Goods>> goodsList;
-    public l<StockHoardingRule> hoardingRule;
-    public l<String> hoardingDays;
-    public l<Boolean> editing;
+    public MutableLiveData<List<Goods>> goodsList;
+    public MutableLiveData<StockHoardingRule> hoardingRule;
+    public MutableLiveData<String> hoardingDays;
+    public MutableLiveData<Boolean> editing;
     public LiveData<Boolean> confirmVisible;
     public LiveData<String> title;
 
@@ -40,13 +40,13 @@ public class AddEditOverStockViewModel extends CallbackViewModel<AddEditOverStoc
         // Every method here follows this pattern: when PatchProxy.isSupport reports a redirect,
         // accessDispatch runs in place of the body below.
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "950b8208376f9b825fb61bf2f33d6ba8", 6917529027641081856L, new Class[0], Void.TYPE)) {
-            goodsList = new l<>();
-            hoardingRule = new l<>();
+            goodsList = new MutableLiveData<>();
+            hoardingRule = new MutableLiveData<>();
             // editing must exist before title and confirmVisible, because both are built from it.
-            editing = new l<>();
-            title = q.b(editing, new OverStockFlagMapper(this));
-            confirmVisible = q.b(editing, new OverStockStateMapper(this));
-            hoardingDays = new l<>();
+            editing = new MutableLiveData<>();
+            title = Transformations.switchMap(editing, new OverStockFlagMapper(this));
+            confirmVisible = Transformations.switchMap(editing, new OverStockStateMapper(this));
+            hoardingDays = new MutableLiveData<>();
         } else {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "950b8208376f9b825fb61bf2f33d6ba8", new Class[0], Void.TYPE);
         }
@@ -57,7 +57,7 @@ public class AddEditOverStockViewModel extends CallbackViewModel<AddEditOverStoc
      * throws NullPointerException when unboxed.
      */
     public final LiveData getDisplayNameSource(Boolean isEditing) {
-        return !PatchProxy.isSupport(new Object[]{isEditing}, this, patchRedirect, false, "cd2869e2eca6b3e7696ad31bcd86dd84", 4611686018427387904L, new Class[]{Boolean.class}, LiveData.class) ? isEditing ? q.a(hoardingRule, HoardingRuleLabelMapper.INSTANCE) : q.a(goodsList, new OverStockListMapper(this)) : (LiveData) PatchProxy.accessDispatch(new Object[]{isEditing}, this, patchRedirect, false, "cd2869e2eca6b3e7696ad31bcd86dd84", new Class[]{Boolean.class}, LiveData.class);
+        return !PatchProxy.isSupport(new Object[]{isEditing}, this, patchRedirect, false, "cd2869e2eca6b3e7696ad31bcd86dd84", 4611686018427387904L, new Class[]{Boolean.class}, LiveData.class) ? isEditing ? Transformations.map(hoardingRule, HoardingRuleLabelMapper.INSTANCE) : Transformations.map(goodsList, new OverStockListMapper(this)) : (LiveData) PatchProxy.accessDispatch(new Object[]{isEditing}, this, patchRedirect, false, "cd2869e2eca6b3e7696ad31bcd86dd84", new Class[]{Boolean.class}, LiveData.class);
     }
 
     /**
@@ -65,7 +65,7 @@ public class AddEditOverStockViewModel extends CallbackViewModel<AddEditOverStoc
      * isEditing.
      */
     public final LiveData getItemSource(Boolean isEditing) {
-        return !PatchProxy.isSupport(new Object[]{isEditing}, this, patchRedirect, false, "b6aa83a442b0df9b7aa8c0597a72862d", 4611686018427387904L, new Class[]{Boolean.class}, LiveData.class) ? isEditing ? q.a(hoardingRule, HoardingRuleMapper.INSTANCE) : q.a(goodsList, OverStockRuleListMapper.INSTANCE) : (LiveData) PatchProxy.accessDispatch(new Object[]{isEditing}, this, patchRedirect, false, "b6aa83a442b0df9b7aa8c0597a72862d", new Class[]{Boolean.class}, LiveData.class);
+        return !PatchProxy.isSupport(new Object[]{isEditing}, this, patchRedirect, false, "b6aa83a442b0df9b7aa8c0597a72862d", 4611686018427387904L, new Class[]{Boolean.class}, LiveData.class) ? isEditing ? Transformations.map(hoardingRule, HoardingRuleMapper.INSTANCE) : Transformations.map(goodsList, OverStockRuleListMapper.INSTANCE) : (LiveData) PatchProxy.accessDispatch(new Object[]{isEditing}, this, patchRedirect, false, "b6aa83a442b0df9b7aa8c0597a72862d", new Class[]{Boolean.class}, LiveData.class);
     }
 
     public final String getGoodsTitle(List list) {

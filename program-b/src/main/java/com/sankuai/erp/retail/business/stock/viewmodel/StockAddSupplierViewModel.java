@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.stock.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -24,18 +24,18 @@ import com.sankuai.erp.retail.business.stock.data.StockSupplierReq;
 @ViewModelBinding(value = StockAddSupplierViewModel.StockAddSupplierCallback.class)
 public class StockAddSupplierViewModel extends CallbackViewModel<StockAddSupplierViewModel.StockAddSupplierCallback> {
     public static ChangeQuickRedirect patchRedirect;
-    public l<String> contactNumLive;
-    public l<String> supplierNameLive;
-    public l<String> contactLive;
-    public l<String> addressLive;
+    public MutableLiveData<String> contactNumLive;
+    public MutableLiveData<String> supplierNameLive;
+    public MutableLiveData<String> contactLive;
+    public MutableLiveData<String> addressLive;
     public String numberPattern;
 
     public StockAddSupplierViewModel() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1e4496eb59c4ba24aec8b1eaff033742", 6917529027641081856L, new Class[0], Void.TYPE)) {
-            contactNumLive = new l<>();
-            supplierNameLive = new l<>();
-            contactLive = new l<>();
-            addressLive = new l<>();
+            contactNumLive = new MutableLiveData<>();
+            supplierNameLive = new MutableLiveData<>();
+            contactLive = new MutableLiveData<>();
+            addressLive = new MutableLiveData<>();
             // Matches an empty string or up to 11 digits. For example, "13800000000" matches, and
             // a 12-digit string does not.
             numberPattern = "^\\d{0,11}$";

@@ -192,9 +192,9 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
     }
 
     private void subscribeCartUpdates() {
-        StockUtils.observeCart(0).b(
+        StockUtils.observeCart(0).subscribe(
                 Observables.create(new StockCartUpdateAction(this)));
-        StockUtils.observeCart(1).b(
+        StockUtils.observeCart(1).subscribe(
                 Observables.create(new StockCartRemoveAction(this)));
     }
 
@@ -273,9 +273,9 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
     public void searchGoodsByBarcode(final String barcode) {
         GoodsManager.getInstance()
                 .loadStandardProduct(barcode)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(new StockGoodsSelectAction(this, barcode), ErrorLogAction.INSTANCE);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StockGoodsSelectAction(this, barcode), ErrorLogAction.INSTANCE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.stock.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 
@@ -32,23 +33,23 @@ public class StockOverViewModel extends ViewModel {
      * One-shot string commands for the view, such as show_loading, dismiss_loading and dialog
      * requests. Each is followed by a null value, which observers must ignore.
      */
-    public android.arch.lifecycle.l<String> events;
-    public android.arch.lifecycle.l<String> navigation;
-    public android.arch.lifecycle.l<List<StockHoardingAlarm>> alarms;
+    public android.arch.lifecycle.MutableLiveData<String> events;
+    public android.arch.lifecycle.MutableLiveData<String> navigation;
+    public android.arch.lifecycle.MutableLiveData<List<StockHoardingAlarm>> alarms;
     /**
      * Derived from alarms through hasAlarmItems. confirmDeleteAlarms reads it to decide whether
      * the delete-all dialog is requested.
      */
     public LiveData<Boolean> hasAlarms;
     public AlarmPaginator alarmPaginator;
-    public android.arch.lifecycle.l<List<StockHoardingRule>> rules;
+    public android.arch.lifecycle.MutableLiveData<List<StockHoardingRule>> rules;
     public RulePaginator rulePaginator;
     /**
      * Derived from rules through hasRuleItems. confirmDeleteRules reads it to decide whether the
      * delete-all dialog is requested.
      */
     public LiveData<Boolean> hasRules;
-    public android.arch.lifecycle.l<Boolean> busy;
+    public android.arch.lifecycle.MutableLiveData<Boolean> busy;
 
     public StockOverViewModel() {
         // When PatchProxy reports a replacement via redirect, only the replacement runs and the
@@ -56,15 +57,15 @@ public class StockOverViewModel extends ViewModel {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "9985021874c8b61127f7d489f902a016", 6917529027641081856L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "9985021874c8b61127f7d489f902a016", new Class[0], Void.TYPE);
         } else {
-            this.events = new android.arch.lifecycle.l<>();
-            this.navigation = new android.arch.lifecycle.l<>();
-            this.alarms = new android.arch.lifecycle.l<>();
-            this.hasAlarms = android.arch.lifecycle.q.a(this.alarms, StockOverViewModel::hasAlarmItems);
+            this.events = new android.arch.lifecycle.MutableLiveData<>();
+            this.navigation = new android.arch.lifecycle.MutableLiveData<>();
+            this.alarms = new android.arch.lifecycle.MutableLiveData<>();
+            this.hasAlarms = android.arch.lifecycle.Transformations.map(this.alarms, StockOverViewModel::hasAlarmItems);
             this.alarmPaginator = new AlarmPaginator();
-            this.rules = new android.arch.lifecycle.l<>();
+            this.rules = new android.arch.lifecycle.MutableLiveData<>();
             this.rulePaginator = new RulePaginator();
-            this.hasRules = android.arch.lifecycle.q.a(this.rules, StockOverViewModel::hasRuleItems);
-            this.busy = new android.arch.lifecycle.l<>();
+            this.hasRules = android.arch.lifecycle.Transformations.map(this.rules, StockOverViewModel::hasRuleItems);
+            this.busy = new android.arch.lifecycle.MutableLiveData<>();
         }
     }
 
@@ -78,7 +79,7 @@ public class StockOverViewModel extends ViewModel {
     /**
      * Lets the paginators and their callbacks start requests through the private executeRequest.
      */
-    public static void runRequest(StockOverViewModel model, rx.d source, ApiRequest.ResultCallback callback) {
+    public static void runRequest(StockOverViewModel model, rx.Observable source, ApiRequest.ResultCallback callback) {
         model.executeRequest(source, callback);
     }
 
@@ -736,9 +737,9 @@ public class StockOverViewModel extends ViewModel {
      * Runs one request with loading events around it. The given callback may be null, and then
      * only the loading events and the failure log happen.
      */
-    private <H> void executeRequest(rx.d<H> source, ApiRequest.ResultCallback<H> resultCallback) {
-        if (PatchProxy.isSupport(new Object[]{source, resultCallback}, this, redirect, false, "a5aef975f89c5ab4df1417ffbd9e5db6", 4611686018427387904L, new Class[]{rx.d.class, ApiRequest.ResultCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{source, resultCallback}, this, redirect, false, "a5aef975f89c5ab4df1417ffbd9e5db6", new Class[]{rx.d.class, ApiRequest.ResultCallback.class}, Void.TYPE);
+    private <H> void executeRequest(rx.Observable<H> source, ApiRequest.ResultCallback<H> resultCallback) {
+        if (PatchProxy.isSupport(new Object[]{source, resultCallback}, this, redirect, false, "a5aef975f89c5ab4df1417ffbd9e5db6", 4611686018427387904L, new Class[]{rx.Observable.class, ApiRequest.ResultCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{source, resultCallback}, this, redirect, false, "a5aef975f89c5ab4df1417ffbd9e5db6", new Class[]{rx.Observable.class, ApiRequest.ResultCallback.class}, Void.TYPE);
             return;
         }
         // show_loading is posted before the request starts, and each of the three outcomes below

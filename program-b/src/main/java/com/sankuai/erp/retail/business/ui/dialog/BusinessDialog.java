@@ -153,7 +153,7 @@ public final class BusinessDialog {
     /**
      * 订阅,关闭时自动取消
      */
-    private rx.k subscription;
+    private rx.Subscription subscription;
 
     /**
      * Type 1 means two buttons, 2 one confirm button, and 3 two buttons plus a verification code.

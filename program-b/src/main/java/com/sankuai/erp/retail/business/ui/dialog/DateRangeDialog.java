@@ -92,26 +92,26 @@ public class DateRangeDialog extends KeyAwareDialog {
         final String currentDay = DateUtils.formatDayOfMonth(currentMillis);
         // The calendar takes dot-joined strings: months run from the start month through the
         // current month, and the preselected days run from the start day through today.
-        calendarView.a(startYear + "." + startMonth, currentYear + "." + currentMonth)//起始年月
-                .b(startYear + "." + startMonth + "." + startDay, currentYear + "." + currentMonth + "." + currentDay)//起始选中年月日
-                .a(currentYear + "." + currentMonth)
-                .a();
+        calendarView.setStartEndDate(startYear + "." + startMonth, currentYear + "." + currentMonth)//起始年月
+                .setSelectableStartEndDate(startYear + "." + startMonth + "." + startDay, currentYear + "." + currentMonth + "." + currentDay)//起始选中年月日
+                .setInitDate(currentYear + "." + currentMonth)
+                .init();
 
         // The title string takes the year and then the month; the pager listener below refills it
         // in the same order.
         titleView.setText(context.getString(R.string.business_order_date_title, currentYear, currentMonth));
 
-        calendarView.setOnMultiChooseListener(new com.othershe.calendarview.listener.b() {
+        calendarView.setOnMultiChooseListener(new com.othershe.calendarview.listener.OnMultiChooseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(View view, DateBean date, boolean onlyShow) {
+            public void onMultiChoose(View view, DateBean date, boolean onlyShow) {
                 if (PatchProxy.isSupport(new Object[]{view, date, new Byte(onlyShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e41a19dc12b53b16934558fa320a95c2", 4611686018427387904L, new Class[]{View.class, DateBean.class, boolean.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view, date, new Byte(onlyShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "e41a19dc12b53b16934558fa320a95c2", new Class[]{View.class, DateBean.class, boolean.class}, Void.TYPE);
                     return;
                 }
                 // OK is enabled only when both b and c_3 are non-null.
-                if (getCalendarView(DateRangeDialog.this).b == null || getCalendarView(DateRangeDialog.this).c_3 == null) {
+                if (getCalendarView(DateRangeDialog.this).startDate == null || getCalendarView(DateRangeDialog.this).endDate == null) {
                     okView.setBackground(getDialogContext(DateRangeDialog.this).getResources()
                             .getDrawable(R.drawable.business_bg_multi_choose_right_not_enabled));
                     okView.setClickable(false);
@@ -123,11 +123,11 @@ public class DateRangeDialog extends KeyAwareDialog {
             }
         });
 
-        calendarView.setOnPagerChangeListener(new com.othershe.calendarview.listener.c() {
+        calendarView.setOnPagerChangeListener(new com.othershe.calendarview.listener.OnPagerChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(int[] date) {
+            public void onPagerChanged(int[] date) {
                 if (PatchProxy.isSupport(new Object[]{date}, this, changeQuickRedirect, false, "3e2ff016d5bd42c820fe2e1a04f0b077", 4611686018427387904L, new Class[]{int[].class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{date}, this, changeQuickRedirect, false, "3e2ff016d5bd42c820fe2e1a04f0b077", new Class[]{int[].class}, Void.TYPE);
                 } else {
@@ -146,7 +146,7 @@ public class DateRangeDialog extends KeyAwareDialog {
                 if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "3298aef1ae5f3a46b5350cff412ce89b", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "3298aef1ae5f3a46b5350cff412ce89b", new Class[]{View.class}, Void.TYPE);
                 } else {
-                    getCalendarView(DateRangeDialog.this).d();
+                    getCalendarView(DateRangeDialog.this).lastMonth();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class DateRangeDialog extends KeyAwareDialog {
                 if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "76594796d5da25b257f79d5344dafa5e", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "76594796d5da25b257f79d5344dafa5e", new Class[]{View.class}, Void.TYPE);
                 } else {
-                    getCalendarView(DateRangeDialog.this).c();
+                    getCalendarView(DateRangeDialog.this).nextMonth();
                 }
             }
         });
@@ -244,7 +244,7 @@ public class DateRangeDialog extends KeyAwareDialog {
         }
         long startDateMillis;
         long endDateMillis;
-        if (calendarView.b != null && calendarView.c_3 != null) {
+        if (calendarView.startDate != null && calendarView.endDate != null) {
             String start_month = "";
             String end_month = "";
             String start_day = "";
@@ -252,33 +252,33 @@ public class DateRangeDialog extends KeyAwareDialog {
 
             // The month and day are zero-padded to two digits so the string matches "yyyy/MM/dd":
             // month 3 and day 7 become "03" and "07", and 12 stays "12".
-            if (calendarView.b.getSolar()[1] >= 10) {
-                start_month = String.valueOf(calendarView.b.getSolar()[1]);
+            if (calendarView.startDate.getSolar()[1] >= 10) {
+                start_month = String.valueOf(calendarView.startDate.getSolar()[1]);
             } else {
-                start_month = "0" + calendarView.b.getSolar()[1];
+                start_month = "0" + calendarView.startDate.getSolar()[1];
             }
 
-            if (calendarView.b.getSolar()[2] >= 10) {
-                start_day = String.valueOf(calendarView.b.getSolar()[2]);
+            if (calendarView.startDate.getSolar()[2] >= 10) {
+                start_day = String.valueOf(calendarView.startDate.getSolar()[2]);
             } else {
-                start_day = "0" + calendarView.b.getSolar()[2];
+                start_day = "0" + calendarView.startDate.getSolar()[2];
             }
 
-            String startTime = calendarView.b.getSolar()[0] + "/" + start_month + "/" + start_day;
+            String startTime = calendarView.startDate.getSolar()[0] + "/" + start_month + "/" + start_day;
 
-            if (calendarView.c_3.getSolar()[1] >= 10) {
-                end_month = String.valueOf(calendarView.c_3.getSolar()[1]);
+            if (calendarView.endDate.getSolar()[1] >= 10) {
+                end_month = String.valueOf(calendarView.endDate.getSolar()[1]);
             } else {
-                end_month = "0" + calendarView.c_3.getSolar()[1];
+                end_month = "0" + calendarView.endDate.getSolar()[1];
             }
 
-            if (calendarView.c_3.getSolar()[2] >= 10) {
-                end_day = String.valueOf(calendarView.c_3.getSolar()[2]);
+            if (calendarView.endDate.getSolar()[2] >= 10) {
+                end_day = String.valueOf(calendarView.endDate.getSolar()[2]);
             } else {
-                end_day = "0" + calendarView.c_3.getSolar()[2];
+                end_day = "0" + calendarView.endDate.getSolar()[2];
             }
 
-            String endTime = calendarView.c_3.getSolar()[0] + "/" + end_month + "/" + end_day;
+            String endTime = calendarView.endDate.getSolar()[0] + "/" + end_month + "/" + end_day;
             startDateMillis = DateUtils.parseTimeMillis(startTime, "yyyy/MM/dd");
             // The start is moved to the beginning of its day and the end (below) to the end of its
             // day, so both end days are fully included.

@@ -491,7 +491,7 @@ public final class OrderPayDialogManager implements PayCallback {
             this.cancelDialog.setOnDismissListener(new DialogDismissListener(this));
             DialogUtils.showDialogIfActive(activity, this.cancelDialog);
         }
-        AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.a.d().a(), new ActionCallback(this, order)));
+        AppUtils.executeTask(new UnsubscribeAction(rx.schedulers.Schedulers.io().createWorker(), new ActionCallback(this, order)));
     }
 
     public final void onCancelDialogDismissed(DialogInterface dialog) {

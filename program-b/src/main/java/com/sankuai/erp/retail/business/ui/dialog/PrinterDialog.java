@@ -257,9 +257,9 @@ public class PrinterDialog extends DialogFragment {
         final long period = 5L; // 秒
         // The subscription is kept so that onDestroy can end the timer. Without it, the
         // subscriber, which holds this fragment, would keep firing after the dialog is gone.
-        subscription = Observable.a(period, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
+        subscription = Observable.interval(period, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ItemIdConsumer(this), ErrorConsumer.INSTANCE);
     }
 

@@ -344,7 +344,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         }
         payStatus = 2;
         updateViewByState();
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.a.d().a(), new ScanPayQueryTask(this, duration)));
+        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPayQueryTask(this, duration)));
     }
 
     /**
@@ -428,7 +428,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode}, this, changeQuickRedirect, false, "7a86df9cf497743d6d028d21a3c5fe34", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.a.d().a(), new ScanPaySubmitCodeTask(this, authCode)));
+        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPaySubmitCodeTask(this, authCode)));
     }
 
     /**
@@ -548,7 +548,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             return;
         }
         LogUtils.log("pay_log_pay_start", "authCode:" + maskAuthCode(authCode) + ";localId:" + maskAuthCode(authCode) + ";activeThreadCount:" + ThreadUtils.getActiveThreadCount());
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.a.d().a(), new ScanPayStartTask(this, payNo, authCode)));
+        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPayStartTask(this, payNo, authCode)));
     }
 
     /**

@@ -107,10 +107,10 @@ public class WeekPickDialog extends KeyAwareDialog {
         }
         // Reset and preselection run on every call, before the adapter is built, so the first bind
         // already reflects them.
-        rx.d.a(0, this.selectedDays.length).a(new WeekPickSelectAction(this), ThrowableLogAction.instance);
+        rx.Observable.range(0, this.selectedDays.length).subscribe(new WeekPickSelectAction(this), ThrowableLogAction.instance);
         if (list != null) {
             // A null list leaves the days as the reset above set them.
-            rx.d.a(list).b(new WeekPickMapFunc(this)).a(new WeekPickSetAction(this), ThrowableReportAction.instance);
+            rx.Observable.from(list).filter(new WeekPickMapFunc(this)).subscribe(new WeekPickSetAction(this), ThrowableReportAction.instance);
         }
         // Views are looked up only after show(), since show() runs onCreate on first display and
         // that is where the content view is set.

@@ -71,7 +71,7 @@ public class ResideMenu extends FrameLayout {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
                 if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "471d1422f154b64a123bc29a578b0a9c",
                         4611686018427387904L, new Class[]{Animator.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "471d1422f154b64a123bc29a578b0a9c",
@@ -89,7 +89,7 @@ public class ResideMenu extends FrameLayout {
             }
 
             @Override
-            public void b(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 if (PatchProxy.isSupport(new Object[]{animator}, this, patchRedirect, false, "84299d97d45d647631b690df3391f5fd",
                         4611686018427387904L, new Class[]{Animator.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{animator}, this, patchRedirect, false, "84299d97d45d647631b690df3391f5fd",
@@ -125,11 +125,11 @@ public class ResideMenu extends FrameLayout {
             }
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationCancel(Animator animator) {
             }
 
             @Override
-            public void d(Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
             }
         };
         this.overlayClickListener = new OverlayClickListener(this);
@@ -309,9 +309,9 @@ public class ResideMenu extends FrameLayout {
         opened = true;
         AnimatorSet slideInAnimator = createSlideInAnimator(touchDisableView);
         AnimatorSet alphaAnimator = createFadeAnimator(leftMenuLayout, 1.0f);
-        slideInAnimator.a(animatorListener);
-        slideInAnimator.a(new Animator[]{alphaAnimator});
-        slideInAnimator.a();
+        slideInAnimator.addListener(animatorListener);
+        slideInAnimator.playTogether(new Animator[]{alphaAnimator});
+        slideInAnimator.start();
     }
 
     /**
@@ -329,9 +329,9 @@ public class ResideMenu extends FrameLayout {
         opened = false;
         AnimatorSet slideOutAnimator = createSlideOutAnimator(touchDisableView);
         AnimatorSet alphaAnimator = createFadeAnimator(leftMenuLayout, 0.0f);
-        slideOutAnimator.a(animatorListener);
-        slideOutAnimator.a(new Animator[]{alphaAnimator});
-        slideOutAnimator.a();
+        slideOutAnimator.addListener(animatorListener);
+        slideOutAnimator.playTogether(new Animator[]{alphaAnimator});
+        slideOutAnimator.start();
     }
 
     public void closeMenuWithListener(Animator.AnimatorListener listener) {
@@ -346,10 +346,10 @@ public class ResideMenu extends FrameLayout {
         opened = false;
         AnimatorSet slideOutAnimator = createSlideOutAnimator(touchDisableView);
         AnimatorSet alphaAnimator = createFadeAnimator(leftMenuLayout, 0.0f);
-        slideOutAnimator.a(animatorListener);
-        slideOutAnimator.a(listener);
-        slideOutAnimator.a(new Animator[]{alphaAnimator});
-        slideOutAnimator.a();
+        slideOutAnimator.addListener(animatorListener);
+        slideOutAnimator.addListener(listener);
+        slideOutAnimator.playTogether(new Animator[]{alphaAnimator});
+        slideOutAnimator.start();
     }
 
     private void moveMenuOffscreen() {
@@ -383,10 +383,10 @@ public class ResideMenu extends FrameLayout {
         AnimatorSet slideInAnimator = new AnimatorSet();
         // Moves the content right by menuWidth. The slide-out animator takes translationX back to
         // 0, so open and close mirror each other.
-        slideInAnimator.a(new Animator[]{ObjectAnimator.ofFloat(view, "translationX", new float[]{menuWidth})});
+        slideInAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "translationX", new float[]{menuWidth})});
         // The interpolator is loaded from activity, so this needs attachToActivity.
         slideInAnimator.setInterpolator(AnimationUtils.loadInterpolator(activity, android.R.anim.decelerate_interpolator));
-        slideInAnimator.b(250L);
+        slideInAnimator.setDuration(250L);
 
         return slideInAnimator;
     }
@@ -402,8 +402,8 @@ public class ResideMenu extends FrameLayout {
         }
         AnimatorSet slideOutAnimator = new AnimatorSet();
 
-        slideOutAnimator.a(new Animator[]{ObjectAnimator.ofFloat(view, "translationX", new float[]{0F})});
-        slideOutAnimator.b(250L);
+        slideOutAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "translationX", new float[]{0F})});
+        slideOutAnimator.setDuration(250L);
         return slideOutAnimator;
     }
 
@@ -416,8 +416,8 @@ public class ResideMenu extends FrameLayout {
         AnimatorSet alphaAnimator = new AnimatorSet();
 
         // Animates alpha to the given target: 1.0 on open and 0.0 on close.
-        alphaAnimator.a(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[]{mAlpha})});
-        alphaAnimator.b(150L);
+        alphaAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[]{mAlpha})});
+        alphaAnimator.setDuration(150L);
         return alphaAnimator;
     }
 

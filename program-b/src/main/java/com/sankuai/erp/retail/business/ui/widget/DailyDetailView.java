@@ -361,7 +361,7 @@ public class DailyDetailView extends LinearLayout implements View.OnClickListene
                     && dailyData != null) {
                 DailyReports.saveDaily(dailyData);
             } else {
-                RetailPrintHelper.showPrinterUnavailable(context);
+                RetailPrintHelper.showNoPrinterDialog(context);
             }
         }
     }

@@ -620,8 +620,8 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
             IMemberSDKService memberSDKService = MemberServiceLoader.loadService();
             if (memberSDKService != null) {
                 memberSDKService.getRefundBillInfo(String.valueOf(order.getOrderVip().getVipId()), order.getRefundRelWithBean().originLocalId)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new MemberBillInfoConsumer(this), new OrderErrorConsumer(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MemberBillInfoConsumer(this), new OrderErrorConsumer(this));
             }
         } else {
             refundGivePointsContainer.setVisibility(GONE);

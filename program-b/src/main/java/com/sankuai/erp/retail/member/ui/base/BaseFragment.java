@@ -58,7 +58,7 @@ public abstract class BaseFragment extends RxFragment implements PermissionHelpe
         //父容器为 ConstraintLayout 时使用约束布局参数
         if (container != null && container instanceof ConstraintLayout) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.a();
+            params.validate();
             mBaseContentView.setLayoutParams(params);
         } else {
             mBaseContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -44,8 +44,8 @@ public class MemberAddLoginDialog extends MemberAddDialog {
                     // create response, and only the success lambda dismisses. A failed login
                     // leaves the dialog open and shows a toast.
                     MemberSDK.login(member.getMobile())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(result -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> {
 
                                 if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "a7ef14aad375fdb21d33ac1dff53bf6b", 4611686018427387904L, new Class[]{Member.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "a7ef14aad375fdb21d33ac1dff53bf6b", new Class[]{Member.class}, Void.TYPE);

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.ui.dialog;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -148,9 +148,9 @@ public class MemberLevelEditDialog extends BaseDialogFragment implements MemberL
     }
 
     @Override
-    public void handleDeleteConfirm(l<Boolean> callback) {
-        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "e7f9c18d49d05a79432b6983452e9f33", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "e7f9c18d49d05a79432b6983452e9f33", new Class[]{l.class}, Void.TYPE);
+    public void handleDeleteConfirm(MutableLiveData<Boolean> callback) {
+        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "e7f9c18d49d05a79432b6983452e9f33", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "e7f9c18d49d05a79432b6983452e9f33", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         // The callback is passed to ConfirmDialog unchanged. This dialog never reads the user's
@@ -164,9 +164,9 @@ public class MemberLevelEditDialog extends BaseDialogFragment implements MemberL
     }
 
     @Override
-    public void handleDisableConfirm(l<Boolean> callback) {
-        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "f3c968e27147392588e80893409ddd63", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "f3c968e27147392588e80893409ddd63", new Class[]{l.class}, Void.TYPE);
+    public void handleDisableConfirm(MutableLiveData<Boolean> callback) {
+        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "f3c968e27147392588e80893409ddd63", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "f3c968e27147392588e80893409ddd63", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog();
@@ -176,9 +176,9 @@ public class MemberLevelEditDialog extends BaseDialogFragment implements MemberL
     }
 
     @Override
-    public void handleSubmitAndEnableConfirm(l<Boolean> callback) {
-        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "8bdc29d8b938728ba47e3024b26c07b5", 4611686018427387904L, new Class[]{l.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "8bdc29d8b938728ba47e3024b26c07b5", new Class[]{l.class}, Void.TYPE);
+    public void handleSubmitAndEnableConfirm(MutableLiveData<Boolean> callback) {
+        if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, false, "8bdc29d8b938728ba47e3024b26c07b5", 4611686018427387904L, new Class[]{MutableLiveData.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, false, "8bdc29d8b938728ba47e3024b26c07b5", new Class[]{MutableLiveData.class}, Void.TYPE);
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog();

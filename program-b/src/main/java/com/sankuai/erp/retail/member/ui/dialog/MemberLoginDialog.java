@@ -193,8 +193,8 @@ public class MemberLoginDialog extends BaseDialogFragment {
                 showLoading("");
                 LoginMemberService.get()
                         .checkMemberExists(phone)
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Action0() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(new Action0() {
                             @Override
                             public void call() {
                                 // The loading dialog is hidden here once the request finishes,
@@ -202,7 +202,7 @@ public class MemberLoginDialog extends BaseDialogFragment {
                                 disLoading();
                             }
                         })
-                        .a(new Action1() {
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object member) {
                                 onMemberExists((Member) member);
@@ -258,8 +258,8 @@ public class MemberLoginDialog extends BaseDialogFragment {
             String phone = mMemberNumber.getText().toString();
             showLoading("正在登录，请稍候");
             LoginMemberService.get().login(phone, null)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object member) {
                             onLogin((Member) member);

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.ui.dialog;
 
 import android.app.Dialog;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -61,7 +61,7 @@ public class MemberPasswordPayDialog extends BaseDialogFragment implements Membe
             return;
         }
         super.onCreate(savedInstanceState);
-        mViewModel = t.a(this, new CallbackViewModelFactory()).a(MemberPasswordPayViewModel.class);
+        mViewModel = ViewModelProviders.of(this, new CallbackViewModelFactory()).get(MemberPasswordPayViewModel.class);
         mViewModel.setCallback(this);
 
         if (LoginMemberService.get().isLogin()) {

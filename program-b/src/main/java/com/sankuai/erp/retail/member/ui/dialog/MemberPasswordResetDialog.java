@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.ui.dialog;
 
 import android.app.Dialog;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +79,7 @@ public class MemberPasswordResetDialog extends BaseDialogFragment implements Mem
             dismiss();
             return;
         }
-        mViewModel = t.a(this, new CallbackViewModelFactory()).a(MemberPasswordResetViewModel.class);
+        mViewModel = ViewModelProviders.of(this, new CallbackViewModelFactory()).get(MemberPasswordResetViewModel.class);
         mViewModel.setCallback(this);
 
         Bundle bundle = getArguments();
@@ -94,7 +94,7 @@ public class MemberPasswordResetDialog extends BaseDialogFragment implements Mem
         // The detail must be settled here, before the subtitle is built, because the subtitle
         // reads the phone through the view model.
         if (mViewModel.mMemberDetail.getValue() == null) {
-            MemberDetailViewModel memberDetailViewModel = t.a(getActivity(), new CallbackViewModelFactory()).a(MemberDetailViewModel.class);
+            MemberDetailViewModel memberDetailViewModel = ViewModelProviders.of(getActivity(), new CallbackViewModelFactory()).get(MemberDetailViewModel.class);
             mViewModel.mMemberDetail.setValue(memberDetailViewModel.memberDetail.getValue());
         }
         mViewModel.subTitle.setValue(getString(R.string.member_password_reset_send_new_password_to_phone, mViewModel.getMemberPhone()));

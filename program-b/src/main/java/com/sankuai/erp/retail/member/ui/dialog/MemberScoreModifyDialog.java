@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.ui.dialog;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -214,7 +214,7 @@ public class MemberScoreModifyDialog extends BaseDialogFragment {
         //积分输入框自定义检测小数位
         MemberAppUtil.replaceEditTextDecimalDigits(binding.scoreAmount, 0,
                 99999.0, MemberAppUtil.getString(R.string.member_modify_max));
-        MemberModifyScoreViewModel model = t.a(this).a(MemberModifyScoreViewModel.class);
+        MemberModifyScoreViewModel model = ViewModelProviders.of(this).get(MemberModifyScoreViewModel.class);
         // setDetail must be called before the view is created. Its values reach the model only
         // here, and they are not written to the Bundle, so a recreated dialog starts with null
         // detail and score.
@@ -325,12 +325,12 @@ public class MemberScoreModifyDialog extends BaseDialogFragment {
         // updated.
         if (getActivity() != null) {
             //刷新列表
-            t.a(getActivity(), new CallbackViewModelFactory())
-                    .a(MemberListViewModel.class)
+            ViewModelProviders.of(getActivity(), new CallbackViewModelFactory())
+                    .get(MemberListViewModel.class)
                     .refreshList();
             //刷新会员详情.
-            t.a(getActivity(), new CallbackViewModelFactory())
-                    .a(MemberDetailViewModel.class)
+            ViewModelProviders.of(getActivity(), new CallbackViewModelFactory())
+                    .get(MemberDetailViewModel.class)
                     .point.setValue(String.valueOf(assets.getPoint()));
         }
         // assets must be non-null; its point is read here even when the activity is gone.

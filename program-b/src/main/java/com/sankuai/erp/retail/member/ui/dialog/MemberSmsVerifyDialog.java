@@ -139,7 +139,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7b2e22319896f70fc1552f15687cc1b", new Class[0], Void.TYPE);
             return;
         }
-        LoginMemberService.get().sendTenantVerifyCode(assets).a(AndroidSchedulers.mainThread()).a(o -> {
+        LoginMemberService.get().sendTenantVerifyCode(assets).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", new Class[]{Object.class}, Void.TYPE);
             } else {
@@ -366,11 +366,11 @@ public class MemberSmsVerifyDialog extends DialogFragment {
         final int timeCount = 60;
         // The subscription is stored so onDismiss can stop ticks from touching mSendBtn after the
         // dialog is gone.
-        subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .c(timeCount + 1)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(aLong -> {
+        subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(timeCount + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if (PatchProxy.isSupport(new Object[]{aLong}, this, changeQuickRedirect, false, "310d5f06e682e2d88c5a50fd2c34bde5", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{aLong}, this, changeQuickRedirect, false, "310d5f06e682e2d88c5a50fd2c34bde5", new Class[]{Object.class}, Void.TYPE);
                     } else {

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.member.ui.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public class MemberLevelSettingFragment extends BaseFragment {
         binding.memberLevelList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.memberLevelList.addItemDecoration(new GridSpacingItemDecoration(4, MemberAppUtil.getResources().getDimensionPixelSize(R.dimen.dp_10), false));
 
-        l<List<MemberLevel>> levels = viewModel.levels;
+        MutableLiveData<List<MemberLevel>> levels = viewModel.levels;
         // Observed with the fragment as owner, so setData only runs while the fragment is at least
         // started, and the observer is removed when it is destroyed.
         levels.observe(this, memberLevelAdapter::setData);

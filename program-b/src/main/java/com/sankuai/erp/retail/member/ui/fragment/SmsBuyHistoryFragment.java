@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.member.ui.fragment;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public class SmsBuyHistoryFragment extends BaseFragment {
         mBinding = MemberSmsBuyHistoryBinding.inflate(layoutInflater, viewGroup, false);
         // The view model is scoped to this fragment, so recreating the view reuses the same
         // instance and its data.
-        mViewModel = t.a(this).a(SmsBuyViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(SmsBuyViewModel.class);
         mBinding.setConfig(mViewModel);
         mBinding.setLifecycleOwner(this);
         // The load starts before the observers are added in initView. LiveData gives a new

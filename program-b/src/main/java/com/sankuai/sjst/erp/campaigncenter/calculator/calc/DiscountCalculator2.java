@@ -2,7 +2,7 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderDiscountRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.OrderCampaignDetail;
@@ -34,7 +34,7 @@ public class DiscountCalculator2 {
      * can run with nothing to discount, or be skipped when something qualifies. Returns true on
      * the first item that passes.
      */
-    public boolean hasQualifyingItem(OrderInfo order, OrderCampaign2 orderCampaign) {
+    public boolean hasQualifyingItem(OrderInfo order, OrderCampaign orderCampaign) {
         if (!isDiscountRule(orderCampaign)) {
             return false;
         }
@@ -78,7 +78,7 @@ public class DiscountCalculator2 {
      * Overwrites the actual price and subtotal of every qualifying item, including items on item
      * campaigns whose price the discount beats.
      */
-    public OrderInfo applyOrderDiscount(OrderInfo order, OrderCampaign2 orderCampaign) {
+    public OrderInfo applyOrderDiscount(OrderInfo order, OrderCampaign orderCampaign) {
         // 计算目标不存在直接返回
         if (!hasQualifyingItem(order, orderCampaign)) {
             return null;
@@ -162,7 +162,7 @@ public class DiscountCalculator2 {
         return order;
     }
 
-    private boolean isDiscountRule(OrderCampaign2 orderCampaign) {
+    private boolean isDiscountRule(OrderCampaign orderCampaign) {
         if (orderCampaign.getCampaignTarget() != CampaignTargetType.ORDER
                 || orderCampaign.getCampaignType() != CampaignPreferenceType.DISCOUNT) {
             return false;

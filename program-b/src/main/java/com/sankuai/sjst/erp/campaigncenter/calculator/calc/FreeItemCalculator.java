@@ -2,7 +2,7 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.ItemCampaign;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
@@ -169,7 +169,7 @@ public class FreeItemCalculator {
             return false;
         }
 
-        ItemBuyFreeRule2 itemBuyFreeRule = itemCampaign.getItemBuyFreeRule();
+        ItemBuyFreeRule itemBuyFreeRule = itemCampaign.getItemBuyFreeRule();
 
         // 如果营销活动的商品ID集合不存在
         if (itemBuyFreeRule.getSkuIds() == null) {

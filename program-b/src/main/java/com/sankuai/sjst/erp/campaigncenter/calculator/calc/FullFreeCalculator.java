@@ -2,9 +2,9 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule2.OrderFullFreeLevel2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule.OrderFullFreeLevel;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.OrderCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignPreferenceType;
@@ -30,12 +30,12 @@ public class FullFreeCalculator {
      * Returns the last level in list order whose threshold the qualifying total reaches. Levels
      * are expected in ascending threshold order for the highest tier to win.
      */
-    public OrderFullFreeLevel2 matchFullFreeTier(OrderInfo order, OrderCampaign2 orderCampaign) {
+    public OrderFullFreeLevel matchFullFreeTier(OrderInfo order, OrderCampaign orderCampaign) {
         if (!isFullFreeRule(orderCampaign)) {
             return null;
         }
         // 计算条件
-        OrderFullFreeRule2 orderFullFreeRule = orderCampaign.getOrderFullFreeRule();
+        OrderFullFreeRule orderFullFreeRule = orderCampaign.getOrderFullFreeRule();
         List<Long> condCateIds = orderFullFreeRule.getCateIds();
         // 统计满足条件的总金额
         long cutTotalPrice = 0;
@@ -52,8 +52,8 @@ public class FullFreeCalculator {
             }
         }
         // 满足条件的档位
-        OrderFullFreeLevel2 matchLevel = null;
-        for (OrderFullFreeLevel2 level : orderCampaign.getOrderFullFreeRule().getLevels()) {
+        OrderFullFreeLevel matchLevel = null;
+        for (OrderFullFreeLevel level : orderCampaign.getOrderFullFreeRule().getLevels()) {
             if (cutTotalPrice >= level.getThreshold()) {
                 matchLevel = level;
             }
@@ -66,14 +66,14 @@ public class FullFreeCalculator {
      * its sku is in the chosen level's free list and its count does not exceed the level's free
      * count.
      */
-    public OrderInfo applyFullFree(OrderInfo order, OrderCampaign2 orderCampaign, ItemInfo promoItem) {
+    public OrderInfo applyFullFree(OrderInfo order, OrderCampaign orderCampaign, ItemInfo promoItem) {
         if (promoItem == null) {
             return null;
         }
         // 计算条件
-        OrderFullFreeRule2 orderFullFreeRule = orderCampaign.getOrderFullFreeRule();
+        OrderFullFreeRule orderFullFreeRule = orderCampaign.getOrderFullFreeRule();
         List<Long> condCateIds = orderFullFreeRule.getCateIds();
-        List<OrderFullFreeLevel2> levels = orderFullFreeRule.getLevels();
+        List<OrderFullFreeLevel> levels = orderFullFreeRule.getLevels();
         // 统计满足条件的总金额
         long cutTotalPrice = 0;
         List<ItemInfo> items = order.getItems();
@@ -90,7 +90,7 @@ public class FullFreeCalculator {
         long chosePrice = Long.MAX_VALUE;
         List<Long> freeSkuIds = new LinkedList<>();
         BigDecimal freeCount = BigDecimal.ZERO;
-        for (OrderFullFreeLevel2 level : levels) {
+        for (OrderFullFreeLevel level : levels) {
             if (cutTotalPrice >= level.getThreshold()) {
                 chosePrice = level.getThreshold();
                 freeSkuIds = level.getFreeSkuIds();
@@ -133,7 +133,7 @@ public class FullFreeCalculator {
      * Requires a non-null category list, plus a non-empty free sku list and a positive free count
      * on every level.
      */
-    private boolean isFullFreeRule(OrderCampaign2 orderCampaign) {
+    private boolean isFullFreeRule(OrderCampaign orderCampaign) {
         if (orderCampaign.getCampaignTarget() != CampaignTargetType.ORDER
                 || orderCampaign.getCampaignType() != CampaignPreferenceType.FULL_FREE) {
             return false;
@@ -141,7 +141,7 @@ public class FullFreeCalculator {
         if (orderCampaign.getOrderFullFreeRule() == null) {
             return false;
         }
-        OrderFullFreeRule2 orderFullCutRule = orderCampaign.getOrderFullFreeRule();
+        OrderFullFreeRule orderFullCutRule = orderCampaign.getOrderFullFreeRule();
         // 条件不能为空
         if (orderFullCutRule.getCateIds() == null) {
             return false;
@@ -149,7 +149,7 @@ public class FullFreeCalculator {
         if (orderFullCutRule.getLevels() == null || orderFullCutRule.getLevels().isEmpty()) {
             return false;
         }
-        for (OrderFullFreeLevel2 level : orderFullCutRule.getLevels()) {
+        for (OrderFullFreeLevel level : orderFullCutRule.getLevels()) {
             if (level.getFreeSkuIds() == null || level.getFreeSkuIds().isEmpty()) {
                 return false;
             }

@@ -2,8 +2,8 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.OrderCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.constants.FullReduceMode;
@@ -26,12 +26,12 @@ public class FullReduceCalculator {
         this.config = config;
     }
 
-    public OrderFullReduceRule2.OrderFullReduceLevel matchFullReduceTier(OrderInfo order, OrderCampaign2 orderCampaign) {
+    public OrderFullReduceRule.OrderFullReduceLevel matchFullReduceTier(OrderInfo order, OrderCampaign orderCampaign) {
         if (!isFullReduceRule(orderCampaign)) {
             return null;
         }
         // 计算条件
-        OrderFullReduceRule2 itemFullCutRule = orderCampaign.getOrderFullReduceRule();
+        OrderFullReduceRule itemFullCutRule = orderCampaign.getOrderFullReduceRule();
         List<Long> condCateIds = itemFullCutRule.getCateIds();
         // 统计满足条件的总金额
         long cutTotalPrice = 0;
@@ -69,10 +69,10 @@ public class FullReduceCalculator {
             }
         }
         // 满足条件的档位，取最后一个满足的
-        OrderFullReduceRule2.OrderFullReduceLevel matchLevel = null;
+        OrderFullReduceRule.OrderFullReduceLevel matchLevel = null;
         // Levels should be in ascending threshold order, or a lower tier listed later overrides a
         // higher one.
-        for (OrderFullReduceRule2.OrderFullReduceLevel level : itemFullCutRule.getLevels()) {
+        for (OrderFullReduceRule.OrderFullReduceLevel level : itemFullCutRule.getLevels()) {
             if (cutTotalPrice >= level.getThreshold()) {
                 matchLevel = level;
             }
@@ -84,9 +84,9 @@ public class FullReduceCalculator {
      * Subtracts the matched level's fixed reduce value from the actual total and leaves the order
      * total unchanged. Threshold 5000, reduce 800 and actual 6000 give 5200.
      */
-    public OrderInfo applyFullReduce(OrderInfo order, OrderCampaign2 orderCampaign) {
+    public OrderInfo applyFullReduce(OrderInfo order, OrderCampaign orderCampaign) {
         // 满足条件的档位
-        OrderFullReduceRule2.OrderFullReduceLevel matchLevel = matchFullReduceTier(order, orderCampaign);
+        OrderFullReduceRule.OrderFullReduceLevel matchLevel = matchFullReduceTier(order, orderCampaign);
         if (matchLevel == null) {
             return null;
         }
@@ -108,7 +108,7 @@ public class FullReduceCalculator {
     /**
      * Every level needs a positive threshold and reduce value. The category list may be null.
      */
-    private boolean isFullReduceRule(OrderCampaign2 orderCampaign) {
+    private boolean isFullReduceRule(OrderCampaign orderCampaign) {
         if (orderCampaign.getCampaignTarget() != CampaignTargetType.ORDER
                 || orderCampaign.getCampaignType() != CampaignPreferenceType.FULL_REDUCE) {
             return false;
@@ -116,12 +116,12 @@ public class FullReduceCalculator {
         if (orderCampaign.getOrderFullReduceRule() == null) {
             return false;
         }
-        OrderFullReduceRule2 orderFullCutRule = orderCampaign.getOrderFullReduceRule();
+        OrderFullReduceRule orderFullCutRule = orderCampaign.getOrderFullReduceRule();
         if (orderFullCutRule.getLevels() == null || orderFullCutRule.getLevels().isEmpty()) {
             return false;
         }
         // 档位规则
-        for (OrderFullReduceRule2.OrderFullReduceLevel level : orderFullCutRule.getLevels()) {
+        for (OrderFullReduceRule.OrderFullReduceLevel level : orderFullCutRule.getLevels()) {
             if (level.getThreshold() <= 0) {
                 return false;
             }

@@ -2,7 +2,7 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.OrderInfo;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.OrderCampaign;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderMultiDiscountRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.OrderCampaignDetail;
@@ -35,7 +35,7 @@ public class MultiDiscountCalculator {
     /**
      * 存在能享受多重折扣的菜品（多重折扣可以给它更多优惠）
      */
-    public boolean hasEligibleItem(OrderInfo orderInfo, OrderCampaign2 orderCampaign) {
+    public boolean hasEligibleItem(OrderInfo orderInfo, OrderCampaign orderCampaign) {
 
         // 1.优惠有效性
         if (!isValidMultiDiscount(orderCampaign)) {
@@ -67,7 +67,7 @@ public class MultiDiscountCalculator {
     /**
      * 计算多重折扣
      */
-    public OrderInfo applyMultiDiscount(OrderInfo orderInfo, OrderCampaign2 orderCampaign) {
+    public OrderInfo applyMultiDiscount(OrderInfo orderInfo, OrderCampaign orderCampaign) {
 
         // Null, not the unchanged order, signals that nothing applies; callers must check for it.
         if (!hasEligibleItem(orderInfo, orderCampaign)) {
@@ -150,7 +150,7 @@ public class MultiDiscountCalculator {
      * The campaign must be non-null. Every rate, default and per category, must be positive; one
      * non-positive category rate rejects the whole campaign.
      */
-    private boolean isValidMultiDiscount(OrderCampaign2 orderCampaign) {
+    private boolean isValidMultiDiscount(OrderCampaign orderCampaign) {
         // 1.固定信息
         if (orderCampaign.getCampaignTarget() != CampaignTargetType.ORDER || orderCampaign.getCampaignType() != CampaignPreferenceType.MULTI_DISCOUNT) {
             return false;

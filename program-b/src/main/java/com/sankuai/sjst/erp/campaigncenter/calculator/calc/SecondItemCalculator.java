@@ -2,7 +2,7 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.ItemCampaign;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
@@ -153,7 +153,7 @@ public class SecondItemCalculator {
         if (itemCampaign.getItemSecondDiscountRule() == null) {
             return false;
         }
-        ItemSecondDiscountRule2 itemSecondDiscountRule = itemCampaign.getItemSecondDiscountRule();
+        ItemSecondDiscountRule itemSecondDiscountRule = itemCampaign.getItemSecondDiscountRule();
 
         // 营销的SKU ID集合不存在
         if (itemSecondDiscountRule.getSkuIds() == null) {

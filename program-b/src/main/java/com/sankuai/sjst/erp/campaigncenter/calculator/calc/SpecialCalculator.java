@@ -2,7 +2,7 @@ package com.sankuai.sjst.erp.campaigncenter.calculator.calc;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.model.ItemInfo;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.ItemCampaign;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
 import com.sankuai.sjst.erp.campaigncenter.calculator.config.CalcConfig;
@@ -46,7 +46,7 @@ public class SpecialCalculator {
      */
     public ItemCampaignDetail applySpecialDiscount(ItemInfo item, ItemCampaign itemCampaign) {
         ItemCampaignDetail itemCampaignDetail = new ItemCampaignDetail();
-        ItemSpecialRule2 specialRule = itemCampaign.getItemSpecialRule();
+        ItemSpecialRule specialRule = itemCampaign.getItemSpecialRule();
         // 特价
         long specialPrice = specialRule.getSpecialPrice();
         if (specialRule.getSkuIds().contains(item.getSkuId())) {
@@ -82,7 +82,7 @@ public class SpecialCalculator {
         if (itemCampaign.getItemSpecialRule() == null) {
             return false;
         }
-        ItemSpecialRule2 itemDiscountRule = itemCampaign.getItemSpecialRule();
+        ItemSpecialRule itemDiscountRule = itemCampaign.getItemSpecialRule();
         if (itemDiscountRule.getSkuIds() == null) {
             return false;
         }

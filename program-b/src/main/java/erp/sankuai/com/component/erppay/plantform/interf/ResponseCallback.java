@@ -33,13 +33,13 @@ public abstract class ResponseCallback implements Callback {
     public void onResponse(Call call, final Response response) throws IOException {
         // This runs before posting, on the calling thread. A null from g() gives an empty body,
         // which JSON parsing rejects, so onError gets 4097.
-        final String body = response.g() == null ? "" : response.g().f();
+        final String body = response.body() == null ? "" : response.body().string();
         MainThread.post(new Runnable() {
             @Override
             public void run() {
                 // Only 200 from b() is parsed; any other value goes straight to onError with d()
                 // or a fallback text.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
                         JSONObject json = new JSONObject(body);
                         int code = json.optInt("code");
@@ -59,8 +59,8 @@ public abstract class ResponseCallback implements Callback {
                         onError(4097, "数据异常");
                     }
                 } else {
-                    onError(response.b(),
-                            TextUtils.isEmpty(response.d()) ? "服务异常" : response.d());
+                    onError(response.code(),
+                            TextUtils.isEmpty(response.message()) ? "服务异常" : response.message());
                 }
             }
         });

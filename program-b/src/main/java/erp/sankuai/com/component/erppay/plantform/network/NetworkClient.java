@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 
 public final class NetworkClient {
     private static Application application;
-    private static final MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
-    private static final MediaType formMediaType = MediaType.a("application/x-www-form-urlencoded");
+    private static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
+    private static final MediaType formMediaType = MediaType.get("application/x-www-form-urlencoded");
     private static OkHttpClient client;
 
     /**
@@ -30,7 +30,7 @@ public final class NetworkClient {
             MTGuard.init(NetworkClient.getApplication());
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             c.a(builder);
-            client = builder.a(new Ok3CandyInterceptor(NetworkClient.getApplication())).a();
+            client = builder.addInterceptor(new Ok3CandyInterceptor(NetworkClient.getApplication())).build();
         }
         return client;
     }
@@ -49,17 +49,17 @@ public final class NetworkClient {
             httpMethod = "GET";
         }
         Request.Builder requestBuilder = new Request.Builder()
-                .a(buildUrl(url, poiId, httpMethod, body))
-                .b("Cookie", "login_token=" + token + ";appId=" + appId);
+                .url(buildUrl(url, poiId, httpMethod, body))
+                .addHeader("Cookie", "login_token=" + token + ";appId=" + appId);
         String siua = getSiua();
         // An empty siua, including a failed lookup, means no siua header.
         if (!TextUtils.isEmpty(siua))
-            requestBuilder.b("siua", siua);
+            requestBuilder.addHeader("siua", siua);
         if (!TextUtils.isEmpty(sandbox))
-            requestBuilder.b("sandbox", sandbox);
+            requestBuilder.addHeader("sandbox", sandbox);
         // GET sends no body; every other method sends body as JSON, so callers must pass one.
         requestBuilder.method(httpMethod, "GET".equals(httpMethod) ? null : RequestBody.create(jsonMediaType, body));
-        Request request = requestBuilder.a();
+        Request request = requestBuilder.build();
         return getClient().newCall(request);
     }
 

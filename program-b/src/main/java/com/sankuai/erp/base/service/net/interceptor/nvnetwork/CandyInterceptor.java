@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.android.common.candy.CandyUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Runs requests through CandyUtils and applies the returned URL and headers.
  */
-public class CandyInterceptor implements com.dianping.nvnetwork.c {
+public class CandyInterceptor implements com.dianping.nvnetwork.Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -35,49 +35,49 @@ public class CandyInterceptor implements com.dianping.nvnetwork.c {
     }
 
     @Override
-    public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "f79d23734c27b4189929b023dcfa24f4", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "f79d23734c27b4189929b023dcfa24f4", new Class[]{c.a.class}, k.class);
+    public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "f79d23734c27b4189929b023dcfa24f4", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "f79d23734c27b4189929b023dcfa24f4", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
         try {
-            Request request = chain.a();
+            Request request = chain.request();
             Map<String, String> outgoingHeaders = new HashMap<>();
-            HashMap<String, String> incomingHeaders = request.g();
-            String userAgent = request.g().get("User-Agent");
-            String contentType = request.g().get("Content-Type");
-            URI uri = HttpUrl.parse(request.d()).uri();
+            HashMap<String, String> incomingHeaders = request.headers();
+            String userAgent = request.headers().get("User-Agent");
+            String contentType = request.headers().get("Content-Type");
+            URI uri = HttpUrl.parse(request.url()).uri();
             URI outUri = null;
             // Method names match case-insensitively. POST always reads the body, GET never does,
             // and other methods read it only when Content-Length is a positive number.
-            if ("post".equalsIgnoreCase(request.f())) {
-                okio.c cachedInput = new okio.c();
-                cachedInput.a(request.i());
-                byte[] inputBytes = cachedInput.u();
+            if ("post".equalsIgnoreCase(request.method())) {
+                okio.Buffer cachedInput = new okio.Buffer();
+                cachedInput.readFrom(request.input());
+                byte[] inputBytes = cachedInput.readByteArray();
                 outUri = CandyUtils.candyProcessorPost(context, uri, inputBytes, userAgent, contentType, outgoingHeaders, incomingHeaders);
                 // The bytes just read are put back as a fresh stream, so the body forwarded is the
                 // same one CandyUtils was given.
-                request = request.b().input(new ByteArrayInputStream(inputBytes)).build();
+                request = request.newBuilder().input(new ByteArrayInputStream(inputBytes)).build();
             }
-            else if ("get".equalsIgnoreCase(request.f())) {
+            else if ("get".equalsIgnoreCase(request.method())) {
                 outUri = CandyUtils.candyProcessorGet(context, uri, userAgent, contentType, outgoingHeaders);
             } else {
                 byte[] input = null;
-                String contentLenStr = request.g().get("Content-Length");
+                String contentLenStr = request.headers().get("Content-Length");
                 // A missing, empty, non-numeric or non-positive Content-Length leaves input null
                 // and the body untouched. A NumberFormatException is ignored.
                 if (!TextUtils.isEmpty(contentLenStr)) {
                     try {
                         long contentLen = Long.parseLong(contentLenStr);
                         if (contentLen > 0) {
-                            okio.c cachedInput = new okio.c();
-                            cachedInput.a(request.i());
-                            input = cachedInput.u();
-                            request = request.b().input(new ByteArrayInputStream(input)).build();
+                            okio.Buffer cachedInput = new okio.Buffer();
+                            cachedInput.readFrom(request.input());
+                            input = cachedInput.readByteArray();
+                            request = request.newBuilder().input(new ByteArrayInputStream(input)).build();
                         }
                     } catch (NumberFormatException e) {
                     }
                 }
-                outUri = CandyUtils.candyProcessorOther(context, uri, input, userAgent, contentType, outgoingHeaders, request.f(), incomingHeaders);
+                outUri = CandyUtils.candyProcessorOther(context, uri, input, userAgent, contentType, outgoingHeaders, request.method(), incomingHeaders);
             }
             // A null outUri forwards the request as it is, without any headers CandyUtils may have
             // put in outgoingHeaders.
@@ -85,18 +85,18 @@ public class CandyInterceptor implements com.dianping.nvnetwork.c {
                 // toASCIIString percent-encodes non-ASCII characters before the string becomes the
                 // new URL. The headers are added to the builder, not set in place of existing
                 // ones.
-                Request.Builder builder = request.b().url(URI.create(outUri.toASCIIString()).toURL().toString());
+                Request.Builder builder = request.newBuilder().url(URI.create(outUri.toASCIIString()).toURL().toString());
                 for (Map.Entry<String, String> entry : outgoingHeaders.entrySet()) {
                     builder.addHeaders(entry.getKey(), entry.getValue());
                 }
-                return chain.a(builder.build());
+                return chain.proceed(builder.build());
             } else {
-                return chain.a(request);
+                return chain.proceed(request);
             }
         } catch (IOException e) {
-            // An IOException does not propagate; a response built from k.a() with -1 and the
+            // An IOException does not propagate; a response built from Response.Builder() with -1 and the
             // exception is returned instead.
-            return new k.a().b(-1).a(e).a();
+            return new Response.Builder().statusCode(-1).error(e).build();
         }
     }
 }

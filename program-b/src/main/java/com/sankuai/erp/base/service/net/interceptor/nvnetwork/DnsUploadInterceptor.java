@@ -3,8 +3,8 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.content.Context;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.interceptor.HostResolver;
@@ -17,7 +17,7 @@ import java.util.List;
  * Reports the addresses resolved for each request's host to the UnionIdMonitor instance, then
  * forwards the request unchanged.
  */
-public class DnsUploadInterceptor implements c {
+public class DnsUploadInterceptor implements Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	private com.dianping.monitor.impl.a monitor;
@@ -31,17 +31,17 @@ public class DnsUploadInterceptor implements c {
 	}
 
 	@Override
-	public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "699edc83c55740fe7af301b32475fd35", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "699edc83c55740fe7af301b32475fd35", new Class[]{c.a.class}, k.class);
+	public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "699edc83c55740fe7af301b32475fd35", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "699edc83c55740fe7af301b32475fd35", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
 
-		Request request = chain.a();
-		String host = HttpUrl.parse(request.d()).host();
+		Request request = chain.request();
+		String host = HttpUrl.parse(request.url()).host();
 		// Resolution and upload run on the calling thread before the request proceeds, so their
 		// time is added to every call.
 		List<String> addresses = HostResolver.resolveHostAddresses(host);
 		monitor.uploadDNS(host, addresses);
-		return chain.a(request);
+		return chain.proceed(request);
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.common.LocationInfo2;
@@ -19,7 +19,7 @@ import com.sankuai.meituan.retrofit2.HttpUrl;
  * Picks exactly one header strategy per request by comparing its host with the two hosts from
  * HostConfig. Only the host is compared; scheme, port and path play no part.
  */
-public class HostRoutingInterceptor implements com.dianping.nvnetwork.c {
+public class HostRoutingInterceptor implements com.dianping.nvnetwork.Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private LocationInfo2 config;
@@ -33,25 +33,25 @@ public class HostRoutingInterceptor implements com.dianping.nvnetwork.c {
     }
 
     @Override
-    public k intercept(c.a chain) {
-        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "0a1b07a4670a301b6da57946e149cc36", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-            return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "0a1b07a4670a301b6da57946e149cc36", new Class[]{c.a.class}, k.class);
+    public Response intercept(Interceptor.Chain chain) {
+        if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "0a1b07a4670a301b6da57946e149cc36", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+            return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "0a1b07a4670a301b6da57946e149cc36", new Class[]{Interceptor.Chain.class}, Response.class);
         }
-        Request request = chain.a();
+        Request request = chain.request();
         // Both hosts are read and parsed on every call, so a changed HostConfig value applies to
         // the next request.
         HttpUrl u2 = HttpUrl.parse(HostConfig.getWaimaiHost());
         HttpUrl u3 = HttpUrl.parse(HostConfig.getSettleHost());
         // A configured host that fails to parse gives null and skips its branch. If both
         // configured hosts are equal, the waimai branch wins.
-        if (u2 != null && TextUtils.equals(u2.host(), HttpUrl.parse(request.d()).url().getHost())) {
-            return chain.a(CookieInterceptor.attachCookieHeaders(request));
-        } else if (u3 != null && TextUtils.equals(u3.host(), HttpUrl.parse(request.d()).url().getHost())) {
-            return chain.a(HeaderInterceptor.attachHeaders(request));
+        if (u2 != null && TextUtils.equals(u2.host(), HttpUrl.parse(request.url()).url().getHost())) {
+            return chain.proceed(CookieInterceptor.attachCookieHeaders(request));
+        } else if (u3 != null && TextUtils.equals(u3.host(), HttpUrl.parse(request.url()).url().getHost())) {
+            return chain.proceed(HeaderInterceptor.attachHeaders(request));
         } else {
             // Any other host gets the common headers with config.endTime, so config must be
             // non-null by the time such a request arrives.
-            return chain.a(CommonHeaders.addCommonHeaders(request.b(), config.endTime).build());
+            return chain.proceed(CommonHeaders.addCommonHeaders(request.newBuilder(), config.endTime).build());
         }
     }
 }

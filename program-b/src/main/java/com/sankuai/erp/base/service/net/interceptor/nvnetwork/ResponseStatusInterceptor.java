@@ -3,12 +3,12 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.net.interceptor.ResponseUtils;
-import com.squareup.okhttp.s;
+import com.squareup.okhttp.MediaType;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -16,7 +16,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class ResponseStatusInterceptor implements c {
+public class ResponseStatusInterceptor implements Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -28,9 +28,9 @@ public class ResponseStatusInterceptor implements c {
 	}
 
 	@Override
-	public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "3e29f768c83b49da19c0f59a714487cc", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "3e29f768c83b49da19c0f59a714487cc", new Class[]{c.a.class}, k.class);
+	public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "3e29f768c83b49da19c0f59a714487cc", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "3e29f768c83b49da19c0f59a714487cc", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
 		return handleResponse(chain);
 	}
@@ -38,13 +38,13 @@ public class ResponseStatusInterceptor implements c {
 	/**
 	 * Sets a command on the request, sends it, and then replaces the response status.
 	 */
-	private k handleResponse(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "807e10b9edca901fb848dd2ac055eac0", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "807e10b9edca901fb848dd2ac055eac0", new Class[]{c.a.class}, k.class);
+	private Response handleResponse(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "807e10b9edca901fb848dd2ac055eac0", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "807e10b9edca901fb848dd2ac055eac0", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
-		Request to = chain.a();
+		Request to = chain.request();
 		// 将请求中URL的参数去掉，不包含在request command之中
-		String requestURL = to.d();
+		String requestURL = to.url();
 		if (!TextUtils.isEmpty(requestURL)) {
 			URL url = null;
 			try {
@@ -54,14 +54,14 @@ public class ResponseStatusInterceptor implements c {
 
 			if (url != null) {
 				String command = url.getHost() + url.getPath();
-				to = to.b().catCommand(command).build();
+				to = to.newBuilder().catCommand(command).build();
 			}
 		}
 		// 解析返回类型
 		int type = 1;
 		// Type 1 is the default. A Content-Type equal to application/x-thrift in any case gives 2,
 		// and one containing "html" gives 3. Only type 1 bodies are parsed below.
-		final HashMap<String, String> requestHeaders = to.g();
+		final HashMap<String, String> requestHeaders = to.headers();
 		if (requestHeaders != null) {
 			String contentType = requestHeaders.get("Content-Type");
 			if (!TextUtils.isEmpty(contentType)) {
@@ -73,9 +73,9 @@ public class ResponseStatusInterceptor implements c {
 			}
 		}
 
-		k response = chain.a(to);
-		int statusCode = response.a();
-		byte[] responseBody = response.f();
+		Response response = chain.proceed(to);
+		int statusCode = response.statusCode();
+		byte[] responseBody = response.result();
 		// statusCode / 10 == 2 is integer division and holds only for 20 to 29. For example, 25 /
 		// 10 = 2, but 200 / 10 = 20. In that range, a null or empty body turns the status into the
 		// unknown error code.
@@ -88,17 +88,17 @@ public class ResponseStatusInterceptor implements c {
 		// Content-Type via s.a, or UTF-8 when that header is empty. The status becomes whatever
 		// parseResultCode returns.
 		if (2 == statusCode / 10 && type == 1) {
-			s contentType = null;
-			String contentTypeStr = (String) response.c().get("Content-Type");
+			MediaType contentType = null;
+			String contentTypeStr = (String) response.headers().get("Content-Type");
 			if (!TextUtils.isEmpty(contentTypeStr)) {
-				contentType = s.a(contentTypeStr);
+				contentType = MediaType.parse(contentTypeStr);
 			}
 			Charset charset = Charset.forName("UTF-8");
-			String responseEncoding = (String) response.c().get("Content-Encoding");
-			statusCode = ResponseUtils.parseResultCode(ResponseUtils.decodeBody(responseBody, contentType != null ? contentType.a(charset) : charset, responseEncoding));
+			String responseEncoding = (String) response.headers().get("Content-Encoding");
+			statusCode = ResponseUtils.parseResultCode(ResponseUtils.decodeBody(responseBody, contentType != null ? contentType.charset(charset) : charset, responseEncoding));
 		}
 
-		response = response.i().a(statusCode).a();
+		response = response.newBuilder().statusCode(statusCode).build();
 		return response;
 	}
 }

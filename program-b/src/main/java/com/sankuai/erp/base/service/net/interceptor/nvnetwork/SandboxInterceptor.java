@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.abtest.StrategyConfig;
@@ -14,7 +14,7 @@ import com.sankuai.erp.base.service.abtest.StrategyConfig;
  * Adds a "sandbox" header holding StrategyConfig's sandbox value to each request, unless the URL
  * opts out.
  */
-public class SandboxInterceptor implements com.dianping.nvnetwork.c {
+public class SandboxInterceptor implements com.dianping.nvnetwork.Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -26,18 +26,18 @@ public class SandboxInterceptor implements com.dianping.nvnetwork.c {
 	}
 
 	@Override
-	public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "823c7de0ab5a3ee6097219517ede2493", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "823c7de0ab5a3ee6097219517ede2493", new Class[]{c.a.class}, k.class);
+	public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "823c7de0ab5a3ee6097219517ede2493", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "823c7de0ab5a3ee6097219517ede2493", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
-		Request request = chain.a();
+		Request request = chain.request();
 		// Read on every request, so a changed sandbox applies to the next call. A null or empty
 		// value forwards the request unchanged.
 		String sandBox = StrategyConfig.getInstance().getSandBox();
 		if (!TextUtils.isEmpty(sandBox)) {
-			Request.Builder builder = request.b();
+			Request.Builder builder = request.newBuilder();
 			// 支持定制请求url中是否带上sandbox
-			Uri uri = Uri.parse(request.d().toString());
+			Uri uri = Uri.parse(request.url().toString());
 			// Android's Uri treats "false" or "0" in any case as false, and any other present
 			// value as true. An absent parameter means false. For example, ?ignoreSandbox=1 skips
 			// the header.
@@ -46,9 +46,9 @@ public class SandboxInterceptor implements com.dianping.nvnetwork.c {
 				builder.addHeaders("sandbox",sandBox);
 			}
 			// The request is rebuilt and forwarded even when the header was skipped.
-			return chain.a(builder.build());
+			return chain.proceed(builder.build());
 		} else{
-			return chain.a(request);
+			return chain.proceed(request);
 		}
 
 	}

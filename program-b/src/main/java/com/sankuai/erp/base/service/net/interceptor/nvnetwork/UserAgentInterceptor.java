@@ -3,15 +3,15 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
  * User-Agent
  */
-public class UserAgentInterceptor implements c {
+public class UserAgentInterceptor implements Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -29,13 +29,13 @@ public class UserAgentInterceptor implements c {
     }
 
     @Override
-    public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "7e684b08d9c39fdefb4480d7828f2c99", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "7e684b08d9c39fdefb4480d7828f2c99", new Class[]{c.a.class}, k.class);
+    public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "7e684b08d9c39fdefb4480d7828f2c99", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "7e684b08d9c39fdefb4480d7828f2c99", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
-        Request request = chain.a();
+        Request request = chain.request();
         // A null or empty userAgent leaves the request untouched. Otherwise the value is added
         // through addHeaders.
-        return chain.a(!TextUtils.isEmpty(userAgent) ? request.b().addHeaders("User-Agent", userAgent).build() : request);
+        return chain.proceed(!TextUtils.isEmpty(userAgent) ? request.newBuilder().addHeaders("User-Agent", userAgent).build() : request);
     }
 }

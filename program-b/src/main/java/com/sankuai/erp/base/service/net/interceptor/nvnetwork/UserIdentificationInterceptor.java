@@ -3,8 +3,8 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.content.Context;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,7 +14,7 @@ import com.sankuai.erp.base.service.net.interceptor.okhttp.IdentificationCodec;
  * Adds a "siua" header built from MTGuard.userIdentification() when it returns data. The request
  * is forwarded whether or not the header could be added.
  */
-public class UserIdentificationInterceptor implements com.dianping.nvnetwork.c {
+public class UserIdentificationInterceptor implements com.dianping.nvnetwork.Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -26,23 +26,23 @@ public class UserIdentificationInterceptor implements com.dianping.nvnetwork.c {
     }
 
     @Override
-    public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "88ce50de6be5cc0d912a2308055b76c7", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "88ce50de6be5cc0d912a2308055b76c7", new Class[]{c.a.class}, k.class);
+    public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "88ce50de6be5cc0d912a2308055b76c7", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "88ce50de6be5cc0d912a2308055b76c7", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
-        Request request = chain.a();
+        Request request = chain.request();
         // Any Exception from the guard call or the codec is swallowed, so a header failure never
         // stops the request.
         try {
             byte[] data = MTGuard.userIdentification();
             // Null or zero-length data adds no header, and the request passes through unchanged.
             if (data != null && data.length > 0) {
-                Request.Builder builder = request.b().addHeaders("siua", IdentificationCodec.decodeIdentification(data));
+                Request.Builder builder = request.newBuilder().addHeaders("siua", IdentificationCodec.decodeIdentification(data));
                 request = builder.build();
             }
         } catch (Exception ig) {
             // the header is optional; send the request without it
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -3,8 +3,8 @@ package com.sankuai.erp.base.service.net.interceptor.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.Interceptor;
+import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.common.TextProvider;
@@ -13,7 +13,7 @@ import com.sankuai.meituan.retrofit2.HttpUrl;
 /**
  * 用于添加UUID参数
  */
-public class UuidInterceptor implements c {
+public class UuidInterceptor implements Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 
@@ -28,15 +28,15 @@ public class UuidInterceptor implements c {
     }
 
     @Override
-    public k intercept(c.a chain) {
-		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", 4611686018427387904L, new Class[]{c.a.class}, k.class)) {
-			return (k) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", new Class[]{c.a.class}, k.class);
+    public Response intercept(Interceptor.Chain chain) {
+		if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", 4611686018427387904L, new Class[]{Interceptor.Chain.class}, Response.class)) {
+			return (Response) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "62e1c38089c28b35f2a8f36a13f23e8b", new Class[]{Interceptor.Chain.class}, Response.class);
 		}
-        Request request = chain.a();
-        HttpUrl url = HttpUrl.parse(request.d());
+        Request request = chain.request();
+        HttpUrl url = HttpUrl.parse(request.url());
         // An existing uuid parameter, even an empty one, is kept as it is. The request is also
         // left alone when uuidProvider is null. Otherwise uuid=getText() is appended to the query.
-        return chain.a(url.queryParameterNames().contains("uuid") || !TextUtils.isEmpty(url.queryParameter("uuid"))
-                || uuidProvider == null ? request : request.b().url(url.newBuilder().addQueryParameter("uuid", uuidProvider.getText()).build().toString()).build());
+        return chain.proceed(url.queryParameterNames().contains("uuid") || !TextUtils.isEmpty(url.queryParameter("uuid"))
+                || uuidProvider == null ? request : request.newBuilder().url(url.newBuilder().addQueryParameter("uuid", uuidProvider.getText()).build().toString()).build());
     }
 }

@@ -31,7 +31,7 @@ public class SandboxInterceptor implements Interceptor {
             // rebuilt either way.
             boolean param = uri.getBooleanQueryParameter("ignoreSandbox", false);
             if (!param) {
-                builder.b("sandbox", sandbox);
+                builder.addHeader("sandbox", sandbox);
             }
             return chain.proceed(builder.build());
         }

@@ -23,7 +23,7 @@ public class UserAgentInterceptor implements Interceptor {
         Request request = chain.request();
         // A null or empty userAgent passes the request through unchanged.
         if(!TextUtils.isEmpty(userAgent)) {
-            return chain.proceed(request.newBuilder().a("User-Agent", userAgent).build());
+            return chain.proceed(request.newBuilder().header("User-Agent", userAgent).build());
         }
         return chain.proceed(request);
     }

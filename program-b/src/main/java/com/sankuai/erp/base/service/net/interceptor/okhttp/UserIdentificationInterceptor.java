@@ -29,7 +29,7 @@ public class UserIdentificationInterceptor implements Interceptor {
             byte[] identification = MTGuard.userIdentification();
             if (identification != null && identification.length > 0) {
                 request = request.newBuilder()
-                        .b("siua", decodeIdentification(identification))
+                        .addHeader("siua", decodeIdentification(identification))
                         .build();
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.ui.dialog.viewmodel;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,22 +11,22 @@ import com.sankuai.erp.base.platform.viewmodel.ViewModelBinding;
 @ViewModelBinding(value = ConfirmDialogViewModel.ActionCallback.class)
 public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewModel.ActionCallback> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public l<String> title;
-    public l<String> message;
-    public l<String> positiveText;
-    public l<String> negativeText;
-    public l<Boolean> confirming;
+    public MutableLiveData<String> title;
+    public MutableLiveData<String> message;
+    public MutableLiveData<String> positiveText;
+    public MutableLiveData<String> negativeText;
+    public MutableLiveData<Boolean> confirming;
 
     public ConfirmDialogViewModel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5800f312339ed740d57fc68714670bf8", 6917529027641081856L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5800f312339ed740d57fc68714670bf8", new Class[0], Void.TYPE);
             return;
         }
-        title = new l<>();
-        message = new l<>();
-        positiveText = new l<>();
-        negativeText = new l<>();
-        confirming = new l<>();
+        title = new MutableLiveData<>();
+        message = new MutableLiveData<>();
+        positiveText = new MutableLiveData<>();
+        negativeText = new MutableLiveData<>();
+        confirming = new MutableLiveData<>();
     }
 
     /**

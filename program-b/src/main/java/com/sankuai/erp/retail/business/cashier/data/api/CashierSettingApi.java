@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.PUT;
 
 import java.util.List;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Read and write share one path; CashierSettingApiClient builds this interface against the admin
@@ -15,8 +15,8 @@ import rx.d;
  */
 public interface CashierSettingApi {
     @GET("/api/v1/odd-configs")
-    d<List<OddConfig>> getCashierOddConfig();
+    Observable<List<OddConfig>> getCashierOddConfig();
 
     @PUT("/api/v1/odd-configs")
-    d<Boolean> modifyCashierOddConfig(@Body OddConfig oddConfig);
+    Observable<Boolean> modifyCashierOddConfig(@Body OddConfig oddConfig);
 }

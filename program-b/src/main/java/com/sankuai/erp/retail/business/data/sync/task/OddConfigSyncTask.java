@@ -37,8 +37,8 @@ public class OddConfigSyncTask extends AbstractSyncTask<List<OddConfig>> {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "eed230004be842b91a3bf2194a520113", new Class[0], Void.TYPE);
         } else {
             CashierSettingApiClient.getInstance().getCashierSettingApi().getCashierOddConfig()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new BaseSubscriber<List<OddConfig>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<List<OddConfig>>() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override

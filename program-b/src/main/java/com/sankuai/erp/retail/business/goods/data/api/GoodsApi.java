@@ -21,7 +21,7 @@ import com.sankuai.meituan.retrofit2.http.Url;
 import java.util.List;
 import java.util.Map;
 
-import rx.d;
+import rx.Observable;
 
 public interface GoodsApi {
 
@@ -36,7 +36,7 @@ public interface GoodsApi {
             @Query("customFields") String customFields);
 
     @GET
-    d<List<GoodsFields>> queryGoodsFieldsByIds(
+    Observable<List<GoodsFields>> queryGoodsFieldsByIds(
             @Url String pathUrl,
             @Query("ids") String ids,
             @Query("customFields") String customFields);
@@ -54,83 +54,83 @@ public interface GoodsApi {
      * 批量删商品
      */
     @POST
-    d<Object> batchDeleteGoods(@Url String pathUrl, @Body BatchDealPostData postData);
+    Observable<Object> batchDeleteGoods(@Url String pathUrl, @Body BatchDealPostData postData);
 
     /**
      * The map entries are serialized as the request body by the client's Gson.
      */
     @POST
-    d<Object> batchExport(@Url String pathUrl, @Body Map<String, String> map);
+    Observable<Object> batchExport(@Url String pathUrl, @Body Map<String, String> map);
 
     /**
      * 批量修改商品分类
      */
     @POST
-    d<Object> batchChangeCategory(@Url String pathUrl, @Body BatchDealPostData postData);
+    Observable<Object> batchChangeCategory(@Url String pathUrl, @Body BatchDealPostData postData);
 
     /**
      * The response body is read as a String.
      */
     @GET
-    d<String> getImportUrl(@Url String url);
+    Observable<String> getImportUrl(@Url String url);
 
     /**
      * filters is sent as the request body.
      */
     @POST
-    d<Object> sendImportUrl(@Url String url, @Body Map<String, String> filters);
+    Observable<Object> sendImportUrl(@Url String url, @Body Map<String, String> filters);
 
 
     @GET
-    d<List<GoodsCategory>> getGoodsCategoryList(@Url String url);
+    Observable<List<GoodsCategory>> getGoodsCategoryList(@Url String url);
 
     /**
      * 新增商品。
      */
     @POST
-    d<Goods> addGoods(@Url String url, @Body GoodsStandardProduct request);
+    Observable<Goods> addGoods(@Url String url, @Body GoodsStandardProduct request);
 
     /**
      * 更新商品。
      */
     @PUT
-    d<Goods> updateGoodsDiff(@Url String url, @Body Map<String, Object> request);
+    Observable<Goods> updateGoodsDiff(@Url String url, @Body Map<String, Object> request);
 
     /**
      * 添加单个商品分类。
      */
     @POST
-    d<GoodsCategoryExt> addGoodsCategory(@Url String url, @Body GoodsCategory category);
+    Observable<GoodsCategoryExt> addGoodsCategory(@Url String url, @Body GoodsCategory category);
 
     /**
      * 删除单个商品分类。
      */
     @DELETE
-    d<Object> deleteGoodsCategory(@Url String url);
+    Observable<Object> deleteGoodsCategory(@Url String url);
 
     /**
      * 更新单个商品分类。
      */
     @PUT
-    d<GoodsCategoryExt> updateGoodsCategory(@Url String url, @Body GoodsCategory category);
+    Observable<GoodsCategoryExt> updateGoodsCategory(@Url String url, @Body GoodsCategory category);
 
     /**
      * 扫码获取商品信息。
      */
     @GET
-    d<GoodsStandardProduct> barcodeQuerying(@Url String url);
+    Observable<GoodsStandardProduct> barcodeQuerying(@Url String url);
 
     /**
      * 生成条码
      */
     @POST
-    d<String> generateBarcode(@Url String url);
+    Observable<String> generateBarcode(@Url String url);
 
     @GET
-    d<List<Unit>> getUnitList(@Url String url);
+    Observable<List<Unit>> getUnitList(@Url String url);
     /**
      * 获取条码生成填充描述
      */
     @GET
-    d<BarcodeScaleFillings> barcodeScaleFillings(@Url String url);
+    Observable<BarcodeScaleFillings> barcodeScaleFillings(@Url String url);
 }

@@ -73,9 +73,9 @@ public final class GoodsCategoryDbStore implements DbLifecycle {
         }
         // Filters on parentIdProperty with 0 and passes serverOrderProperty, the value
         // assignServerOrder fills, to a().
-        return goodsCategoryDao.queryBuilder().where(GoodsCategoryDao.Properties.parentIdProperty.a(0), new WhereCondition[0])
-                .a(new Property[]{GoodsCategoryDao.Properties.serverOrderProperty})
-                .d();
+        return goodsCategoryDao.queryBuilder().where(GoodsCategoryDao.Properties.parentIdProperty.eq(0), new WhereCondition[0])
+                .orderAsc(new Property[]{GoodsCategoryDao.Properties.serverOrderProperty})
+                .list();
     }
 
     public GoodsCategory getCategoryById(Long id) {
@@ -104,13 +104,13 @@ public final class GoodsCategoryDbStore implements DbLifecycle {
         // deleteAll and insertInTx run between a() and b(). c() is reached only when both succeed,
         // and b() runs in finally either way. Stored categories missing from the new list are
         // removed, not merged.
-        goodsCategoryDao.getDatabase().a();
+        goodsCategoryDao.getDatabase().beginTransaction();
         try {
             goodsCategoryDao.deleteAll();
             goodsCategoryDao.insertInTx(categoryList);
-            goodsCategoryDao.getDatabase().c();
+            goodsCategoryDao.getDatabase().setTransactionSuccessful();
         } finally {
-            goodsCategoryDao.getDatabase().b();
+            goodsCategoryDao.getDatabase().endTransaction();
         }
         // Listeners are notified only after b(). An exception in the write propagates and skips
         // the notification.

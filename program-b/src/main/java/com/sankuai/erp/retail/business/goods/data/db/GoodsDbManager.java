@@ -72,11 +72,11 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         QueryBuilder<Goods> query = goodsDao.queryBuilder()
-                .b(new Property[]{GoodsDao.Properties.lastModifiedTime})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .a(1);
+                .orderDesc(new Property[]{GoodsDao.Properties.lastModifiedTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .limit(1);
 
-        return query.e();
+        return query.unique();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class GoodsDbManager implements DbLifecycle {
             return 0;
         }
 
-        return query.f();
+        return query.count();
     }
 
     /**
@@ -141,25 +141,25 @@ public final class GoodsDbManager implements DbLifecycle {
             // page starts from the first row. Id is paired with Created_time because several goods
             // can share a creation time.
             if (lastTime != 0 && lastId != 0) {
-                query.a(GoodsDao.Properties.Created_time.c(lastTime),
-                        query.c(GoodsDao.Properties.Created_time.a(lastTime),
-                                GoodsDao.Properties.Id.c(lastId)),
+                query.whereOr(GoodsDao.Properties.createdTime.gt(lastTime),
+                        query.and(GoodsDao.Properties.createdTime.eq(lastTime),
+                                GoodsDao.Properties.id.gt(lastId)),
                         new WhereCondition[0]);
             }
-            query.a(new Property[]{GoodsDao.Properties.Created_time}).a(new Property[]{GoodsDao.Properties.Id});
+            query.orderAsc(new Property[]{GoodsDao.Properties.createdTime}).orderAsc(new Property[]{GoodsDao.Properties.id});
         } else {
             // Same cursor rule as the forward branch, used when paging back from lastTime and
             // lastId.
             if (lastTime != 0 && lastId != 0) {
-                query.a(GoodsDao.Properties.Created_time.d(lastTime),
-                        query.c(GoodsDao.Properties.Created_time.a(lastTime),
-                                GoodsDao.Properties.Id.d(lastId)),
+                query.whereOr(GoodsDao.Properties.createdTime.lt(lastTime),
+                        query.and(GoodsDao.Properties.createdTime.eq(lastTime),
+                                GoodsDao.Properties.id.lt(lastId)),
                         new WhereCondition[0]);
             }
-            query.b(new Property[]{GoodsDao.Properties.Created_time}).b(new Property[]{GoodsDao.Properties.Id});
+            query.orderDesc(new Property[]{GoodsDao.Properties.createdTime}).orderDesc(new Property[]{GoodsDao.Properties.id});
         }
 
-        List<Goods> res = query.a(size).d();
+        List<Goods> res = query.limit(size).list();
         // Callers always get a list, never null.
         return res == null ? new ArrayList<>(1) : res;
     }
@@ -174,10 +174,10 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         QueryBuilder<Goods> query = goodsDao.queryBuilder()
-                .where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0]);
+                .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0]);
         // A null or empty idList adds no category condition, so all categories match.
         if (!ListUtils.isEmpty(idList)) {
-            query.where(GoodsDao.Properties.Category_id.a(idList), new WhereCondition[0]);
+            query.where(GoodsDao.Properties.categoryId.in(idList), new WhereCondition[0]);
         }
         if (keyword != null) {
             // Removes every ordinary space, not only the outer ones: " a b " becomes "ab". A
@@ -187,8 +187,8 @@ public final class GoodsDbManager implements DbLifecycle {
         if (!TextUtils.isEmpty(keyword)) {
             // Each pattern wraps the keyword in %, so "ab" matches any Pinyin_initials or Barcode
             // value that contains "ab".
-            query.a(GoodsDao.Properties.Pinyin_initials.like("%" + keyword + "%"),
-                    GoodsDao.Properties.Barcode.like("%" + keyword + "%"), new WhereCondition[0]);
+            query.whereOr(GoodsDao.Properties.pinyinInitials.like("%" + keyword + "%"),
+                    GoodsDao.Properties.barcode.like("%" + keyword + "%"), new WhereCondition[0]);
         }
 
         return query;
@@ -204,12 +204,12 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         return goodsDao.queryBuilder()
-                .where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0])
-                .where(GoodsDao.Properties.Barcode.a((Object) barcode), new WhereCondition[0])
-                .b(new Property[]{GoodsDao.Properties.lastModifiedTime})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .a(1)
-                .e();
+                .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0])
+                .where(GoodsDao.Properties.barcode.eq((Object) barcode), new WhereCondition[0])
+                .orderDesc(new Property[]{GoodsDao.Properties.lastModifiedTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -221,14 +221,14 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         return goodsDao.queryBuilder()
-                .where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0])
-                .where(GoodsDao.Properties.CanWeigh.a(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.UseBarcodeScale.a(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.WeighCode.a((Object) code), new WhereCondition[0])
-                .b(new Property[]{GoodsDao.Properties.lastModifiedTime})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .a(1)
-                .e();
+                .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0])
+                .where(GoodsDao.Properties.canWeigh.eq(true), new WhereCondition[0])
+                .where(GoodsDao.Properties.useBarcodeScale.eq(true), new WhereCondition[0])
+                .where(GoodsDao.Properties.weighCode.eq((Object) code), new WhereCondition[0])
+                .orderDesc(new Property[]{GoodsDao.Properties.lastModifiedTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .limit(1)
+                .unique();
     }
 
     /**
@@ -258,13 +258,13 @@ public final class GoodsDbManager implements DbLifecycle {
 
         // Only when includeDeleted is false is the IsDeleted condition added.
         if (!includeDeleted) {
-            builder.where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0]);
+            builder.where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0]);
         }
 
-        return builder.where(GoodsDao.Properties.Id.a(goodsIds), new WhereCondition[0])
-                .b(new Property[]{GoodsDao.Properties.Created_time})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .d();
+        return builder.where(GoodsDao.Properties.id.in(goodsIds), new WhereCondition[0])
+                .orderDesc(new Property[]{GoodsDao.Properties.createdTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .list();
     }
 
     public Goods getGoodsById(Long goodsId) {
@@ -284,14 +284,14 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         return goodsDao.queryBuilder()
-                .where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0])
-                .where(GoodsDao.Properties.CanWeigh.a(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.UseBarcodeScale.a(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.Shortcut.a(), new WhereCondition[0])
-                .where(GoodsDao.Properties.Shortcut.b(""), new WhereCondition[0])
-                .b(new Property[]{GoodsDao.Properties.Created_time})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .d();
+                .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0])
+                .where(GoodsDao.Properties.canWeigh.eq(true), new WhereCondition[0])
+                .where(GoodsDao.Properties.useBarcodeScale.eq(true), new WhereCondition[0])
+                .where(GoodsDao.Properties.shortcut.eq(), new WhereCondition[0])
+                .where(GoodsDao.Properties.shortcut.notEq(""), new WhereCondition[0])
+                .orderDesc(new Property[]{GoodsDao.Properties.createdTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .list();
     }
 
     /**
@@ -303,12 +303,12 @@ public final class GoodsDbManager implements DbLifecycle {
         }
 
         return goodsDao.queryBuilder()
-                .where(GoodsDao.Properties.IsDeleted.a(0), new WhereCondition[0])
-                .where(GoodsDao.Properties.CanWeigh.a(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.UseBarcodeScale.a(true), new WhereCondition[0])
-                .b(new Property[]{GoodsDao.Properties.lastModifiedTime})
-                .b(new Property[]{GoodsDao.Properties.Id})
-                .d();
+                .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0])
+                .where(GoodsDao.Properties.canWeigh.eq(true), new WhereCondition[0])
+                .where(GoodsDao.Properties.useBarcodeScale.eq(true), new WhereCondition[0])
+                .orderDesc(new Property[]{GoodsDao.Properties.lastModifiedTime})
+                .orderDesc(new Property[]{GoodsDao.Properties.id})
+                .list();
     }
 
     public void clearGoods() {

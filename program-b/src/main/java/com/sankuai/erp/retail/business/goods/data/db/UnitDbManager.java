@@ -51,8 +51,8 @@ public final class UnitDbManager implements DbLifecycle {
         }
 
         return unitDao.queryBuilder()
-                .a(new Property[]{UnitDao.Properties.Rank})
-                .d();
+                .orderAsc(new Property[]{UnitDao.Properties.Rank})
+                .list();
     }
 
     /**
@@ -64,10 +64,10 @@ public final class UnitDbManager implements DbLifecycle {
         }
 
         QueryBuilder<Unit> query = unitDao.queryBuilder()
-                .where(UnitDao.Properties.Name.a((Object) "千克"), new WhereCondition[0])
-                .a(1);
+                .where(UnitDao.Properties.Name.eq((Object) "千克"), new WhereCondition[0])
+                .limit(1);
 
-        return query.e();
+        return query.unique();
     }
 
     /**
@@ -79,10 +79,10 @@ public final class UnitDbManager implements DbLifecycle {
         }
 
         QueryBuilder<Unit> query = unitDao.queryBuilder()
-                .where(UnitDao.Properties.Name.a((Object) "个"), new WhereCondition[0])
-                .a(1);
+                .where(UnitDao.Properties.Name.eq((Object) "个"), new WhereCondition[0])
+                .limit(1);
 
-        return query.e();
+        return query.unique();
     }
 
     public Unit getUnitById(Long unitId) {
@@ -101,17 +101,17 @@ public final class UnitDbManager implements DbLifecycle {
             return;
         }
 
-        unitDao.getDatabase().a();
+        unitDao.getDatabase().beginTransaction();
         try {
             // An empty list leaves the table empty after this call.
             unitDao.deleteAll();
             unitDao.insertInTx(units);
             // Reached only when deleteAll and insertInTx both finish without throwing. An
             // exception skips it.
-            unitDao.getDatabase().c();
+            unitDao.getDatabase().setTransactionSuccessful();
         } finally {
             // Runs on every path, including when deleteAll or insertInTx throws.
-            unitDao.getDatabase().b();
+            unitDao.getDatabase().endTransaction();
         }
     }
 }

@@ -8,12 +8,12 @@ import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
  * 类CategoryMapFunc
  * 将GoodsCategory交给GoodsCategoryManager2判断.
  */
-public final class CategoryMapFunc implements rx.functions.f {
+public final class CategoryMapFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * The class keeps no fields, so one shared instance serves every caller.
      */
-    public static final rx.functions.f INSTANCE;
+    public static final rx.functions.Func1 INSTANCE;
 
     static {
         // On the patched path INSTANCE ends up null, because the final field must still be

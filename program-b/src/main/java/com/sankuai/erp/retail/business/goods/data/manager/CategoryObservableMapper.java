@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards its argument to postProcess on the captured manager.
  */
-public final class CategoryObservableMapper implements rx.d.c {
+public final class CategoryObservableMapper implements rx.Observable.Transformer {
     public static ChangeQuickRedirect patchRedirect;
 
     private final GoodsCategoryManager repository;
@@ -20,7 +20,7 @@ public final class CategoryObservableMapper implements rx.d.c {
         if (PatchProxy.isSupport(new Object[]{o}, this, patchRedirect, false, "37cdcfd9529b22726c87b33da8aaefdc", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{o}, this, patchRedirect, false, "37cdcfd9529b22726c87b33da8aaefdc", new Class[]{Object.class}, Object.class);
         }
-        // The argument must be an rx.d or null; other types fail the cast before postProcess runs.
-        return repository.postProcess((rx.d) o);
+        // The argument must be an rx.Observable or null; other types fail the cast before postProcess runs.
+        return repository.postProcess((rx.Observable) o);
     }
 }

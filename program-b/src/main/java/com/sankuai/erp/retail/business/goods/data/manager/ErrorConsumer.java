@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类ErrorConsumer
  * 将列表加载的异常交给GoodsCategoryManager2处理.
  */
-public final class ErrorConsumer implements rx.functions.b {
+public final class ErrorConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
 
     /**

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类ErrorNotifier
  * 异常处理
  */
-public final class ErrorNotifier implements rx.functions.b {
+public final class ErrorNotifier implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Errors go to onLoadError, unlike ErrorConsumer, which reports to onListLoadError.

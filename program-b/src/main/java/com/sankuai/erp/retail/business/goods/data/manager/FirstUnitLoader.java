@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类FirstUnitLoader
  * 延迟加载首个单位.
  */
-public final class FirstUnitLoader implements rx.functions.e {
+public final class FirstUnitLoader implements rx.functions.Func0 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
 

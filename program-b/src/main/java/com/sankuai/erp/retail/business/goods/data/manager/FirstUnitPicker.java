@@ -9,7 +9,7 @@ import java.util.List;
  * 类FirstUnitPicker
  * 列表获取后取首个单位.
  */
-public final class FirstUnitPicker implements rx.functions.f {
+public final class FirstUnitPicker implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
 

@@ -78,7 +78,7 @@ public final class GoodsCategoryManager {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ec8d4249dbf39c93ccba84e54d8ccacd", 4611686018427387904L, new Class[0], rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ec8d4249dbf39c93ccba84e54d8ccacd", new Class[0], rx.Observable.class);
         }
-        return rx.Observable.a(this::loadLocalOrRemoteCategories);
+        return rx.Observable.defer(this::loadLocalOrRemoteCategories);
     }
 
     // Reads the categories from the local store and falls back to the server when none are stored.
@@ -90,7 +90,7 @@ public final class GoodsCategoryManager {
         // the store holds categories.
         List<GoodsCategory> list = this.categoryDao.getCategoryList();
         if (ListUtil.isEmpty(list)) {
-            return fetchRemoteCategories().d(this::getAllCategories);
+            return fetchRemoteCategories().map(this::getAllCategories);
         }
         return rx.Observable.just(list);
     }
@@ -110,7 +110,7 @@ public final class GoodsCategoryManager {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "235b3b3252467e6fc86f0302f4c1ea9f", new Class[0], rx.Observable.class);
         }
         // Only one level is flattened; see flattenCategories.
-        return fetchCategories().d(GoodsCategoryManager::flattenCategories);
+        return fetchCategories().map(GoodsCategoryManager::flattenCategories);
     }
 
     // Replaces every category that has children by its children.
@@ -150,7 +150,7 @@ public final class GoodsCategoryManager {
         if (PatchProxy.isSupport(new Object[]{categoryId}, this, patchRedirect, false, "1136eeb0956248ae696b249c8f2aef80", 4611686018427387904L, new Class[]{Long.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{categoryId}, this, patchRedirect, false, "1136eeb0956248ae696b249c8f2aef80", new Class[]{Long.class}, rx.Observable.class);
         }
-        return rx.Observable.a(() -> loadCategoryById(categoryId));
+        return rx.Observable.defer(() -> loadCategoryById(categoryId));
     }
 
     public final rx.Observable loadCategoryById(final Long categoryId) {
@@ -160,7 +160,7 @@ public final class GoodsCategoryManager {
         // A server request happens only when the id is missing locally. A category found in the
         // store is returned without refreshing it.
         final GoodsCategory categoryById = this.categoryDao.getCategoryById(categoryId);
-        return categoryById == null ? fetchRemoteCategories().d(list -> findCategoryInList(categoryId, list)) : rx.Observable.just(categoryById);
+        return categoryById == null ? fetchRemoteCategories().map(list -> findCategoryInList(categoryId, list)) : rx.Observable.just(categoryById);
     }
 
     /**
@@ -180,8 +180,8 @@ public final class GoodsCategoryManager {
         }
         // The path has no leading slash, so getAdminHost must end with one. saveCategories and
         // then syncCategories are chained onto every server list, in this order.
-        return this.goodsApi.getGoodsCategoryList(HostConfig.getAdminHost() + "api/v2/categories").b(this::saveCategories)
-                .b(GoodsCategoryManager::syncCategories);
+        return this.goodsApi.getGoodsCategoryList(HostConfig.getAdminHost() + "api/v2/categories").doOnNext(this::saveCategories)
+                .doOnNext(GoodsCategoryManager::syncCategories);
     }
 
     public final void saveCategories(List list) {
@@ -232,8 +232,8 @@ public final class GoodsCategoryManager {
         }
         // Each result takes two steps. loadCategoriesFor refreshes from the server, then
         // fillCategoryList attaches the category list, and each step makes its own fetch.
-        return observable.c(ext -> loadCategoriesFor((GoodsCategoryExt) ext))
-                .c(ext -> fillCategoryList((GoodsCategoryExt) ext));
+        return observable.flatMap(ext -> loadCategoriesFor((GoodsCategoryExt) ext))
+                .flatMap(ext -> fillCategoryList((GoodsCategoryExt) ext));
     }
 
     // Refreshes the categories from the server and then passes the given result on.
@@ -241,7 +241,7 @@ public final class GoodsCategoryManager {
         if (PatchProxy.isSupport(new Object[]{goodsCategoryExt}, this, patchRedirect, false, "f8e7f0f78c08b9ff57aae0ea7352c569", 4611686018427387904L, new Class[]{GoodsCategoryExt.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{goodsCategoryExt}, this, patchRedirect, false, "f8e7f0f78c08b9ff57aae0ea7352c569", new Class[]{GoodsCategoryExt.class}, rx.Observable.class);
         }
-        return fetchRemoteCategories().d(list -> withCategoryList(goodsCategoryExt, list));
+        return fetchRemoteCategories().map(list -> withCategoryList(goodsCategoryExt, list));
     }
 
     /**
@@ -262,7 +262,7 @@ public final class GoodsCategoryManager {
         if (PatchProxy.isSupport(new Object[]{goodsCategoryExt}, this, patchRedirect, false, "f1cc85a026c9bc9eb9e3ebb581df8095", 4611686018427387904L, new Class[]{GoodsCategoryExt.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{goodsCategoryExt}, this, patchRedirect, false, "f1cc85a026c9bc9eb9e3ebb581df8095", new Class[]{GoodsCategoryExt.class}, rx.Observable.class);
         }
-        return fetchCategories().d(list -> attachCategoryList(goodsCategoryExt, list));
+        return fetchCategories().map(list -> attachCategoryList(goodsCategoryExt, list));
     }
 
     /**
@@ -283,7 +283,7 @@ public final class GoodsCategoryManager {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{goodsCategory}, this, patchRedirect, false, "2d00376ab237157eb466298393b57f01", new Class[]{GoodsCategory.class}, rx.Observable.class);
         }
         // The id is appended to the path. As with addCategory, the reply goes through postProcess.
-        return this.goodsApi.updateGoodsCategory(HostConfig.getAdminHost() + "api/v2/categories/" + goodsCategory.getId(), goodsCategory).compose(toCategoryExt()).b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+        return this.goodsApi.updateGoodsCategory(HostConfig.getAdminHost() + "api/v2/categories/" + goodsCategory.getId(), goodsCategory).compose(toCategoryExt()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public rx.Observable<List<GoodsCategory>> deleteCategory(Long categoryId) {
@@ -293,9 +293,9 @@ public final class GoodsCategoryManager {
         // The delete reply itself is not used. reloadCategories refetches from the server, then
         // refetchCategories ignores that list and returns fetchCategories.
         return this.goodsApi.deleteGoodsCategory(HostConfig.getAdminHost() + "api/v2/categories/" + categoryId)
-                .c(this::reloadCategories)
-                .c(list -> refetchCategories((List) list))
-                .b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+                .flatMap(this::reloadCategories)
+                .flatMap(list -> refetchCategories((List) list))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

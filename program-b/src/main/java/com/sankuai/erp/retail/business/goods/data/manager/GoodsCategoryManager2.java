@@ -135,12 +135,12 @@ public final class GoodsCategoryManager2 {
         // passed to GoodsListConsumer instead of building the list.
         if (!inited) {
             GoodsCategoryManager.getInstance().fetchFlatCategories()
-                    .c(ListToObservableFunc.INSTANCE)   //转换为Observable<GoodsCategory>
-                    .d(CategoryToIdFunc.INSTANCE)   //转换为商品分类id
-                    .l()
-                    .b(Schedulers.d())      //设置后台工作线程
-                    .a(AndroidSchedulers.mainThread())     //设置主线程
-                    .a(new GoodsListConsumer(this), new ErrorConsumer(this));
+                    .flatMap(ListToObservableFunc.INSTANCE)   //转换为Observable<GoodsCategory>
+                    .map(CategoryToIdFunc.INSTANCE)   //转换为商品分类id
+                    .toList()
+                    .subscribeOn(Schedulers.io())      //设置后台工作线程
+                    .observeOn(AndroidSchedulers.mainThread())     //设置主线程
+                    .subscribe(new GoodsListConsumer(this), new ErrorConsumer(this));
             return;
         }
 
@@ -161,12 +161,12 @@ public final class GoodsCategoryManager2 {
             ids.addAll(resultList);
         }
         Observable.from(ids)
-                .d(LongToResultFunc.INSTANCE)
-                .b(CategoryMapFunc.INSTANCE)
-                .l()
-                .b(Schedulers.d())      //设置后台工作线程
-                .a(AndroidSchedulers.mainThread())     //设置主线程
-                .a(LiveDataListConsumer.create(categoryListLiveData), new ErrorNotifier(this));
+                .map(LongToResultFunc.INSTANCE)
+                .filter(CategoryMapFunc.INSTANCE)
+                .toList()
+                .subscribeOn(Schedulers.io())      //设置后台工作线程
+                .observeOn(AndroidSchedulers.mainThread())     //设置主线程
+                .subscribe(LiveDataListConsumer.create(categoryListLiveData), new ErrorNotifier(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
  * 类GoodsListConsumer
  * 将收到的列表交给GoodsCategoryManager2处理.
  */
-public final class GoodsListConsumer implements rx.functions.b {
+public final class GoodsListConsumer implements rx.functions.Action1 {
     /**
      * PatchProxy checks this field before the method body runs. When a patch is reported, the
      * patched code runs and the body below is skipped.

@@ -197,7 +197,7 @@ public final class GoodsManager {
         }
         String url = HostConfig.getAdminHost() + "api/v1/goods/batch-modification/";
         return goodsApi.batchChangeCategory(url, batchDealPostData)
-                .b(this::onChangeCategoryDone);
+                .doOnNext(this::onChangeCategoryDone);
     }
 
     /**
@@ -235,7 +235,7 @@ public final class GoodsManager {
         BatchDealPostData batchDealPostData = new BatchDealPostData();
         batchDealPostData.setGoodsIdList(goodsList);
         return goodsApi.batchDeleteGoods(url, batchDealPostData)
-                .b(this::onDeleteGoodsDone);
+                .doOnNext(this::onDeleteGoodsDone);
     }
 
     /**
@@ -333,7 +333,7 @@ public final class GoodsManager {
         Observable<Long> countObservable = countGoods(ids, nameFit);
         // The total comes from ids and nameFit only, so it is not limited by modifiedFrom,
         // modifiedTo or count. keyword is never queried; it is only copied into the result.
-        return Observable.b(listObservable, countObservable,
+        return Observable.zip(listObservable, countObservable,
                 (list, total) -> buildQueryResult(keyword, list, total));
     }
 
@@ -393,7 +393,7 @@ public final class GoodsManager {
         String url = HostConfig.getAdminHost() + "api/v4/goods";
         return goodsApi.addGoods(url, goodsStandardProduct)
                 // 添加成功后重新同步商品
-                .b(this::onAddGoodsDone);
+                .doOnNext(this::onAddGoodsDone);
     }
 
     /**
@@ -428,7 +428,7 @@ public final class GoodsManager {
         // concatenated as the text null.
         String url = HostConfig.getAdminHost() + "api/v5/goods/" + diffMap.get("id");
         return goodsApi.updateGoodsDiff(url, diffMap)
-                .b(this::onUpdateGoodsDone);
+                .doOnNext(this::onUpdateGoodsDone);
     }
 
     /**
@@ -513,7 +513,7 @@ public final class GoodsManager {
         String url = HostConfig.getAdminHost() + "api/v2/goods/barcodes/" + barcode;
         // 数据库没有，网络请求查询原始数据
         return goodsApi.barcodeQuerying(url)
-                .b(GoodsManager::syncAfterProductChange);
+                .doOnNext(GoodsManager::syncAfterProductChange);
     }
 
     /**
@@ -626,13 +626,13 @@ public final class GoodsManager {
         }
         return Observable.just(Long.valueOf(requestCounter.get()))
                 // 减少用户频繁切换界面发起的请求
-                .d(500L, TimeUnit.MILLISECONDS)
+                .delay(500L, TimeUnit.MILLISECONDS)
                 // 仅最近一次翻页请求才可访问数据
-                .b(this::isLatestRequest)
+                .filter(this::isLatestRequest)
                 // 有网络时先同步商品
-                .b(this::syncIfNetworkAvailable)
+                .doOnNext(this::syncIfNetworkAvailable)
                 // 查询本地分页数据
-                .d(id -> fetchGoodsPageLocal(keyword, generateId, fromId, limit, id));
+                .map(id -> fetchGoodsPageLocal(keyword, generateId, fromId, limit, id));
     }
 
     /**
@@ -687,7 +687,7 @@ public final class GoodsManager {
             return;
         }
 
-        Scheduler.Worker worker = Schedulers.d().createWorker();
+        Scheduler.Worker worker = Schedulers.io().createWorker();
         GoodsManager manager = getInstance();
         // The boolean result of trySyncGoods is dropped when it is used as an Action0. The
         // instance comes from getInstance(), not this.

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类LastUnitLoader
  * 延迟加载最后一个单位.
  */
-public final class LastUnitLoader implements rx.functions.e {
+public final class LastUnitLoader implements rx.functions.Func0 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * 类LastUnitPicker
  * 列表获取后取最后一个单位.
  */
-public final class LastUnitPicker implements rx.functions.f {
+public final class LastUnitPicker implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
 

@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.business.goods.data.manager;
 
+import android.arch.lifecycle.MutableLiveData;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -9,23 +10,23 @@ import java.util.List;
  * 类LiveDataListConsumer
  * 将结果发送给LiveData订阅方.
  */
-public final class LiveDataListConsumer implements rx.functions.b {
+public final class LiveDataListConsumer implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Each received list is passed to this target through setValue.
      */
-    private final android.arch.lifecycle.l liveData;
+    private final android.arch.lifecycle.MutableLiveData liveData;
 
-    public LiveDataListConsumer(android.arch.lifecycle.l liveData) {
+    public LiveDataListConsumer(android.arch.lifecycle.MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     /**
      * Builds a new consumer on every call. Nothing is cached or shared between calls.
      */
-    public static rx.functions.b create(android.arch.lifecycle.l liveData) {
-        if (PatchProxy.isSupport(new Object[]{liveData}, null, patchRedirect, true, "b2c9e7fff23be3e47b4d78d4b1c252aa", 4611686018427387904L, new Class[]{android.arch.lifecycle.l.class}, rx.functions.b.class)) {
-            return (rx.functions.b) PatchProxy.accessDispatch(new Object[]{liveData}, null, patchRedirect, true, "b2c9e7fff23be3e47b4d78d4b1c252aa", new Class[]{android.arch.lifecycle.l.class}, rx.functions.b.class);
+    public static rx.functions.Action1 create(android.arch.lifecycle.MutableLiveData liveData) {
+        if (PatchProxy.isSupport(new Object[]{liveData}, null, patchRedirect, true, "b2c9e7fff23be3e47b4d78d4b1c252aa", 4611686018427387904L, new Class[]{android.arch.lifecycle.MutableLiveData.class}, rx.functions.Action1.class)) {
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{liveData}, null, patchRedirect, true, "b2c9e7fff23be3e47b4d78d4b1c252aa", new Class[]{android.arch.lifecycle.MutableLiveData.class}, rx.functions.Action1.class);
         } else {
             return new LiveDataListConsumer(liveData);
         }

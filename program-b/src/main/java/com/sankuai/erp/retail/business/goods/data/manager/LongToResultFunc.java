@@ -7,12 +7,12 @@ import com.meituan.robust.PatchProxy;
  * 类LongToResultFunc
  * 根据categoryId获取类目.
  */
-public final class LongToResultFunc implements rx.functions.f {
+public final class LongToResultFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * The class keeps no fields, so one shared instance serves every caller.
      */
-    public static final rx.functions.f INSTANCE;
+    public static final rx.functions.Func1 INSTANCE;
 
     static {
         // On the patched path INSTANCE is set to null, because a final field must be assigned on

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类UnitByIdLoader
  * 按id延迟加载单位.
  */
-public final class UnitByIdLoader implements rx.functions.e {
+public final class UnitByIdLoader implements rx.functions.Func0 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
     /**

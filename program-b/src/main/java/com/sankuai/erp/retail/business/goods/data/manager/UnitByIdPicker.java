@@ -9,7 +9,7 @@ import java.util.List;
  * 类UnitByIdPicker
  * 列表获取后按id取单位.
  */
-public final class UnitByIdPicker implements rx.functions.f {
+public final class UnitByIdPicker implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
     /**

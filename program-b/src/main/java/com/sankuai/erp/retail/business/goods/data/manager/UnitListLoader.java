@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * 类UnitListLoader
  * 延迟加载单位列表.
  */
-public final class UnitListLoader implements rx.functions.e {
+public final class UnitListLoader implements rx.functions.Func0 {
     public static ChangeQuickRedirect patchRedirect;
     private final UnitManager unitManager;
 

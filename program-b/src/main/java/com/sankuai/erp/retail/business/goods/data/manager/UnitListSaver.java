@@ -9,7 +9,7 @@ import java.util.List;
  * 类UnitListSaver
  * 保存获取到的单位列表.
  */
-public final class UnitListSaver implements rx.functions.b {
+public final class UnitListSaver implements rx.functions.Action1 {
     public static ChangeQuickRedirect patchRedirect;
 
     private final UnitManager unitManager;

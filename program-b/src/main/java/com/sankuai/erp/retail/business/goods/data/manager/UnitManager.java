@@ -75,12 +75,12 @@ public final class UnitManager {
     }
 
     //region 获取单位
-    public rx.d<List<Unit>> getUnitList() {
+    public rx.Observable<List<Unit>> getUnitList() {
         // This only wraps a UnitListLoader. unitDao is read when the loader's call runs.
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f7f850f318c0825c71b86c9f2dd2ff1f", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f7f850f318c0825c71b86c9f2dd2ff1f", new Class[0], rx.d.class);
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f7f850f318c0825c71b86c9f2dd2ff1f", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f7f850f318c0825c71b86c9f2dd2ff1f", new Class[0], rx.Observable.class);
         } else {
-            return rx.d.a(new UnitListLoader(this));
+            return rx.Observable.defer(new UnitListLoader(this));
         }
     }
 
@@ -88,40 +88,40 @@ public final class UnitManager {
      * The local store comes first. A non-empty cached list returns with no network request, and an
      * empty one falls back to fetchUnitList.
      */
-    public final rx.d loadUnitList() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "295325250de46349874c224bc8406764", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "295325250de46349874c224bc8406764", new Class[0], rx.d.class);
+    public final rx.Observable loadUnitList() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "295325250de46349874c224bc8406764", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "295325250de46349874c224bc8406764", new Class[0], rx.Observable.class);
         } else {
             List<Unit> cache = unitDao.queryAllUnits();
             if (ListUtils.isEmpty(cache)) {
                 return fetchUnitList();
             } else {
                 // 以单个对象发出整个列表
-                return rx.d.a((Object) cache);
+                return rx.Observable.just((Object) cache);
             }
         }
     }
 
-    public rx.d<Unit> observeFirstUnit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "04d402d933fb154ad3dba328d62097f8", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "04d402d933fb154ad3dba328d62097f8", new Class[0], rx.d.class);
+    public rx.Observable<Unit> observeFirstUnit() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "04d402d933fb154ad3dba328d62097f8", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "04d402d933fb154ad3dba328d62097f8", new Class[0], rx.Observable.class);
         } else {
             // Wraps a FirstUnitLoader. The kilogram lookup happens when its call runs.
-            return rx.d.a(new FirstUnitLoader(this));
+            return rx.Observable.defer(new FirstUnitLoader(this));
         }
     }
 
-    public final rx.d loadFirstUnit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3585f14a386adfa867fba964edc98340", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3585f14a386adfa867fba964edc98340", new Class[0], rx.d.class);
+    public final rx.Observable loadFirstUnit() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3585f14a386adfa867fba964edc98340", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3585f14a386adfa867fba964edc98340", new Class[0], rx.Observable.class);
         } else {
             // Only a missing kilogram unit triggers a fetch. The fetched list then goes through
             // FirstUnitPicker, which reads unitDao again.
             Unit cache = unitDao.findKilogramUnit();
             if (cache == null) {
-                return fetchUnitList().d(new FirstUnitPicker(this));
+                return fetchUnitList().map(new FirstUnitPicker(this));
             } else {
-                return rx.d.a(cache);
+                return rx.Observable.just(cache);
             }
         }
     }
@@ -138,24 +138,24 @@ public final class UnitManager {
         }
     }
 
-    public rx.d<Unit> observeLastUnit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b4bb9280baa1a0c66fba043bce1984d6", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b4bb9280baa1a0c66fba043bce1984d6", new Class[0], rx.d.class);
+    public rx.Observable<Unit> observeLastUnit() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b4bb9280baa1a0c66fba043bce1984d6", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b4bb9280baa1a0c66fba043bce1984d6", new Class[0], rx.Observable.class);
         } else {
-            return rx.d.a(new LastUnitLoader(this));
+            return rx.Observable.defer(new LastUnitLoader(this));
         }
     }
 
-    public final rx.d loadLastUnit() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "720436cf2c77bc704fc81a39c44c7d79", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "720436cf2c77bc704fc81a39c44c7d79", new Class[0], rx.d.class);
+    public final rx.Observable loadLastUnit() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "720436cf2c77bc704fc81a39c44c7d79", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "720436cf2c77bc704fc81a39c44c7d79", new Class[0], rx.Observable.class);
         } else {
             // Same pattern as loadFirstUnit, keyed on the piece unit instead.
             Unit cache = unitDao.findPieceUnit();
             if (cache == null) {
-                return fetchUnitList().d(new LastUnitPicker(this));
+                return fetchUnitList().map(new LastUnitPicker(this));
             } else {
-                return rx.d.a(cache);
+                return rx.Observable.just(cache);
             }
         }
     }
@@ -171,25 +171,25 @@ public final class UnitManager {
         }
     }
 
-    public rx.d<Unit> observeUnitById(Long unitId) {
-        if (PatchProxy.isSupport(new Object[]{unitId}, this, patchRedirect, false, "25a898accb0d708f327dd39439ed80e2", 4611686018427387904L, new Class[]{Long.class}, rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[]{unitId}, this, patchRedirect, false, "25a898accb0d708f327dd39439ed80e2", new Class[]{Long.class}, rx.d.class);
+    public rx.Observable<Unit> observeUnitById(Long unitId) {
+        if (PatchProxy.isSupport(new Object[]{unitId}, this, patchRedirect, false, "25a898accb0d708f327dd39439ed80e2", 4611686018427387904L, new Class[]{Long.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{unitId}, this, patchRedirect, false, "25a898accb0d708f327dd39439ed80e2", new Class[]{Long.class}, rx.Observable.class);
         } else {
-            return rx.d.a(new UnitByIdLoader(this, unitId));
+            return rx.Observable.defer(new UnitByIdLoader(this, unitId));
         }
     }
 
-    public final rx.d getUnitById(Long unitId) {
-        if (PatchProxy.isSupport(new Object[]{unitId}, this, patchRedirect, false, "fac67033e07219df2b207325b1f71246", 4611686018427387904L, new Class[]{Long.class}, rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[]{unitId}, this, patchRedirect, false, "fac67033e07219df2b207325b1f71246", new Class[]{Long.class}, rx.d.class);
+    public final rx.Observable getUnitById(Long unitId) {
+        if (PatchProxy.isSupport(new Object[]{unitId}, this, patchRedirect, false, "fac67033e07219df2b207325b1f71246", 4611686018427387904L, new Class[]{Long.class}, rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{unitId}, this, patchRedirect, false, "fac67033e07219df2b207325b1f71246", new Class[]{Long.class}, rx.Observable.class);
         } else {
             // A null result counts as missing and triggers a full list fetch. A found unit skips
             // the network.
             Unit cache = unitDao.findUnitById(unitId);
             if (cache == null) {
-                return fetchUnitList().d(new UnitByIdPicker(this, unitId));
+                return fetchUnitList().map(new UnitByIdPicker(this, unitId));
             } else {
-                return rx.d.a(cache);
+                return rx.Observable.just(cache);
             }
         }
     }
@@ -219,14 +219,14 @@ public final class UnitManager {
     //endregion
 
     //region 获取单位列表
-    public rx.d<List<Unit>> fetchUnitList() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "db687160dc4b755bfb7708cff1b31e34", 4611686018427387904L, new Class[0], rx.d.class)) {
-            return (rx.d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "db687160dc4b755bfb7708cff1b31e34", new Class[0], rx.d.class);
+    public rx.Observable<List<Unit>> fetchUnitList() {
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "db687160dc4b755bfb7708cff1b31e34", 4611686018427387904L, new Class[0], rx.Observable.class)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "db687160dc4b755bfb7708cff1b31e34", new Class[0], rx.Observable.class);
         } else {
             // The path has no leading slash, so getAdminHost() must end with one. UnitListSaver is
             // attached to every emitted list.
             return goodsApi.getUnitList(HostConfig.getAdminHost() + "api/v1/units")
-                    .b(new UnitListSaver(this));
+                    .doOnNext(new UnitListSaver(this));
         }
     }
 

@@ -31,8 +31,8 @@ public class CategorySyncTask extends AbstractSyncTask<List<GoodsCategory>> {
     @Override
     public void execute2() throws Exception {
         GoodsCategoryManager.getInstance().fetchRemoteCategories()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object o) {
                         onResult((List) o);

@@ -32,10 +32,10 @@ public class GoodsSyncTask extends AbstractSyncTask<List<Goods>> {
             // If this throws, the success action is skipped and the error action is queued
             // instead.
             GoodsManager.getInstance().syncGoods();
-            AppUtils.executeTask(new UnsubscribeAction(AndroidSchedulers.mainThread().a(), new GoodsSyncAction(this)));
+            AppUtils.executeTask(new UnsubscribeAction(AndroidSchedulers.mainThread().createWorker(), new GoodsSyncAction(this)));
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.executeTask(new UnsubscribeAction(AndroidSchedulers.mainThread().a(), new GoodsSyncErrorAction(this, e)));
+            AppUtils.executeTask(new UnsubscribeAction(AndroidSchedulers.mainThread().createWorker(), new GoodsSyncErrorAction(this, e)));
         }
     }
 

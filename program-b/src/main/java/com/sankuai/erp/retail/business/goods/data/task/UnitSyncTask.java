@@ -22,8 +22,8 @@ public class UnitSyncTask extends AbstractSyncTask<List<Unit>> {
     @Override
     public void execute2() throws Exception {
         UnitManager.getInstance().fetchUnitList()
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onSuccess(Object o) {
                         // This raw cast is unchecked; a result that is not a List fails here with

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Calls resolve against the admin host configured in ProtocolApiHolder. getLatestProtocol and
@@ -21,18 +21,18 @@ public interface ProtocolApi {
      * 获取最新的协议
      */
     @GET("api/v1/protocols/latest")
-    d<RetailProtocol> getLatestProtocol(@Query("type") int type);
+    Observable<RetailProtocol> getLatestProtocol(@Query("type") int type);
 
     /**
      * 签署协议
      */
     @POST("api/v1/protocols")
-    d<Boolean> signProtocol(@Body ProtocolSignBean bean);
+    Observable<Boolean> signProtocol(@Body ProtocolSignBean bean);
 
     /**
      * 协议是否签过了
      */
     @GET("api/v1/protocols/exist")
-    d<ProtocolExistVO> protocolExist(@Query("type") int type);
+    Observable<ProtocolExistVO> protocolExist(@Query("type") int type);
 
 }

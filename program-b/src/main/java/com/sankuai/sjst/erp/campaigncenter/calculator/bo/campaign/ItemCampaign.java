@@ -1,10 +1,10 @@
 package com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign;
 
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemBuyFreeRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemDiscountRule;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondDiscountRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSecondReduceRule;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.ItemSpecialRule;
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -25,15 +25,15 @@ public class ItemCampaign extends AbstractCampaign {
      * Equals and hashCode use only these five rule fields, not campaignId or other inherited
      * fields. toString prints both sets. Nothing here limits how many rules are set.
      */
-    ItemBuyFreeRule2 itemBuyFreeRule;
+    ItemBuyFreeRule itemBuyFreeRule;
 
     ItemDiscountRule itemDiscountRule;
 
     // 特价商品
-    ItemSpecialRule2 itemSpecialRule;
+    ItemSpecialRule itemSpecialRule;
 
     //第X件折扣规则
-    ItemSecondDiscountRule2 itemSecondDiscountRule;
+    ItemSecondDiscountRule itemSecondDiscountRule;
 
     //第X件减价
     ItemSecondReduceRule itemSecondReduceRule;

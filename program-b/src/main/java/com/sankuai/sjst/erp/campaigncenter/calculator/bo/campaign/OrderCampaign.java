@@ -1,8 +1,8 @@
 package com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign;
 
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderDiscountRule;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule2;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullFreeRule;
+import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderMultiDiscountRule;
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;
@@ -25,9 +25,9 @@ public class OrderCampaign extends AbstractCampaign {
      * Equals and hashCode use only these four rule fields, not the inherited campaign fields,
      * while toString includes both. Nothing here limits how many rules are set.
      */
-    OrderFullFreeRule2 orderFullFreeRule;
+    OrderFullFreeRule orderFullFreeRule;
 
-    OrderFullReduceRule2 orderFullReduceRule;
+    OrderFullReduceRule orderFullReduceRule;
 
     OrderDiscountRule orderDiscountRule;
 

@@ -4,7 +4,7 @@ import com.sankuai.erp.base.service.passport.base.impl.epassport.bean.PoiState;
 import com.sankuai.erp.base.service.passport.base.impl.epassport.bean.TenantState;
 import com.sankuai.meituan.retrofit2.http.GET;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Endpoint paths are relative and resolve against the admin host that TenantApiProvider passes to
@@ -13,11 +13,11 @@ import rx.d;
 public interface TenantApi {
 
     @GET("api/v1/tenants/state")
-    d<TenantState> getTenantState();
+    Observable<TenantState> getTenantState();
 
     @GET("api/v1/pois/state")
-    d<PoiState> getPoiState();
+    Observable<PoiState> getPoiState();
 
     @GET("api/v1/tenants/check-brand")
-    d<Boolean> checkBrand();
+    Observable<Boolean> checkBrand();
 }

@@ -1,0 +1,2778 @@
+package com.ixsalia.db.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's own settings (account, shop, devices, prompts), kept in the "settings"
+ * SharedPreferences file. Each setting is stored under its own name.
+ */
+public class IxsaliaPreferenceManager {
+
+    private static final String PREFERENCES_NAME = "settings";
+
+    private final SharedPreferences preferences;
+
+    public IxsaliaPreferenceManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * SharedPreferences reads its file by itself; kept for callers that load before reading.
+     */
+    public void load() {
+    }
+
+    /**
+     * Every change is already handed to SharedPreferences when it is made, so nothing is left to
+     * release; kept for callers that close the manager after use.
+     */
+    public void close() {
+    }
+
+    public void markDzdpCouponsClicked() {
+        putBoolean("dzdpCouponsClicked", true);
+    }
+
+    public void markMeiTuanCouponsClicked() {
+        putBoolean("meiTuanCouponsClicked", true);
+    }
+
+    // ---------------------------------------------------------------- saved under other names
+
+    public boolean saveMerchantId(String merchantId) {
+        return preferences.edit().putString("merchantId", merchantId).commit();
+    }
+
+    public boolean saveToken(String token) {
+        return preferences.edit().putString("token", token).commit();
+    }
+
+    public void saveAuthRefund(String authRefund) {
+        putString("authRefund", authRefund);
+    }
+
+    public void saveCanRefund(boolean canRefund) {
+        putBoolean("canRefund", canRefund);
+    }
+
+    public void saveMailAddress(String mailAddress) {
+        putString("mailAddress", mailAddress);
+    }
+
+    public void saveSelectedShopId(String shopId) {
+        putString("savedShopId", shopId);
+    }
+
+    public void saveSelectedUserId(String userId) {
+        putString("savedUserId", userId);
+    }
+
+    /**
+     * Any value stored under key; "" when there is none.
+     */
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    // ---------------------------------------------------------------- per shop, per user
+
+    public boolean isFirstLoginFor(String shopId) {
+        return !preferences.contains("lastLoginTime_" + shopId);
+    }
+
+    public long getLastLoginTime(String shopId) {
+        return preferences.getLong("lastLoginTime_" + shopId, 0L);
+    }
+
+    public String getLoginNameById(String shopId) {
+        return preferences.getString("loginName_" + shopId, "");
+    }
+
+    public long getStartTime(String userId) {
+        return preferences.getLong("startTime_" + userId, 0L);
+    }
+
+    public boolean isImprestRequired(String userId) {
+        return !preferences.getBoolean("imprestShown_" + userId, false);
+    }
+
+    public void setImprestShown(boolean shown, String userId) {
+        putBoolean("imprestShown_" + userId, shown);
+    }
+
+    public String getOrders(String orderType) {
+        return preferences.getString("orders_" + orderType, "");
+    }
+
+    public void saveOrders(String orderType, String orders) {
+        putString("orders_" + orderType, orders);
+    }
+
+    public void saveWarningTime(int hour, int minute) {
+        preferences.edit().putInt("warningHour", hour).putInt("warningMinute", minute).apply();
+    }
+
+    /**
+     * Forgets every setting.
+     */
+    public void resetAll() {
+        preferences.edit().clear().apply();
+    }
+
+    // ---------------------------------------------------------------- storage
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    private int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    private long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    private float getFloat(String key, float defaultValue) {
+        return preferences.getFloat(key, defaultValue);
+    }
+
+    private double getDouble(String key, double defaultValue) {
+        String value = preferences.getString(key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    private String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    private void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    private void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    private void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
+
+    private void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    // ---------------------------------------------------------------- settings
+
+    public String getAccount() {
+        return getString("account", "");
+    }
+
+    public String getAddresses() {
+        return getString("addresses", "");
+    }
+
+    public boolean isAdvertForcedClosed() {
+        return getBoolean("advertForcedClosed", false);
+    }
+
+    public boolean isAdvertScreen() {
+        return getBoolean("advertScreen", false);
+    }
+
+    public String getAiArrVersion() {
+        return getString("aiArrVersion", "");
+    }
+
+    public void setAiMateValue(int value) {
+        putInt("aiMateValue", value);
+    }
+
+    public int getAiMateValue() {
+        return getInt("aiMateValue", 0);
+    }
+
+    public void setAiPluginVersion(String value) {
+        putString("aiPluginVersion", value);
+    }
+
+    public String getAiPluginVersion() {
+        return getString("aiPluginVersion", "");
+    }
+
+    public boolean isAiRegisteredAndActive() {
+        return getBoolean("aiRegisteredAndActive", false);
+    }
+
+    public boolean isAiScale() {
+        return getBoolean("aiScale", false);
+    }
+
+    public void setAiScaleOpen(boolean value) {
+        putBoolean("aiScaleOpen", value);
+    }
+
+    public boolean isAiScaleOpen() {
+        return getBoolean("aiScaleOpen", false);
+    }
+
+    public void setAiScaleRegisteredAndActive(String value) {
+        putString("aiScaleRegisteredAndActive", value);
+    }
+
+    public String getAiScaleRegisteredAndActive() {
+        return getString("aiScaleRegisteredAndActive", "");
+    }
+
+    public void setAiScaleTestMode(boolean value) {
+        putBoolean("aiScaleTestMode", value);
+    }
+
+    public boolean isAiScaleTestMode() {
+        return getBoolean("aiScaleTestMode", false);
+    }
+
+    public void setAiScaleType(int value) {
+        putInt("aiScaleType", value);
+    }
+
+    public int getAiScaleType() {
+        return getInt("aiScaleType", 0);
+    }
+
+    public int getAiSdkType() {
+        return getInt("aiSdkType", 0);
+    }
+
+    public String getAliPayAccount() {
+        return getString("aliPayAccount", "");
+    }
+
+    public boolean isAliPayAudit() {
+        return getBoolean("aliPayAudit", false);
+    }
+
+    public int getAliPayAuditStatus() {
+        return getInt("aliPayAuditStatus", 0);
+    }
+
+    public String getAlipayAccount() {
+        return getString("alipayAccount", "");
+    }
+
+    public boolean isAlipayAccountingDisabled() {
+        return getBoolean("alipayAccountingDisabled", false);
+    }
+
+    public String getAlipayBankCard() {
+        return getString("alipayBankCard", "");
+    }
+
+    public void setAlipayBindingFlag(boolean value) {
+        putBoolean("alipayBindingFlag", value);
+    }
+
+    public boolean isAlipayBindingFlag() {
+        return getBoolean("alipayBindingFlag", false);
+    }
+
+    public void setAlipayBindingStatus(int value) {
+        putInt("alipayBindingStatus", value);
+    }
+
+    public int getAlipayBindingStatus() {
+        return getInt("alipayBindingStatus", 0);
+    }
+
+    public void setAlipayCertificationFlag(boolean value) {
+        putBoolean("alipayCertificationFlag", value);
+    }
+
+    public boolean isAlipayCertificationFlag() {
+        return getBoolean("alipayCertificationFlag", false);
+    }
+
+    public void setAlipayCertificationStatus(int value) {
+        putInt("alipayCertificationStatus", value);
+    }
+
+    public int getAlipayCertificationStatus() {
+        return getInt("alipayCertificationStatus", 0);
+    }
+
+    public String getAlipayMerchantName() {
+        return getString("alipayMerchantName", "");
+    }
+
+    public boolean isAlipaySelected() {
+        return getBoolean("alipaySelected", false);
+    }
+
+    public void setAlipayTypeHint(boolean value) {
+        putBoolean("alipayTypeHint", value);
+    }
+
+    public boolean isAlipayTypeHint() {
+        return getBoolean("alipayTypeHint", false);
+    }
+
+    public String getAlipayUsername() {
+        return getString("alipayUsername", "");
+    }
+
+    public boolean isAllowableDiscounts() {
+        return getBoolean("allowableDiscounts", false);
+    }
+
+    public String getAlso() {
+        return getString("also", "");
+    }
+
+    public boolean isAmexSelected() {
+        return getBoolean("amexSelected", false);
+    }
+
+    public void setAmexSelected(boolean value) {
+        putBoolean("amexSelected", value);
+    }
+
+    public String getApply() {
+        return getString("apply", "");
+    }
+
+    public String getAreaID() {
+        return getString("areaID", "");
+    }
+
+    public String getAreaId() {
+        return getString("areaId", "");
+    }
+
+    public int getAttributeGroupIndex() {
+        return getInt("attributeGroupIndex", 0);
+    }
+
+    public void setAttributeGroupIndex(int value) {
+        putInt("attributeGroupIndex", value);
+    }
+
+    public boolean isAutoBackUpEnabled() {
+        return getBoolean("autoBackUpEnabled", false);
+    }
+
+    public long getAutoBackUpIntervalHours() {
+        return getLong("autoBackUpIntervalHours", 0L);
+    }
+
+    public boolean isAutoBackupEnabled() {
+        return getBoolean("autoBackupEnabled", false);
+    }
+
+    public long getAutoBackupInterval() {
+        return getLong("autoBackupInterval", 0L);
+    }
+
+    public void setAutoCalcWeight(boolean value) {
+        putBoolean("autoCalcWeight", value);
+    }
+
+    public boolean isAutoCalcWeight() {
+        return getBoolean("autoCalcWeight", false);
+    }
+
+    public boolean isAutoMakeCardNumber() {
+        return getBoolean("autoMakeCardNumber", false);
+    }
+
+    public void setAutoMakeCardNumber(boolean value) {
+        putBoolean("autoMakeCardNumber", value);
+    }
+
+    public boolean isAutoPrintSettlement() {
+        return getBoolean("autoPrintSettlement", false);
+    }
+
+    public long getAutoUpdateTime() {
+        return getLong("autoUpdateTime", 0L);
+    }
+
+    public String getBackupPath() {
+        return getString("backupPath", "");
+    }
+
+    public String getBankAccountName() {
+        return getString("bankAccountName", "");
+    }
+
+    public String getBankCard() {
+        return getString("bankCard", "");
+    }
+
+    public String getBankCardNumber() {
+        return getString("bankCardNumber", "");
+    }
+
+    public String getBankName() {
+        return getString("bankName", "");
+    }
+
+    public boolean isBarcodeBindPromptEnabled() {
+        return getBoolean("barcodeBindPromptEnabled", false);
+    }
+
+    public boolean isBarcodeScaleTransmissionDefault() {
+        return getBoolean("barcodeScaleTransmissionDefault", false);
+    }
+
+    public void setBarcodeTagWeigh(boolean value) {
+        putBoolean("barcodeTagWeigh", value);
+    }
+
+    public boolean isBarcodeTagWeigh() {
+        return getBoolean("barcodeTagWeigh", false);
+    }
+
+    public boolean isBarcodeTagWeighOpen() {
+        return getBoolean("barcodeTagWeighOpen", false);
+    }
+
+    public String getBindPhone() {
+        return getString("bindPhone", "");
+    }
+
+    public boolean getBonusUsageRulesMode() {
+        return getBoolean("bonusUsageRulesMode", false);
+    }
+
+    public String getBossPassword() {
+        return getString("bossPassword", "");
+    }
+
+    public String getBossUserPhone() {
+        return getString("bossUserPhone", "");
+    }
+
+    public boolean isBusinessLicenseExpired() {
+        return getBoolean("businessLicenseExpired", false);
+    }
+
+    public void setBusinessLicenseExpired(boolean value) {
+        putBoolean("businessLicenseExpired", value);
+    }
+
+    public int getBusinessMode() {
+        return getInt("businessMode", 0);
+    }
+
+    public int getBusinessTimeBegin() {
+        return getInt("businessTimeBegin", 0);
+    }
+
+    public void setBusinessTimeBegin(int value) {
+        putInt("businessTimeBegin", value);
+    }
+
+    public int getBusinessTimeEnd() {
+        return getInt("businessTimeEnd", 0);
+    }
+
+    public void setBusinessTimeEnd(int value) {
+        putInt("businessTimeEnd", value);
+    }
+
+    public boolean getCachedBonusRuleType() {
+        return getBoolean("cachedBonusRuleType", false);
+    }
+
+    public String getCachedSpendingCredits() {
+        return getString("cachedSpendingCredits", "");
+    }
+
+    public String getCalibInfo() {
+        return getString("calibInfo", "");
+    }
+
+    public void setCalibInfo(String value) {
+        putString("calibInfo", value);
+    }
+
+    public void setCalibrated(boolean value) {
+        putBoolean("calibrated", value);
+    }
+
+    public boolean isCalibrated() {
+        return getBoolean("calibrated", false);
+    }
+
+    public boolean isCameraAvailable() {
+        return getBoolean("cameraAvailable", false);
+    }
+
+    public boolean isCameraCalibrated() {
+        return getBoolean("cameraCalibrated", false);
+    }
+
+    public boolean isCameraOpen() {
+        return getBoolean("cameraOpen", false);
+    }
+
+    public void setCanChangeCdn(boolean value) {
+        putBoolean("canChangeCdn", value);
+    }
+
+    public boolean isCanChangeCdn() {
+        return getBoolean("canChangeCdn", false);
+    }
+
+    public boolean isCashPayEnabled() {
+        return getBoolean("cashPayEnabled", false);
+    }
+
+    public boolean isCashSelected() {
+        return getBoolean("cashSelected", false);
+    }
+
+    public boolean isCertificateIdExpired() {
+        return getBoolean("certificateIdExpired", false);
+    }
+
+    public int getChainMode() {
+        return getInt("chainMode", 0);
+    }
+
+    public String getChannelAliPayAccount() {
+        return getString("channelAliPayAccount", "");
+    }
+
+    public String getChinaMobileLinkId() {
+        return getString("chinaMobileLinkId", "");
+    }
+
+    public String getChuangZhiLianSnCode() {
+        return getString("chuangZhiLianSnCode", "");
+    }
+
+    public void setChuangZhiLianSnCode(String value) {
+        putString("chuangZhiLianSnCode", value);
+    }
+
+    public String getClientId() {
+        return getString("clientId", "");
+    }
+
+    public void setClientId(String value) {
+        putString("clientId", value);
+    }
+
+    public boolean isCloudDesktop() {
+        return getBoolean("cloudDesktop", false);
+    }
+
+    public long getCloudStorageExpireTime() {
+        return getLong("cloudStorageExpireTime", 0L);
+    }
+
+    public String getCompanyID() {
+        return getString("companyID", "");
+    }
+
+    public String getCompanyId() {
+        return getString("companyId", "");
+    }
+
+    public int getComputationalPowerModeType() {
+        return getInt("computationalPowerModeType", 0);
+    }
+
+    public boolean isConfirmRefreshEnabled() {
+        return getBoolean("confirmRefreshEnabled", false);
+    }
+
+    public void setConfirmRefreshEnabled(boolean value) {
+        putBoolean("confirmRefreshEnabled", value);
+    }
+
+    public void setCoreInitFinished(boolean value) {
+        putBoolean("coreInitFinished", value);
+    }
+
+    public boolean isCoreInitFinished() {
+        return getBoolean("coreInitFinished", false);
+    }
+
+    public boolean isCouponSelected() {
+        return getBoolean("couponSelected", false);
+    }
+
+    public void setCouponSelected(boolean value) {
+        putBoolean("couponSelected", value);
+    }
+
+    public boolean isCrashed() {
+        return getBoolean("crashed", false);
+    }
+
+    public void setCrashed(boolean value) {
+        putBoolean("crashed", value);
+    }
+
+    public String getCurrentShopId() {
+        return getString("currentShopId", "");
+    }
+
+    public long getCurrentTime() {
+        return getLong("currentTime", 0L);
+    }
+
+    public void setCurrentWindowId(String value) {
+        putString("currentWindowId", value);
+    }
+
+    public String getCurrentWindowId() {
+        return getString("currentWindowId", "");
+    }
+
+    public String getCustomerDisplayPort() {
+        return getString("customerDisplayPort", "");
+    }
+
+    public void setDataChanged(boolean value) {
+        putBoolean("dataChanged", value);
+    }
+
+    public boolean isDataChanged() {
+        return getBoolean("dataChanged", false);
+    }
+
+    public boolean isDataUpdated() {
+        return getBoolean("dataUpdated", false);
+    }
+
+    public void setDebugLogEnabled(boolean value) {
+        putBoolean("debugLogEnabled", value);
+    }
+
+    public boolean isDebugLogEnabled() {
+        return getBoolean("debugLogEnabled", false);
+    }
+
+    public boolean isDebugMode() {
+        return getBoolean("debugMode", false);
+    }
+
+    public void setDebugModeEnabled(boolean value) {
+        putBoolean("debugModeEnabled", value);
+    }
+
+    public boolean isDebugModeEnabled() {
+        return getBoolean("debugModeEnabled", false);
+    }
+
+    public void setDefaultPayTypeId(String value) {
+        putString("defaultPayTypeId", value);
+    }
+
+    public String getDefaultPayTypeId() {
+        return getString("defaultPayTypeId", "");
+    }
+
+    public boolean isDefaultPayTypeSet() {
+        return getBoolean("defaultPayTypeSet", false);
+    }
+
+    public int getDefaultTableNumber() {
+        return getInt("defaultTableNumber", 0);
+    }
+
+    public void setDeliveryTypes(String value) {
+        putString("deliveryTypes", value);
+    }
+
+    public String getDeliveryTypes() {
+        return getString("deliveryTypes", "");
+    }
+
+    public boolean isDeliveryWeightEnabled() {
+        return getBoolean("deliveryWeightEnabled", false);
+    }
+
+    public int getDeviceTypeSetting() {
+        return getInt("deviceTypeSetting", 0);
+    }
+
+    public boolean isDianpingCouponSelected() {
+        return getBoolean("dianpingCouponSelected", false);
+    }
+
+    public void setDianpingEnabled(boolean value) {
+        putBoolean("dianpingEnabled", value);
+    }
+
+    public boolean isDianpingEnabled() {
+        return getBoolean("dianpingEnabled", false);
+    }
+
+    public boolean getDomainArea() {
+        return getBoolean("domainArea", false);
+    }
+
+    public String getDomainConfig() {
+        return getString("domainConfig", "");
+    }
+
+    public void setDomainConfig(String value) {
+        putString("domainConfig", value);
+    }
+
+    public String getDownloadState() {
+        return getString("downloadState", "");
+    }
+
+    public void setDownloadedVersion(String value) {
+        putString("downloadedVersion", value);
+    }
+
+    public String getDownloadedVersion() {
+        return getString("downloadedVersion", "");
+    }
+
+    public void setDownloadingApk(boolean value) {
+        putBoolean("downloadingApk", value);
+    }
+
+    public boolean isDownloadingApk() {
+        return getBoolean("downloadingApk", false);
+    }
+
+    public boolean isDpCouponsEnabled() {
+        return getBoolean("dpCouponsEnabled", false);
+    }
+
+    public void setDpCouponsEnabled(boolean value) {
+        putBoolean("dpCouponsEnabled", value);
+    }
+
+    public boolean isDropOffHintDisabled() {
+        return getBoolean("dropOffHintDisabled", false);
+    }
+
+    public boolean isDualScreenMemberEnabled() {
+        return getBoolean("dualScreenMemberEnabled", false);
+    }
+
+    public boolean isDualScreenProductsEnabled() {
+        return getBoolean("dualScreenProductsEnabled", false);
+    }
+
+    public boolean isDzdpCouponSelected() {
+        return getBoolean("dzdpCouponSelected", false);
+    }
+
+    public void setDzdpCouponSelected(boolean value) {
+        putBoolean("dzdpCouponSelected", value);
+    }
+
+    public boolean isDzdpCouponsEnabled() {
+        return getBoolean("dzdpCouponsEnabled", false);
+    }
+
+    public void setDzdpCouponsEnabled(boolean value) {
+        putBoolean("dzdpCouponsEnabled", value);
+    }
+
+    public int getEcnyPayMode() {
+        return getInt("ecnyPayMode", 0);
+    }
+
+    public String getEcnySpecificPayTypeId() {
+        return getString("ecnySpecificPayTypeId", "");
+    }
+
+    public void setElemeChargingInfo(String value) {
+        putString("elemeChargingInfo", value);
+    }
+
+    public String getElemeChargingInfo() {
+        return getString("elemeChargingInfo", "");
+    }
+
+    public void setElemeOption(boolean value) {
+        putBoolean("elemeOption", value);
+    }
+
+    public boolean isElemeOption() {
+        return getBoolean("elemeOption", false);
+    }
+
+    public void setElemeOptionExtra(boolean value) {
+        putBoolean("elemeOptionExtra", value);
+    }
+
+    public boolean isElemeOptionExtra() {
+        return getBoolean("elemeOptionExtra", false);
+    }
+
+    public boolean isElemeTollEnabled() {
+        return getBoolean("elemeTollEnabled", false);
+    }
+
+    public boolean isEnableOnlinePromotion() {
+        return getBoolean("enableOnlinePromotion", false);
+    }
+
+    public void setEnabled(boolean value) {
+        putBoolean("enabled", value);
+    }
+
+    public boolean isEnabled() {
+        return getBoolean("enabled", false);
+    }
+
+    public void setExpireTimestamp(long value) {
+        putLong("expireTimestamp", value);
+    }
+
+    public long getExpireTimestamp() {
+        return getLong("expireTimestamp", 0L);
+    }
+
+    public String getExpiredNotice() {
+        return getString("expiredNotice", "");
+    }
+
+    public void setFirstEntry(boolean value) {
+        putBoolean("firstEntry", value);
+    }
+
+    public boolean isFirstEntry() {
+        return getBoolean("firstEntry", false);
+    }
+
+    public long getFirstLoginTime() {
+        return getLong("firstLoginTime", 0L);
+    }
+
+    public void setFirstLoginTime(long value) {
+        putLong("firstLoginTime", value);
+    }
+
+    public void setFirstOnlinePay(boolean value) {
+        putBoolean("firstOnlinePay", value);
+    }
+
+    public boolean isFirstOnlinePay() {
+        return getBoolean("firstOnlinePay", false);
+    }
+
+    public long getFirstRunTime() {
+        return getLong("firstRunTime", 0L);
+    }
+
+    public void setFirstRunTime(long value) {
+        putLong("firstRunTime", value);
+    }
+
+    public boolean isFoodPrinter() {
+        return getBoolean("foodPrinter", false);
+    }
+
+    public void setForceLogout(boolean value) {
+        putBoolean("forceLogout", value);
+    }
+
+    public boolean isForceLogout() {
+        return getBoolean("forceLogout", false);
+    }
+
+    public int getGiftMode() {
+        return getInt("giftMode", 0);
+    }
+
+    public boolean isGiftRulesInPreferences() {
+        return getBoolean("giftRulesInPreferences", false);
+    }
+
+    public String getGiftRulesJson() {
+        return getString("giftRulesJson", "");
+    }
+
+    public void setHasLocalMessage(boolean value) {
+        putBoolean("hasLocalMessage", value);
+    }
+
+    public boolean isHasLocalMessage() {
+        return getBoolean("hasLocalMessage", false);
+    }
+
+    public void setHasMeituanPhoneOrderError(boolean value) {
+        putBoolean("hasMeituanPhoneOrderError", value);
+    }
+
+    public boolean isHasMeituanPhoneOrderError() {
+        return getBoolean("hasMeituanPhoneOrderError", false);
+    }
+
+    public void setHasStockWarning(boolean value) {
+        putBoolean("hasStockWarning", value);
+    }
+
+    public boolean isHasStockWarning() {
+        return getBoolean("hasStockWarning", false);
+    }
+
+    public void setHtmlPageEnabled(boolean value) {
+        putBoolean("htmlPageEnabled", value);
+    }
+
+    public boolean isHtmlPageEnabled() {
+        return getBoolean("htmlPageEnabled", false);
+    }
+
+    public boolean isHttpRequestLogEnabled() {
+        return getBoolean("httpRequestLogEnabled", false);
+    }
+
+    public void setIdCardExpired(boolean value) {
+        putBoolean("idCardExpired", value);
+    }
+
+    public boolean isIdCardExpired() {
+        return getBoolean("idCardExpired", false);
+    }
+
+    public void setImageCacheFinished(boolean value) {
+        putBoolean("imageCacheFinished", value);
+    }
+
+    public boolean isImageCacheFinished() {
+        return getBoolean("imageCacheFinished", false);
+    }
+
+    public String getImprestAmount() {
+        return getString("imprestAmount", "");
+    }
+
+    public void setImprestTime(long value) {
+        putLong("imprestTime", value);
+    }
+
+    public long getImprestTime() {
+        return getLong("imprestTime", 0L);
+    }
+
+    public boolean isIncrementalSynchronization() {
+        return getBoolean("incrementalSynchronization", false);
+    }
+
+    public int getInitState() {
+        return getInt("initState", 0);
+    }
+
+    public void setInitialFund(String value) {
+        putString("initialFund", value);
+    }
+
+    public String getInitialFund() {
+        return getString("initialFund", "");
+    }
+
+    public void setJdBindState(boolean value) {
+        putBoolean("jdBindState", value);
+    }
+
+    public boolean isJdBindState() {
+        return getBoolean("jdBindState", false);
+    }
+
+    public void setJdChargingInfo(String value) {
+        putString("jdChargingInfo", value);
+    }
+
+    public String getJdChargingInfo() {
+        return getString("jdChargingInfo", "");
+    }
+
+    public void setJdOption(boolean value) {
+        putBoolean("jdOption", value);
+    }
+
+    public boolean isJdOption() {
+        return getBoolean("jdOption", false);
+    }
+
+    public void setJdOptionExtra(boolean value) {
+        putBoolean("jdOptionExtra", value);
+    }
+
+    public boolean isJdOptionExtra() {
+        return getBoolean("jdOptionExtra", false);
+    }
+
+    public boolean isJdTollEnabled() {
+        return getBoolean("jdTollEnabled", false);
+    }
+
+    public int getKeyboardHintMode() {
+        return getInt("keyboardHintMode", 0);
+    }
+
+    public int getKeyboardHintState() {
+        return getInt("keyboardHintState", 0);
+    }
+
+    public void setLabelTemplateDownloaded(boolean value) {
+        putBoolean("labelTemplateDownloaded", value);
+    }
+
+    public boolean isLabelTemplateDownloaded() {
+        return getBoolean("labelTemplateDownloaded", false);
+    }
+
+    public void setLastActiveTime(long value) {
+        putLong("lastActiveTime", value);
+    }
+
+    public long getLastActiveTime() {
+        return getLong("lastActiveTime", 0L);
+    }
+
+    public void setLastLogResponse(String value) {
+        putString("lastLogResponse", value);
+    }
+
+    public String getLastLogResponse() {
+        return getString("lastLogResponse", "");
+    }
+
+    public long getLastLoginTime() {
+        return getLong("lastLoginTime", 0L);
+    }
+
+    public String getLastMailAddress() {
+        return getString("lastMailAddress", "");
+    }
+
+    public void setLastMailAddress(String value) {
+        putString("lastMailAddress", value);
+    }
+
+    public void setLastMessageTime(long value) {
+        putLong("lastMessageTime", value);
+    }
+
+    public long getLastMessageTime() {
+        return getLong("lastMessageTime", 0L);
+    }
+
+    public long getLastNewsTime() {
+        return getLong("lastNewsTime", 0L);
+    }
+
+    public void setLastProductNumber(long value) {
+        putLong("lastProductNumber", value);
+    }
+
+    public long getLastProductNumber() {
+        return getLong("lastProductNumber", 0L);
+    }
+
+    public void setLastScanResult(String value) {
+        putString("lastScanResult", value);
+    }
+
+    public String getLastScanResult() {
+        return getString("lastScanResult", "");
+    }
+
+    public void setLastServerTime(long value) {
+        putLong("lastServerTime", value);
+    }
+
+    public long getLastServerTime() {
+        return getLong("lastServerTime", 0L);
+    }
+
+    public void setLastShopId(String value) {
+        putString("lastShopId", value);
+    }
+
+    public String getLastShopId() {
+        return getString("lastShopId", "");
+    }
+
+    public long getLastStoreActivityReportTime() {
+        return getLong("lastStoreActivityReportTime", 0L);
+    }
+
+    public void setLastStoreActivityReportTime(long value) {
+        putLong("lastStoreActivityReportTime", value);
+    }
+
+    public String getLastUpdateTime() {
+        return getString("lastUpdateTime", "");
+    }
+
+    public void setLastUpdateTime(String value) {
+        putString("lastUpdateTime", value);
+    }
+
+    public void setLastUserId(String value) {
+        putString("lastUserId", value);
+    }
+
+    public String getLastUserId() {
+        return getString("lastUserId", "");
+    }
+
+    public void setLastUserPassword(String value) {
+        putString("lastUserPassword", value);
+    }
+
+    public String getLastUserPassword() {
+        return getString("lastUserPassword", "");
+    }
+
+    public void setLastUserPhone(String value) {
+        putString("lastUserPhone", value);
+    }
+
+    public String getLastUserPhone() {
+        return getString("lastUserPhone", "");
+    }
+
+    public String getLegalPersonName() {
+        return getString("legalPersonName", "");
+    }
+
+    public boolean isLoadServerData() {
+        return getBoolean("loadServerData", false);
+    }
+
+    public void setLoadSuccess(boolean value) {
+        putBoolean("loadSuccess", value);
+    }
+
+    public boolean isLoadSuccess() {
+        return getBoolean("loadSuccess", false);
+    }
+
+    public String getLoadX5() {
+        return getString("loadX5", "");
+    }
+
+    public boolean getLoadX5Success() {
+        return getBoolean("loadX5Success", false);
+    }
+
+    public void setLoading(boolean value) {
+        putBoolean("loading", value);
+    }
+
+    public boolean isLoading() {
+        return getBoolean("loading", false);
+    }
+
+    public boolean isLockScreenEnabled() {
+        return getBoolean("lockScreenEnabled", false);
+    }
+
+    public void setLockScreenEnabled(boolean value) {
+        putBoolean("lockScreenEnabled", value);
+    }
+
+    public String getLockScreenPassword() {
+        return getString("lockScreenPassword", "");
+    }
+
+    public void setLockScreenPassword(String value) {
+        putString("lockScreenPassword", value);
+    }
+
+    public void setLogMinNumber(long value) {
+        putLong("logMinNumber", value);
+    }
+
+    public long getLogMinNumber() {
+        return getLong("logMinNumber", 0L);
+    }
+
+    public boolean isLogUploadEnabled() {
+        return getBoolean("logUploadEnabled", false);
+    }
+
+    public String getLoginAccount() {
+        return getString("loginAccount", "");
+    }
+
+    public void setLoginDataLoaded(boolean value) {
+        putBoolean("loginDataLoaded", value);
+    }
+
+    public boolean isLoginDataLoaded() {
+        return getBoolean("loginDataLoaded", false);
+    }
+
+    public String getLoginPassword() {
+        return getString("loginPassword", "");
+    }
+
+    public void setLoginPassword(String value) {
+        putString("loginPassword", value);
+    }
+
+    public String getLoginPhone() {
+        return getString("loginPhone", "");
+    }
+
+    public String getLoginPhones() {
+        return getString("loginPhones", "");
+    }
+
+    public void setLoginPhones(String value) {
+        putString("loginPhones", value);
+    }
+
+    public void setLoginStep(int value) {
+        putInt("loginStep", value);
+    }
+
+    public int getLoginStep() {
+        return getInt("loginStep", 0);
+    }
+
+    public void setLoginTime(long value) {
+        putLong("loginTime", value);
+    }
+
+    public long getLoginTime() {
+        return getLong("loginTime", 0L);
+    }
+
+    public String getLoginUsername() {
+        return getString("loginUsername", "");
+    }
+
+    public boolean isLsbInEnabled() {
+        return getBoolean("lsbInEnabled", false);
+    }
+
+    public void setLsbInEnabled(boolean value) {
+        putBoolean("lsbInEnabled", value);
+    }
+
+    public String getMailAddressParts() {
+        return getString("mailAddressParts", "");
+    }
+
+    public void setManualSynced(boolean value) {
+        putBoolean("manualSynced", value);
+    }
+
+    public boolean isManualSynced() {
+        return getBoolean("manualSynced", false);
+    }
+
+    public boolean isMarketingActivityEnabled() {
+        return getBoolean("marketingActivityEnabled", false);
+    }
+
+    public int getMaxDelay() {
+        return getInt("maxDelay", 0);
+    }
+
+    public void setMaxDelay(int value) {
+        putInt("maxDelay", value);
+    }
+
+    public boolean isMeiTuanCouponsEnabled() {
+        return getBoolean("meiTuanCouponsEnabled", false);
+    }
+
+    public void setMeiTuanCouponsEnabled(boolean value) {
+        putBoolean("meiTuanCouponsEnabled", value);
+    }
+
+    public void setMeituanBound(boolean value) {
+        putBoolean("meituanBound", value);
+    }
+
+    public boolean isMeituanBound() {
+        return getBoolean("meituanBound", false);
+    }
+
+    public void setMeituanChargingInfo(String value) {
+        putString("meituanChargingInfo", value);
+    }
+
+    public String getMeituanChargingInfo() {
+        return getString("meituanChargingInfo", "");
+    }
+
+    public boolean isMeituanCouponSelected() {
+        return getBoolean("meituanCouponSelected", false);
+    }
+
+    public void setMeituanEnabled(boolean value) {
+        putBoolean("meituanEnabled", value);
+    }
+
+    public boolean isMeituanEnabled() {
+        return getBoolean("meituanEnabled", false);
+    }
+
+    public String getMeituanExpiredTip() {
+        return getString("meituanExpiredTip", "");
+    }
+
+    public void setMeituanOption(boolean value) {
+        putBoolean("meituanOption", value);
+    }
+
+    public boolean isMeituanOption() {
+        return getBoolean("meituanOption", false);
+    }
+
+    public void setMeituanOptionExtra(boolean value) {
+        putBoolean("meituanOptionExtra", value);
+    }
+
+    public boolean isMeituanOptionExtra() {
+        return getBoolean("meituanOptionExtra", false);
+    }
+
+    public void setMeituanPhoneOrderErrorOrders(String value) {
+        putString("meituanPhoneOrderErrorOrders", value);
+    }
+
+    public String getMeituanPhoneOrderErrorOrders() {
+        return getString("meituanPhoneOrderErrorOrders", "");
+    }
+
+    public void setMeituanTakeawayBound(boolean value) {
+        putBoolean("meituanTakeawayBound", value);
+    }
+
+    public boolean isMeituanTakeawayBound() {
+        return getBoolean("meituanTakeawayBound", false);
+    }
+
+    public void setMeituanToken(String value) {
+        putString("meituanToken", value);
+    }
+
+    public String getMeituanToken() {
+        return getString("meituanToken", "");
+    }
+
+    public boolean isMeituanTollEnabled() {
+        return getBoolean("meituanTollEnabled", false);
+    }
+
+    public void setMeituanTuangouBound(boolean value) {
+        putBoolean("meituanTuangouBound", value);
+    }
+
+    public boolean isMeituanTuangouBound() {
+        return getBoolean("meituanTuangouBound", false);
+    }
+
+    public void setMemberDataChanged(boolean value) {
+        putBoolean("memberDataChanged", value);
+    }
+
+    public boolean isMemberDataChanged() {
+        return getBoolean("memberDataChanged", false);
+    }
+
+    public boolean isMemberPayEnabled() {
+        return getBoolean("memberPayEnabled", false);
+    }
+
+    public boolean isMemberPaySelected() {
+        return getBoolean("memberPaySelected", false);
+    }
+
+    public void setMemberRechargeOnlinePayment(boolean value) {
+        putBoolean("memberRechargeOnlinePayment", value);
+    }
+
+    public boolean isMemberRechargeOnlinePayment() {
+        return getBoolean("memberRechargeOnlinePayment", false);
+    }
+
+    public boolean isMemberRechargeOnlinePaymentEnabled() {
+        return getBoolean("memberRechargeOnlinePaymentEnabled", false);
+    }
+
+    public boolean isMemberScanPayAllowed() {
+        return getBoolean("memberScanPayAllowed", false);
+    }
+
+    public int getMemberShareMode() {
+        return getInt("memberShareMode", 0);
+    }
+
+    public String getMerchantName() {
+        return getString("merchantName", "");
+    }
+
+    public int getMerchantType() {
+        return getInt("merchantType", 0);
+    }
+
+    public void setMerchantType(int value) {
+        putInt("merchantType", value);
+    }
+
+    public void setMessageRequestRate(int value) {
+        putInt("messageRequestRate", value);
+    }
+
+    public int getMessageRequestRate() {
+        return getInt("messageRequestRate", 0);
+    }
+
+    public String getMessageServiceKey() {
+        return getString("messageServiceKey", "");
+    }
+
+    public int getMinDelay() {
+        return getInt("minDelay", 0);
+    }
+
+    public void setMinDelay(int value) {
+        putInt("minDelay", value);
+    }
+
+    public boolean isMobileBindPromptEnabled() {
+        return getBoolean("mobileBindPromptEnabled", false);
+    }
+
+    public boolean isMoreViewOpen() {
+        return getBoolean("moreViewOpen", false);
+    }
+
+    public void setMoreViewShown(boolean value) {
+        putBoolean("moreViewShown", value);
+    }
+
+    public boolean isMoreViewShown() {
+        return getBoolean("moreViewShown", false);
+    }
+
+    public boolean isMtCouponSelected() {
+        return getBoolean("mtCouponSelected", false);
+    }
+
+    public void setMtCouponSelected(boolean value) {
+        putBoolean("mtCouponSelected", value);
+    }
+
+    public boolean isMultiServerDownload() {
+        return getBoolean("multiServerDownload", false);
+    }
+
+    public void setMultiServerDownload(boolean value) {
+        putBoolean("multiServerDownload", value);
+    }
+
+    public boolean isMultiTerminal() {
+        return getBoolean("multiTerminal", false);
+    }
+
+    public boolean isMultiTerminalReminderShown() {
+        return getBoolean("multiTerminalReminderShown", false);
+    }
+
+    public void setNeedConfirm(boolean value) {
+        putBoolean("needConfirm", value);
+    }
+
+    public boolean isNeedConfirm() {
+        return getBoolean("needConfirm", false);
+    }
+
+    public boolean isNeedLogin() {
+        return getBoolean("needLogin", false);
+    }
+
+    public void setNeedLogin(boolean value) {
+        putBoolean("needLogin", value);
+    }
+
+    public boolean isNeedReloadData() {
+        return getBoolean("needReloadData", false);
+    }
+
+    public void setNeedReloadData(boolean value) {
+        putBoolean("needReloadData", value);
+    }
+
+    public boolean isNeedResyncData() {
+        return getBoolean("needResyncData", false);
+    }
+
+    public void setNeedResyncData(boolean value) {
+        putBoolean("needResyncData", value);
+    }
+
+    public void setNeedUpgradeToIndividualMerchant(boolean value) {
+        putBoolean("needUpgradeToIndividualMerchant", value);
+    }
+
+    public boolean isNeedUpgradeToIndividualMerchant() {
+        return getBoolean("needUpgradeToIndividualMerchant", false);
+    }
+
+    public int getNetworkChannel() {
+        return getInt("networkChannel", 0);
+    }
+
+    public void setNetworkChannel(int value) {
+        putInt("networkChannel", value);
+    }
+
+    public boolean isNetworkHelpEnabled() {
+        return getBoolean("networkHelpEnabled", false);
+    }
+
+    public String getNetworkHint() {
+        return getString("networkHint", "");
+    }
+
+    public void setNetworkLatencyShown(boolean value) {
+        putBoolean("networkLatencyShown", value);
+    }
+
+    public boolean isNetworkLatencyShown() {
+        return getBoolean("networkLatencyShown", false);
+    }
+
+    public void setNetworkLatencyTime(long value) {
+        putLong("networkLatencyTime", value);
+    }
+
+    public long getNetworkLatencyTime() {
+        return getLong("networkLatencyTime", 0L);
+    }
+
+    public boolean isNewChainMember() {
+        return getBoolean("newChainMember", false);
+    }
+
+    public boolean isNewMemberApi() {
+        return getBoolean("newMemberApi", false);
+    }
+
+    public boolean isNewPromotionEnabled() {
+        return getBoolean("newPromotionEnabled", false);
+    }
+
+    public long getNowTime() {
+        return getLong("nowTime", 0L);
+    }
+
+    public void setOfflineLogin(boolean value) {
+        putBoolean("offlineLogin", value);
+    }
+
+    public boolean isOfflineLogin() {
+        return getBoolean("offlineLogin", false);
+    }
+
+    public void setOfflineMode(boolean value) {
+        putBoolean("offlineMode", value);
+    }
+
+    public boolean isOfflineMode() {
+        return getBoolean("offlineMode", false);
+    }
+
+    public boolean isOnlineMember() {
+        return getBoolean("onlineMember", false);
+    }
+
+    public boolean isOnlineMode() {
+        return getBoolean("onlineMode", false);
+    }
+
+    public boolean isOnlinePaySelected() {
+        return getBoolean("onlinePaySelected", false);
+    }
+
+    public boolean isOnlineSystemConfigForMember() {
+        return getBoolean("onlineSystemConfigForMember", false);
+    }
+
+    public String getOpenBoxPassword() {
+        return getString("openBoxPassword", "");
+    }
+
+    public void setOpenLog(boolean value) {
+        putBoolean("openLog", value);
+    }
+
+    public boolean isOpenLog() {
+        return getBoolean("openLog", false);
+    }
+
+    public boolean isOpenOrderLimit() {
+        return getBoolean("openOrderLimit", false);
+    }
+
+    public boolean isOperateReportFirstOpen() {
+        return getBoolean("operateReportFirstOpen", false);
+    }
+
+    public void setOperateReportFirstOpen(boolean value) {
+        putBoolean("operateReportFirstOpen", value);
+    }
+
+    public int getOrderCount() {
+        return getInt("orderCount", 0);
+    }
+
+    public long getOrderCountUpdateTime() {
+        return getLong("orderCountUpdateTime", 0L);
+    }
+
+    public boolean isOrderLimitSoldOut() {
+        return getBoolean("orderLimitSoldOut", false);
+    }
+
+    public int getOrderLimitThreshold() {
+        return getInt("orderLimitThreshold", 0);
+    }
+
+    public void setOrderQuantityAllowed(boolean value) {
+        putBoolean("orderQuantityAllowed", value);
+    }
+
+    public boolean isOrderQuantityAllowed() {
+        return getBoolean("orderQuantityAllowed", false);
+    }
+
+    public long getOrderQuantityLimit() {
+        return getLong("orderQuantityLimit", 0L);
+    }
+
+    public void setOrderQuantityLimit(long value) {
+        putLong("orderQuantityLimit", value);
+    }
+
+    public void setOrderQuantityLimitLoaded(boolean value) {
+        putBoolean("orderQuantityLimitLoaded", value);
+    }
+
+    public boolean isOrderQuantityLimitLoaded() {
+        return getBoolean("orderQuantityLimitLoaded", false);
+    }
+
+    public void setOrderReturned(boolean value) {
+        putBoolean("orderReturned", value);
+    }
+
+    public boolean isOrderReturned() {
+        return getBoolean("orderReturned", false);
+    }
+
+    public int getOrientationMode() {
+        return getInt("orientationMode", 0);
+    }
+
+    public boolean isOutStorageEnabled() {
+        return getBoolean("outStorageEnabled", false);
+    }
+
+    public String getPassword() {
+        return getString("password", "");
+    }
+
+    public boolean isPasswordVerified() {
+        return getBoolean("passwordVerified", false);
+    }
+
+    public String getPayAccountBankCard() {
+        return getString("payAccountBankCard", "");
+    }
+
+    public String getPayAccountUserName() {
+        return getString("payAccountUserName", "");
+    }
+
+    public String getPayBankcard() {
+        return getString("payBankcard", "");
+    }
+
+    public void setPayInfoPending(boolean value) {
+        putBoolean("payInfoPending", value);
+    }
+
+    public boolean isPayInfoPending() {
+        return getBoolean("payInfoPending", false);
+    }
+
+    public String getPayMode() {
+        return getString("payMode", "");
+    }
+
+    public void setPayStateFlag(boolean value) {
+        putBoolean("payStateFlag", value);
+    }
+
+    public boolean isPayStateFlag() {
+        return getBoolean("payStateFlag", false);
+    }
+
+    public boolean isPayTypeEnabled() {
+        return getBoolean("payTypeEnabled", false);
+    }
+
+    public int getPayWay() {
+        return getInt("payWay", 0);
+    }
+
+    public boolean isPaymentLogEnabled() {
+        return getBoolean("paymentLogEnabled", false);
+    }
+
+    public String getPendingOrders() {
+        return getString("pendingOrders", "");
+    }
+
+    public String getPendingPayRecords() {
+        return getString("pendingPayRecords", "");
+    }
+
+    public void setPendingPayRecords(String value) {
+        putString("pendingPayRecords", value);
+    }
+
+    public String getPhone() {
+        return getString("phone", "");
+    }
+
+    public String getPhoneNumbers() {
+        return getString("phoneNumbers", "");
+    }
+
+    public String getPlainPassword() {
+        return getString("plainPassword", "");
+    }
+
+    public boolean isPointsPreferenceEnabled() {
+        return getBoolean("pointsPreferenceEnabled", false);
+    }
+
+    public boolean isPosMainRapidEnabled() {
+        return getBoolean("posMainRapidEnabled", false);
+    }
+
+    public void setPrintCheck(boolean value) {
+        putBoolean("printCheck", value);
+    }
+
+    public boolean isPrintCheck() {
+        return getBoolean("printCheck", false);
+    }
+
+    public void setPrintEnabled(boolean value) {
+        putBoolean("printEnabled", value);
+    }
+
+    public boolean isPrintEnabled() {
+        return getBoolean("printEnabled", false);
+    }
+
+    public void setPrintOrders(String value) {
+        putString("printOrders", value);
+    }
+
+    public String getPrintOrders() {
+        return getString("printOrders", "");
+    }
+
+    public boolean isPrintReceiptEnabled() {
+        return getBoolean("printReceiptEnabled", false);
+    }
+
+    public float getPrivacyVersion() {
+        return getFloat("privacyVersion", 0f);
+    }
+
+    public void setProductChanged(boolean value) {
+        putBoolean("productChanged", value);
+    }
+
+    public boolean isProductChanged() {
+        return getBoolean("productChanged", false);
+    }
+
+    public boolean isProductHintShown() {
+        return getBoolean("productHintShown", false);
+    }
+
+    public void setProductID(long value) {
+        putLong("productID", value);
+    }
+
+    public long getProductID() {
+        return getLong("productID", 0L);
+    }
+
+    public boolean isProductImageDownloaded() {
+        return getBoolean("productImageDownloaded", false);
+    }
+
+    public int getProductNameOption() {
+        return getInt("productNameOption", 0);
+    }
+
+    public void setProductNameOption(int value) {
+        putInt("productNameOption", value);
+    }
+
+    public boolean isProductPromotionDiscountEnabled() {
+        return getBoolean("productPromotionDiscountEnabled", false);
+    }
+
+    public boolean isPromotionDataProviderEnabled() {
+        return getBoolean("promotionDataProviderEnabled", false);
+    }
+
+    public void setPromotionEnabled(boolean value) {
+        putBoolean("promotionEnabled", value);
+    }
+
+    public boolean isPromotionEnabled() {
+        return getBoolean("promotionEnabled", false);
+    }
+
+    public boolean isPromotionV2Enabled() {
+        return getBoolean("promotionV2Enabled", false);
+    }
+
+    public void setPromptEnabled(boolean value) {
+        putBoolean("promptEnabled", value);
+    }
+
+    public boolean isPromptEnabled() {
+        return getBoolean("promptEnabled", false);
+    }
+
+    public String getRapidPayAccount() {
+        return getString("rapidPayAccount", "");
+    }
+
+    public String getRapidPayId() {
+        return getString("rapidPayId", "");
+    }
+
+    public String getReceiptHeader() {
+        return getString("receiptHeader", "");
+    }
+
+    public String getRegisterType() {
+        return getString("registerType", "");
+    }
+
+    public boolean isReportNeedRefresh() {
+        return getBoolean("reportNeedRefresh", false);
+    }
+
+    public void setReportNeedRefresh(boolean value) {
+        putBoolean("reportNeedRefresh", value);
+    }
+
+    public String getRequestLimitRecord() {
+        return getString("requestLimitRecord", "");
+    }
+
+    public int getRotationIntervalSeconds() {
+        return getInt("rotationIntervalSeconds", 0);
+    }
+
+    public String getRun() {
+        return getString("run", "");
+    }
+
+    public int getRunMode() {
+        return getInt("runMode", 0);
+    }
+
+    public String getSaleReturnPassword() {
+        return getString("saleReturnPassword", "");
+    }
+
+    public String getSavedMailAddress() {
+        return getString("savedMailAddress", "");
+    }
+
+    public void setSavedPassword(String value) {
+        putString("savedPassword", value);
+    }
+
+    public String getSavedPassword() {
+        return getString("savedPassword", "");
+    }
+
+    public String getSavedShopId() {
+        return getString("savedShopId", "");
+    }
+
+    public String getSavedUserId() {
+        return getString("savedUserId", "");
+    }
+
+    public String getSavedUserPassword() {
+        return getString("savedUserPassword", "");
+    }
+
+    public void setScaleDebugEnabled(boolean value) {
+        putBoolean("scaleDebugEnabled", value);
+    }
+
+    public boolean isScaleDebugEnabled() {
+        return getBoolean("scaleDebugEnabled", false);
+    }
+
+    public String getScaleEntity() {
+        return getString("scaleEntity", "");
+    }
+
+    public void setScaleEntity(String value) {
+        putString("scaleEntity", value);
+    }
+
+    public boolean isScaleLogEnabled() {
+        return getBoolean("scaleLogEnabled", false);
+    }
+
+    public boolean isScaleLogOpen() {
+        return getBoolean("scaleLogOpen", false);
+    }
+
+    public String getScaleNameCounter() {
+        return getString("scaleNameCounter", "");
+    }
+
+    public void setScaleNameCounter(String value) {
+        putString("scaleNameCounter", value);
+    }
+
+    public boolean isScaleSendChecked() {
+        return getBoolean("scaleSendChecked", false);
+    }
+
+    public boolean isScaleSendDefault() {
+        return getBoolean("scaleSendDefault", false);
+    }
+
+    public String getScaleSetting() {
+        return getString("scaleSetting", "");
+    }
+
+    public boolean isScaleSettingEnabled() {
+        return getBoolean("scaleSettingEnabled", false);
+    }
+
+    public boolean isScanCodeTipShown() {
+        return getBoolean("scanCodeTipShown", false);
+    }
+
+    public String getScrollTimeSeconds() {
+        return getString("scrollTimeSeconds", "");
+    }
+
+    public long getSearchTime() {
+        return getLong("searchTime", 0L);
+    }
+
+    public boolean isSecondNameShown() {
+        return getBoolean("secondNameShown", false);
+    }
+
+    public boolean isSendMemberSms() {
+        return getBoolean("sendMemberSms", false);
+    }
+
+    public void setSendMemberSms(boolean value) {
+        putBoolean("sendMemberSms", value);
+    }
+
+    public void setServerCurrentTime(long value) {
+        putLong("serverCurrentTime", value);
+    }
+
+    public long getServerCurrentTime() {
+        return getLong("serverCurrentTime", 0L);
+    }
+
+    public void setServerTime(long value) {
+        putLong("serverTime", value);
+    }
+
+    public long getServerTime() {
+        return getLong("serverTime", 0L);
+    }
+
+    public String getServicePhone() {
+        return getString("servicePhone", "");
+    }
+
+    public boolean isSettlementHandlerPending() {
+        return getBoolean("settlementHandlerPending", false);
+    }
+
+    public void setSettlementHandlerPending(boolean value) {
+        putBoolean("settlementHandlerPending", value);
+    }
+
+    public boolean isSettlementOrderEnabled() {
+        return getBoolean("settlementOrderEnabled", false);
+    }
+
+    public void setSettlementOrderEnabled(boolean value) {
+        putBoolean("settlementOrderEnabled", value);
+    }
+
+    public boolean isShakeHintEnabled() {
+        return getBoolean("shakeHintEnabled", false);
+    }
+
+    public void setShakeHintEnabled(boolean value) {
+        putBoolean("shakeHintEnabled", value);
+    }
+
+    public long getShiftStartTime() {
+        return getLong("shiftStartTime", 0L);
+    }
+
+    public void setShiftStartTime(long value) {
+        putLong("shiftStartTime", value);
+    }
+
+    public void setShiftUploaded(boolean value) {
+        putBoolean("shiftUploaded", value);
+    }
+
+    public boolean isShiftUploaded() {
+        return getBoolean("shiftUploaded", false);
+    }
+
+    public long getShopExpireTime() {
+        return getLong("shopExpireTime", 0L);
+    }
+
+    public long getShopExpiredTime() {
+        return getLong("shopExpiredTime", 0L);
+    }
+
+    public String getShopID() {
+        return getString("shopID", "");
+    }
+
+    public String getShopId() {
+        return getString("shopId", "");
+    }
+
+    public void setShopId(String value) {
+        putString("shopId", value);
+    }
+
+    public String getShopName() {
+        return getString("shopName", "");
+    }
+
+    public String getShopNum() {
+        return getString("shopNum", "");
+    }
+
+    public void setShopSettingSuccess(boolean value) {
+        putBoolean("shopSettingSuccess", value);
+    }
+
+    public boolean isShopSettingSuccess() {
+        return getBoolean("shopSettingSuccess", false);
+    }
+
+    public long getShopStockWarningTime() {
+        return getLong("shopStockWarningTime", 0L);
+    }
+
+    public String getShopTypeId() {
+        return getString("shopTypeId", "");
+    }
+
+    public long getShopVipExpireTime() {
+        return getLong("shopVipExpireTime", 0L);
+    }
+
+    public void setShopVipExpireTime(long value) {
+        putLong("shopVipExpireTime", value);
+    }
+
+    public boolean isShopVoucherSelected() {
+        return getBoolean("shopVoucherSelected", false);
+    }
+
+    public boolean isShowAutomaticConversionHint() {
+        return getBoolean("showAutomaticConversionHint", false);
+    }
+
+    public void setShowAutomaticConversionHint(boolean value) {
+        putBoolean("showAutomaticConversionHint", value);
+    }
+
+    public boolean isShowCashOnPosMain() {
+        return getBoolean("showCashOnPosMain", false);
+    }
+
+    public void setShowCashOnPosMain(boolean value) {
+        putBoolean("showCashOnPosMain", value);
+    }
+
+    public boolean isShowCashSettlement() {
+        return getBoolean("showCashSettlement", false);
+    }
+
+    public boolean isShowChargePayHelpHint() {
+        return getBoolean("showChargePayHelpHint", false);
+    }
+
+    public void setShowChargePayHelpHint(boolean value) {
+        putBoolean("showChargePayHelpHint", value);
+    }
+
+    public boolean isShowCurrentQty() {
+        return getBoolean("showCurrentQty", false);
+    }
+
+    public boolean getShowElemeTollInfo() {
+        return getBoolean("showElemeTollInfo", false);
+    }
+
+    public boolean getShowJdTollInfo() {
+        return getBoolean("showJdTollInfo", false);
+    }
+
+    public boolean getShowMeituanTollInfo() {
+        return getBoolean("showMeituanTollInfo", false);
+    }
+
+    public boolean isShowMemberBarcode() {
+        return getBoolean("showMemberBarcode", false);
+    }
+
+    public boolean isShowMemberBarcodeEnabled() {
+        return getBoolean("showMemberBarcodeEnabled", false);
+    }
+
+    public boolean isShowMemberEnabled() {
+        return getBoolean("showMemberEnabled", false);
+    }
+
+    public void setShowMemberEnabled(boolean value) {
+        putBoolean("showMemberEnabled", value);
+    }
+
+    public boolean isShowOnlinePayHelpHint() {
+        return getBoolean("showOnlinePayHelpHint", false);
+    }
+
+    public void setShowOnlinePayHelpHint(boolean value) {
+        putBoolean("showOnlinePayHelpHint", value);
+    }
+
+    public boolean isShowOrdersEnabled() {
+        return getBoolean("showOrdersEnabled", false);
+    }
+
+    public void setShowOrdersEnabled(boolean value) {
+        putBoolean("showOrdersEnabled", value);
+    }
+
+    public boolean isShowProductSales() {
+        return getBoolean("showProductSales", false);
+    }
+
+    public boolean isShowProductScaleModePrompt() {
+        return getBoolean("showProductScaleModePrompt", false);
+    }
+
+    public boolean isShowRapidSettlementHint() {
+        return getBoolean("showRapidSettlementHint", false);
+    }
+
+    public boolean isShowScanOnPosMain() {
+        return getBoolean("showScanOnPosMain", false);
+    }
+
+    public void setShowScanOnPosMain(boolean value) {
+        putBoolean("showScanOnPosMain", value);
+    }
+
+    public boolean isShowSecondName() {
+        return getBoolean("showSecondName", false);
+    }
+
+    public boolean isShowStockQty() {
+        return getBoolean("showStockQty", false);
+    }
+
+    public boolean isShowZeroRating() {
+        return getBoolean("showZeroRating", false);
+    }
+
+    public boolean isSingleDiscountMode() {
+        return getBoolean("singleDiscountMode", false);
+    }
+
+    public boolean isSkipWeightCheck() {
+        return getBoolean("skipWeightCheck", false);
+    }
+
+    public String getSmsPackageId() {
+        return getString("smsPackageId", "");
+    }
+
+    public boolean isSocketEnabled() {
+        return getBoolean("socketEnabled", false);
+    }
+
+    public void setSocketInfoJson(String value) {
+        putString("socketInfoJson", value);
+    }
+
+    public String getSocketInfoJson() {
+        return getString("socketInfoJson", "");
+    }
+
+    public String getSpareField4Value() {
+        return getString("spareField4Value", "");
+    }
+
+    public boolean isSpeakProductName() {
+        return getBoolean("speakProductName", false);
+    }
+
+    public boolean isSpendingCreditsCached() {
+        return getBoolean("spendingCreditsCached", false);
+    }
+
+    public boolean isStockEnabled() {
+        return getBoolean("stockEnabled", false);
+    }
+
+    public void setStockManageData(String value) {
+        putString("stockManageData", value);
+    }
+
+    public String getStockManageData() {
+        return getString("stockManageData", "");
+    }
+
+    public boolean isStockOn() {
+        return getBoolean("stockOn", false);
+    }
+
+    public boolean isStockOpen() {
+        return getBoolean("stockOpen", false);
+    }
+
+    public boolean isStockPrint() {
+        return getBoolean("stockPrint", false);
+    }
+
+    public void setStockPrint(boolean value) {
+        putBoolean("stockPrint", value);
+    }
+
+    public boolean isStockPrintEnabled() {
+        return getBoolean("stockPrintEnabled", false);
+    }
+
+    public boolean isStockQtyEnabled() {
+        return getBoolean("stockQtyEnabled", false);
+    }
+
+    public String getStockRemark() {
+        return getString("stockRemark", "");
+    }
+
+    public void setStockRemark(String value) {
+        putString("stockRemark", value);
+    }
+
+    public boolean isStockWarningEnabled() {
+        return getBoolean("stockWarningEnabled", false);
+    }
+
+    public boolean isStockWarningOpen() {
+        return getBoolean("stockWarningOpen", false);
+    }
+
+    public void setStockWarningOpen(boolean value) {
+        putBoolean("stockWarningOpen", value);
+    }
+
+    public long getStockWarningTime() {
+        return getLong("stockWarningTime", 0L);
+    }
+
+    public void setStorageExpireTime(long value) {
+        putLong("storageExpireTime", value);
+    }
+
+    public long getStorageExpireTime() {
+        return getLong("storageExpireTime", 0L);
+    }
+
+    public String getStoreAbbreviation() {
+        return getString("storeAbbreviation", "");
+    }
+
+    public boolean isSyncServerLimit() {
+        return getBoolean("syncServerLimit", false);
+    }
+
+    public String getSystemUpdateVersion() {
+        return getString("systemUpdateVersion", "");
+    }
+
+    public boolean isTagPrintChecked() {
+        return getBoolean("tagPrintChecked", false);
+    }
+
+    public boolean isTagTemplateDownloaded() {
+        return getBoolean("tagTemplateDownloaded", false);
+    }
+
+    public void setTempEditWeight(boolean value) {
+        putBoolean("tempEditWeight", value);
+    }
+
+    public boolean isTempEditWeight() {
+        return getBoolean("tempEditWeight", false);
+    }
+
+    public void setTemplateDownloaded(boolean value) {
+        putBoolean("templateDownloaded", value);
+    }
+
+    public boolean isTemplateDownloaded() {
+        return getBoolean("templateDownloaded", false);
+    }
+
+    public boolean isTimeIntervalDebug() {
+        return getBoolean("timeIntervalDebug", false);
+    }
+
+    public void setTimeIntervalDebugEnabled(boolean value) {
+        putBoolean("timeIntervalDebugEnabled", value);
+    }
+
+    public boolean isTimeIntervalDebugEnabled() {
+        return getBoolean("timeIntervalDebugEnabled", false);
+    }
+
+    public boolean isTngSelected() {
+        return getBoolean("tngSelected", false);
+    }
+
+    public void setTngSelected(boolean value) {
+        putBoolean("tngSelected", value);
+    }
+
+    public String getToken() {
+        return getString("token", "");
+    }
+
+    public void setTtsAvailable(boolean value) {
+        putBoolean("ttsAvailable", value);
+    }
+
+    public boolean isTtsAvailable() {
+        return getBoolean("ttsAvailable", false);
+    }
+
+    public boolean isTtsEnabled() {
+        return getBoolean("ttsEnabled", false);
+    }
+
+    public String getUiImageVersion() {
+        return getString("uiImageVersion", "");
+    }
+
+    public int getUnionPayMode() {
+        return getInt("unionPayMode", 0);
+    }
+
+    public String getUnionPaySpecificPayTypeId() {
+        return getString("unionPaySpecificPayTypeId", "");
+    }
+
+    public void setUpdateInfo(String value) {
+        putString("updateInfo", value);
+    }
+
+    public String getUpdateInfo() {
+        return getString("updateInfo", "");
+    }
+
+    public String getUpgradeDialogDays() {
+        return getString("upgradeDialogDays", "");
+    }
+
+    public long getUpgradeDialogNextTime() {
+        return getLong("upgradeDialogNextTime", 0L);
+    }
+
+    public void setUpgradeDialogNextTime(long value) {
+        putLong("upgradeDialogNextTime", value);
+    }
+
+    public String getUpgradeMerchantMessage() {
+        return getString("upgradeMerchantMessage", "");
+    }
+
+    public String getUpgradeMerchantTitle() {
+        return getString("upgradeMerchantTitle", "");
+    }
+
+    public void setUpgradePending(boolean value) {
+        putBoolean("upgradePending", value);
+    }
+
+    public boolean isUpgradePending() {
+        return getBoolean("upgradePending", false);
+    }
+
+    public void setUpgradeTime(String value) {
+        putString("upgradeTime", value);
+    }
+
+    public String getUpgradeTime() {
+        return getString("upgradeTime", "");
+    }
+
+    public void setUpgradeTips(String value) {
+        putString("upgradeTips", value);
+    }
+
+    public String getUpgradeTips() {
+        return getString("upgradeTips", "");
+    }
+
+    public boolean isUpgradeToIndividualMerchantEnabled() {
+        return getBoolean("upgradeToIndividualMerchantEnabled", false);
+    }
+
+    public String getUpgradeToIndividualMerchantPrompt() {
+        return getString("upgradeToIndividualMerchantPrompt", "");
+    }
+
+    public String getUpgradeToIndividualMerchantUrl() {
+        return getString("upgradeToIndividualMerchantUrl", "");
+    }
+
+    public void setUpgradeUnpaid(boolean value) {
+        putBoolean("upgradeUnpaid", value);
+    }
+
+    public boolean isUpgradeUnpaid() {
+        return getBoolean("upgradeUnpaid", false);
+    }
+
+    public void setUpgradeUrl(String value) {
+        putString("upgradeUrl", value);
+    }
+
+    public String getUpgradeUrl() {
+        return getString("upgradeUrl", "");
+    }
+
+    public long getUploadAdvertHeartBeatTime() {
+        return getLong("uploadAdvertHeartBeatTime", 0L);
+    }
+
+    public void setUploadAdvertHeartBeatTime(long value) {
+        putLong("uploadAdvertHeartBeatTime", value);
+    }
+
+    public void setUploadAllLogs(boolean value) {
+        putBoolean("uploadAllLogs", value);
+    }
+
+    public boolean isUploadAllLogs() {
+        return getBoolean("uploadAllLogs", false);
+    }
+
+    public boolean isUploadByPost() {
+        return getBoolean("uploadByPost", false);
+    }
+
+    public String getUploadCycle() {
+        return getString("uploadCycle", "");
+    }
+
+    public boolean isUploadOpen() {
+        return getBoolean("uploadOpen", false);
+    }
+
+    public boolean isUseAiScaleTest() {
+        return getBoolean("useAiScaleTest", false);
+    }
+
+    public boolean isUseListMembers() {
+        return getBoolean("useListMembers", false);
+    }
+
+    public boolean isUseOldUrlRequest() {
+        return getBoolean("useOldUrlRequest", false);
+    }
+
+    public String getUserAccount() {
+        return getString("userAccount", "");
+    }
+
+    public String getUserId() {
+        return getString("userId", "");
+    }
+
+    public void setUserId(String value) {
+        putString("userId", value);
+    }
+
+    public String getUserName() {
+        return getString("userName", "");
+    }
+
+    public String getUserPassword() {
+        return getString("userPassword", "");
+    }
+
+    public void setUserPassword(String value) {
+        putString("userPassword", value);
+    }
+
+    public String getUserPhone() {
+        return getString("userPhone", "");
+    }
+
+    public void setUserPhone(String value) {
+        putString("userPhone", value);
+    }
+
+    public String getUserRole() {
+        return getString("userRole", "");
+    }
+
+    public void setUserRole(String value) {
+        putString("userRole", value);
+    }
+
+    public String getUserRoleId() {
+        return getString("userRoleId", "");
+    }
+
+    public String getUsername() {
+        return getString("username", "");
+    }
+
+    public String getVersion() {
+        return getString("version", "");
+    }
+
+    public void setViewInitResult(boolean value) {
+        putBoolean("viewInitResult", value);
+    }
+
+    public boolean isViewInitResult() {
+        return getBoolean("viewInitResult", false);
+    }
+
+    public void setVipChanged(boolean value) {
+        putBoolean("vipChanged", value);
+    }
+
+    public boolean isVipChanged() {
+        return getBoolean("vipChanged", false);
+    }
+
+    public boolean isVisaSelected() {
+        return getBoolean("visaSelected", false);
+    }
+
+    public void setVisaSelected(boolean value) {
+        putBoolean("visaSelected", value);
+    }
+
+    public boolean isVoucherSelected() {
+        return getBoolean("voucherSelected", false);
+    }
+
+    public void setVoucherSelected(boolean value) {
+        putBoolean("voucherSelected", value);
+    }
+
+    public String getWalletAccountInfo() {
+        return getString("walletAccountInfo", "");
+    }
+
+    public String getWalletBalance() {
+        return getString("walletBalance", "");
+    }
+
+    public String getWarehouseId() {
+        return getString("warehouseId", "");
+    }
+
+    public boolean isWeChatAudit() {
+        return getBoolean("weChatAudit", false);
+    }
+
+    public int getWeChatShopStatus() {
+        return getInt("weChatShopStatus", 0);
+    }
+
+    public String getWechatAccount() {
+        return getString("wechatAccount", "");
+    }
+
+    public boolean isWechatAccountingDisabled() {
+        return getBoolean("wechatAccountingDisabled", false);
+    }
+
+    public String getWechatBankCard() {
+        return getString("wechatBankCard", "");
+    }
+
+    public void setWechatBindingFlag(boolean value) {
+        putBoolean("wechatBindingFlag", value);
+    }
+
+    public boolean isWechatBindingFlag() {
+        return getBoolean("wechatBindingFlag", false);
+    }
+
+    public void setWechatBindingStatus(int value) {
+        putInt("wechatBindingStatus", value);
+    }
+
+    public int getWechatBindingStatus() {
+        return getInt("wechatBindingStatus", 0);
+    }
+
+    public void setWechatCertificationFlag(boolean value) {
+        putBoolean("wechatCertificationFlag", value);
+    }
+
+    public boolean isWechatCertificationFlag() {
+        return getBoolean("wechatCertificationFlag", false);
+    }
+
+    public void setWechatCertificationStatus(int value) {
+        putInt("wechatCertificationStatus", value);
+    }
+
+    public int getWechatCertificationStatus() {
+        return getInt("wechatCertificationStatus", 0);
+    }
+
+    public String getWechatMerchantName() {
+        return getString("wechatMerchantName", "");
+    }
+
+    public boolean isWechatSelected() {
+        return getBoolean("wechatSelected", false);
+    }
+
+    public void setWechatTypeHint(boolean value) {
+        putBoolean("wechatTypeHint", value);
+    }
+
+    public boolean isWechatTypeHint() {
+        return getBoolean("wechatTypeHint", false);
+    }
+
+    public String getWechatUserName() {
+        return getString("wechatUserName", "");
+    }
+
+    public boolean isWeighParameterSettingEnabled() {
+        return getBoolean("weighParameterSettingEnabled", false);
+    }
+
+    public String getWeighSetting() {
+        return getString("weighSetting", "");
+    }
+
+    public void setWeiorderSearchTime(long value) {
+        putLong("weiorderSearchTime", value);
+    }
+
+    public long getWeiorderSearchTime() {
+        return getLong("weiorderSearchTime", 0L);
+    }
+
+    public void setWeixinDeliveryOpen(boolean value) {
+        putBoolean("weixinDeliveryOpen", value);
+    }
+
+    public boolean isWeixinDeliveryOpen() {
+        return getBoolean("weixinDeliveryOpen", false);
+    }
+
+    public boolean isWeshopBound() {
+        return getBoolean("weshopBound", false);
+    }
+
+    public String getWindowID() {
+        return getString("windowID", "");
+    }
+
+    public boolean isX5Disabled() {
+        return getBoolean("x5Disabled", false);
+    }
+
+    public boolean isX5DownloadDisabled() {
+        return getBoolean("x5DownloadDisabled", false);
+    }
+
+    public String getYuanMangSnCode() {
+        return getString("yuanMangSnCode", "");
+    }
+
+    public void setYuanMangSnCode(String value) {
+        putString("yuanMangSnCode", value);
+    }
+
+    public String getYuanMangTenant() {
+        return getString("yuanMangTenant", "");
+    }
+
+    public void setYuanMangTenant(String value) {
+        putString("yuanMangTenant", value);
+    }
+
+    public void setZeroRatingOpen(boolean value) {
+        putBoolean("zeroRatingOpen", value);
+    }
+
+    public boolean isZeroRatingOpen() {
+        return getBoolean("zeroRatingOpen", false);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixsalia.login.view;
+
+import android.os.Handler;
+
+/**
+ * Handler of the login screen's data download; its pending messages are dropped when the screen
+ * goes away.
+ */
+class BalanceServerDownloadHandler extends Handler {
+    final LoginActivity loginActivity;
+
+    BalanceServerDownloadHandler(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixsalia.ui.togglebutton;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.ToggleButton;
+
+/**
+ * Toggle button that draws its on and off texts (glyphs set through textOn and textOff) with
+ * the app's icon font.
+ */
+public class IconFontToggleButton extends ToggleButton {
+
+    private static final String ICON_FONT = "iconfont/iconfont.ttf";
+
+    private static Typeface iconFont;
+
+    public IconFontToggleButton(Context context) {
+        super(context);
+        applyIconFont();
+    }
+
+    public IconFontToggleButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyIconFont();
+    }
+
+    public IconFontToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyIconFont();
+    }
+
+    /**
+     * The app's icon font, loaded once from the assets.
+     */
+    private static synchronized Typeface getIconFont(Context context) {
+        if (iconFont == null) {
+            iconFont = Typeface.createFromAsset(context.getApplicationContext().getAssets(), ICON_FONT);
+        }
+        return iconFont;
+    }
+
+    private void applyIconFont() {
+        // The layout editor has no application, so the view keeps the default font there.
+        if (isInEditMode()) {
+            return;
+        }
+        try {
+            setTypeface(getIconFont(getContext()));
+        } catch (RuntimeException e) {
+            // Without the font asset the glyph texts show in the default font.
+            e.printStackTrace();
+        }
+    }
+}

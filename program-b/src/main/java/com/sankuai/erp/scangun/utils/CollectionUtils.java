@@ -1,0 +1,16 @@
+package com.sankuai.erp.scangun.utils;
+
+import java.util.Collection;
+
+/**
+ * 集合工具
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the OSS transfer helper app.download.OssDownloader (outside code, not in the tree
+// and served by no registry): moves files between this device and an OSS bucket through the served
+// Alibaba Cloud OSS SDK (com.alibaba.sdk.android.oss.OSSClient). As the callers use it,
+// downloadToText and uploadStream send a local file or stream to a key and return the stored
+// object's ETag; uploadFile fetches a key into a local file and tells whether it was written.
+// The endpoint and keys are placeholders a run sets through the static fields.
+package app.download;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class OssDownloader {
+
+    /** The bucket the CDN serves. */
+    public static String cdnBucket = "cdn";
+    public static String CDN_BUCKET = cdnBucket;
+
+    public static String endpoint = "https://oss.example";
+    public static String accessKeyId = "YOUR_ACCESS_KEY_ID";
+    public static String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
+
+    private final OSSClient client;
+
+    public OssDownloader(Context context) {
+        client = new OSSClient(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+    }
+
+    /** Sends the local file to bucket/objectName; returns the stored object's ETag. */
+    public String downloadToText(String bucket, String objectName, String localFile) throws ClientException, ServiceException {
+        if (!new File(localFile).isFile()) {
+            throw new ClientException("no such file: " + localFile);
+        }
+        PutObjectResult result = client.putObject(new PutObjectRequest(bucket, objectName, localFile));
+        return result.getETag();
+    }
+
+    /** Sends the stream's bytes to bucket/objectName; returns the stored object's ETag. */
+    public String uploadStream(String bucket, String objectName, InputStream in) throws ClientException, ServiceException, IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            copy(in, bytes);
+        } finally {
+            in.close();
+        }
+        PutObjectResult result = client.putObject(new PutObjectRequest(bucket, objectName, bytes.toByteArray()));
+        return result.getETag();
+    }
+
+    /** Fetches bucket/objectName into the local file (its folders are made); true once written. */
+    public boolean uploadFile(String bucket, String objectName, String localFile) throws ClientException, ServiceException, IOException {
+        GetObjectResult result = client.getObject(new GetObjectRequest(bucket, objectName));
+        File target = new File(localFile);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (InputStream in = result.getObjectContent(); OutputStream out = new FileOutputStream(target)) {
+            copy(in, out);
+        }
+        return target.isFile();
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+    }
+}

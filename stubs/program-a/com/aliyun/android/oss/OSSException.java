@@ -1,0 +1,23 @@
+// Stand-in for the old Aliyun OSS Android SDK (com.aliyun.android, not served by any registry;
+// the served com.aliyun.dpa:oss-android-sdk has another API): the error the OSS service answered.
+package com.aliyun.android.oss;
+
+import com.aliyun.android.oss.model.ErrorResult;
+
+public class OSSException extends Exception {
+
+    private final ErrorResult errorResult;
+
+    public OSSException(ErrorResult errorResult) {
+        super(errorResult == null ? null : errorResult.getMessage());
+        this.errorResult = errorResult;
+    }
+
+    public String getErrorCode() {
+        return errorResult == null ? null : errorResult.getCode();
+    }
+
+    public ErrorResult getErrorResult() {
+        return errorResult;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the old Aliyun OSS Android SDK (com.aliyun.android, not served by any registry;
+// the served com.aliyun.dpa:oss-android-sdk has another API): HTTP names shared by the requests.
+package com.aliyun.android.oss.http;
+
+public interface HttpConstants {
+}

@@ -1,0 +1,219 @@
+// Stand-in for the web container: hands on to android.webkit.WebView. It shows the page named by
+// the "url" argument under an optional title bar, forwards page events to the host's listener and
+// follows the host's lifecycle.
+package com.sankuai.meituan.android.knb;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.dianping.titans.ui.TitleBarParams;
+import com.dianping.titans.widget.BaseTitleBar;
+import com.sankuai.meituan.android.knb.listener.OnWebViewClientListener;
+
+public class KNBWebCompact {
+    private final int type;
+    private Context context;
+    private String url;
+    private OnWebViewClientListener listener;
+    private boolean showProgressBar = true;
+    private boolean showTitleBar = true;
+    private TitleBarParams titleBarParams;
+    private BaseTitleBar titleBar;
+    private WebView webView;
+    private ProgressBar progressBar;
+
+    KNBWebCompact(int type) {
+        this.type = type;
+    }
+
+    public void onCreate(Context ctx, Bundle arguments) {
+        context = ctx;
+        url = arguments == null ? null : arguments.getString("url");
+    }
+
+    public void setOnWebViewClientListener(OnWebViewClientListener l) {
+        listener = l;
+    }
+
+    public void setShowProgressBar(boolean show) {
+        showProgressBar = show;
+    }
+
+    public void setShowTitleBar(boolean show) {
+        showTitleBar = show;
+    }
+
+    public void setTitleBarParams(TitleBarParams params) {
+        titleBarParams = params;
+    }
+
+    public BaseTitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        Context ctx = inflater.getContext();
+        LinearLayout root = new LinearLayout(ctx);
+        root.setOrientation(LinearLayout.VERTICAL);
+        titleBar = titleBarParams != null && titleBarParams.titleBar != null ? titleBarParams.titleBar : new BaseTitleBar(ctx);
+        if (titleBarParams != null) {
+            if (titleBarParams.background != null) {
+                titleBar.setBackground(titleBarParams.background);
+            }
+            titleBar.buttonLL.setIcon(titleBarParams.backIconRes);
+        }
+        titleBar.buttonLL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (webView != null && webView.canGoBack()) {
+                    webView.goBack();
+                } else if (context instanceof android.app.Activity) {
+                    ((android.app.Activity) context).onBackPressed();
+                }
+            }
+        });
+        titleBar.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
+        if (titleBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) titleBar.getParent()).removeView(titleBar);
+        }
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        progressBar = new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressBar.setVisibility(View.GONE);
+        root.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        webView = new WebView(ctx);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        String appId = KNBWebManager.getAppId();
+        if (!TextUtils.isEmpty(appId)) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " KNB/" + appId);
+        }
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String u) {
+                return listener != null && listener.shouldOverrideUrlLoading(u);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String u, Bitmap favicon) {
+                if (listener != null) {
+                    listener.onPageStarted(u, favicon);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String u) {
+                if (listener != null) {
+                    listener.onPageFinished(u);
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                if (listener != null) {
+                    listener.onReceivedSslError(handler, error);
+                }
+                handler.cancel();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (listener != null && request.isForMainFrame()) {
+                    listener.onReceivedError(error.getErrorCode(), String.valueOf(error.getDescription()),
+                            request.getUrl().toString());
+                }
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(showProgressBar && newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                titleBar.setTitleText(title);
+            }
+        });
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    public void onActivityCreated(Bundle savedInstanceState) {
+        if (webView == null) {
+            return;
+        }
+        if (savedInstanceState != null && webView.restoreState(savedInstanceState) != null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    public void onPause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        releaseWebView();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void releaseWebView() {
+        if (webView != null) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    public int getType() {
+        return type;
+    }
+}
