@@ -1,10 +1,11 @@
 // Stand-in for the old Aliyun OSS Android SDK (com.aliyun.android, not served by any registry;
-// the served com.aliyun.dpa:oss-android-sdk has another API): the error the OSS service answered.
+// the served com.aliyun.dpa:oss-android-sdk has another API): the error the OSS service answered
+// (unchecked: the request classes catch it around calls that declare nothing).
 package com.aliyun.android.oss;
 
 import com.aliyun.android.oss.model.ErrorResult;
 
-public class OSSException extends Exception {
+public class OSSException extends RuntimeException {
 
     private final ErrorResult errorResult;
 

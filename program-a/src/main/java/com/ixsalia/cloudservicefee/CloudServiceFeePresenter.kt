@@ -5,7 +5,7 @@ import com.ixsalia.cloudservicefee.entity.CloudServiceFee
 import com.ixsalia.util.ToastUtil
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import java.util.Date
 
 /**
@@ -19,9 +19,9 @@ class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
         // Only FeeListErrorConsumer in this file hides this view again; the success path is up to
         // FeeListSuccessConsumer.
         view.showLoadingView()
-        RxSchedulers.applySchedulers(Observable
+        Observable
                 .fromCallable(FeeListCallable)
-                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)).applySchedulers()
                 .subscribe(FeeListSuccessConsumer(this),
                         FeeListErrorConsumer(this))
     }
@@ -31,9 +31,9 @@ class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
         // Made once and passed to both the request and the response consumer, so both use the same
         // number.
         val tradeNo = ToastUtil.formatDate(Date())
-        RxSchedulers.applySchedulers(Observable
+        Observable
                 .fromCallable(RechargeRequestCallable(currentSelectItem, tradeNo))
-                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)).applySchedulers()
                 .doOnSubscribe(ShowWaitLoadingConsumer(this))
                 .doFinally(HideWaitLoadingAction(this))
                 .subscribe(PayUrlResponseConsumer(this, tradeNo, currentSelectItem),
@@ -42,9 +42,9 @@ class CloudServiceFeePresenter(mView: CloudServiceFeeView) {
 
     @SuppressLint("CheckResult")
     fun payWithRechargeNo(obtainRechargeNo: String, currentSelectItem: CloudServiceFee) {
-        RxSchedulers.applySchedulers(Observable
+        Observable
                 .fromCallable(RechargeCallable(currentSelectItem, obtainRechargeNo))
-                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)))
+                .compose(view.bindUntilEvent(ActivityEvent.DESTROY)).applySchedulers()
                 .doOnSubscribe(RechargeShowWaitConsumer(this))
                 .doFinally(RechargeHideWaitAction(this))
                 .subscribe(RechargeResultConsumer(this),

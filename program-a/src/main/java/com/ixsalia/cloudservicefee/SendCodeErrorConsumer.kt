@@ -4,7 +4,7 @@ import com.ixsalia.log.TrackLogger
 import com.ixsalia.sapphire.R
 import io.reactivex.functions.Consumer
 
-class SendCodeErrorConsumer(private val smsView: CloudServiceSmsView) : Consumer<Throwable> {
+class SendCodeErrorConsumer(private val smsView: CloudServiceSmsPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Reported before the user message, so every send failure is logged.

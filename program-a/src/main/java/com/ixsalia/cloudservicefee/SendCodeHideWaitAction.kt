@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Hides the wait view that SendCodeShowWaitConsumer showed.
  */
-class SendCodeHideWaitAction(private val smsView: CloudServiceSmsView) : Action {
+class SendCodeHideWaitAction(private val smsView: CloudServiceSmsPresenter) : Action {
 
     override fun run() {
         smsView.view.hideWaitLoading()

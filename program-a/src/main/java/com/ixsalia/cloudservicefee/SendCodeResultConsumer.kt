@@ -5,7 +5,7 @@ import com.ixsalia.util.network.entity.ApiResponse
 import com.ixsalia.util.toast.ToastUtils
 import io.reactivex.functions.Consumer
 
-class SendCodeResultConsumer(private val smsView: CloudServiceSmsView) : Consumer<ApiResponse> {
+class SendCodeResultConsumer(private val smsView: CloudServiceSmsPresenter) : Consumer<ApiResponse> {
 
     override fun accept(response: ApiResponse) {
         if (response.isSuccess) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shows the wait view when the send-code request is subscribed.
  */
-class SendCodeShowWaitConsumer(private val smsView: CloudServiceSmsView) : Consumer<Disposable> {
+class SendCodeShowWaitConsumer(private val smsView: CloudServiceSmsPresenter) : Consumer<Disposable> {
 
     override fun accept(disposable: Disposable) {
         smsView.view.showWaitLoading()

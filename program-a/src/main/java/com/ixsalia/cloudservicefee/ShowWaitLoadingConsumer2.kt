@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the subscription's Disposable but ignores it; it only shows the view's wait loading.
  */
-class ShowWaitLoadingConsumer2<T>(val sms: CloudServiceSmsView) : Consumer<Disposable> {
+class ShowWaitLoadingConsumer2(val sms: CloudServiceSmsPresenter) : Consumer<Disposable> {
 
     override fun accept(t: Disposable?) {
         sms.view.showWaitLoading()

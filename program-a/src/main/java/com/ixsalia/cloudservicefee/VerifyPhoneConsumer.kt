@@ -3,7 +3,7 @@ package com.ixsalia.cloudservicefee
 import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.functions.Consumer
 
-class VerifyPhoneConsumer<T>(val sms: CloudServiceSmsView, val phone: String, private val toChangePhone: Boolean) : Consumer<LqkResponse> {
+class VerifyPhoneConsumer(val sms: CloudServiceSmsPresenter, val phone: String, private val toChangePhone: Boolean) : Consumer<LqkResponse> {
 
     /**
      * On success the phone and change flag are forwarded; on failure only the response message.

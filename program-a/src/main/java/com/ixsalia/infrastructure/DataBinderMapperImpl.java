@@ -6,11 +6,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixsalia.infrastructure.databinding.DialogThirdPlatformPayLayoutBindingImpl;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapper for this module. It has no data-bound layouts of its own, so every lookup misses here;
+ * Mapper for this module: its one data-bound layout is dialog_third_platform_pay_layout;
  * collectDependencies names the adapters library's mapper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -24,6 +26,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == com.ixsalia.infrastructure.R.layout.dialog_third_platform_pay_layout) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      if ("layout/dialog_third_platform_pay_layout_0".equals(tag)) {
+        return new DialogThirdPlatformPayLayoutBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for dialog_third_platform_pay_layout is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -34,7 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    return "layout/dialog_third_platform_pay_layout_0".equals(tag)
+        ? com.ixsalia.infrastructure.R.layout.dialog_third_platform_pay_layout : 0;
   }
 
   @Override

@@ -3235,7 +3235,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 dataDownLoadLoadingWaitDialog.setLoadingText(getString(com.ixsalia.sapphire.R.string.data_down_ing));
                 dataDownLoadLoadingWaitDialog.show();
                 //下载
-                final SyncManager syncManager = new SyncManager(getApplicationContext());
+                final com.ixsalia.sync.manager.SyncManager syncManager = new com.ixsalia.sync.manager.SyncManager(getApplicationContext());
                 // The subscription is kept in destroyDisposable together with the other background
                 // jobs started here.
                 destroyDisposable.add(Observable.fromCallable(()-> {
@@ -6416,7 +6416,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     }
 
     private void showSmsWarningDialog(int leftCount) {
-        ConfirmDialog.OnDialogButtonListener listener = new SmsWarningDialogListener(this, leftCount);
+        ConfirmDialog.ConfirmDialogListener listener = new SmsWarningDialogListener(this, leftCount);
 
         String content;
         // Package id "150001" gets a two-button dialog with a buy option; any other package gets a
@@ -8402,7 +8402,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 			posMainProductAdapter.setPageItems(new ArrayList<>(), true);
 		}
 		emptyEtSearchProduct();
-		com.ixsalia.db.config.IxsaliaPreferenceManager ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager();
+		com.ixsalia.db.preference.IxsaliaPreferenceManager ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager();
 		boolean shown = ixsaliaPreferenceManager.isProductHintShown();
 		// The preference manager is closed straight after reading the hint flag.
 		ixsaliaPreferenceManager.close();

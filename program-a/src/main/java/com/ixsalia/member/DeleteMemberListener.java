@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.tablemodel.VipTableModel;
-import com.ixsalia.member.MemberBroadcastAction;
+import com.ixsalia.member.constants.MemberChangeAction;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.toast.ToastUtils;
@@ -45,7 +45,7 @@ class DeleteMemberListener implements ConfirmDialog.ConfirmDialogListener {
             memberChangeActivity.sendBroadcast(new Intent().setAction("pos_activity_change_data_paytype"));
             memberChangeActivity.sendBroadcast(new Intent().setAction("pos_activity_change_data_vip"));
             memberChangeActivity.getWaitingDialog().show();//显示等待删除的对话框
-            Intent mIntent_posActivityChang = new Intent(MemberBroadcastAction.memberChangeAction);
+            Intent mIntent_posActivityChang = new Intent(MemberChangeAction.memberChangeAction);
             memberChangeActivity.sendBroadcast(mIntent_posActivityChang);
             // The one-second delay keeps the waiting dialog up. After it, PostDeleteRunnable moves
             // to the UI thread to close this screen.

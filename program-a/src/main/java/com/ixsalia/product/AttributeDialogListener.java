@@ -27,7 +27,7 @@ class AttributeDialogListener implements ConfirmDialog.ConfirmDialogListener {
             }
         } else {
             ProductTypeDialog.SaveTypeTask task = productTypeDialog.new SaveTypeTask();
-            task.operationType = 2;
+            task.operation = 2;
             task.execute();
         }
     }

@@ -94,7 +94,7 @@ public class AttributeRuleDialog extends BaseLayoutDialog {
         // These codes must line up by index with typeNames, typeShortNames, typeLabels and
         // typeValues, or the wrong label and default value show.
         typeCodes = ProductAttributeRuleEntity.PRODUCT_ATTRIBUTE_RULE_OF_REAIL;
-        typeDialog = new SelectDialog<>(mActivity, typeNames, new AttributeRuleTypeSelectListener(this));
+        typeDialog = new SelectDialog<>(mActivity, typeNames, new AttributeRuleTypeChoiceListener(this));
 
         // This loads productTypes from the database, so it must run before bindRule, because
         // setTitleName and getProductTypeIDs read that list.

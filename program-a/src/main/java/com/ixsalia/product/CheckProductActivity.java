@@ -122,7 +122,7 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
         isShowStockPrice = permissionChecker.hasPermission(90022);
         mAdapter = new CheckProductAdapter(isShowStockPrice, mList);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnItemTouchListener(new CheckProductItemTouchListener(this));
+        mRecyclerView.addOnItemTouchListener(new CheckProductItemClickListener(this));
 
     }
 
@@ -204,11 +204,11 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
         mAdapter.setNewData(new ArrayList<ProductEntity>());
     }
 
-    View.OnClickListener OnClickSearchListener = new CheckProductSearchListener(this);
-    View.OnClickListener OnClickClearAllListener = new CheckProductClearAllListener(this);
-    View.OnClickListener btnCleanOnClick = new CheckProductCleanListener(this);
+    View.OnClickListener OnClickSearchListener = new CheckProductSearchClickListener(this);
+    View.OnClickListener OnClickClearAllListener = new CheckProductClearClickListener(this);
+    View.OnClickListener btnCleanOnClick = new CheckProductQueryClearClickListener(this);
 
-    TextWatcher product_query_Watcher = new CheckProductQueryWatcher(this);
+    TextWatcher product_query_Watcher = new CheckProductTextWatcher(this);
 
     protected void initRightTitle() {
         View itemView = View.inflate(CheckProductActivity.this, R.layout.pos_send_barcode_scale_print_button_alone, getTitleRightCustomize());

@@ -5,7 +5,7 @@ import com.ixsalia.product.interactor.ProductImportUseCase
 
 import io.reactivex.functions.Consumer
 
-private class ImportResultConsumer2<T>(private val presenter: UdiskImportPresenter) : Consumer<ProductImportUseCase.ImportResponse> {
+internal class ImportResultConsumer2<T>(private val presenter: UdiskImportPresenter) : Consumer<ProductImportUseCase.ImportResponse> {
     override fun accept(data: ProductImportUseCase.ImportResponse) {
         // A successful import shows nothing here. On failure, error code 0 shows the
         // specifications message and any other code shows the common failure message.

@@ -231,7 +231,7 @@ class NewProductEditActivity : AIActivity()
 
     fun showProductUnitSelectDialog() {
         if (productUnitSelectDialog == null) {
-            productUnitSelectDialog = ProductUnitSelectDialog(UnitSelectListener(this))
+            productUnitSelectDialog = ProductUnitSelectDialog(ProductUnitSelectListener(this))
         }
         val activity = getActivity()
         if (activity != null && !activity.isFinishing) {
@@ -274,7 +274,7 @@ class NewProductEditActivity : AIActivity()
         // Created once. Every later call reopens it with the same empty arguments.
         if (typeDialog == null) {
             typeDialog = ProductTypeDialog(activity, TypeDialogAttributeListener(this))
-            typeDialog?.setListener(TypeDialogSelectListener(this))
+            typeDialog?.setListener(ProductTypeSelectListener(this))
         }
         typeDialog!!.showForEdit(null, null, "", true)
     }

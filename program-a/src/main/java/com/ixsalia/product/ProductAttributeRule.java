@@ -120,7 +120,7 @@ public class ProductAttributeRule extends ActivityRoot {
         }
 
         AttributeRuleDialog headerListener;
-        View.OnClickListener dietClickListener = new AttributeClickListener(this);
+        View.OnClickListener dietClickListener = new AttributeItemClickListener(this);
         class ViewHolder {
             View add;
             View attribute;

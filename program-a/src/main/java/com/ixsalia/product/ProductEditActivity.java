@@ -40,7 +40,7 @@ import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.edittext.DialogProvider;
 import com.ixsalia.util.ClickFilter;
-import com.ixsalia.util.StringCompareUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.log.AppLogger;
@@ -369,7 +369,7 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
 
     final void onChangeTabSelected(View v) {
         for (View tv : tabView) {
-            tv.setSelected(StringCompareUtils.equals(tv, v));
+            tv.setSelected(ObjectUtils.equals(tv, v));
         }
     }
 

@@ -85,7 +85,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 	 */
 	private ConfirmDialog getDeleteConfirmDialog() {
 		if (deleteConfirmDialog == null) {
-			deleteConfirmDialog = new ConfirmDialog(mActivity, new ProductTypeDeleteConfirmListener(this));
+			deleteConfirmDialog = new ConfirmDialog(mActivity, new AttributeDeleteDialogListener(this));
 			deleteConfirmDialog.setMessage(mActivity.getString(R.string.pos_product_dialog_before_delete_type_text));
 		}
 		return deleteConfirmDialog;
@@ -154,7 +154,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 				}
 			}
 		}
-		dialog = new SelectDialog<>(mActivity, tNames.toArray(new String[]{}), new AttributeGroupSelectListener(this), false, true, tStringIntegerHashMap);
+		dialog = new SelectDialog<>(mActivity, tNames.toArray(new String[]{}), new AttributeTypeChoiceListener(this), false, true, tStringIntegerHashMap);
 		dialog.setOnDismissListener(new AttributeGroupDismissListener3(this));
 		dialog.show();
 	}

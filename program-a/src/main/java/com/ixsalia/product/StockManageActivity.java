@@ -49,10 +49,10 @@ import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.product.models.SupplierEntity;
 import com.ixsalia.product.presenter.StockManagePresenter;
 import com.ixsalia.product.retail.ProductDialogEntity;
-import com.ixsalia.product.stock.StockManage;
-import com.ixsalia.product.stock.impl.StockInManage;
-import com.ixsalia.product.stock.impl.StockLossManage;
-import com.ixsalia.product.stock.impl.StockOutManage;
+import com.ixsalia.product.importer.BusinessHandler;
+import com.ixsalia.product.importer.datasource.InboundHandler;
+import com.ixsalia.product.importer.datasource.LossHandler;
+import com.ixsalia.product.importer.datasource.OutboundHandler;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.ActivityRoot;
@@ -1038,7 +1038,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
     }
 
     class StockManageHelper {
-        private StockManage stockManage;
+        private BusinessHandler stockManage;
         private Context mContext;
 
         StockManageHelper(Context c) {
@@ -1052,15 +1052,15 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         void setStockManage(int nType) {
             switch (nType) {
                 case 0:
-                    stockManage = new StockInManage(mContext);
+                    stockManage = new InboundHandler(mContext);
                     mMode = 5;
                     break;
                 case 1:
-                    stockManage = new StockOutManage(mContext);
+                    stockManage = new OutboundHandler(mContext);
                     mMode = 6;
                     break;
                 case 2:
-                    stockManage = new StockLossManage(mContext);
+                    stockManage = new LossHandler(mContext);
                     mMode = 2;
                     break;
             }
@@ -1068,11 +1068,11 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         }
 
         public String buildStockData(List<HashMap<String, String>> hmList) {
-            return stockManage.buildStockData(hmList, mRemark);
+            return stockManage.saveProducts(hmList, mRemark);
         }
 
         public void showMsg(String msg) {
-            stockManage.showMsg(msg);
+            ToastUtil.showToast(msg);
         }
     }
 

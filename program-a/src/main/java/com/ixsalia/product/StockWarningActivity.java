@@ -60,10 +60,10 @@ public class StockWarningActivity extends ActivityRoot implements StockWarningIn
         content.ll_warning_info.setOnClickListener(new StockWarningFragmentClickListener(this));
 
         //低库存预警
-        content.ll_warning_info_low.setOnClickListener(new StockWarningLowInfoClickListener(this));
+        content.ll_warning_info_low.setOnClickListener(new StockWarningThirdTabClickListener(this));
 
         //库存预警设置
-        content.ll_warning_setting.setOnClickListener(new StockWarningSettingClickListener(this));
+        content.ll_warning_setting.setOnClickListener(new StockWarningSecondTabClickListener(this));
     }
     private boolean hasWarning;
 
@@ -189,7 +189,7 @@ public class StockWarningActivity extends ActivityRoot implements StockWarningIn
      * */
     final void showExitingDialog(boolean isClearAll) {
         ConfirmDialog  dialog = new ConfirmDialog(StockWarningActivity.this,
-                new StockWarningExitDialogListener(this, isClearAll));
+                new StockWarningConfirmListener(this, isClearAll));
         dialog.setTitle(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_title));
         if (isClearAll) {
             dialog.setMessageText(getString(R.string.pos_product_warning_clear_dialog_info));

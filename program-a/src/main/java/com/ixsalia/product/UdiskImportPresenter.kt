@@ -97,7 +97,7 @@ class UdiskImportPresenter(
                 .runImport(ProductImportUseCase.ImportRequest(
                         selectedTemplate["path"].toString()))
                 .applySingleSchedulers()
-                .subscribe(ImportSuccessConsumer(this), showImportError))
+                .subscribe(ImportResultConsumer2<Any>(this), showImportError))
         // Progress is a separate stream from the import run. Both are held in the same composite.
         disposable.add(importInteractor.observeProgress()
                 .applyFlowableSchedulers()

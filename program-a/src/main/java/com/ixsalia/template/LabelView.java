@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.util.CollectionUtils;
-import com.ixsalia.util.StringCompareUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.util.log.AppLogger;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class LabelView extends View {
     public void removeItemByName(@NotNull String labelName) {
         // Removes from labelItems only; the template's labelList stays unchanged until
         // syncLabelList runs. The selection is cleared even if no name matched.
-        CollectionUtils.removeIf(labelItems, item -> StringCompareUtils.equals(item.getTagLabel().labelName, labelName));
+        CollectionUtils.removeIf(labelItems, item -> ObjectUtils.equals(item.getTagLabel().labelName, labelName));
         selectedItem = null;
         if (selectionListener!=null){
             selectionListener.onSelectionChanged(null,false);

@@ -3,7 +3,7 @@ package com.ixsalia.template;
 import android.text.TextUtils;
 
 import com.ixsalia.util.CollectionUtils;
-import com.ixsalia.util.StringCompareUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.squareup.moshi.Json;
 
 import java.io.Serializable;
@@ -150,11 +150,11 @@ public class TagTemplateV2Entity implements Serializable {
                     && tagTemplateID == that.tagTemplateID
                     && sizeWidth == that.sizeWidth
                     && sizeHigh == that.sizeHigh
-                    && StringCompareUtils.equals(tagTemplateName, that.tagTemplateName)
-                    && StringCompareUtils.equals(background, that.background)
-                    && StringCompareUtils.equals(gapType, that.gapType)
-                    && StringCompareUtils.equals(labelList, that.labelList)
-                    && StringCompareUtils.equals(thumbnail, that.thumbnail);
+                    && ObjectUtils.equals(tagTemplateName, that.tagTemplateName)
+                    && ObjectUtils.equals(background, that.background)
+                    && ObjectUtils.equals(gapType, that.gapType)
+                    && ObjectUtils.equals(labelList, that.labelList)
+                    && ObjectUtils.equals(thumbnail, that.thumbnail);
         }
     }
 
@@ -163,12 +163,12 @@ public class TagTemplateV2Entity implements Serializable {
      * treats a null result as no match.
      */
     public TagLabel getItem(String key) {
-        return CollectionUtils.findFirst(labelList, item -> StringCompareUtils.equals(item.labelName, key));
+        return CollectionUtils.findFirst(labelList, item -> ObjectUtils.equals(item.labelName, key));
     }
 
     @Override
     public int hashCode() {
-        return StringCompareUtils.hash(
+        return java.util.Objects.hash(
                 tagTemplateSortNo,
                 tagTemplateID,
                 tagTemplateName,
@@ -181,7 +181,7 @@ public class TagTemplateV2Entity implements Serializable {
     }
 
     public boolean haveItem(String labelName) {
-        return CollectionUtils.findFirst(labelList, tagTemplateItemCheckEntity -> StringCompareUtils.equals(tagTemplateItemCheckEntity.labelName, labelName)) != null;
+        return CollectionUtils.findFirst(labelList, tagTemplateItemCheckEntity -> ObjectUtils.equals(tagTemplateItemCheckEntity.labelName, labelName)) != null;
     }
 
     /**

@@ -321,4 +321,41 @@ public class DateUtil {
         return (h1 * 60 + m1) < (h2 * 60 + m2);
     }
 
+    /**
+     * The current time in milliseconds.
+     */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The current time as "yyyy-MM-dd HH:mm:ss.SSS", for log lines.
+     */
+    public static String getCurrentTimeString() {
+        return formatMillis(now(), "yyyy-MM-dd HH:mm:ss.SSS");
+    }
+
+    /**
+     * The current time as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentTime() {
+        return formatMillis(now(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /**
+     * The time between two instants in milliseconds, written as seconds, e.g. "1.250s".
+     */
+    public static String formatElapsed(long start, long end) {
+        return String.format(Locale.US, "%.3fs", (end - start) / 1000.0);
+    }
+
+    /**
+     * Days from start to end (negative when end is earlier); with round, whole days rounded up,
+     * otherwise the exact fraction.
+     */
+    public static double daysBetween(long start, long end, boolean round) {
+        double days = (end - start) / (24 * 60 * 60 * 1000.0);
+        return round ? Math.ceil(days) : days;
+    }
+
 }

@@ -11,6 +11,8 @@ import android.text.style.StyleSpan;
 
 import androidx.annotation.NonNull;
 
+import com.ixsalia.util.objects.ObjectUtils;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;

@@ -23,7 +23,7 @@ class UsbDeviceListener internal constructor(private val application: UtilApplic
                         UtilApplication.usbDeviceMap.put(device.getSerialNumber(), mPaths.get(0))
                         UtilApplication.sdCardPathMap.put(mPaths.get(0), device.getSerialNumber())
                     } else if (mPaths.size > 1 && usbDevices.size > 1) {
-                        var serialNumber: String = ""
+                        var serialNumber: String? = ""
                         var uPath: String = ""
                         for (i in mPaths.indices) {
                             if (!StringUtils.isNull(mPaths.get(i)) && !UtilApplication.sdCardPathMap.containsKey(mPaths.get(i))) {

@@ -22,31 +22,32 @@ abstract class UtilApplication : MultiDexApplication() {
         /**
          * Stays null below API 26 (O), so callers of getFileWatcher must handle null.
          */
-        private var fileWatcher: UsbDeviceManager? = null
+        var usbDeviceManager: UsbDeviceManager? = null
+            private set
 
         private var usbDevice: UsbDevice? = null
         /**
          * -1 until setStatus is first called.
          */
         private var status: Int = -1
-        fun setStatus(status: Int) {
+        fun recordUsbEvent(status: Int) {
             UtilApplication.status = status
         }
 
-        fun setUsbDevice(usbDevice: UsbDevice?) {
+        fun notifyUsbDevice(usbDevice: UsbDevice?) {
             UtilApplication.usbDevice = usbDevice
         }
 
         fun getFileWatcher(): UsbDeviceManager? {
-            return fileWatcher
+            return usbDeviceManager
         }
 
         /**
          * These live in the companion object, so one map is shared by the whole process.
          */
-        val sharedStringsMap = HashMap<String, String>()
+        val usbDeviceMap = HashMap<String?, String?>()
 
-        val sharedExtrasMap = HashMap<String, String>()
+        val sdCardPathMap = HashMap<String?, String?>()
 
     }
 
@@ -58,8 +59,8 @@ abstract class UtilApplication : MultiDexApplication() {
     private fun initFileWatcher(application: UtilApplication) {
         // UsbDeviceManager is created only on API 26 (O) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            fileWatcher = UsbDeviceManager(this)
-            fileWatcher?.setImpl(UsbDeviceListener(application))
+            usbDeviceManager = UsbDeviceManager(this)
+            usbDeviceManager?.registerCallback(UsbDeviceListener(application))
 
         }
     }

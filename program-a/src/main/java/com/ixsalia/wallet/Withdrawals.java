@@ -32,7 +32,7 @@ public class Withdrawals extends ActivityRoot {
 	private final int BINDINDFAIL = -2;
 	private final int SUCCESS = 1;
 	private final int SHOWTOAST = -1;
-	Handler handler = new WithdrawalsHandler(this);
+	Handler handler = new WithdrawResultHandler(this);
 	private double dWithdrawalsMax;
 	private TextView titleRight;
 
@@ -129,7 +129,7 @@ public class Withdrawals extends ActivityRoot {
 
 	/** 提现 */
 	final void toWithdrawals() {
-		WithdrawalsThread thread = new WithdrawalsThread(this);
+		WalletWithdrawThread thread = new WalletWithdrawThread(this);
 		thread.start();
 	}
 

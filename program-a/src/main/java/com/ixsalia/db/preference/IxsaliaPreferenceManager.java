@@ -2085,11 +2085,11 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getShopId() {
-        return getString("shopId", "");
+        return getString("shop_id", "");
     }
 
     public void setShopId(String value) {
-        putString("shopId", value);
+        putString("shop_id", value);
     }
 
     public String getShopName() {
@@ -2549,11 +2549,11 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getUserId() {
-        return getString("userId", "");
+        return getString("user_id", "");
     }
 
     public void setUserId(String value) {
-        putString("userId", value);
+        putString("user_id", value);
     }
 
     public String getUserName() {
@@ -2561,19 +2561,19 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getUserPassword() {
-        return getString("userPassword", "");
+        return getString("user_password", "");
     }
 
     public void setUserPassword(String value) {
-        putString("userPassword", value);
+        putString("user_password", value);
     }
 
     public String getUserPhone() {
-        return getString("userPhone", "");
+        return getString("user_phone", "");
     }
 
     public void setUserPhone(String value) {
-        putString("userPhone", value);
+        putString("user_phone", value);
     }
 
     public String getUserRole() {

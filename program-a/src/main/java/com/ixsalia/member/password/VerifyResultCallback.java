@@ -1,6 +1,6 @@
 package com.ixsalia.member.password;
 
-import com.ixsalia.pos.PasswordVerifyDialog;
+import com.ixsalia.main.PasswordVerifyDialog;
 
 // Password verification result callback
 class VerifyResultCallback implements PasswordVerifyDialog.VerifyCallback {

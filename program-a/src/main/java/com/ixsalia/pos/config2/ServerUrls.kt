@@ -14,7 +14,7 @@ internal object ServerUrls : PaymentBase {
      * a URL that already has one would produce a second '?'.
      */
     private fun shopIdQuery() = "?id=${getShopID()}"
-    private fun getShopID(): Long = GlobalConfig.getNShopID()
+    private fun getShopID(): Long = GlobalConfig.nShopID
     /**
      * Every function here rebuilds its URL from DomainConfig on each call, so a domain change
      * takes effect on the next call. Bases differ in how paths are joined. In this object,

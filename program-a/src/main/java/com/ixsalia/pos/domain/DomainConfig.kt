@@ -30,97 +30,120 @@ object DomainConfig {
      * refresh happen together.
      */
     private val lock = Object()
-    var hotpatchUrl: String = ""
-        private set
-    var imageCdnUrl: String = ""
-        private set
-    var onlineUrl: String = ""
-        private set
-    var openTableUrl: String = ""
-        private set
-    var walletUrl_walletGa: String = ""
-        private set
-    var walletGaUrl_walletUrl: String = ""
-        private set
-    var channelUrl: String = ""
-        private set
-    var orderUrl_walletGaUrl: String = ""
-        private set
-    var orderGaUrl: String = ""
-        private set
-    var downloadUrl: String = ""
-        private set
-    var onlineTransactionUrl: String = ""
-        private set
-    var appId: Int = 0
-        private set
-    var apiKey: String = ""
-        private set
+    private var hotpatchUrl: String = ""
+    fun getHotpatchUrl() = hotpatchUrl
+    private var imageCdnUrl: String = ""
+    fun getImageCdnUrl() = imageCdnUrl
+    private var onlineUrl: String = ""
+    fun getOnlineUrl() = onlineUrl
+    private var openTableUrl: String = ""
+    fun getOpenTableUrl() = openTableUrl
+    private var walletUrl_walletGa: String = ""
+    fun getWalletUrl_walletGa() = walletUrl_walletGa
+    private var walletGaUrl_walletUrl: String = ""
+    fun getWalletGaUrl_walletUrl() = walletGaUrl_walletUrl
+    private var channelUrl: String = ""
+    fun getChannelUrl() = channelUrl
+    private var orderUrl_walletGaUrl: String = ""
+    fun getOrderUrl_walletGaUrl() = orderUrl_walletGaUrl
+    private var orderGaUrl: String = ""
+    fun getOrderGaUrl() = orderGaUrl
+    private var downloadUrl: String = ""
+    fun getDownloadUrl() = downloadUrl
+    private var onlineTransactionUrl: String = ""
+    fun getOnlineTransactionUrl() = onlineTransactionUrl
+    private var appId: Int = 0
+    fun getAppId() = appId
+    private var apiKey: String = ""
+    fun getApiKey() = apiKey
     private var swooleUrl: String = ""
-    var fileUrl: String = ""
-        private set
-    var newsSystemUrl: String = ""
-        private set
+    private var fileUrl: String = ""
+    fun getFileUrl() = fileUrl
+    private var newsSystemUrl: String = ""
+    fun getNewsSystemUrl() = newsSystemUrl
     /**
      * 通知系统的Nginx地址
      */
-    var newsSystemNginxUrl: String = ""
-        private set
+    private var newsSystemNginxUrl: String = ""
+    fun getNewsSystemNginxUrl() = newsSystemNginxUrl
     private var messagePushUrl: String = ""
     private var qrcodeLoginUrl: String = ""
 
-    var accountUrl: String = ""
-        private set
-    var developerUrl: String = ""
-        private set
-    var cdnRootUrl: String = ""
-        private set
-    var wmbUrl: String = ""
-        private set
+    private var accountUrl: String = ""
+    fun getAccountUrl() = accountUrl
+    private var developerUrl: String = ""
+    fun getDeveloperUrl() = developerUrl
+    private var cdnRootUrl: String = ""
+    fun getCdnRootUrl() = cdnRootUrl
+    private var wmbUrl: String = ""
+    fun getWmbUrl() = wmbUrl
     /**
      * 广告相关接口
      */
-    var adsUrl: String = ""
-        private set
-    var ossBucketUrl: String = ""
-        private set
+    private var adsUrl: String = ""
+    fun getAdsUrl() = adsUrl
+    private var ossBucketUrl: String = ""
+    fun getOssBucketUrl() = ossBucketUrl
 
     private var ossEndpointUrl: String = ""
     /**
      * OSS平台地址
      */
-    var ossHost: String = ""
-        private set
+    private var ossHost: String = ""
+    fun getOssHost() = ossHost
     /**
      * OSS bucket
      */
-    var apkBucket: String = ""
-        private set
+    private var apkBucket: String = ""
+    fun getApkBucket() = apkBucket
     /**
      * OSS接口地址
      */
-    var ossEndpoint: String = ""
-        private set
+    private var ossEndpoint: String = ""
+    fun getOssEndpoint() = ossEndpoint
     /**
      * oss消息推送中间件的产生请求接口。
      */
-    var mnsUrl: String = ""
-        private set
-    var interfaceUrl: String = ""
-        private set
+    private var mnsUrl: String = ""
+    fun getMnsUrl() = mnsUrl
+    private var interfaceUrl: String = ""
+    fun getInterfaceUrl() = interfaceUrl
     private var oauthUrl: String = ""
     private var portalUrl: String = ""
-    var externalOrderUrl: String = ""
-        private set
+    private var externalOrderUrl: String = ""
+    fun getExternalOrderUrl() = externalOrderUrl
     private var hairUrl: String = ""
     private var domainConfigUrl: String = ""
     /**
      * 域名池
      */
-    var hostList: ArrayList<String> = ArrayList()
-        private set
+    private var hostList: ArrayList<String> = ArrayList()
+    fun getHostList() = hostList
 
-    private fun saveJson(domainConfig: String) {
+    fun setInitialized(initialized: Boolean) {
+        isInitialized = initialized
+    }
+
+    /** The order (takeaway) server, filled from the "order" key. */
+    fun getOrderUrl() = orderUrl_walletGaUrl
+
+    /** The payment server; both wallet fields hold the same address once a config is stored. */
+    fun getWalletUrl() = walletGaUrl_walletUrl
+
+    /** The scan-to-order (open table) server: orders, tables, devices. */
+    fun getSsoOssUrl() = openTableUrl
+
+    /** The external ordering platform: shop and payment settings, tokens. */
+    fun getEvakoOrderUrl() = externalOrderUrl
+
+    /** The file server without its trailing slash; callers add "/script.php". */
+    fun getFileSenderUrl() = fileUrl.trimEnd('/')
+
+    fun getBestWmbApi() = wmbUrl
+
+    fun getBaseUrl() = interfaceUrl
+
+    fun saveJsonFor(domainConfig: String) {
         RootApplication.getIxsaliaPreferenceManager().setDomainConfig(domainConfig)
     }
 
@@ -193,7 +216,7 @@ object DomainConfig {
      * DNS hosts, tracking, Retrofit clients and network logging are reinitialised only when a
      * stored config exists. The URL report is sent either way.
      */
-    private fun refresh() {
+    fun runSetup() {
         if (loadFromPreferences()) {
             loadHostList()
             HttpDnsConfig.refreshHosts()
@@ -397,7 +420,7 @@ object DomainConfig {
                     if (NetworkUtil.isNetworkAvailable(RootApplication.getApplication())) {
                         HttpRequestHelper.getAsync(domainConfigUrl, DomainSettingCallback())
                     } else {
-                        refresh()
+                        runSetup()
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.ixsalia.pricecalculation.logic;
 
-import com.ixsalia.entity.PosActivityProductEntity;
-import com.ixsalia.entity.PosActivityProductPromotionEntity;
+import com.ixsalia.db.entity.PosActivityProductEntity;
+import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
 import com.ixsalia.pricecalculation.entity.ProductType;
 import com.ixsalia.pricecalculation.entity.PromotionType;
 

@@ -1,7 +1,7 @@
 package com.ixsalia.pricecalculation.logic;
 
 import com.ixsalia.basic.LQKVersion;
-import com.ixsalia.entity.PosActivityProductEntity;
+import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.pricecalculation.entity.Attribute;
 import com.ixsalia.pricecalculation.entity.Product;
 import com.ixsalia.pricecalculation.entity.Tax;

@@ -89,7 +89,7 @@ import kotlin.Triple;
  * 创建或编辑商品时商品信息的输入表单。
  */
 public class BaseProductEditFragment extends FragmentRoot implements View.OnClickListener, ProductEditView {
-    private LazyValue<AiSearchImageDialog> aiSearchLazy = new AiSearchDialogProvider(this);
+    private LazyValue<AiSearchImageDialog> aiSearchLazy = new LazyMainInitializer(this);
     private static final String ARG_PARAM_PRODUCTDIALOG_ENTITY = "ARG_PARAM_PRODUCTDIALOG_ENTITY";
     private static final String ARG_PARAM_IS_CREATE = "ARG_PARAM_IS_CREATE";
 

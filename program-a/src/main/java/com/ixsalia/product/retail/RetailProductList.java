@@ -67,7 +67,7 @@ import com.ixsalia.ui.edittext.InputScanClearEditText;
 import com.ixsalia.ui.edittext.ScanClearEditText;
 import com.ixsalia.util.ListSizeUtils;
 import com.ixsalia.util.NetworkUtil;
-import com.ixsalia.util.StringCompareUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.device.DeviceUtil;
@@ -293,7 +293,7 @@ public class RetailProductList extends ActivityRoot {
             if (null != exportSelectDialog){
                 exportSelectDialog.dismiss();
             }
-        } else if (StringCompareUtils.equals(exportType, exportTypeMail)) {
+        } else if (ObjectUtils.equals(exportType, exportTypeMail)) {
             //发送到电子邮箱
             if (sendToMail == null) {
                 View pop = View.inflate(this, R.layout.pos_export_mail, null);
@@ -1697,7 +1697,7 @@ public class RetailProductList extends ActivityRoot {
     }
 
     private void updatePinyin() {
-        new PinyinUpdateThread(this).start();
+        new BusinessModelThread(this).start();
     }
 
     /**

@@ -40,7 +40,7 @@ class SendMailClickListener implements View.OnClickListener {
             // The waiting dialog shown here is hidden by MailSendHandler when the thread reports
             // back.
             outer.showWaitingDialog(true);
-            outer.new SendMailThread(
+            outer.new MailExportThread(
                     inputText + suffixText
             ).start();
         } else {

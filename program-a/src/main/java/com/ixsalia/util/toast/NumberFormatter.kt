@@ -87,7 +87,7 @@ object NumberFormatter {
         return result
     }
 
-    fun formatGrouped(value: Number): String? {
+    fun formatGrouped(value: Number): String {
         return formatWithPattern(value.toString().toDouble(), ",###.##")
     }
 

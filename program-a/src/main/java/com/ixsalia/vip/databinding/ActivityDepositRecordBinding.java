@@ -16,7 +16,7 @@ public abstract class ActivityDepositRecordBinding extends ViewDataBinding {
     @NonNull
     public final View itemHeader;
     @NonNull
-    public final RecyclerView recordList;
+    public final RecyclerView rvRecordList;
     /**
      * setContainedBinding links the included binding to this one, so rebind requests from
      * emptyView go through this binding.
@@ -28,6 +28,6 @@ public abstract class ActivityDepositRecordBinding extends ViewDataBinding {
         this.emptyView = emptyView;
         setContainedBinding(this.emptyView);
         this.itemHeader = itemHeader;
-        this.recordList = recordList;
+        this.rvRecordList = recordList;
     }
 }

@@ -16,7 +16,7 @@ public abstract class ActivityDepositStockBinding extends ViewDataBinding {
     @NonNull
     public final View itemHeader;
     @NonNull
-    public final RecyclerView stockList;
+    public final RecyclerView rvDepositStockList;
     @NonNull
     public final VipDepositProductStockSumBinding productStockSum;
     protected ActivityDepositStockBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -26,7 +26,7 @@ public abstract class ActivityDepositStockBinding extends ViewDataBinding {
         this.emptyView = emptyView;
         setContainedBinding(this.emptyView);
         this.itemHeader = itemHeader;
-        this.stockList = stockList;
+        this.rvDepositStockList = stockList;
         this.productStockSum = productStockSum;
         setContainedBinding(this.productStockSum);
     }

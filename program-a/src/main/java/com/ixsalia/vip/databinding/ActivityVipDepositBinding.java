@@ -19,7 +19,7 @@ public abstract class ActivityVipDepositBinding extends ViewDataBinding {
     @NonNull
     public final View itemHeader;
     @NonNull
-    public final RecyclerView depositList;
+    public final RecyclerView rvDepositList;
     protected ActivityVipDepositBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button actionButton, RvEmptyBinding emptyView, View itemHeader
         , RecyclerView depositList) {
@@ -28,6 +28,6 @@ public abstract class ActivityVipDepositBinding extends ViewDataBinding {
         this.emptyView = emptyView;
         setContainedBinding(this.emptyView);
         this.itemHeader = itemHeader;
-        this.depositList = depositList;
+        this.rvDepositList = depositList;
     }
 }

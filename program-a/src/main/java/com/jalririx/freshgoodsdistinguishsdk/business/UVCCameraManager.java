@@ -154,7 +154,7 @@ public class UVCCameraManager {
                 // blur画像チェック
                 // image_blur_threshold
                 // image_blur_checks
-                mUVCCamera.f(mBluryThreshold, mBluryRetryMaxTime);
+                mUVCCamera.setBlurCheck(mBluryThreshold, mBluryRetryMaxTime);
                 // Uses the size read in init().
                 mUVCCamera.setPreviewSize(mWidth, mHeight, 1,
                         31, 0, 1.0f);
@@ -171,14 +171,14 @@ public class UVCCameraManager {
             }
 
         });
-        mUVCCamera.a(new c());
+        mUVCCamera.setPreviewCallback(new com.lgh.uvccamera.callback.PreviewCallback() { @Override public void onPreviewFrame(byte[] yuv) { } });
         mUVCCamera.setPhotographCallback(new com.lgh.uvccamera.callback.PhotographCallback() {
             @Override
             public void onPhotographClick() {
                 Log.d(TAG, "onPhotographClick:");
             }
         });
-        mUVCCamera.a(new b.d.a.a());
+        mUVCCamera.setBlurDetector(new com.lgh.uvccamera.BlurDetector());
         mUVCCamera.setPictureTakenCallback(new PictureCallback() {
             @Override
             public void onPictureTaken(String savePath) {
@@ -211,7 +211,7 @@ public class UVCCameraManager {
         if (mUVCCamera == null) {
             mUVCCamera = new UVCCameraProxy(context);
         }
-        return mUVCCamera.rta();
+        return mUVCCamera.hasUsbCamera();
     }
 
     protected void closeCamera() {

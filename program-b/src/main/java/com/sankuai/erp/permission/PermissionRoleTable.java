@@ -1,6 +1,6 @@
 package com.sankuai.erp.permission;
 
-import com.sankuai.sjst.ceppm.auth.domain.AccountRoleBO;
+import com.sankuai.sjst.ceppm.auth.domain.AccountRole;
 import com.sankuai.sjst.ceppm.auth.domain.PosAllPermissionBO;
 import com.sankuai.sjst.ceppm.auth.enums.RoleType;
 import com.sankuai.sjst.ceppm.auth.service.PermissionService;
@@ -52,11 +52,11 @@ public class PermissionRoleTable {
             return false;
         }
         // Roles are keyed by bizAcctId. An account with no entry or an empty list is not admin.
-        List<AccountRoleBO> roles = (List<AccountRoleBO>) service.getAccountRoles().get(bizAcctId);
+        List<AccountRole> roles = (List<AccountRole>) service.getAccountRoles().get(bizAcctId);
         if (isListEmpty(roles)) {
             return false;
         }
-        for (AccountRoleBO role : roles) {
+        for (AccountRole role : roles) {
             // A single ADMIN role is enough.
             if (RoleType.ADMIN.getCode() == role.getRoleType()) {
                 return true;

@@ -3,7 +3,7 @@ package com.ixsalia.member.activities.operation
 import com.ixsalia.entity.VipCouponEntity
 import io.reactivex.functions.Consumer
 
-internal class CouponListConsumer<T> internal constructor(private val presenter: CouponOperationPresenter) : Consumer<ArrayList<VipCouponEntity>> {
+internal class CouponListConsumer internal constructor(private val presenter: CouponOperationPresenter) : Consumer<ArrayList<VipCouponEntity>> {
 
     override fun accept(data: ArrayList<VipCouponEntity>) {
         val view = presenter.view

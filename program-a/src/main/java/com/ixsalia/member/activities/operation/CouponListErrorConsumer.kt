@@ -4,7 +4,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 
-internal class CouponListErrorConsumer<T> internal constructor(private val presenter: CouponOperationPresenter) : Consumer<Throwable> {
+internal class CouponListErrorConsumer internal constructor(private val presenter: CouponOperationPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         presenter.view.showLoading(false)

@@ -39,11 +39,11 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
         // The result and error consumers both call showLoading(false). Any request that sets
         // loading here must end in one of them.
         mCompositeDisposable.add(
-                Observable.fromCallable(LoadCouponCallable(this))
+                Observable.fromCallable(LoadCouponListCallable(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LoadCouponSuccessConsumer(this),
-                                LoadCouponErrorConsumer(this)))
+                        .subscribe(CouponListConsumer(this),
+                                CouponListErrorConsumer(this)))
     }
 
     override fun updateGiftAmount(vipCouponEntity: VipCouponEntity)
@@ -53,11 +53,11 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
         // work on the same value.
         val rightInfo = mView.rightInfo
         mView.showLoading(true)
-        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(UpdateGiftAmountCallable(rightInfo, this, vipCouponEntity))
+        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(UpdateCouponCallable(rightInfo, this, vipCouponEntity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UpdateGiftAmountSuccessConsumer(rightInfo, this, vipCouponEntity),
-                        UpdateGiftAmountErrorConsumer(this, vipCouponEntity)))
+                .subscribe(UpdateCouponConsumer(rightInfo, this, vipCouponEntity),
+                        UpdateCouponErrorConsumer(this, vipCouponEntity)))
     }
 
     override fun getCouponEntity() = couponEntity
@@ -83,7 +83,7 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
     {
         if (!mView.checkNetWorkOk()) return
         mView.showLoading(true)
-        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(UpdateStateCallable(this, vipCouponEntity, state, leftCount))
+        mCompositeDisposable.add(Observable.fromCallable<LqkResponse>(ChangeStateCallable(this, vipCouponEntity, state, leftCount))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CouponStateConsumer(this, vipCouponEntity, state, leftCount),

@@ -6,7 +6,7 @@ import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 
-internal class UpdateCouponConsumer<T> internal constructor(private val coupon: VipCouponEntity, private val presenter: CouponOperationPresenter,
+internal class UpdateCouponConsumer internal constructor(private val coupon: VipCouponEntity, private val presenter: CouponOperationPresenter,
                                                             private val updatedCoupon: VipCouponEntity) : Consumer<LqkResponse> {
 
     override fun accept(result: LqkResponse) {

@@ -5,7 +5,7 @@ import com.ixsalia.entity.VipCouponEntity
 import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 
-internal class UpdateCouponErrorConsumer<T> internal constructor(private val presenter: CouponOperationPresenter, private val updatedCoupon: VipCouponEntity) : Consumer<Throwable> {
+internal class UpdateCouponErrorConsumer internal constructor(private val presenter: CouponOperationPresenter, private val updatedCoupon: VipCouponEntity) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         presenter.view.showLoading(false)

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.VipCouponEntity
-import com.ixsalia.member.activities.VipCouponGuideDialog
+import com.ixsalia.member.guide.VipCouponGuideDialog
 import com.ixsalia.ui.container.AbstractActivity
 import com.ixsalia.ui.container.TitleBar2
 import com.ixsalia.ui.dialog.ConfirmDialog

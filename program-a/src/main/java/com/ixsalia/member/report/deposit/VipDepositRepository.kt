@@ -53,7 +53,7 @@ class VipDepositRepository(private val application: Application) {
                 val content = orderJson.toString()
                 val response = HttpRequestHelper.postEncryptedEntity(
                     content,
-                    ServerUrls.sevenDaysHoldProducts(),
+                    ServerUrls.holdSevenDaysProducts(),
                     1
                 )
 
@@ -118,7 +118,7 @@ class VipDepositRepository(private val application: Application) {
                 val content = orderJson.toString()
                 HttpRequestHelper.postEncryptedEntity(
                     content,
-                    ServerUrls.changeHold(),
+                    ServerUrls.holdChange(),
                     1
                 )
             } catch (e: Exception) {
@@ -157,7 +157,7 @@ class VipDepositRepository(private val application: Application) {
                 val content = orderJson.toString()
                 HttpRequestHelper.postEncryptedEntity(
                     content,
-                    ServerUrls.changeHold(),
+                    ServerUrls.holdChange(),
                     1
                 )
             } catch (e: Exception) {

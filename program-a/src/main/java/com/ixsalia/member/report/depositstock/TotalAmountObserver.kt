@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 internal class TotalAmountObserver<T> constructor(val activity: DepositStockActivity) : Observer<String> {
     override fun onChanged(t: String?) {
         // A null amount shows as empty text.
-        activity.binding.sumView.tvTotalAmount.text = t
+        activity.binding.productStockSum.tvTotalAmount.text = t
     }
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.Observer
 internal class TotalQtyObserver<T> constructor(val activity: DepositStockActivity) : Observer<String> {
     override fun onChanged(t: String?) {
         // A null total shows as empty text.
-        activity.binding.sumView.tvTotalQty.text = t
+        activity.binding.productStockSum.tvTotalQty.text = t
     }
 }

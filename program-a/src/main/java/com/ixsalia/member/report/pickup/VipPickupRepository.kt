@@ -108,7 +108,7 @@ class VipPickupRepository(private val application: Application) {
             // The server response is returned unchanged, whether it succeeded or not.
             return@withContext HttpRequestHelper.postEncryptedEntity(
                 jsonObject.toString(),
-                ServerUrls.changeHold(),
+                ServerUrls.holdChange(),
                 1
             )
 

@@ -85,7 +85,7 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
                         // Posts an empty parameter map. A non-success reply is thrown as
                         // ResponseError, so it reaches the error callback and never the view
                         // setters.
-                        val memberNeedSwitchResponse = HttpRequestHelper.postEncryptedEntity(NetworkClient().buildContent(HashMap<String, Any?>()), ServerUrls.smsConfigUrl(), 3)
+                        val memberNeedSwitchResponse = HttpRequestHelper.postEncryptedEntity(NetworkClient().buildContent(HashMap<String, Any?>()), ServerUrls.getSmsSetting(), 3)
                         if (memberNeedSwitchResponse.isSuccess) {
                             return JsonUtils.parseObject(memberNeedSwitchResponse.message, CurrentSettingEntity::class.java)
                         } else {
@@ -117,7 +117,7 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
             params["id"] = id
             val data = networkClient.buildContent(params)
 
-            return@fromCallable HttpRequestHelper.postEncryptedEntity(data, ServerUrls.smsTaskDeleteUrl(), 1)
+            return@fromCallable HttpRequestHelper.postEncryptedEntity(data, ServerUrls.deleteSendTask(), 1)
         }
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
@@ -142,7 +142,7 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
             val params = HashMap<String, Any?>()
             params["id"] = id
             val requestData = networkClient.buildContent(params)
-            val response = HttpRequestHelper.postEncryptedEntity(requestData, ServerUrls.smsTaskDetailUrl(), 1)
+            val response = HttpRequestHelper.postEncryptedEntity(requestData, ServerUrls.sendTaskDetail(), 1)
             if (response.isSuccess) {
                 val jsonObject = JSONObject(response.message)
                 // This local id shadows the parameter. The mapper further down still receives the

@@ -28,8 +28,8 @@ class SmsTaskFailListActivity : ActivityRoot(), SmsSendTaskFailListView {
     private val mAdapter: SmsSendFailListAdapter by lazy {
         SmsSendFailListAdapter()
     }
-    private val mPresenter: SmsTaskFailListPresenter by lazy {
-        SmsTaskFailListPresenter(this, this)
+    private val mPresenter: SmsTaskFailPresenter by lazy {
+        SmsTaskFailPresenter(this, this)
     }
 
 

@@ -35,7 +35,7 @@ class SmsTaskFailPresenter(mContext: Context, val mView: SmsSendTaskFailListView
             params["id"] = id
 
             val networkClient = NetworkClient()
-            networkClient.post(networkClient.buildContent(params), ServerUrls.smsTaskFailListUrl(), 1)
+            networkClient.post(networkClient.buildContent(params), ServerUrls.failedSendList(), 1)
         }
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()

@@ -74,7 +74,7 @@ class NewPromotionListActivity : ActivityRoot() {
             override fun onClick(v: View?) {
                 TrackViewHelper.trackViewOnClick(v)
                 val intent = Intent(activity, SimpleWebViewActivity::class.java)
-                intent.putExtra("url", ServerUrls.getActivityIndexPage())
+                intent.putExtra("url", ServerUrls.activityIndexPage())
                 intent.putExtra("title", getString(R.string.pos_use_help))
                 activity?.startActivity(intent)
             }

@@ -7,7 +7,7 @@ import com.sankuai.erp.permission.bean.PosAllPermissionTO;
 import com.sankuai.erp.permission.bean.RoleTO;
 import com.sankuai.sjst.ceppm.auth.domain.PermissionRule;
 import com.sankuai.sjst.ceppm.auth.domain.PosAllPermissionBO;
-import com.sankuai.sjst.ceppm.auth.domain.RoleRule;
+import com.sankuai.sjst.ceppm.auth.domain.AccountRole;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ public final class PermissionConverter {
         // pos and both of its maps must be non-null; a null map fails on the loops below.
         Map<Integer, List<RoleTO>> accountRoleVOMap = pos.getAccountRoleVOMap();
         Map<Integer, List<PermissionTO>> rolePermissionVOMap = pos.getRolePermissionVOMap();
-        Map<Integer, List<RoleRule>> roleRuleMap = new ArrayMap<>();
+        Map<Integer, List<AccountRole>> roleRuleMap = new ArrayMap<>();
         Map<Integer, List<PermissionRule>> permissionRuleMap = new ArrayMap<>();
         for (Map.Entry<Integer, List<RoleTO>> entry : accountRoleVOMap.entrySet()) {
             Integer key = entry.getKey();
             List<RoleTO> value = entry.getValue();
-            List<RoleRule> list = new ArrayList<>();
+            List<AccountRole> list = new ArrayList<>();
             // A null role list becomes an empty list, so every source key is kept in the result.
             if (value != null) {
                 for (int i = 0; i < value.size(); i++) {
@@ -81,11 +81,11 @@ public final class PermissionConverter {
      * @param source TO对象
      * @return 服务层对象
      */
-    private static RoleRule convertRole(RoleTO source) {
+    private static AccountRole convertRole(RoleTO source) {
         // Only roleId and type are carried over into the rule.
         if (source == null) {
             return null;
         }
-        return new RoleRule(source.getRoleId(), source.getType());
+        return new AccountRole(source.getRoleId(), source.getType());
     }
 }

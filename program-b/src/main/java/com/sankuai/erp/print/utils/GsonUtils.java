@@ -43,4 +43,15 @@ public class GsonUtils {
         return getGson().toJson(src);
     }
 
+
+    // region names the callers use for the methods above--------
+
+    public static String toJson3(Object src) {
+        return toJson(src);
+    }
+
+    public static <T> T fromJson4(String json, Class<T> classOfT) throws JsonSyntaxException {
+        return fromJson(json, classOfT);
+    }
+    // endregion--------
 }

@@ -75,4 +75,9 @@ public final class AppUtils {
         // An empty string means no Application could be obtained.
         return "";
     }
+
+    // name the callers use for getPackageName
+    public static String getPackageName3() {
+        return getPackageName();
+    }
 }

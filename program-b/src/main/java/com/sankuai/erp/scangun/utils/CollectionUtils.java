@@ -1,6 +1,7 @@
 package com.sankuai.erp.scangun.utils;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * 集合工具
@@ -12,5 +13,9 @@ public final class CollectionUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }

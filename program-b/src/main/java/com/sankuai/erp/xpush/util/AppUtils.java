@@ -162,4 +162,9 @@ public final class AppUtils {
     public static <T> T getSystemService(String name) {
         return (T) getApplication().getSystemService(name);
     }
+
+    // name the callers use for getString
+    public static String getString4(int id, Object... args) {
+        return getString(id, args);
+    }
 }

@@ -496,7 +496,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
     }
 
     public boolean hasPermissions(String... permissions) {
-        return EasyPermissions.a(this, permissions);
+        return EasyPermissions.hasPermissions(this, permissions);
     }
 
     /**
@@ -509,7 +509,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
      * @param perms       To request a permission
      */
     public void requestPermissions(String rationale, int requestCode, int positiveId, int negativeId, String... perms) {
-        EasyPermissions.a(this, rationale, requestCode, positiveId, negativeId, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, positiveId, negativeId, perms);
     }
 
     /**
@@ -519,7 +519,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
      * @param perms       To request a permission
      */
     public void requestPermissions(String rationale, int requestCode, String... perms) {
-        EasyPermissions.a(this, rationale, requestCode, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
         // Results go to the framework first, then to EasyPermissions with this activity as the
         // callbacks.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog is shown only when this check passes for the denied list. Otherwise
         // denial is silent.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showPermissionDeniedDialog();
         }
     }
@@ -547,13 +547,13 @@ public class BaseActivity extends RxAppCompatActivity implements EasyPermissions
      * Public so pages can open the same dialog on their own.
      */
     public void showPermissionDeniedDialog() {
-        new AppSettingsDialog.a(this)
-                .d(R.string.platform_permission_do_open_later)
-                .c(R.string.platform_permission_to_open)
-                .b(R.string.platform_permission_closed_rational)
-                .a(R.string.platform_permission_closed_title)
-                .a()
-                .a();
+        new AppSettingsDialog.Builder(this)
+                .setNegativeButton(R.string.platform_permission_do_open_later)
+                .setPositiveButton(R.string.platform_permission_to_open)
+                .setRationale(R.string.platform_permission_closed_rational)
+                .setTitle(R.string.platform_permission_closed_title)
+                .build()
+                .show();
     }
 
 }

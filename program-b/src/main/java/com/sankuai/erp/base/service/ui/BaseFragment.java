@@ -474,7 +474,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         if (PatchProxy.isSupport(new Object[]{strArr}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", 4611686018427387904L, new Class[]{String[].class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{strArr}, this, changeQuickRedirect, false, "8305b2d708ce93227bb51a00d3e9237f", new Class[]{String[].class}, Boolean.TYPE)).booleanValue();
         }
-        return EasyPermissions.a(getContext(), strArr);
+        return EasyPermissions.hasPermissions(getContext(), strArr);
     }
 
     public void requestPermissions(String str, int i, String... strArr) {
@@ -482,7 +482,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{str, new Integer(i), strArr}, this, changeQuickRedirect, false, "ae95e53a6ca5801f9fc64d525b6245fe", new Class[]{String.class, Integer.TYPE, String[].class}, Void.TYPE);
             return;
         }
-        EasyPermissions.a(this, str, i, strArr);
+        EasyPermissions.requestPermissions(this, str, i, strArr);
     }
 
     public void requestPermissions(String str, int i, int i2, int i3, String... strArr) {
@@ -490,7 +490,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{str, new Integer(i), new Integer(i2), new Integer(i3), strArr}, this, changeQuickRedirect, false, "a2821db010607241bd534233b25fff0f", new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, String[].class}, Void.TYPE);
             return;
         }
-        EasyPermissions.a(this, str, i, i2, i3, strArr);
+        EasyPermissions.requestPermissions(this, str, i, i2, i3, strArr);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -502,7 +502,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         // The result is also forwarded to EasyPermissions with this fragment as the callback
         // target. Overrides must call super to keep that routing.
         super.onRequestPermissionsResult(i, strArr, iArr);
-        EasyPermissions.a(i, strArr, iArr, this);
+        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
     }
 
     @Override // com.sankuai.erp.base.platform.easypermissions.EasyPermissions.PermissionCallbacks
@@ -513,8 +513,8 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
     public void onPermissionsDenied(int i, List<String> list) {
         if (PatchProxy.isSupport(new Object[]{new Integer(i), list}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", 4611686018427387904L, new Class[]{Integer.TYPE, List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), list}, this, changeQuickRedirect, false, "cd66511f6e13f3f8979f8c68835b033d", new Class[]{Integer.TYPE, List.class}, Void.TYPE);
-        } else if (EasyPermissions.a(this, list)) {
-            new AppSettingsDialog.a(this).a().a();
+        } else if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 }

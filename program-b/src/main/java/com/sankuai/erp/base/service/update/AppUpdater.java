@@ -18,9 +18,8 @@ import com.sankuai.erp.base.platform.util.DeviceInfo;
 import com.sankuai.erp.base.platform.util.NumberUtils;
 import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.service.R;
-import com.sankuai.erp.base.service.ServiceConfig;
 import com.sankuai.erp.base.service.passport.PassportManager;
-import com.sankuai.erp.base.service.routerreplace.AppRouter;
+import com.sankuai.erp.base.service.routerreplace.RouterFacade;
 import com.sankuai.erp.base.service.sington.LocateServiceHolder;
 
 import java.lang.ref.WeakReference;
@@ -178,7 +177,7 @@ public final class AppUpdater {
             // Persisted so that checkDaily checks on every call while the server demands a forced
             // update. The flag is only rewritten when another newer version arrives.
             preferences.edit().putBoolean("forceUpdate", doForceUpdate).apply();
-            AppRouter.build("/retail/update", this.context)
+            RouterFacade.buildRouter("/retail/update", this.context)
                 .with("forceUpdate", Boolean.valueOf(doForceUpdate))
                 .with("changeLog", versionInfo.changeLog)
                 .skipInterceptors().go(this.context);
@@ -277,9 +276,9 @@ public final class AppUpdater {
         extra.put("tenant_num", String.valueOf(tenantNum));
         extra.put("poi_id", poiId);
         extra.put("sn", sn);
-        extra.put("uuid", ServiceConfig.userId);
+        extra.put("uuid", com.sankuai.erp.base.service.DeviceInfo.userId);
         extra.put("device_model", deviceModel);
-        this.updateManager.a(ServiceConfig.versionCode, ServiceConfig.platformName, "erp_retail_pos_lqk",
+        this.updateManager.a(com.sankuai.erp.base.service.DeviceInfo.versionCode, com.sankuai.erp.base.service.DeviceInfo.platformName, "erp_retail_pos_lqk",
             tenantNum, cityId, false, extra, listener);
     }
 
@@ -339,7 +338,7 @@ public final class AppUpdater {
                 break;
 
                 case 3: {
-                    getUpdateManager(AppUpdater.this).a(forceUpdate, ServiceConfig.userId, installOnComplete);
+                    getUpdateManager(AppUpdater.this).a(forceUpdate, com.sankuai.erp.base.service.DeviceInfo.userId, installOnComplete);
                 }
                 break;
 
@@ -434,7 +433,7 @@ public final class AppUpdater {
             this.progressListenerRef = new WeakReference<>(listener);
             if (this.versionInfo != null && this.versionInfo.isUpdated) {
                 this.updateManager.a(new NotificationProgressListener());
-                this.updateManager.a(this.versionInfo, ServiceConfig.districtCode);
+                this.updateManager.a(this.versionInfo, com.sankuai.erp.base.service.DeviceInfo.districtCode);
             }
         }
     }

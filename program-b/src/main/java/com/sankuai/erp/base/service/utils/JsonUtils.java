@@ -82,4 +82,19 @@ public final class JsonUtils {
         }
         return getInstance().getGson().fromJson(json, type);
     }
+
+    // region names the callers use for the methods above--------
+
+    public static String toJson2(Object ob) {
+        return toJson(ob);
+    }
+
+    public static <T> T fromJson2(String json, Type type) {
+        return fromJson(json, type);
+    }
+    // endregion--------
+
+    public static <T> T fromJson3(String json, Class<T> classOfT) {
+        return fromJson(json, classOfT);
+    }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.DeviceUtils;
 import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.passport.PassportManager;
@@ -247,7 +246,7 @@ public final class LogUtils {
                         .append("operatorName: ").append(PassportManager.getStaff().operatorName).append("\n")
                         .append("operatorTime: ").append(PassportManager.getStaff().operatorTime).append("\n")
                         .append("status: ").append(PassportManager.getStaff().status).append("\n")
-                        .append("sn: ").append(DeviceUtils.getSerial()).append("\n")
+                        .append("sn: ").append(com.sankuai.erp.base.platform.util.DeviceInfo.getSerial()).append("\n")
 
                         .append("ver: ").append(AppUtils.getCurrentVersionCode()).append("\n");
             }
@@ -274,15 +273,15 @@ public final class LogUtils {
             // Logged at level 2; uploadDirectly decides whether the entry is uploaded at once.
             log("设备信息上报",
                     "设备信息上报:"
-                            + "\nbrand: " + DeviceUtils.getBrand()
-                            + "\nmodel: " + DeviceUtils.getModel()
-                            + "\nsn: " + DeviceUtils.getSerial()
-                            + "\nandroid: " + DeviceUtils.getAndroidVersion()
+                            + "\nbrand: " + com.sankuai.erp.base.platform.util.DeviceInfo.getBrand()
+                            + "\nmodel: " + com.sankuai.erp.base.platform.util.DeviceInfo.getModel()
+                            + "\nsn: " + com.sankuai.erp.base.platform.util.DeviceInfo.getSerial()
+                            + "\nandroid: " + com.sankuai.erp.base.platform.util.DeviceInfo.getSdkVersion()
                             + "\nfree mem: " + AvailableSpace.getFreeMemory()
                             + "\ninternal space: " + AvailableSpace.getInternalSpace()
                             + "\nexternal space: " + AvailableSpace.getExternalSpace()
-                            + "\nInputDevices: " + DeviceUtils.getInputDevices()
-                            + "\nInput Methods: " + DeviceUtils.getInputMethods()
+                            + "\nInputDevices: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputDevicesInfo()
+                            + "\nInput Methods: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputMethods()
                             + "\nsystem time: " + System.currentTimeMillis()
                             + "\nsntp time: " + com.meituan.android.time.c.a()
                             + "\nvice display/float windows: " + (hasOverlayPermission() ? "有权限" : "无权限")

@@ -25,7 +25,6 @@ import com.meituan.android.common.statistics.utils.AppUtil;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.DeviceUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.service.DeviceInfo;
@@ -37,7 +36,7 @@ import com.sankuai.erp.base.service.passport.base.impl.epassport.bean.PoiState;
 import com.sankuai.erp.base.service.printer.auto.bean.AutoPrinterManager;
 import com.sankuai.erp.base.service.serialport.ebalance.EBalance;
 import com.sankuai.erp.base.service.serialport.ebalance.EBalanceManager;
-import com.sankuai.erp.base.service.sync.SyncListener;
+import com.sankuai.erp.base.service.sync.AbstractSyncTask.SyncListener;
 import com.sankuai.erp.base.service.ui.StatePageConfig;
 import com.sankuai.erp.base.service.ui.keyboard.BaseKeyBoardActivity;
 import com.sankuai.erp.base.service.ui.keyboard.KeyboardManager;
@@ -182,7 +181,7 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
             // A default scale is added only when none is saved and the device is not an ACR1.
             // Special brands skip this entirely. Saving and connecting run on a new thread, off
             // the UI thread.
-            if ((eBalance == null) && !DeviceUtils.isAcr1Device()) {
+            if ((eBalance == null) && !com.sankuai.erp.base.platform.util.DeviceInfo.isAcr1Device()) {
                 new Thread(MainActivity::addDefaultEBalance).start();
             }
         }

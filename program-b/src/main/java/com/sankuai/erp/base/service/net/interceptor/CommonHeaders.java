@@ -6,7 +6,6 @@ import com.dianping.nvnetwork.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.DeviceInfo;
-import com.sankuai.erp.base.service.BaseInfo;
 import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.utils.BrandUtils;
@@ -40,15 +39,15 @@ public final class CommonHeaders {
         }
         requestBuilder.addHeader("appInfo", "erp_retail_pos");
         requestBuilder.addHeader("platform", String.valueOf(2));
-        requestBuilder.addHeader("versionCode", String.valueOf(BaseInfo.versionCode));
-        requestBuilder.addHeader("version", BaseInfo.sdkVersion);
-        requestBuilder.addHeader("deviceId", BaseInfo.imei);
+        requestBuilder.addHeader("versionCode", String.valueOf(com.sankuai.erp.base.service.DeviceInfo.versionCode));
+        requestBuilder.addHeader("version", com.sankuai.erp.base.service.DeviceInfo.sdkVersion);
+        requestBuilder.addHeader("deviceId", com.sankuai.erp.base.service.DeviceInfo.imei);
         requestBuilder.addHeader("cityId", String.valueOf(cityId));
-        if (!TextUtils.isEmpty(BaseInfo.platformName)) {
-            requestBuilder.addHeader("channel", BaseInfo.platformName);
+        if (!TextUtils.isEmpty(com.sankuai.erp.base.service.DeviceInfo.platformName)) {
+            requestBuilder.addHeader("channel", com.sankuai.erp.base.service.DeviceInfo.platformName);
         }
-        if (!TextUtils.isEmpty(BaseInfo.userId)) {
-            requestBuilder.addHeader("deviceUuid", BaseInfo.userId);
+        if (!TextUtils.isEmpty(com.sankuai.erp.base.service.DeviceInfo.userId)) {
+            requestBuilder.addHeader("deviceUuid", com.sankuai.erp.base.service.DeviceInfo.userId);
         }
 
         // The poiId header is filled from PassportManager.getUserName().
@@ -91,15 +90,15 @@ public final class CommonHeaders {
         }
         requestBuilder.addHeaders("appInfo", "erp_retail_pos");
         requestBuilder.addHeaders("platform", String.valueOf(2));
-        requestBuilder.addHeaders("versionCode", String.valueOf(BaseInfo.versionCode));
-        requestBuilder.addHeaders("version", BaseInfo.sdkVersion);
-        requestBuilder.addHeaders("deviceId", BaseInfo.imei);
+        requestBuilder.addHeaders("versionCode", String.valueOf(com.sankuai.erp.base.service.DeviceInfo.versionCode));
+        requestBuilder.addHeaders("version", com.sankuai.erp.base.service.DeviceInfo.sdkVersion);
+        requestBuilder.addHeaders("deviceId", com.sankuai.erp.base.service.DeviceInfo.imei);
         requestBuilder.addHeaders("cityId", String.valueOf(cityId));
-        if (!TextUtils.isEmpty(BaseInfo.platformName)) {
-            requestBuilder.addHeaders("channel", BaseInfo.platformName);
+        if (!TextUtils.isEmpty(com.sankuai.erp.base.service.DeviceInfo.platformName)) {
+            requestBuilder.addHeaders("channel", com.sankuai.erp.base.service.DeviceInfo.platformName);
         }
-        if (!TextUtils.isEmpty(BaseInfo.userId)) {
-            requestBuilder.addHeaders("deviceUuid", BaseInfo.userId);
+        if (!TextUtils.isEmpty(com.sankuai.erp.base.service.DeviceInfo.userId)) {
+            requestBuilder.addHeaders("deviceUuid", com.sankuai.erp.base.service.DeviceInfo.userId);
         }
 
         String poiId = PassportManager.getUserName();

@@ -9,7 +9,7 @@ import com.meituan.metrics.traffic.reflection.b;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.Logger;
-import com.sankuai.erp.base.service.common.CommonServiceLocation;
+import com.sankuai.erp.base.service.common.LocationInfo2;
 import com.sankuai.erp.base.service.common.DebugSettings;
 import com.sankuai.erp.base.service.net.NetUtils;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.DefaultInterceptor;
@@ -82,7 +82,7 @@ public final class OkHttpClientSingleton {
         public OkHttpClient create() {
             OkHttpClient candyHttpClient = ((OkHttpClient) getApiClientHolder().get()).clone();
             Application application = AppUtils.getApplication();
-            CommonServiceLocation locationInfo = CommonServiceHolder.getCommonService();
+            LocationInfo2 locationInfo = CommonServiceHolder.getCommonService();
 
             OkCandyInterceptor candyInterceptor = new OkCandyInterceptor(application);
             candyInterceptor.setVersion(CandyVersion.Ver1_1);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.R;
+import com.sankuai.erp.retail.member.ui.widget.StateView;
 
 /**
  * 状态View，用于加载中、数据加载失败、空数据页面展示

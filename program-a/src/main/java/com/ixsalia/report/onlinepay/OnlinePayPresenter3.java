@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class OnlinePayPresenter {
+public class OnlinePayPresenter3 {
     @Nullable
     PosSettlementTask timeIntervalHolder;
     Context mContext;
@@ -49,7 +49,7 @@ public class OnlinePayPresenter {
     public ReportFilter orderQuery;
     private PayStatusQuery orderDataSource;
 
-    public OnlinePayPresenter(Context context, OnlinePayReportView mView) {
+    public OnlinePayPresenter3(Context context, OnlinePayReportView mView) {
         this.mContext = context;
         this.mView = mView;
         orderQuery = new ReportFilter();
