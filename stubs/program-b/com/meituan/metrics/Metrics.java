@@ -28,6 +28,11 @@ public final class Metrics {
         return this;
     }
 
+    /** Ends the cold launch: records the time of its last step. */
+    public void markLaunchEnd() {
+        markLaunchStep("launch_end");
+    }
+
     public void offer(AbstractMetric metric) {
         queue.offer(metric);
     }

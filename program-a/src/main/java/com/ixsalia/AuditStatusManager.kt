@@ -1,7 +1,7 @@
 package com.ixsalia
 
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.network.OkHttpUtil
+import com.ixsalia.network.NetworkClient as OkHttpUtil
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.network.HttpRequestHelper
 import com.ixsalia.util.toast.StringUtils

@@ -1,6 +1,6 @@
 package com.ixsalia
 
-import com.ixsalia.network.OkHttpUtil
+import com.ixsalia.network.NetworkClient as OkHttpUtil
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.network.HttpRequestHelper
 import java.util.HashMap

@@ -25,12 +25,12 @@ import com.ixsalia.db.util.DbThreadPoolManager;
 import com.ixsalia.db.util.RetrofitHolder;
 import com.ixsalia.db.util.TrackLogger;
 import com.ixsalia.httpdns.HttpDnsConfig;
-import com.ixsalia.log.LogHelper;
+import com.ixsalia.track.util.LogHelper;
 import com.ixsalia.network.ConverterFactory;
 import com.ixsalia.network.HttpClientProvider;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.online.OnlineSyncClient;
-import com.ixsalia.oss.OssClient;
+import com.ixsalia.util.file.oss.OssUploader;
 import com.ixsalia.pos.config.PosConfig;
 import com.ixsalia.pos.hardware.pulse.PulseController;
 import com.ixsalia.pos.config2.ServerUrls;
@@ -438,12 +438,12 @@ public abstract class RootApplication extends DbApplication {
 
     @Override
     public void downloadFile(@NonNull String id, @NonNull String oss_key, @NonNull File file) throws ServiceException, ClientException, IOException {
-        OssClient.download(id, oss_key, file);
+        OssUploader.INSTANCE.download(id, oss_key, file);
     }
 
     @Override
     public void uploadFile(@NonNull String key, @NonNull String oss_key, @NonNull File file) throws ServiceException, ClientException {
-        OssClient.upload(key, oss_key, file);
+        OssUploader.INSTANCE.upload(key, oss_key, file);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixsalia.basic;
 
-import com.ixsalia.log.LogHelper;
+import com.ixsalia.log.TrackLogger;
 import com.ixsalia.socket.SocketCallback;
 import com.ixsalia.socket.entity.SerialDeviceEntity;
 
@@ -22,58 +22,58 @@ class SocketLogCallback implements SocketCallback {
 
     @Override
     public void onDeviceInfo(@NotNull String deviceId, @NotNull String deviceName, int deviceType) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", deviceId + " " + deviceName + " " + deviceType);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", deviceId + " " + deviceName + " " + deviceType);
     }
 
     @Override
     public void onSendResult(boolean success, @Nullable String message) {
         // A null message is concatenated as text, so onSendResult(false, null) logs "false null".
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
     }
 
     @Override
     public void onConnectResult(boolean success, @Nullable String message) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
     }
 
     @Override
     public void onTestResult(boolean success, @Nullable String message) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
     }
 
     @Override
     public void onDataReceived(@NotNull String data) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", data);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", data);
     }
 
     @Override
     public void onResult(boolean success, @Nullable String message) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", success + " " + message);
     }
 
     @Override
     public void onDeviceListUpdated(@NotNull List<SerialDeviceEntity> connectedDevices) {
         // The list object itself is logged, not a joined string.
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", connectedDevices);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", connectedDevices);
     }
 
     @Override
     public void onConnected() {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", "Connected");
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", "Connected");
     }
 
     @Override
     public void onDisconnected(@NotNull String reason) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", reason);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", reason);
     }
 
     @Override
     public void onError(@NotNull String error) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", error);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", error);
     }
 
     @Override
     public void onStatusChanged(@NotNull String deviceId, int status) {
-        LogHelper.INSTANCE.logSilentObject("SocketCallback", deviceId + " " + status);
+        TrackLogger.INSTANCE.logSilentObject("SocketCallback", deviceId + " " + status);
     }
 }

@@ -2,7 +2,7 @@ package com.ixsalia.cloudservicefee
 
 import com.ixsalia.cloudservicefee.entity.CloudServiceFee
 import com.ixsalia.sapphire.R
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import com.ixsalia.util.toast.ToastUtils
 import io.reactivex.functions.Consumer
 import org.json.JSONObject

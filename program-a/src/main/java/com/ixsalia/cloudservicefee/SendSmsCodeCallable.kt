@@ -2,7 +2,7 @@ package com.ixsalia.cloudservicefee
 
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import java.util.concurrent.Callable
 
 /**

@@ -22,7 +22,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.config.AppConfig;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.entity.AttributePriceRuleSetting;
-import com.ixsalia.db.entity.GiftProductInfo;
+import com.ixsalia.db.entity.GiftProductEntity;
 import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.entity.ScaleEntity;
@@ -266,7 +266,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
         // 买指定商品送商品
         if (giftByProductPromotion != null && 5 == giftByProductPromotion.getPromotionType() && isNewPromotion) {
-            GiftProductInfo giftProduct = giftByProductPromotion.getGiftProduct();
+            GiftProductEntity giftProduct = giftByProductPromotion.getGiftProduct();
             if (giftProduct != null) {
                 long[] productIds = giftProduct.getGiftProductIds();
                 double[] buyNums = giftProduct.getBuyNums();
@@ -364,7 +364,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
         // 满额送商品
         if (giftByAmountPromotion != null && 4 == giftByAmountPromotion.getPromotionType() && isNewPromotion) {
-            GiftProductInfo giftProduct = giftByAmountPromotion.getGiftProduct();
+            GiftProductEntity giftProduct = giftByAmountPromotion.getGiftProduct();
             if (giftProduct != null) {
                 long[] productIds = giftProduct.getGiftProductIds();
                 if (productIds != null && productIds.length > 0) {
@@ -464,7 +464,7 @@ public class SelectedProductAdapter extends BaseAdapter {
     private double applySinglePromotion(double promotionAmount) {
         double deductAmount = promotionEntity.getDeductAmount();
         if (4 == promotionEntity.getPromotionType() && isNewPromotion) {
-            GiftProductInfo giftProduct = promotionEntity.getGiftProduct();
+            GiftProductEntity giftProduct = promotionEntity.getGiftProduct();
             if (giftProduct != null) {
                 long[] productIds = giftProduct.getGiftProductIds();
                 if (productIds != null && productIds.length > 0) {
@@ -657,7 +657,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (withoutPromotion) {
                 if (salesVolumes >= 0.0) {
                     typeAmount.setAmount(ToastUtil.add(Double.valueOf(typeAmount.getAmount()), Double.valueOf(entity.getAmountOfNoTax())));
-                    typeAmount.getProducts().add(new OrderProductEntity(entity.getID(), entity.getAmountOfNoTax(),
+                    typeAmount.getProductList().add(new OrderProductEntity(entity.getID(), entity.getAmountOfNoTax(),
                             entity.isAllowedGiftAmountPay()));
                     typeVolume = ToastUtil.add(Double.valueOf(typeVolume), Double.valueOf(entity.getSalesVolumes()));
                     // Set when the row's cumulative sales volume differs from the part already

@@ -92,7 +92,7 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
         } else {
             tvMessage.setText(getString(R.string.pos_downloader_downloading, 0));
             Schedulers.io().scheduleDirect(() -> syncManager.downloadTables(
-                    SyncConfig.getSyncTables(), AppDateConstants.START_TIME, nEndTime));
+                    SyncConfig.getSyncTables(), AppDateConstants.timestampStart, nEndTime));
         }
     }
 

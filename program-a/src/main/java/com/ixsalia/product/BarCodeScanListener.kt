@@ -1,6 +1,6 @@
 package com.ixsalia.product
 
-import com.ixsalia.product.presenter.NewProductEditPresenter
+import com.ixsalia.product.datasource.BarcodePresenter
 import com.ixsalia.sapphire.R
 import com.ixsalia.ui.edittext.ScanClearEditText
 import com.ixsalia.util.ToastUtil

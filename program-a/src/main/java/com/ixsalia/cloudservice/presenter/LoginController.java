@@ -146,12 +146,12 @@ public class LoginController {
         final DatabaseSettings posSetting = new DatabaseSettings(RootApplication.getApplication());
         final long endDate = posSetting.getBusinessStartTime();
         if (endDate > 0) {
-            AppDateConstants.BUSINESS_START_MILLIS = endDate;
-            AppDateConstants.BUSINESS_START_YEAR = DateHelper.getYearOf(endDate);
+            AppDateConstants.timestampStart = endDate;
+            AppDateConstants.yearStart = DateHelper.getYearOf(endDate);
         } else {
             // 默认为 2012 年 1 月 1 日
-            AppDateConstants.BUSINESS_START_MILLIS = 1325347200000L;
-            AppDateConstants.BUSINESS_START_YEAR = 2012;
+            AppDateConstants.timestampStart = 1325347200000L;
+            AppDateConstants.yearStart = 2012;
         }
         posSetting.close();
     }

@@ -346,7 +346,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
      * attribute amount added on top.
      */
     public double getSalesPriceContainAttributeContainProductPromotion() {
-        return  PromotionTypeUtil.getSalesPriceContainProductPromotion(this)+productAttributeAmount;
+        return  PromotionTypeUtil.getActualSalesPrice(this)+productAttributeAmount;
     }
 
     /**

@@ -388,8 +388,9 @@ public class ProductEntity implements Serializable, Cloneable {
         return promotionDiscount;
     }
 
-    public void setPromotionDiscount(Double promotionDiscount) {
+    public ProductEntity setPromotionDiscount(Double promotionDiscount) {
         this.promotionDiscount = promotionDiscount;
+        return this;
     }
 
     public double getQuantity() {
@@ -792,5 +793,88 @@ public class ProductEntity implements Serializable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
+    }
+
+    /**
+     * 商品选中的属性（口味、加料等），随购物车中的商品带回
+     */
+    private ArrayList<ProductAttributeRuleEntity> attributeRuleEntities;
+
+    public ArrayList<ProductAttributeRuleEntity> getAttributeRuleEntities() {
+        return attributeRuleEntities;
+    }
+
+    public void setAttributeRuleEntities(ArrayList<ProductAttributeRuleEntity> attributeRuleEntities) {
+        this.attributeRuleEntities = attributeRuleEntities;
+    }
+
+    public ProductEntity() {
+    }
+
+    /**
+     * A product put together from an order line or typed in at the till.
+     */
+    public ProductEntity(long ID, String name, String name2, double price, double quantity, int status,
+                         long typeID, String code, double memberPrice, String barcode, double costPrice) {
+        this.ID = ID;
+        this.name = name;
+        this.name2 = name2;
+        this.price = price;
+        this.quantity = quantity;
+        this.status = status;
+        this.typeID = typeID;
+        this.code = code;
+        this.memberPrice = memberPrice;
+        this.barcode = barcode;
+        this.costPrice = costPrice;
+    }
+
+    /**
+     * Copies every field of the source product (lists and nested entities are shared).
+     */
+    public ProductEntity(ProductEntity source) {
+        for (java.lang.reflect.Field field : ProductEntity.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                field.set(this, field.get(source));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public void setPriceType(int priceType) {
+        this.priceType = priceType;
+    }
+
+    public void setPartInMemberPoint(boolean partInMemberPoint) {
+        this.partInMemberPoint = partInMemberPoint;
+    }
+
+    public void setWeightExtra(double weightExtra) {
+        this.weightExtra = weightExtra;
+    }
+
+    /**
+     * 商品类别（nCategory）
+     */
+    public int getCategory() {
+        return nCategory;
+    }
+
+    /**
+     * 扫码点餐订单的明细id
+     */
+    private long scanorderItemId;
+
+    public long getScanorderItemId() {
+        return scanorderItemId;
+    }
+
+    public void setScanorderItemId(long scanorderItemId) {
+        this.scanorderItemId = scanorderItemId;
     }
 }

@@ -724,8 +724,8 @@ public class IxsaliaPreferenceManager {
         return getBoolean("dianpingEnabled", false);
     }
 
-    public boolean getDomainArea() {
-        return getBoolean("domainArea", false);
+    public int getDomainArea() {
+        return getBoolean("domainArea", false) ? 1 : 0;
     }
 
     public String getDomainConfig() {

@@ -31,6 +31,10 @@ public class AttributePriceRuleFactory extends UseCase<AttributePriceRuleFactory
 
 
     @Override
+    public AttributePriceRuleHolder executeUseCase(RuleFactoryKey key) {
+        return createHolder(key);
+    }
+
     public AttributePriceRuleHolder createHolder(RuleFactoryKey key) {
         // Reads the current PosSettings value on each call, so a changed setting shows in the next
         // holder built.

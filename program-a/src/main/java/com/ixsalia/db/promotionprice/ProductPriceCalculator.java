@@ -19,7 +19,7 @@ public class ProductPriceCalculator {
         OrderItem orderItem = new OrderItem();
         // Prepared before the amount is read, because the order item is seeded from the entity's
         // amount.
-        PromotionTypeUtil.prepareProduct(iTemPriceEntity);
+        PromotionTypeUtil.applyDiscountAttribute(iTemPriceEntity);
         orderItem.setNetAmount(iTemPriceEntity.getAmount());
         orderItem.init(iTemPriceEntity).calculationItemPrice(isWholeBill, iTemPriceEntity.isDiscountOrDiscountPriceProduct());
         iTemPriceEntity.setProductAttributeAmount(orderItem.getOrderItemPrice().getAttributePrice());

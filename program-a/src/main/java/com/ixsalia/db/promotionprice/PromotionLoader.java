@@ -2,7 +2,7 @@ package com.ixsalia.db.promotionprice;
 
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.businessmodel.PromotionBusinessModel2;
-import com.ixsalia.db.businessmodel.TaxBusinessModel;
+import com.ixsalia.db.tablemodel.TaxTable;
 import com.ixsalia.db.entity.Tax;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
@@ -48,6 +48,6 @@ public class PromotionLoader {
      * The flag is passed unchanged to getTaxes; this model is built fresh on every call.
      */
     public static ArrayList<Tax> loadTaxes(boolean isCallProduct) {
-        return new TaxBusinessModel(DbApplication.Companion.getApplication()).getTaxes(isCallProduct);
+        return new TaxTable(DbApplication.Companion.getApplication()).getTaxes(isCallProduct);
     }
 }

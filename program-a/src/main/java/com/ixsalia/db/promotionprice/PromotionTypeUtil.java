@@ -111,7 +111,7 @@ public class PromotionTypeUtil {
                         giftProduct, promotion);
 
                 posActivityProductEntity.setSalesVolumes(giftCount);
-                posActivityProductEntity.setJoinProductGiftSalesVolume(s);
+                posActivityProductEntity.setJoinProductGiftSalesVolume(giftCount);
                 posActivityProductEntity.setGiftPrice(0.0);
                 posActivityProductEntity.setTaxList(loadedProduct.getTaxList());
                 promotion.setPromotionID(giftItem.getPromotionID());
@@ -222,7 +222,7 @@ public class PromotionTypeUtil {
                     GiftAndDiscountProductInfoEntity giftAndDiscountProductInfoEntity = giftAndDiscountProductInfoEntities.get(
                             lPosActivityProductPromotionEntity.getDiscountProductInfoPosition());
                     if (giftAndDiscountProductInfoEntity.isDiscountProduct()) {
-                        AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getRuleSetting();
+                        AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getSetting();
                         double attributeDiscount = Attribute.calculationValue(100, salesPrice, posActivityProductEntity.getProductAttributeRuleEntities(), attributePriceRuleSetting);
                         //折后的属性
                         double discount = giftAndDiscountProductInfoEntity.getPromotionDiscount();
@@ -434,7 +434,7 @@ public class PromotionTypeUtil {
 
     @NonNull
     private static HashMap<Integer, ArrayList<PromotionEntity>> groupPromotionsByType(VipEntity vipEntity, ArrayList<PromotionEntity> promotions) {
-        return CollectionFilter.INSTANCE.groupBy(promotions, new PromotionTypeKeySelector(), new VipPromotionFilter(vipEntity));
+        return CollectionFilter.INSTANCE.groupBy(promotions, new PromotionTypeKeyExtractor(), new VipPromotionFilter(vipEntity));
     }
 
     private static void putDiscount(HashMap<Long, Double> promotionDiscountMap, ProductTypeEntity typeEntity,double discount) {
@@ -511,7 +511,9 @@ public class PromotionTypeUtil {
 
         ProductAmountEntity productAmountEntity = new ProductAmountEntity();
         productAmountEntity.setSumAmountPrice(order.getOrderPrice().calculationActualDiscountPromotion())
-                .setOrderFullGiftAmount(order.getOrderFullGiftAmount());
+                .setOrderFullGiftAmount(order.getOrderFullGiftAmount())
+                .setDiscountTypeAmounts(order.getOrderPrice().getDiscountTypeAmounts())
+                .setDiscountTypeCount(order.getOrderPrice().getDiscountTypeCount());
         return productAmountEntity;
     }
 
@@ -540,7 +542,7 @@ public class PromotionTypeUtil {
     }
     private static void applyPriceRules(PromotionProductSet promotionProductSet,boolean useMemberPrice) {
         // The rule setting is built once per pass. Set-meal components are skipped.
-        AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getRuleSetting();
+        AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getSetting();
         for (PosActivityProductEntity product : promotionProductSet.getProductData()) {
             if (!product.isProductOfMealSet()) {
                 applyPromotionPrice(promotionProductSet.getProductInfoMap(), useMemberPrice, product, attributePriceRuleSetting);

@@ -4,7 +4,7 @@ import com.ixsalia.db.DbApplication;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
-import com.ixsalia.db.util.DateRangeUtil;
+import com.ixsalia.promotion.utils.PromotionUtils;
 import com.ixsalia.util.toast.CollectionFilter;
 import com.ixsalia.util.toast.StringUtils;
 
@@ -18,7 +18,7 @@ final class VipPromotionFilter implements CollectionFilter.Predicate<PromotionEn
 
     @Override
     public boolean accept(PromotionEntity promotionEntity) {
-        boolean isDateRange = DateRangeUtil.isInRange(promotionEntity.getTime());
+        boolean isDateRange = PromotionUtils.isWithinValidPeriod(promotionEntity.getTime());
 
         String peopleType = "" + promotionEntity.getPeopleTypeEntity().getIdOfItem();
         // Takes the last three digits, or zero-pads shorter numbers to three, e.g. 12 gives 012.

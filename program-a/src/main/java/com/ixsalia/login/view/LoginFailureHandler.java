@@ -26,7 +26,7 @@ class LoginFailureHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SyncLogger.INSTANCE.syncLog("failUIHandler", "登录过程失败.开始更新失败界面的UI ");
+        SyncLogger.INSTANCE.record("failUIHandler", "登录过程失败.开始更新失败界面的UI ");
         // Sync state and error text change only when no sync is still running; the progress and
         // trace steps below run either way.
         if (!loginActivity.syncManager.isSyncing()) {

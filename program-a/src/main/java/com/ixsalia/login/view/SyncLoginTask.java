@@ -63,7 +63,7 @@ class SyncLoginTask extends Thread {
             }
             loginActivity.syncManager.getSyncState().setSyncing(true);
             loginActivity.syncManager.download(SyncConfig.getSyncTables(),
-                    AppDateConstants.START_TIME, System.currentTimeMillis(), false);
+                    AppDateConstants.timestampStart, System.currentTimeMillis(), false);
             loginActivity.runOnUiThread(loginActivity::LoginResult);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ internal class BpartnerSyncCallable(private val dialog: MemberUpgradeDialog, pri
         val sync = syncManager.syncProgessMessage
         sync.syncing = true
         // Both tables are synced from EARLIEST_SYNC_TIME to now, so the full history is sent.
-        syncManager.addSyncTable(true, "t_bpartner", AppDateConstants.EARLIEST_SYNC_TIME, System.currentTimeMillis())
-        syncManager.addSyncTable(false, "t_bpartner_chargedoc", AppDateConstants.EARLIEST_SYNC_TIME, System.currentTimeMillis())
+        syncManager.addSyncTable(true, "t_bpartner", AppDateConstants.timestampStart, System.currentTimeMillis())
+        syncManager.addSyncTable(false, "t_bpartner_chargedoc", AppDateConstants.timestampStart, System.currentTimeMillis())
         // apply keeps execute's result. The member settings are written only when the sync
         // succeeded, and the settings model is closed afterwards.
         return syncManager.execute().apply {

@@ -3,7 +3,7 @@ package com.ixsalia.member.password;
 import android.view.View;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.main.PasswordVerifyDialog;
+import com.ixsalia.pos.PasswordVerifyDialog;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.BaseLayoutDialog;
 

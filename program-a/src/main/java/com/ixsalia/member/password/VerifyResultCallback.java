@@ -1,6 +1,6 @@
 package com.ixsalia.member.password;
 
-import com.ixsalia.main.PasswordVerifyDialog;
+import com.ixsalia.pos.PasswordVerifyDialog;
 
 // Password verification result callback
 class VerifyResultCallback implements PasswordVerifyDialog.VerifyCallback {

@@ -3,7 +3,7 @@ package com.ixsalia.product.dialog
 import com.ixsalia.db.R
 import com.ixsalia.product.models.BatchEntity
 import com.ixsalia.util.JsonUtils
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import com.ixsalia.util.toast.ToastUtils
 import io.reactivex.functions.Consumer
 

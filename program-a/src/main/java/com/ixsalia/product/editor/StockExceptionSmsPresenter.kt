@@ -4,11 +4,11 @@ import android.content.Context
 import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.product.models.StockExceptionSms
 import com.ixsalia.product.repository.contract.StockExceptionSmsRepository
-import com.ixsalia.product.view.StockExceptionSmsView
+import com.ixsalia.product.fragment2.StockExceptionView
 
 open class StockExceptionSmsPresenter(
         protected var mContext: Context,
-        protected val mView: StockExceptionSmsView
+        protected val mView: StockExceptionView
 ) : StockExceptionSmsRepository {
     /**
      * Read fresh from configuration on each access, so it reflects the latest saved values.

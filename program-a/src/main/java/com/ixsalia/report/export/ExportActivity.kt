@@ -420,7 +420,7 @@ abstract class ExportActivity : ActivityRoot() {
         val addresses = arrayOf(exportAddress)
 
         val responseCallback: () -> String = {
-            if (!MailSender.send(addresses, title, message, pathss)) {
+            if (!MailSender.sendMail(addresses, title, message, pathss)) {
                 getString(R.string.pos_report_export_mail_send_fail)
             } else {
                 RootApplication.getIxsaliaPreferenceManager().saveMailAddress(exportAddress)

@@ -28,7 +28,7 @@ import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 import com.ixsalia.db.model.UserModel;
 import com.ixsalia.db.tablemodel.PayTypeModel;
 import com.ixsalia.db.tablemodel.ProductTypeTable;
-import com.ixsalia.db.pricecalculation.logic.OrderTypeEntity;
+import com.ixsalia.entity.OrderTypeEntity;
 import com.ixsalia.models.ShiftDateModel;
 import com.ixsalia.paytype.PayTypeHelper;
 import com.ixsalia.print.util.ThreadUtils;

@@ -47,9 +47,9 @@ class SyncThread extends Thread {
                         R.string.manual_sync_realtime_log_prepare_tables,
                         listSyncTable.size(),
                         listSyncToFlashTable.size());
-                // Requests the span from AppDateConstants.START_TIME up to sync.nEndTime.
+                // Requests the span from AppDateConstants.timestampStart up to sync.nEndTime.
                 SyncManager.INSTANCE.submitSync(
-                        AppDateConstants.START_TIME,
+                        AppDateConstants.timestampStart,
                         sync.nEndTime,
                         listSyncTable,
                         listSyncToFlashTable);

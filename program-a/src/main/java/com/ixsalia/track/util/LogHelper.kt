@@ -97,4 +97,9 @@ internal object LogHelper {
             }
         }
     }
+
+    /** Writes the exception's stack trace to the track log. */
+    fun reportException(e: Throwable) {
+        logStackTrace(e)
+    }
 }

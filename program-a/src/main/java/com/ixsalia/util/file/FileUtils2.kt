@@ -145,10 +145,10 @@ object FileUtils2 {
                     // With several devices and a serial number saved for rootFolder, the device
                     // whose serial equals it is chosen. Blank serials never match, and no match
                     // yields null. Without a saved entry the first device is used.
-                    if (UtilApplication.usbDeviceReverseMap.isNotEmpty()
-                        && UtilApplication.usbDeviceReverseMap.containsKey(rootFolder)
+                    if (UtilApplication.sdCardPathMap.isNotEmpty()
+                        && UtilApplication.sdCardPathMap.containsKey(rootFolder)
                     ) {
-                        val selectedSerialNumber = UtilApplication.usbDeviceReverseMap[rootFolder]
+                        val selectedSerialNumber = UtilApplication.sdCardPathMap[rootFolder]
                             ?: throw NullPointerException()
                         var result: UsbMassStorageDevice? = null
                         // forEach does not stop early, so if several devices share the serial the

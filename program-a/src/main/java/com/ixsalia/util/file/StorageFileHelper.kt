@@ -644,7 +644,7 @@ object StorageFileHelper {
             // succeeded.
             return writeFileToRootMode(
                 context, rootDir, source, filePath,
-                UsbStorageHelper.needsUsbPermission(context, rootDir)
+                FileUtils2.needsUsbPermission(context, rootDir)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -664,7 +664,7 @@ object StorageFileHelper {
     ): Pair<Boolean, Boolean> {
         try {
             if (needsUsbPermission) {
-                val writeResult = UsbStorageHelper.copyFileToDevice(rootDir, source, filePath)
+                val writeResult = FileUtils2.copyFileToDevice(rootDir, source, filePath)
                 return Pair(true, writeResult)
             } else {
                 // 写入普通权限文件

@@ -7,6 +7,7 @@ object ObjectUtils {
     @JvmStatic
     fun equals(a: Any?, b: Any?): Boolean = if (a == null) b == null else a == b
 
+    @JvmStatic
     fun <T : Any> requireNonNull(obj: T?): T {
         if (obj == null) {
             throw NullPointerException()

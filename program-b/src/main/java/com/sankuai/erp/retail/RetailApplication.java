@@ -172,10 +172,10 @@ public class RetailApplication extends MultiDexApplication {
         // The start mark is taken after the scheduler has started. The end mark at the bottom of
         // onCreate closes the span for main and non-main processes alike.
         ColdLauncherUtils.reportAppCreateStart();
-        com.dianping.base.push.pushservice.f.a(this, new RetailPushServiceConfig(), "erp.retail");
-        com.dianping.base.push.pushservice.f.b_3 = "com.sankuai.erp.retail";
-        com.dianping.base.push.pushservice.f.a(getApplicationContext());
-        com.dianping.networklog.a.a(getApplicationContext(), 127);
+        com.dianping.base.push.pushservice.DPPush.init(this, new RetailPushServiceConfig(), "erp.retail");
+        com.dianping.base.push.pushservice.DPPush.packageName = "com.sankuai.erp.retail";
+        com.dianping.base.push.pushservice.DPPush.start(getApplicationContext());
+        com.dianping.networklog.NetworkLog.init(getApplicationContext(), 127);
         // Registered in every process; onTerminate unregisters it.
         CustomerDisplayManager.getInstance().registerUsbReceiver();
         AccurateClock.start2();

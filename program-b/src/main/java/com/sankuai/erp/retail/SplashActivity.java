@@ -45,7 +45,7 @@ public class SplashActivity extends RxAppCompatActivity {
 
     private LoadingDialog loadingDialog;
 
-    private com.meituan.metrics.speedmeter.b mInitTask;
+    private com.meituan.metrics.speedmeter.SpeedMeterTask mInitTask;
     private ViceDisplayListener mPosPermissionListener;
     private boolean hasInitCheck = false;
     private boolean hasCheckOtherPermission = false;
@@ -174,7 +174,7 @@ public class SplashActivity extends RxAppCompatActivity {
         hasInitCheck = true;
         isCheckSuccess = false;
         // 1.初始化
-        mInitTask = com.meituan.metrics.speedmeter.b.a("get_data_start");
+        mInitTask = com.meituan.metrics.speedmeter.SpeedMeterTask.createCustomSpeedMeterTask("get_data_start");
         CheckManager checkManager = CheckManager.getInstance();
         checkManager.runChecks();
         checkManager.addCheck(new CheckListener() {
@@ -191,7 +191,7 @@ public class SplashActivity extends RxAppCompatActivity {
                 // The result may arrive after the activity is finishing; then nothing is reported
                 // or navigated.
                 if (isFinishing()) return;
-                mInitTask.c("get_data_done").c();
+                mInitTask.recordStep("get_data_done").report();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;

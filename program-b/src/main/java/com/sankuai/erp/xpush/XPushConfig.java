@@ -64,11 +64,25 @@ public abstract class XPushConfig {
         return false;
     }
 
+    /**
+     * Whether received messages are checked against the message store (dedupe and ack).
+     */
+    public boolean isMessageDedupEnabled() {
+        return true;
+    }
+
+    /**
+     * Whether a message of display type 2 is shown in the notification bar.
+     */
+    public boolean isNotificationEnabled() {
+        return getNotificationConfig() != null;
+    }
+
     public String getDeviceType() {
         return "";
     }
 
-    public ELog.Printer2 getLogger() {
+    public ELog.Printer getPrinter() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.f;
+import com.dianping.base.push.pushservice.DPPush;
 import com.sankuai.erp.xpush.device.DefaultDeviceBinder;
 import com.sankuai.erp.xpush.device.DeviceManager2;
 import com.sankuai.erp.xpush.token.TokenManager;
@@ -60,7 +60,7 @@ public class XPushEventReceiver extends BroadcastReceiver {
         switch (action) {
             case "com.dianping.dpmtpush.RECEIVE_TOKEN":
                 ELog.debug(TAG, "ACTION_RECEIVE_TOKEN");
-                String token = f.d(AppUtils.getApplication());
+                String token = DPPush.getToken(AppUtils.getApplication());
                 TokenManager2.notifyXmdChanged(
                         token,
                         IPushTunnel.TunnelType.XmdTunnel);

@@ -1,6 +1,6 @@
 package com.ixsalia.db.pricecalculation.logic
 
-data class OrderTypeEntity(
+data class OrderTypeEntity2(
         /**
          * order单金额
          */

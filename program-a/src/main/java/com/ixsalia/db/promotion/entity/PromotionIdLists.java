@@ -54,7 +54,7 @@ public class PromotionIdLists {
      * and additions to it are not kept.
      */
     public ArrayList<Long> getIdsByType(int realPromotionType) {
-        if(PromotionTypeUtil.isGiftType(realPromotionType)) {
+        if(PromotionTypeUtil.isDiscountType(realPromotionType)) {
             return getGiftIds();
         } else if (PromotionTypeUtil.isOrderGiftType(realPromotionType)){
             return getOrderGiftIds();

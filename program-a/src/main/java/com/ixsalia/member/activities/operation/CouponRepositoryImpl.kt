@@ -1,7 +1,7 @@
 package com.ixsalia.member.activities.operation
 
 import com.ixsalia.entity.VipCouponEntity
-import com.ixsalia.network.OkHttpUtil
+import com.ixsalia.network.NetworkClient as OkHttpUtil
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.network.entity.LqkResponse
 import org.json.JSONObject

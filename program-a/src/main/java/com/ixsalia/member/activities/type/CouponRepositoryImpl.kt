@@ -3,7 +3,7 @@ package com.ixsalia.member.activities.type
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.entity.VipCouponEntity
 import com.ixsalia.entity.VipCouponTypeEntity
-import com.ixsalia.network.OkHttpUtil
+import com.ixsalia.network.NetworkClient as OkHttpUtil
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.vip.R

@@ -2,7 +2,7 @@ package com.ixsalia.member.setting.marketing
 
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import com.ixsalia.util.network.HttpRequestHelper
 import java.util.HashMap
 import java.util.concurrent.Callable

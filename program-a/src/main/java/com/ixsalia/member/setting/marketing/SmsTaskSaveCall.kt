@@ -3,7 +3,7 @@ package com.ixsalia.member.setting.marketing
 import com.ixsalia.member.setting.marketing.entity.SmsSendConditionEntity
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import com.ixsalia.util.network.HttpRequestHelper
 import com.ixsalia.util.toast.MoshiUtils
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.ixsalia.member.setting.marketing
 
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 

@@ -1,6 +1,6 @@
 package com.ixsalia.report.models.cashsummaryreport
 
-import com.ixsalia.db.pricecalculation.logic.OrderTypeEntity
+import com.ixsalia.entity.OrderTypeEntity
 
 /**
  * Only orderSourceSumAmount is mutable; it starts at 0.0 when omitted.

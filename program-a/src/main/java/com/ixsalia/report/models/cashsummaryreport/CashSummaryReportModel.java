@@ -10,7 +10,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.base.DateHelper;
 import com.ixsalia.entity.PayTypeEntity;
-import com.ixsalia.db.pricecalculation.logic.OrderTypeEntity;
+import com.ixsalia.entity.OrderTypeEntity;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.paytype.PayTypeHelper;
 import com.ixsalia.print.model.PrintContent;

@@ -1,7 +1,7 @@
 package com.ixsalia.ui.recycleview.pagingrecyclerview
 
 import com.google.gson.Gson
-import com.ixsalia.util.network.entity.ApiResponse
+import com.ixsalia.util.network.entity.LqkResponse as ApiResponse
 import java.lang.reflect.Type
 
 interface PagingCallback {

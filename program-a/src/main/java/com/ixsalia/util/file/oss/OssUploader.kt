@@ -2,11 +2,13 @@ package com.ixsalia.util.file.oss
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
+import com.aliyun.android.oss.request.GetObjectRequest
 import com.aliyun.android.oss.request.PutObjectRequest
 import com.aliyun.android.oss.http.HttpContentType
 import com.ixsalia.basic.LQKVersion
 import com.ixsalia.util.log.AppLogger
 import java.io.File
+import java.io.IOException
 
 object OssUploader {
     private val TAG = OssUploader::class.java.simpleName
@@ -29,5 +31,17 @@ object OssUploader {
         request.setAccessId(accessKeyId)
         // The value is discarded; ClientException and ServiceException propagate to the caller.
         request.result
+    }
+
+    /**
+     * Writes the object's content to target; no answer from the service throws IOException.
+     */
+    @Throws(ClientException::class, ServiceException::class, IOException::class)
+    fun download(bucket: String, objectKey: String, target: File) {
+        val request = GetObjectRequest(bucket, objectKey)
+        request.setSecretKey(accessKeySecret)
+        request.setAccessId(accessKeyId)
+        val input = request.inputStream ?: throw IOException("no content for $objectKey")
+        input.use { source -> target.outputStream().use { source.copyTo(it) } }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.member.sdk.RxBus.MemberRxBus;
 import com.sankuai.erp.member.sdk.RxBus.MemberRxHook;
@@ -284,7 +284,7 @@ public final class MemberManager {
             MemberPayingOrderDaoHelper.updateOrderToPaid(orderId);
 
             MemberRechargeOrder entity = new MemberRechargeOrder();
-            entity.setCreateTime(c.a());
+            entity.setCreateTime(SyncedClock.currentTimeMillis());
             entity.setAmount(result.depositAmt);
             // The name is set only when bizAccid is nonzero, so records with id 0 carry no account
             // name.
@@ -325,7 +325,7 @@ public final class MemberManager {
      */
     protected void handleMemberUnregister(MemberUnRegister unregister) {
         MemberRechargeOrder entity = new MemberRechargeOrder();
-        entity.setCreateTime(c.a());
+        entity.setCreateTime(SyncedClock.currentTimeMillis());
         entity.setAmount(-unregister.bill.getDepositAssetAmt());
         if (BusinessDelegate.bizAccid() != 0) {
             entity.setBizAccid(BusinessDelegate.bizAccid());
@@ -345,11 +345,11 @@ public final class MemberManager {
 
     protected void handleMemberRefundResult(BillAssetRefundTo bill) {
         // refundTime is stamped before printing, so the ticket carries it.
-        bill.refundTime = c.a();
+        bill.refundTime = SyncedClock.currentTimeMillis();
         printRefundTicket(bill);
 
         MemberRechargeOrder entity = new MemberRechargeOrder();
-        entity.setCreateTime(c.a());
+        entity.setCreateTime(SyncedClock.currentTimeMillis());
         // The amount is stored as given, with no negation here.
         entity.setAmount(bill.amountDeposite);
         if (BusinessDelegate.bizAccid() != 0) {

@@ -1,7 +1,7 @@
 package com.sankuai.erp.member.sdk;
 
-import com.meituan.android.yoda.plugins.a;
-import com.meituan.android.yoda.plugins.c;
+import com.meituan.android.yoda.plugins.FingerprintPlugin;
+import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.member.sdk.callback.IBusinessProvider;
 import com.sankuai.erp.member.sdk.callback.ILogger;
@@ -122,15 +122,15 @@ public final class MemberSDK {
      */
     private static void initYoda() {
 
-        // Registers an anonymous a whose requestfingerPrint asks BusinessDelegate for the
+        // Registers an anonymous FingerprintPlugin whose requestfingerPrint asks BusinessDelegate for the
         // fingerprint each time it is called.
-        c.a().a(new a() {
+        YodaPlugins.getInstance().registerFingerprintPlugin(new FingerprintPlugin() {
             @Override
             public String requestfingerPrint() {
                 return BusinessDelegate.getFingerPrint();
             }
         });
-        c.a().d();
+        YodaPlugins.getInstance().registerFinish();
 
     }
 

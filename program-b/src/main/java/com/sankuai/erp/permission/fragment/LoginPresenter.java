@@ -71,7 +71,7 @@ public class LoginPresenter implements EPassportSDK.ILoginCallback, LoginFragmen
             // The stored user is cleared first, and then the user from before this login is passed
             // on. The new user goes only to the view.
             EPassportSDK.getInstance().clearUser(loginView.getAppContext());
-            com.meituan.epassport.utils.c.a(loginView.getAppContext(), previousUser);
+            com.meituan.epassport.EPassportSDK.getInstance().saveUser(loginView.getAppContext(), previousUser);
         }
         loginView.onUserLoggedIn(user);
     }

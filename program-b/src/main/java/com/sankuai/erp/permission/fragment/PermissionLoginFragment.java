@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.login.view.BizLoginFragment;
-import com.meituan.epassport.utils.m;
+import com.meituan.epassport.utils.ToastUtil;
 import com.sankuai.erp.permission.R;
 import com.sankuai.erp.permission.net.NetworkUtils;
 
@@ -148,7 +148,7 @@ public class PermissionLoginFragment extends DialogFragment implements View.OnCl
                 .findFragmentByTag("PermissionLoginFragment");
         if (bizLoginFragment == null) {
             bizLoginFragment = new BizLoginFragment();
-            bizLoginFragment.a(true);
+            bizLoginFragment.setVerifyOnly(true);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.fl_login_fragment, bizLoginFragment,
                     "PermissionLoginFragment");
@@ -163,7 +163,7 @@ public class PermissionLoginFragment extends DialogFragment implements View.OnCl
         super.onResume();
         // Assigned on every resume so the login form always calls the presenter from the latest
         // initLoginFragment run.
-        bizLoginFragment.a(loginClickListener);
+        bizLoginFragment.setLoginBtnClickListener(loginClickListener);
     }
 
     @Override
@@ -206,13 +206,13 @@ public class PermissionLoginFragment extends DialogFragment implements View.OnCl
     public void showToast(final String message) {
         if (getContext() != null) {
             // Skipped once detached, when there is no context to show a toast with.
-            m.a(getContext(), message);
+            ToastUtil.show(getContext(), message);
         }
     }
 
     public void showNoPermissionToast() {
         if (getContext() != null) {
-            m.a(getContext(), getContext().getString(R.string.permission_account_nopermission));
+            ToastUtil.show(getContext(), getContext().getString(R.string.permission_account_nopermission));
         }
     }
 

@@ -23,7 +23,7 @@ public final class RequestExecutor {
         // Synchronized lazy creation, so all calls without their own client share one instance.
         if (client == null) {
             OkHttpClient c = new OkHttpClient();
-            com.meituan.metrics.traffic.reflection.b.a(c);
+            com.meituan.metrics.traffic.reflection.OkHttpTrafficHook.install(c);
             // The new instance goes through the call above before it is stored, so the shared
             // field never holds one that skipped it.
             client = c;
@@ -58,7 +58,7 @@ public final class RequestExecutor {
      * @param requestParams requestParams
      * @return 结果
      */
-    private static u.a buildRequest(final RequestParams requestParams) {
+    private static Request.Builder buildRequest(final RequestParams requestParams) {
         Request.Builder builder = new Request.Builder();
         // The five fields and the login_token cookie value are passed to the builder only when the
         // caller supplies no client.

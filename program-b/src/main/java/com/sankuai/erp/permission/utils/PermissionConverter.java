@@ -76,7 +76,7 @@ public final class PermissionConverter {
     }
 
     /**
-     * 将接口层对象{@link RoleTO}转换为服务层{@link RoleRule}对象
+     * 将接口层对象{@link RoleTO}转换为服务层{@link AccountRole}对象
      *
      * @param source TO对象
      * @return 服务层对象

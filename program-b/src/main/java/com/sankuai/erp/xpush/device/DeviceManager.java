@@ -37,7 +37,7 @@ public final class DeviceManager {
             return;
         }
 
-        final NetworkConfig cfg = XPushManager.getInstance().getConfig().getChannel();
+        final NetworkConfig cfg = XPushManager.getInstance().getConfig().getApiConfig();
 
         // A stored device id skips the id request and binds directly; an empty one is fetched
         // first, stored, then bound.
@@ -119,7 +119,7 @@ public final class DeviceManager {
      */
     public static void unbindDevice() {
 
-        NetworkConfig cfg = XPushManager.getInstance().getConfig().getChannel();
+        NetworkConfig cfg = XPushManager.getInstance().getConfig().getApiConfig();
 
         ApiServices.getInstance()
                 .getDeviceApi()

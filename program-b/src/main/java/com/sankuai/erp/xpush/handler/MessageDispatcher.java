@@ -30,7 +30,7 @@ public final class MessageDispatcher {
 
     private static final Singleton<MessageDispatcher> INSTANCE = new Singleton<MessageDispatcher>() {
         @Override
-        protected MessageDispatcher createInstance() {
+        protected MessageDispatcher newInstance() {
             return new MessageDispatcher();
         }
     };
@@ -76,7 +76,7 @@ public final class MessageDispatcher {
         // non-null here; routeMessage calls this only after hasValidData passes.
         ReportUtils.reportReceive(msg.uniqueId, msg.data.toString(), msg.businessType, tunnelType);
         // When this config flag is false the store is not consulted and nothing is acked.
-        if (!XPushManager.getInstance().getConfig().getAppVersionName()) {
+        if (!XPushManager.getInstance().getConfig().isMessageDedupEnabled()) {
             // 未开启去重时直接分发
             MessageDispatcher.getInstance().dispatchToHandlers(
                     msg.businessType, msg.data.toString(), msgBody, tunnelType);

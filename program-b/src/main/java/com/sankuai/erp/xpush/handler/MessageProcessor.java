@@ -184,7 +184,7 @@ public final class MessageProcessor {
                         break;
                     case 2:
                         // 根据配置决定走通知栏显示逻辑，或进入客户app逻辑
-                        if (XPushManager.getInstance().getConfig().getAppVersionCode()) {
+                        if (XPushManager.getInstance().getConfig().isNotificationEnabled()) {
                             // 更新通知栏内容
                             if (ntfData == null) {
                                 // Shark passes null, so its notification is built from the message

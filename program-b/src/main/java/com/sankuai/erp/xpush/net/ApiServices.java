@@ -15,7 +15,7 @@ public final class ApiServices {
      */
     private static final Singleton<ApiServices> SINGLETON = new Singleton<ApiServices>() {
         @Override
-        protected ApiServices create() {
+        protected ApiServices newInstance() {
             return new ApiServices();
         }
     };

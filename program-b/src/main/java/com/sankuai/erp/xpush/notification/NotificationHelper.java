@@ -13,7 +13,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.f;
+import com.dianping.base.push.pushservice.DPPush;
 import com.sankuai.erp.xpush.XPushManager;
 import com.sankuai.erp.xpush.util.AppUtils;
 
@@ -61,7 +61,7 @@ public final class NotificationHelper {
         mBuilder.setContentTitle(title)
                 .setContentText(summary)
                 .setSmallIcon(smallIcon)
-                .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), f.d.f()))
+                .setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), DPPush.getNotificationLargeIcon()))
                 .setContentIntent(localPendingIntent)
                 .setChannelId(channelName)
                 .setAutoCancel(true);

@@ -2,7 +2,7 @@ package com.sankuai.erp.xpush.token;
 
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.f;
+import com.dianping.base.push.pushservice.DPPush;
 import com.sankuai.erp.xpush.XPushConfig;
 import com.sankuai.erp.xpush.XPushManager;
 import com.sankuai.erp.xpush.net.ApiServices;
@@ -49,7 +49,7 @@ public final class TokenManager2 {
      * 绑定xmd的token
      */
     public static void bindXmdToken() {
-        String xmdToken = f.d(AppUtils.getApplication());
+        String xmdToken = DPPush.getToken(AppUtils.getApplication());
         // An empty token stops here, before any listener is told or any request is sent.
         if (TextUtils.isEmpty(xmdToken)) {
             ELog.error(TAG, "xmd token is empty");
@@ -95,7 +95,7 @@ public final class TokenManager2 {
      */
     public static void unbindXmdToken() {
         // Same empty-token guard as bindXmdToken, but with no server-ready check.
-        String xmdToken = f.d(AppUtils.getApplication());
+        String xmdToken = DPPush.getToken(AppUtils.getApplication());
         if (TextUtils.isEmpty(xmdToken)) {
             ELog.error(TAG, "xmd token is empty");
             return;

@@ -17,7 +17,7 @@ public final class ELog {
     static {
         // Runs on the first use of ELog, so XPushManager must already hold its config. Without a
         // custom printer, debug configs log to Logcat and others print nothing.
-        boolean isDebug = XPushManager.getInstance().getConfig().isDebug();
+        boolean isDebug = XPushManager.getInstance().getConfig().getApiConfig().isDebugMode();
         Printer printer = XPushManager.getInstance().getConfig().getPrinter();
         if (printer == null) {
             addPrinter(isDebug ? new LogcatPrinter() : new NoOpPrinter());

@@ -33,19 +33,19 @@ public final class ReportUtils {
             HashMap<String, Object> custom = new HashMap<>();
             HashMap<String, Object> data = new HashMap<>();
 
-            params.put("poi_id", XPushManager.getInstance().getConfig().getNetworkConfig().getPoiId());
+            params.put("poi_id", XPushManager.getInstance().getConfig().getApiConfig().getPoiId());
             // The id and UUID are joined with no separator, so "m1" and "u9" give "m1u9".
-            custom.put("unique_key", messageId + XPushManager.getInstance().getConfig().getDeviceUuid());
+            custom.put("unique_key", messageId + XPushManager.getInstance().getConfig().getApiConfig().getDeviceId());
             custom.put("action_type", "DATA_PUSH");
-            custom.put("tenant_id", XPushManager.getInstance().getConfig().getNetworkConfig().getTenantId());
-            custom.put("poi_id", XPushManager.getInstance().getConfig().getNetworkConfig().getPoiId());
-            custom.put("acct_id", XPushManager.getInstance().getConfig().getNetworkConfig().getAcctId());
+            custom.put("tenant_id", XPushManager.getInstance().getConfig().getApiConfig().getTenantId());
+            custom.put("poi_id", XPushManager.getInstance().getConfig().getApiConfig().getPoiId());
+            custom.put("acct_id", XPushManager.getInstance().getConfig().getApiConfig().getAcctId());
             custom.put("action", "APP_RECV");
             custom.put("message", messageBody);
             data.put("unique_id", messageId);
             data.put("code", 0);
-            data.put("device_uuid", XPushManager.getInstance().getConfig().getDeviceUuid());
-            data.put("token", com.dianping.base.push.pushservice.f.d(AppUtils.getApplication()));
+            data.put("device_uuid", XPushManager.getInstance().getConfig().getApiConfig().getDeviceId());
+            data.put("token", com.dianping.base.push.pushservice.DPPush.getToken(AppUtils.getApplication()));
             data.put("business_type", businessType);
             data.put("application_name", XPushManager.getInstance().getTunnel(tunnelType).getAppId());
             data.put("push_platform", tunnelType.getPushPlatform());
@@ -88,7 +88,7 @@ public final class ReportUtils {
      */
     private static Channel getChannel() {
         // Debug configs report to the "techportal" channel and all others to the default channel.
-        return XPushManager.getInstance().getConfig().isDebug() ?
+        return XPushManager.getInstance().getConfig().getApiConfig().isDebugMode() ?
                 Statistics.getChannel("techportal") : Statistics.getChannel();
     }
 

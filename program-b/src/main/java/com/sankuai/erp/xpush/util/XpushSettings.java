@@ -64,7 +64,7 @@ public final class XpushSettings {
      * @return true 有效
      */
     public static boolean isServerReady() {
-        NetworkConfig config = XPushManager.getInstance().getConfig().getNetworkConfig();
+        NetworkConfig config = XPushManager.getInstance().getConfig().getApiConfig();
         // Both a non-empty app key and debug mode are required; with debug mode off this is always
         // false.
         return !TextUtils.isEmpty(config.getAppKey()) && config.isDebugMode();

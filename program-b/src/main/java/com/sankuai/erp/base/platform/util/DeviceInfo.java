@@ -231,7 +231,7 @@ public final class DeviceInfo {
                 return value;
             }
         } catch (Exception ex) {
-            ExceptionLogger.log(ex);
+            Logger.logError(ex);
         }
         return "";
     }

@@ -59,7 +59,7 @@ public final class UrlBuilder {
         // 用于标明原生版本号
         builder.appendQueryParameter("native_version", DeviceInfo.versionName);
         // 用于标明 app 加载 webview 的时间
-        builder.appendQueryParameter("webview_launch", String.valueOf(com.meituan.android.time.c.a()));
+        builder.appendQueryParameter("webview_launch", String.valueOf(com.meituan.android.time.SyncedClock.currentTimeMillis()));
         // 用于标明原生端
         builder.appendQueryParameter("end_point", "pos");
         // 用于标明 pos 品牌

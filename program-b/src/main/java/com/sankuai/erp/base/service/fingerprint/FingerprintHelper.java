@@ -6,7 +6,7 @@ import com.meituan.android.common.fingerprint.FingerprintManager;
 import com.meituan.android.common.fingerprint.info.AccelerometerInfo;
 import com.meituan.android.common.fingerprint.info.LocationInfo;
 import com.meituan.android.common.fingerprint.provider.FingerprintInfoProvider;
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.DeviceInfo;
@@ -84,7 +84,7 @@ public class FingerprintHelper {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f960b63f48d14b7ad628240ed71f51dc", 4611686018427387904L, new Class[0], Long.TYPE)) {
                     return ((Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f960b63f48d14b7ad628240ed71f51dc", new Class[0], Long.TYPE)).longValue();
                 }
-                return c.a();
+                return SyncedClock.currentTimeMillis();
             }
 
             @Override

@@ -61,17 +61,17 @@ public class EPassportLifecycleInit extends BaseInitializer implements Applicati
             PatchProxy.accessDispatch(new Object[]{loginType}, null, changeQuickRedirect, true, "c670d5035d6c52ad712ec1b0620050b6", new Class[]{EPassportTheme.LoginType.class}, void.class);
             return;
         }
-        final EPassportTheme theme = new EPassportTheme.a()
-                .a(R.color.widgetBrandColor)
-                .b(R.color.color_white)
-                .e(R.color.widgetBrandColor)
-                .d(R.color.widgetBrandColor)
-                .f(R.style.EPassportTheme)
-                .a(loginType)
-                .g(R.drawable.service_selector_arrow_back)
-                .c(R.color.color_white)
-                .a(false)
-                .a();
+        final EPassportTheme theme = new EPassportTheme.Builder()
+                .themeColor(R.color.widgetBrandColor)
+                .titleTextColor(R.color.color_white)
+                .accentColor(R.color.widgetBrandColor)
+                .linkColor(R.color.widgetBrandColor)
+                .style(R.style.EPassportTheme)
+                .loginType(loginType)
+                .backIcon(R.drawable.service_selector_arrow_back)
+                .buttonTextColor(R.color.color_white)
+                .showRegister(false)
+                .build();
         // Uses AppUtils.getApplication() instead of the instance field, so this static method
         // needs no initializer instance.
         EPassportSDK.getInstance().install(AppUtils.getApplication(), theme, new EPassportSDK.IRequiredParams() {

@@ -26,6 +26,6 @@ public class MetricsInit extends BaseInitializer {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cdd4281796d11910e1db4ac35612b93b", new Class[0], void.class);
             return;
         }
-        com.meituan.metrics.a.a().a("app_create");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("app_create");
     }
 }

@@ -31,8 +31,8 @@ public class UpdateInit extends BaseInitializer {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f87941afeca358d14d3bf870653d99cb", new Class[0], Void.TYPE);
             return;
         }
-        com.meituan.android.uptodate.a updater = com.meituan.android.uptodate.a.a(this.app);
-        updater.a(false);
-        updater.a(DeviceInfo.versionCode);
+        com.meituan.android.uptodate.UpdateManager updater = com.meituan.android.uptodate.UpdateManager.getInstance(this.app);
+        updater.setLogEnabled(false);
+        updater.setVersionCode(DeviceInfo.versionCode);
     }
 }

@@ -1,17 +1,17 @@
 package com.sankuai.erp.base.service.metrics;
 
-import com.meituan.metrics.model.a;
+import com.meituan.metrics.model.AbstractMetric;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Wraps each metric passed to offer(a) in a TaggedMetric, so device tags are added when it is
+ * Wraps each metric passed to offer(AbstractMetric) in a TaggedMetric, so device tags are added when it is
  * serialized. add also goes through offer, but put and the timed offer enqueue the metric as
  * given.
  */
-public class MetricsCacheQueue extends LinkedBlockingQueue<a> {
+public class MetricsCacheQueue extends LinkedBlockingQueue<AbstractMetric> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public MetricsCacheQueue() {
@@ -23,11 +23,11 @@ public class MetricsCacheQueue extends LinkedBlockingQueue<a> {
     }
 
     @Override // java.util.concurrent.LinkedBlockingQueue, java.util.Queue
-    public boolean offer(a metric) {
+    public boolean offer(AbstractMetric metric) {
         if (PatchProxy.isSupport(new Object[]{metric}, this, changeQuickRedirect, false,
-                "e301b964b71507ed567c1f39c1f66857", 4611686018427387904L, new Class[]{a.class}, Boolean.TYPE)) {
+                "e301b964b71507ed567c1f39c1f66857", 4611686018427387904L, new Class[]{AbstractMetric.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{metric}, this, changeQuickRedirect, false,
-                    "e301b964b71507ed567c1f39c1f66857", new Class[]{a.class}, Boolean.TYPE)).booleanValue();
+                    "e301b964b71507ed567c1f39c1f66857", new Class[]{AbstractMetric.class}, Boolean.TYPE)).booleanValue();
         }
         // A null metric is still accepted because the wrapper is non-null. The failure only comes
         // later, when the wrapper reads it.

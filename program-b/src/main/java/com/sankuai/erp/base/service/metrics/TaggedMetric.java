@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.metrics;
 
-import com.meituan.metrics.model.a;
+import com.meituan.metrics.model.AbstractMetric;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.DeviceInfo;
@@ -12,26 +12,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Delegates everything to the wrapped metric except a(JSONObject), which also writes device tags
+ * Delegates everything to the wrapped metric except convertToJson(JSONObject), which also writes device tags
  * into the output.
  */
-public class TaggedMetric extends a {
+public class TaggedMetric extends AbstractMetric {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private a metric;
+    private AbstractMetric metric;
 
-    public TaggedMetric(a metric) {
+    public TaggedMetric(AbstractMetric metric) {
         if (PatchProxy.isSupport(new Object[]{metric}, this, changeQuickRedirect, false, "67d9d1881a3d596cbf658d77deeac325",
-                6917529027641081856L, new Class[]{a.class}, Void.TYPE)) {
+                6917529027641081856L, new Class[]{AbstractMetric.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{metric}, this, changeQuickRedirect, false,
-                    "67d9d1881a3d596cbf658d77deeac325", new Class[]{a.class}, Void.TYPE);
+                    "67d9d1881a3d596cbf658d77deeac325", new Class[]{AbstractMetric.class}, Void.TYPE);
         } else {
             this.metric = metric;
         }
     }
 
     // Copies the wrapped metric's fields and adds device tags
-    @Override // com.meituan.metrics.model.a
-    public void a(JSONObject json) throws JSONException {
+    @Override // com.meituan.metrics.model.AbstractMetric
+    public void convertToJson(JSONObject json) throws JSONException {
         if (PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, "56504390ca20b3f1d3d187d149486c5c",
                 4611686018427387904L, new Class[]{JSONObject.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false,
@@ -40,7 +40,7 @@ public class TaggedMetric extends a {
         }
         // Each key is copied on its own, so a failing put skips only that key. Keys already in
         // json with the same name are overwritten.
-        JSONObject source = this.metric.h();
+        JSONObject source = this.metric.toJson();
         Iterator<String> keys = source.keys();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -75,44 +75,44 @@ public class TaggedMetric extends a {
      * The remaining methods forward unchanged. With a null wrapped metric they throw
      * NullPointerException.
      */
-    @Override // com.meituan.metrics.model.a
-    public String f() {
+    @Override // com.meituan.metrics.model.AbstractMetric
+    public String getEventType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d537663244e8ef8dff41ee3c6e8d6a30",
                 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "d537663244e8ef8dff41ee3c6e8d6a30", new Class[0], String.class);
         }
-        return this.metric.f();
+        return this.metric.getEventType();
     }
 
-    @Override // com.meituan.metrics.model.a
-    public String e() {
+    @Override // com.meituan.metrics.model.AbstractMetric
+    public String getMetricKey() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4c88e2fc6e1e47053a26df96302041bd",
                 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "4c88e2fc6e1e47053a26df96302041bd", new Class[0], String.class);
         }
-        return this.metric.e();
+        return this.metric.getMetricKey();
     }
 
-    @Override // com.meituan.metrics.model.a
-    public double g() {
+    @Override // com.meituan.metrics.model.AbstractMetric
+    public double getMetricValue() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b815d6f53d473f41c32844bf72b50a1e",
                 4611686018427387904L, new Class[0], Double.TYPE)) {
             return ((Double) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "b815d6f53d473f41c32844bf72b50a1e", new Class[0], Double.TYPE)).doubleValue();
         }
-        return this.metric.g();
+        return this.metric.getMetricValue();
     }
 
-    @Override // com.meituan.metrics.model.a
-    public boolean i() {
+    @Override // com.meituan.metrics.model.AbstractMetric
+    public boolean isSampled() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b46811cbf38bee0eed2b0aadc6f77b06",
                 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                     "b46811cbf38bee0eed2b0aadc6f77b06", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return this.metric.i();
+        return this.metric.isSampled();
     }
 
     @Override

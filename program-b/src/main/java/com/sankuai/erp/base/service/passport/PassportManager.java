@@ -178,7 +178,7 @@ public final class PassportManager {
         // Stamped before the register flow starts, so the value marks the click even if
         // register(activity) throws. It stays 0 until register() first runs and is overwritten on
         // each call.
-        registerTime = com.meituan.android.time.c.a();
+        registerTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
         passportService.register(activity);
     }
 

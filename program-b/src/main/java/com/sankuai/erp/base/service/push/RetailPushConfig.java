@@ -125,12 +125,12 @@ public class RetailPushConfig extends XPushConfig {
     }
 
     @Override
-    public NetworkConfig getNetworkConfig() {
+    public NetworkConfig getApiConfig() {
         return netConfig;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isPushEnabled() {
         return true;
     }
 }

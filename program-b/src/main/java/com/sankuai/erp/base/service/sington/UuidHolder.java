@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.uuid.d;
-import com.meituan.uuid.k;
+import com.meituan.uuid.GetUUID;
+import com.meituan.uuid.UUIDListener;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.common.TextProvider;
@@ -36,20 +36,20 @@ public final class UuidHolder {
                     if (!TextUtils.isEmpty(DeviceInfo.userId)) {
                         return DeviceInfo.userId;
                     }
-                    final d uuidManager = d.a();
+                    final GetUUID uuidManager = GetUUID.getInstance();
                     // A new callback is registered on every call that finds no stored id. Each one
                     // detaches itself only after a non-empty string arrives, so empty deliveries
                     // leave it attached.
-                    uuidManager.a(new k() {
+                    uuidManager.registerUUIDListener(new UUIDListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void a(Context context, String str) {
+                        public void notify(Context context, String str) {
                             if (PatchProxy.isSupport(new Object[]{context, str}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", 4611686018427387904L, new Class[]{Context.class, String.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{context, str}, this, changeQuickRedirect, false, "0e982681f1f436b4c16af7503ea5aa24", new Class[]{Context.class, String.class}, Void.TYPE);
                             } else if (!TextUtils.isEmpty(str)) {
                                 // Unregister once a UUID has been delivered
-                                uuidManager.b(this);
+                                uuidManager.unregisterUUIDListener(this);
                                 DeviceInfo.setUserId(str);
                                 Statistics.setUUID(DeviceInfo.userId);
                             }
@@ -57,10 +57,10 @@ public final class UuidHolder {
                     });
                     // The callback is registered first, so it is already in place when this call
                     // runs.
-                    uuidManager.a(AppUtils.getApplication());
+                    uuidManager.getUUID(AppUtils.getApplication());
                     // This direct read may come back empty. In that case DeviceInfo.userId is left
                     // for the callback to fill.
-                    String uuid = d.a().a(AppUtils.getApplication());
+                    String uuid = GetUUID.getInstance().getUUID(AppUtils.getApplication());
                     if (!TextUtils.isEmpty(uuid)) {
                         DeviceInfo.setUserId(uuid);
                         Statistics.setUUID(DeviceInfo.userId);
@@ -82,7 +82,7 @@ public final class UuidHolder {
         if (!TextUtils.isEmpty(DeviceInfo.userId)) {
             return DeviceInfo.userId;
         }
-        String uuid = d.a().a(AppUtils.getApplication());
+        String uuid = GetUUID.getInstance().getUUID(AppUtils.getApplication());
         if (!TextUtils.isEmpty(uuid)) {
             DeviceInfo.setUserId(uuid);
         }

@@ -59,7 +59,7 @@ public final class SyncDispatcher {
         if (!PatchProxy.isSupport(new Object[]{taskArr}, this, changeQuickRedirect, false, "49677860b8c1032d1619563b3414c26c", 4611686018427387904L, new Class[]{Task[].class}, Void.TYPE)) {
             for (Task task : taskArr) {
                 try {
-                    this.dispatcher.getTasks(task);
+                    this.dispatcher.register(task);
                 } catch (DuplicateTaskTypeException | UnSupportedTaskTypeException e) {
                     if (debugEnabled) {
                         Logger.logWarn(tag, "dispatchTask : " + e.getMessage());

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
      * Assigned in onCreateView and read in onViewCreated. onViewCreated must run after
      * onCreateView, which the fragment lifecycle guarantees whenever a view was returned.
      */
-    private com.meituan.metrics.speedmeter.b mSpeedMeterTask;
+    private com.meituan.metrics.speedmeter.SpeedMeterTask mSpeedMeterTask;
 
     public BaseFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5bc9b417ec14e245dab69710afb5885c", 6917529027641081856L, new Class[0], Void.TYPE)) {
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d697a4f4194f5ba46d37810e09cdeee7", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, changeQuickRedirect, false, "d697a4f4194f5ba46d37810e09cdeee7", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        this.mSpeedMeterTask = com.meituan.metrics.speedmeter.b.a(this);
+        this.mSpeedMeterTask = com.meituan.metrics.speedmeter.SpeedMeterTask.createPageSpeedMeterTask(this);
         // A restored fragment (bundle non-null) that opts out of auto-restore removes itself and
         // returns no view. commitAllowingStateLoss is used because this can run after the host's
         // state was saved, where a plain commit throws. mBaseContentView stays null on this path,
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         super.onViewCreated(view, bundle);
         // The tag is the runtime class name plus "_done". A subclass com.example.OrderFragment
         // gives "com.example.OrderFragment_done", so each subclass is tagged separately.
-        this.mSpeedMeterTask.c(getClass().getName() + "_done").c();
+        this.mSpeedMeterTask.recordStep(getClass().getName() + "_done").report();
     }
 
     public abstract View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle);

@@ -54,7 +54,7 @@ public final class AppUpdater {
     }
 
     private Context context;
-    private com.meituan.android.uptodate.a updateManager;
+    private com.meituan.android.uptodate.UpdateManager updateManager;
     private VersionInfo versionInfo;
     private WeakReference<ProgressListener> progressListenerRef;
     private SimpleDateFormat dateFormat;
@@ -71,7 +71,7 @@ public final class AppUpdater {
         }
         // 使用 APPlication 的 context 作为上下文。
         this.context = AppUtils.getApplication();
-        this.updateManager = com.meituan.android.uptodate.a.a(this.context);
+        this.updateManager = com.meituan.android.uptodate.UpdateManager.getInstance(this.context);
         this.versionInfo = null;
         // Starts as an empty reference so get() yields null before startUpdate supplies a
         // listener.
@@ -88,7 +88,7 @@ public final class AppUpdater {
         return object.context;
     }
 
-    public static com.meituan.android.uptodate.a getUpdateManager(AppUpdater object) {
+    public static com.meituan.android.uptodate.UpdateManager getUpdateManager(AppUpdater object) {
         return object.updateManager;
     }
 
@@ -254,9 +254,9 @@ public final class AppUpdater {
      *
      * @param listener 监听器
      */
-    private void requestVersionInfo(com.meituan.android.uptodate.interfac.a listener) {
-        if (PatchProxy.isSupport(new Object[]{listener}, this, quickRedirect, false, "bf900d4aa39d882addc9b1a287aed40c", 4611686018427387904L, new Class[]{com.meituan.android.uptodate.interfac.a.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{listener}, this, quickRedirect, false, "bf900d4aa39d882addc9b1a287aed40c", new Class[]{com.meituan.android.uptodate.interfac.a.class}, void.class);
+    private void requestVersionInfo(com.meituan.android.uptodate.interfac.VersionListener listener) {
+        if (PatchProxy.isSupport(new Object[]{listener}, this, quickRedirect, false, "bf900d4aa39d882addc9b1a287aed40c", 4611686018427387904L, new Class[]{com.meituan.android.uptodate.interfac.VersionListener.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{listener}, this, quickRedirect, false, "bf900d4aa39d882addc9b1a287aed40c", new Class[]{com.meituan.android.uptodate.interfac.VersionListener.class}, void.class);
             return;
         }
         // 租户编号
@@ -278,7 +278,7 @@ public final class AppUpdater {
         extra.put("sn", sn);
         extra.put("uuid", com.sankuai.erp.base.service.DeviceInfo.userId);
         extra.put("device_model", deviceModel);
-        this.updateManager.a(com.sankuai.erp.base.service.DeviceInfo.versionCode, com.sankuai.erp.base.service.DeviceInfo.platformName, "erp_retail_pos_lqk",
+        this.updateManager.checkVersion(com.sankuai.erp.base.service.DeviceInfo.versionCode, com.sankuai.erp.base.service.DeviceInfo.platformName, "erp_retail_pos_lqk",
             tenantNum, cityId, false, extra, listener);
     }
 
@@ -286,7 +286,7 @@ public final class AppUpdater {
      * Shows download progress as a notification and forwards percentages to the listener
      * AppUpdater holds weakly. Each startUpdate makes a new instance with its own notification.
      */
-    private class NotificationProgressListener implements com.meituan.android.uptodate.interfac.c {
+    private class NotificationProgressListener implements com.meituan.android.uptodate.interfac.DownloadListener {
 
         public int notificationId;
         public boolean forceUpdate;
@@ -322,7 +322,7 @@ public final class AppUpdater {
 
 
         @Override
-        public void a(int status, VersionInfo versionInfo) {
+        public void onStatusChanged(int status, VersionInfo versionInfo) {
             if (PatchProxy.isSupport(new Object[]{new Integer(status), versionInfo}, this, quickRedirect, false, "b142b906bea61e02feb28fe8dd8f1513", 4611686018427387904L, new Class[]{Integer.TYPE, VersionInfo.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(status), versionInfo}, this, quickRedirect, false, "b142b906bea61e02feb28fe8dd8f1513", new Class[]{Integer.TYPE, VersionInfo.class}, Void.TYPE);
                 return;
@@ -332,13 +332,13 @@ public final class AppUpdater {
             switch (status) {
                 // After the update-manager call, the listener is told 100 through notifyComplete.
                 case 2: {
-                    getUpdateManager(AppUpdater.this).b(getContext(AppUpdater.this));
+                    getUpdateManager(AppUpdater.this).install(getContext(AppUpdater.this));
                     notifyComplete();
                 }
                 break;
 
                 case 3: {
-                    getUpdateManager(AppUpdater.this).a(forceUpdate, com.sankuai.erp.base.service.DeviceInfo.userId, installOnComplete);
+                    getUpdateManager(AppUpdater.this).startDownload(forceUpdate, com.sankuai.erp.base.service.DeviceInfo.userId, installOnComplete);
                 }
                 break;
 
@@ -358,7 +358,7 @@ public final class AppUpdater {
                     this.notificationManager.notify(notificationId, this.builder.build());
 
                     if (this.installOnComplete) {
-                        getUpdateManager(AppUpdater.this).b(getContext(AppUpdater.this));
+                        getUpdateManager(AppUpdater.this).install(getContext(AppUpdater.this));
                     }
 
                     this.notificationManager.cancel(notificationId);
@@ -371,7 +371,7 @@ public final class AppUpdater {
         }
 
         @Override
-        public void a(long raidoBytes, long totalBytes) {
+        public void onProgress(long raidoBytes, long totalBytes) {
             if (PatchProxy.isSupport(new Object[]{new Long(raidoBytes), new Long(totalBytes)}, this, quickRedirect, false, "62eb8ec0a9ff67cd44654dadf3c1b62a", 4611686018427387904L, new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(raidoBytes), new Long(totalBytes)}, this, quickRedirect, false, "62eb8ec0a9ff67cd44654dadf3c1b62a", new Class[]{Long.TYPE, Long.TYPE}, Void.TYPE);
                 return;
@@ -432,8 +432,8 @@ public final class AppUpdater {
             // Held weakly so the process-wide updater does not keep a screen alive.
             this.progressListenerRef = new WeakReference<>(listener);
             if (this.versionInfo != null && this.versionInfo.isUpdated) {
-                this.updateManager.a(new NotificationProgressListener());
-                this.updateManager.a(this.versionInfo, com.sankuai.erp.base.service.DeviceInfo.districtCode);
+                this.updateManager.setDownloadListener(new NotificationProgressListener());
+                this.updateManager.download(this.versionInfo, com.sankuai.erp.base.service.DeviceInfo.districtCode);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Hands the result of a checkVersion request to cacheVersionAndNotify, which caches it and then
  * answers the stored callback on the UI thread.
  */
-public final class CallbackVersionListener implements com.meituan.android.uptodate.interfac.a {
+public final class CallbackVersionListener implements com.meituan.android.uptodate.interfac.VersionListener {
     public static ChangeQuickRedirect quickRedirect;
     private final AppUpdater owner;
     private final AppUpdater.UpdateCallback callback;
@@ -19,7 +19,7 @@ public final class CallbackVersionListener implements com.meituan.android.uptoda
     }
 
     @Override
-    public void a(VersionInfo versionInfo) {
+    public void onVersionChecked(VersionInfo versionInfo) {
         if (PatchProxy.isSupport(new Object[]{versionInfo}, this, quickRedirect, false, "d63ee25de5fecd9ac1056da50eb373bc", 4611686018427387904L, new Class[]{VersionInfo.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{versionInfo}, this, quickRedirect, false, "d63ee25de5fecd9ac1056da50eb373bc", new Class[]{VersionInfo.class}, void.class);
             return;

@@ -31,7 +31,7 @@ public final class ColdLauncherUtils {
         if (!isMetricsEnabled()) {
             return;
         }
-        com.meituan.metrics.a.a().a("onAppCreateStart");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("onAppCreateStart");
     }
 
     public static void reportAppCreateEnd() {
@@ -46,7 +46,7 @@ public final class ColdLauncherUtils {
         if (!isMetricsEnabled()) {
             return;
         }
-        com.meituan.metrics.a.a().a("onAppCreateEnd");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("onAppCreateEnd");
     }
 
     public static void reportSplashCreate() {
@@ -57,7 +57,7 @@ public final class ColdLauncherUtils {
         if (!isMetricsEnabled()) {
             return;
         }
-        com.meituan.metrics.a.a().a("onSplashCreate");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("onSplashCreate");
     }
 
     public static void reportSplashStart() {
@@ -68,7 +68,7 @@ public final class ColdLauncherUtils {
         if (!isMetricsEnabled()) {
             return;
         }
-        com.meituan.metrics.a.a().a("onSplashStart");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("onSplashStart");
     }
 
     public static void reportSplashResume() {
@@ -79,7 +79,7 @@ public final class ColdLauncherUtils {
         if (!isMetricsEnabled()) {
             return;
         }
-        com.meituan.metrics.a.a().a("onSplashResume");
+        com.meituan.metrics.Metrics.getInstance().markLaunchStep("onSplashResume");
     }
 
     public static void reportColdStartEnd() {
@@ -98,7 +98,7 @@ public final class ColdLauncherUtils {
             Logger.info("ColdLauncherUtils \u8d85\u8fc7\u65f6\u95f4\u9608\u503c\uff1a" + timeSpan);
             return;
         }
-        com.meituan.metrics.a.a().f();
+        com.meituan.metrics.Metrics.getInstance().markLaunchEnd();
         // From here on, isMetricsEnabled returns false for the rest of the process, so each event
         // is reported at most once per cold start.
         reported = true;

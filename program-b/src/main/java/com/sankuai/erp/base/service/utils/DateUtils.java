@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.utils;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.Logger;
@@ -94,7 +94,7 @@ public final class DateUtils {
     }
 
     public static boolean isSameDayAsNow(long millis) {
-        return PatchProxy.isSupport(new Object[]{new Long(millis)}, null, quickRedirect, true, "a3c5c5d8e6421d336093752c36ce04bc", 4611686018427387904L, new Class[]{Long.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Long(millis)}, null, quickRedirect, true, "a3c5c5d8e6421d336093752c36ce04bc", new Class[]{Long.TYPE}, Boolean.TYPE)).booleanValue() : isSameDayMillis(c.a(), millis);
+        return PatchProxy.isSupport(new Object[]{new Long(millis)}, null, quickRedirect, true, "a3c5c5d8e6421d336093752c36ce04bc", 4611686018427387904L, new Class[]{Long.TYPE}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{new Long(millis)}, null, quickRedirect, true, "a3c5c5d8e6421d336093752c36ce04bc", new Class[]{Long.TYPE}, Boolean.TYPE)).booleanValue() : isSameDayMillis(SyncedClock.currentTimeMillis(), millis);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class DateUtils {
     }
 
     public static long now() {
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "1908de4dd67b371f7ef58bcd91e17ec0", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "1908de4dd67b371f7ef58bcd91e17ec0", new Class[0], Long.TYPE)).longValue() : c.a();
+        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "1908de4dd67b371f7ef58bcd91e17ec0", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "1908de4dd67b371f7ef58bcd91e17ec0", new Class[0], Long.TYPE)).longValue() : SyncedClock.currentTimeMillis();
     }
 
     /**
@@ -167,7 +167,7 @@ public final class DateUtils {
     }
 
     public static long startOfToday() {
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "cd2d7becf8f265d574a0573a8955e6e4", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "cd2d7becf8f265d574a0573a8955e6e4", new Class[0], Long.TYPE)).longValue() : startOfDay(c.a());
+        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "cd2d7becf8f265d574a0573a8955e6e4", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "cd2d7becf8f265d574a0573a8955e6e4", new Class[0], Long.TYPE)).longValue() : startOfDay(SyncedClock.currentTimeMillis());
     }
 
     /**
@@ -188,7 +188,7 @@ public final class DateUtils {
     }
 
     public static long endOfToday() {
-        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "652cc3db6f0c745bc246e314ca31a6c1", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "652cc3db6f0c745bc246e314ca31a6c1", new Class[0], Long.TYPE)).longValue() : endOfDay(c.a());
+        return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "652cc3db6f0c745bc246e314ca31a6c1", 4611686018427387904L, new Class[0], Long.TYPE) ? ((Long) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "652cc3db6f0c745bc246e314ca31a6c1", new Class[0], Long.TYPE)).longValue() : endOfDay(SyncedClock.currentTimeMillis());
     }
 
     /**

@@ -190,10 +190,10 @@ public final class LogUtils {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        com.dianping.networklog.a.a(msg, level);
+        com.dianping.networklog.NetworkLog.write(msg, level);
         // 需要立即上传且有门店信息时，按日期上传日志
         if (upload && !TextUtils.isEmpty(PassportManager.getUserName())) {
-            com.dianping.networklog.a.a(new String[]{DateUtils.formatDateTimeMillis(com.meituan.android.time.c.a())}, PassportManager.getUserName());
+            com.dianping.networklog.NetworkLog.upload(new String[]{DateUtils.formatDateTimeMillis(com.meituan.android.time.SyncedClock.currentTimeMillis())}, PassportManager.getUserName());
         }
     }
 
@@ -219,7 +219,7 @@ public final class LogUtils {
         // A stored value of 0 means never reported, so the first call reports at once; later calls
         // wait until at least REPORT_INTERVAL has passed.
         long lastReportedTime = preferences.getLong(SP_KEY_LAST_REPORTED_TIME, 0);
-        if (lastReportedTime == 0 || (com.meituan.android.time.c.a() - lastReportedTime) >= REPORT_INTERVAL) {
+        if (lastReportedTime == 0 || (com.meituan.android.time.SyncedClock.currentTimeMillis() - lastReportedTime) >= REPORT_INTERVAL) {
             // Returning here leaves the last reported time unchanged, so the next call tries
             // again.
             if (!com.sankuai.common.utils.b.a(AppUtils.getApplication())) {
@@ -258,7 +258,7 @@ public final class LogUtils {
 
             // The timestamp is stored only after the log call, so the six-day wait starts from a
             // report that was actually made; apply() writes it asynchronously.
-            preferences.edit().putLong(SP_KEY_LAST_REPORTED_TIME, com.meituan.android.time.c.a()).apply();
+            preferences.edit().putLong(SP_KEY_LAST_REPORTED_TIME, com.meituan.android.time.SyncedClock.currentTimeMillis()).apply();
         }
     }
 
@@ -283,7 +283,7 @@ public final class LogUtils {
                             + "\nInputDevices: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputDevicesInfo()
                             + "\nInput Methods: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputMethods()
                             + "\nsystem time: " + System.currentTimeMillis()
-                            + "\nsntp time: " + com.meituan.android.time.c.a()
+                            + "\nsntp time: " + com.meituan.android.time.SyncedClock.currentTimeMillis()
                             + "\nvice display/float windows: " + (hasOverlayPermission() ? "有权限" : "无权限")
                             + "\nusb printer permission: " + getUsbPrinterInfo()
                             + "\nver: " + AppUtils.getCurrentVersionCode()

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class SpeedMeterHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private com.meituan.metrics.speedmeter.b speedMeter;
+    private com.meituan.metrics.speedmeter.SpeedMeterTask speedMeter;
     private boolean resumeReported;
     private boolean startReported;
 
@@ -22,7 +22,7 @@ public class SpeedMeterHelper {
         }
         resumeReported = false;
         startReported = false;
-        speedMeter = com.meituan.metrics.speedmeter.b.a(activity);
+        speedMeter = com.meituan.metrics.speedmeter.SpeedMeterTask.createPageSpeedMeterTask(activity);
     }
 
     public void reportCreate() {
@@ -35,7 +35,7 @@ public class SpeedMeterHelper {
         if (speedMeter == null) {
             return;
         }
-        speedMeter.c("onCreate");
+        speedMeter.recordStep("onCreate");
     }
 
     public void reportResume() {
@@ -52,8 +52,8 @@ public class SpeedMeterHelper {
         // The flag is set before the calls so a repeated resume returns early. The meter is then
         // released, so any later create, start or resume call does nothing.
         resumeReported = true;
-        speedMeter.c("onResume");
-        speedMeter.c();
+        speedMeter.recordStep("onResume");
+        speedMeter.report();
         speedMeter = null;
     }
 
@@ -70,6 +70,6 @@ public class SpeedMeterHelper {
         }
         // Only the first start made before resume is passed on.
         startReported = true;
-        speedMeter.c("onStart");
+        speedMeter.recordStep("onStart");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.plugins.callbacks.h;
+import com.meituan.epassport.plugins.callbacks.VerifyUserHook;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
@@ -77,7 +77,7 @@ public final class WaimaiLoginHelper
 	 * overloads only delegate, so they neither change the stored user nor broadcast.
 	 */
 	public static class WaimaiLoginCallback
-			extends h
+			extends VerifyUserHook
 	{
 		public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -90,7 +90,7 @@ public final class WaimaiLoginHelper
 		}
 
 		@Override
-		public void a(FragmentActivity activity, User user)
+		public void onLoginVerified(FragmentActivity activity, User user)
 		{
 			if (PatchProxy.isSupport(new Object[] { activity, user }, this, changeQuickRedirect, false, "f967f06e6e72849860a3fe0bf70a759a", 4611686018427387904L, new Class[] { FragmentActivity.class, User.class }, void.class))
 			{
@@ -100,12 +100,12 @@ public final class WaimaiLoginHelper
 
 			// The parent handler runs first. The user is stored and announced only if it returns
 			// without throwing.
-			super.a(activity, user);
+			super.onLoginVerified(activity, user);
 			broadcastVerifySuccess(user);
 		}
 
 		@Override
-		public void b(FragmentActivity activity, User user)
+		public void onBindVerified(FragmentActivity activity, User user)
 		{
 			if (PatchProxy.isSupport(new Object[] { activity, user }, this, changeQuickRedirect, false, "2f91833001c963c824bd8badadb7504c", 4611686018427387904L, new Class[] { FragmentActivity.class, User.class }, void.class))
 			{
@@ -113,12 +113,12 @@ public final class WaimaiLoginHelper
 				return;
 			}
 
-			super.b(activity, user);
+			super.onBindVerified(activity, user);
 			broadcastVerifySuccess(user);
 		}
 
 		@Override
-		public void a(FragmentActivity activity, Throwable tr)
+		public void onLoginVerifyFailed(FragmentActivity activity, Throwable tr)
 		{
 			if (PatchProxy.isSupport(new Object[] { activity, tr }, this, changeQuickRedirect, false, "aa725f349e4cde60f079f94fd72c5ac7", 4611686018427387904L, new Class[] { FragmentActivity.class, Throwable.class }, void.class))
 			{
@@ -126,11 +126,11 @@ public final class WaimaiLoginHelper
 				return;
 			}
 
-			super.a(activity, tr);
+			super.onLoginVerifyFailed(activity, tr);
 		}
 
 		@Override
-		public void b(FragmentActivity activity, Throwable tr)
+		public void onBindVerifyFailed(FragmentActivity activity, Throwable tr)
 		{
 			if (PatchProxy.isSupport(new Object[] { activity, tr }, this, changeQuickRedirect, false, "ead286f4b3094c2ffb38852166df6f97", 4611686018427387904L, new Class[] { FragmentActivity.class, Throwable.class }, void.class))
 			{
@@ -138,7 +138,7 @@ public final class WaimaiLoginHelper
 				return;
 			}
 
-			super.b(activity, tr);
+			super.onBindVerifyFailed(activity, tr);
 		}
 
 		private void broadcastVerifySuccess(User user)

@@ -2,7 +2,7 @@ package com.sankuai.erp.member.sdk.net;
 
 import android.net.Uri;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
@@ -39,7 +39,7 @@ public class OkSigInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Truncating division to whole units, for example 12345678 becomes "12345".
-        String token = String.valueOf(c.a() / 1000L);
+        String token = String.valueOf(SyncedClock.currentTimeMillis() / 1000L);
         Map<String, String> mapSignature = new TreeMap<>();
         // A name repeated in the query is added only once.
         for (String name : request.httpUrl().queryParameterNames()) {

@@ -292,10 +292,10 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
         // scan. A dropped scan does not move mLastScanTime. Example: "123" accepted at 1000, again
         // at 1200 is dropped (200 < 300), again at 1400 is accepted (400 >= 300). A different text
         // is always accepted.
-        if (scanText.equals(mScanText) && com.meituan.android.time.c.a() - mLastScanTime < DEBOUNCE_TIME) {
+        if (scanText.equals(mScanText) && com.meituan.android.time.SyncedClock.currentTimeMillis() - mLastScanTime < DEBOUNCE_TIME) {
             return;
         }
-        mLastScanTime = com.meituan.android.time.c.a();
+        mLastScanTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
         mScanText = scanText;
         // The scan goes to whichever screen is current. On any other screen it is only recorded
         // for debouncing and then ignored.
@@ -628,7 +628,7 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
                 menuView.requestFocus();
                 menuView.setKeyEnable(true);
                 // Start of the menu-open span that uploadShowTime measures.
-                menuShowTime = com.meituan.android.time.c.a();
+                menuShowTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
                 // The mask fades in to 0.8 over 250 and fades out over 150.
                 maskView.animate().alpha(0.8f).setDuration(250).setInterpolator(new LinearInterpolator()).start();
                 uploadMenuClick();
@@ -785,7 +785,7 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
         }
         EventBus.postEmpty("event_key_back_pressed");
 
-        long exitTime = com.meituan.android.time.c.a();
+        long exitTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
         // A second back press within MAX_EXIT_TIME of the recorded one exits the app. Example:
         // recorded at 10000, next press at 10400, and 400 <= 500, so the app exits. exitTime > 0
         // keeps the very first press from counting.
@@ -931,7 +931,7 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
             } else if (DeviceInfo.networkType == 0) {
                 // 网络状态从断开到链接，重新拉取数据
                 BusinessSyncManager.getInstance().resync();
-                com.meituan.android.time.c.a(context);
+                com.meituan.android.time.TimeSync.sync(context);
                 LogUtils.reportTokenInfo();
             }
             DeviceInfo.networkType = netWorkState;
@@ -943,7 +943,7 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
      * 埋点：展示页面
      */
     private void uploadShowTime() {
-        long time = com.meituan.android.time.c.a() - menuShowTime;
+        long time = com.meituan.android.time.SyncedClock.currentTimeMillis() - menuShowTime;
         MainInitHelper.trackFragmentBusiness(this, getSupportFragmentManager().findFragmentById(R.id.fragment_content), time);
     }
 

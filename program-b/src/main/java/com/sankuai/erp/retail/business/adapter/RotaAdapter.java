@@ -168,7 +168,7 @@ public class RotaAdapter extends RecyclerView.Adapter<RotaAdapter.RotaViewHolder
 
                 // Only the CONNECTED status persists the rota; every other printer status shows
                 // the no-printer dialog instead.
-                if (PrinterProxy.getInstance().getPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
+                if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
                     RotaUtils.persistRota(rota);
                 } else {
                     RetailPrintHelper.showNoPrinterDialog(context);

@@ -265,7 +265,7 @@ public class RotaFragment extends BaseFragment implements View.OnClickListener {
             view.setSelected(true);
             rotaTitle.setSelected(false);
             // Daily data loads from the start of today before the panel is made visible.
-            dailyDetailView.loadDaily(DateUtils.startOfToday(), com.meituan.android.time.c.a(), true);
+            dailyDetailView.loadDaily(DateUtils.startOfToday(), com.meituan.android.time.SyncedClock.currentTimeMillis(), true);
             rotaDetailView.setVisibility(View.GONE);
             dailyDetailView.setVisibility(View.VISIBLE);
         }

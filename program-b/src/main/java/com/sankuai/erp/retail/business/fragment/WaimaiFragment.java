@@ -136,7 +136,7 @@ public class WaimaiFragment extends BaseFragment {
     private void checkPrinter() {
         // The warning shows only on first launch and only when no printer is configured.
         if (TakeoutTicketHelper.isFirstLaunch()
-                && PrinterProxy.getInstance().getPrinterStatus() == PrintDeviceManager.PrinterStatus.NONE) {
+                && PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.NONE) {
             BusinessDialog.create(1)
                     .setLeftText(getString(R.string.cancel))
                     .setRightText(getString(R.string.business_dlg_go_config))

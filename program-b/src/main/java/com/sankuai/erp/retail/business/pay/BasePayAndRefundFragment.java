@@ -982,7 +982,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         if (cart == null) {
             return "null";
         }
-        return "TimeStamp:" + com.meituan.android.time.c.a() + "  TotalPrice:" + cart.getTotalPrice()
+        return "TimeStamp:" + com.meituan.android.time.SyncedClock.currentTimeMillis() + "  TotalPrice:" + cart.getTotalPrice()
                 + "  AccountGoods:" + JsonUtils.toJson(cart.getOriginalAccountGoods());
     }
 

@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.business.pay;
 import android.content.Context;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Process-wide holder of start marks for payment-flow stages; each report sends the value from
- * c.a() minus its start mark. Start marks are not cleared after a report, so a second report
+ * SyncedClock.currentTimeMillis() minus its start mark. Start marks are not cleared after a report, so a second report
  * measures from the same start.
  */
 public final class PayTimingTracker {
@@ -51,21 +51,21 @@ public final class PayTimingTracker {
      * 开启取单
      */
     public void startTakeOrder() {
-        takeOrderStartTime = c.a();
+        takeOrderStartTime = SyncedClock.currentTimeMillis();
     }
 
     /**
      * 上报取单
      */
     public void reportTakeOrder(Context context) {
-        // Skips when the stage was never started, when the start mark is ahead of c.a() (no
+        // Skips when the stage was never started, when the start mark is ahead of SyncedClock.currentTimeMillis() (no
         // negative duration is sent), or when there is no context to build the page key from.
-        if (takeOrderStartTime == 0 || takeOrderStartTime > c.a() || context == null) {
+        if (takeOrderStartTime == 0 || takeOrderStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        // For example, a start mark of 1000 and c.a() returning 1450 send 450.
-        values.put("take_order", c.a() - takeOrderStartTime);
+        // For example, a start mark of 1000 and SyncedClock.currentTimeMillis() returning 1450 send 450.
+        values.put("take_order", SyncedClock.currentTimeMillis() - takeOrderStartTime);
         StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_2w887397_mv", values,
                 "c_eco_690p9rx5");
     }
@@ -74,18 +74,18 @@ public final class PayTimingTracker {
      * 开启创建临时商品
      */
     public void startTemporaryGoods() {
-        temporaryGoodsStartTime = c.a();
+        temporaryGoodsStartTime = SyncedClock.currentTimeMillis();
     }
 
     /**
      * 上报创建临时商品消耗
      */
     public void reportTemporaryGoods(Context context) {
-        if (temporaryGoodsStartTime == 0 || temporaryGoodsStartTime > c.a() || context == null) {
+        if (temporaryGoodsStartTime == 0 || temporaryGoodsStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        values.put("Temporary_goods", c.a() - temporaryGoodsStartTime);
+        values.put("Temporary_goods", SyncedClock.currentTimeMillis() - temporaryGoodsStartTime);
         StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_fnm09cjp_mv", values,
                 "c_eco_690p9rx5");
     }
@@ -94,7 +94,7 @@ public final class PayTimingTracker {
      * 开启结算转换
      */
     public void startSettlement() {
-        settlementStartTime = c.a();
+        settlementStartTime = SyncedClock.currentTimeMillis();
     }
 
 
@@ -102,18 +102,18 @@ public final class PayTimingTracker {
      * 开启支付整体流程
      */
     public void startBusiness() {
-        businessStartTime = c.a();
+        businessStartTime = SyncedClock.currentTimeMillis();
     }
 
     /**
      * 上报支付整体流程
      */
     public void reportBusiness(Context context) {
-        if (businessStartTime == 0 || businessStartTime > c.a() || context == null) {
+        if (businessStartTime == 0 || businessStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        values.put("business_time", c.a() - businessStartTime);
+        values.put("business_time", SyncedClock.currentTimeMillis() - businessStartTime);
         // Business and refund are sent as module clicks; the other stages are sent as module
         // views.
         StatisticsReporter.moduleClick(AppUtil.generatePageInfoKey(context), "b_eco_7aj1rzep_mc", values,
@@ -124,19 +124,19 @@ public final class PayTimingTracker {
      * 开启法币退款
      */
     public void startRefund() {
-        refundStartTime = c.a();
+        refundStartTime = SyncedClock.currentTimeMillis();
     }
 
     /**
      * 上报法币退款整体时间
      */
     public void reportRefund(Context context) {
-        if (refundStartTime == 0 || refundStartTime > c.a() || context == null) {
+        if (refundStartTime == 0 || refundStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
         // Uses the same value key as reportBusiness; only the event id tells the two apart.
-        values.put("business_time", c.a() - refundStartTime);
+        values.put("business_time", SyncedClock.currentTimeMillis() - refundStartTime);
         StatisticsReporter.moduleClick(AppUtil.generatePageInfoKey(context), "b_eco_52xfhbxp_mc", values,
                 "c_eco_690p9rx5");
     }
@@ -145,7 +145,7 @@ public final class PayTimingTracker {
      * 开启法币支付
      */
     public void startPaymentOrder() {
-        paymentOrderStartTime = c.a();
+        paymentOrderStartTime = SyncedClock.currentTimeMillis();
     }
 
     /**
@@ -160,11 +160,11 @@ public final class PayTimingTracker {
      * 上报法币支付时长
      */
     public void reportPaymentOrder(Context context) {
-        if (paymentOrderStartTime == 0 || paymentOrderStartTime > c.a() || context == null) {
+        if (paymentOrderStartTime == 0 || paymentOrderStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        values.put("payment_order", c.a() - paymentOrderStartTime);
+        values.put("payment_order", SyncedClock.currentTimeMillis() - paymentOrderStartTime);
         StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_4dyaftno_mv", values,
                 "c_eco_690p9rx5");
     }
@@ -173,15 +173,15 @@ public final class PayTimingTracker {
      * 开启组合支付
      */
     public void startMixpayOrder() {
-        mixpayOrderStartTime = c.a();
+        mixpayOrderStartTime = SyncedClock.currentTimeMillis();
     }
 
     public void reportMixpayOrder(Context context) {
-        if (mixpayOrderStartTime == 0 || mixpayOrderStartTime > c.a() || context == null) {
+        if (mixpayOrderStartTime == 0 || mixpayOrderStartTime > SyncedClock.currentTimeMillis() || context == null) {
             return;
         }
         Map<String, Object> values = new HashMap<>();
-        values.put("mixpay_order", c.a() - mixpayOrderStartTime);
+        values.put("mixpay_order", SyncedClock.currentTimeMillis() - mixpayOrderStartTime);
         StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_2ffktbga_mv", values,
                 "c_eco_690p9rx5");
     }
@@ -190,7 +190,7 @@ public final class PayTimingTracker {
      * 开启提交
      */
     public void startSubmit() {
-        submitStartTime = c.a();
+        submitStartTime = SyncedClock.currentTimeMillis();
     }
 
 }

@@ -530,7 +530,7 @@ public final class PromotionPricer {
 
         //去除当前时间不在有效时间内的优惠
         if (shouldRemoveOldDiscount) {
-            long currentTime = com.meituan.android.time.c.a();
+            long currentTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
             // Iterating backwards keeps the unvisited indexes valid while elements are removed.
             for (int i = optPromos.size() - 1; i >= 0; i--) {
                 Promotion p = optPromos.get(i);

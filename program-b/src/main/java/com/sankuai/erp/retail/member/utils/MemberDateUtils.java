@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.member.utils;
 
 import android.text.TextUtils;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -345,7 +345,7 @@ public final class MemberDateUtils {
      * 获取Sntp服务器时间
      */
     public static long getSntpTime() {
-        return c.a();
+        return SyncedClock.currentTimeMillis();
     }
 
     public static int getYear(long time) {

@@ -6,7 +6,7 @@ import com.sankuai.erp.xpush.util.ELog;
 /**
  * shark推送消息接收listener
  */
-public class SharkListener implements com.dianping.sharkpush.c.a {
+public class SharkListener implements com.dianping.sharkpush.SharkPush.PushCallback {
 
     private static final String TAG = "a";
 

@@ -26,9 +26,9 @@ public class SharkPushTunnel extends BaseTunnel {
             throw new RuntimeException("PushInitParams must be instance of SharkPushInitParams");
         }
 
-        com.dianping.sharkpush.b.a();
-        com.dianping.sharkpush.b.a(((SharkPushInitParams) this.params).getAppSecret());
-        com.dianping.sharkpush.b.a(this.params.isDebug());
+        com.dianping.sharkpush.SharkPush.init();
+        com.dianping.sharkpush.SharkPush.setToken(((SharkPushInitParams) this.params).getAppSecret());
+        com.dianping.sharkpush.SharkPush.setDebug(this.params.isDebug());
 
         listener = new SharkListener();
     }
@@ -39,7 +39,7 @@ public class SharkPushTunnel extends BaseTunnel {
      */
     @Override
     public void register() {
-        pushHandle = com.dianping.sharkpush.b.a(((SharkPushInitParams) this.params).getChannelName(), listener);
+        pushHandle = com.dianping.sharkpush.SharkPush.register(((SharkPushInitParams) this.params).getChannelName(), listener);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SharkPushTunnel extends BaseTunnel {
     }
 
     public void bindAlias(String deviceId) {
-        com.dianping.sharkpush.b.a(deviceId);
+        com.dianping.sharkpush.SharkPush.setToken(deviceId);
     }
 
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 
 import com.dianping.titans.ui.ComplexButton;
-import com.dianping.titans.ui.d;
+import com.dianping.titans.ui.TitleBarParams;
 import com.dianping.titans.widget.BaseTitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,14 +22,14 @@ import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.service.R;
 import com.sankuai.erp.base.service.knb.view.DefaultTitleBar;
 import com.sankuai.erp.base.service.knb.view.FilterMeituanTitleBar;
-import com.sankuai.meituan.android.knb.h;
-import com.sankuai.meituan.android.knb.i;
-import com.sankuai.meituan.android.knb.listener.l;
+import com.sankuai.meituan.android.knb.KNBWebCompactFactory;
+import com.sankuai.meituan.android.knb.KNBWebCompact;
+import com.sankuai.meituan.android.knb.listener.OnWebViewClientListener;
 
 /**
  * KNB Fragment
  */
-public class KNBFragment extends Fragment implements l {
+public class KNBFragment extends Fragment implements OnWebViewClientListener {
     /**
      * When PatchProxy.isSupport finds a handler in patchRedirect, each method passes its arguments
      * to PatchProxy.accessDispatch and returns without running its own body. Edits to a body take
@@ -40,7 +40,7 @@ public class KNBFragment extends Fragment implements l {
      * Null until onCreate assigns it. Every later lifecycle and result callback checks for null
      * first, so calls that arrive before onCreate are dropped.
      */
-    private i knbDelegate;
+    private KNBWebCompact knbDelegate;
     /**
      * Assigned in onCreate before buildTitleBarConfig runs, because that method passes this field
      * into the button config.
@@ -63,15 +63,15 @@ public class KNBFragment extends Fragment implements l {
         // Must stay before buildTitleBarConfig below, which reads titleBar. Moving it later would
         // hand a null title bar to the config.
         titleBar = createTitleBar();
-        knbDelegate = h.a(1);
-        knbDelegate.a(getContext(), getArguments());//初始化
-        knbDelegate.a(this);//注册监听器
-        knbDelegate.b(false);
-        knbDelegate.a(false);
+        knbDelegate = KNBWebCompactFactory.getKNBCompact(1);
+        knbDelegate.onCreate(getContext(), getArguments());//初始化
+        knbDelegate.setOnWebViewClientListener(this);//注册监听器
+        knbDelegate.setShowProgressBar(false);
+        knbDelegate.setShowTitleBar(false);
         // The config is built only after the delegate is set up and registered, and it is applied
-        // through knbDelegate.h().
-        d buttonParams = buildTitleBarConfig();
-        knbDelegate.h().a(buttonParams);
+        // through knbDelegate.setTitleBarParams.
+        TitleBarParams buttonParams = buildTitleBarConfig();
+        knbDelegate.setTitleBarParams(buttonParams);
     }
 
     /**
@@ -102,18 +102,18 @@ public class KNBFragment extends Fragment implements l {
 
     /**
      * Reads the titleBar field, so it must run after createTitleBar has assigned it. The same
-     * back-arrow selector is passed to both a(int) and d(int).
+     * back-arrow selector is passed to both setBackIconRes(int) and setCloseIconRes(int).
      */
-    public d buildTitleBarConfig() {
+    public TitleBarParams buildTitleBarConfig() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", 4611686018427387904L, new Class[0], d.class)) {
             return (d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", new Class[0], d.class);
         }
-        d buttonParams = new d();
-        buttonParams.a(new ColorDrawable(getResources().getColor(R.color.color_primary_dark)));
-        buttonParams.a(R.drawable.service_selector_arrow_back);
-        buttonParams.d(R.drawable.service_selector_arrow_back);
-        buttonParams.e(0);
-        buttonParams.a(titleBar);
+        TitleBarParams buttonParams = new TitleBarParams();
+        buttonParams.setBackground(new ColorDrawable(getResources().getColor(R.color.color_primary_dark)));
+        buttonParams.setBackIconRes(R.drawable.service_selector_arrow_back);
+        buttonParams.setCloseIconRes(R.drawable.service_selector_arrow_back);
+        buttonParams.setShadowHeight(0);
+        buttonParams.setTitleBar(titleBar);
         return buttonParams;
     }
 
@@ -133,7 +133,7 @@ public class KNBFragment extends Fragment implements l {
             }
             return new View(getContext());
         }
-        return knbDelegate.a(inflater, container);
+        return knbDelegate.onCreateView(inflater, container);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class KNBFragment extends Fragment implements l {
         if (knbDelegate == null) {
             return;
         }
-        // knbDelegate.g() must yield a BaseTitleBar, or this cast throws ClassCastException.
-        styleTitleBar((BaseTitleBar) knbDelegate.g());
+        // knbDelegate.getTitleBar() must yield a BaseTitleBar, or this cast throws ClassCastException.
+        styleTitleBar((BaseTitleBar) knbDelegate.getTitleBar());
     }
 
     private void styleTitleBar(BaseTitleBar titleBar) {
@@ -173,10 +173,10 @@ public class KNBFragment extends Fragment implements l {
         }
         // All four buttons get the same color and text size. Each must be non-null, because
         // styleButton dereferences it.
-        styleButton(titleBar.a_4);
-        styleButton(titleBar.b);
-        styleButton(titleBar.c);
-        styleButton(titleBar.d);
+        styleButton(titleBar.buttonLL);
+        styleButton(titleBar.buttonLR);
+        styleButton(titleBar.buttonRL);
+        styleButton(titleBar.buttonRR);
     }
 
     /**
@@ -190,7 +190,7 @@ public class KNBFragment extends Fragment implements l {
         }
         button.setTextColor(getResources().getColor(R.color.widgetMainBackgroundColor));
         // 文字大小以像素为单位，取自尺寸资源
-        button.a.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.service_titlebar_left_right_text_size));
+        button.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.service_titlebar_left_right_text_size));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class KNBFragment extends Fragment implements l {
             return;
         }
         // Saved state is forwarded as is, and it is null on a first creation.
-        knbDelegate.a(savedInstanceState);
+        knbDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class KNBFragment extends Fragment implements l {
         // Each lifecycle step reaches the delegate after the superclass call, in the same order as
         // the fragment's own callbacks.
         if (knbDelegate != null) {
-            knbDelegate.a();
+            knbDelegate.onStart();
         }
     }
 
@@ -229,7 +229,7 @@ public class KNBFragment extends Fragment implements l {
         }
         super.onResume();
         if (knbDelegate != null) {
-            knbDelegate.b();
+            knbDelegate.onResume();
         }
     }
 
@@ -241,7 +241,7 @@ public class KNBFragment extends Fragment implements l {
         }
         super.onPause();
         if (knbDelegate != null) {
-            knbDelegate.c();
+            knbDelegate.onPause();
         }
     }
 
@@ -253,7 +253,7 @@ public class KNBFragment extends Fragment implements l {
         }
         super.onStop();
         if (knbDelegate != null) {
-            knbDelegate.d();
+            knbDelegate.onStop();
         }
     }
 
@@ -265,7 +265,7 @@ public class KNBFragment extends Fragment implements l {
         }
         super.onDestroy();
         if (knbDelegate != null) {
-            knbDelegate.e();
+            knbDelegate.onDestroy();
         }
     }
 
@@ -277,7 +277,7 @@ public class KNBFragment extends Fragment implements l {
         }
         // The result goes only to the delegate. With no delegate it is dropped.
         if (knbDelegate != null) {
-            knbDelegate.a(requestCode, resultCode, data);
+            knbDelegate.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -291,7 +291,7 @@ public class KNBFragment extends Fragment implements l {
         if (knbDelegate == null) {
             return;
         }
-        knbDelegate.a(requestCode, permissions, grantResults);
+        knbDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -306,28 +306,28 @@ public class KNBFragment extends Fragment implements l {
         if (knbDelegate == null) {
             return;
         }
-        knbDelegate.f();
+        knbDelegate.releaseWebView();
     }
 
     @Override
-    public boolean a(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
         // Returns false for every url.
         return false;
     }
 
     @Override
-    public void a(SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(SslErrorHandler sslErrorHandler, SslError sslError) {
 
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap bitmap) {
         if (PatchProxy.isSupport(new Object[]{url, bitmap}, this, patchRedirect, false, "024ccbe0a55462638d48008409e17164", 4611686018427387904L, new Class[]{String.class, Bitmap.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url, bitmap}, this, patchRedirect, false, "024ccbe0a55462638d48008409e17164", new Class[]{String.class, Bitmap.class}, Void.TYPE);
             return;
         }
         // Hides the title text with INVISIBLE rather than GONE, so the bar keeps its layout while
-        // the text is hidden. b(String) makes it visible again.
+        // the text is hidden. onPageFinished(String) makes it visible again.
         if (titleBar == null) {
             return;
         }
@@ -336,12 +336,12 @@ public class KNBFragment extends Fragment implements l {
 
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "aad51e2fc8116e110c9b97b515262959", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "aad51e2fc8116e110c9b97b515262959", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // Restores the text hidden by a(String, Bitmap). With no title bar yet, nothing happens.
+        // Restores the text hidden by onPageStarted(String, Bitmap). With no title bar yet, nothing happens.
         if (titleBar == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class KNBFragment extends Fragment implements l {
     }
 
     @Override
-    public void a(int i, String s1, String s2) {
+    public void onReceivedError(int i, String s1, String s2) {
 
     }
 }

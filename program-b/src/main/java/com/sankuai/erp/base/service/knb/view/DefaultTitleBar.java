@@ -30,7 +30,7 @@ public class DefaultTitleBar extends BaseTitleBar {
     }
 
     @Override
-    public a d() {
+    public TitleContent createTitleContent() {
         return createTextView();
     }
 
@@ -56,7 +56,7 @@ public class DefaultTitleBar extends BaseTitleBar {
         return title;
     }
 
-    public class DefaultTextView extends AppCompatTextView implements View.OnClickListener, a {
+    public class DefaultTextView extends AppCompatTextView implements View.OnClickListener, TitleContent {
 
         public DefaultTextView(Context context) {
             super(context);
@@ -86,13 +86,13 @@ public class DefaultTitleBar extends BaseTitleBar {
 
         @Override
         public void onClick(View v) {
-            if (DefaultTitleBar.this.j != null) {
+            if (DefaultTitleBar.this.titleContentListener != null) {
                 JSONObject param = new JSONObject();
                 try {
                     param.put("status", "action");
                 } catch (JSONException ignored) {
                 }
-                DefaultTitleBar.this.j.a(param);
+                DefaultTitleBar.this.titleContentListener.onEvent(param);
             }
         }
     }

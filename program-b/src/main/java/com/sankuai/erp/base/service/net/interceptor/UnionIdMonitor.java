@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sankuai.erp.base.service.sington.UuidHolder;
 
-public final class UnionIdMonitor extends com.dianping.monitor.impl.a {
+public final class UnionIdMonitor extends com.dianping.monitor.impl.BaseMonitorService {
     private static UnionIdMonitor instance;
 
     public UnionIdMonitor(Context context, int strategy) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.android.common.holmes.network.NVHolmesInterceptor;
-import com.meituan.metrics.traffic.reflection.e;
+import com.meituan.metrics.traffic.reflection.NVTrafficHook;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.service.net.NetUtils;
@@ -34,7 +34,7 @@ public final class NvNetworkServiceSingleton {
             Application application = AppUtils.getApplication();
             final NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(application);
             //开启流量监控
-            e.a(builder);
+            NVTrafficHook.install(builder);
             // Interceptors are passed to the builder in the order written, from SandboxInterceptor
             // to CandyInterceptor. Keep this order if one interceptor relies on what an earlier
             // one sets.

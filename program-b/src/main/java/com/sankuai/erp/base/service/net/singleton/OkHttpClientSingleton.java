@@ -5,7 +5,7 @@ import android.app.Application;
 import com.meituan.android.common.candy.CandyVersion;
 import com.meituan.android.common.candy.OkCandyInterceptor;
 import com.meituan.android.common.holmes.network.OKHolmesInterceptor;
-import com.meituan.metrics.traffic.reflection.b;
+import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.Logger;
@@ -15,7 +15,7 @@ import com.sankuai.erp.base.service.net.NetUtils;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.DefaultInterceptor;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.DnsReportInterceptor;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.ExceptionReportInterceptor;
-import com.sankuai.erp.base.service.net.interceptor.okhttp.HttpLoggingInterceptor;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.NetworkMonitorInterceptor;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.SandboxInterceptor;
 import com.sankuai.erp.base.service.net.interceptor.okhttp.ServiceRoutingInterceptor;
@@ -43,7 +43,7 @@ public final class OkHttpClientSingleton {
         @Override
         public OkHttpClient create() {
             OkHttpClient baseClient = new OkHttpClient();
-            b.a(baseClient);
+            OkHttpTrafficHook.install(baseClient);
             //设置调度器
             baseClient.setDispatcher(new DefaultDispatcher());
             //设置超时时间
@@ -124,7 +124,7 @@ public final class OkHttpClientSingleton {
             if (DebugSettings.isDebug()) {
                 // isDebug is read only once, when this client is created. The choice of BODY
                 // logging then stays fixed for the life of the singleton.
-                HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.MessageLogger() {
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(final String message) {
                         Logger.logDebug("OkHttpClient", message);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.epassport.EpassportException;
-import com.meituan.epassport.component.register.f;
-import com.meituan.epassport.component.register.g;
+import com.meituan.epassport.component.register.RegisterPresenter;
+import com.meituan.epassport.component.register.RegisterView;
 import com.meituan.epassport.modules.login.model.User;
 import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.platform.viewmodel.CallbackViewModelFactory2;
@@ -29,7 +29,7 @@ import com.sankuai.erp.base.service.utils.StatisticsReporter;
  */
 public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoViewModel.BaseInfoCallback {
     private BaseInfoViewModel viewModel;
-    private f registerPresenter;
+    private RegisterPresenter registerPresenter;
 
     @Override
     public void initView(View rootView) {
@@ -39,7 +39,7 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Created before the view model callback is set, since onSendCode and onSubmitted both use
         // registerPresenter.
-        registerPresenter = new f(new RegisterCallback());
+        registerPresenter = new RegisterPresenter(new RegisterCallback());
 
         reportPageView();
 
@@ -71,7 +71,7 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
         );
 
         // The phone argument is not used; the value is read from viewModel.phone instead.
-        registerPresenter.a(viewModel.phone.getValue());
+        registerPresenter.sendSmsCode(viewModel.phone.getValue());
     }
 
     @Override
@@ -83,14 +83,14 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
                 "c_eco_0me07ko8"
         );
 
-        registerPresenter.a(
+        registerPresenter.register(
                 viewModel.phone.getValue(),
                 viewModel.smsCode.getValue(),
                 viewModel.password.getValue()
         );
     }
 
-    private class RegisterCallback implements g {
+    private class RegisterCallback implements RegisterView {
         @Override
         public void showLoading() {
 
@@ -119,7 +119,7 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
         }
 
         @Override
-        public void a() {
+        public void onSmsCodeSent() {
             // Called back after the code request; this starts the view model countdown with 60 and
             // 1000.
             viewModel.startCountdown(60, 1000);

@@ -110,7 +110,7 @@ public final class LocationPickerDialog extends KeyAwareDialog {
             locationWheelView.setLocation(location);
         }
 
-        locationWheelView.a(R.layout.service_location_item_text);
+        locationWheelView.setItemLayout(R.layout.service_location_item_text);
 
         close.setOnClickListener(new LocationPickerCloseListener(this));
         cancel.setOnClickListener(new LocationPickerCancelListener(this));

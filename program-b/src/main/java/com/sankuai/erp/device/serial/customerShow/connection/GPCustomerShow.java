@@ -13,13 +13,13 @@ public class GPCustomerShow implements CustomerShow {
     /**
      * Created in connect. display and disconnect use it directly, so connect must run first.
      */
-    private com.gprinter.io.a printer;
+    private com.gprinter.io.GpCustomerDisplay printer;
 
     @Override
     public void connect() {
-        printer = com.gprinter.io.a.a();
-        // When c() reports true, connect returns without calling openPrinter.
-        if (printer.c()) {
+        printer = com.gprinter.io.GpCustomerDisplay.getInstance();
+        // When isOpen() reports true, connect returns without calling openPrinter.
+        if (printer.isOpen()) {
             return;
         }
         openPrinter();
@@ -28,7 +28,7 @@ public class GPCustomerShow implements CustomerShow {
     @Override
     public void display(DisplayDataTypeEnum displayType, String content) {
         // Only a warning is logged; the display still goes ahead.
-        if (printer != null && !printer.c()) {
+        if (printer != null && !printer.isOpen()) {
             LogFacade.warn("GPCustomerShow", "Serial port not open");
         }
         switch (displayType) {
@@ -48,35 +48,35 @@ public class GPCustomerShow implements CustomerShow {
             case ALL_DARK:
             default:
                 //直接清空
-                printer.d();
-                printer.a(false);
+                printer.clear();
+                printer.setOverwriteMode(false);
         }
     }
 
     @Override
     public void disconnect() {
-        printer.e();
+        printer.close();
     }
 
     private void openPrinter() {
         try {
-            // If b() throws, the d()/a(true) setup is skipped and the failure is only logged.
-            printer.b();
+            // If open() throws, the clear()/setOverwriteMode(true) setup is skipped and the failure is only logged.
+            printer.open();
         } catch (IOException e) {
             LogFacade.exception("GPCustomerShow", "Fail to open serial port", e);
             return;
         }
-        printer.d();
-        printer.a(true);
+        printer.clear();
+        printer.setOverwriteMode(true);
     }
 
     /**
-     * Every labelled line repeats the same d(), a(true), a(0, 2) sequence before the text.
+     * Every labelled line repeats the same clear(), setOverwriteMode(true), moveCursor(0, 2) sequence before the text.
      */
     private void printLine(String content) {
-        printer.d();
-        printer.a(true);
-        printer.a(0, 2);
-        printer.a(content);
+        printer.clear();
+        printer.setOverwriteMode(true);
+        printer.moveCursor(0, 2);
+        printer.display(content);
     }
 }

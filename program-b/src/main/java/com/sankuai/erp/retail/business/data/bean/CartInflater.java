@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.data.bean;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.base.platform.util.CollectionUtil;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
@@ -138,7 +138,7 @@ public class CartInflater {
 
             @Override
             public void denied() {
-                cart.createTime = c.a();
+                cart.createTime = SyncedClock.currentTimeMillis();
             }
         });
 

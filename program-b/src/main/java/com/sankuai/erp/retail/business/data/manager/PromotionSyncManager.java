@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
@@ -78,7 +78,7 @@ public final class PromotionSyncManager {
         if (ListUtils.isEmpty(promotions))
             return;
 
-        long nowMillis = c.a();
+        long nowMillis = SyncedClock.currentTimeMillis();
         for (Promotion promotion : promotions) {
             if (promotion.getStatus() == 1) {
                 // A status 1 row without a time limit is never expired here.
@@ -314,9 +314,9 @@ public final class PromotionSyncManager {
         // 0 means no check has been recorded yet, so a sync is due.
         if (sp.getLong("last_check_time", 0) == 0)
             return true;
-        // A sync is due again once the stored time and c.a() fall on different days. For example,
+        // A sync is due again once the stored time and SyncedClock.currentTimeMillis() fall on different days. For example,
         // a check at 23:59 makes it due again at 00:01.
-        if (DateUtils.isSameDayMillis(sp.getLong("last_check_time", 0), c.a()))
+        if (DateUtils.isSameDayMillis(sp.getLong("last_check_time", 0), SyncedClock.currentTimeMillis()))
             return false;
         return true;
 

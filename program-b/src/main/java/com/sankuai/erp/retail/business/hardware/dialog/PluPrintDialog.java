@@ -86,7 +86,7 @@ public class PluPrintDialog extends KeyAwareDialog {
         }
         // Printing happens only with a connected printer. Otherwise nothing is printed, but the
         // dialog still closes.
-        if (PrinterProxy.getInstance().getPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
+        if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
             // The current toggle state is passed along with the goods list.
             RetailPrintHelper.printPluReport(goodsList, printEnabled.get());
         }

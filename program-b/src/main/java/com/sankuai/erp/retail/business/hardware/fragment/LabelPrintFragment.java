@@ -1334,7 +1334,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
      */
     private boolean isPrinterReady() {
         //当前未连接打印机
-        if (PrinterProxy.getInstance().getPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
+        if (PrinterProxy.getInstance().getLabelPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
             // Printing is enabled only when the printer reports CONNECTED, at least one goods is
             // chosen, and printCount lies between 0 and 20 inclusive. Each template's own rule in
             // updatePrintEnabled is checked only after these pass.

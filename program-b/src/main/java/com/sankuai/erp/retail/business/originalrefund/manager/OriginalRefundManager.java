@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.originalrefund.manager;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
@@ -230,7 +230,7 @@ public final class OriginalRefundManager {
         }
         // A clock reading earlier than the last submit clears the stored time, so the window check
         // starts fresh.
-        long now = c.a();
+        long now = SyncedClock.currentTimeMillis();
         if (now < this.lastSubmitTime) {
             this.lastSubmitTime = 0;
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.service.BR;
 import com.sankuai.erp.base.service.bus.EventBus;
@@ -104,7 +104,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
         TextViewUtils.setLabel((TextView) rootView.findViewById(R.id.tv_activity_time), R.string.business_activity_time);
         // Recorded last in initView, so the duration reported in showLoading4 runs from view setup
         // to successful creation.
-        startTime = c.a();
+        startTime = SyncedClock.currentTimeMillis();
     }
 
     /**
@@ -236,10 +236,10 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
     public void showLoading4() {
         EventBus.postEmpty("event_key_close_create_promotion");
         EventBus.postEmpty("event_key_create_promotion_success");
-        long now = c.a();
+        long now = SyncedClock.currentTimeMillis();
         long duration = now - startTime;
         // Zero or negative elapsed time skips the report entirely. For example, startTime 1000 and
-        // now 4500 report business_time 3500, in the units c.a() returns.
+        // now 4500 report business_time 3500, in the units SyncedClock.currentTimeMillis() returns.
         if (duration > 0) {
             /* 上传自定义业务 创建时间 */
             String pageInfoKey = AppUtil.generatePageInfoKey(this);

@@ -252,7 +252,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             // promotion with no time limit always gets the ongoing text.
             if (((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit() == null) {
                 builder.withContent(AppUtils.getString2(R.string.business_promotion_activity_start_to_ongoing, new Object[0]));
-            } else if (com.meituan.android.time.c.a() > DateUtils.parseDate(((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit().startDate, "yyyyMMdd").getTime() + 86400000) {
+            } else if (com.meituan.android.time.SyncedClock.currentTimeMillis() > DateUtils.parseDate(((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit().startDate, "yyyyMMdd").getTime() + 86400000) {
                 // Server time is already past the end of the start day
                 builder.withContent(AppUtils.getString2(R.string.business_promotion_activity_start_to_ongoing, new Object[0]));
             } else {

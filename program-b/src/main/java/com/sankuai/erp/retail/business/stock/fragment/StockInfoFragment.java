@@ -223,7 +223,7 @@ public class StockInfoFragment extends BaseFragment {
                 // made on each call, so no formatter is shared between threads.
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                 // Date takes this value as epoch milliseconds.
-                Date currentDate = new Date(com.meituan.android.time.c.a());
+                Date currentDate = new Date(com.meituan.android.time.SyncedClock.currentTimeMillis());
                 String description = AppUtils.getString2(R.string.business_stock_update_date,
                         timeFormat.format(currentDate));
                 StockSpHelper.getInstance().putString("stock_update_date", description);

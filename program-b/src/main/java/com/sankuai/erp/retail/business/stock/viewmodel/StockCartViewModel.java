@@ -187,7 +187,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
         tabType.setValue(0);
         billTypeSource.setValue("ADMIN_STOCK_PURCHASE");
         subscribeCartUpdates();
-        localBillId = "" + com.meituan.android.time.c.a();
+        localBillId = "" + com.meituan.android.time.SyncedClock.currentTimeMillis();
         ticketPrintEnabled.setValue(RetailSpHelper.isPrintTicketStock());
     }
 
@@ -967,7 +967,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
     }
 
     public void resetLocalBillId() {
-        localBillId = "" + com.meituan.android.time.c.a();
+        localBillId = "" + com.meituan.android.time.SyncedClock.currentTimeMillis();
         saveCarts();
     }
 

@@ -361,7 +361,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         param.setTradeNo(tradeNo);
         param.setQuickPay(false);
         // The result goes through handlePayResult, so it is dropped after a user cancel.
-        handlePayResult(OnlinePaySdkManager.getInstance().queryPayResult(param));
+        handlePayResult(OnlinePaySdkManager.getInstance().getPayStatus(param));
     }
 
     @Override

@@ -135,13 +135,13 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
             }
         } else {
             // 初始化
-            startDate = DateUtils.formatTime(ServerTime.a(), "yyyy/MM/dd");// 今天
+            startDate = DateUtils.formatTime(ServerTime.currentTimeMillis(), "yyyy/MM/dd");// 今天
             // The default range runs from today's server date to dateAfterDays(29). The time
             // window spans the whole day, and all seven weekdays are selected.
             endDate = DateUtils.formatDate(DateUtils.dateAfterDays(29), "yyyy/MM/dd");
             dateView.setText(startDate + "-" + endDate);
-            startTime = DateUtils.formatHourMinute(DateUtils.dayStart(ServerTime.a()));
-            endTime = DateUtils.formatHourMinute(DateUtils.dayEnd(ServerTime.a()));
+            startTime = DateUtils.formatHourMinute(DateUtils.dayStart(ServerTime.currentTimeMillis()));
+            endTime = DateUtils.formatHourMinute(DateUtils.dayEnd(ServerTime.currentTimeMillis()));
             timePeriodView.setText(startTime + "-" + endTime);
             selectedWeekdays.clear();
             for (int i = 1; i <= 7; ++i) {

@@ -357,7 +357,7 @@ public class DailyDetailView extends LinearLayout implements View.OnClickListene
             loadDaily(DateUtils.startOfDay(dayMillis), DateUtils.endOfDay(dayMillis), false);
         } else if (v.getId() == R.id.daily_print) {
             /** 打印*/
-            if (PrinterProxy.getInstance().getPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
                     && dailyData != null) {
                 DailyReports.saveDaily(dailyData);
             } else {

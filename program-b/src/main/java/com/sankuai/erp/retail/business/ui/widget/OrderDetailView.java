@@ -155,7 +155,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
 
         @Override
         public void onFailure(String erroMsg) {
-            if (PrinterProxy.getInstance().getPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
                 EventReporter.reportAlternateWithDetail("print_result", erroMsg);
             } else {
                 EventReporter.reportWithDetail("print_result", erroMsg);
@@ -739,7 +739,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
         }else if(view.getId() == R.id.order_print){
             // Prints only when the printer is connected and an order is set. In every other case,
             // including a missing order with a connected printer, the no-printer dialog is shown.
-            if (PrinterProxy.getInstance().getPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
                     && currentOrder != null) {
                 OrderUtils.printOrder(currentOrder, printCallback, false, false);
             }else{

@@ -270,7 +270,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bc8f278ba28a77866095abad3dda0f38", new Class[0], Void.TYPE);
             return;
         }
-        loadRota(com.meituan.android.time.c.a());
+        loadRota(com.meituan.android.time.SyncedClock.currentTimeMillis());
     }
 
     public void loadRota(long operatorTime) {
@@ -355,7 +355,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         orderNumInView.setText("0");
         orderNumOutView.setText("0");
         memberNumView.setText(MoneyUtils.formatCents(0L, false));
-        operatorTime = com.meituan.android.time.c.a();
+        operatorTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
         timeView.setText("");
         peopleNumView.setText(getResources().getString(R.string.business_rota_people_num, 0));
 
@@ -397,7 +397,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         // label so that the next bind takes the time from the rota again. A rota operator time of
         // 0 falls back to the value from c.a().
         if (TextUtils.isEmpty(timeView.getText())) {
-            operatorTime = rota.rota.getOperatorTime() == 0 ? com.meituan.android.time.c.a() : rota.rota.getOperatorTime();
+            operatorTime = rota.rota.getOperatorTime() == 0 ? com.meituan.android.time.SyncedClock.currentTimeMillis() : rota.rota.getOperatorTime();
             timeView.setText(formatDisplayTime(DateUtils.formatSlashDateTime(operatorTime)));
         }
         // One summary is left out of the people count, matching the single overall tab. For
@@ -509,7 +509,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
 
             // This follows the same rule as setData: a time the user has already chosen is kept.
             if (TextUtils.isEmpty(timeView.getText())) {
-                operatorTime = com.meituan.android.time.c.a();
+                operatorTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
                 timeView.setText(formatDisplayTime(DateUtils.formatSlashDateTime(operatorTime)));
             }
             peopleNumView.setText(getResources().getString(R.string.business_rota_people_num, 0));
@@ -917,7 +917,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(getContext()),"b_vqvacb6m", bidParams, "c_p1vonh4d");
         // After a handover the label moves to the value from c.a(), and the view reloads from that
         // value through refresh.
-        operatorTime = com.meituan.android.time.c.a();
+        operatorTime = com.meituan.android.time.SyncedClock.currentTimeMillis();
         timeView.setText(formatDisplayTime(DateUtils.formatSlashDateTime(operatorTime)));
         refresh();
     }

@@ -19,8 +19,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meituan.android.yoda.b;
-import com.meituan.android.yoda.d;
+import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.member.sdk.LoginMemberService;
@@ -315,7 +315,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             return;
         }
         try {
-            b.a(getActivity(), new d() {
+            YodaConfirm.getInstance(getActivity(), new YodaResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -346,7 +346,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
                     BusinessDelegate.shortToast(MemberAppUtil.getString(R.string.member_sms_failed));
                     mSendBtn.setEnabled(true);
                 }
-            }).a(token);
+            }).startConfirm(token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.android.yoda.b;
-import com.meituan.android.yoda.d;
+import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.member.sdk.delegate.BusinessDelegate;
@@ -157,7 +157,7 @@ public class MemberUnfreezeDialog extends BaseDialogFragment implements MemberUn
         try {
             // Any exception from this call chain is caught and only printed. The unfreeze dialog
             // then stays open with no message to the user.
-            b.a(getActivity(), new d() {
+            YodaConfirm.getInstance(getActivity(), new YodaResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -189,7 +189,7 @@ public class MemberUnfreezeDialog extends BaseDialogFragment implements MemberUn
                     }
                     BusinessDelegate.shortToast(MemberAppUtil.getString(R.string.member_sms_failed));
                 }
-            }).a(requestCode);
+            }).startConfirm(requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

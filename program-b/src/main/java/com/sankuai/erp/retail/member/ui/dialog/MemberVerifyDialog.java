@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.android.yoda.b;
-import com.meituan.android.yoda.d;
+import com.meituan.android.yoda.YodaConfirm;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.member.sdk.data.bean.MemberDetail;
@@ -183,7 +183,7 @@ public class MemberVerifyDialog extends BaseDialogFragment implements MemberUnre
         }
         // Any exception while showing the check is only printed, so the user sees no message.
         try {
-            b.a(getActivity(), new d() {
+            YodaConfirm.getInstance(getActivity(), new YodaResponseListener() {
                 @Override
                 public void onYodaResponse(String requestCode, String data) {
                     // retry
@@ -199,7 +199,7 @@ public class MemberVerifyDialog extends BaseDialogFragment implements MemberUnre
                 public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
                     BusinessDelegate.shortToast(MemberAppUtil.getString(R.string.member_sms_failed));
                 }
-            }).a(url);
+            }).startConfirm(url);
         } catch (Exception e) {
             e.printStackTrace();
         }

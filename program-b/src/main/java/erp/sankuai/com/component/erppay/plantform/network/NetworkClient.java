@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.candy.Ok3CandyInterceptor;
 import com.meituan.android.common.mtguard.MTGuard;
-import com.meituan.metrics.traffic.reflection.c;
+import com.meituan.metrics.traffic.reflection.OkHttp3TrafficHook;
 
 import erp.sankuai.com.component.erppay.plantform.utils.ReflectHelper;
 
@@ -29,7 +29,7 @@ public final class NetworkClient {
         if (client == null) {
             MTGuard.init(NetworkClient.getApplication());
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            c.a(builder);
+            OkHttp3TrafficHook.install(builder);
             client = builder.addInterceptor(new Ok3CandyInterceptor(NetworkClient.getApplication())).build();
         }
         return client;

@@ -20,7 +20,7 @@ import java.util.List;
 public class DnsUploadInterceptor implements Interceptor {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	private com.dianping.monitor.impl.a monitor;
+	private com.dianping.monitor.impl.BaseMonitorService monitor;
 
 	public DnsUploadInterceptor(Context context) {
 		if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "ff641b9a13c9f8ba9c0188853da651d7", 6917529027641081856L, new Class[]{Context.class}, Void.TYPE)) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DnsReportInterceptor implements Interceptor {
     
-    private com.dianping.monitor.impl.a monitor;
+    private com.dianping.monitor.impl.BaseMonitorService monitor;
     
     public DnsReportInterceptor(Context context) {
         this.monitor = UnionIdMonitor.getInstance(context);

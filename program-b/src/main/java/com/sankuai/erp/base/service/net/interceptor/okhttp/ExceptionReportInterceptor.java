@@ -17,7 +17,7 @@ import java.io.StringWriter;
  */
 public class ExceptionReportInterceptor implements Interceptor {
 
-    private com.dianping.monitor.d monitor;
+    private com.dianping.monitor.MonitorService monitor;
 
     private Context context;
 

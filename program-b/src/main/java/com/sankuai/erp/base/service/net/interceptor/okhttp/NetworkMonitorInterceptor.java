@@ -21,7 +21,7 @@ import java.util.Locale;
  * 上报请求的网络监控数据
  */
 public class NetworkMonitorInterceptor implements Interceptor {
-    private com.dianping.monitor.d monitor;
+    private com.dianping.monitor.MonitorService monitor;
 
     public NetworkMonitorInterceptor(Context context) {
         monitor = UnionIdMonitor.getInstance(context);

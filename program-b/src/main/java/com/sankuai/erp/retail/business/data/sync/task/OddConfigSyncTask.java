@@ -30,7 +30,7 @@ public class OddConfigSyncTask extends AbstractSyncTask<List<OddConfig>> {
     }
 
     @Override
-    public void execute() throws Exception {
+    public void execute2() throws Exception {
         // A patch for execute() replaces the whole request. Otherwise the result arrives later
         // through the subscriber below, not from this call.
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "eed230004be842b91a3bf2194a520113", 4611686018427387904L, new Class[0], Void.TYPE)) {

@@ -28,7 +28,7 @@ public class PayTypeSyncTask extends AbstractSyncTask<List<PayType>> {
     }
 
     @Override
-    public void execute() throws Exception {
+    public void execute2() throws Exception {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "15bbc85cf31ab078adcd828fb065b045", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "15bbc85cf31ab078adcd828fb065b045", new Class[0], Void.TYPE);
         } else {

@@ -21,7 +21,7 @@ public class PermissionSyncTask extends AbstractSyncTask<PosAllPermissionBO> {
     }
 
     @Override
-    public void execute() throws Exception {
+    public void execute2() throws Exception {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6f95a9d3987d7506699005778c319bcf", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6f95a9d3987d7506699005778c319bcf", new Class[0], Void.TYPE);
             // The return keeps a patched execute() from also sending the permission request.

@@ -23,7 +23,7 @@ public class PoiStateSyncTask extends AbstractSyncTask<PoiState> {
     }
 
     @Override
-    public void execute() throws Exception {
+    public void execute2() throws Exception {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "637552f0f0e360eee02fa6b08d7ff7a2", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "637552f0f0e360eee02fa6b08d7ff7a2", new Class[0], Void.TYPE);
         } else {

@@ -24,7 +24,7 @@ public class WaimaiBindStateSyncTask extends AbstractSyncTask<WaimaiBindState> {
     }
 
     @Override
-    public void execute() throws Exception {
+    public void execute2() throws Exception {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a6a310b32d7440b57b3ccae277b0c2e5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a6a310b32d7440b57b3ccae277b0c2e5", new Class[0], Void.TYPE);
         } else {

@@ -87,7 +87,7 @@ public class ReportTitleBar extends DefaultTitleBar {
      * Delegates to createTextView, so this path yields the same styled view.
      */
     @Override
-    public BaseTitleBar.a d() {
+    public BaseTitleBar.TitleContent createTitleContent() {
         return createTextView();
     }
 

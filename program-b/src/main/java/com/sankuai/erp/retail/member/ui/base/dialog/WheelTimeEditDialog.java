@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.time.c;
+import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.member.sdk.utils.MemberAppUtil;
 import com.sankuai.erp.retail.member.R;
 import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.AbstractWheel;
@@ -168,7 +168,7 @@ public class WheelTimeEditDialog extends BaseDialog {
                 long currentTime = MemberDateUtils.getTimeStampByString(
                         mDateTitle.getText() + " "
                                 + mTimeTitle.getText(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-                if (currentTime > c.a()) {
+                if (currentTime > SyncedClock.currentTimeMillis()) {
                     dismiss();
                     // 选择时间大于当前时间，直接关闭dialog。不做任何回调处理
                     return;

@@ -12,7 +12,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.errorhanding.BizApiException;
-import com.meituan.epassport.utils.m;
+import com.meituan.epassport.utils.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.RobustBitConfig;
@@ -401,7 +401,7 @@ public abstract class AbsEPassportImpl implements PassportController {
         }
         // Local teardown: SDK state via this call, then the staff cache in memory and in the
         // store, then the logout broadcast. Error paths and a failed SDK logout all end here.
-        com.meituan.epassport.utils.c.f(AppUtils.getApplication());
+        EPassportSDK.getInstance().clearUser(AppUtils.getApplication());
         staff = null;
         StaffStatusStore.getInstance().clear();
         sendBroadcast2("passport.action.logout");
@@ -674,7 +674,7 @@ public abstract class AbsEPassportImpl implements PassportController {
             if (TextUtils.isEmpty(showMessage)) {
                 showMessage = application.getString(R.string.service_login_fail);
             }
-            m.a(AppUtils.getApplication(), showMessage);
+            ToastUtil.show(AppUtils.getApplication(), showMessage);
             AbsEPassportImpl.this.sendBroadcast2("passport.action.login.fail");
         }
     }
@@ -698,7 +698,7 @@ public abstract class AbsEPassportImpl implements PassportController {
         if (PatchProxy.isSupport(new Object[]{passportMarker}, this, changeQuickRedirect, false, "35e7208f127cadc4887142349dad32f4", RobustBitConfig.DEFAULT_VALUE, new Class[]{PassportMarker.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{passportMarker}, this, changeQuickRedirect, false, "35e7208f127cadc4887142349dad32f4", new Class[]{PassportMarker.class}, Void.TYPE);
         } else if (passportMarker != null) {
-            EPassportSDK.getInstance().registerEpassportAccountLoginHook((com.meituan.epassport.plugins.callbacks.c) passportMarker);
+            EPassportSDK.getInstance().registerEpassportAccountLoginHook((com.meituan.epassport.plugins.callbacks.AccountLoginHook) passportMarker);
         } else {
             EPassportSDK.getInstance().unregisterEpassportAccountLoginHook();
         }

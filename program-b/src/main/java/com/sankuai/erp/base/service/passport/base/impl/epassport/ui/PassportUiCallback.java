@@ -1,6 +1,6 @@
 package com.sankuai.erp.base.service.passport.base.impl.epassport.ui;
 
-import com.meituan.epassport.plugins.callbacks.c;
+import com.meituan.epassport.plugins.callbacks.AccountLoginHook;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.passport.base.interfaces.PassportMarker;
@@ -8,7 +8,7 @@ import com.sankuai.erp.base.service.passport.base.interfaces.PassportMarker;
 /**
  * Implements PassportMarker so an instance can be handed to PassportController.setLoginHook.
  */
-public class PassportUiCallback extends c implements PassportMarker {
+public class PassportUiCallback extends AccountLoginHook implements PassportMarker {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public PassportUiCallback() {

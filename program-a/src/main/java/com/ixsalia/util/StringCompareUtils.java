@@ -1,0 +1,17 @@
+package com.ixsalia.util;
+
+/**
+ * Null-safe string comparison.
+ */
+public class StringCompareUtils {
+
+    /**
+     * True when both are null or both hold the same characters.
+     */
+    public static boolean equals(String a, String b) {
+        if (a == null) {
+            return b == null;
+        }
+        return a.equals(b);
+    }
+}
