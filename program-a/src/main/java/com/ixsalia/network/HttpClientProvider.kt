@@ -38,7 +38,7 @@ object HttpClientProvider {
             .addInterceptor(loggingInterceptor)
             .addNetworkInterceptor(ConnectionCloseInterceptor)
             .dns(CustomDns())
-            .eventListenerFactory(HttpEventListener.factory())
+            .eventListenerFactory(HttpEventListener.getFactory())
             .retryOnConnectionFailure(false)
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
