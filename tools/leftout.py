@@ -16,6 +16,9 @@ OWN = ("com.ixsalia.", "com.jalririx.", "com.mideto.", "app.picture.", "com.gith
        "com.meituan.", "com.dianping.", "com.erp.", "erp.sankuai.", "dianping.com.",
        "com.corundumstudio.socketio.transport.")
 ERR = re.compile(r"/src/((?:[\w$.-]+/)*[\w$.-]+\.(?:java|kt))")
+JAVA_ERR = re.compile(r"/src/((?:[\w$.-]+/)*[\w$.-]+\.java):\[\d+,\d+\] (.*)")
+JAVA_ERR_PATH = re.compile(r"\.java$")
+SOFT = re.compile(r"cannot find symbol|does not exist")
 
 
 def sources(root):
@@ -84,8 +87,15 @@ def main():
                            cwd=root, capture_output=True, text=True)
         log = r.stdout + r.stderr
         stub_dir = stubs[0]
-        bad = {m for m in ERR.findall(log) if os.path.exists(os.path.join(src, m))}
-        bad |= {"stubs/" + m for m in ERR.findall(log)
+        # javac skips annotation processing (Lombok) in a round that has an error it can't defer
+        # to generated code; such rounds leave out only the files with errors other than a
+        # missing symbol, so that the next round runs the processors.
+        hard = {m for m, msg in JAVA_ERR.findall(log) if not SOFT.search(msg)}
+        found = [m for m in ERR.findall(log) if not JAVA_ERR_PATH.search(m)] + sorted(hard)
+        if not hard:
+            found = ERR.findall(log)
+        bad = {m for m in found if os.path.exists(os.path.join(src, m))}
+        bad |= {"stubs/" + m for m in found
                 if not os.path.exists(os.path.join(src, m)) and os.path.exists(os.path.join(stub_dir, m))}
         print(f"round {rnd}: rc={r.returncode}, {len(bad)} more left out", flush=True)
         if r.returncode == 0:

@@ -190,7 +190,7 @@ public final class EPassportSDK {
         final User user = new User();
         user.setLogin(login);
         user.setPartKey(info.getPartKey());
-        user.setBizAcctId(((login + "@" + info.getPartKey()).hashCode() & 0x7fffffffL) + 1);
+        user.setBizAcctId(((login + "@" + info.getPartKey()).hashCode() & 0x3fffffff) + 1);
         user.setAccessToken(UUID.randomUUID().toString().replace("-", ""));
         user.setRefreshToken(UUID.randomUUID().toString().replace("-", ""));
         saveUser(context, user);
@@ -248,7 +248,7 @@ public final class EPassportSDK {
         User user = new User();
         user.setLogin(prefs.getString("login", null));
         user.setPartKey(prefs.getString("partKey", null));
-        user.setBizAcctId(prefs.getLong("bizAcctId", 0));
+        user.setBizAcctId(prefs.getInt("bizAcctId", 0));
         user.setAccessToken(prefs.getString("token", null));
         user.setRefreshToken(prefs.getString("refreshToken", null));
         return user;
@@ -267,7 +267,7 @@ public final class EPassportSDK {
         prefs.edit()
                 .putString("login", user.getLogin())
                 .putString("partKey", user.getPartKey())
-                .putLong("bizAcctId", user.getBizAcctId())
+                .putInt("bizAcctId", user.getBizAcctId())
                 .putString("token", user.getAccessToken())
                 .putString("refreshToken", user.getRefreshToken())
                 .apply();

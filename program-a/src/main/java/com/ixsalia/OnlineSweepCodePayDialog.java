@@ -118,7 +118,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
         IxsaliaPreferenceManager mIxsaliaPreferenceManager = new IxsaliaPreferenceManager(mContext);
         params.put("shop_id", mIxsaliaPreferenceManager.getShopId());
         params.put("pay_type", "bar_code");
-        PayResultHelper.recordPayParams(params);
+        PayResultHelper.appendSign(params);
         mIxsaliaPreferenceManager.close();
         v_account_icon.setBackground(isAlipay() ? mContext.getResources().getDrawable(R.drawable.icon_account_alipay_pay) : mContext.getResources().getDrawable(R.drawable.icon_account_wechat_pay));
         queryTask = new PayQueryTask(mContext, payEntity.getHandler());

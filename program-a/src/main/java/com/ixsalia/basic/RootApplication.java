@@ -210,7 +210,7 @@ public abstract class RootApplication extends DbApplication {
     @NonNull
     @Override
     public String getSecretToken() {
-        return PosConfig.templateIDECB;
+        return PosConfig.templateIdEcb;
     }
 
     @NonNull
@@ -391,7 +391,7 @@ public abstract class RootApplication extends DbApplication {
         // newBuilder derives from the shared client, so this one shares its connection pool and
         // dispatcher but uses 10 s connect, read and write timeouts plus the HTTP event listener.
         OkHttpClient builder = HttpClientProvider.client.newBuilder()
-                .eventListenerFactory(HttpEventListener.Companion.getEventListenerFactory())
+                .eventListenerFactory(HttpEventListener.Companion.getFactory())
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -405,10 +405,10 @@ public abstract class RootApplication extends DbApplication {
     }
 
     public static void initTrackingConfig() {
-        MessageFacade.INSTANCE.getEntity().setNewsSystemNginxUrl(DomainConfig.INSTANCE.getNewsSystemNginxUrl());
-        MessageFacade.INSTANCE.getEntity().setNewsStatusUrl(ServerUrls.INSTANCE.getNewsStatus());
-        MessageFacade.INSTANCE.getEntity().setDeleteNewsUrl(ServerUrls.INSTANCE.deleteNews());
-        MessageFacade.INSTANCE.getEntity().setNewsDataUrl(ServerUrls.INSTANCE.getNewsData());
+        MessageFacade.INSTANCE.getEntity().setNewsSystemHtml(DomainConfig.INSTANCE.getNewsSystemNginxUrl());
+        MessageFacade.INSTANCE.getEntity().setStatusUrl(ServerUrls.INSTANCE.getNewsStatus());
+        MessageFacade.INSTANCE.getEntity().setDeleteMessageUrl(ServerUrls.INSTANCE.deleteNews());
+        MessageFacade.INSTANCE.getEntity().setNewMessageUrl(ServerUrls.INSTANCE.getNewsData());
     }
 
     public static void runOnUiThread(Runnable runnable) {
@@ -499,12 +499,12 @@ public abstract class RootApplication extends DbApplication {
 
     @NonNull
     public String getHostUrl() {
-        return ServerUrls.INSTANCE.hostUrl();
+        return ServerUrls.INSTANCE.hostWithoutScheme();
     }
 
     @NonNull
     public String getDataUrl() {
-        return ServerUrls.INSTANCE.dataUrl();
+        return ServerUrls.INSTANCE.dataSync();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.date.DateRangeUtil
+import com.ixsalia.db.util.DateRangeUtil
 import com.ixsalia.entity.GiftPlayLadderEntity
 import com.ixsalia.db.promotion.entity.DateSelectEntity
 import com.ixsalia.db.promotion.entity.GiftPlanEntity

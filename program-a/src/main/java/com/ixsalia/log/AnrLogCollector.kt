@@ -9,7 +9,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 
 /**
- * Reads /data/anr through a root shell ("su") and copies the files into LogZipper.path/anr.
+ * Reads /data/anr through a root shell ("su") and copies the files into LogZipper.getLogDir()/anr.
  * Without root every command yields no output.
  */
 object AnrLogCollector {
@@ -154,7 +154,7 @@ object AnrLogCollector {
             if (fileNames.isEmpty()) {
                 return
             }
-            val targetFolder = LogZipper.path + "/anr"
+            val targetFolder = LogZipper.getLogDir() + "anr"
             FileUtils.createDirectory(File(targetFolder))
             val needFetchFiles = ArrayList<String>()
             for (fileName in fileNames) {

@@ -2,7 +2,7 @@ package com.ixsalia.log
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.infrastructure.R
-import com.ixsalia.oss.OssFileUploader
+import com.ixsalia.util.file.oss.OssUploader
 import com.ixsalia.util.AppVersionUtil
 import java.io.File
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ internal object TrackLogUploader : Callable<Boolean> {
                     "_" + SimpleDateFormat("yyyyMMdd_HHmm_ss").format(Date())
             // Same track.zip that uploadTrackLog just wrote; removed once uploadFile returns.
             val file = File(LogZipper.getLogDir() + "track.zip")
-            OssFileUploader.uploadFile("91laiqian-error-log/operation-log", sb, file)
+            OssUploader.upload("91laiqian-error-log/operation-log", sb, file)
             file.delete()
         }
         return false

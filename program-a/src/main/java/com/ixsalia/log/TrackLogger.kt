@@ -118,7 +118,7 @@ object TrackLogger {
             jsonObject.put("user_phone", RootApplication.getIxsaliaPreferenceManager().getUserPhone())
             // If labelRes is 0 (a literal label), getString throws. The outer catch then drops the
             // whole LoginInfo event, not just this field.
-            jsonObject.put("app_name", context.resources.getString(packageInfo.applicationInfo.labelRes))
+            jsonObject.put("app_name", context.resources.getString(packageInfo.applicationInfo!!.labelRes))
             jsonObject.put("shop_id", RootApplication.getIxsaliaPreferenceManager().shopId)
             jsonObject.put("loadX5", RootApplication.getIxsaliaPreferenceManager().getLoadX5())
             jsonObject.put("loadX5Success", RootApplication.getIxsaliaPreferenceManager().getLoadX5Success())

@@ -45,7 +45,6 @@ import com.ixsalia.member.setting.MemberSettings;
 import com.ixsalia.order.entity.OrderHeader;
 import com.ixsalia.pos.NumberKeyboardListener;
 import com.ixsalia.pos.QuickCreateProductDialog;
-import com.ixsalia.pos.VipEntityReader;
 import com.ixsalia.pos.hold.HoldOrderDialog;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
@@ -241,7 +240,6 @@ import com.ixsalia.db.config.DeviceConfigModel;
 import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.models.TableModel;
 import com.ixsalia.thirdpay2.PayInfoDialog;
-import com.ixsalia.opentable.common.OpenTableManager;
 import com.ixsalia.pos.DeliveryPlatformHelper;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.scale.ScaleLogger;
@@ -292,7 +290,7 @@ import com.ixsalia.pos.order.OrderBusinessModel;
 import com.ixsalia.print.cardreader.CardReaderSelection;
 import com.ixsalia.print.cardreader.CardReaderManager;
 import com.ixsalia.print.cardreader.UsbCardReaderManager;
-import com.ixsalia.product.StockSelectionCache;
+import com.ixsalia.product.StockCache;
 import com.ixsalia.util.toast.ToastHelper;
 import java.util.HashSet;
 import android.view.MotionEvent;
@@ -933,7 +931,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                     Cursor cursor = vipTableModel.queryVipById(settlementDialog.get().getVipEntity().ID);
                     // If the member row is gone, the settlement member is cleared to null.
                     if (cursor.moveToFirst()) {
-                        VipEntity vipEntity = VipEntityReader.fromCursor(cursor);
+                        VipEntity vipEntity = VipEntityConverter.fromCursor(cursor);
                         runOnUiThread(() -> {
                             // The activity may finish while the query runs, so results are applied
                             // only if it is still alive.
@@ -2791,7 +2789,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                     Map<String, String> tempMap = dataList.get(0);
                     VipEntity vipEntity = new VipEntity();
                     vipEntity.ID = com.ixsalia.util.toast.StringUtils.parseLong(tempMap.get("_id"));
-                    vipEntity.name = tempMap.get("_id");
+                    vipEntity.name = tempMap.get("sName");
                     vipEntity.phone = tempMap.get("sContactMobilePhone");
                     vipEntity.discount = com.ixsalia.util.toast.StringUtils.INSTANCE.parseDouble(tempMap.get("fDiscount"));
                     vipEntity.balance = com.ixsalia.util.toast.StringUtils.INSTANCE.parseDouble(tempMap.get("fAmount"));
@@ -4888,7 +4886,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             intent.setClass(this, PosDownloaderAfterLogin.class);
             intent.putExtra("SyncIntentExtraName", 1);
             startActivity(intent);
-            OpenTableManager.stop();
+            DeviceHelper.release();
 
             tryStopScale(3);
         } catch (final Exception e) {
@@ -5921,7 +5919,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         }
         // Permission is applied on every call, so changes made after the dialog was created still
         // take effect.
-        posMoreDialog.setMenuPermission(posSettingEntity.getPermissionUserEntity().moreMenuPermission);
+        posMoreDialog.setOpenCashVisible(posSettingEntity.getPermissionUserEntity().openCashBox);
         if (!posMoreDialog.isShowing()) {
             posMoreDialog.show();
         }
@@ -6927,7 +6925,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             tvConfirm.setText(com.ixsalia.sapphire.R.string.pos_sales_settle_title);
             updateSettleRL();
         }
-        llStockManage.showDot(StockSelectionCache.getSelectedProducts().size() > 0);
+        llStockManage.showDot(StockCache.getStockList().size() > 0);
     }
 
     private void updateVipToSettlement(@NonNull VipEntity vipEntity , boolean isNeedPrint) {

@@ -122,7 +122,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import android.database.Cursor;
 import com.ixsalia.db.entity.ExtraDiscount;
 import com.ixsalia.db.entity.PosActivityPayTypeItem;
-import com.ixsalia.db.entity.ReprintInfo;
+import com.ixsalia.pos.ReprintInfo;
 import com.ixsalia.db.entity.TaxEntity;
 import com.ixsalia.db.entity.TaxInSettementEntity;
 import com.ixsalia.db.entity.VipEntity;
@@ -817,6 +817,9 @@ public class PosControl {
         permissionUserEntity.hasGiftPermission = boolArr[5];
         permissionUserEntity.hasPriceChangePermission = boolArr[7];
         permissionUserEntity.hasDeletePermission = boolArr[8];
+        // Goods may be created and edited from the main screen with the goods permission.
+        permissionUserEntity.canCreateProduct = permissionUserEntity.hasEditPermission = permissionUserEntity.allowEditProduct
+                = permissionUserEntity.priceOnlyFlag = permissionUserEntity.hasProductPermission;
         permissionUserEntity.isBoss = "150001".equals(RootApplication.getIxsaliaPreferenceManager().getUserRoleId());
         permissionUserEntity.permissionEntity = getUserPermission(permissionUserEntity.isBoss);
         // The product permission from the flag array overrides the one in the permission entity,

@@ -47,11 +47,11 @@ public class ProductAttributeDialog extends ProductAttributeDialog2 {
     private void initAttributeViews() {
         View left = mView.findViewById(com.ixsalia.db.R.id.left);
         productName = left.findViewById(androidx.media.R.id.title);
-        productName.setOnClickListener(new AttributeCloseClickListener(this));
+        productName.setOnClickListener(new AttributeDialogCloseClickListener(this));
 
 
         View bottom = left.findViewById(com.ixsalia.db.R.id.bottom);
-        bottom.findViewById(com.ixsalia.db.R.id.canal).setOnClickListener(new AttributeDismissClickListener(this));
+        bottom.findViewById(com.ixsalia.db.R.id.canal).setOnClickListener(new AttributeDialogDismissClickListener(this));
         bottom.findViewById(com.ixsalia.vip.R.id.tv_empty).setOnClickListener(new ApplyClickListener(this));
         bottom.findViewById(com.ixsalia.db.R.id.sure).setOnClickListener(new AttributeConfirmClickListener(this));
     }

@@ -236,7 +236,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         this.selectedListView.addHeaderView(headerView);
         this.selectedListView.setAdapter(this);
         this.selectedListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        this.selectedListView.setOnItemClickListener(new SelectedItemClickListener(this));
+        this.selectedListView.setOnItemClickListener(new TrackingItemClickListener(this));
     }
 
     /**
@@ -1988,7 +1988,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (priceEditDialog == null) {
             priceEditDialog = new StockNumDialog(mActivity, dialogOption);
         }
-        priceEditDialog.setListener(new StockNumInputListener(this, product, type, extra));
+        priceEditDialog.setListener(new ProductEditCallback(this, product, type, extra));
         String emptyText = "";
         String priceText;
         if (type != 6 && type != 2) {

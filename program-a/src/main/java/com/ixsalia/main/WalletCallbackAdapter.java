@@ -14,7 +14,7 @@ class WalletCallbackAdapter implements PayResultHelper.PayAccountCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         WalletService.refreshWallet();
     }
 

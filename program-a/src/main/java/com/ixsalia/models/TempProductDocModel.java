@@ -115,6 +115,48 @@ public class TempProductDocModel extends BaseTableModel {
         super(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_TEMP_PRODUCTDOC");
+        setIdFieldName("_id");
+        setTimeFieldName("nDateTime");
+        StringBuilder names = new StringBuilder();
+        for (SqlModel.Column column : COLUMNS) {
+            names.append(names.length() > 0 ? "," : "").append(column.getName());
+        }
+        try {
+            tableInfo.put(FIELD_NAMES, names.toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Chooses the shop's order with this number for the next update. */
+    private void setOrderNoCondition(String orderNo) {
+        setWhere("sOrderNo=? and nShopID=?", new String[]{orderNo, getShopID()});
+    }
+
+    /**
+     * Chooses the shop's order with this number whose transaction type is one of types (comma
+     * separated numbers) for the next update.
+     */
+    private void setUpdateCondition(String orderNo, String types) {
+        StringBuilder condition = new StringBuilder("sOrderNo=? and nShopID=?");
+        java.util.List<String> args = new java.util.ArrayList<>();
+        args.add(orderNo);
+        args.add(getShopID());
+        if (types != null && !types.trim().isEmpty()) {
+            condition.append(" and nTransactionType in (");
+            String[] parts = types.split(",");
+            for (int i = 0; i < parts.length; i++) {
+                condition.append(i > 0 ? ",?" : "?");
+                args.add(parts[i].trim());
+            }
+            condition.append(")");
+        }
+        setWhere(condition.toString(), args.toArray(new String[0]));
+    }
+
     /**
      * 更新sSpareField2
      */

@@ -2,6 +2,7 @@ package com.ixsalia.network;
 
 import androidx.annotation.Nullable;
 
+import com.ixsalia.basic.LQKVersion;
 import com.ixsalia.util.network.HttpRequestHelper;
 import com.ixsalia.util.network.entity.LqkResponse;
 
@@ -249,5 +250,12 @@ public class NetworkClient {
 
     public LqkResponse postForResponse(String body, String url, int flag) {
         return sendBody(body, url, flag);
+    }
+
+    /**
+     * Whether the back end serves the given brand: the brand this build runs under.
+     */
+    public static boolean isSupportedBrand(String brand) {
+        return brand != null && brand.equals(LQKVersion.getBrand());
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.network;
 
-import com.ixsalia.codec.EncryptUtils;
+import com.ixsalia.util.encrypt.CryptoUtil;
 import com.ixsalia.pos.config.PosConfig;
 import com.ixsalia.util.NetworkUtil;
 
@@ -26,7 +26,7 @@ class RequestBodyConverter implements Converter<ApiRequest, RequestBody> {
 		// Retrofit reports them as a failed call.
 		try {
 			return new FormBody.Builder()
-					.add(NetworkUtil.CONTENT_PARAM, EncryptUtils.encode(request.getContent()))
+					.add(NetworkUtil.CONTENT_PARAM, CryptoUtil.INSTANCE.encode(request.getContent()))
 					.add("industry", PosConfig.nSqlIndustryType)
 					.build();
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ixsalia.network;
 
-import com.ixsalia.codec.EncryptUtils;
+import com.ixsalia.util.encrypt.CryptoUtil;
 
 import java.io.IOException;
 
@@ -20,6 +20,6 @@ class ResponseBodyConverter implements Converter<ResponseBody, ApiResponse> {
     public ApiResponse convert(ResponseBody body) throws IOException {
         // string() reads the whole body into memory and closes it, so the body cannot be read
         // again.
-        return new ApiResponse(EncryptUtils.decode(body.string()));
+        return new ApiResponse(CryptoUtil.INSTANCE.decode(body.string()));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixsalia.network
 
 import com.ixsalia.basic.LQKVersion
-import com.ixsalia.util.ParseUtil
+import com.ixsalia.util.toast.StringUtils
 import com.ixsalia.util.encrypt.CryptoUtil
 import com.ixsalia.util.network.entity.RetrofitInterceptorEntity
 import java.net.URL
@@ -23,7 +23,7 @@ object SignedRequestBuilder {
                 headerBuild
                     .set("id", shopId)
                     .set("time", time)
-                    .set("sb-encrypt", CryptoUtil.encrypt(ParseUtil.parseLong(time), ParseUtil.parseInt(shopId)))
+                    .set("sb-encrypt", CryptoUtil.encrypt(StringUtils.parseLong(time), StringUtils.parseInt(shopId)))
                     .set("client-version", LQKVersion.getChannel())
                     .set("client-brand", LQKVersion.getBrand())
                 headerBuild.build()

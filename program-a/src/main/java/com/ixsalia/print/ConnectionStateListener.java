@@ -11,7 +11,7 @@ class ConnectionStateListener implements PrintManager.ConnectionObserver{
     }
 
     @Override
-    public void onConnectionChanged(String idendifier, boolean connected) {
+    public void onConnectResult(String idendifier, boolean connected) {
         PrinterSession session = presenter.findSelectedPrinter(idendifier);
         // Changes for printers that are not selected are ignored. Otherwise the flag is updated
         // and the list is redrawn on the main thread.

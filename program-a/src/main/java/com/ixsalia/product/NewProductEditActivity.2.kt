@@ -5,7 +5,7 @@ import android.view.View
 import com.ixsalia.auth.PermissionChecker
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.LQKConfiguration
-import com.ixsalia.db.preference.PosPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager as PosPreferenceManager
 import com.ixsalia.db.entity.ProductDialogEntity
 import com.ixsalia.main.KeypadClickBinder
 import com.ixsalia.product.ai.AIActivity

@@ -218,6 +218,12 @@ object NewScaleModel {
         return false
     }
 
+    fun connectScale(method: String): Boolean = openScale(method)
+
+    fun openNewScaleTest(method: String): Boolean = openScale(method)
+
+    fun openSerialScale() = openIntegratedScale()
+
     // 打开一体秤（串口）
     fun openIntegratedScale() {
         scaleEntity = RootApplication.getIxsaliaPreferenceManager().getScaleEntity()
@@ -498,6 +504,8 @@ object NewScaleModel {
     fun sendControlCommand(first: Byte, second: Byte) {
         sendCommand(byteArrayOf(0x3C, first, second, 0x3E, 0x09))
     }
+
+    fun sendRaw(first: Byte, second: Byte) = sendControlCommand(first, second)
 
     /**
      * 发送重量和总额

@@ -19,7 +19,7 @@ import com.ixsalia.util.DateUtil;
 import com.ixsalia.db.util.ProductUnitUtil;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.models.TagTemplateRepository;
-import com.ixsalia.print.model.tspl.LabelCommandBuilder;
+import com.ixsalia.print.model.command.LabelCommandBuilder;
 import com.ixsalia.print.usage.tag.model.TagPrintSettings;
 import com.ixsalia.print.util.ByteArrayBuffer;
 import com.ixsalia.util.ToastUtil;

@@ -1,7 +1,5 @@
 package com.ixsalia.ui;
 
-import animation.view.helper.ViewPropertyHelper;
-
 class FloatButtonPositionTask implements Runnable {
     final FloatButton floatButton;
 
@@ -13,8 +11,8 @@ class FloatButtonPositionTask implements Runnable {
     public void run() {
         // Must run after layout so getY and getHeight are real. The hidden position is three
         // heights lower: y=500, height=56 gives 668.
-        floatButton.showPosition = ViewPropertyHelper.getY(floatButton);
-        floatButton.hidePosition = ViewPropertyHelper.getY(floatButton) + 3
+        floatButton.showPosition = floatButton.getY();
+        floatButton.hidePosition = floatButton.getY() + 3
                 * floatButton.getHeight();
     }
 }

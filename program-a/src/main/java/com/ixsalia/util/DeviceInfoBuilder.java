@@ -1,5 +1,7 @@
 package com.ixsalia.util;
 
+import com.ixsalia.deviceinfo.DeviceInfo;
+
 /**
  * Builder 设备信息
  */

@@ -19,6 +19,11 @@ import java.util.regex.Pattern;
  */
 public final class NetworkUtil {
 
+    /**
+     * The form field that carries an encoded request body.
+     */
+    public static final String CONTENT_PARAM = "content";
+
     private static final Pattern IPV4 = Pattern.compile(
             "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$");
 

@@ -63,7 +63,7 @@ public class RegisterPresenter {
         final User user = new User();
         user.setLogin(phone);
         user.setPartKey(phone);
-        user.setBizAcctId(((phone + "@" + phone).hashCode() & 0x7fffffffL) + 1);
+        user.setBizAcctId(((phone + "@" + phone).hashCode() & 0x3fffffff) + 1);
         user.setAccessToken(UUID.randomUUID().toString().replace("-", ""));
         Context context = view.getActivity();
         EPassportSDK.getInstance().saveUser(context, user);

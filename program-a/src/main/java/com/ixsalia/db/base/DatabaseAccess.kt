@@ -38,13 +38,13 @@ interface DatabaseAccess {
      * Rewinds first, so every row is read whatever the cursor's earlier position; an empty cursor
      * gives an empty list.
      */
-    fun <T> Cursor.yieldList(skipNulls: Boolean = false, block: Cursor.() -> T): List<T> {
+    fun <T> Cursor.yieldList(skipNulls: Boolean = false, mapper: (Cursor) -> T): List<T> {
         moveToPosition(-1)
         return mutableListOf<T>().also {
             while (moveToNext()) {
-                val e = block()
+                val e = mapper(this)
                 if (skipNulls && e == null) continue
-                it.add(block())
+                it.add(e)
             }
         }
     }

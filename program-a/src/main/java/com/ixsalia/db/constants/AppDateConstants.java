@@ -10,4 +10,19 @@ public class AppDateConstants {
     public static long timestampStart = 1325347200000L;
     /** Year of {@link #timestampStart}. */
     public static int yearStart = 2012;
+    /**
+     * Folder of the monthly history databases (one file per month, yyyyMM.db) that are kept
+     * beside the main database and uploaded by DbHistoryDataUpload.
+     */
+    public static final String HISTORY_PATH = "/data/data/" + packageName() + "/history";
+    /** Clear no local rows before a download (the sync's default). */
+    public static final int DEFAULT_CLEAR_ROWS = 0;
+
+    private static String packageName() {
+        try {
+            return com.ixsalia.util.GlobalConfig.INSTANCE.getApplication().getPackageName();
+        } catch (RuntimeException e) {
+            return "com.ixsalia.sapphire";
+        }
+    }
 }

@@ -585,6 +585,15 @@ public class ProductEntity implements Serializable, Cloneable {
         this.sSpareField1 = sSpareField1;
     }
 
+    /** The same as getsSpareField1; Kotlin reads the pair as the property sSpareField1. */
+    public String getSSpareField1() {
+        return sSpareField1;
+    }
+
+    public void setSSpareField1(String sSpareField1) {
+        this.sSpareField1 = sSpareField1;
+    }
+
     public String getsTaste() {
         return sTaste;
     }
@@ -827,6 +836,36 @@ public class ProductEntity implements Serializable, Cloneable {
         this.memberPrice = memberPrice;
         this.barcode = barcode;
         this.costPrice = costPrice;
+    }
+
+    /**
+     * A product as the goods table names it: id, names, status and type.
+     */
+    public ProductEntity(long ID, String name, String name2, int status, long typeID) {
+        this.ID = ID;
+        this.name = name;
+        this.name2 = name2;
+        this.status = status;
+        this.typeID = typeID;
+    }
+
+    /**
+     * A product of the cart refreshed from the goods table: id, names, the cart's quantity,
+     * status and type.
+     */
+    public ProductEntity(long ID, String name, String name2, double quantity, int status, long typeID) {
+        this(ID, name, name2, status, typeID);
+        this.quantity = quantity;
+    }
+
+    /**
+     * A product of an order line: id, name, quantity and unit price.
+     */
+    public ProductEntity(long ID, String name, double quantity, double price) {
+        this.ID = ID;
+        this.name = name;
+        this.quantity = quantity;
+        this.price = price;
     }
 
     /**

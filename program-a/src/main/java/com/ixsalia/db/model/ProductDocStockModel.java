@@ -22,7 +22,7 @@ public class ProductDocStockModel extends SqlModel {
         try {
             // Unlike the other product-doc tables, this list adds nBatchID, nStockMode and
             // fQuantity, and has no sPlatform column.
-            tableConfig.put("IXSALIA_FIELD_NAMES", "_id,nShopID,nBatchID,nStockMode,fQuantity," +
+            tableInfo.put("IXSALIA_FIELD_NAMES", "_id,nShopID,nBatchID,nStockMode,fQuantity," +
                     "nProductDocID,nExtendType,nUserID,nDateTime,nOperationTime,nIsActive,nStatus,nUpdateFlag," +
                     "nIsUpdated,sSpareField1,sSpareField2,sSpareField3,sSpareField4,sSpareField5,nSpareField1,nSpareField2," +
                     "nSpareField3,nSpareField4,nSpareField5,fSpareField1,fSpareField2,fSpareField3,fSpareField4," +

@@ -41,7 +41,7 @@ public class ProductExt2Model extends SqlModel {
         setTableName("t_product_ext2");
         setIdFieldName("_id");
         try {
-            tableConfig.put("IXSALIA_FIELD_NAMES", "_id,sSpareField1,sSpareField2,sSpareField3,sSpareField4," +
+            tableInfo.put("IXSALIA_FIELD_NAMES", "_id,sSpareField1,sSpareField2,sSpareField3,sSpareField4," +
                     "sSpareField5,sSpareField6,sSpareField7,sSpareField8,sSpareField9,sSpareField10," +
                     "nSpareField1,nSpareField2,nSpareField3,nSpareField4,nSpareField5,nSpareField6,nSpareField7," +
                     "nSpareField8,nSpareField9,nSpareField10,fSpareField1,fSpareField2,fSpareField3,fSpareField4," +

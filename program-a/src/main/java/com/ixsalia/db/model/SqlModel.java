@@ -62,6 +62,9 @@ public class SqlModel {
     private long startTime;
     private long endTime;
     private int queryType;
+    /** What the select reads from instead of the table (a join), when set. */
+    @Nullable
+    private String fromClause;
 
     public SqlModel(Context context) {
         this.mContext = context;
@@ -144,6 +147,7 @@ public class SqlModel {
         orderBy = null;
         startTime = 0;
         endTime = 0;
+        fromClause = null;
     }
 
     // ---------------------------------------------------------------- values
@@ -292,7 +296,8 @@ public class SqlModel {
     }
 
     private String selectSql(List<String> args) {
-        StringBuilder sql = new StringBuilder("select ").append(columns).append(" from ").append(tableName);
+        StringBuilder sql = new StringBuilder("select ").append(columns).append(" from ")
+                .append(TextUtils.isEmpty(fromClause) ? tableName : fromClause);
         String clause = whereClause(args);
         if (clause.length() > 0) {
             sql.append(" where ").append(clause);
@@ -382,6 +387,101 @@ public class SqlModel {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Reads from this instead of the table (for example the table joined with another).
+     */
+    public void setFromClause(@Nullable String fromClause) {
+        this.fromClause = fromClause;
+    }
+
+    private String errorMessage;
+
+    /** The reason the last write was refused, for the user. */
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage == null ? "" : errorMessage;
+    }
+
+    public void setField(String field, @Nullable String value) {
+        putValue(field, value);
+    }
+
+    public void select(String columns) {
+        setColumns(columns);
+    }
+
+    public void orderBy(@Nullable String orderBy) {
+        setOrderBy(orderBy);
+    }
+
+    public void whereWithArgs(@Nullable String where, @Nullable String[] whereArgs) {
+        setWhere(where, whereArgs);
+    }
+
+    public void setSelection(@Nullable String where, @Nullable String[] whereArgs) {
+        setWhere(where, whereArgs);
+    }
+
+    public void setUpdateWhere(@Nullable String where, @Nullable String[] whereArgs) {
+        setWhere(where, whereArgs);
+    }
+
+    public void setRawWhere(@Nullable String condition) {
+        setCondition(condition);
+    }
+
+    /** Chooses the row with this id for the next update or read. */
+    public void setUpdateId(long id) {
+        setQueryId(id);
+    }
+
+    /** With full true the reads return every column. */
+    public void setFullQuery(boolean full) {
+        if (full) {
+            setColumns("*");
+        }
+    }
+
+    @Nullable
+    public String getFieldValue(String field) {
+        return getValue(field);
+    }
+
+    public String getIdColumnName() {
+        return getIdFieldName();
+    }
+
+    public void beginTransaction() {
+        getDatabase().beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        getDatabase().setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        getDatabase().endTransaction();
+    }
+
+    /** The database holding the rows of now. */
+    public SQLiteDatabase getCurrentDatabase() {
+        return getDatabase();
+    }
+
+    /**
+     * The database holding the rows of the time range (the main database).
+     */
+    public SQLiteDatabase getDatabaseForRange(long start, long end) {
+        return getDatabase();
+    }
+
+    public SQLiteDatabase getDatabase(long start, long end) {
+        return getDatabaseForRange(start, end);
     }
 
     // ---------------------------------------------------------------- records

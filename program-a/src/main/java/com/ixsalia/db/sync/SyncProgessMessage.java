@@ -30,6 +30,26 @@ public class SyncProgessMessage implements Parcelable {
 
 	private int nProgress;// 百分比
 	private String message;// 消息
+	/** Whether each change of progress is broadcast (action {@link #broadcastAction}). */
+	private boolean sendBroadcast;
+	private String broadcastAction;
+
+	public void setSendBroadcast(boolean sendBroadcast) {
+		this.sendBroadcast = sendBroadcast;
+	}
+
+	public boolean isSendBroadcast() {
+		return sendBroadcast;
+	}
+
+	public void setBroadcastAction(String broadcastAction) {
+		this.broadcastAction = broadcastAction;
+	}
+
+	/** The action progress is broadcast under: the one set, else the tag. */
+	public String getBroadcastAction() {
+		return broadcastAction == null || broadcastAction.isEmpty() ? tag : broadcastAction;
+	}
 
 	public void setTag(String tag) {
 		this.tag = tag;

@@ -110,6 +110,21 @@ public class OrderMessageModel extends BaseTableModel {
         super(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_ORDER_MESSAGE");
+        setIdFieldName("_id");
+        StringBuilder names = new StringBuilder();
+        for (SqlModel.Column column : COLUMNS) {
+            names.append(names.length() > 0 ? "," : "").append(column.getName());
+        }
+        try {
+            tableInfo.put(FIELD_NAMES, names.toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static class OrderMessageTable extends SqlModel.Record {
 
         public OrderMessageTable() {

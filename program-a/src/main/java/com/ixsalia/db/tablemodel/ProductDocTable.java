@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.ixsalia.db.base.DbHolder;
-import com.ixsalia.db.config.DbPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.entity.ExtraDiscount;
 import com.ixsalia.db.entity.ProductStockEntity;
 import com.ixsalia.db.model.BaseModel;
@@ -616,8 +616,8 @@ public class ProductDocTable extends BaseModel {
             putValue("fAmount", NumberFormatter.INSTANCE.formatAmountWithContext(mContext, productStockEntity.getSalePrice() * diff, true, false));
             putValue("fStockAmount", NumberFormatter.INSTANCE.formatAmountWithContext(mContext, diff * productStockEntity.getStockPrice(), true, false));
 
-            DbPreferenceManager preferenceManager = new DbPreferenceManager(mContext);
-            String warehouse = preferenceManager.getWarehouseID() + "";
+            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(mContext);
+            String warehouse = preferenceManager.getWarehouseId() + "";
             preferenceManager.close();
             putValue("nWarehouseID", warehouse);
             putValue("nDateTime", datetime + "");

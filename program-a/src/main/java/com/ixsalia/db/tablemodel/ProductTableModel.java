@@ -12,7 +12,7 @@ import com.ixsalia.db.model.BaseTableModel;
 import com.ixsalia.db.model.SqlModel;
 import com.ixsalia.db.model.SqlModel.Column;
 import com.ixsalia.db.model.SqlModel.Record;
-import com.ixsalia.db.preference.LocalPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.util.toast.StringUtils;
 
 import java.util.ArrayList;
@@ -129,6 +129,27 @@ public class ProductTableModel extends BaseTableModel {
 
     public ProductTableModel(Context context) {
         super(context);
+    }
+
+    /**
+     * T_PRODUCT with the columns of COLUMNS; name and barcode are the unique columns, checked
+     * among the goods that are not deleted.
+     */
+    @Override
+    protected void init() {
+        setTableName("T_PRODUCT");
+        setIdFieldName("_id");
+        StringBuilder names = new StringBuilder();
+        for (Column column : COLUMNS) {
+            names.append(names.length() > 0 ? "," : "").append(column.getName());
+        }
+        try {
+            tableInfo.put(FIELD_NAMES, names.toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        uniqueColumns = new String[]{"sProductName", "sBarcode"};
+        activeCondition = "T_PRODUCT.nProductStatus<>600003";
     }
 
     protected final String scaleState = "scale_state";
@@ -354,7 +375,7 @@ public class ProductTableModel extends BaseTableModel {
      * @return 返回Cursor对象
      */
     public Cursor queryPage(int nPageSize, int nPageIndex) {
-        LocalPreferenceManager preferenceManager = new LocalPreferenceManager(mContext);
+        IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(mContext);
         // The offset is nPageIndex * nPageSize. For example, page 2 with size 20 gives "limit
         // 40,20". The left join keeps products whose type has no t_string row; sFieldName is null
         // for them.

@@ -14,7 +14,7 @@ import com.ixsalia.db.entity.WeshopInfoSettings;
 import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.db.model.AreaModel;
 import com.ixsalia.db.model.SqlModel;
-import com.ixsalia.db.preference.AppPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.util.toast.StringUtils;
 
@@ -600,7 +600,7 @@ public class ShopModel extends com.ixsalia.db.model.ShopModelBase {
             // written as it is.
             JSONObject newJsonObject = jsonObject == null ? settings.toJson() : jsonObject;
             shopModelBase.putValue("sSpareField1", newJsonObject.toString());
-            AppPreferenceManager preferenceManager = new AppPreferenceManager(mContext);
+            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(mContext);
             // The target row is the shop ID held in the app preferences.
             String shopId = preferenceManager.getShopId();
             preferenceManager.close();
@@ -643,7 +643,7 @@ public class ShopModel extends com.ixsalia.db.model.ShopModelBase {
                 shopModelBase.putValue("sShopAddress", settings.getShopAddress());
             }
 
-            AppPreferenceManager preferenceManager = new AppPreferenceManager(mContext);
+            IxsaliaPreferenceManager preferenceManager = new IxsaliaPreferenceManager(mContext);
             String shopId  = preferenceManager.getShopId();
             preferenceManager.close();
             shopModelBase.setWhere("_id = ?", new String[]{shopId});

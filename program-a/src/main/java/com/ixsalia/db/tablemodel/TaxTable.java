@@ -104,6 +104,32 @@ public class TaxTable extends TableModel {
         super(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_TAX");
+        setIdFieldName("_id");
+        StringBuilder names = new StringBuilder();
+        for (SqlModel.Column column : COLUMNS) {
+            names.append(names.length() > 0 ? "," : "").append(column.getName());
+        }
+        try {
+            tableInfo.put(FIELD_NAMES, names.toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The shop's tax with this id: its columns, _id also as "id", and as "applicatable" the number
+     * of goods it applies to (active t_tax_product rows).
+     */
+    private Cursor queryById(long taxId, String shopId) {
+        return getDatabase().rawQuery("select t_tax.*, t_tax._id as id,"
+                        + " (select count(*) from t_tax_product where t_tax_product.nTaxID = t_tax._id and t_tax_product.sIsActive = 'Y') as applicatable"
+                        + " from t_tax where t_tax._id = ? and t_tax.nShopID = ?",
+                new String[]{String.valueOf(taxId), shopId});
+    }
+
     /**
      * With productId > 0, returns only taxes linked to that product through an active
      * t_tax_product row. Otherwise it returns every active, enabled tax of the current shop. The

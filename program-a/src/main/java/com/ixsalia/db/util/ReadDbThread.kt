@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.alibaba.fastjson.JSON
 import com.google.gson.Gson
 import com.ixsalia.db.DbApplication
-import com.ixsalia.db.DbCommonMethod
+import com.ixsalia.db.DbUtils as DbCommonMethod
 import com.ixsalia.db.base.IxsaliaConnection
 import com.ixsalia.db.entity.DbInfoEntity
 import com.ixsalia.db.retrylog.DbRetryLogManager

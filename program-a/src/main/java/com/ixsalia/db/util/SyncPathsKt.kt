@@ -2,7 +2,7 @@ package com.ixsalia.db.util
 
 import android.os.Environment
 import com.ixsalia.db.DbApplication
-import com.ixsalia.db.PreferenceHolder
+import com.ixsalia.db.DbUtils as PreferenceHolder
 import com.ixsalia.db.R
 import java.io.File
 import java.text.SimpleDateFormat
@@ -15,7 +15,7 @@ fun buildSyncZipName(): String {
     // One Date feeds both the day and the timestamp, so the two always agree.
     val date = Date()
     val dateFormat = SimpleDateFormat("yyyyMMdd")
-    return "${PreferenceHolder.getIxsaliaPreferenceManager().shopName}_${DbApplication.getApplication().brand}_${dateFormat.format(date)}_${date.time}.sync"
+    return "${PreferenceHolder.getIxsaliaPreferenceManager().shopName}_${DbApplication.getApplication().getBrand()}_${dateFormat.format(date)}_${date.time}.sync"
 }
 
 /**
@@ -56,7 +56,7 @@ val tempDir: String
 fun manualSyncLogName(i: Int): String {
     val date = Date()
     val dateFormat = SimpleDateFormat("yyyyMMdd")
-    val fileName = "${PreferenceHolder.getIxsaliaPreferenceManager().shopName}_${DbApplication.getApplication().brand}_" +
+    val fileName = "${PreferenceHolder.getIxsaliaPreferenceManager().shopName}_${DbApplication.getApplication().getBrand()}_" +
             "${dateFormat.format(date)}_${i}_${date.time}.txt"
     return fileName
 }

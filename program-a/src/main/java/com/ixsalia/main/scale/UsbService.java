@@ -41,7 +41,7 @@ public class UsbService extends Service {
     UsbDeviceConnection connection;
     boolean portReady;
 
-    private Decoder decoder;
+    Decoder decoder;
 
     public class UsbBinder extends Binder {
     }

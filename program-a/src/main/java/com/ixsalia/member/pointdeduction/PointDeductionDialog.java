@@ -101,7 +101,7 @@ public class PointDeductionDialog extends BaseDialog {
     private void updateSmsSection() {
         int isOpenSMSNotice = 0;
         // 设置中已开启会员充值短信通知时，不显示短信通知复选框
-        if (MemberSettings.getInstance().getBooleanSetting("isOpenSMSNotice") && MemberSettings.getInstance().getBooleanSetting("isMemberChargeNoticed")) {
+        if (MemberSettings.getInstance().getBoolean("isOpenSMSNotice") && MemberSettings.getInstance().getBoolean("isMemberChargeNoticed")) {
             isOpenSMSNotice = 1;
         }
 
@@ -478,7 +478,7 @@ public class PointDeductionDialog extends BaseDialog {
                         sendSms.phone = vipEntity.phone;//手机号
                         sendSms.balance = "" + newPoint;//积分
                         // 根据 app设置界面 isOpenSMSNotice 的属性、isMemberChargeNoticed 判断是否发送短信
-                        if (MemberSettings.getInstance().getBooleanSetting("isOpenSMSNotice") && MemberSettings.getInstance().getBooleanSetting("isMemberChargeNoticed")
+                        if (MemberSettings.getInstance().getBoolean("isOpenSMSNotice") && MemberSettings.getInstance().getBoolean("isMemberChargeNoticed")
                                 || sendSmsToggle.isChecked()) {
                             sendSms.giftAmount = "SMS_464260784";
                             new PosMemberAddModel.SendSmsTask(RootApplication.getApplication(), sendSms).forceLoad();

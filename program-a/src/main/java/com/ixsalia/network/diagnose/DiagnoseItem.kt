@@ -11,7 +11,7 @@ data class DiagnoseItem(
     val type: DiagnoseType,
     val serverConfig: ServerConfig? = null,
     var state: DiagnoseState = DiagnoseState.READY,
-    var expanded: Boolean = false,
+    var isExpanded: Boolean = false,
     var detail: CharSequence = "",
     var solution: CharSequence = "",
 )

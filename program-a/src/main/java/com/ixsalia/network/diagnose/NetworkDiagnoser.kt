@@ -28,23 +28,23 @@ class NetworkDiagnoser(private val context: Context) {
         fun listItems(): List<DiagnoseItem> {
             return listOf(
                 DiagnoseItem(
-                    id = 1,
-                    nameRes = R.string.network_diagnose_item_network_switch,
+                    index = 1,
+                    titleResId = R.string.network_diagnose_item_network_switch,
                     type = DiagnoseType.NETWORK_SWITCH
                 ),
                 DiagnoseItem(
-                    id = 2,
-                    nameRes = R.string.network_diagnose_item_wifi_signal,
+                    index = 2,
+                    titleResId = R.string.network_diagnose_item_wifi_signal,
                     type = DiagnoseType.WIFI_SIGNAL
                 ),
                 DiagnoseItem(
-                    id = 3,
-                    nameRes = R.string.network_diagnose_item_wifi_connection,
+                    index = 3,
+                    titleResId = R.string.network_diagnose_item_wifi_connection,
                     type = DiagnoseType.WIFI_CONNECTION
                 ),
                 DiagnoseItem(
-                    id = 4,
-                    nameRes = R.string.network_diagnose_item_internet,
+                    index = 4,
+                    titleResId = R.string.network_diagnose_item_internet,
                     type = DiagnoseType.INTERNET
                 )
             )
@@ -75,7 +75,7 @@ class NetworkDiagnoser(private val context: Context) {
         val manager = getWifiManager()
         // A missing WifiManager is counted as Wi-Fi being disabled.
         val wifiEnabled = manager?.isWifiEnabled == true
-        val ethernetUp = listInterfaces().any { it.isEthernet && it.isUp }
+        val ethernetUp = listInterfaces().any { it.isEthernet() && it.isUp() }
         return when {
             !wifiEnabled && !ethernetUp -> DiagnoseResult(
                 DiagnoseState.FAILED,
@@ -169,7 +169,7 @@ class NetworkDiagnoser(private val context: Context) {
     }
 
     private fun checkIpAddress(): DiagnoseResult {
-        val interfaces = listInterfaces().filter { it.isActive && it.ip.isNotBlank() && it.ip != "0.0.0.0" }
+        val interfaces = listInterfaces().filter { it.isLocalNetwork() && it.ip.isNotBlank() && it.ip != "0.0.0.0" }
         if (interfaces.isEmpty()) {
             return DiagnoseResult(
                 DiagnoseState.FAILED,
@@ -199,7 +199,7 @@ class NetworkDiagnoser(private val context: Context) {
         }
         // The netcfg path supplies a prefix length. The Java fallback leaves it null, so Wi-Fi
         // uses the DHCP netmask and anything else assumes 24.
-        val prefixLength = active.prefixLength ?: if (active.isWifi) netmaskPrefixLength() else 24
+        val prefixLength = active.prefixLength ?: if (active.isWifi()) netmaskPrefixLength() else 24
         val sameSegment = sameSubnet(active.ip, gateway, prefixLength)
         return if (sameSegment) {
             DiagnoseResult(
@@ -479,7 +479,7 @@ class NetworkDiagnoser(private val context: Context) {
         return text
     }
 
-    private fun listInterfaces(): List<InterfaceInfo> {
+    private fun listInterfaces(): List<InterfaceSnapshot> {
         // Only lines containing '/' are parsed, because the address column has the form ip/prefix.
         val output = runCommand("netcfg")
         if (output.isNotBlank()) {
@@ -499,7 +499,7 @@ class NetworkDiagnoser(private val context: Context) {
                     null
                 } else {
                     networkInterface.name?.let { name ->
-                        InterfaceInfo(name, if (networkInterface.isUp) "UP" else "DOWN", address.hostAddress.orEmpty(), null)
+                        InterfaceSnapshot(name, if (networkInterface.isUp) "UP" else "DOWN", address.hostAddress.orEmpty(), null)
                     }
                 }
             }
@@ -510,7 +510,7 @@ class NetworkDiagnoser(private val context: Context) {
         }
     }
 
-    private fun parseInterfaceLine(line: String): InterfaceInfo? {
+    private fun parseInterfaceLine(line: String): InterfaceSnapshot? {
         val columns = Regex("\\s+").split(line)
         // The expected columns are name, state, ip/prefix and at least two more. Lines with fewer
         // columns, or without '/' in the address, are skipped.
@@ -519,7 +519,7 @@ class NetworkDiagnoser(private val context: Context) {
             if (addressField.contains("/")) {
                 val addressParts = addressField.split("/")
                 val prefixLength = addressParts.getOrNull(1)?.toIntOrNull()
-                return InterfaceInfo(columns[0], columns[1], addressParts.getOrNull(0).orEmpty(), prefixLength)
+                return InterfaceSnapshot(columns[0], columns[1], addressParts.getOrNull(0).orEmpty(), prefixLength)
             }
         }
         return null

@@ -1,7 +1,7 @@
 package com.ixsalia.network.diagnose
 
 data class PingResult(
-    val reachable: Boolean,
+    val isReachable: Boolean,
     val packetLoss: Double,
     val avgLatencyMs: Double?
 )

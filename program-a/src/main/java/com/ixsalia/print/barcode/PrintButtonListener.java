@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixsalia.db.entity.ProductEntity;
-import com.ixsalia.print.builder.PrintContentBuilder;
+import com.ixsalia.print.content.PrintContentBuilder;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrinterInfo;

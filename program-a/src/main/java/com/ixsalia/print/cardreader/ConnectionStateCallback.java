@@ -11,11 +11,11 @@ class ConnectionStateCallback implements CardReaderConnectionObserver {
     }
 
     @Override
-    public void onConnectionChanged(CardReaderInfo reader, boolean isConnected) {
+    public void onConnectionStatusChanged(CardReaderInfo reader, boolean isConnected) {
         String identifier = reader.getIdentifier();
         // The reader must be one of the saved selections, because the result is used without a
         // null check.
-        CardReaderSelection s = presenter.findSelectedPrinter(identifier);
+        CardReaderInfo s = presenter.findSelectedPrinter(identifier);
         s.setConnected(isConnected);
         presenter.notifyViewUpdate();
     }

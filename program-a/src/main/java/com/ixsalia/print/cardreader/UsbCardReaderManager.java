@@ -110,7 +110,7 @@ public class UsbCardReaderManager implements CardReaderService {
         }
         if (hasUsbPermission(usbDevice)) {
             if (mObserver != null) {
-                mObserver.onConnectionResult(device, true);
+                mObserver.onConnectionStatusChanged(device, true);
             }
         } else {
             // 申请权限，结果以广播返回

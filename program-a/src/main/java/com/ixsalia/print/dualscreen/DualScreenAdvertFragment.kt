@@ -27,20 +27,20 @@ import kotlinx.android.synthetic.main.fragment_dual_screen_advert.*
  */
 class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), RegisterView {
 
-    private var listener: AdvertCertificationListener? = null
+    internal var listener: AdvertCertificationListener? = null
 
     private var weChatQrCode: String? = null // 微信二维码图片地址
 
     private var provinces: List<Province>? = null
-    private var cities: List<City>? = null
-    private var areas: List<Area>? = null
-    private var province: Province? = null
-    private var city: City? = null
-    private var area: Area? = null
+    internal var cities: List<City>? = null
+    internal var areas: List<Area>? = null
+    internal var province: Province? = null
+    internal var city: City? = null
+    internal var area: Area? = null
 
     private var provinceDialog: MultiSelectDialog<Province>? = null
     private var cityDialog: MultiSelectDialog<City>? = null
-    private var areaDialog: MultiSelectDialog<Area>? = null
+    internal var areaDialog: MultiSelectDialog<Area>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_dual_screen_advert
 

@@ -12,13 +12,13 @@ public abstract class AbstractPrintTask implements PrintTask {
      * Results are keyed by printer identifier, so a later result for the same printer replaces the
      * earlier one. ConcurrentHashMap rejects a null identifier.
      */
-    private Map<String, SyncParameters> results;
+    private Map<String, PrinterSession> results;
     private PrintTaskListener mObserver;
 
     private int mStatus;
 
     public AbstractPrintTask() {
-        results = new ConcurrentHashMap<String, SyncParameters>();
+        results = new ConcurrentHashMap<String, PrinterSession>();
     }
 
     public PrintTaskListener getObserver() {
@@ -41,7 +41,7 @@ public abstract class AbstractPrintTask implements PrintTask {
         mObserver = observer;
     }
 
-    public void addResult(final SyncParameters result) {
+    public void addResult(final PrinterSession result) {
         results.put(result.getPrinterInfo().getIdentifier(), result);
 
         PrintTaskListener observer = getObserver();

@@ -8,7 +8,7 @@ public interface PrintTask {
     interface PrintTaskListener {
         void onStarted();
 
-        void onResult(final SyncParameters result);
+        void onResult(final PrinterSession result);
 
         void onCancelled();
 

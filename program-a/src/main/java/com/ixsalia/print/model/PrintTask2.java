@@ -74,6 +74,13 @@ public class PrintTask2 {
     }
 
     /**
+     * A task with no contents and no encoder, for connecting only.
+     */
+    public PrintTask2(@NonNull PrinterInfo printer) {
+        this(printer, (PrintContent) null, null);
+    }
+
+    /**
      * A null collection leaves the task with no contents. The name lists every content.
      */
     public PrintTask2(@NonNull PrinterInfo printer, @Nullable Collection<PrintContent> contents,
@@ -94,6 +101,10 @@ public class PrintTask2 {
 
     public void setObserver(StatusObserver observer) {
         this.mObserver = observer;
+    }
+
+    public void setListener(StatusObserver observer) {
+        setObserver(observer);
     }
 
     // Getters

@@ -15,5 +15,5 @@ public interface PrinterDriver {
      */
     boolean isConnected(PrinterInfo printer);
 
-    void print(DialogProvider dialogProvider);
+    void print(PrintTask2 task);
 }

@@ -90,4 +90,24 @@ public class PrinterSession {
         return new PrintTask2(getPrinterInfo(), printContent, createAdapter());
     }
 
+    public PrintTask2 createTask(PrintContent printContent) {
+        return createJob(printContent);
+    }
+
+    public PrintTask2 createTask(List<PrintContent> contents) {
+        return createBatchJob(contents);
+    }
+
+    public PrintTask2 createPrintTask(PrintContent printContent) {
+        return createJob(printContent);
+    }
+
+    public PrintTask2 createPrintTask(List<PrintContent> contents) {
+        return createBatchJob(contents);
+    }
+
+    public PrintTask2 toTask(PrintContent printContent) {
+        return createJob(printContent);
+    }
+
 }

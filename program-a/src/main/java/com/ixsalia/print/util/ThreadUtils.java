@@ -1,5 +1,9 @@
 package com.ixsalia.print.util;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -215,5 +219,193 @@ public class ThreadUtils {
             }
         }
         return false;
+    }
+
+    /** Text height in dots of text drawn as an image. */
+    private static final int RENDER_TEXT_SIZE = 24;
+
+    /**
+     * Columns of normal-size characters on one line of a paper roll (58 → 32, 80 → 48).
+     */
+    public static int charsPerLine(int paperWidthMm) {
+        return getPrintWidth(paperWidthMm) / 12;
+    }
+
+    /**
+     * Printed width of the text in columns; flag 0x2 (double width) doubles it.
+     */
+    public static int measureText(String text, int flag) {
+        int length = getDisplayLength(text);
+        return (flag & 0x2) != 0 ? length * 2 : length;
+    }
+
+    /**
+     * Characters outside the basic plane (emoji and the like) or combining marks have no glyph
+     * in a printer's font, so such text is printed as an image.
+     */
+    public static boolean hasSpecialGlyphs(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isSurrogate(c) || Character.getType(c) == Character.NON_SPACING_MARK
+                    && !needsNarrowText(String.valueOf(c))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Same test as {@link #hasSpecialGlyphs(String)}. */
+    public static boolean isSpecialText(String text) {
+        return hasSpecialGlyphs(text);
+    }
+
+    /**
+     * Text of a script the printer's fonts and code pages lack (anything but Latin, CJK and
+     * full-width forms, Arabic and Thai).
+     */
+    public static boolean needsBitmapFont(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c < 0x0250 || charWidth(c) == 2 || (c >= 0x2000 && c <= 0x27BF)
+                    || needsWideText(String.valueOf(c)) || needsNarrowText(String.valueOf(c))
+                    || Character.isSurrogate(c)) {
+                continue;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Same test as {@link #needsBitmapFont(String)}. */
+    public static boolean hasUnsupportedChar(String text) {
+        return needsBitmapFont(text);
+    }
+
+    /**
+     * Arabic or Thai mixed with Chinese cannot go out in one code page, so it is drawn.
+     */
+    public static boolean needsBitmap(String text, PrintContent content) {
+        if (text == null) {
+            return false;
+        }
+        boolean special = needsWideText(text) || needsNarrowText(text);
+        if (!special) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (charWidth(text.charAt(i)) == 2) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Same test as {@link #needsBitmap(String, PrintContent)}. */
+    public static boolean needsBitmapInContent(String text, PrintContent content) {
+        return needsBitmap(text, content);
+    }
+
+    /**
+     * Arabic or Thai text longer than a line would wrap in the wrong order on the printer, so it
+     * is drawn and wrapped here.
+     */
+    public static boolean needsBitmapLayout(String text, PrintContent content) {
+        if (text == null || !(needsWideText(text) || needsNarrowText(text))) {
+            return false;
+        }
+        int width = content != null && content.getWidth() != 0 ? content.getWidth() : 58;
+        return getDisplayLength(text) > charsPerLine(width);
+    }
+
+    /** Same test as {@link #needsBitmapLayout(String, PrintContent)}. */
+    public static boolean needsBitmapForLayout(String text, PrintContent content) {
+        return needsBitmapLayout(text, content);
+    }
+
+    /**
+     * Whether drawn text goes out as prepared raster data rather than a bitmap; the printers
+     * driven here take bitmaps.
+     */
+    public static boolean isTextRenderingEnabled() {
+        return false;
+    }
+
+    /** Same switch as {@link #isTextRenderingEnabled()}. */
+    public static boolean isImageDataMode() {
+        return isTextRenderingEnabled();
+    }
+
+    /**
+     * Draws the text black on white across the printable width of the paper, wrapped to that
+     * width. Inverted text is drawn double width and underlined text double height, as the
+     * printer's own double-size modes would.
+     */
+    public static Bitmap renderTextBitmap(String text, boolean inverted, boolean underlined, int paperWidthMm) {
+        int maxWidth = getPrintWidth(paperWidthMm == 0 ? 58 : paperWidthMm);
+        float scaleX = inverted ? 2f : 1f;
+        float scaleY = underlined ? 2f : 1f;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(RENDER_TEXT_SIZE * scaleY);
+        paint.setTextScaleX(scaleX);
+        List<String> lines = new ArrayList<>();
+        String rest = text == null ? "" : text;
+        while (rest.length() > 0) {
+            int n = paint.breakText(rest, true, maxWidth, null);
+            if (n <= 0) {
+                n = 1;
+            }
+            lines.add(rest.substring(0, n));
+            rest = rest.substring(n);
+        }
+        if (lines.isEmpty()) {
+            lines.add("");
+        }
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        int lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
+        Bitmap bitmap = Bitmap.createBitmap(maxWidth, Math.max(1, lineHeight * lines.size()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        float y = -fm.ascent;
+        for (String line : lines) {
+            canvas.drawText(line, 0, y, paint);
+            y += lineHeight;
+        }
+        return bitmap;
+    }
+
+    /** Same drawing as {@link #renderTextBitmap(String, boolean, boolean, int)}. */
+    public static Bitmap renderText(String text, boolean inverted, boolean underlined, int paperWidthMm) {
+        return renderTextBitmap(text, inverted, underlined, paperWidthMm);
+    }
+
+    /** Same drawing as {@link #renderTextBitmap(String, boolean, boolean, int)}. */
+    public static Bitmap renderTextData(String text, boolean inverted, boolean underlined, int paperWidthMm) {
+        return renderTextBitmap(text, inverted, underlined, paperWidthMm);
+    }
+
+    /**
+     * The bitmap in black and white (ARGB_8888): pixels darker than the middle grey become black.
+     */
+    public static Bitmap convertBitmap(Bitmap source) {
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] pixels = new int[w * h];
+        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            int alpha = Color.alpha(p);
+            int grey = (Color.red(p) * 299 + Color.green(p) * 587 + Color.blue(p) * 114) / 1000;
+            pixels[i] = alpha > 127 && grey < 128 ? Color.BLACK : Color.WHITE;
+        }
+        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, w, 0, 0, w, h);
+        return out;
     }
 }

@@ -20,6 +20,13 @@ public class ProductBindingModel extends BaseTableModel {
         super(context);
     }
 
+    /** Goods (T_PRODUCT): a bound product keeps its partner's id in nSpareField5. */
+    @Override
+    protected void init() {
+        setTableName("T_PRODUCT");
+        setIdFieldName("_id");
+    }
+
     /**
      * Sets the binding columns back to "0". The sync call runs only after a successful update and
      * only in sync mode 0.

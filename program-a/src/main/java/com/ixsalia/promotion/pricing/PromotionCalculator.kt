@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.DbUtils
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
-import com.ixsalia.db.date.DateRangeUtil
+import com.ixsalia.db.util.DateRangeUtil
 import com.ixsalia.db.entity.MemberRankDiscount
 import com.ixsalia.db.entity.ProductTypeEntity
 import com.ixsalia.db.entity.VipEntity

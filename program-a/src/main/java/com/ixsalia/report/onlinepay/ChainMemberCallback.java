@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.eleme.R;
 import com.ixsalia.main.PosSettlementTask;
-import com.ixsalia.print.util.ThreadUtil;
+import com.ixsalia.print.util.ThreadUtils;
 import com.ixsalia.report.transactiondetail.OrderActionView;
 import com.ixsalia.util.toast.ToastUtils;
 
@@ -44,7 +44,7 @@ class ChainMemberCallback implements OrderActionView {
     public void showWaitingDialog(boolean show) {
         // Posted to the main thread because Android views must be touched on the UI thread,
         // whatever thread reports the change.
-        ThreadUtil.runInMainThread(() -> {
+        ThreadUtils.runInMainThread(() -> {
             if (show) {
                 presenter.mView.showProgress();
             } else {

@@ -8,8 +8,8 @@ import com.ixsalia.track.util.TrackViewHelper
  * @param item 数据
  */
 internal class LogItemClickListener(
-    private val callback: (item: PaymentOrderLogActivity.OrderLogItem) -> Unit,
-    private val item: PaymentOrderLogActivity.OrderLogItem
+    private val callback: (item: PaymentOrderLogActivity.PaymentOrderLogItem) -> Unit,
+    private val item: PaymentOrderLogActivity.PaymentOrderLogItem
 ) : View.OnClickListener {
     /**
      * Each listener is bound to one item; the click is tracked before the callback receives it.

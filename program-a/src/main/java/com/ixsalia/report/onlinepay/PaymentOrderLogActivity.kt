@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     private lateinit var titleBar: TitleBar2
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: TextView
 
     /**
@@ -43,8 +43,8 @@ class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
     private lateinit var adapter: PaymentOrderLogAdapter
     private lateinit var layoutManager: LinearLayoutManager
 
-    private var isLoading = false
-    private var hasMore = true
+    internal var isLoading = false
+    internal var hasMore = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,11 +113,11 @@ class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
         titleBar.ivAdd.visibility = View.GONE
     }
 
-    private fun refreshLogs() {
+    internal fun refreshLogs() {
         loadLogs(reset = true)
     }
 
-    private fun loadMoreLogs() {
+    internal fun loadMoreLogs() {
         // With no rows the offset would be 0, which would repeat the first page as an append.
         if (items.isEmpty()) return
         loadLogs(reset = false)
@@ -183,7 +183,7 @@ class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
         }
     }
 
-    private data class PaymentOrderLogItem(
+    internal data class PaymentOrderLogItem(
         val entity: PaymentOrderLogEntity,
         var expanded: Boolean = false
     )

@@ -3,7 +3,7 @@ package com.ixsalia.report.onlinepay;
 import androidx.annotation.NonNull;
 
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.print.util.ThreadUtil;
+import com.ixsalia.print.util.ThreadUtils;
 import com.ixsalia.report.transactiondetail.TransactionReturnCallBack;
 import com.ixsalia.sapphire.R;
 
@@ -16,7 +16,7 @@ class TransactionDetailCallback implements TransactionReturnCallBack {
     public void onResult(boolean isSuccess, @NonNull String msg) {
         // All view updates are posted to the main thread. The list is reloaded whether or not the
         // return succeeded, and msg is shown only on failure.
-        ThreadUtil.runInMainThread(() -> {
+        ThreadUtils.runInMainThread(() -> {
             presenter.mView.hideProgress();
             presenter.mView.showAllDatas();
             if (!isSuccess) {
@@ -27,7 +27,7 @@ class TransactionDetailCallback implements TransactionReturnCallBack {
 
      @Override
     public void noNetworkOnUseChainMember() {
-        ThreadUtil.runInMainThread(() -> {
+        ThreadUtils.runInMainThread(() -> {
             String onlineMemberPrompt = RootApplication.getApplication().getString(R.string.pos_return_online_member);
             // Business mode 1 gets the chain no-network prompt. Every other mode gets the online
             // member prompt.
@@ -42,7 +42,7 @@ class TransactionDetailCallback implements TransactionReturnCallBack {
 
     @Override
     public void showWaitingDialog(boolean isWaiting) {
-        ThreadUtil.runInMainThread(() -> {
+        ThreadUtils.runInMainThread(() -> {
             if (isWaiting) {
                 presenter.mView.showProgress();
             } else {

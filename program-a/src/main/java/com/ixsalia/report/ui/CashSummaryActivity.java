@@ -18,7 +18,7 @@ import com.ixsalia.common.util.text.TextUtil;
 import com.ixsalia.db.model.DatabaseSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.milestone.PasswordHintDialog;
-import com.ixsalia.report.models.PrintContentBuilder;
+import com.ixsalia.print.content.PrintContentBuilder;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
 import com.ixsalia.print.util.ThreadUtils;

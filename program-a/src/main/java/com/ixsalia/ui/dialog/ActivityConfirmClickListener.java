@@ -26,7 +26,7 @@ class ActivityConfirmClickListener implements View.OnClickListener {
             // Selected items are collected in adapter order. Ids with no item in the current list
             // are dropped.
             for (int i = 0; i < count; i++) {
-                ISelectItemEntity item = dialog.mAdapter.getItem(i);
+                ISelectItemEntity item = (ISelectItemEntity) dialog.mAdapter.getItem(i);
                 if (dialog.selectedIds.contains(item.getIdOfItem())) {
                     entities.add(item);
                 }

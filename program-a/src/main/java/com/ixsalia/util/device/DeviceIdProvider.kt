@@ -29,7 +29,7 @@ object DeviceIdProvider {
      */
     private val fallbackDeviceId: String
         get() = try {
-            val androidId = Settings.System.getString(GlobalConfig.getApplication()!!.contentResolver
+            val androidId = Settings.System.getString(GlobalConfig.application!!.contentResolver
                     , Settings.System.ANDROID_ID)
             val cpuSerial = try {
                 getCpuSerial() ?: ""
@@ -47,7 +47,7 @@ object DeviceIdProvider {
         // From API 18 the MediaDrm unique id is used. Older devices use IMEI combined with
         // Build.SERIAL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            val brand = GlobalConfig.getBrand()
+            val brand = GlobalConfig.brand
             val model = Build.MODEL
             // These models skip MediaDrm and use the fallback id.
             return if ("chinamobile" == brand && "LB2002" == model || "LB2221" == model) {

@@ -1,5 +1,7 @@
 package com.ixsalia.util.device;
 
+import com.ixsalia.deviceinfo.DeviceInfo;
+
 /**
  * Fluent builder for DeviceInfo. Every setter stores its argument unchecked and returns this, so
  * calls can be chained in any order. A field that is never set reaches the DeviceInfo constructor

@@ -68,4 +68,11 @@ object Md5Signer {
         }
         return md5Array.toString()
     }
+
+    /**
+     * The key for file encryption, as the digest text of the given key.
+     */
+    @JvmStatic
+    @Throws(NoSuchAlgorithmException::class)
+    fun deriveKey(key: String): String = md5Hex(key)
 }

@@ -56,7 +56,7 @@ object MessageFacade {
         try {
             val buider = StringBuffer()
             // fromDevice is left out when no application is registered.
-            GlobalConfig.getApplication()?.let { application ->
+            GlobalConfig.application?.let { application ->
                 jsonObj.put("fromDevice", DeviceIdProvider.getDeviceId(application))
             }
 

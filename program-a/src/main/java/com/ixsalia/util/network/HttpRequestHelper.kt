@@ -27,11 +27,11 @@ import java.net.UnknownHostException
 object HttpRequestHelper {
     fun buildCommonParams(): JSONObject {
         // deviceID becomes "" when no Application is registered yet.
-        val deviceId = GlobalConfig.getApplication()?.let { DeviceIdProvider.getDeviceId(it) } ?: ""
+        val deviceId = GlobalConfig.application?.let { DeviceIdProvider.getDeviceId(it) } ?: ""
         return JSONObject().apply {
             put("version", 1)
             put("platform", "app")
-            put("shop_id", GlobalConfig.getNShopID())
+            put("shop_id", GlobalConfig.nShopID)
             put("deviceID", deviceId)
         }
     }

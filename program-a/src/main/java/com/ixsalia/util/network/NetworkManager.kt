@@ -30,7 +30,7 @@ object NetworkManager {
     private fun buildClient(interceptor: Interceptor): OkHttpClient {
         return OkHttpClient.Builder()
             .dns(CustomDns())
-            .eventListenerFactory(HttpEventListener.factory())
+            .eventListenerFactory(HttpEventListener.getFactory())
             .retryOnConnectionFailure(false)
             .connectionPool(ConnectionPool(0, 1, TimeUnit.SECONDS))
             .connectTimeout(60, TimeUnit.SECONDS)
@@ -38,7 +38,7 @@ object NetworkManager {
             .addInterceptor(interceptor)
             .apply {
                 // Throws if GlobalConfig has no application yet, so it must be set before init().
-                val application = GlobalConfig.getApplication()!!
+                val application = GlobalConfig.application!!
                 SslUtil.applyCustomCert(application, this)
             }
             .build()

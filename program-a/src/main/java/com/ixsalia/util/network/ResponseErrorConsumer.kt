@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Reports every failure with code -1 and a message from ErrorMessages.
  */
-private class ResponseErrorConsumer<T>(private val callback: StringCallBack) : Consumer<Throwable> {
+internal class ResponseErrorConsumer(private val callback: StringCallBack) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         callback.onError(-1, ErrorMessages.toErrorMessage(t), t)

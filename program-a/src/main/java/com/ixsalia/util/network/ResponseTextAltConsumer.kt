@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes each emitted response string unchanged to the callback's onSuccess.
  */
-private class ResponseTextAltConsumer<T>(private val callback: StringCallBack) : Consumer<String> {
+internal class ResponseTextAltConsumer(private val callback: StringCallBack) : Consumer<String> {
 
     override fun accept(t: String) {
         callback.onSuccess(t)

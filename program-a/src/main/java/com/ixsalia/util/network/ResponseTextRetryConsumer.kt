@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Passes each emitted response string unchanged to the callback's onSuccess.
  */
-private class ResponseTextRetryConsumer<T>(private val callback: StringCallBack) : Consumer<String> {
+internal class ResponseTextRetryConsumer(private val callback: StringCallBack) : Consumer<String> {
 
     override fun accept(t: String) {
         callback.onSuccess(t)

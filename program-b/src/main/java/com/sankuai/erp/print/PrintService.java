@@ -66,16 +66,16 @@ public class PrintService {
             PrintResult printResult = new PrintResult();
             // A null or empty id or config returns CREATE_PARAM_ERROR without touching
             // PrinterManager. The success flag is not set here.
-            return printResult.setCode(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getCode())
-                    .setMessage(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getMessage());
+            printResult.setCode(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getCode());
+            return printResult.setText(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getMessage());
         }
 
         // Opens run one at a time under this method's lock on the instance. The result mirrors
         // openDevice, and the device id is echoed back as data.
         boolean result = PrinterManager.getInstance().openDevice(deviceId, deviceConfigStr);
 
-        PrintResult printResult = new PrintResult().setSuccess(result);
-        printResult.setData(deviceId);
+        PrintResult printResult = new PrintResult().setOk(result);
+        printResult.setText(deviceId);
 
         return printResult;
     }
@@ -93,14 +93,15 @@ public class PrintService {
         // Any gpioState of 58 or more passes. The value itself is never forwarded; only the fixed
         // "T1-GPIOINT" id is ensured, with a null config.
         if (gpioState < 58) {
-            return new PrintResult().setSuccess(false)
-                    .setMessage(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getMessage())
-                    .setCode(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getCode());
+            PrintResult error = new PrintResult().setOk(false)
+                    .setText(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getMessage());
+            error.setCode(PrintServiceStatusEnum.CREATE_PARAM_ERROR.getCode());
+            return error;
         }
         boolean result = PrinterManager.getInstance().ensureDevice("T1-GPIOINT", null);
         PrintResult tmp = new PrintResult();
-        tmp.setData("T1-GPIOINT");
-        return tmp.setSuccess(result);
+        tmp.setText("T1-GPIOINT");
+        return tmp.setOk(result);
     }
 
     /**
@@ -110,8 +111,8 @@ public class PrintService {
      */
     public PrintResult getDeviceState() {
         PrintResult printResult = new PrintResult();
-        printResult.setDevices(PrinterManager.getInstance().listDevices())
-                .setSuccess(true);
+        printResult.setNames(PrinterManager.getInstance().listDevices())
+                .setOk(true);
         return printResult;
     }
 
@@ -129,16 +130,16 @@ public class PrintService {
         if ((TextUtils.isEmpty(templatetData) && printJobTO.getPrintData() == null)
                 || TextUtils.isEmpty(printJobTO.getPuid())) {
             Logger.error("PrintServiceImpl", "添加打印任务参数异常！");
-            return printResult.setSuccess(false)
-                    .setCode(PrintServiceStatusEnum.ADD_JOB_PARAM_ERROR.getCode())
-                    .setMessage(PrintServiceStatusEnum.ADD_JOB_PARAM_ERROR.getMessage());
+            printResult.setOk(false)
+                    .setCode(PrintServiceStatusEnum.ADD_JOB_PARAM_ERROR.getCode());
+            return printResult.setText(PrintServiceStatusEnum.ADD_JOB_PARAM_ERROR.getMessage());
         }
         // The job is only queued, so success means accepted, not printed. The outcome shows up
         // later through queryJobStatus.
         scheduler.addJob(printJobTO);
 
-        return printResult.setSuccess(true)
-                .setStatus(PrintServiceStatusEnum.OK.getCode());
+        return printResult.setOk(true)
+                .setCount(PrintServiceStatusEnum.OK.getCode());
     }
 
     /**
@@ -149,7 +150,7 @@ public class PrintService {
     public PrintResult clearPrintJobs() {
         scheduler.openCashDrawer();
         return new PrintResult()
-                .setSuccess(true);
+                .setOk(true);
     }
 
     /**
@@ -164,12 +165,12 @@ public class PrintService {
         Integer status = PrintJobManager.getStatus(jobId);
         if (status == null) {
             //任务结果不存在
-            printResult.setStatus(PrintJobStatusEnum.JOB_NOT_EXISTS.getCode());
-            printResult.setMessage(PrintJobStatusEnum.JOB_NOT_EXISTS.getStatus());
+            printResult.setCount(PrintJobStatusEnum.JOB_NOT_EXISTS.getCode());
+            printResult.setText(PrintJobStatusEnum.JOB_NOT_EXISTS.getStatus());
             printResult.setCode(PrintJobStatusEnum.JOB_NOT_EXISTS.getCode());
             return printResult;
         }
-        printResult.setStatus(status);
+        printResult.setCount(status);
         return printResult;
     }
 
@@ -183,7 +184,7 @@ public class PrintService {
         List<PrinterContext> printerContextList = PrinterManager.getInstance().getDrivers();
         // Stays NOT_EXIST when there are no drivers or no device id equals puid. The first
         // matching driver wins.
-        printResult.setPrinterStatus(PrinterStatusEnum.NOT_EXIST.getCode());
+        printResult.setCode(PrinterStatusEnum.NOT_EXIST.getCode());
 
         if (CollectionUtils.isAnyEmpty(printerContextList)) {
             return printResult;
@@ -191,7 +192,7 @@ public class PrintService {
 
         for (PrinterContext printerContext : printerContextList) {
             if (CommonUtils2.objectsEqual(puid, printerContext.getDeviceId())) {
-                printResult.setPrinterStatus(printerContext.getStatus().getCode());
+                printResult.setCode(printerContext.getStatus().getCode());
                 return printResult;
             }
         }
@@ -202,10 +203,10 @@ public class PrintService {
     public PrintResult queryJobCode(String deviceId) {
         PrintResult printResult = new PrintResult();
         if (TextUtils.isEmpty(deviceId)) {
-            return printResult.setSuccess(false).setMessage("参数错误!");
+            return printResult.setOk(false).setText("参数错误!");
         }
         // Data holds whatever job ids the scheduler returns for this printer.
-        printResult.setData(scheduler.getJobIdsByPrinter(deviceId));
+        printResult.setItems(scheduler.getJobIdsByPrinter(deviceId));
         return printResult;
     }
 
@@ -251,12 +252,12 @@ public class PrintService {
     private void registerLinkCallbacks() {
         PrintEventDispatcher.getInstance().addJobListener(new JobListener() {
             @Override
-            public void onJobDone(String jobId) {
+            public void onJobSuccess(String jobId) {
                 PrintJobManager.putStatus(jobId, PrintJobStatusEnum.DONE.getCode());
             }
 
             @Override
-            public void onJobFailed(String jobId, int printerStateValue, String reason) {
+            public void onJobFailure(String jobId, int printerStateValue, String reason) {
                 Logger.debugAlt("PrintServiceImpl", "打印失败失败,map赋值:" + jobId);
                 PrintJobManager.putStatus(jobId, PrintJobStatusEnum.FAULT.getCode());
             }

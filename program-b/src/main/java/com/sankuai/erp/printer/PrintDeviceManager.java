@@ -107,7 +107,7 @@ public class PrintDeviceManager implements BluetoothManager.BluetoothDeviceListe
             }
         }
         devices.add(device);
-        device.setStateCallback(deviceStateListener);
+        device.setListener(deviceStateListener);
         notifyStatusChanged();
         notifyRoleStatusChanged();
         // Device listeners always hear about the new device, even when overall and role status did
@@ -120,7 +120,7 @@ public class PrintDeviceManager implements BluetoothManager.BluetoothDeviceListe
         // Removal uses equals(), unlike addDevice, which matches on device id.
         this.devices.remove(device);
         // Clearing the callback stops the removed device from changing status from now on.
-        device.setStateCallback(null);
+        device.setListener(null);
         notifyStatusChanged();
         notifyRoleStatusChanged();
         deviceStateListener.onStateChanged(device, device.getState());

@@ -22,7 +22,7 @@ public class PrintTaskRunner {
             return;
         }
         PrintLog.debug("打印SDK层--执行任务:" + job.jobId);
-        printer.print(job);
+        printer.executeJob(job);
     }
 
     /**

@@ -474,7 +474,7 @@ public class RetailApplication extends MultiDexApplication {
 
                 @Override
                 public OkHttpClient generateOKHttpClient() {
-                    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fd2135fa731f6cf13b518fe6b105684b", 4611686018427387904L, new Class[0], OkHttpClient.class) ? (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fd2135fa731f6cf13b518fe6b105684b", new Class[0], OkHttpClient.class) : OkHttpClientSingleton.getBaseClient().getOkHttpClient();
+                    return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fd2135fa731f6cf13b518fe6b105684b", 4611686018427387904L, new Class[0], OkHttpClient.class) ? (OkHttpClient) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fd2135fa731f6cf13b518fe6b105684b", new Class[0], OkHttpClient.class) : OkHttpClientSingleton.getBaseClient();
                 }
 
                 @Override
@@ -516,7 +516,7 @@ public class RetailApplication extends MultiDexApplication {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dc72a8eaec0889c1d7b25123f46cd0a6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dc72a8eaec0889c1d7b25123f46cd0a6", new Class[0], Void.TYPE);
         } else {
-            new RouterInitializer(this).init();
+            new RouterInitializer(this).onCreate();
         }
     }
 

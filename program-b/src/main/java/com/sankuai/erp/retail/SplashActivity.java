@@ -58,7 +58,7 @@ public class SplashActivity extends RxAppCompatActivity {
      */
     private Runnable mBeforeFinishRunnable = () -> onSplashFinished();
 
-    private void onSplashFinished() {
+    void onSplashFinished() {
         isSplashFinished = true;
         beforeFinishSplash();
     }
@@ -258,8 +258,8 @@ public class SplashActivity extends RxAppCompatActivity {
             return;
         }
 
-        String title = AppUtils.getFormattedString(R.string.retail_vice_display_permission_apply, new Object[0]);
-        String description = AppUtils.getFormattedString(R.string.retail_window_permission_description, new Object[0]);
+        String title = AppUtils.getString(R.string.retail_vice_display_permission_apply);
+        String description = AppUtils.getString(R.string.retail_window_permission_description);
 
         if (hasWindowPermission()) {
             mPosPermissionListener.onDisplayCleared();

@@ -2,18 +2,19 @@ package com.sankuai.erp.retail;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.util.AppUtils;
 
 /**
- * Runnable that calls finishApp on the object passed to its constructor.
+ * Runnable that finishes the splash and exits the app, as the check listener's finishApp does.
  */
 public final class SplashCheckRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final SplashActivity$2 owner;
+    private final SplashActivity owner;
 
     /**
      * Stored without a null check. A null owner fails only when run() executes.
      */
-    public SplashCheckRunnable(SplashActivity$2 obj) {
+    public SplashCheckRunnable(SplashActivity obj) {
         this.owner = obj;
     }
 
@@ -22,7 +23,8 @@ public final class SplashCheckRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4ab038d040cedd088d873cb153edaa43", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4ab038d040cedd088d873cb153edaa43", new Class[0], Void.TYPE);
         } else {
-            this.owner.finishApp();
+            this.owner.finish();
+            AppUtils.exitApp();
         }
     }
 }

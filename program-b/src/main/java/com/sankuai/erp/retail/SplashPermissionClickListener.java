@@ -23,7 +23,7 @@ public final class SplashPermissionClickListener implements DialogInterface.OnCl
         } else {
             // The button id passes through unchanged. The DialogInterface.BUTTON_* constants are
             // negative, while list item clicks arrive as an index of 0 or more.
-            this.activity._lambda$checkWindowPermission$5$SplashActivity(dialog, which);
+            this.activity.onOverlayPermissionConfirmed(dialog, which);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SplashRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f086be58243bca8049cb031632c9ef93", new Class[0], Void.TYPE);
         } else {
             // Runs on whatever thread executes this runnable. No thread switch happens here.
-            this.activity._lambda$new$3$SplashActivity();
+            this.activity.onSplashFinished();
         }
     }
 }

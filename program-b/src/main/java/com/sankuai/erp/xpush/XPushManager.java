@@ -72,6 +72,13 @@ public final class XPushManager implements PushEngine {
     }
 
     /**
+     * 初始化完毕后开启消息拉取；拉取只在安全通道且有appKey时运行
+     */
+    public void start() {
+        engine.startPull();
+    }
+
+    /**
      * stop all service
      */
     @Override

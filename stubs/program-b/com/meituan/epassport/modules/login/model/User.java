@@ -2,17 +2,17 @@
 package com.meituan.epassport.modules.login.model;
 
 public class User {
-    private long bizAcctId;
+    private int bizAcctId;
     private String login;
     private String partKey;
     private String accessToken;
     private String refreshToken;
 
-    public long getBizAcctId() {
+    public int getBizAcctId() {
         return bizAcctId;
     }
 
-    public void setBizAcctId(long bizAcctId) {
+    public void setBizAcctId(int bizAcctId) {
         this.bizAcctId = bizAcctId;
     }
 

@@ -2,11 +2,11 @@ package com.ixsalia.print.selflabel.presenter
 
 import io.reactivex.functions.Action
 
-internal class HideRemoteDownloadLoadingAction(private val presenter: TagTemplate3Presenter) : Action {
+internal class HideRemoteDownloadLoadingAction(private val presenter: TagTemplatePresenter3) : Action {
     /**
      * Does nothing when the presenter no longer has a view.
      */
     override fun run() {
-        TagTemplate3Presenter.viewOf(presenter)?.hideRequestLoading()
+        TagTemplatePresenter3.viewOf(presenter)?.hideRequestLoading()
     }
 }

@@ -5,7 +5,7 @@ import com.ixsalia.template.TagTemplateListItemEntity
 import com.ixsalia.template.TagTemplateV2Entity
 import java.util.concurrent.Callable
 
-internal class LocalTemplateLoader(private val presenter: TagTemplate3Presenter) :
+internal class LocalTemplateLoader(private val presenter: TagTemplatePresenter3) :
     Callable<ArrayList<TagTemplateListItemEntity>> {
     /**
      * Maps each response one to one, with no dedup or sorting and no trailing type-1 entry.

@@ -5,7 +5,7 @@ import com.ixsalia.util.network.entity.LqkResponse
 import java.util.concurrent.Callable
 
 internal class RemoteDownloadCallable(
-    private val presenter: TagTemplate3Presenter,
+    private val presenter: TagTemplatePresenter3,
     private val template: TagTemplateListItemEntity
 ) : Callable<LqkResponse> {
     /**

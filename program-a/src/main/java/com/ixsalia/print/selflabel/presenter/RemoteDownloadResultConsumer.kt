@@ -5,7 +5,7 @@ import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.functions.Consumer
 
 internal class RemoteDownloadResultConsumer(
-    private val presenter: TagTemplate3Presenter,
+    private val presenter: TagTemplatePresenter3,
     private val template: TagTemplateListItemEntity
 ) : Consumer<LqkResponse> {
     /**
@@ -14,9 +14,9 @@ internal class RemoteDownloadResultConsumer(
      */
     override fun accept(lqkResponse: LqkResponse) {
         if (lqkResponse.isSuccess) {
-            TagTemplate3Presenter.viewOf(presenter)?.showTemplate(template)
+            TagTemplatePresenter3.viewOf(presenter)?.showTemplate(template)
         } else {
-            TagTemplate3Presenter.viewOf(presenter)?.showToast(lqkResponse.message)
+            TagTemplatePresenter3.viewOf(presenter)?.showToast(lqkResponse.message)
         }
     }
 }

@@ -3,11 +3,11 @@ package com.ixsalia.print.selflabel.presenter
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-internal class ShowRemoteDownloadLoadingConsumer(private val presenter: TagTemplate3Presenter) : Consumer<Disposable> {
+internal class ShowRemoteDownloadLoadingConsumer(private val presenter: TagTemplatePresenter3) : Consumer<Disposable> {
     /**
      * Runs on subscribe; skipped when the presenter has no view.
      */
     override fun accept(disposable: Disposable) {
-        TagTemplate3Presenter.viewOf(presenter)?.showRequestLoading()
+        TagTemplatePresenter3.viewOf(presenter)?.showRequestLoading()
     }
 }

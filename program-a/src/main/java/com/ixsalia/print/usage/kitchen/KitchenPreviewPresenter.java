@@ -128,7 +128,7 @@ public class KitchenPreviewPresenter {
     public void testPrint(){
         // Every printer returned gets a task built from the same content; an empty list prints
         // nothing.
-        List<PrinterInfo> printers = printerHelper.getPrinters();
+        List<PrinterInfo> printers = printerHelper.getKitchenPrinters();
         ArrayList<PrintContent> printContents = mModel.buildContent(mSettings);
         for (PrinterInfo printerInfo : printers) {
             PrintTask2 printTask = PrintManager.INSTANCE.getPrinter(printerInfo).createTask(printContents);

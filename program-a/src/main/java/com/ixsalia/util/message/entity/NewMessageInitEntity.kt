@@ -11,22 +11,22 @@ data class NewMessageInitEntity(
     /**
      * 新消息系统HTML
      */
-    var sNewsSystemHtml: String,
+    var newsSystemHtml: String,
 
     /**
      * 消息状态查询地址
      */
-    var newMessageStatusUrl: String,
+    var statusUrl: String,
 
     /**
      * 删除消息url
      */
-    var DeleteMessageUrl: String,
+    var deleteMessageUrl: String,
 
     /**
      * 新消息url
      */
-    var NewMessageUrl: String,
+    var newMessageUrl: String,
 
     val deviceID: String,
     val policy: SignalSourceProvider,

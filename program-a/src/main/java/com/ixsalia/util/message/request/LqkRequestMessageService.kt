@@ -28,7 +28,7 @@ class LqkRequestMessageService : Service() {
      * so the timer and check time persist across service restarts.
      */
     companion object {
-        private var geTuiError: Boolean = false
+        var isGeTuiError: Boolean = false
         /**
          * In seconds. isNeedToRestart multiplies it by 1000 to compare with millisecond times.
          */
@@ -145,7 +145,7 @@ class LqkRequestMessageService : Service() {
             if (isDisposed()) {
                 // Also stamps lastCheckTime before returning true.
                 executionNameAndTime("Service Timer isDisposed ${isDisposed()}", true)
-                if (GlobalConfig.isDebugMode()) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "isNeedToRestart: Timer已Disposed"))
                 }
                 return true
@@ -154,7 +154,7 @@ class LqkRequestMessageService : Service() {
             val currentTime = System.currentTimeMillis()
             val logTimeInterval = currentTime - lastCheckTimeMillis()
 
-            val needToRestart = if (GlobalConfig.isEnabled()) {
+            val needToRestart = if (GlobalConfig.enabled) {
                 // 极光推送下的判断逻辑：如果时间间隔大于请求间隔（至少60秒）+10秒，则重启
                 val intervalThreshold = if (requestRange >= 60) {
                     requestRangeValue() + 10
@@ -170,7 +170,7 @@ class LqkRequestMessageService : Service() {
             // This stamps lastCheckTime with now, so each check resets the interval the next check
             // measures. The log is sent only when a restart is needed.
             executionNameAndTime("Service Timer isNeedToRestart $needToRestart ${lastCheckTimeMillis()}", needToRestart)
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "isNeedToRestart: $needToRestart 时间差: $logTimeInterval"))
             }
 
@@ -183,10 +183,10 @@ class LqkRequestMessageService : Service() {
 
         fun requestRangeValue() = requestRange
 
-        fun geTuiErrorValue() = geTuiError
+        fun geTuiErrorValue() = isGeTuiError
 
         fun updateGeTuiError(isGeTuiError: kotlin.Boolean) {
-            this.geTuiError = isGeTuiError
+            this.isGeTuiError = isGeTuiError
         }
 
         fun timerCancel() {
@@ -219,7 +219,7 @@ class LqkRequestMessageService : Service() {
 
         checkExecutionNameAndTime(("onCreate $lastCheckTime"), true)
 
-        if (GlobalConfig.isDebugMode()) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0","消息系统开启"))
         }
 
@@ -227,7 +227,7 @@ class LqkRequestMessageService : Service() {
         // With no message system or no "redis message" source, the service stays up but never
         // subscribes.
         if (messageSystem == null) {
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0","onCreate: getMessageSystem返回null，消息系统未启动"))
             }
             return
@@ -236,7 +236,7 @@ class LqkRequestMessageService : Service() {
         val currentPolicy = messageSystem.policy
         val newSignalSource = currentPolicy?.getSignalSource("redis message")
         if (currentPolicy == null || newSignalSource == null) {
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0","onCreate: currentPolicy或newSignalSource为null，消息系统未启动 currentPolicy=${messageSystem.policy}"))
             }
             return
@@ -253,7 +253,7 @@ class LqkRequestMessageService : Service() {
 
     override fun onDestroy() {
         checkExecutionNameAndTime(("onDestroy"), true)
-        if (GlobalConfig.isDebugMode()) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0","消息系统关闭"))
         }
         // This cancels the shared timer, so later isNeedToRestart calls in this process report
@@ -269,7 +269,7 @@ class LqkRequestMessageService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (GlobalConfig.isDebugMode()) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0", "onStartCommand flags=$flags startId=$startId"))
         }
         checkExecutionNameAndTime("onStartCommand")
@@ -277,11 +277,13 @@ class LqkRequestMessageService : Service() {
         return super.onStartCommand(intent, flags, startId)
     }
 
-    private inner class NewMessageReceiver : BroadcastReceiver() {
+    internal inner class NewMessageReceiver : BroadcastReceiver() {
+        val service: LqkRequestMessageService get() = this@LqkRequestMessageService
+
         override fun onReceive(context: Context, intent: Intent) {// 当receiver收到广播消息时，触发onReceive方法 //服务不能执行耗时操作 所以有异步线程
             LogTracker.infoLog(TAG, "NewMessageReceiver")
             val type = intent.action
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver action=$type networkError=${isNetworkError()} isPulling=${isPulling()}"))
             }
             if ("android.intent.action.newShopMessage" == type) {
@@ -290,13 +292,13 @@ class LqkRequestMessageService : Service() {
                 updateReceivePushTime(System.currentTimeMillis())
                 // Pulls only when push mode is enabled, no network error is marked and no thread
                 // holds pullLock.
-                if (!GlobalConfig.isEnabled() || isNetworkError() || isPulling()) {
-                    if (GlobalConfig.isDebugMode()) {
-                        TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver: 跳过拉取 isUseJiGuang=${GlobalConfig.isEnabled()} networkError=${isNetworkError()} isPulling=${isPulling()}"))
+                if (!GlobalConfig.enabled || isNetworkError() || isPulling()) {
+                    if (GlobalConfig.debugMode) {
+                        TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver: 跳过拉取 isUseJiGuang=${GlobalConfig.enabled} networkError=${isNetworkError()} isPulling=${isPulling()}"))
                     }
                     return
                 }
-                if (GlobalConfig.isDebugMode()) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver: 触发异步拉取"))
                 }
                 disposable.add(io.reactivex.schedulers.Schedulers.io().scheduleDirect(RequestPullRunnable(this)))
@@ -310,6 +312,7 @@ class LqkRequestMessageService : Service() {
     }
 
 
+    var requestTimes = 0
     private var nextRequestTime: kotlin.Long = 0
     private val disposable = CompositeDisposable()
     private var pullStatus = -1
@@ -368,21 +371,21 @@ class LqkRequestMessageService : Service() {
      *
      * @return true 表示网络可用，false 表示不可用
      */
-    private fun isNetworkAvailable(): kotlin.Boolean {
+    fun isNetworkAvailable(): kotlin.Boolean {
         // False when the application is not a UtilApplication.
         return (application as? UtilApplication)?.isReady() ?: false
     }
 
-    private fun pullOssMessage(
+    fun pull(
         messageSystem: MessageRequestManager,
         isMustRequest: kotlin.Boolean
     ) {
-        if (GlobalConfig.isDebugMode()) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0","pullOssMessage开始 isMustRequest=$isMustRequest isGeTuiError=${geTuiErrorValue()}  networkAvailable=${isNetworkAvailable()} isPulling=${isPulling()}"))
         }
         // 网络检查：如果网络不可用，跳过拉取并标记网络错误
         if (!isNetworkAvailable()) {
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0","pullOssMessage: 网络不可用，标记networkError"))
             }
             // Checked before taking pullLock, so an offline call never blocks. The flag stays set
@@ -396,8 +399,8 @@ class LqkRequestMessageService : Service() {
         try {
             // The throttle is skipped for forced requests, when push mode is disabled, or when
             // requestRange is under 10.
-            if (GlobalConfig.isEnabled() && !isMustRequest && requestRange >= 10 && System.currentTimeMillis() - nextRequestTime < requestRange / 2) {
-                if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.enabled && !isMustRequest && requestRange >= 10 && System.currentTimeMillis() - nextRequestTime < requestRange / 2) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0","pullOssMessage: 频率限制跳过 nextRequestTime=$nextRequestTime requestRage=$requestRange"))
                 }
                 return
@@ -406,17 +409,17 @@ class LqkRequestMessageService : Service() {
             nextRequestTime = System.currentTimeMillis()
             val nMessageOSSDownloadAndSync = MessageDispatcher(messageSystem)
             val callback =
-                MessageFacade.getEntity()?.callback?.commonParameter ?: JSONObject().toString()
+                MessageFacade.getEntity()?.callback?.getCommonParameter() ?: JSONObject().toString()
             val task = NewMessageTaskEntity(
                 this,
                 nMessageOSSDownloadAndSync, callback
             )
             MessageSyncTask(task).execute()
         } catch (t: Exception) {
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0","pullOssMessage异常: ${t.message}"))
             }
-            LogTracker.printStackTrace(t)
+            LogTracker.trackException(t)
         } finally {
             pullLock.unlock()
         }

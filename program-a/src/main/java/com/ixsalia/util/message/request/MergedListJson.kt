@@ -13,11 +13,11 @@ class MergedListJson internal constructor(extra: MessageSyncTask, type: String, 
     init {
         if (!isNull(type)) {
             val ja = getJSONArray(type)
-            MessageSyncTask.appendAllToArray(extra, ja, ids)
+            with(extra) { ja.addAllToArray(ids) }
             put(type, ja)
         } else {
             val ja = JSONArray()
-            MessageSyncTask.appendAllToArray(extra, ja, ids)
+            with(extra) { ja.addAllToArray(ids) }
             put(type, ja)
         }
     }

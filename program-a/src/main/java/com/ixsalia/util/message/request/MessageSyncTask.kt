@@ -43,7 +43,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
         incrementCount()
         AppLogger.debug(TAG, "execute")
 
-        if (GlobalConfig.isDebugMode) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息6", "消息系统开启"))
         }
 
@@ -55,7 +55,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
 
             // 心跳包处理
             val nginxCode = requestNginxStatus()
-            if (GlobalConfig.isDebugMode) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息1", "心跳处理" + nginxCode))
             }
             LqkRequestMessageService.checkExecutionNameAndTime("心跳处理" + nginxCode)
@@ -64,7 +64,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
             // and ends the round without touching the swoole server or the unposted IDs.
             if (nginxCode != successCode && nginxCode != notFoundCode) {
                 AppLogger.info(TAG, "nginx response code error: $nginxCode")
-                if (GlobalConfig.isDebugMode) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "nginx异常code=${nginxCode}，标记networkError"))
                 }
                 markNetworkError(true)
@@ -81,7 +81,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
             if ((nginxCode == successCode) || isCountExceeded()) {
                 // 三分钟的有消息标志已经到达 or 超过一定次数又不能消息标识的, 链接swoole服务器
                 if (nginxCode != successCode) {
-                    if (GlobalConfig.isDebugMode) {
+                    if (GlobalConfig.debugMode) {
                         TrackManager.track("消息系统", JSONObject().put("消息0", "3分钟无新消息(count=$count)触发swoole请求 code=$nginxCode"))
                     }
                 }
@@ -89,14 +89,14 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
 
                 val msgLabelResponse = requestSwooleStatus()
                 if (!msgLabelResponse.lqkResponse.isSuccess) {
-                    if (GlobalConfig.isDebugMode) {
+                    if (GlobalConfig.debugMode) {
                         TrackManager.track("消息系统", JSONObject().put("消息0", "swoole状态请求失败，标记networkError"))
                     }
                     markNetworkError(true)
                     return
                 }
 
-                if (GlobalConfig.isDebugMode) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("返回消息内容2", msgLabelResponse.toString()))
                 }
                 LqkRequestMessageService.checkExecutionNameAndTime("消息2 $msgLabelResponse")
@@ -119,13 +119,13 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                             val url = MessageFacade.getEntity()?.newMessageUrl ?: ""
                             val messages = HttpRequestHelper.postEncryptedPair(parameter, url, 0)
                             if (!messages.lqkResponse.isSuccess) {
-                                if (GlobalConfig.isDebugMode) {
+                                if (GlobalConfig.debugMode) {
                                     TrackManager.track("消息系统", JSONObject().put("消息0", "获取消息内容失败 type=${entity!!.type}，标记networkError"))
                                 }
                                 markNetworkError(true)
                                 return
                             }
-                            if (GlobalConfig.isDebugMode) {
+                            if (GlobalConfig.debugMode) {
                                 TrackManager.track("消息系统", JSONObject().put("返回消息内容4", messages.data.message))
                             }
                             LqkRequestMessageService.checkExecutionNameAndTime("消息4 " + messages.data.message, true)
@@ -138,11 +138,11 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                             if (messageArrayLength >= 10) {
                                 //需要继续拉取
                                 isNeedCheck = true
-                                if (GlobalConfig.isDebugMode) {
+                                if (GlobalConfig.debugMode) {
                                     TrackManager.track("消息系统", JSONObject().put("消息0", "消息数量>=10条(${messageArrayLength})，需要继续拉取 type=${entity!!.type}"))
                                 }
                             }
-                            if (GlobalConfig.isDebugMode) {
+                            if (GlobalConfig.debugMode) {
                                 TrackManager.track("消息系统", JSONObject().put("消息0", "开始消费消息 messageArrayLength=${messageArrayLength} type=${entity!!.type}"))
                             }
                             for (k in 0 until messageArrayLength) {
@@ -163,7 +163,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                                     //参数： 消息类型, 消息内容, 消息ID
                                     deal = messageTaskEntity.newMessageCallback.consumeMessage(entity.type, messageResponse.msg, messageResponse.msgId)
                                 } catch (e: Exception) {
-                                    if (GlobalConfig.isDebugMode) {
+                                    if (GlobalConfig.debugMode) {
                                         TrackManager.track("消息系统", JSONObject().put("消息0", "消息消费异常 type=${entity.type} msgId=${messageResponse.msgId} error=${e.message}"))
                                     }
                                     e.printStackTrace()
@@ -196,7 +196,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                                     // resumeUnPostMessages and filtered out of later batches.
                                     if (!response.lqkResponse.isSuccess) {
                                         //标记网络异常
-                                        if (GlobalConfig.isDebugMode) {
+                                        if (GlobalConfig.debugMode) {
                                             TrackManager.track("消息系统", JSONObject().put("消息0", "删除消息网络失败 type=${entity.type} ids=$joiner"))
                                         }
                                         markNetworkError(true)
@@ -210,7 +210,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                             }
                         } catch (e: Exception) {
                             //解析数据异常
-                            if (GlobalConfig.isDebugMode) {
+                            if (GlobalConfig.debugMode) {
                                 TrackManager.track("消息系统", JSONObject().put("消息0", "处理消息类型异常 type=${entity!!.type} error=${e.message}"))
                             }
                             LogHelper.logStackTrace(e)
@@ -220,19 +220,19 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                     }
                     statusManager.setIsMessageProcessing(false)
                 } else {
-                    if (GlobalConfig.isDebugMode) {
+                    if (GlobalConfig.debugMode) {
                         TrackManager.track("消息系统", JSONObject().put("消息0", "swoole返回异常 errorCode=${msgLabelResponse.data.errorCode} message=${msgLabelResponse.data.message}"))
                     }
                     AppLogger.info(TAG, "errorCode: %d\nmessage: %s", msgLabelResponse.data.errorCode, msgLabelResponse.data.message)
                 }
             } else if (nginxCode == notFoundCode && requestTime < receivePushTime) {
-                if (GlobalConfig.isDebugMode) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "404但有推送触发递归 requestTime=$requestTime receivePushTime=$receivePushTime"))
                 }
                 execute()
                 return
             } else {
-                if (GlobalConfig.isDebugMode) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "无新消息本轮结束 code=$nginxCode requestTime=$requestTime"))
                 }
                 updateRequestMessageTime(requestTime)
@@ -241,18 +241,18 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
 
             // 没有需要继续拉取的消息且期间没有新推送时本轮结束，否则再执行一轮
             if (!isNeedCheck && requestTime >= receivePushTime) {
-                if (GlobalConfig.isDebugMode) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "本轮结束 updateRequestMessageTime=$requestTime"))
                 }
                 updateRequestMessageTime(requestTime)
                 return
             }
-            if (GlobalConfig.isDebugMode) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "递归execute: isNeedCheck=$isNeedCheck requestTime=$requestTime receivePushTime=$receivePushTime"))
             }
             execute()
         } catch (e: Exception) {
-            if (GlobalConfig.isDebugMode) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "execute顶层异常: " + e.message))
             }
             statusManager.setIsMessageProcessing(false)
@@ -316,17 +316,17 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
         // A 200 sets the processing flag, and later calls return 200 without any request until the
         // flag is cleared. It is cleared after the status loop and in execute's top-level catch.
         if (statusManager.isMessageProcessing) {
-            if (GlobalConfig.isDebugMode) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "nginx: 正在处理中直接返回200"))
             }
             return successCode
         }
 
-        val deviceId = GlobalConfig.getApplication()?.let { DeviceIdProvider.getDeviceId(it) } ?: ""
+        val deviceId = GlobalConfig.application?.let { DeviceIdProvider.getDeviceId(it) } ?: ""
         // The URL is newsSystemHtml/shopID/deviceId.html. deviceId is empty when no application is
         // available.
         val url = "${MessageFacade.getEntity()?.newsSystemHtml ?: ""}/${GlobalConfig.nShopID}/${deviceId}${htmlSuffix}"
-        if (GlobalConfig.isDebugMode) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0", "请求的：${url}"))
         }
 
@@ -342,7 +342,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
         // Only 200 sets the processing flag. 404 and other codes leave it unchanged.
         if (successCode == code) {
             statusManager.setIsMessageProcessing(true)
-            if (GlobalConfig.isDebugMode) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "nginx返回200，标记正在处理"))
             }
         }
@@ -363,7 +363,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
     @SuppressLint("CheckResult")
     @Throws(JSONException::class)
     private fun resumeUnPostMessages() {
-        if (GlobalConfig.isDebugMode) {
+        if (GlobalConfig.debugMode) {
             TrackManager.track("消息系统", JSONObject().put("消息0", "resumeUnPostMessages开始处理未消费成功的消息"))
         }
         createResumeObservable().subscribe({ pair ->
@@ -379,7 +379,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
     }
 
     @Throws(Exception::class)
-    private fun requestDeleteMessages(type: String?, msgIds: String): LqkDataResponse<LqkResponse> =
+    internal fun requestDeleteMessages(type: String?, msgIds: String): LqkDataResponse<LqkResponse> =
         JSONObject(messageTaskEntity.commonRequestParameter).apply {
             put("type", type ?: "")
             put("msg_id", msgIds)
@@ -396,7 +396,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
     /**
      * Removes the entire entry for the type, not single IDs, and writes back the remaining JSON.
      */
-    private fun removeUnpostConsumedMsg(messageType: String) {
+    internal fun removeUnpostConsumedMsg(messageType: String) {
         val unpostConsumedMsg = statusManager.unpostConsumedMsg
         if (unpostConsumedMsg != null) {
             try {
@@ -447,7 +447,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
         }
     }
 
-    private fun <T> JSONArray.addAllToArray(collection: List<T>) = apply {
+    internal fun <T> JSONArray.addAllToArray(collection: List<T>) = apply {
         collection.forEach {
             put(it)
         }

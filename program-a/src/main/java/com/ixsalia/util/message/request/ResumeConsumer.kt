@@ -22,7 +22,7 @@ internal class ResumeConsumer(messageSyncTask: MessageSyncTask) : Consumer<Pair<
         val messageType = it.first
         // For example, ids ["a", "b"] are sent as "a,b".
         val messageIds = it.second.joinToString(",")
-        val body = extra.callDeleteMessages(messageType, messageIds)
+        val body = extra.requestDeleteMessages(messageType, messageIds)
         TrackManager.track("消息系统DeleteResume",
             JSONObject()
                 .put("消息类型", messageType)
@@ -33,17 +33,17 @@ internal class ResumeConsumer(messageSyncTask: MessageSyncTask) : Consumer<Pair<
         // response succeed. Any failure keeps it.
         if (body.lqkResponse.isSuccess) {
             if ((body.data as LqkResponse).isSuccess) {
-                if (GlobalConfig.isDebugMode()) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "resumeUnPostMessages删除成功 type=$messageType ids=$messageIds"))
                 }
-                extra.removeUnpostedMessageBridge(messageType)
+                extra.removeUnpostConsumedMsg(messageType)
             } else {
-                if (GlobalConfig.isDebugMode()) {
+                if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0", "resumeUnPostMessages服务器返回失败 type=$messageType ids=$messageIds"))
                 }
             }
         } else {
-            if (GlobalConfig.isDebugMode()) {
+            if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "resumeUnPostMessages网络失败 type=$messageType ids=$messageIds"))
             }
         }

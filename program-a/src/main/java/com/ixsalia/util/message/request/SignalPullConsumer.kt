@@ -8,32 +8,32 @@ import org.json.JSONObject
 /**
  * 信号源执行
  */
-internal class SignalPullConsumer<T> internal constructor(
+internal class SignalPullConsumer internal constructor(
     private val manager: MessageRequestManager,
     private val service: LqkRequestMessageService
 ) : Consumer<Any> {
     override fun accept(o: Any) {
-        if (GlobalConfig.isDebugMode) TrackManager.track(
+        if (GlobalConfig.debugMode) TrackManager.track(
             "消息系统",
             JSONObject().put("消息0", "signalSource"
                     + "触发 requestTimes=" + service.requestTimes + " requestRage="
-                    + LqkRequestMessageService.requestRage + " isGeTuiError=" + LqkRequestMessageService.isGeTuiError + " isPulling="
-                    + service.isPulling)
+                    + LqkRequestMessageService.requestRangeValue() + " isGeTuiError=" + LqkRequestMessageService.isGeTuiError + " isPulling="
+                    + service.isPulling())
         )
         // When disabled, every signal pulls straight away with the flag false and resubscribes,
         // and the requestTimes counter is never touched.
-        if (!GlobalConfig.isEnabled) {
-            if (GlobalConfig.isDebugMode) TrackManager.track(
+        if (!GlobalConfig.enabled) {
+            if (GlobalConfig.debugMode) TrackManager.track(
                 "消息系统",
                 JSONObject().put("消息0", "非极光模式拉取")
             )
             //非极光模式拉取
             service.pull(manager, false)
-            LqkRequestMessageService.subscribe("signalSource.output().subscribe")
+            LqkRequestMessageService.checkExecutionNameAndTime("signalSource.output().subscribe")
             return
         }
         //极光动态周期
-        val newRequestRage = if (LqkRequestMessageService.isGeTuiError) LqkRequestMessageService.requestRage.coerceAtMost(10) else LqkRequestMessageService.requestRage
+        val newRequestRage = if (LqkRequestMessageService.isGeTuiError) LqkRequestMessageService.requestRangeValue().coerceAtMost(10) else LqkRequestMessageService.requestRangeValue()
         //定时拉取
         if ((service.requestTimes > 0 && service.requestTimes % newRequestRage == 0)
             || service.requestTimes < 0
@@ -41,7 +41,7 @@ internal class SignalPullConsumer<T> internal constructor(
             // Scheduled pull fires when requestTimes is a positive multiple of the period or is
             // negative. The period is requestRage, capped at 10 while isGeTuiError. With period
             // 10, the counter runs 0,2,4,6,8 and the sixth signal pulls.
-            if (GlobalConfig.isDebugMode) TrackManager.track(
+            if (GlobalConfig.debugMode) TrackManager.track(
                 "消息系统",
                 JSONObject().put(
                     "消息0", "个推是否异常 " + LqkRequestMessageService.isGeTuiError
@@ -52,7 +52,7 @@ internal class SignalPullConsumer<T> internal constructor(
             //定时拉取
             service.pull(manager, LqkRequestMessageService.isGeTuiError)
 
-            LqkRequestMessageService.subscribe("signalSource.output().subscribe")
+            LqkRequestMessageService.checkExecutionNameAndTime("signalSource.output().subscribe")
             // Reset after a scheduled pull so the next cycle counts from zero. Setting a negative
             // value forces the next signal to pull.
             service.requestTimes = 0
@@ -63,37 +63,37 @@ internal class SignalPullConsumer<T> internal constructor(
             // Skip while offline or already pulling. Also skip if there is no network error and
             // either the last pull started within 2000 ms or no push has arrived since then. A
             // network error bypasses the time and push checks.
-            if (!service.networkError
-                && (System.currentTimeMillis() <= service.requestMessageTime + 2000
-                        || service.receivePushTime <= service.requestMessageTime)
-                || !service.isNetworkAvailable
-                || service.isPulling
+            if (!service.isNetworkError()
+                && (System.currentTimeMillis() <= service.getRequestMessageTime() + 2000
+                        || service.getReceivePushTime() <= service.getRequestMessageTime())
+                || !service.isNetworkAvailable()
+                || service.isPulling()
             ) {
 
-                if (GlobalConfig.isDebugMode) TrackManager.track(
+                if (GlobalConfig.debugMode) TrackManager.track(
                     "消息系统",
                     JSONObject().put(
-                        "消息0", "跳过拉取 networkError=" + service.networkError
-                                + " isPulling=" + service.isPulling
-                                + " networkAvailable=" + service.isNetworkAvailable
-                                + " receivePushTime=" + service.receivePushTime
-                                + " requestMessageTime=" + service.requestMessageTime
+                        "消息0", "跳过拉取 networkError=" + service.isNetworkError()
+                                + " isPulling=" + service.isPulling()
+                                + " networkAvailable=" + service.isNetworkAvailable()
+                                + " receivePushTime=" + service.getReceivePushTime()
+                                + " requestMessageTime=" + service.getRequestMessageTime()
                     )
                 )
 
             } else {
-                if (GlobalConfig.isDebugMode) TrackManager.track(
+                if (GlobalConfig.debugMode) TrackManager.track(
                     "消息系统",
                     JSONObject().put(
-                        "消息0", "推送触发拉取 networkError=" + service.networkError
-                                + " receivePushTime=" + service.receivePushTime
-                                + " requestMessageTime=" + service.requestMessageTime
+                        "消息0", "推送触发拉取 networkError=" + service.isNetworkError()
+                                + " receivePushTime=" + service.getReceivePushTime()
+                                + " requestMessageTime=" + service.getRequestMessageTime()
                     )
                 )
 
                 // Stamped before pulling so the 2000 ms window and the push comparison count from
                 // this attempt.
-                service.requestMessageTime = System.currentTimeMillis()
+                service.updateRequestMessageTime(System.currentTimeMillis())
                 service.pull(manager, true)
             }
         }

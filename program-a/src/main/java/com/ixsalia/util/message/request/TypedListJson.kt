@@ -11,7 +11,7 @@ class TypedListJson internal constructor(messageSyncTask: MessageSyncTask, type:
 
     init {
         val ja = JSONArray()
-        MessageSyncTask.appendAllToArray(messageSyncTask, ja, list)
+        with(messageSyncTask) { ja.addAllToArray(list) }
         put(type, ja)
     }
 }

@@ -17,11 +17,10 @@ internal class MessageSender private constructor(
     private val accessKeySecret = "YOUR_ACCESS_KEY_SECRET"
     private val credentialProvider: PlainTextAKSKCredentialProvider by lazy { PlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret) }
     /**
-     * Built on the first send. PromotionTypes.instance() must be non-null by then or the !!
-     * throws.
+     * Built on the first send, on the endpoint MessageChannelConfig gives at that time.
      */
     private val client: MNSClient? by lazy {
-        val promotion = PromotionTypes.instance()!!
+        val promotion = MessageChannelConfig.getInstance()
         MNSClient(context, promotion.endpoint(), credentialProvider)
     }
 

@@ -25,7 +25,7 @@ interface NetworkApi {
         encryptDecrypt = true
     )
     @GET
-    fun getEncrypted(@Url url: String): Observable<String>
+    fun getAsyncEncryptType0(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptType = 0,
@@ -36,7 +36,7 @@ interface NetworkApi {
      */
     @FormUrlEncoded
     @POST
-    fun postEncrypted(
+    fun postContentAsyncEncryptType0(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
     ): Observable<String>
@@ -46,7 +46,7 @@ interface NetworkApi {
         encryptDecrypt = true
     )
     @GET
-    fun getEncryptedAlt(@Url url: String): Observable<String>
+    fun getAsyncEncryptType1(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptType = 1,
@@ -54,7 +54,7 @@ interface NetworkApi {
     )
     @FormUrlEncoded
     @POST
-    fun postEncryptedAlt(
+    fun postContentAsyncEncryptType1(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
     ): Observable<String>
@@ -63,18 +63,18 @@ interface NetworkApi {
      * Methods returning Call<ResponseBody> bypass the RxJava adapter and are run by the caller.
      */
     @GET
-    fun getRaw(@Url url: String): Call<ResponseBody>
+    fun getBody(@Url url: String): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST
-    fun postForm(
+    fun postFormAsync(
         @Url url: String,
         @FieldMap params: Map<String, String>
     ): Observable<String>
 
     @FormUrlEncoded
     @POST
-    fun postFormRaw(
+    fun postForm(
         @Url url: String,
         @FieldMap params: Map<String, String>
     ): Call<ResponseBody>
@@ -87,7 +87,7 @@ interface NetworkApi {
         encryptType = -1
     )
     @GET
-    fun getPlain(@Url url: String): Observable<String>
+    fun getAsync(@Url url: String): Observable<String>
 
     @EncryptDecrypt(
         encryptDecrypt = false,
@@ -95,7 +95,7 @@ interface NetworkApi {
     )
     @FormUrlEncoded
     @POST
-    fun postEncryptedPlain(
+    fun postContentAsync(
         @Url url: String,
         @Field("ixsalia_encrypt") content: String
     ): Observable<String>
@@ -106,14 +106,14 @@ interface NetworkApi {
     @FormUrlEncoded
     @Headers("X-Timeout-Seconds: 5")
     @POST
-    fun postFormWithTimeout(
+    fun postSync(
         @Url url: String,
         @FieldMap params: Map<String, String>
     ): Call<ResponseBody>
 
     @FormUrlEncoded
     @POST
-    fun postEncryptedRaw(@Url url: String, @Field("ixsalia_encrypt") content: String): Call<ResponseBody>
+    fun postContent(@Url url: String, @Field("ixsalia_encrypt") content: String): Call<ResponseBody>
 
     /**
      * 带超时请求头 [X-Timeout-Seconds]，用于 raw 接口；单位为秒。
@@ -121,6 +121,6 @@ interface NetworkApi {
     @FormUrlEncoded
     @Headers("X-Timeout-Seconds: 5")
     @POST
-    fun postEncryptedRawWithTimeout(@Url url: String, @Field("ixsalia_encrypt") content: String): Call<ResponseBody>
+    fun postContentSync(@Url url: String, @Field("ixsalia_encrypt") content: String): Call<ResponseBody>
 
 }

@@ -301,7 +301,7 @@ class HttpEventListener(
          * logging in the failure callbacks.
          */
         private var logger: LogListener? = null
-        fun setLogger(
+        fun setRequestLogger(
             listener: LogListener?
         ) {
             logger = listener

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.RestrictTo;
 import android.util.Log;
 
-import com.sankuai.erp.job.utils.ServiceForegroundHelper;
+import com.sankuai.common.utils.ServiceForegroundHelper;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -31,22 +31,22 @@ public class JobShedulerService extends Service {
     /**
      * True from onCreate until onDestroy.
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static boolean isRunning = false;
 
-    public static ChooseCategoryPresenterImpl logger = new ChooseCategoryPresenterImpl() {
+    public static JobLogger logger = new JobLogger() {
         @Override
-        public void info(String tag) {
+        public void log(String tag) {
             Log.d("JobShedulerService", tag);
         }
 
         @Override
-        public void error(String tag) {
+        public void debug(String tag) {
             Log.e("JobShedulerService", tag);
         }
     };
 
-    public static void setLogger(ChooseCategoryPresenterImpl logger) {
+    public static void setLogger(JobLogger logger) {
         JobShedulerService.logger = logger;
     }
 
@@ -65,7 +65,7 @@ public class JobShedulerService extends Service {
             try {
                 ServiceForegroundHelper.startService(context, intent);
             } catch (Exception e) {
-                logger.info("job service start exception "+e.getMessage());
+                logger.log("job service start exception "+e.getMessage());
             }
         }
     }
@@ -126,7 +126,7 @@ public class JobShedulerService extends Service {
         }
         PriorityJob job = (PriorityJob) intent.getSerializableExtra("priorityjob");
         if (job == null) {
-            logger.error("voicejob can not be null");
+            logger.debug("voicejob can not be null");
             // A missing job is only logged; the queue is not advanced.
             return START_REDELIVER_INTENT;
         }else {
@@ -143,7 +143,7 @@ public class JobShedulerService extends Service {
     private synchronized void playNext() {
         if (isJobPlaying()) {
             if (currentJob != null) {
-                logger.info("a job is on going "+currentJob.toString());
+                logger.log("a job is on going "+currentJob.toString());
             }
             return;
         }
@@ -155,7 +155,7 @@ public class JobShedulerService extends Service {
         } else {
             currentJob = element.item;
             if (currentJob != null) {
-                logger.info("a job is ready to go "+currentJob.toString());
+                logger.log("a job is ready to go "+currentJob.toString());
             }
             // The queue advances only through jobCallback or a new start, so a job must end with
             // onComplete or onError or later jobs wait.

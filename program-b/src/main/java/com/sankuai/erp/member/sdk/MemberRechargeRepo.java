@@ -32,7 +32,7 @@ public class MemberRechargeRepo {
     public LiveData<MemberRechargeRuleBean> loadRechargeRules(boolean isNetworkAvailable) {
         MemberNetworkBoundCommander<MemberRechargeRuleBean> commander = new MemberNetworkBoundCommander<MemberRechargeRuleBean>(networkCommands, isNetworkAvailable) {
             @Override
-            protected LiveData<MemberNetworkResult<MemberRechargeRuleBean>> createCall() {
+            public LiveData<MemberNetworkResult<MemberRechargeRuleBean>> createCall() {
                 MemberApiLiveData liveDataApi = RetrofitFactory.createService(MemberApiLiveData.class);
                 return liveDataApi.getRechargeRules();
             }
@@ -46,7 +46,7 @@ public class MemberRechargeRepo {
     public LiveData<MemberRechargeRuleBean> postRules(List<MemberRechargeRule> rules) {
         MemberNetworkBoundCommander<MemberRechargeRuleBean> commander = new MemberNetworkBoundCommander<MemberRechargeRuleBean>(networkCommands) {
             @Override
-            protected LiveData<MemberNetworkResult<MemberRechargeRuleBean>> createCall() {
+            public LiveData<MemberNetworkResult<MemberRechargeRuleBean>> createCall() {
                 MemberApiLiveData liveDataApi = RetrofitFactory.createService(MemberApiLiveData.class);
                 return liveDataApi.postRechargeRules(rules);
             }
@@ -60,7 +60,7 @@ public class MemberRechargeRepo {
     public LiveData<Boolean> modifyScore(ModifyScoreReq req) {
         MemberNetworkBoundCommander<Boolean> commander = new MemberNetworkBoundCommander<Boolean>(networkCommands) {
             @Override
-            protected LiveData<MemberNetworkResult<Boolean>> createCall() {
+            public LiveData<MemberNetworkResult<Boolean>> createCall() {
                 MemberApiLiveData liveDataApi = RetrofitFactory.createService(MemberApiLiveData.class);
                 return liveDataApi.modifyPoints(req);
             }

@@ -94,7 +94,7 @@ public class PermissionLoginFragment extends DialogFragment implements View.OnCl
         // The title is read only once, here, so setTitleKey must be called before the view is
         // created for the title to show.
         if (null != titleView && !TextUtils.isEmpty(titleKey)) {
-            titleView.setText(com.sankuai.erp.permission.PermissionManager.getInstance().getTitle(titleKey));
+            titleView.setText(com.sankuai.erp.permission.PermissionManager.getInstance().getAuthorizeMessage(titleKey));
         }
         loadingLayout = (ViewGroup) view.findViewById(R.id.loadinglayout);
         loadingText = (TextView) view.findViewById(R.id.loading_text);

@@ -68,7 +68,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
         try {
-            TableUtils.a(connectionSource, PrintRecordBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, PrintRecordBean.class);
         } catch (SQLException e) {
             Logger.error(TAG, e);
         }

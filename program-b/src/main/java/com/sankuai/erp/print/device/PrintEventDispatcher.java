@@ -114,7 +114,7 @@ public class PrintEventDispatcher {
         int code = status.getCode();
         for (int i = 0; i < deviceListeners.size(); i++) {
             if (deviceListeners.get(i) != null) {
-                deviceListeners.get(i).onDeviceStatusChanged(deviceId, code);
+                deviceListeners.get(i).onStatusChanged(deviceId, code);
             }
         }
     }

@@ -353,7 +353,7 @@ public class PrinterManager {
             result.addAll(serialNames);
         }
 
-        if (CollectionUtils.isEmpty(usbDevices)) {
+        if (CollectionUtils.isAnyEmpty(usbDevices)) {
             return result;
         }
 
@@ -502,7 +502,7 @@ public class PrinterManager {
     public boolean ensureDevice(String deviceId, String brandName) {
         // An existing driver is not reconnected here; this only creates one when none is
         // registered for the ID.
-        if (CollectionUtils.isEmpty(drivers)) {
+        if (CollectionUtils.isAnyEmpty(drivers)) {
             return addDevice(deviceId, brandName);
         } else {
             PrinterContext context = driversById.get(deviceId);
@@ -623,7 +623,7 @@ public class PrinterManager {
         unregisterUsbReceiver();
         usbReceiver = null;
 
-        if (!CollectionUtils.isEmpty(drivers)) {
+        if (!CollectionUtils.isAnyEmpty(drivers)) {
             // Iterate over a snapshot so drivers that change the list while idling do not affect
             // the loop.
             List<PrinterContext> list = new ArrayList<>(drivers);

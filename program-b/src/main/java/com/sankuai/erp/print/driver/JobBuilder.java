@@ -76,7 +76,7 @@ public class JobBuilder {
 
     protected byte[] buildEscPayload(PrintJob job) {
         return new EscParser(AndroidUtils.getAppContext(), job.getWidth(), job.getTemplate())
-                .parseDocument().getCommandBytes();
+                .parseDocument().toBytes();
     }
 
 

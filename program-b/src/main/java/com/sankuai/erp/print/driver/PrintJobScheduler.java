@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import static com.sankuai.erp.print.parser.instruction.PrinterInstructions.DRAWER_PULSE_1;
+import static com.sankuai.erp.print.parser.instruction.EscPosBuilder.DRAWER_PULSE_1;
 
 /**
  * @description 打印任务调度器，将打印任务调度给对应的打印实例进行打印，根据反馈设置对应的结果

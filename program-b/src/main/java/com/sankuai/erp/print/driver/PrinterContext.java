@@ -180,13 +180,13 @@ public class PrinterContext {
     }
 
     public int getRejectCount() {
-        Logger.info("权限拒绝的次数" + String.valueOf(rejectCount.get()));
+        Logger.info("PrintSDK", "权限拒绝的次数" + String.valueOf(rejectCount.get()));
         return rejectCount.get();
     }
 
     public void resetRejectCount() {
         rejectCount.getAndSet(0);
-        Logger.info("重置权限拒绝次数" + String.valueOf(rejectCount.get()));
+        Logger.info("PrintSDK", "重置权限拒绝次数" + String.valueOf(rejectCount.get()));
     }
 
     /**
@@ -195,6 +195,6 @@ public class PrinterContext {
      */
     synchronized public void incrementRejectCount() {
         rejectCount.incrementAndGet();
-        Logger.info("权限拒绝次数自增" + String.valueOf(rejectCount.get()));
+        Logger.info("PrintSDK", "权限拒绝次数自增" + String.valueOf(rejectCount.get()));
     }
 }

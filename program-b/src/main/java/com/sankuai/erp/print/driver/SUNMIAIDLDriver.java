@@ -20,7 +20,7 @@ import com.sankuai.erp.print.device.PrintEventDispatcher;
 import com.sankuai.erp.print.parser.instruction.EscParser;
 import com.sankuai.erp.print.parser.instruction.EscPosBuilder;
 import com.sankuai.erp.print.schdule.PrintJobStatusEnum;
-import com.sankuai.erp.print.utils.CommonUtils;
+import com.sankuai.erp.print.utils.CommonUtils2;
 import com.sankuai.erp.print.utils.TimeUtils;
 
 import java.lang.ref.WeakReference;
@@ -132,19 +132,19 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 synchronized (this) {
                     PrintJob job = pollJob();
                     if (job == null) {
-                        CommonUtils.sleep(100);
+                        CommonUtils2.sleep(100);
                         continue;
                     }
                     // Jobs are left in the queue while the driver is not OK. They are picked up
                     // again once a broadcast or callback restores OK.
                     if (getStatus() != PrintDriverStatus.OK) {
-                        CommonUtils.sleep(100);
+                        CommonUtils2.sleep(100);
                         continue;
                     }
                     try {
                         printJob(job);
                     } catch (Exception ex) {
-                        Logger.logException("tssg", ex);
+                        Logger.error("tssg", ex);
                         // Any exception from printJob closes the driver, which sets DISCONNECT and
                         // stops this thread.
                         onClose();
@@ -187,7 +187,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
             // A non-empty template takes priority over raw print data and is rendered at the job's
             // width.
             if (!TextUtils.isEmpty(job.getTemplate())) {
-                printData = new EscParser(context2, job.getWidth(), job.getTemplate()).parse().toBytes();
+                printData = new EscParser(context2, job.getWidth(), job.getTemplate()).parseDocument().toBytes();
             } else {
                 // 正式打印数据
                 printData = job.getPrintData();
@@ -203,40 +203,40 @@ public class SUNMIAIDLDriver extends PrinterContext {
 
             // 水印
             if (PrintConfig.getInstance().isDebugMode()) {
-                builder.newLine();
-                builder.doubleOn().append(String.valueOf(getCounters().getCount()).getBytes());
-                builder.newLine();
+                builder.lineFeed();
+                builder.doubleWidthHeight().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
+                builder.lineFeed();
             }
 
             // 补打标识
             if (job.isRePrint()) {
-                builder.newLine().doubleOn();
+                builder.lineFeed().doubleWidthHeight();
                 builder.alignCenter();
-                builder.text("*补打*");
+                builder.writeText("*补打*");
                 builder.alignLeft();
-                builder.text("请与上一张单据核对是否重复");
-                builder.newLine();
+                builder.writeText("请与上一张单据核对是否重复");
+                builder.lineFeed();
             }
 
             // 打印作业ID
             if (PrintConfig.getInstance().isSilentMode()) {
-                builder.doubleOn();
-                builder.text("jobId:" + job.getJobId() + "\n");
+                builder.doubleWidthHeight();
+                builder.writeText("jobId:" + job.getJobId() + "\n");
             }
 
 
             // Order on paper: optional debug counter, reprint banner and job id, then the payload,
             // a 4-line feed and the cut. In debug mode the counter is appended once more after the
             // cut.
-            builder.append(printData);
+            builder.writeRaw(printData);
             builder.feed(4);
-            builder.append(EscPosBuilder.CUT_PAPER);
+            builder.writeRaw(EscPosBuilder.CUT_PAPER);
 
             // 水印
             if (PrintConfig.getInstance().isDebugMode()) {
-                builder.newLine();
-                builder.doubleOn();
-                builder.append(String.valueOf(getCounters().getCount()).getBytes());
+                builder.lineFeed();
+                builder.doubleWidthHeight();
+                builder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             }
             byte[] strData = builder.toBytes();
             // 按16384字节分段发送
@@ -279,7 +279,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 if (stamp + timeout < TimeUtils.getChinaTimeMillis()) {
                     break;
                 }
-                CommonUtils.sleep(500);
+                CommonUtils2.sleep(500);
             }
 
             // 断开连接了
@@ -394,7 +394,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
             try {
                 context2.unregisterReceiver(deviceReceiver);
             } catch (Exception ex) {
-                Logger.debugDefault("SUNMI Receiver is not registered， don't need to unregister!");
+                Logger.debug("SUNMI Receiver is not registered， don't need to unregister!");
             }
         }
     }

@@ -50,7 +50,7 @@ public abstract class BaseLinkedUpService {
             return true;
         }
         List<PrinterContext> devices = deviceDrivers.get(pid);
-        if (CollectionUtils.isEmpty(devices)) {
+        if (CollectionUtils.isAnyEmpty(devices)) {
             return false;
         }
         for (PrinterContext printerContext : devices) {
@@ -65,7 +65,7 @@ public abstract class BaseLinkedUpService {
     protected void attachDevice(String pid, String puid) {
         List<PrinterContext> devices = PrintService.getInstance(context).getDrivers();
 
-        if (CollectionUtils.isEmpty(devices)) {
+        if (CollectionUtils.isAnyEmpty(devices)) {
             Logger.error("PrintSDK", "不能添加逻辑打印机，因为目前物理打印机不存在!");
         }
         PrinterContext printerContext = null;
@@ -84,7 +84,7 @@ public abstract class BaseLinkedUpService {
 
         List<PrinterContext> drivers = deviceDrivers.get(pid);
         // The list for a pid is created on first attach.
-        if (CollectionUtils.isEmpty(drivers)) {
+        if (CollectionUtils.isAnyEmpty(drivers)) {
             drivers = new CopyOnWriteArrayList<>();
             deviceDrivers.put(pid, drivers);
         }
@@ -97,7 +97,7 @@ public abstract class BaseLinkedUpService {
         List<PrinterContext> devices = deviceDrivers.get(pid);
 
         // Returns false when this pid has nothing attached.
-        if (CollectionUtils.isEmpty(devices)) {
+        if (CollectionUtils.isAnyEmpty(devices)) {
             return false;
         }
 

@@ -241,7 +241,7 @@ public class LinkedUpAidl extends BaseLinkedUpService {
             }
             List<PrintRecordTO> results = PrintJobConverter.toPrintRecordTOs(recordDao.queryHistory(puid, pageIndex, pageSize));
             // A null or empty converted result is replaced by a new empty list.
-            if (CollectionUtils.isEmpty(results)) {
+            if (CollectionUtils.isAnyEmpty(results)) {
                 return new ArrayList<>();
             }
             return results;
@@ -279,7 +279,7 @@ public class LinkedUpAidl extends BaseLinkedUpService {
             // The first driver whose device id equals puid wins. Returns null when nothing matches
             // or no drivers exist.
             List<PrinterContext> strategies = PrintService.getInstance(context).getDrivers();
-            if (!CollectionUtils.isEmpty(strategies)) {
+            if (!CollectionUtils.isAnyEmpty(strategies)) {
                 for (PrinterContext printStrategy : strategies) {
                     if (CommonUtils2.objectsEqual(printStrategy.getDeviceId(), puid)) {
                         return printStrategy.getHardwareInfo();

@@ -57,7 +57,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
     }
 
     @Override
-    protected synchronized void startServer(Context context) {
+    protected synchronized void init(Context context) {
         Logger.debugAlt(logTag, "socketLinkedUp 初始化，端口号:9103");
         try {
             Configuration config = new Configuration();
@@ -99,7 +99,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
             //监听状态变化，并通知前端
             PrintEventDispatcher.getInstance().addDeviceListener(new DeviceStatusListener() {
                 @Override
-                public void onDeviceStatus(String deviceId, int status) {
+                public void onStatusChanged(String deviceId, int status) {
                     ResponseMessage response = new ResponseMessage();
                     response.setToken(deviceId);
                     response.setRetryCount(status);
@@ -235,14 +235,14 @@ public class SocketPrintServer extends BaseLinkedUpService {
 
         PrinterCreateRequest request = GsonUtils.fromJson4(message.getBody(), PrinterCreateRequest.class);
         PrintResult result = PrintService.getInstance(context).connectDevice(request.getPuid(), request.getConfig());
-        if (!isBound(request.getClientId(), request.getPuid())) {
-            bind(client.getRemoteAddress().toString(), request.getPuid());
+        if (!containsDevice(request.getClientId(), request.getPuid())) {
+            attachDevice(client.getRemoteAddress().toString(), request.getPuid());
         }
         ResponseStatus ret = new ResponseStatus();
-        ret.setBody(result.getData());
-        ret.setSuccess(result.getErrorCode());
-        ret.setCode(result.getErrorMessage());
-        ret.setMessage(result.getDescription());
+        ret.setBody(result.getText());
+        ret.setSuccess(result.isOk());
+        ret.setCode(result.getCode());
+        ret.setMessage(result.getText());
         message.setAction(GsonUtils.toJson3(ret));
         Logger.debugAlt(logTag, ret.toString());
         client.sendEvent(message.getEvent(), message);
@@ -262,13 +262,13 @@ public class SocketPrintServer extends BaseLinkedUpService {
         }
 
         PrintResult result = PrintService.getInstance(context).initGpioInterrupt(80);
-        if (!isBound(client.getRemoteAddress().toString(), "T1-GPIOINT")) {
-            bind(client.getRemoteAddress().toString(), "T1-GPIOINT");
+        if (!containsDevice(client.getRemoteAddress().toString(), "T1-GPIOINT")) {
+            attachDevice(client.getRemoteAddress().toString(), "T1-GPIOINT");
         }
 
         ResponseStatus ret = new ResponseStatus();
-        ret.setBody(result.getData());
-        ret.setMessage(result.getDescription());
+        ret.setBody(result.getText());
+        ret.setMessage(result.getText());
         message.setAction(GsonUtils.toJson3(ret));
         client.sendEvent(message.getEvent(), message);
     }
@@ -279,8 +279,8 @@ public class SocketPrintServer extends BaseLinkedUpService {
         }
         PrinterDeleteRequest request = GsonUtils.fromJson4(message.getBody(), PrinterDeleteRequest.class);
         //删除该客户端下相同devId 的打印机
-        List<PrinterContext> printerContextList = printerContexts.get(client.getRemoteAddress().toString());
-        if (CollectionUtils.isEmpty(printerContextList)) {
+        List<PrinterContext> printerContextList = deviceDrivers.get(client.getRemoteAddress().toString());
+        if (CollectionUtils.isAnyEmpty(printerContextList)) {
             return;
         }
 
@@ -307,7 +307,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
         PrintResult result = PrintService.getInstance(context).getDeviceState();
         UsbDevicesRequest ret = new UsbDevicesRequest();
         ret.setEnabled(true);
-        ret.setDevices(result.getDevices());
+        ret.setDevices(result.getNames());
         message.setAction(GsonUtils.toJson3(ret));
         Logger.debugAlt(logTag, ret.toString());
         client.sendEvent(message.getEvent(), message);
@@ -386,7 +386,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
         PrinterStatusRequest request = GsonUtils.fromJson4(message.getBody(), PrinterStatusRequest.class);
         PrintResult result = PrintService.getInstance(context).queryPrinterStatus(request.getDeviceId());
         ResponseMessage ret = new ResponseMessage();
-        ret.setRetryCount(result.getPrinterStatus());
+        ret.setRetryCount(result.getCode());
         ret.setToken(request.getDeviceId());
         message.setAction(GsonUtils.toJson3(ret));
         Logger.debugAlt(logTag, "查询打印机状态回执:" + message.toString());
@@ -416,12 +416,12 @@ public class SocketPrintServer extends BaseLinkedUpService {
 
         ResponsePayload ret = new ResponsePayload();
         PrintResult result = PrintService.getInstance(context).queryJobStatus(jobId);
-        ret.setSize(result.getJobStatus());
+        ret.setSize(result.getCount());
         ret.setTitle(jobId);
-        if (result.getJobStatus() != PrintJobStatusEnum.DONE.getCode()) {
+        if (result.getCount() != PrintJobStatusEnum.DONE.getCode()) {
             //出错信息
-            ret.setSubtitle(result.getErrorMessage());
-            ret.setLevel(result.getErrorCode());
+            ret.setSubtitle(result.getText());
+            ret.setLevel(result.getCode());
         }
         message.setAction(GsonUtils.toJson3(ret));
         Logger.debug(logTag, "查询打印任务状态回执" + message.toString());

@@ -392,7 +392,7 @@ public class PrintJobManager {
     private void registerLinkListener() {
         PrintEventDispatcher.getInstance().addJobListener(new JobListener() {
             @Override
-            public void onJobDone(String jobId) {
+            public void onJobSuccess(String jobId) {
                 // Done jobs update both the database and the cache.
                 if (TextUtils.isEmpty(jobId))
                     return;
@@ -401,7 +401,7 @@ public class PrintJobManager {
             }
 
             @Override
-            public void onJobFailed(String jobId, int code, String reason) {
+            public void onJobFailure(String jobId, int code, String reason) {
                 // Failures update only the cache. A FAULT entry lets dispatchJob accept the same
                 // id again.
                 PrintJobManager.putStatus(jobId, PrintJobStatusEnum.FAULT.getCode());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.sankuai.erp.platform.component.log.Logger;
 
 import java.util.concurrent.ExecutionException;
@@ -20,11 +21,11 @@ public class BitmapLoader {
         try {
             // Integer.MIN_VALUE is Glide's original-size marker, so the bitmap is not scaled.
             FutureTarget<Bitmap> futureTarget = Glide.with(context)
-                    .load(pictrueUrl)
                     .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    .load(pictrueUrl)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.DATA)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
 
             // Waits with no timeout.
             Bitmap bitmap = futureTarget.get();

@@ -26,6 +26,13 @@ public class TimeUtils {
     }
 
 
+    /**
+     * The same clock as getChinaTimeMillis, for measuring elapsed time.
+     */
+    public static long now() {
+        return getChinaTimeMillis();
+    }
+
     public static Calendar getChinaCalendar() {
         Calendar chinaDate = Calendar.getInstance(Locale.CHINA);
         // A fixed +08:00 offset with no daylight saving, independent of the device zone.

@@ -1,10 +1,16 @@
 package com.sankuai.erp.print.utils;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import com.sankuai.erp.platform.component.log.Logger;
 
@@ -34,6 +40,23 @@ public class XmlUtils {
             return documentBuilder.parse(new InputSource(new ByteArrayInputStream(templateText.getBytes("utf-8"))));
         } catch (Exception e) {
             Logger.error("PrintSDK","xml解析错误—>"+templateText);
+            return null;
+        }
+    }
+
+    /**
+     * Writes a document back to text without the XML declaration; null when it cannot be written.
+     */
+    public static String serializeDocument(Document document) {
+        try {
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            transformer.setOutputProperty(OutputKeys.ENCODING, "utf-8");
+            StringWriter writer = new StringWriter();
+            transformer.transform(new DOMSource(document), new StreamResult(writer));
+            return writer.toString();
+        } catch (Exception e) {
+            Logger.error("PrintSDK", "xml序列化错误");
             return null;
         }
     }

@@ -106,10 +106,10 @@ public abstract class PrinterSdkImpl implements PrinterSdk {
         }
         // BluetoothManager.init must run before this getInstance() call, so the device manager
         // sees Bluetooth state changes.
-        BluetoothManager.getInstance().addStateListener(deviceManager);
+        BluetoothManager.getInstance().addDeviceListener(deviceManager);
         initVelocity();
-        eventDispatcher.start3();
-        deviceManager.startMonitoring();
+        eventDispatcher.start();
+        deviceManager.startAll();
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class PrinterSdkImpl implements PrinterSdk {
     @Override
     public void executeJob(PrintJob2 job) {
         PrintLog.debug("打印SDK层--执行打印任务:" + job.jobId);
-        deviceManager.executeJob(job);
+        deviceManager.print(job);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sankuai.erp.printer.biz;
 
 import com.sankuai.erp.printer.db.PrinterDbManager;
-import com.sankuai.erp.printer.db.entity.PrintTemplate;
+import com.sankuai.erp.retail.business.data.bean.print.PrintTemplate;
 import com.sankuai.erp.printer.db.greendao.PrintTemplateDao;
 import com.sankuai.erp.printer.utils.CollectionUtils;
 

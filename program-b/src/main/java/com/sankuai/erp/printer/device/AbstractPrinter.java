@@ -125,9 +125,9 @@ public abstract class AbstractPrinter {
      * The data source is asked for data at this printer's paper width, which defaults to 58.
      */
     public String buildPrintData(PrintJob2 printJob2) {
-        String template = printJob2.bizPrinter.getTemplate();
-        Map<String, Object> data = printJob2.bizPrinter.getDataSource().getData(this.paperWidth);
-        return MiscUtils.renderTemplate(template, data);
+        String template = printJob2.bizPrinter.getCache().getTemplate(this.paperWidth);
+        Object data = printJob2.bizPrinter.getValue();
+        return MiscUtils.renderTemplate(data, template);
     }
 
 

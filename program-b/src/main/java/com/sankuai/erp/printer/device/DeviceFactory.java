@@ -37,18 +37,19 @@ public class DeviceFactory {
         protected String model;
         protected String address;
         protected int port;
+        protected int paperWidth = 58;
 
-        public PrinterBuilder withName(String name) {
+        public PrinterBuilder name(String name) {
             this.name = name;
             return this;
         }
 
-        public PrinterBuilder withModel(String model) {
+        public PrinterBuilder brand(String model) {
             this.model = model;
             return this;
         }
 
-        public PrinterBuilder withAddress(String address) {
+        public PrinterBuilder address(String address) {
             this.address = address;
             return this;
         }
@@ -59,9 +60,22 @@ public class DeviceFactory {
         }
 
         /**
+         * 纸张宽度, 58 unless set.
+         */
+        public PrinterBuilder paperWidth(int paperWidth) {
+            this.paperWidth = paperWidth;
+            return this;
+        }
+
+        protected AbstractPrinter withPaperWidth(AbstractPrinter printer) {
+            printer.setPaperWidth(paperWidth);
+            return printer;
+        }
+
+        /**
          * Unknown role values map to NONE.
          */
-        public PrinterBuilder withRole(int value) {
+        public PrinterBuilder role(int value) {
             this.role = PrinterRoleEnum.getRoleByValue(value);
             return this;
         }
@@ -72,7 +86,7 @@ public class DeviceFactory {
          * unless withPort is called.
          */
         public AbstractPrinter build() {
-            return new UsbPrinterDeviceVariant(name, role, model, address, port);
+            return withPaperWidth(new UsbPrinterDeviceVariant(name, role, model, address, port));
         }
     }
 
@@ -83,7 +97,7 @@ public class DeviceFactory {
 
         @Override
         public AbstractPrinter build() {
-            return new BluetoothConfig(name, role, model, address, port);
+            return withPaperWidth(new BluetoothConfig(name, role, model, address, port));
         }
     }
 
@@ -94,7 +108,7 @@ public class DeviceFactory {
 
         @Override
         public AbstractPrinter build() {
-            return new BluetoothDeviceSpec(name, role, model, address, port);
+            return withPaperWidth(new BluetoothDeviceSpec(name, role, model, address, port));
         }
     }
 
@@ -102,7 +116,7 @@ public class DeviceFactory {
 
         @Override
         public AbstractPrinter build() {
-            return new UsbPrinterDevice(name, role, model, address, port);
+            return withPaperWidth(new UsbPrinterDevice(name, role, model, address, port));
         }
     }
 
@@ -111,7 +125,7 @@ public class DeviceFactory {
 
         @Override
         public AbstractPrinter build() {
-            return new NetworkPrinterDriver(name, role, model, address, port);
+            return withPaperWidth(new NetworkPrinterDriver(name, role, model, address, port));
         }
     }
 

@@ -67,8 +67,8 @@ public final class PrinterProxy implements PrinterSdk {
 
 
     @Override
-    public void print(PrintJob2 job) {
-        delegate.print(job);
+    public void executeJob(PrintJob2 job) {
+        delegate.executeJob(job);
     }
 
     @Override

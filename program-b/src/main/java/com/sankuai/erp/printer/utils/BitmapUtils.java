@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import com.sankuai.erp.component.qrcode.QrCodeEncoder;
+import com.google.zxing.WriterException;
+import com.sankuai.erp.platform.component.QrCodeGenerator;
 import com.sankuai.erp.printer.R;
 
 /**
@@ -68,7 +69,11 @@ public class BitmapUtils {
     }
 
     public static Bitmap createQrCode(String contents, int width, int height) {
-        return QrCodeEncoder.getInstance().encode(contents, width, height);
+        try {
+            return scaleBitmap(QrCodeGenerator.createQrCode(contents, Math.min(width, height), Bitmap.Config.RGB_565), width, height);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
 }

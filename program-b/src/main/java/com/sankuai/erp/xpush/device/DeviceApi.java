@@ -24,4 +24,11 @@ public interface DeviceApi {
     @FormUrlEncoded
     @POST("/api/v3/pushes/devices/bind")
     Observable<String> bind(@Field("appSecret") String appSecret, @Field("bind") boolean bind);
+
+    /**
+     * 解除本设备与推送平台的绑定
+     */
+    @FormUrlEncoded
+    @POST("/api/v3/pushes/devices/unbind")
+    Observable<Boolean> unbind(@Field("appSecret") String appSecret);
 }

@@ -88,21 +88,21 @@ public final class MessageDispatcher {
         // state 2 means ack without dispatching again; state 3 means neither.
         do {
             // 本地未记录的消息,直接分发,记录后ack
-            if (!messageStore.contains(msg.uniqueId)) {
+            if (!messageStore.insertIfAbsent(msg.uniqueId)) {
                 MessageDispatcher.getInstance().dispatchToHandlers(
                         msg.businessType, msg.data.toString(), msgBody, tunnelType);
                 // Marked only after the handlers return. Handler exceptions are caught inside
                 // dispatchToHandlers, so a failing handler still counts as handled.
-                messageStore.markHandled(msg.uniqueId);
+                messageStore.markSent(msg.uniqueId);
                 newMessages.add(msg.uniqueId);
                 break;
             }
             // 确定下是否是一条重复消息
-            duration = messageStore.getState(msg.uniqueId);
+            duration = messageStore.getStatus(msg.uniqueId);
             if (duration == 1) {
                 MessageDispatcher.getInstance().dispatchToHandlers(
                         msg.businessType, msg.data.toString(), msgBody, tunnelType);
-                messageStore.markHandled(msg.uniqueId);
+                messageStore.markSent(msg.uniqueId);
                 newMessages.add(msg.uniqueId);
                 break;
             } else if (duration == 2) {

@@ -194,7 +194,7 @@ public final class PushManagerImpl implements PushEngine {
         if (XPushManager.getInstance().getConfig().isSecureChannel()
                 && !TextUtils.isEmpty(XPushManager.getInstance().getConfig().getApiConfig().getAppKey())) {
             if (pullTask != null) {
-                pullTask.stop();
+                pullTask.stopPolling();
             }
             pullTask = new InstructionsPollingProcessor();
             pullTask.start();
@@ -204,11 +204,11 @@ public final class PushManagerImpl implements PushEngine {
     }
 
     /**
-     * A stopped task is kept, so calling this again just calls stop() on the same task.
+     * A stopped task is kept, so calling this again just calls stopPolling() on the same task.
      */
     public void stopPull() {
         if (pullTask != null) {
-            pullTask.stop();
+            pullTask.stopPolling();
         }
     }
 }

@@ -64,6 +64,15 @@ public interface NetworkConfig {
     String getLanguage();
 
     /**
+     * 获取门店、租户与账号id（上报用）
+     */
+    String getPoiId();
+
+    String getTenantId();
+
+    String getAcctId();
+
+    /**
      * 获取自定义的公共header
      */
     HashMap<String, Object> getCommonHeaders();

@@ -139,7 +139,7 @@ public class InstructionsPollingProcessor extends Thread {
      * The flag is set before the interrupt so that the InterruptedException handler sees it and
      * returns.
      */
-    public void stop() {
+    public void stopPolling() {
         stopped = true;
         interrupt();
     }

@@ -5,7 +5,7 @@ package com.ixsalia.print.model.type.usb;
  * UsbPrinterInfo, a zero, non-positive or null field counts as unset and is skipped. Protocol,
  * name, verify and supportRaster are always copied.
  */
-public class PrinterSettings extends PrinterType {
+public class PrinterSettings extends PrinterType implements ProtocolPrinterType {
 
     private int protocol = 0;
     private boolean verify = false;

@@ -32,7 +32,7 @@ public class UsbPrinterPrintJob extends AbstractPrintTask {
     }
 
     @Override
-    protected void addResult(PrinterSession session) {
+    public void addResult(PrinterSession session) {
         // Every session here must wrap a UsbPrinterInfo, or the cast throws.
         UsbPrinterInfo info = (UsbPrinterInfo) session.getPrinterInfo();
         PrinterSettings printer = UsbPrintManager.INSTANCE.findPrinterProperty(info);

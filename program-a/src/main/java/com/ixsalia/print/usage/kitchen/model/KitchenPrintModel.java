@@ -2,6 +2,10 @@ package com.ixsalia.print.usage.kitchen.model;
 
 import android.content.Context;
 
+import com.ixsalia.print.model.PrintContent;
+
+import java.util.ArrayList;
+
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.usage.KitchenPrintModelContract;
 import com.ixsalia.print.usage.PrintSettingsDelegate;
@@ -40,5 +44,18 @@ public final class KitchenPrintModel implements KitchenPrintModelContract {
 
     public KitchenPrintSettings getSettings() {
         return PrintSettingsDelegate.forContext(mContext).getKitchenPrintSettings();
+    }
+
+    public KitchenPrintSettings load() {
+        return getSettings();
+    }
+
+    public boolean save(KitchenPrintSettings settings) {
+        return PrintSettingsDelegate.forContext(mContext).saveKitchenPrintSettings(settings);
+    }
+
+    /** Sample tickets laid out by the settings being edited. */
+    public ArrayList<PrintContent> buildContent(KitchenPrintSettings settings) {
+        return new KitchenTicketFormatter(mContext).buildPreview(settings);
     }
 }

@@ -8,7 +8,7 @@ import com.ixsalia.db.model.DatabaseSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.entity.VipDepositPrintEntity;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.print.format.PrintContentBuilder;
+import com.ixsalia.print.content.PrintContentBuilder;
 import com.ixsalia.print.format.ContentWriter;
 import com.ixsalia.print.format.ContentWriterImpl;
 import com.ixsalia.print.format.TableBuilder;
@@ -120,7 +120,7 @@ public class ReceiptPrinter2 implements KitchenPrintModelContract {
      * Unlike createJob, these tasks get no delay from the settings.
      */
     public void printToAllPrinters(PrintContent printContent) {
-        final List<PrinterInfo> printerList = printerSource.getPrinterList();
+        final List<PrinterInfo> printerList = printerSource.getReceiptPrinters();
         for (PrinterInfo printerInfo : printerList) {
             final PrintTask2 task = PrintManager.INSTANCE.getPrinter(printerInfo).toTask(printContent);
             printManager.print(task);
@@ -128,7 +128,7 @@ public class ReceiptPrinter2 implements KitchenPrintModelContract {
     }
 
     public List<PrinterInfo> getPrinters() {
-        return printerSource.getPrinterList();
+        return printerSource.getReceiptPrinters();
     }
 
     public PrintTask2 createJob(PrinterInfo printerInfo, final PrintContent content, ReceiptPrintSettings settings) {

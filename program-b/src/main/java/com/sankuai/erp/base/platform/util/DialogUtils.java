@@ -193,7 +193,7 @@ public final class DialogUtils {
     }
 
 
-    private static void registerDialog(final Activity activity, DialogInterface dialog) {
+    public static void registerDialog(final Activity activity, DialogInterface dialog) {
         if (PatchProxy.isSupport(new Object[]{
                 activity, dialog
         }, null, patchRedirect, true, "54d20d1f97863f2735d3ff56a6693466", 4611686018427387904L, new Class[]{

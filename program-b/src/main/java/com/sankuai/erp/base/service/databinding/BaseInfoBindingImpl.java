@@ -99,7 +99,7 @@ public class BaseInfoBindingImpl extends RegisterBaseInfoBinding implements Posi
                 // Two-way write-back: the text typed into accountEdit goes into the view model's
                 // phone LiveData. With no view model or a null LiveData the text is dropped.
                 // setValue must run on the main thread, which is where text watchers fire.
-                String accountEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.accountEdit);
+                String accountEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.accountEditText);
                 BaseInfoViewModel baseInfoViewModel = BaseInfoBindingImpl.this.mViewModel;
                 if (baseInfoViewModel != null) {
                     MutableLiveData<String> lVar = baseInfoViewModel.phone;
@@ -121,7 +121,7 @@ public class BaseInfoBindingImpl extends RegisterBaseInfoBinding implements Posi
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "95323c678b2fed14897ade3f5c412d92", new Class[0], Void.TYPE);
                     return;
                 }
-                String passwordEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.passwordEdit);
+                String passwordEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.passwordEditText);
                 BaseInfoViewModel baseInfoViewModel = BaseInfoBindingImpl.this.mViewModel;
                 if (baseInfoViewModel != null) {
                     MutableLiveData<String> lVar = baseInfoViewModel.smsCode;
@@ -142,7 +142,7 @@ public class BaseInfoBindingImpl extends RegisterBaseInfoBinding implements Posi
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2d97b6671e65ea98c109ee20c033911d", new Class[0], Void.TYPE);
                     return;
                 }
-                String phoneEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.phoneEdit);
+                String phoneEditString = TextViewBindingAdapter.getTextString(BaseInfoBindingImpl.this.phoneEditText);
                 BaseInfoViewModel baseInfoViewModel = BaseInfoBindingImpl.this.mViewModel;
                 if (baseInfoViewModel != null) {
                     MutableLiveData<String> lVar = baseInfoViewModel.password;
@@ -159,14 +159,14 @@ public class BaseInfoBindingImpl extends RegisterBaseInfoBinding implements Posi
         this.mDirtyFlags = -1;
         // These tags only served mapBindings to find the views; clearing them keeps them from
         // being read as binding tags again.
-        this.accountEdit.setTag(null);
-        this.passwordEdit.setTag(null);
+        this.accountEditText.setTag(null);
+        this.passwordEditText.setTag(null);
         this.logoImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
-        this.phoneEdit.setTag(null);
-        this.actionText.setTag(null);
+        this.ownerNameText.setTag(null);
+        this.phoneEditText.setTag(null);
+        this.actionButton.setTag(null);
         // Lets the binding be found again from the root view.
         setRootTag(root);
         // The ids passed here are the index values in _internalCallbackOnPositionClick. 3 goes to
@@ -469,51 +469,51 @@ public class BaseInfoBindingImpl extends RegisterBaseInfoBinding implements Posi
             passwordInputType = 0;
         }
         if ((dirtyFlags & 400) != 0) {
-            TextViewBindingAdapter.setText(this.accountEdit, phone);
+            TextViewBindingAdapter.setText(this.accountEditText, phone);
         }
         if ((dirtyFlags & 384) != 0) {
-            this.accountEdit.setRegExp(regExp);
+            this.accountEditText.setRegExp(regExp);
         }
         // Bit 256 is set only by invalidateAll, so listeners and press alpha are attached once,
         // not on each view model swap. The listeners read mViewModel when they fire, so they keep
         // working after setViewModel.
         if ((dirtyFlags & 256) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.accountEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.accountEditandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.passwordEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.accountEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.accountEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.passwordEditandroidTextAttrChanged);
             this.logoImage.setOnClickListener(this.mCallback2);
-            this.titleText.setOnClickListener(this.mCallback5);
-            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.phoneEditandroidTextAttrChanged);
-            this.actionText.setOnClickListener(this.mCallback3);
+            this.ownerNameText.setOnClickListener(this.mCallback5);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEditText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, this.phoneEditandroidTextAttrChanged);
+            this.actionButton.setOnClickListener(this.mCallback3);
             // Pressing actionText dims it to half opacity; this is set once together with its
             // click listener.
-            ViewTouchHelper.setPressAlpha(this.actionText, 0.5f);
+            ViewTouchHelper.setPressAlpha(this.actionButton, 0.5f);
         }
         if ((dirtyFlags & 385) != 0) {
-            TextViewBindingAdapter.setText(this.passwordEdit, smsCode);
+            TextViewBindingAdapter.setText(this.passwordEditText, smsCode);
         }
         if ((dirtyFlags & 416) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.logoImage, passwordVisibleDrawable);
             // setInputType is only applied when the build SDK is at least 3.
             if (getBuildSdkInt() >= 3) {
-                this.phoneEdit.setInputType(passwordInputType);
+                this.phoneEditText.setInputType(passwordInputType);
             }
         }
         if ((dirtyFlags & 448) != 0) {
-            this.titleText.setEnabled(sendCodeEnabled);
+            this.ownerNameText.setEnabled(sendCodeEnabled);
         }
         if ((dirtyFlags & 388) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, sendButtonText);
+            TextViewBindingAdapter.setText(this.ownerNameText, sendButtonText);
         }
         if ((dirtyFlags & 386) != 0) {
-            TextViewBindingAdapter.setText(this.phoneEdit, password);
+            TextViewBindingAdapter.setText(this.phoneEditText, password);
         }
         if ((dirtyFlags & 392) != 0) {
-            this.actionText.setEnabled(submitEnabled);
+            this.actionButton.setEnabled(submitEnabled);
         }
     }
 
     @Override // com.sankuai.erp.base.service.generated.callback.PositionClickListener.PositionClickCallback
-    public final void _internalCallbackOnPositionClick(int index, View value) {
+    public final void onPositionClick(int index, View value) {
         // Only one case runs per call, so one flag serves all three. Each click does nothing while
         // no view model is set.
         boolean viewModelNonNull = false;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.BR2;
-import com.sankuai.erp.base.service.generated.callback.OnClickListener;
+import com.sankuai.erp.base.service.generated.callback.PositionClickListener;
 import com.sankuai.erp.base.service.passport.ViewTouchHelper;
 import com.sankuai.erp.base.service.ui.dialog.viewmodel.ConfirmDialogViewModel;
 
@@ -22,7 +22,7 @@ import com.sankuai.erp.base.service.ui.dialog.viewmodel.ConfirmDialogViewModel;
  * full refresh. Every apply mask contains 16 and 32, so a new model or invalidateAll refreshes
  * every view.
  */
-public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements OnClickListener.Listener {
+public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements PositionClickListener.PositionClickCallback {
     public static ChangeQuickRedirect changeQuickRedirect2;
     private static IncludedLayouts includedLayouts;
     private static SparseIntArray viewIdMap;
@@ -61,8 +61,8 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
         this.cancelText.setTag(null);
         setRootTag(view);
         // The ids are passed back to onPositionClick to tell the two buttons apart.
-        this.mCallback19 = new OnClickListener(this, 2);
-        this.mCallback18 = new OnClickListener(this, 1);
+        this.mCallback19 = new PositionClickListener(this, 2);
+        this.mCallback18 = new PositionClickListener(this, 1);
         // This schedules the first pass, which also attaches the click listeners, because those
         // are set only under bit 32.
         invalidateAll();

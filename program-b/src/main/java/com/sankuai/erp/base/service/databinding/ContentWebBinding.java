@@ -127,7 +127,7 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
         // Registers slot 0 before the field is stored. Changes from a previously set LiveData then
         // stop marking this binding dirty.
         updateLiveDataRegistration(0, TextLiveData);
-        this.textLiveData = TextLiveData;
+        this.mTextLiveData = TextLiveData;
         synchronized(this) {
             // The OR keeps a pending 0x2 bit.
             dirtyFlags |= 0x1L;
@@ -176,7 +176,7 @@ public class ContentWebBinding extends RegisterAgreementBinding  {
             this.dirtyFlags = 0;
         }
         java.lang.String textLiveDataGet = null;
-        android.arch.lifecycle.MutableLiveData<java.lang.String> textLiveData = this.textLiveData;
+        android.arch.lifecycle.MutableLiveData<java.lang.String> textLiveData = this.mTextLiveData;
         // The mask 0x3 covers the textLiveData bit 0x1 and the full-invalidate bit 0x2. After
         // invalidateAll the flags are 0x2, and 0x2 & 0x3 = 2, so the text is refreshed.
         boolean textChanged = (dirtyFlags & 0x3L) != 0;

@@ -88,7 +88,7 @@ public class AppInfoInit extends BaseInitializer {
             return;
         }
         // The uuid returned here is discarded, so only the side effects of the call matter.
-        UuidHolder.getUuidProvider().getUuid();
+        UuidHolder.getUuidProvider().getText();
     }
 
     private static void initPlaceholder(Context context) {
@@ -156,7 +156,7 @@ public class AppInfoInit extends BaseInitializer {
         }
         // Only the main process collects the fingerprint; other processes skip it.
         if (AppUtils.isInMainProcess()) {
-            FingerprintHelper.getInstance(application).manager.fingerprint();
+            FingerprintHelper.getInstance(application).fingerprintManager.fingerprint();
         }
     }
 

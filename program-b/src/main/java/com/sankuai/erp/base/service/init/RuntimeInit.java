@@ -63,7 +63,7 @@ public class RuntimeInit extends BaseInitializer {
 
         disableFinalizerWatchdog();
 
-        LocateServiceHolder.getLocateService().init();
+        LocateServiceHolder.getLocateService().startLocating();
     }
 
     /**

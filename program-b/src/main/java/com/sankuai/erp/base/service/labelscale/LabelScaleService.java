@@ -538,7 +538,7 @@ public final class LabelScaleService {
         }
         CodeTypeCommandBean codeTypeCommandBean = new CodeTypeCommandBean();
         // true selects code type "05" and false selects "07"; no other value is ever set here.
-        codeTypeCommandBean.codeType.setValue(flag ? "05" : "07");
+        codeTypeCommandBean.codeType.setText(flag ? "05" : "07");
         return codeTypeCommandBean;
     }
 

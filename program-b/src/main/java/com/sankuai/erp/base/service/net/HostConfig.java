@@ -80,40 +80,40 @@ public final class HostConfig {
 
             // The brand check runs only at class load, so the Online web host stays fixed for the
             // life of the process.
-            webHosts.put("Online", BrandUtils.isPrimaryBrand() ? onlineAdminHost : settleHostLegacy);
+            webHosts.put("Online", BrandUtils.isHouseBrand() ? onlineAdminHost : settleHostLegacy);
             webHosts.put("Staging", "http://retail-admin-web.staging.example");
             webHosts.put("Beta", "http://retail-admin-web.beta.example");
             webHosts.put("Dev", "http://retail-admin-web.beta.example");
             webHosts.put("Test", "http://retail-admin-web.test.example");
-            webHosts.put("SwimLane", DevelopPreferences.getInstance().getString("web_b"));
+            webHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("web_b"));
 
             cashierHosts.put("Online", "https://cashier-api.example");
             cashierHosts.put("Staging", "http://cashier-api.staging.example");
             cashierHosts.put("Beta", "http://cashier-api.beta.example");
             cashierHosts.put("Dev", "http://cashier-api.dev.example");
             cashierHosts.put("Test", "http://cashier-api.test.example");
-            cashierHosts.put("SwimLane", DevelopPreferences.getInstance().getString("pos_api"));
+            cashierHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("pos_api"));
 
             adminHosts.put("Online", "https://admin-api.example");
             adminHosts.put("Staging", "http://admin-api.staging.example");
             adminHosts.put("Beta", "http://admin-api.beta.example");
             adminHosts.put("Dev", "http://admin-api.dev.example");
             adminHosts.put("Test", "http://admin-api.test.example");
-            adminHosts.put("SwimLane", DevelopPreferences.getInstance().getString("admin_api"));
+            adminHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("admin_api"));
 
             payHosts.put("Online", ErpPayHost.OnLine.getHost());  //生产
             payHosts.put("Staging", ErpPayHost.Stage.getHost());    //预发
             payHosts.put("Beta", ErpPayHost.Beta.getHost());//测试环境
             payHosts.put("Dev", ErpPayHost.Develoment.getHost());  //开发环境
             payHosts.put("Test", ErpPayHost.Test.getHost()); //联调环境
-            payHosts.put("SwimLane", DevelopPreferences.getInstance().getString("pay_api"));
+            payHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("pay_api"));
 
             platformMtguardHosts.put("Online", PlatformApiHost.OnLine.getHost());  //生产
             platformMtguardHosts.put("Staging", PlatformApiHost.Stage.getHost());    //预发
             platformMtguardHosts.put("Beta", PlatformApiHost.Beta.getHost());//测试环境
             platformMtguardHosts.put("Dev", PlatformApiHost.Develoment.getHost());  //开发环境
             platformMtguardHosts.put("Test", PlatformApiHost.Test.getHost()); //联调环境
-            platformMtguardHosts.put("SwimLane", DevelopPreferences.getInstance().getString("platform_mtguard_api"));
+            platformMtguardHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("platform_mtguard_api"));
 
             //外卖代接单地址
             waimaiHosts.put("Online", "https://waimai-api.example");
@@ -121,7 +121,7 @@ public final class HostConfig {
             waimaiHosts.put("Beta", "http://waimai-api.beta.example");
             waimaiHosts.put("Dev", "http://waimai-api.dev.example");
             waimaiHosts.put("Test", "http://waimai-api.test.example");
-            waimaiHosts.put("SwimLane", DevelopPreferences.getInstance().getString("waimai_api"));
+            waimaiHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("waimai_api"));
 
 
             campaignHosts.put("Online", "https://campaign-web.example");
@@ -129,35 +129,35 @@ public final class HostConfig {
             campaignHosts.put("Beta", "http://campaign-web.beta.example");
             campaignHosts.put("Dev", "http://campaign-web.dev.example");
             campaignHosts.put("Test", "http://campaign-web.test.example");
-            campaignHosts.put("SwimLane", DevelopPreferences.getInstance().getString("campaign_api"));
+            campaignHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("campaign_api"));
 
             settleHosts.put("Online", "https://settle-api.example");
             settleHosts.put("Staging", "http://settle-api.staging.example");
             settleHosts.put("Beta", "http://settle-api.beta.example");
             settleHosts.put("Dev", "http://settle-api.dev.example");
             settleHosts.put("Test", "http://settle-api.test.example");
-            settleHosts.put("SwimLane", DevelopPreferences.getInstance().getString("settle_api"));
+            settleHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("settle_api"));
 
             bwechatHosts.put("Online", "http://bwechat.example");
             bwechatHosts.put("Staging", "http://bwechat.staging.example");
             bwechatHosts.put("Beta", "http://bwechat.beta.example");
             bwechatHosts.put("Dev", "http://bwechat.dev.example");
             bwechatHosts.put("Test", "http://bwechat.test.example");
-            bwechatHosts.put("SwimLane", DevelopPreferences.getInstance().getString("bwechat_api"));
+            bwechatHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("bwechat_api"));
 
             platformHosts.put("Online", "https://platform-api.example");
             platformHosts.put("Staging", "http://platform-api.staging.example");
             platformHosts.put("Beta", "http://platform-api.beta.example");
             platformHosts.put("Dev", "http://platform-api.dev.example");
             platformHosts.put("Test", "http://platform-api.test.example");
-            platformHosts.put("SwimLane", DevelopPreferences.getInstance().getString("platform_api"));
+            platformHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("platform_api"));
 
             crmHosts.put("Online", "https://crm-cloud.example");
             crmHosts.put("Staging", "http://crm-cloud.staging.example");
             crmHosts.put("Beta", "http://crm-cloud.beta.example");
             crmHosts.put("Dev", "http://crm-cloud.beta.example");
             crmHosts.put("Test", "http://crm-cloud.test.example");
-            crmHosts.put("SwimLane", DevelopPreferences.getInstance().getString("crm_api"));
+            crmHosts.put("SwimLane", DevelopPreferences.getInstance().getString3("crm_api"));
         }
     }
 
@@ -176,7 +176,7 @@ public final class HostConfig {
             campaignHost = DevelopPreferences.getInstance().getStringWithDefault("campaign_api", "http://campaign-web.test.example");
             settleHost = DevelopPreferences.getInstance().getStringWithDefault("settle_api", "http://settle-api.test.example");
             payHost = DevelopPreferences.getInstance().getStringWithDefault("pay_api", "http://pay-api.test.example");
-            platformMtguardHost = DevelopPreferences.getInstance().getString("platform_mtguard_api");
+            platformMtguardHost = DevelopPreferences.getInstance().getString3("platform_mtguard_api");
             bwechatHost = DevelopPreferences.getInstance().getStringWithDefault("bwechat_api", "http://bwechat.dev.example");
             webHost = DevelopPreferences.getInstance().getStringWithDefault("web_b", "http://swimlane-retail-admin-web.test.example");
             platformHost = DevelopPreferences.getInstance().getStringWithDefault("platform_api", "http://platform-api.test.example");

@@ -137,7 +137,7 @@ public final class PassportManager {
             PatchProxy.accessDispatch(new Object[]{marker}, null, changeQuickRedirect, true, "51679bb1d7562a963a43f2bb8fa91917", new Class[]{PassportMarker.class}, Void.TYPE);
             return;
         }
-        passportService.setPassportMarker(marker);
+        passportService.setLoginHook(marker);
     }
 
     /**

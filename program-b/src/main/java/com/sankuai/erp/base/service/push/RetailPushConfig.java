@@ -24,21 +24,68 @@ public class RetailPushConfig extends XPushConfig {
         // session.
         netConfig = new NetworkConfig() {
             @Override
+            public boolean isDebugMode() {
+                return isTestEnvironment();
+            }
+
+            @Override
+            public String getAppKey() {
+                return RetailPushConfig.this.getAppKey();
+            }
+
+            @Override
+            public String getAppSecret() {
+                return null;
+            }
+
+            @Override
+            public String getChannel() {
+                return DeviceInfo.channel;
+            }
+
+            @Override
+            public String getUnionId() {
+                return null;
+            }
+
+            @Override
+            public int getAppVersionCode() {
+                return DeviceInfo.versionCode;
+            }
+
+            @Override
+            public String getUserId() {
+                return RetailPushConfig.this.getUserId();
+            }
+
+            @Override
+            public String getCityId() {
+                return DeviceInfo.cityCode;
+            }
+
+            @Override
+            public String getLanguage() {
+                return null;
+            }
+
+            @Override
+            public String getAcctId() {
+                return DeviceInfo.userId;
+            }
+
             public boolean isLoggedIn() {
                 return PassportManager.isLoggedIn();
             }
 
             @Override
-            public String getToken() {
+            public String getUserToken() {
                 return EPassportSDK.getInstance().getToken(AppUtils.getApplication());
             }
 
-            @Override
             public String getExtraInfo() {
                 return null;
             }
 
-            @Override
             public String getUserName() {
                 return PassportManager.getUserName();
             }
@@ -49,21 +96,20 @@ public class RetailPushConfig extends XPushConfig {
             }
 
             @Override
-            public HashMap<String, Object> getCommonParams() {
+            public HashMap<String, Object> getQueryParams() {
                 return null;
             }
 
             @Override
-            public HashMap<String, Object> getExtraParams() {
+            public HashMap<String, Object> getBodyParams() {
                 return null;
             }
 
             @Override
-            public String getAppVersion() {
+            public String getAppVersionName() {
                 return DeviceInfo.versionName;
             }
 
-            @Override
             public String getAppName() {
                 // Same app name as RetailPushServiceConfig returns.
                 return "erp_retail_pos";
@@ -75,21 +121,18 @@ public class RetailPushConfig extends XPushConfig {
             }
 
             @Override
-            public int getAppType() {
+            public int getEnvType() {
                 return 1;
             }
 
-            @Override
             public int getDeviceType() {
                 return 2;
             }
 
-            @Override
             public String getDeviceName() {
                 return "MasterPos";
             }
 
-            @Override
             public String getPlatform() {
                 return "android";
             }
@@ -113,13 +156,16 @@ public class RetailPushConfig extends XPushConfig {
     }
 
     @Override
+    public String getAppKey() {
+        return DeviceInfo.appKey;
+    }
+
     public boolean isTestEnvironment() {
         // Any host other than "Online" or "Staging" counts as a test environment, including an
         // unknown or empty name.
         return !TextUtils.equals(HostConfig.getHostName(), "Online") && !TextUtils.equals(HostConfig.getHostName(), "Staging");
     }
 
-    @Override
     public String getUserId() {
         return DeviceInfo.userId;
     }

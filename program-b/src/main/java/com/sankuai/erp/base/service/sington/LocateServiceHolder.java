@@ -46,8 +46,8 @@ public final class LocateServiceHolder {
                                 return;
                             }
                             // Report the new position to statistics and cache it in the common service
-                            Statistics.getChannel(StatisticsInitializer.getEnvironment()).updateEnvironment("lat", String.valueOf(mtLocation.getLatitude()));
-                            Statistics.getChannel(StatisticsInitializer.getEnvironment()).updateEnvironment("lng", String.valueOf(mtLocation.getLongitude()));
+                            Statistics.getChannel(StatisticsInitializer.environment()).updateEnvironment("lat", String.valueOf(mtLocation.getLatitude()));
+                            Statistics.getChannel(StatisticsInitializer.environment()).updateEnvironment("lng", String.valueOf(mtLocation.getLongitude()));
                             // Both fields are written through separate getCommonService() calls,
                             // so they land on one object only if it returns the same instance each
                             // time.

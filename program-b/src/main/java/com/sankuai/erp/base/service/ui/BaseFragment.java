@@ -94,7 +94,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         if (layoutParams2 == null) {
             layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
         }
-        this.mBaseContentView.a(createView, layoutParams2);
+        this.mBaseContentView.setContentView(createView, layoutParams2);
         // initView runs only after the content is inside the wrapper. Title bar and state calls
         // made from it therefore already reach a live wrapper.
         initView(createView);
@@ -158,7 +158,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         // individual views. A null check covers the path where onCreateView returned early.
         super.onDestroy();
         if (this.mBaseContentView != null) {
-            this.mBaseContentView.a();
+            this.mBaseContentView.release();
         }
         // The view-level unregister in onDestroyView also runs. This call clears anything
         // registered after the view was destroyed or by a fragment that never created a view.
@@ -327,7 +327,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2f1b608a283829acf979be2e1d6acf94", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2f1b608a283829acf979be2e1d6acf94", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return this.mBaseContentView.b();
+        return this.mBaseContentView.isTitleBarVisible();
     }
 
     public int getState() {
@@ -366,7 +366,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dea974e65d6d5eaea91ff43ffc8a698b", new Class[0], Void.TYPE);
             return;
         }
-        this.mBaseContentView.c();
+        this.mBaseContentView.showContent();
     }
 
     public void showEmpty() {
@@ -374,7 +374,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "76cdb028e11ace534619914def683924", new Class[0], Void.TYPE);
             return;
         }
-        this.mBaseContentView.d();
+        this.mBaseContentView.showEmpty();
     }
 
     public void showError() {
@@ -382,7 +382,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfc70863a395bc905d6a079b0abe6d9f", new Class[0], Void.TYPE);
             return;
         }
-        this.mBaseContentView.e();
+        this.mBaseContentView.showError();
     }
 
     public void showLoading() {
@@ -390,7 +390,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "024ab8922f72fb95e03d314070ddba6e", new Class[0], Void.TYPE);
             return;
         }
-        this.mBaseContentView.f();
+        this.mBaseContentView.showLoading();
     }
 
     /**
@@ -433,7 +433,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "5295c09ee563e0fbb2ee8893f8333e02", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.a(str);
+        this.mBaseContentView.showProgressDialog(str);
     }
 
     public void showProgressDialog(int i, boolean z) {
@@ -443,7 +443,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
         }
         // getString needs the fragment to be attached to a context and throws
         // IllegalStateException otherwise.
-        this.mBaseContentView.a(getString(i), z);
+        this.mBaseContentView.showProgressDialog(getString(i), z);
     }
 
     public void showProgressDialog(String str, boolean z) {
@@ -451,7 +451,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "786ec658d14a08b5dad7c74cb1575618", new Class[]{String.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.a(str, z);
+        this.mBaseContentView.showProgressDialog(str, z);
     }
 
     public void showProgressDialog(String str, boolean z, DialogInterface.OnCancelListener onCancelListener) {
@@ -459,7 +459,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[]{str, new Byte(z ? (byte) 1 : 0), onCancelListener}, this, changeQuickRedirect, false, "6130ec30b5ebda9c747750c0b605047f", new Class[]{String.class, Boolean.TYPE, DialogInterface.OnCancelListener.class}, Void.TYPE);
             return;
         }
-        this.mBaseContentView.a(str, z, onCancelListener);
+        this.mBaseContentView.showProgressDialog(str, z, onCancelListener);
     }
 
     public void dismissProgressDialog() {
@@ -467,7 +467,7 @@ public abstract class BaseFragment extends RxFragment implements EasyPermissions
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dcccfffcb888ca0c9d0866f40ee528b8", new Class[0], Void.TYPE);
             return;
         }
-        this.mBaseContentView.g();
+        this.mBaseContentView.dismissProgressDialog();
     }
 
     public boolean hasPermissions(String... strArr) {

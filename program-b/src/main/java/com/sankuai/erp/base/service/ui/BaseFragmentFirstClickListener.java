@@ -21,7 +21,7 @@ public final class BaseFragmentFirstClickListener implements View.OnClickListene
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "d91d7a159352bfaf202ad7e334c3d193", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        fragment._lambda$initBaseLayout$6$BaseFragment(view);
+        fragment.handleEmptyActionClick(view);
     }
 
     public BaseFragmentFirstClickListener(BaseFragment baseFragment) {

@@ -21,7 +21,7 @@ public final class BaseFragmentSecondClickListener implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "0dab5f3599e20a0c15d8f4493ae89f0a", new Class[]{View.class}, Void.TYPE);
             return;
         }
-        fragment._lambda$initBaseLayout$7$BaseFragment(view);
+        fragment.handleErrorActionClick(view);
     }
 
     public BaseFragmentSecondClickListener(BaseFragment baseFragment) {

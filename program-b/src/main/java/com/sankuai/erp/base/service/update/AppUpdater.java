@@ -316,8 +316,8 @@ public final class AppUpdater {
 
             // The channel id must match the one created above.
             this.builder = new NotificationCompat.Builder(getContext(AppUpdater.this), "erp_retail_posupdate");
-            this.builder.setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.largeIconResId))
-                .setSmallIcon(UiUtils.smallIconResId);
+            this.builder.setLargeIcon(BitmapFactory.decodeResource(AppUtils.getResources(), UiUtils.sFirstInt))
+                .setSmallIcon(UiUtils.sSecondInt);
         }
 
 
@@ -410,7 +410,7 @@ public final class AppUpdater {
         }
 
         @Override
-        public boolean a() {
+        public boolean autoStart() {
             return true;
         }
     }

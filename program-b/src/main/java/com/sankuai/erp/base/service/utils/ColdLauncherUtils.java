@@ -95,7 +95,7 @@ public final class ColdLauncherUtils {
         // being sent after this.
         if (timeSpan > 10000) {
             //如果过长，则不记录
-            Logger.info("ColdLauncherUtils \u8d85\u8fc7\u65f6\u95f4\u9608\u503c\uff1a" + timeSpan);
+            Logger.logInfo("ColdLauncherUtils", "\u8d85\u8fc7\u65f6\u95f4\u9608\u503c\uff1a" + timeSpan);
             return;
         }
         com.meituan.metrics.Metrics.getInstance().markLaunchEnd();

@@ -140,7 +140,7 @@ public final class DateUtils {
             try {
                 return simpleDateFormat.parse(source);
             } catch (ParseException e) {
-                Logger.logException("转化异常", e);
+                Logger.logError("转化异常", e);
                 return new Date();
             }
         }

@@ -222,7 +222,7 @@ public final class LogUtils {
         if (lastReportedTime == 0 || (com.meituan.android.time.SyncedClock.currentTimeMillis() - lastReportedTime) >= REPORT_INTERVAL) {
             // Returning here leaves the last reported time unchanged, so the next call tries
             // again.
-            if (!com.sankuai.common.utils.b.a(AppUtils.getApplication())) {
+            if (!com.sankuai.common.utils.NetworkUtils.isNetworkConnected(AppUtils.getApplication())) {
                 return;
             }
 
@@ -277,9 +277,9 @@ public final class LogUtils {
                             + "\nmodel: " + com.sankuai.erp.base.platform.util.DeviceInfo.getModel()
                             + "\nsn: " + com.sankuai.erp.base.platform.util.DeviceInfo.getSerial()
                             + "\nandroid: " + com.sankuai.erp.base.platform.util.DeviceInfo.getSdkVersion()
-                            + "\nfree mem: " + AvailableSpace.getFreeMemory()
-                            + "\ninternal space: " + AvailableSpace.getInternalSpace()
-                            + "\nexternal space: " + AvailableSpace.getExternalSpace()
+                            + "\nfree mem: " + AvailableSpace.getAvailableMemory()
+                            + "\ninternal space: " + AvailableSpace.getDataFreeSpace()
+                            + "\nexternal space: " + AvailableSpace.getSdcardFreeSpace()
                             + "\nInputDevices: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputDevicesInfo()
                             + "\nInput Methods: " + com.sankuai.erp.base.platform.util.DeviceInfo.getInputMethods()
                             + "\nsystem time: " + System.currentTimeMillis()

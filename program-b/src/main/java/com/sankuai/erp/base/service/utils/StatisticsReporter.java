@@ -50,7 +50,7 @@ public final class StatisticsReporter {
 
         // The channel is the one for StatisticsInitializer's environment, the same as in
         // reportView and reportEdit.
-        Statistics.getChannel(StatisticsInitializer.getEnvironment()).
+        Statistics.getChannel(StatisticsInitializer.environment()).
                 writeModelClick(bid, cid, data, custom);
     }
 
@@ -72,7 +72,7 @@ public final class StatisticsReporter {
             query.put("poi_id", PassportManager.getUserName());
         }
 
-        Statistics.getChannel(StatisticsInitializer.getEnvironment()).
+        Statistics.getChannel(StatisticsInitializer.environment()).
                 writeModelView(bid, cid, query, custom);
     }
 
@@ -91,7 +91,7 @@ public final class StatisticsReporter {
             data.put("poi_id", PassportManager.getUserName());
         }
 
-        Statistics.getChannel(StatisticsInitializer.getEnvironment()).
+        Statistics.getChannel(StatisticsInitializer.environment()).
                 writeModelEdit(bid, cid, data, custom);
     }
 
@@ -132,7 +132,7 @@ public final class StatisticsReporter {
         if (extra != null) {
             eventInfo.val_lab = extra;
         }
-        Channel channel = Statistics.getChannel(StatisticsInitializer.getEnvironment());
+        Channel channel = Statistics.getChannel(StatisticsInitializer.environment());
         // When getChannel returns null, the event is dropped without any report.
         if (null != channel) {
             channel.writeEvent(eventInfo);
@@ -164,7 +164,7 @@ public final class StatisticsReporter {
 
         // Arguments go by position. pageId fills the first slot, which reportView calls bid, and
         // the fixed strings fill the second and fourth.
-        Statistics.getChannel(StatisticsInitializer.getEnvironment()).
+        Statistics.getChannel(StatisticsInitializer.environment()).
                 writeModelView(pageId, "b_xl3n9vo5", query, "c_lxqxyv2o");
     }
 
@@ -189,7 +189,7 @@ public final class StatisticsReporter {
 
         // Arguments go by position. The custom parameter fills the second slot and category the
         // fourth. The JSON built above travels inside query.
-        Statistics.getChannel(StatisticsInitializer.getEnvironment()).
+        Statistics.getChannel(StatisticsInitializer.environment()).
                 writeModelView(pageId, custom, query, category);
     }
 

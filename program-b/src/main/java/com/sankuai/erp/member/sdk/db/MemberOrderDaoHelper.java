@@ -89,7 +89,7 @@ public final class MemberOrderDaoHelper {
             StringBuilder sql = new StringBuilder();
             // Both time bounds are exclusive. With begin 100 and end 200, rows at 100 or 200 are
             // left out and a row at 150 is counted.
-            sql.append("SELECT SUM(").append(Properties.Amount.e).append(") FROM MEMBER_RECHARGE_ORDER WHERE").append(" ").append(Properties.CreateTime.e).append(">? AND ").append(Properties.CreateTime.e).append(" <? AND ").append(Properties.PoiId.e).append(" =? ");
+            sql.append("SELECT SUM(").append(Properties.Amount.columnName).append(") FROM MEMBER_RECHARGE_ORDER WHERE").append(" ").append(Properties.CreateTime.columnName).append(">? AND ").append(Properties.CreateTime.columnName).append(" <? AND ").append(Properties.PoiId.columnName).append(" =? ");
             // The arguments follow the placeholder order in the SQL: beginTime, endTime, then
             // poiId.
             amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), BusinessDelegate.poiId()});
@@ -117,9 +117,9 @@ public final class MemberOrderDaoHelper {
         try {
             Database db = MemberRechargeOrderDBManager.getDaoSession(context).getDatabase();
             StringBuilder sql = new StringBuilder();
-            sql.append("SELECT SUM(").append(Properties.Amount.e).append(") FROM MEMBER_RECHARGE_ORDER WHERE").
-                    append(" ").append(Properties.CreateTime.e).append(">? AND ").append(Properties.CreateTime.e).
-                    append(" <? AND ").append(Properties.BizAccid.e).append("=?");
+            sql.append("SELECT SUM(").append(Properties.Amount.columnName).append(") FROM MEMBER_RECHARGE_ORDER WHERE").
+                    append(" ").append(Properties.CreateTime.columnName).append(">? AND ").append(Properties.CreateTime.columnName).
+                    append(" <? AND ").append(Properties.BizAccid.columnName).append("=?");
             amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(bizAccid)});
             amountCursor.moveToFirst();
             totalAmount = amountCursor.getLong(0);

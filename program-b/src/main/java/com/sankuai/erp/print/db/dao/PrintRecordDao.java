@@ -129,7 +129,7 @@ public class PrintRecordDao {
             QueryBuilder<PrintRecordBean, Integer> builder = recordDao.queryBuilder();
             builder.where().eq("puid", puid);
             List<PrintRecordBean> beans = builder.groupBy("source").distinct().query();
-            if (CollectionUtils.isEmpty(beans)) {
+            if (CollectionUtils.isAnyEmpty(beans)) {
                 return new ArrayList<>();
             } else {
                 for (PrintRecordBean bean : beans) {

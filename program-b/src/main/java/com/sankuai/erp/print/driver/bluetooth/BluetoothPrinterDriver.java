@@ -132,7 +132,7 @@ public class BluetoothPrinterDriver extends PrinterContext{
             private BluetoothUtils.ConnectionListener connectionListener = new BluetoothUtils
                     .ConnectionListener() {
                 @Override
-                public void onDeviceConnected(BluetoothDevice device) {
+                public void onConnected(BluetoothDevice device) {
                     // Events for other devices are ignored by comparing against the address
                     // recovered from this printer's id.
                     if (TextUtils.equals(BluetoothUtils2.fromPrinterId(deviceId),
@@ -142,7 +142,7 @@ public class BluetoothPrinterDriver extends PrinterContext{
                 }
 
                 @Override
-                public void onDeviceDisconnected(BluetoothDevice device) {
+                public void onDisconnected(BluetoothDevice device) {
                     if (TextUtils.equals(BluetoothUtils2.fromPrinterId(deviceId),
                             device.getAddress()) && BluetoothPrinterDriver.this.getStatus() != PrintDriverStatus.CONNECTING) {
                         statusReporter.reportStatus(PrintDriverStatus.DISCONNECT);

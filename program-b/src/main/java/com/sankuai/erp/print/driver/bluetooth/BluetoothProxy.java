@@ -169,12 +169,12 @@ public class BluetoothProxy {
 
         final BluetoothUtils.ConnectionListener connectionListener = new BluetoothUtils.ConnectionListener() {
             @Override
-            public void onDeviceConnected(BluetoothDevice device) {
+            public void onConnected(BluetoothDevice device) {
 
             }
 
             @Override
-            public void onDeviceDisconnected(BluetoothDevice device) {
+            public void onDisconnected(BluetoothDevice device) {
 
             }
 

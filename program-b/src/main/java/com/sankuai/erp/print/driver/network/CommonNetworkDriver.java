@@ -150,7 +150,7 @@ public class CommonNetworkDriver extends PrinterContext {
         /*********打印开启debug模式调试*****打印id流水和joId*****/
         if (PrintConfig.getInstance().isDebugMode()){
         builder.lineFeed();
-        builder.alignLeft().writeRaw((String.valueOf(getCounters().getTotal()).getBytes()));
+        builder.alignLeft().writeRaw((String.valueOf(getCounters().getCount()).getBytes()));
         builder.lineFeed();
         builder.alignLeft().writeText("jobId:" + job.getJobId() + "\n");}
         builder.writeRaw(job.getPrintData());
@@ -262,7 +262,7 @@ public class CommonNetworkDriver extends PrinterContext {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            getCounters().setStartTime(TimeUtils.getChinaTimeMillis());
+            getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
             socket.connect(new InetSocketAddress(host, port), 3000);
             inputStream = socket.getInputStream();
             outputStream = socket.getOutputStream();
@@ -281,13 +281,13 @@ public class CommonNetworkDriver extends PrinterContext {
             }
             setStatus(PrintDriverStatus.OK);
             //这是成功打印的日志
-            getCounters().recordSuccess();
+            getCounters().increment();
 
 			if(printJob.getPrintData()!=null){
 				// The running total counts bytes, not jobs. It is the number printed in the debug
 				// header and footer.
-				getCounters().addTotal(printJob.getPrintData().length);
-				Logger.verbose(TAG,"成功打印总数为"+getCounters().getTotal());
+				getCounters().addBytes(printJob.getPrintData().length);
+				Logger.verbose(TAG,"成功打印总数为"+getCounters().getCount());
             /**
              * 打印id流水累加在联网过程中没有一个地方可以加1的地方，这里每次成功打印一次就给流水加上这次打印数据的长度的记录
              * */
@@ -333,7 +333,7 @@ public class CommonNetworkDriver extends PrinterContext {
     }
 
     private void writeTsplJob(PrintJob printJob, OutputStream outputStream, long start) throws IOException {
-        outputStream.write(buildPrintData(printJob).getCommandBytes());
+        outputStream.write(buildPrintData(printJob).toByteArray());
         outputStream.flush();
     }
 
@@ -373,7 +373,7 @@ public class CommonNetworkDriver extends PrinterContext {
         builder.writeRaw(EscPosBuilder.CUT_PAPER);
         if (PrintConfig.getInstance().isDebugMode()){
         builder.lineFeed();
-        builder.alignLeft().writeRaw(String.valueOf(getCounters().getTotal()).getBytes());}
+        builder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());}
         builder.alignLeft();
         builder.resetFont();
         outputStream.write(builder.toBytes());

@@ -29,7 +29,7 @@ public class NetworkBytesDriver extends CommonNetworkDriver {
         }
         if (PrintConfig.getInstance().isDebugMode()) {
             builder.lineFeed().alignLeft();
-            builder.writeRaw(String.valueOf(this.getCounters().getSuccessCount()).getBytes());
+            builder.writeRaw(String.valueOf(this.getCounters().getCount()).getBytes());
             builder.lineFeed();
             builder.alignLeft().writeText("jobId:" + printJob.getJobId() + "\n");
         }

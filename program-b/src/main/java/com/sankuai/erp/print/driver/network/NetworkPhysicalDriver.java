@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sankuai.erp.platform.component.log.LogUtils;
-import com.sankuai.erp.print.PrintSdkConfig;
+import com.sankuai.erp.print.PrintConfig;
 import com.sankuai.erp.print.data.bean.PrintJob;
-import com.sankuai.erp.print.device.PrintDeviceManager;
+import com.sankuai.erp.print.device.PrintEventDispatcher;
 import com.sankuai.erp.print.device.PrintDriverStatus;
-import com.sankuai.erp.print.driver.PrinterStatusParser;
+import com.sankuai.erp.print.driver.StatusParser;
 import com.sankuai.erp.print.parser.instruction.EscParser;
 import com.sankuai.erp.print.parser.instruction.EscPosBuilder;
 import com.sankuai.erp.print.schdule.PrintJobStatusEnum;
 import com.sankuai.erp.print.utils.HexUtils;
-import com.sankuai.erp.print.utils.ThreadUtils;
+import com.sankuai.erp.print.utils.CommonUtils2;
 import com.sankuai.erp.print.utils.TimeUtils;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
     public synchronized void onInit() {
         // This guard keeps a repeated onInit from starting a second pair of threads.
         if (this.closed2) {
-            prepare();
+            stopThreads();
             this.closed2 = false;
             this.workerThread = new JobWorkerThread();
             this.workerThread.setName(getDeviceId() + ":ConnectedThread");
@@ -76,7 +76,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
         LogUtils.important("PrintSDK", getDeviceId() + " release");
         onClose();
         getScheduler().clear();
-        PrintDeviceManager.getInstance().updateDriverStatus(getDeviceId(), PrintDriverStatus.DISCONNECT);
+        PrintEventDispatcher.getInstance().notifyDeviceStatus(getDeviceId(), PrintDriverStatus.DISCONNECT);
     }
 
     private long elapsedSince(Long startTime) {
@@ -87,10 +87,10 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
      * End of stream sets DISCONNECT. A read timeout is thrown as IOException to the caller.
      */
     private boolean checkDleStatus(OutputStream oStream, InputStream iStream, int index) throws IOException {
-        oStream.write(PrinterStatusParser.dleEotCommand(index));
+        oStream.write(StatusParser.getProbeCommand(index));
         byte[] buffer = new byte[1];
         if (iStream.read(buffer, 0, 1) > 0) {
-            PrintDriverStatus driverStatus = PrinterStatusParser.parseDleEotStatus(getDeviceId(), buffer[0], index);
+            PrintDriverStatus driverStatus = StatusParser.parseStatusByte(getDeviceId(), buffer[0], index);
             setStatus(driverStatus);
             return driverStatus == PrintDriverStatus.OK;
         }
@@ -121,30 +121,30 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
         // send order is start, optional counter, optional reprint banner, optional job id, data,
         // then end.
         if (!TextUtils.isEmpty(job.getTemplate())) {
-            job.setPrintData(new EscParser(this.context, job.getWidth(), job.getTemplate()).parse().toByteArray());
+            job.setPrintData(new EscParser(this.context, job.getWidth(), job.getTemplate()).parseDocument().toBytes());
         }
-        builder.append(EscPosBuilder.PRINT_START);
-        if (PrintSdkConfig.getInstance().isPrintCounterEnabled()) {
-            builder.lineFeed().reset();
+        builder.writeRaw(EscPosBuilder.PAGE_MODE);
+        if (PrintConfig.getInstance().isDebugMode()) {
+            builder.lineFeed().alignLeft();
             // This is the success count before the current job, since it is increased only after
             // the footer. After 41 successes it prints "41".
-            builder.append(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            builder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             builder.lineFeed();
         }
         if (job.isRePrint()) {
-            builder.lineFeed().reset();
+            builder.lineFeed().alignLeft();
             builder.emphasizeOn();
-            builder.appendText("*补打*");
+            builder.writeText("*补打*");
             builder.emphasizeOff();
-            builder.appendText("请与上一张单据核对是否重复");
+            builder.writeText("请与上一张单据核对是否重复");
             builder.lineFeed();
         }
-        if (PrintSdkConfig.getInstance().isPrintJobIdEnabled()) {
-            builder.reset().appendText("jobId:" + job.getJobId() + "\n");
+        if (PrintConfig.getInstance().isSilentMode()) {
+            builder.alignLeft().writeText("jobId:" + job.getJobId() + "\n");
         }
-        builder.append(job.getPrintData());
-        builder.append(EscPosBuilder.PRINT_END);
-        byte[] data = builder.toByteArray();
+        builder.writeRaw(job.getPrintData());
+        builder.writeRaw(EscPosBuilder.ALL_BITS);
+        byte[] data = builder.toBytes();
         int offset = 0;
         int count = data.length;
         // send in chunks of 20000 bytes, pausing after each full chunk
@@ -155,7 +155,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
             count -= copySize;
             oStream.flush();
             if (copySize == 20000) {
-                ThreadUtils.sleep(50L);
+                CommonUtils2.sleep(50L);
             }
         }
         oStream.flush();
@@ -167,13 +167,13 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
         while (true) {
             if (TimeUtils.now() - startTime <= 3000) {
                 byte[] buffer = new byte[1];
-                oStream.write(EscPosBuilder.FEEDBACK_QUERY);
+                oStream.write(EscPosBuilder.STATUS_QUERY);
                 oStream.flush();
                 int readSize = iStream.read(buffer, 0, 1);
-                LogUtils.debug("PrintSDK", MessageFormat.format("佳博打印机{0}: sendPrintFeedback[] " + HexUtils.toHexString(EscPosBuilder.FEEDBACK_QUERY), getDeviceId()));
+                LogUtils.debug("PrintSDK", MessageFormat.format("佳博打印机{0}: sendPrintFeedback[] " + HexUtils.toHexString(EscPosBuilder.STATUS_QUERY), getDeviceId()));
                 LogUtils.debug("PrintSDK", MessageFormat.format("佳博打印机{0}: sendPrintFeedback[] " + HexUtils.toHexString(buffer, readSize), getDeviceId()));
                 if (readSize > 0) {
-                    if (PrinterStatusParser.isPrintFinished(buffer)) {
+                    if (StatusParser.isOk(buffer)) {
                         return true;
                     }
                 } else {
@@ -199,13 +199,13 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
             InputStream iStream = socket.getInputStream();
             OutputStream oStream = socket.getOutputStream();
             socket.setSoTimeout(2000);
-            oStream.write(PrinterStatusParser.MONITOR_QUERY);
+            oStream.write(StatusParser.ESC_V);
             oStream.flush();
             byte[] data = new byte[4];
             // A short read leaves the rest of the 4-byte buffer zero, and it is still parsed. Zero
             // or fewer bytes counts as disconnect.
             if (iStream.read(data, 0, 4) > 0) {
-                PrintDriverStatus driverStatus = PrinterStatusParser.parseMonitorStatus(data);
+                PrintDriverStatus driverStatus = StatusParser.parseStatusBytes(data);
                 if (driverStatus != PrintDriverStatus.OK) {
                     LogUtils.error("PrintSDK", MessageFormat.format("佳博打印机{0}: 监控线程4000端口数据状态异常{1}", getDeviceId(), HexUtils.toHexString(data)));
                 }
@@ -263,17 +263,17 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
     private void writeJobFooter(PrintJob job, OutputStream oStream) throws IOException {
         EscPosBuilder builder = new EscPosBuilder();
         if (job.isBizz()) {
-            builder.append(EscPosBuilder.BIZZ_MARK);
+            builder.writeRaw(EscPosBuilder.BEEP);
         }
-        builder.feedLines(4);
-        builder.append(EscPosBuilder.FOOTER);
-        if (PrintSdkConfig.getInstance().isPrintCounterEnabled()) {
+        builder.feed(4);
+        builder.writeRaw(EscPosBuilder.ALL_BITS);
+        if (PrintConfig.getInstance().isDebugMode()) {
             builder.lineFeed();
-            builder.reset().append(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            builder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
-        builder.reset();
-        builder.cutPaper();
-        oStream.write(builder.toByteArray());
+        builder.alignLeft();
+        builder.writeRaw(EscPosBuilder.CUT_PAPER);
+        oStream.write(builder.toBytes());
         oStream.flush();
     }
 
@@ -285,7 +285,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
         }
         // Parsing happens before connecting, so feedbackTimeout sizes from the rendered bytes.
         if (!TextUtils.isEmpty(job.getTemplate())) {
-            job.setPrintData(new EscParser(this.context, job.getWidth(), job.getTemplate()).parse().toByteArray());
+            job.setPrintData(new EscParser(this.context, job.getWidth(), job.getTemplate()).parseDocument().toBytes());
         }
         long startTime = TimeUtils.now();
         Socket socket = new Socket();
@@ -294,7 +294,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
         // set once the print data is sent and the printer's feedback is awaited
         boolean dataReceived = false;
         try {
-            getCounters().setLastPrintTime(TimeUtils.now());
+            getCounters().setLastValue(TimeUtils.now());
             // Status is rechecked between steps because the monitor thread can change it at any
             // time. Each check stops before more bytes reach the printer.
             if (getStatus() != PrintDriverStatus.OK) {
@@ -349,18 +349,18 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
             if (job.getStatus() != PrintJobStatusEnum.DONE) {
                 job.setStatus(PrintJobStatusEnum.DONE);
                 job.setReason("");
-                PrintDeviceManager.getInstance().notifyJobStatus(getDeviceId(), job.getJobId(), job.getReason());
+                PrintEventDispatcher.getInstance().notifyJobSuccess(getDeviceId(), job.getJobId(), job.getReason());
             }
             // A full round trip marks the driver OK, whatever the monitor last set.
             setStatus(PrintDriverStatus.OK);
-            getCounters().increaseSuccessCount();
+            getCounters().increment();
             if (job.getPrintData() == null) {
                 return false;
             }
-            getCounters().addPrintedBytes(job.getPrintData().length);
+            getCounters().addBytes(job.getPrintData().length);
             // The job succeeded, so a later resend has no reprint banner.
             job.setRePrint(false);
-            LogUtils.info("PrintSDK", "成功打印总数为" + getCounters().getSuccessCount());
+            LogUtils.info("PrintSDK", "成功打印总数为" + getCounters().getCount());
             return true;
         } catch (IOException e) {
             LogUtils.error("PrintSDK", MessageFormat.format("佳博打印机{0}: IO异常-{1}-{2}-{3}", getDeviceId(), job.getReason(), job.getJobId(), e.getMessage()));
@@ -426,16 +426,16 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
                             // The job is completed whatever the outcome. A 200 ms pause comes
                             // before the next poll, and failures are reported afterwards.
                             NetworkPhysicalDriver.this.completeJob();
-                            ThreadUtils.sleep(200L);
+                            CommonUtils2.sleep(200L);
                             if (!status) {
-                                PrintDeviceManager.getInstance().notifyJobFailed(job.getPuid(), job.getJobId(), "打印失败");
+                                PrintEventDispatcher.getInstance().notifyJobFailure(job.getPuid(), job.getJobId(), "打印失败");
                             }
                         } else {
-                            ThreadUtils.sleep(100L);
+                            CommonUtils2.sleep(100L);
                             NetworkPhysicalDriver.this.completeJob();
                         }
                     } else {
-                        ThreadUtils.sleep(100L);
+                        CommonUtils2.sleep(100L);
                     }
                 } else {
                     return;
@@ -450,7 +450,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
             // The loop is checked before the sleep, so after close the thread may do one more 1.5
             // s wait and one more poll.
             while (!NetworkPhysicalDriver.this.closed2) {
-                ThreadUtils.sleep(1500L);
+                CommonUtils2.sleep(1500L);
                 NetworkPhysicalDriver.this.checkPrinterOnline();
             }
         }
@@ -470,13 +470,13 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
             socket.setSoTimeout(5000);
             EscPosBuilder builder = new EscPosBuilder();
             if (job.isOpenBox()) {
-                builder.append(EscPosBuilder.OPEN_BOX);
+                builder.writeRaw(EscPosBuilder.DRAWER_PULSE_1);
             }
-            byte[] data = builder.toByteArray();
+            byte[] data = builder.toBytes();
             oStream.write(data, 0, data.length);
             oStream.flush();
             job.setStatus(PrintJobStatusEnum.DONE);
-            PrintDeviceManager.getInstance().notifyJobStatus(getDeviceId(), job.getJobId(), job.getReason());
+            PrintEventDispatcher.getInstance().notifyJobSuccess(getDeviceId(), job.getJobId(), job.getReason());
             return true;
         } catch (IOException e) {
             LogUtils.error("PrintSDK", MessageFormat.format("佳博打印机{0}: 控制命令发送 IO异常-{1}-{2}-{3}", getDeviceId(), job.getReason(), job.getJobId(), e.getMessage()));

@@ -104,7 +104,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
         if (PrintConfig.getInstance().isDebugMode()) {
             builder.lineFeed();
             builder.alignLeft();
-            builder.writeRaw(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            builder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             builder.lineFeed();
         }
         Logger.info("PrintSDK", MessageFormat.format("芯烨打印机{0}: 重新打印此单据 {1} 是否补打:{2}", getDeviceId(), printJob.getJobId(), printJob.isRePrint()));
@@ -369,7 +369,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
             return false;
         }
         if (!TextUtils.isEmpty(printJob.getTemplate())) {
-            printJob.setPrintData(new EscParser(context, printJob.getWidth(), printJob.getTemplate()).parse().toBytes());
+            printJob.setPrintData(new EscParser(context, printJob.getWidth(), printJob.getTemplate()).parseDocument().toBytes());
         }
         if (PrintConfig.getInstance().isSilentMode()) {
             Logger.verbose("PrintSDK", MessageFormat.format("芯烨打印机{0}: 打印作业{1}-{2}", getDeviceId(), printJob.getReason(), printJob.getJobId()));
@@ -379,7 +379,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            getCounters().setLastActiveTime(TimeUtils.getChinaTimeMillis());
+            getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
             // The status is checked before and again after connecting, because StatusPollThread
             // updates it concurrently and connecting can take up to 3 s.
             if (getStatus() != PrintDriverStatus.OK) {
@@ -455,7 +455,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
                     }
                     this.setStatus(PrintDriverStatus.OK);
 
-                    getCounters().incrementCount();
+                    getCounters().increment();
                     if (printJob.getPrintData() == null) {
                         return false;
                     }
@@ -464,7 +464,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
                     // whether the next attempt prints the reprint banner and gets the doubled
                     // timeout.
                     printJob.setRePrint(false);
-                    Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getSuccessCount());
+                    Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getCount());
                     if (PrintConfig.getInstance().isSilentMode()) {
                         Logger.verbose("PrintSDK", MessageFormat.format("芯烨打印机{0}: 打印完成{1}-{2}-{3}", getDeviceId(), printJob.getReason(), printJob.getJobId(), elapsedSince(startTime)));
                     }
@@ -522,7 +522,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
         escPosBuilder.writeRaw(EscPosBuilder.CUT_PAPER);
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
         escPosBuilder.alignLeft();// 还原边距
         escPosBuilder.resetFont();
@@ -652,7 +652,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
 
         } catch (IOException e) {
             Logger.error("PrintSDK", MessageFormat.format("芯烨打印机{0}: 监控线程4000端口连接异常", getDeviceId()));
-            Logger.verbose("PrintSDK", e.getCause());
+            Logger.verbose("PrintSDK", "", e.getCause());
 
             // A connection failure sets DISCONNECT through onClose and still returns true.
             // StatusPollThread ignores the result either way.

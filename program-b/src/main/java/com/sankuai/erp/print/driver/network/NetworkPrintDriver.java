@@ -43,7 +43,7 @@ public class NetworkPrintDriver extends CommonNetworkDriver {
         }
         if (PrintConfig.getInstance().isDebugMode()) {
             escWriter.lineFeed().alignLeft();
-            escWriter.writeRaw(String.valueOf(this.getCounters().getSuccessCount()).getBytes());
+            escWriter.writeRaw(String.valueOf(this.getCounters().getCount()).getBytes());
             escWriter.lineFeed();
         }
 
@@ -98,7 +98,7 @@ public class NetworkPrintDriver extends CommonNetworkDriver {
         try {
             // The device status is checked before connecting, after connecting and after writing.
             // A status change at any point aborts the job.
-            this.getCounters().setStartTime(TimeUtils.getChinaTimeMillis());
+            this.getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
 
             // 检查设备是否在线
             if (this.getStatus() != PrintDriverStatus.OK) {
@@ -151,11 +151,11 @@ public class NetworkPrintDriver extends CommonNetworkDriver {
                         printJob.getJobId(), printJob.getReason());
             }
             this.setStatus(PrintDriverStatus.OK);
-            this.getCounters().incrementSuccessCount();
+            this.getCounters().increment();
             if (printJob.getPrintData() != null) {
-                this.getCounters().addPrintedBytes(printJob.getPrintData().length);
+                this.getCounters().addBytes(printJob.getPrintData().length);
                 printJob.setRePrint(false);
-                Logger.verbose("PrintSDK", "成功打印总数为" + this.getCounters().getSuccessCount());
+                Logger.verbose("PrintSDK", "成功打印总数为" + this.getCounters().getCount());
                 return true;
             }
         } catch (IOException e) {
@@ -229,7 +229,7 @@ public class NetworkPrintDriver extends CommonNetworkDriver {
 
         if (PrintConfig.getInstance().isDebugMode()) {
             escWriter.lineFeed();
-            escWriter.alignLeft().writeRaw(String.valueOf(this.getCounters().getSuccessCount()).getBytes());
+            escWriter.alignLeft().writeRaw(String.valueOf(this.getCounters().getCount()).getBytes());
         }
 
         // Alignment and font are reset so the next job starts from defaults.

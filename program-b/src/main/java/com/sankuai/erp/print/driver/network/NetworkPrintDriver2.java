@@ -192,31 +192,31 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
         // parsed bytes overwrite the job's print data.
         if (!TextUtils.isEmpty(job.getTemplate())) {
             EscParser interpreter = new EscParser(context, job.getWidth(), job.getTemplate());
-            byte[] table = interpreter.parse().toBytes();
+            byte[] table = interpreter.parseDocument().toBytes();
             job.setPrintData(table);
         }
         if (PrintConfig.getInstance().isDebugMode()) {
             builder.lineFeed().alignCenter();
-            builder.appendBytes(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            builder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             builder.lineFeed();
         }
         Logger.error("PrintSDK", job.getJobId() + " sendPrintData isRePrint " + job.isRePrint());
         if (job.isRePrint()) {
             builder.lineFeed().alignCenter();
-            builder.boldOn();
-            builder.appendText("*补打*");
-            builder.boldOff();
-            builder.appendText("请与上一张单据核对是否重复");
+            builder.emphasizeOn();
+            builder.writeText("*补打*");
+            builder.emphasizeOff();
+            builder.writeText("请与上一张单据核对是否重复");
             builder.lineFeed();
         }
         if (PrintConfig.getInstance().isSilentMode()) {
             //把jobId打印出来
             builder.alignCenter();
-            builder.alignCenter().appendText("jobId:" + job.getJobId() + "\n");
+            builder.alignCenter().writeText("jobId:" + job.getJobId() + "\n");
         }
         // Any debug counter, reprint banner or jobId line is placed ahead of the job data, so it
         // is counted in the chunked length.
-        builder.appendBytes(job.getPrintData());
+        builder.writeRaw(job.getPrintData());
         byte[] data = builder.toBytes();
         // The payload goes out in slices of at most 2000 bytes, with a 500 ms pause after each
         // full slice. For 4500 bytes the writes are 2000, 2000 and 500, and only the first two are
@@ -305,7 +305,7 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
             socket.setSoTimeout(5000);
             EscPosBuilder builder = new EscPosBuilder();
             if (job.isOpenBox()) {
-                builder.appendBytes(EscPosBuilder.DRAWER_PULSE_1);
+                builder.writeRaw(EscPosBuilder.DRAWER_PULSE_1);
             }
             byte[] data = builder.toBytes();
             outputStream.write(data, 0, data.length);
@@ -349,7 +349,7 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
         }
         if (!TextUtils.isEmpty(job.getTemplate())) {
             EscParser interpreter = new EscParser(context, job.getWidth(), job.getTemplate());
-            byte[] table = interpreter.parse().toBytes();
+            byte[] table = interpreter.parseDocument().toBytes();
             job.setPrintData(table);
         }
         if (PrintConfig.getInstance().isSilentMode()) {
@@ -364,7 +364,7 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
         InputStream inputStream = null;
         boolean isPrintFinish = true;
         try {
-            getCounters().setLastPrintTime(TimeUtils.getChinaTimeMillis());
+            getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
 
             //连接前的检查
             if (getStatus() != PrintDriverStatus.OK) {
@@ -457,13 +457,13 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
                     PrintEventDispatcher.getInstance().notifyJobSuccess(getDeviceId(), job.getJobId(), job.getReason());
                 }
                 setStatus(PrintDriverStatus.OK);
-                getCounters().incrementSuccessCount();
+                getCounters().increment();
                 if (job.getPrintData() == null) {
                     return false;
                 }
-                getCounters().addPrintedBytes(job.getPrintData().length);
+                getCounters().addBytes(job.getPrintData().length);
                 job.setRePrint(false);
-                Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getSuccessCount());
+                Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getCount());
                 if (PrintConfig.getInstance().isSilentMode()) {
                     Logger.verbose("PrintSDK", MessageFormat.format("SPRT打印机{0}: 打印完成{1}-{2}-{3}",
                             getDeviceId(), job.getReason(), job.getJobId(), elapsedSince(start)));
@@ -510,16 +510,16 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
         // Only bizz jobs beep. Every job gets four feed lines and then a cut, and the reset is
         // sent last.
         if (job.isBizz()) {
-            builder.appendBytes(EscPosBuilder.BEEP);
+            builder.writeRaw(EscPosBuilder.BEEP);
         }
-        builder.feedLines(4);
-        builder.appendBytes(EscPosBuilder.CUT_PAPER);
+        builder.feed(4);
+        builder.writeRaw(EscPosBuilder.CUT_PAPER);
         if (PrintConfig.getInstance().isDebugMode()) {
             builder.lineFeed();
-            builder.alignCenter().appendBytes(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            builder.alignCenter().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
         builder.alignCenter();
-        builder.reset();
+        builder.resetFont();
         outputStream.write(builder.toBytes());
         outputStream.flush();
     }

@@ -303,7 +303,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
         InputStream receiveStream = null;
         OutputStream sendStream = null;
         try {
-            this.getCounters().setLastPrintTime(TimeUtils.getChinaTimeMillis());
+            this.getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
 
             if (this.getStatus() != PrintDriverStatus.OK) {
                 printJob.setStatus(PrintJobStatusEnum.FAULT);
@@ -383,12 +383,12 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
                         PrintEventDispatcher.getInstance().notifyJobSuccess(this.getDeviceId(), printJob.getJobId(), printJob.getReason());
                     }
                     this.setStatus(PrintDriverStatus.OK);
-                    getCounters().increaseSuccessCount();
+                    getCounters().increment();
                     if (printJob.getPrintData() == null) {
                         return false;
                     }
-                    getCounters().addPrintedBytes(printJob.getPrintData().length);
-                    Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getSuccessCount());
+                    getCounters().addBytes(printJob.getPrintData().length);
+                    Logger.verbose("PrintSDK", "成功打印总数为" + getCounters().getCount());
                     if (PrintConfig.getInstance().isDebugMode()) {
                         Logger.verbose("PrintSDK", MessageFormat.format("新北洋打印机{0}: 打印完成{1}-{2}-{3}", this.getDeviceId(), printJob.getReason(), printJob.getJobId(), elapsedSince(msTs)));
                     }
@@ -405,7 +405,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
         } catch (IOException e) {
             Logger.error("PrintSDK", MessageFormat.format("新北洋打印机{0}: IO异常-{1}-{2} 设置重打标志位", this.getDeviceId(), printJob.getReason(), printJob.getJobId()));
             try {
-                Logger.verbose("PrintSDK", e.getCause());
+                Logger.verbose("PrintSDK", "", e.getCause());
             } catch (Exception e1) {
             }
             // IO 之后 设置为重打
@@ -450,7 +450,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
             escPosBuilder.alignLeft();
-            escPosBuilder.writeRaw(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            escPosBuilder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             escPosBuilder.lineFeed();
         }
         Logger.info("PrintSDK", MessageFormat.format("新北洋打印机{0}: 重新打印此单据 {1} {2} isPrintCode : {3}", this.getDeviceId(), printJob.getJobId(), printJob.isRePrint(), PrintConfig.getInstance().isDebugMode()));
@@ -496,7 +496,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
         escPosBuilder.feed(4);
         if (printJob.isRePrint()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getSuccessCount()).getBytes());
+            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
         escPosBuilder.alignLeft();
         escPosBuilder.resetFont();
@@ -605,7 +605,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
             this.setStatus(sta);
         } catch (IOException ioException) {
             Logger.error("PrintSDK", MessageFormat.format("新北洋打印机{0}: 监控线程4000端口连接异常", this.getDeviceId()));
-            Logger.verbose("PrintSDK", ioException.getCause());
+            Logger.verbose("PrintSDK", "", ioException.getCause());
             this.onClose();
         } finally {
             try {

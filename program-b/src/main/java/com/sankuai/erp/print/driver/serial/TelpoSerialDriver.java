@@ -59,7 +59,7 @@ public class TelpoSerialDriver extends PrinterContext {
                 // This driver builds the payload with EscParser2 from the job's width and
                 // template.
                 return new EscParser2(AndroidUtils.getAppContext(),
-                        job.getWidth(), job.getTemplate()).parse().toBytes();
+                        job.getWidth(), job.getTemplate()).parseDocument().toBytes();
             }
 
             @Override

@@ -55,7 +55,7 @@ public class UsbBasicPrintDriver extends UsbPrintDriver {
                 TsplParser parser = new TsplParser(context3
                         , printJob.getWidth()
                         , printJob.getTemplate());
-                byte[] data = parser.parse().getBytes();
+                byte[] data = parser.parse().toByteArray();
                 printContent = data;
             }
             // Parsed bytes are cached on the job, so a rebuild skips parsing. Types other than
@@ -70,7 +70,7 @@ public class UsbBasicPrintDriver extends UsbPrintDriver {
         //在调试模式下，输出
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             escPosBuilder.lineFeed();
         }
 
@@ -94,7 +94,7 @@ public class UsbBasicPrintDriver extends UsbPrintDriver {
         if (PrintConfig.getInstance().isDebugMode()) {
             // This count is written after the cut command.
             escPosBuilder.lineFeed();
-            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
 
 

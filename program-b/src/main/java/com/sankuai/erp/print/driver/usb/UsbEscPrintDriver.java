@@ -54,7 +54,7 @@ public class UsbEscPrintDriver extends UsbPrintDriver {
                 TsplParser parser = new TsplParser(context3
                         , printJob.getWidth()
                         , printJob.getTemplate());
-                byte[] data = parser.parse().getBytes();
+                byte[] data = parser.parse().toByteArray();
                 printContent = data;
             }
             // The parsed bytes are stored on the job, so a later build of the same job reuses them
@@ -70,7 +70,7 @@ public class UsbEscPrintDriver extends UsbPrintDriver {
         //在调试模式下，输出
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             escPosBuilder.lineFeed();
         }
 
@@ -95,7 +95,7 @@ public class UsbEscPrintDriver extends UsbPrintDriver {
         if (PrintConfig.getInstance().isDebugMode()) {
             // This count is written after the cut command and before the ALL_BITS trailer.
             escPosBuilder.lineFeed();
-            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
         escPosBuilder.writeRaw(EscPosBuilder.ALL_BITS);
         return escPosBuilder;

@@ -245,7 +245,7 @@ public class UsbPrintDriver extends PrinterContext {
                 TsplParser parser = new TsplParser(context3
                         , printJob.getWidth()
                         , printJob.getTemplate());
-                byte[] data = parser.parse().getBytes();
+                byte[] data = parser.parse().toByteArray();
                 printContent = data;
             }
             // Parsed bytes are cached on the job, so rebuilding it skips parsing. Types other than
@@ -261,7 +261,7 @@ public class UsbPrintDriver extends PrinterContext {
         //在调试模式下，输出
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.writeRaw(String.valueOf(getCounters().getCount()).getBytes());
             escPosBuilder.lineFeed();
         }
 
@@ -291,7 +291,7 @@ public class UsbPrintDriver extends PrinterContext {
         //在调试模式下，输出
         if (PrintConfig.getInstance().isDebugMode()) {
             escPosBuilder.lineFeed();
-            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getPrintCount()).getBytes());
+            escPosBuilder.alignLeft().writeRaw(String.valueOf(getCounters().getCount()).getBytes());
         }
         escPosBuilder.writeRaw(EscPosBuilder.ALL_BITS);
         return escPosBuilder;
@@ -360,7 +360,7 @@ public class UsbPrintDriver extends PrinterContext {
                                     , new Intent(PrinterManager.getInstance().getPermissionAction()), 0);
                             usbManager.requestPermission(controlDevice, permissionIntent);
                         } catch (Exception e) {
-                            Logger.logException("PrintSDK", e);
+                            Logger.error("PrintSDK", e);
                         }
                     }
                 });
@@ -562,7 +562,7 @@ public class UsbPrintDriver extends PrinterContext {
             if (PrintJobTypeEnum.ESC_XML == printJob.getType()) {
                 data = buildPrintInstruction(printJob).toBytes();
             } else if (PrintJobTypeEnum.TSPL_XML == printJob.getType()) {
-                data = buildPrintData(printJob).getBytes();
+                data = buildPrintData(printJob).toByteArray();
             } else if (PrintJobTypeEnum.RAW_DATA == printJob.getType()) {
                 data = printJob.getPrintData();
             }
@@ -600,10 +600,10 @@ public class UsbPrintDriver extends PrinterContext {
                 setStatus(PrintDriverStatus.OK);
 
                 // 累积发送计数
-                getCounters().increasePrintCount();
+                getCounters().increment();
 
-                getCounters().setLastPrintTime(TimeUtils.getChinaTimeMillis());
-                getCounters().addPrintBytes(data.length);
+                getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
+                getCounters().addBytes(data.length);
             }
 
             return !isFailed;

@@ -115,6 +115,16 @@ public class EscPosBuilder {
     }
 
     /**
+     * 居中对齐
+     *
+     * @return 功能模板
+     */
+    public EscPosBuilder alignCenter() {
+        writeBytes(EscCommands.alignCenter());
+        return this;
+    }
+
+    /**
      * 加倍宽高字体
      *
      * @return 功能模板

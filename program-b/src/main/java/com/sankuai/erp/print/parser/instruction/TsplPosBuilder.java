@@ -299,7 +299,7 @@ public class TsplPosBuilder {
             // so the TEXT writer wraps them again.
             List<String> lines = wrapLines(labelWidth, text);
 
-            if (!CollectionUtils.isMapEmpty(lines)) {
+            if (!CollectionUtils.isAnyEmpty(lines)) {
                 String lastLine = lines.get(lines.size() - 1);
                 // Spaces go on each side. For labelWidth 32 and "abcd": ratio 1 gives (32-4)/2 =
                 // 14, and ratio 2 gives (32-8)/4 = 6.
@@ -400,7 +400,7 @@ public class TsplPosBuilder {
      * between quotes exactly as it is.
      */
     private TsplPosBuilder writeListNormal(List<String> arr) throws UnsupportedEncodingException {
-        if (CollectionUtils.isMapEmpty(arr)) {
+        if (CollectionUtils.isAnyEmpty(arr)) {
             return null;
         }
 
@@ -437,7 +437,7 @@ public class TsplPosBuilder {
     }
 
     private TsplPosBuilder writeListWide(List<String> arr) throws UnsupportedEncodingException {
-        if (CollectionUtils.isMapEmpty(arr)) {
+        if (CollectionUtils.isAnyEmpty(arr)) {
             return null;
         }
 
@@ -460,7 +460,7 @@ public class TsplPosBuilder {
     }
 
     private TsplPosBuilder writeListTall(List<String> arr) throws UnsupportedEncodingException {
-        if (CollectionUtils.isMapEmpty(arr)) {
+        if (CollectionUtils.isAnyEmpty(arr)) {
             return null;
         }
 
@@ -483,7 +483,7 @@ public class TsplPosBuilder {
     }
 
     private TsplPosBuilder writeListHuge(List<String> arr) throws UnsupportedEncodingException {
-        if (CollectionUtils.isMapEmpty(arr)) {
+        if (CollectionUtils.isAnyEmpty(arr)) {
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.sankuai.erp.printer.db.greendao;
 
-import com.sankuai.erp.printer.db.entity.PrintTemplate;
+import com.sankuai.erp.retail.business.data.bean.print.PrintTemplate;
 import com.sankuai.erp.printer.db.entity.Printer;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.sankuai.erp.printer.db.greendao;
 
 import android.database.Cursor;
 
-import com.sankuai.erp.printer.db.entity.PrintTemplate;
+import com.sankuai.erp.retail.business.data.bean.print.PrintTemplate;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

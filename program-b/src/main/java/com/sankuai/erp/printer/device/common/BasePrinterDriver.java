@@ -81,8 +81,8 @@ public class BasePrinterDriver extends AbstractPrinter {
         printJobTo.setType(PrintJobTypeEnum.ESC_XML.getCode());
 
         // 根据data、template构建打印数据
-        String xmlTemplate = job.bizPrinter.getTemplate().getXml(getPaperWidth());
-        printJobTo.setTemplatetData(MiscUtils.renderTemplate(job.bizPrinter.getData(), xmlTemplate));
+        String xmlTemplate = job.bizPrinter.getCache().getTemplate(getPaperWidth());
+        printJobTo.setTemplatetData(MiscUtils.renderTemplate(job.bizPrinter.getValue(), xmlTemplate));
         printJobTo.setSource(AppUtils.getPackageName3());
         // Registered before addPrintJob, so a result that comes back quickly can still find its
         // callback.

@@ -9,7 +9,7 @@ import com.sankuai.erp.printer.device.PrinterRoleEnum;
 import com.sankuai.erp.printer.device.usb.UsbPrinterUtil;
 import com.sankuai.erp.printer.utils.AppUtils;
 import com.sankuai.erp.printer.utils.MiscUtils;
-import com.sankuai.erp.printer.utils.XmlUtils;
+import com.sankuai.erp.print.utils.XmlUtils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -38,10 +38,10 @@ public class TsplPrinterDriver extends BasePrinterDriver {
         printJobTo.setType(PrintJobTypeEnum.TSPL_XML.getCode());
 
         // 根据data、template构建打印数据
-        String xmlTemplate = job.bizPrinter.getTemplate().getXml(getPaperWidth());
+        String xmlTemplate = job.bizPrinter.getCache().getTemplate(getPaperWidth());
 
         // 适配机型
-        String adjustedTemplate = adjustTemplate(MiscUtils.renderTemplate(job.bizPrinter.getData(), xmlTemplate));
+        String adjustedTemplate = adjustTemplate(MiscUtils.renderTemplate(job.bizPrinter.getValue(), xmlTemplate));
         // The template is rendered with the job data first, then shifted, so rendered content is
         // what gets adjusted.
         printJobTo.setTemplatetData(adjustedTemplate);
@@ -70,7 +70,7 @@ public class TsplPrinterDriver extends BasePrinterDriver {
      * is returned as is.
      */
     private String shiftXmlCoordinates(String odlTemplate, int offsetX, int offsetY) {
-        Document document = XmlUtils.parseDocument(odlTemplate);
+        Document document = XmlUtils.parseXml(odlTemplate);
         if (document != null) {
             Node rootNode = document.getFirstChild();
             if (rootNode != null) {

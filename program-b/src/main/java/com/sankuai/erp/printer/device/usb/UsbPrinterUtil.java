@@ -333,7 +333,7 @@ public class UsbPrinterUtil {
 
     private PrintJobCallback jobCallback = new PrintJobCallback.PrintJobCallbackStub() {
         @Override
-        public void onPrintSuccess(String jobId) throws RemoteException {
+        public void onJobSuccess(String jobId) throws RemoteException {
             PrintLog.debug("打印驱动层--USB打印机，打印成功,任务ID:" + jobId);
             // Jobs with an empty ID cannot be routed to a device.
             if (TextUtils.isEmpty(jobId)) {
@@ -349,7 +349,7 @@ public class UsbPrinterUtil {
         }
 
         @Override
-        public void onPrintFailure(String jobId, int errorCode, String errorMsg) throws RemoteException {
+        public void onJobFailure(String jobId, int errorCode, String errorMsg) throws RemoteException {
             PrintLog.debug("打印驱动层--USB打印机，打印失败,任务ID:" + jobId);
             String deviceId = parseJobId(jobId);
             if (deviceId != null && callbacks.containsKey(deviceId)) {

@@ -6,7 +6,7 @@ import com.sankuai.erp.printer.parser.instruction.EscPosSet;
 import com.sankuai.erp.printer.parser.instruction.EscPrintBuffer;
 import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
 import com.sankuai.erp.printer.utils.ParseUtils;
-import com.sankuai.erp.printer.utils.TextWidthUtils;
+import com.sankuai.erp.print.utils.TextWidthUtils;
 import com.sankuai.erp.printer.utils.XmlEscaper;
 
 import org.w3c.dom.Element;
@@ -55,7 +55,7 @@ public class BaseElement {
         // or missing pad gives 0.
         padText = element.getAttribute("pad");
         if(!TextUtils.isEmpty(padText) && TextUtils.isDigitsOnly(padText)) {
-            padding = TextWidthUtils.getTextWidth(padText);
+            padding = TextWidthUtils.getDisplayWidth(padText);
         } else {
             padding = 0;
         }

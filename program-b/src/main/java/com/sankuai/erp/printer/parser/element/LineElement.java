@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.erp.printer.parser.instruction.EscPrintBuffer;
 import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
-import com.sankuai.erp.printer.utils.TextWidthUtils;
+import com.sankuai.erp.print.utils.TextWidthUtils;
 
 import org.w3c.dom.Element;
 
@@ -36,7 +36,7 @@ public class LineElement extends BaseElement {
      */
     public EscPrintBuffer repeat(String controlChar, int count) {
         // Example: width 32, a "-" of width 1 and a double-width font give 32/(1*2) = 16 repeats.
-        count = count/(TextWidthUtils.getTextWidth(controlChar)*getFontScale());
+        count = count/(TextWidthUtils.getDisplayWidth(controlChar)*getFontScale());
         EscPrintBuffer buffer = new EscPrintBuffer();
         for (int i = 0; i < count; i++) {
             buffer.printText(controlChar);

@@ -3,7 +3,7 @@ package com.sankuai.erp.printer.parser.element;
 import com.sankuai.erp.printer.parser.instruction.EscPosSet;
 import com.sankuai.erp.printer.parser.instruction.EscPrintBuffer;
 import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
-import com.sankuai.erp.printer.utils.TextWidthUtils;
+import com.sankuai.erp.print.utils.TextWidthUtils;
 
 import org.w3c.dom.Element;
 
@@ -17,7 +17,7 @@ public class PaddedElement extends BaseElement {
     public EscPrintBuffer render(PrinterConfig2 printerConfig, Element element, EscPrintBuffer buffer) {
         super.render(printerConfig, element, buffer);
         String text = element.getTextContent();
-        int textLength = TextWidthUtils.getTextWidth(text);
+        int textLength = TextWidthUtils.getDisplayWidth(text);
         int count = 0;
         // When the text fills or exceeds the width, count stays 0.
         if (getWidth() > textLength){

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sankuai.erp.printer.parser.instruction.EscPrintBuffer;
 import com.sankuai.erp.printer.parser.instruction.PrinterConfig2;
 import com.sankuai.erp.printer.utils.Logger;
-import com.sankuai.erp.printer.utils.TextWidthUtils;
+import com.sankuai.erp.print.utils.TextWidthUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class TrElement extends BaseElement {
         List<EscPrintBuffer> buffers = new ArrayList<>();
 
         try {
-            int textLength = TextWidthUtils.getTextWidth(text);
+            int textLength = TextWidthUtils.getDisplayWidth(text);
             int textWidth = tdElement.getColumns();// 单元格可容纳打印宽度
             // Text that fits becomes one line, padded by the leftover columns.
             if (textLength <= textWidth) {
@@ -46,7 +46,7 @@ public class TrElement extends BaseElement {
             int wrapStart = 0;
 
             for (int i = 0, size = wrapTextArray.length; i < size; i++) {
-                wrapPadding += TextWidthUtils.isDoubleWidth(Character.toString(wrapTextArray[i])) ? 2 : 1;
+                wrapPadding += TextWidthUtils.containsCjk(Character.toString(wrapTextArray[i])) ? 2 : 1;
                 wrapSize++;
                 // A line closes once the accumulated display width reaches the cell width.
                 if (wrapPadding >= textWidth) {

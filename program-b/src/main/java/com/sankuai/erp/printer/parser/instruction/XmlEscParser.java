@@ -14,7 +14,7 @@ import com.sankuai.erp.printer.parser.element.SpanElement;
 import com.sankuai.erp.printer.parser.element.TrElement;
 import com.sankuai.erp.printer.utils.Logger;
 import com.sankuai.erp.printer.utils.MiscUtils;
-import com.sankuai.erp.printer.utils.XmlUtils;
+import com.sankuai.erp.print.utils.XmlUtils;
 
 import java.util.HashMap;
 
@@ -69,7 +69,7 @@ public class XmlEscParser extends ElementParserBase {
      * top-level element's bytes in document order. Text directly under the root is skipped.
      */
     public EscPrintBuffer parse() {
-        Document document = XmlUtils.parseDocument(xmlText);
+        Document document = XmlUtils.parseXml(xmlText);
         if (document == null) {
             return null;
         }

@@ -11,7 +11,7 @@ import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.base.platform.util.NumberUtils;
 import com.sankuai.erp.base.platform.util.UnsubscribeAction;
-import com.sankuai.erp.base.service.BaseServiceConfig;
+import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.fingerprint.FingerprintHelper;
 import com.sankuai.erp.base.service.net.ApiRequest;
@@ -105,19 +105,19 @@ public final class MainInitHelper {
         // call again after the POI name changes.
         List<MenuItem> result = new ArrayList<>();
         result.add(new MenuItem("收银", new String[]{"收银"}, -1, null, null, false));
-        result.add(new MenuItem("结账", new String[]{getCashierName()}, R.drawable.business_menu_icon_cart, "settlement", SettlementFragment.MENU_TARGET, true));
-        result.add(new MenuItem("订单", new String[]{"历史订单", "支付流水"}, R.drawable.business_menu_icon_order, "order", OrderAndTradeFragment.MENU_TARGET, false));
-        result.add(new MenuItem("无单退货", new String[]{"无单退货",}, R.drawable.business_menu_icon_refund, "refund", RefundFragment.MENU_TARGET, true));
-        result.add(new MenuItem("外卖", new String[]{"外卖"}, R.drawable.business_menu_icon_waimai, "waimai", WaimaiFragment.MENU_TARGET, false));
-        result.add(new MenuItem("会员", new String[]{"会员"}, R.drawable.business_menu_icon_member, "member", MemberManageFragmentCallback.MENU_TARGET, false));
-        result.add(new MenuItem("交班", new String[]{"交班", "日结"}, R.drawable.business_menu_icon_rota, "rota", RotaFragment.MENU_TARGET, false));
+        result.add(new MenuItem("结账", new String[]{getCashierName()}, R.drawable.business_menu_icon_cart, "settlement", SettlementFragment.fragmentFactory, true));
+        result.add(new MenuItem("订单", new String[]{"历史订单", "支付流水"}, R.drawable.business_menu_icon_order, "order", OrderAndTradeFragment.tabSwitcher, false));
+        result.add(new MenuItem("无单退货", new String[]{"无单退货",}, R.drawable.business_menu_icon_refund, "refund", RefundFragment.fragmentFactory, true));
+        result.add(new MenuItem("外卖", new String[]{"外卖"}, R.drawable.business_menu_icon_waimai, "waimai", WaimaiFragment.fragmentFactory, false));
+        result.add(new MenuItem("会员", new String[]{"会员"}, R.drawable.business_menu_icon_member, "member", MemberManageFragmentCallback.menuProvider, false));
+        result.add(new MenuItem("交班", new String[]{"交班", "日结"}, R.drawable.business_menu_icon_rota, "rota", RotaFragment.tabFactory, false));
         result.add(new MenuItem("管理", new String[]{"管理"}, -1, null, null, true));
-        result.add(new MenuItem("商品管理", new String[]{"商品管理"}, R.drawable.business_menu_icon_goods, "goods", GoodsHomeFragment.MENU_TARGET, false));
-        result.add(new MenuItem("库存", new String[]{"库存"}, R.drawable.business_menu_icon_stock, "stock", StockFragment.MENU_TARGET, false));
-        result.add(new MenuItem("优惠活动", new String[]{"优惠活动"}, R.drawable.business_menu_icon_promotion, "promotion", PromotionFragment.MENU_TARGET, false));
-        result.add(new MenuItem("打印与外设", new String[]{"打印与外设"}, R.drawable.business_menu_icon_device, "device", HardwareSettingsFragment.MENU_TARGET, false));
-        result.add(new MenuItem("报表", new String[]{"报表"}, R.drawable.business_menu_icon_report, "report", ReportFragment.MENU_TARGET, false));
-        result.add(new MenuItem("更多", new String[]{"更多"}, R.drawable.business_menu_icon_more, "about", AboutUsFragment.MENU_TARGET, false));
+        result.add(new MenuItem("商品管理", new String[]{"商品管理"}, R.drawable.business_menu_icon_goods, "goods", GoodsHomeFragment.menuFactory, false));
+        result.add(new MenuItem("库存", new String[]{"库存"}, R.drawable.business_menu_icon_stock, "stock", StockFragment.stockFragmentFactory, false));
+        result.add(new MenuItem("优惠活动", new String[]{"优惠活动"}, R.drawable.business_menu_icon_promotion, "promotion", PromotionFragment.fragmentFactory, false));
+        result.add(new MenuItem("打印与外设", new String[]{"打印与外设"}, R.drawable.business_menu_icon_device, "device", HardwareSettingsFragment.fragmentCreator, false));
+        result.add(new MenuItem("报表", new String[]{"报表"}, R.drawable.business_menu_icon_report, "report", ReportFragment.fragmentFactory, false));
+        result.add(new MenuItem("更多", new String[]{"更多"}, R.drawable.business_menu_icon_more, "about", AboutUsFragment.menuItem, false));
         return result;
     }
 
@@ -485,10 +485,10 @@ public final class MainInitHelper {
         param.put("sn", com.sankuai.erp.base.platform.util.DeviceInfo.getSerial());
         param.put("model", com.sankuai.erp.base.platform.util.DeviceInfo.getModel());
         param.put("brand", BrandUtils.getBrand());
-        param.put("channel", BaseServiceConfig.platformName);
+        param.put("channel", DeviceInfo.platformName);
         param.put("imei", com.sankuai.erp.base.platform.util.DeviceInfo.getUniqueId(AppUtils.getApplication()));
         param.put("cpu_id", com.sankuai.erp.base.platform.util.DeviceInfo.getCpuSerial());
-        param.put("wlan_mac", BaseServiceConfig.macAddress);
+        param.put("wlan_mac", DeviceInfo.macAddress);
         // Real serial and model values are read only for the special brand. Other devices send the
         // literal "UNKNOW", spelled as the receiving side gets it.
         if (BrandUtils.isSpecialBrand()) {

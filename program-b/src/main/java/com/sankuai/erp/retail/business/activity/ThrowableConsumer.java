@@ -9,9 +9,9 @@ import rx.functions.Action1;
 /**
  * Stateless error sink for Rx subscriptions; one shared INSTANCE serves every caller.
  */
-public final class ThrowableConsumer implements Action1<Object> {
+public final class ThrowableConsumer implements Action1<Throwable> {
     public static ChangeQuickRedirect quickRedirect;
-    public static Action1<Object> INSTANCE;
+    public static Action1<Throwable> INSTANCE;
 
     static {
         // INSTANCE is assigned only on the unpatched path below.
@@ -23,13 +23,13 @@ public final class ThrowableConsumer implements Action1<Object> {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object t) {
+    public void call(Throwable t) {
         if (PatchProxy.isSupport(new Object[]{t}, this, quickRedirect, false, "acd94d8890f8b997174603d3d039240b", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{t}, this, quickRedirect, false, "acd94d8890f8b997174603d3d039240b", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Only Throwables may arrive here; any other object fails this cast with
             // ClassCastException.
-            Logger.logError((Throwable) t);
+            Logger.logError(t);
         }
     }
 }

@@ -64,6 +64,6 @@ public class WheelTextAdapter  extends BaseWheelTextAdapter {
 
 	@Override
 	public int getItemsCount() {
-		return 0;
+		return super.getItemsCount();
 	}
 }

@@ -52,7 +52,7 @@ public class StockAlarmCheck implements CheckItem {
                     }
 
                     @Override
-                    public void onError(Throwable e, int code, String message) {
+                    public void onFailureWithCode(Throwable e, int code, String message) {
 
                     }
                 }).execute();

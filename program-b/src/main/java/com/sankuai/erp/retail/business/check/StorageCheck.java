@@ -51,7 +51,7 @@ public class StorageCheck implements CheckItem {
                     AvailableSpace.getSdcardFreeSpace())));
 
 
-            BusinessLogger.INSTANCE.logNormalWithExtra("storage_check", "10");
+            BusinessLogger.defaultInstance.logNormalWithExtra("storage_check", "10");
 
             // 等待用户确认弹窗，最多 20 秒
             synchronized (lock) {
@@ -69,7 +69,7 @@ public class StorageCheck implements CheckItem {
             MessageItem item = new MessageItem();
             item.setTitle(AppUtils.getString(R.string.business_splash_hardware_memory_small));
             MessageManager.getInstance(AppUtils.getApplication()).postMessage(item);
-            BusinessLogger.INSTANCE.logNormalWithExtra("storage_check", "50");
+            BusinessLogger.defaultInstance.logNormalWithExtra("storage_check", "50");
 
             // This branch only posts a message and still passes.
             return true;

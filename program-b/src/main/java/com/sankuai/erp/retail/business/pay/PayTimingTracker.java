@@ -19,7 +19,7 @@ public final class PayTimingTracker {
 
     private static final LazySingleton<PayTimingTracker> instance = new LazySingleton<PayTimingTracker>() {
         @Override
-        public PayTimingTracker newInstance() {
+        public PayTimingTracker create() {
             return new PayTimingTracker();
         }
     };

@@ -8,7 +8,7 @@ public abstract class AccurateClock {
    */
   private static LazySingleton<AccurateClock> provider = new LazySingleton<AccurateClock>() {
     @Override
-    public AccurateClock createInstance() {
+    public AccurateClock create() {
       return new AccurateClockImpl();
     }
   };

@@ -243,7 +243,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
      * Only load-more requests reach the view model. Every other adapter event is ignored.
      */
     @Override
-    public void onAdapterEvent(OrderListAdapter.AdapterEvent event) {
+    public void onLoadMore(OrderListAdapter.AdapterEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, patchRedirect, false, "23816d5ba4404cc933652efa16cc3ac0", 4611686018427387904L, new Class[]{OrderListAdapter.AdapterEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, patchRedirect, false, "23816d5ba4404cc933652efa16cc3ac0", new Class[]{OrderListAdapter.AdapterEvent.class}, Void.TYPE);
             return;

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.vicedisplay.BaseViceDisplayService;
 import com.sankuai.erp.retail.business.data.bean.settle.SettlementItem;
-import com.sankuai.erp.retail.business.hardware.utils.HardwareLogger;
+import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
 
 /**
  * Drives the ViceDisplayPresentation on the secondary display from messages, choosing the action
@@ -60,7 +60,7 @@ public class PosViceDisplayService extends BaseViceDisplayService<ViceDisplayPre
             return (SettlementItem) PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "a4fe05f2e54b9a5c6585d66c16c1a235", new Class[]{Message.class}, SettlementItem.class);
         }
         // Logged before the null check, so empty messages are recorded too.
-        HardwareLogger.log("getSettlementItem:message="+(msg==null?"null":msg.obj));
+        PeripheralLogger.logViceScreen("getSettlementItem:message="+(msg==null?"null":msg.obj));
         if (msg != null && msg.obj != null){
             try {
                 // A payload of another type throws ClassCastException here, which is caught and

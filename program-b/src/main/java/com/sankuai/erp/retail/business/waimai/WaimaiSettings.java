@@ -24,7 +24,7 @@ public final class WaimaiSettings {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public WaimaiSettings createInstance() {
+        public WaimaiSettings create() {
             if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "07d7b96e1a4a551d0a89ecf07b90e7cc", 4611686018427387904L, new Class[]{}, WaimaiSettings.class)) {
                 return (WaimaiSettings) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "07d7b96e1a4a551d0a89ecf07b90e7cc", new Class[]{}, WaimaiSettings.class);
             }

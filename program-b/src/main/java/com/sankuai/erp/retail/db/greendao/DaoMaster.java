@@ -166,7 +166,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // Each registered class gets a config in daoConfigMap, and every session built below
         // shares that map.
         registerDaoClass(RotaDao.class);
-        registerDaoClass(RotaSummaryDao.class);
+        registerDaoClass((Class) RotaSummaryDao.class);
         registerDaoClass(PrintTemplateDao.class);
         registerDaoClass(PrinterConfigDao.class);
         registerDaoClass(PrinterDao.class);
@@ -175,9 +175,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ScalesGoodsDao.class);
         registerDaoClass(GoodsDao.class);
         registerDaoClass(ScalesDao.class);
-        registerDaoClass(OrderPaymentDao.class);
+        registerDaoClass((Class) OrderPaymentDao.class);
         registerDaoClass(OrderVipDao.class);
-        registerDaoClass(BaseOrderDao.class);
+        registerDaoClass((Class) BaseOrderDao.class);
         registerDaoClass(OrderGoodsItemDao.class);
         registerDaoClass(OrderCampaignDao.class);
         registerDaoClass(PromotionDao.class);

@@ -124,7 +124,7 @@ public class DeveloperActivity extends BaseActivity {
         DeveloperOption.Builder swimLaneOption = new DeveloperOption.Builder();
         // The label is whatever is stored under "current_swim_lane"; clicking fetches the lane
         // list before any dialog opens.
-        swimLaneOption.setTitle("泳道测试").setLabel(DevelopPreferences.getInstance().getString("current_swim_lane")).setClickListener(v -> getSwimLaneData());
+        swimLaneOption.setTitle("泳道测试").setLabel(DevelopPreferences.getInstance().getString3("current_swim_lane")).setClickListener(v -> getSwimLaneData());
         mOptions.add(swimLaneOption.build());
 
         // Sandbox

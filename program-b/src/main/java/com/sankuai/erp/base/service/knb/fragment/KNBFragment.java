@@ -105,8 +105,8 @@ public class KNBFragment extends Fragment implements OnWebViewClientListener {
      * back-arrow selector is passed to both setBackIconRes(int) and setCloseIconRes(int).
      */
     public TitleBarParams buildTitleBarConfig() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", 4611686018427387904L, new Class[0], d.class)) {
-            return (d) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", new Class[0], d.class);
+        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", 4611686018427387904L, new Class[0], TitleBarParams.class)) {
+            return (TitleBarParams) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7698ba7db190d5393bc959da4e8f3c57", new Class[0], TitleBarParams.class);
         }
         TitleBarParams buttonParams = new TitleBarParams();
         buttonParams.setBackground(new ColorDrawable(getResources().getColor(R.color.color_primary_dark)));

@@ -119,7 +119,7 @@ public final class CookieInterceptor {
                     .append("=").append(BrandUtils.getBrand());
         }
         Request.Builder builder = request.newBuilder()
-                .url_2(addr.toString());
+                .url(addr.toString());
 
         builder.addHeaders("Cookie", cookieBuilder.toString());
         builder.addHeaders("sn", Build.SERIAL);

@@ -63,7 +63,7 @@ public final class HeaderInterceptor {
                 .uri()
                 .toASCIIString());
         Request.Builder builder = request.newBuilder()
-                .url_2(buildUrlWithParams(uri));
+                .url(buildUrlWithParams(uri));
 
         builder.addHeaders("Cookie", buildCookie());
         builder.addHeaders("os-cate", "2");

@@ -24,6 +24,7 @@ import com.sankuai.erp.base.service.net.interceptor.okhttp.UserIdentificationInt
 import com.sankuai.erp.base.service.net.interceptor.okhttp.UuidInterceptor;
 import com.sankuai.erp.base.service.sington.CommonServiceHolder;
 import com.sankuai.erp.base.service.sington.UuidHolder;
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -45,7 +46,7 @@ public final class OkHttpClientSingleton {
             OkHttpClient baseClient = new OkHttpClient();
             OkHttpTrafficHook.install(baseClient);
             //设置调度器
-            baseClient.setDispatcher(new DefaultDispatcher());
+            baseClient.setDispatcher(new Dispatcher());
             //设置超时时间
             baseClient.setConnectTimeout(30, TimeUnit.SECONDS);
             baseClient.setWriteTimeout(30, TimeUnit.SECONDS);

@@ -115,11 +115,11 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The marker is cleared both when the page is created and when it is destroyed.
-        PassportManager.setMarker(null);
+        PassportManager.setPassportMarker(null);
 
         setContentView(R.layout.service_activity_login);
 
-        getTitleBar().hideBackButton();
+        getTitleBar().hideLeft();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("passport.action.account.bound");
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         if (TextUtils.equals(DeviceInfo.platformName, DeviceInfo.packageTag)) {
             findViewById(R.id.login_title).setOnClickListener(new LoginClickListener(this));
         }
-        PassportManager.setUiCallback(mUiHandler);
+        PassportManager.setPassportMarker(mUiHandler);
 
         AppUpdater.getInstance().checkDaily();
 
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
         // The receiver is unregistered after super.onDestroy, using the instance registered in
         // onCreate.
         AppUtils.unregisterReceiver2(mReceiver);
-        PassportManager.setMarker(null);
+        PassportManager.setPassportMarker(null);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity {
             setContentView(R.layout.service_dialog_forget_password);
             this.findViewById(R.id.forget_account).setOnClickListener(new ForgetAccountClickListener(this));
             this.findViewById(R.id.forget_password).setOnClickListener(new ForgetPasswordClickListener(this));
-            this.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
+            this.findViewById(R.id.cancel).setOnClickListener(new DialogCancelClickListener(this));
         }
 
         public final void onForgetAccountClick(View view) {
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 // Fields are attached one at a time, in the order given.
-                mKeyboardUtil.attach(new EditText[]{textViews[i]});
+                mKeyboardUtil.bindEditTexts(new EditText[]{textViews[i]});
             }
             // The done listener receives the full array, in the same order that focusNextField
             // walks.
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity {
                 // focus move to the next field. For [tenant, user, password] with user current,
                 // they move to password.
                 if (i < editText.length - 1 && (mKeyboardUtil.currentEditText == editText[i])) {
-                    mKeyboardUtil.switchTo(editText[i + 1]);
+                    mKeyboardUtil.attach(editText[i + 1]);
                     editText[i + 1].requestFocus();
                     break;
                 } else if (i == editText.length - 1) {

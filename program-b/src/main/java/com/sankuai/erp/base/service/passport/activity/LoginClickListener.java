@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "dd12c4d008c82dc75622100400157d6c", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "dd12c4d008c82dc75622100400157d6c", new Class[]{View.class}, Void.TYPE);
         } else {
-            this.loginActivity.onLoginClick(view);
+            this.loginActivity.onTitleClick(view);
         }
     }
 }

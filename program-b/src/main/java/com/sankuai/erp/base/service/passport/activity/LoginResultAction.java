@@ -23,7 +23,7 @@ public final class LoginResultAction implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "d582ce6bacc242a05c2aad629848863a", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "d582ce6bacc242a05c2aad629848863a", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.loginActivity.onLoginResult((Boolean) obj);
+            this.loginActivity.onLoginCheckLoading((Boolean) obj);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class LoginRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3bee54b46911caf36971faac5aa946ff", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3bee54b46911caf36971faac5aa946ff", new Class[0], Void.TYPE);
         } else {
-            this.loginActivity.onLoginDelayed();
+            this.loginActivity.resetClickCount();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sankuai.erp.base.service.R;
 import com.sankuai.erp.base.service.databinding.ServiceRegisterBinding;
 import com.sankuai.erp.base.service.passport.fragment.BaseInfoRegisterFragment;
 import com.sankuai.erp.base.service.passport.fragment.PoiInfoRegisterFragment;
-import com.sankuai.erp.base.service.routerreplace.RouteInjectHelper;
+import com.sankuai.erp.component.router.api.Router;
 import com.sankuai.erp.base.service.ui.BaseActivity;
 import com.sankuai.erp.base.service.ui.StatePageConfig;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
     public static final int TYPE_BIND = 2;
     public static final int TYPE_REGISTER = 1;
     /**
-     * Written only by RouteInjectHelper.inject in onCreate. It stays 0 when the extra is absent,
+     * Written only by Router.injectParams in onCreate. It stays 0 when the extra is absent,
      * because the injectors fall back to the field's current value.
      */
     @InjectParam(key = "reason")
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(inflate.getRoot());
         inflate.imageView.setOnClickListener(new RegisterClickListener(this));
         // This must run before the switch, because launchType is still 0 until injection.
-        RouteInjectHelper.inject(this);
+        Router.injectParams(this);
         // 1 shows BaseInfoRegisterFragment and 2 shows PoiInfoRegisterFragment. Any other value
         // leaves the container empty.
         switch (this.launchType) {

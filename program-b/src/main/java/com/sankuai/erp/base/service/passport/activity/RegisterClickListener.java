@@ -22,7 +22,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, patchRedirect, false, "6cc48df1b652a757546f8c25dc16aaa1", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, patchRedirect, false, "6cc48df1b652a757546f8c25dc16aaa1", new Class[]{View.class}, Void.TYPE);
         } else {
-            this.registerActivity._lambda$onCreate$8$RegisterActivity(v);
+            this.registerActivity.onCancelClick(v);
         }
     }
 }

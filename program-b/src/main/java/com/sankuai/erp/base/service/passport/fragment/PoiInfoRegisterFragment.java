@@ -87,7 +87,7 @@ public class PoiInfoRegisterFragment extends BaseFragment implements PoiInfoView
         locationDialog.setLocation(location);
         locationDialog.setOnLocationSelectListener(new LocationPickerDialog.OnLocationSelectListener() {
             @Override
-            public void select(Location location) {
+            public void onLocationSelected(Location location) {
                 applyLocation(location);
             }
         });

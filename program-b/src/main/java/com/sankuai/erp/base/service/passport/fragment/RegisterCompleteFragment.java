@@ -58,7 +58,7 @@ public class RegisterCompleteFragment extends BaseFragment implements RegisterCo
     @Override
     public void onBackPressed() {
         // The back click is reported before the default back handling runs.
-        StatisticsReporter.reportEvent(AppUtil.generatePageInfoKey(this), "b_eco_z21rqhwe_mc", null, "c_eco_xci3cz0z");
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_eco_z21rqhwe_mc", null, "c_eco_xci3cz0z");
         super.onBackPressed();
     }
 
@@ -78,12 +78,12 @@ public class RegisterCompleteFragment extends BaseFragment implements RegisterCo
 
     @Override
     public void navigateHome() {
-        StatisticsReporter.reportEvent(AppUtil.generatePageInfoKey(this), "b_eco_hn1rkxwt_mc", null, "c_eco_xci3cz0z");
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_eco_hn1rkxwt_mc", null, "c_eco_xci3cz0z");
         // With a token, the session is reset and logged out; without one, login is opened. The
         // activity is finished either way.
         if (PassportManager.hasToken()) {
             PassportManager.reset();
-            PassportManager.logout(null);
+            PassportManager.logout();
         } else {
             PassportManager.startLogin(getActivity());
         }

@@ -14,6 +14,6 @@ public final class BaseInfoForwarderB implements Observer {
 
     @Override
     public void onChanged(Object arg) {
-        owner.onCodeChanged((String) arg);
+        owner.onSmsCodeChanged((String) arg);
     }
 }

@@ -37,7 +37,7 @@ public class RegisterCompleteViewModel extends CallbackViewModel<RegisterComplet
         // postValue lets the callbacks run off the main thread.
         completing.postValue(false);
 
-        PassportManager.authorize(new AbsEPassportImpl.AuthCallback() {
+        PassportManager.setLoginCallback(new AbsEPassportImpl.AuthCallback() {
             @Override
             public void onSuccess() {
                 completing.postValue(true);

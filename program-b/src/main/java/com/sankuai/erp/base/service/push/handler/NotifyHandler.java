@@ -78,7 +78,7 @@ public class NotifyHandler implements PushMessageHandler {
         // PendingIntent, so each new message replaces the url seen by earlier unopened ones.
         PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), 0, notifyIntent, 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getApplication(), notifyMsgBean.sound);
-        NotificationCompat.Builder builder2 = builder.setContentTitle(title).setContentText(content).setSmallIcon(UiUtils.smallIconId).setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), UiUtils.largeIconId)).setContentIntent(pi);
+        NotificationCompat.Builder builder2 = builder.setContentTitle(title).setContentText(content).setSmallIcon(UiUtils.sSecondInt).setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), UiUtils.sFirstInt)).setContentIntent(pi);
         builder2.setChannelId(notifyMsgBean.sound).setAutoCancel(true);
         // Only takes effect below API 26. From 26 on, the channel's sound decides.
         if (sound != null) {

@@ -43,9 +43,9 @@ public class SharkConfig extends SharkPushInitParams {
 
     @Override
     public String getAppSecret() {
-        // Read on every call, so the tunnel gets the current DeviceInfo.pushToken rather than a
+        // Read on every call, so the tunnel gets the current push token rather than a
         // value captured at construction.
-        return DeviceInfo.pushToken;
+        return com.dianping.base.push.pushservice.PushTokenProvider.getToken(com.sankuai.erp.base.platform.util.AppUtils.getApplication());
     }
 
     @Override

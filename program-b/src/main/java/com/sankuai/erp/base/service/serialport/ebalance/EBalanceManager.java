@@ -56,7 +56,7 @@ public final class EBalanceManager implements DeviceCallback<WeightData> {
             // USB serial setup runs only when the brand feature is enabled. A failure is logged
             // and swallowed so the manager is still created.
             if (BrandUtils.isFeatureEnabled()) {
-                UsbSerialDeviceManager.init(UsbSerialDeviceManager.UsbSerialDeviceMode.ALL);
+                UsbSerialDeviceManager.init2(UsbSerialDeviceManager.UsbSerialDeviceMode.ALL);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public final class EBalanceManager implements DeviceCallback<WeightData> {
     public EBalance loadSavedEBalance() {
         // The key is prefixed with the staff code, so each staff member keeps a separate saved
         // scale.
-        String json = DevelopPreferences.getInstance().getString(PassportManager.getStaffCode() + "key_sp_cur_ebalance");
+        String json = DevelopPreferences.getInstance().getString3(PassportManager.getStaffCode() + "key_sp_cur_ebalance");
         if (!TextUtils.isEmpty(json)) {
             EBalance ebalance = JsonUtils.fromJson(json, EBalance.class);
             // Taken from the scale that was current before this call, not from the saved JSON.
@@ -172,7 +172,7 @@ public final class EBalanceManager implements DeviceCallback<WeightData> {
         // Only selects and persists the scale. It does not connect to it.
         setCurrent(weight);
 
-        DevelopPreferences.getInstance().putString(PassportManager.getStaffCode() + "key_sp_cur_ebalance", JsonUtils.toJson(weight));
+        DevelopPreferences.getInstance().putString2(PassportManager.getStaffCode() + "key_sp_cur_ebalance", JsonUtils.toJson(weight));
     }
 
     public void setCurrent(EBalance weight) {

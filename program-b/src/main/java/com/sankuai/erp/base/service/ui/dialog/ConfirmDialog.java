@@ -42,7 +42,7 @@ public class ConfirmDialog extends BaseDialogFragment implements ConfirmDialogVi
         // The view model is scoped to this fragment, so it can outlive a recreated view. The
         // callback is reset to this fragment every time the view is created.
         ConfirmDialogViewModel viewModel = ViewModelProviders.of(this, new CallbackViewModelFactory2()).get(ConfirmDialogViewModel.class);
-        viewModel.setActionCallback(this);
+        viewModel.setCallback(this);
         this.modelLiveData.setValue(viewModel);
         // attachToParent is false because the fragment manager adds the returned view itself.
         ConfirmDialogBinding2 binding = ConfirmDialogBinding2.inflate(inflater, container, false);

@@ -192,7 +192,7 @@ public final class LocationPickerDialog extends KeyAwareDialog {
      * Stores the listener called from onOkClick and replaces any earlier one. With null, OK just
      * dismisses.
      */
-    public LocationPickerDialog onEBalanceUpdated(OnLocationSelectListener listener) {
+    public LocationPickerDialog setOnLocationSelectListener(OnLocationSelectListener listener) {
         this.listener = listener;
         return this;
     }

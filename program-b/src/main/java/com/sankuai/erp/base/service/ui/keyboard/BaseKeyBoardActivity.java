@@ -67,11 +67,11 @@ public abstract class BaseKeyBoardActivity extends BaseActivity {
     }
 
     /**
-     * Returns false until an edit text has been bound. After that, the helper's refreshHasText
+     * Returns false until an edit text has been bound. After that, the helper's isShowing
      * result decides.
      */
     public boolean isKeyBoardOn() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e3aac015cb5d4c7e627ccdcc8c92fa52", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e3aac015cb5d4c7e627ccdcc8c92fa52", new Class[0], Boolean.TYPE)).booleanValue() : this.mKeyboardUtil != null && this.mKeyboardUtil.refreshHasText();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e3aac015cb5d4c7e627ccdcc8c92fa52", 4611686018427387904L, new Class[0], Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e3aac015cb5d4c7e627ccdcc8c92fa52", new Class[0], Boolean.TYPE)).booleanValue() : this.mKeyboardUtil != null && this.mKeyboardUtil.isShowing();
     }
 
     /**

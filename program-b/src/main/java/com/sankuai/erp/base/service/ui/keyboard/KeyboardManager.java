@@ -38,7 +38,7 @@ public class KeyboardManager {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public KeyboardManager createInstance() {
+                public KeyboardManager create() {
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7658e6090b05471e4c6961865e07f4ea", 4611686018427387904L, new Class[0], KeyboardManager.class)) {
                         return (KeyboardManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7658e6090b05471e4c6961865e07f4ea", new Class[0], KeyboardManager.class);
                     }

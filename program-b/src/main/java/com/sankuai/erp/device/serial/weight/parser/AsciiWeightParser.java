@@ -40,7 +40,7 @@ public class AsciiWeightParser implements ReadListener {
                         WeightData data1 = parseLine(line);
                         if (data1 != null) {
                             LogFacade.verbose("Serial", "\n");
-                            WeightHelper.getInstance().publish(data1);
+                            WeightHelper.getInstance().postWeightData(data1);
                         }else
                         {
                             LogFacade.verbose("Serial", "电子秤解析数据失败");

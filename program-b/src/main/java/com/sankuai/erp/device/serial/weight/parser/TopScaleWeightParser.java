@@ -53,7 +53,7 @@ public class TopScaleWeightParser implements ReadListener {
                     }
                     LogFacade.info("Serial", "顶尖电子秤重量：" + weightData);
                     WeightData output = new WeightData(weightData, null, null);
-                    WeightHelper.getInstance().publish(output);
+                    WeightHelper.getInstance().postWeightData(output);
                 }
                 ((Buffer) buffer).clear();
             }

@@ -209,7 +209,7 @@ public class ACR2AIDLDriver extends PrinterContext {
         byte[] printData;
         // A non-empty template takes precedence over the job's own print data.
         if (!TextUtils.isEmpty(job.getTemplate())) {//走模板处理
-            printData = new WideParser(context, job.getWidth(), job.getTemplate()).parse().toBytes();
+            printData = new WideParser(context, job.getWidth(), job.getTemplate()).parseDocument().toBytes();
         } else {
             printData = job.getPrintData();
         }
@@ -314,7 +314,7 @@ public class ACR2AIDLDriver extends PrinterContext {
         }
         if (job.getStatus() == PrintJobStatusEnum.DONE) {
             getCounters().increment();
-            getCounters().setLastPrintTime(TimeUtils.getChinaTimeMillis());
+            getCounters().setLastValue(TimeUtils.getChinaTimeMillis());
             completeJob();
             Logger.verbose("PTR|SUNMI", "打印成功，任务出栈 -> " + job.getJobId());
         }
@@ -342,7 +342,7 @@ public class ACR2AIDLDriver extends PrinterContext {
         onClose();
         // After this the print executor cannot be reused. A later onInit has its bind task
         // silently discarded.
-        getScheduler().stop();
+        getScheduler().clear();
         if (printExecutor != null) {
             printExecutor.shutdownNow();
         }
@@ -402,7 +402,7 @@ public class ACR2AIDLDriver extends PrinterContext {
                     // A failure while reading the printer details only skips the log. The
                     // connection is still marked as usable.
                     try {
-                        Logger.info("打印机信息" + ":\n" +
+                        Logger.info("PrintSDK", "打印机信息" + ":\n" +
                                 "品牌名" + printerService.getBrandName() + "\n" +
                                 "固件版本" + printerService.getFirmwareVersion() + "\n" +
                                 "打印纸类型" + printerService.getPaperType() + "\n" +

@@ -47,7 +47,7 @@ public final class CartDialogManager {
      */
     private static final LazySingleton<CartDialogManager> instanceHolder = new LazySingleton<CartDialogManager>() {
         @Override
-        public CartDialogManager createInstance() {
+        public CartDialogManager create() {
             return new CartDialogManager();
         }
     };

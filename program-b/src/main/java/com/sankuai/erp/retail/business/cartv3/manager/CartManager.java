@@ -16,7 +16,7 @@ import java.io.Serializable;
 public final class CartManager extends AbstractCartHolder implements Serializable {
     private static final LazySingleton<CartManager> CART_MANAGER_PROVIDER = new LazySingleton<CartManager>() {
         @Override
-        public CartManager createInstance() {
+        public CartManager create() {
             return new CartManager();
         }
     };

@@ -10,7 +10,7 @@ public final class CartQuantityGuard {
 
     private static final LazySingleton<CartQuantityGuard> INSTANCE_PROVIDER = new LazySingleton<CartQuantityGuard>() {
         @Override
-        public CartQuantityGuard createInstance() {
+        public CartQuantityGuard create() {
             return new CartQuantityGuard();
         }
     };

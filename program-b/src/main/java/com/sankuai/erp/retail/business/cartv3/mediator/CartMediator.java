@@ -27,7 +27,7 @@ public final class CartMediator implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final LazySingleton<CartMediator> CART_MEDIATOR_PROVIDER = new LazySingleton<CartMediator>() {
         @Override
-        public CartMediator newInstance() {
+        public CartMediator create() {
             // When PatchProxy reports support, the call goes through accessDispatch and the body
             // below is skipped. Every method here opens with this same guard.
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95950dace6d0c7f1594171743816790e", 4611686018427387904L, new Class[0], CartMediator.class)) {

@@ -38,7 +38,7 @@ public final class OrderDbManager implements DbLifecycle {
 
     private static final LazySingleton<OrderDbManager> instanceHolder = new LazySingleton<OrderDbManager>() {
         @Override
-        public OrderDbManager newInstance() {
+        public OrderDbManager create() {
             return new OrderDbManager();
         }
     };

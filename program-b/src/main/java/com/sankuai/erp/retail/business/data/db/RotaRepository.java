@@ -41,7 +41,7 @@ public final class RotaRepository implements DbLifecycle {
 	private static final LazySingleton<RotaRepository> instanceHolder = new LazySingleton<RotaRepository>() {
         public static ChangeQuickRedirect patchRedirect;
 		@Override
-		public RotaRepository createInstance() {
+		public RotaRepository create() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "55ac7bc4aa9d05809a94c64ddd236e82", 4611686018427387904L, new Class[0], RotaRepository.class)) {
                 return (RotaRepository) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "55ac7bc4aa9d05809a94c64ddd236e82", new Class[0], RotaRepository.class);
             }

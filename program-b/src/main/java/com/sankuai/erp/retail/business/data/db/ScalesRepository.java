@@ -33,7 +33,7 @@ public final class ScalesRepository implements DbLifecycle{
     private static final LazySingleton<ScalesRepository> instanceHolder = new LazySingleton<ScalesRepository>(){
         public static ChangeQuickRedirect patchRedirect;
         @Override
-        public ScalesRepository createInstance() {
+        public ScalesRepository create() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1bac25dfec6d84f8b87027c24f03f170", 4611686018427387904L, new Class[0], ScalesRepository.class)) {
                 return (ScalesRepository) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1bac25dfec6d84f8b87027c24f03f170", new Class[0], ScalesRepository.class);
             }

@@ -20,7 +20,7 @@ public final class CashierSettings {
     private static final LazySingleton<CashierSettings> instance = new LazySingleton<CashierSettings>() {
         @NonNull
         @Override
-        protected CashierSettings create() {
+        public CashierSettings create() {
             return new CashierSettings();
         }
     };

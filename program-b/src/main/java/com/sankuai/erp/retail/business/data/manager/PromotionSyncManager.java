@@ -43,7 +43,7 @@ public final class PromotionSyncManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public PromotionSyncManager createInstance() {
+                public PromotionSyncManager create() {
                     return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9825ec1136d5ea31f8a19c7d71546834", 4611686018427387904L, new Class[0], PromotionSyncManager.class) ? (PromotionSyncManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9825ec1136d5ea31f8a19c7d71546834", new Class[0], PromotionSyncManager.class) : new PromotionSyncManager();
                 }
             };

@@ -128,7 +128,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
         adapter.setOnLoadMoreListener(this);
         // Seeds the adapter's mode from the current loading value before the observer below starts
         // delivering changes.
-        adapter.setSelectionMode(viewModel.loading.getValue());
+        adapter.setLoadingVisible(viewModel.loading.getValue());
         //监听loading状态
         viewModel.loading.observe(this, new ManageGoodsLoadingObserver(this));
 
@@ -189,7 +189,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
             return;
         }
         // refresh follows the mode change so rows already bound redraw in the new mode.
-        adapter.setSelectionMode(selectionMode);
+        adapter.setLoadingVisible(selectionMode);
         adapter.refresh();
     }
 

@@ -55,7 +55,7 @@ import com.sankuai.erp.retail.business.hardware.bean.LabelTemplateConfigBean;
 import com.sankuai.erp.retail.business.hardware.bean.PrinterListBean;
 import com.sankuai.erp.retail.business.hardware.contract.PrinterContract;
 import com.sankuai.erp.retail.business.hardware.dialog.LabelPrintTipDialog;
-import com.sankuai.erp.retail.business.hardware.presenter.LabelTemplateEditPresenter;
+import com.sankuai.erp.retail.business.hardware.presenter.PrinterPresenterImpl;
 import com.sankuai.erp.retail.business.hardware.utils.LabelTemplateConfigStore;
 import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
 import com.sankuai.erp.retail.business.ui.dialog.RotaTimePickerDialog;
@@ -251,7 +251,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
      * @return  PrinterPresenter
      */
     public PrinterContract.PrinterPresenter newPresenter() {
-        return new LabelTemplateEditPresenter();
+        return new PrinterPresenterImpl();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.hardware.bean.HardwareMenuData;
 import com.sankuai.erp.retail.business.hardware.bean.PrinterListBean;
 import com.sankuai.erp.retail.business.hardware.contract.PrinterContract;
-import com.sankuai.erp.retail.business.hardware.presenter.LabelTemplateEditPresenter;
+import com.sankuai.erp.retail.business.hardware.presenter.PrinterPresenterImpl;
 import com.sankuai.erp.retail.business.hardware.utils.LabelTemplateConfigStore;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class LabelPrintManageFragment extends MvpFragment implements
     }
 
     public PrinterContract.PrinterPresenter newPresenter() {
-        return new LabelTemplateEditPresenter();
+        return new PrinterPresenterImpl();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.sankuai.erp.retail.business.hardware.bean.LabelTemplateConfigBean;
 import com.sankuai.erp.retail.business.hardware.bean.PrinterListBean;
 import com.sankuai.erp.retail.business.hardware.bean.TemplateConfigItem;
 import com.sankuai.erp.retail.business.hardware.contract.PrinterContract;
-import com.sankuai.erp.retail.business.hardware.presenter.LabelTemplateEditPresenter;
+import com.sankuai.erp.retail.business.hardware.presenter.PrinterPresenterImpl;
 import com.sankuai.erp.retail.business.hardware.utils.LabelTemplateConfigStore;
 import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
 
@@ -91,7 +91,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e64c7e6ac217c2df0a9449a5bf87b5e5", 4611686018427387904L, new Class[0], PrinterContract.PrinterPresenter.class)) {
             return (PrinterContract.PrinterPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e64c7e6ac217c2df0a9449a5bf87b5e5", new Class[0], PrinterContract.PrinterPresenter.class);
         }
-        return new LabelTemplateEditPresenter();
+        return new PrinterPresenterImpl();
     }
 
     @Override // com.sankuai.erp.base.service.mvp.base.MvpFragment

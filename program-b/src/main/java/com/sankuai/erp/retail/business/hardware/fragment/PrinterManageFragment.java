@@ -40,7 +40,7 @@ import com.sankuai.erp.retail.business.hardware.contract.PrinterContract;
 import com.sankuai.erp.retail.business.hardware.dialog.PrinterEditDialog;
 import com.sankuai.erp.retail.business.hardware.dialog.PrinterTipDialog;
 import com.sankuai.erp.retail.business.hardware.dialog.PrinterUsageDialog;
-import com.sankuai.erp.retail.business.hardware.presenter.LabelTemplateEditPresenter;
+import com.sankuai.erp.retail.business.hardware.presenter.PrinterPresenterImpl;
 import com.sankuai.erp.retail.business.hardware.utils.DeviceTypeHelper;
 import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
 import com.sankuai.erp.widget.recyclerviewadapter.BaseQuickAdapter;
@@ -173,7 +173,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
     }
 
     public PrinterContract.PrinterPresenter newPresenter() {
-        return new LabelTemplateEditPresenter();
+        return new PrinterPresenterImpl();
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class OrderPayDialogManager implements PayCallback {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public OrderPayDialogManager createInstance() {
+                public OrderPayDialogManager create() {
                     return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "153cb962841de4212e23ea7a8202d068", 4611686018427387904L, new Class[0], OrderPayDialogManager.class) ? (OrderPayDialogManager) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "153cb962841de4212e23ea7a8202d068", new Class[0], OrderPayDialogManager.class) : new OrderPayDialogManager();
                 }
             };

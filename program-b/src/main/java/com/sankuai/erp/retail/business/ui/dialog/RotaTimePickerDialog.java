@@ -257,7 +257,7 @@ public class RotaTimePickerDialog extends RotaTimePickerDialog2 {
         //注册滑动事件(滑动时更新标题)
         final OnWheelChangedListener2 wheelChangedListener = new OnWheelChangedListener2() {
             @Override
-            public void onWheelChanged(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
                 //先设为1号, 避免按原日期换月时溢出到下个月
                 calendar.set(Calendar.DAY_OF_MONTH, 1);

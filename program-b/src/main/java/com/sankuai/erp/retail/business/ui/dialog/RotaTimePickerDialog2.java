@@ -377,7 +377,7 @@ public class RotaTimePickerDialog2 extends KeyAwareDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemSelected(AbstractWheel wheel, int item) {
+            public void onScrolled(AbstractWheel wheel, int item) {
                 if (PatchProxy.isSupport(new Object[]{wheel, new Integer(item)}, this, changeQuickRedirect, false, "761a2a103561fa71ed7a2c90e04f1794", 4611686018427387904L, new Class[]{AbstractWheel.class, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{wheel, new Integer(item)}, this, changeQuickRedirect, false, "761a2a103561fa71ed7a2c90e04f1794", new Class[]{AbstractWheel.class, Integer.TYPE}, Void.TYPE);
                 } else {

@@ -104,11 +104,11 @@ public class ResideMenu extends FrameLayout {
                     // Order matters here: only the first satisfied check posts an event. A state
                     // that satisfies several checks posts only the earliest one.
                     if (NoviceGuideStateManager.getInstance().isSecondGuideDone()) {
-                        EventBus.post("event_show_guide_open_navigation_first");
+                        EventBus.postEmpty("event_show_guide_open_navigation_first");
                     } else if (NoviceGuideStateManager.getInstance().isThirdGuideDone()) {
-                        EventBus.post("event_show_guide_open_navigation_second");
+                        EventBus.postEmpty("event_show_guide_open_navigation_second");
                     } else if (NoviceGuideStateManager.getInstance().isFourthGuideDone()) {
-                        EventBus.post("event_show_guide_open_navigation_third");
+                        EventBus.postEmpty("event_show_guide_open_navigation_third");
                     }
                 } else {
                     // Detaching the menu layout here keeps it out of the hierarchy until the next

@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.business.ui.widget;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.platform.util.LogHelper;
+import com.sankuai.erp.base.service.utils.LogUtils;
 
 import rx.functions.Action1;
 
@@ -34,6 +34,6 @@ public final class ErrorLogConsumer implements Action1<Throwable> {
             return;
         }
         // Logging is the only effect, so a stream ending here fails quietly.
-        LogHelper.logError(throwable);
+        LogUtils.logError(throwable);
     }
 }

@@ -176,7 +176,7 @@ public class QrManualGuideFourthStepLayout extends QrBaseManualGuideLayout {
         setNextButtonEnable(true);
     }
 
-    public void setButtonRows(List<List<QrButton.ButtonInfo>> data) {
+    public void setButtonRows(List<List<QrButton.KeyItem>> data) {
         if (data == null || binding2 == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class QrManualGuideFourthStepLayout extends QrBaseManualGuideLayout {
         }
 
         // A null list returns early above, and an empty list just clears the old rows.
-        for (List<QrButton.ButtonInfo> row : data) {
+        for (List<QrButton.KeyItem> row : data) {
             addButtonRow(row);
         }
     }
@@ -198,7 +198,7 @@ public class QrManualGuideFourthStepLayout extends QrBaseManualGuideLayout {
     /**
      * 添加一行Button
      */
-    public void addButtonRow(List<QrButton.ButtonInfo> args) {
+    public void addButtonRow(List<QrButton.KeyItem> args) {
         if (binding2 == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class QrManualGuideFourthStepLayout extends QrBaseManualGuideLayout {
         LinearLayout rowLayout = createRowLayout();
 
         if (args != null) {
-            for (QrButton.ButtonInfo args1 : args) {
+            for (QrButton.KeyItem args1 : args) {
                 QrButton button = createButton(args1);
                 if (button != null) {
                     rowLayout.addView(button);
@@ -236,7 +236,7 @@ public class QrManualGuideFourthStepLayout extends QrBaseManualGuideLayout {
         return rowLayout;
     }
 
-    private QrButton createButton(QrButton.ButtonInfo args) {
+    private QrButton createButton(QrButton.KeyItem args) {
         if (args == null) {
             return null;
         }

@@ -41,7 +41,7 @@ public final class MonitorFloatWindow {
     static {
         instance = new LazySingleton<MonitorFloatWindow>() {
             @Override
-            public MonitorFloatWindow createInstance() {
+            public MonitorFloatWindow create() {
                 return new MonitorFloatWindow();
             }
         };

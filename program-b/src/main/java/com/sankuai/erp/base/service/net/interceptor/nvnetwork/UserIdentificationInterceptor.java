@@ -8,7 +8,6 @@ import com.dianping.nvnetwork.Response;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.service.net.interceptor.okhttp.IdentificationCodec;
 
 /**
  * Adds a "siua" header built from MTGuard.userIdentification() when it returns data. The request
@@ -37,7 +36,7 @@ public class UserIdentificationInterceptor implements com.dianping.nvnetwork.Int
             byte[] data = MTGuard.userIdentification();
             // Null or zero-length data adds no header, and the request passes through unchanged.
             if (data != null && data.length > 0) {
-                Request.Builder builder = request.newBuilder().addHeaders("siua", IdentificationCodec.decodeIdentification(data));
+                Request.Builder builder = request.newBuilder().addHeaders("siua", com.sankuai.erp.base.service.net.interceptor.okhttp.UserIdentificationInterceptor.decodeIdentification(data));
                 request = builder.build();
             }
         } catch (Exception ig) {

@@ -29,7 +29,7 @@ public class UuidInterceptor implements Interceptor {
         if (!request.httpUrl().queryParameterNames().contains("uuid") && TextUtils.isEmpty(request.httpUrl().queryParameter("uuid")) && uuidProvider != null) {
 
             return chain.proceed(request.newBuilder().url(request.httpUrl().newBuilder()
-                    .header("uuid", uuidProvider.getText())
+                    .addQueryParameter("uuid", uuidProvider.getText())
                     .build()).build());
         }
 

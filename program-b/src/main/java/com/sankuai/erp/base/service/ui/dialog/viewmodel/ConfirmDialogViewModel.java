@@ -11,10 +11,10 @@ import com.sankuai.erp.base.platform.viewmodel.ViewModelBinding;
 @ViewModelBinding(value = ConfirmDialogViewModel.ActionCallback.class)
 public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewModel.ActionCallback> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public MutableLiveData<String> title;
-    public MutableLiveData<String> message;
-    public MutableLiveData<String> positiveText;
-    public MutableLiveData<String> negativeText;
+    public MutableLiveData<String> hintText;
+    public MutableLiveData<String> inputText;
+    public MutableLiveData<String> confirmText;
+    public MutableLiveData<String> cancelText;
     public MutableLiveData<Boolean> confirming;
 
     public ConfirmDialogViewModel() {
@@ -22,10 +22,10 @@ public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewM
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5800f312339ed740d57fc68714670bf8", new Class[0], Void.TYPE);
             return;
         }
-        title = new MutableLiveData<>();
-        message = new MutableLiveData<>();
-        positiveText = new MutableLiveData<>();
-        negativeText = new MutableLiveData<>();
+        hintText = new MutableLiveData<>();
+        inputText = new MutableLiveData<>();
+        confirmText = new MutableLiveData<>();
+        cancelText = new MutableLiveData<>();
         confirming = new MutableLiveData<>();
     }
 
@@ -39,7 +39,7 @@ public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewM
             return;
         }
         confirming.setValue(true);
-        getCallback().hideActivityKeyboard();
+        getCallback().closeDialog();
     }
 
     public void onCancel() {
@@ -48,7 +48,7 @@ public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewM
             return;
         }
         confirming.setValue(false);
-        getCallback().hideActivityKeyboard();
+        getCallback().closeDialog();
     }
 
     /**
@@ -56,6 +56,6 @@ public class ConfirmDialogViewModel extends CallbackViewModel<ConfirmDialogViewM
      * action asked of it.
      */
     public interface ActionCallback extends Callback2 {
-        void hideActivityKeyboard();
+        void closeDialog();
     }
 }

@@ -434,7 +434,6 @@ public class MTTitleBar extends BaseRlCustomCompositeView {
         return this;
     }
 
-    @Override
     public void release() {
         //do nothing
     }

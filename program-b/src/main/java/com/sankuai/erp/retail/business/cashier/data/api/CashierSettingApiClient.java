@@ -28,7 +28,7 @@ public final class CashierSettingApiClient {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public Object createInstance() {
+                public Object create() {
                     return newInstance();
                 }
 

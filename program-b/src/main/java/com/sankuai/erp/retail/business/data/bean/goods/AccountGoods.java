@@ -6,6 +6,7 @@ import com.sankuai.erp.retail.business.utils.WeighBarcodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 购物车里的一行商品：商品本身的字段（继承自Goods）加上数量、类型（普通、改价、特价、赠品……）
@@ -64,6 +65,11 @@ public class AccountGoods extends Goods {
     }
 
     private double count;
+
+    /**
+     * 购物车行号: identifies this cart line to the promotion calculator and the order items
+     */
+    private String itemNo = UUID.randomUUID().toString();
 
     private Type type = Type.Regular;
 
@@ -210,6 +216,10 @@ public class AccountGoods extends Goods {
             return true;
         }
         return false;
+    }
+
+    public String getItemNo() {
+        return itemNo;
     }
 
     public Type getType() {

@@ -91,7 +91,7 @@ public class GoodsItem extends BaseObservable {
     }
 
     public boolean hasDiscountPromotion() {
-        return accountGoods != null && accountGoods.hasDiscountPromotion();
+        return accountGoods != null && accountGoods.isDiscount();
     }
 
     public boolean hasMemberPrice() {

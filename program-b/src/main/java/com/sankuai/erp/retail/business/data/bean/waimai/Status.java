@@ -3,11 +3,19 @@ package com.sankuai.erp.retail.business.data.bean.waimai;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * code and msg have no accessors, so only reflective access can read or fill them.
+ * The server's status of one result: code and message.
  */
 public class Status {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private int code;
     private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

@@ -108,7 +108,7 @@ public final class DBSingleton {
      */
     public synchronized void notifyDataChanged() {
         if (poiSession != null) {
-            poiSession.clear();
+            poiSession.clearIdentityScopes();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class GoodsDbManager implements DbLifecycle {
 
     private static final LazySingleton<GoodsDbManager> instance = new LazySingleton<GoodsDbManager>() {
         @Override
-        public GoodsDbManager createInstance() {
+        public GoodsDbManager create() {
             return new GoodsDbManager();
         }
     };

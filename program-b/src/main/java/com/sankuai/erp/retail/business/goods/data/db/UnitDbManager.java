@@ -21,7 +21,7 @@ public final class UnitDbManager implements DbLifecycle {
 
     private static final LazySingleton<UnitDbManager> instance = new LazySingleton<UnitDbManager>() {
         @Override
-        public UnitDbManager createInstance() {
+        public UnitDbManager create() {
             return new UnitDbManager();
         }
     };

@@ -43,7 +43,7 @@ public final class GoodsCategoryManager {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public GoodsCategoryManager createInstance() {
+                public GoodsCategoryManager create() {
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d546389c7a96c66fb98263c8d927d0bf", 4611686018427387904L, new Class[0], GoodsCategoryManager.class)) {
                         return (GoodsCategoryManager) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d546389c7a96c66fb98263c8d927d0bf", new Class[0], GoodsCategoryManager.class);
                     }

@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
 public final class GoodsCategoryManager2 {
     private static final LazySingleton<GoodsCategoryManager2> sInstance = new LazySingleton<GoodsCategoryManager2>() {
         @Override
-        public GoodsCategoryManager2 createInstance() {
+        public GoodsCategoryManager2 create() {
             return new GoodsCategoryManager2();
         }
     };

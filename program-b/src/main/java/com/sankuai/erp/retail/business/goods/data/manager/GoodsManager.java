@@ -55,7 +55,7 @@ public final class GoodsManager {
      */
     private static final LazySingleton<GoodsManager> singletonFactory = new LazySingleton<GoodsManager>() {
         @Override
-        public GoodsManager createManager() {
+        public GoodsManager create() {
             return new GoodsManager();
         }
     };

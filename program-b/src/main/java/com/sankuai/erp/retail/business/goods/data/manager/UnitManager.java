@@ -43,7 +43,7 @@ public final class UnitManager {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public UnitManager createInstance() {
+                public UnitManager create() {
                     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "72280b99ab40f50fec1ade8b740f3196", 4611686018427387904L, new Class[0], UnitManager.class)) {
                         return (UnitManager) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "72280b99ab40f50fec1ade8b740f3196", new Class[0], UnitManager.class);
                     } else {

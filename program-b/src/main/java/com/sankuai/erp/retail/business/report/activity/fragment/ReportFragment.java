@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.sankuai.erp.base.platform.util.PlatformUtils;
+import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.viewmodel.CallbackViewModelFactory2;
-import com.sankuai.erp.base.service.bus.EventDispatcher;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.knb.receiver.JumpReceiver;
 import com.sankuai.erp.base.service.ui.BaseFragment;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
@@ -27,7 +27,6 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.report.activity.menudata.MenuItem;
 import com.sankuai.erp.retail.business.report.fragment.BaseReportFragment;
 import com.sankuai.erp.retail.business.stock.viewmodel.StockCartViewModel;
-import com.sankuai.erp.retail.business.ui.menu.MenuFragments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public class ReportFragment extends BaseFragment {
     public ReportFragment() {
     }
 
-    public static final MenuFragments.MenuFragmentHandler fragmentFactory = new MenuFragments.MenuFragmentHandler() {
+    public static final com.sankuai.erp.retail.business.ui.menu.MenuItem.MenuFragmentHandler fragmentFactory = new com.sankuai.erp.retail.business.ui.menu.MenuItem.MenuFragmentHandler() {
         @Override
         public Fragment createFragment() {
             return new ReportFragment();
@@ -87,7 +86,7 @@ public class ReportFragment extends BaseFragment {
         List<MenuItem> menuItems = new ArrayList<>();
 
         MenuItem item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_revenue));
+        item.setTitle(AppUtils.getString(R.string.business_report_revenue));
         item.setIconRes(R.drawable.business_icon_revenue);
         item.setFragmentSource(new RevenueFragmentProvider(this));
         item.setTag("revenue");
@@ -95,7 +94,7 @@ public class ReportFragment extends BaseFragment {
         menuItems.add(item);
 
         item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_profit));
+        item.setTitle(AppUtils.getString(R.string.business_report_profit));
         item.setIconRes(R.drawable.business_icon_profits);
         item.setFragmentSource(new ProfitsFragmentProvider(this));
         item.setTag("profits");
@@ -103,7 +102,7 @@ public class ReportFragment extends BaseFragment {
         menuItems.add(item);
 
         item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_goods));
+        item.setTitle(AppUtils.getString(R.string.business_report_goods));
         item.setIconRes(R.drawable.business_icon_goods);
         item.setFragmentSource(new GoodsFragmentProvider(this));
         item.setTag("goods");
@@ -111,7 +110,7 @@ public class ReportFragment extends BaseFragment {
         menuItems.add(item);
 
         item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_stock));
+        item.setTitle(AppUtils.getString(R.string.business_report_stock));
         item.setIconRes(R.drawable.business_report_icon_stock);
         item.setFragmentSource(new StockFragmentProvider(this));
         item.setTag("stock");
@@ -119,7 +118,7 @@ public class ReportFragment extends BaseFragment {
         menuItems.add(item);
 
         item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_ingoods));
+        item.setTitle(AppUtils.getString(R.string.business_report_ingoods));
         item.setIconRes(R.drawable.business_icon_ingoods);
         item.setFragmentSource(new PurchaseFragmentProvider(this));
         item.setTag("ingoods");
@@ -127,7 +126,7 @@ public class ReportFragment extends BaseFragment {
         menuItems.add(item);
 
         item = new MenuItem();
-        item.setTitle(PlatformUtils.getString(R.string.business_report_outstock));
+        item.setTitle(AppUtils.getString(R.string.business_report_outstock));
         item.setIconRes(R.drawable.business_icon_outgoods);
         item.setFragmentSource(new StockOutListFragmentProvider(this));
         item.setTag("outgoods");
@@ -175,7 +174,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     public static void postStockTabEvent() {
-        EventDispatcher.post("event_key_home_tab", (Object) "stock");
+        EventBus.post("event_key_home_tab", (Object) "stock");
     }
 
     private void switchToMenu(MenuItem item) {

@@ -260,7 +260,7 @@ public abstract class AbsEPassportImpl implements PassportController {
                 break;
         }
         // filter_enable is true exactly when the current brand is not the default one.
-        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isDefaultBrand())).skipInterceptors().go(activity);
+        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
     }
 
     @Override
@@ -277,7 +277,7 @@ public abstract class AbsEPassportImpl implements PassportController {
                 str = "https://epassport.example/account/unitiverecover/password/info?feconfig=retail-admin-pos&bg_source=100&service=retail-lqk&part_type=10&continue=http%3a%2f%2fstatic.example%2fv1%2fBUCKET_ID%2fstatic%2fcloseWebview.html";
                 break;
         }
-        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isDefaultBrand())).skipInterceptors().go(activity);
+        RouterFacade.buildRouter("/retail/web", activity).with("url", str).with("filter_enable", Boolean.valueOf(!BrandUtils.isHouseBrand())).skipInterceptors().go(activity);
     }
 
     public void sendBroadcast2(String str) {
@@ -611,7 +611,7 @@ public abstract class AbsEPassportImpl implements PassportController {
                                 // Detaches the SDK login callback once the login is fully
                                 // verified.
                                 EPassportSDK.getInstance().setLoginCallback(null);
-                                AppUtils.postToUiThread(new RefreshTask(this));
+                                AppUtils.postToUiThread(new RefreshTask(AbsEPassportImpl.this));
                                 // The brand is stored before the success broadcast, so receivers
                                 // that read getTenantNo see the new brand.
                                 AbsEPassportImpl.this.setAccountBrand(BrandUtils.getBrand());
@@ -736,7 +736,7 @@ public abstract class AbsEPassportImpl implements PassportController {
                             }
                             RoleSettings.setRoleName(AbsEPassportImpl.this.getRole());
                             EPassportSDK.getInstance().setLoginCallback(null);
-                            AppUtils.postToUiThread(new ReloadTask(this));
+                            AppUtils.postToUiThread(new ReloadTask(AbsEPassportImpl.this));
                             // The brand is stored before authCallback.onSuccess, so the caller
                             // sees it at once.
                             AbsEPassportImpl.this.setAccountBrand(BrandUtils.getBrand());

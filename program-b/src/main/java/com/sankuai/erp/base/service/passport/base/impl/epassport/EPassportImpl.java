@@ -174,7 +174,7 @@ public class EPassportImpl extends AbsEPassportImpl {
                         }
 
                         @Override
-                        public void onFailure2(Throwable e) {
+                        public void onFailure(Throwable e) {
                             if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "f175e584e217aae9a08049d83adb2135", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "f175e584e217aae9a08049d83adb2135", new Class[]{Throwable.class}, Void.TYPE);
                                 return;

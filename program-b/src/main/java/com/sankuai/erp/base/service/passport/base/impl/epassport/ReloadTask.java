@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that calls reload on the target fixed at construction. A null target makes run throw
+ * Runnable that reloads the staff of the target fixed at construction. A null target makes run throw
  * NullPointerException.
  */
 public final class ReloadTask implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final ReloadTarget mTarget;
+    private final AbsEPassportImpl mTarget;
 
-    public ReloadTask(ReloadTarget bindTarget) {
+    public ReloadTask(AbsEPassportImpl bindTarget) {
         this.mTarget = bindTarget;
     }
 
@@ -21,7 +21,7 @@ public final class ReloadTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d8687332ca22e19a0dab933a0d7eaee6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d8687332ca22e19a0dab933a0d7eaee6", new Class[0], Void.TYPE);
         } else {
-            mTarget.reload();
+            mTarget.loadStaff(null);
         }
     }
 }

@@ -1,0 +1,299 @@
+package com.ixsalia.product.models;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.ixsalia.db.businessmodel.ProductBusinessModel;
+import com.ixsalia.db.entity.ProductEntity;
+import com.ixsalia.db.sync.SyncManager2;
+import com.ixsalia.main.ProductItemWrapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The goods of the retail edition: besides {@link ProductBusinessModel}, the scale codes (PLU,
+ * nSpareField3) of the goods sold by weight, the searches of the till (barcode, keyword, code)
+ * and the upload of a changed product.
+ */
+public class RetailProductBusinessModel extends ProductBusinessModel {
+
+    /** Highest PLU a barcode scale takes. */
+    public static final int MAX_SCALE_CODE = 99999;
+
+    private static final String LIVE = "(nProductStatus=600001 or nProductStatus=600002)";
+
+    /** Sort state of a column of the raw-material list. */
+    public enum RawMaterialSort {
+        NONE, ASCENDING, DESCENDING
+    }
+
+    public RetailProductBusinessModel(Context context) {
+        super(context);
+    }
+
+    /**
+     * Sends a product to the server on its own thread. The array holds the operation (1 added,
+     * 2 changed) and the sync strategy; without it the product counts as changed.
+     */
+    public static class ProductSyncThread extends Thread {
+        private final String productId;
+        private final int operation;
+        private final int strategy;
+
+        public ProductSyncThread(Context context, String productId) {
+            this(context, productId, new int[]{2, 7});
+        }
+
+        public ProductSyncThread(Context context, String productId, int[] operation) {
+            this.productId = productId;
+            this.operation = operation != null && operation.length > 0 ? operation[0] : 2;
+            this.strategy = operation != null && operation.length > 1 ? operation[1] : 7;
+        }
+
+        @Override
+        public void run() {
+            try {
+                SyncManager2.INSTANCE.syncRecordAndGetResponse(Long.parseLong(productId), operation, "T_PRODUCT", strategy, "商品", false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** As {@link ProductSyncThread}, for the product editor. */
+    public static class ProductSyncTask extends ProductSyncThread {
+        public ProductSyncTask(Context context, String productId, int[] operation) {
+            super(context, productId, operation);
+        }
+    }
+
+    // ---------------------------------------------------------------- reading
+
+    private ArrayList<ProductEntity> products(String where, String[] args, String limit) {
+        ArrayList<ProductEntity> list = new ArrayList<>();
+        Cursor cursor = getDatabase().rawQuery("select * from T_PRODUCT where " + where + (limit == null ? "" : " limit " + limit), args);
+        try {
+            while (cursor.moveToNext()) {
+                list.add(readProduct(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    private static String page(int pageSize, int page) {
+        return Math.max(0, page) * pageSize + "," + pageSize;
+    }
+
+    /** The shop's live product with this id, or null. */
+    public ProductEntity queryProductById(String productId) {
+        ArrayList<ProductEntity> list = products("_id=? and nShopID=? and " + LIVE, new String[]{productId, getShopID()}, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** A page of the live products with exactly this barcode. */
+    public ArrayList<ProductEntity> queryByBarcode(String barcode, int pageSize, int page) {
+        return products("sBarcode=? and nShopID=? and " + LIVE, new String[]{barcode, getShopID()}, page(pageSize, page));
+    }
+
+    /** A page of the live products whose barcode, name or code matches the like-pattern. */
+    public ArrayList<ProductEntity> searchByKeyword(String pattern, int pageSize, int page) {
+        return products("(sBarcode like ? or sProductName like ? or sProductNumber like ?) and nShopID=? and " + LIVE,
+                new String[]{pattern, pattern, pattern, getShopID()}, page(pageSize, page));
+    }
+
+    /**
+     * The live products whose code or barcode (byCode) or name contain the keyword.
+     */
+    public List<ProductEntity> searchProducts(String keyword, boolean byCode) {
+        String pattern = "%" + keyword + "%";
+        if (byCode) {
+            return products("(sProductNumber like ? or sBarcode like ?) and nShopID=? and " + LIVE,
+                    new String[]{pattern, pattern, getShopID()}, null);
+        }
+        return products("(sProductName like ? or sSpareField5 like ?) and nShopID=? and " + LIVE,
+                new String[]{pattern, pattern, getShopID()}, null);
+    }
+
+    /** How many live products the type has. */
+    public int getProductCountOfType(long typeId) {
+        Cursor cursor = getDatabase().rawQuery("select count(*) from T_PRODUCT where nProductType=? and nShopID=? and " + LIVE,
+                new String[]{String.valueOf(typeId), getShopID()});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Whether the type has products that are not deleted. */
+    public boolean hasProducts(String typeId) {
+        return hasChildProduct(typeId);
+    }
+
+    // ---------------------------------------------------------------- scale codes
+
+    /** The scale codes of the products (by id); products without one are left out. */
+    public Map<Long, Integer> queryScaleCodes(List<Long> productIds) {
+        Map<Long, Integer> codes = new HashMap<>();
+        if (productIds == null || productIds.isEmpty()) {
+            return codes;
+        }
+        StringBuilder marks = new StringBuilder();
+        List<String> args = new ArrayList<>();
+        for (Long id : productIds) {
+            marks.append(marks.length() > 0 ? ",?" : "?");
+            args.add(String.valueOf(id));
+        }
+        args.add(getShopID());
+        Cursor cursor = getDatabase().rawQuery("select _id, ifnull(nSpareField3,0) from T_PRODUCT where _id in (" + marks + ") and nShopID=?",
+                args.toArray(new String[0]));
+        try {
+            while (cursor.moveToNext()) {
+                codes.put(cursor.getLong(0), cursor.getInt(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        return codes;
+    }
+
+    private boolean scaleCodeTaken(int code) {
+        Cursor cursor = getDatabase().rawQuery("select 1 from T_PRODUCT where nSpareField3=? and nShopID=? and nProductStatus<>600003 limit 1",
+                new String[]{String.valueOf(code), getShopID()});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The first free scale code after the last one given out (wrapping round at the top). */
+    public int nextScaleCode(int lastScaleCode) {
+        int code = lastScaleCode;
+        for (int i = 0; i < MAX_SCALE_CODE; i++) {
+            code = code >= MAX_SCALE_CODE || code < 1 ? 1 : code + 1;
+            if (!scaleCodeTaken(code)) {
+                return code;
+            }
+        }
+        return -1;
+    }
+
+    public boolean updateScaleCode(long productId, String scaleCode) {
+        ContentValues values = new ContentValues();
+        values.put("nSpareField3", scaleCode);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nUpdateFlag", 2);
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
+    }
+
+    /** The live product with this scale code (leading zeros ignored), or null. */
+    public ProductEntity getProductByScaleCode(String scaleCode) {
+        String code = scaleCode == null ? "" : scaleCode.replaceFirst("^0+", "");
+        if (TextUtils.isEmpty(code)) {
+            return null;
+        }
+        ArrayList<ProductEntity> list = products("nSpareField3=? and nShopID=? and " + LIVE, new String[]{code, getShopID()}, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    // ---------------------------------------------------------------- goods panel of the till
+
+    private int count(String where, String[] args) {
+        Cursor cursor = getDatabase().rawQuery("select count(*) from T_PRODUCT where " + where, args);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The order of the goods panel: the top-sorted first, then the setting's order (column names). */
+    private static String orderClause(String orderBy) {
+        String order = "ifnull(nSpareField4,0) desc";
+        if (orderBy != null && orderBy.matches("[\\w ,.]+")) {
+            order += "," + orderBy;
+        }
+        return order + ",_id";
+    }
+
+    private List<ProductItemWrapper> wrappers(String where, String[] args, String orderBy, int limit, int offset) {
+        List<ProductItemWrapper> items = new ArrayList<>();
+        for (ProductEntity product : products(where + " order by " + orderClause(orderBy), args, Math.max(0, offset) + "," + limit)) {
+            items.add(new ProductItemWrapper(0, product));
+        }
+        return items;
+    }
+
+    private static String[] idArgs(String ids, List<String> args, StringBuilder marks) {
+        for (String id : ids.split(",")) {
+            if (!TextUtils.isEmpty(id.trim())) {
+                marks.append(marks.length() > 0 ? ",?" : "?");
+                args.add(id.trim());
+            }
+        }
+        return args.toArray(new String[0]);
+    }
+
+    public int countByTypeId(long typeId) {
+        return getProductCountOfType(typeId);
+    }
+
+    /** How many of the products (ids comma separated) are live. */
+    public int countByIds(String ids) {
+        List<String> args = new ArrayList<>();
+        StringBuilder marks = new StringBuilder();
+        idArgs(ids, args, marks);
+        if (marks.length() == 0) {
+            return 0;
+        }
+        args.add(getShopID());
+        return count("_id in (" + marks + ") and nShopID=? and " + LIVE, args.toArray(new String[0]));
+    }
+
+    /** A page of the live products of the type for the goods panel. */
+    public List<ProductItemWrapper> queryByType(long typeId, String orderBy, int limit, int offset) {
+        return wrappers("nProductType=? and nShopID=? and " + LIVE, new String[]{String.valueOf(typeId), getShopID()}, orderBy, limit, offset);
+    }
+
+    /** A page of the live products among the ids (comma separated) for the goods panel. */
+    public List<ProductItemWrapper> queryByIds(String ids, String orderBy, int pageSize, int pageStart) {
+        List<String> args = new ArrayList<>();
+        StringBuilder marks = new StringBuilder();
+        idArgs(ids, args, marks);
+        if (marks.length() == 0) {
+            return new ArrayList<>();
+        }
+        args.add(getShopID());
+        return wrappers("_id in (" + marks + ") and nShopID=? and " + LIVE, args.toArray(new String[0]), orderBy, pageSize, pageStart);
+    }
+
+    /**
+     * The bulk product that the product is bound to (the bulk row keeps the loose product's id in
+     * nSpareField5 and the pieces per bulk unit in fSpareField2): bigId, bigProductQty (bulk stock)
+     * and num (the bulk stock in loose pieces). Empty when there is none.
+     */
+    public HashMap<String, Object> queryBigProductInfo(long productId) {
+        HashMap<String, Object> info = new HashMap<>();
+        Cursor cursor = getDatabase().rawQuery("select _id, ifnull(nStockQty,0), ifnull(fSpareField2,0) from T_PRODUCT where nSpareField5=? and nShopID=? and "
+                + LIVE + " limit 1", new String[]{String.valueOf(productId), getShopID()});
+        try {
+            if (cursor.moveToFirst()) {
+                info.put("bigId", cursor.getLong(0));
+                info.put("bigProductQty", cursor.getDouble(1));
+                info.put("num", cursor.getDouble(1) * cursor.getDouble(2));
+            }
+        } finally {
+            cursor.close();
+        }
+        return info;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixsalia.ui.dotview;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextPaint;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One line of text (the number on a dot), measured from its glyphs and drawn centred in its
+ * box; the box is limited by the maximum width and height.
+ */
+public class TextDrawable implements DotComponent {
+    private String text;
+    private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final Rect bounds = new Rect();
+    private int maxWidth = Integer.MAX_VALUE;
+    private int maxHeight = Integer.MAX_VALUE;
+
+    public TextDrawable(String text, int textSize, int textColor) {
+        this.text = text == null ? "" : text;
+        paint.setTextSize(textSize);
+        paint.setColor(textColor);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.getTextBounds(this.text, 0, this.text.length(), bounds);
+    }
+
+    /**
+     * Replaces the text; null shows nothing.
+     */
+    public void setText(String text) {
+        this.text = text == null ? "" : text;
+        paint.getTextBounds(this.text, 0, this.text.length(), bounds);
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas) {
+        if (text.isEmpty()) {
+            return;
+        }
+        float x = getWidth() / 2f;
+        float y = getHeight() / 2f - bounds.exactCenterY();
+        canvas.drawText(text, x, y, paint);
+    }
+
+    @Override
+    public int getHeight() {
+        return Math.min(bounds.height(), maxHeight);
+    }
+
+    @Override
+    public int getWidth() {
+        return Math.min((int) Math.ceil(paint.measureText(text)), maxWidth);
+    }
+
+    @Override
+    public boolean setState(int[] state) {
+        return false;
+    }
+
+    @Override
+    public void setMaxWidth(int maxWidth) {
+        this.maxWidth = maxWidth;
+    }
+
+    @Override
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}

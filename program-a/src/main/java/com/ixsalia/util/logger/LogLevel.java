@@ -1,0 +1,9 @@
+package com.ixsalia.util.logger;
+
+/**
+ * FULL prints every line; NONE prints nothing.
+ */
+public enum LogLevel {
+    FULL,
+    NONE
+}

@@ -1,0 +1,11 @@
+// Stand-in for the view accessors that the Kotlin Android Extensions plugin (not in Kotlin 2)
+// generated for layout pos_batch_select_dialog: one property per id, found with findViewById.
+@file:Suppress("UNUSED")
+
+package kotlinx.android.synthetic.main.pos_batch_select_dialog
+
+import androidx.fragment.app.Fragment
+import com.ixsalia.sapphire.R
+
+val Fragment.iv_clear: android.widget.ImageView get() = view!!.findViewById(R.id.iv_clear)
+val Fragment.rvBatchList: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById(R.id.rvBatchList)
