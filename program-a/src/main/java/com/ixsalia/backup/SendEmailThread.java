@@ -23,7 +23,7 @@ class SendEmailThread extends Thread {
                     , owner.owner.getIxsaliaPreferenceManager().getShopId());
             // Same path form as the delete action: directory, slash, file name.
             String[] attachments = new String[]{owner.owner.sLoadFileDirectory + "/" + owner.owner.sLoadFileName};
-            boolean r = MailSender.INSTANCE.send(toAddress, subject,
+            boolean r = MailSender.INSTANCE.sendMail(toAddress, subject,
                     "", attachments);
             // Success sends obj null and failure sends the error text; SendResultHandler tells
             // them apart by that.

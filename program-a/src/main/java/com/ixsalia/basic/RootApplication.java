@@ -303,8 +303,8 @@ public abstract class RootApplication extends DbApplication {
         // buildSignedRequest on each request. This must run after onCreate, because it passes
         // getApplication().
         ArrayList<String> suffixFilterList = new ArrayList<>();
-        suffixFilterList.add(DomainConfig.INSTANCE.getWalletGaUrl_walletUrl());
-        suffixFilterList.add(DomainConfig.INSTANCE.getOrderUrl_walletGaUrl());
+        suffixFilterList.add(DomainConfig.INSTANCE.getWalletUrl());
+        suffixFilterList.add(DomainConfig.INSTANCE.getOrderUrl());
         suffixFilterList.add(DomainConfig.INSTANCE.getOrderGaUrl());
         NetworkManager.INSTANCE.init(
                 RootApplication.getApplication(),

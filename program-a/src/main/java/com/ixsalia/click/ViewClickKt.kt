@@ -9,11 +9,3 @@ fun View.setClickListener(l: (View) -> Unit) {
     // Replaces any listener set earlier; a view holds only one click listener.
     setOnClickListener(ClickListenerAdapter(l))
 }
-
-/**
- * Sets [l] as the click listener of [view], as [View.setClickListener] does.
- */
-@JvmName("setClickListenerOf")
-fun setClickListener(view: View, l: (View) -> Unit) {
-    view.setClickListener(l)
-}

@@ -21,7 +21,7 @@ import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity
 import com.ixsalia.db.promotion.entity.PromotionEntity
 import com.ixsalia.db.sync.SyncOperationBuilder
 import com.ixsalia.db.util.DbThreadPoolManager
-import com.ixsalia.db.util.ExceptionReporter
+import com.ixsalia.log.TrackLogger as ExceptionReporter
 import com.ixsalia.db.util.PayTypeSpecific
 import com.ixsalia.db.util.SyncTableUtil
 import com.ixsalia.entity.ProductPromotionRecordEntity

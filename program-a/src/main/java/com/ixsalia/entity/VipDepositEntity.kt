@@ -3,7 +3,7 @@ package com.ixsalia.entity
 import androidx.annotation.Keep
 import com.ixsalia.util.CommonlyMethod
 import com.ixsalia.util.StringUtils
-import com.ixsalia.util.date.DateTimeUtil
+import com.ixsalia.util.date.DateFormats
 import java.util.Date
 
 /**
@@ -36,6 +36,6 @@ data class VipDepositEntity(
     /**
      * id is read as epoch milliseconds, so the record id doubles as its timestamp.
      */
-    val timeFormat: String get() = DateTimeUtil.formatYMDHM.get().format(Date(id))
+    val timeFormat: String get() = DateFormats.DATE_TIME_MINUTE.get().format(Date(id))
 
 }

@@ -2,7 +2,7 @@ package com.ixsalia.entity
 
 import androidx.annotation.Keep
 import com.ixsalia.util.CommonlyMethod
-import com.ixsalia.util.number.NumberUtil
+import com.ixsalia.util.NumberUtil
 
 /**
  * VIP取货记录实体类

@@ -304,7 +304,6 @@ import com.ixsalia.entity.InstanceHolder;
 import com.ixsalia.pos.ReprintActivity;
 import com.ixsalia.print.util.escprinter.EscPrinterDriver;
 import com.ixsalia.product.AutomaticWarningManager;
-import com.ixsalia.util.common.StringHelper;
 import com.umeng.analytics.MobclickAgent;
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -3147,9 +3146,9 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      */
     private void initHttpRequestLog() {
         if (RootApplication.getIxsaliaPreferenceManager().isHttpRequestLogEnabled()) {
-            HtmlPageManager.INSTANCE.getLogFileNames()
+            HtmlPageManager.INSTANCE.getPages()
                     .add(RootApplication.getIxsaliaPreferenceManager().getShopId() + "/" + SyncHelper.getDeviceID() + ".html");
-            HtmlPageManager.INSTANCE.setRequestLogger(TrackLogger.INSTANCE::trackHttpRequestInfo);
+            HtmlPageManager.INSTANCE.setPageListener(TrackLogger.INSTANCE::trackHttpRequestInfo);
             HttpEventListener.Companion.setRequestLogger(TrackLogger.INSTANCE::trackHttpRequestInfo);
         }
     }
@@ -7945,10 +7944,10 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 				NetworkClient client = new NetworkClient();
 				String result = client.post(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessage(), 1);
 				TrackLogger.INSTANCE.trackInfoLog("queryServerMessage", messageId + " " + result);
-				if (!StringHelper.isNull(result)) {
+				if (!com.ixsalia.util.toast.StringUtils.isNull(result)) {
 					JSONObject resultObject = new JSONObject(result);
 					if (resultObject.has("result")
-							&& StringHelper.parseBooleanOrFalse(resultObject
+							&& com.ixsalia.util.toast.StringUtils.parseBooleanOrFalse(resultObject
 							.getString("result"))) {
 						JSONObject jsonMsg = resultObject
 								.getJSONObject("data");
@@ -7994,10 +7993,10 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 						NetworkClient client = new NetworkClient();
 						String result = client.post(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessageRate(), 1);
 						TrackLogger.INSTANCE.trackInfoLog("requestMessageServiceRequestRate", result);
-						if (!StringHelper.isNull(result)) {
+						if (!com.ixsalia.util.toast.StringUtils.isNull(result)) {
 							JSONObject resultObject = new JSONObject(result);
 							if (resultObject.has("rate")) { //循环检查服务的时间间隔
-								int rate = StringHelper.parseInt(resultObject.getString("rate"));
+								int rate = com.ixsalia.util.toast.StringUtils.parseInt(resultObject.getString("rate"));
 								RootApplication.getIxsaliaPreferenceManager().setMessageRequestRate(rate);
 								LqkRequestMessageService.Companion.setRequestRate(rate);
 							}

@@ -102,7 +102,7 @@ import com.ixsalia.print.usage.receipt.model.ReceiptPrinter2;
 import com.ixsalia.recordpayment.OrderQuantityLimitManager;
 import com.ixsalia.util.AliLogUtils;
 import com.ixsalia.util.OperationResult;
-import com.ixsalia.util.common.TextUtil;
+import com.ixsalia.util.TextUtil;
 import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.wallet.WalletService;
 import io.reactivex.schedulers.Schedulers;

@@ -115,13 +115,13 @@ object TimeIntervalSingle {
         if (isShouldExecute(count, 1L)) {
             // The previous abnormal flag is read before it is overwritten, so the track log fires
             // only when the state flips, not on every check.
-            val needTrack = LqkRequestMessageService.isGeTuiAbnormal()
+            val needTrack = LqkRequestMessageService.isGeTuiError
             if (GeTuiManager.isOnline()) {
-                LqkRequestMessageService.setGeTuiAbnormal(false)
+                LqkRequestMessageService.isGeTuiError = false
                 if (needTrack) TrackLogger.trackInfoLog("个推状态 ", "正常")
             } else {
                 GeTuiManager.isPushOnline(RootApplication.getApplication().applicationContext)
-                LqkRequestMessageService.setGeTuiAbnormal(true)
+                LqkRequestMessageService.isGeTuiError = true
                 if (!needTrack) TrackLogger.trackInfoLog("个推状态 ", "异常")
             }
         }

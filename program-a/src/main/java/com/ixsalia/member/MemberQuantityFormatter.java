@@ -3,7 +3,7 @@ package com.ixsalia.member;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.vip.R;
 
-import static com.ixsalia.util.common.NumberFormatUtils.INSTANCE;
+import static com.ixsalia.util.toast.StringUtils.INSTANCE;
 
 class MemberQuantityFormatter implements Runnable {
     final MemberListActivity memberListActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
 
-import static com.ixsalia.util.common.KeyboardUtils.INSTANCE;
+import static com.ixsalia.util.toast.InputMethodUtils.INSTANCE;
 
 class ShowQueryClickListener implements View.OnClickListener {
     final MemberListActivity memberListActivity;

@@ -39,14 +39,14 @@ internal class CommandRunnable(private val command: String) : Runnable {
                     // give 12/abc.html.
                     HtmlPageManager.getPages().add(RootApplication.getIxsaliaPreferenceManager().getShopId() + "/" + SyncHelper.getDeviceID() + ".html")
                     HtmlPageManager.setPageListener(HtmlPageListener())
-                    HttpEventListener.setCallback(HttpEventCallback())
+                    HttpEventListener.setRequestLogger(HttpEventCallback())
                 }
                 1003 -> {
                     RootApplication.getIxsaliaPreferenceManager().setHtmlPageEnabled(false)
                     // Clears every registered page, not only the one added by 1002.
                     HtmlPageManager.getPages().clear()
                     HtmlPageManager.setPageListener(null)
-                    HttpEventListener.setCallback(null)
+                    HttpEventListener.setRequestLogger(null)
                 }
                 1004 -> {
                     // Only the preference is changed here; the debug-mode, time-interval and scale

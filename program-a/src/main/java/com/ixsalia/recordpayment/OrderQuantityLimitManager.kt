@@ -54,7 +54,7 @@ object OrderQuantityLimitManager {
         params["op_type"] = opType
         val sign = networkClient.buildParams(params)
         val response: LqkResponse = networkClient.postRequest(sign, ServerUrls.refreshCloudOrderLimit(), 1)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             adjustOrderQuantityLimit((if (opType == "add") -1 else 1))
         }
 
@@ -84,7 +84,7 @@ object OrderQuantityLimitManager {
      * 刷新是否允许开单
      */
     fun refreshLimitState(limit: Long) {
-        limitThreshold = RootApplication.getIxsaliaPreferenceManager().getOrderLimitThreshold()
+        limitThreshold = RootApplication.getIxsaliaPreferenceManager().getOrderLimitThreshold().toLong()
         val oldAllowed = allowed
         allowed = if (limitThreshold < 0) true else limit <= limitThreshold
         if (oldAllowed != allowed && !allowed) {
@@ -116,7 +116,7 @@ object OrderQuantityLimitManager {
         val sign = networkClient.buildParams(params)
         val response: LqkResponse = networkClient.postRequest(sign, ServerUrls.getOrderQuantityLimit(), 1)
         TrackLogger.trackInfoLog("queryOrderQuantityLimit", response.toString())
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             RootApplication.getIxsaliaPreferenceManager().setOrderQuantityLimitLoaded(true)
             val jsonObject = JSONObject(response.message)
             val limit = StringUtils.parseLong(jsonObject.getString("order_quantity_limit"))
@@ -208,7 +208,7 @@ object OrderQuantityLimitManager {
      * 判断当前是否可以开单
      */
     fun isOrderAllowed(): Boolean {
-         refreshLimitState(RootApplication.getIxsaliaPreferenceManager().getOrderCount())
+         refreshLimitState(RootApplication.getIxsaliaPreferenceManager().getOrderCount().toLong())
         if (allowed) {
             return true
         }

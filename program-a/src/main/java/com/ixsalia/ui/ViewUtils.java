@@ -23,6 +23,10 @@ public class ViewUtils {
         return parent.findViewById(id);
     }
 
+    public static <T extends View> T findView(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
     public static ViewGroup getContentView(Window window) {
         return (ViewGroup) window.findViewById(android.R.id.content);
     }

@@ -14,4 +14,14 @@ public class StringCompareUtils {
         }
         return a.equals(b);
     }
+
+    /**
+     * True when both are null or a.equals(b).
+     */
+    public static boolean equals(Object a, Object b) {
+        if (a == null) {
+            return b == null;
+        }
+        return a.equals(b);
+    }
 }

@@ -286,7 +286,7 @@ public class LoginController {
                 PosControl.downloadUiImageName();
                 PosControl.downloadImage();
             }
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getInitAiScaleObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getInitAiScaleObservable");
         }).subscribeOn(ioScheduler);
     }
 
@@ -297,21 +297,21 @@ public class LoginController {
             DeviceHelper.initDeviceInfo();
             preloadLocalData();
             PosControl.downloadTagTemplate();//标签模板
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getInitDeviceAndFileObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getInitDeviceAndFileObservable");
         }).subscribeOn(ioScheduler);
     }
 
     private Observable<LqkDataResponse<Object>> createInitMemberRankObservable() {
         return Observable.fromCallable(() -> {
             initMemberRank(); // 初始化会员等级
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getInitMemberRankObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getInitMemberRankObservable");
         }).subscribeOn(ioScheduler);
     }
 
     private Observable<LqkDataResponse<Object>> createInitPromotionObservable() {
         return Observable.fromCallable(() -> {
             PromotionSynchronizer.syncPromotionsDefault();
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getInitPromotionObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getInitPromotionObservable");
         }).subscribeOn(ioScheduler);
     }
 
@@ -323,7 +323,7 @@ public class LoginController {
             initBusinessStartDate();
 
             PosControl.updateUserRole();
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getInitShopUserInfoObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getInitShopUserInfoObservable");
         }).subscribeOn(ioScheduler);
     }
 
@@ -338,21 +338,21 @@ public class LoginController {
     private Observable<LqkDataResponse<Object>> createRequestShopSettingObservable() {
         return Observable.fromCallable(() -> {
             LqkResponse lqkResponse = PosControl.requestShopSetting(RootApplication.getIxsaliaPreferenceManager().getShopId());
-            return new LqkDataResponse<>(lqkResponse, "getRequestShopSettingObservable");
+            return new LqkDataResponse<Object>(lqkResponse, "getRequestShopSettingObservable");
         }).subscribeOn(ioScheduler);
     }
 
     private Observable<LqkDataResponse<Object>> createSendActivityStatisticsObservable() {
         return Observable.fromCallable(() -> {
             PosControl.sendStoreActivityStatistics("cashier_app_successlogin");
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getSendStoreActivityStatisticsObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getSendStoreActivityStatisticsObservable");
         }).subscribeOn(ioScheduler);
     }
 
     private Observable<LqkDataResponse<Object>> createUpgradeIndividualMerchantObservable() {
         return Observable.fromCallable(() -> {
             PosControl.getSupportUpgradeToIndividualMerchant();
-            return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getSupportUpgradeToIndividualMerchantgObservable");
+            return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getSupportUpgradeToIndividualMerchantgObservable");
         }).subscribeOn(ioScheduler);
     }
 
@@ -782,10 +782,10 @@ public class LoginController {
 
                 OldFileCleaner.INSTANCE.cleanOldFiles();
 
-                return new LqkDataResponse<>(new LqkResponse(true, 0, ""), "getShiftObservable");
+                return new LqkDataResponse<Object>(new LqkResponse(true, 0, ""), "getShiftObservable");
             } catch (Exception e) {
                 TrackLogger.INSTANCE.reportException(e);
-                return new LqkDataResponse<>(new LqkResponse(false, 0, e.getMessage()), "getShiftObservable");
+                return new LqkDataResponse<Object>(new LqkResponse(false, 0, e.getMessage()), "getShiftObservable");
             }
         }).subscribeOn(ioScheduler);
     }

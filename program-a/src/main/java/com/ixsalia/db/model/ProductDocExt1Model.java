@@ -18,7 +18,7 @@ public class ProductDocExt1Model extends SqlModel {
         setTableName("t_productdoc_ext1");
         setIdFieldName("_id");
         try {
-            tableConfig.put("IXSALIA_FIELD_NAMES", "_id,nExtendType,nProductDocID,sSpareField1," +
+            tableInfo.put("IXSALIA_FIELD_NAMES", "_id,nExtendType,nProductDocID,sSpareField1," +
                     "sSpareField2,sSpareField3,sSpareField4,sSpareField5,sSpareField6,sSpareField7," +
                     "sSpareField8,sSpareField9,sSpareField10,nSpareField1,nSpareField2,nSpareField3," +
                     "nSpareField4,nSpareField5,fSpareField1,fSpareField2,fSpareField3,fSpareField4," +

@@ -18,7 +18,7 @@ public class ProductDocHeaderModel extends SqlModel{
         setTableName("t_productdoc_header");
         setIdFieldName("_id");
         try {
-            tableConfig.put("IXSALIA_FIELD_NAMES","_id,sOrderNo,nDateTime,nProductTransacType,sProductTransacType,nBPartnerID,sBPartnerName," +
+            tableInfo.put("IXSALIA_FIELD_NAMES","_id,sOrderNo,nDateTime,nProductTransacType,sProductTransacType,nBPartnerID,sBPartnerName," +
                     "sBPartnerContact,sBPartnerMobile,nWarehouseID,nDesWarehouseID,fDiscount,fAmount,fReceived," +
                     "sWarehouseName,fTotalAmount,fRoundingAmount,sTableNumber,sOrderType,sFlowNo,sText,sIsActive," +
                     "nUpdateFlag,sSpareField1,sSpareField2,sSpareField3,sSpareField4,sSpareField5,nSpareField1," +

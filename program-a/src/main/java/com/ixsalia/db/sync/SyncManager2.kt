@@ -8,7 +8,7 @@ import com.ixsalia.db.base.IxsaliaConnection
 import com.ixsalia.db.entity.DbInfoEntity
 import com.ixsalia.db.entity.DbTableInfoEntity
 import com.ixsalia.db.util.DbThreadPoolManager
-import com.ixsalia.db.util.LqkAnalysisUtilsNew
+import com.ixsalia.log.TrackLogger
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.StringUtils
 
@@ -307,7 +307,7 @@ object SyncManager2 {
                 appendDoc("T_PRODUCTDOC", "sOrderNo", orderNo!!, orderOperation)
             }
         } catch (e: Exception) {
-            LqkAnalysisUtilsNew.sendException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
         return result
@@ -360,7 +360,7 @@ object SyncManager2 {
             }
             queryDoc("T_BPARTNER_CHARGEDOC", "sText", orderNo)
         } catch (e: Exception) {
-            LqkAnalysisUtilsNew.sendException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
         // The description is the order number, a newline, then the account summary. After an
@@ -418,7 +418,7 @@ object SyncManager2 {
             }
             querySale("T_BPARTNER_CHARGEDOC", "sText", returnOrderNo, 1)
         } catch (e: Exception) {
-            LqkAnalysisUtilsNew.sendException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
         // The stock flag selects 2 or 1 for the fourth argument. The description names the return
@@ -456,7 +456,7 @@ object SyncManager2 {
             queryCharge("_id", orgId, 2)
             queryCharge("_id", cancelId, 1)
         } catch (e: Exception) {
-            LqkAnalysisUtilsNew.sendException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
         // A null memberDisplayName is rendered as "null" by the string template. A deposit of 50.0

@@ -71,6 +71,21 @@ public class AccountDocTableModel extends TableModel {
         super(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_ACCOUNTDOC");
+        setIdFieldName("_id");
+        StringBuilder names = new StringBuilder();
+        for (SqlModel.Column column : COLUMNS) {
+            names.append(names.length() > 0 ? "," : "").append(column.getName());
+        }
+        try {
+            tableInfo.put(FIELD_NAMES, names.toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void applyStartTime(long startTime) {
         setStartTime(startTime);
         setEndTime(startTime);

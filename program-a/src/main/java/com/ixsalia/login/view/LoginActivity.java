@@ -259,7 +259,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             TrackViewHelper.trackViewOnClick(arg0);
             String phone = content.phoneInput.getText().toString().trim();
             beginLoginTrace(phone);
-            long availableMb = FileUtils.INSTANCE.getAvailableMb();
+            long availableMb = FileUtils.INSTANCE.getExternalAvailableMb();
             if(checkSdFreeSpace()){
                 traceLogin("STORAGE_CHECK", "CHECK", 3, getString(R.string.login_log_storage_failed));
                 finishLoginTraceFailure("STORAGE_CHECK");
@@ -607,7 +607,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     public void releaseSdCardSpace() {
         if (!FileUtils.INSTANCE.hasEnoughSpace() && BackUpFileHelper.hasBackupFiles(RootApplication.getApplication(), false)) {
-            AppLogger.INSTANCE.debugFormat(TAG, "空间不足, 执行备份文件的删除.", new Object[0]);
+            AppLogger.INSTANCE.debug(TAG, "空间不足, 执行备份文件的删除.", new Object[0]);
             BackUpFileHelper.deleteBackupFiles(RootApplication.getApplication());
         }
     }
@@ -1374,7 +1374,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             int remainDays = (int) (remainMillis / 86400000L) + (remainMillis % 86400000L != 0L ? 1 : 0);
             message = String.format(getString(R.string.pos_taost_cloud_service_low_seven_dayse)
                     .replace("color=\"blue\"",
-                            "color=\"" + ColorUtil.Hex.toHexString(SkinHelper.getColor(this, com.ixsalia.db.R.color.azure_radiance_101)) + "\""),
+                            "color=\"" + ColorUtil.Hex.toHexString(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.azure_radiance_101)) + "\""),
                     remainDays);
         } else {
             dialogType = 3;
@@ -1413,7 +1413,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         String password = content.passwordInput.getText().toString().trim();
 
         RootApplication.getIxsaliaPreferenceManager().setLoginTime(System.currentTimeMillis());
-        List tasks = loginController.createLoginTasks(phone, password);
+        List<Observable<LqkDataResponse<Object>>> tasks = loginController.createLoginTasks(phone, password);
 
         compositeDisposable.add(Observable.zip(tasks, objects -> {
 

@@ -51,6 +51,7 @@ interface PaymentBase {
     fun serviceTestPrecreate(): String
     fun defaultBaseUrl(): String
     fun serviceBaseUrl(): String
+    fun alternateBaseUrl(): String
     fun verifyCloudServicePhone(): String
     fun verifyHyCoupon(): String
     fun createPromotion(): String

@@ -106,6 +106,7 @@ internal object ServerUrls : PaymentBase {
      */
     override fun defaultBaseUrl() = DomainConfig.getBaseUrl()
     override fun serviceBaseUrl() = DomainConfig.getWmbUrl()
+    override fun alternateBaseUrl() = DomainConfig.getOssHost()
 
     override fun verifyCloudServicePhone() = DomainConfig.getOnlineUrl() + "new/cloudService/verifyPhone"
     override fun verifyHyCoupon() = DomainConfig.getOnlineUrl() + "new/hyCoupon/verify"

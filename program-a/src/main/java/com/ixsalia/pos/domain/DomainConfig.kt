@@ -141,7 +141,7 @@ object DomainConfig {
 
     fun getBestWmbApi() = wmbUrl
 
-    fun getBaseUrl() = interfaceUrl
+    fun getBaseUrl() = ossEndpoint
 
     fun saveJsonFor(domainConfig: String) {
         RootApplication.getIxsaliaPreferenceManager().setDomainConfig(domainConfig)

@@ -8,7 +8,7 @@ import android.os.Environment
 import com.ixsalia.ai.AiManager
 import com.ixsalia.db.DbUtils
 import com.ixsalia.db.entity.ProductEntity
-import com.ixsalia.db.util.ExceptionReporter
+import com.ixsalia.log.TrackLogger as ExceptionReporter
 import com.ixsalia.db.util.SqliteHelper
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.sapphire.R

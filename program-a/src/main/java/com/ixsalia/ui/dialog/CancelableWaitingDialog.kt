@@ -19,8 +19,8 @@ class CancelableWaitingDialog(
         // Outside touches do not close it. The back key still cancels, and that path does not call
         // onCancelClick.
         setCanceledOnTouchOutside(false)
-        btnCancel = findViewById<Button>(R.id.btnCancel)
-        tvProgress = findViewById<TextView>(R.id.tvProgress)
+        btnCancel = findViewById<Button>(R.id.btnCancel)!!
+        tvProgress = findViewById<TextView>(R.id.tvProgress)!!
         btnCancel.setClickListener {
             // The callback runs before dismiss, and only when the button is pressed.
             onCancelClick()

@@ -571,6 +571,10 @@ public class ConfirmDialog extends DimmedDialog {
         return centerButton;
     }
 
+    public TextView getThirdButton() {
+        return centerButton;
+    }
+
     public TextView getMiddleButton() {
         return centerButton;
     }

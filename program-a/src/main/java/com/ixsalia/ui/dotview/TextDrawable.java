@@ -1,11 +1,15 @@
 package com.ixsalia.ui.dotview;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
+
+import com.ixsalia.infrastructure.R;
 
 /**
  * One line of text (the number on a dot), measured from its glyphs and drawn centred in its
@@ -24,6 +28,33 @@ public class TextDrawable implements DotComponent {
         paint.setColor(textColor);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.getTextBounds(this.text, 0, this.text.length(), bounds);
+    }
+
+    /**
+     * The main text of an IconDotTextView, in the default text size; its text is set later with
+     * setText.
+     */
+    public TextDrawable(TypedArray a) {
+        this(null, a == null ? 0 : a.getResources().getDimensionPixelSize(R.dimen.default_text_size), Color.BLACK);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
+
+    /**
+     * The size the whole text needs, whatever the limits.
+     */
+    public int getIntrinsicWidth() {
+        return (int) Math.ceil(paint.measureText(text));
+    }
+
+    public int getIntrinsicHeight() {
+        return bounds.height();
     }
 
     /**
@@ -46,12 +77,12 @@ public class TextDrawable implements DotComponent {
 
     @Override
     public int getHeight() {
-        return Math.min(bounds.height(), maxHeight);
+        return Math.min(getIntrinsicHeight(), maxHeight);
     }
 
     @Override
     public int getWidth() {
-        return Math.min((int) Math.ceil(paint.measureText(text)), maxWidth);
+        return Math.min(getIntrinsicWidth(), maxWidth);
     }
 
     @Override

@@ -10,7 +10,8 @@ import com.ixsalia.track.util.LogHelper
 import com.ixsalia.util.GlobalConfig
 import com.ixsalia.util.encrypt.Md5Signer
 import com.ixsalia.util.toast.StringUtils
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.File
 import java.security.MessageDigest
 import java.util.HashMap
@@ -97,7 +98,7 @@ object DeviceIdProvider {
      */
     private fun readCpuInfo(): Map<String, String> {
         val result = HashMap<String, String>()
-        val reader = Okio.buffer(Okio.source(File("/proc", "cpuinfo")))
+        val reader = File("/proc", "cpuinfo").source().buffer()
         while (!reader.exhausted()) {
             val cpuInfo = reader.readUtf8Line()!!
             val valuePair = cpuInfo.split(":".toRegex()).toTypedArray()

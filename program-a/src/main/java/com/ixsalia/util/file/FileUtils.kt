@@ -135,6 +135,11 @@ object FileUtils {
     }
 
     /**
+     * Login needs at least 100 MB free on external storage (see insufficient_space_100).
+     */
+    fun hasEnoughSpace(): Boolean = getExternalAvailableMb() >= 100
+
+    /**
      * Children are deleted before their directory. The walk stops at the first failure and leaves
      * later entries in place. With removeSelf false, only the contents are removed.
      */

@@ -26,8 +26,8 @@ class VipCouponContentView(mHolderId: Int, view: View?) : ViewHolder<ViewGroup>(
     val etEventDescription: EditText
 
     init {
-        tvEventDescription = view!!.findViewById(R.id.tvEventDescription)
-        etEventDescription = view.findViewById(R.id.etEventDescription)
+        tvEventDescription = view!!.findViewById<TextView>(R.id.tvEventDescription)!!
+        etEventDescription = view.findViewById<EditText>(R.id.etEventDescription)!!
     }
 
     companion object {

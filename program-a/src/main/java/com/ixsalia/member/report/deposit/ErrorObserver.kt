@@ -1,7 +1,7 @@
 package com.ixsalia.member.report.deposit
 
 import androidx.lifecycle.Observer
-import com.ixsalia.util.network.entity.NetworkResponse
+import com.ixsalia.util.network.entity.LqkResponse as NetworkResponse
 import com.ixsalia.util.toast.ToastUtils
 
 /**

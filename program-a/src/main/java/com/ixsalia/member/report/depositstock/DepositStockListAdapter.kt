@@ -19,7 +19,7 @@ class DepositStockListAdapter : BaseQuickAdapter<VipDepositStockEntity, DepositS
         private val binding: ItemVipDepositStockItemBinding = ItemVipDepositStockItemBinding.bind(view)
 
         fun bindEntity(entity: VipDepositStockEntity) {
-            binding.depositStockEntity = entity
+            binding.setDepositStockEntity(entity)
             // Bindings are applied right away so that a recycled row does not show the previous
             // entity until the next frame.
             binding.executePendingBindings()

@@ -13,8 +13,8 @@ class PickupListAdapter : BaseQuickAdapter<VipPickupEntity, PickupListAdapter.Pi
     R.layout.item_vip_pickup_item
 ) {
 
-    private var cancelListener: ((VipPickupEntity) -> Unit)? = null
-    private var pickupListener: ((VipPickupEntity) -> Unit)? = null
+    internal var cancelListener: ((VipPickupEntity) -> Unit)? = null
+    internal var pickupListener: ((VipPickupEntity) -> Unit)? = null
 
     fun setOnPickupListener(listener: (VipPickupEntity) -> Unit) {
         pickupListener = listener
@@ -25,7 +25,7 @@ class PickupListAdapter : BaseQuickAdapter<VipPickupEntity, PickupListAdapter.Pi
      * listener set do nothing.
      */
     override fun convert(holder: PickupViewHolder, item: VipPickupEntity) {
-        holder.binding?.vipPickupEntity = item
+        holder.binding?.setVipPickupEntity(item)
         // Applies the item at once, so a recycled row shows this entity right away rather than on
         // the next frame.
         holder.binding?.executePendingBindings()

@@ -30,7 +30,7 @@ class MemberRankNameMapper internal constructor(private val id: Long) :
                 }
 
                 // Names line up index for index with the rank ids.
-                return sendTimeEntity.copy(targetUser = sendTimeEntity.targetUser.copy(rankNames = rankNames))
+                return sendTimeEntity.copy(targetUser = sendTimeEntity.targetUser.copy(valueDesc = rankNames))
             }
         }
 

@@ -2,9 +2,9 @@ package com.ixsalia.pos.industry.weiorder;
 
 import android.text.Editable;
 
-import com.ixsalia.ui.TextWatcherAdapter;
+import com.ixsalia.ui.SimpleTextWatcher;
 
-class DeliverPriceWatcher extends TextWatcherAdapter {
+class DeliverPriceWatcher extends SimpleTextWatcher {
     private final WeshopMarketingFragment f;
 
     DeliverPriceWatcher(WeshopMarketingFragment f) {

@@ -2,9 +2,9 @@ package com.ixsalia.pos.industry.weiorder;
 
 import android.text.Editable;
 
-import com.ixsalia.ui.TextWatcherAdapter;
+import com.ixsalia.ui.SimpleTextWatcher;
 
-class StartPriceWatcher extends TextWatcherAdapter {
+class StartPriceWatcher extends SimpleTextWatcher {
     private final WeshopMarketingFragment f;
 
     StartPriceWatcher(WeshopMarketingFragment f) {

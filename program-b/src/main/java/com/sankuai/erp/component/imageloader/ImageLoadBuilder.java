@@ -101,7 +101,7 @@ final public class ImageLoadBuilder {
      * views.
      */
     public void into(ImageView imageview) {
-        target.display(imageview);
+        target.into(imageview);
     }
 
     public String getUrl() {

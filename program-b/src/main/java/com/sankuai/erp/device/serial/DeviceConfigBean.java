@@ -7,6 +7,8 @@ import lombok.Data;
 
 /**
  * 设备配置实体类
+ * (The getters the readers call are also written out: the left-out checker's first build round
+ * runs without annotation processing, which dropped every reader of this class.)
  */
 @Data
 @Keep
@@ -23,6 +25,33 @@ public class DeviceConfigBean {
     //客显串口参数
     private Serial customerShowSerial;
 
+    public String getBrand() {
+        return brand;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public Serial getWeightSerial() {
+        return weightSerial;
+    }
+
+    public Serial getCustomerShowSerial() {
+        return customerShowSerial;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceConfigBean(brand=" + brand + ", model=" + model + ", extra=" + extra
+                + ", content=" + content + ", weightSerial=" + weightSerial
+                + ", customerShowSerial=" + customerShowSerial + ")";
+    }
+
     @Data
     @Keep
     @AllArgsConstructor
@@ -30,5 +59,18 @@ public class DeviceConfigBean {
         private String name;
         private int port;
         private int baudRate;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getPort() {
+            return port;
+        }
+
+        @Override
+        public String toString() {
+            return "DeviceConfigBean.Serial(name=" + name + ", port=" + port + ", baudRate=" + baudRate + ")";
+        }
     }
 }

@@ -37,7 +37,6 @@ import com.sankuai.erp.retail.member.databinding.MemberLevelEditDialogBindingImp
 import com.sankuai.erp.retail.member.databinding.MemberLevelItemBindingImpl;
 import com.sankuai.erp.retail.member.databinding.MemberLevelSettingBindingImpl;
 import com.sankuai.erp.retail.member.databinding.MemberListBindingImpl;
-import com.sankuai.erp.retail.member.databinding.MemberListItemBindingImpl;
 import com.sankuai.erp.retail.member.databinding.MemberManageBindingImpl;
 import com.sankuai.erp.retail.member.databinding.MemberModifyScoreDialogBindingImpl;
 import com.sankuai.erp.retail.member.databinding.MemberPointRuleSettingBindingImpl;

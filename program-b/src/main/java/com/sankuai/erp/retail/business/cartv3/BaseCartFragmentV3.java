@@ -105,7 +105,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
     protected boolean mIsLocked = false;
     protected boolean isHidden;
 
-    private CartGoodsAdapter.OnGoodsOperateListener mOnGoodsOperateListener =
+    private CartGoodsAdapter.OnGoodsActionListener mOnGoodsOperateListener =
             (view, position, goods) -> onGoodsOperate(view, position, goods);
 
     public BaseCartFragmentV3() {

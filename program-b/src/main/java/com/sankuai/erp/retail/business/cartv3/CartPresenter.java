@@ -9,7 +9,7 @@ import com.sankuai.erp.base.service.utils.BusinessLogger;
 import com.sankuai.erp.base.service.utils.LogUtils;
 import com.sankuai.erp.base.service.utils.NetworkUtils;
 import com.sankuai.erp.retail.business.R;
-import com.sankuai.erp.retail.business.cartv3.abstractcart.AbstractCartPresenter;
+import com.sankuai.erp.retail.business.cartv3.abstractcart.AbstractCartPresenterImpl;
 import com.sankuai.erp.retail.business.cartv3.abstractcart.bean.AbstractCart;
 import com.sankuai.erp.retail.business.cartv3.abstractcart.bean.AbstractCartItem;
 import com.sankuai.erp.retail.business.cartv3.abstractcart.bean.AccountGoodsMemento;
@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Presenter for the checkout cart. cart2 is kept pointing at the same Cart object the base class
  * holds, so that Cart-specific calls act on the cart the base class shows.
  */
-public class CartPresenter extends AbstractCartPresenter {
+public class CartPresenter extends AbstractCartPresenterImpl {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private boolean priceEditable;
@@ -106,10 +106,10 @@ public class CartPresenter extends AbstractCartPresenter {
                 UiUtils.showFormattedToast(R.string.business_cart_no_goods);
             }
             // The no-goods and cart-limit paths both log under the same key and code.
-            BusinessLogger.INSTANCE.logNormalWithExtra("cart_save_order", "102");
+            BusinessLogger.defaultInstance.logNormalWithExtra("cart_save_order", "102");
         } catch (Exception e) {
             LogUtils.logError(e);
-            BusinessLogger.INSTANCE.logSmellWithDetails("cart_save_order", "102", "存单异常;" + e.getMessage());
+            BusinessLogger.defaultInstance.logSmellWithDetails("cart_save_order", "102", "存单异常;" + e.getMessage());
         }
         return false;
     }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.meituan.android.time.ServerTime;
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.service.net.RetrofitFactory;
+import com.sankuai.erp.base.service.net.RetrofitFactory2;
 import com.sankuai.erp.base.service.utils.LogUtils;
 
 import java.util.Locale;
@@ -32,7 +32,7 @@ private long referenceElapsed;
     // reference time came from.
     calibrate(1559636662935L, 3);
     ServerTime.getInstance().addListener(new ClockStateListener(this));
-    RetrofitFactory.addInterceptor(new ServerTimeInterceptor());
+    RetrofitFactory2.addInterceptor(new ServerTimeInterceptor());
   }
 
   @Override

@@ -72,10 +72,10 @@ public final class TimeErrorDialogManager {
     private static int tipResource(int type) {
         switch (type) {
             case 1:
-                BusinessLogger.INSTANCE.logNormalWithExtra("time_check", "simple");
+                BusinessLogger.defaultInstance.logNormalWithExtra("time_check", "simple");
                 return R.string.business_time_changed_manager_boot_error_tips;
             case 2:
-                BusinessLogger.INSTANCE.logNormalWithExtra("time_check", "guide");
+                BusinessLogger.defaultInstance.logNormalWithExtra("time_check", "guide");
                 return R.string.business_time_changed_manager_order_error_tips;
             default:
                 return R.string.business_time_changed_manager_boot_error_tips;
@@ -127,7 +127,7 @@ public final class TimeErrorDialogManager {
                         // Needed because the app context, not an activity, starts the settings
                         // screen.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityCompat.startActivity(AppUtils.getContext(), intent, null);
+                        ActivityCompat.startActivity(AppUtils.getApplication(), intent, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

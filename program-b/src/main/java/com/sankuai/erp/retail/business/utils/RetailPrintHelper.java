@@ -29,7 +29,7 @@ import com.sankuai.erp.printer.device.PrinterRoleEnum;
 import com.sankuai.erp.printer.proxy.PrinterProxy;
 import com.sankuai.erp.printer.utils.CollectionUtils;
 import com.sankuai.erp.printer.utils.PrintLog;
-import com.sankuai.erp.printer.utils.TextWidthUtils;
+import com.sankuai.erp.print.utils.TextWidthUtils;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.daily.Daily;
 import com.sankuai.erp.retail.business.data.bean.daily.DailyPayMethodDetail;
@@ -1049,7 +1049,7 @@ public final class RetailPrintHelper {
      */
     private static String truncateName(String name, int maxWidth) {
 
-        int dishNameWidth = TextWidthUtils.getWidth(name);
+        int dishNameWidth = TextWidthUtils.getDisplayWidth(name);
         String newName = name;
         if (dishNameWidth > maxWidth && maxWidth >= 2) {//名称超出宽度
             int safeWidth = maxWidth - 2;//省略号占2位置
@@ -1060,10 +1060,10 @@ public final class RetailPrintHelper {
             // returned unchanged.
             for (int i = 1; i < name.length(); i++) {
                 String subStr = name.substring(0, i);
-                if (TextWidthUtils.getWidth(subStr) == safeWidth) {
+                if (TextWidthUtils.getDisplayWidth(subStr) == safeWidth) {
                     newName = subStr + "..";
                     break;
-                } else if (TextWidthUtils.getWidth(subStr) == safeWidth + 1) {
+                } else if (TextWidthUtils.getDisplayWidth(subStr) == safeWidth + 1) {
                     subStr = subStr.substring(0, subStr.length() - 1);
                     newName = subStr + "..";
                     break;

@@ -20,7 +20,7 @@ public final class RefreshViceDisplayTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e5d6a12cc8c10eacc9768681c0ce44f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e5d6a12cc8c10eacc9768681c0ce44f0", new Class[0], Void.TYPE);
         } else {
-            presenter.resetCheckout();
+            presenter.hideCheckoutCompletionFromTask();
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meituan.android.time.SyncedClock;
-import com.sankuai.erp.base.platform.util.CollectionUtils;
+import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.PoiStatusStore;
@@ -131,7 +131,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
     public void initStatus() {
         Logger.logDebug("PosPresentation", "initStatus");
 
-        Logger.logDebug("PosPresentation", "PassportManager.getPoiId()==" + PassportManager.getPoiId());
+        Logger.logDebug("PosPresentation", "PassportManager.getPoiId()==" + PassportManager.getDeviceId());
 
         PeripheralLogger.logViceScreen("initStatus:");
         loadAdSources();
@@ -161,7 +161,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
         dateView = findViewById(R.id.tv_date);
         orderListView = findViewById(R.id.rv_order_list);
         discountLayout = findViewById(R.id.layout_discount);
-        discountLayout.registerDataObserver(discountObserver);
+        discountLayout.registerAdapterObserver(discountObserver);
         checkoutLayout = findViewById(R.id.layout_checkout);
         checkoutCompletionLayout = findViewById(R.id.layout_checkout_completion);
         smartLayout = findViewById(R.id.layout_smart);
@@ -242,7 +242,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
         public void onChanged() {
             // Skipped after checkout so the completion page keeps its goods amount.
             if (checkoutLayout != null && !checkoutCompleted) {
-                checkoutLayout.setGoodsAmount(orderListAdapter.getGoodsAmount());
+                checkoutLayout.setGoodsAmount(orderListAdapter.getTotalCount());
             }
         }
     };
@@ -326,7 +326,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
             }
 
             MTImageLoader.builderFor(getContext())
-                    .load(logoUrl)
+                    .setUrl(logoUrl)
                     .into(shopLogoView);
         }
     }
@@ -426,7 +426,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
     private void loadAdSources() {
         loadAdUrlsFromUser();
         // After this, adSources holds at least the default drawable, so it is never empty.
-        if (CollectionUtils.isEmpty(adSources)) {
+        if (ListUtils.isEmpty(adSources)) {
             loadDefaultAd();
         }
     }
@@ -437,7 +437,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
         Logger.logDebug("PosPresentation", "loadAdUrlsFromUser-->" + (images != null ? images.size() : 0));
         PeripheralLogger.logViceScreen("loadAdUrlsFromUser:size" + (images == null ? 0 : images.size()));
 
-        if (!CollectionUtils.isEmpty(images)) {
+        if (!ListUtils.isEmpty(images)) {
             for (ImageItem item : images) {
                 // Items that are null or have an empty uri are skipped. If all are skipped, the
                 // default ad is used.
@@ -460,7 +460,7 @@ public class ViceDisplayPresentation extends Presentation implements ScreenImage
         ScreenImageManager.getInstance().removeListener(this);
 
         if (discountLayout != null) {
-            discountLayout.unregisterDataObserver(discountObserver);
+            discountLayout.unregisterAdapterObserver(discountObserver);
         }
         if (orderListAdapter != null) {
             orderListAdapter.unregisterAdapterDataObserver(orderListObserver);

@@ -215,7 +215,7 @@ public class OrderListViewModel extends BaseUiViewModel {
                             //应用层主动触发自动接单打印
                             WaimaiOrderUtils.loadOrderDetail(orderReceiveResult.getOrderId());
                         }
-                        BusinessLogger.INSTANCE.logNormalWithExtra("order_operate", "自动接单成功");
+                        BusinessLogger.defaultInstance.logNormalWithExtra("order_operate", "自动接单成功");
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class OrderListViewModel extends BaseUiViewModel {
                         messageItem.setDetail(failVoice);
                         messageItem.setContentAction(new MessageItem.MessageAction("event_key_home_tab", "waimai"));
                         MessageManager.getInstance(AppUtils.getApplication()).postMessage(messageItem);
-                        BusinessLogger.INSTANCE.logSmellWithDetails("order_operate", "自动接单业务失败", message);
+                        BusinessLogger.defaultInstance.logSmellWithDetails("order_operate", "自动接单业务失败", message);
                     }
                 })
                 .execute();

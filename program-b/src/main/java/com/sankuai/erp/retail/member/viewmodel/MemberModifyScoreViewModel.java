@@ -298,7 +298,7 @@ public class MemberModifyScoreViewModel extends ViewModel {
             memberApi.modifyPoints(req)
                     .switchMap(o -> {
                         if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
-                            return PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", new Class[]{Object.class}, Object.class);
+                            return (Observable) PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "d36fb755884e79d217ede8200ed80874", new Class[]{Object.class}, Object.class);
                         }
                         return fetchAssetsIfValid(memberApi, (Boolean) o);
                     })

@@ -91,7 +91,7 @@ public class MemberRechargeRetryViewModel extends ViewModel {
             return result;
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
-                            processRechargeResult(res, mMemberBillPrePay.getBillId());
+                            processRechargeResult((BillAssetRechargeResp) res, mMemberBillPrePay.getBillId());
                         },
                         res -> {
                             handleOnlinePayFail((Throwable) res);

@@ -12,7 +12,7 @@ public interface MessageStore {
     /**
      * 记录一条消息
      *
-     * @return 之前没有这条消息时返回true
+     * @return 已存在这条消息时返回true（不再插入），新插入时返回false
      */
     boolean insertIfAbsent(String uniqueId);
 

@@ -10,10 +10,10 @@ import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFull
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.campaign.rule.OrderFullReduceRule;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.detail.ItemCampaignDetail;
 import com.sankuai.sjst.erp.campaigncenter.calculator.bo.result.ItemCampaignMatchResult;
-import com.sankuai.sjst.erp.campaigncenter.calculator.calc.DefaultCalculator;
+import com.sankuai.sjst.erp.campaigncenter.calculator.calc.CalcPlaceholder;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.DiscountCalculator;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.DiscountCalculator2;
-import com.sankuai.sjst.erp.campaigncenter.calculator.calc.ExtraCalculator;
+import com.sankuai.sjst.erp.campaigncenter.calculator.calc.CalcPlaceholder2;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.FreeItemCalculator;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.FullFreeCalculator;
 import com.sankuai.sjst.erp.campaigncenter.calculator.calc.FullReduceCalculator;
@@ -89,9 +89,9 @@ public class CampaignCalculator {
      */
     private FullFreeCalculator fullFreeCalculator;
 
-    private DefaultCalculator defaultCalculator;
+    private CalcPlaceholder defaultCalculator;
 
-    private ExtraCalculator extraCalculator;
+    private CalcPlaceholder2 extraCalculator;
 
     /**
      * Private, so instances are made through create. Every calculator in one instance shares the
@@ -108,8 +108,8 @@ public class CampaignCalculator {
         this.fullReduceCalculator = new FullReduceCalculator(config);
         this.fullFreeCalculator = new FullFreeCalculator(config);
 
-        this.defaultCalculator = new DefaultCalculator();
-        this.extraCalculator = new ExtraCalculator();
+        this.defaultCalculator = new CalcPlaceholder();
+        this.extraCalculator = new CalcPlaceholder2();
     }
 
     public static CampaignCalculator create(CalcConfig config) {

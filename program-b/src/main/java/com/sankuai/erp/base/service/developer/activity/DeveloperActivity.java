@@ -35,7 +35,7 @@ import com.sankuai.erp.base.service.developer.option.DeveloperOption.ViewClickLi
 import com.sankuai.erp.base.service.init.KnbInit;
 import com.sankuai.erp.base.service.net.ApiRequest;
 import com.sankuai.erp.base.service.net.HostConfig;
-import com.sankuai.erp.base.service.net.converter.ApiConverterFactory;
+import com.sankuai.erp.base.service.net.converter.GsonConverterFactory;
 import com.sankuai.erp.base.service.net.singleton.RawCallFactorySingleton;
 import com.sankuai.erp.base.service.routerreplace.RouterFacade;
 import com.sankuai.erp.base.service.ui.BaseActivity;
@@ -235,7 +235,7 @@ public class DeveloperActivity extends BaseActivity {
         DeveloperOption.Builder forbidFunc = new DeveloperOption.Builder();
         forbidFunc.setTitle("禁止退出登录")
                 .setCancelable(DebugSettings.isLogoutSwitchOn())
-                .setToggleListener(DebugSettings::setLogoutSwitchOn);
+                .setToggleListener(DebugSettings::setLogoutSwitch);
         mOptions.add(forbidFunc.build());
 
 
@@ -308,7 +308,7 @@ public class DeveloperActivity extends BaseActivity {
                 Manifest.permission.CAMERA
         };
 
-        if (EasyPermissions.a(this, cameraPermission)) {
+        if (EasyPermissions.hasPermissions(this, cameraPermission)) {
             RouterFacade.buildRouter("/retail/developer/DeveloperCaptureActivity", this)
                     .requestCode(REQUEST_CODE_STATISTICS_MOCK)
                     .go(this);
@@ -371,13 +371,13 @@ public class DeveloperActivity extends BaseActivity {
         }
     }
 
-    private void getSwimLaneData() {
+    void getSwimLaneData() {
         // A new Retrofit is built on every click against the fixed QA base URL.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://qa.test.example/")
                 .callFactory(RawCallFactorySingleton.getCallFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(ApiConverterFactory.createDefault())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
         DeveloperApi developerApi = retrofit.create(DeveloperApi.class);
         rx.Observable<List<SwimLaneItem>> swimLaneData = developerApi.getSwimLaneData("retail_pos");

@@ -7,8 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.developer.option.DeveloperOption;
 
 /**
- * Forwards a developer option click to the held DeveloperActivity. The listener keeps that
- * activity referenced for as long as the listener itself is held.
+ * Forwards a developer option click to the held DeveloperActivity, which loads the swim lanes.
+ * The activity stays referenced for as long as the listener itself is held.
  */
 public final class DeveloperOptionClickListener implements DeveloperOption.ViewClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public final class DeveloperOptionClickListener implements DeveloperOption.ViewC
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "9b666720d7ac09aded774f2d3809e3ff", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "9b666720d7ac09aded774f2d3809e3ff", new Class[]{View.class}, Void.TYPE);
         } else {
-            activity._lambda$initOptions$101$DeveloperActivity(v);
+            activity.getSwimLaneData();
         }
     }
 }

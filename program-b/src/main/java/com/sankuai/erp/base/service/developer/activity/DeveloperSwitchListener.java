@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.service.developer.option.DeveloperOption;
 
 /**
- * Has no state, so one shared INSTANCE serves every toggle. It forwards straight to the static
- * handler in DeveloperActivity.
+ * Has no state, so one shared INSTANCE serves every toggle. It forwards straight to
+ * DebugSettings.setLogoutSwitch, the "forbid logout" switch of DeveloperActivity.
  */
 public final class DeveloperSwitchListener implements DeveloperOption.ToggleListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,7 +29,7 @@ public final class DeveloperSwitchListener implements DeveloperOption.ToggleList
         if (PatchProxy.isSupport(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "531216552810103dc467c35d0ea28c1f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Byte.valueOf(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "531216552810103dc467c35d0ea28c1f", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
-            DeveloperActivity._lambda$initOptions$102$DeveloperActivity(isChecked);
+            com.sankuai.erp.base.service.common.DebugSettings.setLogoutSwitch(isChecked);
         }
     }
 }

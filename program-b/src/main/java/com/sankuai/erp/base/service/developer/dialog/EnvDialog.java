@@ -38,7 +38,7 @@ public class EnvDialog extends KeyAwareDialog {
     };
 
 
-    class EnvAdapter extends BaseQuickAdapter<String> {
+    class EnvAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public EnvAdapter(List<String> data) {
             super(R.layout.service_develop_env_item, data);

@@ -49,7 +49,7 @@ public class SwimLaneDialog extends KeyAwareDialog {
     }
 
 
-    class Adapter extends BaseQuickAdapter<SwimLaneItem> {
+    class Adapter extends BaseQuickAdapter<SwimLaneItem, BaseViewHolder> {
 
         public Adapter(List<SwimLaneItem> data) {
             super(R.layout.service_develop_env_item, data);

@@ -50,7 +50,7 @@ public class EmailExportPresenter extends BasePresenter<EmailExportContract.View
             getMvpView().shortToast(R.string.business_goods_tip_email_invalid);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("userEmail", userEmail);
         // Shown before the request starts. Every callback below must dismiss it, or the dialog
         // stays up.

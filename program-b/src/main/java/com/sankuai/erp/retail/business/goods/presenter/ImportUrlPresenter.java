@@ -113,7 +113,7 @@ public class ImportUrlPresenter extends BasePresenter<ImportUrlContract.View2> i
             getMvpView().shortToast(R.string.business_goods_tip_email_invalid);
             return;
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("userEmail", userEmail);
         // Shown before the request. Each callback below dismisses it.
         getMvpView().showProgressDialog(R.string.business_goods_tip_sending, false);

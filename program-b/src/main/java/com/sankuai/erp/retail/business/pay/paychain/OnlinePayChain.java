@@ -59,7 +59,7 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
             savePaymentRecord(payItemViewModel, viewModel);
             viewModel.orderFinished = true;
             viewModel.reportSent = true;
-            BusinessLogger.INSTANCE.logNormal("pay_online");
+            BusinessLogger.defaultInstance.logNormal("pay_online");
         } else {
             viewModel.orderFinished = true;
             finishOnlinePayment(viewModel.findOnlineDetail());
@@ -121,7 +121,7 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
             PatchProxy.accessDispatch(new Object[]{onlineDetail}, this, patchRedirect, false, "f3a469a15806926b77ae6c34c5087a3d", new Class[]{PayItemViewModel.class}, Void.TYPE);
             return;
         }
-        BusinessLogger.INSTANCE.logSmell("pay_online");
+        BusinessLogger.defaultInstance.logSmell("pay_online");
         if (onlineDetail != null && !TextUtils.isEmpty(onlineDetail.getLocalId())) {
             OrderUtils.deleteOrder(onlineDetail.getLocalId());
         }

@@ -30,6 +30,8 @@ public interface PromotionListContract {
 
         void setLoadingVisible(boolean visible);
 
+        void showEmpty2();
+
         LifecycleProvider<FragmentEvent> getLifecycleProvider();
     }
 
@@ -91,5 +93,7 @@ public interface PromotionListContract {
          * 刷新活动列表
          */
         void refresh();
+
+        void createMvpView();
     }
 }

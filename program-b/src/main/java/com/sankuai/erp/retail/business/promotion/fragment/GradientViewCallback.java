@@ -7,7 +7,7 @@ import com.sankuai.erp.retail.business.ui.promotion.FullReduceGradientView;
 /**
  * Relays a gradient view's change event to the fragment, which removes that level.
  */
-public final class GradientViewCallback implements FullReduceGradientView.GradientViewListener {
+public final class GradientViewCallback implements FullReduceGradientView.OnDeleteListener {
     public static ChangeQuickRedirect changeRedirect;
     private final ReducePromotionCreateFragment fragment;
 
@@ -16,7 +16,7 @@ public final class GradientViewCallback implements FullReduceGradientView.Gradie
     }
 
     @Override
-    public void onGradientViewChanged(FullReduceGradientView gradientView) {
+    public void onDelete(FullReduceGradientView gradientView) {
         if (PatchProxy.isSupport(new Object[]{gradientView}, this, changeRedirect, false, "6df9ee7b761584923af2ec1a57ab3808", 4611686018427387904L,
                 new Class[]{FullReduceGradientView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{gradientView}, this, changeRedirect, false, "6df9ee7b761584923af2ec1a57ab3808",

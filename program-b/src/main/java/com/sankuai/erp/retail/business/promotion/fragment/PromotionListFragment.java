@@ -102,7 +102,7 @@ public class PromotionListFragment extends MvpFragment
         // first load uses the fragment arguments. Arguments must be non-null.
         showLoading();
         ((PromotionListContract.PromotionListPresenter) getPresenter())
-                .setSortType(getArguments().getInt(PromotionInfoFragment.PromotionStatusMapper.class.getSimpleName()));
+                .setSortType(getArguments().getInt(PromotionLabels.PromotionStatusMapper.class.getSimpleName()));
         ((PromotionListContract.PromotionListPresenter) getPresenter())
                 .setAllChecked(getArguments().getBoolean("needInitSelected", false));
         ((PromotionListContract.PromotionListPresenter) getPresenter()).createMvpView();

@@ -11,6 +11,7 @@ import com.sankuai.erp.retail.business.promotion.PromotionManager;
 import com.sankuai.erp.retail.business.promotion.contract.PromotionListContract;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 描述：促销模块Presenter
@@ -64,11 +65,11 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
 
         // Every change event reloads the current page in place through refresh.
         EventBus.register(this, "event_key_on_promotion_modified")
-                .subscribe(EventBus.subscribe(new PromotionModifiedAction(this), ModifiedErrorAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new PromotionModifiedAction(this), (Action1) ModifiedErrorAction.INSTANCE));
         EventBus.register(this, "event_key_on_promotion_deleted")
-                .subscribe(EventBus.subscribe(new PromotionDeletedAction(this), DeletedErrorAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new PromotionDeletedAction(this), (Action1) DeletedErrorAction.INSTANCE));
         EventBus.register(this, "event_key_create_promotion_success")
-                .subscribe(EventBus.subscribe(new CreateSuccessAction(this), CreateSuccessErrorAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new CreateSuccessAction(this), (Action1) CreateSuccessErrorAction.INSTANCE));
         EventBus.register(this, "event_key_promotion_id", Long.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer() {
                     @Override
@@ -174,6 +175,13 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
     public void refresh() {
         // Reloads the current page number, offset by the previous result's size.
         loadPromotions(false, true);
+    }
+
+    @Override
+    public void loadMore() {
+        // Asks for the next page; onHttpException undoes this advance.
+        page++;
+        loadPromotions(false, false);
     }
 
     @Override

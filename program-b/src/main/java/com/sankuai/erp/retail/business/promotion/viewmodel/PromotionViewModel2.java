@@ -325,7 +325,7 @@ public class PromotionViewModel2 extends BaseObservable {
             PatchProxy.accessDispatch(new Object[]{promotion}, this, patchRedirect, false, "8ba3ce7b537ce7a0537bf59ca68b3f48", new Class[]{Promotion.class}, Void.TYPE);
             return;
         }
-        setPromotionId(promotion.getId());
+        setPromotionId(String.valueOf(promotion.getId()));
         setTitle(promotion.getTitle());
         setType(promotion.getType());
         setStatus(promotion.getStatus());

@@ -112,7 +112,7 @@ public class StockAlarmAdapter extends RecyclerView.Adapter {
             goodsHolder.category.setText(goods.categoryName);
             // Stock is formatted to three decimals and then shown without trailing zeros, for
             // example 2.5 appears as "2.5", not "2.500".
-            goodsHolder.stockCount.setText(MoneyUtils.stripTrailingZeros(MoneyUtils.formatDecimal(goods.stock, 3)));
+            goodsHolder.stockCount.setText(MoneyUtils.stripTrailingZeros(MoneyUtils.formatDecimalString(goods.stock, 3)));
         }
 
         goodsHolder.goodsId = goods.id;

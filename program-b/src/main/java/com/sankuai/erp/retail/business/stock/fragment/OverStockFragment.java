@@ -160,7 +160,7 @@ public class OverStockFragment extends BaseFragment {
             transaction.replace(R.id.fragment_content, fragment, fragmentTag)
                        .commitAllowingStateLoss();
         } catch (Exception exception) {
-            LogUtils.e("OverStockFragment", "switchFragment failed: " + fragmentTag, exception);
+            LogUtils.logError("OverStockFragment", "switchFragment failed: " + fragmentTag, exception);
         }
     }
 

@@ -300,7 +300,7 @@ public class StockInfoFragment extends BaseFragment {
         stockViewModel.setDescription(updateDate);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "3243e9e699eb13e3c1f3e5107d897c3b",
                 4611686018427387904L,
                 new Class[]{},

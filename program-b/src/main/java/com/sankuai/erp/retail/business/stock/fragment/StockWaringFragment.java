@@ -106,7 +106,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
         fetchAlarmPage(1, 20);
     }
 
-    private void onWarningSwitchChanged(final CompoundButton buttonView, final boolean checked) {
+    void onWarningSwitchChanged(final CompoundButton buttonView, final boolean checked) {
         // Skips the write and the click report when the switch already matches the stored flag.
         // Both reads default to true, so an unset flag counts as enabled.
         if (checked == StockSpHelper.getInstance().getBoolean("stock_is_warning_enable", true)) {
@@ -158,23 +158,23 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        BusinessDialog.newInstance(1)
+        BusinessDialog.create(1)
                 .setCancelable(true)
                 .setContent(getString(R.string.business_stock_clear_all_noti))
-                .setNegativeText(getString(R.string.business_dlg_cancel))
-                .setNegativeListener(StockWaringFragment::dismissDialog)
-                .setPositiveText(getString(R.string.business_dlg_confirm))
-                .setPositiveListener(this::onClearConfirmed)
-                .show(getActivity(),
+                .setLeftText(getString(R.string.business_dlg_cancel))
+                .setLeftListener(StockWaringFragment::dismissDialog)
+                .setRightText(getString(R.string.business_dlg_confirm))
+                .setRightListener(this::onClearConfirmed)
+                .buildWithSize(getActivity(),
                         getResources().getDimensionPixelSize(R.dimen.dp_200),
                         -1);
     }
 
-    private static void dismissDialog(DialogInterface di, int which) {
+    static void dismissDialog(DialogInterface di, int which) {
         di.dismiss();
     }
 
-    private void onClearConfirmed(DialogInterface di, int which) {
+    void onClearConfirmed(DialogInterface di, int which) {
         // Closes the prompt before the clear request starts.
         di.dismiss();
         deleteAlarms(null);
@@ -192,7 +192,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
         getView().findViewById(R.id.empty_data_view).setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
-    private void showLoading() {
+    public void showLoading() {
         // A dialog that is already showing is left as is, so overlapping requests share one
         // dialog.
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -99,7 +99,17 @@ public class AddEditOverStockDialog extends BaseDialogFragment implements AddEdi
         }
     }
 
-    private static void moveCursorToEnd(View view) {
+    static void onFocusChange(View view, boolean hasFocus) {
+        if(hasFocus) {
+            view.post(new OverStockRefreshRunnable(view));
+        }
+    }
+
+    static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void moveCursorToEnd(View view) {
         if(view instanceof EditText) {
             EditText editText = (EditText) view;
             Editable editable = editText.getText();
@@ -165,7 +175,7 @@ public class AddEditOverStockDialog extends BaseDialogFragment implements AddEdi
     /**
      * Holds the dialog so the right button can reach the private onNegativeClick.
      */
-    private final static class OverStockClickListener implements BusinessDialog.OnClickListener {
+    private final static class OverStockClickListener implements DialogInterface.OnClickListener {
 
         private final AddEditOverStockDialog dialog;
 
@@ -179,7 +189,7 @@ public class AddEditOverStockDialog extends BaseDialogFragment implements AddEdi
         }
     }
 
-    private static final class OverStockStaticClickListener implements BusinessDialog.OnClickListener {
+    private static final class OverStockStaticClickListener implements DialogInterface.OnClickListener {
 
         private static final OverStockStaticClickListener instance = new OverStockStaticClickListener();
 
@@ -192,7 +202,7 @@ public class AddEditOverStockDialog extends BaseDialogFragment implements AddEdi
     /**
      * Closes the prompt first, then reports the current rule and closes this dialog too.
      */
-    private void onNegativeClick(DialogInterface dialog, int which) {
+    void onNegativeClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         confirmSelection();
     }

@@ -73,7 +73,7 @@ public class StockTitlePopupWindow extends AbstractPopWindow {
         dismiss();
     }
 
-    private final class SupplierAdapter extends BaseQuickAdapter<StockTitleItem> {
+    private final class SupplierAdapter extends BaseQuickAdapter<StockTitleItem, BaseViewHolder> {
 
         /**
          * Compared with TextUtils.equals, so a null selectedId matches items whose id is also

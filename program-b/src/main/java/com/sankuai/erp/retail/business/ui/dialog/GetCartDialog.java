@@ -24,7 +24,7 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.adapter.AccountGoodsAdapter;
 import com.sankuai.erp.retail.business.adapter.CartListAdapter;
 import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.manager.PendingCartManager;
+import com.sankuai.erp.retail.business.data.manager.CartManager3;
 import com.sankuai.erp.retail.business.pay.PayTimingTracker;
 
 /**
@@ -78,7 +78,7 @@ public class GetCartDialog extends BaseDialogFragment {
                 if (this.callback != null) {
                     // The cart leaves PendingCartManager only when a callback is set. Without one,
                     // the dialog still dismisses and the cart stays pending.
-                    Cart cart = PendingCartManager.getInstance().removeCart(selectedPosition);
+                    Cart cart = CartManager3.getInstance().removeCart(selectedPosition);
                     this.callback.onCartConfirmed(cart);
                     this.cartAdapter.notifyDataSetChanged();
                 }
@@ -93,7 +93,7 @@ public class GetCartDialog extends BaseDialogFragment {
         } else if (R.id.carts_cancel == id) {
             // Cancel deletes the selected cart outright, and nothing is passed to the callback.
             int removedPosition = this.cartAdapter.getSelectedPosition();
-            PendingCartManager.getInstance().removeCart(removedPosition);
+            CartManager3.getInstance().removeCart(removedPosition);
             this.cartAdapter.notifyDataSetChanged();
             // The count is read after the removal. If the removed index is at or past the new last
             // index, the new last is selected, otherwise 0. Example: with 4 carts, removing index
@@ -101,12 +101,12 @@ public class GetCartDialog extends BaseDialogFragment {
             int nextPosition = removedPosition >= this.cartAdapter.getCount() - 1 ? this.cartAdapter.getCount() - 1 : 0;
             // With no carts left the dialog closes, but the title below is still updated to the
             // new count.
-            if (PendingCartManager.getInstance().getCount() > 0) {
+            if (CartManager3.getInstance().getCount() > 0) {
                 this.itemClickListener.onItemClick(this.cartListView, null, nextPosition, 0L);
             } else {
                 dismissAllowingStateLoss();
             }
-            this.titleView.setText(AppUtils.getString(R.string.business_get_cart_dialog_title, new Object[]{Integer.valueOf(PendingCartManager.getInstance().getCount())}));
+            this.titleView.setText(AppUtils.getString(R.string.business_get_cart_dialog_title, new Object[]{Integer.valueOf(CartManager3.getInstance().getCount())}));
         } else {
             dismissAllowingStateLoss();
         }
@@ -123,7 +123,7 @@ public class GetCartDialog extends BaseDialogFragment {
         }
         this.cartAdapter.setSelectedPosition(position);
         this.cartAdapter.notifyDataSetChanged();
-        Cart cart = PendingCartManager.getInstance().getCart(position);
+        Cart cart = CartManager3.getInstance().getCart(position);
         if (cart != null) {
             showMember(cart);
             this.goodsAdapter.setGoods(cart.getAllAccountGoods());
@@ -201,7 +201,7 @@ public class GetCartDialog extends BaseDialogFragment {
         int selectedPosition = this.cartAdapter.getSelectedPosition();
         this.goodsAdapter = new AccountGoodsAdapter();
         this.goodsListView.setAdapter(this.goodsAdapter);
-        Cart cart = PendingCartManager.getInstance().getCart(selectedPosition);
+        Cart cart = CartManager3.getInstance().getCart(selectedPosition);
         if (cart != null) {
             showMember(cart);
             this.goodsAdapter.setGoods(cart.getAllAccountGoods());
@@ -209,7 +209,7 @@ public class GetCartDialog extends BaseDialogFragment {
         // onButtonClick's cancel branch writes to titleView, so clicks must not arrive before this
         // assignment.
         this.titleView = (TextView) view.findViewById(R.id.cart_title);
-        this.titleView.setText(AppUtils.getString(R.string.business_get_cart_dialog_title, new Object[]{Integer.valueOf(PendingCartManager.getInstance().getCount())}));
+        this.titleView.setText(AppUtils.getString(R.string.business_get_cart_dialog_title, new Object[]{Integer.valueOf(CartManager3.getInstance().getCount())}));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class GetCartDialog extends BaseDialogFragment {
         // Example on 1920×1080: 844×777, or 844×950.
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getContext().getResources().getDisplayMetrics().heightPixels;
-        if (PendingCartManager.getInstance().getCount() < 5) {
+        if (CartManager3.getInstance().getCount() < 5) {
             window.setLayout((int) (widthPixels * 0.44f), (int) (heightPixels * 0.72f));
         } else {
             window.setLayout((int) (widthPixels * 0.44f), (int) (heightPixels * 0.88f));

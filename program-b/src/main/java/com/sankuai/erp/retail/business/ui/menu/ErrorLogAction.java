@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Business: handle error.
  * File name: ErrorLogAction.java
  */
-public final class ErrorLogAction implements Action1<Object> {
+public final class ErrorLogAction implements Action1<Throwable> {
     /**
      * One shared, stateless instance used as the error callback for subscriptions.
      */
-    public static final Action1<Object> instance = new ErrorLogAction();
+    public static final Action1<Throwable> instance = new ErrorLogAction();
 
     @Override
-    public void call(Object o) {
+    public void call(Throwable o) {
         // Only receives subscription errors, so the payload is cast to Throwable.
-        Logger.logError((Throwable) o);
+        Logger.logError(o);
     }
 }

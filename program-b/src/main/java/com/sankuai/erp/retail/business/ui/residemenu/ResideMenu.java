@@ -362,8 +362,8 @@ public class ResideMenu extends FrameLayout {
         // On a 1080 x 1920 screen this gives 1620 and 960.
         float menuX = getScreenWidth() * 1.5F;
         float menuY = getScreenHeight() * 0.5F;
-        ViewHelper.a(touchDisableView, menuX);
-        ViewHelper.b(touchDisableView, menuY);
+        ViewHelper.setPivotX(touchDisableView, menuX);
+        ViewHelper.setPivotY(touchDisableView, menuY);
     }
 
     public boolean isOpened() {

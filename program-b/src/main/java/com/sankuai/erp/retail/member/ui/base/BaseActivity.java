@@ -15,9 +15,9 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.member.sdk.RxBus.MemberRxBus;
 import com.sankuai.erp.member.sdk.delegate.BusinessDelegate;
 import com.sankuai.erp.retail.converter.MemberErpRequestExceptionUtils;
-import com.sankuai.erp.retail.easypermission.AppSettingsDialog;
-import com.sankuai.erp.retail.easypermission.PermissionHelper;
-import com.sankuai.erp.retail.easypermission.PermissionHelper.PermissionCallbacks;
+import com.sankuai.erp.base.platform.easypermissions.AppSettingsDialog;
+import com.sankuai.erp.base.platform.easypermissions.EasyPermissions;
+import com.sankuai.erp.base.platform.easypermissions.EasyPermissions.PermissionCallbacks;
 import com.sankuai.erp.retail.member.ui.dialog.CtrlKeyEventProcessor;
 import com.sankuai.erp.retail.member.ui.widget.CommonStateView;
 import com.sankuai.erp.retail.member.ui.widget.MTTitleBar;
@@ -946,7 +946,7 @@ public class BaseActivity extends RxAppCompatActivity
                     changeQuickRedirect, false, "c8afddb295487461bb778aa35cc0a59b",
                     new Class[]{String[].class}, boolean.class);
         }
-        return PermissionHelper.hasPermissions(this, perms);
+        return EasyPermissions.hasPermissions(this, perms);
     }
 
     /**
@@ -969,7 +969,7 @@ public class BaseActivity extends RxAppCompatActivity
                     new Class[]{String.class, int.class, int.class, int.class, String[].class}, void.class);
             return;
         }
-        PermissionHelper.requestPermissions(this, message, requestCode, positiveButton, negativeButton, perms);
+        EasyPermissions.requestPermissions(this, message, requestCode, positiveButton, negativeButton, perms);
     }
 
     /**
@@ -989,7 +989,7 @@ public class BaseActivity extends RxAppCompatActivity
                     new Class[]{String.class, int.class, String[].class}, void.class);
             return;
         }
-        PermissionHelper.requestPermissions(this, message, requestCode, perms);
+        EasyPermissions.requestPermissions(this, message, requestCode, perms);
     }
 
     @Override
@@ -1007,7 +1007,7 @@ public class BaseActivity extends RxAppCompatActivity
         // The framework result is handed to PermissionHelper with this activity as its
         // PermissionCallbacks.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class BaseActivity extends RxAppCompatActivity
         }
         // Only a permanent denial opens the settings dialog. A plain denial returns silently, so
         // the caller may ask again.
-        if (PermissionHelper.somePermissionsPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showPermissionDeniedDialog();
         }
     }

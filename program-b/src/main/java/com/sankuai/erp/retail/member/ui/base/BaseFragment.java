@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.sankuai.erp.member.sdk.RxBus.MemberRxBus;
 import com.sankuai.erp.member.sdk.delegate.BusinessDelegate;
 import com.sankuai.erp.retail.converter.MemberErpRequestExceptionUtils;
-import com.sankuai.erp.retail.easypermission.AppSettingsDialog;
-import com.sankuai.erp.retail.easypermission.PermissionHelper;
+import com.sankuai.erp.base.platform.easypermissions.AppSettingsDialog;
+import com.sankuai.erp.base.platform.easypermissions.EasyPermissions;
 import com.sankuai.erp.retail.member.ui.widget.CommonStateView;
 import com.sankuai.erp.retail.member.ui.widget.MTTitleBar;
 import com.sankuai.erp.retail.repository.MemberNetworkRequestUIHandler;
@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.components.support.RxFragment;
 
 import java.util.List;
 
-public abstract class BaseFragment extends RxFragment implements PermissionHelper.PermissionCallbacks {
+public abstract class BaseFragment extends RxFragment implements EasyPermissions.PermissionCallbacks {
 
     private BaseContentView mBaseContentView;
 
@@ -315,15 +315,15 @@ public abstract class BaseFragment extends RxFragment implements PermissionHelpe
      * === 权限申请 ==============================================
      */
     public boolean hasPermissions(String... perms) {
-        return PermissionHelper.hasPermissions(getContext(), perms);
+        return EasyPermissions.hasPermissions(getContext(), perms);
     }
 
     public void requestPermissions(String rationale, int requestCode, String... perms) {
-        PermissionHelper.requestPermissions(this, rationale, requestCode, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, perms);
     }
 
     public void requestPermissions(String rationale, int requestCode, int positiveButton, int negativeButton, String... perms) {
-        PermissionHelper.requestPermissions(this, rationale, requestCode, positiveButton, negativeButton, perms);
+        EasyPermissions.requestPermissions(this, rationale, requestCode, positiveButton, negativeButton, perms);
     }
 
     @Override
@@ -331,7 +331,7 @@ public abstract class BaseFragment extends RxFragment implements PermissionHelpe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The helper reports back through onPermissionsGranted and onPermissionsDenied on this
         // fragment.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -345,7 +345,7 @@ public abstract class BaseFragment extends RxFragment implements PermissionHelpe
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         //是否有权限被设置为不再弹出
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }

@@ -20,7 +20,7 @@ import com.sankuai.erp.member.sdk.delegate.LoggerDelegate;
 import com.sankuai.erp.member.sdk.utils.MemberAppUtil;
 import com.sankuai.erp.retail.member.R;
 import com.sankuai.erp.retail.member.databinding.MemberModifyScoreDialogBinding;
-import com.sankuai.erp.retail.member.ui.MemberLengthFilter;
+import com.sankuai.erp.retail.business.utils.LengthLimitInputFilter;
 import com.sankuai.erp.retail.member.ui.base.dialog.BaseDialogFragment;
 import com.sankuai.erp.retail.member.utils.MemberKeyboardUtil;
 import com.sankuai.erp.retail.member.viewmodel.MemberDetailViewModel;
@@ -208,7 +208,7 @@ public class MemberScoreModifyDialog extends BaseDialogFragment {
         // Lets the layout's LiveData bindings follow this fragment's lifecycle.
         binding.setLifecycleOwner(this);
         //输入框添加长度过滤器
-        InputFilter[] filters = {new MemberLengthFilter(20)};
+        InputFilter[] filters = {new LengthLimitInputFilter(20)};
         // Remark length is limited to 20 as MemberLengthFilter counts it.
         binding.remark.setFilters(filters);
         //积分输入框自定义检测小数位

@@ -352,7 +352,7 @@ public class GoodsCategory implements Serializable {
             GoodsDao targetDao = daoSession.getGoodsDao();
 
             // Same pattern as getChildren: the query runs unlocked and the first stored list wins.
-            List<Goods> goodsListNew = targetDao.findGoodsByCategoryId(id);
+            List<Goods> goodsListNew = targetDao.queryByCategoryId(id);
             synchronized (this) {
                 if (goodsList == null) {
                     goodsList = goodsListNew;

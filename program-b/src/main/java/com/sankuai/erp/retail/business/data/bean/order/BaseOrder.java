@@ -419,7 +419,7 @@ public class BaseOrder implements Serializable {
             }
             // The query runs outside the lock, so two threads may both query. Only the first
             // result is kept, and the second is discarded by the re-check below.
-            final List<OrderGoodsItem> newEntities = daoSession.getOrderGoodsItemDao().queryOrderGoodsItems(localId);
+            final List<OrderGoodsItem> newEntities = daoSession.getOrderGoodsItemDao().findByLocalOrderId(localId);
             synchronized (this) {
                 if (orderGoodsItems == null) {
                     orderGoodsItems = newEntities;
@@ -450,7 +450,7 @@ public class BaseOrder implements Serializable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            final List<OrderPayment> newEntities = daoSession.getOrderPaymentDao().queryOrderPayments(localId);
+            final List<OrderPayment> newEntities = daoSession.getOrderPaymentDao().queryByLocalOrderId(localId);
             synchronized (this) {
                 if (orderPayments == null) {
                     orderPayments = newEntities;
@@ -535,7 +535,7 @@ public class BaseOrder implements Serializable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            final List<OrderCampaign> newEntities = daoSession.getOrderCampaignDao().queryOrderCampaigns(localId);
+            final List<OrderCampaign> newEntities = daoSession.getOrderCampaignDao().queryByLocalOrderId(localId);
             synchronized (this) {
                 if (orderCampaigns == null) {
                     orderCampaigns = newEntities;
@@ -744,7 +744,7 @@ public class BaseOrder implements Serializable {
                 throw new DaoException("Entity is detached from DAO context");
             }
             BaseOrderDao targetDao = daoSession.getBaseOrderDao();
-            BaseOrder baseOrderNew = targetDao.load(__key);
+            BaseOrder baseOrderNew = (BaseOrder) targetDao.load(__key);
             synchronized (this) {
                 originalRelOrder = baseOrderNew;
                 originalRelOrder__resolvedKey = __key;
@@ -783,7 +783,7 @@ public class BaseOrder implements Serializable {
             }
             // This finds the orders whose relation points back to this order's localId. It is
             // cached the same way as the other to-many lists.
-            final List<BaseOrder> newEntities = daoSession.getBaseOrderDao().queryRefundRelOrders(localId);
+            final List<BaseOrder> newEntities = daoSession.getBaseOrderDao().queryByOriginalRelId(localId);
             synchronized (this) {
                 if (refundRelOrders == null) {
                     refundRelOrders = newEntities;

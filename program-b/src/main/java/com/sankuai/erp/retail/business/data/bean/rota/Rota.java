@@ -464,7 +464,7 @@ public class Rota implements Serializable {
             }
             // The query runs outside the lock. Two threads may both query, but only the first
             // result is stored and both return it.
-            List<RotaSummary> newRotaSummarys = daoSession.getRotaSummaryDao().queryRotaSummarys(localRotaId);
+            List<RotaSummary> newRotaSummarys = daoSession.getRotaSummaryDao().queryByLocalRotaId(localRotaId);
             synchronized (this) {
                 // Checked again under the lock so a list stored by another thread is never
                 // overwritten.

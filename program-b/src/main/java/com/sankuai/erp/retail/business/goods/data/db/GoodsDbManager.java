@@ -287,7 +287,7 @@ public final class GoodsDbManager implements DbLifecycle {
                 .where(GoodsDao.Properties.deleted.eq(0), new WhereCondition[0])
                 .where(GoodsDao.Properties.canWeigh.eq(true), new WhereCondition[0])
                 .where(GoodsDao.Properties.useBarcodeScale.eq(true), new WhereCondition[0])
-                .where(GoodsDao.Properties.shortcut.eq(), new WhereCondition[0])
+                .where(GoodsDao.Properties.shortcut.isNotNull(), new WhereCondition[0])
                 .where(GoodsDao.Properties.shortcut.notEq(""), new WhereCondition[0])
                 .orderDesc(new Property[]{GoodsDao.Properties.createdTime})
                 .orderDesc(new Property[]{GoodsDao.Properties.id})

@@ -3,8 +3,7 @@ package com.sankuai.erp.retail.business.goods.data.manager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
-import com.sankuai.erp.base.platform.util.CollectionUtil;
-import com.sankuai.erp.base.platform.util.ListUtil;
+import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.service.net.HostConfig;
 import com.sankuai.erp.base.service.utils.BusinessLogger;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
@@ -89,7 +88,7 @@ public final class GoodsCategoryManager {
         // An empty local list counts as nothing stored, so every call makes a server request until
         // the store holds categories.
         List<GoodsCategory> list = this.categoryDao.getCategoryList();
-        if (ListUtil.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             return fetchRemoteCategories().map(this::getAllCategories);
         }
         return rx.Observable.just(list);
@@ -122,11 +121,11 @@ public final class GoodsCategoryManager {
         // grandchildren stay nested inside their parent. Order is kept: [A{B, C}, D] gives [B, C,
         // D].
         ArrayList arrayList = new ArrayList();
-        if (CollectionUtil.isNotEmpty(list)) {
+        if (ListUtils.isNotEmpty(list)) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 GoodsCategory goodsCategory = (GoodsCategory) it.next();
-                if (CollectionUtil.isNotEmpty(goodsCategory.getChildren())) {
+                if (ListUtils.isNotEmpty(goodsCategory.getChildren())) {
                     arrayList.addAll(goodsCategory.getChildren());
                 } else {
                     arrayList.add(goodsCategory);

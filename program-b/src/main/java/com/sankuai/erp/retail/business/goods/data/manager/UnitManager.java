@@ -185,7 +185,7 @@ public final class UnitManager {
         } else {
             // A null result counts as missing and triggers a full list fetch. A found unit skips
             // the network.
-            Unit cache = unitDao.findUnitById(unitId);
+            Unit cache = unitDao.getUnitById(unitId);
             if (cache == null) {
                 return fetchUnitList().map(new UnitByIdPicker(this, unitId));
             } else {
@@ -201,7 +201,7 @@ public final class UnitManager {
         if (PatchProxy.isSupport(new Object[]{unitId, units}, this, patchRedirect, false, "01ca6d2fe9cf1e1a93f4f769194eaa53", 4611686018427387904L, new Class[]{Long.class, List.class}, Unit.class)) {
             return (Unit) PatchProxy.accessDispatch(new Object[]{unitId, units}, this, patchRedirect, false, "01ca6d2fe9cf1e1a93f4f769194eaa53", new Class[]{Long.class, List.class}, Unit.class);
         } else {
-            return unitDao.findUnitById(unitId);
+            return unitDao.getUnitById(unitId);
         }
     }
 
@@ -213,7 +213,7 @@ public final class UnitManager {
         if (PatchProxy.isSupport(new Object[]{unitId}, this, patchRedirect, false, "fce36485068db41a40d3b148b3289a28", 4611686018427387904L, new Class[]{Long.class}, Unit.class)) {
             return (Unit) PatchProxy.accessDispatch(new Object[]{unitId}, this, patchRedirect, false, "fce36485068db41a40d3b148b3289a28", new Class[]{Long.class}, Unit.class);
         } else {
-            return unitDao.findUnitById(unitId);
+            return unitDao.getUnitById(unitId);
         }
     }
     //endregion

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.member.sdk.utils.MemberAppUtil;
 import com.sankuai.erp.retail.member.R;
-import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.AbstractWheel;
+import com.sankuai.erp.retail.business.spinnerwheel.AbstractWheel;
 import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.AbstractWheelView;
-import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.OnWheelChangedListener;
-import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.OnWheelClickedListener;
+import com.sankuai.erp.retail.business.spinnerwheel.OnWheelChangedListener2;
+import com.sankuai.erp.retail.business.spinnerwheel.OnWheelItemClickListener;
 import com.sankuai.erp.retail.member.ui.widget.spinnerwheel.adapter.RetailNumericWheelAdapter;
 import com.sankuai.erp.retail.member.utils.MemberDateUtils;
 
@@ -243,7 +243,7 @@ public class WheelTimeEditDialog extends BaseDialog {
 
         // A single listener serves all six wheels. Any change, including to a time wheel,
         // recomputes the day limit and refreshes both titles.
-        OnWheelChangedListener listener = new OnWheelChangedListener() {
+        OnWheelChangedListener2 listener = new OnWheelChangedListener2() {
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 // 年-月 确定天数上限
@@ -270,27 +270,27 @@ public class WheelTimeEditDialog extends BaseDialog {
             }
         };
 
-        year.addChangingListener(listener);
-        month.addChangingListener(listener);
-        day.addChangingListener(listener);
-        hours.addChangingListener(listener);
-        mins.addChangingListener(listener);
-        secs.addChangingListener(listener);
+        year.addChangedListener(listener);
+        month.addChangedListener(listener);
+        day.addChangedListener(listener);
+        hours.addChangedListener(listener);
+        mins.addChangedListener(listener);
+        secs.addChangedListener(listener);
 
-        OnWheelClickedListener clickedListener = new OnWheelClickedListener() {
+        OnWheelItemClickListener clickedListener = new OnWheelItemClickListener() {
             @Override
-            public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+            public void onItemClick(AbstractWheel wheel, int itemIndex) {
                 // Tapping a visible item selects it directly instead of requiring a scroll.
                 wheel.setCurrentItem(itemIndex);
             }
         };
 
-        year.addClickingListener(clickedListener);
-        month.addClickingListener(clickedListener);
-        day.addClickingListener(clickedListener);
-        hours.addClickingListener(clickedListener);
-        mins.addClickingListener(clickedListener);
-        secs.addClickingListener(clickedListener);
+        year.addItemClickListener(clickedListener);
+        month.addItemClickListener(clickedListener);
+        day.addItemClickListener(clickedListener);
+        hours.addItemClickListener(clickedListener);
+        mins.addItemClickListener(clickedListener);
+        secs.addItemClickListener(clickedListener);
     }
 
     private void initWheelViewStyle(AbstractWheelView wheelView) {
