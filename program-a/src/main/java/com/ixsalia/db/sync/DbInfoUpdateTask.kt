@@ -7,7 +7,7 @@ class DbInfoUpdateTask(private val entity:SyncOperationBuilder, private val dela
         val dbInfoEntity = DbSyncService.createDbInfoEntity(entity)
         // When delayed, update_time is set 60000 ms (one minute) ahead of now.
         DbThreadPoolManager.newInstance().saveOrderSynchronized(dbInfoEntity.copy(
-                update_time = if(delayed) System.currentTimeMillis()+60000 else System.currentTimeMillis()
+                execTime = if(delayed) System.currentTimeMillis()+60000 else System.currentTimeMillis()
         ))
     }
 }

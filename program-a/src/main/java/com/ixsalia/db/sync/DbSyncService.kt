@@ -110,7 +110,7 @@ object DbSyncService {
                 // network is up and NetworkUtils.isAliWebStopped is true.
                 respond.errorCode == 0 -> {
                     if (isRepeat && NetworkUtils.isNetworkConnected(DbApplication.getApplication())) {
-                        if (NetworkUtils.isAliWebStopped) {
+                        if (NetworkUtils.isAliWebStopped()) {
                             // The retry goes through the three-argument overload, so it sends
                             // again with isRepeat and details true and rebuilds the request with
                             // forceOpenTableUploadDoc false.
@@ -140,7 +140,7 @@ object DbSyncService {
         val userName = DbUtils.getIxsaliaPreferenceManager().userName
         val password = DbUtils.getIxsaliaPreferenceManager().password
         val deviceId = DeviceIdProvider.getDeviceId(DbApplication.getApplication())
-        val pushOtherDevice = messageEntity.pushOtherDevice
+        val pushOtherDevice = messageEntity.isPushOtherDevice
 
         val sb = StringBuilder(512)
         sb.append("{")
@@ -223,25 +223,25 @@ object DbSyncService {
         // anything else against the single columnValue.
         val records: JSONArray = when (entity.columnType) {
             1 -> {
-                SyncTableUtil.getRecordsIn(entity.tableName(), entity.columnName, entity.columnLongValues, entity.db, entity.shopID, entity.isUploadDelete)
+                SyncTableUtil.getRecordsIn(entity.tableName(), entity.getColumnName(), entity.getColumnLongValues(), entity.getDb(), entity.getShopID(), entity.isUploadDelete)
             }
             2 -> {
-                SyncTableUtil.getRecordsIn(entity.tableName(), entity.columnName, entity.columnStringValues, entity.db, entity.shopID, entity.isUploadDelete)
+                SyncTableUtil.getRecordsIn(entity.tableName(), entity.getColumnName(), entity.getColumnStringValues(), entity.getDb(), entity.getShopID(), entity.isUploadDelete)
             }
             else -> {
-                SyncTableUtil.getRecords(entity.tableName(), entity.columnName, entity.columnValue, entity.db, entity.shopID, entity.isUploadDelete)
+                SyncTableUtil.getRecords(entity.tableName(), entity.getColumnName(), entity.getColumnValue(), entity.getDb(), entity.getShopID(), entity.isUploadDelete)
             }
         }
 
         // For a single _id lookup only the first record is used, and its id comes from
         // columnValue. In every other case each record's own "_id" is parsed.
-        if (entity.columnType == 0 && entity.columnName == "_id") {
+        if (entity.columnType == 0 && entity.getColumnName() == "_id") {
             if (records.length() > 0) {
                 tableInfoEntities.add(DbTableInfoEntity(
-                    StringUtils.parseLong(entity.columnValue),
+                    StringUtils.parseLong(entity.getColumnValue()),
                     entity.tableName(),
                     records.getJSONObject(0),
-                    entity.operateType,
+                    entity.getOperateType(),
                     entity.isUploadDelete,
                     entity.isUpdateFlag,
                     entity.isForceUpload
@@ -255,7 +255,7 @@ object DbSyncService {
                     StringUtils.parseLong(jsonObject.getString("_id")),
                     entity.tableName(),
                     jsonObject,
-                    entity.operateType,
+                    entity.getOperateType(),
                     entity.isUploadDelete,
                     entity.isUpdateFlag,
                     entity.isForceUpload
@@ -268,10 +268,10 @@ object DbSyncService {
     fun createDbInfoEntity(entity: SyncOperationBuilder): DbInfoEntity {
         val buildTableEntities = buildTableEntities(entity)
         return DbInfoEntity(
-                DbInfoEntity.buildTableContent(buildTableEntities, entity.isPushOtherDevice),
+                DbInfoEntity.buildTableInfoJson(buildTableEntities, entity.isPushOtherDevice),
                 1,
-                entity.subtypeOperateType,
-                entity.notes,
+                entity.getSubtypeOperateType(),
+                entity.getNotes(),
                 DbThreadPoolManager.nextTimestamp()
 
         )
@@ -297,7 +297,7 @@ object DbSyncService {
         // empty set still sends a request with empty data.
         return syncEntity(
                 DbInfoEntity(
-                        DbInfoEntity.buildTableContent(tableInfoEntities, true),
+                        DbInfoEntity.buildTableInfoJson(tableInfoEntities, true),
                         1,
                     1,
                         "创建商品",

@@ -19,15 +19,15 @@ internal class OrderSyncTask(
 
         fun orderIdBatchLoader(ids: ArrayList<Long>, operateType: Int) = DbSyncService.collectTableEntities(
                 SyncOperationBuilder().apply {
-                    db = ixsaliaDatabaseConnection
-                    tableName = "T_ORDER"
-                    this.shopID = shopId
-                    columnName = "_id"
+                    setDb(ixsaliaDatabaseConnection)
+                    setTableName("T_ORDER")
+                    setShopID(shopId)
+                    setColumnName("_id")
                     // columnTypeOne makes the lookup match _id against the whole columnLongValues
                     // list, so each batch is loaded in one query.
-                    columnTypeOne()
-                    columnLongValues = ids
-                    this.operateType = operateType
+                    setColumnTypeOne()
+                    setColumnLongValues(ids)
+                    setOperateType(operateType)
                 }
                 , list)
 
@@ -47,7 +47,7 @@ internal class OrderSyncTask(
         // saveRecordNow stamps the current time and saves through saveOrderSynchronized, even when
         // the list is empty or partial.
         DbSyncService.saveRecordNow(DbInfoEntity(
-                DbInfoEntity.buildTableContent(list, true),
+                DbInfoEntity.buildTableInfoJson(list, true),
                 1,
             5,
                 "编辑挂单订单",

@@ -24,22 +24,22 @@ internal class PromotionSyncTask(
                 // The condition row is selected by columnValue under the builder's default
                 // columnName, while the product rows are selected by nPromotionID.
                 DbSyncService.collectTableEntities(SyncOperationBuilder().apply {
-                    tableName = "T_PROMOTION_WITH_CONDITION"
-                    columnValue = id.toString()
-                    operateType = conditionType
-                    db = ixsaliaDatabaseConnection
-                    shopID = shopId
+                    setTableName("T_PROMOTION_WITH_CONDITION")
+                    setColumnValue(id.toString())
+                    setOperateType(conditionType)
+                    setDb(ixsaliaDatabaseConnection)
+                    setShopID(shopId)
                 }, list)
             }
 
             if (syncProducts) {
                 DbSyncService.collectTableEntities(SyncOperationBuilder().apply {
-                    tableName = "T_PROMOTION_PRODUCT"
-                    columnName = "nPromotionID"
-                    columnValue = id.toString()
-                    operateType = productType
-                    db = ixsaliaDatabaseConnection
-                    shopID = shopId
+                    setTableName("T_PROMOTION_PRODUCT")
+                    setColumnName("nPromotionID")
+                    setColumnValue(id.toString())
+                    setOperateType(productType)
+                    setDb(ixsaliaDatabaseConnection)
+                    setShopID(shopId)
                 }, list)
             }
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ internal class PromotionSyncTask(
         // order through saveOrderSynchronized.
         DbThreadPoolManager.newInstance().saveOrderSynchronized(
                 DbInfoEntity(
-                        DbInfoEntity.buildTableContent(list, true),
+                        DbInfoEntity.buildTableInfoJson(list, true),
                         1,
                     9,
                         "优惠活动",

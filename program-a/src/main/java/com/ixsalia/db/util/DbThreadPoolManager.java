@@ -68,7 +68,7 @@ public class DbThreadPoolManager {
         if (instance == null) {
             synchronized (DbThreadPoolManager.class) {
                 if (instance == null) {
-                    AppLogger.INSTANCE.logThreadDbPool("ThreadDbPoolManager", "构建");
+                    TrackLogger.INSTANCE.logThreadDbPool("ThreadDbPoolManager", "构建");
                     instance = new DbThreadPoolManager();
                 }
             }
@@ -85,7 +85,7 @@ public class DbThreadPoolManager {
     }
 
     public void initThreadPool() {
-        AppLogger.INSTANCE.logThreadDbPool("initThreadPool", "start");
+        TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "start");
         // Up to 10 threads and a queue of 10. When both are full, rejectedHandler puts the message
         // back on msgQueue.
         executor = new ThreadPoolExecutor(4, 10, 30L,
@@ -95,10 +95,10 @@ public class DbThreadPoolManager {
         // Starts at once and takes at most one message every 200 ms.
         scheduledFuture = scheduler.scheduleAtFixedRate(accessBufferTask, 0, 200, TimeUnit.MILLISECONDS);
         Schedulers.io().scheduleDirect(() -> {
-            AppLogger.INSTANCE.logThreadDbPool("initThreadPool", "loadDbDataById");
+            TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "loadDbDataById");
             loadPendingFromDb();
         });
-        AppLogger.INSTANCE.logThreadDbPool("initThreadPool", "end");
+        TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "end");
     }
 
     public boolean isInternetAvailable() {
@@ -106,7 +106,7 @@ public class DbThreadPoolManager {
     }
 
     public void addMsgQueue(DbInfoEntity msg) {
-        AppLogger.INSTANCE.logThreadDbPool("addMsgQueue", msg.toString());
+        TrackLogger.INSTANCE.logThreadDbPool("addMsgQueue", msg.toString());
         // The lock keeps offers from interleaving with the poll-or-reload step in
         // accessBufferTask.
         synchronized (msgQueue) {
@@ -126,7 +126,7 @@ public class DbThreadPoolManager {
      * Messages still in msgQueue stay there. Nothing is taken again until initThreadPool runs.
      */
     public void close() {
-        AppLogger.INSTANCE.logThreadDbPool("initThreadPool", "close");
+        TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "close");
         if (scheduledFuture != null) {
             scheduledFuture.cancel(true);
             scheduledFuture = null;
@@ -150,7 +150,7 @@ public class DbThreadPoolManager {
      * 入库
      */
     public void saveOrder(DbInfoEntity obj) {
-        AppLogger.INSTANCE.logThreadDbPool("saveOrder", obj.toString());
+        TrackLogger.INSTANCE.logThreadDbPool("saveOrder", obj.toString());
         DbOrderUtil.INSTANCE.insertMessage(
                 obj.getTime(),
                 obj.getExecTime(),
@@ -175,7 +175,7 @@ public class DbThreadPoolManager {
      * Offline mode in preferences is written only when the flag flips, not on every 200 ms check.
      */
     public void setInternetAvailable(boolean internetAvailable) {
-        AppLogger.INSTANCE.logThreadDbPool("setInternetAvailable", String.valueOf(internetAvailable));
+        TrackLogger.INSTANCE.logThreadDbPool("setInternetAvailable", String.valueOf(internetAvailable));
         if (this.internetAvailable != internetAvailable) {
             DbUtils.INSTANCE.getIxsaliaPreferenceManager().setOfflineMode(!internetAvailable);
         }
@@ -208,7 +208,7 @@ public class DbThreadPoolManager {
             synchronized (msgQueue) {
                 DbInfoEntity msg = msgQueue.poll();
                 if (msg != null) {
-                    AppLogger.INSTANCE.logThreadDbPool("accessBufferThread", msg.toString());
+                    TrackLogger.INSTANCE.logThreadDbPool("accessBufferThread", msg.toString());
                     executor.execute(new ReadDbThread(msg, System.currentTimeMillis(), gson));
                 } else {
                     loadPendingFromDb();
@@ -217,7 +217,7 @@ public class DbThreadPoolManager {
         } catch (Exception e) {
             // Reported and swallowed, because an exception leaving a scheduleAtFixedRate task
             // stops all later runs.
-            AppLogger.INSTANCE.reportException(e);
+            TrackLogger.INSTANCE.reportException(e);
         }
     };
 
@@ -232,7 +232,7 @@ public class DbThreadPoolManager {
         );
         // Logs only non-empty loads, so idle ticks every 200 ms write nothing.
         if (!orderMessages.isEmpty()) {
-            AppLogger.INSTANCE.logThreadDbPool("loadDbDataById", gson.toJson(orderMessages));
+            TrackLogger.INSTANCE.logThreadDbPool("loadDbDataById", gson.toJson(orderMessages));
         }
         for (DbMessageEntity dbMessage : orderMessages) {
             synchronized (loadIdLock) {
@@ -261,7 +261,7 @@ public class DbThreadPoolManager {
      */
     private final RejectedExecutionHandler rejectedHandler = (r, executor) -> {
         DbInfoEntity msg = ((ReadDbThread) r).getDbInfo();
-        AppLogger.INSTANCE.logThreadDbPool("rejectedHandler", msg.toString() + " 消息放入队列中重新等待执行");
+        TrackLogger.INSTANCE.logThreadDbPool("rejectedHandler", msg.toString() + " 消息放入队列中重新等待执行");
         msgQueue.offer(msg);
     };
 }

@@ -1,0 +1,300 @@
+package com.ixsalia.db.businessmodel;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.ixsalia.db.model.SqlModel;
+import com.ixsalia.db.promotion.entity.DateSelectEntity;
+import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
+import com.ixsalia.db.promotion.entity.PromotionEntity;
+import com.ixsalia.db.promotion.entity.PromotionFlags;
+import com.ixsalia.db.util.DateRangeUtil;
+import com.ixsalia.db.entity.VipEntity;
+
+import java.util.ArrayList;
+
+/**
+ * 收银端促销：读写 t_promotion_with_condition（促销主题）与 t_promotion_product（促销商品）。
+ * state：0 新建、1 进行中、3 已停用（sIsActive 为 'N'）。
+ */
+public class PromotionBusinessModel2 extends SqlModel {
+
+    private static final String PROMOTION_TABLE = "t_promotion_with_condition";
+    private static final String PROMOTION_PRODUCT_TABLE = "t_promotion_product";
+
+    public PromotionBusinessModel2(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void init() {
+        setTableName(PROMOTION_TABLE);
+        setIdFieldName("_id");
+    }
+
+    /**
+     * 当前门店未删除的全部促销
+     */
+    public ArrayList<PromotionEntity> getAllPromotions() {
+        return readPromotions("nShopID=? and nDeletionFlag<>1", new String[]{getShopID()}, false);
+    }
+
+    /**
+     * 当前门店正在进行（启用且在日期范围内）的促销
+     */
+    public ArrayList<PromotionEntity> getPromotions() {
+        return readPromotions("nShopID=? and nDeletionFlag<>1 and sIsActive!='N'", new String[]{getShopID()}, true);
+    }
+
+    /**
+     * @param onlyValid true 时只返回启用且在日期范围内的促销
+     */
+    public ArrayList<PromotionEntity> queryPromotions(boolean onlyValid) {
+        return onlyValid ? getPromotions() : getAllPromotions();
+    }
+
+    public ArrayList<PromotionEntity> queryPromotionList(boolean onlyValid) {
+        return queryPromotions(onlyValid);
+    }
+
+    /**
+     * 某一类型的促销；flags 只决定界面显示哪些字段，不影响查询。
+     */
+    public ArrayList<PromotionEntity> getPromotionsByType(int promotionType, PromotionFlags promotionFlags) {
+        return readPromotions("nPromotionType=? and nShopID=? and nDeletionFlag<>1",
+                new String[]{String.valueOf(promotionType), getShopID()}, false);
+    }
+
+    private ArrayList<PromotionEntity> readPromotions(String where, String[] args, boolean onlyInDateRange) {
+        ArrayList<PromotionEntity> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getDatabase().rawQuery("select * from " + PROMOTION_TABLE + " where " + where + " order by nSort, _id desc", args);
+            while (c != null && c.moveToNext()) {
+                PromotionEntity entity = toPromotion(c);
+                if (!onlyInDateRange || DateRangeUtil.isInDateRange(entity.getTime())) {
+                    list.add(entity);
+                }
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return list;
+    }
+
+    private static PromotionEntity toPromotion(Cursor c) {
+        PromotionEntity entity = new PromotionEntity();
+        entity.setID(getLong(c, "_id"));
+        entity.setName(getString(c, "sPromotionName"));
+        entity.setPromotionType((int) getLong(c, "nPromotionType"));
+        entity.setState("N".equals(getString(c, "sIsActive")) ? 3 : 1);
+        String sDateDay = getString(c, "sDateDay");
+        DateSelectEntity.DateSelectEntityBuilder dateBuilder = new DateSelectEntity.DateSelectEntityBuilder();
+        dateBuilder.withBeginTime(getLong(c, "nStartTime"));
+        dateBuilder.withEndTime(getLong(c, "nEndTime"));
+        dateBuilder.withExpireTime(getLong(c, "nExpireTime"));
+        dateBuilder.withDateType((int) getLong(c, "nDateType"));
+        dateBuilder.withMonthDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay));
+        dateBuilder.withWeekDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay));
+        entity.setTime(dateBuilder.build());
+        String discount = getString(c, "sPromotionDiscount");
+        if (discount != null && !discount.isEmpty()) {
+            try {
+                entity.setDiscount(Double.parseDouble(discount));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        entity.setDeductAmount(getDouble(c, "fDeductionAmount"));
+        entity.setMinBuyAmount(getDouble(c, "fBuyAmount"));
+        entity.setMinBuyNum(getDouble(c, "fBuyQty"));
+        entity.setGiftAmount(getDouble(c, "fGiftAmount"));
+        entity.setGiftProductTotalNum(getDouble(c, "fGiftTotalNum"));
+        entity.setAddAmount(getDouble(c, "fAddPaidAmount"));
+        entity.setRechargeAmount(getDouble(c, "fRechargeAmount"));
+        entity.setProductID(getLong(c, "nProductID"));
+        entity.setProductName(getString(c, "sProductName"));
+        return entity;
+    }
+
+    private static long getLong(Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? 0 : c.getLong(index);
+    }
+
+    private static double getDouble(Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? 0 : c.getDouble(index);
+    }
+
+    private static String getString(Cursor c, String column) {
+        int index = c.getColumnIndex(column);
+        return index < 0 ? null : c.getString(index);
+    }
+
+    // 判断有无商品促销（类型 3 限时折扣、5 满赠）
+    public boolean hasProductPromotion() {
+        Cursor c = getDatabase().rawQuery("select _id from " + PROMOTION_TABLE
+                        + " where nPromotionType in(?,?) and nShopID = ? and  nDeletionFlag<>1 and nExpireTime>=? and sIsActive!='N'",
+                new String[]{"3", "5", getShopID(), "" + System.currentTimeMillis()});
+        int count = 0;
+        if (c != null) {
+            count = c.getCount();
+            c.close();
+        }
+        return count > 0;
+    }
+
+    /**
+     * 商品参与的进行中商品促销；没有时返回未标记任何促销的实体。会员不限制商品促销。
+     */
+    public PosActivityProductPromotionEntity getActivityProductPromotion(long productId, VipEntity vipEntity) {
+        PosActivityProductPromotionEntity entity = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder().build();
+        Cursor c = null;
+        try {
+            c = getDatabase().rawQuery("select p._id,p.nPromotionType,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,i.nItemType from "
+                            + PROMOTION_TABLE + " p inner join " + PROMOTION_PRODUCT_TABLE + " i on i.nPromotionID=p._id"
+                            + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' order by p._id desc",
+                    new String[]{String.valueOf(productId), getShopID()});
+            while (c != null && c.moveToNext()) {
+                String sDateDay = getString(c, "sDateDay");
+                DateSelectEntity time = new DateSelectEntity.DateSelectEntityBuilder()
+                        .withBeginTime(getLong(c, "nStartTime"))
+                        .withEndTime(getLong(c, "nEndTime"))
+                        .withExpireTime(getLong(c, "nExpireTime"))
+                        .withDateType((int) getLong(c, "nDateType"))
+                        .withMonthDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay))
+                        .withWeekDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay))
+                        .build();
+                if (!DateRangeUtil.isInDateRange(time)) {
+                    continue;
+                }
+                long promotionType = getLong(c, "nPromotionType");
+                entity.setPromotionID(getLong(c, "_id"));
+                entity.setProductPromotion(true);
+                if (promotionType == 5) {
+                    // 满赠：nItemType 3 为赠送阶梯里的商品
+                    if (getLong(c, "nItemType") == 3) {
+                        entity.setGiftProduct(true);
+                    } else {
+                        entity.setBuyGiftProduct(true);
+                    }
+                } else {
+                    entity.setDiscountProduct(true);
+                }
+                break;
+            }
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return entity;
+    }
+
+    public PosActivityProductPromotionEntity queryProductPromotion(long productId, VipEntity vipEntity) {
+        return getActivityProductPromotion(productId, vipEntity);
+    }
+
+    public boolean deletePromotion(long promotionId) {
+        ContentValues values = new ContentValues();
+        values.put("nDeletionFlag", 1);
+        values.put("nIsUpdated", 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotionId)}) > 0;
+    }
+
+    public boolean disablePromotion(long promotionId) {
+        return setActive(promotionId, "N");
+    }
+
+    public boolean enablePromotion(long promotionId) {
+        return setActive(promotionId, "Y");
+    }
+
+    private boolean setActive(long promotionId, String active) {
+        ContentValues values = new ContentValues();
+        values.put("sIsActive", active);
+        values.put("nIsUpdated", 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotionId)}) > 0;
+    }
+
+    /**
+     * 保存促销主题；ID 为 0 时新增并回写新 ID。flags 标明该类型用到的字段，未用到的字段不写。
+     */
+    public boolean savePromotion(PromotionEntity promotion, PromotionFlags promotionFlags) {
+        ContentValues values = new ContentValues();
+        values.put("sPromotionName", promotion.getName());
+        values.put("nPromotionType", promotion.getPromotionType());
+        values.put("sIsActive", promotion.getState() == 3 ? "N" : "Y");
+        DateSelectEntity time = promotion.getTime();
+        if (time != null) {
+            values.put("nStartTime", time.getBeginTime());
+            values.put("nEndTime", time.getEndTime());
+            values.put("nExpireTime", time.getExpireTime());
+            values.put("nDateType", time.getDateType());
+        }
+        values.put("sPromotionDiscount", String.valueOf(promotion.getDiscount()));
+        values.put("fDeductionAmount", promotion.getDeductAmount());
+        values.put("fBuyAmount", promotion.getMinBuyAmount());
+        values.put("fBuyQty", promotion.getMinBuyNum());
+        values.put("fGiftAmount", promotion.getGiftAmount());
+        values.put("fGiftTotalNum", promotion.getGiftProductTotalNum());
+        values.put("fAddPaidAmount", promotion.getAddAmount());
+        values.put("fRechargeAmount", promotion.getRechargeAmount());
+        values.put("nProductID", promotion.getProductID());
+        values.put("sProductName", promotion.getProductName());
+        values.put("nShopID", getShopID());
+        values.put("nUserID", getUserID());
+        values.put("nDeletionFlag", 0);
+        values.put("nIsUpdated", 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        if (promotion.getID() > 0) {
+            return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotion.getID())}) > 0;
+        }
+        values.put("nDateTime", System.currentTimeMillis());
+        long id = getDatabase().insert(PROMOTION_TABLE, null, values);
+        if (id > 0) {
+            promotion.setID(id);
+        }
+        return id > 0;
+    }
+
+    /**
+     * 同一门店是否已有另一条同类型、启用中的促销（needToDelete 为将被替换的那条，不计入）。
+     */
+    public boolean checkConflict(PromotionEntity promotion, PromotionEntity needToDelete, PromotionFlags promotionFlags) {
+        long excludeId = needToDelete == null ? 0 : needToDelete.getID();
+        Cursor c = getDatabase().rawQuery("select _id from " + PROMOTION_TABLE
+                        + " where nPromotionType=? and nShopID=? and nDeletionFlag<>1 and sIsActive!='N' and _id<>? and _id<>?",
+                new String[]{String.valueOf(promotion.getPromotionType()), getShopID(),
+                        String.valueOf(promotion.getID()), String.valueOf(excludeId)});
+        boolean conflict = false;
+        if (c != null) {
+            conflict = c.getCount() > 0;
+            c.close();
+        }
+        return conflict;
+    }
+
+    /**
+     * 写入赠品剩余数量
+     */
+    public boolean updateGiftRemainNum(String promotionId, String remainNum) {
+        ContentValues values = new ContentValues();
+        values.put("fGiftTotalNum", remainNum);
+        values.put("nIsUpdated", 0);
+        values.put("nOperationTime", System.currentTimeMillis());
+        return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{promotionId}) > 0;
+    }
+
+    /**
+     * 充值送活动：写入剩余赠送数量
+     */
+    public boolean updatePromotion(String promotionId, String remainNum) {
+        return updateGiftRemainNum(promotionId, remainNum);
+    }
+}
