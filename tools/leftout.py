@@ -35,11 +35,28 @@ def fqn(rel):
     return base.replace("/", ".")
 
 
+KT_DECL = re.compile(r"^(?:(?:private|internal|public|inline|suspend|data|sealed|abstract|open|enum|"
+                     r"annotation|const)\s+)*(?:fun|val|var|class|object|interface|typealias)\s+"
+                     r"(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", re.M)
+
+
+def declared(root, f):
+    """The names a file declares: its own, and a Kotlin file's top-level functions and classes."""
+    names = {fqn(f)}
+    if f.endswith(".kt"):
+        text = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
+        pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        names |= {(pkg.group(1) + "." if pkg else "") + n for n in KT_DECL.findall(text)}
+    return names
+
+
 def static_pass(src, files, stubs, left=frozenset()):
-    defined = {fqn(f) for f in files}
+    decls = {f: declared(src, f) for f in files}
+    defined = set()
     for d in stubs:
         if os.path.isdir(d):
-            defined |= {fqn(f) for f in sources(d)}
+            for f in sources(d):
+                defined |= declared(d, f)
     imports = {}
     for f in files:
         text = open(os.path.join(src, f), encoding="utf-8", errors="replace").read()
@@ -48,7 +65,7 @@ def static_pass(src, files, stubs, left=frozenset()):
     out, changed = set(left), True
     while changed:
         changed = False
-        live = defined - {fqn(f) for f in out}
+        live = defined.union(*(decls[f] for f in files if f not in out))
         for f in files:
             if f in out:
                 continue

@@ -48,7 +48,7 @@ class CloudServiceFeeActivity : ActivityRoot(), CloudServiceFeeView {
         cloudServiceCheck = intent.getSerializableExtra("cloudServiceCheck") as CloudServiceCheck?
         isToChangePhone = intent.getBooleanExtra("isToChangePhone", false)
         // The hint shows when no phone is known, and also when cloudServiceCheck is null.
-        findViewById<TextView>(R.id.tvCloudServiceFeeHint).visibility = if (TextUtils.isEmpty(cloudServiceCheck?.phone)) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvCloudServiceFeeHint)!!.visibility = if (TextUtils.isEmpty(cloudServiceCheck?.phone)) View.VISIBLE else View.GONE
         mPresenter.loadFeeList()
     }
 
@@ -56,7 +56,7 @@ class CloudServiceFeeActivity : ActivityRoot(), CloudServiceFeeView {
         val confirmDialog = ConfirmDialog(this, 3, FeeDialogCallback(this))
         confirmDialog.setTitle(getString(R.string.service_platform_dialog_tip))
         confirmDialog.setMessage(getString(R.string.to_bind_cloud_service_content))
-        val centerButton = confirmDialog.centerButton()
+        val centerButton = confirmDialog.centerButton
         centerButton.text = getString(R.string.to_bind_service_content)
         confirmDialog.show()
     }
@@ -70,14 +70,14 @@ class CloudServiceFeeActivity : ActivityRoot(), CloudServiceFeeView {
             else -> 3
         }
         //设置布局管理器
-        findViewById<RecyclerView>(R.id.rvCloudServiceFee).layoutManager = GridLayoutManager(this, spanCount)
-        for (i in 0 until findViewById<RecyclerView>(R.id.rvCloudServiceFee).itemDecorationCount) {
-            findViewById<RecyclerView>(R.id.rvCloudServiceFee).removeItemDecorationAt(i)
+        findViewById<RecyclerView>(R.id.rvCloudServiceFee)!!.layoutManager = GridLayoutManager(this, spanCount)
+        for (i in 0 until findViewById<RecyclerView>(R.id.rvCloudServiceFee)!!.itemDecorationCount) {
+            findViewById<RecyclerView>(R.id.rvCloudServiceFee)!!.removeItemDecorationAt(i)
         }
         // A single column gets no spacing decoration.
         if (spanCount > 1) {
             //设置item间的间距
-            findViewById<RecyclerView>(R.id.rvCloudServiceFee).addItemDecoration(SpaceGridItemDecoration(this, 15, 20, spanCount))
+            findViewById<RecyclerView>(R.id.rvCloudServiceFee)!!.addItemDecoration(SpaceGridItemDecoration(this, 15, 20, spanCount))
         }
         adapter.setNewData(list)
     }
@@ -122,17 +122,17 @@ class CloudServiceFeeActivity : ActivityRoot(), CloudServiceFeeView {
     }
 
     override fun showLoadingView() {
-        findViewById<FrameLayout>(R.id.first_load).visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.first_load)!!.visibility = View.VISIBLE
     }
 
     override fun hideLoadingView() {
-        findViewById<FrameLayout>(R.id.first_load).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.first_load)!!.visibility = View.GONE
     }
 
     fun initView() {
-        findViewById<RecyclerView>(R.id.rvCloudServiceFee).adapter = adapter
+        findViewById<RecyclerView>(R.id.rvCloudServiceFee)!!.adapter = adapter
         adapter.setOnItemClickListener(FeeItemClickListener(this))
-        findViewById<TextView>(R.id.btn_pay).setClickListener {
+        findViewById<TextView>(R.id.btn_pay)!!.setClickListener {
             val currentSelectItem = adapter.getSelectedItem()
             // With no fee selected, only a toast appears and no recharge request is sent.
             if (currentSelectItem == null) {

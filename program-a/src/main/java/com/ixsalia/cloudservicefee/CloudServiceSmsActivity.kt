@@ -41,7 +41,7 @@ class CloudServiceSmsActivity : ActivityRoot(), CloudServiceSmsView2 {
         // 60000 ms total in 1000 ms ticks: a 60-second countdown in one-second steps. The send
         // button is disabled only after the server confirms sending, not when it is tapped.
         SmsCountDownTimer(this, 60000, 1000).start()
-        this.findViewById<TextView>(R.id.l_userPhoneSend).isEnabled = false
+        this.findViewById<TextView>(R.id.l_userPhoneSend)!!.isEnabled = false
     }
 
     private fun showSuccesTip(msg: String, phone: String, bindPhoneLogin: Boolean) {
@@ -59,12 +59,12 @@ class CloudServiceSmsActivity : ActivityRoot(), CloudServiceSmsView2 {
         // other value, including null or "toChangBindPhone", does the opposite.
         when (type) {
             "toAuthBindPhone" -> {
-                findViewById<TextView>(R.id.tvChangeLoginPhone).visibility = View.VISIBLE
-                findViewById<CheckBox>(R.id.cb_chang_bind_phone).visibility = View.GONE
+                findViewById<TextView>(R.id.tvChangeLoginPhone)!!.visibility = View.VISIBLE
+                findViewById<CheckBox>(R.id.cb_chang_bind_phone)!!.visibility = View.GONE
             }
             else -> {
-                findViewById<TextView>(R.id.tvChangeLoginPhone).visibility = View.GONE
-                findViewById<CheckBox>(R.id.cb_chang_bind_phone).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvChangeLoginPhone)!!.visibility = View.GONE
+                findViewById<CheckBox>(R.id.cb_chang_bind_phone)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -77,14 +77,14 @@ class CloudServiceSmsActivity : ActivityRoot(), CloudServiceSmsView2 {
         // When canChange is false, the field is prefilled with bindPhone and locked, so only that
         // number can be verified.
         if (!canChange)
-            findViewById<AutoCompleteTextView>(R.id.l_userPhone).setText(bindPhone)
-        findViewById<AutoCompleteTextView>(R.id.l_userPhone).isFocusable = canChange
-        findViewById<AutoCompleteTextView>(R.id.l_userPhone).isEnabled = canChange
-        findViewById<TextView>(R.id.tvVerifyPhone).setClickListener {
-            val phone = findViewById<AutoCompleteTextView>(R.id.l_userPhone).getText().toString().trim()
-            val code = findViewById<AutoCompleteTextView>(R.id.l_userPhoneCode).getText().toString().trim()
+            findViewById<AutoCompleteTextView>(R.id.l_userPhone)!!.setText(bindPhone)
+        findViewById<AutoCompleteTextView>(R.id.l_userPhone)!!.isFocusable = canChange
+        findViewById<AutoCompleteTextView>(R.id.l_userPhone)!!.isEnabled = canChange
+        findViewById<TextView>(R.id.tvVerifyPhone)!!.setClickListener {
+            val phone = findViewById<AutoCompleteTextView>(R.id.l_userPhone)!!.getText().toString().trim()
+            val code = findViewById<AutoCompleteTextView>(R.id.l_userPhoneCode)!!.getText().toString().trim()
             // Read even when the checkbox is hidden.
-            val bindPhoneLogin = findViewById<CheckBox>(R.id.cb_chang_bind_phone).isChecked
+            val bindPhoneLogin = findViewById<CheckBox>(R.id.cb_chang_bind_phone)!!.isChecked
             // Both checks run on trimmed text, so whitespace-only input counts as empty.
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showMessage(this.getString(R.string.pos_cloud_service_auth_phone_not_empty))
@@ -96,15 +96,15 @@ class CloudServiceSmsActivity : ActivityRoot(), CloudServiceSmsView2 {
             }
             mPresenter.verifyPhone(phone, code, bindPhoneLogin)
         }
-        findViewById<TextView>(R.id.l_userPhoneSend).setOnClickListener(PhoneSendClickListener(this))
-        findViewById<TextView>(R.id.tvChangeLoginPhone).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(R.id.tvChangeLoginPhone).setClickListener {
+        findViewById<TextView>(R.id.l_userPhoneSend)!!.setOnClickListener(PhoneSendClickListener(this))
+        findViewById<TextView>(R.id.tvChangeLoginPhone)!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.tvChangeLoginPhone)!!.setClickListener {
             // Hands over to the fee screen in change-phone mode and closes this one.
-            CloudServiceFeeActivity.startWithChangePhone(this, true)
+            CloudServiceFeeActivity.startToChangePhone(this, true)
             this.finish()
         }
         val phone = RootApplication.getIxsaliaPreferenceManager().loginPhone
-        findViewById<TextView>(R.id.tv_current_login_phone).text = String.format(getString(R.string.pos_current_login_phone), phone)
+        findViewById<TextView>(R.id.tv_current_login_phone)!!.text = String.format(getString(R.string.pos_current_login_phone), phone)
         showViewByType()
     }
 
@@ -151,9 +151,9 @@ class CloudServiceSmsActivity : ActivityRoot(), CloudServiceSmsView2 {
 
     companion object {
         /**
-         * Unlike start(), this also sets type, which decides the visible controls.
+         * Unlike the three-argument start(), this also sets type, which decides the visible controls.
          */
-        fun launch(context: Context, bindPhone: String?, canChange: Boolean, type: String) {
+        fun start(context: Context, bindPhone: String?, canChange: Boolean, type: String) {
             context.startActivity(Intent(context, CloudServiceSmsActivity::class.java).apply {
                 putExtra("bindPhone", bindPhone)
                 putExtra("canChange", canChange)

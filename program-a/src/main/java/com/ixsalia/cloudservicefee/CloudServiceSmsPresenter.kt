@@ -1,12 +1,13 @@
 package com.ixsalia.cloudservicefee
 
 import android.annotation.SuppressLint
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 
 class CloudServiceSmsPresenter(private val mView: CloudServiceSmsView2) {
 
-    fun getView() = mView
+    val view get() = mView
 
     /**
      * The returned Disposable is dropped. bindUntilEvent(DESTROY) ends the stream when the

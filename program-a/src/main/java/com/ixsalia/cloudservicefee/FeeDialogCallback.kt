@@ -12,7 +12,7 @@ class FeeDialogCallback internal constructor(private val activity: CloudServiceF
         // Change-phone mode passes an empty bindPhone and "toChangBindPhone", which shows the
         // checkbox on the SMS screen.
         if (activity.isToChangePhone) {
-            CloudServiceSmsActivity.launch(activity, "", true, "toChangBindPhone")
+            CloudServiceSmsActivity.start(activity, "", true, "toChangBindPhone")
         } else {
             val phone = RootApplication.getIxsaliaPreferenceManager().loginPhone
             // Prefers the phone from cloudServiceCheck and falls back to the stored login phone

@@ -7,6 +7,6 @@ internal class FeeItemClickListener(private val activity: CloudServiceFeeActivit
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Only changes the adapter's selected item. Nothing is paid or requested here.
-        activity.adapter.selectPosition(position)
+        activity.adapter.setSelectedPosition(position)
     }
 }

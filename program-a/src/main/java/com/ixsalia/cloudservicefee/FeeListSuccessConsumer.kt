@@ -11,12 +11,12 @@ internal class FeeListSuccessConsumer(private val presenter: CloudServiceFeePres
         if (response.isSuccess) {
             // When isSuccess holds, message is a JSON list of CloudServiceFee.
             val list = JsonUtils.parseList(response.message, CloudServiceFee::class.java)
-            presenter.getView().setFeeList(list)
+            presenter.view.setFeeList(list)
         } else {
             ToastUtils.showMessage(response.message)
         }
         // Runs after both branches, so the loading view is hidden whether or not the server
         // succeeded.
-        presenter.getView().hideLoadingView()
+        presenter.view.hideLoadingView()
     }
 }

@@ -13,7 +13,7 @@ class PayUrlResponseConsumer(private val presenter: CloudServiceFeePresenter, pr
         if (response.isSuccess) {
             // On success the message holds a JSON object; non-JSON text makes JSONObject throw
             // here.
-            val json = JSONObject(response.getMessage())
+            val json = JSONObject(response.message)
             if (json.has("pay_url")) {
                 val url = json.getString("pay_url")
                 presenter.view.setPayUrl(url, tradeNo, fee)
@@ -22,7 +22,7 @@ class PayUrlResponseConsumer(private val presenter: CloudServiceFeePresenter, pr
             }
         } else {
             // On failure the server message itself is shown.
-            ToastUtils.showMessage(response.getMessage())
+            ToastUtils.showMessage(response.message)
         }
     }
 }

@@ -9,7 +9,7 @@ class PhoneSendClickListener(private val activity: CloudServiceSmsActivity) : an
     override fun onClick(v: android.view.View) {
         TrackViewHelper.trackViewOnClick(v)
         // Only surrounding whitespace is removed before the number reaches the presenter.
-        val phone = activity.findViewById<AutoCompleteTextView>(R.id.l_userPhone).text.toString()
-        activity.mPresenter.sendSmsCode(phone.trim())
+        val phone = activity.findViewById<AutoCompleteTextView>(R.id.l_userPhone)!!.text.toString()
+        activity.mPresenter.sendCode(phone.trim())
     }
 }

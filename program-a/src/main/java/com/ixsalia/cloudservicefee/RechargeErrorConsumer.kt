@@ -7,7 +7,7 @@ internal class RechargeErrorConsumer(private val presenter: CloudServiceFeePrese
      * Every recharge error maps to getPayUrlFail. The throwable is printed, not shown.
      */
     override fun accept(t: Throwable?) {
-        presenter.getView().getPayUrlFail()
+        presenter.view.getPayUrlFail()
         t?.printStackTrace()
     }
 }

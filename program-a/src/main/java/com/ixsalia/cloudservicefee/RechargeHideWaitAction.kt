@@ -7,6 +7,6 @@ import io.reactivex.functions.Action
  */
 internal class RechargeHideWaitAction(private val presenter: CloudServiceFeePresenter) : Action {
     override fun run() {
-        presenter.getView().hideWaitLoading()
+        presenter.view.hideWaitLoading()
     }
 }

@@ -22,6 +22,6 @@ class RechargeRequestCallable(private val fee: CloudServiceFee, private val trad
 
         val httpRequest = NetworkClient()
         val params = httpRequest.buildParams(map)
-        return httpRequest.request(params, ServerUrls.cloudServiceQrcode(), 1)
+        return httpRequest.request(params, ServerUrls.qrcode(), 1)
     }
 }

@@ -22,7 +22,7 @@ internal class RechargeResultConsumer(private val presenter: CloudServiceFeePres
                         ToastUtils.showStringRes(R.string.pos_toast_cloud_service_fee_server_status_pay_ing)
                     }
                     1 -> {
-                        presenter.getView().paySuccess()
+                        presenter.view.paySuccess()
                     }
                     else -> {
                         ToastUtils.showStringRes(R.string.pos_toast_cloud_service_fee_server_status_pay_unkown)

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal class RechargeShowWaitConsumer(private val presenter: CloudServiceFeePresenter) : Consumer<Disposable> {
     override fun accept(disposable: Disposable?) {
-        presenter.getView().showWaitLoading()
+        presenter.view.showWaitLoading()
     }
 }

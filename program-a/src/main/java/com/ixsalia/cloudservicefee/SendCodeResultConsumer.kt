@@ -13,7 +13,7 @@ class SendCodeResultConsumer(private val smsView: CloudServiceSmsPresenter) : Co
             smsView.view.onError(R.string.pos_toast_send_code_success)
             smsView.view.sendCodeSuccess()
         } else {
-            ToastUtils.showMessage(response.getMessage())
+            ToastUtils.showMessage(response.message)
         }
     }
 }

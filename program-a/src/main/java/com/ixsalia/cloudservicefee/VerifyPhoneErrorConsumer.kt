@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 internal class VerifyPhoneErrorConsumer(private val presenter: CloudServiceSmsPresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         TrackLogger.reportException(t);
-        presenter.getView().verifyPhoneFail()
+        presenter.view.verifyPhoneFail()
         t.printStackTrace()
     }
 }

@@ -103,6 +103,11 @@ object DbUtils {
         return false
     }
 
+    /** Whether a goods' taxes are narrowed to those listed for its name or barcode (shop setting). */
+    fun isFilterTaxByName(): Boolean {
+        return PosSettings.getInstance().isFilterTaxByName()
+    }
+
     fun isEvakoBrand(): Boolean {
         return DbApplication.getApplication().getBrand() == "evako"
     }

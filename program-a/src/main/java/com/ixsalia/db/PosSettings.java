@@ -579,12 +579,12 @@ public final class PosSettings {
         return getBoolean("discountOptionEnabled", false);
     }
 
-    public int getDiscountRate() {
-        return getInt("discountRate", 0);
+    public double getDiscountRate() {
+        return getDouble("discountRate", 0d);
     }
 
-    public void setDiscountRate(int value) {
-        putInt("discountRate", value);
+    public void setDiscountRate(double value) {
+        putString("discountRate", Double.toString(value));
     }
 
     public boolean isDouyinCouponEnabled() {
@@ -771,12 +771,12 @@ public final class PosSettings {
         putBoolean("memberDiscountOpen", value);
     }
 
-    public void setMemberDiscountRate(int value) {
-        putInt("memberDiscountRate", value);
+    public void setMemberDiscountRate(double value) {
+        putString("memberDiscountRate", Double.toString(value));
     }
 
-    public int getMemberDiscountRate() {
-        return getInt("memberDiscountRate", 0);
+    public double getMemberDiscountRate() {
+        return getDouble("memberDiscountRate", 0d);
     }
 
     public boolean isMemberOnlyReadCard() {
@@ -807,8 +807,13 @@ public final class PosSettings {
         return getString("memberPointsRates", "");
     }
 
-    public String getMemberPointsRatio() {
-        return getString("memberPointsRatio", "");
+    public int getMemberPointsRatio() {
+        return getInt("memberPointsRatio", 100);
+    }
+
+    /** Whether a goods' taxes are narrowed to those listed for its name or barcode. */
+    public boolean isFilterTaxByName() {
+        return getBoolean("filterTaxByName", false);
     }
 
     public boolean isMemberPriceClosed() {

@@ -522,7 +522,6 @@ public class TakeOrderEntity extends PosActivitySettementEntity {
      * billNumber is a parent field. Only the full constructor sets it from an argument; the
      * shorter forms leave it "".
      */
-    @Override
     public String getBillNumber() {
         return super.billNumber;
     }

@@ -111,7 +111,7 @@ import com.ixsalia.ui.dialog.NetworkErrorDialog;
 import com.ixsalia.upload.record.MissedRecordHelper;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.StringUtils;
-import com.ixsalia.util.format.NumberUtil;
+import com.ixsalia.util.NumberUtil;
 import com.ixsalia.util.logger.LqkLogHelper;
 import com.ixsalia.util.network.HttpRequestHelper;
 import io.reactivex.functions.Consumer;
@@ -210,7 +210,7 @@ import java.util.Set;
 import com.ixsalia.main.poscache.SettingEntity;
 import com.ixsalia.network.receiver.NetworkStateMonitor;
 import com.ixsalia.takeaway.TakeOutHelper;
-import com.ixsalia.util.InputMethodUtils;
+import com.ixsalia.util.toast.InputMethodUtils;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.EditText;
@@ -245,11 +245,10 @@ import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.scale.ScaleLogger;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.dialog.GradeInputDialog;
-import com.ixsalia.util.parse.ParseUtil;
+import com.ixsalia.util.ParseUtil;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import com.ixsalia.PayResultHelper;
-import com.ixsalia.log.CrashReportHelper;
 import com.ixsalia.network.PeriodicTaskScheduler;
 import com.ixsalia.util.toast.NumberFormatter;
 import com.ixsalia.wallet.WalletService;
@@ -259,17 +258,12 @@ import androidx.annotation.WorkerThread;
 import com.ixsalia.backup.BackUpFileHelper;
 import com.ixsalia.db.entity.PosActivityPayTypeItem;
 import com.ixsalia.notify.HoldOrderNotifier;
-import com.ixsalia.pendingorder.PendingOrderEntity;
 import com.ixsalia.pos.PosPayDialog;
-import com.ixsalia.pos.order.PendingOrderTableModel;
 import com.ixsalia.util.device.DeviceUtil;
 import android.text.Spanned;
 import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import com.ixsalia.milestone.inputFeedback;
-import com.ixsalia.order.entity.PendingOrderGroup;
-import com.ixsalia.order.entity.PendingOrderProduct;
-import com.ixsalia.pendingorder.PendingOrder;
 import com.ixsalia.setting.MerchantCollectionAccountPaymentActivity;
 import com.ixsalia.setting.productsyle.ProductPageStyleSettingActivity;
 import com.ixsalia.takeaway.TakeOrderStatusCounter;
@@ -277,7 +271,6 @@ import com.ixsalia.ui.HintPopup;
 import com.ixsalia.ui.dialog.SelectDialog2;
 import com.ixsalia.util.AppVersionUtil;
 import com.ixsalia.util.TextUtil;
-import com.ixsalia.util.log.LogUtil;
 import com.ixsalia.version.api.VersionApi;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -291,7 +284,6 @@ import com.ixsalia.print.cardreader.CardReaderSelection;
 import com.ixsalia.print.cardreader.CardReaderManager;
 import com.ixsalia.print.cardreader.UsbCardReaderManager;
 import com.ixsalia.product.StockCache;
-import com.ixsalia.util.toast.ToastHelper;
 import java.util.HashSet;
 import android.view.MotionEvent;
 import androidx.lifecycle.ViewModelProvider;
@@ -1891,8 +1883,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         // This overwrites the price given to the constructor, so price and old sales price both
         // hold the stored pre-promotion value.
-        productEntity.setPrice(orderProduct.oldSalesPrice);
-        productEntity.setOldSalesPrice(orderProduct.oldSalesPrice);
+        productEntity.setPrice(orderProduct.og);
+        productEntity.setOldSalesPrice(orderProduct.og);
 
         // Stock quantity and guarantee period come from the first combination only. Any further
         // entries are ignored.
@@ -2320,11 +2312,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 product.name = productName;
                 product.name2 = entity.name2;
                 product.typeId = entity.typeID;
-                product.oldSalesPrice = entity.getOldSalesPrice();
+                product.og = entity.getOldSalesPrice();
                 // Old sales price and member price both include the attribute amount. For example,
                 // old price 10 plus attribute amount 2 stores 12, which convert later puts back as
                 // both price and old price.
-                product.oldSalesPrice += entity.getProductAttributeAmount();
+                product.og += entity.getProductAttributeAmount();
                 product.memberPrice = entity.getMemberPrice();
                 product.memberPrice += entity.getProductAttributeAmount();
                 product.category = entity.getCategory();
@@ -3587,7 +3579,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         et_search = (ScanClearEditText) findViewById(R.id.et_search_product_bottom);
         et_search.addTextChangedListener(searchTextWatcher);
         // The field takes scanner input, so the soft keyboard is kept from showing.
-        InputMethodUtils.disableSoftInput(et_search);
+        InputMethodUtils.INSTANCE.disableSoftInput(getWindow(), et_search);
 
         rl_stock_mode = findViewById(R.id.rl_stock_mode);
         View bottomOperation = findViewById(R.id.bottom_operation);
@@ -5260,7 +5252,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                             pageNum.refreshIndicator();
                             pageNum.selectPreviousPage();
                         }, (Consumer<Throwable>) throwable -> {
-                            CrashReportHelper.INSTANCE.report(throwable);
+                            TrackLogger.INSTANCE.reportException(throwable);
                         }));
             }
         } else {
@@ -5926,11 +5918,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
     private void showNowPendingOrder(String orderNo) {
         destroyDisposable.add(Observable.fromCallable(() -> {
-            PendingOrderTableModel tableModel = new PendingOrderTableModel(this);
-            PendingOrderEntity pendingOrder = (PendingOrderEntity) tableModel.queryPendingOrder(orderNo);
+            OrderPrinter tableModel = new OrderPrinter(this);
+            DeliveryInfoEntity pendingOrder = (DeliveryInfoEntity) tableModel.queryOrder(orderNo);
             tableModel.close();
             return pendingOrder;
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<PendingOrderEntity>) pendingOrder -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<DeliveryInfoEntity>) pendingOrder -> {
             takePendingOrder(pendingOrder, true);
         }, (Consumer<Throwable>) TrackLogger.INSTANCE::trackError));
     }
@@ -6347,7 +6339,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             savePendingOrder();
             return;
         }
-        LogUtil.INSTANCE.debug("ScanGunKeyEventHelper", "showSettlementDialog: ");
+        AppLogger.INSTANCE.debug("ScanGunKeyEventHelper", "showSettlementDialog: ");
         performClickCloseUnknownProductPopWindow();
         // This runs before showSettlement, which receives posActivitySettlementDialogEntity.
         newPosActivitySettlementEntity();
@@ -6501,7 +6493,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         updatePrinterState();
     }
 
-    final void takePendingOrder(PendingOrder pendingOrder, boolean takeOnly) {
+    final void takePendingOrder(DeliveryInfoEntity pendingOrder, boolean takeOnly) {
         RetailProductBusinessModel model = new RetailProductBusinessModel(mContext);
         selectedAdapter.setTakingPendingOrder(true);
         isPendingSettlement = false;
@@ -6514,19 +6506,19 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             for (int index = 0; index < pendingOrder.products.size(); index++) {
                 if (pendingOrder.products.get(index).qty < 0.0) {
                     pendingOrder.products.get(index).price = 0.0;
-                    pendingOrder.products.get(index).originalPrice = 0.0;
-                    pendingOrder.products.get(index).discountPrice = 0.0;
+                    pendingOrder.products.get(index).og = 0.0;
+                    pendingOrder.products.get(index).finalPrice = 0.0;
                     pendingOrder.products.get(index).memberPrice = 0.0;
                 }
             }
             // Grouped lines follow the same rule: a negative quantity zeroes all four prices.
-            Iterator<PendingOrderGroup> iterator = pendingOrder.productGroups.iterator();
+            Iterator<OrderBatch> iterator = pendingOrder.packages.iterator();
             while (iterator.hasNext()) {
-                for (PendingOrderProduct product : iterator.next().products) {
+                for (OrderProduct product : iterator.next().products) {
                     if (product.qty < 0.0) {
                         product.price = 0.0;
-                        product.originalPrice = 0.0;
-                        product.discountPrice = 0.0;
+                        product.og = 0.0;
+                        product.finalPrice = 0.0;
                         product.memberPrice = 0.0;
                     }
                 }
@@ -6547,20 +6539,20 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // never trigger it.
         selectedAdapter.setLastProduct(false);
         int productCount = 0;
-        for (PendingOrderProduct product : pendingOrder.products) {
+        for (OrderProduct product : pendingOrder.products) {
             productCount++;
-            if (pendingOrder.productGroups.size() == 0 && productCount == pendingOrder.products.size()) {
+            if (pendingOrder.packages.size() == 0 && productCount == pendingOrder.products.size()) {
                 selectedAdapter.setLastProduct(true);
             }
             selectedAdapter.addProductToSelectedList(convert(product, model), isUserVipPrice());
         }
         int groupCount = 0;
-        for (PendingOrderGroup group : pendingOrder.productGroups) {
+        for (OrderBatch group : pendingOrder.packages) {
             groupCount++;
             int groupProductCount = 0;
-            for (PendingOrderProduct product : group.products) {
+            for (OrderProduct product : group.products) {
                 groupProductCount++;
-                if (groupCount == pendingOrder.productGroups.size() && groupProductCount == group.products.size()) {
+                if (groupCount == pendingOrder.packages.size() && groupProductCount == group.products.size()) {
                     selectedAdapter.setLastProduct(true);
                 }
                 selectedAdapter.addProductToSelectedList(convert(product, model), isUserVipPrice());
@@ -6587,7 +6579,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             toggleTopView(false);
         }
         hasBarcode = !hasBarcode;
-        LogUtil.INSTANCE.debug("KeyToggle", "" + keyCode);
+        AppLogger.INSTANCE.debug("KeyToggle", "" + keyCode);
     }
 
     /**
@@ -6769,10 +6761,10 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             if (isOpenQianFeng()) {
                 selectedAdapter.setSelectedProductWeight(weight);
             } else {
-                ToastHelper.INSTANCE.show(com.ixsalia.sapphire.R.string.weight_abnormal);
+                ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.weight_abnormal);
             }
         } else if (weight < 0.0) {
-            ToastHelper.INSTANCE.show(com.ixsalia.sapphire.R.string.weight_abnormal);
+            ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.weight_abnormal);
         } else {
             selectedAdapter.setSelectedProductWeight(weight);
         }

@@ -122,7 +122,7 @@ class PosActivityReceiver extends BroadcastReceiver {
                 if (id != null && id.equals(sOrderNo)) {
                     OrderPrinter orderPrinter = new OrderPrinter(posActivity.mContext);
                     DeliveryInfoEntity packet = (DeliveryInfoEntity) orderPrinter.queryOrder(sOrderNo);
-                    posActivity.holdOrderCallback.onPendingOrderSelected(packet, false);
+                    posActivity.holdOrderCallback.onItemChanged(packet, false);
                 }
             }
             // The count is refreshed or flagged even when no edited order matched.

@@ -116,7 +116,7 @@ import androidx.core.content.ContextCompat;
 import com.ixsalia.db.util.PayTypeSpecific;
 import com.ixsalia.doc.OrderSettlementHelper;
 import com.ixsalia.doc.SettlementSettingEntity;
-import com.ixsalia.doc.SettlementSettingHolder;
+import com.ixsalia.doc.SettlementDocBuilder;
 import com.ixsalia.models.TempProductDocModel;
 import java.util.concurrent.atomic.AtomicLong;
 import android.database.Cursor;
@@ -1962,7 +1962,7 @@ public class PosControl {
         // Any failure, including a missing setting entity, is reported and swallowed, so the
         // caller cannot tell whether the reason was saved.
         try {
-            SettlementSettingEntity settlementSettingEntity = SettlementSettingHolder.INSTANCE.getSettingEntity();
+            SettlementSettingEntity settlementSettingEntity = SettlementDocBuilder.INSTANCE.getSettingEntity();
             OrderSettlementHelper.INSTANCE.updateCloseReason(
                     orderId,
                     reason,

@@ -1,6 +1,6 @@
 package com.ixsalia.pos;
 
-import com.ixsalia.db.sync.ShiftRecordHelper;
+import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.report.models.CashSummaryItem;
 import com.ixsalia.report.models.cashsummaryreport.CashSummaryReportModel;
 import com.ixsalia.report.models.cashsummaryreport.CashSummaryHelper;
@@ -29,7 +29,7 @@ class CashSummaryDetailListener implements CashSummaryCallback {
         // One timestamp is used for both the filter check and the deletion, so the two agree.
         long posCompareTime = System.currentTimeMillis();
         if (filter.matches(posCompareTime, cashSummaryReport)) {
-            ShiftRecordHelper.INSTANCE.deleteShift(posCompareTime, downloader.getString(R.string.pos_shift_title));
+            SyncManager2.INSTANCE.deleteShift(posCompareTime, downloader.getString(R.string.pos_shift_title));
         }
 
         if (type == 1 || type == 3) {

@@ -13,7 +13,7 @@ class SyncRunnable implements Runnable {
     @Override
     public void run() {
         // 设置同步消息的TAG值
-        posDownloader.syncManager.getSyncMessage().setActiveSync(true);
+        posDownloader.syncManager.getSyncMessage().setSyncing(true);
         // The "logout" tag and active flag are set before execute(), so the sync message carries
         // them during the run.
         posDownloader.syncManager.getSyncMessage().setTag("logout");

@@ -250,7 +250,7 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
             io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                 if ("Can not perform this action after onSaveInstanceState".equals(e.getMessage())) {
                     MailSender.INSTANCE
-                            .send(new String[]{"report@pos.example"}, "Can not perform this action after onSaveInstanceState 异常", "版本" + LQKVersion.getChannel() + "出现" + getClass().getName() + "Activity 是否 Finishing： " + isFinishing(), null);
+                            .sendMail(new String[]{"report@pos.example"}, "Can not perform this action after onSaveInstanceState 异常", "版本" + LQKVersion.getChannel() + "出现" + getClass().getName() + "Activity 是否 Finishing： " + isFinishing(), new String[0]);
                 }
             });
         }

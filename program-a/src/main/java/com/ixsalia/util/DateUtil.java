@@ -216,7 +216,7 @@ public class DateUtil {
      * @return String formatted time
      */
     public static String formatTimestamp(String time, String pattern){
-        return formatMillis(AppUtilParse.parseLong(time), pattern);
+        return formatMillis(StringUtils.parseLong(time), pattern);
     }
 
     public static long getYearStart(){
@@ -249,6 +249,21 @@ public class DateUtil {
             e.printStackTrace();
         }
         return timeMills;
+    }
+
+    /**
+     * The current month as its number, "1" for January to "12" for December.
+     */
+    public static String getCurrentMonth() {
+        return String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+    }
+
+    /**
+     * Today's day of the week, Monday = 1 to Sunday = 7.
+     */
+    public static int getDayOfWeek() {
+        int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        return week == Calendar.SUNDAY ? 7 : week - 1;
     }
 
     public static String formatDate(long timeMills) {

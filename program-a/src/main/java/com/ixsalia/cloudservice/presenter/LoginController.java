@@ -110,7 +110,7 @@ public class LoginController {
 
     public LoginController(Activity context) {
         mContext = context;
-        clientUniqueNumber = DeviceInfo.INSTANCE.getCachedDeviceId();
+        clientUniqueNumber = DeviceInfo.INSTANCE.getDEVICE_ID();
     }
 
     /** IO 线程池调度器 */
@@ -282,7 +282,7 @@ public class LoginController {
     private Observable<LqkDataResponse<Object>> createInitAiScaleObservable() {
         return Observable.fromCallable(() -> {
             PosControl.initAiScaleInfo();
-            if (RootApplication.getIxsaliaPreferenceManager().needsImageDownload()) {
+            if (!RootApplication.getIxsaliaPreferenceManager().isProductImageDownloaded()) {
                 PosControl.downloadUiImageName();
                 PosControl.downloadImage();
             }

@@ -40,13 +40,13 @@ class CloudServiceTipDialog(val mContext: ActivityRoot,
     }
 
     private fun setupViews() {
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvAuth).setOnClickListener(BindPhoneClickListener(this))
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvAuth)!!.setOnClickListener(BindPhoneClickListener(this))
 
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvAuth).setTextColor(SkinHelper.getSkinColor(context.applicationContext, com.ixsalia.db.R.color.azure_radiance_101))
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvAuth)!!.setTextColor(SkinHelper.getSkinColor(context.applicationContext, com.ixsalia.db.R.color.azure_radiance_101))
 
         // Assigning replaces all existing paint flags, so only the underline is left.
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvNoBuyRecord).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvNoBuyRecord).setOnClickListener(RecordClickListener(this) )
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvNoBuyRecord)!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvNoBuyRecord)!!.setOnClickListener(RecordClickListener(this) )
 
         var dialogCloudServiceContent = context.getString(com.ixsalia.sapphire.R.string.pos_text_dialog_cloud_service_content)
         // The resource must contain exactly color="red". Otherwise nothing is replaced and the
@@ -56,16 +56,16 @@ class CloudServiceTipDialog(val mContext: ActivityRoot,
         // The placeholder is formatted after the colour swap. It takes checkTime, read as epoch
         // milliseconds, shown as a date.
         dialogCloudServiceContent = String.format(dialogCloudServiceContent,
-                DateFormats.format2(Date(cloudServiceCheck.checkTime), DateFormats.DATE))
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvDialogCloudServiceContent).setText(Html.fromHtml(dialogCloudServiceContent))
+                DateFormats.format(Date(cloudServiceCheck.checkTime), DateFormats.DATE))
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvDialogCloudServiceContent)!!.setText(Html.fromHtml(dialogCloudServiceContent))
 
         var dialogCloudServiceTipOne = context.getString(com.ixsalia.sapphire.R.string.pos_text_dialog_cloud_service_tip_one)
         // Same exact-text swap as above, for color="blue".
         dialogCloudServiceTipOne = dialogCloudServiceTipOne.replace("color=\"blue\"",
                 "color=\"" + ByteOrderHelper.ColorHelper.colorToHex(SkinHelper.getSkinColor(context.applicationContext, com.ixsalia.db.R.color.azure_radiance_101)) + "\"")
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvDialogCloudServiceTipOne).setText(Html.fromHtml(dialogCloudServiceTipOne))
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvDialogCloudServiceTipOne)!!.setText(Html.fromHtml(dialogCloudServiceTipOne))
 
 
-        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvClose).setOnClickListener(CheckClickListener(this))
+        findViewById<TextView>(com.ixsalia.sapphire.R.id.tvClose)!!.setOnClickListener(CheckClickListener(this))
     }
 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class PromotionBusinessModel2 extends SqlModel {
 
-    private static final String PROMOTION_TABLE = "t_promotion_with_condition";
-    private static final String PROMOTION_PRODUCT_TABLE = "t_promotion_product";
+    protected static final String PROMOTION_TABLE = "t_promotion_with_condition";
+    protected static final String PROMOTION_PRODUCT_TABLE = "t_promotion_product";
 
     public PromotionBusinessModel2(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public class PromotionBusinessModel2 extends SqlModel {
         return list;
     }
 
-    private static PromotionEntity toPromotion(Cursor c) {
+    protected static PromotionEntity toPromotion(Cursor c) {
         PromotionEntity entity = new PromotionEntity();
         entity.setID(getLong(c, "_id"));
         entity.setName(getString(c, "sPromotionName"));
@@ -119,17 +119,17 @@ public class PromotionBusinessModel2 extends SqlModel {
         return entity;
     }
 
-    private static long getLong(Cursor c, String column) {
+    protected static long getLong(Cursor c, String column) {
         int index = c.getColumnIndex(column);
         return index < 0 || c.isNull(index) ? 0 : c.getLong(index);
     }
 
-    private static double getDouble(Cursor c, String column) {
+    protected static double getDouble(Cursor c, String column) {
         int index = c.getColumnIndex(column);
         return index < 0 || c.isNull(index) ? 0 : c.getDouble(index);
     }
 
-    private static String getString(Cursor c, String column) {
+    protected static String getString(Cursor c, String column) {
         int index = c.getColumnIndex(column);
         return index < 0 ? null : c.getString(index);
     }
@@ -226,6 +226,22 @@ public class PromotionBusinessModel2 extends SqlModel {
      * 保存促销主题；ID 为 0 时新增并回写新 ID。flags 标明该类型用到的字段，未用到的字段不写。
      */
     public boolean savePromotion(PromotionEntity promotion, PromotionFlags promotionFlags) {
+        ContentValues values = promotionValues(promotion);
+        if (promotion.getID() > 0) {
+            return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotion.getID())}) > 0;
+        }
+        values.put("nDateTime", System.currentTimeMillis());
+        long id = getDatabase().insert(PROMOTION_TABLE, null, values);
+        if (id > 0) {
+            promotion.setID(id);
+        }
+        return id > 0;
+    }
+
+    /**
+     * The columns of a promotion row, stamped as changed now (not yet uploaded).
+     */
+    protected ContentValues promotionValues(PromotionEntity promotion) {
         ContentValues values = new ContentValues();
         values.put("sPromotionName", promotion.getName());
         values.put("nPromotionType", promotion.getPromotionType());
@@ -252,15 +268,7 @@ public class PromotionBusinessModel2 extends SqlModel {
         values.put("nDeletionFlag", 0);
         values.put("nIsUpdated", 0);
         values.put("nOperationTime", System.currentTimeMillis());
-        if (promotion.getID() > 0) {
-            return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotion.getID())}) > 0;
-        }
-        values.put("nDateTime", System.currentTimeMillis());
-        long id = getDatabase().insert(PROMOTION_TABLE, null, values);
-        if (id > 0) {
-            promotion.setID(id);
-        }
-        return id > 0;
+        return values;
     }
 
     /**

@@ -102,7 +102,7 @@ public class ProductEntity implements Serializable, Cloneable {
     private boolean weightFlag;
     private int nCategory;
     private int nSpareField3;
-    private String sDefaultImage;
+    private PosProductImageEntity sDefaultImage;
     private long sItemNo;
     private String sOrderNo;
     private String sSpareField1;
@@ -561,7 +561,7 @@ public class ProductEntity implements Serializable, Cloneable {
         this.nSpareField3 = nSpareField3;
     }
 
-    public String getsDefaultImage() {
+    public PosProductImageEntity getsDefaultImage() {
         return sDefaultImage;
     }
 

@@ -32,7 +32,7 @@ class LoginLogEntity(
         val status: Int,
         val content: String,
 ) {
-    companion object
+    companion object {}
 
     // Includes the generated id, so an entity built with id 0 never equals the row read back after
     // insert.

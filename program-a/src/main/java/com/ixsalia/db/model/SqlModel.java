@@ -59,6 +59,7 @@ public class SqlModel {
     private String columns = "*";
     @Nullable
     private String orderBy;
+    private String limit;
     private long startTime;
     private long endTime;
     private int queryType;
@@ -168,7 +169,6 @@ public class SqlModel {
         putValue(field, value);
     }
 
-    @Nullable
     public String getValue(String field) {
         return values.getAsString(field);
     }
@@ -255,6 +255,13 @@ public class SqlModel {
     }
 
     /**
+     * The rows to read, as SQL "count" or "offset,count"; null reads all.
+     */
+    public void setLimit(@Nullable String limit) {
+        this.limit = limit;
+    }
+
+    /**
      * Only rows from this time on (0: no lower bound).
      */
     public void setStartTime(long startTime) {
@@ -304,6 +311,9 @@ public class SqlModel {
         }
         if (!TextUtils.isEmpty(orderBy)) {
             sql.append(" order by ").append(orderBy);
+        }
+        if (!TextUtils.isEmpty(limit)) {
+            sql.append(" limit ").append(limit);
         }
         return sql.toString();
     }
@@ -438,6 +448,26 @@ public class SqlModel {
     /** Chooses the row with this id for the next update or read. */
     public void setUpdateId(long id) {
         setQueryId(id);
+    }
+
+    public void setUpdateId(String id) {
+        setWhere(idFieldName + " = ?", new String[]{id});
+    }
+
+    public void where(@Nullable String condition) {
+        setCondition(condition);
+    }
+
+    public void where(@Nullable String where, @Nullable String[] whereArgs) {
+        setWhere(where, whereArgs);
+    }
+
+    public void selectColumns(String columns) {
+        setColumns(columns);
+    }
+
+    public String buildQuerySql() {
+        return buildQuery();
     }
 
     /** With full true the reads return every column. */

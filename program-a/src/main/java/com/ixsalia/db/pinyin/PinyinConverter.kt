@@ -62,7 +62,7 @@ object PinyinConverter {
             }
             // Lowercased because buildInitials uppercases the earlier initials, which leaves mixed
             // case.
-            return PinyinResult(pySource.second.toLowerCase(), numberOfJianpin.toString(), numberOfQuanpin.toString())
+            return PinyinResult(pySource.second.lowercase(), numberOfJianpin.toString(), numberOfQuanpin.toString())
         } catch (ex: Exception) {
             ex.printStackTrace()
             TrackLogger.reportException(ex)
@@ -167,7 +167,7 @@ object PinyinConverter {
         // 拼接首字母
         var tempHanziPinyinFirst = StringBuffer()
         //临时拷贝
-        val temp2 = source.toString().toUpperCase()
+        val temp2 = source.toString().uppercase()
         val regex = Regex(separator)
         //对首字母进行 【&】分隔，转成字符数组 如【s&j】==》【s、j】
         val tempNameFirst = regex.split(temp2).toTypedArray()

@@ -255,7 +255,7 @@ object SyncManager2 {
         }
         // The holder is converted with isImmediately already set, and the response is read
         // straight from the result of this call.
-        return DbSyncService.syncEntityFlagged(
+        return DbSyncService.syncEntity(
             DbSyncService.createDbInfoEntity(holder),
             shouldSaveData,
             true,
@@ -365,7 +365,7 @@ object SyncManager2 {
         }
         // The description is the order number, a newline, then the account summary. After an
         // exception it holds only what was appended before the failure.
-        return DbInfoEntity(DbInfoEntity.create(result, false), 1, 1, "结算订单:$orderNo\n$value", DbThreadPoolManager.nextTimestamp())
+        return DbInfoEntity(DbInfoEntity.buildTableInfoJson(result, false), 1, 1, "结算订单:$orderNo\n$value", DbThreadPoolManager.nextTimestamp())
     }
 
     /**
@@ -423,7 +423,7 @@ object SyncManager2 {
         }
         // The stock flag selects 2 or 1 for the fourth argument. The description names the return
         // order number, not the original.
-        return DbInfoEntity(DbInfoEntity.create(result, false), 1, 1, if (stock) 2 else 1, "退货订单:$returnOrderNo\n$value  ", DbThreadPoolManager.nextTimestamp())
+        return DbInfoEntity(DbInfoEntity.buildTableInfoJson(result, false), 1, 1, if (stock) 2 else 1, "退货订单:$returnOrderNo\n$value  ", DbThreadPoolManager.nextTimestamp())
     }
 
     /**
@@ -461,7 +461,7 @@ object SyncManager2 {
         }
         // A null memberDisplayName is rendered as "null" by the string template. A deposit of 50.0
         // appears as "50.0".
-        return DbInfoEntity(DbInfoEntity.create(result, false), 1, 1, "会员撤销充值订单:$memberDisplayName $deposit", DbThreadPoolManager.nextTimestamp())
+        return DbInfoEntity(DbInfoEntity.buildTableInfoJson(result, false), 1, 1, "会员撤销充值订单:$memberDisplayName $deposit", DbThreadPoolManager.nextTimestamp())
     }
 
 }

@@ -8,7 +8,7 @@ import com.ixsalia.db.base.IxsaliaConnection
  * Fluent builder for one sync operation. Getters for required fields throw a plain Exception if
  * they were never set, while optional fields fall back to defaults.
  */
-class SyncOperationBuilder {
+open class SyncOperationBuilder {
     private var notes: String? = null
     var columnType: Int= SELECTED_IN
     private set
@@ -20,7 +20,7 @@ class SyncOperationBuilder {
     var isUploadDelete: Boolean = false
         private set
     var isForceUpload: Boolean = false
-        private set
+        protected set
 
     private var columnLongValues: ArrayList<Long>? = null
     private var columnStringValues: ArrayList<String>? = null

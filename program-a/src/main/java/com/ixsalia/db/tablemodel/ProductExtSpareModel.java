@@ -126,7 +126,7 @@ public class ProductExtSpareModel extends com.ixsalia.db.model.ProductExt2Model 
         if (canUpdate()) {
             boolean result = super.update();
 
-            isSyncEnabled();
+            isDeletionSynced();
 
             return result;
         } else return false;

@@ -260,7 +260,7 @@ public class DbThreadPoolManager {
      * holds.
      */
     private final RejectedExecutionHandler rejectedHandler = (r, executor) -> {
-        DbInfoEntity msg = ((ReadDbThread) r).getDbInfo();
+        DbInfoEntity msg = ((ReadDbThread) r).getMessageEntity();
         TrackLogger.INSTANCE.logThreadDbPool("rejectedHandler", msg.toString() + " 消息放入队列中重新等待执行");
         msgQueue.offer(msg);
     };

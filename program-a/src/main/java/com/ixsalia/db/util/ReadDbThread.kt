@@ -28,10 +28,10 @@ class ReadDbThread(
         val result = try {
             execute(messageEntity)
         } catch (e: Exception) {
-            TrackLog.reportException(e)
+            TrackLogger.reportException(e)
             RetryLogResult.failure(e.message ?: "重传异常")
         }
-        DbRetryLogManager.writeDbRetryLog(messageEntity, retryTime, result.status, result.failureReason)
+        DbRetryLogManager.saveRetryLog(messageEntity, retryTime, result.status, result.failureReason)
     }
 
     /**
@@ -56,8 +56,8 @@ class ReadDbThread(
         // no-network requeues it without raising nowTimes, so this wait does not use up a retry.
         if (dbInfo.execTime > currentTimeMillis) {
             Thread.sleep(dbInfo.execTime - currentTimeMillis)
-            if (!ThreadDbPoolManager.newInstance().isInternetAvailable) {
-                TrackLog.logThreadDbPool("ReadDbThread sleep", "没有网络 ${dbInfo.time}")
+            if (!DbThreadPoolManager.newInstance().isInternetAvailable) {
+                TrackLogger.logThreadDbPool("ReadDbThread sleep", "没有网络 ${dbInfo.time}")
                 //没网络，加入队列
                 checkNetWorkAndAddQueue(dbInfo)
                 return RetryLogResult.failure("网络不可用")
@@ -70,16 +70,16 @@ class ReadDbThread(
      * 上传数据
      */
     private fun uploadData(dbInfo: DbInfoEntity): RetryLogResult {
-        TrackLog.logThreadDbPool("ReadDbThread", "start:${dbInfo.time}")
+        TrackLogger.logThreadDbPool("ReadDbThread", "start:${dbInfo.time}")
 
-        val result = DbSyncService.syncEntityOptions(dbInfo, true, true, false)
+        val result = DbSyncService.syncEntity(dbInfo, true, true, false)
 
         // 上传成功且 uploadSuccessCallbackEventsType 为 1 时，清空缓存
         if (result.lqkResponse.isSuccess && dbInfo.uploadSuccessCallbackEventsType == 1) {
-            DbApplication.application.clearSyncCache()
+            DbApplication.getApplication().clearSyncCache()
         }
 
-        TrackLog.logThreadDbPool("ReadDbThread", "end:${gson.toJson(result)}")
+        TrackLogger.logThreadDbPool("ReadDbThread", "end:${gson.toJson(result)}")
         // 处理不同的结果（23000 / 成功 / 网络异常 / 其他）
         when {
             // 处理 errorCode 为 23000 的情况
@@ -109,16 +109,16 @@ class ReadDbThread(
                     json.put("name", tableName)
                     tableIDs.put(json)
                 }
-                val response = DbApplication.application.parseSyncResponse(tableIDs)
-                TrackLog.infoLog("getTablesByIDs", "$response insertTableID:$tableIDs")
+                val response = DbApplication.getApplication().parseSyncResponse(tableIDs)
+                TrackLogger.infoLog("getTablesByIDs", "$response insertTableID:$tableIDs")
                 if (response.isSuccess) {
                     // If the server rows differ from the local inserts, the message is rebuilt
                     // with updateInsertTableID and run again. The result of that nested run is not
                     // logged, and this run reports success either way.
                     if (!tablesMatch(response.message, dbInfo)) {
-                        TrackLog.infoLog("ReadDbThread 23000Before", dbInfo.toString())
+                        TrackLogger.infoLog("ReadDbThread 23000Before", dbInfo.toString())
                         val newDbInfo = dbInfo.updateInsertTableID()
-                        TrackLog.infoLog("ReadDbThread 23000After", newDbInfo.toString())
+                        TrackLogger.infoLog("ReadDbThread 23000After", newDbInfo.toString())
                         // 递归调用 execute 方法，传入新创建的 newDbInfo 对象
                         execute(newDbInfo)
                     }
@@ -142,7 +142,7 @@ class ReadDbThread(
             // Re-syncs only the products from T_PRODUCTDOC inserts that SyncManager2 allows. If
             // none qualify, the message is not requeued.
             result.lqkResponse.errorCode == -4 -> {
-                val productIDs: MutableSet<Long> = HashSet()
+                val productIDs: HashSet<Long> = HashSet()
                 for (entity in dbInfo.tableEntityList) {
                     if (entity.tableName == "T_PRODUCTDOC" && entity.operateType == 1) {
                         val json = entity.data
@@ -172,8 +172,8 @@ class ReadDbThread(
      * 处理清理数据表，内容按分段依次发送
      */
     private fun handleClearTable(dbInfo: DbInfoEntity): RetryLogResult {
-        TrackLog.logThreadDbPool("ReadDbThread", "start:${dbInfo.time}")
-        ClearTableApi.clearSyncTable(dbInfo.content, DbApplication.application.getApiClient())
+        TrackLogger.logThreadDbPool("ReadDbThread", "start:${dbInfo.time}")
+        ClearTableApi.clearSyncTable(dbInfo.content, DbApplication.getApplication().getHttpClient())
 
         var current = dbInfo
         var chunkIndex = 0
@@ -182,15 +182,15 @@ class ReadDbThread(
         // last piece.
         while (true) {
             chunkIndex++
-            val split = ContentSplitter.split(current.content)
-            val chunk = split?.chunk ?: current.content
-            val remaining = split?.remaining
-            TrackLog.logThreadDbPool(
+            val split = JsonTableSplitter.split(current.content)
+            val chunk = split?.requestContent ?: current.content
+            val remaining = split?.remainingContent
+            TrackLogger.logThreadDbPool(
                 "ReadDbThread",
                 "chunk:$chunkIndex remaining:${remaining != null} requestLength:${chunk.length} time:${dbInfo.time}"
             )
-            result = ClearTableApi.clearSyncTable(chunk, DbApplication.application.getApiClient())
-            TrackLog.logThreadDbPool("ReadDbThread", "chunk:$chunkIndex end:${gson.toJson(result)}")
+            result = ClearTableApi.clearSyncTable(chunk, DbApplication.getApplication().getHttpClient())
+            TrackLogger.logThreadDbPool("ReadDbThread", "chunk:$chunkIndex end:${gson.toJson(result)}")
             if (!result.isSuccess) {
                 break
             }
@@ -200,14 +200,14 @@ class ReadDbThread(
                 val ixsaliaDatabaseConnection: SQLiteDatabase =
                     IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
                 val shopId = DbCommonMethod.getIxsaliaPreferenceManager().shopId
-                DbSyncService.deleteSyncMessage(ixsaliaDatabaseConnection, dbInfo.time, shopId)
+                DbSyncService.markOrderMessageSynced(ixsaliaDatabaseConnection, dbInfo.time, shopId)
                 return RetryLogResult.success()
             }
             // 保存尚未发送的剩余内容
             val shopId = DbCommonMethod.getIxsaliaPreferenceManager().shopId
             // Remaining content is stored after each accepted piece, and current is advanced, so a
             // requeue resends only unsent content.
-            ClearTableProgressStore.saveRemaining(dbInfo.time, shopId, remaining)
+            DbOrderUtil.updateMessage(dbInfo.time, shopId, remaining)
             current = current.copy(content = remaining)
         }
 
@@ -224,16 +224,16 @@ class ReadDbThread(
      * 检查网络环境，添加到队列
      */
     private fun checkNetWorkAndAddQueue(dbInfo: DbInfoEntity) {
-        TrackLog.logThreadDbPool("checkNetWorkAndAddQueue", dbInfo.toString())
+        TrackLogger.logThreadDbPool("checkNetWorkAndAddQueue", dbInfo.toString())
         // The shared flag is cleared before probing, so other threads see no network until the
         // probe result is set.
-        ThreadDbPoolManager.newInstance().setInternetAvailable(false)
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable()
-        ThreadDbPoolManager.newInstance().setInternetAvailable(isNetworkAvailable)
+        DbThreadPoolManager.newInstance().setInternetAvailable(false)
+        val isNetworkAvailable = NetworkUtils.isAliWebStopped()
+        DbThreadPoolManager.newInstance().setInternetAvailable(isNetworkAvailable)
         // When nowTimes reaches maxTimes the message is no longer queued, and only the retry-log
         // entry records it.
         if (dbInfo.nowTimes < dbInfo.maxTimes) {
-            ThreadDbPoolManager.newInstance().addMsgQueue(dbInfo)
+            DbThreadPoolManager.newInstance().addMsgQueue(dbInfo)
         }
     }
 
@@ -293,12 +293,12 @@ class ReadDbThread(
                     }
                     table!!.put(id, userId + operationTime + dateTime)
                 } catch (e: Exception) {
-                    TrackLog.reportException(e)
+                    TrackLogger.reportException(e)
                     e.printStackTrace()
                 }
             }
         } catch (e: Exception) {
-            TrackLog.reportException(e)
+            TrackLogger.reportException(e)
         }
 
         // 将传入的response JSON字符串转换为另一个HashMap
@@ -350,12 +350,12 @@ class ReadDbThread(
                             table!!.put(id, userId + operationTime + dateTime)
                     }
                 } catch (e: Exception) {
-                    TrackLog.reportException(e)
+                    TrackLogger.reportException(e)
                     e.printStackTrace()
                 }
             }
         } catch (e: Exception) {
-            TrackLog.reportException(e)
+            TrackLogger.reportException(e)
         }
 
         // 比较两个HashMap是否一致

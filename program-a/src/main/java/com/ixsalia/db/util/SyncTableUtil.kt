@@ -11,7 +11,7 @@ import org.json.JSONObject
 object SyncTableUtil {
     private fun isShopFlagSet(nShopID: Long, db: SQLiteDatabase): Boolean {
         // Once an edition is configured, it decides the result and t_string is never read.
-        return if (DbUtils.ixsaliaPreferenceManager.isEditionConfigured()) {
+        return if (DbUtils.isEditionOne() || DbUtils.isEditionTwo()) {
             DbUtils.isEditionTwo()
         } else {
             queryFlagValue(nShopID, db)
@@ -289,6 +289,6 @@ object SyncTableUtil {
     fun isEnabledForShop(nShopId: Long, database: SQLiteDatabase): Boolean {
         // Sync is on if either the shop flag is set or the business mode is 1.
         return isShopFlagSet(nShopId, database) ||
-                DbUtils.ixsaliaPreferenceManager.getBusinessMode() == 1
+                DbUtils.getIxsaliaPreferenceManager().getBusinessMode() == 1
     }
 }

@@ -36,7 +36,7 @@ class DeletePhoneClickListener implements View.OnClickListener {
             //反射获得AutoCompleteTextView中的performFiltering方法
             Method method = AutoCompleteTextView.class.getDeclaredMethod("performFiltering", argTypes);
             method.setAccessible(true);
-            method.invoke(adapter.activity.content.userNameEdit, adapter.activity.content.userNameEdit.getText().toString().trim(), 0);
+            method.invoke(adapter.activity.content.phoneInput, adapter.activity.content.phoneInput.getText().toString().trim(), 0);
             method.setAccessible(false);
         } catch (Exception e) {
             // Any reflection failure is only printed; the number stays removed.
@@ -45,11 +45,11 @@ class DeletePhoneClickListener implements View.OnClickListener {
 
         //三行以内高度自适应，否则使用固定高度
         if (adapter.getCount() <= 3) {
-            adapter.activity.content.userNameEdit.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            adapter.activity.content.phoneInput.setDropDownHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             // Counted after the removal. For example, deleting one of four numbers leaves three
             // rows, so the height wraps its content.
-            adapter.activity.content.userNameEdit.setDropDownHeight(DeviceUtil.INSTANCE.dip2px(adapter.activity, 120.0F));
+            adapter.activity.content.phoneInput.setDropDownHeight(DeviceUtil.INSTANCE.dip2px(adapter.activity, 120.0F));
         }
     }
 }

@@ -281,7 +281,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     public void login(String phone, String password) {
         startLoginTime = DateUtil.now();
-        TrackLogger.INSTANCE.log(TAG, "[登录] 开始登录. 当前时间: " + DateUtil.getCurrentTimeString());
+        TrackLogger.INSTANCE.trackInfoLog(TAG, "[登录] 开始登录. 当前时间: " + DateUtil.getCurrentTimeString());
         if (!phone.equals("") && !password.equals("")) {
             traceLogin("INPUT_CHECK", "CHECK", 1, getString(R.string.login_log_input_success));
             TrackLogger.INSTANCE.writeLog("LoginButtonListener", "去服务器检查密码.");
@@ -339,7 +339,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                     if (!response.getIsSuccess() && !reachedRetryLimit) {
                         finishLoginStage("AUTH", "AUTH_RESPONSE", "RESPONSE", 3,
                                 getString(R.string.login_log_auth_failed, response.getErrorCode(),
-                                        LoginLog.maskMessage(response.getMessage())));
+                                        LoginLog.sanitize(response.getMessage())));
                         finishLoginTraceFailure("AUTH_RESPONSE");
                         hideProgress();
                         if ("-7".equals("" + response.getErrorCode())) {
@@ -356,8 +356,8 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                         boolean localFallback = !response.getIsSuccess();
                         finishLoginStage("AUTH", "AUTH_RESPONSE", "RESPONSE", localFallback ? 2 : 1,
                                 getString(localFallback ? R.string.login_log_auth_local_fallback : R.string.login_log_auth_success,
-                                        response.getErrorCode(), LoginLog.maskMessage(response.getMessage())));
-                        TrackLogger.INSTANCE.log(TAG, "[登录] 二次登录账号密码验证成功. 当前时间: "
+                                        response.getErrorCode(), LoginLog.sanitize(response.getMessage())));
+                        TrackLogger.INSTANCE.trackInfoLog(TAG, "[登录] 二次登录账号密码验证成功. 当前时间: "
                                 + DateUtil.getCurrentTimeString() + ". 耗时:"
                                 + DateUtil.formatElapsed(startLoginTime, DateUtil.now()));
                         if (reachedRetryLimit && !userInfo.isLocalLoginAllowed()) {
@@ -666,7 +666,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     private void jumpNextPage() {
         TrackLogger.INSTANCE.writeLog("jumpNextPage", "start");
-        TrackLogger.INSTANCE.log("login", "[登录] 开始下载X5框架. 当前时间: " + DateUtil.getCurrentTimeString());
+        TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 开始下载X5框架. 当前时间: " + DateUtil.getCurrentTimeString());
         RootApplication.getApplication().getRequestManager().stop();
         RootApplication.getApplication().getRequestManager().start();
 
@@ -750,7 +750,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         TrackLogger.INSTANCE.writeLog("newCheckOnlinePay", "end");
 
         if(walletBindStatus == null || walletBindStatus.getStatus() != 0){
-            TrackLogger.INSTANCE.log("login",
+            TrackLogger.INSTANCE.trackInfoLog("login",
                 "[登录] 开始进入posDownloaderAfterLogin. 当前时间: "
                     + DateUtil.getCurrentTimeString());
             toStartActivity();
@@ -913,9 +913,9 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             progressLoadDialog.show();
         }
         if (!StringUtils.isNull(prompt)) {
-            progressLoadDialog.setMessage(prompt);
+            progressLoadDialog.setDialogTitle(prompt);
         }
-        progressLoadDialog.setProgress(progress);
+        progressLoadDialog.setProgressPercent(progress);
     }
 
     final void closeProgressLoadDialog() {
@@ -1342,7 +1342,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     @Override
     public void cloudServiceCheckPass() {
         finishLoginStage("CLOUD_SERVICE_CHECK", "RESPONSE", 1, getString(R.string.login_log_cloud_success));
-        TrackLogger.INSTANCE.log("login", "[登录] 开始检查在线支付信息. 当前时间: " + DateUtil.getCurrentTimeString());
+        TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 开始检查在线支付信息. 当前时间: " + DateUtil.getCurrentTimeString());
         updateAllSetting();
     }
 
@@ -1408,7 +1408,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     final void updateAllSetting() {
         startLoginStage("POST_LOGIN_INITIALIZATION", "LOGIN_INITIALIZATION", "PROCESS", 0, getString(R.string.login_log_init_start));
         startLoginStage("WALLET_STATUS", "REQUEST", 0, getString(R.string.login_log_wallet_request));
-        TrackLogger.INSTANCE.log("updateAllSetting", "start");
+        TrackLogger.INSTANCE.trackInfoLog("updateAllSetting", "start");
         String phone = content.phoneInput.getText().toString().trim();
         String password = content.passwordInput.getText().toString().trim();
 
@@ -1420,7 +1420,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             WalletBindStatus walletBindStatus = null;
             for (int i = 0; i < objects.length; i++) {
                 LqkDataResponse v = (LqkDataResponse) objects[i];
-                TrackLogger.INSTANCE.log("goNextPage" + i, v.toString());
+                TrackLogger.INSTANCE.trackInfoLog("goNextPage" + i, v.toString());
 
                 if (v.getData() instanceof WalletBindStatus) {
                     walletBindStatus = (WalletBindStatus) v.getData();
@@ -1429,13 +1429,13 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             boolean walletSuccess = walletBindStatus != null && walletBindStatus.getStatus() >= 0;
             finishLoginStage("WALLET_STATUS", "RESPONSE", walletSuccess ? 1 : 2, getString(walletSuccess ? R.string.login_log_wallet_success : R.string.login_log_wallet_failed));
 
-            TrackLogger.INSTANCE.log("updateAllSetting", "center");
+            TrackLogger.INSTANCE.trackInfoLog("updateAllSetting", "center");
 
             DocSyncManager.INSTANCE.setListener(null);
             DocSyncManager.INSTANCE.refresh();
 
             LqkResponse aiResult = checkAi();
-            TrackLogger.INSTANCE.log("checkAi", new Gson().toJson(aiResult));
+            TrackLogger.INSTANCE.trackInfoLog("checkAi", new Gson().toJson(aiResult));
             return new LqkDataResponse<LoginResultEntity>(aiResult, new LoginResultEntity(PosSettings.getInstance().isBatchVersion(), walletBindStatus));
         })
             .subscribeOn(Schedulers.io())
@@ -1457,7 +1457,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                     }
                     hideProgress();
                 }
-                TrackLogger.INSTANCE.log("updateAllSetting", "end");
+                TrackLogger.INSTANCE.trackInfoLog("updateAllSetting", "end");
             }, throwable -> {
                 LoginAttempt currentSession = loginTraceSession;
                 if (currentSession != null && currentSession.hasTimer("WALLET_STATUS")) {
@@ -1473,7 +1473,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     private ImportLoadingDialog loadingWaitDialog;
 
     private void upgradeStock(WalletBindStatus walletBindStatus) {
-        TrackLogger.INSTANCE.log("login",
+        TrackLogger.INSTANCE.trackInfoLog("login",
                 "[登录] 开始升级批次. 当前时间: "
                         + DateUtil.getCurrentTimeString());
 
@@ -1558,7 +1558,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     public void checkShopExpireTime() {
         startLoginStage("SHOP_SETTING", "REQUEST", 0, getString(R.string.login_log_shop_setting_request));
         TrackLogger.INSTANCE.writeLog("checkShopExpireTime", "start");
-        TrackLogger.INSTANCE.log(TAG, "[登录] 开始checkShopExpireTime. 当前时间: "
+        TrackLogger.INSTANCE.trackInfoLog(TAG, "[登录] 开始checkShopExpireTime. 当前时间: "
                 + DateUtil.getCurrentTimeString() + ". 耗时:" + DateUtil.formatElapsed(startLoginTime, DateUtil.now()));
         Observable<LqkResponse> observableShopSettings = Observable.fromCallable(() -> {
             if (getExpireDays() <= 7) {
@@ -1580,7 +1580,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                                     showShopExpireTimeDialog(shopLicense);
                                 }
                             } else {
-                                TrackLogger.INSTANCE.log(TAG, "[登录] 结束checkShopExpireTime. 当前时间: "
+                                TrackLogger.INSTANCE.trackInfoLog(TAG, "[登录] 结束checkShopExpireTime. 当前时间: "
                                         + DateUtil.getCurrentTimeString() + ". 耗时:" + DateUtil.formatElapsed(startLoginTime, DateUtil.now()));
 
                                 goNextPage();
@@ -1690,7 +1690,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     }
 
     public SpannableString getShopExpireMessage(long expiredTime) {
-        String expiredTimeStr = getString(R.string.pos_shop_expire_time_tip_day, DateUtil.formatDate(new Date(expiredTime)));
+        String expiredTimeStr = getString(R.string.pos_shop_expire_time_tip_day, DateUtil.formatDate(expiredTime));
         String message = getString(R.string.pos_shop_expire_time_tip_1) + expiredTimeStr + getString(R.string.pos_shop_expire_time_tip_2);
         SpannableString ss = new SpannableString(message);
         int start = message.indexOf(expiredTimeStr);
@@ -1756,7 +1756,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
     private LqkResponse checkAi(){
         int aiType = RootApplication.getIxsaliaPreferenceManager().getAiSdkType();
         if(aiType == 0){
-            TrackLogger.INSTANCE.log("checkAi","不需要下载Ai插件");
+            TrackLogger.INSTANCE.trackInfoLog("checkAi","不需要下载Ai插件");
             return new LqkResponse(true, 0,"不需要下载Ai插件");
         }
 
@@ -1764,7 +1764,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         LqkResponse prepareResponse = AiPluginManager.INSTANCE.downloadAiPlugin(aiType, new AiPluginUpdateCallback(this));
 
         if(!prepareResponse.isSuccess()){
-            TrackLogger.INSTANCE.log("checkAi", "deleteApk");
+            TrackLogger.INSTANCE.trackInfoLog("checkAi", "deleteApk");
             AiPluginManager.INSTANCE.deleteAiApk();
             return prepareResponse;
         }
@@ -1773,21 +1773,21 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         prepareResponse = AiPluginManager.INSTANCE.prepareSoLibs(!AiPluginManager.INSTANCE.isArrVersionCurrent(),aiType);
 
         if(!prepareResponse.isSuccess()){
-            TrackLogger.INSTANCE.log("checkAi", "deleteSo");
+            TrackLogger.INSTANCE.trackInfoLog("checkAi", "deleteSo");
             AiPluginManager.INSTANCE.deleteSoLibs();
             return prepareResponse;
         }
 
-        if(aiType == NumericConstants.INSTANCE.getChuangjiSdkType()){
+        if(aiType == NumericConstants.INSTANCE.getFirst()){
             prepareResponse = AiPluginManager.INSTANCE.prepareChuangjiFiles(aiType);
             if(!prepareResponse.isSuccess()){
-                TrackLogger.INSTANCE.log("checkAi", "deleteChuangJi");
+                TrackLogger.INSTANCE.trackInfoLog("checkAi", "deleteChuangJi");
                 AiPluginManager.INSTANCE.deleteAiModel();
                 return prepareResponse;
             }
         }
 
-        TrackLogger.INSTANCE.log("checkAi","文件下载完成并解压");
+        TrackLogger.INSTANCE.trackInfoLog("checkAi","文件下载完成并解压");
 
         return new LqkResponse(true, 0,"文件下载完成并解压");
     }

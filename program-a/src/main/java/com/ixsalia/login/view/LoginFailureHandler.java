@@ -29,8 +29,8 @@ class LoginFailureHandler extends Handler {
         SyncLogger.INSTANCE.record("failUIHandler", "登录过程失败.开始更新失败界面的UI ");
         // Sync state and error text change only when no sync is still running; the progress and
         // trace steps below run either way.
-        if (!loginActivity.syncManager.isSyncing()) {
-            loginActivity.syncManager.getSyncSession().setActive(false);
+        if (!loginActivity.syncManager.getSyncState().isSyncing()) {
+            loginActivity.syncManager.getSyncState().setSyncing(false);
             // Anything but a SyncException, including a null obj, is shown as no server response.
             if (msg.obj == null || !(msg.obj instanceof SyncException)) {
                 loginActivity.content.tvErrorLog.setText(loginActivity.getString(R.string.pos_login_no_server_response));
@@ -60,8 +60,8 @@ class LoginFailureHandler extends Handler {
                             loginActivity.getUserVerifiedMessage("" + exception.getErrorCode(), exception.getMessage()));
                 }
             }
-            loginActivity.syncManager.getPendingSync().init();
-            loginActivity.syncManager.getSyncNotifier().init();
+            loginActivity.syncManager.getSyncMessage().init();
+            loginActivity.syncManager.getProgressMessage().init();
         }
         loginActivity.hideProgress();
         // Falls back to "SYNC_LOGIN" when there is no trace session or its id is empty.

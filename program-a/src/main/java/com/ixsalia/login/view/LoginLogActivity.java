@@ -181,7 +181,7 @@ public class LoginLogActivity extends ActivityRoot {
 
         disposables.add(
                 Single.fromCallable(() -> {
-                    File file = LoginLogExporter.exportLogFile(getApplicationContext(), internalDir, account, logsToSend);
+                    File file = LoginLogExporter.exportTxt(getApplicationContext(), internalDir, account, logsToSend);
                     OssUploader.INSTANCE.upload(
                             LOGIN_LOG_OSS_BUCKET,
                             buildOssObjectKey(account),

@@ -24,11 +24,11 @@ class PasswordWatcher extends SimpleTextWatcher {
         activity.clearErrorLog();
         // A blank password hides icbPassword and resets the label. Any text shows icbPassword, but
         // the label only switches colour when the user name is also non-blank.
-        if (TextUtils.isEmpty(activity.content.passwordEdit.getText().toString().trim().replace("\n", ""))) {
+        if (TextUtils.isEmpty(activity.content.passwordInput.getText().toString().trim().replace("\n", ""))) {
             activity.content.icbPassword.setVisibility(View.GONE);
             SkinHelper.setSkinTextColor(activity.getActivity(), activity.content.tvLoginLable,R.color.main_text_color_retail);
         } else {
-            if (!TextUtils.isEmpty(activity.content.userNameEdit.getText().toString().trim())) { //仅在手机号不为空时才切换颜色
+            if (!TextUtils.isEmpty(activity.content.phoneInput.getText().toString().trim())) { //仅在手机号不为空时才切换颜色
                 SkinHelper.setSkinTextColor(activity.getActivity(), activity.content.tvLoginLable,R.color.edit_text_color_retail);
             }
             activity.content.icbPassword.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ class PhoneItemClickListener implements View.OnClickListener {
         // The tag holds the row position; a position equal to listPhones.size() is the row past
         // the list and is ignored.
         int position = (Integer) v.getTag();
-        if (position == adapter.loginActivity.listPhones.size()) {
+        if (position == adapter.activity.listPhones.size()) {
             return;
         }
-        adapter.loginActivity.content.phoneInput.setText(adapter.getItem(position));
-        adapter.loginActivity.content.passwordInput.requestFocus();
+        adapter.activity.content.phoneInput.setText(adapter.getItem(position));
+        adapter.activity.content.passwordInput.requestFocus();
     }
 }

@@ -24,6 +24,6 @@ class StillPhoneClickListener implements View.OnClickListener {
         manager.setEnabled(false);
         manager.close();
         new LoginController(loginActivity.getActivity()).showLoginDialog();
-        loginActivity.content.stillPhoneContainer.stillPhoneImage.setImageResource(R.drawable.still_phone);
+        loginActivity.content.topViews.downloadButton.setImageResource(R.drawable.still_phone);
     }
 }

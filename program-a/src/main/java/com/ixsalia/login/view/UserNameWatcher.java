@@ -24,9 +24,9 @@ class UserNameWatcher extends SimpleTextWatcher {
         // A blank or whitespace-only user name always resets the label colour. The label switches
         // colour only when both fields have text; with a user name but no password it is left
         // unchanged.
-        if (TextUtils.isEmpty(activity.content.userNameEdit.getText().toString().trim())) {
+        if (TextUtils.isEmpty(activity.content.phoneInput.getText().toString().trim())) {
             SkinHelper.setSkinTextColor(activity.getActivity(), activity.content.tvLoginLable,R.color.main_text_color_retail);
-        } else if (!TextUtils.isEmpty(activity.content.passwordEdit.getText().toString().trim())){ //仅在密码不为空时才切换颜色
+        } else if (!TextUtils.isEmpty(activity.content.passwordInput.getText().toString().trim())){ //仅在密码不为空时才切换颜色
             SkinHelper.setSkinTextColor(activity.getActivity(), activity.content.tvLoginLable,R.color.edit_text_color_retail);
         }
     }

@@ -33,7 +33,7 @@ class WebCoreLoadCallback implements X5LoadCallback {
             loginActivity.closeProgressLoadDialog();
             loginActivity.startLoginStage("CLOUD_SERVICE_CHECK", "REQUEST", 0,
                     loginActivity.getString(R.string.login_log_cloud_request));
-            loginActivity.loginPresenter.checkCloudService();
+            loginActivity.loginPresenter.checkCloudServiceExpiry();
         });
     }
 

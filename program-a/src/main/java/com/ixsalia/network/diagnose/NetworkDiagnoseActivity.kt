@@ -38,7 +38,7 @@ class NetworkDiagnoseActivity : ActivityRoot(), CoroutineScope by MainScope() {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE)
         setContentView(com.ixsalia.sapphire.R.layout.activity_network_diagnose)
         titleBar = TitleBar2.attachTo(this)
-        recyclerView = findViewById(com.ixsalia.sapphire.R.id.rv_network_diagnose)
+        recyclerView = findViewById<RecyclerView>(com.ixsalia.sapphire.R.id.rv_network_diagnose)!!
 
         // The adapter keeps this same list, so changing an item's fields and notifying its
         // position is enough to refresh the row.
@@ -125,12 +125,12 @@ class NetworkDiagnoseActivity : ActivityRoot(), CoroutineScope by MainScope() {
         launch {
             // The diagnosis runs on the IO dispatcher. The code after it resumes on the main
             // scope, so the item changes and adapter calls stay on the UI thread.
-            val result = withContext(Dispatchers.IO) { engine.diagnose(item) }
+            val result = withContext(Dispatchers.IO) { engine.checkItem(item) }
             item.state = result.state
             item.detail = result.detail
             // The solution may be null. Storing it as empty keeps the isEmpty checks in toggleItem
             // and bind working.
-            item.solution = result.solution.orEmpty()
+            item.solution = result.solution ?: ""
             // Auto-expands to show the result. bind still hides the panel when both detail and
             // solution are empty.
             item.isExpanded = true
@@ -166,15 +166,15 @@ class NetworkDiagnoseActivity : ActivityRoot(), CoroutineScope by MainScope() {
         override fun getItemCount(): Int = items.size
 
         class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val tvIndex = itemView.findViewById<TextView>(com.ixsalia.sapphire.R.id.tv_index)
-            private val tvTitle = itemView.findViewById<TextView>(com.ixsalia.db.R.id.tv_title)
-            private val tvState = itemView.findViewById<TextView>(com.ixsalia.meituan.R.id.tv_state)
-            private val ivExpand = itemView.findViewById<ImageView>(com.ixsalia.sapphire.R.id.iv_expand)
-            private val layoutDetail = itemView.findViewById<View>(com.ixsalia.sapphire.R.id.layout_detail)
-            private val tvDetail = itemView.findViewById<TextView>(com.ixsalia.meituan.R.id.tv_detail)
-            private val tvSolution = itemView.findViewById<TextView>(com.ixsalia.sapphire.R.id.tv_solution)
-            private val btnCheck = itemView.findViewById<Button>(com.ixsalia.sapphire.R.id.btn_check)
-            private val layoutContent = itemView.findViewById<View>(com.ixsalia.sapphire.R.id.layout_content)
+            private val tvIndex = itemView.findViewById<TextView>(com.ixsalia.sapphire.R.id.tv_index)!!
+            private val tvTitle = itemView.findViewById<TextView>(com.ixsalia.db.R.id.tv_title)!!
+            private val tvState = itemView.findViewById<TextView>(com.ixsalia.meituan.R.id.tv_state)!!
+            private val ivExpand = itemView.findViewById<ImageView>(com.ixsalia.sapphire.R.id.iv_expand)!!
+            private val layoutDetail = itemView.findViewById<View>(com.ixsalia.sapphire.R.id.layout_detail)!!
+            private val tvDetail = itemView.findViewById<TextView>(com.ixsalia.meituan.R.id.tv_detail)!!
+            private val tvSolution = itemView.findViewById<TextView>(com.ixsalia.sapphire.R.id.tv_solution)!!
+            private val btnCheck = itemView.findViewById<Button>(com.ixsalia.sapphire.R.id.btn_check)!!
+            private val layoutContent = itemView.findViewById<View>(com.ixsalia.sapphire.R.id.layout_content)!!
 
             fun bind(
                 item: DiagnoseItem,

@@ -27,6 +27,13 @@ import org.json.JSONObject;
 public class OrderHeader {
     public Date createTime;
     public Date operationTime;
+    /**
+     * Where the order comes from and its state (e.g. 100001 and 300002 for an order held at the
+     * register); payment data of an order paid before it was held. Kept in memory only.
+     */
+    public long sourceType;
+    public long orderStatus;
+    public String paymentData;
 
     /**
      * 订单折扣
@@ -132,19 +139,19 @@ public class OrderHeader {
     public void writeTo(OrderModel.OrderTable table) {
 
         if (createTime != null) {
-            table.get(OrderModel.dateTime).setValue(createTime.getTime());
+            table.getField(OrderModel.dateTime).setValue(createTime.getTime());
         }
         if (operationTime != null) {
-            table.get(OrderModel.nOperationTime).setValue(operationTime.getTime());
+            table.getField(OrderModel.nOperationTime).setValue(operationTime.getTime());
         }
 
-        table.get(OrderModel.discount).setValue(discount);
+        table.getField(OrderModel.discount).setValue(discount);
 
-        table.get(OrderModel.userId).setValue(userId);
-        table.get(OrderModel.nShopId).setValue(shopId);
-        table.get(OrderModel.warehouseId).setValue(warehouseId);
-        table.get(OrderModel.productTransacTypeId).setValue(productTransacTypeId);
-        table.get(OrderModel.stockDirection).setValue(stockDirection);
+        table.getField(OrderModel.userId).setValue(userId);
+        table.getField(OrderModel.nShopId).setValue(shopId);
+        table.getField(OrderModel.warehouseId).setValue(warehouseId);
+        table.getField(OrderModel.productTransacTypeId).setValue(productTransacTypeId);
+        table.getField(OrderModel.stockDirection).setValue(stockDirection);
         //取出桌码中的数字放到physicalInventoryID中
         if (tableNumber != null) {
             Pattern p = Pattern.compile("\\d+");
@@ -153,17 +160,17 @@ public class OrderHeader {
                 // Only the first run of digits is used, so "A12-3" stores 12. A run too long for a
                 // long makes parseLong throw.
                 long tan = Long.parseLong(m.group());
-                table.get(OrderModel.physicalInventoryId).setValue(tan);
+                table.getField(OrderModel.physicalInventoryId).setValue(tan);
             }
 
             // The full table number text is kept alongside the number extracted from it.
-            table.get(OrderModel.spareField5).setValue(tableNumber);
+            table.getField(OrderModel.spareField5).setValue(tableNumber);
         }
-        table.get(OrderModel.bPartnerId).setValue(bPartnerId);
-        table.get(OrderModel.sSpareField1).setValue(spareField1);
-        table.get(OrderModel.sText).setValue(remark);
-        table.get(OrderModel.sOrderNo).setValue(orderNo);
-        table.get(OrderModel.orderType).setValue(orderType);
+        table.getField(OrderModel.bPartnerId).setValue(bPartnerId);
+        table.getField(OrderModel.sSpareField1).setValue(spareField1);
+        table.getField(OrderModel.sText).setValue(remark);
+        table.getField(OrderModel.sOrderNo).setValue(orderNo);
+        table.getField(OrderModel.orderType).setValue(orderType);
         // Payment split, bill number and promotions are packed as one JSON string into
         // spareField4. If a JSONException occurs, the field is left unset.
         try {
@@ -181,7 +188,7 @@ public class OrderHeader {
             payValueJson.put("orderPromotionInfo", promotionInfoToJson(orderPromotionInfo));
             System.out.println("payValueJson.secondPayType:" + secondPayType);
             System.out.println("payValueJson.secondPayValue:" + secondPayValue);
-            table.get(OrderModel.spareField4).setValue(payValueJson.toString());
+            table.getField(OrderModel.spareField4).setValue(payValueJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,6 +230,9 @@ public class OrderHeader {
     public OrderHeader(@NonNull OrderHeader model) {
         createTime = model.createTime;
         operationTime = model.operationTime;
+        sourceType = model.sourceType;
+        orderStatus = model.orderStatus;
+        paymentData = model.paymentData;
         discount = model.discount;
         typeDiscount = model.typeDiscount;
         userId = model.userId;

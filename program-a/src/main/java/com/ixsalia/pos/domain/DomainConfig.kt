@@ -312,6 +312,9 @@ object DomainConfig {
         hairUrl = provider.getHairUrl()
         // Computed once here, so its query timestamp stays fixed until loadDefaultUrls runs again.
         domainConfigUrl = provider.getDomainConfigUrl()
+        // The system property names another source of the domain config, e.g. the local back end
+        // of stubs/program-a-server, whose config points every host at it.
+        domainConfigUrl = System.getProperty("ixsalia.domainConfigUrl") ?: domainConfigUrl
         loadFromPreferences()
         loadHostList()
     }

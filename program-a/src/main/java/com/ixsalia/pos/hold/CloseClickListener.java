@@ -14,8 +14,8 @@ class CloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        // onClose runs before dismiss, while the dialog is still showing.
-        this.dialog.callback.onClose();
+        // The close callback (onRefreshRequested) runs before dismiss, while the dialog is still showing.
+        this.dialog.callback.onRefreshRequested();
         this.dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TrackViewHelper.trackViewOnClick(parent, view, position);
-        this.dialog.orderAdapter.setSelectedItem(position);
+        this.dialog.orderAdapter.moveSelection(position);
         int selectedPosition = this.dialog.orderAdapter.getSelectedPosition();
         this.dialog.selectedOrder = this.dialog.orderAdapter.getItem(selectedPosition);
         this.dialog.selectedOrderNo = this.dialog.selectedOrder.getHeader().orderNo;

@@ -95,7 +95,7 @@ public class PromotionUtils {
         long lTodayTime;
 
         if ((2 == dateType) || (3 == dateType) || (4 == dateType))
-            lTodayTime = DateUtil.getTodayTime();
+            lTodayTime = DateUtil.getTodayStart();
         else
             lTodayTime = System.currentTimeMillis();
 

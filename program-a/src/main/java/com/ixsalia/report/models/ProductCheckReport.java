@@ -220,7 +220,7 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
         this.condition = condition;
         // Clearing the cache and page makes the next load start from the first page under the new
         // filter.
-        cachedResult = null;
+        cachedData = null;
         page = 0;
         // This must come before buildSql, which reads this field.
         checkReasonID = condition.getCheckReasonIDs();
@@ -263,7 +263,7 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
     @Override
     public String exportReport(ArrayList<HashMap<String, String>> data, long startTimeMillis, long endTimeMillis, long userID, long[] productIds, PayTypeEntity payType, String userName, String productBarcode) {
         try {
-            initExport(startTimeMillis, endTimeMillis, mContext.getString(R.string.pos_report_export_filename_check));
+            setExportFileName(startTimeMillis, endTimeMillis, mContext.getString(R.string.pos_report_export_filename_check));
             // Export replaces whatever condition setCondition was last given. The reason IDs carry
             // over from the field.
             ReportFilter.ReportFilterBuilder filterBuilder = new ReportFilter.ReportFilterBuilder(startTimeMillis, endTimeMillis);
@@ -275,7 +275,7 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
             filterBuilder.withOrderNumber(ProductCheckReport.productBarcode);
             filterBuilder.withCheckReasonIds(checkReasonID);
             setCondition(filterBuilder.create());
-            ArrayList<HashMap<String, String>> cursor = getExportData();
+            ArrayList<HashMap<String, String>> cursor = queryExportData();
             // Null export data is reported as a too-many-requests message rather than thrown.
             if (cursor == null) {
                 return mContext.getString(com.ixsalia.sapphire.R.string.too_many_requests);

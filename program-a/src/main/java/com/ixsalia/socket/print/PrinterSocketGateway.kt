@@ -23,7 +23,7 @@ object PrinterSocketGateway {
      */
     fun testConnection(info: ThirdPartyPrinterInfo): Boolean {
         val response = SocketManager.queryStatus(info.identifier)
-        return response.isSuccess()
+        return response.isSuccess
     }
 
     /**
@@ -87,7 +87,7 @@ object PrinterSocketGateway {
         val sendEveryPrintSize = IntArray(printContents.size)
         for (i in printContents.indices) {
             val printContent = printContents[i]
-            val data = job.adapter.getData(printContent, info)
+            val data = job.adapter.encode(printContent, info)
             sendEveryPrintSize[i] = data.size
             byteArrayBuffer.append(data)
         }

@@ -1,5 +1,7 @@
 package com.ixsalia.util.message
 
+import com.alibaba.sdk.android.common.ClientException
+import com.alibaba.sdk.android.common.ServiceException
 import android.annotation.SuppressLint
 import android.content.Context
 import com.ixsalia.util.GlobalConfig
@@ -45,6 +47,7 @@ object MessageFacade {
     /**
      * @param queueName 指定消息队列名称
      */
+    @Throws(ClientException::class, ServiceException::class)
     fun sendMessage(mContext: Context, content: String, queueName: String) {
         val messageBody = buildMessage(content)
         MessageSender.getInstance(mContext).sendToQueue(messageBody, queueName)

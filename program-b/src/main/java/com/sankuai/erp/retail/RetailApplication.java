@@ -45,8 +45,8 @@ import com.sankuai.erp.retail.business.data.push.PromotionPushHandler;
 import com.sankuai.erp.retail.business.print.PrinterConfigManager;
 import com.sankuai.erp.retail.business.print.PrinterItemEntity;
 import com.sankuai.erp.retail.business.print.biz.PrinterConfigService;
-import com.sankuai.erp.retail.business.task.InitTask;
-import com.sankuai.erp.retail.business.task.StartupTask;
+import com.sankuai.erp.retail.business.task.PendingOrderQueryTask;
+import com.sankuai.erp.retail.business.task.PendingTradeRetryTask;
 import com.sankuai.erp.retail.business.ui.dialog.MemberCashPayDialogProxy;
 import com.sankuai.erp.retail.business.ui.dialog.MemberPayDialogProxy;
 import com.sankuai.erp.retail.business.ui.dialog.member.MemberImportDialog;
@@ -178,7 +178,7 @@ public class RetailApplication extends MultiDexApplication {
         com.dianping.networklog.NetworkLog.init(getApplicationContext(), 127);
         // Registered in every process; onTerminate unregisters it.
         CustomerDisplayManager.getInstance().registerUsbReceiver();
-        AccurateClock.start2();
+        AccurateClock.startClock();
         // Everything in this block runs only in the main process. Other processes get only the
         // shared setup above.
         if (AppUtils.isInMainProcess()) {
@@ -186,7 +186,7 @@ public class RetailApplication extends MultiDexApplication {
             // DbManager.start() has been called before the startup tasks, printer setup and push
             // handlers that follow.
             initDatabases();
-            TaskManager.getInstance().startTasks(new Class[]{StartupTask.class, InitTask.class});
+            TaskManager.getInstance().startTasks(new Class[]{PendingTradeRetryTask.class, PendingOrderQueryTask.class});
             initPrinter();
             initPushHandlers();
             initJobService();
@@ -673,8 +673,8 @@ public class RetailApplication extends MultiDexApplication {
         // The printer is saved, then pushed to the proxy and refreshed, before the legacy record
         // is removed.
         PrinterRepository.getInstance().savePrinter(printer);
-        PrinterProxy.getInstance().updatePrinters(PrinterRepository.getInstance().getAllPrinters());
-        PrinterProxy.getInstance().refreshPrinters();
+        PrinterProxy.getInstance().addPrinters(PrinterRepository.getInstance().getAllPrinters());
+        PrinterProxy.getInstance().connectAllDevices();
         PrintLog.info("打印机数据迁移成功，删除历史数据");
         // Deleted last. If any earlier step throws, the legacy record stays and the migration runs
         // again on the next launch.
@@ -754,8 +754,8 @@ public class RetailApplication extends MultiDexApplication {
         // Pairs with registerUsbReceiver in onCreate.
         CustomerDisplayManager.getInstance().unregisterUsbReceiver();
         ViceDisplayManager.getInstance().release();
-        // Pairs with AccurateClock.start2 in onCreate.
-        AccurateClock.publish2();
+        // Pairs with AccurateClock.startClock in onCreate.
+        AccurateClock.publishClock();
         BluetoothProxy.closeBluetooth();
     }
 

@@ -65,17 +65,17 @@ public class CloudProductDataSource implements ProductDataSource {
         ArrayList<HashMap<String, String>> elements = new ArrayList<>();
         HashMap<String, Object> map = new HashMap<>();
         // Only the first product ID is sent. A null array sends no product filter.
-        long[] nProductId = report.queryFilter.getProductIDs();
+        long[] nProductId = report.condition.getProductIDs();
         if (nProductId != null) {
             map.put("productID", nProductId[0]);
         }
         map.put("page", report.getPage());
         map.put("limit", report.getPageSize());
         map.put("orderBy", report.getSort());
-        map.put("start", report.queryFilter.getStart());
-        map.put("end", report.queryFilter.getEnd());
-        map.put("employeeID", report.queryFilter.getUserID());
-        fillQueryParams(report.getTransactionTypes(), map);
+        map.put("start", report.condition.getStart());
+        map.put("end", report.condition.getEnd());
+        map.put("employeeID", report.condition.getUserID());
+        fillQueryParams(report.getCheckReasonIDs(), map);
         NetworkClient client = new NetworkClient();
         String format = report.getDateFormat(Time.class) + " %H:%M";
         Time time = new Time();
@@ -159,21 +159,21 @@ public class CloudProductDataSource implements ProductDataSource {
         // start-stock position below still follows report.getSort(), which assumes the rows come
         // back in that order.
         HashMap<String, Object> map = new HashMap<String, Object>();
-        long[] nProductId = report.queryFilter.getProductIDs();
+        long[] nProductId = report.condition.getProductIDs();
         if (nProductId != null) {
             map.put("productID", nProductId[0]);
         }
-        map.put("start", report.queryFilter.getStart());
-        map.put("end", report.queryFilter.getEnd());
-        map.put("employeeID", report.queryFilter.getUserID());
-        fillQueryParams(report.getTransactionTypes(), map);
+        map.put("start", report.condition.getStart());
+        map.put("end", report.condition.getEnd());
+        map.put("employeeID", report.condition.getUserID());
+        fillQueryParams(report.getCheckReasonIDs(), map);
         NetworkClient client = new NetworkClient();
         LqkResponse response;
         try {
-            // The endpoint is chosen by report.isRealNumber(), in the same way queryTransactions
+            // The endpoint is chosen by report.isQueryAll(), in the same way queryTransactions
             // chooses it by its realNumber flag.
             response = client.post(client.toJson(map),
-                    report.isRealNumber() ? ServerUrls.INSTANCE.stockHistoryAllReport() : ServerUrls.INSTANCE.stockHistoryReport(),
+                    report.isQueryAll() ? ServerUrls.INSTANCE.stockHistoryAllReport() : ServerUrls.INSTANCE.stockHistoryReport(),
                     1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> resultMap = JsonUtils.jsonArrayToStringMapList(response.getMessage());

@@ -30,7 +30,7 @@ public class CashSummaryRemoteFetcher implements CashSummaryDataSource {
         obj.put("order_source_tag", filter.isIncludeReturns());
         NetworkClient networkClient = new NetworkClient();
         try {
-            String response = networkClient.post(networkClient.buildRequestBody(obj), ServerUrls.INSTANCE.reconciliationReport(), 1);
+            String response = networkClient.postForString(networkClient.buildRequestBody(obj), ServerUrls.INSTANCE.reconciliationReport(), 1);
             JSONObject json = new JSONObject(response);
             return new LqkResponse(json.getBoolean("result"), json.getInt("code"), json.getString("info"));
         } catch (Exception e) {

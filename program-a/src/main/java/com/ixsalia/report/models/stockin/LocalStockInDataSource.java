@@ -33,7 +33,7 @@ public class LocalStockInDataSource implements StockInDataSource {
             String dateTime = report.formatTime(time.format(format));
             String quantityText = ToastUtil.formatDecimal(cursor.getString(3), false, true, 3);
             String priceText = ToastUtil.formatDecimal(cursor.getString(5), true, true, 3);
-            String amount = ToastUtil.roundDecimal(quantity * price, 3);
+            String amount = String.valueOf(ToastUtil.roundDecimal(quantity * price, 3));
             temp.put("id", cursor.getString(0));
             temp.put("nDateTime", dateTime);
             temp.put("sProductName", cursor.getString(1));

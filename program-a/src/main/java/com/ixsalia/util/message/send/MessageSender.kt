@@ -1,5 +1,7 @@
 package com.ixsalia.util.message.send
 
+import com.alibaba.sdk.android.common.ClientException
+import com.alibaba.sdk.android.common.ServiceException
 import android.content.Context
 import com.alibaba.sdk.android.mns.model.Message
 import com.alibaba.sdk.android.common.auth.PlainTextAKSKCredentialProvider
@@ -24,6 +26,7 @@ internal class MessageSender private constructor(
         MNSClient(context, promotion.endpoint(), credentialProvider)
     }
 
+    @Throws(ClientException::class, ServiceException::class)
     fun sendToQueue(content: String, queueName: String) {
         val request = com.alibaba.sdk.android.mns.model.request.SendMessageRequest(queueName)
         val message = Message()

@@ -45,6 +45,8 @@ public final class DeviceInfo {
      * "internaltest".
      */
     public static final String packageTag = "internaltest" + (TextUtils.equals("0", "2307") ? "_debug" : "");
+    // Package tag of the internal test build, where the developer page can be opened.
+    public static final String devPackageTag = "internaltest";
 
     public static String userId = "";
 

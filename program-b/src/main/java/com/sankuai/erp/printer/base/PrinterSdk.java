@@ -107,9 +107,9 @@ public interface PrinterSdk {
     PrintDeviceManager.PrinterStatus getLabelPrinterStatus();
 
     /**
-     * 释放底层资源
+     * 打开钱箱
      */
-    void releaseResources();
+    void openCashBox();
 
     /**
      * 打印机状态监听接口

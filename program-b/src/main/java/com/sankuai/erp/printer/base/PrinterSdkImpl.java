@@ -343,7 +343,7 @@ public abstract class PrinterSdkImpl implements PrinterSdk {
     }
 
     @Override
-    public void releaseResources() {
+    public void openCashBox() {
         // Each action is gated by its own config flag; with both flags off this does nothing.
         if (PrintSdkConfig.usbPrinterEnabled) {
             UsbPrinterUtil.getInstance().openCashBox();

@@ -144,8 +144,8 @@ public final class PrinterProxy implements PrinterSdk {
     }
 
     @Override
-    public void releaseResources() {
-        delegate.releaseResources();
+    public void openCashBox() {
+        delegate.openCashBox();
     }
 
 }

@@ -35,7 +35,7 @@ public class KnbInit extends BaseInitializer {
             return;
         }
         // String.valueOf(127) passes the string "127" in this argument, not the int.
-        com.sankuai.meituan.android.knb.KNBWebManager.init(this.app, new UrlWhitelist(), new com.sankuai.meituan.android.knb.impl.a(), new BridgeApiHandler(), String.valueOf(127), 0, new KnbServiceConfig());
+        com.sankuai.meituan.android.knb.KNBWebManager.init(this.app, new UrlWhitelist(), new com.sankuai.meituan.android.knb.impl.DefaultEnvironment(), new BridgeApiHandler(), String.valueOf(127), 0, new KnbServiceConfig());
         // Overwritten with DebugSettings.isDebug() on every start, so a value set through
         // setDevMode lasts only until the next process start.
         AppUtils.getApplication().getSharedPreferences("devmode", 0).edit().putBoolean("devmode", DebugSettings.isDebug()).apply();

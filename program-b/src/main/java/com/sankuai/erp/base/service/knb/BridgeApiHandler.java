@@ -17,6 +17,8 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.dianping.titans.js.JsBridgeResult;
+import com.dianping.titans.js.JsCallback;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titansmodel.TTBind;
 import com.dianping.titansmodel.TTChooseImage;
 import com.dianping.titansmodel.TTCityInfo;
@@ -28,11 +30,16 @@ import com.dianping.titansmodel.TTResult;
 import com.dianping.titansmodel.TTShare;
 import com.dianping.titansmodel.TTUploadPhoto;
 import com.dianping.titansmodel.TTUserInfo;
-import com.dianping.titansmodel.apimodel.f;
-import com.dianping.titansmodel.apimodel.g;
-import com.dianping.titansmodel.apimodel.h;
-import com.dianping.titansmodel.apimodel.i;
-import com.dianping.titansmodel.apimodel.j;
+import com.dianping.titansadapter.JsBridgeApiAdapter;
+import com.dianping.titansmodel.apimodel.BindRequest;
+import com.dianping.titansmodel.apimodel.ChooseImageRequest;
+import com.dianping.titansmodel.apimodel.DownloadImageRequest;
+import com.dianping.titansmodel.apimodel.FingerprintRequest;
+import com.dianping.titansmodel.apimodel.PayRequest;
+import com.dianping.titansmodel.apimodel.PreviewImageRequest;
+import com.dianping.titansmodel.apimodel.SendSmsRequest;
+import com.dianping.titansmodel.apimodel.ShareRequest;
+import com.dianping.titansmodel.apimodel.UploadPhotoRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.ImagePicker;
@@ -50,11 +57,11 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Answers JS bridge calls. A failure carries a code in g and a message in i. The codes are -1 for
- * invalid parameters or no location, -2 for missing permissions, and -3 when an image step is
- * cancelled or fails.
+ * Answers JS bridge calls. A failure carries a code in errorCode and a message in errorMsg. The
+ * codes are -1 for invalid parameters or no location, -2 for missing permissions, and -3 when an
+ * image step is cancelled or fails.
  */
-public class BridgeApiHandler extends com.dianping.titansadapter.a {
+public class BridgeApiHandler extends JsBridgeApiAdapter {
     public static ChangeQuickRedirect quickRedirect;
 
     public BridgeApiHandler() {
@@ -72,31 +79,31 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
      * callback must be of that class.
      */
     @Override
-    public void a(com.dianping.titansmodel.apimodel.a apiRequest, final com.dianping.titans.js.a<TTBind> callback) {
+    public void bind(BindRequest apiRequest, final JsCallback<TTBind> callback) {
 
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "72769a83d938bee88935726fc204977c",
-                4611686018427387904L, new Class[]{com.dianping.titansmodel.apimodel.a.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{BindRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect,
                     false, "72769a83d938bee88935726fc204977c",
-                    new Class[]{com.dianping.titansmodel.apimodel.a.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{BindRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     /**
      * Starts a login and reports its outcome through the passport broadcasts listed below.
      */
     @Override
-    public void a(final com.dianping.titans.js.a<TTResult> callback) {
+    public void login(final JsCallback<TTResult> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this,
                 quickRedirect, false, "c05ca795d541bbe6dbb1fa6a3dca707c",
-                4611686018427387904L, new Class[]{com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, quickRedirect,
                     false, "c05ca795d541bbe6dbb1fa6a3dca707c",
-                    new Class[]{com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{JsCallback.class}, void.class);
             return;
         }
 
@@ -130,10 +137,10 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                             break;
                         case "passport.action.login.success":
                         case "passport.action.register.success":
-                            // Login and registration success both answer with the user id in a and
-                            // the token in c, read when the broadcast arrives.
-                            userInfo.a = PassportManager.getUserId();
-                            userInfo.c = PassportManager.getToken();
+                            // Login and registration success both answer with the user id in userId
+                            // and the token in token, read when the broadcast arrives.
+                            userInfo.userId = PassportManager.getUserName();
+                            userInfo.token = PassportManager.getSessionId();
                             callback.successCallback(userInfo);
                             break;
                     }
@@ -159,28 +166,28 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
      * it as a file URI or a base64 data URL. A request without a source fails with -1.
      */
     @Override
-    public void a(com.dianping.titansmodel.apimodel.b apiRequest, final com.dianping.titans.js.a<TTChooseImage> callback) {
+    public void chooseImage(ChooseImageRequest apiRequest, final JsCallback<TTChooseImage> callback) {
 
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "ba9ea22c609e513eda099d2776bd638c",
-                4611686018427387904L, new Class[]{com.dianping.titansmodel.apimodel.b.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{ChooseImageRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect,
                     false, "ba9ea22c609e513eda099d2776bd638c",
-                    new Class[]{com.dianping.titansmodel.apimodel.b.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{ChooseImageRequest.class, JsCallback.class}, void.class);
             return;
         }
 
         final TTChooseImage result = new TTChooseImage();
-        result.a = new TTImageInfo[1];
-        result.a[0] = new TTImageInfo();
-        if (apiRequest != null && apiRequest.c != null) {
-            // Both sizes fall back to 300 when the request value is not positive. For example, g =
-            // 0 gives 300 and g = 640 keeps 640.
-            result.a[0].a = apiRequest.g > 0 ? apiRequest.g : 300;
-            result.a[0].b = apiRequest.i > 0 ? apiRequest.i : 300;
+        result.photoInfos = new TTImageInfo[1];
+        result.photoInfos[0] = new TTImageInfo();
+        if (apiRequest != null && apiRequest.source != null) {
+            // Both sizes fall back to 300 when the request value is not positive. For example,
+            // height = 0 gives 300 and height = 640 keeps 640.
+            result.photoInfos[0].height = apiRequest.height > 0 ? apiRequest.height : 300;
+            result.photoInfos[0].width = apiRequest.width > 0 ? apiRequest.width : 300;
             // Only the exact value "base64" selects inline data. Anything else, null included,
             // returns a file URI.
-            boolean isBase64 = TextUtils.equals("base64", apiRequest.j);
+            boolean isBase64 = TextUtils.equals("base64", apiRequest.returnType);
 
             // The bridge context must be an Activity, because the camera, picker and crop are all
             // started from it.
@@ -194,7 +201,7 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
 
                 // Request codes 256 (camera), 512 (gallery) and 768 (crop) are matched again in
                 // ImageChooseListener, so a change here must be made there too.
-                switch (apiRequest.c) {
+                switch (apiRequest.source) {
                     case "camera": {
                         ImagePicker.openCamera(activity, photoFile, 256);
                         break;
@@ -252,8 +259,8 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                     }
                     // Any other source fails with -1 before a result listener is set.
                     default: {
-                        result.g = -1;
-                        result.i = "param invalid";
+                        result.errorCode = -1;
+                        result.errorMsg = "param invalid";
                         callback.failCallback(result);
                         return;
                     }
@@ -263,8 +270,8 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                 callback.setOnActivityResultListener(new ImageChooseListener(callback, result, photoFile, isBase64));
             }
         } else {
-            result.i = "param invalid";
-            result.g = -1;
+            result.errorMsg = "param invalid";
+            result.errorCode = -1;
 
             callback.failCallback(result);
         }
@@ -275,14 +282,14 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
      * JS call fails with -2 at once and the permissions are requested. Nothing here resumes the
      * call after a grant, so the page has to ask again.
      */
-    private boolean checkPermissions(final com.dianping.titans.js.a<TTChooseImage> callback, TTChooseImage result, Activity activity) {
+    private boolean checkPermissions(final JsCallback<TTChooseImage> callback, TTChooseImage result, Activity activity) {
         if (PatchProxy.isSupport(new Object[]{callback, result, activity}, this, quickRedirect, false,
                 "91a99c895c40ea9bdf8e8c3a6e67736e",
-                4611686018427387904L, new Class[]{com.dianping.titans.js.a.class, TTChooseImage.class, Activity.class},
+                4611686018427387904L, new Class[]{JsCallback.class, TTChooseImage.class, Activity.class},
                 boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{callback, result, activity}, this, quickRedirect, false,
                     "91a99c895c40ea9bdf8e8c3a6e67736e",
-                    new Class[]{com.dianping.titans.js.a.class, TTChooseImage.class, Activity.class},
+                    new Class[]{JsCallback.class, TTChooseImage.class, Activity.class},
                     boolean.class);
         }
 
@@ -293,8 +300,8 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                         != PackageManager.PERMISSION_GRANTED ||
                 PermissionChecker.checkSelfPermission(activity, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-            result.i = "permission denied for camera or external sdcard.";
-            result.g = -2;
+            result.errorMsg = "permission denied for camera or external sdcard.";
+            result.errorCode = -2;
             callback.failCallback(result);
 
             String[] permissions = {
@@ -320,7 +327,7 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
      * Returns null after failing the callback when the image file cannot be created. The result is
      * sent as it stands.
      */
-    private File createFile(com.dianping.titans.js.a<TTChooseImage> callback, TTChooseImage result) {
+    private File createFile(JsCallback<TTChooseImage> callback, TTChooseImage result) {
         File photoFile;
         try {
             photoFile = ImagePicker.createImageFile(callback.getContext());
@@ -335,23 +342,23 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
      * Drives the image flow after launch. A camera or gallery result starts a crop into the
      * prepared file, and the crop result produces the final answer.
      */
-    private static class ImageChooseListener implements com.dianping.titans.js.a.a_2 {
+    private static class ImageChooseListener implements JsCallback.OnActivityResultListener {
         public static ChangeQuickRedirect quickRedirect;
-        private com.dianping.titans.js.a<TTChooseImage> callback;
+        private JsCallback<TTChooseImage> callback;
 
         private TTChooseImage image;
         private File file;
         private boolean useBase64;
 
-        public ImageChooseListener(com.dianping.titans.js.a<TTChooseImage> callback,
+        public ImageChooseListener(JsCallback<TTChooseImage> callback,
                                    TTChooseImage image, File file, boolean useBase64) {
             if (PatchProxy.isSupport(new Object[]{callback, image, file, new Byte(useBase64 ? (byte) 1 : (byte) 0)}, this,
                     quickRedirect, false, "8cb89ef037b0e1eb4d4f21bf08681b8f",
-                    6917529027641081856L, new Class[]{com.dianping.titans.js.a.class, TTChooseImage.class, File.class, boolean.class},
+                    6917529027641081856L, new Class[]{JsCallback.class, TTChooseImage.class, File.class, boolean.class},
                     void.class)) {
                 PatchProxy.accessDispatch(new Object[]{callback, image, file, new Byte(useBase64 ? (byte) 1 : (byte) 0)}, this, quickRedirect,
                         false, "8cb89ef037b0e1eb4d4f21bf08681b8f",
-                        new Class[]{com.dianping.titans.js.a.class, TTChooseImage.class, File.class, boolean.class},
+                        new Class[]{JsCallback.class, TTChooseImage.class, File.class, boolean.class},
                         void.class);
                 return;
             }
@@ -362,7 +369,7 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
         }
 
         @Override
-        public void a(int requestCode, int resultCode, Intent data) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (PatchProxy.isSupport(new Object[]{requestCode, resultCode, data}, this,
                     quickRedirect, false, "a152f7b594b7efc1ec399e06e61c7368",
                     4611686018427387904L, new Class[]{int.class, int.class, Intent.class}, void.class)) {
@@ -375,7 +382,7 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
             Activity activity = (Activity) callback.getContext();
             // Any result other than RESULT_OK (-1), a cancelled crop included, fails with -3.
             if (resultCode != -1) {
-                image.g = -3;
+                image.errorCode = -3;
                 callback.failCallback(image);
                 return;
             }
@@ -383,8 +390,8 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                 case 256: {
                     Uri fileUri = ImagePicker.getUriForFile(activity, file);
                     // The photo is cropped in place, with the same file as source and target. The
-                    // size arguments are passed as b, then a.
-                    ImagePicker.cropImage(activity, 768, fileUri, fileUri, image.a[0].b, image.a[0].a);
+                    // size arguments are passed as width, then height.
+                    ImagePicker.cropImage(activity, 768, fileUri, fileUri, image.photoInfos[0].width, image.photoInfos[0].height);
                     break;
                 }
                 case 512: {
@@ -393,9 +400,9 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                         // reads from one place for both sources. A pick that cannot be resolved
                         // fails with -3.
                         Uri sourceUri = ImagePicker.getPathFromUri(data, activity);
-                        ImagePicker.cropImage(activity, 768, sourceUri, Uri.fromFile(file), image.a[0].b, image.a[0].a);
+                        ImagePicker.cropImage(activity, 768, sourceUri, Uri.fromFile(file), image.photoInfos[0].width, image.photoInfos[0].height);
                     } catch (Exception e) {
-                        image.g = -3;
+                        image.errorCode = -3;
                         callback.failCallback(image);
                     }
                     break;
@@ -413,15 +420,15 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
                             // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded
                             // text.
                             byte[] base64Code = Base64.encode(endata, 0);
-                            image.a[0].d = String.format("data:%s;base64,%s", "image/jpeg", new String(base64Code));
+                            image.photoInfos[0].url = String.format("data:%s;base64,%s", "image/jpeg", new String(base64Code));
                         } else {
-                            image.g = -3;
+                            image.errorCode = -3;
                             callback.failCallback(image);
                             return;
                         }
                     } else {
                         // Without base64, the answer is the file URI of the cropped image.
-                        image.a[0].d = Uri.fromFile(file).toString();
+                        image.photoInfos[0].url = Uri.fromFile(file).toString();
                     }
                     callback.successCallback(image);
                     break;
@@ -431,46 +438,47 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(com.dianping.titansmodel.apimodel.c apiRequest, final com.dianping.titans.js.a<TTDownloadImage> callback) {
+    public void downloadImage(DownloadImageRequest apiRequest, final JsCallback<TTDownloadImage> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "0b8924da5044f01cf4754b27a9c7c4f3",
-                4611686018427387904L, new Class[]{com.dianping.titansmodel.apimodel.c.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{DownloadImageRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect, false,
                     "0b8924da5044f01cf4754b27a9c7c4f3",
-                    new Class[]{com.dianping.titansmodel.apimodel.c.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{DownloadImageRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     /**
-     * Succeeds only when a city name is known. With no location provider, c stays empty and the
-     * call fails.
+     * Succeeds only when a city name is known. With no location provider, locCityName stays empty
+     * and the call fails.
      */
     @Override
-    public void b(final com.dianping.titans.js.a<TTCityInfo> callback) {
+    public void getCity(final JsCallback<TTCityInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, quickRedirect, false,
-                "dc73f575898a86ca4afabfac4cb91833", 4611686018427387904L, new Class[]{com.dianping.titans.js.a.class}, void.class)) {
+                "dc73f575898a86ca4afabfac4cb91833", 4611686018427387904L, new Class[]{JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, quickRedirect, false,
-                    "dc73f575898a86ca4afabfac4cb91833", new Class[]{com.dianping.titans.js.a.class}, void.class);
+                    "dc73f575898a86ca4afabfac4cb91833", new Class[]{JsCallback.class}, void.class);
             return;
         }
 
         final TTCityInfo sCityInfo = new TTCityInfo();
-        LocationProvider locationProvider = LocateServiceHolder.getLocationProvider();
+        LocationProvider locationProvider = LocateServiceHolder.getLocateService();
         if (locationProvider != null) {
-            // City id and name are each written twice: b and a are copied into d and c.
-            sCityInfo.b = String.valueOf(locationProvider.getCityId());
-            sCityInfo.a = locationProvider.getCityName();
-            sCityInfo.d = sCityInfo.b;
-            sCityInfo.c = sCityInfo.a;
+            // City id and name are each written twice: cityId and cityName are copied into
+            // locCityId and locCityName.
+            sCityInfo.cityId = String.valueOf(locationProvider.getCityId());
+            sCityInfo.cityName = locationProvider.getCity();
+            sCityInfo.locCityId = sCityInfo.cityId;
+            sCityInfo.locCityName = sCityInfo.cityName;
         }
-        // e is set to "mt" on every answer, failures included.
-        sCityInfo.e = "mt";
+        // type is set to "mt" on every answer, failures included.
+        sCityInfo.type = "mt";
 
-        if (TextUtils.isEmpty(sCityInfo.c)) {
-            sCityInfo.i = "city info is null";
+        if (TextUtils.isEmpty(sCityInfo.locCityName)) {
+            sCityInfo.errorMsg = "city info is null";
             callback.failCallback(sCityInfo);
         } else {
             callback.successCallback(sCityInfo);
@@ -478,24 +486,24 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
     }
 
     /**
-     * Answers with the id in a and the token in c when logged in. Otherwise it fails with no
-     * payload and does not start a login.
+     * Answers with the id in userId and the token in token when logged in. Otherwise it fails
+     * with no payload and does not start a login.
      */
     @Override
-    public void c(final com.dianping.titans.js.a<TTUserInfo> callback) {
+    public void getUserInfo(final JsCallback<TTUserInfo> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, quickRedirect, false,
                 "81eddcb905730193b19a5b23364e9b38", 4611686018427387904L,
-                new Class[]{com.dianping.titans.js.a.class}, void.class)) {
+                new Class[]{JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, quickRedirect,
                     false, "81eddcb905730193b19a5b23364e9b38",
-                    new Class[]{com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{JsCallback.class}, void.class);
             return;
         }
 
-        if (PassportManager.isLogin()) {
+        if (PassportManager.isLoggedIn()) {
             TTUserInfo userInfo = new TTUserInfo();
-            userInfo.c = PassportManager.getToken();
-            userInfo.a = PassportManager.getUserId();
+            userInfo.token = PassportManager.getSessionId();
+            userInfo.userId = PassportManager.getUserName();
             callback.successCallback(userInfo);
         } else {
             callback.failCallback(null);
@@ -503,28 +511,28 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(com.dianping.titansmodel.apimodel.d apiRequest, final com.dianping.titans.js.a<TTFingerprint> callback) {
+    public void getFingerprint(FingerprintRequest apiRequest, final JsCallback<TTFingerprint> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "f0516120c94579942e5f60d3a9d629cb",
-                4611686018427387904L, new Class[]{com.dianping.titansmodel.apimodel.d.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{FingerprintRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect,
                     false, "f0516120c94579942e5f60d3a9d629cb",
-                    new Class[]{com.dianping.titansmodel.apimodel.d.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{FingerprintRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     /**
      * Logs out and then reports success with no payload.
      */
     @Override
-    public void d(final com.dianping.titans.js.a<TTResult> callback) {
+    public void logout(final JsCallback<TTResult> callback) {
         if (PatchProxy.isSupport(new Object[]{callback}, this, quickRedirect,
-                false, "9ee0a08b3d06b072410076033926122b", 4611686018427387904L, new Class[]{com.dianping.titans.js.a.class}, void.class)) {
+                false, "9ee0a08b3d06b072410076033926122b", 4611686018427387904L, new Class[]{JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{callback}, this, quickRedirect,
-                    false, "9ee0a08b3d06b072410076033926122b", new Class[]{com.dianping.titans.js.a.class}, void.class);
+                    false, "9ee0a08b3d06b072410076033926122b", new Class[]{JsCallback.class}, void.class);
             return;
         }
 
@@ -533,82 +541,82 @@ public class BridgeApiHandler extends com.dianping.titansadapter.a {
     }
 
     @Override
-    public void a(f apiRequest, final com.dianping.titans.js.a<TTPay> callback) {
+    public void pay(PayRequest apiRequest, final JsCallback<TTPay> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "8778c0dcf24ea15f0e9ec55ac0651227",
-                4611686018427387904L, new Class[]{f.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{PayRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect, false,
-                    "8778c0dcf24ea15f0e9ec55ac0651227", new Class[]{f.class,
-                            com.dianping.titans.js.a.class}, void.class);
+                    "8778c0dcf24ea15f0e9ec55ac0651227", new Class[]{PayRequest.class,
+                            JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     @Override
-    public void a(j apiRequest, final com.dianping.titans.js.a<TTUploadPhoto> callback) {
+    public void uploadPhoto(UploadPhotoRequest apiRequest, final JsCallback<TTUploadPhoto> callback) {
     }
 
     @Override
-    public void a(g apiRequest, final com.dianping.titans.js.a<TTResult> callback) {
+    public void previewImage(PreviewImageRequest apiRequest, final JsCallback<TTResult> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this, quickRedirect,
-                false, "4543375b35016f8f4a336adea74a8066", 4611686018427387904L, new Class[]{g.class, com.dianping.titans.js.a.class}, void.class)) {
+                false, "4543375b35016f8f4a336adea74a8066", 4611686018427387904L, new Class[]{PreviewImageRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect,
-                    false, "4543375b35016f8f4a336adea74a8066", new Class[]{g.class, com.dianping.titans.js.a.class}, void.class);
+                    false, "4543375b35016f8f4a336adea74a8066", new Class[]{PreviewImageRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     @Override
-    public void a(final h apiRequest, final com.dianping.titans.js.a<TTResult> callback) {
+    public void sendSms(final SendSmsRequest apiRequest, final JsCallback<TTResult> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this, quickRedirect, false,
-                "c0822b4c6fdbca038e78ce82a178aa4d", 4611686018427387904L, new Class[]{h.class, com.dianping.titans.js.a.class}, void.class)) {
+                "c0822b4c6fdbca038e78ce82a178aa4d", 4611686018427387904L, new Class[]{SendSmsRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect,
-                    false, "c0822b4c6fdbca038e78ce82a178aa4d", new Class[]{h.class, com.dianping.titans.js.a.class}, void.class);
+                    false, "c0822b4c6fdbca038e78ce82a178aa4d", new Class[]{SendSmsRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     @Override
-    public void a(final i apiRequest, final com.dianping.titans.js.a<TTShare> callback) {
+    public void share(final ShareRequest apiRequest, final JsCallback<TTShare> callback) {
         if (PatchProxy.isSupport(new Object[]{apiRequest, callback}, this,
                 quickRedirect, false, "35fc1071a384cfb127cf402fb63f76c9",
-                4611686018427387904L, new Class[]{i.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{ShareRequest.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{apiRequest, callback}, this, quickRedirect, false,
                     "35fc1071a384cfb127cf402fb63f76c9",
-                    new Class[]{i.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{ShareRequest.class, JsCallback.class}, void.class);
             return;
         }
 
-        ((com.dianping.titans.js.jshandler.a) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
+        ((BaseJsHandler) callback).jsCallbackErrorMsg("ERR_NOT_IMPLEMENTED");
     }
 
     @Override
-    public void a(final JSONObject params, final com.dianping.titans.js.a<JsBridgeResult> callback) {
+    public void getLocation(final JSONObject params, final JsCallback<JsBridgeResult> callback) {
         if (PatchProxy.isSupport(new Object[]{params, callback}, this, quickRedirect, false,
                 "ce676802aaef5abe9406e83d2d56b3d9",
-                4611686018427387904L, new Class[]{JSONObject.class, com.dianping.titans.js.a.class}, void.class)) {
+                4611686018427387904L, new Class[]{JSONObject.class, JsCallback.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{params, callback}, this, quickRedirect, false,
                     "ce676802aaef5abe9406e83d2d56b3d9",
-                    new Class[]{JSONObject.class, com.dianping.titans.js.a.class}, void.class);
+                    new Class[]{JSONObject.class, JsCallback.class}, void.class);
             return;
         }
 
         // Answers with lat and lng of the current location, or fails with -1 when no location is
         // available.
         final JsBridgeResult result = new JsBridgeResult();
-        if (LocateServiceHolder.getLocationProvider().getLocation() != null) {
-            result.a("lat", LocateServiceHolder.getLocationProvider().getLocation().getLatitude());
-            result.a("lng", LocateServiceHolder.getLocationProvider().getLocation().getLongitude());
+        if (LocateServiceHolder.getLocateService().getLocation() != null) {
+            result.put("lat", LocateServiceHolder.getLocateService().getLocation().getLatitude());
+            result.put("lng", LocateServiceHolder.getLocateService().getLocation().getLongitude());
             callback.successCallback(result);
         } else {
-            result.i = "location is null";
-            result.g = -1;
+            result.errorMsg = "location is null";
+            result.errorCode = -1;
             callback.failCallback(result);
         }
     }

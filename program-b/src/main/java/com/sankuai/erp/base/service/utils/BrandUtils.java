@@ -65,4 +65,25 @@ public final class BrandUtils {
         return PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "eee75dfd9ebf36207bc95b1b3ed8f89e", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "eee75dfd9ebf36207bc95b1b3ed8f89e", new Class[0], Integer.TYPE)).intValue() : 4101;
     }
 
+    /**
+     * The material shop is offered under the house brand only.
+     */
+    public static boolean isBuyMaterialEnabled() {
+        return isHouseBrand();
+    }
+
+    /**
+     * Service hours belong to the house brand's hotline; other brands hide them.
+     */
+    public static boolean isWorkTimeHidden() {
+        return !isHouseBrand();
+    }
+
+    /**
+     * The WeChat service account is shown under the house brand only.
+     */
+    public static boolean isWechatEnabled() {
+        return isHouseBrand();
+    }
+
 }

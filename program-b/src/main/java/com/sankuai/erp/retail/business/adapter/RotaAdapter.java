@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
-import com.sankuai.erp.base.service.routerreplace.RouterHelper;
+import com.sankuai.erp.base.service.routerreplace.RouterFacade;
 import com.sankuai.erp.base.service.utils.DateUtils;
 import com.sankuai.erp.printer.PrintDeviceManager;
 import com.sankuai.erp.printer.proxy.PrinterProxy;
@@ -186,7 +186,7 @@ public class RotaAdapter extends RecyclerView.Adapter<RotaAdapter.RotaViewHolder
                     return;
                 }
 
-                RouterHelper.build("/retail/business/RotaDetailActivity", context)
+                RouterFacade.buildRouter("/retail/business/RotaDetailActivity", context)
                         .with("extra_key_data_id_rota_detail", rota.getLocalRotaId())
                         .go(context);
             }

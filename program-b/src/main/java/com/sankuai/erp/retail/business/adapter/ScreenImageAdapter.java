@@ -204,7 +204,7 @@ public class ScreenImageAdapter extends RecyclerView.Adapter {
                 return;
             }
             MTImageLoader.builderFor(context)
-                    .load(item.uri)
+                    .setUrl(item.uri)
                     .into(contentImage);
             // Views are recycled, so every visibility is set on each bind rather than only when
             // shown.

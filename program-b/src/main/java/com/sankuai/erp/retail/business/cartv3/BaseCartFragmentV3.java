@@ -557,9 +557,9 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
             // A negative total is reported as a monitor anomaly. Every other total is logged as
             // normal.
             if (amount < 0) {
-                BusinessLogger.Monitor.logSmellWithDetails("cart_add_goods", "101", "购物车计算结账金额<0");
+                BusinessLogger.defaultInstance.logSmellWithDetails("cart_add_goods", "101", "购物车计算结账金额<0");
             } else {
-                BusinessLogger.Monitor.logNormalWithExtra("cart_add_goods", "101");
+                BusinessLogger.defaultInstance.logNormalWithExtra("cart_add_goods", "101");
             }
 
             String amountStr = MoneyUtils.formatCents(amount, false);
@@ -603,7 +603,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
     private KeyEventListView.KeyUpCallback mKeyUpCallback = new KeyEventListView.KeyUpCallback() {
         @Override
         public boolean handleKeyUp(int keyCode, KeyEvent event) {
-            Logger.d("CartFragmentV3", "onKeyUp: " + keyCode);
+            Logger.logDebug("CartFragmentV3", "onKeyUp: " + keyCode);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     int pos = mGoodsAdapter.getSelectedPosition();

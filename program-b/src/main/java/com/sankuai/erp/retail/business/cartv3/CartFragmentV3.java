@@ -38,7 +38,7 @@ public class CartFragmentV3 extends BaseCartFragmentV3 {
     }
 
     @Override
-    public MvpPresenter createPresenter() {
+    public AbstractCartContract.AbstractCartPresenter createPresenter() {
         return createCartPresenter();
     }
 

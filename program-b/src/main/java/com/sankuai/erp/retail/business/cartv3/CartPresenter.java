@@ -161,7 +161,7 @@ public class CartPresenter extends AbstractCartPresenterImpl {
             AccountGoods goods = new AccountGoods(goodsStandardProduct.getGoods());
             // The item is added only when inflateWeighInfo returns true.
             if (goods.inflateWeighInfo(barcode, goodsStandardProduct,
-                    (CartContract.PresenterContract) view, this)) {
+                    (CartPresenterTypes.PresenterContract) view, this)) {
                 addItem(goods);
             }
         }

@@ -24,7 +24,7 @@ public final class RefundCartBooleanConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "0dc2740f9ea0ac6a74f7538c4eb44edb", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Items must be Boolean, or the cast throws ClassCastException.
-            this.fragment._lambda$initReceiver$93$RefundCartFragmentV3((Boolean)item);
+            this.fragment.onRefundCheckoutVisible((Boolean)item);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class RefundCartGoodsConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "41f58cd3cfce27f10f22708f3f45fb7a", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Items must be AccountGoods, or the cast throws ClassCastException.
-            this.fragment._lambda$initReceiver$91$RefundCartFragmentV3((AccountGoods)item);
+            this.fragment.onRefundSearchItem((AccountGoods)item);
         }
     }
 }

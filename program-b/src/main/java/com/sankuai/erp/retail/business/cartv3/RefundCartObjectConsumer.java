@@ -24,7 +24,7 @@ public final class RefundCartObjectConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "2ccceac5191cb6cf5885d6c9791af46c", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Any item type, including null, is passed through without a check.
-            this.fragment._lambda$initReceiver$90$RefundCartFragmentV3(item);
+            this.fragment.onRefundPayed(item);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class RefundCartStringConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "94e383f36659e896a92141ea40c3df9a", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Non-String items throw ClassCastException here.
-            this.fragment._lambda$initReceiver$92$RefundCartFragmentV3((String)item);
+            this.fragment.onRefundCartAdd((String)item);
         }
     }
 }

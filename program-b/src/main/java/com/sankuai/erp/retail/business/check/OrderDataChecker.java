@@ -40,9 +40,9 @@ public class OrderDataChecker implements CheckItem {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "46252d679f813e5da67eaa6018982da7", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Cleans expired orders only when the last check time lies on another day. The cleanup
-        // result is passed to logUploadFailed.
+        // result (the clean time) is saved as the last check time.
         if (!DateUtils.formatDay(OrderUtils.getLastCheckTime()).equals(DateUtils.formatDay(DateUtils.now()))) {
-            OrderUtils.logUploadFailed(OrderDbManager.getInstance().cleanExpiredOrders(createFilters()));
+            OrderUtils.saveLastCheckTime(OrderDbManager.getInstance().cleanExpiredOrders(createFilters()));
         }
         return true;
     }

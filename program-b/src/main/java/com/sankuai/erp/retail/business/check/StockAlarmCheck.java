@@ -41,11 +41,11 @@ public class StockAlarmCheck implements CheckItem {
                     @Override
                     public void onSuccess(HashMap<String, List<StockAlarmGoods>> result) {
                         if (!ListUtils.isEmpty(result.get("stockAlarms"))) {
-                            StockUtils.setHasStockAlarm(false);
+                            StockUtils.warnStock(false);
                         }
                     }
 
-                    // Failures and errors are ignored, leaving the stock-alarm flag as it was.
+                    // Failures and errors are ignored: no stock warning is shown.
                     @Override
                     public void onFailure(Throwable e) {
 

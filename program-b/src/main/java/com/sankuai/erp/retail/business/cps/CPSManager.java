@@ -66,7 +66,7 @@ public final class CPSManager {
 
     public boolean hasCpsActivities() {
         // Non-main brands always get false, even when data is loaded.
-        if (!BrandUtils.isMainBrand()) {
+        if (!BrandUtils.isHouseBrand()) {
             return false;
         }
         return cpsData != null && !CollectionUtils.isAnyEmpty(cpsData.getActivities());

@@ -536,7 +536,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
                 }
                 tareClickListener = tareListener.setViewModel(viewModel);
                 // read viewModel::pricePattern
-                pricePattern = viewModel.pricePattern;
+                pricePattern = viewModel.weightPattern;
                 OnAddToCartClickListenerImpl addToCartListener;
                 if (mOnAddToCartClickListener == null) {
                     addToCartListener = new OnAddToCartClickListenerImpl();
@@ -943,7 +943,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             if ((dirtyFlags & 0x19620L) != 0L) {
                 if (viewModel != null) {
                     // read viewModel::weighConnect
-                    weighConnectLiveData = viewModel.weighConnect;
+                    weighConnectLiveData = viewModel.deviceConnected;
                 } else {
                     weighConnectLiveData = null;
                 }
@@ -1190,7 +1190,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
         if ((dirtyFlags & 0x10000000000000L) != 0L) {
             if (viewModel != null) {
                 // read viewModel::weighConnect
-                weighConnectLiveData = viewModel.weighConnect;
+                weighConnectLiveData = viewModel.deviceConnected;
             }
             updateLiveDataRegistration(12, weighConnectLiveData);
             if (weighConnectLiveData != null) {
@@ -1376,7 +1376,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
             android.arch.lifecycle.MutableLiveData<java.lang.Boolean> weighDoneLiveData;
             if (viewModel != null) {
                 // read viewModel::weighDone
-                weighDoneLiveData = viewModel.weighDone;
+                weighDoneLiveData = viewModel.totalEnabled;
             } else {
                 weighDoneLiveData = null;
             }
@@ -1489,14 +1489,14 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
         // therefore attached once per full invalidate, not on every field change. The null
         // callbacks leave each watcher with only its inverse listener.
         if ((dirtyFlags & 0x10000L) != 0L) {
-            ViewBindingAdapters.setPressedAlpha(tvSixthLabel, 0.5F);
+            ViewBindingAdapters.setPressAlpha(tvSixthLabel, 0.5F);
             RegExpEditText priceInput = this.etRegExpInput;
             TextViewBindingAdapter.BeforeTextChanged beforeTextChanged = (TextViewBindingAdapter.BeforeTextChanged) null;
             TextViewBindingAdapter.OnTextChanged onTextChanged = (TextViewBindingAdapter.OnTextChanged) null;
             TextViewBindingAdapter.AfterTextChanged afterTextChanged = (TextViewBindingAdapter.AfterTextChanged) null;
             TextViewBindingAdapter.setTextWatcher(priceInput, beforeTextChanged, onTextChanged, afterTextChanged, mEditTextInverseListener);
             TextViewBindingAdapter.setTextWatcher(this.tvEighthLabel, beforeTextChanged, onTextChanged, afterTextChanged, mTextInverseListener);
-            ViewBindingAdapters.setPressedAlpha(this.tvNinthLabel, 0.5F);
+            ViewBindingAdapters.setPressAlpha(this.tvNinthLabel, 0.5F);
         }
         if ((dirtyFlags & 0x18800L) != 0L) {
             TextViewBindingAdapter.setText(this.etDisabledInput, priceLabel);

@@ -26,19 +26,19 @@ public abstract class OriginalRefundBaseBinding extends ViewDataBinding {
     @Bindable
     protected String title;
     public View action;
-    public TextView amount;
-    public LinearLayout bottomContainer;
-    public TextView discount;
+    public TextView amountText;
+    public LinearLayout footerLayout;
+    public TextView discountText;
     public View divider;
-    public ImageView leftImage;
-    public TextView points;
-    public TextView price;
-    public TextView remark;
-    public ImageView rightImage;
+    public ImageView leftIcon;
+    public TextView pointsText;
+    public TextView priceText;
+    public TextView remarkText;
+    public ImageView rightIcon;
     public LinearLayout topContainer;
-    public TextView warn;
+    public TextView hintText;
     public TextView titleText;
-    public TextView desc;
+    public TextView subtitleText;
     @Bindable
     protected PayItemViewModel viewModel;
 
@@ -70,22 +70,22 @@ public abstract class OriginalRefundBaseBinding extends ViewDataBinding {
             PatchProxy.accessDispatch(new Object[]{bindingComponent, root, new Integer(localFieldCount), bottomContainer, leftImage, rightImage, divider, action, topContainer, discount, warn, price, amount, points, title, remark, desc}, this, patchRedirect, false, "96a4d577048011d5faad13dfdf4ad469", new Class[]{DataBindingComponent.class, View.class, Integer.TYPE, LinearLayout.class, ImageView.class, ImageView.class, View.class, View.class, LinearLayout.class, TextView.class, TextView.class, TextView.class, TextView.class, TextView.class, TextView.class, TextView.class, TextView.class}, Void.TYPE);
             return;
         }
-        this.bottomContainer = bottomContainer;
-        this.leftImage = leftImage;
-        this.rightImage = rightImage;
+        this.footerLayout = bottomContainer;
+        this.leftIcon = leftImage;
+        this.rightIcon = rightImage;
         this.divider = divider;
         this.action = action;
         this.topContainer = topContainer;
-        this.discount = discount;
-        this.warn = warn;
-        this.price = price;
-        this.amount = amount;
-        this.points = points;
+        this.discountText = discount;
+        this.hintText = warn;
+        this.priceText = price;
+        this.amountText = amount;
+        this.pointsText = points;
         // The constructor parameter named title lands in titleText, because the field named title
         // is the bindable String.
         this.titleText = title;
-        this.remark = remark;
-        this.desc = desc;
+        this.remarkText = remark;
+        this.subtitleText = desc;
     }
 
     public abstract void setViewModel(PayItemViewModel viewModel);

@@ -28,6 +28,6 @@ public final class AboutUsClickListener implements View.OnClickListener {
                     new Class[]{View.class}, void.class);
             return;
         }
-        aboutUsFragment.showAdminGuide(view);
+        aboutUsFragment.openAdminGuide(view);
     }
 }

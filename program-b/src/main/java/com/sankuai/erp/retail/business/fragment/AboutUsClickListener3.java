@@ -24,7 +24,7 @@ public final class AboutUsClickListener3 implements View.OnClickListener {
         } else {
             // The view is passed on as received, so the fragment can act on the exact view that
             // was clicked.
-            this.fragment.onAboutUsClick(view);
+            this.fragment.showInfoDialog(view);
         }
     }
 }

@@ -189,10 +189,10 @@ public class AboutUsFragment extends BaseFragment implements EBalanceListener, V
         view.findViewById(R.id.contact_us).setOnClickListener(new AboutUsClickListener3(this));
         view.findViewById(R.id.buy_material).setVisibility(BrandUtils.isBuyMaterialEnabled() ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.empty_block_buymaterial).setVisibility(!BrandUtils.isBuyMaterialEnabled() ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.buy_material).setOnClickListener(new AboutUsClickListener4(this));
+        view.findViewById(R.id.buy_material).setOnClickListener(new AboutUsHelpClickListener(this));
 
         AboutSettingView setting = (AboutSettingView) view.findViewById(R.id.check_update);
-        setting.setOnClickListener(new AboutUsHelpClickListener(this));
+        setting.setOnClickListener(new AboutUsCheckUpdateClickListener(this));
         // The update row starts unselected. setCheckUpdateSelected may change it later through the
         // version callback.
         setting.setSelected(false);
@@ -220,19 +220,18 @@ public class AboutUsFragment extends BaseFragment implements EBalanceListener, V
                     // Every tap that leaves a nonzero count posts a new task, run after 3000 ms,
                     // that receives this listener.
                     if (clickCount != 0) {
-                        AppUtils.postToUiThreadDelayed(new AboutUsFragmentRunnable(this), 3 * 1000);
+                        AppUtils.postToUiThreadDelayed(new AboutUsFragmentRunnable(AboutUsFragment.this), 3 * 1000);
                     }
-                }
-
-                // Public so that it can be called on this listener from outside the anonymous
-                // class.
-                public final void resetClickCount() {
-                    clickCount = 0;
                 }
             });
         }
 
         updateCpsItem(view);
+    }
+
+    // Public so that the delayed runnable can call it from outside the click listener.
+    public final void resetClickCount() {
+        clickCount = 0;
     }
 
     public final void openAdminGuide(View view) {

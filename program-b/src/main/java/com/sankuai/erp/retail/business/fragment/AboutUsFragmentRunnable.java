@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that forwards to the owner's runAction. It holds a strong reference to the owner, so
+ * Runnable that forwards to the owner's resetClickCount. It holds a strong reference to the owner, so
  * the owner stays reachable for as long as this runnable is queued or stored.
  */
 public final class AboutUsFragmentRunnable implements
         Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    private final AboutUsFragment$4 owner;
+    private final AboutUsFragment owner;
 
-    public AboutUsFragmentRunnable(AboutUsFragment$4 owner) {
+    public AboutUsFragmentRunnable(AboutUsFragment owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ public final class AboutUsFragmentRunnable implements
             PatchProxy.accessDispatch(new Object[0], this, AboutUsFragmentRunnable.patchRedirect, false, "8d1478b968bfa6fac8aca07397bae022",
                     new Class[0], Void.TYPE);
         } else {
-            this.owner.runAction();
+            this.owner.resetClickCount();
         }
     }
 }

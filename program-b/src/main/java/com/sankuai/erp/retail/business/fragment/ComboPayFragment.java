@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sankuai.erp.base.platform.util.CollectionUtil;
-import com.sankuai.erp.base.platform.util.ListUtil;
+import com.sankuai.erp.base.platform.util.CollectionUtils;
+import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.LogUtil;
 import com.sankuai.erp.base.platform.util.PriceUtil;
 import com.sankuai.erp.base.platform.util.ResourceUtil;
@@ -22,6 +22,7 @@ import com.sankuai.erp.base.service.utils.ExceptionUtil;
 import com.sankuai.erp.member.sdk.callback.IMemberPayCallback;
 import com.sankuai.erp.member.sdk.data.bean.MemberPayExport;
 import com.sankuai.erp.member.sdk.data.bean.MemberPaymentExport;
+import com.sankuai.erp.member.sdk.utils.MemberCollectionsUtil;
 import com.sankuai.erp.member.sdk.exception.MemberIgnoreException;
 import com.sankuai.erp.member.sdk.exception.MemberPayException;
 import com.sankuai.erp.member.sdk.export.IMemberSDKService;
@@ -92,7 +93,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
     }
 
     private static final void logPayResults(final List<PayItemViewModel> payments) {
-        if (ListUtil.isEmpty(payments)) return;
+        if (ListUtils.isEmpty(payments)) return;
 
         String pay1 = PriceUtil.formatPrice(payments.get(0).getAmount(), false);
         String pay2 = PriceUtil.formatPrice(payments.get(1).getAmount(), false);
@@ -181,7 +182,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         if (items == null) return null;
 
         pay.payDetails.clear();
-        final List<PayItemViewModel> details = ListUtil.filter(items, item -> item.getAmount() > 0);
+        final List<PayItemViewModel> details = MemberCollectionsUtil.filter(items, item -> item.getAmount() > 0);
         pay.payDetails.addAll(details);
         return pay;
     }
@@ -195,7 +196,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         if (pay == null) return false;
 
         final List<PayItemViewModel> items = viewModel.items.getValue();
-        if (ListUtil.isEmpty(items)) return false;
+        if (ListUtils.isEmpty(items)) return false;
 
         if (!ViewModelListUtil.hasNoDefaultItem(items)) {
             shortToast(getString(R.string.business_combo_pay_choose_combination));
@@ -297,7 +298,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         // Set if any member payment entry has type 6; with that flag, the network error text is
         // swapped for a more specific message.
         boolean hasIntegration = false;
-        if (!CollectionUtil.isEmpty(memberPay.getMemoryPaymentTOList())) {
+        if (!CollectionUtils.isAnyEmpty(memberPay.getMemoryPaymentTOList())) {
             for (MemberPaymentExport payment : memberPay.getMemoryPaymentTOList()) {
                 if (payment != null && payment.getType() == 6) {
                     hasIntegration = true;

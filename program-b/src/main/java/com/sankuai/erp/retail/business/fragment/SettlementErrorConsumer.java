@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * Stateless settlement error logger shared by every subscriber. If a Robust patch takes over the
  * static initializer, INSTANCE stays null.
  */
-public final class SettlementErrorConsumer implements Action1<Object> {
+public final class SettlementErrorConsumer implements Action1<Throwable> {
     public static ChangeQuickRedirect quickRedirect;
 
-    public static final Action1<? super Throwable> INSTANCE;
+    public static final Action1<Throwable> INSTANCE;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "74fe9d1037d7617d01dc631f3c9f79cc", 4611686018427387904L, new Class[0], void.class)) {
@@ -25,12 +25,12 @@ public final class SettlementErrorConsumer implements Action1<Object> {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Throwable o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "168e412c5ce9b35d64a75bece0a4dbf8", 4611686018427387904L, new Class[]{Object.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "168e412c5ce9b35d64a75bece0a4dbf8", new Class[]{Object.class}, void.class);
             return;
         }
-        // Through INSTANCE, typed Action1<? super Throwable>, only Throwables reach this cast. A
+        // Through INSTANCE, typed Action1<Throwable>, only Throwables reach this cast. A
         // direct call with any other type throws ClassCastException.
         Logger.logError((Throwable) o);
     }

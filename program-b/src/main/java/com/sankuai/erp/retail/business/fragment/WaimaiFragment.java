@@ -152,7 +152,7 @@ public class WaimaiFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                     })
-                    .setDismissListener(new DialogInterface.OnClickListener() {
+                    .setLeftListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             dialog.dismiss();

@@ -174,7 +174,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
         // The next call registers this fragment as the handler's OrderCallback, so onConfirm,
         // onEnabledChanged, onTextInput, onShow and onHide are delivered here.
         viewModel.getSelectedTab().addOnPropertyChangedCallback(propertyCallback);
-        ((OrderUiHandler) viewModel.uiHandler).onOrderUpdate(this);
+        ((OrderUiHandler) viewModel.uiHandler).setCallback(this);
 
         // The field starts non-focusable so that a tap reaches the click listener instead of
         // focusing the field. showKeyboard makes it focusable only after the custom keyboard is

@@ -19,7 +19,7 @@ public final class MemberServiceLoader {
         }
         IMemberSDKService service = Router.getService(IMemberSDKService.class, "MemberSDKService");
         if (null == service) {
-            LogUtils.e("MemberServiceLoader", "loadService load failed");
+            LogUtils.logError("MemberServiceLoader", "loadService load failed");
             throw new IllegalStateException("Router配置异常");
         }
         return service;

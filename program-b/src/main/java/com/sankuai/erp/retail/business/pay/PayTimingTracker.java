@@ -66,7 +66,7 @@ public final class PayTimingTracker {
         Map<String, Object> values = new HashMap<>();
         // For example, a start mark of 1000 and SyncedClock.currentTimeMillis() returning 1450 send 450.
         values.put("take_order", SyncedClock.currentTimeMillis() - takeOrderStartTime);
-        StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_2w887397_mv", values,
+        StatisticsReporter.reportView(AppUtil.generatePageInfoKey(context), "b_eco_2w887397_mv", values,
                 "c_eco_690p9rx5");
     }
 
@@ -86,7 +86,7 @@ public final class PayTimingTracker {
         }
         Map<String, Object> values = new HashMap<>();
         values.put("Temporary_goods", SyncedClock.currentTimeMillis() - temporaryGoodsStartTime);
-        StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_fnm09cjp_mv", values,
+        StatisticsReporter.reportView(AppUtil.generatePageInfoKey(context), "b_eco_fnm09cjp_mv", values,
                 "c_eco_690p9rx5");
     }
 
@@ -116,7 +116,7 @@ public final class PayTimingTracker {
         values.put("business_time", SyncedClock.currentTimeMillis() - businessStartTime);
         // Business and refund are sent as module clicks; the other stages are sent as module
         // views.
-        StatisticsReporter.moduleClick(AppUtil.generatePageInfoKey(context), "b_eco_7aj1rzep_mc", values,
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(context), "b_eco_7aj1rzep_mc", values,
                 "c_eco_690p9rx5");
     }
 
@@ -137,7 +137,7 @@ public final class PayTimingTracker {
         Map<String, Object> values = new HashMap<>();
         // Uses the same value key as reportBusiness; only the event id tells the two apart.
         values.put("business_time", SyncedClock.currentTimeMillis() - refundStartTime);
-        StatisticsReporter.moduleClick(AppUtil.generatePageInfoKey(context), "b_eco_52xfhbxp_mc", values,
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(context), "b_eco_52xfhbxp_mc", values,
                 "c_eco_690p9rx5");
     }
 
@@ -165,7 +165,7 @@ public final class PayTimingTracker {
         }
         Map<String, Object> values = new HashMap<>();
         values.put("payment_order", SyncedClock.currentTimeMillis() - paymentOrderStartTime);
-        StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_4dyaftno_mv", values,
+        StatisticsReporter.reportView(AppUtil.generatePageInfoKey(context), "b_eco_4dyaftno_mv", values,
                 "c_eco_690p9rx5");
     }
 
@@ -182,7 +182,7 @@ public final class PayTimingTracker {
         }
         Map<String, Object> values = new HashMap<>();
         values.put("mixpay_order", SyncedClock.currentTimeMillis() - mixpayOrderStartTime);
-        StatisticsReporter.moduleView(AppUtil.generatePageInfoKey(context), "b_eco_2ffktbga_mv", values,
+        StatisticsReporter.reportView(AppUtil.generatePageInfoKey(context), "b_eco_2ffktbga_mv", values,
                 "c_eco_690p9rx5");
     }
 

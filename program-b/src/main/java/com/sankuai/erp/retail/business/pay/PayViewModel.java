@@ -19,13 +19,13 @@ import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.platform.util.ContextUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.PriceUtils;
-import com.sankuai.erp.base.platform.util.ToastUtils;
+import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.service.bus.BusHelper;
 import com.sankuai.erp.base.service.net.converter.ErrorMessageConverter;
 import com.sankuai.erp.base.service.utils.Logger;
 import com.sankuai.erp.base.service.utils.MonitorUtils;
 import com.sankuai.erp.base.service.utils.NetworkUtils;
-import com.sankuai.erp.base.service.utils.StatisticsUtils;
+import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.member.sdk.callback.IMemberPayCallback;
 import com.sankuai.erp.member.sdk.data.bean.Member;
@@ -224,7 +224,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             return;
         }
         this.payState.enabled2.set(enabled);
-        StatisticsUtils.logClick(AppUtil.generatePageInfoKey(this), "b_9svl1eg0", null, "c_lxqxyv2o");
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_9svl1eg0", null, "c_lxqxyv2o");
         if (this.refund) {
             RetailSettings.setRefundPrintReceipt(enabled);
             HardwareLog.d("退款页面修改是否打印小票为:" + enabled);
@@ -380,7 +380,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             return;
         }
         if ((item.getPayType() == 8 || item.getPayType() == 7 || item.getPayType() == 20) && !NetworkUtils.isConnected(ContextUtils.getContext())) {
-            ToastUtils.show(R.string.business_no_network_warning_toast, new Object[0]);
+            UiUtils.showFormattedToast(R.string.business_no_network_warning_toast, new Object[0]);
         }
         // This is the only check that blocks selection. notLoginCount is bumped so its observers
         // see the change.
@@ -472,10 +472,10 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PayEventTracker.getInstance().onConfirmClicked();
             if (this.payState.cart.isOverPriceLimit()) {
                 MonitorUtils.monitor.reportFailure("pay_money");
-                ToastUtils.show(R.string.business_cart_money_too_large, new Object[0]);
+                UiUtils.showFormattedToast(R.string.business_cart_money_too_large, new Object[0]);
             } else if (this.payState.cart.getTotalPrice() < 0 || this.payState.cart.getOriginalPrice() < 0 || this.payState.getTotalAmount() < 0 || this.payState.getChangeDue() < 0 || (getSelectedPayType() != null && getSelectedPayType().getPayAmount() < 0)) {
                 MonitorUtils.monitor.reportFailure("pay_money");
-                ToastUtils.show(R.string.business_cart_money_too_small, new Object[0]);
+                UiUtils.showFormattedToast(R.string.business_cart_money_too_small, new Object[0]);
             } else {
                 // Success is reported before the permission checks, so a denied permission still
                 // counts as success.
@@ -982,7 +982,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (hasPointPayment && ContextUtils.getString(R.string.service_net_connect_err, new Object[0]).equals(message)) {
             message = "网络连接失败，无法扣除积分";
         }
-        ToastUtils.showText(message);
+        UiUtils.showToast(message);
     }
 
     /**

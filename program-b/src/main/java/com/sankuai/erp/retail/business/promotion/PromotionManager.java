@@ -281,7 +281,7 @@ public final class PromotionManager {
      * Fetches one promotion by id and hands the server's copy straight to the callback. It is not
      * written to the local table here, though a full sync is started.
      */
-    public void getPromotion(LifecycleProvider<FragmentEvent> lifecycleProvider, final long promotionId, final IPromotion.OnPromotionGetCallBack onPromotionGetCallBack) {
+    public void fetchPromotion(LifecycleProvider<FragmentEvent> lifecycleProvider, final long promotionId, final IPromotion.OnPromotionGetCallBack onPromotionGetCallBack) {
         if (PatchProxy.isSupport(new Object[]{lifecycleProvider, new Long(promotionId), onPromotionGetCallBack}, this, redirector, false, "c76abe067431986d0e243aa1e6607c1f", 4611686018427387904L, new Class[]{LifecycleProvider.class, Long.TYPE, IPromotion.OnPromotionGetCallBack.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{lifecycleProvider, new Long(promotionId), onPromotionGetCallBack}, this, redirector, false, "c76abe067431986d0e243aa1e6607c1f", new Class[]{LifecycleProvider.class, Long.TYPE, IPromotion.OnPromotionGetCallBack.class}, Void.TYPE);
         } else {

@@ -62,7 +62,7 @@ public class PendingOrderQueryTask extends TaskManager.PeriodicTask {
                 if (TextUtils.isEmpty(tradeNo)) {
                     continue;
                 }
-                PayServiceAccessor.getPayService().queryPayResult(tradeNo, new PayResultCallback(baseOrder));
+                PayServiceAccessor.getPayService().query(tradeNo, new PayResultCallback(baseOrder));
             }
         }
     }

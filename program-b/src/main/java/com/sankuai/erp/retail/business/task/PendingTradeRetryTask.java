@@ -62,7 +62,7 @@ public class PendingTradeRetryTask extends TaskManager.PeriodicTask {
                 }
                 // Results go to PendingOrderQueryTask.PayResultCallback, so paid, pending and
                 // failed outcomes are handled exactly as in that task.
-                PayServiceAccessor.getPayService().queryPayResult(scanPayment.getTradeNo(), new PendingOrderQueryTask.PayResultCallback(baseOrder));
+                PayServiceAccessor.getPayService().query(scanPayment.getTradeNo(), new PendingOrderQueryTask.PayResultCallback(baseOrder));
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ObjectMapConverter {
             JsonElement element = gson.toJsonTree(value);
             return gson.fromJson(element, ParameterMap.class);
         } catch (Exception e) {
-            Logger.e("WAIMAI_LOG|ApiHelper", "convertToMap error", e);
+            Logger.error("WAIMAI_LOG|ApiHelper", "convertToMap error", e);
         }
         // Any conversion failure is only logged, so callers get null here and must check for it
         // rather than expect an empty map.

@@ -253,7 +253,7 @@ public final class OrderUtils {
             return false;
         }
 
-        return PrinterProxy.getInstance().getStatus() == PrintDeviceManager.PrinterStatus.CONNECTED;
+        return PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED;
     }
 
     private static boolean isOrderValid(BaseOrder orderBase, List<OrderGoodsItem> orderItems, List<OrderPayment> orderPayments) {
@@ -940,7 +940,7 @@ public final class OrderUtils {
         public void onFailure(String msg) {
             // A failure while the printer is no longer connected is reported separately from a
             // failure on a connected printer.
-            if (PrinterProxy.getInstance().getStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
                 EventReporter.reportAlternateWithDetail("print_result", msg);
             } else {
                 EventReporter.reportWithDetail("print_result", msg);

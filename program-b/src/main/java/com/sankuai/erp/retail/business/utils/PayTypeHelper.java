@@ -56,7 +56,7 @@ public final class PayTypeHelper {
         } else {
             // This checks the pay type id, not an amount. Only a non-null item with an id above 0
             // passes, so null and createDefault() items give false.
-            return item != null && item.getPayTypeId() > 0;
+            return item != null && item.getType() > 0;
         }
     }
 
@@ -97,7 +97,7 @@ public final class PayTypeHelper {
             // These two values are exactly what hasTimestamp and hasPositiveAmount treat as unset.
             // Changing either one breaks isBlank for default items.
             item.setTimestamp(Long.MIN_VALUE);
-            item.setPayTypeId(0);
+            item.setType(0);
             return item;
         }
     }
@@ -112,10 +112,10 @@ public final class PayTypeHelper {
             // Order matters: null is caught first, then id 1 is always labelled 现金 whatever name
             // it carries. Other ids fall back to 其它 when the name is null or empty.
             return "未知";
-        } else if (item.getPayTypeId() == 1) {
+        } else if (item.getType() == 1) {
             return "现金";
         } else {
-            final String value = item.getPayTypeName();
+            final String value = item.getName();
             return TextUtils.isEmpty(value) ? "其它" : value;
         }
     }
@@ -161,7 +161,7 @@ public final class PayTypeHelper {
         } else {
             // Expects a non-null item, because getPayTypeId is called without a check.
             for (final int p : memberPayTypeIds) {
-                if (item.getPayTypeId() == p) {
+                if (item.getType() == p) {
                     return true;
                 }
             }
@@ -220,7 +220,7 @@ public final class PayTypeHelper {
                                 if (hasScan) {
                                     continue;
                                 } else {
-                                    item.setPayTypeName("扫码支付");
+                                    item.setName("扫码支付");
                                     hasScan = true;
                                 }
                             }
@@ -243,9 +243,9 @@ public final class PayTypeHelper {
             return ((PayItemViewModel) PatchProxy.accessDispatch(new Object[]{type}, null, changeQuickRedirect, true, "8c0b9e4d78c35c59efd233bb73fc6ea4", new Class[]{PayType.class}, PayItemViewModel.class));
         } else {
             final PayItemViewModel item = new PayItemViewModel();
-            item.setPayTypeId(type.getPayTypeId());
+            item.setType(type.getPayTypeId());
             item.setCash(type.getPayTypeId() == 1);
-            item.setPayTypeName(type.getPayTypeName());
+            item.setName(type.getPayTypeName());
             item.setOnline(type.isOnlinePayType());
             item.setIconRes(getPayIconRes(type.getPayTypeId()));
             return item;

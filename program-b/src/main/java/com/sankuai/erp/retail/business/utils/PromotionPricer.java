@@ -63,7 +63,7 @@ public final class PromotionPricer {
         // option list.
         clearPitchOn(cart);
 
-        if (CollectionUtils.isEmpty(cart.getPromoOpt())) return;
+        if (ListUtils.isEmpty(cart.getPromoOpt())) return;
 
         Promotion select = choosePitchOnPromotion(cart, usingMemberPrice);
         cart.setPromoPitchOn(select);
@@ -157,7 +157,7 @@ public final class PromotionPricer {
             return;
         }
         // Nothing is priced for a null cart or one with no items.
-        if (cart == null || CollectionUtils.isEmpty(cart.getOriginalAccountGoods()))
+        if (cart == null || ListUtils.isEmpty(cart.getOriginalAccountGoods()))
             return;
         for (AccountGoods goods : cart.getOriginalAccountGoods()) {
             refreshGoodsPrice(goods, usingMemberPrice);
@@ -292,7 +292,7 @@ public final class PromotionPricer {
             return ((Long) PatchProxy.accessDispatch(new Object[]{goods}, null, patchRedirect, true, "f3214e4517b341285f37658f6b18dbda", new Class[]{AccountGoods.class}, Long.TYPE)).longValue();
         }
         if (goods.getSecondDiscountPrice() != 0L && goods.getSecondDiscountPrice() != Long.MAX_VALUE)
-            return (long) NumberUtils.round(goods.getSecondDiscountPrice() * (int) (goods.getCount() / 2.0) + goods.getSellingPrice() * (goods.getCount() - (int) (goods.getCount() / 2.0)), 0);
+            return (long) NumberUtils.roundDouble(goods.getSecondDiscountPrice() * (int) (goods.getCount() / 2.0) + goods.getSellingPrice() * (goods.getCount() - (int) (goods.getCount() / 2.0)), 0);
 
         return 0L;
     }
@@ -446,7 +446,7 @@ public final class PromotionPricer {
                         if (ListUtils.isEmpty(promotion.getItemBuyFreeRule().additionalSkuIds)) {
                             goods.setGift(createBuyFreeGift(goods, promotion.getItemBuyFreeRule()));
                         } else {
-                            List<Goods> giftGoods_ = GoodsManager.getInstance().getGoodsByIds(promotion.getItemBuyFreeRule().additionalSkuIds);
+                            List<Goods> giftGoods_ = GoodsManager.getInstance().queryLocalGoodsByIds(promotion.getItemBuyFreeRule().additionalSkuIds);
                             List<AccountGoods> giftGoods = new ArrayList<>();
                             for (Goods item : giftGoods_) {
                                 AccountGoods accountGoods = new AccountGoods(item);
@@ -463,17 +463,17 @@ public final class PromotionPricer {
                         goods.setDiscount(true);
                         // The rule value is a percentage of the selling price. For example, 1000
                         // at 85 gives 850.
-                        goods.setDiscountPrice((long) NumberUtils.round(goods.getSellingPrice() * (promotion.getItemSpecialRule().value / 100.0), 0));
+                        goods.setDiscountPrice((long) NumberUtils.roundDouble(goods.getSellingPrice() * (promotion.getItemSpecialRule().value / 100.0), 0));
                         break;
                     case 8:// 第二件折扣
                         // The rule value is the percentage charged for the second item. For
                         // example, 1000 at 50 gives 500 per discounted unit.
-                        goods.setSecondDiscountPrice((long) NumberUtils.round(goods.getSellingPrice() * (promotion.getItemSecondDiscountRule().value / 100.0), 0));
+                        goods.setSecondDiscountPrice((long) NumberUtils.roundDouble(goods.getSellingPrice() * (promotion.getItemSecondDiscountRule().value / 100.0), 0));
                         break;
                 }
             }
         } catch (Throwable tr) {
-            LogUtils.e("setPriceAndPromotion", JsonUtils.toJson(tr));
+            LogUtils.logError("setPriceAndPromotion", JsonUtils.toJson(tr));
             goods.setDiscountPrice(Long.MAX_VALUE);
             goods.setSecondDiscountPrice(Long.MAX_VALUE);
             goods.setGift(null);
@@ -537,12 +537,12 @@ public final class PromotionPricer {
                 TimeLimit limit = p.getTimeLimit();
                 if (limit == null)
                     continue;
-                long promoBeginTime = DateUtils.parse(limit.startDate, "yyyyMMdd");
-                long promoEndTime = DateUtils.parse(limit.endDate, "yyyyMMdd");
-                long promoBeginClockTime = DateUtils.parse(limit.startTime, "HH:mm");
-                long promoEndClockTime = DateUtils.parse(limit.endTime, "HH:mm");
-                long currentClockTime = DateUtils.parse(DateUtils.format(currentTime, "HH:mm"), "HH:mm");
-                long currentClockTime_2 = DateUtils.parse(DateUtils.format(currentTime, "HH:mm"), "HH:mm");
+                long promoBeginTime = DateUtils.parseTimeMillis(limit.startDate, "yyyyMMdd");
+                long promoEndTime = DateUtils.parseTimeMillis(limit.endDate, "yyyyMMdd");
+                long promoBeginClockTime = DateUtils.parseTimeMillis(limit.startTime, "HH:mm");
+                long promoEndClockTime = DateUtils.parseTimeMillis(limit.endTime, "HH:mm");
+                long currentClockTime = DateUtils.parseTimeMillis(DateUtils.formatTime(currentTime, "HH:mm"), "HH:mm");
+                long currentClockTime_2 = DateUtils.parseTimeMillis(DateUtils.formatTime(currentTime, "HH:mm"), "HH:mm");
                 // The date range and the daily clock window are checked separately. A promotion
                 // must be inside both.
                 if (promoBeginTime > currentTime || promoEndTime < currentTime ||
@@ -553,7 +553,7 @@ public final class PromotionPricer {
 
                 // A day-of-week value of 1 becomes 7 and the others shift down by one. This is the
                 // numbering the weekdays list is matched against.
-                int index = DateUtils.getDayOfWeek(currentTime) - 1;
+                int index = DateUtils.dayOfWeek(currentTime) - 1;
                 index = index == 0 ? 7 : index;
                 if (!limit.weekdays.contains(index)) {
                     optPromos.remove(p);
@@ -565,7 +565,7 @@ public final class PromotionPricer {
 
         //选出一个适用的优惠，数量不足2件时不能使用第二件折扣
         List<Promotion> pps = new ArrayList<>();
-        Promotion promo = PromotionProxy.getInstance().chooseGoodsPromotion(goods, optPromos);
+        Promotion promo = PromotionProxy.getInstance().calculatePromotion(goods, optPromos);
         if (promo == null)
             return null;
         // A second-item discount needs at least 2 units. Otherwise no promotion is applied at all.
@@ -594,7 +594,7 @@ public final class PromotionPricer {
         if (ListUtils.isEmpty(selectedPromotion.getOrderFullFreeRule().avaliableLevel.additionalSkuIds) || selectedPromotion.getOrderFullFreeRule().avaliableLevel.additionalCount <= 0)
             return null;
 
-        List<Goods> goods_ = GoodsManager.getInstance().getGoodsByIds(selectedPromotion.getOrderFullFreeRule().avaliableLevel.additionalSkuIds);
+        List<Goods> goods_ = GoodsManager.getInstance().queryLocalGoodsByIds(selectedPromotion.getOrderFullFreeRule().avaliableLevel.additionalSkuIds);
         List<AccountGoods> giftGoods = AccountGoods.Factory.convertToAccountGoods(goods_);
         if (ListUtils.isEmpty(giftGoods))
             return null;
@@ -626,14 +626,14 @@ public final class PromotionPricer {
         if (ListUtils.isEmpty(goods))
             return null;
 
-        return PromotionProxy.getInstance().findOrderPromotions(goods, PromotionDbManager.getInstance().loadActive());
+        return PromotionProxy.getInstance().getPromotions(goods, PromotionDbManager.getInstance().loadActive());
     }
 
     private static boolean isPromotionsChanged(List<Promotion> oriOptPromos, List<Promotion> optPromos) {
         if (PatchProxy.isSupport(new Object[]{oriOptPromos, optPromos}, null, patchRedirect, true, "29a981a6076cbeb5b7afee5497ad7591", 4611686018427387904L, new Class[]{List.class, List.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{oriOptPromos, optPromos}, null, patchRedirect, true, "29a981a6076cbeb5b7afee5497ad7591", new Class[]{List.class, List.class}, Boolean.TYPE)).booleanValue();
         }
-        return PromotionSyncManager.getInstance().comparePromotions(oriOptPromos, optPromos);
+        return PromotionSyncManager.getInstance().isSamePromotions(oriOptPromos, optPromos);
     }
 
     /**

@@ -191,7 +191,7 @@ public final class RetailPrintHelper {
         BizPrinterManager.getInstance().updateTemplates();
 
         //连接断开提示
-        PrinterProxy.getInstance().addDeviceListener(printerStatusListener);
+        PrinterProxy.getInstance().addStatusListener(printerStatusListener);
 
         //设置打印份数
         setCopyCount(TicketConfigUtils.getPrintCount());

@@ -260,7 +260,7 @@ public final class TakeoutTicketHelper {
                     e.printStackTrace();
                 }
                 res.add(new WmCampaign(nonNullString(bean.getCampaignInfo()), "" +
-                        MoneyUtils.formatCents(amount)));
+                        MoneyUtils.formatCents(amount, true)));
             }
         }
         return res;

@@ -286,7 +286,7 @@ public class CartGoodsEditViewModel extends CallbackViewModel<CartGoodsEditViewM
                                                                                                        (goods
                                                                                                                .getId())),
                                                                                                "stock,costPrice"))
-                    .withCallback(new ApiRequest.ResultCallback<List<GoodsFields>>() {
+                    .setCallback(new ApiRequest.ResultCallback<List<GoodsFields>>() {
                 @Override
                 public void onSuccess(List<GoodsFields> goodsFields) {
                     if (ListUtils.isEmpty(goodsFields)) {

@@ -321,7 +321,7 @@ public class OrderListViewModel extends BaseUiViewModel {
                         if (CollectionUtils.isAnyEmpty(orders)) {
                             setErrorVisible(true);
                         } else {
-                            ((OrderUiHandler) uiHandler).getCallback().showMessage("列表获取失败，请重试");
+                            ((OrderUiHandler) uiHandler).getCallback().onTextInput("列表获取失败，请重试");
                         }
                         // Refreshing is cleared here because the success path never runs for a
                         // failed load.
@@ -558,7 +558,7 @@ public class OrderListViewModel extends BaseUiViewModel {
         orders.clear();
         // The null check lets clearOrders run before a callback is attached.
         if (((OrderUiHandler) uiHandler).getCallback() != null) {
-            ((OrderUiHandler) uiHandler).getCallback().onOrdersCleared();
+            ((OrderUiHandler) uiHandler).getCallback().onConfirm();
 
         }
     }
@@ -694,11 +694,11 @@ public class OrderListViewModel extends BaseUiViewModel {
         // only when it holds at least 10 orders. For example, 10 orders give hasMore true and move
         // pageNo from 1 to 2, while 7 orders give false.
         if (CollectionUtils.isAnyEmpty(orderBeanList)) {
-            ((OrderUiHandler) uiHandler).getCallback().setHasMore(false);// 没有更多数据
+            ((OrderUiHandler) uiHandler).getCallback().onEnabledChanged(false);// 没有更多数据
             return;
         }
 
-        ((OrderUiHandler) uiHandler).getCallback().setHasMore(
+        ((OrderUiHandler) uiHandler).getCallback().onEnabledChanged(
                 (orderBeanList.size() >= 10));
         queryParam.pageNo++; // prepare for next load
         orders.addAll(buildOrderItems(orderBeanList));

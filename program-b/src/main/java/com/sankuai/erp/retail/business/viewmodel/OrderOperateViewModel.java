@@ -201,7 +201,7 @@ public class OrderOperateViewModel extends BaseObservable {
     /**
      * 发布订单更新消息
      */
-    private static final void postOrderUpdateEvent() {
+    static final void postOrderUpdateEvent() {
         // Tells listeners of this key that an order changed. No payload is sent.
         EventBus.postEmpty("event_key_waimai_order_update");
     }
@@ -331,7 +331,7 @@ public class OrderOperateViewModel extends BaseObservable {
             } else if (v.getTag(R.id.action).equals("print")) {
                 // Printing is attempted first. When neither seller nor customer tickets are
                 // enabled, the warning toast follows the print call without stopping it.
-                TakeoutTicketHelper.printTicketsWithPrecheck(order, null);
+                TakeoutTicketHelper.printOrderTickets(order, null);
                 if (!WaimaiSettings.getInstance().isPrinterSeller() && !WaimaiSettings.getInstance().isPrintCustomer()) {
                     UiUtils.showFormattedToast(R.string.business_waimai_printer_waimai_config_warning);
                 }
@@ -427,7 +427,7 @@ public class OrderOperateViewModel extends BaseObservable {
      * The dialog is closed before the request starts, so this dialog takes no second tap while the
      * request runs.
      */
-    private void onRefundAgreeConfirm(OrderDetailBean order, DialogInterface dialog, int which) {
+    void onRefundAgreeConfirm(OrderDetailBean order, DialogInterface dialog, int which) {
         dialog.dismiss();
         agreeRefund2(order);
     }
@@ -485,7 +485,7 @@ public class OrderOperateViewModel extends BaseObservable {
         ShippingInfoReq shippingInfoReq = new ShippingInfoReq();
         shippingInfoReq.setPoiId(PassportManager.getUserName());
         shippingInfoReq.setOrderIds(String.valueOf(order.getOrder().getId()));
-        Map<String, Object> map = ObjectMapConverter.toMap(shippingInfoReq);
+        Map<String, String> map = ObjectMapConverter.toMap(shippingInfoReq);
         ApiRequest<List<ShippingInfo>> request = new ApiRequest<>(
                 WaimaiApiProvider.getWaimaiApi().getDeliverFees(map));
 
@@ -686,7 +686,7 @@ public class OrderOperateViewModel extends BaseObservable {
         }
     }
 
-    private void onConfirmDelivery(OrderDetailBean order, DialogInterface dialog, int which) {
+    void onConfirmDelivery(OrderDetailBean order, DialogInterface dialog, int which) {
         dialog.dismiss();
         confirmDelivery2(order);
     }
@@ -721,7 +721,7 @@ public class OrderOperateViewModel extends BaseObservable {
         }
     }
 
-    private void onAcceptConfirm(OrderDetailBean order, DialogInterface dialog, int which) {
+    void onAcceptConfirm(OrderDetailBean order, DialogInterface dialog, int which) {
         dialog.dismiss();
         acceptOrder(order);
     }
@@ -772,7 +772,7 @@ public class OrderOperateViewModel extends BaseObservable {
         }
     }
 
-    private void onRefuseReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
+    void onRefuseReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
         // A negative index means no reason is selected, so the dialog stays open and only a toast
         // is shown. A non-negative index goes directly into list, which relies on the labels being
         // in list order.
@@ -789,7 +789,7 @@ public class OrderOperateViewModel extends BaseObservable {
     /**
      * Same rule as onRefuseReasonConfirm, with the cancel wording in the toast.
      */
-    private void onCancelReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
+    void onCancelReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
         int position = dialogBuilder.getSelectedIndex();
         if (position >= 0) {
             dialog.dismiss();
@@ -858,7 +858,7 @@ public class OrderOperateViewModel extends BaseObservable {
         }
     }
 
-    private void onRefundRejectReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
+    void onRefundRejectReasonConfirm(WaimaiDialogBuilder dialogBuilder, List<ReasonData> list, OrderDetailBean order, DialogInterface dialog, int which) {
         // Same selection rule. The chosen reason's text is sent with the refund rejection.
         int position = dialogBuilder.getSelectedIndex();
         if (position >= 0) {
@@ -1209,7 +1209,7 @@ public class OrderOperateViewModel extends BaseObservable {
             public void onSuccess(OrderDetailBean orderDetailBean) {
                 // A null body skips printing without any message.
                 if (orderDetailBean != null) {
-                    TakeoutTicketHelper.printTicketsWithPrecheck(orderDetailBean, null);
+                    TakeoutTicketHelper.printOrderTickets(orderDetailBean, null);
                 }
             }
 

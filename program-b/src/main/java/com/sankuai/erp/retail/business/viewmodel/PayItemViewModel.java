@@ -26,6 +26,51 @@ public class PayItemViewModel extends BaseObservable {
     @Bindable
     private boolean highlighted;
 
+    /**
+     * 现金支付
+     */
+    private boolean cash;
+
+    /**
+     * 线上支付
+     */
+    private boolean online;
+
+    /**
+     * 支付方式图标
+     */
+    private int iconRes;
+
+    /**
+     * 支付流水号
+     */
+    private long tradeNo;
+
+    /**
+     * 本地单号
+     */
+    private String payNo;
+
+    /**
+     * 付款码
+     */
+    private String payCode;
+
+    /**
+     * 付款码输入提示
+     */
+    private String hint;
+
+    /**
+     * 会员账单号
+     */
+    private String billId;
+
+    /**
+     * 会员积分
+     */
+    private long point;
+
     public PayItemViewModel() {
 
     }
@@ -137,6 +182,80 @@ public class PayItemViewModel extends BaseObservable {
         this.tag = tag;
     }
 
+    public boolean isCash() {
+        return cash;
+    }
+
+    public void setCash(boolean cash) {
+        this.cash = cash;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public long getTradeNo() {
+        return tradeNo;
+    }
+
+    public void setTradeNo(long tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public String getPayNo() {
+        return payNo;
+    }
+
+    public void setPayNo(String payNo) {
+        this.payNo = payNo;
+    }
+
+    public String getPayCode() {
+        return payCode;
+    }
+
+    public void setPayCode(String payCode) {
+        this.payCode = payCode;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public String getBillId() {
+        return billId;
+    }
+
+    public long getPoint() {
+        return point;
+    }
+
+    /**
+     * Drops the trade of an unfinished payment (trade number, local order number and pay code), so
+     * the next scan starts a new trade.
+     */
+    public void resetPayInfo() {
+        this.tradeNo = 0;
+        this.payNo = null;
+        this.payCode = null;
+    }
+
     /**
      * id, amount and highlighted are not carried over, so the copy starts with 0 and false for
      * them. Strings are shared, and they cannot change.
@@ -152,6 +271,9 @@ public class PayItemViewModel extends BaseObservable {
         copy.lastTime = this.lastTime;
         copy.note = this.note;
         copy.tag = this.tag;
+        copy.cash = this.cash;
+        copy.online = this.online;
+        copy.iconRes = this.iconRes;
         return copy;
     }
 }

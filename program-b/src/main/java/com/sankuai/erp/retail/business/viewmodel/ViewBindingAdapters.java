@@ -396,7 +396,7 @@ public final class ViewBindingAdapters {
             return;
         }
         // FitCenter scales the whole image into the view and keeps its aspect ratio.
-        MTImageLoader.builderFor(context).load(url).scaleType(MTImageLoader.ScaleType.FitCenter).into(image);
+        MTImageLoader.builderFor(context).setUrl(url).scaleType(MTImageLoader.ScaleType.FitCenter).into(image);
     }
 
     /**

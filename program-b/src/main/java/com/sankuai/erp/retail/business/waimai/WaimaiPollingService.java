@@ -162,7 +162,7 @@ public final class WaimaiPollingService {
                                 PrintLog.debug("应用层--发起自动接单的打印,OderId:" + result.getOrderId());
                                 WaimaiOrderUtils.loadOrderDetail(result.getOrderId());
                             }
-                            BusinessLogger.DEFAULT.logNormalWithExtra("order_operate",
+                            BusinessLogger.defaultInstance.logNormalWithExtra("order_operate",
                                     "自动接单成功");
 
                         }
@@ -186,7 +186,7 @@ public final class WaimaiPollingService {
                         item.setContentAction(new MessageItem.MessageAction("event_key_home_tab",
                                 "waimai"));
                         MessageManager.getInstance(AppUtils.getApplication()).postMessage(item);
-                        BusinessLogger.DEFAULT.logSmellWithDetails("order_operate",
+                        BusinessLogger.defaultInstance.logSmellWithDetails("order_operate",
                                 "自动接单业务失败", msg);
 
                     }
@@ -314,7 +314,7 @@ public final class WaimaiPollingService {
                             PatchProxy.accessDispatch(new Object[]{throwable, new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, "54a54667bc0cc812bc8a76fb786c8724", new Class[]{Throwable.class, int.class, String.class}, void.class);
                             return;
                         }
-                        Logger.logErrorMessage("WaimaiPollingService", errorMsg);
+                        Logger.logError("WaimaiPollingService", errorMsg);
                     }
                 })
                 .execute();

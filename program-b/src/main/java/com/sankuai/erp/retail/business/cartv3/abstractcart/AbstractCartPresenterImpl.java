@@ -25,7 +25,7 @@ public abstract class AbstractCartPresenterImpl
     }
 
     @Override
-    public void onDestroy() {
+    public void unsubscribe() {
 
     }
 

@@ -227,7 +227,7 @@ public final class CartDialogManager {
         // every call.
         if (promotionDialog == null) {
             promotionDialog = (PromotionPicker) new PromotionPicker(context).setTitle("请选择参与的活动");
-            promotionDialog.setListener(new ListDialogBase.ItemSelectListener<Promotion>() {
+            promotionDialog.setCallback(new ListDialogBase.ItemSelectListener<Promotion>() {
                 @Override
                 public void onItemSelected(Promotion promotion) {
                     if (view == null) {
@@ -256,7 +256,7 @@ public final class CartDialogManager {
         if (cart.getPromoPitchOn() != null && !ListUtils.isEmpty(cart.getAllAccountGoods())) {
             try {
                 // A failed calculation is only logged, so the gift handling below still runs.
-                PromotionProxy.getInstance().calculatePromotion(cart.getAllAccountGoods(), cart.getPromoPitchOn());
+                PromotionProxy.getInstance().calculateCampaign(cart.getAllAccountGoods(), cart.getPromoPitchOn());
             } catch (Exception e) {
                 LogUtils.logError(e);
             }

@@ -359,7 +359,7 @@ public final class OrderDbManager implements DbLifecycle {
         if (isDaoUnavailable()) {
             return null;
         }
-        return orderDao.load(localOrderId);
+        return (BaseOrder) orderDao.load(localOrderId);
     }
 
     public void deleteOrder(String localId) {

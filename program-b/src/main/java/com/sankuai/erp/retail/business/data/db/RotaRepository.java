@@ -152,8 +152,8 @@ public final class RotaRepository implements DbLifecycle {
         // still fits in an int. It then goes through DateUtils.startOfDay. countRecentRota uses
         // the same value written as a long.
         QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.operatorTimeProperty.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)))
-                .orderDesc(RotaDao.Properties.operatorTimeProperty);
+                .where(RotaDao.Properties.OperatorTime.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000)))
+                .orderDesc(RotaDao.Properties.OperatorTime);
         // Page numbers start at 1, and zero or a negative number is treated as the first page.
         // With pageSize 20, page 3 gives offset 40 and page 1 gives offset 0.
         int offset = pageNumber - 1;
@@ -202,7 +202,7 @@ public final class RotaRepository implements DbLifecycle {
             return 0;
         }
         QueryBuilder<Rota> rota = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.operatorTimeProperty.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 604800000L)));
+                .where(RotaDao.Properties.OperatorTime.gt(DateUtils.startOfDay(ServerTime.currentTimeMillis() - 604800000L)));
         return rota.count();
     }
 
@@ -223,9 +223,9 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)))
-                    .orderAsc(RotaDao.Properties.localRotaIdProperty)
+                    .where(RotaDao.Properties.TenantId.eq((Object) tenantId),
+                            RotaDao.Properties.SyncTime.eq(Integer.valueOf(0)))
+                    .orderAsc(RotaDao.Properties.LocalRotaId)
                     .limit(3);
             return rotaHQ.list();
         } catch (Throwable e) {
@@ -251,10 +251,10 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)),
-                            RotaDao.Properties.localRotaIdProperty.gt(rotaId))
-                    .orderAsc(RotaDao.Properties.localRotaIdProperty)
+                    .where(RotaDao.Properties.TenantId.eq((Object) tenantId),
+                            RotaDao.Properties.SyncTime.eq(Integer.valueOf(0)),
+                            RotaDao.Properties.LocalRotaId.gt(rotaId))
+                    .orderAsc(RotaDao.Properties.LocalRotaId)
                     .limit(3);
             return rotaHQ.list();
         } catch (Throwable e) {
@@ -279,9 +279,9 @@ public final class RotaRepository implements DbLifecycle {
         try {
             String tenantId = PassportManager.getAvatarUrl();
             QueryBuilder<Rota> rotaHQ = rotaDao.queryBuilder()
-                    .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
-                            RotaDao.Properties.syncTimeProperty.eq(Integer.valueOf(0)))
-                    .orderAsc(RotaDao.Properties.localRotaIdProperty);
+                    .where(RotaDao.Properties.TenantId.eq((Object) tenantId),
+                            RotaDao.Properties.SyncTime.eq(Integer.valueOf(0)))
+                    .orderAsc(RotaDao.Properties.LocalRotaId);
             return rotaHQ.count();
         } catch (Throwable e) {
             LogUtils.logError(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), e);
@@ -305,9 +305,9 @@ public final class RotaRepository implements DbLifecycle {
         // currentTime's day. The most recently created match decides the sequence.
         String date = DateUtils.formatCompactDate(DateUtils.startOfDay(currentTime));
         List<Rota> data = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
-                        RotaDao.Properties.localRotaIdProperty.like(date + "%"))
-                .orderDesc(RotaDao.Properties.createdTimeProperty)
+                .where(RotaDao.Properties.TenantId.eq((Object) tenantId),
+                        RotaDao.Properties.LocalRotaId.like(date + "%"))
+                .orderDesc(RotaDao.Properties.CreatedTime)
                 .limit(1)
                 .list();
         // Starts at 0, so a day with no rota, or an id that cannot be parsed, yields sequence 1.
@@ -343,9 +343,9 @@ public final class RotaRepository implements DbLifecycle {
         }
         String tenantId = PassportManager.getAvatarUrl();
         List<Rota> data = rotaDao.queryBuilder()
-                .where(RotaDao.Properties.tenantIdProperty.eq((Object) tenantId),
-                        RotaDao.Properties.operatorTimeProperty.lt(Long.valueOf(currentTime)))
-                .orderDesc(RotaDao.Properties.operatorTimeProperty)
+                .where(RotaDao.Properties.TenantId.eq((Object) tenantId),
+                        RotaDao.Properties.OperatorTime.lt(Long.valueOf(currentTime)))
+                .orderDesc(RotaDao.Properties.OperatorTime)
                 .limit(1)
                 .list();
         if (!ListUtils.isEmpty(data)) {

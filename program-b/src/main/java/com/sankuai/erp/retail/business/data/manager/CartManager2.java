@@ -56,12 +56,14 @@ public final class CartManager2 {
 
     // Replaces the stored carts of the current user with a copy of the given list
     public final void persistCarts(final List carts, final Subscriber subscriber) {
-        List newCart = new ArrayList();
+        ArrayList newCart = new ArrayList();
         if (CollectionUtils.isNoneEmpty(carts)) {
             newCart.addAll(carts);
         }
         SerialFileStore.deleteObject("block_cart_manager", this.getCartKey());
         SerialFileStore.saveObject("block_cart_manager", this.getCartKey(), newCart);
+        subscriber.onNext(Boolean.TRUE);
+        subscriber.onCompleted();
     }
 
     public final void readCarts(final Subscriber subscriber) {

@@ -23,7 +23,7 @@ public final class CartManager3 {
     private static final LazySingleton<CartManager3> instance = new LazySingleton<CartManager3>() {
         @NonNull
         @Override
-        protected CartManager3 create() {
+        public CartManager3 create() {
             return new CartManager3();
         }
     };
@@ -63,7 +63,7 @@ public final class CartManager3 {
         // 裁剪
         trimToLimit();
         // 持久化
-        CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<List<Cart>>createEmpty());
+        CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<Boolean>createEmpty());
 
         UiUtils.showToast(AppUtils.getString(R.string.business_cart_manager_deposit_no, cart.getTag()));
     }
@@ -115,7 +115,7 @@ public final class CartManager3 {
         // An out-of-range position returns null and saves nothing.
         if (!ListUtils.isEmpty(carts) && position >= 0 && position < carts.size()) {
             Cart cart = carts.remove(position);
-            CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<List<Cart>>createEmpty());
+            CartManager2.getInstance().saveCarts(carts).subscribe(Observables.<Boolean>createEmpty());
             return cart;
         }
 

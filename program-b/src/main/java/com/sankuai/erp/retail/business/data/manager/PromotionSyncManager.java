@@ -146,7 +146,7 @@ public final class PromotionSyncManager {
             PatchProxy.accessDispatch(new Object[]{new Integer(pageNum), new Integer(pageSize)}, this, changeQuickRedirect, false, "4abc78653fd6f0f643eef5660d1e727b", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        PromotionManager.getInstance().fetchPromotions(null, -1, -1, 0, pageNum, pageSize, new IPromotion.OnPromotionsGetCallBack() {
+        PromotionManager.getInstance().getPromotions(null, -1, -1, 0, pageNum, pageSize, new IPromotion.OnPromotionsGetCallBack() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -213,7 +213,7 @@ public final class PromotionSyncManager {
             PatchProxy.accessDispatch(new Object[]{new Integer(pageNum), new Integer(pageSize)}, this, changeQuickRedirect, false, "d89ac0b9909ee2235b2c6be0c591f976", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        PromotionManager.getInstance().fetchPromotions(null, -1, -1, 1, pageNum, pageSize, new IPromotion.OnPromotionsGetCallBack() {
+        PromotionManager.getInstance().getPromotions(null, -1, -1, 1, pageNum, pageSize, new IPromotion.OnPromotionsGetCallBack() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -56,7 +56,7 @@ public class OverStockPushHandler implements MessageHandler {
         // The alarm only shows when the message's poiId, as a string, equals the logged-in user
         // name. Pushes meant for other accounts are ignored.
         if (overStockMsg != null && TextUtils.equals(String.valueOf(overStockMsg.getPoiId()), PassportManager.getUserName())) {
-            StockUtils.showOverStockAlarm(overStockMsg.getSkuCount());
+            StockUtils.warnOverStock(overStockMsg.getSkuCount());
         }
     }
 
@@ -74,7 +74,7 @@ public class OverStockPushHandler implements MessageHandler {
             UiUtils.showToastLong(String.format(Locale.getDefault(), "content: %s", content));
         }
         // Logged-out or empty pushes are dropped before parsing.
-        if (!PassportManager.isLogin()) {
+        if (!PassportManager.isLoggedIn()) {
             return;
         }
         if (TextUtils.isEmpty(content)) {

@@ -27,7 +27,7 @@ public class PayConfigPushHandler implements InstructionHandler.ModuleHandler {
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         // Any other type is ignored.
         if (!TextUtils.equals("changed", type)) {
             return;
@@ -58,7 +58,7 @@ public class PayConfigPushHandler implements InstructionHandler.ModuleHandler {
 
     private void loadPayTypes() {
         // 与PayService通信，请求支持的支付通道
-        PayServiceAccessor.getPayService().requestPayTypes(new PayCallback<List<PayType>>() {
+        PayServiceAccessor.getPayService().loadPayTypes(new PayCallback<List<PayType>>() {
             @Override
             public void onSuccess(List<PayType> payTypes) {
                 updatePayTypes(payTypes);

@@ -20,7 +20,7 @@ public class PayNotifyPushHandler implements InstructionHandler.ModuleHandler {
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         try {
             // extra1 must be a JSON object with "event". Null or malformed JSON, or a missing
             // "payTypeName" or "money", throws here or below. The exception is caught, so no

@@ -19,7 +19,7 @@ public class PermissionPushHandler implements InstructionHandler.ModuleHandler {
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         if (!TextUtils.equals("changed", type)) {
             return;
         }
@@ -31,7 +31,7 @@ public class PermissionPushHandler implements InstructionHandler.ModuleHandler {
             }
 
             @Override
-            public void onFailure2(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
 
             }
         });

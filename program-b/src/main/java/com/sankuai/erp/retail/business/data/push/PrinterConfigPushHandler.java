@@ -18,7 +18,7 @@ public class PrinterConfigPushHandler implements InstructionHandler.ModuleHandle
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         // An empty payload, or one that parses to null, ends handling without a sync.
         if (TextUtils.isEmpty(extra1)) {
             return;

@@ -22,7 +22,7 @@ public class PromotionPushHandler implements InstructionHandler.ModuleHandler {
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         PromotionSyncManager syncManager = PromotionSyncManager.getInstance();
         // Any type other than "promotion_changed", or an empty payload, falls back to a full sync
         // because no single campaign can be identified.

@@ -25,7 +25,7 @@ public class StockForecastPushHandler implements InstructionHandler.ModuleHandle
     }
 
     @Override
-    public void onMessage(String type, String extra1, String extra2, String extra3) {
+    public void dispatch(String type, String extra1, String extra2, String extra3) {
         try {
             // The payload is read from extra3, not extra1 as in the other handlers.
             StockMsg stockMsg = JsonUtils.fromJson3(extra3, StockMsg.class);
@@ -33,7 +33,7 @@ public class StockForecastPushHandler implements InstructionHandler.ModuleHandle
             // forecast as changed.
             if (stockMsg != null
                     && TextUtils.equals(String.valueOf(stockMsg.getPoiId()), PassportManager.getUserName())) {
-                StockUtils.setForecastChanged(true);
+                StockUtils.warnStock(true);
             }
 
         } catch (Exception e) {

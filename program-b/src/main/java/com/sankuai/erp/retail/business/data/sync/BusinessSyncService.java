@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.base.service.passport.PassportManager;
-import com.sankuai.erp.job.utils.ServiceForegroundHelper;
+import com.sankuai.common.utils.ServiceForegroundHelper;
 
 /**
  * Started service that runs a background sync on each start. It keeps itself going through an

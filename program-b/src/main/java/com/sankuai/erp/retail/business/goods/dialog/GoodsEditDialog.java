@@ -502,12 +502,12 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
             PatchProxy.accessDispatch(new Object[]{goods}, this, changeQuickRedirect, false, "1b5fd945649fdbef291f9d95a13efa91", new Class[]{Goods.class}, Void.TYPE);
         } else if (goods == null || TextUtils.isEmpty(goods.getImgUrl())) {
             MTImageLoader.builderFor(AppUtils.getApplication())
-                    .load("resource://" + R.drawable.business_goods_img_empty)
+                    .setUrl("resource://" + R.drawable.business_goods_img_empty)
                     .into(binding.thirdImage);
         } else {
             MTImageLoader.builderFor(AppUtils.getApplication())
                     .placeholder(R.drawable.business_goods_img_default)
-                    .load(WeighBarcodeUtils.buildThumbnailUrl(goods.getImgUrl()))
+                    .setUrl(WeighBarcodeUtils.buildThumbnailUrl(goods.getImgUrl()))
                     .into(binding.thirdImage);
         }
     }

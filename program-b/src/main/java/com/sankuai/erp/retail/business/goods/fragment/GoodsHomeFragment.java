@@ -88,7 +88,7 @@ public class GoodsHomeFragment extends BaseFragment {
             //如果返回选择商品的场景，切换选择模式
             GoodsHomeViewModel goodsHomeViewModel = ViewModelProviders.of(getActivity()).get(GoodsHomeViewModel.class);
             // Initial data is loaded on every onCreate, including after recreation.
-            goodsHomeViewModel.loadInitialData();
+            goodsHomeViewModel.init();
             goodsHomeViewModel.multiSelect.set(isChooseGoods);
             // The hideActionBar argument reaches the view model through hasMore.
             goodsHomeViewModel.hasMore.set(hideActionBar);

@@ -113,7 +113,7 @@ public class GoodsHomeViewModel extends ViewModel {
         } else {
             // Fires on every put, remove or clear of selectedGoods, so allChecked follows each
             // selection change.
-            selectedGoods.addOnMapChangedCallback(new ObservableMap.OnMapChangedCallback<ObservableMap<Long, Goods>, Long>() {
+            selectedGoods.addOnMapChangedCallback(new ObservableMap.OnMapChangedCallback<ObservableMap<Long, Goods>, Long, Goods>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -231,7 +231,7 @@ public class GoodsHomeViewModel extends ViewModel {
     /**
      * 按关键字查询第一页商品
      */
-    public final rx.Observable querySearchGoods(String keyword) {
+    public final rx.Observable<QueryGoodListResult> querySearchGoods(String keyword) {
         if (PatchProxy.isSupport(new Object[]{keyword}, this, patchRedirect, false, "6fdd1515cfce0d6d33661de7239cf92c", 4611686018427387904L, new Class[]{String.class}, rx.Observable.class)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{keyword}, this, patchRedirect, false, "6fdd1515cfce0d6d33661de7239cf92c", new Class[]{String.class}, rx.Observable.class);
         }
@@ -285,7 +285,7 @@ public class GoodsHomeViewModel extends ViewModel {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "470e8bc617247cfc88087dac15dc6195", new Class[]{Throwable.class}, Void.TYPE);
             return;
         }
-        LogUtils.e(TAG, "商品管理界面-查询商品失败 onError", throwable);
+        LogUtils.logError(TAG, "商品管理界面-查询商品失败 onError", throwable);
         loading.setValue(false);
         // loading goes false now and back to true after 500 ms, so the list returns to a state
         // that allows another load attempt.
@@ -566,7 +566,7 @@ public class GoodsHomeViewModel extends ViewModel {
         if (PatchProxy.isSupport(new Object[]{id}, null, patchRedirect, true, "83dd35c61ff28c54c5e292af1c5041fe", 4611686018427387904L, new Class[]{Long.class}, Goods.class)) {
             return (Goods) PatchProxy.accessDispatch(new Object[]{id}, null, patchRedirect, true, "83dd35c61ff28c54c5e292af1c5041fe", new Class[]{Long.class}, Goods.class);
         }
-        return GoodsManager.getInstance().getGoods(id);
+        return GoodsManager.getInstance().getGoodsById(id);
     }
 
     public static final Boolean isNotNull(Goods goods) {
@@ -687,7 +687,7 @@ public class GoodsHomeViewModel extends ViewModel {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, "d787cdf4fe76bfd93015b6df3fcff93c", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "d787cdf4fe76bfd93015b6df3fcff93c", new Class[]{Throwable.class}, Void.TYPE);
         } else {
-            LogUtils.e(TAG, "商品管理界面-查询商品失败 onError", throwable);
+            LogUtils.logError(TAG, "商品管理界面-查询商品失败 onError", throwable);
             loading.setValue(false);
             // Same as after a search error: false now, true after 500 ms, so the failed page can
             // be requested again.

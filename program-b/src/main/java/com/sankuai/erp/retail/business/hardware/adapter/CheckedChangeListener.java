@@ -7,14 +7,14 @@ import android.widget.CompoundButton;
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-	private final EditCallbacks.CheckChangeCallback callback;
+	private final LabelConfigAdapter.CheckChangeCallback callback;
 
-	public CheckedChangeListener(EditCallbacks.CheckChangeCallback callback) {
+	public CheckedChangeListener(LabelConfigAdapter.CheckChangeCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-		callback.onCheckedChanged(compoundButton, isChecked);
+		callback.onCheckChanged(compoundButton, isChecked);
 	}
 }

@@ -7,14 +7,14 @@ import com.sankuai.erp.retail.business.ui.widget.LabelConfigDropDownListView;
  */
 public final class DropDownItemListener implements LabelConfigDropDownListView.OnItemSelectedListener {
 
-	private final EditCallbacks.DropDownViewHolder callback;
+	private final LabelConfigAdapter.DropDownViewHolder callback;
 
-	public DropDownItemListener(EditCallbacks.DropDownViewHolder callback) {
+	public DropDownItemListener(LabelConfigAdapter.DropDownViewHolder callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void onItemSelected(final int position) {
-		callback.onItemSelected(position);
+		callback.onDropDownSelected(position);
 	}
 }

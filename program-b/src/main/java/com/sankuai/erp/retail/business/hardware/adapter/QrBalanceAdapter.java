@@ -159,7 +159,7 @@ public class QrBalanceAdapter extends RecyclerView.Adapter<QrBalanceAdapter.QrBa
 
     private void showAddDialog(View itemView) {
         QrBalanceDialog qrBalanceDialog = new QrBalanceDialog(itemView.getContext());
-        qrBalanceDialog.setSelectListener(new QrBalanceSelectListener(this));
+        qrBalanceDialog.setCallback(new QrBalanceSelectListener(this));
         qrBalanceDialog.show();
 
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(itemView.getContext()), "b_lnsi3a7u", null, "c_li0tzjpm");

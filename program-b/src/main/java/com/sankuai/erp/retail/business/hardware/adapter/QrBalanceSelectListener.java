@@ -6,11 +6,11 @@ import com.sankuai.erp.retail.business.hardware.dialog.QrBalanceDialog;
 /**
  * Each result returned by the QR balance dialog is added to the delegate as is.
  */
-public final class QrBalanceSelectListener implements QrBalanceDialog.QrBalanceDialogListener {
+public final class QrBalanceSelectListener implements QrBalanceDialog.ResultCallback {
 
-	private final QrBalanceDelegate delegate;
+	private final QrBalanceAdapter delegate;
 
-	public QrBalanceSelectListener(final QrBalanceDelegate delegate) {
+	public QrBalanceSelectListener(final QrBalanceAdapter delegate) {
 		this.delegate = delegate;
 	}
 

@@ -22,7 +22,7 @@ public interface EbalanceContract {
          *
          * @param ebalanceList
          */
-        void updateItems(List<EbalanceItem> ebalanceList);
+        void showEbalanceItems(List<EbalanceItem> ebalanceList);
     }
 
     interface EbalancePresenter extends MvpPresenter<EbalanceView> {
@@ -30,6 +30,6 @@ public interface EbalanceContract {
         /**
          * 获取电子秤列表
          */
-        void loadEbalanceList();
+        void loadEbalance();
     }
 }

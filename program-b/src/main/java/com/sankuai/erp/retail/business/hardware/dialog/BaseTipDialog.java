@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.service.ScreenConfig;
+import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.ui.dialog.KeyAwareDialog;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.databinding.HardwareDialogBinding;
@@ -46,7 +46,7 @@ public abstract class BaseTipDialog extends KeyAwareDialog {
         // The shared frame is inflated first. The subclass layout from onOverLimit is then added
         // into its content container.
         HardwareDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.business_dialog_base_tip, null, false);
-        View.inflate(getContext(), onOverLimit(), binding.contentContainer);
+        View.inflate(getContext(), onOverLimit(), binding.container);
         // The combined frame, not the subclass layout alone, becomes the dialog content.
         super.setContentView(binding.getRoot());
         binding.setDialog(this);
@@ -67,7 +67,7 @@ public abstract class BaseTipDialog extends KeyAwareDialog {
         WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Screen height minus dp_26 at top and bottom, e.g. 800 - 2 * 26 = 748 pixels. The cast
         // drops any fraction.
-        windowParams.height = (int) (ScreenConfig.screenHeight -
+        windowParams.height = (int) (DeviceInfo.screenHeight -
                 2 * AppUtils.getResources().getDimension(R.dimen.dp_26));
         getWindow().setAttributes(windowParams);
     }

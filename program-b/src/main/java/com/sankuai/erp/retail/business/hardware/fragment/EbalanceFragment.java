@@ -103,7 +103,7 @@ public class EbalanceFragment extends MvpFragment implements EBalanceListener, E
     public void showEbalanceItems(List<EbalanceItem> items) {
         // The adapter exists only after initView. Results that arrive before then are dropped.
         if (adapter != null) {
-            adapter.setData(items, true);
+            adapter.updateData(items, true);
         }
     }
 

@@ -25,6 +25,6 @@ public final class LabelGoodsLoadMoreListener implements BaseQuickAdapter.Reques
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0a89f40b0e3b6c7017da1abdcc52d22e", new Class[0], Void.TYPE);
             return;
         }
-        labelGoodsManageFragment.loadMoreGoods();
+        labelGoodsManageFragment.onLoadMore();
     }
 }

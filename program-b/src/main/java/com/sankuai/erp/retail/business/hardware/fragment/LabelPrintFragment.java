@@ -264,7 +264,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The subscription is released by EventBus.unregisterAll in onDestroy.
         EventBus.register(this, "event_key_hardware_label_config")
-                .subscribe(EventBus.subscribe(new LabelConfigEventAction(this), LabelConfigErrorAction.instance));
+                .subscribe(EventBus.subscribe(new LabelConfigEventAction(this), ErrorLoggingAction.errorHandler));
     }
 
     /**
@@ -445,7 +445,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         updateWeightHint(manager.isConnected());
 
         //添加打印机监听器
-        PrinterProxy.getInstance().addRoleStatusListener(printerStatusListener);
+        PrinterProxy.getInstance().addRoleListener(printerStatusListener);
         //添加电子秤监听器
         EBalanceManager.getInstance().addListener(balanceListener);
     }
@@ -478,7 +478,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         //取消打印机监听器
-        PrinterProxy.getInstance().removeRoleStatusListener(printerStatusListener);
+        PrinterProxy.getInstance().removeRoleListener(printerStatusListener);
         //取消秤监听器
         EBalanceManager.getInstance().removeListener(balanceListener);
         //取消事件监听
@@ -517,7 +517,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         if (view.getId() == R.id.view_time) {
             RotaTimePickerDialog timePickerDialog = new RotaTimePickerDialog(getContext());
             timePickerDialog.showAtTime(produceTime);
-            timePickerDialog.setOnTimeSelectedListener(new LabelPrintDialogListener(this));
+            timePickerDialog.onEBalanceUpdated(new LabelPrintDialogListener(this));
         } else if (view.getId() == R.id.view_goods) {
             // The single picker (request 1) returns at most 1 goods. The multi picker (request 2)
             // returns up to 100.
@@ -692,7 +692,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         }
         // Missing JSON, or JSON that fails to parse, leaves the default-constructed LabelConfig in
         // place.
-        String json = DevelopPreferences.getInstance().getString(spname);
+        String json = DevelopPreferences.getInstance().getString3(spname);
         if (!TextUtils.isEmpty(json)) {
             try {
                 config = JsonUtils.fromJson(json, LabelConfig.class);

@@ -29,6 +29,6 @@ public final class LabelScaleCallback implements Callback2<LabelScaleResult> {
             return;
         }
         // There is no null check, so a null result is forwarded to the fragment as is.
-        fragment.handleLabelScaleResult(labelScaleResult);
+        fragment.onLabelResult(labelScaleResult);
     }
 }

@@ -257,7 +257,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
             private void checkPrinterAndPrint(List<Goods> goods) {
                 // Goods are shown only while the printer is connected; otherwise only a toast
                 // appears.
-                if (PrinterProxy.getInstance().getStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
+                if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED) {
                     getMvpView().showGoods(goods);
                 } else {
                     UiUtils.showToast("打印机未连接");

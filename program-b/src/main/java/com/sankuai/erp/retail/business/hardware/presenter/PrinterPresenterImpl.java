@@ -93,8 +93,8 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
             // Saving must come first, because the listener list is rebuilt from the repository's
             // full contents. All devices then reconnect with the new entry included.
             PrinterRepository.getInstance().savePrinter(printer);
-            PrinterProxy.getInstance().addDeviceListener(PrinterRepository.getInstance().getAllPrinters());
-            PrinterProxy.getInstance().reconnectDevices();
+            PrinterProxy.getInstance().addPrinters(PrinterRepository.getInstance().getAllPrinters());
+            PrinterProxy.getInstance().connectAllDevices();
             this.createMvpView();
         }
     }
@@ -135,13 +135,13 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
                     }
 
                     PrinterRepository.getInstance().savePrinter(printer);
-                    PrinterProxy.getInstance().addDeviceListener(PrinterRepository.getInstance().getAllPrinters());
-                    PrinterProxy.getInstance().reconnectDevices();
+                    PrinterProxy.getInstance().addPrinters(PrinterRepository.getInstance().getAllPrinters());
+                    PrinterProxy.getInstance().connectAllDevices();
                 } else if (!TextUtils.equals(printer2db.getName(), printer.getName())) {
                     PrintLog.debug("仅更新设备名称");
 
                     PrinterRepository.getInstance().savePrinter(printer);
-                    AbstractPrinter dbPrinter = PrinterProxy.getInstance().findDevice(printer.getMacOrIp());
+                    AbstractPrinter dbPrinter = PrinterProxy.getInstance().getPrinterByMac(printer.getMacOrIp());
                     if (dbPrinter != null) {
                         dbPrinter.setPrinterName(printer.getName());
                     }
@@ -193,7 +193,7 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
             // Works from the live device. If PrinterProxy does not know the address, the stored
             // row is not deleted either. The row is deleted by device id, not by the address
             // passed in.
-            AbstractPrinter device = PrinterProxy.getInstance().findDevice(mac);
+            AbstractPrinter device = PrinterProxy.getInstance().getPrinterByMac(mac);
             if (device != null) {
                 PrinterRepository.getInstance().deletePrinter(device.getDeviceId());
                 PrinterProxy.getInstance().removeDevice(device);
@@ -210,7 +210,7 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
             // Three lists go to the view: live devices, USB names with no matching device, and
             // recommended printers not yet present as Bluetooth devices.
             Logger.logDebug("PrinterManagePresenter", "Refresh printer lists");
-            (this.getMvpView()).showPrinters(PrinterProxy.getInstance().getDevices(), getUnboundUsbDevices(), buildPrinterListBeans());
+            (this.getMvpView()).showPrinters(PrinterProxy.getInstance().getPrinters(), getUnboundUsbDevices(), buildPrinterListBeans());
         }
     }
 
@@ -224,7 +224,7 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
             // Removes USB names already used as a device id, one occurrence per matching device.
             // If either list is empty, the names come back untouched.
             List<String> deviceNames = UsbPrinterUtil.getInstance().getUsbDeviceList();
-            List<AbstractPrinter> devices = PrinterProxy.getInstance().getDevices();
+            List<AbstractPrinter> devices = PrinterProxy.getInstance().getPrinters();
             if (CollectionUtils.isNoneEmpty(deviceNames) && CollectionUtils.isNoneEmpty(devices)) {
 
                 for (AbstractPrinter device : devices) {
@@ -246,7 +246,7 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "205f068b7c9a7298dbb6b9bb7ed5247f", new Class[0], List.class);
         } else {
             List<PrinterListBean> recommedPrinters = new ArrayList();
-            List<AbstractPrinter> printers = PrinterProxy.getInstance().getDevices();
+            List<AbstractPrinter> printers = PrinterProxy.getInstance().getPrinters();
             // With no recommendation list, the result is empty even when devices exist.
             if (!CollectionUtils.isAnyEmpty(this.printerList)) {
 

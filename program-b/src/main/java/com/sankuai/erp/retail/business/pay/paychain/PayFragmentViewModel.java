@@ -12,7 +12,7 @@ import com.meituan.android.time.ServerTime;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
-import com.sankuai.erp.base.service.bus.EventDispatcher;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.retail.business.BR;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.basechain.ChainBean;
@@ -116,7 +116,7 @@ public class PayFragmentViewModel extends ChainBean {
         this.oddment = oddment;
         // setOddment posts the event before notifying, while setRoundedAmount notifies first. Both
         // post the same event key.
-        EventDispatcher.postEmpty("event_key_oddment");
+        EventBus.postEmpty("event_key_oddment");
         notifyPropertyChanged(BR.oddment);
     }
 
@@ -152,7 +152,7 @@ public class PayFragmentViewModel extends ChainBean {
     public void setRoundedAmount(int roundedAmount) {
         this.roundedAmount = roundedAmount;
         notifyPropertyChanged(BR.roundedAmount);
-        EventDispatcher.postEmpty("event_key_oddment");
+        EventBus.postEmpty("event_key_oddment");
     }
 
     public int getPayType() {

@@ -51,7 +51,7 @@ public class PrinterConfigService {
         // limit(1) means only the first row counts, both here and in getConfig.
         List<PrinterConfig> list = mPrintTemplateDao.queryBuilder().limit(1).list();
 
-        if (!CollectionUtils.isCollectionEmpty(list)) {
+        if (!CollectionUtils.isAnyEmpty(list)) {
             PrinterConfig printerConfig = list.get(0);
             printerConfig.setBrandName(config.getBrandName());
             printerConfig.setPrintWidth(config.getPrintWidth());
@@ -70,7 +70,7 @@ public class PrinterConfigService {
      */
     public PrinterConfig getConfig() {
         List<PrinterConfig> list = mPrintTemplateDao.queryBuilder().limit(1).list();
-        if (!CollectionUtils.isCollectionEmpty(list)) {
+        if (!CollectionUtils.isAnyEmpty(list)) {
             return list.get(0);
         }
         PrintLog.info("使用默认打印机配置");

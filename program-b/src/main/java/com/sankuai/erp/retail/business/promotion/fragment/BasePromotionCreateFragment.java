@@ -18,7 +18,7 @@ import com.sankuai.erp.base.service.BR;
 import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.mvp.MvpPresenter;
 import com.sankuai.erp.base.service.mvp.base.MvpFragment;
-import com.sankuai.erp.base.service.utils.StatisticsUtils;
+import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
 import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
@@ -252,7 +252,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
                 e.printStackTrace();
             }
             values.put("custom", custom);
-            StatisticsUtils.reportEvent(pageInfoKey, "b_b65iex20", values, "c_33etdt3o");
+            StatisticsReporter.reportClick(pageInfoKey, "b_b65iex20", values, "c_33etdt3o");
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.ToastUtils;
+import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.platform.viewmodel.CallbackViewModelFactory2;
 import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.routerreplace.RouterFacade;
@@ -94,7 +94,7 @@ public class StockFragment extends BaseFragment {
 
             StockCartViewModel stockCartViewModel = ViewModelProviders.of(getActivity(), new CallbackViewModelFactory2()).get(StockCartViewModel.class);
             // The cart starts in its loading state whenever the view is created.
-            stockCartViewModel.setLoading(true);
+            stockCartViewModel.init(true);
         }
         showGuideOnView();
 
@@ -161,7 +161,7 @@ public class StockFragment extends BaseFragment {
             return;
         }
         StockCartViewModel stockCartViewModel = ViewModelProviders.of(getActivity(), new CallbackViewModelFactory2()).get(StockCartViewModel.class);
-        stockCartViewModel.updateCart(token);
+        stockCartViewModel.searchGoodsByBarcode(token);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class StockFragment extends BaseFragment {
     private void addNewProduct(GoodsStandardProduct product) {
         // The offline toast is only a warning; the permission request below still runs.
         if (!NetworkUtils.isNetworkConnected(AppUtils.getApplication())) {
-            ToastUtils.showToast(R.string.business_no_network_warning_toast);
+            UiUtils.showFormattedToast(R.string.business_no_network_warning_toast);
         }
 
         if (getActivity() == null) {

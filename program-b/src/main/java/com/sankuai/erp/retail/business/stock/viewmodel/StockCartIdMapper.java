@@ -27,7 +27,7 @@ public final class StockCartIdMapper implements android.arch.core.util.Function 
             return PatchProxy.accessDispatch(new Object[]{categoryIndex}, this, patchRedirect, false, "f3e67c6443672a6a7fa16584811401d6", new Class[]{Object.class}, Object.class);
         } else {
             // The index arrives as a String; any other type throws ClassCastException.
-            return StockCartViewModel.mapCartId((String) categoryIndex);
+            return StockCartViewModel.isPermitted((String) categoryIndex);
         }
     }
 }

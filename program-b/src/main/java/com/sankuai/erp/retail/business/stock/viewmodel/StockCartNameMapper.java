@@ -27,7 +27,7 @@ public final class StockCartNameMapper implements android.arch.core.util.Functio
             return PatchProxy.accessDispatch(new Object[]{categoryIndex}, this, patchRedirect, false, "d59baea903f8cd4a1529a5f81ff0334c", new Class[]{Object.class}, Object.class);
         } else {
             // Any input that is not a String throws ClassCastException.
-            return StockCartViewModel.mapCartName((String) categoryIndex);
+            return StockCartViewModel.getDeniedMessage((String) categoryIndex);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class StockCartRemoveAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{cart}, this, patchRedirect, false, "4b90b0bb18e71c447686cd80fcc7a02c", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Any emitted value that is not a StockCart fails here with ClassCastException.
-            viewModel.removeCart((StockCart) cart);
+            viewModel.setCustomCart((StockCart) cart);
         }
     }
 }

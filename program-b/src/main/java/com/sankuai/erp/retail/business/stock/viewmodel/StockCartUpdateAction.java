@@ -24,7 +24,7 @@ public final class StockCartUpdateAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{cart}, this, patchRedirect, false, "b6d6384d9f5ae8f637141f8f20418fb1", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Any emitted value that is not a StockCart fails here with ClassCastException.
-            viewModel.updateCart((StockCart) cart);
+            viewModel.setPurchaseCart((StockCart) cart);
         }
     }
 }

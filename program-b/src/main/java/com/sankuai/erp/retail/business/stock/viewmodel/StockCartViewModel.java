@@ -192,9 +192,9 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
     }
 
     private void subscribeCartUpdates() {
-        StockUtils.observeCart(0).subscribe(
+        StockUtils.loadCart(0).subscribe(
                 Observables.create(new StockCartUpdateAction(this)));
-        StockUtils.observeCart(1).subscribe(
+        StockUtils.loadCart(1).subscribe(
                 Observables.create(new StockCartRemoveAction(this)));
     }
 
@@ -809,7 +809,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
             return;
         }
         Cart cart = getCurrentCart();
-        StockCustomBill bill = StockUtils.buildCustomBill(cart);
+        StockCustomBill bill = StockUtils.createCustomBill(cart);
         if (bill != null) {
             // localBillId changes only after a successful clear or when the cart empties. A retry
             // after a failed submit therefore sends the same local id.
@@ -873,7 +873,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
         // The total count is read before submitting, because clearCart empties the cart before the
         // receipt is built.
         Cart cart = getCurrentCart();
-        final StockPurchaseBill bill = StockUtils.buildPurchaseBill(cart);
+        final StockPurchaseBill bill = StockUtils.createPurchaseBill(cart);
         final int totalCount = cart.getTotalOriginCount();
 
         if (bill != null) {
@@ -980,7 +980,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
             MutableLiveData<Cart> cartLiveData = carts.get(i);
             if (cartLiveData == null || cartLiveData.getValue() == null
                     || cartLiveData.getValue().isOriginalEmpty()) {
-                StockUtils.clearCart(i);
+                StockUtils.clearCartCache(i);
             } else {
                 StockUtils.saveCart(cartLiveData.getValue(), i);
             }

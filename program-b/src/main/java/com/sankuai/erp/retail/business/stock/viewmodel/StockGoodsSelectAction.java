@@ -26,7 +26,7 @@ public final class StockGoodsSelectAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{product}, this, patchRedirect, false, "2e58b056abfcde7ccaf6b078f2457b3f", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Any emitted value that is not a GoodsStandardProduct throws ClassCastException.
-            viewModel.selectGoods(skuId, (GoodsStandardProduct) product);
+            viewModel.onGoodsSelected(skuId, (GoodsStandardProduct) product);
         }
     }
 }

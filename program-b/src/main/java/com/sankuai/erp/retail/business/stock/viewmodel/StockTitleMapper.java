@@ -22,7 +22,7 @@ public final class StockTitleMapper implements android.arch.core.util.Function {
             return PatchProxy.accessDispatch(new Object[]{titleItem}, this, patchRedirect, false, "0d5b4fd935754a1a3fbc4f1628b0fdf8", new Class[]{Object.class}, Object.class);
         } else {
             // Any input that is not a StockTitleItem throws ClassCastException.
-            return viewModel.mapTitleItem((StockTitleItem) titleItem);
+            return viewModel.getTitleLabel((StockTitleItem) titleItem);
         }
     }
 }

@@ -91,7 +91,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.inflate(inflater, R.layout.business_cart_goods_edit_dialog, container, false);
         // A pre-IME listener sees numpad Enter before the soft keyboard can consume it.
-        binding.quantityEdit.setOnKeyEventPreImeListener(this::handleKeyEvent);
+        binding.etRegExpSecond.setOnKeyEventPreImeListener(this::handleKeyEvent);
         return binding.getRoot();
     }
 
@@ -100,8 +100,8 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
         // Enter confirms only on key-up and only while confirm is enabled. The event is consumed
         // even when confirm is disabled, so it never reaches the default handling.
         if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (binding.confirmButton.isEnabled()) {
-                binding.confirmButton.performClick();
+            if (binding.tvSixthLabel.isEnabled()) {
+                binding.tvSixthLabel.performClick();
             }
             return true;
         }
@@ -110,8 +110,8 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
 
     public final boolean handleKeyEvent(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER && event != null && event.getAction() == KeyEvent.ACTION_UP) {
-            if (binding.confirmButton.isEnabled()) {
-                binding.confirmButton.performClick();
+            if (binding.tvSixthLabel.isEnabled()) {
+                binding.tvSixthLabel.performClick();
             }
             return true;
         } else {
@@ -132,7 +132,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
         // The quantity field gets focus when autoFocus is set, when the device state is unknown
         // (null) or when the device is connected.
         if (autoFocus || viewModel.deviceConnected == null || viewModel.deviceConnected.getValue() == null || viewModel.deviceConnected.getValue()) {
-            binding.quantityEdit.requestFocus();
+            binding.etRegExpSecond.requestFocus();
         }
     }
 
@@ -144,7 +144,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
 
     public void setupViews() {
         viewModel = hideActivityKeyboard();
-        viewModel.setViewCallback(this);
+        viewModel.setCallback(this);
         // autoFocus may have been set before the view model existed, so its value is pushed here.
         viewModel.stableWeighed.setValue(autoFocus);
         Bundle bundle = getArguments();
@@ -161,11 +161,11 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
             viewModel.pullStockInfo();
             binding.setViewModel(viewModel);
             binding.setLifecycleOwner(this);
-            binding.amountEdit.setOnFocusChangeListener(this::onPriceFocusChange);
-            binding.quantityEdit.setOnFocusChangeListener(this::onInputFocusChange);
-            binding.quantityEdit.postDelayed(this::focusOrHideKeyboard, 200);
+            binding.etRegExpInput.setOnFocusChangeListener(this::onPriceFocusChange);
+            binding.etRegExpSecond.setOnFocusChangeListener(this::onInputFocusChange);
+            binding.etRegExpSecond.postDelayed(this::focusOrHideKeyboard, 200);
 
-            binding.quantityEdit.addTextChangedListener(new TextWatcher() {
+            binding.etRegExpSecond.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,14 +234,14 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
         // Focuses the quantity field when autoFocus is set and the device is known to be
         // disconnected, or when the goods cannot be weighed. Otherwise the keyboard is hidden.
         if ((autoFocus && viewModel.deviceConnected != null && viewModel.deviceConnected.getValue() != null && !viewModel.deviceConnected.getValue()) || !goods.getCanWeigh()) {
-            binding.quantityEdit.requestFocus();
+            binding.etRegExpSecond.requestFocus();
         } else {
             KeyboardUtils.hideKeyboard(CartGoodsEditDialog.this.getView());
         }
     }
 
     private void expandTouchArea(boolean hasFocus) {
-        if (hasFocus && binding.quantityEdit.isFocusable()) {
+        if (hasFocus && binding.etRegExpSecond.isFocusable()) {
             if (viewModel != null && viewModel.selectedGoods.getValue() != null) {
                 if (viewModel.selectedGoods.getValue().getCanWeigh()) {
                     StatisticsReporter.reportEdit(AppUtil.generatePageInfoKey(this), "b_jx4k22j5", null, "c_lxqxyv2o");
@@ -249,23 +249,23 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
                     StatisticsReporter.reportEdit(AppUtil.generatePageInfoKey(this), "b_3fsupe65", null, "c_lxqxyv2o");
                 }
             }
-            binding.quantityEdit.postDelayed(this::showKeyboard, 200);
+            binding.etRegExpSecond.postDelayed(this::showKeyboard, 200);
 
             // widen the touch area of the input to the right
             Rect rect = new Rect();
-            binding.quantityEdit.getHitRect(rect);
+            binding.etRegExpSecond.getHitRect(rect);
             // The hit rect is in the parent's coordinates and is widened by dp_300, the dialog
             // width, so taps to the right of the field land on it. Each focus gain replaces the
             // previous delegate.
             rect.right += AppUtils.getResources2().getDimensionPixelSize(R.dimen.dp_300);
-            binding.inputContainer.setTouchDelegate(new TouchDelegate(rect, binding.quantityEdit));
+            binding.layoutFirstRow.setTouchDelegate(new TouchDelegate(rect, binding.etRegExpSecond));
         }
     }
 
     public final void showKeyboard() {
-        if (getContext() != null && binding.quantityEdit.isFocusable()) {
-            KeyboardUtils.showKeyboard(getContext(), binding.quantityEdit);
-            binding.quantityEdit.selectAll();
+        if (getContext() != null && binding.etRegExpSecond.isFocusable()) {
+            KeyboardUtils.showKeyboard(getContext(), binding.etRegExpSecond);
+            binding.etRegExpSecond.selectAll();
         }
     }
 
@@ -293,7 +293,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
             inputFocused = true;
         } else {
             inputFocused = false;
-            binding.amountEdit.clearFocus();
+            binding.etRegExpInput.clearFocus();
         }
     }
 
@@ -360,8 +360,8 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
         // A member price of -1 means none. The member option is offered only when member pricing
         // is in use and a member is logged in.
         if (goods.getMemberPrice() != -1
-                && MemberServiceLoader.getService().useMemberPrice()
-                && MemberServiceLoader.getService().isLogin()) {
+                && MemberServiceLoader.loadService().useMemberPrice()
+                && MemberServiceLoader.loadService().isLogin()) {
             DropDownItem tableInfo = new DropDownItem();
             // The member price is treated as cents, for example 1250 is formatted as 12.50.
             tableInfo.title = "会员价 ¥" + MoneyUtils.formatCents(goods.getMemberPrice(), false);
@@ -402,9 +402,9 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
     @Override
     public void setWeighingMode(boolean isWeigh) {
         if (isWeigh) {
-            binding.quantityEdit.setFocusable(true);
-            binding.quantityEdit.setFocusableInTouchMode(true);
-            binding.quantityEdit.requestFocus();
+            binding.etRegExpSecond.setFocusable(true);
+            binding.etRegExpSecond.setFocusableInTouchMode(true);
+            binding.etRegExpSecond.requestFocus();
         } else {
             KeyboardUtils.hideKeyboard(CartGoodsEditDialog.this.getView());
         }
@@ -419,7 +419,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
                 setWeighingMode(true);
             } else {
                 KeyboardUtils.hideKeyboard(CartGoodsEditDialog.this.getView());
-                binding.quantityEdit.clearFocus();
+                binding.etRegExpSecond.clearFocus();
             }
         }
     }
@@ -427,7 +427,7 @@ public class CartGoodsEditDialog extends BaseDialogFragment implements CartGoods
     public void updateSelectedType() {
         // These conditions are the negation of those that fill the list in openNoteDialog. Loading
         // is therefore true exactly when the dropdown would have options.
-        if (ListUtils.isEmpty(goods.getPromoOpt()) && (!MemberServiceLoader.getService().isLogin() || !MemberServiceLoader.getService().useMemberPrice() || goods.getMemberPrice() == -1)) {
+        if (ListUtils.isEmpty(goods.getPromoOpt()) && (!MemberServiceLoader.loadService().isLogin() || !MemberServiceLoader.loadService().useMemberPrice() || goods.getMemberPrice() == -1)) {
             viewModel.setLoading(false);
         } else {
             viewModel.setLoading(true);

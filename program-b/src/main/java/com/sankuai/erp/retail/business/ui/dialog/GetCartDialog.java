@@ -59,8 +59,8 @@ public class GetCartDialog extends BaseDialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f7198be826b2c3263a4c171428f413e2", new Class[0], Void.TYPE);
             return;
         }
-        this.clickListener = new CartClickListener(this);
-        this.itemClickListener = new CartItemClickListener(this);
+        this.clickListener = new GetCartDialogClickListener(this);
+        this.itemClickListener = new GetCartDialogItemClickListener(this);
     }
 
     /**

@@ -16,6 +16,6 @@ public final class GetCartDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.handleButtonClick(v);
+        dialog.onButtonClick(v);
     }
 }

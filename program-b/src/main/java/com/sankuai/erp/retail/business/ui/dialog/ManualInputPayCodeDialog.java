@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.sankuai.erp.base.platform.util.UiUtils;
-import com.sankuai.erp.base.service.bus.EventBusHelper;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.ui.dialog.BaseDialogFragment;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.databinding.PayCodeKeyboardBinding;
@@ -112,7 +112,7 @@ public class ManualInputPayCodeDialog extends BaseDialogFragment implements Numb
     }
 
     public void notifyCodeConfirmed() {
-        EventBusHelper.post("event_key_manual_input_code_ok_action", viewModel);
+        EventBus.post("event_key_manual_input_code_ok_action", viewModel);
 
         if (listener != null) {
             PayCodeListener l = listener.get();

@@ -44,8 +44,8 @@ public class MemberPayCodeDialog extends ScanPayDialog implements MemberImportNa
         if (memberDialog == null) {
             memberDialog = MemberManualInputPayCodeDialog.newInstance();
         }
-        memberDialog.setListener(new PayCodeConfirmListener(this));
-        memberDialog.setViewModel(payItemViewModel);
+        memberDialog.setListener(new MemberPayCodeForwarder(this));
+        memberDialog.setViewModel(viewModel);
         try {
             // The old instance is removed first, because showing a fragment that is still added
             // fails. Any error from the removal is ignored.

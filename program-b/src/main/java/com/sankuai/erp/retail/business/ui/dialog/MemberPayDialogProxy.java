@@ -70,9 +70,9 @@ public class MemberPayDialogProxy extends MemberScanPayer implements PayCallback
     @Override
     public void setData(final PayType payType, final long dueCharges, final String scancodePayContent) {
         PayItemViewModel viewModel = convertPayTypeToPayTypeViewModel(payType);
-        viewModel.setDueCharges(dueCharges);
-        viewModel.setScancodePayContent(scancodePayContent);
-        mPayDialog.setPayItem(viewModel);
+        viewModel.setAmount(dueCharges);
+        viewModel.setHint(scancodePayContent);
+        mPayDialog.bindViewModel(viewModel);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MemberPayDialogProxy extends MemberScanPayer implements PayCallback
      */
     @Override
     public void paySuccess(PayItemViewModel model, String customInfo) {
-        mCallBack.paySuccess(convertPayViewModelTO(model), customInfo, mPayMoney, model.getPayTypeId(), mMemberBillPrePay);
+        mCallBack.paySuccess(convertPayViewModelTO(model), customInfo, mPayMoney, model.getType(), mMemberBillPrePay);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MemberPayDialogProxy extends MemberScanPayer implements PayCallback
      * Only dismisses and shows a toast; no result is sent to the SDK callback, so the payment
      * stays unresolved.
      */
-    private static void onRetryCancelClick(String key, DialogInterface dialog, int which) {
+    static void onRetryCancelClick(String key, DialogInterface dialog, int which) {
         LogUtils.logWarn("MemberSDk", "user click pay failed");
         dialog.dismiss();
         UiUtils.showFormattedToast(R.string.business_member_pay_keep_query);
@@ -181,14 +181,14 @@ public class MemberPayDialogProxy extends MemberScanPayer implements PayCallback
      */
     private MemberOnlinePayTypeTO convertPayViewModelTO(PayItemViewModel viewModel) {
         MemberOnlinePayTypeTO to = new MemberOnlinePayTypeTO();
-        to.setDueCharges(viewModel.getDueCharges());
-        to.setEditAble(viewModel.isEditAble());
+        to.setDueCharges(viewModel.getAmount());
+        to.setEditAble(viewModel.isEditable());
         to.setIconRes(viewModel.getIconRes());
         to.setBillId(viewModel.getBillId());
-        to.setManualInputPayCode(viewModel.getManualInputPayCode());
+        to.setManualInputPayCode(viewModel.getPayCode());
         to.setName(viewModel.getName());
         to.setOnline(viewModel.isOnline());
-        to.setPayed(viewModel.isPayed());
+        to.setPayed(viewModel.getAmount());
         to.setPoint(viewModel.getPoint());
         to.setTradeNo(viewModel.getTradeNo());
         return to;
@@ -208,9 +208,9 @@ public class MemberPayDialogProxy extends MemberScanPayer implements PayCallback
     private PayItemViewModel convertPayTypeToPayTypeViewModel(final PayType payType) {
         PayItemViewModel viewModel = new PayItemViewModel();
 
-        viewModel.setPayTypeId(payType.getPayTypeId());
+        viewModel.setType(payType.getPayTypeId());
         // Id 1 is taken as cash, matching the cash icon chosen for id 1 below.
-        viewModel.setCashPay(payType.getPayTypeId() == 1);
+        viewModel.setCash(payType.getPayTypeId() == 1);
         viewModel.setName(payType.getPayTypeName());
         viewModel.setOnline(payType.isOnlinePayType());
         viewModel.setIconRes(getIconResourceByType(payType.getPayTypeId()));

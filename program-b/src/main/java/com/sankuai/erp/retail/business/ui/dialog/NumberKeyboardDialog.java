@@ -102,23 +102,23 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
 
     @Override
     public void setTitle(int resId) {
-        viewModel.setMessage(AppUtils.getString2(resId));
+        viewModel.setHeadline(AppUtils.getString2(resId));
     }
 
     public void setMessage(String message) {
-        viewModel.setMessage(message);
+        viewModel.setHeadline(message);
     }
 
     public void setStyledMessage(String message) {
-        viewModel.setMessage(new SpannableString(message));
+        viewModel.setTopText(new SpannableString(message));
     }
 
     public void setMessage(SpannableString spannableString) {
-        viewModel.setMessage(spannableString);
+        viewModel.setTopText(spannableString);
     }
 
     public void setSubMessage(String message) {
-        viewModel.setSubMessage(new SpannableString(message));
+        viewModel.setBottomText(new SpannableString(message));
     }
 
     public void setCloseListener(CloseListener listener) {
@@ -128,7 +128,7 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
     }
 
     public void setLabels(String posLabel, String negLabel) {
-        viewModel.setLabels(posLabel, negLabel);
+        viewModel.setTexts(posLabel, negLabel);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
         // setPendingOpen has to be called before the dialog is first created. Otherwise quick pay
         // is not forced on and the decimal point stays visible.
         if (pendingOpen) {
-            viewModel.quickPayEnabled.set(true);
+            quickPayEnabled = true;
             binding.keyBoard.hideDecimalPoint();
         }
         // Setters called before onCreate only store their values because binding is still null.
@@ -340,11 +340,11 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
                 // The tag always holds a Long, so the cast unboxes it.
                 long quickValue = (long) v.getTag(R.id.quick_item_data);
                 if (this.viewModel != null) {
-                    this.viewModel.open = false;
+                    this.viewModel.highlightEnabled = false;
                 }
                 setAmount(quickValue);
                 if (callback != null) {
-                    callback.valueChange(this.viewModel.value);
+                    callback.valueChange(this.viewModel.amount);
                 }
             }
         }
@@ -378,12 +378,12 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
         if (callback != null) {
             // Below the minimum, the dialog stays open and receives the shortfall. BigDecimal
             // keeps the difference exact, so a minimum of 10 and a value of 7.5 report 2.5.
-            if (viewModel.value < minimumValue) {
+            if (viewModel.amount < minimumValue) {
                 String diff = MoneyUtils.stripTrailingZeros(
-                        BigDecimal.valueOf(minimumValue).subtract(BigDecimal.valueOf(viewModel.value)).toString());
+                        BigDecimal.valueOf(minimumValue).subtract(BigDecimal.valueOf(viewModel.amount)).toString());
                 callback.keyboardValueLowerMinimum(diff);
             } else {
-                callback.confirm(viewModel.value);
+                callback.confirm(viewModel.amount);
                 dismiss();
             }
         } else {
@@ -394,9 +394,9 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
     @Override
     public void onValueChanged(String valueText, double v) {
         viewModel.setAmount(valueText, v);
-        this.viewModel.open = false;
+        this.viewModel.highlightEnabled = false;
         if (callback != null) {
-            callback.valueChange(viewModel.value);
+            callback.valueChange(viewModel.amount);
         }
     }
 
@@ -414,7 +414,7 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
     public void onDismiss(DialogInterface dialog) {
         // Clearing state here means the next show starts from an empty input. callback.dismiss
         // runs for every dismissal, including one after confirm.
-        viewModel.reset();
+        viewModel.clearAmount();
         binding.keyBoard.clearInput();
         if (callback != null) {
             callback.dismiss();
@@ -426,7 +426,7 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
         // The keyboard widget gets the key first. Unhandled keys fall through to the base dialog.
         boolean ret = binding.keyBoard.handleKeyEvent(keyCode, event);
         if (ret) {
-            this.viewModel.open = false;
+            this.viewModel.highlightEnabled = false;
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -438,7 +438,7 @@ public class NumberKeyboardDialog extends KeyAwareDialog implements DialogInterf
         if (this.viewModel != null) {
             // open is true from show until the first key press, typed change or quick pick clears
             // it.
-            this.viewModel.open = true;
+            this.viewModel.highlightEnabled = true;
         }
     }
 }

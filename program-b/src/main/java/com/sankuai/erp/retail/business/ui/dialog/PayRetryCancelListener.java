@@ -29,7 +29,7 @@ public final class PayRetryCancelListener implements DialogInterface.OnClickList
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "dec1718b5b674e724a25a3889ee59407", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "dec1718b5b674e724a25a3889ee59407", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            MemberPayDialogProxy._lambda$showRetry$260$MemberPayDialogProxy(payCode, dialog, which);
+            MemberPayDialogProxy.onRetryCancelClick(payCode, dialog, which);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class PayRetryConfirmListener implements DialogInterface.OnClickLis
         } else {
             // Retry code, dialog and pressed button are passed through as given. A patch, if
             // installed, runs instead.
-            proxy._lambda$showRetry$261$MemberPayDialogProxy(retryCode, dialog, which);
+            proxy.onRetryConfirmClick(retryCode, dialog, which);
         }
     }
 }

@@ -79,7 +79,7 @@ public class PrinterDialog extends DialogFragment {
             PrinterRepository.getInstance().savePrinter(newPrinter);
 
             // 刷新打印机实例，设置打印机并重连
-            PrinterProxy.getInstance().setDevices(PrinterRepository.getInstance().getAllPrinters());
+            PrinterProxy.getInstance().addPrinters(PrinterRepository.getInstance().getAllPrinters());
             PrinterProxy.getInstance().connectAllDevices();
 
             // 更新UI
@@ -100,7 +100,7 @@ public class PrinterDialog extends DialogFragment {
         public void onSingleClick(View view) {
             // The button is also disabled when not connected, but status can change between the
             // refresh and the click, so it is checked again here.
-            if (PrinterProxy.getInstance().getStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
                 UiUtils.showToast("打印机未连接");
                 return;
             }
@@ -201,7 +201,7 @@ public class PrinterDialog extends DialogFragment {
      */
     private void updatePrintButton() {
         binding.btnPrintTest.setEnabled(
-                PrinterProxy.getInstance().getStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
+                PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
         );
     }
 

@@ -24,7 +24,7 @@ public final class QueryPayTask implements rx.functions.Action0 {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "56f192397f80abc708e51f06075182cc", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "56f192397f80abc708e51f06075182cc", new Class[0], Void.TYPE);
         } else {
-            presenter.requestOnlinePay(delay);
+            presenter.queryPayResult(delay);
         }
     }
 }

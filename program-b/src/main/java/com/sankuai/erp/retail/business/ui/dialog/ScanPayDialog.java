@@ -13,16 +13,13 @@ import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.time.ServerTime;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.platform.util.BackgroundTaskManager;
-import com.sankuai.erp.base.platform.util.PlatformUtils;
-import com.sankuai.erp.base.platform.util.SchedulerRunnable;
-import com.sankuai.erp.base.platform.util.StringUtils;
-import com.sankuai.erp.base.platform.util.ThreadUtils;
-import com.sankuai.erp.base.service.bus.EventBusUtils;
-import com.sankuai.erp.base.service.utils.AppEnv;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.platform.util.TaskManager;
+import com.sankuai.erp.base.service.bus.EventBus;
+import com.sankuai.erp.base.service.utils.DateUtils;
 import com.sankuai.erp.base.service.utils.JsonUtils;
 import com.sankuai.erp.base.service.utils.LogUtils;
-import com.sankuai.erp.base.service.utils.StatisticsUtils;
+import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.databinding.AbstractMemberImportBinding;
 import com.sankuai.erp.retail.business.hardware.utils.EventReporter;
@@ -155,7 +152,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a2fe768feb447b9827b8e1f8f69598de", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a2fe768feb447b9827b8e1f8f69598de", new Class[0], Void.TYPE);
         } else {
-            prepareRotateAnimation();
+            initRotateAnimation();
             binding.iconRight.startAnimation(rotateAnimation);
         }
     }
@@ -219,7 +216,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             enablePayTasks();
             dismiss();
         } else if (v == binding.submitText) {
-            viewModel.submit();
+            viewModel.resetPayInfo();
             enablePayTasks();
             dismiss();
         } else if (v == binding.emailText) {
@@ -243,8 +240,8 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1de58afb845b2d701f8c626d020d2151", new Class[0], Void.TYPE);
             return;
         }
-        BackgroundTaskManager.getInstance().setTaskEnabled(PendingTradeRetryTask.class, true);
-        BackgroundTaskManager.getInstance().setTaskEnabled(PendingOrderQueryTask.class, true);
+        TaskManager.getInstance().startTaskOrForce(PendingTradeRetryTask.class, true);
+        TaskManager.getInstance().startTaskOrForce(PendingOrderQueryTask.class, true);
         // Logs the caller's stack under "startBackgroundTask" to show which path re-enabled the
         // tasks.
         dumpStackTrace();
@@ -263,7 +260,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
                 sb.append(ste.toString());
                 sb.append("\n");
             }
-            LogUtils.log("startBackgroundTask", sb.toString());
+            LogUtils.logWarn("startBackgroundTask", sb.toString());
         } catch (Throwable ignored) {
         }
     }
@@ -276,8 +273,8 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         // Set before dismiss so releaseResources keeps the pending payment for the manual input
         // dialog opened through the event bus.
         manualInputOpened = true;
-        StatisticsUtils.reportClick(AppUtil.generatePageInfoKey(this), "b_nfutftag", null, "c_lxqxyv2o");
-        EventBusUtils.post("event_key_open_manual_input_code_dialog_action", viewModel);
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_nfutftag", null, "c_lxqxyv2o");
+        EventBus.post("event_key_open_manual_input_code_dialog_action", viewModel);
         notifyListener();
         dismiss();
     }
@@ -303,7 +300,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         // startTime stays 0 until a valid code is scanned, so a dialog closed without a scan
         // reports no duration.
         if (startTime != 0) {
-            StatisticsUtils.reportPayDuration(AppUtil.generatePageInfoKey(this), ServerTime.currentTimeMillis() - startTime, statsFlag);
+            StatisticsReporter.reportViewWithStatus(AppUtil.generatePageInfoKey(this), ServerTime.currentTimeMillis() - startTime, statsFlag);
         }
     }
 
@@ -344,7 +341,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         }
         payStatus = 2;
         updateViewByState();
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPayQueryTask(this, duration)));
+        rx.Completable.fromAction(new QueryPayTask(this, duration)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -397,7 +394,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         }
         // Valid means non-empty, digits only and at least 16 characters. For example
         // "1234567890123456" passes, while 15 digits or any letter fails.
-        return !(TextUtils.isEmpty(code) || !StringUtils.isNumeric(code)) && code.length() >= 16;
+        return !(TextUtils.isEmpty(code) || !TextUtils.isDigitsOnly(code)) && code.length() >= 16;
     }
 
     private android.os.CountDownTimer countDownTimer;
@@ -428,7 +425,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode}, this, changeQuickRedirect, false, "7a86df9cf497743d6d028d21a3c5fe34", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPaySubmitCodeTask(this, authCode)));
+        rx.Completable.fromAction(new AuthCodePayTask(this, authCode)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -450,7 +447,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{new Long(tradeNo), authCode}, this, changeQuickRedirect, false, "a882e7a9f41ee1e20f21fa6cc60ce39e", new Class[]{Long.TYPE, String.class}, Void.TYPE);
             return;
         }
-        PlatformUtils.post(new ScanPayTradeCreatedTask(this, tradeNo, authCode));
+        AppUtils.postToUiThread(new TradeCreateTask(this, tradeNo, authCode));
     }
 
     public final void onTradeCreated(long tradeNo, String authCode) {
@@ -458,7 +455,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{new Long(tradeNo), authCode}, this, changeQuickRedirect, false, "def702f17db2572fa37953a2b1d92dcf", new Class[]{Long.TYPE, String.class}, Void.TYPE);
             return;
         }
-        LogUtils.log(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), "tradeNo:" + tradeNo + "authCode:" + maskAuthCode(authCode));
+        LogUtils.logWarn(getClass().getName() + Thread.currentThread().getStackTrace()[1].getMethodName(), "tradeNo:" + tradeNo + "authCode:" + maskAuthCode(authCode));
         // A trade number of 0 means none was obtained. Show a toast and go back to state 0 so the
         // code can be scanned again.
         if (tradeNo == 0) {
@@ -489,7 +486,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         }
         // An existing payNo is kept, so later submissions reuse the same local number.
         if (!TextUtils.isEmpty(viewModel.getPayNo())) return;
-        viewModel.setPayNo(OrderUtils.generateLocalId(AppEnv.get(), false));
+        viewModel.setPayNo(OrderUtils.generateLocalId(DateUtils.now(), false));
     }
 
     private void handlePayResult(OnlinePaySdkParam param) {
@@ -500,11 +497,11 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         // After a user cancel, results are only logged and never reach the view model or
         // callbacks.
         if (canceled) {
-            LogUtils.log("handlePayResult.isCanceled", JsonUtils.toJson(param));
+            LogUtils.logWarn("handlePayResult.isCanceled", JsonUtils.toJson(param));
             return;
         }
-        LogUtils.log("pay_log_handlePayResult", JsonUtils.toJson(param));
-        PlatformUtils.post(new ScanPayResultTask(this, param));
+        LogUtils.logWarn("pay_log_handlePayResult", JsonUtils.toJson(param));
+        AppUtils.postToUiThread(new PayResultTask(this, param));
     }
 
     public final void applyPayStatus(OnlinePaySdkParam param) {
@@ -522,8 +519,8 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             dismiss();
         } else if (status == ReturnBackEnum.SUCCESS.getType()) {
             int payTypeId = param.getPayTypeId();
-            viewModel.setPayTypeId(payTypeId);
-            viewModel.setPayTypeName(isKeyDebounced(payTypeId));
+            viewModel.setType(payTypeId);
+            viewModel.setName(isKeyDebounced(payTypeId));
             payCallback.paySuccess(viewModel, String.valueOf(viewModel.getTradeNo()));
             dismiss();
         } else if (status == ReturnBackEnum.BUSINESS_FAILED.getType()) {
@@ -547,8 +544,8 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode, payNo}, this, changeQuickRedirect, false, "4443662a3ee7eff76a3ff8861c752f7e", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        LogUtils.log("pay_log_pay_start", "authCode:" + maskAuthCode(authCode) + ";localId:" + maskAuthCode(authCode) + ";activeThreadCount:" + ThreadUtils.getActiveThreadCount());
-        PlatformUtils.execute(new SchedulerRunnable(rx.schedulers.Schedulers.io().createWorker(), new ScanPayStartTask(this, payNo, authCode)));
+        LogUtils.logWarn("pay_log_pay_start", "authCode:" + maskAuthCode(authCode) + ";localId:" + maskAuthCode(authCode) + ";activeThreadCount:" + Thread.activeCount());
+        rx.Completable.fromAction(new PayThreadTask(this, payNo, authCode)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 
     /**
@@ -568,16 +565,16 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode, payNo}, this, changeQuickRedirect, false, "0a876a473fa7b4550bb60351922b9da4", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        LogUtils.log("pay_log_pay_thread_start", "activeThreadCount:" + ThreadUtils.getActiveThreadCount());
+        LogUtils.logWarn("pay_log_pay_thread_start", "activeThreadCount:" + Thread.activeCount());
         OnlinePaySdkParam param = new OnlinePaySdkParam();
         param.setOrderId(authCode);
         param.setPayNo(payNo);
         param.setTradeNo(viewModel.getTradeNo());
-        param.setPayed((int) viewModel.getPayAmount());
+        param.setPayed((int) viewModel.getAmount());
         param.setQuickPay(false);
         param.setSource(getPaySource());
         param.setMerchantSource(1);
-        LogUtils.log("pay_log_pay_after_param_set", "activeThreadCount:" + ThreadUtils.getActiveThreadCount());
+        LogUtils.logWarn("pay_log_pay_after_param_set", "activeThreadCount:" + Thread.activeCount());
         handlePayResult(OnlinePaySdkManager.getInstance().onlinePay(param));
     }
 
@@ -602,7 +599,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
                     binding.cancelText.setVisibility(View.VISIBLE);
                     binding.cancelText.setText(R.string.business_wait_result);
                     binding.cancelText
-                            .setTextColor(PlatformUtils.getColor(R.color.widgetBrandColor));
+                            .setTextColor(AppUtils.getColor(R.color.widgetBrandColor));
                     binding.cancelText.setVisibility(View.VISIBLE);
                     binding.iconRight.setVisibility(View.VISIBLE);
                     binding.iconRight.setImageResource(R.drawable.business_wait_pay);
@@ -617,7 +614,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
                     binding.cancelText.setVisibility(View.VISIBLE);
                     binding.cancelText.setText("未获取到支付结果请确认顾客\n这笔交易是否支付成功");
                     binding.cancelText
-                            .setTextColor(PlatformUtils.getColor(R.color.widgetAssistTextColor));
+                            .setTextColor(AppUtils.getColor(R.color.widgetAssistTextColor));
                     binding.iconRight.setVisibility(View.INVISIBLE);
                     binding.iconLeft.setVisibility(View.INVISIBLE);
                     clearWaitAnimation();

@@ -114,12 +114,12 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
         }
     };
 
-    public ScanPayDialog2(Context context, PayListener callBack) {
+    public ScanPayDialog2(Context context, PayCallback callBack) {
         super(context, callBack);
         // When a patch is registered for this method, it runs instead and the body below is
         // skipped.
-        if (PatchProxy.isSupport(new Object[]{context, callBack}, this, patchRedirect37, false, "47bf76383cdd770a7e30406b4e7f8f83", 6917529027641081856L, new Class[]{Context.class, PayListener.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{context, callBack}, this, patchRedirect37, false, "47bf76383cdd770a7e30406b4e7f8f83", new Class[]{Context.class, PayListener.class}, void.class);
+        if (PatchProxy.isSupport(new Object[]{context, callBack}, this, patchRedirect37, false, "47bf76383cdd770a7e30406b4e7f8f83", 6917529027641081856L, new Class[]{Context.class, PayCallback.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{context, callBack}, this, patchRedirect37, false, "47bf76383cdd770a7e30406b4e7f8f83", new Class[]{Context.class, PayCallback.class}, void.class);
             return;
         }
     }
@@ -155,7 +155,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect37, false, "740f8e1a1807995016cc8078e7d0f2a7", new Class[0], void.class);
             return;
         }
-        prepareWaiting();
+        initRotateAnimation();
         binding.remarkText.setVisibility(View.VISIBLE);
         binding.rightIcon.setImageResource(R.drawable.business_wait_pay);
         binding.rightIcon.startAnimation(rotateAnimation);
@@ -232,7 +232,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
         manualInput = true;
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_nfutftag", null, "c_lxqxyv2o");
         EventBus.post("event_key_open_manual_input_code_dialog_action", viewModel);
-        beforeManualInput();
+        notifyListener();
         dismiss();
     }
 
@@ -406,7 +406,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode}, this, patchRedirect37, false, "34c4dc56835865a955f3f1ac5010fff7", new Class[]{String.class}, void.class);
             return;
         }
-        PayServiceAccessor.getPayService().getTradeNo(new com.sankuai.erp.component.erppay.pay.interf.PayCallback() {
+        PayServiceAccessor.getPayService().fetchTradeNo(new com.sankuai.erp.component.erppay.pay.interf.PayCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -455,15 +455,15 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
         }
         // Reset so the first poll of this payment notifies paying() once.
         retryCount = 0;
-        String orderId = viewModel.getOutOrderNo();
+        String orderId = viewModel.getPayNo();
         // A missing order id is generated and written back, so every later step uses the same id.
         if (TextUtils.isEmpty(orderId)) {
             orderId = OrderUtils.generateLocalId(DateUtils.now(), false);
-            viewModel.setOutOrderNo(orderId);
+            viewModel.setPayNo(orderId);
         }
         PayBean payBean = new PayBean();
         payBean.setAuthCode(authCode);
-        payBean.setPayType(viewModel.getPayType());
+        payBean.setPayType(viewModel.getType());
         payBean.setMerchantSource(1);
         payBean.setOutOrder(orderId);
         payBean.setSource(getPaySource());
@@ -473,7 +473,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
         } catch (NumberFormatException e) {
             com.sankuai.erp.base.service.utils.LogUtils.logVerbose("tradeNoException", "mTradeNo:" + scanCode);
         }
-        payBean.setTotalFee(viewModel.getTotalFee());
+        payBean.setTotalFee(viewModel.getAmount());
         PayServiceAccessor.getPayService().pay(payBean, payCallback2);
     }
 
@@ -487,7 +487,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
                 return;
             }
             // Uses payCallback2, so each answer either ends the flow or schedules the next poll.
-            PayServiceAccessor.getPayService().queryPayResult(scanCode, payCallback2);
+            PayServiceAccessor.getPayService().query(scanCode, payCallback2);
         }
     };
 

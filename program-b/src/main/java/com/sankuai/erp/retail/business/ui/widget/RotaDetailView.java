@@ -882,7 +882,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         printDialog.onEBalanceUpdated(this);
         // Passes the rota that is currently bound. This can be null before the first load
         // completes.
-        printDialog.bindRota(rota);
+        printDialog.showRota(rota);
     }
 
     @Override

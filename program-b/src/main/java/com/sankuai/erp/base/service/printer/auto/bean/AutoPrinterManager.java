@@ -375,8 +375,8 @@ public final class AutoPrinterManager
             // Every auto-added printer gets this same fixed display name, whatever its brand.
             printer.setName("佳博打印机");
             PrinterRepository.getInstance().savePrinter(printer);
-            PrinterProxy.getInstance().updatePrinters(PrinterRepository.getInstance().getAllPrinters());
-            PrinterProxy.getInstance().connectAll();
+            PrinterProxy.getInstance().addPrinters(PrinterRepository.getInstance().getAllPrinters());
+            PrinterProxy.getInstance().connectAllDevices();
         }
     }
 

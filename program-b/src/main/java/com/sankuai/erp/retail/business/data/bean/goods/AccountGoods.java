@@ -1,6 +1,12 @@
 package com.sankuai.erp.retail.business.data.bean.goods;
 
+import android.app.Dialog;
+
 import com.sankuai.erp.base.platform.util.MoneyUtils;
+import com.sankuai.erp.retail.business.cartv3.CartPresenterTypes;
+import com.sankuai.erp.retail.business.cartv3.abstractcart.AbstractCartContract;
+import com.sankuai.erp.retail.business.cartv3.abstractcart.bean.AbstractCartItem;
+import com.sankuai.erp.retail.business.goods.data.dto.WeighBarcodeInfo;
 import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.utils.WeighBarcodeUtils;
 
@@ -12,7 +18,7 @@ import java.util.UUID;
  * 购物车里的一行商品：商品本身的字段（继承自Goods）加上数量、类型（普通、改价、特价、赠品……）
  * 和本行的价格。价格单位为分。
  */
-public class AccountGoods extends Goods {
+public class AccountGoods extends Goods implements AbstractCartItem {
     private static final long serialVersionUID = 1L;
 
     /**
@@ -118,6 +124,16 @@ public class AccountGoods extends Goods {
      */
     private List<Promotion> promoOpt;
 
+    /**
+     * 正在为本商品选择赠品的弹窗（不随商品保存）
+     */
+    private transient Dialog giftDialog;
+
+    /**
+     * 本行由18位称重条码（带重量）扫入
+     */
+    private boolean usingEighteenWeighBarcode;
+
     public AccountGoods() {
         super();
     }
@@ -152,6 +168,7 @@ public class AccountGoods extends Goods {
             this.gift = other.gift;
             this.giftList = other.giftList == null ? null : new ArrayList<>(other.giftList);
             this.promoOpt = other.promoOpt == null ? null : new ArrayList<>(other.promoOpt);
+            this.usingEighteenWeighBarcode = other.usingEighteenWeighBarcode;
         }
     }
 
@@ -201,8 +218,9 @@ public class AccountGoods extends Goods {
     /**
      * 数量加一
      */
-    public void increment() {
+    public boolean increment() {
         this.count += 1;
+        return true;
     }
 
     /**
@@ -313,6 +331,38 @@ public class AccountGoods extends Goods {
 
     public void setGiftList(List<AccountGoods> giftList) {
         this.giftList = giftList;
+    }
+
+    public boolean isUsingEighteenWeighBarcode() {
+        return usingEighteenWeighBarcode;
+    }
+
+    /**
+     * 扫称重条码加购时，按条码里的重量填入数量
+     *
+     * @return 是否加入购物车：称重商品的条码里没有重量时不加入
+     */
+    public boolean inflateWeighInfo(String barcode, GoodsStandardProduct goodsStandardProduct,
+                                    CartPresenterTypes.PresenterContract view,
+                                    AbstractCartContract.AbstractCartPresenter presenter) {
+        WeighBarcodeInfo info = goodsStandardProduct == null ? null : goodsStandardProduct.getWeighBarcodeInfo();
+        if (info == null || !isWeighBarcode()) {
+            return true;
+        }
+        if (info.getWeight() <= 0) {
+            return false;
+        }
+        setCount(info.getWeight());
+        usingEighteenWeighBarcode = barcode != null && barcode.trim().length() == 18;
+        return true;
+    }
+
+    public Dialog getGiftDialog() {
+        return giftDialog;
+    }
+
+    public void setGiftDialog(Dialog giftDialog) {
+        this.giftDialog = giftDialog;
     }
 
     public List<Promotion> getPromoOpt() {

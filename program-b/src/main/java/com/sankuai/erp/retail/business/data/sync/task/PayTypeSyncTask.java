@@ -73,7 +73,7 @@ public class PayTypeSyncTask extends AbstractSyncTask<List<PayType>> {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "c7ed34296dc3e0b9767f1e443f3d14cc", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c7ed34296dc3e0b9767f1e443f3d14cc", new Class[0], Void.TYPE);
         } else {
-            PayServiceAccessor.getPayService().queryPayTypes(new PayCallback<List<PayType>>() {
+            PayServiceAccessor.getPayService().loadPayTypes(new PayCallback<List<PayType>>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override

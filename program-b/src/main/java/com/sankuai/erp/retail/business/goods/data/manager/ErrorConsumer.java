@@ -27,7 +27,7 @@ public final class ErrorConsumer implements rx.functions.Action1 {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, "23484eeb6740f14539a82b394ada7476", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "23484eeb6740f14539a82b394ada7476", new Class[]{Object.class}, Void.TYPE);
         } else {
-            handler.onListLoadError((Throwable) throwable);
+            handler.onLeafCategoriesError((Throwable) throwable);
         }
     }
 }

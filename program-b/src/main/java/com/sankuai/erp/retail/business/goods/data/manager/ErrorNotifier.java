@@ -26,7 +26,7 @@ public final class ErrorNotifier implements rx.functions.Action1 {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, patchRedirect, false, "ddaf2713319bbd466bb20964bed82c13", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, patchRedirect, false, "ddaf2713319bbd466bb20964bed82c13", new Class[]{Object.class}, Void.TYPE);
         } else {
-            handler.onLoadError((Throwable) throwable);
+            handler.onCategoryQueryError((Throwable) throwable);
         }
     }
 }

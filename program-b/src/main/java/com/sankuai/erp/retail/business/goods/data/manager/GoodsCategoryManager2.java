@@ -187,7 +187,7 @@ public final class GoodsCategoryManager2 {
      * A null selection is stored as an empty list. The inited flag is set in memory before the
      * posted value reaches the observer, so the sync it triggers skips the first-time fetch.
      */
-    private void saveSelectedCategories(List<Long> categoryIds) {
+    final void saveSelectedCategories(List<Long> categoryIds) {
         if (categoryIds == null) {
             categoryIds = new ArrayList<>();
         }

@@ -29,7 +29,7 @@ public final class GoodsListConsumer implements rx.functions.Action1 {
         if (PatchProxy.isSupport(new Object[]{goods}, this, patchRedirect, false, "771382a360b52df9e3f691e2d0b386d2", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{goods}, this, patchRedirect, false, "771382a360b52df9e3f691e2d0b386d2", new Class[]{Object.class}, Void.TYPE);
         } else {
-            handler.onListLoaded((List) goods);
+            handler.saveSelectedCategories((List) goods);
         }
     }
 }

@@ -62,7 +62,7 @@ public class ReportFragment extends BaseFragment {
     private void setupMenuList(RecyclerView recyclerView) {
         List<MenuItem> menuItems = buildMenuItems();
         MenuAdapter adapter = new MenuAdapter(menuItems);
-        adapter.setOnMenuSelectedListener(new ReportMenuSelectedListener(this));
+        adapter.setOnMenuSelectedListener(new ReportMenuSelectListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class ReportFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // These keys are unregistered in onDestroy. A new key needs both a register and an
         // unRegister.
-        JumpReceiver.register("jump_stock_in", ReportStaticRefreshReceiver.INSTANCE);
+        JumpReceiver.register("jump_stock_in", ReportStaticRefreshReceiver.instance);
         JumpReceiver.register("jump_stock_out", new ReportRefreshReceiver(this));
     }
 
@@ -274,7 +274,7 @@ public class ReportFragment extends BaseFragment {
         StockCartViewModel viewmodel = ViewModelProviders
                 .of(getActivity(), new CallbackViewModelFactory2())
                 .get(StockCartViewModel.class);
-        viewmodel.cartType = type;
+        viewmodel.tabType.setValue(type);
     }
 
     /**

@@ -18,12 +18,12 @@ public final class ReportMenuSelectListener implements ReportFragment.MenuAdapte
     }
 
     @Override
-    public void onMenuItemSelected(final MenuItem menuItem) {
+    public void onMenuSelected(final MenuItem menuItem) {
         if (PatchProxy.isSupport(new Object[]{menuItem}, this, changeQuickRedirect, false, "21cd5577da1bce96a971c184a119044d", 4611686018427387904L, new Class[]{MenuItem.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{menuItem}, this, changeQuickRedirect, false, "21cd5577da1bce96a971c184a119044d", new Class[]{MenuItem.class}, void.class);
             return;
         }
         // Selection handling lives in the fragment; this class adds no filtering of its own.
-        fragment.onMenuItemSelected(menuItem);
+        fragment.selectMenu(menuItem);
     }
 }

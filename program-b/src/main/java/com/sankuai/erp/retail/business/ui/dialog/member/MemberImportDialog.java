@@ -66,7 +66,7 @@ public class MemberImportDialog extends BaseDialogFragment implements MemberImpo
      * stored.
      */
     private void restoreSavedEmail() {
-        String email = DevelopPreferences.getInstance().getString("import_member_email");
+        String email = DevelopPreferences.getInstance().getString3("import_member_email");
         if (!TextUtils.isEmpty(email)) {
             AppUtils.postToUiThreadDelayed(new EmailTextSetter(this, email), 100L);
         }

@@ -112,7 +112,7 @@ public class MemberImportViewModel extends ViewModel {
         commands.add(ImportSuccessCommand.INSTANCE);
         commands.add(ClearImportResultCommand.INSTANCE);
         commands.add(CloseImportDialogCommand.INSTANCE);
-        DevelopPreferences.getInstance().putString("import_member_email", email.getValue());
+        DevelopPreferences.getInstance().putString2("import_member_email", email.getValue());
     }
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the web container's request model of the JS-bridge API "sendSms"; the host reads none
+// of its parameters.
+package com.dianping.titansmodel.apimodel;
+
+public class SendSmsRequest {
+}
