@@ -240,9 +240,10 @@ public final class EPassportSDK {
         return user == null ? null : user.getAccessToken();
     }
 
+    /** With no signed-in account the user is an empty one (no token, account id 0); null only without a context. */
     public User getUser(Context context) {
         SharedPreferences prefs = prefs(context);
-        if (prefs == null || !prefs.contains("token")) {
+        if (prefs == null) {
             return null;
         }
         User user = new User();

@@ -18,7 +18,7 @@ import com.ixsalia.db.entity.ProductStock
 import com.ixsalia.db.entity.StockFlowEntity
 import com.ixsalia.db.entity.TaxInSettementEntity
 import com.ixsalia.db.promotion.entity.PromotionEntity
-import com.ixsalia.db.sync.MessageUtils
+import com.ixsalia.db.sync.SyncHelper as MessageUtils
 import com.ixsalia.entity.VipTempEntity
 import com.ixsalia.infrastructure.R
 import com.ixsalia.log.TrackLogger

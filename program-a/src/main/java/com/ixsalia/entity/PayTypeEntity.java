@@ -9,14 +9,14 @@ import androidx.annotation.StringRes;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
-import com.ixsalia.models.MemberTableModel;
+import com.ixsalia.db.tablemodel.VipTableModel;
 import com.ixsalia.payconfig.PayConfig;
 import com.ixsalia.settings.ShopSettings;
 import com.ixsalia.theme.ColorHelper;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
-import com.ixsalia.util.PaymentAccountHelper;
-import com.ixsalia.util.common.ObjectUtil;
-import com.ixsalia.util.text.StringUtil;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
+import com.ixsalia.util.objects.ObjectUtils;
+import com.ixsalia.util.StringUtil;
 
 /**
  * One selectable payment option. accountID holds the type constant, ID identifies the entry, and
@@ -533,10 +533,10 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             // balance-refund label.
             boolean show = RootApplication.getIxsaliaPreferenceManager().isMemberPayEnabled();
             if (!show) {
-                MemberTableModel memberModel = new MemberTableModel(activity);
+                VipTableModel memberModel = new VipTableModel(activity);
                 // The first statistics entry is taken as the member count and cast to int. The
                 // model is closed right after, before the result is used.
-                int HaveCount = (int) memberModel.getMemberStatistics()[0];
+                int HaveCount = (int) memberModel.getTotals()[0];
                 memberModel.close();
                 show = HaveCount > 0;
             }
@@ -697,7 +697,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         public boolean isShowRapidPay() {
-            PaymentAccountHelper dataBaseOpenHelper = new PaymentAccountHelper(RootApplication.getApplication());
+            IxsaliaPreferenceManager dataBaseOpenHelper = new IxsaliaPreferenceManager(RootApplication.getApplication());
             String zfbPid = dataBaseOpenHelper.getAlipayAccount();
             String wxPid = dataBaseOpenHelper.getWechatAccount();
             dataBaseOpenHelper.close();
@@ -705,7 +705,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             // Both account strings must pass StringUtil.isNull and be equal. If either is missing,
             // or the two differ, scan-code pay is hidden. The helper is closed before the
             // comparison, and each call reads the accounts again.
-            return !StringUtil.isNull(zfbPid) && !StringUtil.isNull(wxPid) && ObjectUtil.equals(zfbPid,wxPid);
+            return !StringUtil.isNull(zfbPid) && !StringUtil.isNull(wxPid) && ObjectUtils.equals(zfbPid,wxPid);
         }
     }
 

@@ -200,7 +200,7 @@ import com.ixsalia.member.select.OfflineVipSelectDialog;
 import com.ixsalia.member.select.OnlineVipSelectDialog;
 import com.ixsalia.print.usage.PrintUsageManager;
 import com.ixsalia.report.onlinepay.OnlinePayReportActivity;
-import com.ixsalia.scale.ScaleManager;
+import com.ixsalia.scale.NewScaleModel;
 import com.ixsalia.ui.webview.SimpleWebViewActivity;
 import com.ixsalia.util.AppUtil;
 import com.ixsalia.util.getui.GeTuiManager;
@@ -1267,7 +1267,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                     // The mode is checked again because it may have changed while the query ran.
                     if (isNeedChooseAttribute[0] && isDefaultMode()) {
                         //商品属性
-                        selectMandatoryAttributeDialogLazy.get().show2(productEntity, isNewItem,
+                        selectMandatoryAttributeDialogLazy.get().show(productEntity, isNewItem,
                                 StringUtils.isNull(productEntity.getAttributeGroupID()) ? "" : productEntity.getAttributeGroupID(),
                                 mAttribute);
                     } else {
@@ -1400,7 +1400,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                         productBusinessModel.close();
                         if (isUpdate) {
                             // Runs only when the database row was updated.
-                            SyncManager.INSTANCE.deleteProduct(product.ID);
+                            com.ixsalia.db.sync.SyncManager2.INSTANCE.deleteProduct(product.ID);
                         }
                         DbSettings.getInstance().setLastScaleCode(newScaleCode);
                         product.setnSpareField3(newScaleCode);
@@ -1656,7 +1656,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             String postResult = HttpRequestHelper
                     .INSTANCE
                     .postEncryptedText(jsonObject.toString(),
-                            ServerUrls.INSTANCE.showActivityEntry(),
+                            ServerUrls.INSTANCE.activityShowEntry(),
                             Integer.valueOf(1)
                     );
 
@@ -2589,7 +2589,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         } catch (JSONException e) {
             printErrorMessage(e);
         }
-        destroyDisposable.add(Observable.fromCallable(() -> HttpRequestHelper.INSTANCE.postEncryptedEntity(jsonObject.toString(), ServerUrls.INSTANCE.smsUrl(), 1))
+        destroyDisposable.add(Observable.fromCallable(() -> HttpRequestHelper.INSTANCE.postEncryptedEntity(jsonObject.toString(), ServerUrls.INSTANCE.smsBase(), 1))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<LqkResponse>) response -> {
@@ -3025,14 +3025,14 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      * 初始化自动秤
      */
     private void initAutoScale() {
-        ScaleManager.INSTANCE.logDebug("initAutoScale", " getMReadWeightListener :" + (ScaleManager.INSTANCE.getScaleCallback() == null));
+        NewScaleModel.INSTANCE.logDebug("initAutoScale", " getMReadWeightListener :" + (NewScaleModel.INSTANCE.getScaleCallback() == null));
         // The listener is registered once. The weight is reset to 0 only when no callback existed
         // yet.
-        if (null == ScaleManager.INSTANCE.getScaleCallback()) {//秤数据监听
+        if (null == NewScaleModel.INSTANCE.getScaleCallback()) {//秤数据监听
             mWeight = 0;
             updateWeightInfoState(1);
-            ScaleManager.INSTANCE.logDebug("initAutoScale", "weight_nodata set VISIBLE");
-            ScaleManager.INSTANCE.setScaleCallback(new WeightReadListener(this));
+            NewScaleModel.INSTANCE.logDebug("initAutoScale", "weight_nodata set VISIBLE");
+            NewScaleModel.INSTANCE.setScaleCallback(new WeightReadListener(this));
         }
 
         initAutoScaleThread();
@@ -3043,21 +3043,21 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      * socket scale, and a serial scale whenever neither flag is set.
      */
     private void initAutoScaleThread() {
-        if (ScaleManager.INSTANCE.isReadDisposed()) {
+        if (NewScaleModel.INSTANCE.isReadDisposed()) {
             if (isOpenWeigh) {
                 TrackLogger.INSTANCE.trackInfoLog("PosActivity", "重新连接通讯秤");
-                ScaleManager.INSTANCE.connectScale("onStart");
+                NewScaleModel.INSTANCE.connectScale("onStart");
             } else if (isOpenSocketPosScale) {//网口秤
-                ScaleManager.INSTANCE.openSocketScale();
+                NewScaleModel.INSTANCE.openSocketScale();
             }else {//串口秤
-                ScaleManager.INSTANCE.openSerialScale();
+                NewScaleModel.INSTANCE.openSerialScale();
             }
         } else {
             // While reading is still alive, only the communication scale is reconnected, and only
             // if it reports not open.
-            if (isOpenWeigh && !ScaleManager.INSTANCE.isOpen()) {
+            if (isOpenWeigh && !NewScaleModel.INSTANCE.isOpen()) {
                 TrackLogger.INSTANCE.trackInfoLog("PosActivity", "重新连接通讯秤1");
-                ScaleManager.INSTANCE.connectScale("onStart");
+                NewScaleModel.INSTANCE.connectScale("onStart");
             }
         }
     }
@@ -3385,7 +3385,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // With no scale of any kind, writing to the scale is disabled and the weight shown is 0
         // when the info row stays hidden.
         if (!isOpenWeigh && !isOpenPosScale && !isOpenSocketPosScale) {
-            ScaleManager.INSTANCE.setWriteEnabled(false);
+            NewScaleModel.INSTANCE.setWriteEnabled(false);
             if (posSettingEntity.isFirstShowWeightInfo()) {
                 updateWeightInfoState(-1);
                 rlWeightInfo.setVisibility(View.VISIBLE);
@@ -3403,11 +3403,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             }
             // Writing is enabled only for a POS scale that is a ratio scale with tare zero display
             // on.
-            ScaleManager.INSTANCE.setWriteEnabled(isOpenPosScale && ScaleManager.INSTANCE.isRatioScale() && posSettingEntity.isShowTareZero());
+            NewScaleModel.INSTANCE.setWriteEnabled(isOpenPosScale && NewScaleModel.INSTANCE.isRatioScale() && posSettingEntity.isShowTareZero());
             initAutoScale();
         }
         // This runs after both branches, so the row always follows the write flag just set.
-        if (ScaleManager.INSTANCE.isWriteEnabled()) {
+        if (NewScaleModel.INSTANCE.isWriteEnabled()) {
             llOptionWeight.setVisibility(View.VISIBLE);
         } else {
             llOptionWeight.setVisibility(View.GONE);
@@ -4330,7 +4330,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // view uses the stored flag read afterwards.
         llStockManage.showDot(StockWarningCache.getWarningProducts().size() > 0);
         StockWarningChecker.check(this);
-        bHasWarning = RootApplication.getIxsaliaPreferenceManager().hasStockWarning();
+        bHasWarning = RootApplication.getIxsaliaPreferenceManager().isHasStockWarning();
         setStockWarningView();
         // Stock management shows only when stock is on and the user may manage stock.
         llStockManage.setVisibility(posSettingEntity.isStockOn() && posSettingEntity.getPermissionUserEntity().canManageStock ? View.VISIBLE : View.GONE);
@@ -7934,7 +7934,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 				params.put("username", RootApplication.getIxsaliaPreferenceManager().getUserName());
 
 				NetworkClient client = new NetworkClient();
-				String result = client.post(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessage(), 1);
+				String result = client.postForString(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessage(), 1);
 				TrackLogger.INSTANCE.trackInfoLog("queryServerMessage", messageId + " " + result);
 				if (!com.ixsalia.util.toast.StringUtils.isNull(result)) {
 					JSONObject resultObject = new JSONObject(result);
@@ -7983,7 +7983,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 						params.put("version", 1);
 						params.put("username", RootApplication.getIxsaliaPreferenceManager().getUserName());
 						NetworkClient client = new NetworkClient();
-						String result = client.post(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessageRate(), 1);
+						String result = client.postForString(client.buildParams(params), ServerUrls.INSTANCE.interfaceMessageRate(), 1);
 						TrackLogger.INSTANCE.trackInfoLog("requestMessageServiceRequestRate", result);
 						if (!com.ixsalia.util.toast.StringUtils.isNull(result)) {
 							JSONObject resultObject = new JSONObject(result);

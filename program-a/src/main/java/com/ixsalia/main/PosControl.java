@@ -751,7 +751,7 @@ public class PosControl {
                 }
             }
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
         }
         return arrayList;
     }
@@ -783,7 +783,7 @@ public class PosControl {
             String response = NetworkUtil.postForString(sxfActivityCheck, NetworkUtil.encodeParams(jSONObject));
             return new JSONObject(CryptoUtil.INSTANCE.decrypt(response));
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
             return new JSONObject();
         }
     }
@@ -857,7 +857,7 @@ public class PosControl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
         }
         return posCacheProductEntity;
     }
@@ -885,7 +885,7 @@ public class PosControl {
             }
             return Pair.create(true, jsonArrayToMapList);
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
             return Pair.create(false, new ArrayList<>());
         }
     }
@@ -908,7 +908,7 @@ public class PosControl {
             productTypeTable.close();
             return gVector;
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
             return null;
         } catch (Throwable t) {
             throw rethrow$(t);
@@ -1176,7 +1176,7 @@ public class PosControl {
                 }
             }
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
         }
         // The first element is the idle flag and the second is the order flag. This is the reverse
         // of the order in which the locals are declared.
@@ -1206,7 +1206,7 @@ public class PosControl {
 
     public static void initAiScaleInfo() {
         try {
-            TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 开始initAiScaleInfo. 当前时间: " + DateUtil.getCurrentTimeText());
+            TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 开始initAiScaleInfo. 当前时间: " + DateUtil.getCurrentTimeString());
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
             jSONObject.put("sn", AppLogHelper.INSTANCE.getDeviceSn(RootApplication.getApplication()));
@@ -1238,9 +1238,9 @@ public class PosControl {
                     RootApplication.getIxsaliaPreferenceManager().setChuangZhiLianSnCode(data.getString("activeCode"));
                 }
             }
-            TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 结束initAiScaleInfo. 当前时间: " + DateUtil.getCurrentTimeText());
+            TrackLogger.INSTANCE.trackInfoLog("login", "[登录] 结束initAiScaleInfo. 当前时间: " + DateUtil.getCurrentTimeString());
         } catch (Exception e) {
-            TrackLogger.INSTANCE.logException(e);
+            TrackLogger.INSTANCE.reportException(e);
             // Any failure, including one after some preferences were already written, forces test
             // mode on.
             RootApplication.getIxsaliaPreferenceManager().setAiScaleTestMode(true);
@@ -1258,8 +1258,8 @@ public class PosControl {
                 HashMap<String, Object> key = new HashMap<>();
                 NetworkClient HClient = new NetworkClient();
                 String urlStr = ServerUrls.INSTANCE.listProductUnits();
-                JSONObject jsonObject2 = HClient.toJson(key);
-                String resultStr = HClient.post(jsonObject2, urlStr,1);
+                String jsonObject2 = HClient.toJson(key);
+                String resultStr = HClient.postForString(jsonObject2, urlStr,1);
                 OperationResult result = parseStr(resultStr);
                 if (result.isSuccess && !StringUtils.isNull(result.message)) {
                     ArrayList<ProductUnitEntity> productUnitEntities = new ArrayList<>();

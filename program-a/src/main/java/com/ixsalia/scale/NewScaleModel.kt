@@ -125,6 +125,9 @@ object NewScaleModel {
 
     fun isKaiFengType() = getScaleCompanyType() == 3
 
+    /** The scale whose readings are multiplied by the configured weight ratio (Kai Feng). */
+    fun isRatioScale() = isKaiFengType()
+
     private fun isSecondReadOnlyScale() = getScaleCompanyType() == 4
 
     private fun isBaiLunSiType() = getScaleCompanyType() == 5

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.ThreadDbPoolManager
+import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.infrastructure.R
 import com.ixsalia.infrastructure.databinding.DialogThirdPlatformPayLayoutBinding
 import com.ixsalia.skin.core.SkinHelper

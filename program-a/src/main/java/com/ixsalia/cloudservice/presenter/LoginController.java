@@ -31,7 +31,6 @@ import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.db.tablemodel.SettingTableModel;
 import com.ixsalia.db.tablemodel.VipTableModel;
 import com.ixsalia.util.DateUtil;
-import com.ixsalia.db.util.DbLogger;
 import com.ixsalia.dualscreenadvert.AdvertManager;
 import com.ixsalia.dualscreenadvert.utils.DeviceInfo;
 import com.ixsalia.log.TrackLogger;
@@ -1043,7 +1042,7 @@ public class LoginController {
 
     public void loadWeixinDeliverySettings() {
         try {
-            DbLogger.INSTANCE.log("requestWeixinDeliverySettings", "start");
+            TrackLogger.INSTANCE.trackInfoLog("requestWeixinDeliverySettings", "start");
             JSONObject params = new JSONObject();
             IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(mContext);
             String userName = ixsaliaPreferenceManager.getUserName();
@@ -1066,7 +1065,7 @@ public class LoginController {
                 String deliveryTypes = messageObject.getString("deliveryTypes");
                 RootApplication.getIxsaliaPreferenceManager().setDeliveryTypes(deliveryTypes);
             }
-            DbLogger.INSTANCE.log("requestWeixinDeliverySettings", "end");
+            TrackLogger.INSTANCE.trackInfoLog("requestWeixinDeliverySettings", "end");
 
         } catch (Exception e) {
             e.printStackTrace();

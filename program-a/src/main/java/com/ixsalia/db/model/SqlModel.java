@@ -66,6 +66,8 @@ public class SqlModel {
     /** What the select reads from instead of the table (a join), when set. */
     @Nullable
     private String fromClause;
+    /** Reads each distinct row once. */
+    private boolean distinct;
 
     public SqlModel(Context context) {
         this.mContext = context;
@@ -149,6 +151,7 @@ public class SqlModel {
         startTime = 0;
         endTime = 0;
         fromClause = null;
+        distinct = false;
     }
 
     // ---------------------------------------------------------------- values
@@ -221,6 +224,16 @@ public class SqlModel {
     public void setWhere(@Nullable String where, @Nullable String[] whereArgs) {
         this.where = where;
         this.whereArgs = whereArgs;
+    }
+
+    /** A condition with its values written in. */
+    public void setWhere(@Nullable String condition) {
+        setCondition(condition);
+    }
+
+    /** With true the reads return each distinct row once. */
+    public void setDistinct(boolean distinct) {
+        this.distinct = distinct;
     }
 
     public boolean setQueryWhere(@Nullable String where, @Nullable String[] whereArgs) {
@@ -303,7 +316,7 @@ public class SqlModel {
     }
 
     private String selectSql(List<String> args) {
-        StringBuilder sql = new StringBuilder("select ").append(columns).append(" from ")
+        StringBuilder sql = new StringBuilder(distinct ? "select distinct " : "select ").append(columns).append(" from ")
                 .append(TextUtils.isEmpty(fromClause) ? tableName : fromClause);
         String clause = whereClause(args);
         if (clause.length() > 0) {
@@ -318,13 +331,27 @@ public class SqlModel {
         return sql.toString();
     }
 
-    /**
-     * The select statement of the current query, with its values written in as quoted literals,
-     * for callers that run or nest it as text.
-     */
-    public String buildQuery() {
-        List<String> args = new ArrayList<>();
-        String sql = selectSql(args);
+    public String getColumns() {
+        return columns;
+    }
+
+    @Nullable
+    public String getOrderBy() {
+        return orderBy;
+    }
+
+    @Nullable
+    public String getLimit() {
+        return limit;
+    }
+
+    /** The condition set with setWhere, with its values written in as quoted literals. */
+    @Nullable
+    public String getWhere() {
+        return where == null ? null : inline(where, whereArgs == null ? Collections.<String>emptyList() : java.util.Arrays.asList(whereArgs));
+    }
+
+    private static String inline(String sql, List<String> args) {
         StringBuilder out = new StringBuilder();
         int next = 0;
         for (int i = 0; i < sql.length(); i++) {
@@ -336,6 +363,15 @@ public class SqlModel {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The select statement of the current query, with its values written in as quoted literals,
+     * for callers that run or nest it as text.
+     */
+    public String buildQuery() {
+        List<String> args = new ArrayList<>();
+        return inline(selectSql(args), args);
     }
 
     public String buildSelectSql() {

@@ -14,11 +14,39 @@ import com.ixsalia.util.message.MessageFacade;
 import com.ixsalia.util.device.DeviceIdProvider;
 import com.ixsalia.util.message.send.MessageChannelConfig;
 
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
 import io.reactivex.schedulers.Schedulers;
 
 public class SyncHelper {
 
     public interface SyncCallback {
+    }
+
+    /**
+     * The callbacks told about the table sync and its end, and about the online (record) sync and
+     * its end; a callback registered twice is held once.
+     */
+    private static final Set<SyncCallback> syncListeners = new CopyOnWriteArraySet<>();
+    private static final Set<SyncCallback> syncFinishListeners = new CopyOnWriteArraySet<>();
+    private static final Set<SyncCallback> onlineListeners = new CopyOnWriteArraySet<>();
+    private static final Set<SyncCallback> onlineFinishListeners = new CopyOnWriteArraySet<>();
+
+    public static void registerSyncListener(SyncCallback callback) {
+        syncListeners.add(callback);
+    }
+
+    public static void registerSyncFinishListener(SyncCallback callback) {
+        syncFinishListeners.add(callback);
+    }
+
+    public static void registerOnlineListener(SyncCallback callback) {
+        onlineListeners.add(callback);
+    }
+
+    public static void registerOnlineFinishListener(SyncCallback callback) {
+        onlineFinishListeners.add(callback);
     }
 
 

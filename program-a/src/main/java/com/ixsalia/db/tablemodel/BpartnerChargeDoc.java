@@ -510,7 +510,7 @@ public class BpartnerChargeDoc extends QueryModel {
 	public ArrayList<ChargeDocRecord> findNotUpdatedByTextInShop(String uuid, long shopId) throws Exception {
 		String sql = "select * from T_BPARTNER_CHARGEDOC  where sText = ? and nShopID = " + getShopID() +
 				" and nIsUpdated=0 ";
-		Cursor c = getShopDatabase(shopId, shopId).rawQuery(sql, new String[]{uuid});
+		Cursor c = getDatabaseForRange(shopId, shopId).rawQuery(sql, new String[]{uuid});
 		if (c == null) {
 			throw new NullPointerException("cursor is null");
 		}
@@ -600,7 +600,7 @@ public class BpartnerChargeDoc extends QueryModel {
                 "t_bpartner_chargedoc.nWarehouseID, t_bpartner_chargedoc.fSpareField3, t_bpartner.bIsActive, " +
                 "t_bpartner_chargedoc.nChargeType, t_bpartner_chargedoc.fSpareField5, t_bpartner_chargedoc.fSpareField2, t_bpartner_chargedoc.fSpareField4 "+
                 "FROM t_bpartner_chargedoc LEFT JOIN t_bpartner on t_bpartner_chargedoc.nBPartnerID = t_bpartner._id WHERE t_bpartner_chargedoc.sText=? AND t_bpartner_chargedoc.nShopID="+getShopID();
-        Cursor mCursor = getShopDatabase(shopId, shopId).rawQuery(sql, new String[]{uuid});
+        Cursor mCursor = getDatabaseForRange(shopId, shopId).rawQuery(sql, new String[]{uuid});
 
         List<HashMap<String,String>> mLstHashMapVipLevelSum = new LinkedList<>();
         double firstSpendingCredits = 0;
@@ -702,7 +702,7 @@ public class BpartnerChargeDoc extends QueryModel {
 		// update() reports the number of rows changed; true means at least one row with this sText
 		// in the current shop.
 		values.put("nIsUpdated", "1");
-		return getShopDatabase(shopId, shopId).update(table, values, " sText= ? and nShopID= ? ", new String[]{text, getShopID()}) > 0;
+		return getDatabaseForRange(shopId, shopId).update(table, values, " sText= ? and nShopID= ? ", new String[]{text, getShopID()}) > 0;
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class BpartnerChargeDoc extends QueryModel {
 		}
 		sql += "   Where _id = ? and nShopID = ?";
 		Object[] args = {markType ? "1" : "0", id, getShopID()};
-		getShopDatabase(shopId, shopId).execSQL(sql, args);
+		getDatabaseForRange(shopId, shopId).execSQL(sql, args);
 		return true;
 	}
 
@@ -919,7 +919,7 @@ public class BpartnerChargeDoc extends QueryModel {
 	 * t_user is LEFT JOINed, so sUserName and sUserPhone are null when nUserID matches no user.
 	 */
 	public Cursor queryDetailById(long shopId, long id) throws Exception {
-		return getShopDatabase(shopId, shopId).rawQuery("select t_bpartner_chargedoc.sBPartnerNumber as sBPartnerNumber," +
+		return getDatabaseForRange(shopId, shopId).rawQuery("select t_bpartner_chargedoc.sBPartnerNumber as sBPartnerNumber," +
 				"t_bpartner_chargedoc.sBPartnerMobile as sBPartnerMobile, " +
 				"t_bpartner_chargedoc.nSpareField5 as nSpareField5, " +
 				"t_bpartner_chargedoc.sBPartnerName as sBPartnerName, " +

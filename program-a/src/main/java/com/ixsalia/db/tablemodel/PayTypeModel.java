@@ -178,7 +178,7 @@ public class PayTypeModel extends PayTypeBaseModel {
                 // On the first failure the method returns before setTransactionSuccessful. The
                 // finally block still ends the transaction, so the batch is never marked
                 // successful. A thrown exception takes the same path through the catch.
-                if (!setSelected(payTypeEntity.ID, payTypeEntity.selectedNow)) {
+                if (!setSelected(payTypeEntity.ID, payTypeEntity.selectedNow ? "1" : "0")) {
                     return false;
                 }
             }

@@ -108,7 +108,7 @@ public class ProductDocStatusHistory extends DocumentModel {
             // and sText then comes from the newest matching row. When nothing matches, sText is
             // NULL, so the comparison below differs and a row is inserted.
             final String sSql1 = "select MAX(nDateTime),nStatus,sText from T_TEMP_PRODUCTDOC_STATUS_HISTORY where (nDeletionFlag is null or nDeletionFlag=0) and nSpareField1 = ? and nShopID= " + getShopID() + " and sOrderNo=? and nStatus= " + status;
-            mCursor = getDatabaseByTime(Long.parseLong(startTime), Long.parseLong(endTime)).rawQuery(sSql1, new String[]{String.valueOf(local), String.valueOf(orderNo)});
+            mCursor = getDatabaseForRange(Long.parseLong(startTime), Long.parseLong(endTime)).rawQuery(sSql1, new String[]{String.valueOf(local), String.valueOf(orderNo)});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -146,6 +146,11 @@ public class ProductDocTable extends BaseModel {
         productDocHelper = new ProductTableModel(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_PRODUCTDOC");
+    }
+
     /**
      * 根据商品数量变化获取对应的transacType和direction
      * @param diff,商品数量变化
@@ -369,7 +374,7 @@ public class ProductDocTable extends BaseModel {
         int result = 0;
         try {
             // nShopID selects the database opened, while the where clause filters on getShopID().
-            result = openDatabase(nShopID, nShopID).update(tableName, cvTest,
+            result = getDatabaseForRange(nShopID, nShopID).update(tableName, cvTest,
                     "sOrderNo=? and nShopID = ?", new String[]{sOrderNo, getShopID()});
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -413,7 +418,7 @@ public class ProductDocTable extends BaseModel {
                     + " and (nProductID is null or nProductID in (0,8,9)) "
                     + " and nProductTransacType = 100045";
             try {
-                Cursor cursor = openDatabase(nShopID, nShopID).rawQuery(sql, new String[]{sOrderNo});
+                Cursor cursor = getDatabaseForRange(nShopID, nShopID).rawQuery(sql, new String[]{sOrderNo});
                 if(null != cursor){
                     while(cursor.moveToNext()){
                         ExtraDiscount extraDiscount;
@@ -446,7 +451,7 @@ public class ProductDocTable extends BaseModel {
                     + " and T_PRODUCTDOC.nProductTransacType != 100045" +
                     " and T_PRODUCTDOC.nProductTransacType != 100031";
             try {
-                cursor = openDatabase(nShopID, nShopID).rawQuery(sql, new String[]{sOrderNo});
+                cursor = getDatabaseForRange(nShopID, nShopID).rawQuery(sql, new String[]{sOrderNo});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -472,7 +477,7 @@ public class ProductDocTable extends BaseModel {
                     + " and nProductID = 101 "
                     + " and nProductTransacType = 100045 ";
             try {
-                Cursor cursor = openDatabase(mNShopId, mNShopId).rawQuery(sql, new String[]{sOrderNo});
+                Cursor cursor = getDatabaseForRange(mNShopId, mNShopId).rawQuery(sql, new String[]{sOrderNo});
                 if(null != cursor){
                     // Only the first matching row is read.
                     if (cursor.moveToFirst()) {

@@ -110,6 +110,11 @@ public class PromotionItemModel extends BaseModel {
         super(context);
     }
 
+    @Override
+    protected void init() {
+        setTableName("T_PROMOTION_PRODUCT");
+    }
+
 
     /**
      * 新增分层赠送

@@ -1,3 +1,5 @@
+@file:JvmName("SyncPathsKt")
+
 package com.ixsalia.db.util
 
 import android.os.Environment

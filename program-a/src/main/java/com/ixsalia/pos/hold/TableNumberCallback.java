@@ -1,6 +1,6 @@
 package com.ixsalia.pos.hold;
 
-import com.ixsalia.db.sync.SyncManager;
+import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.main.PosControl;
 import com.ixsalia.pos.order.OrderBusinessModel;
 import com.ixsalia.sapphire.R;
@@ -28,7 +28,7 @@ class TableNumberCallback implements GradeInputDialog.GradeInputListener {
         OrderBusinessModel orderBusinessModel = new OrderBusinessModel(clickListener.dialog.mActivity);
         orderBusinessModel.updatePhysicalInventory(clickListener.dialog.selectedOrder.getHeader().orderNo, str);
         orderBusinessModel.close();
-        SyncManager.INSTANCE.addOrderLog(clickListener.dialog.selectedOrder.getHeader().orderNo, 2, 5, "修改牌号");
+        SyncManager2.INSTANCE.queueOrderSync(clickListener.dialog.selectedOrder.getHeader().orderNo, 2, 5, "修改牌号");
         clickListener.dialog.content.tableNumber.setText(NumberFormatUtils.normalize(String.format("%s: %s", new Object[]{clickListener.dialog.getContext().getString(R.string.pos_main_hold_number), str})));
         clickListener.dialog.selectedOrder.getHeader().tableNumber = str;
         clickListener.dialog.order.header.tableNumber = str;

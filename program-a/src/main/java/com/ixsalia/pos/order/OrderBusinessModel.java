@@ -63,8 +63,8 @@ public class OrderBusinessModel extends OrderModel {
      * number.
      */
     public boolean updatePhysicalInventory(String sOrderNo, String physicalInventoryID) {
-        setColumnValue("nPhysicalInventoryID", physicalInventoryID);
-        setColumnValue("sSpareField5", physicalInventoryID);
+        putValue("nPhysicalInventoryID", physicalInventoryID);
+        putValue("sSpareField5", physicalInventoryID);
         return updateOrder(sOrderNo);
     }
 

@@ -31,7 +31,7 @@ public class ProductStockModel extends RetailProductBusinessModel {
         List<String> idsString = listWarningIds();
         // Clear data
         putValue("fSpareField1","0");
-        setUpdateSelection(" nShopID=? and _id in (" + StringUtils.joinCollection(",", idsString) + ") and ( nProductStatus=600001 or nProductStatus=600002 )",
+        setUpdateWhere(" nShopID=? and _id in (" + StringUtils.joinCollection(",", idsString) + ") and ( nProductStatus=600001 or nProductStatus=600002 )",
          new String[]{getShopID()});
         return super.update();
     }
@@ -146,7 +146,7 @@ public class ProductStockModel extends RetailProductBusinessModel {
             if (avgQty <= 2.0) {
                 needWarning = true;
                 putValue("fSpareField1","1");
-                setRowIdSelection(item.getID());
+                setUpdateId(item.getID());
                 super.update();
             }
         }

@@ -9,7 +9,7 @@ import com.ixsalia.db.sync.DbSyncService
 import com.ixsalia.db.sync.SyncManager2
 import com.ixsalia.db.tablemodel.BpartnerChargeDoc
 import com.ixsalia.db.tablemodel.VipTableModel
-import com.ixsalia.db.util.ThreadDbPoolManager
+import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.entity.ReturnInfo
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.models.PaymentRecordModel

@@ -2,7 +2,7 @@ package com.ixsalia.util.device
 
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
-import com.ixsalia.db.sync.MessageUtils
+import com.ixsalia.db.sync.SyncHelper as MessageUtils
 import com.ixsalia.pos.config.PosConfig
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.network.HttpRequestHelper

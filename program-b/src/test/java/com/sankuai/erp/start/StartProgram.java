@@ -3,22 +3,38 @@ package com.sankuai.erp.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts program B as a device would: the manifest's Application, then its LAUNCHER activity,
@@ -27,30 +43,76 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = StartProgram.DeviceBindContext.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartProgram {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + context.getClass().getName());
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity shown = null;
-        for (int step = 0; intent != null && step < 6; step++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            System.out.println("Activity: " + cls.getName());
-            shown = Robolectric.buildActivity(cls, intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(shown).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
-            }
-        }
+        Activity shown = launch();
         View root = shown.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Boots the Application and follows the activities from the launcher; returns the last shown. */
+    static Activity launch() throws Exception {
+        // A device's ActivityThread.attach hands its ApplicationThread to RuntimeInit before the
+        // Application is made (the program finds its Application through it); Robolectric skips
+        // attach, so the runner does that step before the Application is created.
+        ReflectionHelpers.callStaticMethod(Class.forName("com.android.internal.os.RuntimeInit"), "setApplicationObject",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mAppThread")));
+        Context context = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + context.getClass().getName());
+        // The user allows what the program asks for: the manifest's permissions and the overlay.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity shown = null;
+        for (int step = 0; intent != null && step < 6; step++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("Activity: " + cls.getName());
+            shown = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            intent = shadowOf(shown).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                intent = null;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Binds as a device does: a manifest service is created once, and its onBind binder is
+     * posted to onServiceConnected (Robolectric alone hands on a null binder).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class DeviceBindContext extends ShadowContextImpl {
+        private static final Map<String, IBinder> BOUND = new HashMap<>();
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(service, 0);
+            if (info == null) {
+                return super.bindService(service, conn, flags);
+            }
+            ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            if (!BOUND.containsKey(name.getClassName())) {
+                try {
+                    Service created = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), service).create().get();
+                    BOUND.put(name.getClassName(), created.onBind(service));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            IBinder binder = BOUND.get(name.getClassName());
+            new Handler(Looper.getMainLooper()).post(() -> conn.onServiceConnected(name, binder));
+            return true;
         }
     }
 

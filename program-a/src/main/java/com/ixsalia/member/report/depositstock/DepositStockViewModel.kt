@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.ThreadDbPoolManager
+import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.util.AmountFormatUtil
 import com.ixsalia.util.network.entity.LqkResponse

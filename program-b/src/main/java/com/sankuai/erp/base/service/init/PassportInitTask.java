@@ -16,6 +16,9 @@ public class PassportInitTask extends BaseInitializer {
 
     @Override
     public void onCreate() {
-        PassportManager.initialize(application);
+        // The service's start-up work (the SDK's login callback, then the staff of a signed-in
+        // account) is its clearCache, reached through dispose(); initialize() opens the store
+        // binding screen and belongs to the bind tip and the login route.
+        PassportManager.dispose();
     }
 }

@@ -15,4 +15,8 @@ public class MemberPayException extends RuntimeException {
     public boolean isShowMsg() {
         return showMsg;
     }
+
+    public void setShowMsg(boolean showMsg) {
+        this.showMsg = showMsg;
+    }
 }
