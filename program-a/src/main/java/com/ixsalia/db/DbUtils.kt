@@ -2,6 +2,7 @@ package com.ixsalia.db
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.util.toast.StringUtils
@@ -152,5 +153,14 @@ object DbUtils {
             lastFourDigits = lastFourDigits.substring(lastFourDigits.length - 4)
         }
         return lastFourDigits
+    }
+
+    /**
+     * The column names of [tableName], read from an empty result of the table.
+     */
+    fun getColumnNames(db: SQLiteDatabase, tableName: String): Array<String> {
+        return db.query(tableName, null, null, null, null, null, null, "0").use { cursor ->
+            cursor.columnNames
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.alibaba.fastjson.JSON
 import com.ixsalia.db.DbApplication
 import com.ixsalia.db.DbConfig
+import com.ixsalia.db.DbUtils
 import com.ixsalia.db.PosSettings
 import com.ixsalia.db.R
 import com.ixsalia.db.base.DbCursorFactory

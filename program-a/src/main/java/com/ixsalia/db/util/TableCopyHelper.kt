@@ -5,6 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
 import com.alibaba.fastjson.JSON
+import com.ixsalia.db.DbUtils
 
 import org.json.JSONArray
 import org.json.JSONException

@@ -1,6 +1,7 @@
 package com.ixsalia.db.util
 
 import com.ixsalia.db.DbApplication
+import com.ixsalia.db.DbUtils
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.util.oss.OssTransfer
 import java.io.File
