@@ -96,7 +96,7 @@ public class BarcodePayHandler extends BasePayTask {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
             NetworkClient client = new NetworkClient();
-            String result = HttpRequestHelper.INSTANCE.postMapForString(client.buildParams(map), isWechat ? ServerUrls.INSTANCE.wechatApplyResult()
+            String result = HttpRequestHelper.INSTANCE.postEncryptedText(client.buildParams(map), isWechat ? ServerUrls.INSTANCE.wechatApplyResult()
                     : ServerUrls.INSTANCE.alipayApplyResult(),1);
             if (!StringUtils.isNull(result)) {
                 return new OperationResult(true, 0, result);
@@ -598,7 +598,7 @@ public class BarcodePayHandler extends BasePayTask {
         LogUtils.appendLog(R.string.pay_log_tag_polling, R.string.pay_log_msg_start_qrcode_status_polling);
         // QR polling uses statusListener and the QR poll timeout. onStatusChange drives the same
         // controller with statusCallback and the barcode timeout instead.
-        mStatus.setParams(mContext, map, statusListener, ToastUtil.getQrcodePollTimeout(), onlinePayEntity.getPayment());
+        mStatus.setParams(mContext, map, statusListener, ServerUrls.INSTANCE.wxserviceQuery(), onlinePayEntity.getPayment());
         mStatus.start();
     }
 
@@ -614,7 +614,7 @@ public class BarcodePayHandler extends BasePayTask {
         TrackLogger.INSTANCE.logSilent("startBarcodeQueryOrder",orderNo);
         LogUtils.appendLog(R.string.pay_log_tag_polling, R.string.pay_log_msg_start_pay_status_polling);
         HashMap<String, String> params = PayHelper.INSTANCE.buildBasicOrderParams(orderNo, onlinePayEntity.getTotalAmount(), onlinePayEntity.getUseType(), PayHelper.INSTANCE.toPayCategory((int) onlinePayEntity.getPayment()));
-        controller.setParams(mContext, params, statusCallback, ToastUtil.getBarcodePollTimeout(), onlinePayEntity.getPayment());
+        controller.setParams(mContext, params, statusCallback, ServerUrls.INSTANCE.wxserviceQuery(), onlinePayEntity.getPayment());
         controller.start();
     }
 

@@ -18,7 +18,7 @@ import com.ixsalia.order.poll.PaymentState;
 import com.ixsalia.order.poll.PollController;
 import com.ixsalia.payment.R;
 import com.ixsalia.util.PayHelper;
-import com.ixsalia.util.PayView;
+import com.ixsalia.util.OperationResult;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,19 +44,19 @@ public abstract class BasePayTask {
     Handler closeHandler = new CloseMessageHandler(this);
     private Context mContext;
     private PollController mStatus;
-    private PayDialog config;
-    protected OnlinePayEntity payEntity;
+    private OnlinePayView config;
+    protected OnlinePayEntity onlinePayEntity;
 
-    public BasePayTask(Context context, PayDialog payDialog, OnlinePayEntity onlinePayEntity) {
+    public BasePayTask(Context context, OnlinePayView payDialog, OnlinePayEntity onlinePayEntity) {
         config = payDialog;
         mContext = context;
         // Polling is a process-wide singleton, so stop() on any task halts it for every task.
         mStatus = PollController.INSTANCE;
-        payEntity = onlinePayEntity;
+        this.onlinePayEntity = onlinePayEntity;
     }
 
     public void setPayEntity(OnlinePayEntity onlinePayEntity) {
-        payEntity = onlinePayEntity;
+        this.onlinePayEntity = onlinePayEntity;
     }
 
     /**
@@ -64,14 +64,14 @@ public abstract class BasePayTask {
      * still written.
      */
     protected void updateSettlementCloseReason(String callfrom, String closeReason) {
-        TrackLogger.INSTANCE.logSilent("updateSettlementCloseReason start", callfrom + " " + payEntity.getOrderNo() + " " + closeReason);
+        TrackLogger.INSTANCE.logSilent("updateSettlementCloseReason start", callfrom + " " + onlinePayEntity.getOrderNo() + " " + closeReason);
         try {
             SettlementSettingEntity settingEntity = SettlementDocBuilder.INSTANCE.getSettingEntity();
             OrderSettlementHelper.INSTANCE.updateCloseReason(callfrom, closeReason, false, settingEntity.getShopID(), settingEntity.getDatabase());
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);
         }
-        TrackLogger.INSTANCE.logSilent("updateSettlementCloseReason end", callfrom + " " + payEntity.getOrderNo() + " " + closeReason);
+        TrackLogger.INSTANCE.logSilent("updateSettlementCloseReason end", callfrom + " " + onlinePayEntity.getOrderNo() + " " + closeReason);
     }
 
     /**
@@ -79,10 +79,10 @@ public abstract class BasePayTask {
      * paid, and every exception is reported and swallowed.
      */
     public void insertOrUpdateTempTable(int desc, String info) {
-        TrackLogger.INSTANCE.logSilent("insertOrUpdateTempTable start", desc + " " + payEntity.getOrderNo() + " " + info);
+        TrackLogger.INSTANCE.logSilent("insertOrUpdateTempTable start", desc + " " + onlinePayEntity.getOrderNo() + " " + info);
         // Local copy, so the whole write uses one entity even if setPayEntity swaps the field. The
         // end log reads the field again.
-        OnlinePayEntity payEntity = this.payEntity;
+        OnlinePayEntity payEntity = this.onlinePayEntity;
         TrackLogger.INSTANCE.trackReadyPayStatus(payEntity.toString(), desc, info);
         long beginTime = System.currentTimeMillis();
         try {
@@ -117,7 +117,7 @@ public abstract class BasePayTask {
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);
         }
-        TrackLogger.INSTANCE.logSilent("insertOrUpdateTempTable end", desc + " " + this.payEntity.getOrderNo() + " " + info);
+        TrackLogger.INSTANCE.logSilent("insertOrUpdateTempTable end", desc + " " + this.onlinePayEntity.getOrderNo() + " " + info);
     }
 
     /**
@@ -141,17 +141,17 @@ public abstract class BasePayTask {
         // Overwrites the process-wide payment state, so a later startPay replaces this order's
         // callback, number and amount.
         PaymentState.INSTANCE.setCallback(statusCallback);
-        PaymentState.INSTANCE.setOrderNo(payEntity.getOrderNo());
+        PaymentState.INSTANCE.setOrderNo(onlinePayEntity.getOrderNo());
         PaymentState.INSTANCE.setPayment(payment);
         PaymentState.INSTANCE.registerListener();
 
         LogUtils.appendLog(R.string.pay_log_tag_request, R.string.pay_log_msg_waiting_server_accept);
         // The timeout reports to statusCallback, while the poll configured next reports to
         // payCallback.
-        mStatus.scheduleTimeout(statusCallback, payEntity.getOrderNo(), payment);
+        mStatus.scheduleTimeout(statusCallback, onlinePayEntity.getOrderNo(), payment);
         mStatus.configure(context, stringStringHashMap, url, payment, payCallback);
         // The subclass hook runs last, after polling is configured.
-        onStatusChange(payEntity.getOrderNo(), mStatus);
+        onStatusChange(onlinePayEntity.getOrderNo(), mStatus);
     }
 
     abstract public void onStatusChange(final String out_trade_no, final PollController mStatus);
@@ -164,7 +164,7 @@ public abstract class BasePayTask {
 
     abstract public void onCancel();
 
-    abstract public PayView createPayView(boolean isEncode);
+    abstract public OperationResult createPayView(boolean isEncode);
 
     abstract public void handleResultMessage(Message msg);
 

@@ -34,7 +34,7 @@ open class BindingStatusDialog constructor(
 
     @SuppressLint("JavascriptInterface", "CheckResult")
     private fun init() {
-        findViewById<Button>(R.id.btIKnow).setOnClickListener(BindingStatusDialogClickListener(this))
+        findViewById<Button>(R.id.btIKnow)!!.setOnClickListener(BindingStatusDialogClickListener(this))
     }
 
     /**
@@ -89,7 +89,7 @@ open class BindingStatusDialog constructor(
                 if (StringUtils.isNull(message)) {
                     msg = context.getString(if (isWechat) R.string.wechat_authentication_information else R.string.ali_authentication_information)
                 }
-                ToastUtils.show(msg)
+                ToastUtils.showMessage(msg)
                 return
             }
             if (StringUtils.isNull(status)) {

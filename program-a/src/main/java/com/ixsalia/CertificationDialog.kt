@@ -73,7 +73,7 @@ open class CertificationDialog(
             //保存状态
             saveVerificationStatus(status, isWechat)
             val title = if (isWechat) context.getString(R.string.wechat_verified) else context.getString(R.string.alipay_verified)
-            val tvScanToCertification = findViewById<TextView>(R.id.tvScanToCertification)
+            val tvScanToCertification = findViewById<TextView>(R.id.tvScanToCertification)!!
             tvScanToCertification.text = if (isWechat) context.getString(R.string.wechat_scan_to_verify) else context.getString(R.string.alipay_scan_to_verify)
 
             // "confirmed" saves the status but never shows the dialog.
@@ -116,7 +116,7 @@ open class CertificationDialog(
     /**
      * Built on the first tap of the example link and reused after that.
      */
-    internal val verificationExampleDialog by lazy { VerificationExampleDialog(context) }
+    internal val verificationExampleDialog by lazy { RealnameVerificationDialog(context) }
 
 
     /**
@@ -130,9 +130,9 @@ open class CertificationDialog(
 
     @SuppressLint("JavascriptInterface", "CheckResult")
     private fun init() {
-        findViewById<Button>(R.id.btnDealWithLater).setOnClickListener(DismissClickListener(this))
+        findViewById<Button>(R.id.btnDealWithLater)!!.setOnClickListener(DismissClickListener(this))
         //完成
-        findViewById<Button>(R.id.btnCertificationCompleted).setOnClickListener(CompletedClickListener(this))
+        findViewById<Button>(R.id.btnCertificationCompleted)!!.setOnClickListener(CompletedClickListener(this))
     }
 
     /*******
@@ -187,11 +187,11 @@ open class CertificationDialog(
      * 点击查看认证例图
      */
     private fun setupExampleLink(isWechat: Boolean) {
-        findViewById<TextView>(R.id.tvVerificationExample).text = context.getString(R.string.example_of_verification_process)
-        findViewById<TextView>(R.id.tvVerificationExample).setOnClickListener(ExampleClickListener(this, isWechat))
+        findViewById<TextView>(R.id.tvVerificationExample)!!.text = context.getString(R.string.example_of_verification_process)
+        findViewById<TextView>(R.id.tvVerificationExample)!!.setOnClickListener(ExampleClickListener(this, isWechat))
         // Assigning flags replaces all existing paint flags with underline only.
-        findViewById<TextView>(R.id.tvVerificationExample).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(R.id.tvVerificationExample).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvVerificationExample)!!.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.tvVerificationExample)!!.visibility = View.VISIBLE
     }
 
 

@@ -20,8 +20,8 @@ class ConfirmPayClickListener implements View.OnClickListener{
         }
         // The type is 2 when isAlipay, else 7. The callback gets the same value and must be
         // non-null here.
-        this.paymentDialog.paymentInfo.setPayType(this.paymentDialog.isAlipay ? 2L : 7L);
-        this.paymentDialog.payCallback.onPayMessage(this.paymentDialog.isAlipay ? 2L : 7L, this.paymentDialog.paymentInfo.getPayRemark());
-        this.paymentDialog.confirm(this.paymentDialog.payCallback.getOrderNo());
+        this.paymentDialog.onlinePayEntity.setPayment(this.paymentDialog.isAlipay() ? 2L : 7L);
+        this.paymentDialog.printCallback.onSaveError(this.paymentDialog.isAlipay() ? 2 : 7, this.paymentDialog.getPayRemark());
+        this.paymentDialog.confirm(this.paymentDialog.printCallback.getOrderNo());
     }
 }

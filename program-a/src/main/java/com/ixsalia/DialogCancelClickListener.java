@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class DialogCancelClickListener implements View.OnClickListener{
-    final BaseDialog dialog;
+    final BaseSettlementDialog dialog;
 
-    DialogCancelClickListener(BaseDialog baseDialog) {
+    DialogCancelClickListener(BaseSettlementDialog baseDialog) {
     	this.dialog = baseDialog;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class DialogDismissClickListener implements View.OnClickListener{
-    final BaseDialog dialog;
+    final BaseSettlementDialog dialog;
 
-    DialogDismissClickListener(BaseDialog baseDialog) {
+    DialogDismissClickListener(BaseSettlementDialog baseDialog) {
     	this.dialog = baseDialog;
     }
 

@@ -51,9 +51,9 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
      */
     private void ensurePayTask() {
         if (payTask != null) {
-            payTask.setPayEntity(payEntity);
+            payTask.setPayEntity(onlinePayEntity);
         } else {
-            payTask = new BarcodePayHandler(mContext, this, payEntity);
+            payTask = new BarcodePayHandler(mContext, this, onlinePayEntity);
         }
     }
 
@@ -74,7 +74,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
     }
 
     @Override
-    protected void onStartPay() {
+    protected void startPayment() {
         startPayFlow();
     }
 
@@ -84,14 +84,14 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
      * exist then.
      */
     protected void startPayFlow() {
-        AppLogger.INSTANCE.info("\u652f\u4ed8\u7c7b\u578b\uff1a", "" + payEntity.getPayment());
+        AppLogger.INSTANCE.info("\u652f\u4ed8\u7c7b\u578b\uff1a", "" + onlinePayEntity.getPayment());
         logStage(R.string.pay_log_stage_open_dialog);
         setPayFinished(false);
-        if (payEntity.getPayment() == 9) {
+        if (onlinePayEntity.getPayment() == 9) {
             ensurePayTask();
             payUrl = ServerUrls.INSTANCE.wxserviceBarcodePay();
             reverseUrl = ServerUrls.INSTANCE.wxserviceReverse();
-            switchPayMode(0);
+            payType = 0;
         } else {
             resetPayState();
         }
@@ -110,21 +110,22 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
         // Marks the order pending before the request parameters are built. The write is skipped
         // when the order is already paid.
         payTask.insertOrUpdateTempTable(0, mContext.getString(R.string.pay_status_pending));
-        payStatistics.record(payEntity.getPayment(), payEntity.isSecondPayment());
+        payCallback.onPayTypeSelected(onlinePayEntity.getPayment(), onlinePayEntity.isSecondPayment());
         HashMap<String, String> params = new HashMap<>();
-        params.put("out_trade_no", payEntity.getOrderNo());
-        params.put("total_amount", payEntity.getTotalAmount());
+        params.put("out_trade_no", onlinePayEntity.getOrderNo());
+        params.put("total_amount", onlinePayEntity.getTotalAmount());
         // Opened only to read shop_id and closed once the params are recorded.
         IxsaliaPreferenceManager mIxsaliaPreferenceManager = new IxsaliaPreferenceManager(mContext);
         params.put("shop_id", mIxsaliaPreferenceManager.getShopId());
         params.put("pay_type", "bar_code");
         PayResultHelper.appendSign(params);
+        payParams = params;
         mIxsaliaPreferenceManager.close();
         v_account_icon.setBackground(isAlipay() ? mContext.getResources().getDrawable(R.drawable.icon_account_alipay_pay) : mContext.getResources().getDrawable(R.drawable.icon_account_wechat_pay));
-        queryTask = new PayQueryTask(mContext, payEntity.getHandler());
+        queryTask = new PayQueryTask(mContext, onlinePayEntity.getHandler());
         // Highlights the amount inside the formatted text at size 18 in red. The same text fills
         // both amount views.
-        amountString = StringUtils.highlightText(String.format(mContext.getString(R.string.pay_amount), payEntity.getTotalAmount()), payEntity.getTotalAmount(), 18, mContext.getResources().getColor(R.color.red_color_10500));
+        amountString = StringUtils.highlightText(String.format(mContext.getString(R.string.pay_amount), onlinePayEntity.getTotalAmount()), onlinePayEntity.getTotalAmount(), 18, mContext.getResources().getColor(R.color.red_color_10500));
         tv_amount.setText(amountString);
         tv_account_amount.setText(amountString);
     }
@@ -135,15 +136,15 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
      * the panel is not redrawn. Here only 90002 and 90003 set it, and show() clears it.
      */
     @Override
-    public synchronized void showResult(final int errorCode, String msg, final String result, final int type) {
-        AppLogger.INSTANCE.logObject("OnlinePayDialog", "showResult | " + type + " | " + payEntity.getPayment());
-        if (!isResultCodeHandled(type)) {
+    public synchronized void onPayResult(final int errorCode, String msg, final String result, final int type) {
+        AppLogger.INSTANCE.logObject("OnlinePayDialog", "showResult | " + type + " | " + onlinePayEntity.getPayment());
+        if (!shouldHandleResult(type)) {
             AppLogger.INSTANCE.logObject("OnlinePayDialog", "\u4e0d\u5904\u7406");
             return;
         }
-        recordResult(errorCode, msg, result);
+        handlePayResult(errorCode, msg, result);
 
-        if (resultShown) {
+        if (isResultHandled()) {
             return;
         }
 
@@ -167,7 +168,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(view -> {
                     TrackViewHelper.trackViewOnClick(view);
-                    onMoneyReceived(type);
+                    selectTab(type);
                 });
                 btn_right.setText(R.string.money_has_been_received);
                 btn_right.setTextColor(mContext.getResources().getColor(R.color.red_color_10500));
@@ -206,7 +207,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(view -> {
                     TrackViewHelper.trackViewOnClick(view);
-                    onMoneyReceived(type);
+                    selectTab(type);
                 });
                 btn_right.setText(R.string.money_has_been_received);
                 btn_right.setTextColor(mContext.getResources().getColor(R.color.red_color_10500));
@@ -220,7 +221,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(view -> {
                     TrackViewHelper.trackViewOnClick(view);
-                    onMoneyReceived(type);
+                    selectTab(type);
                 });
                 btn_right.setText(R.string.money_has_been_received);
                 btn_right.setTextColor(mContext.getResources().getColor(R.color.red_color_10500));
@@ -235,7 +236,7 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(view -> {
                     TrackViewHelper.trackViewOnClick(view);
-                    onMoneyReceived(type);
+                    selectTab(type);
                 });
                 btn_right.setText(R.string.money_has_been_received);
                 btn_right.setTextColor(mContext.getResources().getColor(R.color.red_color_10500));
@@ -263,9 +264,9 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
             // the hint gets msg or is cleared, and tv_result is then set to the generic failure
             // text.
             case 90002://微信刷卡失败
-                resultShown = true; // 标志是否已经返回
+                setResultHandled(true); // 标志是否已经返回
                 if (!StringUtils.isNull(result)) {
-                    showFailDetail(result, msg, true);
+                    showWechatResult(result, msg, true);
                     break;
                 } else if (!StringUtils.isNull(msg)) {
                     ((TextView) ll_result.findViewById(R.id.tv_result)).setText(msg);
@@ -285,9 +286,9 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
             // Same steps as 90002, but for the Alipay hint and with alipayAuthListener on the
             // button.
             case 90003://支付宝刷卡失败
-                resultShown = true;
+                setResultHandled(true);
                 if (!StringUtils.isNull(result)) {
-                    showFailDetail(result, msg, false);
+                    showWechatResult(result, msg, false);
                     break;
                 } else if (!StringUtils.isNull(msg)) {
                     tv_alipay_hint.setText(msg);
@@ -317,19 +318,19 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
         if (payTask != null) {
             payTask.stop();
         }
-        if (!isCompleted() && isValidResult(result)) {
+        if (!isCompleted() && matchesOrderNo(result)) {
             setPayFinished(true);
             Message data = new Message();
             data.what = 1;
             data.obj = result;
             // Cast because Message.arg1 is an int.
-            data.arg1 = (int) payEntity.getPayment();
+            data.arg1 = (int) onlinePayEntity.getPayment();
             jcHandlerSend(data);
         }
     }
 
     private void jcHandlerSend(Message data) {
-        payEntity.getHandler().sendMessage(data);
+        onlinePayEntity.getHandler().sendMessage(data);
     }
 
     /**
@@ -338,9 +339,9 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
     @Override
     public void show() {
         super.show();
-        tv_title.setText(R.string.pos_sweep_code_payment);
-        tv_title.setTextColor(mContext.getResources().getColor(R.color.pay_blue_color));
-        resultShown = false;
+        tvTitle.setText(R.string.pos_sweep_code_payment);
+        tvTitle.setTextColor(mContext.getResources().getColor(R.color.pay_blue_color));
+        setResultHandled(false);
         startPayFlow();
     }
 

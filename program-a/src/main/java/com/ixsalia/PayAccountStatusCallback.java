@@ -21,6 +21,6 @@ class PayAccountStatusCallback implements PayResultHelper.PayAccountCallback {
 
     @Override
     public void onFailure() {
-        ToastUtils.INSTANCE.show(paymentDialog.mContext, R.string.pay_acccount_status_fail);
+        ToastUtils.INSTANCE.showMessageRes(paymentDialog.mContext, R.string.pay_acccount_status_fail);
     }
 }

@@ -17,7 +17,7 @@ class PayBindingRequestCallable(private val param: HashMap<String, String>, priv
         // call() returns the raw response text; the body built from param is posted as encrypted
         // text to the WeChat or Alipay apply-result endpoint.
         val encryptData = OkHttpUtil().buildContent(param)
-        val methodName = if (isWechat) ServerUrls.wechatApplyResult else ServerUrls.alipayApplyResult
+        val methodName = if (isWechat) ServerUrls.wechatApplyResult() else ServerUrls.alipayApplyResult()
         return HttpRequestHelper.postEncryptedText(encryptData, methodName, 1)
     }
 }

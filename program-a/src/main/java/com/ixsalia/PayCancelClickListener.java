@@ -23,7 +23,7 @@ class PayCancelClickListener implements View.OnClickListener{
         PollController.INSTANCE.timerCancel();
         // In modes 5 and 1, a true getPayStatus() marks the payment confirmed and shows the
         // waiting dialog. Modes 8 and 0 do this only when confirmDialog exists.
-        if (this.paymentDialog.paymentInfo.getPayMode() == 5 || this.paymentDialog.paymentInfo.getPayMode() == 1) {
+        if (this.paymentDialog.onlinePayEntity.getPayment() == 5 || this.paymentDialog.onlinePayEntity.getPayment() == 1) {
             if (!this.paymentDialog.getPayStatus()) {
                 this.paymentDialog.resetPayUi();
                 return;
@@ -33,7 +33,7 @@ class PayCancelClickListener implements View.OnClickListener{
             if (this.paymentDialog.waitingDialog != null) {
                 this.paymentDialog.waitingDialog.show();
             }
-        } else if (this.paymentDialog.paymentInfo.getPayMode() == 8 || this.paymentDialog.paymentInfo.getPayMode() == 0) {
+        } else if (this.paymentDialog.onlinePayEntity.getPayment() == 8 || this.paymentDialog.onlinePayEntity.getPayment() == 0) {
             this.paymentDialog.resetPayUi();
             if (this.paymentDialog.confirmDialog != null) {
                 this.paymentDialog.setPayConfirmed(true);

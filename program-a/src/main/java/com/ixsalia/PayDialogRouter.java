@@ -18,28 +18,22 @@ import java.util.ArrayList;
  * uses it, so updateOrder must be called first.
  */
 public class PayDialogRouter {
-    private TakeOutPaymentView normalDialog;
-    private TakeOutPaymentView specialDialog;
-    private TakeOutPaymentView currentDialog;
+    private BaseSettlementDialog normalDialog;
+    private BaseSettlementDialog specialDialog;
+    private BaseSettlementDialog currentDialog;
 
-    private TakeOutPaymentView.QrPaymentCallback callback;
+    private BaseSettlementDialog.QrPaymentCallback callback;
     private OnlinePayEntity onlinePayEntity;
     private Activity mContext;
 
-    public PayDialogRouter(Activity context, OnlinePayEntity onlinePayEntity, TakeOutPaymentView.QrPaymentCallback paymentCallback) {
+    public PayDialogRouter(Activity context, OnlinePayEntity onlinePayEntity, BaseSettlementDialog.QrPaymentCallback paymentCallback) {
         this.onlinePayEntity = onlinePayEntity;
         callback = paymentCallback;
         mContext = context;
     }
 
     private void createNormalDialog() {
-        // AppConfig is read only when the normal dialog is first built, so later changes do not
-        // swap it.
-        if (AppConfig.getInstance().isAlternatePayDialog()) {
-            normalDialog = new AlternatePayDialog(mContext, onlinePayEntity, callback);
-        } else {
-            normalDialog = new DefaultPayDialog(mContext, onlinePayEntity, callback);
-        }
+        normalDialog = new PaymentDialog(mContext, onlinePayEntity, callback);
     }
 
     private void createSpecialDialog() {
@@ -61,11 +55,11 @@ public class PayDialogRouter {
     }
 
     public void setCancelable(boolean cancelable) {
-        currentDialog.setCancelAllowed(cancelable);
+        currentDialog.setCancelable(cancelable);
     }
 
     public void setLoading(boolean isLoading) {
-        currentDialog.showLoading(isLoading);
+        currentDialog.setBusy(isLoading);
     }
 
     /**
@@ -75,7 +69,7 @@ public class PayDialogRouter {
     public void updateOrder(OnlinePayEntity onlinePayEntity) {
         this.onlinePayEntity = onlinePayEntity;
         selectDialog();
-        currentDialog.bindOrder(onlinePayEntity);
+        currentDialog.setPayEntity(onlinePayEntity);
     }
 
     public boolean isShowing() {
@@ -95,6 +89,6 @@ public class PayDialogRouter {
     }
 
     public void dismissDialog() {
-        currentDialog.closeDialog();
+        currentDialog.dismiss();
     }
 }

@@ -18,15 +18,15 @@ class PayStatusHandler extends Handler {
         // confirm or cancel in the temp table, but only 2 reports to the callback.
         switch (message.what) {
             case 1:
-                if (this.paymentDialog.payCallback != null) {
-                    this.paymentDialog.payCallback.onOrderRefresh(this.paymentDialog.paymentInfo.getOrderNo());
+                if (this.paymentDialog.printCallback != null) {
+                    this.paymentDialog.printCallback.onSaveSuccess(this.paymentDialog.onlinePayEntity.getOrderNo());
                     return;
                 }
                 return;
             case 2:
                 this.paymentDialog.payTask.insertOrUpdateTempTable(0, this.paymentDialog.mContext.getString(R.string.pay_status_manual_confirm));
-                if (this.paymentDialog.payCallback != null) {
-                    this.paymentDialog.payCallback.onPayMessage(2, "手动确认扣款");
+                if (this.paymentDialog.printCallback != null) {
+                    this.paymentDialog.printCallback.onSaveError(2, "手动确认扣款");
                     return;
                 }
                 return;
@@ -34,8 +34,8 @@ class PayStatusHandler extends Handler {
                 this.paymentDialog.payTask.insertOrUpdateTempTable(0, this.paymentDialog.mContext.getString(R.string.pay_status_manual_cancel));
                 return;
             case 4:
-                if (this.paymentDialog.payCallback != null) {
-                    this.paymentDialog.payCallback.onOrderRefresh(this.paymentDialog.paymentInfo.getOrderNo());
+                if (this.paymentDialog.printCallback != null) {
+                    this.paymentDialog.printCallback.onSaveSuccess(this.paymentDialog.onlinePayEntity.getOrderNo());
                     return;
                 }
                 return;
@@ -43,8 +43,8 @@ class PayStatusHandler extends Handler {
                 // For 987654, obj must be non-null or toString throws. The text is shown first,
                 // then forwarded.
                 this.paymentDialog.showPayMessage(message.obj.toString());
-                if (this.paymentDialog.payCallback != null) {
-                    this.paymentDialog.payCallback.onPayMessage(987654, message.obj.toString());
+                if (this.paymentDialog.printCallback != null) {
+                    this.paymentDialog.printCallback.onSaveError(987654, message.obj.toString());
                     return;
                 }
                 return;

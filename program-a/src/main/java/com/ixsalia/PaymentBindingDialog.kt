@@ -23,7 +23,7 @@ open class PaymentBindingDialog constructor(
     }
 
     private fun init() {
-        findViewById<TextView>(R.id.tvTitle).setText(R.string.pos_paytype_binding_alipay_process)
-        findViewById<Button>(R.id.btIKnow).setOnClickListener(PaymentBindingDialogClickListener(this))
+        findViewById<TextView>(R.id.tvTitle)!!.setText(R.string.pos_paytype_binding_alipay_process)
+        findViewById<Button>(R.id.btIKnow)!!.setOnClickListener(PaymentBindingDialogClickListener(this))
     }
 }

@@ -24,7 +24,7 @@ class PaymentRetryRunnable implements Runnable {
             Activity activity = this.paymentDialog.mContext;
             HashMap hashMap = this.paymentParams;
             PaymentDialog paymentDialog = this.paymentDialog;
-            basePayTask.startPay(activity, hashMap, paymentDialog.payUrl, paymentDialog.paymentInfo.getPayMode());
+            basePayTask.startPay(activity, hashMap, paymentDialog.payUrl, paymentDialog.onlinePayEntity.getPayment());
         }
     }
 }

@@ -7,6 +7,7 @@ import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.log.LogUtils;
 import com.ixsalia.payment.R;
 import com.ixsalia.pos.NumberFormatUtil;
+import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.util.HttpUtil;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.PayHelper;
@@ -30,7 +31,7 @@ class QrCodeOrderRunnable implements Runnable {
     public void run() {
         // isProcessing is set before any early return and is not reset in this method.
         this.handler.isProcessing.set(true);
-        double number = NumberParser.INSTANCE.toDouble(((BasePayTask) this.handler).paymentInfo.getAmount());
+        double number = NumberParser.INSTANCE.toDouble(this.handler.onlinePayEntity.getTotalAmount());
         Message obtainMessage = this.handler.closeHandler.obtainMessage();
         // Amount out of range: 0
         if (number < 0.01d || number > 100000000.0d) {
@@ -59,17 +60,17 @@ class QrCodeOrderRunnable implements Runnable {
             // so the two always match.
             String format = NumberFormatUtil.formatDouble(number, 2);
             PayHelper payHelper = PayHelper.INSTANCE;
-            String orderNo = ((BasePayTask) this.handler).paymentInfo.getOrderNo();
-            String orderType = ((BasePayTask) this.handler).paymentInfo.getOrderType();
+            String orderNo = this.handler.onlinePayEntity.getOrderNo();
+            int orderType = this.handler.onlinePayEntity.getUseType();
             PayHelper instance = PayHelper.INSTANCE;
-            HashMap<String, String> params = payHelper.buildOrderParams(orderNo, format, orderType, instance.toPayCategory((int) ((BasePayTask) this.handler).paymentInfo.getPayMode()), true, true);
+            HashMap<String, String> params = payHelper.buildOrderParams(orderNo, format, orderType, instance.toPayCategory((int) this.handler.onlinePayEntity.getPayment()), true, true);
             // Pay type 1 tags the request as vip_recharge.
-            if (((BasePayTask) this.handler).paymentInfo.getPayType() == 1) {
+            if (this.handler.onlinePayEntity.getPayType() == 1) {
                 params.put("business_type", "vip_recharge");
             }
             LogUtils.appendLog(R.string.pay_log_tag_request, R.string.pay_log_msg_initiate_qrcode_order_request);
             // The body is checked against "" and "-1" before any JSON parsing.
-            String str2 = (String) HttpUtil.post(ToastUtil.getQrCodeUrl(), params).getBody();
+            String str2 = (String) HttpUtil.post(ServerUrls.INSTANCE.wxservicePrecreate(), params).getBody();
             // Empty body: 4, network failure: -1, otherwise 10000 on success or 40004 on failure
             if ("".equals(str2)) {
                 obtainMessage.what = 4;
@@ -83,7 +84,7 @@ class QrCodeOrderRunnable implements Runnable {
                 HashMap result = JsonUtils.toMap(str2);
                 // arg1 carries the pay mode on every parsed reply, including replies without a
                 // result key.
-                obtainMessage.arg1 = (int) ((BasePayTask) this.handler).paymentInfo.getPayMode();
+                obtainMessage.arg1 = (int) this.handler.onlinePayEntity.getPayment();
                 if (result.containsKey("result")) {
                     // Only the exact string "true" counts as success. Any other value gives 40004.
                     if (result.get("result").toString().equals("true")) {

@@ -8,6 +8,7 @@ import com.ixsalia.payment.R
 import com.ixsalia.resource.BaseWebView
 import com.ixsalia.ui.dialog.DimmedDialog
 import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
 
 /**
  * 实名认证
@@ -29,8 +30,8 @@ class RealnameVerificationDialog constructor(context: Context) : DimmedDialog(co
     private fun init() {
         loading = findViewById(R.id.loading)
         mWebView = findViewById<View>(R.id.webview) as BaseWebView
-        findViewById<LinearLayout>(R.id.go_back).setOnClickListener(RealnameDialogClickListener(this))
-        mWebView!!.setWebViewClient(RealnameWebViewClient())
+        findViewById<LinearLayout>(R.id.go_back)!!.setOnClickListener(RealnameDialogClickListener(this))
+        mWebView!!.setWebViewClient(WebViewClient())
         mWebView!!.setWebChromeClient(RealnameWebChromeClient(this))
         //允许JavaScript执行
         val webSettings = mWebView!!.settings

@@ -44,7 +44,7 @@ object AiManager {
      */
     private val aiCallback = AiCommonCallBack()
 
-    private fun getCutOutBitmap(bitmap: Bitmap?): Bitmap? {
+    fun cutOutBitmap(bitmap: Bitmap?): Bitmap? {
         if (bitmap == null) {
             return bitmap
         }
@@ -63,7 +63,7 @@ object AiManager {
         val shopId = ixsaliaPreferenceManager.shopId
         val useAiScaleTest = ixsaliaPreferenceManager.isUseAiScaleTest
         val aiSdkType = ixsaliaPreferenceManager.aiSdkType
-        val appLogInfo = AppLogHelper.getAppLogInfo(RootApplication.getApplication())!!
+        val appLogInfo = AppLogHelper.getDeviceSn(RootApplication.getApplication())
         val wifiIpAddress = NetworkUtils.getWifiIpAddress(RootApplication.getApplication())!!
         val deviceId = SyncHelper.getDeviceID()
         val calibInfo = ixsaliaPreferenceManager.calibInfo
@@ -74,22 +74,21 @@ object AiManager {
         val yuanMangSnCode = ixsaliaPreferenceManager.yuanMangSnCode
         val productId = "YOUR_PRODUCT_ID"
         var baseInitEntity = BaseInitEntity(
-            productId = productId,
             shopId = shopId,
-            useAiScaleTest = useAiScaleTest,
-            aiSdkType = aiSdkType,
-            appLogInfo = appLogInfo,
-            wifiIpAddress = wifiIpAddress,
-            deviceId = deviceId,
+            isUseAiScaleTest = useAiScaleTest,
+            aiType = aiSdkType,
+            deviceSerial = appLogInfo,
+            ip = wifiIpAddress,
+            deviceID = deviceId,
             calibInfo = calibInfo,
-            computationalPowerModeType = computationalPowerModeType,
+            computationalPowerModeType = computationalPowerModeType.toString(),
             chuangZhiLianSnCode = chuangZhiLianSnCode,
             yuanMangTenant = yuanMangTenant,
             yuanMangSnCode = yuanMangSnCode,
-            projectNo = "YOUR_PROJECT_NO",
-            projectKey = "YOUR_PROJECT_KEY",
-            productNo = "YOUR_PRODUCT_NO",
-            productKey = "YOUR_PRODUCT_KEY",
+            cjCompanyId = "YOUR_PROJECT_NO",
+            cjServiceKey = "YOUR_PROJECT_KEY",
+            cjAppKey = "YOUR_PRODUCT_NO",
+            cjAppSecret = "YOUR_PRODUCT_KEY",
         )
         // This manager is created locally, unlike the shared one from RootApplication, so it is
         // closed here once all values are read.
@@ -237,7 +236,7 @@ object AiManager {
     fun isNeedShowCamera(): Boolean {
         val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
         // The camera is shown for every SDK type except NumericConstants.getThird().
-        return ixsaliaPreferenceManager.aiSdkType != NumericConstants.getThird()
+        return ixsaliaPreferenceManager.aiSdkType != NumericConstants.third
     }
 
 

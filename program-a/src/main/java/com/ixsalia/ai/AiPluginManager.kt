@@ -303,10 +303,10 @@ object AiPluginManager {
 
     //获取当前Ai插件的版本
     private fun getAiVersion(aiVersion: Int): String {
-        val AI_AKP_EXEGETE: Int = NumericConstants.getFirst()
-        return if (aiVersion == AI_AKP_EXEGETE || aiVersion == NumericConstants.getSecond()) {
+        val AI_AKP_EXEGETE: Int = NumericConstants.first
+        return if (aiVersion == AI_AKP_EXEGETE || aiVersion == NumericConstants.second) {
             "1.1"
-        } else if (aiVersion == NumericConstants.getThird()) {
+        } else if (aiVersion == NumericConstants.third) {
             "4.1"
         } else {
             "4.1"
@@ -341,7 +341,7 @@ object AiPluginManager {
         val context = RootApplication.getApplication()
         val apkPackageManager = context.packageManager
         val packageInfo = apkPackageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES)
-        return ToastUtil.parseVersion(packageInfo.versionName)
+        return ToastUtil.parseVersion(packageInfo!!.versionName)
     }
 
     /**

@@ -865,7 +865,7 @@ public final class PosSettings {
     }
 
     public boolean isNegativeStockAllowed() {
-        return getBoolean("negativeStockAllowed", false);
+        return getBoolean("negativeStockEnabled", false);
     }
 
     public void setNegativeStockEnabled(boolean value) {
@@ -881,7 +881,7 @@ public final class PosSettings {
     }
 
     public boolean isNegativeStockOn() {
-        return getBoolean("negativeStockOn", false);
+        return getBoolean("negativeStockEnabled", false);
     }
 
     public int getNetworkMode() {

@@ -9,7 +9,7 @@ import com.ixsalia.db.businessmodel.PromotionBusinessModel2
 import com.ixsalia.db.entity.CommonEntity
 import com.ixsalia.db.entity.DbInfoEntity
 import com.ixsalia.db.entity.DbTableInfoEntity
-import com.ixsalia.db.entity.OnlinePayTempEntity
+import com.ixsalia.db.entity.PaymentRecord
 import com.ixsalia.db.entity.OrderDetailEntity
 import com.ixsalia.db.entity.PosActivityPayTypeItem
 import com.ixsalia.db.entity.PosActivityProductEntity
@@ -31,7 +31,6 @@ import com.ixsalia.infrastructure.R
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.main.PosActivitySettementEntity
 import com.ixsalia.util.GlobalConfig
-import com.ixsalia.util.StringHelper
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.device.DeviceIdProvider
 import com.ixsalia.util.toast.MoshiUtils
@@ -169,7 +168,7 @@ public object SettlementDocBuilder {
     }
 
     fun updatePayStatus(
-        tempEntity: OnlinePayTempEntity<PosActivitySettementEntity>,
+        tempEntity: PaymentRecord<*>,
         temId: Int,
         statusText: String,
         time: Long,
@@ -188,7 +187,7 @@ public object SettlementDocBuilder {
     }
 
     fun updatePayStatusWithText(
-        tempEntity: OnlinePayTempEntity<PosActivitySettementEntity>,
+        tempEntity: PaymentRecord<*>,
         temId: Int,
         statusText: String,
         time: Long,
@@ -732,7 +731,7 @@ public object SettlementDocBuilder {
 
     private fun buildOnlinePayTemp(
         entity: PosActivitySettementEntity
-    ): OnlinePayTempEntity<PosActivitySettementEntity>? {
+    ): PaymentRecord<*>? {
         val payTypeList: ArrayList<PosActivityPayTypeItem> = entity.payTypeList
 
         for (i in payTypeList.indices) {
@@ -744,7 +743,7 @@ public object SettlementDocBuilder {
             }
 
             val builder =
-                OnlinePayTempEntity.Builder<PosActivitySettementEntity>()
+                PaymentRecord.PaymentRecordBuilder<PosActivitySettementEntity>()
             builder.setOrderNo(entity.orderNo)
             builder.setTotalAmount(item.amount.toString())
             builder.setPayment(item.nSpareField1)
@@ -1259,7 +1258,7 @@ public object SettlementDocBuilder {
                     settlementEntity.amountRounding + settlementEntity.pointsDeduction +
                     settlementEntity.amountDouYinGroup - settlementEntity.neglectSmallChanges
                 var hyCouponAmount = 0.0
-                if (!StringHelper.isNull(settlementEntity.hyCouponInfo)) {
+                if (!StringUtils.isNull(settlementEntity.hyCouponInfo)) {
                     hyCouponAmount = settlementEntity.hyCouponAmount
                 }
                 productTableEntity.tax = giveChange
@@ -1624,7 +1623,7 @@ public object SettlementDocBuilder {
         var uuid: String? = null
 
         try {
-            if (!StringHelper.isNull(mPosEntity.actualPerson)) {
+            if (!StringUtils.isNull(mPosEntity.actualPerson)) {
                 val obj = JSONObject(mPosEntity.actualPerson)
                 uuid = obj.getString("settlementID")
             }

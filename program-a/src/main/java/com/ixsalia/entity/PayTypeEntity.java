@@ -10,9 +10,9 @@ import androidx.annotation.StringRes;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.db.tablemodel.VipTableModel;
-import com.ixsalia.payconfig.PayConfig;
-import com.ixsalia.settings.ShopSettings;
-import com.ixsalia.theme.ColorHelper;
+import com.ixsalia.config.AppConfig;
+import com.ixsalia.db.PosSettings;
+import com.ixsalia.skin.core.SkinHelper;
 import com.ixsalia.ui.dialog.EntitySelectDialog;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.util.objects.ObjectUtils;
@@ -418,7 +418,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             alipaySwitch = activity.getResources().getBoolean(R.bool.pos_switch_alipay);
             wechatSwitch = activity.getResources().getBoolean(R.bool.pos_switch_wechar);
             hasOther = activity.getResources().getBoolean(R.bool.pos_switch_meituandazhongdianping);
-            otherSwitch = ShopSettings.getInstance().isOtherPaySwitchOn();
+            otherSwitch = PosSettings.getInstance().getOtherPayType() != 0;
             letianchengSwitch = activity.getResources().getBoolean(R.bool.pos_switch_letiancheng);
         }
 
@@ -429,8 +429,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         public PayTypeEntity getCashPay() {
             PayTypeEntity payTypeEntity = getPayTypeCash();
             payTypeEntity.textIconfont = R.string.iconfont_USD;
-            payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.cash_pay_default_color);
-            payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.cash_pay_select_color);
+            payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.cash_pay_default_color);
+            payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.cash_pay_select_color);
             payTypeEntity.submitButtonStringID = R.string.pos_main_pay_finish;
             // On sales orders the label reads amount paid; otherwise the return-order received
             // label is used.
@@ -442,12 +442,12 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         public PayTypeEntity getGroupPay() {
             // Group buy appears only on sales orders, and only when PayConfig enables it and the
             // shop setting does not hide it.
-            if (isSaleOrder && PayConfig.getInstance().isGroupBuyEnabled() && !ShopSettings.getInstance().isGroupBuyHidden()) {
+            if (isSaleOrder && PosSettings.getInstance().isGroupBuyEnabled() && !AppConfig.getInstance().isThirdPartyCouponDisabled()) {
                 PayTypeEntity payTypeEntity = getPayTypeGroup();
                 payTypeEntity.textIconfont = R.string.iconfont_group_buy;
 
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.mt_group_buy_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.mt_group_buy_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.mt_group_buy_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.mt_group_buy_pay_select_color);
                 payTypeEntity.submitButtonStringID = R.string.pos_paytype_group_verification_click;
                 payTypeEntity.paidString = getString(R.string.pos_paytype_group_amount);
                 return payTypeEntity;
@@ -466,8 +466,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                     return null;
                 }
                 payTypeMT.textIconfont = R.string.iconfont_meituan;
-                payTypeMT.textIconSelectColor = ColorHelper.getColor(activity, R.color.mt_voucher_pay_default_color);
-                payTypeMT.textIconDefaultColor = ColorHelper.getColor(activity, R.color.mt_voucher_pay_select_color);
+                payTypeMT.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.mt_voucher_pay_default_color);
+                payTypeMT.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.mt_voucher_pay_select_color);
                 payTypeMT.submitButtonStringID = R.string.pos_main_pay_finish;
                 payTypeMT.paidString = getString(R.string.pos_pay_coupons_lable);
                 return payTypeMT;
@@ -486,8 +486,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                     return null;
                 }
                 payTypeDZDP.textIconfont = R.string.iconfont_public_comment;
-                payTypeDZDP.textIconSelectColor = ColorHelper.getColor(activity, R.color.dzdp_pay_default_color);
-                payTypeDZDP.textIconDefaultColor = ColorHelper.getColor(activity, R.color.dzdp_pay_select_color);
+                payTypeDZDP.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.dzdp_pay_default_color);
+                payTypeDZDP.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.dzdp_pay_select_color);
                 payTypeDZDP.submitButtonStringID = R.string.pos_main_pay_finish;
                 payTypeDZDP.paidString = getString(R.string.pos_pay_coupons_lable);
                 return payTypeDZDP;
@@ -506,8 +506,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                     return null;
                 }
                 payTypeDP.textIconfont = R.string.iconfont_label;
-                payTypeDP.textIconSelectColor = ColorHelper.getColor(activity, R.color.shop_voucher_pay_default_color);
-                payTypeDP.textIconDefaultColor = ColorHelper.getColor(activity, R.color.shop_voucher_pay_select_color);
+                payTypeDP.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.shop_voucher_pay_default_color);
+                payTypeDP.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.shop_voucher_pay_select_color);
                 payTypeDP.submitButtonStringID = R.string.pos_main_pay_finish;
                 payTypeDP.paidString = getString(R.string.pos_pay_coupons_lable);
                 return payTypeDP;
@@ -525,8 +525,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         public PayTypeEntity getVipPay() {
             PayTypeEntity payTypeEntity = getPayTypeVip();
             payTypeEntity.textIconfont = R.string.iconfont_member;
-            payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.member_pay_default_color);
-            payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.member_pay_select_color);
+            payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.member_pay_default_color);
+            payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.member_pay_select_color);
             payTypeEntity.submitButtonStringID = R.string.pos_main_pay_finish;
             // When member pay is turned off, the option still appears if the member table holds at
             // least one record. This check is not limited to sales orders, so returns get the
@@ -564,12 +564,12 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
                 PayTypeEntity payTypeEntity = getPayTypeAlipay();
                 payTypeEntity.textIconfont = R.string.iconfont_alipay;
 
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.ali_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.ali_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.ali_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.ali_pay_select_color);
                 // Forcing rapid charge pins the mode to 2. Otherwise the configured Alipay mode is
                 // used. Only modes 0 and 1 get the scan prompt on the submit button; any other
                 // value gets the plain finish label.
-                payTypeEntity.specificPayTypeID = forceShowRapidCharge ? 2 : PayConfig.getInstance().getAlipayPayMode();
+                payTypeEntity.specificPayTypeID = forceShowRapidCharge ? 2 : PosSettings.getInstance().getAlipayPayType();
                 payTypeEntity.paidString = payTypeEntity.name;
 
                 if(payTypeEntity.specificPayTypeID == 0){
@@ -599,12 +599,12 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (forceShowRapidCharge || isSaleOrder) {
                 PayTypeEntity payTypeEntity = getPayTypeWeixin();
                 payTypeEntity.textIconfont = R.string.iconfont_weChatn;
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.wechat_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.wechat_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.wechat_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.wechat_pay_select_color);
                 // Forcing rapid charge pins the mode to 7. Otherwise the configured WeChat mode is
                 // used. Only modes 8 and 5 get the scan prompt; any other value gets the plain
                 // finish label.
-                payTypeEntity.specificPayTypeID = forceShowRapidCharge ?  7 : PayConfig.getInstance().getWechatPayMode();
+                payTypeEntity.specificPayTypeID = forceShowRapidCharge ?  7 : PosSettings.getInstance().getWechatPayType();
                 payTypeEntity.paidString = payTypeEntity.name;
                 if(payTypeEntity.specificPayTypeID == 8){
                     payTypeEntity.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
@@ -634,8 +634,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (forceShowRapidCharge || isSaleOrder) {
                 PayTypeEntity payTypeEntity = getPayTypeSweepCodePayment();
                 payTypeEntity.textIconfont = R.string.iconfont_sweep_code;
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.scan_code_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.scan_code_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.scan_code_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.scan_code_pay_select_color);
                 // Scan-code pay always uses mode 9 and the scan prompt, whatever
                 // forceShowRapidCharge is.
                 payTypeEntity.specificPayTypeID = 9;
@@ -663,8 +663,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (forceShowRapidCharge || isSaleOrder) {
                 PayTypeEntity payTypeEntity = getPayTypeECNYPayment();
                 payTypeEntity.textIconfont = R.string.iconfont_e_cny;
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.ecny_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.ecny_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.ecny_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.ecny_pay_select_color);
                 payTypeEntity.specificPayTypeID = RootApplication.getIxsaliaPreferenceManager().getEcnyPayMode();
                 payTypeEntity.paidString = payTypeEntity.name;
                 payTypeEntity.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;
@@ -684,8 +684,8 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
             if (forceShowRapidCharge || isSaleOrder) {
                 PayTypeEntity payTypeEntity = getPayTypeUnionPayment();
                 payTypeEntity.textIconfont = R.string.iconfont_bank_card;
-                payTypeEntity.textIconSelectColor = ColorHelper.getColor(activity, R.color.union_pay_default_color);
-                payTypeEntity.textIconDefaultColor = ColorHelper.getColor(activity, R.color.union_pay_select_color);
+                payTypeEntity.textIconSelectColor = SkinHelper.getSkinColor(activity, R.color.union_pay_default_color);
+                payTypeEntity.textIconDefaultColor = SkinHelper.getSkinColor(activity, R.color.union_pay_select_color);
                 payTypeEntity.specificPayTypeID = RootApplication.getIxsaliaPreferenceManager().getUnionPayMode();
                 payTypeEntity.paidString = payTypeEntity.name;
                 payTypeEntity.submitButtonStringID = R.string.pos_main_pay_finish_scan_click;

@@ -294,10 +294,10 @@ class AiSearchImageDialog(private val mContext: Context) : BaseLayoutDialog(
         // Relies on mView being inflated by the BaseLayoutDialog constructor, which has run before
         // this init block.
         recyclerView = mView.findViewById(R.id.rv_search_product)
-        mView.findViewById<View>(com.ixsalia.db.R.id.canal).setOnClickListener(CancelClickListener2(this))
+        mView.findViewById<View>(com.ixsalia.db.R.id.canal)!!.setOnClickListener(CancelClickListener2(this))
         vLine = mView.findViewById(com.ixsalia.vip.R.id.v_line)
         mEtSearchProduct = mView.findViewById(R.id.et_search_product)
-        mView.findViewById<View>(R.id.ll_query).setOnClickListener(SearchClickListener2(this))
+        mView.findViewById<View>(R.id.ll_query)!!.setOnClickListener(SearchClickListener2(this))
     }
 
     /**

@@ -19,7 +19,7 @@ class DouyinCouponCallback implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // Asks the shared view model to revoke all Douyin coupons. A separate action is sent when
         // the payment method is being changed.
-        payQrDialog.dyCouponSharedViewModel.sendAction(onChangePay ? "do_action_on_settlement_revoke_all_dou_yin_coupon_on_change_pay" : "do_action_on_settlement_revoke_all_douyin_coupon");
+        payQrDialog.dyCouponSharedViewModel.postAction(onChangePay ? "do_action_on_settlement_revoke_all_dou_yin_coupon_on_change_pay" : "do_action_on_settlement_revoke_all_douyin_coupon");
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixsalia.main
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.text.SpannableStringBuilder
 import com.ixsalia.BaseSettlementDialog
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.vip.R
@@ -13,26 +14,26 @@ class DualScreenCallback(val dialog: PosActivityRapidSettlementDialog) : BaseSet
     /**
      * The bitmap is ignored; no image is shown from here.
      */
-    override fun onQrcodeReady(bitmap: Bitmap?) {
+    override fun onQrCodeReady(bitmap: Bitmap?) {
 
     }
 
-    override fun onTradeNoChanged(tradeNo: String?) {
-        dialog.setTradeNo(tradeNo)
+    override fun setOrderNo(tradeNo: String?) {
+        dialog.tradeNo = tradeNo
     }
 
-    override fun onPayStateChanged(payType: Long, isSucceed: Boolean) {
+    override fun onPayTypeSelected(payType: Long, isSucceed: Boolean) {
         // Only payType 9 reacts; other types and the isSucceed flag are ignored.
         if (payType == 9L) {
             // The dual screen shows the fixed sweep_code_image with the total amount, only when a
             // presentation exists.
-            if (dialog.rapidSettlementRepository.getDualScreenPresentation() != null) {
+            if (dialog.rapidSettlementRepository.presentation != null) {
                 val qrCodeImage = BitmapFactory.decodeResource(dialog.context.resources, R.drawable.sweep_code_image)
-                dialog.rapidSettlementRepository.getDualScreenPresentation()!!.getController().showBarcode(BitmapDrawable(dialog.context.resources, qrCodeImage),
-                        ToastUtil.formatString(dialog.activityContext, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, dialog.onlinePayEntity.totalAmount))
+                dialog.rapidSettlementRepository.presentation!!.getController().showBarcode(BitmapDrawable(dialog.context.resources, qrCodeImage),
+                        SpannableStringBuilder(ToastUtil.formatString(dialog.contextActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, dialog.onlinePayEntity.totalAmount)))
             }
             // The sound is scheduled only for orders that are not whole orders.
-            if (!dialog.mIsWholeOrder) {
+            if (!dialog.isWholeOrder) {
                 Schedulers.io().scheduleDirect(OpenPayBarcodeSoundRunnable(this@DualScreenCallback))
             }
         }

@@ -20,12 +20,12 @@ internal class ItemImageClickListener(
         position: Int,
     ) {
         // Extract bitmap from the clicked view
-        if (dialog.getCallBack() != null && view != null) {
+        if (AiSearchImageDialog.getCallBack(dialog) != null && view != null) {
             // The bitmap comes from the row's image view, not from the adapter data at position.
             val imageView = view.findViewById<ImageView>(R.id.ivPosImage)
             // The row image must hold a BitmapDrawable, or the cast throws.
-            val bmp = (imageView.drawable as BitmapDrawable).bitmap
-            dialog.getCallBack()!!.onImageSelected(bmp)
+            val bmp = (imageView!!.drawable as BitmapDrawable).bitmap
+            AiSearchImageDialog.getCallBack(dialog)!!.onImageSelected(bmp)
         }
         // Close the dialog
         dialog.dismiss()

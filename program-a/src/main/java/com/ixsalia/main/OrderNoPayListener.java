@@ -3,7 +3,7 @@ package com.ixsalia.main;
 /**
  * 结算回调：取消时交给 PayQrDialog 处理对应订单
  */
-class OrderNoPayListener implements SettlementDialog.SettlementCallback {
+class OrderNoPayListener implements PosSettlementTask.SettlementCallback {
 
     final PayQrDialog payQrDialog;
     /**

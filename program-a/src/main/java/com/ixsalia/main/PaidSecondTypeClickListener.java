@@ -32,7 +32,7 @@ class PaidSecondTypeClickListener implements View.OnClickListener {
                 // The preselected ID is set only when the dialog is first built, and only if
                 // second pay types exist.
                 if (payQrDialog.secondPayTypes.size() > 0) {
-                    payQrDialog.secondPayTypeDialog.setSelectedId(payQrDialog.getSelectedSecondPayType().getIdOfItem());
+                    payQrDialog.secondPayTypeDialog.setSelectedIds(new long[]{payQrDialog.getSelectedSecondPayType().getIdOfItem()});
                 }
             }
             payQrDialog.secondPayTypeDialog.show();

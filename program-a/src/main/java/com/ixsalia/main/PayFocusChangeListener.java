@@ -18,7 +18,7 @@ class PayFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only focus gains count, and only for pay type 10001 with the input visible. Losing focus
         // leaves isInputFocused unchanged.
-        if (hasFocus && dialog.currentPayType != null && dialog.currentPayType.payTypeID == 10001 && dialog.inputView.getVisibility() == View.VISIBLE) {
+        if (hasFocus && dialog.payType != null && dialog.payType.payTypeID == 10001 && dialog.inputView.getVisibility() == View.VISIBLE) {
             dialog.isInputFocused = (v == dialog.inputView.getEditText());
         }
     }

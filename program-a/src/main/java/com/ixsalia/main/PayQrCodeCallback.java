@@ -3,6 +3,7 @@ package com.ixsalia.main;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
 import com.ixsalia.db.R;
@@ -65,9 +66,9 @@ class PayQrCodeCallback implements QrPaymentCallback {
                 // The hint image is decoded from resources on every matching selection and shown
                 // with the formatted pay amount.
                 Bitmap bitmapSweepCode = BitmapFactory.decodeResource(payQrDialog.getContext().getResources(), com.ixsalia.vip.R.drawable.sweep_code_image);
-                payQrDialog.dualScreenDisplay.getPresentation().showScanCodeHint(
+                payQrDialog.dualScreenDisplay.getController().showBarcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), bitmapSweepCode),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount())));
             }
             // Nothing is played when sound is off; when it is on, a new SoundPlayer is built for
             // each play.
@@ -84,7 +85,7 @@ class PayQrCodeCallback implements QrPaymentCallback {
     }
 
     @Override
-    public void onQrCodeGenerated(Bitmap qrCodeBitmap) {
+    public void onQrCodeReady(Bitmap qrCodeBitmap) {
         AliPayPreorderDetail aliPayPreorderDetail;
         // && binds tighter than ||, so getSelectedPayType() is null-checked before payTypeID is
         // read. Branches are tried in order and the first match wins, even if a later branch would
@@ -94,37 +95,37 @@ class PayQrCodeCallback implements QrPaymentCallback {
             // the current pay amount and the same amount string on the dual screen.
             aliPayPreorderDetail = payQrDialog.createPreorderDetail(2, payQrDialog.dbInfoProvider.getPayAmount());
             if (null != payQrDialog.dualScreenDisplay) {
-                payQrDialog.dualScreenDisplay.getPresentation().showWechatQrCode(
+                payQrDialog.dualScreenDisplay.getController().showWechatQrcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount())));
             }
         } else if (payQrDialog.payType.specificPayTypeID == 0L || payQrDialog.getSelectedPayType() != null && payQrDialog.getSelectedPayType().payTypeID == 10007) {
             aliPayPreorderDetail = payQrDialog.createPreorderDetail(1, payQrDialog.dbInfoProvider.getPayAmount());
             if (null != payQrDialog.dualScreenDisplay) {
-                payQrDialog.dualScreenDisplay.getPresentation().showAlipayQrCode(
+                payQrDialog.dualScreenDisplay.getController().showAlipayQrcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay, payQrDialog.dbInfoProvider.getPayAmount())));
             }
         } else if (payQrDialog.payType.specificPayTypeID == 10L || payQrDialog.getSelectedPayType() != null && payQrDialog.getSelectedPayType().payTypeID == 10023) {
             aliPayPreorderDetail = payQrDialog.createPreorderDetail(3, payQrDialog.dbInfoProvider.getPayAmount());
             if (null != payQrDialog.dualScreenDisplay) {
-                payQrDialog.dualScreenDisplay.getPresentation().showTenpayQrCode(
+                payQrDialog.dualScreenDisplay.getController().showUnionQrcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount())));
             }
         } else if (payQrDialog.payType.specificPayTypeID == 18L || payQrDialog.getSelectedPayType() != null && payQrDialog.getSelectedPayType().payTypeID == 10031) {
             aliPayPreorderDetail = payQrDialog.createPreorderDetail(5, payQrDialog.dbInfoProvider.getPayAmount());
             if (null != payQrDialog.dualScreenDisplay) {
-                payQrDialog.dualScreenDisplay.getPresentation().showFubeiQrCode(
+                payQrDialog.dualScreenDisplay.getController().showEcnyQrcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount())));
             }
         } else if (payQrDialog.payType.specificPayTypeID == 14L || payQrDialog.getSelectedPayType() != null && payQrDialog.getSelectedPayType().payTypeID == 10029) {
             aliPayPreorderDetail = payQrDialog.createPreorderDetail(4, payQrDialog.dbInfoProvider.getPayAmount());
             if (null != payQrDialog.dualScreenDisplay) {
-                payQrDialog.dualScreenDisplay.getPresentation().showUnionPayQrCode(
+                payQrDialog.dualScreenDisplay.getController().showLeTianChengQrcode(
                         new BitmapDrawable(payQrDialog.getContext().getResources(), qrCodeBitmap),
-                        ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount()));
+                        new SpannableStringBuilder(ToastUtil.formatString(((BaseLayoutDialog) payQrDialog).mActivity, com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay,payQrDialog.dbInfoProvider.getPayAmount())));
             }
         } else {
             // Unmatched types leave both the QR view and the dual screen unchanged.

@@ -30,11 +30,11 @@ class PayTypeClickListener implements View.OnClickListener {
         PromotionTypes promotionTypes = (PromotionTypes) v.getTag();
 
         // Tapping the current type does nothing; any other type clears the amount input.
-        if (promotionTypes.payTypeID == dialog.currentPayType.payTypeID) {
+        if (promotionTypes.payTypeID == dialog.payType.payTypeID) {
             return;
 
         } else {
-            dialog.amountInput.setText("");
+            dialog.paidEdit.setText("");
         }
 
         // The member gift amount resets before the in-progress check, so it is cleared even when

@@ -90,7 +90,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 import androidx.annotation.NonNull;
 import com.ixsalia.config.AppConfig;
-import com.ixsalia.db.DbSettings;
 import com.ixsalia.db.model.AttributeModel;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.sync.SyncManager;
@@ -1098,8 +1097,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         posSettingEntity.setNetworkMode(1);
         posSettingEntity.setNegativeStockOn(true);
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
-            DbSettings.getInstance().setNetworkMode(1);
-            DbSettings.getInstance().setNegativeStockOn(true);
+            PosSettings.getInstance().setNetworkMode(1);
+            PosSettings.getInstance().setNegativeStockEnabled(true);
             ToastUtil.notifyNetworkModeChanged();
         });
     }
@@ -1393,7 +1392,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                         // Each new code is derived from the last one issued. The last code is
                         // stored even when updateScaleCode returns false, so every invalid product
                         // gets a different code.
-                        int lastScaleCode = DbSettings.getInstance().getLastScaleCode();
+                        int lastScaleCode = PosSettings.getInstance().getMaxScaleCode();
                         RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(RootApplication.getApplication());
                         int newScaleCode = productBusinessModel.nextScaleCode(lastScaleCode);
                         boolean isUpdate = productBusinessModel.updateScaleCode(product.ID, "" + newScaleCode);
@@ -1402,7 +1401,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                             // Runs only when the database row was updated.
                             com.ixsalia.db.sync.SyncManager2.INSTANCE.deleteProduct(product.ID);
                         }
-                        DbSettings.getInstance().setLastScaleCode(newScaleCode);
+                        PosSettings.getInstance().setMaxScaleCode(newScaleCode);
                         product.setnSpareField3(newScaleCode);
                         continue;
                     }

@@ -26,7 +26,7 @@ import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.NetworkErrorDialog
 import com.ixsalia.util.AppUtils
-import com.ixsalia.util.OrderNoUtil
+import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.TextUtil
 import com.ixsalia.util.log.AppLogger
 import com.ixsalia.util.sound.VoiceAnnouncer
@@ -72,7 +72,7 @@ class PosActivityRapidSettlementDialog(
      */
     private fun initScanner() {
         if (payTask != null) {
-            payTask!!.payEntity = onlinePayEntity
+            payTask!!.setPayEntity(onlinePayEntity)
         } else {
             payTask = BarcodePayHandler(mContext, this, onlinePayEntity)
         }
@@ -84,7 +84,7 @@ class PosActivityRapidSettlementDialog(
      * this runs again.
      */
     @Synchronized
-    private fun handleSettlement(msg: Message) {
+    internal fun handleSettlement(msg: Message) {
         TrackLogger.logSilent("handleSettlement->", tradeNo + " " + msg.arg1)
         savePayType(msg.arg1)
         rapidSettlementRepository.submitSettlement(tradeNo!!)
@@ -100,7 +100,7 @@ class PosActivityRapidSettlementDialog(
             if (isOpenAmountBroadcast) {
                 val brandManage = BrandManage.getInstance()
                 if (!brandManage.isVoiceAnnounceDisabled) {
-                    VoiceAnnouncer.getInstance(mActivity.applicationContext).speak(PayTypeSpecific.isDirectPayType(payType), onlinePayEntity?.totalAmount)
+                    VoiceAnnouncer.getInstance(mActivity.applicationContext).speak(PayTypeSpecific.isDirectPayType(payType.toLong()), onlinePayEntity?.totalAmount)
                 }
             }
         }
@@ -121,7 +121,7 @@ class PosActivityRapidSettlementDialog(
             ll_processing.visibility = View.GONE
             ll_result.visibility = View.GONE
             btn_left.setText(com.ixsalia.db.R.string.lqj_cancel)
-            btn_left.setOnClickListener(cancelPayListener)
+            btn_left.setOnClickListener(cancelListener)
             btn_left.visibility = View.VISIBLE
             btn_right.visibility = View.GONE
         } else {
@@ -132,14 +132,14 @@ class PosActivityRapidSettlementDialog(
                 ll_processing.visibility = View.GONE
                 ll_result.visibility = View.GONE
                 btn_right.setText(com.ixsalia.db.R.string.lqj_cancel)
-                btn_right.setOnClickListener(cancelPayListener)
+                btn_right.setOnClickListener(cancelListener)
                 btn_right.visibility = View.VISIBLE
                 btn_left.setText(com.ixsalia.sapphire.R.string.code_scanning_tool)
                 btn_left.setOnClickListener(codeScanningClickListener)
                 btn_left.visibility = View.VISIBLE
                 purchaseInstrumentsLayout?.visibility = View.GONE
-                ll_content?.visibility = View.VISIBLE
-                tv_title?.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
+                llContent?.visibility = View.VISIBLE
+                tvTitle?.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
                 scanCodeHintView?.text = Html.fromHtml(
                     context.getString(com.ixsalia.vip.R.string.scan_customer_payment_code_hint)
                 )
@@ -150,12 +150,12 @@ class PosActivityRapidSettlementDialog(
                 ll_processing.visibility = View.GONE
                 ll_result.visibility = View.GONE
                 btn_left.setText(com.ixsalia.db.R.string.lqj_cancel)
-                btn_left.setOnClickListener(cancelPayListener)
+                btn_left.setOnClickListener(cancelListener)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.GONE
                 purchaseInstrumentsLayout?.visibility = View.GONE
-                ll_content?.visibility = View.VISIBLE
-                tv_title?.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
+                llContent?.visibility = View.VISIBLE
+                tvTitle?.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
                 scanCodeHintView?.text = Html.fromHtml(
                     context.getString(com.ixsalia.vip.R.string.scan_customer_payment_code_hint)
                 )
@@ -169,14 +169,14 @@ class PosActivityRapidSettlementDialog(
 
     protected fun showOnlinePayment() {
         TrackLogger.logSilent("支付类型：", "" + onlinePayEntity!!.payment)
-        setProcessing(false)
-        if (onlinePayEntity!!.payment == 9) {
+        setPayFinished(false)
+        if (onlinePayEntity!!.payment == 9L) {
             initScanner()
             payUrl = ServerUrls.wxserviceBarcodePay()
             reverseUrl = ServerUrls.wxserviceReverse()
             payType = 0
         } else {
-            showNonBarcodePayment()
+            resetPayState()
         }
         TrackLogger.logSilent("PosActivityRapidSettlementDialog", "showByPayment")
         // startPayment reaches startPayQuery, which sets payment to 9 and dereferences payTask;
@@ -191,16 +191,17 @@ class PosActivityRapidSettlementDialog(
         hashMap["shop_id"] = shopId
         hashMap["pay_type"] = "bar_code"
         PayResultHelper.appendSign(hashMap)
+        payParams = hashMap
         lpm.close()
         // Any payment that is not Alipay gets the WeChat icon.
-        v_account_icon.background = if (isAlipayPayment()) {
+        v_account_icon.background = if (isAlipay()) {
             mContext.resources.getDrawable(com.ixsalia.vip.R.drawable.icon_account_alipay_pay)
         } else {
             mContext.resources.getDrawable(com.ixsalia.vip.R.drawable.icon_account_wechat_pay)
         }
         // The query reports to the entity's handler, which is settlementHandler as passed in
         // showWithSettings.
-        payQueryTask = PayQueryTask(mContext, onlinePayEntity!!.handler)
+        queryTask = PayQueryTask(mContext, onlinePayEntity!!.handler)
         // The same highlighted string fills both amount views; totalAmount is drawn at size 18 in
         // red.
         amountString = StringUtils.highlightText(
@@ -242,7 +243,7 @@ class PosActivityRapidSettlementDialog(
         showBarcodePrepare()
         // 数据库保存订单
         payTask!!.insertOrUpdateTempTable(0, mContext.getString(com.ixsalia.wallet.R.string.pay_status_pending))
-        payCallback!!.notifyPaymentStart(onlinePayEntity!!.payment, onlinePayEntity!!.secondPayment)
+        payCallback!!.onPayTypeSelected(onlinePayEntity!!.payment, onlinePayEntity!!.isSecondPayment)
     }
 
     /**
@@ -265,9 +266,9 @@ class PosActivityRapidSettlementDialog(
             "confirm",
             orderNo + " isSameOrderNo " + onlinePayEntity?.orderNo
         )
-        if (!isPaymentPending && matchesOrderNo(orderNo)) {
+        if (!isCompleted && matchesOrderNo(orderNo)) {
             TrackLogger.logSilent("confirm success", orderNo!!)
-            setProcessing(true)
+            setPayFinished(true)
             val msg = Message()
             msg.what = 1
             msg.obj = orderNo
@@ -286,7 +287,7 @@ class PosActivityRapidSettlementDialog(
 
     override fun onStart() {
         super.onStart()
-        rapidSettlementRepository.loadMemberFlag()
+        rapidSettlementRepository.loadSettingsConfig()
         rapidSettlementRepository.refreshPresentation()
     }
 
@@ -300,7 +301,7 @@ class PosActivityRapidSettlementDialog(
         rapidSettlementRepository.clearPresentation()
     }
 
-    override fun onHidden() {}
+    override fun clearPayViews() {}
 
     override fun initViews() {
         tv_barcode_bottom = mView.findViewById(com.ixsalia.vip.R.id.tv_barcode_bottom)
@@ -323,7 +324,7 @@ class PosActivityRapidSettlementDialog(
      * result layout is shown, and an unknown code returns with it visible but not refilled.
      */
     @Synchronized
-    override fun showResult(result: Int, ret: String?, tradeNo: String?, payType: Int) {
+    override fun onPayResult(result: Int, ret: String?, tradeNo: String?, payType: Int) {
         AppLogger.debug(
             "OnlinePayDialog",
             "showResult | $payType | " + onlinePayEntity!!.payment
@@ -342,7 +343,7 @@ class PosActivityRapidSettlementDialog(
         ll_qrcode_prepare.visibility = View.GONE
         ll_processing.visibility = View.GONE
         ll_result.visibility = View.VISIBLE
-        val tv_wechat_warning = ll_result.findViewById<View>(com.ixsalia.vip.R.id.tv_qrcode_warning)
+        val tv_wechat_warning = ll_result.findViewById<View>(com.ixsalia.vip.R.id.tv_qrcode_warning)!!
         tv_wechat_warning.visibility = View.GONE
         // Codes 6, 7, -1, 4, 40001 and 40002 all ask whether the money arrived and differ only in
         // the right-button listener; -1 also opens NetworkErrorDialog. 40004 offers a retry, 20001
@@ -350,9 +351,9 @@ class PosActivityRapidSettlementDialog(
         when (result) {
             //支付成功
             10000 -> {
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_success)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_pay_complete)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_complete)
                 btn_left.setText(com.ixsalia.db.R.string.pos_product_dialog_sure)
                 btn_left.setOnClickListener(ConfirmOrderClickListener(this, tradeNo)) //支付成功
                 btn_right.visibility = View.GONE
@@ -362,14 +363,14 @@ class PosActivityRapidSettlementDialog(
             }
 
             6, 7 -> {
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_warning)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
-                btn_left.setOnClickListener(failureListener)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
+                btn_left.setOnClickListener(retryListener)
                 btn_left.setText(com.ixsalia.vip.R.string.money_did_not_receive)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.VISIBLE
-                btn_right.setOnClickListener(MoneyReceivedClickListener(this, payType))
+                btn_right.setOnClickListener(TabSelectClickListener(this, payType))
                 btn_right.setText(com.ixsalia.vip.R.string.money_has_been_received)
                 btn_right.setTextColor(mContext.resources.getColor(com.ixsalia.db.R.color.red_color_10500))
             }
@@ -384,10 +385,10 @@ class PosActivityRapidSettlementDialog(
             -1 -> {
                 NetworkErrorDialog(mContext).show()
                 //网络错误
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_warning)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
-                btn_left.setOnClickListener(failureListener)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
+                btn_left.setOnClickListener(retryListener)
                 btn_left.setText(com.ixsalia.vip.R.string.money_did_not_receive)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.VISIBLE
@@ -397,10 +398,10 @@ class PosActivityRapidSettlementDialog(
             }
 
             4 -> {
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_warning)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
-                btn_left.setOnClickListener(failureListener)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_is_paid)
+                btn_left.setOnClickListener(retryListener)
                 btn_left.setText(com.ixsalia.vip.R.string.money_did_not_receive)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.VISIBLE
@@ -411,37 +412,37 @@ class PosActivityRapidSettlementDialog(
 
             40004 -> {
                 //支付失败
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_error)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).text =
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.text =
                     if (TextUtil.isNull(ret)
                     ) mContext.getString(com.ixsalia.db.R.string.pos_alipay_pay_fails) else ret
                 btn_left.visibility = View.GONE
                 btn_right.visibility = View.VISIBLE
-                btn_right.setOnClickListener(failureListener)
+                btn_right.setOnClickListener(retryListener)
                 btn_right.setText(com.ixsalia.db.R.string.pay_retry)
                 btn_right.setTextColor(mContext.resources.getColor(com.ixsalia.db.R.color.red_color_10500))
             }
 
             20001 -> {
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_warning)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).text = ret
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.text = ret
                 btn_left.setText(com.ixsalia.vip.R.string.online_pay_auth)
-                btn_left.setOnClickListener(onlineAuthListener)
+                btn_left.setOnClickListener(authListener)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.GONE
             }
 
             40001, 40002 -> {
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_warning)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).text = ret
-                btn_left.setOnClickListener(failureListener)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.text = ret
+                btn_left.setOnClickListener(retryListener)
                 btn_left.setText(com.ixsalia.vip.R.string.money_did_not_receive)
                 btn_left.visibility = View.VISIBLE
                 btn_right.visibility = View.VISIBLE
-                btn_right.setOnClickListener(ReceiptConfirmClickListener(this, payType))
+                btn_right.setOnClickListener(TabSelectClickListenerB(this, payType))
                 btn_right.setText(com.ixsalia.vip.R.string.money_has_been_received)
                 btn_right.setTextColor(mContext.resources.getColor(com.ixsalia.db.R.color.red_color_10500))
             }
@@ -457,15 +458,15 @@ class PosActivityRapidSettlementDialog(
                     return
                 }
                 if (!StringUtils.isNull(ret)) {
-                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).text = ret
+                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.text = ret
                     tv_wechat_hint.text = ret
                 } else {
-                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
+                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
                     tv_wechat_hint.text = ""
                 }
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_error)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
+                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
                 btn_left.visibility = View.GONE
                 btn_right.visibility = View.VISIBLE
                 btn_right.setOnClickListener(wechatAuthListener)
@@ -480,13 +481,13 @@ class PosActivityRapidSettlementDialog(
                     return
                 }
                 if (!StringUtils.isNull(ret)) {
-                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).text = ret
+                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.text = ret
                     tv_alipay_hint.text = ret
                 } else {
-                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result).setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
+                    ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
                     tv_alipay_hint.text = ""
                 }
-                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)
+                ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_error)
                 btn_left.visibility = View.GONE
                 btn_right.visibility = View.VISIBLE
@@ -530,15 +531,15 @@ class PosActivityRapidSettlementDialog(
         // Per-show flags are reset here, so results from an earlier show do not count.
         paySuccess = false
         isResultHandled = false
-        tv_title.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
-        tv_title.setTextColor(mContext.resources.getColor(com.ixsalia.db.R.color.pay_blue_color))
+        tvTitle.setText(com.ixsalia.vip.R.string.pos_sweep_code_payment)
+        tvTitle.setTextColor(mContext.resources.getColor(com.ixsalia.db.R.color.pay_blue_color))
         // Built from the sale-order flag and the current time. The same value feeds the entity's
         // order number, buildSettlementEntity and handleSettlement.
-        tradeNo = OrderNoUtil.createTradeNo(rapidSettlementRepository.isSaleOrder, Date())
-        rapidSettlementRepository.payMark = orderPromotionInfo?.payMark ?: 0
+        tradeNo = ToastUtil.createOrderNo(rapidSettlementRepository.isSaleOrder(), Date())
+        rapidSettlementRepository.setPayMark(orderPromotionInfo?.payMark ?: 0)
         rapidSettlementRepository.setTableNumber(orderPromotionInfo)
         //设置参数,等
-        rapidSettlementRepository.roundingEnabled = settingEntity.isAmountRounding
+        rapidSettlementRepository.setRoundingEnabled(settingEntity.isAmountRounding)
         // Rounding is switched on or off from the settings, but the rounding amount is reset to
         // 0.00 before initSettlement on every show.
         rapidSettlementRepository.setAmountRounding(0.00)
@@ -548,7 +549,7 @@ class PosActivityRapidSettlementDialog(
 
         setBottomVisible(false)
         setBackVisible(false)
-        TextView(context).text = rapidSettlementRepository.payableString
+        TextView(context).text = rapidSettlementRepository.getPayableString()
 
         val onlinePayEntityBuilder = OnlinePayEntity.Builder<PosActivitySettementEntity>()
         onlinePayEntityBuilder.withHandler(settlementHandler)
@@ -556,9 +557,9 @@ class PosActivityRapidSettlementDialog(
         onlinePayEntityBuilder.withPayType(0)
         onlinePayEntityBuilder.withPayment(9)
         onlinePayEntityBuilder.withSecondPayment(false)
-        onlinePayEntityBuilder.withTotalAmount(rapidSettlementRepository.payableString)
+        onlinePayEntityBuilder.withTotalAmount(rapidSettlementRepository.getPayableString())
         val tv_total_amount = TextView(context)
-        tv_total_amount.text = rapidSettlementRepository.payableString
+        tv_total_amount.text = rapidSettlementRepository.getPayableString()
         onlinePayEntityBuilder.withTvTotalAmount(tv_total_amount)
         onlinePayEntityBuilder.withUseType(2)
         // This is evaluated before super.show(), so it reflects the presentation as last
@@ -571,7 +572,7 @@ class PosActivityRapidSettlementDialog(
         setPayEntity(onlinePayEntity)
 
         //支付异常验证
-        val payableString = rapidSettlementRepository.payableString
+        val payableString = rapidSettlementRepository.getPayableString()
         // A null payableString counts as 0.0 and fails the range check below. For example, "0.015"
         // passes the general range but is refused when isChinaMobile is set; "0.005" and
         // "100000000.01" are refused in every case.
@@ -601,21 +602,21 @@ class PosActivityRapidSettlementDialog(
         // The first callback maps an amount to a PaidSecondTypeItem with ID 10022 and payment 9.
         // The others forward the settlement and waiting state to mCallback; the last is a no-op.
         rapidSettlementRepository = SettlementController(mActivity,
-            { i: Double, posActivitySettementEntity: PosActivitySettementEntity ->
+            { i: Double, posActivitySettementEntity: PosActivitySettementEntity? ->
                 val paySecondType = PaidSecondTypeItem(
                     10022, i,
                     context.getString(com.ixsalia.vip.R.string.pos_sweep_code_payment), 9
                 )
                 if (paySecondType.payTypeID == 10007) {
-                    posActivitySettementEntity.isHasAliPay = true
+                    posActivitySettementEntity!!.isHasAliPay = true
                 }
                 if (paySecondType.payTypeID == 10009) {
-                    posActivitySettementEntity.isHasWeChatPay = true
+                    posActivitySettementEntity!!.isHasWeChatPay = true
                 }
                 paySecondType.sSpareField1 = null
                 paySecondType
             },
-            { posActivitySettementEntity: PosActivitySettementEntity, isTrainMode: Boolean ->
+            { posActivitySettementEntity: PosActivitySettementEntity?, isTrainMode: Boolean ->
                 mCallback.showSettlement(posActivitySettementEntity, isTrainMode)
                 dismiss()
                 tradeNo = null

@@ -12,7 +12,7 @@ import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.sync.DbSyncService;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.log.TrackLogger;
-import com.ixsalia.models.BaseModel;
+import com.ixsalia.db.model.BaseModel;
 import com.ixsalia.pay.recharge.RechargeApi;
 import com.ixsalia.pay.request.recharge.RechargeInfo;
 import com.ixsalia.util.ToastUtil;
@@ -39,7 +39,7 @@ public class PosActivitySettlementModel extends BaseModel {
      * result is returned whether or not the sync succeeded.
      */
     public static LqkDataResponse<DbInfoEntity> syncDbInfo(String orderNo, DbInfoEntity data, boolean isSyncRequired, boolean isUploadImmediately) {
-        final LqkDataResponse<DbInfoEntity> result = DbSyncService.INSTANCE.syncEntityFlagged(data, isSyncRequired, isUploadImmediately);
+        final LqkDataResponse<DbInfoEntity> result = DbSyncService.INSTANCE.syncEntity(data, isSyncRequired, isUploadImmediately);
         TrackLogger.INSTANCE.trackSendSettlementOrderNo(orderNo, result.toString());
         return result;
     }
@@ -50,7 +50,7 @@ public class PosActivitySettlementModel extends BaseModel {
      */
     public static LqkDataResponse<DbInfoEntity> syncDbInfoById(String orderNo, String buyInfoId, boolean isSyncRequired, boolean isUploadImmediately) {
         final DbInfoEntity dbInfo = SyncManager2.INSTANCE.buildSettlementOrderInfo(orderNo, buyInfoId);
-        final LqkDataResponse<DbInfoEntity> result = DbSyncService.INSTANCE.syncEntityFlagged(dbInfo, isSyncRequired, isUploadImmediately);
+        final LqkDataResponse<DbInfoEntity> result = DbSyncService.INSTANCE.syncEntity(dbInfo, isSyncRequired, isUploadImmediately);
         TrackLogger.INSTANCE.trackSendSettlementOrderNo(orderNo, result.toString());
         return result;
     }

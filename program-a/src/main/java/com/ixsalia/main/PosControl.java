@@ -93,7 +93,6 @@ import com.ixsalia.AuditStatusManager;
 import com.ixsalia.PayResultHelper;
 import com.ixsalia.db.entity.ProductUnitEntity;
 import com.ixsalia.db.tablemodel.ProductUnitModel;
-import com.ixsalia.db.util.DbLogger;
 import com.ixsalia.entity.VipTempEntity;
 import com.ixsalia.member.setting.MemberSettings;
 import com.ixsalia.pendingorder.DeliveryInfoEntity;
@@ -1625,7 +1624,7 @@ public class PosControl {
     @WorkerThread
     public static void requestLog() {
         try {
-            DbLogger.INSTANCE.log("requestLog", "start");
+            com.ixsalia.db.util.TrackLogger.INSTANCE.infoLog("requestLog", "start");
             String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
             HashMap<String, String> params = new HashMap<>();
             AppLogger.INSTANCE.info("request_shopid",shopId);
@@ -1649,7 +1648,7 @@ public class PosControl {
                 RootApplication.getIxsaliaPreferenceManager().setUploadAllLogs(min_number == 0);
                 RootApplication.getIxsaliaPreferenceManager().setLogMinNumber(min_number);
             }
-            DbLogger.INSTANCE.log("requestLog", "end");
+            com.ixsalia.db.util.TrackLogger.INSTANCE.infoLog("requestLog", "end");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

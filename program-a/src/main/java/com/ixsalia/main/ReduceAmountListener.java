@@ -3,8 +3,8 @@ package com.ixsalia.main;
 import android.widget.EditText;
 
 import com.ixsalia.sapphire.R;
-import com.ixsalia.util.MoneyFormatUtil;
-import com.ixsalia.util.RoundingUtil;
+import com.ixsalia.util.ToastUtil;
+import com.ixsalia.util.AppUtil;
 import com.ixsalia.util.StringUtils;
 
 /**
@@ -41,19 +41,19 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
         // The rounding adjustment is added after the discount, so the shown total includes it.
         if (payQrDialog.roundingEnabled) {
             if (!payQrDialog.shouldSkipRounding()) {
-                payQrDialog.amountRounding = RoundingUtil.getRoundingAdjustment(payQrDialog.discountedAmount);
+                payQrDialog.amountRounding = AppUtil.getRoundingAdjustment(payQrDialog.discountedAmount);
                 payQrDialog.discountedAmount += payQrDialog.amountRounding;
             }
         }
-        payQrDialog.totalTextView.setText(MoneyFormatUtil.formatMoney(payQrDialog.discountedAmount, true, false));
-        final String reducedAmountText = MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount + payQrDialog.orderReduceAmount);
+        payQrDialog.totalTextView.setText(ToastUtil.formatMoney(payQrDialog.discountedAmount, true, false));
+        final String reducedAmountText = ToastUtil.formatAmount(payQrDialog.promotionAmount + payQrDialog.orderReduceAmount);
         // Compares the formatted sum, so amounts that format to zero show only the promotion
         // detail.
         if (StringUtils.parseDouble(reducedAmountText) > 0) {
-            payQrDialog.showReduceDetail(payQrDialog.promotionName, MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount), payQrDialog.getContext().getString(R.string.pos_reduction_receivable), MoneyFormatUtil.formatAmount(payQrDialog.orderReduceAmount));
+            payQrDialog.showReduceDetail(payQrDialog.promotionName, ToastUtil.formatAmount(payQrDialog.promotionAmount), payQrDialog.getContext().getString(R.string.pos_reduction_receivable), ToastUtil.formatAmount(payQrDialog.orderReduceAmount));
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName + " " + payQrDialog.getContext().getString(R.string.pos_reduction_receivable));
         } else {
-            payQrDialog.showPromotionDetail(payQrDialog.promotionName, MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount));
+            payQrDialog.showPromotionDetail(payQrDialog.promotionName, ToastUtil.formatAmount(payQrDialog.promotionAmount));
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName);
         }
         payQrDialog.summaryView.setValue(reducedAmountText);
@@ -66,7 +66,7 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
         payQrDialog.discountedAmount = payQrDialog.baseAmount * discount / 100;
         if (payQrDialog.roundingEnabled) {
             if (!payQrDialog.shouldSkipRounding()) {
-                payQrDialog.amountRounding = RoundingUtil.getRoundingAdjustment(payQrDialog.discountedAmount);
+                payQrDialog.amountRounding = AppUtil.getRoundingAdjustment(payQrDialog.discountedAmount);
                 payQrDialog.discountedAmount += payQrDialog.amountRounding;
             }
         }
@@ -76,13 +76,13 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
         payQrDialog.amountServiceCharge = discount * payQrDialog.amountServiceCharge / 100;
         // Pre-rounding total, 170 in the example above.
         payQrDialog.oldSumAmountContainTaxOfAddPriceAndProductPromotion = payQrDialog.baseAmount - payQrDialog.orderReduceAmount;
-        payQrDialog.totalTextView.setText(MoneyFormatUtil.formatMoney(payQrDialog.discountedAmount, true, false));
-        final String reducedAmountText = MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount + payQrDialog.orderReduceAmount);
+        payQrDialog.totalTextView.setText(ToastUtil.formatMoney(payQrDialog.discountedAmount, true, false));
+        final String reducedAmountText = ToastUtil.formatAmount(payQrDialog.promotionAmount + payQrDialog.orderReduceAmount);
         if (StringUtils.parseDouble(reducedAmountText) > 0) {
-            payQrDialog.showReduceDetail(payQrDialog.promotionName, MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount), payQrDialog.getContext().getString(R.string.pos_discount_receivable), MoneyFormatUtil.formatAmount(payQrDialog.orderReduceAmount));
+            payQrDialog.showReduceDetail(payQrDialog.promotionName, ToastUtil.formatAmount(payQrDialog.promotionAmount), payQrDialog.getContext().getString(R.string.pos_discount_receivable), ToastUtil.formatAmount(payQrDialog.orderReduceAmount));
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName + " " + payQrDialog.getContext().getString(R.string.pos_discount_receivable));
         } else {
-            payQrDialog.showPromotionDetail(payQrDialog.promotionName, MoneyFormatUtil.formatAmount(payQrDialog.promotionAmount));
+            payQrDialog.showPromotionDetail(payQrDialog.promotionName, ToastUtil.formatAmount(payQrDialog.promotionAmount));
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName);
         }
         payQrDialog.summaryView.setValue(reducedAmountText);

@@ -50,7 +50,8 @@ public class ScaleManager {
             open();
         }
         try {
-            Result latest = scale.readLatest();
+            java.util.ArrayList<? extends Result> results = scale.readAll();
+            Result latest = results.isEmpty() ? null : results.get(results.size() - 1);
             return latest != null ? latest.getWeight() : null;
         } catch (Exception e) {
             // A read error with exactly this message returns Double.MIN_VALUE, the smallest

@@ -7,12 +7,12 @@ import com.ixsalia.track.util.TrackViewHelper
 internal class SearchClickListener2(private val dialog: AiSearchImageDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
-        dialog.etSearchProduct?.let { edittext ->
+        AiSearchImageDialog.getEtSearchProduct(dialog)?.let { edittext ->
             val query = edittext.text.toString().trim { it <= ' ' }
-            dialog.setSearchText(query)
-            dialog.setScaleSearch(false)
+            AiSearchImageDialog.setSearchText(dialog, query)
+            AiSearchImageDialog.setScaleSearch(dialog, false)
             // Nothing runs when the search field is absent.
-            dialog.refreshSearch(false)
+            AiSearchImageDialog.refreshSearch(dialog, false)
         }
     }
 }

@@ -11,8 +11,8 @@ class SearchTextWatcher3 internal constructor(private val dialog: AiSearchImageD
      */
     override fun afterTextChanged(s: Editable) {
         super.afterTextChanged(s)
-        dialog.setSearchText(s.toString().trim { it <= ' ' })
-        dialog.setScaleSearch(false)
-        dialog.refreshSearch(false)
+        AiSearchImageDialog.setSearchText(dialog, s.toString().trim { it <= ' ' })
+        AiSearchImageDialog.setScaleSearch(dialog, false)
+        AiSearchImageDialog.refreshSearch(dialog, false)
     }
 }

@@ -133,7 +133,7 @@ class SettlementAmountWatcher implements TextWatcher {
                 final double salesPriceValue = ToastUtil.toDouble(salesPrice);
                 // This applies only to sales with over-limit verification off. An overpay is
                 // clamped to the member receivable.
-                if (payQrDialog.isSaleOrder && !payQrDialog.vipSetting.isVerifyOverLimit() && receivePaid_not_change > salesPriceValue) {
+                if (payQrDialog.isSaleOrder && !payQrDialog.settleSetting.isMemberAmountAllowMinus() && receivePaid_not_change > salesPriceValue) {
                     // 刷卡金额超过应收时，强制改成和应收一致
                     if (salesPriceValue <= 0.d) {
                         String trueSalesPrice = ToastUtil.formatAmount(0.d);
@@ -173,8 +173,8 @@ class SettlementAmountWatcher implements TextWatcher {
                 payQrDialog.updateVipPaid(StringUtils.parseDouble(payQrDialog.paidEdit.getText().toString()), receivable_not_change);
 
                 // 超出限额时进入核销流程，只触发一次
-                if (!payQrDialog.overLimitChecked && payQrDialog.vipSetting.isVerifyOverLimit()) {
-                    final double cashLimit = payQrDialog.vipSetting.getCashLimit();
+                if (!payQrDialog.overLimitChecked && payQrDialog.settleSetting.isMemberAmountAllowMinus()) {
+                    final double cashLimit = payQrDialog.settleSetting.getMemberCreditLimit();
                     if (cashLimit >= 0 && receivePaid_not_change - salesPriceValue > cashLimit) {
                         payQrDialog.overLimitChecked = true;
                         payQrDialog.showProductCodeDialog(new ProductCodeDialogTask(this));

@@ -55,7 +55,7 @@ class SettlementCallbackImpl implements PosSettlementTask.SettlementCallback {
             dialog.activity.getIxsaliaPreferenceManager().saveLastPayType(dialog.lastPayType);
         }
 
-        dialog.amountText.setText("0");
+        dialog.paidEdit.setText("0");
         dialog.rl_remark.setText("");
 
         dialog.resetPayState();

@@ -26,9 +26,9 @@ class TextCopyClickListener implements View.OnClickListener {
         String text = textView.getText().toString();
         // Empty text, or an amount field not focusable in touch mode, leaves the field as it is.
         // Otherwise the text replaces the field and the cursor moves to the end.
-        if (text.length() > 0 && dialog.amountEdit.isFocusableInTouchMode()) {
-            dialog.amountEdit.setText(text);
-            ToastUtil.moveCursorToEnd(dialog.amountEdit);
+        if (text.length() > 0 && dialog.paidEdit.isFocusableInTouchMode()) {
+            dialog.paidEdit.setText(text);
+            ToastUtil.moveCursorToEnd(dialog.paidEdit);
         }
     }
 }

@@ -15,7 +15,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
     }
 
     @Override
-    public void onWeightRead(double weight) {
+    public void onWeightReceived(double weight) {
 
         NewScaleModel.INSTANCE.logDebug("NowScale", "weightInfoState: " + posActivity.weightInfoState
                 + " tv_weight_rounding " + posActivity.tv_weight_rounding.getVisibility());
@@ -128,12 +128,12 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
     }
 
     @Override
-    public void onWeightTimeout(double previousWeight) {
+    public void onWeightChanged(double previousWeight) {
         //不需要实现
     }
 
     @Override
-    public void onReboot() {
+    public void onScaleReset() {
         NewScaleModel.INSTANCE.logDebug("setMReadWeightListener", "onReboot");
         // This callback is detached before initScale runs.
         NewScaleModel.INSTANCE.setScaleCallback((NewScaleModel.ScaleCallback)null);

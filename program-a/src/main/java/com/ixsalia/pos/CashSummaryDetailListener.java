@@ -28,7 +28,7 @@ class CashSummaryDetailListener implements CashSummaryCallback {
     public void onLoadCashSummaryDetail(ArrayList<CashSummaryItem> alCashSummary, double[] chargeSum, CashSummaryReportModel cashSummaryReport) {
         // One timestamp is used for both the filter check and the deletion, so the two agree.
         long posCompareTime = System.currentTimeMillis();
-        if (filter.matches(posCompareTime, cashSummaryReport)) {
+        if (filter.saveShift(posCompareTime, cashSummaryReport)) {
             SyncManager2.INSTANCE.deleteShift(posCompareTime, downloader.getString(R.string.pos_shift_title));
         }
 

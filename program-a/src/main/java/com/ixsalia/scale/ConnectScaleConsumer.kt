@@ -14,7 +14,7 @@ internal object ConnectScaleConsumer : Consumer<LqkResponse> {
                 try {
                     // Polling type 2. Any exception is reported, logged and shown as a toast
                     // instead of propagating.
-                    startPollingOf(2)
+                    startPolling(2)
                 } catch (en: Exception) {
                     TrackLogger.reportException(en)
                     writeLog("connectPosScale：" + en.message)

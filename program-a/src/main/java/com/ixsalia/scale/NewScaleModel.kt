@@ -93,9 +93,11 @@ object NewScaleModel {
 
     private val juLongZeroCommand = byteArrayOf(0x55, 0xAA.toByte(), 0x02, 0x04, 0x06)
 
-    private val keepAliveCommand = byteArrayOf(0x55, 0xAA.toByte())
+    internal val keepAliveCommand = byteArrayOf(0x55, 0xAA.toByte())
 
     private var scale: Scale? = null
+
+    internal fun getScale(): Scale? = scale
 
     var productId: Int = -1
 
@@ -105,7 +107,7 @@ object NewScaleModel {
     private var pollDisposable: Disposable? = null
 
     @Volatile
-    private var readDisposable: Disposable? = null
+    internal var readDisposable: Disposable? = null
 
     @Volatile
     var weight: Double = -0.0001
@@ -146,7 +148,7 @@ object NewScaleModel {
     private fun isDefaultScaleType() =
         !isQianFengType() && !isFirstReadOnlyScale() && !isKaiFengType() && !isSecondReadOnlyScale() && !isBaiLunSiType() && !isQiHuaType() && !isYouZhongHengType() && !isDingJianType() && !isYingTuoType()
 
-    private val readCallBack: ScaleReadCallback = object : ScaleReadCallback {
+    private val readCallBack: ScaleReadCallback = object : ScaleReadCallback() {
 
         override fun onDecode(success: Boolean, message: String, scale: Double) {
             if (success) {
@@ -161,7 +163,7 @@ object NewScaleModel {
     }
 
     //重启秤
-    private fun reconnectScale() {
+    internal fun reconnectScale() {
         val current = scale
         if (current != null && current.isOpened) {
             // Close and reopen run off the main thread. If the scale is missing or closed, reading
@@ -293,7 +295,7 @@ object NewScaleModel {
      * Status selects the source in readWeight: 0 is the USB scale from openScale, 1 is the serial
      * scale, 2 is the socket scale.
      */
-    private fun startPolling(status: Int) {
+    internal fun startPolling(status: Int) {
         // 轮询间隔：状态0和2为100毫秒，其余为50毫秒
         val readInterval = if (status != 0 && status != 2) 50L else 100L
 
@@ -330,7 +332,7 @@ object NewScaleModel {
             )
     }
 
-    private fun readWeight(status: Int): Double? {
+    internal fun readWeight(status: Int): Double? {
         var weight: Double?
         try {
             if (status == 0) {
@@ -684,7 +686,7 @@ object NewScaleModel {
         } else if (isKaiFengType()) {
             decoder = ReadOnlyWeightDecoder(
                 readCallBack,
-                PosSettings.getInstance().getScaleWeightRatio()
+                StringUtils.parseDouble(PosSettings.getInstance().getScaleWeightRatio())
             )
         } else if (isSecondReadOnlyScale()) {
             decoder = ReadOnlyWeightDecoder(readCallBack)
@@ -741,7 +743,7 @@ object NewScaleModel {
         }
     }
 
-    private fun disposeSubscription(b: Disposable?, status: Int, tag: String) {
+    internal fun disposeSubscription(b: Disposable?, status: Int, tag: String) {
         writeLog("disposed取消订阅 $tag $status")
         // A null or already-disposed subscription is left untouched.
         if (b == null) {

@@ -8,13 +8,13 @@ internal class ReadIntervalErrorConsumer(private val scaleType: Int) : Consumer<
         // Type 2 always restarts polling; other types restart only while the scale is open. The
         // old read subscription is disposed first.
         if (scaleType == 2) {
-            NewScaleModel.disposeSubscriptionOf(NewScaleModel.getReadDisposable(), 1, "NewScaleModel")
-            NewScaleModel.startPollingOf(scaleType)
+            NewScaleModel.disposeSubscription(NewScaleModel.readDisposable, 1, "NewScaleModel")
+            NewScaleModel.startPolling(scaleType)
         } else {
             val scale = NewScaleModel.getScale()
             if (scale != null && scale.isOpened) {
-                NewScaleModel.disposeSubscriptionOf(NewScaleModel.getReadDisposable(), 1, "NewScaleModel")
-                NewScaleModel.startPollingOf(scaleType)
+                NewScaleModel.disposeSubscription(NewScaleModel.readDisposable, 1, "NewScaleModel")
+                NewScaleModel.startPolling(scaleType)
             }
         }
         throwable.printStackTrace()

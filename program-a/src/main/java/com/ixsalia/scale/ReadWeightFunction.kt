@@ -13,7 +13,7 @@ internal class ReadWeightFunction(private val scaleType: Int) : Function<Long, D
 
     fun readWeight(aLong: Long): Double {
         NewScaleModel.writeLog("准备读取重量")
-        val weight = NewScaleModel.readWeightOf(scaleType)
+        val weight = NewScaleModel.readWeight(scaleType)
         NewScaleModel.writeLog("读取当前重量：" + weight)
         // Null or Double.MIN_VALUE becomes the sentinel -10000.0, which WeightUpdateConsumer
         // treats as a failed read.

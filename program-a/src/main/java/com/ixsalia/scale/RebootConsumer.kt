@@ -7,6 +7,6 @@ internal object RebootConsumer : Consumer<Boolean> {
     override fun accept(weight: Boolean) {
         NewScaleModel.writeLog("当前Reboot：---->" + weight + "   rebootConnect " + (NewScaleModel.scaleCallback == null))
         // The Boolean is only logged; the callback fires regardless.
-        NewScaleModel.scaleCallback?.onReboot()
+        NewScaleModel.scaleCallback?.onScaleReset()
     }
 }

@@ -14,7 +14,7 @@ internal object RetryPredicate : Predicate<Throwable> {
         // Retries only when the message is exactly "retry"; the scale is reset with type 2 first.
         if (!StringUtils.isNull(throwable.message) && Objects.equals("retry", throwable.message)) {
             NewScaleModel.writeLog("RETRY")
-            NewScaleModel.resetAll(2)
+            NewScaleModel.resetAll(2, "NewScaleModel")
             retry = true
         }
         return retry

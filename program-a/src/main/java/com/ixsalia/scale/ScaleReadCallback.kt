@@ -3,12 +3,20 @@ package com.ixsalia.scale
 import com.ixsalia.scales.decoder.ReadCallBack
 import com.ixsalia.util.StringUtils
 
-internal class ScaleReadCallback : ReadCallBack {
+internal open class ScaleReadCallback : ReadCallBack {
+    /**
+     * Told of each chunk a decoder hands on: success when it is readable (not empty, no U+FFFD).
+     */
+    open fun onDecode(success: Boolean, message: String, scale: Double) {
+    }
+
     override fun readNowData(s: String?): Boolean {
         return if (!StringUtils.isNull(s)) {
             NewScaleModel.writeLog("readNowData "+s)
             // True when the data holds U+FFFD, the replacement character for undecodable bytes.
-            s!!.contains("\uFFFD")
+            val garbled = s!!.contains("\uFFFD")
+            onDecode(!garbled, "readNowData $s", 0.0)
+            garbled
         } else {
             NewScaleModel.writeLog("readNowData 数据为空 "+s)
             false
@@ -19,7 +27,7 @@ internal class ScaleReadCallback : ReadCallBack {
         // Reconnects only when more than 600 ms have passed since buildTime; true means a
         // reconnect was requested.
         return if (System.currentTimeMillis() - buildTime > 600) {
-            NewScaleModel.reconnectScaleOf()
+            NewScaleModel.reconnectScale()
             true
         } else {
             NewScaleModel.writeLog("秤重不重新连接")

@@ -8,10 +8,10 @@ internal object WeightUpdateConsumer : Consumer<Double> {
         NewScaleModel.writeLog("当前重量：---->" + weight + "   mReadWeightListener " + (NewScaleModel.scaleCallback == null))
         // -10000.0 is the failed-read sentinel, and it never overwrites the stored weight.
         if (weight == -10000.0) {
-            NewScaleModel.scaleCallback?.onWeightFailed(-10000.0)
+            NewScaleModel.scaleCallback?.onWeightChanged(-10000.0)
         } else {
-            NewScaleModel.setWeight(weight)
-            NewScaleModel.scaleCallback?.onWeight(weight)
+            NewScaleModel.weight = weight
+            NewScaleModel.scaleCallback?.onWeightReceived(weight)
         }
     }
 }

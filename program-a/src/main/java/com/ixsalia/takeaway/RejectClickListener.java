@@ -2,7 +2,7 @@ package com.ixsalia.takeaway;
 
 import android.view.View;
 
-import com.ixsalia.report.ui.PasswordVerifyDialog;
+import com.ixsalia.report.ui.PasswordVerificationDialog;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
@@ -38,8 +38,8 @@ class RejectClickListener implements View.OnClickListener {
         };
         // without the delete permission a password check comes first
         if (!owner.userPermission.hasDeleteProductPermission()) {
-            PasswordVerifyDialog passwordDialog = new PasswordVerifyDialog(owner.context);
-            passwordDialog.setListener(new RejectPasswordCallback(this, showConfirm));
+            PasswordVerificationDialog passwordDialog = new PasswordVerificationDialog(owner.context);
+            passwordDialog.setCallback(new RejectPasswordCallback(this, showConfirm));
             passwordDialog.show();
         } else {
             showConfirm.run();

@@ -1,12 +1,12 @@
 package com.ixsalia.takeaway;
 
-import com.ixsalia.report.ui.PasswordVerifyDialog;
+import com.ixsalia.report.ui.PasswordVerificationDialog;
 import com.ixsalia.util.toast.ToastUtils;
 
 /**
  * Shows the reject confirmation only after the password passes.
  */
-class RejectPasswordCallback implements PasswordVerifyDialog.OnPasswordCheckListener {
+class RejectPasswordCallback implements PasswordVerificationDialog.VerificationCallback {
 
     final RejectClickListener rejectListener;
     final Runnable onVerified;

@@ -27,7 +27,6 @@ import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.logger.ErrorInfo;
 import com.ixsalia.util.logger.LqkLogHelper;
 import com.ixsalia.util.network.HttpRequestHelper;
-import com.ixsalia.util.toast.StringTool;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -533,7 +532,7 @@ public class TakeOutHelper {
                 ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(s);
                 takeOrderRepository.setListener(new PendingListListener());
                 if (null == orders || orders.size() == 0) {
-                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringTool.isNull(s) ? "" : s, "用户自动接单打印失败2");
+                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, "用户自动接单打印失败2");
                 } else {
                     // The stored lists are updated before the broadcasts, so receivers see the new
                     // statuses.
@@ -563,7 +562,7 @@ public class TakeOutHelper {
                     }
                 }
             } else {
-                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringTool.isNull(s) ? "" : s, "用户自动接单打印失败3");
+                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, "用户自动接单打印失败3");
             }
         });
         orderFetchTask.execute(ServerUrls.INSTANCE.orderPathPrefix() + "autoConfirm");
@@ -597,7 +596,7 @@ public class TakeOutHelper {
      * @param status
      */
     public static void cancelTakeOrder(String type, String orderId, boolean status) {
-        if (StringTool.isNull(orderId)) {
+        if (StringUtils.isNull(orderId)) {
             return;
         }
         final HashMap<String, String> params = new HashMap<>();
@@ -634,7 +633,7 @@ public class TakeOutHelper {
                 ArrayList<TakeOrderEntity> orders = takeOrderRepository.parseOrders(s);
                 takeOrderRepository.setListener(new RefundListListener());
                 if (null == orders || orders.size() == 0) {
-                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringTool.isNull(s) ? "" : s, orderId + "查询订单失败2");
+                    TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, orderId + "查询订单失败2");
                 } else {
                     saveOrdersFromResponse(s);
                     RootApplication.getApplication().sendBroadcast(new Intent().setAction("MainTakeOutBroadReceiver"));
@@ -653,7 +652,7 @@ public class TakeOutHelper {
                     }
                 }
             } else {
-                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringTool.isNull(s) ? "" : s, orderId + "取消订单失败3");
+                TrackLogger.INSTANCE.trackTakeOutConfirm(type, StringUtils.isNull(s) ? "" : s, orderId + "取消订单失败3");
             }
         });
         orderFetchTask.execute(ServerUrls.INSTANCE.orderPathPrefix() + "getOrderById");

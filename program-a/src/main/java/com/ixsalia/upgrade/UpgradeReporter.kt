@@ -9,6 +9,7 @@ import com.ixsalia.network.ApiRequest
 import com.ixsalia.network.ApiService
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.CommonlyMethod
+import com.ixsalia.util.AppVersionUtil
 import com.ixsalia.util.ShopConfigUtil
 import com.ixsalia.util.device.DeviceUtil
 import com.ixsalia.util.encrypt.CryptoUtil
@@ -48,7 +49,7 @@ object UpgradeReporter {
             val upgradeBusinessEntity = UpgradeBusinessEntity(
                 accountName ?: "",
                 LQKVersion.getProjectType(),
-                LQKVersion.getProjectVersionName(),
+                AppVersionUtil.getVersionName(context),
                 oldVersion ?: "",
                 newVersion ?: "",
                 clientType,
@@ -71,7 +72,7 @@ object UpgradeReporter {
 
             // Logged before the request is sent, so this entry appears even when the post later
             // fails.
-            AppLogger.reportBusiness(
+            AppLogger.info(
                 "uploadUpgradeStatus",
                 apiRequest.content
             )

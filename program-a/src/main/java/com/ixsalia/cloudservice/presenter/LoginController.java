@@ -51,7 +51,7 @@ import com.ixsalia.product.models.RetailProductBusinessModel;
 import com.ixsalia.promotion.utils.PromotionSynchronizer;
 import com.ixsalia.deviceinfo.DeviceInfoUploader;
 import com.ixsalia.report.models.cashsummaryreport.CashSummaryReportModel;
-import com.ixsalia.report.models.ItemFilter;
+import com.ixsalia.report.models.CashSummaryItem;
 import com.ixsalia.track.TrackManager;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -246,12 +246,12 @@ public class LoginController {
     private void autoHandOverShift(final long lastLoginShopId, String authorShopId) {
         final long lastLoginTime = RootApplication.getIxsaliaPreferenceManager().getLastLoginTime("" + lastLoginShopId);
         String userName = RootApplication.getIxsaliaPreferenceManager().getLoginNameById("" + lastLoginShopId);
-        ItemFilter filter = new ItemFilter(lastLoginShopId, lastLoginTime, System.currentTimeMillis(), userName);
+        CashSummaryItem.ItemFilter filter = new CashSummaryItem.ItemFilter(lastLoginShopId, lastLoginTime, System.currentTimeMillis(), userName);
         CashSummaryReportModel model = new CashSummaryReportModel(RootApplication.getApplication());
         filter.bindModel(model);
         // 交班时间默认为当前时间
         long time = System.currentTimeMillis();
-        if (filter.apply(time, model)) {
+        if (filter.saveShift(time, model)) {
             SyncManager2.INSTANCE.deleteShift(time, RootApplication.getApplication().getString(com.ixsalia.sapphire.R.string.pos_shift_title));
             DateHelper.writeLog("登录后第一次启动自动交接班成功");
         } else {

@@ -14,6 +14,10 @@ class LoginAttempt private constructor(private val attemptId: String) {
      */
     private val timers = ConcurrentHashMap<String, Long>()
 
+    /** The id under which this attempt's events are logged. */
+    val sessionId: String
+        get() = attemptId
+
     val currentStage: String
         get() = LoginLog.getCurrentStage(attemptId)
 

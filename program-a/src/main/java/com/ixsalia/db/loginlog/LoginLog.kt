@@ -1,7 +1,7 @@
 package com.ixsalia.db.loginlog
 
 import android.os.SystemClock
-import com.ixsalia.db.retrylog.DbRetryLogRepository
+import com.ixsalia.db.retrylog.DbRetryLogManager
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +18,7 @@ object LoginLog {
      * always runs before its later events.
      */
     private val executor = Executors.newSingleThreadExecutor()
-    private val currentAttemptId = AtomicReference<String?>(null)
+    internal val currentAttemptId = AtomicReference<String?>(null)
     private val currentStage = AtomicReference("")
     private val sequence = AtomicInteger(0)
     private val attemptStartMillis = AtomicLong(0L)
@@ -36,16 +36,14 @@ object LoginLog {
         return LoginLogEntity(
             id = 0L,
             attemptId = attemptId,
-            sequenceNo = sequence.getAndIncrement(),
-            eventMillis = System.currentTimeMillis(),
-            elapsedMillis = (SystemClock.elapsedRealtime() - attemptStartMillis.get()).coerceAtLeast(0L),
-            durationMillis = durationMillis,
+            sequence = sequence.getAndIncrement(),
+            eventTime = System.currentTimeMillis(),
+            elapsedMs = (SystemClock.elapsedRealtime() - attemptStartMillis.get()).coerceAtLeast(0L),
+            durationMs = durationMillis,
             stage = stage,
             eventType = eventType,
-            eventCode = eventCode,
-            eventContent = sanitize(eventContent),
-            status = 1,
-            releasedMillis = null
+            content = sanitize(eventContent),
+            status = 1
         )
     }
 
@@ -131,8 +129,8 @@ object LoginLog {
 
     @JvmStatic
     fun loadRetryLogs(): io.reactivex.Flowable<List<LoginLogEntity>> {
-        return DbRetryLogRepository.getDatabase()
-            .loginLogDao()
+        return DbRetryLogManager.getDatabase()
+            .loginLogDao
             .observeAll()
             .onErrorReturn { emptyList<LoginLogEntity>() }
     }

@@ -9,15 +9,15 @@ internal class LoginLogInsertAndReleaseTask(
 ) : Runnable {
     override fun run() {
         // Returning early skips the finally block, so a superseded attempt id is left as it is.
-        if (LoginLog.attemptId.get() != attemptId) return
+        if (LoginLog.currentAttemptId.get() != attemptId) return
         try {
-            DbRetryLogManager.getDatabase().loginLogDao().insert(entity)
+            DbRetryLogManager.getDatabase().loginLogDao.insert(entity)
         } catch (e: Exception) {
             TrackLogger.reportException(e)
         } finally {
             // Clears the attempt even after a failed insert. compareAndSet leaves a newer attempt
             // untouched.
-            LoginLog.attemptId.compareAndSet(attemptId, null)
+            LoginLog.currentAttemptId.compareAndSet(attemptId, null)
         }
     }
 }

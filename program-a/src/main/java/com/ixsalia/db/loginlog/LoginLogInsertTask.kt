@@ -10,9 +10,9 @@ internal class LoginLogInsertTask(
     override fun run() {
         // Drops the write when the current attempt has changed since queuing, keeping stale events
         // out of a newer attempt.
-        if (LoginLog.attemptId.get() != attemptId) return
+        if (LoginLog.currentAttemptId.get() != attemptId) return
         try {
-            DbRetryLogManager.getDatabase().loginLogDao().insert(entity)
+            DbRetryLogManager.getDatabase().loginLogDao.insert(entity)
         } catch (e: Exception) {
             // Reported, not rethrown, so run() never throws.
             TrackLogger.reportException(e)

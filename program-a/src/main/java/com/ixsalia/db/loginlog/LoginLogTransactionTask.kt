@@ -9,12 +9,12 @@ internal class LoginLogTransactionTask(
 ) : Runnable {
     override fun run() {
         // Ignores the task when its attempt is no longer current.
-        if (LoginLog.attemptId.get() != attemptId) return
+        if (LoginLog.currentAttemptId.get() != attemptId) return
         try {
             // Delete and insert share one transaction. The table ends holding only this entity, or
             // unchanged if either step fails.
             DbRetryLogManager.getDatabase().runInTransaction(Runnable {
-                DbRetryLogManager.getDatabase().loginLogDao().apply {
+                DbRetryLogManager.getDatabase().loginLogDao.apply {
                     deleteAll()
                     insert(entity)
                 }

@@ -17,7 +17,7 @@ internal class PaymentOrderLogTask(
     override fun run() {
         try {
             val content = PaymentOrderLogger.getDiagnoseReport(source, fullFormat)
-            val dao = DbRetryLogManager.getDatabase().paymentOrderLogDao()
+            val dao = DbRetryLogManager.getDatabase().paymentOrderLogDao
             // 30 days = 2,592,000,000 ms. The purge covers all shops by updateTime and runs before
             // every insert.
             dao.deleteExpired(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000)

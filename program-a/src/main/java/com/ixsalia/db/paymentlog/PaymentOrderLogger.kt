@@ -32,20 +32,20 @@ object PaymentOrderLogger {
     private val executor = Executors.newSingleThreadExecutor()
 
     @JvmStatic
-    fun queryOrderLogs(shopId: Int, page: Int): List<PaymentOrderLogEntity> {
-        // Non-positive shop ids never reach the database.
-        if (shopId <= 0) {
+    fun queryOrderLogs(limit: Int, offset: Int): List<PaymentOrderLogEntity> {
+        // A non-positive page size never reaches the database.
+        if (limit <= 0) {
             return emptyList()
         }
         return try {
             // Every query first purges rows older than 30 days before now (30 × 86,400,000 ms =
             // 2,592,000,000 ms), so reading also trims the table.
-            val dao = DbRetryLogManager.getDatabase().paymentOrderLogDao()
+            val dao = DbRetryLogManager.getDatabase().paymentOrderLogDao
             // 删除30天前的记录
             dao.deleteExpired(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000)
-            // Negative pages are clamped to 0. Rows are matched on the stored shop id string as
-            // well as the numeric shopId, and a missing stored id becomes "".
-            dao.queryPage(DbUtils.ixsaliaPreferenceManager.shopId ?: "", shopId, page.coerceAtLeast(0))
+            // Negative offsets are clamped to 0. Rows are matched on the stored shop id string, and
+            // a missing stored id becomes "".
+            dao.queryPage(DbUtils.getIxsaliaPreferenceManager().shopId ?: "", limit, offset.coerceAtLeast(0))
         } catch (e: Exception) {
             TrackLogger.reportException(e)
             emptyList()
@@ -55,43 +55,42 @@ object PaymentOrderLogger {
     @JvmStatic
     fun saveOrderLog(
         orderNo: String,
-        payNo: String?,
-        payType: Int,
-        price: String?,
-        logText: String,
-        startTime: Long,
-        endTime: Long = System.currentTimeMillis(),
-        mustSuccess: Boolean = false
+        requestNo: String?,
+        status: Int,
+        errMsg: String?,
+        paymentLog: String,
+        startTimeMillis: Long,
+        saveForce: Boolean = false
     ) {
-        // A blank orderNo or logText drops the entry silently.
-        if (orderNo.isBlank() || logText.isBlank()) {
+        // A blank orderNo or log text drops the entry silently.
+        if (orderNo.isBlank() || paymentLog.isBlank()) {
             return
         }
-        // The shopId and the default endTime are read on the calling thread at submission, not
+        // The shopId and the update time are read on the calling thread at submission, not
         // when the task later runs.
         executor.execute(PaymentOrderLogTask(
-            logContent = logText,
-            mustSuccess = mustSuccess,
-            shopId = DbUtils.ixsaliaPreferenceManager.shopId ?: "",
+            source = paymentLog,
+            fullFormat = saveForce,
+            shopId = DbUtils.getIxsaliaPreferenceManager().shopId ?: "",
             orderNo = orderNo,
-            payNo = payNo,
-            payType = payType,
-            price = price,
-            startTime = startTime,
-            endTime = endTime
+            requestId = requestNo,
+            status = status,
+            reason = errMsg,
+            createTime = startTimeMillis,
+            updateTime = System.currentTimeMillis()
         ))
     }
 
     // 在日志后追加网络诊断结果
-    private fun appendNetworkDiagnose(logText: String, mustSuccess: Boolean): String {
-        val context = DbApplication.application
+    internal fun getDiagnoseReport(logText: String, mustSuccess: Boolean): String {
+        val context = DbApplication.getApplication()
         val builder = StringBuilder(logText)
         val tag = context.getString(R.string.db_payment_order_log_timeout_network_diagnose_tag)
         appendEntry(builder, tag, context.getString(R.string.db_payment_order_log_timeout_network_diagnose_start))
         try {
             val diagnoser = NetworkDiagnoser(context)
-            for (item in NetworkDiagnoser.diagnoseItems()) {
-                appendEntry(builder, tag, describe(context, item, diagnoser.diagnose(item)))
+            for (item in NetworkDiagnoser.listItems()) {
+                appendEntry(builder, tag, describe(context, item, diagnoser.runItem(item)))
             }
         } catch (e: Exception) {
             appendEntry(

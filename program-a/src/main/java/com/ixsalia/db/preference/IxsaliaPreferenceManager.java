@@ -3,6 +3,10 @@ package com.ixsalia.db.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.ixsalia.db.entity.ScaleEntity;
+
 /**
  * The app's own settings (account, shop, devices, prompts), kept in the "settings"
  * SharedPreferences file. Each setting is stored under its own name.
@@ -640,6 +644,11 @@ public class IxsaliaPreferenceManager {
         putString("currentWindowId", value);
     }
 
+    /** Records the window being opened, as setCurrentWindowId does. */
+    public void addWindowId(String value) {
+        setCurrentWindowId(value);
+    }
+
     public String getCurrentWindowId() {
         return getString("currentWindowId", "");
     }
@@ -846,6 +855,12 @@ public class IxsaliaPreferenceManager {
 
     public long getExpireTimestamp() {
         return getLong("expireTimestamp", 0L);
+    }
+
+    /** Whether the activation has not expired: the expiry that login stored is not passed by the last server time. */
+    public boolean checkActivation() {
+        long expireTimestamp = getExpireTimestamp();
+        return expireTimestamp != 0 && getLastServerTime() <= expireTimestamp;
     }
 
     public String getExpiredNotice() {
@@ -1948,12 +1963,25 @@ public class IxsaliaPreferenceManager {
         return getBoolean("scaleDebugEnabled", false);
     }
 
-    public String getScaleEntity() {
-        return getString("scaleEntity", "");
+    /**
+     * The scale settings, kept as JSON; with none stored, no scale is switched on (type 0).
+     */
+    public ScaleEntity getScaleEntity() {
+        ScaleEntity entity = null;
+        try {
+            entity = new Gson().fromJson(getString("scaleEntity", ""), ScaleEntity.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        return entity != null ? entity : new ScaleEntity(false, false, false, 0);
     }
 
-    public void setScaleEntity(String value) {
-        putString("scaleEntity", value);
+    public void setScaleEntity(ScaleEntity value) {
+        putString("scaleEntity", new Gson().toJson(value));
+    }
+
+    public void saveScaleEntity(ScaleEntity value) {
+        setScaleEntity(value);
     }
 
     public boolean isScaleLogEnabled() {
@@ -2160,16 +2188,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("showCurrentQty", false);
     }
 
-    public boolean getShowElemeTollInfo() {
-        return getBoolean("showElemeTollInfo", false);
+    public String getShowElemeTollInfo() {
+        return getString("showElemeTollInfo", "");
     }
 
-    public boolean getShowJdTollInfo() {
-        return getBoolean("showJdTollInfo", false);
+    public String getShowJdTollInfo() {
+        return getString("showJdTollInfo", "");
     }
 
-    public boolean getShowMeituanTollInfo() {
-        return getBoolean("showMeituanTollInfo", false);
+    public String getShowMeituanTollInfo() {
+        return getString("showMeituanTollInfo", "");
     }
 
     public boolean isShowMemberBarcode() {

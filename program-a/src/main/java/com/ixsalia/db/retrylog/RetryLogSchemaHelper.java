@@ -56,18 +56,18 @@ class RetryLogSchemaHelper extends RoomOpenHelper.Delegate {
 		_db.execSQL("DROP TABLE IF EXISTS `login_log`");
 		// A null callback list means no callbacks are registered. Listeners hear of the
 		// destructive migration only after all three tables are gone.
-		if (dbImpl.mCallbacks != null) {
-			for (int i = 0, size = dbImpl.mCallbacks.size(); i < size; i++) {
-				dbImpl.mCallbacks.get(i).onDestructiveMigration(_db);
+		if (dbImpl.callbacks() != null) {
+			for (int i = 0, size = dbImpl.callbacks().size(); i < size; i++) {
+				dbImpl.callbacks().get(i).onDestructiveMigration(_db);
 			}
 		}
 	}
 
 	@Override
 	protected void onCreate(SupportSQLiteDatabase _db) {
-		if (dbImpl.mCallbacks != null) {
-			for (int i = 0, size = dbImpl.mCallbacks.size(); i < size; i++) {
-				dbImpl.mCallbacks.get(i).onCreate(_db);
+		if (dbImpl.callbacks() != null) {
+			for (int i = 0, size = dbImpl.callbacks().size(); i < size; i++) {
+				dbImpl.callbacks().get(i).onCreate(_db);
 			}
 		}
 	}
@@ -76,11 +76,11 @@ class RetryLogSchemaHelper extends RoomOpenHelper.Delegate {
 	public void onOpen(SupportSQLiteDatabase _db) {
 		// Assigned before the invalidation tracker and callbacks run, so both see the database now
 		// open.
-		dbImpl.mDatabase = _db;
-		dbImpl.internalInitInvalidationTracker(_db);
-		if (dbImpl.mCallbacks != null) {
-			for (int i = 0, size = dbImpl.mCallbacks.size(); i < size; i++) {
-				dbImpl.mCallbacks.get(i).onOpen(_db);
+		dbImpl.setOpenDatabase(_db);
+		dbImpl.initInvalidationTracker(_db);
+		if (dbImpl.callbacks() != null) {
+			for (int i = 0, size = dbImpl.callbacks().size(); i < size; i++) {
+				dbImpl.callbacks().get(i).onOpen(_db);
 			}
 		}
 	}

@@ -54,7 +54,7 @@ object DeviceInfo {
                 }
                 m_szLongID += Integer.toHexString(b)
             }
-            return m_szLongID.toUpperCase()
+            return m_szLongID.uppercase()
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
             // Used only if MD5 cannot be created; the raw ANDROID_ID is returned unhashed.
@@ -71,7 +71,7 @@ object DeviceInfo {
                 val packageInfo = context.applicationContext
                         .packageManager
                         .getPackageInfo(context.packageName, 0)
-                return packageInfo.versionName
+                return packageInfo.versionName ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -209,4 +209,7 @@ object DeviceInfo {
      * Computed once, on first access; the AdvertManager context must be available by then.
      */
     val DEVICE_ID: String by lazy { DeviceInfo.getDeviceId() }
+
+    /** The device id worked out once, see [DEVICE_ID]. */
+    fun getCachedDeviceId(): String = DEVICE_ID
 }

@@ -414,7 +414,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                 return;
             }
             slowLoginNotified = true;
-            trace.trace("SLOW_LOGIN_WARNING", "WARNING", 2, getString(R.string.login_log_slow_content, trace.getElapsedMillis(), getLoginStageDisplayName(trace.getCurrentStage())));
+            trace.log("SLOW_LOGIN_WARNING", "WARNING", 2, getString(R.string.login_log_slow_content, trace.getElapsedMillis(), getLoginStageDisplayName(trace.getCurrentStage())));
             if (loginPageResumed) {
                 showSlowLoginPrompt();
             } else {
@@ -436,7 +436,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     private void traceLogin(String stage, String step, int result, String message) {
         if (loginTraceSession != null) {
-            loginTraceSession.trace(stage, step, result, message);
+            loginTraceSession.log(stage, step, result, message);
         }
     }
 
@@ -448,19 +448,19 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
 
     final void finishLoginStage(String stage, String step, int result, String message) {
         if (loginTraceSession != null) {
-            loginTraceSession.finishStage(stage, step, result, message);
+            loginTraceSession.endStage(stage, step, result, message);
         }
     }
 
     private void finishLoginStage(String stage, String step, String timerKey, int result, String message) {
         if (loginTraceSession != null) {
-            loginTraceSession.finishTimedStage(stage, step, timerKey, result, message);
+            loginTraceSession.endTimer(timerKey, stage, step, result, message);
         }
     }
 
     private void startLoginStage(String stage, String step, String timerKey, int result, String message) {
         if (loginTraceSession != null) {
-            loginTraceSession.startTimedStage(stage, step, timerKey, result, message);
+            loginTraceSession.logStep(timerKey, stage, step, result, message);
         }
     }
 
@@ -470,7 +470,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         }
         cancelSlowLoginTimer();
         long elapsedMs = loginTraceSession.getElapsedMillis();
-        loginTraceSession.logFailure(currentStage, getString(R.string.login_log_failed_content, getLoginStageDisplayName(currentStage),
+        loginTraceSession.finishWithResult(currentStage, getString(R.string.login_log_failed_content, getLoginStageDisplayName(currentStage),
             elapsedMs));
     }
 

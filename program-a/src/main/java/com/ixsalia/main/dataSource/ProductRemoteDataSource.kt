@@ -13,7 +13,7 @@ class ProductRemoteDataSource : ProductDataSource {
         try {
             val param = HashMap<String, Any>()
             param["productID"] = productID
-            val result = client.request(client.buildRequestBody(param), ServerUrls.searchOneProductInfo(), 1)
+            val result = client.request(client.buildRequestBody(param), ServerUrls.getSearchOneProductInfoApi(), 1)
             if (result.isSuccess) {
                 // On success the message holds the product JSON; on failure it holds text shown to
                 // the user.
@@ -25,6 +25,7 @@ class ProductRemoteDataSource : ProductDataSource {
                             map["sProductName"],
                             StringUtils.parseDouble(
                                 map["nStockQty"]),
+                            0.0,
                         )
                     return data
                 }

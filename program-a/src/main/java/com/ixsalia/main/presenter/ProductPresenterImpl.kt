@@ -3,6 +3,7 @@ package com.ixsalia.main.presenter
 import android.content.Context
 import com.ixsalia.main.callback.ResultCallback
 import com.ixsalia.main.dataSource.ProductDataSource
+import com.ixsalia.main.dataSource.ProductDataSourceSelector
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 
@@ -16,7 +17,7 @@ class ProductPresenterImpl(
     /**
      * Created on first access; Kotlin's default lazy is synchronized, so loads share one instance.
      */
-    internal val dataSource: ProductDataSource by lazy { ProductDataSource(context) }
+    internal val dataSource: ProductDataSource by lazy { ProductDataSourceSelector(context) }
     override fun loadProduct(productID: String) {
         // Failures go to ErrorIgnoreConsumer; only a non-null product updates the view.
         Single

@@ -43,7 +43,7 @@ public class ScaleService extends Service {
      */
     private void startScaleFromSettings()
     {
-        ScaleEntity outScale = RootApplication.getIxsaliaPreferenceManager().getScaleSetting();
+        ScaleEntity outScale = RootApplication.getIxsaliaPreferenceManager().getScaleEntity();
         final boolean _haveScale = outScale.isOpenWeigh();
         final boolean _isPosScale = outScale.isOpenPosScale();
         // Weighing takes priority: if both flags are set, only startWeigh runs and the POS scale

@@ -110,7 +110,7 @@ class SettlementController(
      * applies.
      */
     private fun applyWholesaleStrategy(amount: String) {
-        if (settlementConfig!!.isNeglectSmallChangeSwitchOpen() && neglectSmallChangesPair != null) {
+        if (settlementConfig!!.isNeglectSmallChangeSwitchOpen && neglectSmallChangesPair != null) {
             val sourceAmountString = amount.toDouble()
             val roundingDouble =
                 NeglectSmallChangesEntity.calculateNeglectedAmount(sourceAmountString, neglectSmallChangesPair!!.first)
@@ -182,7 +182,7 @@ class SettlementController(
         if (!isMemberSaleOrder) return//只有启用会员才有积分显示
         memberPointsAmount = NumberParser.toDouble(MemberSettings.getInstance().convertPointsToAmount(vipEntity?.point!!))
 
-        setPointsDeductionAmount(if (receivableAmountString!=null) NumberParser.toDouble(receivableAmountString) else 0.0)
+        setPointsDeductionAmount(receivableAmountString?.let { NumberParser.toDouble(it) } ?: 0.0)
     }
 
     /**
@@ -236,11 +236,11 @@ class SettlementController(
     fun isSaleOrder() = isSaleOrder
 
     fun isTableNumberEnabled(): Boolean {
-        return settlementConfig!!.isOpenTableNumber()
+        return settlementConfig!!.isOpenTableNumber
     }
 
     fun refreshPresentation() {
-        customerPresentation?.showPointDeduction(changeAmount)
+        customerPresentation?.setPointDeduction(changeAmount)
         DualScreenPresentation.getReference()?.also { showPresentation(it) }
     }
 
@@ -278,7 +278,7 @@ class SettlementController(
         amountString = NumberFormatter.formatWithConfiguredDecimals(totalMoney)
 
         //抹零计算
-        if (settlementConfig!!.isNeglectSmallChangeSwitchOpen()) {
+        if (settlementConfig!!.isNeglectSmallChangeSwitchOpen) {
             neglectSmallChangesPair = wholesaleStrategy
             applyWholesaleStrategy(amountString!!)
         } else {
@@ -315,7 +315,7 @@ class SettlementController(
      */
     fun showPresentation(presentation: DualScreenPresentation) {
         this.customerPresentation = presentation
-        customerPresentation!!.showPointDeduction(changeAmount)
+        customerPresentation!!.setPointDeduction(changeAmount)
         try {
             customerPresentation!!.setAmount(receivableAmountString!!.toDouble())
             customerPresentation!!.setDiscount(etDiscount!!.toDouble())
@@ -482,7 +482,7 @@ class SettlementController(
      * unless isMemberSaleOrder is true.
      */
     fun loadSettingsConfig() {
-        isMemberSale = settlementConfig!!.isMemberPointDeductionOpen()
+        isMemberSale = settlementConfig!!.isMemberPointDeductionOpen
         refreshPointsBalance()
     }
 

@@ -16,12 +16,12 @@ internal class AverageCostPriceListener(private val costPriceActivity: CostPrice
     override fun onToggled(clickView: View, responseView: View) {
         if (responseView is IconFontToggleButton && responseView.isChecked) {
             // Clears the other two boxes so exactly one mode stays checked.
-            val fifoCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)
+            val fifoCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)!!
             fifoCostPriceCheckBox.setChecked(false)
-            val fixCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(R.id.fix_cost_price_checkbox)
+            val fixCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(R.id.fix_cost_price_checkbox)!!
             fixCostPriceCheckBox.setChecked(false)
             // 3: average cost price mode
-            costPriceActivity.setCostPriceMode(3)
+            costPriceActivity.costPriceMode = 3
             ToastUtil.showToast(com.ixsalia.db.R.string.this_item_has_been_selected)
         }
     }

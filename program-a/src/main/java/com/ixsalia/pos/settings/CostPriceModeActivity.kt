@@ -35,11 +35,11 @@ class CostPriceModeActivity : ActivityRoot() {
     }
 
     fun setListeners() {
-        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox).setCheckBoxClickListener(FifoCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox).mCheckbox))
+        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)!!.setCheckBoxClickListener(FifoCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)!!.checkBox))
 
-        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox).setCheckBoxClickListener(FixCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox).mCheckbox))
+        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox)!!.setCheckBoxClickListener(FixCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox)!!.checkBox))
 
-        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox).setCheckBoxClickListener(AverageCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox).mCheckbox))
+        findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)!!.setCheckBoxClickListener(AverageCostPriceListener(this, getActivity(), findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)!!.checkBox))
     }
 
     override fun beforeCloseActivity(): Boolean {

@@ -13,7 +13,7 @@ import com.ixsalia.util.ToastUtil
  * Selects first-in-first-out cost price mode (1) when its toggle turns on. Turning it off does
  * nothing here.
  */
-internal class FifoCostPriceListener(private val costPriceActivity: CostPriceModeActivity, context: Context, dependentView: View) : SelectableClickListener(context, dependentView) {
+internal class FifoCostPriceListener(internal val costPriceActivity: CostPriceModeActivity, context: Context, dependentView: View) : SelectableClickListener(context, dependentView) {
     override fun onToggled(clickView: View, responseView: View) {
         if (responseView is IconFontToggleButton && responseView.isChecked) {
             // 3: average cost price mode, switching away from it needs confirmation
@@ -29,12 +29,12 @@ internal class FifoCostPriceListener(private val costPriceActivity: CostPriceMod
                 costPriceActivity.confirmDialog?.show()
             } else {
                 // Clears the other two boxes so exactly one mode stays checked.
-                val fixCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox)
+                val fixCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.fix_cost_price_checkbox)!!
                 fixCostPriceCheckBox.setChecked(false)
-                val averageCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)
+                val averageCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)!!
                 averageCostPriceCheckBox.setChecked(false)
                 // 1: first in, first out cost price mode
-                costPriceActivity.setCostPriceMode(1)
+                costPriceActivity.costPriceMode = 1
                 ToastUtil.showToast(R.string.this_item_has_been_selected)
             }
         }

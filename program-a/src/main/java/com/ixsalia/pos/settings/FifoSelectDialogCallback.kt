@@ -5,18 +5,18 @@ import com.ixsalia.ui.dialog.ConfirmDialog
 import com.ixsalia.ui.layout.CheckBoxLayout
 import com.ixsalia.util.ToastUtil
 
-class FifoSelectDialogCallback(private val listener: FifoCostPriceListener) : ConfirmDialog.ConfirmDialogListener {
+internal class FifoSelectDialogCallback(private val listener: FifoCostPriceListener) : ConfirmDialog.ConfirmDialogListener {
     override fun onCancel() {
     }
 
     override fun onConfirm() {
-        listener.activity.findViewById<CheckBoxLayout>(R.id.fix_cost_price_checkbox)?.setChecked(false)
-        listener.activity.findViewById<CheckBoxLayout>(R.id.average_cost_price_checkbox)?.setChecked(false)
-        listener.activity.costPriceMode = 1
+        listener.costPriceActivity.findViewById<CheckBoxLayout>(R.id.fix_cost_price_checkbox)?.setChecked(false)
+        listener.costPriceActivity.findViewById<CheckBoxLayout>(R.id.average_cost_price_checkbox)?.setChecked(false)
+        listener.costPriceActivity.costPriceMode = 1
         ToastUtil.showToast(com.ixsalia.db.R.string.this_item_has_been_selected)
     }
 
     override fun onDiscard() {
-        listener.activity.findViewById<CheckBoxLayout>(R.id.first_in_first_out_cost_price_checkbox)?.setChecked(false)
+        listener.costPriceActivity.findViewById<CheckBoxLayout>(R.id.first_in_first_out_cost_price_checkbox)?.setChecked(false)
     }
 }

@@ -17,12 +17,12 @@ internal class FixCostPriceListener(private val costPriceActivity: CostPriceMode
     override fun onToggled(clickView: View, responseView: View) {
         if (responseView is IconFontToggleButton && responseView.isChecked) {
             // Clears the other two boxes so exactly one mode stays checked.
-            val firstInFirstOutCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)
+            val firstInFirstOutCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.first_in_first_out_cost_price_checkbox)!!
             firstInFirstOutCostPriceCheckBox.setChecked(false)
-            val averageCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)
+            val averageCostPriceCheckBox = costPriceActivity.findViewById<CheckBoxLayout>(com.ixsalia.sapphire.R.id.average_cost_price_checkbox)!!
             averageCostPriceCheckBox.setChecked(false)
             // 0: fixed cost price mode
-            costPriceActivity.setCostPriceMode(0)
+            costPriceActivity.costPriceMode = 0
             ToastUtil.showToast(com.ixsalia.db.R.string.this_item_has_been_selected)
         }
     }

@@ -30,7 +30,7 @@ import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.promotion.R;
 import com.ixsalia.promotion.pricing.PromotionCalculator;
-import com.ixsalia.util.AmountUtil;
+import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.StringUtils;
 
 import java.text.ParseException;
@@ -750,7 +750,7 @@ public class PromotionSynchronizer {
      * @param amount 金额字符串
      */
     private static double parseAmount(String amount) {
-        return StringUtils.parseDouble(AmountUtil.normalizeAmount(amount, true, false));
+        return StringUtils.parseDouble(ToastUtil.formatAmount(amount, true, false));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.ixsalia.report.ui;
 
 import android.app.Dialog;
 
-import com.ixsalia.db.inface.OnDialogResultListener;
+import com.ixsalia.db.inface.DialogDataCallback;
 
 import java.util.ArrayList;
 
-class ProductTypeCallback implements OnDialogResultListener {
+class ProductTypeCallback implements DialogDataCallback {
     final ReportRoot reportRoot;
 
     ProductTypeCallback(ReportRoot root) {

@@ -2,11 +2,11 @@ package com.ixsalia.report.ui;
 
 import android.app.Dialog;
 
-import com.ixsalia.db.inface.OnDialogResultListener;
+import com.ixsalia.db.inface.DialogDataCallback;
 
 import java.util.ArrayList;
 
-class ReasonFilterCallback implements OnDialogResultListener<ReportRoot.CheckReasonEntity> {
+class ReasonFilterCallback implements DialogDataCallback<ReportRoot.CheckReasonEntity> {
     final ReportRoot reportRoot;
 
     ReasonFilterCallback(ReportRoot root) {

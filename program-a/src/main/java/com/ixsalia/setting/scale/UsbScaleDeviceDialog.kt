@@ -56,8 +56,8 @@ class UsbScaleDeviceDialog(
 
     init {
         setContentView(R.layout.dialog_usb_scale_device_list)
-        deviceList = findViewById(R.id.rv_usb_device_list)
-        emptyView = findViewById(R.id.ll_usb_device_empty)
+        deviceList = findViewById<RecyclerView>(R.id.rv_usb_device_list)!!
+        emptyView = findViewById<View>(R.id.ll_usb_device_empty)!!
         adapter = UsbDeviceAdapter(selectedIdentifier) { item ->
             val added = onConnect(item)
             // The highlight only moves when the callback reports success.
@@ -70,7 +70,7 @@ class UsbScaleDeviceDialog(
         }
         deviceList.layoutManager = LinearLayoutManager(context)
         deviceList.adapter = adapter
-        findViewById<TextView>(R.id.tv_usb_device_cancel).setOnClickListener(
+        findViewById<TextView>(R.id.tv_usb_device_cancel)!!.setOnClickListener(
             CancelClickListener(this)
         )
         // Only the cancel button or back closes the dialog; back cancels through dismiss(), so the

@@ -55,8 +55,8 @@ public class VersionApi {
         postSignedRequest(topicMessageRequest, ServerUrls.INSTANCE.versionCommentInfo(), callback);
     }
 
-    // 提交评论
-    public void submitUpgradeComment(Callback<ApiResponse> callback, String star, String suggestions, String version_id) {
+    // 获取更多回复
+    public void fetchReplies(Callback<ApiResponse> callback, String star, String suggestions, String version_id) {
         RepliesRequest repliesRequest = new RepliesRequest(version_id, star, suggestions);
 
         postSignedRequest(repliesRequest, ServerUrls.INSTANCE.versionReplyMore(), callback);

@@ -11,7 +11,7 @@ import com.ixsalia.version.view.DoEvaluateActivity;
 public class DoEvaluatePresenter {
     DoEvaluateActivity mView;
     Resources resources;
-    public String TAG = UpgradePresenter.class.getName();
+    public String TAG = DoEvaluatePresenter.class.getName();
     private VersionApi mModel;
     private String version_id;
 

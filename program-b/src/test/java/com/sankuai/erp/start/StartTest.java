@@ -1,26 +1,102 @@
 package com.sankuai.erp.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import backend.BackendServer;
+import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.modules.login.model.User;
+import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.activity.LoginActivity;
 import com.sankuai.erp.retail.RetailApplication;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The start: RetailApplication boots, the splash checks pass, and with no account the passport login shows. */
+/**
+ * The start and the sign-in, in one run (the program keeps static state, so it starts once per
+ * JVM): RetailApplication boots, the splash checks pass, with no account the passport login
+ * shows, and a typed account signs in through the back-end stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = StartProgram.DeviceBindContext.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
     @Test
-    public void withoutAnAccountTheSplashLeadsToThePassportLogin() throws Exception {
-        Activity shown = StartProgram.launch();
-        assertEquals(RetailApplication.class, RuntimeEnvironment.getApplication().getClass());
-        assertEquals(LoginActivity.class, shown.getClass());
+    public void theSplashLeadsToThePassportLoginWhereATypedAccountSignsIn() throws Exception {
+        try (BackendServer backend = BackendServer.start()) {
+            System.setProperty("erp.hostOverride", backend.baseUrl());
+            backend.setPassport(token -> {
+                User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
+                return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
+            });
+            Activity shown = StartProgram.launch();
+            assertEquals(RetailApplication.class, RuntimeEnvironment.getApplication().getClass());
+            assertEquals(LoginActivity.class, shown.getClass());
+
+            // On Wi-Fi (Robolectric's default network is a mobile one that the program reads as offline).
+            shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            List<String> broadcasts = new ArrayList<>();
+            IntentFilter filter = new IntentFilter("passport.action.login.success");
+            filter.addAction("passport.action.login.fail");
+            RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    broadcasts.add(intent.getAction());
+                }
+            }, filter);
+            List<View> views = new ArrayList<>();
+            collect(shown.getWindow().getDecorView(), views);
+            for (View view : views) {
+                if (view instanceof EditText && "账号".contentEquals(((EditText) view).getHint())) {
+                    ((EditText) view).setText("manager01");
+                } else if (view instanceof EditText && "密码".contentEquals(((EditText) view).getHint())) {
+                    ((EditText) view).setText("secret1");
+                }
+            }
+            for (View view : views) {
+                if (view instanceof Button && "登录".contentEquals(((Button) view).getText())) {
+                    view.performClick();
+                }
+            }
+            // The requests run on background threads; the main looper delivers their results.
+            for (int i = 0; i < 100 && broadcasts.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals(List.of("passport.action.login.success"), broadcasts);
+            assertEquals("Li Ming", PassportManager.getStaff().name);
+            assertTrue(backend.servedPaths().toString(), backend.servedPaths().stream().anyMatch(p -> p.contains("pois/state")));
+        }
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 }

@@ -21,7 +21,7 @@ import com.ixsalia.report.models.ExportSheet;
 import com.ixsalia.report.models.PrintContentBuilder;
 import com.ixsalia.report.models.ReportExporter;
 import com.ixsalia.report.models.ReportFilter;
-import com.ixsalia.report.models.datasource3.CashSummaryDetail;
+import com.ixsalia.report.models.datasource3.CashSummaryDetailEntity;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.StringUtils;
@@ -302,7 +302,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      * Runs the same load as resetData, but on the caller's thread. With the remote source that
      * means a blocking network request.
      */
-    public CashSummaryDetail reloadSummary() {
+    public CashSummaryDetailEntity reloadSummary() {
         this.orderEntities = new HashMap<>();
         this.data = new ArrayList<>();
         return fetchSummary();
@@ -361,7 +361,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
     /**
      * 加载营业统计数据
      */
-    public CashSummaryDetail fetchSummary() {
+    public CashSummaryDetailEntity fetchSummary() {
         // Any missing key or malformed JSON falls into the catch below and yields the same zeroed
         // result as a failed response. The failure result carries null amounts, while
         // summaryAmounts is set to three zeros.
@@ -370,7 +370,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
             if (!responseEntity.isSuccess()) {
                 summaryAmounts = new double[]{0, 0, 0};
                 summaryItems = new ArrayList<>();
-                return new CashSummaryDetail(summaryItems, null, this);
+                return new CashSummaryDetailEntity(summaryItems, null, this);
             }
             JSONObject json = new JSONObject(responseEntity.getMessage());
             JSONArray payTypeArray = json.getJSONArray("payTypeRank");
@@ -440,12 +440,12 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
 
             summaryItems = totalDatas;
 
-            return new CashSummaryDetail(totalDatas, summaryAmounts, this);
+            return new CashSummaryDetailEntity(totalDatas, summaryAmounts, this);
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);
             summaryAmounts = new double[]{0, 0, 0};
             summaryItems = new ArrayList<>();
-            return new CashSummaryDetail(summaryItems, null, this);
+            return new CashSummaryDetailEntity(summaryItems, null, this);
         }
     }
 

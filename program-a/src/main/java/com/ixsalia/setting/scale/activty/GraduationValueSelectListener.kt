@@ -12,7 +12,7 @@ internal class GraduationValueSelectListener(private val activity: KaiFengSettin
     override fun onItemSelected(which: Int) {
         val str = activity.graduationValue[which]
         activity.graduationValuePosition = which
-        activity.findViewById<TextView>(R.id.tv_graduation_value_text).text = str
+        activity.findViewById<TextView>(R.id.tv_graduation_value_text)!!.text = str
     }
 
 }

@@ -57,16 +57,16 @@ class KaiFengSettingActivity : ActivityRoot() {
     }
 
     private fun initListener() {
-        this.findViewById<LinearLayout>(R.id.pos_scale_select_weights_l).setOnClickListener(SelectWeightsClickListener(this))
-        this.findViewById<TextView>(R.id.pos_scale_select_weights_bt).setOnClickListener(SelectWeightConfirmListener(this))
-        this.findViewById<LinearLayout>(R.id.pos_scale_range_l).setOnClickListener(RangeClickListener(this))
-        this.findViewById<TextView>(R.id.pos_scale_scale_range_bt).setOnClickListener(RangeConfirmListener(this))
-        this.findViewById<LinearLayout>(R.id.pos_scale_graduation_value_l).setOnClickListener(GraduationValueClickListener(this))
-        this.findViewById<TextView>(R.id.pos_scale_scale_graduation_bt).setOnClickListener(GraduationValueConfirmListener(this))
+        this.findViewById<LinearLayout>(R.id.pos_scale_select_weights_l)!!.setOnClickListener(SelectWeightsClickListener(this))
+        this.findViewById<TextView>(R.id.pos_scale_select_weights_bt)!!.setOnClickListener(SelectWeightConfirmListener(this))
+        this.findViewById<LinearLayout>(R.id.pos_scale_range_l)!!.setOnClickListener(RangeClickListener(this))
+        this.findViewById<TextView>(R.id.pos_scale_scale_range_bt)!!.setOnClickListener(RangeConfirmListener(this))
+        this.findViewById<LinearLayout>(R.id.pos_scale_graduation_value_l)!!.setOnClickListener(GraduationValueClickListener(this))
+        this.findViewById<TextView>(R.id.pos_scale_scale_graduation_bt)!!.setOnClickListener(GraduationValueConfirmListener(this))
         // Both the mode row and its button open the same dialog.
-        this.findViewById<LinearLayout>(R.id.pos_scale_mode_l).setOnClickListener(ModeClickListener2(this))
-        this.findViewById<TextView>(R.id.pos_scale_mode_bt).setOnClickListener(ModeClickListener(this))
-        this.findViewById<LinearLayout>(R.id.pos_scale_weight_unit_l).setOnClickListener(WeightUnitClickListener(this))
-        this.findViewById<TextView>(R.id.pos_scale_weight_unit_bt).setOnClickListener(WeightUnitClickListener2(this))
+        this.findViewById<LinearLayout>(R.id.pos_scale_mode_l)!!.setOnClickListener(ModeClickListener2(this))
+        this.findViewById<TextView>(R.id.pos_scale_mode_bt)!!.setOnClickListener(ModeClickListener(this))
+        this.findViewById<LinearLayout>(R.id.pos_scale_weight_unit_l)!!.setOnClickListener(WeightUnitClickListener(this))
+        this.findViewById<TextView>(R.id.pos_scale_weight_unit_bt)!!.setOnClickListener(WeightUnitClickListener2(this))
     }
 }

@@ -11,7 +11,7 @@ class ScaleWeightListener(
      * Only the first weight after a test starts counts. The flag is cleared and every pending
      * handler task, including the timeout, is dropped.
      */
-    override fun onWeight(weight: Double) {
+    override fun onWeightReceived(weight: Double) {
         if (!activity.scaleTestWaiting) {
             return
         }
@@ -20,5 +20,5 @@ class ScaleWeightListener(
         activity.showScaleWeight(weight)
     }
 
-    override fun onDisconnected() {}
+    override fun onScaleReset() {}
 }

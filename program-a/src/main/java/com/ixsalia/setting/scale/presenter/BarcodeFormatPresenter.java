@@ -128,8 +128,8 @@ public class BarcodeFormatPresenter {
 
         PosSettings.getInstance().setBarcodeMark(currentEntity.barcodeMark);
         PosSettings.getInstance().setBarcodeFormat(currentEntity.formatBarcode);
-        PosSettings.getInstance().setAmountDecimal(currentEntity.amountDecimal);
-        PosSettings.getInstance().setWeightDecimal(currentEntity.weightDecimal);
+        PosSettings.getInstance().setAmountDecimal(String.valueOf(currentEntity.amountDecimal));
+        PosSettings.getInstance().setWeightDecimal(String.valueOf(currentEntity.weightDecimal));
 
         PosSettings.getInstance().setBarcodeProductUnitId(currentEntity.productUnitEntity.getId());
 
@@ -184,8 +184,8 @@ public class BarcodeFormatPresenter {
         AppLogger.INSTANCE.info(TAG,"init: " + list);
 
         this.currentEntity = new BarcodeFormatEntity.FormatBuilder().build();
-        this.currentEntity.amountDecimal = PosSettings.getInstance().getAmountDecimal();
-        this.currentEntity.weightDecimal = PosSettings.getInstance().getWeightDecimal();
+        this.currentEntity.amountDecimal = StringUtils.parseInt(PosSettings.getInstance().getAmountDecimal());
+        this.currentEntity.weightDecimal = StringUtils.parseInt(PosSettings.getInstance().getWeightDecimal());
         this.currentEntity.barcodeMark = PosSettings.getInstance().getBarcodeMark();
         this.currentEntity.formatBarcode = PosSettings.getInstance().getBarcodeFormat();
 

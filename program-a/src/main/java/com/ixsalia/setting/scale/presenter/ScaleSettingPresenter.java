@@ -192,7 +192,7 @@ public class ScaleSettingPresenter {
         currentEntity.showHotkey = PosSettings.getInstance().getShowHotkey();
         currentEntity.sendOnSave = PosSettings.getInstance().getSendOnSave();
         currentEntity.autoConnect = PosSettings.getInstance().getAutoConnect();
-        currentEntity.scaleWeightFactor = PosSettings.getInstance().getScaleWeightFactor();
+        currentEntity.scaleWeightFactor = StringUtils.parseDouble(PosSettings.getInstance().getScaleWeightFactor());
         currentEntity.scaleBrandType = PosSettings.getInstance().getScaleBrandType();
 
         String value;
@@ -251,7 +251,7 @@ public class ScaleSettingPresenter {
         PosSettings.getInstance().setAutoConnect(this.currentEntity.autoConnect);
         PosSettings.getInstance().setScaleModel(this.currentEntity.scaleModel);
         PosSettings.getInstance().setConnectionType(this.currentEntity.connectionType);
-        PosSettings.getInstance().setScaleWeightFactor(this.currentEntity.scaleWeightFactor);
+        PosSettings.getInstance().setScaleWeightFactor(String.valueOf(this.currentEntity.scaleWeightFactor));
         PosSettings.getInstance().setScaleBrandType(this.currentEntity.scaleBrandType);
 
         // The weight factor goes to ProductUnitUtil as well as to PosSettings.

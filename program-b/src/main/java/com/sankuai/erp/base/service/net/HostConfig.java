@@ -205,6 +205,13 @@ public final class HostConfig {
             XPushManager.getInstance().getConfig();
             XPushConfig.setHost(platformMtguardHost);
         }
+        // A back end on this machine (a test's stand-in) serves the program's own hosts when this
+        // names it. Waimai, settle, pay, push and bwechat keep theirs: the interceptors tell those
+        // services apart by host.
+        String hostOverride = System.getProperty("erp.hostOverride");
+        if (!TextUtils.isEmpty(hostOverride)) {
+            cashierHost = adminHost = campaignHost = webHost = platformHost = crmHost = hostOverride;
+        }
 
         // apply() writes the name asynchronously. initHost reads it back only in debug builds.
         prefs.edit().putString("host_name", HostConfig.hostName).apply();

@@ -13,7 +13,7 @@ import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.utils.GoodsLabelUtils;
+import com.sankuai.erp.retail.business.utils.AccountGoodsLabelStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class AccountGoodsAdapter2 extends BaseAdapter {
         memberPrice.setVisibility(goods.getMemberPrice() == -1 ? View.INVISIBLE : View.VISIBLE);
 
         // 商品标签
-        GoodsLabelUtils.applyLabelFlagged((TextView) convertView.findViewById(R.id.promo_label), goods.getType(), true);
+        AccountGoodsLabelStyler.applyLabelFlagged((TextView) convertView.findViewById(R.id.promo_label), goods.getType(), true);
 
         // Only name, barcode and price change colour; member price keeps its layout colour.
         if (position == selectedPosition) {

@@ -17,7 +17,7 @@ import com.sankuai.erp.retail.business.BR2;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.generated.callback.ClickListener;
 import com.sankuai.erp.retail.business.stock.viewmodel.AddEditOverStockViewModel;
-import com.sankuai.erp.retail.business.viewmodel.CommonBindingAdapter;
+import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
 
 /**
  * Binding for the add/edit over-stock screen. It observes four LiveData slots (0 editing, 1
@@ -503,20 +503,20 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
             // The inverse listener goes in as the text watcher's change callback; this is what
             // makes typing update hoardingDays.
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, editTextListener);
-            CommonBindingAdapter.setOnClick(this.imageView, clickListener3, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.imageView, clickListener3, 0);
 
-            CommonBindingAdapter.setPressedAlpha(this.imageView2, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.imageView2, 0.5f);
             this.imageView2.setOnClickListener(clickListener1);
 
-            CommonBindingAdapter.setPressedAlpha(this.textView, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.textView, 0.5f);
 
-            CommonBindingAdapter.setOnClick(this.textView, clickListener5, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.textView, clickListener5, 0);
 
-            CommonBindingAdapter.setPressedAlpha(this.maxStockText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.maxStockText, 0.5f);
 
-            CommonBindingAdapter.setOnClick(this.maxStockText, clickListener4, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.maxStockText, clickListener4, 0);
 
-            CommonBindingAdapter.setOnClick(this.minStockText, clickListener2, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.minStockText, clickListener2, 0);
         }
         // imageView and textView are never both visible: editing shows textView, otherwise
         // imageView.

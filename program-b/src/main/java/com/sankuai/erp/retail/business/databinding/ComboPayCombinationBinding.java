@@ -19,6 +19,7 @@ import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayCombinationViewModel;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayViewModel;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.List;
 
@@ -338,9 +339,9 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
         // 239 again leaves out only the selected-index bit. Item lists and item contents do not
         // depend on the selection.
         if ((dirtyFlags & 239) != 0) {
-            MutableLiveData<List<PayItemViewModel>> items = comboPayViewModel != null ? comboPayViewModel.items : null;
+            MutableLiveData<List<PayTypeViewModel>> items = comboPayViewModel != null ? comboPayViewModel.items : null;
             updateLiveDataRegistration(0, items);
-            List<PayItemViewModel> itemList = items != null ? items.getValue() : null;
+            List<PayTypeViewModel> itemList = items != null ? items.getValue() : null;
             // 231 leaves out bit 8 as well, so a change to the second item does not recompute the
             // left column.
             if ((dirtyFlags & 231) != 0) {
@@ -354,7 +355,7 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
                 long leftFlags = dirtyFlags & 197;
                 if (leftFlags != 0) {
                     boolean hasPositiveAmount = PayTypeHelper.hasPositiveAmount(firstItem);
-                    boolean disabled = PayTypeHelper.isDisabled(firstItem);
+                    boolean disabled = PayTypeHelper.isBlank(firstItem);
                     if (leftFlags != 0) {
                         if (hasPositiveAmount) {
                             dirtyFlags |= 524288;
@@ -396,7 +397,7 @@ public class ComboPayCombinationBinding extends ComboPayBinding implements Click
                 // 201 is bits 128, 64, 8 and 1, the right-hand counterpart of 197.
                 long rightFlags = dirtyFlags & 201;
                 if (rightFlags != 0) {
-                    boolean disabled = PayTypeHelper.isDisabled(secondItem);
+                    boolean disabled = PayTypeHelper.isBlank(secondItem);
                     boolean hasPositiveAmount = PayTypeHelper.hasPositiveAmount(secondItem);
                     if (rightFlags != 0) {
                         dirtyFlags = disabled ? dirtyFlags | 512 | 131072 : dirtyFlags | 256 | 65536;

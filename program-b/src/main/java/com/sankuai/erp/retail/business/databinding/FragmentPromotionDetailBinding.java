@@ -557,7 +557,7 @@ public class FragmentPromotionDetailBinding extends BasePromotionDetailBinding i
             long quantityDirty = dirtyFlags & 0x220001L;
             if (quantityDirty != 0L) {
                 if (viewModel != null) {
-                    quantity = viewModel.getQuantity();
+                    quantity = viewModel.getQuantityText();
                 } else {
                     quantity = null;
                 }

@@ -159,7 +159,7 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
         // Slot 0 must match case 0 in onFieldChange. Registering routes the item's property
         // changes to onChangeGoodsItem and drops the listener on any earlier item.
         updateRegistration(0, GoodsItem);
-        this.mGoodsItem = GoodsItem;
+        this.goodsItem = GoodsItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -172,7 +172,7 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
             PatchProxy.accessDispatch(new Object[]{ItemClickListener}, this, changeQuickRedirect, false, "36d1ce0ac706402d9f01a5917b104bc6", new Class[]{BindingRecyclerViewAdapter.OnItemClickListener.class}, Void.TYPE);
             return;
         }
-        this.mItemClickListener = ItemClickListener;
+        this.itemClickListener = ItemClickListener;
         synchronized (this) {
             // handleClick reads the listener at click time, and no mask in executeBindings
             // includes 0x4. So this only marks the binding pending and redraws nothing.
@@ -188,7 +188,7 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
         }
         // Slot 1 pairs with case 1 in onFieldChange.
         updateRegistration(1, ObservableFlag);
-        this.mObservableFlag = ObservableFlag;
+        this.selected = ObservableFlag;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -273,9 +273,9 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        GoodsItem goodsItem = mGoodsItem;
-        BindingRecyclerViewAdapter.OnItemClickListener itemClickListener = mItemClickListener;
-        ObservableBoolean observableFlag = mObservableFlag;
+        GoodsItem goodsItem = this.goodsItem;
+        BindingRecyclerViewAdapter.OnItemClickListener itemClickListener = this.itemClickListener;
+        ObservableBoolean observableFlag = this.selected;
 
         // mark which dependent expressions must be re-evaluated for a null or non-null item
         boolean goodsItemIsNull;
@@ -485,7 +485,7 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
         if ((dirtyFlags & 0x80L) != 0L) {
             // The listener is attached only on a full rebind, because mCallback1 is assigned once
             // in the constructor.
-            ViewBindingAdapters.setOnClick(this.mboundView0, mCallback1, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.mboundView0, mCallback1, 0);
         }
         if ((dirtyFlags & 0x81L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView2, stringValueOfGoodsItemSell);
@@ -513,8 +513,8 @@ public class GoodsCardBindingImpl extends GoodsItemListBinding implements ClickH
     public final void handleClick(int callbackId, View view) {
         // The fields are read at click time, so the latest listener and item are used. With no
         // listener the click does nothing, and a null item is passed on unchanged.
-        GoodsItem goodsItem = mGoodsItem;
-        BindingRecyclerViewAdapter.OnItemClickListener itemClickListener = mItemClickListener;
+        GoodsItem goodsItem = this.goodsItem;
+        BindingRecyclerViewAdapter.OnItemClickListener itemClickListener = this.itemClickListener;
         if(itemClickListener != null){
             itemClickListener.onItemClick(goodsItem);
         }

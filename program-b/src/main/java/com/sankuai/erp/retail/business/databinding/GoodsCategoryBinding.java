@@ -122,7 +122,7 @@ public class GoodsCategoryBinding extends GoodsCategoryBindingBase  {
         if (PatchProxy.isSupport(new Object[]{GoodsCategory}, this, changeQuickRedirect, false, "647a9f5880f5b27f7a2438c1650fe05f",4611686018427387904L, new Class[]{GoodsCategory.class},Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{GoodsCategory}, this, changeQuickRedirect, false, "647a9f5880f5b27f7a2438c1650fe05f", new Class[]{GoodsCategory.class}, Void.TYPE);
         } else {
-            this.goodsCategory = GoodsCategory;
+            this.mgoodsCategory = GoodsCategory;
             synchronized(this) {
                 // The bit is set under the lock so it cannot interleave with executeBindings
                 // reading and clearing the flags.
@@ -145,7 +145,7 @@ public class GoodsCategoryBinding extends GoodsCategoryBindingBase  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
             }
-            GoodsCategory goodsCategory = this.goodsCategory;
+            GoodsCategory goodsCategory = this.mgoodsCategory;
             String goodsCategoryName = null;
 
             // A null category leaves the name null, and that null is then passed to the TextView.

@@ -226,11 +226,11 @@ public class GoodsCategoryEditBinding extends GoodsCategoryDialogBinding impleme
         // alone.
         if ((dirtyFlags & 0x4L) != 0) {
                     com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressAlpha(this.closeIcon, 0.5f);
-                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setClickListener(this.closeIcon, this.closeIconListener, 0);
+                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setOnNoDoubleClick(this.closeIcon, this.closeIconListener, 0);
                     com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressAlpha(this.cancelButton, 0.5f);
-                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setClickListener(this.cancelButton, this.cancelListener, 0);
+                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setOnNoDoubleClick(this.cancelButton, this.cancelListener, 0);
                     com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressAlpha(this.confirmButton, 0.5f);
-                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setClickListener(this.confirmButton, this.confirmListener, 0);
+                    com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setOnNoDoubleClick(this.confirmButton, this.confirmListener, 0);
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 TextViewBindingAdapter.setText(this.titleText, categoryNameGetAndEmptyCheckString);

@@ -424,7 +424,7 @@ public class GoodsCheckItemBinding extends GoodsItemBaseBinding implements com.s
         }
         if ((dirtyFlags & 0x100L) != 0L) {
             // The listener never changes, so it is attached only on a full rebind.
-            ViewBindingAdapters.setOnClickListener(this.rootLayout, this.clickListener, 500);
+            ViewBindingAdapters.setOnNoDoubleClick(this.rootLayout, this.clickListener, 500);
         }
         // Enabled state and colors depend on both the view model and the goods, so they are
         // reapplied when either one changes.

@@ -14,7 +14,7 @@ import com.sankuai.erp.retail.business.generated.callback.ClickListener;
 import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
 
 /**
- * Binds the export dialog's close icon and confirm button to the dialog held in mDialog. Dirty bit
+ * Binds the export dialog's close icon and confirm button to the dialog held in mViewModel. Dirty bit
  * 0x1 marks a new dialog and bit 0x2 marks a full rebind.
  */
 public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding implements ClickListener.ClickHandler {
@@ -114,7 +114,7 @@ public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding imple
         }
         boolean variableSet = true;
         if (com.sankuai.erp.retail.business.BR.dialog == variableId) {
-            setDialog((com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog) variable);
+            setViewModel((com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog) variable);
         } else {
             variableSet = false;
         }
@@ -122,14 +122,14 @@ public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding imple
     }
 
     @Override
-    public void setDialog(com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog) {
+    public void setViewModel(com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "1f0478a50168a5aa45758323024a593d", 4611686018427387904L, new Class[]{com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, false, "1f0478a50168a5aa45758323024a593d", new Class[]{com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog.class}, Void.TYPE);
             return;
         }
-        // No view reads the dialog during binding. handleClick reads mDialog when the click
+        // No view reads the dialog during binding. handleClick reads mViewModel when the click
         // happens, so the new value applies to the next click even before a rebind.
-        this.mDialog = dialog;
+        this.mViewModel = dialog;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -155,7 +155,7 @@ public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding imple
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mDialog;
+        com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mViewModel;
         // Only a full rebind touches the views. Setting a dialog alone changes nothing here.
         if ((dirtyFlags & 0x2L) != 0) {
             ViewBindingAdapters.setPressAlpha(this.closeIcon, 0.5f);
@@ -170,7 +170,7 @@ public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding imple
         switch(sourceId) {
             case 2: {
                 boolean dialogJavaLangObjectNull = false;
-                com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mDialog;
+                com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mViewModel;
 
 
                 dialogJavaLangObjectNull = (dialog) != (null);
@@ -184,7 +184,7 @@ public class GoodsExportGoodsDialogBinding extends EmailInputDialogBinding imple
             }
             case 1: {
                 boolean dialogJavaLangObjectNull = false;
-                com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mDialog;
+                com.sankuai.erp.retail.business.goods.dialog.ExportGoodsDialog dialog = mViewModel;
 
 
                 dialogJavaLangObjectNull = (dialog) != (null);

@@ -196,7 +196,7 @@ public class GoodsSellingItemBinding extends GoodsItemBinding3 implements ClickL
         // Slot 1: a later set() on this ObservableBoolean reaches onChangeCheckedState and
         // refreshes the member price visibility.
         updateRegistration(1, CheckedState);
-        this.checkedState = CheckedState;
+        this.checkedFlag = CheckedState;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -284,7 +284,7 @@ public class GoodsSellingItemBinding extends GoodsItemBinding3 implements ClickL
         }
         GoodsItem goodsItem = this.goodsItem;
         BindingRecyclerViewAdapter.OnItemClickListener itemClickListener = this.itemClickListener;
-        ObservableBoolean checkedState = this.checkedState;
+        ObservableBoolean checkedState = this.checkedFlag;
         boolean goodsItemNull;
         AccountGoods accountGoods;
         // 0xf9 is any goodsItem-related bit: 0x1, 0x8, 0x10, 0x20, 0x40 or 0x80.

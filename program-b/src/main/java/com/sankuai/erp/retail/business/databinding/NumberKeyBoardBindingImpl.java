@@ -177,25 +177,25 @@ public class NumberKeyBoardBindingImpl extends NumberKeyBoardBinding {
                 return true;
             }
         }
-        if (fieldId == BR2.price) {
+        if (fieldId == com.android.databinding.library.baseAdapters.BR.f) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
                 return true;
             }
         }
-        if (fieldId == BR2.amount) {
+        if (fieldId == com.android.databinding.library.baseAdapters.BR.b || fieldId == com.android.databinding.library.baseAdapters.BR.j) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
                 return true;
             }
         }
-        if (fieldId == BR2.title) {
+        if (fieldId == com.android.databinding.library.baseAdapters.BR.e) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
                 return true;
             }
         }
-        if (fieldId == BR2.tip) {
+        if (fieldId == com.android.databinding.library.baseAdapters.BR.c) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
                 return true;
@@ -234,7 +234,7 @@ public class NumberKeyBoardBindingImpl extends NumberKeyBoardBinding {
             if ((dirtyFlags & 0x29L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitleName = viewModel.getTitle();
+                    viewModelTitleName = viewModel.getTopText();
                 }
 
 
@@ -257,19 +257,19 @@ public class NumberKeyBoardBindingImpl extends NumberKeyBoardBinding {
                 // With no view model, the price view is set to null text.
                 if (viewModel != null) {
                     // read viewModel.price
-                    viewModelTitlePriceValue = viewModel.getPrice();
+                    viewModelTitlePriceValue = viewModel.getHeadline();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.amount
-                    viewModelTitleAmount = viewModel.getAmount();
+                    viewModelTitleAmount = viewModel.getDisplayText();
                 }
             }
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.tip
-                    viewModelTip = viewModel.getTip();
+                    viewModelTip = viewModel.getBottomText();
                 }
 
 

@@ -306,7 +306,7 @@ public class OrderDetailBinding2 extends OrderDetailBindingBase {
         // the prefixed strings with zero shipping fee, amount and payed values, and the campaign
         // list is bound as null.
         if (dirtyFlags_0 != 0) {
-            OrderOperateViewModel.bindCampaigns(campaignRecyclerView, viewModelOrderDetailCampaigns);
+            OrderOperateViewModel.bindDiscountData(campaignRecyclerView, viewModelOrderDetailCampaigns);
             TextViewBindingAdapter.setText(shippingFeeTextView, viewModelOrderDetailExtendInfoShippingFee);
             TextViewBindingAdapter.setText(goodsCountTextView, viewModelOrderDetailOrderCount);
             TextViewBindingAdapter.setText(payedTextView, viewModelOrderDetailOrderPayed2);

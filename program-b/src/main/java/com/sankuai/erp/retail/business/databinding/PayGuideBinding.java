@@ -50,7 +50,7 @@ public class PayGuideBinding extends PayGuideBaseBinding {
     public PayGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 holds the included binding, slot 2 the content view and slot 4 the title,
         // matching the order of the base constructor's parameters.
-        super(bindingComponent, root, 1, (PayGuideBindingBase) bindings[3], (TextView) bindings[2], (TextView) bindings[4]);
+        super(bindingComponent, root, 1, (PayGuideBaseBinding2) bindings[3], (TextView) bindings[2], (TextView) bindings[4]);
         if (PatchProxy.isSupport(new Object[]{bindingComponent, root, bindings}, this, patchRedirect6, false, "ff5e6be79c4cb509b204fd383aa51db4", 6917529027641081856L, new Class[]{DataBindingComponent.class, View.class, Object[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{bindingComponent, root, bindings}, this, patchRedirect6, false, "ff5e6be79c4cb509b204fd383aa51db4", new Class[]{DataBindingComponent.class, View.class, Object[].class}, Void.TYPE);
             return;
@@ -116,15 +116,15 @@ public class PayGuideBinding extends PayGuideBaseBinding {
         switch (localFieldId) {
             case 0:
                 // Local field 0 stands for the included guide binding.
-                return onPayGuideChange((PayGuideBindingBase) object, fieldId);
+                return onPayGuideChange((PayGuideBaseBinding2) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onPayGuideChange(PayGuideBindingBase PayGuide, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{PayGuide, new Integer(fieldId)}, this, patchRedirect6, false, "dfef157bc6ce46c61b4ae4c2fe72b09b", 4611686018427387904L, new Class[]{PayGuideBindingBase.class, Integer.TYPE}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{PayGuide, new Integer(fieldId)}, this, patchRedirect6, false, "dfef157bc6ce46c61b4ae4c2fe72b09b", new Class[]{PayGuideBindingBase.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
+    private boolean onPayGuideChange(PayGuideBaseBinding2 PayGuide, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{PayGuide, new Integer(fieldId)}, this, patchRedirect6, false, "dfef157bc6ce46c61b4ae4c2fe72b09b", 4611686018427387904L, new Class[]{PayGuideBaseBinding2.class, Integer.TYPE}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{PayGuide, new Integer(fieldId)}, this, patchRedirect6, false, "dfef157bc6ce46c61b4ae4c2fe72b09b", new Class[]{PayGuideBaseBinding2.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
         } else if (fieldId != BR._all) {
             return false;
         } else {

@@ -374,7 +374,7 @@ public class PayResultLayoutBindingImpl extends PayResultLayoutBinding {
 
 
             // read dialog.getTitle(viewModel)
-            mViewModelSuccessString1 = ((dialog != null) ? (dialog.getTitle(viewModel)) : null);
+            mViewModelSuccessString1 = ((dialog != null) ? (dialog.getMessageText(viewModel)) : null);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
 

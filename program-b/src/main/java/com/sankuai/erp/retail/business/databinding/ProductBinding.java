@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.IconTextViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
 
 /**
  * Base for the icon-and-text layout. It holds the two view references and the bound view model,
@@ -18,13 +18,13 @@ import com.sankuai.erp.retail.business.viewmodel.IconTextViewModel;
 public abstract class ProductBinding extends ViewDataBinding {
     public static ChangeQuickRedirect changeQuickRedirect;
     @Bindable
-    protected IconTextViewModel viewModel;
+    protected PayItemViewModel viewModel;
     public ImageView imageView;
     public TextView textView;
 
-    public abstract void setViewModel(IconTextViewModel viewModel);
+    public abstract void setViewModel(PayItemViewModel viewModel);
 
-    public IconTextViewModel getViewModel() {
+    public PayItemViewModel getViewModel() {
         return viewModel;
     }
 

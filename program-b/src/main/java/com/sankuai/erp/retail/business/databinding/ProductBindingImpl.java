@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.retail.business.BR2;
-import com.sankuai.erp.retail.business.viewmodel.IconTextViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
 import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
 
 /**
@@ -109,7 +109,7 @@ public class ProductBindingImpl extends ProductBinding  {
         // Any other id returns false, which tells the caller this layout does not declare that
         // variable.
         if (BR2.viewModel == variableId) {
-            setViewModel((IconTextViewModel) variable);
+            setViewModel((PayItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -118,9 +118,9 @@ public class ProductBindingImpl extends ProductBinding  {
     }
 
     @Override
-    public void setViewModel(IconTextViewModel ViewModel) {
-        if (PatchProxy.isSupport(new Object[]{ViewModel}, this, changeQuickRedirect, false, "fdd49bc5fad97186b64ce85cb954dbdb", 4611686018427387904L, new Class[]{IconTextViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ViewModel}, this, changeQuickRedirect, false, "fdd49bc5fad97186b64ce85cb954dbdb", new Class[]{IconTextViewModel.class}, Void.TYPE);
+    public void setViewModel(PayItemViewModel ViewModel) {
+        if (PatchProxy.isSupport(new Object[]{ViewModel}, this, changeQuickRedirect, false, "fdd49bc5fad97186b64ce85cb954dbdb", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ViewModel}, this, changeQuickRedirect, false, "fdd49bc5fad97186b64ce85cb954dbdb", new Class[]{PayItemViewModel.class}, Void.TYPE);
             return;
         }
         // Moves the change listener from the old model to the new one, and passing null only
@@ -143,13 +143,13 @@ public class ProductBindingImpl extends ProductBinding  {
         }
         switch (localFieldId) {
             case 0 :
-                return onViewModelFieldChange((IconTextViewModel) object, fieldId);
+                return onViewModelFieldChange((PayItemViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelFieldChange(IconTextViewModel ViewModel, int fieldId) {
-        if (PatchProxy.isSupport(new Object[]{ViewModel, new Integer(fieldId)}, this, changeQuickRedirect, false, "576e43687280edd65b6a775ec871aadd", 4611686018427387904L, new Class[]{IconTextViewModel.class, Integer.TYPE}, Boolean.TYPE)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{ViewModel, new Integer(fieldId)}, this, changeQuickRedirect, false, "576e43687280edd65b6a775ec871aadd", new Class[]{IconTextViewModel.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean onViewModelFieldChange(PayItemViewModel ViewModel, int fieldId) {
+        if (PatchProxy.isSupport(new Object[]{ViewModel, new Integer(fieldId)}, this, changeQuickRedirect, false, "576e43687280edd65b6a775ec871aadd", 4611686018427387904L, new Class[]{PayItemViewModel.class, Integer.TYPE}, Boolean.TYPE)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{ViewModel, new Integer(fieldId)}, this, changeQuickRedirect, false, "576e43687280edd65b6a775ec871aadd", new Class[]{PayItemViewModel.class, Integer.TYPE}, Boolean.TYPE);
         }
         // Only a whole-object notification marks the views dirty. A change announced for a single
         // property returns false and leaves the icon and text stale.
@@ -177,11 +177,11 @@ public class ProductBindingImpl extends ProductBinding  {
         }
         int viewModelIcon = 0;
         java.lang.String viewModelText = null;
-            IconTextViewModel viewModel = this.viewModel;
+            PayItemViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x3L) != 0) {
             // With no view model, icon id 0 and null text are passed to the adapters.
-            viewModelIcon = null != viewModel ? viewModel.getIcon() : 0;
-            viewModelText = null != viewModel ? viewModel.getText() : null;
+            viewModelIcon = null != viewModel ? viewModel.getIconRes() : 0;
+            viewModelText = null != viewModel ? viewModel.getName() : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setImageSrc(this.imageView, viewModelIcon);

@@ -197,27 +197,27 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
                 this.dirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == BR2.reduceDisabled) {
+        } else if (fieldId == BR2.reduceEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == BR2.fullGiveDisabled) {
+        } else if (fieldId == BR2.fullGiveEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == BR2.fullGiveOtherDisabled) {
+        } else if (fieldId == BR2.giveEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId == BR2.specialDisabled) {
+        } else if (fieldId == BR2.specialEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
             }
             return true;
-        } else if (fieldId != BR2.secondDiscountDisabled) {
+        } else if (fieldId != BR2.secondDiscountEnabled) {
             return false;
         } else {
             synchronized (this) {
@@ -416,7 +416,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
             // flags below follow the same pattern.
             if ((dirtyFlags & 0x113L) != 0L) {
                 if (promotionViewModel != null) {
-                    fullGiveDisabled = promotionViewModel.isFullGiveDisabled();
+                    fullGiveDisabled = promotionViewModel.getFullGiveEnabled();
                 } else {
                     fullGiveDisabled = false;
                 }
@@ -436,7 +436,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
             }
             if ((dirtyFlags & 0x123L) != 0L) {
                 if (promotionViewModel != null) {
-                    fullGiveOtherDisabled = promotionViewModel.isFullGiveOtherDisabled();
+                    fullGiveOtherDisabled = promotionViewModel.getGiveEnabled();
                 } else {
                     fullGiveOtherDisabled = false;
                 }
@@ -456,7 +456,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
             }
             if ((dirtyFlags & 0x10bL) != 0L) {
                 if (promotionViewModel != null) {
-                    reduceDisabled = promotionViewModel.isReduceDisabled();
+                    reduceDisabled = promotionViewModel.getReduceEnabled();
                 } else {
                     reduceDisabled = false;
                 }
@@ -474,7 +474,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
             }
             if ((dirtyFlags & 0x143L) != 0L) {
                 if (promotionViewModel != null) {
-                    specialDisabled = promotionViewModel.isSpecialDisabled();
+                    specialDisabled = promotionViewModel.getSpecialEnabled();
                 } else {
                     specialDisabled = false;
                 }
@@ -494,7 +494,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
             }
             if ((dirtyFlags & 0x183L) != 0L) {
                 if (promotionViewModel != null) {
-                    secondDiscountDisabled = promotionViewModel.isSecondDiscountDisabled();
+                    secondDiscountDisabled = promotionViewModel.getSecondDiscountEnabled();
                 } else {
                     secondDiscountDisabled = false;
                 }
@@ -538,7 +538,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
         // title color.
         if ((dirtyFlags & 0x200000000800L) != 0L) {
             if (promotionViewModel != null) {
-                fullGiveDisabled = promotionViewModel.isFullGiveDisabled();
+                fullGiveDisabled = promotionViewModel.getFullGiveEnabled();
             }
             if ((dirtyFlags & 0x200000000000L) != 0L) {
                 dirtyFlags = fullGiveDisabled ? dirtyFlags | 0x4000L : dirtyFlags | 0x2000L;
@@ -578,7 +578,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
         // 2.
         if ((dirtyFlags & 0x802000000000000L) != 0L) {
             if (promotionViewModel != null) {
-                fullGiveOtherDisabled = promotionViewModel.isFullGiveOtherDisabled();
+                fullGiveOtherDisabled = promotionViewModel.getGiveEnabled();
             }
             if ((dirtyFlags & 0x2000000000000L) != 0L) {
                 dirtyFlags = fullGiveOtherDisabled ? dirtyFlags | 0x40000L : dirtyFlags | 0x20000L;
@@ -617,7 +617,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
         // background and 0x800000000000 for the text color, both set when the type was not 12.
         if ((dirtyFlags & 0x808000000000L) != 0L) {
             if (promotionViewModel != null) {
-                reduceDisabled = promotionViewModel.isReduceDisabled();
+                reduceDisabled = promotionViewModel.getReduceEnabled();
             }
             if ((dirtyFlags & 0x10bL) != 0L) {
                 dirtyFlags = reduceDisabled ? dirtyFlags | 0x4000000L : dirtyFlags | 0x2000000L;
@@ -656,7 +656,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
         // and 0x8000000000000 for the text color, both set when the type was not 8.
         if ((dirtyFlags & 0x8000000008000L) != 0L) {
             if (promotionViewModel != null) {
-                secondDiscountDisabled = promotionViewModel.isSecondDiscountDisabled();
+                secondDiscountDisabled = promotionViewModel.getSecondDiscountEnabled();
             }
             if ((dirtyFlags & 0x8000L) != 0L) {
                 dirtyFlags = secondDiscountDisabled ? dirtyFlags | 0x400000000L : dirtyFlags | 0x200000000L;
@@ -764,7 +764,7 @@ public class PromotionCreateDataBindingImpl extends PromotionDetailBinding {
         // unselected background and text color uncomputed.
         if ((dirtyFlags & 0x200000000000200L) != 0L) {
             if (promotionViewModel != null) {
-                specialDisabled = promotionViewModel.isSpecialDisabled();
+                specialDisabled = promotionViewModel.getSpecialEnabled();
             }
             if ((dirtyFlags & 0x200L) != 0L) {
                 dirtyFlags = specialDisabled ? dirtyFlags | 0x10000000L : dirtyFlags | 0x8000000L;

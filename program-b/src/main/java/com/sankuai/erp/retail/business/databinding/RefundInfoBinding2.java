@@ -163,7 +163,7 @@ public class RefundInfoBinding2 extends OrderDetailBinding3 {
         // Slot 0 is registered before the field is stored, so later change events from this view
         // model set bit 0x1.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -235,7 +235,7 @@ public class RefundInfoBinding2 extends OrderDetailBinding3 {
         String refundStatusText = null;
         String createdTimeText = null;
         String modifyTimeText = null;
-        OrderOperateViewModel viewModel = this.viewModel;
+        OrderOperateViewModel viewModel = this.mViewModel;
 
         RefundInfoBean refundInfo = null;
         int refundStatus = 0;

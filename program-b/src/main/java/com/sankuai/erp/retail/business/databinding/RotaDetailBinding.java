@@ -108,14 +108,14 @@ public class RotaDetailBinding extends OrderDetailBaseBinding2  {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // These calls clear the tags that mapBindings used to find the views.
         this.rootLayout.setTag(null);
-        this.secondTextView.setTag(null);
-        this.fourthTextView.setTag(null);
-        this.fifthTextView.setTag(null);
-        this.sixthTextView.setTag(null);
-        this.eighthTextView.setTag(null);
-        this.ninthTextView.setTag(null);
-        this.thirteenthTextView.setTag(null);
-        this.lastTextView.setTag(null);
+        this.secondText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
+        this.eighthText.setTag(null);
+        this.ninthText.setTag(null);
+        this.thirteenthText.setTag(null);
+        this.fifteenthText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -175,14 +175,14 @@ public class RotaDetailBinding extends OrderDetailBaseBinding2  {
         if ((dirtyFlags & 0x1L) != 0) {
             // 0.5f is applied only when bit 0x1 was set. A pass with no flag set leaves these
             // views untouched.
-            ViewBindingAdapters.setPressAlpha(this.secondTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.fourthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.fifthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.sixthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.eighthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.ninthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.thirteenthTextView, 0.5f);
-            ViewBindingAdapters.setPressAlpha(this.lastTextView, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.secondText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.fourthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.fifthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.sixthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.eighthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.ninthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.thirteenthText, 0.5f);
+            ViewBindingAdapters.setPressAlpha(this.fifteenthText, 0.5f);
         }
     }
 

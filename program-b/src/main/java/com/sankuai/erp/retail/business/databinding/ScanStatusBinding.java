@@ -215,8 +215,8 @@ public class ScanStatusBinding extends OriginalRefundBaseBinding {
             // With a null model, price stays 0 and subtitle stays null. titleText still gets the
             // price tag followed by the formatted 0.
             if (payItemViewModel != null) {
-                price = payItemViewModel.getPrice();
-                subtitle = payItemViewModel.getSubtitle();
+                price = payItemViewModel.getAmount();
+                subtitle = payItemViewModel.getName();
             } else {
                 subtitle = null;
             }

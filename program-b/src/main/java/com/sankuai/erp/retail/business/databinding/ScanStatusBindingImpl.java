@@ -174,7 +174,7 @@ public class ScanStatusBindingImpl extends AbstractMemberImportBinding {
         }
         // The field is written before the flag, so a bind started by requestRebind reads the new
         // title.
-        this.mTitle = titleText;
+        this.title = titleText;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,7 +191,7 @@ public class ScanStatusBindingImpl extends AbstractMemberImportBinding {
         // Moves the slot 0 listener from the old view model to the new one. Passing null only
         // removes the listener.
         updateRegistration(0, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -239,10 +239,10 @@ public class ScanStatusBindingImpl extends AbstractMemberImportBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String title = mTitle;
+        java.lang.String title = this.title;
         java.lang.String javaLangStringTitlePayConfirmText = null;
         java.lang.String javaLangStringTitlePayConfirmTextTitlePayConfirmTextResourcesGetStringRStringBusinessPriceTagJavaLangStringPriceText = null;
-        PayItemViewModel viewModel = mViewModel;
+        PayItemViewModel viewModel = this.viewModel;
         long price = 0L;
         long titleVal = 0;
 
@@ -256,7 +256,7 @@ public class ScanStatusBindingImpl extends AbstractMemberImportBinding {
             // With no view model, price stays 0 and the label is still built from 0 cents.
             if (viewModel != null) {
                 // read viewModel.price
-                price = viewModel.getPrice();
+                price = viewModel.getAmount();
             }
 
             javaLangStringTitlePayConfirmText = MoneyUtils.formatCents(price, false);

@@ -129,7 +129,7 @@ public class ServicePayTypeBinding extends ProductBaseBinding {
         // Slot 0 moves the field-change listener from the previous view model to this one.
         // onFieldChange maps slot 0 back to onViewModelChanged.
         updateRegistration(0, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x1 is ORed in, so bits already pending from field changes are kept.
             mDirtyFlags |= 0x1L;
@@ -190,7 +190,7 @@ public class ServicePayTypeBinding extends ProductBaseBinding {
         }
         int viewModelImageSrc = 0;
         boolean viewModelChecked = false;
-        com.sankuai.erp.retail.business.viewmodel.PayItemViewModel viewModel = mViewModel;
+        com.sankuai.erp.retail.business.viewmodel.PayItemViewModel viewModel = this.viewModel;
         java.lang.String viewModelTitle = null;
         Drawable viewModelCheckedImageViewAndroidColorDrawableServicePayTypeSelectedImageViewImageViewScaleNone = null;
 
@@ -203,9 +203,9 @@ public class ServicePayTypeBinding extends ProductBaseBinding {
                 // false.
                 if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
                     // read viewModel.imageSrc
-                    viewModelImageSrc = viewModel.getImageSrc();
+                    viewModelImageSrc = viewModel.getIconRes();
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getName();
                 }
                 // read viewModel.checked
                 viewModelChecked = viewModel == null ? false : viewModel.isChecked();

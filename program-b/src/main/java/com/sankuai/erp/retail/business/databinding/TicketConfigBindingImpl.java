@@ -108,7 +108,7 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
         // invalidateAll at the end of this constructor replaces this with 0x8, so the first pass
         // runs as a full rebind.
         this.dirtyFlags = -1L;
-        this.counterInput.setTag(null);
+        this.serialInput.setTag(null);
         this.nameInput.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -442,9 +442,9 @@ public class TicketConfigBindingImpl extends TicketManageBinding implements Clic
 
         // When the view model is null, setTextWatcher receives null for all three inputs.
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapters.setTextWatcher(this.counterInput, ticketManageViewModelAddressWatcher);
-            ViewBindingAdapters.setTextWatcher(this.nameInput, ticketManageViewModelPhoneWatcher);
-            ViewBindingAdapters.setTextWatcher(this.remarkInput, ticketManageViewModelExtraWatcher);
+            ViewBindingAdapters.setTextWatcher(this.serialInput, ticketManageViewModelAddressWatcher);
+            ViewBindingAdapters.setTextWatcher(this.remarkInput, ticketManageViewModelPhoneWatcher);
+            ViewBindingAdapters.setTextWatcher(this.nameInput, ticketManageViewModelExtraWatcher);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.viewPickUpDivider.setVisibility(dividerVisibility);

@@ -300,7 +300,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
 
                     if (ViewModel != null) {
                         // read viewModel.orderdetail
-                        OrderdetailField = ViewModel.orderdetail;
+                        OrderdetailField = ViewModel.orderDetail;
                     }
                     // This is called even when the field is null, so a listener left on a previous
                     // view model's field is dropped.
@@ -323,7 +323,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
 
                     if (ViewModel != null) {
                         // read viewModel.flag
-                        Flag = ViewModel.flag;
+                        Flag = ViewModel.loading;
                     }
                     updateRegistration(2, Flag);
 
@@ -353,7 +353,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
 
                     if (ViewModel != null) {
                         // read viewModel.title
-                        Title = ViewModel.title;
+                        Title = ViewModel.emptyText;
                     }
                     updateRegistration(3, Title);
 

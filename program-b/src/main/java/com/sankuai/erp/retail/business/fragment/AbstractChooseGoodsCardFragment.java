@@ -94,7 +94,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         initCategoryList();
         // Cards show images only when the card style setting equals 3. That flag also decides the
         // row count and card width in setupCardList.
-        if (CashierSettings.getInstance().getCardStyle() != 3) {
+        if (CashierSettings.getInstance().getCashierMode() != 3) {
             showImage = false;
         }
         initCardList(showImage);
@@ -108,8 +108,8 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         }
         // Orientation 0 is horizontal. The page indicator and card lists use the same orientation.
         this.categoryLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        this.binding.categoryRecyclerView.setLayoutManager(this.categoryLayoutManager);
-        this.binding.categoryRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.binding.categoryRecycler.setLayoutManager(this.categoryLayoutManager);
+        this.binding.categoryRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // android.support.v7.widget.RecyclerView.OnScrollListener
@@ -120,9 +120,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
                 } else {
                     // hide the "more" hint once the last category is fully visible
                     if (AbstractChooseGoodsCardFragment.this.categoryLayoutManager.findLastCompletelyVisibleItemPosition() == AbstractChooseGoodsCardFragment.this.categoryLayoutManager.getItemCount() - 1) {
-                        AbstractChooseGoodsCardFragment.this.binding.categoryMoreView.setVisibility(8);
+                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(8);
                     } else {
-                        AbstractChooseGoodsCardFragment.this.binding.categoryMoreView.setVisibility(0);
+                        AbstractChooseGoodsCardFragment.this.binding.shadowView.setVisibility(0);
                     }
                 }
             }
@@ -130,8 +130,8 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         this.categoryAdapter = createCategoryAdapter();
         this.categoryAdapter.setUiHandler(this);
         this.categoryAdapter.setStatusModel(this.viewModel.selectedCategory);
-        this.binding.categoryRecyclerView.setAdapter(this.categoryAdapter);
-        this.viewModel.categories.observe(this, new ChooseGoodsListLoadObserver(this));
+        this.binding.categoryRecycler.setAdapter(this.categoryAdapter);
+        this.viewModel.goodsCategories.observe(this, new ChooseGoodsListLoadObserver(this));
     }
 
     public void initCardList(boolean showImage) {
@@ -141,9 +141,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         }
         // Listeners from an earlier call are removed so one scroll does not drive scrollToPage
         // twice.
-        this.binding.cardRecyclerView.clearOnScrollListeners();
+        this.binding.goodsRecycler.clearOnScrollListeners();
         setupCardList(showImage);
-        this.binding.cardRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.binding.goodsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // android.support.v7.widget.RecyclerView.OnScrollListener
@@ -167,15 +167,15 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             return;
         }
         this.pageLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        this.binding.pageRecyclerView.setLayoutManager(this.pageLayoutManager);
+        this.binding.pageNumRecycler.setLayoutManager(this.pageLayoutManager);
         this.pageIndicatorAdapter = new BindingRecyclerViewAdapter<>(R.layout.business_card_page_item);
         this.pageIndicatorAdapter.setUiHandler(new ChooseGoodsIntClickListener(this));
         this.pageIndicatorAdapter.setStatusModel(this.viewModel.currentPage);
-        this.binding.pageRecyclerView.setAdapter(this.pageIndicatorAdapter);
+        this.binding.pageNumRecycler.setAdapter(this.pageIndicatorAdapter);
         this.pageObserver = new ChooseGoodsIntObserver(this);
         // observeForever is not tied to the fragment's lifecycle. The observer stays registered
         // until removeObserver is called with pageObserver.
-        this.viewModel.goodsCount.observeForever(this.pageObserver);
+        this.viewModel.totalGoodsCount.observeForever(this.pageObserver);
     }
 
     public final void updatePageIndicator(Integer num) {
@@ -189,10 +189,10 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         if (num.intValue() == 0) {
             // With no goods, the indicator becomes INVISIBLE rather than GONE, so it keeps its
             // space in the layout.
-            this.binding.pageRecyclerView.setVisibility(4);
+            this.binding.pageNumRecycler.setVisibility(4);
             return;
         }
-        this.binding.pageRecyclerView.setVisibility(0);
+        this.binding.pageNumRecycler.setVisibility(0);
         ArrayList arrayList = new ArrayList();
         // Float division lets a partial last page count as a page. For example, 25 goods at 12 per
         // page give ceil(2.08) = 3 dots.
@@ -203,7 +203,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         this.pageIndicatorAdapter.setData(arrayList);
         // Setting the adapter again makes every dot rebind against the new page count. The
         // selection then resets to the first page.
-        this.binding.pageRecyclerView.setAdapter(this.pageIndicatorAdapter);
+        this.binding.pageNumRecycler.setAdapter(this.pageIndicatorAdapter);
         this.viewModel.currentPage.set(0);
     }
 
@@ -218,7 +218,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             int findFirstVisibleItemPosition = this.pageLayoutManager.findFirstVisibleItemPosition();
             View findViewByPosition = this.pageLayoutManager.findViewByPosition(findFirstVisibleItemPosition);
             // target offset of the indicator minus its current scroll offset
-            this.binding.pageRecyclerView.scrollBy((i < 4 ? 0 : dimensionPixelOffset * (i - 4)) - ((findFirstVisibleItemPosition * dimensionPixelOffset) - (findViewByPosition == null ? 0 : findViewByPosition.getLeft())), 0);
+            this.binding.pageNumRecycler.scrollBy((i < 4 ? 0 : dimensionPixelOffset * (i - 4)) - ((findFirstVisibleItemPosition * dimensionPixelOffset) - (findViewByPosition == null ? 0 : findViewByPosition.getLeft())), 0);
             this.viewModel.currentPage.set(i);
         }
     }
@@ -244,24 +244,24 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         // Each load asks for two pages of goods, e.g. 8 columns * 3 rows * 2 = 48.
         this.viewModel.setPageSize(this.columnCount * this.rowCount * 2);
         this.cardLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        this.binding.cardRecyclerView.setLayoutManager(this.cardLayoutManager);
+        this.binding.goodsRecycler.setLayoutManager(this.cardLayoutManager);
         this.snapHelper = new PagerSnapHelper();
         // PagerSnapHelper.attachToRecyclerView throws IllegalStateException if the RecyclerView
         // already has an OnFlingListener. The listener left by an earlier setup is cleared first,
         // because initCardList is public and can run again.
-        this.binding.cardRecyclerView.setOnFlingListener(null);
-        ((SimpleItemAnimator) this.binding.cardRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        this.snapHelper.attachToRecyclerView(this.binding.cardRecyclerView);
+        this.binding.goodsRecycler.setOnFlingListener(null);
+        ((SimpleItemAnimator) this.binding.goodsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        this.snapHelper.attachToRecyclerView(this.binding.goodsRecycler);
         this.pageAdapter = new ChooseGoodsCardPageAdapter(this.rowCount, createCardItemType(showImage), this.viewModel.cardStatus);
         this.pageAdapter.setOnItemClickListener(new ChooseGoodsItemClickListener(this));
-        this.viewModel.goodsList.observe(this, new ChooseGoodsListObserver2(this));
+        this.viewModel.goodsItems.observe(this, new ChooseGoodsListObserver2(this));
         this.cardAdapter = new OrderListAdapter(this.pageAdapter);
         this.cardAdapter.setOnLoadMoreListener(this);
         // Load more starts off and is then switched by the loadMoreEnabled observer registered
         // below.
         this.cardAdapter.setLoadMoreEnabled(false);
-        this.binding.cardRecyclerView.setAdapter(this.cardAdapter);
-        this.viewModel.loadMoreEnabled.observe(this, new ChooseGoodsBooleanObserver(this));
+        this.binding.goodsRecycler.setAdapter(this.cardAdapter);
+        this.viewModel.loading.observe(this, new ChooseGoodsBooleanObserver(this));
     }
 
     public final void showCards(List<GoodsItem> list) {
@@ -270,9 +270,9 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             return;
         }
         if (!CollectionUtils.isAnyEmpty(list)) {
-            this.binding.emptyView.setVisibility(8);
+            this.binding.emptyLayout.setVisibility(8);
         } else {
-            this.binding.emptyView.setVisibility(0);
+            this.binding.emptyLayout.setVisibility(0);
         }
         // Pages are rebuilt from the whole list each time rather than appended.
         this.pageAdapter.setPages(paginateGoods(list));
@@ -298,7 +298,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             PatchProxy.accessDispatch(new Object[]{bool}, this, patchRedirect, false, "e21f4ec6b84b87807b9213dd9a589991", new Class[]{Boolean.class}, Void.TYPE);
             return;
         }
-        List<GoodsItem> value = this.viewModel.goodsList.getValue();
+        List<GoodsItem> value = this.viewModel.goodsItems.getValue();
         if (bool == null || value == null) {
             // Nothing changes until the goods list holds a value, and a null flag is ignored.
             return;
@@ -347,7 +347,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, patchRedirect, false, "dfd2c4cd017fe90c73443309e11860e5", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "dfd2c4cd017fe90c73443309e11860e5", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            this.binding.cardRecyclerView.scrollToPosition(i);
+            this.binding.goodsRecycler.scrollToPosition(i);
         }
     }
 
@@ -363,7 +363,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             if (item == null || item.getAccountGoods() == null) {
                 return;
             }
-            this.viewModel.loadMoreGoods(this.viewModel.currentCategoryId, item.getAccountGoods().getCreatedTime(), item.getAccountGoods().getId().longValue());
+            this.viewModel.setQueryParams(this.viewModel.pageSize, item.getAccountGoods().getCreatedTime(), item.getAccountGoods().getId().longValue());
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             // The selected page is not in the adapter yet, so the count that fills pages 0 to num
             // is requested. Page 3 at 12 per page passes (3 + 1) * 12 = 48. Pages already present
             // are only scrolled to.
-            this.viewModel.loadGoods((num.intValue() + 1) * i);
+            this.viewModel.updateQueryPosition((num.intValue() + 1) * i);
         } else {
             scrollToCard(num.intValue());
         }

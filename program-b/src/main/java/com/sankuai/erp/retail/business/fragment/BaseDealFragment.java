@@ -192,12 +192,12 @@ public abstract class BaseDealFragment extends BaseFragment {
         // switches to the main thread explicitly.
         EventBus.register(this, "event_key_cart_search_item", AccountGoods.class).subscribe(EventBus.subscribe(new AccountGoodsConsumer(this), DealErrorLogger.INSTANCE));
         EventBus.register(this, "event_key_close_search").subscribe(EventBus.subscribe(new DealResultConsumer(this), ErrorReporter.INSTANCE));
-        EventBus.register(this, "event_key_cart_add", String.class).subscribe(EventBus.subscribe(new DealStringConsumer(this), ErrorLogSubscriber.INSTANCE));
+        EventBus.register(this, "event_key_cart_add", String.class).subscribe(EventBus.subscribe(new DealStringConsumer(this), (rx.functions.Action1) ErrorLogSubscriber.INSTANCE));
         EventBus.register(this, "event_key_refund_cart_add", String.class).subscribe(EventBus.subscribe(new SearchStringConsumer(this), ErrorLogSubscriberOne.instance));
         EventBus.register(this, "event_key_add_goods_changed", Goods.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(new DealFragmentGoodsConsumer(this), ErrorLogSubscriberTwo.instance));
         EventBus.register(this, "event_key_back_pressed").subscribe(EventBus.subscribe(new DealFragmentObjectConsumer(this), ErrorLogSubscriberThree.instance));
-        EventBus.register(this, "event_key_search_edit_request_focus").subscribe(EventBus.subscribe(new BaseDealFragmentSubscriber(this), ThrowableSubscriber.instance));
-        EventBus.register(this, "event_key_ctrl_f").subscribe(EventBus.subscribe(new BaseDealEventSubscriber(this), ThrowableReporter.instance));
+        EventBus.register(this, "event_key_search_edit_request_focus").subscribe(EventBus.subscribe(new BaseDealFragmentSubscriber(this), (rx.functions.Action1) ThrowableSubscriber.instance));
+        EventBus.register(this, "event_key_ctrl_f").subscribe(EventBus.subscribe(new BaseDealEventSubscriber(this), (rx.functions.Action1) ThrowableReporter.instance));
     }
 
     /**

@@ -211,7 +211,7 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
         // the footer row, not a product.
         if (position >= adapter.getCount()) {
             if (listView.getFooterViewsCount() > 0) {
-                footerView.onFooterClick();
+                footerView.performLoadClick();
             }
             return;
         }

@@ -29,6 +29,6 @@ public final class ChooseGoodsBooleanObserver implements
         }
         // A non-Boolean value throws ClassCastException. Null is not turned into false; it is
         // forwarded as null.
-        this.fragment.onBooleanChanged(((Boolean)value));
+        this.fragment.applyCheckedState(((Boolean)value));
     }
 }

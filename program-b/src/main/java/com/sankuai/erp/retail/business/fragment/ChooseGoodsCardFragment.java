@@ -26,6 +26,7 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.adapter.ChooseGoodsCardPageAdapter;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
+import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategoryItem;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsItem;
 import com.sankuai.erp.retail.business.data.manager.CashierSettings;
@@ -114,7 +115,7 @@ public class ChooseGoodsCardFragment extends AbstractChooseGoodsCardFragment<Cho
     /**
      * 分类商品列表变更监听
      */
-    public final void paginateGoods(List<GoodsCategoryItem> items) {
+    public final void paginateGoods(List<GoodsCategory> items) {
         if (PatchProxy.isSupport(new Object[]{items}, this, changeQuickRedirect, false, "ca3ca9d1a8c6f409557ecf39aadd88fe", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, changeQuickRedirect, false, "ca3ca9d1a8c6f409557ecf39aadd88fe", new Class[]{List.class}, Void.TYPE);
             return;

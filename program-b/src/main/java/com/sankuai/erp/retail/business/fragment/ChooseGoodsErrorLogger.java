@@ -9,7 +9,7 @@ import com.sankuai.erp.base.platform.util.Logger;
  */
 public final class ChooseGoodsErrorLogger implements rx.functions.Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final rx.functions.Action1<Object> INSTANCE;
+    public static final rx.functions.Action1 INSTANCE;
 
     static {
         // When a patch redirects this initializer, INSTANCE is assigned null, and every later read

@@ -27,6 +27,6 @@ public final class ChooseGoodsIntClickListener implements BindingRecyclerViewAda
         }
         // Items must be Integer. Any other type throws ClassCastException here, after the patch
         // check. A null item casts fine and is passed on unchanged.
-        this.fragment.onIntegerItemClick(((Integer)item));
+        this.fragment.onPageSelected(((Integer)item));
     }
 }

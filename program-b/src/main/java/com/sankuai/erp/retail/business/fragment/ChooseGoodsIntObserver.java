@@ -26,6 +26,6 @@ public final class ChooseGoodsIntObserver implements Observer {
             return;
         }
         // A non-Integer value throws ClassCastException. A null value is forwarded as null.
-        this.fragment.onIntegerChanged(((Integer)value));
+        this.fragment.updatePageIndicator(((Integer)value));
     }
 }

@@ -29,6 +29,6 @@ public final class ChooseGoodsItemClickListener implements
         }
         // An adapter bound to items of another type makes this cast throw ClassCastException on
         // the first click. A null item is forwarded unchanged.
-        this.fragment.onGoodsItemClick(((GoodsItem)item));
+        this.fragment.onGoodsItemSelected(((GoodsItem)item));
     }
 }

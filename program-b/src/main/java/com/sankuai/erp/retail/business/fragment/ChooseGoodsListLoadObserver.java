@@ -30,6 +30,6 @@ public final class ChooseGoodsListLoadObserver implements Observer {
         }
         // The raw List cast checks only the container type. Element types are not checked here,
         // and a null value is passed on as null.
-        this.fragment.onListLoaded(((List)value));
+        this.fragment.showCategories(((List)value));
     }
 }

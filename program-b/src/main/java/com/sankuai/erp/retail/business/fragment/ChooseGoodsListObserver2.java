@@ -30,6 +30,6 @@ public final class ChooseGoodsListObserver2 implements Observer {
         }
         // The raw cast leaves element types unchecked. Null is forwarded as null, not replaced by
         // an empty list.
-        this.fragment.onListChanged(((List)value));
+        this.fragment.showCards(((List)value));
     }
 }

@@ -23,6 +23,6 @@ public final class ChooseGoodsRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, ChooseGoodsRunnable.patchRedirect, false, "e9385c60fe225d8db2ce55b5027444cc", new Class[0], Void.TYPE);
             return;
         }
-        this.fragment.runPendingAction();
+        this.fragment.refreshCurrentPage();
     }
 }

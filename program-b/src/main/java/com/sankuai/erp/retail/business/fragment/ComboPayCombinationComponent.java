@@ -26,7 +26,7 @@ import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 import com.sankuai.erp.retail.business.utils.ViewModelListUtil;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayCombinationViewModel;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayViewModel;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      *
      * @param item
      */
-    public final void onItemSelected(final PayItemViewModel item) {
+    public final void onItemSelected(final PayTypeViewModel item) {
         if (item != null) {
             // The slot is updated at once, while the update task runs later on the UI thread.
             applyItemToSelected(item);
@@ -113,7 +113,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      *
      * @param item
      */
-    public final void onItemUpdated(PayItemViewModel item) {
+    public final void onItemUpdated(PayTypeViewModel item) {
         updatePayTime(item);
     }
 
@@ -156,7 +156,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
         types.add("");
         combinationViewModel.options.setValue(types);
         // 如果当前条目列表非空
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isNoneEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
                 // Every amount is reset to the default item's amount, which updatePayTime treats
@@ -211,7 +211,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      *
      * @param item 支付条目
      */
-    private void updatePayTime(PayItemViewModel item) {
+    private void updatePayTime(PayTypeViewModel item) {
         // Only pay type 20 changes the title; every other type leaves it as it is.
         if (item.getPayType() != 20) {
             return;
@@ -227,7 +227,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
         Integer selectedIdx = combinationViewModel.selectedIndex.getValue();
         int index = selectedIdx == null ? 0 : selectedIdx;
         //item
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isAnyEmpty(items) || index >= items.size()) {
             return;
         }
@@ -258,8 +258,8 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @param index 下标
      */
     private void postOtherItems(int index) {
-        List<PayItemViewModel> others = new ArrayList<>();
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> others = new ArrayList<>();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isNoneEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
                 // An out-of-range index excludes nothing, so every item is posted.
@@ -277,7 +277,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @param index 下标
      */
     private void refreshOtherAmounts(int index) {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isNoneEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
                 if (index != i) {
@@ -293,7 +293,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @param index 下标
      */
     private void distributeAmount(int index) {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isAnyEmpty(items)) {
             return;
         }
@@ -330,7 +330,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @param index
      */
     private void setItemAmount(int index, String texts) {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         if (CollectionUtils.isNoneEmpty(items) && index < items.size()) {
             items.get(index).setAmount(MoneyUtils.parseYuanToCents(texts));
             comboPayViewModel.items.setValue(items);
@@ -342,8 +342,8 @@ public class ComboPayCombinationComponent extends BaseFragment {
      *
      * @param item
      */
-    private synchronized void applyItemToSelected(PayItemViewModel item) {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+    private synchronized void applyItemToSelected(PayTypeViewModel item) {
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         // Needs at least two items; with fewer, the selection is not applied.
         if (CollectionUtils.isAnyEmpty(items) || items.size() < 2) {
             return;
@@ -352,7 +352,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
         Integer selectedNumber = combinationViewModel.selectedIndex.getValue();
         int index = resolveIndex(selectedNumber != null ? selectedNumber : 0);
         // Only the pay identity fields are copied; the slot keeps its current amount.
-        PayItemViewModel selected = items.get(index);
+        PayTypeViewModel selected = items.get(index);
         selected.setPayName(item.getPayName());
         selected.setPayIcon(item.getPayIcon());
         selected.setPayType(item.getPayType());
@@ -370,7 +370,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @return 结果
      */
     private int resolveIndex(int index) {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         // An index out of range, or an empty list, falls back to slot 0.
         if (CollectionUtils.isAnyEmpty(items) || index < 0 || index >= items.size()) {
             return 0;
@@ -391,7 +391,7 @@ public class ComboPayCombinationComponent extends BaseFragment {
      * @return
      */
     private int findNextIndex() {
-        List<PayItemViewModel> items = comboPayViewModel.items.getValue();
+        List<PayTypeViewModel> items = comboPayViewModel.items.getValue();
         Integer selectedIndex = combinationViewModel.selectedIndex.getValue();
         if (CollectionUtils.isAnyEmpty(items) || selectedIndex == null) {
             return 0;

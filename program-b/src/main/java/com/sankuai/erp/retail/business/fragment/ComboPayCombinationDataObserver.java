@@ -2,11 +2,11 @@ package com.sankuai.erp.retail.business.fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.ComboPayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * Passes each emitted item to onItemSelected. It must only be registered on data that holds
- * ComboPayItemViewModel values.
+ * PayTypeViewModel values.
  */
 public final class ComboPayCombinationDataObserver implements android.arch.lifecycle.Observer {
     // Robust hotfix redirect
@@ -27,6 +27,6 @@ public final class ComboPayCombinationDataObserver implements android.arch.lifec
         }
         // A value of another type throws ClassCastException, while null reaches onItemSelected
         // unchanged.
-        combinationComponent.onItemSelected((ComboPayItemViewModel) t);
+        combinationComponent.onItemSelected((PayTypeViewModel) t);
     }
 }

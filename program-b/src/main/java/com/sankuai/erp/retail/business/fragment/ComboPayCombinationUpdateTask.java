@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.business.fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.ComboPayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * Captures one view model at construction, so onItemUpdated receives that instance rather than
@@ -12,9 +12,9 @@ public final class ComboPayCombinationUpdateTask implements Runnable {
     // Robust hotfix redirect
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ComboPayCombinationComponent combinationComponent;
-    private final ComboPayItemViewModel viewModel;
+    private final PayTypeViewModel viewModel;
 
-    public ComboPayCombinationUpdateTask(ComboPayCombinationComponent combinationComponent, ComboPayItemViewModel viewModel) {
+    public ComboPayCombinationUpdateTask(ComboPayCombinationComponent combinationComponent, PayTypeViewModel viewModel) {
         this.combinationComponent = combinationComponent;
         this.viewModel = viewModel;
     }

@@ -9,16 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
-import com.sankuai.erp.base.platform.util.LogUtil;
-import com.sankuai.erp.base.platform.util.PriceUtil;
-import com.sankuai.erp.base.platform.util.ResourceUtil;
-import com.sankuai.erp.base.platform.util.ToastUtil;
-import com.sankuai.erp.base.service.net.converter.ErrorMsgConverter;
+import com.sankuai.erp.base.platform.util.MoneyUtils;
+import com.sankuai.erp.base.platform.util.UiUtils;
+import com.sankuai.erp.base.service.net.converter.ErrorParser;
 import com.sankuai.erp.base.service.serialport.customerdisplay.CustomerDisplayManager;
 import com.sankuai.erp.base.service.ui.BaseFragment;
-import com.sankuai.erp.base.service.utils.ExceptionUtil;
+import com.sankuai.erp.base.service.utils.LogUtils;
 import com.sankuai.erp.member.sdk.callback.IMemberPayCallback;
 import com.sankuai.erp.member.sdk.data.bean.MemberPayExport;
 import com.sankuai.erp.member.sdk.data.bean.MemberPaymentExport;
@@ -31,7 +30,7 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
-import com.sankuai.erp.retail.business.databinding.BusinessFragmentComboPayBinding;
+import com.sankuai.erp.retail.business.databinding.CategoryHeaderBinding;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.pay.PayChainManager;
 import com.sankuai.erp.retail.business.pay.PayOrderBuilder;
@@ -47,13 +46,15 @@ import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.ViewModelListUtil;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayViewModel;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ComboPayFragment extends BaseFragment implements PayChainManager.PaymentCallback {
     private static final String TAG = ComboPayFragment.class.getSimpleName();
 
-    private BusinessFragmentComboPayBinding binding;
+    private CategoryHeaderBinding binding;
     private PayViewModel currentPayment;
     private ComboPayViewModel viewModel;
 
@@ -92,12 +93,12 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         viewModel.items.observe(this, ComboPayFragment::logPayResults);
     }
 
-    private static final void logPayResults(final List<PayItemViewModel> payments) {
+    static final void logPayResults(final List<PayTypeViewModel> payments) {
         if (ListUtils.isEmpty(payments)) return;
 
-        String pay1 = PriceUtil.formatPrice(payments.get(0).getAmount(), false);
-        String pay2 = PriceUtil.formatPrice(payments.get(1).getAmount(), false);
-        LogUtil.info(TAG, "pay 1: " + pay1 + ";\tpay 2: " + pay2 + "\n");
+        String pay1 = MoneyUtils.formatCents(payments.get(0).getAmount(), false);
+        String pay2 = MoneyUtils.formatCents(payments.get(1).getAmount(), false);
+        LogUtils.logInfo(TAG, "pay 1: " + pay1 + ";\tpay 2: " + pay2 + "\n");
     }
 
     /**
@@ -178,11 +179,11 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
     private synchronized PayFragmentViewModel collectSelectedPayments() {
         final PayFragmentViewModel pay = viewModel.payChain.getValue();
         if (pay == null) return null;
-        final List<PayItemViewModel> items = viewModel.items.getValue();
+        final List<PayTypeViewModel> items = viewModel.items.getValue();
         if (items == null) return null;
 
         pay.payDetails.clear();
-        final List<PayItemViewModel> details = MemberCollectionsUtil.filter(items, item -> item.getAmount() > 0);
+        final List<PayTypeViewModel> details = MemberCollectionsUtil.filter(items, item -> item.getAmount() > 0);
         pay.payDetails.addAll(details);
         return pay;
     }
@@ -195,7 +196,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         final PayFragmentViewModel pay = viewModel.payChain.getValue();
         if (pay == null) return false;
 
-        final List<PayItemViewModel> items = viewModel.items.getValue();
+        final List<PayTypeViewModel> items = viewModel.items.getValue();
         if (ListUtils.isEmpty(items)) return false;
 
         if (!ViewModelListUtil.hasNoDefaultItem(items)) {
@@ -223,13 +224,13 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
             return false;
         }
         if (pay.cart.isOverPriceLimit()) {
-            ToastUtil.showResToast(R.string.business_cart_money_too_large);
+            UiUtils.showFormattedToast(R.string.business_cart_money_too_large);
             return false;
         } else if (pay.cart.getTotalPrice() < 0
                 || pay.cart.getOriginalPrice() < 0
                 || pay.getTotalAmount() < 0
                 || pay.getChangeDue() < 0) {
-            ToastUtil.showResToast(R.string.business_cart_money_too_small);
+            UiUtils.showFormattedToast(R.string.business_cart_money_too_small);
             return false;
         }
         return true;
@@ -245,7 +246,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
 
         BaseOrder order = null;
         if (!TextUtils.isEmpty(fragmentViewModel.localOrderId)) {
-            order = OrderDbManager.getInstance().getOrderByLocalId(fragmentViewModel.localOrderId);
+            order = OrderDbManager.getInstance().loadOrder(fragmentViewModel.localOrderId);
         }
         if (order == null) {
             order = PayOrderBuilder.createPayingOrder(fragmentViewModel, null, 2);
@@ -271,7 +272,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         fragmentViewModel.localOrderId = null;
 
         // Only the first type 1 detail is reset to zero paid.
-        PayItemViewModel memberPayItem = fragmentViewModel.findDetailByType(1);
+        PayTypeViewModel memberPayItem = fragmentViewModel.findDetailByType(1);
         if (memberPayItem != null) {
             memberPayItem.setPaidAmount(0L);
         }
@@ -282,7 +283,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
      * it true, its own message replaces the default.
      */
     private void showMemberPayError(MemberPayExport memberPay, Throwable throwable) {
-        ExceptionUtil.doReportThrowable(throwable);
+        LogUtils.logError(throwable);
         String errorMsg = "会员消费失败，请关闭积分抵扣或选用其它方式支付";
         boolean show = true;
         if (throwable instanceof MemberPayException) {
@@ -307,13 +308,13 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         }
         // An empty exception message falls back to the converter, then to the default text.
         if (TextUtils.isEmpty(errorMsg)) {
-            errorMsg = ErrorMsgConverter.getErrorMessage(throwable, "会员消费失败，请关闭积分抵扣或选用其它方式支付");
+            errorMsg = ErrorParser.getErrorMessage(throwable, "会员消费失败，请关闭积分抵扣或选用其它方式支付");
         }
 
-        if (hasIntegration && ResourceUtil.getString(R.string.service_net_connect_err).equals(errorMsg)) {
+        if (hasIntegration && AppUtils.getString(R.string.service_net_connect_err).equals(errorMsg)) {
             errorMsg = "网络连接失败，无法扣除积分";
         }
-        ToastUtil.showToast(errorMsg);
+        UiUtils.showToast(errorMsg);
     }
 
     private void startPayment(PayFragmentViewModel fragmentViewModel) {
@@ -345,7 +346,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
             });
         } else {
             if (fragmentViewModel.cashierRequired) {
-                CheckoutPaymentHelper.getInstance().show(getActivity(), fragmentViewModel.payDetails,
+                CheckoutPaymentHelper.getInstance().show(getActivity(), new ArrayList<PayItemViewModel>(fragmentViewModel.payDetails),
                         new CheckoutPaymentHelper.PaymentCallback() {
                             @Override
                             public void onPaid(long paidTotal, long oddChange) {
@@ -355,7 +356,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
                             @Override
                             public void onPaidWithItems(List<PayItemViewModel> paid, final long paidTotal) {
                                 for (int i = 0; i < fragmentViewModel.payDetails.size(); ++i) {
-                                    PayItemViewModel payment = fragmentViewModel.payDetails.get(i);
+                                    PayTypeViewModel payment = fragmentViewModel.payDetails.get(i);
                                     if (payment.getType() != 1) continue;
 
                                     payment.setPaidAmount(paidTotal);
@@ -374,14 +375,14 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
                 if (viewModel.items.getValue() == null) {
                     return;
                 }
-                OrderPayDialogManager.getInstance(getActivity()).setup(fragmentViewModel, viewModel.items.getValue(), fragmentViewModel.getUnpaidAmount(), new OrderPayDialogManager.PayDialogCallbackAdapter(fragmentViewModel) {
+                OrderPayDialogManager.newInstance(getActivity()).setup(fragmentViewModel, viewModel.items.getValue(), fragmentViewModel.findOnlineDetail(), new OrderPayDialogManager.PayDialogCallbackAdapter(fragmentViewModel) {
                     @Override
                     public void onPaymentReady(PayFragmentViewModel fragmentViewModel) {
                         doPay(fragmentViewModel);
                     }
                 });
             } else if (fragmentViewModel.locked && !fragmentViewModel.awaitingPrint && fragmentViewModel.orderFinished) {
-                PayResultDialogManager.getInstance(getActivity()).showWithRemark(fragmentViewModel.payDetails, fragmentViewModel.remark);
+                PayResultDialogManager.getInstance(getActivity()).show(fragmentViewModel.payDetails, fragmentViewModel.remark);
                 service.payFailed(null);
             } else if (fragmentViewModel.orderFinished) {
                 refreshOrderPayments(fragmentViewModel);
@@ -396,11 +397,11 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
     private void refreshOrderPayments(PayFragmentViewModel fragmentViewModel) {
         PayResultDialogManager.getInstance(getActivity()).show(fragmentViewModel.payDetails);
         if (!TextUtils.isEmpty(fragmentViewModel.localOrderId)) {
-            BaseOrder localOrder = OrderDbManager.getInstance().getOrderByLocalId(fragmentViewModel.localOrderId);
+            BaseOrder localOrder = OrderDbManager.getInstance().loadOrder(fragmentViewModel.localOrderId);
             if (localOrder != null) {
                 List<OrderPayment> order_payments = localOrder.getOrderPayments();
                 for (OrderPayment order_payment : order_payments) {
-                    PayItemViewModel payItem = fragmentViewModel.findDetailByType(order_payment.getPayType());
+                    PayTypeViewModel payItem = fragmentViewModel.findDetailByType(order_payment.getPayType());
                     if (payItem != null) {
                         // A detail still at zero paid but with an entered amount is stored with
                         // that amount, e.g. amount 500 and paid 0 saves 500; otherwise the paid
@@ -412,7 +413,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
                         }
                     }
                 }
-                OrderDbManager.getInstance().updateOrderPayments(order_payments);
+                OrderDbManager.getInstance().updatePayments(order_payments);
             }
         }
         // settled decides whether abortPayment keeps or clears the paid amounts.

@@ -147,7 +147,7 @@ public class ComboPayKeyboardComponent extends BaseFragment {
                 clickConfirmButton();
                 // The event is reported even when clickConfirmButton returned early because the
                 // panel was hidden.
-                StatisticsReporter.reportEvent(AppUtil.generatePageInfoKey(this), "b_l8s9fde8", null, "c_lxqxyv2o");
+                StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_l8s9fde8", null, "c_lxqxyv2o");
             }
 
             @Override
@@ -225,10 +225,10 @@ public class ComboPayKeyboardComponent extends BaseFragment {
                             // If onPaymentFinish returns true, checkout is skipped. Otherwise
                             // onPaymentStart is called before checkout. With no payChain, checkout
                             // runs directly.
-                            if (viewModel.payChain.getValue().onPaymentFinish()) {
+                            if (viewModel.payChain.getValue().isDuplicateCall()) {
                                 return;
                             }
-                            viewModel.payChain.getValue().onPaymentStart();
+                            viewModel.payChain.getValue().resetPartial();
                         }
                         ((ComboPayFragment) parent).checkout();
                     }

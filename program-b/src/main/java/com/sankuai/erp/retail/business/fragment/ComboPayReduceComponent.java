@@ -176,7 +176,7 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
                 , "b_eadrkq5g", null, "c_lxqxyv2o");
         new PermissionRequest(getActivity())
                 .requestPermission("POS_INDEX_EXEMPT_REDUCE")
-                .onResult(
+                .subscribe(
                         granted -> showComboPopup(model, granted),
                         throwable -> {
                         }
@@ -208,7 +208,7 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
         // for later shows.
         if (currentState) {
             if (comboPopup == null) {
-                comboPopup = new ReducePw(this.getActivity(), binding.reduceAnchor, this);
+                comboPopup = new ReducePw(this.getActivity(), binding.firstContainer, this);
             }
             Long amount = model.getPayableAmount();
             Integer reduceCents = model.payState.getChangeCents();
@@ -245,7 +245,7 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
                 viewModel.payState.discountPercent.get(),
                 viewModel.payState.totalReceived.get(),
                 viewModel.payState.getOddment(),
-                viewModel.payState.getDiscountAmount());
+                viewModel.payState.getRoundedAmount());
         // With no discount items nothing is shown, although the toggle stays on.
         if (CollectionUtils.isNoneEmpty(discountItemList)) {
             discountPopup.setDiscountItems(discountItemList);

@@ -30,10 +30,11 @@ import com.sankuai.erp.retail.business.databinding.AbstractRecyclerBinding;
 import com.sankuai.erp.retail.business.databinding.ProductBinding;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.pay.PayViewModel;
+import com.sankuai.erp.retail.business.utils.PayTypeConverter;
 import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 import com.sankuai.erp.retail.business.utils.ViewModelListUtil;
 import com.sankuai.erp.retail.business.viewmodel.ComboPayViewModel;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
      */
     private Observer memberEventObserver = new ComboPayTypeSelectObserver(this);
 
-    private ObservableList.OnListChangedCallback<ObservableList<PayItemViewModel>> listChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<PayItemViewModel>>() {
+    private ObservableList.OnListChangedCallback<ObservableList<PayTypeViewModel>> listChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<PayTypeViewModel>>() {
         // The change details and the list itself are ignored; every callback reloads the full
         // available list from PayTypeManager. The null check covers changes that arrive before
         // onViewCreated creates the adapter.
@@ -66,27 +67,27 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         }
 
         @Override
-        public void onChanged(ObservableList<PayItemViewModel> payItemViewModels) {
+        public void onChanged(ObservableList<PayTypeViewModel> payItemViewModels) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeChanged(ObservableList<PayItemViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeChanged(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeInserted(ObservableList<PayItemViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeInserted(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeMoved(ObservableList<PayItemViewModel> payItemViewModels, int i, int i1, int i2) {
+        public void onItemRangeMoved(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1, int i2) {
             refreshAdapter();
         }
 
         @Override
-        public void onItemRangeRemoved(ObservableList<PayItemViewModel> payItemViewModels, int i, int i1) {
+        public void onItemRangeRemoved(ObservableList<PayTypeViewModel> payItemViewModels, int i, int i1) {
             refreshAdapter();
         }
     };
@@ -144,16 +145,16 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         viewModel.payMethod.observe(this, new NonNullObserver<PayViewModel>() {
             @Override
             public void onValue(@NonNull PayViewModel payViewModel) {
-                List<PayItemViewModel> availablePayItems = payViewModel.payState.payItemList;
+                List<PayTypeViewModel> availablePayItems = payViewModel.payItems;
                 // Select the first available pay type while nothing but the default one is selected
                 if (CollectionUtils.isNoneEmpty(availablePayItems)) {
-                    List<PayItemViewModel> selectedItems = viewModel.items.getValue();
+                    List<PayTypeViewModel> selectedItems = viewModel.items.getValue();
                     // Auto-selection requires three things: no selection yet, or a first selected
                     // item that still has the default pay type; an adapter; and an adapter that
                     // offers that pay type. postValue queues the update instead of dispatching it
                     // inside this observer.
                     if ((CollectionUtils.isAnyEmpty(selectedItems)
-                            || selectedItems.get(0).getPayType() == PayTypeHelper.defaultItem.getPayType())
+                            || selectedItems.get(0).getPayType() == PayTypeHelper.defaultItem.getType())
                             && adapter != null && adapter.containsPayType(availablePayItems.get(0).getPayType())) {
                         viewModel.selectedItem.postValue(availablePayItems.get(0));
                     }
@@ -208,19 +209,19 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         // This is null when the current PayViewModel has no pay type 20, and selectPayType then
         // does nothing. Passing false means a conflict gives no toast, since this runs from a
         // member event, not a tap.
-        PayItemViewModel itemViewModel = payViewModel.findPayTypeByCode(20);
+        PayTypeViewModel itemViewModel = payViewModel.findPayTypeByCode(20);
         selectPayType(itemViewModel, false);
     }
 
     private void resetMemberPayType() {
-        List<PayItemViewModel> payItems = viewModel.items.getValue();
+        List<PayTypeViewModel> payItems = viewModel.items.getValue();
         if (CollectionUtils.isNoneEmpty(payItems)) {
             for (int i = 0; i < payItems.size(); i++) {
-                PayItemViewModel itemViewModel = payItems.get(i);
+                PayTypeViewModel itemViewModel = payItems.get(i);
                 // Swaps pay type 20 in place for the default pay type rather than removing the
                 // entry, so list size and order stay the same.
                 if (itemViewModel.getPayType() == 20) {
-                    itemViewModel.setPayType(PayTypeHelper.createDefault().getPayType());
+                    itemViewModel.setPayType(PayTypeHelper.createDefault().getType());
                 }
             }
             viewModel.items.postValue(payItems);
@@ -232,12 +233,12 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
      * warning, then the login gate for pay type 20, then the amount recalculation, and only then
      * the selection.
      */
-    private void selectPayType(PayItemViewModel item, boolean hasConflictPrompt) {
+    private void selectPayType(PayTypeViewModel item, boolean hasConflictPrompt) {
         if (item == null) {
             return;
         }
-        List<PayItemViewModel> payItems = viewModel.extraItems.getValue();
-        if (ViewModelListUtil.isCompatible(payItems, item)) {
+        List<PayTypeViewModel> payItems = viewModel.extraItems.getValue();
+        if (ViewModelListUtil.canAddPayItem(payItems, item)) {
             // Offline, this toast is only a warning; the selection still goes ahead.
             if ((item.getPayType() == 8 || item.getPayType() == 7
                     || item.getPayType() == 20) && !NetworkUtils.isNetworkConnected(AppUtils
@@ -270,7 +271,7 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         } else {
             // Only taps show the conflict toast; a programmatic selection fails silently.
             if (hasConflictPrompt) {
-                String conflictName = ViewModelListUtil.getConflictName(payItems, item);
+                String conflictName = ViewModelListUtil.joinLabels(payItems, item);
                 shortToast(String.format(getString(R.string
                         .business_combo_pay_type_select_no_combination), conflictName));
             }
@@ -285,11 +286,11 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         if (settlementFragment == null || settlementFragment.isHidden() || payViewModel == null) {
             return;
         }
-        CustomerDisplayManager.getInstance().setTotalPrice(payViewModel.payState.getTotalPrice(), settlementFragment.getTag());
+        CustomerDisplayManager.getInstance().setTotalPrice(payViewModel.payState.getTotalAmount(), settlementFragment.getTag());
     }
 
     private class PayTypeAdapter extends RecyclerView.Adapter {
-        private List<PayItemViewModel> items = new ArrayList<>();
+        private List<PayTypeViewModel> items = new ArrayList<>();
 
         @NonNull
         @Override
@@ -301,7 +302,7 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
          * Replaces every row and redraws the whole list, with no diffing.
          */
         public void setPayTypes(List<PayType> payTypes) {
-            List<PayItemViewModel> payItems = PayTypeHelper.buildPayItems(payTypes);
+            List<PayTypeViewModel> payItems = PayTypeConverter.convert(payTypes);
             this.items.clear();
             this.items.addAll(payItems);
             notifyDataSetChanged();
@@ -312,7 +313,7 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
          * actually visible.
          */
         public boolean containsPayType(int payType) {
-            for (PayItemViewModel item : items) {
+            for (PayTypeViewModel item : items) {
                 if (item.getPayType() == payType) {
                     return true;
                 }
@@ -354,7 +355,7 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
             binding.getRoot().setOnClickListener(this);
         }
 
-        public void bind(PayItemViewModel item) {
+        public void bind(PayTypeViewModel item) {
             binding.setViewModel(item);
             // Applies the binding now, so a recycled row does not briefly show its old item.
             binding.executePendingBindings();
@@ -363,12 +364,12 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         @Override
         public void onClick(View view) {
             // This is null if the row was never bound; both calls below return early on null.
-            PayItemViewModel payItemViewModel = binding.getViewModel();
+            PayTypeViewModel payItemViewModel = (PayTypeViewModel) binding.getViewModel();
             selectPayType(payItemViewModel, true);
             reportPayTypeClick(payItemViewModel);
         }
 
-        private void reportPayTypeClick(PayItemViewModel payItemViewModel) {
+        private void reportPayTypeClick(PayTypeViewModel payItemViewModel) {
             if (null == payItemViewModel) {
                 return;
             }

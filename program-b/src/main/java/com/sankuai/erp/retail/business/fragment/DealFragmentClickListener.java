@@ -26,7 +26,7 @@ public final class DealFragmentClickListener implements View.OnClickListener {
         }
         else {
             // Reached only when no patch took the call; the two branches never both run.
-            this.fragment.onViewClick(view);
+            this.fragment.onViewClicked(view);
         }
     }
 }

@@ -28,6 +28,6 @@ public final class DealFragmentGoodsConsumer implements
             return;
         }
         // Values of another type throw ClassCastException here. Null is forwarded as null.
-        this.fragment.onGoodsLoaded(((Goods)value));
+        this.fragment.onAddGoodsChanged(((Goods)value));
     }
 }

@@ -25,6 +25,6 @@ public final class DealFragmentObjectConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{value}, this, DealFragmentObjectConsumer.patchRedirect, false, "b879e04d6cbb878c18a658b3c6c0b808", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        this.fragment.onObjectReceived(value);
+        this.fragment.onBackPressedEvent(value);
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * Lists paid orders for a date range and chosen pay types, loads further pages on scroll and shows
  * one order's detail in a slide-in panel.
  */
-public class OrderTradeHistoryFragment extends MvpFragment<TradeHistoryContract.Presenter> implements View.OnClickListener, TradeHistoryAdapter.TradeClickListener, TradeHistoryContract.View {
+public class OrderTradeHistoryFragment extends MvpFragment<TradeHistoryContract.View2, TradeHistoryContract.Presenter> implements View.OnClickListener, TradeHistoryAdapter.TradeClickListener, TradeHistoryContract.View2 {
 
     /**
      * 开始时间

@@ -18,7 +18,7 @@ import com.sankuai.erp.retail.business.pay.BasePayAndRefundFragment;
 import com.sankuai.erp.retail.business.pay.PayChainManager;
 import com.sankuai.erp.retail.business.pay.PayViewModel;
 import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,18 +42,17 @@ public class PayFragment extends BasePayAndRefundFragment {
     }
 
     @Override
-    public PayViewModel getPayViewModel() {
+    public PayViewModel createViewModel() {
         // Each call builds a new IndexPayViewModel and reruns the member registration, so callers
         // should keep the result rather than call this repeatedly.
-        return getViewModel();
+        return newViewModel();
     }
 
-    @Override
     public void refreshPayData() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "c158b5ba1b75ed82ea5659a436ea1f1b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "c158b5ba1b75ed82ea5659a436ea1f1b", new Class[0], Void.TYPE);
         } else {
-            super.refreshPayData();
+            getViewModel().refreshPayTypes();
         }
     }
 
@@ -67,11 +66,11 @@ public class PayFragment extends BasePayAndRefundFragment {
         // A false flag means the fragment has just become visible, so the pay items are rebuilt
         // from the current data.
         if (!z) {
-            ((IndexPayViewModel) this.viewModel).refreshPayItems(0, 0);
+            ((IndexPayViewModel) this.payViewModel).startPayment(0, 0);
         }
     }
 
-    public IndexPayViewModel getViewModel() {
+    public IndexPayViewModel newViewModel() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4937fdd55188e72bb15120d18f72a3fc", 4611686018427387904L, new Class[0], IndexPayViewModel.class)) {
             return (IndexPayViewModel) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4937fdd55188e72bb15120d18f72a3fc", new Class[0], IndexPayViewModel.class);
         }
@@ -106,26 +105,26 @@ public class PayFragment extends BasePayAndRefundFragment {
             PatchProxy.accessDispatch(new Object[]{observable, obj}, this, quickRedirect, false, "1d5bb0697e69ae51ac314abab7af0335", new Class[]{Observable.class, Object.class}, Void.TYPE);
         } else if (obj != null) {
             if (MemberEventConstant.MEMBER_EVENT_ASSET_CHANGED.equals(obj) || MemberEventConstant.MEMBER_EVENT_FREZEE.equals(obj) || MemberEventConstant.MEMBER_EVENT_UNFREZEE.equals(obj)) {
-                ((IndexPayViewModel) getCurrentViewModel()).refreshMemberInfo(false);
+                ((IndexPayViewModel) getViewModel()).refreshMemberInfo(false);
             } else {
-                ((IndexPayViewModel) getCurrentViewModel()).onMemberInfoChanged();
+                ((IndexPayViewModel) getViewModel()).refreshMember();
             }
         }
     }
 
     @Override
-    public void registerCartListener() {
+    public void subscribeEvents() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "caeb128b08ae6e5de83e0976a1518c31", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "caeb128b08ae6e5de83e0976a1518c31", new Class[0], Void.TYPE);
         } else {
             // There is no observeOn here, so the cart action runs on the thread the bus emits on.
             // Errors go to the separate error action.
-            EventBus.register(this, "event_key_cart_changed", Cart.class).subscribe(EventBus.subscribe(new PayFragmentCartAction(this), PayFragmentCartErrorAction.INSTANCE));
+            EventBus.register(this, "event_key_cart_changed", Cart.class).subscribe(EventBus.subscribe(new PayFragmentCartAction(this), ErrorConsumer.INSTANCE));
         }
     }
 
     @Override
-    public void postShowGoodsCardEvent() {
+    public void showGoodsCard() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "20a8b1b0284a0f763a7ac8c143530ff1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "20a8b1b0284a0f763a7ac8c143530ff1", new Class[0], Void.TYPE);
         } else {
@@ -134,7 +133,7 @@ public class PayFragment extends BasePayAndRefundFragment {
     }
 
     @Override
-    public boolean isRefund() {
+    public boolean isRefundMode() {
         // This is the sale side. RefundPayFragment covers refunds.
         return false;
     }
@@ -147,13 +146,13 @@ public class PayFragment extends BasePayAndRefundFragment {
             return;
         }
         // With two pay items, update the one of pay type 1 and store its payment on the saved order
-        if (!ListUtils.isEmpty(((IndexPayViewModel) this.viewModel).payData.payItems) && ((IndexPayViewModel) this.viewModel).payData.payItems.size() == 2) {
-            for (PayItemViewModel payItemViewModel : ((IndexPayViewModel) this.viewModel).payData.payItems) {
+        if (!ListUtils.isEmpty(((IndexPayViewModel) this.payViewModel).payState.payDetails) && ((IndexPayViewModel) this.payViewModel).payState.payDetails.size() == 2) {
+            for (PayTypeViewModel payItemViewModel : ((IndexPayViewModel) this.payViewModel).payState.payDetails) {
                 if (payItemViewModel.getPayType() == 1) {
                     // The amount is rounded to two decimals before it is stored.
                     payItemViewModel.setPaidAmount(MoneyUtils.roundToCents(d));
                     // With no order id nothing is loaded, and only the in-memory item changes.
-                    BaseOrder loadOrder = TextUtils.isEmpty(((IndexPayViewModel) this.viewModel).payData.orderId) ? null : OrderDbManager.getInstance().loadOrder(((IndexPayViewModel) this.viewModel).payData.orderId);
+                    BaseOrder loadOrder = TextUtils.isEmpty(((IndexPayViewModel) this.payViewModel).payState.localOrderId) ? null : OrderDbManager.getInstance().loadOrder(((IndexPayViewModel) this.payViewModel).payState.localOrderId);
                     if (loadOrder != null) {
                         List<OrderPayment> orderPayments = loadOrder.getOrderPayments();
                         if (orderPayments != null) {
@@ -179,25 +178,25 @@ public class PayFragment extends BasePayAndRefundFragment {
                     // This runs after the item update. If the main pay item is the pay-type-1
                     // item, the rounded amount set above is replaced by the order total.
                     refreshPaymentAmounts();
-                    PayChainManager.getInstance().settle(((IndexPayViewModel) this.viewModel).payData, this.viewModel);
+                    PayChainManager.getInstance().settle(((IndexPayViewModel) this.payViewModel).payState, this.payViewModel);
                     return;
                 }
             }
             // Neither of the two items has pay type 1. The amounts are refreshed and the order is
             // settled unchanged.
             refreshPaymentAmounts();
-            PayChainManager.getInstance().settle(((IndexPayViewModel) this.viewModel).payData, this.viewModel);
+            PayChainManager.getInstance().settle(((IndexPayViewModel) this.payViewModel).payState, this.payViewModel);
             return;
         }
         // Any other item count keeps only the pay-type-1 item. If there is none, nothing is
         // settled and confirm returns without effect.
-        PayItemViewModel payItem = ((IndexPayViewModel) this.viewModel).findPayItem(1);
+        PayTypeViewModel payItem = ((IndexPayViewModel) this.payViewModel).findPayTypeByCode(1);
         if (payItem != null) {
             payItem.setPaidAmount(MoneyUtils.roundToCents(d));
-            ((IndexPayViewModel) this.viewModel).payData.payItems.clear();
-            ((IndexPayViewModel) this.viewModel).payData.payItems.add(payItem);
+            ((IndexPayViewModel) this.payViewModel).payState.payDetails.clear();
+            ((IndexPayViewModel) this.payViewModel).payState.payDetails.add(payItem);
             refreshPaymentAmounts();
-            PayChainManager.getInstance().settle(((IndexPayViewModel) this.viewModel).payData, this.viewModel);
+            PayChainManager.getInstance().settle(((IndexPayViewModel) this.payViewModel).payState, this.payViewModel);
         }
     }
 
@@ -210,10 +209,10 @@ public class PayFragment extends BasePayAndRefundFragment {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d9513d1aa08810846fc43e18e73116aa", new Class[0], Void.TYPE);
             return;
         }
-        PayItemViewModel payItem = ((IndexPayViewModel) this.viewModel).payData.getMainPayItem();
+        PayTypeViewModel payItem = ((IndexPayViewModel) this.payViewModel).getSelectedPayType();
         if (payItem != null) {
-            payItem.setPayableAmount(((IndexPayViewModel) this.viewModel).payData.getTotalAmount());
-            payItem.setPaidAmount(((IndexPayViewModel) this.viewModel).payData.getTotalAmount());
+            payItem.setPayableAmount(((IndexPayViewModel) this.payViewModel).payState.getTotalAmount());
+            payItem.setPaidAmount(((IndexPayViewModel) this.payViewModel).payState.getTotalAmount());
         }
     }
 
@@ -235,6 +234,6 @@ public class PayFragment extends BasePayAndRefundFragment {
      * The cart is passed to refreshCart as is, with no null check.
      */
     public final void onCartChanged(Cart cart) {
-        refreshCart(cart);
+        setCart(cart);
     }
 }

@@ -21,7 +21,7 @@ public final class RefundBooleanAction implements rx.functions.Action1 {
         } else {
             // Unboxing with booleanValue makes a null emission throw NullPointerException here,
             // before the fragment is called.
-            this.refundFragment.onGoodsCardStateChanged(((Boolean) obj).booleanValue());
+            this.refundFragment.showRightGoods(((Boolean) obj).booleanValue());
         }
     }
 }

@@ -111,7 +111,7 @@ public class RefundFragment extends BaseDealFragment {
         } else {
             // Runs later on the UI thread rather than inline, so it happens after the current
             // setup call returns.
-            AppUtils.postToUiThread(RefundInitDataAction.INSTANCE);
+            AppUtils.postToUiThread(RefundFragmentRunnable.INSTANCE);
         }
     }
 
@@ -148,9 +148,9 @@ public class RefundFragment extends BaseDealFragment {
         }
         super.registerEventBus();
         // The search-item subscription has no main-thread switch, unlike the two below.
-        EventBus.register(this, "event_key_refund_search_item", AccountGoods.class).subscribe(EventBus.subscribe(new RefundAccountGoodsAction(this), RefundSearchItemErrorAction.INSTANCE));
-        EventBus.register(this, "event_key_refund_show_goods_card_fragment", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(new RefundBooleanAction(this), RefundGoodsCardErrorAction.INSTANCE));
-        EventBus.register(this, "event_key_refund_cart_change_to_empty", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(RefundStaticBooleanAction.INSTANCE, RefundCartEmptyErrorAction.INSTANCE));
+        EventBus.register(this, "event_key_refund_search_item", AccountGoods.class).subscribe(EventBus.subscribe(new RefundAccountGoodsAction(this), SearchErrorReporter.INSTANCE));
+        EventBus.register(this, "event_key_refund_show_goods_card_fragment", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(new RefundBooleanAction(this), DealErrorLogger.INSTANCE));
+        EventBus.register(this, "event_key_refund_cart_change_to_empty", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(RefundStaticBooleanAction.INSTANCE, DealErrorLogger.INSTANCE));
     }
 
     /**
@@ -168,7 +168,7 @@ public class RefundFragment extends BaseDealFragment {
         public static ChangeQuickRedirect quickRedirect;
 
         @Override
-        public void onFragmentAction(Fragment fragment, int i) {
+        public void attachFragmentAt(Fragment fragment, int i) {
         }
 
         public MenuFragmentFactory() {
@@ -179,7 +179,7 @@ public class RefundFragment extends BaseDealFragment {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5ead592397602f8f8bc80509fbcbe692", 4611686018427387904L, new Class[0], Fragment.class)) {
                 return (Fragment) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5ead592397602f8f8bc80509fbcbe692", new Class[0], Fragment.class);
             }
-            // Each call returns a fresh RefundFragment. onFragmentAction does nothing for this
+            // Each call returns a fresh RefundFragment. attachFragmentAt does nothing for this
             // menu entry.
             return new RefundFragment();
         }

@@ -6,10 +6,10 @@ import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.pay.BasePayAndRefundFragment;
-import com.sankuai.erp.retail.business.pay.PayCallback;
 import com.sankuai.erp.retail.business.pay.PayChainManager;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
-import com.sankuai.erp.retail.business.viewmodel.PayViewModel;
+import com.sankuai.erp.retail.business.pay.PayViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
+import com.sankuai.erp.retail.business.viewmodel.RefundPayViewModel;
 
 /**
  * 退款结算页
@@ -27,8 +27,7 @@ public class RefundPayFragment extends BasePayAndRefundFragment {
         }
     }
 
-    @Override
-    public PayCallback getPayCallback() {
+    public PayChainManager.PaymentCallback getPayCallback() {
         // Each call builds a new PayViewModel, so two calls never share pay state.
         return createViewModel();
     }
@@ -37,7 +36,7 @@ public class RefundPayFragment extends BasePayAndRefundFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "55131372dcacc29fde16ebf0b4f80ea9", 4611686018427387904L, new Class[0], PayViewModel.class)) {
             return (PayViewModel) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "55131372dcacc29fde16ebf0b4f80ea9", new Class[0], PayViewModel.class);
         }
-        return new PayViewModel();
+        return new RefundPayViewModel();
     }
 
     @Override
@@ -72,15 +71,15 @@ public class RefundPayFragment extends BasePayAndRefundFragment {
         }
         // Settlement goes through pay item 1 alone. If that item is absent, confirm does nothing
         // and reports nothing.
-        PayItemViewModel payItemViewModel = ((PayViewModel) viewModel).getPayItem(1);
+        PayTypeViewModel payItemViewModel = payViewModel.findPayTypeByCode(1);
         if (payItemViewModel != null) {
             payItemViewModel.setAmount(MoneyUtils.roundToCents(amount));
-            ((PayViewModel) viewModel).payState.selectedItems.clear();
-            ((PayViewModel) viewModel).payState.selectedItems.add(payItemViewModel);
+            payViewModel.payState.payDetails.clear();
+            payViewModel.payState.payDetails.add(payItemViewModel);
             // selectedItems was cleared and refilled above, so settlement sees exactly this one
             // item with its cent-rounded amount. Without the clear, earlier selections would be
             // settled too.
-            PayChainManager.getInstance().settle(((PayViewModel) viewModel).payState, viewModel);
+            PayChainManager.getInstance().settle(payViewModel.payState, payViewModel);
         }
     }
 

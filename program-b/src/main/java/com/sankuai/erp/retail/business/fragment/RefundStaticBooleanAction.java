@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Calls the static RefundFragment.handleBooleanResult and holds no state, so one shared INSTANCE
+ * Calls the static RefundFragment.onCartChangeToEmptyEvent and holds no state, so one shared INSTANCE
  * serves every subscription.
  */
 public final class RefundStaticBooleanAction implements rx.functions.Action1 {
@@ -30,8 +30,8 @@ public final class RefundStaticBooleanAction implements rx.functions.Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "7fe828d8590e4a5ea3105b438a9e8209", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value is passed boxed, so null is not unboxed here and reaches
-            // handleBooleanResult as null.
-            RefundFragment.handleBooleanResult((Boolean) obj);
+            // onCartChangeToEmptyEvent as null.
+            RefundFragment.onCartChangeToEmptyEvent((Boolean) obj);
         }
     }
 }

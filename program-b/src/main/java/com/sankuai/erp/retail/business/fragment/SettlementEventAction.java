@@ -25,7 +25,7 @@ public final class SettlementEventAction implements Action1 {
         } else {
             // No cast is done here, so checks on the event's type and on null are left to the
             // fragment.
-            this.fragment.handleSettlementEvent(obj);
+            this.fragment.onShortcutMemberLogin(obj);
         }
     }
 }

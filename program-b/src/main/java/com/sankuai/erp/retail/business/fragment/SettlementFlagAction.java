@@ -35,7 +35,7 @@ public final class SettlementFlagAction implements Action1 {
         } else {
             // The Boolean stays boxed, so a null item reaches the handler unchanged, while a
             // non-Boolean item throws ClassCastException first.
-            SettlementFragment.handleFlagResult((Boolean) obj);
+            SettlementFragment.onCartChangeToEmpty((Boolean) obj);
         }
     }
 }

@@ -257,6 +257,15 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         }
     }
 
+    /**
+     * Same step as after the pay fragment shows its result: leave combo pay and go back to the
+     * pay fragment.
+     */
+    @Override
+    public void onPaymentFinished() {
+        setLinkState(true);
+    }
+
     public void setLinkState(boolean isLinkCombo) {
         if (null != payFragment && null != comboPayFragment) {
             if (isLinkCombo) {
@@ -302,7 +311,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
             return;
         }
 
-        goodsFragment = ChooseGoodsCardFragment.newInstance(true);
+        goodsFragment = ChooseGoodsCardFragment.setupCardList(true);
     }
 
     @Override
@@ -318,7 +327,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
     public static final void updateGoodsCardState() {
         // A null mode counts as neither 2 nor 3, so it posts false and the left container shows
         // the search fragment.
-        Integer mode = (Integer) CashierSettings.getInstance().getSaleModeData().getValue();
+        Integer mode = (Integer) CashierSettings.getInstance().observeCashierMode().getValue();
         EventBus.post("event_key_cart_show_goods_card_fragment",
                 Boolean.valueOf(mode != null && (mode.intValue() == 2 || mode.intValue() == 3)));
     }
@@ -334,18 +343,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         // Delivered on the main thread because the handler switches fragments.
         EventBus.register(this,"event_key_cart_show_goods_card_fragment", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EventBus.subscribe((Boolean mode) -> {
-                    if (mode){
-                        try {
-                            switchFragment(R.id.fl_left_container, goodsFragment);
-
-                        }catch (Exception e){
-                        }
-                    }else {
-
-                        switchFragment(R.id.fl_left_container, searchFragment);
-                    }
-                }, ErrorReportAction.INSTANCE));
+                .subscribe(EventBus.subscribe(new SettlementToggleAction(this), ErrorReportAction.INSTANCE));
 
         EventBus.register(this,"event_key_cart_cart_change_to_empty", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -360,13 +358,26 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
 
     }
 
+    public final void handleToggleResult(boolean mode) {
+        if (mode){
+            try {
+                switchFragment(R.id.fl_left_container, goodsFragment);
+
+            }catch (Exception e){
+            }
+        }else {
+
+            switchFragment(R.id.fl_left_container, searchFragment);
+        }
+    }
+
     /**
      * The isEmpty value is not read. Only the sale mode decides: 2 or 3 posts true (goods card),
      * anything else posts false (search).
      */
     public static final void onCartChangeToEmpty(Boolean isEmpty) {
-        if (CashierSettings.getInstance().getSaleMode() != 2
-                && CashierSettings.getInstance().getSaleMode() != 3) {
+        if (CashierSettings.getInstance().getCashierMode() != 2
+                && CashierSettings.getInstance().getCashierMode() != 3) {
             EventBus.post("event_key_cart_show_goods_card_fragment", Boolean.valueOf(false));
         } else {
             EventBus.post("event_key_cart_show_goods_card_fragment", Boolean.valueOf(true));
@@ -409,7 +420,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         }
         new PermissionRequest(this.getActivity())
                 .requestPermission("POS_INDEX_NEW_PRODUCT")
-                .subscribe(new SettlementProductConsumer(this, goods), PermissionErrorAction.INSTANCE);
+                .subscribe(new SettlementProductConsumer(this, goods), SettlementErrorConsumer.INSTANCE);
     }
 
     public final void showAddGoodsDialog(GoodsStandardProduct goods, Boolean bool) {
@@ -446,7 +457,6 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
         }
     }
 
-    @Override
     public void initFragments() {
 
         // Before onViewCreated runs there is no cart to refresh.

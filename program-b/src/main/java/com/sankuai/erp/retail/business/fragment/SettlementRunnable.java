@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Stateless, so one shared instance is used. run() only calls the static
- * SettlementFragment.isFragmentVisible().
+ * SettlementFragment.updateGoodsCardState().
  */
 public final class SettlementRunnable implements Runnable {
     public static ChangeQuickRedirect quickRedirect;
@@ -28,6 +28,6 @@ public final class SettlementRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "1d0c2e73e9e92ba09ac74708086e8ed3", new Class[0], void.class);
             return;
         }
-        SettlementFragment.isFragmentVisible();
+        SettlementFragment.updateGoodsCardState();
     }
 }

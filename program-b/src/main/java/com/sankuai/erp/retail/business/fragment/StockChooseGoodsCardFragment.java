@@ -122,7 +122,7 @@ public class StockChooseGoodsCardFragment extends AbstractChooseGoodsCardFragmen
             pageObserver = null;
         }
         if (scrollObserver != null) {
-            viewModel.scrollPosition.removeObserver(scrollObserver);
+            viewModel.positionLiveData.removeObserver(scrollObserver);
         }
         super.onDestroy();
     }
@@ -140,7 +140,7 @@ public class StockChooseGoodsCardFragment extends AbstractChooseGoodsCardFragmen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View view) {
+            public void onSingleClick(View view) {
                 if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "96fbf2d917fb979e071f22f184ac7392", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "96fbf2d917fb979e071f22f184ac7392", new Class[]{View.class}, Void.TYPE);
                     return;
@@ -174,7 +174,7 @@ public class StockChooseGoodsCardFragment extends AbstractChooseGoodsCardFragmen
         }
         // observeForever is not bound to a lifecycle. It must be removed in onDestroy, or the view
         // model keeps this fragment alive.
-        viewModel.scrollPosition.observeForever(scrollObserver);
+        viewModel.positionLiveData.observeForever(scrollObserver);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.sankuai.erp.base.service.ui.keyboard.KeyboardManager;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
-import com.sankuai.erp.retail.business.databinding.BusinessStockRightBinding;
+import com.sankuai.erp.retail.business.databinding.StockCartBinding3;
 import com.sankuai.erp.retail.business.stock.viewmodel.StockCartViewModel;
 import com.sankuai.erp.retail.business.ui.widget.LinkStateView;
 
@@ -42,7 +42,7 @@ public class StockGoodsPickFragment extends BaseFragment {
      * method's own body is skipped.
      */
     public static ChangeQuickRedirect redirect;
-    public BusinessStockRightBinding binding;
+    public StockCartBinding3 binding;
     protected View.OnClickListener clickListener;
     protected StockChooseGoodsCardFragment goodsCardFragment;
     protected BaseSearchFragment searchFragment;
@@ -111,7 +111,7 @@ public class StockGoodsPickFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{layoutInflater, viewGroup, bundle}, this, redirect, false, "232e1a72f6c75a886e3c14e9ecd523a1", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{layoutInflater, viewGroup, bundle}, this, redirect, false, "232e1a72f6c75a886e3c14e9ecd523a1", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
-        this.binding = (BusinessStockRightBinding) DataBindingUtil.inflate(layoutInflater, R.layout.business_stock_right, viewGroup, false);
+        this.binding = (StockCartBinding3) DataBindingUtil.inflate(layoutInflater, R.layout.business_stock_right, viewGroup, false);
         return this.binding.getRoot();
     }
 
@@ -221,7 +221,7 @@ public class StockGoodsPickFragment extends BaseFragment {
         EventBus.register(this, "event_key_stock_cart_search_item", AccountGoods.class).subscribe(EventBus.subscribe(new StockPickAccountGoodsAction(this), ThrowableLoggerAction.INSTANCE));
         // Closing the search, adding to the cart, adding to the refund cart, choosing a search
         // item and changing goods all return to the card view.
-        EventBus.register(this, "event_key_close_search").subscribe(EventBus.subscribe(new StockPickCloseSearchAction(this), ThrowableReporterAction.INSTANCE));
+        EventBus.register(this, "event_key_close_search").subscribe(EventBus.subscribe(new StockPickSearchClosedAction(this), ThrowableReporterAction.INSTANCE));
         EventBus.register(this, "event_key_cart_add", String.class).subscribe(EventBus.subscribe(new StockPickKeywordAction(this), ThrowableNotifyAction.INSTANCE));
         EventBus.register(this, "event_key_refund_cart_add", String.class).subscribe(EventBus.subscribe(new StockPickTextAction(this), ErrorWarnAction.INSTANCE));
         EventBus.register(this, "event_key_add_goods_changed", Goods.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EventBus.subscribe(new StockPickGoodsCallback(this), ErrorRecordAction.INSTANCE));

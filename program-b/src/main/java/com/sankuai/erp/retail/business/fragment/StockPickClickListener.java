@@ -25,7 +25,7 @@ public final class StockPickClickListener implements View.OnClickListener {
         } else {
             // The view is passed on as received, so the fragment sees the exact view that was
             // clicked.
-            this.fragment.onPickClick(view);
+            this.fragment.handleClick(view);
         }
     }
 }

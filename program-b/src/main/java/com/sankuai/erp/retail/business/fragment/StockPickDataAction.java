@@ -25,7 +25,7 @@ public final class StockPickDataAction implements Action1 {
         } else {
             // Because nothing is cast here, the fragment must handle unexpected types and null
             // items itself.
-            this.fragment.handlePickData(obj);
+            this.fragment.onCtrlF(obj);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class StockPickEventAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeRedirect, false, "eb21b70410fd4a936d00324c7db66a23", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Type and null checks on the event are left entirely to the fragment.
-            this.fragment.handlePickEvent(obj);
+            this.fragment.onBackPressedEvent(obj);
         }
     }
 }

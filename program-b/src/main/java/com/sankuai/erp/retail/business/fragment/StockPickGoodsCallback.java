@@ -25,7 +25,7 @@ public final class StockPickGoodsCallback implements Action1 {
         } else {
             // A null item passes this cast unchanged, while an item of any other type throws
             // ClassCastException before the fragment runs.
-            this.fragment.onGoodsPicked((Goods) obj);
+            this.fragment.onGoodsChanged((Goods) obj);
         }
     }
 }

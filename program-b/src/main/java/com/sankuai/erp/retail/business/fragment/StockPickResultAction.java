@@ -25,7 +25,7 @@ public final class StockPickResultAction implements Action1 {
         } else {
             // No cast is done here, so the fragment decides how to handle the result's type and
             // any null.
-            this.fragment.handlePickResult(obj);
+            this.fragment.onSearchFocusRequested(obj);
         }
     }
 }

@@ -109,9 +109,9 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
         // removes them. They are delivered on the main thread because the handler touches the view
         // model. Since this spans longer than the view, an event can arrive before onViewCreated
         // has created viewModel.
-        com.sankuai.erp.base.service.bus.RxBus.register(this, "event_key_waimai_settings_update", Boolean.class)
+        com.sankuai.erp.base.service.bus.EventBus.register(this, "event_key_waimai_settings_update", Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(com.sankuai.erp.base.service.bus.RxBus.subscribe(new WaimaiOrderListToggleAction(this), ThrowableDumpAction.INSTANCE));
+                .subscribe(com.sankuai.erp.base.service.bus.EventBus.subscribe(new WaimaiOrderListToggleAction(this), ThrowableDumpAction.INSTANCE));
     }
 
     @Override
@@ -169,11 +169,11 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
         // The order list reports its own changes to orderItemAdapter. Without this, rows added by
         // paging would not appear, because the adapter reads size and items from the list
         // directly.
-        viewModel.getOrderList().addOnListChangedCallback(ViewBindingAdapters.createListChangedCallback(orderItemAdapter));
+        viewModel.getOrders().addOnListChangedCallback(ViewBindingAdapters.createListChangedCallback(orderItemAdapter));
         // Any change to the selected tab triggers propertyCallback, which redraws the sub-tab row.
         // The next call registers this fragment as the handler's OrderCallback, so onConfirm,
         // onEnabledChanged, onTextInput, onShow and onHide are delivered here.
-        viewModel.getSelectedTab().addOnPropertyChangedCallback(propertyCallback);
+        viewModel.getCurrentTab().addOnPropertyChangedCallback(propertyCallback);
         ((OrderUiHandler) viewModel.uiHandler).setCallback(this);
 
         // The field starts non-focusable so that a tap reaches the click listener instead of
@@ -224,7 +224,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             return;
         }
         super.onDestroy();
-        com.sankuai.erp.base.service.bus.RxBus.unregisterAll(this);
+        com.sankuai.erp.base.service.bus.EventBus.unregisterAll(this);
     }
 
     private void handleSettingsUpdate(boolean enabled) {
@@ -238,7 +238,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
         // viewModel is set only in onViewCreated, so an event that comes earlier is logged and
         // otherwise dropped.
         if (viewModel != null) {
-            viewModel.updateWaimaiSettings(enabled);
+            viewModel.setAutoAccept(enabled);
         }
     }
 
@@ -363,7 +363,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             }
             // position indexes the same tab list that getItemCount sizes, so both must read it
             // unchanged between notifications.
-            ChooseGoodsCardViewModel2 cardViewModel = viewModel.getTabList().get(position);
+            ChooseGoodsCardViewModel2 cardViewModel = viewModel.getTabs().get(position);
             holder.bind(cardViewModel);
         }
 
@@ -372,7 +372,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "707f0a002a6b612e4ba283f5ec73d2a6", 4611686018427387904L, new Class[0], Integer.TYPE)) {
                 return (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "707f0a002a6b612e4ba283f5ec73d2a6", new Class[0], Integer.TYPE);
             }
-            return viewModel.getTabList().size();
+            return viewModel.getTabs().size();
         }
     }
 
@@ -439,7 +439,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             }
             // getSelectedTab().get() must not be null while the selected list is bound, because
             // both this line and getItemCount dereference it.
-            SelectableItemViewModel itemViewModel = viewModel.getSelectedTab().get().getItems().get(position);
+            SelectableItemViewModel itemViewModel = viewModel.getCurrentTab().get().getItems().get(position);
             holder.bind(itemViewModel);
         }
 
@@ -451,7 +451,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             // This count must match what bindSubTabViewHolder can index. Both read the same
             // selected tab, so the two stay in step only if the selection does not change between
             // notifications.
-            return viewModel.getSelectedTab().get().getItems().size();
+            return viewModel.getCurrentTab().get().getItems().size();
         }
     }
 
@@ -516,7 +516,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             }
             // The outer viewModel is the fragment's list view model. The local name keeps it apart
             // from the row's own view model.
-            OrderInfoViewModel viewModel2 = viewModel.getOrderList().get(position);
+            OrderInfoViewModel viewModel2 = viewModel.getOrders().get(position);
             holder.bind(viewModel2);
         }
 
@@ -525,7 +525,7 @@ public class WaimaiOrderListFragment extends BaseFragment implements OrderUiHand
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "2860c52b873ce0150ee44a68fa8aa0a8", 4611686018427387904L, new Class[0], Integer.TYPE)) {
                 return (Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2860c52b873ce0150ee44a68fa8aa0a8", new Class[0], Integer.TYPE);
             }
-            return viewModel.getOrderList().size();
+            return viewModel.getOrders().size();
         }
     }
 

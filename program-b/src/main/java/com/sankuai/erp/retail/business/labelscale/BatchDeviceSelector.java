@@ -41,6 +41,6 @@ public final class BatchDeviceSelector implements Func1 {
         ConnectionInfo device = (ConnectionInfo) param;
 
         // All three arguments go to buildPluResult in this order.
-        return service.buildPluResult(devices, labels, device);
+        return service.syncPluListTo(devices, labels, device);
     }
 }

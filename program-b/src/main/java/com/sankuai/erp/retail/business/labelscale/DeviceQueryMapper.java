@@ -49,6 +49,6 @@ public final class DeviceQueryMapper implements Func1 {
         // Input must be a ConnectionInfo. A null device passes the cast and reaches isOnline as
         // null.
         ConnectionInfo device = (ConnectionInfo) param;
-        return ScaleManager.isOnline(device);
+        return ScaleManager.isConnectedForSync(device);
     }
 }

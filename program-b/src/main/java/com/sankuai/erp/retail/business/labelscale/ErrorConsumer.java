@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Failure action after an add. It holds the view weakly so a pending stream does not keep it
  * alive, then passes the Throwable to ScaleManager.onAddFailure.
  */
-public final class ErrorConsumer implements Action1<Object> {
+public final class ErrorConsumer implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final WeakReference viewRef;
 

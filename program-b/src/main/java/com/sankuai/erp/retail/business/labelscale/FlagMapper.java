@@ -31,6 +31,6 @@ public final class FlagMapper implements Func1 {
         }
         // A null flag passes the cast and is forwarded as null.
         Boolean flag = (Boolean) param;
-        return ScaleManager.fromList(labels, flag);
+        return ScaleManager.emitPluCommands(labels, flag);
     }
 }

@@ -33,6 +33,6 @@ public final class LabelListSender implements Func1 {
         }
         // The raw List is forwarded as is; element types are not checked here.
         List labels = (List) param;
-        return ScaleManager.buildSyncResult(device, labels);
+        return ScaleManager.toBatchResult(device, labels);
     }
 }

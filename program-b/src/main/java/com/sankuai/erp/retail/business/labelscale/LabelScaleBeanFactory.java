@@ -26,14 +26,14 @@ public final class LabelScaleBeanFactory {
             return null;
         } else {
             PluCommandBean bean = new PluCommandBean();
-            bean.plu.setValue(goods.getPlu());
-            bean.goodsCode.setValue(goods.getWeighCode());
+            bean.plu.setText(goods.getPlu());
+            bean.goodsCode.setText(goods.getWeighCode());
             // The long is written as its plain decimal string with no scaling or separators. For
             // example, 1250 becomes "1250".
-            bean.price.setValue(Long.toString(goods.getSellingPrice()));
+            bean.price.setText(Long.toString(goods.getSellingPrice()));
             // Weighable goods map to "0" and all other goods map to "1".
-            bean.weighType.setValue(goods.getCanWeigh() ? "0" : "1");
-            bean.validity.setValue(goods.getShelfLife());
+            bean.weighType.setText(goods.getCanWeigh() ? "0" : "1");
+            bean.validity.setText(goods.getShelfLife());
             // The name is cut with a limit of 10 before it is converted to a GB code string.
             bean.nameQuwei = StringUtils2.toGbCodeString(StringUtils2.truncate(goods.getName(), 10));
             return bean;

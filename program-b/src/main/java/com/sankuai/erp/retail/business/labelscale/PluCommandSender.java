@@ -33,6 +33,6 @@ public final class PluCommandSender implements Func1 {
         // Every item must be a PluCommandBean. Other types throw ClassCastException and no command
         // is sent.
         PluCommandBean plu = (PluCommandBean) param;
-        return ScaleManager.sendCommand(device, plu);
+        return ScaleManager.syncPluBean(device, plu);
     }
 }

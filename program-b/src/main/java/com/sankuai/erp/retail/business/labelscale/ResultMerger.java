@@ -49,6 +49,6 @@ public final class ResultMerger implements Func3 {
         ConnectedResult prev = (ConnectedResult) param;
         ConnectedResult current = (ConnectedResult) param2;
         ConnectedResult last = (ConnectedResult) param3;
-        return ScaleManager.mergeResults(prev, current, last);
+        return ScaleManager.combineFlagResults(prev, current, last);
     }
 }

@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * Shared error action that passes each Throwable to Logger.logError. It has no state, so the
  * single INSTANCE serves every subscription.
  */
-public final class RxErrorLogger implements Action1<Object> {
+public final class RxErrorLogger implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static Action1<Object> INSTANCE;
+    public static Action1 INSTANCE;
     static {
         // INSTANCE stays null when a redirect handles this initializer and does not assign it.
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "538429af1caf0e1d2380485515ab02dd", 4611686018427387904L, new Class[0], Void.TYPE)) {

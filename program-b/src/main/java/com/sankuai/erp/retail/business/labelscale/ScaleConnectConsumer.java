@@ -27,6 +27,6 @@ public final class ScaleConnectConsumer implements Action1<Object> {
             return;
         }
         // Items that are not ConnectionInfo fail this cast.
-        ScaleManager.onUpdateSuccess(this.viewRef, (ConnectionInfo) device);
+        ScaleManager.onReplaceHostSuccess(this.viewRef, (ConnectionInfo) device);
     }
 }

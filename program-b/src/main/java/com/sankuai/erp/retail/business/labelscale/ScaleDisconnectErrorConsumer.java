@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Failure action after an update. It holds the view weakly so the stream does not keep it alive,
  * then forwards the Throwable to ScaleManager.onUpdateFailure.
  */
-public final class ScaleDisconnectErrorConsumer implements Action1<Object> {
+public final class ScaleDisconnectErrorConsumer implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final WeakReference viewRef;
 
@@ -25,6 +25,6 @@ public final class ScaleDisconnectErrorConsumer implements Action1<Object> {
             PatchProxy.accessDispatch(new Object[]{t}, this, changeQuickRedirect, false, "3074eb8b6c23c665f41dd083d659331f", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ScaleManager.onUpdateFailure(this.viewRef, (Throwable) t);
+        ScaleManager.onReplaceHostFailure(this.viewRef, (Throwable) t);
     }
 }

@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Failure action after a replace. It holds the view weakly so the stream does not keep it alive,
  * then forwards the Throwable to ScaleManager.onReplaceFailure.
  */
-public final class ScaleFailureConsumer implements Action1<Object> {
+public final class ScaleFailureConsumer implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final WeakReference viewRef;
 

@@ -622,7 +622,7 @@ public final class ScaleManager {
      * two replies.
      */
     public Observable<ConnectedResult<Boolean>> sendPluCommand(ConnectionInfo connection, Goods goods) {
-        PluCommandBean command = ScaleCommandConverter.toPluCommand(goods);
+        PluCommandBean command = LabelScaleBeanFactory.toPluCommand(goods);
         if (TextUtils.isEmpty(goods.getShortcut())) {
             return LabelScaleService.getInstance()
                     .syncPlu(connection.getHost(), command)
@@ -687,7 +687,7 @@ public final class ScaleManager {
         // toAddGoods must not be null, since it is iterated directly.
         List<PluCommandBean> commands = new ArrayList<>();
         for (Goods goods : toAddGoods) {
-            commands.add(ScaleCommandConverter.toPluCommand(goods));
+            commands.add(LabelScaleBeanFactory.toPluCommand(goods));
         }
         return Observable.from(getScaleList())
                 .filter(DeviceQueryMapper.instance)
@@ -712,13 +712,13 @@ public final class ScaleManager {
             List<Goods> toAddGoods, List<Goods> currStoreGoods) {
         List<PluCommandBean> commands = new ArrayList<>();
         for (Goods goods : toAddGoods) {
-            commands.add(ScaleCommandConverter.toPluCommand(goods));
+            commands.add(LabelScaleBeanFactory.toPluCommand(goods));
         }
         return sendShortcut(connection.getHost(), currStoreGoods)
-                .flatMap(new PluCommandEmitter(commands))
+                .flatMap(new FlagMapper(commands))
                 .flatMap(new PluCommandSender(connection))
                 .toList()
-                .map(new PluBatchMapper(connection));
+                .map(new LabelListSender(connection));
     }
 
 
@@ -736,7 +736,7 @@ public final class ScaleManager {
 
 
     public static final LabelScaleService.LabelScaleBatch toBatchResult(ConnectionInfo connection, List results) {
-        Logger.log("LabelScale", "syncPlu(onCompleted): " + results);
+        Logger.logInfo("LabelScale", "syncPlu(onCompleted): " + results);
         return new LabelScaleService.LabelScaleBatch(connection, results);
     }
 
@@ -746,12 +746,12 @@ public final class ScaleManager {
     private Observable<Boolean> sendShortcut(String host, List<Goods> goodsList) {
         // Both areas get the same goods list, and only isArea1 differs between the two commands.
         // ShortcutResultCombiner merges the two replies.
-        ShortcutCommandBean area1Command = ScaleCommandConverter.toShortcutCommand(goodsList);
-        ShortcutCommandBean area2Command = ScaleCommandConverter.toShortcutCommand(goodsList);
+        ShortcutCommandBean area1Command = LabelScaleBeanFactory.toShortcutCommand(goodsList);
+        ShortcutCommandBean area2Command = LabelScaleBeanFactory.toShortcutCommand(goodsList);
         area1Command.isArea1 = true;
         area2Command.isArea1 = false;
         return Observable.zip(LabelScaleService.getInstance().syncShortcut(host, area1Command),
-                LabelScaleService.getInstance().syncShortcut(host, area2Command), ShortcutResultCombiner.instance);
+                LabelScaleService.getInstance().syncShortcut(host, area2Command), FlagCombiner.instance);
     }
 
 
@@ -980,7 +980,7 @@ public final class ScaleManager {
     private Observable<ConnectedResult<Boolean>> sendTextLine(ConnectionInfo dm, String indexA, String indexB) {
         Observable setTextOb = LabelScaleService.getInstance().syncChangeText(dm.getHost(), indexA, indexB);
         Observable<ConnectedResult<Boolean>> ob = setTextOb.map(new ScaleStatusMapper(dm));
-        return new RetryHelper().retry(ob, 3, CommandFilterA.INSTANCE);
+        return new RetryHelper().retry(ob, 3, ResultTrueFilter.INSTANCE);
     }
 
 

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Maps each ConnectionInfo emission to manager.setScaleStatus. It keeps a strong reference to the
  * manager while subscribed.
  */
-public final class ScaleRegisterFunc implements Func1<Object, Object> {
+public final class ScaleRegisterFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ScaleManager manager;
 

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Maps a Boolean emission through ScaleManager.setConnectedResult for the captured device. The
  * device is fixed when the mapper is built, so each device needs its own mapper.
  */
-public final class ScaleStateMapper implements Func1<Object, Object> {
+public final class ScaleStateMapper implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ConnectionInfo device;
 
@@ -24,6 +24,6 @@ public final class ScaleStateMapper implements Func1<Object, Object> {
             return PatchProxy.accessDispatch(new Object[]{bean}, this, changeQuickRedirect, false, "7b0f21c60edfd859b5e76cc553132d1a", new Class[]{Object.class}, Object.class);
         }
         // A non-Boolean item throws ClassCastException.
-        return ScaleManager.setConnectedResult(this.device, (Boolean) bean);
+        return ScaleManager.wrapBoolResult(this.device, (Boolean) bean);
     }
 }

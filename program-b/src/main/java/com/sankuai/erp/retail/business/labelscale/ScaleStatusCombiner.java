@@ -34,6 +34,6 @@ public final class ScaleStatusCombiner implements Func2 {
         if (PatchProxy.isSupport(new Object[]{result, status}, this, redirect, false, "539e5dcefc210706d685d40e9a43beb8", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{result, status}, this, redirect, false, "539e5dcefc210706d685d40e9a43beb8", new Class[]{Object.class, Object.class}, Object.class);
         }
-        return ScaleManager.wrapPluResult((LabelScaleService.PluResult) result, (Boolean) status);
+        return ScaleManager.pluSuccessAnd((LabelScaleService.PluResult) result, (Boolean) status);
     }
 }

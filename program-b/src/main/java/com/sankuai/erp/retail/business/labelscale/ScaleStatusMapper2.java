@@ -29,6 +29,6 @@ public final class ScaleStatusMapper2 implements Func1 {
         if (PatchProxy.isSupport(new Object[]{pluResult}, this, redirect, false, "e4766783d3d7f8cc015a6b718fbb4982", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{pluResult}, this, redirect, false, "e4766783d3d7f8cc015a6b718fbb4982", new Class[]{Object.class}, Object.class);
         }
-        return ScaleManager.applyPluResult(this.device, (LabelScaleService.PluResult) pluResult);
+        return ScaleManager.toConnectedResult(this.device, (LabelScaleService.PluResult) pluResult);
     }
 }

@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Maps a Boolean emission to manager.connectScaleChecked for the captured device. Both the manager
  * and the device are fixed when the function is built.
  */
-public final class ScaleToggleFunc implements Func1<Object, Object> {
+public final class ScaleToggleFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ScaleManager manager;
     private final ConnectionInfo device;

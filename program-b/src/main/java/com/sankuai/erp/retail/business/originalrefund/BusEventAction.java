@@ -14,6 +14,6 @@ public final class BusEventAction implements Action1<Object> {
 
     @Override
     public void call(Object busEvent) {
-        activity._lambda$registerBusEvent$691$OriginalRefundActivity(busEvent);
+        activity.onRefundSuccess(busEvent);
     }
 }

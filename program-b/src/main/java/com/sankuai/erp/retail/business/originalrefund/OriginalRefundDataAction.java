@@ -23,7 +23,7 @@ public final class OriginalRefundDataAction implements Action1 {
         } else {
             // The emitted value is cast to OriginalRefundData. Any other type throws
             // ClassCastException, and null passes through to the fragment.
-            fragment.onOriginalRefundData((OriginalRefundData) arg0);
+            fragment.onCartChanged((OriginalRefundData) arg0);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class OriginalRefundDialogClickListener implements
         if (PatchProxy.isSupport(new Object[]{arg0, Integer.valueOf(arg1)}, this, changeQuickRedirect, false, "249e0cfe7207a78a357ea8d13f2a01b0", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{arg0, Integer.valueOf(arg1)}, this, changeQuickRedirect, false, "249e0cfe7207a78a357ea8d13f2a01b0", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            fragment.onDialogClick(arg0, arg1);
+            fragment.onPrinterWarningClick(arg0, arg1);
         }
     }
 }

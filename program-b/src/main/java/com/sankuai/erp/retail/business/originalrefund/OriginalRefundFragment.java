@@ -47,7 +47,7 @@ public class OriginalRefundFragment extends BaseFragment {
         RealOrder order = loadOrder();
         // Both children receive the same RealOrder instance.
         cartFragment.bindOrder(order);
-        payFragment.bindOrder(order);
+        payFragment.initFromOrder(order);
     }
 
     /**

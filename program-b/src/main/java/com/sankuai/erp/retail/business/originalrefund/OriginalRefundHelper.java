@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.ListUtils;
-import com.sankuai.erp.base.service.AppInfo;
+import com.sankuai.erp.base.service.DeviceInfo;
 import com.sankuai.erp.base.service.utils.DateUtils;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderCampaign;
@@ -38,7 +38,7 @@ public final class OriginalRefundHelper {
             return (RealOrder) PatchProxy.accessDispatch(new Object[]{state}, null, patchRedirect, true,
                     "fa34e128ab45a7c5e10a08a3bd54f230", new Class[]{OriginalRefundState.class}, RealOrder.class);
         }
-        // Each part is built separately from the same state. refundPayments must hold at least one
+        // Each part is built separately from the same state. items must hold at least one
         // entry, because the base order reads its first element.
         RealOrder order = new RealOrder();
         order.orderBase = createBaseOrder(state);
@@ -62,47 +62,47 @@ public final class OriginalRefundHelper {
         order.setAutoOddment(0L);
         order.setOddment(0L);
         order.setStatus(0);
-        order.setPosVersion(AppInfo.posVersion);
+        order.setPosVersion(DeviceInfo.versionCode);
 
-        if (state.refundState.itemRefund) {
+        if (state.data.allowRefund) {
             long amount = 0L;
             // An item refund charges the sum of the selected items' total prices, e.g. 1200 + 800
             // gives 2000. An empty or missing list gives 0. A whole refund takes the original
             // receivable instead.
-            if (!ListUtils.isEmpty(state.refundState.refundItems)) {
-                for (OrderGoodsItem item : state.refundState.refundItems) {
+            if (!ListUtils.isEmpty(state.data.goodsItems)) {
+                for (OrderGoodsItem item : state.data.goodsItems) {
                     amount += item.getTotalPrice();
                 }
             }
             order.setAmount(amount);
             order.setReceivable(amount);
         } else {
-            order.setAmount(state.refundState.originalOrder.getReceivable());
-            order.setReceivable(state.refundState.originalOrder.getReceivable());
+            order.setAmount(state.data.order.getReceivable());
+            order.setReceivable(state.data.order.getReceivable());
         }
 
         // Only the first refund payment sets the change and the paid amount. get(0) throws if the
         // list is empty.
-        PayItemViewModel payItem = state.refundPayments.get(0);
+        PayItemViewModel payItem = state.items.get(0);
         // pay type 1 gives change back on the paid amount
-        if (payItem.getPayType() == 1) {
+        if (payItem.getType() == 1) {
             // Paid 5000 against a receivable of 4200 gives a change of 800.
-            order.setChangeOddment(payItem.getPayed() - order.getReceivable());
+            order.setChangeOddment(payItem.getPaidAmount() - order.getReceivable());
         } else {
             order.setChangeOddment(0L);
         }
 
-        order.setPayed(payItem.getPayed());
+        order.setPayed(payItem.getPaidAmount());
         if (!TextUtils.isEmpty(state.orderComment)) {
             order.setComment(state.orderComment);
         }
         // The refund is linked to its original by device id plus local id. originalRelId also
         // holds the original's local id.
         RefundRel refundRel = new RefundRel();
-        refundRel.originDeviceId = state.refundState.originalOrder.getDeviceId();
-        refundRel.originLocalId = state.refundState.originalOrder.getLocalId();
+        refundRel.originDeviceId = state.data.order.getDeviceId();
+        refundRel.originLocalId = state.data.order.getLocalId();
         order.settRefundRelWithBean(refundRel);
-        order.setOriginalRelId(state.refundState.originalOrder.getLocalId());
+        order.setOriginalRelId(state.data.order.getLocalId());
         return order;
     }
 
@@ -116,8 +116,8 @@ public final class OriginalRefundHelper {
         // Only items with a positive count are copied, so zero-count lines never reach the refund
         // order. Fresh objects keep the refund order from sharing item instances with the state.
         List<OrderGoodsItem> orderGoodsItems = new ArrayList<>();
-        if (!ListUtils.isEmpty(state.refundState.refundItems)) {
-            for (OrderGoodsItem item : state.refundState.refundItems) {
+        if (!ListUtils.isEmpty(state.data.goodsItems)) {
+            for (OrderGoodsItem item : state.data.goodsItems) {
                 if (item.getCount() > 0.0) {
                     OrderGoodsItem orderItem = new OrderGoodsItem();
                     orderItem.setItemNo(item.getItemNo());
@@ -144,20 +144,20 @@ public final class OriginalRefundHelper {
         }
 
         List<OrderPayment> orderPayments = new ArrayList<>();
-        if (!ListUtils.isEmpty(state.refundPayments)) {
-            for (PayItemViewModel item : state.refundPayments) {
+        if (!ListUtils.isEmpty(state.items)) {
+            for (PayItemViewModel item : state.items) {
                 OrderPayment payment = new OrderPayment();
                 // Every refund payment is marked with payment type 1. isFullyRefunded and
                 // buildRemainingOrder treat an order whose first payment has this type as having
                 // nothing left to refund.
                 payment.setPaymentType(1);
-                payment.setPayType(item.getPayType());
-                payment.setPayName(item.getPayName());
+                payment.setPayType(item.getType());
+                payment.setPayName(item.getName());
                 // A payed value of exactly 0 falls back to the entry's amount.
-                if (item.getPayed() == 0L) {
+                if (item.getPaidAmount() == 0L) {
                     payment.setPayed(item.getAmount());
                 } else {
-                    payment.setPayed(item.getPayed());
+                    payment.setPayed(item.getPaidAmount());
                 }
 
                 payment.setTradeNo(String.valueOf(item.getTradeNo()));
@@ -177,8 +177,8 @@ public final class OriginalRefundHelper {
         // Campaigns carry over only on a whole refund, and only point campaigns from the
         // CRM_XIAOMEI source that target the whole order. An item refund always gets an empty
         // list.
-        if (!state.refundState.itemRefund && !ListUtils.isEmpty(state.refundState.originalOrder.getOrderCampaigns())) {
-            for (OrderCampaign campaign : state.refundState.originalOrder.getOrderCampaigns()) {
+        if (!state.data.allowRefund && !ListUtils.isEmpty(state.data.order.getOrderCampaigns())) {
+            for (OrderCampaign campaign : state.data.order.getOrderCampaigns()) {
                 if (campaign.getCampaignType() == CampaignPreferenceType.POINT.value()
                         && campaign.getSource() == CampaignSource.CRM_XIAOMEI.getValue()
                         && campaign.getCampaignTarget() == CampaignTargetType.ORDER.value()) {
@@ -204,7 +204,7 @@ public final class OriginalRefundHelper {
         }
         // With no member on the original there is no member on the refund. Otherwise the identity
         // fields are copied without a local order id.
-        OrderVip vip = state.refundState.originalOrder.getOrderVip();
+        OrderVip vip = state.data.order.getOrderVip();
         if (vip == null) {
             return null;
         }

@@ -84,10 +84,10 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
             return;
         }
 
-        BusinessDialog.newInstance(1).setMessage(AppUtils.getString(R.string.business_hardware_printer_warning, message))
-                .setConfirmText(AppUtils.getString(R.string.business_hardware_printer_warning_confirm))
-                .setCancelText(AppUtils.getString(R.string.business_hardware_printer_warning_cancel))
-                .setClickListener(new PrinterWarningClickListener(this)).show(getActivity());
+        BusinessDialog.create(1).setContent(AppUtils.getString(R.string.business_hardware_printer_warning, message))
+                .setLeftText(AppUtils.getString(R.string.business_hardware_printer_warning_confirm))
+                .setRightText(AppUtils.getString(R.string.business_hardware_printer_warning_cancel))
+                .setLeftListener(new OriginalRefundDialogClickListener(this)).build(getActivity());
     }
 
     public final void onPrinterWarningClick(DialogInterface dialog, int which) {
@@ -97,7 +97,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
             return;
         }
 
-        viewModel.setPrintEnabled(false);
+        viewModel.roundingEnabled.set(false);
         dialog.dismiss();
     }
 
@@ -343,7 +343,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
         }
 
         if (!OriginalRefundManager.getInstance().isRecentlySubmitted()) {
-            payItemViewModel.setActualAmount(MoneyUtils.roundToCents(amount));
+            payItemViewModel.setPaidAmount(MoneyUtils.roundToCents(amount));
             OriginalRefundManager.getInstance().refundOriginalOrder(viewModel.cart, viewModel.refundCallback, viewModel.roundingEnabled.get());
         }
     }
@@ -438,7 +438,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
 
         PayItemViewModel payItemViewModel = viewModel.cart.items.get(0);
 
-        showPayResult(true, payItemViewModel.getAmount(), payItemViewModel.getActualAmount(), null);
+        showPayResult(true, payItemViewModel.getAmount(), payItemViewModel.getPaidAmount(), null);
     }
 
     public final void onCartChanged(OriginalRefundData data) {
@@ -466,9 +466,9 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
 
         payViewModel.refund.set(true);
         payViewModel.success.set(success);
-        payViewModel.total.set(total);
-        payViewModel.actualTotal.set(actualTotal);
-        payViewModel.payError.set(payError);
+        payViewModel.payableAmount.set(total);
+        payViewModel.paidAmount.set(actualTotal);
+        payViewModel.errorMessage.set(payError);
 
         payResultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect1;
@@ -548,9 +548,9 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
             PayItemViewModel payItemViewModel = binding.getViewModel();
             List<PayItemViewModel> payItemViewModels = viewModel.payItems.getValue();
             for (int i = 0; i < payItemViewModels.size(); i++) {
-                payItemViewModels.get(i).setSelected(false);
+                payItemViewModels.get(i).setChecked(false);
             }
-            payItemViewModel.setSelected(true);
+            payItemViewModel.setChecked(true);
             viewModel.cart.items.clear();
             viewModel.cart.items.add(payItemViewModel);
 
@@ -568,7 +568,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
             }
 
             String pageInfoKey = AppUtil.generatePageInfoKey(this);
-            int tempId = itemViewModel.getPayType();
+            int tempId = itemViewModel.getType();
 
             switch (tempId) {
                 case 1:

@@ -133,7 +133,7 @@ public class OriginalRefundPayViewModel extends ViewModel {
         if (service != null) {
             service.getPayBillInfo(String.valueOf(id), orderNo)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BillInfoAction(this), new BillInfoErrorAction(this));
+                    .subscribe(new MemberBillAction(this), new ViewModelErrorAction(this));
         }
     }
 
@@ -218,11 +218,11 @@ public class OriginalRefundPayViewModel extends ViewModel {
             // Every flag is cleared first, so at most one option shows as selected.
             for (int i = 0; i < items.size(); i++) {
                 PayItemViewModel item = items.get(i);
-                item.setSelected(false);
+                item.setChecked(false);
             }
         }
         if (selected != null) {
-            selected.setSelected(true);
+            selected.setChecked(true);
         }
     }
 
@@ -235,7 +235,7 @@ public class OriginalRefundPayViewModel extends ViewModel {
         }
 
         for (PayItemViewModel item : payItems.getValue()) {
-            if (item.getPayTypeId() == payType) {
+            if (item.getType() == payType) {
                 return item;
             }
         }
@@ -342,11 +342,11 @@ public class OriginalRefundPayViewModel extends ViewModel {
      */
     private PayItemViewModel toPayItem(PayType payType) {
         PayItemViewModel item = new PayItemViewModel();
-        item.setPayTypeId(payType.getPayTypeId());
-        item.setCashPay(payType.getPayTypeId() == 1);
+        item.setType(payType.getPayTypeId());
+        item.setCash(payType.getPayTypeId() == 1);
         item.setName(payType.getPayTypeName());
-        item.setOnlinePay(payType.isOnlinePayType());
-        item.setIcon(getPayTypeIcon(payType.getPayTypeId()));
+        item.setOnline(payType.isOnlinePayType());
+        item.setIconRes(getPayTypeIcon(payType.getPayTypeId()));
         return item;
     }
 

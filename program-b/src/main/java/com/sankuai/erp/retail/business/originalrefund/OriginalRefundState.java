@@ -16,4 +16,6 @@ public class OriginalRefundState {
     // 退款支付方式数据
     public List<PayItemViewModel> items = new ArrayList<>();
     public OriginalRefundData data;
+    // 退款单备注
+    public String orderComment;
 }

@@ -23,7 +23,7 @@ public final class RefundIdObserver implements Observer {
         } else {
             // Observer is raw, so the value is cast here. A non-Long value throws
             // ClassCastException, and null reaches the fragment as a null Long.
-            fragment.onRefundIdChanged((Long) arg0);
+            fragment.onCashPayClick((Long) arg0);
         }
     }
 }

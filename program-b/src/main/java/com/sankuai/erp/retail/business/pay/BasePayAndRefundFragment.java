@@ -16,14 +16,14 @@ import android.view.ViewGroup;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
-import com.sankuai.erp.base.platform.util.JsonUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.base.platform.util.UiUtils;
-import com.sankuai.erp.base.service.bus.RxBus;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.serialport.customerdisplay.CustomerDisplayManager;
 import com.sankuai.erp.base.service.ui.widget.TipPopup;
 import com.sankuai.erp.base.service.ui.widget.common.SingleClickListener;
+import com.sankuai.erp.base.service.utils.JsonUtils;
 import com.sankuai.erp.base.service.utils.LogUtils;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.member.sdk.export.IMemberSDKService;
@@ -32,26 +32,27 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.data.bean.order.OrderDiscountItem;
 import com.sankuai.erp.retail.business.data.manager.CashierSettings;
-import com.sankuai.erp.retail.business.databinding.BusinessFragmentPayBinding;
-import com.sankuai.erp.retail.business.databinding.BusinessItemPayTypeBinding;
+import com.sankuai.erp.retail.business.databinding.PayChainBinding;
+import com.sankuai.erp.retail.business.databinding.ServicePayTypeBinding;
 import com.sankuai.erp.retail.business.fragment.BaseDealFragment;
 import com.sankuai.erp.retail.business.fragment.RefundPayFragment;
 import com.sankuai.erp.retail.business.fragment.SettlementFragment;
-import com.sankuai.erp.retail.business.guide.GuideHelper;
+import com.sankuai.erp.retail.business.guide.PayGuideManager;
 import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.ui.dialog.BusinessDialog;
-import com.sankuai.erp.retail.business.ui.dialog.KeyboardDialog;
+import com.sankuai.erp.retail.business.ui.dialog.NumberKeyboardDialog;
 import com.sankuai.erp.retail.business.ui.dialog.OrderPayDialogManager;
 import com.sankuai.erp.retail.business.ui.dialog.PayResultDialog;
 import com.sankuai.erp.retail.business.ui.dialog.TipEnableOnlinePayDialog;
 import com.sankuai.erp.retail.business.ui.pw.OrderDiscountPw;
 import com.sankuai.erp.retail.business.ui.pw.ReducePw;
 import com.sankuai.erp.retail.business.utils.RetailSpHelper;
-import com.sankuai.erp.retail.business.viewmodel.ListChangedCallbacks;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
-import com.sankuai.erp.retail.business.viewmodel.PayResultViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayViewModel2;
+import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -64,20 +65,21 @@ import rx.android.schedulers.AndroidSchedulers;
  * Shared pay and refund screen. Subclasses supply the view model, refund mode, the goods card and
  * event subscriptions. The view model is created once and kept across view recreation.
  */
-public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends Fragment implements KeyboardDialog.KeyboardListener, ReducePw.ReduceListener {
-    private KeyboardDialog keyboardDialog;
-    private KeyboardDialog reduceDialog;
-    private KeyboardDialog discountDialog;
+public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends Fragment implements NumberKeyboardDialog.KeyboardCallback, ReducePw.ReduceListener {
+    private NumberKeyboardDialog keyboardDialog;
+    private NumberKeyboardDialog reduceDialog;
+    private NumberKeyboardDialog discountDialog;
     private PayTypeAdapter payTypeAdapter;
     private ReducePw reducePw;
     private OrderDiscountPw discountPw;
-    private BusinessFragmentPayBinding binding;
+    private PayChainBinding binding;
     private TipPopup tipPopup;
     protected T payViewModel;
     /**
      * Defaults to visible until setVisible says otherwise.
      */
     private boolean visibleFlag = true;
+    private boolean expandedFlag = true;
     public PayResultDialog resultDialog;
 
     /**
@@ -88,7 +90,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         @Override
         public PayActionHandler onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            BusinessItemPayTypeBinding itemBinding = DataBindingUtil.inflate(inflater, R.layout.business_item_pay_type, parent, false);
+            ServicePayTypeBinding itemBinding = DataBindingUtil.inflate(inflater, R.layout.business_item_pay_type, parent, false);
             return new PayActionHandler(itemBinding);
         }
 
@@ -106,10 +108,10 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
 
     private class PayActionHandler extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private BusinessItemPayTypeBinding itemBinding;
+        private ServicePayTypeBinding itemBinding;
         private int payTypeCode;
 
-        public PayActionHandler(BusinessItemPayTypeBinding itemBinding) {
+        public PayActionHandler(ServicePayTypeBinding itemBinding) {
             super(itemBinding.getRoot());
             this.itemBinding = itemBinding;
             itemBinding.getRoot().setOnClickListener(this);
@@ -185,7 +187,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         @Override
         public void onClick(View v) {
             //会员支付需在会员已登录时才提示设置默认支付方式
-            if (!isRefundMode() && payViewModel.getSelectedPayItem() != itemBinding.getViewModel()
+            if (!isRefundMode() && payViewModel.getSelectedPayType() != itemBinding.getViewModel()
                     && (itemBinding.getViewModel().getType() != 20 || MemberServiceLoader.loadService().isLogin())) {
                 showDefaultPayTip(v, (View) v.getParent(), ((ViewGroup) itemView.getParent()).indexOfChild(v));
             }
@@ -211,8 +213,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             payViewModel = createViewModel();
         }
         // setCart and showKeyboard use this dialog, so they must not run before onCreate.
-        keyboardDialog = new KeyboardDialog(getContext(), this);
-        keyboardDialog.setQuickInputEnabled(true);
+        keyboardDialog = new NumberKeyboardDialog(getContext(), this);
+        keyboardDialog.setQuickPayEnabled(true);
     }
 
     @Override
@@ -224,6 +226,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         // setVisible may be called before the view exists. The stored flag is applied here when
         // the view is inflated.
         view.setVisibility(visibleFlag ? View.VISIBLE : View.GONE);
+        applyExpanded(view);
         return view;
     }
 
@@ -237,8 +240,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.setViewModel(payViewModel);
-        binding.setPayState(payViewModel.payState);
+        binding.setPayViewModel(payViewModel);
+        binding.setPayChain(payViewModel.payState);
         // The adapter must exist before registerCallbacks, because the list-change callback is
         // built around it.
         payTypeAdapter = new PayTypeAdapter();
@@ -265,16 +268,16 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         view.findViewById(R.id.ll_reduce_container).setOnClickListener(this::onReduceClick);
         view.findViewById(R.id.tv_combo_pay).setOnClickListener(this::onCheckoutClick);
 
-        binding.enableOnlinePayTip.setOnClickListener(new SingleClickListener() {
+        binding.hintText.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 TipEnableOnlinePayDialog.showDialog(BasePayAndRefundFragment.this.getChildFragmentManager());
             }
         });
 
-        binding.payActionButton.setOnClickListener(this::onPayClick);
-        binding.discountButton.setOnClickListener(this::onDiscountClick);
-        binding.discountDetailButton.setOnClickListener(this::onDiscountDetailClick);
+        binding.firstText.setOnClickListener(this::onPayClick);
+        binding.secondText.setOnClickListener(this::onDiscountClick);
+        binding.thirdText.setOnClickListener(this::onDiscountDetailClick);
 
         // In refund mode the loading state is cleared right away.
         if (payViewModel.isRefund()) {
@@ -351,7 +354,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
 
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_afcz3d2l", null, "c_lxqxyv2o");
         new PermissionRequest(getActivity()).requestPermission("POS_INDEX_EXEMPT_REDUCE")
-                .check(this::onReduceChanged, throwable -> {
+                .subscribe(this::onReduceChanged, throwable -> {
                 });
     }
 
@@ -366,7 +369,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             // its listener, and that listener stays for the life of the fragment. The other path
             // only resets the message, maximum and amount before showing it.
             if (reduceDialog == null) {
-                reduceDialog = new KeyboardDialog(getContext(), new KeyboardDialog.KeyboardListener() {
+                reduceDialog = new NumberKeyboardDialog(getContext(), new NumberKeyboardDialog.KeyboardCallback() {
                     @Override
                     public void confirm(double value) {
                         // The value in yuan is turned into cents, so 12.5 becomes 1250.
@@ -426,7 +429,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         PayTimingTracker.getInstance().startMixpayOrder();
         Fragment fragment = getParentFragment();
         if (fragment instanceof SettlementFragment) {
-            ((SettlementFragment) fragment).setPayViewModel(payViewModel);
+            ((SettlementFragment) fragment).showComboPayFragment(payViewModel);
         }
 
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_kj51sm5k", null, "c_lxqxyv2o");
@@ -443,14 +446,14 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     private void showDiscountDetail(View anchor) {
         // The detail popup works as a toggle. While processing is true the popup is open, so a
         // second tap closes it.
-        if (binding.discountInfoView.isShown()) {
+        if (binding.labelText.isShown()) {
             if (payViewModel.processing.get()) {
                 dismissDiscountPw();
             } else {
                 // The popup width is the anchor parent's width less 30dp.
                 int width = (int) (((ViewGroup) anchor.getParent()).getWidth() - AppUtils.getResources().getDimension(R.dimen.dp_30));
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-                    showDiscountPw(getActivity(), binding.discountInfoView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    showDiscountPw(getActivity(), binding.labelText, width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
                     LogUtils.logVerbose("BasePayAndRefundFragment", "show discount detail dialog get activity is null!");
                 }
@@ -476,7 +479,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
                     return;
                 }
                 new PermissionRequest(getActivity()).requestPermission("POS_INDEX_ORDER_DISCOUNT")
-                        .check(this::onCustomDiscountChanged, throwable -> {
+                        .subscribe(this::onCustomDiscountChanged, throwable -> {
                         });
             }
         } else if (payViewModel.payState.refundCount.get() == 2) {
@@ -496,7 +499,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
                 payViewModel.cartSummary.set(AppUtils.getString2(R.string.business_please_choose_goods));
             } else if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                 new PermissionRequest(getActivity()).requestPermission("POS_INDEX_ORDER_DISCOUNT")
-                        .check(this::onCustomReduceChanged, throwable -> {
+                        .subscribe(this::onCustomReduceChanged, throwable -> {
                         });
             }
             StatisticsReporter.reportClick(pageKey, "b_0bzk2i53", null, "c_lxqxyv2o");
@@ -556,12 +559,12 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         if (resultDialog == null) {
             resultDialog = new PayResultDialog(getContext());
         }
-        PayResultViewModel viewModel = new PayResultViewModel();
-        viewModel.isRefund.set(isRefundMode());
-        viewModel.showAmount.set(visible);
+        PayViewModel2 viewModel = new PayViewModel2();
+        viewModel.refund.set(isRefundMode());
+        viewModel.success.set(visible);
         viewModel.paidAmount.set(paid);
-        viewModel.changeAmount.set(returns);
-        viewModel.message.set(message);
+        viewModel.payableAmount.set(paid - returns);
+        viewModel.errorMessage.set(message);
         resultDialog.setViewModel(viewModel);
         resultDialog.show();
     }
@@ -597,7 +600,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         if (item == null) {
             return false;
         }
-        payViewModel.selectPayType(item);
+        payViewModel.selectPayType((PayTypeViewModel) item);
         payViewModel.onAmountChanged();
         // Selecting type 1 leaves the customer display as it is. Every other type pushes the total
         // again.
@@ -622,7 +625,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
      * 注册支付状态的数据变化通知观察者
      */
     public void registerCallbacks() {
-        payViewModel.payItems.addOnListChangedCallback(ListChangedCallbacks.createListChangedCallback(payTypeAdapter));
+        payViewModel.payItems.addOnListChangedCallback(ViewBindingAdapters.createListChangedCallback(payTypeAdapter));
         payViewModel.cartSummary.addOnPropertyChangedCallback(cartSummaryCallback);
         payViewModel.oddmentType.addOnPropertyChangedCallback(chainCallback);
         payViewModel.payableAmount.addOnPropertyChangedCallback(refreshDisplayCallback);
@@ -680,12 +683,12 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             PayFragmentViewModel model = payViewModel.payState;
             // A new dialog manager is created each time the guest failure count changes. On
             // success the returned state is written back as the pay detail.
-            OrderPayDialogManager payDialog = OrderPayDialogManager.create(getActivity(), isRefundMode());
+            OrderPayDialogManager payDialog = OrderPayDialogManager.newInstance(getActivity(), isRefundMode());
             payDialog.setup(model, model.payDetails, model.findOnlineDetail(),
                     new OrderPayDialogManager.PayDialogCallbackAdapter(model) {
                         @Override
-                        public void onSuccess(PayFragmentViewModel payState) {
-                            payViewModel.setPayDetail(payState);
+                        public void onPaymentReady(PayFragmentViewModel payState) {
+                            payViewModel.onPaymentReady(payState);
                         }
 
                         @Override
@@ -730,7 +733,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         public void onPropertyChanged(Observable sender, int propertyId) {
             if (binding != null) {
                 // The scroll is posted so it runs after layout has placed the refreshed rows.
-                binding.scrollView.post(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN));
+                binding.scrollContainer.post(() -> binding.scrollContainer.fullScroll(View.FOCUS_DOWN));
             }
         }
 
@@ -770,8 +773,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         }
 
         List<OrderDiscountItem> discountItems = payViewModel.payState.cart
-                .getOrderDiscountItems(payViewModel.payState.orderDiscount.get(), payViewModel.payState.orderReduce.get(),
-                        payViewModel.payState.getMemberDiscounts(), payViewModel.payState.getCouponDiscounts());
+                .getOrderDiscountItems(payViewModel.payState.discountPercent.get(), payViewModel.payState.totalReceived.get(),
+                        payViewModel.payState.getOddment(), payViewModel.payState.getRoundedAmount());
         discountPw.setDiscountItems(discountItems);
         discountPw.showAsDropDown((View) anchor.getParent(),
                 (int) AppUtils.getResources().getDimension(R.dimen.dp_1), (int) AppUtils.getResources().getDimension(R.dimen.dp_2));
@@ -785,7 +788,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     }
 
 
-    public GuideHelper.StateListener guideStateListener = new GuideHelper.StateListener() {
+    public PayGuideManager.StateListener guideStateListener = new PayGuideManager.StateListener() {
         @Override
         public void onStateChanged(boolean isOpen) {
             if (binding == null) {
@@ -793,11 +796,11 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             }
             if (isOpen && !isRefundMode()) {
                 //引导开启且不是退款模式
-                binding.payActionContainer.setVisibility(View.INVISIBLE);
-                binding.enableOnlinePayTip.setVisibility(View.VISIBLE);
+                binding.actionLayout.setVisibility(View.INVISIBLE);
+                binding.hintText.setVisibility(View.VISIBLE);
             } else {
-                binding.payActionContainer.setVisibility(View.VISIBLE);
-                binding.enableOnlinePayTip.setVisibility(View.INVISIBLE);
+                binding.actionLayout.setVisibility(View.VISIBLE);
+                binding.hintText.setVisibility(View.INVISIBLE);
             }
         }
     };
@@ -815,7 +818,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         }
 
         if (discountDialog == null) {
-            discountDialog = new KeyboardDialog(context, new KeyboardDialog.KeyboardListener() {
+            discountDialog = new NumberKeyboardDialog(context, new NumberKeyboardDialog.KeyboardCallback() {
                 @Override
                 public void valueChange(double value) {
                 }
@@ -857,7 +860,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         double original = MoneyUtils.centsToYuan(payViewModel.payState.cart.getTotalPrice());
         discountDialog.setStyledMessage(desc + symbol + original);
         discountDialog.setPendingOpen();
-        discountDialog.setLabelAndAmount("", 0.0);
+        discountDialog.setAmount(0.0);
         discountDialog.setMinimum(1.0);
         discountDialog.setMaximum(99.0);
         discountDialog.setLabels(null, "%");
@@ -876,7 +879,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             return;
         }
         if (reduceDialog == null) {
-            reduceDialog = new KeyboardDialog(getContext(), new KeyboardDialog.KeyboardListener() {
+            reduceDialog = new NumberKeyboardDialog(getContext(), new NumberKeyboardDialog.KeyboardCallback() {
                 @Override
                 public void confirm(double value) {
                     payViewModel.startPayment(2,
@@ -947,6 +950,25 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     }
 
     /**
+     * Expanded, the panel fills its container; collapsed (while the goods card shares the right
+     * side), it keeps only its own height. Like setVisible, it may come before the view exists.
+     */
+    public void setExpanded(boolean expanded) {
+        expandedFlag = expanded;
+        if (binding != null) {
+            applyExpanded(binding.getRoot());
+        }
+    }
+
+    private void applyExpanded(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = expandedFlag ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /**
      * 外部调用设置订单
      *
      * @param cart
@@ -970,11 +992,11 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     public void onEnterPressed(Object event) {
         // Enter prefers the online-pay tip while it is visible. Otherwise it clicks the pay action
         // area.
-        if (binding.enableOnlinePayTip.getVisibility() == View.VISIBLE) {
-            binding.enableOnlinePayTip.performClick();
+        if (binding.hintText.getVisibility() == View.VISIBLE) {
+            binding.hintText.performClick();
             return;
         }
-        binding.payActionContainer.performClick();
+        binding.actionLayout.performClick();
     }
 
     private String buildCartDebugInfo(Cart cart) {
@@ -987,24 +1009,24 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     }
 
     public void unregisterEventBus() {
-        RxBus.unregister(this);
+        EventBus.unregisterAll(this);
     }
 
     public void registerEventBus() {
-        RxBus.register(this, "event_key_enter_up_in_main")
-                .subscribe(RxBus.subscriber(this::onEnterUpEvent, throwable -> {
+        EventBus.register(this, "event_key_enter_up_in_main")
+                .subscribe(EventBus.subscribe(this::onEnterUpEvent, throwable -> {
                 }));
-        RxBus.register(this, "event_key_order_payed").observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RxBus.subscriber(this::onOrderPayedEvent, throwable -> {
+        EventBus.register(this, "event_key_order_payed").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe(this::onOrderPayedEvent, throwable -> {
                 }));
-        RxBus.register(this, "event_key_pay_type_tips_hide").observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RxBus.subscriber(this::onPayTypeTipsHideEvent, throwable -> {
+        EventBus.register(this, "event_key_pay_type_tips_hide").observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventBus.subscribe(this::onPayTypeTipsHideEvent, throwable -> {
                 }));
-        RxBus.register(this, "event_key_ali_pay")
-                .subscribe(RxBus.subscriber(this::onAliPayEvent, throwable -> {
+        EventBus.register(this, "event_key_ali_pay")
+                .subscribe(EventBus.subscribe(this::onAliPayEvent, throwable -> {
                 }));
-        RxBus.register(this, "event_key_weixin_pay")
-                .subscribe(RxBus.subscriber(this::onWeixinPayEvent, throwable -> {
+        EventBus.register(this, "event_key_weixin_pay")
+                .subscribe(EventBus.subscribe(this::onWeixinPayEvent, throwable -> {
                 }));
     }
 
@@ -1029,14 +1051,14 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     public final void onAliPayEvent(Object event) {
         // selectPayItem returns false when no item of type 19 exists, so Enter is simulated only
         // when that item was found and selected.
-        if (isParentVisible() && selectPayItem(payViewModel.findPayItem(19))) {
+        if (isParentVisible() && selectPayItem(payViewModel.findPayTypeByCode(19))) {
             onEnterPressed(null);
         }
     }
 
     public final void onWeixinPayEvent(Object event) {
         // Same rule for type 18.
-        if (isParentVisible() && selectPayItem(payViewModel.findPayItem(18))) {
+        if (isParentVisible() && selectPayItem(payViewModel.findPayTypeByCode(18))) {
             onEnterPressed(null);
         }
     }
@@ -1063,7 +1085,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     private void displayUnitOrTotal(long price) {
         View view = getView();
         if (price >= 0 && view != null) {
-            CustomerDisplayManager.getInstance().showPrice(price);
+            CustomerDisplayManager.getInstance().showUnitPrice(price);
             PeripheralLogger.logCustomerDisplay("displayUintOrTotalToCustomer:price=" + price);
             // 一秒后恢复显示应收总额
             view.removeCallbacks(refreshRunnable);
@@ -1076,7 +1098,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     private void displayOddPrice(long change) {
         // Only when oddment display is enabled: positive change goes to the customer display,
         // otherwise the total is shown.
-        if (payViewModel != null && payViewModel.isOddmentDisplayEnabled()) {
+        if (payViewModel != null && payViewModel.isSingleCashPay()) {
             if (change > 0) {
                 displayOddPriceToCustomer(change);
             } else {
@@ -1088,7 +1110,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     private void displayOddPriceToCustomer(long change) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null) {
-            CustomerDisplayManager.getInstance().showChange(change, parentFragment.getTag());
+            CustomerDisplayManager.getInstance().setOddChange(change, parentFragment.getTag());
             PeripheralLogger.logCustomerDisplay("displayOddPriceToCustomer:price=" + change);
         }
     }
@@ -1101,7 +1123,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         // A hidden parent or no parent means the customer display is left untouched. The parent's
         // tag identifies the display target.
         if (parentFragment != null && !parentFragment.isHidden()) {
-            CustomerDisplayManager.getInstance().showTotal(payViewModel.payState.getTotalAmount(), parentFragment.getTag());
+            CustomerDisplayManager.getInstance().setTotalPrice(payViewModel.payState.getTotalAmount(), parentFragment.getTag());
             PeripheralLogger.logCustomerDisplay("displayTotalPriceToCustomer:price=" + payViewModel.payState.getTotalAmount());
         }
     }

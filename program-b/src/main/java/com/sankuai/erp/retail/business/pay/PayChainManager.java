@@ -15,7 +15,7 @@ import com.sankuai.erp.retail.business.pay.paychain.PayChainHandler;
 import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.pay.paychain.RoundingChain;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 支付链
@@ -183,7 +183,7 @@ public final class PayChainManager {
         viewModel.awaitingPrint = awaitingPrint;
         viewModel.remark = remark;
         viewModel.settled = false;
-        PayItemViewModel onlineItem = viewModel.findOnlineDetail();
+        PayTypeViewModel onlineItem = viewModel.findOnlineDetail();
         if (onlineItem != null) {
             // The order id from the online line is taken only when the model has none, so an
             // existing id wins.
@@ -251,7 +251,7 @@ public final class PayChainManager {
             model.localOrderId = null;
         }
         if (!ListUtils.isEmpty(model.payDetails)) {
-            for (PayItemViewModel itemViewModel : model.payDetails) {
+            for (PayTypeViewModel itemViewModel : model.payDetails) {
                 // Only lines with nothing paid are cleared, and paid lines are kept.
                 if (itemViewModel.getPaidAmount() == 0) {
                     itemViewModel.clear();

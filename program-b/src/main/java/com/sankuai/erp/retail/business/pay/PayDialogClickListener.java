@@ -27,6 +27,6 @@ public final class PayDialogClickListener implements DialogInterface.OnClickList
         }
         // Runs only when no patch took the call. The fragment receives the original dialog and
         // index.
-        fragment.onPayDialogClick(dialog, which);
+        fragment.onPrinterWarningCancel(dialog, which);
     }
 }

@@ -25,6 +25,6 @@ public final class PayDismissListener implements PopupWindow.OnDismissListener {
             return;
         }
         // Called for each dismissal of the popup, whatever closed it.
-        fragment.onPopupDismiss();
+        fragment.resetDiscountFlag();
     }
 }

@@ -20,7 +20,7 @@ import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
 import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignPreferenceType;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignSource;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignTargetType;
@@ -97,7 +97,7 @@ public final class PayOrderBuilder {
             return;
         }
         long sum = 0;
-        for (PayItemViewModel detail: model.payDetails){
+        for (PayTypeViewModel detail: model.payDetails){
             sum += detail.getPayed();
         }
         // The sum of every payment's payed value is stored as changeDue, and the order builders
@@ -199,7 +199,7 @@ public final class PayOrderBuilder {
         List<OrderPayment> payments = new ArrayList<>();
         // model.payDetails must be non-null here. Unlike buildPaymentsFromList, there is no empty
         // check.
-        for (PayItemViewModel item : model.payDetails) {
+        for (PayTypeViewModel item : model.payDetails) {
             OrderPayment nPayment = new OrderPayment();
             // The same paymentType is applied to every payment.
             nPayment.setPaymentType(paymentType);
@@ -219,7 +219,7 @@ public final class PayOrderBuilder {
         return payments;
     }
 
-    public static List<OrderPayment> buildPaymentsFromList(List<PayItemViewModel> payItems, String orderNo) {
+    public static List<OrderPayment> buildPaymentsFromList(List<PayTypeViewModel> payItems, String orderNo) {
         if (PatchProxy.isSupport(new Object[]{payItems, orderNo}, null, changeQuickRedirect, true, "4cfb7fc916a40e71e6cbcb6725f9edf8", 4611686018427387904L, new Class[]{List.class, String.class}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{payItems, orderNo}, null, changeQuickRedirect, true, "4cfb7fc916a40e71e6cbcb6725f9edf8", new Class[]{List.class, String.class}, List.class);
         }
@@ -228,7 +228,7 @@ public final class PayOrderBuilder {
         if (ListUtils.isEmpty(payItems)) {
             return payments;
         }
-        for (PayItemViewModel item : payItems) {
+        for (PayTypeViewModel item : payItems) {
             OrderPayment nPayment = new OrderPayment();
             // paymentType is always 0 for payments built here.
             nPayment.setPaymentType(0);
@@ -468,9 +468,9 @@ public final class PayOrderBuilder {
         return campaigns;
     }
 
-    private static List<OrderCampaign> buildPointCampaigns(PayItemViewModel selectedDetail) {
-        if (PatchProxy.isSupport(new Object[]{selectedDetail}, null, changeQuickRedirect, true, "961d329ee7d2308a423da225eb296a81", 4611686018427387904L, new Class[]{PayItemViewModel.class}, List.class)) {
-            return (List) PatchProxy.accessDispatch(new Object[]{selectedDetail}, null, changeQuickRedirect, true, "961d329ee7d2308a423da225eb296a81", new Class[]{PayItemViewModel.class}, List.class);
+    private static List<OrderCampaign> buildPointCampaigns(PayTypeViewModel selectedDetail) {
+        if (PatchProxy.isSupport(new Object[]{selectedDetail}, null, changeQuickRedirect, true, "961d329ee7d2308a423da225eb296a81", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, List.class)) {
+            return (List) PatchProxy.accessDispatch(new Object[]{selectedDetail}, null, changeQuickRedirect, true, "961d329ee7d2308a423da225eb296a81", new Class[]{PayTypeViewModel.class}, List.class);
         }
         List<OrderCampaign> campaigns = new ArrayList<>();
         // A point campaign is added only when a payment detail has been selected. Its amount is

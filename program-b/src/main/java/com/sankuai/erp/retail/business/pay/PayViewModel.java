@@ -15,14 +15,14 @@ import android.view.View;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
-import com.sankuai.erp.base.platform.util.ContextUtils;
 import com.sankuai.erp.base.platform.util.ListUtils;
-import com.sankuai.erp.base.platform.util.PriceUtils;
+import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.base.platform.util.UiUtils;
-import com.sankuai.erp.base.service.bus.BusHelper;
-import com.sankuai.erp.base.service.net.converter.ErrorMessageConverter;
-import com.sankuai.erp.base.service.utils.Logger;
+import com.sankuai.erp.base.service.bus.EventBus;
+import com.sankuai.erp.base.service.net.converter.ErrorParser;
+import com.sankuai.erp.base.service.utils.LogUtils;
 import com.sankuai.erp.base.service.utils.MonitorUtils;
 import com.sankuai.erp.base.service.utils.NetworkUtils;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
@@ -35,6 +35,7 @@ import com.sankuai.erp.member.sdk.exception.MemberIgnoreException;
 import com.sankuai.erp.member.sdk.exception.MemberPayException;
 import com.sankuai.erp.member.sdk.export.IMemberSDKService;
 import com.sankuai.erp.permission.PermissionManager;
+import com.sankuai.erp.retail.business.BR;
 import com.sankuai.erp.retail.business.BR2;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.Cart;
@@ -43,20 +44,18 @@ import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.data.manager.OddmentSettingManager;
 import com.sankuai.erp.retail.business.guide.PayGuideManager;
-import com.sankuai.erp.retail.business.hardware.utils.HardwareLog;
-import com.sankuai.erp.retail.business.member.MemberHelper;
-import com.sankuai.erp.retail.business.pay.paychain.DiscountHandler;
-import com.sankuai.erp.retail.business.pay.paychain.MemberHandler;
-import com.sankuai.erp.retail.business.pay.paychain.OddmentHandler;
-import com.sankuai.erp.retail.business.pay.paychain.PayState;
-import com.sankuai.erp.retail.business.pay.paychain.PaymentAmountHandler;
-import com.sankuai.erp.retail.business.utils.MemberExportConverter;
+import com.sankuai.erp.retail.business.hardware.utils.PeripheralLogger;
+import com.sankuai.erp.retail.business.member.MemberServiceLoader;
+import com.sankuai.erp.retail.business.pay.paychain.DiscountChain;
+import com.sankuai.erp.retail.business.pay.paychain.MemberPointChain;
+import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
+import com.sankuai.erp.retail.business.pay.paychain.RoundingChain;
+import com.sankuai.erp.retail.business.pay.paychain.TailDigitChain;
+import com.sankuai.erp.retail.business.utils.MemberPayBuilder;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.PayTypeConverter;
-import com.sankuai.erp.retail.business.utils.RetailSettings;
-import com.sankuai.erp.retail.business.viewmodel.CheckoutViewModel;
+import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
-import com.sankuai.erp.retail.business.viewmodel.RefundViewModel;
 
 import java.util.List;
 
@@ -71,7 +70,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
     public ObservableField<String> oddmentText;
     public ObservableList<PayTypeViewModel> payItems;
     public PayCallback listener;
-    public PayState payState;
+    public PayFragmentViewModel payState;
     public ObservableBoolean processing;
     public ObservableLong payableAmount;
     protected ObservableField<String> cartSummary;
@@ -128,9 +127,9 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
                     PatchProxy.accessDispatch(new Object[]{observable, new Integer(propertyId)}, this, quickRedirect, false, "a42c3a8a21c25040f411037947ad4f3c", new Class[]{Observable.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                if (propertyId == BR2.manualOddment || propertyId == BR2.autoOddmentBySetting) {
-                    Logger.e("\u7ed3\u8d26", propertyId == BR2.manualOddment ? "manualOddment changed..." : "autoOddmentBySetting changed...");
-                    PayViewModel.this.payState.setTotalOddment(PayViewModel.this.payState.getManualOddment() + PayViewModel.this.payState.getAutoOddment());
+                if (propertyId == BR.customReduce || propertyId == BR.payType) {
+                    LogUtils.logError("\u7ed3\u8d26", propertyId == BR.customReduce ? "manualOddment changed..." : "autoOddmentBySetting changed...");
+                    PayViewModel.this.payState.setRoundedAmount(PayViewModel.this.payState.getCustomReduce() + PayViewModel.this.payState.getPayType());
                     PayViewModel.refreshOddmentText(PayViewModel.this);
                 }
             }
@@ -155,7 +154,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "23beba7d907b19c319e15822c837cd0b", 4611686018427387904L, new Class[0], PayTypeViewModel.class)) {
             return (PayTypeViewModel) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "23beba7d907b19c319e15822c837cd0b", new Class[0], PayTypeViewModel.class);
         }
-        if (CollectionUtils.isEmpty(this.payState.payDetails)) {
+        if (ListUtils.isEmpty(this.payState.payDetails)) {
             return null;
         }
         return this.payState.payDetails.get(0);
@@ -165,7 +164,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a4443724743876333a39980db5b3daa3", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a4443724743876333a39980db5b3daa3", new Class[0], Void.TYPE);
         } else {
-            BusHelper.register(this);
+            EventBus.unregisterAll(this);
         }
     }
 
@@ -206,7 +205,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "15050c2348f9e90d1cde0ed8d889b71e", new Class[0], Void.TYPE);
             return;
         }
-        boolean enabled = !this.payState.enabled2.get();
+        boolean enabled = !this.payState.printTicket().get();
         if (enabled) {
             setOddmentPrintEnabled(enabled);
         } else {
@@ -223,14 +222,14 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "b8b08edea9dab0e263924b2c8699ecb7", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        this.payState.enabled2.set(enabled);
+        this.payState.printTicket().set(enabled);
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_9svl1eg0", null, "c_lxqxyv2o");
         if (this.refund) {
-            RetailSettings.setRefundPrintReceipt(enabled);
-            HardwareLog.d("退款页面修改是否打印小票为:" + enabled);
+            RetailSpHelper.setPrintTicketRefund(enabled);
+            PeripheralLogger.logPrinter("退款页面修改是否打印小票为:" + enabled);
         } else {
-            RetailSettings.setCheckoutPrintReceipt(enabled);
-            HardwareLog.d("结账页面修改是否打印小票为:" + enabled);
+            RetailSpHelper.setPrintTicketSettle(enabled);
+            PeripheralLogger.logPrinter("结账页面修改是否打印小票为:" + enabled);
         }
     }
 
@@ -261,11 +260,11 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         int payType = 1;
         // A saved code of 0 is skipped, as is any code not in payItems. Refund mode never restores
         // the last code.
-        if (!isRefund() && RetailSettings.getLastPayType() != 0 && hasPayType(RetailSettings.getLastPayType())) {
-            payType = RetailSettings.getLastPayType();
+        if (!isRefund() && RetailSpHelper.getDefaultPayType() != 0 && hasPayType(RetailSpHelper.getDefaultPayType())) {
+            payType = RetailSpHelper.getDefaultPayType();
         }
         // member pay is preferred when the member SDK is usable and the balance covers the amount
-        if (MemberHelper.getService().isValidate() && canUseMember() && hasPayType(20)) {
+        if (MemberServiceLoader.loadService().isValidate() && canUseMember() && hasPayType(20)) {
             payType = 20;
         }
         PayTypeViewModel item = findPayTypeByCode(payType);
@@ -379,13 +378,13 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (item == null) {
             return;
         }
-        if ((item.getPayType() == 8 || item.getPayType() == 7 || item.getPayType() == 20) && !NetworkUtils.isConnected(ContextUtils.getContext())) {
+        if ((item.getPayType() == 8 || item.getPayType() == 7 || item.getPayType() == 20) && !NetworkUtils.isNetworkConnected(AppUtils.getApplication())) {
             UiUtils.showFormattedToast(R.string.business_no_network_warning_toast, new Object[0]);
         }
         // This is the only check that blocks selection. notLoginCount is bumped so its observers
         // see the change.
-        if (item.getPayType() == 20 && !MemberHelper.getService().isLogin()) {
-            PayEventTracker.getInstance().onMemberNotLoggedIn();
+        if (item.getPayType() == 20 && !MemberServiceLoader.loadService().isLogin()) {
+            LogUtils.logWarn("\u7ed3\u8d26", "member pay selected without member login");
             this.notLoginCount.set(this.notLoginCount.get() + 1);
             return;
         }
@@ -400,7 +399,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         // The amount is recalculated after the add, because getOddmentType reads the new selection
         // through isSingleCashPay.
         calculatePayment();
-        this.guideHelper.onPayTypeSelected(item.getPayType());
+        this.guideHelper.refreshGuideState(item.getPayType());
     }
 
     /**
@@ -411,9 +410,9 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "77fd14a1da1230b1d25d85e0f150395f", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "77fd14a1da1230b1d25d85e0f150395f", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        if (MemberHelper.getService().isLogin()) {
+        if (MemberServiceLoader.loadService().isLogin()) {
             Cart cart = this.payState.cart;
-            return cart == null || this.payState.getTotalAmount() <= MemberHelper.getService().getLoginMember().balance;
+            return cart == null || this.payState.getTotalAmount() <= MemberServiceLoader.loadService().getLoginMember().balance;
         }
         return false;
     }
@@ -423,11 +422,11 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
     }
 
     /**
-     * Keeps the refund flag and payState.refundMode in step.
+     * Keeps the refund flag and payState.forceRefund in step.
      */
     public void setRefund(boolean refund) {
         this.refund = refund;
-        this.payState.refundMode = refund;
+        this.payState.forceRefund = refund;
     }
 
     public void setChecked(boolean checked) {
@@ -469,7 +468,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "f9bd605e8f95c739a8c62abffbe12cce", new Class[]{View.class}, Void.TYPE);
         } else if (view.getId() != R.id.tv_confirm) {
         } else {
-            PayEventTracker.getInstance().onConfirmClicked();
+            PayTimingTracker.getInstance().startSubmit();
             if (this.payState.cart.isOverPriceLimit()) {
                 MonitorUtils.monitor.reportFailure("pay_money");
                 UiUtils.showFormattedToast(R.string.business_cart_money_too_large, new Object[0]);
@@ -480,14 +479,14 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
                 // Success is reported before the permission checks, so a denied permission still
                 // counts as success.
                 MonitorUtils.monitor.reportSuccess("pay_money");
-                if (this instanceof CheckoutViewModel) {
+                if (!isRefund()) {
                     if (!PermissionManager.getInstance().hasPermission("POS_INDEX_CONFIRM_CHECKOUT")) {
                         return;
                     }
                     // A missing permission returns with no further action here. Subclasses other
                     // than checkout and refund skip the check.
                     submitPay();
-                } else if (this instanceof RefundViewModel) {
+                } else if (isRefund()) {
                     if (!PermissionManager.getInstance().hasPermission("POS_CONFIRM_RETURN")) {
                         return;
                     }
@@ -515,54 +514,54 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
     private void updateOddmentText() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "837ab9525f2b06b3dade6e1d6b148039", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "837ab9525f2b06b3dade6e1d6b148039", new Class[0], Void.TYPE);
-        } else if (this.payState.getManualOddment() == 0 && this.payState.getAutoOddment() == 0) {
+        } else if (this.payState.getCustomReduce() == 0 && this.payState.getPayType() == 0) {
             this.oddmentText.set("");
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("(");
-            if (this.payState.getAutoOddment() != 0) {
+            if (this.payState.getPayType() != 0) {
                 int oddmentType = getOddmentType();
                 if (oddmentType == 0) {
                     sb.append("");
                 } else if (oddmentType == 1) {
-                    sb.append(ContextUtils.getString(R.string.business_auto_odd_fen, new Object[0]));
-                    sb.append(ContextUtils.getString(R.string.business_price_tag_negative, new Object[0]));
-                    sb.append(PriceUtils.formatFen(this.payState.getAutoOddment(), false));
+                    sb.append(AppUtils.getString(R.string.business_auto_odd_fen, new Object[0]));
+                    sb.append(AppUtils.getString(R.string.business_price_tag_negative, new Object[0]));
+                    sb.append(MoneyUtils.formatMoney(this.payState.getPayType(), false));
                 } else if (oddmentType == 2) {
-                    sb.append(ContextUtils.getString(R.string.business_auto_odd_jiao, new Object[0]));
-                    sb.append(ContextUtils.getString(R.string.business_price_tag_negative, new Object[0]));
-                    sb.append(PriceUtils.formatFen(this.payState.getAutoOddment(), false));
+                    sb.append(AppUtils.getString(R.string.business_auto_odd_jiao, new Object[0]));
+                    sb.append(AppUtils.getString(R.string.business_price_tag_negative, new Object[0]));
+                    sb.append(MoneyUtils.formatMoney(this.payState.getPayType(), false));
                 } else if (oddmentType == 3) {
-                    sb.append(ContextUtils.getString(R.string.business_auto_odd_round_up_fen, new Object[0]));
+                    sb.append(AppUtils.getString(R.string.business_auto_odd_round_up_fen, new Object[0]));
                     // Under the round-up modes a negative auto oddment is shown with the positive
                     // tag and its absolute value. For example, -3 fen prints the positive tag
                     // followed by formatFen(3).
-                    if (this.payState.getAutoOddment() < 0) {
-                        sb.append(ContextUtils.getString(R.string.business_price_tag_positive, new Object[0]));
-                        sb.append(PriceUtils.formatFen(-this.payState.getAutoOddment(), false));
+                    if (this.payState.getPayType() < 0) {
+                        sb.append(AppUtils.getString(R.string.business_price_tag_positive, new Object[0]));
+                        sb.append(MoneyUtils.formatMoney(-this.payState.getPayType(), false));
                     } else {
-                        sb.append(ContextUtils.getString(R.string.business_price_tag_negative, new Object[0]));
-                        sb.append(PriceUtils.formatFen(this.payState.getAutoOddment(), false));
+                        sb.append(AppUtils.getString(R.string.business_price_tag_negative, new Object[0]));
+                        sb.append(MoneyUtils.formatMoney(this.payState.getPayType(), false));
                     }
                 } else if (oddmentType == 4) {
-                    sb.append(ContextUtils.getString(R.string.business_auto_odd_round_up_jiao, new Object[0]));
-                    if (this.payState.getAutoOddment() < 0) {
-                        sb.append(ContextUtils.getString(R.string.business_price_tag_positive, new Object[0]));
-                        sb.append(PriceUtils.formatFen(-this.payState.getAutoOddment(), false));
+                    sb.append(AppUtils.getString(R.string.business_auto_odd_round_up_jiao, new Object[0]));
+                    if (this.payState.getPayType() < 0) {
+                        sb.append(AppUtils.getString(R.string.business_price_tag_positive, new Object[0]));
+                        sb.append(MoneyUtils.formatMoney(-this.payState.getPayType(), false));
                     } else {
-                        sb.append(ContextUtils.getString(R.string.business_price_tag_negative, new Object[0]));
-                        sb.append(PriceUtils.formatFen(this.payState.getAutoOddment(), false));
+                        sb.append(AppUtils.getString(R.string.business_price_tag_negative, new Object[0]));
+                        sb.append(MoneyUtils.formatMoney(this.payState.getPayType(), false));
                     }
                 }
                 // The full-width separator appears only when both parts are non-zero.
-                if (this.payState.getManualOddment() != 0) {
+                if (this.payState.getCustomReduce() != 0) {
                     sb.append("；");
                 }
             }
-            if (this.payState.getManualOddment() != 0) {
-                sb.append(ContextUtils.getString(R.string.business_mannual_odd_reduce, new Object[0]));
-                sb.append(ContextUtils.getString(R.string.business_price_tag_negative, new Object[0]));
-                sb.append(PriceUtils.formatFen(this.payState.getManualOddment(), false));
+            if (this.payState.getCustomReduce() != 0) {
+                sb.append(AppUtils.getString(R.string.business_mannual_odd_reduce, new Object[0]));
+                sb.append(AppUtils.getString(R.string.business_price_tag_negative, new Object[0]));
+                sb.append(MoneyUtils.formatMoney(this.payState.getCustomReduce(), false));
             }
             sb.append(")");
             String text = sb.toString();
@@ -579,22 +578,22 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
     public void refreshMemberInfo(boolean reselect) {
         if (PatchProxy.isSupport(new Object[]{new Byte(reselect ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "395cb85ebe92bc85941bff65f268ba6e", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(reselect ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "395cb85ebe92bc85941bff65f268ba6e", new Class[]{Boolean.TYPE}, Void.TYPE);
-        } else if (getClass() != CheckoutViewModel.class) {
+        } else if (isRefund()) {
             this.payState.showCash.set(false);
         } else {
-            this.payState.showCash.set(MemberHelper.getService().isLogin());
-            this.payState.showOnline.set(MemberHelper.getService().isValidate());
+            this.payState.showCash.set(MemberServiceLoader.loadService().isLogin());
+            this.payState.showOnline.set(MemberServiceLoader.loadService().isValidate());
             if (reselect) {
                 refreshSelection();
             }
-            if (MemberHelper.getService().isLogin()) {
-                Member loginMember = MemberHelper.getService().getLoginMember();
+            if (MemberServiceLoader.loadService().isLogin()) {
+                Member loginMember = MemberServiceLoader.loadService().getLoginMember();
                 // The balance is shown in yuan with two decimals, e.g. 12345 fen gives 123.45,
                 // followed by the points. When logged out, "0.00" and 0 are shown instead.
-                this.payState.payTitle.set(ContextUtils.getString(R.string.business_member_pay_info, PriceUtils.formatDecimal(PriceUtils.fenToYuan(loginMember.balance), 2), Long.valueOf(loginMember.point)));
+                this.payState.payTitle.set(AppUtils.getString(R.string.business_member_pay_info, MoneyUtils.formatDecimal(MoneyUtils.centsToYuan(loginMember.balance), 2), Long.valueOf(loginMember.point)));
                 updateFinalPayment();
             } else {
-                this.payState.payTitle.set(ContextUtils.getString(R.string.business_member_pay_info, "0.00", 0));
+                this.payState.payTitle.set(AppUtils.getString(R.string.business_member_pay_info, "0.00", 0));
                 updateFinalPayment();
             }
             // Bumped on every full refresh so observers are notified even when values repeat.
@@ -627,12 +626,12 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * Reuses an existing payState. With a cart, the received and total amounts are seeded from the
      * cart price.
      */
-    private PayState createPayState() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6322e50089b6b5613df90474f7355e02", 4611686018427387904L, new Class[0], PayState.class)) {
-            return (PayState) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6322e50089b6b5613df90474f7355e02", new Class[0], PayState.class);
+    private PayFragmentViewModel createPayState() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6322e50089b6b5613df90474f7355e02", 4611686018427387904L, new Class[0], PayFragmentViewModel.class)) {
+            return (PayFragmentViewModel) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6322e50089b6b5613df90474f7355e02", new Class[0], PayFragmentViewModel.class);
         }
         if (this.payState == null) {
-            this.payState = new PayState();
+            this.payState = new PayFragmentViewModel();
         }
         if (this.payState.cart != null) {
             this.payState.receivedAmount = this.payState.cart.getTotalPrice();
@@ -646,9 +645,9 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * and a manual oddment are never kept together: stage 1 zeroes the oddment, stage 2 puts
      * discountPercent back to 100, and any other stage clears both.
      */
-    private void applyPayState(PayState state) {
-        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "4635961dda395ce94dc686c65b56a0e0", 4611686018427387904L, new Class[]{PayState.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "4635961dda395ce94dc686c65b56a0e0", new Class[]{PayState.class}, Void.TYPE);
+    private void applyPayState(PayFragmentViewModel state) {
+        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "4635961dda395ce94dc686c65b56a0e0", 4611686018427387904L, new Class[]{PayFragmentViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "4635961dda395ce94dc686c65b56a0e0", new Class[]{PayFragmentViewModel.class}, Void.TYPE);
             return;
         }
         if (state.payStage == 1) {
@@ -685,10 +684,10 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (this.payState == null) {
             this.payState = createPayState();
         }
-        DiscountHandler discountHandler = new DiscountHandler();
-        MemberHandler memberHandler = new MemberHandler();
-        PaymentAmountHandler paymentAmountHandler = new PaymentAmountHandler();
-        OddmentHandler oddmentHandler = new OddmentHandler();
+        DiscountChain discountHandler = new DiscountChain();
+        MemberPointChain memberHandler = new MemberPointChain();
+        TailDigitChain paymentAmountHandler = new TailDigitChain();
+        RoundingChain oddmentHandler = new RoundingChain();
         discountHandler.setNext(memberHandler);
         memberHandler.setNext(paymentAmountHandler);
         paymentAmountHandler.setNext(oddmentHandler);
@@ -702,8 +701,8 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         // itemCount carries the oddment mode for the handlers.
         this.payState.itemCount = getOddmentType();
         this.payState.userAdjusted = false;
-        this.payState.interrupted = false;
-        discountHandler.handle(this.payState);
+        this.payState.isCancelled = false;
+        discountHandler.execute(this.payState);
         applyPayState(this.payState);
     }
 
@@ -729,10 +728,10 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         } else {
             this.payState.payStage = 0;
         }
-        DiscountHandler discountHandler = new DiscountHandler();
-        MemberHandler memberHandler = new MemberHandler();
-        PaymentAmountHandler paymentAmountHandler = new PaymentAmountHandler();
-        OddmentHandler oddmentHandler = new OddmentHandler();
+        DiscountChain discountHandler = new DiscountChain();
+        MemberPointChain memberHandler = new MemberPointChain();
+        TailDigitChain paymentAmountHandler = new TailDigitChain();
+        RoundingChain oddmentHandler = new RoundingChain();
         discountHandler.setNext(memberHandler);
         memberHandler.setNext(paymentAmountHandler);
         paymentAmountHandler.setNext(oddmentHandler);
@@ -744,14 +743,14 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         this.payState.setTotalAmount(this.payState.receivedAmount);
         this.payState.itemCount = getOddmentType();
         this.payState.userAdjusted = true;
-        this.payState.interrupted = false;
-        discountHandler.handle(this.payState);
+        this.payState.isCancelled = false;
+        discountHandler.execute(this.payState);
         applyPayState(this.payState);
     }
 
     /**
      * Starts at MemberHandler, from payState.mainAmount rather than the cart total, so
-     * DiscountHandler is not run. payState must be non-null here; unlike its siblings, this method
+     * DiscountChain is not run. payState must be non-null here; unlike its siblings, this method
      * has no fallback.
      */
     private void updateFinalPayment() {
@@ -759,16 +758,16 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "130133f27892af1102490ea1b06b8585", new Class[0], Void.TYPE);
             return;
         }
-        MemberHandler memberHandler = new MemberHandler();
-        PaymentAmountHandler paymentAmountHandler = new PaymentAmountHandler();
-        OddmentHandler oddmentHandler = new OddmentHandler();
+        MemberPointChain memberHandler = new MemberPointChain();
+        TailDigitChain paymentAmountHandler = new TailDigitChain();
+        RoundingChain oddmentHandler = new RoundingChain();
         memberHandler.setNext(paymentAmountHandler);
         paymentAmountHandler.setNext(oddmentHandler);
         this.payState.setTotalAmount(this.payState.mainAmount);
         this.payState.itemCount = getOddmentType();
         this.payState.userAdjusted = true;
-        this.payState.interrupted = false;
-        memberHandler.handle(this.payState);
+        this.payState.isCancelled = false;
+        memberHandler.execute(this.payState);
         applyPayState(this.payState);
     }
 
@@ -785,15 +784,15 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         if (this.payState == null) {
             this.payState = createPayState();
         }
-        PaymentAmountHandler paymentAmountHandler = new PaymentAmountHandler();
-        paymentAmountHandler.setNext(new OddmentHandler());
+        TailDigitChain paymentAmountHandler = new TailDigitChain();
+        paymentAmountHandler.setNext(new RoundingChain());
         this.payState.setChangeCents(changeCents);
         this.payState.setChangeDue(changeDue);
         this.payState.setTotalAmount(this.payState.memberPoints);
         this.payState.itemCount = getOddmentType();
         this.payState.userAdjusted = true;
-        this.payState.interrupted = false;
-        paymentAmountHandler.handle(this.payState);
+        this.payState.isCancelled = false;
+        paymentAmountHandler.execute(this.payState);
         applyPayState(this.payState);
     }
 
@@ -802,26 +801,26 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * returns null if that fails. The order id is written back so later calls reuse the same order
      * and handleMemberError can cancel it.
      */
-    private MemberPayExport buildMemberPayExport(PayState state) {
+    private MemberPayExport buildMemberPayExport(PayFragmentViewModel state) {
         BaseOrder order;
-        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "4ad47ffd02ecf2df9c9b9872c9c8e16a", 4611686018427387904L, new Class[]{PayState.class}, MemberPayExport.class)) {
-            return (MemberPayExport) PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "4ad47ffd02ecf2df9c9b9872c9c8e16a", new Class[]{PayState.class}, MemberPayExport.class);
+        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "4ad47ffd02ecf2df9c9b9872c9c8e16a", 4611686018427387904L, new Class[]{PayFragmentViewModel.class}, MemberPayExport.class)) {
+            return (MemberPayExport) PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "4ad47ffd02ecf2df9c9b9872c9c8e16a", new Class[]{PayFragmentViewModel.class}, MemberPayExport.class);
         }
         // Paid amounts are summed before any order is read or created.
-        PayOrderHelper.sumPaidAmount(state);
+        PayOrderBuilder.sumPaidAmount(state);
         if (!TextUtils.isEmpty(state.localOrderId)) {
-            order = OrderDbManager.getInstance().queryOrder(state.localOrderId);
+            order = OrderDbManager.getInstance().loadOrder(state.localOrderId);
         } else {
             order = null;
         }
         if (order == null) {
-            order = PayOrderHelper.createPayingOrder(state, null, 2);
+            order = PayOrderBuilder.createPayingOrder(state, null, 2);
         }
         if (order == null) {
             return null;
         }
         state.localOrderId = order.getLocalId();
-        return MemberExportConverter.getInstance().toMemberPayExport(order);
+        return MemberPayBuilder.getInstance().buildMemberPay(order);
     }
 
     /**
@@ -831,12 +830,12 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * not pay again.
      */
     @Override
-    public void onPaymentReady(final PayState state) {
-        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "5067a931939b0ead565a2abd9ed42b91", 4611686018427387904L, new Class[]{PayState.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "5067a931939b0ead565a2abd9ed42b91", new Class[]{PayState.class}, Void.TYPE);
+    public void onPaymentReady(final PayFragmentViewModel state) {
+        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "5067a931939b0ead565a2abd9ed42b91", 4611686018427387904L, new Class[]{PayFragmentViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "5067a931939b0ead565a2abd9ed42b91", new Class[]{PayFragmentViewModel.class}, Void.TYPE);
             return;
         }
-        IMemberSDKService service = MemberHelper.getService();
+        IMemberSDKService service = MemberServiceLoader.loadService();
         if (service != null && service.isLogin() && state.isRefund && !state.printed) {
             final MemberPayExport memberPayExport = buildMemberPayExport(state);
             service.pay(memberPayExport, new IMemberPayCallback() {
@@ -849,7 +848,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
                         return;
                     }
                     state.printed = true;
-                    PayChainManager.getInstance().process(state, PayViewModel.this);
+                    PayChainManager.getInstance().settle(state, PayViewModel.this);
                 }
 
                 @Override
@@ -887,14 +886,14 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * paidAmount 0 gives 500); otherwise paidAmount is recorded (300 gives 300). Order payments
      * with no matching detail are left as they are.
      */
-    private void recordPaymentFailure(PayState state) {
-        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "3fbc0a1ba392a654bb7095e7b3d2931d", 4611686018427387904L, new Class[]{PayState.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "3fbc0a1ba392a654bb7095e7b3d2931d", new Class[]{PayState.class}, Void.TYPE);
+    private void recordPaymentFailure(PayFragmentViewModel state) {
+        if (PatchProxy.isSupport(new Object[]{state}, this, quickRedirect, false, "3fbc0a1ba392a654bb7095e7b3d2931d", 4611686018427387904L, new Class[]{PayFragmentViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{state}, this, quickRedirect, false, "3fbc0a1ba392a654bb7095e7b3d2931d", new Class[]{PayFragmentViewModel.class}, Void.TYPE);
             return;
         }
         this.payErrorCount.set(this.payErrorCount.get() + 1);
         if (state.payDetails != null && !TextUtils.isEmpty(state.localOrderId)) {
-            BaseOrder order = OrderDbManager.getInstance().queryOrder(state.localOrderId);
+            BaseOrder order = OrderDbManager.getInstance().loadOrder(state.localOrderId);
             if (order != null) {
                 List<OrderPayment> orderPayments = order.getOrderPayments();
                 for (OrderPayment orderPayment : orderPayments) {
@@ -907,7 +906,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
                         }
                     }
                 }
-                OrderDbManager.getInstance().updateOrderPayments(orderPayments);
+                OrderDbManager.getInstance().updatePayments(orderPayments);
             }
         }
         // onOddmentChanged is skipped once settled, while onPaymentFinish always runs.
@@ -928,7 +927,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
                 return;
             }
             showMemberError(memberPayExport, throwable);
-            OrderUtils.cancelOrder(this.payState.localOrderId);
+            OrderUtils.deleteOrder(this.payState.localOrderId);
             this.payState.localOrderId = null;
             PayTypeViewModel detail = this.payState.findDetailByType(1);
             if (detail != null) {
@@ -950,7 +949,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
             PatchProxy.accessDispatch(new Object[]{memberPayExport, throwable}, this, quickRedirect, false, "fcb832a09879778de1411281f0a342b4", new Class[]{MemberPayExport.class, Throwable.class}, Void.TYPE);
             return;
         }
-        Logger.logThrowable(throwable);
+        LogUtils.logError(throwable);
         MonitorUtils.monitor.reportError("member_pay", "202", "会员资产锁定失败" + (throwable == null ? "" : throwable.getMessage()));
         String message = "会员消费失败，请关闭积分抵扣或选用其它方式支付";
         boolean showMsg = true;
@@ -965,7 +964,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         }
         // payment type 6 means points are deducted
         boolean hasPointPayment = false;
-        if (!CollectionUtils.isEmpty(memberPayExport.getMemoryPaymentTOList())) {
+        if (!ListUtils.isEmpty(memberPayExport.getMemoryPaymentTOList())) {
             for (MemberPaymentExport memberPaymentExport : memberPayExport.getMemoryPaymentTOList()) {
                 if (memberPaymentExport != null && memberPaymentExport.getType() == 6) {
                     hasPointPayment = true;
@@ -975,11 +974,11 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         // An empty message, including an empty one from a MemberPayException, falls back to
         // ErrorMessageConverter with the default text.
         if (TextUtils.isEmpty(message)) {
-            message = ErrorMessageConverter.getMessage(throwable, "会员消费失败，请关闭积分抵扣或选用其它方式支付");
+            message = ErrorParser.getErrorMessage(throwable, "会员消费失败，请关闭积分抵扣或选用其它方式支付");
         }
         // Exact string match against the network error text, replaced only when points deduction
         // was part of the payment.
-        if (hasPointPayment && ContextUtils.getString(R.string.service_net_connect_err, new Object[0]).equals(message)) {
+        if (hasPointPayment && AppUtils.getString(R.string.service_net_connect_err, new Object[0]).equals(message)) {
             message = "网络连接失败，无法扣除积分";
         }
         UiUtils.showToast(message);
@@ -1010,6 +1009,22 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
      * isDuplicateCall makes this a no-op; otherwise the partial state is reset before the subclass
      * starts paying.
      */
+    /**
+     * Drops what the pay lines have already taken, e.g. after a combined payment was abandoned.
+     */
+    public void clearPaidAmount() {
+        for (PayTypeViewModel detail : this.payState.payDetails) {
+            detail.setPaidAmount(0L);
+        }
+    }
+
+    /**
+     * Clears the flags and the local order of the last pay chain run and the unpaid lines.
+     */
+    public void resetPayment() {
+        PayChainManager.getInstance().resetPaymentState(this.payState);
+    }
+
     private void submitPay() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "7dbd280b3178df17f61c5b3d0b6c5ba9", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "7dbd280b3178df17f61c5b3d0b6c5ba9", new Class[0], Void.TYPE);
@@ -1039,6 +1054,6 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
     public abstract void onOddmentChanged();
 
     public interface PayCallback {
-        void onPaymentStart();
+        void onPaymentFinished();
     }
 }

@@ -52,7 +52,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
                 }
                 // Surrounding spaces are trimmed, so " abc " becomes "abc". A null Editable sets
                 // the keyword to null rather than to an empty string.
-                viewModel.setKeyword(s != null ? s.toString().trim() : null);
+                viewModel.setSearchText(s != null ? s.toString().trim() : null);
             }
         };
     }
@@ -63,7 +63,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bbe084f0c8f7105405d82f9faba0ca12", new Class[0], Void.TYPE);
             return;
         }
-        viewModel.clearInput();
+        viewModel.onFilterChanged();
         if (callback == null) {
             return;
         }
@@ -80,8 +80,8 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
         // Bus updates are observed on the main thread and errors go to the shared error action.
         EventBus.register(this, "event_key_waimai_order_update")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EventBus.createSubscriber(new BusEventSubscriber(this), ErrorSubscriber.ERROR_ACTION));
-        WaimaiPollingService.getInstance().addOrderChangeListener(this);
+                .subscribe(EventBus.subscribe(new BusEventSubscriber(this), ErrorSubscriber.ERROR_ACTION));
+        WaimaiPollingService.getInstance().setListener(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
         super.onStop();
         // These two calls mirror the bus registration and the polling listener added in onStart.
         EventBus.unregisterAll(this);
-        WaimaiPollingService.getInstance().removeOrderChangeListener(this);
+        WaimaiPollingService.getInstance().removeListener(this);
     }
 
     public void setCallback(OrderCallback callback) {
@@ -136,7 +136,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "99f28b342aec9bd9898abb95aedf81de", new Class[0], Void.TYPE);
             return;
         }
-        viewModel.clearSelection();
+        viewModel.clearOrders();
         resetState(1);
     }
 
@@ -145,7 +145,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b3dd2cbb5bd526d38ad3b583dfeac58b", new Class[0], Void.TYPE);
             return;
         }
-        viewModel.clearSelection();
+        viewModel.clearOrders();
         resetState(0);
         syncState();
     }
@@ -174,7 +174,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             return;
         }
         if (!isReady()) {
-            viewModel.showNotReadyHint();
+            viewModel.onFilterChanged();
         }
     }
 
@@ -185,10 +185,10 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
         }
         // TextUtils.isEmpty treats both null and "" as empty, so clearInput runs only when there
         // is text.
-        if (TextUtils.isEmpty(viewModel.getInput())) {
+        if (TextUtils.isEmpty(viewModel.getSearchText())) {
             return;
         }
-        viewModel.clearInput();
+        viewModel.onFilterChanged();
     }
 
     /**
@@ -200,11 +200,11 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[]{status}, this, patchRedirect, false, "d7c29bbb1d76c2918b7ec92f6dd06e6d", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        viewModel.setSelectionEnabled(false);
-        viewModel.setSearchEnabled(false);
-        viewModel.setScanEnabled(false);
-        viewModel.setStatusFilter(status);
-        viewModel.setKeyword(null);
+        viewModel.setEmptyVisible(false);
+        viewModel.setErrorVisible(false);
+        viewModel.setRefreshing(false);
+        viewModel.setOrderTypeIndex(status);
+        viewModel.setSearchText(null);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[]{status}, this, patchRedirect, false, "259eb0484df10bdae4a02cc672adfc10", new Class[]{ChooseGoodsCardViewModel2.class}, Void.TYPE);
             return;
         }
-        viewModel.applyStatus(status);
+        viewModel.selectTab(status);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "f75e65361d0b9901ffdc48639067bc0e", new Class[]{SelectableItemViewModel.class}, Void.TYPE);
             return;
         }
-        viewModel.applyItem(item);
+        viewModel.selectTimeFilter(item);
     }
 
     /**
@@ -235,7 +235,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "deb1ad93ff68959b3887df70bb413b31", new Class[]{OrderInfoViewModel.class}, Void.TYPE);
             return;
         }
-        viewModel.applyOrder(item);
+        viewModel.setSelectedOrder(item);
         EventBus.post("event_key_select_waimai_item", (Object) item.getCustomerName());
     }
 
@@ -249,7 +249,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
             return;
         }
         if (event.isLoadMore()) {
-            viewModel.loadMore();
+            viewModel.onSearch();
         }
     }
 

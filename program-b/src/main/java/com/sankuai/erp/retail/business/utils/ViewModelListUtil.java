@@ -21,7 +21,7 @@ public final class ViewModelListUtil {
      * 70. The same list is returned after being changed in place, or an empty list when items is
      * empty.
      */
-    public static List<PayItemViewModel> allocateAmount(long amount, int selectedIndex, List<PayItemViewModel> items) {
+    public static <T extends PayItemViewModel> List<T> allocateAmount(long amount, int selectedIndex, List<T> items) {
         if (PatchProxy.isSupport(new Object[]{new Long(amount), new Integer(selectedIndex), items}, null, changeRedirect, true, "33ca84fad8c4650f52ef201de73fd476", 4611686018427387904L, new Class[]{Long.TYPE, Integer.TYPE, List.class}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{new Long(amount), new Integer(selectedIndex), items}, null, changeRedirect, true, "33ca84fad8c4650f52ef201de73fd476", new Class[]{Long.TYPE, Integer.TYPE, List.class}, List.class);
         } else if (CollectionUtils.isAnyEmpty(items)) {
@@ -41,7 +41,7 @@ public final class ViewModelListUtil {
      * Returns false for an empty list or a null newItem, and false when a scanned item has the
      * same type id.
      */
-    public static boolean canAddPayItem(List<PayItemViewModel> existItems, PayItemViewModel newItem) {
+    public static boolean canAddPayItem(List<? extends PayItemViewModel> existItems, PayItemViewModel newItem) {
         if (PatchProxy.isSupport(new Object[]{existItems, newItem}, null, changeRedirect, true, "ae4b90bb13042971afe6230373183def", 4611686018427387904L, new Class[]{List.class, PayItemViewModel.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{existItems, newItem}, null, changeRedirect, true, "ae4b90bb13042971afe6230373183def", new Class[]{List.class, PayItemViewModel.class}, Boolean.TYPE);
         } else if (CollectionUtils.isAnyEmpty(existItems) || newItem == null) {
@@ -49,7 +49,7 @@ public final class ViewModelListUtil {
         } else {
             boolean isExistMemberItem = false;
             for (PayItemViewModel model : existItems) {
-                if (model.getTypeId() == newItem.getTypeId()) {
+                if (model.getType() == newItem.getType()) {
                     return false;
                 } else if (PayTypeHelper.isMemberPayType(model)) {
                     isExistMemberItem = true;
@@ -64,7 +64,7 @@ public final class ViewModelListUtil {
     /**
      * True when at most one item is a member pay type. An empty list gives false.
      */
-    public static boolean hasSingleFlaggedItem(List<PayItemViewModel> items) {
+    public static boolean hasSingleFlaggedItem(List<? extends PayItemViewModel> items) {
         if (PatchProxy.isSupport(new Object[]{items}, null, changeRedirect, true, "3f923bc1ac0aa9178e72c8052a41c47b", 4611686018427387904L, new Class[]{List.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, "3f923bc1ac0aa9178e72c8052a41c47b", new Class[]{List.class}, Boolean.TYPE);
         } else if (CollectionUtils.isAnyEmpty(items)) {
@@ -84,14 +84,14 @@ public final class ViewModelListUtil {
      * True only if no item has the type id of PayTypeHelper.defaultItem. An empty list gives
      * false.
      */
-    public static boolean hasNoDefaultItem(List<PayItemViewModel> items) {
+    public static boolean hasNoDefaultItem(List<? extends PayItemViewModel> items) {
         if (PatchProxy.isSupport(new Object[]{items}, null, changeRedirect, true, "b0bb2eb5753dc4f2f6ab1bf2c6215a37", 4611686018427387904L, new Class[]{List.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, "b0bb2eb5753dc4f2f6ab1bf2c6215a37", new Class[]{List.class}, Boolean.TYPE);
         } else if (CollectionUtils.isAnyEmpty(items)) {
             return false;
         } else {
             for (PayItemViewModel item : items) {
-                if (item.getTypeId() == PayTypeHelper.defaultItem.getTypeId()) {
+                if (item.getType() == PayTypeHelper.defaultItem.getType()) {
                     return false;
                 }
             }
@@ -102,14 +102,14 @@ public final class ViewModelListUtil {
     /**
      * Zero counts as non-negative. An empty list gives false.
      */
-    public static boolean hasNoNegativeValue(List<PayItemViewModel> items) {
+    public static boolean hasNoNegativeValue(List<? extends PayItemViewModel> items) {
         if (PatchProxy.isSupport(new Object[]{items}, null, changeRedirect, true, "c9237d5abeef919c0f5da4eb2e4045bb", 4611686018427387904L, new Class[]{List.class}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, "c9237d5abeef919c0f5da4eb2e4045bb", new Class[]{List.class}, Boolean.TYPE);
         } else if (CollectionUtils.isAnyEmpty(items)) {
             return false;
         } else {
             for (PayItemViewModel item : items) {
-                if (item.getValue() < 0) {
+                if (item.getAmount() < 0) {
                     return false;
                 }
             }
@@ -117,7 +117,7 @@ public final class ViewModelListUtil {
         }
     }
 
-    public static String joinLabels(List<PayItemViewModel> payItems, PayItemViewModel replacedItem) {
+    public static String joinLabels(List<? extends PayItemViewModel> payItems, PayItemViewModel replacedItem) {
         if (PatchProxy.isSupport(new Object[]{payItems, replacedItem}, null, changeRedirect, true, "9974de0bb31d61a2b320f962f3614577", 4611686018427387904L, new Class[]{List.class, PayItemViewModel.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{payItems, replacedItem}, null, changeRedirect, true, "9974de0bb31d61a2b320f962f3614577", new Class[]{List.class, PayItemViewModel.class}, String.class);
         } else if (CollectionUtils.isAnyEmpty(payItems) || replacedItem == null) {
@@ -153,7 +153,7 @@ public final class ViewModelListUtil {
         }
     }
 
-    public static long sumValues(List<PayItemViewModel> items) {
+    public static long sumValues(List<? extends PayItemViewModel> items) {
         if (PatchProxy.isSupport(new Object[]{items}, null, changeRedirect, true, "5571734bb81524b691279a09bc8e5058", 4611686018427387904L, new Class[]{List.class}, Long.TYPE)) {
             return (Long) PatchProxy.accessDispatch(new Object[]{items}, null, changeRedirect, true, "5571734bb81524b691279a09bc8e5058", new Class[]{List.class}, Long.TYPE);
         } else if (CollectionUtils.isAnyEmpty(items)) {
@@ -161,7 +161,7 @@ public final class ViewModelListUtil {
         } else {
             long sum = 0;
             for (int i = 0; i < items.size(); i++) {
-                sum += items.get(i).getValue();
+                sum += items.get(i).getAmount();
             }
             return sum;
         }
@@ -170,14 +170,14 @@ public final class ViewModelListUtil {
     /**
      * There is no empty check: an empty list gives 0 and a null list throws NullPointerException.
      */
-    public static long sumValuesByType(List<PayItemViewModel> items, int typeId) {
+    public static long sumValuesByType(List<? extends PayItemViewModel> items, int typeId) {
         if (PatchProxy.isSupport(new Object[]{items, new Integer(typeId)}, null, changeRedirect, true, "a9e659dfc1ff9afa59003d818e48ae4c", 4611686018427387904L, new Class[]{List.class, Integer.TYPE}, Long.TYPE)) {
             return (Long) PatchProxy.accessDispatch(new Object[]{items, new Integer(typeId)}, null, changeRedirect, true, "a9e659dfc1ff9afa59003d818e48ae4c", new Class[]{List.class, Integer.TYPE}, Long.TYPE);
         } else {
             long sum = 0;
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).getTypeId() == typeId) {
-                    sum += items.get(i).getValue();
+                if (items.get(i).getType() == typeId) {
+                    sum += items.get(i).getAmount();
                 }
             }
             return sum;
@@ -187,7 +187,7 @@ public final class ViewModelListUtil {
     /**
      * Only the first item with the type id is updated.
      */
-    public static void setValueByType(List<PayItemViewModel> items, int typeId, long value) {
+    public static void setValueByType(List<? extends PayItemViewModel> items, int typeId, long value) {
         if (PatchProxy.isSupport(new Object[]{items, new Integer(typeId), new Long(value)}, null, changeRedirect, true, "1567ca43959ddcf5ec33c78f4d060c0b", 4611686018427387904L, new Class[]{List.class, Integer.TYPE, Long.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{items, new Integer(typeId), new Long(value)}, null, changeRedirect, true, "1567ca43959ddcf5ec33c78f4d060c0b", new Class[]{List.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         } else if (CollectionUtils.isAnyEmpty(items)) {
@@ -195,8 +195,8 @@ public final class ViewModelListUtil {
         } else {
             for (int i = 0; i < items.size(); i++) {
                 PayItemViewModel item = items.get(i);
-                if (item.getTypeId() == typeId) {
-                    item.setValue(value);
+                if (item.getType() == typeId) {
+                    item.setAmount(value);
                     return;
                 }
             }
@@ -232,15 +232,15 @@ public final class ViewModelListUtil {
      * The take-over item is assigned first. The selected item's assigned value is not touched,
      * unless takeOverIndex equals selectedIndex, in which case it receives remainingAmount.
      */
-    private static List<PayItemViewModel> assignValue(int selectedIndex, List<PayItemViewModel> items, long remainingAmount, int takeOverIndex) {
+    private static <T extends PayItemViewModel> List<T> assignValue(int selectedIndex, List<T> items, long remainingAmount, int takeOverIndex) {
         if (PatchProxy.isSupport(new Object[]{new Integer(selectedIndex), items, new Long(remainingAmount), new Integer(takeOverIndex)}, null, changeRedirect, true, "72943f490a580507dc783c907c936ac3", 4611686018427387904L, new Class[]{Integer.TYPE, List.class, Long.TYPE, Integer.TYPE}, List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[]{new Integer(selectedIndex), items, new Long(remainingAmount), new Integer(takeOverIndex)}, null, changeRedirect, true, "72943f490a580507dc783c907c936ac3", new Class[]{Integer.TYPE, List.class, Long.TYPE, Integer.TYPE}, List.class);
         } else {
-            items.get(takeOverIndex).setAssignedValue(remainingAmount);
+            items.get(takeOverIndex).setAmount(remainingAmount);
 
             for (int i = 0; i < items.size(); i++) {
                 if (selectedIndex != i && takeOverIndex != i) {
-                    items.get(i).setAssignedValue(0);
+                    items.get(i).setAmount(0L);
                 }
             }
             return items;
@@ -253,7 +253,7 @@ public final class ViewModelListUtil {
         } else {
             // Clamped at 0, so a selected value above amount leaves nothing: amount 50 with value
             // 80 gives 0, not -30.
-            long remaining = amount - item.getValue();
+            long remaining = amount - item.getAmount();
             return remaining < 0 ? 0 : remaining;
         }
     }
@@ -263,7 +263,7 @@ public final class ViewModelListUtil {
      * returns the last non-selected index. With a single item it returns 0, which is the selected
      * index itself.
      */
-    private static int findFirstNonDefault(int selectedIndex, List<PayItemViewModel> items) {
+    private static int findFirstNonDefault(int selectedIndex, List<? extends PayItemViewModel> items) {
         if (PatchProxy.isSupport(new Object[]{new Integer(selectedIndex), items}, null, changeRedirect, true, "78d5e440ba07780ff0ee6535f9113e09", 4611686018427387904L, new Class[]{Integer.TYPE, List.class}, Integer.TYPE)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{new Integer(selectedIndex), items}, null, changeRedirect, true, "78d5e440ba07780ff0ee6535f9113e09", new Class[]{Integer.TYPE, List.class}, Integer.TYPE);
         } else {

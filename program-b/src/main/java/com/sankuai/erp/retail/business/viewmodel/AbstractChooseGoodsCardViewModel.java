@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.business.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
+import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 
@@ -41,6 +42,12 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
     public MutableLiveData<Integer> totalGoodsCount;
     
     public ObservableInt goodsCount;
+
+    /**
+     * 当前页码和卡片状态，由卡片页面读写
+     */
+    public ObservableInt currentPage;
+    public ObservableBoolean cardStatus;
     
     public MutableLiveData<Boolean> loading;
     public boolean goodsLoadEnabled;
@@ -89,6 +96,8 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
         selectedCategory = new ObservableField<>();
         totalGoodsCount = new MutableLiveData<>();
         goodsCount = new ObservableInt();
+        currentPage = new ObservableInt();
+        cardStatus = new ObservableBoolean();
         loading = new MutableLiveData<>();
         goodsItems = new MutableLiveData<>();
         subscriptions = new rx.subscriptions.CompositeSubscription();
@@ -166,7 +175,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
     }
     
     public final void onLoadGoodsFailed(Throwable throwable) {
-        LogUtils.e(logTag, "卡片选择商品-查询商品失败", throwable);
+        LogUtils.logError(logTag, "卡片选择商品-查询商品失败", throwable);
         loading.setValue(false);
         // Loading is cleared first. A RefreshChooseGoodsRunnable is then posted to the UI thread
         // 500 ms later.
@@ -339,7 +348,7 @@ public abstract class AbstractChooseGoodsCardViewModel extends ViewModel {
             categories = Collections.singletonList(category.getGoodsCategory().getId());
         }
         
-        subscriptions.add(GoodsManager.getInstance().queryGoodsCount(categories, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(new GoodsIdConsumer(this), ThrowableLogAction.INSTANCE));
+        subscriptions.add(GoodsManager.getInstance().countGoods(categories, "").subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new GoodsIdConsumer(this), ThrowableLogAction.INSTANCE));
     }
     
     public final void setTotalCount(Long totalCount) {

@@ -29,6 +29,6 @@ public final class CardCommandAction implements CommandChannel.ElementListener {
             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "4c8188c525968f74a7f7d46362a9d2c4", new Class[]{Object.class}, Void.TYPE);
             return;
         }
-        ((AbstractChooseGoodsCardViewModel.Callback2)o).loadGoods();
+        ((AbstractChooseGoodsCardViewModel.Callback2)o).call();
     }
 }

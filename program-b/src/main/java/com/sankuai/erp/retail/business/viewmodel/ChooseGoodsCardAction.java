@@ -26,6 +26,6 @@ public final class ChooseGoodsCardAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "7005096c0a90c6268466d5189ad91565", new Class[]{Object.class}, void.class);
             return;
         }
-        viewModel.onResult(o);
+        viewModel.onGoodsChanged(o);
     }
 }

@@ -39,7 +39,7 @@ public class ChooseGoodsCardViewModel extends AbstractChooseGoodsCardViewModel {
         this.categories = null;
         this.logTag = "ChooseGoodsCardViewModel";
         // Reload the cart whenever goods or categories change
-        EventBus.register(this, "event_key_goods_or_category_changed").subscribe(EventBus.subscribe(new ChooseGoodsCardAction2(this), ChooseGoodsCardDefaultAction.INSTANCE));
+        EventBus.register(this, "event_key_goods_or_category_changed").subscribe(EventBus.subscribe(new ChooseGoodsCardAction2(this), ErrorLogger.INSTANCE));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
  * Forwards every LiveData value to onPagingChanged. A value that is not a PagingState throws
  * ClassCastException, and null passes through.
  */
-public final class GoodsQueryObserver implements Observer<Object> {
+public final class GoodsQueryObserver implements Observer<PagingState> {
 
     private final AbstractChooseGoodsCardViewModel viewModel;
 
@@ -16,7 +16,7 @@ public final class GoodsQueryObserver implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(@Nullable Object obj) {
-        viewModel.onPagingChanged((PagingState) obj);
+    public void onChanged(@Nullable PagingState obj) {
+        viewModel.onQueryChanged(obj);
     }
 }

@@ -76,7 +76,7 @@ public class IndexPayViewModel extends PayViewModel implements PayTypeManager.On
             return;
         }
 
-        boolean emptyTypes = CollectionUtils.isAnyEmpty(payState.selectedPayTypes);
+        boolean emptyTypes = CollectionUtils.isAnyEmpty(payState.payDetails);
         if (emptyTypes) {
             cartSummary.set(AppUtils.getString(R.string.business_please_choose_pay_type));
             return;
@@ -165,9 +165,9 @@ public class IndexPayViewModel extends PayViewModel implements PayTypeManager.On
             return;
         }
         SettlementItem settlementItem = new SettlementItem();
-        settlementItem.dueCharges = payState.getDueCharges();
+        settlementItem.dueCharges = payState.getTotalAmount();
         settlementItem.cart = payState.cart;
-        settlementItem.discountItems = payState.cart.getOrderDiscountItems(payState.discountType.get(), payState.discountValue.get(), payState.getOddmentAmount(), payState.getMemberDiscount());
+        settlementItem.discountItems = payState.cart.getOrderDiscountItems(payState.discountPercent.get(), payState.totalReceived.get(), payState.getOddment(), payState.getRoundedAmount());
         EventBus.post("event_key_settlement_change_event", settlementItem);
         // The same SettlementItem instance goes to the bus and to the vice display.
         sendSettlementToVice(settlementItem);

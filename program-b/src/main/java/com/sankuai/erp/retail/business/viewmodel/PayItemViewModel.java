@@ -17,6 +17,8 @@ public class PayItemViewModel extends BaseObservable {
     private long timestamp;
     @Bindable
     private long amount;
+    /** What the customer actually paid with this item (cash can exceed the amount due). */
+    private long paidAmount;
     private boolean editable;
     private long lastTime;
     private String note;
@@ -123,6 +125,14 @@ public class PayItemViewModel extends BaseObservable {
     public void setAmount(long amount) {
         this.amount = amount;
         notifyPropertyChanged(BR2.amount);
+    }
+
+    public long getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setPaidAmount(long paidAmount) {
+        this.paidAmount = paidAmount;
     }
 
     public boolean isEditable() {

@@ -12,6 +12,7 @@ import android.databinding.ObservableList;
  */
 public class PayResultViewModel extends BaseObservable {
     public ObservableBoolean success = new ObservableBoolean(false);
+    public ObservableBoolean refund = new ObservableBoolean(false);
 
     public ObservableList<PayItemViewModel> payItems = new ObservableArrayList<>();
     public ObservableBoolean loading = new ObservableBoolean(false);

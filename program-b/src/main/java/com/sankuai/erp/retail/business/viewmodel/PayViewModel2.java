@@ -15,4 +15,14 @@ public class PayViewModel2 extends BaseObservable{
     public ObservableLong count = new ObservableLong();
     public ObservableBoolean checked = new ObservableBoolean(false);
     public ObservableField<String> label = new ObservableField<>();
+    /**
+     * 支付结果: refund or sale, success, the payable and paid amounts in fen (their difference is
+     * the change shown), the error message, and whether the dialog closes by itself.
+     */
+    public ObservableBoolean refund = new ObservableBoolean(false);
+    public ObservableBoolean success = new ObservableBoolean(false);
+    public ObservableLong payableAmount = new ObservableLong();
+    public ObservableLong paidAmount = new ObservableLong();
+    public ObservableField<String> errorMessage = new ObservableField<>();
+    public ObservableBoolean autoDismiss = new ObservableBoolean(false);
 }

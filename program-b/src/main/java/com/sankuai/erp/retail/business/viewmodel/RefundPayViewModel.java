@@ -4,7 +4,7 @@ import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.service.bus.EventBus;
-import com.sankuai.erp.base.service.utils.EventInfoUtils;
+import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.component.erppay.pay.service.PayService;
 import com.sankuai.erp.retail.business.R;
@@ -49,7 +49,7 @@ public class RefundPayViewModel extends com.sankuai.erp.retail.business.pay.PayV
             jsonObject.put("printer_id", payState.printTicketRefund.get() ? "1" : "0");
             map.put("custom", jsonObject);
         } catch (Throwable ignore) {/*empty*/}
-        EventInfoUtils.onMgeEdit(AppUtil.generatePageInfoKey(PayFragment.class), "b_9svl1eg0", map, "c_lxqxyv2o");
+        StatisticsReporter.reportEdit(AppUtil.generatePageInfoKey(PayFragment.class), "b_9svl1eg0", map, "c_lxqxyv2o");
 
         // Goods are checked before refund types. The first failure is shown in cartSummary and
         // stops the payment.
@@ -58,7 +58,7 @@ public class RefundPayViewModel extends com.sankuai.erp.retail.business.pay.PayV
             return;
         }
 
-        if (CollectionUtils.isAnyEmpty(payState.refundTypes)) {
+        if (CollectionUtils.isAnyEmpty(payState.payDetails)) {
             cartSummary.set(AppUtils.getString2(R.string.business_please_choose_refund_type));
             return;
         }
@@ -121,13 +121,13 @@ public class RefundPayViewModel extends com.sankuai.erp.retail.business.pay.PayV
     @Override
     public void onPaymentFinish() {
         // The event is posted before initPayState resets the state.
-        EventBus.post("event_key_refund_payed");
+        EventBus.postEmpty("event_key_refund_payed");
         initPayState();
     }
 
     @Override
     public void onCartChanged() {
-        EventBus.post("event_key_refund_cart_change_to_empty");
+        EventBus.postEmpty("event_key_refund_cart_change_to_empty");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.data.api;
 
-import com.sankuai.erp.printer.db.entity.PrintTemplate;
+import com.sankuai.erp.retail.business.data.bean.print.PrintTemplate;
 import com.sankuai.erp.retail.business.data.bean.print.PrinterConfig;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;

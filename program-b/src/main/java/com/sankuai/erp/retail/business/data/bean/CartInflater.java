@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.data.bean;
 
 import com.meituan.android.time.SyncedClock;
-import com.sankuai.erp.base.platform.util.CollectionUtil;
+import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
@@ -59,7 +59,7 @@ public class CartInflater {
     };
 
     private static <T> void inflateList(List<T> list, Handler<T> handler) {
-        if (CollectionUtil.isAnyEmpty(list)) {
+        if (CollectionUtils.isAnyEmpty(list)) {
             return;
         }
 

@@ -73,7 +73,7 @@ public final class ScalesRepository implements DbLifecycle{
         }
         // Clears the entity cache of the whole session, not only the scales cache, so loadAll
         // builds every Scales from the database instead of returning cached instances.
-        DBSingleton.getDaoSession().clear();
+        DBSingleton.getDaoSession().clearIdentityScopes();
         return scalesDao.loadAll();
     }
 

@@ -5,7 +5,7 @@ import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 
 import java.util.List;
 
-public final class GoodsLabelCallback implements Callback2<Object> {
+public final class GoodsLabelCallback implements Callback2 {
     @Override
     public void accept(Object callback) {
         calculator.refreshScalesStatus(this.goods, (List) callback);

@@ -251,7 +251,7 @@ public final class ScalesManager {
         for (ConnectedResult result : (List<ConnectedResult>) connectedList) {
             if (((Boolean) result.getData()).booleanValue()) {
                 // Matching is by IP, so scales that share an IP always get the same status.
-                connectedSet.add(result.getConnection().getIp());
+                connectedSet.add(result.getConnection().getHost());
             }
         }
         getScalesList().flatMap(ListToObservable.INSTANCE).map(new ScalesGoodsBuilder(goods, connectedSet)).doOnNext(new ScalesGoodsSaver(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new GoodsSyncAction(goods), LogErrorAction.INSTANCE);

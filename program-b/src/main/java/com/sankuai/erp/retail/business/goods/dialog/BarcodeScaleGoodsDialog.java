@@ -43,7 +43,7 @@ public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, Barco
 
     public BarcodeScaleGoodsDialog(final BarcodeScaleHost host) {
         // host must be non-null, because its activity is read before the patch check.
-        super(host.getActivity3(), R.style.Service_TransparentDialog_FullScreen);
+        super(host.getHostActivity(), R.style.Service_TransparentDialog_FullScreen);
         if (PatchProxy.isSupport(new Object[]{host}, this, changeQuickRedirect, false, "9a22cb751f9f0aa5de72a441713e9cc3",
                 6917529027641081856L, new Class[]{BarcodeScaleHost.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{host}, this, changeQuickRedirect, false, "9a22cb751f9f0aa5de72a441713e9cc3",
@@ -129,11 +129,11 @@ public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, Barco
             return;
         }
         // Weighable goods load their own unit, and others load the weigh unit instead. The result
-        // arrives in onUnitLoaded or onUnitUpdated.
+        // arrives in showUnit or showFirstUnit.
         if (goods.getCanWeigh()) {
             getPresenter().loadUnit(goods.getUnitId());
         } else {
-            getPresenter().loadWeighUnit();
+            getPresenter().loadFirstUnit();
         }
     }
 
@@ -232,7 +232,7 @@ public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, Barco
     }
 
     @Override
-    public void onGoodsSaved(final Goods goods) {
+    public void showGoodsSaved(final Goods goods) {
         if (PatchProxy.isSupport(new Object[]{goods}, this, changeQuickRedirect, false, "7f99be14567f72da0ddb2265ab64d8b4",
                 4611686018427387904L, new Class[]{Goods.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{goods}, this, changeQuickRedirect, false, "7f99be14567f72da0ddb2265ab64d8b4",
@@ -247,18 +247,18 @@ public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, Barco
     }
 
     @Override
-    public void onUnitLoaded(Unit unit) {
+    public void showUnit(Unit unit) {
         // Either a load or an update sets the unit that submit will use.
         this.unit = unit;
     }
 
     @Override
-    public void onUnitUpdated(Unit unit) {
+    public void showFirstUnit(Unit unit) {
         this.unit = unit;
     }
 
     @Override
-    public void onFillingsLoaded(BarcodeScaleFillings fillings) {
+    public void showBarcodeScaleFillings(BarcodeScaleFillings fillings) {
         if (PatchProxy.isSupport(new Object[]{fillings}, this, changeQuickRedirect, false, "8bd798916bbb06e1c4d80dbd6a3a472d",
                 4611686018427387904L, new Class[]{BarcodeScaleFillings.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{fillings}, this, changeQuickRedirect, false, "8bd798916bbb06e1c4d80dbd6a3a472d",
@@ -272,6 +272,6 @@ public class BarcodeScaleGoodsDialog extends BaseDialog2<BarcodeScaleView, Barco
     public interface BarcodeScaleHost {
         void onGoodsSaved(Goods goods);
         void onCancel();
-        Activity getActivity3();
+        Activity getHostActivity();
     }
 }

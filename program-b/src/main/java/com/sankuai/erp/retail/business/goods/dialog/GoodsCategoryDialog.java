@@ -87,7 +87,7 @@ public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryCon
         // Must follow setContentView, because the root view exists only once the layout is
         // inflated.
         binding = DataBindingUtil.bind(findViewById(R.id.rl_edit_category_root));
-        binding.setDialog(this);
+        binding.setCategoryDialog(this);
 
         // Registering itself means the form is reset however the dialog closes, not only after a
         // successful save.
@@ -199,14 +199,14 @@ public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryCon
         // Mode comes from category only. categoryId is sent even when it is null.
         if (category == null) {
             // insert
-            ((GoodsCategoryContract.GoodsCategoryPresenter) getPresenter()).createCategory(categoryId, name);
+            ((GoodsCategoryContract.GoodsCategoryPresenter) getPresenter()).addCategory(categoryId, name);
         } else {
             ((GoodsCategoryContract.GoodsCategoryPresenter) getPresenter()).updateCategory(category, name);
         }
     }
 
     @Override
-    public void onAddSuccess(GoodsCategoryExt category) {
+    public void onCategoryAdded(GoodsCategoryExt category) {
         if (PatchProxy.isSupport(new Object[]{category}, this, redirect, false, "1ab370f060af2bcf5eaa188111a5fb24",
                 4611686018427387904L, new Class[]{GoodsCategoryExt.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{category}, this, redirect, false,
@@ -220,7 +220,7 @@ public class GoodsCategoryDialog extends BaseDialog2 implements GoodsCategoryCon
     }
 
     @Override
-    public void onEditSuccess(GoodsCategoryExt category) {
+    public void onCategoryUpdated(GoodsCategoryExt category) {
         if (PatchProxy.isSupport(new Object[]{category}, this, redirect, false, "bc4a1240f02fb861cf999e34522ac6de",
                 4611686018427387904L, new Class[]{GoodsCategoryExt.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{category}, this, redirect, false,

@@ -243,7 +243,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         StatisticsReporter.reportView(AppUtil.generatePageInfoKey(this), "b_sx8dqz2q", null, "c_7tk17nsn");
     }
 
-    private void onBarcodeFocusChanged(View view, boolean hasFocus) {
+    void onBarcodeFocusChanged(View view, boolean hasFocus) {
         if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "48befa787b76c741d164ebda218e5e8b", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "48befa787b76c741d164ebda218e5e8b", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
             return;
@@ -285,16 +285,16 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
             return;
         }
         if (checked) {
-            ViewBindingAdapters.setColoredText(binding.unitTitle,
-                    binding.unitTitle.getResources().getColor(R.color.widgetBrandColor),
-                    binding.unitTitle.getResources().getString(R.string.business_goods_unit),
-                    binding.unitTitle.getResources().getColor(R.color.widgetTitleColor));
+            ViewBindingAdapters.setLabelStarColor(binding.labelText,
+                    binding.labelText.getResources().getColor(R.color.widgetBrandColor),
+                    binding.labelText.getResources().getString(R.string.business_goods_unit),
+                    binding.labelText.getResources().getColor(R.color.widgetTitleColor));
             // The current unit is remembered so unchecking can restore it. When no unit was saved,
             // unchecking calls openCategoryPicker on the presenter instead.
             savedUnit = unit;
-            ((GoodsContract.Presenter) getPresenter()).loadWeighUnits();
+            ((GoodsContract.Presenter) getPresenter()).importGoods();
         } else {
-            binding.unitTitle.setText(R.string.business_goods_unit);
+            binding.labelText.setText(R.string.business_goods_unit);
             if (savedUnit == null) {
                 ((GoodsContract.Presenter) getPresenter()).openCategoryPicker();
             } else {
@@ -316,7 +316,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
             if (barcodeScaleFillings != null) {
                 showBarcodeScale(barcodeScaleFillings);
             } else if (goods == null || !goods.getUseBarcodeScale()) {
-                ((GoodsContract.Presenter) getPresenter()).loadBarcodeScaleFillings();
+                ((GoodsContract.Presenter) getPresenter()).downloadTemplate();
             }
         }
     }
@@ -475,7 +475,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
      * arrives, so the stock cannot be typed into. The clear is posted instead of being done inside
      * the focus callback.
      */
-    private void onStockFocusChanged(View view, boolean hasFocus) {
+    void onStockFocusChanged(View view, boolean hasFocus) {
         if (PatchProxy.isSupport(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "bf1c5c66e2d6c494e477fe4fe480e854", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "bf1c5c66e2d6c494e477fe4fe480e854", new Class[]{View.class, Boolean.TYPE}, Void.TYPE);
         } else if (hasFocus && !PermissionManager.getInstance().checkPermission("ADMIN_STOCK_STOCKTAKE")) {
@@ -484,7 +484,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         }
     }
 
-    private void clearStockFocus() {
+    void clearStockFocus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "7ad931b54e895ea2042d215dff28e077", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7ad931b54e895ea2042d215dff28e077", new Class[0], Void.TYPE);
             return;
@@ -627,7 +627,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         AppUtils.postToUiThreadDelayed(this::scrollToBottom, 200);
     }
 
-    private void scrollToBottom() {
+    void scrollToBottom() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "99418fb776fe93aac34bd1bb689314a8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "99418fb776fe93aac34bd1bb689314a8", new Class[0], Void.TYPE);
             return;
@@ -1399,7 +1399,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         }
     }
 
-    private void showProductNameKeyboard() {
+    void showProductNameKeyboard() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "df2306623d2c38005fa5c4bed55d8324", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df2306623d2c38005fa5c4bed55d8324", new Class[0], Void.TYPE);
             return;
@@ -1407,7 +1407,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         KeyboardUtils.showKeyboard(getContext(), binding.stockInput);
     }
 
-    private void showBarcodeKeyboard() {
+    void showBarcodeKeyboard() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3a218bbbdfa419ae5005c5cf86a5db05", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3a218bbbdfa419ae5005c5cf86a5db05", new Class[0], Void.TYPE);
             return;
@@ -1538,7 +1538,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         }
     }
 
-    private void dismissKeyboard() {
+    void dismissKeyboard() {
         hideKeyboards();
     }
 }

@@ -300,7 +300,7 @@ public class ToolbarFragment extends MvpFragment
         }
     }
 
-    private void onGoodsDialogDismiss(DialogInterface dialog) {
+    void onGoodsDialogDismiss(DialogInterface dialog) {
         goodsDialog = null;
     }
 
@@ -339,7 +339,7 @@ public class ToolbarFragment extends MvpFragment
         goodsDialog.showForGoods(goods, viewModel.selectedCategory.get());
     }
 
-    private void onEditDialogDismiss(DialogInterface dialog) {
+    void onEditDialogDismiss(DialogInterface dialog) {
         goodsDialog = null;
     }
 
@@ -466,7 +466,7 @@ public class ToolbarFragment extends MvpFragment
         // do nothing
     }
 
-    private void handleStandardProduct(String code, GoodsStandardProduct ssp) {
+    void handleStandardProduct(String code, GoodsStandardProduct ssp) {
         // If search mode was left before the lookup returned, the result is discarded.
         if (!viewModel.displayState.isSearchMode()) {
             return;

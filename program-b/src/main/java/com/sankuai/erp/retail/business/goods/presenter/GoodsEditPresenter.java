@@ -375,7 +375,7 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
     }
 
     @Override
-    public void searchBarcode(String barcode) {
+    public void searchGoods(String barcode) {
         // The lookup runs only for a non-empty barcode that differs from the generated one.
         // TextUtils.equals is null-safe, so while lastBarcode is null every non-empty barcode is
         // looked up.
@@ -427,7 +427,7 @@ public class GoodsEditPresenter extends BasePresenter<GoodsContract.View2> imple
      * it is.
      */
     @Override
-    public void loadCategory(Long productId) {
+    public void loadGoods(Long productId) {
         addSubscription(GoodsCategoryManager.getInstance().fetchCategoryById(productId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<GoodsCategory>() {

@@ -30,6 +30,6 @@ public final class CategoryIdMapper implements Func1 {
         }
         // The input must be a Long or null. The result is whatever the static getGoodsById returns
         // for that ID.
-        return GoodsHomeViewModel.getGoodsById((Long) object);
+        return GoodsHomeViewModel.queryGoods((Long) object);
     }
 }

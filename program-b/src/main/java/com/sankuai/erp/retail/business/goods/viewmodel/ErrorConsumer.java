@@ -24,6 +24,6 @@ public final class ErrorConsumer implements Action1 {
             return;
         }
         // A non-Throwable value throws ClassCastException before handleError runs.
-        viewModel.handleError((Throwable) object);
+        viewModel.onLoadError((Throwable) object);
     }
 }

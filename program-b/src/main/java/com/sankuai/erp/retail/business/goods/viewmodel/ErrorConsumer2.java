@@ -18,6 +18,6 @@ public final class ErrorConsumer2 implements Action1 {
      */
     @Override
     public void call(Object throwable) {
-        viewModel.handleQueryError((Throwable) throwable);
+        viewModel.onSearchError((Throwable) throwable);
     }
 }

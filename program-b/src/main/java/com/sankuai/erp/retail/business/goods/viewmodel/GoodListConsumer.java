@@ -21,6 +21,6 @@ public final class GoodListConsumer implements Action1 {
      */
     @Override
     public void call(Object goods) {
-        viewModel.replaceGoods((QueryGoodListResult) goods);
+        viewModel.appendGoods((QueryGoodListResult) goods);
     }
 }

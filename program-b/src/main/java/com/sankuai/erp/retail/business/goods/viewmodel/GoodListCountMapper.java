@@ -20,6 +20,6 @@ public final class GoodListCountMapper implements Func1 {
      */
     @Override
     public Object call(Object value) {
-        return viewModel.isFilteredResult((QueryGoodListResult) value);
+        return viewModel.acceptSearchResult((QueryGoodListResult) value);
     }
 }

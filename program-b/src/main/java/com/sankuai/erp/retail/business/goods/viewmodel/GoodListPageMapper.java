@@ -20,6 +20,6 @@ public final class GoodListPageMapper implements Func1 {
      */
     @Override
     public Object call(Object value) {
-        return viewModel.hasSearchKeyword((QueryGoodListResult) value);
+        return viewModel.hasKeyword((QueryGoodListResult) value);
     }
 }

@@ -21,6 +21,6 @@ public final class GoodListResultMapper implements Func1 {
      */
     @Override
     public Object call(Object value) {
-        return viewModel.matchesCurrentQuery((QueryGoodListResult) value);
+        return viewModel.isCurrentSearchQuery((QueryGoodListResult) value);
     }
 }

@@ -24,6 +24,6 @@ public final class GoodsCategoryObserver implements Observer {
             return;
         }
         // The value must be a Long or null; any other type throws ClassCastException.
-        viewModel.onOffsetChanged((Long) input);
+        viewModel.onCursorChanged((Long) input);
     }
 }

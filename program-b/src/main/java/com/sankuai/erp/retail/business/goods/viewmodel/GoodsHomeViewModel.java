@@ -729,7 +729,7 @@ public class GoodsHomeViewModel extends ViewModel {
     /**
      * 获取商品的库存和进价信息
      */
-    private void fetchStockInfo(Goods goods) {
+    void fetchStockInfo(Goods goods) {
         if (PatchProxy.isSupport(new Object[]{goods}, this, patchRedirect, false, "a67f8cb9822c7fdc0953e4daf04759ef", 4611686018427387904L, new Class[]{Goods.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{goods}, this, patchRedirect, false, "a67f8cb9822c7fdc0953e4daf04759ef", new Class[]{Goods.class}, Void.TYPE);
         } else {
@@ -775,7 +775,7 @@ public class GoodsHomeViewModel extends ViewModel {
      *
      * @param result result
      */
-    private void appendGoods(QueryGoodListResult result) {
+    void appendGoods(QueryGoodListResult result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, patchRedirect, false, "b0f9088920ad4528cbfa3b80b36907e4", 4611686018427387904L, new Class[]{QueryGoodListResult.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, patchRedirect, false, "b0f9088920ad4528cbfa3b80b36907e4", new Class[]{QueryGoodListResult.class}, Void.TYPE);
         } else {

@@ -26,6 +26,6 @@ public final class GoodsIdListConsumer implements Action1 {
             return;
         }
         // Raw cast: only the List type is checked here, not the element type.
-        viewModel.setCategories((List) object);
+        viewModel.onCategoriesLoaded((List) object);
     }
 }

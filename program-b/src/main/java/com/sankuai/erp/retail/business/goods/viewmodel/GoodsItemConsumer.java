@@ -25,6 +25,6 @@ public final class GoodsItemConsumer implements Action1 {
             return;
         }
         // A null emission passes the cast and reaches loadStockInfo as null.
-        viewModel.loadStockInfo((Goods) object);
+        viewModel.fetchStockInfo((Goods) object);
     }
 }

@@ -31,6 +31,6 @@ public final class GoodsItemMapper implements Func1 {
         }
         // A null item passes the cast and reaches isNonNull; a value of any other type throws
         // ClassCastException here.
-        return GoodsHomeViewModel.isNonNull((Goods) object);
+        return GoodsHomeViewModel.isNotNull((Goods) object);
     }
 }

@@ -25,6 +25,6 @@ public final class GoodsListResultConsumer implements Action1 {
             return;
         }
         // The cast accepts null, so a null result reaches loadGoodsResult unchanged.
-        viewModel.loadGoodsResult((QueryGoodListResult) object);
+        viewModel.onSearchResult((QueryGoodListResult) object);
     }
 }

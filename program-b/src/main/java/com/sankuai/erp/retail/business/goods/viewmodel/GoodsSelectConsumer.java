@@ -25,6 +25,6 @@ public final class GoodsSelectConsumer implements Action1 {
             return;
         }
         // A non-Goods value throws ClassCastException; null passes through unchanged.
-        viewModel.replaceGoodsInList((Goods) object);
+        viewModel.replaceGoods((Goods) object);
     }
 }

@@ -23,6 +23,6 @@ public final class KeywordMapper implements Func1 {
             return PatchProxy.accessDispatch(new Object[]{object}, this, patchRedirect, false, "d2ba8a5fb75e4a65523b493eba46573d", new Class[]{Object.class}, Object.class);
         }
         // A non-String value throws ClassCastException; null reaches isSearchMode.
-        return viewModel.isSearchMode((String) object);
+        return viewModel.acceptKeyword((String) object);
     }
 }

@@ -22,6 +22,6 @@ public final class RefreshRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "44334ad5cc583463403672d5ccf6b526", new Class[0], Void.TYPE);
             return;
         }
-        viewModel.showLoading();
+        viewModel.restoreLoadMore();
     }
 }

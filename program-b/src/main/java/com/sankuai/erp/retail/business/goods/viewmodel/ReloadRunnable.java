@@ -22,6 +22,6 @@ public final class ReloadRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b8ce7966e83f6904ae34f22bbd609309", new Class[0], Void.TYPE);
             return;
         }
-        viewModel.startLoading();
+        viewModel.restoreSearchLoadMore();
     }
 }

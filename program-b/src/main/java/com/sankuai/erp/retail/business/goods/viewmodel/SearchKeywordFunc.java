@@ -19,6 +19,6 @@ public final class SearchKeywordFunc implements Func1 {
      */
     @Override
     public Object call(Object keyword) {
-        return viewModel.queryGoods((String) keyword);
+        return viewModel.querySearchGoods((String) keyword);
     }
 }

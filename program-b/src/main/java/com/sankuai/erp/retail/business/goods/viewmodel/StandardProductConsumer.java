@@ -25,6 +25,6 @@ public final class StandardProductConsumer implements Action1 {
             return;
         }
         // A null emission passes the cast and reaches loadStockForProduct as null.
-        viewModel.loadStockForProduct((GoodsStandardProduct) object);
+        viewModel.onStandardProductLoaded((GoodsStandardProduct) object);
     }
 }

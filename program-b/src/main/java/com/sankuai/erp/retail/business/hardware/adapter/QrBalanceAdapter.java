@@ -188,7 +188,7 @@ public class QrBalanceAdapter extends RecyclerView.Adapter<QrBalanceAdapter.QrBa
         holder.searchStatusView.setText("正在搜索");
         startRotateAnimation(holder.searchIcon);
 
-        ScaleManager.getInstance().addListener(this);
+        ScaleManager.getInstance().searchScales(this);
 
         PeripheralLogger.logQrBalance("搜索条码秤");
     }
@@ -205,7 +205,7 @@ public class QrBalanceAdapter extends RecyclerView.Adapter<QrBalanceAdapter.QrBa
         final QrBalanceEditDialog dialog = new QrBalanceEditDialog(itemView.getContext(), useDialog);
         // The dialog edits a copy, so target keeps the old values that onSave compares against.
         dialog.setBalanceItem(copyItem(target));
-        dialog.setDialogActionListener(new QrBalanceEditDialog.OnDialogActionListener() {
+        dialog.onEBalanceUpdated(new QrBalanceEditDialog.OnDialogActionListener() {
             @Override
             public void onCancel(QrBalanceItem balanceItem, boolean removed) {
                 if (removed) {

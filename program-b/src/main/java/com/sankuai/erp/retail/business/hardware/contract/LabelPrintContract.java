@@ -15,94 +15,94 @@ import java.util.List;
 public interface LabelPrintContract {
 
     /**
-     * getBatchCheckType is the only call here where the presenter reads state back from the view.
+     * getLabelCount is the only call here where the presenter reads state back from the view.
      */
     interface LabelPrintView extends BaseView {
 
         /**
-         * 显示加载进度
-         */
-        void showLoading();
-
-        /**
          * 更新商品总数
          */
-        void updateGoodsCount(List<Goods> goodsCounts);
+        void showGoods(List<Goods> goodsCounts);
 
         /**
          * 更新条目
          *
          * @param labelGoodsListItems
          */
-        void updateItems(List<LabelGoodsListItem> labelGoodsListItems);
+        void showLabelGoods(List<LabelGoodsListItem> labelGoodsListItems);
 
         /**
          * 更新工具栏提示
          *
          * @param info
          */
-        void updateToolbarTips(List<String> info);
+        void showLabelNames(List<String> info);
 
         /**
          * 获取批量勾选类型
          *
          * @return
          */
-        int getBatchCheckType();
+        int getLabelCount();
+
+        /**
+         * 显示添加商品弹窗
+         */
+        void showGoodsDialog();
 
     }
 
     /**
-     * Unlike the other actions, setCurrentGoods returns an item list to the caller.
+     * Unlike the other actions, loadLabelGoods returns an item list to the caller.
      */
     interface LabelPrintPresenter extends MvpPresenter<LabelPrintView> {
 
         /**
          * 获取商品列表
          */
-        void loadGoodsList();
+        void syncAllGoods();
 
         /**
          * 选择间隔
          *
          * @param incrementNumber
          */
-        void selectInterval(int incrementNumber);
+        void deleteLabelGoods(int incrementNumber);
 
         /**
          * 修改商品信息
          *
          * @param scalesGoods
          */
-        void updateGoods(ScalesGoods scalesGoods);
+        void uploadScalesGoods(ScalesGoods scalesGoods);
 
         /**
          * 设置当前商品
          *
          * @param position
          */
-        List<LabelGoodsListItem> setCurrentGoods(int position);
+        List<LabelGoodsListItem> loadLabelGoods(int position);
 
         /**
          * 更新条目
          *
          * @param position
          */
-        void updateItem(int position);
+        void selectLabelGoods(int position);
 
         /**
          * 返回数据
          */
-        void returnData();
+        void refreshLabelGoods();
 
         /**
          * 打印预览
          */
-        void printPreview();
+        void saveLabelGoods();
 
         /**
          * 打印标签
          */
-        void printLabels();
+        void createMvpView();
     }
 }

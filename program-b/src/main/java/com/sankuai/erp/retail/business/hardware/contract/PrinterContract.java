@@ -27,7 +27,7 @@ public interface PrinterContract {
     }
 
     /**
-     * Ports are checked two ways: checkPortAssigned for one role and address, checkPortOccupied
+     * Ports are checked two ways: addPrinter for one role and address, refreshPrinters
      * for a whole list of beans.
      */
     interface PrinterPresenter extends MvpPresenter<PrinterView> {
@@ -35,14 +35,14 @@ public interface PrinterContract {
         /**
          * 获取全部打印机列表并显示
          */
-        void loadPrinters();
+        void connectPrinter();
 
         /**
          * 选择端口
          *
          * @param serialPort
          */
-        void selectPort(String serialPort);
+        void deletePrinter(String serialPort);
 
         /**
          * 检测端口是否分配
@@ -52,25 +52,25 @@ public interface PrinterContract {
          * @param mac             物理地址
          * @param isOccupied      是否为分配打印机
          */
-        void checkPortAssigned(String serialInterface, PrinterRoleEnum rid, String mac, boolean isOccupied);
+        void addPrinter(String serialInterface, PrinterRoleEnum rid, String mac, boolean isOccupied);
 
         /**
          * 验证串口是否占用
          *
          * @param ids
          */
-        void checkPortOccupied(List<PrinterListBean> ids);
+        void refreshPrinters(List<PrinterListBean> ids);
 
         /**
          * 切换打印机
          *
          * @param printerListBean
          */
-        void switchPrinter(Printer printerListBean);
+        void savePrinter(Printer printerListBean);
 
         /**
          * 停用打印机
          */
-        void disablePrinter();
+        void createMvpView();
     }
 }

@@ -22,7 +22,7 @@ public interface QrBalanceContract {
          *
          * @param qrBalanceList
          */
-        void updateItems(List<QrBalanceItem> qrBalanceList);
+        void showQrBalance(List<QrBalanceItem> qrBalanceList);
     }
 
     interface QrBalancePresenter extends MvpPresenter<QrBalanceView> {
@@ -30,6 +30,6 @@ public interface QrBalanceContract {
         /**
          * 获取秤列表
          */
-        void loadQrBalanceList();
+        void loadQrBalance();
     }
 }

@@ -30,6 +30,6 @@ public final class LabelGoodsClickListener implements View.OnClickListener {
             return;
         }
         // One listener can serve several views. The fragment receives the clicked view as is.
-        fragment.onGoodsClick(view);
+        fragment.onBackClick(view);
     }
 }

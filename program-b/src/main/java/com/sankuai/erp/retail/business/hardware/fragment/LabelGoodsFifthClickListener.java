@@ -26,7 +26,7 @@ public final class LabelGoodsFifthClickListener implements View.OnClickListener 
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "52f94be61b3dc04731879b59a4ba99a1", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "52f94be61b3dc04731879b59a4ba99a1", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onFifthClick(view);
+            labelGoodsManageFragment.onShortcutTipClick(view);
         }
     }
 }

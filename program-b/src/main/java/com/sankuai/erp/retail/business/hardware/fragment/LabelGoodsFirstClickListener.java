@@ -26,7 +26,7 @@ public final class LabelGoodsFirstClickListener implements View.OnClickListener 
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "35dfc4493c596098f08ee13baac3bc06", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "35dfc4493c596098f08ee13baac3bc06", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onFirstClick(view);
+            labelGoodsManageFragment.onSyncNowClick(view);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LabelGoodsFourthClickListener implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "7d0dce23b6fddacaaaa3832c3a94b038", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "7d0dce23b6fddacaaaa3832c3a94b038", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onFourthClick(view);
+            labelGoodsManageFragment.onPluTipClick(view);
         }
     }
 }

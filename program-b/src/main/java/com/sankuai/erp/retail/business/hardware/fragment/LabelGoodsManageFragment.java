@@ -120,28 +120,28 @@ public class LabelGoodsManageFragment extends MvpFragment implements BarcodeScal
     }
 
     public final void onPrintClick(View view) {
-        ((LabelPrintContract.LabelPrintPresenter) getPresenter()).printLabels();
+        ((LabelPrintContract.LabelPrintPresenter) getPresenter()).syncAllGoods();
     }
 
     @Override
     public void initView(View view) {
-        SyncNowClickListener syncNowClickListener = new SyncNowClickListener(this);
+        LabelGoodsFirstClickListener syncNowClickListener = new LabelGoodsFirstClickListener(this);
         view.findViewById(R.id.tv_label_goods_sync_now).setOnClickListener(syncNowClickListener);
-        PrintClickListener printClickListener = new PrintClickListener(this);
+        LabelGoodsSecondClickListener printClickListener = new LabelGoodsSecondClickListener(this);
         view.findViewById(R.id.tv_label_goods_print).setOnClickListener(printClickListener);
-        AddGoodsClickListener addGoodsClickListener = new AddGoodsClickListener(this);
+        LabelGoodsThirdClickListener addGoodsClickListener = new LabelGoodsThirdClickListener(this);
         view.findViewById(R.id.tv_label_goods_add_goods).setOnClickListener(addGoodsClickListener);
-        BackClickListener backClickListener = new BackClickListener(this);
+        LabelGoodsClickListener backClickListener = new LabelGoodsClickListener(this);
         view.findViewById(R.id.tv_label_goods_back).setOnClickListener(backClickListener);
 
         tipPluView = view.findViewById(R.id.tip_plu);
         tipShortcutView = view.findViewById(R.id.tip_shortcut);
         tipWeightCodeView = view.findViewById(R.id.tip_weight_code);
-        PluTipClickListener pluTipClickListener = new PluTipClickListener(this);
+        LabelGoodsFourthClickListener pluTipClickListener = new LabelGoodsFourthClickListener(this);
         tipPluView.setOnClickListener(pluTipClickListener);
-        ShortcutTipClickListener shortcutTipClickListener = new ShortcutTipClickListener(this);
+        LabelGoodsFifthClickListener shortcutTipClickListener = new LabelGoodsFifthClickListener(this);
         tipShortcutView.setOnClickListener(shortcutTipClickListener);
-        WeightCodeTipClickListener weightCodeTipClickListener = new WeightCodeTipClickListener(this);
+        LabelGoodsSixthClickListener weightCodeTipClickListener = new LabelGoodsSixthClickListener(this);
         tipWeightCodeView.setOnClickListener(weightCodeTipClickListener);
 
         hardwareSpinner = (Spinner) view.findViewById(R.id.spinner_label_goods_hardware);

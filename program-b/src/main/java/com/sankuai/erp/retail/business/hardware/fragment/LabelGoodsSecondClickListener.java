@@ -26,7 +26,7 @@ public final class LabelGoodsSecondClickListener implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "167a45f85e044dbbad001bc4400c0201", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "167a45f85e044dbbad001bc4400c0201", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onSecondClick(view);
+            labelGoodsManageFragment.onPrintClick(view);
         }
     }
 }

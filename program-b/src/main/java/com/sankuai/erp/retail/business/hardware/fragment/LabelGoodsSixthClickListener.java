@@ -26,7 +26,7 @@ public final class LabelGoodsSixthClickListener implements View.OnClickListener 
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "bf79a5bfd6428a817fce612f6c0d536b", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "bf79a5bfd6428a817fce612f6c0d536b", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onSixthClick(view);
+            labelGoodsManageFragment.onWeightCodeTipClick(view);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class LabelGoodsThirdClickListener implements View.OnClickListener 
         if (PatchProxy.isSupport(new Object[] { view }, this, quickRedirect, false, "ea01bf0676013016d1629a03e0ab54cd", 4611686018427387906L, new Class[] { View.class }, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] { view }, this, quickRedirect, false, "ea01bf0676013016d1629a03e0ab54cd", new Class[] { View.class }, Void.TYPE);
         } else {
-            labelGoodsManageFragment.onThirdClick(view);
+            labelGoodsManageFragment.onAddGoodsClick(view);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.service.bus.AppEventBus;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.mvp.MvpPresenter;
 import com.sankuai.erp.base.service.mvp.base.MvpFragment;
 import com.sankuai.erp.base.service.utils.JsonUtils;
@@ -730,7 +730,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PeripheralLogger.logPrinter("保存条码打印模版:模版名称" + this.productType + " 模版配置:" + JsonUtils.toJson2(this.templateConfig));
             // Listeners receive an empty event. It tells them only that a label config changed,
             // not which one.
-            AppEventBus.postEmpty("event_key_hardware_label_config");
+            EventBus.postEmpty("event_key_hardware_label_config");
             onBackPressed();
         }
     }

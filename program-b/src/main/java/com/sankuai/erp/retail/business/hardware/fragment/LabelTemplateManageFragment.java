@@ -59,7 +59,6 @@ public class LabelTemplateManageFragment extends MvpFragment implements Callback
         return newPresenter();
     }
 
-    @Override
     public CommonContract.CommonPresenter newPresenter() {
         return new LabelTemplatePresenter();
     }
@@ -74,7 +73,7 @@ public class LabelTemplateManageFragment extends MvpFragment implements Callback
         super.onDestroy();
 
         if (labelConfigAdapter != null) {
-            labelConfigAdapter.release();
+            labelConfigAdapter.clearListener();
             labelConfigAdapter = null;
         }
         if (previewViews != null) {
@@ -118,13 +117,13 @@ public class LabelTemplateManageFragment extends MvpFragment implements Callback
         labelConfigAdapter = new LabelConfigAdapter(activity, configRecyclerView);
 
         configRecyclerView.setAdapter(labelConfigAdapter);
-        labelConfigAdapter.setItemListener(new ItemActionListener());
+        labelConfigAdapter.setListener(new ItemActionListener());
 
         //读取配置
         loadConfig();
     }
 
-    private void syncLabelTemplate(View view) {
+    void syncLabelTemplate(View view) {
         //同步标签到条码秤
         LabelConfig config = collectConfig();
         String json = JsonUtils.toJson2(config);
@@ -138,7 +137,7 @@ public class LabelTemplateManageFragment extends MvpFragment implements Callback
         ScaleManager.getInstance().fetchScalesFor(config, this);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         onBackPressed();
     }
 
@@ -269,7 +268,7 @@ public class LabelTemplateManageFragment extends MvpFragment implements Callback
         }
 
         @Override
-        public void onItemEdited(LabelConfigItem item) {
+        public void onItemTextChanged(LabelConfigItem item) {
             refreshItemView(item);
         }
     }

@@ -85,7 +85,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
 
     private BluetoothProxy.BondListener bondListener = new BluetoothProxy.BondListener() {
         @Override
-        public void onSuccess(BluetoothDeviceInfo bluetoothDeviceInfo) {
+        public void onDeviceFound(BluetoothDeviceInfo bluetoothDeviceInfo) {
             shortToast("绑定成功");
             PeripheralLogger.logPrinter("bondListener：onSuccess");
             // connectListener is the single pending action set by the last usage click that
@@ -96,7 +96,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
                 for (PrinterListBean bean : discoveredPrinters) {
                     // Matches the bonded device to the clicked bean by MAC, and only the first
                     // match is used.
-                    if (bean != null && bluetoothDeviceInfo != null && TextUtils.equals(bean.getMacOrIp(), bluetoothDeviceInfo.getMac())) {
+                    if (bean != null && bluetoothDeviceInfo != null && TextUtils.equals(bean.getMacOrIp(), bluetoothDeviceInfo.getAddress())) {
                         connectListener.onPrinterSelected(bean);
                         break;
                     }
@@ -119,7 +119,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      */
     private BluetoothProxy.StopScanListener stopScanListener = new BluetoothProxy.StopScanListener() {
         @Override
-        public void onFinish() {
+        public void onFinished() {
             PrintLog.debug("停止完成，重新开始搜索");
             PeripheralLogger.logPrinter("stopListener：onFinish");
             scanBluetoothDevices();
@@ -137,14 +137,14 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
             // Each found device pushes the whole accumulated list to the presenter, not just the
             // new entry.
             if (bluetoothDeviceInfo != null) {
-                PrintLog.debug("搜索到设备:" + bluetoothDeviceInfo.getMac());
+                PrintLog.debug("搜索到设备:" + bluetoothDeviceInfo.getAddress());
                 addDiscoveredPrinter(buildPrinterBean(bluetoothDeviceInfo));
-                ((PrinterContract.PrinterPresenter) getPresenter()).addPrinter(discoveredPrinters);
+                ((PrinterContract.PrinterPresenter) getPresenter()).refreshPrinters(discoveredPrinters);
             }
         }
 
         @Override
-        public void onFinish() {
+        public void onFinished() {
             PrintLog.debug("搜索结束");
             searching = false;
         }
@@ -224,7 +224,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
         });
 
         //打印机刷新
-        ((PrinterContract.PrinterPresenter) getPresenter()).refreshPrinters();
+        ((PrinterContract.PrinterPresenter) getPresenter()).connectPrinter();
 
         // The listener is kept in a field so onDestroy can remove the same instance.
         deviceStateListener = this::onDeviceStateChanged;
@@ -362,7 +362,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param view    RecyclerView条目的view
      * @param position RecyclerView条目的位置
      */
-    private void onScannedItemClick(BaseQuickAdapter adapter, View view, int position) {
+    void onScannedItemClick(BaseQuickAdapter adapter, View view, int position) {
         PrinterListBean bean = (PrinterListBean) adapter.getItem(position);
         if (bean == null) {
             return;
@@ -372,7 +372,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
         switch (bean.getRole()) {
             case -3: //点击了"显示所有打印机":
                 showAllPrinters = true;
-                ((PrinterContract.PrinterPresenter) getPresenter()).scanPrinters();
+                ((PrinterContract.PrinterPresenter) getPresenter()).createMvpView();
                 StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_ayd6iytv",
                         null, "c_li0tzjpm");
                 break;
@@ -395,7 +395,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param view    RecyclerView条目的view
      * @param position RecyclerView条目的位置
      */
-    private void onBondedItemClick(BaseQuickAdapter adapter, View view, int position) {
+    void onBondedItemClick(BaseQuickAdapter adapter, View view, int position) {
         AbstractPrinter printer = (AbstractPrinter) adapter.getItem(position);
         if (printer == null) {
             return;
@@ -419,7 +419,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param printer 打印机
      * @param v       view
      */
-    private void onDeletePrinter(Printer printer, View v) {
+    void onDeletePrinter(Printer printer, View v) {
         shortToast("删除打印机");
         ((PrinterContract.PrinterPresenter) getPresenter()).deletePrinter(printer.getMacOrIp());
         PeripheralLogger.logPrinter("删除打印机 mac:" + printer.getMacOrIp());
@@ -432,7 +432,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param old 原打印机
      * @param v   view
      */
-    private void onUpdatePrinter(Printer evt, Printer old, View v) {
+    void onUpdatePrinter(Printer evt, Printer old, View v) {
         //更新打印机
         ((PrinterContract.PrinterPresenter) getPresenter()).savePrinter(evt);
         PeripheralLogger.logPrinter("更新打印机 mac" + old.getMacOrIp() + "role:" + old.getRole());
@@ -442,14 +442,14 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * The refresh is posted to the UI thread because it leads to view updates through the
      * presenter.
      */
-    private void onDeviceStateChanged(AbstractPrinter device, DeviceState newState) {
+    void onDeviceStateChanged(AbstractPrinter device, DeviceState newState) {
         //蓝牙打印机连接状态变化
         dismissConnectingDialog();
         AppUtils.runOnUiThread(this::refreshDevices);
     }
 
-    private void refreshDevices() {
-        ((PrinterContract.PrinterPresenter) getPresenter()).scanPrinters();
+    void refreshDevices() {
+        ((PrinterContract.PrinterPresenter) getPresenter()).createMvpView();
     }
 
     private void handlePrinterClick(PrinterListBean bean) {
@@ -497,7 +497,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param bean 点击了打印机
      * @param v    view
      */
-    private void onCashierPrinterClick(PrinterListBean bean, View v) {
+    void onCashierPrinterClick(PrinterListBean bean, View v) {
         if (bean.getType() == 1) {
             //如果是蓝牙设备,先连接
             showConnectingDialog();
@@ -533,7 +533,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
      * @param bean 点击了打印机
      * @param v    view
      */
-    private void onLabelPrinterClick(PrinterListBean bean, View v) {
+    void onLabelPrinterClick(PrinterListBean bean, View v) {
         if (bean.getType() == 1) {
             //如果是蓝牙设备,先连接
             showConnectingDialog();
@@ -557,7 +557,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
         addLabelPrinter(old);
     }
 
-    private void onRibbonPrinterClick(PrinterListBean bean, View v) {
+    void onRibbonPrinterClick(PrinterListBean bean, View v) {
         if (bean.getType() == 1) {
             //如果是蓝牙设备,先连接
             showConnectingDialog();
@@ -613,7 +613,7 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
             StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_csigv1gr",
                     null,
                     "c_li0tzjpm");
-            ((PrinterContract.PrinterPresenter) getPresenter()).scanPrinters();
+            ((PrinterContract.PrinterPresenter) getPresenter()).createMvpView();
             startBluetoothScan();
         }
     }
@@ -679,17 +679,17 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
         }
     }
 
-    private void onTimerTick(Long time) {
-        ((PrinterContract.PrinterPresenter) getPresenter()).scanPrinters();
+    void onTimerTick(Long time) {
+        ((PrinterContract.PrinterPresenter) getPresenter()).createMvpView();
     }
 
     private PrinterListBean buildPrinterBean(BluetoothDeviceInfo bluetoothDeviceInfo) {
         PrinterListBean bean = new PrinterListBean();
-        bean.setMacOrIp(bluetoothDeviceInfo.getMac());
-        bean.setName(TextUtils.isEmpty(bluetoothDeviceInfo.getName()) ? bluetoothDeviceInfo.getMac() : bluetoothDeviceInfo.getName());
+        bean.setMacOrIp(bluetoothDeviceInfo.getAddress());
+        bean.setName(TextUtils.isEmpty(bluetoothDeviceInfo.getName()) ? bluetoothDeviceInfo.getAddress() : bluetoothDeviceInfo.getName());
         bean.setRole(PrinterRoleEnum.NONE.getValue());
         bean.setType(1);
-        bean.setBonded(bluetoothDeviceInfo.isBonded());
+        bean.setBonded(bluetoothDeviceInfo.isPaired());
         return bean;
     }
 

@@ -46,7 +46,7 @@ import java.util.List;
  * screens for label goods and template management.
  */
 public class QrBalanceFragment
-        extends MvpFragment<QrBalanceContract.QrBalancePresenter>
+        extends MvpFragment<QrBalanceContract.QrBalanceView, QrBalanceContract.QrBalancePresenter>
         implements View.OnClickListener, QrBalanceContract.QrBalanceView {
     public static final HardwareMenuData.IFragmentCreator fragmentCreator = QrBalanceFragmentCreator.creator;
 
@@ -227,7 +227,7 @@ public class QrBalanceFragment
 
     private void updateSearchAdapter(QrBalanceItem item) {
         if (searchAdapter != null) {
-            searchAdapter.updateItem(item);
+            searchAdapter.removeItem(item);
         }
     }
 

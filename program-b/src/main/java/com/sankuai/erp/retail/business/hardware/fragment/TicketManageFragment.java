@@ -177,11 +177,11 @@ public class TicketManageFragment extends BaseFragment {
         if (isBigFont) {
             binding.labelText.setText(R.string.business_hardware_font_big);
             // Dimension offsets are already pixels, hence COMPLEX_UNIT_PX rather than sp.
-            binding.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     UiUtils.getDimenPixelOffset(R.dimen.sp_9));
         } else {
             binding.labelText.setText(R.string.business_hardware_font_normal);
-            binding.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     UiUtils.getDimenPixelOffset(R.dimen.sp_7));
         }
     }

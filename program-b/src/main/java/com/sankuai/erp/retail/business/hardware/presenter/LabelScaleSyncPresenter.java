@@ -9,8 +9,8 @@ import com.sankuai.erp.base.service.labelscale.Callback2;
 import com.sankuai.erp.base.service.labelscale.ConnectedResult;
 import com.sankuai.erp.base.service.labelscale.ConnectionInfo;
 import com.sankuai.erp.base.service.labelscale.PaddedString;
-import com.sankuai.erp.base.service.labelscale.LabelScaleBatch;
-import com.sankuai.erp.base.service.labelscale.PluResult;
+import com.sankuai.erp.base.service.labelscale.LabelScaleService.LabelScaleBatch;
+import com.sankuai.erp.base.service.labelscale.LabelScaleService.PluResult;
 import com.sankuai.erp.base.service.mvp.base.BasePresenter;
 import com.sankuai.erp.base.service.utils.JsonUtils;
 import com.sankuai.erp.printer.PrintDeviceManager;
@@ -122,7 +122,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
     @Override
     public void syncAllGoods() {
         // With no scales loaded, nothing is synced.
-        if (CollectionUtils.isEmpty(scalesList)) {
+        if (CollectionUtils.isAnyEmpty(scalesList)) {
             return;
         }
         // 以第一台条码秤的商品开始同步
@@ -161,7 +161,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
         // The full goods list is copied and passed along with the first scale's goods to
         // buildPluResult.
         List<Goods> goods = new ArrayList<>(GoodsManager.getInstance().listAllGoods());
-        ScaleManager.getInstance().buildPluResult(scaleGoodsList,goods, syncCallback);
+        ScaleManager.getInstance().syncPluListsWithCallback(scaleGoodsList,goods, syncCallback);
         PeripheralLogger.logQrBalance("开始同步全部商品："+ JsonUtils.toJson2(goods));
         // Start time and count are kept only for the completion log in onSyncFinished.
         syncStartTime = System.currentTimeMillis();
@@ -282,7 +282,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
 
         getMvpView().showProgressDialog(R.string.business_label_manage_wait, true);
 
-        ScaleManager.getInstance().sendPluTo(scalesGoods.getGoods(), results -> onGoodsSyncResults(scalesGoods, results));
+        ScaleManager.getInstance().syncPluForGoods(scalesGoods.getGoods(), results -> onGoodsSyncResults(scalesGoods, (List) results));
     }
 
     public final void onGoodsSyncResults(final ScalesGoods goods, final List<ConnectedResult> results) {
@@ -336,7 +336,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
 
     @Override
     public void refreshLabelGoods() {
-        getMvpView().hideProgress();
+        getMvpView().dismissProgressDialog();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
 
         Scales scale = scalesList.get(position);
 
-        ScalesManager.getInstance().loadScalesGoods(scale).flatMap(Observable::from).map(LabelGoodsListItem::new).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LabelGoodsListItem>>() {
+        ScalesManager.getInstance().loadScalesGoods(scale).flatMap(Observable::from).map(LabelGoodsListItem::parseGoods).toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<LabelGoodsListItem>>() {
             @Override
             public void onCompleted() {
 

@@ -105,9 +105,9 @@ public final class OriginalRefundManager {
         // For a partial refund, each goods line adds count × actual price, and the total is cast
         // to long after every line. For example, 0 plus count 2 at price 350 gives 700.
         long receivable = 0;
-        if (refundState.data.partialRefund) {
-            if (!ListUtils.isEmpty(refundState.data.refundGoods)) {
-                for (OrderGoodsItem item : refundState.data.refundGoods) {
+        if (refundState.data.allowRefund) {
+            if (!ListUtils.isEmpty(refundState.data.goodsItems)) {
+                for (OrderGoodsItem item : refundState.data.goodsItems) {
                     receivable = (long) (receivable + item.getCount() * item.getActualPrice());
                 }
             }
@@ -115,12 +115,12 @@ public final class OriginalRefundManager {
             // A full refund takes the whole receivable of the original order.
             receivable = refundState.data.order.getReceivable();
         }
-        payItemViewModel.setReceivable(receivable);
+        payItemViewModel.setAmount(receivable);
         // For any pay type other than 1, the paid amount is forced to the receivable. For type 1,
         // the amount already entered is kept.
-        if (payItemViewModel.getPayType() != 1) {
+        if (payItemViewModel.getType() != 1) {
             payItemViewModel.setPaidAmount(receivable);
-        } else if (payItemViewModel.getPaidAmount() == 0L && payItemViewModel.getDueAmount() > 0) {
+        } else if (payItemViewModel.getPaidAmount() == 0L && payItemViewModel.getAmount() > 0) {
             RetailPrintHelper.openCashDrawer();
             refundCallback.onNoRefund();
             return;
@@ -145,7 +145,7 @@ public final class OriginalRefundManager {
             // The member path saves the order with status 2 before calling the member service. It
             // is finished only in the service callback.
             realOrder.orderBase.setStatus(2);
-            OrderUtils.saveOrder(realOrder.orderBase, realOrder.orderItems, realOrder.orderPayments, realOrder.orderCampaigns, realOrder.orderVip);
+            OrderUtils.saveOrder(null, realOrder.orderBase, realOrder.orderItems, realOrder.orderPayments, realOrder.orderCampaigns, realOrder.orderVip);
             //退款会员订单
             IMemberSDKService service = MemberServiceLoader.loadService();
             // With no member service loaded, the order stays saved with status 2, no callback
@@ -156,7 +156,7 @@ public final class OriginalRefundManager {
                 loading.setCanceledOnTouchOutside(false);
                 DialogUtils.tryShowDialog(loading);
                 // 支付方式为 20 时不可回滚
-                final boolean canRollback = payItemViewModel.getPayType() != 20;
+                final boolean canRollback = payItemViewModel.getType() != 20;
                 // The member id is passed as a string, and the refund is keyed by the original
                 // order's local id.
                 service.refund(String.valueOf(realOrder.orderVip.getVipId()), refundState.data.order.getLocalId(), canRollback, new IMemberCallback<Boolean>() {
@@ -169,9 +169,9 @@ public final class OriginalRefundManager {
                             PatchProxy.accessDispatch(new Object[]{new Integer(i), aBoolean}, this, quickRedirect, false, "fa338615ab036f2801efce7afaeae803", new Class[]{Integer.TYPE, Boolean.class}, Void.TYPE);
                             return;
                         }
-                        // On success, a local id is generated from the saved order, then the
+                        // On success, the saved order is marked paid and finished, then the
                         // caller is told, the guard is cleared and the dialog is closed.
-                        OrderUtils.generateLocalId(realOrder.orderBase.getLocalId(), autoPrint);
+                        OrderUtils.updateOrderStatusToPaid(realOrder.orderBase.getLocalId(), autoPrint);
                         refundCallback.onRefundDone();
                         reset();
                         loading.dismiss();
@@ -196,7 +196,7 @@ public final class OriginalRefundManager {
                             } else if (code == 53002 || code == 60009 || code == 65015) {
                                 if (canRollback) {
                                     OrderDbManager.getInstance().clearOrderCampaigns(realOrder.orderBase);
-                                    OrderUtils.generateLocalId(realOrder.orderBase.getLocalId(), autoPrint);
+                                    OrderUtils.updateOrderStatusToPaid(realOrder.orderBase.getLocalId(), autoPrint);
                                     refundCallback.onRefundDone();
                                     reset();
                                     loading.dismiss();
@@ -212,7 +212,7 @@ public final class OriginalRefundManager {
                         }
                         LogUtils.logError(realOrder.orderBase.getLocalId() + "", throwable);
                         //保存上次结账时间
-                        OrderUtils.saveLastCheckTime(realOrder.orderBase.getLocalId());
+                        OrderUtils.saveLastCheckTime(realOrder.orderBase.getCreatedTime());
                         reset();
                         loading.dismiss();
                     }

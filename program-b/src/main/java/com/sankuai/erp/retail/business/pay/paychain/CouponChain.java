@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.retail.business.basechain.ChainCommand;
 import com.sankuai.erp.retail.business.pay.PayOrderBuilder;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * Settles the order: unpaid details are filled, the paid amount is summed, and it is marked
@@ -29,7 +29,7 @@ public class CouponChain extends ChainCommand<PayFragmentViewModel> {
         }
         if (!ListUtils.isEmpty(vm.payDetails)) {
             // 未付款的明细按应付金额记为已付
-            for (PayItemViewModel viewModel : vm.payDetails) {
+            for (PayTypeViewModel viewModel : vm.payDetails) {
                 // Only details with nothing paid take their payable amount. Partly paid details
                 // keep what they have.
                 if (viewModel.getPaid() == 0L) {

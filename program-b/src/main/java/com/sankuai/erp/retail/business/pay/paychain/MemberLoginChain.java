@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.retail.business.basechain.ChainCommand;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 会员登录与否处理
@@ -38,7 +38,7 @@ public class MemberLoginChain extends ChainCommand<PayFragmentViewModel> {
         }
 
         // A missing type 1 detail does not block marking.
-        PayItemViewModel payItemViewModel = vm.findDetailByType(1);
+        PayTypeViewModel payItemViewModel = vm.findDetailByType(1);
 
         // 该类型的支付明细尚未付款且有应付金额时不处理
         if (payItemViewModel != null && payItemViewModel.getPaid() == 0L && payItemViewModel.getPayable() != 0L) {

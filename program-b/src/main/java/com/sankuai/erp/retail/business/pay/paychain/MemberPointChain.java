@@ -7,7 +7,7 @@ import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.basechain.ChainCommand;
 import com.sankuai.erp.retail.business.member.MemberServiceLoader;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 会员积分支付
@@ -76,7 +76,7 @@ public class MemberPointChain extends ChainCommand<PayFragmentViewModel> {
             // loading chooses whether points are actually applied. When it is off, the hint only
             // shows what could be paid.
             if (vm.loading.get()) {
-                PayItemViewModel viewModel = buildPointPayment(pointPayAmount, pointCount);
+                PayTypeViewModel viewModel = buildPointPayment(pointPayAmount, pointCount);
                 vm.selectedDetail = viewModel;
                 vm.totalReceived.set(pointPayAmount);
             } else {
@@ -101,11 +101,11 @@ public class MemberPointChain extends ChainCommand<PayFragmentViewModel> {
      * Builds a fixed point payment detail with pay type 99: not editable or removable, already
      * paid in full.
      */
-    private PayItemViewModel buildPointPayment(long amount, long points) {
-        if (PatchProxy.isSupport(new Object[]{amount, points}, this, patchRedirect, false, "7b1d8ad91b84113b82627e4800f15f5c", 4611686018427387904L, new Class[]{long.class, long.class}, PayItemViewModel.class)) {
-            return (PayItemViewModel) PatchProxy.accessDispatch(new Object[]{amount, points}, this, patchRedirect, false, "7b1d8ad91b84113b82627e4800f15f5c", new Class[]{long.class, long.class}, PayItemViewModel.class);
+    private PayTypeViewModel buildPointPayment(long amount, long points) {
+        if (PatchProxy.isSupport(new Object[]{amount, points}, this, patchRedirect, false, "7b1d8ad91b84113b82627e4800f15f5c", 4611686018427387904L, new Class[]{long.class, long.class}, PayTypeViewModel.class)) {
+            return (PayTypeViewModel) PatchProxy.accessDispatch(new Object[]{amount, points}, this, patchRedirect, false, "7b1d8ad91b84113b82627e4800f15f5c", new Class[]{long.class, long.class}, PayTypeViewModel.class);
         }
-        PayItemViewModel result = new PayItemViewModel();
+        PayTypeViewModel result = new PayTypeViewModel();
         result.setEditable(false);
         result.setPoints(points);
         result.setPaid(amount);

@@ -16,7 +16,7 @@ import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.pay.PayOrderBuilder;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.PayTypeHelper;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
         if (viewModel.awaitingPrint) {
             PayOrderBuilder.sumPaidAmount(viewModel);
             // On this path, the online detail must exist, because it is used without a null check.
-            PayItemViewModel payItemViewModel = viewModel.findOnlineDetail();
+            PayTypeViewModel payItemViewModel = viewModel.findOnlineDetail();
             payItemViewModel.setPaid(payItemViewModel.getPayable());
             // Spoken text: pay name, then 收款, then the paid amount, then 元.
             String text = payItemViewModel.getPayName() + "收款" + MoneyUtils.formatCents(payItemViewModel.getPaid(), false) + "元";
@@ -72,9 +72,9 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
      * If the detail's localId loads an order, every scan-type payment on that order is overwritten
      * from the detail. Otherwise a new order is built from the view model.
      */
-    public void savePaymentRecord(PayItemViewModel onlineDetail, PayFragmentViewModel viewModel) {
-        if (PatchProxy.isSupport(new Object[]{onlineDetail, viewModel}, this, patchRedirect, false, "780848187fca3bbc82fe49945e60e2a1", 4611686018427387904L, new Class[]{PayItemViewModel.class, PayFragmentViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{onlineDetail, viewModel}, this, patchRedirect, false, "780848187fca3bbc82fe49945e60e2a1", new Class[]{PayItemViewModel.class, PayFragmentViewModel.class}, Void.TYPE);
+    public void savePaymentRecord(PayTypeViewModel onlineDetail, PayFragmentViewModel viewModel) {
+        if (PatchProxy.isSupport(new Object[]{onlineDetail, viewModel}, this, patchRedirect, false, "780848187fca3bbc82fe49945e60e2a1", 4611686018427387904L, new Class[]{PayTypeViewModel.class, PayFragmentViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{onlineDetail, viewModel}, this, patchRedirect, false, "780848187fca3bbc82fe49945e60e2a1", new Class[]{PayTypeViewModel.class, PayFragmentViewModel.class}, Void.TYPE);
             return;
         }
         //订单已存在时更新其扫码支付记录的流水号、支付方式等，否则新建订单
@@ -108,7 +108,7 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
                     PayOrderBuilder.buildPayments(viewModel.forceRefund ? 1 : 0, viewModel),
                     PayOrderBuilder.buildCampaigns(viewModel),
                     PayOrderBuilder.buildOrderVip(newOrder.getLocalId()),
-                    viewModel.enabled2.get());
+                    viewModel.printTicket().get());
         }
     }
 
@@ -116,9 +116,9 @@ public class OnlinePayChain extends ChainCommand<PayFragmentViewModel> {
      * Logs, deletes the stored order when the detail has a localId, and resets the detail. A null
      * detail only logs.
      */
-    private void finishOnlinePayment(PayItemViewModel onlineDetail) {
-        if (PatchProxy.isSupport(new Object[]{onlineDetail}, this, patchRedirect, false, "f3a469a15806926b77ae6c34c5087a3d", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{onlineDetail}, this, patchRedirect, false, "f3a469a15806926b77ae6c34c5087a3d", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    private void finishOnlinePayment(PayTypeViewModel onlineDetail) {
+        if (PatchProxy.isSupport(new Object[]{onlineDetail}, this, patchRedirect, false, "f3a469a15806926b77ae6c34c5087a3d", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{onlineDetail}, this, patchRedirect, false, "f3a469a15806926b77ae6c34c5087a3d", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         BusinessLogger.defaultInstance.logSmell("pay_online");

@@ -10,7 +10,7 @@ import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.pay.PayOrderBuilder;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.RetailPrintHelper;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
 
     @Override
-    public void process(PayFragmentViewModel viewModel) {
+    public void handle(PayFragmentViewModel viewModel) {
         if (ListUtils.isEmpty(viewModel.payDetails)) {
             return;
         }
@@ -34,7 +34,7 @@ public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
         // A single detail takes the whole total. With more than two details nothing is processed;
         // the state is only logged.
         if (viewModel.payDetails.size() == 1) {
-            PayItemViewModel onlyDetail = viewModel.payDetails.get(0);
+            PayTypeViewModel onlyDetail = viewModel.payDetails.get(0);
             onlyDetail.setPayAmount(viewModel.getTotalAmount());
             viewModel.setChangeDue(viewModel.getTotalAmount());
             onlyDetail.setLocalOrderId(null);
@@ -47,12 +47,12 @@ public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
     }
 
     private void processTwoDetails(PayFragmentViewModel viewModel) {
-        List<PayItemViewModel> onlineDetails = new ArrayList<>();
-        PayItemViewModel cashDetail = null;
-        PayItemViewModel onlineDetail = null;
+        List<PayTypeViewModel> onlineDetails = new ArrayList<>();
+        PayTypeViewModel cashDetail = null;
+        PayTypeViewModel onlineDetail = null;
         // A repeated cash or online detail is logged, and the later one replaces the earlier one.
         for (int i = 0; i < viewModel.payDetails.size(); i++) {
-            PayItemViewModel detail = viewModel.payDetails.get(i);
+            PayTypeViewModel detail = viewModel.payDetails.get(i);
             if (detail.getPayType() == 1) {
                 if (cashDetail != null) {
                     LogUtils.logVerbose("PayChain error", "pay fragment has more than 2 cashViewModel, all num is " + viewModel.payDetails.size() + "detail is " + JsonUtils.toJson(viewModel.payDetails));
@@ -96,11 +96,11 @@ public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
      * Any positive received amount counts, not only the full amount. For example, payAmount 500
      * with received 100 is settled.
      */
-    private boolean isPaymentSettled(PayItemViewModel detail) {
+    private boolean isPaymentSettled(PayTypeViewModel detail) {
         return detail == null || (detail.getPayAmount() <= 0 || detail.getReceivedAmount() > 0);
     }
 
-    private boolean isOnlineType(PayItemViewModel detail) {
+    private boolean isOnlineType(PayTypeViewModel detail) {
         return detail.getPayType() == 8 || detail.getPayType() == 7 || detail.getPayType() == 20;
     }
 
@@ -110,7 +110,7 @@ public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
         }
 
         // Only the first detail is refunded, and any others are ignored.
-        PayItemViewModel detail = viewModel.payDetails.get(0);
+        PayTypeViewModel detail = viewModel.payDetails.get(0);
         detail.setPayAmount(viewModel.getTotalAmount());
         if (detail.getPayType() == 1) {
             // Cash that is not yet fully covered opens the drawer and waits for the cashier
@@ -139,7 +139,7 @@ public class PayChainHandler extends ChainCommand<PayFragmentViewModel> {
         );
     }
 
-    private void handleDetail(PayItemViewModel detail, PayFragmentViewModel viewModel) {
+    private void handleDetail(PayTypeViewModel detail, PayFragmentViewModel viewModel) {
         if (detail.getPayType() == 1) {
             if (detail.getReceivedAmount() >= detail.getPayAmount()) {
                 finish(viewModel);

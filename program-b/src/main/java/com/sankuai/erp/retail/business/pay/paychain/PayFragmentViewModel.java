@@ -17,14 +17,14 @@ import com.sankuai.erp.retail.business.BR;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.basechain.ChainBean;
 import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * Bindable setters notify through BR. changeCents has no notification.
  */
 public class PayFragmentViewModel extends ChainBean {
     public String localOrderId;
-    public ObservableList<PayItemViewModel> payDetails;
+    public ObservableList<PayTypeViewModel> payDetails;
 
     @Bindable
     public int oddment;
@@ -64,7 +64,7 @@ public class PayFragmentViewModel extends ChainBean {
     public int itemCount;
     public boolean isRefund;
     public int payMode;
-    public PayItemViewModel selectedDetail;
+    public PayTypeViewModel selectedDetail;
     public boolean forceRefund;
     public int payStage;
     public ObservableInt paidCount;
@@ -81,6 +81,23 @@ public class PayFragmentViewModel extends ChainBean {
     public boolean reportSent;
     public boolean printed;
     public ObservableBoolean enabled;
+    /**
+     * 结账后是否打印小票
+     */
+    public ObservableBoolean printTicketSettle;
+    /**
+     * 退款后是否打印小票
+     */
+    public ObservableBoolean printTicketRefund;
+    /**
+     * Set before a chain run to clear discount, point and reduction state instead of applying it.
+     */
+    public boolean resetMode;
+    /**
+     * Set by DiscountChain when the cart is empty.
+     */
+    public boolean allocated;
+    public boolean userAdjusted;
     public PayFragmentViewModel() {
         payStage = 0;
         paidCount = new ObservableInt(0);
@@ -96,6 +113,8 @@ public class PayFragmentViewModel extends ChainBean {
         elapsedTime = 0;
         payDetails = new ObservableArrayList<>();
         enabled = new ObservableBoolean(true);
+        printTicketSettle = new ObservableBoolean(true);
+        printTicketRefund = new ObservableBoolean(true);
     }
 
 
@@ -177,11 +196,11 @@ public class PayFragmentViewModel extends ChainBean {
      * Returns the first non-null detail of the given type in list order. It returns null when the
      * list is empty.
      */
-    public PayItemViewModel findDetailByType(int type) {
+    public PayTypeViewModel findDetailByType(int type) {
         if (ListUtils.isEmpty(payDetails)) {
             return null;
         }
-        for (PayItemViewModel detail : payDetails) {
+        for (PayTypeViewModel detail : payDetails) {
             if (detail != null && detail.getPayType() == type) {
                 return detail;
             }
@@ -192,8 +211,8 @@ public class PayFragmentViewModel extends ChainBean {
     /**
      * The priority is type 8, then 7, then 20, whatever the order in the list.
      */
-    public PayItemViewModel findOnlineDetail() {
-        PayItemViewModel detail;
+    public PayTypeViewModel findOnlineDetail() {
+        PayTypeViewModel detail;
         detail = findDetailByType(8);
         if (detail != null) {
             return detail;
@@ -209,8 +228,8 @@ public class PayFragmentViewModel extends ChainBean {
         return null;
     }
 
-    public PayItemViewModel findCouponDetail() {
-        PayItemViewModel detail = findDetailByType(20);
+    public PayTypeViewModel findCouponDetail() {
+        PayTypeViewModel detail = findDetailByType(20);
         if (detail != null) {
             return detail;
         }
@@ -317,6 +336,13 @@ public class PayFragmentViewModel extends ChainBean {
     /**
      * After this, the next call is accepted immediately.
      */
+    /**
+     * The print flag of the current mode: refund or checkout.
+     */
+    public ObservableBoolean printTicket() {
+        return forceRefund ? printTicketRefund : printTicketSettle;
+    }
+
     public synchronized void clearDebounce() {
         debounceActive = false;
         lastCallTime = 0;

@@ -19,7 +19,7 @@ public interface PromotionEditContract {
      * promotion as an argument rather than reading getPromotion.
      */
     interface PromotionEditPresenter extends MvpPresenter<PromotionEditView> {
-        void loadCategories();
+        void checkPromotion();
 
         void onStart();
         /**
@@ -49,7 +49,7 @@ public interface PromotionEditContract {
         /**
          * 编辑完成后使活动生效
          */
-        void checkPromotion(Promotion promotion);
+        void showGoodsIds(Promotion promotion);
 
         /**
          * The promotion type is a plain int, the same value the view receives through
@@ -57,7 +57,7 @@ public interface PromotionEditContract {
          */
         int getPromotionType();
 
-        void onDeleteClick();
+        void refresh();
     }
 
     interface PromotionEditView extends BaseView {
@@ -85,6 +85,6 @@ public interface PromotionEditContract {
          */
         LifecycleProvider<FragmentEvent> getLifecycleProvider();
 
-        void showLoading();
+        void disableEditing();
     }
 }

@@ -25,11 +25,11 @@ public interface PromotionGoodsContract {
 
         void showSubtitle(String subtitle);
 
-        void showCategories(List<GoodsCategory> goodsCategoryList);
+        void showGoodsIds(List<GoodsCategory> goodsCategoryList);
 
         void showMessage(String message);
 
-        void showLoading();
+        void showLoading4();
 
         void hideLoading();
 
@@ -55,7 +55,7 @@ public interface PromotionGoodsContract {
 
         List<Long> getExcludedGoodsIds();
 
-        void showSelectedIds(List<Long> selectedGoodsIds);
+        void showGoodsIds(List<Long> categoryIds);
 
         void showGoods(List<Goods> goodsList);
 

@@ -14,22 +14,22 @@ import android.widget.TextView;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.time.SyncedClock;
 import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.service.BR;
 import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.mvp.MvpPresenter;
 import com.sankuai.erp.base.service.mvp.base.MvpFragment;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
+import com.sankuai.erp.retail.business.BR2;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
 import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.data.bean.promotion.TimeLimit;
-import com.sankuai.erp.retail.business.databinding.PromotionTypeSwitchBinding;
+import com.sankuai.erp.retail.business.databinding.PromotionDetailBinding;
 import com.sankuai.erp.retail.business.promotion.contract.PromotionGoodsContract;
-import com.sankuai.erp.retail.business.promotion.viewmodel.PromotionEventViewModel;
-import com.sankuai.erp.retail.business.promotion.viewmodel.PromotionTypeViewModel;
+import com.sankuai.erp.retail.business.promotion.viewmodel.PromotionClickHandler;
+import com.sankuai.erp.retail.business.promotion.viewmodel.PromotionViewModel;
 import com.sankuai.erp.retail.business.ui.promotion.PromotionTimeEditView;
-import com.sankuai.erp.retail.business.utils.LengthInputFilter;
-import com.sankuai.erp.retail.business.utils.TextViewUtils;
+import com.sankuai.erp.retail.business.utils.AsteriskTextStyler;
+import com.sankuai.erp.retail.business.utils.LengthLimitInputFilter;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
@@ -45,9 +45,9 @@ import org.json.JSONObject;
  */
 public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContract.PromotionGoodsView, P extends PromotionGoodsContract.PromotionGoodsPresenter> extends MvpFragment implements PromotionGoodsContract.PromotionGoodsView, View.OnClickListener {
     /**活动类型*/
-    private PromotionTypeViewModel promotionViewModel;
+    private PromotionViewModel promotionViewModel;
     /**通用事件*/
-    private PromotionEventViewModel timeViewModel;
+    private PromotionClickHandler timeViewModel;
     /**活动名称*/
     protected EditText nameEdit;
     /**时间选择*/
@@ -63,7 +63,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
     /**展开时间列表值*/
     private ImageView expandIcon;
     /**显示控制类型*/
-    private PromotionTypeSwitchBinding typeSwitchBinding;
+    private PromotionDetailBinding typeSwitchBinding;
     private long startTime;
 
     public BasePromotionCreateFragment() {
@@ -74,14 +74,14 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
         // Must run before setPromotionType or getCategories, which use the view model created
         // here.
         typeSwitchBinding = DataBindingUtil.bind(rootView.findViewById(R.id.layout_promotion_type_switch));
-        promotionViewModel = new PromotionTypeViewModel();
-        timeViewModel = new PromotionEventViewModel();
-        typeSwitchBinding.setVariable(BR.viewModel, promotionViewModel);
-        typeSwitchBinding.setVariable(BR.clickHandler, timeViewModel);
+        promotionViewModel = new PromotionViewModel();
+        timeViewModel = new PromotionClickHandler();
+        typeSwitchBinding.setVariable(BR2.promotionStateViewModel, promotionViewModel);
+        typeSwitchBinding.setVariable(BR2.promotionViewModel, timeViewModel);
         nameEdit = (EditText) rootView.findViewById(R.id.et_activity_name);
         // Input filters also apply to text set in code, so the promotion title from getCategories
         // passes through this limit too.
-        InputFilter[] inputFilters = {new LengthInputFilter(20)};
+        InputFilter[] inputFilters = {new LengthLimitInputFilter(20)};
         nameEdit.setFilters(inputFilters);
         // createMvpView must return a string resource id; it serves as both the default name and
         // the hint. getCategories overwrites this text when a promotion is passed in.
@@ -98,10 +98,10 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
         timeContentText.setOnClickListener(this);
         customTimeText.setOnClickListener(BasePromotionCreateFragment.this);
         alwaysValidateText.setOnClickListener(BasePromotionCreateFragment.this);
-        TextViewUtils.setLabel((TextView) rootView.findViewById(R.id.tv_promotion_create_tag), R.string.business_promotion_type);
-        TextViewUtils.setLabel((TextView) rootView.findViewById(R.id.tv_activity_name), R.string.business_activity_name);
-        TextViewUtils.setLabel((TextView) rootView.findViewById(R.id.tv_activity_participant), R.string.business_activity_participant);
-        TextViewUtils.setLabel((TextView) rootView.findViewById(R.id.tv_activity_time), R.string.business_activity_time);
+        AsteriskTextStyler.setStarredColoredText((TextView) rootView.findViewById(R.id.tv_promotion_create_tag), R.string.business_promotion_type);
+        AsteriskTextStyler.setStarredColoredText((TextView) rootView.findViewById(R.id.tv_activity_name), R.string.business_activity_name);
+        AsteriskTextStyler.setStarredColoredText((TextView) rootView.findViewById(R.id.tv_activity_participant), R.string.business_activity_participant);
+        AsteriskTextStyler.setStarredColoredText((TextView) rootView.findViewById(R.id.tv_activity_time), R.string.business_activity_time);
         // Recorded last in initView, so the duration reported in showLoading4 runs from view setup
         // to successful creation.
         startTime = SyncedClock.currentTimeMillis();
@@ -135,7 +135,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
     public void getCategories() {
         Promotion promotion = getExcludedGoodsIds();
         if (promotion != null) {
-            promotionViewModel.setPromotion(promotion);
+            promotionViewModel.updateFromPromotion(promotion);
             nameEdit.setText(promotion.getTitle());
             // Runs before showCustomTime, so the editor holds the right limit, or null, before it
             // is shown or hidden.
@@ -146,7 +146,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
                 showCustomTime(false);
             }
         } else {
-            promotionViewModel.setPromotion(null);
+            promotionViewModel.updateFromPromotion(null);
             timeEditView.setTimeLimit(null);
             showCustomTime(false);
         }
@@ -216,7 +216,7 @@ public abstract class BasePromotionCreateFragment<V extends PromotionGoodsContra
     }
 
     @Override
-    public LifecycleProvider<FragmentEvent> clearSelection() {
+    public LifecycleProvider<FragmentEvent> getLifecycleProvider() {
         return this;
     }
 

@@ -94,7 +94,7 @@ public class BuyGivePromotionCreateFragment extends BasePromotionCreateFragment<
         AsteriskTextStyler.setStarredColoredText((TextView) root.findViewById(R.id.tv_activity_give_goods), R.string.business_give_goods);
         AsteriskTextStyler.setStarredColoredText((TextView) root.findViewById(R.id.tv_activity_give_count), R.string.business_give_counts);
 
-        if (getEditingPromotion() != null) {
+        if (getExcludedGoodsIds() != null) {
             submitButton.setText(AppUtils.getString2(R.string.business_sure_and_save));
         } else {
             submitButton.setText(AppUtils.getString2(R.string.business_sure_and_create));
@@ -112,16 +112,16 @@ public class BuyGivePromotionCreateFragment extends BasePromotionCreateFragment<
             return;
         }
         super.getCategories();
-        if (getEditingPromotion() != null) {
+        if (getExcludedGoodsIds() != null) {
             // Refills an edited promotion. skuIds belong with the buy count and additionalSkuIds
             // with the give count, as submitPromotion writes them.
-            getBuyGivePresenter().showExcludedIds(getEditingPromotion().getItemBuyFreeRule().skuIds);
-            getBuyGivePresenter().showIncludedIds(getEditingPromotion().getItemBuyFreeRule().additionalSkuIds);
+            getBuyGivePresenter().showExcludedIds(getExcludedGoodsIds().getItemBuyFreeRule().skuIds);
+            getBuyGivePresenter().showIncludedIds(getExcludedGoodsIds().getItemBuyFreeRule().additionalSkuIds);
             // Stored counts are shown as whole numbers
-            buyCountEditText.setText(String.valueOf(Double.valueOf(getEditingPromotion().getItemBuyFreeRule().count).intValue()));
+            buyCountEditText.setText(String.valueOf(Double.valueOf(getExcludedGoodsIds().getItemBuyFreeRule().count).intValue()));
             // Truncating first keeps the text parseable by Integer.parseInt in validateInput: a
             // stored 2 shows as "2", not "2.0", which would throw.
-            giveCountEditText.setText(String.valueOf(Double.valueOf(getEditingPromotion().getItemBuyFreeRule().additionalCount).intValue()));
+            giveCountEditText.setText(String.valueOf(Double.valueOf(getExcludedGoodsIds().getItemBuyFreeRule().additionalCount).intValue()));
         }
         // Same type value 2 that submitPromotion writes with setType.
         setPromotionType(2);
@@ -158,7 +158,7 @@ public class BuyGivePromotionCreateFragment extends BasePromotionCreateFragment<
         }
         super.showLoading4();
         // Base handling runs first, then a statistics event is reported under this page's key.
-        StatisticsReporter.reportEvent(AppUtil.generatePageInfoKey(this), "b_6qiy7qpv", null, "c_33etdt3o");
+        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_6qiy7qpv", null, "c_33etdt3o");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class BuyGivePromotionCreateFragment extends BasePromotionCreateFragment<
             return;
         }
         final ItemBuyFreeRule itemBuyFreeRule = new ItemBuyFreeRule();
-        itemBuyFreeRule.skuIds = getBuyGivePresenter().getBuyGoodsIds();
+        itemBuyFreeRule.skuIds = getBuyGivePresenter().getSelectedGoodsIds();
         // Parsing here relies on validateInput having accepted both counts as positive integers.
         itemBuyFreeRule.count = Integer.parseInt(buyCountEditText.getText().toString());
         itemBuyFreeRule.additionalSkuIds = getBuyGivePresenter().getExcludedGoodsIds();
@@ -255,19 +255,19 @@ public class BuyGivePromotionCreateFragment extends BasePromotionCreateFragment<
         // Editing writes into the promotion from getEditingPromotion and sends it to
         // updatePromotion. Creating builds a new Promotion for showPromotion. Both paths set type
         // 2 and target 2, so change them together.
-        if (getEditingPromotion() != null) {
-            Promotion newPromotionBuy = getEditingPromotion();
-            newPromotionBuy.setTitle(getPromotionTitle());
+        if (getExcludedGoodsIds() != null) {
+            Promotion newPromotionBuy = getExcludedGoodsIds();
+            newPromotionBuy.setTitle(getIncludedGoodsIds());
             newPromotionBuy.setType(2);
-            newPromotionBuy.setTimeLimit(getTimeLimit());
+            newPromotionBuy.setTimeLimit(getGoods());
             newPromotionBuy.setTarget(2);
             newPromotionBuy.setItemBuyFreeRule(itemBuyFreeRule);
             getBuyGivePresenter().updatePromotion(newPromotionBuy);
         } else {
             Promotion newPromotionBuy = new Promotion();
-            newPromotionBuy.setTitle(getPromotionTitle());
+            newPromotionBuy.setTitle(getIncludedGoodsIds());
             newPromotionBuy.setType(2);
-            newPromotionBuy.setTimeLimit(getTimeLimit());
+            newPromotionBuy.setTimeLimit(getGoods());
             newPromotionBuy.setTarget(2);
             newPromotionBuy.setItemBuyFreeRule(itemBuyFreeRule);
             getBuyGivePresenter().showPromotion(newPromotionBuy);

@@ -91,7 +91,7 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
         categoryPickDialog = new TopLevelCategoryPickDialog(view.getContext(), this);
 
         // The label follows the same edit-or-create split that submitPromotion uses.
-        if (getEditingPromotion() != null) {
+        if (getExcludedGoodsIds() != null) {
             confirm.setText(AppUtils.getString2(R.string.business_sure_and_save));
         } else {
             confirm.setText(AppUtils.getString2(R.string.business_sure_and_create));
@@ -104,16 +104,16 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
     @Override
     public void getCategories() {
         super.getCategories();
-        if(getEditingPromotion() != null){
-            presenter().showGoodsIds(getEditingPromotion().getOrderFullFreeRule().cateIds);
-            presenter().showExcludedIds(getEditingPromotion().getOrderFullFreeRule().levels.get(0).additionalSkuIds);
+        if(getExcludedGoodsIds() != null){
+            presenter().showGoodsIds(getExcludedGoodsIds().getOrderFullFreeRule().cateIds);
+            presenter().showExcludedIds(getExcludedGoodsIds().getOrderFullFreeRule().levels.get(0).additionalSkuIds);
             // The threshold is stored in cents and shown in yuan, so a saved 1999 appears as
             // 19.99. Only level 0 is read because submitPromotion always writes exactly one level,
             // so an edited rule needs at least one level.
-            monetaryInput.setText(String.valueOf(MoneyUtils.centsToYuan(getEditingPromotion().getOrderFullFreeRule().levels.get(0).threshold)));
+            monetaryInput.setText(String.valueOf(MoneyUtils.centsToYuan(getExcludedGoodsIds().getOrderFullFreeRule().levels.get(0).threshold)));
             // Double.valueOf(...).intValue() drops any fraction, so a stored 3.0 shows as "3" and
             // fits the whole-number filter on this field.
-            giveCountInput.setText(String.valueOf(Double.valueOf(getEditingPromotion().getOrderFullFreeRule().levels.get(0).additionalCount).intValue()));
+            giveCountInput.setText(String.valueOf(Double.valueOf(getExcludedGoodsIds().getOrderFullFreeRule().levels.get(0).additionalCount).intValue()));
         }
         // This type must stay equal to the type set on the Promotion in submitPromotion.
         setPromotionType(14);
@@ -217,25 +217,25 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
             // isInputValid has already rejected an empty field, and the filters allow only whole
             // numbers from 1 to 99.
             level.additionalCount = Integer.parseInt(giveCountInput.getText().toString());
-            level.additionalSkuIds = presenter().createMvpView();
+            level.additionalSkuIds = presenter().getSelectedGoodsIds();
             orderFullFreeLevels.add(level);
             rule.levels = orderFullFreeLevels;
             // When editing, the loaded Promotion is changed in place and sent as an update.
             // Otherwise a new one is built. Both paths must set the same target, type and rule.
-            if (getEditingPromotion() != null) {
-                Promotion mePromotion = getEditingPromotion();
+            if (getExcludedGoodsIds() != null) {
+                Promotion mePromotion = getExcludedGoodsIds();
                 mePromotion.setTarget(1);
                 mePromotion.setType(14);
-                mePromotion.setTitle(getPromotionTitle());
-                mePromotion.setTimeLimit(getTimeLimit());
+                mePromotion.setTitle(getIncludedGoodsIds());
+                mePromotion.setTimeLimit(getGoods());
                 mePromotion.setOrderFullFreeRule(rule);
-                presenter().updatePromotion(getEditingPromotion());
+                presenter().updatePromotion(getExcludedGoodsIds());
             } else {
                 Promotion promotion=new Promotion();
                 promotion.setTarget(1);
                 promotion.setType(14);
-                promotion.setTitle(getPromotionTitle());
-                promotion.setTimeLimit(getTimeLimit());
+                promotion.setTitle(getIncludedGoodsIds());
+                promotion.setTimeLimit(getGoods());
                 promotion.setOrderFullFreeRule(rule);
                 presenter().showPromotion(promotion);
             }
@@ -262,11 +262,11 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
         // The full category list is kept for the picker dialog, whatever is shown as selected.
         selectedCategories.clear();
         selectedCategories.addAll(goodsIds);
-        if (getEditingPromotion() != null) {
+        if (getExcludedGoodsIds() != null) {
             // When editing, only categories whose ids appear in the saved cateIds are passed on,
             // in saved-id order. Saved ids with no matching category are dropped.
             List<GoodsCategory> matchedCategories = new ArrayList<>();
-            for (Long id : getEditingPromotion().getOrderFullFreeRule().cateIds) {
+            for (Long id : getExcludedGoodsIds().getOrderFullFreeRule().cateIds) {
                 for (GoodsCategory category : selectedCategories) {
                     if (id.equals(category.getId())) {
                         matchedCategories.add(category);
@@ -280,7 +280,7 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
     }
 
     @Override
-    public void onCategoriesPicked(List<GoodsCategory> categoryList) {
+    public void onCategoriesSelected(List<GoodsCategory> categoryList) {
         // An empty pick leaves the previous label and selection unchanged.
         if (ListUtils.size(categoryList) > 0) {
             if (categoryList.size() == 1) {

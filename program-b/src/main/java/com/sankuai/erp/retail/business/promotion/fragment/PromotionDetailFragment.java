@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
-import com.sankuai.erp.base.service.bus.MessageBus;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.mvp.MvpPresenter;
 import com.sankuai.erp.base.service.mvp.base.MvpFragment;
 import com.sankuai.erp.base.service.utils.DateUtils;
@@ -103,7 +103,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
         } else {
             // Registrations are keyed on this fragment, so the single unregisterAll call in
             // onDestroyView removes both of them.
-            MessageBus.register(this, "event_key_select_promotion_activity", Promotion.class).subscribe(new rx.Observer() {
+            EventBus.register(this, "event_key_select_promotion_activity", Promotion.class).subscribe(new rx.Observer() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -121,7 +121,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                     ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).applyPromotion(promotion);
                     PromotionDetailFragment.getViewModel(PromotionDetailFragment.this).bindPromotion(promotion);
                     ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).savePromotion(promotion);
-                    ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).checkPromotion(promotion);
+                    ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).showGoodsIds(promotion);
                 }
 
                 // Completion and errors on this stream are not acted on.
@@ -135,7 +135,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             });
             // The payload is ignored. Any post on this key only forwards to the presenter's
             // onDeleteClick.
-            MessageBus.register(this, "event_key_on_promotion_modified").subscribe(new rx.Observer<Object>() {
+            EventBus.register(this, "event_key_on_promotion_modified").subscribe(new rx.Observer<Object>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -153,7 +153,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                     if (PatchProxy.isSupport(new Object[]{obj}, this, patchRedirect, false, "c9daa2953f0c0c08ae4edf38fbf00fdd", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "c9daa2953f0c0c08ae4edf38fbf00fdd", new Class[]{Object.class}, Void.TYPE);
                     } else {
-                        ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).onDeleteClick();
+                        ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).refresh();
                     }
                 }
             });
@@ -168,7 +168,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
         }
         // Unregistering first stops bus events from reaching the observers once the view and its
         // binding are being torn down.
-        MessageBus.unregisterAll(this);
+        EventBus.unregisterAll(this);
         super.onDestroyView();
     }
 
@@ -215,7 +215,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "caa9d96d2ff4462ca43d97aa3aee16db", new Class[]{View.class}, Void.TYPE);
         } else {
             // Posts whatever promotion the presenter holds at click time, which may be null.
-            MessageBus.post("event_key_create_promotion", ((PromotionEditPresenter) getPresenter()).getPromotion());
+            EventBus.post("event_key_create_promotion", ((PromotionEditPresenter) getPresenter()).getPromotion());
         }
     }
 
@@ -313,7 +313,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e7659ed3ada3af8f7aef49f80020a52e", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e7659ed3ada3af8f7aef49f80020a52e", new Class[0], Void.TYPE);
                     } else {
-                        ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).createMvpView();
+                        ((PromotionEditPresenter) PromotionDetailFragment.this.getPresenter()).checkPromotion();
                     }
                 }
             });
@@ -363,7 +363,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
         // for a selected promotion.
         this.viewModel.bindPromotion(promotion);
         ((PromotionEditPresenter) getPresenter()).savePromotion(promotion);
-        ((PromotionEditPresenter) getPresenter()).checkPromotion(promotion);
+        ((PromotionEditPresenter) getPresenter()).showGoodsIds(promotion);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             // Uses the fragment's context instead of the activity's FragmentManager, so there is
             // no detached-activity check here as there is for the confirmations.
             CategoryPickerDialog categoryPickerDialog = new CategoryPickerDialog(getContext());
-            categoryPickerDialog.setCategories(list);
+            categoryPickerDialog.setItems(list);
             categoryPickerDialog.show();
         }
     }
@@ -417,7 +417,7 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             PatchProxy.accessDispatch(new Object[]{list}, this, patchRedirect, false, "01bfed476e5bfb55bde76f5253cc4d37", new Class[]{List.class}, Void.TYPE);
         } else if (!CollectionUtils.isAnyEmpty(list)) {
             GoodsPickerDialog goodsPickerDialog = new GoodsPickerDialog(getContext());
-            goodsPickerDialog.setGoods(list);
+            goodsPickerDialog.setItems(list);
             goodsPickerDialog.show();
         }
     }

@@ -107,7 +107,7 @@ public class ReducePromotionCreateFragment
                 for (ReduceLevel level : getExcludedGoodsIds().getOrderFullReduceRule().levels) {
                     addGradientLevel(level);
                 }
-                getContractPresenter().setCategoryIds(getExcludedGoodsIds().getOrderFullReduceRule().cateIds);
+                getContractPresenter().showGoodsIds(getExcludedGoodsIds().getOrderFullReduceRule().cateIds);
             }
         } else { //create
             addGradientLevel((ReduceLevel) null);
@@ -320,7 +320,7 @@ public class ReducePromotionCreateFragment
     }
 
     @Override
-    public void onIncludedSelected(List<GoodsCategory> selectedCategories) {
+    public void onCategoriesSelected(List<GoodsCategory> selectedCategories) {
         // A single selection shows its name. Several show the first name plus the count. An empty
         // or null list passes null to the presenter and leaves the text unchanged.
         if (!ListUtils.isEmpty(selectedCategories)) {
@@ -336,7 +336,7 @@ public class ReducePromotionCreateFragment
     }
 
     private PromotionGoodsContract.PromotionGoodsPresenter getContractPresenter() {
-        return getPresenter();
+        return (PromotionGoodsContract.PromotionGoodsPresenter) getPresenter();
     }
 
     private void addGradientLevel(ReduceLevel level) {

@@ -168,13 +168,13 @@ public class SecondDiscountCreateFragment extends BasePromotionCreateFragment<Pr
     }
 
     private PromotionGoodsPresenter getContractPresenter() {
-        return getPresenter();
+        return (PromotionGoodsPresenter) getPresenter();
     }
 
     @Override
     public void onClick(View v) {
         // onViewClicked runs for every click before the two ids below are dispatched.
-        onViewClicked(v);
+        handleTimeClick(v);
         if (v.getId() == R.id.tv_activity_discount_goods_content) {
             openGoodsChooser();
         } else if (v.getId() == R.id.tv_activity_create_confirm) {
@@ -238,7 +238,7 @@ public class SecondDiscountCreateFragment extends BasePromotionCreateFragment<Pr
         }
         ItemSecondDiscountRule itemSecondDiscountRule = new ItemSecondDiscountRule();
         promotionGoodsPresenter = getContractPresenter();
-        itemSecondDiscountRule.skuIds = getContractPresenter().createMvpView();
+        itemSecondDiscountRule.skuIds = getContractPresenter().getSelectedGoodsIds();
         itemSecondDiscountRule.value = Integer.parseInt(discountInput.getText().toString());
 
 

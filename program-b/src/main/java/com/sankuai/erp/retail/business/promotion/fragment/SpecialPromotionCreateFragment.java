@@ -175,7 +175,7 @@ public class SpecialPromotionCreateFragment extends BasePromotionCreateFragment<
     }
 
     private PromotionGoodsContract.PromotionGoodsPresenter getActivityPresenter() {
-        return getPresenter();
+        return (PromotionGoodsContract.PromotionGoodsPresenter) getPresenter();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class SpecialPromotionCreateFragment extends BasePromotionCreateFragment<
         if (!validateInput()) {
             return;
         }
-        List<String> goods = getActivityPresenter().createMvpView();
+        List<Long> goods = getActivityPresenter().getSelectedGoodsIds();
         ItemSpecialRule rule = new ItemSpecialRule();
         rule.skuIds = goods;
         // A special price is stored in cents, so 12.34 becomes 1234. A discount is stored as the

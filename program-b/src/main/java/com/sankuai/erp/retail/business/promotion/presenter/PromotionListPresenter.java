@@ -106,7 +106,7 @@ public class PromotionListPresenter extends BasePresenter<PromotionStatusContrac
             // onSuccess. The view's fragment lifecycle provider is passed along with the count
             // request.
             final LifecycleProvider<FragmentEvent> lifecycleProvider = getMvpView().getLifecycleProvider();
-            PromotionManager.getInstance().getPromotionStatusCount(lifecycleProvider,
+            PromotionManager.getInstance().getPromotionsStatusCount(lifecycleProvider,
                     new IPromotion.OnPromotionStatusCountCallBack() {
                         public static ChangeQuickRedirect redirect;
 

@@ -174,7 +174,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
             return;
         }
         submitting = true;
-        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
+        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycleProvider();
         PromotionManager.getInstance().createPromotion(lifecycleObservable,
                 promotion, new IPromotion.OnPromotionCreateCallBack() {
 
@@ -196,7 +196,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
                         // this is the anonymous callback here, so the page key is generated from
                         // it rather than from the presenter. The message is toasted as given,
                         // without the empty check used in clearSelection.
-                        StatisticsReporter.sendViewClickReport(AppUtil.generatePageInfoKey(this), "b_ukt4xkai", null, "c_33etdt3o");
+                        StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_ukt4xkai", null, "c_33etdt3o");
                         getMvpView().shortToast(msg);
                     }
                 });
@@ -207,7 +207,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGoodsContract.Pro
      */
     @Override
     public void updatePromotion(Promotion promotion) {
-        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycle();
+        com.trello.rxlifecycle.LifecycleProvider<FragmentEvent> lifecycleObservable = getMvpView().getLifecycleProvider();
         PromotionManager.getInstance().updatePromotion(lifecycleObservable,
                 promotion, new IPromotion.OnPromotionUpdateCallBack() {
 

@@ -251,7 +251,7 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
                     PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "741f1ab11f45ff64cfa5c12ae50a9be9", new Class[]{Boolean.TYPE}, Void.TYPE);
                 } else {
                     // The view is updated first, then listeners are told the promotion is gone.
-                    PromotionPresenter2.this.getMvpView().showLoading5();
+                    PromotionPresenter2.this.getMvpView().disableEditing();
                     EventBus.postEmpty("event_key_on_promotion_deleted");
                 }
             }
@@ -414,9 +414,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
         // An empty list stands in for null, so the second fetch can always be built for the zip.
         List<Long> additionalIds = additionalSkuIds == null ? new ArrayList<>() : additionalSkuIds;
         // 同时查询两组商品，合并为 Pair 后展示
-        addSubscription(Observable.zip(GoodsManager.getInstance().fetchGoods(skuIds, false),
-                GoodsManager.getInstance().fetchGoods(additionalIds, false), PairCreator.PAIR_CREATOR)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(Observables.toSubscriber(this::showGoods)));
+        addSubscription(Observable.zip(GoodsManager.getInstance().loadGoodsList(skuIds, false),
+                GoodsManager.getInstance().loadGoodsList(additionalIds, false), PairCreator.PAIR_CREATOR)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(Observables.create(this::showGoods)));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.stock.adapter.OverStockListAdapter;
+import com.sankuai.erp.retail.business.stock.adapter.OverStockAdapter;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class OverStockListObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final OverStockListAdapter adapter;
+    private final OverStockAdapter adapter;
 
-    public OverStockListObserver(OverStockListAdapter adapter) {
+    public OverStockListObserver(OverStockAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public final class OverStockListObserver implements Observer {
      * Factory for this observer. A patch on this method can return a different Observer in its
      * place.
      */
-    public static Observer create(OverStockListAdapter adapter) {
-        return PatchProxy.isSupport(new Object[]{adapter}, null, changeQuickRedirect, true, "0b15e0877e579bc7bc3cd29ce5636aa7", 4611686018427387904L, new Class[]{OverStockListAdapter.class}, Observer.class) ? (Observer) PatchProxy.accessDispatch(new Object[]{adapter}, null, changeQuickRedirect, true, "0b15e0877e579bc7bc3cd29ce5636aa7", new Class[]{OverStockListAdapter.class}, Observer.class) : new OverStockListObserver(adapter);
+    public static Observer create(OverStockAdapter adapter) {
+        return PatchProxy.isSupport(new Object[]{adapter}, null, changeQuickRedirect, true, "0b15e0877e579bc7bc3cd29ce5636aa7", 4611686018427387904L, new Class[]{OverStockAdapter.class}, Observer.class) ? (Observer) PatchProxy.accessDispatch(new Object[]{adapter}, null, changeQuickRedirect, true, "0b15e0877e579bc7bc3cd29ce5636aa7", new Class[]{OverStockAdapter.class}, Observer.class) : new OverStockListObserver(adapter);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class OverStockListObserver implements Observer {
         } else {
             // The value must be a List or null, or the cast throws ClassCastException. The raw
             // cast does not check the element types.
-            adapter.setData((List) obj);
+            adapter.setRules((List) obj);
         }
     }
 }

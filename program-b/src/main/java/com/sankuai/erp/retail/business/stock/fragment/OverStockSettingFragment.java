@@ -65,7 +65,7 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
         viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(StockOverViewModel.class);
         // The fragment, not its view, is the lifecycle owner, so rule updates keep reaching the
         // adapter while no view exists.
-        viewModel.rules.observe(this, adapter::setData);
+        viewModel.rules.observe(this, adapter::setRules);
         // Seeds busy from the stored flag before observing. The first emission then equals the
         // stored value and neither writes nor reports. A flag never stored counts as true.
         viewModel.busy.setValue(StockSpHelper.getInstance().getBoolean("over_stock_warning_enable", true));
@@ -109,8 +109,8 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
                     case "check_if_load_more_rules":
                         // Events can arrive before createView or after the view is gone, so
                         // binding may still be null here.
-                        if (binding != null && StockUtils.isScrolledToBottom(binding.recyclerView)) {
-                            viewModel.rulePaginator.loadMore();
+                        if (binding != null && StockUtils.isLastItemVisible(binding.recyclerView)) {
+                            viewModel.rulePaginator.loadNextRulePage();
                         }
                         break;
                     default:
@@ -133,7 +133,7 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
         binding = DataBindingUtil.inflate(inflater, R.layout.business_fragment_over_stock_setting, container, false);
         // Without a lifecycle owner, LiveData expressions in the layout would not refresh.
         binding.setLifecycleOwner(this);
-        binding.setViewModel(viewModel);
+        binding.setStockOverViewModel(viewModel);
         binding.recyclerView.setAdapter(adapter);
 
         return binding.getRoot();
@@ -148,7 +148,7 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
 
         // Requests the first page each time the view is set up. Later pages come from the scroll
         // listener or the load-more event.
-        viewModel.rulePaginator.loadFirstPage();//首次加载
+        viewModel.rulePaginator.reloadRules();//首次加载
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -160,8 +160,8 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
                 }
                 // Loads more only once scrolling settles at the bottom, so a single fling does not
                 // fire repeated requests while moving.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && StockUtils.isScrolledToBottom(recyclerView)) {
-                    viewModel.rulePaginator.loadMore();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && StockUtils.isLastItemVisible(recyclerView)) {
+                    viewModel.rulePaginator.loadNextRulePage();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -216,7 +216,7 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
         // A null hasRules, meaning not known yet, counts as no rules, so deleteAll is not called
         // then.
         if (viewModel != null && viewModel.hasRules.getValue() != null && viewModel.hasRules.getValue()) {
-            viewModel.rulePaginator.deleteAll();
+            viewModel.rulePaginator.deleteAllRules();
         }
     }
 
@@ -255,7 +255,7 @@ public class OverStockSettingFragment extends BaseFragment implements OverStockA
                     return;
                 }
                 if (viewModel != null) {
-                    viewModel.rulePaginator.updateRule(r, position);
+                    viewModel.rulePaginator.saveRule(r, position);
                 }
             }
         });

@@ -59,7 +59,7 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
         viewModel = ViewModelProviders.of(Objects.requireNonNull(getActivity())).get(StockOverViewModel.class);
         // Observed with the fragment as owner, so alarms keep reaching the adapter across view
         // recreation.
-        viewModel.alarms.observe(this, adapter::setData);
+        viewModel.alarms.observe(this, adapter::setAlarms);
         viewModel.events.observe(this, new NonNullObserver<String>() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -77,8 +77,8 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
                         break;
                     case "check_if_load_more_warning_goods":
                         // binding is null until createView runs, and the event may arrive earlier.
-                        if (binding != null && StockUtils.isScrolledToBottom(binding.recyclerView)) {
-                            viewModel.alarmPaginator.loadMore();
+                        if (binding != null && StockUtils.isLastItemVisible(binding.recyclerView)) {
+                            viewModel.alarmPaginator.loadNextAlarmPage();
                         }
                         break;
                     default:
@@ -121,8 +121,8 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
                 }
                 // Triggers paging only when scrolling has stopped at the bottom, not on every
                 // scroll frame.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && StockUtils.isScrolledToBottom(recyclerView)) {
-                    viewModel.alarmPaginator.loadMore();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && StockUtils.isLastItemVisible(recyclerView)) {
+                    viewModel.alarmPaginator.loadNextAlarmPage();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -146,7 +146,7 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
             }
         });
         // The first page is requested last, after the scroll and click listeners are in place.
-        viewModel.alarmPaginator.loadFirstPage();
+        viewModel.alarmPaginator.reloadAlarms();
     }
 
     /**
@@ -160,7 +160,7 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
         }
 
         // All click handling, including what the position means, is left to the paginator.
-        viewModel.alarmPaginator.handleAlarmClick(alarm, position);
+        viewModel.alarmPaginator.deleteAlarm(alarm, position);
     }
 
     /**
@@ -208,7 +208,7 @@ public class OverStockWarningFragment extends BaseFragment implements StockCartA
         // A null hasAlarms counts as no alarms, so deleteAll runs only when the value is exactly
         // true.
         if (viewModel != null && viewModel.hasAlarms.getValue() != null && viewModel.hasAlarms.getValue()) {
-            viewModel.alarmPaginator.deleteAll();
+            viewModel.alarmPaginator.deleteAllAlarms();
         }
     }
 }

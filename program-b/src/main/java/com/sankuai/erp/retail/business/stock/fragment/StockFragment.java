@@ -181,7 +181,7 @@ public class StockFragment extends BaseFragment {
         }
         PermissionRequest permissionRequest = new PermissionRequest(getActivity());
         permissionRequest.requestPermission("POS_INDEX_NEW_PRODUCT")
-                .subscribe(new GoodsCheckedCallback(this, product), ErrorHandlerAction.INSTANCE);
+                .subscribe(new GoodsCheckedCallback(this, product), ErrorHandlerAction.instance);
     }
 
     public final void showAddGoodsDialog(GoodsStandardProduct product, Boolean continueAdd) {

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.stock.adapter.StockListAdapter;
+import com.sankuai.erp.retail.business.stock.adapter.StockCartAdapter;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class StockListObserver implements Observer {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final StockListAdapter adapter;
+    private final StockCartAdapter adapter;
 
-    public StockListObserver(StockListAdapter adapter) {
+    public StockListObserver(StockCartAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ public final class StockListObserver implements Observer {
      * Factory for this observer. A patch on this method can return a different Observer in its
      * place.
      */
-    public static Observer create(StockListAdapter adapter) {
-        return PatchProxy.isSupport(new Object[]{adapter}, null, changeQuickRedirect, true, "3771651d1d326b27055abdb53ad8e3ae", 4611686018427387904L, new Class[]{StockListAdapter.class}, Observer.class) ? (Observer) PatchProxy.accessDispatch(new Object[]{adapter}, null, changeQuickRedirect, true, "3771651d1d326b27055abdb53ad8e3ae", new Class[]{StockListAdapter.class}, Observer.class) : new StockListObserver(adapter);
+    public static Observer create(StockCartAdapter adapter) {
+        return PatchProxy.isSupport(new Object[]{adapter}, null, changeQuickRedirect, true, "3771651d1d326b27055abdb53ad8e3ae", 4611686018427387904L, new Class[]{StockCartAdapter.class}, Observer.class) ? (Observer) PatchProxy.accessDispatch(new Object[]{adapter}, null, changeQuickRedirect, true, "3771651d1d326b27055abdb53ad8e3ae", new Class[]{StockCartAdapter.class}, Observer.class) : new StockListObserver(adapter);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class StockListObserver implements Observer {
         } else {
             // The value must be a List or null, or the cast throws ClassCastException. Element
             // types are not checked.
-            adapter.setData((List) obj);
+            adapter.setAlarms((List) obj);
         }
     }
 }

@@ -64,7 +64,7 @@ public class StockAddSupplierDialog extends BaseDialogFragment {
             // The view model is scoped to the activity, so the supplier reaches the cart view
             // model that the activity's other screens share.
             ViewModelProviders.of(getActivity(), new CallbackViewModelFactory2()).get(StockCartViewModel.class)
-                    .setSupplier(supplier);
+                    .addSupplier(supplier);
         }
     };
 

@@ -29,6 +29,6 @@ public final class ListSummaryMapper implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "1eaa5f68c3f67b5440058b4c6d77676e", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "1eaa5f68c3f67b5440058b4c6d77676e", new Class[]{Object.class}, Object.class) : StockOverViewModel.mapSummary((List) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "1eaa5f68c3f67b5440058b4c6d77676e", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "1eaa5f68c3f67b5440058b4c6d77676e", new Class[]{Object.class}, Object.class) : StockOverViewModel.hasAlarmItems((List) obj);
     }
 }

@@ -29,6 +29,6 @@ public final class ListTotalMapper implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "49b42b3558ca40fc0209d467032f7e08", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "49b42b3558ca40fc0209d467032f7e08", new Class[]{Object.class}, Object.class) : StockOverViewModel.mapTotal((List) obj);
+        return PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "49b42b3558ca40fc0209d467032f7e08", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "49b42b3558ca40fc0209d467032f7e08", new Class[]{Object.class}, Object.class) : StockOverViewModel.hasRuleItems((List) obj);
     }
 }

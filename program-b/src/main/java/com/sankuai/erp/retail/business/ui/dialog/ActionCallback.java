@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import rx.functions.Action0;
 
@@ -12,12 +12,12 @@ import rx.functions.Action0;
 public final class ActionCallback implements Action0 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderPayDialogManager presenter;
-    private final PayItemViewModel item;
+    private final PayTypeViewModel item;
 
     /**
      * Captures the item so a later Rx trigger can query the payment status of that same item.
      */
-    public ActionCallback(final OrderPayDialogManager presenter, final PayItemViewModel item) {
+    public ActionCallback(final OrderPayDialogManager presenter, final PayTypeViewModel item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -31,7 +31,7 @@ public class CategoryPickerDialog extends PromotionDetailDialog<GoodsCategory> {
     }
 
     @Override
-    public String getTitleText() {
+    public String onOverLimit() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "14f98d4cf4adcb1779a7fcf894dcb60f", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "14f98d4cf4adcb1779a7fcf894dcb60f", new Class[0], String.class);
         }

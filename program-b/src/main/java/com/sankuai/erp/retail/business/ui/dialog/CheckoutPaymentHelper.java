@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.platform.sington.Singleton;
+import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
@@ -30,7 +30,7 @@ public final class CheckoutPaymentHelper
      * There is one shared helper, so callback and keyboardDialog are shared too; a second show
      * replaces the previous callback.
      */
-    private static Singleton<CheckoutPaymentHelper> sSingleton;
+    private static LazySingleton<CheckoutPaymentHelper> sSingleton;
     private NumberKeyboardDialog keyboardDialog;
     private PaymentCallback callback;
     private TitleProvider titleProvider;
@@ -41,12 +41,12 @@ public final class CheckoutPaymentHelper
             PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "2e99542b9bc01636c18f90767e3b3ded", new Class[0], Void.TYPE);
         }
         else {
-            sSingleton = new Singleton<CheckoutPaymentHelper>() {
+            sSingleton = new LazySingleton<CheckoutPaymentHelper>() {
 
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public CheckoutPaymentHelper createInstance() {
+                public CheckoutPaymentHelper create() {
                     if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9fe860ade6c7c47bcc37bfc4534f52d0", 4611686018427387904L, new Class[0], CheckoutPaymentHelper.class)) {
                         return (CheckoutPaymentHelper) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9fe860ade6c7c47bcc37bfc4534f52d0", new Class[0], CheckoutPaymentHelper.class);
                     }
@@ -275,7 +275,7 @@ public final class CheckoutPaymentHelper
         if (PatchProxy.isSupport(new Object[]{item1, item2}, null, quickRedirect, true, "8ee8b77da9a78f4d45adf641dd4bacbd", 4611686018427387904L, new Class[]{PayItemViewModel.class, PayItemViewModel.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{item1, item2}, null, quickRedirect, true, "8ee8b77da9a78f4d45adf641dd4bacbd", new Class[]{PayItemViewModel.class, PayItemViewModel.class}, Integer.TYPE)).intValue();
         }
-        return PayTypeHelper.comparePayTypeOrderIn(item1.getPayType(), item2.getPayType(), PayTypeHelper.sortedPayTypeIds);
+        return PayTypeHelper.comparePayTypeOrderIn(item1.getType(), item2.getType(), PayTypeHelper.sortedPayTypeIds);
     }
 
     /**

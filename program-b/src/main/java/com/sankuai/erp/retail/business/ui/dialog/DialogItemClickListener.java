@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 描述: dialog按钮的点击事件, 支付重试
@@ -12,12 +12,12 @@ import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
 public final class DialogItemClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderPayDialogManager presenter;
-    private final PayItemViewModel item;
+    private final PayTypeViewModel item;
 
     /**
      * Pairs the presenter with the item whose payment is retried when this choice is clicked.
      */
-    public DialogItemClickListener(final OrderPayDialogManager presenter, final PayItemViewModel item) {
+    public DialogItemClickListener(final OrderPayDialogManager presenter, final PayTypeViewModel item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 描述: dialog按钮的点击事件, 重试
@@ -12,13 +12,13 @@ import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
 public final class DialogNegativeClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderPayDialogManager presenter;
-    private final PayItemViewModel item;
+    private final PayTypeViewModel item;
 
     /**
      * Each dialog gets its own listener that holds the item to retry, since the click callback
      * only supplies the dialog and button.
      */
-    public DialogNegativeClickListener(final OrderPayDialogManager presenter, final PayItemViewModel item) {
+    public DialogNegativeClickListener(final OrderPayDialogManager presenter, final PayTypeViewModel item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * 描述: dialog按钮的点击事件, 确认取消支付
@@ -12,13 +12,13 @@ import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
 public final class DialogPositiveClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderPayDialogManager presenter;
-    private final PayItemViewModel item;
+    private final PayTypeViewModel item;
 
     /**
      * Binds one pay item to the presenter, so the confirm button reports which item's payment is
      * being cancelled.
      */
-    public DialogPositiveClickListener(final OrderPayDialogManager presenter, final PayItemViewModel item) {
+    public DialogPositiveClickListener(final OrderPayDialogManager presenter, final PayTypeViewModel item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -42,13 +42,13 @@ public class GoodsPickerDialog extends PromotionDetailDialog<Goods> {
             // This dialog has no optional section, so the view is hidden once the base setup has
             // run. The step is skipped when there is no binding.
             if (binding != null) {
-                binding.optionalView.setVisibility(View.GONE);
+                binding.spaceView.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public String getTitleText() {
+    public String onOverLimit() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4fd8524f711f54b44d35344b5a21d9f3", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4fd8524f711f54b44d35344b5a21d9f3", new Class[0], String.class);
         }

@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 import com.sankuai.paycenter.scancode.param.OnlinePaySdkParam;
 
 /**
@@ -12,13 +12,13 @@ public final class OnlinePayRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderPayDialogManager presenter;
     private final OnlinePaySdkParam payParam;
-    private final PayItemViewModel item;
+    private final PayTypeViewModel item;
 
     /**
      * Keeps the pay parameters together with the item, so the cancel result is handled for the
      * request that produced it.
      */
-    public OnlinePayRunnable(final OrderPayDialogManager presenter, final OnlinePaySdkParam payParam, final PayItemViewModel item) {
+    public OnlinePayRunnable(final OrderPayDialogManager presenter, final OnlinePaySdkParam payParam, final PayTypeViewModel item) {
         this.presenter = presenter;
         this.payParam = payParam;
         this.item = item;

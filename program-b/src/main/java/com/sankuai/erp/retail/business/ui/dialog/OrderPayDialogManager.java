@@ -30,6 +30,7 @@ import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 import com.sankuai.paycenter.scancode.OnlinePaySdkManager;
 import com.sankuai.paycenter.scancode.contants.ReturnBackEnum;
 import com.sankuai.paycenter.scancode.param.OnlinePaySdkParam;
@@ -75,8 +76,8 @@ public final class OrderPayDialogManager implements PayCallback {
     /**
      * buildDueSummary sorts this list in place, so its order changes once a dialog has been shown.
      */
-    private List<PayItemViewModel> orderList;
-    private PayItemViewModel payOrder;
+    private List<PayTypeViewModel> orderList;
+    private PayTypeViewModel payOrder;
     private PayDialog payDialog;
     private LoadingDialog cancelDialog;
     private PayDialogCallback callback;
@@ -176,9 +177,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Fields are assigned before showPayDialogFor because that method reads orderList for the
      * summary.
      */
-    public void setup(PayFragmentViewModel frag, List<PayItemViewModel> orderList, PayItemViewModel order, PayDialogCallback cb) {
-        if (PatchProxy.isSupport(new Object[]{frag, orderList, order, cb}, this, changeQuickRedirect, false, "897300c6d68720438d8d884cf1a83a5a", 4611686018427387904L, new Class[]{PayFragmentViewModel.class, List.class, PayItemViewModel.class, PayDialogCallback.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{frag, orderList, order, cb}, this, changeQuickRedirect, false, "897300c6d68720438d8d884cf1a83a5a", new Class[]{PayFragmentViewModel.class, List.class, PayItemViewModel.class, PayDialogCallback.class}, Void.TYPE);
+    public void setup(PayFragmentViewModel frag, List<PayTypeViewModel> orderList, PayTypeViewModel order, PayDialogCallback cb) {
+        if (PatchProxy.isSupport(new Object[]{frag, orderList, order, cb}, this, changeQuickRedirect, false, "897300c6d68720438d8d884cf1a83a5a", 4611686018427387904L, new Class[]{PayFragmentViewModel.class, List.class, PayTypeViewModel.class, PayDialogCallback.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{frag, orderList, order, cb}, this, changeQuickRedirect, false, "897300c6d68720438d8d884cf1a83a5a", new Class[]{PayFragmentViewModel.class, List.class, PayTypeViewModel.class, PayDialogCallback.class}, Void.TYPE);
             return;
         }
         this.payChain = frag;
@@ -212,9 +213,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Each call dismisses the previous pay dialog and builds a new one. Nothing is shown when the
      * activity is gone or finishing, or when order is null.
      */
-    private void showPayDialogFor(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "772b8cbf065fedf439dc08cc3e6f09c6", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "772b8cbf065fedf439dc08cc3e6f09c6", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    private void showPayDialogFor(PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "772b8cbf065fedf439dc08cc3e6f09c6", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "772b8cbf065fedf439dc08cc3e6f09c6", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         Activity activity = getActivity();
@@ -243,7 +244,7 @@ public final class OrderPayDialogManager implements PayCallback {
      * title, ":", then " <label> ¥<amount>" for each entry in sorted order. Amounts are cents
      * formatted by MoneyUtils.formatCents.
      */
-    private String buildDueSummary(List<PayItemViewModel> orders) {
+    private String buildDueSummary(List<PayTypeViewModel> orders) {
         if (PatchProxy.isSupport(new Object[]{orders}, this, changeQuickRedirect, false, "6a2d8b8f0117915eaed12c8355d945bf", 4611686018427387904L, new Class[]{List.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{orders}, this, changeQuickRedirect, false, "6a2d8b8f0117915eaed12c8355d945bf", new Class[]{List.class}, String.class);
         }
@@ -265,8 +266,8 @@ public final class OrderPayDialogManager implements PayCallback {
     /**
      * Orders two items by where their pay types appear in PayTypeHelper.sortedPayTypeIds.
      */
-    public static final int compareOrders(PayItemViewModel pay1, PayItemViewModel pay2) {
-        return PatchProxy.isSupport(new Object[]{pay1, pay2}, null, changeQuickRedirect, true, "1cbd8cfe224d9f4112142e3463092a73", 4611686018427387904L, new Class[]{PayItemViewModel.class, PayItemViewModel.class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{pay1, pay2}, null, changeQuickRedirect, true, "1cbd8cfe224d9f4112142e3463092a73", new Class[]{PayItemViewModel.class, PayItemViewModel.class}, Integer.TYPE)).intValue() : PayTypeHelper.comparePayTypeOrderIn(pay1.getPayType(), pay2.getPayType(), PayTypeHelper.sortedPayTypeIds);
+    public static final int compareOrders(PayTypeViewModel pay1, PayTypeViewModel pay2) {
+        return PatchProxy.isSupport(new Object[]{pay1, pay2}, null, changeQuickRedirect, true, "1cbd8cfe224d9f4112142e3463092a73", 4611686018427387904L, new Class[]{PayTypeViewModel.class, PayTypeViewModel.class}, Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[]{pay1, pay2}, null, changeQuickRedirect, true, "1cbd8cfe224d9f4112142e3463092a73", new Class[]{PayTypeViewModel.class, PayTypeViewModel.class}, Integer.TYPE)).intValue() : PayTypeHelper.comparePayTypeOrderIn(pay1.getPayType(), pay2.getPayType(), PayTypeHelper.sortedPayTypeIds);
     }
 
     private String getDueTitle() {
@@ -277,25 +278,26 @@ public final class OrderPayDialogManager implements PayCallback {
      * Does nothing without a live activity. The dialog is added with the fragment tag "manual" and
      * answers through manualInputCallback.
      */
-    private void showManualInputDialog(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "6750a8fddc3419ac4531d1ae79e0fc4b", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "6750a8fddc3419ac4531d1ae79e0fc4b", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    private void showManualInputDialog(PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "6750a8fddc3419ac4531d1ae79e0fc4b", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "6750a8fddc3419ac4531d1ae79e0fc4b", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        ManualInputPayCodeDialog payCodeDialog = ManualInputPayCodeDialog.hideActivityKeyboard();
+        ManualInputPayCodeDialog payCodeDialog = ManualInputPayCodeDialog.newInstance();
         payCodeDialog.setViewModel(order);
         payCodeDialog.setListener(this.manualInputCallback);
         payCodeDialog.show(activity.getSupportFragmentManager(), "manual");
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void paySuccess(PayItemViewModel order, String paymentTransId) {
-        if (PatchProxy.isSupport(new Object[]{order, paymentTransId}, this, changeQuickRedirect, false, "7a324c556ab8fa736a4b15d5969e6c77", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, paymentTransId}, this, changeQuickRedirect, false, "7a324c556ab8fa736a4b15d5969e6c77", new Class[]{PayItemViewModel.class, String.class}, Void.TYPE);
+    public void paySuccess(PayItemViewModel payItem, String paymentTransId) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order, paymentTransId}, this, changeQuickRedirect, false, "7a324c556ab8fa736a4b15d5969e6c77", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, paymentTransId}, this, changeQuickRedirect, false, "7a324c556ab8fa736a4b15d5969e6c77", new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE);
             return;
         }
         order.setPaidAmount(order.getAmount());
@@ -306,16 +308,17 @@ public final class OrderPayDialogManager implements PayCallback {
             tradeId = Long.parseLong(paymentTransId);
         } catch (NumberFormatException e) {
         }
-        order.setTradeId(tradeId);
+        order.setTradeNo(tradeId);
         if (this.callback != null) {
             this.callback.onSuccess(order);
         }
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void payFailed(PayItemViewModel order, String message) {
-        if (PatchProxy.isSupport(new Object[]{order, message}, this, changeQuickRedirect, false, "b47e4f541e2c757815479587c5cd9cc6", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, message}, this, changeQuickRedirect, false, "b47e4f541e2c757815479587c5cd9cc6", new Class[]{PayItemViewModel.class, String.class}, Void.TYPE);
+    public void payFailed(PayItemViewModel payItem, String message) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order, message}, this, changeQuickRedirect, false, "b47e4f541e2c757815479587c5cd9cc6", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, message}, this, changeQuickRedirect, false, "b47e4f541e2c757815479587c5cd9cc6", new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE);
             return;
         }
         logPayFailure(order, message);
@@ -329,18 +332,20 @@ public final class OrderPayDialogManager implements PayCallback {
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void payTradeCreated(PayItemViewModel order, String payedMoney) {
-        if (PatchProxy.isSupport(new Object[]{order, payedMoney}, this, changeQuickRedirect, false, "efba0eb2f0275b4a3dccec247c14dd41", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, payedMoney}, this, changeQuickRedirect, false, "efba0eb2f0275b4a3dccec247c14dd41", new Class[]{PayItemViewModel.class, String.class}, Void.TYPE);
+    public void payTradeCreated(PayItemViewModel payItem, String payedMoney) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order, payedMoney}, this, changeQuickRedirect, false, "efba0eb2f0275b4a3dccec247c14dd41", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, payedMoney}, this, changeQuickRedirect, false, "efba0eb2f0275b4a3dccec247c14dd41", new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE);
         } else {
             savePayStatus(order, payedMoney, 3);
         }
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void paying(PayItemViewModel order, String pay) {
-        if (PatchProxy.isSupport(new Object[]{order, pay}, this, changeQuickRedirect, false, "0af197710fab683033df621883161f4a", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, pay}, this, changeQuickRedirect, false, "0af197710fab683033df621883161f4a", new Class[]{PayItemViewModel.class, String.class}, Void.TYPE);
+    public void paying(PayItemViewModel payItem, String pay) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order, pay}, this, changeQuickRedirect, false, "0af197710fab683033df621883161f4a", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, pay}, this, changeQuickRedirect, false, "0af197710fab683033df621883161f4a", new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE);
         } else {
             savePayStatus(order, pay, 1);
         }
@@ -350,9 +355,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Reuses the stored order for the item's localOrderId when one exists; otherwise it creates a
      * new order. Only payments whose pay type matches the item get the new trade number.
      */
-    private void savePayStatus(PayItemViewModel payItem, String scanCode, int orderStatus) {
-        if (PatchProxy.isSupport(new Object[]{payItem, scanCode, new Integer(orderStatus)}, this, changeQuickRedirect, false, "11688091a21163fff640b6782c86fce1", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{payItem, scanCode, new Integer(orderStatus)}, this, changeQuickRedirect, false, "11688091a21163fff640b6782c86fce1", new Class[]{PayItemViewModel.class, String.class, Integer.TYPE}, Void.TYPE);
+    private void savePayStatus(PayTypeViewModel payItem, String scanCode, int orderStatus) {
+        if (PatchProxy.isSupport(new Object[]{payItem, scanCode, new Integer(orderStatus)}, this, changeQuickRedirect, false, "11688091a21163fff640b6782c86fce1", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{payItem, scanCode, new Integer(orderStatus)}, this, changeQuickRedirect, false, "11688091a21163fff640b6782c86fce1", new Class[]{PayTypeViewModel.class, String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         BaseOrder oldOrder = null;
@@ -390,22 +395,23 @@ public final class OrderPayDialogManager implements PayCallback {
      * this item carrying pendingTransId, and the chain's campaigns. A warning with the current
      * stack is logged first, so every creation can be traced.
      */
-    private BaseOrder createPayingOrder(PayItemViewModel order, String pendingTransId, Integer orderStatus) {
-        if (PatchProxy.isSupport(new Object[]{order, pendingTransId, orderStatus}, this, changeQuickRedirect, false, "bc0bfb9cf228f16ebe2cc0d1e96666f4", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class, Integer.class}, BaseOrder.class)) {
-            return (BaseOrder) PatchProxy.accessDispatch(new Object[]{order, pendingTransId, orderStatus}, this, changeQuickRedirect, false, "bc0bfb9cf228f16ebe2cc0d1e96666f4", new Class[]{PayItemViewModel.class, String.class, Integer.class}, BaseOrder.class);
+    private BaseOrder createPayingOrder(PayTypeViewModel order, String pendingTransId, Integer orderStatus) {
+        if (PatchProxy.isSupport(new Object[]{order, pendingTransId, orderStatus}, this, changeQuickRedirect, false, "bc0bfb9cf228f16ebe2cc0d1e96666f4", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class, Integer.class}, BaseOrder.class)) {
+            return (BaseOrder) PatchProxy.accessDispatch(new Object[]{order, pendingTransId, orderStatus}, this, changeQuickRedirect, false, "bc0bfb9cf228f16ebe2cc0d1e96666f4", new Class[]{PayTypeViewModel.class, String.class, Integer.class}, BaseOrder.class);
         }
         logPayingOrder(order, pendingTransId, orderStatus);
         BaseOrder theOrder = PayOrderBuilder.buildBaseOrderWithLocalId(order.getLocalOrderId(), this.payChain);
         theOrder.setStatus(orderStatus);
-        List<PayItemViewModel> payList = new ArrayList<>();
+        List<PayTypeViewModel> payList = new ArrayList<>();
         payList.add(order);
-        return OrderUtils.createOrder(theOrder, this.payChain.cart.getOrderGoodsItems(), PayOrderBuilder.buildPaymentsFromList(payList, pendingTransId), PayOrderBuilder.buildCampaigns(this.payChain), PayOrderBuilder.buildPointCampaigns(theOrder.getLocalId()), false);
+        return OrderUtils.createOrder(theOrder, this.payChain.cart.getOrderGoodsItems(), PayOrderBuilder.buildPaymentsFromList(payList, pendingTransId), PayOrderBuilder.buildCampaigns(this.payChain), PayOrderBuilder.buildOrderVip(theOrder.getLocalId()), false);
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void showRetry(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "da0ebcbcc69a3d45c9f64ebe3f622dbd", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "da0ebcbcc69a3d45c9f64ebe3f622dbd", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    public void showRetry(PayItemViewModel payItem) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "da0ebcbcc69a3d45c9f64ebe3f622dbd", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "da0ebcbcc69a3d45c9f64ebe3f622dbd", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         BusinessDialog.create(1).setContent("未获取到支付结果，请撤销或重试").setLeftText("撤销支付").setCancelable(false).setCanceledOnTouchOutside(false).setLeftListener(new DialogPositiveClickListener(this, order)).setRightText("重试").setRightListener(new DialogNegativeClickListener(this, order)).build(getActivity());
@@ -415,9 +421,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Closes the prompt and asks for a second confirmation through payCancel before anything is
      * cancelled remotely.
      */
-    public final void onCancelPayConfirmed(PayItemViewModel order, DialogInterface dialog, int which) {
-        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "7e9e5bb13b3a99b4a38a8c1b83b8b717", 4611686018427387904L, new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "7e9e5bb13b3a99b4a38a8c1b83b8b717", new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    public final void onCancelPayConfirmed(PayTypeViewModel order, DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "7e9e5bb13b3a99b4a38a8c1b83b8b717", 4611686018427387904L, new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "7e9e5bb13b3a99b4a38a8c1b83b8b717", new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         dialog.dismiss();
@@ -428,20 +434,21 @@ public final class OrderPayDialogManager implements PayCallback {
      * The pay dialog is reopened and the stored trade number is fed back in as if it had just been
      * scanned, which starts the same payment attempt again.
      */
-    public final void onRetryClicked(PayItemViewModel order, DialogInterface dialog, int which) {
-        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "85ea651fac698d492b9a6e8ae42e42e5", 4611686018427387904L, new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "85ea651fac698d492b9a6e8ae42e42e5", new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    public final void onRetryClicked(PayTypeViewModel order, DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "85ea651fac698d492b9a6e8ae42e42e5", 4611686018427387904L, new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "85ea651fac698d492b9a6e8ae42e42e5", new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         dialog.dismiss();
         showPayDialogFor(order);
-        this.payDialog.handleScanResult(order.getTradeNo());
+        this.payDialog.handleScanResult(order.getPayCode());
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
-    public void payCancel(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "1c2407480ea0846ddad0b7c6122f7227", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "1c2407480ea0846ddad0b7c6122f7227", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    public void payCancel(PayItemViewModel payItem) {
+        PayTypeViewModel order = (PayTypeViewModel) payItem;
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "1c2407480ea0846ddad0b7c6122f7227", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "1c2407480ea0846ddad0b7c6122f7227", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         BusinessDialog.create(1).setContent("确认撤销？撤销后如果扣款成功也会原路退回给顾客").setLeftText("确认").setCancelable(false).setCanceledOnTouchOutside(false).setLeftListener(new DialogNeutralClickListener(this, order)).setRightText("稍后再说").setRightListener(new DialogItemClickListener(this, order)).build(getActivity());
@@ -450,9 +457,9 @@ public final class OrderPayDialogManager implements PayCallback {
     /**
      * Closes the confirmation and starts the remote cancel.
      */
-    public final void onPayRetryClicked(PayItemViewModel order, DialogInterface dialog, int which) {
-        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "9e4e335f1fa23b2e43513a88c952d920", 4611686018427387904L, new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "9e4e335f1fa23b2e43513a88c952d920", new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    public final void onPayRetryClicked(PayTypeViewModel order, DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "9e4e335f1fa23b2e43513a88c952d920", 4611686018427387904L, new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "9e4e335f1fa23b2e43513a88c952d920", new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         dialog.dismiss();
@@ -463,23 +470,23 @@ public final class OrderPayDialogManager implements PayCallback {
      * Postponing the cancel resumes the payment the same way as a retry: reopen the dialog and
      * resubmit the stored trade number.
      */
-    public final void onDelayCancelClicked(PayItemViewModel order, DialogInterface dialog, int which) {
-        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "dedea64c627dbe6c61ef92f8c42b3b10", 4611686018427387904L, new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "dedea64c627dbe6c61ef92f8c42b3b10", new Class[]{PayItemViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
+    public final void onDelayCancelClicked(PayTypeViewModel order, DialogInterface dialog, int which) {
+        if (PatchProxy.isSupport(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "dedea64c627dbe6c61ef92f8c42b3b10", 4611686018427387904L, new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, dialog, new Integer(which)}, this, changeQuickRedirect, false, "dedea64c627dbe6c61ef92f8c42b3b10", new Class[]{PayTypeViewModel.class, DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         dialog.dismiss();
         showPayDialogFor(order);
-        this.payDialog.handleScanResult(order.getTradeNo());
+        this.payDialog.handleScanResult(order.getPayCode());
     }
 
     /**
      * The loading dialog appears only when an activity is alive, but the cancel task is queued
      * either way.
      */
-    private void cancelPayRemote(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "cb388eef5ed56a38e8f0463e97d86812", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "cb388eef5ed56a38e8f0463e97d86812", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    private void cancelPayRemote(PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "cb388eef5ed56a38e8f0463e97d86812", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "cb388eef5ed56a38e8f0463e97d86812", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         FragmentActivity activity = getActivity();
@@ -506,9 +513,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Sends a cancel request to OnlinePaySdkManager with the item's trade number, then hands the
      * returned param to dispatchCancelQuery.
      */
-    public final void queryPayStatus(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "de217741236e1b5197e7c8937c23d6eb", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "de217741236e1b5197e7c8937c23d6eb", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    public final void queryPayStatus(PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "de217741236e1b5197e7c8937c23d6eb", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "de217741236e1b5197e7c8937c23d6eb", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         OnlinePaySdkParam param = new OnlinePaySdkParam();
@@ -516,9 +523,9 @@ public final class OrderPayDialogManager implements PayCallback {
         dispatchCancelQuery(OnlinePaySdkManager.getInstance().cancelPay(param), order);
     }
 
-    private void dispatchCancelQuery(OnlinePaySdkParam paySdkParam, PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "81f57b7d3113a9b4add1e797fc060eb1", 4611686018427387904L, new Class[]{OnlinePaySdkParam.class, PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "81f57b7d3113a9b4add1e797fc060eb1", new Class[]{OnlinePaySdkParam.class, PayItemViewModel.class}, Void.TYPE);
+    private void dispatchCancelQuery(OnlinePaySdkParam paySdkParam, PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "81f57b7d3113a9b4add1e797fc060eb1", 4611686018427387904L, new Class[]{OnlinePaySdkParam.class, PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "81f57b7d3113a9b4add1e797fc060eb1", new Class[]{OnlinePaySdkParam.class, PayTypeViewModel.class}, Void.TYPE);
         } else {
             // The result is handed to the UI thread because onCancelResult dismisses dialogs,
             // shows a toast and rebuilds the pay dialog.
@@ -530,9 +537,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * On SUCCESS, the local order is deleted, the item is reset and a toast is shown. Any other
      * status reopens the pay dialog in its reset state, so the cashier can pay again.
      */
-    public final void onCancelResult(OnlinePaySdkParam paySdkParam, PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "3795c85d5a18e11365b1c7d271932d0b", 4611686018427387904L, new Class[]{OnlinePaySdkParam.class, PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "3795c85d5a18e11365b1c7d271932d0b", new Class[]{OnlinePaySdkParam.class, PayItemViewModel.class}, Void.TYPE);
+    public final void onCancelResult(OnlinePaySdkParam paySdkParam, PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "3795c85d5a18e11365b1c7d271932d0b", 4611686018427387904L, new Class[]{OnlinePaySdkParam.class, PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{paySdkParam, order}, this, changeQuickRedirect, false, "3795c85d5a18e11365b1c7d271932d0b", new Class[]{OnlinePaySdkParam.class, PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         // The loading dialog may already have been dismissed and cleared, so both null and
@@ -553,9 +560,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Accepts a null order: the member-side cancel and the log still run. The local order is
      * deleted only when the item carries a non-empty id.
      */
-    private void onPayCancelled(PayItemViewModel order) {
-        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "e470fb7a3abf611e41a0bfcdab922b87", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "e470fb7a3abf611e41a0bfcdab922b87", new Class[]{PayItemViewModel.class}, Void.TYPE);
+    private void onPayCancelled(PayTypeViewModel order) {
+        if (PatchProxy.isSupport(new Object[]{order}, this, changeQuickRedirect, false, "e470fb7a3abf611e41a0bfcdab922b87", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order}, this, changeQuickRedirect, false, "e470fb7a3abf611e41a0bfcdab922b87", new Class[]{PayTypeViewModel.class}, Void.TYPE);
             return;
         }
         MemberServiceLoader.loadService().cancelPay(null);
@@ -603,9 +610,9 @@ public final class OrderPayDialogManager implements PayCallback {
      * Logs the item as JSON, the message and the current call stack. If building that text throws,
      * only the tag is logged, so a logging failure is not passed on to the pay flow.
      */
-    private void logPayFailure(PayItemViewModel order, String msg) {
-        if (PatchProxy.isSupport(new Object[]{order, msg}, this, changeQuickRedirect, false, "03e967e80c029bd2ed517344c08702f4", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, msg}, this, changeQuickRedirect, false, "03e967e80c029bd2ed517344c08702f4", new Class[]{PayItemViewModel.class, String.class}, Void.TYPE);
+    private void logPayFailure(PayTypeViewModel order, String msg) {
+        if (PatchProxy.isSupport(new Object[]{order, msg}, this, changeQuickRedirect, false, "03e967e80c029bd2ed517344c08702f4", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, msg}, this, changeQuickRedirect, false, "03e967e80c029bd2ed517344c08702f4", new Class[]{PayTypeViewModel.class, String.class}, Void.TYPE);
             return;
         }
         try {
@@ -624,9 +631,9 @@ public final class OrderPayDialogManager implements PayCallback {
     /**
      * Same pattern as logPayFailure, recorded every time a paying order is created.
      */
-    private void logPayingOrder(PayItemViewModel order, String scanCode, Integer orderStatus) {
-        if (PatchProxy.isSupport(new Object[]{order, scanCode, orderStatus}, this, changeQuickRedirect, false, "37921fe3ac80659f0ca51fdcc75d54ee", 4611686018427387904L, new Class[]{PayItemViewModel.class, String.class, Integer.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{order, scanCode, orderStatus}, this, changeQuickRedirect, false, "37921fe3ac80659f0ca51fdcc75d54ee", new Class[]{PayItemViewModel.class, String.class, Integer.class}, Void.TYPE);
+    private void logPayingOrder(PayTypeViewModel order, String scanCode, Integer orderStatus) {
+        if (PatchProxy.isSupport(new Object[]{order, scanCode, orderStatus}, this, changeQuickRedirect, false, "37921fe3ac80659f0ca51fdcc75d54ee", 4611686018427387904L, new Class[]{PayTypeViewModel.class, String.class, Integer.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{order, scanCode, orderStatus}, this, changeQuickRedirect, false, "37921fe3ac80659f0ca51fdcc75d54ee", new Class[]{PayTypeViewModel.class, String.class, Integer.class}, Void.TYPE);
             return;
         }
         try {
@@ -662,7 +669,7 @@ public final class OrderPayDialogManager implements PayCallback {
 
         void onProgress(long totalAmount, long changeDue);
 
-        void onSuccess(PayItemViewModel payItemViewModel);
+        void onSuccess(PayTypeViewModel payItemViewModel);
 
         void onFailure(String reason);
     }
@@ -702,13 +709,13 @@ public final class OrderPayDialogManager implements PayCallback {
         }
 
         @Override // com.sankuai.erp.retail.business.ui.dialog.OrderPayDialogManager.PayDialogCallback
-        public void onSuccess(PayItemViewModel view) {
-            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7fa0bf796b1de846a345bd2b9c5f70a3", 4611686018427387904L, new Class[]{PayItemViewModel.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7fa0bf796b1de846a345bd2b9c5f70a3", new Class[]{PayItemViewModel.class}, Void.TYPE);
+        public void onSuccess(PayTypeViewModel view) {
+            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "7fa0bf796b1de846a345bd2b9c5f70a3", 4611686018427387904L, new Class[]{PayTypeViewModel.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "7fa0bf796b1de846a345bd2b9c5f70a3", new Class[]{PayTypeViewModel.class}, Void.TYPE);
                 return;
             }
             // copy the result into the first scan-pay entry of the chain
-            for (PayItemViewModel everyView : this.payChain.payDetails) {
+            for (PayTypeViewModel everyView : this.payChain.payDetails) {
                 if (PayTypeHelper.isScanPayType(everyView.getPayType())) {
                     everyView.setPayType(view.getPayType());
                     everyView.setPayName(view.getPayName());

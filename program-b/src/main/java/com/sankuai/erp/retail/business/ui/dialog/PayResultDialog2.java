@@ -51,15 +51,15 @@ public class PayResultDialog2 extends KeyAwareDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.business_dialog_pay_result_v2, null, false);
-        // setViewModel must be called before the first show. onCreate reads viewModel.items and
+        // setViewModel must be called before the first show. onCreate reads viewModel.payItems and
         // would fail on null.
         binding.setViewModel(viewModel);
         binding.setDialog(this);
         if (adapter == null) {
             adapter = new PayResultAdapter();
-            binding.recyclerView.setAdapter(adapter);
+            binding.rvDetail.setAdapter(adapter);
         }
-        adapter.setItems(viewModel.items);
+        adapter.setItems(viewModel.payItems);
         setContentView(binding.getRoot());
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -126,7 +126,7 @@ public class PayResultDialog2 extends KeyAwareDialog {
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             if (adapter != null) {
-                adapter.setItems(this.viewModel.items);
+                adapter.setItems(this.viewModel.payItems);
             }
         }
     }
@@ -211,7 +211,7 @@ public class PayResultDialog2 extends KeyAwareDialog {
         StringBuilder result = new StringBuilder();
         // Adds the "组合" prefix only with two or more items. Example: two items with a successful
         // refund give the prefix followed by the refund-success text.
-        if (CollectionUtils.isNoneEmpty(viewModel.items) && viewModel.items.size() > 1) {
+        if (CollectionUtils.isNoneEmpty(viewModel.payItems) && viewModel.payItems.size() > 1) {
             result.append("组合");
         }
         if (viewModel.success.get()) {

@@ -6,6 +6,7 @@ import com.sankuai.erp.base.platform.sington.LazySingleton;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 import com.sankuai.erp.retail.business.viewmodel.PayResultViewModel;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +56,7 @@ public final class PayResultDialogManager {
     /**
      * 显示支付、退款结果展示
      */
-    public void show(List<PayItemViewModel> items) {
+    public void show(List<? extends PayItemViewModel> items) {
         // An empty item list falls back to a success summary with total 0 and change 0.
         if (CollectionUtils.isAnyEmpty(items)) {
             showSummary(0, 0);
@@ -69,15 +70,15 @@ public final class PayResultDialogManager {
     }
 
     public static final int compareItems(PayItemViewModel e1, PayItemViewModel e2) {
-        int type1 = e1.getPayType();
-        int type2 = e2.getPayType();
+        int type1 = e1.getType();
+        int type2 = e2.getType();
         return PayTypeHelper.comparePayTypeOrderIn(type1, type2, PayTypeHelper.sortedPayTypeIds);
     }
 
     /**
      * 显示支付、退款结果展示
      */
-    public void show(List<PayItemViewModel> items, String message) {
+    public void show(List<? extends PayItemViewModel> items, String message) {
         if (CollectionUtils.isAnyEmpty(items)) {
             showMessage(message);
             return;
@@ -95,7 +96,7 @@ public final class PayResultDialogManager {
      * @param rest  找零
      */
     public void showSummary(long total, long rest) {
-        PayItemViewModel totalViewModel = new PayItemViewModel();
+        PayTypeViewModel totalViewModel = new PayTypeViewModel();
         totalViewModel.setTotal(total);
         totalViewModel.setRest(rest);
         List<PayItemViewModel> viewModels = new ArrayList<>();
@@ -113,7 +114,7 @@ public final class PayResultDialogManager {
     }
 
 
-    private void showDialog(boolean success, List<PayItemViewModel> items, String message) {
+    private void showDialog(boolean success, List<? extends PayItemViewModel> items, String message) {
         Activity activity = getActivity();
         // Does nothing if the Activity is gone or closing, since a dialog cannot be shown on its
         // window.
@@ -128,8 +129,8 @@ public final class PayResultDialogManager {
         PayResultViewModel viewModel = new PayResultViewModel();
         viewModel.refund.set(refund);
         viewModel.success.set(success);
-        viewModel.items.clear();
-        viewModel.items.addAll(items);
+        viewModel.payItems.clear();
+        viewModel.payItems.addAll(items);
         viewModel.message.set(message);
         dialog.setViewModel(viewModel);
         dialog.show();

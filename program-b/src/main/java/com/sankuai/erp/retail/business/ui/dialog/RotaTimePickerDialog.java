@@ -234,7 +234,7 @@ public class RotaTimePickerDialog extends RotaTimePickerDialog2 {
 
         // This calendar is shared with the change listener, which overwrites its fields on every
         // wheel change.
-        final Calendar calendar = DateUtils.getCalendar();
+        final Calendar calendar = DateUtils.newCalendar();
         calendar.setTimeInMillis(time);
         //设置默认时间
         yearWheel.setCurrentItem(calendar.get(Calendar.YEAR));

@@ -46,7 +46,7 @@ public class TipEnableOnlinePayDialog extends BaseDialogFragment {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, "8e99516fa4723877ff8cdbc70622d5e7", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         }
         PayGuideBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.business_dialog_tip_enable_online_pay, container, false);
-        binding.titleView.setOnClickListener(new TipEnableOnlinePayClickListener(this));
+        binding.tvTitle.setOnClickListener(new TipEnableOnlinePayClickListener(this));
         // Lets bound LiveData values follow this fragment's lifecycle.
         binding.setLifecycleOwner(this);
         return binding.getRoot();

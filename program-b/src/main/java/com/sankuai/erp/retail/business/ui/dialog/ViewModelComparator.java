@@ -2,7 +2,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 import java.util.Comparator;
 
@@ -35,8 +35,8 @@ public final class ViewModelComparator implements Comparator {
             return (Integer) PatchProxy.accessDispatch(new Object[]{o1, o2}, this, changeQuickRedirect, false,
                     "4a993b362cdf46ae4bb6a34daefe00a6", new Class[]{Object.class, Object.class}, int.class);
         }
-        // Only PayItemViewModel instances may be compared; any other type throws
+        // Only PayTypeViewModel instances may be compared; any other type throws
         // ClassCastException before compareOrders is reached.
-        return OrderPayDialogManager.compareOrders((PayItemViewModel) o1, (PayItemViewModel) o2);
+        return OrderPayDialogManager.compareOrders((PayTypeViewModel) o1, (PayTypeViewModel) o2);
     }
 }

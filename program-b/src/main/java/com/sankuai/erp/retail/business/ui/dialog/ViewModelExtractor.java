@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
-import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.viewmodel.PayTypeViewModel;
 
 /**
  * Maps a pay item view model to its key.
@@ -29,6 +29,6 @@ public final class ViewModelExtractor implements CollectionUtils.Mapper {
         if (PatchProxy.isSupport(new Object[]{payItemViewModel}, this, patchRedirect, false, "fabcd45e2ae779e6a18ea5a6711bae38", 4611686018427387904L, new Class[]{Object.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{payItemViewModel}, this, patchRedirect, false, "fabcd45e2ae779e6a18ea5a6711bae38", new Class[]{Object.class}, Object.class);
         }
-        return ((PayItemViewModel) payItemViewModel).getKey();
+        return (PayTypeViewModel) payItemViewModel;
     }
 }

@@ -15,6 +15,6 @@ public final class WeightGoodsCancelClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        weightGoodsDialog.onRefreshClick(v);
+        weightGoodsDialog.onClearClick(v);
     }
 }

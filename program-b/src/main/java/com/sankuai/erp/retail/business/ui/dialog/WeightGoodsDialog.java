@@ -161,7 +161,7 @@ public class WeightGoodsDialog extends BaseDialogFragment {
                     } else if (!reading.isValid()) {
                         weightText = "0";
                     } else {
-                        weightText = reading.weightText;
+                        weightText = reading.weight;
                     }
                     // lastReading is only updated in scale mode, so a full state seen while typing
                     // does not suppress the toast later.
@@ -267,7 +267,7 @@ public class WeightGoodsDialog extends BaseDialogFragment {
         if (balanceReading == null) {
             return;
         }
-        weightText = balanceReading.weightText;
+        weightText = balanceReading.weight;
         updateDisplay(false);
     }
 

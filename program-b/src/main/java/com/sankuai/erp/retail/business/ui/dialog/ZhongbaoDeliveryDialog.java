@@ -87,7 +87,7 @@ public class ZhongbaoDeliveryDialog extends DialogFragment {
 
         // Every edit of the fee field goes through the filter, so the text stays a number of at
         // most 20 with at most two decimals.
-        binding.feeInput.setFilters(new InputFilter[]{new DeliveryFeeFilter()});
+        binding.etZhongbaoFee.setFilters(new InputFilter[]{new DeliveryFeeFilter()});
 
         return binding.getRoot();
     }

@@ -28,7 +28,7 @@ import java.util.List;
  * "yyyy/MM/dd", in TimeLimit as "yyyyMMdd" and in the picker dialog as "yyyy-MM-dd". Times pass
  * through unchanged.
  */
-public class PromotionTimeEditView extends LinearLayout implements View.OnClickListener, WeekPickDialog.WeekPickListener, PeriodSelectDialog.PeriodSelectListener {
+public class PromotionTimeEditView extends LinearLayout implements View.OnClickListener, WeekPickDialog.OnWeeksPickedListener, PeriodSelectDialog.PeriodSelectListener {
     public static ChangeQuickRedirect patchRedirect;
     private Context context;
     // 日期，时间段，星期
@@ -138,7 +138,7 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
             startDate = DateUtils.formatTime(ServerTime.currentTimeMillis(), "yyyy/MM/dd");// 今天
             // The default range runs from today's server date to dateAfterDays(29). The time
             // window spans the whole day, and all seven weekdays are selected.
-            endDate = DateUtils.formatDate(DateUtils.dateAfterDays(29), "yyyy/MM/dd");
+            endDate = DateUtils.formatTime(DateUtils.dateAfterDays(29), "yyyy/MM/dd");
             dateView.setText(startDate + "-" + endDate);
             startTime = DateUtils.formatHourMinute(DateUtils.dayStart(ServerTime.currentTimeMillis()));
             endTime = DateUtils.formatHourMinute(DateUtils.dayEnd(ServerTime.currentTimeMillis()));
@@ -180,7 +180,7 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
         // show.
         if (pickerDialog == null) {
             pickerDialog = new PeriodSelectDialog(context);
-            pickerDialog.setPeriodSelectListener(this);
+            pickerDialog.setListener(this);
         }
         Calendar calendar = DateUtils.newCalendar();
         // The calendar is set from the end date and then from the start date, so the dialog opens
@@ -195,7 +195,7 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
             }
             pickerDialog.setDateMode(true);
             String minDate = DateUtils.formatDate(DateUtils.parseDate(startDate, "yyyy/MM/dd"), "yyyy-MM-dd");
-            pickerDialog.show(calendar.getTimeInMillis(), minDate, maxDate);
+            pickerDialog.showPeriod(calendar.getTimeInMillis(), minDate, maxDate);
         } else {
             // The time picker opens on the current start time and gets the current window as its
             // bounds.
@@ -203,7 +203,7 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
                 calendar.setTime(DateUtils.parseDate(startTime, "HH:mm"));
             }
             pickerDialog.setDateMode(false);
-            pickerDialog.show(calendar.getTimeInMillis(), startTime, endTime);
+            pickerDialog.showPeriod(calendar.getTimeInMillis(), startTime, endTime);
         }
     }
 
@@ -231,7 +231,7 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void onDateTimePicked(String start, String end, boolean dateMode) {
+    public void onPeriodSelected(String start, String end, boolean dateMode) {
         if (PatchProxy.isSupport(new Object[]{start, end, Byte.valueOf(dateMode ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "62745b4ae6750becf39f49e8ec01526d", 4611686018427387904L, new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{start, end, Byte.valueOf(dateMode ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "62745b4ae6750becf39f49e8ec01526d", new Class[]{String.class, String.class, Boolean.TYPE}, Void.TYPE);
             return;

@@ -136,7 +136,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
     private boolean showRel;
 
     private OrderGoodsAdapter goodsAdapter;
-    private OrderGoodsItemDecoration goodsItemDecoration;
+    private DividerItemDecoration goodsItemDecoration;
     private RelatedOrderAdapter relAdapter;
     private PayAdapter payAdapter;
 
@@ -492,7 +492,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
             goodsAdapter = new OrderGoodsAdapter(context, orderGoodsItems, needShowGoodsDiscount);
             goodsList.setAdapter(goodsAdapter);
 
-            goodsItemDecoration = new OrderGoodsItemDecoration(context);
+            goodsItemDecoration = new DividerItemDecoration(context);
             goodsList.addItemDecoration(goodsItemDecoration);
         }
     }

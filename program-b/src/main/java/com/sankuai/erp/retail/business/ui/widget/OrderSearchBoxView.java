@@ -116,9 +116,9 @@ public class OrderSearchBoxView extends LinearLayout {
 
         binding.setEditLongClickListener(new SearchBoxLongClickListener(this));
 
-        binding.setClearClickListener(new SearchBoxSecondClickListener(this));
+        binding.setClearClickListener(new SearchBoxClearClickListener(this));
 
-        binding.setSearchClickListener(new SearchBoxThirdClickListener(this));
+        binding.setSearchClickListener(new SearchBoxSubmitClickListener(this));
 
         KeyboardManager.getInstance().bindEditText(binding.editText, new KeyboardDismissListener(this));
         binding.editText.setOnKeyListener(new SearchBoxKeyListener(this));

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.base.platform.util.AppHelper;
-import com.sankuai.erp.base.service.bus.EventPoster;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.retail.business.R;
 
@@ -58,7 +58,7 @@ public class RelatedOrderAdapter extends RecyclerView.Adapter {
             return (RelatedOrderViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "4258ca7878e68e3d9a2f4b1b370f1e46", new Class[]{ViewGroup.class, Integer.TYPE}, RelatedOrderViewHolder.class);
         }
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new RelatedOrderViewHolder(LayoutInflater.from(AppHelper.getApplication())
+        return new RelatedOrderViewHolder(LayoutInflater.from(AppUtils.getApplication())
                 .inflate(R.layout.business_item_order_detail_rel, parent, false));
     }
 
@@ -70,9 +70,9 @@ public class RelatedOrderAdapter extends RecyclerView.Adapter {
         }
         // The title depends only on the adapter-wide flag, not on the row.
         if (refund) {
-            holder.titleView.setText(AppHelper.getString(R.string.business_order_refund_rel_item_title, new Object[0]));
+            holder.titleView.setText(AppUtils.getString(R.string.business_order_refund_rel_item_title, new Object[0]));
         } else {
-            holder.titleView.setText(AppHelper.getString(R.string.business_order_original_rel_item_title, new Object[0]));
+            holder.titleView.setText(AppUtils.getString(R.string.business_order_original_rel_item_title, new Object[0]));
         }
         holder.idView.setText(items.get(position));
         // Holders are recycled, so each bind replaces the listener left by the previous row.
@@ -89,7 +89,7 @@ public class RelatedOrderAdapter extends RecyclerView.Adapter {
                         "b_1j0zaxgh", null, "c_1471zxnq");
                 // Reads the position when clicked rather than the bound one, so the posted id
                 // follows the row if it moved after binding.
-                EventPoster.post("event_original_refund_search", RelatedOrderAdapter.this.items.get(holder.getAdapterPosition()));
+                EventBus.post("event_original_refund_search", RelatedOrderAdapter.this.items.get(holder.getAdapterPosition()));
             }
         });
     }

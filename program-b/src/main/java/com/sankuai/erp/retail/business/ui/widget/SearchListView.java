@@ -137,7 +137,7 @@ public class SearchListView extends LinearLayout {
             }
 
             @Override
-            public void onSearchByOrderId(final String s) {
+            public void onQueryTextChanged(final String s) {
                 if (PatchProxy.isSupport(new Object[]{s}, this, quickRedirect, false, "621769483e0d069b0e3940114623bc49", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{s}, this, quickRedirect, false, "621769483e0d069b0e3940114623bc49", new Class[]{String.class}, Void.TYPE);
                     return;
@@ -155,7 +155,7 @@ public class SearchListView extends LinearLayout {
             }
 
             @Override
-            public void onSelectLast30Days() {
+            public void onEditMode() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "0e635730ddf89d1cc1f093330fda32e4", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0e635730ddf89d1cc1f093330fda32e4", new Class[0], Void.TYPE);
                 } else {
@@ -164,7 +164,7 @@ public class SearchListView extends LinearLayout {
             }
 
             @Override
-            public void onSelectToday() {
+            public void onReset() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "39754f8c7bcef9c8a3e271705f4f1393", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "39754f8c7bcef9c8a3e271705f4f1393", new Class[0], Void.TYPE);
                 } else {
@@ -178,7 +178,7 @@ public class SearchListView extends LinearLayout {
         // Must remain a LinearLayoutManager, because onScrolled casts the layout manager to that
         // type.
         this.resultList.setLayoutManager(new LinearLayoutManager(this.context));
-        final SearchListItemDecoration itemDecoration = new SearchListItemDecoration(this.context);
+        final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.context);
         this.resultList.addItemDecoration(itemDecoration);
         this.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect quickRedirect;
@@ -227,7 +227,7 @@ public class SearchListView extends LinearLayout {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3ec43d8028be874d274634a5662009f0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3ec43d8028be874d274634a5662009f0", new Class[0], Void.TYPE);
         } else if (this.searchBox != null) {
-            this.searchBox.focusInput();
+            this.searchBox.requestSearchFocus();
         }
     }
 
@@ -324,7 +324,7 @@ public class SearchListView extends LinearLayout {
         }
         // A click event with the poi id is reported after every search, whatever the outcome.
         final Map<String, Object> map = new HashMap<String, Object>();
-        map.put("poi_id", PassportManager.getPoiId());
+        map.put("poi_id", PassportManager.getUserName());
         StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_qlqz7f6z", map, "c_1471zxnq");
     }
 

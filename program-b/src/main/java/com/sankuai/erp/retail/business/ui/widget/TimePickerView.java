@@ -135,10 +135,10 @@ public class TimePickerView extends LinearLayout {
                 // back, hence the early return below.
                 DateRangeDialog dialog = new DateRangeDialog(context);
                 // 2592000000L ms = 30 days
-                dialog.setStartDate(DateUtils.startOfDay(DateUtils.currentTimeMillis() - 2592000000L));
-                dialog.setOnDialogClosedListener(new DateRangeDialog.OnDialogClosedListener() {
+                dialog.setStartDate(DateUtils.startOfDay(DateUtils.now() - 2592000000L));
+                dialog.onEBalanceUpdated(new DateRangeDialog.DateRangeListener() {
                     @Override
-                    public void onDialogClosed(long start, long end) {
+                    public void onDateRangeSelected(long start, long end) {
                         // A reversed pick is accepted by swapping the two ends.
                         if (start > end) {
                             long tempDate = start;

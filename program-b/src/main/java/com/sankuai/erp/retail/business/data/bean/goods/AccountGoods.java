@@ -201,6 +201,15 @@ public class AccountGoods extends Goods implements AbstractCartItem {
     }
 
     /**
+     * 用库里最新的商品信息刷新这一行，数量和价格不变
+     */
+    public void inflate(Goods goods) {
+        if (goods != null) {
+            copyGoods(goods);
+        }
+    }
+
+    /**
      * 数量回到初始值：称重商品为0（等待称重），其他为1
      */
     public void initCount(Goods goods) {

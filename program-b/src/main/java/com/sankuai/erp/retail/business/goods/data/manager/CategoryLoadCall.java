@@ -25,6 +25,6 @@ public final class CategoryLoadCall implements Func0 {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0f3d091a924308a2913bafc2b7ad9577", 4611686018427387904L, new Class[0], Object.class)) {
             return PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0f3d091a924308a2913bafc2b7ad9577", new Class[0], Object.class);
         }
-        return repository.loadCategories();
+        return repository.loadLocalOrRemoteCategories();
     }
 }

@@ -33,6 +33,6 @@ public final class StandardQueryMapper implements Func1 {
         }
         // Arguments go in constructor order with the emitted Long last; a non-Long value fails the
         // cast.
-        return repository.listGoodsLocal(name, startTime, endTime, pageSize, (Long) o);
+        return repository.fetchGoodsPageLocal(name, startTime, endTime, pageSize, (Long) o);
     }
 }

@@ -1,0 +1,233 @@
+package com.sankuai.erp.retail.business.viewmodel;
+
+import android.databinding.Bindable;
+
+import com.sankuai.erp.retail.business.BR2;
+
+/**
+ * One pay line of the pay screens: a pay type (code, name, icon from PayItemViewModel) with the
+ * amounts of the current payment, in fen. payAmount is what this line has to take, receivedAmount
+ * what the customer handed over, paidAmount what the line has settled.
+ */
+public class PayTypeViewModel extends PayItemViewModel {
+    /**
+     * 应付金额
+     */
+    private long payAmount;
+    /**
+     * 实收金额
+     */
+    private long receivedAmount;
+    /**
+     * 已付金额
+     */
+    private long paidAmount;
+    /**
+     * 输入金额
+     */
+    private long inputAmount;
+    /**
+     * 关联的本地订单号
+     */
+    private String localOrderId;
+    /**
+     * 抵扣积分
+     */
+    private long points;
+    /**
+     * 合计
+     */
+    private long total;
+    /**
+     * 找零
+     */
+    private long rest;
+    /**
+     * 支付渠道
+     */
+    private int payChannel;
+    /**
+     * 是否可移除
+     */
+    private boolean removable = true;
+
+    public int getPayType() {
+        return getType();
+    }
+
+    public void setPayType(int payType) {
+        setType(payType);
+    }
+
+    public int getPayId() {
+        return getType();
+    }
+
+    public void setPayId(int payId) {
+        setType(payId);
+    }
+
+    public String getPayName() {
+        return getName();
+    }
+
+    public void setPayName(String payName) {
+        setName(payName);
+    }
+
+    public int getPayIcon() {
+        return getIconRes();
+    }
+
+    public void setPayIcon(int payIcon) {
+        setIconRes(payIcon);
+    }
+
+    @Bindable
+    public boolean isSelected() {
+        return isChecked();
+    }
+
+    public void setSelected(boolean selected) {
+        setChecked(selected);
+        notifyPropertyChanged(BR2.selected);
+    }
+
+    public long getPayAmount() {
+        return payAmount;
+    }
+
+    public void setPayAmount(long payAmount) {
+        this.payAmount = payAmount;
+        setAmount(payAmount);
+    }
+
+    public long getAccountAmount() {
+        return payAmount;
+    }
+
+    public long getPayable() {
+        return payAmount;
+    }
+
+    public long getPayableAmount() {
+        return payAmount;
+    }
+
+    public void setPayableAmount(long payableAmount) {
+        setPayAmount(payableAmount);
+    }
+
+    public void setPayable(long payable) {
+        setPayAmount(payable);
+    }
+
+    public void setReceivable(long receivable) {
+        setPayAmount(receivable);
+    }
+
+    public long getReceivedAmount() {
+        return receivedAmount;
+    }
+
+    public void setReceivedAmount(long receivedAmount) {
+        this.receivedAmount = receivedAmount;
+    }
+
+    public long getPaidAmount() {
+        return paidAmount;
+    }
+
+    public void setPaidAmount(long paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
+    public long getPaid() {
+        return paidAmount;
+    }
+
+    public void setPaid(long paid) {
+        this.paidAmount = paid;
+    }
+
+    public long getPayed() {
+        return paidAmount;
+    }
+
+    public long getInputAmount() {
+        return inputAmount;
+    }
+
+    public void setInputAmount(long inputAmount) {
+        this.inputAmount = inputAmount;
+    }
+
+    public String getLocalOrderId() {
+        return localOrderId;
+    }
+
+    public String getLocalId() {
+        return localOrderId;
+    }
+
+    public String getOrderLocalId() {
+        return localOrderId;
+    }
+
+    public void setLocalOrderId(String localOrderId) {
+        this.localOrderId = localOrderId;
+    }
+
+    public long getPoints() {
+        return points;
+    }
+
+    public void setPoints(long points) {
+        this.points = points;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+
+    public void setTotal(long total) {
+        this.total = total;
+    }
+
+    public long getRest() {
+        return rest;
+    }
+
+    public void setRest(long rest) {
+        this.rest = rest;
+    }
+
+    public int getPayChannel() {
+        return payChannel;
+    }
+
+    public void setPayChannel(int payChannel) {
+        this.payChannel = payChannel;
+    }
+
+    public boolean isRemovable() {
+        return removable;
+    }
+
+    public void setRemovable(boolean removable) {
+        this.removable = removable;
+    }
+
+    /**
+     * Drops the amounts of an unfinished payment; the pay type itself stays.
+     */
+    public void clear() {
+        payAmount = 0;
+        receivedAmount = 0;
+        paidAmount = 0;
+        inputAmount = 0;
+        localOrderId = null;
+        setAmount(0);
+        resetPayInfo();
+    }
+}
