@@ -364,14 +364,17 @@ public abstract class ViewDataBinding extends BaseObservable {
         final int count = viewGroup.getChildCount();
         final boolean hasIncludes = includes != null && indexInIncludes >= 0
                 && indexInIncludes < includes.layouts.length && includes.layouts[indexInIncludes] != null;
+        // A layout included several times fills its slots in order: each search starts after the last match.
+        int minInclude = 0;
         for (int i = 0; i < count; i++) {
             final View child = viewGroup.getChildAt(i);
             boolean isInclude = false;
             if (hasIncludes && child.getTag() instanceof String) {
                 final String childTag = (String) child.getTag();
-                final int includeIndex = findIncludeIndex(childTag, includes.layouts[indexInIncludes]);
+                final int includeIndex = findIncludeIndex(childTag, includes.layouts[indexInIncludes], minInclude);
                 if (includeIndex >= 0) {
                     isInclude = true;
+                    minInclude = includeIndex + 1;
                     final int index = includes.indexes[indexInIncludes][includeIndex];
                     final int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
                     if (bindings[index] == null) {
@@ -385,8 +388,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** The position in layouts of the included layout whose root carries tag ("layout/<name>_0"), or -1. */
-    private static int findIncludeIndex(String tag, String[] layouts) {
+    /** The position in layouts, from min on, of the included layout whose root carries tag ("layout/<name>_0"), or -1. */
+    private static int findIncludeIndex(String tag, String[] layouts, int min) {
         if (!tag.startsWith("layout/")) {
             return -1;
         }
@@ -395,7 +398,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             return -1;
         }
         final String layoutName = tag.substring(7, underscoreIndex);
-        for (int i = 0; i < layouts.length; i++) {
+        for (int i = min; i < layouts.length; i++) {
             if (layoutName.equals(layouts[i])) {
                 return i;
             }

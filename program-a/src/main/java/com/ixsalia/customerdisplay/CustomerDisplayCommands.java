@@ -1,6 +1,6 @@
 package com.ixsalia.customerdisplay;
 
-import com.ixsalia.customerdisplay.util.ByteArrayBuffer;
+import com.ixsalia.print.util.ByteArrayBuffer;
 
 public class CustomerDisplayCommands {
 

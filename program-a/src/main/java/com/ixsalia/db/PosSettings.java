@@ -175,8 +175,8 @@ public final class PosSettings {
         putInt("alipayPayType", value);
     }
 
-    public String getAlipaySpecificPayTypeId() {
-        return getString("alipaySpecificPayTypeId", "");
+    public long getAlipaySpecificPayTypeId() {
+        return getLong("alipaySpecificPayTypeId", 0L);
     }
 
     public int getAlipayType() {
@@ -195,20 +195,20 @@ public final class PosSettings {
         putBoolean("amountBroadcastOpen", value);
     }
 
-    public String getAmountDecimal() {
-        return getString("amountDecimal", "");
+    public int getAmountDecimal() {
+        return getInt("amountDecimal", 2);
     }
 
-    public void setAmountDecimal(String value) {
-        putString("amountDecimal", value);
+    public void setAmountDecimal(int value) {
+        putInt("amountDecimal", value);
     }
 
     public void setAmountDecimals(int value) {
-        putInt("amountDecimals", value);
+        setAmountDecimal(value);
     }
 
     public int getAmountDecimals() {
-        return getInt("amountDecimals", 0);
+        return getAmountDecimal();
     }
 
     public String getAmountFormat() {
@@ -1024,8 +1024,8 @@ public final class PosSettings {
         return getInt("payChannelType", 0);
     }
 
-    public String getPayQualificationSelection() {
-        return getString("payQualificationSelection", "");
+    public int getPayQualificationSelection() {
+        return getInt("payQualificationSelection", 0);
     }
 
     public void setPayType(int value) {
@@ -1070,6 +1070,10 @@ public final class PosSettings {
 
     public boolean isPluScaleEnabled() {
         return getBoolean("pluScaleEnabled", false);
+    }
+
+    public boolean isDahuaScaleEnabled() {
+        return getBoolean("dahuaScaleEnabled", false);
     }
 
     public String getPointAccumulativeRule() {
@@ -1800,8 +1804,8 @@ public final class PosSettings {
         putInt("wechatPayType", value);
     }
 
-    public String getWechatSpecificPayTypeId() {
-        return getString("wechatSpecificPayTypeId", "");
+    public long getWechatSpecificPayTypeId() {
+        return getLong("wechatSpecificPayTypeId", 0L);
     }
 
     public boolean isWeighConfirmEnabled() {
@@ -1844,12 +1848,12 @@ public final class PosSettings {
         return getDouble("weightConversion", 0d);
     }
 
-    public String getWeightDecimal() {
-        return getString("weightDecimal", "");
+    public int getWeightDecimal() {
+        return getInt("weightDecimal", 3);
     }
 
-    public void setWeightDecimal(String value) {
-        putString("weightDecimal", value);
+    public void setWeightDecimal(int value) {
+        putInt("weightDecimal", value);
     }
 
     public int getWeightDecimals() {

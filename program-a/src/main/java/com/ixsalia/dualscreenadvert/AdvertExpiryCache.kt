@@ -3,14 +3,14 @@ package com.ixsalia.dualscreenadvert
 import com.ixsalia.dualscreenadvert.cache.AdvertCacheEntity
 import com.ixsalia.dualscreenadvert.cache.LruCache
 
-class AdvertExpiryCache (maxSize: Int) : LruCache<Any, Any>(maxSize) {
+class AdvertExpiryCache (maxSize: Int) : LruCache<Int, AdvertCacheEntity>(maxSize) {
 
     /**
      * Weight is the entry's expires value, so every value must be an AdvertCacheEntity or the cast
      * throws.
      */
-    override fun weigh(value: Any): Long {
-        return expiresAt(value as AdvertCacheEntity)
+    override fun expiryOf(value: AdvertCacheEntity): Long? {
+        return expiresAt(value)
     }
 
     protected fun expiresAt(mapValue: AdvertCacheEntity): Long {

@@ -63,7 +63,7 @@ class AdvertManager {
         private set
 
     // 广告播放计数
-    private var advertPlayer: LogCounter? = null
+    internal var advertPlayer: LogCounter? = null
 
     /**
      * Created on first access, with a capacity of 1024 entries.
@@ -104,15 +104,16 @@ class AdvertManager {
                 .subscribe(StrategyLoadSuccessHandler(this), StrategyLoadErrorHandler(this))
     }
 
-    private var deviceEntity: AdvertDeviceEntity? = null
+    var deviceEntity: AdvertDeviceEntity? = null
+        private set
 
     // 策略获取定时器
-    private var strategyManager: AdvertStrategyManager? = null
+    internal var strategyManager: AdvertStrategyManager? = null
 
     // 经验倒计时定时器
-    private var experienceBusiness: ExpTimerManager? = null
+    internal var experienceBusiness: ExpTimerManager? = null
 
-    private var context: Context? = null
+    internal var context: Context? = null
 
     // 广告缓存
     private val advertsByPlatform = HashMap<Int, BaseAdvert<*>?>()
@@ -156,7 +157,7 @@ class AdvertManager {
      * Uses a blocking execute(), so this must not be called on the Android main thread.
      */
     fun uploadPlayerLog() {
-        val playLogList = AdvertDatabase.getInstance(this.requireContext())?.getPlayLogDao()?.getNotUploaded(userPhone)
+        val playLogList = AdvertDatabase.getDatabase(this.requireContext())?.getPlayLogDao()?.getNotUploaded(userPhone)
         AppLogger.info(TAG, "uploaPlayerLog $playLogList")
         // A null DAO or an empty list means there is nothing to send.
         if (playLogList.isNullOrEmpty()) return
@@ -170,9 +171,9 @@ class AdvertManager {
             response.body()?.takeIf { it.result }?.let {
                 val newArray: MutableList<PlayLog> = ArrayList(playLogList.size)
                 playLogList.forEach {
-                    newArray.add(it.copy(uploadStatus = 1))
+                    newArray.add(it.copy(hasUpload = 1))
                 }
-                AdvertDatabase.getInstance(this.requireContext())?.getPlayLogDao()?.update(newArray)
+                AdvertDatabase.getDatabase(this.requireContext())?.getPlayLogDao()?.update(newArray)
                 // 上传日志后消耗缓存的广告记录
                 advertPlayer?.consumeBatch()
             }

@@ -160,10 +160,10 @@ class AdvertStrategyManager(val context: Context, strategyFactroyOutput: AdvertS
                 notifyPlayTime(playTime)
             }, 0, (60 * 10).toLong(), TimeUnit.SECONDS)
 
-            TaskExecutor.instance.execute {
+            TaskExecutor.getInstance().execute {
                 try {
                     // A null database or DAO counts as 0.
-                    val count = AdvertDatabase.getInstance(context)?.playLogDao?.countNotUploaded(AdvertManager.newInstance().userPhone)
+                    val count = AdvertDatabase.getDatabase(context)?.getPlayLogDao()?.countNotUploaded(AdvertManager.newInstance().userPhone)
                     AdvertManager.newInstance().advertPlayer?.setCount(count ?: 0)
 
                     fillPendingQueue()

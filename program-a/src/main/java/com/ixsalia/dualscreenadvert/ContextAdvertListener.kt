@@ -26,7 +26,7 @@ class ContextAdvertListener(private val advertManager: AdvertManager, private va
     }
 
     override fun startTimer() {
-        advertManager.getExperienceBusiness()?.startTimerTask()
+        advertManager.experienceBusiness?.startTimerTask()
     }
 
     /**

@@ -3,12 +3,12 @@ package com.ixsalia.dualscreenadvert
 import com.ixsalia.util.log.AppLogger
 import io.reactivex.functions.Consumer
 
-class StrategyErrorLogger<T>(private val advertManager: AdvertManager) : Consumer<Throwable> {
+class StrategyErrorLogger(private val advertManager: AdvertManager) : Consumer<Throwable> {
 
     /**
      * Only the throwable's text is logged, not its stack trace.
      */
     override fun accept(token: Throwable) {
-        AppLogger.info(advertManager.tag, token.toString())
+        AppLogger.info(advertManager.TAG, token.toString())
     }
 }

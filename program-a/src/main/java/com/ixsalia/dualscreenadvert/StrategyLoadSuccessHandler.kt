@@ -7,7 +7,7 @@ import com.ixsalia.dualscreenadvert.utils.AdvertPreferences
 import com.ixsalia.log.TrackLogger
 import io.reactivex.functions.Consumer
 
-class StrategyLoadSuccessHandler<T>(private val advertManager: AdvertManager) : Consumer<LqkAdvertNetWorkResponse<AdvertStrategy>> {
+class StrategyLoadSuccessHandler(private val advertManager: AdvertManager) : Consumer<LqkAdvertNetWorkResponse<AdvertStrategy>> {
 
     /**
      * A false result or null data leaves the current strategy in place. The response is logged in
@@ -17,7 +17,7 @@ class StrategyLoadSuccessHandler<T>(private val advertManager: AdvertManager) : 
         if (advertStrategyLqkAdvertNetWorkResponse.result) {
             val strategy = advertStrategyLqkAdvertNetWorkResponse.data
             if (strategy != null) {
-                advertManager.strategyFactory?.strategy = strategy
+                advertManager.strategyManager?.strategy = strategy
                 // The stored switch defaults to true when unset. The switch-change broadcast goes
                 // out only when ad_switch differs from the stored value.
                 if (AdvertPreferences.getBoolean2("playDualScreenAdvert", true, true) != strategy.ad_switch) {
@@ -34,6 +34,6 @@ class StrategyLoadSuccessHandler<T>(private val advertManager: AdvertManager) : 
                 }
             }
         }
-        TrackLogger.trackInfoLog(advertManager.tag, "loadStrategy success:$advertStrategyLqkAdvertNetWorkResponse")
+        TrackLogger.trackInfoLog(advertManager.TAG, "loadStrategy success:$advertStrategyLqkAdvertNetWorkResponse")
     }
 }

@@ -28,7 +28,7 @@ final class ArrayListJsonAdapterImpl extends ArrayListJsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) throws IOException {
+    public Collection fromJson(JsonReader reader) throws IOException {
         return super.fromJson(reader);
     }
 }

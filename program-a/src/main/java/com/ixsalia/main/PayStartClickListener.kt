@@ -7,8 +7,8 @@ internal class PayStartClickListener(private val dialog: PosActivityRapidSettlem
     : View.OnClickListener {
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
-        // The pay state is refreshed before the callback is told that payment has started.
-        dialog.refreshPayState()
-        dialog.callback.onPayStart()
+        // The pay state is reset before the callback clears the payment view.
+        dialog.resetPayState()
+        dialog.mCallback.clearPaymentState()
     }
 }

@@ -40,7 +40,7 @@ import java.util.Date
 
 class PosActivityRapidSettlementDialog(
     private val activity: ActivityRoot,
-    private val mCallback: SettlementView
+    internal val mCallback: SettlementView
 ) : BaseSettlementDialog(
     activity, com.ixsalia.sapphire.R.layout.pos_activity_rapid_settlement,
     OnlinePayEntity.Builder<Any>().build(), null

@@ -65,6 +65,8 @@ public class PosActivitySettementEntity implements Serializable {
     public boolean isNeedUpdateStockPrice;
     public boolean isHasAliPay;
     public boolean isHasWeChatPay;
+    /** Set on the entity built for a settlement that was canceled. */
+    public boolean isCanceled;
     public double balanceChange;
     public int pointsChange;
     public double pointsDeduction;

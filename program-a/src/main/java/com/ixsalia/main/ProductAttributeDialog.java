@@ -76,7 +76,7 @@ public class ProductAttributeDialog extends ProductAttributeDialog2 {
         // Editing is allowed only when the setting is on and role flag 1 is true. The checker is
         // closed straight after the query.
         boolean isSuperManager = hasRoles[1];
-        attributeAdapter.setEditable(PosSettings.getInstance().isAttributeEditEnabled() && isSuperManager ? 1 : 0);
+        attributeAdapter.setExtraCount(PosSettings.getInstance().isAttributeEditEnabled() && isSuperManager ? 1 : 0);
     }
 
     @SuppressLint("CheckResult")

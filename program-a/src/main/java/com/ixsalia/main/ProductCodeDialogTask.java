@@ -16,12 +16,12 @@ class ProductCodeDialogTask implements Runnable {
 
     @Override
     public void run() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(watcher.owner.activity, 3, null);
+        ConfirmDialog confirmDialog = new ConfirmDialog(watcher.payQrDialog.activity, 3, null);
         // Title and button text come from owner cast to BaseLayoutDialog, so owner must be one.
         // The message uses owner.activity.
-        confirmDialog.setTitle(((BaseLayoutDialog) watcher.owner).mActivity.getString(R.string.pos_product_code_opendialog_title));
-        confirmDialog.setMessage(watcher.owner.activity.getString(com.ixsalia.sapphire.R.string.membership_allows_negative_values_toomuch));
-        confirmDialog.setPositiveText(((BaseLayoutDialog) watcher.owner).mActivity.getString(com.ixsalia.sapphire.R.string.pos_main_dialog_kown));
+        confirmDialog.setTitle(((BaseLayoutDialog) watcher.payQrDialog).mActivity.getString(R.string.pos_product_code_opendialog_title));
+        confirmDialog.setMessage(watcher.payQrDialog.activity.getString(com.ixsalia.sapphire.R.string.membership_allows_negative_values_toomuch));
+        confirmDialog.setPositiveText(((BaseLayoutDialog) watcher.payQrDialog).mActivity.getString(com.ixsalia.sapphire.R.string.pos_main_dialog_kown));
         confirmDialog.show();
     }
 }

@@ -7,9 +7,9 @@ import com.ixsalia.track.util.TrackViewHelper
 internal class ResetStockClickListener(val dialog: PosActivityRapidSettlementDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
-        // The flag is cleared before refreshing so the dialog and callback see the reset state.
+        // The flag is cleared before the reset so the dialog and the re-shown pay types see it.
         RootApplication.getIxsaliaPreferenceManager().setPayStateFlag(false)
-        dialog.refreshPayState()
-        dialog.callback.notifyPayStateChanged()
+        dialog.resetPayState()
+        dialog.mCallback.refreshPayTypes()
     }
 }

@@ -223,7 +223,7 @@ public class OnlinePaySubmitInfoActivity extends ActivityRoot {
                             if (walletBindStatus.getStatus() == 1 || walletBindStatus.getStatus() == 2) {
                                 showSubmitInfoSuccess();
                             } else {
-                                ToastUtils.INSTANCE.showMessageRes(com.ixsalia.sapphire.R.string.pos_pay_info_submit_retry_hint);
+                                ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.pos_pay_info_submit_retry_hint);
                             }
                         } else {
                             // A failed request shows its error code; a parse error or transport

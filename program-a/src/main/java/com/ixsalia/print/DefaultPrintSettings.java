@@ -48,6 +48,10 @@ public class DefaultPrintSettings implements PrintSettingsProvider {
         return settings != null ? settings : new ReceiptTagPrintSettings();
     }
 
+    public TagPrintSettings getTagSettings() {
+        return getTagPrintSettings();
+    }
+
     @Override
     public TagPrintSettings getTagPrintSettings() {
         TagPrintSettings settings = read(TAG, TagPrintSettings.class);

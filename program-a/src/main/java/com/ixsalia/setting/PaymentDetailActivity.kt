@@ -30,7 +30,7 @@ import com.ixsalia.util.toast.ToastUtils
 import com.ixsalia.util.device.DeviceUtil
 import com.ixsalia.util.text.ByteOrderHelper
 import com.ixsalia.util.network.HttpRequestHelper
-import com.ixsalia.util.qrcode.encoder.QrCodeEncoder
+import com.ixsalia.util.image.qrcode.QrCodeEncoder
 import com.ixsalia.wallet.WalletService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,6 +2,7 @@ package com.ixsalia.util;
 
 import android.content.Context;
 import android.text.format.Time;
+import android.util.Pair;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.infrastructure.R;
@@ -13,6 +14,41 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
+
+    /** Full date and time, as the promotion times come from the server. */
+    public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /** Expiry times. */
+    public static final String EXPIRE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /** The day alone. */
+    public static final String SIMPLE_FORMAT = "yyyy-MM-dd";
+    /** The time of day of weekly or monthly periods. */
+    public static final String PERIOD_FORMAT = "HH:mm:ss";
+
+    /**
+     * Parses text in one pattern and formats it in another; gives the formatted text and the
+     * parsed time in milliseconds.
+     */
+    public static Pair<String, Long> parseAndFormat(String text, String fromPattern, String toPattern) throws ParseException {
+        Date date = new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(text);
+        return new Pair<>(new SimpleDateFormat(toPattern, Locale.getDefault()).format(date), date.getTime());
+    }
+
+    /** The time the given number of years from now, in milliseconds. */
+    public static long millisYearsLater(int years) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, years);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The time the given number of years from now, in the pattern. */
+    public static String formatYearsLater(String pattern, int years) {
+        return formatMillis(millisYearsLater(years), pattern);
+    }
+
+    /** A time stamp given as text, in the pattern. */
+    public static String formatMillis(String timeMills, String pattern) {
+        return formatTimestamp(timeMills, pattern);
+    }
 
     /**
      * Format time in given pattern

@@ -16,6 +16,8 @@ public class PosActivityPayTypeItem implements Serializable {
     public String sSpareField1;
     /** Index of this payment among the split payments of one order. */
     public int splitPayIndex;
+    /** Change given back on this payment. */
+    public double change;
 
     public PosActivityPayTypeItem(int payTypeID, double amount, String name, long nSpareField1) {
         this.payTypeID = payTypeID;

@@ -1,5 +1,6 @@
 package com.ixsalia.db.model;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -255,5 +256,17 @@ public class AreaModel extends SqlModel {
 
     public String getLastError() {
         return message;
+    }
+
+    /**
+     * Writes the shop's province, city and district into the logged-in shop's row of T_SHOP, the
+     * row its name was just saved to; true when the row changed.
+     */
+    public boolean setShopArea(String shopName, String province, String city, String district) {
+        ContentValues area = new ContentValues();
+        area.put("sProvince", province);
+        area.put("sCity", city);
+        area.put("sDistrict", district);
+        return getDatabase().update("T_SHOP", area, "_id = ?", new String[]{getShopID()}) > 0;
     }
 }

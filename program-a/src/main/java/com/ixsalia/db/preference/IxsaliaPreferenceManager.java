@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ixsalia.auth.PermissionChecker;
 import com.ixsalia.db.entity.ScaleEntity;
 
 /**
@@ -17,7 +18,10 @@ public class IxsaliaPreferenceManager {
 
     private final SharedPreferences preferences;
 
+    private final Context context;
+
     public IxsaliaPreferenceManager(Context context) {
+        this.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
@@ -292,12 +296,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("alipayBindingFlag", false);
     }
 
-    public void setAlipayBindingStatus(int value) {
-        putInt("alipayBindingStatus", value);
+    public void setAlipayBindingStatus(String value) {
+        putString("alipayBindingStatus", value);
     }
 
-    public int getAlipayBindingStatus() {
-        return getInt("alipayBindingStatus", 0);
+    public void setAlipayBindingStatus(int value) {
+        setAlipayBindingStatus(String.valueOf(value));
+    }
+
+    public String getAlipayBindingStatus() {
+        return getString("alipayBindingStatus", "");
     }
 
     public void setAlipayCertificationFlag(boolean value) {
@@ -308,12 +316,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("alipayCertificationFlag", false);
     }
 
-    public void setAlipayCertificationStatus(int value) {
-        putInt("alipayCertificationStatus", value);
+    public void setAlipayCertificationStatus(String value) {
+        putString("alipayCertificationStatus", value);
     }
 
-    public int getAlipayCertificationStatus() {
-        return getInt("alipayCertificationStatus", 0);
+    public void setAlipayCertificationStatus(int value) {
+        setAlipayCertificationStatus(String.valueOf(value));
+    }
+
+    public String getAlipayCertificationStatus() {
+        return getString("alipayCertificationStatus", "");
     }
 
     public String getAlipayMerchantName() {
@@ -434,6 +446,10 @@ public class IxsaliaPreferenceManager {
 
     public boolean isBarcodeBindPromptEnabled() {
         return getBoolean("barcodeBindPromptEnabled", false);
+    }
+
+    public boolean needBindPayType10007() {
+        return isBarcodeBindPromptEnabled();
     }
 
     public boolean isBarcodeScaleTransmissionDefault() {
@@ -653,6 +669,25 @@ public class IxsaliaPreferenceManager {
         return getString("currentWindowId", "");
     }
 
+    /**
+     * Whether the logged-in user's role is granted the window last registered by addWindowId;
+     * true when no window is registered.
+     */
+    public boolean hasPermission() {
+        String windowId = getCurrentWindowId();
+        if (windowId == null || windowId.isEmpty()) {
+            return true;
+        }
+        PermissionChecker checker = new PermissionChecker(context);
+        boolean granted = checker.hasPermission(Integer.parseInt(windowId));
+        checker.close();
+        return granted;
+    }
+
+    public void saveLastPayType(int payType) {
+        putInt("lastPayType", payType);
+    }
+
     public String getCustomerDisplayPort() {
         return getString("customerDisplayPort", "");
     }
@@ -805,8 +840,8 @@ public class IxsaliaPreferenceManager {
         return getInt("ecnyPayMode", 0);
     }
 
-    public String getEcnySpecificPayTypeId() {
-        return getString("ecnySpecificPayTypeId", "");
+    public long getEcnySpecificPayTypeId() {
+        return getLong("ecnySpecificPayTypeId", 0L);
     }
 
     public void setElemeChargingInfo(String value) {
@@ -1473,6 +1508,10 @@ public class IxsaliaPreferenceManager {
 
     public boolean isMobileBindPromptEnabled() {
         return getBoolean("mobileBindPromptEnabled", false);
+    }
+
+    public boolean needBindPayType10009() {
+        return isMobileBindPromptEnabled();
     }
 
     public boolean isMoreViewOpen() {
@@ -2448,8 +2487,8 @@ public class IxsaliaPreferenceManager {
         return getInt("unionPayMode", 0);
     }
 
-    public String getUnionPaySpecificPayTypeId() {
-        return getString("unionPaySpecificPayTypeId", "");
+    public long getUnionPaySpecificPayTypeId() {
+        return getLong("unionPaySpecificPayTypeId", 0L);
     }
 
     public void setUpdateInfo(String value) {
@@ -2696,12 +2735,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("wechatBindingFlag", false);
     }
 
-    public void setWechatBindingStatus(int value) {
-        putInt("wechatBindingStatus", value);
+    public void setWechatBindingStatus(String value) {
+        putString("wechatBindingStatus", value);
     }
 
-    public int getWechatBindingStatus() {
-        return getInt("wechatBindingStatus", 0);
+    public void setWechatBindingStatus(int value) {
+        setWechatBindingStatus(String.valueOf(value));
+    }
+
+    public String getWechatBindingStatus() {
+        return getString("wechatBindingStatus", "");
     }
 
     public void setWechatCertificationFlag(boolean value) {
@@ -2712,12 +2755,16 @@ public class IxsaliaPreferenceManager {
         return getBoolean("wechatCertificationFlag", false);
     }
 
-    public void setWechatCertificationStatus(int value) {
-        putInt("wechatCertificationStatus", value);
+    public void setWechatCertificationStatus(String value) {
+        putString("wechatCertificationStatus", value);
     }
 
-    public int getWechatCertificationStatus() {
-        return getInt("wechatCertificationStatus", 0);
+    public void setWechatCertificationStatus(int value) {
+        setWechatCertificationStatus(String.valueOf(value));
+    }
+
+    public String getWechatCertificationStatus() {
+        return getString("wechatCertificationStatus", "");
     }
 
     public String getWechatMerchantName() {

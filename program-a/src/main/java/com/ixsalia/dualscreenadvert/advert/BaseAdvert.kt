@@ -26,9 +26,8 @@ abstract class BaseAdvert<T>(
     val api: ApiService by lazy { RetrofitProvider.createService(ApiService::class.java) }
     var playLog: PlayLog? = null
 
-    open fun getExtraInfo(): String {
-        return ""
-    }
+    open val extraInfo: String
+        get() = ""
 
     protected val platformName: String
         protected get() = advertiser.platform_name
@@ -36,7 +35,7 @@ abstract class BaseAdvert<T>(
     private fun hasPlayedToday(): Boolean {
         val advertKey = advertKey
         val playLogDao =
-            AdvertDatabase.getInstance(context)?.playLogDao
+            AdvertDatabase.getDatabase(context)?.getPlayLogDao()
         // A missing database or DAO counts as zero plays, so the hint can still show.
         val count = playLogDao?.countBySourceUrl(
             AdvertManager.newInstance().userPhone,
@@ -125,7 +124,7 @@ abstract class BaseAdvert<T>(
         if (playLog != null) {
             // 保存数据库
             val playLogDao =
-                AdvertDatabase.getInstance(context)?.playLogDao
+                AdvertDatabase.getDatabase(context)?.getPlayLogDao()
             playLogDao?.insert(playLog!!)
 
             AppLogger.debug(
@@ -164,5 +163,5 @@ abstract class BaseAdvert<T>(
      * Falls back to 0 when AdvertManager has no ad position id.
      */
     val showLimit: Int
-        get() = AdvertManager.newInstance().getAdPositionId() ?: 0
+        get() = AdvertManager.newInstance().adPositionId ?: 0
 }

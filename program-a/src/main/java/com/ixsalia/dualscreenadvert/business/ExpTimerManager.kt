@@ -1,7 +1,7 @@
 package com.ixsalia.dualscreenadvert.business
 
 import com.ixsalia.dualscreenadvert.network.RetrofitProvider
-import com.ixsalia.dualscreenadvert.network.api.LqkApi
+import com.ixsalia.dualscreenadvert.network.api.ApiService
 import java.util.Timer
 
 class ExpTimerManager {
@@ -12,7 +12,7 @@ class ExpTimerManager {
      */
     private val period: Long = 1000L.times(600)
     val createApi by lazy {
-        RetrofitProvider.createService(LqkApi::class.java)
+        RetrofitProvider.createService(ApiService::class.java)
     }
 
     fun startTimerTask() {

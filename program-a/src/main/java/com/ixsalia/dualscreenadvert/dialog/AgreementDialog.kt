@@ -22,10 +22,10 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.pos_dialog) {
         loading = findViewById(R.id.loading)
         mWebView = findViewById<View>(R.id.webview) as BaseWebView
 
-        mWebView!!.loadUrl("${AdvertServerUrls.baseUrl}/html/play-agreement.html")
-        mWebView!!.webViewClient = AgreementWebViewClient()
-        mWebView!!.webChromeClient = AgreementWebChromeClient(this)
-        findViewById<ImageView>(R.id.ivAdvertAgreementClose).setOnClickListener(
+        mWebView!!.loadUrl("${AdvertServerUrls.getBaseUrl()}/html/play-agreement.html")
+        mWebView!!.setWebViewClient(AgreementWebViewClient())
+        mWebView!!.setWebChromeClient(AgreementWebChromeClient(this))
+        findViewById<ImageView>(R.id.ivAdvertAgreementClose)!!.setOnClickListener(
             AgreementCloseListener(this)
         )
     }

@@ -25,7 +25,7 @@ class WithdrawDialog @JvmOverloads constructor(context: Context, style: Int = R.
     }
 
     private fun initView() {
-        findViewById<ImageView>(R.id.ivWithdrawClose).setOnClickListener(
+        findViewById<ImageView>(R.id.ivWithdrawClose)!!.setOnClickListener(
             WithdrawCloseListener(
                 this
             )
@@ -46,12 +46,12 @@ class WithdrawDialog @JvmOverloads constructor(context: Context, style: Int = R.
 
         // A null or empty barcode falls back to the WeChat QR code image from AdvertManager.
         if (TextUtils.isEmpty(barcode)) {
-            Glide.with(context).load(AdvertManager.newInstance().getWechatQrcodeImage())
+            Glide.with(context).load(AdvertManager.newInstance().wechatQrcodeImage)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(findViewById<ImageView>(R.id.ivAdvertBarcode))
+                .into(findViewById<ImageView>(R.id.ivAdvertBarcode)!!)
         } else {
             Glide.with(context).load(barcode).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(findViewById<ImageView>(R.id.ivAdvertBarcode))
+                .into(findViewById<ImageView>(R.id.ivAdvertBarcode)!!)
         }
     }
 }

@@ -23,7 +23,7 @@ class UserInfoJsonAdapter(moshi: Moshi): JsonAdapter<UserInfo>() {
      * This has the same String type as stringAdapter. The fields read with it accept null only
      * because fromJson does not check its result.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "user_register_status_desc")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "user_register_status_desc")
 
 
     override fun toJson(writer: JsonWriter, userInfo: UserInfo?) {

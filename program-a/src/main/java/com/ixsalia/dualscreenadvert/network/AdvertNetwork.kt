@@ -1,7 +1,6 @@
 package com.ixsalia.dualscreenadvert.network
 
 import com.ixsalia.dualscreenadvert.AdvertManager
-import com.ixsalia.dualscreenadvert.network.moshi.MoshiConverterFactory
 import com.ixsalia.dualscreenadvert.utils.DeviceInfo
 import com.ixsalia.dualscreenadvert.utils.HttpCacheDir
 import com.ixsalia.json.ArrayListJsonAdapter
@@ -74,7 +73,7 @@ class AdvertNetwork {
             val requestBuilder = chain.request().newBuilder()
             // Header values are read on each request, not when the client is built. They are added
             // to every call through this client, including calls made with a full URL.
-            requestBuilder.addHeader("clientUniqueNumber", AdvertManager.newInstance().deviceEntity.clientUniqueNumber)
+            requestBuilder.addHeader("clientUniqueNumber", AdvertManager.newInstance().requireDeviceEntity().clientUniqueNumber)
             requestBuilder.addHeader("clientAccount", AdvertManager.newInstance().userPhone)
             requestBuilder.addHeader("appVersion", DeviceInfo.getAppVersionName(AdvertManager.newInstance().requireContext()))
             return chain.proceed(requestBuilder.build())

@@ -40,7 +40,7 @@ abstract class ResponseObserver<T> : Observer<LqkAdvertNetWorkResponse<T>> {
         if (lqkAdvertNetWorkResponse.result) {
             onSuccess(lqkAdvertNetWorkResponse)
         } else {
-            reportError(ResponseError(lqkAdvertNetWorkResponse.msgNo, lqkAdvertNetWorkResponse.message))
+            reportError(ResponseError(lqkAdvertNetWorkResponse.msg_no, lqkAdvertNetWorkResponse.message))
         }
     }
 

@@ -50,19 +50,19 @@ class CityOpenHelperDelegate extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `t_area`");
         // mCallbacks is null when no callbacks are registered. Otherwise each callback is told of
         // the destructive migration, in list order.
-        if (cityDatabase.mCallbacks != null) {
+        if (cityDatabase.callbacks() != null) {
             // The size is read once, so a callback added during the loop is not called this time.
-            for (int _i = 0, _size = cityDatabase.mCallbacks.size(); _i < _size; _i++) {
-                cityDatabase.mCallbacks.get(_i).onDestructiveMigration(_db);
+            for (int _i = 0, _size = cityDatabase.callbacks().size(); _i < _size; _i++) {
+                cityDatabase.callbacks().get(_i).onDestructiveMigration(_db);
             }
         }
     }
 
     @Override
     protected void onCreate(final SupportSQLiteDatabase _db) {
-        if (cityDatabase.mCallbacks != null) {
-            for (int _i = 0, _size = cityDatabase.mCallbacks.size(); _i < _size; _i++) {
-                cityDatabase.mCallbacks.get(_i).onCreate(_db);
+        if (cityDatabase.callbacks() != null) {
+            for (int _i = 0, _size = cityDatabase.callbacks().size(); _i < _size; _i++) {
+                cityDatabase.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -71,11 +71,11 @@ class CityOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public void onOpen(final SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and the callbacks run, so both see the
         // database that was just opened.
-        cityDatabase.mDatabase = _db;
-        cityDatabase.internalInitInvalidationTracker(_db);
-        if (cityDatabase.mCallbacks != null) {
-            for (int _i = 0, _size = cityDatabase.mCallbacks.size(); _i < _size; _i++) {
-                cityDatabase.mCallbacks.get(_i).onOpen(_db);
+        cityDatabase.setOpenDatabase(_db);
+        cityDatabase.initInvalidationTracker(_db);
+        if (cityDatabase.callbacks() != null) {
+            for (int _i = 0, _size = cityDatabase.callbacks().size(); _i < _size; _i++) {
+                cityDatabase.callbacks().get(_i).onOpen(_db);
             }
         }
     }

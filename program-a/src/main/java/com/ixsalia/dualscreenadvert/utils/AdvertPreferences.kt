@@ -12,10 +12,10 @@ object AdvertPreferences {
     /**
      * With userNeed, each user gets their own file, e.g. phone "123" uses "sp_lqk_advert123".
      */
-    fun getBoolean(key: String, defVal: Boolean, userNeed: Boolean): Boolean {
+    fun getBoolean2(key: String, defVal: Boolean, userNeed: Boolean): Boolean {
         val mShared: SharedPreferences = if (userNeed) {
             // 基于用户的单独存储
-            val userPhone = AdvertManager.newInstance().getUserPhone()
+            val userPhone = AdvertManager.newInstance().userPhone
             AdvertManager.newInstance().requireContext().getSharedPreferences("sp_lqk_advert" + userPhone, Context.MODE_PRIVATE)
         } else {
             // 单独的文件存储
@@ -29,10 +29,10 @@ object AdvertPreferences {
      * defVal is the value stored; apply() writes asynchronously, and reads must pass the same
      * userNeed to use the same file.
      */
-    fun putBoolean(key: String, defVal: Boolean, userNeed: Boolean) {
+    fun putBoolean2(key: String, defVal: Boolean, userNeed: Boolean) {
         val mShared: SharedPreferences = if (userNeed) {
             // 基于用户的单独存储
-            val userPhone = AdvertManager.newInstance().getUserPhone()
+            val userPhone = AdvertManager.newInstance().userPhone
             AdvertManager.newInstance().requireContext().getSharedPreferences("sp_lqk_advert" + userPhone, Context.MODE_PRIVATE)
         } else {
             // 单独的文件存储

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.baidu.geofence.GeoFence
 import com.baidu.geofence.GeoFenceClient
+import com.ixsalia.config.AppConfig
 import com.ixsalia.util.log.AppLogger
 
 /**

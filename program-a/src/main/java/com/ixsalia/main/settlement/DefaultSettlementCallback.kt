@@ -37,7 +37,7 @@ internal class DefaultSettlementCallback(
     override fun onCancel() {
         settlementController.showWaitingDialog(false)
         // Cancelling still goes on to postSettlement once the waiting dialog is closed.
-        settlementController.postSettlement()
+        settlementController.postSettlementEvent()
     }
 
     override fun onFinish() {

@@ -33,11 +33,11 @@ import org.json.JSONException
  * points. It builds the settlement entity and starts one settlement task at a time.
  */
 class SettlementController(
-    private val context: Context,
+    internal val context: Context,
     private val getPosActivityPayTypeItem: (Double, PosActivitySettementEntity?) -> PosActivityPayTypeItem?,
-    private val settlementSuccessCallBack: (PosActivitySettementEntity?, Boolean) -> Unit,
-    private val showWaitingDialog: (Boolean) -> Unit,
-    private val finishRunnable: () -> Unit
+    internal val settlementSuccessCallBack: (PosActivitySettementEntity?, Boolean) -> Unit,
+    internal val showWaitingDialog: (Boolean) -> Unit,
+    internal val finishRunnable: () -> Unit
 ) {
 
     private var settlementDialog: PosSettlementTask? = null
@@ -461,7 +461,7 @@ class SettlementController(
                 context, entity,
                 false,
                 true,
-                SettlementCallback(this)
+                DefaultSettlementCallback(this)
             )
 
             when {

@@ -14,7 +14,7 @@ object PaymentState {
     fun registerListener() {
         if (initialized) return
         initialized = true
-        MessageFacade.getMessageSystem().registerSignalSource(PaySuccessListener())
+        MessageFacade.getMessageSystem().addCallback(PaySuccessListener())
     }
 
     @Synchronized

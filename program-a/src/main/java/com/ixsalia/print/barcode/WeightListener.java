@@ -21,12 +21,12 @@ class WeightListener implements NewScaleModel.ScaleCallback {
     }
 
     @Override
-    public void onWeightRead(double newWeight) {
+    public void onWeightReceived(double newWeight) {
         // no action
     }
 
     @Override
-    public void onScaleClosed() {
+    public void onScaleReset() {
         // no action
     }
 }

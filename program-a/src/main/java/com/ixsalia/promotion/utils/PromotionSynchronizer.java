@@ -561,9 +561,9 @@ public class PromotionSynchronizer {
     NetworkClient networkClient ;
     try {
       networkClient = new NetworkClient();
-      String str = networkClient.request(hashMap, ServerUrls.INSTANCE.activityList(), 1);
+      String str = networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.activityList(), 1);
       JSONObject activeList = JSON.parseObject(str);
-      JSONObject vipStored = JSON.parseObject(networkClient.request(hashMap, ServerUrls.INSTANCE.vipChargeSettings(), 1)); //获得会员充值模板
+      JSONObject vipStored = JSON.parseObject(networkClient.postForString(networkClient.encodeParams(hashMap), ServerUrls.INSTANCE.vipChargeSettings(), 1)); //获得会员充值模板
       // getBoolean returns a boxed Boolean, so a missing result key unboxes null, throws, and
       // makes the method return false. Both requests are always sent before either result is
       // checked.

@@ -71,16 +71,19 @@ public class StartProgram {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity shown = null;
-        for (int step = 0; intent != null && step < 6; step++) {
+        return follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), null);
+    }
+
+    /** Shows {@code intent}'s activity, then each one that the shown one (or the Application) starts; returns the last shown. */
+    static Activity follow(Intent intent, Activity shown) throws Exception {
+        for (int step = 0; intent != null && intent.getComponent() != null && step < 6; step++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Activity: " + cls.getName());
             shown = Robolectric.buildActivity(cls, intent).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(shown).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                intent = null;
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
         return shown;

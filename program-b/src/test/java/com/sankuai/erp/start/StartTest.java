@@ -22,11 +22,14 @@ import com.meituan.epassport.modules.login.model.User;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.activity.LoginActivity;
 import com.sankuai.erp.retail.RetailApplication;
+import com.sankuai.erp.retail.SplashActivity;
+import com.sankuai.erp.retail.business.activity.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,14 +39,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The start and the sign-in, in one run (the program keeps static state, so it starts once per
  * JVM): RetailApplication boots, the splash checks pass, with no account the passport login
- * shows, and a typed account signs in through the back-end stand-in.
+ * shows, and a typed account signs in through the back-end stand-in, after which the splash opens
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = StartProgram.DeviceBindContext.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
     @Test
-    public void theSplashLeadsToThePassportLoginWhereATypedAccountSignsIn() throws Exception {
+    public void theSplashLeadsToThePassportLoginWhereATypedAccountSignsInAndOpensTheMainScreen() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
             System.setProperty("erp.hostOverride", backend.baseUrl());
             backend.setPassport(token -> {
@@ -88,6 +92,17 @@ public class StartTest {
             assertEquals(List.of("passport.action.login.success"), broadcasts);
             assertEquals("Li Ming", PassportManager.getStaff().name);
             assertTrue(backend.servedPaths().toString(), backend.servedPaths().stream().anyMatch(p -> p.contains("pois/state")));
+
+            // Signed in, the program goes back through the splash, which opens the main screen.
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 

@@ -39,7 +39,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         do {
             code = 500
             try {
-                code = api.requestUrl(url).execute().code()
+                code = api.getUrl(url).execute().code()
             } catch (e: Exception) {
             }
             if (code < 400) {
@@ -61,11 +61,11 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         // The outer hash is lowercased too, and the same timestamp goes into the query string and
         // the request body.
         sign = MD5Util.getMD5String((channelId + advertiser.token).toByteArray(CHARSET))
-                .toLowerCase() + currentSecond.toString()
-        sign = MD5Util.getMD5String(sign.toByteArray(CHARSET)).toLowerCase()
+                .lowercase() + currentSecond.toString()
+        sign = MD5Util.getMD5String(sign.toByteArray(CHARSET)).lowercase()
         val heartUrl: String = findUrlByName("heartUrl") + "?appid=" + channelId + "&timestamp=" + currentSecond + "&sign=" + sign
         try {
-            val response = api.deviceHeart(heartUrl, JdHeartRequest(DeviceInfo.getCachedDeviceId(), currentSecond.toString())).execute()
+            val response = api.requestJdHeartbeat(heartUrl, JdHeartRequest(DeviceInfo.getCachedDeviceId(), currentSecond.toString())).execute()
             LogUtils.debug("$platformName deviceHeart--response:$response")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -81,7 +81,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
             "IMAGE" -> AdvertType.IMAGE
             else -> AdvertType.UNKNOWN
         }
-        DualScreenPresentation.getReference()?.controller?.setSource(getAdvertKey(), source.type)
+        DualScreenPresentation.getReference()?.controller?.setSource(advertKey, source.type)
         // This blocks the calling thread for the show time.
         waitForShowTime()
     }
@@ -117,8 +117,8 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
             }
             // This requires onShow to have set playLog first. time is stored in seconds.
             playLog = playLog!!.copy(
-                    time = (System.currentTimeMillis() / 1000).toInt(),
-                    status = status
+                    gmtEnd = (System.currentTimeMillis() / 1000).toInt(),
+                    bizStatus = status
             )
         }
     }
@@ -176,7 +176,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         try {
             val request = JdMomediaRequestFactory.createRequest(advertiser)
             LogUtils.debug("$platformName 获取广告requset$request")
-            val response = api.getAdvert(findUrlByName("getAd"), request).execute()
+            val response = api.requestJdMomediaAd(findUrlByName("getAd"), request).execute()
             LogUtils.debug("$platformName 获取广告response:$response")
             // A failed HTTP status, a null body, a non-zero body code and any thrown exception all
             // end in uploadAdvertiser.
@@ -197,7 +197,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         }
     }
 
-    override fun getAdvertKey(): String {
+    override val advertKey: String get() {
         // The material URL serves as the advert key, and an empty string is used when there is no
         // material. advertResponse must already be set.
         return advertResponse!!.t.data?.material?.url ?: ""
@@ -211,7 +211,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         // as the fifth. Billing status starts at BILL_NONE until onPlayEnd updates it.
         playLog = PlayLog(
                 nows,
-                AdvertManager.newInstance().getUser(),
+                AdvertManager.newInstance().userPhone,
                 "",
                 advertiser.platform_id,
                 (nows / 1000).toInt(),
@@ -227,7 +227,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
     /**
      * 广告展示时长等待
      */
-    override fun waitForShowTime() {
+    fun waitForShowTime() {
         // Falls back to 15 seconds when the response or show_time is absent.
         val showTime = advertResponse?.t?.data?.material?.show_time ?: 15
         TimeUnit.SECONDS.sleep(showTime.toLong())
@@ -238,7 +238,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
         try {
             val request = JdMomediaRequestFactory.createRequest(advertiser)
             LogUtils.debug("$platformName test获取广告requset$request")
-            val response = api.getAdvert(findUrlByName("getAd"), request).execute()
+            val response = api.requestJdMomediaAd(findUrlByName("getAd"), request).execute()
             LogUtils.debug("$platformName test获取广告response:$response")
             if (response.isSuccessful) {
                 val body: JdMomediaAdResponse<JdMomediaResultData>? = response.body()

@@ -9,7 +9,7 @@ import com.ixsalia.dualscreenadvert.network.request.ScreenSize
 import com.ixsalia.dualscreenadvert.network.request.Udid
 import com.ixsalia.dualscreenadvert.utils.DeviceInfo
 
-import shared.util.text.random.RandomStringUtils
+import org.apache.commons.lang3.RandomStringUtils
 
 object JdMomediaRequestFactory {
 
@@ -45,6 +45,6 @@ object JdMomediaRequestFactory {
         val network = buildNetwork()
         // The request id is the current time in milliseconds followed by 19 random characters. A
         // 13-digit time gives 32 characters in all.
-        return JdmomediaRequest(System.currentTimeMillis().toString() + RandomStringUtils.randomString(19), advertiser.channelId, device, network, advertiser.play_interval, 1)
+        return JdmomediaRequest(System.currentTimeMillis().toString() + RandomStringUtils.randomNumeric(19), advertiser.channelId, device, network, advertiser.play_interval, 1)
     }
 }

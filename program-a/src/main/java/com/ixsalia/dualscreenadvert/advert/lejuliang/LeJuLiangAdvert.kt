@@ -30,8 +30,8 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     val url = creativeImg.creativeUrl
     if (url.contains(".")) {
       val substring = url.substring(url.lastIndexOf(".") + 1, url.length)
-      val type = if (list.contains(substring.toLowerCase())) AdvertType.VIDEO else AdvertType.IMAGE
-      DualScreenPresentation.getReference()?.getSourceLoader()?.loadSource(advertKey, type.type)
+      val type = if (list.contains(substring.lowercase())) AdvertType.VIDEO else AdvertType.IMAGE
+      DualScreenPresentation.getReference()?.controller?.setSource(advertKey, type.type)
       // Blocks the calling thread for 15 seconds after requesting the load.
       sleepBeforeRetry()
     }
@@ -80,7 +80,7 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     val url = LeJuLiangUrlBuilder.buildRequestUrl(findUrlByName("getAd")!!, advertiser)
     LogUtils.debug("$platformName 获取广告requset$url")
     try {
-      val response = api.requestAd(url).execute()
+      val response = api.fetchLeJuLiangAd(url).execute()
       LogUtils.debug("$platformName 获取广告response:$response")
       if (response.isSuccessful) {
         val advertResponse = response.body()
@@ -117,7 +117,7 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
       status = if (httpStatusCode == 408) BizPlayLogStatus.BILL_OUT_TIME.status else BizPlayLogStatus.BILL_FAIL.status
     }
     //状态需要修改\请求成功回调
-    playLog = playLog!!.copy(bizStatus = status, clickTime = (System.currentTimeMillis() / 1000).toInt())
+    playLog = playLog!!.copy(bizStatus = status, gmtEnd = (System.currentTimeMillis() / 1000).toInt())
   }
 
   private fun executeWithRetry(url: String): Int {
@@ -129,7 +129,7 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     while (retryCount <= 3) {
       httpStatusCode = 500
       try {
-        callAd = api.requestUrl(url).execute()
+        callAd = api.getUrl(url).execute()
         httpStatusCode = callAd.code()
       } catch (e: Exception) {
       }
@@ -159,7 +159,7 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     var advertResponse: LeJuLiangResponse? = null
     var success = false
     try {
-      val response = api.requestAd(url).execute()
+      val response = api.fetchLeJuLiangAd(url).execute()
       LogUtils.debug("$platformName test获取广告response:$response")
       if (response.isSuccessful) {
         advertResponse = response.body()

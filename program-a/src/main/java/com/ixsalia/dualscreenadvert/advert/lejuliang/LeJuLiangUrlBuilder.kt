@@ -13,7 +13,7 @@ object LeJuLiangUrlBuilder {
 
   fun buildRequestUrl(url: String, advertiser: AdvertiserInfo): String {
     var urlFormat: String = this.urlFormat
-    val deviceEntity = AdvertManager.newInstance().deviceEntity
+    val deviceEntity = AdvertManager.newInstance().requireDeviceEntity()
     var latitude = 0.0
     // A coordinate that fails to parse is sent as 0.0, so the request still goes out.
     try {
@@ -35,7 +35,7 @@ object LeJuLiangUrlBuilder {
     // Size is "WxH", e.g. "768x720" gives ad_width 768 and ad_height 720; a null size sends 768
     // and 720.
     val size = advertiser.size?.split("x")
-    return String.format(urlFormat, url, advertiser.slotId, advertiser.token, "1.0.0", "5411", DeviceInfo.cachedDeviceId,
+    return String.format(urlFormat, url, advertiser.slotId, advertiser.token, "1.0.0", "5411", DeviceInfo.getCachedDeviceId(),
         width.toString(), height.toString(), size?.get(0) ?: "768", size?.get(1) ?: "720", "1024", "1", "15", longitude, latitude,
         "122", AdvertManager.newInstance().userPhone)
   }

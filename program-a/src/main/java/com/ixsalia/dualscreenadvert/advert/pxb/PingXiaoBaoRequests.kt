@@ -46,7 +46,7 @@ object PingXiaoBaoRequests {
 
 
     fun buildAdRequestBody(advertiser: AdvertiserInfo): String {
-        val entity = AdvertManager.newInstance().deviceEntity
+        val entity = AdvertManager.newInstance().requireDeviceEntity()
 
         var latitude = 0.0
         var longitude = 0.0
@@ -72,10 +72,10 @@ object PingXiaoBaoRequests {
         val slotId = advertiser.slotId
         val pingXiaoBaoRequest = PingXiaoBaoRequest(
             slotId = slotId ?: "",
-            adCount = 1,
-            deviceId = DeviceInfo.getCachedDeviceId(),
-            deviceIp = "127.0.0.1",
-            typeCode = showType,
+            quantity = 1,
+            deviceUUID = DeviceInfo.getCachedDeviceId(),
+            ip = "127.0.0.1",
+            type = showType,
             latitude = latitude,
             longitude = longitude
         )
@@ -86,7 +86,7 @@ object PingXiaoBaoRequests {
      * 页小宝设备心跳
      */
     fun buildHeartRequestBody(advertiser: AdvertiserInfo): String {
-        val entity = AdvertManager.newInstance().deviceEntity
+        val entity = AdvertManager.newInstance().requireDeviceEntity()
 
         var latitude = 0.0
         var longitude = 0.0
@@ -95,7 +95,7 @@ object PingXiaoBaoRequests {
             // throws, the value keeps whatever was assigned before the throw.
             latitude = StringUtils.parseDouble(entity.latitude)
             if (latitude<=0){
-                latitude = StringUtils.parseDouble(AdvertManager.defaultLatitude)
+                latitude = StringUtils.parseDouble(AdvertManager.latitude)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -103,7 +103,7 @@ object PingXiaoBaoRequests {
         try {
             longitude = StringUtils.parseDouble(entity.longitude)
             if (longitude<=0){
-                longitude = StringUtils.parseDouble(AdvertManager.defaultLongitude)
+                longitude = StringUtils.parseDouble(AdvertManager.longitude)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -126,16 +126,16 @@ object PingXiaoBaoRequests {
             height = presentationDisplay.height
         }
         // The registration time is formatted in the device's default time zone.
-        val dateStringTheOne = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(AdvertManager.registerTimes))
+        val dateStringTheOne = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(AdvertManager.registerTimeMillis))
         val slotId = advertiser.slotId
-        val slots: MutableList<Slots> = ArrayList()
+        val slots: ArrayList<Slots> = ArrayList()
         // Always exactly one slot; a missing slotId is sent as "".
         slots.add(Slots(slotId ?: "",width ,height,showType))
 
 
         var pingXiaoBaoRequest = PingXiaoBaoHeartRequest(
             DeviceInfo.getCachedDeviceId(),
-            dateStringTheOne, slots, AdvertManager.signKey, longitude,latitude)
+            dateStringTheOne, slots, AdvertManager.ip, longitude,latitude)
         return MoshiUtils.toJson(pingXiaoBaoRequest)
     }
 

@@ -26,7 +26,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
         for (t in 3 downTo 1) {
             status = 500
             try {
-                status = api.probe(url).execute().code()
+                status = api.getUrl(url).execute().code()
             } catch (e: Exception) {
             }
             if (status < 400) break
@@ -42,7 +42,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
         }
         val payload = PingXiaoBaoRequests.buildHeartRequestBody(advertiser)
         val url = PingXiaoBaoRequests.buildAdUrl(advertiser, payload, findUrlByName("heartUrl"))
-        val call = api.sendHeart(url, payload)
+        val call = api.postPayloadForm(url, payload)
         try {
             // A failed heartbeat is only logged and not retried until the next call.
             val execute = call.execute()
@@ -84,7 +84,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
         val payload: List<PingXiaoBaoResultData>? = advertResponse?.t?.payload
         payload?.run {
             if (isNotEmpty()) {
-                val track = payload[0].trackUrl
+                val track = payload[0].track_url
                 var publishRestult = BizPlayLogStatus.NORMAL.status
                 var httpStatucCode = probeUrlStatus(track)
                 LogUtils.debug(
@@ -104,7 +104,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
                     }
                 }
                 // Time is stored in whole seconds since the epoch, truncated to Int.
-                setPlayLog(playLog!!.copy(time = (System.currentTimeMillis() / 1000).toInt(),status = publishRestult ))
+                playLog = playLog!!.copy(gmtEnd = (System.currentTimeMillis() / 1000).toInt(),bizStatus = publishRestult )
             }
         }
     }
@@ -122,7 +122,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
             findUrlByName("getAd")
         )
         try {
-            val result = api.fetchAd(realRequestUrl, body).execute()
+            val result = api.postPingXiaoBaoForm(realRequestUrl, body).execute()
             LogUtils.debug("$platformName 获取广告response:$result")
             if (result.isSuccessful) {
                 val adInfo: PingXiaoBaoAdResponse? = result.body()
@@ -148,7 +148,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
         advertResponse.run {
             val advertiser = advertiser
             val currentTimeMillis = System.currentTimeMillis()
-            setPlayLog(
+            this@PxbAdvert.playLog = (
                 PlayLog(
                     currentTimeMillis,
                     AdvertManager.newInstance().userPhone,
@@ -189,7 +189,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
             val payload: List<PingXiaoBaoResultData>? = advertResponse.t?.payload
             if (!payload.isNullOrEmpty()) {
                 val payload2 = payload[0]
-                return payload2.adId.toString()
+                return payload2.ad_id.toString()
             }
             return ""
         }
@@ -223,7 +223,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
             findUrlByName("getAd")
         )
         try {
-            val result = api.fetchAd(realRequestUrl, body).execute()
+            val result = api.postPingXiaoBaoForm(realRequestUrl, body).execute()
             LogUtils.debug("$platformName test获取广告response:$result")
             if (result.isSuccessful) {
                 val adInfo: PingXiaoBaoAdResponse? = result.body()

@@ -43,7 +43,7 @@ class ZmAdvertPlayer(
         var statusCode = 200
         for (i in 3 downTo 1) {
             try {
-                statusCode = getApi().getUrl(url).execute().code()
+                statusCode = api.getUrl(url).execute().code()
             } catch (e: Exception) {
                 statusCode = 500
             }
@@ -103,8 +103,8 @@ class ZmAdvertPlayer(
                     // This needs onShow to have created playLog first. The log is only updated
                     // when there is at least one win notice URL. endTime is in whole seconds.
                     playLog = playLog!!.copy(
-                        endTime = (System.currentTimeMillis() / 1000).toInt(),
-                        bizPlayLogStatus = bizPlayLogStatus
+                        gmtEnd = (System.currentTimeMillis() / 1000).toInt(),
+                        bizStatus = bizPlayLogStatus
                     )
                 }
             }
@@ -163,7 +163,7 @@ class ZmAdvertPlayer(
                 "ZmAdvertPlayerService", "$platformName 获取广告requset$request"
             )
             val response =
-                getApi().requestZmAd(findUrlByName("getAd"), request).execute()
+                api.requestZmAd(findUrlByName("getAd"), request).execute()
             AppLogger.debug("ZmAdvertPlayerService", "$platformName 获取广告response:$response")
             if (response.isSuccessful) {
                 val body = response.body()
@@ -195,7 +195,7 @@ class ZmAdvertPlayer(
         // stays BILL_NONE until onPlayEnd sets it.
         playLog = PlayLog(
             currentTimeMillis,
-            AdvertManager.newInstance().getUserPhone(),
+            AdvertManager.newInstance().userPhone,
             "",
             advertiser.platform_id,
             (currentTimeMillis / 1000).toInt(),
@@ -231,7 +231,7 @@ class ZmAdvertPlayer(
                 "ZmAdvertPlayerService", "$platformName test获取广告requset$request"
             )
             val response =
-                getApi().requestZmAd(findUrlByName("getAd"), request).execute()
+                api.requestZmAd(findUrlByName("getAd"), request).execute()
             AppLogger.debug("ZmAdvertPlayerService", "$platformName test获取广告response:$response")
             if (response.isSuccessful) {
                 val body = response.body()

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
       */
      override fun preload() {
          DualScreenPresentation.getReference()?.controller?.apply {
-             setSource(getAdvertKey(),AdvertType.IMAGE.type)
+             setSource(advertKey,AdvertType.IMAGE.type)
          }
          // 主动休息15秒
          sleepInterval()
@@ -31,33 +31,33 @@ import java.util.concurrent.TimeUnit
 
      override fun prepareShow() {
          //从缓存中获取广告数据
-         val memoryCache = AdvertManager.newInstance().getMemoryCache2()
+         val memoryCache = AdvertManager.newInstance().memoryCache
          // A cached entry is reused without a network call, but only if it holds a
          // RuiQiAdResponse; any other cached type leads to a fresh request.
          val advertResponse = memoryCache.get(advertiser.platform_id)?.advertResponse
          if (advertResponse is RuiQiAdResponse){
-             LogUtils.debug("${getTag()} 缓存获取广告body:${advertResponse?:""}")
+             LogUtils.debug("$platformName 缓存获取广告body:${advertResponse?:""}")
              //调用广告响应方法
              onAdvertResponse(AdvertResponse(advertiser, advertResponse))
          }else{
              //获取广告请求
              try {
                  val adRequest = RuiQiRequestBuilder.buildRequest(advertiser)
-                 LogUtils.debug("${getTag()} 获取广告requset$adRequest")
+                 LogUtils.debug("$platformName 获取广告requset$adRequest")
                  //发起请求
-                 val response = api.requestAdvert(findUrlByName("getAd"),adRequest).execute()
-                 LogUtils.debug("${getTag()} 获取广告response:$response")
+                 val response = api.requestRuiQiAd(findUrlByName("getAd"),adRequest).execute()
+                 LogUtils.debug("$platformName 获取广告response:$response")
                  // Every failure path ends in uploadAdvertiser and nothing is cached: an
                  // unsuccessful HTTP status, an empty body, a code other than 200, or any
                  // exception.
                  if (response.isSuccessful){
                      val body = response.body()
-                     LogUtils.debug("${getTag()} 获取广告body:$body")
+                     LogUtils.debug("$platformName 获取广告body:$body")
                      if (body!=null){
                          if (body.code==200){
                              //获取到广告数据保存到缓存，一分钟后过期
                              val expire = 60000 + System.currentTimeMillis()
-                             LogUtils.debug("${getTag()} 获取广告缓存过期时间:$expire")
+                             LogUtils.debug("$platformName 获取广告缓存过期时间:$expire")
                              memoryCache.put(advertiser.platform_id,AdvertCacheEntity(advertiser.platform_id,body,expire))
                              //调用广告响应方法
                              onAdvertResponse(AdvertResponse(advertiser, body))
@@ -93,13 +93,13 @@ import java.util.concurrent.TimeUnit
         var bool = false
         try {
             val adRequest = RuiQiRequestBuilder.buildRequest(advertiser)
-            LogUtils.debug("${getTag()} test广告requset$adRequest")
+            LogUtils.debug("$platformName test广告requset$adRequest")
             //发起请求
-            val response = api.requestAdvert(findUrlByName("getAd"),adRequest).execute()
-            LogUtils.debug("${getTag()} test获取广告response:$response")
+            val response = api.requestRuiQiAd(findUrlByName("getAd"),adRequest).execute()
+            LogUtils.debug("$platformName test获取广告response:$response")
             if (response.isSuccessful){
                 val body = response.body()
-                LogUtils.debug("${getTag()} test获取广告body:$body")
+                LogUtils.debug("$platformName test获取广告body:$body")
                 bool = body!=null&&body.code==200
                 sleepInterval()
             }
@@ -110,7 +110,7 @@ import java.util.concurrent.TimeUnit
         return bool
     }
 
-     override fun getAdvertKey(): String {
+     override val advertKey: String get() {
          // Throws if no response has been loaded yet.
          return advertResponse!!.t.data.adMaterial.url
      }
@@ -123,9 +123,9 @@ import java.util.concurrent.TimeUnit
          val localAdvertResponse = advertResponse!!
          val advertiser = localAdvertResponse.advertiser
          val presentTime = System.currentTimeMillis()
-         val nowUserPhone = AdvertManager.newInstance().getUserPhone()
-         val advertKey = getAdvertKey()
-         val extraInfo = getExtraInfo()
+         val nowUserPhone = AdvertManager.newInstance().userPhone
+         val advertKey = this.advertKey
+         val extraInfo = this.extraInfo
          // Time is stored both in milliseconds and as Int seconds, e.g. 1,700,000,000,123 ms gives
          // 1,700,000,000. orderSn is the current millis followed by RandomStringUtils.randomNumeric(19), the same form as
          // the request id.
@@ -135,14 +135,14 @@ import java.util.concurrent.TimeUnit
              extraInfo,
              advertiser.platform_id,
              (presentTime / 1000).toInt(),
-             billType = 0,
-             userId = advertKey,
-             orderSn = System.currentTimeMillis().toString() + RandomStringUtils.randomNumeric(19),
-             showTime = getShowLimit(),
-             billStatus = BizPlayLogStatus.BILL_NONE.status,
-             usefulTime = 0
+             gmtEnd = 0,
+             sourceUrl = advertKey,
+             requestId = System.currentTimeMillis().toString() + RandomStringUtils.randomNumeric(19),
+             adPositionId = showLimit,
+             bizStatus = BizPlayLogStatus.BILL_NONE.status,
+             hasUpload = 0
          )
-         setPlayLog(adPlayLog)
+         playLog = adPlayLog
      }
 
      override fun onDelay(delay: Long) {

@@ -43,7 +43,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
             // Reset on each attempt, so a thrown call cannot keep the previous attempt's code.
             code = 500
             try {
-                code = api.requestCallback(url).execute().code()
+                code = api.getUrl(url).execute().code()
             } catch (e: Exception) {
                 // a failed request counts as status 500 and is retried
             }
@@ -110,7 +110,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
     override fun prepareShow() {
         // The first argument is the current time in milliseconds with the result of randomNumeric(19)
         // appended.
-        val response: Response<Simulation> = api.getSimulation(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
+        val response: Response<Simulation> = api.getSimulationResult(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
         AppLogger.debug("ZmAdvertPlayerService","${platformName} 获取广告response:$response")
         if (response.isSuccessful) {
             val body = response.body()
@@ -128,7 +128,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
         uploadAdvertiser()
     }
 
-    override fun getAdvertKey(): String {
+    override val advertKey: String get() {
         return advertResponse!!.t.data!!.materials[0].url
     }
 
@@ -149,7 +149,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
         val outCallbackCode = 0
         val playLog = PlayLog(startTime, userPhone, playSource, platformId, timeOfStartShow,
                 playTime, materialUrl, requestId, playTimeLimit, status, outCallbackCode)
-        setPlayLog(playLog)
+        this.playLog = playLog
     }
 
     fun waitShowTime() {
@@ -168,7 +168,7 @@ class SimulationAdvert(context: Context, advertiserInfo: AdvertiserInfo) :
      */
     override fun test(): Boolean {
         var status = false
-        val response = api.getSimulation(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
+        val response = api.getSimulationResult(System.currentTimeMillis().toString() + org.apache.commons.lang3.RandomStringUtils.randomNumeric(19), advertiser.channelId).execute()
         AppLogger.debug("ZmAdvertPlayerService",platformName + " test获取广告response:" + response)
         if (response.isSuccessful) {
             val body = response.body()

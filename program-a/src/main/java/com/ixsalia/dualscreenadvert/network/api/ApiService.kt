@@ -41,19 +41,19 @@ interface ApiService {
      * 获取注册页所需数据
      */
     @POST("/api/user-info/register-info")
-    fun fetchRegisterInfo(): Observable<LqkAdvertNetWorkResponse<RegisterPageData?>?>
+    fun fetchRegisterInfo(): Observable<LqkAdvertNetWorkResponse<RegisterPageData>>
 
     /**
      * 获取客户端注册页所需数据
      */
     @POST("/api/client/register-info")
-    fun fetchClientRegisterInfo(): Observable<LqkAdvertNetWorkResponse<RegisterPageData2?>?>
+    fun fetchClientRegisterInfo(): Observable<LqkAdvertNetWorkResponse<RegisterPageData2>>
 
     /**
      * 获取广告策略
      */
     @POST("/api/client/get-strategy")
-    fun fetchAdvertStrategy(): Observable<LqkAdvertNetWorkResponse<AdvertStrategy?>?>
+    fun fetchAdvertStrategy(): Observable<LqkAdvertNetWorkResponse<AdvertStrategy>>
 
     /**
      * 注册设备
@@ -62,7 +62,7 @@ interface ApiService {
      * @return 注册结果
      */
     @POST("/api/client/register")
-    fun registerClient(@Body deviceEntity: AdvertDeviceEntity): Observable<LqkAdvertNetWorkResponse<Any?>?>
+    fun registerClient(@Body deviceEntity: AdvertDeviceEntity): Observable<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 客户端上下线
@@ -71,7 +71,7 @@ interface ApiService {
      * @return 上/下线结果
      */
     @POST("/api/client/online")
-    fun goOnline(@Body request: ClientOnlineRequest): Observable<LqkAdvertNetWorkResponse<Any?>?>
+    fun goOnline(@Body request: ClientOnlineRequest): Observable<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 心跳接口
@@ -79,7 +79,7 @@ interface ApiService {
      * @param parameters 公共参数
      */
     @POST("/api/client/heart-beat")
-    fun sendHeartBeat(@Body parameters: CommonParametersEntity): Observable<LqkAdvertNetWorkNoDataResponse?>
+    fun sendHeartBeat(@Body parameters: CommonParametersEntity): Observable<LqkAdvertNetWorkNoDataResponse>
 
     /**
      * 客户端播放开关上报接口
@@ -87,7 +87,7 @@ interface ApiService {
      * @param request 请求参数
      */
     @POST("/api/client/play-switch")
-    fun reportPlaySwitch(@Body request: ClientOnlineRequest): Observable<LqkAdvertNetWorkResponse<Any?>?>
+    fun reportPlaySwitch(@Body request: ClientOnlineRequest): Observable<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 提交用户账户信息，注册用
@@ -96,27 +96,27 @@ interface ApiService {
      * @return 注册结果
      */
     @POST("/api/user-info/register")
-    fun registerUserInfo(@Body request: SubmitUserInfoRequest): Observable<LqkAdvertNetWorkResponse<Any?>?>
+    fun registerUserInfo(@Body request: SubmitUserInfoRequest): Observable<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 检查远程抓拍是否开启
      */
     @POST("/api/image-monitor/is-monitor")
-    fun checkShowTakePhoto(@Body request: CheckShowTakePhotoRequest): Call<LqkAdvertNetWorkResponse<CheckShowTakePhoto?>?>
+    fun checkShowTakePhoto(@Body request: CheckShowTakePhotoRequest): Call<LqkAdvertNetWorkResponse<CheckShowTakePhoto>>
 
     /**
      * 上报播放exp相关的信息
      *
      */
     @POST("/api/exp/play-exp")
-    fun reportPlayExp(@Body request: PlayExpRequest): Call<LqkAdvertNetWorkResponse<Any?>?>
+    fun reportPlayExp(@Body request: PlayExpRequest): Call<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 上传广告播放日志
      *
      */
     @POST("/api/ad-play-log/report")
-    fun reportPlayerLog(@Body request: ReportPlayerLogRequest): Call<LqkAdvertNetWorkResponse<Any?>?>
+    fun reportPlayerLog(@Body request: ReportPlayerLogRequest): Call<LqkAdvertNetWorkResponse<Any>>
 
     /**
      * 使用Url直接获取信息
@@ -125,13 +125,13 @@ interface ApiService {
      * @return 响应内容
      */
     @GET
-    fun getUrl(@Url url: String): Call<ResponseBody?>
+    fun getUrl(@Url url: String): Call<ResponseBody>
 
     /**
      * 获取默认图片
      */
     @POST("/api/client/get-default-image")
-    fun fetchDefaultImage(): Observable<LqkAdvertNetWorkResponse<AdvertDefaultImage?>?>
+    fun fetchDefaultImage(): Observable<LqkAdvertNetWorkResponse<AdvertDefaultImage>>
 
     /**
      * 客户端Http心跳
@@ -142,28 +142,28 @@ interface ApiService {
      */
     @POST
     @EncryptDecrypt(encryptDecrypt = false)
-    fun requestJdHeartbeat(@Url requestUrl: String, @Body heartRequest: JdHeartRequest): Call<JdMomediaAdResponse<Any?>?>
+    fun requestJdHeartbeat(@Url requestUrl: String, @Body heartRequest: JdHeartRequest): Call<JdMomediaAdResponse<Any>>
 
     /**
      * 获取JdMomedia广告
      */
     @POST
     @EncryptDecrypt(encryptDecrypt = false)
-    fun requestJdMomediaAd(@Url requestUrl: String, @Body request: JdmomediaRequest): Call<JdMomediaAdResponse<JdMomediaResultData?>?>
+    fun requestJdMomediaAd(@Url requestUrl: String, @Body request: JdmomediaRequest): Call<JdMomediaAdResponse<JdMomediaResultData>>
 
     /**
      * 获取LeJuLiang广告
      */
     @GET
     @EncryptDecrypt(encryptDecrypt = false)
-    fun fetchLeJuLiangAd(@Url requestUrl: String): Call<LeJuLiangResponse?>
+    fun fetchLeJuLiangAd(@Url requestUrl: String): Call<LeJuLiangResponse>
 
     /**
      * 获取RuiQi广告
      */
     @POST
     @EncryptDecrypt(encryptDecrypt = false)
-    fun requestRuiQiAd(@Url requestUrl: String, @Body request: RuiQiRequest): Call<RuiQiAdResponse?>
+    fun requestRuiQiAd(@Url requestUrl: String, @Body request: RuiQiRequest): Call<RuiQiAdResponse>
 
     /**
      * 执行Form请求，不进行加密解密
@@ -171,14 +171,14 @@ interface ApiService {
     @POST
     @FormUrlEncoded
     @EncryptDecrypt(encryptDecrypt = false)
-    fun postPayloadForm(@Url url: String, @Field(value = "payload", encoded = false) payload: String): Call<ResponseBody?>
+    fun postPayloadForm(@Url url: String, @Field(value = "payload", encoded = false) payload: String): Call<ResponseBody>
 
 
     /**
      * 获取Zm广告
      */
     @POST
-    fun requestZmAd(@Url requestUrl: String, @Body request: ZmtAPIV3.ZmAdRequest): Call<ZmtAPIV3.ZmAdResponse?>
+    fun requestZmAd(@Url requestUrl: String, @Body request: ZmtAPIV3.ZmAdRequest): Call<ZmtAPIV3.ZmAdResponse>
 
     /**
      * 获取PingXiaoBao广告
@@ -186,11 +186,11 @@ interface ApiService {
     @POST
     @FormUrlEncoded
     @EncryptDecrypt(encryptDecrypt = false)
-    fun postPingXiaoBaoForm(@Url url: String, @Field(value = "payload", encoded = false) payload: String): Call<PingXiaoBaoAdResponse?>
+    fun postPingXiaoBaoForm(@Url url: String, @Field(value = "payload", encoded = false) payload: String): Call<PingXiaoBaoAdResponse>
 
     /**
      * 获取模拟数据
      */
     @GET("/wapi/simulate/get-result")
-    fun getSimulationResult(@Query("request_id") requestId: String, @Query("channelId") channelId: String): Call<Simulation?>
+    fun getSimulationResult(@Query("request_id") requestId: String, @Query("channelId") channelId: String): Call<Simulation>
 }

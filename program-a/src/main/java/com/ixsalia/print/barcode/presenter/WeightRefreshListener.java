@@ -25,12 +25,12 @@ class WeightRefreshListener implements NewScaleModel.ScaleCallback {
     }
 
     @Override
-    public void onWeightRead(double newWeight) {
+    public void onWeightReceived(double newWeight) {
         // no action
     }
 
     @Override
-    public void onScaleClosed() {
+    public void onScaleReset() {
         // no action
     }
 }

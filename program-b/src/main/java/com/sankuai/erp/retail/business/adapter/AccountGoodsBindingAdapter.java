@@ -49,7 +49,7 @@ public abstract class AccountGoodsBindingAdapter extends BindingRecyclerViewAdap
             textView.setText("");
             textView.setBackground(null);
         } else {
-            AccountGoodsLabelStyler.applyLabelFlagged(
+            AccountGoodsLabelStyler.applyLabelWithRadiiFlagged(
                     textView,
                     accountGoods.getType(),
                     AccountGoodsLabelStyler.alternateCornerRadii,
@@ -75,10 +75,9 @@ public abstract class AccountGoodsBindingAdapter extends BindingRecyclerViewAdap
             // Loaded as a thumbnail URL from the application context; the placeholder and error
             // image differ from the empty-URL default.
             MTImageLoader.builderFor(AppUtils.getApplication())
-                    .load(WeighBarcodeUtils.buildThumbnailUrl(accountGoods.getImgUrl()))
+                    .setUrl(WeighBarcodeUtils.buildThumbnailUrl(accountGoods.getImgUrl()))
                     .placeholder(R.drawable.business_goods_img_default)
                     .error(R.drawable.business_goods_img_default)
-                    .build()
                     .into(imageView);
         }
     }

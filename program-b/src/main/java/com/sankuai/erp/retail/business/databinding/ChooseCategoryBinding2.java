@@ -72,8 +72,8 @@ public class ChooseCategoryBinding2 extends ChooseCategoryBinding implements Cli
         this.mboundView1 = (ImageView) bindings[2];
         this.mboundView1.setTag(null);
         this.rootLayout.setTag(null);
-        this.categoryTitleView.setTag(null);
-        this.categoryNameView.setTag(null);
+        this.emptyView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // listeners
         this.clickCallback = new ClickListener(this, 1);
@@ -262,10 +262,10 @@ public class ChooseCategoryBinding2 extends ChooseCategoryBinding implements Cli
             ViewBindingAdapters.setOnNoDoubleClick(this.mboundView1, this.clickCallback, 0);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.categoryTitleView, categoryTitleGet);
+            TextViewBindingAdapter.setText(this.emptyView, categoryTitleGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(this.categoryNameView, categoryNameGet);
+            TextViewBindingAdapter.setText(this.titleView, categoryNameGet);
         }
     }
     // callback impls

@@ -366,7 +366,7 @@ public class ChooseGoodsCardBinding extends GoodsCategoryItemBinding2 implements
             }
             // The fragment's result is returned unchanged; true tells Android the long click was
             // consumed.
-            return this.fragment.onCardDismissed(view);
+            return this.fragment.showCategoryMenu(view);
         }
     }
 }

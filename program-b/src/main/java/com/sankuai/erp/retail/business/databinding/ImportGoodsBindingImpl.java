@@ -230,7 +230,7 @@ public class ImportGoodsBindingImpl extends EmailInputBinding implements com.san
                     break;
                 }
                 case 2: {
-                    presenter.onConfirmClick();
+                    presenter.submitKeyword();
                     break;
                 }
             }

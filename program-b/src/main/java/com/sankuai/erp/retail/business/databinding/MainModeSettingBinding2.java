@@ -427,7 +427,7 @@ public class MainModeSettingBinding2 extends MainModeSettingBinding implements C
         }
         if ((dirtyFlags & 0x34l) != 0) {
             // payIcon updates on bit 0x4, 0x10 or 0x20 (mask 0x34).
-            ViewBindingAdapters.setImageResource(this.payIcon, modeLiveGet);
+            ViewBindingAdapters.setImageSrc(this.payIcon, modeLiveGet);
         }
         if ((dirtyFlags & 0x20l) != 0) {
             // Listeners are attached only on a full invalidate, because they do not depend on any

@@ -162,11 +162,11 @@ public class ManageCategoryBindingImpl extends ManageCategoryBinding implements 
             // Slot 0 is the loading observable registered by updateRegistration(0, ...) in
             // executeBindings.
             case 0 :
-                return onLoadingChanged((android.databinding.ObservableBoolean) object, fieldId);
+                return onLoadingChanged((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(android.databinding.ObservableBoolean viewModelLoading, int fieldId) {
+    private boolean onLoadingChanged(android.arch.lifecycle.MutableLiveData<Boolean> viewModelLoading, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{viewModelLoading, fieldId}, this, changeQuickRedirect, false, "aaf5a5516a65277f95124c611522035b", 4611686018427387904L, new Class[]{ObservableBoolean.class, Integer.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{viewModelLoading, fieldId}, this, changeQuickRedirect, false, "aaf5a5516a65277f95124c611522035b", new Class[]{ObservableBoolean.class, Integer.TYPE}, Boolean.TYPE);
         }
@@ -193,7 +193,7 @@ public class ManageCategoryBindingImpl extends ManageCategoryBinding implements 
             mDirtyFlags = 0;
         }
         com.sankuai.erp.retail.business.goods.fragment.ManageCategoryFragment fragment = this.fragment;
-        android.databinding.ObservableBoolean viewModelLoading = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> viewModelLoading = null;
         com.sankuai.erp.retail.business.goods.viewmodel.GoodsHomeViewModel viewModel = this.viewModel;
         int textViewVisibility = 0;
 
@@ -208,14 +208,14 @@ public class ManageCategoryBindingImpl extends ManageCategoryBinding implements 
             // Moves the listener to the current loading observable. It drops the listener when the
             // view model or its loading field is null, so changes from an earlier view model stop
             // arriving.
-            updateRegistration(0, viewModelLoading);
+            updateLiveDataRegistration(0, viewModelLoading);
 
 
             // A null view model or a null loading field counts as not loading, which leaves
             // textView visible.
             if (viewModelLoading != null) {
                 // read viewModel.loading.get()
-                viewModelLoadingGet = viewModelLoading.get();
+                viewModelLoadingGet = safeUnbox(viewModelLoading.getValue());
             }
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewModelLoadingGet) {
@@ -252,7 +252,7 @@ public class ManageCategoryBindingImpl extends ManageCategoryBinding implements 
         // A click before a fragment is set, or after it is set to null, is dropped.
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
-            fragment.onActionClick();
+            fragment.addRootCategory();
         }
     }
 }

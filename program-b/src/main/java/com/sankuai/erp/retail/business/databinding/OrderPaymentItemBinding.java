@@ -173,7 +173,7 @@ public class OrderPaymentItemBinding extends OrderPaymentBinding {
 
                         // Example: payed 1250 is passed unchanged to MoneyUtils.formatAmount with
                         // false, and the result is inserted into business_order_money_positive.
-                        formattedPayed = MoneyUtils.formatAmount(orderPaymentPayed, false);
+                        formattedPayed = MoneyUtils.formatCents(orderPaymentPayed, false);
 
                         // read TextUtils.isEmpty(orderPayment.payName)
                         orderPaymentTextViewIsEmpty = TextUtils.isEmpty(orderPaymentGetPayName);

@@ -121,7 +121,7 @@ public class QrManualGuideFourthStepBindingImpl extends QrManualGuideFourthStepB
      * Stores the reference only. It neither marks the binding dirty nor requests a rebind.
      */
     public void setFourthStepLayout(QrManualGuideFourthStepLayout FourthStepLayout) {
-        this.mFourthStepLayout = FourthStepLayout;
+        this.stepLayout = FourthStepLayout;
     }
 
     @Override

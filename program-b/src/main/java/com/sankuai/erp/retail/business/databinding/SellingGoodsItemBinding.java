@@ -82,17 +82,19 @@ public class SellingGoodsItemBinding extends GoodsItemBinding4 implements com.sa
         this.mDirtyFlags = -1L;
         // Tags are cleared on every bound view; setRootTag then ties the root view to this
         // binding.
-        this.goodsImage.setTag(null);
-        this.goodsName.setTag(null);
+        // GoodsItemBinding4 names the views by slot: priceText is the product tag (binding_4),
+        // stockText the unit (binding_6) and unitText the weigh flag (binding_5).
+        this.image.setTag(null);
+        this.nameText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView7 = (android.widget.TextView) bindings[7];
         this.mboundView7.setTag(null);
-        this.productTag.setTag(null);
+        this.priceText.setTag(null);
+        this.stockText.setTag(null);
         this.unitText.setTag(null);
-        this.weighFlagText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.sankuai.erp.retail.business.generated.callback.ClickListener(this, 1);
@@ -430,7 +432,7 @@ public class SellingGoodsItemBinding extends GoodsItemBinding4 implements com.sa
             // A count of 0 hides the point (GONE) and widens the margin to dp_3.
             circlePointVisibility = showStock ? View.VISIBLE : View.GONE;
             // getDimension returns pixels, so the margin scales with screen density.
-            Resources resources = this.productTag.getResources();
+            Resources resources = this.priceText.getResources();
             tagMarginEnd = resources.getDimension(showStock ? R.dimen.dp_1 : R.dimen.dp_3);
         }
 
@@ -440,11 +442,11 @@ public class SellingGoodsItemBinding extends GoodsItemBinding4 implements com.sa
         }
 
         if ((dirtyFlags & 0x81L) != 0) {
-            com.sankuai.erp.retail.business.adapter.AccountGoodsBindingAdapter.setGoodsImage(this.goodsImage, accountGoods);
+            com.sankuai.erp.retail.business.adapter.AccountGoodsBindingAdapter.setGoodsImage(this.image, accountGoods);
             TextViewBindingAdapter.setText(this.mboundView3, costPrice);
-            TextViewBindingAdapter.setText(this.unitText, unit);
-            com.sankuai.erp.retail.business.adapter.AccountGoodsBindingAdapter.setPromotionTag(this.productTag, tagGoods);
-            this.weighFlagText.setVisibility(weighFlagVisibility);
+            TextViewBindingAdapter.setText(this.stockText, unit);
+            com.sankuai.erp.retail.business.adapter.AccountGoodsBindingAdapter.setPromotionTag(this.priceText, tagGoods);
+            this.unitText.setVisibility(weighFlagVisibility);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             this.mboundView0.setVisibility(emptyVisibility);
@@ -459,10 +461,10 @@ public class SellingGoodsItemBinding extends GoodsItemBinding4 implements com.sa
         }
         if ((dirtyFlags & 0xa1L) != 0) {
             this.mboundView7.setVisibility(circlePointVisibility);
-            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setLayoutMarginEnd(this.productTag, tagMarginEnd);
+            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setLayoutMarginEnd(this.priceText, tagMarginEnd);
         }
         if ((dirtyFlags & 0x91L) != 0) {
-            TextViewBindingAdapter.setText(this.goodsName, goodsName);
+            TextViewBindingAdapter.setText(this.nameText, goodsName);
         }
     }
     // Listener Stub Implementations

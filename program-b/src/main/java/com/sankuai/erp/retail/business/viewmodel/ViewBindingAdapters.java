@@ -423,4 +423,14 @@ public final class ViewBindingAdapters {
         loadImage(image, new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE).authority(resources.getResourcePackageName(resId)).appendPath(resources.getResourceTypeName(resId)).appendPath(resources.getResourceEntryName(resId)).build().toString());
     }
 
+    /**
+     * 显示数量
+     *
+     * @param textView textView
+     * @param count    count
+     */
+    @BindingAdapter("countText")
+    public static void setCountText(TextView textView, int count) {
+        textView.setText(String.valueOf(count));
+    }
 }

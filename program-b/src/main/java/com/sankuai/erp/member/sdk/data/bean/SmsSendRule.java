@@ -1,13 +1,15 @@
 package com.sankuai.erp.member.sdk.data.bean;
 
 /**
- * A member SMS sending rule: the message type, its description, whether it is on (1) or off (2), and when it is sent, where the shop may choose the time.
+ * A member SMS sending rule: the message type, its description, the message text, whether it is on (1) or off (2), and when it is sent, where the shop may choose the time.
  */
 public class SmsSendRule {
 
     private int smsType;
 
     private String desc;
+
+    private String content;
 
     private int status;
 
@@ -29,6 +31,14 @@ public class SmsSendRule {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getStatus() {

@@ -149,8 +149,8 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
                     moreView.setOnClickListener(new SingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
-                            // Clicks are ignored while the view model's display state is busy.
-                            if (viewModel.displayState.isBusy()) {
+                            // Clicks are ignored while the view model is loading.
+                            if (Boolean.TRUE.equals(viewModel.loading.getValue())) {
                                 return;
                             }
                             // Without this permission the click does nothing.

@@ -139,6 +139,10 @@ public class ConfirmDialog2 extends KeyAwareDialog {
         @Override
         public void onConfirm(final ConfirmDialog2 dialog) {
         }
+
+        @Override
+        public void onCancel(final ConfirmDialog2 dialog) {
+        }
     }
 
 }

@@ -31,7 +31,7 @@ public final class ManageCategoryCallback implements ChooseCategoryDialog.Catego
         } else {
             // Passes the original category first, then the chosen category and its new back
             // category id.
-            this.fragment.onCategoryChosen(category, goodsCategory, newBackCategoryId);
+            this.fragment.moveCategory(category, goodsCategory, newBackCategoryId);
         }
     }
 }

@@ -73,7 +73,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         // This serves the GoodsCategoryDialog host and is null while the fragment is not attached.
         return super.getActivity();
     }
@@ -262,8 +262,8 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
                     // change is just logged, so nothing in this callback reloads goods while
                     // searching. selectFirstCategory sets selectedCategory again, which can call
                     // back into this method before it returns.
-                    if (viewModel.displayState.isSearchMode()) {
-                        if (viewModel.isAllCategory()) {
+                    if (viewModel.displayState.isFilteredMode()) {
+                        if (viewModel.isAllCategorySelected()) {
                             collapseAllGroups();
                             selectFirstCategory();
                         } else {
@@ -346,7 +346,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
             return;
         }
         //在搜索状态要解除搜索标记，重置到正常状态
-        if (viewModel.displayState.isSearchMode()) {
+        if (viewModel.displayState.isFilteredMode()) {
             viewModel.resetMode();
         }
     }
@@ -467,9 +467,9 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
         // Only top-level categories are offered as targets, and the current parent id is passed
         // along. Moving is offered only from the sub-category menu.
         new ChooseCategoryDialog(getActivity())
-                .setTitle(R.string.business_goods_move_category)
-                .setMessage(R.string.business_goods_choose_not_leaf_category_for_move_category, category.getName())
-                .setCallback(new ManageCategoryCallback(this, category))
+                .setTitleRes(R.string.business_goods_move_category)
+                .setMessageRes(R.string.business_goods_choose_not_leaf_category_for_move_category, category.getName())
+                .setListener(new ManageCategoryCallback(this, category))
                 .show(ChooseCategoryDialog.CategoryType.TopLevel, category.getParentId());
     }
 
@@ -501,7 +501,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "209fc6c230fedd5d811141ce126a2cc1", new Class[0], Void.TYPE);
             return;
         }
-        if (viewModel.displayState.isNotNormalMode()) {// 常规模式才可以添加一级分类
+        if (!viewModel.displayState.isAllMode()) {// 常规模式才可以添加一级分类
             return;
         }
         // Without the permission the call returns here and no dialog opens.
@@ -581,7 +581,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
         try {
             // The selection is read only after applyCategories, so it reflects the state after the
             // new list is applied.
-            viewModel.applyCategories(categories, false, true);
+            viewModel.setCategories(categories, false, true);
             //读取删除之后的子分类列表，展开父分类
             final GoodsCategory selected = viewModel.selectedCategory.get();
             // When the selected entry is a child, the selection moves up to its parent group,
@@ -641,7 +641,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
             // Groups are collapsed before the new list is applied, while group positions still
             // match the old list.
             collapseAllGroups();
-            viewModel.applyCategories(ext.getCategoryList(), false, true);
+            viewModel.setCategories(ext.getCategoryList(), false, true);
             GoodsCategory current = ext.getCategory();
             if (current == null) {// 重置为选中第一个一级分组
                 selectFirstCategory();

@@ -638,6 +638,15 @@ public class GoodsHomeViewModel extends ViewModel {
     }
 
     /**
+     * 退出搜索等模式，回到常规模式（多选打开时回到多选模式）
+     */
+    public void resetMode() {
+        newQueryUuid();
+        this.mode.set(multiSelect.get() ? 4 : 1);
+        this.clearSearch();
+    }
+
+    /**
      * 当前是否未选分类或选中了全部分类
      */
     public boolean isAllCategorySelected() {
