@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import backend.BackendServer;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.modules.login.model.User;
@@ -23,7 +25,9 @@ import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.activity.LoginActivity;
 import com.sankuai.erp.retail.RetailApplication;
 import com.sankuai.erp.retail.SplashActivity;
+import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.activity.MainActivity;
+import com.sankuai.erp.retail.business.ui.menu.MainMenuView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +44,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The start and the sign-in, in one run (the program keeps static state, so it starts once per
  * JVM): RetailApplication boots, the splash checks pass, with no account the passport login
  * shows, and a typed account signs in through the back-end stand-in, after which the splash opens
- * the main screen.
+ * the main screen, whose menu entries each show their screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = StartProgram.DeviceBindContext.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
     @Test
-    public void theSplashLeadsToThePassportLoginWhereATypedAccountSignsInAndOpensTheMainScreen() throws Exception {
+    public void theSplashLeadsToThePassportLoginWhereATypedAccountSignsInAndOpensTheMainScreenAndItsMenu() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
             System.setProperty("erp.hostOverride", backend.baseUrl());
             backend.setPassport(token -> {
@@ -103,6 +107,21 @@ public class StartTest {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+            // The main screen opens on the settlement screen; each menu entry shows its own screen.
+            FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("settlement").isVisible());
+            for (String key : List.of("order", "refund", "waimai", "member", "rota", "goods", "stock", "promotion", "device", "report", "about", "settlement")) {
+                main.findViewById(R.id.menu_icon).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                views.clear();
+                collect(main.getWindow().getDecorView(), views);
+                ((MainMenuView) views.stream().filter(v -> v instanceof MainMenuView).findFirst().get()).selectByKey(key);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Fragment screen = main.getSupportFragmentManager().findFragmentByTag(key);
+                assertTrue(key, screen != null && screen.isAdded() && !screen.isHidden());
+            }
         }
     }
 

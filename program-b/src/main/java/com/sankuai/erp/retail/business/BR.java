@@ -189,4 +189,8 @@ public class BR {
     public static final int timestamp = 286;
     public static final int toolbar = 288;
     public static final int totalAmount = 289;
+    public static final int dialogViewModel = 300;
+    public static final int editable = 301;
+    public static final int pendingState = 302;
+    public static final int savingState = 303;
 }

@@ -2,10 +2,11 @@ package com.sankuai.erp.retail.business.activity;
 
 import android.view.View;
 
+import com.sankuai.erp.base.service.ui.keyboard.KeyboardManager;
 import com.sankuai.erp.retail.business.utils.OutsideTouchDismisser;
 
 /**
- * Stateless; each outside touch passes its view to the static MainActivity.onKeyBoardOutsideTouch.
+ * Stateless; each outside touch hides the soft keyboard, as MainActivity.initKeyBoard does.
  */
 public final class KeyBoardClickListener implements OutsideTouchDismisser.DismissListener {
 
@@ -13,6 +14,6 @@ public final class KeyBoardClickListener implements OutsideTouchDismisser.Dismis
 
     @Override
     public void onOutsideTouch(View view) {
-        MainActivity.onKeyBoardOutsideTouch(view);
+        KeyboardManager.getInstance().hideKeyboard();
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.activity;
 
 /**
- * Holds the activity; each run calls MainActivity.applyNoNetworkWarning.
+ * Holds the activity; each run calls MainActivity.updateNoNetworkWarning.
  */
 public final class NoNetworkWarningTask implements Runnable {
 
@@ -13,6 +13,6 @@ public final class NoNetworkWarningTask implements Runnable {
 
     @Override
     public void run() {
-        activity.applyNoNetworkWarning();
+        activity.updateNoNetworkWarning();
     }
 }

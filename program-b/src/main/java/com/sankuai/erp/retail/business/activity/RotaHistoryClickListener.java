@@ -24,7 +24,7 @@ public final class RotaHistoryClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "642c4e6c869eb520561b58a1e18aad86", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "642c4e6c869eb520561b58a1e18aad86", new Class[]{View.class}, Void.TYPE);
         } else {
-            activity._lambda$initView$34$RotaHistoryActivity(view);
+            activity.onBackClicked(view);
         }
     }
 }

@@ -25,9 +25,8 @@ public final class SndScreenDialogListener implements DialogInterface.OnClickLis
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, quickRedirect, false, "5020ff12fd56032dcb96bf765916ed6d", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, quickRedirect, false, "5020ff12fd56032dcb96bf765916ed6d", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            // Passes the dialog and the pressed button id through unchanged; what each button does
-            // is decided by handleDialogClick.
-            SndScreenSettingActivity$1.handleDialogClick(dialog, which);
+            // The cancel button of the delete-image dialog: it only closes the dialog.
+            dialog.dismiss();
         }
     }
 }

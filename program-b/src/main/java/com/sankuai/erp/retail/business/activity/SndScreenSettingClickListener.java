@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener that forwards every click, with its view, to the activity's own handler.
+ * Click listener of the back button: every click closes the activity.
  */
 public final class SndScreenSettingClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect quickRedirect;
@@ -24,7 +24,8 @@ public final class SndScreenSettingClickListener implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{view}, this, quickRedirect, false, "0902b8b08dd23914ccc571d01c4fa2f7", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, quickRedirect, false, "0902b8b08dd23914ccc571d01c4fa2f7", new Class[]{View.class}, Void.TYPE);
         } else {
-            activity._lambda$onCreate$73$SndScreenSettingActivity(view);
+            // The back button: the activity closes.
+            activity.finish();
         }
     }
 }

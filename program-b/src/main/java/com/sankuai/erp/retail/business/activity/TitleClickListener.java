@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Binds one fragment to a title view. A click passes both the fragment and the view to
- * MainActivity.handleTitleClick.
+ * MainActivity.onMenuTitleClick.
  */
 public final class TitleClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleTitleClick(fragment, v);
+        activity.onMenuTitleClick(fragment, v);
     }
 }

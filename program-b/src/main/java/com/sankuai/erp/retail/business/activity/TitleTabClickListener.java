@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Binds one fragment to a tab title view. A click passes both the fragment and the view to
- * MainActivity.handleTabTitleClick.
+ * MainActivity.onMenuTitle2Click.
  */
 public final class TitleTabClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class TitleTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleTabTitleClick(fragment, v);
+        activity.onMenuTitle2Click(fragment, v);
     }
 }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted item, uncast, to the fragment's _lambda$initReceiver$7$BaseCartFragmentV3.
+ * Passes each emitted item, uncast, to the fragment's onGoodsClickRequested.
  */
 public final class BaseCartObjectConsumer implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public final class BaseCartObjectConsumer implements Action1 {
             PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "4c102334fe478b28556764960908ed23", new Class[]{Object.class}, Void.TYPE);
         } else {
             // Any item type, including null, reaches the fragment without a check.
-            this.fragment._lambda$initReceiver$7$BaseCartFragmentV3(item);
+            this.fragment.onGoodsClickRequested(item);
         }
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless callback that forwards every bus payload unchanged to
- * BaseCartFragmentV3.handleInitReceiver5.
+ * BaseCartFragmentV3.onScannerDismissed.
  */
 public final class BaseCartReceiverAction5 implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,7 +28,7 @@ public final class BaseCartReceiverAction5 implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "1e7d262a2c1e99e890a4af7bd2e652a4", new Class[]{Object.class}, Void.TYPE);
         } else {
-            BaseCartFragmentV3.handleInitReceiver5(obj);
+            BaseCartFragmentV3.onScannerDismissed(obj);
         }
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless callback that forwards every bus payload unchanged to
- * BaseCartFragmentV3.handleInitReceiver6.
+ * BaseCartFragmentV3.onScannerEmployed.
  */
 public final class BaseCartReceiverAction6 implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,7 +28,7 @@ public final class BaseCartReceiverAction6 implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "2feae11adc6b026f944ccc0359da31ca", new Class[]{Object.class}, Void.TYPE);
         } else {
-            BaseCartFragmentV3.handleInitReceiver6(obj);
+            BaseCartFragmentV3.onScannerEmployed(obj);
         }
     }
 }

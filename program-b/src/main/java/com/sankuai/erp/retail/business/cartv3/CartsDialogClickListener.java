@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Single shared click listener that holds no fragment. It calls the static
- * _lambda$getCarts$16$BaseCartFragmentV3 with the dialog and the clicked index.
+ * onCartDialogClick with the dialog and the clicked index.
  */
 public final class CartsDialogClickListener implements OnClickListener {
     public static ChangeQuickRedirect redirector;
@@ -30,7 +30,7 @@ public final class CartsDialogClickListener implements OnClickListener {
         if (PatchProxy.isSupport(new Object[]{dialogInterface, new Integer(i)}, this, redirector, false, "1331ba1d7fbf5a4dca53c0d240a6a1fb", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(i)}, this, redirector, false, "1331ba1d7fbf5a4dca53c0d240a6a1fb", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
         } else {
-            BaseCartFragmentV3._lambda$getCarts$16$BaseCartFragmentV3(dialogInterface, i);
+            BaseCartFragmentV3.onCartDialogClick(dialogInterface, i);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Single shared dismiss listener that holds no fragment. It calls the static
- * _lambda$getCarts$17$BaseCartFragmentV3 with the dismissed dialog.
+ * onCartDialogDismissed with the dismissed dialog.
  */
 public final class CartsDialogDismissListener implements OnDismissListener {
     public static ChangeQuickRedirect redirector;
@@ -30,7 +30,7 @@ public final class CartsDialogDismissListener implements OnDismissListener {
         if (PatchProxy.isSupport(new Object[]{dialogInterface}, this, redirector, false, "23b88e23c02f3b5ed2dcb17e6a894315", 4611686018427387904L, new Class[]{DialogInterface.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialogInterface}, this, redirector, false, "23b88e23c02f3b5ed2dcb17e6a894315", new Class[]{DialogInterface.class}, Void.TYPE);
         } else {
-            BaseCartFragmentV3._lambda$getCarts$17$BaseCartFragmentV3(dialogInterface);
+            BaseCartFragmentV3.onCartDialogDismissed(dialogInterface);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class GoodsItemClickListener implements CartGoodsAdapter.OnGoodsAct
         if (PatchProxy.isSupport(new Object[]{view, new Integer(i), accountGoods}, this, redirector, false, "e38a613c5073527a85392b7bd4640a8b", 4611686018427387904L, new Class[]{View.class, Integer.TYPE, AccountGoods.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, new Integer(i), accountGoods}, this, redirector, false, "e38a613c5073527a85392b7bd4640a8b", new Class[]{View.class, Integer.TYPE, AccountGoods.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$new$2$BaseCartFragmentV3(view, i, accountGoods);
+            this.fragment.onGoodsOperate(view, i, accountGoods);
         }
     }
 }

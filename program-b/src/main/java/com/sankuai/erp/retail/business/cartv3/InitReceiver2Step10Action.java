@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver2$10$BaseCartFragmentV3.
+ * onStoreOrderRequested.
  */
 public final class InitReceiver2Step10Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiver2Step10Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "050b822772ebe1ab72c45f439ed8f7cc", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver2$10$BaseCartFragmentV3(obj);
+            this.fragment.onStoreOrderRequested(obj);
         }
     }
 }

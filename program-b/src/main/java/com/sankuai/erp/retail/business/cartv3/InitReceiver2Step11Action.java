@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver2$11$BaseCartFragmentV3.
+ * onGetOrderRequested.
  */
 public final class InitReceiver2Step11Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiver2Step11Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "95e9a912985e4b879fe5e63ee5f953c6", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver2$11$BaseCartFragmentV3(obj);
+            this.fragment.onGetOrderRequested(obj);
         }
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver2$12$BaseCartFragmentV3.
+ * onTempGoodsRequested.
  */
 public final class InitReceiver2Step12Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiver2Step12Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "e302d8d3da343bc4db60d1d36d3bbab6", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver2$12$BaseCartFragmentV3(obj);
+            this.fragment.onTempGoodsRequested(obj);
         }
     }
 }

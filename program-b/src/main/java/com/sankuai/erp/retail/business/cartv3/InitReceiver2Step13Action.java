@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver2$13$BaseCartFragmentV3.
+ * onOpenDrawerRequested.
  */
 public final class InitReceiver2Step13Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiver2Step13Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "da7dfb9dd84727ce61a0cfa77a8a8f77", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver2$13$BaseCartFragmentV3(obj);
+            this.fragment.onOpenDrawerRequested(obj);
         }
     }
 }

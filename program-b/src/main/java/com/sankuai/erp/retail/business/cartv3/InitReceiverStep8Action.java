@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver$8$BaseCartFragmentV3.
+ * onModifyPriceRequested.
  */
 public final class InitReceiverStep8Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiverStep8Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "f25672d087920e66f2dba8997dea8681", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "f25672d087920e66f2dba8997dea8681", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver$8$BaseCartFragmentV3(obj);
+            this.fragment.onModifyPriceRequested(obj);
         }
     }
 }

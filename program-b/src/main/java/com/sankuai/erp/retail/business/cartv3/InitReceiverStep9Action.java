@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 that forwards each emitted value, uncast, to the fragment's
- * _lambda$initReceiver$9$BaseCartFragmentV3.
+ * onEBalanceUpdated.
  */
 public final class InitReceiverStep9Action implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -24,7 +24,7 @@ public final class InitReceiverStep9Action implements Action1 {
         if (PatchProxy.isSupport(new Object[]{obj}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "e9cbb735d3bdc29af1a037a422265443", new Class[]{Object.class}, Void.TYPE);
         } else {
-            this.fragment._lambda$initReceiver$9$BaseCartFragmentV3(obj);
+            this.fragment.onEBalanceUpdated(obj);
         }
     }
 }

@@ -9,7 +9,7 @@ import rx.functions.Action1;
 
 /**
  * Forwards each emitted value, cast to List, to the fragment's
- * _lambda$initView$3$BaseCartFragmentV3.
+ * onCartsChanged.
  */
 public final class InitViewListAction implements Action1 {
     public static ChangeQuickRedirect redirector;
@@ -25,7 +25,7 @@ public final class InitViewListAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "4b06b7e6e3e916750a3d2a94ae038d9e", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The raw cast checks no element type, so only a value that is not a List fails here.
-            this.fragment._lambda$initView$3$BaseCartFragmentV3((List) obj);
+            this.fragment.onCartsChanged((List) obj);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class LoginMemberAction implements Action1 {
             PatchProxy.accessDispatch(new Object[]{obj}, this, redirector, false, "6cb4c15587f5d34886c64c2cfa641a51", new Class[]{Object.class}, Void.TYPE);
         } else {
             // The value must be a Member or null. Any other type throws ClassCastException.
-            this.fragment._lambda$loginMember$15$BaseCartFragmentV3(this.cart, (Member) obj);
+            this.fragment.onMemberLoaded(this.cart, (Member) obj);
         }
     }
 }

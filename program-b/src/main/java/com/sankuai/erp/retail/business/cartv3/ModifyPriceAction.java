@@ -27,7 +27,7 @@ public final class ModifyPriceAction implements Action1 {
         } else {
             // The value must be a Boolean or null. It stays boxed, so a null value reaches the
             // fragment as it is.
-            this.fragment._lambda$modifyPrice$4$BaseCartFragmentV3(this.goods, (Boolean) obj);
+            this.fragment.onModifyPriceResult(this.goods, (Boolean) obj);
         }
     }
 }

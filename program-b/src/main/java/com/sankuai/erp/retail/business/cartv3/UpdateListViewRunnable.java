@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that calls the fragment's _lambda$updateListViewUI$14$BaseCartFragmentV3 with no
+ * Runnable that calls the fragment's scrollToSelected with no
  * arguments.
  */
 public final class UpdateListViewRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class UpdateListViewRunnable implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, redirector, false, "e9c6efb737b24a9e61445fa56433690f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirector, false, "e9c6efb737b24a9e61445fa56433690f", new Class[0], Void.TYPE);
         } else {
-            this.fragment._lambda$updateListViewUI$14$BaseCartFragmentV3();
+            this.fragment.scrollToSelected();
         }
     }
 }

@@ -86,15 +86,15 @@ public class AboutBinding extends AboutFragmentBinding {
         this.mDirtyFlags = -1;
         // Views located by layout tag have that tag cleared once mapped, so getTag stays free for
         // other uses.
-        firstSetting.setTag(null);
-        secondSetting.setTag(null);
-        thirdSetting.setTag(null);
-        fourthSetting.setTag(null);
-        fifthSetting.setTag(null);
+        about2Setting.setTag(null);
+        logoutSetting.setTag(null);
+        logInSetting.setTag(null);
+        about3Setting.setTag(null);
+        about1Setting.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        sixthSetting.setTag(null);
-        seventhSetting.setTag(null);
+        about4Setting.setTag(null);
+        about5Setting.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // Replaces the -1 above with the single bit 0x1 and schedules the first executeBindings.
@@ -153,13 +153,13 @@ public class AboutBinding extends AboutFragmentBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The same 0.8F is applied to all seven rows.
-            ViewBindingAdapters.setPressAlpha(this.firstSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.secondSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.thirdSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.fourthSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.fifthSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.sixthSetting, 0.8F);
-            ViewBindingAdapters.setPressAlpha(this.seventhSetting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.about2Setting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.logoutSetting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.logInSetting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.about3Setting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.about1Setting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.about4Setting, 0.8F);
+            ViewBindingAdapters.setPressAlpha(this.about5Setting, 0.8F);
         }
     }
 }

@@ -61,14 +61,14 @@ public class AboutSettingBindingImpl extends AboutSettingBinding {
         // initialize
         this.mDirtyFlags = -1;
         // mapBindings has already read these tags to find the views, so they are cleared here.
-        this.settingAbout.setTag(null);
-        this.settingComment.setTag(null);
-        this.settingDebug.setTag(null);
-        this.settingFeedback.setTag(null);
+        this.settingView1.setTag(null);
+        this.settingView2.setTag(null);
+        this.settingView3.setTag(null);
+        this.settingView4.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.settingHelp.setTag(null);
-        this.settingPrivacy.setTag(null);
+        this.settingView5.setTag(null);
+        this.settingView6.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -124,12 +124,12 @@ public class AboutSettingBindingImpl extends AboutSettingBinding {
         // Runs only after invalidateAll(). The six rows get a pressed alpha of 0.8, and nothing
         // else is bound.
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewBindingAdapters.setPressAlpha(this.settingAbout, 0.8f);
-            ViewBindingAdapters.setPressAlpha(this.settingComment, 0.8f);
-            ViewBindingAdapters.setPressAlpha(this.settingDebug, 0.8f);
-            ViewBindingAdapters.setPressAlpha(this.settingFeedback, 0.8f);
-            ViewBindingAdapters.setPressAlpha(this.settingHelp, 0.8f);
-            ViewBindingAdapters.setPressAlpha(this.settingPrivacy, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView1, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView2, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView3, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView4, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView5, 0.8f);
+            ViewBindingAdapters.setPressAlpha(this.settingView6, 0.8f);
         }
     }
 

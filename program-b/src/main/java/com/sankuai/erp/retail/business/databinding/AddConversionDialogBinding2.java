@@ -112,7 +112,7 @@ public class AddConversionDialogBinding2 extends AddConversionDialogBinding impl
         cancelText.setTag(null);
 
         setRootTag(root);
-        // These ids are the sourceId values in _internalCallbackOnClick: 1 close, 2 parent picker,
+        // These ids are the sourceId values in handleClick: 1 close, 2 parent picker,
         // 3 sub picker, 4 delete, 5 confirm.
         this.addActionListener = new ClickListener(this, 2);
         this.editActionListener = new ClickListener(this, 3);
@@ -484,11 +484,11 @@ public class AddConversionDialogBinding2 extends AddConversionDialogBinding impl
         // attached once per full refresh rather than on every field change.
         if ((dirtyFlags & 0x400L) != 0) {
 
-            ViewBindingAdapters.setOnClick(this.titleText, confirmListener, 0);
-            ViewBindingAdapters.setOnClick(this.subtitleText, cancelListener, 0);
-            ViewBindingAdapters.setOnClick(this.iconImage, closeListener, 0);
-            ViewBindingAdapters.setOnClick(this.unitText, addActionListener, 0);
-            ViewBindingAdapters.setOnClick(this.labelText, editActionListener, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.titleText, confirmListener, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.subtitleText, cancelListener, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.iconImage, closeListener, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.unitText, addActionListener, 0);
+            ViewBindingAdapters.setOnNoDoubleClick(this.labelText, editActionListener, 0);
             // The 99999.999 ceiling has three fractional digits, matching the 3 passed with it.
             ViewBindingAdapters.setDecimalInputLimit(this.inputEdit, 3, 99999.999, "");
             TextViewBindingAdapter.setTextWatcher(this.inputEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, textInverseListener);
@@ -518,7 +518,7 @@ public class AddConversionDialogBinding2 extends AddConversionDialogBinding impl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
         // Each case reads addConversionDialog at click time. If no dialog is set, the click does
         // nothing.

@@ -120,7 +120,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
                 java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
                 // localize variables for thread safety
                 // viewModel
-                AddEditOverStockViewModel viewModel = mViewModel;
+                AddEditOverStockViewModel viewModel = AddEditOverStockBindingImpl.this.viewModel;
                 // viewModel.hoardingDays
                 android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelHoardingDays = null;
                 // viewModel != null
@@ -221,7 +221,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
             PatchProxy.accessDispatch(new Object[]{viewModel}, this, changeQuickRedirect24, false, "a42a6604426d505b29ae971923407be2", new Class[]{AddEditOverStockViewModel.class}, Void.TYPE);
             return;
         }
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // 0x10 is in every value mask, so a new view model has its LiveData fields re-read and
             // re-registered on the next pass.
@@ -329,24 +329,24 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
         java.lang.String viewModelEditingTitleTextAndroidStringBusinessOverStockEditEditWarningProductsTitleTextAndroidStringBusinessOverStockEditAddWarningProducts = null;
         int textView50Visibility = 0;
         java.lang.String hoardingDaysValue = null;
-        // loading ? viewModel.warning.getValue() : business_over_stock_edit_choose_merchandise
+        // loading ? viewModel.title.getValue() : business_over_stock_edit_choose_merchandise
         java.lang.String viewModelLoadingWarningOrChooseMerchandise = null;
         // viewModel
-        AddEditOverStockViewModel viewModel = mViewModel;
-        // viewModel.warning.getValue()
+        AddEditOverStockViewModel viewModel = this.viewModel;
+        // viewModel.title.getValue()
         java.lang.String viewModelWarningGetValue = null;
         int minStockTextAndroidColorWidgetTitleColorMinStockTextAndroidColorWidgetInputHintColor = 0;
-        // viewModel.loading.getValue()
+        // viewModel.confirmVisible.getValue()
         Boolean viewModelLoadingGetValue = null;
         // viewModel.editing.getValue()
         Boolean viewModelEditingGetValue = null;
-        // safeUnbox(viewModel.loading.getValue())
+        // safeUnbox(viewModel.confirmVisible.getValue())
         boolean viewModelLoadingSafeUnbox = false;
         // safeUnbox(viewModel.editing.getValue())
         boolean viewModelEditingSafeUnbox = false;
-        // viewModel.warning
+        // viewModel.title
         android.arch.lifecycle.LiveData<java.lang.String> viewModelWarning = null;
-        // viewModel.loading
+        // viewModel.confirmVisible
         android.arch.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
         // viewModel.editing
         android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEditing = null;
@@ -420,7 +420,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
 
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.confirmVisible;
                 }
                 updateLiveDataRegistration(1, viewModelLoading);
 
@@ -475,7 +475,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
 
             if (viewModelJavaLangObjectNull) {
 
-                viewModelWarning = viewModel.warning;
+                viewModelWarning = viewModel.title;
             }
             updateLiveDataRegistration(2, viewModelWarning);
 
@@ -496,7 +496,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
             TextViewBindingAdapter.setText(this.inputEdit, hoardingDaysValue);
         }
         // Listeners and pressed alpha are set only on a full rebind (0x20). They still reach a
-        // newly set view model because handleClick and the inverse listener read mViewModel when
+        // newly set view model because handleClick and the inverse listener read viewModel when
         // the event happens.
         if ((flags & 0x20L) != 0) {
 
@@ -543,7 +543,7 @@ public class AddEditOverStockBindingImpl extends AddEditOverStockBinding impleme
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        AddEditOverStockViewModel viewModel = mViewModel;
+        AddEditOverStockViewModel viewModel = this.viewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // With no view model set, a click does nothing. Ids 2 (minStockText) and 3 (imageView)
         // both call onPrimaryClick.

@@ -13,7 +13,7 @@ import com.sankuai.erp.retail.business.ui.widget.ComboPayNumberKeyBoard;
  * Binding for a layout whose one bound view is the ComboPayNumberKeyBoard; it declares no
  * variables and watches no observable fields.
  */
-public class DataBindingImpl extends ComboPayKeyboardBinding {
+public class DataBindingImpl extends ComboPayKeyBoardBinding {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

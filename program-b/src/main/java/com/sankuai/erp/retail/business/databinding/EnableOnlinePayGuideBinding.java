@@ -70,7 +70,7 @@ public class EnableOnlinePayGuideBinding extends IncludedTitleBinding {
         // One observed local field, handled as localFieldId 0 in onFieldChange. Slots 1 and 2 are
         // cast to the types the superclass expects.
         super(bindingComponent, root, 1
-            , (PayGuideBaseBinding) bindings[1]
+            , (PayGuideBaseBinding2) bindings[1]
             , (TextView) bindings[2]
         );
         if (PatchProxy.isSupport(new Object[]{bindingComponent, root, bindings}, this, patchRedirect, false,
@@ -162,18 +162,18 @@ public class EnableOnlinePayGuideBinding extends IncludedTitleBinding {
         // Only local field 0 is observed. Any other id returns false and causes no rebind.
         switch (localFieldId) {
             case 0:
-                return onViewModelChange((PayGuideBaseBinding) object, fieldId);
+                return onViewModelChange((PayGuideBaseBinding2) object, fieldId);
         }
         return false;
     }
 
-    private boolean onViewModelChange(PayGuideBaseBinding ViewModel, int fieldId) {
+    private boolean onViewModelChange(PayGuideBaseBinding2 ViewModel, int fieldId) {
         if (PatchProxy.isSupport(new Object[]{ViewModel, new Integer(fieldId)}, this, patchRedirect, false,
             "12578efe2eb145f4ce364fa4a34b29d8", 4611686018427387904L,
-            new Class[]{PayGuideBaseBinding.class, Integer.TYPE}, Boolean.TYPE)) {
+            new Class[]{PayGuideBaseBinding2.class, Integer.TYPE}, Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{ViewModel, new Integer(fieldId)}, this,
                 patchRedirect, false,
-                "12578efe2eb145f4ce364fa4a34b29d8", new Class[]{PayGuideBaseBinding.class, Integer.TYPE},
+                "12578efe2eb145f4ce364fa4a34b29d8", new Class[]{PayGuideBaseBinding2.class, Integer.TYPE},
                 Boolean.TYPE);
         }
         // Only a whole-object change (BR._all) sets bit 1. Changes to individual properties return

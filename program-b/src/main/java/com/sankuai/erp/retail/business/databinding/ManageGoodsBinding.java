@@ -13,7 +13,7 @@ import com.sankuai.erp.base.service.ui.widget.ErpRecyclerView;
 
 /**
  * Abstract binding for the goods management layout. It exposes the title, content layout, recycler
- * view and divider, and declares the view model and fragment variables for a subclass to bind.
+ * view and shadow divider, and declares the view model and fragment variables for a subclass to bind.
  */
 public abstract class ManageGoodsBinding extends ViewDataBinding {
 
@@ -21,12 +21,12 @@ public abstract class ManageGoodsBinding extends ViewDataBinding {
     public android.widget.TextView titleView;
     public android.widget.LinearLayout contentLayout;
     public com.sankuai.erp.base.service.ui.widget.ErpRecyclerView recyclerView;
-    public android.view.View divider;
+    public android.view.View viewShadow;
     // variables
     @Bindable
-    protected com.sankuai.erp.retail.business.goods.viewmodel.GoodsHomeViewModel viewModel;
+    protected com.sankuai.erp.retail.business.goods.viewmodel.GoodsHomeViewModel mViewModel;
     @Bindable
-    protected com.sankuai.erp.retail.business.goods.fragment.ManageGoodsFragment fragment;
+    protected com.sankuai.erp.retail.business.goods.fragment.ManageGoodsFragment mFragment;
 
     /**
      * localFieldCount is the number of observable slots the subclass tracks. The four view fields
@@ -45,7 +45,7 @@ public abstract class ManageGoodsBinding extends ViewDataBinding {
             this.titleView = titleView;
             this.contentLayout = contentLayout;
             this.recyclerView = recyclerView;
-            this.divider = divider;
+            this.viewShadow = divider;
         }
     }
 

@@ -477,7 +477,7 @@ public class ManageGoodsFragmentBinding extends ManageGoodsBinding implements co
                 // 0x9a0 covers 0x20, 0x80, 0x100 and 0x800. While sorting, the search tip shows
                 // and the category count hides; otherwise the reverse.
                 if ((dirtyFlags & 0x9a0L) != 0) {
-                    displayStateIsSort = viewModelDisplayState != null ? viewModelDisplayState.isSort() : false;
+                    displayStateIsSort = viewModelDisplayState != null ? viewModelDisplayState.isFilteredMode() : false;
                     if (displayStateIsSort) {
                         dirtyFlags |= 0x2000000L | 0x80000000L;
                     } else {
@@ -593,7 +593,7 @@ public class ManageGoodsFragmentBinding extends ManageGoodsBinding implements co
                     ? viewModelDisplayState.isFilteredMode() : false;
             if ((dirtyFlags & 0x200000000L) != 0) {
                 if (viewModelDisplayState != null) {
-                    displayStateIsSort = viewModelDisplayState.isSort();
+                    displayStateIsSort = viewModelDisplayState.isFilteredMode();
                 }
                 if ((dirtyFlags & 0x9a0L) != 0) {
                     if (displayStateIsSort) {
@@ -612,7 +612,7 @@ public class ManageGoodsFragmentBinding extends ManageGoodsBinding implements co
             // 0x800000 is set only when empty is true, so emptyAndSort is true only for an empty
             // list in sort mode.
             emptyAndSort = ((dirtyFlags & 0x800000L) != 0 && viewModelDisplayState != null)
-                    ? viewModelDisplayState.isSort() : false;
+                    ? viewModelDisplayState.isFilteredMode() : false;
         } else {
             emptyAndSort = false;
             categoryBarShown = false;
@@ -696,7 +696,7 @@ public class ManageGoodsFragmentBinding extends ManageGoodsBinding implements co
         // Listeners are bound only on a full refresh, because the three callback objects are fixed
         // in the constructor and never replaced.
         if ((dirtyFlags & 0x800L) != 0) {
-            ViewBindingAdapters.setPressedAlpha(this.mboundView3, 0.5F);
+            ViewBindingAdapters.setPressAlpha(this.mboundView3, 0.5F);
             ViewBindingAdapters.setOnNoDoubleClick(this.mboundView3, mCallback91, 0);
             ViewBindingAdapters.setOnNoDoubleClick(this.mboundView8, mCallback92, 0);
             ViewBindingAdapters.setOnNoDoubleClick(this.mboundView9, mCallback93, 0);

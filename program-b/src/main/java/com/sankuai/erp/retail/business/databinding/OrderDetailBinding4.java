@@ -164,7 +164,7 @@ public class OrderDetailBinding4 extends OperateZoneBinding implements ClickList
     }
     @Override
     public void setOrderdetailField(ObservableField OrderdetailField) {
-        this.observableField = OrderdetailField;
+        this.orderDetailField = OrderdetailField;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -146,7 +146,7 @@ public void setTicketViewModel(OrderListViewModel TicketViewModel){
         // Registering before assigning moves the observer from the old view model to the new one.
         // Bit 0x10 then forces every value that reads the view model to be recomputed.
         updateRegistration(4,TicketViewModel);
-        this.viewModel=TicketViewModel;synchronized(this){
+        this.ticketViewModel=TicketViewModel;synchronized(this){
         this.mDirtyFlags |= 0x10L;}
         notifyPropertyChanged(BR2.viewModel);
         super.requestRebind();}
@@ -207,17 +207,17 @@ private boolean onViewModelChange(OrderListViewModel TicketViewModel,int fieldId
         // recomputes the views that read it.
         if(fieldId==BR2._all){synchronized(this){
         this.mDirtyFlags |= 0x10L;}
-        return true;}else if(fieldId==BR2.status){synchronized(this){
+        return true;}else if(fieldId==BR2.orderTypeIndex){synchronized(this){
         this.mDirtyFlags |= 0x20L;}
-        return true;}else if(fieldId==BR2.searchKey){synchronized(this){
+        return true;}else if(fieldId==BR2.searchText){synchronized(this){
         this.mDirtyFlags |= 0x40L;}
         return true;}else if(fieldId==BR2.refreshing){synchronized(this){
         this.mDirtyFlags |= 0x80L;}
-        return true;}else if(fieldId==BR2.emptyLayoutVisible){synchronized(this){
+        return true;}else if(fieldId==BR2.emptyVisible){synchronized(this){
         this.mDirtyFlags |= 0x100L;}
         return true;}else if(fieldId==BR2.autoAccept){synchronized(this){
         this.mDirtyFlags |= 0x200L;}
-        return true;}else if(fieldId==BR2.emptyTextVisible){synchronized(this){
+        return true;}else if(fieldId==BR2.errorVisible){synchronized(this){
         this.mDirtyFlags |= 0x400L;}
         return true;}
         return false;}
@@ -235,7 +235,7 @@ public void executeBindings(){
         dirtyFlags=this.mDirtyFlags;
         this.mDirtyFlags=0;
         }
-        OrderListViewModel TicketViewModel=this.viewModel;
+        OrderListViewModel TicketViewModel=this.ticketViewModel;
         boolean isAutoAccept=false;
         boolean statusIsSelected=false;
         String CountStringRetailWidgetsRCStringSearchResult=null;
@@ -262,7 +262,7 @@ public void executeBindings(){
         if((dirtyFlags&0x910L)!=0){
         boolean showEmptyLayout=false;
         if(TicketViewModel!=null){
-        showEmptyLayout=TicketViewModel.isEmptyLayoutVisible();}
+        showEmptyLayout=TicketViewModel.isEmptyVisible();}
         if((dirtyFlags&0x910L)!=0){if(showEmptyLayout){
         dirtyFlags|=0x800000L;}
         else{dirtyFlags|=0x400000L;
@@ -273,7 +273,7 @@ public void executeBindings(){
         if((dirtyFlags&0xc10L)!=0){
         boolean showEmptyText=false;
         if(TicketViewModel!=null){
-        showEmptyText=TicketViewModel.isEmptyTextVisible();}
+        showEmptyText=TicketViewModel.isErrorVisible();}
         if((dirtyFlags&0xc10L)!=0){if(showEmptyText){
         dirtyFlags|=0x200000L;}
         else{dirtyFlags|=0x100000L;}}
@@ -281,7 +281,7 @@ public void executeBindings(){
         if((dirtyFlags&0x814L)!=0){
         ObservableList<OrderInfoViewModel> orderList=null;
         if(TicketViewModel!=null){
-        orderList=TicketViewModel.getOrderList();}
+        orderList=TicketViewModel.getOrders();}
         // Re-registering here moves the list observer to the current list whenever the view model
         // or the list changes. Slot 2 then marks bit 0x4 on list changes so the count is
         // refreshed.
@@ -303,7 +303,7 @@ public void executeBindings(){
         if((dirtyFlags&0x830L)!=0){
         int TicketViewModelGetStatus=0;
         if(TicketViewModel!=null){
-        TicketViewModelGetStatus=TicketViewModel.getStatus();}
+        TicketViewModelGetStatus=TicketViewModel.getOrderTypeIndex();}
         // Only status 1 shows the count text and filter bar. Any other value, including a null
         // view model treated as 0, shows the search bar, divider and selected list instead.
         // INVISIBLE is used, so hidden views still take up layout space.
@@ -321,7 +321,7 @@ public void executeBindings(){
         }
         if((dirtyFlags&0x850L)!=0){
         if(TicketViewModel!=null){
-        TicketViewModelGetSearchKey=TicketViewModel.getSearchKey();}
+        TicketViewModelGetSearchKey=TicketViewModel.getSearchText();}
         }
         }
         // Only evaluated while auto-accept is on: is the current status the selected one?
@@ -329,10 +329,10 @@ public void executeBindings(){
         ObservableField<ChooseGoodsCardViewModel2> statusField=null;
         ChooseGoodsCardViewModel2 selected=null;
         if(TicketViewModel!=null){
-        statusField=TicketViewModel.getStatusField();
+        statusField=TicketViewModel.getCurrentTab();
         // Observers are re-attached on every pass, so they follow whichever field and selection
         // object the view model holds now. A null argument leaves that slot with no listener.
-        selected=TicketViewModel.selected;}updateRegistration(1,statusField);
+        selected=TicketViewModel.pendingAcceptTab;}updateRegistration(1,statusField);
         updateRegistration(3,selected);
         ChooseGoodsCardViewModel2 statusStateGet=null;
         if(statusField!=null){
@@ -400,22 +400,22 @@ public final void handleClick(int sourceId,View view){
         // click does nothing when the view model or its uiHandler is null, and a uiHandler of
         // another type throws ClassCastException.
         switch(sourceId){case 1:
-        mTicketViewModel=this.viewModel;{
+        mTicketViewModel=this.ticketViewModel;{
         boolean mTicketViewModelNotNull=mTicketViewModel!=null;if(mTicketViewModelNotNull){
         mViewViewModelUiHandler=(OrderUiHandler)mTicketViewModel.uiHandler;
         boolean mViewViewModelUiHandlerNotNull=mViewViewModelUiHandler!=null;if(mViewViewModelUiHandlerNotNull){
         mViewViewModelUiHandler.resetSelection();}}}break;case 2:
-        mTicketViewModel=this.viewModel;{
+        mTicketViewModel=this.ticketViewModel;{
         boolean mTicketViewModelNotNull=mTicketViewModel!=null;if(mTicketViewModelNotNull){
         mViewViewModelUiHandler=(OrderUiHandler)mTicketViewModel.uiHandler;
         boolean mViewViewModelUiHandlerNotNull=mViewViewModelUiHandler!=null;if(mViewViewModelUiHandlerNotNull){
         mViewViewModelUiHandler.onCancelled();}}}break;case 3:
-        mTicketViewModel=this.viewModel;{
+        mTicketViewModel=this.ticketViewModel;{
         boolean mTicketViewModelNotNull=mTicketViewModel!=null;if(mTicketViewModelNotNull){
         mViewViewModelUiHandler=(OrderUiHandler)mTicketViewModel.uiHandler;
         boolean mViewViewModelUiHandlerNotNull=mViewViewModelUiHandler!=null;if(mViewViewModelUiHandlerNotNull){
         mViewViewModelUiHandler.clearAndRefresh();}}}break;case 4:
-        mTicketViewModel=this.viewModel;{
+        mTicketViewModel=this.ticketViewModel;{
         boolean mTicketViewModelNotNull=mTicketViewModel!=null;if(mTicketViewModelNotNull){
         mViewViewModelUiHandler=(OrderUiHandler)mTicketViewModel.uiHandler;
         boolean mViewViewModelUiHandlerNotNull=mViewViewModelUiHandler!=null;if(mViewViewModelUiHandlerNotNull){
@@ -426,7 +426,7 @@ public final void handleRefresh(int sourceId){
         OrderUiHandler mViewViewModelUiHandler=null;OrderListViewModel mTicketViewModel=null;
         // sourceId is ignored; any refresh asks the handler to sync state, and it does nothing
         // while the view model or uiHandler is null.
-        mTicketViewModel=this.viewModel;{
+        mTicketViewModel=this.ticketViewModel;{
         boolean mTicketViewModelNotNull=mTicketViewModel!=null;if(mTicketViewModelNotNull){
         mViewViewModelUiHandler=(OrderUiHandler)mTicketViewModel.uiHandler;
         boolean mViewViewModelUiHandlerNotNull=mViewViewModelUiHandler!=null;if(mViewViewModelUiHandlerNotNull){

@@ -81,12 +81,12 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         }
         // Overwritten with 0x40 by invalidateAll below.
         this.mDirtyFlags = -1L;
-        this.mTotalTextView.setTag(null);
+        this.totalTextView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mFirstTextView.setTag(null);
-        this.mSecondTextView.setTag(null);
-        this.mContainerLayout.setTag(null);
+        this.firstTextView.setTag(null);
+        this.secondTextView.setTag(null);
+        this.containerLayout.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback3 = new ClickListener(this, 1);
@@ -333,8 +333,8 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
                             : dirtyFlags | 0x80L | 0x800L | 0x2000L;
                 }
                 viewModelConfirmEnabledBackground = viewModelConfirmEnabledValue
-                        ? getDrawableFromResource(mSecondTextView, R.drawable.business_bg_confirm_btn_disable)
-                        : getDrawableFromResource(mSecondTextView, R.drawable.business_bg_confirm_btn);
+                        ? getDrawableFromResource(secondTextView, R.drawable.business_bg_confirm_btn_disable)
+                        : getDrawableFromResource(secondTextView, R.drawable.business_bg_confirm_btn);
                 viewModelConfirmEnabledNot = !viewModelConfirmEnabledValue;
             } else {
                 viewModelConfirmEnabledBackground = null;
@@ -347,7 +347,7 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
                 updateLiveDataRegistration(3, viewModelGrantPoint);
                 // The value may be null and is passed to getString as is.
                 Long viewModelGrantPointValue = viewModelGrantPoint != null ? viewModelGrantPoint.getValue() : null;
-                viewModelGrantPointText = mTotalTextView.getResources().getString(R.string.business_original_refund_give_point_info, viewModelGrantPointValue);
+                viewModelGrantPointText = totalTextView.getResources().getString(R.string.business_original_refund_give_point_info, viewModelGrantPointValue);
             } else {
                 viewModelGrantPointText = null;
             }
@@ -379,38 +379,38 @@ public class OriginalRefundPayBinding2 extends OriginalRefundPayBinding implemen
         long confirmTextDirtyFlags = dirtyFlags & 0x64L;
         if (confirmTextDirtyFlags != 0) {
             if (viewModelConfirmEnabledValue) {
-                viewModelConfirmText = mSecondTextView.getResources().getString(R.string.business_original_refund_refund_confirm_default);
+                viewModelConfirmText = secondTextView.getResources().getString(R.string.business_original_refund_refund_confirm_default);
             }
         } else {
             viewModelConfirmText = null;
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setText(this.mTotalTextView, viewModelGrantPointText);
+            TextViewBindingAdapter.setText(this.totalTextView, viewModelGrantPointText);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            this.mTotalTextView.setVisibility(viewModelGrantPointEmptyVisibility);
+            this.totalTextView.setVisibility(viewModelGrantPointEmptyVisibility);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextViewBindingAdapter.setText(this.mFirstTextView, viewModelPointInfo);
+            TextViewBindingAdapter.setText(this.firstTextView, viewModelPointInfo);
             // A null listener is passed when there is no view model.
-            ViewBindingAdapters.setOnNoDoubleClick(this.mSecondTextView,
+            ViewBindingAdapters.setOnNoDoubleClick(this.secondTextView,
                 viewModelOnConfirmClickListener, 0);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.mFirstTextView.setVisibility(viewModelShowPointInfoVisibility);
+            this.firstTextView.setVisibility(viewModelShowPointInfoVisibility);
         }
         // Set only on construction and invalidateAll, not when the view model changes.
         if ((dirtyFlags & 0x40L) != 0) {
-            ViewBindingAdapters.setPressedAlpha(this.mSecondTextView, 0.5F);
-            this.mContainerLayout.setOnClickListener(this.mCallback3);
+            ViewBindingAdapters.setPressAlpha(this.secondTextView, 0.5F);
+            this.containerLayout.setOnClickListener(this.mCallback3);
         }
         if (confirmTextDirtyFlags != 0) {
-            ViewBindingAdapter.setBackground(this.mSecondTextView, viewModelConfirmEnabledBackground);
-            this.mSecondTextView.setEnabled(viewModelConfirmEnabledNot);
-            TextViewBindingAdapter.setText(this.mSecondTextView, viewModelConfirmText);
+            ViewBindingAdapter.setBackground(this.secondTextView, viewModelConfirmEnabledBackground);
+            this.secondTextView.setEnabled(viewModelConfirmEnabledNot);
+            TextViewBindingAdapter.setText(this.secondTextView, viewModelConfirmText);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            this.mContainerLayout.setSelected(viewModelRoundingEnabledGet);
+            this.containerLayout.setSelected(viewModelRoundingEnabledGet);
         }
     }
 

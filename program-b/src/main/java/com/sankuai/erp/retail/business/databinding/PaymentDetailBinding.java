@@ -113,25 +113,25 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         this.dirtyFlags = -1L;
         this.dirtyFlags2 = -1L;
         // Clears the layout tags that were used to locate bound views during mapBindings.
-        this.priceDetailArrow.setTag(null);
-        this.payOnlyLayout.setTag(null);
+        this.closeImage.setTag(null);
+        this.headerLayout.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        this.cashLayout.setTag(null);
+        this.actionLayout.setTag(null);
         this.switchButton.setTag(null);
-        this.extraInfoView.setTag(null);
-        this.confirmButton.setTag(null);
-        this.discountButton.setTag(null);
-        this.reduceButton.setTag(null);
-        this.dueChargesText.setTag(null);
-        this.payTypeText.setTag(null);
-        this.remarkText.setTag(null);
-        this.titleText.setTag(null);
-        this.detailText.setTag(null);
-        this.selectButton.setTag(null);
+        this.subtitleText.setTag(null);
         this.amountText.setTag(null);
-        this.payOnlyView.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.noteText.setTag(null);
+        this.labelText.setTag(null);
+        this.valueText.setTag(null);
+        this.hintText.setTag(null);
+        this.statusText.setTag(null);
+        this.detailText.setTag(null);
+        this.linkText.setTag(null);
+        this.tagLayout.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback27 = new com.sankuai.erp.retail.business.generated.callback.CheckedChangeListener(this, 1);
@@ -398,7 +398,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 dirtyFlags |= 0x200L;
             }
             return true;
-        } else if (fieldId == BR.paid) {
+        } else if (fieldId == BR.confirmEnabled) {
             synchronized (this) {
                 dirtyFlags |= 0x8000L;
             }
@@ -499,21 +499,21 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         int customToggleVisibility = 0;
 
         // Each bit at or below 0x20000 marks one changed source: 0x1 to 0x2000 are local fields 0
-        // to 13 in onFieldChange order, 0x4000 is payChain.cancelled, 0x8000 payViewModel paid,
-        // 0x10000 payViewModel refund and 0x20000 a full rebind. This mask, 0x337f2, is full
+        // to 13 in onFieldChange order, 0x4000 is payChain.cancelled, 0x8000 payViewModel
+        // confirmEnabled (paid), 0x10000 payViewModel refund and 0x20000 a full rebind. This mask, 0x337f2, is full
         // rebind | refund | fullRefund | selected | remark | payViewModel | payChain |
         // switchChecked | customToggle | discountState | quickPayState | title, so the block runs
         // only when a payChain-derived value may have changed.
         if ((dirtyFlags & 0x337f2L) != 0) {
             if ((dirtyFlags & 0x20102L) != 0) {
-                // read payChain.title
-                ObservableField<String> payChainTitleField = (payChain != null) ? payChain.title : null;
+                // read payChain.payHint
+                ObservableField<String> payChainTitleField = (payChain != null) ? payChain.payHint : null;
                 updateRegistration(1, payChainTitleField);
                 payChainTitle = (payChainTitleField != null) ? payChainTitleField.get() : null;
             }
             if ((dirtyFlags & 0x20110L) != 0) {
-                // read payChain.quickPayState
-                ObservableInt quickPayState = (payChain != null) ? payChain.quickPayState : null;
+                // read payChain.refundCount (the reduce state)
+                ObservableInt quickPayState = (payChain != null) ? payChain.refundCount : null;
                 updateRegistration(4, quickPayState);
                 // A missing quickPayState counts as 0, so a null payChain shows the quick-reduce
                 // state.
@@ -536,12 +536,12 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 // The quick state gets the normal background and title colour, any other state the
                 // selected background and brand colour; the same pairing is used for the discount
                 // button.
-                reduceBackground = isQuickReduce ? getDrawableFromResource(this.reduceButton, R.drawable.business_bg_item_quick_pay) : getDrawableFromResource(this.reduceButton, R.drawable.service_pay_type_selected);
-                reduceTextColor = isQuickReduce ? getColorFromResource(this.reduceButton, R.color.widgetTitleColor) : getColorFromResource(this.reduceButton, R.color.widgetBrandColor);
+                reduceBackground = isQuickReduce ? getDrawableFromResource(this.labelText, R.drawable.business_bg_item_quick_pay) : getDrawableFromResource(this.labelText, R.drawable.service_pay_type_selected);
+                reduceTextColor = isQuickReduce ? getColorFromResource(this.labelText, R.color.widgetTitleColor) : getColorFromResource(this.labelText, R.color.widgetBrandColor);
             }
             if ((dirtyFlags & 0x20120L) != 0) {
-                // read payChain.discountState
-                ObservableInt discountState = (payChain != null) ? payChain.discountState : null;
+                // read payChain.paidCount (the discount state)
+                ObservableInt discountState = (payChain != null) ? payChain.paidCount : null;
                 updateRegistration(5, discountState);
                 // A missing discountState counts as 0, so a null payChain shows the
                 // custom-discount state.
@@ -557,12 +557,12 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                         dirtyFlags |= 0x40000000000000L;
                     }
                 }
-                discountBackground = isCustomDiscount ? getDrawableFromResource(this.discountButton, R.drawable.business_bg_item_quick_pay) : getDrawableFromResource(this.discountButton, R.drawable.service_pay_type_selected);
-                discountTextColor = isCustomDiscount ? getColorFromResource(this.discountButton, R.color.widgetTitleColor) : getColorFromResource(this.discountButton, R.color.widgetBrandColor);
+                discountBackground = isCustomDiscount ? getDrawableFromResource(this.noteText, R.drawable.business_bg_item_quick_pay) : getDrawableFromResource(this.noteText, R.drawable.service_pay_type_selected);
+                discountTextColor = isCustomDiscount ? getColorFromResource(this.noteText, R.color.widgetTitleColor) : getColorFromResource(this.noteText, R.color.widgetBrandColor);
             }
             if ((dirtyFlags & 0x20140L) != 0) {
-                // read payChain.customToggle
-                ObservableBoolean customToggle = (payChain != null) ? payChain.customToggle : null;
+                // read payChain.showOnline
+                ObservableBoolean customToggle = (payChain != null) ? payChain.showOnline : null;
                 updateRegistration(6, customToggle);
                 boolean showCustomToggle = (customToggle != null) ? customToggle.get() : false;
                 if ((dirtyFlags & 0x20140L) != 0) {
@@ -575,26 +575,25 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 customToggleVisibility = showCustomToggle ? 0 : 8;
             }
             if ((dirtyFlags & 0x20180L) != 0) {
-                // read payChain.switchChecked
-                ObservableBoolean switchCheckedField = (payChain != null) ? payChain.switchChecked : null;
+                // read payChain.loading (points applied)
+                ObservableBoolean switchCheckedField = (payChain != null) ? payChain.loading : null;
                 updateRegistration(7, switchCheckedField);
                 switchChecked = (switchCheckedField != null) ? switchCheckedField.get() : false;
             }
             if ((dirtyFlags & 0x20500L) != 0) {
                 // read payChain.remark
-                ObservableField<String> remarkField = (payChain != null) ? payChain.remark : null;
-                updateRegistration(10, remarkField);
-                payChainRemark = (remarkField != null) ? remarkField.get() : null;
+                // remark is a plain String on payChain, so slot 10 has nothing to observe.
+                payChainRemark = (payChain != null) ? payChain.remark : null;
             }
             if ((dirtyFlags & 0x21100L) != 0) {
-                // read payChain.selected
-                ObservableBoolean selectedField = (payChain != null) ? payChain.selected : null;
+                // read payChain.printTicket()
+                ObservableBoolean selectedField = (payChain != null) ? payChain.printTicket() : null;
                 updateRegistration(12, selectedField);
                 selected = (selectedField != null) ? selectedField.get() : false;
             }
             if ((dirtyFlags & 0x22100L) != 0) {
-                // read payChain.fullRefund
-                ObservableBoolean fullRefund = (payChain != null) ? payChain.fullRefund : null;
+                // read payChain.showCash
+                ObservableBoolean fullRefund = (payChain != null) ? payChain.showCash : null;
                 updateRegistration(13, fullRefund);
                 boolean isFullRefund = (fullRefund != null) ? fullRefund.get() : false;
                 cashVisibility = isFullRefund ? 0 : 8;
@@ -607,8 +606,8 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 }
             }
             if ((dirtyFlags & 0x30300L) != 0) {
-                // read payChain.refund
-                refund = (payChain != null) ? payChain.refund : false;
+                // read payChain.forceRefund (refund mode)
+                refund = (payChain != null) ? payChain.forceRefund : false;
                 if ((dirtyFlags & 0x30300L) != 0) {
                     if (refund) {
                         dirtyFlags |= 0x200000L;
@@ -643,7 +642,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                     // read refund ? View.GONE : View.VISIBLE
                     payOnlyVisibility = refund ? 8 : 0;
                     // read refund ? @string/business_refund_confirm : @string/business_pay_confirm
-                    confirmText = refund ? this.confirmButton.getResources().getString(R.string.business_refund_confirm) : this.confirmButton.getResources().getString(R.string.business_pay_confirm);
+                    confirmText = refund ? this.amountText.getResources().getString(R.string.business_refund_confirm) : this.amountText.getResources().getString(R.string.business_pay_confirm);
                 }
             }
         }
@@ -659,8 +658,8 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         // detailText | priceExpanded.
         if ((dirtyFlags & 0x2cb0dL) != 0) {
             if ((dirtyFlags & 0x20201L) != 0) {
-                // read payViewModel.priceExpanded
-                ObservableBoolean priceExpanded = (payViewModel != null) ? payViewModel.priceExpanded : null;
+                // read payViewModel.processing (discount detail open)
+                ObservableBoolean priceExpanded = (payViewModel != null) ? payViewModel.processing : null;
                 updateRegistration(0, priceExpanded);
                 boolean isPriceExpanded = (priceExpanded != null) ? priceExpanded.get() : false;
                 if ((dirtyFlags & 0x20201L) != 0) {
@@ -670,19 +669,19 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                         dirtyFlags |= 0x1000000L;
                     }
                 }
-                priceDetailArrowDrawable = isPriceExpanded ? getDrawableFromResource(this.priceDetailArrow, R.drawable.business_order_price_detail_up) : getDrawableFromResource(this.priceDetailArrow, R.drawable.business_order_price_detail_down);
+                priceDetailArrowDrawable = isPriceExpanded ? getDrawableFromResource(this.closeImage, R.drawable.business_order_price_detail_up) : getDrawableFromResource(this.closeImage, R.drawable.business_order_price_detail_down);
             }
             if ((dirtyFlags & 0x20204L) != 0) {
-                // read payViewModel.detailText
-                ObservableField<String> detailTextField = (payViewModel != null) ? payViewModel.detailText : null;
+                // read payViewModel.oddmentText
+                ObservableField<String> detailTextField = (payViewModel != null) ? payViewModel.oddmentText : null;
                 updateRegistration(2, detailTextField);
                 payViewModelDetail = (detailTextField != null) ? detailTextField.get() : null;
             }
-            // isPaid() drives the confirm button, the due text and the pay type row, so it is read
+            // The paid flag drives the confirm button, the due text and the pay type row, so it is read
             // whenever any of those may change.
             if ((dirtyFlags & 0x2cb08L) != 0) {
-                // read payViewModel.isPaid()
-                paid = (payViewModel != null) ? payViewModel.isPaid() : false;
+                // read payViewModel.getConfirmEnabled(), true when there is nothing left to pay
+                paid = (payViewModel != null) ? payViewModel.getConfirmEnabled() : false;
                 if ((dirtyFlags & 0x28200L) != 0) {
                     if (paid) {
                         dirtyFlags |= 0x800000000L;
@@ -712,7 +711,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                     // A paid order disables the confirm button and gives it the disabled
                     // background.
                     confirmEnabled = !paid;
-                    confirmBackground = paid ? getDrawableFromResource(this.confirmButton, R.drawable.business_bg_confirm_btn_disable) : getDrawableFromResource(this.confirmButton, R.drawable.business_bg_confirm_btn);
+                    confirmBackground = paid ? getDrawableFromResource(this.amountText, R.drawable.business_bg_confirm_btn_disable) : getDrawableFromResource(this.amountText, R.drawable.business_bg_confirm_btn);
                 }
                 if ((dirtyFlags & 0x2c300L) != 0) {
                     notPaid = !paid;
@@ -741,7 +740,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         boolean payItemsEmpty = false;
         String rmbAmountText = null;
         String dueChargesDisplay = null;
-        ObservableList<com.sankuai.erp.retail.business.viewmodel.PayItemViewModel> payItems = null;
+        ObservableList<? extends com.sankuai.erp.retail.business.viewmodel.PayItemViewModel> payItems = null;
         // Mask 0x74010020040000 is the union of the branch bits whose expressions need payChain
         // amounts, titles or items: not quick reduce, not custom discount, not paid (three
         // separate bits), paid, and notPaid.
@@ -749,33 +748,33 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
             long amountFlags = dirtyFlags & 0x20000000L;
             // totalAmount is only read when the notPaid branch bit is set; otherwise it stays 0
             // and amountChanged cannot become true.
-            long totalAmount = (amountFlags != 0 && payChain != null) ? payChain.totalAmount : 0L;
+            long totalAmount = (amountFlags != 0 && payChain != null) ? payChain.receivedAmount : 0L;
             String dueAmountText = null;
             if ((dirtyFlags & 0x10010020000000L) != 0) {
-                long dueAmount = (payChain != null) ? payChain.getDueAmount() : 0L;
+                long dueAmount = (payChain != null) ? payChain.getTotalAmount() : 0L;
                 // With total 10000 and due 8000 amountChanged is true and the price detail arrow
                 // is shown; equal values hide it.
                 amountChanged = amountFlags != 0 && dueAmount != totalAmount;
                 if ((dirtyFlags & 0x10010000000000L) != 0) {
-                    dueAmountText = com.sankuai.erp.base.platform.util.MoneyUtil.format(dueAmount, false);
+                    dueAmountText = com.sankuai.erp.base.platform.util.MoneyUtils.formatMoney(dueAmount, false);
                     if ((dirtyFlags & 0x10000000000L) != 0) {
-                        rmbAmountText = this.amountText.getResources().getString(R.string.business_rmb) + dueAmountText;
+                        rmbAmountText = this.firstText.getResources().getString(R.string.business_rmb) + dueAmountText;
                     }
                 }
             }
-            reduceTitle = ((dirtyFlags & 0x40000L) != 0 && payChain != null) ? payChain.getReduceTitle() : null;
-            discountTitle = ((dirtyFlags & 0x40000000000000L) != 0 && payChain != null) ? payChain.getDiscountTitle() : null;
+            reduceTitle = ((dirtyFlags & 0x40000L) != 0 && payChain != null) ? payChain.customReduceText() : null;
+            discountTitle = ((dirtyFlags & 0x40000000000000L) != 0 && payChain != null) ? payChain.discountText() : null;
             if ((dirtyFlags & 0x4000000000000L) != 0) {
-                // read payChain.payItems
-                payItems = (payChain != null) ? payChain.payItems : null;
+                // read payChain.payDetails
+                payItems = (payChain != null) ? payChain.payDetails : null;
                 updateRegistration(11, payItems);
                 payItemsEmpty = (payItems != null) ? payItems.isEmpty() : false;
             }
-            // Re-reads payChain.refund because the paid bits that select between the two
+            // Re-reads payChain.forceRefund because the paid bits that select between the two
             // due-charge texts only exist at this point.
             if ((dirtyFlags & 0x30000000000000L) != 0) {
                 if (payChain != null) {
-                    refund = payChain.refund;
+                    refund = payChain.forceRefund;
                 }
                 if ((dirtyFlags & 0x30300L) != 0) {
                     if (refund) {
@@ -810,21 +809,21 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 if ((dirtyFlags & 0x10000000000000L) != 0) {
                     // Builds label, a space, the price tag string and the formatted due amount,
                     // i.e. "<due label> <price tag><amount>"; refund picks the due-refund label.
-                    String dueLabel = (refund ? this.dueChargesText.getResources().getString(R.string.business_due_refund) : this.dueChargesText.getResources().getString(R.string.business_due_charges)) + " ";
-                    String dueLabelWithTag = dueLabel + this.dueChargesText.getResources().getString(R.string.business_price_tag);
+                    String dueLabel = (refund ? this.valueText.getResources().getString(R.string.business_due_refund) : this.valueText.getResources().getString(R.string.business_due_charges)) + " ";
+                    String dueLabelWithTag = dueLabel + this.valueText.getResources().getString(R.string.business_price_tag);
                     dueChargesWithAmount = dueLabelWithTag + dueAmountText;
                 }
                 if ((dirtyFlags & 0x20000000000000L) != 0) {
                     // When paid, the due text shows the same label with a formatted amount of 0 in
                     // place of the due amount.
-                    dueChargesDisplay = (refund ? this.dueChargesText.getResources().getString(R.string.business_due_refund) : this.dueChargesText.getResources().getString(R.string.business_due_charges)) + " "
-                            + this.dueChargesText.getResources().getString(R.string.business_price_tag)
-                            + com.sankuai.erp.base.platform.util.MoneyUtil.format(0L, false);
+                    dueChargesDisplay = (refund ? this.valueText.getResources().getString(R.string.business_due_refund) : this.valueText.getResources().getString(R.string.business_due_charges)) + " "
+                            + this.valueText.getResources().getString(R.string.business_price_tag)
+                            + com.sankuai.erp.base.platform.util.MoneyUtils.formatMoney(0L, false);
                 }
             }
         }
         String reduceText = ((dirtyFlags & 0x20110L) != 0)
-                ? (isQuickReduce ? this.reduceButton.getResources().getString(R.string.business_custom_reduce) : reduceTitle) : null;
+                ? (isQuickReduce ? this.labelText.getResources().getString(R.string.business_custom_reduce) : reduceTitle) : null;
         long dueFlags = dirtyFlags & 0x2c300L;
         int arrowVisibility = 0;
         // Mask 0x2c300 is full rebind | paid | cancelled | payViewModel | payChain. When paid, the
@@ -869,21 +868,21 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
             payItemsEmpty = false;
         }
         String discountText = ((dirtyFlags & 0x20120L) != 0)
-                ? (isCustomDiscount ? this.discountButton.getResources().getString(R.string.business_custom_discount) : discountTitle) : null;
+                ? (isCustomDiscount ? this.noteText.getResources().getString(R.string.business_custom_discount) : discountTitle) : null;
         String payTypeName = null;
         if ((dirtyFlags & 0x1000000000000000L) != 0) {
             if (payChain != null) {
-                payItems = payChain.payItems;
+                payItems = payChain.payDetails;
             }
             updateRegistration(11, payItems);
-            // read payChain.payItems.get(0)
+            // read payChain.payDetails.get(0)
             com.sankuai.erp.retail.business.viewmodel.PayItemViewModel firstPayItem = (payItems != null) ? payItems.get(0) : null;
             updateRegistration(3, firstPayItem);
             payTypeName = (firstPayItem != null) ? firstPayItem.getName() : null;
         }
         // Bit 0x100000 is the not-refund side. With no payViewModel the extra info counts as
         // hidden, and a refund always hides it.
-        boolean hideExtraInfo = (dirtyFlags & 0x100000L) != 0 && (payViewModel != null ? !payViewModel.showExtraInfo : true);
+        boolean hideExtraInfo = (dirtyFlags & 0x100000L) != 0 && (payViewModel != null ? !payViewModel.checked : true);
         long extraFlags = dirtyFlags & 0x30300L;
         int extraInfoVisibility = 0;
         if (extraFlags != 0) {
@@ -908,70 +907,70 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         }
 
         if ((dirtyFlags & 0x20201L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.priceDetailArrow, priceDetailArrowDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.closeImage, priceDetailArrowDrawable);
         }
         if ((dirtyFlags & 0x2c300L) != 0) {
-            this.priceDetailArrow.setVisibility(arrowVisibility);
-            TextViewBindingAdapter.setText(this.dueChargesText, dueChargesDisplay);
-            TextViewBindingAdapter.setText(this.amountText, rmbAmountText);
+            this.closeImage.setVisibility(arrowVisibility);
+            TextViewBindingAdapter.setText(this.valueText, dueChargesDisplay);
+            TextViewBindingAdapter.setText(this.firstText, rmbAmountText);
         }
         if ((dirtyFlags & 0x20100L) != 0) {
-            this.payOnlyLayout.setVisibility(payOnlyVisibility);
-            TextViewBindingAdapter.setText(this.confirmButton, confirmText);
-            this.payOnlyView.setVisibility(payOnlyVisibility);
+            this.headerLayout.setVisibility(payOnlyVisibility);
+            TextViewBindingAdapter.setText(this.amountText, confirmText);
+            this.secondText.setVisibility(payOnlyVisibility);
         }
         if ((dirtyFlags & 0x22100L) != 0) {
-            this.cashLayout.setVisibility(cashVisibility);
+            this.actionLayout.setVisibility(cashVisibility);
         }
         if ((dirtyFlags & 0x20180L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.switchButton, switchChecked);
         }
         if ((dirtyFlags & 0x20140L) != 0) {
             this.switchButton.setVisibility(customToggleVisibility);
-            this.titleText.setVisibility(customToggleVisibility);
+            this.detailText.setVisibility(customToggleVisibility);
         }
         // 0x20000 is only set by invalidateAll, so listeners and pressed alpha are attached on a
         // full rebind and not on each field change.
         if ((dirtyFlags & 0x20000L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.switchButton, mCallback27, (InverseBindingListener) null);
-            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressedAlpha(this.confirmButton, 0.5F);
-            this.selectButton.setOnClickListener(mCallback28);
-            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressedAlpha(this.secondaryButton, 0.5F);
+            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressAlpha(this.amountText, 0.5F);
+            this.tagLayout.setOnClickListener(mCallback28);
+            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setPressAlpha(this.thirdText, 0.5F);
         }
         if ((dirtyFlags & 0x30300L) != 0) {
-            this.extraInfoView.setVisibility(extraInfoVisibility);
+            this.subtitleText.setVisibility(extraInfoVisibility);
         }
         if ((dirtyFlags & 0x28200L) != 0) {
-            ViewBindingAdapter.setBackground(this.confirmButton, confirmBackground);
-            this.confirmButton.setEnabled(confirmEnabled);
+            ViewBindingAdapter.setBackground(this.amountText, confirmBackground);
+            this.amountText.setEnabled(confirmEnabled);
         }
         if ((dirtyFlags & 0x20200L) != 0) {
-            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setClickListener(this.confirmButton, confirmListener, 0);
+            com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setOnNoDoubleClick(this.amountText, confirmListener, 0);
         }
         if ((dirtyFlags & 0x20120L) != 0) {
-            ViewBindingAdapter.setBackground(this.discountButton, discountBackground);
-            TextViewBindingAdapter.setText(this.discountButton, discountText);
-            this.discountButton.setTextColor(discountTextColor);
+            ViewBindingAdapter.setBackground(this.noteText, discountBackground);
+            TextViewBindingAdapter.setText(this.noteText, discountText);
+            this.noteText.setTextColor(discountTextColor);
         }
         if ((dirtyFlags & 0x20110L) != 0) {
-            ViewBindingAdapter.setBackground(this.reduceButton, reduceBackground);
-            TextViewBindingAdapter.setText(this.reduceButton, reduceText);
-            this.reduceButton.setTextColor(reduceTextColor);
+            ViewBindingAdapter.setBackground(this.labelText, reduceBackground);
+            TextViewBindingAdapter.setText(this.labelText, reduceText);
+            this.labelText.setTextColor(reduceTextColor);
         }
         if (payTypeFlags != 0) {
-            TextViewBindingAdapter.setText(this.payTypeText, payTypeName);
+            TextViewBindingAdapter.setText(this.hintText, payTypeName);
         }
         if ((dirtyFlags & 0x20500L) != 0) {
-            TextViewBindingAdapter.setText(this.remarkText, payChainRemark);
+            TextViewBindingAdapter.setText(this.statusText, payChainRemark);
         }
         if ((dirtyFlags & 0x20102L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, payChainTitle);
+            TextViewBindingAdapter.setText(this.detailText, payChainTitle);
         }
         if ((dirtyFlags & 0x20204L) != 0) {
-            TextViewBindingAdapter.setText(this.detailText, payViewModelDetail);
+            TextViewBindingAdapter.setText(this.linkText, payViewModelDetail);
         }
         if ((dirtyFlags & 0x21100L) != 0) {
-            this.selectButton.setSelected(selected);
+            this.tagLayout.setSelected(selected);
         }
     }
 
@@ -990,11 +989,11 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         // Only forwards the toggle when a payViewModel is bound; otherwise the change is dropped.
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onSwitchChanged(payFragmentShowOnline);
+            viewModel.setPaidFlag(payFragmentShowOnline);
         }
     }
     @Override
-    public final void _internalCallbackHandleClick(int sourceId , View view) {
+    public final void handleClick(int sourceId , View view) {
         // localize variables for thread safety
         com.sankuai.erp.retail.business.pay.PayViewModel viewModel = payViewModel;
         boolean viewModelJavaLangObjectNull = false;
@@ -1006,7 +1005,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSelectClick();
+            viewModel.toggleOddment();
         }
     }
     // Listener Stub Implementations

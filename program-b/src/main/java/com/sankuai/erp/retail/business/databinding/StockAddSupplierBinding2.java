@@ -108,7 +108,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
                 java.lang.String textValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameEditText);
                 // mViewModel is read when the edit happens, not when the listener was attached. A
                 // swapped view model therefore needs no re-attachment.
-                StockAddSupplierViewModel viewModel = mViewModel;
+                StockAddSupplierViewModel viewModel = StockAddSupplierBinding2.this.viewModel;
                 // viewModel.addressLive != null
                 boolean viewModelAddressLiveValueJavaLangObjectNull = false;
                 // viewModel.addressLive
@@ -150,7 +150,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
                 }
                 // Writes the edited text back to viewModel.contactLive
                 java.lang.String textValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEditText);
-                StockAddSupplierViewModel viewModel = mViewModel;
+                StockAddSupplierViewModel viewModel = StockAddSupplierBinding2.this.viewModel;
                 // viewModel.contactLive
                 android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelContactLive = null;
                 // viewModel != null
@@ -191,7 +191,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
                 java.lang.String textValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(supplierEditText);
                 // viewModel.supplierNameLive
                 android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelSupplierNameLive = null;
-                StockAddSupplierViewModel viewModel = mViewModel;
+                StockAddSupplierViewModel viewModel = StockAddSupplierBinding2.this.viewModel;
                 // viewModel.supplierNameLive != null
                 boolean viewModelSupplierNameLiveJavaLangObjectNull = false;
                 // viewModel != null
@@ -233,7 +233,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
                 boolean viewModelContactNumLiveJavaLangObjectNull = false;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                StockAddSupplierViewModel viewModel = mViewModel;
+                StockAddSupplierViewModel viewModel = StockAddSupplierBinding2.this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -331,7 +331,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
         }
         // null is accepted. The next bind then clears the click listeners and the text, and drops
         // the LiveData observers.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x10 is part of every mask except 0x20 alone. The next bind therefore re-reads all
             // four LiveData fields and rebuilds both click listeners, but does not reattach the
@@ -436,7 +436,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StockAddSupplierViewModel viewModel = mViewModel;
+        StockAddSupplierViewModel viewModel = StockAddSupplierBinding2.this.viewModel;
         java.lang.String viewModelContacterLiveValue = null;
         android.arch.lifecycle.MutableLiveData<java.lang.String> viewModelName1 = null;
         SaveClickListener viewModelConfirmButtonAndroidViewViewOnClickListenerAndroidViewViewOnClickListener = null;
@@ -552,7 +552,7 @@ public class StockAddSupplierBinding2 extends StockAddSupplierBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameEditText, viewModelAddressLiveLiveValue);
         }
         // Watchers are attached only on a full rebind. They stay attached afterwards because the
-        // inverse listeners read mViewModel each time they fire.
+        // inverse listeners read viewModel each time they fire.
         if ((dirtyFlags & 0x20L) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, nameEditTextTextAttrChanged);

@@ -220,7 +220,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             return (Boolean) PatchProxy.accessDispatch(new Object[]{localFieldId, object, fieldId}, this, changeQuickRedirect, false, "791d3496afb9e36a65f4ed797de4963a", new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Boolean.TYPE);
         }
         // localFieldId is the registration id passed to updateLiveDataRegistration. Case 7 is the
-        // value registered from viewModel.confirmModeLiveData. Unknown ids return false, and
+        // value registered from viewModel.tabType. Unknown ids return false, and
         // nothing is marked.
         switch (localFieldId) {
             case 0:
@@ -385,26 +385,26 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             if ((dirtyFlags & 0x301L) != 0) {
                 MutableLiveData<String> iTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.titleLiveData
-                    iTitle = viewModel.titleLiveData;
+                    // read viewModel.priceSummary
+                    iTitle = viewModel.priceSummary;
                 }
                 // Re-registering on every pass keeps the observer on whatever object the current
                 // view model holds in this field.
                 updateLiveDataRegistration(0, iTitle);
                 if (iTitle != null) {
-                    // read viewModel.titleLiveData.getValue()
+                    // read viewModel.priceSummary.getValue()
                     iTitleGet = iTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x302L) != 0) {
                 MutableLiveData<Boolean> selectedLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.selectedLiveData
-                    selectedLiveData = viewModel.selectedLiveData;
+                    // read viewModel.ticketPrintEnabled
+                    selectedLiveData = viewModel.ticketPrintEnabled;
                 }
                 updateLiveDataRegistration(1, selectedLiveData);
                 if (selectedLiveData != null) {
-                    // read viewModel.selectedLiveData.getValue()
+                    // read viewModel.ticketPrintEnabled.getValue()
                     liveDataSelectedGetValue = ViewDataBinding.safeUnbox(selectedLiveData.getValue());
                 }
             }
@@ -413,12 +413,12 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 // retargets them. With a null view model both locals stay null, so the views below
                 // get null click listeners.
                 if (viewModel != null) {
-                    // read viewModel::onConfirmClick
+                    // read viewModel::onSubmitClicked
                     if (confirmClickListener == null) {
                         confirmClickListener = new ConfirmClickListener();
                     }
                     confirmClickListenerViewModelHandlerOnClickAndroidViewViewConfirmClickListener = confirmClickListener.setViewModel(viewModel);
-                    // read viewModel::onCancelClick
+                    // read viewModel::onSelectTitleClicked
                     if (cancelClickListener == null) {
                         cancelClickListener = new CancelClickListener();
                     }
@@ -428,29 +428,29 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             if ((dirtyFlags & 0x304L) != 0) {
                 LiveData<String> subtitleLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.subtitleLiveData
-                    subtitleLiveData = viewModel.subtitleLiveData;
+                    // read viewModel.cartNameText
+                    subtitleLiveData = viewModel.cartNameText;
                 }
                 updateLiveDataRegistration(2, subtitleLiveData);
 
 
                 if (subtitleLiveData != null) {
-                    // read viewModel.subtitleLiveData.getValue()
+                    // read viewModel.cartNameText.getValue()
                     subtitleLiveDataGetValue = subtitleLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
                 MutableLiveData<Boolean> hasGoodsLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.cartEmptyLiveData
-                    hasGoodsLiveData = viewModel.cartEmptyLiveData;
+                    // read viewModel.hasGoods
+                    hasGoodsLiveData = viewModel.hasGoods;
                 }
                 updateLiveDataRegistration(3, hasGoodsLiveData);
 
                 boolean tabIsEmptyViewLiveDataGetValue = false;
                 // safeUnbox turns a null value into false.
                 if (hasGoodsLiveData != null) {
-                    // read viewModel.cartEmptyLiveData.getValue()
+                    // read viewModel.hasGoods.getValue()
                     tabIsEmptyViewLiveDataGetValue = ViewDataBinding.safeUnbox(hasGoodsLiveData.getValue());
                 }
                 if ((dirtyFlags & 0x308L) != 0) {
@@ -480,14 +480,14 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             if ((dirtyFlags & 0x310L) != 0) {
                 MutableLiveData<Integer> modeLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.modeLiveData
-                    modeLiveData = viewModel.modeLiveData;
+                    // read viewModel.cartState
+                    modeLiveData = viewModel.cartState;
                 }
                 updateLiveDataRegistration(4, modeLiveData);
 
                 int tabIsUseGoodsListLiveDataGetValue = 0;
                 if (modeLiveData != null) {
-                    // read viewModel.modeLiveData.getValue()
+                    // read viewModel.cartState.getValue()
                     tabIsUseGoodsListLiveDataGetValue = ViewDataBinding.safeUnbox(modeLiveData.getValue());
                 }
                 boolean tabIsUseGoodsListLiveDataModeGoodsList = false;
@@ -551,14 +551,14 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             if ((dirtyFlags & 0x320L) != 0) {
                 LiveData<Boolean> visibleLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.visibleLiveData
-                    visibleLiveData = viewModel.visibleLiveData;
+                    // read viewModel.cartIdEnabled
+                    visibleLiveData = viewModel.cartIdEnabled;
                 }
                 updateLiveDataRegistration(5, visibleLiveData);
 
                 boolean tabContentLiveDataGetValue = false;
                 if (visibleLiveData != null) {
-                    // read viewModel.visibleLiveData.getValue()
+                    // read viewModel.cartIdEnabled.getValue()
                     tabContentLiveDataGetValue = ViewDataBinding.safeUnbox(visibleLiveData.getValue());
                 }
                 if ((dirtyFlags & 0x320L) != 0) {
@@ -587,25 +587,25 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
             if ((dirtyFlags & 0x340L) != 0) {
                 LiveData<String> footerTextLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.footerTextLiveData
-                    footerTextLiveData = viewModel.footerTextLiveData;
+                    // read viewModel.titleName
+                    footerTextLiveData = viewModel.titleName;
                 }
                 updateLiveDataRegistration(6, footerTextLiveData);
                 if (footerTextLiveData != null) {
-                    // read viewModel.footerTextLiveData.getValue()
+                    // read viewModel.titleName.getValue()
                     footerLiveDataGetValue = footerTextLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x380L) != 0) {
                 MutableLiveData<Integer> confirmModeLiveData = null;
                 if (viewModel != null) {
-                    // read viewModel.confirmModeLiveData
-                    confirmModeLiveData = viewModel.confirmModeLiveData;
+                    // read viewModel.tabType
+                    confirmModeLiveData = viewModel.tabType;
                 }
                 updateLiveDataRegistration(7, confirmModeLiveData);
                 int tabIsConfirmModeLiveDataGetValue = 0;
                 if (confirmModeLiveData != null) {
-                    // read viewModel.confirmModeLiveData.getValue()
+                    // read viewModel.tabType.getValue()
                     tabIsConfirmModeLiveDataGetValue = ViewDataBinding.safeUnbox(confirmModeLiveData.getValue());
                 }
                 boolean tabIsConfirmModeLiveDataModeConfirmIn = false;
@@ -691,12 +691,12 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
         final StockCartViewModel vm = viewModel;
         boolean isNotNull = vm != null;
         if (isNotNull) {
-            vm.onFooterClick();
+            vm.toggleTicketPrint();
         }
     }
 
     /**
-     * Forwards clicks to {@link StockCartViewModel#onCancelClick(View)}.
+     * Forwards clicks to {@link StockCartViewModel#onSelectTitleClicked(View)}.
      */
     public static class CancelClickListener implements View.OnClickListener {
         /**
@@ -735,12 +735,12 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 return;
             }
             // Precondition: setViewModel was last given a non-null view model.
-            viewModel.onCancelClick(view);
+            viewModel.onSelectTitleClicked(view);
         }
     }
 
     /**
-     * Forwards clicks to {@link StockCartViewModel#onConfirmClick(View)}.
+     * Forwards clicks to {@link StockCartViewModel#onSubmitClicked(View)}.
      */
     public static class ConfirmClickListener implements View.OnClickListener {
         /**
@@ -778,7 +778,7 @@ public class StockCartBinding2 extends StockCartBinding implements ClickListener
                 return;
             }
             // Precondition: setViewModel was last given a non-null view model.
-            viewModel.onConfirmClick(view);
+            viewModel.onSubmitClicked(view);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sankuai.erp.retail.business.R;
 
 /**
  * Binding for the stock cart layout. It observes two LiveData fields of the model: slot 0
- * mTextLiveData and slot 1 mFlagLiveData. Bits: 0x1 text changed, 0x2 flag changed, 0x4 model
+ * cartNameText and slot 1 cartIdEnabled. Bits: 0x1 text changed, 0x2 flag changed, 0x4 model
  * replaced, 0x8 full refresh.
  */
 public class StockCartBindingImpl extends StockCartBinding3 {
@@ -210,14 +210,14 @@ public class StockCartBindingImpl extends StockCartBinding3 {
             // 0xd = text 0x1 | model 0x4 | full refresh 0x8.
             if ((dirtyFlags & 0xdL) != 0) {
 
-                // read stockCartViewModel.mTextLiveData
-                stockCartViewModelMText = ((stockCartViewModel != null) ? stockCartViewModel.mTextLiveData : null);
+                // read stockCartViewModel.cartNameText
+                stockCartViewModelMText = ((stockCartViewModel != null) ? stockCartViewModel.cartNameText : null);
                 // This runs even when the LiveData is null, so a removed or null model also drops
                 // the old listener in slot 0.
                 updateLiveDataRegistration(0, stockCartViewModelMText);
 
                 if (stockCartViewModelMText != null) {
-                    // read stockCartViewModel.mTextLiveData.getValue()
+                    // read stockCartViewModel.cartNameText.getValue()
                     stockCartViewModelMTextLiveDataGetValue = stockCartViewModelMText.getValue();
                 }
             }
@@ -225,18 +225,18 @@ public class StockCartBindingImpl extends StockCartBinding3 {
             if ((dirtyFlags & 0xeL) != 0) {
 
 
-                // read stockCartViewModel.mFlagLiveData
-                stockCartViewModelLFlag = ((stockCartViewModel != null) ? stockCartViewModel.mFlagLiveData : null);
+                // read stockCartViewModel.cartIdEnabled
+                stockCartViewModelLFlag = ((stockCartViewModel != null) ? stockCartViewModel.cartIdEnabled : null);
                 updateLiveDataRegistration(1, stockCartViewModelLFlag);
 
 
 
-                // read stockCartViewModel.mFlagLiveData.getValue()
+                // read stockCartViewModel.cartIdEnabled.getValue()
                 if (stockCartViewModelLFlag != null) {
                     stockCartViewModelLFlagGetValue = stockCartViewModelLFlag.getValue();
                 }
 
-                // read safeUnbox(stockCartViewModel.mFlagLiveData.getValue())
+                // read safeUnbox(stockCartViewModel.cartIdEnabled.getValue())
                 javaLangBooleanBoolean = android.databinding.ViewDataBinding.safeUnbox(stockCartViewModelLFlagGetValue);
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (javaLangBooleanBoolean) {
@@ -248,10 +248,10 @@ public class StockCartBindingImpl extends StockCartBinding3 {
                     }
                 }
 
-                // read stockCartViewModel.mFlagLiveData.getValue() ? View.VISIBLE : View.INVISIBLE
+                // read stockCartViewModel.cartIdEnabled.getValue() ? View.VISIBLE : View.INVISIBLE
                 mStockCartViewModelFlagBooleanJavaLangBooleanBooleanViewVISIBLEViewINVISIBLE = ((javaLangBooleanBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
 
-                // read stockCartViewModel.mFlagLiveData.getValue() ? View.GONE : View.VISIBLE
+                // read stockCartViewModel.cartIdEnabled.getValue() ? View.GONE : View.VISIBLE
                 mStockCartViewModelFlagBooleanJavaLangBooleanBooleanViewGONEViewVISIBLE = ((javaLangBooleanBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }

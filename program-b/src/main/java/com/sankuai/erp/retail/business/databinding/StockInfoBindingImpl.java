@@ -80,9 +80,9 @@ public class StockInfoBindingImpl extends AbstractStockItemBinding {
         // full-refresh bit alone.
         this.mDirtyFlags = -1L;
         // Clearing the tags that mapBindings left on these views.
-        this.mUnitText.setTag(null);
-        this.mStockText.setTag(null);
-        this.mWeighLayout.setTag(null);
+        this.unitText.setTag(null);
+        this.stockText.setTag(null);
+        this.weighLayout.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
@@ -178,22 +178,22 @@ public class StockInfoBindingImpl extends AbstractStockItemBinding {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == BR2.unit) {
+        } else if (fieldId == com.android.databinding.library.baseAdapters.BR.h) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == BR2.stocks) {
+        } else if (fieldId == com.android.databinding.library.baseAdapters.BR.g) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == BR2.stockDetail) {
+        } else if (fieldId == com.android.databinding.library.baseAdapters.BR.i) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == BR2.hasLicence) {
+        } else if (fieldId == com.android.databinding.library.baseAdapters.BR.d) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -232,8 +232,8 @@ public class StockInfoBindingImpl extends AbstractStockItemBinding {
             // licence, so the view is GONE.
             if ((dirtyFlags & 0x31L) != 0) {
 
-                // read viewModel.isHasLicence()
-                viewModelIsHasLicencejava0 = ((viewModel != null) ? viewModel.isHasLicence() : false);
+                // read viewModel.isEnabled()
+                viewModelIsHasLicencejava0 = ((viewModel != null) ? viewModel.isEnabled() : false);
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModelIsHasLicencejava0) {
                         dirtyFlags |= 0x80L;
@@ -242,37 +242,37 @@ public class StockInfoBindingImpl extends AbstractStockItemBinding {
                     }
                 }
 
-                // read viewModel.isHasLicence() ? View.VISIBLE : View.GONE
+                // read viewModel.isEnabled() ? View.VISIBLE : View.GONE
                 viewModelIsHasLicencejava0ViewVISIBLEViewGONE = ((viewModelIsHasLicencejava0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // 0x25 = model | stocks 0x4 | full refresh. With a null model the text is set to null.
             if ((dirtyFlags & 0x25L) != 0) {
 
-                // read viewModel.getStocks()
-                viewModelStocksJavalangString = ((viewModel != null) ? viewModel.getStocks() : null);
+                // read viewModel.getCode()
+                viewModelStocksJavalangString = ((viewModel != null) ? viewModel.getCode() : null);
             }
             // 0x23 = model | unit 0x2 | full refresh.
             if ((dirtyFlags & 0x23L) != 0) {
 
-                // read viewModel.getUnit()
-                viewModelUnitJavalangString = ((viewModel != null) ? viewModel.getUnit() : null);
+                // read viewModel.getName()
+                viewModelUnitJavalangString = ((viewModel != null) ? viewModel.getName() : null);
             }
             // 0x29 = model | stockDetail 0x8 | full refresh.
             if ((dirtyFlags & 0x29L) != 0) {
 
-                // read viewModel.getStockDetail()
-                viewModelStockDetailJavalangString = ((viewModel != null) ? viewModel.getStockDetail() : null);
+                // read viewModel.getDescription()
+                viewModelStockDetailJavalangString = ((viewModel != null) ? viewModel.getDescription() : null);
             }
         }
         // Views are written only after all reads are done. Each write uses the same mask as its
         // read, so a value that was never read is never written.
         if ((dirtyFlags & 0x23L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mUnitText, viewModelUnitJavalangString);
+            TextViewBindingAdapter.setText(this.unitText, viewModelUnitJavalangString);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.mStockText.setVisibility(viewModelIsHasLicencejava0ViewVISIBLEViewGONE);
+            this.stockText.setVisibility(viewModelIsHasLicencejava0ViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 

@@ -179,7 +179,7 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
                 this.dirtyFlags |= 0x0001L;
             }
             return true;
-        } else if (fieldId == BR2.enabled) {
+        } else if (fieldId == BR2.selected) {
             synchronized (this) {
                 this.dirtyFlags |= 0x0002L;
             }
@@ -288,15 +288,15 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
 					String viewModelSpec;
 					String viewModelUnit;
 					if (viewModel != null) {
-						viewModelSpec = viewModel.getSpec();
-						viewModelUnit = viewModel.getUnit();
-						viewModelCode = viewModel.getCode();
+						viewModelSpec = viewModel.getCouponCode();
+						viewModelUnit = viewModel.getPayMethod();
+						viewModelCode = viewModel.getOrderNo();
 					} else {
 						viewModelCode = null;
 						viewModelSpec = null;
 						viewModelUnit = null;
 					}
-					// read viewModel.code + " " + viewModel.spec + " " + viewModel.unit
+					// read viewModel.orderNo + " " + viewModel.couponCode + " " + viewModel.payMethod
 					subtitleValue = viewModelCode + " " + viewModelSpec + " " + viewModelUnit;
 			} else {
 					subtitleValue = null;
@@ -306,13 +306,13 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
 					long viewModelCreateTime;
 					int viewModelTimeType;
 					if (viewModel != null) {
-						viewModelCreateTime = viewModel.getCreateTime();
-						viewModelTimeType = viewModel.getTimeType();
+						viewModelCreateTime = viewModel.getTimestamp();
+						viewModelTimeType = viewModel.getStatus();
 					} else {
 						viewModelCreateTime = 0L;
 						viewModelTimeType = 0;
 					}
-					amountValue = WaimaiOrderUtils.formatTime(viewModelCreateTime, viewModelTimeType);
+					amountValue = WaimaiOrderUtils.formatDeliveryTime(viewModelCreateTime, viewModelTimeType);
 			} else {
 					amountValue = null;
 			}
@@ -365,9 +365,9 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
 					titleTextColor = 0;
 					secondaryDividerVisibility = 0;
 			}
-			// read viewModel.tempNote
+			// read viewModel.deliveryTime
 			if ((dirtyFlags & 0x1201L) != 0 && viewModel != null) {
-					countValue = viewModel.getTempNote();
+					countValue = viewModel.getDeliveryTime();
 			} else {
 					countValue = null;
 			}
@@ -376,12 +376,12 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
 					String viewModelNoteDetail;
 					if (viewModel != null) {
 						viewModelNote = viewModel.getNote();
-						viewModelNoteDetail = viewModel.getNoteDetail();
+						viewModelNoteDetail = viewModel.getSource();
 					} else {
 						viewModelNote = null;
 						viewModelNoteDetail = null;
 					}
-					// read viewModel.note + " " + viewModel.noteDetail
+					// read viewModel.note + " " + viewModel.source
 					noteValue = viewModelNote + " " + viewModelNoteDetail;
 			} else {
 					noteValue = null;
@@ -389,8 +389,8 @@ public class TextPanelBindingImpl extends TextPanelBinding implements ClickListe
 			// read viewModel.address
 			titleValue = ((dirtyFlags & 0x1009L) != 0 && viewModel != null) ? viewModel.getAddress() : null;
 			if ((dirtyFlags & 0x1005L) != 0) {
-					// read ("#") + (viewModel.name)
-					colorValue = "#" + (viewModel != null ? viewModel.getName() : null);
+					// read ("#") + (viewModel.phone)
+					colorValue = "#" + (viewModel != null ? viewModel.getPhone() : null);
 			} else {
 					colorValue = null;
 			}

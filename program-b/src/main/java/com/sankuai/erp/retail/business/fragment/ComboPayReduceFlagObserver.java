@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards each emitted flag to setPopupVisible. The observed data must carry Boolean values.
+ * Forwards each emitted flag to onReduceEnabledChanged. The observed data must carry Boolean values.
  */
 public final class ComboPayReduceFlagObserver implements android.arch.lifecycle.Observer {
     // Robust hotfix redirect
@@ -24,6 +24,6 @@ public final class ComboPayReduceFlagObserver implements android.arch.lifecycle.
             return;
         }
         // A non-Boolean value throws ClassCastException here, while null passes through unchanged.
-        reduceComponent.setPopupVisible((Boolean) t);
+        reduceComponent.onReduceEnabledChanged((Boolean) t);
     }
 }

@@ -2,20 +2,20 @@ package com.sankuai.erp.retail.business.fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.erp.retail.business.pay.paychain.PayChain;
+import com.sankuai.erp.retail.business.pay.paychain.PayFragmentViewModel;
 import com.sankuai.erp.retail.business.time.TimeErrorDialogManager;
 
 /**
- * Binds one PayChain at construction, so the time-check result always submits that same chain
- * along with the active flag.
+ * Binds one pay chain view model at construction, so the time-check result always submits that
+ * same chain along with the active flag.
  */
 public final class ComboPayTimeListener implements TimeErrorDialogManager.TimeErrorCallback {
     // Robust hotfix redirect
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ComboPayFragment comboPayFragment;
-    private final PayChain payChain;
+    private final PayFragmentViewModel payChain;
 
-    public ComboPayTimeListener(ComboPayFragment comboPayFragment, PayChain payChain) {
+    public ComboPayTimeListener(ComboPayFragment comboPayFragment, PayFragmentViewModel payChain) {
         this.comboPayFragment = comboPayFragment;
         this.payChain = payChain;
     }

@@ -25,6 +25,6 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
             PatchProxy.accessDispatch(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, "bacf4e1719154360a0d9850e651eba08", new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
             return;
         }
-        fragment.onGoodsItemClick(adapterView, view, position, id);
+        fragment.onSearchItemClick(adapterView, view, position, id);
     }
 }

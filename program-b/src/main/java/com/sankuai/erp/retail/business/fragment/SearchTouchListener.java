@@ -34,6 +34,6 @@ public final class SearchTouchListener implements View.OnTouchListener {
         }
         // Returning true tells Android the touch was consumed, so the view's own touch handling
         // does not run for it.
-        return BaseSearchFragment.onTouch(view, event);
+        return BaseSearchFragment.consumeTouch(view, event);
     }
 }

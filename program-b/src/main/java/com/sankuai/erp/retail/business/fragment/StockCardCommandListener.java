@@ -23,7 +23,7 @@ public final class StockCardCommandListener implements CommandChannel.ItemConsum
             PatchProxy.accessDispatch(new Object[]{elementListener}, this, changeRedirect, false, "b28c5b709f59f550c75789451669d299", new Class[]{CommandChannel.ElementListener.class}, Void.TYPE);
         } else {
             // The listener is handed over exactly as received, null included.
-            this.fragment.handleCommand(elementListener);
+            this.fragment.onRefreshCommand(elementListener);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class StockCardRefreshTask implements Runnable {
         if (PatchProxy.isSupport(new Object[0], this, changeRedirect, false, "01a1ed0edcbbebeb8b73e63ac4a5f9d7", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "01a1ed0edcbbebeb8b73e63ac4a5f9d7", new Class[0], Void.TYPE);
         } else {
-            this.fragment.refreshRange(this.start, this.end);
+            this.fragment.refreshItemRange(this.start, this.end);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
 public final class PayCallbackRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
     private final BasePayAndRefundFragment fragment;
-    private final PayCallbacks.PayCallback callback;
+    private final PayViewModel.PayCallback callback;
 
-    public PayCallbackRunnable(BasePayAndRefundFragment fragment, PayCallbacks.PayCallback callback) {
+    public PayCallbackRunnable(BasePayAndRefundFragment fragment, PayViewModel.PayCallback callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -26,6 +26,6 @@ public final class PayCallbackRunnable implements Runnable {
         }
         // The same callback goes to the fragment on every run, so running this twice delivers it
         // twice.
-        fragment.runPayCallback(callback);
+        fragment.setPayCallback(callback);
     }
 }

@@ -164,7 +164,7 @@ public class CartGoodsEditViewModel extends CallbackViewModel<CartGoodsEditViewM
         weightStable.setValue(false);
         weighing.setValue(false);
         weightInvalid.setValue(false);
-        c();
+        resetPatterns();
         stockPullEnabled.setValue(false);
         stockText.setValue("");
         totalEnabled.setValue(true);
@@ -202,7 +202,7 @@ public class CartGoodsEditViewModel extends CallbackViewModel<CartGoodsEditViewM
      * Sets the three input patterns back to the same values as their initializers, overwriting any
      * caller changes.
      */
-    public void c() {
+    public void resetPatterns() {
         intPattern = "^(0|[1-9]\\d{0,2})$";
         decimalPattern = "^(0|[1-9]\\d{0,2}|[0-9]\\d{0,2}\\.{1}[0-9]{0,3})$";
         weightPattern = "^(0|[0-9]\\d{0,4}\\.{1}[0-9]{0,2}|[1-9]\\d{0,4})$";

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import com.sankuai.erp.retail.business.BR2;
+import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 
 /**
  * Only setAmount and setHighlighted notify bindings. All other setters change state without
@@ -254,6 +255,36 @@ public class PayItemViewModel extends BaseObservable {
 
     public long getPoint() {
         return point;
+    }
+
+    /**
+     * What this item took from the customer (getPaidAmount); with cash it can exceed the amount
+     * due, and the difference to getOddChange is the change handed back.
+     */
+    public long getTotal() {
+        return getPaidAmount();
+    }
+
+    /**
+     * The amount due on this item (getAmount), which getTotal is set against for the change.
+     */
+    public long getOddChange() {
+        return getAmount();
+    }
+
+    /**
+     * A member pay type (PayTypeHelper.isMemberPayType) shows the member mark.
+     */
+    public boolean isVip() {
+        return PayTypeHelper.isMemberPayType(this);
+    }
+
+    public int getSecondaryImageId() {
+        return iconRes;
+    }
+
+    public String getTitle() {
+        return name;
     }
 
     /**

@@ -202,6 +202,15 @@ public class PayTypeViewModel extends PayItemViewModel {
         this.rest = rest;
     }
 
+    /**
+     * What the line settles of its total: the total less the change (rest), so the pay result row
+     * shows getTotal() - getOddChange() = rest as the change.
+     */
+    @Override
+    public long getOddChange() {
+        return total - rest;
+    }
+
     public int getPayChannel() {
         return payChannel;
     }

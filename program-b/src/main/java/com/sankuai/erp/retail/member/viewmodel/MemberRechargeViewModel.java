@@ -559,6 +559,164 @@ public class MemberRechargeViewModel extends ViewModel implements IMemberCashPay
         uiActions.execute(handler -> handler.handlePayFail(failMessage));
     }
 
+    // Targets of the desugared lambda classes (MemberRechargeViewModel$$Lambda$N) and of the
+    // command and action classes of this package. Each does what the matching lambda above does.
+
+    String _lambda$new$1$MemberRechargeViewModel(MemberRechargeRule rule) {
+        if (amount.getValue() != null && rule != null) {
+            long amountCent = !TextUtils.isEmpty(amount.getValue()) ?
+                    MemberPriceUtils.convertYuanToCent(amount.getValue()) : 0L;
+            return MemberPriceUtils.convertCentToYuan(amountCent + rule.grant, false);
+        }
+        return "";
+    }
+
+    static Boolean _lambda$new$2$MemberRechargeViewModel(List list) {
+        return list == null || list.size() <= 6;
+    }
+
+    List<MemberRechargeRule> _lambda$new$3$MemberRechargeViewModel(String amountText) {
+        return pickRules();
+    }
+
+    static void _lambda$recharge$8$MemberRechargeViewModel(long payMoney, PayType payType, RechargeHandler handler) {
+        handler.showCashDialog(payMoney, payType);
+    }
+
+    Observable<BillAssetRechargeResp> _lambda$rechargePay$9$MemberRechargeViewModel(String memberNo, long payMoney, PayType payType,
+                                                                                    String customerId, MemberApi api, MemberBillPrePay memberBillPrePay) {
+        BillAssetRechargeReq rechargeReq = new BillAssetRechargeReq();
+        rechargeReq.setMemberNo(memberNo);
+        rechargeReq.setBillId(memberBillPrePay.getBillId());
+        rechargeReq.setToken(memberBillPrePay.getToken());
+        rechargeReq.setAssetSubRuleId(getJoinedGiveRule());
+        rechargeReq.setPayMoney(payMoney);
+        rechargeReq.setPayType(getBillPayType(payType));
+        rechargeReq.setCustomerId(String.valueOf(customerId));
+        return api.doAssets(rechargeReq);
+    }
+
+    static Observable<BillAssetRechargeResp> _lambda$rechargePay$11$MemberRechargeViewModel(MemberApi api, String memberNo, String customerId,
+                                                                                           BillAssetRechargeResp resp) {
+        if (resp != null) {
+            LoggerDelegate.d("recharge rechargePay do asset success" + resp.toString());
+        }
+        PublishSubject<BillAssetRechargeResp> subject = PublishSubject.create();
+        api.getMemberAssets(memberNo, customerId).subscribe(new AssetsCallAction(resp, subject), subject::onError);
+        return subject;
+    }
+
+    void _lambda$rechargePay$12$MemberRechargeViewModel(BillAssetRechargeResp resp) {
+        processRechargeResult(resp, null);
+    }
+
+    void _lambda$rechargePay$14$MemberRechargeViewModel(Throwable throwable) {
+        uiActions.execute(new ErrorCommand(throwable));
+    }
+
+    void _lambda$rechargePrePay$16$MemberRechargeViewModel(PayType payType, long payMoney, MemberBillPrePay memberBillPrePay) {
+        uiActions.execute(new PrePayCommand(memberBillPrePay, payType, payMoney));
+    }
+
+    void _lambda$rechargePrePay$18$MemberRechargeViewModel(Throwable throwable) {
+        uiActions.execute(new ThrowableCommand(throwable));
+    }
+
+    static Observable<BillAssetRechargeResp> _lambda$rechargeDoAsset$20$MemberRechargeViewModel(MemberApi api, String memberNo, String customerId,
+                                                                                               BillAssetRechargeResp resp) {
+        PublishSubject<BillAssetRechargeResp> subject = PublishSubject.create();
+        api.getMemberAssets(memberNo, customerId).subscribe(new AssetsLoadedAction(resp, subject), subject::onError);
+        return subject;
+    }
+
+    void _lambda$rechargeDoAsset$21$MemberRechargeViewModel(String memberNo, MemberBillPrePay memberBillPrePay, BillAssetRechargeResp resp) {
+        try {
+            String pageKey = MemberAppUtil.generatePageInfoKey(this);
+            Map<String, Object> map = new HashMap<>();
+            JSONObject info = new JSONObject();
+            info.put("member_id", memberNo);
+            map.put("custom", info);
+            LoggerDelegate.writeModelView(pageKey, "b_hn3l5t7e", map, "c_oyevzdq1");
+            LoggerDelegate.d("recharge rechargeDoAsset success " + resp.toString());
+        } catch (Exception e) {
+
+        }
+        processRechargeResult(resp, memberBillPrePay.getBillId());
+    }
+
+    static void handleAssetsCall(BillAssetRechargeResp resp, PublishSubject subject, MemberAssets memberAssets) {
+        resp.point = memberAssets.getPoint();
+        subject.onNext(resp);
+    }
+
+    static void handleAssetsLoaded(BillAssetRechargeResp resp, PublishSubject subject, MemberAssets memberAssets) {
+        resp.point = memberAssets.getPoint();
+        subject.onNext(resp);
+    }
+
+    static void handleRechargeError(Throwable throwable, RechargeHandler handler) {
+        if (throwable != null) {
+            LoggerDelegate.d("recharge rechargePay error " + throwable.toString());
+        }
+        handler.handlePayFail(MemberErpRequestExceptionUtils.getErrorMessage(throwable, "充值请求失败"));
+    }
+
+    static void handleLoadRulesError(Throwable throwable) {
+        Log.e(TAG, "loadRechargeGiveRules network error ");
+    }
+
+    static int compareRules(MemberRechargeRule rule, MemberRechargeRule rule1) {
+        if (rule.grant == rule1.grant) {
+            return (int) (rule.deposit - rule1.deposit);
+        }
+        return (int) (rule.grant - rule1.grant);
+    }
+
+    static void handlePayCashFailed(String message, RechargeHandler handler) {
+        handler.handlePayFail(message);
+    }
+
+    static void handlePayFailed(String message, RechargeHandler handler) {
+        handler.handlePayFail(message);
+    }
+
+    static void handlePrePay(MemberBillPrePay memberBillPrePay, PayType payType, long payMoney, RechargeHandler handler) {
+        handler.handleScan(memberBillPrePay, payType, payMoney);
+    }
+
+    static void handleRechargeResult(BillAssetRechargeResp resp, RechargeHandler handler) {
+        handler.handlePaySuccess(resp.asset, resp.point, resp.customerId);
+    }
+
+    static void handleThrowable(Throwable throwable, RechargeHandler handler) {
+        handler.handlePayFail(MemberErpRequestExceptionUtils.getErrorMessage(throwable, "充值请求失败"));
+    }
+
+    void onRechargeDoAssetError(String customerId, String memberNo, long payMoney, int payTypeId,
+                                MemberBillPrePay memberBillPrePay, String tradeNo, Throwable throwable) {
+        uiActions.execute(new RechargeResultCommand(this, throwable, customerId, memberNo, payMoney, payTypeId, memberBillPrePay, tradeNo));
+    }
+
+    void handleRechargeFailure(Throwable throwable, String customerId, String memberNo, long payMoney, int payTypeId,
+                               MemberBillPrePay memberBillPrePay, String tradeNo, RechargeHandler handler) {
+        if (throwable != null) {
+            LoggerDelegate.d("recharge rechargeDoAsset error " + throwable.toString());
+        }
+        handler.handleOnlinePayFail(customerId, memberNo, payMoney, payTypeId, memberBillPrePay, tradeNo, getJoinedGiveRule());
+    }
+
+    void handleRechargeRuleBean(MemberRechargeRuleBean memberRechargeRuleBean) {
+        if (memberRechargeRuleBean != null) {
+            mGiveRules.postValue(memberRechargeRuleBean.subRules);
+            amount.postValue(amount.getValue());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void handleRechargeRules(List<Object> list) {
+        curGiveRule.postValue(findBestGiveRule((List<MemberRechargeRule>) (List<?>) list));
+    }
+
     /**
      * UI side of uiActions. Every result of this view model reaches the screen through these
      * calls.

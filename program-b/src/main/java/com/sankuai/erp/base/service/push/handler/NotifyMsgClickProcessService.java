@@ -36,10 +36,10 @@ public class NotifyMsgClickProcessService extends Service {
                 RouterFacade.buildRouter(mUrl, this).go(this);
             } else {
                 // From the background, the main screen is stacked under the target, so Back from
-                // the target lands on "/retail/main" instead of leaving the app. Both routes skip
+                // the target lands on the main screen instead of leaving the app. Both routes skip
                 // interceptors.
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(AppUtils.getApplication());
-                stackBuilder.addNextIntentWithParentStack(RouterFacade.buildRouter("/retail/main", this).skipInterceptors().getIntent(this));
+                stackBuilder.addNextIntentWithParentStack(RouterFacade.buildRouter("/retail/business/MainActivity", this).skipInterceptors().getIntent(this));
                 stackBuilder.addNextIntentWithParentStack(RouterFacade.buildRouter(mUrl, this).skipInterceptors().getIntent(this));
                 stackBuilder.startActivities();
             }

@@ -2,8 +2,10 @@ package com.sankuai.erp.retail.business.cartv3.manager;
 
 import android.content.DialogInterface;
 
+import com.sankuai.erp.retail.business.cartv3.CartHelper;
+
 /**
- * 对话框关闭时转交 CartDialogManager 处理
+ * 对话框关闭时重新启用购物车（CartDialogManager.showClearCartDialog 关闭前会停用它）
  */
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -14,6 +16,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        CartDialogManager.onDialogDismissed(dialog);
+        CartHelper.setEnabled(true);
     }
 }

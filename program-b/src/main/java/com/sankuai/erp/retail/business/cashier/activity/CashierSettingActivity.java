@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.erp.base.service.ui.BaseActivity;
-import com.sankuai.erp.base.service.ui.widget.common.BaseClickListener;
+import com.sankuai.erp.base.service.ui.widget.common.ViewClickListener;
 import com.sankuai.erp.base.service.utils.StatisticsReporter;
 import com.sankuai.erp.component.router.annotation.Route;
 import com.sankuai.erp.retail.business.R;
@@ -59,7 +59,7 @@ public class CashierSettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        findViewById(R.id.back_layout).setOnClickListener(new BaseClickListener() {
+        findViewById(R.id.back_layout).setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
                 CashierSettingActivity.this.finish();

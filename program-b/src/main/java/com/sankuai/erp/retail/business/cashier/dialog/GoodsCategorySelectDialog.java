@@ -44,7 +44,7 @@ public class GoodsCategorySelectDialog extends BaseDialogFragment implements Goo
         // Observed with the dialog as owner, so updates stop once it is destroyed; each new list
         // reaches the adapter through GoodsCategoryObserver.
         dataSource.observe(this, GoodsCategoryObserver.create(adapter));
-        binding.recyclerView.setAdapter(adapter);
+        binding.categoryList.setAdapter(adapter);
         // Scoped to this dialog, so the same view model is returned while the dialog lives.
         GoodsCategorySelectListViewModel viewModel = ViewModelProviders.of(this, new CallbackViewModelFactory2()).get(GoodsCategorySelectListViewModel.class);
         viewModel.setCallback(this);

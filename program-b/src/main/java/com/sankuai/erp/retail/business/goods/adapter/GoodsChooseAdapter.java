@@ -115,6 +115,13 @@ public class GoodsChooseAdapter extends BindingRecyclerViewAdapter<Goods, ViewDa
         return false;
     }
 
+    /**
+     * 最后一条已加载的商品，列表为空时返回null
+     */
+    public Goods getLastItem() {
+        return getItem(getItemCount() - 1);
+    }
+
     public void release() {
         if (listChangedCallback != null) {
             viewModel.goodsList.removeOnListChangedCallback(listChangedCallback);

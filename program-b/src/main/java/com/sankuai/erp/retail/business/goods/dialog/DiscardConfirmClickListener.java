@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Button listener that passes the clicked dialog and button id to onDiscardConfirmed. It makes no
+ * Button listener that passes the clicked dialog and button id to onDiscardChanges. It makes no
  * check of its own, so any button it is set on triggers that call.
  */
 public final class DiscardConfirmClickListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ public final class DiscardConfirmClickListener implements DialogInterface.OnClic
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)}, this, redirect, false, "f94513cee574b8ea66996da921e20d90", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.owner.onDiscardConfirmed(dialogInterface, which);
+        this.owner.onDiscardChanges(dialogInterface, which);
     }
 }

@@ -1035,7 +1035,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         }
     }
 
-    private void onDiscardChanges(DialogInterface dialog, int which) {
+    void onDiscardChanges(DialogInterface dialog, int which) {
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "c6c306261d63738429b7a7cbe4469a4b", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "c6c306261d63738429b7a7cbe4469a4b", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -1044,7 +1044,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
         dismiss();
     }
 
-    private void onSaveChanges(DialogInterface dialog, int which) {
+    void onSaveChanges(DialogInterface dialog, int which) {
         if (PatchProxy.isSupport(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "005776cc4a9ac0361b712ccc6cd22b6b", 4611686018427387904L, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "005776cc4a9ac0361b712ccc6cd22b6b", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
@@ -1515,7 +1515,7 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
     /**
      * 关闭软键盘
      */
-    private void hideKeyboards() {
+    void hideKeyboards() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4b2913a0108c0beb3cca2cd8320fc916", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4b2913a0108c0beb3cca2cd8320fc916", new Class[0], Void.TYPE);
             return;

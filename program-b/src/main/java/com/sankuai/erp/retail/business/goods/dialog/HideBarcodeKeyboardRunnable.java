@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that calls hideBarcodeKeyboard on its GoodsEditDialog when run. While posted, it keeps
+ * Runnable that calls hideKeyboards on its GoodsEditDialog when run. While posted, it keeps
  * that dialog referenced.
  */
 public final class HideBarcodeKeyboardRunnable implements Runnable {
@@ -21,6 +21,6 @@ public final class HideBarcodeKeyboardRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "5375c56062eadcec245f2247ca81e5fc", new Class[0], Void.TYPE);
             return;
         }
-        this.owner.hideBarcodeKeyboard();
+        this.owner.hideKeyboards();
     }
 }

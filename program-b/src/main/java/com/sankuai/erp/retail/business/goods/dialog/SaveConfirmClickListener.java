@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Button listener that passes the clicked dialog and button id to onSaveConfirmed. It makes no
+ * Button listener that passes the clicked dialog and button id to onSaveChanges. It makes no
  * check of its own, so any button it is set on triggers that call.
  */
 public final class SaveConfirmClickListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ public final class SaveConfirmClickListener implements DialogInterface.OnClickLi
             PatchProxy.accessDispatch(new Object[]{dialogInterface, new Integer(which)}, this, redirect, false, "2626628953950a0e76207696b4a7fb54", new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        this.owner.onSaveConfirmed(dialogInterface, which);
+        this.owner.onSaveChanges(dialogInterface, which);
     }
 }

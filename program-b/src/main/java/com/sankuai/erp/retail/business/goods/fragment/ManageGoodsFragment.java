@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.CollectionUtils;
 import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.base.platform.util.UiUtils;
-import com.sankuai.erp.base.service.bus.BusProvider;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.mvp.MvpPresenter;
 import com.sankuai.erp.base.service.mvp.base.MvpFragment;
 import com.sankuai.erp.base.service.ui.widget.ErpLinearLayoutManager;
@@ -147,20 +147,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
                     }
                     // Posting defers the refresh to the RecyclerView's message queue, so it runs
                     // on the UI thread and outside whatever call changed stockLoading.
-                    binding.recyclerView.post(this::refreshVisibleItems);
-                }
-
-                public final void refreshVisibleItems() {
-                    if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f6cc939a6fd527d28a22670f10a8f701", 4611686018427387904L, new Class[0], Void.TYPE)) {
-                        PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f6cc939a6fd527d28a22670f10a8f701", new Class[0], Void.TYPE);
-                        return;
-                    }
-                    // Only the rows on screen are rebound. For example, first visible 3 and last
-                    // visible 9 give notifyItemRangeChanged(3, 7).
-                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    adapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition
-                            - firstVisibleItemPosition + 1);
+                    binding.recyclerView.post(new ManageGoodsRefreshRunnable(ManageGoodsFragment.this));
                 }
             };
         }
@@ -182,6 +169,18 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
         });
     }
 
+    final void refreshVisibleItems() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f6cc939a6fd527d28a22670f10a8f701", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f6cc939a6fd527d28a22670f10a8f701", new Class[0], Void.TYPE);
+            return;
+        }
+        // Only the rows on screen are rebound. For example, first visible 3 and last
+        // visible 9 give notifyItemRangeChanged(3, 7).
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+        adapter.notifyItemRangeChanged(firstVisibleItemPosition, lastVisibleItemPosition
+                - firstVisibleItemPosition + 1);
+    }
 
     public final void updateSelectionMode(Boolean selectionMode) {
         if (PatchProxy.isSupport(new Object[]{selectionMode}, this, quickRedirect, false, "f3bc8644b34c7a2b56471d72a5b8db1e", 4611686018427387904L, new Class[]{Boolean.class}, Void.TYPE)) {
@@ -206,7 +205,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
         } else {
             // Fetches stock only. The goods list itself is reloaded through viewModel.reloadGoods,
             // as in onMoveSuccess and onDeleteSuccess.
-            viewModel.fetchStockInBatches();
+            viewModel.reloadStockFields();
         }
     }
 
@@ -216,7 +215,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
             return;
         }
         // The event name is a plain string, so it must match what the bus subscribers listen for.
-        BusProvider.post("event_new_goods_from_empty_list");
+        EventBus.postEmpty("event_new_goods_from_empty_list");
     }
 
     public void onCancel() {
@@ -297,7 +296,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
         // The order of checks matters. Pick and manage modes win first, so the level-1 quick
         // return only happens outside them. Without ADMIN_PRODUCT_EDIT a tap in those modes does
         // nothing except the click report below.
-        if (viewModel.displayState.isPickMode() || viewModel.displayState.isManageMode()) {
+        if (viewModel.displayState.isSearchOnlyMode() || viewModel.displayState.isAllMode()) {
             if (PermissionManager.getInstance().checkPermission("ADMIN_PRODUCT_EDIT")) {
                 //商品管理模式和单选模式，点击商品弹出编辑商品对话框，可以删除和编辑商品
                 showEditDialog(goods);
@@ -419,7 +418,7 @@ public class ManageGoodsFragment extends MvpFragment implements OrderListAdapter
                     }
                     // Manage mode resets its mode as well as reloading. Other modes keep their
                     // mode and only reload.
-                    if (viewModel.displayState.isManageMode()) {
+                    if (viewModel.displayState.isAllMode()) {
                         viewModel.resetAndReload();
                     } else {
                         viewModel.reloadGoods();

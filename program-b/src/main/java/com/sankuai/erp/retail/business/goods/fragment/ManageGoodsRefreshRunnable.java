@@ -10,11 +10,11 @@ public final class ManageGoodsRefreshRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
-     * refresh runs on this same ManageGoodsFragment$1 instance each time the runnable is run.
+     * refreshVisibleItems runs on this same fragment each time the runnable is run.
      */
-    private final ManageGoodsFragment$1 task;
+    private final ManageGoodsFragment task;
 
-    public ManageGoodsRefreshRunnable(ManageGoodsFragment$1 task) {
+    public ManageGoodsRefreshRunnable(ManageGoodsFragment task) {
         this.task = task;
     }
 
@@ -24,7 +24,7 @@ public final class ManageGoodsRefreshRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "857ebb235e88911ad3f22f4eb1c061df", new Class[]{}, Void.TYPE);
         } else {
             // Runs on whatever thread posts this runnable.
-            this.task.refresh();
+            this.task.refreshVisibleItems();
         }
     }
 }

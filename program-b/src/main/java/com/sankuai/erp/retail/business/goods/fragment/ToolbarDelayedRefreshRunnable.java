@@ -4,14 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Calls refresh on a ToolbarFragment$3 instance when run, for example after a delay.
+ * Reopens the add-goods dialog of a ToolbarFragment when run, after a delay when the user chose to
+ * continue adding.
  */
 public final class ToolbarDelayedRefreshRunnable implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
 
-    private final ToolbarFragment$3 task;
+    private final ToolbarFragment task;
 
-    public ToolbarDelayedRefreshRunnable(ToolbarFragment$3 task) {
+    public ToolbarDelayedRefreshRunnable(ToolbarFragment task) {
         this.task = task;
     }
 
@@ -21,7 +22,7 @@ public final class ToolbarDelayedRefreshRunnable implements Runnable {
             PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "8bfa345be51c309e7b9052501262b0ad", new Class[]{}, Void.TYPE);
         } else {
             // Runs on whatever thread posts this runnable.
-            this.task.refresh();
+            this.task.showAddGoodsDialog();
         }
     }
 }

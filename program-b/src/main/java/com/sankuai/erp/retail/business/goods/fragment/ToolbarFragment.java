@@ -50,7 +50,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * 商品管理 -> 搜索栏
  */
 public class ToolbarFragment extends MvpFragment
-        implements GoodsManageContract.Presenter, ChooseGoodsBatchActionPw.ActionListener, IScanGunCallback {
+        implements GoodsManageContract.View2, ChooseGoodsBatchActionPw.ActionListener, IScanGunCallback {
 
     private GoodsHomeBinding2 binding;
 
@@ -76,11 +76,11 @@ public class ToolbarFragment extends MvpFragment
         return newPresenter();
     }
 
-    public GoodsManageContract.View2 newPresenter() {
+    public GoodsManageContract.Presenter newPresenter() {
         return new GoodsManagePresenter();
     }
 
-    private void onNewProductDialogDismiss(DialogInterface dialogInterface) {
+    void onNewProductDialogDismiss(DialogInterface dialogInterface) {
         AppUtils.hideSoftInput(getView());
     }
 
@@ -123,7 +123,7 @@ public class ToolbarFragment extends MvpFragment
                 public void onPropertyChanged(Observable observable, int i) {
                     // This runs on every mode change but only ever disables focus. Focus is
                     // re-enabled only in requestFocusOnSearch.
-                    if (!viewModel.displayState.isSearchMode()) {
+                    if (!viewModel.displayState.isFilteredMode()) {
                         binding.scanEditText.setFocusable(false);
                     }
                 }
@@ -141,7 +141,7 @@ public class ToolbarFragment extends MvpFragment
 
     private void showNoviceGuide() {
         // The guide appears only in normal mode with the guide enabled.
-        if (viewModel.displayState.isNormalMode() && viewModel.displayState.isGuideEnabled()) {
+        if (viewModel.displayState.isAllMode() && viewModel.displayState.isGuideEnabled()) {
             // The guide is posted so the action bar has been laid out before the guide is
             // positioned against it.
             binding.actionBar.post(new Runnable() {
@@ -241,7 +241,7 @@ public class ToolbarFragment extends MvpFragment
                 .subscribe(EventBus.subscribe(this::onEventReceived, throwable -> { }));
     }
 
-    private void onEventReceived(Object data) {
+    void onEventReceived(Object data) {
         // The current search keyword is read before the reset below runs.
         showAddGoodsDialogWithKeyword(viewModel.searchKeyword.get());
         resetFocusAndRefresh();
@@ -280,7 +280,7 @@ public class ToolbarFragment extends MvpFragment
 
                     if (tryAgain) {
                         // 继续新增：稍后重新打开新增对话框
-                        AppUtils.postToUiThreadDelayed(() -> ToolbarFragment.this.showAddGoodsDialog(), 200);
+                        AppUtils.postToUiThreadDelayed(new ToolbarDelayedRefreshRunnable(ToolbarFragment.this), 200);
                     }
 
                     UiUtils.showFormattedToast(R.string.business_goods_tip_add_ok);
@@ -418,14 +418,14 @@ public class ToolbarFragment extends MvpFragment
      * 搜索框获取焦点并弹出键盘，进入搜索状态
      */
     public void requestFocusOnSearch() {
-        // Focus is enabled and the keyboard shown before changeMode, and this runs only when not
+        // Focus is enabled and the keyboard shown before switchToSearch, and this runs only when not
         // already in search mode.
-        if (!viewModel.displayState.isSearchMode()) {
+        if (!viewModel.displayState.isFilteredMode()) {
             binding.scanEditText.setFocusable(true);
             binding.scanEditText.setFocusableInTouchMode(true);
             binding.scanEditText.requestFocus();
             KeyboardUtils.showKeyboard(getContext(), binding.scanEditText);
-            viewModel.changeMode();
+            viewModel.switchToSearch();
             StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_qyczzwnn", null, "c_iu4kd5pz");
             NoviceGuideViewManager.getInstance().hideGuide();
         }
@@ -440,11 +440,11 @@ public class ToolbarFragment extends MvpFragment
     public void onScanFinish(String code, int type) {
         // Scans are ignored entirely in batch mode, so they cannot change the list while a batch
         // selection is in progress.
-        if (viewModel.displayState.isBatchMode()) {
+        if (viewModel.displayState.isCategoryMode()) {
             return;
         }
 
-        if (!viewModel.displayState.isSearchMode()) {
+        if (!viewModel.displayState.isFilteredMode()) {
             // Outside search mode, a scan only switches to search when the top context is an
             // Activity that holds window focus. Otherwise the code is dropped without a query, so
             // scans made while another window has focus do nothing here.
@@ -468,7 +468,7 @@ public class ToolbarFragment extends MvpFragment
 
     void handleStandardProduct(String code, GoodsStandardProduct ssp) {
         // If search mode was left before the lookup returned, the result is discarded.
-        if (!viewModel.displayState.isSearchMode()) {
+        if (!viewModel.displayState.isFilteredMode()) {
             return;
         }
 

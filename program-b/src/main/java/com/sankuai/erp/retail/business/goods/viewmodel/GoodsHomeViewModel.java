@@ -647,6 +647,24 @@ public class GoodsHomeViewModel extends ViewModel {
     }
 
     /**
+     * 退出搜索等模式并重新加载第一页商品
+     */
+    public void resetAndReload() {
+        resetMode();
+        loadPage();
+    }
+
+    /**
+     * 编辑保存后，用新的商品对象替换已选商品和列表中id相同的商品
+     */
+    public void toggleGoodsSelection(Goods goods) {
+        if (selectedGoods.containsKey(goods.getId())) {
+            selectedGoods.put(goods.getId(), goods);
+        }
+        replaceGoods(goods);
+    }
+
+    /**
      * 当前是否未选分类或选中了全部分类
      */
     public boolean isAllCategorySelected() {
@@ -1049,6 +1067,27 @@ public class GoodsHomeViewModel extends ViewModel {
                 // updateAllChecked works only when this is true.
                 return mode.get() == 3 || level.get() > 1;
             }
+        }
+
+        /**
+         * Modes 3 (batch), 4 (multi-select) and 5 (search with multi-select): a tap selects goods.
+         */
+        public boolean isEditMode() {
+            return mode.get() >= 3;
+        }
+
+        /**
+         * Mode 5: one goods picked from a search is added and the search is left.
+         */
+        public boolean isSingleSelect() {
+            return mode.get() == 5;
+        }
+
+        /**
+         * The toolbar guide belongs to the goods-manage screen, not to the goods-choose screen.
+         */
+        public boolean isGuideEnabled() {
+            return !multiSelect.get();
         }
     }
 }

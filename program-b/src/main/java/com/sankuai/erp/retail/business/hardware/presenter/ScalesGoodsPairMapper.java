@@ -22,6 +22,6 @@ public final class ScalesGoodsPairMapper implements Func1 {
     @Override
     public Object call(Object scales) {
         // goods is the same object on every call. Only the Scales argument varies.
-        return PatchProxy.isSupport(new Object[]{scales}, this, changeQuickRedirect, false, "cbb1ec866150bd9e2c8ca90eb8882cdf", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{scales}, this, changeQuickRedirect, false, "cbb1ec866150bd9e2c8ca90eb8882cdf", new Class[]{Object.class}, Object.class) : LabelScaleSyncPresenter.buildScalePair(goods, (Scales) scales);
+        return PatchProxy.isSupport(new Object[]{scales}, this, changeQuickRedirect, false, "cbb1ec866150bd9e2c8ca90eb8882cdf", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{scales}, this, changeQuickRedirect, false, "cbb1ec866150bd9e2c8ca90eb8882cdf", new Class[]{Object.class}, Object.class) : LabelScaleSyncPresenter.createScalesGoodsPair(goods, (Scales) scales);
     }
 }

@@ -7,7 +7,7 @@ import com.sankuai.erp.retail.business.data.bean.goods.Scales;
 import rx.functions.Func1;
 
 /**
- * Shared stateless mapper from a Scales to whatever queryScaleGoods returns. instance is null if a
+ * Shared stateless mapper from a Scales to whatever loadScalesGoods returns. instance is null if a
  * patch ran class setup.
  */
 public final class ScalesToResultMapper implements Func1 {
@@ -27,6 +27,6 @@ public final class ScalesToResultMapper implements Func1 {
     @Override
     public Object call(Object scales) {
         // Input must be a Scales or null. Any other type throws ClassCastException here.
-        return PatchProxy.isSupport(new Object[]{scales}, this, changeQuickRedirect, false, "7808e86c834c21ab114e3defe3892ec6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{scales}, this, changeQuickRedirect, false, "7808e86c834c21ab114e3defe3892ec6", new Class[]{Object.class}, Object.class) : LabelScaleSyncPresenter.queryScaleGoods((Scales) scales);
+        return PatchProxy.isSupport(new Object[]{scales}, this, changeQuickRedirect, false, "7808e86c834c21ab114e3defe3892ec6", 4611686018427387904L, new Class[]{Object.class}, Object.class) ? PatchProxy.accessDispatch(new Object[]{scales}, this, changeQuickRedirect, false, "7808e86c834c21ab114e3defe3892ec6", new Class[]{Object.class}, Object.class) : LabelScaleSyncPresenter.loadScalesGoods((Scales) scales);
     }
 }

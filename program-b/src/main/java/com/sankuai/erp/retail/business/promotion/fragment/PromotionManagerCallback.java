@@ -14,10 +14,10 @@ public final class PromotionManagerCallback implements Action1 {
     }
 
     /**
-     * This is a raw Action1, so any event object of any type goes to onCloseEvent unchanged.
+     * This is a raw Action1, so any event object of any type goes to onClosePromotionEvent unchanged.
      */
     @Override
     public void call(Object event) {
-        manager.onCloseEvent(event);
+        manager.onClosePromotionEvent(event);
     }
 }

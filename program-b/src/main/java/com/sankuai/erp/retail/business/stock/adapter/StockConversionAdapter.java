@@ -80,7 +80,7 @@ public class StockConversionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     goods.getParentUnitName(), goods.getParentSkuName()));
             conversionHolder.smallGoods.setText(goods.getSubSkuName());
 
-            String quantity = MoneyUtils.stripTrailingZeros(MoneyUtils.formatDecimal(goods.getSubQuantity(), 3));
+            String quantity = MoneyUtils.stripTrailingZeros(MoneyUtils.formatDecimalString(goods.getSubQuantity(), 3));
             conversionHolder.conversionCount.setText(String.format("%s%s", quantity, goods.getSubUnitName()));
             // The listener is checked at click time, so clearing it later turns the click into a
             // no-op.

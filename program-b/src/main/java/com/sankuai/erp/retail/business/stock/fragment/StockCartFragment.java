@@ -19,7 +19,7 @@ import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.NumberUtils;
 import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.platform.viewmodel.CallbackViewModelFactory2;
-import com.sankuai.erp.base.service.bus.MessageBus;
+import com.sankuai.erp.base.service.bus.EventBus;
 import com.sankuai.erp.base.service.ui.BaseFragment;
 import com.sankuai.erp.base.service.ui.dialog.LoadingDialog;
 import com.sankuai.erp.base.service.ui.widget.common.AdapterItemClickListener;
@@ -61,7 +61,7 @@ public class StockCartFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position is used directly as the cart index.
-                viewModel.selectCart(tab.getPosition());
+                viewModel.selectTab(tab.getPosition());
             }
 
             @Override
@@ -77,7 +77,7 @@ public class StockCartFragment extends BaseFragment {
     }
 
     /**
-     * Array order matches tab positions, which are passed to selectCart as cart indexes.
+     * Array order matches tab positions, which are passed to selectTab as cart indexes.
      */
     private static final String[] tabTitles = new String[]{"进货", "出库", "更多"};
 
@@ -95,10 +95,10 @@ public class StockCartFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // 选中尚未选中的Tab
-        if (viewModel.pendingTabIndex > 0 && binding != null && binding.tabLayout != null
-                && binding.tabLayout.getTabAt(viewModel.pendingTabIndex) != null) {
-            binding.tabLayout.getTabAt(viewModel.pendingTabIndex).select();
-            viewModel.pendingTabIndex = 0;
+        if (viewModel.pendingCount > 0 && binding != null && binding.tabLayout != null
+                && binding.tabLayout.getTabAt(viewModel.pendingCount) != null) {
+            binding.tabLayout.getTabAt(viewModel.pendingCount).select();
+            viewModel.pendingCount = 0;
         }
     }
 
@@ -120,19 +120,19 @@ public class StockCartFragment extends BaseFragment {
         // activity. It must be assigned before the listener call below and before onStart, which
         // reads it unguarded.
         viewModel = ViewModelProviders.of(getActivity(), new CallbackViewModelFactory2()).get(StockCartViewModel.class);
-        viewModel.setListener(viewModelListener);
+        viewModel.setCallback(viewModelListener);
 
-        viewModelListener.showChooseGoodsCard();
+        viewModelListener.confirmRemoveGoods();
 
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         // Setting even a null click listener makes the container clickable, so taps on its empty
         // area are consumed instead of reaching views behind it.
         binding.fragmentContainer.setOnClickListener(null);
-        // The adapter must exist before selectCart(0), because onCartIndexChanged reads it.
-        bindCart(viewModel.getCart());
+        // The adapter must exist before selectTab(0), because notifyItemChanged reads it.
+        bindCart(viewModel.getCurrentCart());
         binding.executePendingBindings();
-        viewModel.selectCart(0);
+        viewModel.selectTab(0);
     }
 
     /**
@@ -155,7 +155,7 @@ public class StockCartFragment extends BaseFragment {
         private LoadingDialog addSupplierDialog;
 
         @Override
-        public void showSupplierPopupWindow(List<StockTitleItem> suppliers, StockTitleItem selectedSupplier, boolean isAddNewSupplier) {
+        public void showTitlePicker(List<StockTitleItem> suppliers, StockTitleItem selectedSupplier, boolean isAddNewSupplier) {
             // The listener can fire while the fragment is detached. With no activity there is
             // nothing to attach a window or dialog to.
             if (getActivity() == null) {
@@ -165,7 +165,7 @@ public class StockCartFragment extends BaseFragment {
                     new StockTitlePopupWindow.SupplierSelectListener() {
                         @Override
                         public void onSupplierSelected(StockTitleItem selectedSupplier) {
-                            viewModel.selectSupplier(selectedSupplier);
+                            viewModel.selectTitle(selectedSupplier);
                         }
 
                         @Override
@@ -182,8 +182,8 @@ public class StockCartFragment extends BaseFragment {
         }
 
         @Override
-        public void onCartIndexChanged(final int type) {
-            Cart cartTmp = viewModel.getCart();
+        public void notifyItemChanged(final int type) {
+            Cart cartTmp = viewModel.getCurrentCart();
             // This compares by identity. A different Cart instance, even with equal contents,
             // counts as a new cart and resets the selection to the first row.
             boolean needRefreshCart = cartTmp != adapter.getCart();
@@ -233,32 +233,32 @@ public class StockCartFragment extends BaseFragment {
         }
 
         @Override
-        public void notifyCartChanged() {
+        public void clearCartView() {
             adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void finishCart() {
-            // Finishing a cart opens the edit dialog for the current goods with focusDecimalCount
+        public void showWeighDialog() {
+            // A weigh request opens the edit dialog for the current goods with focusDecimalCount
             // set.
             showCurrentGoodsEditDialog();
         }
 
         @Override
-        public AccountGoods getCurrentGoods() {
+        public AccountGoods getSelectedGoods() {
             return adapter.getSelectedGoods();
         }
 
         @Override
-        public void showChooseGoodsCard() {
+        public void confirmRemoveGoods() {
             if (getActivity() == null) {
                 return;
             }
-            ViewModelProviders.of(getActivity()).get(StockChooseGoodsCardViewModel.class).showCard(viewModel.getCartGoods());
+            ViewModelProviders.of(getActivity()).get(StockChooseGoodsCardViewModel.class).observeCart(viewModel.getCurrentCartLiveData());
         }
 
         @Override
-        public void showLoadingDialog() {
+        public void showLoading() {
             if (getActivity() == null) {
                 return;
             }
@@ -267,7 +267,7 @@ public class StockCartFragment extends BaseFragment {
         }
 
         @Override
-        public void dismissLoadingDialog() {
+        public void hideLoading() {
             // This is null until a loading dialog has been shown, and it only refers to the most
             // recently shown one.
             if (addSupplierDialog != null && addSupplierDialog.isShowing()) {
@@ -281,71 +281,71 @@ public class StockCartFragment extends BaseFragment {
             if (!NetworkUtils.isNetworkConnected(AppUtils.getApplication())) {
                 UiUtils.showFormattedToast(R.string.business_no_network_warning_toast);
             }
-            MessageBus.post("event_key_stock_show_add_goods_dialog", goodsStandardProduct);
+            EventBus.post("event_key_stock_show_add_goods_dialog", goodsStandardProduct);
         }
 
         @Override
         public void showConfirmDialog(String title, String desc) {
             // Confirming dismisses the dialog first, then submits. Cancel only dismisses.
             BusinessDialog.create(1)
-                    .setNegativeText("取消")
-                    .setPositiveText("确认")
-                    .setMessage(desc)
+                    .setLeftText("取消")
+                    .setRightText("确认")
+                    .setContent(desc)
                     .setTitle(title)
-                    .setNegativeListener((dialog, which) -> dialog.dismiss())
-                    .setPositiveListener(this::onConfirmDismiss)
-                    .show(getActivity());
+                    .setLeftListener((dialog, which) -> dialog.dismiss())
+                    .setRightListener(this::onConfirmDismiss)
+                    .build(getActivity());
         }
 
         private void onConfirmDismiss(DialogInterface dialog, int which) {
             dialog.dismiss();
-            viewModel.submit();
+            viewModel.submitBill();
         }
 
         @Override
-        public void hideChooseGoodsCard() {
+        public void refreshView() {
             if (getActivity() == null) {
                 return;
             }
-            ViewModelProviders.of(getActivity()).get(StockChooseGoodsCardViewModel.class).hideCard();
+            ViewModelProviders.of(getActivity()).get(StockChooseGoodsCardViewModel.class).updateAllGoodsCount();
         }
 
         @Override
-        public void showSubmitNetworkErrorDialog() {
+        public void showSubmitError() {
             if (getActivity() == null) {
                 return;
             }
             BusinessDialog.create(1)
-                    .setMessage("网络异常，建议您再次提交").setPositiveText("提交")
-                    .setPositiveListener(this::onSubmitRetry)
-                    .setNegativeListener((dialog, which) -> {
+                    .setContent("网络异常，建议您再次提交").setRightText("提交")
+                    .setRightListener(this::onSubmitRetry)
+                    .setLeftListener((dialog, which) -> {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     })
-                    .show(getActivity());
+                    .build(getActivity());
         }
 
         private void onSubmitRetry(DialogInterface dialog, int which) {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            viewModel.submit();
+            viewModel.submitBill();
         }
 
         @Override
-        public void showClearCartDialog() {
+        public void showOutOfStock() {
             if (getActivity() == null) {
                 return;
             }
             // Both buttons report back to the view model: confirm clears the cart, cancel keeps
             // it.
             BusinessDialog.create(1)
-                    .setMessage("该单据已提交！是否清空所选商品")
-                    .setPositiveText("确认清空")
-                    .setPositiveListener(this::onClearConfirm)
-                    .setNegativeListener(this::onClearCancel)
-                    .show(getActivity());
+                    .setContent("该单据已提交！是否清空所选商品")
+                    .setRightText("确认清空")
+                    .setRightListener(this::onClearConfirm)
+                    .setLeftListener(this::onClearCancel)
+                    .build(getActivity());
         }
 
         private void onClearConfirm(DialogInterface dialog, int which) {
@@ -359,7 +359,7 @@ public class StockCartFragment extends BaseFragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            viewModel.keepCart();
+            viewModel.resetLocalBillId();
         }
     };
 
@@ -384,8 +384,8 @@ public class StockCartFragment extends BaseFragment {
         }
         StockCartGoodsEditDialog dialog = StockCartGoodsEditDialog.newInstance2(accountGoods);
         dialog.setCallback(editDialogListener);
-        dialog.setFocusDecimalCount(focusDecimalCount);
-        dialog.expandTouchArea(viewModel.isEditable());
+        dialog.setAutoFocus(focusDecimalCount);
+        dialog.expandTouchArea(viewModel.isPurchaseTab());
         dialog.showNow(getFragmentManager(), "GoodsEditDialog");
     }
 
@@ -394,7 +394,7 @@ public class StockCartFragment extends BaseFragment {
      * dialog opens and again when the dialog closes.
      */
     private void applyGoodsType(AccountGoods accountGoods) {
-        if (viewModel.isEditable()) {
+        if (viewModel.isPurchaseTab()) {
             accountGoods.setType(AccountGoods.Type.Regular);
         } else {
             accountGoods.setType(AccountGoods.Type.NoModify);
@@ -434,7 +434,7 @@ public class StockCartFragment extends BaseFragment {
         // Neither action passes goods to the view model. goods is only checked on increment, so
         // decrement still runs for null or weigh-barcode goods.
         if (view.getId() == R.id.decrement_goods) {
-            viewModel.decrementGoods();
+            viewModel.decrementGoodsCount();
         } else if (view.getId() == R.id.increment_goods) {
             if (goods == null) {
                 return;
@@ -443,7 +443,7 @@ public class StockCartFragment extends BaseFragment {
                 showBarcodeEditToast();
                 return;
             }
-            viewModel.incrementGoods();
+            viewModel.incrementGoodsCount();
         }
 
     }
@@ -455,7 +455,7 @@ public class StockCartFragment extends BaseFragment {
             final String pageInfoKey = AppUtil.generatePageInfoKey(this);
             // Cancelling the edit dialog removes the selected goods from the cart, rather than
             // just closing the dialog.
-            viewModel.removeSelectedGoods();
+            viewModel.removeCurrentGoods();
             StatisticsReporter.reportClick(pageInfoKey, "b_622rptvg", null, "c_lxqxyv2o");
 
         }
@@ -470,17 +470,17 @@ public class StockCartFragment extends BaseFragment {
             // A quantity of zero or less removes the goods and returns early, so the price update
             // and the card refresh are skipped.
             if (quantity <= 0) {
-                viewModel.removeSelectedGoods();
+                viewModel.removeCurrentGoods();
                 return;
             }
             // The count is updated only when it differs under NumberUtils.isEqualDouble. The price
             // is always written.
             if (!NumberUtils.isEqualDouble(currentCount, quantity)) {
-                viewModel.updateCount(quantity);
+                viewModel.setGoodsCount(quantity);
             }
-            viewModel.updatePrice(price);
+            viewModel.setGoodsCostPrice(price);
 
-            viewModelListener.showChooseGoodsCard();
+            viewModelListener.confirmRemoveGoods();
 
         }
 
@@ -491,7 +491,7 @@ public class StockCartFragment extends BaseFragment {
                 // Closing with a count of zero or less removes the goods. The type is still reset
                 // on the same object afterwards.
                 if (accountGoods.getCount() <= 0) {
-                    viewModel.removeSelectedGoods();
+                    viewModel.removeCurrentGoods();
                 }
                 applyGoodsType(accountGoods);
             }

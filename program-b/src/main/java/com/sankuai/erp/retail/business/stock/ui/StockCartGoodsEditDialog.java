@@ -56,18 +56,18 @@ public class StockCartGoodsEditDialog extends CartGoodsEditDialog {
 
     @Override
     public void onInitDone() {
-        binding.titleText.setText(R.string.business_stock_supplier_edit_goods_price_title);
+        binding.tvEighthLabel.setText(R.string.business_stock_supplier_edit_goods_price_title);
         // Without ADMIN_BUYING_PRICE, both price and cost are masked and disabled, and the denied
         // message is shown as their disabled description.
         if (!PermissionManager.getInstance().hasPermission("ADMIN_BUYING_PRICE")) {
             String deniedMsg = PermissionManager.getInstance().getDeniedMessage("ADMIN_BUYING_PRICE");
-            binding.priceIndicator.setVisibility(View.INVISIBLE);
-            binding.priceInput.setTransformationMethod(MaskTransformation.getInstance());
-            binding.priceInput.setEnabled(false);
-            binding.priceInput.setDisableDesc(deniedMsg);
-            binding.costInput.setTransformationMethod(MaskTransformation.getInstance());
-            binding.costInput.setEnabled(false);
-            binding.costInput.setDisableDesc(deniedMsg);
+            binding.tvSeventhLabel.setVisibility(View.INVISIBLE);
+            binding.etRegExpInput.setTransformationMethod(MaskTransformation.getInstance());
+            binding.etRegExpInput.setEnabled(false);
+            binding.etRegExpInput.setDisableDesc(deniedMsg);
+            binding.etDisabledInput.setTransformationMethod(MaskTransformation.getInstance());
+            binding.etDisabledInput.setEnabled(false);
+            binding.etDisabledInput.setDisableDesc(deniedMsg);
         }
     }
 

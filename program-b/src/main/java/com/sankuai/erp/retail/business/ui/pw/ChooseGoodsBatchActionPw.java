@@ -76,7 +76,7 @@ public class ChooseGoodsBatchActionPw extends AbstractPopWindow {
         setOnDismissListener(this::onCancel);
     }
 
-    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (PatchProxy.isSupport(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "0396276567ed941601ce2e1bc13d72af", 4611686018427387904L, new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "0396276567ed941601ce2e1bc13d72af", new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE);
             return;
@@ -88,7 +88,7 @@ public class ChooseGoodsBatchActionPw extends AbstractPopWindow {
         dismiss();
     }
 
-    private void onCancel() {
+    void onCancel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ad9819b865cde282290292bd88b44f29", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ad9819b865cde282290292bd88b44f29", new Class[0], Void.TYPE);
             return;

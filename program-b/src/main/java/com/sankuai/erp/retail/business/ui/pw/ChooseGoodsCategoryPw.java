@@ -94,7 +94,7 @@ public class ChooseGoodsCategoryPw extends AbstractPopWindow {
         this.setOnDismissListener(this::clearSelection);
     }
 
-    private void onFirstLevelClick(BaseQuickAdapter adapter, View view, int position) {
+    void onFirstLevelClick(BaseQuickAdapter adapter, View view, int position) {
         if (PatchProxy.isSupport(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "9bd7ea2b80fda8473b9578a4a91b4dc5", 4611686018427387904L, new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "9bd7ea2b80fda8473b9578a4a91b4dc5", new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE);
             return;
@@ -116,7 +116,7 @@ public class ChooseGoodsCategoryPw extends AbstractPopWindow {
         }
     }
 
-    private void onSecondLevelClick(BaseQuickAdapter adapter, View view, int position) {
+    void onSecondLevelClick(BaseQuickAdapter adapter, View view, int position) {
         if (PatchProxy.isSupport(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "56b74cc09c2dff1efcf4710f4c9d593b", 4611686018427387904L, new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, "56b74cc09c2dff1efcf4710f4c9d593b", new Class[]{BaseQuickAdapter.class, View.class, int.class}, Void.TYPE);
             return;
@@ -126,7 +126,7 @@ public class ChooseGoodsCategoryPw extends AbstractPopWindow {
         dismiss();
     }
 
-    private void clearSelection() {
+    void clearSelection() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "16c231f7b0da8b4070380ef3d16b7129", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "16c231f7b0da8b4070380ef3d16b7129", new Class[0], Void.TYPE);
             return;

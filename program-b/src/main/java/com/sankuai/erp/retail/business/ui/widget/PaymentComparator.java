@@ -3,12 +3,13 @@ package com.sankuai.erp.retail.business.ui.widget;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
+import com.sankuai.erp.retail.business.utils.PayTypeHelper;
 
 import java.util.Comparator;
 
 /**
- * Orders payments purely through comparePayTypes, so any change there changes every sort using
- * this comparator.
+ * Orders payments by pay type through PayTypeHelper.comparePayTypeOrder, as OrderDetailView's
+ * pay list sorts them, so any change there changes every sort using this comparator.
  */
 public final class PaymentComparator implements Comparator<OrderPayment> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,6 +35,6 @@ public final class PaymentComparator implements Comparator<OrderPayment> {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{lhs, rhs}, this, changeQuickRedirect, false, "7c17c1ca5828f9791bc3cc85b529a5a8", new Class[]{Object.class, Object.class}, Integer.TYPE)).intValue();
         }
         // Holds no state, which is why one shared instance serves every caller.
-        return OrderDetailView.PayAdapter.comparePayTypes(lhs, rhs);
+        return PayTypeHelper.comparePayTypeOrder(lhs.getPayType(), rhs.getPayType());
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Holds one row's holder and text and reports them, with the clicked view, to the adapter's
- * onItemClick.
+ * selectItem.
  */
 public final class WaimaiDropDownItemClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class WaimaiDropDownItemClickListener implements View.OnClickListen
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "07e0b47c26bb530a33a8aedfc1126d74", 4611686018427387906L, new Class[]{View.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "07e0b47c26bb530a33a8aedfc1126d74", new Class[]{View.class}, Void.TYPE);
         } else {
-            this.listener.onItemClick(this.item, this.text, view);
+            this.listener.selectItem(this.item, this.text, view);
         }
     }
 }

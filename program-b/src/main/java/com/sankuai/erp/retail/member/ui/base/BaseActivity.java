@@ -1053,11 +1053,11 @@ public class BaseActivity extends RxAppCompatActivity
         // dialog offers to send the user to the app settings page instead, with a "later" option.
         new AppSettingsDialog
                 .Builder(this)
-                .setNegativeButton("稍后开启")
-                .setPositiveButton("去开启")
-                .setRationale("您关闭了权限，请到设置页面开启，否则部分功能将无法使用")
-                .setTitle("权限开启")
-                .create()
+                .setNegativeButton(com.sankuai.erp.retail.member.R.string.member_permission_open_later)
+                .setPositiveButton(com.sankuai.erp.retail.member.R.string.member_permission_to_open)
+                .setRationale(com.sankuai.erp.retail.member.R.string.member_permission_closed_rationale)
+                .setTitle(com.sankuai.erp.retail.member.R.string.member_permission_closed_title)
+                .build()
                 .show();
     }
 

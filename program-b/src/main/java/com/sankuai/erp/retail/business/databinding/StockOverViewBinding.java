@@ -27,7 +27,7 @@ import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
  * Binds the over-stock screen to StockOverViewModel. The views change with the view model's
  * hasAlarms LiveData, and two click listeners forward to the view model.
  */
-public class StockOverViewBinding extends StockoverviewBindingPlaceholder implements ClickListener.ClickHandler {
+public class StockOverViewBinding extends StockOverviewBinding implements ClickListener.ClickHandler {
     public static ChangeQuickRedirect patchRedirect9;
 
     private static ViewDataBinding.IncludedLayouts includedLayouts;

@@ -23,7 +23,7 @@ import com.sankuai.erp.retail.business.viewmodel.OrderOperateViewModel;
 /**
  * 订单基础信息
  */
-public class OrderInfoBinding extends OrderInfoBaseBinding {
+public class OrderInfoBinding3 extends OrderInfoBaseBinding {
     /**
      * A patch installed through this field can take over any method below. Each method first asks
      * PatchProxy, and when the patch dispatches, the method returns without running its own body.
@@ -54,7 +54,7 @@ public class OrderInfoBinding extends OrderInfoBaseBinding {
         }
     }
 
-    public OrderInfoBinding(DataBindingComponent dataBindingComponent, View view) {
+    public OrderInfoBinding3(DataBindingComponent dataBindingComponent, View view) {
         // All setup happens in the delegated constructor, so the patch check after it cannot undo
         // the view mapping.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 8, includes, viewsWithIds));
@@ -64,7 +64,7 @@ public class OrderInfoBinding extends OrderInfoBaseBinding {
         }
     }
 
-    public OrderInfoBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    public OrderInfoBinding3(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The super call runs before the patch check, so the base fields are set even when a patch
         // takes over the rest. The objArr indices must follow the base constructor's parameter
         // order. The 2 is the number of observable slots used here: the view model and its
@@ -245,7 +245,7 @@ public class OrderInfoBinding extends OrderInfoBaseBinding {
             } else {
                 orderTime = 0;
             }
-            payTypeName = WaimaiOrderUtils.getPayTypeName(payType);
+            payTypeName = WaimaiOrderUtils.getPayTypeText(payType);
             orderTimeText = DateUtils.formatDateTime(orderTime);
         } else {
             payTypeName = null;
