@@ -246,6 +246,12 @@ public abstract class RootApplication extends DbApplication {
         return MessageFacade.INSTANCE.getMessageSystem();
     }
 
+    private final com.ixsalia.takeaway.TakeOutTimer takeOutTimer = new com.ixsalia.takeaway.TakeOutTimer();
+
+    public com.ixsalia.takeaway.TakeOutTimer getTakeOutTimer() {
+        return takeOutTimer;
+    }
+
     public static void clearSymbol() {
         getApplication().symbol = null;
     }

@@ -163,4 +163,22 @@ object DbUtils {
             cursor.columnNames
         }
     }
+
+    /**
+     * The upload check flag of [userId] (sent with POST uploads): derived from the program's own
+     * hidden key, which this code base does not hold.
+     */
+    @JvmStatic
+    fun checkFlag(userId: Long): String {
+        throw UnsupportedOperationException("the upload key scheme is not held by this code base")
+    }
+
+    /**
+     * The flag that keys the encryption of a history upload of [userId]: derived from the program's
+     * own hidden key, which this code base does not hold.
+     */
+    @JvmStatic
+    fun buildCheckFlag(userId: Long): String {
+        throw UnsupportedOperationException("the upload key scheme is not held by this code base")
+    }
 }

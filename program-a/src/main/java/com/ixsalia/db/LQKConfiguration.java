@@ -266,8 +266,18 @@ public final class LQKConfiguration {
         return getBoolean("pointAccumulativeEnabled", false);
     }
 
-    public String getPointAccumulativeRule() {
-        return getString("pointAccumulativeRule", "");
+    /** The point rule as (points, amount), kept as "points,amount"; unset gives (0, 1). */
+    public android.util.Pair<Integer, Integer> getPointAccumulativeRule() {
+        String[] rule = getString("pointAccumulativeRule", "0,1").split(",");
+        return new android.util.Pair<>(parseRulePart(rule[0], 0), rule.length > 1 ? parseRulePart(rule[1], 1) : 1);
+    }
+
+    private static int parseRulePart(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public boolean isRestaurant() {

@@ -547,12 +547,8 @@ public final class PosSettings {
         return getInt("dataSourceType", 0);
     }
 
-    public void setDecimalPlaces(int value) {
-        putInt("decimalPlaces", value);
-    }
-
-    public int getDecimalPlaces() {
-        return getInt("decimalPlaces", 0);
+    public boolean isMaskMemberName() {
+        return getBoolean("maskMemberName", false);
     }
 
     public int getDecimals() {
@@ -803,8 +799,30 @@ public final class PosSettings {
         putBoolean("memberPointsEnabled", value);
     }
 
-    public String getMemberPointsRates() {
-        return getString("memberPointsRates", "");
+    /** The points rates as (moneyPerPoint, pointsPerMoney), kept as "first,second"; unset gives (1, 1). */
+    public android.util.Pair<Double, Double> getMemberPointsRates() {
+        String[] rates = getString("memberPointsRates", "1,1").split(",");
+        return new android.util.Pair<>(parseRate(rates[0]), rates.length > 1 ? parseRate(rates[1]) : 1d);
+    }
+
+    public void setMemberPointsRates(double moneyPerPoint, double pointsPerMoney) {
+        putString("memberPointsRates", moneyPerPoint + "," + pointsPerMoney);
+    }
+
+    public void setMemberPointsCashEnabled(boolean value) {
+        putBoolean("memberPointsCashEnabled", value);
+    }
+
+    public void setMemberPointsRatio(int value) {
+        putInt("memberPointsRatio", value);
+    }
+
+    private static double parseRate(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 1d;
+        }
     }
 
     public int getMemberPointsRatio() {
@@ -1076,8 +1094,18 @@ public final class PosSettings {
         return getBoolean("dahuaScaleEnabled", false);
     }
 
-    public String getPointAccumulativeRule() {
-        return getString("pointAccumulativeRule", "");
+    /** The point rule as (points, amount), kept as "points,amount"; unset gives (0, 1). */
+    public android.util.Pair<Integer, Integer> getPointAccumulativeRule() {
+        String[] rule = getString("pointAccumulativeRule", "0,1").split(",");
+        return new android.util.Pair<>(parseRulePart(rule[0], 0), rule.length > 1 ? parseRulePart(rule[1], 1) : 1);
+    }
+
+    private static int parseRulePart(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public boolean isPointDeductionEnabled() {
@@ -1088,8 +1116,8 @@ public final class PosSettings {
         return getDouble("pointDeductionRate", 0d);
     }
 
-    public String getPointMultiplier() {
-        return getString("pointMultiplier", "");
+    public double getPointMultiplier() {
+        return getDouble("pointMultiplier", 1d);
     }
 
     public String getPointRatio() {

@@ -30,59 +30,59 @@ object ChargeDocFactory {
                          ssjfdh: Double,
                          partnerId: Long, shopId: Long, platform: String): TBpartnerChargeDocTableEntity {
         val chargeDoc = TBpartnerChargeDocTableEntity()
-        chargeDoc.setId(StringUtils.parseLong(tChargeDocID))
-        chargeDoc.setNBillID(billId)
+        chargeDoc.id = StringUtils.parseLong(tChargeDocID)
+        chargeDoc.nBillID = billId
         var balance = vipEntity.balance
-        chargeDoc.setSBPartnerAddress(vipEntity.card)
-        chargeDoc.setSBPartnerMobile(vipEntity.phone)
-        chargeDoc.setSBPartnerName(vipEntity.name)
-        chargeDoc.setFOldAmount(vipEntity.balance)
-        chargeDoc.setNChargeType(chargeType)
-        chargeDoc.setFRemainAmount(changeAmount)
+        chargeDoc.sBPartnerAddress = vipEntity.card
+        chargeDoc.sBPartnerMobile = vipEntity.phone
+        chargeDoc.sBPartnerName = vipEntity.name
+        chargeDoc.fOldAmount = vipEntity.balance
+        chargeDoc.nChargeType = chargeType
+        chargeDoc.fRemainAmount = changeAmount
         if (startTime == 10006L) {
             balance += changeAmount
         }
-        chargeDoc.setFNewAmount(balance)
-        chargeDoc.setFNewAmount(balance)
+        chargeDoc.fNewAmount = balance
+        chargeDoc.fNewAmount = balance
         // A single timestamp is used for both nRelatedID and nOperationTime so the two match.
         val operationTime = System.currentTimeMillis()
-        chargeDoc.setNRelatedID(operationTime)
-        chargeDoc.setSText(sText)
+        chargeDoc.nRelatedID = operationTime
+        chargeDoc.sText = sText
 
         // Only a positive parsed ID is stored; a result of 0 or less leaves nUserID unset.
         val chargeUserId = StringUtils.parseLong(userIdStr)
         if (chargeUserId > 0) {
-            chargeDoc.setNUserID(chargeUserId)
+            chargeDoc.nUserID = chargeUserId
         }
-        chargeDoc.setNOperationTime(operationTime)
-        chargeDoc.setFReceived(receivedAmount)
-        chargeDoc.setNSpareField1(orderSource.toLong())
+        chargeDoc.nOperationTime = operationTime
+        chargeDoc.fReceived = receivedAmount
+        chargeDoc.nSpareField1 = orderSource.toLong()
 
 
         /*销售来源或者支付方式*/
-        chargeDoc.setNSpareField2(startTime)
-        chargeDoc.setNSpareField3(customizedPayType)
+        chargeDoc.nSpareField2 = startTime
+        chargeDoc.nSpareField3 = customizedPayType
 
         /*会员所属商家*/
-        chargeDoc.setNPartnerID(vipEntity.belongShopID)
+        chargeDoc.nPartnerID = vipEntity.belongShopID.toLong()
 
         /*本次可用积分*/
-        chargeDoc.setFCredit((integral + orderSource).toDouble())
+        chargeDoc.fCredit = (integral + orderSource).toDouble()
         // The point ratio is stored as text, as it stands when the doc is built.
         val posSetting = PosSettings.getInstance()
         /**
          * 当前积分比例
          */
         val jfbl = posSetting.getPointRatio().toString()
-        chargeDoc.setSReserve3(jfbl)
+        chargeDoc.sReserve3 = jfbl
         /*本次储值折扣*/
-        chargeDoc.setFDiscount(czzke)
+        chargeDoc.fDiscount = czzke
         /*本次储值总额*/
-        chargeDoc.setFDebit(czdgsk)
+        chargeDoc.fDebit = czdgsk
         /**
          * 抵用
          */
-        chargeDoc.setFBalance(ssjfdh)
+        chargeDoc.fBalance = ssjfdh
         chargeDoc.fillDefaults(partnerId, shopId, platform)
         return chargeDoc
     }
@@ -97,7 +97,7 @@ object ChargeDocFactory {
         val datas = PromotionQuery.queryGiftPromotions(settingEntity.shopID, settingEntity.database)
         if (datas.isEmpty()) return 0.0
         val rechargeGiftPlanEntity = datas[0]
-        val giftPlan = rechargeGiftPlanEntity.giftPlanEntity
+        val giftPlan = rechargeGiftPlanEntity.giftPlan
         // The plan must carry a gift plan entity; a null one throws here.
         if (giftPlan!!.isConsumptionLadder) {
             //如果是阶梯，看购买金额在什么范围 赠送对应的金额
@@ -144,44 +144,44 @@ object ChargeDocFactory {
                           partnerId: Long, shopId: Long, platform: String): TBpartnerChargeDocTableEntity {
         val result = TBpartnerChargeDocTableEntity()
         val balance = vipEntity.balance
-        result.setId(StringUtils.parseLong(tChargeDocID))
-        result.setNBillID(billId)
-        result.setSBPartnerAddress(vipEntity.card)
-        result.setSBPartnerMobile(vipEntity.phone)
-        result.setSBPartnerName(vipEntity.name)
-        result.setFOldAmount(vipEntity.balance)
+        result.id = StringUtils.parseLong(tChargeDocID)
+        result.nBillID = billId
+        result.sBPartnerAddress = vipEntity.card
+        result.sBPartnerMobile = vipEntity.phone
+        result.sBPartnerName = vipEntity.name
+        result.fOldAmount = vipEntity.balance
 
 
         val chargeUserId = StringUtils.parseLong(userIdStr)
         if (chargeUserId > 0) {
-            result.setNUserID(chargeUserId)
+            result.nUserID = chargeUserId
         }
 
 
-        result.setNChargeType(chargeType)
-        result.setFRemainAmount(changeAmount)
-        result.setFNewAmount(balance + changeAmount)
-        result.setNRelatedID(System.currentTimeMillis())
-        result.setSText(text)
-        result.setNOperationTime(System.currentTimeMillis())
-        result.setFReceived(receivedAmount)
-        result.setNSpareField1(orderSource.toLong())
-        result.setNSpareField2(startTime)
-        result.setNSpareField2(startTime)
+        result.nChargeType = chargeType
+        result.fRemainAmount = changeAmount
+        result.fNewAmount = balance + changeAmount
+        result.nRelatedID = System.currentTimeMillis()
+        result.sText = text
+        result.nOperationTime = System.currentTimeMillis()
+        result.fReceived = receivedAmount
+        result.nSpareField1 = orderSource.toLong()
+        result.nSpareField2 = startTime
+        result.nSpareField2 = startTime
 
         // nSpareField3 is written only for a non-zero customizedPayType.
         if (customizedPayType != 0L) {
-            result.setNSpareField3(customizedPayType)
+            result.nSpareField3 = customizedPayType
         }
 
         /*会员所属商家*/
-        result.setNPartnerID(vipEntity.belongShopID)
+        result.nPartnerID = vipEntity.belongShopID.toLong()
 
         /*本次可用积分*///充值赠送历史积分总额（vip还能使用的积分）
-        result.setFCredit(vipEntity.point)
-        result.setFDiscount(0.0)
-        result.setFDebit(vipEntity.chargeGrantAmount)
-        result.setFBalance(vipEntity.chargeGrantAmount)
+        result.fCredit = vipEntity.point.toDouble()
+        result.fDiscount = 0.0
+        result.fDebit = vipEntity.chargeGrantAmount
+        result.fBalance = vipEntity.chargeGrantAmount
         result.fillDefaults(partnerId, shopId, platform)
         return result
     }
@@ -228,34 +228,34 @@ object ChargeDocFactory {
         val chargeDoc = TBpartnerChargeDocTableEntity()
         // Uses the settlement's recordID as its ID, as the account doc from
         // SettlementAccountDocFactory does.
-        chargeDoc.setId(settementEntity.recordID)
-        chargeDoc.setNBillID(vipEntity.ID)
-        chargeDoc.setSBPartnerAddress(vipEntity.card)
-        chargeDoc.setSBPartnerMobile(vipEntity.phone)
-        chargeDoc.setSBPartnerName(vipEntity.name)
-        chargeDoc.setNChargeType(370016L)
+        chargeDoc.id = settementEntity.recordID
+        chargeDoc.nBillID = vipEntity.ID
+        chargeDoc.sBPartnerAddress = vipEntity.card
+        chargeDoc.sBPartnerMobile = vipEntity.phone
+        chargeDoc.sBPartnerName = vipEntity.name
+        chargeDoc.nChargeType = 370016L
         // vipEntity.balance already includes the credits, so the before amount is taken off it:
         // balance 80 and credits 20 give old 60 and new 80.
-        chargeDoc.setFOldAmount(vipEntity.balance - firstSpendingCredits)
-        chargeDoc.setFRemainAmount(firstSpendingCredits)
-        chargeDoc.setFNewAmount(vipEntity.balance)
-        chargeDoc.setNRelatedID(operationTime)
-        chargeDoc.setSText(settementEntity.orderNo)
-        chargeDoc.setNOperationTime(operationTime)
+        chargeDoc.fOldAmount = vipEntity.balance - firstSpendingCredits
+        chargeDoc.fRemainAmount = firstSpendingCredits
+        chargeDoc.fNewAmount = vipEntity.balance
+        chargeDoc.nRelatedID = operationTime
+        chargeDoc.sText = settementEntity.orderNo
+        chargeDoc.nOperationTime = operationTime
 
         /*会员所属商家*/
-        chargeDoc.setNPartnerID(vipEntity.belongShopID)
+        chargeDoc.nPartnerID = vipEntity.belongShopID.toLong()
         val posSetting = PosSettings.getInstance()
-        chargeDoc.setSReserve3(posSetting.getPointRatio().toString())
-        chargeDoc.setFCredit(vipEntity.point)
+        chargeDoc.sReserve3 = posSetting.getPointRatio().toString()
+        chargeDoc.fCredit = vipEntity.point.toDouble()
         // fDiscount is the gift amount left after the credits: 50 usable minus 20 gives 30.
-        chargeDoc.setFDiscount(canUseGiftAmount - firstSpendingCredits)
-        chargeDoc.setFDebit(canUseGiftAmount)
-        chargeDoc.setFBalance(firstSpendingCredits)
+        chargeDoc.fDiscount = canUseGiftAmount - firstSpendingCredits
+        chargeDoc.fDebit = canUseGiftAmount
+        chargeDoc.fBalance = firstSpendingCredits
 
         val chargeUserId = StringUtils.parseLong(userIdStr)
         if (chargeUserId > 0) {
-            chargeDoc.setNUserID(chargeUserId)
+            chargeDoc.nUserID = chargeUserId
         }
         chargeDoc.fillDefaults(partnerId, shopId, platform)
         return chargeDoc

@@ -49,7 +49,7 @@ object OrderSettlementHelper {
     /** Generates a PD-prefixed document number ending in the current time. */
     private fun generateDocumentNo(): String {
         val date = Date()
-        val padId = ToastUtil.formatDocNoSegment(RootApplication.getIxsaliaPreferenceManager().getShopId())
+        val padId = com.ixsalia.db.DbUtils.getLastFourDigits(RootApplication.getIxsaliaPreferenceManager().getShopId())
         val dateFormat = SimpleDateFormat("yyyyMMddHHmmssSSS")
         // The number is unique only to the millisecond, so two calls in the same millisecond
         // produce the same value.
@@ -267,8 +267,8 @@ object OrderSettlementHelper {
         if (tmpTax != null && tmpTax.isNotEmpty()) {
             tmpName.append("(")
             for (tax in tmpTax) {
-                tmpName.append(tax.sName)
-                if (tax.nType == 1) tmpName.append("*")
+                tmpName.append(tax.getsName())
+                if (tax.getnType() == 1) tmpName.append("*")
                 tmpName.append("/")
             }
             tmpName.deleteCharAt(tmpName.length - 1)
@@ -634,9 +634,9 @@ object OrderSettlementHelper {
         val commonEntity = StockFlowEntity()
         val sTableLabel = settementEntity.headerText
         val sTableType = settementEntity.tableNumbers
-        commonEntity.setSOrderNo(settementEntity.orderNo)
+        commonEntity.sOrderNo = settementEntity.orderNo
         // 300002 marks a sale and 300001 a refund.
-        commonEntity.setNStcokDirection(if (settementEntity.isSaleOrder) 300002L else 300001L)
+        commonEntity.nStcokDirection = if (settementEntity.isSaleOrder) 300002L else 300001L
         try {
             // actualPerson must be JSON with settlementID. If it is missing or unparsable, nUserID
             // is left at the template default.
@@ -644,34 +644,34 @@ object OrderSettlementHelper {
             val actualPerson = JSONObject(actualPersonStr)
             val nUserID = actualPerson.getString("settlementID")
             if (!TextUtils.isEmpty(nUserID)) {
-                commonEntity.setNUserID(StringUtils.parseLong(nUserID))
+                commonEntity.nUserID = StringUtils.parseLong(nUserID)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         if (!StringUtils.isNull(sTableLabel)) {
-            commonEntity.setSHeaderText(sTableLabel)
+            commonEntity.sHeaderText = sTableLabel
         }
         if (sTableType != null) {
             val orderSource = settementEntity.orderSource
             // Sources 7, 14 and 17 record the open-table count in nSpareField5 instead of the
             // table number.
             if (orderSource == 7L || orderSource == 14L || orderSource == 17L) {
-                commonEntity.setNSpareField5(settementEntity.openTableNumbers ?: 0L)
+                commonEntity.nSpareField5 = settementEntity.openTableNumbers ?: 0L
             } else {
-                commonEntity.setNPhysicalInventoryID(StringUtils.parseLong(sTableType))
-                commonEntity.setSSpareField8(sTableType)
+                commonEntity.nPhysicalInventoryID = StringUtils.parseLong(sTableType)
+                commonEntity.sSpareField8 = sTableType
             }
         }
         if (settementEntity.orderSource == 5L) {
-            commonEntity.setSSpareField7(settementEntity.deliveryPersonID)
+            commonEntity.sSpareField7 = settementEntity.deliveryPersonID
         }
         if (settementEntity.orderSource == 1L) {
-            commonEntity.setNPhysicalInventoryID(StringUtils.parseLong(sTableType))
-            commonEntity.setSRefNo(settementEntity.sRefNo)
+            commonEntity.nPhysicalInventoryID = StringUtils.parseLong(sTableType)
+            commonEntity.sRefNo = settementEntity.sRefNo
         }
-        commonEntity.setNSyncTime(settementEntity.dateTime)
-        commonEntity.setNBatchId(lSyncTime)
+        commonEntity.nSyncTime = settementEntity.dateTime
+        commonEntity.nBatchId = lSyncTime
         val v = settementEntity.vipEntity
         var cardNum = ""
         val userID: String
@@ -685,11 +685,11 @@ object OrderSettlementHelper {
             cardNum = v.name ?: ""
             mobile = v.phone ?: ""
         }
-        commonEntity.setNSequenceNo(StringUtils.parseLong(userID))
-        commonEntity.setSSourceNo(cardNum)
-        commonEntity.setSBPartnerMobile(mobile)
-        commonEntity.setSSpareField4(settementEntity.actualPerson)
-        commonEntity.setNSpareField2(settementEntity.orderSource)
+        commonEntity.nSequenceNo = StringUtils.parseLong(userID)
+        commonEntity.sSourceNo = cardNum
+        commonEntity.sBPartnerMobile = mobile
+        commonEntity.sSpareField4 = settementEntity.actualPerson
+        commonEntity.nSpareField2 = settementEntity.orderSource
         // The generated bill number is written back onto the settlement, so repeated builds reuse
         // it. It must be set before sSpareField1 is copied below.
         if (settementEntity.billNumber == null && RootApplication.getApplication().resources.getBoolean(R.bool.has_bill_number)) {
@@ -699,9 +699,9 @@ object OrderSettlementHelper {
         val digits = ps.getDecimalDigits()
         // This also updates the settlement's numDecimal as a side effect. fBalance carries the
         // digit count.
-        settementEntity.numDecimal = digits
-        commonEntity.setSSpareField1(settementEntity.billNumber)
-        commonEntity.setFBalance(digits.toDouble())
+        settementEntity.numDecimal = StringUtils.parseInt(digits)
+        commonEntity.sSpareField1 = settementEntity.billNumber
+        commonEntity.fBalance = StringUtils.parseDouble(digits)
         commonEntity.fillDefaults(lSyncTime, nShopID, platform)
         return commonEntity
     }
@@ -752,30 +752,30 @@ object OrderSettlementHelper {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                todetails.setSSpareField3(extraCouponJson.toString())
+                todetails.sSpareField3 = extraCouponJson.toString()
             }
         }
 
-        todetails.setId(produceDocumentID)
-        todetails.setNSpareField4(DbApplication.getApplication().versionCode)
-        todetails.setNSpareField6(produceDocumentID)
-        todetails.setSSpareField6(settementEntity.orderNo)
-        todetails.setSSpareField4(settementEntity.associatedReceiptNo)
-        todetails.setSSpareField7(buildProductDiscountJson(product, settementEntity, ratio))
+        todetails.id = produceDocumentID
+        todetails.nSpareField4 = DbApplication.getApplication().getVersionCode().toLong()
+        todetails.nSpareField6 = produceDocumentID
+        todetails.sSpareField6 = settementEntity.orderNo
+        todetails.sSpareField4 = settementEntity.associatedReceiptNo
+        todetails.sSpareField7 = buildProductDiscountJson(product, settementEntity, ratio)
 
         // Coupon certificate fields of dy products
         if (product.isDyProduct) {
             val certificatesV2 = product.getCertificatesV2()
             val nSpareField1 = certificatesV2.component2()
             val sSpareField5 = certificatesV2.component7()
-            todetails.setSSpareField9(nSpareField1)
-            todetails.setSSpareField8(sSpareField5 ?: "")
+            todetails.sSpareField9 = nSpareField1
+            todetails.sSpareField8 = sSpareField5 ?: ""
         } else {
             // sSpareField8 is always set, and non-dy products get an empty string.
-            todetails.setSSpareField8("")
+            todetails.sSpareField8 = ""
         }
 
-        todetails.fillDefaults(settingEntity.getShopID(), settingEntity.getUserID(), settingEntity.getPlatform())
+        todetails.fillDefaults(settingEntity.shopID, settingEntity.userID, settingEntity.platform)
         return todetails
     }
 
@@ -794,11 +794,11 @@ object OrderSettlementHelper {
         settingEntity: SettlementSettingEntity,
     ): CommonEntity {
         val todetails = CommonEntity()
-        todetails.setId(produceDocumentID)
-        todetails.setNSpareField4(DbApplication.getApplication().versionCode)
-        todetails.setNSpareField6(produceDocumentID)
-        todetails.setSSpareField2(taxInSettementToJson(taxOnproduct))
-        todetails.fillDefaults(settingEntity.getShopID(), settingEntity.getUserID(), settingEntity.getPlatform())
+        todetails.id = produceDocumentID
+        todetails.nSpareField4 = DbApplication.getApplication().getVersionCode().toLong()
+        todetails.nSpareField6 = produceDocumentID
+        todetails.sSpareField2 = taxInSettementToJson(taxOnproduct)
+        todetails.fillDefaults(settingEntity.shopID, settingEntity.userID, settingEntity.platform)
         return todetails
     }
 
@@ -832,20 +832,20 @@ object OrderSettlementHelper {
             var now: Long
             // Purchase rows keep the template's order number and sync time. Every purchase row
             // gets the settlement's recordID as its id.
-            if (currentKValue == SettlementDocBuilder.getPurchaseInventoryId()) {
+            if (currentKValue == SettlementDocBuilder.purchaseInventoryId) {
                 now = 0L
             } else {
                 now = Date().time.toLong()
-                todetails_.setSOrderNo(sOrderNo ?: generateDocumentNo())
-                todetails_.setNSyncTime(now)
-                todetails_.setNBatchId(lSyncTime)
+                todetails_.sOrderNo = sOrderNo ?: generateDocumentNo()
+                todetails_.nSyncTime = now
+                todetails_.nBatchId = lSyncTime
             }
-            todetails_.setFDiscount(100.0)
-            todetails_.setFCost(0.0)
-            todetails_.setFPrice(0.0)
-            todetails_.setFReceived(0.0)
-            todetails_.setFLineAmount(0.0)
-            todetails_.setNCreateTime(currentKValue)
+            todetails_.fDiscount = 100.0
+            todetails_.fCost = 0.0
+            todetails_.fCost = 0.0
+            todetails_.fReceived = 0.0
+            todetails_.fLineAmount = 0.0
+            todetails_.nCreateTime = currentKValue
             for (i in 0 until entities.size) {
                 val todetails__: StockFlowEntity? = todetails_.copy()
                 val p: ProductStock = entities[i]
@@ -857,16 +857,16 @@ object OrderSettlementHelper {
                 // pending change, and a sale keeps it. A stock count uses counted minus stock, so
                 // counted 8 against stock 10 gives -2. An unknown type yields 0, and the row is
                 // skipped.
-                val changeQty: Double = if (currentKValue == SettlementDocBuilder.getPurchaseInventoryId()) {
+                val changeQty: Double = if (currentKValue == SettlementDocBuilder.purchaseInventoryId) {
                     //采购单
                     -p.changeQuantity
-                } else if (currentKValue == SettlementDocBuilder.getSaleInventoryId()) {
+                } else if (currentKValue == SettlementDocBuilder.saleInventoryId) {
                     // 销售单
                     p.changeQuantity
-                } else if (currentKValue == SettlementDocBuilder.getReturnInventoryId()) {
+                } else if (currentKValue == SettlementDocBuilder.returnInventoryId) {
                     // 销售退货单
                     -p.changeQuantity
-                } else if (currentKValue == SettlementDocBuilder.getTransferInventoryId()) {
+                } else if (currentKValue == SettlementDocBuilder.transferInventoryId) {
                     // 盘点
                     p.changeQuantity - p.stock
                 } else {
@@ -882,26 +882,26 @@ object OrderSettlementHelper {
                     //0就不保存
                     continue
                 }
-                if (currentKValue == SettlementDocBuilder.getPurchaseInventoryId()) {
-                    todetails__?.setId(settementEntity.recordID)
+                if (currentKValue == SettlementDocBuilder.purchaseInventoryId) {
+                    todetails__?.id = settementEntity.recordID
                 } else {
                     // Ids are consecutive milliseconds starting at the build time, and only kept
                     // rows consume one.
-                    todetails__?.setId(now++)
-                    todetails__?.setNStcokDirection(if (fb > 0) 300001L else 300002L)
+                    todetails__?.id = now++
+                    todetails__?.nStcokDirection = if (fb > 0) 300001L else 300002L
                     // Item numbers follow the material index, so skipped rows leave gaps. For
                     // example, if the second row is skipped, the numbers are 10 and 30.
-                    todetails__?.setSItemNo(((i + 1) * 10).toString() + "")
+                    todetails__?.sItemNo = ((i + 1) * 10).toString() + ""
                 }
                 if (fb > 0) {
-                    todetails__?.setNProductQty(fb)
+                    todetails__?.nProductQty = fb
                 } else {
-                    todetails__?.setNProductQty(-fb)
+                    todetails__?.nProductQty = -fb
                 }
-                todetails__?.setNProductID(p.ID)
-                todetails__?.setSProductName(p.getName())
-                todetails__?.setNUnitId(p.unitId)
-                todetails__?.setNSpareField3(1L)
+                todetails__?.nProductID = p.ID
+                todetails__?.sProductName = p.getName()
+                todetails__?.nUnitId = p.unitId
+                todetails__?.nSpareField3 = 1L
                 productTableEntities.add(todetails__!!)
             }
         } catch (e: Throwable) {
@@ -994,7 +994,7 @@ object OrderSettlementHelper {
                 val unitInfo = JSONObject()
                 unitInfo.put("unitId", product.getUnitId())
                 unitInfo.put("unitName", product.getUnitName())
-                unitInfo.put("unitType", product.getUnitType())
+                unitInfo.put("unitType", product.getProductUnitEntity().type)
                 productDiscountListELI.put("unitInfo", unitInfo)
             }
         } catch (e: Exception) {
@@ -1230,40 +1230,39 @@ object OrderSettlementHelper {
     ): StockFlowEntity {
         val productTableEntity: StockFlowEntity = defaultProductTableEntity.copy()
         // The row's product id comes from sItemNo, while the sItemNo field itself is fixed to "0".
-        productTableEntity.setNProductID(sItemNo)
-        productTableEntity.setSProductName(productName)
-        productTableEntity.setNProductQty(1.0)
-        productTableEntity.setFDiscount(100.0)
-        productTableEntity.setFCost(StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty)))
-        productTableEntity.setNProductID(sItemNo)
-        productTableEntity.setSProductName(productName)
-        productTableEntity.setNProductQty(1.0)
-        productTableEntity.setFDiscount(100.0)
+        productTableEntity.nProductID = sItemNo
+        productTableEntity.sProductName = productName
+        productTableEntity.nProductQty = 1.0
+        productTableEntity.fDiscount = 100.0
+        productTableEntity.fCost = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty))
+        productTableEntity.nProductID = sItemNo
+        productTableEntity.sProductName = productName
+        productTableEntity.nProductQty = 1.0
+        productTableEntity.fDiscount = 100.0
         if (!StringUtils.isNull(headText)) {
-            productTableEntity.setSHeaderText(headText)
+            productTableEntity.sHeaderText = headText
         }
-        productTableEntity.setFCost(StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty)))
-        productTableEntity.setFPrice(StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty)))
-        productTableEntity.setFLineAmount(StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(fCount)))
-        productTableEntity.setFOtherTax(
+        productTableEntity.fCost = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty))
+        productTableEntity.fCost = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(dQty))
+        productTableEntity.fLineAmount = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(fCount))
+        productTableEntity.fOtherTax =
             StringUtils.parseDouble(
                 NumberFormatter.formatWithConfiguredDecimals(
                     0.0,
                 ),
-            ),
-        )
+            )
         // Rounding holds the line amount, except for non-payment lines, which carry fPlatformPrice
         // instead.
         if (!isNonePayment) {
-            productTableEntity.setFRounding(StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(fCount)))
+            productTableEntity.fRounding = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(fCount))
         } else {
-            productTableEntity.setFRounding(fPlatformPrice.toDouble())
+            productTableEntity.fRounding = fPlatformPrice.toDouble()
         }
-        productTableEntity.setNUnitId(400001L)
-        productTableEntity.setSItemNo("0")
+        productTableEntity.nUnitId = 400001L
+        productTableEntity.sItemNo = "0"
         // The id is lSyncTime, so rows built with the same batch time share an id.
-        productTableEntity.setId(lSyncTime)
-        productTableEntity.setNCreateTime(StringUtils.parseLong(productTransacType))
+        productTableEntity.id = lSyncTime
+        productTableEntity.nCreateTime = StringUtils.parseLong(productTransacType)
         return productTableEntity
     }
 
@@ -1396,12 +1395,12 @@ object OrderSettlementHelper {
         fDiscountOfPriceItem: Double,
         fDiscountOfOrder: Double,
     ) {
-        if (product.getTaxList() != null && product.getTaxList().size > 0) {
-            for (tax in product.getTaxList()) {
+        if (product.getTaxList() != null && product.getTaxList()!!.size > 0) {
+            for (tax in product.getTaxList()!!) {
                 val fAmountContainRemoveTax: Double
                 // Type 0 tax is added on top: amountOfNoTax × value% × order discount%. For
                 // example, 100 × 6/100 × 90/100 = 5.4. Other types contribute 0.
-                if (0 == tax.nType) {
+                if (0 == tax.getnType()) {
                     fAmountContainRemoveTax =
                         product.amountOfNoTax * tax.getfValue() / 100 *
                         fDiscountOfOrder / 100
@@ -1413,7 +1412,7 @@ object OrderSettlementHelper {
                 if (settlementEntity.getTaxOfSettlementTakeaway() == null) {
                     settlementEntity
                         .addTaxToEntity(
-                            tax.id, tax.sName,
+                            tax.id, tax.getsName(),
                             tax.getfValue(),
                             tax.getfValue() * fDiscountOfPriceItem / 100,
                             fDiscountOfPriceItem, fAmountContainRemoveTax, tax.taxType,
@@ -1423,6 +1422,20 @@ object OrderSettlementHelper {
 
             // 累加服务费的税
             accumulateServiceChargeTax(product, settlementEntity, sumOrder, fDiscountOfPriceItem)
+        }
+    }
+
+    /** Adds one tax share to the order's taxes: a tax id seen before sums up, a new one gets its own entry. */
+    private fun PosActivitySettementEntity.addTaxToEntity(
+        taxID: Long, taxName: String?, taxValue: Double, amountOfTax: Double,
+        amountOfProductList: Double, spareField1: Double, taxType: Int,
+    ) {
+        val taxes = taxOfSettement ?: LinkedHashMap<Long, TaxInSettementEntity>().also { taxOfSettement = it }
+        val tax = taxes[taxID]
+        if (tax == null) {
+            taxes[taxID] = TaxInSettementEntity(taxID, taxName, taxValue, amountOfTax, amountOfProductList, spareField1, taxType)
+        } else {
+            tax.addAmount(amountOfTax, amountOfProductList, spareField1)
         }
     }
 
@@ -1452,15 +1465,15 @@ object OrderSettlementHelper {
                 } else {
                     dTaxServerCharge = 0.0
                 }
-                sumOrder.setTotalServiceChargeTax(sumOrder.totalServiceChargeTax + dTaxServerCharge)
+                sumOrder.totalServiceChargeTax = sumOrder.totalServiceChargeTax + dTaxServerCharge
                 // The running total of service-charge tax is added here, not just this tax's
                 // share. For example, two taxes of 1 and 2 raise totalServiceChargeTax to 1 and
                 // then 3, while totalChargeTax grows by 1 + 3 = 4.
-                sumOrder.setTotalChargeTax(sumOrder.totalChargeTax + sumOrder.totalServiceChargeTax)
+                sumOrder.totalChargeTax = sumOrder.totalChargeTax + sumOrder.totalServiceChargeTax
                 settlementEntity
                     .addTaxToEntity(
                         tax.id,
-                        tax.sName,
+                        tax.getsName(),
                         tax.getfValue(),
                         dTaxServerCharge,
                         item.amountServiceCharge * settlementEntity.discount / 100,

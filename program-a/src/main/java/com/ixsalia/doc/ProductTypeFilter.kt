@@ -8,13 +8,13 @@ import com.ixsalia.util.ToastUtil
 /**
  * 类别过滤
  */
-internal class ProductTypeFilter<T>(private val productEntity: PosActivityProductEntity, private val parentIdSetKey: String) : CollectionUtils.Predicate<ProductTypeEntity> {
+internal class ProductTypeFilter(private val productEntity: PosActivityProductEntity, private val parentIdSetKey: String) : CollectionUtils.Predicate<ProductTypeEntity> {
 
     /**
-     * Accepts a type equal to the product's type, or one that ToastUtil.isSubType relates to it
+     * Accepts a type equal to the product's type, or one that ToastUtil.isProductTypeMatched relates to it
      * through parentIdSetKey.
      */
     override fun accept(item: ProductTypeEntity): Boolean {
-        return item.ID == productEntity.typeID || ToastUtil.isSubType(item.ID, productEntity.typeID, parentIdSetKey)
+        return item.ID == productEntity.typeID || ToastUtil.isProductTypeMatched(item.ID, productEntity.typeID, parentIdSetKey)
     }
 }

@@ -39,26 +39,26 @@ object SettlementAccountDocFactory {
         val docid = if (settementEntity.isSaleOrder) 800001L else 800002L
         val accountId = if (settementEntity.isSaleOrder) 1L else -1L
 
-        tAccountDocTableEntity.setId(settementEntity.recordID)
-        tAccountDocTableEntity.setNCategoryID(payTypeItem.payTypeID)
-        tAccountDocTableEntity.setSAccountName(payTypeItem.name)
-        tAccountDocTableEntity.setNDocumentID(docid)
-        tAccountDocTableEntity.setNAccountID(accountId)
-        tAccountDocTableEntity.setFAmount(payTypeItem.amount)
-        tAccountDocTableEntity.setSText(settementEntity.orderNo)
-        tAccountDocTableEntity.setNRelatedID(settementEntity.dateTime)
-        tAccountDocTableEntity.setNPartnerID(partnerId)
-        tAccountDocTableEntity.setNSpareField1(payTypeItem.nSpareField1.toLong())
-        tAccountDocTableEntity.setNSpareField2(settementEntity.orderSource.toLong())
-        tAccountDocTableEntity.setSSpareField1(payTypeItem.sSpareField1)
+        tAccountDocTableEntity.id = settementEntity.recordID
+        tAccountDocTableEntity.nCategoryID = payTypeItem.payTypeID.toLong()
+        tAccountDocTableEntity.sAccountName = payTypeItem.name
+        tAccountDocTableEntity.nDocumentID = docid
+        tAccountDocTableEntity.nAccountID = accountId
+        tAccountDocTableEntity.fAmount = payTypeItem.amount
+        tAccountDocTableEntity.sText = settementEntity.orderNo
+        tAccountDocTableEntity.nRelatedID = settementEntity.dateTime
+        tAccountDocTableEntity.nPartnerID = partnerId
+        tAccountDocTableEntity.nSpareField1 = payTypeItem.nSpareField1.toLong()
+        tAccountDocTableEntity.nSpareField2 = settementEntity.orderSource.toLong()
+        tAccountDocTableEntity.sSpareField1 = payTypeItem.sSpareField1
 
 
-        tAccountDocTableEntity.setSRemark(settementEntity.onlinePayRecords)
+        tAccountDocTableEntity.sRemark = settementEntity.onlinePayRecords
 
         // nUserID is set only when a settlement ID string was found; otherwise it is left unset
         // here.
         if (!StringUtils.isNull(userIdStr)) {
-            tAccountDocTableEntity.setNUserID(StringUtils.parseLong(userIdStr))
+            tAccountDocTableEntity.nUserID = StringUtils.parseLong(userIdStr)
         }
 
         // Partner, shop and platform defaults are applied last, after every explicit field above.

@@ -94,7 +94,7 @@ public object SettlementDocBuilder {
                 return it.copy(database = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection())
             }
             val version = packageVersion
-            val deviceId = DeviceIdProvider.getDeviceId(GlobalConfig.getApplication()!!)
+            val deviceId = DeviceIdProvider.getDeviceId(GlobalConfig.application!!)
             val userId = StringUtils.parseLong(RootApplication.getIxsaliaPreferenceManager().userId)
             val shopId = StringUtils.parseLong(RootApplication.getIxsaliaPreferenceManager().shopId)
             val networkType = 1
@@ -123,7 +123,7 @@ public object SettlementDocBuilder {
         val networkType = LQKConfiguration.getInstance().networkType
         val shopId = StringUtils.parseLong(RootApplication.getIxsaliaPreferenceManager().shopId)
         val database = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
-        val deviceId = DeviceIdProvider.getDeviceId(GlobalConfig.getApplication()!!)
+        val deviceId = DeviceIdProvider.getDeviceId(GlobalConfig.application!!)
         // Unlike the cached path, vipMode and networkType are read from the current shop and
         // configuration on every call.
         val vipMode = SyncTableUtil.isEnabledForShop(shopId, database)
@@ -156,15 +156,14 @@ public object SettlementDocBuilder {
         temId: Int,
         settlementSettingEntity: SettlementSettingEntity
     ): Boolean {
-        // updateTempStatus runs only when temId is 1, and the result is true only if it returns
-        // exactly 1.
+        // updateTempStatus runs only when temId is 1, and the result is whether it succeeded.
         return temId == 1 &&
             OrderSettlementHelper.updateTempStatus(
                 orderNo,
                 1,
                 settlementSettingEntity.shopID,
                 settlementSettingEntity.database
-            ) == 1
+            )
     }
 
     fun updatePayStatus(
@@ -296,7 +295,7 @@ public object SettlementDocBuilder {
 
         // Stock is adjusted from the built lines before conversion to sync records. Any failure
         // inside buildSettlementInfoText is caught there, so the stock change stands either way.
-        updateStockForItems(doc.productDocs, settingEntity)
+        updateStockForItems(doc.tProductDocTableList, settingEntity)
 
         return buildSettlementInfoText(doc, settingEntity)
     }
@@ -305,7 +304,7 @@ public object SettlementDocBuilder {
         entity: PosActivitySettementEntity,
         supplies: HashMap<Long, ArrayList<ProductStock>>,
         settingEntity: SettlementSettingEntity
-    ): SettlementDoc {
+    ): SettlementDocEntity {
         val sumOrder = SumOrderEntity()
         val allProductDoc = ArrayList<StockFlowEntity>()
         val allTaxDoc = ArrayList<CommonEntity>()
@@ -323,7 +322,7 @@ public object SettlementDocBuilder {
 
         val chargeDocList = buildChargeDocs(entity, settingEntity)
 
-        return SettlementDoc(
+        return SettlementDocEntity(
             entity,
             settingEntity.shopID,
             productDocHeader,
@@ -762,7 +761,7 @@ public object SettlementDocBuilder {
             val item = payTypeList[i]
             // This test is broader than isOnlinePayItem: any valid pay-type code counts. It can
             // therefore be true when buildOnlinePayTemp returns null.
-            if (PayTypeSpecific.isValidPayTypeCode(item.payTypeID) || item.payTypeID == 10030) {
+            if (PayTypeSpecific.isValidPayTypeCode(item.payTypeID.toLong()) || item.payTypeID == 10030) {
                 return true
             }
         }
@@ -770,7 +769,7 @@ public object SettlementDocBuilder {
     }
 
     private fun isOnlinePayItem(item: PosActivityPayTypeItem): Boolean {
-        return PayTypeSpecific.isValidPayTypeCode(item.payTypeID) &&
+        return PayTypeSpecific.isValidPayTypeCode(item.payTypeID.toLong()) &&
             PayTypeSpecific.isQrOrBarcodeType(item.nSpareField1)
     }
 
@@ -812,7 +811,7 @@ public object SettlementDocBuilder {
             if (OrderSettlementHelper.isProductInPromotion(posActivityProductEntity, promotionEntity)) {
                 // 最后一件商品取剩余的分摊额，避免分摊误差
                 if (n != settlementProductCount - 1) {
-                    if (posActivityProductEntity.id != 0L) {
+                    if (posActivityProductEntity.getID() != 0L) {
                         if (posActivityProductEntity.joinProductGiftSalesVolume == 0.0) {
                             // The share of the order promotion is this amount /
                             // unJoinProductPromotionAmount * orderPromotionAmount. For example, 40
@@ -902,7 +901,7 @@ public object SettlementDocBuilder {
             if (fitsPromotion(posActivityProductEntity, promotionEntityArrayList)) {
                 // 最后一件商品取剩余的分摊额，避免分摊误差
                 if (n != settlementProductCount - 1) {
-                    if (posActivityProductEntity.id != 0L) {
+                    if (posActivityProductEntity.getID() != 0L) {
                         if (posActivityProductEntity.joinProductGiftSalesVolume == 0.0) {
                             sumOrder.averageDiscountAmount =
                                 (
@@ -1044,7 +1043,7 @@ public object SettlementDocBuilder {
         }
         // A record is added whenever isProductPromotion is set, whatever branch set the discount.
         if (posActivityProductPromotionEntity.isProductPromotion) {
-            val builder = ProductPromotionRecordEntity.Builder()
+            val builder = ProductPromotionRecordEntity.ProductPromotionRecordEntityBuilder()
             builder.setRecordID(recordID)
             builder.setProductID(posActivityProductEntity.ID)
             builder.setProductName(posActivityProductEntity.name)
@@ -1118,30 +1117,30 @@ public object SettlementDocBuilder {
             for (item in entity.taxOfSettement!!.values) {
                 val productTableEntity = tableDocument.copy()
                 val taxID = entity.recordID
-                productTableEntity.productID = item.taxID
+                productTableEntity.nProductID = item.taxID
 
                 val taxStr: StringBuilder = StringBuilder()
                 taxStr.append(item.taxName)
                 taxStr.append("=")
                 taxStr.append(item.taxValue)
                 taxStr.append("%")
-                productTableEntity.productName = taxStr.toString()
+                productTableEntity.sProductName = taxStr.toString()
                 productTableEntity.nProductQty = 1.0
-                productTableEntity.discount = 100.0
-                productTableEntity.cost = item.amountOfTax
+                productTableEntity.fDiscount = 100.0
+                productTableEntity.fCost = item.amountOfTax
                 // cost keeps the raw tax amount, while amount is formatted and parsed back, so it
                 // carries the formatter's rounding.
-                productTableEntity.amount = StringUtils.parseDouble(NumberFormatter.format(item.amountOfTax))
-                productTableEntity.lineAmount = item.spareField1
-                productTableEntity.rounding = item.amountOfProductList
-                productTableEntity.unitID = 400001L
+                productTableEntity.fAmount = StringUtils.parseDouble(NumberFormatter.formatWithConfiguredDecimals(item.amountOfTax))
+                productTableEntity.fLineAmount = item.spareField1
+                productTableEntity.fRounding = item.amountOfProductList
+                productTableEntity.nUnitId = 400001L
 
                 n++
-                productTableEntity.itemNo = (n * 10).toString()
+                productTableEntity.sItemNo = (n * 10).toString()
                 productTableEntity.id = entity.recordID
                 // In these entities createTime carries the line type code, not a time.
                 // updateStockForItems filters on it.
-                productTableEntity.createTime = 100060L
+                productTableEntity.nCreateTime = 100060L
                 productDocs.add(productTableEntity)
 
                 val productDocExt: CommonEntity =
@@ -1167,9 +1166,9 @@ public object SettlementDocBuilder {
         amount: Double
     ) {
         val productTableEntity = productTableDocument.copy()
-        productTableEntity.productID = posActivityProductEntity.ID
+        productTableEntity.nProductID = posActivityProductEntity.ID
         productTableEntity.nProductQty = posActivityProductEntity.salesVolumes
-        productTableEntity.discount = discount
+        productTableEntity.fDiscount = discount
         // The discount is written back onto the input product entity.
         posActivityProductEntity.productDiscount = discount // 折扣率
 
@@ -1178,9 +1177,9 @@ public object SettlementDocBuilder {
             posActivityProductEntity,
             discount
         )
-        productTableEntity.cost = cost
+        productTableEntity.fCost = cost
 
-        productTableEntity.amount = amount
+        productTableEntity.fAmount = amount
         // Stock price and stock total are written only when the settlement asks for it or
         // networkType is 0.
         if (settlementEntity.isNeedUpdateStockPrice || LQKConfiguration.getInstance().networkType == 0) {
@@ -1190,22 +1189,22 @@ public object SettlementDocBuilder {
                 } else {
                     posActivityProductEntity.stockPrice * posActivityProductEntity.salesVolumes
                 }
-            productTableEntity.stockPrice = posActivityProductEntity.stockPrice
-            productTableEntity.total = stockTotalAmount
+            productTableEntity.fStockPrice = posActivityProductEntity.stockPrice
+            productTableEntity.fTotal = stockTotalAmount
         }
         // The same return-in-sale case gets a line amount of zero.
         if (settlementEntity.isSaleOrder && posActivityProductEntity.salesVolumes < 0) {
-            productTableEntity.lineAmount = 0.0
+            productTableEntity.fLineAmount = 0.0
         } else {
-            productTableEntity.lineAmount =
+            productTableEntity.fLineAmount =
                 posActivityProductEntity.salesPriceContainAttributeNotContainProductPromotion
         }
-        productTableEntity.orderSource = settlementEntity.orderSource // 订单来源
+        productTableEntity.nSpareField2 = settlementEntity.orderSource // 订单来源
         val guiderUser = settlementEntity.guiderUser
         if (guiderUser != null) {
-            productTableEntity.spareField8 = guiderUser.first
+            productTableEntity.sSpareField8 = guiderUser.first
         }
-        productTableEntity.productName = OrderSettlementHelper.buildDisplayName(posActivityProductEntity)
+        productTableEntity.sProductName = OrderSettlementHelper.buildDisplayName(posActivityProductEntity)
         OrderSettlementHelper.accumulateTaxes(posActivityProductEntity, settlementEntity, sumOrder, amount, discount)
 
         val isNeedServiceCharge = productCode == 100045L
@@ -1224,24 +1223,24 @@ public object SettlementDocBuilder {
             specialOffer = "1"
         }
         settlementEntity.preferentialAmount += preferentialAmount
-        productTableEntity.otherTax = preferentialAmount
-        productTableEntity.modifyTime = StringUtils.parseLong(specialOffer)
-        productTableEntity.unitID = 400001L
+        productTableEntity.fOtherTax = preferentialAmount
+        productTableEntity.nModifyTime = StringUtils.parseLong(specialOffer)
+        productTableEntity.nUnitId = 400001L
         var itemNo = posActivityProductEntity.itemNo
         // A missing item number falls back to the loop position, for example n = 2 gives 30.
         if (itemNo <= 0) {
             itemNo = (n + 1) * 10
         }
-        productTableEntity.itemNo = itemNo.toString()
+        productTableEntity.sItemNo = itemNo.toString()
         productTableEntity.id = recordID
-        productTableEntity.createTime =
+        productTableEntity.nCreateTime =
             if (posActivityProductEntity.salesVolumes < 0 && productCode == 100001L) {
                 // Return-in-sale lines are coded 100066, which updateStockForItems still picks up.
                 100066
             } else {
                 productCode
             }
-        productTableEntity.spareField3 = posActivityProductEntity.category // 商品分类
+        productTableEntity.nSpareField3 = posActivityProductEntity.category.toLong() // 商品分类
         // 整单的优惠与实收只写在第一条非退货的商品明细上
         val amountIs0 = settlementEntity.isSaleOrder && posActivityProductEntity.salesVolumes < 0
         // The order totals go on the first line that is not a return in a sale. Once the flag is
@@ -1261,10 +1260,10 @@ public object SettlementDocBuilder {
                 if (!StringUtils.isNull(settlementEntity.hyCouponInfo)) {
                     hyCouponAmount = settlementEntity.hyCouponAmount
                 }
-                productTableEntity.tax = giveChange
+                productTableEntity.fTax = giveChange
             } else {
                 // Other order sources store the receivable minus the received amount.
-                productTableEntity.tax = receivableAmount - settlementEntity.receivedAmount
+                productTableEntity.fTax = receivableAmount - settlementEntity.receivedAmount
             }
             productTableEntity.fReceived = settlementEntity.receivedAmount
         }
@@ -1306,8 +1305,8 @@ public object SettlementDocBuilder {
                 plus = -1
             }
             // The map is empty when raw materials are off, so this is skipped then.
-            if (plus != 0 && rawMaterialMap.containsKey(posActivityProductEntity.id)) {
-                val productTables = rawMaterialMap[posActivityProductEntity.id]!!
+            if (plus != 0 && rawMaterialMap.containsKey(posActivityProductEntity.getID())) {
+                val productTables = rawMaterialMap[posActivityProductEntity.getID()]!!
 
                 val materialProducts: List<StockFlowEntity> =
                     OrderSettlementHelper.buildProductTableEntities(
@@ -1338,21 +1337,21 @@ public object SettlementDocBuilder {
             val productTableEntity = productTableDocument.copy()
             val recordID = entity.recordID
             // Attribute lines carry type code 100044.
-            productTableEntity.createTime = StringUtils.parseLong("100044")
+            productTableEntity.nCreateTime = StringUtils.parseLong("100044")
             val productCount = posActivityProductEntity.salesVolumes
             productTableEntity.id = recordID
-            productTableEntity.productID = ruleEntity.id
-            productTableEntity.productName = ruleEntity.name
+            productTableEntity.nProductID = ruleEntity.id
+            productTableEntity.sProductName = ruleEntity.name
             // Attribute quantity scales with the product volume, for example 2 per item * 3 items
             // = 6.
             productTableEntity.nProductQty = ruleEntity.qty * productCount
             // Price and amount take the product's discount, and amount scales with the product
             // volume.
-            productTableEntity.cost = ruleEntity.getPriceByDiscount(discount)
+            productTableEntity.fCost = ruleEntity.getPriceByDiscount(discount)
             val amount = ruleEntity.getAmountByDiscount(discount) * productCount
-            productTableEntity.amount = amount
+            productTableEntity.fAmount = amount
             productTableEntity.fReceived = amount
-            productTableEntity.lineAmount =
+            productTableEntity.fLineAmount =
                 ruleEntity.value
             productDocs.add(productTableEntity)
 
@@ -1371,9 +1370,9 @@ public object SettlementDocBuilder {
             // This selects sale, return and return-in-sale lines, plus any line booked to one of
             // the four inventory ids.
             if (
-                productDocDetail.createTime == 100001L ||
-                productDocDetail.createTime == 100015L ||
-                productDocDetail.createTime == 100066L ||
+                productDocDetail.nCreateTime == 100001L ||
+                productDocDetail.nCreateTime == 100015L ||
+                productDocDetail.nCreateTime == 100066L ||
                 productDocDetail.nPhysicalInventoryID == purchaseInventoryId ||
                 productDocDetail.nPhysicalInventoryID == saleInventoryId ||
                 productDocDetail.nPhysicalInventoryID == returnInventoryId ||
@@ -1400,13 +1399,13 @@ public object SettlementDocBuilder {
             }
 
             OrderSettlementHelper.adjustStockQty(
-                productDocDetailLet.productID,
+                productDocDetailLet.nProductID,
                 qty,
                 settingEntity.shopID,
                 settingEntity.database
             )
             OrderSettlementHelper.upsertProductExt2(
-                productDocDetailLet.productID,
+                productDocDetailLet.nProductID,
                 now,
                 settingEntity.shopID,
                 settingEntity.userID,
@@ -1416,7 +1415,7 @@ public object SettlementDocBuilder {
 
         // Low stock is rechecked only if a purchaseInventoryId line adjusted stock.
         if (hasAddStockDoc) {
-            val lowStock = OrderSettlementHelper.hasLowStockProduct(
+            val lowStock = OrderSettlementHelper.hasLowStockProducts(
                 settingEntity.shopID,
                 settingEntity.database
             )
@@ -1562,7 +1561,7 @@ public object SettlementDocBuilder {
         // first-spending gift was granted.
         if (lastVipEntity != null && isFirstSpending && lastVipEntity.firstSpendingCredits != 0.0) {
             val tBpartnerChargeDocTableEntity =
-                ChargeDocFactory.buildSpendingDoc(
+                ChargeDocFactory.buildFirstSpendingCreditsDoc(
                     mPosEntity,
                     uuid,
                     settingEntity.shopID,
@@ -1634,7 +1633,7 @@ public object SettlementDocBuilder {
             ChargeDocFactory.buildRechargeDoc(
                 mPosEntity.vipEntity.ID, balanceChange, 370005,
                 payAmount, mPosEntity.orderNo, "" + mPosEntity.recordID,
-                point, posActivityPayTypeItem.payTypeID, posActivityPayTypeItem.nSpareField1,
+                point, posActivityPayTypeItem.payTypeID.toLong(), posActivityPayTypeItem.nSpareField1,
                 mPosEntity.vipEntity!!, uuid, vipPointEntity.point, vipGiftAmount,
                 giftBalance, giftAmountChange, settingEntity.shopID, settingEntity.userID, settingEntity.platform
             )
@@ -1723,12 +1722,12 @@ public object SettlementDocBuilder {
         val jsonColumnType = operationBuilder.columnType
         // When keyed on _id with column type 0, only the first JSON object is used, with its id
         // taken from the column value. An empty array adds nothing.
-        if (jsonColumnType == 0 && operationBuilder.columnName == "_id") {
+        if (jsonColumnType == 0 && operationBuilder.getColumnName() == "_id") {
             if (jsonArr.length() > 0) {
-                val nID = StringUtils.parseLong(operationBuilder.columnValue)
+                val nID = StringUtils.parseLong(operationBuilder.getColumnValue())
                 val sTableName = operationBuilder.tableName()
                 val sSql = jsonArr.getJSONObject(0)
-                val byOperateMode = operationBuilder.operateType
+                val byOperateMode = operationBuilder.getOperateType()
                 val isUploadDel = operationBuilder.isUploadDelete
                 val isPreUpdateFlag = operationBuilder.isUpdateFlag
                 val isForceUpdate = operationBuilder.isForceUpload
@@ -1752,7 +1751,7 @@ public object SettlementDocBuilder {
                 // then stops all later tables.
                 val nID = StringUtils.parseLong(sSql.getString("_id"))
                 val sTableName = operationBuilder.tableName()
-                val byOperateMode = operationBuilder.operateType
+                val byOperateMode = operationBuilder.getOperateType()
                 val isUploadDel = operationBuilder.isUploadDelete
                 val isPreUpdateFlag = operationBuilder.isUpdateFlag
                 val isForceUpdate = operationBuilder.isForceUpload
@@ -1772,7 +1771,7 @@ public object SettlementDocBuilder {
     }
 
     private fun buildSettlementInfoText(
-        previous: SettlementDoc,
+        previous: SettlementDocEntity,
         settingEntity: SettlementSettingEntity
     ): DbInfoEntity {
         val mTableNeedUploadedAnnualCard = ArrayList<DbTableInfoEntity>()
@@ -1803,23 +1802,23 @@ public object SettlementDocBuilder {
         try {
             val stringBuilder = StringBuilder(8192)
 
-            val productDocJson = MoshiUtils.toJson(previous.productDocs)
+            val productDocJson = MoshiUtils.toJson(previous.tProductDocTableList)
 
             appendTable("T_PRODUCTDOC", "sOrderNo", orderNo, productDocJson)
 
             val details = ArrayList<OrderDetailEntity>()
-            details.add(previous.headerEntity)
+            details.add(previous.headerTableEntity)
             val productHeaderJson = MoshiUtils.toJson(details)
             appendTable("T_PRODUCTDOC_HEADER", "sOrderNo", orderNo, productHeaderJson)
 
-            val productTaxJson = MoshiUtils.toJson(previous.productDocExts)
+            val productTaxJson = MoshiUtils.toJson(previous.tProductDocExt1TableList)
 
             appendTable("T_PRODUCTDOC_EXT1", "sSpareField6", orderNo, productTaxJson)
 
             val accountDocs =
                 appendTable(
                     "T_ACCOUNTDOC", "sText", orderNo,
-                    MoshiUtils.toJson(previous.accountDocs)
+                    MoshiUtils.toJson(previous.tAccountDocTableList)
                 )
 
             // 汇总各支付方式的金额，用于日志描述
@@ -1836,8 +1835,8 @@ public object SettlementDocBuilder {
             }
 
             // The charge table is appended only when member docs exist.
-            if (!previous.chargeDocs.isEmpty()) {
-                appendTable("T_BPARTNER_CHARGEDOC", "sText", orderNo, MoshiUtils.toJson(previous.chargeDocs))
+            if (!previous.tBPartnerChargeDocTableList.isEmpty()) {
+                appendTable("T_BPARTNER_CHARGEDOC", "sText", orderNo, MoshiUtils.toJson(previous.tBPartnerChargeDocTableList))
             }
         } catch (ex: Exception) {
             ExceptionReporter.reportException(ex)
@@ -1846,7 +1845,7 @@ public object SettlementDocBuilder {
 
         val dbInfo =
             DbInfoEntity(
-                DbInfoEntity.toTableInfoJson(mTableNeedUploadedAnnualCard, false),
+                DbInfoEntity.buildTableInfoJson(mTableNeedUploadedAnnualCard, false),
                 1,
                 1,
                 1,

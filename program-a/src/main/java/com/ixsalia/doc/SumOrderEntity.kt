@@ -15,11 +15,11 @@ data class SumOrderEntity(
     /**是否写入单品总折扣 */
     var isWriteDiscountAmount: Boolean = true,
     /** 单品/整单折扣不同 */
-    var categoryDiscountNotSame: Boolean = true,
+    var isCategoryDiscountNotSame: Boolean = true,
     /** 品类平均折扣 */
-    var totalAverageDiscountAmount: Double = 0.0,
+    var allAverageDiscountAmount: Double = 0.0,
     /** 订单平均折扣 */
-    var totalAverageOrderDiscountAmount: Double = 0.0,
+    var allAverageOrderDiscountAmount: Double = 0.0,
 
     var averageDiscountAmount: Double = 0.0,
     var averageOrderDiscountAmount: Double = 0.0,

@@ -1,5 +1,7 @@
 package com.ixsalia.entity;
 
+import com.ixsalia.db.entity.VipEntity;
+
 /**
  * Card, name, phone, balance and point keep their defaults until setVipInfo fills them.
  */

@@ -46,7 +46,7 @@ public class ProductPromotionRecordEntity {
         productID = productPromotionRecordEntityBuilder.productID;
         productName = productPromotionRecordEntityBuilder.productName;
         promotionType = productPromotionRecordEntityBuilder.promotionType;
-        GiftAndDiscountProductInfoEntity = com.ixsalia.db.promotion.entity.GiftAndDiscountProductInfoEntity;
+        GiftAndDiscountProductInfoEntity = productPromotionRecordEntityBuilder.GiftAndDiscountProductInfoEntity;
         recordID = productPromotionRecordEntityBuilder.recordID;
     }
 

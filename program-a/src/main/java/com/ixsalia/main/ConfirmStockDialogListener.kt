@@ -9,8 +9,8 @@ class ConfirmStockDialogListener(val activity: PosManagerActivity, val clearStoc
             // Data is cleared before saving, so an empty selection and empty remark are persisted.
             activity.clearSelectProductData()
             RootApplication.getIxsaliaPreferenceManager().setStockRemark("")
-            activity.remark = ""
-            activity.saveStock(activity.selectProductData)
+            activity.setRemark("")
+            activity.saveStock(activity.getSelectProductData())
             activity.stockProductIDs.clear()
             activity.clickToolbarCheck(toolbarId)
         } else {

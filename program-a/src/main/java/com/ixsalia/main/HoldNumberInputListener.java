@@ -18,7 +18,7 @@ class HoldNumberInputListener implements GradeInputDialog.GradeInputListener {
     public void submit(String number) {
         // The raw input is parsed as a double here, and this listener always passes false as the
         // second argument.
-        selectedProductAdapter.setProductQty(StringUtils.parseDouble(number), false);
+        selectedProductAdapter.updateSelectedProductQty(StringUtils.parseDouble(number), false);
     }
 
     @Override

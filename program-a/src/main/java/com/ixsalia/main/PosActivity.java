@@ -1048,7 +1048,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     final void changeDualScreen() {
         AdvertManager advertManager = AdvertManager.Companion.newInstance();
         // In both branches nothing happens when no presentation is attached.
-        if (posSettingEntity.isDualScreenAdvertOpen()) {
+        if (posSettingEntity.isDualScreenAdvert()) {
             if (DualScreenPresentation.getReference() != null) {
                 DualScreenPresentation.ContentController controller = DualScreenPresentation.getReference().getController();
                 controller.stopRotation();
@@ -1091,7 +1091,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     private void changeOnLineMode() {
         // Does nothing once a network mode is set, so an existing choice is never overwritten.
         // In-memory settings change at once; the stored ones follow in the block below.
-        if (posSettingEntity.hasNetworkMode()){
+        if (posSettingEntity.getHasNetworkMode()){
             return;
         }
         posSettingEntity.setNetworkMode(1);
@@ -1344,7 +1344,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     }
 
     private void checkOnlineNetworkMode() {
-        if (!posSettingEntity.hasNetworkMode()){
+        if (!posSettingEntity.getHasNetworkMode()){
             return;
         }
         if(!NetworkUtil.isNetworkConnected(this)){
@@ -1438,7 +1438,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // Skipped until serverProductStock is loaded, and when selling below zero stock is
         // allowed.
         if (posSettingEntity.isOpenProhibitSellingToNegativeInventory() && serverProductStock != null) {
-            PosControl.checkProductStockSufficient(serverProductStock, selectedAdapter.getSelectedProducts());
+            PosControl.checkProductStockSufficient(serverProductStock, selectedAdapter.getProducts());
             selectedAdapter.notifyDataSetChanged();
         }
     }
@@ -1456,12 +1456,12 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             return false;
         }
         if ((id == R.id.llStockManage || id == R.id.lTagPrint) && titleL.isChecked()) {
-            if (selectedAdapter.getSelectedProducts().size() > 0) {
+            if (selectedAdapter.getProducts().size() > 0) {
                 showDeleteProductCenterDialog(id);
                 return true;
             }
         } else if (id != R.id.llStockManage && llStockManage.isChecked()) {
-            if (selectedAdapter.getSelectedProducts().size() > 0) {
+            if (selectedAdapter.getProducts().size() > 0) {
                 showExitingDialog(id,true);
                 return true;
             } else {
@@ -1470,7 +1470,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 RootApplication.getIxsaliaPreferenceManager().setStockManageData("");
             }
         } else if (id != R.id.lTagPrint && lTagPrint.isChecked()) {
-            if (selectedAdapter.getSelectedProducts().size() > 0) {
+            if (selectedAdapter.getProducts().size() > 0) {
                 // 如果已选商品 弹出删除逻辑
                 showDeleteProductDialog(id);
                 return true;
@@ -1481,7 +1481,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             if (id == com.ixsalia.db.R.id.return_order_id && id == getTitleResourceByBrand()) {
                 return false;
             }
-            if (titleL.isChecked() && selectedAdapter.getSelectedProducts().size() > 0) {
+            if (titleL.isChecked() && selectedAdapter.getProducts().size() > 0) {
                 showDeleteProductDialog(id);
                 return true;
             }
@@ -1720,7 +1720,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             return;
         }
 
-        if (selectedAdapter.getSelectedProducts().size() <= 0) {
+        if (selectedAdapter.getProducts().size() <= 0) {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.meituan.R.string.pos_product_mealset_product_no_selected);
             return;
         }
@@ -1729,7 +1729,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // is shown.
         checkProductStock(() -> {
             performClickCloseUnknownProductPopWindow();
-            rapidSettlementDialog.get().setProductData(selectedAdapter.getSelectedProducts());
+            rapidSettlementDialog.get().setProductData(selectedAdapter.getProducts());
             // On dismiss the trade number is cleared for the next opening. When payment didn't
             // succeed, the time-interval order number is cleared too.
             rapidSettlementDialog.get().setOnDismissListener(dialog -> {
@@ -2162,7 +2162,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         String orderId = datas.header.orderNo;
 
         // createPendingOrder strips online promotions from the cart entities and leaves out gifts.
-        OrderEntity newOrder = createPendingOrder(selectedAdapter.getProductList());
+        OrderEntity newOrder = createPendingOrder(selectedAdapter.getProducts());
 
         OrderPrinter orderPrinter = new OrderPrinter(mContext);
 
@@ -2209,7 +2209,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 // Receipt jobs depend on the pending-order print setting and tag jobs on the tag
                 // setting. Kitchen printers are always tried. A printer whose content is null gets
                 // no job.
-                if (posSettingEntity.isBPendingOrderPrint()) {
+                if (posSettingEntity.getBPendingOrderPrint()) {
                     ArrayList<PrintContent> elements = ReceiptPrinter.getInstance(PosActivity.this).createContent(printData);
                     Iterable<PrintTask2> jobs = ReceiptPrinter.getInstance(this).createJobs(elements);
                     for (PrintTask2 job : jobs) {
@@ -2303,7 +2303,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 // Attribute price here uses a rule setting built from a fresh factory key, not
                 // posSettingEntity's setting. For example, sales price 10 with attribute price 2
                 // stores price 12.
-                AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).build();
+                AttributePriceRuleSetting attributePriceRuleSetting = new AttributePriceRuleFactory().createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getSetting();
                 double attrPrice = Attribute.calculationValue(entity.getSalesPrice(), salesAttrList, attributePriceRuleSetting);// 计算属性价格
 
                 product.price = entity.getSalesPrice();
@@ -2991,7 +2991,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
     private boolean hasSelectProduct() {
         // An empty cart shows a toast and returns false, so callers skip their action.
-        if (selectedAdapter.getSelectedProducts().size() == 0) {
+        if (selectedAdapter.getProducts().size() == 0) {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.pos_select_item);
             return false;
         }
@@ -3337,7 +3337,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             PosControl.appendCreatePosSettingEntity(posSettingEntity);
             PosControl.appendStartPosSettingEntity(posSettingEntity);
             // 商品基础数据
-            PosCacheProductEntity posCacheProductEntity = PosControl.getPosCacheProductEntity (posSettingEntity.getProductSetting().getSortType(), 1);
+            PosCacheProductEntity posCacheProductEntity = PosControl.getPosCacheProductEntity (posSettingEntity.getProductSetting().getProductNumberLines(), 1);
             return new PosCacheEntity(posCacheProductEntity);
         })
         // ↓新线程↓
@@ -3433,7 +3433,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         selectedAdapter.setAttributePriceRuleSetting(posSettingEntity.getAttributePriceRuleSetting());
         // The summary TextViews are found in initValue(), so that must run first or null views get
         // bound; the second slot is always null.
-        selectedAdapter.bindSummaryViews(tvSumAmount, null, tvSumQty,tv_Check, tvTagTotalQty);
+        selectedAdapter.setSummaryViews(tvSumAmount, null, tvSumQty,tv_Check, tvTagTotalQty);
         // The cart starts empty.
         onChangeHasProduct(false);
         // This reads settlementFinishButton, which is also found in initValue().
@@ -3626,7 +3626,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             // The log is written before clearing because it reads the selected products; only
             // default or return mode with at least one item is logged.
             if ((isDefaultMode() || isReturnMode())  && selectedAdapter.getCount() > 0)
-                PosControl.productAllDeleteOperationLog(selectedAdapter.getSelectedProducts(), 3);
+                PosControl.productAllDeleteOperationLog(selectedAdapter.getProducts(), 3);
             //记录日志
             getStockProductIDs().clear();
             selectedAdapter.clearAllItems(true);
@@ -3720,7 +3720,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             cashSettlementButton.setEnabled(false);
 
             rapidSettlementRepository.setSettlementConfig(posSettingEntity.getSettleSettingEntity());
-            rapidSettlementRepository.setProductData(selectedAdapter.getSelectedProducts());
+            rapidSettlementRepository.setProductData(selectedAdapter.getProducts());
             rapidSettlementRepository.setPayMark(posActivitySettlementDialogEntity.getPayMark());
             rapidSettlementRepository.setTableNumber(posActivitySettlementDialogEntity);
             rapidSettlementRepository.setRoundingEnabled(posSettingEntity.getSettleSettingEntity().isRoundingEnabled());
@@ -4346,7 +4346,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         if (!bIsOpenCaseAfter) {
             loadTypeData(null);
         }
-        selectedAdapter.setFooterShown(posSettingEntity.isOpenPendingOrderEnabled());
+        selectedAdapter.setFooterShown(posSettingEntity.getOpenPendingOrderEnabled());
         selectedAdapter.setMemberMode(posSettingEntity.isSameProductBranchDisplay());
         selectedAdapter.setAllowNegativeStock(posSettingEntity.isNegativeStockOn());
         selectedAdapter.setOpenMemberPrice(posSettingEntity.isOpenMemberPrice());
@@ -4582,7 +4582,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      */
     final PayQrDialog newSettlementDialog() {
         com.ixsalia.util.log.AppLogger.INSTANCE.logObject(TAG, "newSettlementDialog() called");
-        final PayQrDialog settlementDialog = new PayQrDialog(this, posSettingEntity.getSettleSettingEntity(), dyCouponSharedViewModel, selectedAdapter.getSelectedProducts(), new SettlementListener(this));
+        final PayQrDialog settlementDialog = new PayQrDialog(this, posSettingEntity.getSettleSettingEntity(), dyCouponSharedViewModel, selectedAdapter.getProducts(), new SettlementListener(this));
         return settlementDialog;
     }
 
@@ -4673,13 +4673,13 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         boolean noSalesVolume = false;
         if (selectedAdapter.isFooterVisible()) {
             boolean hasSoldProduct = false;
-            for (PosActivityProductEntity entity : selectedAdapter.getSelectedProducts()) {
+            for (PosActivityProductEntity entity : selectedAdapter.getProducts()) {
                 if (entity.getSalesVolumes() > 0) {
                     hasSoldProduct = true;
                     break;
                 }
             }
-            if (!hasSoldProduct && selectedAdapter.getSelectedProducts().size() > 0) {// 已选商品没有售出数量时不能结账
+            if (!hasSoldProduct && selectedAdapter.getProducts().size() > 0) {// 已选商品没有售出数量时不能结账
                 hasProduct = false;
                 noSalesVolume = true;
             }
@@ -4788,7 +4788,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             changeMemberPriceToPrice();
 
             //把新生成的数据和旧的同步一下
-            DeliveryInfoEntity deliveryInfoEntity = createPendingOrder(selectedAdapter.getSelectedProducts());
+            DeliveryInfoEntity deliveryInfoEntity = createPendingOrder(selectedAdapter.getProducts());
             deliveryInfoEntity.header.orderNo = editingPendingOrder.orderNo;
             deliveryInfoEntity.header.tableNumber = editingPendingOrder.tableNumber;
 
@@ -5017,7 +5017,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
      */
     private void refreshProductPromotion() {
         ArrayList<PosActivityProductEntity> products = new ArrayList<>();
-        for(PosActivityProductEntity posActivityProductEntity : selectedAdapter.getSelectedProducts()){
+        for(PosActivityProductEntity posActivityProductEntity : selectedAdapter.getProducts()){
             if(!posActivityProductEntity.isGiftProduct()) {
                 posActivityProductEntity.removeProductPromotionEntity();
                 posActivityProductEntity.calculationValueAmount();
@@ -5290,7 +5290,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             FailedJobBroadcaster jobBroadcaster = FailedJobBroadcaster.getInstance();
             PrintManager printManager= PrintManager.INSTANCE;
             //打印回执
-            if (posSettingEntity.isBPendingOrderPrint() && !AppConfig.getInstance().isTakeoutEnabled()) {
+            if (posSettingEntity.getBPendingOrderPrint() && !AppConfig.getInstance().isTakeoutEnabled()) {
                 com.ixsalia.print.usage.receipt.model.ReceiptPrinter receiptPrinter=com.ixsalia.print.usage.receipt.model.ReceiptPrinter.getInstance(this);
                 ArrayList<PrintContent> jobContent=receiptPrinter.buildPendingContent(result);
                 //拆分多个打印单内容
@@ -5302,7 +5302,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             }
 
             //打印订单
-            com.ixsalia.print.usage.kitchen.model.KitchenPrintHelper kitchenPrintHelper=com.ixsalia.print.usage.kitchen.model.KitchenPrintHelper.getInstance(this);
+            com.ixsalia.print.usage.kitchen.model.KitchenPrinter kitchenPrintHelper=com.ixsalia.print.usage.kitchen.model.KitchenPrinter.getInstance(this);
             // Kitchen tickets print on every kitchen printer that gets content for its identifier.
             // Null content skips that printer.
             for (PrinterInfo printer:kitchenPrintHelper.getPrinters()){
@@ -5346,7 +5346,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // The flag is cleared before the empty-cart check, so it is used up even when nothing is
         // held.
         isEditPendingOrder = null;
-        if(selectedAdapter.getSelectedProducts().size()==0)
+        if(selectedAdapter.getProducts().size()==0)
             return;
         pendOrder();
     }
@@ -5502,7 +5502,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         }
         double totalAmount = 0.0;
         double totalQuantity = 0.0;
-        for (PosActivityProductEntity product : selectedAdapter.getSelectedProducts()) {
+        for (PosActivityProductEntity product : selectedAdapter.getProducts()) {
             totalAmount += product.getAmount();
             totalQuantity += product.getSalesVolumes();
         }
@@ -5994,7 +5994,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         for (PosActivityPayTypeItem payType : entity.payTypeList) {
             changeTotal += payType.change;
         }
-        selectedAdapter.updatePayAmountViews(entity.receivedAmount, changeTotal);
+        selectedAdapter.updatePaidAmount(entity.receivedAmount, changeTotal);
 
         updateMemberInfo(entity.vipEntity, entity.preferentialAmount);
 
@@ -6224,7 +6224,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         // Promotion sets and products are pushed on every call, so a reused dialog still reflects
         // the current cart.
-        promotionDialog.setPromotionSets(selectedAdapter.getPromotionList(), selectedAdapter.getProductList(), null);
+        promotionDialog.setPromotionSets(selectedAdapter.getPromotionList(), selectedAdapter.getProducts(), null);
         if (!promotionDialog.isShowing()) {
             // Member pricing is passed as true only when member price is off and a VIP is
             // attached.
@@ -6758,14 +6758,14 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // as abnormal.
         if (weight == 0.0) {
             if (isOpenQianFeng()) {
-                selectedAdapter.setSelectedProductWeight(weight);
+                selectedAdapter.setSelectedProductQty(weight);
             } else {
                 ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.weight_abnormal);
             }
         } else if (weight < 0.0) {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.weight_abnormal);
         } else {
-            selectedAdapter.setSelectedProductWeight(weight);
+            selectedAdapter.setSelectedProductQty(weight);
         }
     }
 
@@ -7000,24 +7000,24 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     }
 
     private void updateProductAdapterLine(boolean isInitData) {
-        if (StringUtils.isNull(posSettingEntity.getProductSetting().getProductLayout())) {
+        if (StringUtils.isNull(posSettingEntity.getProductSetting().getProductNumberLines())) {
             // No layout setting falls back to a 4x4 grid.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.HORIZONTAL, false);
             rvProductList.setLayoutManager(gridLayoutManager);
-            posMainProductAdapter = new NewPosMainProductAdapter(data, 4,4, posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getCellStyle(), posSettingEntity.getProductSetting().getCellTextStyle());
+            posMainProductAdapter = new NewPosMainProductAdapter(data, 4,4, posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getProductTextSize(), posSettingEntity.getProductSetting().getProductPriceTextSize());
         }else {
             // Layout is stored as "AxB", e.g. "5x4". In a horizontal GridLayoutManager the span
             // count (5) is the number of rows. Anything not splitting into two parts falls back to
             // 4x4.
-            String[] split = posSettingEntity.getProductSetting().getProductLayout().split("x");
+            String[] split = posSettingEntity.getProductSetting().getProductNumberLines().split("x");
             if (split.length == 2) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, StringUtils.parseInt(split[0]), GridLayoutManager.HORIZONTAL, false);
                 rvProductList.setLayoutManager(gridLayoutManager);
-                posMainProductAdapter = new NewPosMainProductAdapter(data, StringUtils.parseInt(split[0]),StringUtils.parseInt(split[1]), posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getCellStyle(), posSettingEntity.getProductSetting().getCellTextStyle());
+                posMainProductAdapter = new NewPosMainProductAdapter(data, StringUtils.parseInt(split[0]),StringUtils.parseInt(split[1]), posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getProductTextSize(), posSettingEntity.getProductSetting().getProductPriceTextSize());
             } else {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.HORIZONTAL, false);
                 rvProductList.setLayoutManager(gridLayoutManager);
-                posMainProductAdapter = new NewPosMainProductAdapter(data, 4,4, posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getCellStyle(), posSettingEntity.getProductSetting().getCellTextStyle());
+                posMainProductAdapter = new NewPosMainProductAdapter(data, 4,4, posSettingEntity.isShowMemberPrice(), posSettingEntity.getProductSetting().getProductTextSize(), posSettingEntity.getProductSetting().getProductPriceTextSize());
             }
         }
         // A new adapter is built on every call, so load-more and click listeners must be attached
@@ -7100,14 +7100,14 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             callable.onComplete();
             return;
         }
-        if (selectedAdapter.getSelectedProducts().size() <= 0) {
+        if (selectedAdapter.getProducts().size() <= 0) {
             ToastUtils.INSTANCE.showStringRes(com.ixsalia.meituan.R.string.pos_product_mealset_product_no_selected);
             return;
         }
         if (!checkNetwork()) {
             return;
         }
-        final ArrayList<PosActivityProductEntity> data = selectedAdapter.getSelectedProducts();
+        final ArrayList<PosActivityProductEntity> data = selectedAdapter.getProducts();
         final HashMap<String, PosActivityProductEntity> productMap = PosControl.getSelectProductIdsMap(data);
         if (productMap.isEmpty()) {
             callable.onComplete();
@@ -7327,7 +7327,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         if (selectedAdapter == null) {
                        return new ArrayList<>();
         } else {
-            return selectedAdapter.getSelectedProducts();
+            return selectedAdapter.getProducts();
         }
     }
 
@@ -8342,7 +8342,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 			// an error; otherwise 0 also counts as an error.
 			final boolean isError = isOpenQianFeng() ? getWeight() < 0 : getWeight() <= 0;
 			if (isError && product.isWeightFlag()){
-				ToastUtils.INSTANCE.showToast(com.ixsalia.sapphire.R.string.weight_abnormal);
+				ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.weight_abnormal);
 			}
 			double nowTotalWeight = getWeight();
 			// 将称重重量转换为商品单位下的数量
@@ -8360,7 +8360,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 					getStockProductIDs().remove(product.getID());
 				}
 				playAddProductFailed();
-				ToastUtils.INSTANCE.showToast(com.ixsalia.sapphire.R.string.pos_product_weight_extra_bigger_than_weight);
+				ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.pos_product_weight_extra_bigger_than_weight);
 				return;
 			}
 			// The volume is net of the package gross, e.g. 1.25 converted minus 0.05 gives 1.20;

@@ -21,7 +21,7 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
      */
     @Override
     public void resetSingleTotalWeight() {
-        if (posActivity.posSettingEntity.isContinuousWeighing()) {
+        if (posActivity.posSettingEntity.isOpenContinuousWeighing()) {
             // Read before singleTotalWeight is zeroed, so that updateWeight receives the value
             // from before the reset.
             double originalWeight = posActivity.getWeight();
@@ -84,7 +84,7 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     @Override
     public void saveStockIfNeeded() {
         if (posActivity.isStockMode()) {
-            posActivity.saveStock(posActivity.selectedAdapter.getSelectedProducts());
+            posActivity.saveStock(posActivity.selectedAdapter.getProducts());
         }
     }
 
@@ -121,7 +121,7 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
         posActivity.getStockProductIDs().add(entity.ID);
         posActivity.addProductToSelectedList(entity, posActivity.isUserVipPrice());
         if (posActivity.isStockMode()) {
-            posActivity.saveStock(posActivity.selectedAdapter.getSelectedProducts());
+            posActivity.saveStock(posActivity.selectedAdapter.getProducts());
         }
     }
 

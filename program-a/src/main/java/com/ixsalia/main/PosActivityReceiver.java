@@ -36,11 +36,11 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("pos_activity_change_product_lines".equals(action)) {
             posActivity.isChangeProductNumberLines = true;
         } else if ("pos_activity_change_query_product".equals(action)) {
-            posActivity.posSettingEntity.setQueryProductEnabled(intent.getBooleanExtra("pos_activity_change_query_product", false));
+            posActivity.posSettingEntity.setOpenRetailQueryProduct(intent.getBooleanExtra("pos_activity_change_query_product", false));
             // The keyboard toggle is always unchecked. When query is enabled the no-name product
             // toggle is also unchecked; otherwise the query view is hidden.
             posActivity.iv_keyBoard.setChecked(false);
-            if (posActivity.posSettingEntity.isQueryProductEnabled()) {
+            if (posActivity.posSettingEntity.isOpenRetailQueryProduct()) {
                 posActivity.tvNoNameProduct.setChecked(false);
             } else {
                 posActivity.hideQueryProductView();
@@ -82,7 +82,7 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("CHANGE_CART_PRODUCT_NAME_SIZE".equals(action)) {
             int nameSize = StringUtils.parseInt(intent.getStringExtra("CHANGE_CART_PRODUCT_NAME_SIZE"));
             if (posActivity.selectedAdapter != null) {
-                posActivity.selectedAdapter.getSettings().setNameTextSize(nameSize);
+                posActivity.selectedAdapter.getAdapterConfig().setProductNameTextSize(nameSize);
                 posActivity.selectedAdapter.notifyDataSetChanged();
             }
         } else if ("change_main_auxiliary_screens_show_price".equals(action)) {
@@ -140,8 +140,8 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("pos_activity_network_resume".equals(action)) {
         } else if ("change_has_default_type_id".equals(action)) {
             // This action can only switch the setting on; nothing here turns it off.
-            if (!posActivity.posSettingEntity.hasDefaultTypeId()) {
-                posActivity.posSettingEntity.setHasDefaultTypeId(true);
+            if (!posActivity.posSettingEntity.isHasNewDefaultTypeID()) {
+                posActivity.posSettingEntity.setHasNewDefaultTypeID(true);
             }
         } else if ("have_data_need_down".equals(action)) {
             String content = intent.getStringExtra("content");
@@ -161,7 +161,7 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("change_skip_weight_check".equals(action)) {
             posActivity.posSettingEntity.setSkipWeightCheck(intent.getBooleanExtra("change_skip_weight_check", false));
         } else if ("change_open_voice_broadcast_product_name".equals(action)) {
-            posActivity.posSettingEntity.setVoiceBroadcastProductName(intent.getIntExtra("change_open_voice_broadcast_product_name", 0));
+            posActivity.posSettingEntity.setVoiceMode(intent.getIntExtra("change_open_voice_broadcast_product_name", 0));
         } else if ("accept_customer_message_notification".equals(action)) {
             final String notificationMessage = intent.getStringExtra("notification_message");
             // Parsing and showing run inside the lambda. A malformed message is caught and printed
@@ -199,7 +199,7 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("UPDATE_CURRENCY_SYMBOL".equals(action)) {
             // Both adapters are required; if either is null, nothing is refreshed.
             if (posActivity.selectedAdapter != null && posActivity.posMainProductAdapter != null) {
-                posActivity.selectedAdapter.refreshCurrencySymbol();
+                posActivity.selectedAdapter.onSymbolChanged();
                 posActivity.posMainProductAdapter.notifyDataSetChanged();
             }
         } else if ("CHANGE_SCALE_PRODUCT_RANGE".equals(action)) {
@@ -208,26 +208,26 @@ class PosActivityReceiver extends BroadcastReceiver {
             // The cart gets the value read back from posSettingEntity rather than the raw extra.
             posActivity.posSettingEntity.setScaleProductRange(scaleProductRange);
             if (posActivity.selectedAdapter != null) {
-                posActivity.selectedAdapter.getSettings().setScaleProductRange(posActivity.posSettingEntity.getScaleProductRange());
+                posActivity.selectedAdapter.getAdapterConfig().setScaleProductRange(posActivity.posSettingEntity.getScaleProductRange());
             }
         } else if ("CHANGE_SCALE_WEIGHT_EXTRA_SETTING".equals(action)) {
             int extraSetting = intent.getIntExtra("CHANGE_SCALE_WEIGHT_EXTRA_SETTING", 0);
-            posActivity.posSettingEntity.setWeightExtraSetting(extraSetting);
+            posActivity.posSettingEntity.setProductWeightExtraSetting(extraSetting);
             if (posActivity.selectedAdapter != null) {
-                posActivity.selectedAdapter.getSettings().setWeightExtraSetting(posActivity.posSettingEntity.getWeightExtraSetting());
+                posActivity.selectedAdapter.getAdapterConfig().setProductWeightExtraSetting(posActivity.posSettingEntity.getProductWeightExtraSetting());
             }
         } else if ("CHANGE_SCALE_WEIGHT_EXTRA_VALUE".equals(action)) {
             double extraValue = intent.getDoubleExtra("CHANGE_SCALE_WEIGHT_EXTRA_VALUE", 0.0);
             posActivity.posSettingEntity.setWeightExtraValue(extraValue);
             if (posActivity.selectedAdapter != null) {
-                posActivity.selectedAdapter.getSettings().setWeightExtraValue(posActivity.posSettingEntity.getWeightExtraValue());
+                posActivity.selectedAdapter.getAdapterConfig().setWeightExtraValue(posActivity.posSettingEntity.getWeightExtraValue());
             }
         } else if ("CHANGE_PRODUCT_BARCODE_SCALE_UNIT_ID".equals(action)) {
             // Kept only in the cart adapter settings, not in posSettingEntity, so it is lost if
             // the adapter is null.
             long barcodeScaleUnitId = intent.getLongExtra("CHANGE_PRODUCT_BARCODE_SCALE_UNIT_ID", 0);
             if (posActivity.selectedAdapter != null) {
-                posActivity.selectedAdapter.getSettings().setBarcodeScaleUnitId(barcodeScaleUnitId);
+                posActivity.selectedAdapter.getAdapterConfig().setBarcodeScaleWeightUnitId(barcodeScaleUnitId);
             }
         } else if ("CHANGE_POS_MAIN_PAYMENT_SHOW".equals(action)) {
             posActivity.showPosMainPayType();
@@ -236,7 +236,7 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("CHANGE_PROMOTION_ONLINE".equals(action)) {
             // Switching to online promotion clears the pending order and moves the cart from local
             // to online promotion.
-            posActivity.posSettingEntity.setPromotionOnline(true);
+            posActivity.posSettingEntity.setEnableOnlinePromotion(true);
             posActivity.setPendingOrderNull();
 
             if (posActivity.selectedAdapter != null) {

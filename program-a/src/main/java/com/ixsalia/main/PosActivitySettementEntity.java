@@ -7,7 +7,7 @@ import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.TaxInSettementEntity;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
-import com.ixsalia.entity.ReturnOrderInfoEntity;
+import com.ixsalia.entity.ReturnInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class PosActivitySettementEntity implements Serializable {
     public Map<Long, TaxInSettementEntity> taxOfDishwareTaxSettlement;
     public Map<Long, TaxInSettementEntity> taxOfServiceChargeSettlement;
 
-    public ReturnOrderInfoEntity returnedInfoEntity;
+    public ReturnInfo returnedInfoEntity;
 
     private long dateTime;
     private double amountServiceCharge;

@@ -157,7 +157,7 @@ public class PosControl {
         RootApplication.refreshCachedFlag();
         // Uses a rule holder built from a default factory key.
         posSettingEntity.setAttributePriceRuleSetting(new AttributePriceRuleFactory().createHolder(
-                new AttributePriceRuleFactory.RuleFactoryKey()).build());
+                new AttributePriceRuleFactory.RuleFactoryKey()).getSetting());
         // Stores the default product type ID that appendStartPosSettingEntity later reads for the
         // new-default-type check.
         posSettingEntity.setDefaultProductTypeID(ToastUtil.getDefaultProductTypeID());
@@ -169,8 +169,8 @@ public class PosControl {
      */
     @WorkerThread
     public static void appendStartPosSettingEntity(@Nullable PosSettingEntity posSettingEntity) {
-        posSettingEntity.setProductWeightExtraSetting(com.ixsalia.db.PosSettings.getInstance().getProductWeightExtraSetting());
-        posSettingEntity.setWeightExtraValue(com.ixsalia.db.PosSettings.getInstance().getWeightExtraValue());
+        posSettingEntity.setProductWeightExtraSetting(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductWeightExtraSetting()));
+        posSettingEntity.setWeightExtraValue(StringUtils.parseDouble(com.ixsalia.db.PosSettings.getInstance().getWeightExtraValue()));
         final IxsaliaPreferenceManager ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager();
         posSettingEntity.setSkipWeightCheck(ixsaliaPreferenceManager.isSkipWeightCheck());
         posSettingEntity.setVoiceMode(com.ixsalia.db.PosSettings.getInstance().getVoiceMode());
@@ -178,7 +178,7 @@ public class PosControl {
         posSettingEntity.setDualScreenAdvert(com.ixsalia.db.PosSettings.getInstance().isDualScreenAdvert());
         posSettingEntity.setFirstShowWeightInfo(PosSettings.getInstance().isFirstShowWeightInfo());
         posSettingEntity.setCartProductNameTextSize(StringUtils.parseInt(PosSettings.getInstance().getCartProductNameTextSize()));
-        posSettingEntity.setBarcodeScaleWeightUnitId(PosSettings.getInstance().getBarcodeScaleWeightUnitId());
+        posSettingEntity.setBarcodeScaleWeightUnitId(StringUtils.parseLong(PosSettings.getInstance().getBarcodeScaleWeightUnitId()));
         posSettingEntity.setHasNetworkMode(PosSettings.getInstance().hasNetworkMode());
         posSettingEntity.setNetworkMode(PosSettings.getInstance().getNetworkMode());
         posSettingEntity.setUpdateVipCoupon(PosSettings.getInstance().getUpdateVipCoupon());
@@ -279,7 +279,7 @@ public class PosControl {
             }
 
             // 远程版本号不大于本地缓存的版本号时，不需要下载
-            if (RootApplication.getIxsaliaPreferenceManager().getUiImageVersion() >= StringUtils.parseDouble(result)) {
+            if (StringUtils.parseDouble(RootApplication.getIxsaliaPreferenceManager().getUiImageVersion()) >= StringUtils.parseDouble(result)) {
                 return;
             }
 
@@ -333,12 +333,12 @@ public class PosControl {
                 }
 
                 // 开始操作数据库
-                final UiImageDatabase database = UiImageDatabase.Companion.getInstance(RootApplication.getApplication());
+                final UiImageDatabase database = UiImageDatabase.Companion.getDatabase(RootApplication.getApplication());
                 if (database != null) {
                     // The old rows are cleared before the insert, so the table holds only the
                     // newly downloaded list.
                     database.clearAllTables();
-                    database.uiImageDao().deleteAll();
+                    database.uiImageDao().resetSequence();
                     database.uiImageDao().insertAll(list);
                 }
             } catch (Exception e) {
@@ -459,7 +459,7 @@ public class PosControl {
         Observable
                 .fromCallable(() -> {
                     LqkResponse result = HttpRequestHelper.INSTANCE.postEncryptedEntity(networkClient.buildRequestBody(params),
-                            ServerUrls.INSTANCE.getCreatePromotionUrl(),
+                            ServerUrls.INSTANCE.createPromotion(),
                             1
                     );
                     return result;
@@ -793,7 +793,7 @@ public class PosControl {
         try {
             PaymentMethodModel paymentMethodModel = new PaymentMethodModel(RootApplication.getApplication());
             // ids above 10013 are user-defined pay types stored in the database
-            name = payTypeId > 10013L ? paymentMethodModel.getPayTypeNameById("" + payTypeId)
+            name = payTypeId > 10013L ? paymentMethodModel.getAccountName("" + payTypeId)
                     : PayTypeHelper.getPayTypeNameByCode(payTypeId);
             paymentMethodModel.close();
         } catch (Exception e) {
@@ -871,7 +871,7 @@ public class PosControl {
             jSONObject.put("password", RootApplication.getIxsaliaPreferenceManager().getPassword());
             jSONObject.put("barcode", barcode);
             jSONObject.put("version", 1.0);
-            LqkResponse post = HttpRequestHelper.INSTANCE.post(jSONObject.toString(),
+            LqkResponse post = HttpRequestHelper.INSTANCE.postEncryptedEntity(jSONObject.toString(),
                     ServerUrls.INSTANCE.getProductInfoByBarcode(), Integer.valueOf(1));
             // The result is (false, empty) for an unsuccessful response, an unparsable message, or
             // any exception. The result is (true, list) otherwise, and the list may be empty.
@@ -910,7 +910,7 @@ public class PosControl {
             TrackLogger.INSTANCE.reportException(e);
             return null;
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw t instanceof Error ? (Error) t : new RuntimeException(t);
         }
     }
 

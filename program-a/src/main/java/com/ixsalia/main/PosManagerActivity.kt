@@ -43,7 +43,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
      * Label order must match the positions in setStockManage: 0 inbound, 1 outbound, 2 loss.
      */
     @JvmField
-    protected val ANDROID_VERSIONS: Array<String> = arrayOf(
+    val ANDROID_VERSIONS: Array<String> = arrayOf(
         RootApplication.getApplication().getString(R.string.pos_stock_manage_in_mode),
         RootApplication.getApplication().getString(R.string.pos_stock_manage_out_mode),
         RootApplication.getApplication().getString(R.string.pos_stock_manage_loss_mode)
@@ -56,7 +56,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
     var spinner: TextView? = null
     var llSpinner: View? = null
     @JvmField
-    protected var stockManage: BusinessHandler? = null
+    var stockManage: BusinessHandler? = null
     /**
      * While this set is non-empty, StockModeDialogListener refuses to switch stock mode.
      */
@@ -73,7 +73,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
 
     //添加备注
     @JvmField
-    protected var mRemark: String? = null
+    var mRemark: String? = null
 
     //进入模式
     private var operatingMode: Int = 0
@@ -166,7 +166,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
         fStockPrice: Double, batchId: Long, producedDate: Long
     )
 
-    protected fun showTotalInfoByMode() {
+    fun showTotalInfoByMode() {
     }
 
     /**
@@ -320,7 +320,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
         StockCache.saveStockList(result)
     }
 
-    protected fun updateQtyAndAmount() {
+    fun updateQtyAndAmount() {
     }
 
     /**
@@ -366,8 +366,8 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
      * throws at the !! conversion.
      */
     private inner class RemarkInputListener internal constructor(private val context: PosManagerActivity) :
-        StockRemarkDialog.Listener {
-        override fun sureInput(remark: String?) {
+        StockRemarkDialog.RemarkListener {
+        override fun onRemarkSave(remark: String?) {
             val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
             ixsaliaPreferenceManager!!.setStockRemark(remark)
             mRemark = remark!!
@@ -376,7 +376,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
 
         }
 
-        override fun cancel() {
+        fun cancel() {
         }
     }
 

@@ -42,7 +42,7 @@ class PosStatusReceiver extends BroadcastReceiver {
         } else if ("change_dual_screen_advert_pay".equals(action)){
             // A missing extra counts as off.
             boolean isOnFlag = intent.getBooleanExtra("change_dual_screen_advert_pay", false);
-            posActivity.posSettingEntity.setDualScreenAdvertPay(isOnFlag);
+            posActivity.posSettingEntity.setDualScreenAdvert(isOnFlag);
             posActivity.changeDualScreen();
         }
         else if ("CHANGE_DUAL_SCREEN_LOAD_STRATEGY".equals(action)){

@@ -241,7 +241,7 @@ public class ProductTypePanel {
         Observable
                 .fromCallable(() -> {
                     ArrayList<ProductTypeEntity> productTypeEntities = PosControl.getProductTypeList();
-                    return productTypeEntities == null ? new ArrayList<>() : productTypeEntities;
+                    return productTypeEntities == null ? new ArrayList<ProductTypeEntity>() : productTypeEntities;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,6 @@ internal class RemarkInputListener(private val activity: PosManagerActivity) : S
             RootApplication.getIxsaliaPreferenceManager()
         // The remark is saved through the preference manager after the activity field and the view
         // are updated.
-        ixsaliaPreferenceManager.saveRemark(remark)
+        ixsaliaPreferenceManager.setStockRemark(remark)
     }
 }

@@ -38,7 +38,7 @@ class SettlementListener implements SettlementView {
             change += pay.change;
         }
 
-        posActivity.selectedAdapter.updatePayAmountViews(info.receivedAmount, change);
+        posActivity.selectedAdapter.updatePaidAmount(info.receivedAmount, change);
         posActivity.updateMemberInfo(info.vipEntity, info.preferentialAmount);
 
         if (posActivity.posSettingEntity.isAiUploadEnabled()) {

@@ -37,7 +37,7 @@ import com.ixsalia.print.monitor.FailedJobBroadcaster;
 import com.ixsalia.print.monitor.FailedPrintJobRecorder;
 import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.print.usage.PrintUsageManager;
-import com.ixsalia.print.usage.kitchen.model.KitchenPrintHelper;
+import com.ixsalia.print.usage.kitchen.model.KitchenPrinter;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
 import com.ixsalia.print.usage.tag.model.TagPrintHelper;
 import com.ixsalia.util.ToastUtil;
@@ -105,8 +105,8 @@ public class SettlementPrintTask extends Thread {
         mIxsaliaPreferenceManager.close();
         orderEntity.header.userId = Long.valueOf(cashier);
         orderEntity.header.shopId = Long.valueOf(shopId);
-        orderEntity.header.mac = 100001L;
-        orderEntity.header.nodeId = 300002L;
+        orderEntity.header.sourceType = 100001L;
+        orderEntity.header.orderStatus = 300002L;
         orderEntity.header.orderNo =posActivitySettementEntity.orderNo;
         orderEntity.header.tableNumber = posActivitySettementEntity.tableNumbers;
         for (PosActivityProductEntity product : posActivitySettementEntity.productList) {
@@ -446,7 +446,7 @@ public class SettlementPrintTask extends Thread {
         boolean printReceipt = RootApplication.getIxsaliaPreferenceManager().isPrintReceiptEnabled();
         PrintManager printManager = PrintManager.INSTANCE;
         TagPrintHelper tagPrintHelper = TagPrintHelper.getInstance(context);
-        KitchenPrintHelper kitchenPrintHelper = KitchenPrintHelper.getInstance(context);
+        KitchenPrinter kitchenPrintHelper = KitchenPrinter.getInstance(context);
         ReceiptPrinter receiptPrinter = ReceiptPrinter.getInstance(context);
 
         // Tag and kitchen printer lists are read once and reused by every branch below.

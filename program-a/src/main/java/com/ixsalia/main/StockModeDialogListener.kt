@@ -8,12 +8,12 @@ internal class StockModeDialogListener(val activity: PosManagerActivity) : Selec
             // Position 0 maps to mode 5, 1 to 6, any other to 2.
             activity.stockMode =
                     if (position == 0) 5 else if (position == 1) 6 else 2
-            activity.stockManage = position
+            activity.setStockManage(position)
             activity.showTotalInfoByMode()
             activity.updateQtyAndAmount()
         }
-        activity.stockOrderNoByMode
-        (activity.selectProductData).let {
+        activity.getStockOrderNoByMode()
+        (activity.getSelectProductData()).let {
             // Every selected model gets the current mode and order number, even when no position
             // was chosen.
             for (model in it) {

@@ -22,7 +22,7 @@ class TableNumberDialogListener implements GradeInputDialog.GradeInputListener {
     @Override
     public void submit(String input) {
         posActivity.changeMemberPriceToPrice();
-        DeliveryInfoEntity orderInfo = posActivity.createPendingOrder(posActivity.selectedAdapter.getSelectedProducts());
+        DeliveryInfoEntity orderInfo = posActivity.createPendingOrder(posActivity.selectedAdapter.getProducts());
         // The order number is the current time in milliseconds.
         orderInfo.header.orderNo = System.currentTimeMillis() + "";
         orderInfo.header.tableNumber = input;

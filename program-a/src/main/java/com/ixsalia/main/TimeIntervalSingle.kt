@@ -102,7 +102,7 @@ object TimeIntervalSingle {
      * Unlike executionNameAndTime, this also checks and may restart the message service before
      * stamping the time.
      */
-    private fun checkExecutionNameAndTime(name: String, isImportant: Boolean = false) {
+    internal fun checkExecutionNameAndTime(name: String, isImportant: Boolean = false) {
         isNeedRestartService()
         timeIntervalSingleExecutionTime = System.currentTimeMillis()
         if (isImportant) sendLogToAli(name)
@@ -116,7 +116,7 @@ object TimeIntervalSingle {
             // The previous abnormal flag is read before it is overwritten, so the track log fires
             // only when the state flips, not on every check.
             val needTrack = LqkRequestMessageService.isGeTuiError
-            if (GeTuiManager.isOnline()) {
+            if (GeTuiManager.isOnline) {
                 LqkRequestMessageService.isGeTuiError = false
                 if (needTrack) TrackLogger.trackInfoLog("个推状态 ", "正常")
             } else {

@@ -114,7 +114,7 @@ public class TransformOrderToSettlement {
         // amount 100, rebates 10, discount 5 gives 85.
         this.discount = (order.productAmount-order.getRebates()-StringUtils.parseDouble(order.getDiscountAmount()))/order.productAmount*100;
         AttributePriceRuleFactory attributePriceRuleFactory = new AttributePriceRuleFactory();
-        attributeRuleSetting = attributePriceRuleFactory.createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).build();
+        attributeRuleSetting = attributePriceRuleFactory.createHolder(new AttributePriceRuleFactory.RuleFactoryKey()).getSetting();
     }
 
     //把套餐里面的各种  拿出来

@@ -19,6 +19,6 @@ class VipPrintFailedToastRunnable implements Runnable {
     public void run() {
         // The same failure toast as PrintFailedToastRunnable, built from the listening task's
         // context.
-        ToastUtils.INSTANCE.showToast(listener.task.mContext, listener.task.mContext.getString(R.string.printer_notify_tag_print_failed));
+        ToastUtils.INSTANCE.showToast(listener.settlementPrintTask.mContext, listener.settlementPrintTask.mContext.getString(R.string.printer_notify_tag_print_failed));
     }
 }

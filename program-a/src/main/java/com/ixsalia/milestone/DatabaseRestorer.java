@@ -54,6 +54,13 @@ public class DatabaseRestorer {
     }
 
     /**
+     * Page pageNo (from 0) of pageSize rows, after skipping firstIndex rows.
+     */
+    public Cursor queryPage(String sql, String[] args, int pageSize, int pageNo, int firstIndex) {
+        return queryPage(sql, args, pageSize, firstIndex + pageSize * pageNo);
+    }
+
+    /**
      * The user with this phone: {user id, shop id}, or {0, 0} when the device doesn't hold it.
      */
     public long[] queryUserAccount(String phone, String password) {

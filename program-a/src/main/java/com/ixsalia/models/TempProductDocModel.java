@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.entity.PaymentRecord;
 import com.ixsalia.db.model.BaseTableModel;
 import com.ixsalia.db.model.SqlModel;
@@ -607,7 +608,7 @@ public class TempProductDocModel extends BaseTableModel {
                 item.put("nDateTime",rquery.getString(rquery.getColumnIndex("nDateTime")));
                 boolean isSpareField5Last = false;
                 boolean isCharge = false;
-                int currentDecimal=RootApplication.decimalDigits;//小数位数
+                int currentDecimal=PosSettings.getInstance().getDecimals();//小数位数
                 for (String s : getData) {
                     String next = s;
                     // These checks do not depend on the current column, so they yield the same

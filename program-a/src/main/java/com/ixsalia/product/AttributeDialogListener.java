@@ -22,7 +22,7 @@ class AttributeDialogListener implements ConfirmDialog.ConfirmDialogListener {
             // The listener is optional and receives the result with the dialog's current type ID
             // and name input.
             if (null != productTypeDialog.listener) {
-                productTypeDialog.listener.onTypeChanged(typeSaveResult, productTypeDialog.typeId,
+                productTypeDialog.listener.onDeleted(typeSaveResult, productTypeDialog.typeId,
                         productTypeDialog.typeNameInput.getText().toString());
             }
         } else {

@@ -2,15 +2,16 @@ package com.ixsalia.product;
 
 import android.view.View;
 
+import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**
  * Back button of the product list; records the click, then closes the screen.
  */
 class ProductListBackClickListener implements View.OnClickListener {
-    final ProductList productList;
+    final RetailProductList productList;
 
-    ProductListBackClickListener(ProductList productList) {
+    ProductListBackClickListener(RetailProductList productList) {
         this.productList = productList;
     }
 

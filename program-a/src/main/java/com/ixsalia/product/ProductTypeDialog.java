@@ -34,7 +34,6 @@ import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.SelectableClickListener;
 import com.ixsalia.util.network.entity.LqkResponse;
-import com.ixsalia.util.text.TextChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +225,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
         StringBuilder nameBuilder = new StringBuilder();
         if (allAttributeList != null) {
             for (SpecificationAttributesEntity specificationAttributesEntity : allAttributeList) {
-                if (TextChecker.isNull(sAttributeGroupIDs)) {
+                if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
                 } else if (sAttributeGroupIDs.contains("" + specificationAttributesEntity.getGroupID())) {
                     ToastUtil.getStringBuilder(nameBuilder, "" + specificationAttributesEntity.getGroupName());
@@ -249,7 +248,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
         if (allAttributeList != null) {
             for (SpecificationAttributesEntity specificationAttributesEntity : allAttributeList) {
                 names.add(specificationAttributesEntity.getGroupName());
-                if (TextChecker.isNull(sAttributeGroupIDs)) {
+                if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
                 } else if (sAttributeGroupIDs.contains("" + specificationAttributesEntity.getGroupID())) {
                     map.put(specificationAttributesEntity.getGroupName(), 1);
@@ -327,7 +326,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
 
             sendDataChangedBroadcast();
             if (PosSettings.getInstance().isOfflineMode()) {
-                SyncManager2.INSTANCE.addOfflineRecord(productTypeID, "删除商品分类", 7);
+                SyncManager2.INSTANCE.queueStringSync(productTypeID, "删除商品分类", 7);
             }
             cancel();
             ToastUtil.showMessage(R.string.pos_product_deleted);
@@ -364,7 +363,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             tvTitle.requestFocus();
             String sButtonOkStr = "";
             if (dialog != null) {
-                Button button = dialog.getConfirmButton();
+                TextView button = dialog.getConfirmButton();
                 if (button != null) {
                     sButtonOkStr = button.getText().toString();
                 } else {
@@ -373,8 +372,8 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             }
             showAttributeGroupSelectDialog();
             if (dialog != null) {
-                Button button = dialog.getConfirmButton();
-                if (button != null && !TextChecker.isNull(sButtonOkStr)) {
+                TextView button = dialog.getConfirmButton();
+                if (button != null && !StringUtils.isNull(sButtonOkStr)) {
                     button.setText(sButtonOkStr);
                 }
             }
@@ -509,7 +508,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                 checkMap.put("typeName", typeName);
                 // typeId is null when creating a new category.
                 checkMap.put("id", typeId);
-                JSONObject checkObject = networkClient.toJson(checkMap);
+                String checkObject = networkClient.toJson(checkMap);
                 mLoginResponse = networkClient.postJson(checkObject, ServerUrls.INSTANCE.checkTypeRepeat(), 1);
                 if (mLoginResponse.getIsSuccess()) {
                     JSONObject jsonObject = new JSONObject(mLoginResponse.getMessage());
@@ -657,7 +656,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                 // Same encoding as the local column: "0" shown at checkout, "1" hidden.
                 parameterMap.put("is_show_on_cash", showCashRow.isChecked() ? "0" : "1");
                 try {
-                    mLoginResponse = networkClient.postForm(parameterMap, getUrlByOperation(operation), 1);
+                    mLoginResponse = networkClient.postForm(networkClient.buildBody(parameterMap), getUrlByOperation(operation), 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

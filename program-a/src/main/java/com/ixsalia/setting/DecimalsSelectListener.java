@@ -16,7 +16,7 @@ class DecimalsSelectListener implements SelectDialog2.OnSelectListener<CharSeque
     public void onItemSelected(SelectDialog2 dlg, int position, CharSequence charSequence) {
         // The chosen item's text is parsed as an integer to set decimal places. The hint toast
         // shows on every pick, even an unchanged one.
-        PosSettings.getInstance().setDecimalPlaces(ToastUtil.parseInt(charSequence.toString()));
+        PosSettings.getInstance().setDecimals(ToastUtil.parseInt(charSequence.toString()));
         ToastUtil.showToast(R.string.pos_change_decimals_hint);
     }
 }

@@ -17,7 +17,7 @@ import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.layout.CheckBoxLayout;
 import com.ixsalia.ui.togglebutton.IconFontToggleButton;
 import com.ixsalia.ui.view.RowLayoutView;
-import com.ixsalia.util.text.ColorHelper;
+import com.ixsalia.util.text.ByteOrderHelper.ColorHelper;
 
 /**
  * Screen for the small-change setting: a master switch plus four check boxes. Its state comes from
@@ -110,10 +110,10 @@ public class NeglectSmallChangesFragment extends FragmentRoot {
 
             // Each label has two colored spans. The main text uses the skin's main text color and
             // the suffix uses its caveat color, both read from the current skin.
-            neglect2YuanBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.neglect_small_changes_2_yuan) + "</font><font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_zero) + "</font>"));
-            neglect2JiaoBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.neglect_small_changes_2_jiao) + "</font><font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_six) + "</font>"));
-            round2YuanBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.round_small_changes_2_yuan) + "</font><font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.five_point_zero) + "</font>"));
-            round2JiaoBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.round_small_changes_2_jiao) + "</font><font color=\"" + ColorHelper.Companion.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_seven) + "</font>"));
+            neglect2YuanBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.neglect_small_changes_2_yuan) + "</font><font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_zero) + "</font>"));
+            neglect2JiaoBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.neglect_small_changes_2_jiao) + "</font><font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_six) + "</font>"));
+            round2YuanBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.round_small_changes_2_yuan) + "</font><font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.five_point_zero) + "</font>"));
+            round2JiaoBox.setText(Html.fromHtml("<font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.main_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.round_small_changes_2_jiao) + "</font><font color=\"" + ColorHelper.colorToHex(SkinHelper.getSkinColor(mContext, com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">" + mContext.getString(com.ixsalia.db.R.string.four_point_seven) + "</font>"));
         }
 
         /**

@@ -21,7 +21,7 @@ class NeglectSmallChangesType3Toggle extends SelectableClickListener {
     protected void onToggled(View v, View selectedView) {
         // Only IconFontToggleButton selections count; any other view leaves the type unchanged.
         if (selectedView instanceof IconFontToggleButton) {
-            fragment.mContentView.setSelectedToggle(selectedView);
+            fragment.mContentView.selectOnly(selectedView);
             fragment.mViewModel.type.accept(3);
         }
     }

@@ -239,7 +239,7 @@ public class DeliveryFeeDialog extends DimmedDialog {
             obj.put("language", context.getResources().getConfiguration().locale.toString());
             obj.put("client_type", context.getString(R.string.version_name));
             obj.put("delivery_type", "" + selectedDeliveryType);
-            return HttpRequestHelper.INSTANCE.postJson(obj.toString(), ServerUrls.INSTANCE.preAddDeliveryOrder(), 1);
+            return HttpRequestHelper.INSTANCE.postEncryptedText(obj.toString(), ServerUrls.INSTANCE.preAddDeliveryOrder(), 1);
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -304,7 +304,7 @@ public class DeliveryFeeDialog extends DimmedDialog {
         }
 
         // limit the height when the content is taller than the screen
-        if (DeviceUtil.INSTANCE.dpToPxInt(context, layout.getMeasuredHeight()) >= DeviceUtil.INSTANCE.getScreenSize(context)[1]) {
+        if (DeviceUtil.INSTANCE.dpToPxInt(context, layout.getMeasuredHeight()) >= DeviceUtil.INSTANCE.getScreenSize(context)) {
             // The capped height is 236 dp plus 10 px plus 180 sp, all converted to pixels.
             lp.height = DeviceUtil.INSTANCE.dpToPxInt(context, 236) + 10 + DeviceUtil.INSTANCE.spToPx(context, 180);
         }

@@ -3,7 +3,10 @@ package com.ixsalia.takeaway;
 import com.ixsalia.print.model.PrintTask2;
 
 /**
- * Declares no methods, so it compiles only while StatusObserver leaves none abstract.
+ * A print observer that ignores every status change.
  */
 class EmptyPrintListener implements PrintTask2.StatusObserver {
+    @Override
+    public void onStatusChanged(PrintTask2 task, int newStatus) {
+    }
 }

@@ -10,7 +10,6 @@ import com.ixsalia.db.TakeoutSettings;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.log.TrackLogger;
-import com.ixsalia.message.redis.MessageRequestBuilder;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintManager;
@@ -26,6 +25,7 @@ import com.ixsalia.util.encrypt.CryptoUtil;
 import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.logger.ErrorInfo;
 import com.ixsalia.util.logger.LqkLogHelper;
+import com.ixsalia.util.message.MessageFacade;
 import com.ixsalia.util.network.HttpRequestHelper;
 
 import io.reactivex.functions.Consumer;
@@ -100,7 +100,7 @@ public class TakeOutHelper {
 
     public static void printCancelOrders(String type, String status, String ordersJson) {
         ReceiptTakeawayPrinter printer = ReceiptTakeawayPrinter.getInstance(RootApplication.getApplication());
-        ArrayList<PrintTask2> printTasks = printer.createPrintTasks(printer.getCancelContents(type, status, ordersJson));
+        ArrayList<PrintTask2> printTasks = printer.toPrintJobs(printer.buildCancelOrderContent(type, status, ordersJson));
         for (PrintTask2 printTask : printTasks) {
             printTask.setDelay(0L);
             // Event type 5 records the printer and contents as a FailedPrintJob. The log entry
@@ -110,7 +110,7 @@ public class TakeOutHelper {
                     FailedPrintJobRecorder.getInstance(RootApplication.getApplication())
                             .record(new FailedPrintJob(printTask.getPrinter(), printTask.getContents()));
                     if(printTask.getContents().size() > 0) {
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         printTask.getContents().get(0).getData("log_serial_number"),
                                         printTask.getContents().get(0).getData("log_number") + " 订单号:" + printTask.getContents().get(0).getData("log_serial_number") + ","
                                                 + error.getErrorMessage() + ","
@@ -120,7 +120,7 @@ public class TakeOutHelper {
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
                     } else {
                         // no content to read a log number from
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         "",
                                         "打印内容是空"),
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
@@ -135,14 +135,14 @@ public class TakeOutHelper {
         List<PrinterInfo> printers = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).getPrinters();
         for (PrinterInfo printerInfo : printers) {
             // Contents are rebuilt for each kitchen printer, so no two tasks share the same list.
-            ArrayList<PrintContent> contents = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).getCancelContents(type, status, ordersJson);
+            ArrayList<PrintContent> contents = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).buildCancelOrderContent(type, status, ordersJson);
             PrintTask2 printTask = PrintManager.INSTANCE.getPrinter(printerInfo).createPrintTask(contents);
             printTask.setObserver((error, eventType) -> {
                 if (eventType == 5) {
                     FailedPrintJobRecorder.getInstance(RootApplication.getApplication())
                             .record(new FailedPrintJob(printTask.getPrinter(), printTask.getContents()));
                     if(printTask.getContents().size() > 0) {
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         printTask.getContents().get(0).getData("log_serial_number"),
                                         printTask.getContents().get(0).getData("log_number") + " 订单号:" + printTask.getContents().get(0).getData("log_serial_number") + ","
                                                 + error.getErrorMessage() + ","
@@ -152,7 +152,7 @@ public class TakeOutHelper {
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
                     } else {
                         // no content to read a log number from
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         "",
                                         "打印内容是空"),
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
@@ -168,7 +168,7 @@ public class TakeOutHelper {
      */
     public static void printTakeOutOrdersByQuery(String type, String status, String ordersJson) {
         ReceiptTakeawayPrinter printer = ReceiptTakeawayPrinter.getInstance(RootApplication.getApplication());
-        ArrayList<PrintTask2> printTasks = printer.createPrintTasks(printer.getQueryContents(type, status, ordersJson));
+        ArrayList<PrintTask2> printTasks = printer.toPrintJobs(printer.buildOtherOrderConfirmedContent(type, status, ordersJson));
         for (PrintTask2 printTask : printTasks) {
             printTask.setDelay(0L);
             printTask.setObserver((error, eventType) -> {
@@ -176,7 +176,7 @@ public class TakeOutHelper {
                     FailedPrintJobRecorder.getInstance(RootApplication.getApplication())
                             .record(new FailedPrintJob(printTask.getPrinter(), printTask.getContents()));
                     if(printTask.getContents().size() > 0) {
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         printTask.getContents().get(0).getData("log_serial_number"),
                                         printTask.getContents().get(0).getData("log_number") + " 订单号:" + printTask.getContents().get(0).getData("log_serial_number") + ","
                                                 + error.getErrorMessage() + ","
@@ -186,7 +186,7 @@ public class TakeOutHelper {
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
                     } else {
                         // no content to read a log number from
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         "",
                                         "打印内容是空"),
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
@@ -198,14 +198,14 @@ public class TakeOutHelper {
 
         List<PrinterInfo> printers = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).getPrinters();
         for (PrinterInfo printerInfo : printers) {
-            ArrayList<PrintContent> contents = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).getQueryContents(type, status, ordersJson);
+            ArrayList<PrintContent> contents = KitchenTakeawayPrinter.getInstance(RootApplication.getApplication()).buildOtherOrderConfirmedContent(type, status, ordersJson);
             PrintTask2 printTask = PrintManager.INSTANCE.getPrinter(printerInfo).createPrintTask(contents);
             printTask.setObserver((error, eventType) -> {
                 if (eventType == 5) {
                     FailedPrintJobRecorder.getInstance(RootApplication.getApplication())
                             .record(new FailedPrintJob(printTask.getPrinter(), printTask.getContents()));
                     if(printTask.getContents().size() > 0) {
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         printTask.getContents().get(0).getData("log_serial_number"),
                                         printTask.getContents().get(0).getData("log_number") + " 订单号:" + printTask.getContents().get(0).getData("log_serial_number") + ","
                                                 + error.getErrorMessage() + ","
@@ -215,7 +215,7 @@ public class TakeOutHelper {
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
                     } else {
                         // no content to read a log number from
-                        LqkLogHelper.getInstance().log(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
+                        LqkLogHelper.getInstance().logResult(new ErrorInfo("TAKE_OUT_UTIL", "厨打异常",
                                         "",
                                         "打印内容是空"),
                                 LqkLogHelper.LogResultType.UNKNOWN, LqkLogHelper.LogTopicType.TAKE_OUT);
@@ -484,11 +484,11 @@ public class TakeOutHelper {
                 boolean result = processor.handleOrders(orderList, RootApplication.getApplication(), true, true);
 
                 if (result) {
-                    JSONObject messageBodyJSON = new JSONObject(MessageRequestBuilder.buildBody(new HashMap<>()));
+                    JSONObject messageBodyJSON = new JSONObject(MessageFacade.INSTANCE.getEntity().getCallback().getCommonParameter());
                     messageBodyJSON.put("type", "TAKEAWAY_ORDER");
                     messageBodyJSON.put("msg_id", msgId);
                     String message = messageBodyJSON.toString();
-                    HttpRequestHelper.INSTANCE.send(message, ServerUrls.INSTANCE.messageUrl(), 0);
+                    HttpRequestHelper.INSTANCE.postEncryptedText(message, MessageFacade.INSTANCE.getEntity().getDeleteMessageUrl(), 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -784,7 +784,7 @@ public class TakeOutHelper {
             try {
                 final JSONObject requestObj = new JSONObject();
                 requestObj.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
-                final String result = HttpRequestHelper.INSTANCE.request(requestObj.toString(), ServerUrls.INSTANCE.allOrderIds(), 1);
+                final String result = HttpRequestHelper.INSTANCE.postEncryptedText(requestObj.toString(), ServerUrls.INSTANCE.allOrderIds(), 1);
                 if (!StringUtils.isNull(result)) {
                     final JSONObject jsonObject = new JSONObject(result);
                     // The orders are applied only when the server reports "status" true. The

@@ -295,6 +295,13 @@ public class DateUtil {
     }
 
     /**
+     * Today's day of the month as its number, "1" to "31".
+     */
+    public static String getDayOfMonthString() {
+        return String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
      * Today's day of the week, Monday = 1 to Sunday = 7.
      */
     public static int getDayOfWeek() {

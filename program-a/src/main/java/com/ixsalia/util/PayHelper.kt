@@ -22,7 +22,7 @@ object PayHelper {
                 val aliMode = LQKConfiguration.getInstance().aliMode
                 // Alipay counts as enabled only when aliMode is 0 or 1, even if the pay type is
                 // open.
-                if (RootApplication.ixsaliaPreferenceManager.isPayTypeOpen(1, 0) && (aliMode == 0 || aliMode == 1)) {
+                if (RootApplication.getIxsaliaPreferenceManager().isPayTypeOpen(1, 0) && (aliMode == 0 || aliMode == 1)) {
                     return Pair(true, errorCode)
                 }
             }
@@ -30,18 +30,18 @@ object PayHelper {
             10009, 10022 -> {
                 // Codes 10009 and 10022 share the WeChat check and need wechatMode 5 or 8.
                 val wechatMode = LQKConfiguration.getInstance().wechatMode
-                if (RootApplication.ixsaliaPreferenceManager.isPayTypeOpen(2, 0) && (wechatMode == 8 || wechatMode == 5)) {
+                if (RootApplication.getIxsaliaPreferenceManager().isPayTypeOpen(2, 0) && (wechatMode == "8" || wechatMode == "5")) {
                     return Pair(true, errorCode)
                 }
             }
             // 数字人民币
             10031 -> {
-                if (RootApplication.ixsaliaPreferenceManager.isPayTypeOpen(4, 0)) {
+                if (RootApplication.getIxsaliaPreferenceManager().isPayTypeOpen(4, 0)) {
                     return Pair(true, errorCode)
                 }
             }
             // 云闪付
-            10023 -> if (RootApplication.ixsaliaPreferenceManager.isPayTypeOpen(3, 0)) {
+            10023 -> if (RootApplication.getIxsaliaPreferenceManager().isPayTypeOpen(3, 0)) {
                 return Pair(true, errorCode)
             }
         }
@@ -92,7 +92,7 @@ object PayHelper {
                     checkCode in 10..15 && authCode.length == 18 -> 2
                     // Prefix 62 with 19 characters gives 3 only while the preference is enabled,
                     // otherwise -1.
-                    checkCode == 62 && authCode.length == 19 && RootApplication.ixsaliaPreferenceManager.isEnableNarrowPhoneDebitCardPayment() -> 3
+                    checkCode == 62 && authCode.length == 19 && RootApplication.getIxsaliaPreferenceManager().isEnableNarrowPhoneDebitCardPayment() -> 3
                     else -> -1
                 }
             }
@@ -101,8 +101,8 @@ object PayHelper {
      * 请求单号 组成：门店号_用户号_时间戳
      */
     val requestId: String
-        get() = (RootApplication.ixsaliaPreferenceManager.shopId.toString() + "_"
-                + RootApplication.ixsaliaPreferenceManager.userId + "_"
+        get() = (RootApplication.getIxsaliaPreferenceManager().shopId.toString() + "_"
+                + RootApplication.getIxsaliaPreferenceManager().userId + "_"
                 + System.currentTimeMillis())
 
     /**

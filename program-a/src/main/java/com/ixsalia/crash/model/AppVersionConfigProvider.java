@@ -5,7 +5,6 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.dualscreenadvert.utils.AdvertPreferences;
 import com.ixsalia.pos.hardware.hardwareParameter;
 import com.ixsalia.print.dualscreen.DualScreenService;
-import com.ixsalia.product.ProductList;
 import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.vip.R;
 
@@ -58,7 +57,7 @@ class AppVersionConfigProvider implements LQKVersion.LQKVersionInterface {
         // A new map is built on every call, so a caller's changes never reach later calls.
         HashMap<String, Class<?>> intentMapping = new HashMap<>();
         intentMapping.put("retailProductList", RetailProductList.class);
-        intentMapping.put("productList", ProductList.class);
+        intentMapping.put("productList", RetailProductList.class);
         return intentMapping;
     }
 

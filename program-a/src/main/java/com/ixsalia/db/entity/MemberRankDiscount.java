@@ -5,6 +5,11 @@ import android.util.Pair;
 import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 会员等级及折扣: one member level with its upgrade amount, discount (percent of the price paid)
@@ -108,6 +113,25 @@ public class MemberRankDiscount implements ISelectItemEntity, Serializable {
      */
     public Pair<Integer, Double> getPoint() {
         return new Pair<>(pointValue, pointAmount);
+    }
+
+    /**
+     * The levels of the partner-level answer ("levels"), each given the upgrade rule of the
+     * member-upgrade answer.
+     */
+    public static List<MemberRankDiscount> fromJson(JSONObject upgrade, JSONObject levels) {
+        List<MemberRankDiscount> ranks = new ArrayList<>();
+        JSONArray array = levels.optJSONArray("levels");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            MemberRankDiscount rank = new MemberRankDiscount(item.optLong("id"), item.optInt("number"),
+                    item.optDouble("rankAmount", 0), item.optDouble("rankDiscount", 100), item.optString("rankName"),
+                    item.optDouble("pointAmount", 1), item.optInt("pointValue", 1));
+            rank.setUpgradeRuleType(upgrade.optInt("upgradeRuleType"));
+            rank.setRankStatus(item.optInt("rankStatus", STATUS_NORMAL));
+            ranks.add(rank);
+        }
+        return ranks;
     }
 
     @Override

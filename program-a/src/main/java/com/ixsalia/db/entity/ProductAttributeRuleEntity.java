@@ -77,6 +77,16 @@ public class ProductAttributeRuleEntity extends Attribute {
         return new BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
     }
 
+    /** The rule's value once the product's discount (a percent) applies: value 2 at 90 gives 1.8. */
+    public double getPriceByDiscount(double discount) {
+        return value * discount / 100;
+    }
+
+    /** The discounted value for the rule's qty: value 2 and qty 3 at 90 give 5.4. */
+    public double getAmountByDiscount(double discount) {
+        return getPriceByDiscount(discount) * qty;
+    }
+
     @Override
     public ProductAttributeRuleEntity clone() {
         try {

@@ -35,7 +35,7 @@ public class ProductEntity implements Serializable, Cloneable {
     private long batchId;
     private boolean buyGiftProduct;
     private double buyNum;
-    private String certificatesV2;
+    private CertificatesV2 certificatesV2;
     private boolean changePrice;
     private boolean changeProductPrice;
     private double costPrice;
@@ -180,11 +180,11 @@ public class ProductEntity implements Serializable, Cloneable {
         return buyNum;
     }
 
-    public String getCertificatesV2() {
+    public CertificatesV2 getCertificatesV2() {
         return certificatesV2;
     }
 
-    public void setCertificatesV2(String certificatesV2) {
+    public void setCertificatesV2(CertificatesV2 certificatesV2) {
         this.certificatesV2 = certificatesV2;
     }
 
@@ -836,6 +836,14 @@ public class ProductEntity implements Serializable, Cloneable {
         this.memberPrice = memberPrice;
         this.barcode = barcode;
         this.costPrice = costPrice;
+    }
+
+    /** As above, with the promotion discount of the line. */
+    public ProductEntity(long ID, String name, String name2, double price, double quantity, int status,
+                         long typeID, String code, double memberPrice, String barcode, double costPrice,
+                         double promotionDiscount) {
+        this(ID, name, name2, price, quantity, status, typeID, code, memberPrice, barcode, costPrice);
+        this.promotionDiscount = promotionDiscount;
     }
 
     /**

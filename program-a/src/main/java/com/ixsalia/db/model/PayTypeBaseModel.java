@@ -46,6 +46,16 @@ public class PayTypeBaseModel extends SqlModel {
                 new String[]{String.valueOf(id), getShopID()}) > 0;
     }
 
+    /** Adds a pay type of the shop: nAccountID its id, nAccountType its kind; true when the row went in. */
+    public boolean insertPayType(long accountID, int accountType, String name) {
+        ContentValues values = new ContentValues();
+        values.put("nShopID", getShopID());
+        values.put("nAccountID", accountID);
+        values.put("nAccountType", accountType);
+        values.put("sAccountName", name);
+        return getDatabase().insert(getTableName(), null, values) != -1;
+    }
+
     /** Stores whether the pay type is offered (nSpareField1); true when the row changed. */
     public boolean setSelected(long id, String selected) {
         ContentValues values = new ContentValues();

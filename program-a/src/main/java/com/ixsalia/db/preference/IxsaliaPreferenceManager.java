@@ -236,6 +236,10 @@ public class IxsaliaPreferenceManager {
         return getBoolean("aiScaleOpen", false);
     }
 
+    public void setAiScaleRegisteredAndActive(boolean value) {
+        setAiScaleRegisteredAndActive(String.valueOf(value));
+    }
+
     public void setAiScaleRegisteredAndActive(String value) {
         putString("aiScaleRegisteredAndActive", value);
     }
@@ -536,6 +540,10 @@ public class IxsaliaPreferenceManager {
         return getBoolean("calibrated", false);
     }
 
+    public boolean isCalendarDateLimited() {
+        return getBoolean("calendarDateLimited", false);
+    }
+
     public boolean isCameraAvailable() {
         return getBoolean("cameraAvailable", false);
     }
@@ -730,6 +738,17 @@ public class IxsaliaPreferenceManager {
 
     public String getDefaultPayTypeId() {
         return getString("defaultPayTypeId", "");
+    }
+
+    /**
+     * The saved default pay type id as a number, or defaultValue when none is saved.
+     */
+    public long getDefaultPayTypeId(long defaultValue) {
+        try {
+            return Long.parseLong(getDefaultPayTypeId());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public boolean isDefaultPayTypeSet() {

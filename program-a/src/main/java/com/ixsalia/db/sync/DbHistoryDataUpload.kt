@@ -12,7 +12,7 @@ import com.ixsalia.db.base.IxsaliaConnection
 import com.ixsalia.db.constants.AppDateConstants
 import com.ixsalia.db.util.DbFileHelper
 import com.ixsalia.db.util.DbPathQuery
-import com.ixsalia.db.util.DbUtils
+import com.ixsalia.db.DbUtils
 import com.ixsalia.db.util.SyncTableUtil
 import com.ixsalia.db.util.TrackLogger
 import com.ixsalia.db.util.UploadUtil

@@ -948,7 +948,7 @@ public class BpartnerChargeDoc extends QueryModel {
 			setEndTime(Long.valueOf(dsDate[1]));
 		}
 		buildWhere(filter.getTimePeriod(), filter.getUserID(), filter.getChargeType(), filter.getProductName(),
-                filter.getStartDate(), filter.getSearchText(), filter.getPayTypeID(), filter.getEndDate(), filter.isEnabled(),
+                filter.getStartDate(), filter.getMemberFilter(), filter.getPayTypeID(), filter.getEndDate(), filter.isEnabled(),
                 filter.getRemark(), true);
         String cols = "_id,nWarehouseID,nBPartnerID,nOperationTime,fOldAmount,fNewAmount,fReceived,sBPartnerNumber,sBPartnerName,nChargeType,nSpareField2,"
                 + "nSpareField3,fReceived,(fChargeAmount-fReceived) as fIncrementAmount,"
@@ -969,7 +969,7 @@ public class BpartnerChargeDoc extends QueryModel {
 		}
 
 		buildWhere(filter.getTimePeriod(), filter.getUserID(), filter.getChargeType(), filter.getProductName(),
-				filter.getStartDate(), filter.getSearchText(), filter.getPayTypeID(), filter.getEndDate(), filter.isEnabled(),
+				filter.getStartDate(), filter.getMemberFilter(), filter.getPayTypeID(), filter.getEndDate(), filter.isEnabled(),
 				filter.getRemark());
 		String cols = "_id,nWarehouseID,nBPartnerID,nOperationTime,fOldAmount,fNewAmount,fReceived,sBPartnerNumber,sBPartnerName,nChargeType,nSpareField2,"
 				+ "nSpareField3,fReceived,(fChargeAmount-fReceived) as fIncrementAmount,"

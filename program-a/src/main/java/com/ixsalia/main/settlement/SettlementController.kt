@@ -125,10 +125,11 @@ class SettlementController(
     }
 
     /**
-     * Maps the first matching flag to a type code: 0 disabled, 1 round up, 2 round down, 3 half
-     * up, -1 none matched. The label index is always the code plus one, so the array needs at
-     * least five entries. If a JSONException is thrown before any branch runs, the result stays at
-     * type 1 with strategies[2].
+     * Maps the saved setting to the type code of NeglectSmallChangesEntity.calculateNeglectedAmount:
+     * 0 drop to yuan, 1 drop to jiao, 2 round to yuan, 3 round to jiao, -1 switched off or none
+     * chosen. The label index is always the code plus one, so the array needs at least five
+     * entries. If a JSONException is thrown before any branch runs, the result stays at type 1
+     * with strategies[2].
      */
     private val wholesaleStrategy: Pair<Int, String>
         get() {
@@ -138,19 +139,23 @@ class SettlementController(
             try {
                 val helper = NeglectSmallChangesEntity.getInstance()
                 when {
-                    helper.isDisabled -> {
+                    !helper.neglectEnabled -> {
+                        strategyType = -1
+                        strategyValue = strategies[0]
+                    }
+                    helper.neglect2Yuan -> {
                         strategyType = 0
                         strategyValue = strategies[1]
                     }
-                    helper.isAlwaysRoundUp -> {
+                    helper.neglect2Jiao -> {
                         strategyType = 1
                         strategyValue = strategies[2]
                     }
-                    helper.isAlwaysRoundDown -> {
+                    helper.round2Yuan -> {
                         strategyType = 2
                         strategyValue = strategies[3]
                     }
-                    helper.isRoundHalfUp -> {
+                    helper.round2Jiao -> {
                         strategyType = 3
                         strategyValue = strategies[4]
                     }

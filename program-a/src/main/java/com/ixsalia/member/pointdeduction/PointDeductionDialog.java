@@ -497,7 +497,7 @@ public class PointDeductionDialog extends BaseDialog {
                         String orgName = orgVip.name;
                         // The first character of the name is masked for the receipt when the
                         // member-info masking setting is on.
-                        if (ToastUtil.shouldMaskMemberInfo(mContext)) {
+                        if (ToastUtil.shouldMaskMemberName(mContext)) {
                             orgName = StringUtils.replaceFirstChar(orgVip.name, "*");
                         }
                         initialData();

@@ -383,6 +383,9 @@ public final class MemberSettings {
      */
     public boolean savePointsSettings(PointsSettings settings) {
         PosSettings.getInstance().setMemberPointsEnabled(settings.isPointsEnabled());
+        PosSettings.getInstance().setMemberPointsCashEnabled(settings.isCreditEnabled());
+        PosSettings.getInstance().setMemberPointsRatio(settings.getRatio());
+        PosSettings.getInstance().setMemberPointsRates(settings.getMoneyPerPoint(), settings.getPointsPerMoney());
         putMember("pointsEnabled", settings.isPointsEnabled());
         putMember("pointsCashEnabled", settings.isCreditEnabled());
         putMember("pointsRatio", settings.getRatio());

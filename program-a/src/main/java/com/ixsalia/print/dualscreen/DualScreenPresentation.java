@@ -135,7 +135,7 @@ public class DualScreenPresentation extends Presentation {
         IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(RootApplication.getApplication());
         String shopId = ixsaliaPreferenceManager.getShopId();
         if (!TextUtils.isEmpty(shopId)) {
-            String logoPath = MediaStorage.forShop(shopId).getLogoPath();
+            String logoPath = ImageStore.forShop(shopId).getLogoPath();
             if (!TextUtils.isEmpty(logoPath)) {
                 content.storeLogo.setImageURI(Uri.parse(logoPath));
             } else {
@@ -202,7 +202,7 @@ public class DualScreenPresentation extends Presentation {
             content.setChangeVisible(false);
         } else {
             content.setChangeVisible(true);
-            content.setChangeText(getContext().getString(R.string.print_content_cash_change) + " " + RootApplication.getCurrencySymbol() + formatAmount(change));
+            content.setChangeText(getContext().getString(R.string.print_content_cash_change) + " " + RootApplication.getCurrencySymbol2() + formatAmount(change));
         }
     }
 
@@ -215,7 +215,7 @@ public class DualScreenPresentation extends Presentation {
         if (ToastUtil.isZero(abs)) {
             content.setPointDeductionVisible(false);
         } else {
-            content.setPointDeductionText("\u79ef\u5206\u62b5\u6263 " + RootApplication.getCurrencySymbol() + formatAmount(abs));
+            content.setPointDeductionText("\u79ef\u5206\u62b5\u6263 " + RootApplication.getCurrencySymbol2() + formatAmount(abs));
             content.setPointDeductionVisible(true);
         }
     }
@@ -246,7 +246,7 @@ public class DualScreenPresentation extends Presentation {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpRequestHelper.INSTANCE.sendRequest(object.toString(), UrlConfig.INSTANCE.getMemberBarcodeUrl(), 1, new MemberBarcodeCallback(this, show));
+        HttpRequestHelper.INSTANCE.postAsync(object.toString(), UrlConfig.INSTANCE.getMemberBarcodeUrl(), 1, new MemberBarcodeCallback(this, show));
     }
 
     /**
@@ -254,7 +254,7 @@ public class DualScreenPresentation extends Presentation {
      */
     public void setAmount(double amount) {
         double abs = Math.abs(amount);
-        content.setAmountText(RootApplication.getCurrencySymbol() + formatAmount(abs));
+        content.setAmountText(RootApplication.getCurrencySymbol2() + formatAmount(abs));
     }
 
     public void setDiscount(double discount) {
@@ -267,7 +267,7 @@ public class DualScreenPresentation extends Presentation {
      */
     public void setDiscountAmount(double amount) {
         double abs = Math.abs(amount);
-        content.setDiscountAmountText(RootApplication.getCurrencySymbol() + formatAmount(abs));
+        content.setDiscountAmountText(RootApplication.getCurrencySymbol2() + formatAmount(abs));
         if (ToastUtil.isZero(abs)) {
             content.setDiscountVisible(false);
         } else {
@@ -695,14 +695,14 @@ public class DualScreenPresentation extends Presentation {
 
         /**
          * Phone and card are masked in the middle. The name's first character is masked only when
-         * shouldMaskName says so. A null entity leaves the previous text. The balance shown comes
+         * shouldMaskMemberName says so. A null entity leaves the previous text. The balance shown comes
          * from entity.balance, formatted as currency.
          */
         public void setMemberInfo(VipEntity entity, Double balance) {
             if (entity != null) {
                 String maskPhone=StringUtils.maskMiddle(entity.phone,"******");
                 String  maskCard = StringUtils.maskMiddle(entity.card,"******");
-                if (ToastUtil.shouldMaskName(root.getContext())) {
+                if (ToastUtil.shouldMaskMemberName(root.getContext())) {
                     String mastName = StringUtils.replaceFirstCharacter(entity.name, "*");
                     tvMemberInfo.setText(String.format("%s\n%s %s", maskPhone, entity.levelName, mastName));
                 } else {
@@ -724,7 +724,7 @@ public class DualScreenPresentation extends Presentation {
      */
     public static class ContentController {
         @Nullable
-        private MediaStorage storageManager;
+        private ImageStore storageManager;
         private int currentPosition = -1;
         private int pendingPosition = -1;
         private Context context;
@@ -910,7 +910,7 @@ public class DualScreenPresentation extends Presentation {
             if (running) {
                 stopRotation();
             }
-            storageManager = MediaStorage.forShop(shopId);
+            storageManager = ImageStore.forShop(shopId);
             task = new RotationTask();
             handler.postDelayed(task, delayMillis);
             running = true;
@@ -1123,4 +1123,76 @@ public class DualScreenPresentation extends Presentation {
         }
     }
 
+    /**
+     * Gives each thread its own formatter for the time shown on the customer display.
+     */
+    static class DateFormatProvider extends ThreadLocal<SimpleDateFormat> {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault());
+        }
+    }
+
+    /**
+     * Shows the controller's current source on the main thread; setSource stores the source
+     * before posting this task.
+     */
+    static class SetSourceTask implements Runnable {
+        final ContentController controller;
+        final String source;
+
+        SetSourceTask(ContentController controller, String source) {
+            this.controller = controller;
+            this.source = source;
+        }
+
+        @Override
+        public void run() {
+            controller.showCurrent();
+        }
+    }
+
+    /**
+     * Shows the shop's member barcode: the reply's data is the picture's address (as text, or as
+     * data.url). An empty reply or a failed request hides the barcode.
+     */
+    static final class MemberBarcodeCallback implements com.ixsalia.util.network.util.StringCallBack {
+        final DualScreenPresentation presentation;
+        final boolean show;
+
+        MemberBarcodeCallback(DualScreenPresentation presentation, boolean show) {
+            this.presentation = presentation;
+            this.show = show;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            String url = "";
+            try {
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject json = new JSONObject(response);
+                    JSONObject data = json.optJSONObject("data");
+                    url = data != null ? data.optString("url", "") : json.optString("data", "");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ImageView barcode = presentation.content.memberBarcode;
+            if (!show || TextUtils.isEmpty(url)) {
+                barcode.setVisibility(View.GONE);
+                return;
+            }
+            barcode.setVisibility(View.VISIBLE);
+            Glide.with(barcode.getContext()).load(url).into(barcode);
+        }
+
+        @Override
+        public void onError(int code, String message, Throwable throwable) {
+            presentation.content.memberBarcode.setVisibility(View.GONE);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.constants.NumericConstants
 import com.ixsalia.db.entity.PosActivityProductEntity
 import com.ixsalia.db.entity.ProductEntity
-import com.ixsalia.imageload.PosImageLoadUtil
+import com.ixsalia.imageload.LocalImageStore
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.scale.NewScaleModel
 import com.ixsalia.setting.scale.communication.CalibEntity
@@ -321,7 +321,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     .uploadStream(OssDownloader.cdnBucket, cloudPath, bitmap2InputStream(bitmap!!))
                 ImageConverter.saveAsWebp(
                     bitmap!!,
-                    PosImageLoadUtil.getProductImageFile(productEntity.id)
+                    LocalImageStore.getImageFile(productEntity.id)
                 )
                 // The bitmap is recycled only after both the upload and the local WebP save have
                 // used it.

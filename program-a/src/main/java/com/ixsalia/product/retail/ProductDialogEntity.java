@@ -737,7 +737,7 @@ public class ProductDialogEntity implements Serializable {
             // must parse it a second time.
             jTProduct.put("sSpareField1", jPsSpareField1.toString());//配料、产地、额外券抵扣及图片
 
-            final PinyinConverter.Pinyin pinyin = PinyinConverter.INSTANCE.toPinyin(getsProductName());//商品简拼
+            final PinyinConverter.PinyinResult pinyin = PinyinConverter.INSTANCE.toPinyinResult(getsProductName());//商品简拼
             // Letter and digit abbreviations are joined with one space. For example, letters "xy"
             // and digits "99" give "xy 99".
             jTProduct.put("sText", pinyin.getLetterOfJianpin() + " " + pinyin.getNumberOfJianpin());//简拼首字母+简拼（数字形式）
@@ -980,8 +980,8 @@ public class ProductDialogEntity implements Serializable {
                 .setWarnStockOpen(warnStockOpen)//是否打开预警库存
                 .setAllowedGiftAmountPay(isAllowedGiftAmountPay)//是否允许用赠送金额支付
                 .setWarnStock(NumberUtil.parseDouble(warnStock))//预警库存
-                .setHotKey(hotKey)//二维快捷码
-                .setPlu(plu)//商品 PLU码
+                .setHotKey(NumberUtil.parseInt(hotKey))//二维快捷码
+                .setPlu(NumberUtil.parseInt(plu))//商品 PLU码
                 .setStatus(productStatus)//商品状态
                 .partInMemberPoint(partInMemberPoint)//是否参与积分
                 .setCostPrice(NumberUtil.parseDouble(fCostPrice))//成本价

@@ -13,7 +13,7 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.R;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
-import com.ixsalia.log.IxsaliaLogCenter;
+import com.ixsalia.log.TrackLogger;
 import com.ixsalia.main.dataSource.ProductRemoteDataSource;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.togglebutton.IconFontToggleButton;
@@ -407,7 +407,7 @@ public class ProductListAdapter extends BaseAdapter {
             qtyView.setText(stockQty);
         } else {
             try {
-                Single.fromCallable(()->new ProductRemoteDataSource().getProductStock(productId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> {
+                Single.fromCallable(()->new ProductRemoteDataSource().getProductById(productId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(entity -> {
                     if (entity!=null){
                         // Cached before the view check so a recycled row finds the quantity on its
                         // next bind.
@@ -417,9 +417,9 @@ public class ProductListAdapter extends BaseAdapter {
                             qtyView.setText(ToastUtil.formatQuantity(RootApplication.getApplication(),entity.getQuantity() , false));
                         }
                     }
-                },e -> IxsaliaLogCenter.INSTANCE.logException(e));
+                },e -> TrackLogger.INSTANCE.reportException(e));
             } catch (Exception e) {
-                IxsaliaLogCenter.INSTANCE.logException(e);
+                TrackLogger.INSTANCE.reportException(e);
             }
         }
     }

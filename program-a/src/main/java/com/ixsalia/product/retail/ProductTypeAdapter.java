@@ -171,7 +171,7 @@ public class ProductTypeAdapter extends BaseAdapter {
      */
     public void updateData() {
         ToastUtil.println("查询了商品类型");
-        data = model.getProductTypes(true, false, true);
+        data = model.getProductTypeList(true, false, true);
         listView.setSelection(0);
         notifyDataSetChanged();
     }

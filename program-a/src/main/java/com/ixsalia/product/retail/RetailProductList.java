@@ -44,7 +44,7 @@ import com.ixsalia.db.entity.ProductUnitEntity;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.milestone.DatabaseRestorer;
 import com.ixsalia.network.NetworkClient;
-import com.ixsalia.pos.api.ApiUrls;
+import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.pos.industry.setting.MailExportDialog;
 import com.ixsalia.print.usage.PrintUsageManager;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
@@ -73,7 +73,7 @@ import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.device.DeviceUtil;
 import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.mail.MailSender;
-import com.ixsalia.util.network.entity.HttpResult;
+import com.ixsalia.util.network.entity.LqkResponse;
 import com.ixsalia.util.toast.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1460,8 +1460,8 @@ public class RetailProductList extends ActivityRoot {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("productId", "" + item.get("_id"));
                 NetworkClient networkClient = new NetworkClient();
-                HttpResult result = networkClient.post(networkClient.buildRequestBody(params),
-                        ApiUrls.INSTANCE.getQueryProductUrl(), 1);
+                LqkResponse result = networkClient.post(networkClient.buildRequestBody(params),
+                        ServerUrls.INSTANCE.costPrice(), 1);
                 if (!result.getIsSuccess()) {
                     throw new IllegalAccessException(getString(com.ixsalia.sapphire.R.string.failed_to_query_product_information_please_check_the_network));
                 }

@@ -23,9 +23,9 @@ internal class CacheRetryTask(private val shopId: Int) : Function<Int, Int> {
      */
     fun retryCachedRequests(integer: Int): Int {
         var list: List<HttpCacheEntity>? = null
-        AppLogger.info(CacheScheduler.tag, "开始执行定时任务" + DateUtil.formatDate(Date()))
+        AppLogger.info(CacheScheduler.tag, "开始执行定时任务" + DateUtil.formatDate(Date().time))
         val database = CacheDatabase.getDatabase(RootApplication.getApplication())
-        val dao = database?.httpCacheDao
+        val dao = database?.getHttpCacheDao()
         if (dao != null) {
             // Only the first page of five is read; successful entries are deleted, so the next
             // call reaches later ones.
@@ -38,17 +38,17 @@ internal class CacheRetryTask(private val shopId: Int) : Function<Int, Int> {
         for (entity in list) {
             // A failing request is printed and skipped; its entry stays cached for a later round.
             try {
-                AppLogger.info(CacheScheduler.tag, "开始执行请求" + DateUtil.formatDateTime(Date()) + "id" + entity.id)
+                AppLogger.info(CacheScheduler.tag, "开始执行请求" + DateUtil.formatMillis(Date().time, "yyyy-MM-dd HH:mm:ss") + "id" + entity.id)
                 val nc = NetworkClient()
                 val map = JsonUtils.jsonToMap(entity.sText)
                 val requestResult = nc.sendRequest(nc.buildRequestParams(map), entity.url, 1)
                 if (requestResult.isSuccess) {
                     val application = RootApplication.getApplication()
                     val database2 = CacheDatabase.getDatabase(application)
-                    val dao2 = database2?.httpCacheDao
+                    val dao2 = database2?.getHttpCacheDao()
                     dao2?.deleteById(entity.id)
                 }
-                AppLogger.info(CacheScheduler.tag, "开始执行结束" + DateUtil.formatDateTime(Date()) + "id" + entity.id)
+                AppLogger.info(CacheScheduler.tag, "开始执行结束" + DateUtil.formatMillis(Date().time, "yyyy-MM-dd HH:mm:ss") + "id" + entity.id)
             } catch (ee: Exception) {
                 ee.printStackTrace()
             }

@@ -43,16 +43,16 @@ object CacheScheduler {
         val httpCache = HttpCacheEntity(
                 System.currentTimeMillis(),
                 buildContent,
-                ServerUrls.getProductChangeQualityPeriod(),
+                ServerUrls.productChangeQualityPeriod(),
                 0,
                 shopId
         )
         val database = CacheDatabase.getDatabase(RootApplication.getApplication())
-        // Stays null when the database or dao is unavailable; the request is then only logged, not
+        // Stays null when the database is unavailable; the request is then only logged, not
         // cached.
         val insertHttp: Long?
         if (database != null) {
-            insertHttp = database.httpCacheDao?.insert(httpCache)
+            insertHttp = database.getHttpCacheDao().insert(httpCache)
         } else {
             insertHttp = null
         }

@@ -9,7 +9,7 @@ internal class UploadRunnable(private val paras: HashMap<String, Any>) : Runnabl
         val nc = NetworkClient()
         val map = nc.buildRequestParams(paras)
 
-        val requestResult = nc.sendRequest(map, ServerUrls.getProductChangeQualityPeriod(), 1)
+        val requestResult = nc.sendRequest(map, ServerUrls.productChangeQualityPeriod(), 1)
         // A failed upload is cached so the scheduler can resend it later.
         if (!requestResult.isSuccess) {
             CacheScheduler.insertCache(nc, paras)

@@ -42,9 +42,9 @@ class PromotionSwitchDialog(
 
     private fun initView() {
         //取消按钮
-        findViewById<View>(R.id.canal).setOnClickListener(CancelClickListener(this))
+        findViewById<View>(R.id.canal)!!.setOnClickListener(CancelClickListener(this))
         //确定按钮
-        findViewById<View>(R.id.sure).setOnClickListener(ConfirmClickListener(this))
+        findViewById<View>(R.id.sure)!!.setOnClickListener(ConfirmClickListener(this))
     }
 
     override fun show() {

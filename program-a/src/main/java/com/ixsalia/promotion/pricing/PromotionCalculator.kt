@@ -131,7 +131,7 @@ object PromotionCalculator {
         return result
     }
     
-    fun initProductTypeDiscountRate(promotionEntityList: List<PromotionEntity>): OrderDiscountSet {
+    fun buildOrderDiscount(promotionEntityList: List<PromotionEntity>): OrderDiscountSet {
         val result = OrderDiscountSet()
         val wholeDiscountList = ArrayList<PromotionDiscount>()
         val productDiscountList = ArrayList<PromotionDiscount>()
@@ -156,7 +156,7 @@ object PromotionCalculator {
         return result
     }
     
-    fun initTypePromotions(promotionEntityList: List<PromotionEntity>): PromotionSet {
+    fun buildPromotionSet(promotionEntityList: List<PromotionEntity>): PromotionSet {
         val result = PromotionSet()
         val orderPromoList = ArrayList<Promotion>()
         val itemPromoList = ArrayList<Promotion>()
@@ -180,7 +180,7 @@ object PromotionCalculator {
     }
     
     // Result: [0] amount, [1] sales volume, [2] 1 if any type matched, [3] sumGiftAmount
-    fun sumFitProductAmounts(item: PromotionEntity, productTypeSalesVolumesMap: HashMap<Long, Double>,
+    fun computeDiscountTotals(item: PromotionEntity, productTypeSalesVolumesMap: HashMap<Long, Double>,
                              productTypeAmountMap: HashMap<Long, OrderTypeEntity2>): DoubleArray {
         val result = DoubleArray(4)
         var matched = 0
@@ -196,7 +196,7 @@ object PromotionCalculator {
             for (pt in item.getFitProductType()) {
                 // Types whose discount is exactly 100 are skipped.
                 if (pt.getTypeDiscount() != 100.0 && productTypeAmountMap.containsKey(pt.ID)) {
-                    result[0] += productTypeAmountMap[pt.ID]!!.getAmount()
+                    result[0] += productTypeAmountMap[pt.ID]!!.amount
                     result[3] += productTypeAmountMap[pt.ID]!!.sumGiftAmount()
                     // The sales volume map must hold every type id counted here, or this throws.
                     result[1] += productTypeSalesVolumesMap[pt.ID]!!
@@ -205,7 +205,7 @@ object PromotionCalculator {
             }
         } else {
             for (id in productTypeAmountMap.keys) {
-                result[0] += productTypeAmountMap[id]!!.getAmount()
+                result[0] += productTypeAmountMap[id]!!.amount
                 result[3] += productTypeAmountMap[id]!!.sumGiftAmount()
                 result[1] += productTypeSalesVolumesMap[id]!!
             }
@@ -216,15 +216,20 @@ object PromotionCalculator {
         return result
     }
     
-    fun isDateSelectValid(dse: DateSelectEntity): Boolean {
+    // The cart adapter asks for the same totals under this name
+    fun calculateTypeAmount(item: PromotionEntity, productTypeSalesVolumesMap: HashMap<Long, Double>,
+                            productTypeAmountMap: HashMap<Long, OrderTypeEntity2>): DoubleArray =
+        computeDiscountTotals(item, productTypeSalesVolumesMap, productTypeAmountMap)
+    
+    fun isInPromotionTime(dse: DateSelectEntity): Boolean {
         var type = dse.getDateType()
         var refDate = System.currentTimeMillis()
         
         if (type == 0) return true
-        // Types 2, 3 and 4 compare against DateUtil.getNowMillis() instead of the system clock;
+        // Types 2, 3 and 4 compare the start of today instead of the current time;
         // both bounds are inclusive.
         if (2 == type || 3 == type || 4 == type) {
-            refDate = DateUtil.getNowMillis()
+            refDate = DateUtil.getTodayStart()
         }
         if (refDate < dse.getBeginTime() || refDate > dse.getEndTime()) return false
         
@@ -385,12 +390,12 @@ object PromotionCalculator {
             for (pt in applicableTypes) {
                 // Products in the not-discount list are dropped only for discount types; deduct
                 // promotions keep them.
-                if (PromotionTypeUtil.isDiscountPromotionType(t) && excludedIds.contains(pt.ID)) continue
+                if (PromotionTypeUtil.isDiscountType(t) && excludedIds.contains(pt.ID)) continue
                 productIds.add(pt.ID)
             }
             
             // Discount types are limited by a minimum quantity, deduct types by a minimum amount.
-            if (PromotionTypeUtil.isDiscountPromotionType(t)) {
+            if (PromotionTypeUtil.isDiscountType(t)) {
                 result.setPromotion(TaxCalculator.getDiscountComplement(entity.getDiscount()))
                 result.setMinBuyNum(entity.getMinBuyNum())
             } else {
@@ -417,7 +422,7 @@ object PromotionCalculator {
         }
     }
     
-    fun matchProductPromotion(promotionMap: HashMap<Long, ArrayList<ProductPromotionEntity>>,
+    fun selectPromotion(promotionMap: HashMap<Long, ArrayList<ProductPromotionEntity>>,
                               map: HashMap<Long, SelectProductInfo>,
                               prodId: Long, entity: VipEntity?): PosActivityProductPromotionEntity? {
         // prodId must be a key of map, or this throws.
@@ -429,13 +434,13 @@ object PromotionCalculator {
         
         for (promo in productPromos) {
             var dateBuilder = DateSelectEntity.DateSelectEntityBuilder()
-            dateBuilder.withBeginTime(promo.startTime)
-            dateBuilder.withDateType(promo.dateType)
-            dateBuilder.withEndTime(promo.endTime)
+            dateBuilder.withBeginTime(promo.nStartTime)
+            dateBuilder.withDateType(promo.nDateType)
+            dateBuilder.withEndTime(promo.nEndTime)
             // The same dateDay string serves as both the month-day and the weekday mask; the date
             // type decides which is read.
-            dateBuilder.withMonthDayStr(StringBuilder(promo.dateDay))
-            dateBuilder.withWeekDayStr(StringBuilder(promo.dateDay))
+            dateBuilder.withMonthDayStr(StringBuilder(promo.sDateDay))
+            dateBuilder.withWeekDayStr(StringBuilder(promo.sDateDay))
             
             val timeMatch = DateRangeUtil.isDateSelectValid(dateBuilder.build())
             var hasPeopleType = false
@@ -444,58 +449,58 @@ object PromotionCalculator {
             
             // An empty people type list leaves hasPeopleType false, so that promotion never
             // applies.
-            for (p in promo.getPeopleTypeList()) {
-                hasPeopleType = isPeopleTypeMatch(p!!, entity, prefix)
+            for (p in promo.peopleTypeList) {
+                hasPeopleType = matchesPeopleType(p!!, entity, prefix)
                 if (hasPeopleType) break
             }
             
             var giftAvail = 0.0
             var canApply = 0
             
-            if (promo.isDiscountProduct()) {
-                giftAvail = promo.getGiftNum()
+            if (promo.isDiscountProduct) {
+                giftAvail = promo.giftNum
                 
-                if (promo.isHalfPriceProduct()) {
+                if (promo.isHalfPriceProduct) {
                     canApply = 1
                 } else {
                     // Non-half-price discounts need the combined quantity and amount of every
                     // selected product sharing this promotion to reach buyNum and buyAmount.
                     val otherUsage = sumOtherPromotionQtyAndAmount(promotionMap, map, prodId, promo)
-                    if (promo.getBuyAmount() <= otherUsage.second && promo.getBuyNum() <= otherUsage.first) {
+                    if (promo.buyAmount <= otherUsage.second && promo.buyNum <= otherUsage.first) {
                         canApply = 1
                     }
                 }
-            } else if (promo.isDiscountPriceProduct()) {
+            } else if (promo.isDiscountPriceProduct) {
                 // Gift count is capped by what is left of the total: total 10, buyNum 7, giftNum 5
                 // gives 3.
-                if (promo.getGiftTotalNum() <= 0) {
-                    giftAvail = promo.getGiftNum()
+                if (promo.giftTotalNum <= 0) {
+                    giftAvail = promo.giftNum
                 } else {
-                    val remaining = promo.getGiftTotalNum() - promo.getBuyNum()
-                    giftAvail = if (remaining < promo.getGiftNum()) remaining else promo.getGiftNum()
+                    val remaining = promo.giftTotalNum - promo.buyNum
+                    giftAvail = if (remaining < promo.giftNum) remaining else promo.giftNum
                 }
                 // A nonpositive total means no cap; otherwise the total must not be below buyNum,
                 // and the product must have a positive quantity.
-                if ((promo.getGiftTotalNum() <= 0 || promo.getGiftTotalNum() - promo.getBuyNum() >= 0) && info.getProductQty() > 0) {
+                if ((promo.giftTotalNum <= 0 || promo.giftTotalNum - promo.buyNum >= 0) && info.productQty > 0) {
                     canApply = 1
                 }
             }
             
             if (timeMatch && hasPeopleType && canApply != 0) {
                 var giftEntity = GiftAndDiscountProductInfoEntity.GiftAndDiscountProductInfoBuilder()
-                giftEntity.withPromotionID(promo.getId())
-                giftEntity.withBuyNum(promo.getBuyNum())
-                giftEntity.withPromotionType(promo.getPromotionType())
-                giftEntity.withBuyAmount(promo.getBuyAmount())
+                giftEntity.withPromotionID(promo.id)
+                giftEntity.withBuyNum(promo.buyNum)
+                giftEntity.withPromotionType(promo.nPromotionType)
+                giftEntity.withBuyAmount(promo.buyAmount)
                 giftEntity.withGiftNum(giftAvail)
-                giftEntity.withPromotionName(promo.getPromotionName())
-                giftEntity.withGiftTotalNum(promo.getGiftTotalNum())
-                giftEntity.withDiscount(promo.getDiscount())
-                giftEntity.withDiscountPrice(promo.getDiscountPrice())
-                giftEntity.withDiscountPriceProduct(promo.isDiscountPriceProduct())
-                giftEntity.withHalfPriceProduct(promo.isHalfPriceProduct())
-                giftEntity.withDiscountProduct(promo.isDiscountProduct())
-                giftEntity.withGiftProduct(promo.isGiftProduct())
+                giftEntity.withPromotionName(promo.sPromotionName)
+                giftEntity.withGiftTotalNum(promo.giftTotalNum)
+                giftEntity.withDiscount(promo.discount)
+                giftEntity.withDiscountPrice(promo.discountPrice)
+                giftEntity.withDiscountPriceProduct(promo.isDiscountPriceProduct)
+                giftEntity.withHalfPriceProduct(promo.isHalfPriceProduct)
+                giftEntity.withDiscountProduct(promo.isDiscountProduct)
+                giftEntity.withGiftProduct(promo.isGiftProduct)
                 matchedPromos.add(giftEntity.build())
             }
             
@@ -503,7 +508,7 @@ object PromotionCalculator {
             // more than one entry and later promotions are not looked at.
             if (matchedPromos.size != 0) {
                 val pb = PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder()
-                pb.withPromotionID(promo.getId())
+                pb.withPromotionID(promo.id)
                 adjustedList = pb.build()
                 break
             }
@@ -525,16 +530,16 @@ object PromotionCalculator {
         return adjustedList
     }
     
-    fun findPromotionById(productPromotionEntities: ArrayList<ProductPromotionEntity>, targetId: Long): ProductPromotionEntity? {
+    fun findPromotion(productPromotionEntities: ArrayList<ProductPromotionEntity>, targetId: Long): ProductPromotionEntity? {
         // Returns the first entity with the id, or null if none has it.
         for (p in productPromotionEntities) {
-            if (p.getId() == targetId) return p
+            if (p.id == targetId) return p
         }
         return null
     }
     
     // Compares the last three digits of the people type id with the member's level number
-    fun isPeopleTypeMatch(peopleTypeEntity: PeopleTypeEntity, entity: VipEntity?, idStrForPromotion: String): Boolean {
+    fun matchesPeopleType(peopleTypeEntity: PeopleTypeEntity, entity: VipEntity?, idStrForPromotion: String): Boolean {
         var peopleTypeRaw = "" + peopleTypeEntity.getIdOfItem()
         var typeId = ""
         
@@ -582,25 +587,25 @@ object PromotionCalculator {
             
             // Products already bound to a different promotion are left out; unbound products and
             // those bound to this one count.
-            if (map[pid]!!.getProductPromotionEntity() != null) {
-                if (map[pid]!!.getProductPromotionEntity()!!.getPromotionID() != promotion.getId()) continue
+            if (map[pid]!!.productPromotionEntity != null) {
+                if (map[pid]!!.productPromotionEntity!!.getPromotionID() != promotion.id) continue
             }
             
             for (p in promos) {
-                if (p.getId() == promotion.getId()) {
-                    totalAmt += map[pid]!!.getProductAmount()
-                    totalQty += map[pid]!!.getProductQty()
+                if (p.id == promotion.id) {
+                    totalAmt += map[pid]!!.productAmount
+                    totalQty += map[pid]!!.productQty
                 }
             }
         }
         
         // exclude must be a key of map, or this throws.
-        totalQty += map[exclude]!!.getProductQty()
-        totalAmt += map[exclude]!!.getProductAmount()
+        totalQty += map[exclude]!!.productQty
+        totalAmt += map[exclude]!!.productAmount
         return Pair(totalQty, totalAmt)
     }
     
-    fun findOtherProductIdsWithPromotion(productPromotionEntities: HashMap<Long, ArrayList<ProductPromotionEntity>>,
+    fun getRelatedProductIds(productPromotionEntities: HashMap<Long, ArrayList<ProductPromotionEntity>>,
                                          map: HashMap<Long, SelectProductInfo>,
                                          exclude: Long, promotion: ProductPromotionEntity): ArrayList<Long> {
         var result = ArrayList<Long>()
@@ -612,10 +617,10 @@ object PromotionCalculator {
             if (pid == exclude || !map.containsKey(pid)) continue
             // Only products with no promotion bound yet are returned; a product is added once per
             // matching entry in its list.
-            if (map[pid]!!.getProductPromotionEntity() != null) continue
+            if (map[pid]!!.productPromotionEntity != null) continue
             
             for (p in promos) {
-                if (p.getId() == promotion.getId()) {
+                if (p.id == promotion.id) {
                     result.add(pid)
                 }
             }

@@ -670,7 +670,7 @@ public class PromotionSynchronizer {
      * 用服务端数据更新、删除本地已有的促销，并插入新的促销，全部成功时才提交事务
      */
     private static void applyPromotionChanges(HashMap<Long, PromotionEntity> serverPromotions, ArrayList<PromotionEntity> localPromotions) {
-        List<PromotionFlags> promotionTypes = PromotionTypeHelper.getPromotionTypes(RootApplication.getApplication());
+        List<PromotionFlags> promotionTypes = PromotionUtils.loadPromotionsFromAssets(RootApplication.getApplication());
         long currentTimeMillis = System.currentTimeMillis();
         PromotionBusinessModel businessModel = null;
         try {

@@ -14,7 +14,6 @@ import com.ixsalia.log.TrackLogger;
 import com.ixsalia.util.CollectionUtils;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
-import com.ixsalia.util.common.StringChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -480,13 +479,13 @@ public class ProductDocEntity {
                 case 100066:{
                     // Type 100066 always shows the absolute quantity.
                     if (_quantity < 0) {
-                        return "X" + ToastUtil.simplifyNumber(ToastUtil.formatWithScale(-_quantity, 3));
+                        return "X" + ToastUtil.simplifyNumber(-_quantity, 3);
                     } else {
-                        return "X" + ToastUtil.simplifyNumber(ToastUtil.formatWithScale(_quantity, 3));
+                        return "X" + ToastUtil.simplifyNumber(_quantity, 3);
                     }
                 }
                 default:{
-                    return "X" + ToastUtil.simplifyNumber(ToastUtil.formatWithScale(_quantity, 3));
+                    return "X" + ToastUtil.simplifyNumber(_quantity, 3);
                 }
             }
         }
@@ -504,7 +503,7 @@ public class ProductDocEntity {
             // price.
             String price = ToastUtil.formatDecimal(getPrice(), true, false);
 
-            return ToastUtil.parseAmount(ToastUtil.formatDecimal((StringUtils.parseDouble((StringChecker.isNull(productDiscount))?"0.0":productDiscount) / 100.0) * (StringUtils.parseDouble(price)), true, false));
+            return ToastUtil.parseAmount(ToastUtil.formatDecimal((StringUtils.parseDouble((StringUtils.isNull(productDiscount))?"0.0":productDiscount) / 100.0) * (StringUtils.parseDouble(price)), true, false));
         }
 
         public ProductDocItemEntity setProductDiscount(String productDiscount) {

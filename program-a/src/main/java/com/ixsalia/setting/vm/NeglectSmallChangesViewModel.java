@@ -92,7 +92,7 @@ public class NeglectSmallChangesViewModel {
         // neglectEnabled is pushed first, which recombines with the current type. currentState is
         // set after it so the saved entity overwrites that recombined value.
         mDisposable.add(savedState.subscribe(data -> {
-            neglectEnabled.accept(data.enabled);
+            neglectEnabled.accept(data.neglectEnabled);
             currentState.accept(data);
         }));
     }

@@ -58,7 +58,7 @@ public class ReceiptTakeawayPrinter implements KitchenPrintModelContract {
         }
         builder.setSize(tvlayoutver9);
         // The paper width is also stored as a string extra on the content, e.g. 80 becomes "80".
-        builder.getBuilder().putExtra("width", "" + paperWidth);
+        builder.getBuilder().putData2("width", "" + paperWidth);
         builder.setColumnWidths(new int[]{17, 15});
         return builder;
     }
@@ -156,7 +156,7 @@ public class ReceiptTakeawayPrinter implements KitchenPrintModelContract {
         JSONArray jsonArray = new JSONArray(printOrders);
 
         PrintContentBuilder builder = createBuilder(getSettings().getWidth());
-        builder.getBuilder().putExtra("print_orders", printOrders);
+        builder.getBuilder().putData2("print_orders", printOrders);
 
         builder.setSize(2);
         builder.appendTitle(mContext.getString(R.string.meituan_phone_number_title));

@@ -6,7 +6,7 @@ import com.ixsalia.db.entity.TaxInSettementEntity;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.pricecalculation.entity.OrderPromotionInfoEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
-import com.ixsalia.entity.ReturnOrderInfoEntity;
+import com.ixsalia.entity.ReturnInfo;
 import com.ixsalia.pos.ReprintInfo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class SettleOrderDetail {
     public boolean isReturn;
     public boolean isReprint;
     public ReprintInfo reprintInfo;
-    public ReturnOrderInfoEntity returnedInfoEntity;
+    public ReturnInfo returnedInfoEntity;
 
     /** 操作员 */
     public String operator;

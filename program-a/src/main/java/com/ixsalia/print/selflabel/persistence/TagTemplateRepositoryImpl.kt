@@ -37,8 +37,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
      * Resolves the template for the stored shop sequence. If it is not on disk, it fetches the zip
      * from the CDN bucket, unpacks it and loads again.
      */
-    override val selectedItem: TagTemplateListItemEntity
-        get() {// 这里是获得当前选中的模板
+    override fun getSelectedItem(): TagTemplateListItemEntity {// 这里是获得当前选中的模板
             val mShopSequence = ShopSettingModel(RootApplication.getApplication())
             val shopInfo = mShopSequence.shopSequence
             // The settings model is closed as soon as the triple has been read. Nothing after this
@@ -74,8 +73,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
             return entity!!
         }
 
-    override val items: List<TagTemplateListItemEntity>
-        get() {
+    override fun getItems(): List<TagTemplateListItemEntity> {
             val repository = TagTemplateRepository(mContext)
             return repository.templateList
         }
@@ -84,8 +82,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
      * Only companyId is sent with this request. On any failure, including a bad JSON body or a
      * null parse result, the result is an empty list rather than an error.
      */
-    override val localItems: ArrayList<TagTemplateListItemResponse>
-        get() {
+    override fun getLocalItems(): ArrayList<TagTemplateListItemResponse> {
             val nc = NetworkClient()
             val params = HashMap<String, Any>()
             try {
@@ -107,8 +104,7 @@ class TagTemplateRepositoryImpl(private val mContext: Context) : TagTemplateList
     /**
      * Same request as localItems but with no parameters. It has the same empty-list fallback.
      */
-    override val remoteItems: ArrayList<TagTemplateListItemResponse>
-        get() {
+    override fun getRemoteItems(): ArrayList<TagTemplateListItemResponse> {
             val nc = NetworkClient()
             val params = HashMap<String, Any>()
             try {

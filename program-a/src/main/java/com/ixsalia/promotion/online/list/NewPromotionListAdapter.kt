@@ -12,8 +12,8 @@ import com.ixsalia.promotion.databinding.NewPromotionIngListItemBinding
 class NewPromotionListAdapter constructor(data: List<PromotionEntity>) : BaseQuickAdapter<PromotionEntity, NewPromotionListAdapter.ArticleItemViewHolder>(R.layout.new_promotion_ing_list_item, data){
 
     override fun convert(holder: ArticleItemViewHolder, item: PromotionEntity) {
-        holder.binding?.promotionEntity=item;
-        holder.binding?.timeTextView?.text = DateRangeUtil.formatTime(item.time, mContext)
+        holder.binding?.setPromotionEntity(item)
+        holder.binding?.tvPromotionTime?.text = DateRangeUtil.formatTime(item.time, mContext)
         // Applies the bound entity now, during this bind, instead of on the next frame, so a
         // recycled row never shows the previous item.
         holder.binding?.executePendingBindings()

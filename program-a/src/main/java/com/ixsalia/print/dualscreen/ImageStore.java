@@ -1,0 +1,84 @@
+package com.ixsalia.print.dualscreen;
+
+import com.ixsalia.basic.RootApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The customer display's stored pictures of one shop, in the app's files folder under
+ * dualscreen/&lt;shopId&gt;: full-screen pages pic_N.jpg, half-screen pages half_N.jpg (the names
+ * PosControl.getDualScreenUrl gives them) and the shop logo logo.jpg. Pages are ordered by N.
+ */
+public class ImageStore {
+    private static final String FULL_PREFIX = "pic_";
+    private static final String HALF_PREFIX = "half_";
+    private static final String LOGO_NAME = "logo.jpg";
+
+    private final File dir;
+
+    private ImageStore(File dir) {
+        this.dir = dir;
+    }
+
+    public static ImageStore forShop(String shopId) {
+        File dir = new File(new File(RootApplication.getApplication().getFilesDir(), "dualscreen"), shopId);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new ImageStore(dir);
+    }
+
+    /**
+     * The logo's path, or "" when the shop has no stored logo.
+     */
+    public String getLogoPath() {
+        File logo = new File(dir, LOGO_NAME);
+        return logo.isFile() ? logo.getAbsolutePath() : "";
+    }
+
+    public int size() {
+        return list(FULL_PREFIX).size();
+    }
+
+    public int getHalfCount() {
+        return list(HALF_PREFIX).size();
+    }
+
+    /**
+     * Null when index is outside the stored pages.
+     */
+    public File getFile(int index) {
+        return at(list(FULL_PREFIX), index);
+    }
+
+    public File getHalfFile(int index) {
+        return at(list(HALF_PREFIX), index);
+    }
+
+    private static File at(List<File> files, int index) {
+        return index >= 0 && index < files.size() ? files.get(index) : null;
+    }
+
+    private List<File> list(String prefix) {
+        File[] files = dir.listFiles((d, name) -> name.startsWith(prefix) && indexOf(name, prefix) >= 0);
+        if (files == null) {
+            return Collections.emptyList();
+        }
+        List<File> result = new ArrayList<>(Arrays.asList(files));
+        Collections.sort(result, (a, b) -> Integer.compare(indexOf(a.getName(), prefix), indexOf(b.getName(), prefix)));
+        return result;
+    }
+
+    private static int indexOf(String name, String prefix) {
+        int dot = name.lastIndexOf('.');
+        try {
+            return Integer.parseInt(name.substring(prefix.length(), dot < 0 ? name.length() : dot));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+}
