@@ -368,7 +368,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (giftProduct != null) {
                 long[] productIds = giftProduct.getGiftProductIds();
                 if (productIds != null && productIds.length > 0) {
-                    double[] typeAmounts = PromotionCalculator.INSTANCE.calculateTypeAmount(giftByAmountPromotion,
+                    double[] typeAmounts = PromotionCalculator.INSTANCE.computeDiscountTotals(giftByAmountPromotion,
                             productTypeSalesVolumesMap, productTypeAmountMap);
                     int times;
                     if (giftByAmountPromotion.isCyclicCalc()) {

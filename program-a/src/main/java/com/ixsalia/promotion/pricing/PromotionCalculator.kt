@@ -216,11 +216,6 @@ object PromotionCalculator {
         return result
     }
     
-    // The cart adapter asks for the same totals under this name
-    fun calculateTypeAmount(item: PromotionEntity, productTypeSalesVolumesMap: HashMap<Long, Double>,
-                            productTypeAmountMap: HashMap<Long, OrderTypeEntity2>): DoubleArray =
-        computeDiscountTotals(item, productTypeSalesVolumesMap, productTypeAmountMap)
-    
     fun isInPromotionTime(dse: DateSelectEntity): Boolean {
         var type = dse.getDateType()
         var refDate = System.currentTimeMillis()

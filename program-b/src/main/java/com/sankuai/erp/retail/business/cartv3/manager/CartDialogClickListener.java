@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.sankuai.erp.retail.business.cartv3.CartPresenter;
 
 /**
- * 对话框按钮点击：清空购物车确认，关闭对话框并清空当前购物车
+ * 对话框按钮点击，转交 CartDialogManager 处理
  */
 
 public final class CartDialogClickListener implements DialogInterface.OnClickListener {
@@ -18,9 +18,8 @@ public final class CartDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The confirm button of CartDialogManager.showClearCartDialog: whichever button id arrives,
-        // the dialog closes and the cart's data is cleared.
-        dialog.dismiss();
-        dialogContext.clearTempData();
+        // Passes presenter, dialog and pressed button through, leaving CartDialogManager to act on
+        // which.
+        CartDialogManager.onClearCartConfirmed(dialogContext, dialog, which);
     }
 }

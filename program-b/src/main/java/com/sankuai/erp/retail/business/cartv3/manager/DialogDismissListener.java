@@ -2,10 +2,8 @@ package com.sankuai.erp.retail.business.cartv3.manager;
 
 import android.content.DialogInterface;
 
-import com.sankuai.erp.retail.business.cartv3.CartHelper;
-
 /**
- * 对话框关闭时重新启用购物车（CartDialogManager.showClearCartDialog 关闭前会停用它）
+ * 对话框关闭时转交 CartDialogManager 处理
  */
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -16,6 +14,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        CartHelper.setEnabled(true);
+        CartDialogManager.onDialogDismissed(dialog);
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.erp.retail.business.cartv3.abstractcart.AbstractCartContract;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 
 /**
- * 对话框按钮点击：价格变动确认，按 0 元重新加入该商品（CartDialogManager.showPriceChangeDialog）
+ * 对话框按钮点击，转交 CartDialogManager 处理该商品
  */
 
 public final class GoodsConfirmClickListener implements DialogInterface.OnClickListener {
@@ -25,9 +25,7 @@ public final class GoodsConfirmClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The goods is added again with its current price set to 0.
-        goods.setCurrentPrice(0);
-        callback.addItem(goods);
-        dialog.dismiss();
+        // Passes the dialog and the pressed button index through unchanged.
+        CartDialogManager.onPriceClearConfirmed(goods, callback, dialog, which);
     }
 }
