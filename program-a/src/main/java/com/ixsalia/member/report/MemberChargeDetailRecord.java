@@ -3,6 +3,7 @@ package com.ixsalia.member.report;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
+import com.ixsalia.member.select.PosSelectVipDialog;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.util.JsonUtils;
@@ -45,40 +46,13 @@ public class MemberChargeDetailRecord {
         if (row == null || row.isEmpty()) {
             return null;
         }
-        VipEntity vip = new VipEntity();
-        vip.ID = row.containsKey("_id") ? parseLong(row.get("_id")) : parseLong(memberId);
-        vip.name = row.get("sName");
-        vip.phone = row.get("sContactMobilePhone");
-        vip.card = row.get("sNumber");
-        vip.discount = parseDouble(row.get("fDiscount"));
-        vip.balance = parseDouble(row.get("fAmount"));
-        vip.point = (long) parseDouble(row.get("fPoints"));
-        vip.remark = row.get("sField1");
-        vip.levelNumber = parseLong(row.get("nBPartnerType"));
-        vip.levelName = row.get("sBPartnerTypeName");
-        vip.status = row.get("nSpareField1");
-        vip.endTime = row.get("fSpareField3");
-        vip.belongShopID = (int) (row.containsKey("nBelongShopID") ? parseLong(row.get("nBelongShopID")) : parseLong(shopId));
-        String active = row.get("bIsActive");
-        if (active != null && !active.isEmpty()) {
-            vip.isActive = "Y".equals(active);
+        VipEntity vip = PosSelectVipDialog.toVipEntity(row);
+        if (!row.containsKey("_id")) {
+            vip.ID = PosSelectVipDialog.parseLong(memberId);
+        }
+        if (!row.containsKey("nBelongShopID")) {
+            vip.belongShopID = (int) PosSelectVipDialog.parseLong(shopId);
         }
         return vip;
-    }
-
-    private static long parseLong(String text) {
-        try {
-            return text == null ? 0 : (long) Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double parseDouble(String text) {
-        try {
-            return text == null ? 0 : Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -178,7 +178,7 @@ public abstract class PosSelectVipDialog extends Dialog {
     /**
      * A member row as the settlement uses it.
      */
-    protected VipEntity toVipEntity(Map<String, String> row) {
+    public static VipEntity toVipEntity(Map<String, String> row) {
         VipEntity vip = new VipEntity();
         vip.ID = parseLong(row.get("_id"));
         vip.name = row.get("sName");
@@ -200,7 +200,7 @@ public abstract class PosSelectVipDialog extends Dialog {
         return vip;
     }
 
-    protected static long parseLong(String text) {
+    public static long parseLong(String text) {
         try {
             return text == null ? 0 : (long) Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
