@@ -279,6 +279,8 @@ public final class BackendServer implements Closeable {
                 return encode(request, channelInfo(request));
             case "/new/shop/setting":
                 return encode(request, shopSetting(request));
+            case "/new/cloudService/check":
+                return encode(request, cloudServiceCheck(request));
             case "/new/client/ai-scale/getScaleLimit":
                 return encode(request, aiScaleLimit(request));
             case "/interface/getlog":
@@ -503,6 +505,30 @@ public final class BackendServer implements Closeable {
         message.addProperty("base", base.toString());
         message.addProperty("member", shop.has("member") ? shop.get("member").toString() : "{}");
         return success(message.toString());
+    }
+
+    /**
+     * The shop's cloud service, as the login's fee check reads it: status 3 (no fee) when the
+     * store names no end, 2 (in service) before "cloudServiceExpiresAt", 1 (fee due) from then on;
+     * the phone is the shop's.
+     */
+    private JsonObject cloudServiceCheck(Request request) {
+        JsonObject shop;
+        try {
+            shop = shopOf(request);
+        } catch (Refusal refusal) {
+            return refused(refusal);
+        }
+        long expiresAt = shop.has("cloudServiceExpiresAt") ? shop.get("cloudServiceExpiresAt").getAsLong() : -1L;
+        long now = nowSeconds();
+        JsonObject check = new JsonObject();
+        check.addProperty("account", Store.text(shop, "phone", ""));
+        check.addProperty("phone", Store.text(shop, "phone", ""));
+        check.addProperty("status", expiresAt < 0 ? 3 : now < expiresAt ? 2 : 1);
+        check.addProperty("checkTime", expiresAt);
+        check.addProperty("currentTime", now);
+        check.addProperty("expireTime", expiresAt);
+        return success(check.toString());
     }
 
     /** The shop's AI scale: switched on, registered, production mode. */

@@ -31,7 +31,7 @@ import java.util.UUID;
  * The back end's store. File shape (every list optional):
  * <pre>
  * { "shops":    [{"id", "name", "phone", "address", "industry", "licenceExpiresAt" (seconds, -1 = none),
- *                 "vipExpiresAt" (seconds, -1 = none), "channel": {"name", "phone", "wechatCode"},
+ *                 "vipExpiresAt" (seconds, -1 = none), "cloudServiceExpiresAt" (seconds), "channel": {"name", "phone", "wechatCode"},
  *                 "delay": {"minDelay", "maxDelay"}, "member": {...}, "openLog", "logMinNumber",
  *                 "aiScale": {"isOpen", "isRegisteredAndActive", "prodMode"}}],
  *   "accounts": [{"id", "shopId", "phone", "name", "password", "role", "active"}],

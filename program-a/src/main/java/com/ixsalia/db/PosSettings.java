@@ -934,12 +934,12 @@ public final class PosSettings {
         return getBoolean("offlineMode", false);
     }
 
-    public void setOnCredit(String value) {
-        putString("onCredit", value);
+    public void setOnCredit(boolean value) {
+        putBoolean("onCredit", value);
     }
 
-    public String getOnCredit() {
-        return getString("onCredit", "");
+    public boolean getOnCredit() {
+        return getBoolean("onCredit", false);
     }
 
     public int getOnlineMode() {
@@ -1904,8 +1904,9 @@ public final class PosSettings {
         return getString("weightExtraValue", "");
     }
 
-    public boolean isWeightStabilityCheck() {
-        return getBoolean("weightStabilityCheck", false);
+    /** How many steady readings (3 to 8) make a weight stable. */
+    public int isWeightStabilityCheck() {
+        return getInt("weightStabilityCheck", 3);
     }
 
     public String getWeightUnit() {

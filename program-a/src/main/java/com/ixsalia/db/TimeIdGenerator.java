@@ -13,7 +13,6 @@ public class TimeIdGenerator extends DatabaseRestorer {
         super(context);
     }
 
-    @Override
     public long generateId() {
         // Current milliseconds plus a random 0 to 999, so ids are not strictly increasing.
         return System.currentTimeMillis() + (long) (Math.random() * 1000);

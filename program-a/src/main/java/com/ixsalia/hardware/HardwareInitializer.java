@@ -2,7 +2,7 @@ package com.ixsalia.hardware;
 
 import android.content.Context;
 
-import com.ixsalia.db.settings.SettingsDatabase;
+import com.ixsalia.db.config.DeviceConfigModel;
 import com.ixsalia.pos.hardware.CustomerDisplayConfig;
 import com.ixsalia.pos.hardware.DisplaySettingRepository;
 import com.ixsalia.print.cardreader.CardReaderManager;
@@ -15,7 +15,7 @@ public final class HardwareInitializer {
      */
     public static synchronized boolean initialize(Context context) {
         context = context.getApplicationContext();
-        SettingsDatabase preferences = new SettingsDatabase(context);
+        DeviceConfigModel preferences = new DeviceConfigModel(context);
 
         try {
             if (preferences.isHardwareInitialized()) {

@@ -23,7 +23,7 @@ class CustomerServiceReplyReceiver extends BroadcastReceiver {
             // still overwrites newReplyVersion with null.
             if (null != activity.newReplyVersion) {
                 activity.hasNewReply = true;
-                activity.llMore.setNewReplyTipVisible(true);
+                activity.llMore.setDotVisible(true);
             }
         }
     }

@@ -874,7 +874,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             // passed through as they are.
             PosActivityProductEntity posEntity = entity instanceof PosActivityProductEntity
                     ? (PosActivityProductEntity) entity : createPosActivityProductEntity(entity, true);
-            selectedAdapter.addStockProduct(posEntity, getStockMode(), getStockOrderNo(), false, getHasStockPricePermission());
+            selectedAdapter.showPriceEditDialog(posEntity, getStockMode(), getStockOrderNo(), false, getHasStockPricePermission());
             return;
         }
         // The weight panel counts as active only when it is visible, weightInfoState is 0, and the
@@ -1200,7 +1200,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             settlementDialog.get().setSaleOrder(isSalesOrder);
             selectedAdapter.setSaleOrder(isSalesOrder);
             if (null != presentation) {
-                presentation.setFinishBannerSelected(!isSalesOrder);
+                presentation.setFinishBannerDimmed(isSalesOrder);
             }
             // Entering sales-order mode switches operating mode 1 back to 0 and re-enables the
             // pending footer.
@@ -2868,7 +2868,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             lvSearchedProductList.performItemClick(null, position, 0);
         } else if (!TextUtils.isEmpty(searchText)
                 && isDefaultMode()
-                && posSettingEntity.isScanCodeRapidSettlement()
+                && posSettingEntity.isOpenQuickPayment()
                 && settlementFinishButton.getVisibility() == View.GONE
                 && PayHelper.INSTANCE.getAuthCodeType(searchText) > 0
                 && PosControl.isShowRapid()
@@ -3157,14 +3157,14 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         iv_keyBoard.setChecked(false);
         iv_keyBoard.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                if(posSettingEntity.isQueryProductViewMode()){
+                if(posSettingEntity.isOpenRetailQueryProduct()){
                     showQueryProductView();
                 }else {
                     showSearchProductDialog();
                 }
             } else {
                 // Unchecking in dialog mode does nothing here.
-                if(posSettingEntity.isQueryProductViewMode()){
+                if(posSettingEntity.isOpenRetailQueryProduct()){
                     hideQueryProductView();
                 }
             }
@@ -3723,7 +3723,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             rapidSettlementRepository.setProductData(selectedAdapter.getProducts());
             rapidSettlementRepository.setPayMark(posActivitySettlementDialogEntity.getPayMark());
             rapidSettlementRepository.setTableNumber(posActivitySettlementDialogEntity);
-            rapidSettlementRepository.setRoundingEnabled(posSettingEntity.getSettleSettingEntity().isRoundingEnabled());
+            rapidSettlementRepository.setRoundingEnabled(posSettingEntity.getSettleSettingEntity().isAmountRounding());
             // This path opens no settlement dialog, so rounding starts at 0.0 and no dialog is
             // attached before initSettlement() builds the settlement.
             rapidSettlementRepository.setAmountRounding(0.0);
@@ -3881,7 +3881,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // the finish button is not.
         if (presentation != null) {
             initPermission();
-            presentation.setFinishBannerSelected(!settlementFinishButton.isSelected());
+            presentation.setFinishBannerDimmed(settlementFinishButton.isSelected());
         }
         // The search field is reset only while bInitialBarcodeEditText is true.
         if (bInitialBarcodeEditText) {
@@ -4254,7 +4254,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             initPresentation();
             // The customer display's finish banner uses the opposite of the local settlement
             // button's selected state.
-            presentation.setFinishBannerSelected(!settlementFinishButton.isSelected());
+            presentation.setFinishBannerDimmed(settlementFinishButton.isSelected());
             // The tag is set before the adapter so the shared adapter can tell this list from the
             // main one.
             presentation.content.lv.setTag(com.ixsalia.sapphire.R.id.is_rx_dual, true);
@@ -4287,7 +4287,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                                     showRxPosSelectHeader((int) (pair.first));
                                     // The adapter learns of the presentation only after the header
                                     // mode is applied.
-                                    selectedAdapter.setPresentation(presentation);
+                                    selectedAdapter.setDualScreenDisplay(presentation);
                                     if ((boolean) pair.second) {
                                         presentation
                                                 .getController()
@@ -4327,7 +4327,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         initPermission();
         // The dot reflects the cached warnings before StockWarningChecker.check runs. The warning
         // view uses the stored flag read afterwards.
-        llStockManage.showDot(StockWarningCache.getWarningProducts().size() > 0);
+        llStockManage.setDotVisible(StockWarningCache.getWarningProducts().size() > 0);
         StockWarningChecker.check(this);
         bHasWarning = RootApplication.getIxsaliaPreferenceManager().isHasStockWarning();
         setStockWarningView();
@@ -4376,7 +4376,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // When bIsOpenCaseAfter is true, type and product reloads are skipped. Only the empty-view
         // check below runs for it.
         if ((isChangeDataAll || isChangeDataProductType) && !bIsOpenCaseAfter) {
-            productTypeAdapter.setColumnCount(posSettingEntity.getProductTypeSettingEntity().getColumnCount());
+            productTypeAdapter.setColumnCount(posSettingEntity.getProductTypeSettingEntity().getProductTypeSelectRowCount());
             productTypeAdapter.reload();
             isRefreshProduct = true;
             ToastUtil.println("修改了全部数据，或者商品类型数据");
@@ -4476,7 +4476,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             // dual screen list.
             presentation.content.lv.setTag(com.ixsalia.sapphire.R.id.is_rx_dual, true);
             presentation.content.lv.setAdapter(selectedAdapter);
-            presentation.setFinishBannerSelected(!settlementFinishButton.isSelected());
+            presentation.setFinishBannerDimmed(settlementFinishButton.isSelected());
 
             // The presentation is attached only when peek returns a dialog.
             if (null != settlementDialog.peek()) {
@@ -4542,7 +4542,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         orderInfoEntityBuilder.withSumAmountContainTaxOfAddPriceAndPromotionAllowGiftPay(selectedAdapter.totalDiscountAllowPromotion);
         orderInfoEntityBuilder.withServiceChargeRatio(selectedAdapter.serviceChargeRatio);
         orderInfoEntityBuilder.withOrderPromotionAmount(selectedAdapter.orderPromotionAmount);
-        orderInfoEntityBuilder.withPromotionAmountAllowGiftPay(selectedAdapter.giftPromotionAmount);
+        orderInfoEntityBuilder.withPromotionAmountAllowGiftPay(selectedAdapter.orderPromotionAmountAllowGiftPay);
         orderInfoEntityBuilder.withUnJoinProductPromotionAmount(selectedAdapter.unJoinProductPromotionAmount);
         orderInfoEntityBuilder.withAmountAfterPromotion(selectedAdapter.priceAdjustment);
         orderInfoEntityBuilder.withProductPromotionAmount(selectedAdapter.productPromotionAmount);
@@ -4552,7 +4552,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         orderInfoEntityBuilder.withPromotionEntities(selectedAdapter.promotionEntities);
         orderInfoEntityBuilder.withProductSumSalesVolume(selectedAdapter.qty);
         // Formatting and then parsing again keeps only the decimal places that formatAmount shows.
-        orderInfoEntityBuilder.withProductSumExtraCoupon(ToastUtil.parseDouble(ToastUtil.formatAmount(selectedAdapter.productSalesTotal)));
+        orderInfoEntityBuilder.withProductSumExtraCoupon(ToastUtil.parseDouble(ToastUtil.formatAmount(selectedAdapter.extraCouponAmount)));
         // The ratio is the member point amount over the total of member and non-member amounts.
         // For example, member 30 and non-member 70 give 30 / 100.
         orderInfoEntityBuilder.withPriceRatio(selectedAdapter.memberPointAmount / (selectedAdapter.nonMemberPointAmount + selectedAdapter.memberPointAmount));
@@ -4694,7 +4694,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             }
             if (presentation != null) {
                 initPresentation();
-                presentation.setFinishBannerSelected(!settlementFinishButton.isSelected());
+                presentation.setFinishBannerDimmed(settlementFinishButton.isSelected());
             }
         }
     }
@@ -6334,7 +6334,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // autoboxed boolean, which is always the cached Boolean.TRUE or Boolean.FALSE. A null
         // field, before any pending order is taken, counts as false. In pending-order mode an
         // edited pending order is saved here instead of settled.
-        if (isEditPendingOrder == Boolean.TRUE && posSettingEntity.isPendingOrderMode()) {
+        if (isEditPendingOrder == Boolean.TRUE && posSettingEntity.getOpenPendingOrderEnabled()) {
             savePendingOrder();
             return;
         }
@@ -6557,7 +6557,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 selectedAdapter.addProductToSelectedList(convert(product, model), isUserVipPrice());
             }
         }
-        if (posSettingEntity.isPendingOrderMode()) {
+        if (posSettingEntity.getOpenPendingOrderEnabled()) {
             refreshProductInfo(true);
         }
         updateSettleRL();
@@ -6690,7 +6690,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 // The badge text is capped, e.g. 150 shows "99+".
                 text = count > 99 ? "99+" : "" + count;
                 takeOrdersCountButton.setDotText(text);
-                takeOrdersCountButton.showDot(true);
+                takeOrdersCountButton.setDotVisible(true);
             }
         }, e -> {
             printErrorMessage(e);
@@ -6808,9 +6808,9 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     @Override
     public void addNewProductData(List<ProductItemWrapper> list, int page, boolean isRefresh, boolean hasMore) {
         if (isRefresh) {
-            posMainProductAdapter.addProductData(list, false);
+            posMainProductAdapter.setPageItems(list, false);
         } else {
-            posMainProductAdapter.addProductData(list, false);
+            posMainProductAdapter.setPageItems(list, false);
         }
     }
 
@@ -6857,7 +6857,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 return;
             }
         } else {
-            posMainProductAdapter.addProductData(list, true);
+            posMainProductAdapter.setPageItems(list, true);
         }
     }
 
@@ -6915,7 +6915,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             tvConfirm.setText(com.ixsalia.sapphire.R.string.pos_sales_settle_title);
             updateSettleRL();
         }
-        llStockManage.showDot(StockCache.getStockList().size() > 0);
+        llStockManage.setDotVisible(StockCache.getStockList().size() > 0);
     }
 
     private void updateVipToSettlement(@NonNull VipEntity vipEntity , boolean isNeedPrint) {
@@ -7037,7 +7037,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         if (null == presentation) {
             return;
         }
-        presentation.showMember(member, surplusMoney);
+        presentation.setMemberInfo(member, surplusMoney);
     }
 
     @Deprecated

@@ -76,8 +76,8 @@ class PosActivityReceiver extends BroadcastReceiver {
         } else if ("CHANGE_PRODUCT_TYPE_SIZE".equals(action)) {
             int typeSize = StringUtils.parseInt(intent.getStringExtra("CHANGE_PRODUCT_TYPE_SIZE"));
             if (posActivity.productTypeAdapter != null) {
-                posActivity.productTypeAdapter.setTypeTextSize(typeSize);
-                posActivity.productTypeAdapter.refreshViews();
+                posActivity.productTypeAdapter.setProductTypeTextSize(typeSize);
+                posActivity.productTypeAdapter.redrawPage();
             }
         } else if ("CHANGE_CART_PRODUCT_NAME_SIZE".equals(action)) {
             int nameSize = StringUtils.parseInt(intent.getStringExtra("CHANGE_CART_PRODUCT_NAME_SIZE"));

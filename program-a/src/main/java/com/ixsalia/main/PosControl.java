@@ -847,10 +847,10 @@ public class PosControl {
                 }
                 RetailProductBusinessModel productService = new RetailProductBusinessModel(RootApplication.getApplication());
                 int productCount = productService.getProductCountOfType(firstType.ID) + 1;
-                // Only products of the first type are loaded. With a 4x5 grid and 2 pages, the
-                // bounds passed are 0 and 39.
-                ArrayList<PosProductEntity> products = productService.getProductsOfType(firstType.ID,
-                        PosSettings.getInstance().getProductSortMode(), 0, pageSize * pageCount - 1);
+                // Only products of the first type are loaded, in the goods panel's order. With a
+                // 4x5 grid and 2 pages, the first 39 are loaded.
+                List<ProductItemWrapper> products = productService.queryByType(firstType.ID,
+                        PosSettings.getInstance().getProductOrderBy(), pageSize * pageCount - 1, 0);
                 productService.close();
                 posCacheProductEntity = new PosCacheProductEntity(productTypeList, productCount, products);
             }
@@ -1735,8 +1735,8 @@ public class PosControl {
             Observable.fromCallable(
                     () -> {
                         String urlStr = ServerUrls.INSTANCE.updateShop();
-                        JSONObject jsonObject2 = HClient.toJson(keyMap);
-                        return HClient.post(jsonObject2, urlStr, 1);
+                        String jsonObject2 = HClient.toJson(keyMap);
+                        return HClient.postForString(jsonObject2, urlStr, 1);
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -2439,7 +2439,7 @@ public class PosControl {
                 // in the list.
                 int hy = -1;
                 for(int i=0;i<extraDiscount.size();i++){
-                    if(extraDiscount.get(i).getId() == 8){
+                    if(extraDiscount.get(i).getProductId() == 8){
                         result.hyCouponAmount = extraDiscount.get(i).getValue();
                         hy=i;
                         break;

@@ -296,8 +296,9 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
             val fStockPrice = StringUtils.parseDouble(map.get("fStockPrice"))
             val entity = ProductEntity(
                 mProductID,
-                sProductName, nQty, sBarcode
+                sProductName, nQty, 0.0
             )
+            entity.barcode = sBarcode
             entity.setSupplierId(StringUtils.parseLong(map.get("supplierId")))
             entity.setSupplierName(map.get("supplierName"))
             entity.setnCategory(0)

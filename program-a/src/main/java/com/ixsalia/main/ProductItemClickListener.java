@@ -23,10 +23,10 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         if (null == entity) {
             return;
         }
-        if (!panel.mCallBack.canAddProduct(entity)) {
+        if (!panel.mCallBack.onProductCheck(entity)) {
             return;
         }
-        panel.mCallBack.addProduct(entity);
+        panel.mCallBack.onProductChosen(entity);
         ToastUtil.clearInputFocus(panel.searchEdit);
     }
 }

@@ -2,7 +2,7 @@ package com.ixsalia.main;
 
 import com.ixsalia.db.entity.ProductEntity;
 
-class ProductQueryListener implements QueryProductView.ProductSearchListener {
+class ProductQueryListener implements ProductSearchPanel.ProductSearchListener {
     private final PosActivity posActivity;
 
     ProductQueryListener(PosActivity posActivity){

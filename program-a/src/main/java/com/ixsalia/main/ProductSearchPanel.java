@@ -209,7 +209,7 @@ public class ProductSearchPanel {
             }
             holder.productName.setText(entity.nameOfListShow);
             // A product that is not normal shows its status view in place of the price.
-            if (entity.isNormal) {
+            if (entity.isNormal()) {
                 holder.productPrice.setText(entity.getPriceString());
                 holder.productPrice.setVisibility(View.VISIBLE);
                 holder.statusView.setVisibility(View.GONE);

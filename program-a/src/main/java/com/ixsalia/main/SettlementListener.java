@@ -41,7 +41,7 @@ class SettlementListener implements SettlementView {
         posActivity.selectedAdapter.updatePaidAmount(info.receivedAmount, change);
         posActivity.updateMemberInfo(info.vipEntity, info.preferentialAmount);
 
-        if (posActivity.posSettingEntity.isAiUploadEnabled()) {
+        if (posActivity.posSettingEntity.isCanUseAI()) {
             ArrayList<PosActivityProductEntity> tempProductEntityList = info.productList;
             // The upload needs both the setting turned on and a non-null product list.
             if (tempProductEntityList != null) {

@@ -114,7 +114,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
                     (int) (mWeight_old * 1000),
                     (int) (weight * 1000),
                     posActivity.getWeightTextView());
-            if (posActivity.posSettingEntity.isShowCurrentItemWeight()) {
+            if (posActivity.posSettingEntity.isOpenContinuousWeighing()) {
                 posActivity.currentProductNa.animateValue((int) (singleWeightJustNow * 1000),
                         (int) ((weight - posActivity.singleTotalWeight) * 1000),
                         posActivity.tv_current_item_weight);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixsalia.db.R;
 import com.ixsalia.track.util.TrackViewHelper;
-import com.ixsalia.util.FeedbackUtil;
+import com.ixsalia.util.AppVersionUtil;
 import com.ixsalia.util.toast.ToastUtils;
 
 /**
@@ -29,7 +29,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         }
 
         // Sends the text tagged COMMENT, and the result reaches the screen through its handler.
-        FeedbackUtil.sendFeedback(feedbackPage,
+        AppVersionUtil.submitFeedback(feedbackPage,
                 feedbackPage.handler,
                 feedbackPage.getString(R.string.pos_upgrade_feedback_no_context),
                 "COMMENT", sMessage);

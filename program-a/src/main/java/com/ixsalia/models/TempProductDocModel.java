@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 
 
-public class TempProductDocModel extends BaseTableModel {
+public class TempProductDocModel extends BaseTableModel implements java.io.Closeable {
 
     public static final SqlModel.Column<Long> id = SqlModel.Column.longColumn("_id");
     /** 订单号 */

@@ -243,10 +243,10 @@ public class OnlinePaySubmitInfoActivity extends ActivityRoot {
         Intent intent = new Intent();
         // Offline, no sync is started and the pending flag is left as it was.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            SyncHelper.syncWithFraChannel(SyncChannel.getInstance());
-            SyncHelper.asyncWithFraChannel(SyncChannel.getInstance());
-            SyncHelper.syncWithEraChannel(OnlineSyncListener.getInstance());
-            SyncHelper.asyncWithEraChannel(OnlineSyncListener.getInstance());
+            SyncHelper.syncWithFirstChannel(SyncChannel.getInstance());
+            SyncHelper.asyncWithFirstChannel(SyncChannel.getInstance());
+            SyncHelper.syncWithSecondChannel(OnlineSyncListener.getInstance());
+            SyncHelper.asyncWithSecondChannel(OnlineSyncListener.getInstance());
             // Pay info stays pending unless the selection was 1.
             RootApplication.getIxsaliaPreferenceManager().setPayInfoPending(nowPayQualificationSelection != 1);
             intent.setClass(this, PosDownloaderAfterLogin.class);

@@ -97,7 +97,7 @@ object AutomaticWarningManager {
             val url: String
             if (type == TYPE_STOCK) {
                 ProductStockModel(context).use { model ->
-                    query["sql"] = model.allProductWeekSellSql
+                    query["sql"] = model.buildLowStockSql()
                 }
                 url = ServerUrls.checkStockWarning()
             } else {
@@ -132,12 +132,12 @@ object AutomaticWarningManager {
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     // shopId.toLong() throws on a non-numeric id. The catch below logs that.
-                    loadedProducts.addAll(products.map { it.copy(cardShopId = shopId.toLong()) })
+                    loadedProducts.addAll(products.map { it.copy(nShopId = shopId.toLong()) })
 
                     // 最後一頁：寫入快取並記錄結果
                     if (products.size < PAGE_SIZE) {
                         if (shopId != ixsaliaPreferenceManager.shopId) return
-                        val database = CacheDatabase.getInstance(context)
+                        val database = CacheDatabase.getDatabase(context)
                             ?: throw IllegalArgumentException("Required value was null.")
                         // All accumulated pages are written in one transaction, so a partial fetch
                         // never reaches the cache.
@@ -166,9 +166,9 @@ object AutomaticWarningManager {
             // Only a JSON boolean true counts as a warning. A missing or non-boolean value means
             // none.
             val hasWarning = JsonUtils.jsonToMap(response.message)["hasStockWarning"] == true
-            val database = WarningDatabase.getInstance(context)
+            val database = WarningDatabase.getDatabase(context)
                 ?: throw IllegalArgumentException("Required value was null.")
-            database.runInTransaction(WarningRefreshTask(database, shopId))
+            database.runInTransaction(WarningDatabaseClearTask(database, shopId))
             ixsaliaPreferenceManager.setStockWarningUpdateTime(DateHelper.formatNow("yyyy-MM-dd HH:mm:ss"))
             RootApplication.getIxsaliaPreferenceManager().setHasStockWarning(hasWarning)
             context.sendBroadcast(Intent("STOCK_WARING_RECEIVER").putExtra("bHasWarning", hasWarning))
@@ -276,7 +276,7 @@ object AutomaticWarningManager {
         shopId = RootApplication.getIxsaliaPreferenceManager().shopId
         homeActivity = WeakReference(activity)
         // resetState disposes this posted prompt if another resume or a reset comes first.
-        resumeSubscription = AndroidSchedulers.mainThread().scheduleDirect(ShowNextWarningRunnable)
+        resumeSubscription = AndroidSchedulers.mainThread().scheduleDirect(ClearWarningRunnable)
     }
 
     /**
@@ -296,7 +296,7 @@ object AutomaticWarningManager {
         val confirmDialog = ConfirmDialog(
             activity,
             1,
-            WarningDialogListener(currentShopId, type, isStock, activity),
+            WarningConfirmCallback(currentShopId, type, isStock, activity),
             false
         )
         confirmDialog.setTitle(activity.getString(R.string.automatic_warning_reminder_title))

@@ -43,11 +43,11 @@ public class ExportProductActivity extends ActivityRoot implements UdiskImportVi
 	private View v_ok;
 	private View v_right_arrow;
 	private TextView tv_udisk_status;
-	private TextView tv_export_path;
+	TextView tv_export_path;
 	private ProgressBarCircularIndeterminate ivProgress;
 	private TextView tv_export_path_title;
 	private TextView tv_product_qty;
-	private TextView tv_export_result;
+	TextView tv_export_result;
 	private FrameLayout framelayout_export_lqk;
 	private TextView tv_export_lqk;
 	private ProgressBarCircularIndeterminate ivExportProgress_lqk;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixsalia.db.R;
 import com.ixsalia.product.models.RetailProductBusinessModel;
+import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.EditTextHolder;
@@ -87,7 +88,9 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
     View.OnClickListener onClickSaveTaxListener = new SaveClickListener(this);
 
     final void GoToProductList(int requestCode, long[] productIDs) {
-        Intent intent = new Intent(this, ProductList.class);
+        Intent intent = new Intent(this, RetailProductList.class);
+        intent.putExtra(RetailProductList.SELECT_PRODUCT_KEY, true);
+        intent.putExtra(RetailProductList.SELECT_GET_PRODUCT_NAME, true);
         intent.putExtra("productIDs", productIDs);
         intent.putExtra("isTax", true);
         intent.putExtra("hasMealSet", true);

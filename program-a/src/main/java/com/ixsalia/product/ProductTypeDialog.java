@@ -675,6 +675,13 @@ public class ProductTypeDialog extends BaseLayoutDialog {
         super.show();
     }
 
+    /**
+     * The show-on-cash row keeps its own checked state; saving reads it from showCashRow, so a
+     * change needs nothing more here.
+     */
+    static void resetPricingStatus(RowLayoutView view, boolean checked) {
+    }
+
     public void setListener(ProductTypeListener listener) {
         this.listener = listener;
     }

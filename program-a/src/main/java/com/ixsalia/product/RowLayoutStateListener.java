@@ -1,5 +1,6 @@
 package com.ixsalia.product;
 
+import com.ixsalia.ui.view.CheckChangeGuard;
 import com.ixsalia.ui.view.RowLayoutView;
 
 /**
@@ -14,6 +15,11 @@ public final class RowLayoutStateListener implements RowLayoutView.OnCheckChange
     @Override
     public final void onCheckedChanged(final RowLayoutView view, final boolean checked) {
         ProductTypeDialog.resetPricingStatus(view, checked);
+    }
+
+    @Override
+    public boolean onCheckChanging(boolean isChecked) {
+        return CheckChangeGuard.canChange(this, isChecked);
     }
 
 }

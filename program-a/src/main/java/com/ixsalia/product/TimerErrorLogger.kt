@@ -8,6 +8,6 @@ internal object TimerErrorLogger : Consumer<Throwable> {
      * Timer errors are logged at info level under the AutomaticWarning tag.
      */
     override fun accept(error: Throwable) {
-        AppLogger.logInfo("AutomaticWarning", "Timer failed", error)
+        AppLogger.info("AutomaticWarning", "Timer failed", error)
     }
 }

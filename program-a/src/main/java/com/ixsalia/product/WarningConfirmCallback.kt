@@ -10,18 +10,18 @@ class WarningConfirmCallback(private val shopId: String, private val type: Strin
      * warning screen, and only the negative path prompts the next warning.
      */
     override fun onPositiveClick() {
-        AutomaticWarningManager.isResumed = false
+        AutomaticWarningManager.setResumed(false)
         AutomaticWarningManager.clearWarningSetting(shopId, type)
-        AutomaticWarningManager.dialog?.dismiss()
-        AutomaticWarningManager.dialog = null
+        AutomaticWarningManager.getDialog()?.dismiss()
+        AutomaticWarningManager.setDialog(null)
         val clazz: Class<out Activity> = if (isStockWarning) StockWarningActivity::class.java else GuaranteePeriodWarnActivity::class.java
         activity.startActivity(Intent(activity, clazz))
     }
 
     override fun onNegativeClick() {
         AutomaticWarningManager.clearWarningSetting(shopId, type)
-        AutomaticWarningManager.dialog?.dismiss()
-        AutomaticWarningManager.dialog = null
+        AutomaticWarningManager.getDialog()?.dismiss()
+        AutomaticWarningManager.setDialog(null)
         AutomaticWarningManager.promptNextWarning()
     }
 

@@ -5,7 +5,7 @@ import com.ixsalia.product.models.room.WarningDatabase
 internal class WarningDatabaseClearTask(private val database: WarningDatabase, private val shopId: String) : Runnable {
     override fun run() {
         // Delete runs before insert, so this shop's warnings are rebuilt from scratch.
-        database.warningProductDao.deleteByShopId(shopId)
-        database.warningProductDao.insertLowStockWarnings(shopId)
+        database.getWarningProductDao().deleteByShopId(shopId)
+        database.getWarningProductDao().insertLowStockWarnings(shopId)
     }
 }

@@ -27,11 +27,11 @@ class PayInfoDialog(context: Context,private val orderType: Int,private val call
     }
 
     private fun init(root: View) {
-        val title = root.findViewById<TextView>(R.id.title)
-        val tvPayInfoOne = root.findViewById<TextView>(R.id.pay_info_one)
-        val tvPayInfoTwo = root.findViewById<TextView>(R.id.pay_info_two)
-        val tvPayInfoThree = root.findViewById<TextView>(R.id.pay_info_three)
-        val tvPayInfoFour = root.findViewById<TextView>(R.id.pay_info_four)
+        val title = root.findViewById<TextView>(R.id.title)!!
+        val tvPayInfoOne = root.findViewById<TextView>(R.id.pay_info_one)!!
+        val tvPayInfoTwo = root.findViewById<TextView>(R.id.pay_info_two)!!
+        val tvPayInfoThree = root.findViewById<TextView>(R.id.pay_info_three)!!
+        val tvPayInfoFour = root.findViewById<TextView>(R.id.pay_info_four)!!
         centerLayout = root.findViewById(R.id.ll_center)
         leftRightLayout = root.findViewById(R.id.ll_left_right)
         tvPayInfoOne.text = Html.fromHtml(context.getString(DeliveryPlatformHelper.getDeluxeChargeContentOneResId(orderType)))
@@ -43,7 +43,7 @@ class PayInfoDialog(context: Context,private val orderType: Int,private val call
         cancelButton?.setOnClickListener(CancelClickListener(this))
         // Stays disabled until CountdownRunnable finds count at zero or below.
         cancelButton?.isEnabled = false
-        root.findViewById<View>(R.id.btn_cancel_center).setOnClickListener(CenterCancelClickListener(this))
+        root.findViewById<View>(R.id.btn_cancel_center)!!.setOnClickListener(CenterCancelClickListener(this))
         refreshCancelLabel()
         confirmButton = root.findViewById<View>(R.id.btn_confirm) as Button?
         confirmButton!!.setOnClickListener(ConfirmClickListener(this))

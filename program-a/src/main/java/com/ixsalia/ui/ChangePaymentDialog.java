@@ -92,7 +92,7 @@ public class ChangePaymentDialog extends Dialog {
         });
         // InnerPayment ids are 0-based positions, so -1 matches no entry and nothing starts
         // preselected.
-        paymentDialog.setSelectedId(-1L);
+        paymentDialog.selectById(-1L);
         return paymentDialog;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.ixsalia.db.SettingsManager;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.util.StringUtils;
@@ -58,17 +58,17 @@ public class CustomerTextView extends androidx.appcompat.widget.AppCompatTextVie
             // The size override runs only inside this branch, so when the density was already
             // adjusted the XML text size is kept.
             if (loadTextSizeType == PRODUCT_TYPE_TEXT_SIZE) {
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(SettingsManager.getInstance().getProductTypeTextSize()));
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(PosSettings.getInstance().getProductTypeTextSize()));
             } else if(loadTextSizeType == PRODUCT_TEXT_SIZE) {
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(SettingsManager.getInstance().getProductTextSize()));
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(PosSettings.getInstance().getProductTextSize()));
             } else if(loadTextSizeType == PRODUCT_ADD_ICON_TEXT_SIZE) {
                 // The add icon uses three times the product text size, e.g. a setting of 12 gives
                 // 36 sp.
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, 3 * StringUtils.parseInt(SettingsManager.getInstance().getProductTextSize()));
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 3 * StringUtils.parseInt(PosSettings.getInstance().getProductTextSize()));
             } else if (loadTextSizeType == PRODUCT_PRICE_TEXT_SIZE) {
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(SettingsManager.getInstance().getProductPriceTextSize()));
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(PosSettings.getInstance().getProductPriceTextSize()));
             } else if (loadTextSizeType == PRODUCT_NAME_CART_TEXT_SIZE) {
-                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(SettingsManager.getInstance().getProductNameCartTextSize()));
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, StringUtils.parseInt(PosSettings.getInstance().getProductNameTextSize()));
             }
         }
     }

@@ -4,8 +4,8 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.entity.ProductUnitEntity
 import com.ixsalia.db.entity.ProductUnitTypeEntity
 import com.ixsalia.db.tablemodel.ProductUnitModel
-import com.ixsalia.util.network.entity.BaseResponse
-import com.ixsalia.util.network.entity.DataResponse
+import com.ixsalia.util.network.entity.LqkResponse
+import com.ixsalia.util.network.entity.LqkDataResponse
 
 /**
  * Each call opens its own model and closes it before returning. One call never reuses another
@@ -13,47 +13,47 @@ import com.ixsalia.util.network.entity.DataResponse
  */
 class ProductUnitLocalDataSource : ProductUnitDataSource {
 
-    override fun queryUnitsByTypeId(productUnitTypeId: Int): DataResponse<java.util.ArrayList<ProductUnitEntity>> {
+    override fun queryUnitsByTypeId(productUnitTypeId: Int): LqkDataResponse<java.util.ArrayList<ProductUnitEntity>> {
         val model = ProductUnitModel(RootApplication.getApplication())
         val data = model.getUnits(productUnitTypeId)
         model.close()
         // Always reports success with code 0, whatever the query returned.
-        return DataResponse(BaseResponse(true, 0, ""), data)
+        return LqkDataResponse(LqkResponse(true, 0, ""), data)
     }
 
-    override fun queryUnitTypes(): DataResponse<java.util.ArrayList<ProductUnitTypeEntity>> {
+    override fun queryUnitTypes(): LqkDataResponse<java.util.ArrayList<ProductUnitTypeEntity>> {
         // Types come from the fixed default list, not from the model.
         val list: java.util.ArrayList<ProductUnitTypeEntity> =
             ProductUnitTypeEntity.getDefaultTypes()
-        return DataResponse(BaseResponse(true, 0, ""), list)
+        return LqkDataResponse(LqkResponse(true, 0, ""), list)
     }
 
-    override fun deleteUnit(productUnitEntity: ProductUnitEntity): BaseResponse {
+    override fun deleteUnit(productUnitEntity: ProductUnitEntity): LqkResponse {
         val model = ProductUnitModel(RootApplication.getApplication())
         val result = model.deleteUnit(productUnitEntity.id)
         // Read the message before close, so it comes from this delete.
         val crudMessage = model.crudMessage
         model.close()
         // Code is always 0; only the result flag and message vary.
-        return BaseResponse(result, 0, crudMessage)
+        return LqkResponse(result, 0, crudMessage)
     }
 
 
-    override fun updateUnit(productUnitEntity: ProductUnitEntity): BaseResponse {
+    override fun updateUnit(productUnitEntity: ProductUnitEntity): LqkResponse {
         val model = ProductUnitModel(RootApplication.getApplication())
         val result = model.editUnit(productUnitEntity)
         val crudMessage = model.crudMessage
         model.close()
-        return BaseResponse(result, 0, crudMessage)
+        return LqkResponse(result, 0, crudMessage)
     }
 
-    override fun createUnit(productUnitEntity: ProductUnitEntity): BaseResponse {
+    override fun createUnit(productUnitEntity: ProductUnitEntity): LqkResponse {
 
         val model = ProductUnitModel(RootApplication.getApplication())
         val result = model.addUnit(productUnitEntity)
         val crudMessage = model.crudMessage
         model.close()
-        return BaseResponse(result, 0, crudMessage)
+        return LqkResponse(result, 0, crudMessage)
     }
 
 }

@@ -2,8 +2,8 @@ package com.ixsalia.unit
 
 import com.ixsalia.db.entity.ProductUnitEntity
 import com.ixsalia.db.entity.ProductUnitTypeEntity
-import com.ixsalia.util.network.entity.BaseResponse
-import com.ixsalia.util.network.entity.DataResponse
+import com.ixsalia.util.network.entity.LqkResponse
+import com.ixsalia.util.network.entity.LqkDataResponse
 
 /**
  * Suspending access to units and unit types. Success or failure is reported in the returned
@@ -11,13 +11,13 @@ import com.ixsalia.util.network.entity.DataResponse
  */
 interface ProductUnitRepository {
 
-    suspend fun getUnitsByTypeId(productUnitTypeId: Int): DataResponse<ArrayList<ProductUnitEntity>>
+    suspend fun getUnitsByTypeId(productUnitTypeId: Int): LqkDataResponse<ArrayList<ProductUnitEntity>>
 
-    suspend fun deleteUnit(productUnitEntity: ProductUnitEntity): BaseResponse
+    suspend fun deleteUnit(productUnitEntity: ProductUnitEntity): LqkResponse
 
-    suspend fun updateUnit(productUnitEntity: ProductUnitEntity): BaseResponse
+    suspend fun updateUnit(productUnitEntity: ProductUnitEntity): LqkResponse
 
-    suspend fun getUnitTypes(): DataResponse<ArrayList<ProductUnitTypeEntity>>
+    suspend fun getUnitTypes(): LqkDataResponse<ArrayList<ProductUnitTypeEntity>>
 
-    suspend fun createUnit(productUnitEntity: ProductUnitEntity): BaseResponse
+    suspend fun createUnit(productUnitEntity: ProductUnitEntity): LqkResponse
 }

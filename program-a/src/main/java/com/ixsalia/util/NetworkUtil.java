@@ -4,6 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.ixsalia.network.NetworkClient;
+import com.ixsalia.util.network.HttpRequestHelper;
+
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -165,5 +170,32 @@ public final class NetworkUtil {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * The request body: the common parameters with the given ones, as JSON text.
+     */
+    public static String encodeParams(JSONObject params) {
+        return new NetworkClient().encodeParams(params);
+    }
+
+    /**
+     * Posts the body to url as it is and returns the answer's text as it came.
+     */
+    public static String postForString(String url, String body) {
+        return HttpRequestHelper.INSTANCE.postEncryptedText(body, url, null);
+    }
+
+    /**
+     * The url with the parameters as its query: url?key1=value1&key2=value2.
+     */
+    public static String buildUrl(String url, JSONObject params) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        java.util.Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, params.opt(key));
+        }
+        return url + "?" + HttpUtil.toQueryString(map);
     }
 }

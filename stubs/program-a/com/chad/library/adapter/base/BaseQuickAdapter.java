@@ -45,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
+    private boolean mHeadAndEmptyEnable;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -300,6 +301,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mIsUseEmpty = isUseEmpty;
     }
 
+    /** When true, the header stays above the empty view while the list is empty. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private boolean isHeaderShownWithEmpty() {
+        return mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
+    }
+
     public int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) {
             return 0;
@@ -421,7 +432,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return 1;
+            return isHeaderShownWithEmpty() ? 2 : 1;
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
@@ -429,7 +440,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            return EMPTY_VIEW;
+            return position == 0 && isHeaderShownWithEmpty() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int numHeaders = getHeaderLayoutCount();
         if (position < numHeaders) {

@@ -24,7 +24,7 @@ class ActivityChangeMessageHandler implements MessageRequestManager.MessageCallb
         TrackLogger.INSTANCE.trackInfoLog("MessageConstants.ACTIVITY_CHANGE_NOTIFICATION", message);
         // The sync is handed over as a lambda rather than run directly here.
         io.reactivex.schedulers.Schedulers.io()
-                .scheduleDirect(() -> PromotionSynchronizer.syncPromotions());
+                .scheduleDirect(() -> PromotionSynchronizer.syncPromotionsDefault());
 
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.Closeable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The hardware settings of this till: the serial port of the cash box and the device model code.
@@ -15,6 +17,7 @@ public class DeviceConfigModel implements Closeable {
     private static final String PREFERENCES_NAME = "device_config";
     private static final String KEY_SERIAL_PORT = "serial_port";
     private static final String KEY_DEVICE_MODEL_CODE = "device_model_code";
+    private static final String KEY_HARDWARE_INITIALIZED = "hardware_initialized";
 
     private SharedPreferences preferences;
 
@@ -34,6 +37,35 @@ public class DeviceConfigModel implements Closeable {
      */
     public String getDeviceModelCode() {
         return preferences == null ? "" : preferences.getString(KEY_DEVICE_MODEL_CODE, "");
+    }
+
+    /**
+     * Whether the hardware settings were once saved in full by the first start.
+     */
+    public boolean isHardwareInitialized() {
+        return preferences.getBoolean(KEY_HARDWARE_INITIALIZED, false);
+    }
+
+    public boolean setHardwareInitialized() {
+        return preferences.edit().putBoolean(KEY_HARDWARE_INITIALIZED, true).commit();
+    }
+
+    /**
+     * The hardware settings by key, with their defaults where none is stored.
+     */
+    public Map<String, String> getHardwareSettings() {
+        Map<String, String> settings = new HashMap<>();
+        settings.put(KEY_SERIAL_PORT, getSerialPort());
+        settings.put(KEY_DEVICE_MODEL_CODE, getDeviceModelCode());
+        return settings;
+    }
+
+    public boolean saveHardwareSettings(Map<String, String> settings) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (Map.Entry<String, String> e : settings.entrySet()) {
+            editor.putString(e.getKey(), e.getValue());
+        }
+        return editor.commit();
     }
 
     @Override

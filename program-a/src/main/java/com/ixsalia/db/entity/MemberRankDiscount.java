@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 会员等级及折扣: one member level with its upgrade amount, discount (percent of the price paid)
  * and point rule.
  */
-public class MemberRankDiscount implements ISelectItemEntity, Serializable {
+public class MemberRankDiscount implements ISelectItemEntity, Serializable, Cloneable {
     /**
      * rankStatus 1 marks a level that is deleted but still kept for the members holding it.
      */
@@ -147,5 +147,10 @@ public class MemberRankDiscount implements ISelectItemEntity, Serializable {
     @Override
     public CharSequence getTextOfTextView() {
         return rankName;
+    }
+
+    @Override
+    public MemberRankDiscount clone() throws CloneNotSupportedException {
+        return (MemberRankDiscount) super.clone();
     }
 }

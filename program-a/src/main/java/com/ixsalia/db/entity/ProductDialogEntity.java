@@ -3,7 +3,7 @@ package com.ixsalia.db.entity;
 import android.text.TextUtils;
 
 import com.ixsalia.db.pinyin.PinyinConverter;
-import com.ixsalia.util.common.PureFunction;
+import com.ixsalia.util.toast.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -766,7 +766,7 @@ public class ProductDialogEntity implements Serializable {
      * True only when plu parses to a number above zero, so a plu of "0" gives false.
      */
     public boolean isBarcodeScaleTransmission() {
-        return PureFunction.parseLong(plu) > 0;
+        return StringUtils.parseLong(plu) > 0;
     }
 
     public boolean isGuaranteePeriodOpen() {
@@ -958,29 +958,29 @@ public class ProductDialogEntity implements Serializable {
 
     /**
      * Maps to ProductEntity with an empty third constructor argument. The string fields are parsed
-     * through PureFunction. scaleCode goes to nSpareField3, the same name the request uses for it
+     * through StringUtils. scaleCode goes to nSpareField3, the same name the request uses for it
      * in t_product.
      */
     public ProductEntity toProductEntity() {
-        final ProductEntity.Builder builder = new ProductEntity.Builder(PureFunction.parseLong(sProductID), sProductName, "");
-        builder.setnSpareField3(PureFunction.parseInt(scaleCode));
+        final ProductEntity.Builder builder = new ProductEntity.Builder(StringUtils.parseLong(sProductID), sProductName, "");
+        builder.setnSpareField3(StringUtils.parseInt(scaleCode));
         builder.setBarcode(sBarcode);
-        builder.setPrice(PureFunction.INSTANCE.parseDouble(sPrice));
-        builder.setQuantity(PureFunction.INSTANCE.parseDouble(sQty));
-        builder.setStockPrice(PureFunction.INSTANCE.parseDouble(fCostPrice));
-        builder.setTypeID(PureFunction.parseLong(type));
-        builder.setMemberPrice(PureFunction.INSTANCE.parseDouble(fVipPrice));
-        builder.setPriceType(PureFunction.parseInt(priceType));
+        builder.setPrice(StringUtils.INSTANCE.parseDouble(sPrice));
+        builder.setQuantity(StringUtils.INSTANCE.parseDouble(sQty));
+        builder.setStockPrice(StringUtils.INSTANCE.parseDouble(fCostPrice));
+        builder.setTypeID(StringUtils.parseLong(type));
+        builder.setMemberPrice(StringUtils.INSTANCE.parseDouble(fVipPrice));
+        builder.setPriceType(StringUtils.parseInt(priceType));
         builder.setWeightOpen(isWeightOpen);
-        builder.setWeightExtra(PureFunction.INSTANCE.parseDouble(weightExtra));
+        builder.setWeightExtra(StringUtils.INSTANCE.parseDouble(weightExtra));
         builder.setWarnStockOpen(warnStockOpen);
         builder.setAllowedGiftAmountPay(isAllowedGiftAmountPay);
-        builder.setWarnStock(PureFunction.INSTANCE.parseDouble(warnStock));
-        builder.setHotKey(hotKey);
-        builder.setPlu(plu);
+        builder.setWarnStock(StringUtils.INSTANCE.parseDouble(warnStock));
+        builder.setHotKey(StringUtils.parseInt(hotKey));
+        builder.setPlu(StringUtils.parseInt(plu));
         builder.setStatus(productStatus);
         builder.partInMemberPoint(partInMemberPoint);
-        builder.setCostPrice(PureFunction.INSTANCE.parseDouble(fCostPrice));
+        builder.setCostPrice(StringUtils.INSTANCE.parseDouble(fCostPrice));
         builder.setSupplierId(supplierID);
         builder.setGuaranteePeriodOpen(guaranteePeriodOpen);
         builder.setGuaranteePeriodPreDay(guaranteePeriodPreDay);
@@ -1020,7 +1020,7 @@ public class ProductDialogEntity implements Serializable {
             // positive number and scaleCode is non-empty. For example, plu "0" with scaleCode "12"
             // sends "0", while plu "5" with scaleCode "12" sends "12". Without the flag the stored
             // value is used as is.
-            if (needCheckScaleCode && (PureFunction.parseLong(getPlu()) <= 0 || TextUtils.isEmpty(scaleCode))) {
+            if (needCheckScaleCode && (StringUtils.parseLong(getPlu()) <= 0 || TextUtils.isEmpty(scaleCode))) {
                 scaleCode = "0";
             }
             t_product.put("nSpareField3", scaleCode);
@@ -1029,9 +1029,9 @@ public class ProductDialogEntity implements Serializable {
             t_product_sTextAndAndSpareField.put("ingredientDescription", getIngredientDescription());
             t_product_sTextAndAndSpareField.put("placeOfOrigin", getProductOrigin());
             t_product_sTextAndAndSpareField.put("extraCoupon", getExtraCoupon());
-            // The image url and its time are written together, and only when PureFunction.isNull
+            // The image url and its time are written together, and only when StringUtils.isNull
             // does not treat the url as null. Otherwise neither key appears in sSpareField1.
-            if (!PureFunction.isNull(getImageUrl())) {
+            if (!StringUtils.isNull(getImageUrl())) {
                 t_product_sTextAndAndSpareField.put("default", getImageUrl());
                 t_product_sTextAndAndSpareField.put("update_time", getImageUrlCreateTime());
             }
@@ -1057,7 +1057,7 @@ public class ProductDialogEntity implements Serializable {
             final String t_productPLU = getPlu();
             String t_productHotKey = getHotKey();
             // A null or empty hot key is sent as "0". plu gets the same treatment further down
-            // through PureFunction.isNull.
+            // through StringUtils.isNull.
             if (TextUtils.isEmpty(t_productHotKey)) {
                 t_productHotKey = "0";
             }
@@ -1090,7 +1090,7 @@ public class ProductDialogEntity implements Serializable {
 
             t_product_ext1.put("sSpareField9", getsAttributeGroupIDs());//属性组IDs
 
-            t_product_ext1.put("nSpareField1", PureFunction.isNull(t_productPLU) ? "0" : t_productPLU);
+            t_product_ext1.put("nSpareField1", StringUtils.isNull(t_productPLU) ? "0" : t_productPLU);
             t_product_ext1.put("nSpareField2", t_productHotKey);//快捷键
             t_product_ext1.put("nSpareField3", (isWeightOpen() ? 1 : 0) + "");
             paras.put("t_product_ext1", t_product_ext1);
@@ -1099,7 +1099,7 @@ public class ProductDialogEntity implements Serializable {
             t_product_special.put("_id", getsProductID());
             // Unlike the image keys in sSpareField1, sImages is always written, as an empty string
             // when there is no image.
-            t_product_special.put("sImages", !PureFunction.isNull(getImageUrl()) ? getImageUrl() : "");
+            t_product_special.put("sImages", !StringUtils.isNull(getImageUrl()) ? getImageUrl() : "");
             paras.put("t_product_special", t_product_special);
 
             paras.put("checkWeightCode", true);

@@ -34,7 +34,7 @@ import java.util.Map;
  * <p>
  * {@link Record} holds one row as typed {@link Column} values.
  */
-public class SqlModel {
+public class SqlModel implements java.io.Closeable {
 
     public static final String FIELD_NAMES = "IXSALIA_FIELD_NAMES";
 

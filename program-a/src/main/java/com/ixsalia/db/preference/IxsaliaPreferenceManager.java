@@ -68,6 +68,19 @@ public class IxsaliaPreferenceManager {
         putString("mailAddress", mailAddress);
     }
 
+    /**
+     * The address saved by saveMailAddress, split before its '@' into the typed part and the
+     * domain; null when none is saved.
+     */
+    public String[] getSavedMailAddressParts() {
+        String address = getString("mailAddress", "");
+        if (address.isEmpty()) {
+            return null;
+        }
+        int at = address.indexOf('@');
+        return at < 0 ? new String[]{address, ""} : new String[]{address.substring(0, at), address.substring(at)};
+    }
+
     public void saveSelectedShopId(String shopId) {
         putString("savedShopId", shopId);
     }
@@ -119,6 +132,38 @@ public class IxsaliaPreferenceManager {
 
     public void saveWarningTime(int hour, int minute) {
         preferences.edit().putInt("warningHour", hour).putInt("warningMinute", minute).apply();
+    }
+
+    /** Whether a warning prompt of this type waits for the shop. */
+    public boolean hasPendingWarning(String shopId, String type) {
+        return getBoolean("pendingWarning_" + shopId + "_" + type, false);
+    }
+
+    public void setPendingWarning(String shopId, String type, boolean pending) {
+        putBoolean("pendingWarning_" + shopId + "_" + type, pending);
+    }
+
+    /** The day key of the shop's last check of this warning type, null if none. */
+    public String getLastWarningCheckDay(String shopId, String type) {
+        return getString("warningCheckDay_" + shopId + "_" + type, null);
+    }
+
+    /** Stores the day of the shop's check of this warning type; true when stored. */
+    public boolean markWarningCheckDay(String shopId, String type, String dayKey) {
+        return preferences.edit().putString("warningCheckDay_" + shopId + "_" + type, dayKey).commit();
+    }
+
+    /** Forgets the day of the shop's last check of this warning type; true when done. */
+    public boolean clearWarningCheckDay(String shopId, String type) {
+        return preferences.edit().remove("warningCheckDay_" + shopId + "_" + type).commit();
+    }
+
+    public void setStockWarningUpdateTime(String time) {
+        putString("stockWarningUpdateTime", time);
+    }
+
+    public void setGuaranteeWarningUpdateTime(String time) {
+        putString("guaranteeWarningUpdateTime", time);
     }
 
     /**
@@ -516,8 +561,33 @@ public class IxsaliaPreferenceManager {
         putInt("businessTimeEnd", value);
     }
 
-    public boolean getCachedBonusRuleType() {
-        return getBoolean("cachedBonusRuleType", false);
+    /**
+     * The header details (company, address, registration number) kept for reprinting the order,
+     * or null when none are kept.
+     */
+    public com.ixsalia.pos.ReprintInfo getReprintInfo(String orderNo) {
+        String json = getString("reprintInfo_" + orderNo, "");
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return com.ixsalia.pos.ReprintInfo.fromJson(new org.json.JSONObject(json));
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** Whether the dual-screen advert agreement has been shown to the shop. */
+    public boolean hasAgreedAdvertAgreement() {
+        return getBoolean("advertAgreementShown", false);
+    }
+
+    public void markAdvertAgreementShown() {
+        putBoolean("advertAgreementShown", true);
+    }
+
+    public int getCachedBonusRuleType() {
+        return getInt("cachedBonusRuleType", 0);
     }
 
     public String getCachedSpendingCredits() {
@@ -2194,8 +2264,13 @@ public class IxsaliaPreferenceManager {
         return getBoolean("shopSettingSuccess", false);
     }
 
-    public long getShopStockWarningTime() {
-        return getLong("shopStockWarningTime", 0L);
+    /** The cutoff time (text) of the last low-stock warning calculation, empty if none. */
+    public String getShopStockWarningTime() {
+        return getString("shopStockWarningTime", "");
+    }
+
+    public void setShopStockWarningTime(String time) {
+        putString("shopStockWarningTime", time);
     }
 
     public String getShopTypeId() {
@@ -2414,8 +2489,9 @@ public class IxsaliaPreferenceManager {
         putBoolean("stockWarningOpen", value);
     }
 
-    public long getStockWarningTime() {
-        return getLong("stockWarningTime", 0L);
+    /** The stock warning time saved by saveWarningTime: {hour, minute}. */
+    public int[] getStockWarningTime() {
+        return new int[]{getInt("warningHour", 0), getInt("warningMinute", 0)};
     }
 
     public void setStorageExpireTime(long value) {
@@ -2868,5 +2944,14 @@ public class IxsaliaPreferenceManager {
 
     public boolean isZeroRatingOpen() {
         return getBoolean("zeroRatingOpen", false);
+    }
+
+    /** The member-coupon guide shows until the user closes it once. */
+    public boolean shouldShowVipCouponGuide() {
+        return getBoolean("showVipCouponGuide", true);
+    }
+
+    public void setShowVipCouponGuide(boolean show) {
+        putBoolean("showVipCouponGuide", show);
     }
 }

@@ -24,7 +24,9 @@ import com.ixsalia.util.file.FileUtils
 import com.ixsalia.util.log.LogTracker
 import com.ixsalia.util.network.util.NetworkUtils
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import okio.Source
 import org.json.JSONException
 import org.json.JSONObject
@@ -246,14 +248,14 @@ object DbHistoryDataUpload {
                     throw SyncException("error encrypt file")
                 }
                 log("encrypted success")
-                val bucket = if (DbApplication.getApplication().isDebugMode) "91laiqian-singapore" else "91laiqian-oss-upload"
+                val bucket = if (DbApplication.getApplication().isDebugMode()) "91laiqian-singapore" else "91laiqian-oss-upload"
                 val objectName = userPhone + "/" + fileForUpload.name
                 try {
                     UploadUtil.upload(
                         bucket,
                         objectName,
                         fileForUpload,
-                        DbApplication.getApplication().storeId
+                        DbApplication.getApplication().getStoreId()
                     )
                 } catch (e: ClientException) {
                     TrackLogger.reportException(e)
@@ -332,7 +334,7 @@ object DbHistoryDataUpload {
         }
         if (exception == null) {
             try {
-                SyncHelper.pushToFraChannel(message.toString())
+                SyncHelper.pushToFirstChannel(message.toString())
             } catch (e: Exception) {
                 TrackLogger.reportException(e)
                 TrackLogger.infoLog(TAG, "sendUploadMessage error sending message")
@@ -356,8 +358,8 @@ object DbHistoryDataUpload {
         var source: Source? = null
         var sink: BufferedSink? = null
         try {
-            source = Okio.source(src)
-            sink = Okio.buffer(Okio.sink(dst))
+            source = src.source()
+            sink = dst.sink().buffer()
             sink.writeAll(source!!)
         } finally {
             if (source != null) {

@@ -14,6 +14,18 @@ public class SyncException extends RuntimeException {
         this.data = data;
     }
 
+    /**
+     * A local failure (no server reply): error code 0 and no data, as the other local callers use.
+     */
+    public SyncException(String message) {
+        this(0, message, null);
+    }
+
+    public SyncException(String message, Throwable cause) {
+        this(0, message, null);
+        initCause(cause);
+    }
+
     public int getErrorCode() {
         return errorCode;
     }

@@ -150,6 +150,10 @@ public class SyncHelper {
     /**
      * The channel value itself is sent as the payload for the given source.
      */
+    public static void pushToFirstChannel(String sourceId) {
+        pushMessage(sourceId, MessageChannelConfig.Companion.getInstance().getFirstChannel());
+    }
+
     public static void pushToSecondChannel(String sourceId) {
         pushMessage(sourceId, MessageChannelConfig.Companion.getInstance().getSecondChannel());
     }

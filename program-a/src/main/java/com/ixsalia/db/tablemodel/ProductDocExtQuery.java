@@ -140,7 +140,7 @@ public class ProductDocExtQuery extends ProductDocExt1Model {
      * millisecond is not found.
      */
     public ArrayList<ProductDocExtRow> findByProductDocId(String productDocId, long startTime) {
-        setQueryMode(true);
+        setFullQuery(true);
         Cursor cursor = null;
         ConcurrentHashMap<String, String> hashMap = null;
         try {

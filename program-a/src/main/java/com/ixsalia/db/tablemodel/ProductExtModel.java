@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.model.SqlModel;
 import com.ixsalia.util.toast.NumberChecker;
 import com.ixsalia.util.toast.StringUtils;
@@ -13,7 +14,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
-public class ProductExtModel extends com.ixsalia.db.model.DbInfoEntityHolder {
+public class ProductExtModel extends SqlModel {
     public final static SqlModel.Column<Long> id = SqlModel.Column.longColumn("_id");
     public final static SqlModel.Column<Long> nShopId = SqlModel.Column.longColumn("nShopID");
     public final static SqlModel.Column<Long> userId = SqlModel.Column.longColumn("nUserID");
@@ -90,6 +91,43 @@ public class ProductExtModel extends com.ixsalia.db.model.DbInfoEntityHolder {
 
     public ProductExtModel(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void init() {
+        setTableName("t_product_ext1");
+        setIdFieldName("_id");
+    }
+
+    /** Chooses the shop's rows whose columns have these values (and this platform, when given). */
+    protected void setEqualConditions(HashMap<String, String> values, String platform) {
+        StringBuilder where = new StringBuilder("t_product_ext1.nShopID=?");
+        ArrayList<String> args = new ArrayList<>();
+        args.add(getShopID());
+        for (java.util.Map.Entry<String, String> entry : values.entrySet()) {
+            where.append(" and ").append(entry.getKey()).append("=?");
+            args.add(entry.getValue());
+        }
+        if (!TextUtils.isEmpty(platform)) {
+            where.append(" and t_product_ext1.sPlatform=?");
+            args.add(platform);
+        }
+        setWhere(where.toString(), args.toArray(new String[0]));
+    }
+
+    /** Clears the condition and the columns of the last query of the table. */
+    protected void resetQuery(String table) {
+        setWhere(null, null);
+        setSelectColumns("*");
+    }
+
+    /** Chooses the shop's row of this product for the next update. */
+    public void setUpdateProductId(String productId) {
+        setWhere("_id=? and nShopID=?", new String[]{productId, getShopID()});
+    }
+
+    protected boolean isSyncEnabled() {
+        return PosSettings.getInstance().isSyncEnabled();
     }
     //判断是否存在用户自定义字段值相同的产品
     public boolean hasSpareField1(String _sSpareField1, String _platform) {

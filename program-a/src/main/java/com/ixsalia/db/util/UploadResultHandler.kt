@@ -14,7 +14,7 @@ internal class UploadResultHandler : HttpUploader.UploadListener {
 
         // Any reply lacking "OK" in any letter case counts as a failure; it is only printed, not
         // rethrown or reported.
-        val strUpperString = message.toUpperCase()
+        val strUpperString = message.uppercase()
 
         if (!strUpperString.contains("OK")) {
             try {

@@ -21,7 +21,7 @@ internal class BpartnerSyncCallable(private val dialog: MemberUpgradeDialog, pri
         dbHelper.close()
 
         val sync = syncManager.syncProgessMessage
-        sync.syncing = true
+        sync.isSyncing = true
         // Both tables are synced from EARLIEST_SYNC_TIME to now, so the full history is sent.
         syncManager.addSyncTable(true, "t_bpartner", AppDateConstants.timestampStart, System.currentTimeMillis())
         syncManager.addSyncTable(false, "t_bpartner_chargedoc", AppDateConstants.timestampStart, System.currentTimeMillis())

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 切换线上会员
  */
-class MemberUpgradeDialog(val activityRoot: ActivityRoot<*>) :
+class MemberUpgradeDialog(val activityRoot: ActivityRoot) :
     DimmedDialog(activityRoot, R.style.dialog_fullscreenTranslucent) {
 
     // 是否正在切换中

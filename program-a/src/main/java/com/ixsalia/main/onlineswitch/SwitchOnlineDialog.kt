@@ -7,7 +7,7 @@ import com.ixsalia.db.R
 import com.ixsalia.skin.core.SkinHelper
 import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.DimmedDialog
-import com.ixsalia.util.color.ColorHelper
+import com.ixsalia.util.text.ByteOrderHelper.ColorHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single

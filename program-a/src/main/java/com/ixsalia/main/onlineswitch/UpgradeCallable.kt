@@ -15,6 +15,6 @@ internal object UpgradeCallable : Callable<Boolean> {
         // UpgradeSuccessConsumer.
         PosSettings.getInstance().setPosNetworkMode(1)
         PosSettings.getInstance().setSyncedCommodityFirst(true)
-        return ToastUtil.uploadNetworkMode()
+        return ToastUtil.testNetworkConnection()
     }
 }

@@ -76,7 +76,7 @@ public class PosSelectPromotionDialog extends BaseLayoutDialog {
             // Applied to promotionSet itself, not the working copy used while the dialog is open.
             // States come first, then prices, then the callback.
             PromotionGiftHelper.applyPromotionStates(orderPromotionMap,vipEntity,productPreservationMap,getPromotionOrder(),orderTypeID,promotionSet);
-            PromotionTypeUtil.applyPromotionPrice(promotionSet, vipSelected, isSaleOrder);
+            PromotionTypeUtil.calculateAmount(promotionSet, vipSelected, isSaleOrder);
             listener.onPromotionApplied(getPromotionOrder(), position, promotionSet.getProductData());
             dismiss();
         });
@@ -148,7 +148,7 @@ public class PosSelectPromotionDialog extends BaseLayoutDialog {
     final void refreshPromotion(HashMap<Integer, HashMap<Integer, SelectableProductItem>> map, HashMap<Integer, HashMap<Long, PromotionStatePreservationOrderEntity>> promotionsMap) {
         initData();
         PromotionGiftHelper.applyPromotionStates(map,vipEntity,promotionsMap,getPromotionOrder(),orderTypeID,currentPromotionSet);
-        PromotionGiftHelper.calculatePromotions(promotionsMap, vipSelected, productIDs, promotionItems, vipEntity, getPromotionOrder(), PromotionTypeUtil.convertGiftProductList(currentPromotionSet.getGiftProductList()), map, false,currentPromotionSet,isSaleOrder);
+        PromotionGiftHelper.calculatePromotions(promotionsMap, vipSelected, productIDs, promotionItems, vipEntity, getPromotionOrder(), PromotionTypeUtil.findOrderGiftProductId(currentPromotionSet.getGiftProductList()), map, false,currentPromotionSet,isSaleOrder);
         notifyData();
     }
 
@@ -177,7 +177,7 @@ public class PosSelectPromotionDialog extends BaseLayoutDialog {
         // Must follow recalculate, since it copies IDs from the recalculated set.
         refreshProductSelection();
         initData();
-        PromotionGiftHelper.PromotionResult calculated = PromotionGiftHelper.calculatePromotions(productPreservationMap, vipSelected, productIDs, promotionItems, this.vipEntity, getPromotionOrder(), PromotionTypeUtil.convertGiftProductList(currentPromotionSet.getGiftProductList()), orderPromotionMap, true,currentPromotionSet,isSaleOrder);
+        PromotionGiftHelper.PromotionResult calculated = PromotionGiftHelper.calculatePromotions(productPreservationMap, vipSelected, productIDs, promotionItems, this.vipEntity, getPromotionOrder(), PromotionTypeUtil.findOrderGiftProductId(currentPromotionSet.getGiftProductList()), orderPromotionMap, true,currentPromotionSet,isSaleOrder);
         adapter.notifyDataSetChanged();
         // When nothing applies, the dialog never appears. The caller gets the product data at
         // once, without the state and price steps of the confirm button.

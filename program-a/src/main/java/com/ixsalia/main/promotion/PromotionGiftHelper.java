@@ -1,6 +1,6 @@
 package com.ixsalia.main.promotion;
 
-import com.ixsalia.CommonUtil;
+import com.ixsalia.util.CommonUtil;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.R;
 import com.ixsalia.db.entity.PosActivityProductEntity;
@@ -312,20 +312,20 @@ public class PromotionGiftHelper {
     private static boolean isPromotionUnmet(ProductAmountEntity productAmountEntity, PromotionEntity promotion) {
         int promotionType = promotion.getPromotionType();
         final PromotionAmountSummary sumResult = sumFitAmounts(promotion, productAmountEntity.getDiscountTypeAmounts(), productAmountEntity.getDiscountTypeCount());
-        if (PromotionTypeUtil.isAmountAndNumType(promotionType)) {
+        if (PromotionTypeUtil.isBuyGiftType(promotionType)) {
             // This type needs both the amount and the count thresholds. Falling short on either
             // one makes it unmet.
             return !(sumResult.totalAmount >= promotion.getMinBuyAmount() && sumResult.totalNum >= promotion.getMinBuyNum());
         }
 
-        if (PromotionTypeUtil.isAmountType(promotionType)) {
+        if (PromotionTypeUtil.isDiscountType(promotionType)) {
             return sumResult.totalAmount < promotion.getMinBuyAmount();
         }
 
         // Any other promotion type is never reported as unmet. Order-amount types subtract the
         // amount already given away as order gifts. For example, 100 - 20 = 80 against a minimum
         // of 90 is unmet.
-        return PromotionTypeUtil.isOrderAmountType(promotionType) &&
+        return PromotionTypeUtil.isOrderGiftType(promotionType) &&
                 productAmountEntity.getSumAmountPrice() - productAmountEntity.getOrderFullGiftAmount() < promotion.getMinBuyAmount();
     }
 
@@ -350,13 +350,13 @@ public class PromotionGiftHelper {
 
         // Amounts are computed before any rows are built, and the order-promotion thresholds are
         // checked against them.
-        ProductAmountEntity productAmountEntity = PromotionTypeUtil.calculateProductAmount(promotionProductSet, preserve, isTauchScreen);
+        ProductAmountEntity productAmountEntity = PromotionTypeUtil.calculateAmount(promotionProductSet, preserve, isTauchScreen);
 
         // 增加赠送促销项
         boolean hasGift = addGiftProducts(productIds, posPromotionItemList, vipEntity, restoreSelection, mapSelectedItem, promotionProductSet);
 
         // 检查当前是否有订单赠送条件
-        HashMap<Integer, ArrayList<PromotionEntity>> mapPromotions = PromotionTypeUtil.loadPromotionsByType(vipEntity);
+        HashMap<Integer, ArrayList<PromotionEntity>> mapPromotions = PromotionTypeUtil.getVipPromotionsByType(vipEntity);
 
         boolean hasOrderPromotion = addPromotionItems(productId, promotionIdLists, posPromotionItemList, mapPromotions, productAmountEntity, mapPromotionStatePreservationOrderEntity);
         result.applied = hasGift || hasOrderPromotion;
@@ -382,7 +382,7 @@ public class PromotionGiftHelper {
             PromotionProductSet promotionProductSet) {
 
         // 重置商品促销信息
-        PromotionTypeUtil.resetProductPromotions(getSelectedItem, vip, promotionProductSet);
+        PromotionTypeUtil.applySelectableItems(getSelectedItem, vip, promotionProductSet);
 
         // 购买赠送促销id的副本
         ArrayList vectorBuyGiftId = new ArrayList<>();
@@ -406,14 +406,14 @@ public class PromotionGiftHelper {
 
                         // 恢复有选择商品的赠送促销
                         applyGiftProductState(promotionProductSet, promotionType, promotion,
-                                PromotionTypeUtil.findGiftProduct(promotionProductSet.getGiftProductList()),
+                                PromotionTypeUtil.findFirstOrderGiftProduct(promotionProductSet.getGiftProductList()),
                                 productId, code);
-                        PromotionTypeUtil.restorePromotionId(promotionType, promotion, promotionIdLists);
+                        PromotionTypeUtil.collectPromotionIds(promotionType, promotion, promotionIdLists);
                     }
                 }
             }
         } else if (promotionStatePreservationOrderEntity == null) {
-            PromotionTypeUtil.resetGiftProducts(promotionProductSet);
+            PromotionTypeUtil.removeOrderGifts(promotionProductSet);
         }
     }
 
@@ -436,13 +436,13 @@ public class PromotionGiftHelper {
             // With no saved product, gift products are reset only when the cart already holds a
             // gift product.
             if (posActivityProductEntity != null) {//促销商品重新加载商品
-                PromotionTypeUtil.resetGiftProducts(promotionProductSet);
+                PromotionTypeUtil.removeOrderGifts(promotionProductSet);
             }
             return;
         }
 
         if (isGiftChanged(promotion, posActivityProductEntity)) { //购买赠送促销商品发生改变
-            PromotionTypeUtil.resetGiftProducts(promotionProductSet);
+            PromotionTypeUtil.removeOrderGifts(promotionProductSet);
         }
 
         applySelectedProductTax(promotionProductSet, promotion, posActivityProductEntity, productId, code);
@@ -468,7 +468,7 @@ public class PromotionGiftHelper {
             promotion.getProductEntity().setTaxList(mTaxTable2.getTaxesByProduct(promotion.getProductEntity().ID, CommonUtil.parseCode(code)));
             mTaxTable2.close();
         }
-        PromotionTypeUtil.addGiftProduct(promotionProductSet, promotion.getProductEntity());
+        PromotionTypeUtil.setOrderGift(promotionProductSet, promotion.getProductEntity());
     }
 
     private static boolean isGiftChanged(PromotionStatePreservationOrderEntity promotion, PosActivityProductEntity posActivityProductEntity) {
@@ -496,13 +496,13 @@ public class PromotionGiftHelper {
         ArrayList<GiftAndDiscountProductInfoEntity> giftAndDiscountProductInfoEntityArrayList = new ArrayList<GiftAndDiscountProductInfoEntity>();
         giftAndDiscountProductInfoEntityArrayList.add(giftAndDiscountProductInfoEntity);
         PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder posActivityProductPromotionEntityBuilder = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder();
-        posActivityProductPromotionEntityBuilder.setGiftAndDiscountProductInfoEntityArrayList(giftAndDiscountProductInfoEntityArrayList);
+        posActivityProductPromotionEntityBuilder.withGiftAndDiscountProductInfoEntities(giftAndDiscountProductInfoEntityArrayList);
         // The built entry is flagged as a gift that ignores other promotions and is tied to the
         // chosen promotion's ID.
-        posActivityProductPromotionEntityBuilder.setGiftProduct(true);
-        posActivityProductPromotionEntityBuilder.setHasIgnorePromotion(true);
-        posActivityProductPromotionEntityBuilder.setPromotionID(posPromotionItem.getPromotionEntity().getID());
-        posActivityProductPromotionEntityBuilder.setAddPriceGift(true);
+        posActivityProductPromotionEntityBuilder.withGiftProduct(true);
+        posActivityProductPromotionEntityBuilder.withHasIgnorePromotion(true);
+        posActivityProductPromotionEntityBuilder.withPromotionID(posPromotionItem.getPromotionEntity().getID());
+        posActivityProductPromotionEntityBuilder.withOrderGiftProduct(true);
         PosActivityProductPromotionEntity posActivityProductPromotionEntity = posActivityProductPromotionEntityBuilder.build();
 
         // The add-on amount is spread over the gift count. For example, an amount of 10 for 2

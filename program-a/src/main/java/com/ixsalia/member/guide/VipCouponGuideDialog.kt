@@ -17,8 +17,8 @@ class VipCouponGuideDialog(context: Context) : Dialog(context, R.style.pos_dialo
     }
 
     private fun init() {
-        findViewById<View>(R.id.tv_guide).setOnClickListener(GuideDialogCloseListener(this))
-        findViewById<TextView>(R.id.tv_guide_text).text = Html.fromHtml(context.getString(R.string.guide_text))
+        findViewById<View>(R.id.tv_guide)?.setOnClickListener(GuideDialogCloseListener(this))
+        findViewById<TextView>(R.id.tv_guide_text)?.text = Html.fromHtml(context.getString(R.string.guide_text))
     }
 
     override fun show() {

@@ -7,7 +7,7 @@ import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.entity.UserEntity;
 import com.ixsalia.db.model.UserModel;
 import com.ixsalia.db.tablemodel.PayTypeModel;
-import com.ixsalia.util.NumberParser;
+import com.ixsalia.util.NumberUtil;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.toast.NumberChecker;
 import com.ixsalia.util.toast.StringUtils;
@@ -186,7 +186,7 @@ public class PayTypeHelper {
         result.add(com.ixsalia.paytype.PayTypeHelper.createDzdpPayType());
         result.add(com.ixsalia.paytype.PayTypeHelper.createShopVoucherPayType());//商家抵扣券
         result.add(com.ixsalia.paytype.PayTypeHelper.createSweepCodePayType());
-        result.add(com.ixsalia.paytype.PayTypeHelper.createUnionPayType());
+        result.add(com.ixsalia.paytype.PayTypeHelper.createUnionPayPayType());
         result.add(com.ixsalia.paytype.PayTypeHelper.createEcnyPayType());
         result.add(com.ixsalia.paytype.PayTypeHelper.createDouyinCouponPayType());
 
@@ -237,7 +237,7 @@ public class PayTypeHelper {
         final ArrayList<UserEntity> userEntities = userModel.queryUsers(user_id);
         // True only when the query returns exactly one user and that user's ID equals the parsed
         // current user ID.
-        onlyCurrentUser = userEntities.size() == 1  && userEntities.get(0).getID() == NumberParser.parseLong(user_id);
+        onlyCurrentUser = userEntities.size() == 1  && userEntities.get(0).getID() == NumberUtil.parseLong(user_id);
         userModel.close();
         return onlyCurrentUser;
     }

@@ -29,7 +29,7 @@ class NetworkDiagnoseActivity : ActivityRoot(), CoroutineScope by MainScope() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: NetworkDiagnoseAdapter
     private val engine by lazy { NetworkDiagnoser(this) }
-    private val items = mutableListOf<DiagnoseItem>()
+    internal val items = mutableListOf<DiagnoseItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ class NetworkDiagnoseActivity : ActivityRoot(), CoroutineScope by MainScope() {
         notifyItemChanged(item)
     }
 
-    private fun startDiagnose(item: DiagnoseItem, silent: Boolean = false) {
+    internal fun startDiagnose(item: DiagnoseItem, silent: Boolean = false) {
         // Keeps one diagnosis per item at a time. A second tap only shows a hint, and the hint is
         // suppressed for check-all so it doesn't toast once per busy row.
         if (item.state == DiagnoseState.RUNNING) {

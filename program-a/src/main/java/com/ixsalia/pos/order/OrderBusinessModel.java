@@ -91,6 +91,20 @@ public class OrderBusinessModel extends OrderModel {
     }
 
 
+    /**
+     * Whether an active pending order of this shop is already held under the number (the table
+     * number stored in sSpareField5).
+     */
+    public boolean isHoldNumberExisted(String holdNumber) {
+        Cursor cursor = getDatabase().rawQuery("select sOrderNo from T_ORDER where sSpareField5 = ? and nShopID = ? and sIsActive = 'Y' limit 1",
+                new String[]{holdNumber, getShopID()});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
     public boolean hasOrderToday(String physicalInventoryID) {
         Calendar ca = Calendar.getInstance();
         // MILLISECOND is not reset, so the window may start up to 999 ms after midnight.

@@ -18,7 +18,7 @@ class PricesOfStoresActivity : ActivityRoot(), CoroutineScope by MainScope() {
         setContentViewSetCustomTitle(R.layout.activity_prices_of_stores)
         setTitleTextView("    ")
         bindUrl = intent.getStringExtra("bindUrl")
-        findViewById<View>(R.id.rl_individual).setOnClickListener(IndividualModeClickListener(this))
-        findViewById<View>(R.id.rl_micro_businesses).setOnClickListener(MicroBusinessClickListener(this))
+        findViewById<View>(R.id.rl_individual)!!.setOnClickListener(IndividualModeClickListener(this))
+        findViewById<View>(R.id.rl_micro_businesses)!!.setOnClickListener(MicroBusinessClickListener(this))
     }
 }

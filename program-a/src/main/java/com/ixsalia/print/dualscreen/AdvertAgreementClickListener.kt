@@ -16,7 +16,7 @@ internal class AdvertAgreementClickListener(private val fragment: DualScreenAdve
 
         val intent = Intent(fragment.activity, SimpleWebViewActivity::class.java)
         // The page address is the server base URL followed by a fixed path.
-        intent.putExtra("url", AdvertServerUrls.baseUrl + "/html/play-agreement.html")
+        intent.putExtra("url", AdvertServerUrls.getBaseUrl() + "/html/play-agreement.html")
         intent.putExtra("title", "广告播放协议")
         // activity!! throws if the fragment is no longer attached.
         fragment.activity!!.startActivity(intent)

@@ -13,7 +13,7 @@ internal class AreaListConsumer(private val fragment: DualScreenAdvertFragment) 
         fragment.areas = areas
         // Expects a non-empty list, since the first entry becomes the current area.
         fragment.area = areas[0]
-        fragment.requireView().findViewById<TextView>(R.id.tvAdvertArea).text = fragment.area!!.area_name
+        fragment.requireView().findViewById<TextView>(R.id.tvAdvertArea)!!.text = fragment.area!!.area_name
     }
 
 }

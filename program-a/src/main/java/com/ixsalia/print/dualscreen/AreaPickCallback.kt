@@ -10,7 +10,7 @@ internal class AreaPickCallback(private val consumer: AreaListDialogConsumer) : 
      * Updates both the label and the fragment's area, so the submit checks see the pick.
      */
     override fun onItemSelected(dialog: SelectDialog2<Area>, position: Int, area: Area) {
-        consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertArea).text = area.area_name
+        consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertArea)!!.text = area.area_name
         consumer.fragment.area = area
     }
 }

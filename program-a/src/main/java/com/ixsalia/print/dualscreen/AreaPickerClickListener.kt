@@ -11,6 +11,6 @@ internal class AreaPickerClickListener(private val fragment: DualScreenAdvertFra
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         /*调用加载省份信息*/
-        fragment.callFetchProvinces()
+        fragment.fetchProvinces()
     }
 }

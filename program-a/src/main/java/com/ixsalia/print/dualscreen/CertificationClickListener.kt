@@ -11,6 +11,6 @@ internal class CertificationClickListener(private val fragment: DualScreenAdvert
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         /*调用加载该城市下的地段*/
-        fragment.callFetchAreasOfCity()
+        fragment.fetchAreasOfCity()
     }
 }

@@ -15,8 +15,8 @@ internal class CityListConsumer(private val fragment: DualScreenAdvertFragment) 
     override fun accept(cities : List<City>) {
         fragment.cities = cities
         fragment.city = cities[0]
-        fragment.requireView().findViewById<TextView>(R.id.tvAdvertCity).text = fragment.city!!.city_name
+        fragment.requireView().findViewById<TextView>(R.id.tvAdvertCity)!!.text = fragment.city!!.city_name
         // Must run after city is set, because the area request uses its city_no.
-        fragment.requestAreas(fragment.city!!.city_no)
+        fragment.fetchAreas(fragment.city!!.city_no)
     }
 }

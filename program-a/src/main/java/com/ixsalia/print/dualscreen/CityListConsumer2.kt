@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer
  */
 internal class CityListConsumer2(val fragment: DualScreenAdvertFragment) : Consumer<List<City>> {
     override fun accept(cities: List<City>) {
-        DualScreenAdvertFragment.setCities(fragment, cities)
+        fragment.cities = cities
         // Built from getCities after setCities, so the dialog lists the cities just received.
-        DualScreenAdvertFragment.setCityDialog(fragment, MultiSelectDialog(fragment.activity, DualScreenAdvertFragment.getCities(fragment), CityPickerListener(this)))
+        fragment.cityDialog = MultiSelectDialog(fragment.activity, fragment.cities, CityPickerListener(this))
 
-        val dialog = DualScreenAdvertFragment.getCityDialog(fragment)
+        val dialog = fragment.cityDialog
         dialog?.setHeightRatio(0.6f)
         // Preselects the first city.
         dialog?.selectPosition(0)

@@ -11,6 +11,6 @@ internal class CityPickerClickListener(private val fragment: DualScreenAdvertFra
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         /*调度滚动到认证*/
-        fragment.callScheduleScroll()
+        fragment.postScrollToCertification()
     }
 }

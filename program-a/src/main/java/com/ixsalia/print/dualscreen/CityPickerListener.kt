@@ -18,11 +18,11 @@ class CityPickerListener internal constructor(private val consumer: CityListCons
      * by city_no. requireView throws if the fragment's view is gone.
      */
     override fun onItemSelected(selectDialog: SelectDialog2<City>, position: Int, city: City) {
-        val tvAdvertCity = consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertCity)
+        val tvAdvertCity = consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertCity)!!
         tvAdvertCity.text = city.city_name
-        DualScreenAdvertFragment.setCity(consumer.fragment, city)
+        consumer.fragment.city = city
 
-        DualScreenAdvertFragment.requestAreas(consumer.fragment, city.city_no)
+        consumer.fragment.fetchAreas(city.city_no)
     }
 
 }

@@ -6,6 +6,11 @@ import android.os.Handler
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.ixsalia.dualscreenadvert.base.BaseMvpFragment
@@ -20,7 +25,6 @@ import com.ixsalia.util.ToastUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_dual_screen_advert.*
 
 /**
  * 双屏广告-立即认证
@@ -29,20 +33,42 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
 
     internal var listener: AdvertCertificationListener? = null
 
-    private var weChatQrCode: String? = null // 微信二维码图片地址
+    internal var weChatQrCode: String? = null // 微信二维码图片地址
 
-    private var provinces: List<Province>? = null
+    internal var provinces: List<Province>? = null
     internal var cities: List<City>? = null
     internal var areas: List<Area>? = null
     internal var province: Province? = null
     internal var city: City? = null
     internal var area: Area? = null
 
-    private var provinceDialog: MultiSelectDialog<Province>? = null
-    private var cityDialog: MultiSelectDialog<City>? = null
+    internal var provinceDialog: MultiSelectDialog<Province>? = null
+    internal var cityDialog: MultiSelectDialog<City>? = null
     internal var areaDialog: MultiSelectDialog<Area>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_dual_screen_advert
+
+    // The layout's views, looked up in the fragment's root view.
+    private val tv_advert_input_hint get() = requireView().findViewById<TextView>(R.id.tv_advert_input_hint)!!
+    private val tvAdvertProvince get() = requireView().findViewById<TextView>(R.id.tvAdvertProvince)!!
+    private val tvAdvertCity get() = requireView().findViewById<TextView>(R.id.tvAdvertCity)!!
+    private val tvAdvertArea get() = requireView().findViewById<TextView>(R.id.tvAdvertArea)!!
+    private val tvAdvertSubmit get() = requireView().findViewById<TextView>(R.id.tvAdvertSubmit)!!
+    private val ivIncomeWithdraw get() = requireView().findViewById<ImageView>(R.id.ivIncomeWithdraw)!!
+    private val ivCertification get() = requireView().findViewById<ImageView>(R.id.ivCertification)!!
+    private val tv_advert_protocol_hint get() = requireView().findViewById<TextView>(R.id.tv_advert_protocol_hint)!!
+    private val ivAdvertWeChatBarcode get() = requireView().findViewById<ImageView>(R.id.ivAdvertWeChatBarcode)!!
+    private val tvAttractMessage get() = requireView().findViewById<TextView>(R.id.tvAttractMessage)!!
+    private val vDotAttractMessage get() = requireView().findViewById<View>(R.id.vDotAttractMessage)!!
+    private val etAddress get() = requireView().findViewById<EditText>(R.id.etAddress)!!
+    private val etMobile get() = requireView().findViewById<EditText>(R.id.etMobile)!!
+    private val tvAdvertTodayPlayTimes get() = requireView().findViewById<TextView>(R.id.tvAdvertTodayPlayTimes)!!
+    private val tvAdvertTodayAmount get() = requireView().findViewById<TextView>(R.id.tvAdvertTodayAmount)!!
+    private val tvIncomeDeadline get() = requireView().findViewById<TextView>(R.id.tvIncomeDeadline)!!
+    private val tvAdvertCheckStatus get() = requireView().findViewById<TextView>(R.id.tvAdvertCheckStatus)!!
+    private val rlIncomeAmount get() = requireView().findViewById<RelativeLayout>(R.id.rlIncomeAmount)!!
+    private val rlBeforeSubmit get() = requireView().findViewById<RelativeLayout>(R.id.rlBeforeSubmit)!!
+    private val cbAdvertProtocol get() = requireView().findViewById<CheckBox>(R.id.cbAdvertProtocol)!!
 
     override fun initView(rootView: View) {
         setUpView()
@@ -181,6 +207,8 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         }
     }
 
+    internal val presenter get() = mPresenter
+
     override fun createPresenter(): DualScreenAdvertPresenter2 {
         return DualScreenAdvertPresenter2(this)
     }
@@ -214,53 +242,53 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
         tvAdvertSubmit?.isEnabled = false
     }
 
-    private fun postScrollToCertification() {
+    internal fun postScrollToCertification() {
         // Handler() binds to the calling thread's looper, so the scroll runs after the current
         // message finishes.
-        Handler().post(ScrollToCertificationRunnable(this))
+        Handler().post(ScrollToCertificationTask(this))
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchAreas(cityNo: Int) {
+    internal fun fetchAreas(cityNo: Int) {
         // The !! throws NullPointerException when the fragment has no context, e.g. after
         // detaching, so only call this while attached.
         context?.let { CityDatabase.getDatabase(it) }!!
-            .regionDao()
+            .getRegionDao()
             .getAreas(cityNo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CityAreasConsumer(this), CityAreasErrorConsumer)
+            .subscribe(AreaListConsumer(this), AreaErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchCities(provinceNo: Int) {
+    internal fun fetchCities(provinceNo: Int) {
         context?.let { CityDatabase.getDatabase(it) }!!
-            .regionDao()
+            .getRegionDao()
             .getCities(provinceNo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ProvinceCitiesConsumer(this), ProvinceCitiesErrorConsumer)
+            .subscribe(CityListConsumer(this), CityErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchProvinces() {
+    internal fun fetchProvinces() {
         context?.let { CityDatabase.getDatabase(it) }!!
-            .regionDao()
+            .getRegionDao()
             .getProvinces()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ProvinceListConsumer2(this), ProvinceErrorConsumer2)
+            .subscribe(ProvinceListConsumer(this), ProvinceErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchCitiesOfProvince() {
+    internal fun fetchCitiesOfProvince() {
         // Cities depend on the chosen province; without one, show a hint and run no query.
         if (province == null) {
             ToastUtil.show(getString(R.string.advert_user_province_no_empty))
             return
         }
         context?.let { CityDatabase.getDatabase(it) }!!
-            .regionDao()
+            .getRegionDao()
             .getCities(province!!.province_no)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -268,17 +296,17 @@ class DualScreenAdvertFragment : BaseMvpFragment<DualScreenAdvertPresenter2>(), 
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchAreasOfCity() {
+    internal fun fetchAreasOfCity() {
         // Areas depend on the chosen city; without one, show a hint and run no query.
         if (city == null) {
             ToastUtil.show(getString(R.string.advert_user_city_no_empty))
             return
         }
         context?.let { CityDatabase.getDatabase(it) }!!
-            .regionDao()
+            .getRegionDao()
             .getAreas(city!!.city_no)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AreaListConsumer2(this), DialogErrorConsumer)
+            .subscribe(AreaListDialogConsumer(this), DialogErrorConsumer)
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.ixsalia.dualscreenadvert.dialog.AgreementDialog
 import com.ixsalia.dualscreenadvert.base.BaseMvpFragment
 import com.ixsalia.dualscreenadvert.entity.RegisterPageData2
-import com.ixsalia.db.preference.AppPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.sapphire.R
 
 /**
@@ -24,13 +24,13 @@ class DualScreenAdvertFragment2 : BaseMvpFragment<DualScreenAdvertPresenter>(), 
     override fun initView(rootView: View) {
         // Underlines the protocol hint so it reads as a link; the click handler is attached in
         // setListeners.
-        rootView.findViewById<TextView>(R.id.tv_advert_protocol_hint).paint.apply {
+        rootView.findViewById<TextView>(R.id.tv_advert_protocol_hint)!!.paint.apply {
             flags = Paint.UNDERLINE_TEXT_FLAG //下划线
             isAntiAlias = true // 抗锯齿
         }
 
         // The dialog is marked right after show(), without waiting for the user to act on it.
-        val preferenceManager = AppPreferenceManager(context)
+        val preferenceManager = IxsaliaPreferenceManager(context)
         if (!preferenceManager.hasAgreedAdvertAgreement()) {
             AgreementDialog(context!!).show()
             preferenceManager.markAdvertAgreementShown()
@@ -48,7 +48,7 @@ class DualScreenAdvertFragment2 : BaseMvpFragment<DualScreenAdvertPresenter>(), 
 
     override fun setListeners() {
         super.setListeners()
-        requireView().findViewById<TextView>(R.id.tv_advert_protocol_hint).setOnClickListener(OpenAdvertDialogListener(this))
+        requireView().findViewById<TextView>(R.id.tv_advert_protocol_hint)!!.setOnClickListener(OpenAdvertDialogListener(this))
     }
 
     override fun createPresenter(): DualScreenAdvertPresenter {
@@ -64,18 +64,18 @@ class DualScreenAdvertFragment2 : BaseMvpFragment<DualScreenAdvertPresenter>(), 
         weChatQrcodeUrl = registerInfo.wechat_qrcode_image
         Glide.with(this)
                 .load(weChatQrcodeUrl)
-                .into(requireView().findViewById<ImageView>(R.id.ivAdvertWeChatBarcode))
+                .into(requireView().findViewById<ImageView>(R.id.ivAdvertWeChatBarcode)!!)
         // advert_exp is a format string filled with exp and parsed as HTML, so markup in the
         // resource is rendered.
-        requireView().findViewById<TextView>(R.id.tvIncomeExp).text = Html.fromHtml(resources.getString(R.string.advert_exp).format(registerInfo.exp))
+        requireView().findViewById<TextView>(R.id.tvIncomeExp)!!.text = Html.fromHtml(resources.getString(R.string.advert_exp).format(registerInfo.exp))
 
         // When day_settlement is null, the three amount fields keep whatever text they already
         // had.
         registerInfo.day_settlement?.let {
             //待提现金额
-            requireView().findViewById<TextView>(R.id.tvAdvertWithdrawalAmount).text = it.canCashOutAmount
-            requireView().findViewById<TextView>(R.id.tvAdvertTotalAmountReceived).text = it.totalIncome
-            requireView().findViewById<TextView>(R.id.tvIncomeDeadline).text = it.incomeDesc
+            requireView().findViewById<TextView>(R.id.tvAdvertWithdrawalAmount)!!.text = it.canCashOutAmount
+            requireView().findViewById<TextView>(R.id.tvAdvertTotalAmountReceived)!!.text = it.totalIncome
+            requireView().findViewById<TextView>(R.id.tvIncomeDeadline)!!.text = it.incomeDesc
         }
 
         // Status 2 shows the amounts and hides the certification prompt, any other value does the
@@ -83,12 +83,12 @@ class DualScreenAdvertFragment2 : BaseMvpFragment<DualScreenAdvertPresenter>(), 
         registerInfo.user_register_status?.let {
             if (it != 2) {
                 //认证
-                requireView().findViewById<TextView>(R.id.tvAdvertCertification).visibility = View.VISIBLE
-                requireView().findViewById<RelativeLayout>(R.id.rlIncomeAmount).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvAdvertCertification)!!.visibility = View.VISIBLE
+                requireView().findViewById<RelativeLayout>(R.id.rlIncomeAmount)!!.visibility = View.GONE
             } else {
                 //金额信息
-                requireView().findViewById<RelativeLayout>(R.id.rlIncomeAmount).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.tvAdvertCertification).visibility = View.GONE
+                requireView().findViewById<RelativeLayout>(R.id.rlIncomeAmount)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvAdvertCertification)!!.visibility = View.GONE
             }
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 /**
  * 将数据查询相关的方法整合到类中，通过订阅者来处理事件结果
  */
-class DualScreenAdvertPresenter2(v: RegisterView2) : BasePresenter<RegisterView2>(v) {
+class DualScreenAdvertPresenter2(v: RegisterView) : BasePresenter<RegisterView>(v) {
 
     /**
      * Created on the first request, so constructing the presenter does not build the service.
@@ -63,5 +63,5 @@ class DualScreenAdvertPresenter2(v: RegisterView2) : BasePresenter<RegisterView2
     /**
      * Null once the view detaches, and every consumer checks this before updating the view.
      */
-    fun getAttachedView(): RegisterView2? = view
+    fun getAttachedView(): RegisterView? = getView()
 }

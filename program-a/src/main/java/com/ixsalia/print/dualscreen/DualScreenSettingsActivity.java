@@ -22,7 +22,7 @@ import com.ixsalia.dualscreenadvert.AdvertManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.ui.ViewUtil;
+import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.LayoutLeftTextRightCheckBox;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.util.NetworkUtil;
@@ -220,15 +220,15 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
 
         public ContentHolder(View root) {
             this.root = root;
-            settingsLabel = (TextView) ViewUtil.findView(root, R.id.tv_settings_label);
-            showProductsRow.init(ViewUtil.findView(root, showProductsRow.getId()));
-            showMemberRow.init(ViewUtil.findView(root, showMemberRow.getId()));
-            showMemberBarcodeRow.init(ViewUtil.findView(root, showMemberBarcodeRow.getId()));
-            apb_left_radio = (AppCompatRadioButton) ViewUtil.findView(root, com.ixsalia.vip.R.id.apb_left_radio);
-            apb_right_radio = (AppCompatRadioButton) ViewUtil.findView(root, com.ixsalia.vip.R.id.apb_right_radio);
-            advertScroll = (ScrollView) ViewUtil.findView(root, R.id.advertScroll);
-            fragmentContainer = (ViewGroup) ViewUtil.findView(root, com.ixsalia.meituan.R.id.fragment_container);
-            advertCheckLayout = (ViewGroup) ViewUtil.findView(root, R.id.rlAdvertCheck);
+            settingsLabel = (TextView) ViewUtils.findView(root, R.id.tv_settings_label);
+            showProductsRow.init(ViewUtils.findView(root, showProductsRow.getId()));
+            showMemberRow.init(ViewUtils.findView(root, showMemberRow.getId()));
+            showMemberBarcodeRow.init(ViewUtils.findView(root, showMemberBarcodeRow.getId()));
+            apb_left_radio = (AppCompatRadioButton) ViewUtils.findView(root, com.ixsalia.vip.R.id.apb_left_radio);
+            apb_right_radio = (AppCompatRadioButton) ViewUtils.findView(root, com.ixsalia.vip.R.id.apb_right_radio);
+            advertScroll = (ScrollView) ViewUtils.findView(root, R.id.advertScroll);
+            fragmentContainer = (ViewGroup) ViewUtils.findView(root, com.ixsalia.meituan.R.id.fragment_container);
+            advertCheckLayout = (ViewGroup) ViewUtils.findView(root, R.id.rlAdvertCheck);
         }
 
         public static ContentHolder create(Activity activity) {

@@ -9,11 +9,11 @@ import io.reactivex.functions.Consumer
  */
 class ProvinceListConsumer internal constructor(val fragment: DualScreenAdvertFragment) : Consumer<List<Province>> {
     override fun accept(provinces: List<Province>) {
-        DualScreenAdvertFragment.setProvinces(fragment, provinces)
+        fragment.provinces = provinces
         // The dialog lists the provinces just received.
-        DualScreenAdvertFragment.setProvinceDialog(fragment, MultiSelectDialog(fragment.activity, provinces, ProvincePickerListener(this)))
+        fragment.provinceDialog = MultiSelectDialog(fragment.activity, provinces, ProvincePickerListener(this))
 
-        val dialog = DualScreenAdvertFragment.getProvinceDialog(fragment)
+        val dialog = fragment.provinceDialog
         dialog?.setHeightRatio(0.6f)
         // Preselects the first province.
         dialog?.selectPosition(0)

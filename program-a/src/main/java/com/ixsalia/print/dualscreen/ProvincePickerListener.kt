@@ -18,11 +18,11 @@ class ProvincePickerListener internal constructor(private val consumer: Province
      * cities by province_no. requireView throws if the fragment's view is gone.
      */
     override fun onItemSelected(selectDialog: SelectDialog2<Province>, position: Int, province: Province) {
-        val tvAdvertProvince = consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertProvince)
+        val tvAdvertProvince = consumer.fragment.requireView().findViewById<TextView>(R.id.tvAdvertProvince)!!
         tvAdvertProvince.text = province.province_name
-        DualScreenAdvertFragment.setProvince(consumer.fragment, province)
+        consumer.fragment.province = province
 
-        DualScreenAdvertFragment.requestCities(consumer.fragment, province.province_no)
+        consumer.fragment.fetchCities(province.province_no)
     }
 
 }

@@ -13,8 +13,8 @@ internal class RegionQueryCallable(private val info: UserInfo) : Callable<Triple
     override fun call(): Triple<Province, City, Area> {
         // Throws if no database instance is returned. queryRegion then routes the error to
         // TripleErrorConsumer.
-        val database = CityDatabase.getInstance(AdvertManager.newInstance().requireContext())!!
-        val regionDao = database.regionDao
+        val database = CityDatabase.getDatabase(AdvertManager.newInstance().requireContext())!!
+        val regionDao = database.getRegionDao()
         // Each lookup uses the matching id stored in the user info.
         val province = regionDao.getProvince(info.province)
         val city = regionDao.getCity(info.city)

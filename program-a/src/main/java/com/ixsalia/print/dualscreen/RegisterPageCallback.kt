@@ -4,13 +4,13 @@ import com.ixsalia.dualscreenadvert.entity.RegisterPageData2
 import com.ixsalia.dualscreenadvert.network.LqkAdvertNetWorkResponse
 import com.ixsalia.dualscreenadvert.network.ResponseObserver
 
-class RegisterPageCallback internal constructor(private val presenter: RegisterPresenter) :
+class RegisterPageCallback internal constructor(private val presenter: DualScreenAdvertPresenter) :
         ResponseObserver<RegisterPageData2>() {
 
     override fun onSuccess(r: LqkAdvertNetWorkResponse<RegisterPageData2>) {
         // Nothing is shown when the response data is null or viewOf returns null.
         r.data?.let {
-            RegisterPresenter.viewOf(presenter)?.showRegisterInfo(it)
+            DualScreenAdvertPresenter.viewOf(presenter)?.showRegisterInfo(it)
         }
     }
 }

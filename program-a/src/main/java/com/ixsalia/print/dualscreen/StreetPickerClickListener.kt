@@ -11,6 +11,6 @@ internal class StreetPickerClickListener(private val fragment: DualScreenAdvertF
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         /*调用加载该省下城市信息*/
-        fragment.callFetchCitiesOfProvince()
+        fragment.fetchCitiesOfProvince()
     }
 }

@@ -23,8 +23,8 @@ internal class SubmitInfoClickListener(private val fragment: DualScreenAdvertFra
 
         if (NetworkUtil.isNetworkAvailable(fragment.context)) {
             // Address and mobile are trimmed, so input made only of spaces counts as empty.
-            val address = fragment.requireView().findViewById<EditText>(R.id.etAddress).text.toString().trim()
-            val mobile = fragment.requireView().findViewById<EditText>(R.id.etMobile).text.toString().trim()
+            val address = fragment.requireView().findViewById<EditText>(R.id.etAddress)!!.text.toString().trim()
+            val mobile = fragment.requireView().findViewById<EditText>(R.id.etMobile)!!.text.toString().trim()
             // Fields are checked in on-screen order, and only the first missing one is reported.
             if (fragment.province == null) {
                 ToastUtil.showToast(fragment.getString(R.string.advert_user_province_no_empty))
@@ -38,7 +38,7 @@ internal class SubmitInfoClickListener(private val fragment: DualScreenAdvertFra
                 ToastUtil.showToast(fragment.getString(R.string.advert_user_mobile_no_empty))
             } else {
                 // The protocol box is checked only after every field is filled in.
-                val box = fragment.requireView().findViewById<CheckBox>(R.id.cbAdvertProtocol)
+                val box = fragment.requireView().findViewById<CheckBox>(R.id.cbAdvertProtocol)!!
                 if (!box.isChecked) {
                     ToastUtil.showToast(fragment.getString(R.string.advert_protocol_no_empty))
                 } else {

@@ -29,6 +29,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -118,7 +119,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     "posActivationStatus",
                     "initAi"
                 )
-                response = AiManager.initModel()
+                response = AiManager.modelInit()
                 if (!response.isSuccess) {
                     ToastUtils.showMessage(
                         if (StringUtils.isNull(response.message)) {
@@ -132,11 +133,11 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     isResult(true)
                     // Learning is switched off before the sync runs, so the automatic sync happens
                     // once per enabled flag. It runs on IO to keep it off the main thread.
-                    if (aiSdkType == NumericConstants.FIRST && AiProductLearner.isLearningEnabled()) {
-                        AiProductLearner.setLearningEnabled(false)
+                    if (aiSdkType == NumericConstants.first && AiProductLearner.isLearningEnabled) {
+                        AiProductLearner.isLearningEnabled = false
                         //自动学习产品
                         withContext(Dispatchers.IO) {
-                            syncAfterInit()
+                            automaticLearning()
                         }
                     }
                     // This is set only after model init succeeds and any sync has finished.
@@ -144,7 +145,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 }
                 // Calibration is fetched only for the SECOND SDK type, and it is fetched whether
                 // or not model init succeeded.
-                if (aiSdkType != NumericConstants.SECOND) {
+                if (aiSdkType != NumericConstants.second) {
                     return@launch
                 }
                 //获取相机矫正
@@ -163,13 +164,12 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     fun identifyProductAndUploadProductInfo(bitmap: Bitmap, productEntity: ProductEntity, weight: Double) {
         if (bitmap.isRecycled) return
-        val bitmap1 = Bitmap.createBitmap(bitmap)
+        val bitmap1 = Ref.ObjectRef<Bitmap?>()
+        bitmap1.element = Bitmap.createBitmap(bitmap)
         launch {
-            AiProductLearner.learn(productEntity, weight, bitmap1).run {
-                // The bitmap that learn returns is recycled once learning is done, unless it is
-                // already recycled.
-                if (!isRecycled) recycle()
-            }
+            com.ixsalia.product.ai.identifyProductAndUploadProductInfo(bitmap1, productEntity, weight)
+            // The copy is recycled once learning is done, unless it is already recycled.
+            bitmap1.element?.run { if (!isRecycled) recycle() }
         }
     }
 
@@ -233,7 +233,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
             RootApplication.getIxsaliaPreferenceManager()
         // The refresh runs only when a calibration is already cached and the SDK type is not
         // FIRST.
-        if (ixsaliaPreferenceManager.aiSdkType != NumericConstants.FIRST && cacheCalibEntity != null) {
+        if (ixsaliaPreferenceManager.aiSdkType != NumericConstants.first && cacheCalibEntity != null) {
             launch {
                 cacheCalibEntity = getCalib()
             }
@@ -272,7 +272,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     fun setCalib(calibEntity: CalibEntity) {
         launch {
-            AiManager.setCalib(calibEntity)
+            setCalibTask(calibEntity)
         }
     }
 
@@ -282,7 +282,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     fun needReInit() {
         launch {
-            AiManager.needReInit()
+            com.ixsalia.product.ai.needReInit()
         }
     }
 
@@ -316,12 +316,12 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 val shopId = ixsaliaPreferenceManager.shopId
                 // For shop 7 and product 42 the cloud key is products/7/42.png.
                 val cloudPath =
-                    "products/" + shopId + "/" + productEntity.id + ".png"
+                    "products/" + shopId + "/" + productEntity.ID + ".png"
                 OssDownloader(RootApplication.getApplication())
                     .uploadStream(OssDownloader.cdnBucket, cloudPath, bitmap2InputStream(bitmap!!))
                 ImageConverter.saveAsWebp(
                     bitmap!!,
-                    LocalImageStore.getImageFile(productEntity.id)
+                    LocalImageStore.getImageFile(productEntity.ID)
                 )
                 // The bitmap is recycled only after both the upload and the local WebP save have
                 // used it.
@@ -348,7 +348,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
     suspend fun getCameraImage(): Bitmap? {
         val v1 = AiManager.getCameraImage()
         // This returns null when the service returned no camera image.
-        return if (v1.hasBitmap) v1.bitmap else null
+        return if (v1.isHasBitmap) v1.bitmap else null
     }
 
     /**
@@ -366,7 +366,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 try {
                     getImageFile(entity)?.let {
                         NewScaleModel.writeLog(
-                            "uploadProductInfoToAi entity sid：" + entity.aiSid + " weight：+" + entity.aiWeight + " " + entity.name + " " + entity.id
+                            "uploadProductInfoToAi entity sid：" + entity.aiSid + " weight：+" + entity.aiWeight + " " + entity.name + " " + entity.ID
                         )
                         // The image is already decoded here, so the upload coroutine does not
                         // depend on the file that is deleted below.
@@ -409,7 +409,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
             // The file name joins the fields with no separator, and the weight is truncated. For
             // example, id 12, aiSid "a", weight 350.7 and recognition time 99 give "12a35099".
             val path = aiImageBasePath + "/" +
-                    entity.id + entity.aiSid + entity.aiWeight.toInt() + entity.aiRecognitionTime
+                    entity.ID + entity.aiSid + entity.aiWeight.toInt() + entity.aiRecognitionTime
             val file = File(path)
             // A missing file is logged and this returns null rather than throwing.
             if (file.exists()) {
@@ -459,10 +459,10 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 return@launch
             }
             val registerResponse = AiManager.register()
-            if (registerResponse.isSuccess()) {
+            if (registerResponse.isSuccess) {
                 val preferenceManager =
                     RootApplication.getIxsaliaPreferenceManager()
-                preferenceManager.setAiScaleRegistered(true)
+                preferenceManager.setAiScaleRegisteredAndActive(true)
                 updateSuccessUi()
             } else {
                 // Error code -1 shows the activations hint instead of the service message.
@@ -483,11 +483,11 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
         showRunWaitingDialog(true)
 
         launch {
-            val response = AiManager.unbind()
-            if (response.isSuccess()) {
+            val response = AiManager.unBundle()
+            if (response.isSuccess) {
                 val ixsaliaPreferenceManager =
                     RootApplication.getIxsaliaPreferenceManager()
-                ixsaliaPreferenceManager.setAiScaleRegistered(false)
+                ixsaliaPreferenceManager.setAiScaleRegisteredAndActive(false)
                 unbundleSuccessUi()
             } else {
                 // Error code -1 shows the activations hint here too, as in registerAIScale.
@@ -508,9 +508,9 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         launch {
-            AiManager.destroy()
+            AiManager.onDestroy()
             if (getChildName() == "PhotographActivity") {
-                AiManager.closeAi()
+                AiManager.close()
             }
         }
         super.onDestroy()

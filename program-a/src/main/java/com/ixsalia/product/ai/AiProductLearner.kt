@@ -113,7 +113,7 @@ object AiProductLearner {
                 if (count != 0) {
                     //总共有多少页
                     page = (count + pageSize - 1) / pageSize   // 总页长
-                    val path: String = aiImageCachePath + "/" + DbUtils.ixsaliaPreferenceManager.shopId
+                    val path: String = aiImageCachePath + "/" + DbUtils.getIxsaliaPreferenceManager().shopId
                     val bMap = BitmapFactory.decodeResource(context.resources, R.drawable.ai_default)
 
                     // Runs from pageIndex through page inclusive. If pageIndex is past the last
@@ -180,7 +180,7 @@ object AiProductLearner {
             count = countProductsBefore(db, timeLimit)
             if (count != 0) {
                 totalPage = (count + pageSize - 1) / pageSize
-                val cachePath: String = aiImageCachePath + "/" + DbUtils.ixsaliaPreferenceManager.shopId
+                val cachePath: String = aiImageCachePath + "/" + DbUtils.getIxsaliaPreferenceManager().shopId
                 val bMap = BitmapFactory.decodeResource(context.resources, R.drawable.ai_default)
 
                 queryProductPage(db, page, pageSize, timeLimit).forEachIndexed { _, productEntity ->
@@ -300,6 +300,7 @@ object AiProductLearner {
                                 "store_item_name"
                             )
                         ),
+                        0.0,
                         0.0
                     )
                 )
@@ -390,7 +391,7 @@ object AiProductLearner {
      */
     fun deleteShopCache() {
         try {
-            FileUtils.createDirectory(File("$aiImageCachePath/${DbUtils.ixsaliaPreferenceManager.shopId}"))
+            FileUtils.createDirectory(File("$aiImageCachePath/${DbUtils.getIxsaliaPreferenceManager().shopId}"))
         } catch (e: Exception) {
             ExceptionReporter.reportException(e)
         }

@@ -9,7 +9,7 @@ import com.ixsalia.util.toast.StringUtils
  *
  * @param sProductName 商品名称
  */
-internal suspend fun deleteAiRegisteredProduct(productId: Long, sProductName: String) {
+internal suspend fun deleteAiRegisteredProductTask(productId: Long, sProductName: String) {
     deleteAiProduct(productId, sProductName)
 }
 

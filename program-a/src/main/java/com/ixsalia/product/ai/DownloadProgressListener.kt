@@ -1,14 +1,19 @@
 package com.ixsalia.product.ai
 
-internal class DownloadProgressListener(val owner: RapidIdentificationResult) :
-    ProgressListener {
+import android.app.Activity
+import com.ixsalia.product.ImportLoadingDialog
+
+internal class DownloadProgressListener(
+    val activity: Activity,
+    val dataDownLoadLoadingWaitDialog: ImportLoadingDialog
+) : ProgressListener {
     override fun onProgress(total: Int, current: Int) {
         // Callbacks may arrive off the UI thread, so dialog updates are posted to it. Note the
         // argument order changes to (current, total).
-        owner.activity.runOnUiThread(ProgressUpdateTask(this, current, total))
+        activity.runOnUiThread(ProgressUpdateTask(this, current, total))
     }
 
     override fun onMessage(str: String) {
-        owner.activity.runOnUiThread(MessageDisplayTask(this, str))
+        activity.runOnUiThread(MessageDisplayTask(this, str))
     }
 }

@@ -9,7 +9,7 @@ import com.ixsalia.util.toast.ToastUtils
 /**
  * AI识别商品
  */
-internal suspend fun identifyProduct(bitmap: Bitmap) {
+internal suspend fun identifyProductTask(bitmap: Bitmap) {
     run {
         // 识别商品
         val recognize = AiManager.recognize(bitmap)

@@ -6,6 +6,6 @@ internal class MessageDisplayTask(
 ) : Runnable {
     override fun run() {
         // Replaces the dialog's loading text with the received message.
-        listener.owner.dataDownLoadLoadingWaitDialog.setLoadingText(message)
+        listener.dataDownLoadLoadingWaitDialog.setLoadingText(message)
     }
 }

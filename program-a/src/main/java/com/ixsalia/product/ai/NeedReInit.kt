@@ -9,8 +9,8 @@ import com.ixsalia.log.TrackLogger
 internal suspend fun needReInit() {
     // If releasing throws, initModel is skipped. Errors are reported and never rethrown.
     try {
-        AiManager.uninitModel()
-        AiManager.initModel()
+        AiManager.modelUnInit()
+        AiManager.modelInit()
     } catch (e: Exception) {
         TrackLogger.reportException(e)
         e.printStackTrace()

@@ -72,14 +72,14 @@ open class PhotographActivity : AIActivity() {
     @JvmField
     var searchText: String = ""
     private var scaleSearchText: String = ""
-    private var mCallBack: CaptureCallback? = null
+    internal var mCallBack: CaptureCallback? = null
     private var surfaceView: AiCameraView? = null
-    private var isScaleSearch = true
+    internal var isScaleSearch = true
 
     /**
      * 搜索商品输入框
      */
-    private var mEtSearchProduct: EditText? = null
+    internal var mEtSearchProduct: EditText? = null
     private var isEmptyAll = false
     var mSid: String? = null
     var mIdentificationSelectionBitmap: Bitmap? = null
@@ -280,7 +280,7 @@ open class PhotographActivity : AIActivity() {
                 NewScaleModel.logDebug("PosActivity", "第一次商品识别结果 $response")
                 // This is set once any response arrives, whether or not it succeeded.
                 isAiReadSuccess = true
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val msg = response.message
                     val jObj = JSONObject(msg)
                     val sid = jObj.getString("sid")
@@ -419,7 +419,7 @@ open class PhotographActivity : AIActivity() {
      * 显示重新识别框
      */
     fun updateSelectionState() {
-        if (ToastUtil.shouldHideReidentify(this)) {
+        if (ToastUtil.isActivityFinished(this)) {
             return
         }
         llReidentify?.let {
@@ -439,7 +439,7 @@ open class PhotographActivity : AIActivity() {
      * when automaticLearning returns.
      */
     fun automaticLearningStart() {
-        if (isInitSuccess && !AiProductLearner.isCopyPending && !automaticLearningInProgress && aiType() == NumericConstants.getFirst()) {
+        if (isInitSuccess() && !AiProductLearner.isCopyPending && !automaticLearningInProgress && aiType() == NumericConstants.first) {
             TrackLogger.trackAiLog("automaticLearningStart", AiProductLearner.currentPage.toString())
             automaticLearningInProgress = true
             automaticLearningJob = launch {
@@ -455,8 +455,8 @@ open class PhotographActivity : AIActivity() {
     suspend fun automaticLearningStop() {
         // Nothing is cancelled unless the same conditions that allow starting hold and a run is
         // marked in progress.
-        if (!isInitSuccess || AiProductLearner.isCopyPending || !automaticLearningInProgress || aiType() != NumericConstants.getFirst()) {
-            TrackLogger.trackAiLog("automaticLearningStop", "over $isInitSuccess ${AiProductLearner.isCopyPending} $automaticLearningInProgress ${aiType()}")
+        if (!isInitSuccess() || AiProductLearner.isCopyPending || !automaticLearningInProgress || aiType() != NumericConstants.first) {
+            TrackLogger.trackAiLog("automaticLearningStop", "over ${isInitSuccess()} ${AiProductLearner.isCopyPending} $automaticLearningInProgress ${aiType()}")
             return
         }
         val job = automaticLearningJob
@@ -545,7 +545,7 @@ open class PhotographActivity : AIActivity() {
     protected fun loadCamera() {
         // With AI off the container is emptied. In camera mode it holds a live AiCameraView.
         // Otherwise it holds the static imageView that shows the captured preview.
-        if (ToastUtil.isAiEnabled()) {
+        if (ToastUtil.isCanUseAI()) {
             if (isNeedShowCamera()) {
                 addViewLayout?.run {
                     removeAllViews()
@@ -580,7 +580,7 @@ open class PhotographActivity : AIActivity() {
         KeypadClickBinder.bindClickListenersWithCallback(this, keyboardView, true, SearchKeyListener(this))
         llReidentify.setOnClickListener(CaptureClickListener(this))
         vClear.setOnClickListener(ClearSearchClickListener(this))
-        if (ToastUtil.isAiEnabled()) {
+        if (ToastUtil.isCanUseAI()) {
             initAi { }
         }
     }

@@ -7,7 +7,7 @@ internal class ProgressUpdateTask(
 ) : Runnable {
     override fun run() {
         // The percentage is truncated, not rounded: current 2 of total 3 shows "66%".
-        listener.owner.dataDownLoadLoadingWaitDialog.setProgressText(
+        listener.dataDownLoadLoadingWaitDialog.setProgressText(
                 (current.toDouble() / total.toDouble() * 100.0).toInt().toString() + "%"
         );
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * 快速识别
  */
-internal suspend fun AIActivity.rapidIdentification  ()
+internal suspend fun rapidIdentificationTask(activity: AIActivity)
 {
     // The dialog is handed to the background worker so it can show progress while the work runs.
     val dataDownLoadLoadingWaitDialog = ImportLoadingDialog(activity);
@@ -21,10 +21,10 @@ internal suspend fun AIActivity.rapidIdentification  ()
     // Only the identification work runs on IO; the toasts and dismiss below resume on the caller's
     // dispatcher.
     val result=    withContext(Dispatchers.IO){
-    rapidIdentificationResult(dataDownLoadLoadingWaitDialog)
+    rapidIdentificationResult(activity, dataDownLoadLoadingWaitDialog)
     }
     // Both outcomes dismiss the dialog after showing their toast.
-    if ((result.isSuccess())) {
+    if ((result.isSuccess)) {
 
         ToastUtils.showStringRes(R.string.auth_update_success);
         dataDownLoadLoadingWaitDialog.dismiss();

@@ -7,10 +7,10 @@ import com.ixsalia.product.ImportLoadingDialog
  * 识别结果
  */
 internal suspend fun rapidIdentificationResult(
-    rapidIdentificationTask: RapidIdentificationTask,
+    activity: AIActivity,
     dataDownLoadLoadingWaitDialog: ImportLoadingDialog,
-) = AiProductLearner.recognizeProducts(
+) = AiProductLearner.runDelivery(
     RootApplication.getApplication(), DownloadProgressListener(
-        rapidIdentificationTask
+        activity, dataDownLoadLoadingWaitDialog
     )
 )

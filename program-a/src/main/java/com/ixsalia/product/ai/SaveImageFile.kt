@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 保存照片，保存后回收位图
  */
-suspend fun saveImageFile(safeBitmap: Bitmap, filePath: String)
+suspend fun saveImageFileTask(safeBitmap: Bitmap, filePath: String)
 {
   // The bitmap is always recycled after saving, so callers must not use it again.
   withContext(Dispatchers.IO){

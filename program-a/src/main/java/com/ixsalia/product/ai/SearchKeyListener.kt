@@ -45,6 +45,10 @@ class SearchKeyListener     ( private val activity: PhotographActivity) :
         }
     }
 
+    // The list already follows each typed change, so the sure key has nothing more to do.
+    override fun onSure() {
+    }
+
     override fun onEmpty() {
 
         activity.emptyEtSearchProduct();

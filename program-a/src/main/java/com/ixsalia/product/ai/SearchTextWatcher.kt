@@ -51,7 +51,7 @@ class SearchTextWatcher(private val activity: PhotographActivity) :
             false,
             activity.firstIdentification,
             false,
-            activity.getSearchAllProductByMode(),
+            activity.searchAllProductByMode,
             false
         );
     }

@@ -10,17 +10,17 @@ import com.ixsalia.util.toast.ToastUtils
 /**
  * 设置校准参数
  */
-suspend fun setCalib(calibEntity: CalibEntity?)
+internal suspend fun setCalibTask(calibEntity: CalibEntity)
 {
     // The calibrated flag is stored only when the call succeeds.
     val result = AiManager.setCalib(calibEntity);
 
-    if ((result.isSuccess())) {
+    if ((result.isSuccess)) {
         RootApplication.getIxsaliaPreferenceManager().setCalibrated(true)
         ToastUtils.showStringRes(R.string.calibration_set_successfully);
     } else {
 
         // A null or empty message falls back to fixed text.
-        ToastUtils.showMessage(if (StringUtils.isNull(result.getMessage())) "setCalib error" else result.getMessage());
+        ToastUtils.showMessage(if (StringUtils.isNull(result.message)) "setCalib error" else result.message);
     }
 }

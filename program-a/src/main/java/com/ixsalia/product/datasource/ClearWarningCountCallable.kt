@@ -9,13 +9,13 @@ import java.util.concurrent.Callable
 internal class ClearWarningCountCallable(private val callback: SyncFinishedCallback) : Callable<Long> {
 
     override fun call(): Long? {
-        WarningDatabase.getInstance(callback.presenter.context)?.run {
+        WarningDatabase.getDatabase(callback.presenter.context)?.run {
             // Every table in the warning database is wiped before the rebuild, so old rows never
             // mix with the newly inserted ones.
             clearAllTables()
         }
         val shopId = RootApplication.getIxsaliaPreferenceManager().getShopId()
-        val result = WarningDatabase.getInstance(callback.presenter.context)?.warningProductDao()?.run {
+        val result = WarningDatabase.getDatabase(callback.presenter.context)?.getWarningProductDao()?.run {
             insertLowStockWarnings(shopId)
         }
         AppLogger.debug("calcStockWarningInfo", "result $result")

@@ -29,12 +29,12 @@ internal class GuaranteeLoadConsumer(private val presenter: GuaranteePeriodPrese
                     for (oldProduct in products) {
                         // Each row is copied with the current shop id so that deleteByShopId and
                         // the local page query match it.
-                        productClone.add(oldProduct.copy(shopId = shopId))
+                        productClone.add(oldProduct.copy(nShopId = shopId))
                     }
                     // Deleting before inserting means a refresh never mixes this shop's old rows
                     // with new ones.
-                    CacheDatabase.getDatabase(presenter.mContext)?.guaranteePeriodDao?.deleteByShopId(shopId)
-                    CacheDatabase.getDatabase(presenter.mContext)?.guaranteePeriodDao?.insertAll(productClone)
+                    CacheDatabase.getDatabase(presenter.mContext)?.getGuaranteePeriodDao()?.deleteByShopId(shopId)
+                    CacheDatabase.getDatabase(presenter.mContext)?.getGuaranteePeriodDao()?.insertAll(productClone)
                     // A non-empty lastUpdateTime makes later loadPage calls read the cache instead
                     // of the network.
                     RootApplication.getIxsaliaPreferenceManager().lastUpdateTime = DateHelper.formatNow("yyyy-MM-dd HH:mm:ss")

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.dualscreenadvert.base.BasePresenter
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.product.models.room.CacheDatabase
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observable
@@ -19,10 +19,10 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
     /**
      * One-based page number that loadPage adjusts before every read.
      */
-    private var currentPage = 1
+    var currentPage = 1
     private fun loadLocalPage(loadMore: Boolean) {
         val db = CacheDatabase.getDatabase(mContext)
-        val dao = db?.guaranteePeriodDao
+        val dao = db?.getGuaranteePeriodDao()
         // Page n starts at offset (n-1)*50 and holds at most 50 rows, so page 3 starts at 100. A
         // null database gives a null list.
         val list = db?.let { dao?.queryPage(RootApplication.getIxsaliaPreferenceManager().shopId, (currentPage - 1) * 50, 50) }
@@ -40,7 +40,7 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
     /**
      * 当前绑定的view，可能为空
      */
-    fun currentView(): GuaranteePeriodView? = view
+    fun currentView(): GuaranteePeriodView? = getView()
 
     /**
      * 删除指定记录
@@ -48,11 +48,11 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
      */
     fun delete(id: Long) {
         val db = CacheDatabase.getDatabase(mContext)
-        val dao = db?.guaranteePeriodDao
+        val dao = db?.getGuaranteePeriodDao()
         val changed = db?.let { dao?.deleteById(id) }
         // A null database counts as zero rows changed, so onDeleted is called only when a row was
         // removed.
-        if (changed ?: 0 > 0) {
+        if ((changed ?: 0) > 0) {
             currentView()?.onDeleted(id)
         }
     }
@@ -79,10 +79,9 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
      */
     fun fetchRemotePage(loadMore: Boolean) {
         // The request is bound to the view's lifecycle until DESTROY_VIEW.
-        RxSchedulers.applySchedulers(
-                Observable.fromCallable(ProductPageCallable(this@GuaranteePeriodPresenter))
-                        .compose(currentView()?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        )
+        Observable.fromCallable(ProductPageCallable(this@GuaranteePeriodPresenter))
+                .compose(currentView()?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .applySchedulers()
                 .doOnSubscribe(ShowProductPageLoadingConsumer(this@GuaranteePeriodPresenter))
                 .doFinally(HideProductPageLoadingAction(this@GuaranteePeriodPresenter))
                 .subscribe(GuaranteeLoadConsumer(this@GuaranteePeriodPresenter, loadMore), GuaranteeErrorConsumer(this@GuaranteePeriodPresenter))

@@ -9,6 +9,6 @@ internal class HideProductPageLoadingAction(
      * Hides loading after the page request ends; no-op without a view.
      */
     override fun run() {
-        presenter.view?.hideRequestLoading()
+        presenter.currentView()?.hideRequestLoading()
     }
 }

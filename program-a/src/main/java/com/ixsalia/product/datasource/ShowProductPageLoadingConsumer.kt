@@ -10,6 +10,6 @@ internal class ShowProductPageLoadingConsumer internal constructor(
      * Shows loading when the page request is subscribed; no-op without a view.
      */
     override fun accept(disposable: Disposable) {
-        presenter.view?.showRequestLoading()
+        presenter.currentView()?.showRequestLoading()
     }
 }

@@ -40,7 +40,7 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
     fun dropOff(productId: Long) {
         // Bound to the fragment's DESTROY_VIEW event, so results arriving after the view is gone
         // are dropped.
-        Observable.fromCallable(DropOffProductCallable(this, productId)).compose(view?.bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW)).applySchedulers()
+        Observable.fromCallable(DropOffProductCallable(this, productId)).compose(getView()?.bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW)).applySchedulers()
                 .subscribe(
                         DropOffResultConsumer(this, productId),
                         DropOffErrorConsumer(this))
@@ -55,7 +55,7 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
         // 2 网络返回
         // 3 删除表
         // 4 计算
-        view?.showRequestLoading()
+        getView()?.showRequestLoading()
         io.reactivex.schedulers.Schedulers
                 .io()
                 .scheduleDirect(DownloadTransactionRunnable(this))
@@ -64,10 +64,10 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
     fun delete(id: Long) {
         // The count from deleteById is logged, and the view is told only when at least one row was
         // removed.
-        WarningDatabase.getInstance(mContext)?.warningProductDao()?.deleteById(id)?.also {
+        WarningDatabase.getDatabase(mContext)?.getWarningProductDao()?.deleteById(id)?.also {
             Log.d("delete", "delete() called$it")
             if (it > 0) {
-                view?.run { onItemDeleted(id) }
+                getView()?.run { onItemDeleted(id) }
             }
         }
     }
@@ -80,18 +80,18 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
             currentPage = 0
         }
         // Pages hold 50 rows, so page 2 reads from offset 100; a reload resets to page 0 first.
-        val results = WarningDatabase.getInstance(mContext)?.warningProductDao()?.queryPage(shopId, currentPage * 50, 50)
+        val results = WarningDatabase.getDatabase(mContext)?.getWarningProductDao()?.queryPage(shopId, currentPage * 50, 50)
         if (results != null) {
             if (loadMore) {
-                view?.run {
+                getView()?.run {
                     addData(results)
                 }
             } else {
-                view?.run {
+                getView()?.run {
                     setData(results)
                 }
             }
-            view?.run {
+            getView()?.run {
                 setHasMore(results.size < 50)
             }
         }
@@ -100,7 +100,7 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
     companion object {
 
         @JvmStatic
-        fun viewOf(s: StockWarningPresenter) = s.view
+        fun viewOf(s: StockWarningPresenter) = s.getView()
 
     }
 

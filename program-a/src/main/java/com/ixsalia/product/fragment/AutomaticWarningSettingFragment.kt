@@ -18,8 +18,8 @@ class AutomaticWarningSettingFragment : FragmentRoot() {
         // A missing argument falls back to "stock"; any other value is treated as the guarantee
         // warning.
         val type = arguments?.getString("warning_type") ?: "stock"
-        val enabledRow = view.findViewById<RowLayoutView>(R.id.automatic_warning_enabled)
-        val timeRow = view.findViewById<RowLayoutView>(R.id.automatic_warning_time)
+        val enabledRow = view.findViewById<RowLayoutView>(R.id.automatic_warning_enabled)!!
+        val timeRow = view.findViewById<RowLayoutView>(R.id.automatic_warning_time)!!
 
         // Only the exact value "stock" picks the stock label, so any other type string shows the
         // guarantee label.

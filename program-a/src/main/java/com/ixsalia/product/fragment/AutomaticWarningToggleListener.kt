@@ -31,4 +31,6 @@ internal class AutomaticWarningToggleListener(
         // Time row visibility and text follow the stored state.
         fragment.bindTimeRow(timeRow, type)
     }
+
+    override fun onCheckChanging(checked: Boolean): Boolean = true
 }

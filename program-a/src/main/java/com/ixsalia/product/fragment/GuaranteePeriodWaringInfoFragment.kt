@@ -26,7 +26,7 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
         // The time shown is the moment the view was set up, not a stored value. It is not updated
         // when the list is refreshed.
         val warnDate = DateHelper.formatNow("yyyy-MM-dd HH:mm:ss")
-        requireView().findViewById<TextView>(R.id.tvWarnTime).text =
+        requireView().findViewById<TextView>(R.id.tvWarnTime)!!.text =
             String.format(getString(R.string.pos_guarantee_period_warn_time), warnDate)
     }
 
@@ -36,9 +36,9 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
         if (context != null) {
             showWarnTime()
 
-            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct).layoutManager = LinearLayoutManager(context)
+            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct)!!.layoutManager = LinearLayoutManager(context)
             adapter = GuaranteePeriodWarnListAdapter()
-            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct)!!.adapter = adapter
 
             val head = LayoutInflater.from(context).inflate(R.layout.item_guarantee_period_warn_product_list_head, null)
             adapter?.addHeaderView(head)
@@ -81,18 +81,20 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
             if (view.id == R.id.iv_clear) {
                 // The delete dialog only receives the product id. The row is removed later in
                 // onDeleted.
-                adapter?.getItem(i)?.let { product ->
+                adapter?.getItem(i)?.id?.let { id ->
                     GuaranteePeriodDeleteFragment(
-                        product.productID
+                        id
                     ).show(childFragmentManager, GuaranteePeriodDeleteFragment::class.simpleName)
                 }
             }
         }
-        requireView().findViewById<TextView>(R.id.tvWarnRefresh).setOnClickListener { mPresenter.loadPage(false) }
-        requireView().findViewById<LinearLayout>(R.id.ll_help).setOnClickListener {
-            DialogPosGuaranteePeriodHelp(context)
-                .show()
-        }
+        requireView().findViewById<TextView>(R.id.tvWarnRefresh)!!.setOnClickListener { mPresenter.loadPage(false) }
+        requireView().findViewById<LinearLayout>(R.id.ll_help)!!.setOnClickListener(GuaranteePeriodHelpClickListener(this))
+    }
+
+    /** Deletes the warning row (asked by [GuaranteePeriodDeleteFragment]). */
+    fun deleteWarning(id: Long) {
+        mPresenter.delete(id)
     }
 
     override fun onDeleted(productId: Long) {
@@ -102,13 +104,12 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
         adapter
             ?.data
             ?.withIndex()
-            ?.firstOrNull { (_, warnProductEntity) -> warnProductEntity.productID == productId }
+            ?.firstOrNull { (_, warnProductEntity) -> warnProductEntity.id == productId }
             ?.index
             ?.let { index -> adapter?.remove(index) }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_low_stock_waring_info
+    override fun getLayoutId(): Int = R.layout.fragment_low_stock_waring_info
 
     override fun onError(string: String) {
         ToastUtils.showMessage(string)

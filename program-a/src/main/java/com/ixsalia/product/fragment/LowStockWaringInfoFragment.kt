@@ -26,7 +26,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
     private var adapter: WarnStockListAdapter? = null
 
     private fun showWarnCutoffTime(warnDate: String) {
-        requireView().findViewById<TextView>(R.id.tvWarnTime).text = String.format("预警截止时间：%s", warnDate)
+        requireView().findViewById<TextView>(R.id.tvWarnTime)!!.text = String.format("预警截止时间：%s", warnDate)
     }
 
     override fun onCalcFailed() {
@@ -35,9 +35,9 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
 
     override fun initView(rootView: View) {
         if (context != null) {
-            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct).layoutManager = LinearLayoutManager(context)
+            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct)!!.layoutManager = LinearLayoutManager(context)
             adapter = WarnStockListAdapter()
-            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.rvWarnProduct)!!.adapter = adapter
 
             val head = LayoutInflater.from(context).inflate(R.layout.item_warn_product_list_head, null)
             adapter?.addHeaderView(head)
@@ -51,12 +51,12 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
         adapter
             ?.data
             ?.withIndex()
-            ?.firstOrNull { (_, warnProduct) -> warnProduct.productID == productId }
+            ?.firstOrNull { (_, warnProduct) -> warnProduct.nProductId == productId }
             ?.let { pair ->
                 val (index: Int, product) = pair
                 // The row is kept and replaced by a copy with state 600004 at the same position,
                 // instead of being removed.
-                product.copy(state = 600004)
+                product.copy(nProductStatus = 600004)
                     .let { dropOffProduct -> adapter?.setData(index, dropOffProduct) }
             }
         // Sent after every successful drop-off, even when no loaded row matched the id.
@@ -103,14 +103,19 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
             if (view.id == R.id.iv_clear) {
                 adapter?.getItem(i)?.let { product ->
                     LowStockDeleteFragment(
-                        product.productID
+                        product.id
                     )
                         .show(childFragmentManager, LowStockDeleteFragment::class.simpleName)
                 }
             }
         }
         // Refresh recalculates rather than only reloading, so the cutoff time moves to now.
-        requireView().findViewById<TextView>(R.id.tvWarnRefresh).setOnClickListener { mPresenter.calcStockWarningInfo() }
+        requireView().findViewById<TextView>(R.id.tvWarnRefresh)!!.setOnClickListener { mPresenter.calcStockWarningInfo() }
+    }
+
+    /** Deletes the warning row (asked by [LowStockDeleteFragment]). */
+    fun deleteWarning(id: Long) {
+        mPresenter.delete(id)
     }
 
     override fun onItemDeleted(productId: Long) {
@@ -118,7 +123,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
         adapter
             ?.data
             ?.withIndex()
-            ?.firstOrNull { (_, warnProductEntity) -> warnProductEntity.productID == productId }
+            ?.firstOrNull { (_, warnProductEntity) -> warnProductEntity.id == productId }
             ?.index
             ?.let { index -> adapter?.remove(index) }
     }
@@ -133,8 +138,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
         mPresenter.loadProducts(false)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_low_stock_waring_info
+    override fun getLayoutId(): Int = R.layout.fragment_low_stock_waring_info
 
     override fun onError(string: String) {
         ToastUtils.showMessage(string)

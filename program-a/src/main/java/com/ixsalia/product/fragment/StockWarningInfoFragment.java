@@ -158,7 +158,7 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
     public void checkStockWarningFromServer(){
         showProgress();
         ProductStockModel stockModel = new ProductStockModel(getContext());
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<LqkResponse>) emitter -> {
                     String sql = stockModel.buildLowStockSql();
                     stockModel.close();
                     NetworkClient client = new NetworkClient();
@@ -246,6 +246,12 @@ public class StockWarningInfoFragment extends FragmentRoot implements ContainerI
                         mListener.hasWarningInfo(mList);
                     }
                 });
+    }
+
+    @Override
+    public void clearView() {
+        mList.clear();
+        mAdapter.setNewData(new ArrayList<ProductEntity>());
     }
 
     @Override

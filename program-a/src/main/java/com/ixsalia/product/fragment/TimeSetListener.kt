@@ -15,6 +15,6 @@ internal class TimeSetListener(private val clickListener: TimeRowClickListener) 
         }
         // Runs even after a failed save, so the row always shows the stored time rather than the
         // picked one.
-        AutomaticWarningSettingFragment.bindTimeRowFrom(clickListener.fragment, clickListener.timeView, clickListener.type)
+        clickListener.fragment.bindTimeRow(clickListener.timeView, clickListener.type)
     }
 }

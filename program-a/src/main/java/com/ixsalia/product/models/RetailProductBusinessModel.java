@@ -4,9 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.entity.ProductEntity;
+import com.ixsalia.db.entity.ProductUnitEntity;
+import com.ixsalia.db.tablemodel.ProductUnitModel;
+import com.ixsalia.util.ToastUtil;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.main.ProductItemWrapper;
 
@@ -295,5 +299,102 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
             cursor.close();
         }
         return info;
+    }
+
+    // ---------------------------------------------------------------- goods list of the back office
+
+    /**
+     * The order of a sort code of the goods list's column heads: price 0, barcode 1, name 2,
+     * member price 3 ascending; the code plus 4 the same column descending.
+     */
+    public String buildOrderBy(int sort) {
+        String[] columns = {"fSalePrice", "sBarcode", "sProductName", "fDiscountSalePrice"};
+        return columns[Math.abs(sort) % 4] + (sort >= 4 ? " desc" : " asc");
+    }
+
+    /**
+     * The goods of the shop with these statuses whose name, barcode or code match the filter
+     * (bound by {@link #getQueryArgs}); type 0 is every type, type 500000 or the default type the
+     * goods without a type or of the default type. With the default image and its time
+     * (t_product_special) and the weight extra (t_product_ext2).
+     */
+    private String productWhere(int[] productStatus, long typeID) {
+        StringBuilder where = new StringBuilder(" where T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ?"
+                + " or T_PRODUCT.sBarcode like ? or T_PRODUCT.sProductNumber like ?) and T_PRODUCT.nProductStatus in (");
+        for (int i = 0; i < productStatus.length; i++) {
+            where.append(i > 0 ? "," : "").append(productStatus[i]);
+        }
+        where.append(")");
+        long defaultType = ToastUtil.parseLong(ToastUtil.getDefaultProductTypeId());
+        if (typeID == 500000L || (typeID != 0 && typeID == defaultType)) {
+            where.append(" and (ifnull(T_PRODUCT.nProductType,'') in ('','0','500000') or T_PRODUCT.nProductType=")
+                    .append(defaultType).append(")");
+        } else if (typeID != 0) {
+            where.append(" and T_PRODUCT.nProductType=").append(typeID);
+        }
+        return where.toString();
+    }
+
+    public String getPageQuerySql(int[] productStatus, int sort, long typeID) {
+        return "select T_PRODUCT.*, t_product_special.sDefaultImage, t_product_special.nOperationTime as updateTime,"
+                + " ifnull(t_product_ext2.fSpareField4,0) as weightExtra from T_PRODUCT"
+                + " LEFT JOIN t_product_special ON t_product_special._id = T_PRODUCT._id"
+                + " LEFT JOIN t_product_ext2 ON t_product_ext2._id = T_PRODUCT._id and t_product_ext2.nShopID = T_PRODUCT.nShopID"
+                + productWhere(productStatus, typeID) + " order by T_PRODUCT." + buildOrderBy(sort);
+    }
+
+    /** The goods of every type that are not deleted, in the order of the sort code. */
+    public String getProductQuerySql(String filter, int sort) {
+        return getPageQuerySql(new int[]{STATUS_ON_SALE, STATUS_SOLD_OUT, STATUS_OFF_SHELF}, sort, 0);
+    }
+
+    /** The arguments of the queries above: the shop, then the filter for name, barcode and code. */
+    public String[] getQueryArgs(String filter) {
+        return new String[]{getShopID(), filter, filter, filter};
+    }
+
+    public int getProductCount(int[] productStatus, long typeID, String filter) {
+        Cursor cursor = getDatabase().rawQuery("select count(*) from T_PRODUCT" + productWhere(productStatus, typeID), getQueryArgs(filter));
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Moves the products to the type. */
+    public boolean moveProductsToType(long[] productIds, String typeId) {
+        return updateProductType(productIds, 0, null, null, typeId, false);
+    }
+
+    /** The product's additional information (JSON in sSpareField1) and its unit (null if none). */
+    public Pair<String, ProductUnitEntity> queryAdditionalInfoAndUnit(String productId) {
+        String info = "";
+        long unitId = 0;
+        Cursor cursor = getDatabase().rawQuery("select sSpareField1, ifnull(nProductUnit,0) from T_PRODUCT where _id=? and nShopID=?",
+                new String[]{productId, getShopID()});
+        try {
+            if (cursor.moveToFirst()) {
+                info = cursor.isNull(0) ? "" : cursor.getString(0);
+                unitId = cursor.getLong(1);
+            }
+        } finally {
+            cursor.close();
+        }
+        ProductUnitEntity unit = null;
+        ProductUnitModel unitModel = new ProductUnitModel(mContext);
+        try {
+            List<ProductUnitEntity> units = new ArrayList<>(unitModel.getSpecialUnits());
+            units.addAll(unitModel.getProductUnits());
+            for (ProductUnitEntity entity : units) {
+                if (entity.getId() == unitId) {
+                    unit = entity;
+                    break;
+                }
+            }
+        } finally {
+            unitModel.close();
+        }
+        return new Pair<>(info, unit);
     }
 }

@@ -49,4 +49,14 @@ public class ProductListPresenter implements ProductDataMarker {
     public List<ProductEntity> getProductPage(int page) {
         return repository.getProductPage(page);
     }
+
+    /** Page pageIndex (from 0) of the goods whose stock warning flag is set, 50 per page. */
+    public List<ProductEntity> loadWarningProducts(int pageIndex) {
+        return productModel.listWarningProducts(50, pageIndex);
+    }
+
+    /** Clears the stock warning flag of the product; true when done. */
+    public boolean clearProductStock(String productId) {
+        return productModel.clearWarning(productId);
+    }
 }

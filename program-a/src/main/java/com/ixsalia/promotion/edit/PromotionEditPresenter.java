@@ -169,7 +169,7 @@ public class PromotionEditPresenter {
             double discountPrice = fpe.getDiscountPrice();
             // The price check is left to the store. Only a false result is reported, as a price
             // above the product's sale price.
-            final boolean check = promotionModel.checkDiscountPrice(fpe.getProductId(), discountPrice);
+            final boolean check = promotionModel.checkProductAmount(fpe.getProductId(), discountPrice);
             if (!check) {
                 ToastUtil.showToast(R.string.pos_promotion_discount_price_must_not_than_product_sale_price);
                 return false;
@@ -331,7 +331,7 @@ public class PromotionEditPresenter {
         if (peopleTypeDialog == null) {
             buildPeopleTypes(id, false);
         } else {
-            peopleTypeDialog.setSelectedId(id);
+            peopleTypeDialog.selectById(id);
         }
     }
 
@@ -348,7 +348,7 @@ public class PromotionEditPresenter {
             initGiftPlanDialog();
         }
         long id = promotion.getGiftPlayEntity().getIdOfItem();
-        giftPlanDialog.setSelectedId(id);
+        giftPlanDialog.selectById(id);
         giftPlanDialog.show();
 
     }
@@ -510,7 +510,7 @@ public class PromotionEditPresenter {
 
     @DebugLog
     public void loadPromotions() {
-        ArrayList<PromotionEntity> promotionEntities = promotionModel.getPromotionList(typeId, promotionType);
+        ArrayList<PromotionEntity> promotionEntities = promotionModel.getPromotionsByType(typeId, promotionType);
         int cursor = 0;
         // cursor ends at the index of the entry whose ID equals promotionID. With -1 the loop is
         // skipped and the first entry is shown.
@@ -700,7 +700,7 @@ public class PromotionEditPresenter {
                                 // showPeopleTypeDialog passes -1 to open the dialog, while
                                 // selectPeopleType passes an ID and keeps it hidden.
                                 if (selectId >= 0) {
-                                    peopleTypeDialog.setSelectedId(selectId);
+                                    peopleTypeDialog.selectById(selectId);
                                 }
                                 if (showCheckBox) {
                                     peopleTypeDialog.show();

@@ -8,9 +8,9 @@ interface AccountInfo {
      * Each getter has a default body that reads the current preference value on every call, so
      * implementers need not override it.
      */
-    fun getShopId(): String = RootApplication.getIxsaliaPreferenceManager().shopId
+    val shopId: String get() = RootApplication.getIxsaliaPreferenceManager().shopId
 
-    fun getUserPassword(): String = RootApplication.getIxsaliaPreferenceManager().userPassword
+    val userPassword: String get() = RootApplication.getIxsaliaPreferenceManager().userPassword
 
-    fun getUserPhone(): String = RootApplication.getIxsaliaPreferenceManager().userPhone
+    val userPhone: String get() = RootApplication.getIxsaliaPreferenceManager().userPhone
 }

@@ -38,7 +38,7 @@ import java.io.File
 abstract class ExportActivity : ActivityRoot() {
     private val TAG = ExportActivity::class.java.simpleName
     internal val exportTypeMail = "mail"
-    protected val exportDialog: Dialog by lazy {
+    val exportDialog: Dialog by lazy {
         WaitingDialog(this)
     }
 
@@ -46,19 +46,19 @@ abstract class ExportActivity : ActivityRoot() {
         packageName
     }
 
-    protected var exportSelectDialog: SpinnerDialog? = null
-    private var exportSelectData: ArrayList<HashMap<String, String?>>? = null
+    var exportSelectDialog: SpinnerDialog? = null
+    var exportSelectData: ArrayList<HashMap<String, String?>>? = null
     var initExportInfoEntity: ExportInfo? = null
 
-    protected var sendToMail: PopupWindow? = null
-    private var mailTypeDialog: SelectDialog<*>? = null
+    var sendToMail: PopupWindow? = null
+    var mailTypeDialog: SelectDialog<*>? = null
     private var usbs: ArrayList<String>? = null
     private var usbInfoMap: HashMap<String, String>? = null
 
     private var exportSelectAdapter: ExportSelectAdapter? = null
-    private var exportMailAddress: TextView? = null
-    private var exportMailType: TextView? = null
-    protected var mailSendFail: TextView? = null
+    var exportMailAddress: TextView? = null
+    var exportMailType: TextView? = null
+    var mailSendFail: TextView? = null
 
     private var mPermissionDialog: AlertDialog? = null//添加权限对话框
     private val unPermissionList = ArrayList<String>()//未通过的权限先保存到此list，然后一次性申请
@@ -68,7 +68,7 @@ abstract class ExportActivity : ActivityRoot() {
 
     //default handler for the result from export
     val iRespone: BackgroundTask.Callback2<Pair<String, Int>> by lazy {
-        ExportResponseHandler(this)
+        ExportResultCallback(this)
     }
 
     var exportResponseCallBack: BackgroundTask.Callback2<Pair<String, Int>>? = null
@@ -138,7 +138,7 @@ abstract class ExportActivity : ActivityRoot() {
                     val onlyMail = !AppConfig.getInstance().enableUsbExport()
                     if (onlyMail) {
                         val typeArray = resources.getStringArray(if (AppConfig.getInstance().isChineseCharacter) R.array.pos_mail_address else R.array.pos_mail_address_foreign)
-                        val historyMail = RootApplication.getIxsaliaPreferenceManager().addresses
+                        val historyMail = RootApplication.getIxsaliaPreferenceManager().savedMailAddressParts
                         if (historyMail != null) {
                             // The stored history holds the address at index 0 and the domain at
                             // index 1.
@@ -164,8 +164,8 @@ abstract class ExportActivity : ActivityRoot() {
                     sendToMail!!.setBackgroundDrawable(ColorDrawable())
                     sendToMail!!.isOutsideTouchable = true
                     mailSendFail = layout.findViewById<View>(R.id.tvError) as TextView
-                    layout.findViewById<View>(R.id.send).setOnClickListener(SendMailClickListener(this, onlyMail))
-                    layout.findViewById<View>(R.id.canal).setOnClickListener(DismissMailPopupListener(this))
+                    layout.findViewById<View>(R.id.send)!!.setOnClickListener(SendMailClickListener(this, onlyMail))
+                    layout.findViewById<View>(R.id.canal)!!.setOnClickListener(DismissMailPopupListener(this))
                 }
                 val rect = Rect()
                 val v = exportSelectDialog!!.getContentView()
@@ -205,7 +205,7 @@ abstract class ExportActivity : ActivityRoot() {
         super.onActivityResult(requestCode, resultCode, data)
         // 8000 matches the request code used in showOpenDocumentTree.
         if (requestCode == 8000 && data != null && data.data != null) {
-            val uri = data.data
+            val uri = data.data!!
             usbInfoMap?.let { usb ->
                 for (element in usb) {
                     // Keys are the last path segment of each external path, so "/storage/XYZ" is

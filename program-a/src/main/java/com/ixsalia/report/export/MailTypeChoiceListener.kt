@@ -5,7 +5,7 @@ import com.ixsalia.ui.dialog.SelectDialog
 
 internal class MailTypeChoiceListener(private val addresses: ArrayList<String>,
                                       private val activity: ExportActivity,
-                                      private val addressInfo: HashMap<String, Any>,
+                                      private val addressInfo: HashMap<String, String?>,
                                       private val onSelected: () -> Unit,
                                       private val sendFlag: Boolean) : SelectDialog.ChoiceListener {
 

@@ -15,7 +15,7 @@ class SendMailTask(private val activity: ExportActivity, private val address: St
             // When exportResponseCallBack is set, a missing file info ends the task without
             // reporting failure.
             if (activity.exportResponseCallBack == null) {
-                self.result = Pair<String, Int>(activity.getString(R.string.pos_report_export_mail_send_fail), if (isMail) 2 else 1)
+                result = Pair<String, Int>(activity.getString(R.string.pos_report_export_mail_send_fail), if (isMail) 2 else 1)
                 self.sendMessageCode(self.failureCode)
             }
             return
@@ -23,26 +23,26 @@ class SendMailTask(private val activity: ExportActivity, private val address: St
         // Stops at the first missing file. An empty name list leaves the flag true, so the send
         // goes ahead with no files.
         var flag = true
-        for (fileName in fileInfo.getExportFileNames()) {
+        for (fileName in fileInfo.exportFileName) {
             if (!flag) break
             flag = File(fileName).exists()
         }
         if (flag) {
             val exportInfo = if (isMail) {
-                activity.sendMail(address, fileInfo.getExportMailTitle(), fileInfo.getExportFileNames())
+                activity.sendMail(address, fileInfo.exportMailTitle, fileInfo.exportFileName)
             } else {
                 val files = ArrayList<File>()
-                for (fileName in fileInfo.getExportFileNames()) {
+                for (fileName in fileInfo.exportFileName) {
                     files.add(File(fileName))
                 }
                 activity.sendUsbDrive(address, files)
             }
-            self.result = exportInfo
+            result = exportInfo
             self.sendMessageCode(self.success)
         } else {
             // The second value is 2 for mail and 1 for USB drive; the callback uses it to pick how
             // the message is shown.
-            self.result = if (isMail) Pair(activity.getString(R.string.pos_report_export_mail_send_fail), 2) else Pair(activity.getString(R.string.pos_report_export_u_fail), 1)
+            result = if (isMail) Pair(activity.getString(R.string.pos_report_export_mail_send_fail), 2) else Pair(activity.getString(R.string.pos_report_export_u_fail), 1)
             self.sendMessageCode(self.failureCode)
         }
     }

@@ -53,8 +53,8 @@ class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
         setContentView(R.layout.activity_payment_order_log)
 
         titleBar = TitleBar2.attachTo(this)
-        recyclerView = findViewById(R.id.rv_payment_order_log)
-        emptyView = findViewById(R.id.tv_payment_order_log_empty)
+        recyclerView = findViewById<RecyclerView>(R.id.rv_payment_order_log)!!
+        emptyView = findViewById<TextView>(R.id.tv_payment_order_log_empty)!!
 
         adapter = PaymentOrderLogAdapter(items, formatter) { item ->
             item.expanded = !item.expanded
@@ -270,16 +270,16 @@ class PaymentOrderLogActivity : ActivityRoot(), CoroutineScope by MainScope() {
             private val formatter: SimpleDateFormat
         ) : ViewHolder(itemView) {
 
-            private val contentLayout: View = itemView.findViewById(R.id.layout_content)
-            private val indexView: TextView = itemView.findViewById(R.id.tv_index)
-            private val orderNoView: TextView = itemView.findViewById(R.id.tv_order_no)
-            private val statusView: TextView = itemView.findViewById(com.ixsalia.meituan.R.id.tv_status)
-            private val startTimeView: TextView = itemView.findViewById(com.ixsalia.db.R.id.tv_start_time)
-            private val endTimeView: TextView = itemView.findViewById(com.ixsalia.db.R.id.tv_end_time)
-            private val expandIcon: ImageView = itemView.findViewById(R.id.iv_expand)
-            private val detailLayout: View = itemView.findViewById(R.id.layout_detail)
-            private val requestIdView: TextView = itemView.findViewById(R.id.tv_request_id)
-            private val logDetailView: TextView = itemView.findViewById(R.id.tv_log_detail)
+            private val contentLayout: View = itemView.findViewById<View>(R.id.layout_content)!!
+            private val indexView: TextView = itemView.findViewById<TextView>(R.id.tv_index)!!
+            private val orderNoView: TextView = itemView.findViewById<TextView>(R.id.tv_order_no)!!
+            private val statusView: TextView = itemView.findViewById<TextView>(com.ixsalia.meituan.R.id.tv_status)!!
+            private val startTimeView: TextView = itemView.findViewById<TextView>(com.ixsalia.db.R.id.tv_start_time)!!
+            private val endTimeView: TextView = itemView.findViewById<TextView>(com.ixsalia.db.R.id.tv_end_time)!!
+            private val expandIcon: ImageView = itemView.findViewById<ImageView>(R.id.iv_expand)!!
+            private val detailLayout: View = itemView.findViewById<View>(R.id.layout_detail)!!
+            private val requestIdView: TextView = itemView.findViewById<TextView>(R.id.tv_request_id)!!
+            private val logDetailView: TextView = itemView.findViewById<TextView>(R.id.tv_log_detail)!!
 
             fun bind(
                 position: Int,

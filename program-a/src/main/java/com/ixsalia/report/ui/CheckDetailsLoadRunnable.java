@@ -16,7 +16,7 @@ class CheckDetailsLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<HashMap<String, String>> list = checkDetails.repository.queryOrderDetail(checkDetails.orderNo, true, id, checkDetails.orderTime);
+        List<HashMap<String, String>> list = checkDetails.repository.queryRecords(checkDetails.orderNo, true, id, checkDetails.orderTime);
         Message message = checkDetails.handler.obtainMessage();
         message.obj = list;
         checkDetails.handler.sendMessage(message);

@@ -7,10 +7,10 @@ import com.ixsalia.track.util.TrackViewHelper
  * Tracks the click first, then hands the view to the adapter's report.
  */
 internal class ItemClickListener(
-    private val adapter: ReportRootKt.ReportListAdapter
+    private val adapter: ReportRootKt.ReportDataList
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
-        with(adapter) { report.onClickItem(v) }
+        with(adapter) { report.clickItemFromListener(v) }
     }
 }

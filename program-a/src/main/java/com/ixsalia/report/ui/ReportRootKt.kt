@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     private val mainScope = MainScope()
     @JvmField
-    protected var listView: ListView? = null
+    var listView: ListView? = null
 
     /**
      * Coroutines launched from this activity run on the main thread unless they switch dispatcher.
@@ -77,9 +77,9 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     @JvmField
     protected var print_l: View? = null// 打印视图(Button);
     @JvmField
-    protected var printText: View? = null// --未打印变文字;
+    var printText: View? = null// --未打印变文字;
     @JvmField
-    protected var printWait: View? = null// --未打印变等待圈;
+    var printWait: View? = null// --未打印变等待圈;
     @JvmField
     protected var progressBar: View? = null// 列表-等待进度条视图;
     @JvmField
@@ -97,7 +97,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
 
     // 对列表下拉的监听;
     @JvmField
-    protected var onScrollListenerForListView: AbsListView.OnScrollListener = BottomScrollListener(this)
+    var onScrollListenerForListView: AbsListView.OnScrollListener = BottomScrollListener(this)
 
     @JvmField
     protected var isPrint = false// 正在打印中,true;
@@ -148,11 +148,11 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     protected open fun initSomeInformation() {
         setContentViewSetCustomTitle(com.ixsalia.sapphire.R.layout.pos_report_main)
         if (AppConfig.getInstance().shouldHideReportCase()) {
-            val tvReportCase = findViewById<View>(com.ixsalia.db.R.id.tvReportCase)
+            val tvReportCase = findViewById<View>(com.ixsalia.db.R.id.tvReportCase)!!
             tvReportCase.visibility = View.GONE
         }
         if (!resources.getBoolean(com.ixsalia.db.R.bool.show_all_mobile_version)) {
-            val pos_report_nodata_image_l = findViewById<View>(com.ixsalia.db.R.id.pos_report_nodata_image_l)
+            val pos_report_nodata_image_l = findViewById<View>(com.ixsalia.db.R.id.pos_report_nodata_image_l)!!
             pos_report_nodata_image_l.visibility = View.GONE
         }
         first_load = findViewById(com.ixsalia.vip.R.id.first_load)
@@ -246,9 +246,9 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     /**
      * 滑动到底部加载数据
      */
-     protected open fun loadDataAtBottom() {
+     open fun loadDataAtBottom() {
         // Page loads pass isCheck = false, so the refresh view is not toggled while scrolling.
-        checkNetWork(isCheck = false, rootNetworkCallBack = DataReloadListener(this))
+        checkNetWork(isCheck = false, rootNetworkCallBack = ReportToggleListener(this))
     }
 
     /**
@@ -283,7 +283,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     /**
      * 若列表到底部就移除，Listener和进度圈
      */
-     protected open fun removeRemoveScrollListener() {
+     open fun removeRemoveScrollListener() {
         addOrRemoveScrollListener(false)
     }
 
@@ -430,6 +430,10 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
     protected abstract fun setHanderOther(msg: Message)
 
     protected abstract fun showData()
+
+    // the same-package click listeners reach the protected showData and onClickItem through these
+    internal fun showDataFromListener() = showData()
+    internal fun clickItemFromListener(item: View) = onClickItem(item)
 
     /**
      * 查询结果，界面赋值;
@@ -587,7 +591,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         val data = msg.obj as ArrayList<HashMap<String, String>>
         setListViewScrllListener(z)
         // The list adapter must be a ReportDataList, or this cast throws.
-        val adapter = ToastUtil.getBaseAdapter(listView) as ReportDataList
+        val adapter = ToastUtil.getBaseAdapter(listView!!) as ReportDataList
         val isRe = msg.arg1 == LOADDATA_RE
 
         if (isRe) {
@@ -656,13 +660,13 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
                 return
             }
             // 打印
-            val bottomLines = instance.savedSettings.bottomLines
+            val bottomLines = instance.settings.bottomLines
             // bottomLines empty lines are added at the end. For example, 3 adds three "\n" lines.
             for (i in 0 until bottomLines) {
                 builder.addLine("\n")
             }
             val compose: PrintContent = builder.build()
-            val copies = instance.savedSettings.copies
+            val copies = instance.settings.copies
 
             val printers = instance.printers
             // The listener fires once the number of finished events reaches the number of
@@ -723,7 +727,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         // Printing uses the shown rows only when every page has been loaded. Otherwise the full
         // set is queried again.
         if (!reportModel!!.hasMoreData()) {
-            data = (ToastUtil.getBaseAdapter(listView) as ReportDataList).data
+            data = (ToastUtil.getBaseAdapter(listView!!) as ReportDataList).data
         } else {//当前数据不完整，重新查询
             ToastUtil.println("打印数据时，由于当前数据没有显示完整，或者字段不全，重新查询了数据")
             data = reportModel!!.dataPrint
@@ -775,7 +779,9 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         var data: ArrayList<HashMap<String, String>> = data
             private set
 
-        val clickListener = ItemClickListener(this)
+        internal val report: ReportRootKt get() = this@ReportRootKt
+
+        internal val clickListener = ItemClickListener(this)
 
         fun replaceData(mData:ArrayList<HashMap<String, String>>) {
             // The given list is kept as is, not copied. Later addData and clearData calls change

@@ -15,7 +15,7 @@ internal class ScrollMotionListener(private val report: ReportRootKt) : View.OnG
                         with(report) {
                             // A negative vertical scroll value means the wheel scrolled down.
                             // Passing 0, SCROLL_STATE_IDLE, lets the bottom-load check run.
-                            onScrollListenerForListView.onScrollStateChanged(report.listView, 0)
+                            onScrollListenerForListView.onScrollStateChanged(report.listView!!, 0)
                         }
                     }
             }

@@ -9,6 +9,6 @@ internal class ShowDataClickListener(private val report: ReportRootKt) : View.On
      */
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
-        report.showData()
+        report.showDataFromListener()
     }
 }

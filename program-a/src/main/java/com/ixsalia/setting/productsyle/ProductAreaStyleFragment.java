@@ -113,7 +113,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         RowLayoutView showProductImagesLayout = (RowLayoutView) findViewById(R.id.show_product_images_l);
         // The switch starts from the stored value. Toggling it only changes newEntity, through
         // onShowProductImagesChanged.
-        showProductImagesLayout.setCallback(oldEntity.isShowProductImage(), new ShowProductImageListener(this));
+        showProductImagesLayout.setCallback(oldEntity.isShowProductImage(), new ShowProductImagesCheckListener(this));
         showProductImagesLayout.getRightView().setOnClickListener((v) -> {
             TrackViewHelper.trackViewOnClick(v);
             ProductImageHintDialog dialog = new ProductImageHintDialog(getActivity());
@@ -122,10 +122,10 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
 
         RowLayoutView  showProductVipPrice = (RowLayoutView) findViewById(R.id.show_product_vip_price_l);
 
-        showProductVipPrice.setCallback(oldEntity.isShowProductVipPrice(), new ShowProductVipPriceListener(this));
+        showProductVipPrice.setCallback(oldEntity.isShowProductProductVipPrice(), new ShowProductVipPriceCheckListener(this));
 
         productTextSizeLayout = (RowLayoutView) findViewById(R.id.l_product_text_size);
-        tvProductTextSize = productTextSizeLayout.getValueView();
+        tvProductTextSize = productTextSizeLayout.getRightView();
         String productTextSize =oldEntity.getProductTextSize();
 
         for(int i = 0; i < productTextSizeList.length; ++i){
@@ -154,7 +154,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         });
 
         productTypeTextSizeLayout = (RowLayoutView) findViewById(R.id.l_product_type_text_size);
-        tvProductTypeTextSize = productTypeTextSizeLayout.getValueView();
+        tvProductTypeTextSize = productTypeTextSizeLayout.getRightView();
 
         String productTypeTextSize =oldEntity.getProductTypeTextSize();
         for(int i = 0; i < productTextSizeList.length; ++i){
@@ -179,7 +179,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         });
 
         productPriceTextSizeLayout = (RowLayoutView) findViewById(R.id.l_product_price_text_size);
-        tvProductPriceTextSize = productPriceTextSizeLayout.getValueView();
+        tvProductPriceTextSize = productPriceTextSizeLayout.getRightView();
 
         String productPriceTextSize =oldEntity.getProductPriceTextSize();
         for(int i = 0; i < productTextSizeList.length; ++i){
@@ -208,12 +208,12 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         String productTypeLinesText =oldEntity.getFirstCategoryLines() + "";
         for(int i = 0; i < type_rowsLines.length; ++i){
             if(productTypeLinesText.equals(type_rowsLines[i])){
-                productTypeRowLinesL.setValueTag(i);
+                productTypeRowLinesL.getRightView().setTag(i);
                 break;
             }
         }
-        productTypeRowLinesL.setValueText(productTypeLinesText);
-        productTypeRowLinesL.setTag(productTypeRowLinesL.getValueView());
+        productTypeRowLinesL.getRightView().setText(productTypeLinesText);
+        productTypeRowLinesL.setTag(productTypeRowLinesL.getRightView());
         productTypeRowLinesL.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
             if (typeRowsSelectDialog == null) {
@@ -239,13 +239,13 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
 
         for(int i = 0; i < lineCountOptions.length; ++i){
             if(rowLines.equals(lineCountOptions[i])){
-                productRowLinesL.setValueTag(i);
+                productRowLinesL.getRightView().setTag(i);
                 break;
             }
         }
 
-        productRowLinesL.setValueText("" + rowLines);
-        productRowLinesL.setTag(productRowLinesL.getValueView());
+        productRowLinesL.getRightView().setText("" + rowLines);
+        productRowLinesL.setTag(productRowLinesL.getRightView());
         productRowLinesL.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);
             if (productRowsSelectDialog == null) {
@@ -283,13 +283,13 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
 
         for(int i = 0; i < lineCountOptions.length; ++i){
             if(columnLines.equals(lineCountOptions[i])){
-                productColumnLines.setValueTag(i);
+                productColumnLines.getRightView().setTag(i);
                 break;
             }
         }
 
-        productColumnLines.setValueText("" + columnLines);
-        productColumnLines.setTag(productColumnLines.getValueView());
+        productColumnLines.getRightView().setText("" + columnLines);
+        productColumnLines.setTag(productColumnLines.getRightView());
         productColumnLines.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);
             if (columnLinesSelectDialog == null) {
@@ -323,12 +323,12 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
                 , PosSettings.getInstance().getProductTextSize()
                 , PosSettings.getInstance().getProductTypeTextSize()
                 , PosSettings.getInstance().getProductPriceTextSize()
-                , PosSettings.getInstance().getFirstCategoryLines()
+                , StringUtils.parseInt(PosSettings.getInstance().getFirstCategoryLines())
                 , PosSettings.getInstance().getProductNumberLines()
         );
         // newEntity is a separate copy, so edits do not change oldEntity and isChanged() can
         // detect them.
-        newEntity = oldEntity.copy();
+        newEntity = oldEntity.duplicate();
 
     }
 
@@ -350,9 +350,9 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
             getActivity().sendBroadcast(new Intent("pos_activity_change_data_product"));
         }
 
-        if (oldEntity.isShowProductVipPrice() != newEntity.isShowProductVipPrice()) {
-            PosSettings.getInstance().setShowProductVipPrice(newEntity.isShowProductVipPrice());
-            ToastUtil.sendSettingChange(getActivity(),"CHANGE_PRODUCT_VIP_PRICE_SHOW",newEntity.isShowProductVipPrice());
+        if (oldEntity.isShowProductProductVipPrice() != newEntity.isShowProductProductVipPrice()) {
+            PosSettings.getInstance().setShowProductVipPrice(newEntity.isShowProductProductVipPrice());
+            ToastUtil.sendSettingChange(getActivity(),"CHANGE_PRODUCT_VIP_PRICE_SHOW",newEntity.isShowProductProductVipPrice());
         }
 
         if (!oldEntity.getProductTextSize().equals(newEntity.getProductTextSize())) {
@@ -371,7 +371,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         }
 
         if (oldEntity.getFirstCategoryLines() != newEntity.getFirstCategoryLines()) {
-            PosSettings.getInstance().setFirstCategoryLines(newEntity.getFirstCategoryLines());
+            PosSettings.getInstance().setFirstCategoryLines(String.valueOf(newEntity.getFirstCategoryLines()));
             if (getActivity() != null)
                 getActivity().sendBroadcast(new Intent("pos_activity_change_data_producttype"));
         }
@@ -385,7 +385,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         }
         // A copy becomes the new baseline, so isChanged() returns false until the next edit.
         // Pointing oldEntity at newEntity itself would make every later edit count as unchanged.
-        oldEntity = newEntity.copy();
+        oldEntity = newEntity.duplicate();
         ToastUtil.showToast(R.string.successfully_saved);
 
     }
@@ -453,7 +453,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
     }
 
     public void onShowProductVipPriceChanged(RowLayoutView layout, boolean newValue) {
-        newEntity.setShowProductVipPrice(newValue);
+        newEntity.setShowProductProductVipPrice(newValue);
     }
 
     View rootView;

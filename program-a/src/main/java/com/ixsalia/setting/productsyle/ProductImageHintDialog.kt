@@ -19,7 +19,7 @@ class ProductImageHintDialog(
     }
 
     private fun init() {
-        findViewById<View>(com.ixsalia.vip.R.id.btn_close).setOnClickListener(CloseButtonListener(this))
+        findViewById<View>(com.ixsalia.vip.R.id.btn_close)!!.setOnClickListener(CloseButtonListener(this))
     }
 
     override fun show() {

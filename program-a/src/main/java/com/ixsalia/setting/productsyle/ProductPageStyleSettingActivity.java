@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixsalia.db.R;
 import com.ixsalia.pos.settings.ChangeableSettings;
-import com.ixsalia.ui.FragmentActivityRoot;
+import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ViewUtils;
 import com.ixsalia.ui.container.TitleBar2;
@@ -21,7 +21,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.log.AppLogger;
 
-public class ProductPageStyleSettingActivity extends FragmentActivityRoot {
+public class ProductPageStyleSettingActivity extends ActivityRoot {
 
 
     /**

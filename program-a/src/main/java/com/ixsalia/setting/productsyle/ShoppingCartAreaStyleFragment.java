@@ -141,7 +141,7 @@ public class ShoppingCartAreaStyleFragment extends FragmentRoot implements Chang
                 PosSettings.getInstance().isPendingOrderTagPrint(),
                 PosSettings.getInstance().getProductNameTextSize()
         );
-        workingEntity = oldEntity.copy();
+        workingEntity = oldEntity.duplicate();
 
     }
 
@@ -175,7 +175,7 @@ public class ShoppingCartAreaStyleFragment extends FragmentRoot implements Chang
             ToastUtil.notifySettingChanged(getActivity(), "CHANGE_CART_PRODUCT_NAME_SIZE", workingEntity.getProductNameTextSize());
         }
         // Re-snapshot after writing so isChanged turns false and a repeated save writes nothing.
-        oldEntity = workingEntity.copy();
+        oldEntity = workingEntity.duplicate();
         ToastUtil.showToast(com.ixsalia.sapphire.R.string.successfully_saved);
     }
 

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.SettingsManager;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.preferences.LocalSettings;
-import com.ixsalia.log.LogReporter;
+import com.ixsalia.log.TrackLogger;
 import com.ixsalia.product.models.RetailProductBusinessModel;
 import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
 import com.ixsalia.setting.scale.entity.BarcodeScaleEntity;
@@ -75,7 +75,7 @@ public class ScaleManager {
         if (position != -1) {
             // Also used when a known scale only changed IP or state; updateExistingDevice has
             // already stored the change.
-            LogReporter.INSTANCE.trackBarcodeLog("checkExistDeviceMac", entity2 != null ? (new Gson()).toJson(entity2) : "");
+            TrackLogger.INSTANCE.trackBarcodeLog("checkExistDeviceMac", entity2 != null ? (new Gson()).toJson(entity2) : "");
             if (this.mCallBack != null) {
                 this.mCallBack.onDuplicateDevice(position + 1);
             }
@@ -89,7 +89,7 @@ public class ScaleManager {
                 RootApplication.getIxsaliaPreferenceManager().setScaleNameCounter(newName);
                 entity2.setName(oldName);
             }
-            LogReporter.INSTANCE.trackBarcodeLog("checkToAddDeviceList", entity2 != null ? (new Gson()).toJson(entity2) : "");
+            TrackLogger.INSTANCE.trackBarcodeLog("checkToAddDeviceList", entity2 != null ? (new Gson()).toJson(entity2) : "");
             if (this.mCallBack != null) {
                 // The listener hears about the scale before it enters the list, always at position
                 // 0.
@@ -321,10 +321,10 @@ public class ScaleManager {
             ArrayList<BarcodeScaleEntity> scaleEntities =
                     CollectionUtils.filter(list, barcodeScaleEntity -> {
                         if (barcodeScaleEntity.getBrandType() == 1
-                                && SettingsManager.getInstance().isDahuaScaleEnabled()) {
+                                && PosSettings.getInstance().isDahuaScaleEnabled()) {
                             return true;
                         } else if (barcodeScaleEntity.getBrandType() == 0
-                                && SettingsManager.getInstance().isPluScaleEnabled()) {
+                                && PosSettings.getInstance().isPluScaleEnabled()) {
                             return true;
                         } else {
                             return false;
@@ -334,10 +334,10 @@ public class ScaleManager {
                 BarcodeScaleEntity entity = scaleEntities.get(index);
                 String excMessage = "";
                 if (entity.getBrandType() == 1
-                        && SettingsManager.getInstance().isDahuaScaleEnabled()) {
+                        && PosSettings.getInstance().isDahuaScaleEnabled()) {
                     excMessage = BarScaleCommandFormatter.buildDaHuaCommand(product, mContext);
                 } else if (entity.getBrandType() == 0
-                        && SettingsManager.getInstance().isPluScaleEnabled()) {
+                        && PosSettings.getInstance().isPluScaleEnabled()) {
                     excMessage = BarScaleCommandFormatter.buildPluCommand(product);
                 }
                 if (!TextUtils.isEmpty(excMessage)) {
@@ -389,12 +389,12 @@ public class ScaleManager {
         public void run() {
             String ip = this.entity.getIp();
             int tcpPort = this.entity.getScaleTcpServerPort();
-            LogReporter.INSTANCE.trackBarcodeLog("SCO",
+            TrackLogger.INSTANCE.trackBarcodeLog("SCO",
                     ip + "线程" + Thread.currentThread().getName() + " "
                             + new Gson().toJson(this.entity) + " 内容：" + this.content);
             String result = TcpUtil.INSTANCE.clientSendMessage(this.deviceNo, ip, tcpPort,
                     this.content, this.timeOut, this.tcpCallback, this.waitReply, this.sendMode);
-            LogReporter.INSTANCE.trackBarcodeLog("SCO", "getData"
+            TrackLogger.INSTANCE.trackBarcodeLog("SCO", "getData"
                     + this.waitReply + " deviceNO " + this.deviceNo + " excMsg:" + this.mode
                     + " ip:" + ip + "---" + result
                     + "\r\n长度" + (result != null ? result.split("\r\n").length : 0));
@@ -442,11 +442,11 @@ public class ScaleManager {
                     ms.send(dgPacket);
                     ms.receive(packet);
                     String ip = packet.getAddress().getHostAddress();
-                    LogReporter.INSTANCE.trackBarcodeLog("SCO",
+                    TrackLogger.INSTANCE.trackBarcodeLog("SCO",
                             "received packet from " + ip + " : " + packet.getPort());
                     byte[] data = packet.getData();
                     String str = new String(data, packet.getOffset(), packet.getLength());
-                    LogReporter.INSTANCE.trackBarcodeLog("SCO", "received " + str);
+                    TrackLogger.INSTANCE.trackBarcodeLog("SCO", "received " + str);
                     if (!"".equals(str)) {
                         // The reply holds the MAC in bytes 20 to 25. The Dahua probe on 4001 comes
                         // first; the PLU probe on 33581 runs only if that gave no reply. The scale
@@ -456,19 +456,19 @@ public class ScaleManager {
                             String mac = ScaleManager.parseMacFromBytes(data);
                             // A known MAC only updates its IP and state here; no TCP probe runs.
                             int position = ScaleManager.this.updateExistingDevice(mac, ip, 0);
-                            LogReporter.INSTANCE.trackBarcodeLog("SCO",
+                            TrackLogger.INSTANCE.trackBarcodeLog("SCO",
                                     "mac " + mac + " 检查设备 " + ip + "存在 " + position);
                             if (position == -1) {
                                 int tcpPort = 4001;
                                 int brandType = 0;
                                 String result = null;
-                                if (SettingsManager.getInstance().isDahuaScaleEnabled()) {
+                                if (PosSettings.getInstance().isDahuaScaleEnabled()) {
                                     result = TcpUtil.INSTANCE
                                             .clientSendMessage(0, ip, tcpPort, "!0N\r\n", 1000,
                                                     null, true, 3);
                                     brandType = 1;
                                 }
-                                if (result == null && SettingsManager.getInstance().isPluScaleEnabled()) {
+                                if (result == null && PosSettings.getInstance().isPluScaleEnabled()) {
                                     tcpPort = 33581;
                                     result = TcpUtil.INSTANCE
                                             .clientSendMessage(0, ip, tcpPort, "UPL\tMAC\t\n", 500,
@@ -488,7 +488,7 @@ public class ScaleManager {
                                     ScaleManager.this.addDevice(entity);
                                 }
                             }
-                        } else if (str.contains("UDP") && SettingsManager.getInstance().isPluScaleEnabled()) {
+                        } else if (str.contains("UDP") && PosSettings.getInstance().isPluScaleEnabled()) {
                             // The reply carries the scale's TCP port between the first two tabs
                             int p = str.indexOf("\t") + 1;
                             String strPort = str.substring(p, str.indexOf("\t", p));
@@ -514,9 +514,9 @@ public class ScaleManager {
                 }
             } catch (IOException io) {
                 io.printStackTrace();
-                LogReporter.INSTANCE.reportException(io);
+                TrackLogger.INSTANCE.reportException(io);
             } catch (InterruptedException io) {
-                LogReporter.INSTANCE.reportException(io);
+                TrackLogger.INSTANCE.reportException(io);
                 io.printStackTrace();
             }
 

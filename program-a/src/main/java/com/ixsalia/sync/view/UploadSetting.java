@@ -53,7 +53,7 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 		int oldCycle = 0;
 		
 		IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this);
-		oldCycle = ixsaliaPreferenceManager.getUploadCycle();
+		oldCycle = com.ixsalia.util.ToastUtil.parseInt(ixsaliaPreferenceManager.getUploadCycle());
 		ixsaliaPreferenceManager.close();
 		
 		return oldCycle;
@@ -216,7 +216,7 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 				cycleDialog.setTitle(getString(com.ixsalia.sapphire.R.string.upload_auto_no));
 			}
 			// 默认选中已保存的轮询时长
-			cycleDialog.setSelectedText(getOldCycle() + getString(com.ixsalia.sapphire.R.string.upload_setting_cycle_set_unit));
+			cycleDialog.setCurrentValue(getOldCycle() + getString(com.ixsalia.sapphire.R.string.upload_setting_cycle_set_unit));
 			cycleDialog.show();
 		}
 

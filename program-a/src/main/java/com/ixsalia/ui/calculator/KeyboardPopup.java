@@ -240,5 +240,5 @@ public class KeyboardPopup {
     private View calcView;
     boolean resultIsZero = true;
 
-    View.OnClickListener calcClickListener = new CalculatorClickListener(this);
+    View.OnClickListener calcClickListener = new CalcClickListener(this);
 }

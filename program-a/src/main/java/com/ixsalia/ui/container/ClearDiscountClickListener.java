@@ -22,6 +22,6 @@ class ClearDiscountClickListener implements View.OnClickListener{
         PosSettings.getInstance().setCouponCode("");
         // Sends (0, 0), meaning no discount and no minimum amount, in the same shape as a verify
         // result.
-        if (button.mCallback != null) button.mCallback.onResult(new Pair<>((double) 0, (double) 0));
+        if (button.mCallback != null) button.mCallback.onAdd(new Pair<>((double) 0, (double) 0));
     }
 }

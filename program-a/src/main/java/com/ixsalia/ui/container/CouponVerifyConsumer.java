@@ -50,7 +50,7 @@ class CouponVerifyConsumer implements io.reactivex.functions.Consumer<Pair<Doubl
             couponCodeInputListener.dialog.dismiss();
             if (couponCodeInputListener.discountCodeClickListener.button.mCallback != null) {
                 // The callback receives the pair (discount amount, minimum amount).
-                couponCodeInputListener.discountCodeClickListener.button.mCallback.onResult(resultPair);
+                couponCodeInputListener.discountCodeClickListener.button.mCallback.onAdd(resultPair);
             }
         }
     }

@@ -36,7 +36,7 @@ class CouponVerifyOnSubscribe implements io.reactivex.ObservableOnSubscribe<Pair
         map.put("version", "1.0");
         map.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
         map.put("code", code);
-        String response = client.post(map, ServerUrls.INSTANCE.verifySmsDiscount(), 0);
+        String response = client.postForString(client.toJson(map), ServerUrls.INSTANCE.verifySmsDiscount(), 0);
         JSONObject resultJson = new JSONObject(response);
         double msgNo = resultJson.optDouble("msg_no");
         if (msgNo < 0) {

@@ -25,7 +25,7 @@ class ConfirmCodeClickListener implements View.OnClickListener {
         }
         // mListener must be set before confirm is clicked. Returning true closes the dialog; false
         // keeps it open.
-        if (dialog.mListener.onConfirm(v, code)) {
+        if (dialog.mListener.onInputConfirm(v, code)) {
             dialog.dismiss();
         }
     }

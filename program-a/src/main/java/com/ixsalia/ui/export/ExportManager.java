@@ -170,7 +170,9 @@ public class ExportManager {
                     }
                     // Index 0 holds the typed part and index 1 the domain of the last successful
                     // address.
-                    String[] emailAndDomain = RootApplication.getIxsaliaPreferenceManager().getLastMailAddress();
+                    String lastMail = RootApplication.getIxsaliaPreferenceManager().getLastMailAddress();
+                    int at = lastMail.indexOf('@');
+                    String[] emailAndDomain = at > 0 ? new String[]{lastMail.substring(0, at), lastMail.substring(at)} : null;
                     if (emailAndDomain != null) {
                         address.setText(emailAndDomain[0]);
                         domain.setText(emailAndDomain[1]);

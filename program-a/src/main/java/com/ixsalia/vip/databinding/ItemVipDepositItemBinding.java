@@ -50,4 +50,9 @@ public abstract class ItemVipDepositItemBinding extends ViewDataBinding {
   }
 
   public abstract void setVipDepositEntity(@Nullable VipDepositEntity vipDepositEntity);
+
+  @Nullable
+  public VipDepositEntity getVipDepositEntity() {
+    return vipDepositEntity;
+  }
 }

@@ -49,4 +49,9 @@ public abstract class ItemVipDepositRecordBinding extends ViewDataBinding {
   }
 
   public abstract void setDepositRecordEntity(@Nullable VipDepositRecordEntity depositRecordEntity);
+
+  @Nullable
+  public VipDepositRecordEntity getDepositRecordEntity() {
+    return depositRecordEntity;
+  }
 }

@@ -256,7 +256,8 @@ public class PosActivityProductPromotionEntity implements Cloneable, Serializabl
     }
 
     /**
-     * Only the gift, order-gift, product-promotion, promotionID and list values can be set here.
+     * Only the gift, order-gift, product-promotion, ignore-promotion, promotionID and list values
+     * can be set here.
      * The other flags stay false and the position stays 0.
      */
     public static final class PosActivityProductPromotionEntityBuilder {
@@ -289,6 +290,11 @@ public class PosActivityProductPromotionEntity implements Cloneable, Serializabl
 
         public PosActivityProductPromotionEntityBuilder withProductPromotion(boolean isProductPromotion) {
             this.isProductPromotion = isProductPromotion;
+            return this;
+        }
+
+        public PosActivityProductPromotionEntityBuilder withHasIgnorePromotion(boolean hasIgnorePromotion) {
+            this.hasIgnorePromotion = hasIgnorePromotion;
             return this;
         }
 

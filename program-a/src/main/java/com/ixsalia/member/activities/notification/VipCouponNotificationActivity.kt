@@ -20,6 +20,6 @@ class VipCouponNotificationActivity : AbstractActivity() {
         // Both ids are -1 when the intent lacks that extra, and they are passed on unchecked.
         var couponID = intent.getLongExtra("couponID", -1)
         var couponTypeID = intent.getLongExtra("couponTypeID", -1)
-        findViewById<View>(R.id.tv_shard_qr).setOnClickListener(CouponNotificationClickListener(couponID, couponTypeID))
+        findViewById<View>(R.id.tv_shard_qr)?.setOnClickListener(CouponNotificationClickListener(couponID, couponTypeID))
     }
 }

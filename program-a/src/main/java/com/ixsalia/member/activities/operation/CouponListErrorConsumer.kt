@@ -7,10 +7,10 @@ import io.reactivex.functions.Consumer
 internal class CouponListErrorConsumer internal constructor(private val presenter: CouponOperationPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        presenter.view.showLoading(false)
+        presenter.getView().showLoading(false)
         // When the throwable has no message, the network-check string is shown; loading is hidden
         // first.
-        presenter.view.toastMessage(throwable.message
+        presenter.getView().toastMessage(throwable.message
                 ?: RootApplication.getAppResources().getString(R.string.please_check_network))
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Building the presenter registers it on the view through init, so the view must exist before
  * construction.
  */
-class CouponOperationPresenter(private val mView: CouponOperationView, private val promotionId: Long, private val couponID: Long, private var couponEntity: VipCouponEntity?) : CouponOperationContract
+class CouponOperationPresenter(private val mView: CouponOperationView, private val promotionId: Long, private val couponID: Long, internal var couponEntity: VipCouponEntity?) : CouponOperationContract
 {
     private val mCompositeDisposable by lazy { CompositeDisposable() }
     private val repository: CouponRepository = CouponRepositoryImpl()
@@ -20,7 +20,7 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
 
     init
     {
-        this.mView.presenter = this
+        this.mView.setPresenter(this)
     }
 
     companion object
@@ -46,7 +46,7 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
                                 CouponListErrorConsumer(this)))
     }
 
-    override fun updateGiftAmount(vipCouponEntity: VipCouponEntity)
+    override fun saveCoupon(vipCouponEntity: VipCouponEntity)
     {
         if (!mView.checkNetWorkOk()) return
         // rightInfo is read once and handed to both the callable and the success consumer, so both
@@ -60,7 +60,7 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
                         UpdateCouponErrorConsumer(this, vipCouponEntity)))
     }
 
-    override fun getCouponEntity() = couponEntity
+    override fun getCurrentCoupon() = couponEntity
 
     fun start()
     {
@@ -72,14 +72,14 @@ class CouponOperationPresenter(private val mView: CouponOperationView, private v
         return promotionId
     }
 
-    override fun setCouponEntity(couponEntity: VipCouponEntity?)
+    override fun notifyCouponChanged(couponEntity: VipCouponEntity?)
     {
         this.couponEntity = couponEntity
     }
 
     // state and leftCount are applied to the entity and the view only by CouponStateConsumer after
     // a successful reply.
-    override fun updateState(vipCouponEntity: VipCouponEntity, leftCount: Int, state: Int)
+    override fun changeCouponState(vipCouponEntity: VipCouponEntity, leftCount: Int, state: Int)
     {
         if (!mView.checkNetWorkOk()) return
         mView.showLoading(true)

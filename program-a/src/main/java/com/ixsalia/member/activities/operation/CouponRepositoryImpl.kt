@@ -10,7 +10,7 @@ class CouponRepositoryImpl : CouponRepository
 {
     // Any exception gives a failed response with an empty message, so callers show their own
     // localized failure text.
-    override fun updateStatus(id: Long, status: Int): LqkResponse
+    override fun changeCouponState(id: Long, status: Int): LqkResponse
     {
         try
         {
@@ -29,7 +29,7 @@ class CouponRepositoryImpl : CouponRepository
         }
     }
 
-    override fun updateGiftAmount(vipCouponEntity: VipCouponEntity): LqkResponse
+    override fun saveCoupon(vipCouponEntity: VipCouponEntity): LqkResponse
     {
         try
         {
@@ -46,7 +46,7 @@ class CouponRepositoryImpl : CouponRepository
     }
 
     // Returns at most one coupon, the promotion of type 10. It returns an empty list on failure.
-    override fun fetchCoupons(promotionId: Long): ArrayList<VipCouponEntity>
+    override fun loadCouponList(promotionId: Long): ArrayList<VipCouponEntity>
     {
         val coupons = ArrayList<VipCouponEntity>()
         val okHttpUtil = OkHttpUtil()

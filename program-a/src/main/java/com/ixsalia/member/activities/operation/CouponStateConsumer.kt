@@ -7,7 +7,7 @@ import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 
 /**
- * Handles the reply to an updateState request. The coupon's state changes only when the server
+ * Handles the reply to a changeCouponState request. The coupon's state changes only when the server
  * reports success, so a failed update leaves the shown state as it was.
  */
 class CouponStateConsumer(

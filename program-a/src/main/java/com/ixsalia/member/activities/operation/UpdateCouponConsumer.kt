@@ -15,14 +15,14 @@ internal class UpdateCouponConsumer internal constructor(private val coupon: Vip
             // updatedCoupon before it is shown; presenter.couponEntity must be non-null.
             presenter.couponEntity!!.giftBalanceAmount = coupon.giftBalanceAmount
             updatedCoupon.giftBalanceAmount = coupon.giftBalanceAmount
-            presenter.view.rightInfo = updatedCoupon
-            presenter.view.showLoading(false)
+            presenter.getView().rightInfo = updatedCoupon
+            presenter.getView().showLoading(false)
             // An empty server message is replaced by the local success string, and the same
             // applies to failure below.
-            presenter.view.toastMessage(if (result.message.length == 0) RootApplication.getAppResources().getString(R.string.pos_promotion_create_update_success) else result.message)
+            presenter.getView().toastMessage(if (result.message.length == 0) RootApplication.getAppResources().getString(R.string.pos_promotion_create_update_success) else result.message)
         } else {
-            presenter.view.showLoading(false)
-            presenter.view.toastMessage(if (result.message.length == 0)
+            presenter.getView().showLoading(false)
+            presenter.getView().toastMessage(if (result.message.length == 0)
                 RootApplication.getAppResources().getString(R.string.pos_promotion_create_update_failed)
             else
                 result.message)

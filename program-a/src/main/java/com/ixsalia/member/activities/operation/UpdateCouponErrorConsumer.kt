@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer
 internal class UpdateCouponErrorConsumer internal constructor(private val presenter: CouponOperationPresenter, private val updatedCoupon: VipCouponEntity) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        presenter.view.showLoading(false)
+        presenter.getView().showLoading(false)
         // As in the list load, a missing throwable message shows the network-check string;
         // updatedCoupon is left unchanged.
-        presenter.view.toastMessage(throwable.message
+        presenter.getView().toastMessage(throwable.message
                 ?: RootApplication.getAppResources().getString(R.string.please_check_network))
     }
 }

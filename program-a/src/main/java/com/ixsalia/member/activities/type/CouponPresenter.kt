@@ -1,6 +1,7 @@
 package com.ixsalia.member.activities.type
 
 import com.ixsalia.entity.VipCouponEntity
+import com.ixsalia.entity.VipCouponTypeEntity
 import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -27,13 +28,13 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
         // Two independent requests; each checks the network and shows the loading indicator on its
         // own.
         loadGifts()
-        loadPromotions()
+        loadCoupons()
     }
 
     /**
      * 获取促销活动
      */
-    override fun loadPromotions() {
+    override fun loadCoupons() {
         // Without network this returns silently, before entering the loading state or sending
         // anything.
         if (!mView.checkNetWorkOk()) {
@@ -44,7 +45,7 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
         mCompositeDisposable.add(Observable.fromCallable(PromotionLoadCallable(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PromotionLoadConsumer(this), PromotionLoadErrorConsumer(this))
+                .subscribe(PromotionLoadConsumer<ArrayList<VipCouponEntity>>(this), PromotionLoadErrorConsumer<Throwable>(this))
         )
     }
 
@@ -59,7 +60,7 @@ class CouponPresenter(val mView: CouponView) : CouponContract {
         mCompositeDisposable.add(Observable.fromCallable(GiftLoadCallable(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(GiftLoadConsumer(this), GiftLoadErrorConsumer<Throwable>(this))
+                .subscribe(GiftLoadConsumer<ArrayList<VipCouponTypeEntity>>(this), GiftLoadErrorConsumer<Throwable>(this))
         )
     }
 

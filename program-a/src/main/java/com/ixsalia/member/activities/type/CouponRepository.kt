@@ -12,5 +12,5 @@ interface CouponRepository {
 
     fun getCouponTypes(): ArrayList<VipCouponTypeEntity>
 
-    fun fetchCouponState(couponId: Long, newState: Int): LqkResponse
+    fun updatePromotionStatus(couponId: Long, newState: Int): LqkResponse
 }

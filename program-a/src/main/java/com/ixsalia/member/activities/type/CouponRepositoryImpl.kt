@@ -16,15 +16,15 @@ class CouponRepositoryImpl : CouponRepository {
      * Never throws: a network failure, an unsuccessful response, an empty body or a parse error
      * all yield an empty list.
      */
-    val promotions: ArrayList<VipCouponEntity>
-        get() {
+    fun getCoupons(): ArrayList<VipCouponEntity>
+        {
             val promotions = ArrayList<VipCouponEntity>()
             try {
                 val nc = OkHttpUtil()
                 val map = HashMap<String, Any>()
-                // Same type value 10 as the only entry in giftItems.
+                // Same type value 10 as the only entry in getCouponTypes.
                 map["promotion_type"] = 10
-                val jsonObject = nc.mapToJson(map)
+                val jsonObject = nc.toRequestParams(map)
                 val resp = nc.postRequest(jsonObject, ServerUrls.queryPromotionOne(), 1)
                 if (!resp.isSuccess) {
                     return ArrayList()
@@ -55,8 +55,8 @@ class CouponRepositoryImpl : CouponRepository {
         }
 
     override
-    val giftItems: ArrayList<VipCouponTypeEntity>
-        get() {
+    fun getCouponTypes(): ArrayList<VipCouponTypeEntity>
+        {
             val gifts = ArrayList<VipCouponTypeEntity>()
             gifts.add(VipCouponTypeEntity(10, R.drawable.ic_promotion_full_gift, RootApplication.getAppResources().getString(R.string.joining_gifts)))
             return gifts
@@ -68,9 +68,9 @@ class CouponRepositoryImpl : CouponRepository {
             val map = HashMap<String, Any>()
             map["_id"] = id
             // Status 1 is sent as "Y", any other value as "N", matching the state mapping in
-            // promotions.
+            // getCoupons.
             map["status"] = if (1 == status) "Y" else "N"
-            val jsonObject = nc.mapToJson(map)
+            val jsonObject = nc.toRequestParams(map)
             return nc.postRequest(jsonObject, ServerUrls.createPromotion(), 1)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,6 +9,6 @@ class GiftLoadCallable internal constructor(private val presenter: CouponPresent
      * caller.
      */
     override fun call(): ArrayList<VipCouponTypeEntity> {
-        return CouponPresenter.getRepository(presenter).getCouponTypes()
+        return presenter.repository.getCouponTypes()
     }
 }

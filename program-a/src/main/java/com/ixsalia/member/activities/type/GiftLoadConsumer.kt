@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 class GiftLoadConsumer<T>(private val presenter: CouponPresenter) : Consumer<ArrayList<VipCouponTypeEntity>> {
     override fun accept(value: ArrayList<VipCouponTypeEntity>) {
         // Types are appended rather than replaced, then the loading dialog is hidden.
-        this.presenter.view.showVipCouponTypeList(value)
-        this.presenter.view.showLoading(false)
+        this.presenter.mView.showVipCouponTypeList(value)
+        this.presenter.mView.showLoading(false)
     }
 }

@@ -9,6 +9,6 @@ class PromotionLoadCallable internal constructor(private val presenter: CouponPr
      * caller.
      */
     override fun call(): ArrayList<VipCouponEntity> {
-        return CouponPresenter.getRepository(presenter).getCoupons()
+        return presenter.repository.getCoupons()
     }
 }

@@ -8,7 +8,7 @@ class PromotionLoadConsumer<T>(private val presenter: CouponPresenter) : Consume
      * Appends the coupons to the view, then hides the loading dialog.
      */
     override fun accept(value: ArrayList<VipCouponEntity>) {
-        this.presenter.view.showVipCouponList(value)
-        presenter.view.showLoading(false)
+        this.presenter.mView.showVipCouponList(value)
+        presenter.mView.showLoading(false)
     }
 }

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 
 class PromotionLoadErrorConsumer<T>(private val presenter: CouponPresenter) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        presenter.view.showLoading(false)
+        presenter.mView.showLoading(false)
         // Falls back to the check-network text when the throwable carries no message.
-        presenter.view.toastMessage(throwable.message ?: RootApplication.getAppResources().getString(R.string.please_check_network))
+        presenter.mView.toastMessage(throwable.message ?: RootApplication.getAppResources().getString(R.string.please_check_network))
     }
 }

@@ -30,7 +30,7 @@ internal class DepositListAdapter :
             setText(if (item.currentDepositQuantity > 0) item.currentDepositQuantity.toString() else "")
         }
         // The watcher is attached after setText, so the refill never triggers it.
-        holder.textWatcher = DepositQuantityWatcher(item)
+        holder.textWatcher = QuantityTextWatcher(item)
         holder.binding?.currentDepositQuantityEdit?.addTextChangedListener(holder.textWatcher)
 
     }

@@ -42,8 +42,8 @@ object DepositSampleData {
             productQty,
             holdQty,
             price,
-            null,
-            itemIndex,
+            "",
+            itemIndex.toLong(),
             orderNumber,
             itemOrdinal.toString(),
             0.0

@@ -7,6 +7,6 @@ import io.reactivex.functions.Action
  */
 internal class HideWaitLoadingAction (private val presenter: SmsTaskListPresenter) : Action {
     override fun run() {
-        presenter.view.hideWaitLoading()
+        presenter.mView.hideWaitLoading()
     }
 }

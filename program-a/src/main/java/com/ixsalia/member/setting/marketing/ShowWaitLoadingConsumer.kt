@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 internal class ShowWaitLoadingConsumer (private val presenter: SmsTaskListPresenter) : Consumer<Disposable> {
     override fun accept(disposable: Disposable) {
-        presenter.view.showWaitLoading()
+        presenter.mView.showWaitLoading()
     }
 }

@@ -14,7 +14,7 @@ class SmsSendFailListAdapter : BaseQuickAdapter<SmsSendTaskFailListEntity, BaseV
      */
     override fun convert(holder: BaseViewHolder, item: SmsSendTaskFailListEntity) {
         holder
-                .setText(R.id.send_time, DateFormats.format2(Date(item.createdAt), DateFormats.DATE_TIME))
+                .setText(R.id.send_time, DateFormats.format(Date(item.createdAt), DateFormats.DATE_TIME))
                 .setText(R.id.send_phone, item.phone)
                 .setText(R.id.send_reason, item.reason)
     }

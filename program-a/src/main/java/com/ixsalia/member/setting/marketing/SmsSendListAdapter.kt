@@ -38,7 +38,7 @@ class SmsSendListAdapter : BaseQuickAdapter<SmsSendTaskListEntity, BaseViewHolde
                     String.format(
                             mContext.getString(R.string.pos_sms_send_status_wait_format),
                             mContext.getString(R.string.pos_vip_sms_send_status_wait),
-                            DateFormats.format2(Date(item.triggerTime), DateFormats.DATE_TIME)
+                            DateFormats.format(Date(item.triggerTime), DateFormats.DATE_TIME)
                     )
                 } else {
                     mContext.getString(R.string.pos_vip_sms_send_status_wait)
@@ -68,7 +68,7 @@ class SmsSendListAdapter : BaseQuickAdapter<SmsSendTaskListEntity, BaseViewHolde
         }
 
         holder
-            .setText(R.id.send_time, DateFormats.format2(Date(item.createdAt), DateFormats.DATE_TIME))
+            .setText(R.id.send_time, DateFormats.format(Date(item.createdAt), DateFormats.DATE_TIME))
             .setText(R.id.sms_type, item.smsType)
             .setText(R.id.sms_content, item.smsContent)
             .setText(R.id.send_status, statusTxt)

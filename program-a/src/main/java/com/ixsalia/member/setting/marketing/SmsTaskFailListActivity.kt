@@ -24,11 +24,11 @@ class SmsTaskFailListActivity : ActivityRoot(), SmsSendTaskFailListView {
     /**
      * Stays 0 when the intent carries no task entity, and loading still runs with that 0.
      */
-    private var id: Long = 0
+    internal var id: Long = 0
     private val mAdapter: SmsSendFailListAdapter by lazy {
         SmsSendFailListAdapter()
     }
-    private val mPresenter: SmsTaskFailPresenter by lazy {
+    internal val mPresenter: SmsTaskFailPresenter by lazy {
         SmsTaskFailPresenter(this, this)
     }
 
@@ -50,7 +50,7 @@ class SmsTaskFailListActivity : ActivityRoot(), SmsSendTaskFailListView {
         val smsSendTaskListEntity: SmsSendTaskListEntity? = intent.getSerializableExtra("smsSendTaskListEntity") as SmsSendTaskListEntity?
         if (null != smsSendTaskListEntity) {
             id = smsSendTaskListEntity.id
-            findViewById<TextView>(R.id.send_content).text = smsSendTaskListEntity.smsContent
+            findViewById<TextView>(R.id.send_content)!!.text = smsSendTaskListEntity.smsContent
         }
     }
 
@@ -63,13 +63,11 @@ class SmsTaskFailListActivity : ActivityRoot(), SmsSendTaskFailListView {
     }
 
     private fun initView() {
-        rvSmsSendList = findViewById(R.id.rvSmsSendList)
+        rvSmsSendList = findViewById<RecyclerView>(R.id.rvSmsSendList)!!
         rvSmsSendList.layoutManager = LinearLayoutManager(this)
         mAdapter.bindToRecyclerView(rvSmsSendList)
         // Reaching the list end asks the presenter for the next page of the same task id.
-        mAdapter.setOnLoadMoreListener({
-            mPresenter.loadMore(false,id)
-        }, rvSmsSendList)
+        mAdapter.setOnLoadMoreListener(LoadMoreListener(this), rvSmsSendList)
     }
 
     /**

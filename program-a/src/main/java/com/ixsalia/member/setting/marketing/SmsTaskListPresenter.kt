@@ -28,11 +28,11 @@ class SmsTaskListPresenter (
         Observable.fromCallable(SmsTaskPageQueryCall(this, type, status))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .doOnSubscribe(showLoadingAction(this))
-                .doOnTerminate(hideLoadingAction(this))
+                .doOnSubscribe(ShowWaitLoadingConsumer(this))
+                .doOnTerminate(HideWaitLoadingAction(this))
                 .subscribe(
-                        loadSmsTasksSuccess(this, isLoadMore),
-                        loadSmsTasksError
+                        SmsTaskListResultConsumer(this, isLoadMore),
+                        PrintStackTraceConsumer
                 )
     }
 

@@ -18,9 +18,9 @@ internal class SmsTaskListResultConsumer (
         if (lqkResponse.getIsSuccess()){
             val list = JsonUtils.parseList(lqkResponse.message,SmsSendTaskListEntity::class.java)
             if (isAppend){
-                presenter.view.addData(list)
+                presenter.mView.addData(list)
             }else{
-                presenter.view.setData(list)
+                presenter.mView.setData(list)
             }
         }
     }

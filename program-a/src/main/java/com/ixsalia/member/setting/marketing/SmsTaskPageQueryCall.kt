@@ -23,7 +23,7 @@ internal class SmsTaskPageQueryCall(
             status?.let { put("status", it) }
         }.let { map ->
             NetworkClient().run {
-                postEncrypted(buildContent(map), ServerUrls.sendTaskList(), 1)
+                sendBody(buildContent(map), ServerUrls.sendTaskList(), 1)
             }
         }
     }

@@ -11,7 +11,7 @@ class StatusSelectListener(private val activity: SmsTaskListActivity) : SelectDi
         // from the first page, keeping the current type filter.
         activity.status = if (i > 0) entity.type else null
         activity.tvSmsStatus.text = entity.name
-        activity.mPresenter.loadData(false, activity.type, activity.status)
+        activity.mPresenter.loadSmsTasks(false, activity.type, activity.status)
     }
 
 }

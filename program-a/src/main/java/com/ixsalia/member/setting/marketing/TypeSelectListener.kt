@@ -8,6 +8,6 @@ class TypeSelectListener(private val activity: SmsTaskListActivity) : SelectDial
         // reloads from page 1.
         activity.type = if (i > 0) sequence.toString() else null
         activity.tvSmsType.text = sequence.toString()
-        activity.mPresenter.loadData(false, activity.type, activity.status)
+        activity.mPresenter.loadSmsTasks(false, activity.type, activity.status)
     }
 }

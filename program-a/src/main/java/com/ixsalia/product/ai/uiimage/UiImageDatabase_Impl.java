@@ -39,6 +39,22 @@ public final class UiImageDatabase_Impl extends UiImageDatabase {
         }
     }
 
+    /**
+     * The registered callbacks, for the open-helper delegate, which is not a subclass of
+     * RoomDatabase.
+     */
+    java.util.List<androidx.room.RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void setOpenDatabase(SupportSQLiteDatabase db) {
+        mDatabase = db;
+    }
+
+    void initInvalidationTracker(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

@@ -33,18 +33,18 @@ class UiImageOpenHelperDelegate extends RoomOpenHelper.Delegate {
         // Dropping the table discards every row, and each registered callback is told through
         // onDestructiveMigration.
         _db.execSQL("DROP TABLE IF EXISTS `t_ui_image`");
-        if (uiImageDatabaseImpl.mCallbacks != null) {
-            for (int _i = 0, _size = uiImageDatabaseImpl.mCallbacks.size(); _i < _size; _i++) {
-                uiImageDatabaseImpl.mCallbacks.get(_i).onDestructiveMigration(_db);
+        if (uiImageDatabaseImpl.callbacks() != null) {
+            for (int _i = 0, _size = uiImageDatabaseImpl.callbacks().size(); _i < _size; _i++) {
+                uiImageDatabaseImpl.callbacks().get(_i).onDestructiveMigration(_db);
             }
         }
     }
 
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        if (uiImageDatabaseImpl.mCallbacks != null) {
-            for (int _i = 0, _size = uiImageDatabaseImpl.mCallbacks.size(); _i < _size; _i++) {
-                uiImageDatabaseImpl.mCallbacks.get(_i).onCreate(_db);
+        if (uiImageDatabaseImpl.callbacks() != null) {
+            for (int _i = 0, _size = uiImageDatabaseImpl.callbacks().size(); _i < _size; _i++) {
+                uiImageDatabaseImpl.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -53,11 +53,11 @@ class UiImageOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // The database reference and invalidation tracker are set before the callbacks run, so
         // callbacks can already query and observe tables.
-        uiImageDatabaseImpl.mDatabase = _db;
-        uiImageDatabaseImpl.internalInitInvalidationTracker(_db);
-        if (uiImageDatabaseImpl.mCallbacks != null) {
-            for (int _i = 0, _size = uiImageDatabaseImpl.mCallbacks.size(); _i < _size; _i++) {
-                uiImageDatabaseImpl.mCallbacks.get(_i).onOpen(_db);
+        uiImageDatabaseImpl.setOpenDatabase(_db);
+        uiImageDatabaseImpl.initInvalidationTracker(_db);
+        if (uiImageDatabaseImpl.callbacks() != null) {
+            for (int _i = 0, _size = uiImageDatabaseImpl.callbacks().size(); _i < _size; _i++) {
+                uiImageDatabaseImpl.callbacks().get(_i).onOpen(_db);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.ixsalia.log.TrackLogger
 import me.dm7.barcodescanner.core.CameraWrapper
 
-open abstract class AiBarcodeScannerView constructor(context: Context?) : FrameLayout(context),
+open abstract class AiBarcodeScannerView constructor(context: Context) : FrameLayout(context),
     Camera.PreviewCallback {
 
     private var cameraWrapper: CameraWrapper? = null
@@ -48,7 +48,7 @@ open abstract class AiBarcodeScannerView constructor(context: Context?) : FrameL
         if (cameraThread == null) {
             cameraThread = CameraHandlerThread()
         }
-        cameraThread?.setCallBack(CameraOpenedAdapter(this))
+        cameraThread?.callBack = CameraOpenedAdapter(this)
         cameraThread?.openCamera()
     }
 
@@ -73,7 +73,7 @@ open abstract class AiBarcodeScannerView constructor(context: Context?) : FrameL
         if (thread != null) {
             // Clear the callback before quitting, so a late camera open does not attach to this
             // view.
-            thread.setCallBack(null)
+            thread.callBack = null
             thread.quit()
             cameraThread = null
         }

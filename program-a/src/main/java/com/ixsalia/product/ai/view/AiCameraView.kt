@@ -17,13 +17,13 @@ import me.dm7.barcodescanner.core.DisplayUtils
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-class AiCameraView constructor(context: Context?) : AiBarcodeScannerView(context) {
+class AiCameraView constructor(context: Context) : AiBarcodeScannerView(context) {
 
     interface FrameCallback {
         fun getBitmap(bitmap: Bitmap?)
     }
 
-    private var camera: Camera? = null
+    internal var camera: Camera? = null
     /**
      * Volatile because it is set from the awaiting coroutine and read on the camera thread in
      * onPreviewFrame.

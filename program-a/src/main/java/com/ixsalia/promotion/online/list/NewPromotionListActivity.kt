@@ -69,7 +69,7 @@ class NewPromotionListActivity : ActivityRoot() {
      * 设置检验样例文本
      */
     private fun setVerificationExampleText() {
-        val tvUseHelp: TextView = findViewById(R.id.tvUseHelp)
+        val tvUseHelp: TextView = findViewById<TextView>(R.id.tvUseHelp)!!
         tvUseHelp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 TrackViewHelper.trackViewOnClick(v)
@@ -94,7 +94,7 @@ class NewPromotionListActivity : ActivityRoot() {
         window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.pos_title)
         setTitleTextView(R.string.pos_title_promotion)
         binding.lifecycleOwner = this
-        val itemLayoutTv: TextView = findViewById(R.id.item_layout_tv)
+        val itemLayoutTv: TextView = findViewById<TextView>(R.id.item_layout_tv)!!
         itemLayoutTv.setText(R.string.pos_promotion_ing)
         setVerificationExampleText()
         // Builds the adapter with an empty list before observing. onChanged calls

@@ -32,16 +32,16 @@ internal class OriginNoQuery(override val database: SQLiteDatabase) : UseCase<Or
         // Rows come back in doc._id order and only the first is read, so the earliest matching
         // document in the current shop decides the result.
         return database.rawQuery(builder.toString(), arrayOf(requestValues.orderNo)).use { cursor: Cursor ->
-            cursor.first {
+            cursor.firstRow {
                 // The LEFT JOIN leaves originNo null when the document has no ext row. That case
                 // is treated like an empty value.
-                ValueHolder(nullableString("originNo").let {
+                ValueHolder(nullableStringColumn("originNo").let {
                     if (TextUtils.isEmpty(it))
                         // With no origin number the operation time is dropped too, so a present
                         // value always carries both.
                         OptionalValue.empty()
                     else
-                        OptionalValue.of(it!! to long("nOperationTime"))
+                        OptionalValue.of(it!! to longColumn("nOperationTime"))
                 })
             }
         }

@@ -23,12 +23,12 @@ internal class VipMemberQuery : UseCase<VipMemberQuery.MemberRequest, VipMemberQ
         jobject.put("password", pm.getPassword())
         jobject.put("auth_type", "0")
         jobject.put("version", "1")
-        jobject.put("scope", pm.getScope().toString())
+        jobject.put("scope", pm.getBusinessMode().toString())
         // The preference only picks the endpoint. Both endpoints get the same request body.
-        val response = if (RootApplication.getIxsaliaPreferenceManager().useMemberDetailApi())
-            NetworkClient().post(jobject.toString(), ServerUrls.memberDetail(), 1)
+        val response = if (RootApplication.getIxsaliaPreferenceManager().isNewMemberApi)
+            NetworkClient().post(jobject.toString(), ServerUrls.getMemberDetail(), 1)
         else
-            NetworkClient().post(jobject.toString(), ServerUrls.getBpartnerMemberInfoUrl(), 1)
+            NetworkClient().post(jobject.toString(), ServerUrls.getBpartnerMemberInfo(), 1)
         if (response.isSuccess) {
             return JsonUtils.jsonToStringMap(response.message)
         } else {

@@ -37,7 +37,7 @@ public class NetworkReportDataSource implements ReportDataSource {
 
 
             LqkResponse lqkResponse = request.sendRequest(request.buildSqlRequestBody(receiveMap),
-                    ServerUrls.INSTANCE.stockHistoryData(), 1);
+                    ServerUrls.INSTANCE.stockHistoryReport(), 1);
             if (lqkResponse.getIsSuccess()) {
                 records = JsonUtils.jsonArrayToStringMapList(lqkResponse.getMessage());
             }
@@ -65,7 +65,7 @@ public class NetworkReportDataSource implements ReportDataSource {
 
         try {
             LqkResponse lqkResponse = request.sendRequest(request.buildSqlRequestBody(receiveMap),
-                    ServerUrls.INSTANCE.stockHistoryData(), 1);
+                    ServerUrls.INSTANCE.stockHistoryReport(), 1);
             if (lqkResponse.getIsSuccess()) {
                 ArrayList<Map<String, String>> maps = JsonUtils.jsonArrayToStringMapList(lqkResponse.getMessage());
                 for (int i = 0; i < maps.size(); i++) {

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.ToastUtil;
-import com.ixsalia.util.logger.LogUtil;
+import com.ixsalia.util.log.AppLogger;
 
 import hugo.weaving.DebugLog;
 
@@ -502,7 +502,7 @@ public class LqkPageView extends RelativeLayout{
 
         @Override
         public void onPageSelected(int position) {
-            LogUtil.INSTANCE.log(TAG, "onPageSelected() called with: position = [" + position
+            AppLogger.INSTANCE.debug(TAG, "onPageSelected() called with: position = [" + position
                     + "] and mScrollState=[0]" +
                     "and mPreviousScrollState=[" + previousScrollState + "]");
             LqkPageView pageNumView = viewRef.get();
@@ -548,7 +548,7 @@ public class LqkPageView extends RelativeLayout{
 
         @Override
         public void onSelected(LqkPageView.PageNum num) {
-            LogUtil.INSTANCE.log(TAG, "onNumSelected() called with: pageNum = [" + num + "]");
+            AppLogger.INSTANCE.debug(TAG, "onNumSelected() called with: pageNum = [" + num + "]");
             recyclerView.setCurrentItem(num.getPositionInRecyclerView(), false);
         }
 
@@ -703,7 +703,7 @@ public class LqkPageView extends RelativeLayout{
         updating = true;
         this.rvPageSize = rvPageSize;
         this.totalRvItemCount = totalRvItemNum;
-        LogUtil.INSTANCE.log(TAG, "totalRvItemCount setTotalRvItemNum() called" + totalRvItemCount);
+        AppLogger.INSTANCE.debug(TAG, "totalRvItemCount setTotalRvItemNum() called" + totalRvItemCount);
         // E.g. 23 items with rvPageSize 10 give rvPageCount 3. With pageSize 5 that is totalPages
         // 1, and that group shows 3 numbers.
         final double rvPageCount = totalRvItemNum / (double) rvPageSize;
@@ -738,7 +738,7 @@ public class LqkPageView extends RelativeLayout{
     public void reduceTotalRvItemCount(){
         // Only the count changes; rvPageCount and totalPages follow after onTotalPageChange.
         totalRvItemCount--;
-        LogUtil.INSTANCE.log(TAG, "totalRvItemCount reduceTotalRvItemCount() called" + totalRvItemCount);
+        AppLogger.INSTANCE.debug(TAG, "totalRvItemCount reduceTotalRvItemCount() called" + totalRvItemCount);
     }
     /**
      * 选择最后一个
@@ -753,7 +753,7 @@ public class LqkPageView extends RelativeLayout{
      * @return 返回更改的页数如:0 刚好；-1减少1页；+1增加1页
      */
     public int onTotalPageChange(){
-        LogUtil.INSTANCE.log(TAG, "totalRvItemCount totalPageChange() called" + totalRvItemCount);
+        AppLogger.INSTANCE.debug(TAG, "totalRvItemCount totalPageChange() called" + totalRvItemCount);
         final double rvPageCount = totalRvItemCount / (double) rvPageSize;
         // E.g. rvPageSize 10 and a count falling from 21 to 20: rvPageCount goes from 3 to 2 and
         // the result is -1. currentPage is left as it is.
@@ -769,7 +769,7 @@ public class LqkPageView extends RelativeLayout{
 
     @DebugLog
     void setSelectedPageNum(@Nullable PageNum pageNum, boolean updateIndicator) {
-        LogUtil.INSTANCE.log(TAG,
+        AppLogger.INSTANCE.debug(TAG,
                 "selectPageNum() called with: pageNum = [" + pageNum + "], updateIndicator = [" + updateIndicator + "]");
         // A repeat selection is detected by RecyclerView position, not by equals(), which compares
         // slot indexes only.

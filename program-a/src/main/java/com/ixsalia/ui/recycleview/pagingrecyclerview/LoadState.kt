@@ -10,5 +10,5 @@ sealed class LoadState {
 
     object Success : LoadState()
 
-    data class ERROR(val message: String?) : LoadState()
+    data class Error(val message: String?) : LoadState()
 }

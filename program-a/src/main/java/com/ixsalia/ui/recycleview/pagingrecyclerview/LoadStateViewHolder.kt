@@ -10,7 +10,7 @@ import com.ixsalia.infrastructure.databinding.LoadStateItemBinding
  */
 class LoadStateViewHolder(
     private val binding: LoadStateItemBinding,
-    private val retry: () -> Unit
+    internal val retry: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {

@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 
 interface PagingCallback {
 
-    val gson: Gson
+    fun getGson(): Gson
 
     fun buildUrl(gson: Gson, requestParams: RequestParams, page: Int, limit: Int): String
 

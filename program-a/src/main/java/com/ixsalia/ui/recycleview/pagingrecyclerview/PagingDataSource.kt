@@ -151,7 +151,7 @@ class PagingDataSource<T>(
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, T>) {
         stateLiveData.postValue(LoadState.Loading)
 
-        val nextPage = Pair(requestParams.page, params.requestedLoadSize)
+        val nextPage = Pair(requestParams.getPage(), params.requestedLoadSize)
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Fetched here once and reused by every later loadAfter on this source.

@@ -31,7 +31,7 @@ open class PagingViewModel<T>(
     private fun initPagedList() {
         dataSourceFactory = repository.createDataSourceFactory(requestParams, url, dataSourceCallBack)
         // Forwards each new data source's load state into loadState.
-        dataSourceFactory.sourceLiveData.observeForever(DataSourceObserver(this))
+        dataSourceFactory.getSourceLiveData().observeForever(DataSourceObserver(this))
 
         // The first load and every later page both use the limit. For example, limit 20 fetches 20
         // items per request.
@@ -52,12 +52,12 @@ open class PagingViewModel<T>(
      */
     fun invalidate() {
         loadState.postValue(LoadState.Loading)
-        dataSourceFactory.sourceLiveData.value?.retry()
+        dataSourceFactory.getSourceLiveData().value?.retry()
     }
 
     fun refresh() {
         loadState.postValue(LoadState.Loading)
         requestParams = requestParams.refresh()
-        dataSourceFactory.updateRequestParams(requestParams)
+        dataSourceFactory.updateParams(requestParams)
     }
 }

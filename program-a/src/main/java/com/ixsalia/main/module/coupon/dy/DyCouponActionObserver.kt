@@ -17,7 +17,7 @@ internal class DyCouponActionObserver(private val fragment: PosActivityDyCouponF
                     for (certificate in it.data as MutableList<CertificatesV2>) {
                         // Each certificate is reversed on its own, passing the triggering action
                         // along.
-                        PosActivityDyCouponFragment.reverseCouponFor(fragment, certificate.certificate_id, it.action)
+                        fragment.dyCouponReverse(certificate.certificate_id, it.action)
                     }
                 }
             }

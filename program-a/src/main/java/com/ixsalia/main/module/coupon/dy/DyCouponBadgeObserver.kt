@@ -7,7 +7,7 @@ import com.ixsalia.db.LQKConfiguration
 internal class DyCouponBadgeObserver(private val fragment: PosActivityDyCouponFragment) :
     Observer<Int> {
     override fun onChanged(t: Int?) {
-        val button = fragment.getContentView()?.dyCouponButton
+        val button = fragment.contentView?.dyCouponButton
         // A value of 1 always hides the button; 0, null and every other value show it only while
         // the coupon setting is enabled.
         when (t) {

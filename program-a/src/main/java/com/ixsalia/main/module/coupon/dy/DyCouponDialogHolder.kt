@@ -7,6 +7,6 @@ class DyCouponDialogHolder internal constructor(private val fragment: PosActivit
      * The return type allows null, so get() may yield no dialog.
      */
     override fun init(): PosActivityDyCouponDialog? {
-        return PosActivityDyCouponFragment.createDialogFor(fragment)
+        return fragment.createDialog()
     }
 }

@@ -8,7 +8,7 @@ internal class DyCouponDialogShowObserver(private val fragment: PosActivityDyCou
         // Only true opens the dialog; tab 1 is set before each show.
         if (t == true) {
             fragment.model.setDialogTab(1)
-            fragment.getDialogLazy().get().show(fragment.childFragmentManager, "dy")
+            fragment.dialog.get().show(fragment.childFragmentManager, "dy")
         }
     }
 }

@@ -14,11 +14,11 @@ import java.util.Date
 class DyCouponListAdapter : BaseQuickAdapter<CertificateInfoEntity,BaseViewHolder>(
     R.layout.item_activity_dy_coupon) {
     override fun convert(holder: BaseViewHolder, item: CertificateInfoEntity) {
-        val updateTime = item.getUpdateTime()
+        val updateTime = item.updateTime
         // Date(Long) reads updateTime as milliseconds since the epoch.
         holder.setText(R.id.tv_dy_coupon_check_time, DateFormats.formatDateTime(Date(updateTime)))
-            .setText(R.id.tv_dy_coupon_coupon_name, item.getName())
-            .setText(R.id.tv_dy_coupon_select_amount, item.getOriginalAmount())
+            .setText(R.id.tv_dy_coupon_coupon_name, item.name)
+            .setText(R.id.tv_dy_coupon_select_amount, item.originalAmount)
             .addOnClickListener(R.id.tv_dy_coupon_reverse)
     }
 }

@@ -11,7 +11,7 @@ class DyCouponLoadingDialogHolder internal constructor(private val fragment: Pos
     override fun init(): WaitingDialog {
         return WaitingDialog(fragment.activity).apply {
             setCancelable(false)
-            isSpinnerVisible = true
+            setSpinnerVisible(true)
         }
     }
 

@@ -25,7 +25,7 @@ class DyCouponTabListener internal constructor(private val dialog: PosActivityDy
                     it.llCouponList.visibility =  VISIBLE
                 }
                 // The list is reloaded every time this tab is selected.
-                dialog.loadCouponList()
+                dialog.dyCouponList()
             }
         }
     }

@@ -9,11 +9,11 @@ internal class FocusEditsRunnable(
     private val couponDialog: PosActivityDyCouponDialog,
 ) : Runnable {
     /**
-     * countEditText is reset to "1" and focused first, then scanClearEditText is cleared and
+     * edtDyCouponNum is reset to "1" and focused first, then edtDyCoupon is cleared and
      * focused, so the scan field ends up holding focus.
      */
     override fun run() {
-        binding.countEditText.let {
+        binding.edtDyCouponNum.let {
             it.setText("1")
             it.requestFocus()
             (it.tag as? Boolean)?.let { temporary ->
@@ -22,8 +22,8 @@ internal class FocusEditsRunnable(
                 }
             }
         }
-        KeypadClickBinder.bindEditTexts(couponDialog.dialog?.window, couponDialog.binding?.countEditText)
-        binding.scanClearEditText.let {
+        KeypadClickBinder.bindEditTexts(couponDialog.dialog?.window, couponDialog.binding?.edtDyCouponNum)
+        binding.edtDyCoupon.let {
             it.setText("")
             it.requestFocus()
             (it.tag as? Boolean)?.let { temporary ->

@@ -51,9 +51,9 @@ class PosActivityDyCouponDialog(
     private val mContext: Activity,
     private val dyCouponSharedViewModel: DyCouponSharedViewModel
 ) : DialogFragment(), CoroutineScope by MainScope() {
-    private var binding: PosActivityDyCouponDialogBinding? = null
+    internal var binding: PosActivityDyCouponDialogBinding? = null
     private var mListener: DialogListener? = null
-    private val adapter by lazy { DyCouponListAdapter() }
+    internal val adapter by lazy { DyCouponListAdapter() }
     val sharedViewModel get() = dyCouponSharedViewModel
     val hostActivity get() = mContext
     /**
@@ -95,7 +95,7 @@ class PosActivityDyCouponDialog(
         }
     }
 
-    private fun requestCouponFocus() {
+    internal fun requestCouponFocus() {
         binding?.apply {
             // Posted rather than run at once because this is reached from onCreateView, before the
             // view is returned and shown. The 300 ms delay pushes the focus request past that
@@ -110,7 +110,7 @@ class PosActivityDyCouponDialog(
     }
 
 
-    private fun dyCouponReverse(certificateId: String) {
+    internal fun dyCouponReverse(certificateId: String) {
         lifecycleScope.launch {
             mListener?.showLoading()
             // The request and its log run on the IO dispatcher. Loading state and toasts run back
@@ -144,7 +144,7 @@ class PosActivityDyCouponDialog(
             val response = withContext(Dispatchers.IO) {
                 val params = HttpRequestHelper.buildCommonParams()
                 params.put("code", code)
-                val result = HttpRequestHelper.parseJsonData(params, ServerUrls.prepareDyCheck())
+                val result = HttpRequestHelper.parseJsonData(params, ServerUrls.prepareCheckDyCoupon())
                 TrackLogger.trackInfoLog("dyPrepareCheck", "code:$code,result:$result")
                 result
             }
@@ -191,7 +191,7 @@ class PosActivityDyCouponDialog(
             ToastUtils.showMessage(getString(com.ixsalia.sapphire.R.string.pos_dy_coupon_reverse_success))
         }
 
-        private fun dyCouponList() {
+        internal fun dyCouponList() {
             lifecycleScope.launch {
                 mListener?.showLoading()
                 val response = withContext(Dispatchers.IO) {
@@ -428,7 +428,7 @@ class PosActivityDyCouponDialog(
             if (list?.isNotEmpty() == true) {
                 list.map { it.productId }.let { ids ->
                     val businessModel = RetailProductBusinessModel(RootApplication.getApplication())
-                    return businessModel.getProductsByIds(ids).also {
+                    return ArrayList(businessModel.getProductsByIds(ids.toLongArray())).also {
                         // The business model is closed right after the lookup and never reused.
                         businessModel.close()
                     }

@@ -30,11 +30,11 @@ import kotlinx.coroutines.withContext
 
 class PosActivityDyCouponFragment : FragmentRoot(), PosActivityDyCouponDialog.DialogListener {
 
-    private var contentView: ContentView? = null
+    internal var contentView: ContentView? = null
     private var mListener: CertificateProductListener? = null
     private val compositeDisposable = CompositeDisposable()
-    private val dialog: LazyValue<PosActivityDyCouponDialog>
-    protected val model: DyCouponSharedViewModel by activityViewModels()
+    internal val dialog: LazyValue<PosActivityDyCouponDialog>
+    internal val model: DyCouponSharedViewModel by activityViewModels()
     private val waitingDialogLazy: LazyValue<WaitingDialog>
 
 
@@ -57,7 +57,7 @@ class PosActivityDyCouponFragment : FragmentRoot(), PosActivityDyCouponDialog.Di
     /**
      * Returns null while the fragment has no activity to host the dialog.
      */
-    private fun createDialog(): PosActivityDyCouponDialog? {
+    internal fun createDialog(): PosActivityDyCouponDialog? {
         val activity = activity ?: return null
         return PosActivityDyCouponDialog(activity, model)
     }
@@ -88,13 +88,13 @@ class PosActivityDyCouponFragment : FragmentRoot(), PosActivityDyCouponDialog.Di
         val setting = shopSettingModel.dyShopSetting
         // The setting is read before close, so the model is not held open.
         shopSettingModel.close()
-        val useMode: Int = setting.bUseMode
+        val useMode: Int = setting.mode
         // One value drives both the badge state and which dialog tab is active.
         model.setBUseMode(useMode)
         model.setDialogTab(useMode)
     }
 
-    private fun dyCouponReverse(certificateId: String, action: String) {
+    internal fun dyCouponReverse(certificateId: String, action: String) {
         // The request runs on IO. The result is handled on the main thread, and the coroutine is
         // cancelled when the fragment's lifecycle ends.
         lifecycleScope.launch {
@@ -238,7 +238,7 @@ class PosActivityDyCouponFragment : FragmentRoot(), PosActivityDyCouponDialog.Di
     ) {
         // On tab 1 certificates are queued in the model; otherwise they are bound to products at
         // once.
-        if (model.dialogTab == 1) {
+        if (model.getDialogTab() == 1) {
             model.setChecking(true)
             model.addCertificates(certificatesV2)
         } else {

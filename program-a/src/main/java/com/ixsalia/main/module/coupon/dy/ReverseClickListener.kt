@@ -12,14 +12,14 @@ internal class ReverseClickListener constructor(private val dialog:PosActivityDy
         view: View,
         position: Int
     ) {
-        // Only the reverse button acts. The position indexes dialog.adapter2's data, so that list
+        // Only the reverse button acts. The position indexes dialog.adapter's data, so that list
         // must match the clicked adapter's rows.
         if (view.id == R.id.tv_dy_coupon_reverse) {
-            val adapter2 = dialog.adapter2
+            val adapter2 = dialog.adapter
             val adapterData = adapter2.data
             val item: CertificateInfoEntity =
                 adapterData[position] as CertificateInfoEntity
-            dialog.reverseCoupon(item.certificateId)
+            dialog.dyCouponReverse(item.certificateId)
         }
     }
 }
