@@ -266,18 +266,9 @@ public final class LQKConfiguration {
         return getBoolean("pointAccumulativeEnabled", false);
     }
 
-    /** The point rule as (points, amount), kept as "points,amount"; unset gives (0, 1). */
+    /** The point rule as (points, amount): both classes read the same shop settings file. */
     public android.util.Pair<Integer, Integer> getPointAccumulativeRule() {
-        String[] rule = getString("pointAccumulativeRule", "0,1").split(",");
-        return new android.util.Pair<>(parseRulePart(rule[0], 0), rule.length > 1 ? parseRulePart(rule[1], 1) : 1);
-    }
-
-    private static int parseRulePart(String value, int defaultValue) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+        return PosSettings.getInstance().getPointAccumulativeRule();
     }
 
     public boolean isRestaurant() {
