@@ -1,6 +1,6 @@
 /*
  * Stand-in for program A's shop back end: the account server (login, token login), the online
- * server (data sync download/upload, shop settings), the channel server (dealer info, log switch),
+ * server (data sync download/upload, shop settings), the channel server (dealer info, log switch, upgrade checks),
  * the order server (AI scale limits) and the CDN's domain config. The program's hosts are
  * placeholders; this small HTTP server runs on this machine (127.0.0.1, a free port) and computes
  * its answers from the requests and its Store. It speaks the program's own wire form: a form
@@ -289,6 +289,12 @@ public final class BackendServer implements Closeable {
                 return encode(request, activityEntry(request));
             case "/interface/message-rate":
                 return encode(request, messageRate(request));
+            case "/interface/check-apk":
+                // This stand-in holds no installation package: "-1" is the program's "no upgrade".
+                return "-1";
+            case "/interface/check-patch":
+            case "/interface/check-systempack":
+                return noUpgrade().toString();
             default:
                 return null;
         }
@@ -577,6 +583,13 @@ public final class BackendServer implements Closeable {
         info.addProperty("status", shop.has("zeroRating") && shop.get("zeroRating").getAsBoolean() ? 1 : 0);
         JsonObject reply = success("");
         reply.add("info", info);
+        return reply;
+    }
+
+    /** The patch and system-package checks' answer when no newer package is held. */
+    private static JsonObject noUpgrade() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("bIsUpgradeNeeded", "FALSE");
         return reply;
     }
 

@@ -136,6 +136,10 @@ public class WebView extends FrameLayout {
         sysWebView.goBack();
     }
 
+    public void reload() {
+        sysWebView.reload();
+    }
+
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void addJavascriptInterface(Object object, String name) {
         sysWebView.addJavascriptInterface(object, name);

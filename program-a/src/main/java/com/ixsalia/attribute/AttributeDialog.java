@@ -106,7 +106,7 @@ public class AttributeDialog extends BaseLayoutDialog {
             // list with hasGroupChoice true.
             if (groupNames != null) {
                 // A new picker is built on every tap and preselected at groupIndex.
-                typeDialog = new SelectDialog(mActivity, groupNames, new PaymentInfo(this));
+                typeDialog = new SelectDialog(mActivity, groupNames, new AttributeGroupChoiceListener(this));
                 typeDialog.setSelect(groupIndex);
                 typeDialog.show();
             }

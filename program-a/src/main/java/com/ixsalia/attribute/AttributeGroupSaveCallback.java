@@ -35,7 +35,7 @@ class AttributeGroupSaveCallback implements AttributeGroupDialog.SaveCallback {
 
             // The position is looked up after the group list refresh, so the new group can be
             // found and selected.
-            int index = attributeList.attributeGroupAdapter.getPositionByGroupId(data.getGroupID());
+            int index = attributeList.attributeGroupAdapter.findPositionByGroupId(data.getGroupID());
             attributeList.performItemClickInTypeListView(index);
         }
     }

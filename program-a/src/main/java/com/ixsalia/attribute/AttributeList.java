@@ -465,6 +465,11 @@ return attribute.isEditCheck;
             return 0;
         }
 
+        /** The checked row of the single-choice group list. */
+        public int getSelectedPosition() {
+            return listView.getCheckedItemPosition();
+        }
+
         public int findPositionByGroupId(long id) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getGroupID() == id)

@@ -29,12 +29,12 @@ class BatchDeleteCallback implements ConfirmDialog.ConfirmDialogListener {
         // The confirm dialog is closed on both success and failure.
         attributeList.beforeBatchDeleteDialog.cancel();
         if (result) {
-            ToastUtils.INSTANCE.show(attributeList, R.string.pos_product_deleted);
+            ToastUtils.INSTANCE.showMessageRes(attributeList, R.string.pos_product_deleted);
             attributeList.attributeAdapter.updateData();
             // The change broadcast is sent only after a successful delete.
             attributeList.sendBroadcast(new Intent("pos_activity_change_data_product"));
         } else {
-            ToastUtils.INSTANCE.show(attributeList, R.string.pos_product_batch_fail);
+            ToastUtils.INSTANCE.showMessageRes(attributeList, R.string.pos_product_batch_fail);
         }
     }
 

@@ -615,8 +615,8 @@ public final class PosSettings {
         return getBoolean("flagEnabled", false);
     }
 
-    public String getFoodPrinting() {
-        return getString("foodPrinting", "");
+    public int getFoodPrinting() {
+        return getInt("foodPrinting", 0);
     }
 
     public String getFormatBarcode() {
@@ -703,12 +703,12 @@ public final class PosSettings {
         putInt("lastPlu", value);
     }
 
-    public String getLatestAnnouncementId() {
-        return getString("latestAnnouncementId", "");
+    public long getLatestAnnouncementId() {
+        return getLong("latestAnnouncementId", 0L);
     }
 
-    public String getLatestNoticeId() {
-        return getString("latestNoticeId", "");
+    public long getLatestNoticeId() {
+        return getLong("latestNoticeId", 0L);
     }
 
     public int getLongBarcodeMode() {

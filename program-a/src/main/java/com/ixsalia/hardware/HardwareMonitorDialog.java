@@ -713,7 +713,7 @@ public final class HardwareMonitorDialog extends Dialog {
     }
 
     /** 记录 USB 设备的接入或拔出 */
-    public static void onUsbDeviceChanged(Context context, UsbDevice device, boolean attached) {
+    public static void updateDeviceRecord(Context context, UsbDevice device, boolean attached) {
         // Ignored vendor/product pairs are neither saved on attach nor updated on detach.
         if (context == null || device == null) return;
         if (UsbInputDeviceManager.INSTANCE.isIgnoredVendorProduct(device.getVendorId(), device.getProductId())) {
@@ -722,7 +722,7 @@ public final class HardwareMonitorDialog extends Dialog {
         UsbDeviceTable table = new UsbDeviceTable(context.getApplicationContext());
         try {
             if (attached) {
-                table.saveAttachedDevice(new LqkUsbDevice(
+                table.saveDevice(new LqkUsbDevice(
                         -1L, device.getDeviceId(), device.getDeviceName(),
                         device.getVendorId(), device.getProductId(),
                         device.getDeviceClass(), device.getDeviceProtocol(),
@@ -730,7 +730,7 @@ public final class HardwareMonitorDialog extends Dialog {
                         device.getVendorId() + "," + device.getProductId(),
                         7, 1, 0));
             } else {
-                table.markDeviceDetached(device.getVendorId(), device.getProductId());
+                table.markDeviceRemoved(device.getVendorId(), device.getProductId());
             }
         } finally {
             table.close();

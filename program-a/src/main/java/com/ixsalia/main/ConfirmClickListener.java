@@ -115,7 +115,7 @@ class ConfirmClickListener implements View.OnClickListener {
                     if (!LQKVersion.isCloudEnabled() &&
                             !AppConfig.getInstance().isChinaMobile()
                             && !AppConfig.getInstance().isCustomEdition()
-                            && ToastUtil.isNeedBinding()
+                            && PosControl.isNeedBinding()
                             && posActivity.posSettingEntity.isBindingRemindEnabled()) {
                         // 显示绑定微信弹窗
                         ConfirmDialog bindingWechatDialog = new ConfirmDialog(posActivity, 3, new BindingWechatDialogListener(this));

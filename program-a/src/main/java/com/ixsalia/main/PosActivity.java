@@ -918,7 +918,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             if (!RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
                 Schedulers.io().scheduleDirect(() -> {
                     VipTableModel vipTableModel = new VipTableModel(this);
-                    Cursor cursor = vipTableModel.queryVipById(settlementDialog.get().getVipEntity().ID);
+                    Cursor cursor = vipTableModel.findById(settlementDialog.get().getVipEntity().ID);
                     // If the member row is gone, the settlement member is cleared to null.
                     if (cursor.moveToFirst()) {
                         VipEntity vipEntity = VipEntityConverter.fromCursor(cursor);
@@ -1531,7 +1531,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                                     .create().show();
                             // Logged each time the dialog is shown, whether or not retry is
                             // pressed.
-                            LqkLogHelper.log(((JSONObject) pair.first).toString(), "SYNC_MISSED_RECORD", true);
+                            LqkLogHelper.logWithFlag(((JSONObject) pair.first).toString(), "SYNC_MISSED_RECORD", true);
                         }
                         , (Consumer<Throwable>) e -> {
                             printErrorMessage(e);
@@ -1843,7 +1843,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                     && posActivityPromotionEntity.isReduceEnabled()
                     && isSalesOrder) {
                 if (!selectedAdapter.getMemberPromotionMap().containsKey(orderProduct.id)) {
-                    ArrayList<PosActivityProductPromotionEntity> result = mPromotionPresenter.getProductPromotionList(orderProduct.id, orderProduct.typeId);
+                    ArrayList<com.ixsalia.db.promotion.entity.ProductPromotionEntity> result = mPromotionPresenter.getProductPromotionList(orderProduct.id, orderProduct.typeId);
                     selectedAdapter.getMemberPromotionMap().put(orderProduct.id, result);
                 }
             }
@@ -1859,7 +1859,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             }
         }
 
-        ArrayList<ProductItemWrapper> combinationsENTITY = retailProductBusinessModel.getProductCombinations(orderProduct.id);
+        List<ProductItemWrapper> combinationsENTITY = retailProductBusinessModel.queryByIds(String.valueOf(orderProduct.id), null, 1, 0);
 
         PosActivityProductEntity productEntity = new PosActivityProductEntity(
                 new ProductEntity(
@@ -2234,7 +2234,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                     for (PrinterInfo info : printHelper.getPrinters()) {
                         // The content doesn't depend on the printer, so every tag printer gets the
                         // same lines.
-                        ArrayList<PrintContent> elements = printHelper.createContent(datas, printData.modifyEntry.products);
+                        ArrayList<PrintContent> elements = printHelper.buildContent(datas, printData.modifyEntry.products);
                         if (elements != null) {
                             PrintTask2 job = new PrintTask2(info, elements, new RawEncoder());
                             job.setObserver(new PrintJobListener(PosActivity.this, job, broadcaster));
@@ -3120,7 +3120,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     private void initFrament() {
         FragmentTransaction transaction = getSupportFragmentManager()
             .beginTransaction()
-            .add(new PosActivityDyCouponFragment(), PosActivityDyCouponFragment.Companion.getFragmentTag());
+            .add(new PosActivityDyCouponFragment(), PosActivityDyCouponFragment.Companion.getTag());
 
         // On API 19 and lower the commit may lose state; on newer versions commit() throws
         // IllegalStateException if the activity state has already been saved.
@@ -3406,7 +3406,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             initAutoScale();
         }
         // This runs after both branches, so the row always follows the write flag just set.
-        if (NewScaleModel.INSTANCE.isWriteEnabled()) {
+        if (NewScaleModel.INSTANCE.getWriteEnabled()) {
             llOptionWeight.setVisibility(View.VISIBLE);
         } else {
             llOptionWeight.setVisibility(View.GONE);
@@ -3732,7 +3732,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             rapidSettlementRepository.initSettlement();
 
 
-            if (!rapidSettlementRepository.submitSettlement(ToastUtil.formatDate
+            if (!rapidSettlementRepository.submitSettlement(ToastUtil.createOrderNo
                     (true, new Date())))
             {
                 cashSettlementButton.setEnabled(true);
@@ -3952,7 +3952,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             String message = RootApplication.getIxsaliaPreferenceManager().getUpgradeMerchantMessage().replace("color=\"red\"", "color=\"" + HtmlFormatter.ColorSpan.toColorHex(SkinHelper.getSkinColor(getApplicationContext(), com.ixsalia.db.R.color.caveat_text_color_retail)) + "\"");
             upgradeToIndividualMerchantDialog
                     .get()
-                    .show(
+                    .showWithQrCode(
                             0,
                             RootApplication.getIxsaliaPreferenceManager().getUpgradeMerchantTitle(),
                             getString(com.ixsalia.sapphire.R.string.payment_merchant_upgrade),
@@ -5923,7 +5923,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             return pendingOrder;
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<DeliveryInfoEntity>) pendingOrder -> {
             takePendingOrder(pendingOrder, true);
-        }, (Consumer<Throwable>) TrackLogger.INSTANCE::trackError));
+        }, (Consumer<Throwable>) TrackLogger.INSTANCE::reportException));
     }
 
     @WorkerThread
@@ -6713,7 +6713,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     }
 
     final void tryStopScale(int reason) {
-        NewScaleModel.INSTANCE.tryStop(reason, "PosActivity");
+        NewScaleModel.INSTANCE.stopReading(reason, "PosActivity");
     }
 
     private void updateReidentifyProduct(@Nullable ProductEntity productEntity,Bitmap bitmap, String sid, Double weight) {
@@ -7234,7 +7234,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
                 // caveat color as hex. If the resource lacks that exact text, the color stays
                 // unchanged.
                 showShopVipPayInfoTip(getString(com.ixsalia.sapphire.R.string.acceleration_package_still_service, "" + timeLeft / 86400000L).replace("color=\"red\"",
-                        "color=\"" + ByteOrderHelper.ColorHelper.toColorHex(SkinHelper.getColor(getApplicationContext(), com.ixsalia.db.R.color.caveat_text_color_retail)) + "\""), 0, this);
+                        "color=\"" + ByteOrderHelper.ColorHelper.toColorHex(SkinHelper.getSkinColor(getApplicationContext(), com.ixsalia.db.R.color.caveat_text_color_retail)) + "\""), 0, this);
             }
         }
     }
@@ -7496,7 +7496,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
     @Override
     protected void onCreate(Bundle onSaveInstance) {
-        TrackLogger.INSTANCE.trackInfoLog(PosActivity.class.getSimpleName(),  "[登录] " + "开始PosActivity. 当前时间: " + DateUtil.getCurrentDateTime());
+        TrackLogger.INSTANCE.trackInfoLog(PosActivity.class.getSimpleName(),  "[登录] " + "开始PosActivity. 当前时间: " + DateUtil.getCurrentTime());
 
         RootApplication.clearSymbol();
         super.onCreate(onSaveInstance);
@@ -7561,7 +7561,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 	    }
 		searchTextWatcher = null;
 	    SyncManager.INSTANCE.unregister(PosActivity.class);
-	    SyncCallbackHolder.INSTANCE.setCallback(null);
+	    SyncCallbackHolder.INSTANCE.setCallBack(null);
 	    SyncHelper.syncWithDraChannel(SyncCallbackHolder.INSTANCE);
         if (printManager != null) {
             printManager.setPrinterConnectionResultObserver(null);
@@ -7831,7 +7831,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // is needed, so a later focus change can still show it.
         if (isFirstLoadRapid && llRapidSettlement != null && llRapidSettlement.getVisibility() == View.VISIBLE && hasFocus && RootApplication.getIxsaliaPreferenceManager()
                 .isShowRapidSettlementHint()) {
-        	if(ToastUtil.isNeedBinding()){
+        	if(PosControl.isNeedBinding()){
         		isFirstLoadRapid = false;
         		showRapidHit(rapidSettlementButton);
         	}
@@ -7989,7 +7989,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 							if (resultObject.has("rate")) { //循环检查服务的时间间隔
 								int rate = com.ixsalia.util.toast.StringUtils.parseInt(resultObject.getString("rate"));
 								RootApplication.getIxsaliaPreferenceManager().setMessageRequestRate(rate);
-								LqkRequestMessageService.Companion.setRequestRate(rate);
+								LqkRequestMessageService.Companion.updateRequestRange(rate);
 							}
 						}
 					} catch (Exception e) {
@@ -8522,7 +8522,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 		}
 		// An unbound collection account must be bound first. With focus the wallet account is
 		// requested; otherwise the user is sent to bind it.
-		if (ToastUtil.isNeedBinding()) {
+		if (PosControl.isNeedBinding()) {
 			if (hasFocus) {
 				requestWalletAccount(backGroundSettlement);
 			} else {

@@ -10,14 +10,14 @@ internal class ProductSelectListener(private val dialog: QuickCreateProductDialo
         if (position < 0) return
         // The name and price are trimmed of characters up to the space character, and the price is
         // reformatted.
-        dialog.nameEdit!!.setText(dialog.productPopup!!.t[position]["sProductName"].toString().trim { it <= ' ' })
+        dialog.nameEdit!!.setText(dialog.psd!!.data!![position]["sProductName"].toString().trim { it <= ' ' })
         dialog.priceEdit!!.setText(
             ToastUtil.formatPrice(
-                StringUtils.parseDouble(dialog.productPopup!!.t[position]["fSalePrice"].toString().trim { it <= ' ' })))
+                StringUtils.parseDouble(dialog.psd!!.data!![position]["fSalePrice"].toString().trim { it <= ' ' })))
         // The price gets focus with its text selected, so typing replaces it.
         dialog.priceEdit!!.requestFocus()
         dialog.priceEdit!!.selectAll()
-        dialog.productPopup!!.cancel()
+        dialog.psd!!.cancel()
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {

@@ -11,7 +11,7 @@ internal class ProductTypeItemClickListener(private val dialog: QuickCreateProdu
         // type.
         val map = dialog.listProductType!![position] as HashMap<*, *>
         dialog.tvProductType?.text = map["name"] as CharSequence?
-        dialog.productTypeId = map["id"] as String?
+        dialog.sProductTypeID = map["id"] as String?
         dialog.typeWindow!!.dismiss()
     }
 }

@@ -54,11 +54,11 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
     init{
         ToastUtil.setupWindow(getWindow())
         setCanceledOnTouchOutside(false)
-        val center = findViewById<View>(com.ixsalia.db.R.id.center)
-        center.findViewById<View>(com.ixsalia.db.R.id.left).let { bindInputViews(it) }
-        center.findViewById<View>(com.ixsalia.db.R.id.right).let { bindKeyboard(it) }
+        val center = findViewById<View>(com.ixsalia.db.R.id.center)!!
+        center.findViewById<View>(com.ixsalia.db.R.id.left)!!.let { bindInputViews(it) }
+        center.findViewById<View>(com.ixsalia.db.R.id.right)!!.let { bindKeyboard(it) }
 
-        findViewById<View>(com.ixsalia.db.R.id.bottom).let { setupButtons(it) }
+        findViewById<View>(com.ixsalia.db.R.id.bottom)!!.let { setupButtons(it) }
 
         initInputFilters()
     }
@@ -100,7 +100,7 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
 
         // Barcode is not required here; only StringUtils.containsIllegalChar can reject it.
         var barCode = barcodeEdit!!.text.toString().trim { it <= ' ' }
-        if (StringUtils.containsIllegalChar(barCode)) {
+        if (StringUtils.containsSqlInjection(barCode)) {
             ToastUtil.show(R.string.pos_product_barcode_name_error)
             setEditTextSelection(barcodeEdit)
             return false
@@ -123,7 +123,6 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
             // A new SelectDialog is built on every call; psd always holds the latest one.
             psd = SelectDialog(activity)
             psd?.setAdapter(adapter)
-            psd?.setDialog(true)
             psd?.setData(list)
             psd?.setWidth(500)
             psd?.show()
@@ -147,13 +146,13 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
     }
 
     private fun setupButtons(view: View) {
-        view.findViewById<View>(R.id.expand_complete_product_settings).setOnClickListener(SaveProductClickListener(this))
-        view.findViewById<View>(com.ixsalia.db.R.id.canal).setOnClickListener(CancelClickListener2(this))
-        view.findViewById<View>(com.ixsalia.db.R.id.sure).setOnClickListener(ValidatedSaveClickListener(this))
+        view.findViewById<View>(R.id.expand_complete_product_settings)!!.setOnClickListener(SaveProductClickListener(this))
+        view.findViewById<View>(com.ixsalia.db.R.id.canal)!!.setOnClickListener(CancelClickListener2(this))
+        view.findViewById<View>(com.ixsalia.db.R.id.sure)!!.setOnClickListener(ValidatedSaveClickListener(this))
     }
 
     private fun initInputFilters() {
-        priceEdit!!.filters = InputFilterUtil.createPriceFilters(99)
+        priceEdit!!.filters = InputFilterUtil.createPriceFilters(99.0)
         val appConfig = BrandManage.getInstance()
         if (appConfig.isChinaMobile) {
             nameEdit?.filters = arrayOf(InputFilter.LengthFilter(15))
@@ -165,31 +164,31 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
     private fun bindInputViews(inputLayout: View) {
         // The casts throw if a view is missing, so after init these fields are non-null, which
         // check() and showProduct rely on with !!.
-        barcodeEdit = inputLayout.findViewById<View>(R.id.ll_barcode_l).findViewById<View>(R.id.et_bar_code) as EditText
-        val priceLayout = inputLayout.findViewById<View>(R.id.ll_product_price)
+        barcodeEdit = inputLayout.findViewById<View>(R.id.ll_barcode_l)!!.findViewById<View>(R.id.et_bar_code) as EditText
+        val priceLayout = inputLayout.findViewById<View>(R.id.ll_product_price)!!
         priceEdit = priceLayout.findViewById<View>(R.id.et_price) as EditText
-        val costPriceLayout = inputLayout.findViewById<View>(R.id.ll_cost_price)
+        val costPriceLayout = inputLayout.findViewById<View>(R.id.ll_cost_price)!!
         costPriceEdit = costPriceLayout.findViewById<View>(R.id.et_cost_price) as EditText
         // These two hint views are looked up from the dialog root, not from inputLayout.
         priceHintLayout = findViewById(R.id.ll_price_hint)
         priceHintView = findViewById(R.id.tv_price_hint)
-        nameEdit = inputLayout.findViewById<View>(R.id.ll_product_name).findViewById<View>(R.id.et_name) as EditText
+        nameEdit = inputLayout.findViewById<View>(R.id.ll_product_name)!!.findViewById<View>(R.id.et_name) as EditText
 
         val click_EditText_PopupWindow = ClickViewPopupWindow(
                 this@QuickCreateProductDialog,
                 mActivity,
-                priceEdit,
+                priceEdit!!,
                 false)
         priceLayout.setOnClickListener(click_EditText_PopupWindow)
 
         costPriceLayout.setOnClickListener(ClickViewPopupWindowAlt(
                 this@QuickCreateProductDialog,
                 mActivity,
-                costPriceEdit,
+                costPriceEdit!!,
                 false))
 
         KeypadClickBinder.bindEditTexts(window, priceEdit, costPriceEdit)
-        val productTypeLayout = inputLayout.findViewById<View>(R.id.ll_product_type)
+        val productTypeLayout = inputLayout.findViewById<View>(R.id.ll_product_type)!!
         tvProductType = findViewById<View>(R.id.tv_product_type) as TextView?
         tvProductType?.setOnClickListener(ProductListReloadClickListener(this))
         productTypeLayout.setOnClickListener(ProductListRefreshClickListener(this))
@@ -228,13 +227,13 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
         if (null == typeWindow)
             run {
                 val contentView = View.inflate(context, R.layout.producttype_window, null)
-                contentView.findViewById<View>(com.ixsalia.db.R.id.btn_cancel).setOnClickListener(DismissPopupClickListener(this))
+                contentView.findViewById<View>(com.ixsalia.db.R.id.btn_cancel)!!.setOnClickListener(DismissPopupClickListener(this))
                 typeWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 typeWindow!!.setBackgroundDrawable(ColorDrawable(0))
                 typeWindow!!.setAnimationStyle(com.ixsalia.db.R.style.PopupAnimation) //设置PopupWindow的动画
 
             }
-        val lv = typeWindow!!.getContentView().findViewById<ListView>(R.id.lvType)
+        val lv = typeWindow!!.getContentView().findViewById<ListView>(R.id.lvType)!!
         lv.onItemClickListener = ProductTypeItemClickListener(this)
         //向listview中设置数据
         val adapter = getTypeAdapter()
@@ -310,7 +309,7 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
             priceHintLayout?.visibility = View.GONE
         } else {
             priceEdit!!.setText(ToastUtil.formatAmount(StringUtils.parseDouble(salePrice)))
-            priceHintView!!.text = context.getString(R.string.suggested_retail_price) + " " + RootApplication.getCurrencySymbol() +
+            priceHintView!!.text = context.getString(R.string.suggested_retail_price) + " " + RootApplication.getCurrencySymbol2() +
                     ToastUtil.formatAmount(StringUtils.parseDouble(price)) + context.getString(R.string.s_currency)
             priceHintLayout?.visibility = View.VISIBLE
         }

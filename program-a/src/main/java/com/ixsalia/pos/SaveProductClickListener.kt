@@ -13,7 +13,7 @@ internal class SaveProductClickListener(private val dialog: QuickCreateProductDi
                 dialog.nameEdit!!.text.toString(),
                 dialog.priceEdit!!.text.toString(),
                 dialog.costPriceEdit!!.text.toString(),
-                dialog.productTypeId,
+                dialog.sProductTypeID,
                 dialog.arrProducts
                                                 )
     }

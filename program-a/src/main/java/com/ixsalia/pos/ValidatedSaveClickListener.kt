@@ -9,13 +9,13 @@ internal class ValidatedSaveClickListener(private val dialog: QuickCreateProduct
         TrackViewHelper.trackViewOnClick(v)
         // Invalid input does nothing and leaves the dialog open; valid input sends the prices
         // parsed as doubles rather than as raw text.
-        if (dialog.isInputValid) {
+        if (dialog.check()) {
             dialog.listener!!.onProductChosen(
                     dialog.barcodeEdit!!.text.toString(),
                     dialog.nameEdit!!.text.toString(),
                     StringUtils.parseDouble(dialog.priceEdit!!.text.toString()),
                     StringUtils.parseDouble(dialog.costPriceEdit!!.text.toString()),
-                    dialog.productTypeId,
+                    dialog.sProductTypeID,
                     dialog.arrProducts
                                            )
         }

@@ -23,6 +23,6 @@ class AddPrinterRowRunnable implements Runnable {
 
         holder.typeText.setText(activity.getPrinterTypeName(printer.getType()));
 
-        activity.addUpperRow(holder.getView());
+        activity.appendUpperItem(holder.getView());
     }
 }

@@ -37,6 +37,6 @@ class ShowUsageSelectionRunnable implements Runnable {
 
         holder.bindSelection(selection);
 
-        activity.addLowerRow(holder.getView());
+        activity.appendLowerItem(holder.getView());
     }
 }

@@ -23,7 +23,7 @@ class UsbEventReceiver extends BroadcastReceiver {
                 // Events without a device extra are dropped.
                 UsbDevice device = intent.getParcelableExtra("device");
                 if (device != null) {
-                    activity.mPresenter.onUsbDeviceAttached(device);
+                    activity.mPresenter.onUsbAttached(device);
                 }
 
                 break;
@@ -31,14 +31,14 @@ class UsbEventReceiver extends BroadcastReceiver {
             case "android.hardware.usb.action.USB_DEVICE_DETACHED": {
                 Object device = intent.getExtras().get("device");
                 if (device != null) {
-                    activity.mPresenter.onUsbDeviceDetached((UsbDevice) device);
+                    activity.mPresenter.onUsbDetached((UsbDevice) device);
                 }
 
                 break;
             }
             case "com.ixsalia.USB_PERMISSION": {
                 // Only signals the presenter. No extras are read here.
-                activity.mPresenter.onUsbPermissionResult();
+                activity.mPresenter.registerConnectionObserver();
                 break;
             }
         }

@@ -12,7 +12,7 @@ internal class AttributeGroupClickListener2(internal val dialog: ProductAttribut
         val tag = v.getTag(R.id.item_attribute_group_entity)
         // Views without an attribute entity tag are ignored.
         if (tag != null && tag is ProductAttributeRuleEntity) {
-            val callback = AttributeRuleDialog(dialog.context2)
+            val callback = AttributeRuleDialog(dialog.mContext)
             callback.setRuleListener(AttributeSelectCallback(this, tag, v))
             // Id, type and value are passed as text. Edits come back through
             // AttributeSelectCallback, which holds this row view.

@@ -25,7 +25,7 @@ class AttributeSelectCallback internal constructor(
         sClassifyID: String
     ) {
         // A create event here drops the row shown in itemView.
-        listener.dialog.onRemoveClicked(attributeID, itemView)
+        ProductAttributeDialog.onRemoveClicked(listener.dialog, attributeID, itemView)
     }
 
     override fun onRuleUpdated(
@@ -51,7 +51,7 @@ class AttributeSelectCallback internal constructor(
             nameView.setText(entity.name)
             priceView.setText(entity.valueShow)
         } else {
-            listener.dialog.onRemoveClicked(attributeID, itemView)
+            ProductAttributeDialog.onRemoveClicked(listener.dialog, attributeID, itemView)
             // Throws if the dialog has no presenter.
             listener.dialog.presenter!!.addAttribute(attributeID, listener.dialog.productId, typeID)
         }

@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import app.download.OssDownloader;
-import app.common.util.io.StorageHelper;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.ProductEntity;
@@ -123,7 +122,7 @@ public class BarcodeCacheManager {
                 return;
             }
 
-            StorageHelper.createDirectory(mContext, "/ixsalia/BarcodeCache/");
+            FileUtils.INSTANCE.createDirectoryByPath(Environment.getExternalStorageDirectory() + "/ixsalia/BarcodeCache/");
             // The local file is named after the barcode and deleted once the transfer call
             // returns; any exception is only logged.
             File localNewFile = new File(Environment.getExternalStorageDirectory() + "/ixsalia/BarcodeCache//" + sBarCode + ".html");

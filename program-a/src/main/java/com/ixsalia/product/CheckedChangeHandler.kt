@@ -8,6 +8,6 @@ internal class CheckedChangeHandler(private val dialog: ProductAttributeDialog) 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The change is tracked first, then the dialog handles the new checked state.
         TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked)
-        dialog.onItemCheckChanged(buttonView, isChecked)
+        ProductAttributeDialog.onItemCheckChanged(dialog, buttonView, isChecked)
     }
 }

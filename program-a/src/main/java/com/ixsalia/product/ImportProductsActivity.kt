@@ -42,7 +42,7 @@ class ImportProductsActivity : ActivityRoot() {
      */
     private val disposable = CompositeDisposable()
 
-    private lateinit var presenter: ImportProductsPresenter
+    internal lateinit var presenter: ImportProductsPresenter
     private lateinit var view: ImportProductsView
     private val permissionRequests: MutableMap<Int, Runnable> = mutableMapOf()
 
@@ -67,20 +67,20 @@ class ImportProductsActivity : ActivityRoot() {
      */
     inner class ImportProgressDialog : ImportProductsView {
         private var waitingDialog: CancelableWaitingDialog? = null
-        private val rlStatus = findViewById<View>(R.id.rl_status)
-        private val ivScan = findViewById<View>(R.id.ivProgress)
-        private val tvUdiskStatus = findViewById<TextView>(R.id.tv_udisk_status)
-        private val tvImportResult = findViewById<TextView>(R.id.tv_import_result)
+        private val rlStatus = findViewById<View>(R.id.rl_status)!!
+        private val ivScan = findViewById<View>(R.id.ivProgress)!!
+        private val tvUdiskStatus = findViewById<TextView>(R.id.tv_udisk_status)!!
+        private val tvImportResult = findViewById<TextView>(R.id.tv_import_result)!!
 
-        private val tvImportPathTitle = findViewById<TextView>(R.id.tv_import_path_title)
-        private val tvImportPath = findViewById<TextView>(R.id.tv_import_path)
-        private val vOK = findViewById<View>(R.id.v_ok)
+        private val tvImportPathTitle = findViewById<TextView>(R.id.tv_import_path_title)!!
+        private val tvImportPath = findViewById<TextView>(R.id.tv_import_path)!!
+        private val vOK = findViewById<View>(R.id.v_ok)!!
 
-        private val vArrow = findViewById<View>(R.id.v_right_arrow)
-        private val frameImport = findViewById<View>(R.id.frameLayout_import_lqk)
+        private val vArrow = findViewById<View>(R.id.v_right_arrow)!!
+        private val frameImport = findViewById<View>(R.id.frameLayout_import_lqk)!!
 
         init {
-            findViewById<View>(R.id.tv_download_template).setClickListener {
+            findViewById<View>(R.id.tv_download_template)!!.setClickListener {
                 downloadTemplate()
             }
 

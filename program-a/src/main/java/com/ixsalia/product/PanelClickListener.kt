@@ -8,6 +8,6 @@ internal class PanelClickListener(private val dialog: ProductAttributeDialog) : 
     override fun onClick(v: View) {
         // The click is tracked first, then the dialog handles the group check.
         TrackViewHelper.trackViewOnClick(v)
-        dialog.onGroupChecked(v)
+        ProductAttributeDialog.onGroupChecked(dialog, v)
     }
 }

@@ -53,7 +53,7 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
     /** 分组 -> 已选规格 id 列表 */
     private var groupSelections: HashMap<Long, MutableList<Long>> = hashMapOf()
     /**
-     * Filled by addGroupViews and read by refreshAttributes and removeAttributeView to find an
+     * Filled by addGroupViews and read by showSearchResult and removeAttributeView to find an
      * existing group view by group id.
      */
     private val groupViews: HashMap<Long, ViewGroup> = hashMapOf()
@@ -98,20 +98,20 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
     private val radioListener: FlowParentRadioGroup.CheckedChangeListener = ProductRadioCheckedListener(this)
     private val checkListener: CompoundButton.OnCheckedChangeListener = CheckedChangeHandler(this)
     private val itemClickListener: View.OnClickListener = PanelClickListener(this)
-    private var tasteClickListener: View.OnClickListener = AttributeGroupClickListener(this)
+    private var tasteClickListener: View.OnClickListener = AttributeGroupClickListener2(this)
 
     /** dp 转像素 */
     private fun dp(value: Int): Int = DeviceUtil.dpToPx(mContext, value)
 
     private fun initView() {
         title = mView.findViewById<View>(androidx.media.R.id.title) as TextView
-        attributeList = mView.findViewById<LinearLayout>(R.id.attribute_list)
+        attributeList = mView.findViewById<LinearLayout>(R.id.attribute_list)!!
         tvNoData = mView.findViewById(com.ixsalia.meituan.R.id.tv_no_data)
         tvNoData?.text = mContext.getString(com.ixsalia.db.R.string.pos_product_attribute_no_data)
-        val bottom = mView.findViewById<View>(com.ixsalia.db.R.id.bottom)
-        val cancel = bottom.findViewById<View>(com.ixsalia.db.R.id.canal)
-        cancel.setOnClickListener(CancelClickListener(this))
-        val confirm = bottom.findViewById<View>(com.ixsalia.db.R.id.sure)
+        val bottom = mView.findViewById<View>(com.ixsalia.db.R.id.bottom)!!
+        val cancel = bottom.findViewById<View>(com.ixsalia.db.R.id.canal)!!
+        cancel.setOnClickListener(CancelClickListener2(this))
+        val confirm = bottom.findViewById<View>(com.ixsalia.db.R.id.sure)!!
         // The confirm button starts in the selected state.
         confirm.isSelected = true
         confirm.setOnClickListener(ToggleClickListener(this))
@@ -169,14 +169,14 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
             val radiobuttonLayout: RelativeLayout
             radiobuttonLayout = LayoutInflater.from(context).inflate(checkbox_layout, null) as RelativeLayout
 
-            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)
-            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)
-            val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)
+            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)!!
+            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)!!
+            val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)!!
 
             rb_name.text = ruleEntity.name
             rb_price.text = ruleEntity.valueShow
             radiobuttonLayout.setTag(com.ixsalia.db.R.id.item_attribute_id, ruleEntity.id)
-            val qtyTextView = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_qty)
+            val qtyTextView = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_qty)!!
 
             // Each inflated copy shares the same layout id. This replaces it with a per-instance
             // value so buttons in one group do not share an id.
@@ -318,7 +318,7 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
                 onQtyItemChecked(compoundButton, isChecked)
             } else if (StringUtils.parseInt(type.toString()) == 4) {
                 val allowMulti = compoundButton.getTag(com.ixsalia.db.R.id.item_attribute_allow_multi)
-                if (allowMulti != null && StringUtils.parseBoolean(allowMulti.toString())) {
+                if (allowMulti != null && StringUtils.parseBooleanOrFalse(allowMulti.toString())) {
                     onQtyItemChecked(compoundButton, isChecked)
                 } else {
                     onPricedItemChecked(compoundButton, isChecked)
@@ -494,13 +494,13 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
         selectedCounts = counts
         attributeList?.removeAllViews()
         // An empty string is passed as the second argument. The product id is passed as text.
-        presenter!!.initUIData(true, "", instanceId.toString(),
+        presenter!!.loadAttributes(true, "", instanceId.toString(),
             productAttributeGroupIDs, true)
         super.show()
     }
 
     /** 更新属性组页面 */
-    override fun refreshAttributes(allAttributeList: ArrayList<SpecificationAttributesEntity>) {
+    override fun showSearchResult(allAttributeList: ArrayList<SpecificationAttributesEntity>) {
 
         // Only the first entity of the list decides the target group. Its rules are appended to an
         // existing group or a new group is inserted. An empty list or an empty rule list changes
@@ -584,9 +584,9 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
             val radiobuttonLayout: RelativeLayout
             radiobuttonLayout = LayoutInflater.from(context).inflate(checkbox_layout, null) as RelativeLayout
 
-            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)
-            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)
-            val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)
+            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)!!
+            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)!!
+            val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)!!
 
             rb_name.text = ruleEntity.name
             rb_price.text = ruleEntity.valueShow
@@ -642,9 +642,9 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
         radiobuttonLayout = LayoutInflater.from(context).inflate(checkbox_layout, null) as RelativeLayout
 
 
-        val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)
-        val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)
-        val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)
+        val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)!!
+        val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)!!
+        val rb_price = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_price)!!
 
         rb_name.text = ruleEntity.name
         rb_price.text = ruleEntity.valueShow
@@ -682,8 +682,8 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
             val radiobuttonLayout: RelativeLayout
             radiobuttonLayout = LayoutInflater.from(context).inflate(checkbox_layout, null) as RelativeLayout
 
-            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)
-            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)
+            val radioButton = radiobuttonLayout.findViewById<CompoundButton>(com.ixsalia.vip.R.id.rb_attribute)!!
+            val rb_name = radiobuttonLayout.findViewById<TextView>(com.ixsalia.vip.R.id.tv_attribute_name)!!
             rb_name.text = ruleEntity.name
             radiobuttonLayout.setTag(com.ixsalia.db.R.id.item_attribute_id, ruleEntity.id)
             radiobuttonLayout.setTag(com.ixsalia.db.R.id.item_attribute_group_id, groupId)
@@ -792,7 +792,7 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
 
     override fun showAttributes(allAttributeList: ArrayList<SpecificationAttributesEntity>) {
 
-        // Groups are appended first and the trailing spacer last. refreshAttributes relies on the
+        // Groups are appended first and the trailing spacer last. showSearchResult relies on the
         // spacer being the final child.
         addGroupViews(allAttributeList, -1)
         addHeaderTextView()

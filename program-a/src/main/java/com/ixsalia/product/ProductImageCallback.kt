@@ -8,7 +8,7 @@ class ProductImageCallback(private val activity: NewProductEditActivity) : AiSea
     override fun onImageSelected(image: Bitmap) {
         // Stored on the activity first, because showBitmap is passed that stored field.
         activity.selectBitmap = image
-        activity.showBitmap(activity.bind.ivProductImage, activity.bind.layoutProductImage, activity.bind.layoutAddProductImage, activity.selectBitmap)
+        activity.showBitmap(activity.bind.productLoading, activity.bind.productUploadTxt, activity.bind.productImg, activity.selectBitmap)
         // Picking an image switches image upload on before the image is applied to the product.
         activity.bind.cbUploadProductImageOpen.isChecked = true
         activity.updateProductImage(image)

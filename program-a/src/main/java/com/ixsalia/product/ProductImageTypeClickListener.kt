@@ -13,7 +13,7 @@ internal class ProductImageTypeClickListener(private val productEditActivity: Ne
         if (productEditActivity.aiBitmap == null) {
             ToastUtils.showStringRes(R.string.please_take_a_picture)
         } else {
-            productEditActivity.showBitmap(productEditActivity.bind.productImageView, productEditActivity.bind.productImagePlaceholder, productEditActivity.bind.productImageContainer, productEditActivity.aiBitmap)
+            productEditActivity.showBitmap(productEditActivity.bind.productLoading, productEditActivity.bind.productUploadTxt, productEditActivity.bind.productImg, productEditActivity.aiBitmap)
             productEditActivity.bind.cbUploadProductImageOpen.setChecked(true)
             productEditActivity.updateProductImage(productEditActivity.aiBitmap!!)
         }

@@ -53,7 +53,7 @@ class PurchaseMarginRateWatcher(private val activity: NewProductEditActivity) : 
         // Blank price: nothing is computed and the label stays as it is.
         if (sPrice.length != 0) {
             // 获取进货价
-            sCostPrice = activity.bind.etPurchasePrice.getText().toString()
+            sCostPrice = activity.bind.etStockPrice.getText().toString()
 
             nChecking = sCostPrice.length - 1
 
@@ -108,7 +108,7 @@ class PurchaseMarginRateWatcher(private val activity: NewProductEditActivity) : 
             dPrice = sPrice.subSequence(nCharIndex, nChecking + 1).toString().toDouble()
 
             // 重新获取进货价
-            sCostPrice = activity.bind.etPurchasePrice.getText().toString()
+            sCostPrice = activity.bind.etStockPrice.getText().toString()
 
             nChecking = sCostPrice.length - 1
 
@@ -134,7 +134,7 @@ class PurchaseMarginRateWatcher(private val activity: NewProductEditActivity) : 
             // A zero price is skipped to avoid dividing by zero, and the label is left as it is.
             if (dPrice != 0.0) {
                 // 计算进货利润率： (零售价-进货价)*100/零售价
-                activity.bind.tvPurchaseMarginRate
+                activity.bind.tvMarginRate2
                     .setText(
                         String.format(
                             activity.getString(R.string.pos_product_margin_rate),

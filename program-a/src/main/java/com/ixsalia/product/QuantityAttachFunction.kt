@@ -3,7 +3,7 @@ package com.ixsalia.product
 import com.ixsalia.db.entity.ProductAttributeRuleEntity
 import io.reactivex.functions.Function
 
-internal class QuantityAttachFunction(private val quantityMap: HashMap<Any, Any>) : Function<List<ProductAttributeRuleEntity>, ArrayList<ProductAttributeRuleEntity>> {
+internal class QuantityAttachFunction(private val quantityMap: HashMap<Long, Int>) : Function<List<ProductAttributeRuleEntity>, ArrayList<ProductAttributeRuleEntity>> {
     /**
      * Sets each entity's qty from quantityMap by id, changing the entities themselves; a missing
      * id throws.

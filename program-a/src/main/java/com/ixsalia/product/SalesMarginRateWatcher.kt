@@ -133,7 +133,7 @@ class SalesMarginRateWatcher(private val activity: NewProductEditActivity) : Tex
             // A zero price is skipped to avoid dividing by zero, and the label is left as it is.
             if (dPrice != 0.0) {
                 // 计算销售利润率： (零售价-进货价)*100/零售价
-                activity.bind.tvSalesMarginRate
+                activity.bind.tvMarginRate
                     .setText(
                         String.format(
                             activity.getString(R.string.pos_product_margin_rate),

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * 从U盘获取商品表格导入。
  */
 class UdiskImportPresenter(
-        private val view: ImportProductsView
+        internal val view: ImportProductsView
 ) : ImportProductsPresenter {
 
     /**

@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
  * Coroutines launched here run on the main dispatcher. Blocking work is moved to Dispatchers.IO
  * with withContext.
  */
-class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope() {
+open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope() {
     var binding: ActivityPaymentDetailBinding? = null
     var isSamePay = false
     var isAliPay = true

@@ -15,7 +15,7 @@ internal class AddSupplierTypeClickListener(private val activity: SupplierListAc
         with(activity) {
             // The activity receives the dialog's result. Null id and name open the dialog for a
             // new type.
-            typeDialog = SupplierTypeDialog().apply { setOnAfterOperationListener(activity) }
+            typeDialog = SupplierTypeDialog().apply { setOnAfterOperationListener(this@AddSupplierTypeClickListener.activity) }
             //Get a supplier type edit box Dialog
             typeDialog?.showWithType(supportFragmentManager, null, null)
         }

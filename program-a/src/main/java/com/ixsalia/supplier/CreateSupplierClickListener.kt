@@ -15,15 +15,15 @@ internal class CreateSupplierClickListener(private val activity: SupplierListAct
 
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
-        val selectedType = activity.mTypeAdapter.selectedType
+        val selectedType = activity.mTypeAdapter.getSelectedType()
         // A new supplier needs a type, so with none selected only a message is shown.
         if (selectedType == null) {
             ToastUtil.showMessageRes(R.string.pos_create_supplier_type)
             return
         }
-        activity.dialog = SupplierDialog().apply { setOnAfterOperationListener(activity) }
+        activity.dialog = SupplierDialog().apply { setOnAfterOperationListener(this@CreateSupplierClickListener.activity) }
         // The new entity carries only the selected type's id. onAfterCreate puts the result at the
         // top of the list.
-        activity.dialog?.showWithSupplier(activity.supportFragmentManager, SupplierEntity(selectedType.id))
+        activity.dialog?.show(activity.supportFragmentManager, SupplierEntity(selectedType.id))
     }
 }

@@ -14,11 +14,11 @@ internal class SupplierItemClickListener(private val activity: SupplierListActiv
     override fun onItemClick(adapter: BaseQuickAdapter<*, BaseViewHolder>?, view: View?, position: Int) {
         with(activity) {
             // Stored so onAfterUpdate and onAfterDelete can find the row this dialog edits.
-            mAdapter.currentPosition = position  //重新设置供应商的position
+            mAdapter.setCurrentPosition(position)  //重新设置供应商的position
             // A new dialog is created for each click, and the activity receives its callbacks.
-            dialog = SupplierDialog().apply { setOnAfterOperationListener(activity) }
-            val item = activity.mAdapter.data[position]
-            dialog?.showWithSupplier(supportFragmentManager, item)
+            dialog = SupplierDialog().apply { setOnAfterOperationListener(this@SupplierItemClickListener.activity) }
+            val item = mAdapter.data[position]
+            dialog?.show(supportFragmentManager, item)
         }
     }
 }

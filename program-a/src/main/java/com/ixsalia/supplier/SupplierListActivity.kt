@@ -31,8 +31,8 @@ import java.util.ArrayList
  */
 class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOperationListener, SupplierOperationListener {
 
-    val mPresenter: SupplierSearchPresenter by lazy { SupplierSearchPresenter(this,this) }
-    val mAdapter:SupplierListAdapter by lazy { SupplierListAdapter() }
+    internal val mPresenter: SupplierSearchPresenter by lazy { SupplierSearchPresenter(this,this) }
+    internal val mAdapter:SupplierListAdapter by lazy { SupplierListAdapter() }
     val mTypeAdapter:SupplierTypeAdapter by lazy { SupplierTypeAdapter() }
     var typeDialog : SupplierTypeDialog? = null
     var dialog : SupplierDialog? = null
@@ -51,10 +51,10 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
      * 初始化View
      */
     private fun initView() {
-        findViewById<RecyclerView>(R.id.rvSupplierTypeList).adapter = mTypeAdapter
-        findViewById<RecyclerView>(R.id.rvSupplierTypeList).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!.adapter = mTypeAdapter
+        findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!.layoutManager = LinearLayoutManager(this)
 
-        findViewById<RecyclerView>(R.id.rvProductUnit).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvProductUnit)!!.layoutManager = LinearLayoutManager(this)
 
         mAdapter.bindToRecyclerView(findViewById(R.id.rvProductUnit))
         // Inflated with no parent, so layout params set on the header's root view are not applied.
@@ -71,11 +71,11 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
      * 初始化Listener
      */
     private fun setListener() {
-        findViewById<RelativeLayout>(R.id.addSupplierType).setOnClickListener(AddSupplierTypeClickListener(this))
+        findViewById<RelativeLayout>(R.id.addSupplierType)!!.setOnClickListener(AddSupplierTypeClickListener(this))
         mTypeAdapter.setOnItemClickListener(SupplierTypeItemClickListener(this))
         mTypeAdapter.setOnItemChildClickListener(SupplierTypeUpdateClickListener(this))
         mAdapter.setOnItemClickListener(SupplierItemClickListener(this))
-        findViewById<FloatButton>(R.id.btn_create_supplier).setOnClickListener(CreateSupplierClickListener(this))
+        findViewById<FloatButton>(R.id.btn_create_supplier)!!.setOnClickListener(CreateSupplierClickListener(this))
     }
 
     override fun addData(data: ArrayList<SupplierEntity>) {
@@ -108,8 +108,8 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
         // 3 and becomes selected.
         val position = mTypeAdapter.data.size
         mTypeAdapter.addData(supplierTypeEntity)
-        findViewById<RecyclerView>(R.id.rvSupplierTypeList).scrollToPosition(position)
-        mTypeAdapter.currentPosition = position
+        findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!.scrollToPosition(position)
+        mTypeAdapter.setCurrentPosition(position)
     }
 
     override fun onAfterDelete(id: Long) {
@@ -123,12 +123,12 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
         mTypeAdapter.remove(currentPosition)
         // Moves the selection to the previous row, clamped at 0. Deleting index 2 selects 1;
         // deleting index 0 stays at 0.
-        mTypeAdapter.currentPosition = java.lang.Math.max(0, currentPosition - 1)
+        mTypeAdapter.setCurrentPosition(java.lang.Math.max(0, currentPosition - 1))
     }
 
     override fun onAfterUpdate(supplierEntity: SupplierEntity) {
         val currentPosition = mAdapter.currentPosition
-        val selectedType = mTypeAdapter.selectedType
+        val selectedType = mTypeAdapter.getSelectedType()
         // A supplier moved to another type no longer belongs in this list, so it is removed
         // instead of replaced.
         if (selectedType != null && supplierEntity.typeId == selectedType.id) {
@@ -171,7 +171,7 @@ class SupplierListActivity : ActivityRoot(), SupplierSearchView, SupplierTypeOpe
         mTypeAdapter.setNewData(data)
         // An empty type list has nothing to select, so no supplier request is made.
         if (data.size > 0) {
-            val selectedType = mTypeAdapter.selectedType
+            val selectedType = mTypeAdapter.getSelectedType()
             if (selectedType != null) {
                 getSupplierList(selectedType.id, false)
             }

@@ -14,8 +14,8 @@ internal class SupplierTypeItemClickListener(private val activity: SupplierListA
         with(activity) {
             // selectedType is read after currentPosition is set, so it reflects the clicked row.
             // Suppliers are then requested with isLoadMore false.
-            mTypeAdapter.currentPosition = position
-            mTypeAdapter.selectedType?.let{
+            mTypeAdapter.setCurrentPosition(position)
+            mTypeAdapter.getSelectedType()?.let{
                 getSupplierList(it.id, false)
             }
         }

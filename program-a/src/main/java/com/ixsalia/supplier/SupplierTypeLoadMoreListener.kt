@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 internal class SupplierTypeLoadMoreListener(private val activity: SupplierListActivity) : BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun onLoadMoreRequested() {
-        val selectedType = activity.mTypeAdapter.selectedType
+        val selectedType = activity.mTypeAdapter.getSelectedType()
         // Without a selected type there is no supplier list to page, so the request is ignored.
         if (selectedType != null) {
             activity.getSupplierList(selectedType.id, true)

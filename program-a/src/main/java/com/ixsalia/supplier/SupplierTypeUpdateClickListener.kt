@@ -19,7 +19,7 @@ internal class SupplierTypeUpdateClickListener(private val activity: SupplierLis
             // Read by position with no header offset; no header is added to the type adapter.
             val item = activity.mTypeAdapter.data[position]
             with(activity) {
-                typeDialog = SupplierTypeDialog().apply { setOnAfterOperationListener(activity) }
+                typeDialog = SupplierTypeDialog().apply { setOnAfterOperationListener(this@SupplierTypeUpdateClickListener.activity) }
                 //进入修改状态
                 typeDialog?.showWithType(supportFragmentManager, item.id, item.name)
             }

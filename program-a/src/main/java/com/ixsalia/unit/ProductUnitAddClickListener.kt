@@ -12,8 +12,8 @@ internal class ProductUnitAddClickListener(private val activity: ProductUnitList
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         activity.unitDialog = ProductUnitDialog(activity.viewModel)
-        activity.unitDialog?.listener = activity
-        activity.unitDialog?.show(activity.supportFragmentManager, null, null)
+        activity.unitDialog?.setOnAfterOperationUnitListener(activity)
+        activity.unitDialog?.showWithUnit(activity.supportFragmentManager, null, null)
     }
 
 }

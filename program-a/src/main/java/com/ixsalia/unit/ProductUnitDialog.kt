@@ -20,9 +20,9 @@ class ProductUnitDialog(private val viewModel: ProductUnitViewModel) : FragmentD
     private var name: String? = null
     private var unitId: Long? = null
 
-    override fun getLayoutId(): Int = com.ixsalia.sapphire.R.layout.pos_product_unit_dialog
+    override val layoutId: Int get() = com.ixsalia.sapphire.R.layout.pos_product_unit_dialog
 
-    override fun getGravity(): Int = Gravity.TOP
+    override val gravity: Int get() = Gravity.TOP
 
     override fun initViews(layoutView: View) {
         deleteButton = layoutView.findViewById(R.id.delete)
@@ -70,7 +70,7 @@ class ProductUnitDialog(private val viewModel: ProductUnitViewModel) : FragmentD
         deleteButton?.setOnClickListener(ProductUnitDeleteClickListener(this))
     }
 
-    override fun getDialogWidth(): Int = getScreenWidth(activity)
+    override val dialogWidth: Int get() = getScreenWidth(activity)
 
     /**
      * Call this rather than show directly, so unitId and name are set before initViews reads them.
@@ -120,6 +120,8 @@ class ProductUnitDialog(private val viewModel: ProductUnitViewModel) : FragmentD
     }
 
     private var onAfterOperationUnitListener: ProductUnitEntityListener? = null
+    internal val listener: ProductUnitEntityListener?
+        get() = onAfterOperationUnitListener
 
     fun setOnAfterOperationUnitListener(onAfterOperationUnitListener: ProductUnitEntityListener) {
         this.onAfterOperationUnitListener = onAfterOperationUnitListener

@@ -15,16 +15,16 @@ internal class ProductUnitItemClickListener(private val activity: ProductUnitLis
         position: Int
     ) {
         // Highlights the row even for default units, which then get only a toast.
-        activity.mAdapter.setSelectedPosition(position)
+        activity.mAdapter.setCurrentPosition(position)
 
         // Every adapter item must be a ProductUnitEntity, or this cast throws.
         val unitEntity = activity.mAdapter.data[position] as ProductUnitEntity
         // Default units never open the edit dialog. Each click builds a new dialog, replacing the
         // previous reference, and the activity receives its callbacks.
-        if (!unitEntity.isDefaultUnit) {
+        if (!unitEntity.isDefaultUnit()) {
             activity.unitDialog = ProductUnitDialog(activity.viewModel)
-            activity.unitDialog?.listener = activity
-            activity.unitDialog?.show(
+            activity.unitDialog?.setOnAfterOperationUnitListener(activity)
+            activity.unitDialog?.showWithUnit(
                 activity.supportFragmentManager,
                 unitEntity.id, unitEntity.name
             )

@@ -23,7 +23,7 @@ class ProductUnitListActivity : ActivityRoot(), ProductUnitEntityListener {
     val mTypeAdapter by lazy { ProductUnitTypeAdapter() }
     val mAdapter by lazy { ProductUnitAdapter() }
 
-    private val mPresenter by lazy { ProductUnitListPresenter() }
+    private val mPresenter by lazy { ProductUnitRepositoryImpl() }
     val viewModel by lazy { ProductUnitViewModel(mPresenter) }
 
     /**
@@ -73,7 +73,7 @@ class ProductUnitListActivity : ActivityRoot(), ProductUnitEntityListener {
     private fun initRvDataObserve() {
         viewModel.unitTypes.observe(this, ProductUnitTypeListObserver(this))
         viewModel.units.observe(this, ProductUnitListObserver(this))
-        viewModel.loading.observe(this, ProductUnitLoadingObserver(this))
+        viewModel.loading_.observe(this, ProductUnitLoadingObserver(this))
     }
 
     private fun setListener() {

@@ -24,7 +24,7 @@ class ProductUnitLocalDataSource : ProductUnitDataSource {
     override fun queryUnitTypes(): LqkDataResponse<java.util.ArrayList<ProductUnitTypeEntity>> {
         // Types come from the fixed default list, not from the model.
         val list: java.util.ArrayList<ProductUnitTypeEntity> =
-            ProductUnitTypeEntity.getDefaultTypes()
+            ProductUnitTypeEntity.getUnitTypes()
         return LqkDataResponse(LqkResponse(true, 0, ""), list)
     }
 

@@ -75,7 +75,7 @@ class ProductUnitNetworkRepository : ProductUnitDataSource {
 
 
         val client = NetworkClient()
-        val strResult = client.request(client.buildParams(params), ServerUrls.listProductUnits(), 1)
+        val strResult = client.postForString(client.buildParams(params), ServerUrls.listProductUnits(), 1)
 
 
         val response = parseStr(strResult)
@@ -125,7 +125,7 @@ class ProductUnitNetworkRepository : ProductUnitDataSource {
         val params = HashMap<String, Any>()
         params["id"] = productUnitEntity.id
         val client = NetworkClient()
-        val strResult = client.request(client.buildParams(params), ServerUrls.deleteProductUnit(), 1)
+        val strResult = client.postForString(client.buildParams(params), ServerUrls.deleteProductUnit(), 1)
 
         val response = parseStr(strResult)
 
@@ -144,7 +144,7 @@ class ProductUnitNetworkRepository : ProductUnitDataSource {
         params["type"] = productUnitEntity.type
         params["id"] = productUnitEntity.id
         val client = NetworkClient()
-        val strResult = client.request(client.buildParams(params), ServerUrls.editProductUnit(), 1)
+        val strResult = client.postForString(client.buildParams(params), ServerUrls.editProductUnit(), 1)
 
         val response = parseStr(strResult)
 
@@ -160,7 +160,7 @@ class ProductUnitNetworkRepository : ProductUnitDataSource {
         params["type"] = productUnitEntity.type
         params["id"] = productUnitEntity.id
         val client = NetworkClient()
-        val strResult = client.request(client.buildParams(params), ServerUrls.addProductUnit(), 1)
+        val strResult = client.postForString(client.buildParams(params), ServerUrls.addProductUnit(), 1)
 
         val response = parseStr(strResult)
 

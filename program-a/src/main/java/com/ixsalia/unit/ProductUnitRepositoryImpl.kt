@@ -2,8 +2,8 @@ package com.ixsalia.unit
 
 import com.ixsalia.db.entity.ProductUnitEntity
 import com.ixsalia.db.entity.ProductUnitTypeEntity
-import com.ixsalia.util.network.entity.BaseResponse
-import com.ixsalia.util.network.entity.DataResponse
+import com.ixsalia.util.network.entity.LqkResponse as BaseResponse
+import com.ixsalia.util.network.entity.LqkDataResponse as DataResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ class ProductUnitRepositoryImpl(private val dispatcher: CoroutineDispatcher = Di
 
     override suspend fun createUnit(productUnitEntity: ProductUnitEntity): BaseResponse {
         return withContext(dispatcher) {
-            repository.updateUnit(productUnitEntity)
+            repository.createUnit(productUnitEntity)
         }
     }
 
@@ -40,7 +40,7 @@ class ProductUnitRepositoryImpl(private val dispatcher: CoroutineDispatcher = Di
 
     override suspend fun updateUnit(productUnitEntity: ProductUnitEntity): BaseResponse {
         return withContext(dispatcher) {
-            repository.createUnit(productUnitEntity)
+            repository.updateUnit(productUnitEntity)
         }
     }
 

@@ -13,12 +13,12 @@ internal class ProductUnitTypeItemClickListener(private val activity: ProductUni
     ) {
         // Marks the item selected first. The type is stored and units reloaded only when the
         // adapter reports a selected item.
-        activity.mTypeAdapter.setSelectedPosition(position)
-        if (activity.mTypeAdapter.selectedItem != null) {
+        activity.mTypeAdapter.selectPosition(position)
+        if (activity.mTypeAdapter.selectedType != null) {
             // The type is stored before the reload is triggered.
-            activity.viewModel.selectedType.value = activity.mTypeAdapter.data[position]
+            activity.viewModel.selectedUnitType.value = activity.mTypeAdapter.data[position]
 
-            activity.viewModel.loadUnits()
+            activity.viewModel.loadProductUnits()
         }
     }
 

@@ -10,7 +10,7 @@ class UsbDeviceItemClickListener(private val activity: UsbDeviceListActivity) : 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         when (view.id) {
             R.id.tv_select_usb_type -> {
-                val usbDeviceType = activity.usbDeviceType
+                val usbDeviceType = activity.getUsbDeviceType().toMutableList()
                 // Picking an entry builds a copy of the row with that entry's id (narrowed to Int)
                 // as deviceType, leaving the adapter's own item unchanged; position goes along to
                 // identify the row afterwards.

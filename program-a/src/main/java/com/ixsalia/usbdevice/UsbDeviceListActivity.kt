@@ -44,7 +44,7 @@ class UsbDeviceListActivity : ActivityRoot(), UsbDeviceListView {
         mAdapter.setOnItemChildClickListener(UsbDeviceItemClickListener(this))
     }
 
-    override fun setData(list: MutableList<LqkUsbDevice>) {
+    override fun setData(list: List<LqkUsbDevice>) {
         mAdapter.setNewData(list)
         // Twenty items count as a full page. With 19 or fewer, loadMoreEnd(true) stops further
         // load-more requests; with 20 or more, loading stays enabled.
@@ -55,7 +55,7 @@ class UsbDeviceListActivity : ActivityRoot(), UsbDeviceListView {
         }
     }
 
-    override fun addData(list: MutableList<LqkUsbDevice>) {
+    override fun addData(list: List<LqkUsbDevice>) {
         // Appends a page; the same twenty-item rule decides whether more pages are requested.
         mAdapter.addData(list)
         if (list.size < 20) {

@@ -7,6 +7,7 @@ import com.ixsalia.db.tablemodel.UsbDeviceTable
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 
 class UsbDevicePresenter(private val mView: UsbDeviceListView) {
     private var currentPage: Int = 1
@@ -20,7 +21,7 @@ class UsbDevicePresenter(private val mView: UsbDeviceListView) {
     @SuppressLint("CheckResult")
     fun clearDeviceType(device: LqkUsbDevice, position: Int) {
         Observable.fromCallable<Boolean> {
-            UsbInputDeviceManager.saveDeviceExtCallback(device)
+            UsbInputDeviceManager.saveDevice(device)
         }.compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
                 .subscribe(Consumer<Boolean> {

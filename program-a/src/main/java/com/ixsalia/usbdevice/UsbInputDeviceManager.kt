@@ -196,17 +196,18 @@ object UsbInputDeviceManager {
         val existing = tb.queryAllDevices().firstOrNull { it.vendorId == inputDevice.vendorId && it.productId == inputDevice.productId }
         val changed = tb.saveDeviceType(
             LqkUsbDevice(
+                _id = -1L,
                 deviceId = inputDevice.id,
-                deviceName = usbDevice?.deviceName ?: inputDevice.name,
+                name = usbDevice?.deviceName ?: inputDevice.name,
                 vendorId = inputDevice.vendorId,
                 productId = inputDevice.productId,
                 deviceClass = usbDevice?.deviceClass ?: -1,
-                deviceProtocol = usbDevice?.deviceProtocol ?: -1,
-                manufacturerName = usbDevice?.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) it.manufacturerName else "" } ?: "",
+                protocol = usbDevice?.deviceProtocol ?: -1,
+                manufacturer = usbDevice?.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) it.manufacturerName else "" } ?: "",
                 productName = usbDevice?.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) it.productName ?: inputDevice.name else inputDevice.name } ?: inputDevice.name,
-                usbKey = key,
+                serialNumber = key,
                 deviceType = type,
-                connectState = 1
+                nState = 1
             ),
             type
         )
@@ -493,16 +494,18 @@ object UsbInputDeviceManager {
 
     private fun toStoredDevice(device: InputDevice): LqkUsbDevice {
         return LqkUsbDevice(
+            _id = -1L,
             deviceId = device.id,
-            deviceName = "",
+            name = "",
             vendorId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) device.vendorId else -1,
             productId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) device.productId else -1,
             deviceClass = -1,
-            deviceProtocol = -1,
-            manufacturerName = "",
+            protocol = -1,
+            manufacturer = "",
             productName = device.name ?: "",
-            usbKey = "",
-            connectState = 1
+            serialNumber = "",
+            deviceType = DeviceType.UNKNOWN,
+            nState = 1
         )
     }
 
@@ -530,11 +533,11 @@ object UsbInputDeviceManager {
                 val lqkUsbDevice = toStoredDevice(device)
                 val dialog = createDialog(mContext)
                 if (dialog.isShowing) {
-                    dialog.addDeviceAndShow(lqkUsbDevice)
+                    dialog.showAndAdd(lqkUsbDevice)
                 } else {
                     val list = mutableListOf<LqkUsbDevice>()
                     list.add(lqkUsbDevice)
-                    dialog.showDevices(list)
+                    dialog.show(list)
                 }
                 db.close()
                 return true

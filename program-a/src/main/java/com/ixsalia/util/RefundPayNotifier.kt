@@ -13,7 +13,7 @@ import com.ixsalia.util.network.entity.LqkResponse
  */
 class RefundPayNotifier internal constructor(
         private val delegate: CombinedPayCallBack,
-        private val payOrder: PaymentRecord,
+        private val payOrder: PaymentRecord<*>,
         private val refundOrder: PayRefundEntity
 ) : OnlinePayCallBack {
 

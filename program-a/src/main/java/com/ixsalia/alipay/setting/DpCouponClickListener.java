@@ -16,7 +16,7 @@ class DpCouponClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Flips the DP coupon flag; unlike the MeiTuan and Dzdp listeners, no click is written to
         // preferences.
-        if(settingActivity.presenter.dpCouponsEnabled){
+        if(settingActivity.presenter.dpCoupons){
             settingActivity.presenter.setDPCoupons(false);
         }else{
             settingActivity.presenter.setDPCoupons(true);

@@ -21,7 +21,7 @@ class DzdpCouponClickListener implements View.OnClickListener {
         mIxsaliaPreferenceManager.markDzdpCouponsClicked();
         mIxsaliaPreferenceManager.close();
         // Sets the Dzdp coupon flag to the opposite of its current presenter value.
-        if(settingActivity.presenter.dzdpCouponsEnabled){
+        if(settingActivity.presenter.dzdpCoupons){
             settingActivity.presenter.setDZDPCoupons(false);
         }else{
             settingActivity.presenter.setDZDPCoupons(true);

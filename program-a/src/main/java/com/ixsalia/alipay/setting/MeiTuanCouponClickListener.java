@@ -21,7 +21,7 @@ class MeiTuanCouponClickListener implements View.OnClickListener {
         mIxsaliaPreferenceManager.markMeiTuanCouponsClicked();
         mIxsaliaPreferenceManager.close();
         // Sets the MeiTuan coupon flag to the opposite of its current presenter value.
-        if(settingActivity.presenter.meiTuanCouponsEnabled){
+        if(settingActivity.presenter.meiTuanCoupons){
             settingActivity.presenter.setMeiTuanCoupons(false);
         }else{
             settingActivity.presenter.setMeiTuanCoupons(true);

@@ -239,6 +239,16 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
+     * Inserts a promotion under the ID it carries.
+     */
+    public boolean insertPromotion(PromotionEntity promotion) {
+        ContentValues values = promotionValues(promotion);
+        values.put("_id", promotion.getID());
+        values.put("nDateTime", System.currentTimeMillis());
+        return getDatabase().insert(PROMOTION_TABLE, null, values) > 0;
+    }
+
+    /**
      * The columns of a promotion row, stamped as changed now (not yet uploaded).
      */
     protected ContentValues promotionValues(PromotionEntity promotion) {

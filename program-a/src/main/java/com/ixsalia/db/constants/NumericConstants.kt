@@ -15,4 +15,7 @@ object NumericConstants {
 
     var third = 3
         private set
+
+    /** The AI type taken when the server names none: 1, as BaseInitEntity's aiType defaults to. */
+    val defaultAiType = 1
 }

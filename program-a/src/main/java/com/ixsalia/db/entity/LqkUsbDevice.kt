@@ -6,7 +6,7 @@ package com.ixsalia.db.entity
  * "vendor,product"), the kind of device the till uses it as (nDeviceType), whether it is
  * attached (nState 1) and whether the user removed it from the list (nDeletionFlag 1).
  */
-data class LqkUsbDevice(
+data class LqkUsbDevice @JvmOverloads constructor(
     val _id: Long,
     val deviceId: Int,
     val name: String,

@@ -8,7 +8,7 @@ import org.json.JSONException
 /**
  * USB 设备信息表
  */
-class UsbDeviceModel(c: Context) : SqlModel(c) {
+open class UsbDeviceModel(c: Context) : SqlModel(c) {
     /**
      * Column list and the deletion-flag migration are set up together; a JSONException from the
      * put skips the migration.
@@ -16,10 +16,9 @@ class UsbDeviceModel(c: Context) : SqlModel(c) {
     override fun init() {
         setTableName("t_usb_device")
         setIdColumn("_id")
-        setEnabled(false)
         try {
-            tableConfig.put(
-                columnsKey,
+            tableInfo.put(
+                FIELD_NAMES,
                 "_id,sDeviceName,nDeviceId,nDeviceType,nVendorId,nProductId,nProtocol,sManufacturerName,sProductName,sSerialNumber,nDeviceClass,nUpdateFlag,nShopID,nUserID,nDateTime,nIsUpdated,nOperationTime,sPlatform,nStatus,nDeletionFlag"
             )
             migrateDeletionFlag()
@@ -55,6 +54,9 @@ class UsbDeviceModel(c: Context) : SqlModel(c) {
             e.printStackTrace()
         }
     }
+
+    /** True when the shared connection is there and open. */
+    private fun isDatabaseReady(): Boolean = DbHolder.mDatabase?.isOpen == true
 
     companion object {
         @JvmStatic

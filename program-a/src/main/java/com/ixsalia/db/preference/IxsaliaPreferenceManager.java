@@ -521,8 +521,12 @@ public class IxsaliaPreferenceManager {
         return getString("bindPhone", "");
     }
 
-    public boolean getBonusUsageRulesMode() {
-        return getBoolean("bonusUsageRulesMode", false);
+    public boolean hasBonusUsageRulesMode() {
+        return preferences.contains("bonusUsageRulesMode");
+    }
+
+    public int getBonusUsageRulesMode() {
+        return getInt("bonusUsageRulesMode", 0);
     }
 
     public String getBossPassword() {
@@ -574,6 +578,15 @@ public class IxsaliaPreferenceManager {
             return com.ixsalia.pos.ReprintInfo.fromJson(new org.json.JSONObject(json));
         } catch (org.json.JSONException e) {
             return null;
+        }
+    }
+
+    /** Keeps the header details for reprinting the order; getReprintInfo reads them back. */
+    public void setReprintInfo(String orderNo, com.ixsalia.pos.ReprintInfo reprintInfo) {
+        try {
+            putString("reprintInfo_" + orderNo, reprintInfo.toJson().toString());
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1639,6 +1652,11 @@ public class IxsaliaPreferenceManager {
         return getBoolean("multiTerminalReminderShown", false);
     }
 
+    /** Marks the multi-terminal member mode reminder as handled, so it is not shown again. */
+    public void updateVipMode() {
+        putBoolean("multiTerminalReminderShown", true);
+    }
+
     public void setNeedConfirm(boolean value) {
         putBoolean("needConfirm", value);
     }
@@ -1967,6 +1985,13 @@ public class IxsaliaPreferenceManager {
         return getBoolean("productHintShown", false);
     }
 
+    /**
+     * Marks the first-use product hint as shown.
+     */
+    public void clearHintFlag() {
+        putBoolean("productHintShown", true);
+    }
+
     public void setProductID(long value) {
         putLong("productID", value);
     }
@@ -2041,6 +2066,10 @@ public class IxsaliaPreferenceManager {
 
     public String getRequestLimitRecord() {
         return getString("requestLimitRecord", "");
+    }
+
+    public void setRequestLimitRecord(String value) {
+        putString("requestLimitRecord", value);
     }
 
     public int getRotationIntervalSeconds() {

@@ -10,9 +10,9 @@ import com.ixsalia.db.DbApplication
 import com.ixsalia.db.base.DateHelper
 import com.ixsalia.db.base.IxsaliaConnection
 import com.ixsalia.db.constants.AppDateConstants
-import com.ixsalia.db.util.DbFileHelper
 import com.ixsalia.db.util.DbPathQuery
 import com.ixsalia.db.DbUtils
+import com.ixsalia.db.util.SqliteHelper
 import com.ixsalia.db.util.SyncTableUtil
 import com.ixsalia.db.util.TrackLogger
 import com.ixsalia.db.util.UploadUtil
@@ -201,7 +201,7 @@ object DbHistoryDataUpload {
         val mShopID = z1.shopID
         val userPhone = z1.userPhone
 
-        val db = DbFileHelper.openDatabase(srcDbFilePath)
+        val db = SqliteHelper.openDatabase(File(srcDbFilePath))
 
         // Files with no pending rows for this shop are skipped entirely.
         if (SyncTableUtil.hasPendingUpload(db, branchTables, mShopID)) {

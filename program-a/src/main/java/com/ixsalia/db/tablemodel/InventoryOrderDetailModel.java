@@ -491,7 +491,7 @@ public class InventoryOrderDetailModel extends ChainInventoryOrderDetailModel {
                         if (checkedQuantity > 0) { //盈余入库
                             chainStockModel.stockInAt(entity, "100004", dateTime, operationTime);
                         } else { //报损
-                            chainStockModel.stockInAt(entity, PosSettings.getInstance().getCostPriceMode(), dateTime, operationTime);
+                            chainStockModel.stockOutAt(entity, PosSettings.getInstance().getCostPriceMode(), dateTime, operationTime);
                         }
                         // The first failed stock, doc or doc-ext write stops the loop. The
                         // transaction is committed only if every row succeeded. With no rows, or a

@@ -195,6 +195,10 @@ public class SettingTableModel extends SqlModel implements Closeable {
         return setFlag(TYPE_VIP_ONLINE, online);
     }
 
+    public boolean isVipOnline(boolean defaultValue) {
+        return getFlag(TYPE_VIP_ONLINE, defaultValue);
+    }
+
     public boolean isPayAfterOrder(boolean defaultValue) {
         return getFlag(TYPE_PAY_AFTER_ORDER, defaultValue);
     }

@@ -2,6 +2,7 @@ package com.ixsalia.db.tablemodel
 
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.ixsalia.db.base.DatabaseAccess
 import com.ixsalia.db.base.DbHolder
@@ -12,13 +13,7 @@ import com.ixsalia.db.model.UsbDeviceModel
 /**
  * USB 设备信息表
  */
-class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
-    /**
-     * Each read goes through DbHolder.mDatabase, so the table uses the shared connection and the
-     * transactions opened on it.
-     */
-    override val database: SQLiteDatabase
-        get() = getDatabase2()
+class UsbDeviceTable(c: Context) : UsbDeviceModel(c) {
 
     /**
      * 按产品ID将设备状态设为无效
@@ -27,7 +22,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Status -1 marks a device invalid and 1 marks it active, matching the values written by
         // the other update methods.
         setValue("nStatus", (-1).toString());
-        setWhereForUpdate("nProductId =? and nShopId=? ", arrayOf(productId.toString(),shopID));
+        setUpdateWhere("nProductId =? and nShopId=? ", arrayOf(productId.toString(),shopID));
         return super.update()
     }
 
@@ -76,7 +71,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         val ids = productId.map { it._id.toString() };
         setValue("nStatus", 1.toString());
         // 每个 id 绑定一个占位符
-        setWhereForUpdate("_id in ( ${ids.joinToString(",") { "?" }} ) and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1) ", (ids + shopID).toTypedArray());
+        setUpdateWhere("_id in ( ${ids.joinToString(",") { "?" }} ) and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1) ", (ids + shopID).toTypedArray());
         return super.update()
     }
 
@@ -144,7 +139,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
 
     fun markDeviceActive(vendorId:Int, productId:Int): Boolean {
         setValue("nStatus", 1.toString());
-        setWhereForUpdate("nVendorId=? and nProductId=? and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1)",
+        setUpdateWhere("nVendorId=? and nProductId=? and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1)",
             arrayOf(vendorId.toString(),productId.toString(),shopID));
         return super.update();
     }
@@ -153,7 +148,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Unlike markDeviceActive, deleted rows are not filtered out, so their status is also set
         // to -1.
         setValue("nStatus", (-1).toString());
-        setWhereForUpdate("nVendorId=? and nProductId=? and nShopId=?",
+        setUpdateWhere("nVendorId=? and nProductId=? and nShopId=?",
             arrayOf(vendorId.toString(),productId.toString(),shopID));
         return super.update();
     }
@@ -177,10 +172,10 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
     fun restoreDevice(vendorId:Int, productId:Int): Boolean {
         // Vendor and product alone select the rows, so every matching row in the shop is revived,
         // including deleted ones.
-        reset()
+        close()
         setValue("nStatus", 1.toString());
         setValue("nDeletionFlag", "0");
-        setWhereForUpdate("nVendorId=? and nProductId=? and nShopId=?",
+        setUpdateWhere("nVendorId=? and nProductId=? and nShopId=?",
             arrayOf(vendorId.toString(),productId.toString(),shopID));
         return super.update();
     }
@@ -192,7 +187,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Rows flagged deleted are skipped, so a deleted device keeps its status until
         // restoreBySerial runs.
         setValue("nStatus", if (active) 1.toString() else (-1).toString());
-        setWhereForUpdate("sSerialNumber=? and nShopID=? and (nDeletionFlag is null or nDeletionFlag<>1)",
+        setUpdateWhere("sSerialNumber=? and nShopID=? and (nDeletionFlag is null or nDeletionFlag<>1)",
             arrayOf(identifier,shopID));
         return super.update();
     }
@@ -203,7 +198,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Matches by serial regardless of the deletion flag and clears the flag.
         setValue("nStatus", 1.toString());
         setValue("nDeletionFlag", "0");
-        setWhereForUpdate("sSerialNumber=? and nShopID=?",
+        setUpdateWhere("sSerialNumber=? and nShopID=?",
             arrayOf(identifier,shopID));
         return super.update();
     }
@@ -212,7 +207,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         setValue("nStatus", if (active) 1.toString() else (-1).toString());
         // Only rows of types 8, 9 and 10 are affected. Rows for the same vendor and product with
         // other types are left unchanged.
-        setWhereForUpdate("nVendorId=? and nProductId=? and nShopId=? and nDeviceType in (8,9,10) and (nDeletionFlag is null or nDeletionFlag<>1)",
+        setUpdateWhere("nVendorId=? and nProductId=? and nShopId=? and nDeviceType in (8,9,10) and (nDeletionFlag is null or nDeletionFlag<>1)",
             arrayOf(vendorId.toString(),productId.toString(),shopID));
         return super.update();
     }
@@ -226,7 +221,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Soft delete. The row stays and is later hidden by the deletion-flag filters or revived
         // by the restore and save paths.
         setValue("nDeletionFlag", "1");
-        setWhereForUpdate("_id =? and nShopId=? ", arrayOf(lqkUsbDevice._id.toString(),shopID));
+        setUpdateWhere("_id =? and nShopId=? ", arrayOf(lqkUsbDevice._id.toString(),shopID));
         return super.update();
     }
     /**
@@ -263,7 +258,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
 
     fun updateDeviceType(lqkUsbDevice:LqkUsbDevice): Boolean {
         setValue("nDeviceType", lqkUsbDevice.deviceType.toString());
-        setWhereForUpdate("_id =? and nShopId=? ", arrayOf(lqkUsbDevice._id.toString(),shopID));
+        setUpdateWhere("_id =? and nShopId=? ", arrayOf(lqkUsbDevice._id.toString(),shopID));
         return super.update();
     }
     /**
@@ -273,7 +268,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         // Type 7, like type 0, is a type that saveDeviceType is allowed to overwrite with the
         // caller's type.
         setValue("nDeviceType", 7.toString());
-        setWhereForUpdate("nVendorId=? and nProductId=? and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1)",
+        setUpdateWhere("nVendorId=? and nProductId=? and nShopId=? and (nDeletionFlag is null or nDeletionFlag<>1)",
             arrayOf(vendorId.toString(),productId.toString(),shopID));
         return super.update();
     }
@@ -290,7 +285,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
             // kept, and the deviceType argument is ignored.
             if (exitsListData.deviceType == 0||exitsListData.deviceType == 7){
                 setValue("nDeviceType", deviceType.toString());
-                setWhereForUpdate("_id=? and nShopID=?", arrayOf(exitsListData._id.toString(),shopID));
+                setUpdateWhere("_id=? and nShopID=?", arrayOf(exitsListData._id.toString(),shopID));
                 super.update();
             }
             // Only this final update decides the return value. The results of the restore and the
@@ -373,7 +368,7 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
             setValue("nStatus", device.nState.toString())
             // Clears the deletion flag set by replaceDevices, so this device survives the replace.
             setValue("nDeletionFlag", "0")
-            setWhereForUpdate("_id=? and nShopID=?", arrayOf(current._id.toString(), shopID))
+            setUpdateWhere("_id=? and nShopID=?", arrayOf(current._id.toString(), shopID))
             super.update()
         } else {
             setValue("_id", id.toString())
@@ -398,28 +393,39 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c), DatabaseAccess {
         }
     }
 
-    companion object {
-        @JvmField val id: Column<Long> = Column.newLongColumn("_id")
-        @JvmField val deviceName: Column<String> = Column.newStringColumn("sDeviceName")
-        @JvmField val deviceId: Column<Long> = Column.newLongColumn("nDeviceId")
-        @JvmField val deviceType: Column<Int> = Column.newIntegerColumn("nDeviceType")
-        @JvmField val vendorId: Column<Int> = Column.newIntegerColumn("nVendorId")
-        @JvmField val productId: Column<Int> = Column.newIntegerColumn("nProductId")
-        @JvmField val manufacturer: Column<String> = Column.newStringColumn("sManufacturerName")
-        @JvmField val productName: Column<String> = Column.newStringColumn("sProductName")
-        @JvmField val serialNumber: Column<String> = Column.newStringColumn("sSerialNumber")
-        @JvmField val deviceClass: Column<Int> = Column.newIntegerColumn("nDeviceClass")
-        @JvmField val updateFlag: Column<Int> = Column.newIntegerColumn("nUpdateFlag")
-        @JvmField val isActive: Column<String> = Column.newStringColumn("sIsActive")
-        @JvmField val nShopID: Column<Long> = Column.newLongColumn("nShopID")
-        @JvmField val nUserID: Column<Long> = Column.newLongColumn("nUserID")
-        @JvmField val dateTime: Column<String> = Column.newStringColumn("nDateTime")
-        @JvmField val isUpdated: Column<Int> = Column.newIntegerColumn("nIsUpdated")
-        @JvmField val nOperationTime: Column<String> = Column.newStringColumn("nOperationTime")
-        @JvmField val platform: Column<String> = Column.newStringColumn("sPlatform")
-        @JvmField val state: Column<Int> = Column.newIntegerColumn("nStatus")
-        @JvmField val nDeletionFlag: Column<Int> = Column.newIntegerColumn("nDeletionFlag")
-        @JvmField val protocol: Column<Int> = Column.newIntegerColumn("nProtocol")
+    private fun Cursor.long(name: String): Long = longColumn(name)
+    private fun Cursor.int(name: String, default: Int? = null): Int = intColumn(name, default)
+    private fun Cursor.string(name: String, default: String? = null): String = stringColumn(name, default)
+
+    companion object : DatabaseAccess {
+        /**
+         * Each read goes through DbHolder.mDatabase, so the table uses the shared connection and the
+         * transactions opened on it.
+         */
+        override val database: SQLiteDatabase
+            get() = getDatabase2()
+
+        @JvmField val id: Column<Long> = Column.longColumn("_id")
+        @JvmField val deviceName: Column<String> = Column.stringColumn("sDeviceName")
+        @JvmField val deviceId: Column<Long> = Column.longColumn("nDeviceId")
+        @JvmField val deviceType: Column<Int> = Column.intColumn("nDeviceType")
+        @JvmField val vendorId: Column<Int> = Column.intColumn("nVendorId")
+        @JvmField val productId: Column<Int> = Column.intColumn("nProductId")
+        @JvmField val manufacturer: Column<String> = Column.stringColumn("sManufacturerName")
+        @JvmField val productName: Column<String> = Column.stringColumn("sProductName")
+        @JvmField val serialNumber: Column<String> = Column.stringColumn("sSerialNumber")
+        @JvmField val deviceClass: Column<Int> = Column.intColumn("nDeviceClass")
+        @JvmField val updateFlag: Column<Int> = Column.intColumn("nUpdateFlag")
+        @JvmField val isActive: Column<String> = Column.stringColumn("sIsActive")
+        @JvmField val nShopID: Column<Long> = Column.longColumn("nShopID")
+        @JvmField val nUserID: Column<Long> = Column.longColumn("nUserID")
+        @JvmField val dateTime: Column<String> = Column.stringColumn("nDateTime")
+        @JvmField val isUpdated: Column<Int> = Column.intColumn("nIsUpdated")
+        @JvmField val nOperationTime: Column<String> = Column.stringColumn("nOperationTime")
+        @JvmField val platform: Column<String> = Column.stringColumn("sPlatform")
+        @JvmField val state: Column<Int> = Column.intColumn("nStatus")
+        @JvmField val nDeletionFlag: Column<Int> = Column.intColumn("nDeletionFlag")
+        @JvmField val protocol: Column<Int> = Column.intColumn("nProtocol")
 
         @JvmField
         val COLUMNS: Collection<Column<*>> = listOf(

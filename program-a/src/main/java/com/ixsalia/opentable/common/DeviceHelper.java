@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.network.HttpRequestHelper;
@@ -75,6 +76,19 @@ public final class DeviceHelper {
 
     public static boolean checkConnection() {
         return NetworkUtil.isNetworkAvailable(RootApplication.getApplication());
+    }
+
+    /**
+     * The head count of a table: the diners of all its orders; 0 for no list.
+     */
+    public static int getRealPersonCount(java.util.ArrayList<TableNumberEntity> numberEntities) {
+        int count = 0;
+        if (numberEntities != null) {
+            for (TableNumberEntity numberEntity : numberEntities) {
+                count += numberEntity.getRealPeople();
+            }
+        }
+        return count;
     }
 
     /**

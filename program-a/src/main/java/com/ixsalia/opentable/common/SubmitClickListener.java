@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
             default:
                 // The 60-second timeout starts before the resend, so it also covers a callback
                 // that never arrives.
-                dialog.timeOutController.start(dialog.handler, 60000);
+                dialog.timeOutController.schedule(dialog.handler, 60000);
                 DeviceHelper.resendOrder(dialog.order, new ForwardingCallback(this));
                 break;
         }

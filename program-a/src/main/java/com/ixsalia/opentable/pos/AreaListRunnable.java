@@ -19,7 +19,7 @@ class AreaListRunnable implements Runnable {
     @Override
     public void run() {
         callback.presenter.view.queryAreaListAfter(areaList);
-        callback.presenter.timeOutController.setCompleted(true);
+        callback.presenter.timeOutController.setResponded(true);
         callback.presenter.hideWaitingDialog();
     }
 }

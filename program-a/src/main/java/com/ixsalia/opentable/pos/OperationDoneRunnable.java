@@ -17,7 +17,7 @@ class OperationDoneRunnable implements Runnable{
     @Override
     public void run() {
         callback.presenter.view.onOperationFinished(success);
-        callback.presenter.timeOutController.setCompleted(true);
+        callback.presenter.timeOutController.setResponded(true);
         callback.presenter.hideWaitingDialog();
     }
 }

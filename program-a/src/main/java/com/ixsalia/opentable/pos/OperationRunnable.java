@@ -25,7 +25,7 @@ class OperationRunnable implements Runnable {
         // isDownloadTablesSuccess is always false here. The area is the one given to
         // AreaTableCallback when it was built.
         callback.presenter.view.onTableOperationResult(success, callback.area, fromTable, toTable, position, false);
-        callback.presenter.timeOutController.setCompleted(true);
+        callback.presenter.timeOutController.setResponded(true);
         callback.presenter.hideWaitingDialog();
     }
 }

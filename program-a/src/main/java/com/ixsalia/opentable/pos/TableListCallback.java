@@ -17,7 +17,7 @@ class TableListCallback implements TableListListener {
     public void onTablesLoaded(ArrayList<TableEntity> arrayList) {
         ArrayList<TableEntity> tableList = arrayList == null ? new ArrayList<>() : arrayList;
         presenter.view.queryTableListAfter(tableList);
-        presenter.timeOutController.setCompleted(true);
+        presenter.timeOutController.setResponded(true);
         presenter.hideWaitingDialog();
         // Logged only after the view has the list and the dialog is hidden.
         TableListLog.logRefreshFinished();

@@ -15,7 +15,7 @@ import com.ixsalia.sapphire.databinding.ActivityAccelerationPackageBinding
 import com.ixsalia.ui.ActivityRoot
 import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.util.NetworkUtil
-import com.ixsalia.util.TimerUtil
+import com.ixsalia.util.RequestTimer
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.toast.StringUtils
 import com.ixsalia.util.toast.ToastUtils
@@ -52,7 +52,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
 
     private var paymentType = 0
 
-    private val timerUtil by lazy{ TimerUtil() }
+    private val timerUtil by lazy{ RequestTimer() }
 
     companion object {
         const val PAYMENT_TYPE = "PaymentType"//支付类型

@@ -39,10 +39,10 @@ class SendMailClickListener implements View.OnClickListener { //点击发送邮�
         } else {
             // The status text is cleared only when both checks pass.
             statusView.setText(null);
-            ProgressDialog2.showLoading(fragment.getActivity());
+            ProgressDialog2.showProgress(fragment.getActivity());
             // The full address is the typed text followed by the domain view's text; sending runs
             // on its own thread while the loading dialog shows.
-            fragment.new MailSendThread(address + domainView.getText().toString(), start, end).start();
+            fragment.new MailExportThread(address + domainView.getText().toString(), start, end).start();
         }
     }
 }

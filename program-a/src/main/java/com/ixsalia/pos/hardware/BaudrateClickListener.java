@@ -18,7 +18,7 @@ class BaudrateClickListener implements View.OnClickListener {
         // list leaves select at -1.
         final String[] items = new String[]{"2400", "4800", "9600", "19200", "38400",
                 "57600", "115200", "230400", "460800", "500000"};
-        String selected = settingActivity.content.layoutBaudrate.tvRight.getView().getText().toString().trim();
+        String selected = settingActivity.content.baudrateLayout.tvRight.getView().getText().toString().trim();
         int select = -1;
         for (int i = 0; i < items.length; i++) {
             if (items[i].equals(selected)) {

@@ -14,7 +14,7 @@ class BaudrateSelectCallback implements SelectDialog.ChoiceListener {
 
     @Override
     public void onItemSelected(int i) {
-        baudrateClickListener.settingActivity.content.layoutBaudrate.tvRight.getView().setText(items[i]);
+        baudrateClickListener.settingActivity.content.baudrateLayout.tvRight.getView().setText(items[i]);
         // Every entry in items is a plain decimal string, so parseInt succeeds. The label and the
         // stored baudrate are updated together.
         baudrateClickListener.settingActivity.setting.setBaudrate(Integer.parseInt(items[i]));

@@ -19,7 +19,7 @@ class PortClickListener implements View.OnClickListener {
         SerialPortFinder serialPortFinder = new SerialPortFinder();
         // Device paths are listed again on every click, so newly attached ports show up.
         final String[] items = serialPortFinder.getAllDevicesPath();
-        String selected = settingActivity.content.layoutSerialPort.tvRight.getView().getText().toString().trim();
+        String selected = settingActivity.content.serialLayout.tvRight.getView().getText().toString().trim();
         // select stays -1 when the label text matches none of the listed paths, for example when
         // the label is empty.
         int select = -1;

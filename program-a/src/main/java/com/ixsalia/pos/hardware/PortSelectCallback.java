@@ -16,7 +16,7 @@ class PortSelectCallback implements SelectDialog.ChoiceListener {
     public void onItemSelected(int i) {
         // items is the same array the dialog shows, so i indexes it directly. This updates the
         // label and the setting, but it does not call setValues.
-        portClickListener.settingActivity.content.layoutSerialPort.tvRight.getView().setText(items[i]);
+        portClickListener.settingActivity.content.serialLayout.tvRight.getView().setText(items[i]);
         portClickListener.settingActivity.setting.setPortName(items[i]);
     }
 

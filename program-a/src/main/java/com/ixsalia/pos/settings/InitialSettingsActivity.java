@@ -202,9 +202,9 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
         container.nextButton.getView().setOnClickListener(new NextClickListener(this));
         container.shopInfoLayout.shopIndustryLayout.getView().setOnClickListener(new ShopIndustryClickListener(this));
         container.shopInfoLayout.shopTypeLayout.getView().setOnClickListener(new ShopTypeClickListener(this));
-        container.shopAddressLayout.addressSelector.province.getView().setOnClickListener(new ProvinceClickListener(this));
-        container.shopAddressLayout.addressSelector.city.getView().setOnClickListener(new CityClickListener(this));
-        container.shopAddressLayout.addressSelector.district.getView().setOnClickListener(new com.ixsalia.pos.settings.DistrictClickListener(this));
+        container.shopAddressLayout.addressSelector.provinceView.getView().setOnClickListener(new ProvinceClickListener(this));
+        container.shopAddressLayout.addressSelector.cityView.getView().setOnClickListener(new CityClickListener(this));
+        container.shopAddressLayout.addressSelector.districtView.getView().setOnClickListener(new com.ixsalia.pos.settings.DistrictClickListener(this));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.ixsalia.db.tablemodel.SettingTableModel;
 import com.ixsalia.models.AddressProvider;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrintSettings;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
+import com.ixsalia.print.usage.PrintSettingsDelegate;
 import com.ixsalia.util.R;
 import com.ixsalia.util.ToastUtil;
 
@@ -24,7 +25,7 @@ public class InitialSettingsPresenter {
 	 * 店铺信息：包括店铺名、店铺类型、行业、地址等
 	 *
 	 */
-	ShopModel.ShopInfo shopInfo;
+	ShopModel.ShopInfo2 shopInfo;
 	/*地址所需的数据等等以及对象**/
 	AddressProvider.Province province;
 	AddressProvider.City city;
@@ -51,7 +52,7 @@ public class InitialSettingsPresenter {
 		final ReceiptPrintSettings printSettings = instance.getSettings();
 		if (TextUtils.isEmpty(printSettings.getTitle())) {
 			printSettings.setTitle(shopName);
-			instance.setSettings(printSettings);
+			PrintSettingsDelegate.forContext(mContext).saveReceiptPrintSettings(printSettings);
 			return true;
 		}
 		return false;
@@ -118,7 +119,7 @@ public class InitialSettingsPresenter {
 		// No stored shop, so defaults are built. Overseas builds fill every address part with
 		// "oversea", and settling defaults to paying first.
 		if (null == shopInfo){
-			shopInfo = new ShopModel.ShopInfo();
+			shopInfo = new ShopModel.ShopInfo2();
 			shopInfo._id = ToastUtil.parseLong(shopModel.getShopID());
 			shopInfo.shopName =	"";
 			shopInfo.shopType =	0;

@@ -190,7 +190,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         }else{
             container.basicInfoLayout.expireTimeLayout.getView().setVisibility(View.VISIBLE);
             container.basicInfoLayout.expireTimeLayout.tvLeft.getView().setText(getString(com.ixsalia.sapphire.R.string.pos_shop_expire_time_title));
-            container.basicInfoLayout.expireTimeLayout.tvRight.getView().setText(DateUtil.formatDate(new Date(expiring)));
+            container.basicInfoLayout.expireTimeLayout.tvRight.getView().setText(DateUtil.formatDate(expiring));
         }
         // The unit text of expireLayout is restyled to act as the renew button.
         container.expireLayout.getUnitText().setTextColor(SkinHelper.getSkinColor(this, R.color.red_color_10500));
@@ -213,7 +213,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     final void onButtonSaveClick() {
         String s = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
         if (!presenter.setShopName(container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString())) {
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.shop_name_null);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_name_null);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
         }
@@ -223,7 +223,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
             return;
         }
         if (!presenter.setDetailedAddress(container.addressLayout.detailedAddressLayout.editText.getView().getText().toString())) {
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.shop_detailed_address_null);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_detailed_address_null);
             container.addressLayout.detailedAddressLayout.editText.getView().requestFocus();
             return;
         }
@@ -243,7 +243,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         }
         //调用uploadShopInfo 来 执行 “保存” 的动作
         if (!NetworkUtil.isNetworkConnected(this) && !getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry)) {
-            ToastUtils.INSTANCE.show(this, R.string.please_check_network);
+            ToastUtils.INSTANCE.showMessageRes(this, R.string.please_check_network);
         } else {
             presenter.uploadShopInfo();
         }
@@ -256,7 +256,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     final void onCityClick() {
         Province province = presenter.getProvince();
         if (province == null) {
-            ToastUtils.INSTANCE.showRes(com.ixsalia.sapphire.R.string.please_retry_select_provice);
+            ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_retry_select_provice);
             return;
         }
         String provinceNames[] = getCitiesName(province.getCities());
@@ -271,7 +271,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     final void onDistrictClick() {
         City city = presenter.getCity();
         if (city == null) {
-            ToastUtils.INSTANCE.showRes(com.ixsalia.sapphire.R.string.please_retry_select_provice_and_city);
+            ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_retry_select_provice_and_city);
             return;
         }
         String cityNames[] = getDistrictsName(city.getDistricts());
@@ -330,7 +330,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
     final void save() {
         String s = container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString();
         if (!presenter.setShopName(container.basicInfoLayout.shopTitleLayout.editText.getView().getText().toString())) {
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.shop_name_null);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_name_null);
             container.basicInfoLayout.shopTitleLayout.editText.getView().requestFocus();
             return;
         }
@@ -340,7 +340,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
             return;
         }
         if (!presenter.setDetailedAddress(container.addressLayout.detailedAddressLayout.editText.getView().getText().toString())) {
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.shop_detailed_address_null);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.shop_detailed_address_null);
             container.addressLayout.detailedAddressLayout.editText.getView().requestFocus();
             return;
         }
@@ -484,7 +484,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
 
     @Override
     public void saveFail() {
-        ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.pos_toast_save_fail);
+        ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.pos_toast_save_fail);
     }
 
     @Override
@@ -492,10 +492,10 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         // Called after the upload succeeds. The local save must also succeed before syncing and
         // closing. Otherwise the screen stays open with a failure toast.
         if (!presenter.save()) {
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.pos_toast_save_fail);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.pos_toast_save_fail);
         } else {
             new ShopInfoSyncer(this).sendShopInfoToServer();
-            ToastUtils.INSTANCE.show(this, com.ixsalia.sapphire.R.string.pos_toast_save_suc);
+            ToastUtils.INSTANCE.showMessageRes(this, com.ixsalia.sapphire.R.string.pos_toast_save_suc);
             this.finish();
         }
     }
@@ -529,7 +529,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
             container.expireLayout.getEditText().setTextColor(getResources().getColor(R.color.red_color_10500));
             // A non-positive expiry time leaves the expiry text unchanged.
             if(object.getExpireTime()>0){
-                container.expireLayout.setRightText(DateFormats.format2(new Date(object.getExpireTime()), new ChinaDateFormatThreadLocal(this)));
+                container.expireLayout.setRightText(DateFormats.format(new Date(object.getExpireTime()), new ChinaDateFormatThreadLocal(this)));
             }
             container.expireLayout.getUnitText().setOnClickListener(v->{
                 TrackViewHelper.trackViewOnClick(v);

@@ -1,5 +1,6 @@
 package com.ixsalia.print.barcode
 
+import com.ixsalia.ui.view.CheckChangeGuard
 import com.ixsalia.ui.view.RowLayoutView
 
 /**
@@ -9,4 +10,6 @@ internal class ReversePrintingListener(private val activity: TagTemplatePrintSet
     override fun onCheckedChanged(checkLayout: RowLayoutView, isChecked: Boolean) {
         activity.isNewTagReversePrinting = isChecked
     }
+
+    override fun onCheckChanging(checked: Boolean): Boolean = CheckChangeGuard.canChange(this, checked)
 }

@@ -35,7 +35,7 @@ class TagTemplatePrintSettingActivity : ActivityRoot() {
         setTitleTextView(R.string.pos_label_settings)
         setTitleTextViewRightRefresh(getText(R.string.pos_edit_product_new_save), false, SaveClickListener(this))
         stringArray = resources.getStringArray(com.ixsalia.vip.R.array.print_tag_type)
-        val llUsageReversePrint = findViewById<RowLayoutView>(R.id.ll_usage_reverse_print)
+        val llUsageReversePrint = findViewById<RowLayoutView>(R.id.ll_usage_reverse_print)!!
         llPrintTagType = findViewById<RowLayoutView>(R.id.ll_printer_tag_type)
 
         // The old values are snapshots for isChanged. The new values start equal, so an untouched
@@ -96,7 +96,7 @@ class TagTemplatePrintSettingActivity : ActivityRoot() {
     fun save() {
         // With no changes this still reports success and closes.
         if (!isChanged) {
-            ToastUtils.toastToMessage(R.string.successfully_saved)
+            ToastUtils.showStringRes(R.string.successfully_saved)
             finish()
             return
         }
@@ -104,18 +104,18 @@ class TagTemplatePrintSettingActivity : ActivityRoot() {
         // Only settings that differ from their snapshot are written.
         if (isNewTagReversePrinting != isOldTagReversePrinting) {
             val posSettings = LQKConfiguration.getInstance()
-            result = posSettings.setTagReversePrinting(isNewTagReversePrinting)
+            posSettings.setTagReversePrinting(isNewTagReversePrinting)
         }
         if (newTagTemplatePrintType != oldTagTemplatePrintType) {
             val posSetting = LQKConfiguration.getInstance()
-            result = posSetting.setTagTemplatePrintType(newTagTemplatePrintType)
+            posSetting.setTagTemplatePrintType(newTagTemplatePrintType)
         }
         // On failure the screen stays open so the edits remain and can be retried.
         if (result) {
-            ToastUtils.toastToMessage(R.string.successfully_saved)
+            ToastUtils.showStringRes(R.string.successfully_saved)
             finish()
         } else {
-            ToastUtils.toastToMessage(R.string.pos_auth_save_fail)
+            ToastUtils.showStringRes(R.string.pos_auth_save_fail)
         }
     }
 }

@@ -21,18 +21,18 @@ class UsbEventReceiver extends BroadcastReceiver {
             // The device extra may be missing; attach events without a device are ignored.
             UsbDevice l_usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             if (l_usbDevice != null) {
-                activity.mPresenter.onDeviceAttached(l_usbDevice);
+                activity.mPresenter.onUsbDeviceAttached(l_usbDevice);
             }
         } else if (action.equals("com.ixsalia.USB_PERMISSION")) {
             // The permission broadcast is handled without reading a device, so the presenter must
             // re-check state itself.
-            activity.mPresenter.onUsbPermissionResult();
+            activity.mPresenter.registerObservers();
         } else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
             Bundle extras = intent.getExtras();
             // Read through the extras Bundle; a detach without a device is ignored.
             Object o = extras.get(UsbManager.EXTRA_DEVICE);
             if (o != null) {
-                activity.mPresenter.onDeviceDetached((UsbDevice) o);
+                activity.mPresenter.onUsbDeviceDetached((UsbDevice) o);
             }
         }
     }

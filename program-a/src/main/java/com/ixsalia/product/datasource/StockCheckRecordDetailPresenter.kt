@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.dualscreenadvert.base.BasePresenter
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.product.models.ProductStockCheckRecordDetailEntity
 import com.ixsalia.report.export.ExportActivity
 import com.ixsalia.sapphire.R
@@ -30,9 +30,9 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
      * The request is bound to the activity's DESTROY event, so it stops with the activity.
      */
     fun loadRecordDetail(str: String) {
-        RxSchedulers.applySchedulers(Observable.fromCallable(FilteredRecordsCallable(this, str))
+        (Observable.fromCallable(FilteredRecordsCallable(this, str))
             .compose(view?.bindUntilEvent(
-                ActivityEvent.DESTROY)))
+                ActivityEvent.DESTROY))).applySchedulers()
             .doOnSubscribe(ShowLoadingConsumer(this))
             .doFinally(HideLoadingAction(this))
             .subscribe(SetDataConsumer(this), ErrorConsumer(this))
@@ -46,9 +46,9 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
     fun loadOrderDetail(sOrderNo: String) {
         // Results land in data and productEntities through OrderResponseConsumer; the export reads
         // data, so this must run first.
-        RxSchedulers.applySchedulers(Observable.fromCallable(OrderDetailCallable(sOrderNo))
+        (Observable.fromCallable(OrderDetailCallable(sOrderNo))
             .compose(view?.bindUntilEvent(
-                ActivityEvent.DESTROY)))
+                ActivityEvent.DESTROY))).applySchedulers()
             .doOnSubscribe(ShowOrderLoadingConsumer(this))
             .doFinally(HideOrderLoadingAction(this))
             .subscribe(OrderResponseConsumer(this), OrderErrorConsumer(this))

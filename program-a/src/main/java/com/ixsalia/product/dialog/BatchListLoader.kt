@@ -20,7 +20,7 @@ class BatchListLoader(private val dialog: SelectBatchDialog) : Callable<ApiRespo
         jsonReq["onlyValid"] =1
         jsonReq["pageSize"] =100
         return NetworkClient().run {
-            request(toJson(jsonReq), ServerUrls.productBatchQualityPeriod, 1)
+            request(toJson(jsonReq), ServerUrls.productBatchQualityPeriod(), 1)
         }
     }
 }

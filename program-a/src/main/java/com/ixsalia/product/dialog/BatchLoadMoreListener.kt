@@ -7,6 +7,6 @@ class BatchLoadMoreListener(val dialog: SelectBatchDialog) : BaseQuickAdapter.Re
     override fun onLoadMoreRequested()
     {
         // Called by the adapter when the list reaches its end. Asks the dialog for more batches.
-        dialog?.reloadData(true)
+        dialog?.loadData(true)
     }
 }

@@ -6,33 +6,36 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.product.models.BatchEntity
 import com.ixsalia.sapphire.R
 import com.ixsalia.supplier.adapter.SelectBatchListAdapter
 import com.ixsalia.ui.dialog.FragmentDialogRoot
 import com.ixsalia.util.device.DeviceUtil
+import com.ixsalia.util.network.entity.LqkResponse
 import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.pos_batch_select_dialog.*
 
 class SelectBatchDialog : FragmentDialogRoot() {
 
     override val layoutId: Int
         get() = R.layout.pos_batch_select_dialog
-    private var mAdapter: SelectBatchListAdapter? = null
-    private var productId: String? = null
-    private var callBack: ((BatchEntity) -> Unit)? = null
+    internal var mAdapter: SelectBatchListAdapter? = null
+    internal var productId: String? = null
+    internal var callBack: ((BatchEntity) -> Unit)? = null
 
-    private var currentPage = 0
+    internal var currentPage = 0
 
     // Fixed size of 680 × 450 dp, converted to pixels for the current device.
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int
+        get() {
         return DeviceUtil.dp2px(RootApplication.getApplication(), 450f)
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int
+        get() {
         return DeviceUtil.dp2px(RootApplication.getApplication(), 680f)
     }
 
@@ -58,9 +61,9 @@ class SelectBatchDialog : FragmentDialogRoot() {
             currentPage = 0
         }
         // Bound to DESTROY_VIEW, so a result arriving after the view is gone is not delivered.
-        RxSchedulers.applySchedulers(
-                Observable.fromCallable<ArrayList<BatchEntity>>(BatchListLoader(this))
-                        .compose(bindUntilEvent<ArrayList<BatchEntity>>(FragmentEvent.DESTROY_VIEW)))
+        (
+                Observable.fromCallable<LqkResponse>(BatchListLoader(this))
+                        .compose(bindUntilEvent<LqkResponse>(FragmentEvent.DESTROY_VIEW))).applySchedulers()
                 .subscribe(BatchResponseConsumer(this, isLoadMore), RequestErrorConsumer)
     }
 
@@ -69,7 +72,7 @@ class SelectBatchDialog : FragmentDialogRoot() {
         mAdapter?.run {
             setOnItemClickListener(BatchItemClickListener(this@SelectBatchDialog))
         }
-        iv_clear.setOnClickListener(DismissClickListener3(this))
+        requireView().findViewById<View>(R.id.iv_clear)!!.setOnClickListener(DismissClickListener3(this))
 
     }
 
@@ -88,14 +91,14 @@ class SelectBatchDialog : FragmentDialogRoot() {
 
     override fun initViews(view: View) {
 
-        rvBatchList.layoutManager = LinearLayoutManager(context)
+        view.findViewById<RecyclerView>(R.id.rvBatchList)!!.layoutManager = LinearLayoutManager(context)
         mAdapter = SelectBatchListAdapter()
         // The header is added before the adapter is attached to the RecyclerView.
         val headview =  LayoutInflater.from(context).inflate(R.layout.item_select_batch_list_head, null)
         mAdapter?.addHeaderView(headview)
-        rvBatchList.adapter = mAdapter
+        view.findViewById<RecyclerView>(R.id.rvBatchList)!!.adapter = mAdapter
         // Load-more is tied to rvBatchList, so scrolling to the end calls BatchLoadMoreListener.
-        mAdapter?.setOnLoadMoreListener(BatchLoadMoreListener(this), rvBatchList)
+        mAdapter?.setOnLoadMoreListener(BatchLoadMoreListener(this), view.findViewById<RecyclerView>(R.id.rvBatchList)!!)
     }
 
     fun setCallBack(callBack: ((BatchEntity) -> Unit)) {

@@ -3,6 +3,7 @@ package com.ixsalia.product.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.product.models.SupplierEntity
 import com.ixsalia.product.models.SupplierTypeEntity
@@ -16,31 +17,32 @@ import com.ixsalia.ui.dialog.FragmentDialogRoot
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.device.DeviceUtil
 import com.trello.rxlifecycle2.android.FragmentEvent
-import kotlinx.android.synthetic.main.pos_supplier_select_dialog.*
 
 class SelectSupplierDialog : FragmentDialogRoot(), SupplierListView
 {
 
     // Fixed size of 680 x 450 dp, converted to pixels for the current screen density.
-    override fun getDialogWidth(): Int
+    override val dialogWidth: Int
+        get()
     {
         return DeviceUtil.dpToPx(RootApplication.getApplication(), 680f)
     }
 
-    override fun getDialogHeight(): Int
+    override val dialogHeight: Int
+        get()
     {
         return DeviceUtil.dpToPx(RootApplication.getApplication(), 450f)
     }
 
     // Receives the chosen supplier. It stays null until setCallBack is called.
-    private var callBack: ((SupplierEntity) -> Unit)? = null
+    internal var callBack: ((SupplierEntity) -> Unit)? = null
     fun setCallBack(callBack: (SupplierEntity) -> Unit)
     {
         this.callBack = callBack
     }
 
     internal var typeAdapter:SupplierTypeAdapter? = null
-    private var mAdapter: SelectSupplierListAdapter? = null
+    internal var mAdapter: SelectSupplierListAdapter? = null
     // Created lazily on first use, with the application context rather than the dialog's.
     internal val mPresenter by lazy { SupplierListPresenter(RootApplication.getApplication(), this) }
 
@@ -58,7 +60,8 @@ class SelectSupplierDialog : FragmentDialogRoot(), SupplierListView
     }
 
 
-    override fun getLayoutId(): Int
+    override val layoutId: Int
+        get()
     {
         return R.layout.pos_supplier_select_dialog
     }
@@ -67,7 +70,7 @@ class SelectSupplierDialog : FragmentDialogRoot(), SupplierListView
     {
         typeAdapter?.onItemClickListener = SupplierTypeItemClickListener(this)
         mAdapter?.onItemClickListener = SupplierItemClickListener(this)
-        iv_clear.setOnClickListener {
+        requireView().findViewById<View>(R.id.iv_clear)!!.setOnClickListener {
             TrackViewHelper.trackViewOnClick(it)
             dismiss()
         }
@@ -113,18 +116,18 @@ class SelectSupplierDialog : FragmentDialogRoot(), SupplierListView
 
     override fun initViews(v: View)
     {
-        rvSupplierTypeList.layoutManager =
+        v.findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!.layoutManager =
             LinearLayoutManager(context)
-        rvProductUnit.layoutManager =
+        v.findViewById<RecyclerView>(R.id.rvProductUnit)!!.layoutManager =
             LinearLayoutManager(context)
         typeAdapter = SupplierTypeAdapter(false)
-        rvSupplierTypeList.adapter = typeAdapter
+        v.findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!.adapter = typeAdapter
         // The type list's load-more calls loadSupplierPage(true). The supplier list's load-more
         // asks for the next supplier page of the selected type.
-        typeAdapter?.setOnLoadMoreListener(SupplierLoadMoreListener(this), rvSupplierTypeList)
+        typeAdapter?.setOnLoadMoreListener(SupplierLoadMoreListener(this), v.findViewById<RecyclerView>(R.id.rvSupplierTypeList)!!)
         mAdapter = SelectSupplierListAdapter()
-        rvProductUnit.adapter = mAdapter
-        mAdapter?.setOnLoadMoreListener(SupplierTypeLoadMoreListener(this), rvProductUnit)
+        v.findViewById<RecyclerView>(R.id.rvProductUnit)!!.adapter = mAdapter
+        mAdapter?.setOnLoadMoreListener(SupplierTypeLoadMoreListener(this), v.findViewById<RecyclerView>(R.id.rvProductUnit)!!)
     }
 
     fun release() {
@@ -153,7 +156,7 @@ class SelectSupplierDialog : FragmentDialogRoot(), SupplierListView
         // An empty type list leaves the supplier list as it is. Otherwise suppliers of the
         // selected type are loaded again from the first page.
         if(data.size>0){
-            typeAdapter?.selectedType?.let {
+            typeAdapter?.getSelectedType()?.let {
                 requestSupplierList(it.id,false)
             }
         }

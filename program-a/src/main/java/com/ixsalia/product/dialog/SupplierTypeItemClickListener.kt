@@ -17,8 +17,8 @@ class SupplierTypeItemClickListener(private val dialog: SelectSupplierDialog) : 
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // The position must be set first because selectedType is read right after it. Suppliers
         // then load again from the first page.
-        dialog.typeAdapter?.currentPosition=position
-        dialog.typeAdapter?.selectedType?.let {
+        dialog.typeAdapter?.setCurrentPosition(position)
+        dialog.typeAdapter?.getSelectedType()?.let {
             dialog.requestSupplierList(it.id,false)
         }
     }

@@ -7,7 +7,7 @@ class SupplierTypeLoadMoreListener(val dialog: SelectSupplierDialog) : BaseQuick
      * Attached to the supplier list. Nothing is requested while no type is selected.
      */
     override fun onLoadMoreRequested() {
-        dialog?.typeAdapter?.selectedType?.let {
+        dialog?.typeAdapter?.getSelectedType()?.let {
             dialog?.requestSupplierList(it.id,true)
         }
     }

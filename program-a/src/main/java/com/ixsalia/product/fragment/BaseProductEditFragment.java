@@ -39,7 +39,7 @@ import com.ixsalia.db.model.AttributeModel;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.tablemodel.ProductTypeTable;
 import com.ixsalia.util.DateUtil;
-import com.ixsalia.imageload.ProductImageLoader;
+import com.ixsalia.imageload.LocalImageStore;
 import com.ixsalia.main.AiSearchImageDialog;
 import com.ixsalia.pos.NumberFormatUtil;
 import com.ixsalia.product.ProductTypeDialog;
@@ -801,7 +801,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (StringUtils.isNull(productDialogEntity.getImageUrl())) {
             return;
         }
-        File targetPath = ProductImageLoader.getImageFile(StringUtils.parseLong(productDialogEntity.getsProductID()));
+        File targetPath = LocalImageStore.getImageFile(StringUtils.parseLong(productDialogEntity.getsProductID()));
         if (targetPath.exists()) {
             product_display_loading.setVisibility(View.GONE);
             product_display_txt.setVisibility(View.GONE);

@@ -407,7 +407,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
         )
     }
 
-    private class IllegalLine (
+    internal class IllegalLine (
         val colContentMap: Map<Int, String>,
         val column: Int,
         val reason: String

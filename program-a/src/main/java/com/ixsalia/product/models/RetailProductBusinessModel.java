@@ -367,6 +367,17 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return updateProductType(productIds, 0, null, null, typeId, false);
     }
 
+    /** The stock a product holds now (nStockQty); 0 when it has none or is unknown. */
+    public double getStockQuantity(long productId) {
+        Cursor cursor = getDatabase().rawQuery("select ifnull(nStockQty,0) from T_PRODUCT where _id=? and nShopID=?",
+                new String[]{String.valueOf(productId), getShopID()});
+        try {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The product's additional information (JSON in sSpareField1) and its unit (null if none). */
     public Pair<String, ProductUnitEntity> queryAdditionalInfoAndUnit(String productId) {
         String info = "";

@@ -82,14 +82,14 @@ class ProductStockDetailActivity : ActivityRoot(), StockView {
         val touchListener = RollingViewTouchListener(leftOrRight)
         vg.visibility = View.VISIBLE
         val item = View.inflate(this@ProductStockDetailActivity, R.layout.product_stock_detail_item, null)
-        item.findViewById<View>(com.ixsalia.vip.R.id.line_top).visibility = View.VISIBLE
+        item.findViewById<View>(com.ixsalia.vip.R.id.line_top)!!.visibility = View.VISIBLE
         item?.findViewById<View>(R.id.stock_item_1)?.findViewById<View>(androidx.media.R.id.text)?.let {
             it as TextView
             it.text = getString(com.ixsalia.vip.R.string.pos_serial_number)
         }
 
         item.isClickable = true
-        item.findViewById<View>(R.id.product_stock_item_1).setBackgroundResource(com.ixsalia.db.R.color.activity_content_background_color_retail)
+        item.findViewById<View>(R.id.product_stock_item_1)!!.setBackgroundResource(com.ixsalia.db.R.color.activity_content_background_color_retail)
         // The header row and the list below share this one listener and the same rolling view
         // reference.
         item.setOnTouchListener(touchListener)
@@ -123,7 +123,7 @@ class ProductStockDetailActivity : ActivityRoot(), StockView {
             val view = llTimes.getChildAt(i)
             // The inner text view is kept as the tag so afterSetData can relabel the column
             // without another lookup.
-            view.setTag(view.findViewById<View>(androidx.media.R.id.text))
+            view.setTag(view.findViewById<View>(androidx.media.R.id.text)!!)
             titleOfTime1[i] = view
         }
         return titleOfTime1

@@ -31,6 +31,8 @@ class ProductUnitSelectDialog(productUnitSelectCallBack: ProductUnitCallback) : 
     private val presenter: ProductUnitPresenterImpl by lazy { ProductUnitPresenterImpl() }
     private val viewModel: ProductUnitSelectViewModel by lazy { ProductUnitSelectViewModel(presenter) }
     val callBack = productUnitSelectCallBack
+    internal val unitAdapter: ProductUnitSelectAdapter get() = mAdapter
+    internal val unitViewModel: ProductUnitSelectViewModel get() = viewModel
     private var noTasteView: View? = null
 
     private val waitingDialog: WaitingDialog by lazy {
@@ -38,6 +40,7 @@ class ProductUnitSelectDialog(productUnitSelectCallBack: ProductUnitCallback) : 
             setCancelable(false)
         }
     }
+    internal val unitWaitingDialog: WaitingDialog get() = waitingDialog
 
     private fun checkNetwork(): Boolean {
         if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication())) {
@@ -55,7 +58,7 @@ class ProductUnitSelectDialog(productUnitSelectCallBack: ProductUnitCallback) : 
     private val space = 15
 
     private fun initNoTasteView() {
-        val tvName = bind?.itemNoTaste?.findViewById<TextView>(R.id.tv_name)
+        val tvName = bind?.itemNoTaste?.findViewById<TextView>(R.id.tv_name)!!
         tvName?.setText(R.string.pos_no_taste)
         noTasteView = bind?.itemNoTaste
         noTasteView?.setOnClickListener(ProductUnitConfirmClickListener(this))
@@ -69,7 +72,7 @@ class ProductUnitSelectDialog(productUnitSelectCallBack: ProductUnitCallback) : 
         // Inflating with a null parent drops the layout's root params, so full-size params are set
         // here.
         emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        emptyView.findViewById<TextView>(com.ixsalia.eleme.R.id.tv_empty_message).setText(com.ixsalia.db.R.string.pos_product_attribute_no_data)
+        emptyView.findViewById<TextView>(com.ixsalia.eleme.R.id.tv_empty_message)!!.setText(com.ixsalia.db.R.string.pos_product_attribute_no_data)
         return emptyView
     }
 

@@ -21,7 +21,7 @@ class ProductUnitSelectViewModel(private val mPresenter: ProductUnitPresenter) :
      * check applies only while the mode equals 1.
      */
     private val checkNetworkEnabled = PosSettings.getInstance().getNetworkMode() == 1
-    private val loading = MutableLiveData(false)
+    internal val loading = MutableLiveData(false)
     fun getLoading(): LiveData<Boolean> {
         return loading
     }

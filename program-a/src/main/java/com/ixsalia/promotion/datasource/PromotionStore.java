@@ -13,6 +13,8 @@ public interface PromotionStore {
     ArrayList<PromotionEntity> getPromotionsByType(int promotionType, PromotionFlags promotionFlags);
     boolean checkConflict(PromotionEntity promotionEntity, PromotionEntity originEntity, PromotionFlags promotionFlags);
     boolean savePromotion(PromotionEntity promotionEntity, PromotionFlags promotionFlags);
+    boolean addPromotion(PromotionEntity promotionEntity, PromotionFlags promotionFlags);
+    boolean updatePromotion(PromotionEntity promotionEntity, PromotionEntity savedEntity, PromotionFlags promotionFlags);
     boolean checkProductAmount(long[] ids, double v);
     void close();
 

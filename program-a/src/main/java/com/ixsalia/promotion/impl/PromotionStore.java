@@ -88,6 +88,28 @@ public class PromotionStore implements com.ixsalia.promotion.datasource.Promotio
     return result;
   }
 
+  /**
+   * Inserts a new promotion under the ID it already carries.
+   */
+  @Override
+  public boolean addPromotion(PromotionEntity promotionEntity, PromotionFlags promotionFlags) {
+    PromotionBusinessModel2 promotionCashier = new PromotionBusinessModel2(mContext);
+    boolean result = promotionCashier.insertPromotion(promotionEntity);
+    promotionCashier.close();
+
+    syncPromotion(promotionEntity.getID(), new Pair<>(true, 1), new Pair<>(true, 1));
+
+    return result;
+  }
+
+  /**
+   * Writes the edited promotion over its saved row (same ID).
+   */
+  @Override
+  public boolean updatePromotion(PromotionEntity promotionEntity, PromotionEntity savedEntity, PromotionFlags promotionFlags) {
+    return savePromotion(promotionEntity, promotionFlags);
+  }
+
   private void syncPromotion(long promotionId, Pair<Boolean, Integer> promotionPair1, Pair<Boolean, Integer> promotionPair2) {
     // Each pair is read second-then-first, so the int code comes before its boolean flag in the
     // sync call.

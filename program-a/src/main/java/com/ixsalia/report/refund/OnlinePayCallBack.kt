@@ -1,6 +1,6 @@
 package com.ixsalia.report.refund
 
-import com.ixsalia.util.network.entity.NetworkResponse
+import com.ixsalia.util.network.entity.LqkResponse as NetworkResponse
 
 interface OnlinePayCallBack:NetworkCallBack {
     fun onOnlinePayResponse(it: NetworkResponse)

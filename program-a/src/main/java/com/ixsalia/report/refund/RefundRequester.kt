@@ -25,7 +25,7 @@ class RefundRequester {
 
         taskScheduler.apply {
             // 10 seconds becomes 10,000 ms, and the period is assigned before schedule() runs.
-            period = TimeUnit.SECONDS.toMillis(10L)
+            setPeriod(TimeUnit.SECONDS.toMillis(10L))
             schedule(orderStatusPollTask)
         }
     }

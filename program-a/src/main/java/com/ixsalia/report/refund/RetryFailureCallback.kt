@@ -19,11 +19,11 @@ class RetryFailureCallback internal constructor(
         if (!TextUtils.isEmpty(response.message) && PayRequestBuilder.isTransientError(response)) {
             failureCallback.onOnlinePayResponse(response)
             owner.refundByOrder(
-                orderInfo.getOrderNo(),
-                orderInfo.getRefundOrderNo(),
-                orderInfo.getPayTypeID(),
-                orderInfo.getOrderSource(),
-                orderInfo.getUseType(),
+                orderInfo.orderNo,
+                orderInfo.refundOrderNo,
+                orderInfo.payTypeID,
+                orderInfo.orderSource,
+                orderInfo.useType,
                 callback
             )
         } else {

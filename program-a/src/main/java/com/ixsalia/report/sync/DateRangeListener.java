@@ -4,7 +4,7 @@ import android.text.format.Time;
 import android.widget.TextView;
 
 import com.ixsalia.db.R;
-import com.ixsalia.db.base.DbDateHelper;
+import com.ixsalia.db.base.DateHelper;
 import com.ixsalia.ui.dialog.DateTimeDialog;
 import com.ixsalia.util.toast.ToastUtils;
 
@@ -40,7 +40,7 @@ class DateRangeListener implements DateTimeDialog.DateTimeListener {
         }
 
         //时间间隔判断
-        if (!DbDateHelper.isWithinRange(DbDateHelper.formatDate(dateTime_start), DbDateHelper.formatTime(dateTime_start), DbDateHelper.formatDate(dateTime_end), DbDateHelper.formatTime(dateTime_end), 3)) {
+        if (!DateHelper.isWithinRange(DateHelper.getDayStart(dateTime_start), DateHelper.getDayEnd(dateTime_start), DateHelper.getDayStart(dateTime_end), DateHelper.getDayEnd(dateTime_end), 3)) {
             ToastUtils.INSTANCE.showMessageRes(clickListener.activity, R.string.select_time_error);
             return true;
         }

@@ -27,7 +27,7 @@ import com.ixsalia.ui.dialog.DateTimeDialog;
 import com.ixsalia.ui.dialog.SelectDialog;
 import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.ui.listview.FormListView;
-import com.ixsalia.ui.listview.mySimpleAdapter;
+import com.ixsalia.ui.listview.MapListAdapter;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.R;
 import com.ixsalia.util.toast.ParityUtil;
@@ -253,6 +253,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
     protected int this_year;//当前年
 
     class DateTimeClickListener implements View.OnClickListener{
+        final OnlineSyncQueueReportActivity activity = OnlineSyncQueueReportActivity.this;
         private TextView dateTime;
 
         public DateTimeClickListener(TextView dateTime){
@@ -329,7 +330,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
         if(!getActivity().getResources().getBoolean(com.ixsalia.db.R.bool.show_all_mobile_version)){
             pos_report_nodata_image_l.setVisibility(View.GONE);
         }
-        lvReport.setOnAfterLoadListener((reCount, pageNo) -> {
+        lvReport.setOnAfterLoadListener(new FormListView.OnAfterLoadListener() { @Override public void onAfterLoad(int reCount, int pageNo) {
 
                 // This is where the dialog opened at the start of each load is dismissed.
                 hideProgress();
@@ -356,7 +357,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
                         llRefresh.setVisibility(View.GONE);
                     }
                 }
-        });
+        }});
         lvReport.setOnItemClickListener(listView_lsn);
         // 订单状态筛选选择
         order_status_mode_l.setOnClickListener(v -> {
@@ -378,7 +379,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
     }
 
 
-    private mySimpleAdapter mAdapter;
+    private MapListAdapter mAdapter;
 
 	/*
 			 ================================================================

@@ -21,62 +21,61 @@ import com.ixsalia.ui.togglebutton.IconFontToggleButton;
 
 /**
  * Holds the views of the product edit layout as final fields, each assigned once by the
- * constructor. Numbered names such as editText1 or linearLayout20 say nothing of a view's role;
- * the declared type and the position are the only guides.
+ * constructor. Each field is named after its view's id in the layout (et_bar_code -> etBarCode),
+ * in the order of those names.
  */
 public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
   @NonNull
-  public final IconFontTextView iconFontTextView;
+  public final IconFontTextView btnCreateProductType;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton1;
+  public final IconFontToggleButton cbBarcodeScaleTransmission;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton2;
+  public final IconFontToggleButton cbGuaranteePeriodOpen;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton3;
+  public final IconFontToggleButton cbProductAllowGiftAmountPay;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton4;
+  public final IconFontToggleButton cbProductParticipateInMemberPoints;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton5;
+  public final IconFontToggleButton cbScaleSend;
 
   @NonNull
-  public final ImageCheckBox imageCheckBox;
+  public final ImageCheckBox cbUploadProductImageOpen;
 
   /**
-   * The IconFontToggleButton fields are not contiguous. Number 6 follows imageCheckBox, and number
-   * 7 sits between linearLayout31 and linearLayout32, so count positions rather than relying on
-   * the numbers.
+   * The IconFontToggleButton fields are not contiguous: cbWarnOpen follows cbUploadProductImageOpen,
+   * and multiBarcodeCheck sits between llVipPrice and multiBarcodeCheckL.
    */
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton6;
+  public final IconFontToggleButton cbWarnOpen;
 
   /**
    * This is the only ScanClearEditText field; the other edit fields are plain EditText.
    */
   @NonNull
-  public final ScanClearEditText scanClearEditText;
+  public final ScanClearEditText etBarCode;
 
   @NonNull
-  public final EditText editText1;
+  public final EditText etBatchTotalAmount;
 
   @NonNull
-  public final EditText editText2;
+  public final EditText etCostPrice;
 
   @NonNull
-  public final EditText editText3;
+  public final EditText etGuaranteePeriod;
 
   @NonNull
-  public final EditText editText4;
+  public final EditText etGuaranteePeriodPre;
 
   @NonNull
-  public final EditText editText5;
+  public final EditText etHotKey;
 
   @NonNull
-  public final EditText editText6;
+  public final EditText etIngredientDescription;
 
   @NonNull
   public final EditText etName;
@@ -85,267 +84,267 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
   public final EditText etPrice;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView etProducedDate;
 
   @NonNull
-  public final EditText editText7;
+  public final EditText etProductExtraCoupon;
 
   @NonNull
-  public final EditText editText8;
+  public final EditText etProductOrigin;
 
   @NonNull
-  public final EditText editText9;
+  public final EditText etProductPlu;
 
   @NonNull
-  public final EditText editText10;
+  public final EditText etProductScaleCode;
 
   @NonNull
-  public final EditText editText11;
+  public final EditText etProductSpecification;
 
   @NonNull
-  public final EditText editText12;
+  public final EditText etProductWarnStock;
 
   @NonNull
   public final EditText etQty;
 
   @NonNull
-  public final EditText editText13;
+  public final EditText etStockPrice;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView etSupplierName;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView etTypename;
 
   @NonNull
-  public final EditText editText14;
+  public final EditText etVipPrice;
 
   @NonNull
-  public final EditText editText15;
+  public final EditText etWeightExtra;
 
   /**
-   * view1 to view4 are declared as plain View, so only View methods are available without a cast.
+   * layoutKeyboard, vBarCodeProductType, vGuaranteePeriod and vProductQty are declared as plain View, so only View methods are available without a cast.
    */
   @NonNull
-  public final View view1;
+  public final View layoutKeyboard;
 
   @NonNull
   public final LinearLayout llAttributeGroup;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout llBarCode;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout llBarcodeL;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout llBarcodeScaleTransmission;
 
   @NonNull
-  public final LinearLayout linearLayout4;
+  public final LinearLayout llBatchSupplier;
 
   @NonNull
-  public final LinearLayout linearLayout5;
+  public final LinearLayout llBatchTotalAmount;
 
   @NonNull
-  public final LinearLayout linearLayout6;
+  public final LinearLayout llCostPrice;
 
   @NonNull
-  public final LinearLayout linearLayout7;
+  public final LinearLayout llGuaranteePeriodOpen;
 
   @NonNull
   public final LinearLayout llKeyboard;
 
   @NonNull
-  public final LinearLayout linearLayout8;
+  public final LinearLayout llPosProductAllowGiftAmountPay;
 
   @NonNull
-  public final LinearLayout linearLayout9;
+  public final LinearLayout llPosProductWarn;
 
   @NonNull
-  public final LinearLayout linearLayout10;
+  public final LinearLayout llProductExtraCoupon;
 
   @NonNull
-  public final LinearLayout linearLayout11;
+  public final LinearLayout llProductGuaranteePeriod;
 
   @NonNull
-  public final LinearLayout linearLayout12;
+  public final LinearLayout llProductGuaranteePeriodPre;
 
   @NonNull
-  public final LinearLayout linearLayout13;
+  public final LinearLayout llProductHotKey;
 
   @NonNull
-  public final LinearLayout linearLayout14;
+  public final LinearLayout llProductIngredientDescription;
 
   @NonNull
-  public final LinearLayout linearLayout15;
+  public final LinearLayout llProductName;
 
   @NonNull
-  public final LinearLayout linearLayout16;
+  public final LinearLayout llProductOrigin;
 
   @NonNull
-  public final LinearLayout linearLayout17;
+  public final LinearLayout llProductParticipateInMemberPoints;
 
   @NonNull
-  public final LinearLayout linearLayout18;
+  public final LinearLayout llProductPlu;
 
   @NonNull
-  public final LinearLayout linearLayout19;
+  public final LinearLayout llProductPrice;
 
   @NonNull
-  public final LinearLayout linearLayout20;
+  public final LinearLayout llProductProducedDate;
 
   @NonNull
-  public final LinearLayout linearLayout21;
+  public final LinearLayout llProductQty;
 
   @NonNull
-  public final LinearLayout linearLayout22;
+  public final LinearLayout llProductScaleCode;
 
   @NonNull
-  public final LinearLayout linearLayout23;
+  public final LinearLayout llProductSpecification;
 
   @NonNull
-  public final LinearLayout linearLayout24;
+  public final LinearLayout llProductStatus;
 
   @NonNull
-  public final LinearLayout linearLayout25;
+  public final LinearLayout llProductStockPrice;
 
   @NonNull
-  public final LinearLayout linearLayout26;
+  public final LinearLayout llProductType;
 
   @NonNull
-  public final LinearLayout linearLayout27;
+  public final LinearLayout llProductUnit;
 
   @NonNull
-  public final LinearLayout linearLayout28;
+  public final LinearLayout llProductWarnStock;
 
   @NonNull
-  public final LinearLayout linearLayout29;
+  public final LinearLayout llSendProductScale;
 
   @NonNull
-  public final LinearLayout linearLayout30;
+  public final LinearLayout llUploadProductImageOpen;
 
   @NonNull
-  public final LinearLayout linearLayout31;
+  public final LinearLayout llVipPrice;
 
   @NonNull
-  public final IconFontToggleButton iconFontToggleButton7;
+  public final IconFontToggleButton multiBarcodeCheck;
 
   @NonNull
-  public final LinearLayout linearLayout32;
+  public final LinearLayout multiBarcodeCheckL;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView productDisplayImg;
 
   @NonNull
-  public final LinearLayout linearLayout33;
+  public final LinearLayout productDisplayLay;
 
   /**
-   * progressBar1 and progressBar2 use the ProgressBarCircularIndeterminate type, not the platform
+   * productDisplayLoading and productLoading use the ProgressBarCircularIndeterminate type, not the platform
    * ProgressBar.
    */
   @NonNull
-  public final ProgressBarCircularIndeterminate progressBar1;
+  public final ProgressBarCircularIndeterminate productDisplayLoading;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView productDisplayTxt;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView productImg;
 
   @NonNull
-  public final ProgressBarCircularIndeterminate progressBar2;
+  public final ProgressBarCircularIndeterminate productLoading;
 
   @NonNull
-  public final LinearLayout linearLayout34;
+  public final LinearLayout productUploadLay;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView productUploadTxt;
 
   @NonNull
-  public final LinearLayout linearLayout35;
+  public final LinearLayout productWeightExtra;
 
   @NonNull
-  public final RelativeLayout relativeLayout1;
+  public final RelativeLayout rlBarcodeScaleTransmission;
 
   @NonNull
-  public final RelativeLayout relativeLayout2;
+  public final RelativeLayout rlExpandInfo;
 
   @NonNull
-  public final RelativeLayout relativeLayout3;
+  public final RelativeLayout rlGroupAi;
 
   @NonNull
-  public final RelativeLayout relativeLayout4;
+  public final RelativeLayout rlGroupOneZh;
 
   @NonNull
-  public final RelativeLayout relativeLayout5;
+  public final RelativeLayout rlStockSetting;
 
   /**
    * The only Spinner field.
    */
   @NonNull
-  public final Spinner spinner;
+  public final Spinner spProductStatus;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView tvAiRecognitionPhoto;
 
   @NonNull
   public final TextView tvAttributeGroup;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView tvBarCode;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView tvBarcodeScaleConnectionAndSettings;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView tvBarcodeScaleTransmission;
 
   /**
-   * requiredTextView1 and tvPrice are the two RequiredTextView fields; every other text field here
+   * tvCostPrice and tvPrice are the two RequiredTextView fields; every other text field here
    * is a plain TextView.
    */
   @NonNull
-  public final RequiredTextView requiredTextView1;
+  public final RequiredTextView tvCostPrice;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView tvExpandInfo;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView tvMarginRate;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView tvMarginRate2;
 
   @NonNull
   public final RequiredTextView tvPrice;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView tvPriceHint;
 
   @NonNull
-  public final TextView textView13;
+  public final TextView tvProductUnitName;
 
   /**
    * This is the platform ToggleButton, unlike the seven IconFontToggleButton fields.
    */
   @NonNull
-  public final ToggleButton toggleButton;
+  public final ToggleButton tvShowMore;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView tvStockSetting;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView vAutoMakeBarcode;
 
   @NonNull
-  public final View view2;
+  public final View vBarCodeProductType;
 
   @NonNull
-  public final View view3;
+  public final View vGuaranteePeriod;
 
   @NonNull
-  public final View view4;
+  public final View vProductQty;
 
   /**
    * Subclasses must pass views in exactly this parameter order. Many neighbours share a type, such
@@ -353,138 +352,138 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
    * view.
    */
   protected ActivityNewProductEditBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, IconFontTextView iconFontTextView,
-      IconFontToggleButton iconFontToggleButton1, IconFontToggleButton iconFontToggleButton2,
-      IconFontToggleButton iconFontToggleButton3, IconFontToggleButton iconFontToggleButton4,
-      IconFontToggleButton iconFontToggleButton5, ImageCheckBox imageCheckBox,
-      IconFontToggleButton iconFontToggleButton6, ScanClearEditText scanClearEditText,
-      EditText editText1, EditText editText2, EditText editText3, EditText editText4,
-      EditText editText5, EditText editText6, EditText etName, EditText etPrice, TextView textView1,
-      EditText editText7, EditText editText8, EditText editText9, EditText editText10,
-      EditText editText11, EditText editText12, EditText etQty, EditText editText13,
-      TextView textView2, TextView textView3, EditText editText14, EditText editText15, View view1,
-      LinearLayout llAttributeGroup, LinearLayout linearLayout1, LinearLayout linearLayout2,
-      LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5,
-      LinearLayout linearLayout6, LinearLayout linearLayout7, LinearLayout llKeyboard,
-      LinearLayout linearLayout8, LinearLayout linearLayout9, LinearLayout linearLayout10,
-      LinearLayout linearLayout11, LinearLayout linearLayout12, LinearLayout linearLayout13,
-      LinearLayout linearLayout14, LinearLayout linearLayout15, LinearLayout linearLayout16,
-      LinearLayout linearLayout17, LinearLayout linearLayout18, LinearLayout linearLayout19,
-      LinearLayout linearLayout20, LinearLayout linearLayout21, LinearLayout linearLayout22,
-      LinearLayout linearLayout23, LinearLayout linearLayout24, LinearLayout linearLayout25,
-      LinearLayout linearLayout26, LinearLayout linearLayout27, LinearLayout linearLayout28,
-      LinearLayout linearLayout29, LinearLayout linearLayout30, LinearLayout linearLayout31,
-      IconFontToggleButton iconFontToggleButton7, LinearLayout linearLayout32, ImageView imageView1,
-      LinearLayout linearLayout33, ProgressBarCircularIndeterminate progressBar1, TextView textView4,
-      ImageView imageView2, ProgressBarCircularIndeterminate progressBar2, LinearLayout linearLayout34,
-      ImageView imageView3, LinearLayout linearLayout35, RelativeLayout relativeLayout1,
-      RelativeLayout relativeLayout2, RelativeLayout relativeLayout3, RelativeLayout relativeLayout4,
-      RelativeLayout relativeLayout5, Spinner spinner, TextView textView5, TextView tvAttributeGroup,
-      TextView textView6, TextView textView7, TextView textView8, RequiredTextView requiredTextView1,
-      TextView textView9, TextView textView10, TextView textView11, RequiredTextView tvPrice,
-      TextView textView12, TextView textView13, ToggleButton toggleButton, TextView textView14,
-      TextView textView15, View view2, View view3, View view4) {
+      int _localFieldCount, IconFontTextView btnCreateProductType,
+      IconFontToggleButton cbBarcodeScaleTransmission, IconFontToggleButton cbGuaranteePeriodOpen,
+      IconFontToggleButton cbProductAllowGiftAmountPay, IconFontToggleButton cbProductParticipateInMemberPoints,
+      IconFontToggleButton cbScaleSend, ImageCheckBox cbUploadProductImageOpen,
+      IconFontToggleButton cbWarnOpen, ScanClearEditText etBarCode,
+      EditText etBatchTotalAmount, EditText etCostPrice, EditText etGuaranteePeriod, EditText etGuaranteePeriodPre,
+      EditText etHotKey, EditText etIngredientDescription, EditText etName, EditText etPrice, TextView etProducedDate,
+      EditText etProductExtraCoupon, EditText etProductOrigin, EditText etProductPlu, EditText etProductScaleCode,
+      EditText etProductSpecification, EditText etProductWarnStock, EditText etQty, EditText etStockPrice,
+      TextView etSupplierName, TextView etTypename, EditText etVipPrice, EditText etWeightExtra, View layoutKeyboard,
+      LinearLayout llAttributeGroup, LinearLayout llBarCode, LinearLayout llBarcodeL,
+      LinearLayout llBarcodeScaleTransmission, LinearLayout llBatchSupplier, LinearLayout llBatchTotalAmount,
+      LinearLayout llCostPrice, LinearLayout llGuaranteePeriodOpen, LinearLayout llKeyboard,
+      LinearLayout llPosProductAllowGiftAmountPay, LinearLayout llPosProductWarn, LinearLayout llProductExtraCoupon,
+      LinearLayout llProductGuaranteePeriod, LinearLayout llProductGuaranteePeriodPre, LinearLayout llProductHotKey,
+      LinearLayout llProductIngredientDescription, LinearLayout llProductName, LinearLayout llProductOrigin,
+      LinearLayout llProductParticipateInMemberPoints, LinearLayout llProductPlu, LinearLayout llProductPrice,
+      LinearLayout llProductProducedDate, LinearLayout llProductQty, LinearLayout llProductScaleCode,
+      LinearLayout llProductSpecification, LinearLayout llProductStatus, LinearLayout llProductStockPrice,
+      LinearLayout llProductType, LinearLayout llProductUnit, LinearLayout llProductWarnStock,
+      LinearLayout llSendProductScale, LinearLayout llUploadProductImageOpen, LinearLayout llVipPrice,
+      IconFontToggleButton multiBarcodeCheck, LinearLayout multiBarcodeCheckL, ImageView productDisplayImg,
+      LinearLayout productDisplayLay, ProgressBarCircularIndeterminate productDisplayLoading, TextView productDisplayTxt,
+      ImageView productImg, ProgressBarCircularIndeterminate productLoading, LinearLayout productUploadLay,
+      ImageView productUploadTxt, LinearLayout productWeightExtra, RelativeLayout rlBarcodeScaleTransmission,
+      RelativeLayout rlExpandInfo, RelativeLayout rlGroupAi, RelativeLayout rlGroupOneZh,
+      RelativeLayout rlStockSetting, Spinner spProductStatus, TextView tvAiRecognitionPhoto, TextView tvAttributeGroup,
+      TextView tvBarCode, TextView tvBarcodeScaleConnectionAndSettings, TextView tvBarcodeScaleTransmission, RequiredTextView tvCostPrice,
+      TextView tvExpandInfo, TextView tvMarginRate, TextView tvMarginRate2, RequiredTextView tvPrice,
+      TextView tvPriceHint, TextView tvProductUnitName, ToggleButton tvShowMore, TextView tvStockSetting,
+      TextView vAutoMakeBarcode, View vBarCodeProductType, View vGuaranteePeriod, View vProductQty) {
     // Assignments follow the parameter order one to one. A new field needs a parameter, an
     // assignment and a matching argument in the subclass, all at the same position.
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconFontTextView = iconFontTextView;
-    this.iconFontToggleButton1 = iconFontToggleButton1;
-    this.iconFontToggleButton2 = iconFontToggleButton2;
-    this.iconFontToggleButton3 = iconFontToggleButton3;
-    this.iconFontToggleButton4 = iconFontToggleButton4;
-    this.iconFontToggleButton5 = iconFontToggleButton5;
-    this.imageCheckBox = imageCheckBox;
-    this.iconFontToggleButton6 = iconFontToggleButton6;
-    this.scanClearEditText = scanClearEditText;
-    this.editText1 = editText1;
-    this.editText2 = editText2;
-    this.editText3 = editText3;
-    this.editText4 = editText4;
-    this.editText5 = editText5;
-    this.editText6 = editText6;
+    this.btnCreateProductType = btnCreateProductType;
+    this.cbBarcodeScaleTransmission = cbBarcodeScaleTransmission;
+    this.cbGuaranteePeriodOpen = cbGuaranteePeriodOpen;
+    this.cbProductAllowGiftAmountPay = cbProductAllowGiftAmountPay;
+    this.cbProductParticipateInMemberPoints = cbProductParticipateInMemberPoints;
+    this.cbScaleSend = cbScaleSend;
+    this.cbUploadProductImageOpen = cbUploadProductImageOpen;
+    this.cbWarnOpen = cbWarnOpen;
+    this.etBarCode = etBarCode;
+    this.etBatchTotalAmount = etBatchTotalAmount;
+    this.etCostPrice = etCostPrice;
+    this.etGuaranteePeriod = etGuaranteePeriod;
+    this.etGuaranteePeriodPre = etGuaranteePeriodPre;
+    this.etHotKey = etHotKey;
+    this.etIngredientDescription = etIngredientDescription;
     this.etName = etName;
     this.etPrice = etPrice;
-    this.textView1 = textView1;
-    this.editText7 = editText7;
-    this.editText8 = editText8;
-    this.editText9 = editText9;
-    this.editText10 = editText10;
-    this.editText11 = editText11;
-    this.editText12 = editText12;
+    this.etProducedDate = etProducedDate;
+    this.etProductExtraCoupon = etProductExtraCoupon;
+    this.etProductOrigin = etProductOrigin;
+    this.etProductPlu = etProductPlu;
+    this.etProductScaleCode = etProductScaleCode;
+    this.etProductSpecification = etProductSpecification;
+    this.etProductWarnStock = etProductWarnStock;
     this.etQty = etQty;
-    this.editText13 = editText13;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.editText14 = editText14;
-    this.editText15 = editText15;
-    this.view1 = view1;
+    this.etStockPrice = etStockPrice;
+    this.etSupplierName = etSupplierName;
+    this.etTypename = etTypename;
+    this.etVipPrice = etVipPrice;
+    this.etWeightExtra = etWeightExtra;
+    this.layoutKeyboard = layoutKeyboard;
     this.llAttributeGroup = llAttributeGroup;
-    this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
-    this.linearLayout3 = linearLayout3;
-    this.linearLayout4 = linearLayout4;
-    this.linearLayout5 = linearLayout5;
-    this.linearLayout6 = linearLayout6;
-    this.linearLayout7 = linearLayout7;
+    this.llBarCode = llBarCode;
+    this.llBarcodeL = llBarcodeL;
+    this.llBarcodeScaleTransmission = llBarcodeScaleTransmission;
+    this.llBatchSupplier = llBatchSupplier;
+    this.llBatchTotalAmount = llBatchTotalAmount;
+    this.llCostPrice = llCostPrice;
+    this.llGuaranteePeriodOpen = llGuaranteePeriodOpen;
     this.llKeyboard = llKeyboard;
-    this.linearLayout8 = linearLayout8;
-    this.linearLayout9 = linearLayout9;
-    this.linearLayout10 = linearLayout10;
-    this.linearLayout11 = linearLayout11;
-    this.linearLayout12 = linearLayout12;
-    this.linearLayout13 = linearLayout13;
-    this.linearLayout14 = linearLayout14;
-    this.linearLayout15 = linearLayout15;
-    this.linearLayout16 = linearLayout16;
-    this.linearLayout17 = linearLayout17;
-    this.linearLayout18 = linearLayout18;
-    this.linearLayout19 = linearLayout19;
-    this.linearLayout20 = linearLayout20;
-    this.linearLayout21 = linearLayout21;
-    this.linearLayout22 = linearLayout22;
-    this.linearLayout23 = linearLayout23;
-    this.linearLayout24 = linearLayout24;
-    this.linearLayout25 = linearLayout25;
-    this.linearLayout26 = linearLayout26;
-    this.linearLayout27 = linearLayout27;
-    this.linearLayout28 = linearLayout28;
-    this.linearLayout29 = linearLayout29;
-    this.linearLayout30 = linearLayout30;
-    this.linearLayout31 = linearLayout31;
-    this.iconFontToggleButton7 = iconFontToggleButton7;
-    this.linearLayout32 = linearLayout32;
-    this.imageView1 = imageView1;
-    this.linearLayout33 = linearLayout33;
-    this.progressBar1 = progressBar1;
-    this.textView4 = textView4;
-    this.imageView2 = imageView2;
-    this.progressBar2 = progressBar2;
-    this.linearLayout34 = linearLayout34;
-    this.imageView3 = imageView3;
-    this.linearLayout35 = linearLayout35;
-    this.relativeLayout1 = relativeLayout1;
-    this.relativeLayout2 = relativeLayout2;
-    this.relativeLayout3 = relativeLayout3;
-    this.relativeLayout4 = relativeLayout4;
-    this.relativeLayout5 = relativeLayout5;
-    this.spinner = spinner;
-    this.textView5 = textView5;
+    this.llPosProductAllowGiftAmountPay = llPosProductAllowGiftAmountPay;
+    this.llPosProductWarn = llPosProductWarn;
+    this.llProductExtraCoupon = llProductExtraCoupon;
+    this.llProductGuaranteePeriod = llProductGuaranteePeriod;
+    this.llProductGuaranteePeriodPre = llProductGuaranteePeriodPre;
+    this.llProductHotKey = llProductHotKey;
+    this.llProductIngredientDescription = llProductIngredientDescription;
+    this.llProductName = llProductName;
+    this.llProductOrigin = llProductOrigin;
+    this.llProductParticipateInMemberPoints = llProductParticipateInMemberPoints;
+    this.llProductPlu = llProductPlu;
+    this.llProductPrice = llProductPrice;
+    this.llProductProducedDate = llProductProducedDate;
+    this.llProductQty = llProductQty;
+    this.llProductScaleCode = llProductScaleCode;
+    this.llProductSpecification = llProductSpecification;
+    this.llProductStatus = llProductStatus;
+    this.llProductStockPrice = llProductStockPrice;
+    this.llProductType = llProductType;
+    this.llProductUnit = llProductUnit;
+    this.llProductWarnStock = llProductWarnStock;
+    this.llSendProductScale = llSendProductScale;
+    this.llUploadProductImageOpen = llUploadProductImageOpen;
+    this.llVipPrice = llVipPrice;
+    this.multiBarcodeCheck = multiBarcodeCheck;
+    this.multiBarcodeCheckL = multiBarcodeCheckL;
+    this.productDisplayImg = productDisplayImg;
+    this.productDisplayLay = productDisplayLay;
+    this.productDisplayLoading = productDisplayLoading;
+    this.productDisplayTxt = productDisplayTxt;
+    this.productImg = productImg;
+    this.productLoading = productLoading;
+    this.productUploadLay = productUploadLay;
+    this.productUploadTxt = productUploadTxt;
+    this.productWeightExtra = productWeightExtra;
+    this.rlBarcodeScaleTransmission = rlBarcodeScaleTransmission;
+    this.rlExpandInfo = rlExpandInfo;
+    this.rlGroupAi = rlGroupAi;
+    this.rlGroupOneZh = rlGroupOneZh;
+    this.rlStockSetting = rlStockSetting;
+    this.spProductStatus = spProductStatus;
+    this.tvAiRecognitionPhoto = tvAiRecognitionPhoto;
     this.tvAttributeGroup = tvAttributeGroup;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.requiredTextView1 = requiredTextView1;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
+    this.tvBarCode = tvBarCode;
+    this.tvBarcodeScaleConnectionAndSettings = tvBarcodeScaleConnectionAndSettings;
+    this.tvBarcodeScaleTransmission = tvBarcodeScaleTransmission;
+    this.tvCostPrice = tvCostPrice;
+    this.tvExpandInfo = tvExpandInfo;
+    this.tvMarginRate = tvMarginRate;
+    this.tvMarginRate2 = tvMarginRate2;
     this.tvPrice = tvPrice;
-    this.textView12 = textView12;
-    this.textView13 = textView13;
-    this.toggleButton = toggleButton;
-    this.textView14 = textView14;
-    this.textView15 = textView15;
-    this.view2 = view2;
-    this.view3 = view3;
-    this.view4 = view4;
+    this.tvPriceHint = tvPriceHint;
+    this.tvProductUnitName = tvProductUnitName;
+    this.tvShowMore = tvShowMore;
+    this.tvStockSetting = tvStockSetting;
+    this.vAutoMakeBarcode = vAutoMakeBarcode;
+    this.vBarCodeProductType = vBarCodeProductType;
+    this.vGuaranteePeriod = vGuaranteePeriod;
+    this.vProductQty = vProductQty;
   }
 }

@@ -15,11 +15,11 @@ internal class SelectBatchListAdapter : BaseQuickAdapter<BatchEntity, BaseViewHo
 
     /**
      * Shows one batch row; createTime is read as epoch milliseconds because it is passed straight
-     * to Date(long).
+     * to DateUtil.formatDate(long).
      */
     override fun convert(helper: BaseViewHolder, item: BatchEntity) {
         helper.setText(R.id.tv_batch_name, item.batchId.toString())
-                .setText(R.id.tv_batch_create_time, DateUtil.formatDate(Date(item.createTime)))
+                .setText(R.id.tv_batch_create_time, DateUtil.formatDate(item.createTime))
                 .setText(R.id.tv_batch_supplier, item.supplierName)
     }
 }

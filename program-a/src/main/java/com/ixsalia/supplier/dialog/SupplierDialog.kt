@@ -31,7 +31,7 @@ import java.util.ArrayList
  */
 class SupplierDialog : FragmentDialogRoot(), SupplierView {
 
-    override fun getGravity() = Gravity.TOP
+    override val gravity get() = Gravity.TOP
 
     private var mTitle: TextView? = null
     private var listener: SupplierOperationListener? = null
@@ -41,7 +41,7 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
 
 
     private var supplierEntity: SupplierEntity? = null
-    override fun getLayoutId() = R.layout.pos_product_supplier
+    override val layoutId get() = R.layout.pos_product_supplier
 
 
     private var nameEdit: EditText? = null
@@ -83,7 +83,7 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
         }
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return getScreenWidth(activity)
     }
 
@@ -195,14 +195,14 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
         typeNameView?.getGlobalVisibleRect(rect)
         if (typeWindow == null) {
             val contentView = View.inflate(context, R.layout.supplier_type_window, null)
-            val btnCancel = contentView.findViewById<View>(com.ixsalia.db.R.id.btn_cancel)
+            val btnCancel = contentView.findViewById<View>(com.ixsalia.db.R.id.btn_cancel)!!
             btnCancel.setOnClickListener(SupplierDialogPopupDismissClickListener(this))
             typeWindow = PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
             typeWindow!!.setBackgroundDrawable(ColorDrawable(0))
             typeWindow!!.animationStyle = com.ixsalia.db.R.style.PopupAnimation
         }
         val contentView = typeWindow!!.contentView
-        val recyclerView = contentView.findViewById<RecyclerView>(R.id.lvType)
+        val recyclerView = contentView.findViewById<RecyclerView>(R.id.lvType)!!
 
         // Without a context the popup is not shown at all.
         val context = this.context
@@ -246,6 +246,27 @@ class SupplierDialog : FragmentDialogRoot(), SupplierView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * Bridges to the private members for the listener classes that hold a dialog instance.
+     */
+    companion object {
+        fun performSave(dialog: SupplierDialog) = dialog.save()
+
+        fun getPresenter(dialog: SupplierDialog) = dialog.presenter
+
+        fun getTypeWindow(dialog: SupplierDialog) = dialog.typeWindow
+
+        fun getTypeAdapter(dialog: SupplierDialog) = dialog.typeAdapter
+
+        fun getTypeNameView(dialog: SupplierDialog) = dialog.typeNameView
+
+        fun getSupplierEntity(dialog: SupplierDialog) = dialog.supplierEntity
+
+        fun setSupplierEntity(dialog: SupplierDialog, supplierEntity: SupplierEntity?) {
+            dialog.supplierEntity = supplierEntity
+        }
     }
 
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 internal class SupplierDialogLoadMoreListener(
     private val dialog: SupplierDialog,
     private val recyclerView: RecyclerView,
-    private val itemList: MutableList<Any>,
+    private val itemList: List<*>,
     private val anchorRect: Rect
 ) : BaseQuickAdapter.RequestLoadMoreListener {
     /**

@@ -12,7 +12,7 @@ import com.ixsalia.product.models.SupplierTypeEntity
 internal class SupplierDialogTypeItemClickListener(
     private val dialog: SupplierDialog,
     private val recyclerView: RecyclerView,
-    private val itemList: MutableList<Any>,
+    private val itemList: List<*>,
     private val anchorRect: Rect
 ) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(

@@ -38,7 +38,7 @@ class SupplierTypeDialog : FragmentDialogRoot(), SupplierTypeView {
     override val gravity: Int
         get() = Gravity.TOP
 
-    override fun getDialogWidth() = getScreenWidth(activity)
+    override val dialogWidth get() = getScreenWidth(activity)
 
     override fun initViews(view: View) {
         deleteView = view.findViewById(R.id.delete)
@@ -123,19 +123,19 @@ class SupplierTypeDialog : FragmentDialogRoot(), SupplierTypeView {
     /**
      * The dialog closes only on success callbacks, and each closes before notifying the listener.
      */
-    override fun onTypeCreated(supplierTypeEntity: SupplierTypeEntity) {
+    override fun onCreated(supplierTypeEntity: SupplierTypeEntity) {
         dismiss()
         ToastUtil.showToast(context, R.string.pos_product_created)
         typeListener?.onAfterCreateType(supplierTypeEntity)
     }
 
-    override fun onTypeUpdated(supplierTypeEntity: SupplierTypeEntity) {
+    override fun onUpdated(supplierTypeEntity: SupplierTypeEntity) {
         dismiss()
         ToastUtil.showToast(context, R.string.pos_product_updated)
         typeListener?.onAfterUpdateType(supplierTypeEntity)
     }
 
-    override fun onTypeDeleted(id: Long) {
+    override fun onDeleted(id: Long) {
         dismiss()
         ToastUtil.showToast(context, R.string.pos_product_deleted)
         typeListener?.onAfterDeleteType(id)

@@ -14,7 +14,7 @@ internal class AddSupplierConsumer(private val presenter: SupplierPresenter,
 
     override fun accept(lqkResponse: LqkResponse) {
         if (lqkResponse.isSuccess) {
-            presenter.mSupplierView.onSupplierAdded(supplierEntity)
+            presenter.mSupplierView.onCreated(supplierEntity)
         } else {
             // Code -1 gets its own fixed message. Other codes are formatted into the save-failure
             // text.

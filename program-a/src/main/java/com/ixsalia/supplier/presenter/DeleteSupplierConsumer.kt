@@ -13,7 +13,7 @@ internal class DeleteSupplierConsumer(private val presenter: SupplierPresenter,
 
     override fun accept(lqkResponse: LqkResponse) {
         if (lqkResponse.isSuccess) {
-            presenter.mSupplierView.onSupplierDeleted(id)
+            presenter.mSupplierView.onDeleted(id)
         } else {
             presenter.mSupplierView.onError(String.format(
                     presenter.getContext().getString(R.string.pos_supplier_save_fail), lqkResponse.errorCode))

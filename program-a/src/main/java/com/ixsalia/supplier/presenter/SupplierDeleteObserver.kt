@@ -10,7 +10,7 @@ internal class SupplierDeleteObserver(
 ) : Consumer<LqkResponse> {
     override fun accept(t: LqkResponse) {
         if (t.isSuccess) {
-            presenter.mSupplierView.onTypeDeleted(id)
+            presenter.mSupplierView.onDeleted(id)
         } else {
             // Failures reuse the save-fail format with the error code, and -1 gets no special case
             // here.

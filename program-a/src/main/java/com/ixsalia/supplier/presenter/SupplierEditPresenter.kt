@@ -15,7 +15,7 @@ open class SupplierEditPresenter(
     private var mContext: Context, private val mSupplierView: SupplierView
 ) : SupplierContract {
 
-    override fun loadTypeName(typeID: String) {
+    override fun deleteType(typeID: String) {
         val supplierTypeModel = SupplierTypeModel(mContext)
         val typeName = supplierTypeModel.getSupplierTypeName(typeID)
         supplierTypeModel.close()
@@ -26,10 +26,10 @@ open class SupplierEditPresenter(
         val supplierModel = SupplierModel(mContext)
         val deleteState = supplierModel.deleteSupplier(id)
         // The message is read before close() so it is still available for the failure branch.
-        val message = supplierModel.crudMessage()
+        val message = supplierModel.getCrudMessage()
         supplierModel.close()
         if (deleteState) {
-            mSupplierView.onSupplierDeleted(id)
+            mSupplierView.onDeleted(id)
         } else {
             mSupplierView.onError(message)
         }
@@ -38,11 +38,11 @@ open class SupplierEditPresenter(
     override fun addSupplier(supplierEntity: SupplierEntity) {
         val supplierModel = SupplierModel(mContext)
         val createState = supplierModel.addSupplier(supplierEntity)
-        val message = supplierModel.crudMessage()
+        val message = supplierModel.getCrudMessage()
         supplierModel.close()
         if (createState) {
             // On success the view gets the entity that was passed in, not one reread from storage.
-            mSupplierView.onSupplierAdded(supplierEntity)
+            mSupplierView.onCreated(supplierEntity)
         } else {
             mSupplierView.onError(message)
         }
@@ -51,24 +51,24 @@ open class SupplierEditPresenter(
     override fun updateSupplier(supplierEntity: SupplierEntity) {
         val supplierModel = SupplierModel(mContext)
         val updateState = supplierModel.updateSupplier(supplierEntity)
-        val message = supplierModel.crudMessage()
+        val message = supplierModel.getCrudMessage()
         supplierModel.close()
         if (updateState) {
-            mSupplierView.onSupplierUpdated(supplierEntity)
+            mSupplierView.onUpdated(supplierEntity)
         } else {
             mSupplierView.onError(message)
         }
     }
 
-    override fun loadSupplierTypes(page: Int, append: Boolean) {
+    override fun loadSuppliers(page: Int, append: Boolean) {
         val supplierTypeModel = SupplierTypeModel(mContext)
         // Fifty types per page, the same page size the other presenters use.
         val supplierTypeList = supplierTypeModel.listSupplierTypes(page, 50)
         supplierTypeModel.close()
         if (append) {
-            mSupplierView.addTypeData(supplierTypeList)
+            mSupplierView.appendTypes(supplierTypeList)
         } else {
-            mSupplierView.setTypeData(supplierTypeList)
+            mSupplierView.showTypes(supplierTypeList)
         }
     }
 

@@ -13,7 +13,7 @@ class SupplierLocalPresenter<E>(
     private val mContext: Context, private val supplierView: SupplierListView2<E>
 ) : SupplierListRepository {
 
-    override fun loadSuppliers(typeId: Long, page: Int, append: Boolean) {
+    override fun loadSuppliersByType(typeId: Long, page: Int, append: Boolean) {
         val supplierModel = SupplierModel(mContext)
         val supplierList = supplierModel.listSuppliers(typeId, page, 50)
         // The model is closed before the view is touched.
@@ -26,7 +26,7 @@ class SupplierLocalPresenter<E>(
         }
     }
 
-    override fun loadSupplierTypes(page: Int, append: Boolean) {
+    override fun loadTypes(page: Int, append: Boolean) {
         val supplierTypeModel = SupplierTypeModel(mContext)
         val supplierTypeList = supplierTypeModel.listSupplierTypes(page, 50)
         supplierTypeModel.close()

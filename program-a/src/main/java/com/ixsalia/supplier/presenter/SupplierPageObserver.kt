@@ -17,7 +17,7 @@ internal class SupplierPageObserver<E>(
         if (t.isSuccess) {
             // Tag each supplier with the requested type id
             val supplierList = JsonUtils.fromJsonToList(t.message, SupplierEntity::class.java)
-                .map { it.copy(typeId = typeId) }
+                .mapTo(ArrayList()) { it.copy(typeId = typeId) }
             if (append) {
                 presenter.supplierView.addData(supplierList)
             } else {

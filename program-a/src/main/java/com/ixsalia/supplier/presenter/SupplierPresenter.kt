@@ -22,7 +22,7 @@ open class SupplierPresenter(
      * callback reaches a destroyed view.
      */
     @SuppressLint("CheckResult")
-    override fun loadSupplierTypeName(typeID: String) {
+    override fun deleteType(typeID: String) {
         // Failures of this lookup are only logged, and the view is not told.
         Observable.fromCallable(SupplierTypeByIdCallable(typeID))
                 .compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -40,7 +40,7 @@ open class SupplierPresenter(
     }
 
     @SuppressLint("CheckResult")
-    override fun saveSupplier(supplierEntity: SupplierEntity) {
+    override fun updateSupplier(supplierEntity: SupplierEntity) {
         Observable.fromCallable(SupplierSaveCallable(supplierEntity))
                 .compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .applySchedulers()
@@ -54,7 +54,7 @@ open class SupplierPresenter(
     internal fun getContext(): Context  = mContext
 
     @SuppressLint("CheckResult")
-    override fun loadSupplierPage(pageNumber: Int, refresh: Boolean) {
+    override fun loadSuppliers(pageNumber: Int, refresh: Boolean) {
         Observable.fromCallable(SupplierPageCallable(pageNumber))
                 .compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .applySchedulers()

@@ -2,7 +2,7 @@ package com.ixsalia.supplier.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.supplier.listener.SupplierListRepository
 import com.ixsalia.supplier.view.SupplierListView2
 import io.reactivex.Observable
@@ -18,7 +18,7 @@ class SupplierRemotePresenter<E>(
      * The Disposable is dropped, so teardown relies on the binding to the view's own event.
      */
     @SuppressLint("CheckResult")
-    override fun loadSuppliers(
+    override fun loadSuppliersByType(
         typeId: Long, page: Int, append: Boolean
     ) {
         val observable = Observable.fromCallable(
@@ -26,12 +26,12 @@ class SupplierRemotePresenter<E>(
         )
         // The unbind event comes from the view, so each screen chooses when its requests stop.
         val compose = observable.compose(
-            supplierView.bindUntilEvent(supplierView.event)
+            supplierView.bindUntilEvent(supplierView.getEvent()!!)
         )
         val schedulers =
-            RxSchedulers.applySchedulers(
+            (
                 compose
-            )
+            ).applySchedulers()
         // The typeId is passed on so every returned supplier is tagged with the type that was
         // requested.
         schedulers.subscribe(
@@ -46,7 +46,7 @@ class SupplierRemotePresenter<E>(
     }
 
     @SuppressLint("CheckResult")
-    override fun loadSupplierTypes(page: Int, append: Boolean) {
+    override fun loadTypes(page: Int, append: Boolean) {
         val observable = Observable.fromCallable(
             SupplierAllPageTask(
                 page
@@ -55,13 +55,13 @@ class SupplierRemotePresenter<E>(
         val compose =
             observable.compose(
                 supplierView.bindUntilEvent(
-                    supplierView.event
+                    supplierView.getEvent()!!
                 )
             )
         val schedulers =
-            RxSchedulers.applySchedulers(
+            (
                 compose
-            )
+            ).applySchedulers()
         schedulers.subscribe(
             SupplierTypeListObserver(
                 this,

@@ -13,7 +13,7 @@ internal class SupplierSaveConsumer(private val presenter: SupplierPresenter,
 
     override fun accept(lqkResponse: LqkResponse) {
         if (lqkResponse.isSuccess) {
-            presenter.mSupplierView.onSupplierUpdated(supplierEntity)
+            presenter.mSupplierView.onUpdated(supplierEntity)
         } else {
             // Code -1 gets its own fixed message. Other codes are formatted into the save-failure
             // text.

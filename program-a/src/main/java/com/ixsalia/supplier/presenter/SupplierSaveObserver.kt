@@ -16,7 +16,7 @@ internal class SupplierSaveObserver(
      */
     override fun accept(t: LqkResponse) {
         if (t.isSuccess) {
-            presenter.mSupplierView.onTypeAdded(
+            presenter.mSupplierView.onCreated(
                 SupplierTypeEntity(
                     id,
                     name

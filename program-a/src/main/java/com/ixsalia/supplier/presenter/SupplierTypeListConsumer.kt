@@ -15,9 +15,9 @@ internal class SupplierTypeListConsumer(private val presenter: SupplierPresenter
             // refresh replaces the shown list, otherwise the page is appended. A non-success
             // response reaches neither.
             if (refresh) {
-                presenter.mSupplierView.refreshSupplierTypes(list)
+                presenter.mSupplierView.showTypes(list)
             } else {
-                presenter.mSupplierView.appendSupplierTypes(list)
+                presenter.mSupplierView.appendTypes(list)
             }
         }
     }

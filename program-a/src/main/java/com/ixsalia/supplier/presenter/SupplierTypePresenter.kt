@@ -2,7 +2,7 @@ package com.ixsalia.supplier.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.ixsalia.dualscreenadvert.utils.RxSchedulers
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.supplier.listener.ProductTypeRepository
 import com.ixsalia.supplier.view.SupplierTypeView
 import com.ixsalia.util.network.entity.LqkResponse
@@ -33,7 +33,7 @@ open class SupplierTypePresenter(
                 id
             )
         ).compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        val schedulers = RxSchedulers.applySchedulers<LqkResponse>(fromCallable)
+        val schedulers = (fromCallable).applySchedulers()
         // The observer gets the same id and name that were sent, so the entity shown matches the
         // request.
         schedulers.subscribe(
@@ -57,7 +57,7 @@ open class SupplierTypePresenter(
                 id
             )
         ).compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        val schedulers = RxSchedulers.applySchedulers<LqkResponse>(fromCallable)
+        val schedulers = (fromCallable).applySchedulers()
         schedulers.subscribe(
             SupplierDeleteObserver(
                 this,
@@ -76,7 +76,7 @@ open class SupplierTypePresenter(
                 id
             )
         ).compose(mSupplierView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-        val schedulers = RxSchedulers.applySchedulers<LqkResponse>(fromCallable)
+        val schedulers = (fromCallable).applySchedulers()
         schedulers.subscribe(
             SupplierUpdateObserver(
                 this,

@@ -14,7 +14,7 @@ open class SupplierTypePresenter2(
         private val mSupplierView: SupplierTypeView
 ) : ProductTypeRepository {
 
-    override fun addSupplierType(name: String) {
+    override fun addType(name: String) {
         val typeModel = SupplierTypeModel(mContext)
         // The id is the current time in milliseconds, so two adds within the same millisecond get
         // the same id.
@@ -25,31 +25,31 @@ open class SupplierTypePresenter2(
         val crudMessage = typeModel.getCrudMessage()
         typeModel.close()
         if (boo) {
-            mSupplierView.onSupplierTypeAdded(SupplierTypeEntity(id, name))
+            mSupplierView.onCreated(SupplierTypeEntity(id, name))
         } else {
             mSupplierView.onError(crudMessage)
         }
     }
 
-    override fun deleteSupplierType(id: Long) {
+    override fun deleteType(id: Long) {
         val typeModel = SupplierTypeModel( mContext)
         val boo = typeModel.deleteSupplierType(id)
         val crudMessage = typeModel.getCrudMessage()
         typeModel.close()
         if (boo) {
-            mSupplierView.onSupplierTypeDeleted(id)
+            mSupplierView.onDeleted(id)
         } else {
             mSupplierView.onError(crudMessage)
         }
     }
 
-    override fun updateSupplierType(name: String, id: Long) {
+    override fun updateType(name: String, id: Long) {
         val typeModel = SupplierTypeModel(mContext)
         val updateSupplierType = typeModel.updateSupplierType(id, name)
         val crudMessage = typeModel.getCrudMessage()
         typeModel.close()
         if (updateSupplierType) {
-            mSupplierView.onSupplierTypeUpdated(SupplierTypeEntity(id, name))
+            mSupplierView.onUpdated(SupplierTypeEntity(id, name))
         } else {
             mSupplierView.onError(crudMessage)
         }

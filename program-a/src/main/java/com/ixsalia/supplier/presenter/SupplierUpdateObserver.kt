@@ -16,7 +16,7 @@ internal class SupplierUpdateObserver(
      */
     override fun accept(t: LqkResponse) {
         if (t.isSuccess) {
-            presenter.mSupplierView.onTypeUpdated(
+            presenter.mSupplierView.onUpdated(
                 SupplierTypeEntity(
                     id,
                     name

@@ -6,7 +6,7 @@ import com.ixsalia.product.models.SupplierEntity
 import com.ixsalia.util.network.entity.LqkResponse
 import java.util.concurrent.Callable
 
-private class SupplierUploadTask(
+internal class SupplierUploadTask(
     private val supplier: SupplierEntity
 ) : Callable<LqkResponse> {
     override fun call(): LqkResponse {

@@ -9,7 +9,7 @@ internal class ProductTypeDeleteListener constructor(private val presenter: Prod
      */
     override fun onConfirm() {
         presenter.dialog!!.cancel()
-        presenter.repository.deleteSupplierTypeById(productTypeId)
+        presenter.repository.deleteType(productTypeId)
     }
 
     override fun onCancel() {

@@ -31,7 +31,7 @@ class ProductTypePresenter(private val mContext: Context, private val mView: Sup
     }
 
     fun create(name: String) {
-        repository.deleteSupplierType(name)
+        repository.addType(name)
     }
 
     fun delete(typeId: Long) {
@@ -40,6 +40,6 @@ class ProductTypePresenter(private val mContext: Context, private val mView: Sup
     }
 
     fun updateType(name: String, id: Long) {
-        repository.renameSupplierType(name, id)
+        repository.updateType(name, id)
     }
 }

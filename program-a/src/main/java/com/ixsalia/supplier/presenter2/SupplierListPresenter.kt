@@ -16,7 +16,7 @@ internal class SupplierListPresenter(mContext: Context, mView: SupplierListView)
      */
     fun loadSupplierPage(loadMore: Boolean) {
         if (loadMore) supplierPage++ else supplierPage = 0
-        repository.updateSupplierFlag(supplierPage, loadMore)
+        repository.loadTypes(supplierPage, loadMore)
     }
 
     /**
@@ -24,7 +24,7 @@ internal class SupplierListPresenter(mContext: Context, mView: SupplierListView)
      */
     fun getSupplierList(id: Long, loadMore: Boolean) {
         if (loadMore) supplierListPage++ else supplierListPage = 0
-        repository.updateSupplierFlagById(id, supplierListPage, loadMore)
+        repository.loadSuppliersByType(id, supplierListPage, loadMore)
     }
 
     init {

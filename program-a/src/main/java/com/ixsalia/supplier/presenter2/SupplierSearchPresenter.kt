@@ -16,7 +16,7 @@ internal class SupplierSearchPresenter(mContext: Context, mView: SupplierSearchV
      */
     fun loadSearchPage(loadMore: Boolean) {
         if (loadMore) searchPage++ else searchPage = 0
-        repository.updateSupplierFlag(searchPage, loadMore)
+        repository.loadTypes(searchPage, loadMore)
     }
 
     /**
@@ -24,7 +24,7 @@ internal class SupplierSearchPresenter(mContext: Context, mView: SupplierSearchV
      */
     fun getSupplierList(id: Long, loadMore: Boolean) {
         if (loadMore) searchListPage++ else searchListPage = 0
-        repository.updateSupplierFlagById(id, searchListPage, loadMore)
+        repository.loadSuppliersByType(id, searchListPage, loadMore)
     }
 
     init {

@@ -34,7 +34,7 @@ class SupplierTypePresenter(private val mContext: Context, private val mView: Su
     }
 
     fun deleteType(typeID: String) {
-        repository.deleteByType(typeID)
+        repository.deleteType(typeID)
     }
 
     fun delete(typeId: Long) {
@@ -47,7 +47,7 @@ class SupplierTypePresenter(private val mContext: Context, private val mView: Su
      */
     fun loadTypePage(loadMore: Boolean) {
         if (loadMore) typePage++ else typePage = 0
-        repository.updateSupplierFlag(typePage, loadMore)
+        repository.loadSuppliers(typePage, loadMore)
     }
 
     fun addSupplier(supplierEntity: SupplierEntity) {

@@ -409,11 +409,68 @@ public class ConfirmDialog extends DimmedDialog {
         return messageView;
     }
 
+    public void setDetailMessage(@Nullable CharSequence message) {
+        setMessage(message);
+    }
+
+    /**
+     * Shows the drawable above the message.
+     */
+    public void setIconRes(int resId) {
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    private final java.util.List<TextView> valueLines = new java.util.ArrayList<>();
+
+    /**
+     * Adds a line under the message and the lines added before it; the size is in pixels.
+     */
+    public void addValueLine(CharSequence text, float textSizePx, int color) {
+        addValueLine(text, textSizePx, color, 0);
+    }
+
+    /**
+     * @param paintFlags flags added to the line's paint, e.g. Paint.STRIKE_THRU_TEXT_FLAG
+     */
+    public void addValueLine(CharSequence text, float textSizePx, int color, int paintFlags) {
+        TextView line = new TextView(mContext);
+        line.setText(text);
+        line.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
+        line.setTextColor(color);
+        line.setPaintFlags(line.getPaintFlags() | paintFlags);
+        ViewGroup parent = (ViewGroup) messageView.getParent();
+        parent.addView(line, parent.indexOfChild(messageView) + 1 + valueLines.size(),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        valueLines.add(line);
+    }
+
+    /**
+     * Gravity of the first value line.
+     */
+    public void setValueGravity(int gravity) {
+        if (valueLines.size() > 0) {
+            valueLines.get(0).setGravity(gravity);
+        }
+    }
+
+    /**
+     * Gravity of the second value line, the original value.
+     */
+    public void setOriginalGravity(int gravity) {
+        if (valueLines.size() > 1) {
+            valueLines.get(1).setGravity(gravity);
+        }
+    }
+
     // ---------------------------------------------------------------- buttons
 
     /**
      * Text of the confirm button; a one-button dialog shows it on its only button.
      */
+    public void setDimAmount(double amount) {
+        setDimAmount((float) amount);
+    }
+
     public void setConfirmText(CharSequence text) {
         rightButton.setText(text);
         if (buttonType == 3 || buttonType == 4) {
@@ -462,6 +519,10 @@ public class ConfirmDialog extends DimmedDialog {
     }
 
     public void setPrimaryButtonText(CharSequence text) {
+        setConfirmText(text);
+    }
+
+    public void setActionText(CharSequence text) {
         setConfirmText(text);
     }
 

@@ -12,9 +12,9 @@ class UsbDeviceListAdapter : BaseQuickAdapter<LqkUsbDevice, BaseViewHolder>(R.la
         // Type and status codes with no matching entry fall back to the unknown strings. Both
         // children are registered so UsbDeviceItemClickListener receives their clicks by view id.
         helper.setText(R.id.tv_usb_device_name, item.productName)
-                .setText(R.id.tv_select_usb_type, UsbDeviceType.fromDeviceType(item.deviceType)?.titleResId
+                .setText(R.id.tv_select_usb_type, UsbDeviceType.fromValue(item.deviceType)?.titleResId
                         ?: R.string.device_type_unknown)
-                .setText(R.id.tv_usb_device_status, UsbDeviceStatus.fromState(item.nState)?.titleResId
+                .setText(R.id.tv_usb_device_status, UsbDeviceStatus.fromValue(item.nState)?.titleResId
                         ?: R.string.pos_usb_device_status_unknown)
                 .addOnClickListener(R.id.tv_select_usb_type)
                 .addOnClickListener(R.id.iv_usb_device_clear)

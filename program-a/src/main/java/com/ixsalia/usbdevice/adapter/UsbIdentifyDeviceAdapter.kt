@@ -11,7 +11,7 @@ class UsbIdentifyDeviceAdapter : BaseQuickAdapter<LqkUsbDevice, BaseViewHolder>(
         // Same type cell as the device list, but with no status or clear button; only the type
         // text is registered for child clicks.
         helper.setText(R.id.tv_usb_device_name, item.productName)
-                .setText(R.id.tv_select_usb_type, UsbDeviceType.fromDeviceType(item.deviceType)?.titleResId
+                .setText(R.id.tv_select_usb_type, UsbDeviceType.fromValue(item.deviceType)?.titleResId
                         ?: R.string.device_type_unknown)
                 .addOnClickListener(R.id.tv_select_usb_type)
 

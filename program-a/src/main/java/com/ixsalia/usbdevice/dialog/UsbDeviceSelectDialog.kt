@@ -22,7 +22,7 @@ class UsbDeviceSelectDialog(private val activity: Context) : BaseLayoutDialog(ac
      */
     internal fun getUsbDeviceType() = mutableListOf<UsbIdentifyDeviceType>().apply {
         UsbDeviceType.values().forEach {
-            if (it != UsbDeviceType.UNKNOWN) add(UsbIdentifyDeviceType(it.value, context.getString(it.titleResId)))
+            if (it != UsbDeviceType.UNKNOWN) add(UsbIdentifyDeviceType(it.value.toLong(), context.getString(it.titleResId)))
         }
     }
 
@@ -31,13 +31,13 @@ class UsbDeviceSelectDialog(private val activity: Context) : BaseLayoutDialog(ac
         // Outside taps are ignored so type choices in progress aren't lost by a stray tap.
         setCanceledOnTouchOutside(false)
 
-        initDeviceList(findViewById(R.id.center))
-        bindButtons(findViewById(R.id.bottom))
+        initDeviceList(findViewById(R.id.center)!!)
+        bindButtons(findViewById(R.id.bottom)!!)
     }
 
     private fun bindButtons(view: View) {
-        view.findViewById<View>(R.id.canal).setOnClickListener(CancelClickListener(this))
-        view.findViewById<View>(R.id.sure).setOnClickListener(ConfirmClickListener(this))
+        view.findViewById<View>(R.id.canal)!!.setOnClickListener(CancelClickListener(this))
+        view.findViewById<View>(R.id.sure)!!.setOnClickListener(ConfirmClickListener(this))
     }
 
     private fun initDeviceList(view: View) {

@@ -12,7 +12,7 @@ internal class SuccessObserver(private val activity: VipDepositActivity) : Obser
      */
     override fun onChanged(success: Boolean) {
         if (success) {
-            activity.showSuccessDialog(activity.viewModel.printList.value)
+            activity.showSuccessDialog(activity.viewModel.getPrintList().value)
         }
     }
 }

@@ -106,13 +106,13 @@ class VipDepositActivity : ActivityRoot() {
         viewModel.error.observe(this, ErrorObserver)
 
         // 观察成功状态
-        viewModel.submitSuccess.observe(this, SuccessObserver(this))
+        viewModel.getSubmitSuccess().observe(this, SuccessObserver(this))
 
         // 观察数据变化
-        viewModel.depositList.observe(this, DepositListObserver(this))
+        viewModel.getDepositList().observe(this, DepositListObserver(this))
 
         // 观察数据变化，更新RecyclerView
-        viewModel.customProducts.observe(this, RecyclerRefreshObserver(this))
+        viewModel.getCustomProducts().observe(this, RecyclerRefreshObserver(this))
 
         // 观察分页状态
         viewModel.hasMore.observe(this, LoadMoreObserver(this))
@@ -130,20 +130,20 @@ class VipDepositActivity : ActivityRoot() {
      * 确认寄存：校验数量后提交更新
      */
     internal fun onConfirmDeposit() {
-        val list = viewModel.getDepositItems()
+        val list = viewModel.getCombinedDeposits()
         if (list.isEmpty()) {
-            ToastUtils.showMessageRes(R.string.deposit_no_items)
+            ToastUtils.showStringRes(R.string.deposit_no_items)
             return
         }
         // Only rows with a positive quantity are submitted. Empty or non-numeric input is stored
         // as 0.0 and is dropped here.
         val depositItems = list.filter { it.currentDepositQuantity > 0 }
         if (depositItems.isEmpty()) {
-            ToastUtils.showMessageRes(R.string.deposit_please_input_quantity)
+            ToastUtils.showStringRes(R.string.deposit_please_input_quantity)
             return
         }
         // This stops at the first item over its limit, so only that product is named in the toast.
-        val exceededItem = depositItems.firstOrNull { !isWithinDepositLimit(it) }
+        val exceededItem = depositItems.firstOrNull { !it.isValidDepositQuantity() }
         if (exceededItem != null) {
             ToastUtils.showMessage(getString(R.string.deposit_quantity_exceeds_limit, exceededItem.productName))
             return
@@ -173,10 +173,10 @@ class VipDepositActivity : ActivityRoot() {
                     val vipDepositEntity = VipDepositEntity(
                         id = 0L,
                         productName = productEntity.productName ?: "",
-                        productBarcode = productEntity.barcode ?: "",
-                        salePrice = productEntity.salePrice,
-                        depositQuantity = 0.0,
-                        unit = "0.00000",
+                        barcode = productEntity.barcode ?: "",
+                        price = productEntity.salePrice,
+                        productQty = 0.0,
+                        holdQuantity = "0.00000",
                         productId = productEntity.ID,
                         currentDepositQuantity = 0.0
                     )
@@ -215,7 +215,7 @@ class VipDepositActivity : ActivityRoot() {
         } else {
             ""
         }
-        mGradeDialog?.setTitleText(item.productName)
+        mGradeDialog?.setTitle(item.productName)
         mGradeDialog?.setValue(value)
         mGradeDialog?.show()
     }
@@ -242,8 +242,8 @@ class VipDepositActivity : ActivityRoot() {
      * counts as an empty list.
      */
     internal fun updateRecyclerView() {
-        val customProducts = viewModel.customProducts.value ?: mutableListOf()
-        val depositList = viewModel.depositList.value ?: mutableListOf()
+        val customProducts = viewModel.getCustomProducts().value ?: mutableListOf()
+        val depositList = viewModel.getDepositList().value ?: mutableListOf()
         // 合并列表
         val combinedList = customProducts + depositList
         depositAdapter.setNewData(combinedList.toMutableList())

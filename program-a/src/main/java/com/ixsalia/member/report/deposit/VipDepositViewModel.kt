@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.ThreadDbPoolManager
+import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.entity.VipDepositEntity
 import com.ixsalia.entity.VipDepositPrintEntity
 import com.ixsalia.log.TrackLogger
@@ -157,7 +157,7 @@ class VipDepositViewModel(application: Application) :
 
             try {
                 // 调用仓库加载数据
-                val response: LqkDataResponse = repository.loadDepositPage(vipId, page)
+                val response = repository.loadDepositPage(vipId, page)
                 val lqkResponse = response.lqkResponse
                 if (lqkResponse.isSuccess) {
                     val newData = if (isRefresh) {

@@ -17,8 +17,8 @@ class DepositRecordActivity : ExportActivity() {
 
     private lateinit var binding: ActivityDepositRecordBinding
     private var waitingDialog: WaitingDialog? = null
-    private lateinit var viewModel: DepositRecordViewModel
-    private lateinit var recordAdapter: DepositRecordListAdapter
+    internal lateinit var viewModel: DepositRecordViewModel
+    internal lateinit var recordAdapter: DepositRecordListAdapter
 
     private var vipId: Long = 0
     private var vipName = ""

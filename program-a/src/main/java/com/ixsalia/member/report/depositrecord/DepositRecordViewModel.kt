@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.LQKVersion
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.db.util.ThreadDbPoolManager
+import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.report.models.ExportSheet
 import com.ixsalia.util.ExcelExporter
@@ -173,12 +173,12 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
             // writeExcelFile, so each cell lines up with its header.
             response.data.forEach { record ->
                 val map = HashMap<String, String>()
-                map[operationTimeLabel] = record.getTimeFormat()
-                map[productNameLabel] = record.getProductName()
-                map[barcodeLabel] = record.getBarcode()
-                map[transactionQtyLabel] = record.getFormatChangeQuantity()
-                map[balanceLabel] = record.getFormatNewQuantity()
-                map[operatorLabel] = record.getUserName()
+                map[operationTimeLabel] = record.timeFormat
+                map[productNameLabel] = record.productName
+                map[barcodeLabel] = record.barcode
+                map[transactionQtyLabel] = record.formatChangeQuantity
+                map[balanceLabel] = record.formatNewQuantity
+                map[operatorLabel] = record.userName
                 resultList.add(map)
             }
 

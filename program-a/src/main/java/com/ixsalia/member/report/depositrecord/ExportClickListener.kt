@@ -11,9 +11,8 @@ internal class ExportClickListener(
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         // Starts each export from an empty ExportInfo before the carrier is chosen.
-        activity.setInitExportInfoEntity(
+        activity.initExportInfoEntity =
             ExportActivity.ExportInfo(ArrayList(), null, null, "", null)
-        )
         activity.selectExportCarrier()
     }
 }

@@ -64,7 +64,7 @@ class DepositStockActivity : ActivityRoot() {
         viewModel.hasMore.observe(this, HasMoreObserver(this))
         viewModel.firstTotal.observe(this, TotalQtyObserver(this))
         viewModel.secondTotal.observe(this, TotalAmountObserver(this))
-        viewModel.setCurrentPage()
+        viewModel.search()
     }
 
     /**

@@ -5,12 +5,12 @@ import com.google.gson.Gson
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.member.report.depositrecord.DepositRecordDataSource
 import com.ixsalia.pos.config2.ServerUrls
-import com.ixsalia.util.NumberFormatUtil
+import com.ixsalia.util.AmountFormatter as NumberFormatUtil
 import com.ixsalia.util.ParseUtil
 import com.ixsalia.util.network.HttpRequestHelper
 import com.ixsalia.util.network.entity.LqkDataResponse
 import com.ixsalia.util.network.entity.LqkResponse
-import com.ixsalia.util.number.NumberParser
+import com.ixsalia.util.toast.StringUtils as NumberParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

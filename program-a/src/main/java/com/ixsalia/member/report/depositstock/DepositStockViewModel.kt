@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.util.DbThreadPoolManager as ThreadDbPoolManager
 import com.ixsalia.log.TrackLogger
-import com.ixsalia.util.AmountFormatUtil
+import com.ixsalia.util.ToastUtil as AmountFormatUtil
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.ToastUtils
 import com.ixsalia.vip.R

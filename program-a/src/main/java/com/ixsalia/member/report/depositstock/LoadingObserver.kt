@@ -2,7 +2,7 @@ package com.ixsalia.member.report.depositstock
 
 import androidx.lifecycle.Observer
 
-internal class LoadingObserver<T> constructor(val activity: DepositStockActivity) : Observer<Boolean> {
+internal class LoadingObserver constructor(val activity: DepositStockActivity) : Observer<Boolean> {
     override fun onChanged(isLoading: Boolean) {
         // Each loading change either shows or dismisses the waiting dialog.
         if (isLoading) {

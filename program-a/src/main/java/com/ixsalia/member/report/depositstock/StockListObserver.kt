@@ -2,7 +2,7 @@ package com.ixsalia.member.report.depositstock
 
 import androidx.lifecycle.Observer
 
-internal class StockListObserver<T> constructor(val activity: DepositStockActivity) : Observer<List<VipDepositStockEntity>> {
+internal class StockListObserver constructor(val activity: DepositStockActivity) : Observer<List<VipDepositStockEntity>> {
     override fun onChanged(changed: List<VipDepositStockEntity>?) {
         // A null list clears the adapter. The adapter gets a fresh mutable copy.
         activity.stockAdapter.setNewData(changed?.toMutableList() ?: mutableListOf())

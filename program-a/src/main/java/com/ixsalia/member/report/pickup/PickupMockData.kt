@@ -33,12 +33,12 @@ object PickupMockData {
             result.add(
                 VipPickupEntity(
                     productName = "商品${idx + 1}",
-                    newbar = "69012345678${idx.toString().padStart(2, '0')}",
+                    barcode = "69012345678${idx.toString().padStart(2, '0')}",
                     productId = 10000L + idx,
-                    price = 3.5 + idx * 0.5,
+                    salePrice = 3.5 + idx * 0.5,
                     quantity = "%.5f".format((idx + 10).toDouble()),   // 10, 11, 12, ...
-                    holdQty = "0.00000",
-                    id = idx + 1
+                    outQuantity = "0.00000",
+                    id = (idx + 1).toLong()
                 )
             )
         }

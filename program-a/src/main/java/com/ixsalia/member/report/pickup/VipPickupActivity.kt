@@ -23,17 +23,17 @@ import com.ixsalia.vip.databinding.ActivityVipPickupBinding
  * opens the deposit record for that item.
  */
 public class VipPickupActivity : ActivityRoot() {
-    private lateinit var viewModel:VipPickupViewModel
-    private lateinit var pickupAdapter:PickupListAdapter
-    private var vipId:Long = 0
-    private var vipName:String = ""
-    private var vipPhone:String = ""
-    private var isSave = false
+    internal lateinit var viewModel:VipPickupViewModel
+    internal lateinit var pickupAdapter:PickupListAdapter
+    internal var vipId:Long = 0
+    internal var vipName:String = ""
+    internal var vipPhone:String = ""
+    internal var isSave = false
     private var mGradeDialog: GradeInputDialog? = null
     private var waitingDialog:WaitingDialog? = null
     private lateinit var binding:ActivityVipPickupBinding
     // 保存当前正在编辑数量的货品实体
-    private var currentEditEntity: VipPickupEntity? = null
+    internal var currentEditEntity: VipPickupEntity? = null
 
     override fun onCreate(savedInstanceState:Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,10 +55,10 @@ public class VipPickupActivity : ActivityRoot() {
 
     private fun setupRecyclerView() {
         pickupAdapter = PickupListAdapter()
-        pickupAdapter.setPickupListener { goodsEntity:VipPickupEntity ->
+        pickupAdapter.setOnPickupListener { goodsEntity:VipPickupEntity ->
             showEditDialog(goodsEntity)
         }
-        pickupAdapter.setCancelListener{
+        pickupAdapter.setOnCancelListener{
             showPickupDetail(it)
         }
         binding.rvPickupList.layoutManager = LinearLayoutManager(this)
@@ -82,16 +82,16 @@ public class VipPickupActivity : ActivityRoot() {
         with(viewModel){
             // While loading, the empty view shows a loading text. If the list arrives empty, it is
             // replaced by the no-goods text.
-            isLoading().observe(this@VipPickupActivity, androidx.lifecycle.Observer { isLoading ->
+            isLoading.observe(this@VipPickupActivity, androidx.lifecycle.Observer { isLoading ->
                 if (isLoading) {
                     pickupAdapter.setEmptyView(TextView(activity).apply {
                         text = getString(R.string.loading)
                     })
                 }
             })
-            getError().observe(this@VipPickupActivity, androidx.lifecycle.Observer<String?> { })
+            error.observe(this@VipPickupActivity, PickupMessageObserver)
 
-            getPickupResult().observe(this@VipPickupActivity, androidx.lifecycle.Observer { success ->
+            success.observe(this@VipPickupActivity, androidx.lifecycle.Observer { success ->
                 dismissWaitingDialog()
                 if (success) {
                     Toast.makeText(this@VipPickupActivity, R.string.member_deposit_reminder_update_success, Toast.LENGTH_SHORT).show()
@@ -100,7 +100,7 @@ public class VipPickupActivity : ActivityRoot() {
                     Toast.makeText(this@VipPickupActivity, R.string.member_deposit_reminder_update_fail, Toast.LENGTH_SHORT).show()
                 }
             })
-            getPickupList().observe(this@VipPickupActivity, androidx.lifecycle.Observer { list->
+            pickups.observe(this@VipPickupActivity, androidx.lifecycle.Observer { list->
                 pickupAdapter.setNewData(list)
                 // 如果数据为空，显示空视图
                 if (list.isEmpty()) {
@@ -109,7 +109,7 @@ public class VipPickupActivity : ActivityRoot() {
                     }
                 }
             })
-            getHasMore().observe(this@VipPickupActivity, androidx.lifecycle.Observer { list->
+            hasMore.observe(this@VipPickupActivity, androidx.lifecycle.Observer { list->
                 if (list) {
                     pickupAdapter.loadMoreComplete()
                 } else {
@@ -117,7 +117,7 @@ public class VipPickupActivity : ActivityRoot() {
                 }
             })
             // Loading starts only after every observer is registered, so no update is missed.
-            loadData(vipId)
+            loadPickups(vipId)
         }
 
     }
@@ -142,25 +142,7 @@ public class VipPickupActivity : ActivityRoot() {
                 8194,
                 getString(R.string.number_of_pickups)
             )
-            mGradeDialog?.setListener(object : GradeInputDialog.OnSearchClassifyListener {
-                override fun onSearchTxtChange(textValue: String) {
-                }
-
-                override fun call(textValue: String) {
-                    currentEditEntity?.let {
-                        // 解析输入的数量
-                        val quantity = textValue.toDoubleOrNull() ?: 0.0
-                        // This dialog cannot be cancelled. Only the pickup result observer or
-                        // onDestroy dismisses it.
-                        showWaitingDialog()
-                        submitPickup(it, quantity)
-                    }
-                }
-
-                override fun call(tag: Any) {
-                    // 不需要实现
-                }
-            })
+            mGradeDialog?.setListener(QuantityInputCallback(this))
             mGradeDialog?.setLabel(getString(R.string.number_of_pickups))
         }
         
@@ -181,7 +163,7 @@ public class VipPickupActivity : ActivityRoot() {
         )
     }
 
-    private fun showWaitingDialog() {
+    internal fun showWaitingDialog() {
         if (waitingDialog==null) {
             waitingDialog = WaitingDialog(this)
             waitingDialog?.setCancelable(false)
@@ -189,7 +171,7 @@ public class VipPickupActivity : ActivityRoot() {
         waitingDialog?.show()
     }
 
-    private fun dismissWaitingDialog() {
+    internal fun dismissWaitingDialog() {
         waitingDialog?.dismiss()
     }
     private fun finishAndReturn() {
@@ -243,7 +225,7 @@ public class VipPickupActivity : ActivityRoot() {
         }
     }
 
-    private fun submitPickup(item: VipPickupEntity, quantity: Double){
+    internal fun submitPickup(item: VipPickupEntity, quantity: Double){
         viewModel.submitPickup(item, vipId, vipPhone, quantity)
     }
 }

@@ -26,9 +26,13 @@ data class VipDocRequestParams constructor(
     @SerializedName("endTime")
     val endTime: Long,
 
-    override val page: Int,
-    override val limit: Int,
+    @get:JvmName("pageValue") val page: Int,
+    @get:JvmName("limitValue") val limit: Int,
 ) : RequestParams(limit = limit, page = page) {
+    override fun getPage(): Int = page
+
+    override fun getLimit(): Int = limit
+
     /**
      * The copy keeps every filter and the limit but always restarts at page 1.
      */

@@ -169,9 +169,9 @@ public class RechargePrivilegeActivity extends ActivityRoot {
                 rechareDialog = null;
             }
             rechareDialog = new RechargePrivilegeDialog(context);
-            rechareDialog.setCallback(new RechargePrivilegeDialog.RechargeDialogCallback() {
+            rechareDialog.setCallback(new RechargePrivilegeDialog.OnSavedListener() {
                 @Override
-                public void notifyRefresh() {
+                public void onSaved() {
                     // After the dialog reports a change, the list reloads from the first page.
                     indexPage = 0;
                     refreshData();
@@ -181,6 +181,10 @@ public class RechargePrivilegeActivity extends ActivityRoot {
         }
 
         View.OnClickListener itemClickListener = new RechargeItemClickListener(this);
+
+        RechargePrivilegeActivity getActivity() {
+            return RechargePrivilegeActivity.this;
+        }
 
         @Override
         public int getCount() {

@@ -101,10 +101,10 @@ class SmsTaskListActivity : ActivityRoot(),SmsSendTaskListView{
     }
 
     private fun initView() {
-        rvSmsSendList = findViewById(R.id.rvSmsSendList)
-        tvSmsType = findViewById(R.id.tv_sms_type)
-        tvSmsStatus = findViewById(R.id.tv_sms_status)
-        tvVipSmsRules = findViewById(R.id.tv_vip_sms_rules)
+        rvSmsSendList = findViewById<RecyclerView>(R.id.rvSmsSendList)!!
+        tvSmsType = findViewById<TextView>(R.id.tv_sms_type)!!
+        tvSmsStatus = findViewById<TextView>(R.id.tv_sms_status)!!
+        tvVipSmsRules = findViewById<TextView>(R.id.tv_vip_sms_rules)!!
         rvSmsSendList.layoutManager = LinearLayoutManager(this)
         mAdapter.bindToRecyclerView(rvSmsSendList)
         mAdapter.setOnLoadMoreListener(SmsTaskListLoadMoreListener(this),rvSmsSendList)

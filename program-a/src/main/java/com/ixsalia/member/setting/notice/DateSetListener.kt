@@ -15,6 +15,6 @@ class DateSetListener(
         calendar.set(Calendar.MILLISECOND, 0)
         activity.selectedDate = calendar.timeInMillis
         activity.tvSendDate.text = activity.dateFormat.format(calendar.time)
-        activity.updateSendDateTextColor(hasDate = true)
+        activity.updateSendDateTextColor(true)
     }
 }

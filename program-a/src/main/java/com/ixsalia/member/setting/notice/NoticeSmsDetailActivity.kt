@@ -29,19 +29,19 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
     private val mWaitingDialog by lazy { WaitingDialog(this) }
 
     private lateinit var etMemberPhone: EditText
-    private lateinit var tvSendDate: TextView
+    internal lateinit var tvSendDate: TextView
     private lateinit var layoutSendDate: View
     private lateinit var tvEmptyMessage: TextView
     private lateinit var rvSmsList: RecyclerView
 
     private val mAdapter by lazy { NoticeSmsDetailAdapter() }
-    private val mPresenter by lazy { NoticeSmsDetailPresenter(this, this) }
+    internal val mPresenter by lazy { NoticeSmsDetailPresenter(this, this) }
     /**
      * The pattern and locale are fixed, so the shown date does not change with the device
      * language.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-    private var selectedDate: Long = 0
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+    internal var selectedDate: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,11 +53,11 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
     }
 
     private fun initView() {
-        etMemberPhone = findViewById(R.id.et_member_phone)
-        tvSendDate = findViewById(R.id.tv_send_date)
-        layoutSendDate = findViewById(R.id.layout_send_date)
-        tvEmptyMessage = findViewById(R.id.tv_empty_message)
-        rvSmsList = findViewById(R.id.rv_notice_sms_list)
+        etMemberPhone = findViewById<EditText>(R.id.et_member_phone)!!
+        tvSendDate = findViewById<TextView>(R.id.tv_send_date)!!
+        layoutSendDate = findViewById<View>(R.id.layout_send_date)!!
+        tvEmptyMessage = findViewById<TextView>(R.id.tv_empty_message)!!
+        rvSmsList = findViewById<RecyclerView>(R.id.rv_notice_sms_list)!!
         rvSmsList.run {
             layoutManager = LinearLayoutManager(this@NoticeSmsDetailActivity)
             mAdapter.bindToRecyclerView(this)
@@ -71,7 +71,7 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
     }
 
     private fun initListeners() {
-        findViewById<View>(R.id.btn_query).setOnClickListener { query(false) }
+        findViewById<View>(R.id.btn_query)!!.setOnClickListener { query(false) }
         layoutSendDate.setOnClickListener { showDatePicker() }
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.resend) {
@@ -96,7 +96,7 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
         }
     }
 
-    private fun query(loadMore: Boolean) {
+    internal fun query(loadMore: Boolean) {
         val phone = etMemberPhone.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showStringRes(R.string.notice_sms_detail_input_phone)
@@ -116,7 +116,7 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
         mPresenter.loadPage(loadMore, phone, selectedDate)
     }
 
-    private fun showDatePicker() {
+    internal fun showDatePicker() {
         // Opens on the last picked day, or on today if none has been picked.
         val calendar = Calendar.getInstance(Locale.CHINA)
         if (selectedDate > 0) {
@@ -138,21 +138,8 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
         tvEmptyMessage.text = message
     }
 
-    private fun showResendConfirmDialog(item: NoticeSmsDetailEntity) {
-        val dialog = ConfirmDialog(this, object : ConfirmDialog.ConfirmDialogListener {
-            override fun cancel() {
-            }
-
-            override fun confirm() {
-                // The send check runs on confirm, not when the dialog opens, so it sees the state
-                // at the moment of tapping.
-                if (!mPresenter.isSmsSendEnable()) {
-                    Toast.makeText(this@NoticeSmsDetailActivity, getString(R.string.vip_sms_not_send), Toast.LENGTH_SHORT).show()
-                    return
-                }
-                mPresenter.reSendMember(item.memberSmsRecordId)
-            }
-        })
+    internal fun showResendConfirmDialog(item: NoticeSmsDetailEntity) {
+        val dialog = ConfirmDialog(this, ResendConfirmListener(this, item))
         dialog.setTitle(getString(R.string.notice_sms_detail_resend))
         dialog.setMessage(getString(R.string.notice_sms_detail_resend_confirm))
         dialog.leftButton.text = getString(R.string.lqj_cancel)
@@ -160,7 +147,7 @@ class NoticeSmsDetailActivity : ActivityRoot(), NoticeSmsDetailView {
         dialog.show()
     }
 
-    private fun updateSendDateTextColor(selected: Boolean) {
+    internal fun updateSendDateTextColor(selected: Boolean) {
         tvSendDate.setTextColor(ContextCompat.getColor(this, if (selected) R.color.main_text_color_retail else R.color.info_text_color_retail))
     }
 

@@ -21,6 +21,9 @@ class NoticeSmsDetailPresenter(
     private val mContext: Context,
     private val mView: NoticeSmsDetailView,
 ) {
+    internal val context: Context get() = mContext
+    internal val view: NoticeSmsDetailView get() = mView
+
     /**
      * One-based. Raised before each load-more request and lowered again if that request fails.
      */
@@ -120,7 +123,7 @@ class NoticeSmsDetailPresenter(
             }
             .subscribe(
                 { result ->
-                    callback(result.success, result.message)
+                    callback(result.first, result.second)
                 },
                 { throwable ->
                     throwable.printStackTrace()
@@ -130,7 +133,7 @@ class NoticeSmsDetailPresenter(
     }
 
     private fun parsePageResponse(
-        response: LqkDataNullResponse<String>,
+        response: LqkDataNullResponse<String?>,
         currentPage: Int,
     ): NoticeSmsDetailPageResult {
         if (!response.lqkResponse.isSuccess) {
@@ -157,14 +160,14 @@ class NoticeSmsDetailPresenter(
 
         val list = body.list.mapTo(ArrayList<NoticeSmsDetailEntity>(body.list.size)) { item ->
             NoticeSmsDetailEntity(
-                messageContent = item.content,
+                smsContent = item.content,
                 sendStatus = item.sendStatus ?: 1,
                 errCode = item.errCode,
                 errorDesc = item.errorDesc,
                 phoneNum = item.phoneNum,
-                sendDate = item.sendDate,
-                receiveDate = item.receiveDate,
-                typeTitle = typeLabel(item.type, item.templateCode),
+                submitTime = item.sendDate,
+                receiveTime = item.receiveDate,
+                smsType = typeLabel(item.type, item.templateCode),
                 templateCode = item.templateCode,
                 type = item.type,
                 params = item.params,
@@ -195,6 +198,8 @@ class NoticeSmsDetailPresenter(
             ?: mContext.getString(R.string.notice_sms_detail_type_notice)
     }
 
+    internal fun errorMessageOf(lqkResponse: LqkResponse): String = getErrorMessage(lqkResponse)
+
     private fun getErrorMessage(lqkResponse: LqkResponse): String {
         // Error code 40006 gets a member-not-exists text instead of the server message.
         return if (lqkResponse.errorCode == 40006) {
@@ -207,6 +212,8 @@ class NoticeSmsDetailPresenter(
     private fun getMessageOrDefault(message: String?): String {
         return message?.takeIf(String::isNotBlank) ?: mContext.getString(R.string.notice_sms_detail_query_error)
     }
+
+    internal fun convertParams(params: Map<String, Any?>?): JSONObject = params.toJsonObject()
 
     private fun Map<String, Any?>?.toJsonObject(): JSONObject {
         return JSONObject().also { json ->

@@ -36,7 +36,7 @@ internal class ResendSmsTask(
         params.put("smsParam", presenter.convertParams(entity.params))
         // A null or blank response is a failure. A non-JSON body makes JSONObject throw, and the
         // exception leaves call().
-        val result = NetworkClient().post(params.toString(), ServerUrls.resendMessageBySms(), 1)
+        val result = NetworkClient().postForString(params.toString(), ServerUrls.resendMessageBySms(), 1)
         return if (result.isNullOrBlank()) {
             Pair(false, presenter.context.getString(R.string.notice_sms_detail_resend_fail))
         } else {

@@ -19,10 +19,10 @@ class ArrivalPayCheckListener implements CompoundButton.OnCheckedChangeListener 
         // Re-checking the box fires this listener again with true, which calls
         // setArrivalPay(true).
         if(!isChecked) {
-            if(marketingFragment.enabled && marketingFragment.content.wechatPayRow.checkBox.getView().isChecked()) {
+            if(marketingFragment.enabled && marketingFragment.content.wechatPayLayout.checkBoxRight.getView().isChecked()) {
                 marketingFragment.presenter.setArrivalPay(isChecked);
             } else {
-                marketingFragment.content.arrivalPayRow.checkBox.getView().setChecked(true);
+                marketingFragment.content.arrivalPayLayout.checkBoxRight.getView().setChecked(true);
                 marketingFragment.showError(marketingFragment.getString(R.string.weshop_payment_no_pay_approach));
             }
         } else {

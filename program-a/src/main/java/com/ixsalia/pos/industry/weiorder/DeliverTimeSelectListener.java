@@ -20,7 +20,7 @@ class DeliverTimeSelectListener implements SelectDialog.ChoiceListener {
     @Override
     public void onChoice(int which) {
         String time = options[which];
-        clickListener.fragment.content.deliverTimeRow.deliverTimeView.getView().setText(time);
+        clickListener.fragment.content.deliverTimeLayout.editText.getView().setText(time);
         clickListener.fragment.presenter.setDelivertime(Integer.parseInt(time));
     }
 

@@ -106,11 +106,11 @@ public class TakeOutMarketingActivity extends ActivityRoot implements WeshopDisc
         this.content.wechatLabel.getView().setText(this.getString(R.string.takeout_marketing_settings_wechat_label));
         this.content.orderLabel.getView().setText(this.getString(R.string.takeout_marketing_settings_order_label));
         this.content.startPriceRow.tvLeft.getView().setText(R.string.weshop_payment_minimal_price);
-        this.content.startPriceRow.tvRight.getView().setText(R.string.currency_unit);
+        this.content.startPriceRow.unitView.getView().setText(R.string.currency_unit);
         this.content.couponRow.tvLeft.getView().setText(this.getString(R.string.weshop_payment_coupons));
         this.content.wechatDiscountRow.tvLeft.getView().setText(this.getString(R.string.takeout_marketing_settings_wechat_discount));
-        this.content.wechatDiscountRow.tvRight.getView().setText("%");
-        this.content.orderDiscountRow.tvRight.getView().setText("%");
+        this.content.wechatDiscountRow.unitView.getView().setText("%");
+        this.content.orderDiscountRow.unitView.getView().setText("%");
         this.content.orderDiscountRow.tvLeft.getView().setText(this.getString(R.string.takeout_marketing_settings_order_discount));
         this.content.introTitleLabel.getView().setText(this.getString(R.string.takeout_marketing_settings_intro_title));
         this.content.introLabel.getView().setText(this.getString(R.string.takeout_marketing_settings_intro));

@@ -24,7 +24,7 @@ class VipSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // the presenter.
         if (isChecked && !RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
             f.mOpenOnlineVIPWarningDiaglog.show();
-            f.content.vipPayment.checkBoxRight.getView().setChecked(false);
+            f.content.vipPayLayout.checkBoxRight.getView().setChecked(false);
         } else {
             f.presenter.setVipPay(isChecked);
         }

@@ -19,8 +19,8 @@ class WechatPayCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Unchecking is refused while arrival pay is also off, so at least one payment method
         // stays enabled.
         if(!isChecked) {
-            if (!marketingFragment.content.arrivalPayRow.checkBox.getView().isChecked()) {
-                marketingFragment.content.wechatPayRow.checkBox.getView().setChecked(true);
+            if (!marketingFragment.content.arrivalPayLayout.checkBoxRight.getView().isChecked()) {
+                marketingFragment.content.wechatPayLayout.checkBoxRight.getView().setChecked(true);
                 marketingFragment.showError(marketingFragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 marketingFragment.presenter.setWechatPay(isChecked);
@@ -30,7 +30,7 @@ class WechatPayCheckListener implements CompoundButton.OnCheckedChangeListener {
             // setWechatPay(true) is reached only when an account exists.
             if(TextUtils.isEmpty(marketingFragment.presenter.getWechatAccount())) {
                 marketingFragment.presenter.showWechatPayBindDialog();
-                marketingFragment.content.wechatPayRow.checkBox.getView().setChecked(false);
+                marketingFragment.content.wechatPayLayout.checkBoxRight.getView().setChecked(false);
             } else {
                 marketingFragment.presenter.setWechatPay(isChecked);
             }

@@ -202,7 +202,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
         }
         @Override
         protected void onPostExecute(String s) {
-            ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+            ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
             if (pass) {
                 // Any other result, including null when nothing was uploaded, counts as failure
                 // and leaves the dialog open.
@@ -289,7 +289,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
         }
         @Override
         protected void onPostExecute(String s) {
-            ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+            ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
             if (pass) {
                 if ("success".equals(s)) {
                     ToastUtils.INSTANCE.showToast(WeshopCouponsActivity.this, WeshopCouponsActivity.this.getString(R.string.weshop_settings_upload_success));
@@ -359,7 +359,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
         @Override
         protected void onPostExecute(String s) {
             if (pass) {
-                ProgressDialog2.hideProgress(WeshopCouponsActivity.this);
+                ProgressDialog2.dismissProgress(WeshopCouponsActivity.this);
                 if ("success".equals(s)) {
                     ToastUtils.INSTANCE.showToast(WeshopCouponsActivity.this, WeshopCouponsActivity.this.getString(R.string.weshop_settings_delete_success));
                     couponList.remove(coupon);

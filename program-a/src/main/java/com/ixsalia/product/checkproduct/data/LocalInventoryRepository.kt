@@ -80,7 +80,7 @@ class LocalInventoryRepository(private val mContext: Context) : ProductDataSourc
         return orderId
     }
 
-    override fun loadUncheckedProducts(pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun loadUncheckedProducts(pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val model = InventoryOrderDetailModel(mContext)
         val list = model.listProducts(pageSize, pageIndex, orderId)
         model.close()
@@ -89,19 +89,19 @@ class LocalInventoryRepository(private val mContext: Context) : ProductDataSourc
 
     override fun countProducts(isHasCheck: Boolean, orderId: Long): Int {
         val model = InventoryOrderDetailModel(mContext)
-        val count = model.countRows(isHasCheck, orderId)
+        val count = model.getProductCount(isHasCheck, orderId)
         model.close()
         return count
     }
 
-    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val model = InventoryOrderDetailModel(mContext)
         val list = model.searchProducts(filter, pageSize, pageIndex, orderId)
         model.close()
         return list
     }
 
-    override fun loadProducts(pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun loadProducts(pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val model = InventoryOrderDetailModel(mContext)
         val list = model.listCheckedProducts(pageSize, pageIndex, orderId)
         model.close()

@@ -28,7 +28,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         jsonObject["productID"] = productId
         val networkClient = NetworkClient()
         try {
-            val lqkResponse = networkClient.request(networkClient.buildQueryParams(jsonObject), ServerUrls.getProductOldQuantity(), 1)
+            val lqkResponse = networkClient.request(networkClient.buildQueryParams(jsonObject), ServerUrls.productOldQuantity(), 1)
             if (lqkResponse.isSuccess) {
                 val productNetwork = JsonUtils.jsonToStringMap(lqkResponse.message)
                 if (productNetwork != null) {
@@ -59,7 +59,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         var success = true
         // There is no try/catch here, unlike the query methods, so transport exceptions reach the
         // caller.
-        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.getUpdateInventory(), 1)
+        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.updateInventory(), 1)
         if (!lqkResponse.isSuccess) {
             // 盘点单已提交
             if (lqkResponse.errorCode == 400001) {
@@ -89,7 +89,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
 
         val networkClient = NetworkClient()
         var success = true
-        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.getInsertInventory(), 1)
+        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.insertInventory(), 1)
         if (!lqkResponse.isSuccess) {
             // 盘点单已提交
             if (lqkResponse.errorCode == 400001) {
@@ -115,7 +115,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
 
         val networkClient = NetworkClient()
         var success = true
-        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.getDeleteInventory(), 1)
+        val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.deleteInventory(), 1)
         if (!lqkResponse.isSuccess) {
             // 盘点单已提交
             if (lqkResponse.errorCode == 400001) {
@@ -145,7 +145,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         val networkClient = NetworkClient()
         try {
             // Any exception is swallowed and reported as false.
-            val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.getSubmitInventory(), 1)
+            val lqkResponse = networkClient.request(networkClient.buildRequestParams(params), ServerUrls.submitInventory(), 1)
             if (lqkResponse.isSuccess) {
                 status = true
             } else {
@@ -166,7 +166,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         requestInfo["orderID"] = orderId
 
         val networkClient = NetworkClient()
-        val lqkResponse = networkClient.request(networkClient.buildRequestParams(requestInfo), ServerUrls.getCreateStockInventoryOrder(), 1)
+        val lqkResponse = networkClient.request(networkClient.buildRequestParams(requestInfo), ServerUrls.createInventoryOrder(), 1)
         val isSuccess = lqkResponse.isSuccess
 
         if (!isSuccess) {
@@ -192,7 +192,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         sqlModel.close()
 
         val networkClient = NetworkClient()
-        val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.getChainOrderRecordQuery(), 1)
+        val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.chainOrder(), 1)
         // An empty result gives 0, a failed response throws, and otherwise the first record's _id
         // is used.
         if (lqkResponse.isSuccess) {
@@ -207,7 +207,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         return orderId
     }
 
-    override fun loadUncheckedProducts(pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun loadUncheckedProducts(pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val list = ArrayList<ProductStockEntity>()
         val params = HashMap<String, Any?>()
         params["page"] = pageIndex
@@ -216,7 +216,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
 
         val networkClient = NetworkClient()
         try {
-            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.getChainOrderRecord(), 1)
+            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.chainOrderRecord(), 1)
             if (lqkResponse.isSuccess) {
                 val arrList = JsonUtils.jsonArrayToStringMapList(lqkResponse.message)
                 // Exceptions are caught below, so a failure partway through returns the entries
@@ -252,9 +252,9 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         try {
             // isHasCheck only selects the endpoint; both requests send the same relatedID.
             val url = if (isHasCheck) {
-                ServerUrls.getVerifiableProductCount()
+                ServerUrls.verifiableProductCount()
             } else {
-                ServerUrls.getNotVerifiableProductCount()
+                ServerUrls.notVerifiableProductCount()
             }
             val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), url, 1)
             if (lqkResponse.isSuccess) {
@@ -270,7 +270,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         return 0
     }
 
-    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun searchProducts(filter: String, pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val params = HashMap<String, Any?>()
         val list = ArrayList<ProductStockEntity>()
         params["page"] = pageIndex
@@ -280,7 +280,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
 
         val networkClient = NetworkClient()
         try {
-            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.getSearchProduct(), 1)
+            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.searchProduct(), 1)
             if (lqkResponse.isSuccess) {
                 val arrList = JsonUtils.jsonArrayToStringMapList(lqkResponse.message)
                 for (i in arrList.indices) {
@@ -309,7 +309,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
         return list
     }
 
-    override fun loadProducts(pageSize: Int, pageIndex: Int, orderId: Long): List<ProductStockEntity> {
+    override fun loadProducts(pageSize: Int, pageIndex: Int, orderId: Long): MutableList<ProductStockEntity> {
         val params = HashMap<String, Any?>()
         val list = ArrayList<ProductStockEntity>()
         params["page"] = pageIndex
@@ -318,7 +318,7 @@ class RemoteInventoryRepository(private val mContext: Context) : ProductDataSour
 
         val networkClient = NetworkClient()
         try {
-            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.getVerifiableProduct(), 1)
+            val lqkResponse = networkClient.request(networkClient.buildQueryParams(params), ServerUrls.verifiableProduct(), 1)
             if (lqkResponse.isSuccess) {
                 val arrList = JsonUtils.jsonArrayToStringMapList(lqkResponse.message)
                 for (i in arrList.indices) {

@@ -19,14 +19,18 @@ import java.util.concurrent.Callable
 
 class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
     private var mView: ProductCheckView? = mView
-    private var inventoryModel: ProductDataSource? = DelegatingProductDataSource(mContext)
+    internal val view: ProductCheckView?
+        get() = mView
+    internal val context: Context
+        get() = mContext
+    internal var inventoryModel: ProductDataSource? = DelegatingProductDataSource(mContext)
     private var mCompositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     private var pageIndex: Int = 0
     // 0 while no inventory order is open
-    private var inventoryOrderId: Long = 0
+    internal var inventoryOrderId: Long = 0
 
-    private fun onSubmitSuccess() {
+    internal fun onSubmitSuccess() {
         // Setting the id back to 0 marks that no inventory order is open, so later loads and
         // counts use 0.
         inventoryOrderId = 0
@@ -82,7 +86,7 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
         // The id is written on the io thread and read in onNext on the main thread, after the
         // callable has finished.
         mCompositeDisposable?.add(Observable.fromCallable(Callable<Unit> {
-            inventoryOrderId = inventoryModel!!.checkTotal
+            inventoryOrderId = inventoryModel!!.getCheckTotal()
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // A non-zero id means an order is already open, so the create button is hidden and its
             // status and products are loaded.
@@ -132,7 +136,7 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
     fun createInventoryOrder() {
         mView?.showDataLoadingView()
         mCompositeDisposable?.add(Observable.fromCallable(Callable<Pair<Boolean, Long>> {
-            inventoryModel!!.checkStatus
+            inventoryModel!!.getCheckStatus()
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ pair ->
             mView?.hideDataLoadingView()
             // first is the success flag and second is the new order id; the id is stored only on

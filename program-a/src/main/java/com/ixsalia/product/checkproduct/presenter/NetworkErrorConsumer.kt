@@ -15,7 +15,7 @@ internal class NetworkErrorConsumer(
         // error only hides the loading view.
         if (t is LqkNetWorkException && t.code == 400001) {
             ToastUtil.show(t.messages)
-            presenter.handleSubmitSuccess()
+            presenter.onSubmitSuccess()
         }
     }
 }

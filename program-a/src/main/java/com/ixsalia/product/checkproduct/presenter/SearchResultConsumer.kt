@@ -21,8 +21,8 @@ internal class SearchResultConsumer(private val presenter: InventoryCheckPresent
             val selectDialog = SelectDialog<ProductStockEntity>(presenter.context)
             selectDialog.setWidthRatio(0.4)
             selectDialog.setAdapter(adapter)
-            selectDialog.setCancelableOutside(true)
-            selectDialog.setCloseOnSelect(true)
+            selectDialog.setCancelOnTouchOutside(true)
+            selectDialog.setDismissOnSelect(true)
             selectDialog.show()
             // The dialog is attached only after show, so a tap before this line finds no dialog to
             // dismiss.

@@ -73,11 +73,11 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
 
     private fun initAdapter() {
         val stringArray = resources.getStringArray(R.array.check_product_reason)
-        findViewById<RecyclerView>(R.id.lv_right_stock_product).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.lv_right_stock_product)!!.layoutManager = LinearLayoutManager(this)
         // Inflated against the list's parent for layout params but not attached; the adapter
         // attaches it as a header.
-        val headViewStock = layoutInflater.inflate(R.layout.item_product_stock_check_record_detail_head, findViewById<RecyclerView>(R.id.lv_right_stock_product).parent as ViewGroup, false)
-        headViewTotal = layoutInflater.inflate(R.layout.item_stock_head_total_num, findViewById<RecyclerView>(R.id.lv_right_stock_product).parent as ViewGroup, false)
+        val headViewStock = layoutInflater.inflate(R.layout.item_product_stock_check_record_detail_head, findViewById<RecyclerView>(R.id.lv_right_stock_product)!!.parent as ViewGroup, false)
+        headViewTotal = layoutInflater.inflate(R.layout.item_stock_head_total_num, findViewById<RecyclerView>(R.id.lv_right_stock_product)!!.parent as ViewGroup, false)
         mAdapter.bindToRecyclerView(findViewById(R.id.lv_right_stock_product))
         // Header order matters: the total-count row is added first so it sits above the column
         // header.
@@ -99,7 +99,7 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
 
     private fun setQuery() {
         val barView = View.inflate(this, R.layout.pos_product_stock_query_alone, titleRightCustomize)
-        val tvQuery = barView.findViewById<View>(com.ixsalia.meituan.R.id.iv_query)
+        val tvQuery = barView.findViewById<View>(com.ixsalia.meituan.R.id.iv_query)!!
         etQuery = barView.findViewById<View>(com.ixsalia.meituan.R.id.et_query) as EditText?
         tvQuery.setOnClickListener(QueryClickListener(this))
     }

@@ -60,6 +60,16 @@ public class PromotionStoreProxy implements PromotionStore {
     }
 
     @Override
+    public boolean addPromotion(PromotionEntity promotionEntity, PromotionFlags promotionFlags) {
+        return getDataSource().addPromotion(promotionEntity, promotionFlags);
+    }
+
+    @Override
+    public boolean updatePromotion(PromotionEntity promotionEntity, PromotionEntity savedEntity, PromotionFlags promotionFlags) {
+        return getDataSource().updatePromotion(promotionEntity, savedEntity, promotionFlags);
+    }
+
+    @Override
     public boolean checkConflict(PromotionEntity promotionEntity, PromotionEntity originEntity, PromotionFlags promotionFlags) {
         return getDataSource().checkConflict(promotionEntity, originEntity, promotionFlags);
     }

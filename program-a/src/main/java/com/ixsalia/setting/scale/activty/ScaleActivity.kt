@@ -23,15 +23,15 @@ class ScaleActivity : ActivityRoot() {
         // The communication title depends on the isAiScale preference, which is read each time
         // this screen is created.
         if (RootApplication.getIxsaliaPreferenceManager().isAiScale()) {
-            findViewById<TextView>(R.id.tv_communication_title).text = getString(R.string.ai_communication_scale)
+            findViewById<TextView>(R.id.tv_communication_title)!!.text = getString(R.string.ai_communication_scale)
         } else {
-            findViewById<TextView>(R.id.tv_communication_title).text = getString(R.string.communication_scale)
+            findViewById<TextView>(R.id.tv_communication_title)!!.text = getString(R.string.communication_scale)
         }
         // Each scale type gets a listener on both its row and its setting button.
-        findViewById<LinearLayout>(R.id.ll_communication_scale).setOnClickListener(CommunicationLinkClickListener(this))
-        findViewById<TextView>(R.id.tv_communication_scale_setting).setOnClickListener(CommunicationButtonClickListener(this))
-        findViewById<LinearLayout>(R.id.ll_barcode_scale).setOnClickListener(BarcodeLinkClickListener(this))
-        findViewById<TextView>(R.id.tv_barcode_scale_setting).setOnClickListener(BarcodeButtonClickListener(this))
+        findViewById<LinearLayout>(R.id.ll_communication_scale)!!.setOnClickListener(CommunicationLinkClickListener(this))
+        findViewById<TextView>(R.id.tv_communication_scale_setting)!!.setOnClickListener(CommunicationButtonClickListener(this))
+        findViewById<LinearLayout>(R.id.ll_barcode_scale)!!.setOnClickListener(BarcodeLinkClickListener(this))
+        findViewById<TextView>(R.id.tv_barcode_scale_setting)!!.setOnClickListener(BarcodeButtonClickListener(this))
     }
 
     /**

@@ -53,16 +53,16 @@ class BarcodeScaleSettingActivity : ActivityRoot(), BarcodeScaleView {
     }
 
     override fun setupViews(settings: ScaleSocketSettings?, isShowBar: Boolean) {
-        val sszsc = findViewById<LinearLayout>(R.id.ll_barcode_scale_setting)
+        val sszsc = findViewById<LinearLayout>(R.id.ll_barcode_scale_setting)!!
         // The detailed settings panel is shown only when printLabel is set.
         sszsc.visibility = if (settings!!.printLabel) View.VISIBLE else View.GONE
     }
 
     private fun initView() {
-        barcode_switch_l = findViewById(R.id.barcode_switch_l) as RowLayoutView
-        barcode_scale_type = findViewById(R.id.barcode_scale_type) as RowLayoutView
-        rl_barcode_setting = findViewById(R.id.rl_barcode_setting) as RowLayoutView
-        rl_barcode_send_barcode = findViewById(R.id.rl_barcode_send_barcode) as RowLayoutView
+        barcode_switch_l = findViewById<View>(R.id.barcode_switch_l) as RowLayoutView
+        barcode_scale_type = findViewById<View>(R.id.barcode_scale_type) as RowLayoutView
+        rl_barcode_setting = findViewById<View>(R.id.rl_barcode_setting) as RowLayoutView
+        rl_barcode_send_barcode = findViewById<View>(R.id.rl_barcode_send_barcode) as RowLayoutView
     }
 
     override fun setBarcodeScaleSelector(scaleTypeSelector: String?) {
@@ -80,7 +80,7 @@ class BarcodeScaleSettingActivity : ActivityRoot(), BarcodeScaleView {
      */
     override fun beforeCloseActivity(): Boolean {
         if (mPresenter.validateSettings(false)) {
-            if (mPresenter.isChanged()) {
+            if (mPresenter.isChanged) {
                 val quitAlertDialog = ConfirmDialog(this@BarcodeScaleSettingActivity, 1, QuitDialogListener(this@BarcodeScaleSettingActivity))
                 quitAlertDialog.setTitle(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_title))
                 quitAlertDialog.setMessage(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_msg))

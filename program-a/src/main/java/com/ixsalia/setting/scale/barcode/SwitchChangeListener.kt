@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ixsalia.sapphire.R
 import com.ixsalia.setting.scale.ScaleManager
+import com.ixsalia.ui.view.CheckChangeGuard
 import com.ixsalia.ui.view.RowLayoutView
 import com.ixsalia.util.log.AppLogger
 
@@ -16,7 +17,7 @@ internal class SwitchChangeListener(val activity: BarcodeScaleSettingActivity) :
         // The presenter is updated first, and the panel visibility then follows the switch
         // directly.
         activity.mPresenter.setBarcodeScaleEnabled(isChecked)
-        val llBarcodeScaleSetting = activity.findViewById(R.id.ll_barcode_scale_setting) as LinearLayout
+        val llBarcodeScaleSetting = activity.findViewById<View>(R.id.ll_barcode_scale_setting) as LinearLayout
         llBarcodeScaleSetting.visibility = if (isChecked) View.VISIBLE else View.GONE
 
         if (isChecked) {
@@ -26,4 +27,6 @@ internal class SwitchChangeListener(val activity: BarcodeScaleSettingActivity) :
             activity.barcode_switch_l.postDelayed(StopSearchTask(this), 7000L)
         }
     }
+
+    override fun onCheckChanging(checked: Boolean): Boolean = CheckChangeGuard.canChange(this, checked)
 }

@@ -40,11 +40,11 @@ internal class SupplierListRepositoryImpl<E>(
     /**
      * Arguments are forwarded to the selected source unchanged.
      */
-    override fun updateSupplierFlag(iEmployeeID: Int, isEnabled: Boolean) {
-        dataSource.updateSupplierFlag(iEmployeeID, isEnabled)
+    override fun loadTypes(iEmployeeID: Int, isEnabled: Boolean) {
+        dataSource.loadTypes(iEmployeeID, isEnabled)
     }
 
-    override fun updateSupplierFlagById(id: Long, iEmployeeID: Int, isEnabled: Boolean) {
-        dataSource.updateSupplierFlagById(id, iEmployeeID, isEnabled)
+    override fun loadSuppliersByType(id: Long, iEmployeeID: Int, isEnabled: Boolean) {
+        dataSource.loadSuppliersByType(id, iEmployeeID, isEnabled)
     }
 }

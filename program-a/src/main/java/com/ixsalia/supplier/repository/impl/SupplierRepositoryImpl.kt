@@ -41,16 +41,16 @@ internal class SupplierRepositoryImpl(
     /**
      * Each operation forwards its arguments unchanged to the selected source and returns nothing.
      */
-    override fun deleteByType(typeID: String) {
-        dataSource.deleteByType(typeID)
+    override fun deleteType(typeID: String) {
+        dataSource.deleteType(typeID)
     }
 
     override fun deleteSupplier(id: Long) {
         dataSource.deleteSupplier(id)
     }
 
-    override fun updateSupplierFlag(iProviderId: Int, iEnable: Boolean) {
-        dataSource.updateSupplierFlag(iProviderId, iEnable)
+    override fun loadSuppliers(iProviderId: Int, iEnable: Boolean) {
+        dataSource.loadSuppliers(iProviderId, iEnable)
     }
 
     override fun addSupplier(supplierEntity: SupplierEntity) {

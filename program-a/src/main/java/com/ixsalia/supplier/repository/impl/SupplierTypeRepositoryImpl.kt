@@ -40,15 +40,15 @@ internal class SupplierTypeRepositoryImpl(
     /**
      * Deleting by name and deleting by ID are separate calls; both forward unchanged.
      */
-    override fun deleteSupplierType(name: String) {
-        dataSource.deleteSupplierType(name)
+    override fun addType(name: String) {
+        dataSource.addType(name)
     }
 
-    override fun deleteSupplierTypeById(iProviderTypeID: Long) {
-        dataSource.deleteSupplierTypeById(iProviderTypeID)
+    override fun deleteType(iProviderTypeID: Long) {
+        dataSource.deleteType(iProviderTypeID)
     }
 
-    override fun renameSupplierType(name: String, iProviderTypeID: Long) {
-        dataSource.renameSupplierType(name, iProviderTypeID)
+    override fun updateType(name: String, iProviderTypeID: Long) {
+        dataSource.updateType(name, iProviderTypeID)
     }
 }

@@ -327,7 +327,7 @@ public class NewLqkPageView extends RelativeLayout {
         int visibility;
         private int positionInRecyclerView;
 
-        public int getCurrentPage() {
+        public int getPageNumber() {
             return currentPage;
         }
 

@@ -36,6 +36,19 @@ public class NewPageRecyclerView extends RecyclerView {
         return pageOffset;
     }
 
+    /**
+     * Moves the grid to the given page; a page is one width of this view.
+     */
+    public void scrollToPage(int page, boolean smooth) {
+        int dx = (page - pageOffset) * getWidth();
+        pageOffset = page;
+        if (smooth) {
+            smoothScrollBy(dx, 0);
+        } else {
+            scrollBy(dx, 0);
+        }
+    }
+
     public void init() {
         // Every constructor calls this, so the detector exists before the first touch event.
         gestureDetector = new GestureDetectorCompat(getContext(), new GestureHandler(this));

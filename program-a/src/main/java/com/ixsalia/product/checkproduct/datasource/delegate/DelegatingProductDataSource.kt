@@ -18,9 +18,9 @@ class DelegatingProductDataSource(private val mContext: Context) : ProductDataSo
             // The choice is made once per instance. A later change in configuration does not swap
             // the repository.
             if (null == field) {
-                // isIntegratedMachine() == 0 selects the local repository, and any other value
-                // selects the remote one.
-                dataSource = if (LQKConfiguration.getInstance().isIntegratedMachine() == 0) {
+                // A machine that is not integrated selects the local repository, an integrated one
+                // the remote one.
+                dataSource = if (!LQKConfiguration.getInstance().isIntegratedMachine()) {
                     LocalInventoryRepository(mContext)
                 } else {
                     RemoteInventoryRepository(mContext)
