@@ -145,10 +145,10 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 		if (attributeGroupName.length() == 0 ||
 				attributeGroupName.contains("'")) {
 			if (attributeGroupName.length() == 0) {
-				ToastUtils.INSTANCE.show(mActivity, R.string.pos_product_not_null);
+				ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_not_null);
 			} else {
 
-				ToastUtils.INSTANCE.show(mActivity, R.string.pos_product_name_error);
+				ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_name_error);
 			}
 			etAttributeGroupName.requestFocus();
 			InputMethodUtils.INSTANCE.showKeyboard(mActivity, getCurrentFocus());
@@ -168,13 +168,13 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 						// attributeGroupID is still 0 after a create, so it tells create from
 						// update here.
 						if (attributeGroupID == 0) {
-							ToastUtils.INSTANCE.show(mActivity, R.string.pos_product_created);
+							ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_created);
 						} else {
 							refreshProductTypes();
-							ToastUtils.INSTANCE.show(mActivity, R.string.pos_product_updated);
+							ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_updated);
 						}
 					} else {
-						ToastUtils.INSTANCE.showText(mActivity, message);
+						ToastUtils.INSTANCE.showToast(mActivity, message);
 						ToastUtil.setSelectionToEnd(etAttributeGroupName);
 					}
 					// The callback runs on failure too, with result passed as isDataChanged.
@@ -333,7 +333,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 		hasChildren = attributeTable.hasChildAttributes(attributeGroupID + "");
 		attributeTable.close();
 		if (hasChildren) {
-			ToastUtils.INSTANCE.show(mActivity, R.string.pos_attribute_group_dialog_delete_has_child);
+			ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_attribute_group_dialog_delete_has_child);
 		} else {
 			getDeleteDialog().show();
 		}
@@ -351,10 +351,10 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 				if (result = mAttributeGroupTable.delete(attributeGroupID)) {
 					refreshProductTypes();
 					cancel();
-					ToastUtils.INSTANCE.show(mActivity, R.string.pos_product_deleted);
+					ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_deleted);
 				} else {
 
-					ToastUtils.INSTANCE.showText(mActivity, mAttributeGroupTable.getLastError());
+					ToastUtils.INSTANCE.showToast(mActivity, mAttributeGroupTable.getLastError());
 				}
 			} finally {
 				mAttributeGroupTable.close();
@@ -407,7 +407,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 					for (Map.Entry<Long, ProductTypeEntity> entry : selectedTypes.entrySet()) {
 						if (result) {
 							ProductTypeEntity type = entry.getValue();
-							ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, PosSettings.getInstance().getShopId());
+							ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, String.valueOf(PosSettings.getInstance().getShopId()));
 							if (products != null && !products.isEmpty()) {
 								for (ProductEntity product : products) {
 									if (result) {
@@ -497,7 +497,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 								if (result) {
 									ProductTypeEntity type = entry.getValue();
 									// Products are queried per type within the current shop.
-									ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, PosSettings.getInstance().getShopId());
+									ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, String.valueOf(PosSettings.getInstance().getShopId()));
 									if (products != null && !products.isEmpty()) {
 										for (ProductEntity product : products) {
 											if (result) {
@@ -525,7 +525,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 							for (Map.Entry<Long, ProductTypeEntity> entry : originalTypes.entrySet()) {
 								if (result) {
 									ProductTypeEntity type = entry.getValue();
-									ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, PosSettings.getInstance().getShopId());
+									ArrayList<ProductEntity> products = productBusinessModel.queryProducts(type.ID, String.valueOf(PosSettings.getInstance().getShopId()));
 									if (products != null && !products.isEmpty()) {
 										for (ProductEntity product : products) {
 											if (result) {
@@ -636,6 +636,25 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 
 	public void setSaveCallback(SaveCallback saveCallback) {
 		this.saveCallback = saveCallback;
+	}
+
+	/** Loads the product types and the group's linked ones once the dialog's current work is done. */
+	static class RefreshProductTypesTask extends AsyncTask<Void, Void, Void> {
+		private final AttributeGroupDialog dialog;
+
+		RefreshProductTypesTask(AttributeGroupDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected Void doInBackground(Void... voids) {
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void unused) {
+			dialog.loadTypeSelection();
+		}
 	}
 
 }

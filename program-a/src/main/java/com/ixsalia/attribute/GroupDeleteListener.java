@@ -16,7 +16,7 @@ class GroupDeleteListener implements ConfirmDialog.ConfirmDialogListener{
         boolean ret = dialog.delete();
         dialog.deleteDialog.cancel();
         if (dialog.saveCallback != null) {
-            dialog.saveCallback.onGroupDeleted(ret,
+            dialog.saveCallback.onDeleted(ret,
                     "" + dialog.attributeGroupID,
                     dialog.etAttributeGroupName.getText().toString());
         }

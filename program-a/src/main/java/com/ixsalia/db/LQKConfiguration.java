@@ -299,6 +299,10 @@ public final class LQKConfiguration {
         return getInt("scaleWeightExtraSetting", 0);
     }
 
+    public void setScaleWeightExtraSetting(int value) {
+        putInt("scaleWeightExtraSetting", value);
+    }
+
     public String getScaleWeightExtraValue() {
         return getString("scaleWeightExtraValue", "");
     }

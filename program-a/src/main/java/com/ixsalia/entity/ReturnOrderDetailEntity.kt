@@ -14,12 +14,15 @@ data class ReturnOrderDetailEntity(
     val selectedPayType: PosActivityPayTypeItem,
     val operationType: Int,
     val payTypeID: Int,
-    val mSalesOrderNo: String,
-    val mOrderNo: String,
+    @get:JvmName("getSalesOrderNo") val mSalesOrderNo: String,
+    @get:JvmName("getOrderNo") val mOrderNo: String,
     val productDocEntity: ProductDocEntity,
     val isOnlineMember: Boolean,
-    val mOrderTime: String,
+    @get:JvmName("getOrderTime") val mOrderTime: String,
     val isUserCashReturn: Boolean,
     val bpartnerDocEntity: BpartnerDocEntity?,
     val isCombinationPayment: Boolean
-)
+) {
+    /** The pay type the return refunds, as the Java callers name it. */
+    val payTypeItem: PosActivityPayTypeItem get() = selectedPayType
+}

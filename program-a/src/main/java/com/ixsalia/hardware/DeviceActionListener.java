@@ -15,7 +15,7 @@ class DeviceActionListener implements DeviceListener {
     }
 
     public void onItemClick(HardwareItem item) {
-        this.dialog.openDeviceSetting(item);
+        this.dialog.openSetting(item);
     }
 
     /**

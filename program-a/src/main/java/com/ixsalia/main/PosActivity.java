@@ -7024,7 +7024,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // again here.
         posMainProductAdapter.bindToRecyclerView(rvProductList);
         posMainProductAdapter.setEnableLoadMore(false);
-        posMainProductAdapter.setOnItemClickListener(new ProductItemClickListener(this));
+        posMainProductAdapter.setOnItemClickListener(new ProductGridClickListener(this));
         posMainProductAdapter.setOnItemLongClickListener(new ProductItemLongClickListener(this));
         if (isInitData) {
             initSelectedProductTypeProduct();
@@ -7290,7 +7290,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     public Triple<Boolean, Integer, VipEntity> getLocalVipEntity(String text) {
         try {
             VipTableModel vipTableModel = new VipTableModel(getActivity());
-            Cursor c = vipTableModel.queryVip(
+            Cursor c = vipTableModel.queryPageWithLimit(
                     "%" + text + "%", 5, 1);
             int count = c.getCount();
             if (count == 1) {

@@ -1,10 +1,10 @@
 package com.ixsalia.main;
 
 import com.ixsalia.db.entity.PosActivityProductEntity;
-import com.ixsalia.product.ProductSelectorDialog;
+import com.ixsalia.product.ProductAttributeDialog;
 import com.ixsalia.util.LazyValue;
 
-class PosProductSelectorInitializer extends LazyValue<ProductSelectorDialog> {
+class PosProductSelectorInitializer extends LazyValue<ProductAttributeDialog> {
     final PosActivity posActivity;
 
     PosProductSelectorInitializer(PosActivity posActivity) {
@@ -12,11 +12,11 @@ class PosProductSelectorInitializer extends LazyValue<ProductSelectorDialog> {
     }
 
     @Override
-    protected ProductSelectorDialog init() {
+    protected ProductAttributeDialog init() {
         // With add2cart, the product goes to updateProduct, converted to a
         // PosActivityProductEntity if needed. Otherwise it is added as a new line with its
         // attributes.
-        return new ProductSelectorDialog(posActivity.getActivity(), (product, add2cart, attributes) -> {
+        return new ProductAttributeDialog(posActivity.getActivity(), (product, add2cart, attributes) -> {
             if (add2cart) {
                 PosActivityProductEntity productSelected;
                 if (product instanceof PosActivityProductEntity) {

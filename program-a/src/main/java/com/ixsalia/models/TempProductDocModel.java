@@ -158,6 +158,11 @@ public class TempProductDocModel extends BaseTableModel implements java.io.Close
         setWhere(condition.toString(), args.toArray(new String[0]));
     }
 
+    /** The order's time, which positions the next update as setStartTime does. */
+    public void setOrderTime(long orderTime) {
+        setStartTime(orderTime);
+    }
+
     /**
      * 更新sSpareField2
      */

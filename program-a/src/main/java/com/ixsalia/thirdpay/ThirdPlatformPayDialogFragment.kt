@@ -104,10 +104,10 @@ class ThirdPlatformPayDialogFragment(private val type: Int) : DialogFragment() {
             }
         })
         viewModel.qrCode.observe(viewLifecycleOwner, {
-            // second is the payment link; it is empty when the request failed, so the transparent
+            // the payment link (QR image URL); it is empty when the request failed, so the transparent
             // placeholder set in selectPlan stays.
-            if (!TextUtils.isEmpty(it.second)){
-                ImageUtil.loadImg(binding.ivPayImage, it.second)
+            if (!TextUtils.isEmpty(it)){
+                ImageUtil.loadImg(binding.ivPayImage, it)
             }
         })
     }
@@ -120,6 +120,10 @@ class ThirdPlatformPayDialogFragment(private val type: Int) : DialogFragment() {
     }
 
     companion object {
+        internal fun waitingDialogOf(fragment: ThirdPlatformPayDialogFragment) = fragment.waitingDialog
+        internal fun updatePlansFrom(fragment: ThirdPlatformPayDialogFragment, plans: ArrayList<PaymentPlan>) = fragment.showPlans(plans)
+        internal fun selectPlanFrom(fragment: ThirdPlatformPayDialogFragment, plan: PaymentPlan, position: Int) = fragment.selectPlan(plan, position)
+
         fun show(
             type: Int,
             activity: FragmentActivity,
@@ -158,7 +162,7 @@ class ThirdPlatformPayDialogFragment(private val type: Int) : DialogFragment() {
         // A full refresh also rebinds the previously selected row so it is no longer highlighted.
         adapter.notifyDataSetChanged()
         //请求支付信息
-        viewModel.fetchPaymentQr(entity, type)
+        viewModel.getPaymentQr(entity, type)
 
         val content: CharSequence = StringUtils.highlightText(
             getString(R.string.dual_screen_alipay_qrcode_actual_pay) + entity.amountStr,

@@ -2,17 +2,17 @@ package com.ixsalia.usbdevice
 
 import android.hardware.input.InputManager
 import android.os.Build
-import com.ixsalia.usbdevice.LqkUsbManager.appContext
-import com.ixsalia.usbdevice.LqkUsbManager.classifyAndLog
-import com.ixsalia.usbdevice.LqkUsbManager.deviceTypeMap
-import com.ixsalia.usbdevice.LqkUsbManager.disconnect
-import com.ixsalia.usbdevice.LqkUsbManager.inputManager2
-import com.ixsalia.usbdevice.LqkUsbManager.isExcluded
-import com.ixsalia.usbdevice.LqkUsbManager.logSkip
-import com.ixsalia.usbdevice.LqkUsbManager.registerType
-import com.ixsalia.usbdevice.LqkUsbManager.sendBroadcast
-import com.ixsalia.usbdevice.LqkUsbManager.typeName
-import com.ixsalia.usbdevice.LqkUsbManager.vendorProductMap
+import com.ixsalia.usbdevice.UsbInputDeviceManager.appContext
+import com.ixsalia.usbdevice.UsbInputDeviceManager.classifyAndLog
+import com.ixsalia.usbdevice.UsbInputDeviceManager.deviceTypeMap
+import com.ixsalia.usbdevice.UsbInputDeviceManager.disconnect
+import com.ixsalia.usbdevice.UsbInputDeviceManager.inputManager
+import com.ixsalia.usbdevice.UsbInputDeviceManager.isExcludedInputDevice
+import com.ixsalia.usbdevice.UsbInputDeviceManager.logSkipDevice
+import com.ixsalia.usbdevice.UsbInputDeviceManager.notifyChanged
+import com.ixsalia.usbdevice.UsbInputDeviceManager.storeInputDevice
+import com.ixsalia.usbdevice.UsbInputDeviceManager.typeName
+import com.ixsalia.usbdevice.UsbInputDeviceManager.vendorProductMap
 import com.ixsalia.util.log.AppLogger
 
 /**
@@ -21,15 +21,15 @@ import com.ixsalia.util.log.AppLogger
 class InputDeviceChangeListener internal constructor() : InputManager.InputDeviceListener {
     override fun onInputDeviceAdded(deviceId: Int) {
 
-        val device = inputManager2.getInputDevice(deviceId)
+        val device = inputManager.getInputDevice(deviceId)
 
         // Without an app context nothing is recorded and no broadcast is sent.
         val ctx = appContext ?: return
 
         // Skipped or vanished devices still trigger a broadcast so listeners can refresh.
-        if (device == null || isExcluded(device)) {
-            logSkip("add", device)
-            sendBroadcast(ctx)
+        if (device == null || isExcludedInputDevice(device)) {
+            logSkipDevice("add", device)
+            notifyChanged(ctx)
             return
         }
 
@@ -39,17 +39,17 @@ class InputDeviceChangeListener internal constructor() : InputManager.InputDevic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             vendorProductMap[deviceId] = device.vendorId to device.productId
         deviceTypeMap[deviceId] = type
-        registerType(device, type)
-        sendBroadcast(ctx)
+        storeInputDevice(device, type)
+        notifyChanged(ctx)
     }
 
     override fun onInputDeviceChanged(deviceId: Int) {
         // Unlike add, a device that no longer resolves returns without a broadcast.
-        val device = inputManager2.getInputDevice(deviceId) ?: return
+        val device = inputManager.getInputDevice(deviceId) ?: return
         val ctx = appContext?: return
-        if (isExcluded(device)){
-            logSkip("change", device)
-            sendBroadcast(ctx)
+        if (isExcludedInputDevice(device)){
+            logSkipDevice("change", device)
+            notifyChanged(ctx)
             return
         }
         val type = classifyAndLog("change", device)
@@ -57,9 +57,9 @@ class InputDeviceChangeListener internal constructor() : InputManager.InputDevic
             vendorProductMap[deviceId] = device.vendorId to device.productId
         deviceTypeMap[deviceId] = type
 
-        registerType(device, type)
+        storeInputDevice(device, type)
 
-        sendBroadcast(ctx)
+        notifyChanged(ctx)
     }
 
     override fun onInputDeviceRemoved(deviceId: Int) {
@@ -72,7 +72,7 @@ class InputDeviceChangeListener internal constructor() : InputManager.InputDevic
         if (pair != null && ! vendorProductMap.containsValue(pair)) disconnect(pair)
         // -1 is logged when no pair was recorded.
         AppLogger.debug("LqkUsbManage", "remove inputDevice{id=${deviceId}, vendorId=${pair?.first?:-1}, productId=${pair?.second?:-1}, type=${typeName(type)}}")
-        sendBroadcast(ctx)
+        notifyChanged(ctx)
     }
 
 }

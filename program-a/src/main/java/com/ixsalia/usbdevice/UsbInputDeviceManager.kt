@@ -30,19 +30,19 @@ object UsbInputDeviceManager {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
     /**
      * lazy defers the system service lookup until first use.
      */
     private val usbManagerDelegate = lazy { (RootApplication.getApplication().getSystemService(Context.USB_SERVICE) as UsbManager) }
     private val inputManagerDelegate = lazy { (RootApplication.getApplication().getSystemService(Context.INPUT_SERVICE) as InputManager) }
     private val usbManager by usbManagerDelegate
-    private val inputManager by inputManagerDelegate
+    internal val inputManager by inputManagerDelegate
 
     private val cachedDevices = mutableListOf<LqkUsbDevice>()
     private val cachedInputDevices = mutableListOf<LqkUsbDevice>()
-    private val vendorProductMap = mutableMapOf<Int, Pair<Int, Int>>()
-    private val deviceTypeMap = mutableMapOf<Int, Int>()
+    internal val vendorProductMap = mutableMapOf<Int, Pair<Int, Int>>()
+    internal val deviceTypeMap = mutableMapOf<Int, Int>()
 
     private var registered = false
 
@@ -226,7 +226,7 @@ object UsbInputDeviceManager {
         AppLogger.debug(TAG, "store inputDevice{vendorId=${inputDevice.vendorId}, productId=${inputDevice.productId}, type=${typeName(type)}, success=$changed}")
     }
 
-    private fun storeInputDevice(inputDevice: InputDevice, type: Int) {
+    internal fun storeInputDevice(inputDevice: InputDevice, type: Int) {
         val tb = UsbDeviceTable(RootApplication.getApplication())
         try {
             // A new empty key set is used for each hotplug call, so de-duplication only happens
@@ -305,7 +305,7 @@ object UsbInputDeviceManager {
     }
 
     // Touchscreens, placeholder ids and built-in keys/controls are not treated as external input devices
-    private fun isExcludedInputDevice(inputDevice: InputDevice): Boolean {
+    internal fun isExcludedInputDevice(inputDevice: InputDevice): Boolean {
         // && binds tighter than ||, so the KitKat guard covers all the vendor/product checks.
         // Touchscreens are excluded on every version.
         if (hasSource(inputDevice, InputDevice.SOURCE_TOUCHSCREEN) ||
@@ -372,7 +372,7 @@ object UsbInputDeviceManager {
         return inputDevice.vendorId.toString() + ":" + inputDevice.productId
     }
 
-    private fun typeName(type: Int): String {
+    internal fun typeName(type: Int): String {
         return when (type) {
             DeviceType.SCAN_BARCODE -> "SCAN_BARCODE"
             DeviceType.KEYBOARD_OR_MOUSE -> "KEYBOARD_OR_MOUSE"
@@ -393,7 +393,7 @@ object UsbInputDeviceManager {
         AppLogger.debug(TAG, "$prefix inputDevice{id=${inputDevice.id}, name=${inputDevice.name}, vendorId=$vendorId, productId=$productId, sources=${inputDevice.sources}, keyboardType=${inputDevice.keyboardType}, isVirtual=$isVirtual, type=${typeName(type)}}")
     }
 
-    private fun logSkipDevice(prefix: String, inputDevice: InputDevice?) {
+    internal fun logSkipDevice(prefix: String, inputDevice: InputDevice?) {
         if (inputDevice == null) {
             AppLogger.debug(TAG, "$prefix skip inputDevice=null")
             return
@@ -589,7 +589,7 @@ object UsbInputDeviceManager {
         appContext?.let { notifyChanged(it) }
     }
 
-    private fun disconnect(it: Pair<Int, Int>) {
+    internal fun disconnect(it: Pair<Int, Int>) {
         val tb = UsbDeviceTable(RootApplication.getApplication())
         try {
             val success = tb.setHubStatus(it.first, it.second, false)
@@ -599,7 +599,7 @@ object UsbInputDeviceManager {
         }
     }
 
-    private fun classifyAndLog(prefix: String, inputDevice: InputDevice?): Int {
+    internal fun classifyAndLog(prefix: String, inputDevice: InputDevice?): Int {
         // The stored types and supported USB readers are reloaded on every hotplug, so recent
         // table edits take effect at once.
         val type = classifyInputDevice(inputDevice, findSupportedUsbDeviceKeys(), loadDeviceTypes())
@@ -607,7 +607,7 @@ object UsbInputDeviceManager {
         return type
     }
 
-    private fun notifyChanged(context: Context) {
+    internal fun notifyChanged(context: Context) {
         // setPackage keeps the broadcast inside this app.
         context.sendBroadcast(Intent(ACTION_DEVICE_CHANGED).setPackage(context.packageName))
     }

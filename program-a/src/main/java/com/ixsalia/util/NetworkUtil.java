@@ -187,6 +187,19 @@ public final class NetworkUtil {
     }
 
     /**
+     * Posts a shop request as a form: the given parameters, the shop id ("shopid") and the body as
+     * the content field. Returns the answer's text, as the callers read it with
+     * JsonUtils.parseResponse.
+     */
+    public static String sendRequest(com.ixsalia.db.preference.IxsaliaPreferenceManager preferences, String shopId,
+                                     java.util.Map<String, String> params, String url, JSONObject body, Context context) {
+        java.util.Map<String, Object> form = new java.util.HashMap<>(params);
+        form.put("shopid", shopId);
+        form.put(CONTENT_PARAM, body.toString());
+        return HttpUtil.post(url, context, form);
+    }
+
+    /**
      * The url with the parameters as its query: url?key1=value1&key2=value2.
      */
     public static String buildUrl(String url, JSONObject params) {

@@ -47,7 +47,7 @@ import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.pos.config.PosConfig;
 import com.ixsalia.pos.payment.result.WalletBindStatus;
-import com.ixsalia.product.models.RetailProductBusinessModel;
+import com.ixsalia.db.tablemodel.ChainStockModel;
 import com.ixsalia.promotion.utils.PromotionSynchronizer;
 import com.ixsalia.deviceinfo.DeviceInfoUploader;
 import com.ixsalia.report.models.cashsummaryreport.CashSummaryReportModel;
@@ -867,9 +867,9 @@ public class LoginController {
         int updateProductResult = 1;
 
         if (PosSettings.getInstance().isRetailMode()) {
-            RetailProductBusinessModel retailProductModel = new RetailProductBusinessModel(RootApplication.getApplication().getApplicationContext());
-            retailProductModel.applyCostPriceMode(isUpgradeSuccess);
-            retailProductModel.close();
+            ChainStockModel chainStockModel = new ChainStockModel(RootApplication.getApplication().getApplicationContext());
+            chainStockModel.markAllStockInactive(isUpgradeSuccess);
+            chainStockModel.close();
             PosSettings.getInstance().setCostPriceMode(0);
             PosSettings.getInstance().setRetailFlag(true);
         } else {

@@ -18,4 +18,10 @@ object NumericConstants {
 
     /** The AI type taken when the server names none: 1, as BaseInitEntity's aiType defaults to. */
     val defaultAiType = 1
+
+    /** 元芒 AI type: the second, beside the first (创迹, see LoginActivity) and the third. */
+    val yuanMangAiType get() = second
+
+    /** 创智联 AI type: the third, whose operation log AIDataSyncActivity sends. */
+    val chuangZhiLianAiType get() = third
 }

@@ -38,6 +38,21 @@ public class IxsaliaPreferenceManager {
     public void close() {
     }
 
+    /**
+     * The folder under which backups are kept: the external storage root, where
+     * BackUpFileHelper looks for the backup folder.
+     */
+    public String getFileRootPath() {
+        return android.os.Environment.getExternalStorageDirectory().getPath();
+    }
+
+    /**
+     * A list of ids kept under its own name, joined by commas.
+     */
+    public void put(String key, java.util.List<String> values) {
+        putString(key, android.text.TextUtils.join(",", values));
+    }
+
     public void markDzdpCouponsClicked() {
         putBoolean("dzdpCouponsClicked", true);
     }
@@ -773,6 +788,14 @@ public class IxsaliaPreferenceManager {
         boolean granted = checker.hasPermission(Integer.parseInt(windowId));
         checker.close();
         return granted;
+    }
+
+    /**
+     * Whether the user may open the main settings; the main settings screen itself opens with no
+     * role check, so every logged-in user may.
+     */
+    public boolean hasMainSettingAccess() {
+        return true;
     }
 
     public void saveLastPayType(int payType) {
@@ -2175,6 +2198,14 @@ public class IxsaliaPreferenceManager {
 
     public boolean isScanCodeTipShown() {
         return getBoolean("scanCodeTipShown", false);
+    }
+
+    public boolean isScanCodePaymentEnabled() {
+        return getBoolean("scanCodePaymentEnabled", false);
+    }
+
+    public boolean isExperienceScanCodeAvailable() {
+        return getBoolean("experienceScanCodeAvailable", false);
     }
 
     public String getScrollTimeSeconds() {

@@ -949,7 +949,7 @@ public class BpartnerChargeDoc extends QueryModel {
 		}
 		buildWhere(filter.getTimePeriod(), filter.getUserID(), filter.getChargeType(), filter.getProductName(),
                 filter.getStartDate(), filter.getMemberFilter(), filter.getPayTypeID(), filter.getEndDate(), filter.isEnabled(),
-                filter.getRemark(), true);
+                filter.getRemark());
         String cols = "_id,nWarehouseID,nBPartnerID,nOperationTime,fOldAmount,fNewAmount,fReceived,sBPartnerNumber,sBPartnerName,nChargeType,nSpareField2,"
                 + "nSpareField3,fReceived,(fChargeAmount-fReceived) as fIncrementAmount,"
                 + "ifnull(nSpareField1,0) as points,"

@@ -2,7 +2,7 @@ package com.ixsalia.dualscreenadvert.base
 
 import com.ixsalia.dualscreenadvert.network.RetrofitProvider
 
-abstract class BasePresenter<V : BaseView<*>>(private var view: V?) {
+abstract class BasePresenter<V : BaseView<*>>(@get:JvmName("view") var view: V?) {
 
     fun detachView() {
         this.view = null

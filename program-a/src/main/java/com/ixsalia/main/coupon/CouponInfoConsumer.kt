@@ -37,7 +37,7 @@ internal class CouponInfoConsumer
                     presenter.view.showError(RootApplication.getApplication().getString(R.string.abnormal_verification_query))
                 } else if (meetTheConditions) {
                     val errMsg: String
-                    val dateStringResource = data.withinTheValidityPeriod
+                    val dateStringResource = data.getWithinTheValidityPeriod()
                     //2: 在有效期内 3: 未到有效期 4: 已过期
                     when (dateStringResource) {
                         // Only state 2 goes on; the coupon is saved on the presenter before the

@@ -84,6 +84,11 @@ class PosSettingEntity(
     var productSetting: ProductSettingEntity? = null,
     var settleSettingEntity: SettleSettingEntity? = null,
 ) {
+    var weighMode: Int = 0 // 称重方式：0 时需称重商品先弹称重框
+    var isAutoWeigh: Boolean = false // 是否自动读取重量
+    var isAddDishesForbidden: Boolean = false // 挂单编辑时是否禁止加菜
+    var isSettlementOptionEnabled: Boolean = true // 结算框是否显示结算选项
+
     override fun equals(other: Any?): Boolean {
         // The identity shortcut skips the long field-by-field walk when an instance is compared
         // with itself.

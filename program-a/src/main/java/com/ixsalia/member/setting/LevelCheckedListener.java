@@ -30,7 +30,7 @@ class LevelCheckedListener implements CompoundButton.OnCheckedChangeListener {
             PosSettings.getInstance().setVipLevelOpen(isChecked);
             fragment.initData();
             fragment.mContentView.refreshViews();
-            fragment.presenter.save(false);
+            fragment.presenter.saveSettings(false);
         }
     }
 }

@@ -152,6 +152,11 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
     }
 
     @Override
+    public boolean isAdd() {
+        return isAdded();
+    }
+
+    @Override
     public void showError(@NotNull String error) {
         if (error != null) {
             ToastUtils.INSTANCE.showToast(getActivity(), error);

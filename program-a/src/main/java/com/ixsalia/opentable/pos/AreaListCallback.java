@@ -1,12 +1,11 @@
 package com.ixsalia.opentable.pos;
 
-import com.ixsalia.opentable.common.AreaListListener;
 import com.ixsalia.opentable.common.entity.AreaEntity;
 import com.ixsalia.print.util.ThreadUtils;
 
 import java.util.ArrayList;
 
-class AreaListCallback implements AreaListListener {
+class AreaListCallback implements com.ixsalia.opentable.common.AreaListCallback {
 
     final PosTablePresenter presenter;
 

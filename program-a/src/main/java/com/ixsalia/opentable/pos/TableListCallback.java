@@ -1,12 +1,11 @@
 package com.ixsalia.opentable.pos;
 
-import com.ixsalia.opentable.common.TableListListener;
 import com.ixsalia.opentable.common.TableListLog;
 import com.ixsalia.opentable.common.entity.TableEntity;
 
 import java.util.ArrayList;
 
-class TableListCallback implements TableListListener {
+class TableListCallback implements com.ixsalia.opentable.common.TableListCallback {
     final PosTablePresenter presenter;
 
     TableListCallback(PosTablePresenter presenter) {

@@ -46,9 +46,9 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
     //加速包适配器
     private var rcAccelerationPackageAdapter: AccelerationPackageAdapter? = null
     private var smsPackageList: ArrayList<AccelerationPackageEntity> = arrayListOf()
-    private val qrcodeDialog: AccelerationPackageQrcodeDialog by lazy { AccelerationPackageQrcodeDialog(getActivity()).apply { setCanceledOnTouchOutside(true) } }
+    internal val qrcodeDialog: AlipayQrcodeDialog by lazy { AlipayQrcodeDialog(getActivity()).apply { setCanceledOnTouchOutside(true) } }
     private val waitingDialog: WaitingDialog by lazy { WaitingDialog(getActivity()).apply{setCancelable(false)} }
-    private val presenter: AccelerationPackageContract.Presenter by lazy { AccelerationRepository(paymentType) }
+    private val presenter: AccelerationApi by lazy { AccelerationRepository(paymentType) }
 
     private var paymentType = 0
 
@@ -73,7 +73,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
             if (isCloudStorage()) R.string.record_payment else R.string.network_up_to_speed)
         findViewById<TextView>(com.ixsalia.vip.R.id.tv_notification_scope).setText(
             if (isCloudStorage()) R.string.record_payment else R.string.acceleration_package)
-        binding.llAccelerationPackageValidityPeriod.leftView.setText(
+        binding.llValidityPeriod.leftView.setText(
             if (isCloudStorage()) R.string.cloud_storage_validity_period else R.string.acceleration_package_validity_period)
         findViewById<View>(com.ixsalia.db.R.id.ui_titlebar_help_btn).visibility = View.GONE
         //数据初始化
@@ -137,14 +137,14 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
         when {
             //-1 显示免费使用，0 显示免费服务已过期
             shopVipExpireTime == -1L -> {
-                val rightView = binding.llAccelerationPackageValidityPeriod.rightView
+                val rightView = binding.llValidityPeriod.rightView
                 rightView?.let {
                     rightView.text = getString(R.string.free_to_use)
                     rightView.setTextColor(resources.getColor(com.ixsalia.db.R.color.caveat_text_color_retail))
                 }
             }
             shopVipExpireTime == 0L -> {
-                val rightView = binding.llAccelerationPackageValidityPeriod.rightView
+                val rightView = binding.llValidityPeriod.rightView
                 rightView?.let {
                     rightView.text = getString(if (isCloudStorage()) R.string.the_free_cloud_storage_service_has_expired else R.string.the_free_acceleration_service_has_expired)
                     rightView.setTextColor(resources.getColor(com.ixsalia.db.R.color.caveat_text_color_retail))
@@ -153,7 +153,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
             }
             shopVipExpireTime < nowTime -> {
                 val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd")
-                val rightView = binding.llAccelerationPackageValidityPeriod.rightView
+                val rightView = binding.llValidityPeriod.rightView
                 rightView?.let {
                     // The Long is formatted as epoch milliseconds in year/month/day form, with the
                     // expired label appended.
@@ -164,7 +164,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
             }
             else -> {
                 val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd")
-                val rightView = binding.llAccelerationPackageValidityPeriod.rightView
+                val rightView = binding.llValidityPeriod.rightView
                 rightView?.let {
                     rightView.text = simpleDateFormat.format(shopVipExpireTime)
                     rightView.setTextColor(resources.getColor(com.ixsalia.db.R.color.caveat_text_color_retail))

@@ -15,11 +15,11 @@ class AccelerationRepository(@AccelerationPaymentType private val paymentType: I
      */
     private val dataSource = PayAccelerator(paymentType)
     override suspend fun getAccelerationStatus() = withContext(defaultDispatcher) {
-        dataSource.shopSetting
+        dataSource.getShopSetting()
     }
 
     override suspend fun getPackages() = withContext(defaultDispatcher) {
-        dataSource.feeItems
+        dataSource.getFeeItems()
     }
 
     override suspend fun createOrder(entity: AccelerationPackageEntity, orderNo: String) = withContext(defaultDispatcher) {

@@ -58,7 +58,7 @@ public class AlipayQrcodeDialog extends BaseLayoutDialog {
     private void setAmountText(String strTotalAmount) {
         // The amount fills the %1$s slot inside a colored font tag, so the string is parsed as
         // HTML; the money unit follows the colored amount.
-        final String strPayActual = mContext.getString(com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay) + "<font color=\"" + com.ixsalia.util.color.ColorFormatter.Companion.toHexString(com.ixsalia.resources.ResourceHelper.getColor(getContext().getApplicationContext(), com.ixsalia.db.R.color.caveat_text_color_retail)).toString() + "\">%1$s</font>" + mContext.getString(com.ixsalia.db.R.string.money_unit);
+        final String strPayActual = mContext.getString(com.ixsalia.eleme.R.string.dual_screen_alipay_qrcode_actual_pay) + "<font color=\"" + com.ixsalia.util.text.ByteOrderHelper.ColorHelper.toHexColor(androidx.core.content.ContextCompat.getColor(getContext().getApplicationContext(), com.ixsalia.db.R.color.caveat_text_color_retail)) + "\">%1$s</font>" + mContext.getString(com.ixsalia.db.R.string.money_unit);
         tvPayActual.setText(Html.fromHtml(String.format(strPayActual, strTotalAmount)));
     }
 

@@ -9,7 +9,7 @@ internal class PackageChildClickListener(private val activity: AccelerationPacka
         // position indexes the adapter's data. The dialog is bound to the package before its QR
         // code is requested.
         val packageEntity = adapter.data[position] as AccelerationPackageEntity
-        activity.qrcodeDialog.bindPackage(packageEntity)
+        activity.qrcodeDialog.showPayAmount(packageEntity)
         activity.requestQrcode(packageEntity)
     }
 }

@@ -197,6 +197,8 @@ internal object ServerUrls : PaymentBase {
     override fun wechatQrcode() = "${DomainConfig.getOrderUrl()}wechat/qrcode"
     override fun interfaceMessage() = DomainConfig.getChannelUrl() + "/interface/message"
     override fun interfaceMessageRate() = DomainConfig.getChannelUrl() + "/interface/message-rate"
+    /** Whether the server holds a message id: beside /interface/message and the /interface/check-* entries. */
+    fun getCheckMessageUrl() = DomainConfig.getChannelUrl() + "/interface/check-message"
     override fun walletWebPage() = "${DomainConfig.getCdnRootUrl()}wallet-web/index.html"
     override fun checkSystemPack() = DomainConfig.getChannelUrl() + "/interface/check-systempack"
     override fun queryCloudService() = DomainConfig.getOnlineUrl() + "new/cloudService/query"

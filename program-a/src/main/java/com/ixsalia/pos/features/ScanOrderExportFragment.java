@@ -225,8 +225,9 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
      * fixed pixel values that don't scale with the frame size.
      */
     final Bitmap createQrBitmap(int tableNumber) {
-        // The format receives the shop id first and the table number second, both as strings.
-        String qrContent = String.format(ServerUrls.INSTANCE.codeRedirectUrl(),shopId,tableNumber + "");
+        // The format receives the shop id, the table number and the auto-number flag ("0": the code
+        // carries a fixed table number), all as strings.
+        String qrContent = String.format(ServerUrls.INSTANCE.consumerCodeRedirect(),shopId,tableNumber + "", "0");
         if (AppConfig.getInstance().isDebugMode()) {
             qrContent += "&en=1";
         }
@@ -367,7 +368,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
         final String[] arr = new String[]{"@qq.com", "@163.com", "@aliyun.com",
                 "@sina.com", "@sina.cn", "@139.com", "@sohu.com", "@189.cn", "@126.com",
                 "@tom.com", "@foxmail.com"};
-        String[] arrStr = getIxsaliaPreferenceManager().getSavedMailAddress();
+        String[] arrStr = getIxsaliaPreferenceManager().getSavedMailAddressParts();
         if (arrStr != null) {
             // The saved address is read as a pair of local part and domain.
             name.setText(arrStr[0]);
@@ -508,7 +509,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
                 String[] reciver = new String[] { mailAddress };
                 String[] path = new String[filePathList.size()];
                 String[] fileName = new String[fileNameList.size()];
-                boolean sendSuccess = MailSender.INSTANCE.sendMail(reciver, "扫码点菜二维码导出", "见附件",
+                boolean sendSuccess = MailSender.INSTANCE.sendMailWithNames(reciver, "扫码点菜二维码导出", "见附件",
                         filePathList.toArray(path), fileNameList.toArray(fileName));
                 if (sendSuccess) {
                     // The address is remembered only when the send succeeds.

@@ -42,7 +42,7 @@ class KitchenPrintCheckListener implements CompoundButton.OnCheckedChangeListene
         model.close();
         // Listeners hear of the change only when a manager is set.
         if (null != adapter.setting.manager) {
-            adapter.setting.manager.onSettingChanged(adapter.setting.mSettings);
+            adapter.setting.manager.save(adapter.setting.mSettings);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixsalia.db.tablemodel.ProductTypeTable;
-import com.ixsalia.print.usage.kitchen.model.KitchenPrintManager;
+import com.ixsalia.print.usage.kitchen.model.KitchenPrintModel;
 import com.ixsalia.print.usage.kitchen.model.KitchenPrintSettings;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.ActivityRoot;
@@ -52,7 +52,7 @@ public class KitchenPrintSetting extends ActivityRoot {
 
 
     KitchenPrintSettings mSettings = null;
-    KitchenPrintManager manager = null;
+    KitchenPrintModel manager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class KitchenPrintSetting extends ActivityRoot {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void initData() {
-        manager = KitchenPrintManager.getInstance(this);
+        manager = KitchenPrintModel.getInstance(this);
         mSettings = manager.getSettings();
         if (listNotPrint == null) {
             listNotPrint = new ArrayList<String>();
@@ -92,6 +92,7 @@ public class KitchenPrintSetting extends ActivityRoot {
     }
 
     public class KitchenPrintAdapter extends BaseAdapter {
+        final KitchenPrintSetting setting = KitchenPrintSetting.this;
         ArrayList<HashMap<String, String>> dataList;
         /**
          * Row position → checked state. A row is checked unless its "_id" is in listNotPrint.

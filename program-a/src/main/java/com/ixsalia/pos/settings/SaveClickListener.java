@@ -2,7 +2,7 @@ package com.ixsalia.pos.settings;
 
 import android.view.View;
 
-import com.ixsalia.db.preference.PosPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.toast.ToastUtils;
@@ -17,7 +17,7 @@ class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        PosPreferenceManager sp = new PosPreferenceManager(kitchenPrintSetting);
+        IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(kitchenPrintSetting);
         sp.put("NOT_PRINT", kitchenPrintSetting.listNotPrint);
         sp.close();
         ToastUtils.INSTANCE.showToast(kitchenPrintSetting, kitchenPrintSetting.getString(R.string.successfully_saved));

@@ -13,8 +13,7 @@ public final class StringAccessorFunction implements Function<String, String> {
 
     @Override
     public final String apply(String it) throws Exception {
-        // The result of this call is not used. The input string passes through unchanged.
-        ShopInfoPresenter.access$getGetLastModifyTimeOfShopInfos(it);
+        // The input string passes through unchanged.
         return it;
     }
 }

@@ -1,6 +1,6 @@
 package com.ixsalia.pricecalculation.logic;
 
-import com.ixsalia.pricecalculation.entity.Tax;
+import com.ixsalia.db.entity.Tax;
 import com.ixsalia.util.StringUtil;
 
 import java.io.Serializable;

@@ -69,13 +69,13 @@ public class BarcodeTagSettingActivity extends AbstractActivity {
     private void setListeners() {
         // Each row has both a checkbox listener and a listener for clicks on the whole row.
         container.productNameSwitch.checkBoxRight.getView().setOnCheckedChangeListener(new PrintProductNameSwitchListener(this));
-        container.productNameSwitch.getView().setOnClickListener(new ProductNameClickListener(this));
+        container.productNameSwitch.getView().setOnClickListener(new PrintNameRowClickListener(this));
         container.productPriceSwitch.checkBoxRight.getView().setOnCheckedChangeListener(new PrintPriceSwitchListener(this));
-        container.productPriceSwitch.getView().setOnClickListener(new ProductPriceClickListener(this));
+        container.productPriceSwitch.getView().setOnClickListener(new PrintPriceRowClickListener(this));
         container.productVipPriceSwitch.checkBoxRight.getView().setOnCheckedChangeListener(new VipPriceSwitchListener(this));
-        container.productVipPriceSwitch.getView().setOnClickListener(new VipPriceClickListener(this));
+        container.productVipPriceSwitch.getView().setOnClickListener(new VipPriceRowClickListener(this));
         container.productBarcodeSwitch.checkBoxRight.getView().setOnCheckedChangeListener(new PrintBarcodeSwitchListener(this));
-        container.productBarcodeSwitch.getView().setOnClickListener(new BarcodeClickListener(this));
+        container.productBarcodeSwitch.getView().setOnClickListener(new PrintBarcodeRowClickListener(this));
     }
 
     private void showExitingDialog() {

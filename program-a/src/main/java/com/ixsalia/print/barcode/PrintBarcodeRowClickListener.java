@@ -18,6 +18,6 @@ class PrintBarcodeRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.container.layout_print_barcode.switchView.getView().performClick();
+        activity.container.productBarcodeSwitch.checkBoxRight.getView().performClick();
     }
 }

@@ -78,7 +78,7 @@ class PrintButtonListener implements View.OnClickListener {
             if (builder.build().getItems().size() == 0) {
                 return;
             }
-            builder.setCopies(StringUtils.parseInt(activity.content.layout_copies.editView.getView().getText().toString().trim()));
+            builder.setCopies(StringUtils.parseInt(activity.content.layout_copies.editText.getView().getText().toString().trim()));
             // The copy count and direction are set after the empty check, and the content is built
             // again for the list.
             builder.setDirection(false, true);

@@ -17,6 +17,6 @@ class PrintNameRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.container.layout_print_name.switchView.getView().performClick();
+        activity.container.productNameSwitch.checkBoxRight.getView().performClick();
     }
 }

@@ -17,6 +17,6 @@ class PrintPriceRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.container.layout_print_price.switchView.getView().performClick();
+        activity.container.productPriceSwitch.checkBoxRight.getView().performClick();
     }
 }

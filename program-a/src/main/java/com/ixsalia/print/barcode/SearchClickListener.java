@@ -16,6 +16,6 @@ class SearchClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(view);
         // The search text is wrapped in % on both sides. For example, "milk" becomes "%milk%", and
         // an empty box gives "%%".
-        this.activity.mPresenter.search("%" + this.activity.content.et_search.getText().toString() + "%", this.activity.isWeight);
+        this.activity.mPresenter.searchProducts("%" + this.activity.content.et_search.getText().toString() + "%", this.activity.isWeight);
     }
 }

@@ -17,6 +17,6 @@ class VipPriceRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.container.layout_print_vip_price.switchView.getView().performClick();
+        activity.container.productVipPriceSwitch.checkBoxRight.getView().performClick();
     }
 }

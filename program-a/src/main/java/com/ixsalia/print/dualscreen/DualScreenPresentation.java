@@ -129,6 +129,28 @@ public class DualScreenPresentation extends Presentation {
     }
 
     /**
+     * On: the shop's pictures rotate by the stored interval; off: the rotation stops.
+     */
+    public void setAutoRefresh(boolean autoRefresh) {
+        if (autoRefresh) {
+            controller.startRotationByTime(RootApplication.getIxsaliaPreferenceManager().getShopId());
+        } else {
+            controller.stopRotation();
+        }
+    }
+
+    public void setShowLogo(boolean showLogo) {
+        content.storeLogo.setVisibility(showLogo ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The full-screen picture behind the content (the player image).
+     */
+    public ImageView getBackgroundView() {
+        return content.ivPlayer;
+    }
+
+    /**
      * Without a shop id the logo is left as is. The preference manager is closed on both paths.
      */
     public void loadShopLogo() {
@@ -351,6 +373,8 @@ public class DualScreenPresentation extends Presentation {
 
         public boolean fullScreen = true;
         public LinearLayout llPosSelectHeader;
+        /** The same header row as llPosSelectHeader, under the name the main screen adds to. */
+        public LinearLayout headerContainer;
         public View vNotHasPriceHeader;
         public View vHasPriceHeader;
 
@@ -397,6 +421,7 @@ public class DualScreenPresentation extends Presentation {
             videoView = (VideoView) ViewUtils.findViewInView(root, R.id.video_view);
 
             llPosSelectHeader = (LinearLayout) ViewUtils.findViewInView(root, R.id.ll_pos_select_header);
+            headerContainer = llPosSelectHeader;
             memberBarcode = (ImageView) ViewUtils.findViewInView(root, R.id.member_barcode);
             member_barcode_ll = (LinearLayout) ViewUtils.findViewInView(root, R.id.member_barcode_ll);
 
@@ -715,6 +740,16 @@ public class DualScreenPresentation extends Presentation {
         }
 
         public void setDiscountVisible(boolean b) {
+        }
+
+        /** The member panel. */
+        public void setVipInfoVisible(boolean b) {
+            setMemberVisible(b);
+        }
+
+        /** The actual-pay line that the QR pages fill in. */
+        public void setPaidInfoVisible(boolean b) {
+            tvActualPay.setVisibility(b ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1049,6 +1084,67 @@ public class DualScreenPresentation extends Presentation {
             view.setQrcodeMode(false);
             view.setHintVisible(false);
             view.showSwitcherFirst(true);
+        }
+
+        /** As the main screen's advert switch: the rotation stops and the advert shows. */
+        public void startAdvertising() {
+            stopRotation();
+            showAdvert();
+        }
+
+        /** Back to the main page; setShopId then starts the shop's rotation. */
+        public void stopAdvertising() {
+            showMainPage();
+        }
+
+        public void setShopId(String shopId) {
+            startRotationByTime(shopId);
+        }
+
+        /** Leaves the QR page of a payment: QR and hint hidden, the left flipper on its first page. */
+        public void resetPayState() {
+            view.setQrcodeMode(false);
+            view.setHintVisible(false);
+            view.showSwitcherLeftFirst(true);
+        }
+
+        public void finishSettlement() {
+            resetPayState();
+            view.showSwitcherFirst(true);
+        }
+
+        public void hideQrCode() {
+            view.setQrcodeMode(false);
+            view.setHintVisible(false);
+        }
+
+        /** The default advert picture that showAdvert shows. */
+        public void setDefaultAdImage(String imagePath) {
+            setAdvertUrl(imagePath);
+        }
+
+        public void showDefaultAdImage() {
+            showAdvert();
+        }
+
+        public void showWechatQrCode(Drawable drawable, CharSequence actualPay) {
+            showWechatQrcode(drawable, new SpannableStringBuilder(actualPay));
+        }
+
+        public void showAlipayQrCode(Drawable drawable, CharSequence actualPay) {
+            showAlipayQrcode(drawable, new SpannableStringBuilder(actualPay));
+        }
+
+        public void showUnionPayQrCode(Drawable drawable, CharSequence actualPay) {
+            showUnionQrcode(drawable, new SpannableStringBuilder(actualPay));
+        }
+
+        public void showJdQrCode(Drawable drawable, CharSequence actualPay) {
+            view.setQrcodeMode(true);
+            view.setQrcodeDrawable(drawable);
+            view.setHintVisible(true);
+            view.setHintText(context.getString(R.string.dual_screen_jd_qrcode_hint));
+            view.setActualPay(new SpannableStringBuilder(actualPay));
         }
 
         public void showLeftPage() {

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class KitchenPrintRangeActivity extends ActivityRoot {
 
-    private static final String KEY_PRODUCT_TYPE_IGNORE_LIST = "PRODUCT_TYPE_IGNORE_LIST";
+    static final String KEY_PRODUCT_TYPE_IGNORE_LIST = "PRODUCT_TYPE_IGNORE_LIST";
 
     private Button ui_titlebar_help_btn;
     /**

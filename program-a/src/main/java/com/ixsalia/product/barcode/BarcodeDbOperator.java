@@ -266,6 +266,29 @@ public class BarcodeDbOperator {
                 + (firstIndex + pageSize * pageNo) + "," + pageSize, null);
     }
 
+    /**
+     * Copies the main database file (ixsalia.db) to toPath, creating toDir first. Returns whether
+     * the copy was written.
+     */
+    public boolean copyDatabase(String toDir, String toPath) {
+        File dir = new File(toDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        try (InputStream is = new java.io.FileInputStream(DbPathUtils.getIxsaliaDbPath(context));
+             FileOutputStream fos = new FileOutputStream(toPath)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public BarcodeDbOperator(Context context, String barcodeDbPath, int barcodeDbRawResId) {
         initialize(context, barcodeDbPath, barcodeDbRawResId);
     }

@@ -36,4 +36,28 @@ public class DbPathUtils {
     public static String getAppDataDir(Context context) {
         return "/data/data/" + context.getPackageName();
     }
+
+    /** The app's data directory with a trailing slash, where barcode.db and ixsalia.db lie. */
+    public static String getDatabaseDir(Context context) {
+        return getAppDataDir(context) + "/";
+    }
+
+    /** The folder that holds the copy of the database made for an export. */
+    public static String getCopyDir(Context context) {
+        return getAppDataDir(context) + "/copy";
+    }
+
+    /** The copy of the database made for an export, inside {@link #getCopyDir}. */
+    public static String getCopyPath(Context context) {
+        return getCopyDir(context) + "/ixsalia.db";
+    }
+
+    /** The app's own export folder, used when the chosen folder can't be written; created if missing. */
+    public static String getExportDir(Context context) {
+        File dir = new File(getAppDataDir(context), "export");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getPath();
+    }
 }

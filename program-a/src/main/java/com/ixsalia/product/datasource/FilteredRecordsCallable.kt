@@ -11,6 +11,6 @@ internal class FilteredRecordsCallable(private val presenter: StockCheckRecordDe
     override fun call(): ArrayList<ProductStockCheckRecordDetailEntity> {
         // keyword is public because ProductCodeNameFilter reads it for each entity of the
         // presenter.
-        return CollectionFilter.filterToList(StockCheckRecordDetailPresenter.getProductEntities(presenter), ProductCodeNameFilter(this))
+        return CollectionFilter.filterToList(presenter.productEntities, ProductCodeNameFilter(this))
     }
 }

@@ -156,9 +156,9 @@ public class ImportPresenter {
 
         // Import result
         mCompositeDisposable.add(Observable.create((ObservableOnSubscribe<Pair<Boolean, String>>) emitter -> {
-            // importFile receives the emitter and the progress subject; its returned pair is
+            // importFile2 receives the emitter and the progress subject; its returned pair is
             // (success, error text).
-            emitter.onNext(importer.importFile(context, strFilePath, emitter, progressSubject));
+            emitter.onNext(importer.importFile2(context, strFilePath, emitter, progressSubject));
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())

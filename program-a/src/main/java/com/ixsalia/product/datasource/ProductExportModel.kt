@@ -29,7 +29,7 @@ class ProductExportModel(context: Context) : BaseReportModel(context) {
         return try {
             ArrayList<ExportSheet.KeyValue>().apply {
                 add(ExportSheet.KeyValue(mContext.getString(R.string.pos_text_product_check_record_orderno), orderNo))
-                add(ExportSheet.KeyValue(mContext.getString(R.string.pos_product_check_record_datetime), DateUtil.format(Date(time), DateUtil.DATE_TIME_FORMAT)))
+                add(ExportSheet.KeyValue(mContext.getString(R.string.pos_product_check_record_datetime), DateUtil.formatMillis(time, DateUtil.DATE_TIME_FORMAT)))
                 add(ExportSheet.KeyValue(mContext.getString(R.string.pos_product_check_record_user_name), userName))
             }.run keyValues@{
                 ArrayList<String>().apply {

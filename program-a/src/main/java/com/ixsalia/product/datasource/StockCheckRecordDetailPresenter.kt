@@ -59,7 +59,7 @@ class StockCheckRecordDetailPresenter(v: StockCheckRecordDetailView, val mContex
         // The export time is now, while the time argument is the record time printed in the
         // header.
         ProductExportModel(this.mContext).apply {
-            setExportInfo(System.currentTimeMillis(), 0, RootApplication.getApplication().getString(R.string.pos_title_product_check_record_detail))
+            setExportFileName(System.currentTimeMillis(), 0, RootApplication.getApplication().getString(R.string.pos_title_product_check_record_detail))
         }.run {
             this.exportReport(this@StockCheckRecordDetailPresenter.data, orderNo, userName, time)
             // The file name is read after exportReport runs on the same model instance.

@@ -60,7 +60,7 @@ class StockExceptionSmsPresenter(private val mContext: Context, private val mVie
         savedSetting = repository.getSetting()
         // Both start as the same value, so isChange stays false until an edit.
         setting = savedSetting
-        mView.setData(setting)
+        mView.setData(setting!!)
     }
 
     /**

@@ -146,7 +146,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         //保质期
         if (producedDate != 0) {
             producedDateView.setTag(producedDate);
-            producedDateView.setText(com.ixsalia.util.DateUtil.formatDate(new Date(producedDate)));
+            producedDateView.setText(com.ixsalia.util.DateUtil.formatDate(producedDate));
         } else {
             producedDateView.setText("");
         }
@@ -157,8 +157,8 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
             TrackViewHelper.trackViewOnClick(v);
             NoTitleMessageDialog noTitleMessageDialog = new NoTitleMessageDialog(mContext, producedDateView, RootApplication.getApplication().getString(R.string.pos_pos_SimpleDF_Day));
 
-            noTitleMessageDialog.setDateListener(new DateSelectListener(this));
-            noTitleMessageDialog.showAt(producedDateView);
+            noTitleMessageDialog.setCallback(new DateSelectListener(this));
+            noTitleMessageDialog.showFor(producedDateView);
         });
     }
 

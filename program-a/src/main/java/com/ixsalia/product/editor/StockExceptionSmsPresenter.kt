@@ -13,20 +13,20 @@ open class StockExceptionSmsPresenter(
     /**
      * Read fresh from configuration on each access, so it reflects the latest saved values.
      */
-    override val setting: StockExceptionSms
-        get() {
+    override fun getSetting(): StockExceptionSms {
             val posSettings = LQKConfiguration.getInstance()
             return StockExceptionSms(posSettings.isOpenStockExceptionSms(), LQKConfiguration.getInstance().getAcceptSmsPhone())
         }
 
     /**
-     * Both setters always run, even if the first fails; true only when both writes succeed.
+     * Both setters always run; they report nothing, so the stored values are read back: true only
+     * when both hold what was saved.
      */
     override fun saveSetting(setting: StockExceptionSms): Boolean {
-        val isOpenStockAlarm = LQKConfiguration.getInstance()
-                .setOpenStockExceptionSms(setting.openSms)
-        val isAcceptPhone = LQKConfiguration.getInstance()
-                .setAcceptSmsPhone(setting.acceptSmsPhone)
+        LQKConfiguration.getInstance().setOpenStockExceptionSms(setting.openSms)
+        LQKConfiguration.getInstance().setAcceptSmsPhone(setting.acceptSmsPhone)
+        val isOpenStockAlarm = LQKConfiguration.getInstance().isOpenStockExceptionSms() == setting.openSms
+        val isAcceptPhone = LQKConfiguration.getInstance().getAcceptSmsPhone() == setting.acceptSmsPhone
         return isOpenStockAlarm && isAcceptPhone
     }
 

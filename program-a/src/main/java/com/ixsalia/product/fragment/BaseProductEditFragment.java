@@ -66,7 +66,6 @@ import com.ixsalia.ui.togglebutton.IconFontToggleButton;
 import com.ixsalia.util.LazyValue;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.StringUtils;
-import com.ixsalia.util.toast.StringChecker;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.util.BitmapUtil;
 import com.ixsalia.util.InputFilterUtil;
@@ -352,13 +351,13 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.INSTANCE.showToastText(e.getMessage());
+                            ToastUtils.INSTANCE.showMessage(e.getMessage());
                         } finally {
                             hideWaitingDialog();
                         }
 
                     }, (Consumer<Throwable>) throwable -> {
-                        ToastUtils.INSTANCE.showToastText(throwable.getMessage());
+                        ToastUtils.INSTANCE.showMessage(throwable.getMessage());
                         hideWaitingDialog();
                     });
         }
@@ -429,12 +428,12 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (productUnitEntity != null) {
             if (scaleSendToggle.isChecked()) {
                 if (!productUnitEntity.isUnitOfWeight()) {
-                    ToastUtils.INSTANCE.showToast(com.ixsalia.sapphire.R.string.please_select_weight_unit);
+                    ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_select_weight_unit);
                     return false;
                 }
             } else {
                 if (!productUnitEntity.isConventionalUnitType()) {
-                    ToastUtils.INSTANCE.showToast(com.ixsalia.sapphire.R.string.please_select_the_commodity_unit_again);
+                    ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_select_the_commodity_unit_again);
                     return false;
                 }
             }
@@ -585,7 +584,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
      */
     private ListAdapter getTypeAdapter() {
         ProductTypeTable productTypeTable = new ProductTypeTable(mContext);
-        listProductType = productTypeTable.getProductTypes(true, false, true);
+        listProductType = productTypeTable.getProductTypeList(true, false, true);
         productTypeTable.close();
         int itemHeight = DeviceUtil.INSTANCE.dp2px(mContext, 48f);
         return new ProductTypeAdapter(this, itemHeight);
@@ -676,7 +675,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             TrackViewHelper.trackViewOnClick(v);
             final NoTitleMessageDialog mDialog = new NoTitleMessageDialog(mContext, producedDateView,
                     RootApplication.getApplication().getString(R.string.pos_pos_SimpleDF_Day));
-            mDialog.setListener(new ProducedDateSelectListener(this));
+            mDialog.setCallback(new ProducedDateSelectListener(this));
             mDialog.show();
         });
     }
@@ -840,7 +839,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (allAttributeList != null) {
             for (SpecificationAttributesEntity groupEntity : allAttributeList) {
                 // 判断是否显示
-                if (!StringChecker.isNull(this.sAttributeGroupIDs) && this.sAttributeGroupIDs.contains(groupEntity.getGroupID() + "")) {
+                if (!StringUtils.isNull(this.sAttributeGroupIDs) && this.sAttributeGroupIDs.contains(groupEntity.getGroupID() + "")) {
                     ToastUtil.getStringBuilder(allGroupName, groupEntity.getGroupName() + "");
                     groupEntity.setSelect(true);
                 } else {
@@ -984,7 +983,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         // 0 means no produced date, and the field is left empty.
         if (producedDate != 0L) {
             Date date = new Date(producedDate);
-            producedDateView.setText(DateUtil.formatDate(date));
+            producedDateView.setText(DateUtil.formatDate(date.getTime()));
         }
         ingredientEdit.setText(productDialogEntity.getIngredientDescription());
         productSpecificationEdit.setText(productDialogEntity.getProductSpecification());
@@ -1061,7 +1060,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             for (SpecificationAttributesEntity groupEntity : allAttributeList) {
                 sg.add(groupEntity.getGroupName());
                 // 判断是否显示
-                if (!StringChecker.isNull(this.sAttributeGroupIDs)
+                if (!StringUtils.isNull(this.sAttributeGroupIDs)
                         && this.sAttributeGroupIDs.contains(groupEntity.getGroupID() + "")) {
                     checkMaps.put(groupEntity.getGroupName(), 1);
                     groupEntity.setSelect(true);
@@ -1159,7 +1158,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
                 TrackViewHelper.trackViewOnClick(v1);
                 if (aiBitmap == null) {
                     // 提示用户先拍一张ai图片
-                    ToastUtils.INSTANCE.showToast(com.ixsalia.sapphire.R.string.please_take_a_picture);
+                    ToastUtils.INSTANCE.showStringRes(com.ixsalia.sapphire.R.string.please_take_a_picture);
                 } else {
                     showBitmap(product_display_loading, product_display_txt, product_display_img, aiBitmap);
                     uploadImageCheckBox.setChecked(true);

@@ -125,4 +125,13 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
         return GuaranteePeriodPresenter(this, requireContext())
     }
 
+    companion object {
+        /** The fragment's presenter and list adapter, for the listeners beside it. */
+        @JvmStatic
+        fun presenterOf(fragment: GuaranteePeriodWaringInfoFragment): GuaranteePeriodPresenter = fragment.mPresenter
+
+        @JvmStatic
+        fun adapterOf(fragment: GuaranteePeriodWaringInfoFragment) = fragment.adapter
+    }
+
 }

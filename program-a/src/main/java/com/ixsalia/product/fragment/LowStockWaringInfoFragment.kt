@@ -153,4 +153,13 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
         return StockWarningPresenter(this, context!!)
     }
 
+    companion object {
+        /** The fragment's presenter and list adapter, for the listeners beside it. */
+        @JvmStatic
+        fun presenterOf(fragment: LowStockWaringInfoFragment): StockWarningPresenter = fragment.mPresenter
+
+        @JvmStatic
+        fun adapterOf(fragment: LowStockWaringInfoFragment) = fragment.adapter
+    }
+
 }

@@ -326,7 +326,7 @@ public class ProductExcelManager implements ImportProcessor {
         BarcodeDbOperator operator = new BarcodeDbOperator(context, DbPathUtils.getDatabaseDir(context) + "barcode.db", com.ixsalia.sapphire.R.raw.barcode);
         String toPath_db = DbPathUtils.getCopyDir(context);
         String toPath_db_name = DbPathUtils.getCopyPath(context);
-        String ExportFileName = "/" + context.getString(com.ixsalia.db.R.string.pos_product_export_prefix) + "-" + DateUtil.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".lqk";
+        String ExportFileName = "/" + context.getString(com.ixsalia.db.R.string.pos_product_export_prefix) + "-" + DateUtil.formatMillis(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".lqk";
         String toPath_lqk = exportFolderPath + ExportFileName;
         String toPath_zip = exportFolderPath + ExportFileName + ".temp";
         File toFile_db = new File(toPath_db_name);
@@ -334,7 +334,7 @@ public class ProductExcelManager implements ImportProcessor {
         File lqk = null;
         if (!toFile_zip.canWrite()) {
             lqk = new File(toPath_lqk);
-            toPath_lqk = DbPathUtils.getExportDir(context) + "/" + context.getString(com.ixsalia.db.R.string.pos_product_export_prefix) + "-" + DateUtil.format(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".lqk";
+            toPath_lqk = DbPathUtils.getExportDir(context) + "/" + context.getString(com.ixsalia.db.R.string.pos_product_export_prefix) + "-" + DateUtil.formatMillis(System.currentTimeMillis(), "yyyyMMddHHmmss") + ".lqk";
             toPath_zip = toPath_lqk + ".temp";
             toFile_zip = new File(toPath_lqk);
         }
@@ -434,7 +434,7 @@ public class ProductExcelManager implements ImportProcessor {
      * 导入
      */
     @Override
-    public Pair<Boolean,String> importFile(Context context, String filePath, io.reactivex.ObservableEmitter<Pair<Boolean,String>> singleEmitter, io.reactivex.subjects.BehaviorSubject<Pair<Integer, Integer>> progress) {
+    public Pair<Boolean,String> importFile2(Context context, String filePath, io.reactivex.ObservableEmitter<Pair<Boolean,String>> singleEmitter, io.reactivex.subjects.BehaviorSubject<Pair<Integer, Integer>> progress) {
 
         ArrayList<Pair3<String, Boolean, String>> rows = new ArrayList<>();
         List<String> errorRow = new ArrayList<>();

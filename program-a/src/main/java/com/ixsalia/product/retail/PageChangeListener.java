@@ -1,6 +1,6 @@
 package com.ixsalia.product.retail;
 
-class PageChangeListener implements HorizontalLqkPageView.OnPageChangeListener {
+class PageChangeListener implements HorizontalLqkPageView.PageChangeListener {
     final RetailProductList productList;
 
     PageChangeListener(RetailProductList retailProductList) {

@@ -183,7 +183,7 @@ class ProductStockDetailActivity : ActivityRoot(), StockView {
         customFilter.addView(View.inflate(this@ProductStockDetailActivity, R.layout.product_stock_detail_item, null))
     }
 
-    private fun setProductInfo(data: java.util.ArrayList<MutableMap<String, String>>?, tvItem: TextView, dataSourceTitle: String) {
+    private fun setProductInfo(data: java.util.ArrayList<Map<String, String>>?, tvItem: TextView, dataSourceTitle: String) {
         // With null or empty data, the summary text keeps its previous value.
         if (data?.isNotEmpty() == true) {
             // Only the first row's pStockQty and pStockPrice feed the summary line.
@@ -195,12 +195,12 @@ class ProductStockDetailActivity : ActivityRoot(), StockView {
         }
     }
 
-    override fun addLocalData(map: java.util.ArrayList<MutableMap<String, String>>) {
+    override fun addLocalData(map: java.util.ArrayList<Map<String, String>>) {
         setProductInfo(map, content.stockTextView2, getString(R.string.the_local))
         productStockDetailAdapter2?.addData(map)
     }
 
-    override fun addRemoteData(map: java.util.ArrayList<MutableMap<String, String>>) {
+    override fun addRemoteData(map: java.util.ArrayList<Map<String, String>>) {
         setProductInfo(map, content.stockTextView1, getString(R.string.the_server))
         productStockDetailAdapter1?.addData(map)
     }

@@ -46,8 +46,8 @@ class StockExceptionSmsActivity : ActivityRoot(), StockExceptionView {
 
 
     private fun setListener() {
-        root.layoutStockExceptionSmsSwitch.cbRight.view.setOnCheckedChangeListener(SwitchCheckedListener(this))
-        root.layoutAcceptSmsPhone.etRight.view.addTextChangedListener(PhoneTextWatcher(this))
+        root.layoutStockExceptionSmsSwitch.checkBoxRight.view.setOnCheckedChangeListener(SwitchCheckedListener(this))
+        root.layoutAcceptSmsPhone.editText.view.addTextChangedListener(PhoneTextWatcher(this))
     }
 
     private fun showExitingDialog() {
@@ -110,8 +110,8 @@ class StockExceptionSmsActivity : ActivityRoot(), StockExceptionView {
      * also receives the loaded values.
      */
     override fun setData(data: StockExceptionSms) {
-        root.layoutAcceptSmsPhone.etRight.view.setText(data.acceptSmsPhone)
-        root.layoutStockExceptionSmsSwitch.cbRight.view.setChecked(data.openSms)
+        root.layoutAcceptSmsPhone.editText.view.setText(data.acceptSmsPhone)
+        root.layoutStockExceptionSmsSwitch.checkBoxRight.view.setChecked(data.openSms)
     }
 
     /**

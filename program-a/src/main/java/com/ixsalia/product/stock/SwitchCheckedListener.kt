@@ -9,6 +9,6 @@ class SwitchCheckedListener(private val activity: StockExceptionSmsActivity) : C
         TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked)
         // Also fires when setData sets the checked state, so the loaded value reaches the
         // presenter too.
-        activity.mPresenter.isOpenSms = isChecked
+        activity.mPresenter.setOpenSms(isChecked)
     }
 }

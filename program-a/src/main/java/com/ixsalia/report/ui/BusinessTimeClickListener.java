@@ -16,7 +16,7 @@ class BusinessTimeClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(view);
         // The dialog is preset with business_time_begin before every show, passing -1 as the
         // second value.
-        this.this$0.selectBusinessTimeDialog.setTime(this.this$0.business_time_begin, -1);
+        this.this$0.selectBusinessTimeDialog.bindTextView(this.this$0.business_time_begin, -1);
         this.this$0.selectBusinessTimeDialog.show();
     }
 }

@@ -20,7 +20,7 @@ class BusinessTimeEndClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         // The shared business-time dialog is preset with the end-time view before it is shown.
-        this.this$0.selectBusinessTimeDialog.setSelectTime(this.this$0.business_time_end, -1);
+        this.this$0.selectBusinessTimeDialog.bindTextView(this.this$0.business_time_end, -1);
         this.this$0.selectBusinessTimeDialog.show();
     }
 }

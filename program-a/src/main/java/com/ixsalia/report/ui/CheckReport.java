@@ -87,8 +87,8 @@ public class  CheckReport extends ReportRoot {
         String reason = ((TextView)v.findViewById(R.id.reason)).getText().toString();
         CheckReportAdapter.CheckReportViewHolder vh = (CheckReportAdapter.CheckReportViewHolder)v.getTag();
         //订单时间
-        String orderTime = (String) vh.getItemData().get("nDateTime");
-        String sOrderNo = (String) vh.getItemData().get("sOrderNo");
+        String orderTime = (String) vh.getRowData().get("nDateTime");
+        String sOrderNo = (String) vh.getRowData().get("sOrderNo");
         startActivity(new Intent(this, CheckDetails.class).putExtra("id", id)
                 .putExtra("reason", reason)
                 .putExtra("orderTime", orderTime)
@@ -220,7 +220,7 @@ public class  CheckReport extends ReportRoot {
         etProductBar = (EditText) scan_l.findViewById(com.ixsalia.db.R.id.scan_productName);
         iv_product_check_search = scan_l.findViewById(com.ixsalia.db.R.id.iv_product_check_search);
         etProductBar.requestFocus();
-        etProductBar.setFilters(new InputFilter[]{new SearchFilter(this)});
+        etProductBar.setFilters(new InputFilter[]{new CheckReportSearchFilter(this)});
         etProductBar.addTextChangedListener(new ProductBarTextWatcher(this));
         scan_clear =  scan_l.findViewById(com.ixsalia.db.R.id.scan_clear);
         scan_clear.setOnClickListener(new CheckReportClearClickListener(this));
@@ -275,8 +275,8 @@ public class  CheckReport extends ReportRoot {
         }
 
         @Override
-        public void onBindItem(ReportItemHolder vh, View convertView, final HashMap<String,String> map, int position) {
-            super.onBindItem(vh,convertView,map,position);
+        public void bindHolder(ReportItemHolder vh, View convertView, final HashMap<String,String> map, int position) {
+            super.bindHolder(vh,convertView,map,position);
             // Stock after the change: original 10 and quantity 2.5 give 12.5 for an addition and
             // 7.5 otherwise.
             final String currentQty = map.get(ProductCheckReport.exportOriginalStockTitle);
@@ -285,7 +285,7 @@ public class  CheckReport extends ReportRoot {
             // than 100004 or 100015 is shown as a subtraction.
             String nProductTransacType = map.get("productTransacType");
             CheckReportViewHolder viewHolder = (CheckReportViewHolder) vh;
-            ((CheckReportViewHolder) vh).setItemData(map);
+            ((CheckReportViewHolder) vh).setRowData(map);
 
             if ("100004".equals(nProductTransacType)
                     || "100015".equals(nProductTransacType)) {
@@ -302,7 +302,7 @@ public class  CheckReport extends ReportRoot {
         }
 
         @Override
-        public ReportItemHolder onCreateItemHolder(View view) {
+        public ReportItemHolder createHolder(View view) {
             TextView qty = (TextView) view.findViewById(com.ixsalia.vip.R.id.qty);
             TextView  currentQty = (TextView) view.findViewById(R.id.current_qty);
             return new CheckReportViewHolder(qty, currentQty);

@@ -1,6 +1,6 @@
 package com.ixsalia.report.ui
 
-internal class InitNotUploadedRunnable(private val report: ReportRootKt,
+internal class InitNotUploadedRunnable(val report: ReportRootKt,
                                        private val isQueryUploadState: Boolean) : Runnable {
     /**
      * Runs initNotUploaded later with the flag captured at construction.

@@ -7,7 +7,7 @@ import com.ixsalia.track.util.TrackViewHelper
  * Tracks the click first, then hands the view to the adapter's report.
  */
 internal class ItemClickListener(
-    private val adapter: ReportRootKt.ReportDataList
+    private val adapter: ReportRootKt.ReportListAdapter
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)

@@ -30,10 +30,10 @@ public class OperateReport extends ReportRoot {
         listView.addHeaderView(view);
         // Keys and view ids pair by position. The seven keys must stay in the same order as the
         // seven ids.
-        listView.setAdapter(new ReportRootKt.ReportDataList(new ArrayList<>(), com.ixsalia.sapphire.R.layout.pos_report_operate_item, new String[]{"day", OperateReportModel.KEY_AMOUNT, OperateReportModel.KEY_CUSTOMER_COUNT, OperateReportModel.KEY_CUSTOMER_PRICE, OperateReportModel.KEY_CUP_COUNT, OperateReportModel.KEY_CUP_COUNT_AVERAGE, OperateReportModel.KEY_CUP_PRICE_AVERAGE}, new int[]{com.ixsalia.sapphire.R.id.date, com.ixsalia.sapphire.R.id.amount, com.ixsalia.sapphire.R.id.customerCount, com.ixsalia.sapphire.R.id.customerPrice, com.ixsalia.sapphire.R.id.cupCount, com.ixsalia.sapphire.R.id.cupCountAverage, com.ixsalia.sapphire.R.id.cupPriceAverage}) {
+        listView.setAdapter(new ReportRootKt.ReportListAdapter(new ArrayList<>(), com.ixsalia.sapphire.R.layout.pos_report_operate_item, new String[]{"day", OperateReportModel.KEY_AMOUNT, OperateReportModel.KEY_CUSTOMER_COUNT, OperateReportModel.KEY_CUSTOMER_PRICE, OperateReportModel.KEY_CUP_COUNT, OperateReportModel.KEY_CUP_COUNT_AVERAGE, OperateReportModel.KEY_CUP_PRICE_AVERAGE}, new int[]{com.ixsalia.sapphire.R.id.date, com.ixsalia.sapphire.R.id.amount, com.ixsalia.sapphire.R.id.customerCount, com.ixsalia.sapphire.R.id.customerPrice, com.ixsalia.sapphire.R.id.cupCount, com.ixsalia.sapphire.R.id.cupCountAverage, com.ixsalia.sapphire.R.id.cupPriceAverage}) {
             @Override
-            public ReportRootKt.ReportDataList.ReportItemHolder onCreateHolder(View view) {
-                return new ReportRootKt.ReportDataList.ReportItemHolder();
+            public ReportRootKt.ReportListAdapter.ReportItemHolder createHolder(View view) {
+                return new ReportRootKt.ReportListAdapter.ReportItemHolder();
             }
         });
         // The no_data view is shown whenever the adapter is empty, including before the first load

@@ -105,7 +105,7 @@ public class PeriodProductReport extends ReportRoot {
         }
 
         @Override
-        public void bindItem(ReportRootKt.ReportListAdapter.ReportItemHolder item, View convertView, HashMap<String, String> data, int position) {
+        public void bindHolder(ReportRootKt.ReportListAdapter.ReportItemHolder item, View convertView, HashMap<String, String> data, int position) {
             // Odd rows are enabled and even rows disabled, so row state alternates down the list.
             convertView.setEnabled(position % 2 != 0);
             ProductItemHolder holder = (ProductItemHolder) item;
@@ -134,7 +134,7 @@ public class PeriodProductReport extends ReportRoot {
             View[] timeCells = new View[count];
             for (int i = 0; i < count; i++) {
                 View child = timesLayout.getChildAt(i);
-                // Same tag rule as the header cells: bindItem casts getTag() to TextView.
+                // Same tag rule as the header cells: bindHolder casts getTag() to TextView.
                 child.setTag(child.findViewById(androidx.media.R.id.text));
                 timeCells[i] = child;
             }

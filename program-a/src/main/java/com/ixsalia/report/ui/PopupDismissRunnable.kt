@@ -1,6 +1,6 @@
 package com.ixsalia.report.ui
 
-internal class PopupDismissRunnable(private val holder: InitNotUploadedHolder) : Runnable {
+internal class PopupDismissRunnable(private val holder: InitNotUploadedRunnable) : Runnable {
 
     override fun run() {
         // Does nothing when the report currently holds no popup.

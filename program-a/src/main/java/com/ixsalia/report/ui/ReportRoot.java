@@ -329,7 +329,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 return;
             }
         }
-        selectGuideUserDialog.setSelectedId(user.getIdOfItem());
+        selectGuideUserDialog.selectById(user.getIdOfItem());
         nGuideUserID = user.getIdOfItem();
         filterGuideUser.setText(user.getTextOfTextView());
         // Only real ids above DEFAULT_ID_VALUE highlight the label. The "all" entry uses id 0 and
@@ -349,7 +349,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 return;
             }
         }
-        this.selectOrderTypeDialog.setSelectedId(orderType.getIdOfItem());
+        this.selectOrderTypeDialog.selectById(orderType.getIdOfItem());
         this.mOrderTypeEntity = orderType;
         this.orderTypeID = String.valueOf(orderType.getIdOfItem());
         textView.setText(orderType.getTextOfTextView());
@@ -421,7 +421,7 @@ public abstract class ReportRoot extends ReportRootKt {
         StringBuffer selectReason = new StringBuffer();
         for (int i = 0; i < items.size(); i++) {
             checkReasonID[i] = items.get(i).getValueOfItem();
-            selectSalesModeDialog.setSelectedId(items.get(i).getIdOfItem());
+            selectSalesModeDialog.selectById(items.get(i).getIdOfItem());
             if (i != items.size() - 1) {
                 selectReason.append(items.get(i).name + ",");
             } else {
@@ -445,7 +445,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 return;
             }
         }
-        selectUserDialog.setSelectedId(user.getIdOfItem());
+        selectUserDialog.selectById(user.getIdOfItem());
         nUserID = user.getIdOfItem();
         filterUser.setText(user.getTextOfTextView());
         filterUser.setSelected(user.getIdOfItem() > DEFAULT_ID_VALUE);
@@ -468,7 +468,7 @@ public abstract class ReportRoot extends ReportRootKt {
 
         tvPayMode.setText(this.payTypeEntity.getTextOfTextView());
         tvPayMode.setSelected(this.payTypeEntity.accountID > 0);
-        this.selectPayModeDialog.setSelectedId(this.payTypeEntity.getIdOfItem());
+        this.selectPayModeDialog.selectById(this.payTypeEntity.getIdOfItem());
         changeClearState();
     }
 
@@ -492,7 +492,7 @@ public abstract class ReportRoot extends ReportRootKt {
         paySalesID = sale.value;
         tvPaySales.setText(sale.name);
         tvPaySales.setSelected(paySalesID != null);
-        selectSalesModeDialog.setSelectedId(sale.getIdOfItem());
+        selectSalesModeDialog.selectById(sale.getIdOfItem());
         changeClearState();
     }
 
@@ -510,7 +510,7 @@ public abstract class ReportRoot extends ReportRootKt {
         StringBuffer sBuffer = new StringBuffer();
         for (int i = 0; i < items.size(); i++) {
             productTypeID[i] = items.get(i).ID;
-            selectSalesModeDialog.setSelectedId(items.get(i).getIdOfItem());
+            selectSalesModeDialog.selectById(items.get(i).getIdOfItem());
             if (i != items.size() - 1) {
                 sBuffer.append(items.get(i).name + ",");
             } else {
@@ -589,10 +589,10 @@ public abstract class ReportRoot extends ReportRootKt {
         // Ids 11 to 44 identify the entries in the dialog. A value is a comma-separated code list
         // that becomes paySalesID. The "all" entry has a null value, which changeClearState and
         // the highlight treat as unfiltered.
-        paySalesEntities.add(new PaySalesEntity(11, getText(com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_all), null, new PaySalesAllAction(this)));
-        paySalesEntities.add(new PaySalesEntity(22, getText(com.ixsalia.sapphire.R.string.pos_report_cashsummary_sale), "100001,100066", new PaySalesSaleAction(this)));
-        paySalesEntities.add(new PaySalesEntity(33, getText(com.ixsalia.sapphire.R.string.pos_report_cashsummary_vip_return), "100015", new PaySalesVipReturnAction(this)));
-        paySalesEntities.add(new PaySalesEntity(44, getText(com.ixsalia.sapphire.R.string.pos_report_retreat_food), "100066", new PaySalesRetreatFoodAction(this)));
+        paySalesEntities.add(new PaySalesEntity(11, getText(com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_all), null, new ShowPayModeDefaultRunnable(this)));
+        paySalesEntities.add(new PaySalesEntity(22, getText(com.ixsalia.sapphire.R.string.pos_report_cashsummary_sale), "100001,100066", new ShowPayModeRunnable(this)));
+        paySalesEntities.add(new PaySalesEntity(33, getText(com.ixsalia.sapphire.R.string.pos_report_cashsummary_vip_return), "100015", new SelectPayModeRunnable(this)));
+        paySalesEntities.add(new PaySalesEntity(44, getText(com.ixsalia.sapphire.R.string.pos_report_retreat_food), "100066", new HidePayModeRunnable(this)));
         tvPaySales = ((TextView) selectPaySales.findViewById(com.ixsalia.db.R.id.pay_sales));
 
         selectSalesModeDialog = new MultiSelectDialog<>(this, paySalesEntities, (selectDialog, index, item) -> onChangePaySale((PaySalesEntity) item));
@@ -710,7 +710,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 // When another range kind is active, the shift dialog's check mark is cleared (-1
                 // matches no item), so an old shift does not look selected.
                 if (!view.isSelected()) {
-                    shiftSelectDateDialog.setSelectedId(-1);
+                    shiftSelectDateDialog.selectById(-1);
                 }
                 shiftSelectDateDialog.show();
             });
@@ -733,7 +733,7 @@ public abstract class ReportRoot extends ReportRootKt {
             TrackViewHelper.trackViewOnClick(view);
             //未选中快速日期时，清除对话框的选中项
             if (!fastDateShowTextButton.isSelected()) {
-                fastSelectDateDialog.setSelectedId(-1);
+                fastSelectDateDialog.selectById(-1);
             }
             fastSelectDateDialog.show();
         });
@@ -746,7 +746,7 @@ public abstract class ReportRoot extends ReportRootKt {
         }
         DateTimeItemOfSelectDialog which = fastSelectDateDialog.getItem2(dateType);
         if (null != which) {
-            fastSelectDateDialog.setSelectedId(dateType);
+            fastSelectDateDialog.selectById(dateType);
             setDateToViewByFastDate(which);
         }
         if (!initOfFastDate) {
@@ -756,7 +756,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 return;
             }
             setDateToViewByShiftDate(iShiftFirst, false);
-            shiftSelectDateDialog.setSelectedId(iShiftFirst.getIdOfItem());
+            shiftSelectDateDialog.selectById(iShiftFirst.getIdOfItem());
         }
     }
 
@@ -1219,6 +1219,7 @@ public abstract class ReportRoot extends ReportRootKt {
 
     class DateTimeClickListener implements View.OnClickListener {
         private TextView textView;
+        final ReportRoot reportRoot = ReportRoot.this;
 
         public DateTimeClickListener(TextView textView) {
             this.textView = textView;
@@ -1230,7 +1231,7 @@ public abstract class ReportRoot extends ReportRootKt {
             TrackViewHelper.trackViewOnClick(v);
             if (null == dateTimeDialog) {
                 dateTimeDialog = new DateTimeDialog(ReportRoot.this, format);
-                dateTimeDialog.setCallback(new DateCallBackListener(this));
+                dateTimeDialog.setCallback(new DateRangeListener(this));
             }
             dateTimeDialog.showFor(textView);
         }
@@ -1340,7 +1341,7 @@ public abstract class ReportRoot extends ReportRootKt {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored. An OK result is expected to carry data.
         if (resultCode != RESULT_OK) {
@@ -1411,7 +1412,7 @@ public abstract class ReportRoot extends ReportRootKt {
             onChangeFilterOrderType(mOrderTypeChanged ? this.mOrderTypeEntity : orderTypes.get(0), orderTypeTextView);
             //为了保持选项统一
             long selectIdOfItem = TextUtils.isEmpty(orderTypeID) ? 0 : Integer.valueOf(orderTypeID);
-            this.selectOrderTypeDialog.setSelectedId(selectIdOfItem);
+            this.selectOrderTypeDialog.selectById(selectIdOfItem);
         } else {
             orderTypeLayout.setVisibility(View.GONE);
         }
@@ -1440,7 +1441,7 @@ public abstract class ReportRoot extends ReportRootKt {
      * id identifies the entry in the dialog. value is the string stored into checkReasonID for the
      * query.
      */
-    private class CheckReasonEntity implements ISelectItemEntity {
+    class CheckReasonEntity implements ISelectItemEntity {
         int id;
         CharSequence name;
         String value;
@@ -1474,7 +1475,7 @@ public abstract class ReportRoot extends ReportRootKt {
      * value is null for "all" and otherwise a code list copied into paySalesID. afterSelected runs
      * each time the entry is chosen.
      */
-    private class PaySalesEntity implements ISelectItemEntity {
+    class PaySalesEntity implements ISelectItemEntity {
         int id;
         CharSequence name;
         @Nullable

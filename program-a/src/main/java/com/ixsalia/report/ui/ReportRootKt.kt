@@ -415,8 +415,8 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         listView?.let {
             try {
                 // Any exception is caught here, including when the adapter is missing or is not a
-                // ReportDataList.
-                val adapter = ToastUtil.getBaseAdapter(it) as ReportDataList
+                // ReportListAdapter.
+                val adapter = ToastUtil.getBaseAdapter(it) as ReportListAdapter
                 adapter.clearData()
                 adapter.clickListener
             } catch (e: Exception) {
@@ -590,8 +590,8 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         val z = reportModel.hasMoreData()
         val data = msg.obj as ArrayList<HashMap<String, String>>
         setListViewScrllListener(z)
-        // The list adapter must be a ReportDataList, or this cast throws.
-        val adapter = ToastUtil.getBaseAdapter(listView!!) as ReportDataList
+        // The list adapter must be a ReportListAdapter, or this cast throws.
+        val adapter = ToastUtil.getBaseAdapter(listView!!) as ReportListAdapter
         val isRe = msg.arg1 == LOADDATA_RE
 
         if (isRe) {
@@ -727,7 +727,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         // Printing uses the shown rows only when every page has been loaded. Otherwise the full
         // set is queried again.
         if (!reportModel!!.hasMoreData()) {
-            data = (ToastUtil.getBaseAdapter(listView!!) as ReportDataList).data
+            data = (ToastUtil.getBaseAdapter(listView!!) as ReportListAdapter).data
         } else {//当前数据不完整，重新查询
             ToastUtil.println("打印数据时，由于当前数据没有显示完整，或者字段不全，重新查询了数据")
             data = reportModel!!.dataPrint
@@ -773,7 +773,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         export_l?.setOnClickListener(ExportCarrierClickListener(this@ReportRootKt))
     }
 
-    abstract inner class ReportDataList protected constructor (data:ArrayList<HashMap<String, String>>,private val resource:Int, private val from: Array<String>?, private val to:IntArray?)
+    abstract inner class ReportListAdapter protected constructor (data:ArrayList<HashMap<String, String>>,private val resource:Int, private val from: Array<String>?, private val to:IntArray?)
         : BaseAdapter() {
 
         var data: ArrayList<HashMap<String, String>> = data

@@ -76,8 +76,8 @@ public class StockRecordActivity extends ReportRoot {
         }
 
         @Override
-        public void bindViewHolder(ReportRootKt.ReportListAdapter.ReportItemHolder holder, View convert, HashMap<String, String> data, int position) {
-            super.bindViewHolder(holder, convert, data, position);
+        public void bindHolder(ReportRootKt.ReportListAdapter.ReportItemHolder holder, View convert, HashMap<String, String> data, int position) {
+            super.bindHolder(holder, convert, data, position);
             // tv_stock_amount is not in the key mapping, so the amount is filled only here.
             TextView tvAmount = ((ViewHolder) holder).amount;
             // amount = quantity * unit price
@@ -87,7 +87,7 @@ public class StockRecordActivity extends ReportRoot {
         }
 
         @Override
-        public ReportRootKt.ReportListAdapter.ReportItemHolder createViewHolder(View root) {
+        public ReportRootKt.ReportListAdapter.ReportItemHolder createHolder(View root) {
             TextView amount = root.findViewById(com.ixsalia.sapphire.R.id.tv_stock_amount);
             TextView qty = root.findViewById(com.ixsalia.sapphire.R.id.tv_stock_qty);
             TextView price = root.findViewById(com.ixsalia.sapphire.R.id.tv_cost_price);

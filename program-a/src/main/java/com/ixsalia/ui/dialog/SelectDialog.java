@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
@@ -510,6 +511,15 @@ public class SelectDialog<T> extends DimmedDialog {
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         layoutParams.height = height;
         rootView.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Moves the dialog window right by offset pixels from its gravity position.
+     */
+    public void setHorizontalOffset(int offset) {
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.x = offset;
+        getWindow().setAttributes(layoutParams);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog
  */
 class ExitDialogCallback internal constructor(private val activity: VipCouponOperatingActivity,
                                               private val position: Int, private val stateOnly: Boolean,
-                                              private val view: View,
+                                              private val view: View?,
                                               private val finishOnConfirm: Boolean) : ConfirmDialog.ConfirmDialogListener {
 
 

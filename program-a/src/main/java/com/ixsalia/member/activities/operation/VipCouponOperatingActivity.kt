@@ -45,22 +45,8 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
     internal var mAdapter: CreateVipCouponListAdapter? = null
     internal var mPopupWindow: PopupWindow? = null
     val guideDialog by lazy { VipCouponGuideDialog(this) }
-    var menuItemOnClickListener:View.OnClickListener = MenuItemClickListener()
-    private var isCreating=false
-
-    private inner class MenuItemClickListener : View.OnClickListener {
-        override fun onClick(v: View) {
-            when (v.id) {
-                R.id.btn_pause -> {
-                    val state = v.tag as Int//当前状态
-                    val couponID = (mAdapter!!.getItem(mAdapter!!.selectedPosition) as VipCouponEntity).id
-                    // The tag holds the state the menu was built for. A running coupon (1) is
-                    // paused (2), and any other state is set back to running (1).
-                    mPresenter?.createUpdateReq(couponID, if (state == 1) 2 else 1, true, null,false)
-                }
-            }
-        }
-    }
+    var menuItemOnClickListener:View.OnClickListener = MenuItemClickListener(this)
+    internal var isCreating=false
 
     /**
      * 弹出菜单
@@ -107,17 +93,17 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
     /**
      * 改变状态
      */
-     fun changCouponState(view: View, position: Int,isCreating:Boolean) {
+     fun changCouponState(view: View?, position: Int,isCreating:Boolean) {
         val state = (mAdapter!!.data[position] as VipCouponEntity).state//当前状态
         // When isCreating is true, the anchor is looked up as the row's state text view instead of
         // the passed view.
-        val index = if(isCreating) mAdapter!!.getViewByPosition(content!!.rv_vip_list.view as RecyclerView, position, R.id.tv_promotion_state) else view
+        val index = if(isCreating) mAdapter!!.getViewByPosition(content!!.rvVipList.view as RecyclerView, position, R.id.tv_promotion_state) else view
         // State 0 gets no menu. State 3 gets a menu without the pause button.
         if (state != 0) {
-            showPopupWindow(index, state)
+            showPopupWindow(index!!, state)
         }
-        if (mAdapter!!.selectedPosition != position||isCreating) {
-            mAdapter!!.selectedPosition = position
+        if (mAdapter!!.currentSelectItem != position||isCreating) {
+            mAdapter!!.currentSelectItem = position
         }
     }
 
@@ -127,12 +113,12 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
     fun updateVipCouponEntity() {
         val data = mAdapter?.data
         if (data != null) {
-            val selectedPosition = mAdapter!!.selectedPosition
+            val selectedPosition = mAdapter!!.currentSelectItem
             // This skips the update when the selection lies past the end of the list, for example
             // when the list is empty.
             if (data.size > selectedPosition) {
                 val vipCouponEntity = data[selectedPosition] as VipCouponEntity
-                mPresenter?.updateVipCoupon(vipCouponEntity)
+                mPresenter?.saveCoupon(vipCouponEntity)
             }
         }
     }
@@ -187,7 +173,7 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
         index0.tvTitle.text = RootApplication.getAppResources().getString(R.string.pos_main_setting_member_activity_title)
         index0.btnHelp.visibility = View.VISIBLE
         index0.btnHelp.setText(R.string.function_examples)
-        index0.btnHelp.setOnClickListener(HelpClickListener())
+        index0.btnHelp.setOnClickListener(HelpClickListener(this))
         index0.btnHelp2.visibility = View.VISIBLE
         index0.btnHelp2.setText(R.string.member_rank_save)
         index0.btnHelp2.setOnClickListener(SaveClickListener(this))
@@ -198,8 +184,8 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
             content!!.layoutTriggerAction.tvLeft.view.setText(getString(R.string.trigger_action))
             content!!.layoutFitGiftBalance.tvLeft.view.setText(getString(R.string.gift_balance))
             content!!.tvEventDescription.setText(getString(R.string.event_description))
-            content!!.layoutVipName.etRight.view.setEnabled(false)
-            content!!.layoutTriggerAction.etRight.view.setEnabled(false)
+            content!!.layoutVipName.editText.view.setEnabled(false)
+            content!!.layoutTriggerAction.editText.view.setEnabled(false)
             content!!.etEventDescription.setEnabled(false)
             setNumbericLimiters()
 
@@ -213,10 +199,10 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
      * 进行事件绑定
      */
     fun initViewEvent() {
-        (content!!.rv_vip_list.view as RecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
+        (content!!.rvVipList.view as RecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // Tapping the row that is already selected does nothing.
-                if (position != mAdapter!!.selectedPosition) {
+                if (position != mAdapter!!.currentSelectItem) {
                     // Unsaved balance edits must be confirmed before another coupon replaces the
                     // form.
                     if (isChange) {
@@ -224,12 +210,12 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
                     } else {
                         val adapter = mAdapter
                         if (adapter != null) {
-                            adapter.selectedPosition = position
+                            adapter.currentSelectItem = position
                             val vipCouponEntity = adapter.data[position] as VipCouponEntity
                             // The presenter keeps a copy, so isChange compares the form against
                             // the loaded values and form edits do not reach the list item.
-                            mPresenter?.couponEntity = vipCouponEntity.copy()
-                            setRightInfo(vipCouponEntity)
+                            mPresenter?.notifyCouponChanged(vipCouponEntity.copy())
+                            rightInfo = vipCouponEntity
                         }
 
                     }
@@ -242,16 +228,16 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
                     R.id.tv_promotion_state->{
                         // A confirmation is asked only when the state menu of a different row is
                         // opened with unsaved edits. On the selected row, the menu opens directly.
-                        if (isChange&&mAdapter!!.selectedPosition!=position) {
+                        if (isChange&&mAdapter!!.currentSelectItem!=position) {
                             showExitingDialog(false, position, true, view)
                         }else{
                             changCouponState(view, position,false)
                             val couponAdapter = mAdapter
                             if (couponAdapter != null) {
-                                couponAdapter.selectedPosition = position
+                                couponAdapter.currentSelectItem = position
                                 val vipCouponEntity = couponAdapter.data[position] as VipCouponEntity
-                                mPresenter?.couponEntity = vipCouponEntity.copy()
-                                setRightInfo(vipCouponEntity)
+                                mPresenter?.notifyCouponChanged(vipCouponEntity.copy())
+                                rightInfo = vipCouponEntity
                             }
                         }
                     }
@@ -266,8 +252,8 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
      * 设置数字输入控件
      */
     private fun setNumbericLimiters() {
-        content!!.layoutFitGiftBalance.etRight.view.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        content!!.layoutFitGiftBalance.etRight.view.filters = EditTextFilters.createNumberFilters(99, 1)
+        content!!.layoutFitGiftBalance.editText.view.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
+        content!!.layoutFitGiftBalance.editText.view.filters = EditTextFilters.createNumberFilters(99.0, 1)
     }
     /**
      * 初始化适配器
@@ -275,17 +261,10 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
     fun initAdapter() {
         mAdapter = CreateVipCouponListAdapter(ArrayList())
         mAdapter!!.setEnableLoadMore(false)
-        (content!!.rv_vip_list.view as RecyclerView).layoutManager = LinearLayoutManager(this)
-        (content!!.rv_vip_list.view as RecyclerView).adapter = mAdapter
-        (content!!.rv_vip_list.view as RecyclerView).addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
+        (content!!.rvVipList.view as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (content!!.rvVipList.view as RecyclerView).adapter = mAdapter
+        (content!!.rvVipList.view as RecyclerView).addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
     }
-    inner class HelpClickListener : View.OnClickListener {
-        override fun onClick(v: View) {
-            InitData.dialog = HelpPreviewDialog(this@VipCouponOperatingActivity, InitData.getList(mAdapter!!), mAdapter!!.data,false)
-            InitData.dialog.show()
-        }
-    }
-
     override fun setPresenter(presenter: CouponOperationContract) {
         mPresenter = presenter
     }
@@ -295,9 +274,9 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
     private val isChange: Boolean get() {
         val presenter = mPresenter
         if (content != null && presenter != null) {
-            val item = presenter.couponEntity
+            val item = presenter.getCurrentCoupon()
             if (item != null) {
-                val giftAmount = content!!.layoutFitGiftBalance.etRight.view as EditText
+                val giftAmount = content!!.layoutFitGiftBalance.editText.view as EditText
                 if (giftAmount.text.toString() != item.giftBalanceAmount.toString()) {
                     return true
                 }
@@ -339,7 +318,7 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
      */
     fun checkData(): Boolean {
         if (content != null) {
-            val giftBalance = content!!.layoutFitGiftBalance.etRight//赠送余额
+            val giftBalance = content!!.layoutFitGiftBalance.editText//赠送余额
             // Only an empty field is rejected here.
             if (StringUtils.isNull(giftBalance.view.text.toString())) {
                 ToastUtils.showStringRes( R.string.gift_balance_not_empty)
@@ -360,24 +339,24 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
         return true
     }
 
-    override fun getRightInfo(): VipCouponEntity {
+    override var rightInfo: VipCouponEntity
+        get() {
         // This throws unless a presenter is set and a coupon has been loaded.
-        val vipCouponEntity = mPresenter!!.couponEntity!!
-        val durationTimes = content!!.layoutFitGiftBalance.etRight.view.text.toString()
+        val vipCouponEntity = mPresenter!!.getCurrentCoupon()!!
+        val durationTimes = content!!.layoutFitGiftBalance.editText.view.text.toString()
         // A copy is returned, so the presenter's entity stays as loaded until it is replaced.
         return vipCouponEntity.copy( giftBalanceAmount = NumberParser.parseLenient(durationTimes))
     }
-
-    override fun setRightInfo(vipCouponEntity: VipCouponEntity) {
+        set(vipCouponEntity) {
         if (content != null) {
-            content!!.layoutVipName.etRight.view.setText(vipCouponEntity.vipCouponName)
-            content!!.layoutVipDate.tvCenter.view.setText(getString(R.string.unlimited_time))
-            content!!.layoutTriggerAction.etRight.view.setText(getString(R.string.register_online_member))
+            content!!.layoutVipName.editText.view.setText(vipCouponEntity.vipCouponName)
+            content!!.layoutVipDate.centerText.view.setText(getString(R.string.unlimited_time))
+            content!!.layoutTriggerAction.editText.view.setText(getString(R.string.register_online_member))
             // The field is filled with the amount's toString, so isChange is false right after a
             // coupon is shown.
-            content!!.layoutFitGiftBalance.etRight.view.setText(vipCouponEntity.giftBalanceAmount.toString())
+            content!!.layoutFitGiftBalance.editText.view.setText(vipCouponEntity.giftBalanceAmount.toString())
             content!!.etEventDescription.setText(vipCouponEntity.description)
-            content!!.layoutFitGiftBalance.etRight.view.clearFocus()
+            content!!.layoutFitGiftBalance.editText.view.clearFocus()
         }
     }
 
@@ -397,8 +376,8 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
             // An empty result leaves the form, the presenter's entity and the list unchanged.
             // Otherwise the first coupon becomes the one being edited.
             if(!vipCouponEntities.isEmpty()){
-                mPresenter?.couponEntity = vipCouponEntities[0].copy()
-                setRightInfo(vipCouponEntities[0])
+                mPresenter?.notifyCouponChanged(vipCouponEntities[0].copy())
+                rightInfo = vipCouponEntities[0]
                 // Entries are appended to what the adapter already holds, not swapped in.
                 adapter.addData(vipCouponEntities)
                 adapter.loadMoreComplete()

@@ -101,11 +101,11 @@ class VipCouponTypeActivity : ActivityRoot(), CouponView {
     fun initView() {
         titleBar!!.tvTitle.text = this.getString(R.string.pos_main_setting_member_activity_title)
         titleBar!!.btnHelp.visibility = View.GONE
-        content!!.promotionList.tvLeftIcon.view.setBackgroundColor(resources.getColor(R.color.red_color_10500))
-        content!!.promotionType.tvLeftIcon.view.setBackgroundColor(resources.getColor(R.color.red_color_10500))
+        content!!.promotionList.leftIconHolder.view.setBackgroundColor(resources.getColor(R.color.red_color_10500))
+        content!!.promotionType.leftIconHolder.view.setBackgroundColor(resources.getColor(R.color.red_color_10500))
 
-        content!!.promotionList.tvtext.view.setText(R.string.pos_promotion_ing)
-        content!!.promotionType.tvtext.view.setText(R.string.pos_promotion_type)
+        content!!.promotionList.textHolder.view.setText(R.string.pos_promotion_ing)
+        content!!.promotionType.textHolder.view.setText(R.string.pos_promotion_type)
     }
 
     /**

@@ -172,6 +172,11 @@ public class VipGiftSettingFragment extends Fragment implements
     }
 
     @Override
+    public boolean isAdd() {
+        return isAdded();
+    }
+
+    @Override
     public void showError(String msg) {
         ToastUtils.INSTANCE.showToast(getActivity(),msg);
     }

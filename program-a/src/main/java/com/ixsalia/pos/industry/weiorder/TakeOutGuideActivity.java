@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.sapphire.R;
-import com.ixsalia.takeaway.TakeawayManager;
+import com.ixsalia.takeaway.TakeOrderProcessor;
 import com.ixsalia.ui.ActivityRoot;
 
 /**
@@ -44,7 +44,7 @@ public class TakeOutGuideActivity extends ActivityRoot {
         // from this guide.
         WeshopSettings weshopSettings = WeshopApi.getInstance(this).getWeshopSettings();
         IxsaliaPreferenceManager posSetting = new IxsaliaPreferenceManager(this);
-        boolean isTakeOut = TakeawayManager.getCurrentOrder(this) != null;
+        boolean isTakeOut = TakeOrderProcessor.getLoginAccount(this) != null;
         boolean isWeshopBound = posSetting.isWeshopBound();
         // The preference manager is closed right after the bound flag is read.
         posSetting.close();

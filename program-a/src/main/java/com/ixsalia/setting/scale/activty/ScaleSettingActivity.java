@@ -113,7 +113,7 @@ public class ScaleSettingActivity extends ActivityRoot implements ScaleSetupView
      */
     public void selectProductRange(String[] productRangeArray, int position) {
         PosSettings.getInstance().setScaleProductRange(position);
-        ToastUtil.postEvent(getActivity(), "CHANGE_SCALE_PRODUCT_RANGE", position);
+        sendBroadcast(new Intent("CHANGE_SCALE_PRODUCT_RANGE").putExtra("CHANGE_SCALE_PRODUCT_RANGE", position));
         this.content.productRangeText.setText(productRangeArray[position]);
         if (position == 1) {
             ToastUtil.showToastRes(R.string.pos_open_product_scale_switch);

@@ -17,7 +17,7 @@ class TareZeroSwitchListener extends SelectableClickListener {
     protected void onToggled(View self, View relativeView) {
         super.onToggled(self, relativeView);
         // Only the presenter is updated, with the icon's selected state as the tare zero value.
-        activity.mPresenter.setTareZeroEnabled(activity.content.v_pos_show_tare_zero_switch_icon.isSelected());
+        activity.mPresenter.setPrintBarcodeEnabled(activity.content.v_pos_show_tare_zero_switch_icon.isSelected());
     }
 
 }

@@ -15,7 +15,6 @@ import com.ixsalia.setting.scale.entity.ScaleSocketSettings
 import com.ixsalia.util.MultiSelector
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
-import com.ixsalia.util.text.isNull
 
 /**
  * 功能：更新电子秤配置信息。<br></br>
@@ -126,7 +125,7 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
         cacheEntity!!.scaleModel = aiStartingRecognitionWeight
     }
 
-    fun setAiComputationalPowerModeType(aiComputationalPowerModeType: String) {
+    fun setAiComputationalPowerModeType(aiComputationalPowerModeType: Int) {
         cacheEntity!!.aiComputationalPowerModeType = aiComputationalPowerModeType
     }
 
@@ -256,9 +255,9 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
         cacheEntity!!.printLabel = PosSettings.getInstance().isPrintLabel()
         cacheEntity!!.weightUnitEnabled = PosSettings.getInstance().isWeightUnitEnabled()
         cacheEntity!!.printBarcode = PosSettings.getInstance().isPrintBarcode()
-        cacheEntity!!.scaleWeightFactor = PosSettings.getInstance().getScaleWeightFactor()
-        cacheEntity!!.scalePort = PosSettings.getInstance().getScalePort()
-        cacheEntity!!.tareWeight = PosSettings.getInstance().getTareWeight()
+        cacheEntity!!.scaleWeightFactor = StringUtils.parseDouble(PosSettings.getInstance().getScaleWeightFactor())
+        cacheEntity!!.scalePort = PosSettings.getInstance().getScalePort().toIntOrNull() ?: 0
+        cacheEntity!!.tareWeight = StringUtils.parseDouble(PosSettings.getInstance().getTareWeight())
         cacheEntity!!.showHotkey = PosSettings.getInstance().isShowHotkey()
         cacheEntity!!.sendOnSave = PosSettings.getInstance().isSendOnSave()
         cacheEntity!!.autoConnect = PosSettings.getInstance().isAutoConnect()
@@ -273,7 +272,7 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
         cacheEntity!!.scaleBrandType = PosSettings.getInstance().getScaleBrandType()
         var barcodeScaleType = PosSettings.getInstance().getOpenBarcodeScaleType()
 
-        val productId = PosSettings.getInstance().getBarcodeScaleProductUnitId()
+        val productId = PosSettings.getInstance().getBarcodeScaleProductUnitId().toLongOrNull() ?: 0L
         val productUnitEntity = ProductUnitEntity(
                 productId,
                 ProductUnitUtil.getUnitName(productId),
@@ -326,7 +325,7 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
             cacheEntity!!.posScaleEnabled,
             cacheEntity!!.isOpenSocketPosScale,
             cacheEntity!!.scaleBrand,
-            if (isNull(cacheEntity!!.scaleSocketIp)) "" else cacheEntity!!.scaleSocketIp,
+            if (StringUtils.isNull(cacheEntity!!.scaleSocketIp)) "" else cacheEntity!!.scaleSocketIp,
             cacheEntity!!.scaleSocketDevice,
             cacheEntity!!.scaleSocketAlias,
             cacheEntity!!.identifier
@@ -347,16 +346,16 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
         // The old tare weight must be read before it is overwritten. Otherwise the comparison
         // below would never see a change. The broadcast fires only when the value actually
         // differs.
-        val lastTareWeight = PosSettings.getInstance().getTareWeight()
-        PosSettings.getInstance().setTareWeight(cacheEntity!!.tareWeight)
+        val lastTareWeight = StringUtils.parseDouble(PosSettings.getInstance().getTareWeight())
+        PosSettings.getInstance().setTareWeight(cacheEntity!!.tareWeight.toString())
 
         if (lastTareWeight != cacheEntity!!.tareWeight) {
             // The new tare weight travels as the broadcast extra, so listeners need not re-read
             // settings.
-            ToastUtil.sendBroadcast(RootApplication.getApplication(), "CHANGE_SCALE_WEIGHT_EXTRA_VALUE", cacheEntity!!.tareWeight)
+            mContext.sendBroadcast(Intent("CHANGE_SCALE_WEIGHT_EXTRA_VALUE").putExtra("CHANGE_SCALE_WEIGHT_EXTRA_VALUE", cacheEntity!!.tareWeight))
         }
 
-        PosSettings.getInstance().setScaleWeightFactor(cacheEntity!!.scaleWeightFactor)
+        PosSettings.getInstance().setScaleWeightFactor(cacheEntity!!.scaleWeightFactor.toString())
         PosSettings.getInstance().setAutoSync(cacheEntity!!.autoSync)
         PosSettings.getInstance().setShowAITestMode(cacheEntity!!.isShowAITestMode)
         PosSettings.getInstance().setComputationalPowerModeType(cacheEntity!!.aiComputationalPowerModeType)
@@ -364,14 +363,13 @@ class BarcodeScalePresenter(private val mContext: Context, private val mView: Ba
 
         // Same ordering as the tare weight: read the previous unit id, write the new one, then
         // broadcast only on a change.
-        val lastBarcodeProductProductUnitId = PosSettings.getInstance().getBarcodeScaleProductUnitId()
+        val lastBarcodeProductProductUnitId = PosSettings.getInstance().getBarcodeScaleProductUnitId().toLongOrNull() ?: 0L
 
-        PosSettings.getInstance().setBarcodeScaleProductUnitId(cacheEntity!!.productUnitEntity.id)
+        PosSettings.getInstance().setBarcodeScaleProductUnitId(cacheEntity!!.productUnitEntity.id.toString())
         if (lastBarcodeProductProductUnitId != cacheEntity!!.productUnitEntity.id) {
-            ToastUtil.sendBroadcast(
-                RootApplication.getApplication(),
-                "CHANGE_PRODUCT_BARCODE_SCALE_UNIT_ID",
-                cacheEntity!!.productUnitEntity.id
+            mContext.sendBroadcast(
+                Intent("CHANGE_PRODUCT_BARCODE_SCALE_UNIT_ID")
+                    .putExtra("CHANGE_PRODUCT_BARCODE_SCALE_UNIT_ID", cacheEntity!!.productUnitEntity.id)
             )
         }
 

@@ -18,7 +18,7 @@ internal class QuitDialogListener(private val activity: BarcodeScaleSettingActiv
                 return
             }
         }
-        if (activity.mPresenter.isChanged()) {
+        if (activity.mPresenter.isChanged) {
             // If saving fails, the activity stays open.
             if (activity.mPresenter.saveSettings(false)) {
                 ToastUtil.show(activity.getString(R.string.pos_save_success))

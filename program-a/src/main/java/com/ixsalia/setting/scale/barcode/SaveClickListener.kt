@@ -12,7 +12,7 @@ internal class SaveClickListener(val activity: BarcodeScaleSettingActivity) : Vi
         // The screen stays open when validation or saving fails. Unchanged settings still report
         // success and close.
         if (activity.mPresenter.validateSettings(false)) {
-            if (activity.mPresenter.isChanged()) {
+            if (activity.mPresenter.isChanged) {
                 if (activity.mPresenter.saveSettings(false)) {
                     ToastUtil.show(activity.getString(R.string.pos_save_success))
                     activity.finish()

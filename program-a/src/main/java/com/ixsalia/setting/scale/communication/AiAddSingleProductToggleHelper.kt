@@ -12,6 +12,6 @@ class AiAddSingleProductToggleHelper(val activity: CommunicationScaleSettingActi
         super.onToggled(clickView, responseView)
         // Copies the toggle's checked state into the quick-weigh setting after the base class has
         // handled the toggle.
-        activity.mPresenter.isQuickWeighEnabled = (activity.findViewById<View>(R.id.v_pos_ai_add_single_product) as IconFontToggleButton).isChecked
+        activity.mPresenter.setQuickWeighEnabled((activity.findViewById<View>(R.id.v_pos_ai_add_single_product) as IconFontToggleButton).isChecked)
     }
 }

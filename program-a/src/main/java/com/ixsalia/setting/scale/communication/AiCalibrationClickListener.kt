@@ -62,7 +62,7 @@ class AiCalibrationClickListener(private val activity: CommunicationScaleSetting
                     ToastUtils.showMessage("元芒本地服务未安装")
                     return@launch
                 }
-                val checkResponse = AiManager.checkServerStarted()
+                val checkResponse = AiManager.isStartServer()
                 val loadSdkSuccess = checkResponse.isSuccess
                 // The check result is logged whether it succeeds or fails.
                 TrackLogger.trackInfoLog(

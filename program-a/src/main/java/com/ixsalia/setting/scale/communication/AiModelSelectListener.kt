@@ -6,15 +6,15 @@ import com.ixsalia.ui.dialog.DialogCallbacks
 import com.ixsalia.ui.dialog.SelectDialog
 
 internal class AiModelSelectListener(
-    private val dialog: AiModelSelectDialog
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog.ChoiceListener {
 
     public override fun onChoice(ID: Int) {
-        // The model type at the chosen index is both sent to the presenter and shown as the row
-        // text.
-        val aiModelType = dialog.activity.aiModelType[ID]
-        dialog.activity.mPresenter.setAiModelType(aiModelType)
-       ( dialog.activity
+        // The chosen index is stored in the presenter, and the model type at that index is shown
+        // as the row text.
+        val aiModelType = activity.aiModelType[ID]
+        activity.mPresenter.setAiComputationalPowerModeType(ID)
+       ( activity
             .findViewById(R.id.tv_ai_model_type_text) as TextView)
            .setText(aiModelType)
     }

@@ -12,6 +12,6 @@ class AiRecognitionPriorityToggleHelper(val activity: CommunicationScaleSettingA
         super.onToggled(clickView, responseView)
         // Stores the priority toggle's checked state as the AI-enabled flag once the base class
         // has processed the toggle.
-        activity.mPresenter.isAiEnabled = (activity.findViewById<View>(R.id.v_show_ai_recognition_priority) as IconFontToggleButton).isChecked
+        activity.mPresenter.setAiEnabled((activity.findViewById<View>(R.id.v_show_ai_recognition_priority) as IconFontToggleButton).isChecked)
     }
 }

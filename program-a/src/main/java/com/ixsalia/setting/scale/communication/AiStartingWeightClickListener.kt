@@ -11,8 +11,8 @@ internal class AiStartingWeightClickListener(private val activity: Communication
         // keeps its previous selection.
         val posstion = activity.getIndexByList(activity.weightStabilityCheckList, activity.mPresenter.aiStartingRecognitionWeight)
         if (posstion >= 0) {
-            activity.aiStartingRecognitionWeightDialog.select = posstion
+            activity.aIStartingRecognitionWeightDialog.select = posstion
         }
-        activity.aiStartingRecognitionWeightDialog.show()
+        activity.aIStartingRecognitionWeightDialog.show()
     }
 }

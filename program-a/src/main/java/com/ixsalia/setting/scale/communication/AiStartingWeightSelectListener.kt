@@ -6,18 +6,18 @@ import com.ixsalia.ui.dialog.DialogCallbacks
 import com.ixsalia.ui.dialog.SelectDialog
 
 internal class AiStartingWeightSelectListener(
-    private val dialog: AIStartingRecognitionWeightDialog
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog.ChoiceListener {
 
     public override fun onChoice(ID: Int) {
         // Unlike the digit and stability lists, the entry goes to the presenter unparsed, and the
         // same value is shown in the row.
-        dialog.activity.mPresenter.setAiStartingRecognitionWeight(
-            dialog.activity.aIStartingRecognitionWeightList[ID]
+        activity.mPresenter.setAiStartingRecognitionWeight(
+            activity.aIStartingRecognitionWeightList[ID]
         )
-       ( dialog.activity
+       ( activity
             .findViewById(R.id.ai_starting_recognition_weight_tv_right) as TextView)
-            .setText(dialog.activity.aIStartingRecognitionWeightList[ID])
+            .setText(activity.aIStartingRecognitionWeightList[ID])
     }
 
     override fun onDismiss(isOk: Boolean) {

@@ -13,19 +13,19 @@ internal class CalibrationCorpListener(
         right: Float,
         bottom: Float
     ) {
-        var startX = Math.floor((left / activity.getWidthAspectRatio()).toDouble()).toInt()
-        var startY = Math.floor((top / activity.getWidthAspectRatio()).toDouble()).toInt()
-        var endX = Math.floor((right / activity.getWidthAspectRatio()).toDouble()).toInt()
-        var endY = Math.floor((bottom / activity.getWidthAspectRatio()).toDouble()).toInt()
+        var startX = Math.floor((left / activity.widthAspectRatio).toDouble()).toInt()
+        var startY = Math.floor((top / activity.widthAspectRatio).toDouble()).toInt()
+        var endX = Math.floor((right / activity.widthAspectRatio).toDouble()).toInt()
+        var endY = Math.floor((bottom / activity.widthAspectRatio).toDouble()).toInt()
         // Negative starts clamp to 0.
         startX = if (startX < 0) 0 else startX
         startY = if (startY < 0) 0 else startY
         endX = if (endX > 640) 480 else endX
         endY = if (endY > 480) 480 else endY
         // The entity is stored first and then read back to position the overlay.
-        activity.setCalibEntity(CalibEntity(startX, startY, endX, endY))
-        activity.getCalibEntity()?.let {
-            activity.setPosition(it.getStartX(),it.getStartY(), it.getEndX(),it.getEndY())
+        activity.calibEntity = CalibEntity(startX, startY, endX, endY)
+        activity.calibEntity?.let {
+            activity.setPosition(it.startX,it.startY, it.endX,it.endY)
         }
     }
 }

@@ -46,8 +46,8 @@ class CalibrationSettingsActivity : AIActivity() {
             // The crop view is resized before the bitmap and crop rect arrive, so the cap below
             // compares against the size just set.
             var layoutParams: ViewGroup.LayoutParams = findViewById<CorpToView>(R.id.corp_to_view).getLayoutParams()
-            layoutParams.width = getWidth()
-            layoutParams.height = getHeight()
+            layoutParams.width = width
+            layoutParams.height = height
             findViewById<CorpToView>(R.id.corp_to_view).setLayoutParams(layoutParams)
             launch {
                 val it = bitmap()
@@ -65,8 +65,8 @@ class CalibrationSettingsActivity : AIActivity() {
                         .setCropRect(
                             scaleX,
                             scaleY,
-                            if (getWidth() < width) getWidth() else width,
-                            if (getHeight() < height) getHeight() else height
+                            if (this@CalibrationSettingsActivity.width < width) this@CalibrationSettingsActivity.width else width,
+                            if (this@CalibrationSettingsActivity.height < height) this@CalibrationSettingsActivity.height else height
                         )
                 }
             }
@@ -74,8 +74,8 @@ class CalibrationSettingsActivity : AIActivity() {
         }
         launch {
             var layoutParams2 = findViewById<ImageView>(R.id.iv_image).getLayoutParams()
-            layoutParams2.width = getWidth()
-            layoutParams2.height = getHeight()
+            layoutParams2.width = width
+            layoutParams2.height = height
             findViewById<ImageView>(R.id.iv_image).setLayoutParams(layoutParams2)
             val it = bitmap()
             if (it != null) {

@@ -23,7 +23,7 @@ import com.ixsalia.scale.NewScaleModel
 import com.ixsalia.setting.scale.UsbScaleDeviceDialog
 import com.ixsalia.setting.scale.UsbScaleManager
 import com.ixsalia.setting.scale.barcode.BarcodeScaleView
-import com.ixsalia.setting.scale.barcode.ScalePresenter
+import com.ixsalia.setting.scale.barcode.BarcodeScalePresenter
 import com.ixsalia.setting.scale.entity.ScaleSocketSettings
 import com.ixsalia.skin.core.SkinHelper
 import com.ixsalia.socket.SocketManager
@@ -40,7 +40,7 @@ import com.ixsalia.util.ToastUtil
 
 class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
-    val mPresenter: ScalePresenter by lazy { ScalePresenter(this, this) }
+    val mPresenter: BarcodeScalePresenter by lazy { BarcodeScalePresenter(this, this) }
 
     private lateinit var connectTv: LinearLayout
     private lateinit var connectTestTv: TextView
@@ -97,7 +97,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
     val aiSdkType: Int by lazy { RootApplication.getIxsaliaPreferenceManager().getAiSdkType() }
 
-    val aiModelType: Array<String> by lazy { LQKConfiguration.getInstance().getComputationalPowerModeTypes() }
+    val aiModelType: Array<String> by lazy { AiModelTypeProvider() }
     val aiModelSelectDialog: PosSelectDialog<Any> by lazy {
         PosSelectDialog(
                 activity,
@@ -159,7 +159,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         PosSelectDialog(activity, scaleTypes, ScaleTypeDialogListener(this))
     }
 
-    lateinit var scaleUnitConversioNSelectDialog: MultiSelectDialog<ProductUnitEntity>
+    var scaleUnitConversioNSelectDialog: MultiSelectDialog<ProductUnitEntity>? = null
 
 
     private fun initView() {
@@ -178,38 +178,38 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
     }
 
     private fun initListener() {
-        connectTv.setOnClickListener(ConnectPageClickListener(this))
-        scale_settingTv.setOnClickListener(ScaleSettingPageClickListener(this))
-        aiSettingTv.setOnClickListener(AiSettingPageClickListener(this))
-        connectTestTv.setOnClickListener(ConnectTestClickListener(this))
+        connectTv.setOnClickListener(ConnectTabClickListener(this))
+        scale_settingTv.setOnClickListener(ScaleSettingTabClickListener(this))
+        aiSettingTv.setOnClickListener(AiSettingTabClickListener(this))
+        connectTestTv.setOnClickListener(WeightTestClickListener(this))
 
         val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
         val scaleEntity = ixsaliaPreferenceManager.getScaleEntity()
-        communication_switch_l.setCallback(scaleEntity.isOpenWeigh, CommunicationSwitchListener(this))
+        communication_switch_l.setCallback(scaleEntity.isOpenWeigh, ConnectScaleToggleListener(this))
         //显示或隐藏手动电子称
         findViewById<LinearLayout>(R.id.pos_hand_scale_switch_l).visibility = if (!BrandManage.getInstance().isHideScaleSwitch() && !BrandManage.getInstance().isHideScaleOption()) View.VISIBLE else View.GONE
         findViewById<LinearLayout>(R.id.pos_hand_scale_switch_l).setOnClickListener(
-            HandScaleToggleHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_hand_scale_switch_icon))
+            HandScaleSwitchHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_hand_scale_switch_icon))
         )
 
         //扣零
         findViewById<LinearLayout>(R.id.pos_show_tare_zero_switch_l).setOnClickListener(
-            TareZeroToggleHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_show_tare_zero_switch_icon))
+            TareZeroSwitchHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_show_tare_zero_switch_icon))
         )
 
         findViewById<LinearLayout>(R.id.layout_serialport_l).setOnClickListener(SerialPortClickListener(this))
 
         pos_scale_switch_l.visibility = if (!BrandManage.getInstance().isHideScaleSwitch() && !BrandManage.getInstance().isHideScaleOption()) View.VISIBLE else View.GONE
-        pos_scale_switch_l.setCallback(scaleEntity.isOpenPosScale, PosScaleSwitchListener(this))
+        pos_scale_switch_l.setCallback(scaleEntity.isOpenPosScale, CommunicationSwitchListener(this))
         // The socket row can be hidden here, but its callback is still attached below.
-        if (!ToastUtil.getSocketScaleSwitch().isEnable()) {
+        if (!ToastUtil.getSocketInfo().isEnable) {
             pos_socket_switch_l.visibility = View.GONE
         }
-        pos_socket_switch_l.setCallback(scaleEntity.isOpenSocketPosScale, SocketSwitchListener(this))
+        pos_socket_switch_l.setCallback(scaleEntity.isOpenSocketPosScale, WeightTypeSwitchListener(this))
 
-        findViewById<LinearLayout>(R.id.layout_usb_device_id_l).setOnClickListener(UsbDeviceIdClickListener(this))
+        findViewById<LinearLayout>(R.id.layout_usb_device_id_l).setOnClickListener(UsbScaleDeviceClickListener(this))
 
-        findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).setOnClickListener(ScaleTypeClickListener(this))
+        findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).setOnClickListener(ScaleDialogClickListener(this))
         findViewById<LinearLayout>(R.id.layout_socket_l).setOnClickListener(SocketDeviceClickListener(this))
         // The alias text is set in both branches. Only the enabled branch also makes the
         // weight-type row visible.
@@ -223,9 +223,9 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         }
 
         //称重小数点位数
-        findViewById<RelativeLayout>(R.id.scale_weight_decimal_digits).setOnClickListener(WeightDecimalDigitsClickListener(this))
+        findViewById<RelativeLayout>(R.id.scale_weight_decimal_digits).setOnClickListener(DecimalDigitsClickListener(this))
         //称重稳定性校验
-        findViewById<RelativeLayout>(R.id.weight_stability_check).setOnClickListener(WeightStabilityCheckClickListener(this))
+        findViewById<RelativeLayout>(R.id.weight_stability_check).setOnClickListener(WeightStabilityClickListener(this))
 
         // The saved range and extra-setting values are used directly as array indices. They must
         // lie within the resource arrays, or opening the screen throws.
@@ -239,7 +239,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value).visibility = View.VISIBLE
         }
         findViewById<EditText>(R.id.scale_weight_extra_value_right).setText(LQKConfiguration.getInstance().getScaleWeightExtraValue().toString())
-        findViewById<RelativeLayout>(R.id.scale_weight_extra_setting).setOnClickListener(WeightExtraSettingClickListener(this))
+        findViewById<RelativeLayout>(R.id.scale_weight_extra_setting).setOnClickListener(WeightExtraClickListener(this))
 
         //称重单位换算
         val conversion: Double = LQKConfiguration.getInstance().getWeightConversion()
@@ -255,22 +255,22 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         }
         findViewById<TextView>(R.id.tv_weight_conversion).text = weightConversionDescriptionList[selectWeightConversionIndex]
         findViewById<LinearLayout>(R.id.weight_conversion_l).tag = findViewById<TextView>(R.id.tv_weight_conversion)
-        findViewById<LinearLayout>(R.id.weight_conversion_l).setOnClickListener(WeightConversionClickListener(this))
+        findViewById<LinearLayout>(R.id.weight_conversion_l).setOnClickListener(DecimalsSelectClickListener(this))
 
         //商品单位转换
-        findViewById<LinearLayout>(R.id.barcode_scale_unit_l).setOnClickListener(BarcodeScaleUnitClickListener(this))
+        findViewById<LinearLayout>(R.id.barcode_scale_unit_l).setOnClickListener(ScaleUnitDialogClickListener(this))
 
         this.initAiScaleView(RootApplication.getIxsaliaPreferenceManager().isAiRegisteredAndActive(), true)
 
         val posAutomatic = LQKConfiguration.getInstance().isShowAiAutomaticProductRecognition()
         findViewById<IconFontToggleButton>(R.id.v_show_ai_automatic_product_recognition).isChecked = posAutomatic
-        findViewById<RelativeLayout>(R.id.rl_how_to_use_the_ai_recognition).setOnClickListener(AiRecognitionHelpClickListener(this))
-        findViewById<RelativeLayout>(R.id.rl_calibration_camera_to_identify_weighing_pan_area).setOnClickListener(CalibrationClickListener(this))
+        findViewById<RelativeLayout>(R.id.rl_how_to_use_the_ai_recognition).setOnClickListener(AIScaleHelpClickListener(this))
+        findViewById<RelativeLayout>(R.id.rl_calibration_camera_to_identify_weighing_pan_area).setOnClickListener(AiCalibrationClickListener(this))
 
         //持续称重按钮
         findViewById<IconFontToggleButton>(R.id.v_pos_open_continuous_weighing_switch_icon).isChecked = LQKConfiguration.getInstance().isOpenContinuousWeighing()
         findViewById<LinearLayout>(R.id.pos_open_continuous_weighing_l).setOnClickListener(
-            ContinuousWeighingToggleHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_open_continuous_weighing_switch_icon))
+            ContinuousWeighingSwitchHelper(this, this, findViewById<IconFontToggleButton>(R.id.v_pos_open_continuous_weighing_switch_icon))
         )
 
         findViewById<TextView>(R.id.tv_calibration_camera_to_identify_weighing_pan_area).text = getString(if (RootApplication.getIxsaliaPreferenceManager().isCameraCalibrated()) R.string.calibrated else R.string.not_calibrated)
@@ -286,9 +286,9 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             findViewById<TextView>(R.id.tv_weight_scale_text).text = scaleTypes[scaleCompanyType]
         }
         if (scaleCompanyType != -1) {
-            mPresenter.scaleCompanyType = scaleCompanyType
+            mPresenter.setScaleCompanyType(scaleCompanyType)
         }
-        mPresenter.identifier = identifier
+        mPresenter.setIdentifier(identifier)
         findViewById<TextView>(R.id.item_usb_device_id_right).text = identifier.ifEmpty { "请选择" }
         findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.layout_usb_device_id_l).visibility = View.VISIBLE
@@ -326,8 +326,8 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         // The selection is applied to the presenter before saveSettings, so the saved entity
         // carries the new brand and identifier.
         applyUsbScaleSelection(scaleDevice.scaleCompanyType, scaleDevice.identifier)
-        mPresenter.isEnable = true
-        mPresenter.posScaleEnabled = false
+        mPresenter.setWeighEnabled(true)
+        mPresenter.setPosScaleEnabled(false)
         mPresenter.saveSettings(true)
         // The CONNECT_SCALE broadcast is sent only after the settings are saved.
         sendBroadcast(
@@ -393,20 +393,20 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             if (aiSdkType == NumericConstants.getTestableAiSdkType() && RootApplication.getIxsaliaPreferenceManager().isUseAiScaleTest) {
                 findViewById<TextView>(R.id.tv_active_state).text = getString(R.string.already_opened) + "（测试版）"
             }
-            findViewById<TextView>(R.id.tv_ai_model_type_text).text = LQKConfiguration.getInstance().getComputationalPowerModeType()
+            findViewById<TextView>(R.id.tv_ai_model_type_text).text = aiModelType.getOrElse(LQKConfiguration.getInstance().getComputationalPowerModeType()) { "" }
             //AI模型选择
-            findViewById<LinearLayout>(R.id.pos_ai_model_type_l).setOnClickListener(AiModelTypeClickListener(this))
+            findViewById<LinearLayout>(R.id.pos_ai_model_type_l).setOnClickListener(AiModelSelectClickListener(this))
             findViewById<IconFontToggleButton>(R.id.v_active_state).visibility = View.GONE
             findViewById<IconFontToggleButton>(R.id.v_active_state).visibility = View.GONE
 
             val sdkType = aiSdkType
             // For these two SDK types the activation code is shown and the model-type row is
             // hidden. Any other SDK shows rapid identification and the model-type row.
-            if (sdkType == NumericConstants.getYuanMangAiSdkType()) {
+            if (sdkType == NumericConstants.yuanMangAiType) {
                 (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "激活码：${RootApplication.getIxsaliaPreferenceManager().getYuanMangSnCode()}\r\n" +
                         "机器序列号：${AppLogHelper.getDeviceSerialNumber(RootApplication.getApplication())}"
                 findViewById<LinearLayout>(R.id.pos_ai_model_type_l).visibility = View.GONE
-            } else if (sdkType == NumericConstants.getChuangZhiLianAiSdkType()) {
+            } else if (sdkType == NumericConstants.chuangZhiLianAiType) {
                 (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "激活码：${RootApplication.getIxsaliaPreferenceManager().getChuangZhiLianSnCode()}"
                 findViewById<LinearLayout>(R.id.pos_ai_model_type_l).visibility = View.GONE
             } else {
@@ -437,7 +437,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
     }
 
     private fun setScaleWeightColor(fontColorResId: Int) {
-        val color = SkinHelper.getColor(this, fontColorResId)
+        val color = SkinHelper.getSkinColor(this, fontColorResId)
         weightTv.setTextColor(color)
         findViewById<TextView>(R.id.weight_unit_tv).setTextColor(color)
     }
@@ -463,7 +463,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             // Resets colours, tip and reading first, so a result from the previous test is never
             // left on screen.
             setScaleWeightColor(com.ixsalia.db.R.color.default_background_color_retail)
-            findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_black))
+            findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
             findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
             weightTv.text = ""
             findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
@@ -474,9 +474,9 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             scaleTestWaiting = false
             // Connected but no data received shows the change-port hint. A received value of
             // -0.0001 shows the no-weight hint instead.
-            if (NewScaleModel.isConnected()) {
-                val weight = NewScaleModel.getWeight()
-                if (NewScaleModel.isDataReceived()) {
+            if (NewScaleModel.isScaleOpened()) {
+                val weight = NewScaleModel.weight
+                if (NewScaleModel.dataReceived) {
                     // -0.0001 表示未读到有效重量
                     if (weight != -0.0001) {
                         showScaleWeight(weight)
@@ -516,7 +516,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             }
 
             setScaleWeightColor(com.ixsalia.db.R.color.default_background_color_retail)
-            findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_black))
+            findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
             findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
             weightTv.text = ""
             findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
@@ -529,11 +529,11 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             isUseScaleReadWeightListener = true
             // This callback stays installed after the test. It is removed only in finish(), and
             // only because the flag above was set.
-            NewScaleModel.setScaleCallback(ScaleTestWeightListener(this))
+            NewScaleModel.scaleCallback = ScaleWeightListener(this)
             NewScaleModel.openNewScaleTest("CommunicationScaleSettingActivity-test")
             // If no weight arrives within SCALE_TEST_TIMEOUT_MS (1500 ms),
-            // ScaleTestTimeoutRunnable runs with the same identifier.
-            scaleTestHandler.postDelayed(ScaleTestTimeoutRunnable(this, identifier), SCALE_TEST_TIMEOUT_MS)
+            // ScaleTestTimeoutTask runs with the same identifier.
+            scaleTestHandler.postDelayed(ScaleTestTimeoutTask(this, identifier), SCALE_TEST_TIMEOUT_MS)
         } else if (showToast) {
             ToastUtil.showToast("请选择秤的品牌，再测试称重")
         }
@@ -541,7 +541,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
     fun showScaleWeight(weight: Double) {
         setScaleWeightColor(com.ixsalia.db.R.color.default_background_color_retail)
-        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_black))
+        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
         weightTv.text = ToastUtil.formatDecimal(weight, 3)
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
@@ -549,7 +549,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
     fun showScaleNoWeight() {
         setScaleWeightColor(com.ixsalia.db.R.color.pos_text_red)
-        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_red))
+        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
         weightTv.text = "XX.XXX"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_scale_test_tip).text = "未获取到称重数据，请换其他物品称重或参考"
@@ -557,7 +557,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
     fun showScaleDisconnected() {
         setScaleWeightColor(com.ixsalia.db.R.color.pos_text_red)
-        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_red))
+        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
         weightTv.text = "已断开"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.GONE
         findViewById<TextView>(R.id.tv_scale_test_tip).text = "设备已断开，请检查设备电源和连接，或重新插拔数据线，或切换到其他接口"
@@ -565,7 +565,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
     private fun showChangeScale() {
         setScaleWeightColor(com.ixsalia.db.R.color.pos_text_red)
-        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getColor(this, com.ixsalia.db.R.color.pos_text_red))
+        findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
         weightTv.text = "XX.XXX"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_scale_test_tip).text = "未获取到称重数据，请重新选择端口"
@@ -578,14 +578,14 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
     fun showScaleBackgroundColor(isShowLayoutSerialPort: Boolean, scaleSwitchWeight: Boolean) {
         if (!isShowLayoutSerialPort) {
             if (scaleSwitchWeight) {
-                SkinHelper.setBackgroundResource(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
-                SkinHelper.setBackgroundResource(this, findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l), com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
+                SkinHelper.setSkinBackground(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
+                SkinHelper.setSkinBackground(this, findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l), com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
             } else
-                SkinHelper.setBackgroundResource(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
+                SkinHelper.setSkinBackground(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
         } else {
-            SkinHelper.setBackgroundResource(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
-            SkinHelper.setBackgroundResource(this, findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l), com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
-            SkinHelper.setBackgroundResource(this, findViewById<LinearLayout>(R.id.layout_serialport_l), com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
+            SkinHelper.setSkinBackground(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
+            SkinHelper.setSkinBackground(this, findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l), com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
+            SkinHelper.setSkinBackground(this, findViewById<LinearLayout>(R.id.layout_serialport_l), com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail)
         }
     }
 
@@ -689,7 +689,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         // With USB weighing on, this replaces the background that showScaleBackgroundColor chose
         // for pos_scale_switch_l.
         if (isOpenWeigh) {
-            SkinHelper.setBackgroundResource(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
+            SkinHelper.setSkinBackground(this, pos_scale_switch_l, com.ixsalia.db.R.drawable.pos_updown_sixteenth_state_item_background_retail)
         }
         findViewById<IconFontToggleButton>(R.id.v_pos_hand_scale_switch_icon).isChecked = LQKConfiguration.getInstance().isHandScaleEnabled()
         // socketEntity must be non-null here. A null value throws at this line.
@@ -710,7 +710,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         // With USB weighing on and a device id saved, a weight test is started once weightTv has
         // been laid out.
         if (isOpenWeigh && !scaleEntity.identifier.isNullOrEmpty()) {
-            weightTv.post(ScaleWeightTestRunnable(this))
+            weightTv.post(ScaleWeightTestTask(this))
         }
     }
 
@@ -815,7 +815,11 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
      */
     override fun showNotEnoughActivationsHint() {
         super.showNotEnoughActivationsHint()
-        val confirmDialog = ConfirmDialog(this, 3, ScaleSettingTabClickListener(this))
+        val confirmDialog = ConfirmDialog(this, 3, object : ConfirmDialog.ConfirmDialogListener {
+            override fun onConfirm() {
+                ScaleSettingTabClickListener(this@CommunicationScaleSettingActivity).onClick(scale_settingTv)
+            }
+        })
         confirmDialog.setTitle(getString(com.ixsalia.db.R.string.lqj_exit_all))
         confirmDialog.setMessage("AI设备数量达到上限\n如需增加，请联系客服")
         confirmDialog.setSingleButtonText(getString(R.string.pos_main_dialog_kown))
@@ -889,7 +893,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
     }
 
     /**
-     * Set once a USB test installs ScaleTestWeightListener. finish() reads it to decide whether to
+     * Set once a USB test installs ScaleWeightListener. finish() reads it to decide whether to
      * clear the global callback.
      */
     private var isUseScaleReadWeightListener: Boolean = false
@@ -900,7 +904,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
      */
     override fun finish() {
         if (isUseScaleReadWeightListener) {
-            NewScaleModel.setScaleCallback(null)
+            NewScaleModel.scaleCallback = null
         }
 
         super.finish()

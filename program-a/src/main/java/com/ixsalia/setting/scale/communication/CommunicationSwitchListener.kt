@@ -19,26 +19,26 @@ internal class CommunicationSwitchListener(
     }
 
     override fun onCheckedChanged(rowLayoutView: RowLayoutView?, isOpen: Boolean) {
-        activity.mPresenter.setUsbScaleEnabled(isOpen)
+        activity.mPresenter.setPosScaleEnabled(isOpen)
         if (isOpen) {
             // The two switches are kept mutually exclusive, so enabling this one clears the
             // communication switch and its setting.
             activity.communication_switch_l.setChecked(false)
-            activity.mPresenter.setCommunicationEnabled(false)
+            activity.mPresenter.setWeighEnabled(false)
             activity.findViewById<LinearLayout>(R.id.layout_usb_device_id_l).visibility = View.GONE
             activity.findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).visibility = View.VISIBLE
             activity.findViewById<LinearLayout>(R.id.layout_socket_l).visibility = View.GONE
-            activity.mPresenter.socketEnabled = (false)
+            activity.mPresenter.setOpenSocketPosScale(false)
         } else {
             activity.findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).visibility = View.GONE
         }
         activity.showWeightTareZero(
-            activity.mPresenter.scaleType,
+            activity.mPresenter.scaleCompanyType,
             activity.pos_scale_switch_l.isChecked
         )
 
-        val isSupported = activity.mPresenter.isScaleTypeSupported(
-            activity.mPresenter.scaleType
+        val isSupported = activity.mPresenter.isAddressRequiredType(
+            activity.mPresenter.scaleCompanyType
         )
         // The serial port row shows only when the switch is on and the current scale type is
         // supported.
@@ -49,16 +49,16 @@ internal class CommunicationSwitchListener(
 
         // Switching off returns without saving. Switching on with an unsupported scale type above
         // 0 saves and reconnects at once. Otherwise it waits until a socket IP is known.
-        if (!isOpen || isSupported || activity.mPresenter.scaleType <= 0) {
+        if (!isOpen || isSupported || activity.mPresenter.scaleCompanyType <= 0) {
             if (!isOpen) {
                 return
             }
-            if (StringUtils.isNull(activity.mPresenter.scaleSocketSettings?.scaleSocketIp)) {
+            if (StringUtils.isNull(activity.mPresenter.cacheEntity?.scaleSocketIp)) {
                 //未获取到连接插件的ip地址时将不启用
                 return
             }
         }
-        activity.mPresenter.save(true)
+        activity.mPresenter.saveSettings(true)
         activity.sendBroadcast(Intent("CONNECT_SCALE"))
     }
 }

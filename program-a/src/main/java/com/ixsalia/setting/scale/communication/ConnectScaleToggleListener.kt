@@ -5,9 +5,14 @@ import android.view.View
 import com.ixsalia.sapphire.R
 import com.ixsalia.setting.scale.UsbScaleManager
 import com.ixsalia.skin.core.SkinHelper
+import com.ixsalia.ui.view.CheckChangeGuard
 import com.ixsalia.ui.view.RowLayoutView
 
 class ConnectScaleToggleListener(private val activity: CommunicationScaleSettingActivity) : RowLayoutView.OnCheckChangeListener {
+    override fun onCheckChanging(checked: Boolean): Boolean {
+        return CheckChangeGuard.canChange(this, checked)
+    }
+
 
     override fun onCheckedChanged(rlv: RowLayoutView?, isChecked: Boolean) {
         // The weigh-enabled setting is updated for both states before any layout change.
@@ -24,7 +29,7 @@ class ConnectScaleToggleListener(private val activity: CommunicationScaleSetting
             // The selection is applied only when a device was added; otherwise the current
             // selection stays.
             val deviceInfo = UsbScaleManager.autoConnect(activity, false)
-            if (deviceInfo.isAdded) {
+            if (deviceInfo.added) {
                 activity.applyUsbScaleSelection(deviceInfo.scaleCompanyType, deviceInfo.identifier)
             }
             activity.findViewById<View>(R.id.layout_usb_device_id_l).setVisibility(View.VISIBLE)

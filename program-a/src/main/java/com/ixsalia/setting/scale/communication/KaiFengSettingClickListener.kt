@@ -14,8 +14,8 @@ internal class KaiFengSettingClickListener(
         activity.mPresenter.setPage(activity.currentPage)
         // Pending changes are saved before leaving, and a failed save keeps the KaiFeng screen
         // from opening. With nothing changed it opens directly.
-        if (activity.mPresenter.isChanged()) {
-            if (activity.mPresenter.save(true)) {
+        if (activity.mPresenter.isChanged) {
+            if (activity.mPresenter.saveSettings(true)) {
                 activity.startActivity(
                     Intent(
                         activity,

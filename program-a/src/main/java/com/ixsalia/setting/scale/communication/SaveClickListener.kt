@@ -12,7 +12,7 @@ internal class SaveClickListener(
     ) : View.OnClickListener {
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
-        val s = activity.mPresenter.scaleSocketSettings
+        val s = activity.mPresenter.cacheEntity
         // Missing socket settings abort with NullPointerException before anything is read or
         // saved.
         if (s == null) {
@@ -28,9 +28,9 @@ internal class SaveClickListener(
         activity.mPresenter.setPage(activity.currentPage)
         // Failed validation keeps the page open. Unchanged settings skip saving but still report
         // success and close. A failed save keeps the page open.
-        if (activity.mPresenter.checkSettings(true)) {
-            if (activity.mPresenter.isChanged()) {
-                if (activity.mPresenter.save(true)) {
+        if (activity.mPresenter.validateSettings(true)) {
+            if (activity.mPresenter.isChanged) {
+                if (activity.mPresenter.saveSettings(true)) {
                     ToastUtil.showToast(activity.getString(com.ixsalia.db.R.string.pos_save_success))
                     activity.finish()
                 }

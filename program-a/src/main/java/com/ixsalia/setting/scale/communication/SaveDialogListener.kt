@@ -13,14 +13,14 @@ class SaveDialogListener(
         // closes the screen without saving.
         if (!BrandManage.getInstance().isBrandLocked && !BrandManage.getInstance().isBrandAuthorized) {
             // 未被锁定且未被授权时校验
-            if (!activity.mPresenter.checkSettings(true)) {
+            if (!activity.mPresenter.validateSettings(true)) {
                 activity.finish()
                 return
             }
         }
         // Unchanged settings still report success and close. A failed save keeps the screen open.
-        if (activity.mPresenter.isChanged()) {
-            if (activity.mPresenter.save(true)) {
+        if (activity.mPresenter.isChanged) {
+            if (activity.mPresenter.saveSettings(true)) {
                 ToastUtil.showToast(activity.getString(R.string.pos_save_success))
                 activity.finish()
             }

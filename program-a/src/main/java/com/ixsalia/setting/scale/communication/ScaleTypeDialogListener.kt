@@ -7,33 +7,33 @@ import android.widget.TextView
 import com.ixsalia.sapphire.R
 import com.ixsalia.ui.dialog.SelectDialog
 
-internal class ScaleTypeDialogListener(val owner: ScaleTypeDialogHolder) : SelectDialog.ChoiceListener {
+internal class ScaleTypeDialogListener(val activity: CommunicationScaleSettingActivity) : SelectDialog.ChoiceListener {
     override fun onItemChosen(index: Int) {
-        val scaleType = owner.activity.scaleTypes[index]
+        val scaleType = activity.scaleTypes[index]
 
         // With the socket switch on, the type is saved and the reconnect broadcast is sent at
         // once. The address row is left as it is.
-        if (owner.activity.pos_socket_switch_l.isChecked) {
-            owner.activity.mPresenter.setScaleCompanyType(index)
-            owner.activity.findViewById<TextView>(R.id.tv_weight_scale_text).text = scaleType
-            owner.activity.mPresenter.saveSettings(true)
-            owner.activity.sendBroadcast(Intent("CONNECT_SCALE"))
+        if (activity.pos_socket_switch_l.isChecked) {
+            activity.mPresenter.setScaleCompanyType(index)
+            activity.findViewById<TextView>(R.id.tv_weight_scale_text).text = scaleType
+            activity.mPresenter.saveSettings(true)
+            activity.sendBroadcast(Intent("CONNECT_SCALE"))
         } else {
             //设置选择的协议类型
-            owner.activity.findViewById<LinearLayout>(R.id.layout_serialport_l).visibility = if (owner.activity.mPresenter.isAddressRequiredType(index)) View.VISIBLE else View.GONE
+            activity.findViewById<LinearLayout>(R.id.layout_serialport_l).visibility = if (activity.mPresenter.isAddressRequiredType(index)) View.VISIBLE else View.GONE
 
-            owner.activity.mPresenter.setScaleCompanyType(index)
-            owner.activity.findViewById<TextView>(R.id.tv_weight_scale_text).text = scaleType
+            activity.mPresenter.setScaleCompanyType(index)
+            activity.findViewById<TextView>(R.id.tv_weight_scale_text).text = scaleType
 
-            owner.activity.showWeightTareZero(index, owner.activity.pos_scale_switch_l.isChecked)
+            activity.showWeightTareZero(index, activity.pos_scale_switch_l.isChecked)
             //选择类型后要讲秤地址清空
-            owner.activity.findViewById<TextView>(R.id.item_serialport_right).text = ""
-            owner.activity.mPresenter.setScaleCompanyAddress("")
+            activity.findViewById<TextView>(R.id.item_serialport_right).text = ""
+            activity.mPresenter.setScaleCompanyAddress("")
             // This reads the type stored above, so it must come after setScaleCompanyType. Address
             // types are not saved or reconnected here, since their address is now empty.
-            if (!owner.activity.mPresenter.isAddressRequiredType(owner.activity.mPresenter.scaleCompanyType)) {
-                owner.activity.mPresenter.saveSettings(true)
-                owner.activity.sendBroadcast(Intent("CONNECT_SCALE"))
+            if (!activity.mPresenter.isAddressRequiredType(activity.mPresenter.scaleCompanyType)) {
+                activity.mPresenter.saveSettings(true)
+                activity.sendBroadcast(Intent("CONNECT_SCALE"))
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.ixsalia.setting.scale.communication
 
 import android.view.View
-import com.ixsalia.db.LQKConfiguration
+import com.ixsalia.db.PosSettings
 import com.ixsalia.sapphire.R
 import com.ixsalia.track.util.TrackViewHelper
 import com.ixsalia.ui.dialog.MultiSelectDialog
 
-internal class ScaleUnitDialogClickListener(private val settingActivity: CommunicationScaleSettingActivity) : View.OnClickListener {
+internal class ScaleUnitDialogClickListener(val settingActivity: CommunicationScaleSettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
         // Built once and cached on the activity, so later clicks reuse the same dialog.
@@ -17,7 +17,7 @@ internal class ScaleUnitDialogClickListener(private val settingActivity: Communi
         // Selection is reloaded from the stored setting on every open, so choices left unsaved
         // earlier are not shown.
         settingActivity.scaleUnitConversioNSelectDialog?.apply {
-            setSelection(LQKConfiguration.getInstance().getScaleUnitConversion())
+            setSelectedIds(longArrayOf(PosSettings.getInstance().getBarcodeScaleProductUnitId().toLongOrNull() ?: 0L))
         }
         settingActivity.scaleUnitConversioNSelectDialog?.show()
     }

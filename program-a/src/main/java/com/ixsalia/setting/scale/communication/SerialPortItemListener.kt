@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.ixsalia.sapphire.R
 import com.ixsalia.ui.dialog.SelectDialog
 
-class SerialPortItemListener(private val owner: SerialPortClickListener, internal val items: Array<String>) : SelectDialog.ChoiceListener {
+internal class SerialPortItemListener(private val owner: SerialPortClickListener, internal val items: Array<String>) : SelectDialog.ChoiceListener {
 
     /**
      * choicePosition must index items; the chosen port is shown, saved, then announced with

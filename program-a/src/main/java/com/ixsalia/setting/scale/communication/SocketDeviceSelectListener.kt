@@ -18,15 +18,15 @@ internal class SocketDeviceSelectListener(
      */
     public override fun onChoice(differencesIndex: Int) {
         val serialDeviceEntity = devices[differencesIndex] as SerialDeviceEntity
-        activity.mPresenter.scaleSocketDevice = serialDeviceEntity.device
-        activity.mPresenter.scaleSocketAlias = serialDeviceEntity.alias
+        activity.mPresenter.setScaleSocketDevice(serialDeviceEntity.device)
+        activity.mPresenter.setScaleSocketAlias(serialDeviceEntity.alias)
         val item_socket_device_right = activity.findViewById<TextView>(
             R.id.item_socket_device_right
         )
         item_socket_device_right.text = (serialDeviceEntity.alias)
         // The choice is saved at once and a reconnect is broadcast, without waiting for the page's
         // save button.
-        activity.mPresenter.save(true)
+        activity.mPresenter.saveSettings(true)
         activity.sendBroadcast(Intent("CONNECT_SCALE"))
     }
 

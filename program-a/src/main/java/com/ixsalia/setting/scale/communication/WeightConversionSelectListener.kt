@@ -2,8 +2,8 @@ package com.ixsalia.setting.scale.communication
 
 import com.ixsalia.ui.dialog.SelectDialog2
 
-internal class WeightConversionSelectListener<T>(
-    private val dialog: DecimalsSelectDialog
+internal class WeightConversionSelectListener(
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog2.OnSelectListener<CharSequence> {
     public override fun onItemSelected(
         selectPopupWindow: SelectDialog2<CharSequence>?,
@@ -12,7 +12,7 @@ internal class WeightConversionSelectListener<T>(
     ) {
         // Stores the position on the activity and sends the matching weightConversionList entry,
         // ignoring the entity passed in.
-        dialog.activity.selectWeightConversionIndex = (position)
-        dialog.activity.mPresenter.setWeightConversion(dialog.activity.weightConversionList[position])
+        activity.selectWeightConversionIndex = (position)
+        activity.mPresenter.setWeightCoefficient(activity.weightConversionList[position])
     }
 }

@@ -7,7 +7,7 @@ import com.ixsalia.ui.dialog.SelectDialog
 import com.ixsalia.util.StringUtils
 
 internal class WeightDecimalDigitsSelectListener(
-    private val dialog: ScaleWeightDecimalDigitsDialog
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog.ChoiceListener {
 
     /**
@@ -15,14 +15,14 @@ internal class WeightDecimalDigitsSelectListener(
      * entries should be numeric strings.
      */
     public override fun onChoice(ID: Int) {
-        dialog.activity.mPresenter.setWeightDecimalDigits(
+        activity.mPresenter.setScaleMode(
             StringUtils.parseInt(
-                dialog.activity.scaleWeightDecimalDigitsData[ID]
+                activity.scaleWeightDecimalDigitsData[ID]
             )
         )
-        (dialog.activity
+        (activity
             .findViewById(R.id.item_weight_decimal_digits_tv_right) as TextView)
-            .setText(dialog.activity.scaleWeightDecimalDigitsData[ID])
+            .setText(activity.scaleWeightDecimalDigitsData[ID])
     }
 
     override fun onDismiss(isOk: Boolean) {

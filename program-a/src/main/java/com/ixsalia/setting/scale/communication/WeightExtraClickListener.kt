@@ -1,7 +1,7 @@
 package com.ixsalia.setting.scale.communication
 
 import android.view.View
-import com.ixsalia.db.PosSettings
+import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.track.util.TrackViewHelper
 
 internal class WeightExtraClickListener(private val activity: CommunicationScaleSettingActivity) : View.OnClickListener {
@@ -10,7 +10,7 @@ internal class WeightExtraClickListener(private val activity: CommunicationScale
         TrackViewHelper.trackViewOnClick(view)
         // weightExtra is used directly as the dialog index, so stored values must match the item
         // order.
-        val posstion = PosSettings.getInstance().weightExtra
+        val posstion = LQKConfiguration.getInstance().getScaleWeightExtraSetting()
         activity.weightExtraDialog.select = posstion
         activity.weightExtraDialog.show()
     }

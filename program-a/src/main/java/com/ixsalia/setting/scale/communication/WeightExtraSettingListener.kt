@@ -15,30 +15,30 @@ import com.ixsalia.util.ToastUtil
  * showing or hiding the value row.
  */
 internal class WeightExtraSettingListener(
-    private val dialog: WeightExtraDialog
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog.ChoiceListener {
 
     public override fun onChoice(ID: Int) {
         // The raw index is stored, so the order of weightExtraData must stay fixed.
-        LQKConfiguration.getInstance().weightExtra = (ID)
-        dialog.activity.sendBroadcast(Intent("CHANGE_SCALE_WEIGHT_EXTRA_SETTING")
+        LQKConfiguration.getInstance().scaleWeightExtraSetting = (ID)
+        activity.sendBroadcast(Intent("CHANGE_SCALE_WEIGHT_EXTRA_SETTING")
             .putExtra("CHANGE_SCALE_WEIGHT_EXTRA_SETTING", ID))
-        (dialog.activity.findViewById(R.id.scale_weight_extra_setting_right) as TextView)
-            .setText(dialog.activity.weightExtraData[ID])
+        (activity.findViewById(R.id.scale_weight_extra_setting_right) as TextView)
+            .setText(activity.weightExtraData[ID])
         // Only choice 1 shows the value entry row. Choice 2 hides it and shows a toast, and any
         // other index hides it.
         when (ID) {
             1 -> {
-                dialog.activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
+                activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
                     .visibility = View.VISIBLE
             }
             2 -> {
                 ToastUtil.showToastRes(R.string.pos_open_product_scale_switch)
-                dialog.activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
+                activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
                     .visibility = View.GONE
             }
             else -> {
-                dialog.activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
+                activity.findViewById<RelativeLayout>(R.id.scale_weight_extra_setting_value)
                     .visibility = View.GONE
             }
         }

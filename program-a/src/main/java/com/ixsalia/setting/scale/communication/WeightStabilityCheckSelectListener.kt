@@ -7,16 +7,16 @@ import com.ixsalia.ui.dialog.SelectDialog
 import com.ixsalia.util.StringUtils
 
 internal class WeightStabilityCheckSelectListener(
-    private val dialog: WeightStabilityCheckListDialog
+    private val activity: CommunicationScaleSettingActivity
 ) : SelectDialog.ChoiceListener {
 
     public override fun onChoice(ID: Int) {
         // The presenter gets the entry parsed as an int, while the row shows the entry text
         // unchanged.
-        dialog.activity.mPresenter.setWeightStabilityCheck(StringUtils.parseInt(dialog.activity.weightStabilityCheckList[ID]))
-        (dialog.activity
+        activity.mPresenter.setWeightPrecision(StringUtils.parseInt(activity.weightStabilityCheckList[ID]))
+        (activity
             .findViewById(R.id.item_weight_stability_check_tv_right) as TextView)
-            .setText(dialog.activity.weightStabilityCheckList[ID])
+            .setText(activity.weightStabilityCheckList[ID])
     }
 
     override fun onDismiss(isOk: Boolean) {

@@ -3,9 +3,14 @@ package com.ixsalia.setting.scale.communication
 import android.view.View
 import android.widget.LinearLayout
 import com.ixsalia.sapphire.R
+import com.ixsalia.ui.view.CheckChangeGuard
 import com.ixsalia.ui.view.RowLayoutView
 
 internal class WeightTypeSwitchListener(private val activity: CommunicationScaleSettingActivity) : RowLayoutView.OnCheckChangeListener {
+    override fun onCheckChanging(checked: Boolean): Boolean {
+        return CheckChangeGuard.canChange(this, checked)
+    }
+
 
     override fun onCheckedChanged(view: RowLayoutView, checked: Boolean) {
         // The socket flag is stored in both states. Only turning it on changes the other scale

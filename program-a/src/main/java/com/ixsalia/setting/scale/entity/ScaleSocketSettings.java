@@ -50,6 +50,11 @@ public class ScaleSocketSettings extends Observable
 	 */
 	public boolean printLabel;
 
+	/**
+	 * Index of the chosen AI computational power mode (ncnn, rknpu).
+	 */
+	public int aiComputationalPowerModeType;
+
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -124,6 +129,9 @@ public class ScaleSocketSettings extends Observable
 		if(!StringCompareUtils.equals(productUnitEntity, o.productUnitEntity)){
 			return false;
 		}
+		if(aiComputationalPowerModeType != o.aiComputationalPowerModeType){
+			return false;
+		}
 		if(printLabel != o.printLabel){
 			return false;
 		}
@@ -157,6 +165,7 @@ public class ScaleSocketSettings extends Observable
 		ScaleSocketSettings clone = new ScaleSocketSettings();
 		clone.socketEnabled = this.socketEnabled;
 		clone.printLabel = this.printLabel;
+		clone.aiComputationalPowerModeType = this.aiComputationalPowerModeType;
 		clone.posScaleEnabled = this.posScaleEnabled;
 		clone.isOpenSocketPosScale = this.isOpenSocketPosScale;
 		clone.scaleSocketAlias = this.scaleSocketAlias;

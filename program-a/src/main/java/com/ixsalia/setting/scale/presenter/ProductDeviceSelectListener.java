@@ -1,6 +1,6 @@
 package com.ixsalia.setting.scale.presenter;
 
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixsalia.db.R;
 import com.ixsalia.log.TrackLogger;
@@ -45,7 +45,7 @@ class ProductDeviceSelectListener implements SelectDialog.ChoiceListener {
         }
         // Once nothing is selected, the right button is relabelled with the cancel text.
         if (presenter.selectedDevices.isEmpty() && presenter.psDialog != null) {
-            Button cancelBtn = presenter.psDialog.getRightButton();
+            TextView cancelBtn = presenter.psDialog.getRightButton();
             cancelBtn.setText(presenter.mContext.getString(R.string.pos_quit_save_hint_dialog_cancel));
         }
     }

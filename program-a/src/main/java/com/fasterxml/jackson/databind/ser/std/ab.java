@@ -13,8 +13,8 @@ import java.text.DateFormat;
 /**
  * Serializes java.sql.Date either as epoch milliseconds or as text.
  */
-@com.fasterxml.jackson.databind.annotation.a
-public class ab extends j {
+@com.fasterxml.jackson.databind.annotation.JacksonStdImpl
+public class ab extends DateTimeSerializerBase {
     /**
      * The default writes text, because the timestamp flag is FALSE.
      */
@@ -27,7 +27,7 @@ public class ab extends j {
     }
 
     @Override
-    public j b(Boolean timestamp, DateFormat customFormat) {
+    public DateTimeSerializerBase withFormat(Boolean timestamp, DateFormat customFormat) {
         return a(timestamp, customFormat);
     }
 
@@ -39,7 +39,7 @@ public class ab extends j {
     }
 
     @Override
-    protected long a(Object value) {
+    protected long _timestamp(Object value) {
         return a((Date) value);
     }
 
@@ -49,28 +49,28 @@ public class ab extends j {
     }
 
     @Override
-    public void serialize(Object value, JsonGenerator jgen, com.fasterxml.jackson.databind.l provider) throws IOException, JsonGenerationException {
+    public void serialize(Object value, JsonGenerator jgen, com.fasterxml.jackson.databind.SerializerProvider provider) throws IOException, JsonGenerationException {
         a((Date) value, jgen, provider);
     }
 
-    public void a(Date value, JsonGenerator jgen, com.fasterxml.jackson.databind.l provider) throws IOException, JsonGenerationException {
+    public void a(Date value, JsonGenerator jgen, com.fasterxml.jackson.databind.SerializerProvider provider) throws IOException, JsonGenerationException {
         // The timestamp flag picks the output. Otherwise toString gives the yyyy-mm-dd form of
         // java.sql.Date.
-        if (this.b) {
-            jgen.a(a(value));
+        if (this._useTimestamp) {
+            jgen.writeNumber(a(value));
         } else {
-            jgen.b(value.toString());
+            jgen.writeString(value.toString());
         }
     }
 
     @Override
-    public com.fasterxml.jackson.databind.f getSchema(com.fasterxml.jackson.databind.l visitor, Type typeHint) {
+    public com.fasterxml.jackson.databind.JsonNode getSchema(com.fasterxml.jackson.databind.SerializerProvider visitor, Type typeHint) {
         // The schema reports string whatever the timestamp flag is.
         return createSchemaNode("string", true);
     }
 
     @Override
-    public void acceptJsonFormatVisitor(com.fasterxml.jackson.databind.jsonFormatVisitors.f visitor, JavaType typeHint) throws JsonMappingException {
-        a(visitor, typeHint, this.b.booleanValue());
+    public void acceptJsonFormatVisitor(com.fasterxml.jackson.databind.jsonFormatVisitors.JsonFormatVisitorWrapper visitor, JavaType typeHint) throws JsonMappingException {
+        _acceptJsonFormatVisitor(visitor, typeHint, this._useTimestamp.booleanValue());
     }
 }

@@ -10,10 +10,10 @@ import java.util.Collection;
  * Base for serializers of Collection types. Subclasses provide the item schema and the array
  * visit.
  */
-public abstract class ad<T extends Collection<?>> extends ak {
-    protected abstract void a(com.fasterxml.jackson.databind.jsonFormatVisitors.b arrayVisitor) throws JsonMappingException;
+public abstract class ad<T extends Collection<?>> extends StdSerializer {
+    protected abstract void acceptContentVisitor(com.fasterxml.jackson.databind.jsonFormatVisitors.JsonArrayFormatVisitor arrayVisitor) throws JsonMappingException;
 
-    protected abstract com.fasterxml.jackson.databind.f a();
+    protected abstract com.fasterxml.jackson.databind.JsonNode contentSchema();
 
     protected ad(Class cls) {
         super(cls, false);
@@ -31,14 +31,14 @@ public abstract class ad<T extends Collection<?>> extends ak {
     }
 
     @Override
-    public com.fasterxml.jackson.databind.f getSchema(com.fasterxml.jackson.databind.l provider, Type typeHint) {
+    public com.fasterxml.jackson.databind.JsonNode getSchema(com.fasterxml.jackson.databind.SerializerProvider provider, Type typeHint) {
         // An array schema whose "items" entry comes from the subclass.
-        return createSchemaNode("array", true).a("items", a());
+        return createSchemaNode("array", true).set("items", contentSchema());
     }
 
     @Override
-    public void acceptJsonFormatVisitor(com.fasterxml.jackson.databind.jsonFormatVisitors.f visitor, JavaType typeHint) throws JsonMappingException {
-        // The visitor must not be null here, because b is called on it directly.
-        a(visitor.b(typeHint));
+    public void acceptJsonFormatVisitor(com.fasterxml.jackson.databind.jsonFormatVisitors.JsonFormatVisitorWrapper visitor, JavaType typeHint) throws JsonMappingException {
+        // The visitor must not be null here, because expectArrayFormat is called on it directly.
+        acceptContentVisitor(visitor.expectArrayFormat(typeHint));
     }
 }

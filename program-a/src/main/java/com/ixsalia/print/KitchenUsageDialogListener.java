@@ -1,0 +1,43 @@
+package com.ixsalia.print;
+
+import com.ixsalia.ui.dialog.DialogCallbacks;
+import com.ixsalia.ui.dialog.SelectDialog;
+
+/**
+ * Assigns the printer at position a usage from the dialog choice. 0 is receipt, 1 is tag, 2 is kitchen and 3 is delivery. Any other index does
+ * nothing.
+ */
+class KitchenUsageDialogListener implements SelectDialog.ChoiceListener {
+
+    final PrinterSettingsActivity activity;
+    final int position;
+
+    KitchenUsageDialogListener(PrinterSettingsActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onChoice(int i) {
+        // The case numbers follow the order of the dialog's option list.
+        switch (i) {
+            case 0:
+                activity.selectPrinter(position, PrinterUsage2.RECEIPT);
+                break;
+            case 1:
+                activity.selectPrinter(position, PrinterUsage2.TAG);
+                break;
+            case 2:
+                activity.selectPrinter(position, PrinterUsage2.KITCHEN);
+                break;
+            case 3:
+                activity.selectPrinter(position, PrinterUsage2.DELIVERY);
+                break;
+        }
+    }
+
+    @Override
+    public void onDismiss(boolean b) {
+        DialogCallbacks.defaultOnDismiss(this, b);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixsalia.report.ui;
+
+import com.ixsalia.util.ToastUtil;
+
+/**
+ * Shows the message that the report model's export returned instead of file names.
+ */
+class ExportDataTask implements Runnable {
+    final ReportRoot root;
+    final String result;
+
+    ExportDataTask(ReportRoot reportroot, String result) {
+        root = reportroot;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.showToastText(root, result);
+    }
+}
