@@ -3,7 +3,7 @@ package com.ixsalia.main;
 /**
  * What the main screen's "more" menu asks of the main screen.
  */
-interface MainActions {
+public interface MainActions {
     /**
      * Opens the help pages.
      */

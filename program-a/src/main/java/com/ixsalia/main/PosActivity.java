@@ -3105,9 +3105,9 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     private void initChannelMessage() {
         // The holder's callback is replaced after the synchronous call returns and before the
         // asynchronous one starts; keep this order if either call moves.
-        SyncHelper.syncWithDraChannel(SyncCallbackHolder.INSTANCE);
+        SyncHelper.syncWithThirdChannel(SyncCallbackHolder.INSTANCE);
         SyncCallbackHolder.INSTANCE.setCallBack(new PosActivityRef(this));
-        SyncHelper.asyncWithDraChannel(SyncCallbackHolder.INSTANCE);
+        SyncHelper.asyncWithThirdChannel(SyncCallbackHolder.INSTANCE);
         // 初始化个推
         GeTuiManager.INSTANCE.init(getApplicationContext());
     }
@@ -7562,7 +7562,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 		searchTextWatcher = null;
 	    SyncManager.INSTANCE.unregister(PosActivity.class);
 	    SyncCallbackHolder.INSTANCE.setCallBack(null);
-	    SyncHelper.syncWithDraChannel(SyncCallbackHolder.INSTANCE);
+	    SyncHelper.syncWithThirdChannel(SyncCallbackHolder.INSTANCE);
         if (printManager != null) {
             printManager.setPrinterConnectionResultObserver(null);
         }

@@ -12,7 +12,7 @@ import com.ixsalia.entity.ReturnOrderInfoEntity
 import com.ixsalia.main.PosActivitySettementEntity
 import com.ixsalia.main.PosSettlementTask
 import com.ixsalia.models.BillNumberGenerator
-import com.ixsalia.models.TempProductdocTableModel
+import com.ixsalia.models.TempProductDocModel as TempProductdocTableModel
 import com.ixsalia.report.models.ProductDocEntity
 import com.ixsalia.report.refund.PayRefundEntity
 import com.ixsalia.report.refund.RefundRequester

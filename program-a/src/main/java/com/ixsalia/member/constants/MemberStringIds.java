@@ -7,11 +7,11 @@ import com.ixsalia.vip.R;
  */
 public class MemberStringIds {
 
-    public static final int[] levelUpgradeRuleIds = new int[] {
+    public static final int[] LEVEL_UPGRADE_RULE_IDS = new int[] {
             R.string.pos_add_member_level_upgrade_rule_first,
     };
 
-    public static final int[] memberAmountIds = new int[] {
+    public static final int[] MEMBER_AMOUNT_IDS = new int[] {
             R.string.member_amount,
     };
 

@@ -47,6 +47,12 @@ public class PrintTask2 {
     public boolean isFinished() {
         return mStatus == 4 || mStatus == 5;
     }
+    /**
+     * A failed task whose printer is no longer connected asks for a reconnect.
+     */
+    public boolean shouldConnect() {
+        return mStatus == 5 && !mPrinter.isConnected();
+    }
     public void onPrinting() {
         this.printingTime = System.currentTimeMillis();
         setStatus(2);

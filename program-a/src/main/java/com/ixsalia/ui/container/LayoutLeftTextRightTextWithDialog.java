@@ -150,6 +150,13 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
     }
 
     /**
+     * Same as {@link #setItems(String[], OnItemSelectedListener)}.
+     */
+    public void setDialogItems(@NotNull String[] items, @Nullable OnItemSelectedListener listener) {
+        setItems(items, listener);
+    }
+
+    /**
      * A single item is shown directly, and no click listener is attached. Two or more items attach
      * the listener and build the dialog.
      */

@@ -354,6 +354,17 @@ public class ConfirmDialog extends DimmedDialog {
         this.dismissOnClick = dismissOnClick;
     }
 
+    /**
+     * Same as {@link #setDismissOnClick(boolean)}.
+     */
+    public void setAutoDismiss(boolean autoDismiss) {
+        setDismissOnClick(autoDismiss);
+    }
+
+    public void setCancelVisible(boolean visible) {
+        leftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     // ---------------------------------------------------------------- title and message
 
     @Override
@@ -378,6 +389,11 @@ public class ConfirmDialog extends DimmedDialog {
 
     public void setMessage(@Nullable CharSequence message) {
         messageView.setText(message);
+    }
+
+    public void setMessageWithTextSize(@Nullable CharSequence message, float textSizeSp) {
+        setMessage(message);
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
     }
 
     public void setMessage(@StringRes int messageId) {

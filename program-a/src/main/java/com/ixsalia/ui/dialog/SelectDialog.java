@@ -222,6 +222,8 @@ public class SelectDialog<T> extends DimmedDialog {
     private boolean showCheck;
     private boolean dismissOnSelect = true;
     private int selectedPosition = -1;
+    /** Gravity of the row text; -1 keeps the layout's own. */
+    private int textGravity = -1;
     @Nullable
     private T data;
     @Nullable
@@ -451,6 +453,15 @@ public class SelectDialog<T> extends DimmedDialog {
         this.dismissOnSelect = dismissOnSelect;
     }
 
+    public void setGravity(int gravity) {
+        this.textGravity = gravity;
+        refresh();
+    }
+
+    public boolean isCloseOnSelect() {
+        return dismissOnSelect;
+    }
+
     public void setAutoDismiss(boolean dismissOnSelect) {
         setDismissOnSelect(dismissOnSelect);
     }
@@ -560,6 +571,9 @@ public class SelectDialog<T> extends DimmedDialog {
             IconFontToggleButton selected = (IconFontToggleButton) convertView.findViewById(R.id.selected);
             line.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             text.setText(getLabel(position));
+            if (textGravity != -1) {
+                text.setGravity(textGravity);
+            }
             selected.setVisibility(showCheck ? View.VISIBLE : View.GONE);
             if (multiSelect) {
                 selected.setChecked(checkedItems != null && checkedItems.containsKey(getLabel(position)));

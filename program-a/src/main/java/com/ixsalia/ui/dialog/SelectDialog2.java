@@ -68,6 +68,29 @@ public abstract class SelectDialog2<V> extends DimmedDialog {
         return this;
     }
 
+    /**
+     * Stores the id as the selection, unchecked; a bound view's tag still wins in show().
+     */
+    public void setSelectedId(long id) {
+        selectedId = id;
+    }
+
+    /**
+     * Selects the row at index; an index out of range leaves the selection unchanged.
+     */
+    public void setSelectedIndex(int index) {
+        if (index >= 0 && index < mAdapter.getCount()) {
+            selectedId = mAdapter.getRowId(index);
+        }
+    }
+
+    /**
+     * Same as {@link #bindTextView(TextView, int)}: the view shows the picked label.
+     */
+    public void setAnchorView(TextView showText, int selectedPosition) {
+        bindTextView(showText, selectedPosition);
+    }
+
     public void setCancelOnSelect(boolean cancelOnSelect) {
         this.cancelOnSelect = cancelOnSelect;
     }

@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 object SslHelper {
-    private val defaultCerts: X509TrustManager = DefaultCertsTrustManager()
+    val defaultCerts: X509TrustManager = DefaultCertsTrustManager()
 
     private val trustManager = arrayOf<TrustManager>(DefaultTrustManager())
     val hostnameVerifier: HostnameVerifier = DefaultHostnameVerifier

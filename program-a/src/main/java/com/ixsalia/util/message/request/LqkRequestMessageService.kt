@@ -40,6 +40,10 @@ class LqkRequestMessageService : Service() {
         @Volatile
         private var lastCheckTime: kotlin.Long = 0
         var mDisposable: Disposable? = null
+        /**
+         * The message service key the main screen sets at start.
+         */
+        var token: kotlin.String? = null
         private var TAG = "LqkRequestMessageService"
 
 
