@@ -33,7 +33,7 @@ public class PermissionChecker extends SqlModel {
      * The windows behind the flag array, by index: report, product, discount, stock price, return,
      * gift, (unused), price change, delete.
      */
-    private static final int[] FLAG_WINDOWS = {WINDOW_REPORT, WINDOW_PRODUCT, 90002, WINDOW_STOCK_PRICE, 90005,
+    public static final int[] FLAG_WINDOWS = {WINDOW_REPORT, WINDOW_PRODUCT, 90002, WINDOW_STOCK_PRICE, 90005,
             90006, 90007, 90008, 90009};
 
     public PermissionChecker(Context context) {

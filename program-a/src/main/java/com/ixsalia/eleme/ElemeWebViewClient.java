@@ -3,13 +3,13 @@ package com.ixsalia.eleme;
 import android.view.View;
 
 import com.ixsalia.util.log.AppLogger;
-import com.ixsalia.util.network.util.BaseWebViewClient;
+import com.ixsalia.util.network.util.SslErrorWebViewClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * Web view client that logs load errors and keeps navigation inside
  */
-final class ElemeWebViewClient extends BaseWebViewClient {
+final class ElemeWebViewClient extends SslErrorWebViewClient {
     private final ElemeActivity activity;
 
     ElemeWebViewClient(ElemeActivity activity) {

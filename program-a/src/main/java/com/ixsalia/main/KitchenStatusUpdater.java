@@ -13,9 +13,9 @@ class KitchenStatusUpdater implements Runnable {
 
     @Override
     public void run() {
-        // A nonzero error code shows the banner with the code in its message; zero hides the
-        // banner.
-        int code = activity.monitor.getErrorCode();
+        // A nonzero count of failed print jobs shows the banner with the count in its message;
+        // zero hides the banner.
+        int code = activity.monitor.getFailedCount();
         if (code != 0) {
             activity.tvBanner.setVisibility(View.VISIBLE);
             activity.tvBanner.setText(

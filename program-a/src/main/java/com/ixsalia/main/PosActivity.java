@@ -509,7 +509,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 	/**
 	 * 绑定微信支付热敏提示框
 	 */
-	private LazyValue<WeChatBindingDialog> bindingWechatDialog = new PosActivityBindingHolder(this);
+	LazyValue<WeChatBindingDialog> bindingWechatDialog = new PosActivityBindingHolder(this);
 	//   扫描枪输入提示框
 	private LazyValue<ProductFilterDialog> keycodeSearchFilterDialogLazy = new PosKeyboardHintHolder(this);
 
@@ -5004,7 +5004,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
     private void refreshProductInfo(boolean renewItem) {
         posMainProductAdapter.refreshCurrentPage();
         if (!renewItem) {
-            selectedAdapter.applyPromotion(mPromotionPresenter, !settlementDialog.get().isShowing());
+            selectedAdapter.refreshPromotions(mPromotionPresenter, !settlementDialog.get().isShowing());
             selectedAdapter.notifyDataSetChanged();
             newPosActivitySettlementEntity();
         }
@@ -6224,7 +6224,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         // Promotion sets and products are pushed on every call, so a reused dialog still reflects
         // the current cart.
-        promotionDialog.setPromotionSets(selectedAdapter.getPromotionList(), selectedAdapter.getProducts(), null);
+        promotionDialog.setPromotionSets(selectedAdapter.getProducts(), selectedAdapter.getBuyGiftList(), null);
         if (!promotionDialog.isShowing()) {
             // Member pricing is passed as true only when member price is off and a VIP is
             // attached.

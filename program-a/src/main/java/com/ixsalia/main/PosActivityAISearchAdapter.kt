@@ -18,7 +18,7 @@ class PosActivityAISearchAdapter protected constructor() : BaseQuickAdapter<Prod
         // nowTime is always 0 and showPriceInImage always false here, since nothing in this class
         // assigns them.
         ProductImageLoader.loadProductImageSized(
-                holder.getView<ImageView>(R.id.ivPosImage), item.sDefaultImage,
+                holder.getView<ImageView>(R.id.ivPosImage), item.getsDefaultImage(),
                 item.sSpareField1, item.ID, nowTime, showPriceInImage, false)
     }
 }

@@ -18,12 +18,12 @@ class PosKeyListener implements DialogInterface.OnKeyListener {
         // returns false, so the key is never consumed here.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_ESCAPE
-                    && posActivity.exitConfirmDialog != null) {
-                posActivity.exitConfirmDialog.getCancelButton().performClick();
+                    && posActivity.pcd != null) {
+                posActivity.pcd.getCancelButton().performClick();
             }
             if (ToastUtil.isConfirmKey(keyCode)
-                    && posActivity.exitConfirmDialog != null) {
-                posActivity.exitConfirmDialog.getConfirmButton().performClick();
+                    && posActivity.pcd != null) {
+                posActivity.pcd.getConfirmButton().performClick();
             }
         }
         return false;

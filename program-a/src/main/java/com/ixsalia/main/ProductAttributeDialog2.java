@@ -106,6 +106,15 @@ public abstract class ProductAttributeDialog2 extends BaseLayoutDialog {
 	}
 
 	/**
+	 * Shows the product again in the current amount format, if the dialog is open.
+	 */
+	public void refreshFormat() {
+		if (isShowing() && product != null) {
+			bindProduct(product);
+		}
+	}
+
+	/**
 	 * A null item is a blank row. At position 0 with attributes present, every removable
 	 * attribute's qty is cleared. Any other blank row runs resetAttributes.
 	 */
@@ -306,5 +315,6 @@ public abstract class ProductAttributeDialog2 extends BaseLayoutDialog {
 		double calcPrice(ProductEntity product);
 		void onConfirmed(boolean add2cart);
 		void onReload();
+		double getExtraWeight(PosActivityProductEntity product);
 	}
 }

@@ -104,6 +104,14 @@ class ProductOperationListener implements ProductAttributeDialog2.AttributeDialo
         return ProductUnitUtil.INSTANCE.calculatePrice(product, settings.getScaleProductRange(), settings.getProductWeightExtraSetting(), settings.getWeightExtraValue());
     }
 
+    /**
+     * The extra weight taken off a weighed product, as the cart rows show it.
+     */
+    @Override
+    public double getExtraWeight(PosActivityProductEntity product) {
+        return ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, settings.getWeightExtraValue(), settings.getBarcodeScaleWeightUnitId(), settings.getProductWeightExtraSetting());
+    }
+
     @Override
     public void onItemAdded(PosActivityProductEntity product) {
         callback.onItemAdded(product);

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -520,6 +521,22 @@ public class SelectedEditProductDialog extends ProductAttributeDialog2 implement
     }
 
     /**
+     * showEditProduct with the price field focused.
+     */
+    public void showEditProductForPrice(View possiblePressedView, PosActivityProductEntity product, boolean canModifyPrice, boolean qtyMode, boolean playSound, boolean showCheck) {
+        showEditProduct(possiblePressedView, product, canModifyPrice, qtyMode, playSound, showCheck);
+        productPrice.requestFocus();
+    }
+
+    /**
+     * showEditProduct with the quantity label choice and the price field focused.
+     */
+    public void showEditProductForPriceOnly(View possiblePressedView, PosActivityProductEntity product, boolean canModifyPrice, boolean qtyMode, boolean playSound, boolean qtyReadOnly, boolean showCheck) {
+        showEditProduct(possiblePressedView, product, canModifyPrice, qtyMode, playSound, qtyReadOnly, showCheck);
+        productPrice.requestFocus();
+    }
+
+    /**
      * 显示选择商品对话框
      *
      * @param product    转入要显示信息的商品
@@ -609,7 +626,7 @@ public class SelectedEditProductDialog extends ProductAttributeDialog2 implement
             final boolean isOpenSocketPosScale = scaleEntity.isOpenSocketPosScale();
             // Automatic scale reading is skipped whenever weigh rounding is hidden.
             final boolean wd = PosSettings.getInstance().isHideWeighRounding();
-            final boolean posModifyWeight = PosSettings.getInstance().getModifyWeightMode() == 0;
+            final boolean posModifyWeight = !PosSettings.getInstance().getModifyWeightMode();
             // The scale is read when the product is weighed or the modify-weight mode is 0, and a
             // scale is on. Passing true skips the confirm dialog.
             if ((product.isWeightFlag() | posModifyWeight) && (isOpenWeigh || isOpenPosScale || isOpenSocketPosScale) && !wd) {
@@ -638,7 +655,7 @@ public class SelectedEditProductDialog extends ProductAttributeDialog2 implement
 
     @Override
     protected void onAttributeClicked(AdapterView<?> parent, View view, int position) {
-        BaseAdapter listAdapter = ToastUtil.getAdapter(parent);
+        ListAdapter listAdapter = ToastUtil.getAdapter((AbsListView) parent);
 
         // Clicks from any other adapter are ignored.
         if (listAdapter == attributeAdapter) {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.google.gson.Gson;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.auth.PermissionChecker;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.config.AppConfig;
@@ -63,7 +64,6 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.GradeInputDialog;
 import com.ixsalia.ui.dialog.MultiSelectDialog;
 import com.ixsalia.ui.view.CustomerRelativeCheckLayout;
-import com.ixsalia.util.OnlinePayPresenter;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.log.AppLogger;
@@ -100,6 +100,10 @@ public class SelectedProductAdapter extends BaseAdapter {
     public double priceAdjustment;
     public int unusedCounter;
     public double amountServiceCharge;
+    public double serviceChargeRatio;
+    private boolean takingPendingOrder;
+    private boolean pendingOrderLoaded;
+    private boolean lastProduct;
     private AttributePriceRuleSetting attributePriceRuleSetting;
     //是否存在待完成的赠送dialog
     public boolean pendingGiftDialogShown;
@@ -212,11 +216,11 @@ public class SelectedProductAdapter extends BaseAdapter {
 
         footerView = View.inflate(mActivity, R.layout.pos_activity_selected_footer, null);
         footerView.setClickable(true);
-        footerView.findViewById(R.id.pending_order_button).setOnClickListener(new OuterClickListener(this));
+        footerView.findViewById(R.id.pending_order_button).setOnClickListener(new ProductClickListener(this));
 
         cancelPendingFooter = View.inflate(mActivity, R.layout.pos_activity_cancel_selected_footer, null);
         LinearLayout mButtonCancelPendingOrder = (LinearLayout) cancelPendingFooter.findViewById(R.id.ll_cancel_pending_order_button);
-        mButtonCancelPendingOrder.setOnClickListener(new ProductClickListener(this, actionCallback));
+        mButtonCancelPendingOrder.setOnClickListener(new OuterClickListener(this, actionCallback));
 
         addDishFooterView = View.inflate(mActivity, R.layout.pos_activity_add_dish_footer, null);
         LinearLayout addDishCancelButton = (LinearLayout) addDishFooterView.findViewById(R.id.ll_add_dish_cancel);
@@ -317,12 +321,12 @@ public class SelectedProductAdapter extends BaseAdapter {
                                 GiftAndDiscountProductInfoEntity giftInfo = infoBuilder.build();
                                 ArrayList<GiftAndDiscountProductInfoEntity> giftInfoList = new ArrayList<>();
                                 giftInfoList.add(giftInfo);
-                                PosActivityProductPromotionEntity.Builder promotionBuilder = new PosActivityProductPromotionEntity.Builder();
-                                promotionBuilder.setGiftAndDiscountProductInfoList(giftInfoList);
-                                promotionBuilder.setGiftProduct(true);
-                                promotionBuilder.setProductPromotion(true);
-                                promotionBuilder.setPromotionId(giftByProductPromotion.getID());
-                                promotionBuilder.setFormBuyOrderGift(true);
+                                PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder promotionBuilder = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder();
+                                promotionBuilder.withGiftAndDiscountProductInfoEntities(giftInfoList);
+                                promotionBuilder.withGiftProduct(true);
+                                promotionBuilder.withProductPromotion(true);
+                                promotionBuilder.withPromotionID(giftByProductPromotion.getID());
+                                promotionBuilder.withOrderGiftProduct(true);
                                 PosActivityProductPromotionEntity giftPromotion = promotionBuilder.build();
                                 List<PosActivityProductEntity> giftProducts = new ArrayList<>();
                                 for (ProductEntity product : products) {
@@ -398,12 +402,12 @@ public class SelectedProductAdapter extends BaseAdapter {
                     GiftAndDiscountProductInfoEntity giftInfo = infoBuilder.build();
                     ArrayList<GiftAndDiscountProductInfoEntity> giftInfoList = new ArrayList<>();
                     giftInfoList.add(giftInfo);
-                    PosActivityProductPromotionEntity.Builder promotionBuilder = new PosActivityProductPromotionEntity.Builder();
-                    promotionBuilder.setGiftAndDiscountProductInfoList(giftInfoList);
-                    promotionBuilder.setGiftProduct(true);
-                    promotionBuilder.setProductPromotion(true);
-                    promotionBuilder.setPromotionId(giftByAmountPromotion.getID());
-                    promotionBuilder.setFormBuyOrderGift(true);
+                    PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder promotionBuilder = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder();
+                    promotionBuilder.withGiftAndDiscountProductInfoEntities(giftInfoList);
+                    promotionBuilder.withGiftProduct(true);
+                    promotionBuilder.withProductPromotion(true);
+                    promotionBuilder.withPromotionID(giftByAmountPromotion.getID());
+                    promotionBuilder.withOrderGiftProduct(true);
                     PosActivityProductPromotionEntity giftPromotion = promotionBuilder.build();
                     List<PosActivityProductEntity> giftProducts = new ArrayList<>();
                     for (ProductEntity product : products) {
@@ -476,12 +480,12 @@ public class SelectedProductAdapter extends BaseAdapter {
                     GiftAndDiscountProductInfoEntity giftInfo = infoBuilder.build();
                     ArrayList<GiftAndDiscountProductInfoEntity> giftInfoList = new ArrayList<>();
                     giftInfoList.add(giftInfo);
-                    PosActivityProductPromotionEntity.Builder promotionBuilder = new PosActivityProductPromotionEntity.Builder();
-                    promotionBuilder.setGiftAndDiscountProductInfoList(giftInfoList);
-                    promotionBuilder.setGiftProduct(true);
-                    promotionBuilder.setProductPromotion(true);
-                    promotionBuilder.setPromotionId(promotionEntity.getID());
-                    promotionBuilder.setFormBuyOrderGift(true);
+                    PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder promotionBuilder = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder();
+                    promotionBuilder.withGiftAndDiscountProductInfoEntities(giftInfoList);
+                    promotionBuilder.withGiftProduct(true);
+                    promotionBuilder.withProductPromotion(true);
+                    promotionBuilder.withPromotionID(promotionEntity.getID());
+                    promotionBuilder.withOrderGiftProduct(true);
                     PosActivityProductPromotionEntity giftPromotion = promotionBuilder.build();
                     List<PosActivityProductEntity> giftProducts = new ArrayList<>();
                     for (ProductEntity product : products) {
@@ -862,7 +866,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             dualScreenDisplay.updateTime();
             if (amountVisible) {
                 double amount = Math.abs(totalDiscount);
-                this.dualScreenDisplay.setAmountText(String.format("%s", RootApplication.getCurrencySymbol2() + OnlinePayPresenter.formatAmount(amount)));
+                this.dualScreenDisplay.setAmountText(String.format("%s", RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(amount)));
             } else {
                 this.dualScreenDisplay.setAmountText(String.format("%s", totalQty, "-"));
             }
@@ -1128,6 +1132,60 @@ public class SelectedProductAdapter extends BaseAdapter {
 
     public void setPromotionRefreshEnabled(boolean enabled) {
         promotionRefreshEnabled = enabled;
+    }
+
+    public void setTakingPendingOrder(boolean takingPendingOrder) {
+        this.takingPendingOrder = takingPendingOrder;
+    }
+
+    public void setPendingOrderLoaded(boolean pendingOrderLoaded) {
+        this.pendingOrderLoaded = pendingOrderLoaded;
+    }
+
+    /**
+     * Set just before the last line of a taken pending order is added.
+     */
+    public void setLastProduct(boolean lastProduct) {
+        this.lastProduct = lastProduct;
+    }
+
+    /**
+     * Opens the edit dialog in weigh mode for a product not yet in the list; confirming adds it.
+     */
+    public void showWeighDialog(PosActivityProductEntity product) {
+        productEditDialog.showEditProduct(null, product, useBatchPrice, true, true, priceOnlyFlag);
+    }
+
+    /**
+     * Opens the edit dialog with the price focused for a product whose price must be entered;
+     * confirming adds it at the entered price.
+     */
+    public void showPriceInputDialog(PosActivityProductEntity product) {
+        productEditDialog.showEditProduct(null, product, true, product.isWeightFlag(), true, priceOnlyFlag);
+        productEditDialog.setPriceFocusPending(true);
+    }
+
+    /**
+     * Redraws the rows and the totals after the price display setting changed.
+     */
+    public void updatePriceDisplay(boolean updateHardware) {
+        notifyDataSetChanged();
+        updateSummaryViews(true, updateHardware);
+    }
+
+    public ArrayList<PosActivityProductEntity> getBuyGiftList() {
+        return buyGiftList;
+    }
+
+    /**
+     * Adds the gift the user picked in the gift product dialog, as the sales-mode path adds its
+     * first gift.
+     */
+    final void addSelectedGift(PosActivityProductEntity gift) {
+        productData.add(gift);
+        selectProductPosition(false, 0);
+        refreshListAfterChange(true, gift);
+        refreshList();
     }
 
     public void setUseBatchPrice(boolean isUseBatchPrice) {
@@ -1526,7 +1584,7 @@ public class SelectedProductAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int showType = getItemViewType(position);
-        ToastUtil.initContext(mActivity);
+        ToastUtil.init(mActivity);
         // Recycled views built for another showType are inflated again, because the holder's
         // controls depend on it.
         if (null == convertView || (convertView.getTag() instanceof ProductViewHolder && ((ProductViewHolder) convertView.getTag()).showType != showType)) {
@@ -1596,7 +1654,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         super.notifyDataSetChanged();
         if (dualScreenDisplay != null) {
             int orderMode = mCallback.getOrderMode();
-            dualScreenDisplay.setListVisible(orderMode != 2 && orderMode != 3 && productData.size() > 0);
+            dualScreenDisplay.setProductsVisible(orderMode != 2 && orderMode != 3 && productData.size() > 0);
             dualScreenDisplay.content.lv.smoothScrollToPosition(Integer.MAX_VALUE);
         }
     }
@@ -1626,7 +1684,7 @@ public class SelectedProductAdapter extends BaseAdapter {
     public void updateEditDialogValue(double value) {
         SelectedEditProductDialog productEditDialog = this.productEditDialog;
         if (productEditDialog != null) {
-            productEditDialog.updateValue(value);
+            productEditDialog.updateWeightFromScale(value);
         }
     }
 
@@ -1681,7 +1739,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                 if (samePromotion) {
                     // remaining is the half-price allowance left. For example, a total quantity of
                     // 5 gives floor(5/2) = 2 half-price units; with 0 used, remaining is 2.
-                    double remaining = getHalfPriceQty(info) - info.getUsedHalfPriceQty();
+                    double remaining = getHalfPriceQty(info) - info.getUseProductHalfPriceQty();
                     double salesVolumes = product.getSalesVolumes();
                     if (remaining != 0.0 && !product.isChangePrice()) {
                         if (remaining > 0.0) {
@@ -1689,8 +1747,8 @@ public class SelectedProductAdapter extends BaseAdapter {
                                 if (product.getPosActivityProductPromotionEntity() != null) {
                                     trimHalfPriceProducts(product, info, false);
                                 } else if (remaining < salesVolumes) {
-                                    double usedQty = info.getUsedHalfPriceQty();
-                                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() + remaining);
+                                    double usedQty = info.getUseProductHalfPriceQty();
+                                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() + remaining);
                                     PosActivityProductEntity splitProduct = splitHalfPriceProduct(currentPromotion, product,
                                             salesVolumes - remaining, remaining);
                                     if (usedQty == 0.0) {
@@ -1699,7 +1757,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                                         addOrMergeProduct(splitProduct, false);
                                     }
                                 } else if (remaining == salesVolumes) {
-                                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() + remaining);
+                                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() + remaining);
                                     product.setPosActivityProductPromotionEntity(matchedPromotion);
                                     product.calculationValueAmount();
                                 } else {
@@ -1725,13 +1783,13 @@ public class SelectedProductAdapter extends BaseAdapter {
             } else if (currentPromotion.isDiscountPriceProduct()) {
                 if (samePromotion) {
                     double availableQty = getAvailableGiftQty(product.getID(), currentPromotion.getPromotionID());
-                    double usedQty = info.getUsedDiscountPriceQty();
+                    double usedQty = info.getUseProductDiscountPriceQty();
                     double remaining = availableQty - usedQty;
                     double salesVolumes = product.getSalesVolumes();
                     if (remaining != 0.0 && !product.isChangePrice()) {
                         if (remaining > 0.0) {
                             if (isAdd) {
-                                info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() + salesVolumes);
+                                info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() + salesVolumes);
                                 product.setPosActivityProductPromotionEntity(currentPromotion);
                                 product.calculationValueAmount();
                             } else {
@@ -1744,7 +1802,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                             // row, nothing is split.
                             double exceededQty = -remaining;
                             if (exceededQty < salesVolumes) {
-                                info.setUsedDiscountPriceQty(usedQty - exceededQty);
+                                info.setUseProductDiscountPriceQty(usedQty - exceededQty);
                                 addOrMergeProduct(splitDiscountPriceProduct(currentPromotion, product, exceededQty, salesVolumes - exceededQty), true);
                             }
                         }
@@ -1911,7 +1969,7 @@ public class SelectedProductAdapter extends BaseAdapter {
     private void loadTaxList(PosActivityProductEntity product, boolean recalculate) {
         if (mActivity.getResources().getBoolean(com.ixsalia.db.R.bool.is_taxOpen) && !product.isFromPendingOrder()) {
             TaxTable taxTable = new TaxTable(mActivity);
-            product.setTaxList(taxTable.getProductTaxList(product.ID, null));
+            product.setTaxList(taxTable.getTaxesByProduct(product.ID, null));
             taxTable.close();
             if (recalculate) {
                 product.calculationValueAmount();
@@ -2021,7 +2079,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         } else if (promotionEntity != null) {
             List<PromotionEntity> list = new ArrayList<>();
             list.add(promotionEntity);
-            orderDiscountSet = PromotionTypeUtil.buildOrderDiscount(list);
+            orderDiscountSet = PromotionTypeUtil.buildOrderDiscountSet(list);
             promotionSet = PromotionTypeUtil.buildPromotionSet(list);
         }
         order.init(productData, orderDiscountSet, promotionSet);
@@ -2055,6 +2113,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         sumAmountAllowGiftPay = totalDiscountAllowPromotion + promotionAmountAllowGiftPay;
         serviceChargeName = order.getOrderPrice().getServiceChargeTaxName();
         amountServiceCharge = order.getOrderPrice().getAmountServiceChargeDiscount();
+        serviceChargeRatio = PosSettings.getInstance().getServiceChargeRate();
         // Gift rows for a newly set promotion are added here exactly once. isNewPromotion is
         // cleared afterwards, so later recalculations do not add them again.
         if (mCallback.isSalesMode()) {
@@ -2074,14 +2133,14 @@ public class SelectedProductAdapter extends BaseAdapter {
                 // hitting its type, as a percentage. For example, 80 then 90 gives 100 → 80 → 72.
                 product.setPromotionDiscount(Double.valueOf(100.0));
                 for (PromotionDiscount discount : orderReducedDiscount) {
-                    HashMap<Long, Double> typeDiscountMap = discount.getTypeDiscountMap();
+                    HashMap<Long, Double> typeDiscountMap = discount.getDiscountMap();
                     if (typeDiscountMap.containsKey(product.typeID) && product.getPosActivityProductPromotionEntity() == null) {
                         product.setPromotionDiscount(Double.valueOf(product.getPromotionDiscount().doubleValue() / 100.0
                                 * typeDiscountMap.get(Long.valueOf(product.typeID)).doubleValue() / 100.0 * 100.0));
                     }
                 }
                 for (PromotionDiscount discount : orderDiscount) {
-                    HashMap<Long, Double> typeDiscountMap = discount.getTypeDiscountMap();
+                    HashMap<Long, Double> typeDiscountMap = discount.getDiscountMap();
                     if (typeDiscountMap.containsKey(product.typeID) && product.getPosActivityProductPromotionEntity() == null) {
                         product.setPromotionDiscount(Double.valueOf(product.getPromotionDiscount().doubleValue() / 100.0
                                 * typeDiscountMap.get(Long.valueOf(product.typeID)).doubleValue() / 100.0 * 100.0));
@@ -2126,12 +2185,12 @@ public class SelectedProductAdapter extends BaseAdapter {
         double giftNum;
         ArrayList<Long> relatedProductIds;
         if (isHalfPriceProduct) {
-            info.setUsedHalfPriceQty(0.0);
+            info.setUseProductHalfPriceQty(0.0);
             relatedProductIds = null;
             giftNum = 0.0;
         } else if (isDiscountPriceProduct) {
             giftNum = promotionInfo.getGiftNum();
-            info.setUsedDiscountPriceQty(0.0);
+            info.setUseProductDiscountPriceQty(0.0);
             relatedProductIds = null;
         } else {
             if (isDiscountProduct) {
@@ -2148,26 +2207,26 @@ public class SelectedProductAdapter extends BaseAdapter {
                 product.calculationValueAmount();
             } else if (isHalfPriceProduct) {
                 if (productId == product.ID) {
-                    double remaining = getHalfPriceQty(info) - info.getUsedHalfPriceQty();
+                    double remaining = getHalfPriceQty(info) - info.getUseProductHalfPriceQty();
                     if (remaining == 0.0) {
                         product.setPosActivityProductPromotionEntity(null);
                         product.calculationValueAmount();
                     } else if (remaining > 0.0) {
                         double salesVolumes = product.getSalesVolumes();
                         if (remaining < salesVolumes) {
-                            info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() + remaining);
+                            info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() + remaining);
                             splitProduct = splitHalfPriceProduct(promotion, product, salesVolumes - remaining, remaining);
                         } else {
                             product.setPosActivityProductPromotionEntity(promotion);
                             product.calculationValueAmount();
-                            info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() + product.getSalesVolumes());
+                            info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() + product.getSalesVolumes());
                         }
                     } else {
                         double salesVolumes = product.getSalesVolumes();
                         double exceededQty = -remaining;
                         if (exceededQty < salesVolumes) {
                             double keptQty = salesVolumes - exceededQty;
-                            info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() + keptQty);
+                            info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() + keptQty);
                             splitProduct = splitHalfPriceProduct(promotion, product, salesVolumes - keptQty, keptQty);
                         }
                     }
@@ -2180,19 +2239,19 @@ public class SelectedProductAdapter extends BaseAdapter {
                     productPromotionStates.get(product.ID).setProductPromotionEntity(promotion);
                 }
             } else if (isDiscountPriceProduct && productId == product.ID) {
-                double remaining = giftNum - info.getUsedDiscountPriceQty();
+                double remaining = giftNum - info.getUseProductDiscountPriceQty();
                 if (remaining == 0.0) {
                     product.setPosActivityProductPromotionEntity(null);
                     product.calculationValueAmount();
                 } else if (remaining > 0.0) {
                     double salesVolumes = product.getSalesVolumes();
                     if (remaining < salesVolumes) {
-                        info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() + remaining);
+                        info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() + remaining);
                         splitProduct = splitDiscountPriceProduct(promotion, product, salesVolumes - remaining, remaining);
                     } else {
                         product.setPosActivityProductPromotionEntity(promotion);
                         product.calculationValueAmount();
-                        info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() + product.getSalesVolumes());
+                        info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() + product.getSalesVolumes());
                         info.setProductPromotionEntity(promotion);
                     }
                 } else {
@@ -2200,7 +2259,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                     double exceededQty = -remaining;
                     if (exceededQty < salesVolumes) {
                         double keptQty = salesVolumes - exceededQty;
-                        info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() + keptQty);
+                        info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() + keptQty);
                         splitProduct = splitDiscountPriceProduct(promotion, product, salesVolumes - keptQty, keptQty);
                     }
                 }
@@ -2284,11 +2343,11 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (removePromoted) {
             // For example, removePromoted with qty 5 and 2 used starts at 3. Rows of 2 and 5 then
             // become: the first is removed (amount 1), and the second is cut to 1.
-            remaining = info.getProductQty() - info.getUsedHalfPriceQty();
+            remaining = info.getProductQty() - info.getUseProductHalfPriceQty();
         } else {
-            remaining = info.getUsedHalfPriceQty();
+            remaining = info.getUseProductHalfPriceQty();
         }
-        info.setUsedHalfPriceQty(remaining);
+        info.setUseProductHalfPriceQty(remaining);
         Iterator<PosActivityProductEntity> iterator = productData.iterator();
         while (iterator.hasNext()) {
             PosActivityProductEntity item = iterator.next();
@@ -2304,7 +2363,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             }
             if (item.getSalesVolumes() < remaining) {
                 if (!removePromoted) {
-                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() - item.getSalesVolumes());
+                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() - item.getSalesVolumes());
                 }
                 info.setProductQty(info.getProductQty() - item.getSalesVolumes());
                 iterator.remove();
@@ -2313,14 +2372,14 @@ public class SelectedProductAdapter extends BaseAdapter {
             }
             if (item.getSalesVolumes() == remaining) {
                 if (!removePromoted) {
-                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() - item.getSalesVolumes());
+                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() - item.getSalesVolumes());
                 }
                 info.setProductQty(info.getProductQty() - item.getSalesVolumes());
                 iterator.remove();
             } else {
                 info.setProductQty(info.getProductQty() - item.getSalesVolumes() + remaining);
                 if (!removePromoted) {
-                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() - item.getSalesVolumes() + remaining);
+                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() - item.getSalesVolumes() + remaining);
                 }
                 item.setSalesVolumes(remaining);
                 item.calculationValueAmount();
@@ -2445,7 +2504,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
         DualScreenPresentation dualScreenDisplay = this.dualScreenDisplay;
         if (dualScreenDisplay != null) {
-            dualScreenDisplay.showChange(change);
+            dualScreenDisplay.setChange(change);
         }
     }
 
@@ -2523,10 +2582,10 @@ public class SelectedProductAdapter extends BaseAdapter {
      * gives 1.
      */
     private double getHalfPriceQty(SelectProductInfo info) {
-        if (info.getProductQty() / 2.0 >= info.getUsedHalfPriceQty()) {
+        if (info.getProductQty() / 2.0 >= info.getUseProductHalfPriceQty()) {
             return Math.floor(info.getProductQty() / 2.0);
         }
-        return info.getProductQty() - info.getUsedHalfPriceQty();
+        return info.getProductQty() - info.getUseProductHalfPriceQty();
     }
 
     /**
@@ -2604,9 +2663,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                             SelectProductInfo info = productPromotionStates.get(existing.ID);
                             if (existingPromotion != null) {
                                 if (existingPromotion.isHalfPriceProduct()) {
-                                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() - existing.getSalesVolumes());
+                                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() - existing.getSalesVolumes());
                                 } else if (existingPromotion.isDiscountPriceProduct()) {
-                                    info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() - existing.getSalesVolumes());
+                                    info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() - existing.getSalesVolumes());
                                 }
                             }
                             info.setProductQty(info.getProductQty() - existing.getSalesVolumes());
@@ -2654,10 +2713,10 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (posActivityProductPromotionEntity != null) {
                 if (tracked && posActivityProductPromotionEntity.isHalfPriceProduct()) {
                     SelectProductInfo info = productPromotionStates.get(product.ID);
-                    info.setUsedHalfPriceQty(info.getUsedHalfPriceQty() - removedQty);
+                    info.setUseProductHalfPriceQty(info.getUseProductHalfPriceQty() - removedQty);
                 } else if (tracked && posActivityProductPromotionEntity.isDiscountPriceProduct()) {
                     SelectProductInfo info = productPromotionStates.get(product.ID);
-                    info.setUsedDiscountPriceQty(info.getUsedDiscountPriceQty() - removedQty);
+                    info.setUseProductDiscountPriceQty(info.getUseProductDiscountPriceQty() - removedQty);
                 }
             }
             updatePromotionState(removedCopy, false);
@@ -2740,7 +2799,7 @@ public class SelectedProductAdapter extends BaseAdapter {
 
     public boolean isDiscountPriceGiftUsedUp(PosActivityProductEntity product, long promotionId) {
         SelectProductInfo info = productPromotionStates.get(product.ID);
-        return PromotionCalculator.INSTANCE.findPromotion(memberPromotionMap.get(Long.valueOf(product.ID)), promotionId).getGiftNum() <= info.getUsedDiscountPriceQty();
+        return PromotionCalculator.INSTANCE.findPromotion(memberPromotionMap.get(Long.valueOf(product.ID)), promotionId).getGiftNum() <= info.getUseProductDiscountPriceQty();
     }
 
     /**
@@ -2906,8 +2965,8 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
 
         // 重量额外金额展示
-        double amountOfExtra = ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, adapterConfig.getWeightExtraPrice(), adapterConfig.getWeightUnit(), adapterConfig.getWeightExtraType());
-        String amountOfWeightStr = ProductUnitUtil.INSTANCE.getWeightExtraUnit(product, adapterConfig.getWeightUnit(), adapterConfig.getWeightUnitText());
+        double amountOfExtra = ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, adapterConfig.getWeightExtraValue(), adapterConfig.getBarcodeScaleWeightUnitId(), adapterConfig.getProductWeightExtraSetting());
+        String amountOfWeightStr = ProductUnitUtil.INSTANCE.getWeightExtraUnit(product, adapterConfig.getBarcodeScaleWeightUnitId(), ProductUnitUtil.INSTANCE.getWeightUnit());
         if (amountOfExtra > 0.0) {
             holder.weightExtraView.setVisibility(View.VISIBLE);
             holder.weightExtraValueView.setText(amountOfExtra + amountOfWeightStr);
@@ -3001,7 +3060,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (convertUnit) {
                 qty = ProductUnitUtil.INSTANCE.convertWeight(qty, product.getUnitId());
             }
-            double amountOfExtra = ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, adapterConfig.getWeightExtraPrice(), adapterConfig.getWeightUnit(), adapterConfig.getWeightExtraType());
+            double amountOfExtra = ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, adapterConfig.getWeightExtraValue(), adapterConfig.getBarcodeScaleWeightUnitId(), adapterConfig.getProductWeightExtraSetting());
             double qtyChange = qty - product.getSalesVolumes();
             if (!product.isGiftProduct() && product.ID != 0L) {
                 product.setSumSalesVolumes(product.getSumSalesVolumes() + qtyChange);
@@ -3019,7 +3078,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             // 0.10 stores 1.40. The scale still gets the unreduced qty.
             product.setSalesVolumes(qty - amountOfExtra);
             product.calculationValueAmount();
-            NewScaleModel.INSTANCE.updatePriceAndWeight(product.getSalesPrice(), qty);
+            NewScaleModel.INSTANCE.sendAmountFrame(qty, product.getSalesPrice());
             if (product.isMealSet()) {
                 int lastIndexOf = productData.lastIndexOf(product);
                 if (lastIndexOf >= 0) {
@@ -3044,6 +3103,13 @@ public class SelectedProductAdapter extends BaseAdapter {
     public void setSinglePromotion(PromotionEntity promotionEntity) {
         isNewPromotion = true;
         this.promotionEntity = promotionEntity;
+    }
+
+    /**
+     * Drops the second screen once its service is gone.
+     */
+    public void detachDualScreen() {
+        this.dualScreenDisplay = null;
     }
 
     public void setDualScreenDisplay(@NonNull DualScreenPresentation dualScreen) {

@@ -18,7 +18,7 @@ internal class StockModeDialogListener(val activity: PosManagerActivity) : Selec
             // was chosen.
             for (model in it) {
                 model.mode = activity.stockMode
-                model.sOrderNo = activity.stockOrderNo
+                model.setsOrderNo(activity.stockOrderNo)
             }
             // Nothing is redrawn or saved when the selection is empty.
             if (it.size > 0) {

@@ -40,7 +40,7 @@ class VipSelectListener implements VipChangeCallback {
         if (vipEntity != null) {
             Schedulers.io().scheduleDirect(() -> {
                 VipTableModel vipTableModel = new VipTableModel(posActivity);
-                Cursor cursor = vipTableModel.queryVipById(vipEntity.ID);
+                Cursor cursor = vipTableModel.findById(vipEntity.ID);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         VipEntity vip = VipEntityConverter.fromCursor(cursor);

@@ -8,7 +8,11 @@ import com.ixsalia.entity.ReportFilter;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.network.NetworkClient;
 import com.ixsalia.pos.config2.ServerUrls;
+import com.ixsalia.pos.domain.DomainConfig;
+import com.ixsalia.util.HttpUtil;
+import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.network.entity.LqkResponse;
+import com.ixsalia.util.response.NetworkResponseEntity;
 import com.ixsalia.util.toast.JsonUtils;
 import com.ixsalia.util.toast.StringUtils;
 
@@ -93,5 +97,22 @@ public class PayStatusQuery {
             response = new LqkResponse(false, 0, "");
         }
         return Pair.create(response, uploaded);
+    }
+
+    /**
+     * Asks the pay service (payQuery on the online host, as the other "new/" paths) for the state
+     * of an online payment, by order number and shop (the keys the refund queries send). The pay
+     * channel's pay_info (pay type, useType) is not sent: IxsaliaPreferenceManager.getPayInfo is not
+     * in the code base yet. The body is the server's answer, "" when the request failed and "-1"
+     * without network, as the callers read it.
+     */
+    public NetworkResponseEntity<String> queryPayStatus(String orderNo, long payTypeId, int useType) {
+        if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication())) {
+            return new NetworkResponseEntity<>(0L, 0L, 0, "-1");
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("out_trade_no", orderNo);
+        params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        return HttpUtil.post(DomainConfig.INSTANCE.getOnlineUrl() + ServerUrls.INSTANCE.payQuery(), params);
     }
 }

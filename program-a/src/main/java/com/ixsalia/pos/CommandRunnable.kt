@@ -58,19 +58,19 @@ internal class CommandRunnable(private val command: String) : Runnable {
                 }
                 1006 -> {
                     RootApplication.getIxsaliaPreferenceManager().setDebugModeEnabled(true)
-                    GlobalConfig.setDebugMode(true)
+                    GlobalConfig.debugMode = true
                 }
                 1007 -> {
                     RootApplication.getIxsaliaPreferenceManager().setDebugModeEnabled(false)
-                    GlobalConfig.setDebugMode(false)
+                    GlobalConfig.debugMode = false
                 }
                 1008 -> {
                     RootApplication.getIxsaliaPreferenceManager().setTimeIntervalDebugEnabled(true)
-                    TimeIntervalSingle.setTimeIntervalDebug(true)
+                    TimeIntervalSingle.timeIntervalDebug = true
                 }
                 1009 -> {
                     RootApplication.getIxsaliaPreferenceManager().setTimeIntervalDebugEnabled(false)
-                    TimeIntervalSingle.setTimeIntervalDebug(false)
+                    TimeIntervalSingle.timeIntervalDebug = false
                 }
                 1010 -> {
                     RootApplication.getIxsaliaPreferenceManager().setScaleDebugEnabled(true)

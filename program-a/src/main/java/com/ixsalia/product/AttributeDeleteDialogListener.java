@@ -22,7 +22,7 @@ class AttributeDeleteDialogListener implements ConfirmDialog.ConfirmDialogListen
         dialog.deleteConfirmDialog.cancel();
         // The listener is optional. When present, it gets the result, category and current name.
         if (dialog.saveListener != null) {
-            dialog.saveListener.onDeleted(isDeleteSuccess, dialog.productCategory, dialog.nameEdit.getText().toString());
+            dialog.saveListener.onSaveAttributeGroup(isDeleteSuccess, dialog.productTypeId, dialog.nameEdit.getText().toString());
         }
 
     }

@@ -2,7 +2,7 @@ package com.ixsalia.product
 
 import android.content.DialogInterface
 import android.widget.TextView
-import com.ixsalia.util.StringBuilderUtils
+import com.ixsalia.util.ToastUtil
 
 internal class AttributeGroupDismissListener2(private val productEditActivity: NewProductEditActivity) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
@@ -11,8 +11,8 @@ internal class AttributeGroupDismissListener2(private val productEditActivity: N
         // Only selected entities count; IDs and names are appended in the same order.
         for (entity in productEditActivity.allAttributeList!!) {
             if (entity.isSelect) {
-                StringBuilderUtils.getStringBuilder(sb_ID, "" + entity.groupID)
-                StringBuilderUtils.getStringBuilder(sb_name, "" + entity.groupName)
+                ToastUtil.getStringBuilder(sb_ID, "" + entity.groupID)
+                ToastUtil.getStringBuilder(sb_name, "" + entity.groupName)
             }
         }
         // With nothing selected both strings are empty, clearing the stored IDs and the label.

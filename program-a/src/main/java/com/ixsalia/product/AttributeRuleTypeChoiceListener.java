@@ -20,11 +20,11 @@ class AttributeRuleTypeChoiceListener implements SelectDialog.ChoiceListener {
         dialog.typeText.setText(dialog.typeShortNames[index]);
         // An empty label hides the detail row. Code "3" also shows the sign view.
         if ("".equals(dialog.typeLabels[index])) {
-            dialog.typeDetailLayout.setVisibility(View.GONE);
+            dialog.valueLayout.setVisibility(View.GONE);
         } else {
-            dialog.typeDetailLayout.setVisibility(View.VISIBLE);
-            dialog.typeLabelText.setText(dialog.typeLabels[index]);
-            dialog.typeValueText.setText(dialog.typeValues[index]);
+            dialog.valueLayout.setVisibility(View.VISIBLE);
+            dialog.valueLabel.setText(dialog.typeLabels[index]);
+            dialog.valueText.setText(dialog.typeValues[index]);
             if (dialog.typeCodes[index].equals("3")) {
                 dialog.sign.setVisibility(View.VISIBLE);
             } else {

@@ -19,7 +19,7 @@ class AttributeTypeChoiceListener implements SelectDialog.ChoiceListener {
                 if(dialog.dialog!=null){
                     dialog.dialog.dismiss();
                 }
-                dialog.dismissCallback.onEditAttribute();
+                dialog.dismissCallback.onDismissed();
             }
         }else {
             // Other indices map to allAttributeList shifted by one; each click toggles selection.

@@ -14,7 +14,7 @@ internal class BarCodeFocusListener(private val activity: NewProductEditActivity
         // 失去焦点
         if (!hasFocus && activity.isCreate) {
             val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
-            var bExecuteBarcodeQuery = ixsaliaPreferenceManager.isAutoQueryBarcode()
+            var bExecuteBarcodeQuery = ixsaliaPreferenceManager.isIncrementalSynchronization()
             // The manager is closed right after the single flag is read.
             ixsaliaPreferenceManager.close()
             if (bExecuteBarcodeQuery) {

@@ -10,11 +10,11 @@ class ClearTextWatcher(private val activity: NewProductEditActivity) : TextWatch
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
     /**
-     * After every edit of the watched field, empties the activity's inputToClear field. The other
+     * After every edit of the watched field (the price), empties the suggested-price hint. The other
      * two callbacks do nothing.
      */
     override fun afterTextChanged(editable: Editable?) {
-        activity.bind.inputToClear.setText("")
+        activity.bind.tvPriceHint.setText("")
     }
 
 

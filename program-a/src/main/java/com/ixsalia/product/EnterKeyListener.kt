@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 
 import com.ixsalia.product.fragment2.TitleBarHolder
-import com.ixsalia.util.ClickUtil
+import com.ixsalia.util.ClickFilter
 
 /**
  * 按下 FORWARD_DEL 键时触发标题栏右侧按钮.
@@ -18,7 +18,7 @@ internal class EnterKeyListener(
         event: KeyEvent,
     ): Boolean {
         // A key inside the 1000 ms rapid-click window is ignored.
-        if (ClickUtil.isRapidClick(1000)) {
+        if (ClickFilter.isRapidClick(1000)) {
             return false
         }
         if (keyCode == KeyEvent.KEYCODE_FORWARD_DEL && event.action == KeyEvent.ACTION_DOWN) {

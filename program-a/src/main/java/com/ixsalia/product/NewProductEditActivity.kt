@@ -116,7 +116,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
     private var typeDialog: ProductTypeDialog? = null
     private var supplierDialog: SelectSupplierDialog? = null
 
-    private var dialog: SelectDialog<*>? = null
+    internal var dialog: SelectDialog<*>? = null
 
     private var calibEntity: CalibEntity? = null
 
@@ -142,11 +142,11 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
     private var oldPlu: Long = 0
     private var oldIsBarcodeScaleTransmission = false
     private var showWhere = 0
-    private var selectBitmap: Bitmap? = null
+    internal var selectBitmap: Bitmap? = null
     private var productBitmap: Bitmap? = null
 
     private var bStockOn = false
-    private var productUnitEntity: ProductUnitEntity? = null
+    internal var productUnitEntity: ProductUnitEntity? = null
     internal var sAttributeGroupIDs: String? = null
     private var sProductID: String? = null
     internal var sProductTypeID: String? = null
@@ -161,7 +161,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
     private var hasCreateProductType = false
 
     internal var sProductAttributes: ProductDialogEntity? = null
-    private var queryBarCode = false
+    internal var queryBarCode = false
 
     internal var mPresenter: BarcodePresenter? = null
     internal var mEditPresenter: ProductPresenter? = null
@@ -421,7 +421,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
             bind.etName.setHint(getString(com.ixsalia.sapphire.R.string.name_should_not_exceed_15_characters))
         }
         etSecondName = findViewById(com.ixsalia.sapphire.R.id.et_second_name)
-        bind.llAttributeGroup.setOnClickListener(AttributeGroupClickListener(this))
+        bind.llAttributeGroup.setOnClickListener(AttributeGroupShowListener(this))
         bind.etProductExtraCoupon.filters = InputFilterUtil.integerFilter(9999.0)
         val spinnerAdapter = ArrayAdapter(activity, com.ixsalia.db.R.layout.item_spinselect, resources.getStringArray(com.ixsalia.sapphire.R.array.product_edit_status))
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -740,10 +740,10 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         if (!hasStockPrice) {
             bind.llCostPrice.visibility = View.GONE
         }
-        bind.rlGroupAi.visibility = if (ToastUtil.isAiGroupEnabled()) View.VISIBLE else View.GONE
-        bind.llTakePhoto.setOnClickListener(TakePhotoClickListener(this))
-        bind.llProxy.setOnClickListener(ProxyClickListener(this))
-        bind.llImageType.setOnClickListener(ImageTypeClickListener(this))
+        bind.rlGroupAi.visibility = if (ToastUtil.isCanUseAI()) View.VISIBLE else View.GONE
+        bind.productUploadLay.setOnClickListener(TakePhotoClickListener(this))
+        bind.llUploadProductImageOpen.setOnClickListener(ProxyClickListener(this))
+        bind.productDisplayLay.setOnClickListener(ImageTypeClickListener(this))
         // Missing group IDs are passed as an empty string, never null.
         setGroupNames(
                 (attributeGroupIDs ?: "")
@@ -1010,17 +1010,17 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         // A new dialog is built on every call so the entries and preselection match the current
         // state.
         dialog = SelectDialog<Any>(activity, maintainList.toTypedArray<String>(),
-            AttributeGroupClickListener(this), false, true, list)
-        dialog?.setOnDismissListener(AttributeGroupDismissListener(this))
+            SpecificationSelectListener(this), false, true, list)
+        dialog?.setOnDismissListener(AttributeGroupDismissListener2(this))
 
         dialog?.show()
     }
 
     private fun showHintBarcodeExistDialog() {
         // A new dialog is built on each call, so nothing carries over between shows.
-        val hintDialog = ConfirmDialog(mContext, 1, BarcodeExistDialogListener())
+        val hintDialog = ConfirmDialog(mContext, 1, PreferenceResetCallback())
         hintDialog.setTitle(getString(R.string.backup_device_not_enough_t))
-        hintDialog.setContentWithTextSize(getString(R.string.pos_product_create_hint_barcode), 18.0f)
+        hintDialog.setMessageWithTextSize(getString(R.string.pos_product_create_hint_barcode), 18.0f)
         hintDialog.setRightButtonText(getString(com.ixsalia.db.R.string.pos_confirm))
         hintDialog.setLeftButtonText(getString(R.string.pos_not_hint))
         hintDialog.show()
@@ -1032,7 +1032,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
             // later confirmation uses.
             confirmDialog =
                 ConfirmDialog(mContext, BarcodeScaleDialogCallback(this, refreshCallback)).apply {
-                    setCancelSelectionToEdit(false)
+                    setAutoDismiss(false)
                     // mContext must be set before this runs.
                     setTitle(mContext!!.getString(com.ixsalia.db.R.string.crash_m_dialog_t))
                     setContent(
@@ -1111,7 +1111,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
     /**
      * 修改商品更新图片时，需要修改cdn地址
      */
-    private fun updateProductImage(createTime: Long) {
+    internal fun updateProductImage(createTime: Long) {
         // This only runs when upload is enabled and the user picked a new bitmap. Otherwise the
         // existing imageUrl is kept.
         if (isOpenUploadProduct() && selectBitmap != null) {
@@ -1127,7 +1127,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
      * 商品有图且开启识别-根据图片识别商品信息,自动上传
      */
     private fun updateProductImageAndIdentityProduct(productEntity: ProductEntity) {
-        if (ToastUtil.isIdentifyProducts()) {
+        if (ToastUtil.isCanUseAI()) {
             // Identification uses productBitmap, while upload uses selectBitmap. Either one, both,
             // or neither may run.
             if (productBitmap != null) {
@@ -1203,7 +1203,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
      */
     fun deleteProduct() {
         // sProductAttributes must be loaded before deletion, otherwise this throws.
-        mEditPresenter!!.deleteProduct(sProductAttributes!!.getsProductID(), sProductAttributes!!.getsProductName())
+        mEditPresenter!!.showDeleteDialog(sProductAttributes!!.getsProductID(), sProductAttributes!!.getsProductName())
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -1451,38 +1451,6 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         super.onBackPressed()
     }
 
-    /**
-     * Text containing ":" is parsed as a time, any other text as a date. An empty field gives 0.
-     */
-    val expireDate: Long
-        get() {
-            val editText6Str = bind.etIngredientDescription.text.toString()
-            val result: Long
-            if (!StringUtils.isEmpty(editText6Str)) {
-                result = if (editText6Str.contains(":")) {
-                    formatTime(editText6Str)
-                } else {
-                    formatDate(editText6Str)
-                }
-            } else {
-                result = 0
-            }
-            return result
-        }
-
-    override fun doDelete(bitmap: Bitmap) {
-        selectBitmap = bitmap
-        // Clears the stored image and shows the placeholder. selectBitmap keeps the removed
-        // bitmap.
-        sProductAttributes!!.sImage(null)
-        bind.productImg.setImageBitmap(null)
-        bind.productUploadTxt.visibility = View.VISIBLE
-    }
-
-    override fun updateProductFail(returnValue: Int, resultCode: Int, response: String) {
-        this.updateProductFail(returnValue, resultCode, response, null)
-    }
-
     override fun setProductBitmap(bitmap: Bitmap, calibEntity: CalibEntity) {
         // Crops the rectangle from (startX, startY) to (endX, endY) before scaling. Example: start
         // (10, 20) and end (110, 70) give a 100 x 50 crop. Bitmap.createBitmap throws if the
@@ -1526,7 +1494,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
             this.oldPlu = 0
             bind.cbScaleSend.isChecked = RootApplication.getIxsaliaPreferenceManager().isScaleSendChecked()
             val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
-            val productPluEnabled = ixsaliaPreferenceManager.isProductPluEnabled()
+            val productPluEnabled = ixsaliaPreferenceManager.isBarcodeScaleTransmissionDefault()
             // The click re-runs the PLU field setup, but only when PLU is enabled. The PLU row's
             // visibility follows the same preference.
             if (productPluEnabled) {
@@ -1551,7 +1519,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
     }
 
     override fun onDeleteProductSuccess(sProductID: String, sProductName: String) {
-        if (ToastUtil.isAiProductEnabled()) {
+        if (ToastUtil.isCanUseAI()) {
             deleteAiRegisteredProductID(StringUtils.parseLong(sProductID), sProductName)
         }
         val intent = Intent()
@@ -1671,45 +1639,10 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
 
     }
 
-    /**
-     * Routes save callbacks back to the activity. checkData passes this listener along.
-     */
-    internal inner class SaveProductListener : ProductRefreshCallback {
-
-
-        override fun updateProduct() {
-            this@NewProductEditActivity.updateProduct()
-        }
-
-        override fun CreateProduct() {
-            createProduct()
-        }
-
-        override fun checkData(productDialogEntity: ProductDialogEntity): Boolean {
-            return this@NewProductEditActivity.checkData(productDialogEntity, this)
-        }
-    }
-
-    /**
-     * In "next" mode the OK and cancel buttons are relabeled for saving one product and moving to
-     * the next.
-     */
-    override fun changeNextButtonClick(boolean: Boolean) {
-        isNext = boolean
-
-        if (isNext) {
-            bind.titleBarProductEdit.btnOK.setText(getString(R.string.product_next))
-            bind.titleBarProductEdit.btnCancel.setText(getString(R.string.product_off))
-        } else {
-            bind.titleBarProductEdit.btnOK.setText(getString(R.string.product_ok))
-            bind.titleBarProductEdit.btnCancel.setText(getString(R.string.product_cancel))
-        }
-    }
-
     fun updateProduct() {
         // A failed check re-enables the title's right button so the user can retry. A failed price
         // check asks first, and the save runs only on confirm.
-        if (checkData(sProductAttributes!!, SaveProductListener())) {
+        if (checkData(sProductAttributes!!, SaveProductListener(this))) {
             if (isCheckPriceAndSalesPrice(cacheProductDialogEntity!!)) {
                 // The image is written under the existing product ID before the presenter saves.
                 updateProductImage(StringUtils.parseLong(sProductAttributes!!.getsProductID()))
@@ -1733,7 +1666,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         selectBitmap = bitmap
     }
 
-    private fun createProduct() {
+    internal fun createProduct() {
         if (sProductAttributes != null) {
             // The current millisecond time becomes the new product ID. The same value keys the AI
             // image, so the product and its image share one ID.

@@ -12,7 +12,7 @@ import com.ixsalia.util.SelectableClickListener
  */
 class ProducedDateToggleHandler(
         private val activity: NewProductEditActivity,
-        context: Context,
+        context: Context?,
         view: View,
 ) : SelectableClickListener(context, view) {
     /**

@@ -2,6 +2,8 @@ package com.ixsalia.product;
 
 import android.content.Context;
 
+import com.ixsalia.db.entity.ProductAttributeRuleEntity;
+import com.ixsalia.db.entity.SpecificationAttributesEntity;
 import com.ixsalia.db.model.AttributeModel;
 import com.ixsalia.util.toast.StringUtils;
 
@@ -49,6 +51,38 @@ public class ProductAttributePresenter {
                 .subscribe(result -> mView.showSearchResult(result),
                         error -> mView.showSearchResult(new ArrayList<>()),
                         () -> mView.showLoading(false)));
+    }
+
+    /**
+     * Shows an attribute that was just created or given another rule type (typeId, nSpareField1)
+     * in its group of the dialog: the group holding it, with only this attribute, goes to
+     * showSearchResult. The attribute is the shop's, so productId narrows nothing here.
+     */
+    public void addAttribute(String attributeId, String productId, String typeId) {
+        destroyDisposable.add(Observable.fromCallable(() -> {
+            ArrayList<SpecificationAttributesEntity> result = new ArrayList<>();
+            try (AttributeModel model = new AttributeModel(context)) {
+                for (Object item : model.queryAttributes("", "", typeId, false)) {
+                    SpecificationAttributesEntity group = (SpecificationAttributesEntity) item;
+                    for (ProductAttributeRuleEntity rule : group.getProductAttributeRuleEntities()) {
+                        if (String.valueOf(rule.id).equals(attributeId)) {
+                            ArrayList<ProductAttributeRuleEntity> rules = new ArrayList<>();
+                            rules.add(rule);
+                            group.setProductAttributeRuleEntities(rules);
+                            result.add(group);
+                            return result;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return result;
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> mView.showSearchResult(result),
+                        error -> mView.showSearchResult(new ArrayList<>())));
     }
 
     /**

@@ -120,6 +120,7 @@ public class ProductAttributeRule extends ActivityRoot {
         }
 
         AttributeRuleDialog headerListener;
+        final ProductAttributeRule rule = ProductAttributeRule.this;
         View.OnClickListener dietClickListener = new AttributeItemClickListener(this);
         class ViewHolder {
             View add;

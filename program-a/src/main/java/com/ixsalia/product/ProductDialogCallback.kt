@@ -16,6 +16,6 @@ class ProductDialogCallback(private val editCallback: NewProductEditActivity.Pro
     }
 
     override fun onConfirm() {
-        editCallback.onConfirm()
+        editCallback.confirm()
     }
 }

@@ -11,7 +11,7 @@ class ProductEditCallback(
         activity.setTitleRightButtonClickable(true)
     }
 
-    override fun onConfirm() {
+    override fun confirm() {
         activity.createProduct()
     }
 }

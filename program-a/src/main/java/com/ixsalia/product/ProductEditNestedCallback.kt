@@ -2,7 +2,7 @@ package com.ixsalia.product
 
 import com.ixsalia.util.StringUtils
 
-class ProductEditNestedCallback(
+internal class ProductEditNestedCallback(
     private val saveListener: SaveProductListener
 ) : NewProductEditActivity.ProductSaveConfirmListener {
     override fun cancel() {
@@ -14,7 +14,7 @@ class ProductEditNestedCallback(
      * The image is saved under the id already in sProductAttributes, then the product is created
      * from those same attributes. Both sProductAttributes and mEditPresenter must be set.
      */
-    override fun onConfirm() {
+    override fun confirm() {
         val activity = saveListener.activity
         activity.updateProductImage(
             StringUtils.parseLong(

@@ -17,7 +17,7 @@ class ProductSaveConfirmCallback(private val activity: NewProductEditActivity) :
         activity.setTitleRightButtonClickable(true)
     }
 
-    override fun onConfirm() {
+    override fun confirm() {
         val tempProduct = activity.sProductAttributes
         // Throws if sProductAttributes is null at the time of confirming.
         activity.updateProductImage(StringUtils.parseLong(tempProduct!!.getsProductID()))

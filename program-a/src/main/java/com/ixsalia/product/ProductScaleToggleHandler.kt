@@ -21,7 +21,7 @@ class ProductScaleToggleHandler(
             var bShowInfo: Boolean = responseView.isChecked()
             val manager = RootApplication.getIxsaliaPreferenceManager()
             // The preference is saved before the views and attributes are updated.
-            manager.setProductScaleEnabled(bShowInfo)
+            manager.setBarcodeScaleTransmissionDefault(bShowInfo)
             // Both calls run on every toggle, for on and for off alike.
             activity.hideAboutScaleCodeView(bShowInfo)
             activity.autoCreateScaleAttribute(bShowInfo)
@@ -30,7 +30,7 @@ class ProductScaleToggleHandler(
             if (bShowInfo && !activity.isShowProductScaleModePrompt) {
                 activity.isShowProductScaleModePrompt = true
                 val manager1 = RootApplication.getIxsaliaPreferenceManager()
-                manager1.setScaleModePromptShown(true)
+                manager1.setShowProductScaleModePrompt(true)
                 activity.showPromptPopUpDialog()
             }
         }

@@ -69,6 +69,10 @@ public class ProductTaxPresenter {
         return getTaxModel().getItemIds(id);
     }
 
+    public boolean deleteTax(long id) {
+        return getTaxModel().deleteTax(id);
+    }
+
     private void fillPricingInfo(ProductPricingInfo productPricingInfo){
         if(null != selectedTax){
             productPricingInfo.setName(selectedTax.getsName());

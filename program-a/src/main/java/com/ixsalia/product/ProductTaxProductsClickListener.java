@@ -20,7 +20,7 @@ class ProductTaxProductsClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Reloads the products for the current tax id before opening the list, so the list matches
         // what is stored.
-        editActivity.taxProducts = editActivity.productTaxPresenter.getTaxProducts(editActivity.taxid);
+        editActivity.taxProducts = editActivity.productTaxPresenter.getItemIds(editActivity.taxid);
         editActivity.GoToProductList(1, editActivity.productID);
     }
 }

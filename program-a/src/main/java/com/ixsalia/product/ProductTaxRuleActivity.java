@@ -42,7 +42,7 @@ public class ProductTaxRuleActivity extends ActivityRoot {
 	// 加载税率数据
 	private void setLoadTax() {
 		ProductTaxPresenter sqlGetTax = new ProductTaxPresenter(this);
-		listTaxInfo = sqlGetTax.getTaxList();
+		listTaxInfo = sqlGetTax.getAllTaxes();
 		// index caches the row count that getView uses to pick each row's background, so it must
 		// be refreshed on every reload.
 		index = listTaxInfo.size();

@@ -171,7 +171,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
             content.enableCheckBox.setFocusable(true);
             content.enableCheckBox.setFocusableInTouchMode(true);
             content.enableCheckBox.requestFocus();
-            productTaxPresenter.loadTaxForEdit(taxid, this);
+            productTaxPresenter.loadTax(taxid, this);
             content.deleteButton.setVisibility(View.VISIBLE);
             content.deleteButton.setOnClickListener(new ProductTaxRuleDeleteClickListener(this));
             content.applicableLayout.setOnClickListener(new ProductTaxRuleProductClickListener(this));
@@ -352,7 +352,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
                 return;
             }
 
-            productTaxPresenter.createTax(productIDs, this);
+            productTaxPresenter.addTax(productIDs, this);
             setResult(Activity.RESULT_OK, getIntent());
             this.finish();
         }

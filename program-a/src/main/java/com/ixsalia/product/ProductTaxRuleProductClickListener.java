@@ -19,7 +19,7 @@ class ProductTaxRuleProductClickListener implements View.OnClickListener {
         if (editActivity.taxProducts != null && editActivity.updateProductId != null) {
             editActivity.GoToProductList(2, editActivity.updateProductId);
         } else {
-            editActivity.taxProducts = editActivity.productTaxPresenter.getTaxProducts(editActivity.taxid);
+            editActivity.taxProducts = editActivity.productTaxPresenter.getItemIds(editActivity.taxid);
             editActivity.GoToProductList(2, editActivity.taxProducts);
         }
     }

@@ -23,7 +23,7 @@ class ProductTypeDeleteListener implements ConfirmDialog.ConfirmDialogListener {
             ToastUtil.showToast(ruleDialog.mActivity, R.string.pos_product_deleted);
         }
         if (ruleDialog.listener != null) {
-            ruleDialog.listener.onResult(b,  ruleDialog.ruleId, ruleDialog.tvName.getText().toString(), ruleDialog.typeValue, ruleDialog.typeIds);
+            ruleDialog.listener.onRuleCreated(b,  ruleDialog.ruleId, ruleDialog.tvName.getText().toString(), ruleDialog.typeValue, ruleDialog.typeIds);
         }
     }
 

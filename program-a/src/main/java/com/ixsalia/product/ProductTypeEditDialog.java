@@ -295,7 +295,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 			tvTitle.requestFocus();
 			String buttonText = "";
 			if (dialog != null) {
-				Button btn = dialog.getOkButton();
+				TextView btn = dialog.getOkButton();
 				if (btn != null) {
 					buttonText = btn.getText().toString();
 				}
@@ -304,7 +304,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 			//添加规格
 			showAttributeGroupSelectDialog();
 			if (dialog != null) {
-				Button btn = dialog.getOkButton();
+				TextView btn = dialog.getOkButton();
 				if (btn != null) {
 					if(!StringUtils.isNull(buttonText)) {
 						btn.setText(buttonText);

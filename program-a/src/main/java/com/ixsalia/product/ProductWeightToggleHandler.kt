@@ -22,7 +22,7 @@ class ProductWeightToggleHandler(
         if (responseView is IconFontToggleButton) {
             val manager = RootApplication.getIxsaliaPreferenceManager()
             // The checked state is saved even when weight units are not supported.
-            manager.setProductWeightEnabled(responseView.isChecked())
+            manager.setScaleSendChecked(responseView.isChecked())
             val weightable: Boolean = ProductUnitUtil.isWeightUnitSupported()
             // The extra panel is shown only when the toggle is checked and weight units are
             // supported. Otherwise it is hidden, even if checked.

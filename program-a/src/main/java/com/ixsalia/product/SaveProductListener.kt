@@ -7,7 +7,7 @@ import com.ixsalia.util.StringUtils
  * 保存商品回调
  * 校验价格后更新商品图片并保存商品
  */
-internal class SaveProductListener(private val activity: NewProductEditActivity) : ProductRefreshCallback {
+internal class SaveProductListener(internal val activity: NewProductEditActivity) : ProductRefreshCallback {
 
     override fun refresh() {
         // 首先判断sProductAttributes是否为空，否则可能报空指针异常

@@ -117,7 +117,7 @@ public class ServiceChargeActivity extends ActivityRoot {
      */
     private void getProductTypeData() {
         ProductTaxPresenter productTaxPresenter = new ProductTaxPresenter(ServiceChargeActivity.this);
-        listTaxInfo = productTaxPresenter.getTaxList(true);
+        listTaxInfo = productTaxPresenter.getTaxes(true);
         taxIDs = PosSettings.getInstance().getServiceChargeTax();
     }
 

@@ -29,9 +29,9 @@ class ServiceChargeTaxListener implements DialogDataCallback<TaxEntity> {
         activity.taxIDs = ids.toString();
         // An empty selection clears the names label, while taxIDs can still hold taxHidesID.
         if (taxEntities.size() == 0) {
-            activity.content.tvTaxNames.setText("");
+            activity.content.taxNamesText.setText("");
         } else {
-            activity.content.tvTaxNames.setText(names.toString());
+            activity.content.taxNamesText.setText(names.toString());
         }
         // The tax dialog is closed once the results are stored.
         activity.taxDialog.dismiss();

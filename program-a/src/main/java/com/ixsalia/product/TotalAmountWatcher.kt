@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import com.ixsalia.util.ToastUtil
 import com.ixsalia.util.StringUtils
-import com.ixsalia.util.logger.LogUtil
+import com.ixsalia.util.log.AppLogger
 
 class TotalAmountWatcher(private val activity: NewProductEditActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -22,8 +22,8 @@ class TotalAmountWatcher(private val activity: NewProductEditActivity) : TextWat
             } else if (!TextUtils.isEmpty(activity.bind.etQty.text.toString()) && ToastUtil.parseDouble(activity.bind.etQty.text.toString()) != 0.0) {
                 // Reached only when the price is empty or zero, and only with a non-zero quantity;
                 // otherwise neither field changes. Total 12 over quantity 3 gives price 4.
-                val stockPrice = StringUtils.formatPreciseDouble(ToastUtil.parseDouble(activity.bind.etBatchTotalAmount.text.toString()) / ToastUtil.parseDouble(activity.bind.etQty.text.toString()))
-                LogUtil.debug("bind.etStockPrice", stockPrice)
+                val stockPrice = StringUtils.doubleToPlainString(ToastUtil.parseDouble(activity.bind.etBatchTotalAmount.text.toString()) / ToastUtil.parseDouble(activity.bind.etQty.text.toString()))
+                AppLogger.debug("bind.etStockPrice", stockPrice)
                 activity.bind.etStockPrice.setText(ToastUtil.formatNumber(activity.applicationContext, StringUtils.doubleToPlainString(ToastUtil.parseDouble(activity.bind.etBatchTotalAmount.text.toString()) / ToastUtil.parseDouble(activity.bind.etQty.text.toString())), true))
             }
         }

@@ -55,7 +55,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
         binding?.listener = SyncClickHandler()
         // The operation-log button is only added for this SDK type; sendChuangZhiLianLog is
         // reachable only through it.
-        if (aiSdkType == NumericConstants.getThird()) {
+        if (aiSdkType == NumericConstants.third) {
             setTitleTextViewRightRefresh(getText(com.ixsalia.db.R.string.operation_log), true, ChuangZhiLianLogClickListener(this))
         }
     }
@@ -108,7 +108,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     val lqkResponse = uploadFile()
                     val code = lqkResponse.code
                     // Zero is the only success code; any other code shows the response message.
-                    if (code == NumericConstants.getZero()) {
+                    if (code == NumericConstants.zero) {
                         successToast()
                     } else {
                         failToast(lqkResponse.message)
@@ -140,7 +140,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                     startOp()
                     val lqkResponse = downLoadFile()
                     val code = lqkResponse.code
-                    if (code == NumericConstants.getZero()) {
+                    if (code == NumericConstants.zero) {
                         successToast()
                     } else {
                         failToast(lqkResponse.message)
@@ -188,7 +188,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
     suspend fun uploadFile(): LqkAIResponse {
         // File deletion and the upload both run off the main thread.
         return withContext(Dispatchers.IO) {
-            if (aiSdkType == NumericConstants.getFirst()) {
+            if (aiSdkType == NumericConstants.first) {
                 //上传前先清空实时图片目录
                 FileUtils.deleteRecursive(File("${AiDataFileHelper.getAiModuleDir()}/realtimeImage"), false)
             }

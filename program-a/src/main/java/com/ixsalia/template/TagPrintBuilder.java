@@ -1,7 +1,7 @@
 package com.ixsalia.template;
 
-import static com.ixsalia.print.util.PrintStringUtils.getBytes;
-import static com.ixsalia.print.util.PrintStringUtils.getDisplayWidth;
+import static com.ixsalia.print.util.ThreadUtils.getBytes;
+import static com.ixsalia.print.util.ThreadUtils.getDisplayLength;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -502,9 +502,9 @@ public class TagPrintBuilder {
         String content = String.format(tagLabel.format, tagLabel.content);
         int baseX = (int) tagLabel.x;
         int startY = (int) tagLabel.y;
-        int dd = getDisplayWidth(content);
+        int dd = getDisplayLength(content);
 
-        // Font width is 24 dots per xM, and getDisplayWidth counts half-width units, hence
+        // Font width is 24 dots per xM, and getDisplayLength counts half-width units, hence
         // fontSize/2 per unit. X is raised to at least leftMargin.
         int fontSize = tagLabel.xM == 1 ? 24 : 24 * tagLabel.xM;
         baseX = Math.max(leftMargin, baseX);

@@ -17,8 +17,8 @@ import java.util.HashMap;
  * prompt.
  */
 class FeedbackSubmitListener implements View.OnClickListener {
-  final WeshopOrderSettings weshopOrderSettings;
-  FeedbackSubmitListener(WeshopOrderSettings weshopOrderSettings) {
+  final FeedbackDialog weshopOrderSettings;
+  FeedbackSubmitListener(FeedbackDialog weshopOrderSettings) {
     this.weshopOrderSettings = weshopOrderSettings;
   }
 

@@ -5,7 +5,7 @@ import com.ixsalia.entity.BpartnerDocEntity
 import com.ixsalia.db.entity.PaymentRecord
 import com.ixsalia.db.entity.PosActivityPayTypeItem
 import com.ixsalia.db.entity.PosActivityProductEntity
-import com.ixsalia.db.product.GetAttributePriceRuleSettingUseCase
+import com.ixsalia.db.product.AttributePriceRuleFactory
 import com.ixsalia.entity.ReturnInfo
 import com.ixsalia.entity.ReturnOrderDetailEntity
 import com.ixsalia.entity.ReturnOrderInfoEntity
@@ -58,13 +58,13 @@ object ReturnHelper {
 
             val returnEntity = data
 
-            val associatedReceiptNo = returnEntity.getSalesOrderNo()
+            val associatedReceiptNo = returnEntity.mSalesOrderNo
             val orderNo = payTempEntity.getOrderNo()
             // For return details the amount comes from the record's formatted total string, not
             // from the entity.
             val refundAmount = StringUtils.parseDouble(payTempEntity.getTotalAmount())
-            val payTypeID = returnEntity.getPayTypeID()
-            val orderSource = returnEntity.getProductDocEntity().orderSource
+            val payTypeID = returnEntity.payTypeID
+            val orderSource = returnEntity.productDocEntity.orderSource
             val useType = 2
             return PayRefundEntity(associatedReceiptNo, orderNo, refundAmount, payTypeID, orderSource, useType)
         }
@@ -120,11 +120,11 @@ object ReturnHelper {
     }
 
     /**
-     * Any exception gives ReturnInfo(-100, "", 0), so callers always get a result and can test for
-     * -100.
+     * Any exception gives ReturnOrderInfoEntity(-100, "", 0), so callers always get a result and
+     * can test for -100.
      */
-    fun queryReturnOrderStatus(sSaleOrder: String, saleStartTime: Long): ReturnInfo {
-        val defaultInfo = ReturnInfo(-100, "", 0)
+    fun queryReturnOrderStatus(sSaleOrder: String, saleStartTime: Long): ReturnOrderInfoEntity {
+        val defaultInfo = ReturnOrderInfoEntity(-100, "", 0)
         try {
             // 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. This is above Int.MAX_VALUE
             // (2,147,483,647), so the L suffix is needed to keep the product a Long.
@@ -150,7 +150,7 @@ object ReturnHelper {
             android.util.Pair<Double, ArrayList<PosActivityProductEntity>>? {
         var returnAmount: Double = 0.0
         val returnProductList = ArrayList<PosActivityProductEntity>()
-        val attributePriceRuleHolder = GetAttributePriceRuleSettingUseCase().createHolder(GetAttributePriceRuleSettingUseCase.RequestValues())
+        val attributePriceRuleHolder = AttributePriceRuleFactory().createHolder(AttributePriceRuleFactory.RuleFactoryKey())
         val attributePriceRuleSetting = attributePriceRuleHolder.setting
         for (productEntity in productList) {
             // 跳过交易类型不是 100001 的商品
@@ -202,7 +202,7 @@ object ReturnHelper {
      */
     fun buildSettlementEntity(
             productDocEntity: ProductDocEntity, vipEntity: BpartnerDocEntity?,
-            returnedInfoEntity: ReturnOrderInfoEntity?,
+            returnedInfoEntity: ReturnInfo?,
             productData: ArrayList<PosActivityProductEntity>,
             receivedAmount: Double,
             payType: PosActivityPayTypeItem
@@ -224,7 +224,7 @@ object ReturnHelper {
         settementEntity.tableNumbers = productDocEntity.tableNumber
         settementEntity.setDateTime(System.currentTimeMillis())
         settementEntity.returnedInfoEntity = returnedInfoEntity
-        settementEntity.orderSource = productDocEntity.orderSource
+        settementEntity.orderSource = productDocEntity.orderSource.toLong()
         settementEntity.billNumber = BillNumberGenerator.getBillNumber()
         settementEntity.actualPerson = productDocEntity.actualPerson
         settementEntity.setAmountServiceCharge(productDocEntity.serviceCharge)

@@ -265,6 +265,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 1;
     }
 
+    /** Inflates the empty view into the list bound by {@link #bindToRecyclerView}. */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, getRecyclerView());
+    }
+
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
         setEmptyView(view);

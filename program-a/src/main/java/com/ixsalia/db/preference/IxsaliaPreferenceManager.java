@@ -520,6 +520,10 @@ public class IxsaliaPreferenceManager {
         return getBoolean("barcodeScaleTransmissionDefault", false);
     }
 
+    public void setBarcodeScaleTransmissionDefault(boolean value) {
+        putBoolean("barcodeScaleTransmissionDefault", value);
+    }
+
     public void setBarcodeTagWeigh(boolean value) {
         putBoolean("barcodeTagWeigh", value);
     }
@@ -1912,6 +1916,16 @@ public class IxsaliaPreferenceManager {
         return getString("payMode", "");
     }
 
+    /** Whether an online channel (1 Alipay, 2 WeChat, 3 UnionPay, 4 e-CNY) is open in a pay mode; closed until stored. */
+    public boolean isPayTypeOpen(int payType, long payMode) {
+        return getBoolean("payTypeOpen_" + payType + "_" + payMode, false);
+    }
+
+    /** The pay_info that online pay requests send for a channel and pay mode; empty until stored. */
+    public String getPayInfo(int payType, long payMode) {
+        return getString("payInfo_" + payType + "_" + payMode, "");
+    }
+
     public void setPayStateFlag(boolean value) {
         putBoolean("payStateFlag", value);
     }
@@ -2112,7 +2126,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getSavedMailAddress() {
-        return getString("savedMailAddress", "");
+        return getString("mailAddress", "");
     }
 
     public void setSavedPassword(String value) {
@@ -2182,6 +2196,10 @@ public class IxsaliaPreferenceManager {
 
     public boolean isScaleSendChecked() {
         return getBoolean("scaleSendChecked", false);
+    }
+
+    public void setScaleSendChecked(boolean value) {
+        putBoolean("scaleSendChecked", value);
     }
 
     public boolean isScaleSendDefault() {
@@ -2431,6 +2449,10 @@ public class IxsaliaPreferenceManager {
 
     public boolean isShowProductScaleModePrompt() {
         return getBoolean("showProductScaleModePrompt", false);
+    }
+
+    public void setShowProductScaleModePrompt(boolean value) {
+        putBoolean("showProductScaleModePrompt", value);
     }
 
     public boolean isShowRapidSettlementHint() {

@@ -201,11 +201,11 @@ public class BpartnerChargeDoc extends QueryModel {
 		}
 		record.getEntry(fNewAmount).setValue(oldAmount);
 		putValue("fNewAmount", oldAmount + "");
-		// One timestamp feeds both nDateTime and nOperationTime, so the two columns always match
-		// for rows written here.
+		// One timestamp feeds both nDateTime and nOperationTime, so the two columns match for rows
+		// written here, unless setDocumentTime gave the document's own time for nDateTime.
 		final long time = System.currentTimeMillis();
-		record.getEntry(datetimeColumn).setValue(time);
-		putValue("nDateTime", time + "");
+		record.getEntry(datetimeColumn).setValue(documentTime > 0 ? documentTime : time);
+		putValue("nDateTime", (documentTime > 0 ? documentTime : time) + "");
 		record.getEntry(sText).setValue(text);
 		putValue("sText", text);
 		record.getEntry(updateFlag).setValue(0L);
@@ -310,6 +310,13 @@ public class BpartnerChargeDoc extends QueryModel {
 
 	public BpartnerChargeDoc(Context context) {
 		super(context);
+	}
+
+	private long documentTime;
+
+	/** The document time that the charge records written next carry as nDateTime (0: the current time). */
+	public void setDocumentTime(long documentTime) {
+		this.documentTime = documentTime;
 	}
 
 	@Override

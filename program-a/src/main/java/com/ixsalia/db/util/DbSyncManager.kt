@@ -6,7 +6,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.alibaba.fastjson.JSON
 import com.ixsalia.db.DbApplication
-import com.ixsalia.db.DbConfig
 import com.ixsalia.db.DbUtils
 import com.ixsalia.db.PosSettings
 import com.ixsalia.db.R
@@ -145,7 +144,7 @@ object DbSyncManager {
                     continue
                 }
 
-                val shopId = DbConfig.getShopIdPrefix()
+                val shopId = DbUtils.shopIdPrefix
                 val arrayData = jsonObject.optJSONArray(key)
                 val length = arrayData.length()
                 for (i in 0..length - 1) {
@@ -289,9 +288,9 @@ object DbSyncManager {
     @Throws(JSONException::class)
     fun syncData(syncData: String, requestUrl: String): LqkResponse {
         val requestBody = JSONObject()
-        requestBody.put("username", DbConfig.getIxsaliaPreferenceManager().getUserName())
-        requestBody.put("password", DbConfig.getIxsaliaPreferenceManager().getPassword())
-        requestBody.put("shop_id", DbConfig.getIxsaliaPreferenceManager().shopId)
+        requestBody.put("username", DbUtils.getIxsaliaPreferenceManager().getUserName())
+        requestBody.put("password", DbUtils.getIxsaliaPreferenceManager().getPassword())
+        requestBody.put("shop_id", DbUtils.getIxsaliaPreferenceManager().shopId)
         requestBody.put("version", "1")
         requestBody.put("syncData", syncData)
 

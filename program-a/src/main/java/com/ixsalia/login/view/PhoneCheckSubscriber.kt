@@ -16,7 +16,8 @@ internal class PhoneCheckSubscriber(private val phone: String) : MaybeOnSubscrib
         //用手机号来构建网络请求实体
         val requestEntity: HashMap<String, String> = hashMapOf("phone" to phone)
         //网络请求发送
-        val response: LqkResponse = NetworkClient().request(requestEntity, ServerUrls.checkAccountCharge(), 1)
+        val client = NetworkClient()
+        val response: LqkResponse = client.request(client.buildBody(requestEntity), ServerUrls.checkAccountCharge(), 1)
         //手机号是否合法
         if (response.isSuccess) {
             it.onSuccess(true)

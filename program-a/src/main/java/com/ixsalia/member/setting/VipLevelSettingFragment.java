@@ -195,7 +195,7 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
             mLeftTextRightCheckbox = root.findViewById(R.id.member_auto_upgrade);
             // The switch is set from PosSettings before any listener exists, so this initial state
             // triggers no change handling.
-            mLeftTextRightCheckbox.setChecked(PosSettings.getInstance().isAutoUpgradeEnabled());
+            mLeftTextRightCheckbox.setChecked(PosSettings.getInstance().isVipLevelOpen());
             upgradeRuleItem = root.findViewById(R.id.member_level_upgrade_rule);
             gradeList = root.findViewById(R.id.member_grade_list);
             // A negative spacing of 2 units, converted by toPixels, makes adjacent grid rows
@@ -207,11 +207,18 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
         }
 
         /**
+         * Redraws the rows that follow the auto-upgrade switch after it was changed.
+         */
+        public void refreshViews() {
+            updateUpgradeRule();
+        }
+
+        /**
          * Shows the rule row only while auto-upgrade is on. It also swaps the switch background,
          * because the switch is no longer the last row when the rule row appears.
          */
         public void updateUpgradeRule() {
-            if (PosSettings.getInstance().isAutoUpgradeEnabled()) {
+            if (PosSettings.getInstance().isVipLevelOpen()) {
                 upgradeRuleItem.setVisibility(View.VISIBLE);
                 mLeftTextRightCheckbox.setBackgroundResource(R.drawable.pos_up_sixteenth_state_item_background_retail);
                 String ruleText = PosSettings.getInstance().getUpgradeRuleText();

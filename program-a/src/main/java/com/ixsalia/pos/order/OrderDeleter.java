@@ -39,24 +39,24 @@ import java.util.List;
 public class OrderDeleter extends OrderModel {
 
     /**
-     * A failed result always has orderNo "" and productList null.
+     * A failed result always has returnOrderNo "" and productList null.
      */
     public class DeleteResult {
         public final long documentTime;
         public final long updateTime;
         public final boolean success;
-        public final String errorMessage;
+        public final String messageOfError;
         public final long lastId;
-        public final String orderNo;
+        public final String returnOrderNo;
         public final List<HashMap<String, Object>> productList;
 
         private DeleteResult(String errorMessage) {
-            this.errorMessage = errorMessage;
+            this.messageOfError = errorMessage;
             this.success = false;
             this.documentTime = 0;
             this.updateTime = 0;
             this.lastId = 0;
-            this.orderNo = "";
+            this.returnOrderNo = "";
             this.productList = null;
         }
 
@@ -64,8 +64,8 @@ public class OrderDeleter extends OrderModel {
             this.documentTime = documentTime;
             this.updateTime = updateTime;
             this.success = true;
-            this.errorMessage = null;
-            this.orderNo = orderNo;
+            this.messageOfError = null;
+            this.returnOrderNo = orderNo;
             this.lastId = lastId;
             this.productList = productList;
         }
@@ -178,7 +178,7 @@ public class OrderDeleter extends OrderModel {
      * @param newOrderNo          回冲单号，为 null 时自动生成
      */
     @NonNull
-    public DeleteResult reverseOrder(String orderNo, long shopId, boolean isReservation, @Nullable Double originalPayAmount, boolean originalUserUpdated, boolean restoreAccountData, ReturnInfo returnInfo, BpartnerDocEntity orderMemberInfo, String newOrderNo) {
+    public DeleteResult deleteOrder(String orderNo, long shopId, boolean isReservation, @Nullable Double originalPayAmount, boolean originalUserUpdated, boolean restoreAccountData, ReturnInfo returnInfo, BpartnerDocEntity orderMemberInfo, String newOrderNo) {
         try {
             Double originalTotalPayment = orderMemberInfo == null ? null : orderMemberInfo.canUseGiftAmount;
             Long originalTotalCost = orderMemberInfo == null ? null : orderMemberInfo.point;
@@ -518,14 +518,13 @@ public class OrderDeleter extends OrderModel {
                         sql_Bpartner = "update T_BPARTNER set [fAmount]=[fAmount]+ " + ps_totalGiftAmount
                                 + ",nSpareField2=nSpareField2-1,fSpareField1=fSpareField1+" + freceived_totalGiftAmount
                                 + ",fPoints = fPoints+" + fsparefield1
-                                + "," + getExtraSetClause()
+                                + ",nUpdateFlag=2,nIsUpdated=0,nOperationTime=" + System.currentTimeMillis()
                                 + " where _id = " + nBpartnerId;
                         String message = "修改会员信息的SQL语句：" + sql_Bpartner;
                         ToastUtil.println(message);
                         // This runs on the main database, not on the shop database used for the
-                        // copies. getExtraSetClause must return at least one assignment, because
-                        // it follows a comma.
-                        getMainDatabase().execSQL(sql_Bpartner);
+                        // copies. The member row is marked changed and not yet uploaded.
+                        getDatabase().execSQL(sql_Bpartner);
                     }
                 }
                 cursorBpartnerChargeDoc.close();

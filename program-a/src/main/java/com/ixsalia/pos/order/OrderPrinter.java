@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.ixsalia.auth.PermissionChecker;
 import com.ixsalia.db.tablemodel.OrderModel;
+import com.ixsalia.db.tablemodel.RoleTableBase;
+import com.ixsalia.entity.PermissionEntity;
 import com.ixsalia.order.entity.OrderBatch;
 import com.ixsalia.order.entity.OrderEntity;
 import com.ixsalia.order.entity.OrderHeader;
@@ -219,6 +222,42 @@ public class OrderPrinter extends OrderModel {
             mContext.sendBroadcast(new Intent("pos_activity_change_data_takeorderscount").putExtra("sOrderNo", order.header.orderNo));
         }
         close();
+    }
+
+    /**
+     * The permissions of a user of the shop. The boss (isBoss, or the user's role is the boss
+     * role) may do everything. Otherwise goods, price change and delete product come from the
+     * windows granted to the user's role; no window id is known for settle, delivery manager,
+     * delivery, phone-order edit and order settlement, so they keep the entity's default (denied).
+     */
+    public PermissionEntity getUserPermission(String userId, String shopId, boolean isBoss) {
+        long role = -1;
+        Cursor cursor = getDatabase().rawQuery("select nUserRole from t_user where _id = ? and nShopID = ?", new String[]{userId, shopId});
+        try {
+            if (cursor.moveToFirst()) {
+                role = cursor.getLong(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (isBoss || role == RoleTableBase.BOSS_ROLE) {
+            return new PermissionEntity(true, true, true, true, true, true, true, true);
+        }
+        // FLAG_WINDOWS[7] is the price change window, FLAG_WINDOWS[8] the delete product window
+        return new PermissionEntity(false, false, false, hasWindow(role, PermissionChecker.WINDOW_PRODUCT),
+                hasWindow(role, PermissionChecker.FLAG_WINDOWS[8]), false,
+                hasWindow(role, PermissionChecker.FLAG_WINDOWS[7]), false);
+    }
+
+    private boolean hasWindow(long role, int windowId) {
+        Cursor cursor = getDatabase().rawQuery("select count(*) from t_window_access where nRoleID = ? and nWindowID = ?"
+                        + " and (sIsActive is null or sIsActive = 'Y')",
+                new String[]{String.valueOf(role), String.valueOf(windowId)});
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     private boolean insertLines(OrderHeader header, long delivery, ArrayList<OrderProduct> lines, long time) {

@@ -131,6 +131,11 @@ public class CardReaderSearchPresenter {
         return null;
     }
 
+    /** True when the reader (same identifier) is already among the found readers. */
+    boolean findFoundPrinter(CardReaderInfo reader) {
+        return foundReaders.contains(reader);
+    }
+
     public ArrayList<CardReaderInfo> getFoundReaders() {
         return foundReaders;
     }

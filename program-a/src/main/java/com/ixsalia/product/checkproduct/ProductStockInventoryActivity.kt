@@ -169,7 +169,7 @@ class ProductStockInventoryActivity : ActivityRoot(), ProductCheckView {
         }
     }
 
-    override fun addDataAll(list: MutableList<ProductStockEntity>) {
+    override fun addDataAll(list: List<ProductStockEntity>) {
         mAdapter.addData(list)
     }
 
@@ -177,7 +177,7 @@ class ProductStockInventoryActivity : ActivityRoot(), ProductCheckView {
         ToastUtil.showMessage(resID)
     }
 
-    override fun setNewData(list: MutableList<ProductStockEntity>) {
+    override fun setNewData(list: List<ProductStockEntity>) {
         mAdapter.setNewData(list)
     }
 

@@ -51,7 +51,7 @@ public class BarcodePresenter implements BarcodeCacheManager.BarcodeDataCallback
         barcodeCacheManager.fetchBarcode(barcode);
 
         // Results arrive through onDataLoaded
-        barcodeCacheManager.setBarcodeDataCallback(BarcodePresenter.this);
+        barcodeCacheManager.setCallback(BarcodePresenter.this);
     }
 
 
@@ -111,7 +111,7 @@ public class BarcodePresenter implements BarcodeCacheManager.BarcodeDataCallback
                     listDialog.setAdapter(adapter);
                     listDialog.setAdapterMode(true);
                     // Keeps the list so BarcodeSelectListener can read the chosen row by index.
-                    listDialog.setT(list);
+                    listDialog.setData(list);
                     listDialog.setWidth(500);
                     listDialog.show();
                 } catch (Exception e) {

@@ -19,11 +19,11 @@ class BarcodeSelectListener implements ChoiceListener {
     public void onItemSelected(int nItemSelected) {
         // A negative index does nothing, and the dialog stays open.
         if (nItemSelected >= 0) {
-            // Reads from the list stored with setT, the same list the adapter was built from, so
+            // Reads from the list stored with setData, the same list the adapter was built from, so
             // the index lines up.
             presenter.mView.afterGetBarcodeOperation(
-                    presenter.listDialog.getT().get(nItemSelected).get("sProductName").toString().trim(),
-                    presenter.listDialog.getT().get(nItemSelected).get("fSalePrice").toString().trim());
+                    presenter.listDialog.getData().get(nItemSelected).get("sProductName").toString().trim(),
+                    presenter.listDialog.getData().get(nItemSelected).get("fSalePrice").toString().trim());
             // Closed only after the view has received the values.
             presenter.listDialog.cancel();
         }

@@ -35,9 +35,9 @@ class AmountTextWatcher implements TextWatcher {
             // Otherwise a non-zero quantity gives price = amount / quantity; with neither, nothing
             // changes.
             if (!TextUtils.isEmpty(dialog.et_price.getText().toString()) && ToastUtil.parseDouble(dialog.et_price.getText().toString()) != 0) {
-                dialog.et_qty.setText(ToastUtil.formatNumber(dialog.getContext(), StringUtils.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.etAmount.getText().toString()) / ToastUtil.parseDouble(dialog.et_price.getText().toString()))), true));
+                dialog.et_qty.setText(ToastUtil.formatNumber(dialog.getContext(), ToastUtil.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.etAmount.getText().toString()) / ToastUtil.parseDouble(dialog.et_price.getText().toString()))), true));
             } else if (!TextUtils.isEmpty(dialog.et_qty.getText().toString()) && ToastUtil.parseDouble(dialog.et_qty.getText().toString()) != 0) {
-                dialog.et_price.setText(ToastUtil.formatNumber(dialog.getContext(), StringUtils.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.etAmount.getText().toString()) / ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
+                dialog.et_price.setText(ToastUtil.formatNumber(dialog.getContext(), ToastUtil.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.etAmount.getText().toString()) / ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
             }
         }
     }

@@ -20,7 +20,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
         // The warning dialog is created once and kept on StockNumDialog so its release() can free
         // it. The message and button text are set again on every click.
         if(stockNumDialog.fixCostWarnDialog==null){
-            stockNumDialog.fixCostWarnDialog = new ConfirmDialog(stockNumDialog.mContext, 3, new FixCostWarnDialogListener(this));
+            stockNumDialog.fixCostWarnDialog = new ConfirmDialog(stockNumDialog.mContext, 3, new ConfirmEmptyNestedListener(this));
         }
         stockNumDialog.fixCostWarnDialog.setMessage(stockNumDialog.mContext.getString(R.string.fix_cost_price_mode_waring));
         stockNumDialog.fixCostWarnDialog.setConfirmText(stockNumDialog.mContext.getString(R.string.pos_dialog_button_ok));

@@ -31,7 +31,7 @@ class PriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Acts only while price has focus, so amounts set by the other watchers do not loop back.
         if (dialog.et_price.hasFocus() && !TextUtils.isEmpty(dialog.et_qty.getText().toString()) && ToastUtil.parseDouble(dialog.et_qty.getText().toString()) != 0) {
-            dialog.etAmount.setText(ToastUtil.formatNumber(dialog.getContext(), StringUtils.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.et_price.getText().toString()) * ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
+            dialog.etAmount.setText(ToastUtil.formatNumber(dialog.getContext(), ToastUtil.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.et_price.getText().toString()) * ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
         }
     }
 }

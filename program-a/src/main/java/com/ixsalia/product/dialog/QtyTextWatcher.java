@@ -31,7 +31,7 @@ class QtyTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Runs only while quantity has focus and price is non-empty and non-zero.
         if (dialog.et_qty.hasFocus() && !TextUtils.isEmpty(dialog.et_price.getText().toString()) && ToastUtil.parseDouble(dialog.et_price.getText().toString()) != 0) {
-            dialog.etAmount.setText(ToastUtil.formatNumber(dialog.getContext(), StringUtils.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.et_price.getText().toString()) * ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
+            dialog.etAmount.setText(ToastUtil.formatNumber(dialog.getContext(), ToastUtil.formatDouble(Double.valueOf(ToastUtil.parseDouble(dialog.et_price.getText().toString()) * ToastUtil.parseDouble(dialog.et_qty.getText().toString()))), true));
         }
     }
 }

@@ -303,11 +303,11 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
      */
     public void release() {
         if (null != costWarnDialog) {
-            costWarnDialog.release();
+            costWarnDialog.dismiss();
             costWarnDialog = null;
         }
         if (null != fixCostWarnDialog) {
-            fixCostWarnDialog.release();
+            fixCostWarnDialog.dismiss();
             fixCostWarnDialog = null;
         }
     }
@@ -356,7 +356,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
             ll_batch.setVisibility(View.GONE);
             ll_product_produced_date.setVisibility(guaranteePeriodOpen ? View.VISIBLE : View.GONE);
             if (producedDate!=0) {
-                producedDateView.setText(DateUtil.formatDate(new Date(producedDate)));
+                producedDateView.setText(DateUtil.formatDate(producedDate));
             }else{
                 producedDateView.setText("");
             }

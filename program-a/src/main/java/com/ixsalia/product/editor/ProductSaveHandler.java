@@ -147,7 +147,7 @@ public class ProductSaveHandler implements ProductWriteRepository {
         boolean result = false;
         RetailProductBusinessModel productModel = new RetailProductBusinessModel(mContext);
         // name must be a numeric product id, or Long.parseLong throws NumberFormatException.
-        result = productModel.deleteProduct(Long.parseLong(name));
+        result = productModel.deleteProducts(new long[]{Long.parseLong(name)});
         productModel.close();
 
         if (result) {

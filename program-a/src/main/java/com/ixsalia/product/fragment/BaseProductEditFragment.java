@@ -914,7 +914,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         hotKeyLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
         scaleCodeLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
         pluLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
-        stockPriceEdit.setText(NumberFormatUtil.formatAmount(fStockPrice));
+        stockPriceEdit.setText(NumberFormatUtil.formatDefaultString(fStockPrice));
         String barcodeName = mPresenter.getBarcodeName(sProductTypeID);
         typeNameView.setText(barcodeName);
         if (sProductName != null && !"".equals(sProductName)) {
@@ -1027,7 +1027,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         }
 
         // ai初始化
-        aiGroupView.setVisibility(ToastUtil.isAiEnabled() ? View.VISIBLE : View.GONE);
+        aiGroupView.setVisibility(ToastUtil.isCanUseAI() ? View.VISIBLE : View.GONE);
         product_upload_lay.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
             mListener.toTakeProductPhotos();
@@ -1496,7 +1496,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         // Drops this screen's listener from the shared barcode cache manager before the fragment
         // goes away.
         BarcodeCacheManager.getInstance(mContext)
-                .setListener(null);
+                .setCallback(null);
         super.onDestroy();
     }
 

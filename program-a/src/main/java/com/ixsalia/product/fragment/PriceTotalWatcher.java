@@ -32,11 +32,11 @@ class PriceTotalWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Only edits made while the unit-price field has focus count. Text set while another field
         // has focus leaves the total alone.
-        if (fragment.etUnitPrice.hasFocus()) {
+        if (fragment.stockPriceEdit.hasFocus()) {
             // An empty or zero quantity leaves the total unchanged.
             if (!TextUtils.isEmpty(fragment.etQty.getText().toString()) && ToastUtil.parseDouble(fragment.etQty.getText().toString()) != 0) {
-                fragment.totalPriceView.setText(ToastUtil.formatAmount(fragment.getContext(),
-                        StringUtils.doubleToPlainString(ToastUtil.parseDouble(fragment.etUnitPrice.getText().toString())
+                fragment.batchTotalAmountEdit.setText(ToastUtil.formatAmount(fragment.getContext(),
+                        StringUtils.doubleToPlainString(ToastUtil.parseDouble(fragment.stockPriceEdit.getText().toString())
                                 * ToastUtil.parseDouble(fragment.etQty.getText().toString())),true));
             }
         }

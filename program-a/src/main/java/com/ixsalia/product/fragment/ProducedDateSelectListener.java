@@ -16,7 +16,7 @@ class ProducedDateSelectListener implements DateTimeDialog.DateTimeListener {
 
     @Override
     public void onDateSet(TextView clicked, String text, long time) {
-        fragment.tvProducedDate.setText(text);
+        fragment.producedDateView.setText(text);
         fragment.producedDate = time;
     }
 

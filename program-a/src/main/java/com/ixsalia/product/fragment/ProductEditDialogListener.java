@@ -16,12 +16,12 @@ public final class ProductEditDialogListener implements SelectDialog.ChoiceListe
     @Override
     public void onCheckedChanged(boolean isChecked) {
         // Check changes are forwarded with this listener as the source. Choices go to the
-        // fragment's applyChoice.
+        // fragment's onAttributeItemClicked.
         DialogCallbacks.notifyCheckedChanged(this, isChecked);
     }
 
     @Override
     public final void onChoiceSelected(int position) {
-        fragment.applyChoice(position);
+        fragment.onAttributeItemClicked(position);
     }
 }

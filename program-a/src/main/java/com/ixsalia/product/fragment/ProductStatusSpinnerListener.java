@@ -19,9 +19,9 @@ class ProductStatusSpinnerListener implements AdapterView.OnItemSelectedListener
         // Only position 1 gives 600004. Every other position, including 0 and any later entries,
         // gives 600001.
         if (position != 1) {
-            fragment.productStatus = 600001;
+            fragment.product_status = 600001;
         } else {
-            fragment.productStatus = 600004;
+            fragment.product_status = 600004;
         }
     }
 

@@ -21,7 +21,7 @@ class ProductTypeSelectListener implements ProductTypeDialog.ProductTypeListener
         }
         //重新创建，则把新创建的id设置进去
         fragment.sProductTypeID = typeID;
-        fragment.tvProductType.setText(typeName);
+        fragment.typeNameView.setText(typeName);
     }
 
     @Override

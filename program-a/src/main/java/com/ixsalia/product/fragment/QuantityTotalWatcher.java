@@ -34,9 +34,9 @@ class QuantityTotalWatcher implements TextWatcher {
         // has focus leaves the total alone.
         if (fragment.etQty.hasFocus()) {
             // An empty or zero unit price leaves the total unchanged.
-            if (!TextUtils.isEmpty(fragment.etUnitPrice.getText().toString()) && ToastUtil.parseDouble(fragment.etUnitPrice.getText().toString()) != 0) {
-                fragment.totalPriceView.setText(ToastUtil.formatAmount(fragment.getContext(),
-                        StringUtils.doubleToPlainString(ToastUtil.parseDouble(fragment.etUnitPrice.getText().toString())
+            if (!TextUtils.isEmpty(fragment.stockPriceEdit.getText().toString()) && ToastUtil.parseDouble(fragment.stockPriceEdit.getText().toString()) != 0) {
+                fragment.batchTotalAmountEdit.setText(ToastUtil.formatAmount(fragment.getContext(),
+                        StringUtils.doubleToPlainString(ToastUtil.parseDouble(fragment.stockPriceEdit.getText().toString())
                                 * ToastUtil.parseDouble(fragment.etQty.getText().toString())),true));
             }
         }

@@ -8,7 +8,7 @@ import com.ixsalia.util.SelectableClickListener;
 
 /**
  * Click handler for the splicing-input row. It saves the toggle's checked state into the
- * fragment's inputSetting.
+ * fragment's barcode field.
  */
 class SplicingInputToggleHandler extends SelectableClickListener {
     final BaseProductEditFragment fragment;
@@ -23,7 +23,7 @@ class SplicingInputToggleHandler extends SelectableClickListener {
         // Only acts when the linked view is the icon toggle.
         if (link instanceof IconFontToggleButton) {
             //保存状态：是否需要拼接输入
-            fragment.inputSetting.setNeedSplicingInput(((IconFontToggleButton) link).isChecked());
+            fragment.barcodeEdit.setNeedSplicingInput(((IconFontToggleButton) link).isChecked());
         }
     }
 }

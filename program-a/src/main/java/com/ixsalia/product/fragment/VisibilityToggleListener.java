@@ -19,7 +19,7 @@ class VisibilityToggleListener extends SelectableClickListener {
         if (itemChild instanceof IconFontToggleButton) {
             boolean isChecked = ((IconFontToggleButton) itemChild).isChecked();
             // GONE, not INVISIBLE, so the unchecked view also gives up its layout space.
-            fragment.visibilityView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            fragment.warnStockLayoutHolder.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -38,6 +38,26 @@ public class ProductSpareFieldModel extends ProductExtModel {
         return super.update();
     }
 
+    /** Whether the product has its row in the extension table (of this shop). */
+    public boolean hasRecord(String productId) {
+        return exists("nShopID=? and _id=?", new String[]{getShopID(), productId});
+    }
+
+    /**
+     * Whether another product of the shop that is not deleted holds this PLU (nSpareField1);
+     * productId is the product being edited (empty for a new one).
+     */
+    public boolean isPluExist(String plu, String productId) {
+        Cursor cursor = getDatabase().rawQuery("select 1 from t_product_ext1 e inner join T_PRODUCT p on p._id = e._id and p.nShopID = e.nShopID"
+                        + " where e.nShopID=? and e.nSpareField1=? and e._id<>? and p.nProductStatus<>600003 limit 1",
+                new String[]{getShopID(), plu, productId == null ? "" : productId});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
     // 从 currId 起递增，返回第一个查不到记录的值
     public int findUnusedId(int currId) {
         // A result of -1 means no record uses this value. Each taken value adds one recursive

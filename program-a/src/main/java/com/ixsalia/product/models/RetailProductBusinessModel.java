@@ -6,15 +6,25 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.ixsalia.db.DbUtils;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.entity.ProductEntity;
+import com.ixsalia.db.entity.ProductStockEntity;
 import com.ixsalia.db.entity.ProductUnitEntity;
+import com.ixsalia.db.pinyin.PinyinConverter;
+import com.ixsalia.db.tablemodel.ChainStockModel;
+import com.ixsalia.db.tablemodel.ProductDocExtInserter;
+import com.ixsalia.db.tablemodel.ProductDocTable;
 import com.ixsalia.db.tablemodel.ProductUnitModel;
+import com.ixsalia.util.Pair3;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.main.ProductItemWrapper;
+import com.ixsalia.product.stock.StockTotalInfo;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +46,19 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         NONE, ASCENDING, DESCENDING
     }
 
+    /** Whether a product written by {@link #importProduct} is sent to the server at once. */
+    private boolean notifyEnabled = true;
+
     public RetailProductBusinessModel(Context context) {
         super(context);
+    }
+
+    /**
+     * On: each product {@link #importProduct} writes goes to the server at once
+     * ({@link ProductSyncThread}); off (a bulk import): the rows stay marked for the next upload.
+     */
+    public void setNotifyEnabled(boolean notifyEnabled) {
+        this.notifyEnabled = notifyEnabled;
     }
 
     /**
@@ -123,6 +144,42 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         }
         return products("(sProductName like ? or sSpareField5 like ?) and nShopID=? and " + LIVE,
                 new String[]{pattern, pattern, getShopID()}, null);
+    }
+
+    /**
+     * Fills the pinyin columns of the shop's products from their names, as the product editor
+     * writes them: sText the short pinyin letters and digits, sSpareField2 the short pinyin
+     * digits, sSpareField4 the full pinyin digits.
+     */
+    public void loadData() {
+        Map<Long, String> names = new HashMap<>();
+        Cursor cursor = getDatabase().rawQuery("select _id, sProductName from T_PRODUCT where nShopID=? and nProductStatus<>600003",
+                new String[]{getShopID()});
+        try {
+            while (cursor.moveToNext()) {
+                names.put(cursor.getLong(0), cursor.isNull(1) ? "" : cursor.getString(1));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (Map.Entry<Long, String> entry : names.entrySet()) {
+            PinyinConverter.PinyinResult pinyin = PinyinConverter.INSTANCE.toPinyinResult(entry.getValue());
+            ContentValues values = new ContentValues();
+            values.put("sText", pinyin.getLetterOfJianpin() + " " + pinyin.getNumberOfJianpin());
+            values.put("sSpareField2", pinyin.getNumberOfJianpin());
+            values.put("sSpareField4", pinyin.getNumberOfQuanpin());
+            getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(entry.getKey()), getShopID()});
+        }
+    }
+
+    /** Whether the shop has a product that is not deleted with this barcode. */
+    public boolean hasBarcode(String barcode) {
+        return count("sBarcode=? and nShopID=? and nProductStatus<>600003", new String[]{barcode, getShopID()}) > 0;
+    }
+
+    /** How many products of the shop are not deleted. */
+    public int getProductCount(int shopId) {
+        return count("nShopID=? and nProductStatus<>600003", new String[]{String.valueOf(shopId)});
     }
 
     /** How many live products the type has. */
@@ -362,6 +419,37 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         }
     }
 
+    /** The arguments of {@link #buildWhereClause}: the shop, then the filter for name, barcode and code. */
+    public String[] buildFilterArgs(String filter) {
+        return getQueryArgs(filter);
+    }
+
+    /**
+     * The stock list: the goods with these statuses and of the type (as {@link #getPageQuerySql})
+     * with their unit's name (unitName); bound by {@link #buildFilterArgs}.
+     */
+    public String buildWhereClause(int[] productStatus, long typeID) {
+        return "select T_PRODUCT.*, u.sFieldName as unitName from T_PRODUCT left join t_string as u on u._id = T_PRODUCT.nProductUnit"
+                + productWhere(productStatus, typeID) + " order by T_PRODUCT._id";
+    }
+
+    /** The totals of the stock list: stock, its cost (at the cost price) and its sale value. */
+    public StockTotalInfo getStockTotalInfo(String[] filterArgs, int[] productStatus, long typeID) {
+        StockTotalInfo info = new StockTotalInfo();
+        Cursor cursor = getDatabase().rawQuery("select sum(ifnull(T_PRODUCT.nStockQty,0)), sum(ifnull(T_PRODUCT.nStockQty,0)*ifnull(T_PRODUCT.fStockPrice,0)),"
+                + " sum(ifnull(T_PRODUCT.nStockQty,0)*ifnull(T_PRODUCT.fSalePrice,0)) from T_PRODUCT" + productWhere(productStatus, typeID), filterArgs);
+        try {
+            if (cursor.moveToFirst()) {
+                info.setNStockQty(String.valueOf(cursor.getDouble(0)));
+                info.setFStockPrice(String.valueOf(cursor.getDouble(1)));
+                info.setFSalePrice(String.valueOf(cursor.getDouble(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return info;
+    }
+
     /** Moves the products to the type. */
     public boolean moveProductsToType(long[] productIds, String typeId) {
         return updateProductType(productIds, 0, null, null, typeId, false);
@@ -407,5 +495,97 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
             unitModel.close();
         }
         return new Pair<>(info, unit);
+    }
+
+    // ---------------------------------------------------------------- import of goods lists
+
+    /**
+     * Writes one row of an imported goods list. The shop's product that is not deleted with the
+     * row's barcode (with its name when the row has no barcode) gets the row's name, type, prices
+     * and scale code; else a product on sale is added with the id startTimestamp (and the barcode
+     * startProductBarcode when the row has none). A given stock becomes the product's stock; the
+     * difference is booked like a stock count (T_PRODUCTDOC, its extension, the chain stock) at
+     * startTimestamp. A row that can't be written goes to rows/errorRow (brand: the type's name).
+     */
+    public boolean importProduct(long startTimestamp, long startProductBarcode, ArrayList<Pair3<String, Boolean, String>> rows,
+                                 List<String> errorRow, String productName, String productTypeId, String barcode, String stock,
+                                 String stockPrice, String salePrice, String vipPrice, String scaleCode, String brand,
+                                 ProductDocTable productDocTable, ProductDocExtInserter productDocExtInserter,
+                                 ChainStockModel chainStockModel) {
+        boolean byBarcode = !TextUtils.isEmpty(barcode);
+        List<ProductEntity> found = products((byBarcode ? "sBarcode=?" : "sProductName=?") + " and nShopID=? and nProductStatus<>600003",
+                new String[]{byBarcode ? barcode : productName, getShopID()}, "1");
+        ProductEntity product = found.isEmpty() ? null : found.get(0);
+        long productId = product == null ? startTimestamp : product.getID();
+        double price = ToastUtil.parseDouble(salePrice);
+        double cost = TextUtils.isEmpty(stockPrice) ? (product == null ? 0 : product.getStockPrice()) : ToastUtil.parseDouble(stockPrice);
+        ContentValues values = new ContentValues();
+        values.put("sProductName", productName);
+        values.put("nProductType", productTypeId);
+        values.put("fSalePrice", price);
+        values.put("fShowPrice", price);
+        values.put("fDiscountSalePrice", ToastUtil.parseDouble(vipPrice));
+        values.put("fStockPrice", cost);
+        values.put("nSpareField3", scaleCode);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        try {
+            boolean written;
+            if (product == null) {
+                values.put("_id", productId);
+                values.put("nShopID", getShopID());
+                values.put("nUserID", getUserID());
+                values.put("sBarcode", byBarcode ? barcode : String.valueOf(startProductBarcode));
+                values.put("nStockQty", 0);
+                values.put("nProductStatus", STATUS_ON_SALE);
+                values.put("nUpdateFlag", 1);
+                written = getDatabase().insert("T_PRODUCT", null, values) != -1;
+            } else {
+                values.put("nUpdateFlag", 2);
+                written = getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?",
+                        new String[]{String.valueOf(productId), getShopID()}) > 0;
+            }
+            if (written && !TextUtils.isEmpty(stock)) {
+                double quantity = ToastUtil.parseDouble(stock);
+                double base = product == null ? 0 : getStockQuantity(productId);
+                ContentValues stockValues = new ContentValues();
+                stockValues.put("nStockQty", quantity);
+                written = getDatabase().update("T_PRODUCT", stockValues, "_id=? and nShopID=?",
+                        new String[]{String.valueOf(productId), getShopID()}) > 0;
+                if (written && quantity != base) {
+                    ProductStockEntity change = new ProductStockEntity.Builder().withProductID(productId).withProductName(productName)
+                            .withProductBarcode(byBarcode ? barcode : String.valueOf(startProductBarcode)).withBaseQuantity(base)
+                            .withQuantity(quantity).withSalePrice(price).withStockPrice(cost).build();
+                    written = productDocTable.recordProductChange(change, DbUtils.INSTANCE.buildOrderNo("PD", new Date(startTimestamp)), startTimestamp)
+                            && productDocExtInserter.insertWithDefaults(startTimestamp);
+                    change.setQuantity(Math.abs(quantity - base));
+                    if (quantity > base) {
+                        chainStockModel.stockInAt(change.toProductEntity(), "100004", startTimestamp, startTimestamp);
+                    } else {
+                        chainStockModel.stockOutAt(change.toProductEntity(), PosSettings.getInstance().getCostPriceMode(), startTimestamp, startTimestamp);
+                    }
+                }
+            }
+            if (written) {
+                if (notifyEnabled) {
+                    new ProductSyncThread(mContext, String.valueOf(productId), new int[]{product == null ? 1 : 2, 7}).start();
+                }
+                return true;
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        Pair3<String, Boolean, String> data = new Pair3<>();
+        data.put(ProductExcelManager.PRODUCT_NAME_TITLE, true, productName);
+        data.put(ProductExcelManager.BARCODE_TITLE, false, barcode);
+        data.put(ProductExcelManager.BRAND_TITLE, false, brand);
+        data.put(ProductExcelManager.STOCK_TITLE, false, stock);
+        data.put(ProductExcelManager.STOCK_PRICE_TITLE, false, stockPrice);
+        data.put(ProductExcelManager.SELL_PRICE_TITLE, false, salePrice);
+        data.put(ProductExcelManager.VIP_PRICE_TITLE, false, vipPrice);
+        data.put(ProductExcelManager.SCALE_CODE_TITLE, false, scaleCode);
+        rows.add(data);
+        errorRow.add(ProductExcelManager.PRODUCT_NAME_TITLE + mContext.getString(com.ixsalia.sapphire.R.string.pos_import_input_error));
+        return false;
     }
 }

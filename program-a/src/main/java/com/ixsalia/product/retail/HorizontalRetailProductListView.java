@@ -108,6 +108,16 @@ private boolean bIsBarcodeDB=false;//barcode表、bcproduct表
         setOnScrollListener(this);
     }
 
+    /** The floating button that shows at the top of the list and hides once it is scrolled away. */
+    public void setButtonFloat(FloatButton btnFloat) {
+        this.btnFloat = btnFloat;
+    }
+
+    /** Forgets the last touch: until the list is touched again, scrolling leaves the button alone. */
+    public void initTouch() {
+        isTouch = false;
+    }
+
     /**
      * Replaces list with the rows of page nPage, leaving out skipped rows. It returns the raw
      * cursor count including skipped rows, so setResultSize still sees a full page when some rows

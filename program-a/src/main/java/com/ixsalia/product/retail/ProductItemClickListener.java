@@ -62,7 +62,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
                         ProductDialogEntity entity = retailList.getProductAttributes(position, 4, "0", true);
                         emitter.onNext(entity);
                     }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ProductDialogEntity>) productDialogEntity -> {
-                        BarScaleProductEntity.Builder builder = new BarScaleProductEntity.Builder();
+                        BarScaleProductEntity.ProductBuilder builder = new BarScaleProductEntity.ProductBuilder();
                         builder.withId(StringUtils.parseLong(productDialogEntity.getsProductID()));
                         builder.withProductName(productDialogEntity.getsProductName());
                         builder.withSalePrice(productDialogEntity.getsPrice());

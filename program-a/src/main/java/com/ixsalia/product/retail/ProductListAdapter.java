@@ -139,6 +139,11 @@ public class ProductListAdapter extends BaseAdapter {
         }
     }
 
+    /** Scrolls the list to the row at this position (0: back to its first row). */
+    public void selectPage(int position) {
+        lv.setSelection(position);
+    }
+
     public interface SortChangeListener{
         void onSortChanged(int sort);
     }

@@ -317,7 +317,7 @@ public class RetailProductList extends ActivityRoot {
                         all_mails = getResources().getStringArray(R.array.pos_mail_address_foreign);
                     }
 
-                    String[] temp = getIxsaliaPreferenceManager().getSavedMailAddress();
+                    String[] temp = getIxsaliaPreferenceManager().getSavedMailAddressParts();
                     // A saved address is split into user part [0] and domain [1]. Without one, the
                     // first domain in the list is used.
                     if (temp != null) {
@@ -985,9 +985,9 @@ public class RetailProductList extends ActivityRoot {
             initTypeDialog();
         }
         if (map == null) {
-            typeDialog.showDialog(null, null, "", true);
+            typeDialog.showForEdit(null, null, "", true);
         } else {
-            typeDialog.showEditDialog(map.get("id"), map.get("name"), "", "0".equals(map.get("isShowOnCash")),
+            typeDialog.showWithGroups(map.get("id"), map.get("name"), "", "0".equals(map.get("isShowOnCash")),
                     map.get("attributeGroupIDs"));
         }
     }
@@ -1467,7 +1467,7 @@ public class RetailProductList extends ActivityRoot {
                 }
                 // The response message is read as a double, formatted, then parsed back, so the
                 // value is normalised before it is passed on as a string.
-                stockPrice = "" + StringUtils.parseDouble(ToastUtil.formatDouble(
+                stockPrice = "" + StringUtils.parseDouble(ToastUtil.formatAmount(
                         Double.valueOf(ToastUtil.getDouble(result.getMessage())), true, false));
             } else {
                 // When offline, getProductAttributes uses the row's fStockPrice instead, so this
@@ -1484,7 +1484,7 @@ public class RetailProductList extends ActivityRoot {
         }, e -> {
             showWaitingDialog(false);
             TrackLogger.INSTANCE.reportException(e);
-            ToastUtils.INSTANCE.show(e.getMessage());
+            ToastUtils.INSTANCE.showMessage(e.getMessage());
         });
     }
 
@@ -1732,15 +1732,15 @@ public class RetailProductList extends ActivityRoot {
         public void run() {
             super.run();
             ProductExcelManager productExcelManager = new ProductExcelManager(RetailProductList.this);
-            productExcelManager.prepare(RetailProductList.this.getString(R.string.pos_product_product_title));
+            productExcelManager.createExportFileName(RetailProductList.this.getString(R.string.pos_product_product_title));
             String message = null;
             String title = RetailProductList.this.getString(R.string.pos_product_product_title);
-            File file = productExcelManager.exportExcel(title
+            File file = productExcelManager.buildExportFile(title
                     , ProductExcelManager.title
                     , RetailProductList.this.getString(com.ixsalia.sapphire.R.string.pos_import_product_description));
             if (file == null) {
                 message = RetailProductList.this.getString(R.string.pos_report_export_u_fail);
-            } else if (!MailSender.INSTANCE.send(
+            } else if (!MailSender.INSTANCE.sendMail(
                     new String[]{mailAddress}
                     , RetailProductList.this.getString(com.ixsalia.sapphire.R.string.pos_report_export_mail_title_product)
                     , RetailProductList.this.getString(com.ixsalia.sapphire.R.string.pos_mail_appendix_product_data)

@@ -20,7 +20,7 @@ class TypeDialogCallback implements ProductTypeDialog.ProductTypeListener {
             productList.typeAdapter.updateData();
             productList.typeDialog.cancel();
 
-            int position = productList.typeAdapter.indexOfType(productTypeId);
+            int position = productList.typeAdapter.findPositionById(productTypeId);
             productList.performItemClickInTypeListView(position);
         }
     }
@@ -38,7 +38,7 @@ class TypeDialogCallback implements ProductTypeDialog.ProductTypeListener {
         if (result) {
             productList.typeAdapter.updateData();
             productList.typeDialog.cancel();
-            productList.performItemClickInTypeListView(productList.typeAdapter.getTypeCount() - 1);
+            productList.performItemClickInTypeListView(productList.typeAdapter.getCount() - 1);
         }
     }
 }

@@ -26,7 +26,7 @@ class TypeTagClickListener implements View.OnClickListener {
         String typeID = (String) item.get("id");
 
         if (!activated) {
-            int position = productList.typeAdapter.indexOfType(typeID);
+            int position = productList.typeAdapter.findPositionById(typeID);
             productList.performItemClickInTypeListView(position);
         } else {
             productList.showTypeDialog(item);

@@ -256,9 +256,9 @@ public class ProductStockQueryActivity extends ActivityRoot implements ProductSt
 		tvTotalQty.setText(ToastUtil.formatAmount(this, stockTotalInfo.getNStockQty(), false));
 		// Cost is replaced by "-" without the stock price permission.
 		tvTotalCost.setText(bHasStockPrice 
-				? RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(this, stockTotalInfo.getStockPrice(), false)
+				? RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(this, stockTotalInfo.getFStockPrice(), false)
 				: "-");
-		tvTotalPrice.setText(RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(this, stockTotalInfo.getSalePrice(), false));
+		tvTotalPrice.setText(RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(this, stockTotalInfo.getFSalePrice(), false));
 		AppLogger.INSTANCE.logObject("结束请求3", System.currentTimeMillis() + "");
 	}
 

@@ -3,10 +3,10 @@ package com.ixsalia.report.refund
 import com.ixsalia.util.network.entity.LqkResponse as NetworkResponse
 
 interface OnlinePayCallBack:NetworkCallBack {
-    fun onOnlinePayResponse(it: NetworkResponse)
+    /** A no-op by default (RetryFailureCallback hands its response here). */
+    fun onOnlinePayResponse(it: NetworkResponse) {}
     /**
-     * onSuccess2 is a no-op by default, so implementers need only onFailure and
-     * onOnlinePayResponse.
+     * onSuccess2 is a no-op by default, so implementers need only onFailure.
      */
     override fun onSuccess2(it: NetworkResponse) {}
 

@@ -52,7 +52,7 @@ class RefundRequester {
         io.reactivex.Observable.fromCallable(MapToJsonCallable(map, method))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(JsonResponseConsumer(callBack), ErrorResponseConsumer(callBack))
+                .subscribe(JsonResponseConsumer<String>(callBack), ErrorResponseConsumer<String>(callBack))
     }
 
 }

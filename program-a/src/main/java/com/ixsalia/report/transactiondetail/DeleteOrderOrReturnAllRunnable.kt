@@ -104,7 +104,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                             (-(item.amount * ((pointAccumulativeRule.first as Number).toDouble() * 1.0 / (pointAccumulativeRule.second as Number).toDouble()))).toInt()
                         } else
                             0
-                        everSuccess = bpartnerChargeDoc.insertChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
+                        everSuccess = bpartnerChargeDoc.addChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
                                 price, reverseOrderResult.returnOrderNo, java.lang.Long.toString(lastId++), electronicIntegral,
                                 item.payTypeID, item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord())
 
@@ -117,7 +117,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                     // adjusts balance and points by the summed totals.
                     if (everSuccess && !isReturnAll) {
                         val vipTableModel = VipTableModel(RootApplication.getApplication())
-                        everSuccess = vipTableModel.updateVipAccount(bpartnerDocEntity.ID, rechargeTotalAmount, -1, depositAmount, electronicIntegralAmount)
+                        everSuccess = vipTableModel.recharge(bpartnerDocEntity.ID, rechargeTotalAmount, -1, depositAmount, electronicIntegralAmount)
                         vipTableModel.close()
                     }
                 }
@@ -134,7 +134,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                     if (ThreadDbPoolManager.newInstance().isInternetAvailable) {
                         // Passed to saveRecord below; it stays false when no upload was attempted.
                         needCleanFirstFailSyncRecord = true
-                        lqkDataResponse = DbSyncService.syncEntityFlagged(dbInfoEntity, true, false)
+                        lqkDataResponse = DbSyncService.syncEntity(dbInfoEntity, true, false)
                         if (lqkDataResponse.lqkResponse.isSuccess) {
                             if (isRefund) {
                                 OrderQuantityLimitManager.requestDeleteLimit()
@@ -162,7 +162,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                     if (!(lqkDataResponse != null && lqkDataResponse.lqkResponse?.isSuccess == true)) {
                         //同步结果不是成功，则不设置事务
                     } else if (bpartnerDocEntity != null) {
-                        notifyMemberConsumption(mOrderNo, bpartnerDocEntity, bpartnerDocEntity.ID, bpartnerDocEntity.belongShopID, productDocEntity.totalAmount)
+                        notifyMemberConsumption(mOrderNo, bpartnerDocEntity, bpartnerDocEntity.ID, bpartnerDocEntity.belongShopID.toLong(), productDocEntity.totalAmount)
                         orderDeleter.setTransactionSuccessful()
                     } else {
                         orderDeleter.setTransactionSuccessful()
@@ -171,7 +171,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                     // A partial return is committed whatever the sync result; a failed sync is
                     // handled after the transaction ends.
                     if (bpartnerDocEntity != null) {
-                        notifyMemberConsumption(mOrderNo, bpartnerDocEntity, bpartnerDocEntity.ID, bpartnerDocEntity.belongShopID, productDocEntity.totalAmount)
+                        notifyMemberConsumption(mOrderNo, bpartnerDocEntity, bpartnerDocEntity.ID, bpartnerDocEntity.belongShopID.toLong(), productDocEntity.totalAmount)
                     }
                     orderDeleter.setTransactionSuccessful()
                 }

@@ -22,7 +22,7 @@ import com.ixsalia.ui.togglebutton.IconFontToggleButton;
 /**
  * Holds the views of the product edit layout as final fields, each assigned once by the
  * constructor. Each field is named after its view's id in the layout (et_bar_code -> etBarCode),
- * in the order of those names.
+ * in the order of those names; the views from tvUnderlineTip on follow at the end.
  */
 public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
   @NonNull
@@ -346,6 +346,39 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
   @NonNull
   public final View vProductQty;
 
+  @NonNull
+  public final TextView tvUnderlineTip;
+
+  @NonNull
+  public final TextView tvFocusTarget;
+
+  @NonNull
+  public final TextView tvTaste;
+
+  @NonNull
+  public final EditText etDescription;
+
+  @NonNull
+  public final EditText etUnit;
+
+  @NonNull
+  public final EditText etWholesalePrice;
+
+  @NonNull
+  public final EditText etGuaranteeWarnDays;
+
+  @NonNull
+  public final EditText etBrand;
+
+  @NonNull
+  public final Spinner spinnerGuaranteeUnit;
+
+  @NonNull
+  public final EditText etStockLowerLimit;
+
+  @NonNull
+  public final EditText etStockUpperLimit;
+
   /**
    * Subclasses must pass views in exactly this parameter order. Many neighbours share a type, such
    * as the runs of EditText and LinearLayout, so a swapped pair still compiles and binds the wrong
@@ -382,7 +415,18 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
       TextView tvBarCode, TextView tvBarcodeScaleConnectionAndSettings, TextView tvBarcodeScaleTransmission, RequiredTextView tvCostPrice,
       TextView tvExpandInfo, TextView tvMarginRate, TextView tvMarginRate2, RequiredTextView tvPrice,
       TextView tvPriceHint, TextView tvProductUnitName, ToggleButton tvShowMore, TextView tvStockSetting,
-      TextView vAutoMakeBarcode, View vBarCodeProductType, View vGuaranteePeriod, View vProductQty) {
+      TextView vAutoMakeBarcode, View vBarCodeProductType, View vGuaranteePeriod, View vProductQty,
+      TextView tvUnderlineTip,
+      TextView tvFocusTarget,
+      TextView tvTaste,
+      EditText etDescription,
+      EditText etUnit,
+      EditText etWholesalePrice,
+      EditText etGuaranteeWarnDays,
+      EditText etBrand,
+      Spinner spinnerGuaranteeUnit,
+      EditText etStockLowerLimit,
+      EditText etStockUpperLimit) {
     // Assignments follow the parameter order one to one. A new field needs a parameter, an
     // assignment and a matching argument in the subclass, all at the same position.
     super(_bindingComponent, _root, _localFieldCount);
@@ -485,5 +529,16 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
     this.vBarCodeProductType = vBarCodeProductType;
     this.vGuaranteePeriod = vGuaranteePeriod;
     this.vProductQty = vProductQty;
+    this.tvUnderlineTip = tvUnderlineTip;
+    this.tvFocusTarget = tvFocusTarget;
+    this.tvTaste = tvTaste;
+    this.etDescription = etDescription;
+    this.etUnit = etUnit;
+    this.etWholesalePrice = etWholesalePrice;
+    this.etGuaranteeWarnDays = etGuaranteeWarnDays;
+    this.etBrand = etBrand;
+    this.spinnerGuaranteeUnit = spinnerGuaranteeUnit;
+    this.etStockLowerLimit = etStockLowerLimit;
+    this.etStockUpperLimit = etStockUpperLimit;
   }
 }

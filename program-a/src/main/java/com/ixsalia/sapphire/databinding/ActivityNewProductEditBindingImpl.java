@@ -126,15 +126,26 @@ public class ActivityNewProductEditBindingImpl extends ActivityNewProductEditBin
         sViewsWithIds.put(R.id.cb_product_allow_gift_amount_pay, 97);
         sViewsWithIds.put(R.id.ll_product_status, 98);
         sViewsWithIds.put(R.id.sp_product_status, 99);
+        sViewsWithIds.put(R.id.tv_underline_tip, 100);
+        sViewsWithIds.put(R.id.tv_focus_target, 101);
+        sViewsWithIds.put(R.id.tv_taste, 102);
+        sViewsWithIds.put(R.id.et_description, 103);
+        sViewsWithIds.put(R.id.et_unit, 104);
+        sViewsWithIds.put(R.id.et_wholesale_price, 105);
+        sViewsWithIds.put(R.id.et_guarantee_warn_days, 106);
+        sViewsWithIds.put(R.id.et_brand, 107);
+        sViewsWithIds.put(R.id.spinner_guarantee_unit, 108);
+        sViewsWithIds.put(R.id.et_stock_lower_limit, 109);
+        sViewsWithIds.put(R.id.et_stock_upper_limit, 110);
     }
     // views
     @NonNull
     private final RelativeLayout rootLayout;
 
     public ActivityNewProductEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 100 is the size of the bindings array, so valid slots are 0 to 99. A view added to the
+        // 111 is the size of the bindings array, so valid slots are 0 to 110. A view added to the
         // map with slot 100 or above needs this count raised, or mapBindings has no room for it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 100, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 111, includedLayouts, sViewsWithIds));
     }
     private ActivityNewProductEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts are positional and must follow the superclass constructor's parameter order
@@ -240,6 +251,17 @@ public class ActivityNewProductEditBindingImpl extends ActivityNewProductEditBin
             , (android.view.View) bindings[23]
             , (android.view.View) bindings[75]
             , (android.view.View) bindings[64]
+            , (android.widget.TextView) bindings[100]
+            , (android.widget.TextView) bindings[101]
+            , (android.widget.TextView) bindings[102]
+            , (android.widget.EditText) bindings[103]
+            , (android.widget.EditText) bindings[104]
+            , (android.widget.EditText) bindings[105]
+            , (android.widget.EditText) bindings[106]
+            , (android.widget.EditText) bindings[107]
+            , (android.widget.Spinner) bindings[108]
+            , (android.widget.EditText) bindings[109]
+            , (android.widget.EditText) bindings[110]
             );
         // Clears the binding tag that layout processing left on this view, so the tag is free for
         // the app's own use. Only views located by tag, here llKeyboard and the root, need this.

@@ -436,6 +436,47 @@ public class ConfirmDialog extends DimmedDialog {
         messageView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
     }
 
+    /**
+     * A second, smaller text under the message; shown once set.
+     */
+    public void setDescription(@Nullable CharSequence description) {
+        TextView descriptionView = (TextView) findViewById(R.id.description);
+        descriptionView.setText(description);
+        descriptionView.setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Mode 3 shows the description and the check box under the message; other modes show the
+     * message only.
+     */
+    public void setContentMode(int contentMode) {
+        int visibility = contentMode == 3 ? View.VISIBLE : View.GONE;
+        findViewById(R.id.description).setVisibility(visibility);
+        findViewById(R.id.check_box).setVisibility(visibility);
+    }
+
+    public void setCheckBoxText(CharSequence text) {
+        ((android.widget.CheckBox) findViewById(R.id.check_box)).setText(text);
+    }
+
+    public boolean isCheckBoxChecked() {
+        return ((android.widget.CheckBox) findViewById(R.id.check_box)).isChecked();
+    }
+
+    /**
+     * The text of the close control, which reports onClose.
+     */
+    public void setCloseText(CharSequence text) {
+        ((TextView) closeButton).setText(text);
+    }
+
+    /**
+     * Only the close control and the confirm button: the cancel button is hidden.
+     */
+    public void useSimpleStyle() {
+        leftButton.setVisibility(View.GONE);
+    }
+
     private final java.util.List<TextView> valueLines = new java.util.ArrayList<>();
 
     /**

@@ -141,7 +141,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
             // 长时间未消费天数
             if (null != recipientEntity && null != recipientEntity.getValue()) {
                 // Preselects the day count already chosen, stored as the entity value.
-                smsConsumeTimesDialog.setCheckedType(ToastUtil.parseLong(recipientEntity.getValue().toString()));
+                smsConsumeTimesDialog.setSelectedId(ToastUtil.parseLong(recipientEntity.getValue().toString()));
             }
             smsConsumeTimesDialog.show();
         } else if (conditionEntity.getType() == 4) {
@@ -829,7 +829,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
     final void showRecipientDialog() {
         if (promotionNoticeDialog != null) {
             if (recipientEntity != null) {
-                promotionNoticeDialog.setCheckedType(recipientEntity.getType());
+                promotionNoticeDialog.setSelectedId(recipientEntity.getType());
             }
             promotionNoticeDialog.show();
         }
@@ -850,7 +850,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
      */
     private void showSendTimeDialog() {
         if (sendTimeEntity != null) {
-            mSendTimesDialog.setCheckedType(sendTimeEntity.getType());
+            mSendTimesDialog.setSelectedId(sendTimeEntity.getType());
         }
 
         mSendTimesDialog.show();

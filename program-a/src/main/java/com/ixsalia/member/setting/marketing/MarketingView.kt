@@ -42,7 +42,7 @@ interface MarketingView : Callbacks<ActivityEvent> {
 
     fun loadDetailSuccess(detail: SmsSendDetailEntity)
 
-    fun queryMemberRankListSuccess(rankList: List<MemberRankDiscount>)
+    fun queryMemberRankListSuccess(rankList: List<@JvmSuppressWildcards MemberRankDiscount>)
 
     fun setMemberCount(count: Int)
 

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 internal class PauseResultConsumer(private val presenter: SmsEditPresenter) : Consumer<LqkResponse> {
     override fun accept(lqkResponse: LqkResponse) {
         // On failure the server's errorCode is passed along with the message.
-        if (lqkResponse.isSuccess()) {
+        if (lqkResponse.isSuccess) {
             presenter.view.pauseScucess()
         } else {
             presenter.view.onError(R.string.pos_sms_edit_pause_fail, lqkResponse.errorCode)

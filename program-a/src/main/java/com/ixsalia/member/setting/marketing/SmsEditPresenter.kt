@@ -24,7 +24,10 @@ import java.util.concurrent.Callable
  * condition lists and runs each server call through Rx, reporting to MarketingView until the
  * activity is destroyed.
  */
-class SmsEditPresenter(private val mContext: Context, private val mView: MarketingView) {
+class SmsEditPresenter(internal val mContext: Context, private val mView: MarketingView) {
+    internal val view: MarketingView
+        get() = mView
+
     private val sendTimeConditions = ArrayList<SmsSendConditionEntity>()
     private val recipientConditions = ArrayList<SmsSendConditionEntity>()
 
@@ -53,16 +56,10 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
 
     @SuppressLint("CheckResult")
     fun loadConditions() {
-        Observable.fromCallable(
-                Callable {
-                    return@Callable ""
-                }
-        ).compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+        Observable.fromCallable(QueryMemberRankCallable)
+                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                }, {
-                    mView.onError(R.string.pos_sms_edit_data_error)
-                })
+                .subscribe(MemberRankResultConsumer(this), MemberRankErrorConsumer(this))
     }
 
     /**
@@ -79,33 +76,12 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
 
     @SuppressLint("CheckResult")
     fun loadCurrentConfig() {
-        Observable.fromCallable(
-                object : Callable<CurrentSettingEntity> {
-                    override fun call(): CurrentSettingEntity? {
-                        // Posts an empty parameter map. A non-success reply is thrown as
-                        // ResponseError, so it reaches the error callback and never the view
-                        // setters.
-                        val memberNeedSwitchResponse = HttpRequestHelper.postEncryptedEntity(NetworkClient().buildContent(HashMap<String, Any?>()), ServerUrls.getSmsSetting(), 3)
-                        if (memberNeedSwitchResponse.isSuccess) {
-                            return JsonUtils.parseObject(memberNeedSwitchResponse.message, CurrentSettingEntity::class.java)
-                        } else {
-                            throw ResponseError(memberNeedSwitchResponse.errorCode, "loadCurrentConfig fail")
-                        }
-                    }
-                }
-        )
+        Observable.fromCallable(SmsSettingQueryCall())
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .doOnSubscribe { mView.showWaitLoading() }
-                .doOnTerminate { mView.hideWaitLoading() }
-                .subscribe({
-                    mView.showSignature(it.otherSigature)
-                    mView.showTemplate(it.smsTemplate)
-                    mView.showNeededSmsNum(it.currentSmsNum)
-                }, {
-                    // Thrown failures carry no server code, so -1 is passed.
-                    mView.onError(R.string.pos_sms_edit_data_error, -1)
-                })
+                .doOnSubscribe(ShowProgressConsumer(this))
+                .doOnTerminate(HideProgressAction(this))
+                .subscribe(LoadSuccessConsumer(this), LoadFailConsumer(this))
 
     }
 
@@ -200,11 +176,7 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
                 .map(MemberRankNameMapper(id))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    mView.showDetail(it)
-                }, {
-                    mView.onError(R.string.pos_sms_edit_load_detail_fail)
-                })
+                .subscribe(DetailSuccessConsumer(this), DetailErrorConsumer(this))
     }
 
     fun getShopName(): String {
@@ -220,27 +192,15 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
         Observable.fromCallable(SmsTaskDetailCall(id))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    mView.showEntity(it)
-                }, {
-                    mView.onError(R.string.pos_sms_edit_data_error)
-                })
+                .subscribe(SubmitResultConsumer(this), SubmitErrorConsumer(this))
     }
 
     @SuppressLint("CheckResult")
     fun stopTask(id: Long) {
-        Observable.fromCallable(StopTaskCallable(id))
+        Observable.fromCallable(BuildSmsTaskDetailCallable(id))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    if (it.isSuccess) {
-                        // The message argument is empty, so only the string resource describes a
-                        // successful stop.
-                        mView.onSuccess("", R.string.pos_sms_edit_stop_task_succuess)
-                    } else {
-                        mView.onError(R.string.pos_sms_edit_stop_task_fail)
-                    }
-                }, { mView.onError(R.string.pos_sms_edit_stop_task_fail) })
+                .subscribe(PauseResultConsumer(this), PauseErrorConsumer(this))
     }
 
     /**
@@ -253,23 +213,14 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
     @SuppressLint("CheckResult")
     fun saveSms(smsType: String, smsContent: String, smsSendConditionEntity: SmsSendConditionEntity,
                 sendTimeEntity: SmsSendConditionEntity) {
-        // The progress dialog is shown on subscribe and hidden when the call completes or errors.
+        // The sending progress is shown on subscribe and hidden when the call completes or errors.
         Observable.fromCallable(
                 SmsSendRequestCall(smsType, smsContent, smsSendConditionEntity, sendTimeEntity))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .doOnSubscribe { mView.showLoadingProgress(mContext.getString(R.string.pos_sms_edit_saving_task)) }
-                .doOnTerminate { mView.hideLoadingProgress() }
-                .subscribe({
-                    if (it.isSuccess) {
-                        // The server message is handed to the view together with the success text.
-                        mView.onSuccess(it.message, R.string.pos_sms_edit_save_sucess)
-                    } else {
-                        mView.onError(R.string.pos_sms_edit_save_fail, it.errorCode)
-                    }
-                }, {
-                    mView.onError(R.string.pos_sms_edit_save_fail)
-                })
+                .doOnSubscribe(SendProgressConsumer(this))
+                .doOnTerminate(SendProgressHideAction(this))
+                .subscribe(SendResultConsumer(this), SendErrorConsumer(this))
     }
 
     @SuppressLint("CheckResult")
@@ -277,13 +228,7 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
         Observable.fromCallable(SmsTargetUserCountCall(smsSendConditionEntity))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    // The view gets the server count plus Marketing.VIP_COUNT. For example, a
-                    // count of 120 and a VIP_COUNT of 5 shows 125.
-                    mView.setMembersCount(it + Marketing.VIP_COUNT)
-                }, {
-                    mView.onError(R.string.member_info_data_load_fail)
-                })
+                .subscribe(MemberCountConsumer(this), MemberCountErrorConsumer(this))
     }
 
     @SuppressLint("CheckResult")
@@ -291,28 +236,16 @@ class SmsEditPresenter(private val mContext: Context, private val mView: Marketi
         Observable.fromCallable(SmsTaskSaveCall(id, smsType, smsContent, smsSendConditionEntity, sendTimeEntity))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    if (it.isSuccess) {
-                        mView.onSuccess(it.message, R.string.pos_sms_edit_save_sucess)
-                    } else {
-                        mView.onError(R.string.pos_sms_edit_save_fail, it.errorCode)
-                    }
-                }, { mView.onError(R.string.pos_sms_edit_save_fail) })
+                .subscribe(SaveResultConsumer(this), SaveErrorConsumer(this))
     }
 
     @SuppressLint("CheckResult")
     fun sendPromotionSms(entity: PromotionSMSEntity) {
-        // The call receives this presenter as well as the entity. Results use the test-send
-        // success and failure strings.
+        // The call receives this presenter as well as the entity; the reply text is read by the
+        // test-send consumers.
         Observable.fromCallable(PromotionSmsBuildCall(this, entity))
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .applySchedulers()
-                .subscribe({
-                    if (it.isSuccess) {
-                        mView.onSuccess(it.message, R.string.pos_sms_edit_test_send_success)
-                    } else {
-                        mView.onError(R.string.pos_sms_edit_test_send_fail, it.errorCode)
-                    }
-                }, { mView.onError(R.string.pos_sms_edit_test_send_fail) })
+                .subscribe(TestSendResultConsumer(this), TestSendErrorConsumer(this))
     }
 }

@@ -27,13 +27,13 @@ class SmsTextChangeListener implements SmsEditDialog.SmsChangeListener {
                 activity.shopName
         );
 
-        activity.content.tvSmsPreview.setText(smsContent);
-        activity.content.tvSmsLength.setText(String.format(activity.getString(R.string.vip_promotion_sms_length), "" + smsContent.toString().length()));
-        activity.content.tvSmsContent.setText(activity.getSpannableStringBuilder(text));
+        activity.content.smsContentView.setText(smsContent);
+        activity.content.smsLengthView.setText(String.format(activity.getString(R.string.vip_promotion_sms_length), "" + smsContent.toString().length()));
+        activity.content.smsBasicContentView.setText(activity.getSpannableStringBuilder(text));
         // 每 67 个字符计为一条短信
         activity.mSmsConsumeAmount = String.valueOf((int) Math.ceil(smsContent.toString().length() / 67D));
 
-        activity.content.tvSmsAmount.setText(String.format(activity.getString(R.string.vip_promotion_sms_amount), activity.mSmsConsumeAmount));
+        activity.content.smsAmountView.setText(String.format(activity.getString(R.string.vip_promotion_sms_amount), activity.mSmsConsumeAmount));
         AppLogger.INSTANCE.warn(DiscountMarketActivity.TAG, "onTextChanged -->" + smsContent.toString());
     }
 }

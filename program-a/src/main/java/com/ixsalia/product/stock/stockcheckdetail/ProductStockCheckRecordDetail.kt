@@ -85,7 +85,7 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
         mAdapter.addHeaderView(headViewStock)
         //禁止加载下一页，数据一次性加载
         mAdapter.setEnableLoadMore(false)
-        mAdapter.stringArray = stringArray
+        mAdapter.setStringArray(stringArray)
     }
 
     private fun initData(orderNo: String) {
@@ -113,7 +113,7 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
 
     }
 
-    override fun setData(data: MutableList<ProductStockCheckRecordDetailEntity>) {
+    override fun setData(data: List<ProductStockCheckRecordDetailEntity>) {
         mAdapter.setNewData(data)
     }
 

@@ -118,9 +118,9 @@ public class OnlineReportDataSource implements OrderReportQuery {
             String httpStrParam = networkClient.buildParams(map);
             String url;
             if (reportQuery.descending)
-                url = ServerUrls.INSTANCE.getTransactionDetailUrl();
+                url = ServerUrls.INSTANCE.transactionsReport();
             else
-                url = ServerUrls.INSTANCE.getSalesDetailUrl();
+                url = ServerUrls.INSTANCE.orderDataAllReport();
             LqkResponse lqkResponse = networkClient.postRequest(httpStrParam, url, 1);
             if (lqkResponse.getIsSuccess()) {
                 if (!StringUtils.isNull(lqkResponse.getMessage())) {
@@ -455,7 +455,7 @@ public class OnlineReportDataSource implements OrderReportQuery {
         NetworkClient networkClient = new NetworkClient();
         try {
             String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.getSalesSummaryUrl(), 1);
+            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.transactionsSumReport(), 1);
             if (response.getIsSuccess()) {
                 if (!StringUtils.isNull(response.getMessage())) {
                     JSONObject json = new JSONObject(response.getMessage());
@@ -512,7 +512,7 @@ public class OnlineReportDataSource implements OrderReportQuery {
         StringBuilder order = new StringBuilder();
         try {
             String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.getOrderNoListUrl(), 1);
+            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.orderNumberList(), 1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> globalIDOrders = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                 if (null != globalIDOrders) {
@@ -564,7 +564,7 @@ public class OnlineReportDataSource implements OrderReportQuery {
         NetworkClient networkClient = new NetworkClient();
         try {
             String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.getDailyTotalUrl(), 1);
+            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.oneDaySummaryReport(), 1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> globalIDOrders = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                 if (null != globalIDOrders) {

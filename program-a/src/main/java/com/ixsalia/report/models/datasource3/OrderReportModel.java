@@ -156,7 +156,7 @@ public class OrderReportModel implements OrderReportQuery {
                             }
                             pp++;
                             sb.append(strProductNames[k]);
-                            sb.append(config.formatQty(strQty[k]));
+                            sb.append(config.formatQuantity(strQty[k]));
                         }
                     }
                 }
@@ -173,15 +173,15 @@ public class OrderReportModel implements OrderReportQuery {
                 }
 
             }
-            tmpOrder.put(ReportDataHelper.PRODUCT_NAMES, sb.toString());
+            tmpOrder.put(ReportDataHelper.TITLE_KEY, sb.toString());
 
             // Read in both modes because the per-day header sums need them.
             double currProfit = cursor.getDouble(nProfitIndex);
             double currAmount = cursor.getDouble(amoutsIndex);
             double currPreferentialAm = cursor.getDouble(preferentialAmountIndex);
 
-            tmpOrder.put(ReportDataHelper.AMOUNT, config.formatAmount(currAmount));
-            tmpOrder.put(ReportDataHelper.PROFIT, config.formatAmount(currProfit));
+            tmpOrder.put(ReportDataHelper.AMOUNT_KEY, config.formatAmount(currAmount));
+            tmpOrder.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(currProfit));
 
             long pOrderTimeLNow = cursor.getLong(nDateTimeIndex);
             time.set(pOrderTimeLNow);
@@ -190,7 +190,7 @@ public class OrderReportModel implements OrderReportQuery {
             String[] str = time.format(BaseReportModel.getDateTimeFormat()).split(" ");
             String day = str[0];
             tmpOrder.put("orderTime", pOrderTimeLNow + "");
-            tmpOrder.put(ReportDataHelper.TIME, str[1]);
+            tmpOrder.put(ReportDataHelper.TIME_KEY, str[1]);
             int account = cursor.getInt(source);
             tmpOrder.put("sourceCode", account + "");
 
@@ -214,7 +214,7 @@ public class OrderReportModel implements OrderReportQuery {
                 if ("100015".equals(transacType)) {
                     _amountRounding = _amountRounding * -1;
                 }
-                tmpOrder.put(ReportDataHelper.PAY_TYPE_COMBINE_CONSUMPTION, config.formatAmount(_point));
+                tmpOrder.put(ReportDataHelper.POINT_KEY, config.formatAmount(_point));
                 if (accountIDs != null && accountAmounts != null) {
                     String[] arrTypes = accountIDs.split(",,");
                     String[] arrMoneys = accountAmounts.split(",,");
@@ -227,29 +227,29 @@ public class OrderReportModel implements OrderReportQuery {
                     }
                 }
 
-                tmpOrder.put(ReportDataHelper.BPARTNERNEWAMOUNT, cursor.getString(bpartnerNewAmountIndex));
-                tmpOrder.put(ReportDataHelper.BPARTNERNUMBER, cursor.getString(bpartnerNumberIndex));
-                tmpOrder.put(ReportDataHelper.USERPHONE, cursor.getString(userPhoneIndex));
-                tmpOrder.put(ReportDataHelper.SERVICECHARGE, config.formatAmount(_serviceCharge));
-                tmpOrder.put(ReportDataHelper.BILLNUMBER, cursor.getString(billNumberIndex));
-                tmpOrder.put(ReportDataHelper.TABLENUM, cursor.getString(tableNumIndex));
+                tmpOrder.put(ReportDataHelper.MEMBER_BALANCE_KEY, cursor.getString(bpartnerNewAmountIndex));
+                tmpOrder.put(ReportDataHelper.MEMBER_NUMBER_KEY, cursor.getString(bpartnerNumberIndex));
+                tmpOrder.put(ReportDataHelper.USER_PHONE_KEY, cursor.getString(userPhoneIndex));
+                tmpOrder.put(ReportDataHelper.SERVICE_CHARGE_KEY, config.formatAmount(_serviceCharge));
+                tmpOrder.put(ReportDataHelper.BILL_NUMBER_KEY, cursor.getString(billNumberIndex));
+                tmpOrder.put(ReportDataHelper.TABLE_NUMBER_KEY, cursor.getString(tableNumIndex));
                 // For example, amount 100, tax 5, rounding 0.5 and point 10 give 84.5.
-                tmpOrder.put(ReportDataHelper.REAL_AMOUNT, config.formatAmount(currAmount - _tax - _amountRounding - _point));
-                tmpOrder.put(ReportDataHelper.TAX, config.formatAmount(_tax));
-                tmpOrder.put(ReportDataHelper.GUIDERNAME, cursor.getString(guideNameIndex));
+                tmpOrder.put(ReportDataHelper.NET_AMOUNT_KEY, config.formatAmount(currAmount - _tax - _amountRounding - _point));
+                tmpOrder.put(ReportDataHelper.TAX_KEY, config.formatAmount(_tax));
+                tmpOrder.put(ReportDataHelper.GUIDER_NAME_KEY, cursor.getString(guideNameIndex));
                 double _discount = cursor.getDouble(discountIndex);
 
                 // Shown as a negative total, e.g. discount 3, point 10 and rounding 0.5 give
                 // -13.5.
-                tmpOrder.put(ReportDataHelper.DISCOUNT, config.formatAmount(-(_discount + (_point + _amountRounding))));
-                tmpOrder.put(ReportDataHelper.AMOUNT_ROUNDING, config.formatAmount(_amountRounding));
+                tmpOrder.put(ReportDataHelper.DISCOUNT_KEY, config.formatAmount(-(_discount + (_point + _amountRounding))));
+                tmpOrder.put(ReportDataHelper.ROUNDING_KEY, config.formatAmount(_amountRounding));
                 // Source codes other than 0, 1 and 3 get no description.
                 if (account == 0) {
-                    tmpOrder.put(ReportDataHelper.KEY_CASH_FLOW_SOURCE_DESC, config.sourceDesc0);
+                    tmpOrder.put(ReportDataHelper.SOURCE_KEY, config.posSourceName);
                 } else if (account == 1) {
-                    tmpOrder.put(ReportDataHelper.KEY_CASH_FLOW_SOURCE_DESC, config.sourceDesc1);
+                    tmpOrder.put(ReportDataHelper.SOURCE_KEY, config.onlineSourceName);
                 } else if (account == 3) {
-                    tmpOrder.put(ReportDataHelper.KEY_CASH_FLOW_SOURCE_DESC, config.sourceDesc3);
+                    tmpOrder.put(ReportDataHelper.SOURCE_KEY, config.takeawaySourceName);
                 }
             }
 
@@ -267,10 +267,10 @@ public class OrderReportModel implements OrderReportQuery {
                 // 新的一天：插入头部数据，并结算上一个头部
                 HashMap<String, String> map = new HashMap<String, String>();
                 time.set(pOrderTimeLNow);
-                map.put(ReportDataHelper.DATE, day);
-                map.put(ReportDataHelper.TIME, config.getDayLabel(day));
+                map.put(ReportDataHelper.DATE_KEY, day);
+                map.put(ReportDataHelper.TIME_KEY, config.getDateLabel(day));
                 // Uses the weekday of the time set above for this order.
-                map.put(ReportDataHelper.PRODUCT_NAMES, config.getWeekDayName(time.weekDay));
+                map.put(ReportDataHelper.TITLE_KEY, config.getWeekDayName(time.weekDay));
                 BaseReportModel.initHeaderRow(map);
                 map.put("hideLine", "true");
                 // Both the header and the first order of the day are marked so no separator line
@@ -280,8 +280,8 @@ public class OrderReportModel implements OrderReportQuery {
                 config.lastDate = day;
                 // Closes the previous day's totals before the sums restart from this order.
                 if (null != prevHeaderHashMap) {
-                    prevHeaderHashMap.put(ReportDataHelper.AMOUNT, config.formatAmount(sumAmount));
-                    prevHeaderHashMap.put(ReportDataHelper.PROFIT, config.formatAmount(sumProfit));
+                    prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, config.formatAmount(sumAmount));
+                    prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(sumProfit));
                     prevHeaderHashMap.put("preferentialAmount", config.formatAmount(preferentialAmount));
                     prevHeaderHashMap.put("childCount", "" + countChild);
                 }
@@ -300,17 +300,17 @@ public class OrderReportModel implements OrderReportQuery {
             // In ascending mode with daily totals enabled, the last day's totals come from a
             // separate query for config.lastDate rather than from the rows summed here. The
             // strings are already formatted.
-            if (config.shouldQueryDailyTotals() && !descending)
+            if (config.useDaySummary() && !descending)
             {
                 //金额需判断模式
-                String[] str = config.getDailyTotals(config.lastDate);
-                prevHeaderHashMap.put(ReportDataHelper.AMOUNT, str[0]);
+                String[] str = config.getDaySummary(config.lastDate);
+                prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, str[0]);
                 prevHeaderHashMap.put("childCount", str[1]);
                 prevHeaderHashMap.put("preferentialAmount", str[2]);
-                prevHeaderHashMap.put(ReportDataHelper.PROFIT, str[2]);
+                prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, str[2]);
             } else {
-                prevHeaderHashMap.put(ReportDataHelper.AMOUNT, config.formatAmount(sumAmount));
-                prevHeaderHashMap.put(ReportDataHelper.PROFIT, config.formatAmount(sumProfit));
+                prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, config.formatAmount(sumAmount));
+                prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(sumProfit));
                 prevHeaderHashMap.put("preferentialAmount", config.formatAmount(preferentialAmount));
                 prevHeaderHashMap.put("childCount", countChild + "");
             }

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * value and valueDesc are untyped, so whatever they hold must itself be serializable.
  */
-data class SmsSendConditionEntity (
+data class SmsSendConditionEntity @JvmOverloads constructor(
         val name: String,
         val type: Int,
         val value: Any?,

@@ -14,6 +14,13 @@ import java.util.Date
 import java.util.HashMap
 
 internal class StockCheckDetailRemoteRepository(private val mContext: Context, private val reportModel: StockCheckDetailReportModel) : StockCheckDetailRepository {
+    /** The record list has no sum columns (see StockCheckDetailReportModel.getSumColumns). */
+    override fun getSummary(sql: String?, cursor: ReportQuery?, reportFilter: ReportFilter?): DoubleArray = DoubleArray(0)
+
+    /** The order goes with each query (ReportQuery.sort); the request takes no other. */
+    override fun setSortOrder(sortOrder: String?) {
+    }
+
     override fun queryData(entity: ReportQuery, initValueEntity: ReportFilter): ArrayList<HashMap<String, String>> {
         val data = ArrayList<HashMap<String, String>>()
         val params = HashMap<String, Any>()
@@ -38,7 +45,7 @@ internal class StockCheckDetailRemoteRepository(private val mContext: Context, p
                         val temp = HashMap<String, String?>()
                         // _id is read as epoch milliseconds for the display time and is also kept
                         // raw under datetimeL.
-                        temp["datetime"] = DateUtil.formatDate(Date(ToastUtil.parseLong(map["_id"])), DateUtil.DATETIME_FORMAT)
+                        temp["datetime"] = DateUtil.formatMillis(ToastUtil.parseLong(map["_id"]), DateUtil.DATE_TIME_FORMAT)
                         temp["datetimeL"] = map["_id"]
                         temp["sOrderNo"] = map["sOrderNo"]
                         temp["userName"] = map["name"]

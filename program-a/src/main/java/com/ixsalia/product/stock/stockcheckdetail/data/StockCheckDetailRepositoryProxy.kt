@@ -17,6 +17,13 @@ internal class StockCheckDetailRepositoryProxy(private val mContext: Context, pr
         return getDataSource().queryData(entity, initValueEntity)
     }
 
+    override fun getSummary(sql: String?, cursor: ReportQuery?, reportFilter: ReportFilter?): DoubleArray =
+        getDataSource().getSummary(sql, cursor, reportFilter)
+
+    override fun setSortOrder(sortOrder: String?) {
+        getDataSource().setSortOrder(sortOrder)
+    }
+
     /**
      * The source is built once, on the first query, and reused after that. A later change to the
      * setting is not picked up.

@@ -7,7 +7,7 @@ import com.ixsalia.track.util.TrackViewHelper
 /**
  * 调用 activity.showAttributeGroupSelectDialog().
  */
-internal class AttributeGroupClickListener(
+internal class AttributeGroupShowListener(
     private val activity: NewProductEditActivity,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
