@@ -508,6 +508,10 @@ public final class AppConfig {
         return flag("shouldSkipBillNumber");
     }
 
+    public boolean shouldShowSkipButton() {
+        return flag("shouldShowSkipButton");
+    }
+
     public boolean supportsReceiptTag() {
         return flag("supportsReceiptTag");
     }

@@ -307,6 +307,10 @@ public final class PosSettings {
         return getString("auxiliaryShowPrice", "");
     }
 
+    public void setAuxiliaryShowPrice(int state) {
+        putInt("auxiliaryShowPriceState", state);
+    }
+
     public int getAuxiliaryShowPriceState() {
         return getInt("auxiliaryShowPriceState", 0);
     }

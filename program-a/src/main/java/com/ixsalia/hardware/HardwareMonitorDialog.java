@@ -369,6 +369,22 @@ public final class HardwareMonitorDialog extends Dialog {
     }
 
     /**
+     * A network/Bluetooth printer that connects again has its stored result set to true, so
+     * hasDisabledPrinter stops reporting it. identifier is the printer's identifier.
+     */
+    public static void onPrinterConnected(Context context, String identifier) {
+        if (context == null || identifier == null) return;
+        SharedPreferences.Editor editor = getQueryPreferences(context).edit();
+        for (PrinterSelection sel : PrintUsageManager.getInstance(context).getPrinterSelections()) {
+            PrinterInfo printer = sel.getPrinter();
+            if (isNetworkOrBluetooth(printer) && identifier.equals(printer.getIdentifier())) {
+                editor.putBoolean(printerKey(printer), true);
+            }
+        }
+        editor.apply();
+    }
+
+    /**
      * One preferences file per shop, so stored results do not leak between shops.
      */
     private static SharedPreferences getQueryPreferences(Context context) {

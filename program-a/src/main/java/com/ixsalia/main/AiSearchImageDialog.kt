@@ -383,7 +383,7 @@ class AiSearchImageDialog(private val mContext: Context) : BaseLayoutDialog(
      * 设置图片选择回调接口。
      * Set the image selection callback.
      */
-    fun setCallBack(callBack: ImageSelectCallback?) {
+    fun setOnBitmapSelectedListener(callBack: ImageSelectCallback?) {
         mCallBack = callBack
     }
 

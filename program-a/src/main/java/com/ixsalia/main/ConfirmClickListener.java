@@ -62,9 +62,9 @@ class ConfirmClickListener implements View.OnClickListener {
                         posActivity.tagTemplatePrintManager.print(posActivity.selectedAdapter.getOrderType());
                     }
                 }
-                // Stock IDs are cleared and the list refreshed, whether or not anything printed.
+                // Stock IDs and the list are cleared, whether or not anything printed.
                 posActivity.getStockProductIDs().clear();
-                posActivity.selectedAdapter.refresh(true);
+                posActivity.selectedAdapter.clearAllItems(true);
             } else if (posActivity.isStockMode()) {
                 /*
                  * ====================================

@@ -20,27 +20,27 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
      * Weights go to updateWeight multiplied by 1000 and truncated, so 0.7504 becomes 750.
      */
     @Override
-    public void resetSingleTotalWeight() {
+    public void onItemsEmpty() {
         if (posActivity.posSettingEntity.isOpenContinuousWeighing()) {
             // Read before singleTotalWeight is zeroed, so that updateWeight receives the value
             // from before the reset.
             double originalWeight = posActivity.getWeight();
             posActivity.singleTotalWeight = 0;
-            posActivity.currentProductNa.updateWeight((int) (originalWeight * 1000), (int) (posActivity.mWeight * 1000), posActivity.tv_current_item_weight);
+            posActivity.currentProductNa.animateValue((int) (originalWeight * 1000), (int) (posActivity.mWeight * 1000), posActivity.tv_current_item_weight);
         } else {
             posActivity.singleTotalWeight = 0;
         }
     }
 
     @Override
-    public void onProductRemoved(PosActivityProductEntity entity, ArrayList<PosActivityProductEntity> list) {
+    public void onItemDeleted(PosActivityProductEntity entity, ArrayList<PosActivityProductEntity> list) {
         // Only items from the current continuous-weighing batch adjust the running weight.
         // getWeight is read before and after the subtraction.
         if (entity.getWeightBatchID() == posActivity.nowContinuousWeighingTime) {
             double originalWeight = posActivity.getWeight();
             posActivity.singleTotalWeight = posActivity.singleTotalWeight - entity.getProductScalesWeight();
             double mWeight = posActivity.getWeight();
-            posActivity.currentProductNa.updateWeight((int) (originalWeight * 1000), (int) (mWeight * 1000), posActivity.tv_current_item_weight);
+            posActivity.currentProductNa.animateValue((int) (originalWeight * 1000), (int) (mWeight * 1000), posActivity.tv_current_item_weight);
         }
         // Runs for every removal, whether or not the item was weighed.
         checkServerProductStock();
@@ -52,44 +52,44 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void setWeightRounding(boolean value) {
+    public void onConfirmed(boolean value) {
         posActivity.weightRounding = value;
     }
 
     @Override
-    public void onPendingOrderChanged(ArrayList<PosActivityProductEntity> list) {
+    public void onProductListChanged(ArrayList<PosActivityProductEntity> list) {
         posActivity.savePendingOrder();
     }
 
     /**
      * Both branches need items present, no promotion running, a sales order, promotions allowed,
-     * and neither tag nor stock mode. Manual pricing also needs isEditPendingOrder to be other
+     * and neither tag nor stock mode. Online promotion also needs isEditPendingOrder to be other
      * than TRUE, and null counts as not editing.
      */
     @Override
-    public void checkStorewidePromotion() {
-        if (posActivity.posSettingEntity.isManualPricing()) {
-            if (posActivity.selectedAdapter.hasItems() && !posActivity.selectedAdapter.promotionInProgress && posActivity.isSalesOrder && posActivity.isEditPendingOrder != Boolean.TRUE && posActivity.selectedAdapter.promotionAllowed && !posActivity.isTagMode() && !posActivity.isStockMode()) {
+    public void onPromotionsRecalculated() {
+        if (posActivity.posSettingEntity.isEnableOnlinePromotion()) {
+            if (!posActivity.selectedAdapter.getProducts().isEmpty() && !posActivity.selectedAdapter.pendingGiftDialogShown && posActivity.isSalesOrder && posActivity.isEditPendingOrder != Boolean.TRUE && posActivity.selectedAdapter.isPromotionRefreshEnabled() && !posActivity.isTagMode() && !posActivity.isStockMode()) {
                 AppLogger.INSTANCE.logObject("PosActivity", "触发全场优惠活动");
-                posActivity.mPresenter.applyStorewidePromotion(posActivity.selectedAdapter);
+                posActivity.mPresenter.setDataListener(posActivity.selectedAdapter);
             }
         } else {
-            if (posActivity.selectedAdapter.hasItems() && !posActivity.selectedAdapter.promotionInProgress && posActivity.isSalesOrder && posActivity.selectedAdapter.promotionAllowed && !posActivity.isTagMode() && !posActivity.isStockMode()) {
+            if (!posActivity.selectedAdapter.getProducts().isEmpty() && !posActivity.selectedAdapter.pendingGiftDialogShown && posActivity.isSalesOrder && posActivity.selectedAdapter.isPromotionRefreshEnabled() && !posActivity.isTagMode() && !posActivity.isStockMode()) {
                 AppLogger.INSTANCE.logObject("PosActivity", "触发全场优惠活动");
-                posActivity.mPresenter.applyStorewidePromotion(posActivity.selectedAdapter);
+                posActivity.mPresenter.setDataListener(posActivity.selectedAdapter);
             }
         }
     }
 
     @Override
-    public void saveStockIfNeeded() {
+    public void onOrderChanged() {
         if (posActivity.isStockMode()) {
             posActivity.saveStock(posActivity.selectedAdapter.getProducts());
         }
     }
 
     @Override
-    public Boolean getEditPendingOrder() {
+    public Boolean getSettlementState() {
         // May return null as well as TRUE or FALSE.
         return posActivity.isEditPendingOrder;
     }
@@ -100,12 +100,12 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void onStockProductRemoved(long productId) {
+    public void onProductRemoved(long productId) {
         posActivity.getStockProductIDs().remove(productId);
     }
 
     @Override
-    public void onProductCountChanged(int value) {
+    public void onItemCountChanged(int value) {
         posActivity.onChangeHasProduct(value > 0);
         // peek() checks the dialog without creating it. A showing dialog is cancelled and is
         // reopened only from the stock-check callback.
@@ -116,7 +116,7 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void onStockProductAdded(PosActivityProductEntity entity) {
+    public void onItemSelected(PosActivityProductEntity entity) {
         // The id is recorded before the product is added to the selected list.
         posActivity.getStockProductIDs().add(entity.ID);
         posActivity.addProductToSelectedList(entity, posActivity.isUserVipPrice());
@@ -126,16 +126,16 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void onProductPriceEdited(PosActivityProductEntity entity, double price) {
-        // Without manual pricing, a promotion is attached only when reduction is enabled on a
+    public void onItemQtyChanged(PosActivityProductEntity entity, double price) {
+        // Without online promotion, a promotion is attached only when reduction is enabled on a
         // sales order, and is cleared to null otherwise. get() here creates the settlement dialog
         // if it does not exist yet.
-        if (!posActivity.posSettingEntity.isManualPricing()) {
+        if (!posActivity.posSettingEntity.isEnableOnlinePromotion()) {
             entity.setPosActivityProductPromotionEntity(posActivity.posActivityPromotionEntity != null && posActivity.posActivityPromotionEntity.isReduceEnabled() && posActivity.isSalesOrder
                 ? posActivity.mPromotionPresenter.getProductPromotion(entity.getID(), entity.getTypeID(), 0, 0, posActivity.settlementDialog.get().getVipEntity()) : null);
 
         } else {
-            // With manual pricing, any promotion is removed. The item is flagged as changed only
+            // With online promotion, any promotion is removed. The item is flagged as changed only
             // when the given price differs from its sales price.
             entity.removeProductPromotionEntity();
             if (price != entity.getSalesPrice()) {
@@ -153,12 +153,12 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void setDeleteButtonVisible(boolean value) {
+    public void setRowControlsVisible(boolean value) {
         posActivity.product_delete_button.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onAddDishModeChanged(boolean value) {
+    public void setCheckoutEnabled(boolean value) {
         // Add-dish mode swaps the settle info for a confirm button and a cancel button. Leaving
         // the mode restores the cash button according to the preference.
         if (value) {
@@ -179,17 +179,17 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void setEditPendingOrder(Boolean value) {
+    public void setSettlementState(Boolean value) {
         posActivity.isEditPendingOrder = value;
     }
 
     @Override
-    public int getOperatingMode() {
+    public int getOrderMode() {
         return posActivity.getOperatingMode();
     }
 
     @Override
-    public void resetSettlement() {
+    public void onSummaryUpdated() {
 
         // A new settlement entity is created first, so the reset dialog binds to the new one.
         posActivity.newPosActivitySettlementEntity();
@@ -198,22 +198,22 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
     }
 
     @Override
-    public void clearServerProductStock() {
+    public void onItemsCleared() {
         posActivity.serverProductStock = null;
     }
 
     @Override
-    public void onProductUpdated(PosActivityProductEntity entity) {
-        posActivity.posMainProductAdapter.updateProduct(entity);
+    public void onItemAdded(PosActivityProductEntity entity) {
+        posActivity.posMainProductAdapter.updatePrice(entity);
     }
 
     @Override
-    public boolean isManualPricing() {
-        return posActivity.posSettingEntity.isManualPricing();
+    public boolean isSalesMode() {
+        return posActivity.posSettingEntity.isEnableOnlinePromotion();
     }
 
     @Override
-    public boolean isScaleEnabled() {
-        return posActivity.posSettingEntity.isScaleEnabled();
+    public boolean useDefaultProductType() {
+        return posActivity.posSettingEntity.isHasNewDefaultTypeID();
     }
 }

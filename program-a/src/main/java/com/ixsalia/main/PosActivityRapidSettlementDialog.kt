@@ -57,6 +57,7 @@ class PosActivityRapidSettlementDialog(
      * It is true only after a matching confirm and is reset on each showWithSettings.
      */
     @Volatile
+    @get:JvmName("isPaySuccess")
     var paySuccess = false
         private set
     private var tv_barcode_bottom: View? = null
@@ -355,7 +356,7 @@ class PosActivityRapidSettlementDialog(
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_success)
                 ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_complete)
                 btn_left.setText(com.ixsalia.db.R.string.pos_product_dialog_sure)
-                btn_left.setOnClickListener(ConfirmOrderClickListener(this, tradeNo)) //支付成功
+                btn_left.setOnClickListener(ConfirmOrderClickListener(this, tradeNo.orEmpty())) //支付成功
                 btn_right.visibility = View.GONE
                 // The success view and buttons are set before confirm sends the settlement
                 // message.

@@ -910,7 +910,10 @@ public class PosControl {
             TrackLogger.INSTANCE.reportException(e);
             return null;
         } catch (Throwable t) {
-            throw t instanceof Error ? (Error) t : new RuntimeException(t);
+            if (t instanceof Error) {
+                throw (Error) t;
+            }
+            throw new RuntimeException(t);
         }
     }
 

@@ -329,7 +329,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
      * flag are not loaded.
      */
     fun initStockListener() {
-        llSpinner?.setOnClickListener(PsDialogClickListener(this))
+        llSpinner?.setOnClickListener(com.ixsalia.main.PsDialogClickListener(this))
         if (iftb_tag_print_check != null) {
             mRemark = RootApplication.getIxsaliaPreferenceManager()!!.getStockRemark()
             mIsPrint = RootApplication.getIxsaliaPreferenceManager()!!.isStockPrintEnabled()

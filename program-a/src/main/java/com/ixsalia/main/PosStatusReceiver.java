@@ -47,9 +47,9 @@ class PosStatusReceiver extends BroadcastReceiver {
         }
         else if ("CHANGE_DUAL_SCREEN_LOAD_STRATEGY".equals(action)){
             // The current presentation is reloaded when the load strategy changes.
-            posActivity.mPresenter.loadDualScreen(posActivity.presentation);
+            posActivity.mPresenter.loadAdvertStrategy(posActivity.presentation);
         } else if ("AD_APP_DEFAULT_IMAGE".equals(action)) {
-            posActivity.mPresenter.loadDefaultImage(posActivity.presentation);
+            posActivity.mPresenter.loadDefaultAdImage(posActivity.presentation);
         }
     }
 }

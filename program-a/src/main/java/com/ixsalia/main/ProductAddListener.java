@@ -27,6 +27,6 @@ class ProductAddListener implements SelectDialog2.OnSelectListener<PosActivityPr
         // the discount only if the product allows gift amount payment.
         adapter.recalculateTotals(true, true);
         adapter.orderPromotionAmount += adapter.getDiscountAmount(data);
-        adapter.giftPromotionAmount += (data.isAllowedGiftAmountPay() ? adapter.getDiscountAmount(data) : 0);
+        adapter.orderPromotionAmountAllowGiftPay += (data.isAllowedGiftAmountPay() ? adapter.getDiscountAmount(data) : 0);
     }
 }

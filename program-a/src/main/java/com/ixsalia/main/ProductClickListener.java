@@ -17,7 +17,7 @@ class ProductClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Reports the adapter's productData as it is at click time, not as it was when the
         // listener was created.
-        selectedProductAdapter.mCallback.onProductClick(selectedProductAdapter.productData);
+        selectedProductAdapter.mCallback.onProductListChanged(selectedProductAdapter.productData);
     }
 
 }

@@ -38,8 +38,8 @@ class ProductCreateListener implements QuickCreateProductDialog.OnProductCreated
         // With no type given, the configured default type is used when enabled; otherwise 500000
         // is used.
         if (StringUtils.isNull(remindType)) {
-            if (posActivity.posSettingEntity.isDefaultTypeEnabled()) { //使用商品默认分类
-                remindType = posActivity.posSettingEntity.getDefaultType();
+            if (posActivity.posSettingEntity.isHasNewDefaultTypeID()) { //使用商品默认分类
+                remindType = posActivity.posSettingEntity.getDefaultProductTypeID();
             } else {
                 remindType = String.valueOf(500000L);
             }

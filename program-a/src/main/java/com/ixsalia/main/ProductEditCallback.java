@@ -54,8 +54,8 @@ class ProductEditCallback implements StockNumDialog.StockNumListener {
         productEntity.calculationValueAmount();
         // The list is refreshed first, then totals, then the callback is notified.
         adapter.notifyDataSetChanged();
-        adapter.updateTotals();
-        adapter.mCallback.onProductsChanged();
+        adapter.recalculateTotals(true, true);
+        adapter.mCallback.onOrderChanged();
     }
 
     @Override
@@ -84,7 +84,7 @@ class ProductEditCallback implements StockNumDialog.StockNumListener {
         productEntity.setBatchId(batch);
         productEntity.calculationValueAmount();
         // Only the callback is notified. The adapter list and totals are not refreshed here.
-        adapter.mCallback.onProductUpdated(productEntity);
+        adapter.mCallback.onItemSelected(productEntity);
     }
 
     @Override

@@ -35,7 +35,7 @@ class ProductEditConfirmListener implements View.OnClickListener {
             // fields. An existing line is reported as removed; a new item is just discarded.
             if (newVolume == 0) {
                 if (!((ProductAttributeDialog2) dialog).isNewItem) {
-                    ((ProductAttributeDialog2) dialog).mCallback.onProductRemoved();
+                    ((ProductAttributeDialog2) dialog).mCallback.onReload();
                 }
                 dialog.cancel();
                 return;
@@ -93,7 +93,7 @@ class ProductEditConfirmListener implements View.OnClickListener {
                 model.close();
                 SyncManager2.INSTANCE.deleteProduct(((ProductAttributeDialog2) dialog).product.getID());
                 if (!((ProductAttributeDialog2) dialog).isNewItem) {
-                    ((ProductAttributeDialog2) dialog).mCallback.onProductChanged(((ProductAttributeDialog2) dialog).product);
+                    ((ProductAttributeDialog2) dialog).mCallback.onItemAdded(((ProductAttributeDialog2) dialog).product);
                 }
             }
         }
@@ -105,7 +105,7 @@ class ProductEditConfirmListener implements View.OnClickListener {
         // list.
         if (null != dialog.taxAdapter) {
             ArrayList<TaxEntity> taxEntities = new ArrayList<>();
-            for (TaxEntity entity : dialog.taxAdapter.taxList) {
+            for (TaxEntity entity : dialog.taxAdapter.taxes) {
                 if (entity.isSelected) {
                     taxEntities.add(entity);
                 }
@@ -115,7 +115,7 @@ class ProductEditConfirmListener implements View.OnClickListener {
         // New items go to the callback with extraValue and the dialog closes. Existing lines go
         // through submitSelection.
         if (((ProductAttributeDialog2) dialog).isNewItem) {
-            ((ProductAttributeDialog2) dialog).mCallback.onProductConfirmed(((ProductAttributeDialog2) dialog).product, ((ProductAttributeDialog2) dialog).extraValue);
+            ((ProductAttributeDialog2) dialog).mCallback.onItemQtyChanged(((ProductAttributeDialog2) dialog).product, ((ProductAttributeDialog2) dialog).extraValue);
             dialog.cancel();
         } else {
             dialog.submitSelection();

@@ -37,10 +37,10 @@ class ProductOperationListener implements ProductAttributeDialog2.AttributeDialo
                                  double newMealSetFinalPrice,
                                  double selectedHalfPriceQty,
                                  PosActivityProductPromotionEntity posActivityProductPromotionEntity) {
-        // Stock bookkeeping runs only when stock checking is on and the price is unchanged.
-        // selectedInfoMap must hold an entry for product.ID.
-        if (adapter.mCallback.isStockCheckEnabled() && !product.isChangePrice()) {
-            SelectProductInfo selectProductInfo = adapter.selectedInfoMap.get(product.ID);
+        // Per-product promotion bookkeeping runs only in sales mode and when the price is
+        // unchanged. productPromotionStates must hold an entry for product.ID.
+        if (adapter.mCallback.isSalesMode() && !product.isChangePrice()) {
+            SelectProductInfo selectProductInfo = adapter.productPromotionStates.get(product.ID);
 
             // A meal-set final price that differs from the sales price marks the product as
             // price-changed, which skips this block on later edits.
@@ -68,7 +68,7 @@ class ProductOperationListener implements ProductAttributeDialog2.AttributeDialo
             }
         }
 
-        adapter.applyPromotionChange(product, true);
+        adapter.updatePromotionState(product, true);
 
         // Gift lines are rebuilt by removing and re-expanding them. This skips lines that are
         // themselves gifts and lines at member price.

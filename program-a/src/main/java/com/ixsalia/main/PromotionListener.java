@@ -22,10 +22,10 @@ class PromotionListener implements PromotionDataLoader.LoadCallback {
             if (posActivityPromotionEntity == null || ToastUtil.isActivityFinished(posActivity)) {
                 return;
             }
-            // Stored before it is applied, so the entity is kept even if applyPromotion throws.
+            // Stored before it is applied, so the entity is kept even if setPromotionResult throws.
             // The catch only logs.
             posActivity.posActivityPromotionEntity = posActivityPromotionEntity;
-            posActivity.selectedAdapter.applyPromotion(posActivityPromotionEntity);
+            posActivity.selectedAdapter.setPromotionResult(posActivityPromotionEntity);
         } catch (Exception e) {
             posActivity.printErrorMessage(e);
         }

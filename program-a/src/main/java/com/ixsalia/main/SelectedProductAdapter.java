@@ -2297,7 +2297,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
     }
 
-    private void updatePromotionState(PosActivityProductEntity product, boolean isAdd) {
+    void updatePromotionState(PosActivityProductEntity product, boolean isAdd) {
         if (mCallback.isSalesMode()) {
             updateProductQtyState(product, isAdd);
             if (isAdd) {
@@ -2392,7 +2392,7 @@ public class SelectedProductAdapter extends BaseAdapter {
      * For a non-gift row at normal price in a sale order, buy-gift rows are removed before being
      * rebuilt, so repeated changes never stack them.
      */
-    private void refreshListAfterChange(boolean added, PosActivityProductEntity product) {
+    void refreshListAfterChange(boolean added, PosActivityProductEntity product) {
         updateFooterVisibility();
         mCallback.onItemCountChanged(getCount());
         notifyDataSetChanged();

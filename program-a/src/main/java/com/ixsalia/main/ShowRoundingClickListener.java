@@ -21,6 +21,6 @@ class ShowRoundingClickListener implements View.OnClickListener {
         selectedEditProductDialog.hintPutOnScale.setVisibility(View.VISIBLE);
         selectedEditProductDialog.rl_weight_rounding.setVisibility(View.VISIBLE);
         selectedEditProductDialog.weigh_button_rounding.setVisibility(View.GONE);
-        selectedEditProductDialog.mCallback.setWeighing(true);
+        selectedEditProductDialog.mCallback.onConfirmed(true);
     }
 }

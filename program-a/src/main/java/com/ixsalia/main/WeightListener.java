@@ -13,7 +13,7 @@ class WeightListener implements CaptureCallback {
     public void onCaptureClick() {
         // Does nothing when weighing is off. Zero weight stops the identification timer, and any
         // other weight starts identification with it.
-        if (posActivity.posSettingEntity.isWeightEnabled()) {
+        if (posActivity.posSettingEntity.isCanUseAI()) {
             if (posActivity.mWeight == 0) {
                 posActivity.stopTimerIdentifyProduct();
             } else {

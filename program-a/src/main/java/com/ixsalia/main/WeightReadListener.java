@@ -32,7 +32,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
         // Weights at or below the minimum count as an empty scale.
         boolean scaleIsZero = weight <= posActivity.getMinWeight();
 
-        if (posActivity.posSettingEntity.isAutoIdentifyEnabled() && posActivity.isTheWeightStable) {
+        if (posActivity.posSettingEntity.isCanUseAI() && posActivity.isTheWeightStable) {
             if (scaleIsZero) {//天平归零时开始自动学习
                 // Auto-learning starts only when auto-identify is on, the reading is stable and
                 // the scale is empty.
@@ -79,7 +79,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
         // assignment.
         posActivity.mWeight = weight;
         posActivity.tagTemplatePrintManager.updateWeight(posActivity.mWeight);
-        if (posActivity.posSettingEntity.isAutoIdentifyEnabled()) {
+        if (posActivity.posSettingEntity.isCanUseAI()) {
             if (posActivity.settlementFinishButton.getVisibility() == View.VISIBLE) {
                 posActivity.initValueAfterSettlement(false, true);
             }
@@ -122,7 +122,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
         }
 
         if (posActivity.weightRounding) {
-            posActivity.selectedAdapter.updateRoundingWeight(weight);
+            posActivity.selectedAdapter.updateEditDialogValue(weight);
         }
 
     }

@@ -11,6 +11,7 @@ import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.util.HttpUtil;
 import com.ixsalia.util.NetworkUtil;
+import com.ixsalia.util.PayHelper;
 import com.ixsalia.util.network.entity.LqkResponse;
 import com.ixsalia.util.response.NetworkResponseEntity;
 import com.ixsalia.util.toast.JsonUtils;
@@ -101,9 +102,9 @@ public class PayStatusQuery {
 
     /**
      * Asks the pay service (payQuery on the online host, as the other "new/" paths) for the state
-     * of an online payment, by order number and shop (the keys the refund queries send). The pay
-     * channel's pay_info (pay type, useType) is not sent: IxsaliaPreferenceManager.getPayInfo is not
-     * in the code base yet. The body is the server's answer, "" when the request failed and "-1"
+     * of an online payment, by order number and shop (the keys the refund queries send), with the
+     * channel's pay_info as PayHelper.buildOrderParams sends it (the stored pay mode for useType 1,
+     * else mode 0). The body is the server's answer, "" when the request failed and "-1"
      * without network, as the callers read it.
      */
     public NetworkResponseEntity<String> queryPayStatus(String orderNo, long payTypeId, int useType) {
@@ -113,6 +114,8 @@ public class PayStatusQuery {
         HashMap<String, String> params = new HashMap<>();
         params.put("out_trade_no", orderNo);
         params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
+        long payMode = useType == 1 ? StringUtils.parseLong(RootApplication.getIxsaliaPreferenceManager().getPayMode()) : 0L;
+        params.put("pay_info", RootApplication.getIxsaliaPreferenceManager().getPayInfo(PayHelper.INSTANCE.toPayCategory((int) payTypeId), payMode));
         return HttpUtil.post(DomainConfig.INSTANCE.getOnlineUrl() + ServerUrls.INSTANCE.payQuery(), params);
     }
 }

@@ -12,7 +12,7 @@ import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.PrintUsageHelper;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.FragmentRoot;
-import com.ixsalia.ui.ViewFinder;
+import com.ixsalia.ui.ViewUtils;
 
 /**
  * Shows a fixed sample table rendered the way it would print, so the column layout can be checked.
@@ -49,7 +49,7 @@ public class PrintDebugPreviewFragment extends FragmentRoot  {
 
         public PreviewHolder(View root) {
             this.root = root;
-            tvPreview = (TextView) ViewFinder.findViewInView(root, R.id.tv_preview);
+            tvPreview = (TextView) ViewUtils.findViewInView(root, R.id.tv_preview);
         }
 
         public static PreviewHolder inflate(LayoutInflater inflater) {

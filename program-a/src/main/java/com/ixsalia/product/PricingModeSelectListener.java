@@ -17,7 +17,7 @@ class PricingModeSelectListener implements SelectDialog.ChoiceListener {
         // its label is shown.
         String value = items[pos];
         outer.activity.itemPricing = pos;
-        outer.activity.content.tvItemPricing.setText(value);
+        outer.activity.content.pricingText.setText(value);
     }
 
 }

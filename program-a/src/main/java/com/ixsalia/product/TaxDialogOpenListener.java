@@ -17,7 +17,7 @@ class TaxDialogOpenListener implements View.OnClickListener {
         // The current product type IDs are passed in before every show, so the tax dialog reflects
         // the latest selection.
         long[] productTypeIds = activity.getProductTypeIDs();
-        activity.taxDialog.setProductTypeIds(productTypeIds);
+        activity.taxDialog.setSelectedIds(productTypeIds);
         activity.taxDialog.show();
     }
 }

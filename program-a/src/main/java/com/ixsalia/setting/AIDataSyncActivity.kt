@@ -52,7 +52,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
         window.setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.ixsalia.db.R.layout.pos_title)
         setTitleTextView(R.string.backup_menu_download_ai_data_title)
         binding?.lifecycleOwner = this
-        binding?.listener = SyncClickHandler()
+        binding?.setListener(SyncClickListener())
         // The operation-log button is only added for this SDK type; sendChuangZhiLianLog is
         // reachable only through it.
         if (aiSdkType == NumericConstants.third) {
@@ -84,8 +84,17 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
     }
 
 
-    inner class SyncClickHandler {
-        fun upload() {
+    /** The two click targets of the layout, bound through ActivityAiDataSyncBinding. */
+    interface DataSyncListener {
+        fun onUploadClick()
+
+        fun onDownloadClick()
+    }
+
+    inner class SyncClickListener : DataSyncListener {
+        val activity: AIDataSyncActivity get() = this@AIDataSyncActivity
+
+        override fun onUploadClick() {
             // Taps less than 1000 ms after the previous one are ignored.
             if (ClickFilter.isRapidClick(1000L)) {
                 return
@@ -100,30 +109,13 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 ToastUtils.showMessage(getString(R.string.pos_ai_data_sync_network_no))
                 return
             }
-            val dialog = ConfirmDialog(this@AIDataSyncActivity, object : ConfirmDialog.ConfirmDialogListener {
-                override fun onConfirm() { launch {
-                    // Show the busy state before suspending, so the buttons turn grey while the IO
-                    // call runs.
-                    startOp()
-                    val lqkResponse = uploadFile()
-                    val code = lqkResponse.code
-                    // Zero is the only success code; any other code shows the response message.
-                    if (code == NumericConstants.zero) {
-                        successToast()
-                    } else {
-                        failToast(lqkResponse.message)
-                    }
-                    // Runs after both branches, restoring the idle UI so the next tap passes the
-                    // loading check.
-                    stopOp()
-                } }
-            })
+            val dialog = ConfirmDialog(this@AIDataSyncActivity, AiUploadClickListener(this))
             dialog.setTitle(getString(com.ixsalia.db.R.string.crash_m_dialog_t))
             dialog.setMessage(getString(R.string.pos_dialog_msg_ai_upload))
             dialog.show()
         }
 
-        fun download() {
+        override fun onDownloadClick() {
             if (ClickFilter.isRapidClick(1000L)) {
                 return
             }
@@ -135,19 +127,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 ToastUtils.showMessage(getString(R.string.pos_ai_data_sync_network_no))
                 return
             }
-            val dialog = ConfirmDialog(this@AIDataSyncActivity) {
-                launch {
-                    startOp()
-                    val lqkResponse = downLoadFile()
-                    val code = lqkResponse.code
-                    if (code == NumericConstants.zero) {
-                        successToast()
-                    } else {
-                        failToast(lqkResponse.message)
-                    }
-                    stopOp()
-                }
-            }
+            val dialog = ConfirmDialog(this@AIDataSyncActivity, AiDownloadClickListener(this))
             dialog.setTitle(getString(com.ixsalia.db.R.string.crash_m_dialog_t))
             dialog.setMessage(getString(R.string.pos_dialog_msg_ai_download))
             dialog.show()
@@ -190,7 +170,7 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
         return withContext(Dispatchers.IO) {
             if (aiSdkType == NumericConstants.first) {
                 //上传前先清空实时图片目录
-                FileUtils.deleteRecursive(File("${AiDataFileHelper.getAiModuleDir()}/realtimeImage"), false)
+                FileUtils.deleteRecursive(File("${AiDataFileHelper.aiModuleDir}/realtimeImage"), false)
             }
             val lqkAIResponse = AiManager.uploadFile()
             TrackLogger.trackAiLog("uploadFile", Gson().toJson(lqkAIResponse))

@@ -28,9 +28,9 @@ import kotlinx.coroutines.withContext
  */
 abstract class BasePaymentActivity : PaymentDetailActivity() {
 
-        private var otherAdapter: OtherAdapter? = null
+        internal var otherAdapter: OtherAdapter? = null
 
-        private var payTypeCustomDialog: PayTypeCustomDialog? = null
+        internal var payTypeCustomDialog: PayTypeCustomDialog? = null
 
         /**
          * 初始化自定义支付方式相关
@@ -142,7 +142,7 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
 
         abstract fun savePayment(payEntity: PayTypeEntity)
 
-        private class OtherAdapter(
+        internal class OtherAdapter(
             private val content: Context,
             defaultPayTypeDefault: ArrayList<PayTypeEntity?>,
             val addPayTypeVisibility: (dataSize: Int) -> Unit,

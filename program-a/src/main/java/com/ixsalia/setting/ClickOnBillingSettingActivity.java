@@ -18,7 +18,7 @@ import com.ixsalia.ui.dialog.ArrayChoiceDialog;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.SelectDialog2;
 import com.ixsalia.ui.view.RowLayoutView;
-import com.ixsalia.util.ColorSpan;
+import com.ixsalia.util.text.ByteOrderHelper;
 import com.ixsalia.util.ToastUtil;
 
 /**
@@ -157,8 +157,8 @@ public class ClickOnBillingSettingActivity extends ActivityRoot {
         // The string resource carries literal color="red" and color="black" markers. Each is
         // swapped for the current skin color as hex before display, so these markers must stay in
         // the resource text.
-        text = text.replace("color=\"red\"", "color=\"" + ColorSpan.Companion.toHexColor(SkinHelper.getSkinColor(getApplicationContext(), R.color.caveat_text_color_retail)) + "\"");
-        text = text.replace("color=\"black\"", "color=\"" + ColorSpan.Companion.toHexColor(SkinHelper.getSkinColor(getApplicationContext(), R.color.main_text_color_retail)) + "\"");
+        text = text.replace("color=\"red\"", "color=\"" + ByteOrderHelper.ColorHelper.toHexColor(SkinHelper.getSkinColor(getApplicationContext(), R.color.caveat_text_color_retail)) + "\"");
+        text = text.replace("color=\"black\"", "color=\"" + ByteOrderHelper.ColorHelper.toHexColor(SkinHelper.getSkinColor(getApplicationContext(), R.color.main_text_color_retail)) + "\"");
 
         // A second tap while the dialog is visible does nothing, instead of stacking another
         // dialog.

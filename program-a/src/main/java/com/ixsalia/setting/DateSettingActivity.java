@@ -18,7 +18,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.NetworkErrorDialog;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.toast.ToastUtils;
-import com.ixsalia.util.view.color.ColorHelper;
+import com.ixsalia.util.text.ByteOrderHelper.ColorHelper;
 
 import io.reactivex.schedulers.Schedulers;
 

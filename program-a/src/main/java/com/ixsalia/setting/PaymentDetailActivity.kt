@@ -60,7 +60,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
             com.ixsalia.db.R.drawable.hint_popup_backgroundbottom
         )
     }
-    private val waitingDialog: WaitingDialog by lazy {
+    internal val waitingDialog: WaitingDialog by lazy {
         // Not cancelable, so it stays up until hide() is called in the certification callback.
         WaitingDialog(activity).apply { setCancelable(false) }
     }
@@ -200,7 +200,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         }
     }
 
-    private fun showPayHelpHint(v: View) {
+    internal fun showPayHelpHint(v: View) {
         val lp = activity.window.attributes
         // Dims the whole window while the popup shows. The dismiss listener set in initPayHelpHint
         // restores alpha to 1.
@@ -267,7 +267,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         }
     }
 
-    private fun checkCertification(isWechat: Boolean, hintAndEvaluate: TextView, view: View, mClass: Class<*>) {
+    internal fun checkCertification(isWechat: Boolean, hintAndEvaluate: TextView, view: View, mClass: Class<*>) {
         CertificationDialog(activity
         ) {
             waitingDialog.hide()

@@ -1926,6 +1926,11 @@ public class IxsaliaPreferenceManager {
         return getString("payInfo_" + payType + "_" + payMode, "");
     }
 
+    /** Whether a 19-digit UnionPay code starting 62 is taken as a pay code; off until stored. */
+    public boolean isEnableNarrowPhoneDebitCardPayment() {
+        return getBoolean("enableNarrowPhoneDebitCardPayment", false);
+    }
+
     public void setPayStateFlag(boolean value) {
         putBoolean("payStateFlag", value);
     }

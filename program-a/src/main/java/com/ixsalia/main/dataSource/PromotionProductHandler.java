@@ -236,7 +236,7 @@ public class PromotionProductHandler implements ProductRepository {
         // Unlike the V2 path, all promotions are filtered together, and several matches are
         // offered in a selection dialog.
         ArrayList<PromotionEntity> promotionEntities = adapter.getPromotionEntities();
-        List<PromotionEntity> lastPromotionEntities = adapter.getLastPromotionEntities();
+        List<PromotionEntity> lastPromotionEntities = adapter.getPromotionList();
         if (promotionEntities != null && promotionEntities.size() > 0) {
             VipEntity vipEntity = adapter.getVipEntity();
             List<Pair<Double, Double>> orderAmountAndAdjustMoney = new ArrayList<>();

@@ -102,7 +102,7 @@ public class ProductPresenter2 {
             // report 21; without it 0 is passed and never shown.
             int cursorCount = needCount ? repository.countProductsByType(productTypeEntity.ID) + 1 : 0;
             List<ProductItemWrapper> cursor = repository.queryProductsByType(productTypeEntity.ID,
-                    PosSettings.getInstance().getShopId(),
+                    String.valueOf(PosSettings.getInstance().getShopId()),
                     begin,
                     count);
             return Pair.create(cursorCount, cursor);
@@ -182,7 +182,7 @@ public class ProductPresenter2 {
             // Same plus one as the type loader: 7 matches report 8.
             int cursorCount = needCount ? repository.countProductsByFilter(filter, type, typeFilter) + 1 : 0;
             List<ProductItemWrapper> cursor = repository.queryProductsByFilter(filter,
-                    PosSettings.getInstance().getShopId(),
+                    String.valueOf(PosSettings.getInstance().getShopId()),
                     begin,
                     count,
                     type,
@@ -257,7 +257,7 @@ public class ProductPresenter2 {
                 // 50.
                 count1 = maxCount - 1;
             }
-            List<ProductItemWrapper> cursor = repository.queryProductsByIds(productIds, PosSettings.getInstance().getShopId(), begin, count);
+            List<ProductItemWrapper> cursor = repository.queryProductsByIds(productIds, String.valueOf(PosSettings.getInstance().getShopId()), begin, count);
             return Pair.create(count1, cursor);
         })
                 .subscribeOn(count == 1 ? AndroidSchedulers.mainThread() : Schedulers.io())

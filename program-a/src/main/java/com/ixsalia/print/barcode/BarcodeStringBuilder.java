@@ -80,24 +80,24 @@ public class BarcodeStringBuilder {
         }
 
         if (!TextUtils.isEmpty(weightCode)) {
-            scaleCodeString = StringUtils.padToLength(weightCode.length(), ((Integer)scaleCodeIn));
+            scaleCodeString = StringUtils.padNumber(weightCode.length(), ((Integer)scaleCodeIn));
             printModeString = printModeString.replace(weightCode, scaleCodeString);
         }
 
         String wWeightString = weightString;
         if (!TextUtils.isEmpty(printIntWeightString)) {
-            wWeightString = StringUtils.padToLength(printIntWeightString.length(), weightString);
+            wWeightString = StringUtils.padNumber(printIntWeightString.length(), weightString);
             printModeString = printModeString.replace(printIntWeightString, wWeightString);
         }
 
         if (!TextUtils.isEmpty(printIntPriceString)) {
-            priceString = StringUtils.padToLength(printIntPriceString.length(), priceString);
+            priceString = StringUtils.padNumber(printIntPriceString.length(), priceString);
             printModeString = printModeString.replace(printIntPriceString, priceString);
         }
 
         if (!TextUtils.isEmpty(separator)) {
             // The c run is filled from the single character "0", sized to the run's width.
-            String printSeparator = StringUtils.padToLength(separator.length(), "0");
+            String printSeparator = StringUtils.padNumber(separator.length(), "0");
             printModeString = printModeString.replace(separator, printSeparator);
         }
 

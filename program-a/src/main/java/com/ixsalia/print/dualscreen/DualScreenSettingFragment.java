@@ -47,7 +47,7 @@ import com.ixsalia.ui.cropper.CropImageActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.ui.dialog.SelectDialog;
 import com.ixsalia.ui.dialog.WaitingDialog;
-import com.ixsalia.util.ColorSpan;
+import com.ixsalia.util.text.ByteOrderHelper;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.file.FileUtils;
 import com.ixsalia.util.filter.ServiceLocator;
@@ -382,7 +382,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
         String url =  RootApplication.getAppResources().getString(com.ixsalia.sapphire.R.string.scan_the_qr_code_dual_screen_hint);
         // The color="black" attribute inside the string resource is swapped for the current skin's
         // text colour as a hex value before the text is shown.
-        url=url.replace("color=\"black\"", "color=\"" + ColorSpan.Companion.toHexColor(SkinHelper.getSkinColor(getContext(), R.color.main_text_color_retail)) + "\"");
+        url=url.replace("color=\"black\"", "color=\"" + ByteOrderHelper.ColorHelper.toHexColor(SkinHelper.getSkinColor(getContext(), R.color.main_text_color_retail)) + "\"");
         // One dialog instance is reused. A second tap while it is showing does nothing.
         if(bindingWechatDialog!=null&&bindingWechatDialog.isShowing()){
             return;

@@ -73,7 +73,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 // dates, supplier ids and stock prices are left out of the map rather than sent as
                 // 0.
                 if (entity.isGuaranteePeriodOpen()) {
-                    List<Map<String, Object>> mapList = new ArrayList<>();
+                    List<HashMap<String, Object>> mapList = new ArrayList<>();
                     HashMap<String, Object> objectMap = new HashMap<>();
                     objectMap.put("productId", entity.getsProductID());
                     objectMap.put("quantity", ToastUtil.toDouble(entity.getsQty()));

@@ -122,6 +122,31 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * The products of type productTypeId (null: every type) whose name, text or number holds
+     * keyWord ("": all), as column name to text maps with "id" holding the row's _id; orderBy and
+     * limit null keep the table's order and every row. Blob columns are left out.
+     */
+    public ArrayList<HashMap<String, String>> queryProducts(String productTypeId, String keyWord, String orderBy,
+                                                            String limit, boolean isFoodCategory) {
+        setOrderBy(orderBy);
+        setLimit(limit);
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        try (Cursor cursor = queryProducts(productTypeId, keyWord, isFoodCategory, false)) {
+            while (cursor != null && cursor.moveToNext()) {
+                HashMap<String, String> row = new HashMap<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    if (cursor.getType(i) != Cursor.FIELD_TYPE_BLOB) {
+                        row.put(cursor.getColumnName(i), cursor.getString(i));
+                    }
+                }
+                row.put("id", row.get("_id"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     /** A page of the live products with exactly this barcode. */
     public ArrayList<ProductEntity> queryByBarcode(String barcode, int pageSize, int page) {
         return products("sBarcode=? and nShopID=? and " + LIVE, new String[]{barcode, getShopID()}, page(pageSize, page));

@@ -483,6 +483,13 @@ public class OnlinePayPresenter3 {
         Schedulers.io().scheduleDirect(posSettlementTask);
     }
 
+    /**
+     * After the online refund, the return of the settlement is settled (RefundPayCallback).
+     */
+    static void finishSettlement(OnlinePayPresenter3 presenter, PosActivitySettementEntity settlementEntity) {
+        presenter.printSettlement(settlementEntity);
+    }
+
     private void printSettlement(PosActivitySettementEntity settlementEntity) {
 
         PosSettlementTask posSettlementTask = ReturnHelper.INSTANCE.createReturnTask(settlementEntity,
@@ -499,12 +506,12 @@ public class OnlinePayPresenter3 {
                 returnOrder.getOrderNo(), returnOrder.getOrderTime(), returnOrder.getOrderTime());
         model.close();
         // Only the first pay type is used, so the order must have at least one.
-        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildPaymentRecord(settlementEntity.orderNo,
+        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildSettlementTempEntity(settlementEntity.orderNo,
                 settlementEntity, settlementEntity.payTypeList.get(0));
-        OrderReturnCallback callback = new OrderReturnCallback(this, settlementEntity);
+        RefundPayCallback callback = new RefundPayCallback(this, settlementEntity);
         // The return goes ahead only through the callback after the payment status has been
         // checked.
-        ReturnHelper.INSTANCE.checkPaymentStatus(paymentRecord, true, callback);
+        ReturnHelper.INSTANCE.refundOnlinePay(paymentRecord, true, callback);
     }
 
     public void extractedReturn(ReturnOrderInfoEntity returnOrder) {
@@ -513,10 +520,10 @@ public class OnlinePayPresenter3 {
         ReturnOrderDetailEntity returnDetail = model.getOrderObject(ReturnOrderDetailEntity.class,
                 returnOrder.getOrderNo(), returnOrder.getOrderTime(), returnOrder.getOrderTime());
         model.close();
-        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildPaymentRecord(returnDetail.getOrderNo(),
+        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildReturnTempEntity(returnDetail.getOrderNo(),
                 returnDetail, returnDetail.getPayTypeItem());
-        ExtractedReturnCallback callback = new ExtractedReturnCallback(this, returnOrder, returnDetail);
-        ReturnHelper.INSTANCE.checkPaymentStatus(paymentRecord, true, callback);
+        RefundRetryCallback callback = new RefundRetryCallback(this, returnOrder, returnDetail);
+        ReturnHelper.INSTANCE.refundOnlinePay(paymentRecord, true, callback);
     }
 
     /**

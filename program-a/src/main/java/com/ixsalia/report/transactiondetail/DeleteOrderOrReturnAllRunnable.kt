@@ -106,7 +106,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                             0
                         everSuccess = bpartnerChargeDoc.addChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
                                 price, reverseOrderResult.returnOrderNo, java.lang.Long.toString(lastId++), electronicIntegral,
-                                item.payTypeID, item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord())
+                                item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord())
 
                         rechargeTotalAmount += rechargeAmount
                         depositAmount += price

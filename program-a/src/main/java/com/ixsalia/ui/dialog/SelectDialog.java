@@ -229,6 +229,8 @@ public class SelectDialog<T> extends DimmedDialog {
     @Nullable
     private ListAdapter adapter;
     private boolean closedOk;
+    /** The adapter's rows report their own taps; the dialog then leaves row taps alone. */
+    private boolean adapterMode;
 
     public SelectDialog(Context context) {
         this(context, null, null, false, false, null);
@@ -345,6 +347,9 @@ public class SelectDialog<T> extends DimmedDialog {
     }
 
     void onRowClicked(int position) {
+        if (adapterMode) {
+            return;
+        }
         if (multiSelect) {
             String label = getLabel(position);
             if (checkedItems != null) {
@@ -411,12 +416,22 @@ public class SelectDialog<T> extends DimmedDialog {
         listView.setAdapter(adapter);
     }
 
+    public void setAdapterMode(boolean adapterMode) {
+        this.adapterMode = adapterMode;
+    }
+
     /**
      * Marks a row as selected; -1 selects none.
      */
     public void setSelect(int position) {
         this.selectedPosition = position;
         this.showCheck = true;
+        refresh();
+    }
+
+    /** Whether the selected row shows its check. */
+    public void setCheckable(boolean checkable) {
+        this.showCheck = checkable;
         refresh();
     }
 

@@ -31,6 +31,7 @@ public class ScanClearEditText extends AppCompatEditText implements View.OnFocus
     private Drawable mClearDrawable;
     private boolean hasFocus;
     private OnScanListener onScanListener;
+    private boolean needSplicingInput;
     private final List<View.OnFocusChangeListener> focusChangeListeners = new ArrayList<>();
 
     public ScanClearEditText(Context context) {
@@ -63,6 +64,14 @@ public class ScanClearEditText extends AppCompatEditText implements View.OnFocus
     }
 
     /**
+     * With splicing on, the cursor goes to the end after a scan, so the next scan is added after
+     * the codes already in the field.
+     */
+    public void setNeedSplicingInput(boolean needSplicingInput) {
+        this.needSplicingInput = needSplicingInput;
+    }
+
+    /**
      * Focus listeners beside the field's own one, which shows and hides the clear icon.
      */
     public void addOnFocusChangeListener(View.OnFocusChangeListener listener) {
@@ -81,6 +90,9 @@ public class ScanClearEditText extends AppCompatEditText implements View.OnFocus
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) && onScanListener != null) {
             onScanListener.onScanComplete();
+            if (needSplicingInput) {
+                setSelection(length());
+            }
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -794,6 +794,8 @@ import com.ixsalia.util.device.DeviceUtil;
     public interface OnCheckChangeListener {
         void onCheckedChanged(RowLayoutView v, boolean checked);
 
-        boolean onCheckChanging(boolean checked);
+        default boolean onCheckChanging(boolean checked) {
+            return CheckChangeGuard.canChange(this, checked);
+        }
     }
 }

@@ -7,6 +7,10 @@ object ObjectUtils {
     @JvmStatic
     fun equals(a: Any?, b: Any?): Boolean = if (a == null) b == null else a == b
 
+    /** The hash of the values together, as java.util.Objects.hash gives it. */
+    @JvmStatic
+    fun hash(vararg values: Any?): Int = values.contentHashCode()
+
     @JvmStatic
     fun <T : Any> requireNonNull(obj: T?): T {
         if (obj == null) {

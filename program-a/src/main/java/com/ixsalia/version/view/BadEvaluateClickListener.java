@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.ixsalia.db.model.UpgradeModel;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.track.util.TrackViewHelper;
-import com.ixsalia.ui.WeshopOrderSettings;
+import com.ixsalia.ui.FeedbackDialog;
 
 /**
  * Marks one feature entry as rated BAD, saves all ratings for the current version, then opens the
@@ -42,13 +42,13 @@ class BadEvaluateClickListener implements View.OnClickListener {
         UpgradeModel sO = new UpgradeModel(adapter.activity);
         sO.saveEvaluations(sO.getVersion(), adapter.items);
         sO.close();
-        WeshopOrderSettings weshopOrderSettings = new WeshopOrderSettings(
+        FeedbackDialog feedbackDialog = new FeedbackDialog(
                 adapter.activity,
                 R.style.pos_dialog,
                 R.layout.pos_feedback_dialog,
                 position,
                 adapter.items,
                 "BAD");
-        weshopOrderSettings.show();
+        feedbackDialog.show();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixsalia.db.R;
-import com.ixsalia.db.preferences.PosPreferenceManager;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.ui.webview.PosWebViewLinearLayout;
 
@@ -80,7 +80,7 @@ public class WeshopBindingActivity extends ActivityRoot {
     @Override
     public void onResume() {
         super.onResume();
-        PosPreferenceManager sp = new PosPreferenceManager(this);
+        IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(this);
         String shopId = sp.getShopId();
         sp.close();
 

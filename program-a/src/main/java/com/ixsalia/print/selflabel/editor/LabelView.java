@@ -23,7 +23,7 @@ import com.ixsalia.print.selflabel.gesture.GestureHandler;
 import com.ixsalia.print.selflabel.widget.RulerGuideLine;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.util.CollectionUtils;
-import com.ixsalia.util.ObjectUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.ixsalia.util.log.AppLogger;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.ixsalia.print.selflabel.entity;
 import android.text.TextUtils;
 
 import com.ixsalia.util.CollectionUtils;
-import com.ixsalia.util.ObjectUtils;
+import com.ixsalia.util.objects.ObjectUtils;
 import com.squareup.moshi.Json;
 
 import java.io.Serializable;
@@ -165,11 +165,11 @@ public class TagTemplateV2Entity implements Serializable {
      * match.
      */
     public TagLabel getItem(String type) {
-        return CollectionUtils.find(labelList, item -> ObjectUtils.equals(item.labelName, type));
+        return CollectionUtils.findFirst(labelList, item -> ObjectUtils.equals(item.labelName, type));
     }
 
     public boolean haveItem(String type) {
-        return CollectionUtils.find(labelList, item -> ObjectUtils.equals(item.labelName, type)) != null;
+        return CollectionUtils.findFirst(labelList, item -> ObjectUtils.equals(item.labelName, type)) != null;
     }
 
     private TagTemplateV2Entity(TagTemplateV2Builder builder) {

@@ -17,6 +17,6 @@ class DiscountPriceClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Clicking the row clicks its checkbox, so the toggle takes the same path as tapping the
         // box.
-        activity.contentContainer.settingsContainer.discountPriceLayout.checkBoxRight.getView().performClick();
+        activity.contentContainer.settingsContainer.discountPriceItem.checkBoxRight.getView().performClick();
     }
 }

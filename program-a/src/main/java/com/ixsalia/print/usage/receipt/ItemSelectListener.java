@@ -12,6 +12,6 @@ public final class ItemSelectListener implements SelectDialog.ChoiceListener {
     @Override
     public final void onItemSelected(int i2) {
         // Forwards the chosen index unchanged; the activity decides what it means.
-        this.activity.onDialogItemSelected(i2);
+        this.activity.onImageOptionSelected(i2);
     }
 }

@@ -17,6 +17,6 @@ class MemberPriceClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Clicking the row clicks its checkbox, so the toggle reaches the checkbox's own change
         // listener.
-        activity.contentContainer.settingsContainer.memberPriceLayout.checkBoxRight.getView().performClick();
+        activity.contentContainer.settingsContainer.memberPriceItem.checkBoxRight.getView().performClick();
     }
 }

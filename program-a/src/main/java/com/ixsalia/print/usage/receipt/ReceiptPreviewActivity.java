@@ -193,11 +193,11 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         // A row tap is forwarded to the checkbox so the change listener below runs.
         contentContainer.settingsContainer.priceItem.getView().setOnClickListener((v) -> {
             TrackViewHelper.trackViewOnClick(v);
-            contentContainer.settingsContainer.priceItem.checkBox.getView().performClick();
+            contentContainer.settingsContainer.priceItem.checkBoxRight.getView().performClick();
         });
         // Checked stores price type 1 and unchecked stores 0. setShowPrice shows any non-zero type
         // as checked.
-        contentContainer.settingsContainer.priceItem.checkBox.getView().setOnCheckedChangeListener((buttonView, isChecked) -> {
+        contentContainer.settingsContainer.priceItem.checkBoxRight.getView().setOnCheckedChangeListener((buttonView, isChecked) -> {
             TrackViewHelper.trackViewOnClick(buttonView);
             if (isChecked) {
                 mPresenter.setPriceType(1);
@@ -206,11 +206,11 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
             }
         });
         contentContainer.settingsContainer.discountPriceItem.getView().setOnClickListener(new DiscountPriceClickListener(this));
-        contentContainer.settingsContainer.discountPriceItem.checkBox.getView().setOnCheckedChangeListener(new PrintDiscountCheckListener(this));
+        contentContainer.settingsContainer.discountPriceItem.checkBoxRight.getView().setOnCheckedChangeListener(new PrintDiscountCheckListener(this));
         contentContainer.settingsContainer.memberPriceItem.getView().setOnClickListener(new MemberPriceClickListener(this));
         // 设置会员价默认隐藏
         contentContainer.settingsContainer.memberPriceItem.getView().setVisibility(View.GONE);
-        contentContainer.settingsContainer.memberPriceItem.checkBox.getView().setOnCheckedChangeListener(new MemberPriceCheckListener(this));
+        contentContainer.settingsContainer.memberPriceItem.checkBoxRight.getView().setOnCheckedChangeListener(new MemberPriceCheckListener(this));
         contentContainer.settingsContainer.qrCodeItem.getView().setOnClickListener((v) -> {
             TrackViewHelper.trackViewOnClick(v);
             onLayoutQrCodeClick();
@@ -684,7 +684,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
 
     @Override
     public void setPrintProductDiscountPrice(boolean isPrintDiscountPrice) {
-        bindView(contentContainer.settingsContainer.discountPriceItem.checkBox, isPrintDiscountPrice);
+        bindView(contentContainer.settingsContainer.discountPriceItem.checkBoxRight, isPrintDiscountPrice);
     }
 
     @Override
@@ -705,13 +705,13 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
 
     @Override
     public void setShowMemberPrice(boolean isValue) {
-        bindView(contentContainer.settingsContainer.memberPriceItem.checkBox, isValue);
+        bindView(contentContainer.settingsContainer.memberPriceItem.checkBoxRight, isValue);
     }
 
     @Override
     public void setShowPrice(int type) {
         boolean isChecked = type != 0;
-        bindView(contentContainer.settingsContainer.priceItem.checkBox, isChecked);
+        bindView(contentContainer.settingsContainer.priceItem.checkBoxRight, isChecked);
     }
 
     @Override

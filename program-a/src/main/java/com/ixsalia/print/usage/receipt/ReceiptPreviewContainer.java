@@ -31,26 +31,26 @@ public class ReceiptPreviewContainer extends ViewHolder<ScrollView> {
 
     public static class SettingsContainer extends ViewHolder<RelativeLayout> {
 
-        public LayoutPrinterText widthLayout = new LayoutPrinterText(R.id.layout_width);
-        public LayoutPrinterText copiesLayout = new LayoutPrinterText(R.id.layout_copies);
-        public LayoutPrinterText delayLayout = new LayoutPrinterText(R.id.layout_delay);
-        public LayoutPrinterText logoLayout = new LayoutPrinterText(R.id.layout_logo);
+        public LayoutPrinterText widthItem = new LayoutPrinterText(R.id.layout_width);
+        public LayoutPrinterText copiesItem = new LayoutPrinterText(R.id.layout_copies);
+        public LayoutPrinterText delayItem = new LayoutPrinterText(R.id.layout_delay);
+        public LayoutPrinterText logoItem = new LayoutPrinterText(R.id.layout_logo);
         /**
          * This id comes from another module's R class but must still exist in this layout.
          */
-        public PrinterEditHolder headerLayout = new PrinterEditHolder(com.ixsalia.meituan.R.id.layout_header);
-        public LayoutPrinterText titleSizeLayout = new LayoutPrinterText(R.id.layout_title_size);
-        public LayoutPrinterText fontSizeLayout = new LayoutPrinterText(R.id.layout_font_size);
-        public LayoutLeftTextRightCheckBox showUnitPriceLayout = new LayoutLeftTextRightCheckBox(R.id.layout_show_unit_price);
-        public LayoutLeftTextRightCheckBox memberPriceLayout = new LayoutLeftTextRightCheckBox(R.id.layout_member_price);
-        public LayoutPrinterText qrcodeLayout = new LayoutPrinterText(R.id.layout_qrcode);
-        public PrinterEditHolder footerLayout = new PrinterEditHolder(R.id.layout_footer);
-        public LayoutPrinterText bottomLayout = new LayoutPrinterText(R.id.layout_bottom);
-        public LayoutLeftTextRightCheckBox discountPriceLayout = new LayoutLeftTextRightCheckBox(R.id.layout_print_product_discount_price);
+        public PrinterEditHolder pageHeaderItem = new PrinterEditHolder(com.ixsalia.meituan.R.id.layout_header);
+        public LayoutPrinterText titleSizeItem = new LayoutPrinterText(R.id.layout_title_size);
+        public LayoutPrinterText fontSizeItem = new LayoutPrinterText(R.id.layout_font_size);
+        public LayoutLeftTextRightCheckBox priceItem = new LayoutLeftTextRightCheckBox(R.id.layout_show_unit_price);
+        public LayoutLeftTextRightCheckBox memberPriceItem = new LayoutLeftTextRightCheckBox(R.id.layout_member_price);
+        public LayoutPrinterText qrCodeItem = new LayoutPrinterText(R.id.layout_qrcode);
+        public PrinterEditHolder footerItem = new PrinterEditHolder(R.id.layout_footer);
+        public LayoutPrinterText bottomLineItem = new LayoutPrinterText(R.id.layout_bottom);
+        public LayoutLeftTextRightCheckBox discountPriceItem = new LayoutLeftTextRightCheckBox(R.id.layout_print_product_discount_price);
         /**
          * This id also comes from another module's R class and must be present in this layout.
          */
-        public ViewHolder<Button> testPrintButton = new ViewHolder<>(com.ixsalia.db.R.id.btn_test_print);
+        public ViewHolder<Button> testPrintItem = new ViewHolder<>(com.ixsalia.db.R.id.btn_test_print);
 
         public SettingsContainer(int textId) {
             super(textId);

@@ -15,6 +15,6 @@ class PrintCheckRowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         //设置点击行也会点击选择框
-        activity.contentContainer.settingsContainer.printCheckItem.checkBox.getView().performClick();
+        activity.contentContainer.settingsContainer.printCheckItem.checkBoxRight.getView().performClick();
     }
 }

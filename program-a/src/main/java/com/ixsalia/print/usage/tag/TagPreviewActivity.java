@@ -131,10 +131,10 @@ public class TagPreviewActivity extends AbstractActivity implements TagPreviewVi
         // to index.
         scopes = getResources().getStringArray(com.ixsalia.sapphire.R.array.tag_print_scope);
         contentContainer.settingsContainer.scopeItem.getView().setOnClickListener(new ScopeClickListener(this));
-        contentContainer.settingsContainer.layoutDirection.checkBox.getView().setOnCheckedChangeListener(new DirectionChangeListener(this));
+        contentContainer.settingsContainer.layoutDirection.checkBoxRight.getView().setOnCheckedChangeListener(new DirectionChangeListener(this));
         contentContainer.settingsContainer.headerItem.editText.getView().addTextChangedListener(new TitleTextWatcher(this));
         contentContainer.settingsContainer.footerItem.editText.getView().addTextChangedListener(new FooterTextWatcher(this));
-        contentContainer.settingsContainer.printCheckItem.checkBox.getView().setOnCheckedChangeListener(new PrintCheckChangeListener(this));
+        contentContainer.settingsContainer.printCheckItem.checkBoxRight.getView().setOnCheckedChangeListener(new PrintCheckChangeListener(this));
         // Tapping anywhere on the row toggles the checkbox as well.
         contentContainer.settingsContainer.printCheckItem.getView().setOnClickListener(new PrintCheckRowClickListener(this));
     }
@@ -211,7 +211,7 @@ public class TagPreviewActivity extends AbstractActivity implements TagPreviewVi
     public void setDirection(boolean normal) {
         // A checked box means reversed printing, so it shows the inverse of normal.
         // DirectionChangeListener inverts it back.
-        contentContainer.settingsContainer.layoutDirection.checkBox.getView().setChecked(!normal);
+        contentContainer.settingsContainer.layoutDirection.checkBoxRight.getView().setChecked(!normal);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class TagPreviewActivity extends AbstractActivity implements TagPreviewVi
 
     @Override
     public void setPrintCheck(boolean check) {
-        contentContainer.settingsContainer.printCheckItem.checkBox.getView().setChecked(check);
+        contentContainer.settingsContainer.printCheckItem.checkBoxRight.getView().setChecked(check);
     }
 
     @Override

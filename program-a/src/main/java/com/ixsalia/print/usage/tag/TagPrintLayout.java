@@ -19,8 +19,8 @@ import com.ixsalia.ui.container.ViewHolder;
 public class TagPrintLayout extends ViewHolder<ScrollView> {
 
 
-    public PreviewLayout previewLayout = new PreviewLayout(R.id.layout_preview);
-    public SettingsLayout settingsLayout = new SettingsLayout(R.id.layout_settings);
+    public PreviewLayout previewContainer = new PreviewLayout(R.id.layout_preview);
+    public SettingsLayout settingsContainer = new SettingsLayout(R.id.layout_settings);
 
     public TagPrintLayout(int layoutResId) {
         super(layoutResId);
@@ -43,15 +43,15 @@ public class TagPrintLayout extends ViewHolder<ScrollView> {
      * R classes. Those ids must exist in the inflated layout, or the holders find no view.
      */
     public static class SettingsLayout extends ViewHolder<RelativeLayout> {
-        public LayoutPrinterText sizeLayout = new LayoutPrinterText(R.id.layout_size);
-        public LayoutPrinterText templateSelector = new LayoutPrinterText(R.id.select_template);
-        public LayoutPrinterText printerTypeSelector = new LayoutPrinterText(R.id.select_printer_type);
-        public LayoutLeftTextRightCheckBox printSwitchLayout = new LayoutLeftTextRightCheckBox(R.id.layout_print_switch);
+        public LayoutPrinterText sizeItem = new LayoutPrinterText(R.id.layout_size);
+        public LayoutPrinterText templateItem = new LayoutPrinterText(R.id.select_template);
+        public LayoutPrinterText printerTypeItem = new LayoutPrinterText(R.id.select_printer_type);
+        public LayoutLeftTextRightCheckBox printCheckItem = new LayoutLeftTextRightCheckBox(R.id.layout_print_switch);
         public LayoutLeftTextRightCheckBox layoutDirection = new LayoutLeftTextRightCheckBox(R.id.layout_direction);
-        public PrinterEditHolder headerLayout = new PrinterEditHolder(com.ixsalia.meituan.R.id.layout_header);
-        public PrinterEditHolder footerLayout = new PrinterEditHolder(R.id.layout_footer);
+        public PrinterEditHolder headerItem = new PrinterEditHolder(com.ixsalia.meituan.R.id.layout_header);
+        public PrinterEditHolder footerItem = new PrinterEditHolder(R.id.layout_footer);
         public ViewHolder<Button> testPrintButton = new ViewHolder<>(com.ixsalia.db.R.id.btn_test_print);
-        public LayoutPrinterText scopeSelector = new LayoutPrinterText(R.id.print_scope);
+        public LayoutPrinterText scopeItem = new LayoutPrinterText(R.id.print_scope);
 
         public SettingsLayout(int layoutResId) {
             super(layoutResId);

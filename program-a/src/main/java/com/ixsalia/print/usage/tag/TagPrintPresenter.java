@@ -86,7 +86,7 @@ public class TagPrintPresenter {
         //添加打印内容
         final TagPrintBuilder tagPrintBuilder = new TagPrintBuilder(entity -> true);
         // Direction true becomes bitmap angle 1, false becomes 0.
-        tagPrintBuilder.bitmapAngle = mSettings.getDirection()?1:0;
+        tagPrintBuilder.bitmapRotate = mSettings.getDirection()?1:0;
         tagPrintBuilder.copies = 1;
         tagPrintBuilder.printType = mSettings.getPrinterType();
         LabelView labelView = new LabelView(mContext, 2);

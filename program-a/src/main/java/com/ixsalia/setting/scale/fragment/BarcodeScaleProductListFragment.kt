@@ -23,11 +23,11 @@ import com.ixsalia.setting.scale.adapter.BarcodeScaleProductAdapter
 import com.ixsalia.setting.scale.contract.BarScaleProductView
 import com.ixsalia.setting.scale.dialog.ScaleProductDialog
 import com.ixsalia.setting.scale.entity.BarScaleProductEntity
-import com.ixsalia.setting.scale.export.BarcodeScaleExportModel
+import com.ixsalia.setting.scale.barcode2.BarcodeScaleExcelExporter
 import com.ixsalia.setting.scale.presenter.ScaleProductPresenter
 import com.ixsalia.ui.FloatButton
 import com.ixsalia.ui.FragmentRoot
-import com.ixsalia.ui.export.ExportDialogUtils
+import com.ixsalia.ui.export.ExportManager
 import com.ixsalia.ui.recycleview.FabScrollListener
 import com.ixsalia.ui.recycleview.SpacesItemDecoration
 import com.ixsalia.util.ToastUtil
@@ -62,8 +62,8 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     private var position: Int = 0
     private var dataFilter: Boolean = false
 
-    private var exportDialogUtils: ExportDialogUtils? = null
-    private var barcodeScaleExportModel: BarcodeScaleExportModel? = null
+    private var exportDialogUtils: ExportManager? = null
+    private var barcodeScaleExportModel: BarcodeScaleExcelExporter? = null
 
     private lateinit var printButton: View
     private lateinit var exportButton: View
@@ -126,7 +126,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         searchProduct(sText)
     }
 
-    private var OnClickExportListener = View.OnClickListener { v -> exportDialogUtils!!.showDialog() }
+    private var OnClickExportListener = View.OnClickListener { v -> exportDialogUtils!!.setExport() }
 
     /**
      * isRefresh is passed through as a mode code. This file uses 0 for a first load or a
@@ -180,11 +180,11 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     private fun initExport() {
-        barcodeScaleExportModel = BarcodeScaleExportModel(activity)
+        barcodeScaleExportModel = BarcodeScaleExcelExporter(activity)
         // The export model gets its own sort code of 1; it does not follow the list's current
         // sort.
         barcodeScaleExportModel!!.setSort(1)
-        exportDialogUtils = ExportDialogUtils(activity, barcodeScaleExportModel)
+        exportDialogUtils = ExportManager(activity, barcodeScaleExportModel)
     }
 
     private fun initTitle() {
@@ -370,7 +370,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         RootApplication.runOnUiThread(Runnable {
             // Only the row last clicked is updated. It is posted to the UI thread, so callers need
             // not be on it.
-            mAdapter?.getItem(position)?.nState = barcodeScaleImportSuccess
+            mAdapter?.getItem(position)?.state = barcodeScaleImportSuccess
             mAdapter?.notifyItemChanged(position)
         })
     }

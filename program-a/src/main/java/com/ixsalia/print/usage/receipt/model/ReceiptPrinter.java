@@ -15,6 +15,7 @@ import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.print.model.PrintTask2;
 import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.usage.KitchenPrintModelContract;
+import com.ixsalia.print.usage.PrintSettingsDelegate;
 import com.ixsalia.print.usage.PrintUsageManager;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -37,7 +39,7 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
     }
 
     private static ReceiptPrinter sInstance;
-    private final Context mContext;
+    final Context mContext;
     private final PrintManager printManager;
     private final PrintUsageManager printUsage;
 
@@ -191,10 +193,13 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
      * member, remark and footer. Null for no order.
      */
     public ArrayList<PrintContent> buildReceipt(SettleOrderDetail order) {
+        return buildReceipt(order, getSettings());
+    }
+
+    private ArrayList<PrintContent> buildReceipt(SettleOrderDetail order, ReceiptPrintSettings settings) {
         if (order == null) {
             return null;
         }
-        ReceiptPrintSettings settings = getSettings();
         PrintContentBuilder b = newBuilder(settings);
         if (settings.getTitle() != null) {
             b.appendTitle(settings.getTitle());
@@ -266,6 +271,32 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         return buildReceipt(order);
     }
 
+    /** A sample receipt laid out by the settings being edited, for their preview and test print. */
+    public ArrayList<PrintContent> getPrintContents(ReceiptPrintSettings settings) {
+        SettleOrderDetail sample = new SettleOrderDetail();
+        sample.orderNo = "001";
+        sample.time = new Date();
+        HashMap<String, Object> item = new HashMap<>();
+        item.put("sProductName", "Product A");
+        item.put("nProductQty", 1);
+        item.put("fPrice", "1.00");
+        item.put("fAmount", 1.0);
+        sample.items.add(item);
+        sample.amount = 1.0;
+        sample.shouldReceive = 1.0;
+        sample.actualReceive = 1.0;
+        return buildReceipt(sample, settings);
+    }
+
+    /** The tasks of the contents on every receipt printer, with the given settings. */
+    public ArrayList<PrintTask2> getPrintTasks(ArrayList<PrintContent> contents, ReceiptPrintSettings settings) {
+        return ReceiptPrinter2.getInstance(mContext).buildJobs(contents, settings);
+    }
+
+    public boolean saveSettings(ReceiptPrintSettings settings) {
+        return PrintSettingsDelegate.forContext(mContext).saveReceiptPrintSettings(settings);
+    }
+
     /**
      * The receipt of a stock-in: header line, time, one block per product (name, barcode,
      * quantity and, when allowed, price and amount), remark.
@@ -310,6 +341,22 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         if (remark != null && remark.length() > 0) {
             b.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + remark);
         }
+        return finish(b, settings);
+    }
+
+    /** The list of the checked products: each product's name, barcode and sale price. */
+    public PrintContent buildProductContent(Map<Long, Map<String, String>> products) {
+        ReceiptPrintSettings settings = getSettings();
+        PrintContentBuilder b = newBuilder(settings);
+        b.appendTitle(mContext.getString(R.string.aprint_receipt_product));
+        b.appendDivider('-');
+        b.setColumnWidths(new int[]{1, 2});
+        for (Map<String, String> p : products.values()) {
+            b.appendLine(text(p.get("sProductName")));
+            b.appendColumns(mContext.getString(R.string.aprint_receipt_barcode), text(p.get("sBarcode")));
+            b.appendColumns(mContext.getString(R.string.aprint_receipt_price), money(number(p.get("fSalePrice"))));
+        }
+        b.appendDivider('-');
         return finish(b, settings);
     }
 
