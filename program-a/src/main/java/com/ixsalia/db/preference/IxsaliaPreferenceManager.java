@@ -524,6 +524,15 @@ public class IxsaliaPreferenceManager {
         putBoolean("barcodeScaleTransmissionDefault", value);
     }
 
+    /** Whether a failed send of a product to the scales is still offered as a dialog. */
+    public boolean shouldShowSendFailDialog() {
+        return getBoolean("scaleProductFlag", true);
+    }
+
+    public void clearScaleProductFlag() {
+        putBoolean("scaleProductFlag", false);
+    }
+
     public void setBarcodeTagWeigh(boolean value) {
         putBoolean("barcodeTagWeigh", value);
     }

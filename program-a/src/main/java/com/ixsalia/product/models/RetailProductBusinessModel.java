@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.ixsalia.db.DbUtils;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
+import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.entity.ProductStockEntity;
 import com.ixsalia.db.entity.ProductUnitEntity;
@@ -22,6 +23,9 @@ import com.ixsalia.util.ToastUtil;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.main.ProductItemWrapper;
 import com.ixsalia.product.stock.StockTotalInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -281,6 +285,34 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
     }
 
+    /** As {@link #nextScaleCode}. */
+    public int getNextScaleCode(int lastScaleCode) {
+        return nextScaleCode(lastScaleCode);
+    }
+
+    /** The product's scale code (nSpareField3), "" when it has none. */
+    public String getScaleCode(long productId) {
+        Cursor cursor = getDatabase().rawQuery("select ifnull(nSpareField3,'') from T_PRODUCT where _id=? and nShopID=?",
+                new String[]{String.valueOf(productId), getShopID()});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the sale price and the scale code that the scale dialog edits. */
+    public boolean updatePriceAndScaleCode(long productId, String salePrice, String scaleCode) {
+        ContentValues values = new ContentValues();
+        values.put("fSalePrice", ToastUtil.parseDouble(salePrice));
+        values.put("fShowPrice", ToastUtil.parseDouble(salePrice));
+        values.put("nSpareField3", scaleCode);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nUpdateFlag", 2);
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
+    }
+
     /** The live product with this scale code (leading zeros ignored), or null. */
     public ProductEntity getProductByScaleCode(String scaleCode) {
         String code = scaleCode == null ? "" : scaleCode.replaceFirst("^0+", "");
@@ -491,6 +523,11 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         }
     }
 
+    /** As {@link #getStockQuantity}. */
+    public double getProductQuantity(long productId) {
+        return getStockQuantity(productId);
+    }
+
     /** The product's additional information (JSON in sSpareField1) and its unit (null if none). */
     public Pair<String, ProductUnitEntity> queryAdditionalInfoAndUnit(String productId) {
         String info = "";
@@ -612,5 +649,230 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         rows.add(data);
         errorRow.add(ProductExcelManager.PRODUCT_NAME_TITLE + mContext.getString(com.ixsalia.sapphire.R.string.pos_import_input_error));
         return false;
+    }
+
+    // ---------------------------------------------------------------- stock in, stock out, loss
+
+    /**
+     * Books the rows of the stock screen (modes 5 stock in, 6 stock out, 2 loss) as the stock
+     * count does: the product's stock, a T_PRODUCTDOC row (100004 in, 100005 out) with the remark
+     * in sHeaderText and the supplier in nBPartnerID, its extension and the chain stock (whose
+     * t_product_doc_stock rows the stock-in report reads). All rows or none. Returns "" on
+     * success, else a message.
+     */
+    public String save(List<HashMap<String, String>> orderList, int mode, String supplierName) {
+        String fail = mContext.getString(com.ixsalia.sapphire.R.string.pos_stock_manage_fail);
+        long dateTime = System.currentTimeMillis();
+        long operationTime = dateTime;
+        beginTransaction();
+        try (ProductDocTable docTable = new ProductDocTable(mContext);
+             ProductDocExtInserter docExt = new ProductDocExtInserter(mContext);
+             ChainStockModel chainStock = new ChainStockModel(mContext)) {
+            for (HashMap<String, String> row : orderList) {
+                long productId = ToastUtil.parseLong(row.get("nProductID"));
+                double quantity = ToastUtil.parseDouble(row.get("nProductQty"));
+                ProductEntity product = getProduct(productId);
+                if (product == null) {
+                    return fail;
+                }
+                if (quantity == 0) {
+                    continue;
+                }
+                dateTime++;
+                operationTime += 2;
+                String orderNo = row.get("sOrderNo") == null ? "" : row.get("sOrderNo");
+                double base = getStockQuantity(productId);
+                double change = mode == 5 ? quantity : -quantity;
+                String error = bookStockChange(docTable, docExt, chainStock, product, base, base + change,
+                        ToastUtil.parseDouble(row.get("fStockPrice")), ToastUtil.parseLong(row.get("supplierId")),
+                        supplierName, orderNo, dateTime, operationTime);
+                if (error != null) {
+                    return TextUtils.isEmpty(error) ? fail : error;
+                }
+            }
+            setTransactionSuccessful();
+            return "";
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return fail;
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Sets the product's stock from base to quantity and books the difference: T_PRODUCTDOC, its
+     * extension and the chain stock (in at the stock price, or out). Null when written, else the
+     * message ("" for none).
+     */
+    private String bookStockChange(ProductDocTable docTable, ProductDocExtInserter docExt, ChainStockModel chainStock,
+                                   ProductEntity product, double base, double quantity, double stockPrice, long supplierId,
+                                   String remark, String orderNo, long dateTime, long operationTime) {
+        if (!updateStock(product.getID(), quantity - base)) {
+            return "";
+        }
+        ProductStockEntity change = new ProductStockEntity.Builder().withProductID(product.getID()).withProductName(product.getName())
+                .withProductBarcode(product.getBarcode() == null ? "" : product.getBarcode()).withBaseQuantity(base)
+                .withQuantity(quantity).withSalePrice(product.getPrice()).withStockPrice(stockPrice).build();
+        if (remark != null) {
+            docTable.putValue("sHeaderText", remark);
+        }
+        if (supplierId != 0) {
+            docTable.putValue("nBPartnerID", String.valueOf(supplierId));
+        }
+        if (!docTable.recordProductChange(change, orderNo, dateTime) || !docExt.insertWithDefaults(dateTime)) {
+            return "";
+        }
+        change.setQuantity(Math.abs(quantity - base));
+        ProductEntity entity = change.toProductEntity();
+        entity.setSupplierId(supplierId);
+        if (quantity > base) {
+            if (!chainStock.stockInAt(entity, "100004", dateTime, operationTime)) {
+                return chainStock.getErrorMessage() == null ? "" : chainStock.getErrorMessage();
+            }
+        } else {
+            chainStock.stockOutAt(entity, PosSettings.getInstance().getCostPriceMode(), dateTime, operationTime);
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- product editor
+
+    /**
+     * The columns of T_PRODUCT that the product editor edits, as the goods list reads them back
+     * (RetailProductList.getProductAttributes); origin, ingredients and extra coupon go into the
+     * JSON of sSpareField1 beside what it already holds.
+     */
+    private ContentValues editorValues(ProductDialogEntity entity, String additionalInfo) {
+        double price = ToastUtil.parseDouble(entity.getsPrice());
+        ContentValues values = new ContentValues();
+        values.put("sProductName", entity.getsProductName());
+        values.put("sSpareField5", entity.getsProductName2() == null ? "" : entity.getsProductName2());
+        values.put("sBarcode", entity.getsBarcode());
+        values.put("fSalePrice", price);
+        values.put("fShowPrice", price);
+        values.put("fDiscountSalePrice", ToastUtil.parseDouble(entity.getfVipPrice()));
+        values.put("fStockPrice", ToastUtil.parseDouble(entity.getfStockPrice()));
+        values.put("nProductType", entity.getType());
+        values.put("nSpareField3", entity.getScaleCode());
+        values.put("fSpareField3", entity.isWarnStockOpen() ? 1 : 0);
+        values.put("fSpareField4", ToastUtil.parseDouble(entity.getWarnStock()));
+        values.put("nProductStatus", entity.getProductStatus());
+        if (entity.getProductUnitEntity() != null) {
+            values.put("nProductUnit", entity.getProductUnitEntity().getId());
+        }
+        JSONObject additional;
+        try {
+            additional = TextUtils.isEmpty(additionalInfo) ? new JSONObject() : new JSONObject(additionalInfo);
+        } catch (JSONException e) {
+            additional = new JSONObject();
+        }
+        try {
+            additional.put("placeOfOrigin", entity.getProductOrigin() == null ? "" : entity.getProductOrigin());
+            additional.put("ingredientDescription", entity.getIngredientDescription() == null ? "" : entity.getIngredientDescription());
+            additional.put("extraCoupon", entity.getExtraCoupon());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        values.put("sSpareField1", additional.toString());
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nIsUpdated", 0);
+        return values;
+    }
+
+    private boolean barcodeTaken(ProductDialogEntity entity) {
+        if (TextUtils.isEmpty(entity.getsBarcode())) {
+            return false;
+        }
+        if (count("sBarcode=? and _id<>? and nShopID=? and nProductStatus<>600003",
+                new String[]{entity.getsBarcode(), String.valueOf(entity.getsProductID()), getShopID()}) > 0) {
+            setErrorMessage(mContext.getString(com.ixsalia.sapphire.R.string.pos_select_barcode_product_already_exist));
+            return true;
+        }
+        return false;
+    }
+
+    /** Books a stock set in the editor (old to new) as a stock count; true when there is none. */
+    private boolean bookEditorStock(long productId, double base, double quantity, double stockPrice, long supplierId) {
+        if (quantity == base) {
+            return true;
+        }
+        ProductEntity product = getProduct(productId);
+        if (product == null) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        try (ProductDocTable docTable = new ProductDocTable(mContext);
+             ProductDocExtInserter docExt = new ProductDocExtInserter(mContext);
+             ChainStockModel chainStock = new ChainStockModel(mContext)) {
+            String error = bookStockChange(docTable, docExt, chainStock, product, base, quantity, stockPrice, supplierId, null,
+                    DbUtils.INSTANCE.buildOrderNo("PD", new Date(now)), now, now);
+            if (error != null && !TextUtils.isEmpty(error)) {
+                setErrorMessage(error);
+            }
+            return error == null;
+        }
+    }
+
+    /**
+     * Adds the editor's product (id sProductID) with no stock, then books its stock as a stock
+     * count. False, with the message, when another product has the barcode or a write fails.
+     */
+    public boolean insertProduct(ProductDialogEntity entity) {
+        if (barcodeTaken(entity)) {
+            return false;
+        }
+        ContentValues values = editorValues(entity, null);
+        values.put("_id", entity.getsProductID());
+        values.put("nShopID", getShopID());
+        values.put("nUserID", getUserID());
+        values.put("nStockQty", 0);
+        values.put("nUpdateFlag", 1);
+        beginTransaction();
+        try {
+            long productId = ToastUtil.parseLong(entity.getsProductID());
+            if (getDatabase().insert("T_PRODUCT", null, values) == -1
+                    || !bookEditorStock(productId, 0, ToastUtil.parseDouble(entity.getsQty()),
+                    ToastUtil.parseDouble(entity.getfStockPrice()), entity.getSupplierID())) {
+                return false;
+            }
+            setTransactionSuccessful();
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Writes the editor's changes to the product; the stock changed in the editor (from oldQty,
+     * the stock it opened with) is applied to today's stock and booked as a stock count. False, with the message, when another product has the
+     * barcode or a write fails.
+     */
+    public boolean updateProduct(ProductDialogEntity entity) {
+        if (barcodeTaken(entity)) {
+            return false;
+        }
+        long productId = ToastUtil.parseLong(entity.getsProductID());
+        ContentValues values = editorValues(entity, queryAdditionalInfoAndUnit(entity.getsProductID()).first);
+        values.put("nUpdateFlag", 2);
+        beginTransaction();
+        try {
+            double base = getStockQuantity(productId);
+            if (getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) <= 0
+                    || !bookEditorStock(productId, base, base + ToastUtil.parseDouble(entity.getsQty()) - entity.getOldQty(),
+                    ToastUtil.parseDouble(entity.getfStockPrice()), entity.getSupplierID())) {
+                return false;
+            }
+            setTransactionSuccessful();
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            endTransaction();
+        }
     }
 }
