@@ -89,12 +89,14 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
     @SuppressLint("CheckResult")
     private void calcStockWarningInfo() {
         Observable.fromCallable(() -> {
-            WarningDatabase warningDatabase = WarningDatabase.Companion.getInstance(RootApplication.getApplication());
+            WarningDatabase warningDatabase = WarningDatabase.Companion.getDatabase(RootApplication.getApplication());
             long stock = 0;
             if(warningDatabase != null){
                 warningDatabase.clearAllTables();
                 String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
-                stock = warningDatabase.getWarningProductDao().countWarningProducts( shopId );
+                // Refills the cleared warnings; the result is the last new row's id, or -1 when no
+                // product is low, so only a found warning is above zero.
+                stock = warningDatabase.getWarningProductDao().insertLowStockWarnings( shopId );
             }
             return stock ;
         }).compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -386,7 +388,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         }else {
             // Here amounts[0] is shown as the quantity and amounts[2] as the amount. amounts[1] is
             // not shown in the header.
-            final double[] amounts = model.summaryAmounts;
+            final double[] amounts = model.getSummaryAmounts();
             ((TextView) headSum.findViewById(R.id.sum_qty_lab)).setText(R.string.pos_report_cashsummary_head_qty);
             ((TextView) headSum.findViewById(R.id.sum_qty)).setText(ToastUtil.formatNumber(this,Double.valueOf(amounts[0]),false));
             View sum_amount_l = headSum.findViewById(R.id.sum_amount_l);
@@ -500,7 +502,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
      * 正在检测库存时的提示对话框
      */
     final void showIsCheckStockLoading() {
-        ConfirmDialog checkStockDialog = new ConfirmDialog(ShiftActivity.this, 3, new ShiftStockCheckDialogListener(this));
+        ConfirmDialog checkStockDialog = new ConfirmDialog(ShiftActivity.this, 3, new ShiftCancelDialogListener(this));
         checkStockDialog.setTitle(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_title));
         checkStockDialog.setMessage(getString(R.string.pos_shift_is_check_stock));
         checkStockDialog.setConfirmText(getString(com.ixsalia.vip.R.string.button_got_it));
@@ -559,7 +561,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         public void onReceive(Context context, Intent intent) {
             if ("download_product_tag".equals(intent.getAction())) {
                 int nProgress = syncManager.getProgressMessage().getProgress();
-                String result = syncManager.getProgressMessage().getResult();
+                int result = syncManager.getProgressMessage().getResult();
                 Log.d("TAG", "onReceive() called with: nProgress = [" + nProgress + "], result = [" + result + "]");
                 // Values above COMPLETE only hide the loading row. Only COMPLETE leads to
                 // calcStockWarningInfo, which clears isCheckStockLoading.
@@ -605,11 +607,11 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
                     map.put("password", password);
                     map.put("phone", PosSettings.getInstance().getSmsPhone());
                     map.put("scope", "" + RootApplication.getIxsaliaPreferenceManager().getBusinessMode());
-                    LqkResponse lqkResponse = syncData.post(syncData.buildParams(map), ServerUrls.INSTANCE.getSendSmsUrl(), 1);
+                    LqkResponse lqkResponse = syncData.post(syncData.buildParams(map), ServerUrls.INSTANCE.sendMessageBySms(), 1);
                     // 日志中不记录密码
                     HashMap<String, String> logMap = new HashMap<String, String>(map);
                     logMap.put("password", "***");
-                    String logInfo = new StringBuilder().append(ServerUrls.INSTANCE.getSendSmsUrl()).append(" Request:").append(logMap.toString()).append(" Response:").append(lqkResponse.toString()).toString();
+                    String logInfo = new StringBuilder().append(ServerUrls.INSTANCE.sendMessageBySms()).append(" Request:").append(logMap.toString()).append(" Response:").append(lqkResponse.toString()).toString();
                     TrackLogger.INSTANCE.trackInfoLog("sendMessageBySMS", logInfo);
                     emitter.onNext(lqkResponse);//发送数据
                 } catch (Exception e) {

@@ -8,13 +8,13 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.print.PrintConfigLoader;
 import com.ixsalia.print.PrintFilters;
 import com.ixsalia.print.PrintJobFactoryProvider;
+import com.ixsalia.print.PrintJobPlanner.PrintConfig;
+import com.ixsalia.print.PrintJobPlanner.PrintFactory;
+import com.ixsalia.print.PrintJobPlanner.PrintFilter;
+import com.ixsalia.print.PrintJobPlanner.PrintHelper;
+import com.ixsalia.print.PrintJobPlanner.PrintProvider;
 import com.ixsalia.print.PrintPlanResolverProvider;
 import com.ixsalia.print.content.PrintContentBuilder;
-import com.ixsalia.print.planner.PrintConfig;
-import com.ixsalia.print.planner.PrintFactory;
-import com.ixsalia.print.planner.PrintFilter;
-import com.ixsalia.print.planner.PrintHelper;
-import com.ixsalia.print.planner.PrintProvider;
 import com.ixsalia.print.printtype.PrintTypeRegistry;
 import com.ixsalia.sapphire.R;
 
@@ -30,23 +30,23 @@ public class ShiftPrintProvider implements PrintProvider {
     }
 
     @Override
-    public PrintHelper createPrintHelper() {
+    public PrintHelper createContentBuilder() {
         return new OnlinePayReportView(this);
     }
 
     @Override
-    public PrintFactory getPrintFactory() {
+    public PrintFactory createExtraFactory() {
         return PrintPlanResolverProvider.newPrintTypeResolver();
     }
 
     @Override
-    public PrintFilter getPrintTemplate() {
+    public PrintFilter createFilter() {
         return PrintFilters.forReprintType("shift");
     }
 
     @Nullable
     @Override
-    public PrintJobBuilder getPrintSettings(Class data, String key) {
+    public PrintJobBuilder getOverride(Class data, String key) {
         // Only keys listed in the registry get a job builder. Any other key returns null.
         if(PrintTypeRegistry.PRINT_TYPES.contains(key)){
             return PrintJobFactoryProvider.newPrintJobBuilder();
@@ -55,12 +55,12 @@ public class ShiftPrintProvider implements PrintProvider {
     }
 
     @Override
-    public PrintConfig getPrintConfig() {
+    public PrintConfig createValidatorFactory() {
         return PrintConfigLoader.load(context);
     }
 
     @Override
-    public boolean isSupported(Class data, String key) {
+    public boolean isCashDrawer(Class data, String key) {
         // isAssignableFrom is true when data is one of these classes or a supertype of one, so
         // Object.class with "shift" also passes. A null data with "shift" throws.
         if("shift".equals(key) && data.isAssignableFrom(SalesPeriodData.class)){

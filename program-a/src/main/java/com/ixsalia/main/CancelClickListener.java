@@ -18,10 +18,10 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        // Only an edited existing item triggers onEditCanceled. The dialog is cancelled in both
+        // Only an edited existing item triggers onReload. The dialog is cancelled in both
         // cases, after the callback.
         if (!dialog.isNewItem) { //不是新加的产品时才回调
-            dialog.mCallback.onEditCanceled();
+            dialog.mCallback.onReload();
         }
         dialog.cancel();
     }

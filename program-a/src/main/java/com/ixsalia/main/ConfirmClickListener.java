@@ -48,18 +48,18 @@ class ConfirmClickListener implements View.OnClickListener {
                 } else {
                     // The print list is cleared and rebuilt from the current selection after the
                     // scale code check, so earlier picks are not printed again.
-                    posActivity.tagTemplatePrintManager.getPrintProducts().clear();
+                    posActivity.tagTemplatePrintManager.getTagEntities().clear();
                     posActivity.checkProductScaleCode(selectProductDatas);
                     for (PosActivityProductEntity selectProductData : selectProductDatas) {
-                        posActivity.tagTemplatePrintManager.getPrintProducts().add(selectProductData);
+                        posActivity.tagTemplatePrintManager.getTagEntities().add(selectProductData);
                     }
-                    int number = posActivity.tagTemplatePrintManager.countPrints(posActivity.selectedAdapter.getOrderType());
+                    int number = posActivity.tagTemplatePrintManager.countTags(posActivity.selectedAdapter.getOrderType());
                     // More than 50 prints ask first; 50 or fewer print at once.
                     if (number > 50) {
                         // 打印数量过多时先弹窗警告
                         posActivity.showTooManyPrintsDialog(number);
                     } else {
-                        posActivity.tagTemplatePrintManager.print(posActivity.selectedAdapter.getOrderType());
+                        posActivity.tagTemplatePrintManager.startPrint(posActivity.selectedAdapter.getOrderType());
                     }
                 }
                 // Stock IDs and the list are cleared, whether or not anything printed.

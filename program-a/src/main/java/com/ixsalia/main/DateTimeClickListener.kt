@@ -10,10 +10,10 @@ internal class DateTimeClickListener(val presenter: TagLabelPresenter, val dialo
         // Resets createTime and the tag to now before showing, even if the picker is then
         // dismissed.
         presenter.createTime = System.currentTimeMillis()
-        presenter.createDateTextOf.tag = presenter.createTime
-        DateTimeDialog(presenter.context, dialogTitle).apply {
+        presenter.createDateText.tag = presenter.createTime
+        DateTimeDialog(presenter.getContext(), dialogTitle).apply {
             setCallback(DateTimePickerListener(this@DateTimeClickListener))
-            showFor(presenter.createDateTextOf)
+            showFor(presenter.createDateText)
         }
     }
 }

@@ -12,8 +12,8 @@ class DateTimePickerListener internal constructor(internal val clickListener: Da
     override fun onDateSet(dateTime: TextView, sDateTime: String, datetime: Long) {
         // Time, text and tag are all set before refreshFrom so it reads the chosen value.
         clickListener.presenter.createTime = datetime
-        clickListener.presenter.createDateTextOf.text = sDateTime
-        clickListener.presenter.createDateTextOf.tag = datetime
-        clickListener.presenter.refreshFrom()
+        clickListener.presenter.createDateText.text = sDateTime
+        clickListener.presenter.createDateText.tag = datetime
+        clickListener.presenter.refreshViews()
     }
 }

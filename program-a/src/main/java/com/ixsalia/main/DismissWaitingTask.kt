@@ -4,6 +4,6 @@ internal class DismissWaitingTask(private val runnable: PrintTaskRunnable) : Run
     override fun run() {
         // Hides the waiting dialog. PrintTaskRunnable's finally block posts this, so it runs even
         // after a failure.
-        runnable.presenter.callback.showWaitingDialog(false)
+        runnable.presenter.tagTemplateCallback.showWaitingDialog(false)
     }
 }

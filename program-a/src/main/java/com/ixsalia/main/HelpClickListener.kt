@@ -6,7 +6,7 @@ import android.view.View
 import com.ixsalia.basic.LQKVersion
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.brand.BrandManage
-import com.ixsalia.pos.help.HelpActivity
+import com.ixsalia.pos.help.HelpActivityOfJindou
 import com.ixsalia.sapphire.R
 import com.ixsalia.track.util.TrackViewHelper
 import com.ixsalia.ui.webview.SimpleWebViewActivity
@@ -34,7 +34,7 @@ internal class HelpClickListener(private val dialog: MoreMenuDialog, private val
             intent.putExtra("title", RootApplication.getApplication().getString(R.string.main_menu_category_helper))
             context.startActivity(intent)
         } else {
-            val intent = Intent(context, HelpActivity::class.java)
+            val intent = Intent(context, HelpActivityOfJindou::class.java)
             context.startActivity(intent)
         }
         // The menu is dismissed after either screen is started.

@@ -8,6 +8,6 @@ internal class IncrementClickListener(val presenter: TagLabelPresenter) : View.O
         TrackViewHelper.trackViewOnClick(v)
         // qty changes before refreshQtyFrom, so the refresh shows the raised value.
         ++presenter.qty
-        presenter.refreshQtyFrom()
+        presenter.refreshQtyText()
     }
 }

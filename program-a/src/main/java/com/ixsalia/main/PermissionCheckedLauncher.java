@@ -19,11 +19,11 @@ class PermissionCheckedLauncher extends WindowLauncher {
     }
 
     @Override
-    protected boolean interceptLaunch(Intent intent) {
+    protected boolean shouldBlock(Intent intent) {
         // Without permission, a toast is shown and true is returned. With permission,
         // WindowLauncher's own result decides.
         if (RootApplication.getIxsaliaPreferenceManager().hasPermission()) {
-            return super.interceptLaunch(intent);
+            return super.shouldBlock(intent);
         } else {
             ToastUtil.showToast(R.string.pos_no_permission);
             return true;

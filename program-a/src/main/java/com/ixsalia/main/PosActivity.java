@@ -7108,7 +7108,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             return;
         }
         final ArrayList<PosActivityProductEntity> data = selectedAdapter.getProducts();
-        final HashMap<String, PosActivityProductEntity> productMap = PosControl.getSelectProductIdsMap(data);
+        final HashMap<Long, Double> productMap = PosControl.getSelectProductIdsMap(data);
         if (productMap.isEmpty()) {
             callable.onComplete();
             return;

@@ -19,8 +19,8 @@ class PosKeyboardHintHolder extends LazyValue<ProductFilterDialog> {
         // returns null.
         return new ProductFilterDialog(activity, (first, second) -> {
             activity.setKeyboardHint(first, second);
-            RootApplication.getIxsaliaPreferenceManager().saveHintFirst(first);
-            RootApplication.getIxsaliaPreferenceManager().saveHintSecond(second);
+            RootApplication.getIxsaliaPreferenceManager().setKeyboardHintMode(first);
+            RootApplication.getIxsaliaPreferenceManager().setKeyboardHintState(second);
             return null;
         });
     }

@@ -17,7 +17,7 @@ class PosPrintDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public void onConfirm() {
         // Only confirm prints. Tags use the order type the selected-product adapter holds at that
         // moment.
-        posActivity.tagTemplatePrintManager.printTags(posActivity.selectedAdapter.getOrderType());
+        posActivity.tagTemplatePrintManager.startPrint(posActivity.selectedAdapter.getOrderType());
     }
 
     @Override

@@ -9,6 +9,6 @@ internal class PrintSettingClickListener(val presenter: TagLabelPresenter) : Vie
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
         // Tracking runs before the settings activity starts; the intent carries no extras.
-        presenter.context.startActivity(Intent(presenter.context, TagTemplatePrintSettingActivity::class.java))
+        presenter.getContext().startActivity(Intent(presenter.getContext(), TagTemplatePrintSettingActivity::class.java))
     }
 }

@@ -15,9 +15,9 @@ internal class PrintTaskRunnable(val presenter: TagLabelPresenter, private val p
     override fun run() {
         try {
             try {
-                    val content: com.ixsalia.print.model.PrintContent = presenter.getPrintContent(printType)
+                    val content: com.ixsalia.print.model.PrintContent = presenter.buildPrintContent(printType)
                     val manager = PrintManager
-                    val printers: List<com.ixsalia.print.model.PrinterInfo?> = TagPrintHelper.getInstance(presenter.context).getPrinters()
+                    val printers: List<com.ixsalia.print.model.PrinterInfo?> = TagPrintHelper.getInstance(presenter.getContext()).getPrinters()
                     val instance = FailedJobBroadcaster.getInstance()
                     for (printer in printers) {
                         // A null printer entry throws here. That skips the remaining printers and
@@ -26,9 +26,9 @@ internal class PrintTaskRunnable(val presenter: TagLabelPresenter, private val p
                         job.setObserver(PrintJobCallback(this, job, instance))
                         manager.print(job)
                     }
-                    val list = presenter.getLabelList(printType)
+                    val list = presenter.buildLabelList(printType)
                     val manager1 = PrintManager
-                    val labelJobs = ReceiptTagRepository.getInstance(presenter.context).createPrintJobs(list)
+                    val labelJobs = ReceiptTagRepository.getInstance(presenter.getContext()).createPrintJobs(list)
                     for (job in labelJobs) {
                         job.setObserver(PrintFailureCallback(instance))
                         manager1.print(job)

@@ -14,7 +14,7 @@ class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        // Passes the adapter's whole product list, not a single row, to the detail callback.
-        adapter.mCallback.onDetailClick(adapter.productData);
+        // Passes the adapter's whole product list, not a single row, to the callback.
+        adapter.mCallback.onProductListChanged(adapter.productData);
     }
 }

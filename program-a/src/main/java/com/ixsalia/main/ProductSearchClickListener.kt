@@ -7,6 +7,6 @@ internal class ProductSearchClickListener(val presenter: TagLabelPresenter) : Vi
     override fun onClick(v: View?) {
         // Tracking is recorded before the presenter's jumpSelectFrom runs.
         TrackViewHelper.trackViewOnClick(v)
-        presenter.jumpSelectFrom()
+        presenter.jumpSelectMultiProduct()
     }
 }

@@ -8,7 +8,7 @@ internal class ProductsLoadCallable(val presenter: TagLabelPresenter, val produc
         Callable<java.util.ArrayList<HashMap<String, String>>> {
     override fun call(): java.util.ArrayList<HashMap<String, String>> {
         val retailProductBusinessModel =
-                RetailProductBusinessModel(presenter.context)
+                RetailProductBusinessModel(presenter.getContext())
         // The finally block closes the model whether the query returns or throws, so it is never
         // left open.
         try {

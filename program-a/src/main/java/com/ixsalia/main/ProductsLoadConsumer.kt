@@ -24,6 +24,6 @@ internal class ProductsLoadConsumer(val presenter: TagLabelPresenter) :
         }
 
         // Refreshes once after all entities are added.
-        presenter.refreshFrom()
+        presenter.refreshViews()
     }
 }

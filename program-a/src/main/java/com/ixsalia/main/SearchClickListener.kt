@@ -7,6 +7,6 @@ internal class SearchClickListener(val presenter: TagLabelPresenter) : View.OnCl
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
         // templateEntity is read at click time, not at construction.
-        presenter.openTemplateListFrom(presenter.templateEntity)
+        presenter.openTemplateList(presenter.tagTemplateEntity)
     }
 }

@@ -2055,7 +2055,7 @@ public class SelectedProductAdapter extends BaseAdapter {
             double price = isEdit ? product.getSalesPrice() : product.getStockPrice();
             priceText = new StringBuilder().append(price).append("").toString();
         }
-        priceEditDialog.showProduct("" + product.getID(), product.getName(), product.getBarcode(), isEdit ? "" + product.getSalesVolumes() : emptyText, priceText, isEdit,
+        priceEditDialog.open("" + product.getID(), product.getName(), product.getBarcode(), isEdit ? "" + product.getSalesVolumes() : emptyText, priceText, isEdit,
                 isEdit ? new SupplierEntity(Long.valueOf(product.getSupplierId()), 0L, product.getSupplierName(), null, null)
                         : null, isEdit ? product.getDateTime() : 0L, type, product.isGuaranteePeriodOpen(), product.getBatchId());
     }

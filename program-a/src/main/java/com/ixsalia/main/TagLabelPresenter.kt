@@ -43,7 +43,7 @@ import org.json.JSONObject
 class TagLabelPresenter(
     private val rootView: View,
     private val mContext: Activity,
-    private val tagTemplateCallback: WeightDialogCallback
+    internal val tagTemplateCallback: WeightDialogCallback
 ) {
     private val tagLabelView: LabelView by lazy {
         LabelView(getContext(), 2).apply {
@@ -51,7 +51,7 @@ class TagLabelPresenter(
         }
     }
 
-    private var tagTemplateEntity: TagTemplateListItemEntity? = null
+    internal var tagTemplateEntity: TagTemplateListItemEntity? = null
 
     private val tagChoicesText: TextView = rootView.findViewById(R.id.tv_tag_choices)
 
@@ -66,7 +66,7 @@ class TagLabelPresenter(
      * 当前打印份数
      */
     private val qtyText: TextView = rootView.findViewById(R.id.tv_qty_number)
-    private var qty = 1
+    internal var qty = 1
     /**
      * 标签名称
      */
@@ -76,7 +76,7 @@ class TagLabelPresenter(
      * 生产日期
      */
     private val createDateLayout: View = rootView.findViewById(R.id.layout_product_create_date)
-    private val createDateText: TextView = rootView.findViewById(R.id.tv_product_create_date)
+    internal val createDateText: TextView = rootView.findViewById(R.id.tv_product_create_date)
 
     /**
      * 产品信息显示布局
@@ -124,7 +124,7 @@ class TagLabelPresenter(
      * Does nothing without a template. With no products it shows the bare template and a disabled
      * tip. With several products it shows a count, while the preview still uses the first product.
      */
-    private fun refreshViews() {
+    internal fun refreshViews() {
         var item: TagTemplateListItemEntity? = null
         val templateEntity = templateV2Entity
         if (null != templateEntity) {
@@ -146,20 +146,20 @@ class TagLabelPresenter(
                 // product has no code saved in the database either.
                 if (isWeight) {
                     if (ToastUtil.isEmptyOrZero(entity.getnSpareField3())) {
-                        var lastProductId = LQKConfiguration.getInstance().getLastScaleCode()
+                        var lastProductId = ToastUtil.parseInt(LQKConfiguration.getInstance().getLastScaleCode(), 0)
                         val productModel = RetailProductBusinessModel(mContext)
-                        val flag = ToastUtil.isEmptyOrZero(productModel.getScaleCode(entity.id))
+                        val flag = ToastUtil.isEmptyOrZero(productModel.getScaleCode(entity.ID))
                         if (flag) {
                             lastProductId = productModel.nextScaleCode(lastProductId)
-                            if (productModel.updateScaleCode(entity.id, lastProductId.toString() + "")) {
-                                SyncManager2.deleteProduct(entity.id)
+                            if (productModel.updateScaleCode(entity.ID, lastProductId.toString() + "")) {
+                                SyncManager2.deleteProduct(entity.ID)
                             }
                         }
                         // The model is closed before the configuration write, so the last code is
                         // stored whenever a new code was drawn, even if the product update failed.
                         productModel.close()
                         if (flag) {
-                            LQKConfiguration.getInstance().setLastScaleCode(lastProductId)
+                            LQKConfiguration.getInstance().setLastScaleCode(lastProductId.toString())
                         }
                         entity.setnSpareField3(lastProductId)
                     }
@@ -171,7 +171,7 @@ class TagLabelPresenter(
                 }
                 productNameInfoText.text = entity.name
                 //去掉货币符号
-                priceInfoText.text = entity.priceString.replace(RootApplication.GETSYMBOL(), "")
+                priceInfoText.text = entity.priceString.replace(RootApplication.getCurrencySymbol2(), "")
 
                 //这里为第一件商品
                 item = buildTagItem(entity)
@@ -261,7 +261,7 @@ class TagLabelPresenter(
      * activity product prints one label per whole unit of salesVolumes. toInt truncates, so 2.7
      * gives 2 labels and anything below 1 gives none.
      */
-    private fun buildPrintContent(printType: Int): PrintContent {
+    internal fun buildPrintContent(printType: Int): PrintContent {
         val restaurant = LQKConfiguration.getInstance().isRestaurant
         val pc = PrintContent()
         val labelViewBuilder = TagPrintBuilder(VipPriceVisibilityFilter(restaurant))
@@ -293,7 +293,7 @@ class TagLabelPresenter(
         return pc
     }
 
-    private fun openTemplateList(entity: TagTemplateListItemEntity?) {
+    internal fun openTemplateList(entity: TagTemplateListItemEntity?) {
         //打开设置页面
         val intent = Intent(mContext, TagTemplateListActivity::class.java)
         //把选中的条码模板传递过去
@@ -303,7 +303,7 @@ class TagLabelPresenter(
         mContext.startActivityForResult(intent, 103)
     }
 
-    private fun jumpSelectMultiProduct() {
+    internal fun jumpSelectMultiProduct() {
         val intent = Intent(mContext, RetailProductList::class.java)
         intent.putExtra("productIDs", productIDs)
         intent.putExtra("selectProduct", true)
@@ -319,7 +319,7 @@ class TagLabelPresenter(
      * Same label rule as buildPrintContent, but makes one PrintContent per label bitmap, each
      * carrying the copy count.
      */
-    private fun buildLabelList(type: Int): ArrayList<PrintContent> {
+    internal fun buildLabelList(type: Int): ArrayList<PrintContent> {
         val labelView = LabelView(mContext, 2)
         labelView.setScaleMargin(8)
 
@@ -394,18 +394,18 @@ class TagLabelPresenter(
             } else {
                 if (productEntity.unitId > 0) {
                     //有商品单位
-                    templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.GETSYMBOL(), "") + "/" + productEntity.unitName
+                    templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.getCurrencySymbol2(), "") + "/" + productEntity.unitName
                 } else {
-                    templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.GETSYMBOL(), "")
+                    templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.getCurrencySymbol2(), "")
                 }
             }
         } else {
-            templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.GETSYMBOL(), "")
+            templateMap["productPrice"] = productEntity.priceString.replace(RootApplication.getCurrencySymbol2(), "")
         }
 
         // split always returns at least one part. For example, "12.50" gives salePriceInt "12."
         // and salePriceDecimal "50", while "12" sets only salePriceInt "12.".
-        val priceInfo = productEntity.priceString.replace(RootApplication.GETSYMBOL(), "").split(".")
+        val priceInfo = productEntity.priceString.replace(RootApplication.getCurrencySymbol2(), "").split(".")
         if (priceInfo.size >= 1) {
             templateMap["salePriceInt"] = priceInfo[0] + "."
         }
@@ -422,7 +422,7 @@ class TagLabelPresenter(
 
         templateMap["productName"] = productEntity.getName()
         // 会员价
-        templateMap["productVipPrice"] = productEntity.memberPriceString.replace(RootApplication.GETSYMBOL(), "")
+        templateMap["productVipPrice"] = productEntity.memberPriceString.replace(RootApplication.getCurrencySymbol2(), "")
         // 商品条码
         templateMap["productBarcode"] = barcode
         // 商品总价
@@ -441,7 +441,7 @@ class TagLabelPresenter(
         // 商品保质期
         val productSpareFieldModel = ProductSpareFieldModel(mContext)
         val productDialogEntity = productSpareFieldModel.queryProductDialogEntity(
-            String.format("%d", productEntity.id)
+            String.format("%d", productEntity.ID)
         )
         productSpareFieldModel.close()
         var originPlace = ""
@@ -481,7 +481,7 @@ class TagLabelPresenter(
     /**
      * The minus button is disabled at 1, so the buttons keep the quantity at 1 or more.
      */
-    private fun refreshQtyText() {
+    internal fun refreshQtyText() {
         qtyText.text = qty.toString()
         minusButton.isEnabled = qty > 1
     }
@@ -539,7 +539,7 @@ class TagLabelPresenter(
      * A template with productWeigh or productWeighBarcode switches to weight mode. Weight mode
      * keeps at most one product, so a larger selection is cleared and multiple choice is hidden.
      */
-    private fun updateTemplateInfo(selectEntity: TagTemplateListItemEntity?) {
+    internal fun updateTemplateInfo(selectEntity: TagTemplateListItemEntity?) {
         tagTemplateEntity = selectEntity
         if (null != tagTemplateEntity) {
             val templateEntity = templateV2Entity
@@ -608,7 +608,7 @@ class TagLabelPresenter(
 
     fun getContext() = mContext
 
-    private val tagTemplateListRepository: TagTemplateListRepository by lazy {
+    internal val tagTemplateListRepository: TagTemplateListRepository by lazy {
         TagTemplateListRepository(getContext())
     }
 
@@ -616,7 +616,12 @@ class TagLabelPresenter(
 
     private val mTagEntities: MutableList<ProductEntity> = arrayListOf()
 
-    fun getTagEntities(): List<ProductEntity> = mTagEntities
+    fun getTagEntities(): MutableList<ProductEntity> = mTagEntities
+
+    fun addProduct(entity: ProductEntity) {
+        mTagEntities.add(entity)
+        refreshViews()
+    }
 
     /**
      * Loads on a background scheduler and delivers the result on the main thread.
@@ -628,7 +633,7 @@ class TagLabelPresenter(
             .subscribe(TemplateLoadConsumer(this))
     }
 
-    private var createTime = -1L
+    internal var createTime = -1L
 
 
     fun getQty() = qty

@@ -6,6 +6,6 @@ internal class TemplateLoadCallable(val presenter: TagLabelPresenter) :
         Callable<com.ixsalia.template.TagTemplateListItemEntity> {
     override fun call(): com.ixsalia.template.TagTemplateListItemEntity {
         // Any exception from loadTemplate propagates to the caller of call.
-        return presenter.printer.loadTemplate()
+        return presenter.tagTemplateListRepository.loadTemplate()
     }
 }

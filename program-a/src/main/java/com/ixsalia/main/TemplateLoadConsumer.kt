@@ -7,7 +7,7 @@ internal class TemplateLoadConsumer(val presenter: TagLabelPresenter) :
     override fun accept(result: com.ixsalia.template.TagTemplateListItemEntity?) {
         // A null template is ignored, keeping the current one unchanged.
         if (null != result) {
-            presenter.updateTemplateFrom(result)
+            presenter.updateTemplateInfo(result)
         }
     }
 }

@@ -47,7 +47,7 @@ class UsbStateReceiver extends BroadcastReceiver {
 
             // The scale reconnects only when weighing is on, no scale product ID is stored (-1),
             // and the activity is resumed.
-            if (RootApplication.getIxsaliaPreferenceManager().getWeighSetting().isOpenWeigh()
+            if (RootApplication.getIxsaliaPreferenceManager().getScaleEntity().isOpenWeigh()
                     && NewScaleModel.INSTANCE.getProductId() == -1) {
                 if(activity.resumed) {// APP在前台
                     TrackLogger.INSTANCE.trackInfoLog("PosActivity", "重新连接通讯秤2");
@@ -72,7 +72,7 @@ class UsbStateReceiver extends BroadcastReceiver {
             activity.connectPrinters();
             activity.showUsbState();
             if (usbInputDeviceEnabled) {
-                UsbInputDeviceManager.INSTANCE.isDeviceStored(usbDevice.getProductId());
+                UsbInputDeviceManager.INSTANCE.markProductInvalid(usbDevice.getProductId());
             }
         } else if ("pos_activity_change_data_cardreader".equals(action)) {
             activity.isChangeDataCardReade = true;

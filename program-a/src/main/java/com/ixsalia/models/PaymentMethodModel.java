@@ -34,6 +34,16 @@ public class PaymentMethodModel extends PayTypeModel {
         return isSuccess;
     }
 
+    // 修改支付方式名字
+    @Override
+    public boolean update(long id, String name) {
+        final boolean isSuccess = super.update(id, name);
+        if (isSuccess) {
+            SyncManager2.INSTANCE.queueAccountSync(id, 2, "编辑支付方式");
+        }
+        return isSuccess;
+    }
+
     /**
      * 保存新增的支付方式
      *

@@ -11,12 +11,12 @@ import com.alibaba.fastjson.JSON
 import com.ixsalia.AuditStatusManager
 import com.ixsalia.CertificationDialog
 import com.ixsalia.basic.RootApplication
-import com.ixsalia.binding.BindingWechatDialog
+import com.ixsalia.binding.WeChatBindingDialog
 import com.ixsalia.brand.BrandManage
 import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.main.PosControl
-import com.ixsalia.milestone.PasswordHintPopup
+import com.ixsalia.milestone.PasswordHintDialog
 import com.ixsalia.pos.AliPayActivity
 import com.ixsalia.pos.WeCharPayActivity
 import com.ixsalia.pos.config2.ServerUrls
@@ -49,10 +49,10 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
     /**
      * A single dialog instance is created on first use and shared by all three callbacks.
      */
-    private val bindingWechatDialog: BindingWechatDialog by lazy { BindingWechatDialog(this@PaymentDetailActivity) }
-    val popup: PasswordHintPopup by lazy {
+    private val bindingWechatDialog: WeChatBindingDialog by lazy { WeChatBindingDialog(this@PaymentDetailActivity) }
+    val popup: PasswordHintDialog by lazy {
         val string = resources.getString(R.string.pay_instructions_for_use)
-        PasswordHintPopup(
+        PasswordHintDialog(
             this@PaymentDetailActivity,
             Html.fromHtml(string),
             300,
@@ -160,7 +160,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
             // With the letiancheng switch on, only a toast is shown. No QR code is requested and
             // both info panels stay hidden.
             if (resources.getBoolean(com.ixsalia.db.R.bool.pos_switch_letiancheng)) {
-                ToastUtils.showToast(R.string.contact_sales_staff_to_activate)
+                ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate)
             } else {
                 binding.llUnbindInfo.visibility = View.VISIBLE
                 initBitmap()
@@ -214,7 +214,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         val ixsaliaPreferenceManager = IxsaliaPreferenceManager(RootApplication.getApplication())
         val wechatAccount = ixsaliaPreferenceManager.wechatAccount
         val isAudit = ixsaliaPreferenceManager.isWeChatAudit
-        val shopStatus = ixsaliaPreferenceManager.weChatShopStatus
+        val shopStatus = ixsaliaPreferenceManager.wechatCertificationStatus
         // The values are copied into locals before close, so nothing reads the manager after it is
         // closed.
         ixsaliaPreferenceManager.close()
@@ -223,11 +223,11 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
                 binding.wechatHintAndEvaluate.setText(R.string.not_open_unable_to_receive_payment)
                 binding.wechatHintAndEvaluate.setBackgroundResource(com.ixsalia.db.R.drawable.pos_rectangle_red_background)
                 if (BrandManage.getInstance().isOemBrand) {
-                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 } else if (resources.getBoolean(com.ixsalia.db.R.bool.pos_switch_letiancheng)) {
-                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 } else {
-                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByWechat.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 }
             } else {
                 if (isAudit) {
@@ -278,13 +278,13 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
                 if (isWechat) {
                     val ixsaliaPreferenceManager = IxsaliaPreferenceManager(RootApplication.getApplication())
                     val account = ixsaliaPreferenceManager.wechatAccount
-                    val shopStatus = ixsaliaPreferenceManager.weChatShopStatus
+                    val shopStatus = ixsaliaPreferenceManager.wechatCertificationStatus
                     ixsaliaPreferenceManager.close()
                     setPayState(true, shopStatus, account, hintAndEvaluate, view, mClass)
                 } else {
                     val ixsaliaPreferenceManager = IxsaliaPreferenceManager(RootApplication.getApplication())
                     val account = ixsaliaPreferenceManager.aliPayAccount
-                    val auditStatus = ixsaliaPreferenceManager.aliPayAuditStatus
+                    val auditStatus = ixsaliaPreferenceManager.alipayCertificationStatus
                     ixsaliaPreferenceManager.close()
                     setPayState(false, auditStatus, account, hintAndEvaluate, view, mClass)
                 }
@@ -296,18 +296,18 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         val ixsaliaPreferenceManager = IxsaliaPreferenceManager(RootApplication.getApplication())
         val account = ixsaliaPreferenceManager.aliPayAccount
         val isCertified = ixsaliaPreferenceManager.isAliPayAudit
-        val status = ixsaliaPreferenceManager.aliPayAuditStatus
+        val status = ixsaliaPreferenceManager.alipayCertificationStatus
         ixsaliaPreferenceManager.close()
         if (temp) {
             if (StringUtils.isNull(account)) {
                 binding.alipayHintAndEvaluate.setText(R.string.not_open_unable_to_receive_payment)
                 binding.alipayHintAndEvaluate.setBackgroundResource(com.ixsalia.db.R.drawable.pos_rectangle_red_background)
                 if (BrandManage.getInstance().isOemBrand) {
-                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 } else if (resources.getBoolean(com.ixsalia.db.R.bool.pos_switch_letiancheng)) {
-                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 } else {
-                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showToast(R.string.contact_sales_staff_to_activate) }
+                    binding.llPaymentAuthenticationByAliPay.setOnClickListener { ToastUtils.showStringRes(R.string.contact_sales_staff_to_activate) }
                 }
             } else {
                 if (isCertified) {
@@ -380,7 +380,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         // The separator is a full-width colon.
         binding.tvStoreAbbreviation.text = getMerchantTypeStr() + "：" + RootApplication.getIxsaliaPreferenceManager().storeAbbreviation
         // The legal person's name and bank card are masked before display.
-        binding.tvLegalPersonName.text = (StringUtils.maskName(RootApplication.getIxsaliaPreferenceManager().legalPersonName, "*") + " " + StringUtils.maskBankCard(RootApplication.getIxsaliaPreferenceManager().payBankcard, "******"))
+        binding.tvLegalPersonName.text = (StringUtils.replaceFirstChar(RootApplication.getIxsaliaPreferenceManager().legalPersonName, "*") + " " + StringUtils.maskNumber(RootApplication.getIxsaliaPreferenceManager().payBankcard, "******"))
         when {
             isAliPay -> {
                 val aliPayAccount = getAliPayAccount()
@@ -405,7 +405,7 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
     }
 
     fun getAliPayAccount(): String? {
-        val payChannel = LQKConfiguration.getInstance().payChannel
+        val payChannel = LQKConfiguration.getInstance().payChannel.toString()
         // Pay channel "5" switches to the channel Alipay account. A null, empty or other channel
         // falls back to the plain Alipay account.
         if (!StringUtils.isNull(payChannel) && payChannel == "5") {
@@ -447,17 +447,17 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         }
     }
 
-    private fun refreshPayInfo() {
+    internal fun refreshPayInfo() {
         binding?.let { binding ->
             launch {
                 // The toast reflects only refreshPayAccount. The audit syncs and the upgrade check
                 // run whatever it returns.
                 when (refreshPayDetail()) {
                     true -> {
-                        ToastUtils.showToast(R.string.auth_update_success)
+                        ToastUtils.showStringRes(R.string.auth_update_success)
                         initPayInfo(binding)
                     }
-                    else -> ToastUtils.showToast(R.string.auth_update_fail)
+                    else -> ToastUtils.showStringRes(R.string.auth_update_fail)
                 }
             }
         }

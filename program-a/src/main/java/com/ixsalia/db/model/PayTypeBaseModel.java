@@ -56,6 +56,14 @@ public class PayTypeBaseModel extends SqlModel {
         return getDatabase().insert(getTableName(), null, values) != -1;
     }
 
+    /** Renames the shop's pay type with this id; true when the row changed. */
+    public boolean update(long id, String name) {
+        ContentValues values = new ContentValues();
+        values.put("sAccountName", name);
+        return getDatabase().update(getTableName(), values, "_id=? and nShopID=?",
+                new String[]{String.valueOf(id), getShopID()}) > 0;
+    }
+
     /** Stores whether the pay type is offered (nSpareField1); true when the row changed. */
     public boolean setSelected(long id, String selected) {
         ContentValues values = new ContentValues();

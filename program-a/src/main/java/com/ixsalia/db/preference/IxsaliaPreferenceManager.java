@@ -1220,6 +1220,14 @@ public class IxsaliaPreferenceManager {
         return getInt("keyboardHintState", 0);
     }
 
+    public void setKeyboardHintMode(int value) {
+        putInt("keyboardHintMode", value);
+    }
+
+    public void setKeyboardHintState(int value) {
+        putInt("keyboardHintState", value);
+    }
+
     public void setLabelTemplateDownloaded(boolean value) {
         putBoolean("labelTemplateDownloaded", value);
     }

@@ -48,6 +48,8 @@ public class OnlinePayPresenter3 {
     OnlinePayReportView mView;
     public ReportFilter orderQuery;
     private PayStatusQuery orderDataSource;
+    /** The database the report's list reads its rows from. */
+    public final TempProductDocModel model = new TempProductDocModel(RootApplication.getApplication());
 
     public OnlinePayPresenter3(Context context, OnlinePayReportView mView) {
         this.mContext = context;
@@ -152,7 +154,7 @@ public class OnlinePayPresenter3 {
     /**
      * 根据条件 构建查询订单列表的 sql语句
      */
-    public SqlBuilder buildQuery() {
+    public SqlBuilder getQuery() {
         try {
             // Show types 0, 3, 4 and 5 share one query over the status list "0,3,4,5 ". Type 1 and
             // every other value each use their own query.
@@ -177,7 +179,7 @@ public class OnlinePayPresenter3 {
      * 查询订单列表
      */
     public List<Map<String, String>> queryOrderRows() {
-        SqlBuilder query = buildQuery();
+        SqlBuilder query = getQuery();
         //获取原始数据
         TempProductDocModel tempModel = new TempProductDocModel(RootApplication.getApplication());
         // Filters and read values are split on commas, so a single value must not contain a comma.
@@ -296,19 +298,19 @@ public class OnlinePayPresenter3 {
         }
     }
 
-    public void setFilter(String condition) {
+    public void setShowType(String condition) {
         orderQuery.setShowType(condition);
     }
 
-    public void selectIds(Integer[] ids) {
+    public void setPayTypes(Integer[] ids) {
         orderQuery.setPayTypes(ids);
     }
 
-    public void unselectIds(Integer[] ids) {
+    public void setOrderStatuses(Integer[] ids) {
         orderQuery.setExcludeCodes(ids);
     }
 
-    public void deselectIds(Integer[] ids) {
+    public void setReturnOrderStatuses(Integer[] ids) {
         orderQuery.setReportCodes(ids);
     }
 
@@ -320,31 +322,31 @@ public class OnlinePayPresenter3 {
         orderQuery.setTimePeriod(new String[]{String.valueOf(timeRage[0]), String.valueOf(timeRage[1])});
     }
 
-    public void setCheckedIds(Integer[] ids) {
+    public void setPayModes(Integer[] ids) {
         orderQuery.setStatusCodes(ids);
     }
 
-    public void setSearchKey(String key) {
+    public void setUserID(String key) {
         orderQuery.setUserID(key);
     }
 
-    public Integer[] getSettleIds() {
+    public Integer[] getDefaultOrderStatuses() {
         return orderQuery.getExtendedExcludeCodes();
     }
 
-    public Integer[] getCancelIds() {
+    public Integer[] getDefaultReturnPayTypes() {
         return orderQuery.getOrderDefaultCodes();
     }
 
-    public Integer[] getRefundIds(){
+    public Integer[] getDefaultPayTypes(){
         return orderQuery.getAllCodes();
     }
 
-    public Integer[] getDoneIds() {
+    public Integer[] getDefaultReturnOrderStatuses() {
         return orderQuery.getReportDefaultCodes();
     }
 
-    public Integer[] getPayIds() {
+    public Integer[] getDefaultPayModes() {
         return orderQuery.getDefaultCodes();
     }
 
@@ -353,14 +355,14 @@ public class OnlinePayPresenter3 {
     }
 
     //==============================================================================================
-    public void executeOrderTask(PaymentRecord order) {
+    public void querySettlementOrder(PaymentRecord order) {
         OrderCheckTask task = new OrderCheckTask();
         task.order = order;
         task.showType = orderQuery.getShowType();
         task.execute();
     }
 
-    public void checkPayStatusAsync(PaymentRecord order) {
+    public void queryChargeOrder(PaymentRecord order) {
         mView.showProgress();
         io.reactivex.Observable.fromCallable(() -> queryPayStatus(order))
                 .subscribeOn(Schedulers.io())
@@ -498,7 +500,7 @@ public class OnlinePayPresenter3 {
 
     }
 
-    public void returnSettlementOrder(ReturnOrderInfoEntity returnOrder) {
+    public void cancelReturnOrder(ReturnOrderInfoEntity returnOrder) {
         mView.showProgress();
         TempProductDocModel model = new TempProductDocModel(RootApplication.getApplication());
         // Passing the order time as both bounds limits the lookup to that exact time.
@@ -550,7 +552,7 @@ public class OnlinePayPresenter3 {
      * Unlike loadTakeOrderWithCallback, this shows progress itself and uses the presenter's own
      * callback.
      */
-    public void loadTakeOrder(PaymentRecord order) {
+    public void queryReturnOrder(PaymentRecord order) {
         mView.showProgress();
 
         TempProductDocModel tempProductDocModel = new TempProductDocModel(RootApplication.getApplication());

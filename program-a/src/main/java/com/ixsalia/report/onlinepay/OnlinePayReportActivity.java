@@ -528,16 +528,16 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
                 mPresenter.setReturnOrderStatuses(new Integer[]{2});
                 break;
             case 2:
-                mPresenter.setOrderStatuses(new Integer[]{3});
+                mPresenter.setReturnOrderStatuses(new Integer[]{3});
                 break;
             case 3:
-                mPresenter.setOrderStatuses(new Integer[]{4});
+                mPresenter.setReturnOrderStatuses(new Integer[]{4});
                 break;
             case 4:
-                mPresenter.setOrderStatuses(new Integer[]{5});
+                mPresenter.setReturnOrderStatuses(new Integer[]{5});
                 break;
             case 5:
-                mPresenter.setOrderStatuses(new Integer[]{6});
+                mPresenter.setReturnOrderStatuses(new Integer[]{6});
                 break;
         }
         order_status_mode.setText(returnStatusNameArr[filterOrderStatusMode]);
@@ -766,7 +766,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
         // the labels are updated.
         dates[0] = dateLong_start;
         dates[1] = dateLong_end;
-        mPresenter.setDates(dates);
+        mPresenter.setTimeRange(dates);
         // When both ends fall in the current year, substring(5) drops the leading four-digit year
         // and its separator. This relies on `format` starting with the year.
         if (dateName_start.startsWith("" + this_year) && dateName_end.startsWith("" + this_year)) {
@@ -904,7 +904,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
             // mAdapter is created by the first showAllDatas in onResume. The presenter receives
             // the rows currently shown.
             List<Map<String, String>> listViewData = mAdapter.data;
-            mPresenter.oneClickDetection(listViewData,currentShowTypeCode);
+            mPresenter.checkOrders(listViewData,currentShowTypeCode);
         });
     }
 
@@ -968,6 +968,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
      */
     class DateTimeClickListener implements View.OnClickListener {
         private TextView dateTime;
+        final OnlinePayReportActivity activity = OnlinePayReportActivity.this;
 
         public DateTimeClickListener(TextView dateTime) {
             this.dateTime = dateTime;

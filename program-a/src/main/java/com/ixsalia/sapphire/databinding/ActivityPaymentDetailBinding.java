@@ -45,7 +45,7 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout llGoBind;
     @NonNull
-    public final LinearLayout llGoUnbind;
+    public final LinearLayout llModifyBusinessInformation;
     @NonNull
     public final LinearLayout llPayDetail;
     @NonNull
@@ -61,9 +61,9 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout llPaymentAuthenticationByWechat;
     @NonNull
-    public final RelativeLayout unbindInfo;
+    public final RelativeLayout llUnbindInfo;
     @NonNull
-    public final LinearLayout llGoRefresh;
+    public final LinearLayout llUpgradeToIndividualMerchant;
     @NonNull
     public final LinearLayout llUserPayInfo;
     @NonNull
@@ -122,7 +122,7 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
         , View lineV
         , LinearLayout llBindInfo
         , LinearLayout llGoBind
-        , LinearLayout llGoUnbind
+        , LinearLayout llModifyBusinessInformation
         , LinearLayout llPayDetail
         , LinearLayout llPayHelp
         , LinearLayout llPayRefresh
@@ -130,8 +130,8 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
         , LinearLayout llPayType
         , LinearLayout llPaymentAuthenticationByAliPay
         , LinearLayout llPaymentAuthenticationByWechat
-        , RelativeLayout unbindInfo
-        , LinearLayout llGoRefresh
+        , RelativeLayout llUnbindInfo
+        , LinearLayout llUpgradeToIndividualMerchant
         , LinearLayout llUserPayInfo
         , LinearLayout llZeroRating
         , View loading
@@ -166,7 +166,7 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
         this.lineV = lineV;
         this.llBindInfo = llBindInfo;
         this.llGoBind = llGoBind;
-        this.llGoUnbind = llGoUnbind;
+        this.llModifyBusinessInformation = llModifyBusinessInformation;
         this.llPayDetail = llPayDetail;
         this.llPayHelp = llPayHelp;
         this.llPayRefresh = llPayRefresh;
@@ -174,8 +174,8 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
         this.llPayType = llPayType;
         this.llPaymentAuthenticationByAliPay = llPaymentAuthenticationByAliPay;
         this.llPaymentAuthenticationByWechat = llPaymentAuthenticationByWechat;
-        this.unbindInfo = unbindInfo;
-        this.llGoRefresh = llGoRefresh;
+        this.llUnbindInfo = llUnbindInfo;
+        this.llUpgradeToIndividualMerchant = llUpgradeToIndividualMerchant;
         this.llUserPayInfo = llUserPayInfo;
         this.llZeroRating = llZeroRating;
         this.loading = loading;
@@ -202,4 +202,9 @@ public abstract class ActivityPaymentDetailBinding extends ViewDataBinding {
      * is accepted.
      */
     public abstract void setPaymentDetail(@Nullable PaymentDetailActivity.PaymentDetailCallback paymentDetail);
+
+    @Nullable
+    public PaymentDetailActivity.PaymentDetailCallback getPaymentDetail() {
+        return mPaymentDetail;
+    }
 }

@@ -24,7 +24,7 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
         includedLayouts = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // The id for loading comes from com.ixsalia.db.R, while the others come from
-        // com.ixsalia.sapphire.R. Slots 1 to 4 (rlRoot, llGoUnbind, llGoRefresh, llGoBind) are
+        // com.ixsalia.sapphire.R. Slots 1 to 4 (rlRoot, llModifyBusinessInformation, llUpgradeToIndividualMerchant, llGoBind) are
         // absent because those views are found by binding tag, as they carry click expressions.
         sViewsWithIds.put(R.id.loading, 5);
         sViewsWithIds.put(com.ixsalia.sapphire.R.id.line_left, 6);
@@ -126,8 +126,8 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
             );
         // Clears the binding tags on the tag-located views so the app can use view tags freely.
         this.llGoBind.setTag(null);
-        this.llGoUnbind.setTag(null);
-        this.llGoRefresh.setTag(null);
+        this.llModifyBusinessInformation.setTag(null);
+        this.llUpgradeToIndividualMerchant.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rlRoot = (android.widget.RelativeLayout) bindings[1];
@@ -209,8 +209,8 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
         // current callback at click time.
         if ((dirtyFlags & 0x2L) != 0) {
             this.llGoBind.setOnClickListener(mCallback6);
-            this.llGoUnbind.setOnClickListener(mCallback7);
-            this.llGoRefresh.setOnClickListener(mCallback5);
+            this.llModifyBusinessInformation.setOnClickListener(mCallback7);
+            this.llUpgradeToIndividualMerchant.setOnClickListener(mCallback5);
         }
     }
 
@@ -224,7 +224,7 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
                 com.ixsalia.setting.PaymentDetailActivity.PaymentDetailCallback paymentDetail = mPaymentDetail;
                 boolean paymentDetailJavaLangObjectNull = (paymentDetail) != (null);
                 if (paymentDetailJavaLangObjectNull) {
-                    paymentDetail.onGoUnbindClick();
+                    paymentDetail.showSecondaryBindingDialog();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
                 com.ixsalia.setting.PaymentDetailActivity.PaymentDetailCallback paymentDetail = mPaymentDetail;
                 boolean paymentDetailJavaLangObjectNull = (paymentDetail) != (null);
                 if (paymentDetailJavaLangObjectNull) {
-                    paymentDetail.onGoRefreshClick();
+                    paymentDetail.showMerchantUpgradeDialog();
                 }
                 break;
             }
@@ -240,7 +240,7 @@ public class ActivityPaymentDetailBindingImpl extends ActivityPaymentDetailBindi
                 com.ixsalia.setting.PaymentDetailActivity.PaymentDetailCallback paymentDetail = mPaymentDetail;
                 boolean paymentDetailJavaLangObjectNull = (paymentDetail) != (null);
                 if (paymentDetailJavaLangObjectNull) {
-                    paymentDetail.onGoBindClick();
+                    paymentDetail.showPrimaryBindingDialog();
                 }
                 break;
             }
