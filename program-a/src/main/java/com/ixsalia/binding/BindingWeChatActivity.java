@@ -52,7 +52,7 @@ public class BindingWeChatActivity extends ActivityRoot implements BindingWeChat
      */
     public void loadImageQrcode() {
         new BindingWeChatQrcodeTask(this, this).execute(
-                ServerUrls.INSTANCE.onlinePayQrcode() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId(),
+                ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId(),
                 PermissionHelper.getQrcodePath(this));
     }
 

@@ -17,7 +17,7 @@ public class BindingWechatCodeHelp extends SimpleWebViewActivity {
 	protected String getUrlString() {
 		// Same page as BindingWechatHelp. Unlike the Alipay page, no type parameter is added, and
 		// the URL is also shown as a toast.
-		String s = ServerUrls.INSTANCE.onlinePayQrcode() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
+		String s = ServerUrls.INSTANCE.getOnlinePayQrcodeUrl() + "?shop_id=" + RootApplication.getIxsaliaPreferenceManager().getShopId();
 		ToastUtil.show(getApplicationContext(), s);
 		return s;
 	}

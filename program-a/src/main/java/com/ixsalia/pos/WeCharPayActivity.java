@@ -166,7 +166,7 @@ public class WeCharPayActivity extends ActivityRoot {
             wecharBankCard.setText(StringUtils.maskMiddle(bankCard, "******"));
         }
         View wecharTypeItem = findViewById(R.id.wechat_type_l);
-        wecharTypeItem.setOnClickListener(new WechatTypeClickListener(this));
+        wecharTypeItem.setOnClickListener(new WechatTypeClickListener2(this));
         wecharType = wecharTypeItem.findViewById(R.id.wechat_type);
         setItemTitleView(R.id.wechat_title_view, 0xFF00C209);
         //设置微信支付类型
