@@ -65,9 +65,13 @@ public class PermissionChecker extends SqlModel {
 
     public boolean hasPermission(int windowId) {
         long role = currentRole();
-        if (role == RoleTableBase.BOSS_ROLE) {
-            return true;
-        }
+        return role == RoleTableBase.BOSS_ROLE || roleHasWindow(role, windowId);
+    }
+
+    /**
+     * Whether the role is granted the window (an active row of t_window_access).
+     */
+    public boolean roleHasWindow(long role, int windowId) {
         Cursor cursor = getDatabase().rawQuery("select count(*) from t_window_access where nRoleID = ? and nWindowID = ?"
                         + " and (sIsActive is null or sIsActive = 'Y')",
                 new String[]{String.valueOf(role), String.valueOf(windowId)});

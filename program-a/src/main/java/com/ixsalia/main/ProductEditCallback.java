@@ -32,7 +32,7 @@ class ProductEditCallback implements StockNumDialog.StockNumListener {
         // The original quantity is looked up by product ID through the model, which is closed
         // before any return.
         RetailProductBusinessModel model = new RetailProductBusinessModel(adapter.mActivity);
-        final double originAmount = model.getProductQuantity(productEntity.ID);
+        final double originAmount = model.getStockQuantity(productEntity.ID);
         model.close();
         // If stock is short, the entity is not changed.
         if (!adapter.checkStockEnough(productQuantity, originAmount, saleMode)) {

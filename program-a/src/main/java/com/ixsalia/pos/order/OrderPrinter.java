@@ -244,19 +244,13 @@ public class OrderPrinter extends OrderModel {
             return new PermissionEntity(true, true, true, true, true, true, true, true);
         }
         // FLAG_WINDOWS[7] is the price change window, FLAG_WINDOWS[8] the delete product window
-        return new PermissionEntity(false, false, false, hasWindow(role, PermissionChecker.WINDOW_PRODUCT),
-                hasWindow(role, PermissionChecker.FLAG_WINDOWS[8]), false,
-                hasWindow(role, PermissionChecker.FLAG_WINDOWS[7]), false);
-    }
-
-    private boolean hasWindow(long role, int windowId) {
-        Cursor cursor = getDatabase().rawQuery("select count(*) from t_window_access where nRoleID = ? and nWindowID = ?"
-                        + " and (sIsActive is null or sIsActive = 'Y')",
-                new String[]{String.valueOf(role), String.valueOf(windowId)});
+        PermissionChecker checker = new PermissionChecker(mContext);
         try {
-            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+            return new PermissionEntity(false, false, false, checker.roleHasWindow(role, PermissionChecker.WINDOW_PRODUCT),
+                    checker.roleHasWindow(role, PermissionChecker.FLAG_WINDOWS[8]), false,
+                    checker.roleHasWindow(role, PermissionChecker.FLAG_WINDOWS[7]), false);
         } finally {
-            cursor.close();
+            checker.close();
         }
     }
 

@@ -90,8 +90,8 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
             int nScaleCode = PosSettings.getInstance().getMaxScaleCode();
             RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(context);
             // The next code follows the stored maximum, e.g. from 12 it comes back from
-            // getNextScaleCode.
-            nScaleCode = retailProductBusinessModel.getNextScaleCode(nScaleCode);
+            // nextScaleCode.
+            nScaleCode = retailProductBusinessModel.nextScaleCode(nScaleCode);
             boolean isSuccess = retailProductBusinessModel.updateScaleCode(entity.getID(), nScaleCode + "");
             // The model is closed before the result is checked.
             retailProductBusinessModel.close();

@@ -285,11 +285,6 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
     }
 
-    /** As {@link #nextScaleCode}. */
-    public int getNextScaleCode(int lastScaleCode) {
-        return nextScaleCode(lastScaleCode);
-    }
-
     /** The product's scale code (nSpareField3), "" when it has none. */
     public String getScaleCode(long productId) {
         Cursor cursor = getDatabase().rawQuery("select ifnull(nSpareField3,'') from T_PRODUCT where _id=? and nShopID=?",
@@ -521,11 +516,6 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         } finally {
             cursor.close();
         }
-    }
-
-    /** As {@link #getStockQuantity}. */
-    public double getProductQuantity(long productId) {
-        return getStockQuantity(productId);
     }
 
     /** The product's additional information (JSON in sSpareField1) and its unit (null if none). */
