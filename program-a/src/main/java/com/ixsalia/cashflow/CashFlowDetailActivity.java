@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixsalia.cashflow.data.CashFlowDao;
-import com.ixsalia.cashflow.data.CashFlowDeleter;
+import com.ixsalia.cashflow.dao.CashFlowDao;
+import com.ixsalia.cashflow.dao.CashFlowDeleter;
 import com.ixsalia.cashflow.entity.CashFlowEntity;
 import com.ixsalia.cashflow.entity.CashFlowSubTypeEntity;
 import com.ixsalia.cashflow.entity.CashFlowTypeEntity;

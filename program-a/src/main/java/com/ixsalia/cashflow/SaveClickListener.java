@@ -2,7 +2,7 @@ package com.ixsalia.cashflow;
 
 import android.view.View;
 
-import com.ixsalia.cashflow.data.CashFlowDeleter;
+import com.ixsalia.cashflow.dao.CashFlowDeleter;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
@@ -41,12 +41,12 @@ class SaveClickListener implements View.OnClickListener {
                 SyncManager2.INSTANCE.queueStringUpdate(datetime, dialog.mActivity.getString(R.string.cashflow_create_title), 6);
                 // 同步end
                 if (null != dialog.createListener) {
-                    dialog.createListener.onCreateSuccess(datetime, dialog.typeID, dialog.subTypeID, dr.getResult());
+                    dialog.createListener.onSaved(datetime, dialog.typeID, dialog.subTypeID, amount);
                 }
 
             } else {
                 if (dialog.createListener != null) {
-                    dialog.createListener.onCreateFailure(dr.getResult());
+                    dialog.createListener.onMessage(dr.getResult());
                 }
             }
             // Runs after both success and failure: the deleter is closed and the dialog dismissed.

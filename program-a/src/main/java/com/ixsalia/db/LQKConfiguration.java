@@ -122,6 +122,10 @@ public final class LQKConfiguration {
         return getBoolean("autoConfirm", false);
     }
 
+    public void setAutoConfirm(boolean value) {
+        putBoolean("autoConfirm", value);
+    }
+
     public String getChargeSpareField5() {
         return getString("chargeSpareField5", "");
     }
@@ -142,8 +146,8 @@ public final class LQKConfiguration {
         return getString("currencySymbol", "");
     }
 
-    public String getCurrentTagTemplateId() {
-        return getString("currentTagTemplateId", "");
+    public long getCurrentTagTemplateId() {
+        return getLong("currentTagTemplateId", 0L);
     }
 
     public int getDataSourceMode() {

@@ -563,8 +563,8 @@ public final class PosSettings {
         putInt("decimals", value);
     }
 
-    public boolean getDefaultTagTemplateId() {
-        return getBoolean("defaultTagTemplateId", false);
+    public long getDefaultTagTemplateId() {
+        return getLong("defaultTagTemplateId", 0L);
     }
 
     public boolean isDiscountDisplayEnabled() {
@@ -585,6 +585,18 @@ public final class PosSettings {
 
     public void setDiscountRate(double value) {
         putString("discountRate", Double.toString(value));
+    }
+
+    /**
+     * The discount kept in the cashier's discount settings, a percentage of the price to pay
+     * (e.g. 85); 100 when none was saved.
+     */
+    public double getLastDiscount() {
+        return getDouble("lastDiscount", 100d);
+    }
+
+    public void setLastDiscount(double value) {
+        putString("lastDiscount", Double.toString(value));
     }
 
     public boolean isDouyinCouponEnabled() {
@@ -725,6 +737,22 @@ public final class PosSettings {
 
     public void setMaxScaleCode(int value) {
         putInt("maxScaleCode", value);
+    }
+
+    public void setElemeCheckedPreference(boolean value) {
+        putBoolean("elemeChecked", value);
+    }
+
+    public boolean isElemeCheckedPreference() {
+        return getBoolean("elemeChecked", false);
+    }
+
+    public void setElemeSwitchPreference(boolean value) {
+        putBoolean("elemeSwitch", value);
+    }
+
+    public boolean isElemeSwitchPreference() {
+        return getBoolean("elemeSwitch", false);
     }
 
     public void setMeituanSwitchChecked(boolean value) {
@@ -1678,6 +1706,10 @@ public final class PosSettings {
 
     public boolean isSyncEnabled() {
         return getBoolean("syncEnabled", false);
+    }
+
+    public void setSyncEnabled(boolean value) {
+        putBoolean("syncEnabled", value);
     }
 
     public int getSyncMode() {

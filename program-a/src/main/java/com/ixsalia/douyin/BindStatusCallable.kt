@@ -12,6 +12,7 @@ object BindStatusCallable : Callable<LqkDataNullResponse<String>> {
      */
     override fun call(): LqkDataNullResponse<String> {
         val params = HttpRequestHelper.buildCommonParams()
-        return HttpRequestHelper.postMapForResponse(params, ServerUrls.setDy())
+        @Suppress("UNCHECKED_CAST")
+        return HttpRequestHelper.parseJsonData(params, ServerUrls.dySetting()) as LqkDataNullResponse<String>
     }
 }

@@ -2,6 +2,8 @@ package com.ixsalia.douyin
 
 import android.annotation.SuppressLint
 import com.ixsalia.dualscreenadvert.base.BasePresenter
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
+import com.ixsalia.util.network.entity.LqkDataNullResponse
 import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 
@@ -17,8 +19,8 @@ open class DouYinShopBindPresenter(view: DouYinShopBindView) :
         view?.showLoadingView()
         // The stream stops at ActivityEvent.DESTROY, so neither consumer runs after the activity
         // is destroyed.
-        Observable.fromCallable(BindStatusCallable).compose(view?.bindUntilEvent(ActivityEvent.DESTROY)).let {
-            applySchedulers(it)
+        Observable.fromCallable(BindStatusCallable).compose(view?.bindUntilEvent<LqkDataNullResponse<String>>(ActivityEvent.DESTROY)).let {
+            it.applySchedulers()
                 .subscribe(
                     BindStatusSuccessConsumer(this@DouYinShopBindPresenter),
                     BindStatusErrorConsumer(this@DouYinShopBindPresenter)

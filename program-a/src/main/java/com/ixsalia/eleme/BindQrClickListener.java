@@ -2,7 +2,7 @@ package com.ixsalia.eleme;
 
 import android.view.View;
 
-import com.ixsalia.pos.PromptDialogUtil;
+import com.ixsalia.pos.TakeawayDialogHelper;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**
@@ -22,7 +22,7 @@ final class BindQrClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        PromptDialogUtil.showPromptDialog(activity, activity.presenter.bindingUrl,
+        TakeawayDialogHelper.showPromptDialog(activity, activity.presenter.bindingUrl,
                 activity.getString(R.string.scan_code_to_bind));
     }
 }

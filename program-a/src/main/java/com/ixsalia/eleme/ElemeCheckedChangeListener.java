@@ -2,7 +2,7 @@ package com.ixsalia.eleme;
 
 import android.widget.CompoundButton;
 
-import com.ixsalia.db.DbPreferences;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**
@@ -22,6 +22,6 @@ final class ElemeCheckedChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
-        DbPreferences.getInstance().setElemeCheckedPreference(isChecked);
+        PosSettings.getInstance().setElemeCheckedPreference(isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.ixsalia.eleme;
 /**
  * Updates the settings when an item's switch is toggled
  */
-final class ElemeItemToggleListener implements UploadRequest.ItemCheckListener {
+final class ElemeItemToggleListener implements ElemeAdapter.OnItemCheckListener {
     private final ElemeActivity activity;
 
     ElemeItemToggleListener(ElemeActivity activity) {
@@ -16,7 +16,7 @@ final class ElemeItemToggleListener implements UploadRequest.ItemCheckListener {
         // arrElemeInfo; position must be in range.
         activity.cachearrElemeInfo = activity.arrElemeInfo;
         activity.cachearrElemeInfo.get(position).checked = isChecked;
-        activity.presenter.updateSettings(ElemeInfoUtil.toCommaSeparated(activity.cachearrElemeInfo).split(","), false);
+        activity.presenter.savePushState(ElemeInfoUtil.toCommaSeparated(activity.cachearrElemeInfo).split(","), false);
         activity.settingAdapter.notifyDataSetChanged();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.meituan.TakeawayPayHelper;
 import com.ixsalia.util.toast.StringUtils;
 import com.ixsalia.util.toast.ToastUtils;
 
@@ -122,7 +123,7 @@ public class ElemePresenter {
 
         @Override
         protected HashMap<String, Object> doInBackground(Void... params) {
-            HashMap<String, Object> map = DeviceInfo.getElemeShopInfo(context);
+            HashMap<String, Object> map = TakeawayPayHelper.queryPayInfo(context);
             return map;
         }
     }
@@ -243,7 +244,7 @@ public class ElemePresenter {
     public void savePushState(String[] pushIds, boolean isBind){
         // PushStateTask splits the joined ids on commas and reads the flag back with
         // Boolean.valueOf.
-        new PushStateTask().execute(AppLogger.join(pushIds),String.valueOf(isBind));
+        new PushStateTask().execute(StringUtils.INSTANCE.joinWithComma(pushIds),String.valueOf(isBind));
     }
     class PushStateTask extends AsyncTask<String,String,Boolean>{
         String shopIds;

@@ -3,7 +3,7 @@ package com.ixsalia.eleme;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.pos.BackgroundThread;
+import com.ixsalia.pos.InitThread;
 
 /**
  * Hides the web view and reloads once a message arrives
@@ -23,7 +23,7 @@ final class ElemeResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         activity.hideWebView();
-        new BackgroundThread(activity).start();
+        new InitThread(activity).start();
         activity.presenter.init();
     }
 }

@@ -11,7 +11,7 @@ class ElemeItemCheckListener implements DbInfoEntityHolder.OnItemCheckedListener
     public void onItemChecked(int position, boolean isChecked) {
         // Both fields now point to one list, so the checked flag also changes arrElemeInfo.
         activity.cachearrElemeInfo = activity.arrElemeInfo;
-        activity.cachearrElemeInfo.get(position).checked = isChecked;
+        activity.cachearrElemeInfo.get(position).selected = isChecked;
         activity.EbSettingAdapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapper for this module: its one data-bound layout is dialog_third_platform_pay_layout;
+ * Mapper for this module: its data-bound layouts are dialog_third_platform_pay_layout and
+ * activity_socket_setting;
  * collectDependencies names the adapters library's mapper.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -36,6 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for dialog_third_platform_pay_layout is invalid. Received: " + tag);
     }
+    if (layoutId == com.ixsalia.infrastructure.R.layout.activity_socket_setting) {
+      final Object tag = view.getTag();
+      if ("layout/activity_socket_setting_0".equals(tag)) {
+        return new com.ixsalia.infrastructure.databinding.ActivitySocketSettingBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for activity_socket_setting is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -46,6 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/activity_socket_setting_0".equals(tag)) {
+      return com.ixsalia.infrastructure.R.layout.activity_socket_setting;
+    }
     return "layout/dialog_third_platform_pay_layout_0".equals(tag)
         ? com.ixsalia.infrastructure.R.layout.dialog_third_platform_pay_layout : 0;
   }

@@ -11,7 +11,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.util.DateUtil
 import com.ixsalia.eleme.R
-import com.ixsalia.eleme.TakeawayHelper
+import com.ixsalia.meituan.TakeawayPayHelper
 import com.ixsalia.eleme.databinding.ActivityJdBinding
 import com.ixsalia.log.TrackLogger
 import com.ixsalia.pos.TakeawayDialogHelper
@@ -82,7 +82,7 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
     @JvmField
     var bindingUrl: String? = null
-    private lateinit var bind: ActivityJdBinding
+    lateinit var bind: ActivityJdBinding
 
     var thirdPlatformPayDialogFragment: ThirdPlatformPayDialogFragment? = null
     var jdPayInfoDialog: PayInfoDialog? = null
@@ -230,10 +230,10 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
             // show method throws.
             if (show_unboundview) { //未授权
                 showUnBingView(jdJson, serverTime)
-                RootApplication.getIxsaliaPreferenceManager().jdBindState = false
+                RootApplication.getIxsaliaPreferenceManager().isJdBindState = false
             } else { //已授权
                 showBingView(jdJson, serverTime)
-                RootApplication.getIxsaliaPreferenceManager().jdBindState = true
+                RootApplication.getIxsaliaPreferenceManager().isJdBindState = true
             }
         } catch (ignored: Exception) {
         }
@@ -407,7 +407,7 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
      */
     suspend fun loadJdInfo(): HashMap<String, Any?>? = withContext(Dispatchers.IO) {
         try {
-            return@withContext TakeawayHelper.loadJdInfo(RootApplication.getApplication())
+            return@withContext TakeawayPayHelper.queryPayInfo(RootApplication.getApplication())
         } catch (e: Exception) {
             e.printStackTrace()
             TrackLogger.reportException(e)
@@ -449,7 +449,7 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
     }
 
     fun showJdPayDialog(){
-        thirdPlatformPayDialogFragment = ThirdPlatformPayDialogFragment.newInstance(3,this)
+        thirdPlatformPayDialogFragment = ThirdPlatformPayDialogFragment.show(3,this)
     }
 
     fun showPayTip(message: String?) {

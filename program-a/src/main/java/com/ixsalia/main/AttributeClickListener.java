@@ -3,6 +3,7 @@ package com.ixsalia.main;
 import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
+import com.ixsalia.util.StringUtils;
 
 /**
  * Opens the attribute choice for the line being edited; the choice comes back through
@@ -19,7 +20,9 @@ class AttributeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         if (dialog.clonedProduct != null) {
-            dialog.selectMandatoryAttributeDialogLazy.get().showForProduct(v, dialog.clonedProduct, false);
+            String groupIds = dialog.clonedProduct.getAttributeGroupID();
+            dialog.selectMandatoryAttributeDialogLazy.get().show(dialog.clonedProduct, false,
+                    StringUtils.isNull(groupIds) ? "" : groupIds, dialog.attributeList);
         }
     }
 }

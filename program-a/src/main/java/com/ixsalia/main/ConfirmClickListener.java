@@ -107,7 +107,7 @@ class ConfirmClickListener implements View.OnClickListener {
                             && posActivity.posSettingEntity.isStockCheckEnabled()
                             && !isDPSIntegers) {
                         // 验证商品是否缺货
-                        boolean isCheckCustomDialog = posActivity.mPresenter.checkStockShortage(selectedList);
+                        boolean isCheckCustomDialog = posActivity.mPresenter.checkActivityProducts(selectedList);
                         if (isCheckCustomDialog) return;
                     }
 

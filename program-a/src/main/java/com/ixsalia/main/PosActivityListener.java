@@ -48,7 +48,7 @@ class PosActivityListener implements SelectedProductAdapter.SelectedProductCallb
 
     @Override
     public void onEditProduct(PosActivityProductEntity entity) {
-        posActivity.selectedAdapter.editProduct(entity, posActivity.getStockMode(), posActivity.getStockOrderNo(), true, posActivity.getHasStockPricePermission());
+        posActivity.selectedAdapter.showPriceEditDialog(entity, posActivity.getStockMode(), posActivity.getStockOrderNo(), true, posActivity.getHasStockPricePermission());
     }
 
     @Override

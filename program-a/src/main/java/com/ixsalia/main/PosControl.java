@@ -223,6 +223,7 @@ public class PosControl {
         posSettingEntity.setNegativeStockOn(com.ixsalia.db.PosSettings.getInstance().isNegativeStockOn());// 是否开启负库存
         posSettingEntity.setStockOn(RootApplication.getIxsaliaPreferenceManager().isStockOn());// 是否开启库存
         posSettingEntity.setOnlinePaymentMustBeBound(com.ixsalia.db.PosSettings.getInstance().isOnlinePaymentMustBeBound());//强制绑定设置
+        posSettingEntity.setStockCheckMode(PosSettings.getInstance().getNegativeStockMode());
         posSettingEntity.setAllowOwnDiet(PosSettings.getInstance().isAllowOwnDiet());
         posSettingEntity.setOpenRetailQueryProduct(PosSettings.getInstance().isOpenRetailQueryProduct());
         posSettingEntity.setBPendingOrderPrint(PosSettings.getInstance().isPendingOrderPrint());

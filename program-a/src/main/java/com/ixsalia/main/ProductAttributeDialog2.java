@@ -212,17 +212,19 @@ public abstract class ProductAttributeDialog2 extends BaseLayoutDialog {
 
 		@Override
 		public ProductAttributeRuleEntity getItem(int position) {
+			// Compact: the attributes, then the extra rows. Otherwise row 0 clears and the attributes
+			// follow.
 			if (compactMode) {
-				if (position >= 0) {
+				if (position >= attributeList.size()) {
 					return null;
 				} else {
-					return (ProductAttributeRuleEntity) new ArrayList<>().get(position);
+					return attributeList.get(position);
 				}
 			} else {
-				if (position == 0 || position - 1 >= 0) {
+				if (position == 0 || position - 1 >= attributeList.size()) {
 					return null;
 				} else {
-					return (ProductAttributeRuleEntity) new ArrayList<>().get(position - 1);
+					return attributeList.get(position - 1);
 				}
 			}
 		}
@@ -251,10 +253,10 @@ public abstract class ProductAttributeDialog2 extends BaseLayoutDialog {
 				bindViewHolder(holder, attr);
 
 			} else if (compactMode) {
-				convertView = null;
+				convertView = addHeightView;
 			} else {
 				if (position == 0) {
-					convertView = null;
+					convertView = clearView;
 				} else {
 					convertView = addHeightView;
 				}

@@ -176,6 +176,7 @@ public class SelectedProductAdapter extends BaseAdapter {
      * once.
      */
     private boolean isNewPromotion = false;
+    private boolean onlinePromotion = false;
     private boolean discountChanged = false;
     private int orderType = 0;
     boolean useBatchPrice = false;
@@ -1230,6 +1231,50 @@ public class SelectedProductAdapter extends BaseAdapter {
 
     public void setSaleOrder(boolean saleOrder) {
         this.isSaleOrder = saleOrder;
+    }
+
+    /**
+     * Whether settling needs a positive total quantity sold: only a sale order does, since a
+     * return's quantities are negative.
+     */
+    public boolean isCheckSalesVolume() {
+        return isSaleOrder;
+    }
+
+    /**
+     * Whether the cart's promotions come from the online ones; read when the local ones are
+     * switched off.
+     */
+    public void setOnlinePromotion(boolean enabled) {
+        onlinePromotion = enabled;
+    }
+
+    /**
+     * Local promotions switched off: those applied to the cart and their gift rows are dropped and
+     * the totals worked out again; with online promotions on, the cart then asks for those through
+     * the callback.
+     */
+    public void setLocalPromotion(boolean enabled) {
+        if (!enabled) {
+            resetPromotionsAndRefresh(false);
+            if (onlinePromotion) {
+                mCallback.onPromotionsRecalculated();
+            }
+        }
+    }
+
+    /**
+     * A line whose attributes were chosen again: its amount is worked out anew and the list and
+     * totals redrawn. A product that is not in the list yet is added.
+     */
+    public void updateProduct(PosActivityProductEntity product) {
+        if (!productData.contains(product)) {
+            addProductToSelectedList(product, false);
+            return;
+        }
+        product.calculationValueAmount();
+        refreshListAfterChange(false, product);
+        recalculateTotals(true, true);
     }
 
     /**
@@ -3179,6 +3224,13 @@ public class SelectedProductAdapter extends BaseAdapter {
         void onProductRemoved(long productId);
 
         void onPromotionsRecalculated();
+
+        /**
+         * The line editor opened (true) or closed (false). The main screen keeps no state for it,
+         * so by default nothing happens.
+         */
+        default void setBusy(boolean busy) {
+        }
     }
 
     /**

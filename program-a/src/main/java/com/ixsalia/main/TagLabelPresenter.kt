@@ -18,7 +18,7 @@ import com.ixsalia.db.util.ProductUnitUtil
 import com.ixsalia.print.barcode.BarcodeStringBuilder
 import com.ixsalia.print.model.PrintContent
 import com.ixsalia.print.selflabel.TagTemplateListActivity
-import com.ixsalia.print.selflabel.repository.impl.TagTemplateListRepository
+import com.ixsalia.print.selflabel.persistence.TagTemplateRepositoryImpl
 import com.ixsalia.print.usage.receipttag.model.ReceiptTagRepository
 import com.ixsalia.product.models.ProductSpareFieldModel
 import com.ixsalia.product.models.RetailProductBusinessModel
@@ -360,7 +360,7 @@ class TagLabelPresenter(
         // with the weight barcode, so the printed amount matches the barcode.
         if (TempEntity?.haveItem("productWeigh") == true || TempEntity?.haveItem("productWeighBarcode") == true) {
             //称重条码
-            val objects = BarcodeStringBuilder.buildWeightBarcode(productEntity, fPrice, productEntity.price * salesVolume)
+            val objects = BarcodeStringBuilder.formatProductLabels(productEntity, fPrice, productEntity.price * salesVolume)
             val weightingBarcode = objects[0]
             fPriceString = ToastUtil.formatMoney(null, objects[1], true, false)
             templateMap["productWeighBarcode"] = weightingBarcode
@@ -608,8 +608,8 @@ class TagLabelPresenter(
 
     fun getContext() = mContext
 
-    internal val tagTemplateListRepository: TagTemplateListRepository by lazy {
-        TagTemplateListRepository(getContext())
+    internal val tagTemplateListRepository: TagTemplateRepositoryImpl by lazy {
+        TagTemplateRepositoryImpl(getContext())
     }
 
     private var productIDs = longArrayOf()

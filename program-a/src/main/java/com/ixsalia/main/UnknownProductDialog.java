@@ -45,7 +45,7 @@ public class UnknownProductDialog extends BasePopup {
     public UnknownProductDialog(Activity context) {
         super(context);
 
-        ToastUtil.bindActivity(context);
+        ToastUtil.register(context);
 
         mActivity = context;
         root = LayoutInflater.from(context).inflate(R.layout.pos_unknown_product_dialog_layout, null);

@@ -53,6 +53,13 @@ public class MeituanBindingPresenter {
 	public void init() {
         new BindingStatusTask().execute();
 	}
+
+	/**
+	 * Loads the binding state and the shops again after a failed load.
+	 */
+	public void retry() {
+		init();
+	}
 	/**
 	 * 检查未接美团电话订单
 	 */
@@ -444,7 +451,7 @@ public class MeituanBindingPresenter {
 
 		@Override
 		protected HashMap<String, Object> doInBackground(Void... arg0) {
-			return MemberRankDao.fetchBindingInfo(context);
+			return TakeawayPayHelper.queryPayInfo(context);
 		}
 
 	}

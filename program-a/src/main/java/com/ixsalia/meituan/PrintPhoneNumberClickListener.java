@@ -17,7 +17,7 @@ class PrintPhoneNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TrackViewHelper.trackViewOnClick(view);
-        String xmlPhoneNumber = RootApplication.getIxsaliaPreferenceManager().getPhoneNumbers();
+        String xmlPhoneNumber = RootApplication.getIxsaliaPreferenceManager().getMeituanPhoneOrderErrorOrders();
         // A stored "[]" counts as no numbers, the same as null or empty, and shows a toast instead
         // of printing.
         if ("[]".equals(xmlPhoneNumber) || TextUtils.isEmpty(xmlPhoneNumber)){

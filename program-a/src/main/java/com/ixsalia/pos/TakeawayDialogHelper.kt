@@ -44,7 +44,8 @@ object TakeawayDialogHelper {
         b.setTitle(activity.getString(R.string.pos_dialog_title_prompt))
         b.setMessage(activity.getString(R.string.takeaway_not_main_push_device_prompt))
         b.setNegativeButton(activity.getString(R.string.pos_dialog_confirm_no))
-        b.setNeutralButton(activity.getString(R.string.takeaway_set_as_main_device))
+        // The listener sets the main device in onConfirm, so this text goes on the confirm button.
+        b.setPositiveButton(activity.getString(R.string.takeaway_set_as_main_device))
         b.show()
     }
 

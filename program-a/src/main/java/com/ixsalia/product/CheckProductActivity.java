@@ -156,7 +156,7 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
 
         setOnClickListener(tv_product_check_one, tv_product_check_check_multi, tv_product_check_check_same_price);
 
-        ToastUtil.hideSoftInput(this);
+        ToastUtil.hideSoftKeyboard(this);
     }
 
     /**

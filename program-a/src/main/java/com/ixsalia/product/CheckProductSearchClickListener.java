@@ -33,13 +33,13 @@ class CheckProductSearchClickListener implements View.OnClickListener {
         activity.filterTxt = "%" + activity.sText + "%";
         if (activity.mCheckType == 0) {//商品
             activity.clearView();//选择新的查询条件 列表要重新加载
-            activity.mPresenter.searchProducts(activity.filterTxt, 0, false);
+            activity.mPresenter.onProgress(activity.filterTxt, 0, false);
         } else if (activity.mCheckType == 1) {//已盘点
             // Type 1 keeps the current list instead of clearing it first.
-            activity.mPresenter.searchProducts(activity.filterTxt, 0, false);
+            activity.mPresenter.onProgress(activity.filterTxt, 0, false);
         } else if (activity.mCheckType == 2) {//未盘点
             activity.clearView();//选择新的查询条件 列表要重新加载
-            activity.mPresenter.searchProducts(activity.filterTxt, 0, true);
+            activity.mPresenter.onProgress(activity.filterTxt, 0, true);
         }
         activity.et_query.setText("");
         activity.iv_product_check_search.setClickable(true);

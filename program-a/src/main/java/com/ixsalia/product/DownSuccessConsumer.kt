@@ -14,7 +14,7 @@ internal class DownSuccessConsumer(
     override fun accept(result: ProductTemplateImport.CopyResult) {
         // Only a success or failure message is shown, and any failure uses the generic diagnose
         // error string.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             presenter.view.showMessage(presenter.string(R.string.pos_product_down_success))
         } else {
             presenter.view.showMessage(presenter.string(R.string.diagnose_state_error))

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the failure, then shows the generic error state message in the result text.
  */
-private class ImportErrorConsumer<T>(private val presenter: UdiskImportPresenter) : Consumer<Throwable> {
+internal class ImportErrorConsumer<T>(private val presenter: UdiskImportPresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         t.printStackTrace()
         presenter.view.showMessage(presenter.string(R.string.diagnose_state_error))

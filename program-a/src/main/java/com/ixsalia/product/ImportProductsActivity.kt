@@ -97,10 +97,12 @@ class ImportProductsActivity : ActivityRoot() {
             ss: Array<String>,
             function: (Int) -> Unit,
         ): SelectDialog<String> {
-            // Cancelling the picker sends the presenter back to the empty view.
-            return SelectDialog<String>(this@ImportProductsActivity, ss, function).apply {
+            // Cancelling the picker stops the presenter's running work.
+            return SelectDialog<String>(this@ImportProductsActivity, ss, object : SelectDialog.ChoiceListener {
+                override fun onItemSelected(position: Int) = function(position)
+            }).apply {
                 setOnCancelListener {
-                    presenter.showEmptyView()
+                    presenter.stop()
                 }
                 setWidth(500)
                 setSelect(-1)
@@ -108,13 +110,18 @@ class ImportProductsActivity : ActivityRoot() {
         }
 
         private fun downloadTemplate() {
-            presenter.hideLoading()
+            presenter.downloadTemplate()
 
+        }
+
+        /** Cancelling the import dialog stops the import. */
+        fun cancelImport() {
+            presenter.stop()
         }
 
         private fun checkPermissionAndImport() {
             requestPermission(1, {
-                presenter.dismissDialog()
+                presenter.importTemplate()
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
@@ -161,7 +168,7 @@ class ImportProductsActivity : ActivityRoot() {
                 // time.
                 waitingDialog?.dismiss();
                 waitingDialog = CancelableWaitingDialog(this@ImportProductsActivity) {
-                    presenter.showEmptyView()
+                    presenter.stop()
                 }.apply {
                     show()
                 }
@@ -222,7 +229,7 @@ class ImportProductsActivity : ActivityRoot() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.refreshList()
+        presenter.detach()
     }
 
     override fun onPause() {

@@ -4,19 +4,19 @@ package com.ixsalia.product
  * Presenter side of the product import screen, paired with ImportProductsView.
  */
 interface ImportProductsPresenter {
-    fun hideLoading()
+    fun downloadTemplate()
 
     fun showMessage(message: String)
 
-    fun dismissDialog()
+    fun importTemplate()
 
-    fun showEmptyView()
+    fun stop()
 
     fun showToast(message: String)
 
     fun create()
 
-    fun refreshList()
+    fun detach()
 
     fun searchUdisks()
 }

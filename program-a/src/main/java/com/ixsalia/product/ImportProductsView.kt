@@ -3,9 +3,9 @@ package com.ixsalia.product
 interface ImportProductsView {
     fun setLoading(flag: Boolean)
 
-    fun hideProgress()
+    fun showNoMatchFile()
 
-    fun hideWaitingDialog()
+    fun showSearchingUdisk()
 
     fun showErrorMessage(message: CharSequence)
 
@@ -20,5 +20,5 @@ interface ImportProductsView {
 
     fun updateWaitingDialogProgress(message: String)
 
-    fun finishImport()
+    fun showInsertUdisk()
 }

@@ -9,7 +9,7 @@ internal class ImportResultConsumer2<T>(private val presenter: UdiskImportPresen
     override fun accept(data: ProductImportUseCase.ImportResponse) {
         // A successful import shows nothing here. On failure, error code 0 shows the
         // specifications message and any other code shows the common failure message.
-        if (!data.isSuccess) {
+        if (!data.success) {
             presenter.view.showMessage(
 
                     presenter.string(

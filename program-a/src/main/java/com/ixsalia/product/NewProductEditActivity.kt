@@ -553,7 +553,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         bind.etBatchTotalAmount.addTextChangedListener(TotalAmountWatcher(this))
         bind.llBatchSupplier.setOnClickListener(SupplierClickListener(this))
         bind.llProductUnit.setOnClickListener(UnitSelectClickListener(this))
-        lrProductImageDialog.setCallBack(ProductImageCallback(this))
+        lrProductImageDialog.setOnBitmapSelectedListener(ProductImageCallback(this))
     }
 
     fun setMoreViewVisibility(visibility: Int) {

@@ -458,7 +458,7 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
     @Override
     public void onDeleteProductSuccess(String productID, String productName) {
         //删除ai识别的id号
-        if (ToastUtil.isAiRecognitionEnabled()) {
+        if (ToastUtil.isCanUseAI()) {
             deleteAiRegisteredProductID(StringUtils.parseLong(productID), productName);
         }
         Intent intent = new Intent();
@@ -504,7 +504,7 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
         }
     }
 
-    private void updateProductImage(long productId) {
+    void updateProductImage(long productId) {
         // The caller has already checked that currentFragment is a ProductBaseView. The URL is set
         // only when upload is on and an image was picked.
         if (((ProductBaseView) currentFragment).isOpenUploadProduct() && selectBitmap != null) {
@@ -582,7 +582,7 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
     }
 
     private void updateProductImageAndIdentityProduct(ProductEntity updatedProduct) {
-        if (ToastUtil.isAiRecognitionEnabled()) {
+        if (ToastUtil.isCanUseAI()) {
             //上传菜品信息
             if (productBitmap != null) {
                 identifyProductAndUploadProductInfo(productBitmap, updatedProduct, nowProductWeight);

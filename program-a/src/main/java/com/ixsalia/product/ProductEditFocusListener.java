@@ -12,10 +12,10 @@ class ProductEditFocusListener implements ProductEditActivity.TipCallback {
 
     @Override
     public void confirm() {
-        // Attributes are applied under the parsed product ID before the save, so the presenter
-        // gets the entity with them already set.
-        productEditActivity.updateAttributes(StringUtils.parseLong(productEditActivity.sProductAttributes.getsProductID()));
-        productEditActivity.mPresenter.saveProduct(productEditActivity.sProductAttributes);
+        // The image URL is set under the parsed product ID before the update, so the presenter
+        // gets the entity with it already set.
+        productEditActivity.updateProductImage(StringUtils.parseLong(productEditActivity.sProductAttributes.getsProductID()));
+        productEditActivity.mPresenter.createProduct(productEditActivity.sProductAttributes);
     }
 
     @Override

@@ -12,10 +12,10 @@ class ProductEditSaveListener implements ProductEditActivity.TipCallback {
 
     @Override
     public void confirm() {
-        // The product's attributes are updated before the save is handed to the presenter, so it
-        // saves the entity with them applied.
-        productEditActivity.updateAttributes(StringUtils.parseLong(productEditActivity.sProductAttributes.getsProductID()));
-        productEditActivity.mPresenter.saveProduct(productEditActivity.sProductAttributes);
+        // The product's image URL is set before the update is handed to the presenter, so it
+        // saves the entity with it applied.
+        productEditActivity.updateProductImage(StringUtils.parseLong(productEditActivity.sProductAttributes.getsProductID()));
+        productEditActivity.mPresenter.createProduct(productEditActivity.sProductAttributes);
     }
 
     @Override

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 import kotlin.jvm.internal.Ref
 
-private class ProgressConsumer<T>(private val startConsumer: ImportStartConsumer, private val lastFrame: Ref.ObjectRef<ProductImportUseCase.ProgressFrame>) : Consumer<ProductImportUseCase.ProgressFrame> {
+internal class ProgressConsumer<T>(private val startConsumer: ImportStartConsumer<T>, private val lastFrame: Ref.ObjectRef<ProductImportUseCase.ProgressFrame>) : Consumer<ProductImportUseCase.ProgressFrame> {
     /**
      * Keeps the latest frame in the shared Ref, then shows progress as current/total, for example
      * 3/10.

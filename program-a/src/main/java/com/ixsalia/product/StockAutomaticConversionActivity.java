@@ -191,7 +191,7 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
         selection_group_two.setVisibility(View.GONE);
         btn_clean.setOnClickListener(btnCleanOnClick);
         btn_clean.setVisibility(View.GONE);
-        ToastUtil.setupActivity(this);
+        ToastUtil.register(this);
 
         //没有网络，点击刷新
         ll_refresh = findViewById(R.id.ll_refresh);

@@ -2,7 +2,6 @@ package com.ixsalia.product;
 
 import android.view.View;
 
-import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.BaseLayoutDialog;
 
@@ -23,6 +22,6 @@ class TypeDialogOpenListener implements View.OnClickListener {
         // The title takes focus first. Then the current selectedIndex is preselected so the dialog
         // opens on the existing choice.
         dialog.typeDialog.setSelect(dialog.selectedIndex);
-        dialog.typeDialog.show(R.layout.pos_spinner_item_multi_line);
+        dialog.typeDialog.show();
     }
 }

@@ -37,15 +37,18 @@ class UdiskImportPresenter(
      * Once detach or stop disposes it, every later subscription is disposed at once, so this
      * presenter cannot be reused.
      */
-    private val disposable: CompositeDisposable = CompositeDisposable()
+    internal val disposable: CompositeDisposable = CompositeDisposable()
     private val downloadInteractor = ProductTemplateImport()
     private val importInteractor = ProductImportUseCase()
 
     /**
      * Read from the application on each use rather than held.
      */
-    private val context
-        get() = RootApplication.getApplication()
+    internal fun context(): RootApplication = RootApplication.getApplication()
+
+    internal fun setTemplateList(list: List<Map<String, Any>>) {
+        templateList = list
+    }
 
     override fun create() {
         searchUdisks()
@@ -56,18 +59,18 @@ class UdiskImportPresenter(
     }
 
     override fun searchUdisks() {
-        // Any waiting dialog is hidden before a new search starts.
-        view.hideWaitingDialog()
+        // The searching state is shown before a new search starts.
+        view.showSearchingUdisk()
         disposable.add(innerSeachingUdisks()
                 .applySchedulers()
-                .subscribe(UsbDiskListConsumer(this), showImportError))
+                .subscribe(UsbDiskListConsumer<Any>(this), showImportError))
     }
 
     override fun showToast(udiskPath: String) {
         selectedUdiskPath = udiskPath
         disposable.add(listTemplateFiles(udiskPath)
                 .applySchedulers()
-                .subscribe(ImportResultConsumer(this), showImportError))
+                .subscribe(ImportResultConsumer<Any>(this), showImportError))
     }
 
     /**
@@ -85,9 +88,9 @@ class UdiskImportPresenter(
         if (path != null) {
             disposable.add(downloadInteractor.execute(ProductTemplateImport.RequestValues(path))
                     .applySingleSchedulers()
-                    .subscribe(DownSuccessConsumer(this), DownErrorConsumer(this)))
+                    .subscribe(DownSuccessConsumer(this), ImportErrorConsumer<Any>(this)))
         } else {
-            view.showMessage(getString(R.string.diagnose_state_error))
+            view.showMessage(string(R.string.diagnose_state_error))
         }
     }
 
@@ -100,8 +103,8 @@ class UdiskImportPresenter(
                 .subscribe(ImportResultConsumer2<Any>(this), showImportError))
         // Progress is a separate stream from the import run. Both are held in the same composite.
         disposable.add(importInteractor.observeProgress()
-                .applyFlowableSchedulers()
-                .subscribe(ImportStartConsumer(this)))
+                .applySingleSchedulers()
+                .subscribe(ImportStartConsumer<Any>(this)))
     }
 
     override fun stop() {
@@ -121,7 +124,7 @@ class UdiskImportPresenter(
      */
     private val showImportError: (Throwable) -> Unit = { error: Throwable ->
         error.printStackTrace()
-        view.showMessage(getString(R.string.import_fail_common))
+        view.showMessage(string(R.string.import_fail_common))
         view.setLoading(false)
         try {
             error.stackTrace
@@ -129,7 +132,11 @@ class UdiskImportPresenter(
         }
     }
 
-    private fun getString(@StringRes id: Int) = context.resources.getString(id)
+    internal fun string(@StringRes id: Int): String = context().resources.getString(id)
+
+    internal fun defaultErrorHandler(error: Throwable) = showImportError(error)
+
+    internal fun <T> scheduleFlowable(flowable: Flowable<T>): Flowable<T> = flowable.applyFlowableSchedulers()
 
     /**
      * Work runs on the io pool and results come back on the main thread, so consumers may touch

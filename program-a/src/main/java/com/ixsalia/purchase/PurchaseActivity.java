@@ -12,7 +12,7 @@ import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.resource.BaseWebView;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.ActivityRoot;
-import com.ixsalia.util.log.LoggerBridge;
+import com.ixsalia.util.log.AppLogger;
 import com.tencent.smtt.sdk.WebSettings;
 
 public class PurchaseActivity extends ActivityRoot {
@@ -52,7 +52,7 @@ public class PurchaseActivity extends ActivityRoot {
 
 	@JavascriptInterface
 	public void changeTitle(String sTitleCode) {
-		LoggerBridge.INSTANCE.info("sTitleCode", sTitleCode);
+		AppLogger.INSTANCE.info("sTitleCode", sTitleCode);
 		mHandler.sendEmptyMessage(Integer.valueOf(sTitleCode));
 	}
 

@@ -39,11 +39,11 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
             findViewById<RelativeLayout>(R.id.add_pay_type).setOnClickListener {
                 // Add a new payment method
                 // 添加新支付方式
-                payTypeCustomDialog!!.open(null, null, false)
+                payTypeCustomDialog!!.open(0L, null, false)
             }
             otherAdapter = OtherAdapter(
                 activity,
-                defaultPayTypeList,
+                getDefaultPayTypeList(),
                 { dataSize: Int ->
                     findViewById<RelativeLayout>(R.id.add_pay_type).visibility = if (isShowPayAdd(dataSize)) View.VISIBLE else View.GONE
                 },
@@ -51,62 +51,12 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
                     payTypeCustomDialog?.open(lPaytype, paytypeText, applyPayType)
                 })
             payTypeCustomDialog = PayTypeCustomDialog(this).apply {
-                setListener(object : PayTypeCustomDialog.ResponseListener {
-                    override fun submitSuccess(id: Long?, payTypeID: Long, sName: String?, applyPayType: Boolean) {
-                        // The scan stops at the first non-custom entry, so only custom entries
-                        // before it are checked for a match. payTypePos stays -1 only when the
-                        // list yields no item at all.
-                        var payTypePos = -1
-                        val it = otherAdapter!!.data.iterator()
-                        while (it.hasNext()) {
-                            payTypePos++
-                            val item = it.next()!!
-
-                            // This matches an entry that already carries the submitted payTypeID,
-                            // so only its name and selection are updated.
-                            if (item.isCustomPayType && item.lPaytype == payTypeID) { // Modify existing payment methods
-                                // 修改已有的支付方式
-                                item.name = sName
-                                item.selectedNow = applyPayType
-                                break
-                            } else if (item.isCustomPayType && item.lPaytype == id) {// Modification of custom payment methods
-                                // 自定义支付方式的修改
-                                item.name = sName
-                                item.lPaytype = payTypeID
-                                item.selectedNow = applyPayType
-                                break
-                            } else if (!item.isCustomPayType) {
-                                break
-                            }
-                        }
-                        // It is not added to the listview list
-                        // 未在listview列表中添加
-                        if (payTypePos == -1) {
-                            // The new custom entry goes to the top and is marked as not selected
-                            // in the database.
-                            otherAdapter!!.data.add(0, PayTypeEntity().also { entity: PayTypeEntity ->
-                                entity.isCustomPayType = true
-                                entity.lPaytype = payTypeID
-                                entity.name = sName
-                                entity.selectedNow = applyPayType
-                                entity.selectedOriginalDatabase = false
-                            })
-                            otherAdapter!!.notifyDataSetChanged()
-                            // Only InitDayCashActivity re-runs the add-button visibility rule
-                            // after an insert. The count passed here includes any fixed entries in
-                            // data.
-                            if (this@BasePaymentActivity is InitDayCashActivity) {
-                                otherAdapter!!.addPayTypeVisibility(otherAdapter!!.data.size)
-                            }
-                        } else
-                            otherAdapter!!.notifyDataSetChanged()
-                    }
-                })
+                setListener(PayTypeCustomDialogCallback(this@BasePaymentActivity))
             }
             // setOnClickListener replaces the listener set earlier, so the add button opens the
             // dialog with applyPayType true.
             findViewById<RelativeLayout>(R.id.add_pay_type)?.setOnClickListener {
-                payTypeCustomDialog!!.open(null, null, true)
+                payTypeCustomDialog!!.open(0L, null, true)
             }
 
             // Get custom payment method information
@@ -125,9 +75,9 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
         abstract fun isShowPayAdd(dataSize: Int): Boolean
 
         // 默认的支付方式集合
-        abstract val defaultPayTypeList: ArrayList<PayTypeEntity?>
+        abstract fun getDefaultPayTypeList(): ArrayList<PayTypeEntity>
 
-        abstract suspend fun getPayInfo(): ArrayList<PayTypeEntity?>
+        abstract suspend fun getPayInfo(): ArrayList<PayTypeEntity>
 
         // 是否有支付方式被修改
         internal fun isChanged(): Boolean {
@@ -144,16 +94,16 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
 
         internal class OtherAdapter(
             private val content: Context,
-            defaultPayTypeDefault: ArrayList<PayTypeEntity?>,
+            defaultPayTypeDefault: ArrayList<PayTypeEntity>,
             val addPayTypeVisibility: (dataSize: Int) -> Unit,
             val editPayTypeCustom: (lPaytype: Long, paytypeText: String, applyPayType: Boolean) -> Unit
         ) : BaseAdapter() {
             var hasData = false
-            private val defaultPayTypeList: ArrayList<PayTypeEntity?>
+            private val defaultPayTypeList: ArrayList<PayTypeEntity>
 
             // 固定的支付方式列表
-            val fixedPayTypeList = ArrayList<PayTypeEntity?>()
-            var data: ArrayList<PayTypeEntity?>
+            val fixedPayTypeList = ArrayList<PayTypeEntity>()
+            var data: ArrayList<PayTypeEntity>
 
             override fun getCount(): Int {
                 return data.size
@@ -194,7 +144,7 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
                     update.setOnClickListener {
                         val clickedHolder: Holder = it.tag as Holder
                         // 编辑自定义支付方式
-                        editPayTypeCustom.invoke(clickedHolder.payType!!.lPaytype, clickedHolder.payType!!.name, clickedHolder.payType!!.selectedNow)
+                        editPayTypeCustom.invoke(clickedHolder.payType!!.ID, clickedHolder.payType!!.name, clickedHolder.payType!!.selectedNow)
                     }
                     view.tag = holder
                 } else {
@@ -260,7 +210,7 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
             initCustomPay()
         }
 
-        internal suspend fun savePayInfo(selectedCustomPayTypeList: ArrayList<PayTypeEntity?>): Boolean {
+        internal suspend fun savePayInfo(selectedCustomPayTypeList: ArrayList<PayTypeEntity>): Boolean {
             return withContext(Dispatchers.IO) {
                 val model = PayTypeModel(RootApplication.getApplication())
                 // The model is closed after the batch write, and the result of saveAll decides
@@ -275,16 +225,20 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
          * 显示是否继续添加的提示
          */
         internal fun showTip(){
-            val dialog = ConfirmDialog(this, 3) { isConfirm ->
-                if (isConfirm) {
+            val dialog = ConfirmDialog(this, 3, object : ConfirmDialog.ConfirmDialogListener {
+                override fun onConfirm() {
                     // 表示用户更改了数据，但要保存，用户选择全选项
                     save() // 希望进行保存功能并设置铺助功能
                     if (isNeedContinueTip()) {
-                        return@ConfirmDialog
+                        return
                     }
+                    activity.finish()
                 }
-                activity.finish()
-            }
+
+                override fun onCancel() {
+                    activity.finish()
+                }
+            })
             // The dialog can only be left through its buttons, and each path either saves or
             // finishes.
             dialog.setCancelable(false)
@@ -298,7 +252,7 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
             // one entry changed.
             var isChange = false
             launch {
-                val selectedCustomPayTypeList = ArrayList<PayTypeEntity?>()
+                val selectedCustomPayTypeList = ArrayList<PayTypeEntity>()
                 for (entity in otherAdapter!!.data) {
                     if (entity!!.isChange) {
                         // 自定义支付方式的保存

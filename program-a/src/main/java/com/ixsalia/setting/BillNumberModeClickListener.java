@@ -24,7 +24,7 @@ class BillNumberModeClickListener implements View.OnClickListener {
         if(settingBillNumber.billNumberModeDialog == null){
             settingBillNumber.billNumberModeDialog = new ArrayChoiceDialog(settingBillNumber.getActivity(), R.array.pos_bill_number_setting_mode,
                     new BillNumberModeSelectListener(this));
-            settingBillNumber.billNumberModeDialog.bind((TextView) v.getTag(), PosSettings.getInstance().isBillNumberModeEnabled() ? 1 : 0);
+            settingBillNumber.billNumberModeDialog.bindTextView((TextView) v.getTag(), PosSettings.getInstance().isBillNumberModeEnabled() ? 1 : 0);
         }
         settingBillNumber.billNumberModeDialog.show();
     }

@@ -22,7 +22,7 @@ class PermissionGatedProductIntentV2 extends WindowLauncher {
             return super.shouldBlock(intent);
         }
 
-        ToastUtils.INSTANCE.show(com.ixsalia.db.R.string.pos_no_permission);
+        ToastUtils.INSTANCE.showStringRes(com.ixsalia.db.R.string.pos_no_permission);
         return true;
     }
 }

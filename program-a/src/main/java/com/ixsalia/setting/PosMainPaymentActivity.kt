@@ -8,7 +8,7 @@ import com.ixsalia.db.DbUtils
 import com.ixsalia.entity.PayTypeEntity
 import com.ixsalia.paytype.PayTypeHelper
 import com.ixsalia.sapphire.R
-import com.ixsalia.util.BindingUtil
+import com.ixsalia.main.PosControl
 
 /**
  * Main screen payment methods
@@ -60,7 +60,7 @@ class PosMainPaymentActivity : BasePaymentActivity() {
                 selectedNow = selectedOld
             })
             // The scan-code row is listed only when binding is not required.
-            if (!BindingUtil.isNeedBinding()) {
+            if (!PosControl.isNeedBinding()) {
                 add(PayTypeHelper.createSweepCodePayType().apply {
                     selectedOld = RootApplication.getIxsaliaPreferenceManager().isShowScanOnPosMain()
                     selectedNow = selectedOld

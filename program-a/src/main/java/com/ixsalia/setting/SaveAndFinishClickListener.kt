@@ -13,7 +13,7 @@ internal class SaveAndFinishClickListener(
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         // Saving is skipped when nothing changed; the screen finishes in both cases.
-        if (activity.isChanged) {
+        if (activity.isChanged()) {
             activity.save()
         }
         activity.finish()

@@ -134,7 +134,7 @@ public class SettingCashierFragment extends FragmentRoot {
             // Returns the list index and display name of the current default. The index may be
             // negative.
             final Pair<Integer, String> payTypePosition = PayTypeHelper.findPayTypePosition(defaultPayTypeId, payTypeList);
-            rowLayoutView.setValueText(payTypePosition.second);
+            rowLayoutView.setRightText(payTypePosition.second);
 
             rowLayoutView.setOnClickListener(v->{
                 TrackViewHelper.trackViewOnClick(v);
@@ -145,12 +145,12 @@ public class SettingCashierFragment extends FragmentRoot {
                             getActivity(),
                             payTypeList,
                             (dialog, which, payType) -> {
-                                rowLayoutView.setValueText(payType.name);
+                                rowLayoutView.setRightText(payType.name);
                                 // 账户ID为10013时保存支付方式ID，否则保存账户ID
                                 if(payType.accountID ==10013){
-                                    RootApplication.getIxsaliaPreferenceManager().setDefaultPayTypeId(payType.ID);
+                                    RootApplication.getIxsaliaPreferenceManager().setDefaultPayTypeId(String.valueOf(payType.ID));
                                 }else {
-                                    RootApplication.getIxsaliaPreferenceManager().setDefaultPayTypeId(payType.accountID);
+                                    RootApplication.getIxsaliaPreferenceManager().setDefaultPayTypeId(String.valueOf(payType.accountID));
                                 }
                             });
                     // A negative index, meaning no default was found, preselects the first entry.

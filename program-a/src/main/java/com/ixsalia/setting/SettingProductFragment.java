@@ -118,11 +118,11 @@ public class SettingProductFragment extends FragmentRoot {
      */
     private void updateTaxView() {
         if (productTaxPresenter != null) {
-            if (productTaxPresenter.getTaxValue() <= 0) {
+            if (productTaxPresenter.getTaxCount() <= 0) {
                 taxView.setCenterVisibility(View.GONE);
             } else {
                 taxView.setCenterVisibility(View.VISIBLE);
-                taxView.setCenterText(String.valueOf(productTaxPresenter.getTaxValue()) + getString(R.string.pos_product_tax_activity));
+                taxView.setCenterText(String.valueOf(productTaxPresenter.getTaxCount()) + getString(R.string.pos_product_tax_activity));
             }
         }
     }

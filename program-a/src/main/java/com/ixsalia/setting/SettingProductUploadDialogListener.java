@@ -23,7 +23,7 @@ class SettingProductUploadDialogListener implements ConfirmDialog.ConfirmDialogL
     public void onCancel() {
         PosSettings.getInstance().setNegativeStockEnabled(true);
         // Keeps the visible switch in step with the setting just written.
-        fragment.ll_negative_stock.setSwitchChecked(true);
+        fragment.ll_negative_stock.updateCheckedState(true);
     }
 
     @Override

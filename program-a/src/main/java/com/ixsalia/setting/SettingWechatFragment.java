@@ -142,7 +142,7 @@ public class SettingWechatFragment extends FragmentRoot{
 
         @Override
         protected Integer doInBackground(Void... params) {
-            WeshopInfoSettings settings = WeshopApi.getInstance(getActivity()).getWeshopSettings();
+            WeshopInfoSettings settings = WeshopApi.getInstance(getActivity()).getWeshopInfoSettings();
             // A null result maps to 2, which hides the status text.
             if (settings == null) {
                 return 2;

@@ -62,9 +62,7 @@ class HardwareSockerSettingActivity : ActivityRoot() {
     private fun initView() {
         val socketInfo: com.ixsalia.socket.entity.SocketInfoEntity = ToastUtil.getSocketInfo()
         var cbl = binding?.cblSocketSetting
-        cbl?.setCallback(socketInfo.isEnable) { isChecked ->
-            setViewVisibility(isChecked)
-        }
+        cbl?.setCallback(socketInfo.isEnable, RowVisibilityListener(this))
 
         setViewVisibility(socketInfo.isEnable)
         binding?.etCctvIp?.setEditText(socketInfo.ip)

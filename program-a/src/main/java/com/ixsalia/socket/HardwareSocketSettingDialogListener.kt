@@ -11,7 +11,7 @@ class HardwareSocketSettingDialogListener internal constructor(
     ConfirmDialog.ConfirmDialogListener {
     override fun onConfirm() {
         // Saves only when the activity's check passes; otherwise confirming does nothing.
-        if (!activity.isCheck) return
+        if (!activity.isCheck()) return
         activity.save()
     }
 

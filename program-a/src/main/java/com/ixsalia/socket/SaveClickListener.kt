@@ -8,7 +8,7 @@ import com.ixsalia.util.ToastUtil
 internal class SaveClickListener(private val activity: HardwareSockerSettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         TrackViewHelper.trackViewOnClick(v)
-        if (!activity.isCheck) return
+        if (!activity.isCheck()) return
         // Unchanged settings skip the save but still show the success message.
         if (activity.isChanged())
             activity.save()

@@ -33,7 +33,7 @@ class CompleteOrderClickListener implements View.OnClickListener {
                 owner.orderProcessing = true;
                 owner.context.sendBroadcast(new Intent("action_openbox"));
                 owner.orderDetailHandler.handleOrder(order);
-                owner.clickCallBack.onSettleOrder(orderNo, 0, "");
+                owner.clickCallBack.onOrderRejected(orderNo, 0, "");
                 // This local shadows the field and holds whatever entry is at position now.
                 TakeOrderEntity order = owner.list.get(position);
                 owner.handleOrderSettled(order);

@@ -29,6 +29,6 @@ class DeliveryDialogListener implements DeliveryFeeDialog.DeliveryListener {
     @Override
     public void onDeliveryConfirmed(String deliveryInfo) {
         // deliveryInfo is the JSON text holding delivery_type and info.
-        owner.clickCallBack.onOrderAction(id, type, "real-add-delivery-order", order, deliveryInfo, position);
+        owner.clickCallBack.onOrderAccepted(id, type, "real-add-delivery-order", order, deliveryInfo, position);
     }
 }

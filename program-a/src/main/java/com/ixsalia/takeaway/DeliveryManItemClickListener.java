@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.entity.TakeOrderEntity;
-import com.ixsalia.pos.order.CouponObserver;
-import com.ixsalia.pos.order.OrderDetailProcessor;
+import com.ixsalia.pos.order.OrderPrinter;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.PopupMenuHelper;
 import com.ixsalia.ui.dialog.ConfirmDialog;
@@ -41,7 +40,7 @@ class DeliveryManItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TrackViewHelper.trackViewOnClick(parent, view, position);
-        OrderDetailProcessor processDelegate = new CouponObserver(adapter.context);
+        OrderPrinter processDelegate = new OrderPrinter(adapter.context);
         String shopID = new IxsaliaPreferenceManager(adapter.context).getShopId();
         // Permission is looked up for the tapped delivery man's ID within the current shop.
         boolean deliveryStatus = processDelegate.getUserPermission(String.valueOf(adapter.deliveryMen.get(position).getID()), shopID, false).hasDeliveryPermission();

@@ -24,7 +24,7 @@ class RefuseReasonItemClickListener implements AdapterView.OnItemClickListener {
         TrackViewHelper.trackViewOnClick(parent, view, position);
         // position indexes owner.refuseReasons, the same array the menu was filled from. The
         // action name is "refuse".
-        refuseListener.owner.clickCallBack.onOrderAction(refuseListener.id, refuseListener.refuseType, "refuse", refuseListener.order,
+        refuseListener.owner.clickCallBack.onOrderAccepted(refuseListener.id, refuseListener.refuseType, "refuse", refuseListener.order,
                 refuseListener.owner.refuseReasons[position], position);
         popupMenu.dismiss();
     }

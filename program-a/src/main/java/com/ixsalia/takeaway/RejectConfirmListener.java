@@ -32,7 +32,7 @@ class RejectConfirmListener implements ConfirmDialog.ConfirmDialogListener {
             // match list.
             TakeOrderEntity order = rejectListener.owner.list.get(position);
             rejectListener.owner.list.remove(position);
-            rejectListener.owner.clickCallBack.onRejectOrder(orderNo);
+            rejectListener.owner.clickCallBack.onTakeawayError(orderNo);
             rejectListener.owner.handleOrderSettled(order);
             rejectListener.owner.notifyDataSetChanged();
         }

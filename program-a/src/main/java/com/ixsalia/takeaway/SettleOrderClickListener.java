@@ -36,7 +36,7 @@ class SettleOrderClickListener implements View.OnClickListener {
                 owner.context.sendBroadcast(new Intent("action_openbox"));
                 ArrayList<String> verB = new ArrayList<>();
                 verB.add(orderNo);
-                owner.clickCallBack.onSettleOrder(orderNo, 0, "");
+                owner.clickCallBack.onOrderRejected(orderNo, 0, "");
                 // The entry is read before remove(), because removal shifts later rows down.
                 TakeOrderEntity order = owner.list.get(position);
                 owner.list.remove(position);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.entity.TakeOrderEntity;
+import com.ixsalia.pos.industry.weiorder.ShopSyncThread;
 import com.ixsalia.util.encrypt.CryptoUtil;
 
 import java.util.ArrayList;
@@ -61,6 +62,16 @@ public class TakeOrderProcessor {
             editor.putString(KEY_SETTINGS, new JSONObject(settings).toString());
         }
         editor.apply();
+    }
+
+    /**
+     * Sends the authorised account's session and shops to the order service again, so the pushed
+     * orders follow the current account.
+     */
+    public static void refresh(Context context) {
+        if (getSettings(context) != null) {
+            new ShopSyncThread(context).start();
+        }
     }
 
     /**

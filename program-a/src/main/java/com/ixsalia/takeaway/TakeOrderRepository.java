@@ -1,15 +1,19 @@
 package com.ixsalia.takeaway;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.callback.OnlineOrderCallback;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.pos.config2.ServerUrls;
+import com.ixsalia.util.log.AppLogger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -158,6 +162,78 @@ public class TakeOrderRepository {
                 callback.onSuccess();
             }
         }).execute(ServerUrls.INSTANCE.orderPathPrefix() + "getOrderById");
+    }
+
+    /**
+     * Asks the order service for the given orders of one platform ({"orders":{key:[order…]}} comes
+     * back through callback).
+     */
+    public void fetchOrders(String type, JSONArray orderIds, OnlineOrderCallback callback) {
+        HashMap<String, String> params = baseParams(type);
+        JSONObject ids = new JSONObject();
+        try {
+            ids.put(type, orderIds);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        params.put("order_ids", ids.toString());
+        new OrderFetchTask(params, callback).execute(ServerUrls.INSTANCE.orderPathPrefix() + "getOrderById");
+    }
+
+    /**
+     * One page (1-based) of the phone orders kept on this device, newest first; with a delivery man
+     * id only his orders.
+     */
+    public ArrayList<TakeOrderEntity> loadOrders(String deliveryManID, int pageSize, int page) {
+        ArrayList<TakeOrderEntity> orders = new ArrayList<>();
+        for (TakeOrderEntity order : new TakeOrderStore(context).loadAll()) {
+            if ("phone_order".equals(order.getType())
+                    && (TextUtils.isEmpty(deliveryManID) || deliveryManID.equals(String.valueOf(order.getDelivery())))) {
+                orders.add(order);
+            }
+        }
+        Collections.sort(orders, (a, b) -> Long.compare(b.getTimestamp(), a.getTimestamp()));
+        int from = Math.max(0, (page - 1) * pageSize);
+        return new ArrayList<>(orders.subList(Math.min(from, orders.size()), Math.min(from + pageSize, orders.size())));
+    }
+
+    /** Keeps a copy of the order given as JSON text. */
+    public void saveOrder(String orderJson) {
+        new TakeOrderStore(context).save(new Gson().fromJson(orderJson, TakeOrderEntity.class));
+    }
+
+    /**
+     * Accepts (accept true) or rejects the order at the order service, reporting through callback;
+     * on success the main screen is told to reload.
+     */
+    public void sendOrder(TakeOrderEntity order, boolean accept, TakeoutOperationCallback callback) {
+        confirmOrder(order, accept, (result, entity) -> {
+            callback.onLoadingChanged(false);
+            if (isSuccess(result)) {
+                callback.onSuccess();
+                context.sendBroadcast(new Intent().setAction("MainTakeOutBroadReceiver"));
+            } else {
+                callback.onErrorCode(errorCode(result));
+            }
+        });
+    }
+
+    /** "refuse" rejects the order at the order service; any other status accepts it. */
+    public void updateOrderStatus(TakeOrderEntity order, String status, TakeoutOperationCallback callback) {
+        sendOrder(order, !"refuse".equals(status), callback);
+    }
+
+    /** Rejecting or refunding an order paid online gives the money back. */
+    public boolean isRefundable(String method) {
+        return "reject".equals(method) || "refuse".equals(method) || "wxRefund".equals(method);
+    }
+
+    /**
+     * No request that cancels an online payment exists in this program, so only the refusal that
+     * follows reaches the order service.
+     */
+    public void cancelPayment(String orderNo) {
+        AppLogger.INSTANCE.info("TakeOrderRepository", "no payment cancel request for " + orderNo);
     }
 
     private static boolean isSuccess(String result) {

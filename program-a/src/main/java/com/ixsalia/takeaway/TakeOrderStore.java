@@ -8,6 +8,8 @@ import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.print.model.PrintManager;
 import com.ixsalia.takeaway.print.ReceiptTakeawayPrinter;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 
 /**
@@ -32,6 +34,16 @@ public class TakeOrderStore {
         }
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         preferences.edit().putString(order.getType() + "_" + order.getId(), new Gson().toJson(order)).apply();
+    }
+
+    /** Every kept order copy. */
+    public ArrayList<TakeOrderEntity> loadAll() {
+        ArrayList<TakeOrderEntity> orders = new ArrayList<>();
+        Gson gson = new Gson();
+        for (Object json : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll().values()) {
+            orders.add(gson.fromJson(String.valueOf(json), TakeOrderEntity.class));
+        }
+        return orders;
     }
 
     /**

@@ -563,6 +563,17 @@ public class LabelView extends View {
         return selectedItem;
     }
 
+    public void clearSelection() {
+        if (selectedItem != null) {
+            selectedItem.setSelected(false);
+        }
+        selectedItem = null;
+        if (selectionListener != null) {
+            selectionListener.onSelectionChanged(null, false);
+        }
+        refresh();
+    }
+
     public Long getShopId(){
         return tagTemplateEntity.shopId;
     }

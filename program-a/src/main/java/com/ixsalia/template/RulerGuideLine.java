@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 /**
  * Holds a {@link LabelView} and draws millimetre rulers along its top and left edges. The range
- * (in template units) is the size of the held label's template, 40 by 30 while it has none; the
- * label view measures itself to this range.
+ * (in template units) is the size given to setSize, else the size of the held label's template,
+ * 40 by 30 while it has none; the label view measures itself to this range.
  */
 public class RulerGuideLine extends FrameLayout {
     private static final int DEFAULT_WIDTH = 40;
@@ -41,6 +41,31 @@ public class RulerGuideLine extends FrameLayout {
         setPadding(rulerSize, rulerSize, 0, 0);
     }
 
+    private int scaleMargin = 8;
+    private int sizeWidth;
+    private int sizeHigh;
+
+    public int getScaleMargin() {
+        return scaleMargin;
+    }
+
+    public void setScaleMargin(int scaleMargin) {
+        this.scaleMargin = scaleMargin;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Sets the ruler range in template units, height first; it then no longer follows the held
+     * label's template.
+     */
+    public void setSize(int sizeHigh, int sizeWidth) {
+        this.sizeHigh = sizeHigh;
+        this.sizeWidth = sizeWidth;
+        requestLayout();
+        invalidate();
+    }
+
     @Nullable
     private LabelView findLabelView() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -61,6 +86,9 @@ public class RulerGuideLine extends FrameLayout {
     }
 
     public int getMaxX() {
+        if (sizeWidth > 0) {
+            return sizeWidth;
+        }
         LabelView labelView = findLabelView();
         if (labelView != null && labelView.getTagTemplateEntity() != null) {
             return labelView.getTagTemplateEntity().sizeWidth;
@@ -69,6 +97,9 @@ public class RulerGuideLine extends FrameLayout {
     }
 
     public int getMaxY() {
+        if (sizeHigh > 0) {
+            return sizeHigh;
+        }
         LabelView labelView = findLabelView();
         if (labelView != null && labelView.getTagTemplateEntity() != null) {
             return labelView.getTagTemplateEntity().sizeHigh;
@@ -78,7 +109,7 @@ public class RulerGuideLine extends FrameLayout {
 
     private int getScale() {
         LabelView labelView = findLabelView();
-        return labelView != null ? labelView.getScaleMargin() : 8;
+        return labelView != null ? labelView.getScaleMargin() : scaleMargin;
     }
 
     @Override

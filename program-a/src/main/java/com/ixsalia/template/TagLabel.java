@@ -467,6 +467,13 @@ public class TagLabel implements Serializable {
             return this;
         }
 
+        /**
+         * Lines and rectangles draw their stroke from fontHeight, so the line width is kept there.
+         */
+        public TagLabelBuilder setLineWidth(float lineWidth) {
+            return setFontHeight(lineWidth);
+        }
+
         public TagLabelBuilder setFontHeight(float fontHeight) {
             this.fontHeight = fontHeight;
             return this;

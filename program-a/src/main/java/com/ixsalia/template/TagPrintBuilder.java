@@ -662,7 +662,7 @@ public class TagPrintBuilder {
         replaceMap.put("productWeigh", ToastUtil.formatDecimal(sumQuantity, 3) + product.getUnitNameOrDefault());
         long timeMillis = System.currentTimeMillis();
         timeMillis = timeMillis == -1 ? System.currentTimeMillis() : timeMillis;
-        replaceMap.put("productCreateDate", DateUtil.formatDate(timeMillis, DateUtil.DEFAULT_DATE_FORMAT));
+        replaceMap.put("productCreateDate", DateUtil.formatMillis(timeMillis, DateUtil.SIMPLE_FORMAT));
 
         // When shop settings are not queried, these keys are still put as empty strings, so those
         // fields print blank.

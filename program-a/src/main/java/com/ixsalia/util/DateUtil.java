@@ -380,6 +380,13 @@ public class DateUtil {
     }
 
     /**
+     * Whether time lies between start and end, both ends included.
+     */
+    public static boolean isInRange(Date time, Date start, Date end) {
+        return !time.before(start) && !time.after(end);
+    }
+
+    /**
      * The current time in milliseconds.
      */
     public static long now() {

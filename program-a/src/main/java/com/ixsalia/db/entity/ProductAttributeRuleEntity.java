@@ -52,6 +52,22 @@ public class ProductAttributeRuleEntity extends Attribute {
     /**
      * 按规则类型生成显示值：加价 +2，减价 -2，变价 2，打折 90%，口味不显示
      */
+    /**
+     * A tap on the attribute's row: an attribute not chosen is chosen once; a chosen one is
+     * cleared unless it can't be removed. Returns whether the quantity changed.
+     */
+    public boolean performClick() {
+        if (qty <= 0) {
+            qty = 1;
+            return true;
+        }
+        if (isCanRemove) {
+            qty = 0;
+            return true;
+        }
+        return false;
+    }
+
     public void formatValue() {
         String v = plain(value);
         switch ((int) typeID) {

@@ -168,6 +168,10 @@ public class ProductEntity implements Serializable, Cloneable {
         return barcode;
     }
 
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
     public long getBatchId() {
         return batchId;
     }
@@ -370,6 +374,10 @@ public class ProductEntity implements Serializable, Cloneable {
 
     public double getProductPrice() {
         return productPrice;
+    }
+
+    public void setProductPrice(double productPrice) {
+        this.productPrice = productPrice;
     }
 
     public boolean isProductStockSufficient() {

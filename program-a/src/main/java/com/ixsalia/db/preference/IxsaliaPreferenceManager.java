@@ -484,8 +484,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("autoPrintSettlement", false);
     }
 
-    public long getAutoUpdateTime() {
-        return getLong("autoUpdateTime", 0L);
+    /** Time of day of the daily product update, {hour, minute}; 00:00 unless set. */
+    public int[] getAutoUpdateTime() {
+        return new int[]{getInt("autoUpdateHour", 0), getInt("autoUpdateMinute", 0)};
     }
 
     public String getBackupPath() {
@@ -551,6 +552,18 @@ public class IxsaliaPreferenceManager {
 
     public boolean hasBonusUsageRulesMode() {
         return preferences.contains("bonusUsageRulesMode");
+    }
+
+    public boolean hasPreferenceFlag() {
+        return getBoolean("preferenceFlag", false);
+    }
+
+    public boolean isWechatPayCodeDowngraded() {
+        return getBoolean("wechatPayCodeDowngraded", false);
+    }
+
+    public boolean isAliPayCodeDowngraded() {
+        return getBoolean("aliPayCodeDowngraded", false);
     }
 
     public int getBonusUsageRulesMode() {
@@ -729,6 +742,10 @@ public class IxsaliaPreferenceManager {
 
     public String getCompanyId() {
         return getString("companyId", "");
+    }
+
+    public int getChannelCompanyId() {
+        return getInt("channelCompanyId", 0);
     }
 
     public int getComputationalPowerModeType() {
@@ -2133,6 +2150,13 @@ public class IxsaliaPreferenceManager {
 
     public int getRotationIntervalSeconds() {
         return getInt("rotationIntervalSeconds", 0);
+    }
+
+    /**
+     * The seconds each customer-display picture is shown, as picked in the display settings.
+     */
+    public void setPicDuration(int seconds) {
+        putInt("rotationIntervalSeconds", seconds);
     }
 
     public String getRun() {

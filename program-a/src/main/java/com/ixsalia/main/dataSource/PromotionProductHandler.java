@@ -585,7 +585,7 @@ public class PromotionProductHandler implements ProductRepository {
     @Override
     public void saveActivityProduct(PosActivityProductEntity activityPr) {
         ProductSpareFieldModel spareFieldModel = new ProductSpareFieldModel(mContext);
-        int field7 = spareFieldModel.getField7(activityPr.getID());
+        int field7 = spareFieldModel.getSpareField7(activityPr.getID());
         spareFieldModel.close();
         // Member points are enabled only when spare field 7 is 0.
         activityPr.setPartInMemberPoint(field7 == 0);
@@ -599,11 +599,12 @@ public class PromotionProductHandler implements ProductRepository {
      * @return 查询商品结果
      */
     @Override
-    public List<ProductItemWrapper> queryProductsByType(long classificationId, String orderBy, int limit, int offset) {
+    public List<ProductItemWrapper> queryProductsByType(long classificationId, String orderBy, int begin, int count) {
         List<ProductItemWrapper> productBuilderList;
         RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(mContext);
+        // The repository hands the first row and the row count; the model takes count, then start.
         productBuilderList = productBusinessModel.queryByType(classificationId,
-                PosSettings.getInstance().getProductOrderBy(), limit, offset);
+                PosSettings.getInstance().getProductOrderBy(), count, begin);
         productBusinessModel.close();
 
         return productBuilderList;
@@ -614,24 +615,24 @@ public class PromotionProductHandler implements ProductRepository {
      *
      * @param searchText           过滤条件(编码或者名称)
      * @param pageConditionsOrderBy 排序 orderBy.
-     * @param pageStart            起始页
-     * @param pageSize             每页数量
+     * @param begin                起始行
+     * @param count                行数
      * @param categoryFilter      其他条件
      * @param networkId            网络相关条件（用（,）分割）
      * @return 查询商品结果
      */
     @Override
-    public List<ProductItemWrapper> queryProductsByFilter(String searchText, String pageConditionsOrderBy, int pageSize, int pageStart, int categoryFilter, String networkId) {
+    public List<ProductItemWrapper> queryProductsByFilter(String searchText, String pageConditionsOrderBy, int begin, int count, int categoryFilter, String networkId) {
         List<ProductItemWrapper> productBuilderList;
         RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(mContext);
         productBuilderList = productBusinessModel.queryByFilter(searchText,
-                PosSettings.getInstance().getProductOrderBy(), pageSize, pageStart, categoryFilter, networkId);
+                PosSettings.getInstance().getProductOrderBy(), count, begin, categoryFilter, networkId);
         productBusinessModel.close();
         return productBuilderList;
     }
 
     @Override
-    public List<ProductItemWrapper> queryProductsByIds(String ids, String pageConditionsOrderBy, int pageSize, int pageStart) {
+    public List<ProductItemWrapper> queryProductsByIds(String ids, String pageConditionsOrderBy, int begin, int count) {
         // When StringUtils.isNull accepts ids, an empty list is returned without opening the
         // product model.
         if (StringUtils.isNull(ids)) {
@@ -640,7 +641,7 @@ public class PromotionProductHandler implements ProductRepository {
             List<ProductItemWrapper> productBuilderList;
             RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(mContext);
             productBuilderList = productBusinessModel.queryByIds(ids,
-                    PosSettings.getInstance().getProductOrderBy(), pageSize, pageStart);
+                    PosSettings.getInstance().getProductOrderBy(), count, begin);
             productBusinessModel.close();
             return productBuilderList;
         }

@@ -88,6 +88,19 @@ class PosSettingEntity(
     var isAutoWeigh: Boolean = false // 是否自动读取重量
     var isAddDishesForbidden: Boolean = false // 挂单编辑时是否禁止加菜
     var isSettlementOptionEnabled: Boolean = true // 结算框是否显示结算选项
+    var stockCheckMode: Int = 0 // 负库存模式（PosSettings.negativeStockMode）：0 按本机负库存开关，1 禁止负库存销售
+
+    /** 启用库存且不允许负库存时，结算前检查缺货 */
+    val isStockCheckEnabled: Boolean
+        get() = isStockOn && !isNegativeStockOn
+
+    /** 强制绑定线上收款时，结算前提醒绑定 */
+    val isBindingRemindEnabled: Boolean
+        get() = isOnlinePaymentMustBeBound
+
+    /** 结算金额取整 */
+    val isIntegerSettlement: Boolean
+        get() = settleSettingEntity?.isAmountRounding == true
 
     override fun equals(other: Any?): Boolean {
         // The identity shortcut skips the long field-by-field walk when an instance is compared

@@ -70,6 +70,13 @@ public abstract class PosSelectVipDialog extends Dialog {
         });
     }
 
+    /**
+     * The member recharge's default online payment setting changed. The picker shows no payment,
+     * so there is nothing of it to redraw here.
+     */
+    public void updateDefaultOnlinePayment() {
+    }
+
     public void setOnVipSelectedListener(VipChangeCallback listener) {
         this.listener = listener;
     }

@@ -42,12 +42,12 @@ public class BarcodeStringBuilder {
         String printModeString = PosSettings.getInstance().getBarcodeFormat();
         int priceNum = PosSettings.getInstance().getPriceDecimals();
         int qtyNum = PosSettings.getInstance().getWeightDecimals();
-        String pricePrintString = ToastUtil.formatNumber(priceDouble, true, false, RootApplication.decimalDigits);
+        String pricePrintString = ToastUtil.formatNumber(priceDouble, true, false, PosSettings.getInstance().getAmountDecimals());
         String priceString = ToastUtil.formatNumberString(pricePrintString, true, false, priceNum) ;
         // This value is captured before priceString is padded below, so element [1] never carries
         // the field padding.
         String printPriceString = pricePrintString;
-        if (RootApplication.decimalDigits > priceNum) {
+        if (PosSettings.getInstance().getAmountDecimals() > priceNum) {
             //若小数点位数大于系统设置位数
             printPriceString = priceString;
         }

@@ -86,7 +86,7 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
     @Override
     public void checkToCreateProductScaleCode(ProductEntity entity) {
         //创建 条码
-        if (isWeight && ToastUtil.isEmpty(entity.getnSpareField3())) {
+        if (isWeight && ToastUtil.isEmptyOrZero(entity.getnSpareField3())) {
             int nScaleCode = PosSettings.getInstance().getMaxScaleCode();
             RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(context);
             // The next code follows the stored maximum, e.g. from 12 it comes back from

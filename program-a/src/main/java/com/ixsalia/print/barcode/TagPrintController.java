@@ -240,7 +240,7 @@ public class TagPrintController {
         map.put("productBarcode", barcode);
         map.put("productAmount", amount);
         map.put("productWeigh", ToastUtil.formatDecimal(quatity, 3) + entity.getUnitNameOrDefault());
-        map.put("productCreateDate", DateUtil.format(createDate != -1 ? createDate : System.currentTimeMillis(), DateUtil.DEFAULT_DATE_PATTERN));
+        map.put("productCreateDate", DateUtil.formatMillis(createDate != -1 ? createDate : System.currentTimeMillis(), DateUtil.SIMPLE_FORMAT));
 
         // 食品专用模板字段逻辑
         ProductSpareFieldModel productSpareFieldModel = new ProductSpareFieldModel(activity);

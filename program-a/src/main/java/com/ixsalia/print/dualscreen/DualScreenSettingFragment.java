@@ -176,7 +176,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
                             DualScreenPresentation instance = DualScreenPresentation.getReference();
                             if (instance != null) {
                                 instance.getController()
-                                    .setLogoImage(cropOutputPath);
+                                    .setLogo(cropOutputPath);
 
                                 hasLogoImage = true;
                             }
@@ -232,7 +232,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
     final String[] time_str = {"2s","5s","8s","15s","30s"};
 
     private void showScrollTimeDialog() {
-        new SelectDialog<>(context, time_str, new ScrollTimeSelectListener(this, time_str)).show();
+        new SelectDialog<>(context, time_str, new PicSelectionListener(this, time_str)).show();
     }
 
     private void showImagePreview(File imageFile) {
@@ -256,6 +256,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
     }
 
     public class ImageListAdapter extends BaseAdapter {
+        final DualScreenSettingFragment fragment = DualScreenSettingFragment.this;
         Context context;
         List<File> files;
         private int itemLayoutRes = com.ixsalia.sapphire.R.layout.item_dual_screen_image;
@@ -529,7 +530,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
     private void setupViews() {
         content.scrollTimeRow.getView().setBackgroundResource(R.drawable.pos_up_sixteenth_state_item_background_retail);
         content.scrollTimeRow.tvLeft.getView().setText(com.ixsalia.sapphire.R.string.scroll_time);
-        content.scrollTimeRow.tvRight.getView().setText(settingsManager.getScrollTimeSeconds() + "s");
+        content.scrollTimeRow.tvRight.getView().setText(settingsManager.getRotationIntervalSeconds() + "s");
 
         content.label.setText(getString(com.ixsalia.sapphire.R.string.dual_screen_image_setting_label));
 
@@ -574,7 +575,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
         // invalidated. This lets a replaced file at the same path load again instead of coming
         // from the cache.
         if(selectedImageIndex!=100){
-            Picasso.with(getActivity()).invalidate(imageStore.getImageFile(selectedImageIndex));
+            Picasso.with(getActivity()).invalidate(imageStore.getFile(selectedImageIndex));
         }
         if (checkCameraEnable) {
             // These positions must match the option arrays built in showImageActionDialog: with a
@@ -587,7 +588,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
                     pickImageFromGallery();
                     break;
                 case 2:
-                    file = selectedImageIndex == 100 ? new File(imageStore.getLogoPath()) : imageStore.getImageFile(selectedImageIndex);
+                    file = selectedImageIndex == 100 ? new File(imageStore.getLogoPath()) : imageStore.getFile(selectedImageIndex);
                     showImagePreview(file);
                     break;
                 case 3:
@@ -614,7 +615,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
                     pickImageFromGallery();
                     break;
                 case 1:
-                    file = selectedImageIndex == 100 ? new File(imageStore.getLogoPath()) : imageStore.getImageFile(selectedImageIndex);
+                    file = selectedImageIndex == 100 ? new File(imageStore.getLogoPath()) : imageStore.getFile(selectedImageIndex);
                     showImagePreview(file);
                     break;
                 case 2:

@@ -41,8 +41,8 @@ import org.jetbrains.annotations.NotNull;
 public final class DualScreenSettingsActivity extends ActivityRoot implements DualScreenAdvertFragment.AdvertCertificationListener {
     private static final String TAG = DualScreenSettingsActivity.class.getSimpleName();
     private static final int FRAGMENT_NONE = 0;
-    private static final int FRAGMENT_SHOP_PIC_SETTING = 1;
-    private static final int FRAGMENT_ADVERT_SETTING = 2;
+    static final int FRAGMENT_SHOP_PIC_SETTING = 1;
+    static final int FRAGMENT_ADVERT_SETTING = 2;
     private TitleBar2 titleBar;
     private ContentHolder content;
     int current = FRAGMENT_NONE;

@@ -6,9 +6,9 @@ import java.util.Comparator;
  * 升序，从小至大
  */
 class FileIndexComparator implements Comparator<String> {
-    final DualScreenImageHelper.ImageAdapter adapter;
+    final DualScreenSettingFragment.ImageListAdapter adapter;
 
-    FileIndexComparator(DualScreenImageHelper.ImageAdapter adapter) {
+    FileIndexComparator(DualScreenSettingFragment.ImageListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,6 +1,7 @@
 package com.ixsalia.print.dualscreen;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.util.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,6 +58,85 @@ public class ImageStore {
 
     public File getHalfFile(int index) {
         return at(list(HALF_PREFIX), index);
+    }
+
+    /**
+     * The full-screen pages, ordered by N.
+     */
+    public File[] getImageFiles() {
+        return list(FULL_PREFIX).toArray(new File[0]);
+    }
+
+    /**
+     * The half-screen pages, ordered by N.
+     */
+    public File[] getHalfScreenImageFiles() {
+        return list(HALF_PREFIX).toArray(new File[0]);
+    }
+
+    /**
+     * Stores a copy of src as the next full-screen page.
+     */
+    public boolean addImage(File src) {
+        List<File> files = list(FULL_PREFIX);
+        int next = files.isEmpty() ? 0 : indexOf(files.get(files.size() - 1).getName(), FULL_PREFIX) + 1;
+        return copy(src, file(FULL_PREFIX + next + ".jpg"));
+    }
+
+    /**
+     * Replaces the full-screen page at index with a copy of src; adds it when there is no such
+     * page.
+     */
+    public boolean replaceImage(File src, int index) {
+        File target = getFile(index);
+        return target == null ? addImage(src) : copy(src, target);
+    }
+
+    public boolean setLogoFile(File src) {
+        return copy(src, file(LOGO_NAME));
+    }
+
+    /**
+     * Deletes the full-screen page at index; false when there is none or it can't be deleted.
+     */
+    public boolean remove(int index) {
+        File target = getFile(index);
+        return target != null && target.delete();
+    }
+
+    /**
+     * Deletes the stored full- and half-screen pages; the logo stays.
+     */
+    public void clearCache() {
+        for (File f : list(FULL_PREFIX)) {
+            f.delete();
+        }
+        for (File f : list(HALF_PREFIX)) {
+            f.delete();
+        }
+    }
+
+    /**
+     * Deletes what an interrupted download left behind (its ".tmp" files).
+     */
+    public void resetState() {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".tmp"));
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+
+    /**
+     * The file of this name in the shop's folder, e.g. "pic_0.jpg".
+     */
+    File file(String name) {
+        return new File(dir, name);
+    }
+
+    private static boolean copy(File src, File target) {
+        return FileUtils.INSTANCE.copyFileByPath(target.getAbsolutePath(), src.getAbsolutePath());
     }
 
     private static File at(List<File> files, int index) {

@@ -19,6 +19,6 @@ class PicSelectionListener implements SelectDialog.ChoiceListener {
         // still shows the original label.
         String p = picOptions[which].replace("s", "");
         fragment.settingsManager.setPicDuration(StringUtils.parseInt(p));
-        fragment.content.picDurationRow.tvRight.getView().setText(picOptions[which]);
+        fragment.content.scrollTimeRow.tvRight.getView().setText(picOptions[which]);
     }
 }

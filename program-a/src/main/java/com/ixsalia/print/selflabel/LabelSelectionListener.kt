@@ -6,6 +6,6 @@ import com.ixsalia.template.SelectableElement
 class LabelSelectionListener(private val activity: NewTagTemplateEditActivity) : LabelView.SelectionListener {
   override fun onSelectionChanged(element: SelectableElement?, selected: Boolean) {
     // Forwards both selection and deselection; the element may be null.
-    activity.mControl.onElementSelected(element, selected)
+    activity.mControl.showSelectedItemName(element, true)
   }
 }

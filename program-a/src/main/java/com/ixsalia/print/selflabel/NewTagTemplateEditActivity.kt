@@ -27,7 +27,7 @@ import com.ixsalia.print.selflabel.presenter.SelfLabelPresenter
 import com.ixsalia.print.selflabel.view.TagTemplateEditView
 import com.ixsalia.print.usage.tag.model.TagPrintHelper
 import com.ixsalia.sapphire.R
-import com.ixsalia.db.PosSettings
+import com.ixsalia.db.LQKConfiguration
 import com.ixsalia.template.GapTypeEntity
 import com.ixsalia.template.LabelView
 import com.ixsalia.template.TagPrintBuilder
@@ -211,7 +211,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         setClickListener(tvAddText) { mControl.showTextDialog() }
         setClickListener(tvAddPic) { mControl.openPrinterSetting(REQUEST_CODE_CHOOSE_PIC, this@NewTagTemplateEditActivity) }
         setClickListener(tvAddLine) { mControl.showFontDialog() }
-        setClickListener(tvAddRect) { mControl.showBarcodeDialog() }
+        setClickListener(tvAddRect) { mControl.showRectangleDialog() }
         setClickListener(tvAddBg) { mControl.openPrinterSetting(REQUEST_CODE_CHOOSE_BACKGROUND, this@NewTagTemplateEditActivity) }
 
         tagTemplateSizeEdit = findViewById(R.id.tagTemplateSizeEdit)
@@ -257,10 +257,10 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
                 tagTemplateEntity!!.tagTemplateV2Entity.sizeWidth)
     }
 
-    private lateinit var tagTemplateAddProductFieldAdapter: TagTemplateAddProductFieldAdapter
-    private lateinit var tagTemplateSalePriceAdapter: TagTemplateAddProductFieldAdapter
-    private lateinit var tagTemplateWeightAdapter: TagTemplateAddProductFieldAdapter
-    private lateinit var tagTemplateOrderAdapter: TagTemplateAddProductFieldAdapter
+    internal lateinit var tagTemplateAddProductFieldAdapter: TagTemplateAddProductFieldAdapter
+    internal lateinit var tagTemplateSalePriceAdapter: TagTemplateAddProductFieldAdapter
+    internal lateinit var tagTemplateWeightAdapter: TagTemplateAddProductFieldAdapter
+    internal lateinit var tagTemplateOrderAdapter: TagTemplateAddProductFieldAdapter
     private fun initView() {
         llTemplateName.editText?.let {
             it.setText(getTagTemplateEntity()?.tagTemplateName)
@@ -303,8 +303,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         // Every item is accepted. Rotation 0 and a render scale of 1 print the label exactly as
         // laid out on screen.
         val builder = TagPrintBuilder(AcceptAllItemFilter)
-        val settings = PosSettings.getInstance()
-        val ENCODE = settings.getPrintEncoding()
+        val ENCODE = LQKConfiguration.getInstance().tagTemplatePrintType
 
         builder.bitmapRotate = 0
         content.addObject(builder.buildPrintBytes(getTagTemplateEntity(),

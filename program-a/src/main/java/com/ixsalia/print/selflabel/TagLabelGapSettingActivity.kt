@@ -29,11 +29,11 @@ class TagLabelGapSettingActivity : ActivityRoot() {
         cacheGapType = (intent.getSerializableExtra("gapType")
             ?.let { GapTypeEntity.toBuilder(it as GapTypeEntity).build() }
         // 默认间隙属性
-            ?: GapTypeEntity.Builder()
+            ?: GapTypeEntity.GapTypeBuilder()
                 // 默认纸张类型
                 .setPaperType(0)
                 // 默认高度
-                .gapHeight(2)
+                .setGapHeight(2)
                 .build())
         initView()
     }

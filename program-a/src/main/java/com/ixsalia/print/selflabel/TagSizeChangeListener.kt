@@ -1,14 +1,15 @@
 package com.ixsalia.print.selflabel
 
 import com.ixsalia.print.selflabel.dialog.TagTemplateSizeDialog
+import kotlinx.android.synthetic.main.activity_new_tag_template_edit_activity.rulerGuideLine
 
-class TagSizeChangeListener(val initEvent: InitEvent18) : TagTemplateSizeDialog.OnSizeConfirmListener {
+class TagSizeChangeListener(val activity: NewTagTemplateEditActivity) : TagTemplateSizeDialog.OnSizeConfirmListener {
   override fun onSizeConfirm(sizeWidth: Int, sizeHigh: Int) {
-    initEvent.activity.tagTemplateEntity?.sizeHigh = sizeHigh
-    initEvent.activity.tagTemplateEntity?.sizeWidth = sizeWidth
+    activity.getTagTemplateEntity()?.sizeHigh = sizeHigh
+    activity.getTagTemplateEntity()?.sizeWidth = sizeWidth
     // Note the order: the ruler takes height before width, unlike onSizeConfirm's parameters.
-    initEvent.rulerGuideLine.setSize(sizeHigh, sizeWidth)
-    initEvent.activity.setTemplateInfo()
-    initEvent.activity.labelView.invalidate()
+    activity.rulerGuideLine.setSize(sizeHigh, sizeWidth)
+    activity.setTemplateInfo()
+    activity.labelView.invalidate()
   }
 }

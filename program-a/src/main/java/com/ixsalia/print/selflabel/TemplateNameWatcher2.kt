@@ -7,6 +7,6 @@ class TemplateNameWatcher2(private val activity: NewTagTemplateEditActivity) : S
   override fun afterTextChanged(editable: Editable?) {
     super.afterTextChanged(editable)
     // The name is stored trimmed; nothing is stored when the activity has no template entity.
-    activity.tagTemplateEntity?.tagTemplateName = editable.toString().trim()
+    activity.getTagTemplateEntity()?.tagTemplateName = editable.toString().trim()
   }
 }

@@ -33,7 +33,7 @@ internal class ProductImportOnSubscribe(
                 val sheet = parseWorkbook.getSheet(0)
                 // Data rows begin on the row after this header row.
                 val firstRowNo = useCase.findHeaderRowOf(sheet)
-                if (firstRowNo == -1) emitter.onSuccess(ImportResponse(false, success = 0))
+                if (firstRowNo == -1) emitter.onSuccess(ImportResponse(false, errorCode = 0))
 
                 val outputFile = useCase.createErrorFileOf(request.excelFilePath)
                 val progressSubject = useCase.getProgressSubject()
@@ -104,7 +104,7 @@ internal class ProductImportOnSubscribe(
 
                     // Nothing is emitted after disposal.
                     if (!emitter.isDisposed) {
-                        emitter.onSuccess(ImportResponse(true, success = null))
+                        emitter.onSuccess(ImportResponse(true, errorCode = null))
                     }
                 } finally {
                     releaseResources()

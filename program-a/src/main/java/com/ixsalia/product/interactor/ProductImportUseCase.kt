@@ -64,7 +64,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
             .take(1)
             .singleOrError()
 
-    class ImportRequest(val excelFilePath: String) : UseCase.RequestValues
+    class ImportRequest(val excelFilePath: String) : UseCase.RequestValues2
 
     class ImportResponse(
         val success: Boolean,
@@ -537,6 +537,25 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
     /**
      * total is the number of data rows, and current is the number saved so far.
      */
+    /** The steps of executeUseCase, for ProductImportOnSubscribe and ProgressPairFilter. */
+    internal val EMPTY_PROGRESS get() = emptyProgress
+
+    internal fun getProgressSubject() = progressSubject
+
+    internal fun contextOf() = context()
+
+    internal fun findHeaderRowOf(sheet: Sheet) = findHeaderRow(sheet)
+
+    internal fun createErrorFileOf(fileName: String) = createErrorFile(fileName)
+
+    internal fun writeErrorsOf(illegalLines: Observable<IllegalLine>, outputFile: File) = writeErrors(illegalLines, outputFile)
+
+    internal fun parseRowOf(row: Array<Cell>, errorProcessor: Subject<IllegalLine>) = parseRow(row, errorProcessor)
+
+    internal fun validateAndSaveOf(errorProcessor: Subject<IllegalLine>, productEntity: ProductEntity,
+                                   businessModel: ProductBusinessModel, typeTable: ProductTypeTable) =
+        validateAndSave(errorProcessor, productEntity, businessModel, typeTable)
+
     class ProgressFrame(val current: Int, val total: Int)
 
     class ProgressExtras(val outputFileName: String)

@@ -34,9 +34,9 @@ class ProductTemplateImport : UseCase<ProductTemplateImport.RequestValues, Produ
              * U盘路径
              */
             val udiskPath: String
-    ) : UseCase.RequestValues
+    ) : UseCase.RequestValues2
 
-    class CopyResult(private val success: Boolean) : UseCase.ResponseValue {
+    class CopyResult(private val success: Boolean) : UseCase.ResponseValues {
         fun isSuccess() = success
     }
 

@@ -23,6 +23,7 @@ import com.ixsalia.util.ToastUtil;
 import com.ixsalia.db.sync.SyncManager2;
 import com.ixsalia.main.ProductItemWrapper;
 import com.ixsalia.product.stock.StockTotalInfo;
+import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,6 +152,32 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return rows;
     }
 
+    /**
+     * The shop's products with these ids (liveOnly: only the live ones), in the order of the ids,
+     * as maps of "id", "name", "price", "memberPrice", "sBarcode" and "sSpareField1".
+     */
+    public ArrayList<HashMap<String, String>> getProductsByIds(long[] productIds, boolean liveOnly) {
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
+        String[] keys = {"id", "name", "price", "memberPrice", "sBarcode", "sSpareField1"};
+        for (long id : productIds) {
+            Cursor cursor = getDatabase().rawQuery("select _id, sProductName, fSalePrice, fDiscountSalePrice, sBarcode, sSpareField1"
+                    + " from T_PRODUCT where _id=? and nShopID=?" + (liveOnly ? " and " + LIVE : ""),
+                    new String[]{String.valueOf(id), getShopID()});
+            try {
+                if (cursor.moveToFirst()) {
+                    HashMap<String, String> row = new HashMap<>();
+                    for (int i = 0; i < keys.length; i++) {
+                        row.put(keys[i], cursor.isNull(i) ? "" : cursor.getString(i));
+                    }
+                    rows.add(row);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return rows;
+    }
+
     /** A page of the live products with exactly this barcode. */
     public ArrayList<ProductEntity> queryByBarcode(String barcode, int pageSize, int page) {
         return products("sBarcode=? and nShopID=? and " + LIVE, new String[]{barcode, getShopID()}, page(pageSize, page));
@@ -160,6 +187,18 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
     public ArrayList<ProductEntity> searchByKeyword(String pattern, int pageSize, int page) {
         return products("(sBarcode like ? or sProductName like ? or sProductNumber like ?) and nShopID=? and " + LIVE,
                 new String[]{pattern, pattern, pattern, getShopID()}, page(pageSize, page));
+    }
+
+    /**
+     * A page of the live products whose column (as the product search names it: "tp.sBarcode",
+     * "tp.sText", "tp.sProductName") matches the like-pattern.
+     */
+    public ArrayList<ProductEntity> searchProducts(String pattern, int pageSize, int page, String column) {
+        String name = column == null ? "" : column.substring(column.indexOf('.') + 1);
+        if (!name.matches("\\w+")) {
+            return new ArrayList<>();
+        }
+        return products(name + " like ? and nShopID=? and " + LIVE, new String[]{pattern, getShopID()}, page(pageSize, page));
     }
 
     /**
@@ -296,6 +335,17 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         }
     }
 
+    /** Stores a sold line's price as its product's default sale price (the order edit's "default price"). */
+    public boolean updateProduct(ProductEntity product) {
+        ContentValues values = new ContentValues();
+        values.put("fSalePrice", product.getPrice());
+        values.put("fShowPrice", product.getPrice());
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nUpdateFlag", 2);
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(product.getID()), getShopID()}) > 0;
+    }
+
     /** Sets the sale price and the scale code that the scale dialog edits. */
     public boolean updatePriceAndScaleCode(long productId, String salePrice, String scaleCode) {
         ContentValues values = new ContentValues();
@@ -306,6 +356,97 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         values.put("nUpdateFlag", 2);
         values.put("nIsUpdated", 0);
         return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
+    }
+
+    /**
+     * Stores the product's barcode-scale send state (0 sent, 1 failed, 2 not to be sent) in
+     * T_PRODUCT.nSpareField1, read back as {@code scaleState} by {@link #queryBarScaleProducts},
+     * and marks the row for upload.
+     */
+    public boolean updateScaleState(long productId, String state) {
+        ContentValues values = new ContentValues();
+        values.put("nSpareField1", state);
+        values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nUpdateFlag", 2);
+        values.put("nIsUpdated", 0);
+        return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?", new String[]{String.valueOf(productId), getShopID()}) > 0;
+    }
+
+    /** As {@link #updateScaleState(long, String)} for each product of the list. */
+    public void updateScaleState(List<BarScaleProductEntity> products, String state) {
+        for (BarScaleProductEntity product : products) {
+            updateScaleState(product.getId(), state);
+        }
+    }
+
+    /** The values of the t_product_ext1 column that more than one product of the shop holds. */
+    private static String heldTwice(String column) {
+        return "select d." + column + " from t_product_ext1 d inner join T_PRODUCT q on q._id=d._id and q.nShopID=d.nShopID"
+                + " where d.nShopID=p.nShopID and q.nProductStatus<>600003 and ifnull(d." + column + ",0)<>0"
+                + " group by d." + column + " having count(*)>1";
+    }
+
+    /**
+     * The barcode-scale products of the shop: the goods not deleted with a scale code
+     * (T_PRODUCT.nSpareField3) and a PLU (t_product_ext1.nSpareField1), with hot key
+     * (ext1.nSpareField2), weighing flag (ext1.nSpareField3), shelf life (ext1.nSpareField5), weight
+     * extra (t_product_ext2.fSpareField4) and send state ({@link #updateScaleState}; none counts
+     * as failed). The filter ("%milk%", empty for all) matches name or barcode; duplicates keeps
+     * the products whose PLU or hot key another product also holds. all: every match, otherwise
+     * page {@code page} of pageSize rows (useCache is not read: nothing is cached). Sort codes: 1/2
+     * name, 3/4 scale code, 5/6 price, 7/8 PLU, 9/10 hot key, 11/12 state, 13/14 weighing, odd
+     * ascending and even descending; any other code PLU ascending.
+     */
+    public ArrayList<BarScaleProductEntity> queryBarScaleProducts(int page, int pageSize, int sort, String filter,
+                                                                  boolean all, boolean useCache, boolean duplicates) {
+        String[] columns = {"p.sProductName", "scale_code", "p.fSalePrice", "plu", "hot_key", scaleState, weightFlag};
+        String order = sort >= 1 && sort <= 14 ? columns[(sort - 1) / 2] + (sort % 2 == 0 ? " desc" : " asc") : "plu asc";
+        StringBuilder sql = new StringBuilder("select p._id, p.sProductName, p.sBarcode, ifnull(p.fSalePrice,0),"
+                + " ifnull(p.nProductUnit,0), ifnull(p.nSpareField3,0) as scale_code, ifnull(e.nSpareField1,0) as plu,"
+                + " ifnull(e.nSpareField2,0) as hot_key, ifnull(e.nSpareField3,0) as " + weightFlag + ","
+                + " ifnull(e.nSpareField5,0), ifnull(p.nSpareField1,1) as " + scaleState + ", ifnull(x.fSpareField4,0)"
+                + " from T_PRODUCT p inner join t_product_ext1 e on e._id=p._id and e.nShopID=p.nShopID"
+                + " left join t_product_ext2 x on x._id=p._id and x.nShopID=p.nShopID"
+                + " where p.nShopID=? and p.nProductStatus<>600003 and ifnull(p.nSpareField3,0)<>0 and ifnull(e.nSpareField1,0)<>0");
+        List<String> args = new ArrayList<>();
+        args.add(getShopID());
+        if (!TextUtils.isEmpty(filter)) {
+            sql.append(" and (p.sProductName like ? or p.sBarcode like ?)");
+            args.add(filter);
+            args.add(filter);
+        }
+        if (duplicates) {
+            sql.append(" and (e.nSpareField1 in (").append(heldTwice("nSpareField1"))
+                    .append(") or e.nSpareField2 in (").append(heldTwice("nSpareField2")).append("))");
+        }
+        sql.append(" order by ").append(order).append(", p._id");
+        if (!all) {
+            sql.append(" limit ").append(page(pageSize, page));
+        }
+        ArrayList<BarScaleProductEntity> list = new ArrayList<>();
+        Cursor cursor = getDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
+        try {
+            while (cursor.moveToNext()) {
+                list.add(new BarScaleProductEntity.ProductBuilder()
+                        .withId(cursor.getLong(0))
+                        .withProductName(cursor.getString(1))
+                        .withBarcode(cursor.getString(2))
+                        .withSalePrice(ToastUtil.formatAmount(cursor.getDouble(3), true, false))
+                        .withUnitId(cursor.getLong(4))
+                        .withScaleCode(cursor.getInt(5))
+                        .withPlu(cursor.getInt(6))
+                        .withHotKey(cursor.getInt(7))
+                        // 1 for weighed goods, 2 otherwise
+                        .withCountUnit(cursor.getInt(8) == 1 ? 1 : 2)
+                        .withExpiryDay(cursor.getInt(9))
+                        .withState(cursor.getInt(10))
+                        .withWeightExtra(cursor.getDouble(11))
+                        .build());
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     /** The live product with this scale code (leading zeros ignored), or null. */
@@ -375,6 +516,41 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
     /** A page of the live products of the type for the goods panel. */
     public List<ProductItemWrapper> queryByType(long typeId, String orderBy, int limit, int offset) {
         return wrappers("nProductType=? and nShopID=? and " + LIVE, new String[]{String.valueOf(typeId), getShopID()}, orderBy, limit, offset);
+    }
+
+    /**
+     * The main screen's keyword search: the live products whose barcode, name or code match the
+     * like-pattern; with categoryFilter other than 0 only those of the types in typeIds (comma
+     * separated; empty: every type).
+     */
+    private String filterWhere(String pattern, int categoryFilter, String typeIds, List<String> args) {
+        StringBuilder where = new StringBuilder("(sBarcode like ? or sProductName like ? or sProductNumber like ?) and nShopID=? and " + LIVE);
+        args.add(pattern);
+        args.add(pattern);
+        args.add(pattern);
+        args.add(getShopID());
+        if (categoryFilter != 0 && !TextUtils.isEmpty(typeIds)) {
+            StringBuilder marks = new StringBuilder();
+            idArgs(typeIds, args, marks);
+            if (marks.length() > 0) {
+                where.append(" and nProductType in (").append(marks).append(")");
+            }
+        }
+        return where.toString();
+    }
+
+    /** How many products the keyword search finds. */
+    public int countByFilter(String pattern, int categoryFilter, String typeIds) {
+        List<String> args = new ArrayList<>();
+        String where = filterWhere(pattern, categoryFilter, typeIds, args);
+        return count(where, args.toArray(new String[0]));
+    }
+
+    /** A page of the keyword search for the goods panel. */
+    public List<ProductItemWrapper> queryByFilter(String pattern, String orderBy, int pageSize, int pageStart, int categoryFilter, String typeIds) {
+        List<String> args = new ArrayList<>();
+        String where = filterWhere(pattern, categoryFilter, typeIds, args);
+        return wrappers(where, args.toArray(new String[0]), orderBy, pageSize, pageStart);
     }
 
     /** A page of the live products among the ids (comma separated) for the goods panel. */
@@ -724,6 +900,115 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
             chainStock.stockOutAt(entity, PosSettings.getInstance().getCostPriceMode(), dateTime, operationTime);
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- raw materials and meal sets
+
+    /**
+     * The shop's raw materials (nFoodCategory 1, the goods whose stock the settlement checks
+     * against the warning quantity fSpareField1) that are not deleted, of type typeId (0: every
+     * type), by name, with their stock, warning quantity, unit and cost price.
+     */
+    public ArrayList<com.ixsalia.db.entity.ProductStock> queryRawMaterials(long typeId) {
+        ArrayList<String> args = new ArrayList<>();
+        args.add(getShopID());
+        String sql = "select p._id, p.sProductName, ifnull(p.nStockQty,0), ifnull(p.fSpareField1,0), ifnull(p.nProductUnit,0),"
+                + " ifnull(u.sFieldName,''), ifnull(p.fStockPrice,0) from T_PRODUCT p left join t_string u on p.nProductUnit=u._id"
+                + " where p.nShopID=? and p.nFoodCategory=1 and p.nProductStatus<>600003";
+        if (typeId != 0) {
+            sql += " and p.nProductType=?";
+            args.add(String.valueOf(typeId));
+        }
+        ArrayList<com.ixsalia.db.entity.ProductStock> list = new ArrayList<>();
+        try (Cursor cursor = getDatabase().rawQuery(sql + " order by p.sProductName", args.toArray(new String[0]))) {
+            while (cursor.moveToNext()) {
+                list.add(new com.ixsalia.db.entity.ProductStock(cursor.getLong(0), cursor.getString(1), cursor.getDouble(2),
+                        cursor.getDouble(3), cursor.getLong(4), cursor.getString(5), cursor.getDouble(6)));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The shop's live meal sets (nFoodCategory 2), by name, with the items that their
+     * sSpareField3 lists.
+     */
+    public ArrayList<com.ixsalia.db.entity.MealSetEntity> queryMealSets() {
+        ArrayList<com.ixsalia.db.entity.MealSetEntity> list = new ArrayList<>();
+        try (Cursor cursor = getDatabase().rawQuery("select _id, sProductName, sSpareField5, ifnull(fSalePrice,0), nProductStatus, nProductType,"
+                + " ifnull(fDiscountSalePrice,0), ifnull(sSpareField3,'') from T_PRODUCT where nShopID=? and nFoodCategory=2 and " + LIVE
+                + " order by sProductName", new String[]{getShopID()})) {
+            while (cursor.moveToNext()) {
+                list.add(new com.ixsalia.db.entity.MealSetEntity(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getDouble(3),
+                        cursor.getInt(4), cursor.getLong(5), cursor.getDouble(6), cursor.getString(7)));
+            }
+        }
+        return list;
+    }
+
+    /** The product types (t_string rows) that hold raw materials, by name. */
+    public ArrayList<com.ixsalia.db.entity.NamedEntity> queryRawMaterialTypes() {
+        ArrayList<com.ixsalia.db.entity.NamedEntity> list = new ArrayList<>();
+        try (Cursor cursor = getDatabase().rawQuery("select distinct s._id, s.sFieldName from T_PRODUCT p join t_string s on p.nProductType=s._id"
+                + " where p.nShopID=? and p.nFoodCategory=1 and p.nProductStatus<>600003 order by s.sFieldName", new String[]{getShopID()})) {
+            while (cursor.moveToNext()) {
+                list.add(new com.ixsalia.db.entity.NamedEntity(cursor.getLong(0), cursor.getString(1)));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Books an operation on a raw material: type 100052 adds quantity to the stock, 100053 takes
+     * it off, 100054 (a stock count) sets the stock to it; each writes a T_PRODUCTDOC row of that
+     * type for the change (direction 300001 in, 300002 out; nSpareField3 1 marks a material line,
+     * as at settlement). Type 0 sets the warning quantity. True when written.
+     */
+    public boolean bookRawMaterial(com.ixsalia.db.entity.ProductStock material, int type, double quantity) {
+        if (type == 0) {
+            ContentValues values = new ContentValues();
+            values.put("fSpareField1", quantity);
+            values.put("nOperationTime", System.currentTimeMillis());
+            values.put("nUpdateFlag", 2);
+            values.put("nIsUpdated", 0);
+            return getDatabase().update("T_PRODUCT", values, "_id=? and nShopID=?",
+                    new String[]{String.valueOf(material.ID), getShopID()}) > 0;
+        }
+        double base = getStockQuantity(material.ID);
+        double change = type == 100052 ? quantity : type == 100053 ? -quantity : quantity - base;
+        if (change == 0) {
+            return true;
+        }
+        long now = System.currentTimeMillis();
+        ContentValues doc = new ContentValues();
+        doc.put("_id", now);
+        doc.put("nShopID", getShopID());
+        doc.put("nUserID", getUserID());
+        doc.put("nProductTransacType", type);
+        doc.put("nStcokDirection", change > 0 ? 300001 : 300002);
+        doc.put("nProductID", material.ID);
+        doc.put("sProductName", material.getName());
+        doc.put("nProductQty", Math.abs(change));
+        doc.put("nStockQty", base);
+        doc.put("nProductUnit", material.getUnitId());
+        doc.put("fStockPrice", material.price);
+        doc.put("fStockAmount", Math.abs(change) * material.price);
+        doc.put("nDateTime", now);
+        doc.put("nOperationTime", now);
+        doc.put("nDeletionFlag", 0);
+        doc.put("nIsUpdated", 0);
+        doc.put("sOrderNo", DbUtils.INSTANCE.buildOrderNo("PD", new Date(now)));
+        doc.put("nSpareField3", 1);
+        beginTransaction();
+        try {
+            if (!updateStock(material.ID, change) || getDatabase().insert("T_PRODUCTDOC", null, doc) == -1) {
+                return false;
+            }
+            setTransactionSuccessful();
+            return true;
+        } finally {
+            endTransaction();
+        }
     }
 
     // ---------------------------------------------------------------- product editor

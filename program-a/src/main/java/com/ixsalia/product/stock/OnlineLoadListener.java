@@ -45,7 +45,7 @@ class OnlineLoadListener implements FormListView.OnLoadListener{
         String postBody;
 
         try {
-            postBody = networkClient.buildRequestBody(pramsMap, "6");
+            postBody = networkClient.buildRequestBody(pramsMap);
 
             String url = ServerUrls.INSTANCE.stockQueryApi();
             LqkResponse response = networkClient.post(postBody, url, 1);

@@ -12,7 +12,7 @@ import com.ixsalia.report.models.ReportModel;
 import com.ixsalia.report.models.ReportQuery;
 import com.ixsalia.util.JsonUtils;
 import com.ixsalia.util.ToastUtil;
-import com.ixsalia.util.network.entity.NetworkResponse;
+import com.ixsalia.util.network.entity.LqkResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class NetworkReportDataSource implements ReportDataSource {
 		boolean isSum = pageSize.length() == 0;
 		NetworkClient networkClient = new NetworkClient();
 		try {
-			NetworkResponse response = networkClient.post(networkClient.buildRequestBody(params) ,
+			LqkResponse response = networkClient.post(networkClient.buildRequestBody(params) ,
 							query.includeDeleted
 									? ServerUrls.INSTANCE.shiftDataAllReport()
 									: ServerUrls.INSTANCE.shiftDataReport(),
@@ -150,7 +150,7 @@ public class NetworkReportDataSource implements ReportDataSource {
 		NetworkClient networkClient = new NetworkClient();
 		try {
 			// Always uses the paged endpoint, whatever includeDeleted is.
-			NetworkResponse response = networkClient.post(networkClient.buildRequestBody(params) ,
+			LqkResponse response = networkClient.post(networkClient.buildRequestBody(params) ,
 							ServerUrls.INSTANCE.shiftDataReport(),
 							1);
 			if (response.isSuccess()) {

@@ -37,6 +37,11 @@ public class CashSummaryItem {
      */
     public int iconID;
     public int color;
+    /**
+     * Place of the row in the summary list (ascending); rows left at 0 keep the order they were
+     * built in.
+     */
+    public int sortValue;
 
     public double saleAmount;
     public double saleReturnAmount;

@@ -191,6 +191,12 @@ public class ProductDocEntity {
         this.billNumber = billNumber;
     }
 
+    /** Number of the original order, set on a return document shown beside it. */
+    public String extraInfo;
+    /** Number and time of the return order made from this order, when one is known. */
+    public String returnOrderNo;
+    public long returnOrderTime;
+
     public void setMemberId(long memberId) {
         this.memberId = memberId;
     }

@@ -81,7 +81,8 @@ public class LocalOrderDetailDataSource implements OrderDetailDataSource {
     @Override
     public ArrayList<PayTypeRecord> queryPayTypes(String orderNo, String orderTime, boolean positive) {
         PaymentRecordModel model = new PaymentRecordModel(mContext);
-        ArrayList<PayTypeRecord> arrayList = model.getPayTypeRecords(orderNo, orderTime, positive);
+        model.applyStartTime(StringUtils.parseLong(orderTime));
+        ArrayList<PayTypeRecord> arrayList = model.queryActiveRecords(orderNo, null, positive);
         model.close();
         return arrayList;
     }
@@ -93,7 +94,8 @@ public class LocalOrderDetailDataSource implements OrderDetailDataSource {
         try {
             // An order counts as having returns when any non-positive payment record exists, or,
             // if there is none, when related order numbers are found.
-            ArrayList<PayTypeRecord> returned = model.getPayTypeRecords(orderNo, orderTime, false);
+            model.applyStartTime(StringUtils.parseLong(orderTime));
+            ArrayList<PayTypeRecord> returned = model.queryActiveRecords(orderNo, null, false);
             PayTypeRecord result = CollectionUtils.findFirst(returned, input -> !input.isPositive);
             if (result == null) {
                 if (!deleter.findRelatedOrderNos(orderNo, StringUtils.parseLong(orderTime)).isEmpty()) {
@@ -117,7 +119,9 @@ public class LocalOrderDetailDataSource implements OrderDetailDataSource {
     @Override
     public ArrayList<PayTypeRecord> queryReturnPayTypes(String originalOrderNo, String originalOrderTime) {
         PaymentRecordModel model = new PaymentRecordModel(mContext);
-        ArrayList<PayTypeRecord> arrayList = model.getReturnPayTypeRecords(originalOrderNo, originalOrderTime);
+        model.applyStartTime(StringUtils.parseLong(originalOrderTime));
+        // The original order of a changed payment keeps its payments as deleted account rows.
+        ArrayList<PayTypeRecord> arrayList = model.queryDeletedRecords(originalOrderNo, null);
         model.close();
         return arrayList;
     }

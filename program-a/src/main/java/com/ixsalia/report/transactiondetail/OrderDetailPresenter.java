@@ -253,9 +253,9 @@ public class OrderDetailPresenter {
                     }
 
                     PaymentRecordModel model2 = new PaymentRecordModel(RootApplication.getApplication());
-                    model2.setTimeRange(ToastUtil.parseLong(originalOrderTime));
-                    model2.setQueryFlag(false);
-                    ArrayList<AccountDocTableModel.AccountDocRow> accountDocs = model2.findByOrderNo(originalOrderNo);
+                    model2.applyStartTime(ToastUtil.parseLong(originalOrderTime));
+                    model2.setQueryType(0);
+                    ArrayList<AccountDocTableModel.AccountDocRow> accountDocs = model2.queryByText(originalOrderNo);
                     model2.close();
                     if (accountDocs == null || accountDocs.isEmpty()){
                         e.onNext(false);
@@ -265,20 +265,20 @@ public class OrderDetailPresenter {
 
                     boolean isContainCharge = false;
                     for (AccountDocTableModel.AccountDocRow accountDoc : accountDocs) {
-                        if (accountDoc.getLong(AccountDocTableModel.accountId) == 10006L) {
+                        if (Long.valueOf(10006L).equals(accountDoc.getField(AccountDocTableModel.accountId).getValue())) {
                             isContainCharge = true;
                         }
                     }
                     boolean canReturn;
                     // The member id is taken from the first product row only.
-                    Long bPartnerId = productDocs.get(0).getLong(ProductDocTable.bPartnerId);
+                    Long bPartnerId = productDocs.get(0).getField(ProductDocTable.bPartnerId).getValue();
                     //会员为空和不包含充值，直接可以退
                     if (bPartnerId == null || bPartnerId <= 0 || !isContainCharge) {
                         canReturn = true;
                     } else { //不为空
                         BpartnerChargeDoc model3 = new BpartnerChargeDoc(RootApplication.getApplication());
                         model3.setTimeRange(ToastUtil.parseLong(originalOrderTime));
-                        model3.setQueryFlag(false);
+                        model3.setQueryType(0);
                         ArrayList<BpartnerChargeDoc.ChargeDocRecord> chargeDocs = model3.findByText(originalOrderNo);
                         model3.close();
                         if (chargeDocs == null || chargeDocs.isEmpty()) {

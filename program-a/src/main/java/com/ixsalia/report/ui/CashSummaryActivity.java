@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.ixsalia.auth.CashSummaryReport;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.common.util.text.TextUtil;
+import com.ixsalia.util.TextUtil;
 import com.ixsalia.db.model.DatabaseSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.milestone.PasswordHintDialog;
@@ -162,7 +162,7 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
     @Override
     protected ArrayList<HashMap<String, String>> getExportData() {
         // Export uses the adapter's current rows, so it follows the selected show type.
-        return model.buildExportData(adapter.getData());
+        return model.toExportRows(adapter.getData());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
                 null,
                 clientType.getValue() + "",
                 cashierType.getValue() + "",
-                mOrderTypeEntity != null && mOrderTypeEntity.getOrderId() >= 0 ? mOrderTypeEntity.getOrderId() + "" : ""
+                mOrderTypeEntity != null && mOrderTypeEntity.getId() >= 0 ? mOrderTypeEntity.getId() + "" : ""
             ),
             new CashSummaryReport.OrderSummary(
                 getString(com.ixsalia.db.R.string.sale_notes),
@@ -287,7 +287,7 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
             15, 17
         });
 
-        printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_receipts), NumberFormatter.INSTANCE.format(model.getTurnover(), true, false));
+        printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_receipts), NumberFormatter.INSTANCE.formatAmount(model.getTurnover(), true, false));
 
         printContentBuilderParent.setColumnWidths(showProportion);
         printContentBuilderParent.appendLine("");
@@ -309,7 +309,7 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
             while (iterator.hasNext()) {
                 Map.Entry<Integer, CashSummaryOrderEntity> next = iterator.next();
                 CashSummaryOrderEntity value = next.getValue();
-                printContentBuilderParent.appendColumns(value.getOrderSourceName(), NumberFormatter.INSTANCE.format(value.getOrderSourceSumAmount(), true, false));
+                printContentBuilderParent.appendColumns(value.getOrderSourceName(), NumberFormatter.INSTANCE.formatAmount(value.getOrderSourceSumAmount(), true, false));
             }
 
             printContentBuilderParent.appendDivider('-');
@@ -318,13 +318,13 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
             printContentBuilderParent.setSize(3);
             printContentBuilderParent.setColumnWidths(showProportion);
             // Counts are formatted with the second argument false, amounts with true.
-            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.pos_print_qty_sum), NumberFormatter.INSTANCE.format(report.getOrderSummary().getItemCount(), false, false));
-            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.sale_orders), NumberFormatter.INSTANCE.format(report.getOrderSummary().getOrderCount(), false, false));
-            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_sales), NumberFormatter.INSTANCE.format(report.getOrderSummary().getOrderSourceTotal(), true, false));
+            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.pos_print_qty_sum), NumberFormatter.INSTANCE.formatAmount(report.getOrderSummary().getItemCount(), false, false));
+            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.sale_orders), NumberFormatter.INSTANCE.formatAmount(report.getOrderSummary().getOrderCount(), false, false));
+            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_sales), NumberFormatter.INSTANCE.formatAmount(report.getOrderSummary().getOrderSourceTotal(), true, false));
 
             printContentBuilderParent.appendDivider('-');
 
-            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_discount), NumberFormatter.INSTANCE.format(report.getOrderSummary().getTotal(), true, false));
+            printContentBuilderParent.appendColumns(getString(com.ixsalia.db.R.string.total_discount), NumberFormatter.INSTANCE.formatAmount(report.getOrderSummary().getTotal(), true, false));
 
             printContentBuilderParent.appendLine("");
             printContentBuilderParent.appendLine("");
@@ -341,7 +341,7 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
         printContentBuilderParent.setColumnWidths(showProportion);
 
         for (Pair<String, Double> pair : content) {
-            printContentBuilderParent.appendColumns(pair.first, NumberFormatter.INSTANCE.format(pair.second, true, false));
+            printContentBuilderParent.appendColumns(pair.first, NumberFormatter.INSTANCE.formatAmount(pair.second, true, false));
         }
 
         // Trailing blank lines go on the inner builder after all sections.
@@ -438,9 +438,9 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
             setStatisticTypeVisibility(false);
         } else {
             sum_view.setVisibility(View.VISIBLE);
-            sum_qty.setText(NumberFormatter.INSTANCE.formatDecimal(sum[0]));
-            turnover.setText(NumberFormatter.INSTANCE.formatDecimal(sum[1]));
-            sum_amount.setText(NumberFormatter.INSTANCE.formatDecimal(sum[2]));
+            sum_qty.setText(NumberFormatter.INSTANCE.formatWithConfiguredDecimals(sum[0]));
+            turnover.setText(NumberFormatter.INSTANCE.formatWithConfiguredDecimals(sum[1]));
+            sum_amount.setText(NumberFormatter.INSTANCE.formatWithConfiguredDecimals(sum[2]));
             // Cashier type 0: turnover is hidden and the amount label covers consumption plus
             // charge. Every client type except 1 gets the exclude-member-card note.
             if (cashierType.getValue() == 0) {
@@ -527,8 +527,8 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
         // The cast assumes any selected order type is a CashSummaryOrderEntity. With no selection
         // or a negative id, the keyword is "" and returns are not included. The print header
         // applies the same id rule.
-        filterBuilder.withSearchKeyword(mOrderTypeEntity != null && mOrderTypeEntity.getOrderId() >= 0 ? ((CashSummaryOrderEntity) mOrderTypeEntity).getOrderSourceStr() : "");
-        filterBuilder.withIncludeReturns(mOrderTypeEntity != null && mOrderTypeEntity.getOrderId() >= 0 ? ((CashSummaryOrderEntity) mOrderTypeEntity).isTag() : false);
+        filterBuilder.withSearchKeyword(mOrderTypeEntity != null && mOrderTypeEntity.getId() >= 0 ? ((CashSummaryOrderEntity) mOrderTypeEntity).getOrderSourceStr() : "");
+        filterBuilder.withIncludeReturns(mOrderTypeEntity != null && mOrderTypeEntity.getId() >= 0 ? ((CashSummaryOrderEntity) mOrderTypeEntity).isTag() : false);
         ReportFilter filter = filterBuilder.create();
         model.setParams(filter);
         // Data is reloaded only from the network-check callback.

@@ -28,6 +28,6 @@ class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener
     @Override
     public void onCancel() {
         // Only cancel closes the confirm dialog; onDismiss does nothing.
-        this$1.confirmDialog.cancel();
+        this$1.successDialog.cancel();
     }
 }

@@ -17,18 +17,18 @@ class DeleteOrderConfirmListener implements ConfirmDialog.ConfirmDialogListener 
     @Override
     public void onConfirm() {
         // Deleting needs the network when members or settings are kept online
-        if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (this.this$1.this$0.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
+        if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (this.this$1.transactionDetails.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
             // Offline with online members or online mode 1, nothing is deleted and no waiting
             // dialog appears.
             ToastUtil.showToast(R.string.please_check_network);
         } else {
             // The waiting dialog is shown before either delete path starts.
-            this.this$1.this$0.showWaitingDialog(true);
+            this.this$1.transactionDetails.showWaitingDialog(true);
             // whetherNewRecordOnDelete chooses between deleteOrder() and deleteOnlyMark().
-            if (this.this$1.this$0.whetherNewRecordOnDelete) {
-                this.this$1.this$0.deleteOrder();
+            if (this.this$1.transactionDetails.whetherNewRecordOnDelete) {
+                this.this$1.transactionDetails.deleteOrder();
             } else {
-                this.this$1.this$0.deleteOnlyMark();
+                this.this$1.transactionDetails.deleteOnlyMark();
             }
         }
     }

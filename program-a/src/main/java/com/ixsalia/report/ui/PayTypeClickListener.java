@@ -24,7 +24,7 @@ class PayTypeClickListener
         PosActivityPayTypeItem item = (PosActivityPayTypeItem) v.getTag();
         // If access$20300 returns true for the tapped item, the refund hint is shown; otherwise
         // the popup is dismissed.
-        if (TransactionDetails.ReturnProductDialog.access$20300(this$1, item)) {
+        if (this$1.isOnlinePayItem(item)) {
             this$1.showRefundHint(v);
         } else {
             this$1.dismissPopup();

@@ -58,7 +58,7 @@ class RefundPayCallback implements CombinedPayCallBack {
     }
 
     @Override
-    public void onSuccess(@NonNull LqkResponse lqkresponse) {
+    public void onSuccess2(@NonNull LqkResponse lqkresponse) {
         // isPaySuccess makes this handler act once, so a repeated success callback for the same
         // payment is ignored.
         if (dialog.details.isPaySuccess)

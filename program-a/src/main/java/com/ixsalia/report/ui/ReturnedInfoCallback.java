@@ -3,7 +3,7 @@ package com.ixsalia.report.ui;
 import com.ixsalia.entity.ReturnInfo;
 import com.ixsalia.ui.ReturnedInfoDialog;
 
-class ReturnedInfoCallback implements ReturnedInfoDialog.Callback {
+class ReturnedInfoCallback implements ReturnedInfoDialog.Callback2 {
     final TransactionDetails.ReturnProductDialog dialog;
 
     ReturnedInfoCallback(TransactionDetails.ReturnProductDialog returnproductdialog) {

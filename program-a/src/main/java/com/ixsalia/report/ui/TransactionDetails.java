@@ -44,9 +44,9 @@ import com.ixsalia.main.PosActivitySettementEntity;
 import com.ixsalia.main.PosSettlementTask;
 import com.ixsalia.main.TimeIntervalSingle;
 import com.ixsalia.member.setting.notice.NoticeSmsDetailActivity;
-import com.ixsalia.models.BaseModel;
+import com.ixsalia.db.model.BaseModel;
 import com.ixsalia.models.BillNumberGenerator;
-import com.ixsalia.models.ReturnOrderModel;
+import com.ixsalia.models.TempProductDocModel;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.pos.hardware.DisplaySettingRepository;
 import com.ixsalia.report.interactor.changepayment.ChangePaymentItem;
@@ -288,14 +288,14 @@ public class TransactionDetails extends OrderDetailsRoot {
      */
     final void extractedReturn(ReturnOrderInfoEntity returnOrderInfo) {
         isPaySuccess = false;
-        ReturnOrderModel returnOrderModel = new ReturnOrderModel(RootApplication.getApplication());
-        ReturnOrderDetailEntity returnOrderDetail = returnOrderModel.query(ReturnOrderDetailEntity.class,
+        TempProductDocModel returnOrderModel = new TempProductDocModel(RootApplication.getApplication());
+        ReturnOrderDetailEntity returnOrderDetail = returnOrderModel.getOrderObject(ReturnOrderDetailEntity.class,
                 returnOrderInfo.getOrderNo(), returnOrderInfo.getOrderTime(), returnOrderInfo.getOrderTime());
         returnOrderModel.close();
-        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildReturnRecord(returnOrderDetail.getRefundNo(),
+        PaymentRecord paymentRecord = ReturnHelper.INSTANCE.buildReturnTempEntity(returnOrderDetail.getOrderNo(),
                 returnOrderDetail, returnOrderDetail.getPayTypeItem());
         TransactionDetailsRefundCallback callback = new TransactionDetailsRefundCallback(this, returnOrderDetail, returnOrderInfo);
-        ReturnHelper.INSTANCE.refund(paymentRecord, true, callback);
+        ReturnHelper.INSTANCE.refundOnlinePay(paymentRecord, true, callback);
     }
 
     final boolean hasGroup() {
@@ -316,14 +316,14 @@ public class TransactionDetails extends OrderDetailsRoot {
                     break;
                 }
                 CertificatesV2 certificate = certificatesV2List.get(0);
-                JSONObject params = HttpRequestHelper.INSTANCE.createRequestParams();
+                JSONObject params = HttpRequestHelper.INSTANCE.buildCommonParams();
                 try {
                     params.put("certificateId", certificate.getCertificate_id());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LqkDataNullResponse response = HttpRequestHelper.INSTANCE.post(params,
-                        ServerUrls.INSTANCE.getRevokeCertificateUrl());
+                LqkDataNullResponse response = HttpRequestHelper.INSTANCE.parseJsonData(params,
+                        ServerUrls.INSTANCE.reverseDyCoupon());
                 ToastUtil.println("撤销抖音团购券的返回值：" + response);
                 LqkResponse lqkResponse = response.getLqkResponse();
                 if (!lqkResponse.isSuccess()) {
@@ -343,7 +343,7 @@ public class TransactionDetails extends OrderDetailsRoot {
     }
 
     final void revokeGroup() {
-        executeNetworkRunnable(new RevokeGroupRunnable(this));
+        executeNetworkRunnable(new CancelGroupCouponRunnable(this));
     }
 
     final void showCashReturnDialog(Message message, boolean isDouYinCoupon, int payType) {
@@ -379,7 +379,7 @@ public class TransactionDetails extends OrderDetailsRoot {
      * Both the type id and the specific id must count as online.
      */
     private boolean isOnLinePay(PayTypeRecord payTypeRecord) {
-        return PayTypeSpecific.isOnlinePayTypeId(payTypeRecord.payTypeID) && PayTypeSpecific.isOnlineSpecificId(payTypeRecord.nSpareField1);
+        return PayTypeSpecific.isValidPayTypeCode(payTypeRecord.payTypeID) && PayTypeSpecific.isQrOrBarcodeType(payTypeRecord.nSpareField1);
     }
 
     /**
@@ -541,7 +541,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                 findViewById(R.id.btnFullReturn).setVisibility(View.GONE);
                 returnButtonSmall.setVisibility(View.GONE);
             }
-            mPresenter.queryReturnNos(mOrderNo, mOrderTime);
+            mPresenter.loadReturnNos(mOrderNo, mOrderTime);
             return;
         }
         label.setText(R.string.pos_go_associated_sales_order);
@@ -560,7 +560,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                 TransactionDetails.start(TransactionDetails.this, mOrderNo, mOrderTime, TransactionDetails.TYPE_NORMAL_ORDER);
             });
         } else {
-            mPresenter.queryOrderNoByReturnNo(mOrderNo, mOrderTime);
+            mPresenter.loadReturnOrderNo(mOrderNo, mOrderTime);
         }
     }
 
@@ -587,7 +587,7 @@ public class TransactionDetails extends OrderDetailsRoot {
             root.setVisibility(View.VISIBLE);
             root.setOnClickListener(v -> {
                 TrackViewHelper.trackViewOnClick(v);
-                OrderDetailsByReturnDetails.start(TransactionDetails.this, productDocEntity.returnOrderNo, productDocEntity.returnOrderTime + "");
+                OrderDetailsByReturn.start(TransactionDetails.this, productDocEntity.returnOrderNo, productDocEntity.returnOrderTime + "");
             });
         }
     }
@@ -678,7 +678,7 @@ public class TransactionDetails extends OrderDetailsRoot {
     protected View obtainProductInfoItemView(final ProductDocEntity.ProductDocItemEntity entity) {
         String productName = entity.name;
         if (orderHeadEntity != null && orderHeadEntity.getOrderPromotionRecordEntity() != null) {
-            ArrayList<ProductPromotionRecordEntity> productPromotionRecordEntities = orderHeadEntity.getOrderPromotionRecordEntity().getProductPromotionRecords();
+            ArrayList<ProductPromotionRecordEntity> productPromotionRecordEntities = orderHeadEntity.getOrderPromotionRecordEntity().getPromotionRecordEntities();
             if (productPromotionRecordEntities != null && productPromotionRecordEntities.size() != 0) {
                 for (ProductPromotionRecordEntity productPromotionRecordEntity : productPromotionRecordEntities) {
                     // Every promotion record for the row appends its mark, so one row can carry
@@ -756,15 +756,15 @@ public class TransactionDetails extends OrderDetailsRoot {
     }
 
     private void _getProductDoc_normalOrder(String orderNo, String orderTime) {
-        mPresenter.queryProductDoc(orderNo, orderTime);
+        mPresenter.loadProductDocByFlag(orderNo, orderTime, true);
     }
 
     private void _getProductDoc_legacyReturnOrder(String orderNo, String orderTime) {
-        mPresenter.queryLegacyReturnProductDoc(orderNo, orderTime);
+        mPresenter.loadOrderDoc(orderNo, orderTime);
     }
 
     private void _getProductDoc_originOrder(String orderNo, String orderTime) {
-        mPresenter.queryOriginProductDoc(orderNo, orderTime);
+        mPresenter.loadReturnOrderDoc(orderNo, orderTime);
     }
 
     /**
@@ -774,7 +774,7 @@ public class TransactionDetails extends OrderDetailsRoot {
      * @param mOrderTime 订单时间
      */
     private void _getPayTypes_normalOrder(String mOrderNo, String mOrderTime) {
-        mPresenter.queryPayTypes(mOrderNo, mOrderTime, false);
+        mPresenter.loadPayTypes(mOrderNo, mOrderTime, false);
     }
 
     /**
@@ -785,7 +785,7 @@ public class TransactionDetails extends OrderDetailsRoot {
      */
     private void _getPayTypes_legacyReturnOrder(String mOrderNo, String mOrderTime) {
         // Legacy return orders query pay types with the return flag set.
-        mPresenter.queryPayTypes(mOrderNo, mOrderTime, true);
+        mPresenter.loadPayTypes(mOrderNo, mOrderTime, true);
     }
 
     /**
@@ -795,7 +795,7 @@ public class TransactionDetails extends OrderDetailsRoot {
      * @param mOrderTime 订单时间
      */
     private void _getPayTypes_originOrder(String mOrderNo, String mOrderTime) {
-        mPresenter.queryOriginOrderPayTypes(mOrderNo, mOrderTime);
+        mPresenter.loadReturnPayTypes(mOrderNo, mOrderTime);
     }
 
     private void setupReturnResettlePanel() {
@@ -816,12 +816,12 @@ public class TransactionDetails extends OrderDetailsRoot {
         }
         btnFullReturn.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
-            mPresenter.prepareReturnOrder(mOrderNo, mOrderTime);
+            mPresenter.checkCanReturnOrder(mOrderNo, mOrderTime);
         });
 
         returnButtonSmall.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
-            mPresenter.prepareReturnOrder(mOrderNo, mOrderTime);
+            mPresenter.checkCanReturnOrder(mOrderNo, mOrderTime);
         });
 
         findViewById(R.id.btnPrint).setOnClickListener(v -> {
@@ -866,10 +866,10 @@ public class TransactionDetails extends OrderDetailsRoot {
             return;
         }
 
-        OptionalValue<Long> memberId = new OrderPartnerQuery().execute(new OrderPartnerQuery.OrderPartnerRequest(mOrderNo, mOrderTime)).value;
+        OptionalValue<Long> memberId = new OrderPartnerQuery().executeUseCase(new OrderPartnerQuery.OrderPartnerRequest(mOrderNo, mOrderTime)).value;
         // An order tied to a member whose VIP record no longer exists cannot change payment.
         if (!memberId.isEmpty()
-                && !(new VipMemberQuery().execute(new VipMemberQuery.MemberRequest(memberId.get())).getVipEntity() != null)) {
+                && !(new VipMemberQuery().executeUseCase(new VipMemberQuery.MemberRequest(memberId.get())).getVipEntity() != null)) {
             ToastUtil.showToastRes(R.string.vip_not_exits);
             return;
         }
@@ -953,8 +953,15 @@ public class TransactionDetails extends OrderDetailsRoot {
                         // close is delayed.
                         changePaymentDialog.get().dismiss();
                         btnChangePayment.setClickable(false);
-                        new PrintReceiptInteractor()
-                                .execute(new PrintReceiptInteractor.PrintReceiptRequest(changePaymentUseCaseResponse.getOrderNo(), "" + changePaymentUseCaseResponse.getOrderTime()));
+                        // The reprint returns no value, so it is run directly on the io scheduler.
+                        final PrintReceiptInteractor.PrintReceiptRequest printRequest = new PrintReceiptInteractor.PrintReceiptRequest(changePaymentUseCaseResponse.getNewOrderNo(), "" + changePaymentUseCaseResponse.getTimestamp());
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
+                            try {
+                                new PrintReceiptInteractor().executeUseCase(printRequest);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        });
                         getIxsaliaPreferenceManager().setDataChanged(true);
                         finish();
                     }, throwable -> {
@@ -974,6 +981,7 @@ public class TransactionDetails extends OrderDetailsRoot {
     }
 
     class ReturnProductDialog extends BaseLayoutDialog {
+        final TransactionDetails details = TransactionDetails.this;
 
         ArrayList<ProductDocEntity.ProductDocItemEntity> productList = new ArrayList<>();//第一项为退货商品，其余为其套餐内商品
         final int defaultSelection = -1;
@@ -1138,7 +1146,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                 amount.setFilters(EditTextFilters.decimalFilters(99, productDocEntity.numDecimal));
                 // The total is rounded to the order's decimals before buildPayTypeViews reads it
                 // for 原路退回.
-                setAmountText("" + ToastUtil.round(productDocEntity.getTotalItemAmount(), productDocEntity.numDecimal));
+                setAmountText("" + ToastUtil.roundDecimal(productDocEntity.getTotalItemAmount(), productDocEntity.numDecimal));
                 if (quantity_l.getParent() != null)
                     productInfoLayout.removeView(quantity_l);
                 View firstChild = productInfoLayout.getChildAt(0);
@@ -1251,8 +1259,8 @@ public class TransactionDetails extends OrderDetailsRoot {
                             setPayIcon(icon, R.string.iconfont_public_comment, R.color.dzdp_pay_default_color, R.color.dzdp_pay_select_color);
                             break;
                         case 10013:
-                            icon.setTextColor(PayTypeModel.getOfflinePayColor(offlineColorIndex++));
-                            icon.setTag(R.id.pay_default_color, PayTypeModel.getOfflinePayColor(offlineColorIndex++));
+                            icon.setTextColor(PayTypeModel.getColor(offlineColorIndex++));
+                            icon.setTag(R.id.pay_default_color, PayTypeModel.getColor(offlineColorIndex++));
                             icon.setTag(R.id.pay_select_color, getPayColor(R.color.other_pay_select_color));
                             icon.setText(item.name.isEmpty() ? " " : String.valueOf(item.name.charAt(0)));
                             break;
@@ -1516,7 +1524,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                     isReturnOrderInfoAgainPay = true;
                 }
             }
-            returnHelper.refund(paymentRecord, isReturnOrderInfoAgainPay, new RefundPayCallback(this, isOnline, payTypeItem));
+            returnHelper.refundOnlinePay(paymentRecord, isReturnOrderInfoAgainPay, new RefundPayCallback(this, isOnline, payTypeItem));
             // isRepeat is raised only after refund has been started. A null payment record returns
             // earlier and leaves the flag unchanged.
             isRepeat = true;
@@ -1536,7 +1544,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                 // The returned items and their amount come from productList, whether this is an
                 // item return, and the quantity text. A null pair means there is nothing to
                 // return, and doReturn then stops without refunding.
-                Pair pair = ReturnHelper.INSTANCE.calculateReturnItems(productList, isItemReturn(), quantity.getText().toString());
+                Pair pair = ReturnHelper.INSTANCE.buildReturnProducts(productList, isItemReturn(), quantity.getText().toString());
                 if (pair == null) {
                     return null;
                 }
@@ -1546,7 +1554,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                         productDocEntity, bpartnerDocEntity,
                         returnedInfoEntity, (ArrayList) pair.second, ((Double) pair.first).doubleValue(), tempPayTypeItem);
 
-                task = ReturnHelper.INSTANCE.buildSettlementRecord(refundNo, entity, tempPayTypeItem);
+                task = ReturnHelper.INSTANCE.buildSettlementTempEntity(refundNo, entity, tempPayTypeItem);
             } else {
                 PosActivityPayTypeItem payTypeItem = null;
                 PosActivityPayTypeItem onLinePayType = null;
@@ -1577,7 +1585,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                                 mOrderNo, refundNo, productDocEntity, isUseOnlineMember(),
                                 mOrderTime, isUserCashReturn, bpartnerDocEntity, isOnline);
 
-                task = ReturnHelper.INSTANCE.buildReturnRecord(refundNo, returnOrderDetailEntity, payTypeItem);
+                task = ReturnHelper.INSTANCE.buildReturnTempEntity(refundNo, returnOrderDetailEntity, payTypeItem);
             }
             return task;
         }
@@ -1739,8 +1747,8 @@ public class TransactionDetails extends OrderDetailsRoot {
          * @param payTypeItem
          * @return
          */
-        private boolean isOnlinePayItem(PosActivityPayTypeItem payTypeItem) {
-            return PayTypeSpecific.isOnlinePay(payTypeItem.payTypeID, payTypeItem.nSpareField1);
+        boolean isOnlinePayItem(PosActivityPayTypeItem payTypeItem) {
+            return PayTypeSpecific.isValidPayTypeCode(payTypeItem.payTypeID) && PayTypeSpecific.isQrOrBarcodeType(payTypeItem.nSpareField1);
         }
 
         /**
@@ -1779,7 +1787,7 @@ public class TransactionDetails extends OrderDetailsRoot {
             }
         }
 
-        private void submitReturnByAmount() {
+        void submitReturnByAmount() {
             String quantityStr = quantity.getText().toString();
             if (StringUtils.isNull(quantityStr)
                     || StringUtils.INSTANCE.parseDouble(quantityStr) == 0) {

@@ -26,17 +26,17 @@ class TransactionDetailsChangePaymentLazy extends LazyValue<ChangePaymentDialog>
         // list.
         transactionDetails.originPayments.addAll(
                 new OrderAccountQuery()
-                        .execute(new OrderAccountQuery.OrderAccountRequest(transactionDetails.mOrderNo, transactionDetails.mOrderTime))
+                        .executeUseCase(new OrderAccountQuery.OrderAccountRequest(transactionDetails.mOrderNo, transactionDetails.mOrderTime))
                         .items
         );
 
         // True when the order has a partner record; it decides which accounts are offered.
-        boolean hasPartner = new OrderPartnerQuery()
-                .execute(new OrderPartnerQuery.OrderPartnerRequest(transactionDetails.mOrderNo, transactionDetails.mOrderTime))
-                .value != OptionalValue.empty();
+        boolean hasPartner = !new OrderPartnerQuery()
+                .executeUseCase(new OrderPartnerQuery.OrderPartnerRequest(transactionDetails.mOrderNo, transactionDetails.mOrderTime))
+                .value.isEmpty();
 
         List<ChangePaymentItem> accountItems = new PaymentAccountListInteractor()
-                .execute(new PaymentAccountListInteractor.PaymentListRequest(hasPartner))
+                .executeUseCase(new PaymentAccountListInteractor.PaymentListRequest(hasPartner))
                 .items;
 
         return new ChangePaymentDialog(transactionDetails.getActivity(), transactionDetails.originPayments, accountItems);

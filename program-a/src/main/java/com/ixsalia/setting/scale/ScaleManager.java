@@ -253,7 +253,7 @@ public class ScaleManager {
 
     public void refreshRetailProduct(String productID) {
         RetailProductBusinessModel productBusinessModel = new RetailProductBusinessModel(this.mContext);
-        productBusinessModel.updateProductFlag(ToastUtil.parseLong(productID), "1");
+        productBusinessModel.updateScaleState(ToastUtil.parseLong(productID), "1");
         productBusinessModel.close();
         if (NetworkUtil.isNetworkAvailable(this.mContext)) {
             (new RetailProductBusinessModel.ProductSyncThread(this.mContext, "" + productID)).start();
@@ -360,6 +360,9 @@ public class ScaleManager {
         void onDuplicateDevice(int position);
 
         void onDeviceAdded(int position, BarcodeScaleEntity entity);
+
+        /** A queried scale answered; count is its 1-based position in the list. */
+        void onProgress(int count);
     }
 
     public class SendTask implements Runnable {

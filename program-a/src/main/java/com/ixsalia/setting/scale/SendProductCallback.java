@@ -48,7 +48,7 @@ class SendProductCallback implements TcpUtil.SendCallback {
             }
 
             final RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(scaleManager.mContext);
-            retailProductBusinessModel.updateSendState(ToastUtil.parseLong(productId), "0");
+            retailProductBusinessModel.updateScaleState(ToastUtil.parseLong(productId), "0");
             retailProductBusinessModel.close();
 
             if (NetworkUtil.isNetworkAvailable(scaleManager.mContext)) {

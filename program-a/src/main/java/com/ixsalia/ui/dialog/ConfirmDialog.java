@@ -387,6 +387,10 @@ public class ConfirmDialog extends DimmedDialog {
         titleView.setGravity(Gravity.CENTER);
     }
 
+    public void setTitleVisible(boolean visible) {
+        titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setMessage(@Nullable CharSequence message) {
         messageView.setText(message);
     }

@@ -226,6 +226,9 @@ public class SelectDialog<T> extends DimmedDialog {
     private int textGravity = -1;
     @Nullable
     private T data;
+    /** What the choices act on, set by the opener before show (e.g. the row that was tapped). */
+    @Nullable
+    public Object object;
     @Nullable
     private ListAdapter adapter;
     private boolean closedOk;

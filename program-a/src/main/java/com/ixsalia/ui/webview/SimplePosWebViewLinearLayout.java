@@ -36,6 +36,13 @@ public class SimplePosWebViewLinearLayout extends LinearLayout {
     }
 
     /**
+     * Replaces the web view's client, for screens that handle the page's errors and links.
+     */
+    public void setWebViewClient(SslErrorWebViewClient client) {
+        webView.setWebViewClient(client);
+    }
+
+    /**
      * Loads the current page again.
      */
     public void reload() {

@@ -7,6 +7,7 @@ import com.ixsalia.db.entity.ProductLimitEntity;
 import com.ixsalia.db.entity.ProductTypeEntity;
 import com.ixsalia.db.entity.ReductionEntity;
 import com.ixsalia.entity.GiftPlayLadderEntity;
+import com.ixsalia.ui.dialog.EntitySelectDialog.ISelectItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.Objects;
  * 7 订单满减、8 按金额优惠、11 赠送。state：0 新建、1 进行中、3 已停用。
  * discount 为百分比，100 即不打折。
  */
-public class PromotionEntity implements Serializable {
+public class PromotionEntity implements Serializable, ISelectItemEntity {
     private long ID;
     private String name;
     private int promotionType;
@@ -65,6 +66,21 @@ public class PromotionEntity implements Serializable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public long getIdOfItem() {
+        return ID;
+    }
+
+    @Override
+    public CharSequence getTextOfDialogItem() {
+        return name;
+    }
+
+    @Override
+    public CharSequence getTextOfTextView() {
         return name;
     }
 

@@ -38,4 +38,15 @@ public final class WeshopApi {
         shopModel.close();
         return settings != null ? settings : new WeshopSettings();
     }
+
+    /**
+     * The saved shop information of the online store (name, address, open state); null when none
+     * is saved.
+     */
+    public com.ixsalia.db.entity.WeshopInfoSettings getWeshopInfoSettings() {
+        ShopModel shopModel = new ShopModel(context);
+        com.ixsalia.db.entity.WeshopInfoSettings settings = shopModel.getWeshopInfoSettings();
+        shopModel.close();
+        return settings;
+    }
 }

@@ -161,7 +161,7 @@ public class BarcodeTagPrintPresenter {
     }
 
     public void query( String productCode) {
-        productList = new RetailProductBusinessModel(mContext).queryProducts(productCode, 1, 0L);
+        productList = new ArrayList<>(new RetailProductBusinessModel(mContext).searchProducts(productCode, true));
         // No match shows a toast and one match loads directly. Several matches open an
         // auto-dismissing list whose left and right keys match buildDialogItems' "name" and
         // "code".

@@ -51,7 +51,7 @@ public class BarcodeTagSearchPresenter {
 
     public void searchProducts(String productCode, boolean isWeight) {
         // productList is replaced on every search.
-        productList = new RetailProductBusinessModel(mContext).queryProducts(productCode, 1, 0L);
+        productList = new ArrayList<>(new RetailProductBusinessModel(mContext).searchProducts(productCode, true));
         // No match shows a toast. A single match goes straight to the view. Several matches open a
         // select dialog handled by SearchSelectListener.
         if (productList.size() == 0) {

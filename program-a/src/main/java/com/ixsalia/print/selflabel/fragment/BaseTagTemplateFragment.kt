@@ -7,7 +7,7 @@ import com.ixsalia.dualscreenadvert.base.BasePresenter
 import com.ixsalia.sapphire.R
 import com.ixsalia.template.TagTemplateListItemEntity
 import com.ixsalia.ui.dialog.ArrayChoiceDialog
-import com.ixsalia.ui.dialog.SelectDialog
+import com.ixsalia.ui.dialog.SelectDialog2
 
 abstract class BaseTagTemplateFragment<T : BasePresenter<*>> : BaseMvpFragment<T>() {
 
@@ -41,7 +41,7 @@ abstract class BaseTagTemplateFragment<T : BasePresenter<*>> : BaseMvpFragment<T
     /**
      * Built on first access, which needs the fragment attached so that activity is not null.
      */
-    protected val defaultTemplateSelectDialog: SelectDialog<CharSequence> by lazy {
+    internal val defaultTemplateSelectDialog: SelectDialog2<CharSequence> by lazy {
         ArrayChoiceDialog(
             activity,
             R.array.pos_default_select_template,

@@ -95,8 +95,7 @@ class ChannelCompanyTagTemplateListFragment :
         mPresenter.copyTemplate(tagTemplateListItemEntity)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_channel_tag_template_list
+    override fun getLayoutId(): Int = R.layout.fragment_channel_tag_template_list
 
     override fun initView(mRootView: View) {
         binding = FragmentChannelTagTemplateListBinding.bind(mRootView)

@@ -81,7 +81,7 @@ class ShopTagTemplateListFragment : BaseTagTemplateFragment<TagTemplatePresenter
                 // The add tile gets no default-template dialog, and a second long press is ignored
                 // while the dialog is open.
                 if (tagTemplateListItemEntity.itemType != 1 && !defaultTemplateSelectDialog.isShowing) {
-                    setSelectedIndex(position)
+                    setCurrentIndex(position)
                     defaultTemplateSelectDialog.showFor(tagTemplateListItemEntity)
                 }
             }
@@ -213,7 +213,7 @@ class ShopTagTemplateListFragment : BaseTagTemplateFragment<TagTemplatePresenter
             model.setSelectedTemplate(param)
         }
         // selectedIndex is the position stored by the long press that opened the dialog.
-        mAdapter.changeSelectAndDefault(selectedIndex)
+        mAdapter.changeSelectAndDefault(getCurrentIndex())
     }
 
 
@@ -231,6 +231,9 @@ class ShopTagTemplateListFragment : BaseTagTemplateFragment<TagTemplatePresenter
             }
         }
     }
+
+    // Gives SyncSuccessRunnable access to the presenter
+    internal val presenter: TagTemplatePresenter get() = mPresenter
 
     override fun createPresenter(): TagTemplatePresenter {
         return TagTemplatePresenter(this, requireContext())

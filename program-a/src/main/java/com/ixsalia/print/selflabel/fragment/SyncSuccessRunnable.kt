@@ -8,7 +8,7 @@ import com.ixsalia.util.ToastUtil
  */
 internal class SyncSuccessRunnable(private val fragment: ShopTagTemplateListFragment) : Runnable {
     override fun run() {
-        fragment.mPresenter.loadTemplates()
+        fragment.presenter.loadTemplates()
         ToastUtil.showResToast(R.string.pos_tag_template_sync_success)
     }
 }

@@ -26,6 +26,7 @@ import com.ixsalia.template.TextContentItem
 import com.ixsalia.ui.dialog.ConfirmDialog
 import com.ixsalia.ui.dialog.WaitingDialog
 import com.ixsalia.util.ToastUtil
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -57,9 +58,9 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
         labelView.clearSelection()
     }
 
-    fun getView(): TagTemplateEditView = mView
+    val view: TagTemplateEditView get() = mView
 
-    fun getContext(): Context = mContext
+    val context: Context get() = mContext
 
     fun selectItemAt(position: Int) = labelView.moveSelected(position)
 
@@ -213,7 +214,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
      */
     fun showTextDialog() {
         val dialog = TagTextEditDialog(mContext)
-        dialog.setDialogInterface { text, fontHeight, align, fontStyle, weightUnit, fontType ->
+        dialog.setOnSaveListener { text, fontHeight, align, fontStyle, weightUnit, fontType ->
             val builder = TagLabel.TagLabelBuilder()
             builder.setContent(text)
             builder.setFontHeight(fontHeight)
@@ -224,7 +225,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
             // Width is 60% of the template width. For example, sizeWidth 50 gives 30.
             builder.setWidth(templateEntityV2.sizeWidth * 0.6f)
             val tagLabel = builder.buildText()
-            val textContentItem = TextContentItem(getContext(), tagLabel, labelView)
+            val textContentItem = TextContentItem(context, tagLabel, labelView)
             labelView.addItem(textContentItem)
         }
         dialog.show()
@@ -439,7 +440,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
      */
     fun setBackgroundImage(path: String) {
         templateEntityV2.background = path
-        labelView.setBackgroundImage(path)
+        labelView.loadBackground(path)
     }
 
     /**
@@ -512,7 +513,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
         // success, error or disposal, so the finish hook fires on every path.
         mCompositeDisposable.add(Observable.fromCallable(UploadTemplateCallable(this, tagTemplateItem))
             .applySchedulers()
-            .doOnSubscribe(UploadStartConsumer(this))
+            .doOnSubscribe(UploadStartConsumer<Any>(this))
             .doFinally(UploadFinishAction(this))
             .subscribe(SaveResultConsumer(this), SaveErrorConsumer(this)))
     }
@@ -563,9 +564,9 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
     private fun saveTemplateAsync() {
         mCompositeDisposable.add(Observable.fromCallable(FetchTemplateCallable(templateEntityV2))
             .applySchedulers()
-            .doOnSubscribe(DeleteStartConsumer(this))
+            .doOnSubscribe(DeleteStartConsumer<Any>(this))
             .doFinally(DeleteFinishAction(this))
-            .subscribe(DeleteResultConsumer(this), ErrorConsumer(this)))
+            .subscribe(DeleteResultConsumer<Any>(this), ErrorConsumer<Any>(this)))
     }
 
     /**
@@ -631,7 +632,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
 
     private fun showTextEditDialog(selectableElement: SelectableElement, tagLabel: TagLabel) {
         val dialog = TagTextEditDialog(mContext)
-        dialog.setDialogInterface { text, fontHeight, align, fontStyle, weightUnit, fontType ->
+        dialog.setOnSaveListener { text, fontHeight, align, fontStyle, weightUnit, fontType ->
             selectableElement.tagLabel.fontHeight = fontHeight
             selectableElement.tagLabel.fontStyle = fontStyle
             selectableElement.tagLabel.align = align
@@ -707,5 +708,17 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
             }
         }
         return false
+    }
+
+    companion object {
+        // Give the helper classes of this package access to the presenter's private parts
+        @JvmStatic
+        fun getLabelView(presenter: SelfLabelPresenter): LabelView = presenter.labelView
+
+        @JvmStatic
+        fun saveTemplateOf(presenter: SelfLabelPresenter) = presenter.saveTemplateAsync()
+
+        @JvmStatic
+        fun isTemplateStoredOf(presenter: SelfLabelPresenter): Boolean = presenter.isTemplateStored
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.ixsalia.basic.RootApplication
 import com.ixsalia.dualscreenadvert.base.BasePresenter
+import com.ixsalia.dualscreenadvert.utils.applySchedulers
 import com.ixsalia.print.selflabel.model.proxy.TagTemplateListDataSourceProxy
 import com.ixsalia.sapphire.R
 import com.ixsalia.template.TagTemplateListItemEntity

@@ -1,5 +1,6 @@
 package com.ixsalia.print.selflabel.widget;
 
+import androidx.customview.widget.ViewDragHelper;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
- * ConstraintLayout whose child dragging is handled by DragHelper, using a DragViewCallback bound
+ * ConstraintLayout whose child dragging is handled by ViewDragHelper, using a DragViewCallback bound
  * to this layout.
  */
 public class DragConstraintLayout extends ConstraintLayout {
@@ -18,7 +19,7 @@ public class DragConstraintLayout extends ConstraintLayout {
     float lastTouchY;
     View draggedView;
     private Paint paint;
-    private DragHelper mDragHelper;
+    private ViewDragHelper mDragHelper;
 
     public DragConstraintLayout(Context context) {
         this(context, null);
@@ -47,7 +48,7 @@ public class DragConstraintLayout extends ConstraintLayout {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        mDragHelper = DragHelper.create(this, new DragViewCallback(this));
+        mDragHelper = ViewDragHelper.create(this, new DragViewCallback(this));
         mDragHelper.setEdgeTrackingEnabled(15);
     }
 

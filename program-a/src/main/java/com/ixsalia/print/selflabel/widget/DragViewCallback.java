@@ -1,5 +1,6 @@
 package com.ixsalia.print.selflabel.widget;
 
+import androidx.customview.widget.ViewDragHelper;
 import android.view.View;
 
 import com.ixsalia.template.LabelView;
@@ -9,7 +10,7 @@ import com.ixsalia.util.log.AppLogger;
  * Drag callback for label views; only LabelView and TagLabelImageView children can be picked up,
  * and every move is clamped so the visible box stays inside the parent's padding.
  */
-class DragViewCallback extends DragHelper.Callback {
+class DragViewCallback extends ViewDragHelper.Callback {
     final DragConstraintLayout dragLayout;
 
     DragViewCallback(DragConstraintLayout dragLayout) {
@@ -65,7 +66,6 @@ class DragViewCallback extends DragHelper.Callback {
         return super.getViewVerticalDragRange(child);
     }
 
-    @Override
     public View getCapturedView() {
         return dragLayout.draggedView;
     }

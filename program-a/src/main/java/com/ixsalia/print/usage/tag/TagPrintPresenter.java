@@ -199,6 +199,10 @@ public class TagPrintPresenter {
         return true;
     }
 
+    public void setHeader(String header) {
+        mSettings.setHeader(header);
+    }
+
     /**
      * A null footer is rejected and leaves the settings and preview unchanged.
      */

@@ -50,7 +50,7 @@ class ProductStockCheckRecordReport : ReportRoot() {
         super.onClickItem(view)
         // Depends on the adapter storing a ReportItemHolder as the row view's tag; any other tag
         // throws here.
-        val mData = (view.tag as ReportListAdapter.ReportItemHolder).getRowData()
+        val mData = (view.tag as ReportListAdapter.ReportItemHolder).rowData
         if (mData != null) {
             val orderNo = mData["sOrderNo"]
             val orderDatetime = mData["datetimeL"]
@@ -87,7 +87,7 @@ class ProductStockCheckRecordReport : ReportRoot() {
         }
 
         override fun createHolder(convertView: View): ReportListAdapter.ReportItemHolder {
-            return ReportListAdapter.ReportItemHolder()
+            return ReportItemHolder()
         }
 
     }

@@ -24,7 +24,7 @@ import java.util.Date
 /**
  * 修改支付方式。
  */
-class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), DatabaseAccess, AccountInfo {
+class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<ChangePaymentUseCase.ChangePaymentRequest, ChangePaymentUseCase.ChangePaymentResult>(), DatabaseAccess, AccountInfo {
     private val originOrderNoUseCase = OriginNoQuery(database)
     private val isOnlineMember = RootApplication.getIxsaliaPreferenceManager().isOnlineMember()
 
@@ -46,6 +46,18 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
      * 以当前时间为起点，依次生成新记录的 _id
      */
     private fun nextId(): Long = idSequence++
+
+    /**
+     * Writes one column of a copied row: Long and Double keep their type, anything else is stored
+     * as text.
+     */
+    private operator fun ContentValues.set(key: String, value: Any) {
+        when (value) {
+            is Long -> put(key, value)
+            is Double -> put(key, value)
+            else -> put(key, value.toString())
+        }
+    }
 
     class ChangePaymentRequest(
             val orderNo: String,
@@ -121,28 +133,28 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 b0.addTableData("t_productdoc", database.rawQuery(
                     "SELECT * FROM T_PRODUCTDOC WHERE nShopID = $shopId AND sOrderNo IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
-                ).use { it.yieldList { c -> c.contentValues() } })
+                ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep2 = {
                 //与新订单号关联的扩展字段
                 b0.addTableData("t_productdoc_ext1", database.rawQuery(
                     "SELECT * FROM t_productdoc_ext1 WHERE (sSpareField5 = ? or sSpareField4 = ?) and nShopID = $shopId",
                     arrayOf(newOrderNo, newOrderNo)
-                ).use { it.yieldList { c -> c.contentValues() } })
+                ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep3 = {
                 //原订单及新订单的账户单据
                 b0.addTableData("t_accountdoc", database.rawQuery(
                     "SELECT * FROM T_ACCOUNTDOC WHERE nShopId = $shopId AND sText IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
-                ).use { it.yieldList { c -> c.contentValues() } })
+                ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep4 = {
                 //原订单及新订单的会员单据
                 b1.addTableData("t_bpartner_chargedoc", database.rawQuery(
                     "SELECT * FROM T_BPARTNER_CHARGEDOC WHERE sText IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
-                ).use { it.yieldList { c -> c.contentValues() } })
+                ).use { it.yieldList { c -> c.toContentValues() } })
             }
             // Reads optMemberId unguarded; it is only invoked inside the member-present branch
             // below.
@@ -150,7 +162,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 //会员资料
                 b1.addTableData("t_bpartner", query {
                     "SELECT * FROM T_BPARTNER WHERE _id = ${request.optMemberId.get()}"
-                }.use { it.yieldList { c -> c.contentValues() } })
+                }.use { it.yieldList { c -> c.toContentValues() } })
             }
 
             onlineSyncStep1.invoke()
@@ -162,15 +174,11 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                     onlineSyncStep5.invoke()
                 }
             }
-            with(b0) {
-                userName = this@ChangePaymentUseCase.userName
-                password = this@ChangePaymentUseCase.password
-                shopId = this@ChangePaymentUseCase.shopId.toLong()
-            }
-            with(b1) {
-                userName = this@ChangePaymentUseCase.userName
-                password = this@ChangePaymentUseCase.password
-                shopId = this@ChangePaymentUseCase.shopId.toLong()
+            val preferences = RootApplication.getIxsaliaPreferenceManager()
+            for (builder in arrayOf(b0, b1)) {
+                builder.setUserName(preferences.userName)
+                builder.setPassword(preferences.password)
+                builder.setShopId(this@ChangePaymentUseCase.shopId.toLong())
             }
             var result = true
             // A failed or throwing b0 upload is ignored and never changes the returned value. The
@@ -198,8 +206,8 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 val result0 = OnlineSyncClient.sync(b1.build())
                 if (result0.result && !request.optMemberId.isEmpty()) {
                     with(bPartnerDocEntities) {
-                        flagUpdatedByText(request.orderTime, request.orderNo)
-                        flagUpdatedByText(request.orderTime, newOrderNo)
+                        markUpdatedByText(request.orderTime, request.orderNo)
+                        markUpdatedByText(request.orderTime, newOrderNo)
                     }
 
                     //如果是在线会员，update 标记就由在线会员处理。
@@ -249,7 +257,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 arrayOf(request.orderNo)
             ).use {
                 it.yieldList { c ->
-                    c.contentValues()
+                    c.toContentValues()
                 }
             }
 
@@ -289,7 +297,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
         // Reversal copies keep the original sOrderNo. They are written already deleted and with a
         // new _id.
         productDocs.map {
-            it.copy()
+            it.copyContentValues()
         }.forEach { productDoc ->
             with(productDoc) {
                 set("_id", nextId())
@@ -305,7 +313,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
 
         // The new order's rows all share one bill number from BillNumberGenerator, which must not
         // be null.
-        productDocs.map { it.copy() }.let {
+        productDocs.map { it.copyContentValues() }.let {
             val orderNo = BillNumberGenerator.getBillNumber()
             it.onEach { productDoc ->
                 with(productDoc) {
@@ -353,7 +361,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 }
 
                 return@use it.yieldList { c ->
-                    c.contentValues()
+                    c.toContentValues()
                 }
             }.filter {
                 // Expense-type rows are excluded so that earlier reversal rows are not reversed
@@ -378,7 +386,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
 
         // These copies were read before steps 1 and 2, so sSpareField4 is not the new order number
         // on them.
-        accountDocs.map { it.copy() }.forEach {
+        accountDocs.map { it.copyContentValues() }.forEach {
             with(it) {
                 set("_id", nextId())
                 set("nAccountTransacType", AccountDocTableModel.transacTypeExpense)
@@ -394,7 +402,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
 
         // The first surviving original row is the template for every new payment row. Only id,
         // account, name, amount and subtype change per payment.
-        val accountDoc = accountDocs.first().copy().apply {
+        val accountDoc = accountDocs.first().copyContentValues().apply {
             set("sText", newOrderNo)
             set("nDateTime", currentMillis)
             set("nOperationTime", currentMillis)
@@ -410,7 +418,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 set("nAccountId", it.accountId)
                 set("sAccountName", it.name)
                 set("fAccountAmount", it.amount.get())
-                set("nSpareField1", if (it.optionalSubType.isEmpty()) 0L else it.optionalSubType.get())
+                set("nSpareField1", if (it.specificId.isEmpty()) 0L else it.specificId.get())
 
                 database.insert("t_accountdoc", null, this)
             }
@@ -460,7 +468,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
                 val received =
                     if (chargeAmount == 0.0) -doc.received else 0.0
                 with(it) {
-                    val result = addChargeFromEntity(
+                    val result = addChargeRecordFromEntity(
                         /* ID = */ nextId(),
                         /* vipEntity = */ member,
                         /* payType = */ 370005L,
@@ -491,7 +499,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
             val memberPayAmount = request.payments.firstOrNull { it.accountId == 10006L }?.amount?.get() ?: 0.0
             if (memberPayAmount != 0.0) {
                 BpartnerChargeDoc(RootApplication.getApplication()).use {
-                    val result = it.addChargeFromEntity(
+                    val result = it.addChargeRecordFromEntity(
                         nextId(),
                         member,
                         370005L,
@@ -546,7 +554,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
         fun markUpdated(newOrderNo: String, orderTime: Long){
             // A null nUpdateFlag is treated as 0, so the first mark stores 2 and each later mark
             // adds 2.
-            getWritableDatabase().execSQL("UPDATE t_productdoc_ext1 SET nIsUpdated = 1," +
+            getDatabase().execSQL("UPDATE t_productdoc_ext1 SET nIsUpdated = 1," +
                     "nUpdateFlag = case when nUpdateFlag is null then 2 else nUpdateFlag+2 end " +
                     "WHERE (sSpareField5 = ? or sSpareField4 = ?) " +
                     "and nShopID = ${shopID}",
@@ -555,9 +563,8 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase(), D
     }
 
     @Throws(Exception::class)
-    override fun executeUseCase(requestValues: UseCase.RequestValues2): UseCase.ResponseValues {
-        // Any other request type fails this cast with ClassCastException.
-        return changePayment(requestValues as ChangePaymentRequest)
+    override fun executeUseCase(requestValues: ChangePaymentRequest): ChangePaymentResult {
+        return changePayment(requestValues)
     }
 
     class OnlineSyncFailException : Exception()

@@ -63,15 +63,15 @@ public class PrintReceiptInteractor extends UseCase<PrintReceiptInteractor.Print
                 // A null content list prints nothing and is not reported.
                 if (contents != null) {
                     for (PrintTask2 printTask2 : receiptPrinter.createPrintTasks(contents)) {
-                        // The listener fires on every status change and the broadcaster gets each
-                        // one. Only failures also show a toast, posted to the main thread because
-                        // the toast must be shown from there.
-                        printTask2.addStatusListener((task, startTime) -> {
+                        // The listener fires on every status change. A failure shows a toast,
+                        // posted to the main thread because the toast must be shown from there,
+                        // and is passed to the broadcaster.
+                        printTask2.setListener((task, newStatus) -> {
                             // 状态 5 表示打印失败
                             if (task.getStatus() == 5) {
                                 ThreadUtils.runInMainThread(() -> ToastUtil.show(R.string.printer_notify_receipt_print_failed));
+                                failedJobBroadcaster.notifyJobFailed(task);
                             }
-                            failedJobBroadcaster.onJobStatusChanged(task);
                         });
                         printManager.print(printTask2);
                     }

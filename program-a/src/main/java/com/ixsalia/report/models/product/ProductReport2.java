@@ -10,11 +10,9 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
-import com.ixsalia.print.format.PrintFormatter;
-import com.ixsalia.print.format.ReceiptPrintFormatter;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.usage.receipt.model.ReceiptPrinter;
-import com.ixsalia.print.util.PrintUtils;
+import com.ixsalia.print.util.ThreadUtils;
 import com.ixsalia.report.models.BaseReportModel;
 import com.ixsalia.report.models.ExportSheet;
 import com.ixsalia.report.models.PrintContentBuilder;
@@ -370,7 +368,7 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
     public PrintContent.Builder buildPrintContent(long startTime, long endTime, ArrayList<HashMap<String, String>> reportData) {
         ReceiptPrinter receiptPrinter = ReceiptPrinter.getInstance(RootApplication.getApplication());
 
-        int contentWidth = receiptPrinter.getPrinter().getWidth();
+        int contentWidth = receiptPrinter.getSettings().getWidth();
         int fineSheetWidth = ToastUtil.getCharsPerLine(contentWidth);
         String splitLineWithCurrentWidth = ToastUtil.getSeparatorLine(fineSheetWidth);
 
@@ -422,16 +420,15 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
         preparePrint();
 
         PrintContent.Builder printContent = new PrintContent.Builder();
-        PrintFormatter print = new ReceiptPrintFormatter(printContent);
         {
             if (showType == 0) {
-                print.printTitle(RootApplication.getApplication().getString(R.string.pos_report_product_product_print));
+                printContent.addSizedAlignedText(RootApplication.getApplication().getString(R.string.pos_report_product_product_print), PrintContent.Builder.SIZE_LARGE, PrintContent.Builder.ALIGN_CENTER);
             } else if (showType == 3) {
-                print.printTitle(RootApplication.getApplication().getString(R.string.pos_report_product_mealset_print));
+                printContent.addSizedAlignedText(RootApplication.getApplication().getString(R.string.pos_report_product_mealset_print), PrintContent.Builder.SIZE_LARGE, PrintContent.Builder.ALIGN_CENTER);
             } else if (showType == 1) {
-                print.printTitle(RootApplication.getApplication().getString(R.string.pos_report_product_type_print));
+                printContent.addSizedAlignedText(RootApplication.getApplication().getString(R.string.pos_report_product_type_print), PrintContent.Builder.SIZE_LARGE, PrintContent.Builder.ALIGN_CENTER);
             } else {
-                print.printTitle(RootApplication.getApplication().getString(R.string.pos_report_product_attribute_print));
+                printContent.addSizedAlignedText(RootApplication.getApplication().getString(R.string.pos_report_product_attribute_print), PrintContent.Builder.SIZE_LARGE, PrintContent.Builder.ALIGN_CENTER);
             }
         }
         printContent.addLine(splitLineWithCurrentWidth);
@@ -439,10 +436,10 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
         // 起止时间
         String[] infoCols;
         infoCols = new String[]{RootApplication.getApplication().getString(com.ixsalia.db.R.string.pos_print_time_begin), strTimeStart};
-        PrintUtils.printf(printContent, infoWidth, reportItemGravitys, infoCols, 0);
+        ThreadUtils.addRow(printContent, infoWidth, reportItemGravitys, infoCols, 0);
 
         infoCols = new String[]{RootApplication.getApplication().getString(com.ixsalia.db.R.string.pos_print_time_end), strTimeEnd};
-        PrintUtils.printf(printContent, infoWidth, reportItemGravitys, infoCols, 0);
+        ThreadUtils.addRow(printContent, infoWidth, reportItemGravitys, infoCols, 0);
 
         printContent.addLine(splitLineWithCurrentWidth);
 
@@ -450,17 +447,17 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
         double[] count = getTotals();
         String[] orderEndCols;
         orderEndCols = new String[]{RootApplication.getApplication().getString(com.ixsalia.db.R.string.pos_print_qty_sum), "" + ToastUtil.formatNumber(count[0])};
-        PrintUtils.printf(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
+        ThreadUtils.addRow(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
         orderEndCols = new String[]{RootApplication.getApplication().getString(com.ixsalia.db.R.string.pos_print_amount_sum), "" + ToastUtil.formatNumber(count[1])};
-        PrintUtils.printf(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
+        ThreadUtils.addRow(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
         if (hasStockPricePermission) {
             orderEndCols = new String[]{RootApplication.getApplication().getString(R.string.pos_report_export_bigText_sumProfit), "" + ToastUtil.formatNumber(count[2])};
-            PrintUtils.printf(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
+            ThreadUtils.addRow(printContent, infoWidth, reportItemGravitys, orderEndCols, 0);
         }
 
         printContent.addLine(splitLineWithCurrentWidth);
 
-        PrintUtils.printf(printContent, reportWidth, reportGravitys, reportHeaders, 0);
+        ThreadUtils.addRow(printContent, reportWidth, reportGravitys, reportHeaders, 0);
         printContent.addLine(splitLineWithCurrentWidth);
         for (HashMap<String, String> items : reportData) {
             // Under the data source's key layout, headQtyProportion holds the amount, headAmount
@@ -490,7 +487,7 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
                 };
             }
 
-            PrintUtils.printf(printContent, reportWidth, reportGravitys, itemContent, 0);
+            ThreadUtils.addRow(printContent, reportWidth, reportGravitys, itemContent, 0);
         }
         printContent.addLine(splitLineWithCurrentWidth);
         return printContent;

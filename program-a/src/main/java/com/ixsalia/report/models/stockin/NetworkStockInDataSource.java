@@ -46,7 +46,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
         Time time = new Time();
         try {
             LqkResponse mLqkResponse = mWebicfDB.post(mWebicfDB.buildParams(post),
-                    ServerUrls.INSTANCE.stockRecordProduct(), 1);
+                    ServerUrls.INSTANCE.stockRecord(), 1);
             if (mLqkResponse.getIsSuccess()) {
                 ArrayList<Map<String, String>> array = JsonUtils
                         .jsonArrayToStringMapList(mLqkResponse.getMessage());
@@ -64,7 +64,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
                         if (longValue == 0) {
                             producedDate = "-";
                         } else {
-                            producedDate = DateUtil.formatDate(new Date(longValue));
+                            producedDate = DateUtil.formatDate(longValue);
                         }
                     }
                     HashMap<String, String> temp = new HashMap<>();
@@ -74,7 +74,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
                     temp.put("sBarcode", array.get(i).get("sBarcode"));
                     temp.put("fQuantity", quantityText);
                     temp.put("fPrice", priceText);
-                    temp.put("amount", ToastUtil.roundDecimal(quantity * price, 3));
+                    temp.put("amount", String.valueOf(ToastUtil.roundDecimal(quantity * price, 3)));
                     temp.put("sUserName", array.get(i).get("sUserName"));
                     temp.put("producedDate", producedDate);
                     String supplierName = array.get(i).get("supplierName");
@@ -88,7 +88,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
                     temp.put(StockInReport.TITLE_PRODUCT, array.get(i).get("sProductName"));
                     temp.put(StockInReport.TITLE_QTY, quantityText);
                     temp.put(StockInReport.TITLE_PRICE, priceText);
-                    temp.put(StockInReport.TITLE_AMOUNT, ToastUtil.roundDecimal(quantity * price, 3));
+                    temp.put(StockInReport.TITLE_AMOUNT, String.valueOf(ToastUtil.roundDecimal(quantity * price, 3)));
                     temp.put(StockInReport.TITLE_PRODUCE_DATE, producedDate);
                     temp.put(StockInReport.TITLE_SUPPLIER, temp.get("supplierName"));
                     data.add(temp);
@@ -119,7 +119,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
             String[] cashierId_tag = new String[]{report.getShopID(), filter, filter, filter};
             map.put("paras", ToastUtil.toJsonString(cashierId_tag));
             NetworkClient webiCfDB = new NetworkClient();
-            LqkResponse response = webiCfDB.post(webiCfDB.buildParams(map), ServerUrls.INSTANCE.stockHistoryData(),
+            LqkResponse response = webiCfDB.post(webiCfDB.buildParams(map), ServerUrls.INSTANCE.stockHistoryReport(),
                     1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> maps = JsonUtils.jsonArrayToStringMapList(response.getMessage());

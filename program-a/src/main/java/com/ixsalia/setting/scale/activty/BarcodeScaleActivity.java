@@ -68,7 +68,7 @@ public class BarcodeScaleActivity extends ActivityRoot {
 	private void initTitle() {
 		// View.inflate with a parent attaches the layout and returns that parent, so
 		// right_customized_layout is titleBar.layout_right itself.
-		right_customized_layout = (ViewGroup)View.inflate(this, R.layout.pos_send_barcode_scale_print_button_alone, titleBar.layout_right);
+		right_customized_layout = (ViewGroup)View.inflate(this, R.layout.pos_send_barcode_scale_print_button_alone, (ViewGroup) titleBar.layout_right);
 		sendAllButton = right_customized_layout.findViewById(com.ixsalia.db.R.id.title_right_text);
 		printButton = right_customized_layout.findViewById(R.id.print_button);
 		exportButton = right_customized_layout.findViewById(com.ixsalia.db.R.id.export_button);

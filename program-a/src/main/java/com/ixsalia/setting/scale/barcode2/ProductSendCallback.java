@@ -56,7 +56,7 @@ class ProductSendCallback implements TcpUtil.SendCallback {
                 // Only the first product with a matching PLU is marked failed for each message.
                 if (((BarScaleProductEntity) object).getPlu() == ToastUtil.parseInt(plu)) {
                     ((BarScaleProductEntity) object).setState(1);
-                    scaleManager.addFailedProductId(String.valueOf(((BarScaleProductEntity) object).getId()));
+                    scaleManager.refreshRetailProduct(String.valueOf(((BarScaleProductEntity) object).getId()));
                     break;
                 }
             }

@@ -24,4 +24,10 @@ class ScaleDeviceEventForwarder implements ScaleManager.DeviceCallback{
     public void onDeviceAdded(int plu, BarcodeScaleEntity scale) {
         controller.listener.onScaleAdded(scale);
     }
+
+    /** The answering scale's state changed, so its row is redrawn as for a duplicate. */
+    @Override
+    public void onProgress(int count) {
+        controller.listener.onCountChanged(count);
+    }
 }

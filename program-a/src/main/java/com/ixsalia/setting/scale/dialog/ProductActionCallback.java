@@ -32,7 +32,7 @@ class ProductActionCallback implements ConfirmDialog.ConfirmDialogListener {
         model.updateSpareFields(this.scaleProductDialog.existID + "", null, "0");
         model.close();
         if (this.scaleProductDialog.mCallBack != null) {
-            this.scaleProductDialog.mCallBack.onHotKeyRemoved(ToastUtil.parseInt(this.scaleProductDialog.conflictHotKey));
+            this.scaleProductDialog.mCallBack.onPluFetched(ToastUtil.parseInt(this.scaleProductDialog.conflictHotKey));
         }
         this.scaleProductDialog.saveProduct(true);
         // Closes only after saving, so the dialog state is still available to saveProduct.

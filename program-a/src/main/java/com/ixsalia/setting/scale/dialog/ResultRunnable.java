@@ -12,7 +12,7 @@ class ResultRunnable implements Runnable {
         this.sendCallback.scaleProductDialog.cancel();
         this.sendCallback.scaleProductDialog.scaleProduct.setState(!this.sendCallback.isSuccess ? 1 : 0);
         if (this.sendCallback.scaleProductDialog.mCallBack != null) {
-            this.sendCallback.scaleProductDialog.mCallBack.onSendFinished(this.sendCallback.scaleProductDialog.showNotSend);
+            this.sendCallback.scaleProductDialog.mCallBack.onSaved(this.sendCallback.scaleProductDialog.showNotSend);
         }
     }
 }

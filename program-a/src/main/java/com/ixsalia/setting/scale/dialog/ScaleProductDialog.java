@@ -83,7 +83,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         productSpareFieldModel.updateSpareFields(scaleProduct.getId() + "", null, "0");
         productSpareFieldModel.close();
         RetailProductBusinessModel retailProductBusinessModel = new RetailProductBusinessModel(mContext);
-        retailProductBusinessModel.updateState(scaleProduct.getId(), "2");
+        retailProductBusinessModel.updateScaleState(scaleProduct.getId(), "2");
         retailProductBusinessModel.close();
         // The sync thread is started only when a network is available. Otherwise the change stays
         // local.
@@ -126,7 +126,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         String sign = scaleProduct.getBarcode();
         String name = scaleProduct.getProductName();
         int unit = scaleProduct.getCountUnit();
-        String productUnit = scaleProduct.getUnitId();
+        long productUnit = scaleProduct.getUnitId();
 
         BarScaleProductEntity product = new BarScaleProductEntity.ProductBuilder()
                 .withBarcode(sign)
@@ -355,7 +355,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         } else {
             ProductSpareFieldModel productSpareFieldModel = new ProductSpareFieldModel(mContext);
             //校验plu是否存在
-            if (productSpareFieldModel.pluExists(plu, productID + "")) {
+            if (productSpareFieldModel.isPluExist(plu, productID + "")) {
                 ToastUtil.showToastRes(com.ixsalia.sapphire.R.string.pos_product_exit_plu);
                 setEditTextSelection(et_product_plu);
                 return false;
@@ -373,7 +373,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         {
             // -1 means no other product holds this hot key. The conflicting id and key are kept in
             // fields for the confirm dialog's callback.
-            long proId = new ProductSpareFieldModel(mContext).findProductIdByHotKey(hotKey, productID + "");
+            long proId = new ProductSpareFieldModel(mContext).findIdBySpareField2(hotKey, productID + "");
             if (proId != -1) {
                 existID = proId;
                 conflictHotKey = hotKey;
@@ -453,7 +453,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void sendToScale(BarScaleProductEntity product, int hotKeysConflict) {
+    void sendToScale(BarScaleProductEntity product, int hotKeysConflict) {
         showWaitingDialog();
 
         // Only error code -500003 opens the hot-key conflict prompt. Any other failure just hides
@@ -495,7 +495,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
             // An existing spare-field row is updated, and its outcome decides the success toast.
             // Otherwise a row is inserted, with flag 1 only for count unit 1. The insert's outcome
             // leaves result as set by the price update.
-            if (sparseFieldRedisService.hasProduct(product.getId() + "")) {
+            if (sparseFieldRedisService.hasRecord(product.getId() + "")) {
                 result = sparseFieldRedisService.updateSpareFields(product.getId() + "", product.getPlu() + "", product.getHotKey() + "");
             } else {
                 sparseFieldRedisService.insertRecord(product.getId() + "",

@@ -30,6 +30,7 @@ import com.ixsalia.ui.FragmentRoot
 import com.ixsalia.ui.export.ExportManager
 import com.ixsalia.ui.recycleview.FabScrollListener
 import com.ixsalia.ui.recycleview.SpacesItemDecoration
+import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
 
 class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, BaseQuickAdapter.RequestLoadMoreListener, FabScrollListener.ScrollVisibilityListener {
@@ -41,36 +42,36 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     private val SELECT_PRODUCT = 10001
     private var firstParam: String? = null
     private var secondParam: String? = null
-    private var search: View? = null
-    private var et_query: EditText? = null
+    var search: View? = null
+    var etQuery: EditText? = null
     private var mRecyclerView: RecyclerView? = null
     private val list = mutableListOf<BarScaleProductEntity>()
-    private var mAdapter: BarcodeScaleProductAdapter? = null
+    var adapter: BarcodeScaleProductAdapter? = null
     private var mPresenter: ScaleProductPresenter? = null
-    private lateinit var vSortViews: Array<View>
-    private var sort: Int = 0
+    lateinit var vSortViews: Array<View>
+    var sort: Int = 0
     private var first_load: View? = null
     private var btnFloat: FloatButton? = null
     /**
      * This is the same shape searchProduct builds: an empty search gives "%%", and "apple" gives
      * "%apple%".
      */
-    private var filterTxt: String = "%%"
-    private var emptyTextView: TextView? = null
+    var filterTxt: String = "%%"
+    var emptyTextView: TextView? = null
 
-    private var mDialog: ScaleProductDialog? = null
-    private var position: Int = 0
-    private var dataFilter: Boolean = false
+    var dialog: ScaleProductDialog? = null
+    var position: Int = 0
+    var isDataFilter: Boolean = false
 
-    private var exportDialogUtils: ExportManager? = null
-    private var barcodeScaleExportModel: BarcodeScaleExcelExporter? = null
+    var exportDialogUtils: ExportManager? = null
+    var barcodeScaleExportModel: BarcodeScaleExcelExporter? = null
 
     private lateinit var printButton: View
     private lateinit var exportButton: View
     private var printProgress: View? = null
-    private lateinit var sendAllButton: View
-    private var sendProgress: View? = null
-    private var selectedProduct: BarScaleProductEntity? = null
+    lateinit var sendAllButton: View
+    var sendProgress: View? = null
+    var selectedProduct: BarScaleProductEntity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +95,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         // must run before initAdapter, which needs mRecyclerView. 8 is the tag given to
         // plu_sort_down in setSort.
         sort = 8
-        getData(sort, 0, filterTxt, dataFilter)
+        loadData(sort, 0, filterTxt, isDataFilter)
 
         initDialog()
         initExport()
@@ -107,22 +108,22 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         search = view.findViewById(R.id.iv_product_check_search)
         first_load = view.findViewById(R.id.first_load)
         if (search != null) {
-            search?.setOnClickListener(OnClickSearchListener)
+            search?.setOnClickListener(SearchClickListener(this))
         }
-        et_query = view.findViewById(R.id.et_query)
+        etQuery = view.findViewById(R.id.et_query)
         btnFloat = view.findViewById(R.id.btnFloat)
         rgBarcodeScale = view.findViewById(R.id.rg_barcode_scale)
 
 
-        btnFloat?.setOnClickListener(AddProductClickListener())
-        rgBarcodeScale?.setOnCheckedChangeListener(FilterCheckedChangeListener())
+        btnFloat?.setOnClickListener(AddProductClickListener(this))
+        rgBarcodeScale?.setOnCheckedChangeListener(FilterCheckedChangeListener(this))
     }
 
     private var rgBarcodeScale: RadioGroup? = null
 
     //搜索
     private var OnClickSearchListener = View.OnClickListener { v ->
-        val sText = et_query?.text.toString().trim { it <= ' ' }//搜索内容
+        val sText = etQuery?.text.toString().trim { it <= ' ' }//搜索内容
         searchProduct(sText)
     }
 
@@ -132,7 +133,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
      * isRefresh is passed through as a mode code. This file uses 0 for a first load or a
      * sort/filter change, 1 for load more, 2 for search, 3 for print and 4 for send.
      */
-    private fun getData(sort: Int, isRefresh: Int, searchText: String, currentSubShop: Boolean) {
+    fun loadData(sort: Int, isRefresh: Int, searchText: String, currentSubShop: Boolean) {
         mPresenter!!.loadProducts(sort, isRefresh, searchText, currentSubShop)
     }
 
@@ -152,22 +153,22 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         val head = layoutInflater1.inflate(R.layout.pos_barcode_scale_product_list_head, mRecyclerView!!.parent as ViewGroup, false)
         setSort(head)
 
-        mAdapter = BarcodeScaleProductAdapter(list, activity)
+        adapter = BarcodeScaleProductAdapter(list, activity)
         // Load more starts disabled. The listener registered below requests pages with mode 1.
-        mAdapter!!.setEnableLoadMore(false)
-        mAdapter!!.emptyView = emptyView
-        mAdapter!!.addHeaderView(head)
+        adapter!!.setEnableLoadMore(false)
+        adapter!!.emptyView = emptyView
+        adapter!!.addHeaderView(head)
         mRecyclerView!!.layoutManager = LinearLayoutManager(activity)
         mRecyclerView!!.addItemDecoration(SpacesItemDecoration(0, 0, -1, 0))
-        mRecyclerView!!.adapter = mAdapter
+        mRecyclerView!!.adapter = adapter
         mRecyclerView!!.addOnScrollListener(FabScrollListener(this))
-        mAdapter!!.setOnLoadMoreListener(this, mRecyclerView)
+        adapter!!.setOnLoadMoreListener(this, mRecyclerView)
         mRecyclerView!!.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                // This stores the clicked row so that refreshALLState later updates this row's
-                // nState.
+                // This stores the clicked row so that the dialog's listener later redraws this
+                // row.
                 this@BarcodeScaleProductListFragment.position  = position
-                mDialog!!.showProduct(mAdapter!!.getItem(position), true)
+                dialog!!.showProduct(this@BarcodeScaleProductListFragment.adapter!!.getItem(position), true)
             }
 
         })
@@ -176,13 +177,13 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     private fun initDialog() {
-        if (mDialog == null) mDialog = ScaleProductDialog(activity, ScaleProductActionListener())
+        if (dialog == null) dialog = ScaleProductDialog(activity, ScaleProductActionListener(this))
     }
 
     private fun initExport() {
         barcodeScaleExportModel = BarcodeScaleExcelExporter(activity)
-        // The export model gets its own sort code of 1; it does not follow the list's current
-        // sort.
+        // The export model starts with sort code 1; TabClickListener then moves it with the
+        // list's sort.
         barcodeScaleExportModel!!.setSort(1)
         exportDialogUtils = ExportManager(activity, barcodeScaleExportModel)
     }
@@ -201,28 +202,28 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     override fun load(plu: ArrayList<BarScaleProductEntity>?) {
-        mAdapter!!.addData(plu!!)
+        adapter!!.addData(plu!!)
     }
 
     override fun onLoadMoreRequested() {
-        getData(sort, 1, filterTxt, dataFilter)
+        loadData(sort, 1, filterTxt, isDataFilter)
     }
 
     override fun refresh(plu: ArrayList<BarScaleProductEntity>?) {
-        mAdapter!!.setNewData(plu)
+        adapter!!.setNewData(plu)
     }
 
     override fun loadComplete(isEnd: Boolean) {
         // With true, the end-of-list footer is hidden instead of shown.
         if (isEnd)
-            mAdapter!!.loadMoreEnd(true)
+            adapter!!.loadMoreEnd(true)
         else
-            mAdapter!!.loadMoreComplete()
+            adapter!!.loadMoreComplete()
     }
 
     private fun setSort(head: View) {
 
-        val mOnSortListener = PairedViewClickListener()
+        val mOnSortListener = PairedViewClickListener(this)
 
         vSortViews = arrayOf(
                 head.findViewById<View>(R.id.name_sort_up).also { it.tag = 1 },
@@ -251,7 +252,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
 
         head.findViewById<View>(R.id.num_lab).apply {
             // Unlike the other columns, the quantity pair lists the down arrow first. So the first
-            // click on this label sorts by tag 4, not 3.
+            // click on this label sorts by tag 3, not 4.
             tag = arrayOf(vSortViews[3], vSortViews[2])
             setOnClickListener(mOnSortListener)
         }
@@ -282,7 +283,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         }
 
 
-        val mTabClickListener = TabClickListener()
+        val mTabClickListener = TabClickListener(this)
         for (v in vSortViews) {
             v.setOnClickListener(mTabClickListener)
         }
@@ -299,14 +300,25 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     fun printData() {
-        mPresenter!!.printProducts(sort, 3, filterTxt, dataFilter)  //点击打印
+        mPresenter!!.printProducts(sort, 3, filterTxt, isDataFilter)  //点击打印
     }
 
     fun sendData() {
-        mPresenter!!.sendProducts(sort, 4, filterTxt, dataFilter)
+        mPresenter!!.sendProducts(sort, 4, filterTxt, isDataFilter)
     }
 
-    private fun startProductPicker() {
+    fun launchProductPicker() {
+        val shopId = RootApplication.getIxsaliaPreferenceManager().shopID
+        val context = requireActivity()
+        // A shopID of 0 skips the branch check. Otherwise, picking a product is allowed only
+        // when currentShopId equals shopID.
+        if (StringUtils.parseLong(shopId) != 0L) {
+            if (RootApplication.getIxsaliaPreferenceManager().currentShopId != RootApplication.getIxsaliaPreferenceManager().shopID) {
+                Toast.makeText(context, context.getString(R.string.only_head_shop_communicate),
+                        Toast.LENGTH_SHORT).show()
+                return
+            }
+        }
         val intent = Intent(requireContext(), RetailProductList::class.java)
         // These extras ask the picker for a single product in selection mode, limited to barcode
         // products.
@@ -322,7 +334,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
             // The picker returns the chosen item under "barcodeProducts". It is handed to the
             // dialog as a new product.
             selectedProduct = data?.getSerializableExtra("barcodeProducts") as BarScaleProductEntity
-            mDialog!!.showNewProduct(selectedProduct)
+            dialog!!.showNewProduct(selectedProduct)
         }
     }
 
@@ -330,7 +342,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         // The text is wrapped in % on both sides. Pagination and later sort or filter changes
         // reuse this stored filterTxt.
         this.filterTxt = "%$sText%"
-        getData(sort, 2, filterTxt, dataFilter)  //搜索
+        loadData(sort, 2, filterTxt, isDataFilter)  //搜索
     }
 
     override fun showFirstLoadingView() {
@@ -347,10 +359,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     override fun hideSendWaitView() {
-        RootApplication.runOnUiThread(Runnable {
-            sendAllButton?.visibility = View.VISIBLE
-            sendProgress?.visibility = View.GONE
-        })
+        RootApplication.runOnUiThread(VisibilityRunnable(this))
     }
 
     override fun showPrintWaitView() {
@@ -367,12 +376,9 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
 
     override fun refreshALLState(barcodeScaleImportSuccess: Int) {
 
-        RootApplication.runOnUiThread(Runnable {
-            // Only the row last clicked is updated. It is posted to the UI thread, so callers need
-            // not be on it.
-            mAdapter?.getItem(position)?.state = barcodeScaleImportSuccess
-            mAdapter?.notifyItemChanged(position)
-        })
+        // Every row not in state 2 takes the send result. It is posted to the UI thread, so callers
+        // need not be on it.
+        RootApplication.runOnUiThread(RefreshAllStateRunnable(this, barcodeScaleImportSuccess))
     }
 
     override fun onHide() {
@@ -384,120 +390,13 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
     }
 
     override fun onFail(failList: List<String>?) {
-        RootApplication.runOnUiThread{
-            // Redraws every row after a failure, with no changes made to the data.
-            mAdapter!!.notifyDataSetChanged()
-        }
+        // The failed list is not used; the list reloads sorted by state and is redrawn.
+        RootApplication.runOnUiThread(DataSetChangedRunnable(this))
 
     }
 
-    private inner class FilterCheckedChangeListener:RadioGroup.OnCheckedChangeListener{
-
-        override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-            when (checkedId) {
-                R.id.rb_all -> dataFilter = false
-                R.id.rb_shop -> dataFilter = true
-            }
-            // Changing the filter reloads from the start and keeps the current sort and search
-            // text.
-            getData(sort, 0, filterTxt, dataFilter)
-        }
-
-    }
-
-    private inner class AddProductClickListener:View.OnClickListener{
-        override fun onClick(v: View?) {
-            performClick(v)
-            val shopId = RootApplication.getIxsaliaPreferenceManager().shopID
-            val context = requireActivity()
-            // A shopID of 0 skips the branch check. Otherwise, picking a product is allowed only
-            // when currentShopId equals shopID.
-            if (shopId != 0L) {
-                if (RootApplication.getIxsaliaPreferenceManager().currentShopId != RootApplication.getIxsaliaPreferenceManager().shopID) {
-                    Toast.makeText(context, context.getString(R.string.only_head_shop_communicate),
-                            Toast.LENGTH_SHORT).show()
-                    RootApplication.MyToast(context, context.getString(
-                            R.string.only_head_shop_communicate))
-                    return
-                }
-            }
-            startProductPicker()
-        }
-    }
-
-    private inner class PairedViewClickListener:View.OnClickListener{
-        override fun onClick(v: View?) {
-            val tag = v!!.tag
-            if (tag is Array<*>) {
-                val views = tag as Array<View>
-                if (views.size == 2) {
-
-                    // Clicking toggles within the pair: a selected up arrow switches to down;
-                    // anything else, including down, switches to up.
-                    if (views[0].isSelected) {    // 已经向上排，变成向下
-                        views[1].isSelected = true
-                        views[0].isSelected = false
-                        sort = views[1].tag as Int
-                    } else {             // 默认或向下排
-                        views[0].isSelected = true
-                        views[1].isSelected = false
-                        sort = views[0].tag as Int    // 只要0号位，无论如何都修改为向上排
-                    }
-                    // Only one arrow in the whole header stays selected. Every arrow outside this
-                    // pair is cleared.
-                    for (view in vSortViews) {
-                        if (view != views[0] && view != views[1])
-                            view.isSelected = false
-                    }
-                    getData(sort, 0, filterTxt, dataFilter)
-                }
-            }
-
-        }
-    }
-
-    protected fun performClick(view: View?) {
+    fun performClick(view: View?) {
         ToastUtil.performClick(view)
-    }
-
-    private inner class TabClickListener:View.OnClickListener{
-        override fun onClick(v: View?) {
-
-            // Clicking the arrow that is already selected does nothing and triggers no reload.
-            if (!v!!.isSelected) {
-                for (view in vSortViews) {
-                    view.isSelected = false
-                }
-                v.isSelected = true
-
-                sort = v.tag as Int
-                getData(sort, 0, filterTxt, dataFilter)
-            }
-
-        }
-
-    }
-
-    private inner class ScaleProductActionListener:ScaleProductDialog.ActionListener{
-        override fun addProduct() {
-            startProductPicker()
-        }
-
-        /**
-         * After a dialog action, the list reloads from the start with the current sort, search and
-         * filter.
-         */
-        override fun refresh() {
-            getData(sort, 0, filterTxt, dataFilter)
-        }
-
-        override fun sendOutdatedProduct(selectedProduct: BarScaleProductEntity?) {
-            mPresenter?.sendOutdatedProduct(selectedProduct)
-        }
-
-        override fun sendProduct(selectedProduct: BarScaleProductEntity?) {
-            mPresenter?.sendProduct(selectedProduct)
-        }
     }
 
 }

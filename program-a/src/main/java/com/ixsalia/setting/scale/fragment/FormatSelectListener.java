@@ -28,9 +28,9 @@ class FormatSelectListener implements SelectDialog.ChoiceListener {
                 owner.content.et_mark.setText("20");
                 owner.mPresenter.selectFormat(position);
             } else {
-                // StringTable.barcodeFormats is read at the same index as mItems, so it needs at
+                // StringTable.TABLES is read at the same index as mItems, so it needs at
                 // least as many entries.
-                owner.mPresenter.setFormatBarcode(StringTable.barcodeFormats[position]);
+                owner.mPresenter.setFormatBarcode(StringTable.TABLES[position]);
                 // Starts the custom pattern empty for the user to type.
                 owner.content.et_format.setText("");
                 owner.content.et_format.selectAll();

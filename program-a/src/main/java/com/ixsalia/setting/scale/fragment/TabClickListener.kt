@@ -15,8 +15,8 @@ internal class TabClickListener(
             // Exactly the clicked tab ends up selected.
             tab.isSelected = tab == v
         }
-        // Each tab's tag must be an Int; sortField is set before sort is read below.
-        fragment.sortField = v!!.tag as Int
+        // Each tab's tag must be an Int: the sort code, which the exporter follows too.
+        fragment.sort = v!!.tag as Int
         fragment.barcodeScaleExportModel!!.setSort(fragment.sort)
         fragment.loadData(fragment.sort, 0, fragment.filterTxt, fragment.isDataFilter)
     }

@@ -128,8 +128,8 @@ public class BarcodeFormatPresenter {
 
         PosSettings.getInstance().setBarcodeMark(currentEntity.barcodeMark);
         PosSettings.getInstance().setBarcodeFormat(currentEntity.formatBarcode);
-        PosSettings.getInstance().setAmountDecimal(String.valueOf(currentEntity.amountDecimal));
-        PosSettings.getInstance().setWeightDecimal(String.valueOf(currentEntity.weightDecimal));
+        PosSettings.getInstance().setAmountDecimal(currentEntity.amountDecimal);
+        PosSettings.getInstance().setWeightDecimal(currentEntity.weightDecimal);
 
         PosSettings.getInstance().setBarcodeProductUnitId(currentEntity.productUnitEntity.getId());
 
@@ -143,14 +143,14 @@ public class BarcodeFormatPresenter {
     }
 
     /**
-     * translations is indexed in parallel with StringTable.KEYS and must be at least as long. A
+     * translations is indexed in parallel with StringTable.TABLES and must be at least as long. A
      * non-matching str returns "". str must not be null.
      */
     public String translate(String str,String[] translations)
     {
-        for (int i=0;i<StringTable.KEYS.length;i++)
+        for (int i=0;i<StringTable.TABLES.length;i++)
         {
-            if (str.equals(StringTable.KEYS[i]))
+            if (str.equals(StringTable.TABLES[i]))
                 return translations[i];
         }
         return "";
@@ -184,8 +184,8 @@ public class BarcodeFormatPresenter {
         AppLogger.INSTANCE.info(TAG,"init: " + list);
 
         this.currentEntity = new BarcodeFormatEntity.FormatBuilder().build();
-        this.currentEntity.amountDecimal = StringUtils.parseInt(PosSettings.getInstance().getAmountDecimal());
-        this.currentEntity.weightDecimal = StringUtils.parseInt(PosSettings.getInstance().getWeightDecimal());
+        this.currentEntity.amountDecimal = PosSettings.getInstance().getAmountDecimal();
+        this.currentEntity.weightDecimal = PosSettings.getInstance().getWeightDecimal();
         this.currentEntity.barcodeMark = PosSettings.getInstance().getBarcodeMark();
         this.currentEntity.formatBarcode = PosSettings.getInstance().getBarcodeFormat();
 

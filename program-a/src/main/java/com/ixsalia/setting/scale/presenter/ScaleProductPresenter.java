@@ -2,7 +2,7 @@ package com.ixsalia.setting.scale.presenter;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.scale.barcode2.ScaleProductManager;
@@ -94,7 +94,7 @@ public class ScaleProductPresenter implements ScaleProductManager.ScaleProductLi
     @Override
     public void onPrintData(ArrayList<BarScaleProductEntity> list) {
         mView.hidePrintWaitView();
-        model.printLabels(list);
+        model.addToPrintQueue(list);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ScaleProductPresenter implements ScaleProductManager.ScaleProductLi
             psDialog = new SelectDialog<String>(mContext, scaleArray, choiceListener, true, true, mapScale);
             //如果有选中项，则将右侧按钮设置成“确定”，否则设置成“取消”
             if (!mapScale.isEmpty()) {
-                Button cancelBtn = psDialog.getRightButton();
+                TextView cancelBtn = psDialog.getRightButton();
                 cancelBtn.setText(mContext.getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_sure));
             }
             psDialog.setOnCancelListener(dialog -> {

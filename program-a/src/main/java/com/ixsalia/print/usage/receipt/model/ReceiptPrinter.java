@@ -17,6 +17,7 @@ import com.ixsalia.print.model.PrinterInfo;
 import com.ixsalia.print.usage.KitchenPrintModelContract;
 import com.ixsalia.print.usage.PrintSettingsDelegate;
 import com.ixsalia.print.usage.PrintUsageManager;
+import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -341,6 +342,31 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         if (remark != null && remark.length() > 0) {
             b.appendLine(mContext.getString(R.string.aprint_receipt_remark) + ": " + remark);
         }
+        return finish(b, settings);
+    }
+
+    /** As {@link #buildPrintContent(List, Context)} for one product. */
+    public PrintContent buildPrintContent(BarScaleProductEntity product, Context context) {
+        List<BarScaleProductEntity> products = new ArrayList<>();
+        products.add(product);
+        return buildPrintContent(products, context);
+    }
+
+    /** The products sent to the barcode scales: each product's name, scale code, PLU, hot key and price. */
+    public PrintContent buildPrintContent(List<BarScaleProductEntity> products, Context context) {
+        ReceiptPrintSettings settings = getSettings();
+        PrintContentBuilder b = newBuilder(settings);
+        b.appendTitle(context.getString(R.string.aprint_receipt_product));
+        b.appendDivider('-');
+        b.setColumnWidths(new int[]{1, 2});
+        for (BarScaleProductEntity p : products) {
+            b.appendLine(text(p.getProductName()));
+            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_scale_code), text(p.getScaleCode()));
+            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_plu), text(p.getPlu()));
+            b.appendColumns(context.getString(R.string.pos_barcode_scale_product_hotkey), text(p.getHotKey()));
+            b.appendColumns(context.getString(R.string.aprint_receipt_price), money(number(p.getSalePrice())));
+        }
+        b.appendDivider('-');
         return finish(b, settings);
     }
 

@@ -38,6 +38,7 @@ public class TagPrintSettings implements Serializable, PrintSettings, PrintUsage
     private int width = 40;
     private int height = 30;
     private String footer;
+    private String header;
     /**
      * Keyed by printer id or device name, as putProductTypeIgnoreList uses it.
      */
@@ -248,6 +249,14 @@ public class TagPrintSettings implements Serializable, PrintSettings, PrintUsage
 
     public void setFooter(String footer) {
         this.footer = footer;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     public void setPrintList(HashMap<String, ArrayList<String>> printList) {

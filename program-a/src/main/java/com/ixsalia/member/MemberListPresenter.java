@@ -1,0 +1,64 @@
+package com.ixsalia.member;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.db.tablemodel.VipTableModel;
+import com.ixsalia.ui.dialog.WaitingDialog;
+
+/**
+ * Loads the member list of the member list screen from the local members (t_bpartner) and holds
+ * the waiting dialog shown while the members are exported.
+ */
+class MemberListPresenter {
+
+    /** Columns of VipTableModel.getListSql shown in each row. */
+    static final String[] COLUMNS = {"sNumber", "sName", "sContactMobilePhone", "fAmount", "fPoints"};
+
+    private static final String TOTALS_SQL = "select count(*), ifnull(sum(fAmount),0), ifnull(sum(fSpareField2),0)"
+            + " from t_bpartner where nShopID=? and sIsMember='Y' and bIsActive='Y'";
+
+    private final MemberListActivity activity;
+    private final WaitingDialog exportDialog;
+
+    MemberListPresenter(MemberListActivity activity) {
+        this.activity = activity;
+        this.exportDialog = new WaitingDialog(activity);
+    }
+
+    WaitingDialog getExportDialog() {
+        return exportDialog;
+    }
+
+    /**
+     * Reads the first page of the members whose card number, mobile or name contains the query
+     * text (latest first), and the member count and balances, which go to the screen through
+     * MemberNumberHandler as "count,balance,gift balance".
+     */
+    void reload() {
+        activity.ivProgress.setVisibility(android.view.View.VISIBLE);
+        String like = "%" + activity.et_query.getText().toString().trim() + "%";
+        String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
+        VipTableModel model = new VipTableModel(activity);
+        String sql = model.getListSql("nDateTime desc");
+        model.close();
+        activity.lv_member.initData();
+        activity.lv_member.setData(activity, sql, new String[]{shopId, like, like, like}, COLUMNS);
+        new Thread(() -> activity.memberNumberHandler.obtainMessage(0, readTotals(shopId)).sendToTarget()).start();
+    }
+
+    private static String readTotals(String shopId) {
+        SQLiteDatabase db = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection();
+        Cursor cursor = db.rawQuery(TOTALS_SQL, new String[]{shopId});
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getLong(0) + "," + cursor.getString(1) + "," + cursor.getString(2);
+            }
+            return "0,0,0";
+        } finally {
+            cursor.close();
+        }
+    }
+}
