@@ -43,9 +43,10 @@ class MemberListPresenter {
         String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
         VipTableModel model = new VipTableModel(activity);
         String sql = model.getListSql("nDateTime desc");
+        String[] args = model.listArgs(like);
         model.close();
         activity.lv_member.initData();
-        activity.lv_member.setData(activity, sql, new String[]{shopId, like, like, like}, COLUMNS);
+        activity.lv_member.setData(activity, sql, args, COLUMNS);
         new Thread(() -> activity.memberNumberHandler.obtainMessage(0, readTotals(shopId)).sendToTarget()).start();
     }
 

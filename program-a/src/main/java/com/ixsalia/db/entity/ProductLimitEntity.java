@@ -52,6 +52,10 @@ public class ProductLimitEntity implements Serializable {
         return discountType;
     }
 
+    public void setDiscountType(int discountType) {
+        this.discountType = discountType;
+    }
+
     public long[] getProductId() {
         return productId;
     }

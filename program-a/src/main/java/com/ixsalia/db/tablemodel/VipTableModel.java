@@ -280,7 +280,7 @@ public class VipTableModel extends SqlTableModel {
 		if (posSimpleVip_like_vipSearch == null) {
 			posSimpleVip_like_vipSearch = "";
 		}
-		return new String[]{getShopID(), getShopID(), posSimpleVip_like_vipSearch, posSimpleVip_like_vipSearch};
+		return new String[]{getShopID(), posSimpleVip_like_vipSearch, posSimpleVip_like_vipSearch, posSimpleVip_like_vipSearch};
 	}
 
 	public VipEntity findVip(String keyId) {

@@ -120,6 +120,9 @@ public final class DateRangeUtil {
 
     /** A new promotion for the editor. */
     public static PromotionEntity createPromotionEntity(String name, Context context, int promotionType) {
-        return createPromotion(name, context, promotionType);
+        PromotionEntity promotion = createPromotion(name, context, promotionType);
+        // state 0: not saved yet, so the editor's save inserts it
+        promotion.setState(0);
+        return promotion;
     }
 }

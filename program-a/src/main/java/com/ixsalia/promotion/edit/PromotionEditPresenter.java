@@ -574,6 +574,14 @@ public class PromotionEditPresenter {
         promotion.getFitProduct().setProductPrice(price);
     }
 
+    /**
+     * 0 stores a discount rate, 1 a fixed discount price (see validateFitProductDiscount).
+     */
+    public void setProductDiscountType(int discountType) {
+        ensureFitProduct();
+        promotion.getFitProduct().setDiscountType(discountType);
+    }
+
     public void onDestroy() {
         if (disposables != null) {
             disposables.dispose();

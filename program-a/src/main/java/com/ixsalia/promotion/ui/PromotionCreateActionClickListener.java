@@ -20,7 +20,7 @@ class PromotionCreateActionClickListener implements View.OnClickListener {
         if (null != activity.mPopupWindow) {
             activity.mPopupWindow.dismiss();
         }
-        PromotionEntity mPromotion = activity.mAdapter.getSelectedPromotion();
+        PromotionEntity mPromotion = activity.mAdapter.getSelectedItem();
         int currentPromotionPosition = activity.mAdapter.getSelectedPosition();
         // Every button routed here needs an Integer tag; a null tag throws on unboxing. For pause,
         // tag 1 passes true and tag 2 passes false to changeState; any other value does nothing.

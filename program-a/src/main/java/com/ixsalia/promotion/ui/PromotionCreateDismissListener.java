@@ -12,6 +12,6 @@ class PromotionCreateDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clears the save callback when the dialog closes, so a later save does not switch rows.
-        activity.mPresenter.setSaveCallback(null);
+        activity.mPresenter.setCallback(null);
     }
 }

@@ -61,7 +61,7 @@ class PromotionCreateItemCallback implements ConfirmDialog.ConfirmDialogListener
         activity.mPresenter.save();
         // Switching rows waits for PromotionSaveCallback, which acts only when the save reports
         // success.
-        activity.mPresenter.setSaveCallback(new PromotionSaveCallback(this));
+        activity.mPresenter.setCallback(new PromotionSaveCallback(this));
     }
 
     @Override

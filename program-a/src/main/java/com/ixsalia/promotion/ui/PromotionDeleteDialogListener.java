@@ -14,7 +14,7 @@ class PromotionDeleteDialogListener implements ConfirmDialog.ConfirmDialogListen
     public void onConfirm() {
         // Deletes whichever promotion is selected when confirm is pressed, passing its id and row
         // position.
-        PromotionEntity mPromotion = activity.mAdapter.getSelectedPromotion();
+        PromotionEntity mPromotion = activity.mAdapter.getSelectedItem();
         int currentPromotionPosition = activity.mAdapter.getSelectedPosition();
         activity.mPresenter.deletePromotion(mPromotion.getID(), currentPromotionPosition);
     }

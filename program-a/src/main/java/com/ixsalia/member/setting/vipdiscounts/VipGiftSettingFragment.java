@@ -200,6 +200,19 @@ public class VipGiftSettingFragment extends Fragment implements
     }
 
     /**
+     * The screen has no progress view of its own; the title bar's save progress shows instead.
+     */
+    @Override
+    public void showProgress() {
+        showSaveProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        hideSaveProgress();
+    }
+
+    /**
      * Position 0 is fixed amount and 1 is fixed ratio, matching the dialog's option order; any
      * other position is ignored.
      */

@@ -7,7 +7,7 @@ import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.SelectDialog;
 
 class SearchTimeClickListener implements View.OnClickListener {
-    private final QRCodeSetting setting;
+    final QRCodeSetting setting;
 
     SearchTimeClickListener(QRCodeSetting setting) {
         this.setting = setting;

@@ -5,9 +5,9 @@ import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.ui.dialog.SelectDialog;
 
 class SearchTimeSelectListener implements SelectDialog.ChoiceListener {
-    final UnitConversionDialogHost host;
+    final SearchTimeClickListener host;
 
-    SearchTimeSelectListener(UnitConversionDialogHost host) {
+    SearchTimeSelectListener(SearchTimeClickListener host) {
         this.host = host;
     }
 
@@ -15,14 +15,14 @@ class SearchTimeSelectListener implements SelectDialog.ChoiceListener {
     public void onItemSelected(int position) {
         // Choosing the label already shown does nothing. position indexes both searchTimeLabels
         // and searchTimeValues, so the two arrays must stay parallel.
-        if (!host.fragment.tv_weiorder_search_time.getText().toString().trim().equals(host.fragment.searchTimeLabels[position])) {
-            host.fragment.tv_weiorder_search_time.setText(host.fragment.searchTimeLabels[position]);
-            IxsaliaPreferenceManager update = new IxsaliaPreferenceManager(host.fragment.getActivity());
-            update.setWeiorderSearchTime(host.fragment.searchTimeValues[position]);
+        if (!host.setting.tv_weiorder_search_time.getText().toString().trim().equals(host.setting.searchTimeLabels[position])) {
+            host.setting.tv_weiorder_search_time.setText(host.setting.searchTimeLabels[position]);
+            IxsaliaPreferenceManager update = new IxsaliaPreferenceManager(host.setting.getActivity());
+            update.setWeiorderSearchTime(host.setting.searchTimeValues[position]);
             update.close();
-            host.fragment.posSelectDialog.setSelect(position);
+            host.setting.posSelectDialog.setSelect(position);
             // Sent only after the new value has been saved and the dialog selection updated.
-            PushService.sendCommand(host.fragment.getActivity(), 5);
+            PushService.sendCommand(host.setting.getActivity(), 5);
         }
     }
 }

@@ -60,20 +60,19 @@ public class DateSettingPicker implements SelectDialog2.OnSelectListener<DateSet
     @Override
     public void onItemSelected(SelectDialog2 dialog, int position, DateSettingEntity entity) {
         if (position == 0) {
-            // The generated code is the display text for both expiry and end, which both lie 100
-            // years ahead.
-            String code = DateUtil.createCode(DateUtil.CODE_PREFIX, 100);
+            // The day 100 years ahead is the display text for both expiry and end.
+            String code = DateUtil.formatYearsLater(DateUtil.SIMPLE_FORMAT, 100);
             DateSelectEntity.DateSelectEntityBuilder builder = new DateSelectEntity.DateSelectEntityBuilder();
             builder.withDateType(0);
             builder.withExpireTimeString(code);
-            builder.withExpireTime(DateUtil.getDateAfterYears(100));
+            builder.withExpireTime(DateUtil.millisYearsLater(100));
             // The month mask has 31 characters, one per day, with only the first set. The week
             // mask has seven, all cleared.
             builder.withMonthDayStr(new StringBuilder("1000000000000000000000000000000"));
             builder.withWeekDayStr(new StringBuilder("0000000"));
             builder.withBeginTime(System.currentTimeMillis());
-            builder.withBeginTimeString(DateUtil.format(System.currentTimeMillis() + "", DateUtil.DATE_FORMAT));
-            builder.withEndTime(DateUtil.getDateAfterYears(100));
+            builder.withBeginTimeString(DateUtil.formatMillis(System.currentTimeMillis() + "", DateUtil.SIMPLE_FORMAT));
+            builder.withEndTime(DateUtil.millisYearsLater(100));
             builder.withEndTimeString(code);
             DateSelectEntity dateEntity = builder.build();
             // With no callback set, the result is dropped and the list stays open.
