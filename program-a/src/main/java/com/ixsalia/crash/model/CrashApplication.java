@@ -1,5 +1,11 @@
 package com.ixsalia.crash.model;
 
+import com.ixsalia.dualscreenadvert.AdvertManager;
+import com.ixsalia.json.ArrayListJsonAdapter;
+import com.ixsalia.json.JsonAdapters;
+import com.ixsalia.util.toast.MoshiUtils;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import android.content.Intent;
 import android.os.Process;
 
@@ -64,7 +70,17 @@ public class CrashApplication extends RootApplication {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> AppLogger.INSTANCE.debug("http", message));
         logging.setLevel(AppLogger.INSTANCE.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         setHttpClient(HttpClientProvider.createClient(logging));
+        // The shared Moshi that MoshiUtils and the Retrofit clients read, with the program's own
+        // adapter factories, as the advert network builds its own.
+        MoshiUtils.moshi = new Moshi.Builder()
+                .add(JsonAdapters.FACTORY)
+                .add(ArrayListJsonAdapter.FACTORY)
+                .add(new KotlinJsonAdapterFactory())
+                .build();
         RootApplication.initRetrofitClients();
+        // The dual-screen advert manager keeps the application context that its device id and
+        // players read.
+        AdvertManager.Companion.newInstance().init(this);
         RootApplication.initNetworkLogging();
 
         NewMessageInitEntity entity = new NewMessageInitEntity(
