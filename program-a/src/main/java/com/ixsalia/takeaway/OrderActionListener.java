@@ -51,7 +51,7 @@ class OrderActionListener implements TakeOrderCallback {
             }
             AppLogger.INSTANCE.logObject("onClick", "getTakeOutOrder success................." + takeOrder.getTimestampMs());
             // The order is saved before it is sent.
-            takeOut.takeoutOrderUtil.saveOrder(ToastUtil.convert(takeOrder));
+            takeOut.takeoutOrderUtil.saveOrder(ToastUtil.toJson(takeOrder));
             takeOut.takeoutOrderUtil.sendOrder(takeOrder, true, takeOut.phoneTakeOutOrderCallBack);
         } else if (("eleme".equals(platform)
                 || "jd".equals(platform)

@@ -17,7 +17,7 @@ class PromotionCreateSaveClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // The keyboard is hidden and focus is moved to the title bar before saving, so no edit
         // field keeps focus during the save.
-        ToastUtil.hideKeyboard(activity);
+        ToastUtil.hideSoftKeyboard(activity);
         activity.titleBar.focusHolder.requestFocus();
         activity.save();
     }
