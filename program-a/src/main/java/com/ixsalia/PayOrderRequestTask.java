@@ -60,7 +60,7 @@ class PayOrderRequestTask implements Runnable {
             e.printStackTrace();
         }
 
-        ShopModel.ShopInfo shop = shopInfo.getShopInfo();
+        ShopModel.ShopInfo2 shop = shopInfo.getShopInfo();
         if (!TextUtils.isEmpty(shop.shopName)) {
             shopName = shop.shopName;
         }

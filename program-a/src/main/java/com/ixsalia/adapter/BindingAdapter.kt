@@ -12,7 +12,7 @@ class BindingAdapter(activity: Context, data: MutableList<PaymentBindingEntity>?
         helper.setText(R.id.tv_text1, item.paymentFunction)
         helper.setText(R.id.tv_text2, item.passagewayA)
         helper.setText(R.id.tv_text3, item.passagewayB)
-        helper.getView<TextView>(R.id.tv_text3).isActivated = item.isBActivated
+        helper.getView<TextView>(R.id.tv_text3).isActivated = item.bActivated
 
     }
 }

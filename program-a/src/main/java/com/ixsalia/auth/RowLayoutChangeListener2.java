@@ -15,7 +15,7 @@ public final class RowLayoutChangeListener2 implements RowLayoutView.OnCheckChan
     }
 
     @Override
-    public final void onCheckChanged(RowLayoutView view, boolean isChecked) {
+    public final void onCheckedChanged(RowLayoutView view, boolean isChecked) {
         ShiftActivity.onRowLayoutCheckChanged(view, isChecked);
     }
 }

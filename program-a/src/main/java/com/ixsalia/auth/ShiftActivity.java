@@ -345,22 +345,35 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         RowLayoutView printSwitch = (RowLayoutView) findViewById(R.id.layout_print_switch);
         layoutCloseSwitch = (RowLayoutView) findViewById(R.id.layout_close_switch);
         // 默认关闭日结开关
-        layoutCloseSwitch.setCallback(Boolean.valueOf(false), (view, isChecked) -> {});
+        layoutCloseSwitch.setCallback(Boolean.valueOf(false), RowLayoutChangeListener2.INSTANCE);
         // In print switch mode 1, the shift print switch is hidden, but its callback is still
         // bound.
         if (PosSettings.getInstance().getPrintSwitchMode() == 1) {
             printSwitch.setVisibility(View.GONE);
         }
         printSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftEnabled()),
-                (view, isChecked) -> PosSettings.getInstance().setPrintShiftEnabled(isChecked));
-        printReceiptSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftEnabled()), (view, isChecked) -> {
-            // 关闭小票打印时同时关闭交班打印
-            if (!isChecked) {
-                PosSettings.getInstance().setPrintShiftEnabled(false);
-                printSwitch.setChecked(false);
-            }
-            PosSettings.getInstance().setPrintShiftReceiptEnabled(isChecked);
-        });
+                ShiftRowToggleListener.INSTANCE);
+        printReceiptSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftEnabled()),
+                new RowLayoutChangeListener(printSwitch));
+    }
+
+    /** The shift print switch (ShiftRowToggleListener). */
+    static void onRowCheckedChanged(RowLayoutView view, boolean isChecked) {
+        PosSettings.getInstance().setPrintShiftEnabled(isChecked);
+    }
+
+    /** The receipt print switch (RowLayoutChangeListener); printSwitch is the shift print row. */
+    static void onLinkedRowCheckedChanged(RowLayoutView printSwitch, RowLayoutView view, boolean isChecked) {
+        // 关闭小票打印时同时关闭交班打印
+        if (!isChecked) {
+            PosSettings.getInstance().setPrintShiftEnabled(false);
+            printSwitch.setChecked(false);
+        }
+        PosSettings.getInstance().setPrintShiftReceiptEnabled(isChecked);
+    }
+
+    /** The day-close switch (RowLayoutChangeListener2): off by default, nothing is stored. */
+    static void onRowLayoutCheckChanged(RowLayoutView view, boolean isChecked) {
     }
 
     /**

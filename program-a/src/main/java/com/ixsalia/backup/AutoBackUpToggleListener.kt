@@ -13,7 +13,7 @@ internal class AutoBackUpToggleListener(
 
         // Flips the stored flag, refreshes the screen from it, then closes the preference manager.
         IxsaliaPreferenceManager(setting).also {
-            it.setAutoBackUp(!it.isAutoBackUp())
+            it.setAutoBackUp(!it.isAutoBackUpEnabled())
 
             setting.initData()
 

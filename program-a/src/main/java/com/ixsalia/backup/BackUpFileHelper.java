@@ -136,7 +136,7 @@ public class BackUpFileHelper {
         return !file.exists() || file.delete();
     }
 
-    private static File autoBackupDir(Context context) {
+    static File autoBackupDir(Context context) {
         return new File(context.getFilesDir(), AUTO_DIR);
     }
 

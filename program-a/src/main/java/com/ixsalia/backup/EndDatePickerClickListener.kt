@@ -10,7 +10,7 @@ import com.ixsalia.ui.dialog.DateTimeDialog
  * The picker for the end-date field is rebuilt on every click and titled with the day-format
  * string.
  */
-internal class EndDatePickerClickListener(private val uploadDialog: UploadBackDateDialog) : View.OnClickListener {
+internal class EndDatePickerClickListener(val uploadDialog: UploadBackDateDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)

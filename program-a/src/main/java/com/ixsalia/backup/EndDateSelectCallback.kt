@@ -6,7 +6,7 @@ import com.ixsalia.ui.dialog.DateTimeDialog
 
 class EndDateSelectCallback internal constructor(private val endDatePickerClickListener: EndDatePickerClickListener) : DateTimeDialog.DateTimeListener {
     override fun onDateSet(dateTime: TextView, sDateTime: String, tag: Long) {
-        endDatePickerClickListener.uploadBackDateDialog.setEndDate(sDateTime, tag)
+        endDatePickerClickListener.uploadDialog.setEndDateText(sDateTime, tag)
     }
 
     /**

@@ -10,14 +10,14 @@ internal class ExportMailClickListener(val uploadBackDateDialog: UploadBackDateD
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
         // An end before the start is rejected, and the time range stays visible for correcting.
-        if (uploadBackDateDialog.endTime < uploadBackDateDialog.startTime) {
+        if (uploadBackDateDialog.nEndTime < uploadBackDateDialog.nStartTime) {
             ToastUtil.showToastRes(R.string.pos_report_time_custom_error)
-            uploadBackDateDialog.layTimeFrame?.visibility = View.VISIBLE
+            uploadBackDateDialog.layTimeFrameId?.visibility = View.VISIBLE
             return
         }
 
         uploadBackDateDialog.showWaitingDialog()
-        uploadBackDateDialog.layTimeFrame?.visibility = View.INVISIBLE
+        uploadBackDateDialog.layTimeFrameId?.visibility = View.INVISIBLE
 
         // File work runs on a plain background thread, off the UI thread.
         Thread(ExportMailTask(this)).start()

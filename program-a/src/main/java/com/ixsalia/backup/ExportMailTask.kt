@@ -11,8 +11,8 @@ internal class ExportMailTask(private val exportMailClickListener: ExportMailCli
     override fun run() {
         try {
             val (maxTime, files) = BackupExportHelper.getBackupPathsBetween(
-                    exportMailClickListener.uploadBackDateDialog.startTime,
-                    exportMailClickListener.uploadBackDateDialog.endTime)
+                    exportMailClickListener.uploadBackDateDialog.nStartTime,
+                    exportMailClickListener.uploadBackDateDialog.nEndTime)
             // A null latest time or an empty file list means nothing to zip.
             if (StringUtils.isNull(maxTime) || files.isEmpty()) {
                 exportMailClickListener.uploadBackDateDialog.sendHandler.obtainMessage(exportMailClickListener.uploadBackDateDialog.msgProgress, RootApplication.getAppResources().getString(R.string.backup_menu_no_file)).sendToTarget()

@@ -3,7 +3,7 @@ package com.ixsalia.backup
 import android.view.View
 import android.widget.AdapterView
 
-import com.ixsalia.db.preference.AppPreferenceManager
+import com.ixsalia.db.preference.IxsaliaPreferenceManager
 import com.ixsalia.track.util.TrackViewHelper
 
 class NumsSpinnerListener(private val backUpSetting: BackUpSetting) : AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ class NumsSpinnerListener(private val backUpSetting: BackUpSetting) : AdapterVie
         // Each Nums entry must be an integer string, or toInt throws.
         backUpSetting.BackUpNumsSpinnerTv!!.text = backUpSetting.Nums[position] + backUpSetting.numsUnit
         // The preference manager is closed right after this single write.
-        AppPreferenceManager(backUpSetting).run {
+        IxsaliaPreferenceManager(backUpSetting).run {
             setBackupNums(backUpSetting.Nums[position].toInt())
             close()
         }

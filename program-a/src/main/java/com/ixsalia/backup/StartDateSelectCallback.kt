@@ -6,7 +6,7 @@ import com.ixsalia.ui.dialog.DateTimeDialog
 
 class StartDateSelectCallback internal constructor(private val startDatePickerClickListener: StartDatePickerClickListener) : DateTimeDialog.DateTimeListener {
     override fun onDateSet(dateTime: TextView, sDateTime: String, tag: Long) {
-        startDatePickerClickListener.uploadBackDateDialog.setStartDate(sDateTime, tag)
+        startDatePickerClickListener.uploadBackDateDialog.setStartDateText(sDateTime, tag)
     }
 
     /**

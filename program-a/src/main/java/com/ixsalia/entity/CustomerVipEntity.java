@@ -1,5 +1,6 @@
 package com.ixsalia.entity;
 
+import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.util.StringUtils;
 
 import java.io.Serializable;

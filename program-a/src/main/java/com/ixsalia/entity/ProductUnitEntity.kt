@@ -44,10 +44,7 @@ data class ProductUnitEntity(
     }
 
 
-    override val idOfItem: Long
-        get() = id
-    override val textOfDialogItem: String
-        get() = name
-    override val textOfTextView: String
-        get() = name
+    override fun getIdOfItem(): Long = id
+    override fun getTextOfDialogItem(): String = name
+    override fun getTextOfTextView(): String = name
 }

@@ -25,7 +25,7 @@ public class FixProductStockPriceActivity extends ActivityRoot {
     private String endTime;
     private String beginName;
     boolean isScuess;
-    int i;
+    int counter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

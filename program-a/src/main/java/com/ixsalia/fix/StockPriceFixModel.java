@@ -41,7 +41,7 @@ public class StockPriceFixModel extends SqlModel {
         RetailProductBusinessModel retailProductBusinessModel  = new RetailProductBusinessModel(mContext);
         try{
             for (ProductEntity product : products) {
-                retailProductBusinessModel.updateStockPrice( product.ID +"",product.getStockPrice() +"");
+                retailProductBusinessModel.updateStockPrice(product.ID, product.getStockPrice());
                 AppLogger.INSTANCE.info("fixStockPrice","修复商品 "+product.name +" id: "+product.ID + " 成本价 "+product.getStockPrice());
                 double _price = product.getStockPrice();
                 // A positive price picks one transaction type and direction pair. Zero or a
@@ -79,7 +79,7 @@ public class StockPriceFixModel extends SqlModel {
                 productDocTable.setValue("nDateTime",today+"");
                 productDocTable.setValue("sOrderNo", ToastUtil.createOrderNo("FSP",new Date()));//单据号
                 productDocTable.setValue("fStockPrice",priceStr);
-                productDocTable.insert();
+                productDocTable.create();
             }
         }catch (Exception e){
             endTransaction();

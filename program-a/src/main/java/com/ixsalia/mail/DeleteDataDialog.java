@@ -55,7 +55,7 @@ public class DeleteDataDialog extends BaseLayoutDialog implements DeleteDataView
     }
 
     private void initData() {
-        savedParts = new IxsaliaPreferenceManager(context).getMailAddressParts();
+        savedParts = new IxsaliaPreferenceManager(context).getSavedMailAddressParts();
         // The resource flag is_ShowingIndustry chooses between the two domain lists.
         domains = context.getResources().getStringArray(context.getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry)? com.ixsalia.db.R.array.pos_mail_address : com.ixsalia.db.R.array.pos_mail_address_foreign);
         boolean isForeign = !AppConfig.getInstance().isDomesticVersion() && !AppConfig.getInstance().isDomesticLiteVersion();

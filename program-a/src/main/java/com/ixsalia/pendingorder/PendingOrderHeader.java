@@ -13,6 +13,8 @@ public class PendingOrderHeader {
     public int realPeople ;
     public int orderType;
     public int orderStatus;
+    public int tableStatus;
+    public int numberId;
     /**
      * 交货日期
      */

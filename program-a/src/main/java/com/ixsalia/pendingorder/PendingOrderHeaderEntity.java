@@ -7,7 +7,7 @@ import com.ixsalia.order.entity.OrderEntity;
  */
 public class PendingOrderHeaderEntity extends OrderEntity {
     public static PendingOrderHeaderEntity NONE = new PendingOrderHeaderEntity();
-    private PendingOrderHeader header;
+    private PendingOrderHeader pendingHeader;
 
     public PendingOrderHeaderEntity() {
     }
@@ -19,12 +19,12 @@ public class PendingOrderHeaderEntity extends OrderEntity {
     public PendingOrderHeaderEntity copyWithStatus(int type){
         PendingOrderHeaderEntity entity = new PendingOrderHeaderEntity();
         mergeInto(type, entity);
-        entity.setHeader(this.header);
+        entity.setHeader(this.pendingHeader);
         return entity;
     }
 
     public PendingOrderHeaderEntity setHeader(PendingOrderHeader header) {
-        this.header = header;
+        this.pendingHeader = header;
         return this;
     }
 
@@ -32,10 +32,10 @@ public class PendingOrderHeaderEntity extends OrderEntity {
      * Never returns null; an empty header is created on first access.
      */
     public PendingOrderHeader getHeader() {
-        if (header == null) {
-            header = new PendingOrderHeader();
+        if (pendingHeader == null) {
+            pendingHeader = new PendingOrderHeader();
         }
-        return header;
+        return pendingHeader;
     }
 
     @Override

@@ -373,6 +373,12 @@ public class PayTypeSettingActivity extends ActivityRoot {
         bindingWechatDialog.show(type);
     }
 
+    /** Closes after the done button: the caller learns that the settings may have changed. */
+    final void finishWithChanged() {
+        setResult(RESULT_OK);
+        super.finish();
+    }
+
     /**
      * When manualChangedPayType is set, a pending difference closes the screen without the save
      * prompt and without calling save().
@@ -530,6 +536,10 @@ public class PayTypeSettingActivity extends ActivityRoot {
 
         public ArrayList<PayTypeEntity> getData() {
             return data;
+        }
+
+        PayTypeSettingActivity activity() {
+            return PayTypeSettingActivity.this;
         }
 
         @Override

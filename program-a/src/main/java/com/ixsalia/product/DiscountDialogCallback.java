@@ -1,12 +1,13 @@
 package com.ixsalia.product;
 
+import com.ixsalia.promotion.ui.ProductTypeDiscountPromotionActivity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 class DiscountDialogCallback implements ConfirmDialog.ConfirmDialogListener{
 
-    final ProductTypeDiscount discount;
+    final ProductTypeDiscountPromotionActivity discount;
 
-    DiscountDialogCallback(ProductTypeDiscount discount) {
+    DiscountDialogCallback(ProductTypeDiscountPromotionActivity discount) {
         this.discount = discount;
     }
 

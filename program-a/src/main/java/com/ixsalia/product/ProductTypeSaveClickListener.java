@@ -2,13 +2,14 @@ package com.ixsalia.product;
 
 import android.view.View;
 
+import com.ixsalia.promotion.ui.ProductTypeDiscountPromotionActivity;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class ProductTypeSaveClickListener implements View.OnClickListener{
 
-    final ProductTypeDiscount discount;
+    final ProductTypeDiscountPromotionActivity discount;
 
-    ProductTypeSaveClickListener(ProductTypeDiscount discount) {
+    ProductTypeSaveClickListener(ProductTypeDiscountPromotionActivity discount) {
         this.discount = discount;
     }
 

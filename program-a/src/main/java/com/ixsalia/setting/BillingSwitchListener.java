@@ -13,7 +13,7 @@ public final class BillingSwitchListener implements RowLayoutView.OnCheckChangeL
     @Override
     public final void onCheckedChanged(RowLayoutView view, boolean checked) {
         // Forwards every switch change to the activity with the switch that changed.
-        activity.onHoldFunChanged(view, checked);
+        activity.onPendingOrderToggled(view, checked);
     }
 
     // implemented by calling default static method

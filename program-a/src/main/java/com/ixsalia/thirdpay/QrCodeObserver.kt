@@ -14,7 +14,7 @@ internal class QrCodeObserver(private val fragment:ThirdPlatformPayDialogFragmen
             // on white. A null bitmap keeps the old image.
             val  qrCodeImage: Bitmap? = QrCodeEncoder.encode(s!!, 540, Color.BLACK, Color.WHITE)
             if (qrCodeImage!=null){
-                ThirdPlatformPayDialogFragment.binding(fragment).qrCodeImage!!.setImageBitmap(qrCodeImage)
+                ThirdPlatformPayDialogFragment.binding(fragment).ivPayImage.setImageBitmap(qrCodeImage)
             }
         }
     }

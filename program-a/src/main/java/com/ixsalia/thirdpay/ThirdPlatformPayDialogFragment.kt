@@ -121,6 +121,7 @@ class ThirdPlatformPayDialogFragment(private val type: Int) : DialogFragment() {
 
     companion object {
         internal fun waitingDialogOf(fragment: ThirdPlatformPayDialogFragment) = fragment.waitingDialog
+        internal fun binding(fragment: ThirdPlatformPayDialogFragment) = fragment.binding
         internal fun updatePlansFrom(fragment: ThirdPlatformPayDialogFragment, plans: ArrayList<PaymentPlan>) = fragment.showPlans(plans)
         internal fun selectPlanFrom(fragment: ThirdPlatformPayDialogFragment, plan: PaymentPlan, position: Int) = fragment.selectPlan(plan, position)
 

@@ -16,6 +16,7 @@ import com.ixsalia.ui.ActivityRoot;
 import com.ixsalia.util.InputFilterUtil;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.StartActivityClickListener;
+import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 import com.ixsalia.util.encrypt.CryptoUtil;
 
@@ -82,7 +83,7 @@ public class Withdrawals extends ActivityRoot {
 				jsonObject.put("flavor", "");
 				// Reply language follows the device: zh-CN for Chinese, otherwise en.
 				jsonObject.put("language", ToastUtil.isChinese(RootApplication.getApplication()) ? "zh-CN" : "en");
-				String result = NetworkUtil.post(url, NetworkUtil.toRequestBody(jsonObject));
+				String result = NetworkUtil.postForString(url, NetworkUtil.encodeParams(jsonObject));
 
 				// The reply body comes back encrypted and must be decrypted before it is parsed as
 				// JSON.
@@ -114,6 +115,12 @@ public class Withdrawals extends ActivityRoot {
 	private void setAlipayAccount() {
 		BindCardThread thread = new BindCardThread(this);
 		thread.start();
+	}
+
+	/** The submit button is enabled only with an amount above zero and a password. */
+	final void updateSubmitEnabled() {
+		reflect.setEnabled(StringUtils.parseDouble(tvAmount.getText().toString().trim()) > 0
+				&& tvPassword.getText().toString().trim().length() > 0);
 	}
 
 	final void setAmountAndSelection(String amount) {

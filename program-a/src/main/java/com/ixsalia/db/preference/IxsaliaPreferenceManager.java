@@ -344,6 +344,12 @@ public class IxsaliaPreferenceManager {
         return getString("alipayAccount", "");
     }
 
+    /** The Alipay account bound from the wallet, with its holder's name. */
+    public void saveAlipayAccount(String name, String account) {
+        putString("alipayAccountName", name);
+        putString("alipayAccount", account);
+    }
+
     public boolean isAlipayAccountingDisabled() {
         return getBoolean("alipayAccountingDisabled", false);
     }
@@ -456,6 +462,46 @@ public class IxsaliaPreferenceManager {
         return getLong("autoBackUpIntervalHours", 0L);
     }
 
+    /** Set once a backup file has been loaded from the manual sync log screen. */
+    public void setBackupLoaded(boolean value) {
+        putBoolean("backupLoaded", value);
+    }
+
+    public void setAutoBackUp(boolean value) {
+        putBoolean("autoBackUpEnabled", value);
+    }
+
+    public void setAutoBackUpIntervalHours(long value) {
+        putLong("autoBackUpIntervalHours", value);
+    }
+
+    /** Time of day the backup settings show for the automatic backup; 00:00 unless set. */
+    public int getBackUpHour() {
+        return getInt("backUpHour", 0);
+    }
+
+    public int getBackUpMinute() {
+        return getInt("backUpMinute", 0);
+    }
+
+    public void setBackUpTime(int hour, int minute) {
+        putInt("backUpHour", hour);
+        putInt("backUpMinute", minute);
+    }
+
+    /** How many backup files are kept; 0 unless set. */
+    public int getBackupNums() {
+        return getInt("backupNums", 0);
+    }
+
+    public void setBackupNums(int value) {
+        putInt("backupNums", value);
+    }
+
+    public void setBackupPath(String value) {
+        putString("backupPath", value);
+    }
+
     public boolean isAutoBackupEnabled() {
         return getBoolean("autoBackupEnabled", false);
     }
@@ -503,6 +549,12 @@ public class IxsaliaPreferenceManager {
 
     public String getBankCardNumber() {
         return getString("bankCardNumber", "");
+    }
+
+    /** The bank card bound for withdrawals, with its holder's name. */
+    public void saveBankCardInfo(String name, String cardNumber) {
+        putString("bankAccountName", name);
+        putString("bankCardNumber", cardNumber);
     }
 
     public String getBankName() {
@@ -1842,6 +1894,10 @@ public class IxsaliaPreferenceManager {
         return getString("openBoxPassword", "");
     }
 
+    public void setOpenBoxPassword(String value) {
+        putString("openBoxPassword", value);
+    }
+
     public void setOpenLog(boolean value) {
         putBoolean("openLog", value);
     }
@@ -2169,6 +2225,10 @@ public class IxsaliaPreferenceManager {
 
     public String getSaleReturnPassword() {
         return getString("saleReturnPassword", "");
+    }
+
+    public void setSaleReturnPassword(String value) {
+        putString("saleReturnPassword", value);
     }
 
     public String getSavedMailAddress() {
@@ -2886,6 +2946,30 @@ public class IxsaliaPreferenceManager {
         return getString("version", "");
     }
 
+    /** Keeps each entry's "evaluate" (GOOD or BAD) by its "feature" for version. */
+    public void saveEvaluations(String version, java.util.List<? extends java.util.Map<String, ?>> items) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            for (java.util.Map<String, ?> item : items) {
+                if (item.get("feature") != null && item.get("evaluate") != null) {
+                    json.put(String.valueOf(item.get("feature")), String.valueOf(item.get("evaluate")));
+                }
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        putString("evaluations_" + version, json.toString());
+    }
+
+    /** The evaluation saved for feature of version, or "". */
+    public String getEvaluation(String version, String feature) {
+        try {
+            return new org.json.JSONObject(getString("evaluations_" + version, "{}")).optString(feature, "");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     public void setViewInitResult(boolean value) {
         putBoolean("viewInitResult", value);
     }
@@ -2918,8 +3002,17 @@ public class IxsaliaPreferenceManager {
         putBoolean("voucherSelected", value);
     }
 
-    public String getWalletAccountInfo() {
-        return getString("walletAccountInfo", "");
+    /**
+     * The wallet account's fields, stored joined by commas; always four entries, a field that is
+     * not stored is null.
+     */
+    public String[] getWalletAccountInfo() {
+        return java.util.Arrays.copyOf(getString("walletAccountInfo", "").split(","), 4);
+    }
+
+    /** The account a withdrawal is paid to: the bound bank card. */
+    public String getWalletAccount() {
+        return getBankCardNumber();
     }
 
     public String getWalletBalance() {

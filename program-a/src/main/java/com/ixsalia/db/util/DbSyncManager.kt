@@ -68,7 +68,7 @@ object DbSyncManager {
             database.setTransactionSuccessful()
             result = true
         } catch (e: Exception) {
-            AppLogger.reportException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
         database.endTransaction()
@@ -91,16 +91,16 @@ object DbSyncManager {
         try {
             FileUtils.createParentDirsByPath(path)
             file.createNewFile()
-            val inputStream = DbApplication.application.resources.openRawResource(R.raw.ixsalia)
+            val inputStream = DbApplication.getApplication().resources.openRawResource(R.raw.ixsalia)
             FileUtils.writeStreamToFile(file, inputStream)
         } catch (e: Exception) {
-            AppLogger.reportException(e)
+            TrackLogger.reportException(e)
             e.printStackTrace()
         }
     }
 
     private fun sendDataNeedDownBroadcast() {
-        DbApplication.application.sendBroadcast(Intent().putExtra("content", "").setAction("have_data_need_down"))
+        DbApplication.getApplication().sendBroadcast(Intent().putExtra("content", "").setAction("have_data_need_down"))
     }
 
     private fun notifyDataChanged(json: String, result: String) {
@@ -120,7 +120,7 @@ object DbSyncManager {
             }
             // Order changes send their own broadcast whatever the other tables hold.
             if (jsonObject.has("t_order")) {
-                DbApplication.application.sendBroadcast(Intent("pos_activity_change_data_takeorderscount"))
+                DbApplication.getApplication().sendBroadcast(Intent("pos_activity_change_data_takeorderscount"))
             }
 
             if (needSendBroad) {
@@ -140,7 +140,7 @@ object DbSyncManager {
             while (iterator.hasNext()) {
                 val key = iterator.next()
                 // The table key match ignores case.
-                if (key.toLowerCase() != "t_string") {
+                if (key.lowercase() != "t_string") {
                     continue
                 }
 
@@ -162,7 +162,7 @@ object DbSyncManager {
                             // default-type broadcast and never counts as a change, even with type
                             // 290.
                             if (id == StringUtils.parseLong(shopId)) {
-                                DbApplication.application.sendBroadcast(Intent().putExtra("change_has_default_type_id", true)
+                                DbApplication.getApplication().sendBroadcast(Intent().putExtra("change_has_default_type_id", true)
                                         .setAction("change_has_default_type_id"))
                                 continue
                             }
@@ -199,7 +199,7 @@ object DbSyncManager {
                 }
 
                 if (!StringUtils.isNull(databasePath)) {
-                    val dbHelper = DbHelper(DbApplication.application)
+                    val dbHelper = DbHelper(DbApplication.getApplication())
                     // Merges temp rows into the main database over the window ending now,
                     // DbHelper.SYNC_TIME_RANGE milliseconds wide. Skipped when no temp path is
                     // set.
@@ -208,7 +208,7 @@ object DbSyncManager {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.reportException(e)
+            TrackLogger.reportException(e)
         }
 
     }
@@ -246,9 +246,9 @@ object DbSyncManager {
                 }
                 jsonObject.put(tableName, arrayResult)
             }
-            AppLogger.importantLog("readLocalDb", jsonObject.toString())
+            TrackLogger.importantLog("readLocalDb", jsonObject.toString())
         } catch (e: Exception) {
-            AppLogger.reportException(e)
+            TrackLogger.reportException(e)
         } finally {
             cursor?.close()
         }
@@ -301,7 +301,7 @@ object DbSyncManager {
         val jsonObject = JSONObject()
         jsonObject.put("request", syncData)
         jsonObject.put("response", result.toString())
-        AppLogger.infoLog("syncData", jsonObject.toString())
+        TrackLogger.infoLog("syncData", jsonObject.toString())
         if (result.isSuccess) {
             val content = result.message
             if (!StringUtils.isNull(content)) {
@@ -313,10 +313,10 @@ object DbSyncManager {
                 // response.
                 notifyDataChanged(syncData, content)
             } else {
-                AppLogger.infoLog("文件合并", "消息内容为空")
+                TrackLogger.infoLog("文件合并", "消息内容为空")
             }
         } else {
-            AppLogger.infoLog("文件合并", "请求失败")
+            TrackLogger.infoLog("文件合并", "请求失败")
         }
         // The response is returned whether or not the import ran.
         return result
@@ -336,7 +336,7 @@ object DbSyncManager {
         if (mDatabase != null) {
             mDatabase!!.close()
         }
-        val path = "/data/data/${DbApplication.application.packageName}/"
+        val path = "/data/data/${DbApplication.getApplication().packageName}/"
         databasePath = path + "tempdata.db"
         val file = File(databasePath)
         // The old temp file is deleted so every init starts from a fresh copy of the template.

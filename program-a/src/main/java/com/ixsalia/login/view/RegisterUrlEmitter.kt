@@ -1,7 +1,7 @@
 package com.ixsalia.login.view
 
 import com.ixsalia.basic.LQKVersion
-import com.ixsalia.network.NetworkClient
+import com.ixsalia.util.network.util.ResponseCodec
 import com.ixsalia.pos.config2.ServerUrls
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -23,12 +23,12 @@ internal class RegisterUrlEmitter(private val mapper: RegisterUrlMapper) : Obser
         jsonObject.put("password", mapper.password)
         jsonObject.put("industry", LQKVersion.getProjectType().toString())
         jsonObject.put("version", 1)
-        val encrypted = NetworkClient().encrypt(jsonObject.toString(), 1)
+        val encrypted = ResponseCodec.encrypt(jsonObject.toString(), 1)
 
         // URL-encoded so any reserved characters in the ciphertext survive as the ixsalia_encrypt
         // query value.
         val encodedEncrypted: String = URLEncoder.encode(encrypted, "utf-8")
-        it.onNext(ServerUrls.precreateAccountCharge()
+        it.onNext(ServerUrls.accountChargePrecreate()
                 + "?ixsalia_encrypt=" + encodedEncrypted)
     }
 }

@@ -8,11 +8,11 @@ import com.ixsalia.util.log.AppLogger;
  * 返回监听事件的回调
  */
 class VipCardsBackListener implements ConfirmDialog.ConfirmDialogListener {
-    final VipCardsSettingsActivity activity;
+    final VipSettingsActivity activity;
     final ChangeableSettings fragment;
     final int targetPosition;
 
-    VipCardsBackListener(VipCardsSettingsActivity activity, ChangeableSettings fragment, int targetPosition) {
+    VipCardsBackListener(VipSettingsActivity activity, ChangeableSettings fragment, int targetPosition) {
         this.activity = activity;
         this.fragment = fragment;
         this.targetPosition = targetPosition;
@@ -30,7 +30,7 @@ class VipCardsBackListener implements ConfirmDialog.ConfirmDialogListener {
         else if (targetPosition == -1)
             activity.finish();
         else
-            AppLogger.INSTANCE.info(VipCardsSettingsActivity.TAG, "wrong argument %d", targetPosition);
+            AppLogger.INSTANCE.info(VipSettingsActivity.TAG, "wrong argument %d", targetPosition);
     }
 
     @Override

@@ -27,6 +27,10 @@ public class VipSettingsActivity extends ActivityRoot {
 
     /** No page shown yet. */
     private static final int PAGE_NONE = 0;
+    /** Member card basic information. */
+    private static final int PAGE_BASIC_INFO = 1;
+    /** Member levels. */
+    private static final int PAGE_LEVEL = 2;
     /** Member points. */
     private static final int PAGE_POINTS = 3;
     /** Member recharge rules. */
@@ -55,6 +59,8 @@ public class VipSettingsActivity extends ActivityRoot {
         titleBar.saveButton.setVisibility(View.VISIBLE);
         titleBar.saveButton.setOnClickListener(new VipSettingsSaveClickListener(this));
 
+        findViewById(R.id.tv_vip_settings_basic_info).setOnClickListener(new VipSettingsFragment1ClickListener(this));
+        findViewById(R.id.tv_vip_settings_level).setOnClickListener(new VipSettingsFragment2ClickListener(this));
         findViewById(R.id.tv_vip_settings_points).setOnClickListener(new VipSettingsFragment3ClickListener(this));
         findViewById(R.id.tv_vip_settings_recharge_rule).setOnClickListener(new VipSettingsFragment4ClickListener(this));
         findViewById(R.id.tv_vip_settings_market).setOnClickListener(new ReplaceFragmentClickListener(this));
@@ -76,6 +82,14 @@ public class VipSettingsActivity extends ActivityRoot {
         Fragment newFragment;
         View tab;
         switch (page) {
+            case PAGE_BASIC_INFO:
+                newFragment = new VipBasicInfoFragment();
+                tab = findViewById(R.id.tv_vip_settings_basic_info);
+                break;
+            case PAGE_LEVEL:
+                newFragment = VipLevelSettingFragment.newInstance();
+                tab = findViewById(R.id.tv_vip_settings_level);
+                break;
             case PAGE_POINTS:
                 newFragment = new VipPointsSettingFragment();
                 tab = findViewById(R.id.tv_vip_settings_points);

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.ixsalia.codec.EncryptUtils;
+import com.ixsalia.util.encrypt.CryptoUtil;
 import com.ixsalia.util.log.AppLogger;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ConnectionHelper {
 
     public static String encodeText(String text) {
         try {
-            return EncryptUtils.encode(text);
+            return CryptoUtil.INSTANCE.encode(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,12 +8,16 @@ import android.provider.Settings;
 
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.db.entity.TaxEntity;
 import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.network.HttpRequestHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * This till as a device of the shop: its identity (id, model, system), its registration with the
@@ -111,6 +115,36 @@ public final class DeviceHelper {
                 cursor.close();
             }
         }
+    }
+
+    /**
+     * The taxes of an order line from its "tax" JSON, the array of {"taxId": id} objects that
+     * OrderProduct writes; each id is read back from the shop's t_tax. An empty, unparsable or
+     * unknown entry gives no tax.
+     */
+    public static ArrayList<TaxEntity> parseTaxList(String taxJson) {
+        ArrayList<TaxEntity> taxes = new ArrayList<>();
+        if (taxJson == null || taxJson.trim().isEmpty()) {
+            return taxes;
+        }
+        try {
+            JSONArray array = new JSONArray(taxJson);
+            for (int i = 0; i < array.length(); i++) {
+                long taxId = array.getJSONObject(i).optLong("taxId");
+                Cursor cursor = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
+                        .rawQuery("select sName, fValue, nType, nIsClosed from t_tax where _id = ?", new String[]{String.valueOf(taxId)});
+                try {
+                    if (cursor.moveToFirst()) {
+                        taxes.add(new TaxEntity(taxId, cursor.getString(0), cursor.getDouble(1), cursor.getInt(2), cursor.getInt(3), 0));
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return taxes;
     }
 
     @SuppressLint("HardwareIds")

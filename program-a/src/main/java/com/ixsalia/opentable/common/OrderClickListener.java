@@ -20,7 +20,7 @@ class OrderClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // The settlement dialog opens only when settlement is enabled and the type code is "3004".
         // The type code must not be null.
-        if (!DeviceHelper.isSettlementEnabled() || !dialog.order.typeCode.equals("3004")) {
+        if (!DeviceHelper.isSettlementEnabled() || !dialog.order.code.equals("3004")) {
             dialog.showPayResult();
         } else {
             dialog.showSettlementDialog();

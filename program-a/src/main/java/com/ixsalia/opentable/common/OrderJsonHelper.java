@@ -98,7 +98,7 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
         order.header.createTime = new Date(jSONObject.optLong("create_time"));
         order.header.operationTime = new Date(jSONObject.optLong("operation_time"));
         order.header.tableNumber = jSONObject.optString("table_id");
-        order.header.partnerId = jSONObject.optLong("partner_id");
+        order.header.bPartnerId = jSONObject.optLong("partner_id");
         order.header.discount = jSONObject.optDouble("discount");
         order.getHeader().numberId = jSONObject.optInt("number_id");
         order.header.payType = jSONObject.optInt("pay_type", 0);
@@ -206,7 +206,7 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
         product.id = StringUtils.parseLong(jsonObject.getString("id"));
         // itemNo is 0-based and oid is 1-based. For example, the third item gets itemNo 2 and oid
         // 3.
-        product.itemNo = index;
+        product.itemNo = (long) index;
 
         // 动态关联商品
         final ProductEntity dbProduct = product.id != 0
@@ -253,9 +253,9 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
 
         // A missing old price means the item was not repriced, so it equals the sale price.
         if (jsonObject.has("oldPrice")) {
-            product.oldPrice = jsonObject.optDouble("oldPrice");
+            product.og = jsonObject.optDouble("oldPrice");
         } else {
-            product.oldPrice = product.price;
+            product.og = product.price;
         }
 
         product.isPack = jsonObject.optBoolean("pickup");

@@ -20,7 +20,7 @@ class SubmitClickListener implements View.OnClickListener {
 
         // A type code that is not numeric throws NumberFormatException, and the progress display
         // stays up.
-        switch (Integer.parseInt(dialog.order.typeCode)) {
+        switch (Integer.parseInt(dialog.order.code)) {
             // Codes 2002 and 2007 are only passed on; all others are resent with a timeout
             case 2002:
             case 2007:

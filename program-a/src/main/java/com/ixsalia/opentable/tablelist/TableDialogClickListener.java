@@ -19,6 +19,6 @@ class TableDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        tableAdapter.tableList.showTableDialog(null);
+        tableList.showTableDialog(null);
     }
 }

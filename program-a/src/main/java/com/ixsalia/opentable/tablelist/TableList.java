@@ -286,6 +286,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
      * reuses them. Each adapter inflates its own footer.
      */
     class AreaAdapter extends BaseAdapter {
+        final TableList tableList = TableList.this;
         private ArrayList<AreaEntity> data;
         private ListView listView;
         private View footerView;

@@ -251,13 +251,13 @@ public class BarcodeTagActivity extends ActivityRoot implements ProductSelectDia
             //打印类型是 称重的菜  根据称重数据判断
             if (isWeight) {
                 // 商品没有PLU时分配新的PLU
-                if (ToastUtil.isEmptyValue(productEntity.getnSpareField3())) {
+                if (productEntity.getnSpareField3() <= 0) {
                     // A new PLU is searched from the last stored one. The last PLU and the entity
                     // are updated even when the database update reports failure.
                     int plu = PosSettings.getInstance().getLastPlu();
                     RetailProductBusinessModel model = new RetailProductBusinessModel(mContext);
-                    int newPlu = model.getUnusedPlu(plu);
-                    boolean b = model.updatePlu(productEntity.getID(), "" + newPlu);
+                    int newPlu = model.nextScaleCode(plu);
+                    boolean b = model.updateScaleCode(productEntity.getID(), "" + newPlu);
                     model.close();
                     if (b) {
                         // Runs only after a successful update, and after the model has been

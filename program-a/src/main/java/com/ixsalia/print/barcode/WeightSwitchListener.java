@@ -27,7 +27,7 @@ class WeightSwitchListener implements CompoundButton.OnCheckedChangeListener {
             ToastUtil.showToast(R.string.pos_multiSelect_not_open_weigh);
             // Puts the switch back off. The callback this fires lands in this branch again, so no
             // weighing state is stored.
-            activity.content.layout_weight.switchView.getView().setChecked(false);
+            activity.content.barcodeSwitch.checkBoxRight.getView().setChecked(false);
         } else {
             activity.content.tv_weight.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             activity.content.tv_multi_select.setVisibility(isChecked ? View.GONE : View.VISIBLE);

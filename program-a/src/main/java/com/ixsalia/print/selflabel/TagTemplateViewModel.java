@@ -319,7 +319,7 @@ public class TagTemplateViewModel {
         checkBoxItemHolder.cbRight.setChecked(entity.isChecked);
         checkBoxItemHolder.cbRight.setTag(entity);
         checkBoxItemHolder.tvLeft.setText(labelTitle);
-        section.addViewWithParams(checkBoxItemHolder.root, lp, topLine);
+        section.addViewOrAppend(checkBoxItemHolder.root, lp, topLine);
 
         checkToggles.add(checkBoxItemHolder.cbRight);
 

@@ -208,7 +208,7 @@ public class PrinterEditActivity extends AbstractActivity {
 
     /**
      * Shows the usages joined by "/" and one row per usage with its print range and preview. The
-     * receipt, tag and receipt-tag previews and the diagnosis screens are not linked yet: their
+     * receipt and tag previews and the diagnosis screens are not linked yet: their
      * activities do not compile in this code base so far.
      */
     final void initUsages(Set<PrinterUsage2> usages) {
@@ -238,7 +238,7 @@ public class PrinterEditActivity extends AbstractActivity {
                     break;
                 case RECEIPT_TAG:
                     range.setOnClickListener(new ReceiptTagRangeClickListener(this));
-                    preview.setVisibility(View.GONE);
+                    preview.setOnClickListener(new ReceiptTagPreviewClickListener(this));
                     break;
                 default:
                     range.setVisibility(View.GONE);

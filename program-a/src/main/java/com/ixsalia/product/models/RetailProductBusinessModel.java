@@ -902,6 +902,32 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return null;
     }
 
+    /**
+     * Puts each row's quantity (nProductQty) back on its product's stock (nProductID): "add" true
+     * adds it, false takes it off; rows without "add" stay. All rows or none. The repair passes
+     * type 0 and its reason, which is only logged: no stock document is written.
+     */
+    public boolean adjustStock(List<HashMap<String, Object>> rows, int type, String reason) {
+        android.util.Log.i("adjustStock", reason + " (" + type + "): " + rows.size());
+        beginTransaction();
+        try {
+            for (HashMap<String, Object> row : rows) {
+                Object add = row.get("add");
+                if (add == null) {
+                    continue;
+                }
+                double quantity = ToastUtil.parseDouble(row.get("nProductQty"));
+                if (!updateStock(ToastUtil.parseLong(row.get("nProductID")), (Boolean) add ? quantity : -quantity)) {
+                    return false;
+                }
+            }
+            setTransactionSuccessful();
+            return true;
+        } finally {
+            endTransaction();
+        }
+    }
+
     // ---------------------------------------------------------------- raw materials and meal sets
 
     /**

@@ -57,6 +57,7 @@ public class PromotionEditPresenter {
     private boolean isUpdate;
     private boolean hasData;
     PromotionEntity promotion;
+    private String remark;
     private PromotionEntity savedPromotion;
     private long promotionID;
     private PromotionFlags promotionType;
@@ -617,6 +618,11 @@ public class PromotionEditPresenter {
 
     public void setPromotionName(String name) {
         promotion.setName(name);
+    }
+
+    /** The remark typed on the editor; the promotion tables and requests hold no remark. */
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public void setTime(DateSelectEntity time) {

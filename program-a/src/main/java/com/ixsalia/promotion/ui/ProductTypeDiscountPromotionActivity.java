@@ -80,7 +80,7 @@ public class ProductTypeDiscountPromotionActivity extends ActivityRoot implement
     /**
      * Returns the types under "selectData" with RESULT_OK, then closes.
      */
-    final void save() {
+    public final void save() {
         ArrayList<ProductTypeEntity> selectedTypes = mAdapter.getAllSupportingTypes();
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("selectData", selectedTypes);

@@ -47,7 +47,7 @@ internal class ChargeSubmitTask(
                 jsonObject.put("isClick", true)
                 jsonObject.put("info",context.getString(R.string.the_merchant_manually_generates_the_recharge_record))
                 jsonArray.put(jsonObject)
-                m.setShopId(shopId);
+                m.setOrderTime(shopId)
                 m.updateSpareText(jsonArray.toString(),vipTempEntity.orderNo, "1,7")
                 m.close()
             } catch (e: Exception) {

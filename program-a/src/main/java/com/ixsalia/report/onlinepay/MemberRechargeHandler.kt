@@ -30,7 +30,7 @@ import com.zhuge.analysis.stat.ZhugeSDK
 import java.util.Date
 import java.util.HashMap
 
-class MemberRechargeHandler : OnlineChargeCallback {
+open class MemberRechargeHandler : OnlineChargeCallback {
 
     override fun submitNonChargeEntity(mContext: Context, vipTempEntity: VipTempEntity): OperationResult {
         val nPreviousLastSynVersion = vipTempEntity.startTime.toString()
@@ -265,5 +265,5 @@ class MemberRechargeHandler : OnlineChargeCallback {
     /**
      * Pay type 10007 maps to 370013; every other pay type maps to 370015.
      */
-    fun getChargeType(vipTempEntity: VipTempEntity): Int = if (vipTempEntity.payTypeID == 10007) 370013 else 370015
+    fun getChargeType(vipTempEntity: VipTempEntity): Int = if (vipTempEntity.payTypeID == 10007L) 370013 else 370015
 }

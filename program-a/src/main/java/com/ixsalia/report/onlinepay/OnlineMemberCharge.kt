@@ -89,7 +89,7 @@ class OnlineMemberCharge : MemberRechargeHandler() {
             // A zero total prints nothing, and the member is still created successfully.
             if (balance + chargeGrantMoney > 0) {
 
-                val payName = vipTempEntity.getPayName()
+                val payName = vipTempEntity.payName ?: ""
                 var shouldOpenBox = false
                 // The box opens only when the pay name equals the cash string exactly.
                 if (mContext.getString(R.string.pos_main_pay_payment_cash) == payName) {
@@ -107,7 +107,7 @@ class OnlineMemberCharge : MemberRechargeHandler() {
 
                 // The name is masked by replacing its first character when the setting asks for
                 // it.
-                val name: String = if (CommonlyMethod.shouldMaskMemberName(mContext)) StringUtils.replaceFirstChar(vipEntity.name, "*") else vipEntity.name
+                val name: String = if (CommonlyMethod.shouldMaskMemberName(mContext)) StringUtils.replaceFirstChar(vipEntity.name, "*")!! else vipEntity.name
                 val ixsaliaPreferenceManager = RootApplication.getIxsaliaPreferenceManager()
                 //充值，自动打印收款小票
                 val name1: String = if (ixsaliaPreferenceManager.getBusinessMode() == 1 && mContext.getString(R.string.pos_main_pay_payment_cash).equals(payName)) {
@@ -190,14 +190,14 @@ class OnlineMemberCharge : MemberRechargeHandler() {
         param["password"] = ixsaliaPreferenceManager.getUserPassword()
         param["auth_type"] = "0"
         param["version"] = "2"
-        param["scope"] = "" + ixsaliaPreferenceManager.getScope()
+        param["scope"] = "" + ixsaliaPreferenceManager.getBusinessMode()
         param["sText"] = vipTempEntity.orderNo
         // Gift product info is sent only when a template ID above 0 and a product are both
         // present.
         if (vipTempEntity.memberRechargeTemplateID > 0 && null != vipTempEntity.productEntity) {
             val gitProductInfo = JSONObject()
             try {
-                gitProductInfo.put("giftProductID", vipTempEntity.productEntity!!.id)//赠送产品ID
+                gitProductInfo.put("giftProductID", vipTempEntity.productEntity!!.getID())//赠送产品ID
                 // The quantity is sent negated, so 2 gift items become -2.
                 gitProductInfo.put("giftProductNum", (-1 * vipTempEntity.giftProductNum))//产品数量
                 gitProductInfo.put("giftProductName", vipTempEntity.productEntity!!.name)//产品名称

@@ -29,7 +29,7 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
         get() = mView
 
     init {
-        mView.presenter = this
+        mView.setPresenter(this)
         OnlineMemberChargeModel(this)
     }
 
@@ -88,9 +88,9 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
                         SettlementErrorConsumer(this)))
     }
 
-    private fun parsePayStatus(context: Context, mCharge0rderNo: String, nOrderId: Long, time: Long): LqkResponse? {
+    fun checkUploadStatus(context: Context, mCharge0rderNo: String, nOrderId: Long, time: Long): LqkResponse {
         var result: LqkResponse? = null
-        val messagePayStatus = PayStatusQuery().queryPayStatus(mCharge0rderNo, nOrderId, 1).getBody() as String
+        val messagePayStatus = PayStatusQuery().queryPayStatus(mCharge0rderNo, nOrderId, 1).body
 
         // An empty body gives a timeout with code 0. A body of "-1" gives a network error with
         // code -1.

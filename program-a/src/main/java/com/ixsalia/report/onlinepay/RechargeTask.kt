@@ -18,6 +18,6 @@ internal class RechargeTask(
      */
     override fun call(): LqkResponse {
 
-       return presenter. checkUploadStatus(context, orderNo, accountId, shopId)
+       return presenter.checkUploadStatus(context, orderNo, accountId, shopId)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixsalia.db.R;
-import com.ixsalia.db.preference.PosPreferences;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.util.toast.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ class BackupProgressHandler extends Handler {
             activity.backupPb.setCancelable(true);
         } else if (msg.obj.equals("success")) {
 
-            PosPreferences loPreference = new PosPreferences(activity);
+            IxsaliaPreferenceManager loPreference = new IxsaliaPreferenceManager(activity);
             loPreference.setBackupLoaded(true);
             loPreference.close();
 

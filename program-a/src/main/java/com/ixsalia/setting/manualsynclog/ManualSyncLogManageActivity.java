@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.ixsalia.backup.BackUpFileHelper;
 import com.ixsalia.db.R;
-import com.ixsalia.db.preference.PosPreferences;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.util.BackUpFileUtil;
 import com.ixsalia.db.util.SyncPathsKt;
 import com.ixsalia.ui.ActivityRoot;
@@ -162,7 +162,7 @@ public class ManualSyncLogManageActivity extends ActivityRoot {
         ui_titlebarTv = (TextView) findViewById(R.id.ui_titlebar_txt);
         backup_usb_sp = (Spinner) findViewById(com.ixsalia.sapphire.R.id.backup_usb_sp);
         ui_titlebar_help_btn.setOnClickListener(ui_titlebar_help_btn_Lsn);
-        PosPreferences manager = new PosPreferences(this);
+        IxsaliaPreferenceManager manager = new IxsaliaPreferenceManager(this);
         userRole = manager.getUserRole();
         manager.close();
     }
@@ -301,7 +301,7 @@ public class ManualSyncLogManageActivity extends ActivityRoot {
     /**
      * 备份按钮
      */
-    View.OnClickListener backup_btn_Lsn = new LoadBackupClickListener(this);
+    View.OnClickListener backup_btn_Lsn = new BackupClickListener(this);
 
     /**
      * 发送按钮
@@ -311,7 +311,7 @@ public class ManualSyncLogManageActivity extends ActivityRoot {
     /**
      * 刷新按钮
      */
-    View.OnClickListener BackUpUsbRefresh_Lsn = new UsbRefreshClickListener(this);
+    View.OnClickListener BackUpUsbRefresh_Lsn = new RefreshClickListener(this);
 
     /**
      * 自定义目录Adapter

@@ -46,7 +46,7 @@ class SendLogThread extends Thread {
             FileUtil.INSTANCE.zip(SyncPathsKt.getManualSyncLogDir(), saveLogFile.getAbsolutePath());
 
             String[] affix = new String[]{saveLogFile.getAbsolutePath()};
-            boolean sent = MailSender.INSTANCE.send(sendto, mailSubject, "", affix);
+            boolean sent = MailSender.INSTANCE.sendMail(sendto, mailSubject, "", affix);
             // The zip is deleted whether or not sending worked, so no copy stays on storage.
             if (saveLogFile.exists()) {
                 saveLogFile.delete();

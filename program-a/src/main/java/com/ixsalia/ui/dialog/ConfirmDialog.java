@@ -404,6 +404,10 @@ public class ConfirmDialog extends DimmedDialog {
         setMessage(mContext.getText(messageId));
     }
 
+    public void setTipMessage(@Nullable CharSequence message) {
+        setMessage(message);
+    }
+
     public void setMessageText(@Nullable CharSequence message) {
         setMessage(message);
     }
@@ -674,6 +678,10 @@ public class ConfirmDialog extends DimmedDialog {
     }
 
     public TextView getOkButton() {
+        return getConfirmButton();
+    }
+
+    public TextView getSureButton() {
         return getConfirmButton();
     }
 

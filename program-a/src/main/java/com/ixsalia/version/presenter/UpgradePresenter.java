@@ -33,7 +33,7 @@ public class UpgradePresenter {
     public void loadCommentButtons(Boolean isPrevState) {
         // The same flag later decides which button setter CommentStateCallback calls.
         CommentStateCallback callback = new CommentStateCallback(this, isPrevState);
-        String version_id = isPrevState ? curVersionId : prevVersionId;
+        String version_id = isPrevState ? prevVersionId : curVersionId;
         mModel.fetchTopicMessages(callback, version_id);
     }
 

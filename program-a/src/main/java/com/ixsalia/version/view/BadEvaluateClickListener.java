@@ -3,7 +3,7 @@ package com.ixsalia.version.view;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.db.model.UpgradeModel;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.FeedbackDialog;
@@ -39,7 +39,7 @@ class BadEvaluateClickListener implements View.OnClickListener {
         // Written into the shared items list before saving, because the whole list is passed to
         // saveEvaluations.
         adapter.items.get(position).put("evaluate", "BAD");
-        UpgradeModel sO = new UpgradeModel(adapter.activity);
+        IxsaliaPreferenceManager sO = new IxsaliaPreferenceManager(adapter.activity);
         sO.saveEvaluations(sO.getVersion(), adapter.items);
         sO.close();
         FeedbackDialog feedbackDialog = new FeedbackDialog(

@@ -3,7 +3,7 @@ package com.ixsalia.version.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixsalia.db.model.UpgradeModel;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.util.AppVersionUtil;
 import com.ixsalia.util.log.AppLogger;
@@ -30,8 +30,8 @@ class DownloadResultHandler extends Handler {
         // Only the string "1" counts as success; null or any other value shows the failure toast.
         // On success, the upgrade flag is cleared before installing.
         if ("1".equals(mRet)) {//成功
-            UpgradeModel mSO = new UpgradeModel(activity);
-            mSO.setUpgradeFlag(false);
+            IxsaliaPreferenceManager mSO = new IxsaliaPreferenceManager(activity);
+            mSO.setDownloadingApk(false);
             mSO.close();
             AppVersionUtil.installApk(activity);
         } else {//失败

@@ -3,7 +3,7 @@ package com.ixsalia.version.view;
 import android.view.View;
 import android.widget.Button;
 
-import com.ixsalia.db.model.UpgradeModel;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.AppVersionUtil;
@@ -40,7 +40,7 @@ class GoodEvaluateClickListener implements View.OnClickListener {
         // this same map is sent with the rating.
         HashMap<String, String> evMap = (HashMap<String, String>) adapter.items.get(position);
         evMap.put("evaluate", "GOOD");
-        UpgradeModel sO = new UpgradeModel(adapter.activity);
+        IxsaliaPreferenceManager sO = new IxsaliaPreferenceManager(adapter.activity);
         sO.saveEvaluations(sO.getVersion(), adapter.items);
         sO.close();
         AppVersionUtil.submitEvaluation(adapter.activity, null, evMap.get("feature"), "GOOD", adapter.activity.getString(R.string.pos_upgrade_good_evaluate));

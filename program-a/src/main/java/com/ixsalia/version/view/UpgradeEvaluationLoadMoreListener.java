@@ -47,7 +47,7 @@ class UpgradeEvaluationLoadMoreListener implements View.OnClickListener {
                 hasMore = false;
             // Sent even when no pending items remain, in which case hasMore is false. getPage() is
             // read after loadMore() runs, so it reflects any change that call made.
-            activity.mPresenter.loadMoreTopics(
+            activity.mPresenter.sendRequest(
                     new LoadMoreCallback(this),
                     pager.getPage(),
                     feature);

@@ -38,7 +38,7 @@ public class TableOrderMessenger implements TableMarker {
         // Phone number and priority are copied from the header, so the queued message carries the
         // header's phone and uses its message type as priority.
         message.setPhoneNumber(messageEntity.getMessageHeader().getPhone());
-        message.setPriority(messageEntity.getMessageHeader().getMessageType());
+        message.setPriority(messageEntity.getMessageHeader().getMsgType());
         WriteQueueManager.newInstance().enqueue(message);
     }
 

@@ -17,6 +17,6 @@ class BindingActivityApplyListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // The title here is a literal string, while BindingFragmentApplyListener reads its title
         // from resources.
-        ShopIntroDialogHelper.show(activity, ServerUrls.INSTANCE.applyIntroduction(), "申请公众号");
+        ShopIntroDialogHelper.show(activity, ServerUrls.INSTANCE.introductionApply(), "申请公众号");
     }
 }

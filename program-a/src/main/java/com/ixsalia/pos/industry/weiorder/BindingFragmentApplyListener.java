@@ -16,6 +16,6 @@ class BindingFragmentApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        ShopIntroDialogHelper.show(f.getActivity(), ServerUrls.INSTANCE.applyIntroduction(), f.getString(R.string.weshop_apply_title));
+        ShopIntroDialogHelper.show(f.getActivity(), ServerUrls.INSTANCE.introductionApply(), f.getString(R.string.weshop_apply_title));
     }
 }

@@ -19,7 +19,7 @@ class CouponDialogCallbackImpl implements CouponDialog.CouponDialogCallback {
                 WeshopCouponsActivity.AddCouponTask addTask = activity.new AddCouponTask(dialog, threshold, discount);
                 addTask.execute();
             } else {
-                WeshopCouponsActivity.UpdateCouponTask updateTask = activity.new UpdateCouponTask(dialog, coupon, threshold, discount);
+                WeshopCouponsActivity.EditCouponTask updateTask = activity.new EditCouponTask(dialog, coupon, threshold, discount);
                 updateTask.execute();
             }
         }

@@ -19,8 +19,8 @@ class MemberPaySwitchListener implements CompoundButton.OnCheckedChangeListener 
         // Member or Alipay pay must stay on. Unchecking while alipayRow is off re-checks this
         // switch and shows an error; enabling needs no bound account.
         if (!isChecked) {
-            if (!fragment.content.alipayRow.switchHolder.getView().isChecked()) {
-                fragment.content.memberRow.switchHolder.getView().setChecked(true);
+            if (!fragment.content.onlineAlipayRow.checkBoxRight.getView().isChecked()) {
+                fragment.content.offlineAlipayRow.checkBoxRight.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setMemberPayEnabled(isChecked);

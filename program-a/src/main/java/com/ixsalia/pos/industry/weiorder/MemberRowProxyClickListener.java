@@ -17,6 +17,6 @@ class MemberRowProxyClickListener implements View.OnClickListener {
 
         // A tap anywhere on the row clicks the memberRow switch, so that switch's checked-change
         // listener runs as usual.
-        fragment.content.memberRow.switchHolder.getView().performClick();
+        fragment.content.offlineAlipayRow.checkBoxRight.getView().performClick();
     }
 }

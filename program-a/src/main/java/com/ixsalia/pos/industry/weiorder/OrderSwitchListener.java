@@ -19,8 +19,8 @@ class OrderSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Order or WeChat pay must stay on. Unchecking while wechatRow is off re-checks this
         // switch and shows an error; enabling needs no bound account.
         if (!isChecked) {
-            if (!fragment.content.wechatRow.switchHolder.getView().isChecked()) {
-                fragment.content.orderRow.switchHolder.getView().setChecked(true);
+            if (!fragment.content.onlineWechatPayRow.checkBoxRight.getView().isChecked()) {
+                fragment.content.offlineWechatPayRow.checkBoxRight.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setOrderEnabled(isChecked);

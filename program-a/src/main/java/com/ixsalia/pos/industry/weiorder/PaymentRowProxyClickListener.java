@@ -17,6 +17,6 @@ class PaymentRowProxyClickListener implements View.OnClickListener {
 
         // A tap anywhere on the row clicks the alipayRow switch, so that switch's checked-change
         // listener runs as usual.
-        fragment.content.alipayRow.switchHolder.getView().performClick();
+        fragment.content.onlineAlipayRow.checkBoxRight.getView().performClick();
     }
 }

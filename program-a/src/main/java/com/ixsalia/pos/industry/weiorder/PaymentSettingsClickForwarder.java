@@ -18,6 +18,6 @@ class PaymentSettingsClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.content.paymentSettingsRow.paymentSettingsView.getView().performClick();
+        activity.content.orderWechatPayment.checkBoxRight.getView().performClick();
     }
 }

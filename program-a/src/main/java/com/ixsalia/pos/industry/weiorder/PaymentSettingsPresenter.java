@@ -41,9 +41,9 @@ public class PaymentSettingsPresenter {
         @Override
         protected Boolean doInBackground(Void... params) {
             WeshopApi api = WeshopApi.getInstance(context);
-            savedWeshopPaymentSettings = api.loadWeshopPaymentSettings();
-            savedOrderPaymentSettings = api.loadOrderPaymentSettings();
-            weshopSettings = api.loadWeshopSettings();
+            savedWeshopPaymentSettings = api.getPaymentSettings();
+            savedOrderPaymentSettings = api.getOrderSettings();
+            weshopSettings = api.getWeshopSettings();
             // Both payment settings must load for success; weshopSettings may still be null. The
             // working objects are clones so edits never alter the baseline.
             if (savedWeshopPaymentSettings != null && savedOrderPaymentSettings != null) {

@@ -20,8 +20,8 @@ class PaymentSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Alipay or member pay must stay on. Unchecking while memberRow is off re-checks this
         // switch and shows an error instead of saving.
         if (!isChecked) {
-            if (!fragment.content.memberRow.switchHolder.getView().isChecked()) {
-                fragment.content.alipayRow.switchHolder.getView().setChecked(true);
+            if (!fragment.content.offlineAlipayRow.checkBoxRight.getView().isChecked()) {
+                fragment.content.onlineAlipayRow.checkBoxRight.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setAliPayEnabled(isChecked);
@@ -32,8 +32,8 @@ class PaymentSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // Enabling needs a bound account. Otherwise binding is prompted and the switch is
         // unchecked, which re-enters this listener with false.
         if (TextUtils.isEmpty(fragment.presenter.getAliPayAccount())) {
-            fragment.presenter.promptAliPayBinding();
-            fragment.content.alipayRow.switchHolder.getView().setChecked(false);
+            fragment.presenter.showAliPayBindDialog();
+            fragment.content.onlineAlipayRow.checkBoxRight.getView().setChecked(false);
         } else {
             fragment.presenter.setAliPayEnabled(isChecked);
         }

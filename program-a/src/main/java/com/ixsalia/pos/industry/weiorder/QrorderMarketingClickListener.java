@@ -17,6 +17,6 @@ class QrorderMarketingClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         TrackViewHelper.trackViewOnClick(v);
-        fragment.content.settingsLayout.toggleItem.getView().performClick();
+        fragment.content.offlineWechatPayRow.checkBoxRight.getView().performClick();
     }
 }

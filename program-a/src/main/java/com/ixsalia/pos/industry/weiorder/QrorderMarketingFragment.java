@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixsalia.pos.config.PosConfig;
+import com.ixsalia.config.AppConfig;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.ui.FragmentRoot;
 import com.ixsalia.ui.ProgressBarCircularIndeterminate;
 import com.ixsalia.ui.ViewUtils;
-import com.ixsalia.ui.container.CheckBoxHolder;
+import com.ixsalia.ui.container.LayoutLeftTextRightCheckBox;
 import com.ixsalia.ui.container.EditTextHolder;
 import com.ixsalia.ui.container.TitleBar2;
 import com.ixsalia.ui.container.ViewHolder;
@@ -26,10 +26,10 @@ import com.ixsalia.util.toast.ToastUtils;
  * Settings page for the QR order discount and payment toggles. It is the view for
  * QrorderMarketingPresenter and saves through SavableSettings.
  */
-public class QrorderMarketingFragment extends FragmentRoot implements SavableSettings, QrorderMarketingView {
+public class QrorderMarketingFragment extends FragmentRoot implements SaveableFragment, WeiOrderSettingView {
     FragmentContent content;
 
-    QrorderMarketingPresenter presenter;
+    WeiOrderSettingPresenter presenter;
     TitleBar2 titleBar;
 
     /**
@@ -38,19 +38,19 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
     private void setListeners() {
         // These run after presenter.init() and setupViews() in onCreateView, so values the
         // presenter fills in synchronously during init do not reach these listeners.
-        content.layoutDiscount.editText.getView().addTextChangedListener(new QrorderDiscountWatcher(this));
-        content.onlineAlipayRow.getView().setOnClickListener(new QrorderOnlineAlipayClickListener(this));
-        content.onlineWechatPayRow.getView().setOnClickListener(new QrorderOnlineWechatPayClickListener(this));
-        content.onlineAlipayRow.checkBox.getView()
-                .setOnCheckedChangeListener(new QrorderOnlineAlipayCheckListener(this));
-        content.onlineWechatPayRow.checkBox.getView()
-                .setOnCheckedChangeListener(new QrorderOnlineWechatPayCheckListener(this));
-        content.offlineAlipayRow.checkBox.getView()
-                .setOnCheckedChangeListener(new QrorderOfflineAlipayCheckListener(this));
-        content.offlineWechatPayRow.checkBox.getView()
-                .setOnCheckedChangeListener(new QrorderOfflineWechatPayCheckListener(this));
-        content.offlineAlipayRow.getView().setOnClickListener(new QrorderOfflineAlipayClickListener(this));
-        content.offlineWechatPayRow.getView().setOnClickListener(new QrorderOfflineWechatPayClickListener(this));
+        content.layoutDiscount.editText.getView().addTextChangedListener(new DiscountWatcher(this));
+        content.onlineAlipayRow.getView().setOnClickListener(new PaymentRowProxyClickListener(this));
+        content.onlineWechatPayRow.getView().setOnClickListener(new WechatRowProxyClickListener(this));
+        content.onlineAlipayRow.checkBoxRight.getView()
+                .setOnCheckedChangeListener(new PaymentSwitchListener(this));
+        content.onlineWechatPayRow.checkBoxRight.getView()
+                .setOnCheckedChangeListener(new WechatPaySwitchListener(this));
+        content.offlineAlipayRow.checkBoxRight.getView()
+                .setOnCheckedChangeListener(new MemberPaySwitchListener(this));
+        content.offlineWechatPayRow.checkBoxRight.getView()
+                .setOnCheckedChangeListener(new OrderSwitchListener(this));
+        content.offlineAlipayRow.getView().setOnClickListener(new MemberRowProxyClickListener(this));
+        content.offlineWechatPayRow.getView().setOnClickListener(new QrorderMarketingClickListener(this));
     }
 
     /**
@@ -101,7 +101,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
         content.onlineWechatPayRow.tvLeft.getView().setText(getString(R.string.order_payment_wechat_pay));
         //折扣
         content.layoutDiscount.tvLeft.getView().setText(getString(R.string.takeout_marketing_settings_order_discount));
-        content.layoutDiscount.tvRight.getView().setText("%");
+        content.layoutDiscount.unitView.getView().setText("%");
         content.layoutDiscount.editText.getView().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The filter limits what can be typed, but the range is still checked in setValues before
         // saving.
@@ -113,7 +113,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
         content.onlineWechatPayRow.getView().setBackgroundResource(com.ixsalia.db.R.drawable.pos_down_sixteenth_state_item_background_retail);
         content.layoutDiscount.getView().setBackgroundResource(com.ixsalia.db.R.drawable.pos_round_sixteenth_state_item_background_retail);
         //是否零售版
-        if (PosConfig.getInstance().isRetailMode()) {
+        if (AppConfig.getInstance().isRetailMode()) {
             content.offlineAlipayRow.getView().setVisibility(View.GONE);
             content.offlineWechatPayRow.getView().setVisibility(View.GONE);
             content.alipayPaymentLabel.getView().setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
      */
     @Override
     public void setAliPayEnabled(boolean isChecked) {
-        content.onlineAlipayRow.checkBox.getView().setChecked(isChecked);
+        content.onlineAlipayRow.checkBoxRight.getView().setChecked(isChecked);
     }
 
     /**
@@ -143,12 +143,12 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
      */
     @Override
     public void setOrderEnabled(boolean isChecked) {
-        content.offlineWechatPayRow.checkBox.getView().setChecked(isChecked);
+        content.offlineWechatPayRow.checkBoxRight.getView().setChecked(isChecked);
     }
 
     @Override
     public void setWechatPayEnabled(boolean isChecked) {
-        content.onlineWechatPayRow.checkBox.getView().setChecked(isChecked);
+        content.onlineWechatPayRow.checkBoxRight.getView().setChecked(isChecked);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is created here so that it already exists when onCreateView calls init().
-        presenter = new QrorderMarketingPresenter(getActivity(), this);
+        presenter = new WeiOrderSettingPresenter(getActivity(), this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
      */
     @Override
     public void setMemberPayEnabled(boolean isChecked) {
-        content.offlineAlipayRow.checkBox.getView().setChecked(isChecked);
+        content.offlineAlipayRow.checkBoxRight.getView().setChecked(isChecked);
     }
 
     @Override
@@ -262,8 +262,8 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
         //支付方式
         public ViewHolder<TextView> alipayPaymentLabel = new ViewHolder<>(R.id.tv_alipay_payment_label);
         public ViewHolder<TextView> wechatPaymentLabel = new ViewHolder<>(R.id.tv_wechat_payment_label);
-        public CheckBoxHolder offlineAlipayRow = new CheckBoxHolder(R.id.layout_offline_alipay);
-        public CheckBoxHolder offlineWechatPayRow = new CheckBoxHolder(R.id.layout_offline_wechat_pay);
+        public LayoutLeftTextRightCheckBox offlineAlipayRow = new LayoutLeftTextRightCheckBox(R.id.layout_offline_alipay);
+        public LayoutLeftTextRightCheckBox offlineWechatPayRow = new LayoutLeftTextRightCheckBox(R.id.layout_offline_wechat_pay);
 
         public ViewHolder<TextView> marketingLabel = new ViewHolder<>(R.id.tv_marketing_label);
         /**
@@ -271,8 +271,8 @@ public class QrorderMarketingFragment extends FragmentRoot implements SavableSet
          */
         public EditTextHolder layoutDiscount = new  EditTextHolder(com.ixsalia.eleme.R.id.layout_discount);
 
-        public CheckBoxHolder onlineAlipayRow = new CheckBoxHolder(R.id.layout_online_alipay_cb);
-        public CheckBoxHolder onlineWechatPayRow = new CheckBoxHolder(R.id.layout_online_wechat_pay_cb);
+        public LayoutLeftTextRightCheckBox onlineAlipayRow = new LayoutLeftTextRightCheckBox(R.id.layout_online_alipay_cb);
+        public LayoutLeftTextRightCheckBox onlineWechatPayRow = new LayoutLeftTextRightCheckBox(R.id.layout_online_wechat_pay_cb);
 
         public ProgressBarCircularIndeterminate ivProgress;
         public ViewGroup ll_content;

@@ -3,6 +3,7 @@ package com.ixsalia.pos.industry.weiorder;
 import android.view.View;
 
 import com.ixsalia.track.util.TrackViewHelper;
+import com.ixsalia.util.WebViewContainer;
 
 class ReloadClickListener implements View.OnClickListener {
     private final WebViewContainer container;

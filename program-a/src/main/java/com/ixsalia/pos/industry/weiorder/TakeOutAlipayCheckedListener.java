@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**
- * Passes the Alipay switch state straight to the presenter. The order-level Alipay switch uses
- * setOrderAlipayPayment instead.
+ * Passes the arrival payment switch state straight to the presenter. The order-level Alipay switch
+ * uses setOrderAlipayPayment instead.
  */
 class TakeOutAlipayCheckedListener implements CompoundButton.OnCheckedChangeListener {
         private final TakeOutPaymentSettingsActivity activity;
@@ -19,6 +19,6 @@ class TakeOutAlipayCheckedListener implements CompoundButton.OnCheckedChangeList
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
-            this.activity.presenter.setAlipayPayment(isChecked);
+            this.activity.presenter.setArrivalPayment(isChecked);
         }
 }

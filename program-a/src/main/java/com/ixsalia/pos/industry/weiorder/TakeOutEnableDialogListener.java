@@ -3,7 +3,7 @@ package com.ixsalia.pos.industry.weiorder;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**
- * On confirm, turns Alipay payment on through the activity's presenter. Neutral and cancel do
+ * On confirm, turns arrival payment on through the activity's presenter. Neutral and cancel do
  * nothing, so the setting is left untouched.
  */
 class TakeOutEnableDialogListener implements ConfirmDialog.ConfirmDialogListener {
@@ -16,7 +16,7 @@ class TakeOutEnableDialogListener implements ConfirmDialog.ConfirmDialogListener
         
         @Override
         public void onConfirm() {
-            activity.presenter.setAlipayPayment(true);
+            activity.presenter.setArrivalPayment(true);
         }
         
         @Override

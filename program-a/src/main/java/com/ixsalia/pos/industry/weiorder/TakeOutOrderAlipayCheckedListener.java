@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.ixsalia.track.util.TrackViewHelper;
 
 /**
- * Passes the order Alipay switch state straight to the presenter, unlike the plain Alipay switch,
- * which uses setAlipayPayment.
+ * Passes the order Alipay switch state straight to the presenter, unlike the arrival payment
+ * switch, which uses setArrivalPayment.
  */
 class TakeOutOrderAlipayCheckedListener implements CompoundButton.OnCheckedChangeListener {
         private final TakeOutPaymentSettingsActivity activity;

@@ -19,6 +19,6 @@ class TakeOutPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         TrackViewHelper.trackViewOnClick(v);
-        activity.content.paymentLayout.toggleItem.getView().performClick();
+        activity.content.orderAlipayPayment.checkBoxRight.getView().performClick();
     }
 }

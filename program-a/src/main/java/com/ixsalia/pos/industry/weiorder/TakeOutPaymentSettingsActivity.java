@@ -21,12 +21,12 @@ import com.ixsalia.util.toast.ToastUtils;
  * Takeout payment settings screen and the view the presenter drives. The presenter owns the
  * settings state. This class only mirrors that state into checkboxes and row visibility.
  */
-public class TakeOutPaymentSettingsActivity extends ActivityRoot implements TakeOutPaymentView{
+public class TakeOutPaymentSettingsActivity extends ActivityRoot implements com.ixsalia.pos.industry.weiorder.PaymentSettingsView {
 
     PaymentSettingsView content;
     TitleBar2 titleBar;
 
-    TakeOutPaymentPresenter presenter;
+    PaymentSettingsPresenter presenter;
     
     
     
@@ -44,7 +44,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Take
 
         content.wechatPayment.checkBoxRight.getView().setOnCheckedChangeListener(new TakeOutWechatCheckedListener(TakeOutPaymentSettingsActivity.this));
 
-        content.arrivalPayment.checkBoxRight.getView().setOnCheckedChangeListener(new TakeOutSiCheckedListener(TakeOutPaymentSettingsActivity.this));
+        content.arrivalPayment.checkBoxRight.getView().setOnCheckedChangeListener(new TakeOutAlipayCheckedListener(TakeOutPaymentSettingsActivity.this));
 
         content.orderAlipayPayment.checkBoxRight.getView().setOnCheckedChangeListener(new TakeOutOrderAlipayCheckedListener(TakeOutPaymentSettingsActivity.this));
         content.orderWechatPayment.checkBoxRight.getView().setOnCheckedChangeListener(new TakeOutOrderWechatCheckedListener(TakeOutPaymentSettingsActivity.this));
@@ -119,7 +119,7 @@ public class TakeOutPaymentSettingsActivity extends ActivityRoot implements Take
         content = PaymentSettingsView.create(this);
         titleBar = TitleBar2.create(this);
 
-        presenter = new TakeOutPaymentPresenter(TakeOutPaymentSettingsActivity.this, this);
+        presenter = new PaymentSettingsPresenter(TakeOutPaymentSettingsActivity.this, this);
         // Listeners are attached after this call, so initial values set here are not treated as
         // user toggles.
         presenter.init();

@@ -20,6 +20,6 @@ class TakeOutRowClickListener implements View.OnClickListener {
         public void onClick(View v) {
             TrackViewHelper.trackViewOnClick(v);
             // forwards the row click to the row's toggle
-            activity.content.firstPaymentRow.toggle.getView().performClick();
+            activity.content.wechatPayment.checkBoxRight.getView().performClick();
         }
 }

@@ -20,6 +20,6 @@ class TakeOutRowClickListenerTwo implements View.OnClickListener {
         public void onClick(View v) {
             TrackViewHelper.trackViewOnClick(v);
             // forwards the row click to the row's toggle
-            activity.content.secondPaymentRow.toggle.getView().performClick();
+            activity.content.arrivalPayment.checkBoxRight.getView().performClick();
         }
 }

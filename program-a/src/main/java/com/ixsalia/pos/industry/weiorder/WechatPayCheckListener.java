@@ -29,7 +29,7 @@ class WechatPayCheckListener implements CompoundButton.OnCheckedChangeListener {
             // With no WeChat account, checking opens the bind dialog and reverts the box.
             // setWechatPay(true) is reached only when an account exists.
             if(TextUtils.isEmpty(marketingFragment.presenter.getWechatAccount())) {
-                marketingFragment.presenter.showWechatPayBindDialog();
+                marketingFragment.presenter.showBindDialog();
                 marketingFragment.content.wechatPayLayout.checkBoxRight.getView().setChecked(false);
             } else {
                 marketingFragment.presenter.setWechatPay(isChecked);

@@ -20,8 +20,8 @@ class WechatPaySwitchListener implements CompoundButton.OnCheckedChangeListener 
         // WeChat pay or order must stay on. Unchecking while orderRow is off re-checks this switch
         // and shows an error instead of saving.
         if (!isChecked) {
-            if (!fragment.content.orderRow.switchHolder.getView().isChecked()) {
-                fragment.content.wechatRow.switchHolder.getView().setChecked(true);
+            if (!fragment.content.offlineWechatPayRow.checkBoxRight.getView().isChecked()) {
+                fragment.content.onlineWechatPayRow.checkBoxRight.getView().setChecked(true);
                 fragment.showError(fragment.getString(R.string.weshop_payment_no_pay_approach));
             } else {
                 fragment.presenter.setWechatPayEnabled(isChecked);
@@ -32,8 +32,8 @@ class WechatPaySwitchListener implements CompoundButton.OnCheckedChangeListener 
         // Enabling needs a bound account. Otherwise binding is prompted and the switch is
         // unchecked, which re-enters this listener with false.
         if (TextUtils.isEmpty(fragment.presenter.getWechatAccount())) {
-            fragment.presenter.promptWechatBinding();
-            fragment.content.wechatRow.switchHolder.getView().setChecked(false);
+            fragment.presenter.showWechatPayBindDialog();
+            fragment.content.onlineWechatPayRow.checkBoxRight.getView().setChecked(false);
         } else {
             fragment.presenter.setWechatPayEnabled(isChecked);
         }

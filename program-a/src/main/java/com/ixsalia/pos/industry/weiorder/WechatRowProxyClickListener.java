@@ -17,6 +17,6 @@ class WechatRowProxyClickListener implements View.OnClickListener {
 
         // A tap anywhere on the row clicks the wechatRow switch, so that switch's checked-change
         // listener runs as usual.
-        fragment.content.wechatRow.switchHolder.getView().performClick();
+        fragment.content.onlineWechatPayRow.checkBoxRight.getView().performClick();
     }
 }

@@ -14,8 +14,8 @@ import com.ixsalia.util.toast.ToastUtils;
  * wechatSettings holds the edits.
  */
 public class WeiOrderSettingPresenter {
-    WeshopOrderSettings savedSettings;//已保存的数据
-    WeshopOrderSettings wechatSettings;//界面上显示的数据（已保存数据的副本）
+    PaySettings savedSettings;//已保存的数据
+    PaySettings wechatSettings;//界面上显示的数据（已保存数据的副本）
     Context context;
     WeiOrderSettingView view;
     ConfirmDialog aliPayBindDialog;
@@ -34,7 +34,7 @@ public class WeiOrderSettingPresenter {
         @Override
         protected Boolean doInBackground(Void... params) {
 
-            PaymentSettingsRepository repository = PaymentSettingsRepository.getInstance(context);
+            WeshopApi repository = WeshopApi.getInstance(context);
             savedSettings = repository.getOrderSettings();
 
             if (savedSettings == null) {
@@ -62,7 +62,7 @@ public class WeiOrderSettingPresenter {
                     String shopId = shopPreferenceManager.getShopId();
                     shopPreferenceManager.close();
 
-                    savedSettings = new WeshopOrderSettings(shopId);
+                    savedSettings = new PaySettings(shopId);
                     wechatSettings = savedSettings.clone();
 
                     setupData();
@@ -148,8 +148,8 @@ public class WeiOrderSettingPresenter {
         @Override
         protected Boolean doInBackground(Void... params) {
             if (pass) {
-                PaymentSettingsRepository repository = PaymentSettingsRepository.getInstance(context);
-                if (repository.saveOrderSettings(wechatSettings)) {
+                WeshopApi repository = WeshopApi.getInstance(context);
+                if (repository.save(wechatSettings)) {
                     return true;
                 }
             }

@@ -388,6 +388,7 @@ public class WeshopCouponsActivity extends ActivityRoot {
     public class CouponAdapter extends BaseAdapter {
         List<WeshopCoupon> coupons;
         Context context;
+        final WeshopCouponsActivity activity = WeshopCouponsActivity.this;
 
         public CouponAdapter(Context context, List<WeshopCoupon> list) {
             this.context = context;

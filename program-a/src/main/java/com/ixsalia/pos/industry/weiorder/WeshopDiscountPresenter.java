@@ -19,7 +19,7 @@ public class WeshopDiscountPresenter {
     Context context;
     WeshopDiscountView view;
     WeshopPaymentSettings savedWechatSettings, wechatSettings;
-    WeshopOrderSettings savedOrderSettings, orderSettings;
+    PaySettings savedOrderSettings, orderSettings;
 
     public WeshopDiscountPresenter(Context context, WeshopDiscountView view) {
         this.context = context;
@@ -106,7 +106,7 @@ public class WeshopDiscountPresenter {
                 String shopId = preferenceManager.getShopId();
                 preferenceManager.close();
                 savedWechatSettings = new WeshopPaymentSettings(shopId);
-                savedOrderSettings = new WeshopOrderSettings(shopId);
+                savedOrderSettings = new PaySettings(shopId);
                 wechatSettings = savedWechatSettings.clone();
                 orderSettings = savedOrderSettings.clone();
                 setupData();

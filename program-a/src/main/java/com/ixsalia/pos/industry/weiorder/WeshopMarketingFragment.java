@@ -298,13 +298,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
     }
 
     @Override
-    public void onCheckResult(String result, boolean success) {
+    public void showMessage(String result, boolean success) {
         if (!ToastUtil.isNetworkAvailable(getActivity())) {
             getResources().getBoolean(com.ixsalia.db.R.bool.is_lqk);
         }
         // An empty result triggers a reload of the settings from the presenter.
         if (TextUtils.isEmpty(result)) {
-            presenter.reload();
+            presenter.init();
         }
     }
 
@@ -375,7 +375,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
     @Override
     public void setCoupons(ArrayList<WeshopCoupon> coupons) {
         this.coupons = coupons;
-        content.couponLayout.tvRight.getView().setText(presenter.getCouponsText(coupons));
+        content.couponLayout.centerText.getView().setText(presenter.formatCoupons(coupons));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
 
 
     public void hideKeyboard() {
-        ToastUtil.hideSoftInput(getActivity());
+        ToastUtil.hideSoftKeyboard(getActivity());
         // Moving focus to the container takes it away from the edited field after the soft
         // keyboard is hidden. requestFocusFromTouch also covers touch mode, where plain
         // requestFocus may not take.

@@ -142,7 +142,7 @@ public class WeshopMarketingPresenter {
         protected Boolean doInBackground(Void... params) {
             WeshopApi weshopApi = WeshopApi.getInstance(context);
             savedSettings = weshopApi.getPaymentSettings();
-            shopSettings = weshopApi.getShopSettings();
+            shopSettings = weshopApi.getWeshopSettings();
             // Only the payment settings decide success; shopSettings may still be null.
             boolean succeed = savedSettings != null;
             if (succeed) {

@@ -44,7 +44,16 @@ public class WeshopPaymentSettingsFragment extends Fragment {
         content.couponRow.getView().setOnClickListener(new CouponsClickListener(this));
         content.arrivalPayRow.checkBoxRight.getView().setOnCheckedChangeListener(new ArrivalPayCheckedListener(this));
         content.wechatPayRow.checkBoxRight.getView().setOnCheckedChangeListener(new WechatPayCheckedListener(this));
-        content.startPriceRow.editText.getView().addTextChangedListener(new StartPriceWatcher(this));
+        // The typed start price goes into the edited settings; text that is not a number is skipped.
+        content.startPriceRow.editText.getView().addTextChangedListener(new com.ixsalia.ui.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                try {
+                    currentSettings.setStartPrice(Double.parseDouble(s.toString()));
+                } catch (NumberFormatException e) {
+                }
+            }
+        });
     }
     /**
      * Safe to call before any dialog exists; it only dismisses a dialog that is showing.

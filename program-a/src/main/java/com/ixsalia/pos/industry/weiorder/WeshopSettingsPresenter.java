@@ -35,7 +35,7 @@ public class WeshopSettingsPresenter {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            PaymentSettingsRepository repository = PaymentSettingsRepository.getInstance(mContext);
+            WeshopApi repository = WeshopApi.getInstance(mContext);
             savedSettings = repository.getWeshopInfoSettings();
 
             if (savedSettings == null) {
@@ -115,7 +115,7 @@ public class WeshopSettingsPresenter {
         @Override
         protected Boolean doInBackground(Void... params) {
             if (pass) {
-                PaymentSettingsRepository repository = PaymentSettingsRepository.getInstance(mContext);
+                WeshopApi repository = WeshopApi.getInstance(mContext);
                 // Because && short-circuits, saveShopSettings runs only after saveShopInfo returns
                 // true. If the second call fails, the whole save reports failure even though the
                 // first call went through.

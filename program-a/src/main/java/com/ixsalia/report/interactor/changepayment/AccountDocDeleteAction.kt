@@ -13,7 +13,7 @@ internal class AccountDocDeleteAction(
         // the rename action. nIsUpdated = 0 queues each row for sync again.
         useCase.exec {
             "UPDATE T_ACCOUNTDOC " +
-                "SET nOperationTime = " + useCase.currentMillis() + ", " +
+                "SET nOperationTime = " + useCase.currentMillis + ", " +
                 "nDeletionFlag = 1, " +
                 "nUpdateFlag = nUpdateFlag + 2, " +
                 "nIsUpdated = 0 " +

@@ -16,7 +16,7 @@ internal class AccountDocRenameAction(
         useCase.exec {
             "UPDATE T_ACCOUNTDOC " +
                 "SET sText = " + DatabaseUtils.sqlEscapeString(newOrderNo) + ", " +
-                "nOperationTime = " + useCase.currentMillis() + ", " +
+                "nOperationTime = " + useCase.currentMillis + ", " +
                 "nUpdateFlag = nUpdateFlag + 2, " +
                 "nIsUpdated = 0 " +
                 "WHERE sText = " + DatabaseUtils.sqlEscapeString(request.orderNo) + " " +

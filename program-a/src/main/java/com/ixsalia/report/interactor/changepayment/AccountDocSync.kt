@@ -16,14 +16,14 @@ internal class AccountDocSync(
     override fun invoke() {
         // 2 marks rows to update, 1 marks rows to insert
         useCase.query(
-            sql = AccountDocUpdateSql(this)
+            block = AccountDocUpdateSql(this)
         ).use {
             with(useCase) { it.yieldList(mapper = AccountDocUpdateRowMapper) }
         }.let {
             omitableBuilder.addRows(it, 2)
         }
         useCase.query(
-            sql = AccountDocInsertSql(this)
+            block = AccountDocInsertSql(this)
         ).use {
             with(useCase) { it.yieldList(mapper = AccountDocInsertRowMapper) }
         }.let {

@@ -15,7 +15,7 @@ internal class BpartnerChargeSync(
      */
     override fun invoke() {
         useCase.query(
-            sql = BpartnerChargeSql(this)
+            block = BpartnerChargeSql(this)
         ).use {
             with(useCase) { it.yieldList(mapper = BpartnerChargeRowMapper) }
         }.let {

@@ -32,7 +32,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
      * Evaluated once per use case instance, so every row written in one change shares one
      * timestamp and the new order number is built from the same instant.
      */
-    private val currentMillis: Long by lazy {
+    internal val currentMillis: Long by lazy {
         System.currentTimeMillis()
     }
 
@@ -45,7 +45,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
     /**
      * 以当前时间为起点，依次生成新记录的 _id
      */
-    private fun nextId(): Long = idSequence++
+    internal fun nextId(): Long = idSequence++
 
     /**
      * Writes one column of a copied row: Long and Double keep their type, anything else is stored

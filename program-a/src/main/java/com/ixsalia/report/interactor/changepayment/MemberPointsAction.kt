@@ -13,7 +13,7 @@ internal class MemberPointsAction(
             "UPDATE T_BPARTNER " +
                 "SET fAmount = fAmount - (" + memberPayAmountOffset + "), " +
                 "fPoints = fPoints + (" + Math.floor(memberPayAmountOffset).toInt() + "), " +
-                "nOperationTime = " + useCase.currentMillis() + ", " +
+                "nOperationTime = " + useCase.currentMillis + ", " +
                 "nUpdateFlag = nUpdateFlag + 2, " +
                 "nIsUpdated = 0 " +
                 "WHERE _id = " + request.optMemberId.get() + " "

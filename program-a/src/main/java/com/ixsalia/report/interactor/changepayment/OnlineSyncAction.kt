@@ -27,9 +27,9 @@ internal class OnlineSyncAction(
                 "AND sOrderNo = " + DatabaseUtils.sqlEscapeString(newOrderNo) + " AND nProductTransacType = 100015 ) "
         }.use { cursor ->
             with(useCase) {
-                // createListFrom is reached through useCase, hence the with block.
-                cursor.createListFrom { c ->
-                    val row = ProductDocTable.ProductDocRow()
+                // yieldList is reached through useCase, hence the with block.
+                cursor.yieldList { c ->
+                    val row = ProductDocTable.ProductDocRecord()
                     SqlModel.fillRecord(c, row)
                     row
                 }
@@ -47,8 +47,8 @@ internal class OnlineSyncAction(
                 "AND sOrderNo = " + DatabaseUtils.sqlEscapeString(newOrderNo) + " AND nProductTransacType != 100015) "
         }.use { cursor ->
             with(useCase) {
-                cursor.createListFrom { c ->
-                    val row = ProductDocTable.ProductDocRow()
+                cursor.yieldList { c ->
+                    val row = ProductDocTable.ProductDocRecord()
                     SqlModel.fillRecord(c, row)
                     row
                 }

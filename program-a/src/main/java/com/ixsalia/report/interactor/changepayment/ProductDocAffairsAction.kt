@@ -26,7 +26,7 @@ internal class ProductDocAffairsAction(
     override fun invoke() {
         val newOrderNo = newOrderNo
         if (newOrderNo == null) {
-            useCase.exec(sql = ProductDocAffairsSql(this))
+            useCase.exec(block = ProductDocAffairsSql(this))
             return
         }
         //原始单据中对应销售单号直接转变为原始单号

@@ -15,7 +15,7 @@ internal class ProductDocExtSync(
     override fun invoke() {
         // 2 marks rows to update, 1 marks rows to insert
         useCase.query(
-            sql = ProductDocExtUpdateSql(this)
+            block = OnlineSyncExtUpdateRowsSql(this)
         ).use {
             // The list is built inside use, so the cursor is closed before addRows receives it.
             with(useCase) { it.yieldList(mapper = ProductDocExtUpdateRowMapper) }
@@ -23,9 +23,9 @@ internal class ProductDocExtSync(
             omitableBuilder.addRows(it, 2)
         }
         useCase.query(
-            sql = ProductDocExtInsertSql(this)
+            block = OnlineSyncExtInsertRowsSql(this)
         ).use {
-            with(useCase) { it.yieldList(mapper = ProductDocExtInsertRowMapper) }
+            with(useCase) { it.yieldList(mapper = OnlineSyncExtInsertRowMapper) }
         }.let {
             omitableBuilder.addRows(it, 1)
         }

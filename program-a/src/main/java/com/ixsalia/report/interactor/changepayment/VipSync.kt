@@ -13,7 +13,7 @@ internal class VipSync(
      */
     override fun invoke() {
         useCase.query(
-            sql = VipSql(this)
+            block = VipSql(this)
         ).use {
             with(useCase) { it.yieldList(mapper = VipRowMapper) }
         }.let {

@@ -19,6 +19,6 @@ class ApplyClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
-        ShopIntroDialogHelper.show(activity, ServerUrls.INSTANCE.applyIntroduction(), "申请公众号");
+        ShopIntroDialogHelper.show(activity, ServerUrls.INSTANCE.introductionApply(), "申请公众号");
     }
 }
