@@ -312,6 +312,8 @@ public class PayQrDialog extends BaseLayoutDialog {
      */
     public void bindSettlement(boolean showOptions, OrderPromotionInfo entity) {
         setSettlementEntity(entity);
+        // The pay type is chosen first: the paid field's watcher reads it as the amounts are set.
+        refreshPayTypes();
         promotionAmount = entity.getPromotionAmount();
         promotionName = entity.getPromotionEntity() != null && entity.getPromotionEntity().getName() != null
                 ? entity.getPromotionEntity().getName() : getContext().getString(R.string.pos_reduction_receivable);
@@ -336,7 +338,6 @@ public class PayQrDialog extends BaseLayoutDialog {
             summaryView.setLabel("");
             summaryView.setValue("");
         }
-        refreshPayTypes();
     }
 
     /**

@@ -37,7 +37,7 @@ public class BindingAlipayHelp extends ActivityRoot {
 				RootApplication.getIxsaliaPreferenceManager().getShopId());
 		bind.setOnClickListener(onClickListener);
 		View publicKey = findViewById(R.id.publickey);
-		publicKey.setTag(ServerUrls.INSTANCE.introductionMessageUrl());
+		publicKey.setTag(ServerUrls.INSTANCE.introductionMessage());
 		publicKey.setOnClickListener(onClickListener);
 
 		// Assigned before performClick so the array is in place when the first tab, sign, is

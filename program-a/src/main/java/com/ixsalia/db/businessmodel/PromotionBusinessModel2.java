@@ -315,4 +315,53 @@ public class PromotionBusinessModel2 extends SqlModel {
     public boolean updatePromotion(String promotionId, String remainNum) {
         return updateGiftRemainNum(promotionId, remainNum);
     }
+
+    /**
+     * 充值送商品：是否有进行中的充值送活动（类型 11）带赠送商品（nItemType 3 且有商品的行），不看充值金额
+     */
+    public boolean queryGiftEnabled() {
+        return !queryGiftPromotions(Double.MAX_VALUE).isEmpty();
+    }
+
+    /**
+     * 充值金额达到门槛的进行中充值送活动（类型 11），门槛高的在前；每个带上它的赠送商品
+     * （nItemType 3 且 nProductID 有值的行，数量 fProductGiftQty），没有赠送商品的活动不返回。
+     */
+    public ArrayList<com.ixsalia.db.promotion.entity.RechargeGiftEntity> queryGiftPromotions(double rechargeAmount) {
+        ArrayList<com.ixsalia.db.promotion.entity.RechargeGiftEntity> list = new ArrayList<>();
+        ProductBusinessModel productModel = new ProductBusinessModel(mContext);
+        try {
+            for (PromotionEntity promotion : getPromotionsByType(11, null)) {
+                if (promotion.getState() == 3 || promotion.getRechargeAmount() > rechargeAmount
+                        || !DateRangeUtil.isInDateRange(promotion.getTime())) {
+                    continue;
+                }
+                ArrayList<com.ixsalia.db.entity.RechargeGiftProductEntity> products = new ArrayList<>();
+                Cursor c = getDatabase().rawQuery("select nProductID, fProductGiftQty from " + PROMOTION_PRODUCT_TABLE
+                                + " where nPromotionID=? and nShopID=? and nItemType=3 and nDeletionFlag<>1 and ifnull(nProductID, 0) > 0",
+                        new String[]{String.valueOf(promotion.getID()), getShopID()});
+                while (c.moveToNext()) {
+                    com.ixsalia.db.entity.ProductEntity product = productModel.getProduct(c.getLong(0));
+                    if (product != null) {
+                        products.add(new com.ixsalia.db.entity.RechargeGiftProductEntity.Builder()
+                                .setProductEntity(product).setGiftProductNum(c.getDouble(1)).build());
+                    }
+                }
+                c.close();
+                if (!products.isEmpty()) {
+                    list.add(new com.ixsalia.db.promotion.entity.RechargeGiftEntity.RechargeGiftEntityBuilder()
+                            .withId(String.valueOf(promotion.getID()))
+                            .withRechargeAmount(promotion.getRechargeAmount())
+                            .withGiftAmount(promotion.getGiftAmount())
+                            .withGiftTotalNum(promotion.getGiftProductTotalNum())
+                            .withGiftProducts(products)
+                            .build());
+                }
+            }
+        } finally {
+            productModel.close();
+        }
+        java.util.Collections.sort(list, (a, b) -> Double.compare(b.rechargeAmount, a.rechargeAmount));
+        return list;
+    }
 }

@@ -829,6 +829,15 @@ public class ProductEntity implements Serializable, Cloneable {
     }
 
     /**
+     * The name the goods lists show: name2 when it is set, differs from name and the
+     * show-second-name setting is on (as for product types), else name.
+     */
+    private static String listName(String name, String name2) {
+        return name2 != null && name2.length() > 0 && !name2.equals(name)
+                && com.ixsalia.db.DbUtils.INSTANCE.getIxsaliaPreferenceManager().isShowSecondName() ? name2 : name;
+    }
+
+    /**
      * A product put together from an order line or typed in at the till.
      */
     public ProductEntity(long ID, String name, String name2, double price, double quantity, int status,
@@ -836,6 +845,7 @@ public class ProductEntity implements Serializable, Cloneable {
         this.ID = ID;
         this.name = name;
         this.name2 = name2;
+        this.nameOfListShow = listName(name, name2);
         this.price = price;
         this.quantity = quantity;
         this.status = status;
@@ -861,6 +871,7 @@ public class ProductEntity implements Serializable, Cloneable {
         this.ID = ID;
         this.name = name;
         this.name2 = name2;
+        this.nameOfListShow = listName(name, name2);
         this.status = status;
         this.typeID = typeID;
     }

@@ -2613,6 +2613,11 @@ public class IxsaliaPreferenceManager {
         return getString("spareField4Value", "");
     }
 
+    /** The charge document's nSpareField4 (the same stored value as getSpareField4Value). */
+    public String getChargeSpareField4() {
+        return getSpareField4Value();
+    }
+
     public boolean isSpeakProductName() {
         return getBoolean("speakProductName", false);
     }

@@ -9,8 +9,10 @@ import android.provider.Settings;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.entity.TaxEntity;
+import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.entity.TableNumberEntity;
 import com.ixsalia.pos.config2.ServerUrls;
+import com.ixsalia.proto.LanOrderInfoMessageEntity;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.network.HttpRequestHelper;
 
@@ -145,6 +147,19 @@ public final class DeviceHelper {
             e.printStackTrace();
         }
         return taxes;
+    }
+
+    /**
+     * The LAN message data of a table's order moved or merged to another table.
+     */
+    public static LanOrderInfoMessageEntity.OrderData.Builder buildOrderData(TableEntity from, TableEntity to, int transferType) {
+        LanOrderInfoMessageEntity.OrderData.Builder builder = LanOrderInfoMessageEntity.OrderData.newBuilder();
+        builder.setFromTableId(from.getID());
+        builder.setFromTableName(from.getTableName() == null ? "" : from.getTableName());
+        builder.setToTableId(to.getID());
+        builder.setToTableName(to.getTableName() == null ? "" : to.getTableName());
+        builder.setTransferType(transferType);
+        return builder;
     }
 
     @SuppressLint("HardwareIds")

@@ -12,6 +12,7 @@ import com.ixsalia.opentable.common.entity.TableEntity;
 import com.ixsalia.opentable.common.table.TableOperations;
 import com.ixsalia.opentable.common.table.TableServiceRouter;
 import com.ixsalia.r.tag.Tag2;
+import com.ixsalia.ui.dialog.WaitingDialog;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.log.AppLogger;
 

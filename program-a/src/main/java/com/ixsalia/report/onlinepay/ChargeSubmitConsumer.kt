@@ -5,7 +5,7 @@ import com.ixsalia.util.OperationResult
 import com.ixsalia.vip.R
 import io.reactivex.functions.Consumer
 
-internal class ChargeSubmitConsumer<T>(
+internal class ChargeSubmitConsumer(
         private val presenter: OnlinePayPresenter2,
         private val orderNo: String,
         private val shopId: Long

@@ -4,7 +4,7 @@ import com.ixsalia.basic.RootApplication
 import com.ixsalia.db.R
 import io.reactivex.functions.Consumer
 
-internal class ChargeSubmitErrorConsumer<T>(
+internal class ChargeSubmitErrorConsumer(
         private val presenter: OnlinePayPresenter2
 ) : Consumer<Throwable> {
 

@@ -3,7 +3,7 @@ package com.ixsalia.report.onlinepay
 import com.ixsalia.entity.VipTempEntity
 import io.reactivex.functions.Consumer
 
-internal class RechargeRecordConsumer<T>(
+internal class RechargeRecordConsumer(
         private val presenter: OnlinePayPresenter2,
         private val orderNo: String,
         private val shopId: Long

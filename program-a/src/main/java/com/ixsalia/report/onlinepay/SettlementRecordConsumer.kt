@@ -2,7 +2,7 @@ package com.ixsalia.report.onlinepay
 
 import io.reactivex.functions.Consumer
 
-internal class SettlementRecordConsumer<T>(
+internal class SettlementRecordConsumer(
         private val presenter: OnlinePayPresenter2,
         private val orderNo: String,
         private val shopId: Long

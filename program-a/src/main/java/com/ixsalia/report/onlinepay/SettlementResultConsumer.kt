@@ -7,7 +7,7 @@ import com.ixsalia.db.R
 import com.ixsalia.util.network.entity.LqkResponse
 import io.reactivex.functions.Consumer
 
-internal class SettlementResultConsumer<T>(
+internal class SettlementResultConsumer(
         private val presenter: OnlinePayPresenter2,
         private val context: Context,
         private val orderNo: String,

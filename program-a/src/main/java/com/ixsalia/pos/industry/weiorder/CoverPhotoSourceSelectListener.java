@@ -13,7 +13,7 @@ import com.ixsalia.ui.dialog.DialogCallbacks;
 import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.ToastUtil;
 
-import image.cache.disk.file.naming.hash.FileNameHasher;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ class CoverPhotoSourceSelectListener implements SelectDialog.ChoiceListener {
 
         // The cache file name is hashed from the full CDN URL, so a given shop always maps to the
         // same local file.
-        FileNameHasher hasher = new FileNameHasher();
-        String fileName = hasher.hash(imageUri);
+        HashCodeFileNameGenerator hasher = new HashCodeFileNameGenerator();
+        String fileName = hasher.generate(imageUri);
 
         File fileImageCache = new File(Environment.getExternalStorageDirectory() + "/ixsalia/ImageCache/", fileName);
         if (context.fragment.arrCachePhoto == null) {

@@ -85,7 +85,8 @@ public class WeshopBindingActivity extends ActivityRoot {
         sp.close();
 
         // Rebuilt on every resume, so a shop id changed while away is used before the page loads.
-        sWebUrl = WeiOrderSettingFragment.buildWeshopUrl(shopId);
+        // The same binding page as auth.WechatAutoActivity.
+        sWebUrl = com.ixsalia.pos.config2.ServerUrls.INSTANCE.wechatBase() + "?shopid=" + shopId;
 
         initData();
     }

@@ -276,6 +276,15 @@ public class WeshopSettingsPresenter {
     /**
      * Every attach starts a new load, which overwrites both copies and any unsaved edits.
      */
+    /**
+     * The page's save button: saves once the required fields are filled.
+     */
+    public void handleClick(WeshopSettingsView view) {
+        if (settings != null && validateRequiredFields()) {
+            save();
+        }
+    }
+
     public void attachView(WeshopSettingsView view) {
         setView(view);
         LoadSettingsTask task = new LoadSettingsTask();
