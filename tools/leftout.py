@@ -90,7 +90,9 @@ def main():
     out_file = os.path.abspath(a.out or os.path.join(mod, "leftout.txt"))
     files = sources(src)
     stubs = [os.path.join(root, "stubs", os.path.basename(mod))]
-    left = static_pass(src, files, stubs)
+    copies = os.path.join(mod, "copies.txt")  # second copies of classes built under another name
+    seed = {l.strip() for l in open(copies) if l.strip() and not l.startswith("#")} if os.path.exists(copies) else set()
+    left = static_pass(src, files, stubs, seed)
     left |= {f for f in files if re.search(r"\.\d+\.(java|kt)$", f)}
     print(f"{len(files)} files, {len(left)} left out by their imports", flush=True)
     rnd = 0

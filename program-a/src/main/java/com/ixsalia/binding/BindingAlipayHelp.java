@@ -53,7 +53,7 @@ public class BindingAlipayHelp extends ActivityRoot {
 		item2.setTag(ServerUrls.INSTANCE.authBase() + "?shopid=" + RootApplication.getIxsaliaPreferenceManager().getShopId());
 		item2.setOnClickListener(onClickListener);
 		View item3 = findViewById(R.id.publickey);
-		item3.setTag(ServerUrls.INSTANCE.introductionMessage());
+		item3.setTag(ServerUrls.INSTANCE.introductionMessageUrl());
 		item3.setOnClickListener(onClickListener);
 		// The listener walks this array to update selection, so it must be filled before any
 		// click.
