@@ -108,13 +108,13 @@ public class LoginTest {
         return login;
     }
 
-    private static void signIn(LoginActivity login, String password) {
+    static void signIn(LoginActivity login, String password) {
         ((TextView) login.findViewById(2131297722)).setText("13800000001");
         ((TextView) login.findViewById(R.id.l_password)).setText(password);
         login.findViewById(R.id.l_login).performClick();
     }
 
-    private static Intent waitForStart(Activity activity) {
+    static Intent waitForStart(Activity activity) {
         for (int i = 0; i < 100; i++) {
             pump();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class LoginTest {
     }
 
     /** Runs the main looper for 100 ms of its clock while the back end answers in real time. */
-    private static void pump() {
+    static void pump() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
             Thread.sleep(50);

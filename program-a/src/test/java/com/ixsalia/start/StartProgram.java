@@ -7,12 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.login.view.LoginActivity;
+import java.io.File;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import java.io.FileOutputStream;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +35,23 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class StartProgram {
+    private static BackendServer backend;
+
+    /**
+     * The back-end stand-in answers the sign-in: DomainConfig reads the property when the
+     * Application starts. The program keeps its database at its fixed data path.
+     */
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = BackendServer.start();
+        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        new File("/data/data/com.ixsalia.sapphire").mkdirs();
+    }
+
     @Test
     public void start() throws Exception {
+        // The free space that the login checks.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -39,12 +60,25 @@ public class StartProgram {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Activity: " + cls.getName());
             shown = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            intent = null;
             shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(shown).getNextStartedActivity();
+            if (shown instanceof LoginActivity) {
+                // Types the stand-in's account; see the README for why a fresh device needs two tries.
+                for (int i = 0; i < 30; i++) {
+                    LoginTest.pump();
+                }
+                for (int attempt = 0; attempt < 2 && intent == null; attempt++) {
+                    LoginTest.signIn((LoginActivity) shown, "123456");
+                    intent = LoginTest.waitForStart(shown);
+                }
+            } else {
+                intent = LoginTest.waitForStart(shown);
+            }
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
         }
+        backend.close();
         View root = shown.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
