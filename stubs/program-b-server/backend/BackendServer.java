@@ -11,6 +11,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -220,6 +221,8 @@ public final class BackendServer implements Closeable {
                 return staffInfo(caller(exchange), exchange.getRequestHeaders().getFirst("poiId"));
             case "/api/v1/permissions/config":
                 return permissionConfig(exchange);
+            case "/api/v1/crm/openInfo":
+                return memberRule(caller(exchange));
             default:
                 return null;
         }
@@ -252,6 +255,12 @@ public final class BackendServer implements Closeable {
             }
         }
         return new JsonPrimitive(false);
+    }
+
+    /** MemberApi.getMemberRule: the point and experience rule of the account's shop, or none set. */
+    JsonElement memberRule(JsonObject account) {
+        JsonObject poi = store.poi(Store.text(account, "poiId"), Store.text(account, "tenantId"));
+        return poi != null && poi.has("memberRule") ? poi.get("memberRule") : JsonNull.INSTANCE;
     }
 
     /** PoiApi.getStaffInfo: the staff record of the account in the shop the request names. */

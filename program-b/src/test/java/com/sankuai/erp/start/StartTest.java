@@ -28,6 +28,8 @@ import com.sankuai.erp.retail.SplashActivity;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.activity.MainActivity;
 import com.sankuai.erp.retail.business.ui.menu.MainMenuView;
+import com.sankuai.erp.retail.member.databinding.MemberPointRuleSettingBinding;
+import com.sankuai.erp.retail.member.ui.MemberConfigActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The start and the sign-in, in one run (the program keeps static state, so it starts once per
  * JVM): RetailApplication boots, the splash checks pass, with no account the passport login
  * shows, and a typed account signs in through the back-end stand-in, after which the splash opens
- * the main screen, whose menu entries each show their screen.
+ * the main screen, whose menu entries each show their screen; the member settings show the shop's
+ * point rule in their data-bound fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = StartProgram.DeviceBindContext.class)
@@ -121,8 +124,34 @@ public class StartTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Fragment screen = main.getSupportFragmentManager().findFragmentByTag(key);
                 assertTrue(key, screen != null && screen.isAdded() && !screen.isHidden());
+                if (key.equals("member")) {
+                    assertShopPointRuleShown(screen, main);
+                }
             }
         }
+    }
+
+    /** Member settings open on the point rule, whose bound fields show the shop's stored rule. */
+    private static void assertShopPointRuleShown(Fragment memberScreen, Activity main) throws InterruptedException {
+        memberScreen.getView().findViewById(com.sankuai.erp.retail.member.R.id.member_settings_layout).performClick();
+        FragmentActivity config = Robolectric.buildActivity(MemberConfigActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Fragment pointRule = config.getSupportFragmentManager().findFragmentByTag(MemberConfigActivity.FRAGMENT_TAG_POINTS_RULE);
+        List<View> views = new ArrayList<>();
+        collect(pointRule.getView(), views);
+        // The fragment's base layout holds the bound layout, whose root carries its binding.
+        MemberPointRuleSettingBinding rule = (MemberPointRuleSettingBinding) views.stream().map(View::getTag)
+                .filter(tag -> tag instanceof MemberPointRuleSettingBinding).findFirst().get();
+        for (int i = 0; i < 50 && rule.textViewAddEdittext.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("50", rule.textViewAddEdittext.getText().toString());
+        assertEquals("10", rule.memberConsumeEdittext1.getText().toString());
+        assertEquals("2", rule.memberConsumeEdittext2.getText().toString());
+        assertEquals("100", rule.memberStorageEdittext1.getText().toString());
+        assertEquals("30", rule.memberStorageEdittext2.getText().toString());
+        assertEquals("100", rule.memberPointPayEdittext2.getText().toString());
+        assertEquals("50", rule.memberPointPayLimitEdittext1.getText().toString());
     }
 
     private static void collect(View view, List<View> views) {
