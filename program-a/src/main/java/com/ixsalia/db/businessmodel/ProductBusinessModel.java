@@ -203,10 +203,12 @@ public class ProductBusinessModel extends ProductTableModel {
         return getDatabase().update("T_PRODUCT", values, where, args) > 0;
     }
 
-    private static String joinIds(long[] ids) {
+    /** One parameter mark per id, comma separated; the ids join args in the same order. */
+    private static String marks(long[] ids, List<String> args) {
         StringBuilder builder = new StringBuilder();
         for (long id : ids) {
-            builder.append(builder.length() > 0 ? "," : "").append(id);
+            builder.append(builder.length() > 0 ? ",?" : "?");
+            args.add(String.valueOf(id));
         }
         return builder.toString();
     }
@@ -224,7 +226,10 @@ public class ProductBusinessModel extends ProductTableModel {
         }
         ContentValues values = new ContentValues();
         values.put("nProductStatus", STATUS_DELETED);
-        return updateProducts(values, "_id in (" + joinIds(productIds) + ") and nShopID=?", new String[]{getShopID()});
+        List<String> args = new ArrayList<>();
+        String marks = marks(productIds, args);
+        args.add(getShopID());
+        return updateProducts(values, "_id in (" + marks + ") and nShopID=?", args.toArray(new String[0]));
     }
 
     /**
@@ -239,7 +244,10 @@ public class ProductBusinessModel extends ProductTableModel {
             if (checkedIds == null || checkedIds.length == 0) {
                 return false;
             }
-            return updateProducts(values, "_id in (" + joinIds(checkedIds) + ") and nShopID=?", new String[]{getShopID()});
+            List<String> args = new ArrayList<>();
+            String marks = marks(checkedIds, args);
+            args.add(getShopID());
+            return updateProducts(values, "_id in (" + marks + ") and nShopID=?", args.toArray(new String[0]));
         }
         StringBuilder where = new StringBuilder("nShopID=? and " + LIVE);
         List<String> args = new ArrayList<>();
@@ -256,7 +264,7 @@ public class ProductBusinessModel extends ProductTableModel {
             args.add(filterTypeId);
         }
         if (checkedIds != null && checkedIds.length > 0) {
-            where.append(" and _id not in (").append(joinIds(checkedIds)).append(")");
+            where.append(" and _id not in (").append(marks(checkedIds, args)).append(")");
         }
         return updateProducts(values, where.toString(), args.toArray(new String[0]));
     }

@@ -14,6 +14,8 @@ import com.ixsalia.db.promotion.entity.PromotionFlags;
 import com.ixsalia.db.util.DateRangeUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import kotlin.Pair;
 
@@ -77,7 +79,7 @@ public class PromotionBusinessModel extends PromotionBusinessModel2 {
      * itself does not count.
      */
     public boolean isNameExist(boolean isUpdate, PromotionEntity promotion) {
-        return exists("sPromotionName=?", promotion.getName() == null ? "" : promotion.getName(), isUpdate, promotion);
+        return exists("sPromotionName=?", new String[]{promotion.getName() == null ? "" : promotion.getName()}, isUpdate, promotion);
     }
 
     /**
@@ -85,16 +87,19 @@ public class PromotionBusinessModel extends PromotionBusinessModel2 {
      * amount; on update the promotion itself does not count.
      */
     public boolean isRechargeAmountExist(boolean isUpdate, PromotionEntity promotion) {
-        return exists("nPromotionType=" + promotion.getPromotionType() + " and fRechargeAmount=?",
-                String.valueOf(promotion.getRechargeAmount()), isUpdate, promotion);
+        return exists("nPromotionType=? and fRechargeAmount=?",
+                new String[]{String.valueOf(promotion.getPromotionType()), String.valueOf(promotion.getRechargeAmount())}, isUpdate, promotion);
     }
 
-    private boolean exists(String condition, String value, boolean isUpdate, PromotionEntity promotion) {
+    private boolean exists(String condition, String[] values, boolean isUpdate, PromotionEntity promotion) {
         String sql = "select _id from " + PROMOTION_TABLE + " where " + condition
                 + " and nShopID=? and nDeletionFlag<>1" + (isUpdate ? " and _id<>?" : "");
-        String[] args = isUpdate ? new String[]{value, getShopID(), String.valueOf(promotion.getID())}
-                : new String[]{value, getShopID()};
-        Cursor c = getDatabase().rawQuery(sql, args);
+        List<String> args = new ArrayList<>(Arrays.asList(values));
+        args.add(getShopID());
+        if (isUpdate) {
+            args.add(String.valueOf(promotion.getID()));
+        }
+        Cursor c = getDatabase().rawQuery(sql, args.toArray(new String[0]));
         try {
             return c != null && c.moveToFirst();
         } finally {

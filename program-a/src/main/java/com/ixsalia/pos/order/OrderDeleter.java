@@ -518,12 +518,13 @@ public class OrderDeleter extends OrderModel {
                         sql_Bpartner = "update T_BPARTNER set [fAmount]=[fAmount]+ " + ps_totalGiftAmount
                                 + ",nSpareField2=nSpareField2-1,fSpareField1=fSpareField1+" + freceived_totalGiftAmount
                                 + ",fPoints = fPoints+" + fsparefield1
-                                + ",nUpdateFlag=2,nIsUpdated=0,nOperationTime=" + System.currentTimeMillis()
+                                + "," + getExtraSetClause()
                                 + " where _id = " + nBpartnerId;
                         String message = "修改会员信息的SQL语句：" + sql_Bpartner;
                         ToastUtil.println(message);
                         // This runs on the main database, not on the shop database used for the
-                        // copies. The member row is marked changed and not yet uploaded.
+                        // copies. getExtraSetClause must return at least one assignment, because
+                        // it follows a comma.
                         getDatabase().execSQL(sql_Bpartner);
                     }
                 }
@@ -833,5 +834,10 @@ public class OrderDeleter extends OrderModel {
         ToastUtil.println(OrderDeleter.class.getSimpleName() + "/executeDeleteSQL" + "执行删除订单SQL语句：" + sqlBuffer);
         // 执行删除语句
         db.execSQL(sqlBuffer.toString(), new Object[]{viewedFlagValue});
+    }
+
+    /** The assignments that mark an updated member row changed and not yet uploaded. */
+    private String getExtraSetClause() {
+        return "nUpdateFlag=2,nIsUpdated=0,nOperationTime=" + System.currentTimeMillis();
     }
 }

@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -104,9 +105,13 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
 
     // ---------------------------------------------------------------- reading
 
-    private ArrayList<ProductEntity> products(String where, String[] args, String limit) {
+    private ArrayList<ProductEntity> products(String where, String[] args, String[] limit) {
         ArrayList<ProductEntity> list = new ArrayList<>();
-        Cursor cursor = getDatabase().rawQuery("select * from T_PRODUCT where " + where + (limit == null ? "" : " limit " + limit), args);
+        List<String> queryArgs = new ArrayList<>(Arrays.asList(args));
+        if (limit != null) {
+            queryArgs.addAll(Arrays.asList(limit));
+        }
+        Cursor cursor = getDatabase().rawQuery("select * from T_PRODUCT where " + where + (limit == null ? "" : " limit ?,?"), queryArgs.toArray(new String[0]));
         try {
             while (cursor.moveToNext()) {
                 list.add(readProduct(cursor));
@@ -117,13 +122,14 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         return list;
     }
 
-    private static String page(int pageSize, int page) {
-        return Math.max(0, page) * pageSize + "," + pageSize;
+    /** The offset and row count of the page, for a "limit ?,?" clause. */
+    private static String[] page(int pageSize, int page) {
+        return new String[]{String.valueOf(Math.max(0, page) * pageSize), String.valueOf(pageSize)};
     }
 
     /** The shop's live product with this id, or null. */
     public ProductEntity queryProductById(String productId) {
-        ArrayList<ProductEntity> list = products("_id=? and nShopID=? and " + LIVE, new String[]{productId, getShopID()}, "1");
+        ArrayList<ProductEntity> list = products("_id=? and nShopID=? and " + LIVE, new String[]{productId, getShopID()}, page(1, 0));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -421,7 +427,8 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         }
         sql.append(" order by ").append(order).append(", p._id");
         if (!all) {
-            sql.append(" limit ").append(page(pageSize, page));
+            sql.append(" limit ?,?");
+            args.addAll(Arrays.asList(page(pageSize, page)));
         }
         ArrayList<BarScaleProductEntity> list = new ArrayList<>();
         Cursor cursor = getDatabase().rawQuery(sql.toString(), args.toArray(new String[0]));
@@ -455,7 +462,7 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         if (TextUtils.isEmpty(code)) {
             return null;
         }
-        ArrayList<ProductEntity> list = products("nSpareField3=? and nShopID=? and " + LIVE, new String[]{code, getShopID()}, "1");
+        ArrayList<ProductEntity> list = products("nSpareField3=? and nShopID=? and " + LIVE, new String[]{code, getShopID()}, page(1, 0));
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -481,7 +488,7 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
 
     private List<ProductItemWrapper> wrappers(String where, String[] args, String orderBy, int limit, int offset) {
         List<ProductItemWrapper> items = new ArrayList<>();
-        for (ProductEntity product : products(where + " order by " + orderClause(orderBy), args, Math.max(0, offset) + "," + limit)) {
+        for (ProductEntity product : products(where + " order by " + orderClause(orderBy), args, new String[]{String.valueOf(Math.max(0, offset)), String.valueOf(limit)})) {
             items.add(new ProductItemWrapper(0, product));
         }
         return items;
@@ -742,7 +749,7 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
                                  ChainStockModel chainStockModel) {
         boolean byBarcode = !TextUtils.isEmpty(barcode);
         List<ProductEntity> found = products((byBarcode ? "sBarcode=?" : "sProductName=?") + " and nShopID=? and nProductStatus<>600003",
-                new String[]{byBarcode ? barcode : productName, getShopID()}, "1");
+                new String[]{byBarcode ? barcode : productName, getShopID()}, page(1, 0));
         ProductEntity product = found.isEmpty() ? null : found.get(0);
         long productId = product == null ? startTimestamp : product.getID();
         double price = ToastUtil.parseDouble(salePrice);
