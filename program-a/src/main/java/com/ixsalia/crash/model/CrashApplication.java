@@ -71,10 +71,16 @@ public class CrashApplication extends RootApplication {
         logging.setLevel(AppLogger.INSTANCE.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         setHttpClient(HttpClientProvider.createClient(logging));
         // The shared Moshi that MoshiUtils and the Retrofit clients read, with the program's own
-        // adapter factories, as the advert network builds its own.
+        // adapter factories, as the advert network builds its own, and the settlement documents'
+        // adapters, which write each row under its table's column names.
         MoshiUtils.moshi = new Moshi.Builder()
                 .add(JsonAdapters.FACTORY)
                 .add(ArrayListJsonAdapter.FACTORY)
+                .add(new com.ixsalia.doc.moshi.TProductDocAdapter())
+                .add(new com.ixsalia.doc.moshi.TProductDocHeaderAdapter())
+                .add(new com.ixsalia.doc.moshi.TProductDocEx1Adapter())
+                .add(new com.ixsalia.doc.moshi.TAccountDocAdapter())
+                .add(new com.ixsalia.doc.moshi.TBpartnerChargeDocAdapter())
                 .add(new KotlinJsonAdapterFactory())
                 .build();
         RootApplication.initRetrofitClients();

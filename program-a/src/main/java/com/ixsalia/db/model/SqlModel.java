@@ -181,16 +181,31 @@ public class SqlModel implements java.io.Closeable {
     }
 
     /**
-     * Inserts the collected values as a new row; true when the row was written. The values are
-     * cleared afterwards.
+     * Inserts the collected values as a new row; true when the row was written. A row of a table
+     * with a shop column belongs to the signed-in shop unless the values name one (the models write
+     * no shop id and read their rows back by it). The values are cleared afterwards.
      */
     public boolean create() {
         try {
+            if (!values.containsKey("nShopID") && hasColumn("nShopID")) {
+                values.put("nShopID", getShopID());
+            }
             long rowId = getDatabase().insert(tableName, null, values);
             return rowId != -1;
         } finally {
             values.clear();
         }
+    }
+
+    private boolean hasColumn(String column) {
+        try (Cursor cursor = getDatabase().rawQuery("pragma table_info(" + tableName + ")", null)) {
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndexOrThrow("name")))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -36,9 +36,8 @@ public class BarScaleCommandFormatter {
         int barcode7 = barScaleProductEntity.getScaleCode();
         String barcode13 = barScaleProductEntity.getBarcode();
         int isByWeight = barScaleProductEntity.getCountUnit();
-        // The point is stripped from the Double.toString text, so the digit count after it follows
-        // the value: 3.25 gives "325".
-        String pluPrice = String.format("%s", price).replace(".", "");
+        // The price goes in hundredths: 3.25 gives "325", 10 gives "1000".
+        String pluPrice = ToastUtil.getTwoDecimal(price).replace(".", "");
         int dbVersion = RootApplication.dbVersion;
 
         String productName = barScaleProductEntity.getProductName();
@@ -138,7 +137,7 @@ public class BarScaleCommandFormatter {
         for (BarScaleProductEntity entity : barScaleEntityList) {
 
             double price = ProductUnitUtil.INSTANCE.convertPriceByUnit(ToastUtil.parseDouble(entity.getSalePrice()), entity.getUnitId());
-            String pluPrice = String.format("%s", price).replace(".", "");
+            String pluPrice = ToastUtil.getTwoDecimal(price).replace(".", "");
             int dbVersion = RootApplication.dbVersion;
             // This record must keep the same field layout as the one in buildPluCommand; only the
             // string splitting differs.

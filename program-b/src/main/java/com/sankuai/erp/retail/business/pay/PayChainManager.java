@@ -98,7 +98,7 @@ public final class PayChainManager {
         // The stored order is rewritten before the chain runs, so handlers see the current cart
         // and payments.
         updateOrderStatus(fragmentViewModel);
-        payChain.handle(fragmentViewModel);
+        payChain.execute(fragmentViewModel);
         if (callback != null) {
             callback.onPaymentReady(fragmentViewModel);
         }

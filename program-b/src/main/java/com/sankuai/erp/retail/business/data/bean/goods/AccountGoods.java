@@ -7,6 +7,7 @@ import com.sankuai.erp.retail.business.cartv3.CartPresenterTypes;
 import com.sankuai.erp.retail.business.cartv3.abstractcart.AbstractCartContract;
 import com.sankuai.erp.retail.business.cartv3.abstractcart.bean.AbstractCartItem;
 import com.sankuai.erp.retail.business.goods.data.dto.WeighBarcodeInfo;
+import com.sankuai.erp.retail.business.goods.data.manager.UnitManager;
 import com.sankuai.erp.retail.business.data.bean.promotion.Promotion;
 import com.sankuai.erp.retail.business.utils.WeighBarcodeUtils;
 
@@ -388,6 +389,14 @@ public class AccountGoods extends Goods implements AbstractCartItem {
 
     public boolean isTempGoods() {
         return getId() != null && getId() == TEMP_GOODS_ID;
+    }
+
+    /**
+     * 行不挂在数据库会话上：单位按unitId从单位表读取，unitId为0时没有单位
+     */
+    @Override
+    public Unit getUnit() {
+        return getUnitId() == 0 ? null : UnitManager.getInstance().loadUnitById(getUnitId());
     }
 
     public boolean isWeighBarcode() {

@@ -1,0 +1,101 @@
+package com.sankuai.erp.retail.business.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.platform.util.Logger;
+import com.sankuai.erp.component.erppay.pay.bean.PayType;
+import com.sankuai.erp.retail.business.data.bean.Cart;
+import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
+import com.sankuai.erp.retail.business.data.bean.goods.Goods;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
+import com.sankuai.erp.retail.business.utils.RetailSpHelper;
+import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * Settling a sale: the pay chain (PayChainManager.settle) finishes the payment, and the checkout
+ * stores the order with its lines and payment in the shop's order database.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettleOrderTest {
+    private int finished;
+
+    @Before
+    public void setUp() {
+        // RetailApplication boots once a process (StartTest does that); the settlement needs the
+        // program's context, its log printer and the opened order database, as the application
+        // sets them up.
+        AppUtils.setApplication(RuntimeEnvironment.getApplication());
+        Logger.addPrinter(new Logger.LogcatPrinter());
+        OrderDbManager.getInstance().onOpen();
+        OrderDbManager.getInstance().deleteAllOrders();
+        // The shop takes cash and bank cards.
+        List<PayType> payTypes = new ArrayList<>();
+        payTypes.add(payType(PayType.PAY_TYPE_CASH, "Cash"));
+        payTypes.add(payType(PayType.PAY_TYPE_BANK_CARD, "Bank card"));
+        PayTypeManager.getInstance().setPayTypes(payTypes);
+        // No receipt printer here: the shop's "print a receipt after checkout" setting is off.
+        RetailSpHelper.setPrintTicketSettle(false);
+    }
+
+    private static PayType payType(int id, String name) {
+        PayType type = new PayType();
+        type.setPayTypeId(id);
+        type.setPayTypeName(name);
+        type.setStatus(1);
+        return type;
+    }
+
+    @Test
+    public void aCardSaleSettlesAndItsOrderIsStoredAsPaidWithTheAmountDue() {
+        Goods goods = new Goods();
+        goods.setId(9L);
+        goods.setName("Tea");
+        goods.setSellingPrice(1517);
+        AccountGoods line = new AccountGoods(goods);
+        line.setCount(3);
+        Cart cart = new Cart();
+        cart.addItem(line);
+        IndexPayViewModel pay = new IndexPayViewModel();
+        pay.listener = () -> finished++;
+        pay.setCart(cart);
+        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
+        // What the pay screen does on confirm.
+        PayChainManager.getInstance().settle(pay.payState, pay);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, finished);
+        // No shop is signed in here, so the tenant's order lists show none: both bounds 0 give
+        // every stored order.
+        List<BaseOrder> stored = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertEquals(1, stored.size());
+        BaseOrder order = stored.get(0);
+        assertEquals(0, order.getStatus());
+        assertEquals(4551, order.getAmount());
+        assertEquals(4551, order.getReceivable());
+        assertEquals(4551, order.getPayed());
+        assertEquals(0, order.getChangeOddment());
+        assertEquals(1, order.getOrderPayments().size());
+        OrderPayment payment = order.getOrderPayments().get(0);
+        assertEquals(PayType.PAY_TYPE_BANK_CARD, payment.getPayType());
+        assertEquals(4551, payment.getPayed());
+        assertEquals(1, order.getOrderGoodsItems().size());
+        assertEquals(3.0, order.getOrderGoodsItems().get(0).getCount(), 0);
+    }
+}
