@@ -583,10 +583,10 @@ public class PayQrDialog extends BaseLayoutDialog {
     }
 
     /**
-     * The amount is rounded only for member sales.
+     * Every sale is rounded, member or not, as SettlementController rounds it; returns are not.
      */
     boolean shouldSkipRounding() {
-        return vipEntity == null || !isSaleOrder;
+        return !isSaleOrder;
     }
 
     void updatePayAmount(double priceValue) {

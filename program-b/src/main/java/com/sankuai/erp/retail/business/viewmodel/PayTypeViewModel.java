@@ -6,18 +6,14 @@ import com.sankuai.erp.retail.business.BR2;
 
 /**
  * One pay line of the pay screens: a pay type (code, name, icon from PayItemViewModel) with the
- * amounts of the current payment, in fen. payAmount is what this line has to take, receivedAmount
- * what the customer handed over, paidAmount what the line has settled.
+ * amounts of the current payment, in fen. payAmount is what this line has to take, paidAmount
+ * (the received, paid or payed amount) what the customer handed over for it.
  */
 public class PayTypeViewModel extends PayItemViewModel {
     /**
      * 应付金额
      */
     private long payAmount;
-    /**
-     * 实收金额
-     */
-    private long receivedAmount;
     /**
      * 已付金额
      */
@@ -127,11 +123,11 @@ public class PayTypeViewModel extends PayItemViewModel {
     }
 
     public long getReceivedAmount() {
-        return receivedAmount;
+        return paidAmount;
     }
 
     public void setReceivedAmount(long receivedAmount) {
-        this.receivedAmount = receivedAmount;
+        this.paidAmount = receivedAmount;
     }
 
     public long getPaidAmount() {
@@ -232,7 +228,6 @@ public class PayTypeViewModel extends PayItemViewModel {
      */
     public void clear() {
         payAmount = 0;
-        receivedAmount = 0;
         paidAmount = 0;
         inputAmount = 0;
         localOrderId = null;

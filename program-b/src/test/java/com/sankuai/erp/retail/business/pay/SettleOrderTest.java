@@ -15,6 +15,7 @@ import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
+import com.sankuai.erp.retail.business.fragment.PayFragment;
 import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
 import java.util.ArrayList;
@@ -62,8 +63,8 @@ public class SettleOrderTest {
         return type;
     }
 
-    @Test
-    public void aCardSaleSettlesAndItsOrderIsStoredAsPaidWithTheAmountDue() {
+    /** Three teas at 15.17: 45.51 due. */
+    private static Cart threeTeas() {
         Goods goods = new Goods();
         goods.setId(9L);
         goods.setName("Tea");
@@ -72,9 +73,14 @@ public class SettleOrderTest {
         line.setCount(3);
         Cart cart = new Cart();
         cart.addItem(line);
+        return cart;
+    }
+
+    @Test
+    public void aCardSaleSettlesAndItsOrderIsStoredAsPaidWithTheAmountDue() {
         IndexPayViewModel pay = new IndexPayViewModel();
         pay.listener = () -> finished++;
-        pay.setCart(cart);
+        pay.setCart(threeTeas());
         pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
         // What the pay screen does on confirm.
         PayChainManager.getInstance().settle(pay.payState, pay);
@@ -97,5 +103,35 @@ public class SettleOrderTest {
         assertEquals(4551, payment.getPayed());
         assertEquals(1, order.getOrderGoodsItems().size());
         assertEquals(3.0, order.getOrderGoodsItems().get(0).getCount(), 0);
+    }
+
+    @Test
+    public void aCashSaleFinishesWhenTheCashierEntersTheCashHandedOverAndKeepsTheAmountDue() {
+        PayFragment screen = new PayFragment();
+        screen.setPayCallback(() -> finished++);
+        IndexPayViewModel pay = (IndexPayViewModel) screen.getViewModel();
+        pay.setCart(threeTeas());
+        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_CASH));
+        // Confirm: no cash taken yet, so the screen asks for it (its cash keyboard) and waits.
+        PayChainManager.getInstance().settle(pay.payState, pay);
+        assertEquals(1, pay.failCount.get());
+        assertEquals(0, finished);
+
+        // The customer hands over 50.00 for 45.50; the cashier enters it on the cash keyboard.
+        screen.confirm(50.00);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, finished);
+        assertEquals(1, pay.failCount.get());
+        List<BaseOrder> stored = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertEquals(1, stored.size());
+        BaseOrder order = stored.get(0);
+        assertEquals(0, order.getStatus());
+        // Cash: the shop's default odd setting drops the odd cent.
+        assertEquals(4550, order.getReceivable());
+        // What the drawer keeps: what was taken less the change handed back.
+        assertEquals(4550, order.getPayed() - order.getChangeOddment());
+        assertEquals(1, order.getOrderPayments().size());
+        assertEquals(PayType.PAY_TYPE_CASH, order.getOrderPayments().get(0).getPayType());
     }
 }
