@@ -340,7 +340,7 @@ public class SyncManager implements Closeable {
         }
         boolean timed = columns.contains("nOperationTime");
         String where = "ifnull(nIsUpdated, 0) = 0" + (columns.contains("nShopID") ? " and nShopID = ?" : "")
-                + (timed ? " and ifnull(nOperationTime, 0) between ? and ?" : "");
+                + (timed ? " and ifnull(nOperationTime, 0) between cast(? as integer) and cast(? as integer)" : "");
         List<String> args = new ArrayList<>();
         if (columns.contains("nShopID")) {
             args.add(shopId());

@@ -230,7 +230,7 @@ public class GoodsEditBinding2 extends GoodsEditBinding implements ClickListener
                 dialog.onCancelClicked();
                 break;
             case 2:
-                dialog.onSaveClicked();
+                dialog.submitGoods(false);
                 break;
             case 3:
                 dialog.onDeleteClicked();

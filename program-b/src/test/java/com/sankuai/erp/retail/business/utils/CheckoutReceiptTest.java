@@ -1,0 +1,173 @@
+package com.sankuai.erp.retail.business.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.platform.util.Logger;
+import com.sankuai.erp.component.erppay.pay.bean.PayType;
+import com.sankuai.erp.printer.PrintDeviceManager;
+import com.sankuai.erp.printer.base.PrinterSdk;
+import com.sankuai.erp.printer.biz.bizprinter.TemplateHolder;
+import com.sankuai.erp.printer.device.PrinterRoleEnum;
+import com.sankuai.erp.printer.proxy.PrinterProxy;
+import com.sankuai.erp.printer.utils.MiscUtils;
+import com.sankuai.erp.retail.business.data.bean.Cart;
+import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
+import com.sankuai.erp.retail.business.data.bean.goods.Goods;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
+import com.sankuai.erp.retail.business.fragment.PayFragment;
+import com.sankuai.erp.retail.business.hardware.bean.TicketConfigBean;
+import com.sankuai.erp.retail.business.hardware.utils.TicketConfigUtils;
+import com.sankuai.erp.retail.business.pay.PayChainManager;
+import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.apache.velocity.app.Velocity;
+import org.apache.velocity.runtime.RuntimeConstants;
+import org.apache.velocity.runtime.log.NullLogChute;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The receipt of a settled sale (OrderUtils.printOrder over RetailPrintHelper's checkout ticket
+ * and its 58 mm template): its lines, amounts and payment, and the shop's ticket settings
+ * (address, phone, number of copies). The print SDK's jobs are taken where PrinterProxy hands them
+ * to the devices, and rendered with the template the device driver uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CheckoutReceiptTest {
+    private final List<TemplateHolder> jobs = new ArrayList<>();
+    private final List<Object> roles = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppUtils.setApplication(RuntimeEnvironment.getApplication());
+        Logger.addPrinter(new Logger.LogcatPrinter());
+        // The print SDK's own context and log, as the application configures them
+        // (PrintSdkInitializer, PrintSdkConfig) before printing.
+        com.sankuai.erp.printer.utils.AppUtils.setApplication(RuntimeEnvironment.getApplication());
+        if (!com.sankuai.erp.printer.utils.Logger.hasPrinters()) {
+            com.sankuai.erp.printer.utils.Logger.addPrinter(new com.sankuai.erp.printer.utils.Logger.NullLogPrinter());
+        }
+        OrderDbManager.getInstance().onOpen();
+        OrderDbManager.getInstance().deleteAllOrders();
+        List<PayType> payTypes = new ArrayList<>();
+        PayType cash = new PayType();
+        cash.setPayTypeId(PayType.PAY_TYPE_CASH);
+        cash.setPayTypeName("Cash");
+        cash.setStatus(1);
+        payTypes.add(cash);
+        PayTypeManager.getInstance().setPayTypes(payTypes);
+        RetailSpHelper.setPrintTicketSettle(false);
+        // The print SDK's template engine, set up as PrinterSdkImpl does (there in the background).
+        Velocity.setProperty(RuntimeConstants.RESOURCE_LOADER, "string");
+        Velocity.setProperty(RuntimeConstants.RUNTIME_LOG_LOGSYSTEM, new NullLogChute());
+        Velocity.init();
+        // Where the print SDK takes a job for the devices: recorded here.
+        PrinterProxy.setDelegate((PrinterSdk) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{PrinterSdk.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("print")) {
+                        jobs.add((TemplateHolder) args[0]);
+                        roles.add(args.length > 2 ? args[2] : null);
+                    } else if (method.getName().equals("getPrinters")) {
+                        return Collections.emptyList();
+                    } else if (method.getReturnType() == PrintDeviceManager.PrinterStatus.class) {
+                        return PrintDeviceManager.PrinterStatus.NONE;
+                    }
+                    return null;
+                }));
+    }
+
+    /** Three teas at 15.17 paid in cash (50.00 handed over), as the pay screen settles it. */
+    private static BaseOrder settledCashSale() {
+        Goods goods = new Goods();
+        goods.setId(9L);
+        goods.setName("Tea");
+        goods.setSellingPrice(1517);
+        AccountGoods line = new AccountGoods(goods);
+        line.setCount(3);
+        Cart cart = new Cart();
+        cart.addItem(line);
+        PayFragment screen = new PayFragment();
+        screen.setPayCallback(() -> { });
+        IndexPayViewModel pay = (IndexPayViewModel) screen.getViewModel();
+        // The pay screen's registerCallbacks: the rounding the shop's odd setting takes off is kept.
+        pay.payState.addOnPropertyChangedCallback(pay.oddmentChangeCallback);
+        pay.setCart(cart);
+        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_CASH));
+        PayChainManager.getInstance().settle(pay.payState, pay);
+        screen.confirm(50.00);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<BaseOrder> stored = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertEquals(1, stored.size());
+        return stored.get(0);
+    }
+
+    private static String printed(TemplateHolder job) {
+        return MiscUtils.renderTemplate(job.getValue(), job.getCache().getTemplate(58));
+    }
+
+    /** The text of a two-column row of the template: label cell and amount cell. */
+    private static String row(String label, String amount) {
+        return "<td width=\"16\">" + label + "</td><td width=\"16\" align=\"right\">" + amount + "</td>";
+    }
+
+    @Test
+    public void aCashSaleReceiptListsTheGoodsTheOrderAmountTheAmountDueAndThePayment() {
+        TicketConfigUtils.savePrintCount(1);
+        RetailPrintHelper.registerPrintTemplates(RuntimeEnvironment.getApplication());
+        BaseOrder order = settledCashSale();
+
+        OrderUtils.printOrder(order, null, true, true);
+
+        assertEquals(1, jobs.size());
+        assertEquals(PrinterRoleEnum.CASHIER, roles.get(0));
+        String receipt = printed(jobs.get(0));
+        // The goods line: name, quantity, price (with the original price), line amount.
+        assertTrue(receipt, receipt.contains(">Tea</td>"));
+        assertTrue(receipt, receipt.contains(">3</td>"));
+        assertTrue(receipt, receipt.contains(">15.17(原价15.17)</td>"));
+        assertTrue(receipt, receipt.contains(">45.51</td>"));
+        assertTrue(receipt, receipt.contains(row("Total quantity", "3")));
+        assertTrue(receipt, receipt.contains(row("Order amount", "45.51")));
+        // Cash: the shop's default odd setting drops the odd cent from what is due and paid.
+        assertTrue(receipt, receipt.contains(row("Auto rounding", "-0.01")));
+        assertTrue(receipt, receipt.contains("<td width=\"16\" align=\"right\" font=\"B\">45.50</td>"));
+        assertTrue(receipt, receipt.contains(row("Cash", "45.50")));
+    }
+
+    @Test
+    public void theReceiptPrintsTheShopsTicketSettingsInTheNumberOfCopiesSet() {
+        TicketConfigBean config = new TicketConfigBean();
+        config.address = "1 Market Street";
+        config.phone = "555-0100";
+        config.extra = "Thank you";
+        TicketConfigUtils.saveTicketConfig(config);
+        TicketConfigUtils.savePrintCount(2);
+        RetailPrintHelper.registerPrintTemplates(RuntimeEnvironment.getApplication());
+        BaseOrder order = settledCashSale();
+
+        OrderUtils.printOrder(order, null, true, true);
+
+        assertEquals(2, jobs.size());
+        for (TemplateHolder job : jobs) {
+            String receipt = printed(job);
+            assertTrue(receipt, receipt.contains("<div align=\"center\">1 Market Street</div>"));
+            assertTrue(receipt, receipt.contains("<div align=\"center\">Tel: 555-0100</div>"));
+            assertTrue(receipt, receipt.contains("<div align=\"center\">Thank you</div>"));
+        }
+    }
+}
