@@ -1975,7 +1975,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getPassword() {
-        return getString("password", "");
+        return getString("user_password", "");
     }
 
     public boolean isPasswordVerified() {
@@ -2912,7 +2912,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getUserName() {
-        return getString("userName", "");
+        return getString("user_phone", "");
     }
 
     public String getUserPassword() {

@@ -38,7 +38,7 @@ public class ShiftHandoverTest {
         preferences.setShopId("1");
         preferences.setUserId("5");
         preferences.setShiftStartTime(1000L);
-        preferences.put("userName", Collections.singletonList("Ann"));
+        preferences.put("user_phone", Collections.singletonList("Ann"));
         preferences.put("imprestAmount", Collections.singletonList("200"));
     }
 
