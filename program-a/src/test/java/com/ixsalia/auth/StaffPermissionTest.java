@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.tablemodel.RoleTableBase;
 import com.ixsalia.entity.PermissionEntity;
 import com.ixsalia.pos.order.OrderPrinter;
-import java.io.File;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +30,7 @@ public class StaffPermissionTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     @Before

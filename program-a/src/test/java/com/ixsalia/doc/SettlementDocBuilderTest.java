@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.entity.DbInfoEntity;
@@ -15,7 +16,6 @@ import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.product.AttributePriceRuleFactory;
 import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.main.PosActivitySettementEntity;
-import java.io.File;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -33,9 +33,7 @@ public class SettlementDocBuilderTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     /** A cart line of a product put on sale with the given price and stock, as the main screen adds it. */

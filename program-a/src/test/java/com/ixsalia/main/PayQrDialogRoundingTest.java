@@ -2,9 +2,9 @@ package com.ixsalia.main;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.main.poscache.SettleSettingEntity;
-import java.io.File;
 import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,9 +25,7 @@ public class PayQrDialogRoundingTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     @Test

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.crash.model.CrashApplication;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.sapphire.R;
-import java.io.File;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,9 +40,7 @@ public class PosDownloaderAfterLoginTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         backend = BackendServer.start();
         backend.store().login(backend.store().findAccount("13800000001"));
     }

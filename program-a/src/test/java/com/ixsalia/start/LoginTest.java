@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.sapphire.R;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,7 @@ public class LoginTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         backend = BackendServer.start();
         System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
     }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.promotion.impl.PromotionStore;
-import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +27,7 @@ public class PromotionSaveChecksTest {
 
     @Before
     public void signedInShop() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         context = RuntimeEnvironment.getApplication();
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         preferences.setShopId("88");

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.entity.DbInfoEntity;
 import com.ixsalia.db.entity.DbTableInfoEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.BeforeClass;
@@ -29,9 +29,7 @@ public class SyncManager2Test {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     private static void row(SQLiteDatabase db, String table, long id, String orderColumn, String orderNo, String... more) {

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.product.importer.datasource.LocalDataSource;
 import com.ixsalia.product.models.RetailProductBusinessModel;
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +32,7 @@ public class ChainStockModelTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     private static Context context() {

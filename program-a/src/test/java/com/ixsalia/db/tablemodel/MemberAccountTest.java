@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.member.model.PosMemberAddModel;
 import com.ixsalia.sapphire.R;
-import java.io.File;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +31,7 @@ public class MemberAccountTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     @Before

@@ -2,8 +2,8 @@ package com.ixsalia.db.tablemodel;
 
 import static org.junit.Assert.assertTrue;
 
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.entity.ProductTypeEntity;
-import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProductTypeTableTest {
     @Test
     public void anAddedGoodsTypeIsListed() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         ProductTypeTable table = new ProductTypeTable(RuntimeEnvironment.getApplication());
         assertTrue(table.addProductType("Fruit", "", "1", "", "0"));
         boolean listed = false;

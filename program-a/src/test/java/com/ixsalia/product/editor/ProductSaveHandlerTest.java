@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
@@ -16,7 +17,6 @@ import com.ixsalia.product.callback.ProductOperationCallback;
 import com.ixsalia.product.models.ProductSpareFieldModel;
 import com.ixsalia.product.models.RetailProductBusinessModel;
 import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -49,9 +49,7 @@ public class ProductSaveHandlerTest {
 
     @Before
     public void signedInShopOffline() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(activity);
         preferences.setShopId("88");

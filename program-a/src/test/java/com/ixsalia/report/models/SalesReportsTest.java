@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.report.models.hourly.HourlyReportContext;
 import com.ixsalia.report.models.operate.OperateReportModel;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,9 +35,7 @@ public class SalesReportsTest {
 
     @BeforeClass
     public static void freshDatabase() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
     }
 
     @Before

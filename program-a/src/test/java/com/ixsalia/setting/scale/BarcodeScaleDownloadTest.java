@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 import com.google.gson.Gson;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.preferences.LocalSettings;
@@ -17,7 +18,6 @@ import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
 import com.ixsalia.setting.scale.entity.BarcodeScaleEntity;
 import com.ixsalia.setting.scale.util.BarScaleCommandFormatter;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -37,9 +37,7 @@ public class BarcodeScaleDownloadTest {
 
     @Before
     public void freshDevice() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         app = RuntimeEnvironment.getApplication();
         // the receipt the till prints after a download is headed by the shop's title
         ReceiptPrintSettings receipt = new ReceiptPrintSettings();

@@ -11,6 +11,7 @@ import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.businessmodel.ProductBusinessModel;
 import com.ixsalia.db.constants.AppDateConstants;
@@ -18,7 +19,6 @@ import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.sync.SyncConfig;
 import com.ixsalia.pos.domain.DomainConfig;
-import java.io.File;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,9 +39,7 @@ public class SyncManagerTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         backend = BackendServer.start();
         backend.store().login(backend.store().findAccount("13800000001"));
     }

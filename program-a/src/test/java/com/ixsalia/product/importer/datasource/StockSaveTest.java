@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.database.Cursor;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.product.models.RetailProductBusinessModel;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,9 +31,7 @@ public class StockSaveTest {
 
     @Before
     public void signedInShopWithTwoProducts() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         context = RuntimeEnvironment.getApplication();
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(context);
         preferences.setShopId("88");

@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.businessmodel.PromotionBusinessModel;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,7 @@ import org.robolectric.annotation.Config;
 public class PromotionListBindingTest {
     @Test
     public void aStoredPromotionIsShownByItsBoundRow() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         PromotionBusinessModel model = new PromotionBusinessModel(RuntimeEnvironment.getApplication());
         model.insertPromotion(new PromotionEntity.Builder().id(7001).name("Weekend discount").status(1).promotionType(1).build(),
                 null, System.currentTimeMillis());

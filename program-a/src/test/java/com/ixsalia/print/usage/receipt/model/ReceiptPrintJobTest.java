@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.print.model.PrintContent;
@@ -17,7 +18,6 @@ import com.ixsalia.print.usage.PrintUsageManager;
 import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.util.ToastUtil;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -41,9 +41,7 @@ public class ReceiptPrintJobTest {
 
     @Before
     public void freshDevice() {
-        File dataDir = new File("/data/data/com.ixsalia.sapphire");
-        dataDir.mkdirs();
-        new File(dataDir, "ixsalia.db").delete();
+        FreshDatabase.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

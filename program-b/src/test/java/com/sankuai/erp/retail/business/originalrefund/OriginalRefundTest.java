@@ -6,29 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
-import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderGoodsItem;
 import com.sankuai.erp.retail.business.data.bean.order.RealOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
-import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
 import com.sankuai.erp.retail.business.originalrefund.manager.OriginalRefundManager;
-import com.sankuai.erp.retail.business.pay.PayChainManager;
-import com.sankuai.erp.retail.business.utils.RetailSpHelper;
-import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.business.pay.TillSales;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -44,41 +35,12 @@ public class OriginalRefundTest {
 
     @Before
     public void setUp() {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication());
-        Logger.addPrinter(new Logger.LogcatPrinter());
-        OrderDbManager.getInstance().onOpen();
-        OrderDbManager.getInstance().deleteAllOrders();
-        List<PayType> payTypes = new ArrayList<>();
-        payTypes.add(payType(PayType.PAY_TYPE_CASH, "Cash"));
-        payTypes.add(payType(PayType.PAY_TYPE_BANK_CARD, "Bank card"));
-        PayTypeManager.getInstance().setPayTypes(payTypes);
-        RetailSpHelper.setPrintTicketSettle(false);
+        TillSales.openTill();
         OriginalRefundManager.getInstance().reset();
 
         // Three teas at 15.17 sold by bank card: 45.51.
-        Goods goods = new Goods();
-        goods.setId(9L);
-        goods.setName("Tea");
-        goods.setSellingPrice(1517);
-        AccountGoods line = new AccountGoods(goods);
-        line.setCount(3);
-        Cart cart = new Cart();
-        cart.addItem(line);
-        IndexPayViewModel pay = new IndexPayViewModel();
-        pay.listener = () -> { };
-        pay.setCart(cart);
-        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
-        PayChainManager.getInstance().settle(pay.payState, pay);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TillSales.cardSale(3);
         sale = OrderDbManager.getInstance().queryOrdersInRange(0, 0).get(0);
-    }
-
-    private static PayType payType(int id, String name) {
-        PayType type = new PayType();
-        type.setPayTypeId(id);
-        type.setPayTypeName(name);
-        type.setStatus(1);
-        return type;
     }
 
     /** The refund screen's cart: the sale's tea line with the count the cashier picked. */

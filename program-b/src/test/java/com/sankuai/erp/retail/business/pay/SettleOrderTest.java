@@ -5,26 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
-import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.Logger;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
-import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
 import com.sankuai.erp.retail.business.fragment.PayFragment;
-import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -39,48 +30,14 @@ public class SettleOrderTest {
 
     @Before
     public void setUp() {
-        // RetailApplication boots once a process (StartTest does that); the settlement needs the
-        // program's context, its log printer and the opened order database, as the application
-        // sets them up.
-        AppUtils.setApplication(RuntimeEnvironment.getApplication());
-        Logger.addPrinter(new Logger.LogcatPrinter());
-        OrderDbManager.getInstance().onOpen();
-        OrderDbManager.getInstance().deleteAllOrders();
-        // The shop takes cash and bank cards.
-        List<PayType> payTypes = new ArrayList<>();
-        payTypes.add(payType(PayType.PAY_TYPE_CASH, "Cash"));
-        payTypes.add(payType(PayType.PAY_TYPE_BANK_CARD, "Bank card"));
-        PayTypeManager.getInstance().setPayTypes(payTypes);
-        // No receipt printer here: the shop's "print a receipt after checkout" setting is off.
-        RetailSpHelper.setPrintTicketSettle(false);
-    }
-
-    private static PayType payType(int id, String name) {
-        PayType type = new PayType();
-        type.setPayTypeId(id);
-        type.setPayTypeName(name);
-        type.setStatus(1);
-        return type;
-    }
-
-    /** Three teas at 15.17: 45.51 due. */
-    private static Cart threeTeas() {
-        Goods goods = new Goods();
-        goods.setId(9L);
-        goods.setName("Tea");
-        goods.setSellingPrice(1517);
-        AccountGoods line = new AccountGoods(goods);
-        line.setCount(3);
-        Cart cart = new Cart();
-        cart.addItem(line);
-        return cart;
+        TillSales.openTill();
     }
 
     @Test
     public void aCardSaleSettlesAndItsOrderIsStoredAsPaidWithTheAmountDue() {
         IndexPayViewModel pay = new IndexPayViewModel();
         pay.listener = () -> finished++;
-        pay.setCart(threeTeas());
+        pay.setCart(TillSales.teas(3));
         pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
         // What the pay screen does on confirm.
         PayChainManager.getInstance().settle(pay.payState, pay);
@@ -110,7 +67,7 @@ public class SettleOrderTest {
         PayFragment screen = new PayFragment();
         screen.setPayCallback(() -> finished++);
         IndexPayViewModel pay = (IndexPayViewModel) screen.getViewModel();
-        pay.setCart(threeTeas());
+        pay.setCart(TillSales.teas(3));
         pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_CASH));
         // Confirm: no cash taken yet, so the screen asks for it (its cash keyboard) and waits.
         PayChainManager.getInstance().settle(pay.payState, pay);

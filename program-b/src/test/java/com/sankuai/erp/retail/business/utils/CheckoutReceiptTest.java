@@ -4,27 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.Logger;
-import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.printer.PrintDeviceManager;
 import com.sankuai.erp.printer.base.PrinterSdk;
 import com.sankuai.erp.printer.biz.bizprinter.TemplateHolder;
 import com.sankuai.erp.printer.device.PrinterRoleEnum;
 import com.sankuai.erp.printer.proxy.PrinterProxy;
 import com.sankuai.erp.printer.utils.MiscUtils;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
-import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
-import com.sankuai.erp.retail.business.fragment.PayFragment;
 import com.sankuai.erp.retail.business.hardware.bean.TicketConfigBean;
 import com.sankuai.erp.retail.business.hardware.utils.TicketConfigUtils;
-import com.sankuai.erp.retail.business.pay.PayChainManager;
-import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
+import com.sankuai.erp.retail.business.pay.TillSales;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,24 +45,13 @@ public class CheckoutReceiptTest {
 
     @Before
     public void setUp() throws Exception {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication());
-        Logger.addPrinter(new Logger.LogcatPrinter());
+        TillSales.openTill();
         // The print SDK's own context and log, as the application configures them
         // (PrintSdkInitializer, PrintSdkConfig) before printing.
         com.sankuai.erp.printer.utils.AppUtils.setApplication(RuntimeEnvironment.getApplication());
         if (!com.sankuai.erp.printer.utils.Logger.hasPrinters()) {
             com.sankuai.erp.printer.utils.Logger.addPrinter(new com.sankuai.erp.printer.utils.Logger.NullLogPrinter());
         }
-        OrderDbManager.getInstance().onOpen();
-        OrderDbManager.getInstance().deleteAllOrders();
-        List<PayType> payTypes = new ArrayList<>();
-        PayType cash = new PayType();
-        cash.setPayTypeId(PayType.PAY_TYPE_CASH);
-        cash.setPayTypeName("Cash");
-        cash.setStatus(1);
-        payTypes.add(cash);
-        PayTypeManager.getInstance().setPayTypes(payTypes);
-        RetailSpHelper.setPrintTicketSettle(false);
         // The print SDK's template engine, set up as PrinterSdkImpl does (there in the background).
         Velocity.setProperty(RuntimeConstants.RESOURCE_LOADER, "string");
         Velocity.setProperty(RuntimeConstants.RUNTIME_LOG_LOGSYSTEM, new NullLogChute());
@@ -93,24 +73,7 @@ public class CheckoutReceiptTest {
 
     /** Three teas at 15.17 paid in cash (50.00 handed over), as the pay screen settles it. */
     private static BaseOrder settledCashSale() {
-        Goods goods = new Goods();
-        goods.setId(9L);
-        goods.setName("Tea");
-        goods.setSellingPrice(1517);
-        AccountGoods line = new AccountGoods(goods);
-        line.setCount(3);
-        Cart cart = new Cart();
-        cart.addItem(line);
-        PayFragment screen = new PayFragment();
-        screen.setPayCallback(() -> { });
-        IndexPayViewModel pay = (IndexPayViewModel) screen.getViewModel();
-        // The pay screen's registerCallbacks: the rounding the shop's odd setting takes off is kept.
-        pay.payState.addOnPropertyChangedCallback(pay.oddmentChangeCallback);
-        pay.setCart(cart);
-        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_CASH));
-        PayChainManager.getInstance().settle(pay.payState, pay);
-        screen.confirm(50.00);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TillSales.cashSale(true);
         List<BaseOrder> stored = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
         assertEquals(1, stored.size());
         return stored.get(0);

@@ -3,18 +3,10 @@ package com.sankuai.erp.retail.business.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Looper;
 import com.meituan.android.time.ServerTime;
-import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.Logger;
-import com.sankuai.erp.base.service.passport.PassportManager;
-import com.sankuai.erp.base.service.passport.base.impl.epassport.AbsEPassportImpl;
 import com.sankuai.erp.component.erppay.pay.bean.PayType;
 import com.sankuai.erp.member.sdk.MemberSDK;
 import com.sankuai.erp.member.sdk.callback.IBusinessProvider;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderGoodsItem;
 import com.sankuai.erp.retail.business.data.bean.rota.RealRota;
@@ -22,15 +14,11 @@ import com.sankuai.erp.retail.business.data.bean.rota.RotaPayBean;
 import com.sankuai.erp.retail.business.data.bean.rota.RotaSummary;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.data.db.RotaRepository;
-import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
-import com.sankuai.erp.retail.business.fragment.PayFragment;
 import com.sankuai.erp.retail.business.originalrefund.OriginalRefundData;
 import com.sankuai.erp.retail.business.originalrefund.OriginalRefundState;
 import com.sankuai.erp.retail.business.originalrefund.manager.OriginalRefundManager;
-import com.sankuai.erp.retail.business.pay.PayChainManager;
-import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
-import java.lang.reflect.Field;
+import com.sankuai.erp.retail.business.pay.TillSales;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,12 +42,8 @@ public class RotaUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication());
-        Logger.addPrinter(new Logger.LogcatPrinter());
         // The shop signed in: its tenant id, which every stored order and handover carries.
-        Field service = PassportManager.class.getDeclaredField("passportService");
-        service.setAccessible(true);
-        ((AbsEPassportImpl) service.get(null)).setTenantId("1001");
+        TillSales.signInTenant("1001");
         // What the Application hands the member SDK, whose recharges of the shift the handover
         // also lists (none here).
         MemberSDK.setBizProvider((IBusinessProvider) Proxy.newProxyInstance(IBusinessProvider.class.getClassLoader(),
@@ -75,56 +58,8 @@ public class RotaUtilsTest {
                         default: return method.getReturnType() == void.class ? null : "";
                     }
                 }));
-        OrderDbManager.getInstance().onOpen();
+        TillSales.openTill();
         RotaRepository.getInstance().onOpen();
-        OrderDbManager.getInstance().deleteAllOrders();
-        List<PayType> payTypes = new ArrayList<>();
-        payTypes.add(payType(PayType.PAY_TYPE_CASH, "Cash"));
-        payTypes.add(payType(PayType.PAY_TYPE_BANK_CARD, "Bank card"));
-        PayTypeManager.getInstance().setPayTypes(payTypes);
-        RetailSpHelper.setPrintTicketSettle(false);
-    }
-
-    private static PayType payType(int id, String name) {
-        PayType type = new PayType();
-        type.setPayTypeId(id);
-        type.setPayTypeName(name);
-        type.setStatus(1);
-        return type;
-    }
-
-    /** Three teas at 15.17: 45.51 due. */
-    private static Cart threeTeas() {
-        Goods goods = new Goods();
-        goods.setId(9L);
-        goods.setName("Tea");
-        goods.setSellingPrice(1517);
-        AccountGoods line = new AccountGoods(goods);
-        line.setCount(3);
-        Cart cart = new Cart();
-        cart.addItem(line);
-        return cart;
-    }
-
-    private static void cardSale() {
-        IndexPayViewModel pay = new IndexPayViewModel();
-        pay.listener = () -> { };
-        pay.setCart(threeTeas());
-        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
-        PayChainManager.getInstance().settle(pay.payState, pay);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Cash: 45.50 due (the odd cent dropped), 50.00 handed over, 4.50 change. */
-    private static void cashSale() {
-        PayFragment screen = new PayFragment();
-        screen.setPayCallback(() -> { });
-        IndexPayViewModel pay = (IndexPayViewModel) screen.getViewModel();
-        pay.setCart(threeTeas());
-        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_CASH));
-        PayChainManager.getInstance().settle(pay.payState, pay);
-        screen.confirm(50.00);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One tea of the sale given back to the bank card, through the refund screen's manager. */
@@ -171,8 +106,8 @@ public class RotaUtilsTest {
 
     @Test
     public void theHandoverSumsTheShiftsSalesLessRefundsAndTheDrawerHoldsTheCashKeptAfterChange() {
-        cashSale();
-        cardSale();
+        TillSales.cashSale(false);
+        TillSales.cardSale(3);
         BaseOrder cardOrder = null;
         for (BaseOrder order : OrderDbManager.getInstance().queryOrdersInRange(0, 0)) {
             if (order.getOrderPayments().get(0).getPayType() == PayType.PAY_TYPE_BANK_CARD) {
@@ -207,13 +142,13 @@ public class RotaUtilsTest {
 
     @Test
     public void theNextShiftStartsAtTheHandoverAndCountsOnlyLaterOrders() throws Exception {
-        cashSale();
+        TillSales.cashSale(false);
         RealRota first = RotaUtils.buildRota(null, ServerTime.currentTimeMillis() + 1);
         // The handover is stored (RotaUtils.saveRota's local step; its upload to the back end is
         // left out here).
         RotaRepository.getInstance().saveRota(first.rota, first.rotaSummarys);
         Thread.sleep(20);
-        cardSale();
+        TillSales.cardSale(3);
 
         RealRota next = RotaUtils.buildRota(null, ServerTime.currentTimeMillis() + 1);
 

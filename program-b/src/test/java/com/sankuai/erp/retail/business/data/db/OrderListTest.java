@@ -3,30 +3,15 @@ package com.sankuai.erp.retail.business.data.db;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.os.Looper;
-import com.sankuai.erp.base.platform.util.AppUtils;
-import com.sankuai.erp.base.platform.util.Logger;
-import com.sankuai.erp.base.service.passport.PassportManager;
-import com.sankuai.erp.base.service.passport.base.impl.epassport.AbsEPassportImpl;
 import com.sankuai.erp.base.service.utils.DateUtils;
-import com.sankuai.erp.component.erppay.pay.bean.PayType;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
-import com.sankuai.erp.retail.business.data.manager.PayTypeManager;
-import com.sankuai.erp.retail.business.pay.PayChainManager;
-import com.sankuai.erp.retail.business.utils.RetailSpHelper;
-import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
-import java.lang.reflect.Field;
+import com.sankuai.erp.retail.business.pay.TillSales;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -43,44 +28,16 @@ public class OrderListTest {
 
     @Before
     public void setUp() throws Exception {
-        AppUtils.setApplication(RuntimeEnvironment.getApplication());
-        Logger.addPrinter(new Logger.LogcatPrinter());
         // The shop signed in: its tenant id, which the stored orders carry and the list filters by.
-        Field service = PassportManager.class.getDeclaredField("passportService");
-        service.setAccessible(true);
-        ((AbsEPassportImpl) service.get(null)).setTenantId("1001");
-        OrderDbManager.getInstance().onOpen();
-        OrderDbManager.getInstance().deleteAllOrders();
-        List<PayType> payTypes = new ArrayList<>();
-        PayType card = new PayType();
-        card.setPayTypeId(PayType.PAY_TYPE_BANK_CARD);
-        card.setPayTypeName("Bank card");
-        card.setStatus(1);
-        payTypes.add(card);
-        PayTypeManager.getInstance().setPayTypes(payTypes);
-        RetailSpHelper.setPrintTicketSettle(false);
+        TillSales.signInTenant("1001");
+        TillSales.openTill();
 
-        cardSale();
+        TillSales.cardSale(1);
         Thread.sleep(1100);
-        cardSale();
+        TillSales.cardSale(1);
         List<BaseOrder> stored = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
         older = stored.get(0).getCreatedTime() < stored.get(1).getCreatedTime() ? stored.get(0) : stored.get(1);
         newer = older == stored.get(0) ? stored.get(1) : stored.get(0);
-    }
-
-    private static void cardSale() {
-        Goods goods = new Goods();
-        goods.setId(9L);
-        goods.setName("Tea");
-        goods.setSellingPrice(1517);
-        Cart cart = new Cart();
-        cart.addItem(new AccountGoods(goods));
-        IndexPayViewModel pay = new IndexPayViewModel();
-        pay.listener = () -> { };
-        pay.setCart(cart);
-        pay.selectPayType(pay.findPayTypeByCode(PayType.PAY_TYPE_BANK_CARD));
-        PayChainManager.getInstance().settle(pay.payState, pay);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> ids(List<BaseOrder> orders) {
