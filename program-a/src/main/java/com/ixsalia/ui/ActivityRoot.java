@@ -379,6 +379,28 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
         }
     }
 
+    /**
+     * The theme leaves the window's title free for the screens with a custom title; a screen
+     * that asks for none shows no window title either.
+     */
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        hideWindowTitleUnlessCustom();
+        super.setContentView(layoutResID);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        hideWindowTitleUnlessCustom();
+        super.setContentView(view);
+    }
+
+    private void hideWindowTitleUnlessCustom() {
+        if (getWindow().peekDecorView() == null && !getWindow().hasFeature(Window.FEATURE_CUSTOM_TITLE)) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+    }
+
     protected void setContentViewSetCustomTitle(@LayoutRes int layoutResId) {
         // requestWindowFeature must come before setContentView or the platform throws; the title
         // layout is attached only after the content is set.
