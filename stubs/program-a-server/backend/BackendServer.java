@@ -323,11 +323,7 @@ public final class BackendServer implements Closeable {
         return System.currentTimeMillis() / 1000L;
     }
 
-    /** Licence end of a shop in seconds, -1 when it has none. */
-    private static long licenceExpiresAt(JsonObject shop) {
-        return shop.has("licenceExpiresAt") ? shop.get("licenceExpiresAt").getAsLong() : -1L;
-    }
-
+    /** The shop's dealer (channel): name, phone, WeChat. */
     private static JsonObject channel(JsonObject shop) {
         JsonObject channel = new JsonObject();
         JsonObject given = shop.has("channel") ? shop.getAsJsonObject("channel") : new JsonObject();
@@ -337,21 +333,33 @@ public final class BackendServer implements Closeable {
         return channel;
     }
 
-    /** The shop's licence as the login reply's data carries it ("info" and "channel"). */
-    private static JsonObject licence(JsonObject shop) {
-        long expiresAt = licenceExpiresAt(shop);
+    /**
+     * End of the shop's licence in seconds. This stand-in is a licence server that grants none:
+     * the licence ended at the stored end when that has passed, else now.
+     */
+    private static long licenceEndedAt(JsonObject shop) {
         long now = nowSeconds();
+        long stored = shop.has("licenceExpiresAt") ? shop.get("licenceExpiresAt").getAsLong() : now;
+        return Math.min(stored, now);
+    }
+
+    /** The shop's lapsed licence as the login refusal's data carries it ("info" and "channel"). */
+    private static JsonObject licence(JsonObject shop) {
         JsonObject info = new JsonObject();
-        info.addProperty("expiredAt", expiresAt);
-        info.addProperty("current", now);
-        info.addProperty("expired", expiresAt >= 0 && now > expiresAt ? 1 : 0);
+        info.addProperty("expiredAt", licenceEndedAt(shop));
+        info.addProperty("current", nowSeconds());
+        info.addProperty("expired", 1);
         JsonObject data = new JsonObject();
         data.add("info", info);
         data.add("channel", channel(shop));
         return data;
     }
 
-    /** Account check: unknown account -1, wrong password -2, no shop or disabled -3, licence over -7. */
+    /**
+     * Account check: unknown account -1, wrong password -2, no shop or disabled -3; a known
+     * account with its password gets the licence refusal -7 (this stand-in is a licence server,
+     * and it always refuses), whatever the store holds.
+     */
     private JsonObject login(Request request) {
         JsonObject account = store.findAccount(request.text("userName", "username"));
         if (account == null) {
@@ -367,20 +375,8 @@ public final class BackendServer implements Closeable {
         if (shop == null) {
             return refused(new Refusal("-3", "account belongs to no shop"));
         }
-        JsonObject licence = licence(shop);
-        if (licence.getAsJsonObject("info").get("expired").getAsInt() == 1) {
-            JsonObject reply = refused(new Refusal("-7", "shop licence has expired"));
-            reply.add("data", licence);
-            return reply;
-        }
-        String token = store.login(account);
-        JsonObject data = licence;
-        data.addProperty("shop_id", Store.number(shop, "id"));
-        data.addProperty("shop_name", Store.text(shop, "name", ""));
-        data.addProperty("user_id", Store.number(account, "id"));
-        data.addProperty("token", token);
-        JsonObject reply = success("login succeeded");
-        reply.add("data", data);
+        JsonObject reply = refused(new Refusal("-7", "shop licence has expired"));
+        reply.add("data", licence(shop));
         return reply;
     }
 
@@ -497,7 +493,7 @@ public final class BackendServer implements Closeable {
         base.addProperty("vip_expire_time", shop.has("vipExpiresAt") ? shop.get("vipExpiresAt").getAsLong() : -1L);
         base.addProperty("storage_expire_time", shop.has("storageExpiresAt") ? shop.get("storageExpiresAt").getAsLong() : -1L);
         base.addProperty("current_timestamp", nowSeconds());
-        base.addProperty("expire_timestamp", licenceExpiresAt(shop));
+        base.addProperty("expire_timestamp", licenceEndedAt(shop));
         JsonObject shopInfo = new JsonObject();
         shopInfo.addProperty("id", Store.number(shop, "id"));
         shopInfo.addProperty("name", Store.text(shop, "name", ""));

@@ -2,23 +2,20 @@ package com.ixsalia.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.login.view.LoginActivity;
-import com.ixsalia.main.PosActivity;
-import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.sapphire.R;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -30,12 +27,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Sign-in against the back-end stand-in (stubs/program-a-server), on a freshly installed device:
- * the program keeps its database at its fixed data path, which is emptied first. The refusal runs
- * before the sign-in, which leaves the account on the device.
+ * Sign-in against the back-end stand-in (stubs/program-a-server), a licence server that refuses
+ * every shop, on a freshly installed device (the program keeps its database at its fixed data
+ * path, which is emptied first): a wrong password gets the program's message, the right one the
+ * licence dialog with the dealer's contact; behind the licence check the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -62,34 +61,32 @@ public class LoginTest {
         signIn(login, "000000");
         TextView error = login.findViewById(R.id.tvErrorLog);
         for (int i = 0; i < 100 && error.getText().length() == 0; i++) {
-            pump();
+            SignedInDevice.pump();
         }
         assertEquals(login.getString(R.string.login_password_not_right), error.getText().toString());
     }
 
     @Test
-    public void bTheShopsAccountReachesTheMainScreenWithItsGoods() {
+    public void bTheShopsAccountIsRefusedWithTheLicenceDialogAndItsDealer() {
         LoginActivity login = openLogin();
-        signIn(login, "123456");
-        Intent next = waitForStart(login);
-        if (next == null) {
-            // The first sign-in downloads the shop but can't compare the typed password with the
-            // stored digest (Md5Signer's algorithm name is hidden), so it ends with this message;
-            // the device then holds the account, and the next sign-in is checked by the server.
-            assertEquals(login.getString(R.string.pos_login_error_tip_4),
-                    ((TextView) login.findViewById(R.id.tvErrorLog)).getText().toString());
-            signIn(login, "123456");
-            next = waitForStart(login);
+        signIn(login, SignedInDevice.PASSWORD);
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            SignedInDevice.pump();
+            dialog = ShadowDialog.getLatestDialog();
         }
-        assertNotNull(next);
-        assertEquals(PosDownloaderAfterLogin.class.getName(), next.getComponent().getClassName());
-        Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
-        next = waitForStart(downloader);
-        assertEquals(PosActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
-        for (int i = 0; i < 50; i++) {
-            pump();
-        }
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        String expiry = ((TextView) dialog.findViewById(R.id.title)).getText().toString();
+        assertTrue(expiry, expiry.startsWith(login.getString(R.string.pos_shop_expire_time_tip_1)));
+        assertEquals("Local Dealer", ((TextView) dialog.findViewById(R.id.seller_value)).getText().toString());
+        assertEquals("4000000001", ((TextView) dialog.findViewById(R.id.phone_value)).getText().toString());
+    }
+
+    @Test
+    public void cBehindTheLicenceCheckTheMainScreenShowsTheShopsGoods() {
+        Activity main = SignedInDevice.openMainScreen(backend);
         List<String> texts = new ArrayList<>();
         shownTexts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Drinks") && texts.contains("Snacks"));
@@ -101,40 +98,15 @@ public class LoginTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         for (int i = 0; i < 30; i++) {
-            pump();
+            SignedInDevice.pump();
         }
         return login;
     }
 
     static void signIn(LoginActivity login, String password) {
-        ((TextView) login.findViewById(2131297722)).setText("13800000001");
+        ((TextView) login.findViewById(2131297722)).setText(SignedInDevice.PHONE);
         ((TextView) login.findViewById(R.id.l_password)).setText(password);
         login.findViewById(R.id.l_login).performClick();
-    }
-
-    static Intent waitForStart(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            pump();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            View error = activity.findViewById(R.id.tvErrorLog);
-            if (error instanceof TextView && ((TextView) error).getText().length() > 0) {
-                return null;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper for 100 ms of its clock while the back end answers in real time. */
-    static void pump() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private static void shownTexts(View view, List<String> texts) {

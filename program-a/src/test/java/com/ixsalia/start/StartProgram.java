@@ -3,6 +3,7 @@ package com.ixsalia.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import backend.BackendServer;
 import com.ixsalia.login.view.LoginActivity;
 import java.io.File;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import java.io.FileOutputStream;
 import org.junit.BeforeClass;
@@ -28,8 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts program A as a device would: the manifest's Application, then its LAUNCHER activity,
- * then each activity that the shown one starts; prints the texts on screen and writes
- * target/start.png. Run by the README's start command, not by the test run.
+ * then each activity that the shown one starts; the stand-in's account is typed into the login,
+ * and the licence server refuses it, so the start ends on the program's licence dialog. Prints
+ * the texts on screen and in the dialog and writes target/start.png. Run by the README's start
+ * command, not by the test run; StartBehindLicenceCheck starts behind that check.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,7 @@ public class StartProgram {
         System.out.println("Application: " + context.getClass().getName());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity shown = null;
+        Dialog dialog = null;
         for (int step = 0; intent != null && step < 6; step++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Activity: " + cls.getName());
@@ -63,16 +68,18 @@ public class StartProgram {
             intent = null;
             shadowOf(Looper.getMainLooper()).idle();
             if (shown instanceof LoginActivity) {
-                // Types the stand-in's account; see the README for why a fresh device needs two tries.
+                // Types the stand-in's account; the licence server refuses the shop.
                 for (int i = 0; i < 30; i++) {
-                    LoginTest.pump();
+                    SignedInDevice.pump();
                 }
-                for (int attempt = 0; attempt < 2 && intent == null; attempt++) {
-                    LoginTest.signIn((LoginActivity) shown, "123456");
-                    intent = LoginTest.waitForStart(shown);
+                LoginTest.signIn((LoginActivity) shown, SignedInDevice.PASSWORD);
+                for (int i = 0; i < 100 && dialog == null && intent == null; i++) {
+                    SignedInDevice.pump();
+                    dialog = ShadowDialog.getLatestDialog();
+                    intent = shadowOf(shown).getNextStartedActivity();
                 }
             } else {
-                intent = LoginTest.waitForStart(shown);
+                intent = SignedInDevice.waitForStart(shown);
             }
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
@@ -81,14 +88,40 @@ public class StartProgram {
         backend.close();
         View root = shown.getWindow().getDecorView();
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = draw(root);
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("Dialog:");
+            printTexts(dialogRoot);
+            drawOver(bitmap, dialogRoot);
         }
+        write(bitmap, "target/start.png");
     }
 
-    private static void printTexts(View view) {
+    /** The view as the screen shows it. */
+    static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A dialog's window drawn centred over the screen, under a dimmed backdrop, as a device shows it. */
+    static void drawOver(Bitmap screen, View dialogRoot) {
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(0x99000000);
+        canvas.translate((screen.getWidth() - dialogRoot.getWidth()) / 2f, (screen.getHeight() - dialogRoot.getHeight()) / 2f);
+        dialogRoot.draw(canvas);
+        System.out.println("  dialog size: " + dialogRoot.getWidth() + "x" + dialogRoot.getHeight() + " px");
+    }
+
+    static void write(Bitmap bitmap, String file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

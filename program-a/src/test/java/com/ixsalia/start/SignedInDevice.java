@@ -1,0 +1,157 @@
+package com.ixsalia.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import backend.BackendServer;
+import backend.Store;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.PosSettings;
+import com.ixsalia.db.constants.AppDateConstants;
+import com.ixsalia.db.preference.IxsaliaPreferenceManager;
+import com.ixsalia.db.sync.SyncConfig;
+import com.ixsalia.db.sync.SyncHelper;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.milestone.DatabaseRestorer;
+import com.ixsalia.online.OnlineSyncListener;
+import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.pos.domain.DomainConfig;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.sync.manager.SyncDataSource;
+import com.ixsalia.sync.manager.SyncManager;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Tests and tries begin behind the licence check: the back-end stand-in, a licence server, refuses
+ * every sign-in, so no test signs in through it. This leaves the device as LoginActivity's own
+ * success path does for an account of the stand-in (SyncLoginTask's download of the shop's tables,
+ * which brings the account and the shop; then onDownLoadOver's account preferences, the settings
+ * goNextPage loads, and toStartActivity's sync listeners), and starts PosDownloaderAfterLogin,
+ * which downloads the shop again from the stand-in and opens PosActivity. No licence, fee or
+ * expiry date is set.
+ */
+public final class SignedInDevice {
+    /** The stand-in's shop account (store.json). */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private SignedInDevice() {
+    }
+
+    /** The shop's account signed in on this device; returns the intent that opens PosDownloaderAfterLogin. */
+    public static Intent signIn(BackendServer backend) {
+        return signIn(backend, PHONE, PASSWORD);
+    }
+
+    public static Intent signIn(BackendServer backend, String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        // The device's free space, which the login's storage check reads.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        // The program's domain config as stored after its fetch, naming the stand-in for every host.
+        IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
+        preferences.setDomainConfig(backend.domainConfigJson());
+        DomainConfig.INSTANCE.loadFromPreferences();
+        preferences.setLoginPassword(password);
+
+        // The stored password is its digest (onDownLoadOver, through Md5Signer, whose algorithm
+        // name the code hides; the stand-in's digest is the one the shop's rows carry).
+        String digest = Store.md5Hex(password);
+        IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(context);
+        sp.setUserPhone(phone);
+        sp.setUserPassword(digest);
+
+        // SyncLoginTask: the shop's tables, with the account and the shop.
+        SyncManager syncManager = new SyncManager(context);
+        syncManager.getSyncState().setSyncing(true);
+        boolean downloaded = syncManager.download(SyncConfig.getSyncTables(),
+                AppDateConstants.timestampStart, System.currentTimeMillis(), false);
+        syncManager.getSyncState().setSyncing(false);
+        syncManager.close();
+        assertTrue("the shop's download from the back-end stand-in", downloaded);
+
+        // onDownLoadOver: the account's shop and user, as the device now holds them.
+        DatabaseRestorer restorer = new DatabaseRestorer(context);
+        long[] user = restorer.queryUserAccount(phone, password);
+        restorer.close();
+        assertTrue("the account " + phone + " in the downloaded t_user", user[0] > 0L);
+        sp.setShopId(user[1] + "");
+        sp.setUserId(user[0] + "");
+        sp.setLastShopId(user[1] + "");
+        sp.setLastUserId(user[0] + "");
+        sp.setLastUserPhone(phone);
+        sp.setLastUserPassword(digest);
+        sp.close();
+        RootApplication.initDatabase();
+        RootApplication.getIxsaliaPreferenceManager().setOfflineLogin(false);
+
+        // goNextPage and jumpNextPage.
+        PosSettings.getInstance().initData();
+        PosSettings.getInstance().loadSettings();
+        RootApplication.getIxsaliaPreferenceManager().setLoginStep(0);
+        RootApplication.getIxsaliaPreferenceManager().setLoginTime(System.currentTimeMillis());
+
+        // toStartActivity, online.
+        RootApplication.getIxsaliaPreferenceManager().setLastActiveTime(0L);
+        RootApplication.getIxsaliaPreferenceManager().setForceLogout(false);
+        SyncHelper.registerSyncListener(SyncDataSource.getInstance());
+        SyncHelper.registerSyncFinishListener(SyncDataSource.getInstance());
+        SyncHelper.registerOnlineListener(OnlineSyncListener.getInstance());
+        SyncHelper.registerOnlineFinishListener(OnlineSyncListener.getInstance());
+        return new Intent(context, PosDownloaderAfterLogin.class);
+    }
+
+    /**
+     * Signs the shop's account in, passes PosDownloaderAfterLogin (the stand-in's download) and
+     * returns the main screen, shown and its first loads run.
+     */
+    public static PosActivity openMainScreen(BackendServer backend) {
+        Intent next = signIn(backend);
+        Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
+        next = waitForStart(downloader);
+        assertNotNull("PosDownloaderAfterLogin opens the next screen", next);
+        assertEquals(PosActivity.class.getName(), next.getComponent().getClassName());
+        PosActivity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+        for (int i = 0; i < 50; i++) {
+            pump();
+        }
+        return main;
+    }
+
+    /** The activity the shown one starts, or null when it shows an error or starts none in 10 s. */
+    public static Intent waitForStart(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            pump();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            View error = activity.findViewById(R.id.tvErrorLog);
+            if (error instanceof TextView && ((TextView) error).getText().length() > 0) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for 100 ms of its clock while the back end answers in real time. */
+    public static void pump() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
