@@ -71,9 +71,14 @@ public class SlideKeyboardHelper extends CustomKeyboardHelper {
             return;
         }
 
-        // The container stays VISIBLE and is only moved down by its own height.
+        // The container stays VISIBLE and is only moved down by its own height. Shown and hidden
+        // again before any layout (a screen switch), it has no height to slide by, so it goes back
+        // to gone, the state the cover layout gives it.
         if (shown) {
             animateTranslation(container, 0, container.getHeight(), null);
+            if (container.getHeight() == 0) {
+                container.setVisibility(View.GONE);
+            }
         }
         shown = false;
     }
