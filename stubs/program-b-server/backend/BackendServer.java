@@ -62,6 +62,8 @@ public final class BackendServer implements Closeable {
     private volatile Passport passport;
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private final List<String> unanswered = Collections.synchronizedList(new ArrayList<>());
+    /** The parts' request paths, each part in a class of its own. */
+    private final List<Routes> parts = new ArrayList<>();
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -73,6 +75,7 @@ public final class BackendServer implements Closeable {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        parts.add(new GoodsRoutes(this));
         server.start();
     }
 
@@ -130,6 +133,37 @@ public final class BackendServer implements Closeable {
 
     // ------------------------------------------------------------------ wire form
 
+    /** A part's request paths: the answer's data, or null when the path is not the part's. */
+    interface Routes {
+        JsonElement route(String path, HttpExchange exchange) throws Refusal;
+    }
+
+    /** The request's body as text (read before routing). */
+    static String body(HttpExchange exchange) {
+        Object body = exchange.getAttribute("body");
+        return body == null ? "" : (String) body;
+    }
+
+    /** The request's body as JSON (an empty object when there is none). */
+    static JsonElement json(HttpExchange exchange) {
+        String body = body(exchange).trim();
+        return body.isEmpty() ? new JsonObject() : new com.google.gson.JsonParser().parse(body);
+    }
+
+    /** The request's query parameters, decoded. */
+    static java.util.Map<String, String> query(HttpExchange exchange) {
+        java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int at = pair.indexOf('=');
+                String name = java.net.URLDecoder.decode(at < 0 ? pair : pair.substring(0, at), StandardCharsets.UTF_8);
+                values.put(name, at < 0 ? "" : java.net.URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
     /** A refusal: the envelope's code and message. */
     static final class Refusal extends Exception {
         final int code;
@@ -143,7 +177,7 @@ public final class BackendServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         try {
-            exchange.getRequestBody().readAllBytes();
+            exchange.setAttribute("body", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             JsonElement data;
             try {
                 data = route(path, exchange);
@@ -199,7 +233,7 @@ public final class BackendServer implements Closeable {
     }
 
     /** The signed-in account of the request: its token, as the sign-in service knows it. */
-    private JsonObject caller(HttpExchange exchange) throws Refusal {
+    JsonObject caller(HttpExchange exchange) throws Refusal {
         String token = loginToken(exchange);
         Passport known = passport;
         Identity identity = token == null || known == null ? null : known.holderOf(token);
@@ -224,6 +258,12 @@ public final class BackendServer implements Closeable {
             case "/api/v1/crm/openInfo":
                 return memberRule(caller(exchange));
             default:
+                for (Routes part : parts) {
+                    JsonElement data = part.route(path, exchange);
+                    if (data != null) {
+                        return data;
+                    }
+                }
                 return null;
         }
     }

@@ -41,6 +41,8 @@ public final class Store {
     private final Map<String, JsonObject> pois = new LinkedHashMap<>();
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> roles = new LinkedHashMap<>();
+    /** The file's other lists (goods, members, stock, promotions...), changed in place by the parts. */
+    private JsonObject root = new JsonObject();
 
     private Store() {
     }
@@ -48,6 +50,7 @@ public final class Store {
     public static Store fromJson(String json) {
         JsonObject root = new JsonParser().parse(json).getAsJsonObject();
         Store store = new Store();
+        store.root = root;
         for (JsonElement tenant : array(root, "tenants")) {
             store.tenants.put(text(tenant.getAsJsonObject(), "id"), tenant.getAsJsonObject());
         }
@@ -94,6 +97,37 @@ public final class Store {
 
     static String text(JsonObject object, String name) {
         return object != null && object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : null;
+    }
+
+    /** The file's list of that name, made empty when the file has none; callers lock the store. */
+    public synchronized JsonArray list(String name) {
+        if (!root.has(name) || !root.get(name).isJsonArray()) {
+            root.add(name, new JsonArray());
+        }
+        return root.getAsJsonArray(name);
+    }
+
+    /** The entries of a list that belong to the shop, in stored order. */
+    public synchronized List<JsonObject> ofPoi(String name, String poiId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement entry : list(name)) {
+            if (poiId != null && poiId.equals(text(entry.getAsJsonObject(), "poiId"))) {
+                found.add(entry.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** One more than the greatest "id" of the list, at least {@code first}. */
+    public synchronized long nextId(String name, long first) {
+        long next = first;
+        for (JsonElement entry : list(name)) {
+            JsonObject object = entry.getAsJsonObject();
+            if (object.has("id")) {
+                next = Math.max(next, object.get("id").getAsLong() + 1);
+            }
+        }
+        return next;
     }
 
     // ------------------------------------------------------------------ reads

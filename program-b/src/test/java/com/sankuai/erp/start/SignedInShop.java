@@ -1,0 +1,186 @@
+package com.sankuai.erp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.meituan.epassport.EPassportSDK;
+import com.meituan.epassport.modules.login.model.User;
+import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.activity.MainActivity;
+import com.sankuai.erp.retail.business.ui.menu.MainMenuView;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * A shop signed in as a person does it, for the tests of the back-office jobs: the program starts
+ * with the back-end stand-in, the manager's account is typed into the passport login, and the
+ * splash opens the main screen; then screens are opened from the side menu and clicked by their
+ * words. The program keeps static state, so one test class signs in once.
+ */
+public final class SignedInShop implements AutoCloseable {
+    public final BackendServer backend;
+    public final FragmentActivity main;
+
+    private SignedInShop(BackendServer backend, FragmentActivity main) {
+        this.backend = backend;
+        this.main = main;
+    }
+
+    /** Starts the stand-in and the program and signs in as the shop's manager. */
+    public static SignedInShop signIn() throws Exception {
+        BackendServer backend = BackendServer.start();
+        System.setProperty("erp.hostOverride", backend.baseUrl());
+        backend.setPassport(token -> {
+            User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
+            return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
+        });
+        Activity shown = StartProgram.launch();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        type(shown.getWindow().getDecorView(), "账号", "manager01");
+        type(shown.getWindow().getDecorView(), "密码", "secret1");
+        click(shown.getWindow().getDecorView(), "登录");
+        Activity login = shown;
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        Activity splash = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        idle(1000);
+        return new SignedInShop(backend, main);
+    }
+
+    /** Opens a screen of the side menu by its key ("goods", "stock", "member", "promotion"...). */
+    public Fragment open(String key) {
+        main.findViewById(R.id.menu_icon).performClick();
+        idle(1000);
+        ((MainMenuView) all(main.getWindow().getDecorView()).stream().filter(v -> v instanceof MainMenuView).findFirst().get()).selectByKey(key);
+        idle(1000);
+        return main.getSupportFragmentManager().findFragmentByTag(key);
+    }
+
+    /** Runs the main looper while the stand-in answers on its own threads. */
+    public static void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Idles until the condition holds (at most ten seconds). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
+    }
+
+    /** The window that a person sees on top: the last shown dialog, else the main screen. */
+    public View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : main.getWindow().getDecorView();
+    }
+
+    public static List<View> all(View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
+    }
+
+    /** The shown view whose text is exactly the words given. */
+    public static View find(View root, String words) {
+        for (View view : all(root)) {
+            if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view reads \"" + words + "\"");
+    }
+
+    /** Clicks the shown view of those words (or the nearest clickable view holding it). */
+    public static void click(View root, String words) {
+        View view = find(root, words);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(300);
+    }
+
+    /** Types into the shown field of that hint. */
+    public static void type(View root, String hint, String text) {
+        for (View view : all(root)) {
+            if (view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint())) {
+                ((EditText) view).setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field hints \"" + hint + "\"");
+    }
+
+    /** Writes the window to target/<name>.png, to be looked at. */
+    public static void screenshot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts shown under the view, in order (for failure messages). */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View view : all(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Override
+    public void close() {
+        backend.close();
+    }
+}
