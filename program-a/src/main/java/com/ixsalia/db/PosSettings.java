@@ -1293,7 +1293,7 @@ public final class PosSettings {
     }
 
     public String getProductPriceTextSize() {
-        return getString("productPriceTextSize", "");
+        return getString("productPriceTextSize", "16");
     }
 
     public void setProductPriceTextSize(String value) {
@@ -1333,7 +1333,7 @@ public final class PosSettings {
     }
 
     public String getProductTextSize() {
-        return getString("productTextSize", "");
+        return getString("productTextSize", "16");
     }
 
     public void setProductTextSize(String value) {
@@ -1353,7 +1353,7 @@ public final class PosSettings {
     }
 
     public String getProductTypeTextSize() {
-        return getString("productTypeTextSize", "");
+        return getString("productTypeTextSize", "18");
     }
 
     public void setProductTypeTextSize(String value) {

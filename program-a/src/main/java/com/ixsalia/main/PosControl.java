@@ -183,7 +183,7 @@ public class PosControl {
         posSettingEntity.setNetworkMode(PosSettings.getInstance().getNetworkMode());
         posSettingEntity.setUpdateVipCoupon(PosSettings.getInstance().getUpdateVipCoupon());
         ProductTypeSettingEntity productTypeSettingEntity =
-                new ProductTypeSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTypeSettingNumber()),
+                new ProductTypeSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTypeTextSize()),
                         PosSettings.getInstance().getProductTypeSettingMode());
         posSettingEntity.setProductTypeSettingEntity(productTypeSettingEntity);
         final boolean isCanUseAI = ToastUtil.isCanUseAI();//人工智能
@@ -234,9 +234,9 @@ public class PosControl {
         posSettingEntity.setSameProductBranchDisplay(com.ixsalia.db.PosSettings.getInstance().isSameProductBranchDisplay());
         posSettingEntity.setShowMemberPrice(PosSettings.getInstance().isShowMemberPrice());
         ProductSettingEntity productSettingEntity =
-                new ProductSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductSettingPrimary()),
-                        StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductSettingSecondary()),
-                        com.ixsalia.db.PosSettings.getInstance().getProductSettingText());
+                new ProductSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTextSize()),
+                        StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductPriceTextSize()),
+                        com.ixsalia.db.PosSettings.getInstance().getProductNumberLines());
         posSettingEntity.setProductSetting(productSettingEntity);
         final boolean isOnlineMember = ixsaliaPreferenceManager.isOnlineMember();
         posSettingEntity.setOnlineMember(isOnlineMember);
