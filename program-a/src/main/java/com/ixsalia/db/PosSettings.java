@@ -39,6 +39,16 @@ public final class PosSettings {
         Context context = GlobalConfig.INSTANCE.getApplication();
         String shopId = new IxsaliaPreferenceManager(context).getShopId();
         preferences = context.getSharedPreferences("pos_settings_" + (shopId == null ? "" : shopId), Context.MODE_PRIVATE);
+        applyDecimals(getDecimals());
+    }
+
+    /**
+     * The amounts' decimal places, as the formatting helpers and the cash screen read them
+     * (RootApplication.dbVersion, GlobalConfig.versionCode).
+     */
+    private static void applyDecimals(int decimals) {
+        com.ixsalia.basic.RootApplication.dbVersion = decimals;
+        GlobalConfig.INSTANCE.setVersionCode(decimals);
     }
 
     /**
@@ -556,11 +566,12 @@ public final class PosSettings {
     }
 
     public int getDecimals() {
-        return getInt("decimals", 0);
+        return getInt("decimals", 2);
     }
 
     public void setDecimals(int value) {
         putInt("decimals", value);
+        applyDecimals(value);
     }
 
     public long getDefaultTagTemplateId() {
@@ -1273,7 +1284,7 @@ public final class PosSettings {
     }
 
     public String getProductNameTextSize() {
-        return getString("productNameTextSize", "");
+        return getString("productNameTextSize", "16");
     }
 
     public void setProductNameTextSize(String value) {

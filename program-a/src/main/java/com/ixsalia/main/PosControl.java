@@ -177,7 +177,7 @@ public class PosControl {
         posSettingEntity.setEnableOnlinePromotion(ixsaliaPreferenceManager.isEnableOnlinePromotion());
         posSettingEntity.setDualScreenAdvert(com.ixsalia.db.PosSettings.getInstance().isDualScreenAdvert());
         posSettingEntity.setFirstShowWeightInfo(PosSettings.getInstance().isFirstShowWeightInfo());
-        posSettingEntity.setCartProductNameTextSize(StringUtils.parseInt(PosSettings.getInstance().getCartProductNameTextSize()));
+        posSettingEntity.setCartProductNameTextSize(StringUtils.parseInt(PosSettings.getInstance().getProductNameTextSize()));
         posSettingEntity.setBarcodeScaleWeightUnitId(StringUtils.parseLong(PosSettings.getInstance().getBarcodeScaleWeightUnitId()));
         posSettingEntity.setHasNetworkMode(PosSettings.getInstance().hasNetworkMode());
         posSettingEntity.setNetworkMode(PosSettings.getInstance().getNetworkMode());

@@ -62,6 +62,8 @@ public class ProductBusinessModel extends ProductTableModel {
                 text(cursor, "sBarcode"), number(cursor, "fStockPrice"));
         product.setStockPrice(number(cursor, "fStockPrice"));
         product.setTopSort((int) integer(cursor, "nSpareField4"));
+        // The goods grid shows the sale price as this text.
+        product.setPriceString(com.ixsalia.util.ToastUtil.formatAmount(product.getPrice(), true, false));
         return product;
     }
 

@@ -1,0 +1,156 @@
+package com.ixsalia.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.ui.view.RowLayoutView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen behind the licence check, as a person uses it: a scanner types a barcode and
+ * ends it with Enter, which puts the goods in the cart; the More menu and every settings tab show
+ * worded entries, and each settings entry opens its screen, dialog or switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class MainScreenTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        FreshDatabase.reset();
+        backend = BackendServer.start();
+        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("ixsalia.domainConfigUrl");
+        backend.close();
+    }
+
+    @Test
+    public void scannedBarcodesEndedWithEnterFillTheCart() {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        assertEquals(View.GONE, main.findViewById(com.ixsalia.sapphire.R.id.searchResult).getVisibility());
+        scan(main, "6900000000024");
+        scan(main, "6900000000017");
+        // A code that no goods carry adds nothing.
+        scan(main, "123");
+        List<String> cart = new ArrayList<>();
+        shownTexts(main.findViewById(com.ixsalia.sapphire.R.id.product_body_selected), cart);
+        assertTrue(cart.toString(), cart.contains("Green tea 500ml") && cart.contains("Mineral water 550ml"));
+        ListView lines = main.findViewById(com.ixsalia.sapphire.R.id.product_body_selected);
+        assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount());
+        assertEquals(View.VISIBLE, main.findViewById(com.ixsalia.sapphire.R.id.settleInfo).getVisibility());
+    }
+
+    @Test
+    public void theMoreMenuAndEachSettingsEntryOpen() {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        main.findViewById(com.ixsalia.sapphire.R.id.llMore).performClick();
+        SignedInDevice.pump();
+        Dialog more = ShadowDialog.getLatestDialog();
+        List<String> entries = new ArrayList<>();
+        shownTexts(more.getWindow().getDecorView(), entries);
+        assertTrue(entries.toString(), entries.contains("Reprint") && entries.contains("Shift handover") && entries.contains("Log out"));
+        more.dismiss();
+
+        main.findViewById(com.ixsalia.sapphire.R.id.llSetting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainSetting.class.getName(), next.getComponent().getClassName());
+        MainSetting setting = Robolectric.buildActivity(MainSetting.class, next).setup().visible().get();
+        ListView tabs = setting.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
+        List<String> silent = new ArrayList<>();
+        for (int tab = 0; tab < tabs.getCount(); tab++) {
+            tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
+            SignedInDevice.pump();
+            ViewGroup page = setting.findViewById(com.ixsalia.sapphire.R.id.main_setting_content);
+            List<View> rows = new ArrayList<>();
+            clickableRows(page, rows);
+            assertTrue("tab " + tabs.getItemAtPosition(tab), !rows.isEmpty());
+            for (View row : rows) {
+                List<String> words = new ArrayList<>();
+                shownTexts(row, words);
+                assertTrue("a row of tab " + tabs.getItemAtPosition(tab) + " without a word", !words.isEmpty());
+                Dialog before = ShadowDialog.getLatestDialog();
+                boolean checked = row instanceof RowLayoutView && ((RowLayoutView) row).isChecked();
+                row.performClick();
+                SignedInDevice.pump();
+                boolean opened = shadowOf(setting).getNextStartedActivity() != null
+                        || ShadowDialog.getLatestDialog() != before
+                        || (row instanceof RowLayoutView && ((RowLayoutView) row).isChecked() != checked);
+                if (!opened) {
+                    silent.add(words.get(0));
+                }
+                Dialog shown = ShadowDialog.getLatestDialog();
+                if (shown != null && shown.isShowing()) {
+                    shown.dismiss();
+                }
+            }
+        }
+        assertTrue("entries that open nothing: " + silent, silent.isEmpty());
+    }
+
+    private static void scan(PosActivity main, String barcode) {
+        TextView field = main.findViewById(com.ixsalia.sapphire.R.id.et_search_product_bottom);
+        field.requestFocus();
+        field.setText(barcode);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    private static void clickableRows(View view, List<View> rows) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.hasOnClickListeners() || view instanceof RowLayoutView) {
+            rows.add(view);
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickableRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    private static void shownTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
