@@ -46,6 +46,10 @@ public final class TillSales {
 
     /** The shop signed in: its tenant id, which stored orders and handovers carry and lists filter by. */
     public static void signInTenant(String tenantId) throws Exception {
+        // The passport service logs and reads its preferences as it starts: the log printer and
+        // the application, as the Application sets them.
+        Logger.addPrinter(new Logger.LogcatPrinter());
+        AppUtils.setApplication(RuntimeEnvironment.getApplication());
         Field service = PassportManager.class.getDeclaredField("passportService");
         service.setAccessible(true);
         ((AbsEPassportImpl) service.get(null)).setTenantId(tenantId);
