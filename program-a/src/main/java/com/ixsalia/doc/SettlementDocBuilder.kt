@@ -1792,7 +1792,9 @@ public object SettlementDocBuilder {
             operationBuilder.setColumnValue(appendValue)
             operationBuilder.insert()
 
-            return appendTableRecords(operationBuilder, mTableNeedUploadedAnnualCard, value)
+            val records = appendTableRecords(operationBuilder, mTableNeedUploadedAnnualCard, value)
+            saveLocalRecords(settingEntity.database, appendTableName, records)
+            return records
         }
 
         val payTypeStr = StringBuilder()
@@ -1854,6 +1856,30 @@ public object SettlementDocBuilder {
             )
 
         return dbInfo
+    }
+
+    /**
+     * Keeps the settlement's rows in the till's own tables (inside the settlement's transaction),
+     * the same rows that the sync record sends; keys that are not columns of the table are left out.
+     */
+    private fun saveLocalRecords(database: android.database.sqlite.SQLiteDatabase, tableName: String, records: List<DbTableInfoEntity>) {
+        val columns = HashSet<String>()
+        database.rawQuery("pragma table_info($tableName)", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(cursor.getColumnIndexOrThrow("name")))
+            }
+        }
+        for (record in records) {
+            val values = android.content.ContentValues()
+            val keys = record.data.keys()
+            while (keys.hasNext()) {
+                val key = keys.next()
+                if (columns.contains(key)) {
+                    values.put(key, if (record.data.isNull(key)) null else record.data.get(key).toString())
+                }
+            }
+            database.insertOrThrow(tableName, null, values)
+        }
     }
 
     private fun getVersion(): Double {

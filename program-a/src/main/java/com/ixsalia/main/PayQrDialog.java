@@ -688,10 +688,13 @@ public class PayQrDialog extends BaseLayoutDialog {
         submitting = false;
     }
 
+    /**
+     * Keeps the main pay type: the paid field's watcher reads it whenever the field changes,
+     * also while the dialog is cleared on dismiss.
+     */
     void resetPayState() {
         resetPaymentState();
         secondPayType = null;
-        payType = null;
     }
 
     void cancelPayment(String orderNo) {
@@ -886,6 +889,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         entity.pointsDeduction = pointDeductionAmount;
         entity.amountRounding = amountRounding;
         entity.orderRemark = rl_remark.getText().toString();
+        // No guide is chosen in this dialog: an empty user and phone, as SettlementController sets.
+        entity.guiderUser = Pair.create("", "");
         if (settlementEntity != null) {
             entity.orderPromotionAmount = settlementEntity.getPromotionAmount();
             entity.orderPromotionEntity = settlementEntity.getPromotionEntity();
@@ -899,8 +904,15 @@ public class PayQrDialog extends BaseLayoutDialog {
         if (payType.payTypeID == PayTypeEntity.PAYTYPE_CASH || secondPayType == null) {
             main = paid;
         }
+        // Cash over the amount due is kept up to the amount due; the rest is the change handed back.
+        double change = 0;
+        if (payType.payTypeID == PayTypeEntity.PAYTYPE_CASH && paid > receivable) {
+            main = receivable;
+            change = paid - receivable;
+        }
         PaidSecondTypeItem mainItem = new PaidSecondTypeItem(payType.payTypeID, main,
                 payType.title, payType.specificPayTypeID);
+        mainItem.change = change;
         entity.payTypeList.add(mainItem);
         entity.receivedAmount += main;
         if (secondPayType != null && paid < receivable) {

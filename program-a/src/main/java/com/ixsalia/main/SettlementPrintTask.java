@@ -410,6 +410,7 @@ public class SettlementPrintTask extends Thread {
         settleOrderDetail.shouldReceive = psa.sumAmont;
         settleOrderDetail.actualReceive = psa.receivedAmount;
         settleOrderDetail.billNumber = psa.billNumber;
+        settleOrderDetail.orderNo = psa.orderNo;
         settleOrderDetail.orderRemark = psa.orderRemark;
         // guiderUser must not be null: first holds the user id, second the phone.
         Pair<String, String> value = psa.guiderUser;

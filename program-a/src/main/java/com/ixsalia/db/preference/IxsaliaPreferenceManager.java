@@ -2097,8 +2097,9 @@ public class IxsaliaPreferenceManager {
         return getString("printOrders", "");
     }
 
+    /** The receipt after a sale: the settlement dialog's print check (key "printCheck"). */
     public boolean isPrintReceiptEnabled() {
-        return getBoolean("printReceiptEnabled", false);
+        return isPrintCheck();
     }
 
     public float getPrivacyVersion() {
