@@ -13,7 +13,7 @@ class ProductStatusSelectedListener internal constructor(
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         arg0: AdapterView<*>?,
-        arg1: View,
+        arg1: View?,
         arg2: Int,
         arg3: Long,
     ) {

@@ -9,7 +9,7 @@ import com.ixsalia.track.util.TrackViewHelper
 class PaperTypeSelectedListener(private val activity: TagLabelGapSettingActivity) : AdapterView.OnItemSelectedListener {
   override fun onItemSelected(
     adapterView: AdapterView<*>,
-    view: View,
+    view: View?,
     paperType: Int,
     id: Long,
   ) {
