@@ -90,12 +90,27 @@ public class MemberListActivity extends ActivityRoot {
             }
         });
 
+        lv_member.setOnItemClickListener((parent, view, position, id) -> {
+            Object row = parent.getItemAtPosition(position);
+            if (row instanceof java.util.Map) {
+                clickListViewIndex = position;
+                startActivity(new android.content.Intent(this, MemberChangeActivity.class)
+                        .putExtra("id", Long.parseLong(String.valueOf(((java.util.Map<?, ?>) row).get("_id")))));
+            }
+        });
+        findViewById(R.id.tv_member_add).setOnClickListener(v -> startActivity(new android.content.Intent(this, MemberChangeActivity.class)));
         findViewById(R.id.tv_member_show_query).setOnClickListener(new ShowQueryClickListener(this));
         findViewById(R.id.tv_member_query).setOnClickListener(new ReloadClickListener(this));
         findViewById(R.id.tv_member_export).setOnClickListener(new ExportClickListener(this));
         initSendToMail();
 
         mPersenter = new MemberListPresenter(this);
+    }
+
+    /** The list is read again on each return, so an added, changed or deleted member shows. */
+    @Override
+    protected void onStart() {
+        super.onStart();
         mPersenter.reload();
     }
 

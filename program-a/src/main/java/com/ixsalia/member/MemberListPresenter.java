@@ -16,6 +16,8 @@ class MemberListPresenter {
 
     /** Columns of VipTableModel.getListSql shown in each row. */
     static final String[] COLUMNS = {"sNumber", "sName", "sContactMobilePhone", "fAmount", "fPoints"};
+    /** The columns read for each row: the shown ones and the member's id, which opens it. */
+    private static final String[] ROW_COLUMNS = {"sNumber", "sName", "sContactMobilePhone", "fAmount", "fPoints", "_id"};
 
     private static final String TOTALS_SQL = "select count(*), ifnull(sum(fAmount),0), ifnull(sum(fSpareField2),0)"
             + " from t_bpartner where nShopID=? and sIsMember='Y' and bIsActive='Y'";
@@ -46,7 +48,7 @@ class MemberListPresenter {
         String[] args = model.listArgs(like);
         model.close();
         activity.lv_member.initData();
-        activity.lv_member.setData(activity, sql, args, COLUMNS);
+        activity.lv_member.setData(activity, sql, args, ROW_COLUMNS);
         new Thread(() -> activity.memberNumberHandler.obtainMessage(0, readTotals(shopId)).sendToTarget()).start();
     }
 

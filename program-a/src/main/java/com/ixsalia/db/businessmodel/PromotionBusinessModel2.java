@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import com.ixsalia.db.model.SqlModel;
 import com.ixsalia.db.promotion.entity.DateSelectEntity;
+import com.ixsalia.db.promotion.entity.GiftAndDiscountProductInfoEntity;
+import com.ixsalia.db.promotion.entity.PeopleTypeEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionFlags;
@@ -116,6 +118,9 @@ public class PromotionBusinessModel2 extends SqlModel {
         entity.setRechargeAmount(getDouble(c, "fRechargeAmount"));
         entity.setProductID(getLong(c, "nProductID"));
         entity.setProductName(getString(c, "sProductName"));
+        // 表中不存适用人群：促销对所有人（店铺id + "111" + "003"）
+        entity.setPeopleTypeEntity(new PeopleTypeEntity(Long.parseLong(getLong(c, "nShopID") + "111003"),
+                com.ixsalia.db.DbApplication.Companion.getApplication().getResources().getStringArray(com.ixsalia.db.R.array.people_type)[0]));
         return entity;
     }
 
@@ -151,7 +156,8 @@ public class PromotionBusinessModel2 extends SqlModel {
      * 商品参与的进行中商品促销；没有时返回未标记任何促销的实体。会员不限制商品促销。
      */
     public PosActivityProductPromotionEntity getActivityProductPromotion(long productId, VipEntity vipEntity) {
-        PosActivityProductPromotionEntity entity = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder().build();
+        PosActivityProductPromotionEntity entity = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder()
+                .withGiftAndDiscountProductInfoEntities(new ArrayList<GiftAndDiscountProductInfoEntity>()).build();
         Cursor c = null;
         try {
             c = getDatabase().rawQuery("select p._id,p.nPromotionType,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,i.nItemType from "

@@ -152,7 +152,7 @@ public class VipSmsSettingActivity extends ActivityRoot implements SmsSettingsVi
     /**
      * The row of the main switch: the left text and the right toggle of item_layout_check_box.
      */
-    static class ToggleRow extends ViewHolder<ViewGroup> {
+    public static class ToggleRow extends ViewHolder<ViewGroup> {
         public ViewHolder<TextView> tvLeft = new ViewHolder<>(R.id.item_layout_tv_left);
         public ViewHolder<IconFontToggleButton> toggle = new ViewHolder<>(R.id.item_layout_cb_right);
 

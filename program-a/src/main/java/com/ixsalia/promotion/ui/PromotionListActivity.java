@@ -204,7 +204,7 @@ public class PromotionListActivity extends ActivityRoot implements PromotionList
     /**
      * Holds the views of activity_promotion_list; obtain it through create, not the constructor.
      */
-    static class PromotionListLayout extends ViewHolder<ViewGroup>{
+    public static class PromotionListLayout extends ViewHolder<ViewGroup>{
         public final static int LAYOUT_ID = R.layout.activity_promotion_list;
 
         RecyclerView typeRecycler;

@@ -82,7 +82,7 @@ public class VipCreditSettingFragment extends Fragment implements CreditSettingV
         return presenter != null && presenter.isChanged();
     }
 
-    static class ToggleRow extends ViewHolder<ViewGroup> {
+    public static class ToggleRow extends ViewHolder<ViewGroup> {
         public ViewHolder<TextView> tvLeft = new ViewHolder<>(R.id.item_layout_tv_left);
         public ViewHolder<IconFontToggleButton> toggle = new ViewHolder<>(R.id.item_layout_cb_right);
 

@@ -170,7 +170,7 @@ public class VipDiscountFragment extends Fragment implements VipSettingView {
         return isAdded();
     }
 
-    static class TextRow extends ViewHolder<ViewGroup> {
+    public static class TextRow extends ViewHolder<ViewGroup> {
         public ViewHolder<TextView> tvRight = new ViewHolder<>(R.id.item_layout_tv_right);
 
         TextRow(int id) {
@@ -178,7 +178,7 @@ public class VipDiscountFragment extends Fragment implements VipSettingView {
         }
     }
 
-    static class ToggleRow extends ViewHolder<ViewGroup> {
+    public static class ToggleRow extends ViewHolder<ViewGroup> {
         public ViewHolder<IconFontToggleButton> checkBox = new ViewHolder<>(R.id.item_layout_cb_right);
 
         ToggleRow(int id) {

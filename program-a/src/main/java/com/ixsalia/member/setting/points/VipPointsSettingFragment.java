@@ -116,7 +116,7 @@ public class VipPointsSettingFragment extends Fragment implements PointsSettingV
         return presenter != null && presenter.isChanged();
     }
 
-    static class ToggleRow extends ViewHolder<ViewGroup> {
+    public static class ToggleRow extends ViewHolder<ViewGroup> {
         public ViewHolder<TextView> tvLeft = new ViewHolder<>(R.id.item_layout_tv_left);
         public ViewHolder<IconFontToggleButton> toggle = new ViewHolder<>(R.id.item_layout_cb_right);
 
