@@ -59,7 +59,7 @@ public class StartProgram {
     }
 
     /** Boots the Application and follows the activities from the launcher; returns the last shown. */
-    public static Activity launch() throws Exception {
+    static Activity launch() throws Exception {
         // A device's ActivityThread.attach hands its ApplicationThread to RuntimeInit before the
         // Application is made (the program finds its Application through it); Robolectric skips
         // attach, so the runner does that step before the Application is created.

@@ -361,6 +361,8 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
     public final void handleToggleResult(boolean mode) {
         if (mode){
             try {
+                // The card panel is made on its first show, as showRightGoods makes it.
+                createGoodsFragment();
                 switchFragment(R.id.fl_left_container, goodsFragment);
 
             }catch (Exception e){
