@@ -76,6 +76,7 @@ public final class BackendServer implements Closeable {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         parts.add(new GoodsRoutes(this));
+        parts.add(new WaimaiRoutes(this));
         server.start();
     }
 

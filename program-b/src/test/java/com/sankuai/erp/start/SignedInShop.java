@@ -54,6 +54,8 @@ public final class SignedInShop implements AutoCloseable {
     public static SignedInShop signIn() throws Exception {
         BackendServer backend = BackendServer.start();
         System.setProperty("erp.hostOverride", backend.baseUrl());
+        // The delivery-order service: the same stand-in under the loopback's name.
+        System.setProperty("erp.waimaiHostOverride", "http://localhost:" + java.net.URI.create(backend.baseUrl()).getPort());
         backend.setPassport(token -> {
             User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
             return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;

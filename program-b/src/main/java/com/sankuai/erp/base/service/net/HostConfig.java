@@ -212,6 +212,12 @@ public final class HostConfig {
         if (!TextUtils.isEmpty(hostOverride)) {
             cashierHost = adminHost = campaignHost = webHost = platformHost = crmHost = hostOverride;
         }
+        // The delivery-order service on this machine: a host of its own name, so that the
+        // interceptors still tell it apart.
+        String waimaiOverride = System.getProperty("erp.waimaiHostOverride");
+        if (!TextUtils.isEmpty(waimaiOverride)) {
+            waimaiHost = waimaiOverride;
+        }
 
         // apply() writes the name asynchronously. initHost reads it back only in debug builds.
         prefs.edit().putString("host_name", HostConfig.hostName).apply();

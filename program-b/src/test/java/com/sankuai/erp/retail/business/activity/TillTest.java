@@ -47,7 +47,9 @@ public class TillTest {
             System.out.println("SERVED " + shop.backend.servedPaths());
             for (String key : new String[]{"order", "refund", "waimai", "rota", "settlement"}) {
                 shop.open(key);
+                SignedInShop.idle(1500);
                 SignedInShop.screenshot(window, "till-" + key);
+                System.out.println("TEXTS " + key + " " + SignedInShop.texts(window));
             }
         }
     }
