@@ -105,16 +105,18 @@ public class StartProgram {
                 return super.bindService(service, conn, flags);
             }
             ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-            if (!BOUND.containsKey(name.getClassName())) {
-                try {
-                    Service created = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), service).create().get();
-                    BOUND.put(name.getClassName(), created.onBind(service));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
+            // Created and connected on the main thread, also when a background thread binds.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!BOUND.containsKey(name.getClassName())) {
+                    try {
+                        Service created = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), service).create().get();
+                        BOUND.put(name.getClassName(), created.onBind(service));
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
-            }
-            IBinder binder = BOUND.get(name.getClassName());
-            new Handler(Looper.getMainLooper()).post(() -> conn.onServiceConnected(name, binder));
+                conn.onServiceConnected(name, BOUND.get(name.getClassName()));
+            });
             return true;
         }
     }

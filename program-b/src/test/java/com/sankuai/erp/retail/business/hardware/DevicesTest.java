@@ -1,0 +1,72 @@
+package com.sankuai.erp.retail.business.hardware;
+
+import static com.sankuai.erp.retail.business.hardware.SignedInPos.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import backend.BackendServer;
+import com.sankuai.erp.printer.PrinterRepository;
+import com.sankuai.erp.printer.db.entity.Printer;
+import com.sankuai.erp.retail.business.R;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import woyou.aidlservice.jiuiv5.SunmiPrinterService;
+
+/** The devices screen's jobs, signed in, as a person clicks. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DevicesTest {
+    @Test
+    public void twoNetworkPrintersAreAddedAndTheReceiptsTestPrintReachesThePrinter() throws Exception {
+        try (BackendServer backend = BackendServer.start()) {
+            FragmentActivity main = signIn(backend);
+            Fragment devices = menu(main, "device");
+            View root = main.getWindow().getDecorView();
+            devices.getView().findViewById(R.id.view_printer_manage).performClick();
+            idle(1000);
+            addNetworkPrinter(root, "127.0.0.1", "收银打印机");
+            addNetworkPrinter(root, "127.0.0.2", "标签打印机");
+            idle(6000);
+            screenshot(root, "b31-printers");
+            List<Printer> saved = PrinterRepository.getInstance().getAllPrinters();
+            assertEquals("127.0.0.1 2 127.0.0.2 2", saved.stream().map(p -> p.getMacOrIp() + " " + p.getType()).sorted().collect(Collectors.joining(" ")));
+            List<String> shown = texts(root);
+            assertTrue(shown.toString(), shown.contains("小票打印机") && shown.contains("标签打印机"));
+
+            // The receipt settings' test print goes to the cashier printer.
+            devices.getView().findViewById(R.id.view_ticket_manage).performClick();
+            idle(1000);
+            screenshot(root, "b31-receipts");
+            int before = SunmiPrinterService.received().length;
+            click(root, "打印测试");
+            idle(8000);
+            byte[] printed = SunmiPrinterService.received();
+            System.out.println("PRINTED " + new String(printed, Charset.forName("GBK")));
+            assertTrue("nothing printed", printed.length > before);
+        }
+    }
+
+    private static void addNetworkPrinter(View root, String address, String use) {
+        EditText entry = root.findViewById(R.id.et_printer_address);
+        entry.setText(address);
+        click(root, "添加网络打印机");
+        Dialog usage = ShadowDialog.getLatestDialog();
+        click(usage.getWindow().getDecorView(), use);
+        idle(1000);
+    }
+}
