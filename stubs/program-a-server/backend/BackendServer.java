@@ -55,7 +55,7 @@ public final class BackendServer implements Closeable {
             return thread;
         });
         server.setExecutor(executor);
-        server.createContext("/", this::handle);
+        server.createContext("/", MemberUpgradeRoutes.register(server, store, this::handle));
         server.start();
     }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.ui.view.RowLayoutView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen behind the licence check, as a person uses it: a scanner types a barcode and
@@ -43,11 +45,13 @@ public class MainScreenTest {
         FreshDatabase.reset();
         backend = BackendServer.start();
         System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        System.setProperty("ixsalia.ossEndpoint", backend.baseUrl());
     }
 
     @AfterClass
     public static void stopBackEnd() {
         System.clearProperty("ixsalia.domainConfigUrl");
+        System.clearProperty("ixsalia.ossEndpoint");
         backend.close();
     }
 
@@ -112,6 +116,25 @@ public class MainScreenTest {
             }
         }
         assertTrue("entries that open nothing: " + silent, silent.isEmpty());
+    }
+
+    @Test
+    public void theMemberUpgradeAtStartBacksUpTheMembersAndFinishes() {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberUpgradeDialog upgrade = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MemberUpgradeDialog && dialog.isShowing()) {
+                upgrade = (MemberUpgradeDialog) dialog;
+            }
+        }
+        assertNotNull("the upgrade offered at start", upgrade);
+        upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
+        for (int i = 0; i < 300 && upgrade.isShowing(); i++) {
+            SignedInDevice.pump();
+        }
+        // The stand-in takes the upgrade only once the member backup reached its OSS folder.
+        assertTrue("the upgrade finished and closed; at: " + ((TextView) upgrade.findViewById(com.ixsalia.sapphire.R.id.tvLoadInfo)).getText()
+                + "; " + ShadowToast.getTextOfLatestToast(), !upgrade.isShowing());
     }
 
     private static void scan(PosActivity main, String barcode) {

@@ -20,7 +20,8 @@ internal object LocalDbBackupCallable : Callable<Boolean> {
             Environment.getExternalStorageDirectory().absolutePath + "/ixsalia/member" + RootApplication.getIxsaliaPreferenceManager().shopId + ".db"
         val dbMemberZipPath =
             Environment.getExternalStorageDirectory().absolutePath + "/ixsalia/member" + RootApplication.getIxsaliaPreferenceManager().shopId + ".zip"
-        // 使用  ixsalia.db 代替  member.db
+        // 使用  ixsalia.db 代替  member.db (into the program's folder, made on first use)
+        File(dbMemberPath).parentFile?.mkdirs()
         FileUtils.copyFileByPath(dbMemberPath, dbPath)
         val cursorFactory = DbCursorFactory()
         val database = SQLiteDatabase.openOrCreateDatabase(dbMemberPath, null, cursorFactory)
@@ -35,9 +36,9 @@ internal object LocalDbBackupCallable : Callable<Boolean> {
             cursor.close()
             database.beginTransaction()
             // Every table except t_bpartner (in either case) is dropped in one transaction,
-            // leaving only member records in the copy.
+            // leaving only member records in the copy; SQLite's own tables can't be dropped.
             for (tableName in tableNames) {
-                if (tableName != "t_bpartner" && tableName != "T_BPARTNER") {
+                if (tableName != "t_bpartner" && tableName != "T_BPARTNER" && !tableName.startsWith("sqlite_")) {
                     database.execSQL("DROP TABLE $tableName")
                 }
             }

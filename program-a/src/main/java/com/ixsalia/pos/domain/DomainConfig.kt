@@ -315,6 +315,8 @@ object DomainConfig {
         // The system property names another source of the domain config, e.g. the local back end
         // of stubs/program-a-server, whose config points every host at it.
         domainConfigUrl = System.getProperty("ixsalia.domainConfigUrl") ?: domainConfigUrl
+        // Likewise the OSS endpoint, e.g. the stand-in server's, which keeps the uploads in a folder.
+        ossEndpoint = System.getProperty("ixsalia.ossEndpoint") ?: ossEndpoint
         loadFromPreferences()
         loadHostList()
     }

@@ -2,6 +2,7 @@ package com.ixsalia.util.oss
 
 import android.content.Context
 import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
@@ -27,7 +28,10 @@ object OssTransfer {
 
     private fun client(context: Context, endpoint: String = DomainConfig.getOssEndpoint()): OSSClient =
         OSSClient(context.applicationContext ?: context, endpoint,
-            OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret))
+            OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret),
+            // An endpoint given as an address (a setting that points at this machine) is asked
+            // with its own host in the Host header.
+            ClientConfiguration().apply { ipWithHeader = java.net.URI(endpoint).host })
 
     /**
      * Sends the local file to bucket/objectKey; true once the service stored it, false on any
