@@ -57,6 +57,36 @@ public class TillTest {
             assertTrue(confirm.getHeight() >= 48 && confirm.getWidth() > 0);
             assertTrue(SignedInShop.find(window, "现金支付").getHeight() > 0);
 
+            SignedInShop.click(window, "现金支付");
+            SignedInShop.idle(500);
+            SignedInShop.click(window, "确认收款");
+            SignedInShop.idle(1000);
+            // The cash keyboard: the cashier types the 10.00 handed over and confirms.
+            View keys = shop.top();
+            SignedInShop.screenshot(keys, "till-cash");
+            System.out.println("TEXTS cash " + SignedInShop.texts(keys));
+            SignedInShop.click(keys, "清空");
+            SignedInShop.click(keys, "1");
+            SignedInShop.click(keys, "0");
+            SignedInShop.click(keys, "确定");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(shop.top(), "till-cash-paid");
+            System.out.println("TEXTS paid " + SignedInShop.texts(shop.top()));
+            System.out.println("ORDERS " + com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0));
+
+            ShadowDialog.getLatestDialog().dismiss();
+            shop.open("order");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-order");
+            System.out.println("TEXTS order " + SignedInShop.texts(window));
+            SignedInShop.click(window, "退款");
+            SignedInShop.idle(1500);
+            android.content.Intent refund = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            android.app.Activity refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class, refund).setup().visible().get();
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(refundScreen.getWindow().getDecorView(), "till-refund");
+            System.out.println("TEXTS refund " + SignedInShop.texts(refundScreen.getWindow().getDecorView()));
+
             shop.open("waimai");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-waimai");
@@ -66,6 +96,14 @@ public class TillTest {
             shop.open("rota");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-rota");
+            main.findViewById(R.id.rota_confirm).performClick();
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(shop.top(), "till-rota-confirm");
+            System.out.println("TEXTS rota-confirm " + SignedInShop.texts(shop.top()));
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.idle(2000);
+            SignedInShop.screenshot(shop.top(), "till-rota-done");
+            System.out.println("TEXTS rota-done " + SignedInShop.texts(shop.top()) + " " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
             texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
 
