@@ -1,10 +1,13 @@
 package com.sankuai.erp.retail.business.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.DeviceActivityManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -19,10 +22,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The till after a sign-in: goods scanned into the cart show as lines with the amount due on the
- * pay pane, an unknown code opens the add-goods editor, the delivery screen lists the stand-in's
- * orders, and the shift screen shows its report's headings; the letter keyboard covers
- * none of these screens after the menu switches.
+ * The till after a sign-in, clicked as a person does: goods scanned into the cart show as lines
+ * with the amount due; an unknown code opens the add-goods editor; a cash sale through the cash
+ * keyboard is stored and listed on the order screen with its detail; one of its goods is refunded
+ * from there; the delivery screen lists the stand-in's orders; the shift screen shows its report
+ * and its hand-over confirmation; the letter keyboard covers none of these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TillTest {
     @Test
-    public void scannedGoodsFillTheCartAndTheMenuScreensShowTheirOrders() throws Exception {
+    public void scannedGoodsAreSoldInCashListedAndPartlyRefundedAndTheMenuScreensShowTheirOrders() throws Exception {
         try (SignedInShop shop = SignedInShop.signIn()) {
             SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             View window = shop.main.getWindow().getDecorView();
@@ -64,28 +68,48 @@ public class TillTest {
             // The cash keyboard: the cashier types the 10.00 handed over and confirms.
             View keys = shop.top();
             SignedInShop.screenshot(keys, "till-cash");
-            System.out.println("TEXTS cash " + SignedInShop.texts(keys));
+            assertTrue(SignedInShop.texts(keys).toString(), SignedInShop.texts(keys).contains("应收 ¥ 8.5"));
             SignedInShop.click(keys, "清空");
             SignedInShop.click(keys, "1");
             SignedInShop.click(keys, "0");
             SignedInShop.click(keys, "确定");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(shop.top(), "till-cash-paid");
-            System.out.println("TEXTS paid " + SignedInShop.texts(shop.top()));
-            System.out.println("ORDERS " + com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0));
+            assertTrue(SignedInShop.texts(shop.top()).contains("收款成功"));
+            List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(1, orders.size());
+            assertEquals(850, orders.get(0).getPayed());
 
             ShadowDialog.getLatestDialog().dismiss();
             shop.open("order");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-order");
-            System.out.println("TEXTS order " + SignedInShop.texts(window));
+            texts = SignedInShop.texts(window);
+            assertTrue(texts.toString(), texts.contains(orders.get(0).getLocalId()) && texts.contains("¥2.00 x 1") && texts.contains("现金支付"));
             SignedInShop.click(window, "退款");
             SignedInShop.idle(1500);
             android.content.Intent refund = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
             android.app.Activity refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class, refund).setup().visible().get();
             SignedInShop.idle(1500);
             SignedInShop.screenshot(refundScreen.getWindow().getDecorView(), "till-refund");
-            System.out.println("TEXTS refund " + SignedInShop.texts(refundScreen.getWindow().getDecorView()));
+            View refundWindow = refundScreen.getWindow().getDecorView();
+            // A part refund: one water of the sale.
+            SignedInShop.click(refundWindow, "+");
+            SignedInShop.idle(500);
+            assertTrue(SignedInShop.texts(refundWindow).contains("共退1件，¥2.00"));
+            View refundConfirm = SignedInShop.all(refundWindow).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                    && ((android.widget.TextView) v).getText().toString().startsWith("确认退款")).findFirst().get();
+            refundConfirm.performClick();
+            SignedInShop.idle(1500);
+            // The cash to hand back: the keyboard offers the 2.00 due, confirmed.
+            SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "till-refund-done");
+            assertTrue(SignedInShop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退款成功"));
+            orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(2, orders.size());
+            assertEquals(200, orders.get(1).getAmount());
+            ShadowDialog.getLatestDialog().dismiss();
 
             shop.open("waimai");
             SignedInShop.idle(1500);
@@ -99,11 +123,7 @@ public class TillTest {
             main.findViewById(R.id.rota_confirm).performClick();
             SignedInShop.idle(1000);
             SignedInShop.screenshot(shop.top(), "till-rota-confirm");
-            System.out.println("TEXTS rota-confirm " + SignedInShop.texts(shop.top()));
-            SignedInShop.click(shop.top(), "确定");
-            SignedInShop.idle(2000);
-            SignedInShop.screenshot(shop.top(), "till-rota-done");
-            System.out.println("TEXTS rota-done " + SignedInShop.texts(shop.top()) + " " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+            assertTrue(SignedInShop.texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
             texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
 
