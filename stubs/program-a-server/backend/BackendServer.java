@@ -45,6 +45,7 @@ public final class BackendServer implements Closeable {
     private final Store store;
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private final List<String> unanswered = Collections.synchronizedList(new ArrayList<>());
+    private final BillingRoutes billing = new BillingRoutes(this);
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -75,6 +76,10 @@ public final class BackendServer implements Closeable {
 
     public Store store() {
         return store;
+    }
+
+    public BillingRoutes billing() {
+        return billing;
     }
 
     /** http://host:port of this server, no trailing slash. */
@@ -257,7 +262,7 @@ public final class BackendServer implements Closeable {
     }
 
     /** The reply in the request's own encoding. */
-    private static String encode(Request request, JsonObject reply) throws Exception {
+    static String encode(Request request, JsonObject reply) throws Exception {
         return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
     }
 
@@ -266,6 +271,10 @@ public final class BackendServer implements Closeable {
         String path = request.path;
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
+        }
+        String billed = billing.route(request);
+        if (billed != null) {
+            return billed;
         }
         switch (path) {
             case "/api/v1/login":
@@ -279,8 +288,6 @@ public final class BackendServer implements Closeable {
                 return encode(request, channelInfo(request));
             case "/new/shop/setting":
                 return encode(request, shopSetting(request));
-            case "/new/cloudService/check":
-                return encode(request, cloudServiceCheck(request));
             case "/new/client/ai-scale/getScaleLimit":
                 return encode(request, aiScaleLimit(request));
             case "/interface/getlog":
@@ -302,7 +309,7 @@ public final class BackendServer implements Closeable {
 
     // ------------------------------------------------------------------ answers
 
-    private static JsonObject refused(Refusal refusal) {
+    static JsonObject refused(Refusal refusal) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", false);
         reply.addProperty("msg_no", refusal.code);
@@ -311,7 +318,7 @@ public final class BackendServer implements Closeable {
         return reply;
     }
 
-    private static JsonObject success(String message) {
+    static JsonObject success(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", true);
         reply.addProperty("msg_no", "0");
@@ -319,7 +326,7 @@ public final class BackendServer implements Closeable {
         return reply;
     }
 
-    private static long nowSeconds() {
+    static long nowSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
@@ -399,10 +406,10 @@ public final class BackendServer implements Closeable {
     }
 
     /**
-     * The shop a request speaks for: by user name and password when given; else by a shop id
-     * that has signed in here; else the shop of the latest login.
+     * The shop a request speaks for: by user name and password when given; else by the device's
+     * shop id; else the shop of the latest login.
      */
-    private JsonObject shopOf(Request request) throws Refusal {
+    JsonObject shopOf(Request request) throws Refusal {
         String userName = request.text("username", "userName", "user_name");
         long shopId = request.number("shop_id", request.number("shopid", -1L));
         if (!userName.isEmpty()) {
@@ -417,9 +424,9 @@ public final class BackendServer implements Closeable {
                 throw new Refusal("-3", "account does not belong to shop " + shopId);
             }
             shopId = Store.number(account, "shopId");
-        } else if (shopId <= 0 || !store.isLoggedIn(shopId)) {
+        } else if (shopId <= 0) {
             JsonObject last = store.lastLoginAccount();
-            if (shopId > 0 || last == null) {
+            if (last == null) {
                 throw new Refusal("-1", "not signed in");
             }
             shopId = Store.number(last, "shopId");
@@ -481,7 +488,10 @@ public final class BackendServer implements Closeable {
         }
     }
 
-    /** Shop settings: "base" (expiry times, shop, delays) and "member", each as JSON text. */
+    /**
+     * Shop settings: "base" (expiry times, lapsed unless a settled trade paid for them: see
+     * BillingRoutes; shop, delays) and "member", each as JSON text.
+     */
     private JsonObject shopSetting(Request request) {
         JsonObject shop;
         try {
@@ -490,8 +500,8 @@ public final class BackendServer implements Closeable {
             return refused(refusal);
         }
         JsonObject base = new JsonObject();
-        base.addProperty("vip_expire_time", shop.has("vipExpiresAt") ? shop.get("vipExpiresAt").getAsLong() : -1L);
-        base.addProperty("storage_expire_time", shop.has("storageExpiresAt") ? shop.get("storageExpiresAt").getAsLong() : -1L);
+        base.addProperty("vip_expire_time", billing.serviceEnd(shop, BillingRoutes.VIP, "vipExpiresAt"));
+        base.addProperty("storage_expire_time", billing.serviceEnd(shop, BillingRoutes.STORAGE, "storageExpiresAt"));
         base.addProperty("current_timestamp", nowSeconds());
         base.addProperty("expire_timestamp", licenceEndedAt(shop));
         JsonObject shopInfo = new JsonObject();
@@ -507,30 +517,6 @@ public final class BackendServer implements Closeable {
         message.addProperty("base", base.toString());
         message.addProperty("member", shop.has("member") ? shop.get("member").toString() : "{}");
         return success(message.toString());
-    }
-
-    /**
-     * The shop's cloud service, as the login's fee check reads it: status 3 (no fee) when the
-     * store names no end, 2 (in service) before "cloudServiceExpiresAt", 1 (fee due) from then on;
-     * the phone is the shop's.
-     */
-    private JsonObject cloudServiceCheck(Request request) {
-        JsonObject shop;
-        try {
-            shop = shopOf(request);
-        } catch (Refusal refusal) {
-            return refused(refusal);
-        }
-        long expiresAt = shop.has("cloudServiceExpiresAt") ? shop.get("cloudServiceExpiresAt").getAsLong() : -1L;
-        long now = nowSeconds();
-        JsonObject check = new JsonObject();
-        check.addProperty("account", Store.text(shop, "phone", ""));
-        check.addProperty("phone", Store.text(shop, "phone", ""));
-        check.addProperty("status", expiresAt < 0 ? 3 : now < expiresAt ? 2 : 1);
-        check.addProperty("checkTime", expiresAt);
-        check.addProperty("currentTime", now);
-        check.addProperty("expireTime", expiresAt);
-        return success(check.toString());
     }
 
     /** The shop's AI scale: switched on, registered, production mode. */

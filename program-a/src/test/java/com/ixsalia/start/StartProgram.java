@@ -99,14 +99,14 @@ public class StartProgram {
     }
 
     /** The view as the screen shows it. */
-    static Bitmap draw(View root) {
+    public static Bitmap draw(View root) {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
     }
 
     /** A dialog's window drawn centred over the screen, under a dimmed backdrop, as a device shows it. */
-    static void drawOver(Bitmap screen, View dialogRoot) {
+    public static void drawOver(Bitmap screen, View dialogRoot) {
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(0x99000000);
         canvas.translate((screen.getWidth() - dialogRoot.getWidth()) / 2f, (screen.getHeight() - dialogRoot.getHeight()) / 2f);
@@ -114,14 +114,14 @@ public class StartProgram {
         System.out.println("  dialog size: " + dialogRoot.getWidth() + "x" + dialogRoot.getHeight() + " px");
     }
 
-    static void write(Bitmap bitmap, String file) throws Exception {
+    public static void write(Bitmap bitmap, String file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file);
     }
 
-    static void printTexts(View view) {
+    public static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

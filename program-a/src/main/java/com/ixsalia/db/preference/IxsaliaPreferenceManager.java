@@ -2428,8 +2428,10 @@ public class IxsaliaPreferenceManager {
         return getString("shop_id", "");
     }
 
+    /** Also the shop id that every request's common parameters carry (GlobalConfig.nShopID). */
     public void setShopId(String value) {
         putString("shop_id", value);
+        com.ixsalia.util.GlobalConfig.INSTANCE.setNShopID(com.ixsalia.util.StringUtils.parseLong(value));
     }
 
     public String getShopName() {
@@ -2943,8 +2945,9 @@ public class IxsaliaPreferenceManager {
         return getString("userRoleId", "");
     }
 
+    /** The signed-in account, under the key the login stores (as getUserName). */
     public String getUsername() {
-        return getString("username", "");
+        return getString("user_phone", "");
     }
 
     public String getVersion() {

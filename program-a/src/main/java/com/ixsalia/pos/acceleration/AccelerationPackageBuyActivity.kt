@@ -129,8 +129,12 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
      * 显示VIP信息
      */
     private fun showShopVipInfo() {
-        val shopVipExpireTime = if (isCloudStorage()) RootApplication.getIxsaliaPreferenceManager().cloudStorageExpireTime else RootApplication.getIxsaliaPreferenceManager().shopVipExpireTime
-        val nowTime = RootApplication.getIxsaliaPreferenceManager().nowTime
+        // The shop settings keep the VIP end and the server's time in seconds
+        // (PosControl.parseShopVipInfo); the dates below are formatted from milliseconds.
+        val vipExpireSeconds = RootApplication.getIxsaliaPreferenceManager().shopVipExpireTime
+        val shopVipExpireTime = if (isCloudStorage()) RootApplication.getIxsaliaPreferenceManager().cloudStorageExpireTime
+                else if (vipExpireSeconds > 0) vipExpireSeconds * 1000 else vipExpireSeconds
+        val nowTime = RootApplication.getIxsaliaPreferenceManager().serverCurrentTime * 1000
         // A value of -1 means free use, and 0 means the free service has expired. Otherwise it is
         // an expiry time compared against nowTime. The package grid is shown in every case except
         // -1, so free users never see it.

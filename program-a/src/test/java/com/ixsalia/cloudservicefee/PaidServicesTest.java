@@ -1,0 +1,119 @@
+package com.ixsalia.cloudservicefee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.cloudservicefee.dialog.QrCodePayDialog;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.pos.acceleration.AccelerationPackageBuyActivity;
+import com.ixsalia.recordpayment.OrderQuantityLimitManager;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.ui.view.RowLayoutView;
+import com.ixsalia.wallet.WalletService;
+import java.text.SimpleDateFormat;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The paid services against the back-end stand-in's billing service, which answers every shop
+ * unpaid or lapsed: each check refuses until the test's own call pays. The device is signed in
+ * behind the licence check (SignedInDevice).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class PaidServicesTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        FreshDatabase.reset();
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        backend.close();
+    }
+
+    @Before
+    public void signedIn() {
+        SignedInDevice.signIn(backend);
+    }
+
+    private static void pumpUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    @Test
+    public void theCloudServiceFeeStaysUnpaidUntilTheTradeIsPaid() {
+        Activity fees = Robolectric.buildActivity(CloudServiceFeeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudServiceFeeActivity.class)).setup().visible().get();
+        RecyclerView list = fees.findViewById(R.id.rvCloudServiceFee);
+        pumpUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String firstFee = ((TextView) list.getChildAt(0).findViewById(R.id.tvCloudServiceFee)).getText().toString();
+        assertTrue(firstFee, firstFee.endsWith("300"));
+        assertEquals(fees.getString(R.string.cloud_service_fee_pay), ((TextView) fees.findViewById(R.id.btn_pay)).getText().toString());
+
+        fees.findViewById(R.id.btn_pay).performClick();
+        pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof QrCodePayDialog);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof QrCodePayDialog);
+        assertNotNull(((ImageView) pay.findViewById(R.id.iv_qrcode)).getDrawable());
+
+        pay.findViewById(R.id.tvPaid).performClick();
+        pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(fees.getString(R.string.pos_toast_cloud_service_fee_server_status_pay_ing), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
+
+        assertTrue(backend.billing().pay(backend.billing().tradeNumbers().get(0)));
+        pay.findViewById(R.id.tvPaid).performClick();
+        pumpUntil(() -> !pay.isShowing());
+        assertFalse(pay.isShowing());
+    }
+
+    @Test
+    public void theAccelerationPackageShowsItsLapsedEnd() {
+        Activity buy = Robolectric.buildActivity(AccelerationPackageBuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccelerationPackageBuyActivity.class)).setup().visible().get();
+        TextView end = ((RowLayoutView) buy.findViewById(R.id.ll_acceleration_package_validity_period)).getRightView();
+        RecyclerView packages = buy.findViewById(R.id.gv_package);
+        pumpUntil(() -> end.getText().length() > 0 && packages.getChildCount() == 2);
+        assertEquals(2, packages.getAdapter().getItemCount());
+        long lapsed = RootApplication.getIxsaliaPreferenceManager().getShopVipExpireTime();
+        assertTrue(lapsed > 0 && lapsed <= System.currentTimeMillis() / 1000);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(lapsed * 1000) + "(" + buy.getString(R.string.expired) + ")",
+                end.getText().toString());
+    }
+
+    @Test
+    public void theOrderQuotaIsTheFreeOneAndTheWalletIsNotOpened() {
+        assertEquals(Long.valueOf(30L), OrderQuantityLimitManager.INSTANCE.queryOrderLimit().getData());
+        assertFalse(OrderQuantityLimitManager.INSTANCE.requestAddLimit().isSuccess());
+        WalletService.registerWallet();
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("merchantId", null));
+    }
+}
