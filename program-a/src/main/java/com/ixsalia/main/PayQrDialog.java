@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.BaseSettlementDialog;
-import com.ixsalia.OnlineSweepCodePayDialog;
+import com.ixsalia.PayDialogRouter;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.VipEntity;
@@ -137,7 +137,8 @@ public class PayQrDialog extends BaseLayoutDialog {
     DualScreenPresentation dualScreenDisplay;
     final AmountProvider dbInfoProvider = new AmountProvider();
     final PriceHelper priceHelper = new PriceHelper();
-    private BaseSettlementDialog onlinePayDialog;
+    /** The online pay dialog of the order's payment code (PayDialogRouter picks it). */
+    PayDialogRouter normalDialog;
     private final Handler payResultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -383,8 +384,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         waiting = false;
         overLimitChecked = false;
         secondPayType = null;
-        if (onlinePayDialog != null && onlinePayDialog.isShowing()) {
-            onlinePayDialog.dismiss();
+        if (normalDialog != null && normalDialog.isShowing()) {
+            normalDialog.dismissDialog();
         }
     }
 
@@ -672,7 +673,7 @@ public class PayQrDialog extends BaseLayoutDialog {
     // ---------------------------------------------------------------- payment
 
     boolean isPaymentInProgress() {
-        return settlementTask != null || (onlinePayDialog != null && onlinePayDialog.isShowing());
+        return settlementTask != null || (normalDialog != null && normalDialog.isShowing());
     }
 
     boolean isSubmitting() {
@@ -837,20 +838,19 @@ public class PayQrDialog extends BaseLayoutDialog {
         builder.withDualPresentation(dualScreenDisplay != null);
         builder.withEntity(buildSettlementEntity());
         OnlinePayEntity entity = builder.build();
-        if (onlinePayDialog == null) {
-            onlinePayDialog = new OnlineSweepCodePayDialog(activity, entity, new PayQrCodeCallback(this));
-        } else {
-            onlinePayDialog.setPayEntity(entity);
+        if (normalDialog == null) {
+            normalDialog = new PayDialogRouter(activity, entity, new PayQrCodeCallback(this));
         }
-        onlinePayDialog.show();
+        normalDialog.updateOrder(entity);
+        normalDialog.show((int) entity.getPayment());
     }
 
     private void onOnlinePaid(String paidOrderNo, int payment) {
         if (paidOrderNo == null || !paidOrderNo.equals(orderNo)) {
             return;
         }
-        if (onlinePayDialog != null && onlinePayDialog.isShowing()) {
-            onlinePayDialog.dismiss();
+        if (normalDialog != null && normalDialog.isShowing()) {
+            normalDialog.dismissDialog();
         }
         settle(true);
     }

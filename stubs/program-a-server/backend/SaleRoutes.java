@@ -1,0 +1,130 @@
+/*
+ * Stand-in routes of program A's till: the upload of a settled sale's rows (the online server's
+ * transaction address, which the program's sync queue posts to) and the wallet server's barcode and
+ * QR-code payment, its pay-state query and its reverse. A payment stands in the Store's "payments"
+ * table under its order number and is unpaid until a test's own call marks it paid ({@link #pay});
+ * no money is ever taken.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixsalia.util.network.util.ResponseCodec;
+
+final class SaleRoutes {
+    static final String PAYMENTS = "payments";
+
+    private SaleRoutes() {
+    }
+
+    /** The reply text for the till's paths, or null for a path that is not the till's. */
+    static String route(Store store, BackendServer.Request request) throws Exception {
+        switch (request.path) {
+            case "/new/transaction/index":
+                return reply(request, upload(store, request));
+            case "/wxservice/barcodepay":
+            case "/wxservice/query":
+                return reply(request, payState(store, request, true));
+            case "/wxservice/precreate":
+                return reply(request, payState(store, request, false));
+            case "/wxservice/reverse":
+                return reply(request, reverse(store, request));
+            default:
+                return null;
+        }
+    }
+
+    /** A test's own call: the customer paid the order. */
+    public static void pay(Store store, String orderNo) {
+        JsonObject payment = payment(store, orderNo);
+        payment.addProperty("paid", true);
+        store.putRow(PAYMENTS, payment);
+    }
+
+    /** The payment of an order as stored, or a new unpaid one. */
+    static JsonObject payment(Store store, String orderNo) {
+        for (JsonElement row : store.rows(PAYMENTS, 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if (orderNo.equals(row.getAsJsonObject().get("_id").getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("_id", orderNo);
+        payment.addProperty("paid", false);
+        return payment;
+    }
+
+    /** Plain JSON for a plain form, else in the request's own encoding. */
+    private static String reply(BackendServer.Request request, JsonObject reply) throws Exception {
+        return request.encrypted ? ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag) : reply.toString();
+    }
+
+    private static JsonObject answer(boolean result, String message, String data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("msg_no", result ? "0" : "-1");
+        reply.addProperty("message", message);
+        if (data != null) {
+            reply.addProperty("data", data);
+        }
+        return reply;
+    }
+
+    /**
+     * The sync queue's upload: "sync_key" holds {"shop_id", "data": [{"table", "operate_type",
+     * "record"}]}; inserted and changed rows are kept in their table, deleted ones are kept marked
+     * deleted.
+     */
+    private static JsonObject upload(Store store, BackendServer.Request request) {
+        JsonObject sync = JsonParser.parseString(request.text("sync_key")).getAsJsonObject();
+        int count = 0;
+        for (JsonElement element : sync.getAsJsonArray("data")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject record = item.getAsJsonObject("record");
+            if ("delete".equals(item.get("operate_type").getAsString())) {
+                record.addProperty("nDeletionFlag", 1);
+            }
+            JsonArray rows = new JsonArray();
+            rows.add(record);
+            count += store.upload(item.get("table").getAsString(), rows);
+        }
+        return answer(true, String.valueOf(count), null);
+    }
+
+    /**
+     * A barcode pay or its state ("data" 1 paid, -1 refused as unpaid), or a QR code to show
+     * (precreate: "data" the code, then the state is polled).
+     */
+    private static JsonObject payState(Store store, BackendServer.Request request, boolean barcode) {
+        String orderNo = request.text("out_trade_no");
+        if (orderNo.isEmpty()) {
+            return answer(false, "out_trade_no missing", null);
+        }
+        JsonObject payment = payment(store, orderNo);
+        if (request.json.has("total_amount")) {
+            payment.addProperty("amount", request.text("total_amount"));
+            payment.addProperty("shopId", request.number("shop_id", 0));
+            store.putRow(PAYMENTS, payment);
+        }
+        if (!barcode) {
+            JsonObject reply = answer(true, "", "pay:" + orderNo);
+            reply.addProperty("total_amount_pay", Store.text(payment, "amount", "0"));
+            return reply;
+        }
+        boolean paid = payment.get("paid").getAsBoolean();
+        return answer(true, paid ? "paid" : "unpaid", paid ? "1" : "-1");
+    }
+
+    /** Cancels an unpaid order's payment; a paid one is kept. */
+    private static JsonObject reverse(Store store, BackendServer.Request request) {
+        JsonObject payment = payment(store, request.text("out_trade_no"));
+        if (payment.get("paid").getAsBoolean()) {
+            return answer(false, "paid", null);
+        }
+        payment.addProperty("reversed", true);
+        store.putRow(PAYMENTS, payment);
+        return answer(true, "reversed", null);
+    }
+}
