@@ -17,7 +17,7 @@ class ExportExcelTask implements Runnable {
     @Override
     public void run() {
         // Uses the presenter's stored context; the result is posted as a Boolean in obj.
-        boolean checked = presenter.importer.isFileValid(presenter.context, filePath);
+        boolean checked = presenter.importer.isImportable(presenter.context, filePath);
         Message msg = new Message();
         msg.obj = checked;
         presenter.handler.sendMessage(msg);

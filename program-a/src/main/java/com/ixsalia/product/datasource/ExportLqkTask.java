@@ -20,7 +20,7 @@ class ExportLqkTask implements Runnable {
     @Override
     public void run() {
         // what stays 0; ExportMessageHandler ignores what and reads only the Boolean in obj.
-        boolean checked = presenter.importer.isImportable(context, filePath);
+        boolean checked = presenter.importer.isFileValid(context, filePath);
         Message msg = new Message();
         msg.obj = checked;
         presenter.handler.sendMessage(msg);
