@@ -267,6 +267,7 @@ public final class BackendServer implements Closeable {
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
         }
+        if ((Object) new MemberRoutes(store).route(request) instanceof String memberReply) return memberReply;
         switch (path) {
             case "/api/v1/login":
                 return encode(request, login(request));

@@ -1,0 +1,443 @@
+/*
+ * Stand-in routes of program A's back end for members, goods deposits (hold), SMS and member
+ * levels. Answers are computed from the Store: the rows a device uploaded (t_productdoc sales,
+ * t_string member levels) and what these routes themselves keep (tables "hold", "sms_setting",
+ * "sms_task").
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixsalia.util.network.util.ResponseCodec;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class MemberRoutes {
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private final Store store;
+    /** The shop of the request being answered (one instance answers one request). */
+    private long requestShop;
+
+    MemberRoutes(Store store) {
+        this.store = store;
+    }
+
+    /** The reply for a path of this part, or null for a path it does not serve. */
+    String route(BackendServer.Request request) throws Exception {
+        requestShop = shop(request);
+        switch (request.path) {
+            case "/new/client/hold/sevenDaysProducts":
+                return entity(request, true, listOf("listOfData", recentPurchases(request)));
+            case "/new/client/hold/change":
+                return holdChange(request);
+            case "/new/client/hold/products":
+                return entity(request, true, listOf("listOfData", heldProducts(request, member(request))));
+            case "/new/client/hold/stockProducts":
+                return entity(request, true, listOf("listOfData", heldProducts(request, 0)));
+            case "/new/client/hold/summary":
+                return entity(request, true, holdSummary(request));
+            case "/new/client/hold/history":
+                return entity(request, true, listOf("listOfData", holdHistory(request)));
+            case "/vip/get-sms-setting":
+                return data(request, smsSetting(shop(request)));
+            case "/vip/update-sms-setting":
+                return updateSmsSetting(request);
+            case "/vip/get-sms-quantity-left":
+                JsonObject left = new JsonObject();
+                left.add("nSMSQuantityLeft", smsSetting(shop(request)).get("nSMSQuantityLeft"));
+                return data(request, left);
+            case "/vip/add-send-task":
+                return addSendTask(request);
+            case "/vip/send-task-list":
+                return entity(request, true, sendTasks(request).toString());
+            case "/bpartner/get-level":
+                JsonObject levels = new JsonObject();
+                levels.add("levels", levels(shop(request)));
+                return data(request, levels);
+            default:
+                return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ deposits
+
+    /** The member's sales lines of the last seven days, with what of each is already held. */
+    private JsonArray recentPurchases(BackendServer.Request request) {
+        long vipId = member(request);
+        long since = System.currentTimeMillis() - 7 * DAY;
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.rows("t_productdoc", shop(request), 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if (number(row, "nBPartnerID") != vipId || number(row, "nDateTime") < since || decimal(row, "nProductQty") <= 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", number(row, "_id"));
+            item.addProperty("productId", number(row, "nProductID"));
+            item.addProperty("productName", text(row, "sProductName"));
+            item.addProperty("barcode", barcode(number(row, "nProductID")));
+            item.addProperty("price", decimal(row, "fPrice"));
+            item.addProperty("productQty", decimal(row, "nProductQty"));
+            item.addProperty("holdQuantity", plain(held(vipId, number(row, "_id"), true)));
+            item.addProperty("holdOutQuantity", plain(-held(vipId, number(row, "_id"), false)));
+            item.addProperty("orderNo", text(row, "sOrderNo"));
+            item.addProperty("itemNo", text(row, "sItemNo"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * Books each product's change for the member: a positive quantity is deposited, a negative one
+     * picked up; a pickup beyond what is held is refused and nothing is booked.
+     */
+    private String holdChange(BackendServer.Request request) throws Exception {
+        long vipId = member(request);
+        JsonArray products = request.json.has("products") ? array(request.json.get("products")) : new JsonArray();
+        for (JsonElement element : products) {
+            JsonObject product = element.getAsJsonObject();
+            double change = decimal(product, "changeQuantity");
+            if (change == 0) {
+                return entity(request, false, "quantity is zero");
+            }
+            if (change < 0 && held(vipId, number(product, "id"), true) + held(vipId, number(product, "id"), false) + change < -1e-9) {
+                return entity(request, false, "more than is held");
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement element : products) {
+            JsonObject product = element.getAsJsonObject();
+            long docId = number(product, "id");
+            double before = held(vipId, docId, true) + held(vipId, docId, false);
+            JsonObject row = new JsonObject();
+            row.addProperty("_id", now++);
+            row.addProperty("nShopID", shop(request));
+            row.addProperty("vipId", vipId);
+            row.addProperty("docId", docId);
+            row.addProperty("productId", number(product, "productId"));
+            row.addProperty("changeQuantity", decimal(product, "changeQuantity"));
+            row.addProperty("oldQuantity", before);
+            row.addProperty("userId", request.number("userId", 0));
+            row.addProperty("nOperationTime", now);
+            store.putRow("hold", row);
+        }
+        return entity(request, true, "");
+    }
+
+    /** Deposited (positive) or picked-up (negative) quantity of a sales line for the member. */
+    private double held(long vipId, long docId, boolean deposited) {
+        double sum = 0;
+        for (JsonObject row : holdRows()) {
+            double change = decimal(row, "changeQuantity");
+            if (number(row, "vipId") == vipId && number(row, "docId") == docId && (change > 0) == deposited) {
+                sum += change;
+            }
+        }
+        return sum;
+    }
+
+    /** What is held per sales line: of one member, or of every member (vipId 0). */
+    private JsonArray heldProducts(BackendServer.Request request, long vipId) {
+        Map<String, JsonObject> lines = new LinkedHashMap<>();
+        for (JsonObject row : holdRows()) {
+            if (vipId != 0 && number(row, "vipId") != vipId) {
+                continue;
+            }
+            String key = number(row, "vipId") + "/" + number(row, "docId");
+            JsonObject line = lines.get(key);
+            if (line == null) {
+                line = new JsonObject();
+                long productId = number(row, "productId");
+                line.addProperty("id", number(row, "docId"));
+                line.addProperty("docId", number(row, "docId"));
+                line.addProperty("productId", productId);
+                line.addProperty("productName", goodsText(productId, "sProductName"));
+                line.addProperty("barcode", barcode(productId));
+                line.addProperty("salePrice", Double.parseDouble(goodsText(productId, "fSalePrice").isEmpty() ? "0" : goodsText(productId, "fSalePrice")));
+                line.addProperty("in", 0.0);
+                line.addProperty("out", 0.0);
+                line.addProperty("stockQty", Double.parseDouble(goodsText(productId, "nStockQty").isEmpty() ? "0" : goodsText(productId, "nStockQty")));
+                lines.put(key, line);
+            }
+            double change = decimal(row, "changeQuantity");
+            String field = change > 0 ? "in" : "out";
+            line.addProperty(field, line.get(field).getAsDouble() + Math.abs(change));
+        }
+        String search = request.text("searchText");
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines.values()) {
+            double in = line.remove("in").getAsDouble();
+            double out = line.remove("out").getAsDouble();
+            if (in - out <= 1e-9 || !(search.isEmpty() || text(line, "productName").contains(search) || text(line, "barcode").contains(search))) {
+                continue;
+            }
+            line.addProperty("quantity", plain(in));
+            line.addProperty("outQuantity", plain(out));
+            line.addProperty("leftQuantity", plain(in - out));
+            list.add(line);
+        }
+        return list;
+    }
+
+    private String holdSummary(BackendServer.Request request) {
+        double quantity = 0;
+        double amount = 0;
+        for (JsonElement element : heldProducts(request, 0)) {
+            JsonObject line = element.getAsJsonObject();
+            double left = Double.parseDouble(text(line, "leftQuantity"));
+            quantity += left;
+            amount += left * decimal(line, "salePrice");
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("totalQuantity", plain(quantity));
+        summary.addProperty("totalAmount", plain(amount));
+        JsonObject reply = new JsonObject();
+        reply.add("summary", summary);
+        return reply.toString();
+    }
+
+    /** The member's deposit and pickup bookings, latest first. */
+    private JsonArray holdHistory(BackendServer.Request request) {
+        long vipId = member(request);
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject row : holdRows()) {
+            if (number(row, "vipId") != vipId) {
+                continue;
+            }
+            long productId = number(row, "productId");
+            double before = decimal(row, "oldQuantity");
+            double change = decimal(row, "changeQuantity");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", number(row, "_id"));
+            item.addProperty("oldQuantity", plain(before));
+            item.addProperty("changeQuantity", plain(change));
+            item.addProperty("newQuantity", plain(before + change));
+            item.addProperty("userName", userName(number(row, "userId")));
+            item.addProperty("productName", goodsText(productId, "sProductName"));
+            item.addProperty("barcode", barcode(productId));
+            list.add(0, item);
+        }
+        JsonArray history = new JsonArray();
+        list.forEach(history::add);
+        return history;
+    }
+
+    private java.util.List<JsonObject> holdRows() {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement element : store.rows("hold", requestShop, 0, Long.MAX_VALUE)) {
+            rows.add(element.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    // ------------------------------------------------------------------ SMS
+
+    private JsonObject smsSetting(long shopId) {
+        for (JsonElement element : store.rows("sms_setting", shopId, 0, Long.MAX_VALUE)) {
+            JsonObject setting = element.getAsJsonObject().deepCopy();
+            setting.remove("_id");
+            setting.remove("nShopID");
+            setting.remove("nOperationTime");
+            return setting;
+        }
+        JsonObject setting = new JsonObject();
+        setting.addProperty("nSMSQuantityLeft", 0);
+        setting.addProperty("openSmsNotice", false);
+        setting.addProperty("memberChargeNoticed", false);
+        setting.addProperty("memberConsumeNoticed", false);
+        setting.addProperty("weixinVerifyNoticed", false);
+        setting.addProperty("smsSign", "");
+        setting.addProperty("smsSignIndex", 0);
+        return setting;
+    }
+
+    /** Keeps the shop's SMS switches and signature; the quantity left is the server's own. */
+    private String updateSmsSetting(BackendServer.Request request) throws Exception {
+        long shopId = shop(request);
+        JsonObject setting = smsSetting(shopId);
+        JsonElement given = request.json.get("setting");
+        JsonObject update = given == null ? new JsonObject()
+                : given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
+        for (String key : new String[]{"openSmsNotice", "memberChargeNoticed", "memberConsumeNoticed", "weixinVerifyNoticed", "smsSign", "smsSignIndex"}) {
+            if (update.has(key)) {
+                setting.add(key, update.get(key));
+            }
+        }
+        setting.addProperty("_id", shopId);
+        setting.addProperty("nShopID", shopId);
+        store.putRow("sms_setting", setting);
+        return data(request, new JsonObject());
+    }
+
+    /** A marketing SMS task, kept waiting (status 0) for the members it targets. */
+    private String addSendTask(BackendServer.Request request) throws Exception {
+        String content = request.text("smsContent");
+        if (content.isEmpty()) {
+            return entity(request, false, "smsContent is empty");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject task = new JsonObject();
+        task.addProperty("_id", now);
+        task.addProperty("nShopID", shop(request));
+        task.addProperty("id", now);
+        task.addProperty("createdAt", now);
+        task.addProperty("triggerTime", now);
+        task.addProperty("failed", 0);
+        task.addProperty("smsContent", content);
+        task.addProperty("smsType", request.text("smsType"));
+        task.addProperty("status", 0);
+        task.addProperty("total", memberCount(shop(request)));
+        task.addProperty("nOperationTime", now);
+        store.putRow("sms_task", task);
+        return entity(request, true, "");
+    }
+
+    /** A page of the shop's tasks, latest first, of the asked type and status when given. */
+    private JsonArray sendTasks(BackendServer.Request request) {
+        java.util.List<JsonObject> tasks = new java.util.ArrayList<>();
+        for (JsonElement element : store.rows("sms_task", shop(request), 0, Long.MAX_VALUE)) {
+            JsonObject task = element.getAsJsonObject();
+            String type = request.text("type");
+            String status = request.text("status");
+            if ((type.isEmpty() || type.equals(text(task, "smsType"))) && (status.isEmpty() || status.equals(text(task, "status")))) {
+                JsonObject item = task.deepCopy();
+                item.remove("_id");
+                item.remove("nShopID");
+                item.remove("nOperationTime");
+                tasks.add(0, item);
+            }
+        }
+        int page = (int) request.number("page", 1);
+        int size = (int) request.number("pageSize", 20);
+        int from = Math.max(0, (page <= 0 ? 0 : page - 1) * size);
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(tasks.size(), from + size); i++) {
+            list.add(tasks.get(i));
+        }
+        return list;
+    }
+
+    private int memberCount(long shopId) {
+        int count = 0;
+        for (JsonElement element : store.rows("t_bpartner", shopId, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if ("Y".equals(text(row, "sIsMember")) && !"N".equals(text(row, "bIsActive"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // ------------------------------------------------------------------ levels
+
+    /** The shop's member levels as uploaded (t_string rows of field type 26). */
+    private JsonArray levels(long shopId) {
+        JsonArray levels = new JsonArray();
+        for (JsonElement element : store.rows("t_string", shopId, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if (number(row, "nFieldType") != 26 || "N".equals(text(row, "sIsActive"))) {
+                continue;
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("id", number(row, "_id"));
+            level.addProperty("number", number(row, "nSpareField1"));
+            level.addProperty("rankAmount", decimal(row, "fSpareField1"));
+            level.addProperty("rankDiscount", Double.parseDouble(text(row, "sFieldValue").isEmpty() ? "100" : text(row, "sFieldValue")));
+            level.addProperty("rankName", text(row, "sFieldName"));
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private long shop(BackendServer.Request request) {
+        long shopId = request.number("shop_id", request.number("shopId", request.number("shopid", 0)));
+        if (shopId == 0 && store.lastLoginAccount() != null) {
+            shopId = Store.number(store.lastLoginAccount(), "shopId");
+        }
+        return shopId;
+    }
+
+    private static long member(BackendServer.Request request) {
+        return request.number("vipId", 0);
+    }
+
+    private String barcode(long productId) {
+        return goodsText(productId, "sBarcode");
+    }
+
+    /** A column of the goods' row as the program's t_product holds it ("" when unknown). */
+    private String goodsText(long productId, String column) {
+        for (JsonElement element : store.rows("t_product", shopOfGoods(productId), 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if (number(row, "_id") == productId) {
+                return text(row, column);
+            }
+        }
+        return "";
+    }
+
+    private long shopOfGoods(long productId) {
+        return requestShop;
+    }
+
+    private String userName(long userId) {
+        JsonObject account = store.account(userId);
+        return account == null ? "" : text(account, "name");
+    }
+
+    private static JsonArray array(JsonElement element) {
+        return element.isJsonArray() ? element.getAsJsonArray() : com.google.gson.JsonParser.parseString(element.getAsString()).getAsJsonArray();
+    }
+
+    private static String listOf(String name, JsonArray list) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty(name, list.toString());
+        return reply.toString();
+    }
+
+    private static String plain(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    static long number(JsonObject row, String name) {
+        try {
+            return row.has(name) && !row.get(name).isJsonNull() ? (long) row.get(name).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static double decimal(JsonObject row, String name) {
+        try {
+            return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static String text(JsonObject row, String name) {
+        return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
+    }
+
+    /** The program's entity reply (result, msg_no, message), in the request's encoding. */
+    private static String entity(BackendServer.Request request, boolean result, String message) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("msg_no", result ? 0 : 1);
+        reply.addProperty("message", message);
+        return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+    }
+
+    /** A code-and-data reply (code 0), in the request's encoding. */
+    private static String data(BackendServer.Request request, JsonObject data) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+    }
+}
