@@ -269,13 +269,20 @@ public final class BackendServer implements Closeable {
     /** The reply text for a path, or null for a path this stand-in does not serve. */
     private String route(Request request) throws Exception {
         String path = request.path;
-        String sale = SaleRoutes.route(store, request); if (sale != null) return sale;
+        String sale = SaleRoutes.route(store, request);
+        if (sale != null) {
+            return sale;
+        }
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
         }
         String billed = billing.route(request);
         if (billed != null) {
             return billed;
+        }
+        String member = new MemberRoutes(store).route(request);
+        if (member != null) {
+            return member;
         }
         switch (path) {
             case "/api/v1/login":
