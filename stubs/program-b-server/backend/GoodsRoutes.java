@@ -162,8 +162,9 @@ final class GoodsRoutes implements BackendServer.Routes {
             }
             category.addProperty("name", name);
             category.addProperty("modifiedTime", now);
-            category.addProperty("idPath", (parent == null ? "" : Store.text(parent, "idPath")) + "/" + id);
-            category.addProperty("namePath", (parent == null ? "" : Store.text(parent, "namePath")) + "/" + name);
+            // The ancestors' ids and names, each followed by a comma ("" at the top).
+            category.addProperty("idPath", parent == null ? "" : Store.text(parent, "idPath") + Store.text(parent, "id") + ",");
+            category.addProperty("namePath", parent == null ? "" : Store.text(parent, "namePath") + Store.text(parent, "name") + ",");
             JsonObject copy = category.deepCopy();
             copy.remove("poiId");
             JsonObject ext = new JsonObject();

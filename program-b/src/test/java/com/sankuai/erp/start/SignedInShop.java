@@ -16,9 +16,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import backend.BackendServer;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.modules.login.model.User;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A shop signed in as a person does it, for the tests of the back-office jobs: the program starts
@@ -142,6 +145,13 @@ public final class SignedInShop implements AutoCloseable {
     public static void click(View root, String words) {
         View view = find(root, words);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(300);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -166,6 +176,25 @@ public final class SignedInShop implements AutoCloseable {
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The words of the last toast shown (the program's toasts carry their own view). */
+    public static String lastToast() {
+        idle(200);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> words = new ArrayList<>();
+        for (View view : all(toast.getView())) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                words.add(((TextView) view).getText().toString());
+            }
+        }
+        return String.join(" ", words);
     }
 
     /** The texts shown under the view, in order (for failure messages). */

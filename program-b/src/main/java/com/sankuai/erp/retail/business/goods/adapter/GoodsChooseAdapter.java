@@ -12,12 +12,14 @@ import com.sankuai.erp.base.platform.util.AppUtils;
 import com.sankuai.erp.base.platform.util.MoneyUtils;
 import com.sankuai.erp.base.platform.util.NumberUtils;
 import com.sankuai.erp.base.service.utils.LogUtils;
+import com.sankuai.erp.retail.business.BR;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.goods.viewmodel.GoodsHomeViewModel;
 import com.sankuai.erp.retail.business.utils.WeighBarcodeUtils;
 import com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters;
 import com.sankuai.erp.widget.recyclerviewadapter.BindingRecyclerViewAdapter;
+import com.sankuai.erp.widget.recyclerviewadapter.BindingViewHolder;
 
 /**
  * 商品选择列表适配器
@@ -113,6 +115,15 @@ public class GoodsChooseAdapter extends BindingRecyclerViewAdapter<Goods, ViewDa
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onBindViewHolder(BindingViewHolder<ViewDataBinding> holder, int position) {
+        // The item layout names its variables goods, viewModel and fragment (the list's uiHandler).
+        holder.getBinding().setVariable(BR.goods, getItem(position));
+        holder.getBinding().setVariable(BR.viewModel, viewModel);
+        holder.getBinding().setVariable(BR.fragment, getUiHandler());
+        super.onBindViewHolder(holder, position);
     }
 
     /**
