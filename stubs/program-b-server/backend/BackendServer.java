@@ -76,6 +76,7 @@ public final class BackendServer implements Closeable {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         parts.add(new GoodsRoutes(this));
+        parts.add(new MemberRoutes(this));
         server.start();
     }
 
@@ -134,8 +135,18 @@ public final class BackendServer implements Closeable {
     // ------------------------------------------------------------------ wire form
 
     /** A part's request paths: the answer's data, or null when the path is not the part's. */
-    interface Routes {
+    public interface Routes {
         JsonElement route(String path, HttpExchange exchange) throws Refusal;
+    }
+
+    /** The part of that class (a test's own calls, such as paying a payment). */
+    public <T extends Routes> T part(Class<T> type) {
+        for (Routes part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** The request's body as text (read before routing). */

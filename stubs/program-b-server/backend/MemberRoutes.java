@@ -1,0 +1,593 @@
+/*
+ * Stand-in for program B's member service (member/sdk/data/api/MemberApi and MemberApiLiveData):
+ * the shop's members with their points and stored value, member levels, counts, the member
+ * settings (verification, base settings, point rule, recharge rules), bills, and recharges through
+ * a payment service. Part of the local test back end of stubs/program-b-server; answers are
+ * computed from the Store's "members", "memberBills", "memberPayments" and the shop's and tenant's
+ * settings, and every change is written back. A payment stays unpaid until a test's own call
+ * (markPaid) pays it.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Members are kept with the shop's "poiId": customerId, memberNo, mobile, name, gender, birthday,
+ * levelId, point, depositAsset, grantAsset, status (1 active, 2 frozen), createdTime. Amounts are
+ * in cents.
+ */
+public final class MemberRoutes implements BackendServer.Routes {
+
+    private final BackendServer server;
+    private final Store store;
+
+    MemberRoutes(BackendServer server) {
+        this.server = server;
+        this.store = server.store();
+    }
+
+    @Override
+    public JsonElement route(String path, HttpExchange exchange) throws BackendServer.Refusal {
+        if (!path.startsWith("/api/v1/crm/") && !path.startsWith("/api/v2/crm/")) {
+            return null;
+        }
+        String method = exchange.getRequestMethod();
+        Map<String, String> query = BackendServer.query(exchange);
+        JsonObject account = server.caller(exchange);
+        String poiId = Store.text(account, "poiId");
+        JsonObject poi = store.poi(poiId, Store.text(account, "tenantId"));
+        JsonObject tenant = store.tenant(Store.text(account, "tenantId"));
+        if (poi == null || tenant == null) {
+            throw new BackendServer.Refusal(403, "账号未绑定门店");
+        }
+        synchronized (store) {
+            switch (path) {
+                case "/api/v1/crm/tenantVerifyConfig":
+                    return setting(tenant, "memberVerifyConfig", method, exchange, "{\"verifyType\":0}");
+                case "/api/v1/crm/basesetting":
+                    return setting(poi, "memberBaseSetting", method, exchange, "{\"poiName\":\"" + Store.text(poi, "name") + "\"}");
+                case "/api/v1/crm/memberRule":
+                    return saveMemberRule(poi, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/members/asset/rules":
+                    return rechargeRules(poi, method, exchange);
+                case "/api/v1/crm/memberlevels":
+                    return levels(tenant, poiId);
+                case "/api/v1/crm/members/counts":
+                    return counts(poiId);
+                case "/api/v2/crm/members":
+                    return page(poiId, Integer.parseInt(query.getOrDefault("pageNo", "1")), Integer.parseInt(query.getOrDefault("pageSize", "20")));
+                case "/api/v1/crm/newmembers":
+                    return create(poi, tenant, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/property/records":
+                    return records(poiId, query.get("customerId"), Integer.parseInt(query.getOrDefault("type", "1")),
+                            Integer.parseInt(query.getOrDefault("pageNo", "1")), Integer.parseInt(query.getOrDefault("pageSize", "20")));
+                case "/api/v1/crm/bills/order":
+                    return billsOfOrder(poiId, query.get("customerId"), query.get("orderId"));
+                case "/api/v1/crm/bills/asset/prepay":
+                    return billPrePay(poiId, member(poiId, query.get("customerId"), query.get("memberNo")));
+                case "/api/v1/crm/bills/assets":
+                    return recharge(poi, account, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/prePay":
+                    return prePay(poiId, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/tryPay":
+                case "/api/v1/crm/payment/due":
+                    return payments(poiId, BackendServer.json(exchange), query.get("customerId"), path.endsWith("due"));
+                case "/api/v1/crm/cancelPay":
+                    return cancelPay(poiId, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/confirmPay":
+                    return confirmPay(poi, account, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/AvailableSmsCount":
+                    return new JsonPrimitive(poi.has("smsCount") ? poi.get("smsCount").getAsLong() : 0);
+                default:
+                    break;
+            }
+            String[] parts = path.split("/");
+            if (path.startsWith("/api/v2/crm/members/") && parts.length == 6) {
+                return search(poiId, parts[5]);
+            }
+            if (path.startsWith("/api/v1/crm/members/") && parts.length == 7) {
+                JsonObject member = member(poiId, query.get("customerId"), parts[5]);
+                switch (parts[6]) {
+                    case "base":
+                        return detail(tenant, poiId, poi, member);
+                    case "assets":
+                        return assets(member);
+                    case "deactivate":
+                    case "activate":
+                        member.addProperty("status", parts[6].equals("activate") ? 1 : 2);
+                        return new JsonPrimitive(true);
+                    default:
+                        return null;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ settings
+
+    /** A settings object of the tenant or shop: read (default when none is stored) or replaced. */
+    private JsonElement setting(JsonObject owner, String key, String method, HttpExchange exchange, String fallback) {
+        if (method.equals("PUT")) {
+            owner.add(key, BackendServer.json(exchange));
+            return new JsonPrimitive(true);
+        }
+        return owner.has(key) ? owner.get(key).deepCopy() : new com.google.gson.JsonParser().parse(fallback);
+    }
+
+    /** The point and experience rule (openInfo reads it back): bases and rates must be whole and not negative. */
+    JsonPrimitive saveMemberRule(JsonObject poi, JsonObject rule) throws BackendServer.Refusal {
+        for (Map.Entry<String, JsonElement> field : rule.entrySet()) {
+            if (field.getValue().isJsonPrimitive() && !field.getValue().getAsString().matches("\\d*")) {
+                throw new BackendServer.Refusal(400, "积分规则填写有误：" + field.getKey());
+            }
+        }
+        poi.add("memberRule", rule);
+        return new JsonPrimitive(true);
+    }
+
+    /** The recharge rules (deposit X, gift Y and points): read, or the whole list replaced. */
+    private JsonObject rechargeRules(JsonObject poi, String method, HttpExchange exchange) throws BackendServer.Refusal {
+        if (method.equals("PUT")) {
+            JsonArray rules = BackendServer.json(exchange).getAsJsonArray();
+            int nextId = 1;
+            for (JsonElement rule : rules) {
+                nextId = Math.max(nextId, rule.getAsJsonObject().has("id") ? rule.getAsJsonObject().get("id").getAsInt() + 1 : 1);
+            }
+            for (JsonElement element : rules) {
+                JsonObject rule = element.getAsJsonObject();
+                if (!rule.has("deposit") || rule.get("deposit").getAsLong() <= 0) {
+                    throw new BackendServer.Refusal(400, "充值金额须大于0");
+                }
+                if (!rule.has("id") || rule.get("id").getAsInt() == 0) {
+                    rule.addProperty("id", nextId++);
+                }
+            }
+            poi.add("rechargeRules", rules);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("name", "充值规则");
+        bean.addProperty("status", true);
+        bean.add("subRules", poi.has("rechargeRules") ? poi.get("rechargeRules").deepCopy() : new JsonArray());
+        return bean;
+    }
+
+    /** The tenant's levels, each with the number of the shop's members in it. */
+    private JsonArray levels(JsonObject tenant, String poiId) {
+        JsonArray levels = tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels").deepCopy() : new JsonArray();
+        for (JsonElement level : levels) {
+            long count = 0;
+            for (JsonObject member : store.ofPoi("members", poiId)) {
+                if (member.get("levelId").getAsInt() == level.getAsJsonObject().get("id").getAsInt()) {
+                    count++;
+                }
+            }
+            level.getAsJsonObject().addProperty("memberCount", count);
+        }
+        return levels;
+    }
+
+    private JsonObject counts(String poiId) {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        int all = 0;
+        int fresh = 0;
+        for (JsonObject member : store.ofPoi("members", poiId)) {
+            all++;
+            if (member.get("createdTime").getAsLong() >= today) {
+                fresh++;
+            }
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("allMemberCount", all);
+        counts.addProperty("applyMemberCount", all);
+        counts.addProperty("newMemberCount", fresh);
+        return counts;
+    }
+
+    // ------------------------------------------------------------------ members
+
+    private JsonObject member(String poiId, String customerId, String memberNo) throws BackendServer.Refusal {
+        for (JsonObject member : store.ofPoi("members", poiId)) {
+            if ((customerId != null && !customerId.isEmpty() && customerId.equals(Store.text(member, "customerId")))
+                    || (memberNo != null && (memberNo.equals(Store.text(member, "memberNo")) || memberNo.equals(Store.text(member, "mobile"))))) {
+                return member;
+            }
+        }
+        throw new BackendServer.Refusal(404, "会员不存在");
+    }
+
+    private String levelName(JsonObject tenant, int levelId) {
+        for (JsonElement level : tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels") : new JsonArray()) {
+            if (level.getAsJsonObject().get("id").getAsInt() == levelId) {
+                return Store.text(level.getAsJsonObject(), "name");
+            }
+        }
+        return "";
+    }
+
+    /** A member as the lists and the search show it. */
+    private JsonObject listed(JsonObject member) {
+        JsonObject tenant = store.tenant(Store.text(member, "tenantId"));
+        JsonObject listed = new JsonObject();
+        for (String field : new String[]{"tenantId", "poiId", "customerId", "mobile", "createdTime", "levelId", "point", "status"}) {
+            listed.add(field, member.get(field));
+        }
+        listed.add("number", member.get("memberNo"));
+        listed.addProperty("customerName", Store.text(member, "name") == null ? "" : Store.text(member, "name"));
+        listed.addProperty("levelName", levelName(tenant, member.get("levelId").getAsInt()));
+        listed.addProperty("balance", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        listed.addProperty("type", 1);
+        listed.add("memberAssets", assets(member));
+        return listed;
+    }
+
+    private JsonObject page(String poiId, int pageNo, int pageSize) {
+        List<JsonObject> all = store.ofPoi("members", poiId);
+        JsonArray members = new JsonArray();
+        int size = Math.max(1, pageSize);
+        for (int i = (Math.max(1, pageNo) - 1) * size; i < Math.min(all.size(), Math.max(1, pageNo) * size); i++) {
+            members.add(listed(all.get(all.size() - 1 - i)));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", size);
+        page.addProperty("totalCount", all.size());
+        page.addProperty("totalPageSize", (all.size() + size - 1) / size);
+        JsonObject result = new JsonObject();
+        result.add("members", members);
+        result.add("page", page);
+        return result;
+    }
+
+    /** The shop's members whose phone, member number or name is the key. */
+    private JsonArray search(String poiId, String key) {
+        JsonArray found = new JsonArray();
+        for (JsonObject member : store.ofPoi("members", poiId)) {
+            if (key.equals(Store.text(member, "mobile")) || key.equals(Store.text(member, "memberNo")) || key.equals(Store.text(member, "name"))) {
+                found.add(listed(member));
+            }
+        }
+        return found;
+    }
+
+    /** Makes a member of a new phone (11 digits, starting with 1), giving the rule's opening points. */
+    JsonObject create(JsonObject poi, JsonObject tenant, JsonObject request) throws BackendServer.Refusal {
+        String mobile = Store.text(request, "mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new BackendServer.Refusal(400, "手机号格式不正确");
+        }
+        String poiId = Store.text(poi, "id");
+        for (JsonObject member : store.ofPoi("members", poiId)) {
+            if (mobile.equals(Store.text(member, "mobile"))) {
+                throw new BackendServer.Refusal(400, "该手机号已是会员");
+            }
+        }
+        long id = store.nextId("members", 800001);
+        JsonObject member = new JsonObject();
+        member.addProperty("id", id);
+        member.addProperty("poiId", poiId);
+        member.addProperty("tenantId", Store.text(poi, "tenantId"));
+        member.addProperty("customerId", String.valueOf(id));
+        member.addProperty("memberNo", "M" + id);
+        member.addProperty("mobile", mobile);
+        member.addProperty("gender", request.has("gender") ? request.get("gender").getAsInt() : 0);
+        member.addProperty("birthday", request.has("birthday") ? request.get("birthday").getAsLong() : 0);
+        int levelId = request.has("memberLevelId") && !request.get("memberLevelId").isJsonNull() ? request.get("memberLevelId").getAsInt() : defaultLevel(tenant);
+        member.addProperty("levelId", levelId);
+        JsonObject rule = poi.has("memberRule") ? poi.getAsJsonObject("memberRule") : new JsonObject();
+        long openPoints = rule.has("openCardPoint") ? rule.get("openCardPoint").getAsLong() : 0;
+        member.addProperty("point", openPoints);
+        member.addProperty("depositAsset", 0);
+        member.addProperty("grantAsset", 0);
+        member.addProperty("status", 1);
+        member.addProperty("createdTime", System.currentTimeMillis());
+        store.list("members").add(member);
+        if (openPoints > 0) {
+            bill(member, 2, 1, 0, openPoints, 0, "开卡赠送积分", null);
+        }
+        JsonObject created = new JsonObject();
+        created.addProperty("customerId", String.valueOf(id));
+        created.addProperty("mobile", mobile);
+        return created;
+    }
+
+    private int defaultLevel(JsonObject tenant) {
+        for (JsonElement level : tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels") : new JsonArray()) {
+            if (level.getAsJsonObject().get("defaultLevel").getAsInt() == 1) {
+                return level.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject detail(JsonObject tenant, String poiId, JsonObject poi, JsonObject member) {
+        JsonObject detail = new JsonObject();
+        detail.add("customerId", member.get("customerId"));
+        detail.add("memberNo", member.get("memberNo"));
+        detail.add("customerNo", member.get("memberNo"));
+        detail.add("mobile", member.get("mobile"));
+        detail.addProperty("name", Store.text(member, "name") == null ? "" : Store.text(member, "name"));
+        detail.add("gender", member.get("gender"));
+        detail.add("birthday", member.get("birthday"));
+        detail.add("memberLevel", member.get("levelId"));
+        detail.addProperty("memberLevelDesc", levelName(tenant, member.get("levelId").getAsInt()));
+        detail.add("createPoiId", poi.get("id"));
+        detail.add("createPoiName", poi.get("name"));
+        detail.add("createMemberTime", member.get("createdTime"));
+        detail.add("createCustomerTime", member.get("createdTime"));
+        detail.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        detail.add("status", member.get("status"));
+        long count = 0;
+        long sum = 0;
+        long last = 0;
+        for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
+            if (Store.text(bill, "customerId").equals(Store.text(member, "customerId")) && bill.get("subType").getAsInt() == 3) {
+                count++;
+                sum += -bill.get("assetAmt").getAsLong();
+                last = Math.max(last, bill.get("opTime").getAsLong());
+            }
+        }
+        detail.addProperty("consumeCount", String.valueOf(count));
+        detail.addProperty("consumeSumMoney", sum);
+        detail.addProperty("lastConsumeTime", last);
+        return detail;
+    }
+
+    private JsonObject assets(JsonObject member) {
+        JsonObject assets = new JsonObject();
+        assets.add("memberNo", member.get("memberNo"));
+        assets.add("point", member.get("point"));
+        assets.add("depositAsset", member.get("depositAsset"));
+        assets.add("grantAsset", member.get("grantAsset"));
+        assets.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        assets.add("coupons", new JsonArray());
+        assets.add("allCoupons", new JsonArray());
+        return assets;
+    }
+
+    // ------------------------------------------------------------------ bills and recharges
+
+    /** Books a change of the member's stored value (type 1) or points (type 2). */
+    private JsonObject bill(JsonObject member, int type, int subType, long assetAmt, long pointAmt, long grant, String remark, String orderId) {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billId", store.nextId("memberBills", 900001));
+        bill.addProperty("id", bill.get("billId").getAsLong());
+        bill.add("poiId", member.get("poiId"));
+        bill.add("customerId", member.get("customerId"));
+        bill.add("memberNo", member.get("memberNo"));
+        bill.addProperty("type", type);
+        bill.addProperty("subType", subType);
+        bill.addProperty("opTime", System.currentTimeMillis());
+        bill.addProperty("assetBefore", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        bill.add("pointBefore", member.get("point"));
+        bill.addProperty("assetAmt", assetAmt);
+        bill.addProperty("assetGrant", grant);
+        bill.addProperty("pointAmt", pointAmt);
+        bill.addProperty("remark", remark);
+        if (orderId != null) {
+            bill.addProperty("orderId", orderId);
+        }
+        store.list("memberBills").add(bill);
+        member.addProperty("depositAsset", member.get("depositAsset").getAsLong() + assetAmt);
+        member.addProperty("grantAsset", member.get("grantAsset").getAsLong() + grant);
+        member.addProperty("point", member.get("point").getAsLong() + pointAmt);
+        return bill;
+    }
+
+    /** The member's stored-value (type 1) or points (type 2) records, newest first. */
+    private JsonArray records(String poiId, String customerId, int type, int pageNo, int pageSize) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
+            if (Store.text(bill, "customerId").equals(customerId) && bill.get("type").getAsInt() == type) {
+                found.add(0, bill);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (Math.max(1, pageNo) - 1) * pageSize; i < Math.min(found.size(), Math.max(1, pageNo) * pageSize); i++) {
+            JsonObject record = found.get(i).deepCopy();
+            record.addProperty("canRefund", 0);
+            page.add(record);
+        }
+        return page;
+    }
+
+    /** The member's bills of one order. */
+    private JsonArray billsOfOrder(String poiId, String customerId, String orderId) {
+        JsonArray found = new JsonArray();
+        for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
+            if (Store.text(bill, "customerId").equals(customerId) && (orderId == null || orderId.equals(Store.text(bill, "orderId")))) {
+                JsonObject info = new JsonObject();
+                info.add("id", bill.get("billId"));
+                info.add("type", bill.get("type"));
+                info.add("subType", bill.get("subType"));
+                info.add("payTime", bill.get("opTime"));
+                info.add("memberNo", bill.get("memberNo"));
+                info.addProperty("amount", Math.abs(bill.get("assetAmt").getAsLong()));
+                info.add("assetAmt", bill.get("assetAmt"));
+                info.add("grantAssetAmt", bill.get("assetGrant"));
+                info.add("pointNum", bill.get("pointAmt"));
+                info.add("remark", bill.get("remark"));
+                found.add(info);
+            }
+        }
+        return found;
+    }
+
+    /** A bill id and token for a recharge the cashier is about to take. */
+    private JsonObject billPrePay(String poiId, JsonObject member) {
+        JsonObject prepay = new JsonObject();
+        long id = store.nextId("memberPrepays", 700001);
+        prepay.addProperty("id", id);
+        prepay.addProperty("poiId", poiId);
+        prepay.addProperty("billId", "R" + id);
+        prepay.addProperty("token", Long.toHexString(Double.doubleToLongBits(Math.random())));
+        prepay.add("customerId", member.get("customerId"));
+        store.list("memberPrepays").add(prepay);
+        JsonObject answer = new JsonObject();
+        answer.add("billId", prepay.get("billId"));
+        answer.add("token", prepay.get("token"));
+        return answer;
+    }
+
+    /** Books a recharge whose money the cashier took: the deposit, and the chosen rule's gift and points. */
+    JsonObject recharge(JsonObject poi, JsonObject account, JsonObject request) throws BackendServer.Refusal {
+        String poiId = Store.text(poi, "id");
+        JsonObject prepay = null;
+        for (JsonObject candidate : store.ofPoi("memberPrepays", poiId)) {
+            if (Store.text(candidate, "billId").equals(Store.text(request, "billId")) && Store.text(candidate, "token").equals(Store.text(request, "token"))) {
+                prepay = candidate;
+            }
+        }
+        if (prepay == null || prepay.has("used")) {
+            throw new BackendServer.Refusal(400, "充值单已失效，请重新充值");
+        }
+        long money = request.has("payMoney") ? request.get("payMoney").getAsLong() : 0;
+        if (money <= 0) {
+            throw new BackendServer.Refusal(400, "充值金额须大于0");
+        }
+        JsonObject member = member(poiId, Store.text(request, "customerId"), Store.text(request, "memberNo"));
+        long grant = 0;
+        long points = 0;
+        int ruleId = request.has("assetSubRuleId") ? request.get("assetSubRuleId").getAsInt() : 0;
+        for (JsonElement rule : poi.has("rechargeRules") ? poi.getAsJsonArray("rechargeRules") : new JsonArray()) {
+            if (ruleId != 0 && rule.getAsJsonObject().get("id").getAsInt() == ruleId && money >= rule.getAsJsonObject().get("deposit").getAsLong()) {
+                grant = rule.getAsJsonObject().has("grant") ? rule.getAsJsonObject().get("grant").getAsLong() : 0;
+                points = rule.getAsJsonObject().has("grantPoint") ? rule.getAsJsonObject().get("grantPoint").getAsLong() : 0;
+            }
+        }
+        prepay.addProperty("used", true);
+        JsonObject bill = bill(member, 1, 1, money, points, grant, "充值", null);
+        JsonObject resp = new JsonObject();
+        resp.add("id", bill.get("billId"));
+        resp.add("poiId", poi.get("id"));
+        resp.add("poiName", poi.get("name"));
+        resp.addProperty("type", 1);
+        resp.addProperty("subType", 1);
+        resp.add("payTime", bill.get("opTime"));
+        resp.add("memberNo", member.get("memberNo"));
+        resp.addProperty("isMember", true);
+        resp.add("operatorName", account.get("name"));
+        resp.addProperty("amount", money);
+        resp.addProperty("grantAssetAmt", grant);
+        resp.addProperty("grantPoint", points);
+        resp.add("payType", request.get("payType"));
+        resp.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        resp.add("point", member.get("point"));
+        resp.add("mobile", member.get("mobile"));
+        resp.add("customerId", member.get("customerId"));
+        return resp;
+    }
+
+    /** Opens unpaid payments of the member's stored value, points or online pay for an amount. */
+    private JsonArray prePay(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : request.has("paymentTOList") ? request.getAsJsonArray("paymentTOList") : new JsonArray()) {
+            JsonObject payment = element.getAsJsonObject().deepCopy();
+            payment.addProperty("id", store.nextId("memberPayments", 600001));
+            payment.addProperty("poiId", poiId);
+            payment.add("customerId", member.get("customerId"));
+            payment.addProperty("payStatus", 0);
+            payment.addProperty("payId", "P" + payment.get("id").getAsLong());
+            store.list("memberPayments").add(payment);
+            answer.add(wire(payment));
+        }
+        return answer;
+    }
+
+    private static JsonObject wire(JsonObject payment) {
+        JsonObject copy = payment.deepCopy();
+        copy.remove("poiId");
+        copy.remove("customerId");
+        return copy;
+    }
+
+    /** The member's payments named by the request (tryPay), or all still due (payment/due). */
+    private JsonElement payments(String poiId, JsonElement body, String customerId, boolean due) {
+        JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        String customer = due ? customerId : Store.text(request, "customerId");
+        JsonArray list = new JsonArray();
+        for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
+            boolean named = request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id"));
+            if (Store.text(payment, "customerId").equals(customer) && (due ? payment.get("payStatus").getAsInt() == 0 : named)) {
+                list.add(wire(payment));
+            }
+        }
+        if (!due) {
+            return list;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", list.size());
+        answer.add("payments", list);
+        return answer;
+    }
+
+    private JsonArray cancelPay(String poiId, JsonObject request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
+            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id")) && payment.get("payStatus").getAsInt() == 0) {
+                payment.addProperty("payStatus", 3);
+                list.add(wire(payment));
+            }
+        }
+        return list;
+    }
+
+    /** Confirms the member's payments: refused while any is unpaid; else books the spend from the member. */
+    private JsonObject confirmPay(JsonObject poi, JsonObject account, JsonObject request) throws BackendServer.Refusal {
+        String poiId = Store.text(poi, "id");
+        JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+        long assetSpent = 0;
+        long pointsSpent = 0;
+        for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
+            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id"))) {
+                if (payment.get("payStatus").getAsInt() != 1) {
+                    throw new BackendServer.Refusal(400, "支付未完成");
+                }
+                if (payment.get("type").getAsInt() == 100) {
+                    assetSpent += payment.get("payTotal").getAsLong();
+                } else if (payment.get("type").getAsInt() == 400) {
+                    pointsSpent += payment.get("pointNum").getAsLong();
+                }
+                payment.addProperty("payStatus", 2);
+            }
+        }
+        long grantUsed = Math.min(member.get("grantAsset").getAsLong(), Math.max(0, assetSpent - member.get("depositAsset").getAsLong()));
+        JsonObject bill = bill(member, 1, 3, -(assetSpent - grantUsed), -pointsSpent, -grantUsed, "消费", Store.text(request, "orderId"));
+        JsonObject info = new JsonObject();
+        info.add("id", bill.get("billId"));
+        info.addProperty("type", 1);
+        info.addProperty("subType", 3);
+        info.add("payTime", bill.get("opTime"));
+        info.add("memberNo", member.get("memberNo"));
+        info.addProperty("amount", assetSpent);
+        info.addProperty("assetAmt", assetSpent);
+        info.addProperty("pointNum", pointsSpent);
+        info.add("operatorName", account.get("name"));
+        info.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
+        info.add("point", member.get("point"));
+        info.add("mobile", member.get("mobile"));
+        return info;
+    }
+
+    /** A test's own call: the payment is paid (the payment service's answer). */
+    public void markPaid(long paymentId) {
+        synchronized (store) {
+            for (JsonElement payment : store.list("memberPayments")) {
+                if (payment.getAsJsonObject().get("id").getAsLong() == paymentId) {
+                    payment.getAsJsonObject().addProperty("payStatus", 1);
+                }
+            }
+        }
+    }
+}
