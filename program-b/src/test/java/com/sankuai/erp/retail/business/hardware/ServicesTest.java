@@ -1,0 +1,81 @@
+package com.sankuai.erp.retail.business.hardware;
+
+import static com.sankuai.erp.retail.business.hardware.SignedInPos.idle;
+import static com.sankuai.erp.retail.business.hardware.SignedInPos.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.sankuai.erp.retail.business.data.sync.BusinessSyncService;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+
+/** What reaches the program through its manifest: a pushed message and the sync alarm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ServicesTest {
+    @Test
+    public void aPushedNoticeIsShownAndTheSyncAlarmRestartsTheSyncService() throws Exception {
+        try (BackendServer backend = BackendServer.start()) {
+            signIn(backend);
+            Application app = RuntimeEnvironment.getApplication();
+
+            // The push channel's pass-through broadcast, as the push service sends it.
+            JsonObject header = new JsonObject();
+            header.addProperty("type", "NOTIFY");
+            header.addProperty("title", "新订单");
+            header.addProperty("content", "外卖订单 1 笔待接单");
+            JsonObject content = new JsonObject();
+            content.addProperty("body", "{\"sound\":\"ding\",\"url\":\"\"}");
+            content.add("header", header);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("businessType", "15");
+            extra.addProperty("msgPushType", 1);
+            extra.addProperty("uniqueId", "push-0001");
+            extra.addProperty("data", content.toString());
+            JsonObject raw = new JsonObject();
+            raw.addProperty("title", "新订单");
+            raw.add("extra", extra);
+            app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").setPackage(app.getPackageName())
+                    .putExtra("message", raw.toString()));
+            idle(1000);
+            List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            assertEquals(1, shown.size());
+            assertEquals("外卖订单 1 笔待接单", shadowOf(shown.get(0)).getContentText().toString());
+
+            // The sync service's 30-minute alarm reaches its receiver, which starts the service again.
+            // The program started the sync service; the device runs it, and it sets its alarm.
+            ShadowApplication application = shadowOf(app);
+            for (Intent service = application.getNextStartedService(); service != null; service = application.getNextStartedService()) {
+                if (service.getComponent() != null && BusinessSyncService.class.getName().equals(service.getComponent().getClassName())) {
+                    Robolectric.buildService(BusinessSyncService.class, service).create().startCommand(0, 1);
+                }
+            }
+            idle(500);
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertNotNull(alarm);
+            alarm.operation.send();
+            idle(500);
+            Intent started = application.getNextStartedService();
+            assertEquals(BusinessSyncService.class.getName(), started.getComponent().getClassName());
+        }
+    }
+}
