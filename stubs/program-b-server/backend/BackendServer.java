@@ -73,6 +73,7 @@ public final class BackendServer implements Closeable {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        UpdateRoutes.register(server, store);
         server.start();
     }
 

@@ -42,6 +42,8 @@ public final class Store {
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> roles = new LinkedHashMap<>();
 
+    private JsonObject appVersion;
+
     private Store() {
     }
 
@@ -60,6 +62,7 @@ public final class Store {
         for (JsonElement role : array(root, "roles")) {
             store.roles.put(role.getAsJsonObject().get("id").getAsInt(), role.getAsJsonObject());
         }
+        store.appVersion = root.has("appVersion") ? root.getAsJsonObject("appVersion") : null;
         return store;
     }
 
@@ -142,5 +145,14 @@ public final class Store {
 
     public synchronized JsonObject role(int id) {
         return roles.get(id);
+    }
+
+    /** The newest version of the program that the update service offers, or null. */
+    public synchronized JsonObject appVersion() {
+        return appVersion;
+    }
+
+    public synchronized void setAppVersion(JsonObject appVersion) {
+        this.appVersion = appVersion;
     }
 }

@@ -211,6 +211,8 @@ public final class HostConfig {
         String hostOverride = System.getProperty("erp.hostOverride");
         if (!TextUtils.isEmpty(hostOverride)) {
             cashierHost = adminHost = campaignHost = webHost = platformHost = crmHost = hostOverride;
+            // The updater's version check asks the same back end.
+            System.setProperty("uptodate.check.url", hostOverride + "/uptodate/check");
         }
 
         // apply() writes the name asynchronously. initHost reads it back only in debug builds.

@@ -55,14 +55,7 @@ public final class SignedInPos {
             User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
             return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
         });
-        // As StartProgram.launch begins (the program finds its Application through RuntimeInit),
-        // then the device's Sunmi printer app is installed before the program starts.
-        ReflectionHelpers.callStaticMethod(Class.forName("com.android.internal.os.RuntimeInit"), "setApplicationObject",
-                ReflectionHelpers.ClassParameter.from(IBinder.class, ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mAppThread")));
-        installSunmiPrinter();
-        Method launch = Class.forName("com.sankuai.erp.start.StartProgram").getDeclaredMethod("launch");
-        launch.setAccessible(true);
-        Activity login = (Activity) launch.invoke(null);
+        Activity login = launch();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         for (View view : views(login.getWindow().getDecorView())) {
@@ -99,6 +92,18 @@ public final class SignedInPos {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addServiceIfNotPresent(name);
         packages.addIntentFilterForService(name, new IntentFilter("woyou.aidlservice.jiuiv5.IWoyouService"));
+    }
+
+    /** Starts the program on a device whose Sunmi printer app is installed; returns the shown screen. */
+    public static Activity launch() throws Exception {
+        // As StartProgram.launch begins (the program finds its Application through RuntimeInit),
+        // then the printer app is installed before the program starts.
+        ReflectionHelpers.callStaticMethod(Class.forName("com.android.internal.os.RuntimeInit"), "setApplicationObject",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mAppThread")));
+        installSunmiPrinter();
+        Method launch = Class.forName("com.sankuai.erp.start.StartProgram").getDeclaredMethod("launch");
+        launch.setAccessible(true);
+        return (Activity) launch.invoke(null);
     }
 
     /** Chooses the side menu's entry {@code key} and returns its screen. */
