@@ -30,7 +30,7 @@ public interface PrintService extends IInterface {
     }
 
     /**
-     * Maps the calls onto the in-app print service; it has no cash-box call.
+     * Maps the calls onto the in-app print service.
      */
     final class LocalService implements PrintService {
 
@@ -52,7 +52,8 @@ public interface PrintService extends IInterface {
 
         @Override
         public void openCashBox(PrintJobCallback callback) throws RemoteException {
-            throw new RemoteException("openCashBox is not served by this print service");
+            // The in-app service opens the drawer through this call (its body opens the drawer).
+            service.clearPrintJobs(callback);
         }
 
         @Override

@@ -58,6 +58,13 @@ public class DevicesTest {
             byte[] printed = SunmiPrinterService.received();
             System.out.println("PRINTED " + new String(printed, Charset.forName("GBK")));
             assertTrue("nothing printed", printed.length > before);
+
+            // The shift screen's cash-box button opens the drawer of the cashier printer.
+            int openings = SunmiPrinterService.drawerOpenings();
+            Fragment shift = menu(main, "rota");
+            shift.getView().findViewById(R.id.rota_open_cash_box).performClick();
+            idle(3000);
+            assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
         }
     }
 
