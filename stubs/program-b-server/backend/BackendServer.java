@@ -78,6 +78,7 @@ public final class BackendServer implements Closeable {
         parts.add(new GoodsRoutes(this));
         parts.add(new WaimaiRoutes(this));
         parts.add(new MemberRoutes(this));
+        UpdateRoutes.register(server, store);
         server.start();
     }
 

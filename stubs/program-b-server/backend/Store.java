@@ -44,6 +44,8 @@ public final class Store {
     /** The file's other lists (goods, members, stock, promotions...), changed in place by the parts. */
     private JsonObject root = new JsonObject();
 
+    private JsonObject appVersion;
+
     private Store() {
     }
 
@@ -63,6 +65,7 @@ public final class Store {
         for (JsonElement role : array(root, "roles")) {
             store.roles.put(role.getAsJsonObject().get("id").getAsInt(), role.getAsJsonObject());
         }
+        store.appVersion = root.has("appVersion") ? root.getAsJsonObject("appVersion") : null;
         return store;
     }
 
@@ -176,5 +179,14 @@ public final class Store {
 
     public synchronized JsonObject role(int id) {
         return roles.get(id);
+    }
+
+    /** The newest version of the program that the update service offers, or null. */
+    public synchronized JsonObject appVersion() {
+        return appVersion;
+    }
+
+    public synchronized void setAppVersion(JsonObject appVersion) {
+        this.appVersion = appVersion;
     }
 }
