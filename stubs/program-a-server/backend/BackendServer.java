@@ -45,6 +45,7 @@ public final class BackendServer implements Closeable {
     private final Store store;
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     private final List<String> unanswered = Collections.synchronizedList(new ArrayList<>());
+    private final BillingRoutes billing = new BillingRoutes(this);
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -75,6 +76,10 @@ public final class BackendServer implements Closeable {
 
     public Store store() {
         return store;
+    }
+
+    public BillingRoutes billing() {
+        return billing;
     }
 
     /** http://host:port of this server, no trailing slash. */
@@ -257,15 +262,27 @@ public final class BackendServer implements Closeable {
     }
 
     /** The reply in the request's own encoding. */
-    private static String encode(Request request, JsonObject reply) throws Exception {
+    static String encode(Request request, JsonObject reply) throws Exception {
         return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
     }
 
     /** The reply text for a path, or null for a path this stand-in does not serve. */
     private String route(Request request) throws Exception {
         String path = request.path;
+        String sale = SaleRoutes.route(store, request);
+        if (sale != null) {
+            return sale;
+        }
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
+        }
+        String billed = billing.route(request);
+        if (billed != null) {
+            return billed;
+        }
+        String member = new MemberRoutes(store).route(request);
+        if (member != null) {
+            return member;
         }
         switch (path) {
             case "/api/v1/login":
@@ -279,8 +296,6 @@ public final class BackendServer implements Closeable {
                 return encode(request, channelInfo(request));
             case "/new/shop/setting":
                 return encode(request, shopSetting(request));
-            case "/new/cloudService/check":
-                return encode(request, cloudServiceCheck(request));
             case "/new/client/ai-scale/getScaleLimit":
                 return encode(request, aiScaleLimit(request));
             case "/interface/getlog":
@@ -302,7 +317,7 @@ public final class BackendServer implements Closeable {
 
     // ------------------------------------------------------------------ answers
 
-    private static JsonObject refused(Refusal refusal) {
+    static JsonObject refused(Refusal refusal) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", false);
         reply.addProperty("msg_no", refusal.code);
@@ -311,7 +326,7 @@ public final class BackendServer implements Closeable {
         return reply;
     }
 
-    private static JsonObject success(String message) {
+    static JsonObject success(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", true);
         reply.addProperty("msg_no", "0");
@@ -319,15 +334,11 @@ public final class BackendServer implements Closeable {
         return reply;
     }
 
-    private static long nowSeconds() {
+    static long nowSeconds() {
         return System.currentTimeMillis() / 1000L;
     }
 
-    /** Licence end of a shop in seconds, -1 when it has none. */
-    private static long licenceExpiresAt(JsonObject shop) {
-        return shop.has("licenceExpiresAt") ? shop.get("licenceExpiresAt").getAsLong() : -1L;
-    }
-
+    /** The shop's dealer (channel): name, phone, WeChat. */
     private static JsonObject channel(JsonObject shop) {
         JsonObject channel = new JsonObject();
         JsonObject given = shop.has("channel") ? shop.getAsJsonObject("channel") : new JsonObject();
@@ -337,21 +348,33 @@ public final class BackendServer implements Closeable {
         return channel;
     }
 
-    /** The shop's licence as the login reply's data carries it ("info" and "channel"). */
-    private static JsonObject licence(JsonObject shop) {
-        long expiresAt = licenceExpiresAt(shop);
+    /**
+     * End of the shop's licence in seconds. This stand-in is a licence server that grants none:
+     * the licence ended at the stored end when that has passed, else now.
+     */
+    private static long licenceEndedAt(JsonObject shop) {
         long now = nowSeconds();
+        long stored = shop.has("licenceExpiresAt") ? shop.get("licenceExpiresAt").getAsLong() : now;
+        return Math.min(stored, now);
+    }
+
+    /** The shop's lapsed licence as the login refusal's data carries it ("info" and "channel"). */
+    private static JsonObject licence(JsonObject shop) {
         JsonObject info = new JsonObject();
-        info.addProperty("expiredAt", expiresAt);
-        info.addProperty("current", now);
-        info.addProperty("expired", expiresAt >= 0 && now > expiresAt ? 1 : 0);
+        info.addProperty("expiredAt", licenceEndedAt(shop));
+        info.addProperty("current", nowSeconds());
+        info.addProperty("expired", 1);
         JsonObject data = new JsonObject();
         data.add("info", info);
         data.add("channel", channel(shop));
         return data;
     }
 
-    /** Account check: unknown account -1, wrong password -2, no shop or disabled -3, licence over -7. */
+    /**
+     * Account check: unknown account -1, wrong password -2, no shop or disabled -3; a known
+     * account with its password gets the licence refusal -7 (this stand-in is a licence server,
+     * and it always refuses), whatever the store holds.
+     */
     private JsonObject login(Request request) {
         JsonObject account = store.findAccount(request.text("userName", "username"));
         if (account == null) {
@@ -367,20 +390,8 @@ public final class BackendServer implements Closeable {
         if (shop == null) {
             return refused(new Refusal("-3", "account belongs to no shop"));
         }
-        JsonObject licence = licence(shop);
-        if (licence.getAsJsonObject("info").get("expired").getAsInt() == 1) {
-            JsonObject reply = refused(new Refusal("-7", "shop licence has expired"));
-            reply.add("data", licence);
-            return reply;
-        }
-        String token = store.login(account);
-        JsonObject data = licence;
-        data.addProperty("shop_id", Store.number(shop, "id"));
-        data.addProperty("shop_name", Store.text(shop, "name", ""));
-        data.addProperty("user_id", Store.number(account, "id"));
-        data.addProperty("token", token);
-        JsonObject reply = success("login succeeded");
-        reply.add("data", data);
+        JsonObject reply = refused(new Refusal("-7", "shop licence has expired"));
+        reply.add("data", licence(shop));
         return reply;
     }
 
@@ -403,10 +414,10 @@ public final class BackendServer implements Closeable {
     }
 
     /**
-     * The shop a request speaks for: by user name and password when given; else by a shop id
-     * that has signed in here; else the shop of the latest login.
+     * The shop a request speaks for: by user name and password when given; else by the device's
+     * shop id; else the shop of the latest login.
      */
-    private JsonObject shopOf(Request request) throws Refusal {
+    JsonObject shopOf(Request request) throws Refusal {
         String userName = request.text("username", "userName", "user_name");
         long shopId = request.number("shop_id", request.number("shopid", -1L));
         if (!userName.isEmpty()) {
@@ -421,9 +432,9 @@ public final class BackendServer implements Closeable {
                 throw new Refusal("-3", "account does not belong to shop " + shopId);
             }
             shopId = Store.number(account, "shopId");
-        } else if (shopId <= 0 || !store.isLoggedIn(shopId)) {
+        } else if (shopId <= 0) {
             JsonObject last = store.lastLoginAccount();
-            if (shopId > 0 || last == null) {
+            if (last == null) {
                 throw new Refusal("-1", "not signed in");
             }
             shopId = Store.number(last, "shopId");
@@ -485,7 +496,10 @@ public final class BackendServer implements Closeable {
         }
     }
 
-    /** Shop settings: "base" (expiry times, shop, delays) and "member", each as JSON text. */
+    /**
+     * Shop settings: "base" (expiry times, lapsed unless a settled trade paid for them: see
+     * BillingRoutes; shop, delays) and "member", each as JSON text.
+     */
     private JsonObject shopSetting(Request request) {
         JsonObject shop;
         try {
@@ -494,10 +508,10 @@ public final class BackendServer implements Closeable {
             return refused(refusal);
         }
         JsonObject base = new JsonObject();
-        base.addProperty("vip_expire_time", shop.has("vipExpiresAt") ? shop.get("vipExpiresAt").getAsLong() : -1L);
-        base.addProperty("storage_expire_time", shop.has("storageExpiresAt") ? shop.get("storageExpiresAt").getAsLong() : -1L);
+        base.addProperty("vip_expire_time", billing.serviceEnd(shop, BillingRoutes.VIP, "vipExpiresAt"));
+        base.addProperty("storage_expire_time", billing.serviceEnd(shop, BillingRoutes.STORAGE, "storageExpiresAt"));
         base.addProperty("current_timestamp", nowSeconds());
-        base.addProperty("expire_timestamp", licenceExpiresAt(shop));
+        base.addProperty("expire_timestamp", licenceEndedAt(shop));
         JsonObject shopInfo = new JsonObject();
         shopInfo.addProperty("id", Store.number(shop, "id"));
         shopInfo.addProperty("name", Store.text(shop, "name", ""));
@@ -511,30 +525,6 @@ public final class BackendServer implements Closeable {
         message.addProperty("base", base.toString());
         message.addProperty("member", shop.has("member") ? shop.get("member").toString() : "{}");
         return success(message.toString());
-    }
-
-    /**
-     * The shop's cloud service, as the login's fee check reads it: status 3 (no fee) when the
-     * store names no end, 2 (in service) before "cloudServiceExpiresAt", 1 (fee due) from then on;
-     * the phone is the shop's.
-     */
-    private JsonObject cloudServiceCheck(Request request) {
-        JsonObject shop;
-        try {
-            shop = shopOf(request);
-        } catch (Refusal refusal) {
-            return refused(refusal);
-        }
-        long expiresAt = shop.has("cloudServiceExpiresAt") ? shop.get("cloudServiceExpiresAt").getAsLong() : -1L;
-        long now = nowSeconds();
-        JsonObject check = new JsonObject();
-        check.addProperty("account", Store.text(shop, "phone", ""));
-        check.addProperty("phone", Store.text(shop, "phone", ""));
-        check.addProperty("status", expiresAt < 0 ? 3 : now < expiresAt ? 2 : 1);
-        check.addProperty("checkTime", expiresAt);
-        check.addProperty("currentTime", now);
-        check.addProperty("expireTime", expiresAt);
-        return success(check.toString());
     }
 
     /** The shop's AI scale: switched on, registered, production mode. */

@@ -177,13 +177,13 @@ public class PosControl {
         posSettingEntity.setEnableOnlinePromotion(ixsaliaPreferenceManager.isEnableOnlinePromotion());
         posSettingEntity.setDualScreenAdvert(com.ixsalia.db.PosSettings.getInstance().isDualScreenAdvert());
         posSettingEntity.setFirstShowWeightInfo(PosSettings.getInstance().isFirstShowWeightInfo());
-        posSettingEntity.setCartProductNameTextSize(StringUtils.parseInt(PosSettings.getInstance().getCartProductNameTextSize()));
+        posSettingEntity.setCartProductNameTextSize(StringUtils.parseInt(PosSettings.getInstance().getProductNameTextSize()));
         posSettingEntity.setBarcodeScaleWeightUnitId(StringUtils.parseLong(PosSettings.getInstance().getBarcodeScaleWeightUnitId()));
         posSettingEntity.setHasNetworkMode(PosSettings.getInstance().hasNetworkMode());
         posSettingEntity.setNetworkMode(PosSettings.getInstance().getNetworkMode());
         posSettingEntity.setUpdateVipCoupon(PosSettings.getInstance().getUpdateVipCoupon());
         ProductTypeSettingEntity productTypeSettingEntity =
-                new ProductTypeSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTypeSettingNumber()),
+                new ProductTypeSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTypeTextSize()),
                         PosSettings.getInstance().getProductTypeSettingMode());
         posSettingEntity.setProductTypeSettingEntity(productTypeSettingEntity);
         final boolean isCanUseAI = ToastUtil.isCanUseAI();//人工智能
@@ -234,9 +234,9 @@ public class PosControl {
         posSettingEntity.setSameProductBranchDisplay(com.ixsalia.db.PosSettings.getInstance().isSameProductBranchDisplay());
         posSettingEntity.setShowMemberPrice(PosSettings.getInstance().isShowMemberPrice());
         ProductSettingEntity productSettingEntity =
-                new ProductSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductSettingPrimary()),
-                        StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductSettingSecondary()),
-                        com.ixsalia.db.PosSettings.getInstance().getProductSettingText());
+                new ProductSettingEntity(StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductTextSize()),
+                        StringUtils.parseInt(com.ixsalia.db.PosSettings.getInstance().getProductPriceTextSize()),
+                        com.ixsalia.db.PosSettings.getInstance().getProductNumberLines());
         posSettingEntity.setProductSetting(productSettingEntity);
         final boolean isOnlineMember = ixsaliaPreferenceManager.isOnlineMember();
         posSettingEntity.setOnlineMember(isOnlineMember);
