@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The till after a sign-in, clicked as a person does: goods scanned into the cart show as lines
  * with the amount due; an unknown code opens the add-goods editor; a cash sale through the cash
  * keyboard is stored and listed on the order screen with its detail; one of its goods is refunded
- * from there; the delivery screen lists the stand-in's orders; the shift screen shows its report
+ * from there; the delivery screen lists the stand-in's two waiting orders; the shift screen shows its report
  * and its hand-over confirmation; the letter keyboard covers none of these screens.
  */
 @RunWith(RobolectricTestRunner.class)
