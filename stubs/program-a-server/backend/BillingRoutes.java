@@ -74,7 +74,7 @@ public final class BillingRoutes {
     /** The reply for a billing path, or null for another path. */
     String route(BackendServer.Request request) throws Exception {
         String path = request.path;
-        if (path.equals("/wallet/status")) {
+        if (path.equals("/wallet/status") || path.startsWith("/api/ms-bank-wallet/")) {
             return BackendServer.encode(request, wallet(request));
         }
         if (!path.startsWith("/new/")) {
@@ -231,7 +231,10 @@ public final class BillingRoutes {
         return BackendServer.success(message.toString());
     }
 
-    /** The shop's wallet account: this stand-in opens none, so the wallet is refused as not opened. */
+    /**
+     * The shop's wallet account, its balance, token and withdrawals: this stand-in opens no
+     * wallet, so each is refused as not opened.
+     */
     private static JsonObject wallet(BackendServer.Request request) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);

@@ -22,6 +22,7 @@ import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.ui.view.RowLayoutView;
 import com.ixsalia.wallet.WalletService;
+import com.ixsalia.wallet.Withdrawals;
 import java.text.SimpleDateFormat;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -110,10 +111,18 @@ public class PaidServicesTest {
     }
 
     @Test
-    public void theOrderQuotaIsTheFreeOneAndTheWalletIsNotOpened() {
+    public void theOrderQuotaIsTheFreeOneAndTheUnopenedWalletRefusesAWithdrawal() {
         assertEquals(Long.valueOf(30L), OrderQuantityLimitManager.INSTANCE.queryOrderLimit().getData());
         assertFalse(OrderQuantityLimitManager.INSTANCE.requestAddLimit().isSuccess());
         WalletService.registerWallet();
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("merchantId", null));
+
+        Activity withdraw = Robolectric.buildActivity(Withdrawals.class).setup().visible().get();
+        ((TextView) withdraw.findViewById(R.id.amount)).setText("10");
+        ((TextView) withdraw.findViewById(R.id.password)).setText(RootApplication.getIxsaliaPreferenceManager().getPassword());
+        withdraw.findViewById(R.id.reflect).performClick();
+        TextView why = withdraw.findViewById(R.id.wallet_fail);
+        pumpUntil(() -> why.getText().length() > 0);
+        assertEquals("the shop's wallet is not opened", why.getText().toString());
     }
 }
