@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixsalia.BaseSettlementDialog;
-import com.ixsalia.OnlineSweepCodePayDialog;
+import com.ixsalia.PayDialogRouter;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.VipEntity;
@@ -137,7 +137,8 @@ public class PayQrDialog extends BaseLayoutDialog {
     DualScreenPresentation dualScreenDisplay;
     final AmountProvider dbInfoProvider = new AmountProvider();
     final PriceHelper priceHelper = new PriceHelper();
-    private BaseSettlementDialog onlinePayDialog;
+    /** The online pay dialog of the order's payment code (PayDialogRouter picks it). */
+    PayDialogRouter normalDialog;
     private final Handler payResultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -383,8 +384,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         waiting = false;
         overLimitChecked = false;
         secondPayType = null;
-        if (onlinePayDialog != null && onlinePayDialog.isShowing()) {
-            onlinePayDialog.dismiss();
+        if (normalDialog != null && normalDialog.isShowing()) {
+            normalDialog.dismissDialog();
         }
     }
 
@@ -672,7 +673,7 @@ public class PayQrDialog extends BaseLayoutDialog {
     // ---------------------------------------------------------------- payment
 
     boolean isPaymentInProgress() {
-        return settlementTask != null || (onlinePayDialog != null && onlinePayDialog.isShowing());
+        return settlementTask != null || (normalDialog != null && normalDialog.isShowing());
     }
 
     boolean isSubmitting() {
@@ -688,10 +689,13 @@ public class PayQrDialog extends BaseLayoutDialog {
         submitting = false;
     }
 
+    /**
+     * Keeps the main pay type: the paid field's watcher reads it whenever the field changes,
+     * also while the dialog is cleared on dismiss.
+     */
     void resetPayState() {
         resetPaymentState();
         secondPayType = null;
-        payType = null;
     }
 
     void cancelPayment(String orderNo) {
@@ -834,20 +838,19 @@ public class PayQrDialog extends BaseLayoutDialog {
         builder.withDualPresentation(dualScreenDisplay != null);
         builder.withEntity(buildSettlementEntity());
         OnlinePayEntity entity = builder.build();
-        if (onlinePayDialog == null) {
-            onlinePayDialog = new OnlineSweepCodePayDialog(activity, entity, new PayQrCodeCallback(this));
-        } else {
-            onlinePayDialog.setPayEntity(entity);
+        if (normalDialog == null) {
+            normalDialog = new PayDialogRouter(activity, entity, new PayQrCodeCallback(this));
         }
-        onlinePayDialog.show();
+        normalDialog.updateOrder(entity);
+        normalDialog.show((int) entity.getPayment());
     }
 
     private void onOnlinePaid(String paidOrderNo, int payment) {
         if (paidOrderNo == null || !paidOrderNo.equals(orderNo)) {
             return;
         }
-        if (onlinePayDialog != null && onlinePayDialog.isShowing()) {
-            onlinePayDialog.dismiss();
+        if (normalDialog != null && normalDialog.isShowing()) {
+            normalDialog.dismissDialog();
         }
         settle(true);
     }
@@ -886,6 +889,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         entity.pointsDeduction = pointDeductionAmount;
         entity.amountRounding = amountRounding;
         entity.orderRemark = rl_remark.getText().toString();
+        // No guide is chosen in this dialog: an empty user and phone, as SettlementController sets.
+        entity.guiderUser = Pair.create("", "");
         if (settlementEntity != null) {
             entity.orderPromotionAmount = settlementEntity.getPromotionAmount();
             entity.orderPromotionEntity = settlementEntity.getPromotionEntity();
@@ -899,8 +904,15 @@ public class PayQrDialog extends BaseLayoutDialog {
         if (payType.payTypeID == PayTypeEntity.PAYTYPE_CASH || secondPayType == null) {
             main = paid;
         }
+        // Cash over the amount due is kept up to the amount due; the rest is the change handed back.
+        double change = 0;
+        if (payType.payTypeID == PayTypeEntity.PAYTYPE_CASH && paid > receivable) {
+            main = receivable;
+            change = paid - receivable;
+        }
         PaidSecondTypeItem mainItem = new PaidSecondTypeItem(payType.payTypeID, main,
                 payType.title, payType.specificPayTypeID);
+        mainItem.change = change;
         entity.payTypeList.add(mainItem);
         entity.receivedAmount += main;
         if (secondPayType != null && paid < receivable) {

@@ -16,9 +16,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import backend.BackendServer;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.modules.login.model.User;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A shop signed in as a person does it, for the tests of the back-office jobs: the program starts
@@ -54,6 +57,8 @@ public final class SignedInShop implements AutoCloseable {
     public static SignedInShop signIn() throws Exception {
         BackendServer backend = BackendServer.start();
         System.setProperty("erp.hostOverride", backend.baseUrl());
+        // The delivery-order service: the same stand-in under the loopback's name.
+        System.setProperty("erp.waimaiHostOverride", "http://localhost:" + java.net.URI.create(backend.baseUrl()).getPort());
         backend.setPassport(token -> {
             User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
             return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
@@ -142,6 +147,13 @@ public final class SignedInShop implements AutoCloseable {
     public static void click(View root, String words) {
         View view = find(root, words);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(300);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -166,6 +178,25 @@ public final class SignedInShop implements AutoCloseable {
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The words of the last toast shown (the program's toasts carry their own view). */
+    public static String lastToast() {
+        idle(200);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> words = new ArrayList<>();
+        for (View view : all(toast.getView())) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                words.add(((TextView) view).getText().toString());
+            }
+        }
+        return String.join(" ", words);
     }
 
     /** The texts shown under the view, in order (for failure messages). */
