@@ -8,7 +8,7 @@ class GapLinePositionSelectedListener(private val activity: TagLabelGapSettingAc
   AdapterView.OnItemSelectedListener {
   override fun onItemSelected(
     adapterView: AdapterView<*>,
-    view: View,
+    view: View?,
     gapLinePotion: Int,
     id: Long,
   ) {
