@@ -12,6 +12,7 @@ import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionFlags;
 import com.ixsalia.db.util.DateRangeUtil;
+import com.ixsalia.db.entity.ProductLimitEntity;
 import com.ixsalia.db.entity.VipEntity;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class PromotionBusinessModel2 extends SqlModel {
             while (c != null && c.moveToNext()) {
                 PromotionEntity entity = toPromotion(c);
                 if (!onlyInDateRange || DateRangeUtil.isInDateRange(entity.getTime())) {
+                    readFitProduct(entity, c);
                     list.add(entity);
                 }
             }
@@ -124,6 +126,26 @@ public class PromotionBusinessModel2 extends SqlModel {
         return entity;
     }
 
+    /** A goods discount promotion's goods and their discount (rate or fixed price). */
+    private void readFitProduct(PromotionEntity entity, Cursor c) {
+        long[] ids = readFitProductIds(entity.getID());
+        if (ids.length == 0) {
+            return;
+        }
+        ProductLimitEntity fitProduct = new ProductLimitEntity.ProductLimitBuilder().productIds(ids).build();
+        fitProduct.setProductIdsText(String.valueOf(ids.length));
+        if (entity.getPromotionType() == 3) {
+            int discountType = (int) getLong(c, "nPromotionResultType");
+            fitProduct.setDiscountType(discountType);
+            if (discountType == 0) {
+                fitProduct.setProductDiscount(entity.getDiscount());
+            } else {
+                fitProduct.setProductPrice(entity.getDiscount());
+            }
+        }
+        entity.setFitProduct(fitProduct);
+    }
+
     protected static long getLong(Cursor c, String column) {
         int index = c.getColumnIndex(column);
         return index < 0 || c.isNull(index) ? 0 : c.getLong(index);
@@ -160,7 +182,7 @@ public class PromotionBusinessModel2 extends SqlModel {
                 .withGiftAndDiscountProductInfoEntities(new ArrayList<GiftAndDiscountProductInfoEntity>()).build();
         Cursor c = null;
         try {
-            c = getDatabase().rawQuery("select p._id,p.nPromotionType,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,i.nItemType from "
+            c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,i.nItemType from "
                             + PROMOTION_TABLE + " p inner join " + PROMOTION_PRODUCT_TABLE + " i on i.nPromotionID=p._id"
                             + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' order by p._id desc",
                     new String[]{String.valueOf(productId), getShopID()});
@@ -187,8 +209,23 @@ public class PromotionBusinessModel2 extends SqlModel {
                     } else {
                         entity.setBuyGiftProduct(true);
                     }
-                } else {
+                } else if (promotionType != 3) {
                     entity.setDiscountProduct(true);
+                } else {
+                    // 商品折扣：nPromotionResultType 0 为折扣率，1 为固定折扣价
+                    boolean fixedPrice = getLong(c, "nPromotionResultType") == 1;
+                    double discount = parseDouble(getString(c, "sPromotionDiscount"));
+                    entity.getGiftAndDiscountProductInfoEntityArrayList().add(new GiftAndDiscountProductInfoEntity.GiftAndDiscountProductInfoBuilder()
+                            .withPromotionID(getLong(c, "_id"))
+                            .withPromotionName(getString(c, "sPromotionName"))
+                            .withPromotionType((int) promotionType)
+                            .withDiscount(fixedPrice ? 100 : discount)
+                            .withDiscountPrice(fixedPrice ? discount : 0)
+                            .withDiscountProduct(!fixedPrice)
+                            .withDiscountPriceProduct(fixedPrice)
+                            .build());
+                    entity.setDiscountProduct(!fixedPrice);
+                    entity.setDiscountPriceProduct(fixedPrice);
                 }
                 break;
             }
@@ -198,6 +235,14 @@ public class PromotionBusinessModel2 extends SqlModel {
             }
         }
         return entity;
+    }
+
+    private static double parseDouble(String text) {
+        try {
+            return text == null ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public PosActivityProductPromotionEntity queryProductPromotion(long productId, VipEntity vipEntity) {
@@ -234,12 +279,17 @@ public class PromotionBusinessModel2 extends SqlModel {
     public boolean savePromotion(PromotionEntity promotion, PromotionFlags promotionFlags) {
         ContentValues values = promotionValues(promotion);
         if (promotion.getID() > 0) {
-            return getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotion.getID())}) > 0;
+            boolean updated = getDatabase().update(PROMOTION_TABLE, values, "_id=?", new String[]{String.valueOf(promotion.getID())}) > 0;
+            if (updated) {
+                saveFitProducts(promotion);
+            }
+            return updated;
         }
         values.put("nDateTime", System.currentTimeMillis());
         long id = getDatabase().insert(PROMOTION_TABLE, null, values);
         if (id > 0) {
             promotion.setID(id);
+            saveFitProducts(promotion);
         }
         return id > 0;
     }
@@ -251,7 +301,52 @@ public class PromotionBusinessModel2 extends SqlModel {
         ContentValues values = promotionValues(promotion);
         values.put("_id", promotion.getID());
         values.put("nDateTime", System.currentTimeMillis());
-        return getDatabase().insert(PROMOTION_TABLE, null, values) > 0;
+        boolean inserted = getDatabase().insert(PROMOTION_TABLE, null, values) > 0;
+        if (inserted) {
+            saveFitProducts(promotion);
+        }
+        return inserted;
+    }
+
+    /**
+     * The promotion's goods (its fit product's ids) as its goods rows (nItemType 1), replacing
+     * the ones it had.
+     */
+    protected void saveFitProducts(PromotionEntity promotion) {
+        ProductLimitEntity fitProduct = promotion.getFitProduct();
+        if (fitProduct == null || fitProduct.getProductId() == null) {
+            return;
+        }
+        String promotionId = String.valueOf(promotion.getID());
+        getDatabase().delete(PROMOTION_PRODUCT_TABLE, "nPromotionID=? and nItemType=1", new String[]{promotionId});
+        long now = System.currentTimeMillis();
+        for (long productId : fitProduct.getProductId()) {
+            ContentValues row = new ContentValues();
+            row.put("_id", now++);
+            row.put("nPromotionID", promotion.getID());
+            row.put("nProductID", productId);
+            row.put("nItemType", 1);
+            row.put("nShopID", getShopID());
+            row.put("nUserID", getUserID());
+            row.put("nDeletionFlag", 0);
+            row.put("sIsActive", "Y");
+            row.put("nDateTime", now);
+            row.put("nIsUpdated", 0);
+            row.put("nOperationTime", now);
+            getDatabase().insert(PROMOTION_PRODUCT_TABLE, null, row);
+        }
+    }
+
+    /** The ids of the promotion's goods rows (nItemType 1). */
+    protected long[] readFitProductIds(long promotionId) {
+        Cursor c = getDatabase().rawQuery("select nProductID from " + PROMOTION_PRODUCT_TABLE
+                + " where nPromotionID=? and nItemType=1 and nDeletionFlag<>1 order by _id", new String[]{String.valueOf(promotionId)});
+        long[] ids = new long[c.getCount()];
+        for (int i = 0; c.moveToNext(); i++) {
+            ids[i] = c.getLong(0);
+        }
+        c.close();
+        return ids;
     }
 
     /**
@@ -269,7 +364,15 @@ public class PromotionBusinessModel2 extends SqlModel {
             values.put("nExpireTime", time.getExpireTime());
             values.put("nDateType", time.getDateType());
         }
-        values.put("sPromotionDiscount", String.valueOf(promotion.getDiscount()));
+        ProductLimitEntity fitProduct = promotion.getFitProduct();
+        if (promotion.getPromotionType() == 3 && fitProduct != null) {
+            // nPromotionResultType: 0 the goods' discount rate, 1 their fixed price
+            values.put("nPromotionResultType", fitProduct.getDiscountType());
+            values.put("sPromotionDiscount", String.valueOf(fitProduct.getDiscountType() == 0
+                    ? fitProduct.getProductDiscount() : fitProduct.getDiscountPrice()));
+        } else {
+            values.put("sPromotionDiscount", String.valueOf(promotion.getDiscount()));
+        }
         values.put("fDeductionAmount", promotion.getDeductAmount());
         values.put("fBuyAmount", promotion.getMinBuyAmount());
         values.put("fBuyQty", promotion.getMinBuyNum());

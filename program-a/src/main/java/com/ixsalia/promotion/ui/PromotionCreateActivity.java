@@ -56,6 +56,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
     private DateSettingPicker dateSettingPicker;
     /** True while setUpView fills the fields from a promotion. */
     private boolean fillingView;
+    private static final int REQUEST_FIT_PRODUCTS = 3101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +95,36 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.fitPeople.setOnClickListener(v -> mPresenter.showPeopleTypeDialog());
         content.storewideType.setOnClickListener(v -> mPresenter.showStorewideTypeDialog());
         content.giftPlan.setOnClickListener(v -> mPresenter.showGiftPlanDialog());
+        content.fitProduct.setOnClickListener(v -> selectFitProducts());
 
         mPresenter = new PromotionEditPresenter(this, this, promotionType);
         mPresenter.setPromotionID(getIntent().getLongExtra("promotionID", -1));
         if (mPresenter.initViewSetting()) {
             mPresenter.loadPromotions();
+        }
+    }
+
+    /** Opens the goods picker on the goods the promotion already has. */
+    private void selectFitProducts() {
+        ProductLimitEntity fitProduct = mAdapter.getData().get(mAdapter.getSelectedPosition()).getFitProduct();
+        android.content.Intent intent = new android.content.Intent(this, com.ixsalia.product.retail.RetailProductList.class);
+        intent.putExtra(com.ixsalia.product.retail.RetailProductList.SELECT_PRODUCT_KEY, true);
+        intent.putExtra(com.ixsalia.product.retail.RetailProductList.SELECT_GET_PRODUCT_NAME, true);
+        intent.putExtra("productIDs", fitProduct == null ? new long[0] : fitProduct.getProductId());
+        startActivityForResult(intent, REQUEST_FIT_PRODUCTS);
+    }
+
+    /** The picked goods become the promotion's goods. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FIT_PRODUCTS && resultCode == RESULT_OK && data != null) {
+            long[] ids = data.getLongArrayExtra("IDs");
+            if (ids != null) {
+                String text = ids.length == 0 ? "" : getString(R.string.a25_promotion_n_goods, ids.length);
+                mPresenter.setFitProductIds(ids, text);
+                content.fitProduct.setText(text);
+            }
         }
     }
 
@@ -205,6 +231,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.storewideType.setText(promotion.getStorewideTypeEntity() == null ? "" : promotion.getStorewideTypeEntity().getTextOfTextView());
         content.giftPlan.setText(promotion.getGiftPlayEntity() == null ? "" : promotion.getGiftPlayEntity().getTextOfTextView());
         ProductLimitEntity fitProduct = promotion.getFitProduct();
+        content.fitProduct.setText(fitProduct == null || fitProduct.getProductId() == null || fitProduct.getProductId().length == 0
+                ? "" : getString(R.string.a25_promotion_n_goods, fitProduct.getProductId().length));
         if (promotionType == 3 && fitProduct != null) {
             boolean price = fitProduct.getDiscountType() != 0;
             String discount = price ? format(fitProduct.getDiscountPrice()) : formatDiscount(fitProduct.getProductDiscount());
@@ -272,6 +300,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         show(content.nameRow, flags.getName());
         show(content.timeRow, flags.getTime());
         show(content.fitPeopleRow, flags.getTarget());
+        show(content.fitProductRow, flags.getApplicableGoods() && promotionType != 5);
         show(content.storewideTypeRow, flags.isShowStorewideType());
         show(content.giftPlanRow, flags.isShowGiftPlan());
         show(content.discountRow, flags.isDiscount() || flags.getProductDiscount());
@@ -396,7 +425,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
     /**
      * Holds the views of promo_activity_promotion_create; obtain it through create.
      */
-    static class PromotionCreateLayout extends ViewHolder<ViewGroup> {
+    public static class PromotionCreateLayout extends ViewHolder<ViewGroup> {
         public static final int LAYOUT_ID = R.layout.promo_activity_promotion_create;
 
         public LayoutLeftRightRadio layoutProductDiscountLeft = new LayoutLeftRightRadio(R.id.layout_product_discount_left);
@@ -404,12 +433,12 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         View createButton;
         View noData;
         View editBody;
-        View nameRow, timeRow, fitPeopleRow, storewideTypeRow, giftPlanRow, discountRow, minBuyAmountRow,
+        View nameRow, timeRow, fitPeopleRow, fitProductRow, storewideTypeRow, giftPlanRow, discountRow, minBuyAmountRow,
                 addAmountRow, giftAmountRow, giftProductAmountRow, giftProductNumRow, giftProductTotalNumRow,
                 rechargeAmountRow;
         EditText name, discount, minBuyAmount, addAmount, giftAmount, giftProductAmount, giftProductNum,
                 giftProductTotalNum, rechargeAmount;
-        TextView time, fitPeople, storewideType, giftPlan;
+        TextView time, fitPeople, storewideType, giftPlan, fitProduct;
 
         PromotionCreateLayout(int resId, View view) {
             super(resId);
@@ -441,6 +470,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
             rechargeAmount = view.findViewById(R.id.et_recharge_amount);
             time = view.findViewById(R.id.tv_promotion_time);
             fitPeople = view.findViewById(R.id.tv_fit_people);
+            fitProduct = view.findViewById(R.id.tv_fit_product);
+            fitProductRow = view.findViewById(R.id.row_fit_product);
             storewideType = view.findViewById(R.id.tv_storewide_type);
             giftPlan = view.findViewById(R.id.tv_gift_plan);
         }
