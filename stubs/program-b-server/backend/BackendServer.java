@@ -77,6 +77,8 @@ public final class BackendServer implements Closeable {
         server.createContext("/", this::handle);
         parts.add(new GoodsRoutes(this));
         parts.add(new WaimaiRoutes(this));
+        parts.add(new MemberRoutes(this));
+        UpdateRoutes.register(server, store);
         server.start();
     }
 
@@ -135,8 +137,18 @@ public final class BackendServer implements Closeable {
     // ------------------------------------------------------------------ wire form
 
     /** A part's request paths: the answer's data, or null when the path is not the part's. */
-    interface Routes {
+    public interface Routes {
         JsonElement route(String path, HttpExchange exchange) throws Refusal;
+    }
+
+    /** The part of that class (a test's own calls, such as paying a payment). */
+    public <T extends Routes> T part(Class<T> type) {
+        for (Routes part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
     }
 
     /** The request's body as text (read before routing). */
