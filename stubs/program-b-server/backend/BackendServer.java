@@ -77,6 +77,7 @@ public final class BackendServer implements Closeable {
         server.createContext("/", this::handle);
         parts.add(new GoodsRoutes(this));
         parts.add(new MemberRoutes(this));
+        parts.add(new StockRoutes(this));
         server.start();
     }
 

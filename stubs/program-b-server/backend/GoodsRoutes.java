@@ -85,7 +85,7 @@ final class GoodsRoutes implements BackendServer.Routes {
     }
 
     /** A time later than every one given before, so changes keep their order. */
-    private synchronized long stamp() {
+    synchronized long stamp() {
         lastStamp = Math.max(System.currentTimeMillis(), lastStamp + 1);
         return lastStamp;
     }
