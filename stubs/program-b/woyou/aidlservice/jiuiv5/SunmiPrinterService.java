@@ -14,9 +14,17 @@ import android.os.RemoteException;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SunmiPrinterService extends Service {
     private static final ByteArrayOutputStream RECEIVED = new ByteArrayOutputStream();
+    /** The printer's own thread: results are reported after the call returns, as the device does. */
+    private static final ExecutorService PRINTER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "sunmi-printer-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static int drawerOpenings;
 
     /** Every byte the printer has received so far, in order. */
@@ -43,6 +51,19 @@ public class SunmiPrinterService extends Service {
 
     private static synchronized int openDrawer() {
         return ++drawerOpenings;
+    }
+
+    private static void report(final ICallback callback, final String message) {
+        if (callback == null) {
+            return;
+        }
+        PRINTER.execute(() -> {
+            try {
+                callback.onRunResult(true, 0, message);
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private final IWoyouService.Stub binder = new IWoyouService.Stub() {
@@ -72,26 +93,19 @@ public class SunmiPrinterService extends Service {
         }
 
         @Override
-        public void printerInit(ICallback callback) throws RemoteException {
-            if (callback != null) {
-                callback.onRunResult(true, 0, "init");
-            }
+        public void printerInit(ICallback callback) {
+            report(callback, "init");
         }
 
         @Override
-        public void sendRAWData(byte[] data, ICallback callback) throws RemoteException {
+        public void sendRAWData(byte[] data, ICallback callback) {
             print(data);
-            if (callback != null) {
-                callback.onRunResult(true, 0, "printed " + data.length + " bytes");
-            }
+            report(callback, "printed " + data.length + " bytes");
         }
 
         @Override
-        public void openDrawer(ICallback callback) throws RemoteException {
-            int times = SunmiPrinterService.openDrawer();
-            if (callback != null) {
-                callback.onRunResult(true, 0, "drawer opened " + times + " times");
-            }
+        public void openDrawer(ICallback callback) {
+            report(callback, "drawer opened " + SunmiPrinterService.openDrawer() + " times");
         }
     };
 

@@ -4,7 +4,11 @@ import static com.sankuai.erp.retail.business.hardware.SignedInPos.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,7 +18,11 @@ import com.sankuai.erp.printer.PrinterRepository;
 import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import com.sankuai.erp.retail.business.data.bean.goods.Goods;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +40,7 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DevicesTest {
     @Test
-    public void twoNetworkPrintersAreAddedAndTheReceiptsTestPrintReachesThePrinter() throws Exception {
+    public void printersAreAddedAndReceiptsCashBoxAndLabelsReachThePrinter() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
             FragmentActivity main = signIn(backend);
             Fragment devices = menu(main, "device");
@@ -56,7 +64,6 @@ public class DevicesTest {
             click(root, "打印测试");
             idle(8000);
             byte[] printed = SunmiPrinterService.received();
-            System.out.println("PRINTED " + new String(printed, Charset.forName("GBK")));
             assertTrue("nothing printed", printed.length > before);
 
             // The shift screen's cash-box button opens the drawer of the cashier printer.
@@ -65,7 +72,38 @@ public class DevicesTest {
             shift.getView().findViewById(R.id.rota_open_cash_box).performClick();
             idle(3000);
             assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
+
+            // Labels for two goods chosen in the goods picker, printed on the label printer.
+            devices = menu(main, "device");
+            devices.getView().findViewById(R.id.view_label_print).performClick();
+            idle(1000);
+            root.findViewById(R.id.view_goods).performClick();
+            idle(300);
+            ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals("com.sankuai.erp.retail.business.goods.activity.GoodsHomeActivity", picker.intent.getComponent().getClassName());
+            ArrayList<Goods> chosen = new ArrayList<>();
+            chosen.add(goods(31L, "Green tea", 350, "6901234567892"));
+            chosen.add(goods(32L, "Oolong", 1280, "6901234567908"));
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_GOODS_SELECTED_VALUE", chosen));
+            idle(500);
+            screenshot(root, "b31-label-print");
+            before = SunmiPrinterService.received().length;
+            click(root, "打印标签");
+            for (int i = 0; i < 80 && !new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"); i++) {
+                idle(500);
+            }
+            String labels = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
+            assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong"));
         }
+    }
+
+    private static Goods goods(long id, String name, long price, String barcode) {
+        Goods goods = new Goods();
+        goods.setId(id);
+        goods.setName(name);
+        goods.setSellingPrice(price);
+        goods.setBarcode(barcode);
+        return goods;
     }
 
     private static void addNetworkPrinter(View root, String address, String use) {
