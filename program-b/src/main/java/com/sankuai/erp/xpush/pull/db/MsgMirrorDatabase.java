@@ -81,10 +81,11 @@ public final class MsgMirrorDatabase {
      * @return 是否存在
      */
     public boolean exists(String uniqueId) {
-        // A query error reads as not present, so insertIfAbsent goes on to insert.
+        // A query error reads as not present, so insertIfAbsent goes on to insert. A message
+        // without an id can't be bound as the query's argument, which is such an error.
         try {
             return dao.idExists(uniqueId);
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
             ELog.error(TAG, e);
             return false;
         }
@@ -112,13 +113,13 @@ public final class MsgMirrorDatabase {
      */
     public void updateStatus(List<String> uniqueIds, int status) {
         // One statement sets STATUS on every row whose UNIQUE_ID is in the list; ids with no row
-        // change nothing.
+        // change nothing, and a missing id, which the query can't take, is only logged.
         try {
             UpdateBuilder<MsgDao, String> updateBuilder = dao.updateBuilder();
             updateBuilder.updateColumnValue("STATUS", status).where().in("UNIQUE_ID", uniqueIds);
             updateBuilder.update();
 
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
             ELog.error(TAG, e);
         }
     }

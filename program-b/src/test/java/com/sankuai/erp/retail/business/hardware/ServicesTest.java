@@ -16,6 +16,8 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.sankuai.erp.retail.business.data.sync.BusinessSyncService;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +50,25 @@ public class ServicesTest {
             JsonObject extra = new JsonObject();
             extra.addProperty("businessType", "15");
             extra.addProperty("msgPushType", 1);
-            extra.addProperty("uniqueId", "push-0001");
+            extra.addProperty("uniqueId", "push-" + System.nanoTime());
             extra.addProperty("data", content.toString());
             JsonObject raw = new JsonObject();
             raw.addProperty("title", "新订单");
             raw.add("extra", extra);
             app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").setPackage(app.getPackageName())
                     .putExtra("message", raw.toString()));
+            // A message without an id is handled too.
+            extra.remove("uniqueId");
+            header.addProperty("content", "外卖订单 2 笔待接单");
+            content.add("header", header);
+            extra.addProperty("data", content.toString());
+            raw.add("extra", extra);
+            app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").setPackage(app.getPackageName())
+                    .putExtra("message", raw.toString()));
             idle(1000);
             List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-            assertEquals(1, shown.size());
-            assertEquals("外卖订单 1 笔待接单", shadowOf(shown.get(0)).getContentText().toString());
+            assertEquals(Set.of("外卖订单 1 笔待接单", "外卖订单 2 笔待接单"),
+                    shown.stream().map(n -> shadowOf(n).getContentText().toString()).collect(Collectors.toSet()));
 
             // The sync service's 30-minute alarm reaches its receiver, which starts the service again.
             // The program started the sync service; the device runs it, and it sets its alarm.
