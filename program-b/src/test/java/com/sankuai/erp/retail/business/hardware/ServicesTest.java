@@ -4,8 +4,10 @@ import static com.sankuai.erp.retail.business.hardware.SignedInPos.idle;
 import static com.sankuai.erp.retail.business.hardware.SignedInPos.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -14,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
+import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
 import com.sankuai.erp.retail.business.data.sync.BusinessSyncService;
 import java.util.List;
 import java.util.Set;
@@ -24,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
-/** What reaches the program through its manifest: a pushed message and the sync alarm. */
+/** What reaches the program through its manifest (a pushed message, the sync alarm), and the developer options. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ServicesTest {
@@ -86,6 +91,13 @@ public class ServicesTest {
             idle(500);
             Intent started = application.getNextStartedService();
             assertEquals(BusinessSyncService.class.getName(), started.getComponent().getClassName());
+
+            // The developer options list their entries.
+            Activity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().visible().get();
+            idle(500);
+            SignedInPos.screenshot(developer.getWindow().getDecorView(), "b31-developer");
+            List<String> options = SignedInPos.texts(developer.getWindow().getDecorView());
+            assertTrue(options.toString(), options.contains("后台环境") && options.contains("测试热修复"));
         }
     }
 }
