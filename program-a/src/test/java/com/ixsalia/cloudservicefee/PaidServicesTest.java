@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.cloudservicefee.dialog.CloudServiceTipDialog;
 import com.ixsalia.cloudservicefee.dialog.QrCodePayDialog;
+import com.ixsalia.cloudservicefee.entity.CloudServiceCheck;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.acceleration.AccelerationPackageBuyActivity;
 import com.ixsalia.recordpayment.OrderQuantityLimitManager;
@@ -94,6 +96,23 @@ public class PaidServicesTest {
         pay.findViewById(R.id.tvPaid).performClick();
         pumpUntil(() -> !pay.isShowing());
         assertFalse(pay.isShowing());
+    }
+
+    @Test
+    public void theCloudServiceTipKeepsTheServiceLockedWhileTheFeeIsUnpaid() {
+        CloudServiceFeeActivity screen = Robolectric.buildActivity(CloudServiceFeeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudServiceFeeActivity.class)).setup().visible().get();
+        boolean[] passed = {false};
+        CloudServiceTipDialog tip = new CloudServiceTipDialog(screen, new CloudServiceCheck("", "", 0, 1764547200000L, 1764547200000L, 1764547200000L), () -> {
+            passed[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        tip.show();
+        tip.findViewById(R.id.tvClose).performClick();
+        pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.pos_toast_cloud_service_limit_login), ShadowToast.getTextOfLatestToast());
+        assertTrue(tip.isShowing());
+        assertFalse(passed[0]);
     }
 
     @Test
