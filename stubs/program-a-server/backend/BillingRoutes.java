@@ -185,11 +185,17 @@ public final class BillingRoutes {
         }
     }
 
-    /** A pay request: a new unpaid trade for one of the service's fees, and the address to pay it at. */
+    /**
+     * A pay request: a new unpaid trade for one of the service's fees (under the caller's trade
+     * number, else one given here), and the address to pay it at.
+     */
     private synchronized JsonObject openTrade(BackendServer.Request request, JsonObject shop, String service) {
         String tradeNo = request.text("trade_no");
+        if (tradeNo.isEmpty()) {
+            tradeNo = service + "-" + (trades.size() + 1);
+        }
         JsonObject fee = fee(shop, service, request.number("fee_id", -1L));
-        if (fee == null || tradeNo.isEmpty()) {
+        if (fee == null) {
             return BackendServer.refused(new BackendServer.Refusal("-1", "no such fee"));
         }
         if (trades.containsKey(tradeNo)) {
@@ -203,6 +209,7 @@ public final class BillingRoutes {
         trades.put(tradeNo, trade);
         JsonObject message = new JsonObject();
         message.addProperty("pay_url", server.baseUrl() + "/pay/" + tradeNo);
+        message.addProperty("trade_no", tradeNo);
         return BackendServer.success(message.toString());
     }
 
