@@ -733,12 +733,14 @@ public class PayQrDialog extends BaseLayoutDialog {
     }
 
     /**
-     * Selects the pay type of the id.
+     * Selects the pay type of the id and asks it for the amount due (the type's button cleared the
+     * paid field).
      */
     void startPayment(int payTypeID, boolean continuous) {
         for (PromotionTypes type : payTypes) {
             if (type.payTypeID == payTypeID) {
                 selectPayType(type);
+                setPaidAmount(ToastUtil.toDouble(receivableText));
                 return;
             }
         }

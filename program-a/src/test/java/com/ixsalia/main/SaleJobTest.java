@@ -1,0 +1,231 @@
+package com.ixsalia.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.print.PrinterSelection;
+import com.ixsalia.print.PrinterUsage2;
+import com.ixsalia.print.model.type.net.NetPrinterInfo;
+import com.ixsalia.print.usage.PrintUsageManager;
+import com.ixsalia.print.usage.PrinterUsageSelection;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Selling from the main screen behind the licence check, as a cashier clicks it: goods put in the
+ * cart, settled in cash with change (the sale's documents, the receipt on a network printer at
+ * 127.0.0.1, the upload to the back-end stand-in), then a WeChat barcode pay that the stand-in
+ * refuses as unpaid. Screens are written to target/sale-*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SaleJobTest {
+    private static BackendServer backend;
+    private static ServerSocket printer;
+    private static PosActivity main;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        FreshDatabase.reset();
+        backend = BackendServer.start();
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+    }
+
+    /** The shop's receipt printer and the main screen, once (each test goes on from the last). */
+    @Before
+    public void openTill() {
+        if (main != null) {
+            return;
+        }
+        main = SignedInDevice.openMainScreen(backend);
+        PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
+                new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
+                        PrinterUsageSelection.create(PrinterUsage2.RECEIPT))));
+    }
+
+    @AfterClass
+    public static void closeTill() throws Exception {
+        printer.close();
+        backend.close();
+    }
+
+    @Test
+    public void aTwoGoodsSettledInCashAreKeptPrintedAndUploaded() throws Exception {
+        tapGoods("Mineral water 550ml");
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        shot(settle, "sale-settle");
+        settle.findViewById(R.id.btn_settlement_reset_input).performClick();
+        click(settle, "1");
+        click(settle, "0");
+        assertEquals(settle.getContext().getString(R.string.pos_settlement_change) + "4.5",
+                ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        String receipt = received();
+
+        assertTrue(!settle.isShowing());
+        assertTrue(receipt, receipt.contains("Corner Grocery") && receipt.contains("Mineral water 550ml")
+                && receipt.contains("Green tea 500ml") && receipt.matches("(?s).*Change +4\\.50.*"));
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5 and fReceived = 5.5");
+        assertNotNull(orderNo);
+        assertTrue(receipt, receipt.contains(orderNo));
+        assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001", orderNo));
+        assertEquals("5.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
+        for (int i = 0; i < 100 && backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size() < 2; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(2, backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size());
+        // The next touch on the main screen clears the finished sale from the cart.
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(0, main.selectedAdapter.getProducts().size());
+    }
+
+    @Test
+    public void bABarcodePayIsRefusedAsUnpaidByTheStandIn() throws Exception {
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        click(settle, settle.getContext().getString(R.string.pos_paytype_wechat));
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog pay = ShadowDialog.getLatestDialog();
+        // The scanner types the customer's payment code and Enter.
+        for (char c : "134567890123456789".toCharArray()) {
+            pay.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+        }
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+        shot(pay, "sale-barcode-refused");
+
+        assertTrue(pay.findViewById(R.id.ll_result).isShown());
+        // The stand-in holds the order's payment of 3.50, unpaid.
+        com.google.gson.JsonObject payment = backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE).get(0).getAsJsonObject();
+        assertEquals("3.5", payment.get("amount").getAsString());
+        assertTrue(!payment.get("paid").getAsBoolean());
+        assertTrue(settle.isShowing());
+        assertEquals("0", query("select count(*) from T_PRODUCTDOC_HEADER where fAmount = 3.5"));
+    }
+
+    /** A goods cell tapped on the main screen (the tap first reaches the screen, as a finger's does). */
+    private static void tapGoods(String name) {
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        View cell = find(main.findViewById(R.id.recyclerView), name);
+        assertNotNull(name, cell);
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        SignedInDevice.pump();
+    }
+
+    private static Dialog openSettlement() {
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayQrDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        SignedInDevice.pump();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String query(String sql, String... args) {
+        try (Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** What the receipt printer got: the job that is not empty, until the line stays quiet. */
+    private static String received() throws Exception {
+        printer.setSoTimeout(500);
+        for (int i = 0; i < 60; i++) {
+            SignedInDevice.pump();
+            try (Socket client = printer.accept()) {
+                client.setSoTimeout(1500);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                try {
+                    for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
+                        bytes.write(buf, 0, n);
+                    }
+                } catch (SocketTimeoutException quiet) {
+                    // the job is written
+                }
+                if (bytes.size() > 0) {
+                    return new String(bytes.toByteArray(), "GB18030");
+                }
+            } catch (SocketTimeoutException none) {
+                // no job yet
+            }
+        }
+        return "";
+    }
+
+    private static void shot(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
