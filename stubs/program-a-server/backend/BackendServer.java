@@ -267,6 +267,7 @@ public final class BackendServer implements Closeable {
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
         }
+        if (path.startsWith(TemplateRoutes.PREFIX)) return TemplateRoutes.of(store).route(request);
         switch (path) {
             case "/api/v1/login":
                 return encode(request, login(request));

@@ -120,10 +120,10 @@ public class InputFilterUtil {
         return byValue(maxValue, DEFAULT_DECIMALS);
     }
 
-    // ---- maximum value, whole numbers ----
+    // ---- maximum value of the whole part (the goods editor's prices and amounts: two decimals) ----
 
     public static InputFilter[] integerFilter(double maxValue) {
-        return byValue(maxValue, 0);
+        return byValue(maxValue, DEFAULT_DECIMALS);
     }
 
     // ---- digits before and after the point ----

@@ -1,0 +1,130 @@
+package com.ixsalia.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.product.retail.RetailProductList;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Goods made and refused through the program's own screens, behind the licence check: the goods
+ * list's create button opens the goods editor, whose form and save button store the goods; an
+ * empty name and a barcode already held are refused with the program's messages. Screens are
+ * drawn to target/a24/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class GoodsScreensTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        FreshDatabase.reset();
+        server = BackendServer.start();
+        new File("target/a24").mkdirs();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        server.close();
+    }
+
+    @Test
+    public void goodsAreCreatedFromTheGoodsListAndAnEmptyNameOrHeldBarcodeIsRefused() throws Exception {
+        SignedInDevice.signIn(server);
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
+        pump();
+        shot(list, "goods-list");
+
+        NewProductEditActivity editor = openEditor(list);
+        shot(editor, "goods-editor");
+        fill(editor, "690101", "", "6.5");
+        save(editor);
+        assertEquals(editor.getString(com.ixsalia.db.R.string.pos_product_productname_not_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("sBarcode='690101'"));
+
+        fill(editor, "690101", "Apple juice", "6.5");
+        save(editor);
+        shot(editor, "goods-saved");
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("sBarcode='690101' and sProductName='Apple juice' and fSalePrice=6.5"));
+
+        NewProductEditActivity second = openEditor(list);
+        fill(second, "690101", "Pear juice", "7");
+        save(second);
+        assertTrue(!second.isFinishing());
+        assertEquals(1, count("sBarcode='690101'"));
+        assertEquals(0, count("sProductName='Pear juice'"));
+    }
+
+    private static NewProductEditActivity openEditor(RetailProductList list) {
+        list.findViewById(R.id.btn_create_product).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(NewProductEditActivity.class.getName(), intent.getComponent().getClassName());
+        NewProductEditActivity editor = Robolectric.buildActivity(NewProductEditActivity.class, intent).setup().visible().get();
+        pump();
+        return editor;
+    }
+
+    private static void fill(Activity editor, String barcode, String name, String price) {
+        ((TextView) editor.findViewById(R.id.et_bar_code)).setText(barcode);
+        ((TextView) editor.findViewById(R.id.et_name)).setText(name);
+        ((TextView) editor.findViewById(R.id.et_price)).setText(price);
+    }
+
+    private static void save(Activity editor) {
+        View save = editor.findViewById(R.id.tv_right_one);
+        assertTrue(save.isShown());
+        save.performClick();
+        pump();
+    }
+
+    private static int count(String where) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("select count(*) from T_PRODUCT where " + where, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    private static void pump() {
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/a24/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
