@@ -53,6 +53,11 @@ final class MemberRoutes {
                 return addSendTask(request);
             case "/vip/send-task-list":
                 return entity(request, true, sendTasks(request).toString());
+            case "/api/promotion/create":
+                return savePromotion(request);
+            case "/api/promotion/query-one":
+                JsonObject promotion = promotionOfType(request.number("promotion_type", 0));
+                return entity(request, true, promotion == null ? "" : promotion.toString());
             case "/bpartner/get-level":
                 JsonObject levels = new JsonObject();
                 levels.add("levels", levels(shop(request)));
@@ -329,6 +334,60 @@ final class MemberRoutes {
             }
         }
         return count;
+    }
+
+    // ------------------------------------------------------------------ member promotions (coupons)
+
+    /** The shop's promotion of a type (the joining gift is type 10), or null. */
+    private JsonObject promotionOfType(long type) {
+        for (JsonElement element : store.rows("member_promotion", requestShop, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if (number(row, "nPromotionType") == type) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Creates or changes a member promotion: its gift amount ("gift_amount") and state ("status"
+     * Y or N). A new one is of the asked type (10, the joining gift, when none is named).
+     */
+    private String savePromotion(BackendServer.Request request) throws Exception {
+        long id = request.number("_id", 0);
+        JsonObject row = null;
+        for (JsonElement element : store.rows("member_promotion", requestShop, 0, Long.MAX_VALUE)) {
+            if (number(element.getAsJsonObject(), "_id") == id) {
+                row = element.getAsJsonObject();
+            }
+        }
+        if (row == null) {
+            if (request.text("gift_amount").isEmpty()) {
+                return entity(request, false, "no such promotion");
+            }
+            row = new JsonObject();
+            row.addProperty("_id", id > 0 ? id : System.currentTimeMillis());
+            row.addProperty("nShopID", requestShop);
+            row.addProperty("sPromotionName", request.text("name"));
+            row.addProperty("nPromotionType", request.number("promotion_type", 10));
+            row.addProperty("nEndTime", 0);
+            row.addProperty("nFitPeople", 0);
+            row.addProperty("sText", "");
+            row.addProperty("sIsActive", "Y");
+        }
+        if (!request.text("gift_amount").isEmpty()) {
+            double amount = Double.parseDouble(request.text("gift_amount"));
+            if (amount < 0) {
+                return entity(request, false, "gift amount below zero");
+            }
+            row.addProperty("fGiftAmount", amount);
+        }
+        if (!request.text("status").isEmpty()) {
+            row.addProperty("sIsActive", "Y".equals(request.text("status")) ? "Y" : "N");
+        }
+        row.addProperty("nOperationTime", System.currentTimeMillis());
+        store.putRow("member_promotion", row);
+        return entity(request, true, "");
     }
 
     // ------------------------------------------------------------------ levels
