@@ -17,6 +17,7 @@ import android.content.Intent;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
+import com.sankuai.erp.base.service.update.AppUpdater;
 import com.sankuai.erp.retail.business.data.sync.BusinessSyncService;
 import java.util.List;
 import java.util.Set;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
-/** What reaches the program through its manifest (a pushed message, the sync alarm), and the developer options. */
+/** Signed in: the update check finds the program up to date; what reaches the program through its manifest (a pushed message, the sync alarm); the developer options. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
@@ -43,6 +44,11 @@ public class ServicesTest {
         try (BackendServer backend = BackendServer.start()) {
             signIn(backend);
             Application app = RuntimeEnvironment.getApplication();
+            // The stored version is the program's own: up to date.
+            List<Boolean> newer = new java.util.ArrayList<>();
+            AppUpdater.getInstance().checkVersion(newer::add);
+            idle(500);
+            assertEquals(List.of(false), newer);
 
             // The push channel's pass-through broadcast, as the push service sends it.
             JsonObject header = new JsonObject();

@@ -3,11 +3,14 @@ package com.sankuai.erp.retail.business.hardware;
 import static com.sankuai.erp.retail.business.hardware.SignedInPos.launch;
 import static com.sankuai.erp.retail.business.hardware.SignedInPos.screenshot;
 import static com.sankuai.erp.retail.business.hardware.SignedInPos.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sankuai.erp.retail.business.hardware.SignedInPos.click;
 
 import android.app.Activity;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
+import com.sankuai.erp.base.service.update.activity.UpdateActivity;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The start's update check asks the back end's update service, which offers a newer stored version. */
+/** The start's update check asks the back end's update service, which offers a newer stored version; refused, the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
@@ -35,7 +38,11 @@ public class UpdateCheckTest {
             Activity shown = launch();
             screenshot(shown.getWindow().getDecorView(), "b31-update");
             List<String> texts = texts(shown.getWindow().getDecorView());
-            assertTrue(shown.getClass() + " " + texts, texts.contains("新增网络打印机"));
+            assertEquals(UpdateActivity.class, shown.getClass());
+            assertTrue(texts.toString(), texts.contains("新增网络打印机"));
+            // Refused: the screen closes and the program goes on.
+            click(shown, "以后再说");
+            assertTrue(shown.isFinishing());
         }
     }
 }
