@@ -74,7 +74,7 @@ public final class BillingRoutes {
     /** The reply for a billing path, or null for another path. */
     String route(BackendServer.Request request) throws Exception {
         String path = request.path;
-        if (path.equals("/wallet/status")) {
+        if (path.equals("/wallet/status") || path.startsWith("/api/ms-bank-wallet/")) {
             return BackendServer.encode(request, wallet(request));
         }
         if (!path.startsWith("/new/")) {
@@ -185,11 +185,17 @@ public final class BillingRoutes {
         }
     }
 
-    /** A pay request: a new unpaid trade for one of the service's fees, and the address to pay it at. */
+    /**
+     * A pay request: a new unpaid trade for one of the service's fees (under the caller's trade
+     * number, else one given here), and the address to pay it at.
+     */
     private synchronized JsonObject openTrade(BackendServer.Request request, JsonObject shop, String service) {
         String tradeNo = request.text("trade_no");
+        if (tradeNo.isEmpty()) {
+            tradeNo = service + "-" + (trades.size() + 1);
+        }
         JsonObject fee = fee(shop, service, request.number("fee_id", -1L));
-        if (fee == null || tradeNo.isEmpty()) {
+        if (fee == null) {
             return BackendServer.refused(new BackendServer.Refusal("-1", "no such fee"));
         }
         if (trades.containsKey(tradeNo)) {
@@ -203,6 +209,7 @@ public final class BillingRoutes {
         trades.put(tradeNo, trade);
         JsonObject message = new JsonObject();
         message.addProperty("pay_url", server.baseUrl() + "/pay/" + tradeNo);
+        message.addProperty("trade_no", tradeNo);
         return BackendServer.success(message.toString());
     }
 
@@ -231,7 +238,10 @@ public final class BillingRoutes {
         return BackendServer.success(message.toString());
     }
 
-    /** The shop's wallet account: this stand-in opens none, so the wallet is refused as not opened. */
+    /**
+     * The shop's wallet account, its balance, token and withdrawals: this stand-in opens no
+     * wallet, so each is refused as not opened.
+     */
     private static JsonObject wallet(BackendServer.Request request) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);
