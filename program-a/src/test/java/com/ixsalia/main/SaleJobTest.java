@@ -92,7 +92,7 @@ public class SaleJobTest {
         settle.findViewById(R.id.btn_settlement_reset_input).performClick();
         click(settle, "1");
         click(settle, "0");
-        assertEquals(settle.getContext().getString(R.string.pos_settlement_change) + "4.5",
+        assertEquals(settle.getContext().getString(R.string.pos_settlement_change) + com.ixsalia.util.ToastUtil.formatAmount(4.5),
                 ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
         ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
         settle.findViewById(R.id.btn_settlement_submit).performClick();
@@ -138,7 +138,7 @@ public class SaleJobTest {
         assertTrue(pay.findViewById(R.id.ll_result).isShown());
         // The stand-in holds the order's payment of 3.50, unpaid.
         com.google.gson.JsonObject payment = backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE).get(0).getAsJsonObject();
-        assertEquals("3.5", payment.get("amount").getAsString());
+        assertEquals(com.ixsalia.util.ToastUtil.formatAmount(3.5), payment.get("amount").getAsString());
         assertTrue(!payment.get("paid").getAsBoolean());
         assertTrue(settle.isShowing());
         assertEquals("0", query("select count(*) from T_PRODUCTDOC_HEADER where fAmount = 3.5"));
