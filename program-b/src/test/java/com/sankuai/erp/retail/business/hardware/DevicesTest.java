@@ -17,6 +17,8 @@ import backend.BackendServer;
 import com.sankuai.erp.printer.PrinterRepository;
 import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.pay.TillSales;
+import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +67,18 @@ public class DevicesTest {
             idle(8000);
             byte[] printed = SunmiPrinterService.received();
             assertTrue("nothing printed", printed.length > before);
+
+            // A sale's receipt goes to the cashier printer when the shop prints receipts on checkout.
+            TillSales.openTill();
+            RetailSpHelper.setPrintTicketSettle(true);
+            before = SunmiPrinterService.received().length;
+            TillSales.cardSale(2);
+            for (int i = 0; i < 40 && SunmiPrinterService.received().length == before; i++) {
+                idle(500);
+            }
+            idle(2000);
+            String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
+            assertTrue(receipt, receipt.contains("Tea") && receipt.contains("30.34"));
 
             // The shift screen's cash-box button opens the drawer of the cashier printer.
             int openings = SunmiPrinterService.drawerOpenings();
