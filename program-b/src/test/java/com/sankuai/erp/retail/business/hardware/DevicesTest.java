@@ -87,8 +87,14 @@ public class DevicesTest {
             idle(3000);
             assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
 
-            // Labels for two goods chosen in the goods picker, printed on the label printer.
+            // The barcode scales page: the scales in use and the search for more.
             devices = menu(main, "device");
+            devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+            idle(1000);
+            screenshot(root, "b31-barcode-scales");
+            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加条码秤"));
+
+            // Labels for two goods chosen in the goods picker, printed on the label printer.
             devices.getView().findViewById(R.id.view_label_print).performClick();
             idle(1000);
             root.findViewById(R.id.view_goods).performClick();
