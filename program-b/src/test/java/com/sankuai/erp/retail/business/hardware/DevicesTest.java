@@ -17,6 +17,8 @@ import backend.BackendServer;
 import com.sankuai.erp.printer.PrinterRepository;
 import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.pay.TillSales;
+import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +68,18 @@ public class DevicesTest {
             byte[] printed = SunmiPrinterService.received();
             assertTrue("nothing printed", printed.length > before);
 
+            // A sale's receipt goes to the cashier printer when the shop prints receipts on checkout.
+            TillSales.openTill();
+            RetailSpHelper.setPrintTicketSettle(true);
+            before = SunmiPrinterService.received().length;
+            TillSales.cardSale(2);
+            for (int i = 0; i < 40 && SunmiPrinterService.received().length == before; i++) {
+                idle(500);
+            }
+            idle(2000);
+            String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
+            assertTrue(receipt, receipt.contains("Tea") && receipt.contains("30.34"));
+
             // The shift screen's cash-box button opens the drawer of the cashier printer.
             int openings = SunmiPrinterService.drawerOpenings();
             Fragment shift = menu(main, "rota");
@@ -73,8 +87,14 @@ public class DevicesTest {
             idle(3000);
             assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
 
-            // Labels for two goods chosen in the goods picker, printed on the label printer.
+            // The barcode scales page: the scales in use and the search for more.
             devices = menu(main, "device");
+            devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+            idle(1000);
+            screenshot(root, "b31-barcode-scales");
+            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加条码秤"));
+
+            // Labels for two goods chosen in the goods picker, printed on the label printer.
             devices.getView().findViewById(R.id.view_label_print).performClick();
             idle(1000);
             root.findViewById(R.id.view_goods).performClick();
