@@ -4,7 +4,11 @@ import static com.sankuai.erp.retail.business.hardware.SignedInPos.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,8 +17,14 @@ import backend.BackendServer;
 import com.sankuai.erp.printer.PrinterRepository;
 import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.pay.TillSales;
+import com.sankuai.erp.retail.business.utils.RetailSpHelper;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import com.sankuai.erp.retail.business.data.bean.goods.Goods;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +42,7 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DevicesTest {
     @Test
-    public void twoNetworkPrintersAreAddedAndTheReceiptsTestPrintReachesThePrinter() throws Exception {
+    public void printersAreAddedAndReceiptsCashBoxAndLabelsReachThePrinter() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
             FragmentActivity main = signIn(backend);
             Fragment devices = menu(main, "device");
@@ -56,9 +66,64 @@ public class DevicesTest {
             click(root, "打印测试");
             idle(8000);
             byte[] printed = SunmiPrinterService.received();
-            System.out.println("PRINTED " + new String(printed, Charset.forName("GBK")));
             assertTrue("nothing printed", printed.length > before);
+
+            // A sale's receipt goes to the cashier printer when the shop prints receipts on checkout.
+            TillSales.openTill();
+            RetailSpHelper.setPrintTicketSettle(true);
+            before = SunmiPrinterService.received().length;
+            TillSales.cardSale(2);
+            for (int i = 0; i < 40 && SunmiPrinterService.received().length == before; i++) {
+                idle(500);
+            }
+            idle(2000);
+            String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
+            assertTrue(receipt, receipt.contains("Tea") && receipt.contains("30.34"));
+
+            // The shift screen's cash-box button opens the drawer of the cashier printer.
+            int openings = SunmiPrinterService.drawerOpenings();
+            Fragment shift = menu(main, "rota");
+            shift.getView().findViewById(R.id.rota_open_cash_box).performClick();
+            idle(3000);
+            assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
+
+            // The barcode scales page: the scales in use and the search for more.
+            devices = menu(main, "device");
+            devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+            idle(1000);
+            screenshot(root, "b31-barcode-scales");
+            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加条码秤"));
+
+            // Labels for two goods chosen in the goods picker, printed on the label printer.
+            devices.getView().findViewById(R.id.view_label_print).performClick();
+            idle(1000);
+            root.findViewById(R.id.view_goods).performClick();
+            idle(300);
+            ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals("com.sankuai.erp.retail.business.goods.activity.GoodsHomeActivity", picker.intent.getComponent().getClassName());
+            ArrayList<Goods> chosen = new ArrayList<>();
+            chosen.add(goods(31L, "Green tea", 350, "6901234567892"));
+            chosen.add(goods(32L, "Oolong", 1280, "6901234567908"));
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_GOODS_SELECTED_VALUE", chosen));
+            idle(500);
+            screenshot(root, "b31-label-print");
+            before = SunmiPrinterService.received().length;
+            click(root, "打印标签");
+            for (int i = 0; i < 80 && !new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"); i++) {
+                idle(500);
+            }
+            String labels = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
+            assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong"));
         }
+    }
+
+    private static Goods goods(long id, String name, long price, String barcode) {
+        Goods goods = new Goods();
+        goods.setId(id);
+        goods.setName(name);
+        goods.setSellingPrice(price);
+        goods.setBarcode(barcode);
+        return goods;
     }
 
     private static void addNetworkPrinter(View root, String address, String use) {
