@@ -14,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.sapphire.R;
 import java.io.FileOutputStream;
@@ -27,8 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The member list's add button and rows: members are added (an empty mobile is refused), one is
- * changed and one deleted, each through MemberChangeActivity, and the list shows what is stored.
+ * Behind the licence check, the member list (settings, member tab) and its add button and rows:
+ * members are added (an empty mobile is refused), one is changed and one deleted, each through
+ * MemberChangeActivity, and the list shows what is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -38,9 +42,15 @@ public class MemberChangeTest {
     @Test
     public void membersAreAddedChangedAndDeletedFromTheList() throws Exception {
         FreshDatabase.reset();
-        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
-        idle();
+        try (BackendServer backend = BackendServer.start()) {
+            System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+            addChangeAndDelete(openMemberList(SignedInDevice.openMainScreen(backend)));
+        } finally {
+            System.clearProperty("ixsalia.domainConfigUrl");
+        }
+    }
 
+    private static void addChangeAndDelete(MemberListActivity list) throws Exception {
         MemberChangeActivity form = open(list, list.findViewById(R.id.tv_member_add));
         fill(form, "Ann", "");
         form.findViewById(R.id.tv_member_save).performClick();
@@ -89,6 +99,28 @@ public class MemberChangeTest {
         assertEquals("Bob", c.getString(0));
         assertEquals("N", c.getString(1));
         c.close();
+    }
+
+    /** Behind the licence check: the main screen's settings, the member tab, the member list. */
+    private static MemberListActivity openMemberList(Activity main) {
+        main.findViewById(R.id.llSetting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity setting = Robolectric.buildActivity(next.getComponent().getClassName().equals(MainSetting.class.getName())
+                ? MainSetting.class : MainSetting.class, next).setup().visible().get();
+        ListView tabs = setting.findViewById(R.id.main_setting_menu);
+        for (int tab = 0; tab < tabs.getCount(); tab++) {
+            tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
+            SignedInDevice.pump();
+            View entry = setting.findViewById(R.id.member_list);
+            if (entry != null && entry.isShown()) {
+                entry.performClick();
+                Intent open = shadowOf(setting).getNextStartedActivity();
+                MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, open).setup().visible().get();
+                idle();
+                return list;
+            }
+        }
+        throw new AssertionError("no settings tab shows the member list");
     }
 
     private static MemberChangeActivity open(Activity from, View button) {
