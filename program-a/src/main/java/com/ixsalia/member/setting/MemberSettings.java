@@ -208,6 +208,13 @@ public final class MemberSettings {
             replaceOrAdd(ranks, discount);
             cacheRankDiscounts(ranks);
         }
+        // The grades the member screens and the checkout read (T_STRING, field type 26).
+        com.ixsalia.db.tablemodel.SettingTableModel table = new com.ixsalia.db.tablemodel.SettingTableModel(context);
+        try {
+            table.saveRankList(java.util.Collections.singletonList(discount));
+        } finally {
+            table.close();
+        }
         if (updateGradeQueue != null) {
             updateGradeQueue.offer(discount.getNumber());
         }
