@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.cloudservicefee.dialog.CloudServiceTipDialog;
 import com.ixsalia.cloudservicefee.dialog.QrCodePayDialog;
+import com.ixsalia.cloudservicefee.entity.CloudServiceCheck;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.acceleration.AccelerationPackageBuyActivity;
 import com.ixsalia.recordpayment.OrderQuantityLimitManager;
@@ -22,6 +24,7 @@ import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.ui.view.RowLayoutView;
 import com.ixsalia.wallet.WalletService;
+import com.ixsalia.wallet.Withdrawals;
 import java.text.SimpleDateFormat;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,6 +99,23 @@ public class PaidServicesTest {
     }
 
     @Test
+    public void theCloudServiceTipKeepsTheServiceLockedWhileTheFeeIsUnpaid() {
+        CloudServiceFeeActivity screen = Robolectric.buildActivity(CloudServiceFeeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CloudServiceFeeActivity.class)).setup().visible().get();
+        boolean[] passed = {false};
+        CloudServiceTipDialog tip = new CloudServiceTipDialog(screen, new CloudServiceCheck("", "", 0, 1764547200000L, 1764547200000L, 1764547200000L), () -> {
+            passed[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        tip.show();
+        tip.findViewById(R.id.tvClose).performClick();
+        pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.pos_toast_cloud_service_limit_login), ShadowToast.getTextOfLatestToast());
+        assertTrue(tip.isShowing());
+        assertFalse(passed[0]);
+    }
+
+    @Test
     public void theAccelerationPackageShowsItsLapsedEnd() {
         Activity buy = Robolectric.buildActivity(AccelerationPackageBuyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccelerationPackageBuyActivity.class)).setup().visible().get();
@@ -110,10 +130,18 @@ public class PaidServicesTest {
     }
 
     @Test
-    public void theOrderQuotaIsTheFreeOneAndTheWalletIsNotOpened() {
+    public void theOrderQuotaIsTheFreeOneAndTheUnopenedWalletRefusesAWithdrawal() {
         assertEquals(Long.valueOf(30L), OrderQuantityLimitManager.INSTANCE.queryOrderLimit().getData());
         assertFalse(OrderQuantityLimitManager.INSTANCE.requestAddLimit().isSuccess());
         WalletService.registerWallet();
         assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("merchantId", null));
+
+        Activity withdraw = Robolectric.buildActivity(Withdrawals.class).setup().visible().get();
+        ((TextView) withdraw.findViewById(R.id.amount)).setText("10");
+        ((TextView) withdraw.findViewById(R.id.password)).setText(RootApplication.getIxsaliaPreferenceManager().getPassword());
+        withdraw.findViewById(R.id.reflect).performClick();
+        TextView why = withdraw.findViewById(R.id.wallet_fail);
+        pumpUntil(() -> why.getText().length() > 0);
+        assertEquals("the shop's wallet is not opened", why.getText().toString());
     }
 }
