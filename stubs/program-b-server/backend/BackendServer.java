@@ -78,6 +78,7 @@ public final class BackendServer implements Closeable {
         parts.add(new GoodsRoutes(this));
         parts.add(new MemberRoutes(this));
         parts.add(new StockRoutes(this));
+        parts.add(new PromotionRoutes(this));
         server.start();
     }
 

@@ -193,11 +193,11 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "102b764de0c814255dbf3c57896fec61", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "102b764de0c814255dbf3c57896fec61", new Class[0], Void.TYPE);
                     } else {
@@ -268,11 +268,11 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "40cf294fd50ec9be2a8bef4b1f29b5b1", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "40cf294fd50ec9be2a8bef4b1f29b5b1", new Class[0], Void.TYPE);
                     } else {
@@ -305,11 +305,11 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e7659ed3ada3af8f7aef49f80020a52e", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e7659ed3ada3af8f7aef49f80020a52e", new Class[0], Void.TYPE);
                     } else {
