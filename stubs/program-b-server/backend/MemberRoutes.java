@@ -66,6 +66,8 @@ public final class MemberRoutes implements BackendServer.Routes {
                     return counts(poiId);
                 case "/api/v2/crm/members":
                     return page(poiId, Integer.parseInt(query.getOrDefault("pageNo", "1")), Integer.parseInt(query.getOrDefault("pageSize", "20")));
+                case "/api/v1/crm/newmembers/billids":
+                    return new JsonPrimitive("N" + store.nextId("memberBills", 900001));
                 case "/api/v1/crm/newmembers":
                     return create(poi, tenant, BackendServer.json(exchange).getAsJsonObject());
                 case "/api/v1/crm/property/records":
@@ -286,7 +288,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("levelId", levelId);
         JsonObject rule = poi.has("memberRule") ? poi.getAsJsonObject("memberRule") : new JsonObject();
         long openPoints = rule.has("openCardPoint") ? rule.get("openCardPoint").getAsLong() : 0;
-        member.addProperty("point", openPoints);
+        member.addProperty("point", 0);
         member.addProperty("depositAsset", 0);
         member.addProperty("grantAsset", 0);
         member.addProperty("status", 1);

@@ -1,0 +1,216 @@
+package com.sankuai.erp.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.data.bean.goods.Goods;
+import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The back-office jobs of the side menu, done as the manager does them after one sign-in (the
+ * program starts once a process): goods and categories, members, promotions and the stock screen.
+ * Each job's changes are checked where they are kept: the back end and the till's goods table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BackOfficeJobsTest {
+    private SignedInShop shop;
+
+    @Test
+    public void goodsMembersPromotionsAndStockAreKeptThroughTheirScreens() throws Exception {
+        try (SignedInShop signedIn = SignedInShop.signIn()) {
+            shop = signedIn;
+            categoriesAndGoodsAreKeptAndReachTheTill();
+            aMemberIsCreatedAfterAWrongPhoneIsRefused();
+            aReducePromotionIsCreatedListedAndStopped();
+            theStockScreenShowsItsCartBesideTheGoodsPicker();
+        }
+    }
+
+    /** Two categories made, one renamed; goods added (one refused without a name, one weighed with a PLU), edited and deleted; all synced into the till. */
+    private void categoriesAndGoodsAreKeptAndReachTheTill() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        assertEquals(3, GoodsDbManager.getInstance().countGoods());
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-home");
+
+        // Two categories from the category pane.
+        for (String name : new String[]{"水果", "日用品"}) {
+            SignedInShop.click(shop.main.getWindow().getDecorView(), "新增分类");
+            View dialog = shop.top();
+            SignedInShop.screenshot(dialog.getRootView(), "goods-category-dialog");
+            SignedInShop.type(dialog, "请输入分类名称", name);
+            SignedInShop.click(dialog, "确定");
+            SignedInShop.idle(1500);
+        }
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-categories");
+        assertTrue(shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用品".equals(c.get("name").getAsString())));
+
+        // The selected category renamed through its manage menu.
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "管理");
+        SignedInShop.screenshot(shop.top().getRootView(), "goods-category-actions");
+        SignedInShop.click(shop.top(), "重命名");
+        SignedInShop.type(shop.top(), "请输入分类名称", "日用百货");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        assertTrue(shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用百货".equals(c.get("name").getAsString())));
+
+        // Goods added in the selected category; a goods without a name is refused first.
+        addGoods(shop, "6920000000011", "", "5.5");
+        SignedInShop.click(shop.top(), "保存");
+        assertEquals("商品名称不能为空", SignedInShop.lastToast());
+        SignedInShop.type(shop.top(), "商品名称", "纸巾");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        addGoods(shop, "6920000000028", "牙刷", "8");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+
+        // A weighed goods sold through the barcode scale, in the fruit category.
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "水果");
+        addGoods(shop, "", "苹果", "12.8");
+        SignedInShop.click(shop.top(), "重量");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "goods-editor-unit");
+        SignedInShop.click(shop.top(), "更多信息");
+        SignedInShop.click(shop.top(), "条码秤商品");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "goods-editor-weighed");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+
+        Goods apple = local("苹果");
+        assertTrue(apple.getCanWeigh() && apple.getUseBarcodeScale());
+        assertEquals("1", apple.getPlu());
+        assertEquals(1280, apple.getSellingPrice());
+
+        // The tissue's price changed in the editor, the toothbrush deleted from it.
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "日用百货");
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "纸巾");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "goods-editor-edit");
+        SignedInShop.type(shop.top(), "售价", "6");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "牙刷");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "删除商品");
+        SignedInShop.screenshot(shop.top().getRootView(), "goods-delete-confirm");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-list");
+
+        assertEquals(600, local("纸巾").getSellingPrice());
+        assertEquals(1, local("牙刷").getDeleted());
+    }
+
+
+    /** The add-member dialog refuses a wrong phone with the program's message, then creates the member with the shop's opening points. */
+    private void aMemberIsCreatedAfterAWrongPhoneIsRefused() throws Exception {
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "member-home");
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-create");
+        SignedInShop.type(shop.top(), "请输入11位手机号", "1380013");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "张三");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1000);
+        assertEquals("手机号格式不正确，请输入11位手机号", SignedInShop.lastToast());
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13800138001");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        List<JsonObject> members = shop.backend.store().ofPoi("members", "20001");
+        assertEquals(1, members.size());
+        assertEquals("13800138001", members.get(0).get("mobile").getAsString());
+        // The shop's rule gives 50 points for opening a card.
+        assertEquals(50, members.get(0).get("point").getAsInt());
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "member-list");
+        SignedInShop.find(shop.main.getWindow().getDecorView(), "会员数：1");
+    }
+
+
+    /** A spend-and-save promotion created, listed under its status tab and stopped from its detail. */
+    private void aReducePromotionIsCreatedListedAndStopped() throws Exception {
+        shop.open("promotion");
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "promotion-home");
+
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "新建活动");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "例如：满100减10", "满100减10");
+        View rows = shop.top().findViewById(R.id.layout_discount_gradient_container);
+        ((TextView) rows.findViewById(R.id.et_activity_monetary_full_content)).setText("100");
+        ((TextView) rows.findViewById(R.id.et_input_discount_value)).setText("10");
+        SignedInShop.screenshot(shop.top().getRootView(), "promotion-new");
+        SignedInShop.click(shop.top(), "确认创建");
+        SignedInShop.idle(1500);
+        List<JsonObject> kept = shop.backend.store().ofPoi("promotions", "20001");
+        assertEquals(1, kept.size());
+        assertEquals(12, kept.get(0).get("type").getAsInt());
+        assertEquals(10000, kept.get(0).getAsJsonObject("orderFullReduceRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
+
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "进行中(1)");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "promotion-list");
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "满100减10");
+        SignedInShop.idle(1000);
+        SignedInShop.find(shop.main.getWindow().getDecorView(), "满100减10");
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "停用活动");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "promotion-pause");
+        SignedInShop.click(shop.top(), "确定停用");
+        SignedInShop.idle(1500);
+        assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
+    }
+
+    /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use. */
+    private void theStockScreenShowsItsCartBesideTheGoodsPicker() throws Exception {
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "stock-home");
+        SignedInShop.find(shop.main.getWindow().getDecorView(), "进货");
+        SignedInShop.find(shop.main.getWindow().getDecorView(), "出库");
+        SignedInShop.type(shop.main.getWindow().getDecorView(), "输入商品名称、首字母或条码搜索", "");
+    }
+
+
+    /** Opens the goods editor from the toolbar and fills the first fields. */
+    private static void addGoods(SignedInShop shop, String barcode, String name, String price) {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "新增商品");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "条码", barcode);
+        SignedInShop.type(shop.top(), "商品名称", name);
+        SignedInShop.type(shop.top(), "售价", price);
+    }
+
+    /** The till's local row of the goods that the back end keeps under that name. */
+    private Goods local(String name) {
+        for (JsonObject kept : shop.backend.store().ofPoi("goods", "20001")) {
+            if (name.equals(kept.get("name").getAsString())) {
+                Goods goods = GoodsDbManager.getInstance().getGoodsById(kept.get("id").getAsLong());
+                assertNotNull("no local goods " + name, goods);
+                return goods;
+            }
+        }
+        throw new AssertionError("the back end keeps no goods " + name);
+    }
+}
