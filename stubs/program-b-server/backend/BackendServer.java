@@ -80,6 +80,7 @@ public final class BackendServer implements Closeable {
         parts.add(new MemberRoutes(this));
         UpdateRoutes.register(server, store);
         parts.add(new StockRoutes(this));
+        parts.add(new PromotionRoutes(this));
         server.start();
     }
 
