@@ -76,7 +76,9 @@ public final class BackendServer implements Closeable {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         parts.add(new GoodsRoutes(this));
+        parts.add(new WaimaiRoutes(this));
         parts.add(new MemberRoutes(this));
+        UpdateRoutes.register(server, store);
         parts.add(new StockRoutes(this));
         parts.add(new PromotionRoutes(this));
         server.start();
