@@ -26,13 +26,13 @@ public class ProductEntity implements Serializable, Cloneable {
     private String aiSid;
     private double aiWeight;
     private boolean allowedGiftAmountPay;
-    private double amount;
+    private transient double amount;
     private double amountContainTaxOfAddPrice;
-    private double amountOfNoTax;
-    private String amountString;
+    private transient double amountOfNoTax;
+    private transient String amountString;
     private String attributeGroupID;
-    private StringBuilder attributeRuleNames;
-    private long batchId;
+    private transient StringBuilder attributeRuleNames;
+    private transient long batchId;
     private boolean buyGiftProduct;
     private double buyNum;
     private CertificatesV2 certificatesV2;
@@ -59,35 +59,35 @@ public class ProductEntity implements Serializable, Cloneable {
     private boolean mealSet;
     private double memberPrice;
     private String memberPriceString;
-    private int mode;
+    private transient int mode;
     private boolean normal;
-    private long oid;
-    private double oldSalesPrice;
+    private transient long oid;
+    private transient double oldSalesPrice;
     private boolean partInMemberPoint;
     private double price;
     private String priceString;
-    private double productAttributeAmount;
+    private transient double productAttributeAmount;
     private String productName;
     private boolean productOfMealSet;
     private double productPrice;
     private boolean productStockSufficient;
     private ProductUnitEntity productUnitEntity;
-    private Double promotionDiscount;
+    private transient Double promotionDiscount;
     private String quantityString;
     private boolean reCalculationValueAmount;
     private double salePrice;
-    private double salesPrice;
-    private double salesVolumes;
+    private transient double salesPrice;
+    private transient double salesVolumes;
     private String salesVolumesString;
-    private StringBuilder selectedSalesAmount;
-    private StringBuilder selectedSalesVolumes;
+    private transient StringBuilder selectedSalesAmount;
+    private transient StringBuilder selectedSalesVolumes;
     private double stockPrice;
     private String stockPriceString;
     private double sumSalesAmount;
     private double sumSalesVolumes;
     private long supplierId;
     private String supplierName;
-    private @Nullable ArrayList<TaxEntity> taxList;
+    private transient @Nullable ArrayList<TaxEntity> taxList;
     private double taxValueOfAddPrice;
     private int topSort;
     private String typeName;
@@ -103,8 +103,8 @@ public class ProductEntity implements Serializable, Cloneable {
     private int nCategory;
     private int nSpareField3;
     private PosProductImageEntity sDefaultImage;
-    private long sItemNo;
-    private String sOrderNo;
+    private transient long sItemNo;
+    private transient String sOrderNo;
     private String sSpareField1;
     private String sTaste;
 
@@ -934,7 +934,7 @@ public class ProductEntity implements Serializable, Cloneable {
     /**
      * 扫码点餐订单的明细id
      */
-    private long scanorderItemId;
+    private transient long scanorderItemId;
 
     public long getScanorderItemId() {
         return scanorderItemId;

@@ -138,7 +138,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getOrders(String orderType) {
-        return preferences.getString("orders_" + orderType, "");
+        return preferences.getString("orders_" + orderType, "{}"); // a platform with no stored list has none
     }
 
     public void saveOrders(String orderType, String orders) {
