@@ -166,7 +166,7 @@ public class BackUpFileHelper {
     // ---------------------------------------------------------------- backing up
 
     /**
-     * Zips the app's databases into path/dirName/yyyyMMddHHmmss_version.lq. first tells success,
+     * Zips the program's database into path/dirName/yyyyMMddHHmmss_version.lq. first tells success,
      * second the file's path ("" on failure).
      */
     public static Pair<Boolean, String> prepareBackupFile(Context context, String path, String dirName, boolean auto) {
@@ -178,13 +178,8 @@ public class BackUpFileHelper {
                 + "_" + versionName(context) + BACKUP_SUFFIX;
         File target = new File(dir, name);
         ArrayList<String> files = new ArrayList<>();
-        File[] dbFiles = context.getDatabasePath("x").getParentFile().listFiles();
-        if (dbFiles != null) {
-            for (File f : dbFiles) {
-                if (f.isFile()) {
-                    files.add(f.getAbsolutePath());
-                }
-            }
+        if (databaseFile(context).isFile()) {
+            files.add(databaseFile(context).getAbsolutePath());
         }
         try {
             zipFiles(target, files, "");
@@ -260,12 +255,12 @@ public class BackUpFileHelper {
     }
 
     /**
-     * Restores path/fileName into the databases folder: a zip backup puts every entry there, any
+     * Restores path/fileName into the database's folder: a zip backup puts every entry there, any
      * other file is copied under its own name. Returns backup_load_file_success or the error.
      */
     public static String restoreFile(Context context, String path, String fileName) {
         File source = new File(path, fileName);
-        File dbDir = context.getDatabasePath("x").getParentFile();
+        File dbDir = databaseFile(context).getParentFile();
         try {
             if (!dbDir.exists()) {
                 dbDir.mkdirs();
@@ -317,7 +312,7 @@ public class BackUpFileHelper {
     }
 
     /**
-     * True when an automatic backup exists and the databases folder holds no database (a fresh
+     * True when an automatic backup exists and the program's database is not there yet (a fresh
      * install); onlyWhenEmpty false answers for any existing backup.
      */
     public static boolean checkBackup(Context context, boolean onlyWhenEmpty) {
@@ -327,8 +322,12 @@ public class BackUpFileHelper {
         if (!onlyWhenEmpty) {
             return true;
         }
-        File[] dbFiles = context.getDatabasePath("x").getParentFile().listFiles();
-        return dbFiles == null || dbFiles.length == 0;
+        return !databaseFile(context).exists();
+    }
+
+    /** The program's database, at the fixed path where IxsaliaDatabaseHelper keeps it. */
+    private static File databaseFile(Context context) {
+        return new File("/data/data/" + context.getPackageName(), "ixsalia.db");
     }
 
     public static void restoreBackup(Context context) {
