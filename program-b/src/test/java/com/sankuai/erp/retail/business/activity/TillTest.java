@@ -60,6 +60,11 @@ public class TillTest {
             View confirm = SignedInShop.find(window, "确认收款");
             assertTrue(confirm.getHeight() >= 48 && confirm.getWidth() > 0);
             assertTrue(SignedInShop.find(window, "现金支付").getHeight() > 0);
+            // The screen's content fits the window: the cart's bottom bar is inside it.
+            int[] at = new int[2];
+            View clear = SignedInShop.find(window, "清空");
+            clear.getLocationInWindow(at);
+            assertTrue(at[1] + clear.getHeight() <= window.getHeight());
 
             SignedInShop.click(window, "现金支付");
             SignedInShop.idle(500);
