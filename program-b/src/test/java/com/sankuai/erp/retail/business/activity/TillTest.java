@@ -8,6 +8,7 @@ import android.view.View;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.fragment.SettlementFragment;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.DeviceActivityManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -40,9 +41,17 @@ public class TillTest {
             View window = shop.main.getWindow().getDecorView();
             MainActivity main = (MainActivity) shop.main;
 
-            // Two goods by the scan gun's callback, then a code that no goods carries.
-            main.onScanFinish("6901234567892", 0);
+            // The card panel, as the sale modes with goods cards show it on an empty cart.
+            SettlementFragment settlement = (SettlementFragment) main.getSupportFragmentManager().findFragmentByTag("settlement");
+            settlement.handleToggleResult(true);
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-cards");
+            // One goods by its card on the card panel, one by the scan gun's callback, then a code that no goods carries.
+            SignedInShop.click(window, "矿泉水");
             SignedInShop.idle(500);
+            assertTrue(SignedInShop.texts(window).contains("应收 ¥2.00"));
+            settlement.handleToggleResult(false);
+            SignedInShop.idle(300);
             main.onScanFinish("6901234567915", 0);
             SignedInShop.idle(500);
             main.onScanFinish("12345", 0);
