@@ -13,6 +13,9 @@ import com.ixsalia.vip.R
 import com.ixsalia.scale.NewScaleModel
 import com.ixsalia.db.sync.SyncHelper
 
+import android.os.Handler
+import android.os.Looper
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -23,7 +26,13 @@ internal class CommandRunnable(private val command: String) : Runnable {
      * Nothing happens when handleNo is absent or its code is not one of the cases below.
      */
     override fun run() {
-        val object_ = JSONObject(command)
+        // A command that is not JSON is printed and dropped, as postCommand does with a failure.
+        val object_ = try {
+            JSONObject(command)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return
+        }
 
         if (object_.has("handleNo")) {
             // Read as a string and then parsed, so both "1002" and 1002 in the JSON select the
@@ -86,7 +95,8 @@ internal class CommandRunnable(private val command: String) : Runnable {
                         // Runs only when a second screen is connected; otherwise a toast is shown.
                         PosControl.deviceRegister(false)
                     } else {
-                        ToastUtils.showStringRes(R.string.not_support_dual_screen)
+                        // Commands run on an io thread; a toast is shown from the main thread.
+                        Handler(Looper.getMainLooper()).post { ToastUtils.showStringRes(R.string.not_support_dual_screen) }
                     }
                 }
             }
