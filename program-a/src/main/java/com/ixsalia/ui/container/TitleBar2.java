@@ -73,7 +73,7 @@ public final class TitleBar2 {
         ivProgress = rootView.findViewById(R.id.title_progress);
         ivProgress2 = ivProgress;
         btnHelp = (TextView) rootView.findViewById(R.id.title_help);
-        btnHelp2 = btnHelp;
+        btnHelp2 = (TextView) rootView.findViewById(R.id.title_help2);
         layout_right = rootView.findViewById(R.id.title_right_customize);
 
         actionButton = (TextView) rootView.findViewById(R.id.title_right_text);

@@ -1,0 +1,52 @@
+package com.ixsalia.network.diagnose;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.start.StartProgram;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The network diagnosis screen shows its checks down the screen and a check-all button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class NetworkDiagnoseScreenTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        FreshDatabase.reset();
+        backend = BackendServer.start();
+        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("ixsalia.domainConfigUrl");
+        backend.close();
+    }
+
+    @Test
+    public void theChecksFillTheScreenUnderACheckAllButton() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        Activity screen = Robolectric.buildActivity(NetworkDiagnoseActivity.class).setup().visible().get();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/network-diagnose.png");
+        View checkAll = screen.getWindow().getDecorView().findViewById(com.ixsalia.sapphire.R.id.title_help);
+        assertTrue("the check-all button is shown", checkAll.getWidth() > 0 && checkAll.getHeight() > 0);
+        RecyclerView list = screen.findViewById(com.ixsalia.sapphire.R.id.rv_network_diagnose);
+        assertTrue("the checks fill the screen: " + list.getChildCount(), list.getChildCount() >= 3);
+    }
+}
