@@ -113,6 +113,7 @@ public class SaleJobTest {
         // The next touch on the main screen clears the finished sale from the cart.
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         assertEquals(0, main.selectedAdapter.getProducts().size());
+        reprintTheSale();
     }
 
     @Test
@@ -142,6 +143,26 @@ public class SaleJobTest {
         assertTrue(!payment.get("paid").getAsBoolean());
         assertTrue(settle.isShowing());
         assertEquals("0", query("select count(*) from T_PRODUCTDOC_HEADER where fAmount = 3.5"));
+    }
+
+    /**
+     * The sale in the reprint list (main screen, More, reprint). It
+     * runs in the sale's test: Robolectric starts each test with empty preferences, so a later
+     * test finds no shop_id.
+     */
+    private static void reprintTheSale() throws Exception {
+        main.rePrint();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        com.ixsalia.pos.ReprintActivity reprint = org.robolectric.Robolectric
+                .buildActivity(com.ixsalia.pos.ReprintActivity.class, next).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
+        android.widget.ListView list = reprint.findViewById(R.id.reprint_list);
+        shot(reprint.getWindow().getDecorView(), "sale-reprint");
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(find(list, orderNo));
     }
 
     /** A goods cell tapped on the main screen (the tap first reaches the screen, as a finger's does). */
@@ -221,7 +242,10 @@ public class SaleJobTest {
     }
 
     private static void shot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
+        shot(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static void shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
