@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
@@ -31,15 +30,12 @@ public class BackupRestoreTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     private static String goodsCount() {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.WeCharPayActivity;
 import com.ixsalia.setting.productsyle.ProductPageStyleSettingActivity;
 import com.ixsalia.start.SignedInDevice;
@@ -33,15 +32,12 @@ public class SettingsPagesTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.sapphire.R;
 import java.util.ArrayList;
@@ -44,15 +43,12 @@ public class LoginTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Test

@@ -50,6 +50,19 @@ public final class SignedInDevice {
     private SignedInDevice() {
     }
 
+    /** The back-end stand-in on a fresh database, with the program pointed at it. */
+    public static BackendServer startBackEnd() throws Exception {
+        com.ixsalia.db.FreshDatabase.reset();
+        BackendServer backend = BackendServer.start();
+        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        return backend;
+    }
+
+    public static void stopBackEnd(BackendServer backend) {
+        System.clearProperty("ixsalia.domainConfigUrl");
+        backend.close();
+    }
+
     /** The shop's account signed in on this device; returns the intent that opens PosDownloaderAfterLogin. */
     public static Intent signIn(BackendServer backend) {
         return signIn(backend, PHONE, PASSWORD);

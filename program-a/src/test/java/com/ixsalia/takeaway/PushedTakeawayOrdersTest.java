@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.start.SignedInDevice;
@@ -33,15 +32,12 @@ public class PushedTakeawayOrdersTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     private static String order(String id, String goods, double price) {

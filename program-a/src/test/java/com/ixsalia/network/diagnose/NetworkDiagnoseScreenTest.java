@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import org.junit.AfterClass;
@@ -27,15 +26,12 @@ public class NetworkDiagnoseScreenTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Test
