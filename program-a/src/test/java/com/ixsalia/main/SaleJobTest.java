@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SaleJobTest {
     private static BackendServer backend;
     private static ServerSocket printer;
+    private static Socket client;
     private static PosActivity main;
 
     @BeforeClass
@@ -65,12 +66,12 @@ public class SaleJobTest {
         printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
     }
 
-    /** The shop's receipt printer and the main screen, once (each test goes on from the last). */
+    /**
+     * The main screen, signed in afresh for each test (Robolectric gives each test a new
+     * application with empty preferences), and the shop's receipt printer.
+     */
     @Before
     public void openTill() {
-        if (main != null) {
-            return;
-        }
         main = SignedInDevice.openMainScreen(backend);
         PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
                 new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
@@ -113,7 +114,6 @@ public class SaleJobTest {
         // The next touch on the main screen clears the finished sale from the cart.
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         assertEquals(0, main.selectedAdapter.getProducts().size());
-        reprintTheSale();
     }
 
     @Test
@@ -145,12 +145,50 @@ public class SaleJobTest {
         assertEquals("0", query("select count(*) from T_PRODUCTDOC_HEADER where fAmount = 3.5"));
     }
 
-    /**
-     * The sale in the reprint list (main screen, More, reprint). It
-     * runs in the sale's test: Robolectric starts each test with empty preferences, so a later
-     * test finds no shop_id.
-     */
-    private static void reprintTheSale() throws Exception {
+    @Test
+    public void cATwoLineOrderIsHeldAndRecalled() throws Exception {
+        tapGoods("Mineral water 550ml");
+        tapGoods("Green tea 500ml");
+        View hold = main.findViewById(R.id.pending_order_button);
+        assertTrue(hold != null && hold.isShown());
+        shot(main.getWindow().getDecorView(), "sale-hold-cart");
+        hold.performClick();
+        SignedInDevice.pump();
+        Dialog number = ShadowDialog.getLatestDialog();
+        assertTrue(number instanceof com.ixsalia.ui.dialog.GradeInputDialog && number.isShowing());
+        click(number, "1");
+        click(number, "2");
+        shot(number, "sale-hold-number");
+        number.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+
+        assertEquals(0, main.selectedAdapter.getProducts().size());
+        assertEquals("2", query("select count(*) from T_ORDER where sSpareField5 = '12' and sIsActive = 'Y'"));
+        View held = main.findViewById(R.id.take_orders_button);
+        for (int i = 0; i < 10 && !held.isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(held.isShown());
+        held.performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog recall = ShadowDialog.getLatestDialog();
+        assertTrue(recall instanceof com.ixsalia.pos.hold.HoldOrderDialog && recall.isShowing());
+        shot(recall, "sale-hold-recall");
+        assertEquals(1, ((android.widget.GridView) recall.findViewById(R.id.gv_hold_orders)).getAdapter().getCount());
+        recall.findViewById(R.id.btn_hold_settle).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        shot(main.getWindow().getDecorView(), "sale-hold-recalled");
+        assertEquals(2, main.selectedAdapter.getProducts().size());
+        assertEquals(5.5, main.selectedAdapter.getProducts().get(0).getAmount() + main.selectedAdapter.getProducts().get(1).getAmount(), 0.001);
+    }
+
+    /** The cash sale in the reprint list (main screen, More, reprint), and its receipt printed again. */
+    @Test
+    public void dTheSaleIsReprinted() throws Exception {
         main.rePrint();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         com.ixsalia.pos.ReprintActivity reprint = org.robolectric.Robolectric
@@ -163,6 +201,10 @@ public class SaleJobTest {
         shot(reprint.getWindow().getDecorView(), "sale-reprint");
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(find(list, orderNo));
+        // "Reprint last receipt": the sale's receipt again on the printer.
+        reprint.findViewById(R.id.reprint_last).performClick();
+        String again = received();
+        assertTrue(again, again.contains(orderNo) && again.contains("Green tea 500ml"));
     }
 
     /** A goods cell tapped on the main screen (the tap first reaches the screen, as a finger's does). */
@@ -215,30 +257,34 @@ public class SaleJobTest {
         }
     }
 
-    /** What the receipt printer got: the job that is not empty, until the line stays quiet. */
+    /**
+     * What the receipt printer got: the next job that is not empty, until the line stays quiet.
+     * The connection stays open, as a printer's does: the driver keeps its channel for the next job.
+     */
     private static String received() throws Exception {
-        printer.setSoTimeout(500);
-        for (int i = 0; i < 60; i++) {
+        printer.setSoTimeout(200);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int i = 0; i < 60 && bytes.size() == 0; i++) {
             SignedInDevice.pump();
-            try (Socket client = printer.accept()) {
-                client.setSoTimeout(1500);
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                try {
-                    for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
-                        bytes.write(buf, 0, n);
-                    }
-                } catch (SocketTimeoutException quiet) {
-                    // the job is written
-                }
-                if (bytes.size() > 0) {
-                    return new String(bytes.toByteArray(), "GB18030");
-                }
+            try {
+                client = printer.accept();
             } catch (SocketTimeoutException none) {
-                // no job yet
+                // no new connection
+            }
+            if (client == null) {
+                continue;
+            }
+            client.setSoTimeout(1500);
+            try {
+                for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+            } catch (SocketTimeoutException quiet) {
+                // the job is written
             }
         }
-        return "";
+        return new String(bytes.toByteArray(), "GB18030");
     }
 
     private static void shot(Dialog dialog, String name) throws Exception {
