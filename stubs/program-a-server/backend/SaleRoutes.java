@@ -1,6 +1,7 @@
 /*
  * Stand-in routes of program A's till: the upload of a settled sale's rows (the online server's
- * transaction address, which the program's sync queue posts to) and the wallet server's barcode and
+ * transaction address, which the program's sync queue posts to), the rows of one order read back
+ * (the order details and the reprint fetch them before a return or a print), and the wallet server's barcode and
  * QR-code payment, its pay-state query and its reverse. A payment stands in the Store's "payments"
  * table under its order number and is unpaid until a test's own call marks it paid ({@link #pay});
  * no money is ever taken.
@@ -24,6 +25,8 @@ final class SaleRoutes {
         switch (request.path) {
             case "/new/transaction/index":
                 return reply(request, upload(store, request));
+            case "/new/client/transaction/getRelateRecords":
+                return reply(request, relateRecords(store, request));
             case "/wxservice/barcodepay":
             case "/wxservice/query":
                 return reply(request, payState(store, request, true));
@@ -91,6 +94,28 @@ final class SaleRoutes {
             count += store.upload(item.get("table").getAsString(), rows);
         }
         return answer(true, String.valueOf(count), null);
+    }
+
+    /**
+     * The uploaded rows of one order ("orderNo": its sOrderNo, or sText for pay and member rows)
+     * in each of the named "tables", as {table: [rows]}; deleted rows only with "isQueryDeletion".
+     */
+    private static JsonObject relateRecords(Store store, BackendServer.Request request) {
+        String orderNo = request.text("orderNo");
+        boolean deleted = request.json.has("isQueryDeletion") && request.json.get("isQueryDeletion").getAsBoolean();
+        JsonObject tables = new JsonObject();
+        for (String table : request.text("tables").split(",")) {
+            JsonArray found = new JsonArray();
+            for (JsonElement element : store.rows(table.trim(), request.number("shop_id", 0), Long.MIN_VALUE, Long.MAX_VALUE)) {
+                JsonObject row = element.getAsJsonObject();
+                boolean ofOrder = orderNo.equals(Store.text(row, "sOrderNo", "")) || orderNo.equals(Store.text(row, "sText", ""));
+                if (ofOrder && (deleted || Store.number(row, "nDeletionFlag") == 0)) {
+                    found.add(row);
+                }
+            }
+            tables.add(table.trim(), found);
+        }
+        return answer(true, tables.toString(), null);
     }
 
     /**

@@ -46,8 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Selling from the main screen behind the licence check, as a cashier clicks it: goods put in the
  * cart, settled in cash with change (the sale's documents, the receipt on a network printer at
- * 127.0.0.1, the upload to the back-end stand-in), then a WeChat barcode pay that the stand-in
- * refuses as unpaid. Screens are written to target/sale-*.png.
+ * 127.0.0.1, the upload to the back-end stand-in), a WeChat barcode pay that the stand-in refuses
+ * as unpaid, hold and recall, the reprint, the order list, a return without an order and the
+ * main screen's cash button. Screens are written to target/sale-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +73,9 @@ public class SaleJobTest {
      */
     @Before
     public void openTill() {
+        // The framework's clock (android.text.format.Time, which the order list's "today" reads)
+        // starts at 0 under Robolectric: set to the wall clock, as a device's is.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main = SignedInDevice.openMainScreen(backend);
         PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
                 new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
@@ -207,15 +211,100 @@ public class SaleJobTest {
         assertTrue(again, again.contains(orderNo) && again.contains("Green tea 500ml"));
     }
 
+    /**
+     * The cash sale in the order list (main screen, Orders) and its details, which fetch the order's
+     * rows from the back end first: they open with the sale's payment.
+     */
+    @Test
+    public void eTheSaleOpensFromTheOrderList() throws Exception {
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
+        main.findViewById(R.id.lMyOrder).performClick();
+        android.app.Activity orders = next(main);
+        shot(orders.getWindow().getDecorView(), "sale-orders");
+        tap(orders.findViewById(com.ixsalia.db.R.id.body), orderNo);
+        android.app.Activity details = next(orders);
+        shot(details.getWindow().getDecorView(), "sale-order-details");
+        String payments = ((TextView) details.findViewById(R.id.order_details_payments)).getText().toString();
+        assertTrue(payments, payments.contains("5.50"));
+    }
+
+    /** Goods taken back without an order: a long press on "Sale" turns the till to returns. */
+    @Test
+    public void fGoodsAreReturnedWithoutAnOrder() throws Exception {
+        main.findViewById(com.ixsalia.meituan.R.id.title_l).performLongClick();
+        SignedInDevice.pump();
+        tapGoods("Green tea 500ml");
+        shot(main.getWindow().getDecorView(), "sale-return-mode");
+        Dialog settle = openSettlement();
+        shot(settle, "sale-return-settle");
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String returnNo = query("select sOrderNo from T_PRODUCTDOC where nProductTransacType = 100015");
+        assertNotNull(returnNo);
+        assertEquals("3.5", query("select fAmount from T_PRODUCTDOC where sOrderNo = ?", returnNo));
+        assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and fAccountAmount = 3.5", returnNo));
+    }
+
+    /** The main screen's own cash button settles the cart at once (its payment methods setting on). */
+    @Test
+    public void gTheCashButtonSettlesAtOnce() throws Exception {
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setShowCashOnPosMain(true);
+        main.sendBroadcast(new android.content.Intent("CHANGE_POS_MAIN_PAYMENT_SHOW"));
+        SignedInDevice.pump();
+        tapGoods("Mineral water 550ml");
+        tapGoods("Mineral water 550ml");
+        View cash = main.findViewById(R.id.cash_settlement_button);
+        shot(main.getWindow().getDecorView(), "sale-rapid");
+        assertTrue(cash.isShown());
+        cash.performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 4 and fReceived = 4");
+        assertNotNull(orderNo);
+        assertEquals("1", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductQty = 2", orderNo));
+        assertEquals("1", query("select count(*) from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 4", orderNo));
+    }
+
+    /** The activity that the shown one started, built and shown. */
+    private static android.app.Activity next(android.app.Activity from) {
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        android.app.Activity next = org.robolectric.Robolectric.buildActivity(
+                (Class<? extends android.app.Activity>) classOf(intent), intent).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        return next;
+    }
+
+    private static Class<?> classOf(android.content.Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A goods cell tapped on the main screen (the tap first reaches the screen, as a finger's does). */
     private static void tapGoods(String name) {
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-        View cell = find(main.findViewById(R.id.recyclerView), name);
-        assertNotNull(name, cell);
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
+        tap(main.findViewById(R.id.recyclerView), name);
+    }
+
+    /** The view that shows the text, or the nearest of its parents that takes a click, clicked. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        cell.performClick();
+        view.performClick();
         SignedInDevice.pump();
     }
 

@@ -740,8 +740,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("canChangeCdn", false);
     }
 
+    /** The main screen's cash button: the "main payment methods" setting's cash row (showCashOnPosMain). */
     public boolean isCashPayEnabled() {
-        return getBoolean("cashPayEnabled", false);
+        return isShowCashOnPosMain();
     }
 
     public boolean isCashSelected() {
@@ -2069,8 +2070,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("pointsPreferenceEnabled", false);
     }
 
+    /** The main screen's scan-code button: the "main payment methods" setting's scan row (showScanOnPosMain). */
     public boolean isPosMainRapidEnabled() {
-        return getBoolean("posMainRapidEnabled", false);
+        return isShowScanOnPosMain();
     }
 
     public void setPrintCheck(boolean value) {

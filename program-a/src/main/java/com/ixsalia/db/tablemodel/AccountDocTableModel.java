@@ -75,6 +75,8 @@ public class AccountDocTableModel extends TableModel {
     protected void init() {
         setTableName("T_ACCOUNTDOC");
         setIdFieldName("_id");
+        // applyStartTime is given the order's time, which the documents keep in nDateTime.
+        setTimeFieldName("nDateTime");
         StringBuilder names = new StringBuilder();
         for (SqlModel.Column column : COLUMNS) {
             names.append(names.length() > 0 ? "," : "").append(column.getName());

@@ -149,6 +149,8 @@ public class ProductDocTable extends BaseModel {
     @Override
     protected void init() {
         setTableName("T_PRODUCTDOC");
+        // setStartTimeAndLoad is given the order's time, which the documents keep in nDateTime.
+        setTimeFieldName("nDateTime");
     }
 
     /**
