@@ -284,7 +284,7 @@ public final class BackendServer implements Closeable {
         if (member != null) {
             return member;
         }
-        if (path.startsWith(TemplateRoutes.PREFIX)) return TemplateRoutes.of(store).route(request);
+        if (path.startsWith(TemplateRoutes.PREFIX) || path.startsWith(GoodsRoutes.PREFIX)) return GoodsRoutes.route(store, request);
         switch (path) {
             case "/api/v1/login":
                 return encode(request, login(request));

@@ -125,6 +125,11 @@ public final class Store {
         accounts.put(account.get("id").getAsLong(), account);
     }
 
+    /** The goods of this id, or null. */
+    public synchronized JsonObject goods(long id) {
+        return goods.get(id);
+    }
+
     public synchronized void putGoods(JsonObject item) {
         goods.put(item.get("id").getAsLong(), item);
     }
@@ -172,7 +177,8 @@ public final class Store {
     }
 
     private static void copy(JsonObject from, String fromName, JsonObject to, String toName) {
-        if (from.has(fromName) && !from.get(fromName).isJsonNull()) {
+        // A blank field (the device sends "" for a price it has not set) keeps the stored value.
+        if (from.has(fromName) && !from.get(fromName).isJsonNull() && !from.get(fromName).getAsString().isEmpty()) {
             to.add(toName, from.get(fromName));
         }
     }

@@ -193,8 +193,9 @@ public final class PosSettings {
         return getInt("alipayType", 0);
     }
 
+    /** Whether the shop keeps its own goods (the goods list edits them only then): a shop does unless set. */
     public boolean isAllowOwnDiet() {
-        return getBoolean("allowOwnDiet", false);
+        return getBoolean("allowOwnDiet", true);
     }
 
     public boolean isAmountBroadcastOpen() {

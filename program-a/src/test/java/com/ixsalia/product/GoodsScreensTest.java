@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.product.retail.HorizontalRetailProductListView;
 import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,6 +83,80 @@ public class GoodsScreensTest {
         assertEquals(0, count("sProductName='Pear juice'"));
     }
 
+    @Test
+    public void aWeighedGoodIsCreatedWithItsPlu() throws Exception {
+        SignedInDevice.signIn(server);
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
+        pump();
+        NewProductEditActivity editor = openEditor(list);
+        fill(editor, "690202", "Loose rice", "3.8");
+        editor.findViewById(R.id.ll_send_product_scale).performClick();
+        editor.findViewById(R.id.ll_barcode_scale_transmission).performClick();
+        pump();
+        ((TextView) editor.findViewById(R.id.et_product_plu)).setText("12");
+        shot(editor, "goods-weighed");
+        save(editor);
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("sProductName='Loose rice' and fSalePrice=3.8 and exists (select 1 from t_product_ext1 e"
+                + " where e._id=T_PRODUCT._id and e.nSpareField1=12 and e.nSpareField3=1)"));
+    }
+
+    @Test
+    public void goodsAreEditedAndDeletedFromTheListAndATypeIsCreated() throws Exception {
+        SignedInDevice.signIn(server);
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
+        pump();
+
+        list.findViewById(R.id.addType).performClick();
+        pump();
+        android.app.Dialog typeDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.ixsalia.ui.view.RowLayoutView) typeDialog.findViewById(R.id.type_name_l)).getEditText().setText("Frozen food");
+        shot(typeDialog.getWindow().getDecorView(), "goods-type");
+        typeDialog.findViewById(R.id.sure).performClick();
+        pump();
+        assertEquals(1, count("nFieldType=5 and sFieldName='Frozen food'", "T_STRING"));
+        android.widget.ListView types = list.findViewById(com.ixsalia.vip.R.id.type_body);
+        types.performItemClick(types.getChildAt(1), 1, 0);
+        pump();
+        shot(list, "goods-list-types");
+
+        NewProductEditActivity editor = openRow(list, "Mineral water 550ml");
+        shot(editor, "goods-edit");
+        ((TextView) editor.findViewById(R.id.et_name)).setText("Mineral water 1l");
+        ((TextView) editor.findViewById(R.id.et_price)).setText("2.75");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        pump();
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("_id=3001 and sProductName='Mineral water 1l' and fSalePrice=2.75"));
+
+        editor = openRow(list, "Chocolate bar");
+        editor.findViewById(R.id.tv_right_one).performClick();
+        pump();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        pump();
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("_id=3004 and nProductStatus=600003"));
+    }
+
+    private static NewProductEditActivity openRow(RetailProductList list, String name) {
+        HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
+        int position = -1;
+        for (int i = 0; i < rows.getList().size(); i++) {
+            if (name.equals(rows.getList().get(i).get("sProductName"))) {
+                position = i;
+            }
+        }
+        assertTrue(name + " listed in " + rows.getList(), position >= 0);
+        rows.performItemClick(null, position + 1, 0);
+        pump();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertTrue("editor opened, else " + ShadowToast.getTextOfLatestToast(), started != null);
+        Intent intent = started.intent;
+        NewProductEditActivity editor = Robolectric.buildActivity(NewProductEditActivity.class, intent).setup().visible().get();
+        pump();
+        return editor;
+    }
+
     private static NewProductEditActivity openEditor(RetailProductList list) {
         list.findViewById(R.id.btn_create_product).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -104,8 +180,12 @@ public class GoodsScreensTest {
     }
 
     private static int count(String where) {
+        return count(where, "T_PRODUCT");
+    }
+
+    private static int count(String where, String table) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("select count(*) from T_PRODUCT where " + where, null)) {
+        try (Cursor cursor = db.rawQuery("select count(*) from " + table + " where " + where, null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         } finally {
@@ -120,7 +200,10 @@ public class GoodsScreensTest {
     }
 
     static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    static void shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/a24/" + name + ".png")) {
