@@ -183,7 +183,7 @@ public class GoodsScreensTest {
         return count(where, "T_PRODUCT");
     }
 
-    private static int count(String where, String table) {
+    static int count(String where, String table) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("select count(*) from " + table + " where " + where, null)) {
             cursor.moveToFirst();
@@ -193,7 +193,7 @@ public class GoodsScreensTest {
         }
     }
 
-    private static void pump() {
+    static void pump() {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }

@@ -172,8 +172,9 @@ public class AreaModel extends SqlModel {
 
     // ---------------------------------------------------------------- writes
 
-    /** Inserts the values given as a new row, without the subclass's checks. */
+    /** Inserts the values given as a new, active row (the readers ask for sIsActive 'Y'), without the subclass's checks. */
     public boolean insert() {
+        super.setValue(isActiveKey, "Y");
         return super.create();
     }
 
