@@ -5,6 +5,7 @@ import static com.ixsalia.product.GoodsScreensTest.pump;
 import static com.ixsalia.product.GoodsScreensTest.shot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -13,9 +14,12 @@ import backend.BackendServer;
 import com.ixsalia.attribute.AttributeList;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.supplier.SupplierListActivity;
+import com.ixsalia.unit.ProductUnitListActivity;
 import java.io.File;
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The goods settings that the settings screen's goods tab opens, behind the licence check: each
@@ -33,18 +38,22 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class GoodsSettingsTest {
-    private BackendServer server;
+    private static BackendServer server;
 
-    @Before
-    public void signIn() throws Exception {
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
         new File("target/a24").mkdirs();
-        SignedInDevice.signIn(server);
     }
 
-    @After
-    public void stopBackEnd() {
+    @AfterClass
+    public static void stopBackEnd() {
         SignedInDevice.stopBackEnd(server);
+    }
+
+    @Before
+    public void signIn() {
+        SignedInDevice.signIn(server);
     }
 
     @Test
@@ -80,6 +89,98 @@ public class GoodsSettingsTest {
         ListView groups = list.findViewById(R.id.attribute_group_body);
         assertTrue(listed(groups, "Sugar"));
         assertTrue(listed(list.findViewById(R.id.attribute_body), "Less sugar"));
+    }
+
+    @Test
+    public void aUnitIsSavedAndListedAgainAndAnEmptyNameIsRefused() throws Exception {
+        ProductUnitListActivity units = Robolectric.buildActivity(ProductUnitListActivity.class).setup().visible().get();
+        pump();
+        units.findViewById(R.id.btn_create_product_unit).performClick();
+        pump();
+        Dialog dialog = dialog(units, "showUnitDialog");
+        dialog.findViewById(R.id.sure).performClick();
+        pump();
+        assertEquals(units.getString(com.ixsalia.db.R.string.pos_product_not_null), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_unit_name)).setText("Box");
+        shot(dialog.getWindow().getDecorView(), "unit");
+        dialog.findViewById(R.id.sure).performClick();
+        pump();
+
+        units = Robolectric.buildActivity(ProductUnitListActivity.class).setup().visible().get();
+        pump();
+        androidx.recyclerview.widget.RecyclerView types = units.findViewById(R.id.rv_product_unit_type_list);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        pump();
+        shot(units, "unit-list");
+        assertTrue(listed(units.findViewById(R.id.rv_product_unit), "Box"));
+    }
+
+    @Test
+    public void aSupplierTypeAndASupplierAreSavedAndListedAgain() throws Exception {
+        SupplierListActivity suppliers = Robolectric.buildActivity(SupplierListActivity.class).setup().visible().get();
+        pump();
+        suppliers.findViewById(R.id.addSupplierType).performClick();
+        pump();
+        Dialog type = dialog(suppliers, "showDialog");
+        ((TextView) type.findViewById(R.id.name)).setText("Wholesale");
+        type.findViewById(R.id.sure).performClick();
+        pump();
+        assertEquals(1, count("nFieldType=205 and sFieldName='Wholesale'", "T_STRING"));
+        suppliers.findViewById(R.id.btn_create_supplier).performClick();
+        pump();
+        Dialog supplier = dialog(suppliers, "showDialog");
+        ((TextView) supplier.findViewById(R.id.et_supplier_name)).setText("Fresh Farm");
+        ((TextView) supplier.findViewById(R.id.et_supplier_phone)).setText("13900000002");
+        shot(supplier.getWindow().getDecorView(), "supplier");
+        supplier.findViewById(R.id.sure).performClick();
+        pump();
+        assertEquals(1, count("nFieldType=204 and sFieldName='Fresh Farm' and sSpareField1='13900000002'", "T_STRING"));
+
+        suppliers = Robolectric.buildActivity(SupplierListActivity.class).setup().visible().get();
+        pump();
+        androidx.recyclerview.widget.RecyclerView types = suppliers.findViewById(R.id.rvSupplierTypeList);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pump();
+        shot(suppliers, "supplier-list");
+        assertTrue(listed(suppliers.findViewById(R.id.rvSupplierTypeList), "Wholesale"));
+        assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "Fresh Farm"));
+    }
+
+    @Test
+    public void aTaxRuleAndTheServiceChargeAreSavedAndShownAgain() throws Exception {
+        ProductTaxRuleActivity taxes = Robolectric.buildActivity(ProductTaxRuleActivity.class).setup().visible().get();
+        pump();
+        taxes.findViewById(R.id.type_add_tax).performClick();
+        ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
+                shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        ((TextView) tax.findViewById(R.id.layout_tax_name).findViewById(R.id.item_layout_et_right)).setText("VAT");
+        ((TextView) tax.findViewById(R.id.layout_tax_percentage).findViewById(R.id.item_layout_et_right)).setText("6.5");
+        shot(tax, "tax-rule");
+        tax.findViewById(R.id.title_right_text2).performClick();
+        pump();
+        assertTrue(tax.isFinishing());
+        taxes = Robolectric.buildActivity(ProductTaxRuleActivity.class).setup().visible().get();
+        pump();
+        shot(taxes, "tax-rules");
+        assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT"));
+
+        ServiceChargeActivity charge = Robolectric.buildActivity(ServiceChargeActivity.class).setup().visible().get();
+        pump();
+        charge.findViewById(R.id.cbl_enable_server_charge).performClick();
+        ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText("10");
+        shot(charge, "service-charge");
+        charge.findViewById(R.id.title_right_text).performClick();
+        pump();
+        charge = Robolectric.buildActivity(ServiceChargeActivity.class).setup().visible().get();
+        pump();
+        assertTrue(((com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting) charge.findViewById(R.id.cbl_enable_server_charge)).isChecked());
+        assertEquals("10.0", ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount)
+                .findViewById(R.id.item_layout_et_right)).getText().toString());
+    }
+
+    private static Dialog dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     /** Whether a row of the list shows the text. */

@@ -172,13 +172,23 @@ public class AreaModel extends SqlModel {
 
     // ---------------------------------------------------------------- writes
 
-    /** Inserts the values given as a new, active row (the readers ask for sIsActive 'Y'), without the subclass's checks. */
+    /** Inserts the values given as a new, active row (the readers ask for sIsActive 'Y'). */
+    @Override
+    public boolean create() {
+        return insertActive();
+    }
+
+    /** As create, without the subclass's checks. */
     public boolean insert() {
-        super.setValue(isActiveKey, "Y");
-        return super.create();
+        return insertActive();
     }
 
     public boolean insertRecord() {
+        return insertActive();
+    }
+
+    private boolean insertActive() {
+        super.setValue(isActiveKey, "Y");
         return super.create();
     }
 

@@ -81,7 +81,6 @@ public final class TitleBar2 {
         btnRight = actionButton;
         btnPrimary = actionButton;
         primaryAction = actionButton;
-        saveButton = actionButton;
         saveView = actionButton;
         saveIcon = actionButton;
         tvRight = actionButton;
@@ -91,6 +90,8 @@ public final class TitleBar2 {
 
         secondActionButton = (TextView) rootView.findViewById(R.id.title_right_text2);
         secondaryAction = secondActionButton;
+        // The tax rule form sets saveButton and hides rightButton: the two are not one button.
+        saveButton = secondActionButton;
         btnSecondary = secondActionButton;
         btnRightExtra = secondActionButton;
         rightExtraView = secondActionButton;
