@@ -71,7 +71,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 @SuppressLint("NewApi")
 public abstract class RootApplication extends DbApplication {
 
-    public static int dbVersion = 0;
+    /** Decimal places of amounts (prices in exports, labels and the scale's PLU lines): two unless set. */
+    public static int dbVersion = 2;
     public static final ArrayList<Activity> activityStack = new ArrayList<Activity>();   //页面集合
     public static Boolean cachedFlag = null;
     private static final Object obj = new Object();
