@@ -269,6 +269,7 @@ public final class BackendServer implements Closeable {
     /** The reply text for a path, or null for a path this stand-in does not serve. */
     private String route(Request request) throws Exception {
         String path = request.path;
+        String online = OnlineRoutes.route(this, request); if (online != null) return online;
         String sale = SaleRoutes.route(store, request);
         if (sale != null) {
             return sale;

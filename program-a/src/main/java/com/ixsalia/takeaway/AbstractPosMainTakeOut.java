@@ -333,8 +333,10 @@ public abstract class AbstractPosMainTakeOut extends ActivityRoot implements Pho
         if (isPhoneTabPageSelected()) {
             return true;
         }
+        // A refund under way is listed among the refunds, as the stored lists keep it.
+        String status = "refunding".equals(order.getStatus()) ? "refund" : order.getStatus();
         for (int code : statusCodes) {
-            if (orderstatusListUrl[code].equals(order.getStatus())) {
+            if (orderstatusListUrl[code].equals(status)) {
                 return true;
             }
         }

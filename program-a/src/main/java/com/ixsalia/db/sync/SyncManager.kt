@@ -1,6 +1,8 @@
 package com.ixsalia.db.sync
 
 import com.ixsalia.db.DbApplication
+import com.ixsalia.db.util.FileLogWriter
+import com.ixsalia.db.util.SyncLogUtil
 import com.ixsalia.db.util.TrackLogger
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -52,25 +54,32 @@ object SyncManager {
      * The manual sync of a time range: the local changes of both lists are sent, then the rows of
      * the synced tables are fetched into the main database and the records (written straight to
      * the main database) are fetched. Runs on the caller's thread; a failure throws
-     * [SyncException].
+     * [SyncException]. Its request and outcome are written to the manual sync log (a .sync file
+     * in the manual sync log folder).
      */
     fun submitSync(start: Long, end: Long, syncTables: List<String>, syncToFlashTables: List<String>) {
         val manager = com.ixsalia.sync.manager.SyncManager(DbApplication.getApplication())
+        val log = FileLogWriter.TypeA(1)
         try {
             val tables = syncTables.filter { it.isNotBlank() }.joinToString(",")
             val flashTables = syncToFlashTables.filter { it.isNotBlank() }.joinToString(",")
             TrackLogger.syncLog(TAG, "submitSync $start-$end tables=$tables flash=$flashTables")
+            log.append("submitSync $start-$end tables=$tables flash=$flashTables\n")
             for (table in tables.split(",") + flashTables.split(",")) {
                 if (table.isNotEmpty()) manager.addSyncTable(true, table, start, end)
             }
             for (table in tables.split(",") + flashTables.split(",")) {
                 if (table.isNotEmpty()) manager.addSyncTable(false, table, start, end)
             }
-            if (!manager.execute()) {
+            val synced = manager.execute()
+            log.append((if (synced) "sync successful" else "sync failed: " + manager.progressMessage.message) + "\n")
+            if (!synced) {
                 throw SyncException(0, manager.progressMessage.message, null)
             }
         } finally {
             manager.close()
+            log.close()
+            SyncLogUtil.save()
         }
         notifySuccess()
     }

@@ -7,9 +7,10 @@ import io.reactivex.functions.Predicate
  */
 internal object RefreshCheckPredicate : Predicate<Long> {
     /**
-     * Passes a tick only while minuteCount is positive and ep is below 4.
+     * Passes a tick while ep is below 4. minuteCount starts at 0 and only the ticks that pass
+     * count it, so the first tick must pass too.
      */
     override fun test(aLong: Long): Boolean {
-        return CacheScheduler.minuteCount > 0 && CacheScheduler.ep < 4
+        return CacheScheduler.minuteCount >= 0 && CacheScheduler.ep < 4
     }
 }

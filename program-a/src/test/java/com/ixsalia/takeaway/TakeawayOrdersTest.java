@@ -1,0 +1,170 @@
+package com.ixsalia.takeaway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import backend.BackendServer;
+import backend.OnlineRoutes;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.LQKConfiguration;
+import com.ixsalia.db.entity.WeshopSettings;
+import com.ixsalia.db.tablemodel.ShopModel;
+import com.ixsalia.entity.TakeOrderEntity;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.pos.config2.ServerUrls;
+import com.ixsalia.pos.domain.DomainConfig;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.start.StartProgram;
+import com.ixsalia.util.message.MessageFacade;
+import com.ixsalia.util.message.entity.NewMessageInitEntity;
+import com.ixsalia.util.message.request.LqkRequestMessageService;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Two JD orders pushed by the back-end stand-in reach the till through its message pull, are
+ * counted on the main screen's takeaway button and listed on the takeaway screen; one is refused
+ * there with a reason, the other accepted by the order service once JD's auto-confirm is on, and
+ * the customer's refund request for it lands in the refund list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class TakeawayOrdersTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    private static JsonObject order(String id, String goods, double price) {
+        return JsonParser.parseString("{\"id\":\"" + id + "\",\"type\":\"jd\",\"serialNumber\":\"" + id
+                + "\",\"name\":\"Customer " + id + "\",\"mobile\":\"1380000" + id + "\",\"address\":\"" + id + " Harbour Road\",\"note\":\"No chilli\",\"payType\":\"ONLINE\",\"amount\":" + price
+                + ",\"productList\":[{\"name\":\"" + goods + "\",\"salesPrice\":" + price
+                + ",\"salesVolumes\":1,\"amount\":" + price + "}]}").getAsJsonObject();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            SignedInDevice.pump();
+        }
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The push channel's notice of a new message: the message service pulls what waits. */
+    private static void notice() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.newShopMessage"));
+    }
+
+    private static String status(String id) {
+        return OnlineRoutes.order(backend.store(), shop(), id).get("status").getAsString();
+    }
+
+    private static long shop() {
+        return Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId());
+    }
+
+    private static void pick(int position) {
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(position), position, position);
+        SignedInDevice.pump();
+    }
+
+    @Test
+    public void pushedOrdersAreListedRefusedAcceptedAndRefunded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        // The message system's addresses, as CrashApplication builds them on a start with the
+        // stand-in's domain config stored; the service the main screen's timer starts.
+        NewMessageInitEntity messages = MessageFacade.INSTANCE.getEntity();
+        messages.setNewsSystemHtml(DomainConfig.INSTANCE.getNewsSystemNginxUrl());
+        messages.setStatusUrl(ServerUrls.INSTANCE.getNewsStatus());
+        messages.setDeleteMessageUrl(ServerUrls.INSTANCE.deleteNews());
+        messages.setNewMessageUrl(ServerUrls.INSTANCE.getNewsData());
+        Robolectric.buildService(LqkRequestMessageService.class).create();
+        // The shop's online store is open, so the takeaway button opens the order list.
+        WeshopSettings weshop = new WeshopSettings();
+        weshop.setEnabled(true);
+        ShopModel shopModel = new ShopModel(app);
+        shopModel.saveWeshopSettings(weshop, false);
+        shopModel.close();
+
+        OnlineRoutes.push(backend.store(), shop(), order("501", "Noodles", 18.5));
+        OnlineRoutes.push(backend.store(), shop(), order("502", "Dumplings", 12));
+        notice();
+        waitFor(() -> TakeOutHelper.countOrdersByStatus().getPendingCount() == 2);
+        assertEquals(2, TakeOutHelper.countOrdersByStatus().getPendingCount());
+        double goods = 0;
+        for (TakeOrderEntity kept : new TakeOrderStore(app).loadAll()) {
+            goods += kept.productList.get(0).getAmount();
+        }
+        assertEquals(30.5, goods, 0.001);
+        Object takeAway = main.findViewById(com.ixsalia.sapphire.R.id.WeiXinFrame);
+        Field dotVisible = takeAway.getClass().getDeclaredField("dotVisible");
+        dotVisible.setAccessible(true);
+        assertTrue("the takeaway button shows the count", dotVisible.getBoolean(takeAway));
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/takeaway-pushed.png");
+
+        ((View) takeAway).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConcretePosMainTakeOut.class.getName(), next.getComponent().getClassName());
+        ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, next).setup().visible().get();
+        screen.findViewById(R.id.tv_takeout_source).performClick();
+        pick(8);
+        ListView rows = screen.findViewById(R.id.lv_take_order);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals(2, rows.getAdapter().getCount());
+        StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/takeaway-list.png");
+
+        // Dumplings refused: out of delivery range.
+        int refused = ((TakeOrderEntity) rows.getAdapter().getItem(0)).getId().equals("502") ? 0 : 1;
+        rows.getAdapter().getView(refused, null, rows).findViewById(R.id.tv_take_order_refuse).performClick();
+        pick(2);
+        waitFor(() -> "cancel".equals(status("502")) && rows.getAdapter().getCount() == 1);
+        assertEquals("cancel", status("502"));
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, TakeOutHelper.countOrdersByStatus().getPendingCount());
+
+        // JD's auto-confirm switched on; the order lists' refresh has the service accept the order.
+        LQKConfiguration.getInstance().setAutoConfirm(true);
+        TakeOutHelper.refreshTakeOutOrders();
+        waitFor(() -> "confirmed_new".equals(status("501")) && TakeOutHelper.countOrdersByStatus().getPendingCount() == 0);
+        assertEquals("confirmed_new", status("501"));
+        assertEquals(0, TakeOutHelper.countOrdersByStatus().getPendingCount());
+
+        // The customer asks for the money back: the order is listed among the refunds.
+        OnlineRoutes.requestRefund(backend.store(), shop(), "501");
+        notice();
+        waitFor(() -> TakeOutHelper.countOrdersByStatus().getCompletedCount() == 1);
+        assertEquals(1, TakeOutHelper.countOrdersByStatus().getCompletedCount());
+        screen.findViewById(R.id.tv_takeout_order).performClick();
+        pick(1);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("501", ((TakeOrderEntity) rows.getAdapter().getItem(0)).getId());
+        StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/takeaway-refund.png");
+    }
+}

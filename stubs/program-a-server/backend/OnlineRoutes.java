@@ -1,0 +1,249 @@
+/*
+ * Stand-in routes of program A's online side: the change of goods' guarantee periods that the
+ * upload queue sends (kept in "guarantee_period_changes"), the takeaway order service and the message system that hands
+ * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
+ * its id, with its status ("pending", "confirmed_new", "cancel", "refunding"); each new order or
+ * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
+ * till deletes it. Orders come only from a test's own call (push, requestRefund), as a platform's
+ * would; the till's lists, accepts and refusals are answered from and written to the stored orders.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixsalia.util.network.util.ResponseCodec;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class OnlineRoutes {
+    static final String ORDERS = "takeaway_orders";
+    static final String MESSAGES = "takeaway_messages";
+    static final String TYPE = "TAKEAWAY_ORDER";
+    static final String GUARANTEE_CHANGES = "guarantee_period_changes";
+    static final String GUARANTEE_CHANGE = "/api/v3/quality-guarantee-period/product-change";
+    private static final String PREFIX = "/new/client/order/";
+
+    /** Set by a test's own call: the guarantee-period service is down and refuses every change. */
+    public static volatile boolean guaranteeServiceDown;
+
+    private OnlineRoutes() {
+    }
+
+    /** A test's own call: the platform pushes a new order (its JSON, with "id" and "type") to the shop. */
+    public static void push(Store store, long shopId, JsonObject order) {
+        order.addProperty("_id", order.get("id").getAsString());
+        order.addProperty("nShopID", shopId);
+        if (!order.has("businessType")) {
+            order.addProperty("businessType", order.get("type").getAsString());
+        }
+        order.addProperty("status", "pending");
+        store.putRow(ORDERS, order);
+        message(store, shopId, order);
+    }
+
+    /** A test's own call: the customer asks for the order's money back; the till is told. */
+    public static void requestRefund(Store store, long shopId, String orderId) {
+        JsonObject order = order(store, shopId, orderId);
+        order.addProperty("status", "refunding");
+        store.putRow(ORDERS, order);
+        message(store, shopId, order);
+    }
+
+    /** The stored order, or null. */
+    public static JsonObject order(Store store, long shopId, String orderId) {
+        for (JsonElement row : store.rows(ORDERS, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if (orderId.equals(row.getAsJsonObject().get("_id").getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void message(Store store, long shopId, JsonObject order) {
+        JsonObject orders = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(order);
+        orders.add(order.get("type").getAsString(), list);
+        JsonObject body = new JsonObject();
+        body.add("orders", orders);
+        JsonObject message = new JsonObject();
+        message.addProperty("_id", String.valueOf(System.nanoTime()));
+        message.addProperty("nShopID", shopId);
+        message.addProperty("type", TYPE);
+        message.addProperty("msg", body.toString());
+        store.putRow(MESSAGES, message);
+    }
+
+    /** The reply text for the takeaway and message paths, or null for another path. */
+    static String route(BackendServer server, BackendServer.Request request) throws Exception {
+        String path = request.path;
+        if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
+                && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE)) {
+            return null;
+        }
+        Store store = server.store();
+        if (path.equals(GUARANTEE_CHANGE)) {
+            return reply(request, guaranteeChange(server, request));
+        }
+        if (path.endsWith(".html")) {
+            // The message system's marker page /{shop}/{device}.html is there while messages wait.
+            String[] parts = path.split("/");
+            long shopId = parts.length > 2 ? Long.parseLong(parts[1]) : -1;
+            return messages(store, shopId, TYPE).size() > 0 ? "1" : null;
+        }
+        long shopId = Store.number(server.shopOf(request), "id");
+        switch (path) {
+            case "/news/get-news-status":
+                return reply(request, news(messages(store, shopId, TYPE).size() > 0 ? "[{\"" + TYPE + "\":1}]" : "[]"));
+            case "/news/get-news-data":
+                return reply(request, news(messages(store, shopId, request.text("type")).toString()));
+            case "/news/delete-news":
+                return reply(request, news(String.valueOf(deleteMessages(store, shopId, request.text("msg_id")))));
+            case PREFIX + "allIds":
+                return reply(request, allIds(store, shopId));
+            case PREFIX + "getOrderById":
+                return reply(request, orders(store, shopId, request.text("order_ids"), null));
+            case PREFIX + "autoConfirm":
+                return reply(request, orders(store, shopId, request.text("order_ids"), "confirmed_new"));
+            case "/order/confirm":
+                return reply(request, confirm(store, shopId, request));
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * A change of goods' guarantee periods (the upload queue's request): kept with the shop it names
+     * ("shop_id"), refused when it names none.
+     */
+    private static JsonObject guaranteeChange(BackendServer server, BackendServer.Request request) {
+        if (guaranteeServiceDown) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", "service unavailable"));
+        }
+        if (request.number("shop_id", 0) <= 0) {
+            return BackendServer.refused(new BackendServer.Refusal("-3", "no shop"));
+        }
+        try {
+            server.shopOf(request);
+        } catch (BackendServer.Refusal refusal) {
+            return BackendServer.refused(refusal);
+        }
+        JsonObject change = new JsonObject();
+        change.addProperty("nShopID", request.number("shop_id", 0));
+        change.addProperty("operationType", request.text("operationType"));
+        change.add("products", request.json.get("products"));
+        server.store().putRow(GUARANTEE_CHANGES, change);
+        return BackendServer.success("");
+    }
+
+    private static String reply(BackendServer.Request request, JsonObject reply) throws Exception {
+        return request.encrypted ? ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag) : reply.toString();
+    }
+
+    private static JsonObject news(String message) {
+        return BackendServer.success(message);
+    }
+
+    /** The shop's waiting messages of a type, as [{"msg_id", "msg"}]. */
+    private static JsonArray messages(Store store, long shopId, String type) {
+        JsonArray result = new JsonArray();
+        for (JsonElement row : store.rows(MESSAGES, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject message = row.getAsJsonObject();
+            if (type.equals(message.get("type").getAsString()) && !message.has("deleted")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("msg_id", message.get("_id").getAsString());
+                item.addProperty("msg", message.get("msg").getAsString());
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    private static int deleteMessages(Store store, long shopId, String ids) {
+        List<String> wanted = Arrays.asList(ids.split(","));
+        int count = 0;
+        for (JsonElement row : store.rows(MESSAGES, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject message = row.getAsJsonObject();
+            if (wanted.contains(message.get("_id").getAsString())) {
+                message.addProperty("deleted", true);
+                store.putRow(MESSAGES, message);
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Every order's id by platform and status: {"orders": {type: {status: [ids]}}}; "refunding" lists as "refund". */
+    private static JsonObject allIds(Store store, long shopId) {
+        JsonObject byType = new JsonObject();
+        for (JsonElement row : store.rows(ORDERS, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject order = row.getAsJsonObject();
+            String type = order.get("type").getAsString();
+            String status = order.get("status").getAsString();
+            status = "refunding".equals(status) ? "refund" : status;
+            if (!byType.has(type)) {
+                byType.add(type, new JsonObject());
+            }
+            JsonObject statuses = byType.getAsJsonObject(type);
+            if (!statuses.has(status)) {
+                statuses.add(status, new JsonArray());
+            }
+            statuses.getAsJsonArray(status).add(order.get("_id").getAsString());
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", true);
+        reply.add("orders", byType);
+        return reply;
+    }
+
+    /**
+     * The asked orders ("order_ids": {type: [id or {"order_id": id}]}) as {"orders": {type: [order]}};
+     * with newStatus, the pending ones among them move to it first.
+     */
+    private static JsonObject orders(Store store, long shopId, String orderIds, String newStatus) {
+        JsonObject asked = orderIds.isEmpty() ? new JsonObject() : JsonParser.parseString(orderIds).getAsJsonObject();
+        JsonObject found = new JsonObject();
+        for (String type : asked.keySet()) {
+            JsonArray list = new JsonArray();
+            for (JsonElement id : asked.getAsJsonArray(type)) {
+                String orderId = id.isJsonObject() ? id.getAsJsonObject().get("order_id").getAsString() : id.getAsString();
+                JsonObject order = order(store, shopId, orderId);
+                if (order == null) {
+                    continue;
+                }
+                if (newStatus != null && "pending".equals(order.get("status").getAsString())) {
+                    order.addProperty("status", newStatus);
+                    store.putRow(ORDERS, order);
+                }
+                list.add(order);
+            }
+            found.add(type, list);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", true);
+        reply.add("orders", found);
+        return reply;
+    }
+
+    /** The till accepts ("status" 1) or refuses (0, "reason") a pending order. */
+    private static JsonObject confirm(Store store, long shopId, BackendServer.Request request) {
+        JsonObject order = order(store, shopId, request.text("order_id"));
+        JsonObject reply = new JsonObject();
+        if (order == null || !"pending".equals(order.get("status").getAsString())) {
+            reply.addProperty("status", false);
+            reply.addProperty("code", order == null ? 404 : 409);
+            return reply;
+        }
+        boolean accept = "1".equals(request.text("status"));
+        order.addProperty("status", accept ? "confirmed_new" : "cancel");
+        if (!accept) {
+            order.addProperty("refuseReason", request.text("return_message", "reason"));
+        }
+        store.putRow(ORDERS, order);
+        reply.addProperty("status", true);
+        return reply;
+    }
+}
