@@ -282,6 +282,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("customerId", String.valueOf(id));
         member.addProperty("memberNo", "M" + id);
         member.addProperty("mobile", mobile);
+        member.addProperty("name", Store.text(request, "name"));
         member.addProperty("gender", request.has("gender") ? request.get("gender").getAsInt() : 0);
         member.addProperty("birthday", request.has("birthday") ? request.get("birthday").getAsLong() : 0);
         int levelId = request.has("memberLevelId") && !request.get("memberLevelId").isJsonNull() ? request.get("memberLevelId").getAsInt() : defaultLevel(tenant);
@@ -354,6 +355,20 @@ public final class MemberRoutes implements BackendServer.Routes {
         assets.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
         assets.add("coupons", new JsonArray());
         assets.add("allCoupons", new JsonArray());
+        // What the member's bills ever added: stored value (deposits with their gifts), gifts alone, points.
+        long added = 0;
+        long granted = 0;
+        long points = 0;
+        for (JsonObject bill : store.ofPoi("memberBills", Store.text(member, "poiId"))) {
+            if (Store.text(member, "customerId").equals(Store.text(bill, "customerId"))) {
+                added += Math.max(0, bill.get("assetAmt").getAsLong()) + bill.get("assetGrant").getAsLong();
+                granted += bill.get("assetGrant").getAsLong();
+                points += Math.max(0, bill.get("pointAmt").getAsLong());
+            }
+        }
+        assets.addProperty("accumulatedAsset", added);
+        assets.addProperty("accumulatedGrantAsset", granted);
+        assets.addProperty("accumulatedPoint", points);
         return assets;
     }
 

@@ -3,6 +3,7 @@ package com.sankuai.erp.retail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ public class BackOfficeJobsTest {
             shop = signedIn;
             categoriesAndGoodsAreKeptAndReachTheTill();
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
+            aMemberFoundByPhoneIsRechargedByARule();
             aReducePromotionIsCreatedListedAndStopped();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
         }
@@ -147,6 +149,45 @@ public class BackOfficeJobsTest {
         SignedInShop.find(shop.main.getWindow().getDecorView(), "会员数：1");
     }
 
+
+    /** The member found by phone shows its detail; a cash recharge of 100 takes the shop's rule "充100送10"; the bill lists it. */
+    private void aMemberFoundByPhoneIsRechargedByARule() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "查询会员");
+        SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138001");
+        SignedInShop.click(screen, "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-search");
+        SignedInShop.click(screen, "张三");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-detail");
+        SignedInShop.find(screen, "138****8001");
+        SignedInShop.click(screen, "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "100");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge");
+        SignedInShop.find(shop.top(), "充值100送10");
+        SignedInShop.find(shop.top(), "合计到账：110.00元");
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-cash");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(2000);
+        assertEquals("充值成功", SignedInShop.lastToast());
+        SignedInShop.find(screen, "110.00");
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(0);
+        assertEquals(10000, member.get("depositAsset").getAsLong());
+        assertEquals(1000, member.get("grantAsset").getAsLong());
+        SignedInShop.click(screen, "账单 ›");
+        android.content.Intent bill = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity bills = org.robolectric.Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(android.app.Activity.class), bill).setup().visible().get();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(bills.getWindow().getDecorView(), "member-bill");
+        SignedInShop.find(bills.getWindow().getDecorView(), "累计赠送：10.00元");
+        SignedInShop.find(bills.getWindow().getDecorView(), "+￥100.00");
+        bills.finish();
+    }
 
     /** A spend-and-save promotion created, listed under its status tab and stopped from its detail. */
     private void aReducePromotionIsCreatedListedAndStopped() throws Exception {
