@@ -41,6 +41,7 @@ public class BackOfficeJobsTest {
             categoriesAndGoodsAreKeptAndReachTheTill();
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
             aMemberFoundByPhoneIsRechargedByARule();
+            aRechargeRuleIsSavedAndReadBack();
             aReducePromotionIsCreatedListedAndStopped();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
         }
@@ -187,6 +188,43 @@ public class BackOfficeJobsTest {
         SignedInShop.find(bills.getWindow().getDecorView(), "累计赠送：10.00元");
         SignedInShop.find(bills.getWindow().getDecorView(), "+￥100.00");
         bills.finish();
+    }
+
+    /** In the member settings a second recharge rule is added; the rule tiles read it back from the back end. */
+    private void aRechargeRuleIsSavedAndReadBack() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1000);
+        View screen = settings.getWindow().getDecorView();
+        SignedInShop.click(screen, "充值规则");
+        SignedInShop.idle(1500);
+        SignedInShop.find(screen, "充值100元");
+        SignedInShop.click(screen, "添加充值规则");
+        SignedInShop.idle(500);
+        View dialog = shop.top();
+        amount(dialog, "充值金额", "200");
+        amount(dialog, "赠送金额", "30");
+        SignedInShop.screenshot(dialog.getRootView(), "member-recharge-rule-edit");
+        SignedInShop.click(dialog, "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-recharge-rules");
+        com.google.gson.JsonArray rules = shop.backend.store().poi("20001", "10001").getAsJsonArray("rechargeRules");
+        assertEquals(2, rules.size());
+        assertEquals(3000, rules.get(1).getAsJsonObject().get("grant").getAsLong());
+        SignedInShop.find(screen, "赠送30元");
+        settings.finish();
+    }
+
+    /** Types an amount into the titled field of the recharge rule editor. */
+    private static void amount(View root, String title, String yuan) {
+        for (View view : SignedInShop.all(root)) {
+            if (view instanceof com.sankuai.erp.retail.member.ui.widget.MemberRedLineText && title.contentEquals(((com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) view).mTitle.getText())) {
+                ((com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) view).mInput.setText(yuan);
+                return;
+            }
+        }
+        throw new AssertionError("no amount field " + title);
     }
 
     /** A spend-and-save promotion created, listed under its status tab and stopped from its detail. */
