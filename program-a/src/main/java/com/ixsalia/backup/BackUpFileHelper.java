@@ -88,6 +88,9 @@ public class BackUpFileHelper {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", file.getName());
                 map.put("path", file.getAbsolutePath());
+                // The file lists show each file's time (milliseconds) and size.
+                map.put("time", String.valueOf(file.lastModified()));
+                map.put("size", file.length() + "B");
                 out.add(map);
             }
         }
