@@ -114,7 +114,9 @@ final class SaleRoutes {
             return reply;
         }
         boolean paid = payment.get("paid").getAsBoolean();
-        return answer(true, paid ? "paid" : "unpaid", paid ? "1" : "-1");
+        JsonObject reply = answer(true, paid ? "paid" : "unpaid", paid ? "1" : "-1");
+        reply.addProperty("out_trade_no", orderNo);
+        return reply;
     }
 
     /** Cancels an unpaid order's payment; a paid one is kept. */

@@ -48,7 +48,8 @@ public class PayQueryTask {
                 TrackLogger.INSTANCE.logSilent("PayQueryTask", orderNo + " " + content);
                 if (!StringUtils.isNull(content)) {
                     HashMap<String, Object> map = JsonUtils.toMap(content);
-                    paid = map.containsKey("result") && "true".equals(String.valueOf(map.get("result")));
+                    // Paid is data "1", as the pay task's own state queries read it; result true only says the query was answered.
+                    paid = "true".equals(String.valueOf(map.get("result"))) && "1".equals(String.valueOf(map.get("data")));
                 }
             } catch (Exception e) {
                 TrackLogger.INSTANCE.reportException(e);

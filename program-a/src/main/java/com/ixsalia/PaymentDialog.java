@@ -277,6 +277,10 @@ public class PaymentDialog extends BaseSettlementDialog {
         }
         if (!isCompleted() && (payConfirmed || matchesOrderNo(orderNo))) {
             setPayFinished(true);
+            // The paid order goes to the order's handler (the settlement or recharge that opened this dialog).
+            if (onlinePayEntity.getHandler() != null) {
+                sendPaid(onlinePayEntity.getOrderNo());
+            }
             statusHandler.sendEmptyMessage(1);
             if (printButton != null) {
                 printButton.setVisibility(View.VISIBLE);
@@ -302,6 +306,8 @@ public class PaymentDialog extends BaseSettlementDialog {
         ll_qrcode_prepare.setVisibility(View.GONE);
         ll_processing.setVisibility(View.GONE);
         ll_result.setVisibility(View.VISIBLE);
+        // The barcode prompt made the left button Cancel; on the result it is the primary action (OK, retry).
+        btn_left.setOnClickListener(new PrimaryActionClickListener(this));
         TextView resultView = ll_result.findViewById(R.id.tv_result);
         switch (code) {
             case 10000:

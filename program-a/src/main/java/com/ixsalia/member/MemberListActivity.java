@@ -98,7 +98,12 @@ public class MemberListActivity extends ActivityRoot {
                         .putExtra("id", Long.parseLong(String.valueOf(((java.util.Map<?, ?>) row).get("_id")))));
             }
         });
-        findViewById(R.id.tv_member_add).setOnClickListener(v -> startActivity(new android.content.Intent(this, MemberChangeActivity.class)));
+        // A new member (with its opening recharge) is entered in VipCreateDialog; the list is read again when it closes.
+        findViewById(R.id.tv_member_add).setOnClickListener(v -> {
+            com.ixsalia.member.create.VipCreateDialog dialog = new com.ixsalia.member.create.VipCreateDialog(this);
+            dialog.setOnDismissListener(d -> mPersenter.reload());
+            dialog.show();
+        });
         findViewById(R.id.tv_member_show_query).setOnClickListener(new ShowQueryClickListener(this));
         findViewById(R.id.tv_member_query).setOnClickListener(new ReloadClickListener(this));
         findViewById(R.id.tv_member_export).setOnClickListener(new ExportClickListener(this));

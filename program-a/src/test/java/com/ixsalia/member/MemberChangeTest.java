@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.ixsalia.PaymentDialog;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.member.create.VipCreateDialog;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.db.base.IxsaliaConnection;
@@ -27,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Behind the licence check, the member list (settings, member tab) and its add button and rows:
- * members are added (an empty mobile is refused), one is changed and one deleted, each through
- * MemberChangeActivity, and the list shows what is stored.
+ * members are added in VipCreateDialog (an empty or taken mobile refused; one with a recharge paid
+ * by WeChat, written only once the stand-in holds the order paid), one is changed and one deleted
+ * through MemberChangeActivity, and the list shows what is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -44,29 +51,53 @@ public class MemberChangeTest {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
             System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
-            addChangeAndDelete(openMemberList(SignedInDevice.openMainScreen(backend)));
+            addChangeAndDelete(openMemberList(SignedInDevice.openMainScreen(backend)), backend);
         } finally {
             System.clearProperty("ixsalia.domainConfigUrl");
         }
     }
 
-    private static void addChangeAndDelete(MemberListActivity list) throws Exception {
-        MemberChangeActivity form = open(list, list.findViewById(R.id.tv_member_add));
-        fill(form, "Ann", "");
-        form.findViewById(R.id.tv_member_save).performClick();
-        assertEquals(form.getString(R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
-        fill(form, "Ann", "13900000001");
-        shot(form, "a25-member-add");
-        form.findViewById(R.id.tv_member_save).performClick();
-        assertTrue(form.isFinishing());
+    private static void addChangeAndDelete(MemberListActivity list, BackendServer backend) throws Exception {
+        VipCreateDialog create = openCreate(list);
+        fill(create, "Ann", "", "");
+        submit(create);
+        assertEquals(create.getContext().getString(R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
+        fill(create, "Ann", "13900000001", "");
+        shot(create.getWindow().getDecorView(), "a25-member-add");
+        submit(create);
+        assertTrue(!create.isShowing());
 
-        form = open(list, list.findViewById(R.id.tv_member_add));
-        fill(form, "Bob", "13900000001");
-        ((TextView) form.findViewById(R.id.et_member_card)).setText("8002");
-        form.findViewById(R.id.tv_member_save).performClick();
-        assertEquals(form.getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
-        fill(form, "Bob", "13900000002");
-        form.findViewById(R.id.tv_member_save).performClick();
+        // Bob with a recharge of 50 paid by WeChat: a taken mobile is refused before any payment.
+        create = openCreate(list);
+        fill(create, "Bob", "13900000001", "50");
+        ViewGroup payTypes = create.findViewById(R.id.ll_vip_create_pay_types);
+        for (int i = 0; i < payTypes.getChildCount(); i++) {
+            if (create.getContext().getString(R.string.pos_paytype_wechat).contentEquals(((TextView) payTypes.getChildAt(i)).getText())) {
+                payTypes.getChildAt(i).performClick();
+            }
+        }
+        submit(create);
+        assertEquals(create.getContext().getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
+        fill(create, "Bob", "13900000002", "50");
+        submit(create);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof PaymentDialog);
+        scanPaymentCode(pay);
+        // The stand-in holds the order unpaid: no member is written.
+        shot(pay.getWindow().getDecorView(), "a25-member-recharge-unpaid");
+        assertEquals("0", query("select count(*) from t_bpartner where sContactMobilePhone = '13900000002'"));
+        assertTrue(create.isShowing());
+        // The test's own call: the customer pays the order; the cashier retries and the code is scanned again.
+        for (com.google.gson.JsonElement row : backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            row.getAsJsonObject().addProperty("paid", true);
+            backend.store().putRow("payments", row.getAsJsonObject());
+        }
+        pay.findViewById(R.id.btn_left).performClick();
+        SignedInDevice.pump();
+        scanPaymentCode(pay);
+        assertTrue(!create.isShowing());
+        assertEquals(50.0, Double.parseDouble(query("select fAmount from t_bpartner where sContactMobilePhone = '13900000002'")), 0.001);
+        assertEquals(50.0, Double.parseDouble(query("select fReceived from t_bpartner_chargedoc where sBPartnerMobile = '13900000002'")), 0.001);
 
         list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
         idle();
@@ -76,7 +107,7 @@ public class MemberChangeTest {
         shot(list, "a25-member-list");
 
         // the latest first: Bob, then Ann
-        form = openRow(list, rows, 1);
+        MemberChangeActivity form = openRow(list, rows, 1);
         assertEquals("13900000001", ((EditText) form.findViewById(R.id.et_member_phone)).getText().toString());
         fill(form, "Ann Lee", "13900000001");
         shot(form, "a25-member-edit");
@@ -85,7 +116,7 @@ public class MemberChangeTest {
         form = openRow(list, rows, 0);
         form.findViewById(R.id.tv_member_delete).performClick();
         idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
@@ -123,14 +154,6 @@ public class MemberChangeTest {
         throw new AssertionError("no settings tab shows the member list");
     }
 
-    private static MemberChangeActivity open(Activity from, View button) {
-        button.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        MemberChangeActivity form = Robolectric.buildActivity(MemberChangeActivity.class, next).setup().visible().get();
-        idle();
-        return form;
-    }
-
     private static MemberChangeActivity openRow(MemberListActivity list, ListView rows, int position) {
         shadowOf(rows).performItemClick(position);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -142,6 +165,51 @@ public class MemberChangeTest {
     private static void fill(MemberChangeActivity form, String name, String phone) {
         ((TextView) form.findViewById(R.id.et_member_name)).setText(name);
         ((TextView) form.findViewById(R.id.et_member_phone)).setText(phone);
+    }
+
+    private static VipCreateDialog openCreate(MemberListActivity list) {
+        list.findViewById(R.id.tv_member_add).performClick();
+        idle();
+        return (VipCreateDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void fill(VipCreateDialog form, String name, String phone, String amount) {
+        ((TextView) form.findViewById(R.id.et_vip_create_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_vip_create_phone)).setText(phone);
+        ((TextView) form.findViewById(R.id.et_vip_create_amount)).setText(amount);
+    }
+
+    private static void submit(VipCreateDialog form) {
+        form.findViewById(R.id.btn_vip_create_submit).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** A scanner types the customer's payment code and Enter. */
+    private static void scanPaymentCode(Dialog pay) {
+        for (char c : "134567890123456789".toCharArray()) {
+            pay.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+        }
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    static String query(String sql) {
+        Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, null);
+        String value = c.moveToNext() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+
+    static void shot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     static void idle() {

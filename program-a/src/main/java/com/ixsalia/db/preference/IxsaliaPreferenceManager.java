@@ -1157,6 +1157,11 @@ public class IxsaliaPreferenceManager {
         return getInt("giftMode", 0);
     }
 
+    /** True when a recharge's gift comes from the recharge rules rather than the recharge-gift promotions. */
+    public boolean isGiftProductPromotionDisabled() {
+        return getBoolean("giftProductPromotionDisabled", false);
+    }
+
     public boolean isGiftRulesInPreferences() {
         return getBoolean("giftRulesInPreferences", false);
     }
