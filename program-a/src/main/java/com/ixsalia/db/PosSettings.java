@@ -1456,7 +1456,7 @@ public final class PosSettings {
     }
 
     public int getScaleBrandType() {
-        return getInt("scaleBrandType", 0);
+        return getInt("scaleBrandType", 1);
     }
 
     public void setScaleBrandType(int value) {

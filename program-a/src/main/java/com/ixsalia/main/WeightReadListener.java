@@ -110,7 +110,7 @@ class WeightReadListener implements NewScaleModel.ScaleCallback {
 
             // Values are animated as int thousandths; for example, 1.234 becomes 1234, and the
             // cast truncates any further digits.
-            posActivity.operationHelper.animateValue(
+            posActivity.na.animateValue(
                     (int) (mWeight_old * 1000),
                     (int) (weight * 1000),
                     posActivity.getWeightTextView());

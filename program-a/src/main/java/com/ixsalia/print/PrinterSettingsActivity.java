@@ -749,7 +749,8 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
         }
     }
 
-    class SavedPrinterHolder extends ViewHolder<RelativeLayout> {
+    /** Public: ViewHolder.init, in another package, reads its holder fields by reflection. */
+    public class SavedPrinterHolder extends ViewHolder<RelativeLayout> {
         public ViewHolder<TextView> usageText = new ViewHolder<TextView>(com.ixsalia.sapphire.R.id.item_tv_1);
         public ViewHolder<TextView> nameText = new ViewHolder<TextView>(com.ixsalia.sapphire.R.id.item_tv_2);
         public ViewHolder<TextView> typeText = new ViewHolder<TextView>(com.ixsalia.sapphire.R.id.item_tv_3);

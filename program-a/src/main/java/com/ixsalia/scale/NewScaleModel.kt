@@ -309,18 +309,14 @@ object NewScaleModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .timeout(readInterval * 2, TimeUnit.MILLISECONDS)
             // 读取重量
-            .map { _: Long -> readWeight(status) }
+            .map(ReadWeightFunction(status))
             // 重试十次
             .retry(10L) { _: Throwable -> true }
             // 在主线程显示重量
             .observeOn(AndroidSchedulers.mainThread())
             // 订阅
             .subscribe(
-                { value: Double? ->
-                    if (value != null) {
-                        weight = value
-                    }
-                },
+                WeightUpdateConsumer,
                 { throwable: Throwable ->
                     throwable.printStackTrace()
                     // After the retries are exhausted, the old subscription is disposed and
@@ -359,8 +355,8 @@ object NewScaleModel {
                 writeLog("错误次数过多需要重启")
                 reconnectScale()
             }
-            // The subscriber in startPolling stores only non-null values, so a failed read leaves
-            // the last weight in place.
+            // ReadWeightFunction turns a failed read into -10000.0, which WeightUpdateConsumer reports
+            // without overwriting the last weight.
             weight = null
         }
         return weight
