@@ -81,8 +81,6 @@ public class PeripheralScreensTest {
         PrinterSettingsActivity printers = open(PrinterSettingsActivity.class, "printer-list");
         assertEquals(printers.getString(com.ixsalia.vip.R.string.printer_manual_add),
                 ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) printers.findViewById(R.id.table_uppper)).getChildAt(0)).getChildAt(1).findViewById(R.id.item_tv_1)).getText().toString());
-        open(CustomerDisplaySettingActivity.class, "pole-display");
-        open(DualScreenSettingsActivity.class, "second-screen-settings");
         open(CommunicationScaleSettingActivity.class, "scale-settings");
         open(BarcodeScaleActivity.class, "barcode-scale");
 
@@ -274,6 +272,56 @@ public class PeripheralScreensTest {
             }
         }
         return all.toString();
+    }
+
+    /**
+     * The pole display switched on at 9600 baud and saved, the second screen's pictures set to
+     * 8 s; both screens opened again show what was saved.
+     */
+    @Test
+    public void poleDisplayAndSecondScreenSettingsSavedAndReadBack() throws Exception {
+        SignedInDevice.signIn(server);
+        CustomerDisplaySettingActivity pole = open(CustomerDisplaySettingActivity.class, "pole-display");
+        pole.findViewById(R.id.cblCustomerDisplay).findViewById(com.ixsalia.infrastructure.R.id.rl_root).performClick();
+        SignedInDevice.pump();
+        pole.findViewById(R.id.layout_baudrate).performClick();
+        pick("9600");
+        View save = find(pole.getWindow().getDecorView(), pole.getString(com.ixsalia.db.R.string.pos_combo_save));
+        save.performClick();
+        // the harmless mistake: no serial port chosen yet
+        assertEquals(pole.getString(com.ixsalia.vip.R.string.customer_display_setting_no_serial_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(pole.isFinishing());
+        pole.findViewById(R.id.layout_serialport).performClick();
+        String port = String.valueOf(((ListView) ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body)).getAdapter().getItem(0));
+        pick(port);
+        save.performClick();
+        SignedInDevice.pump();
+        assertTrue(pole.isFinishing());
+        CustomerDisplaySettingActivity saved = open(CustomerDisplaySettingActivity.class, "pole-display-saved");
+        assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) saved.findViewById(R.id.cblCustomerDisplay)).isChecked());
+        assertTrue(texts(saved.findViewById(R.id.layout_baudrate)).contains("9600"));
+        assertTrue(texts(saved.findViewById(R.id.layout_serialport)).contains(port));
+
+        DualScreenSettingsActivity second = open(DualScreenSettingsActivity.class, "second-screen-settings");
+        second.findViewById(R.id.layout_scroll_time).performClick();
+        pick("8s");
+        second.finish();
+        DualScreenSettingsActivity again = open(DualScreenSettingsActivity.class, "second-screen-settings-saved");
+        assertTrue(texts(again.findViewById(R.id.layout_scroll_time)).contains("8s"));
+    }
+
+    /** Taps the row of the shown choice list that reads text. */
+    private static void pick(String text) {
+        SelectDialog<?> dialog = (SelectDialog<?>) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.findViewById(com.ixsalia.infrastructure.R.id.body);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                SignedInDevice.pump();
+                return;
+            }
+        }
+        throw new AssertionError(text);
     }
 
     /**
