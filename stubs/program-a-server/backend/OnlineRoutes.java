@@ -1,6 +1,8 @@
 /*
  * Stand-in routes of program A's online side: the change of goods' guarantee periods that the
- * upload queue sends (kept in "guarantee_period_changes"), the takeaway order service and the message system that hands
+ * upload queue sends (kept in "guarantee_period_changes"), the takeaway platforms' bindings and
+ * service fees (a shop is bound when its merchant opens the platform's authorisation link, kept in
+ * "channel_bindings"; fees answer unpaid), the takeaway order service and the message system that hands
  * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
  * its id, with its status ("pending", "confirmed_new", "cancel", "refunding"); each new order or
  * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
@@ -24,6 +26,8 @@ public final class OnlineRoutes {
     static final String TYPE = "TAKEAWAY_ORDER";
     static final String GUARANTEE_CHANGES = "guarantee_period_changes";
     static final String GUARANTEE_CHANGE = "/api/v3/quality-guarantee-period/product-change";
+    static final String BINDINGS = "channel_bindings";
+    static final String AUTHORIZE = "/channel/authorize";
     private static final String PREFIX = "/new/client/order/";
 
     /** Set by a test's own call: the guarantee-period service is down and refuses every change. */
@@ -81,10 +85,15 @@ public final class OnlineRoutes {
     static String route(BackendServer server, BackendServer.Request request) throws Exception {
         String path = request.path;
         if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
-                && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE)) {
+                && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE) && !path.equals("/new/client/shop/thirdPlatformFeeInfo")
+                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set") && !path.equals(AUTHORIZE)) {
             return null;
         }
         Store store = server.store();
+        if (path.equals(AUTHORIZE)) {
+            // The platform's authorisation page, opened from the binding link or QR code.
+            return authorize(store, request.number("shop", 0), request.text("platform"));
+        }
         if (path.equals(GUARANTEE_CHANGE)) {
             return reply(request, guaranteeChange(server, request));
         }
@@ -110,6 +119,12 @@ public final class OnlineRoutes {
                 return reply(request, orders(store, shopId, request.text("order_ids"), "confirmed_new"));
             case "/order/confirm":
                 return reply(request, confirm(store, shopId, request));
+            case "/new/client/shop/thirdPlatformFeeInfo":
+                return reply(request, platformFees(server, shopId));
+            case "/new/client/shop/ebAuth":
+                return reply(request, ebAuth(server, shopId));
+            case "/new/client/dy/set":
+                return reply(request, douyin(server, shopId));
             default:
                 return null;
         }
@@ -137,6 +152,110 @@ public final class OnlineRoutes {
         change.add("products", request.json.get("products"));
         server.store().putRow(GUARANTEE_CHANGES, change);
         return BackendServer.success("");
+    }
+
+    /** The shop's binding on a platform ("eb", "eleme", "meituan", "jd", "dy"), or null. */
+    static JsonObject binding(Store store, long shopId, String platform) {
+        for (JsonElement row : store.rows(BINDINGS, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if (platform.equals(row.getAsJsonObject().get("platform").getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The merchant authorises the shop on the platform: the shop is bound, its shop there open. */
+    private static String authorize(Store store, long shopId, String platform) {
+        JsonObject shop = store.shop(shopId);
+        if (shop == null || platform.isEmpty()) {
+            return null;
+        }
+        JsonObject binding = new JsonObject();
+        binding.addProperty("_id", shopId + "_" + platform);
+        binding.addProperty("nShopID", shopId);
+        binding.addProperty("platform", platform);
+        binding.addProperty("platformShopId", platform + "-" + shopId);
+        binding.addProperty("name", Store.text(shop, "name", ""));
+        binding.addProperty("open", 1);
+        store.putRow(BINDINGS, binding);
+        return "authorised";
+    }
+
+    private static String authorizeUrl(BackendServer server, long shopId, String platform) {
+        return server.baseUrl() + AUTHORIZE + "?platform=" + platform + "&shop=" + shopId;
+    }
+
+    /**
+     * Each platform's service fee and binding; the fee is unpaid (lapsed now, renewal offered), as
+     * no fee is ever taken here.
+     */
+    private static JsonObject platformFees(BackendServer server, long shopId) {
+        long now = System.currentTimeMillis();
+        JsonObject list = new JsonObject();
+        for (String platform : new String[]{"meituan", "eleme", "jd"}) {
+            JsonObject binding = binding(server.store(), shopId, platform);
+            JsonObject fee = new JsonObject();
+            fee.addProperty("isBind", binding != null);
+            fee.addProperty("bindUrl", authorizeUrl(server, shopId, platform));
+            fee.addProperty("payUrl", server.baseUrl() + "/channel/pay?platform=" + platform + "&shop=" + shopId);
+            fee.addProperty("showRenewalButton", "true");
+            fee.addProperty("expireTime", String.valueOf(now));
+            if (binding != null) {
+                JsonObject bindInfo = new JsonObject();
+                bindInfo.addProperty("pushShops", binding.get("platformShopId").getAsString());
+                JsonArray shops = new JsonArray();
+                JsonObject shop = new JsonObject();
+                shop.addProperty("id", binding.get("platformShopId").getAsString());
+                shop.addProperty("name", binding.get("name").getAsString());
+                shop.addProperty("isOpen", binding.get("open").getAsInt());
+                shops.add(shop);
+                bindInfo.addProperty("authorizedShops", shops.toString());
+                fee.add("bindInfo", bindInfo);
+            }
+            list.add(platform, fee);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("serverTime", String.valueOf(now));
+        data.add("list", list);
+        JsonObject reply = BackendServer.success("");
+        reply.addProperty("data", data.toString());
+        return reply;
+    }
+
+    /** The shop's EB (retail) binding: its authorised shop, or the authorisation link. */
+    private static JsonObject ebAuth(BackendServer server, long shopId) {
+        JsonObject binding = binding(server.store(), shopId, "eb");
+        JsonObject data = new JsonObject();
+        data.addProperty("bind", binding != null);
+        if (binding != null) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("shop_id", binding.get("platformShopId").getAsString());
+            shop.addProperty("name", binding.get("name").getAsString());
+            data.addProperty("authorizedShops", shop.toString());
+            data.addProperty("shopStatus", binding.get("open").getAsInt());
+        } else {
+            data.addProperty("url", authorizeUrl(server, shopId, "eb"));
+        }
+        JsonObject reply = BackendServer.success("");
+        reply.addProperty("data", data.toString());
+        return reply;
+    }
+
+    /** The shop's Douyin binding: 4 bound (its shop), 0 unbound with the authorisation link. */
+    private static JsonObject douyin(BackendServer server, long shopId) {
+        JsonObject binding = binding(server.store(), shopId, "dy");
+        JsonObject data = new JsonObject();
+        data.addProperty("bindStatus", binding != null ? 4 : 0);
+        data.addProperty("errorMsg", "");
+        data.addProperty("mode", 1);
+        data.addProperty("oAuthAccountId", binding != null ? String.valueOf(shopId) : "");
+        data.addProperty("oAuthPoiId", binding != null ? binding.get("platformShopId").getAsString() : "");
+        data.addProperty("oauthLink", authorizeUrl(server, shopId, "dy"));
+        data.addProperty("open", binding != null);
+        data.addProperty("shopName", binding != null ? binding.get("name").getAsString() : "");
+        JsonObject reply = BackendServer.success("");
+        reply.addProperty("data", data.toString());
+        return reply;
     }
 
     private static String reply(BackendServer.Request request, JsonObject reply) throws Exception {

@@ -88,6 +88,9 @@ public class BackUpFileHelper {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", file.getName());
                 map.put("path", file.getAbsolutePath());
+                // The file lists show when each file was written and its size.
+                map.put("time", String.valueOf(file.lastModified()));
+                map.put("size", String.format(java.util.Locale.US, "%.1f KB", file.length() / 1024.0));
                 out.add(map);
             }
         }

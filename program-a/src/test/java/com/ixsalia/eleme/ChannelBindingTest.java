@@ -1,0 +1,122 @@
+package com.ixsalia.eleme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.douyin.DouYinShopBindActivity;
+import com.ixsalia.elemebinding.EbActivity;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.start.StartProgram;
+import java.net.URL;
+import java.util.Scanner;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The Eleme, Eleme retail (EB) and Douyin channel screens read the shop's binding from the
+ * back-end stand-in: unbound, each offers the platform's authorisation link; once the merchant has
+ * authorised there, each shows the bound shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class ChannelBindingTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        return activity;
+    }
+
+    /** The merchant opens the authorisation link in a browser and agrees. */
+    private static void authorise(String link) throws Exception {
+        try (Scanner answer = new Scanner(new URL(link).openStream())) {
+            assertEquals("authorised", answer.nextLine());
+        }
+    }
+
+    /** The link the screen's web view shows. */
+    private static String loadedLink(Activity activity) {
+        ViewGroup x5 = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.show_webview)).getChildAt(0);
+        return Shadows.shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** The link the screen's QR code holds, as the merchant's phone reads it. */
+    private static String scannedLink(Activity activity) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_dou_yin_bind_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachChannelScreenShowsTheBindingTheMerchantAuthorised() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+
+        ElemeActivity eleme = open(ElemeActivity.class);
+        assertEquals(eleme.getString(R.string.takeaway_unbind), text(eleme, R.id.tv_bind_status));
+        String elemeLink = loadedLink(eleme);
+        StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-unbound.png");
+        authorise(elemeLink);
+        eleme = open(ElemeActivity.class);
+        assertEquals(eleme.getString(R.string.takeaway_binded), text(eleme, R.id.tv_bind_status));
+        assertEquals(1, ((ListView) eleme.findViewById(R.id.lv_shops)).getAdapter().getCount());
+        StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-bound.png");
+
+        EbActivity eb = open(EbActivity.class);
+        assertEquals(eb.getString(R.string.takeaway_unbind), text(eb, R.id.tv_bind_status));
+        authorise(loadedLink(eb));
+        eb = open(EbActivity.class);
+        assertEquals(eb.getString(R.string.takeaway_binded), text(eb, R.id.tv_bind_status));
+        assertEquals(1, ((ListView) eb.findViewById(R.id.lv_shops)).getAdapter().getCount());
+        StartProgram.write(StartProgram.draw(eb.getWindow().getDecorView()), "target/channel-eb-bound.png");
+
+        DouYinShopBindActivity douyin = open(DouYinShopBindActivity.class);
+        assertTrue(douyin.findViewById(R.id.layout_dou_yin_unbind).isShown());
+        StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-unbound.png");
+        authorise(scannedLink(douyin));
+        douyin = open(DouYinShopBindActivity.class);
+        assertTrue(douyin.findViewById(R.id.layout_dou_yin_bind).isShown());
+        assertEquals("Corner Grocery", text(douyin, R.id.tv_douyin_bind_default_shop_name));
+        StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-bound.png");
+    }
+}
