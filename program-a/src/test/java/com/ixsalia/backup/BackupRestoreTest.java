@@ -3,25 +3,31 @@ package com.ixsalia.backup;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.database.Cursor;
-import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
-import java.io.File;
-import android.util.Pair;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** A backup of the signed-in shop to a folder, then a restore, brings back a deleted goods row. */
+/**
+ * From the backup screen, a backup of the signed-in shop to the memory card, then a restore of that
+ * file, brings back a deleted goods row.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -46,23 +52,57 @@ public class BackupRestoreTest {
         }
     }
 
+    private static void pumpUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            SignedInDevice.pump();
+        }
+    }
+
     @Test
     public void aRestoreBringsBackADeletedGoodsRow() throws Exception {
+        // The device's memory card, where backups are kept.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SignedInDevice.openMainScreen(backend);
         Activity setting = Robolectric.buildActivity(BackUpSetting.class).setup().visible().get();
         SignedInDevice.pump();
         StartProgram.write(StartProgram.draw(setting.getWindow().getDecorView()), "target/backup-setting.png");
 
+        // The backup screen: back up now, and the file is listed.
         String before = goodsCount();
-        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "backups");
-        Pair<Boolean, String> made = BackUpFileHelper.backup(RuntimeEnvironment.getApplication(), folder.getPath(), "manual", false);
-        assertEquals(Boolean.TRUE, made.first);
+        BackUpRootActivity backups = Robolectric.buildActivity(BackUpRootActivity.class).setup().visible().get();
+        ListView files = backups.findViewById(com.ixsalia.sapphire.R.id.backup_menu_list);
+        backups.findViewById(com.ixsalia.sapphire.R.id.BackUpBtn).performClick();
+        pumpUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        assertEquals(1, files.getAdapter().getCount());
+        StartProgram.write(StartProgram.draw(backups.getWindow().getDecorView()), "target/backup-list.png");
+
         IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
                 .execSQL("delete from T_PRODUCT where _id = (select min(_id) from T_PRODUCT)");
         assertEquals(Integer.parseInt(before) - 1, Integer.parseInt(goodsCount()));
 
-        File file = new File(made.second);
-        BackUpFileHelper.restoreFile(RuntimeEnvironment.getApplication(), file.getParent(), file.getName());
+        // The file's menu: restore, confirmed.
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView actions = findList(menu.getWindow().getDecorView());
+        actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        pumpUntil(() -> before.equals(goodsCount()));
         assertEquals(before, goodsCount());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
