@@ -1,9 +1,11 @@
 package com.ixsalia.network.diagnose;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
+import java.lang.reflect.Field;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.start.SignedInDevice;
@@ -35,14 +37,30 @@ public class NetworkDiagnoseScreenTest {
     }
 
     @Test
-    public void theChecksFillTheScreenUnderACheckAllButton() throws Exception {
+    public void checkAllRunsEveryCheckOnScreen() throws Exception {
         SignedInDevice.openMainScreen(backend);
-        Activity screen = Robolectric.buildActivity(NetworkDiagnoseActivity.class).setup().visible().get();
+        NetworkDiagnoseActivity screen = Robolectric.buildActivity(NetworkDiagnoseActivity.class).setup().visible().get();
         SignedInDevice.pump();
-        StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/network-diagnose.png");
         View checkAll = screen.getWindow().getDecorView().findViewById(com.ixsalia.sapphire.R.id.title_help);
         assertTrue("the check-all button is shown", checkAll.getWidth() > 0 && checkAll.getHeight() > 0);
         RecyclerView list = screen.findViewById(com.ixsalia.sapphire.R.id.rv_network_diagnose);
-        assertTrue("the checks fill the screen: " + list.getChildCount(), list.getChildCount() >= 3);
+        assertTrue("the checks fill the screen: " + list.getChildCount(), list.getChildCount() >= 8);
+
+        checkAll.performClick();
+        Field field = NetworkDiagnoseActivity.class.getDeclaredField("items");
+        field.setAccessible(true);
+        List<DiagnoseItem> items = (List<DiagnoseItem>) field.get(screen);
+        for (int i = 0; i < 300 && items.stream().anyMatch(item -> item.getState() == DiagnoseState.READY
+                || item.getState() == DiagnoseState.RUNNING); i++) {
+            SignedInDevice.pump();
+        }
+        StringBuilder states = new StringBuilder();
+        for (DiagnoseItem item : items) {
+            states.append(item.getIndex()).append(' ').append(item.getState()).append(' ').append(item.getDetail()).append('\n');
+        }
+        StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/network-diagnose.png");
+        assertEquals(states.toString(), 16, items.stream().filter(item -> item.getState() == DiagnoseState.PASSED
+                || item.getState() == DiagnoseState.FAILED).count());
+        System.out.println(states);
     }
 }
