@@ -43,6 +43,7 @@ public class ChooseGoodsCardPageAdapter extends RecyclerView.Adapter<ChooseGoods
     }
 
     private final int rowCount;
+    private int columnCount = 1;
     private final CardItemType cardItemType;
     private final ObservableBoolean cardStatus;
     private final List<List<GoodsItem>> pages = new ArrayList<>();
@@ -52,6 +53,11 @@ public class ChooseGoodsCardPageAdapter extends RecyclerView.Adapter<ChooseGoods
         this.rowCount = rowCount <= 0 ? 1 : rowCount;
         this.cardItemType = cardItemType;
         this.cardStatus = cardStatus;
+    }
+
+    /** The cards per row of every page, as the fragment works them out from the panel's width. */
+    public void setColumnCount(int columnCount) {
+        this.columnCount = Math.max(1, columnCount);
     }
 
     public void setOnItemClickListener(BindingRecyclerViewAdapter.OnItemClickListener listener) {
@@ -99,10 +105,7 @@ public class ChooseGoodsCardPageAdapter extends RecyclerView.Adapter<ChooseGoods
     @Override
     public void onBindViewHolder(PageViewHolder holder, int position) {
         List<GoodsItem> page = pages.get(position);
-        // Every page but the last is full, so the first page's size gives the cards per row.
-        int pageSize = pages.get(0) == null ? 0 : pages.get(0).size();
-        int columns = Math.max(1, (pageSize + rowCount - 1) / rowCount);
-        holder.pageView.setLayoutManager(new GridLayoutManager(holder.pageView.getContext(), columns));
+        holder.pageView.setLayoutManager(new GridLayoutManager(holder.pageView.getContext(), columnCount));
         holder.cardAdapter.setCards(page);
         holder.pageView.setAdapter(holder.cardAdapter);
     }

@@ -201,9 +201,9 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
                     this, patchRedirect29, false, "768796b802630d9e4f09cafafd5f55df",
                     new Class[]{com.sankuai.erp.retail.business.viewmodel.OrderOperateViewModel.class, int.class}, Boolean.TYPE);
         }
-        // Only an orderdetail change on the view model itself sets bit 0x1. Other property ids are
-        // ignored.
-        if (fieldId == BR2.orderdetail) {
+        // An observable notifies a change of its value under the id _all (0): each handler takes
+        // that id, and ignores the others.
+        if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -220,7 +220,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
                     this, patchRedirect29, false, "73cd1a5e55d7d496bdd86bb2712ea11b",
                     new Class[]{android.databinding.ObservableField.class, int.class}, Boolean.TYPE);
         }
-        if (fieldId == BR2.orderdetail) {
+        if (fieldId == BR2._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -237,7 +237,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
                     this, patchRedirect29, false, "ddaa472530ad84ee516c932f4e67bad9",
                     new Class[]{android.databinding.ObservableBoolean.class, int.class}, Boolean.TYPE);
         }
-        if (fieldId == BR2.orderdetail) {
+        if (fieldId == BR2._all) {
             synchronized (this) {
                 // Bit 0x4 matches only the 0x15 mask, so a flag change redraws visibility and
                 // nothing else.
@@ -256,7 +256,7 @@ public class WaimaiOperateZoneBindingImpl extends WaimaiOrderOperateBinding {
                     this, patchRedirect29, false, "c460e08241072e44868f506fbb66c09d",
                     new Class[]{android.databinding.ObservableField.class, int.class}, Boolean.TYPE);
         }
-        if (fieldId == BR2.orderdetail) {
+        if (fieldId == BR2._all) {
             synchronized (this) {
                 // Bit 0x8 matches only the 0x19 mask, so it updates the subtitle text alone.
                 mDirtyFlags |= 0x8L;

@@ -236,10 +236,12 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
             PatchProxy.accessDispatch(new Object[]{new Byte(showImage ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "563b1e4239ee3d97414723dffbf8f7a4", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        // columnCount is how many cards fit beside a dp_95 margin, rounded down by integer
-        // division. For example, with a 1280 px screen, dp_95 at 190 px and dp_63 at 126 px, (1280
-        // - 190) / 126 = 8.
-        this.columnCount = (DeviceInfo.screenWidth - AppUtils.getResources2().getDimensionPixelOffset(R.dimen.dp_95)) / AppUtils.getResources2().getDimensionPixelOffset(showImage ? R.dimen.dp_50 : R.dimen.dp_63);
+        // columnCount is how many cards fit in the panel beside a dp_95 margin, rounded down by
+        // integer division: the panel's container shares the screen with the cart, so its own
+        // width counts (the whole screen's before it is laid out).
+        View panel = getParentFragment() != null && getParentFragment().getView() != null ? getParentFragment().getView().findViewById(getId()) : null;
+        int width = panel != null && panel.getWidth() > 0 ? panel.getWidth() : DeviceInfo.screenWidth;
+        this.columnCount = Math.max(1, (width - AppUtils.getResources2().getDimensionPixelOffset(R.dimen.dp_95)) / AppUtils.getResources2().getDimensionPixelOffset(showImage ? R.dimen.dp_50 : R.dimen.dp_63));
         this.rowCount = showImage ? 2 : 3;
         // Each load asks for two pages of goods, e.g. 8 columns * 3 rows * 2 = 48.
         this.viewModel.setPageSize(this.columnCount * this.rowCount * 2);
@@ -253,6 +255,7 @@ public abstract class AbstractChooseGoodsCardFragment<T extends AbstractChooseGo
         ((SimpleItemAnimator) this.binding.goodsRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         this.snapHelper.attachToRecyclerView(this.binding.goodsRecycler);
         this.pageAdapter = new ChooseGoodsCardPageAdapter(this.rowCount, createCardItemType(showImage), this.viewModel.cardStatus);
+        this.pageAdapter.setColumnCount(this.columnCount);
         this.pageAdapter.setOnItemClickListener(new ChooseGoodsItemClickListener(this));
         this.viewModel.goodsItems.observe(this, new ChooseGoodsListObserver2(this));
         this.cardAdapter = new OrderListAdapter(this.pageAdapter);

@@ -383,6 +383,7 @@ public abstract class BaseDealFragment extends BaseFragment {
                 Logger.logError(th);
             }
             this.currentFragment = this.payFragment;
+            getChildFragmentManager().beginTransaction().show(this.payFragment).commitAllowingStateLoss();
         }
     }
 
@@ -450,12 +451,17 @@ public abstract class BaseDealFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{new Integer(i), fragment}, this, redirectPatch, false, "11b2036080536036ea4847b5012cf7fd", new Class[]{Integer.TYPE, Fragment.class}, Void.TYPE);
         } else if (this.currentFragment == fragment) {
         } else {
-            // currentFragment changes even when no transaction follows, for example when a
-            // fragment with the same tag is already present.
+            // The pane shown before in the same container is hidden (outside the back stack, so
+            // a pop leaves it hidden; cancelPay shows the pay pane again).
+            Fragment previous = this.currentFragment;
             this.currentFragment = fragment;
             FragmentManager childFragmentManager = getChildFragmentManager();
             String canonicalName = fragment.getClass().getCanonicalName();
+            if (previous != null && previous.isAdded() && previous.getId() == (fragment.isAdded() ? fragment.getId() : i)) {
+                childFragmentManager.beginTransaction().hide(previous).commitAllowingStateLoss();
+            }
             if (childFragmentManager.findFragmentByTag(canonicalName) != null) {
+                childFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
                 return;
             }
             if (!fragment.isAdded()) {

@@ -118,6 +118,9 @@ public class OrderFragment extends BaseFragment {
         // searchList is null if initView never ran.
         if (searchList != null) {
             searchList.focusSearchBox();
+            // The box is off screen now: the shared keyboard its focus brings up is closed again,
+            // as onStop closes it, or it covers the next screen.
+            KeyboardManager.getInstance().hideKeyboard();
         }
     }
 

@@ -176,7 +176,7 @@ public class PayFragment extends BasePayAndRefundFragment {
                         }
                     }
                     // This runs after the item update. If the main pay item is the pay-type-1
-                    // item, the rounded amount set above is replaced by the order total.
+                    // item, a rounded amount below the order total is raised to it.
                     refreshPaymentAmounts();
                     PayChainManager.getInstance().settle(((IndexPayViewModel) this.payViewModel).payState, this.payViewModel);
                     return;
@@ -202,7 +202,8 @@ public class PayFragment extends BasePayAndRefundFragment {
 
     /**
      * Sets the main item's payable and paid amounts to the full order total. For example, a total
-     * of 25.5 makes both 25.5. Without a main item nothing changes.
+     * of 25.5 makes both 25.5; cash of 30 handed over for it stays 30. Without a main item nothing
+     * changes.
      */
     public void refreshPaymentAmounts() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "d9513d1aa08810846fc43e18e73116aa", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -212,7 +213,9 @@ public class PayFragment extends BasePayAndRefundFragment {
         PayTypeViewModel payItem = ((IndexPayViewModel) this.payViewModel).getSelectedPayType();
         if (payItem != null) {
             payItem.setPayableAmount(((IndexPayViewModel) this.payViewModel).payState.getTotalAmount());
-            payItem.setPaidAmount(((IndexPayViewModel) this.payViewModel).payState.getTotalAmount());
+            // Cash handed over beyond the total stays: the order keeps it with its change.
+            long total = ((IndexPayViewModel) this.payViewModel).payState.getTotalAmount();
+            payItem.setPaidAmount(payItem.getPayType() == 1 ? Math.max(payItem.getPaidAmount(), total) : total);
         }
     }
 

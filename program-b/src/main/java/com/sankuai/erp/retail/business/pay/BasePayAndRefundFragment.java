@@ -720,7 +720,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
                 return;
             }
 
-            showPayResultWithAmount(payViewModel.payState.getTotalAmount(), payViewModel.payState.getChangeDue());
+            // The pay chain keeps the sum paid in changeDue: the change is what it holds above the total.
+            showPayResultWithAmount(payViewModel.payState.getTotalAmount(), Math.max(0, payViewModel.payState.getChangeDue() - payViewModel.payState.getTotalAmount()));
             Fragment fragment = getParentFragment();
             if (fragment instanceof SettlementFragment) {
                 ((SettlementFragment) fragment).setLinkState(true);

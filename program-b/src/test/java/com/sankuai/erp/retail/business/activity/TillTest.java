@@ -40,18 +40,25 @@ public class TillTest {
             SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             View window = shop.main.getWindow().getDecorView();
             MainActivity main = (MainActivity) shop.main;
+            int[] at = new int[2];
 
             // The card panel, as the sale modes with goods cards show it on an empty cart.
             SettlementFragment settlement = (SettlementFragment) main.getSupportFragmentManager().findFragmentByTag("settlement");
             settlement.handleToggleResult(true);
             SignedInShop.idle(1500);
-            SignedInShop.screenshot(window, "till-cards");
-            // One goods by its card on the card panel, one by the scan gun's callback, then a code that no goods carries.
+            // One goods by its card on the card panel (over the pay pane, beside the cart), one by
+            // the scan gun's callback, then a code that no goods carries.
+            View card = SignedInShop.find(window, "矿泉水");
+            card.getLocationInWindow(at);
+            assertTrue(at[0] >= window.getWidth() / 3);
             SignedInShop.click(window, "矿泉水");
             SignedInShop.idle(500);
-            assertTrue(SignedInShop.texts(window).contains("应收 ¥2.00"));
-            settlement.handleToggleResult(false);
+            SignedInShop.screenshot(window, "till-cards");
+            assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("去结账 ¥2.00"));
+            // The cart's checkout button gives the pay pane back.
+            SignedInShop.click(window, "去结账 ¥2.00");
             SignedInShop.idle(300);
+            assertFalse(SignedInShop.texts(window).contains("¥2"));
             main.onScanFinish("6901234567915", 0);
             SignedInShop.idle(500);
             main.onScanFinish("12345", 0);
@@ -63,6 +70,7 @@ public class TillTest {
             SignedInShop.idle(300);
 
             SignedInShop.screenshot(window, "till-cart");
+            assertFalse(settlement.getChildFragmentManager().findFragmentByTag(com.sankuai.erp.retail.business.fragment.ChooseGoodsCardFragment.class.getCanonicalName()).getView().isShown());
             List<String> texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("矿泉水") && texts.contains("薯片"));
             assertTrue(texts.toString(), texts.contains("应收 ¥8.50"));
@@ -70,7 +78,6 @@ public class TillTest {
             assertTrue(confirm.getHeight() >= 48 && confirm.getWidth() > 0);
             assertTrue(SignedInShop.find(window, "现金支付").getHeight() > 0);
             // The screen's content fits the window: the cart's bottom bar is inside it.
-            int[] at = new int[2];
             View clear = SignedInShop.find(window, "清空");
             clear.getLocationInWindow(at);
             assertTrue(at[1] + clear.getHeight() <= window.getHeight());
@@ -89,10 +96,11 @@ public class TillTest {
             SignedInShop.click(keys, "确定");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(shop.top(), "till-cash-paid");
-            assertTrue(SignedInShop.texts(shop.top()).contains("收款成功"));
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥8.50", "找零¥1.50")));
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
             assertEquals(1, orders.size());
-            assertEquals(850, orders.get(0).getPayed());
+            assertEquals(1000, orders.get(0).getPayed());
+            assertEquals(150, orders.get(0).getChangeOddment());
 
             ShadowDialog.getLatestDialog().dismiss();
             shop.open("order");
@@ -128,8 +136,42 @@ public class TillTest {
             shop.open("waimai");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-waimai");
+            // Leaving the order screen leaves no letter keyboard over the delivery screen.
+            View keyboard = main.findViewById(R.id.keyboard_layout);
+            assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
             texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("周先生 幸福路 8 号 13700000001") && texts.contains("吴女士 建设路 21 号 13700000002"));
+            assertTrue(texts.toString(), texts.contains("￥14.50") && texts.contains("￥11.00"));
+            // The first order's detail, accepted; then the second, refused for the first reason.
+            SignedInShop.click(window, "周先生 幸福路 8 号 13700000001");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-waimai-detail");
+            texts = SignedInShop.texts(window);
+            assertTrue(texts.toString(), texts.contains("矿泉水550ml") && texts.contains("少放冰"));
+            SignedInShop.click(window, "接单");
+            SignedInShop.idle(500);
+            // The accept dialog, confirmed by its own 接单.
+            SignedInShop.screenshot(shop.top(), "till-waimai-accept");
+            SignedInShop.click(shop.top(), "接单");
+            SignedInShop.idle(1500);
+            assertEquals(1100, waimaiStatus(shop, "880001"));
+            SignedInShop.click(window, "吴女士 建设路 21 号 13700000002");
+            SignedInShop.idle(1500);
+            SignedInShop.click(window, "拒单");
+            SignedInShop.idle(1000);
+            // The refusal dialog: the reason chosen from its drop-down, then its own 拒单.
+            View refusal = shop.top();
+            View reasons = SignedInShop.all(refusal).stream().filter(v -> v instanceof com.sankuai.erp.retail.business.ui.widget.WaimaiDropDownListView).findFirst().get();
+            reasons.performClick();
+            SignedInShop.idle(500);
+            java.lang.reflect.Field list = reasons.getClass().getDeclaredField("popupWindow");
+            list.setAccessible(true);
+            SignedInShop.click(((android.widget.PopupWindow) list.get(reasons)).getContentView(), "店铺太忙");
+            SignedInShop.screenshot(refusal, "till-waimai-refuse");
+            // The dialog's title reads 拒单 too: its button is the one below it.
+            refusal.findViewById(R.id.dlg_right).performClick();
+            SignedInShop.idle(1500);
+            assertEquals(1400, waimaiStatus(shop, "880002"));
 
             shop.open("rota");
             SignedInShop.idle(1500);
@@ -142,8 +184,17 @@ public class TillTest {
             assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
 
             shop.open("settlement");
-            View keyboard = main.findViewById(R.id.keyboard_layout);
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
         }
+    }
+
+    private static int waimaiStatus(SignedInShop shop, String orderId) {
+        for (com.google.gson.JsonElement order : shop.backend.store().list("waimaiOrders")) {
+            com.google.gson.JsonObject fields = order.getAsJsonObject().getAsJsonObject("order");
+            if (orderId.equals(fields.get("id").getAsString())) {
+                return fields.get("status").getAsInt();
+            }
+        }
+        throw new AssertionError(orderId);
     }
 }

@@ -109,7 +109,9 @@ public class CheckoutReceiptTest {
         // Cash: the shop's default odd setting drops the odd cent from what is due and paid.
         assertTrue(receipt, receipt.contains(row("Auto rounding", "-0.01")));
         assertTrue(receipt, receipt.contains("<td width=\"16\" align=\"right\" font=\"B\">45.50</td>"));
-        assertTrue(receipt, receipt.contains(row("Cash", "45.50")));
+        // The cash handed over, and the change given back.
+        assertTrue(receipt, receipt.contains(row("Cash", "50.00")));
+        assertTrue(receipt, receipt.contains(row("Change", "4.50")));
     }
 
     @Test
