@@ -269,6 +269,11 @@ public class BackOfficeJobsTest {
         SignedInShop.find(shop.main.getWindow().getDecorView(), "进货");
         SignedInShop.find(shop.main.getWindow().getDecorView(), "出库");
         SignedInShop.type(shop.main.getWindow().getDecorView(), "输入商品名称、首字母或条码搜索", "");
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "矿泉水");
+        SignedInShop.click(screen, "橙汁");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-cart");
     }
 
 

@@ -148,7 +148,7 @@ public class GoodsCardPriceBinding extends GoodsItemBinding2 implements ClickLis
         if (BR2.goodsItem == variableId) {
             this.setGoodsItem((GoodsItem) variable);
             canUse = true;
-        } else if (BR2.onItemClickListener == variableId) {
+        } else if (BR2.itemClickListener == variableId) {
             this.setOnItemClickListener((BindingRecyclerViewAdapter.OnItemClickListener) variable);
             canUse = true;
         } else if (BR2.checked == variableId) {
@@ -185,7 +185,7 @@ public class GoodsCardPriceBinding extends GoodsItemBinding2 implements ClickLis
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        this.notifyPropertyChanged(BR2.onItemClickListener);
+        this.notifyPropertyChanged(BR2.itemClickListener);
         super.requestRebind();
     }
     // 选中状态
