@@ -8,6 +8,6 @@ package com.sankuai.erp.base.service;
 public class BR {
     public static final int _all = 0;
     public static final int viewModel = 141;
-    public static final int all = 145;
+    public static final int all = _all;
     public static final int clickHandler = 169;
 }

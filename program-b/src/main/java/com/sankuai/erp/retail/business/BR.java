@@ -143,7 +143,7 @@ public class BR {
     public static final int vm = 142;
     public static final int aA = 143;
     public static final int accountGoods = 144;
-    public static final int all = 145;
+    public static final int all = _all;
     public static final int allMode = 146;
     public static final int allModeVisible = 147;
     public static final int campaign = 154;

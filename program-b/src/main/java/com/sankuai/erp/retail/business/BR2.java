@@ -41,7 +41,7 @@ public class BR2 {
     public static final int type = 134;
     public static final int viewHolder = 140;
     public static final int viewModel = 141;
-    public static final int all = 145;
+    public static final int all = _all;
     public static final int amount = 148;
     public static final int applicableGoods = 149;
     public static final int autoAccept = 150;
