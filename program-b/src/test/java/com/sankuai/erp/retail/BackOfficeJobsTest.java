@@ -261,7 +261,7 @@ public class BackOfficeJobsTest {
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
     }
 
-    /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use. */
+    /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
     private void theStockScreenShowsItsCartBesideTheGoodsPicker() throws Exception {
         shop.open("stock");
         SignedInShop.idle(2000);
@@ -270,10 +270,14 @@ public class BackOfficeJobsTest {
         SignedInShop.find(shop.main.getWindow().getDecorView(), "出库");
         SignedInShop.type(shop.main.getWindow().getDecorView(), "输入商品名称、首字母或条码搜索", "");
         View screen = shop.main.getWindow().getDecorView();
+        // The picker drops a second goods tapped within 400 ms of the first.
         SignedInShop.click(screen, "矿泉水");
+        SignedInShop.idle(2500);
         SignedInShop.click(screen, "橙汁");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "stock-cart");
+        SignedInShop.find(screen, "共2件，合计5.30");
+        SignedInShop.find(screen, "确认进货");
     }
 
 
