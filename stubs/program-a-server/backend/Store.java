@@ -339,6 +339,8 @@ public final class Store {
         double cost = item.has("cost") ? item.get("cost").getAsDouble() : 0d;
         row.addProperty("fSalePrice", price);
         row.addProperty("fShowPrice", price);
+        // The member price: the sale price for goods that name none, as the goods import fills it.
+        row.addProperty("fDiscountSalePrice", price);
         row.addProperty("fBuyPrice", cost);
         row.addProperty("fStockPrice", cost);
         row.addProperty("nStockQty", item.has("stock") ? item.get("stock").getAsDouble() : 0d);

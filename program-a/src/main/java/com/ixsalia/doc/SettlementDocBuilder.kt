@@ -1839,6 +1839,15 @@ public object SettlementDocBuilder {
             // The charge table is appended only when member docs exist.
             if (!previous.tBPartnerChargeDocTableList.isEmpty()) {
                 appendTable("T_BPARTNER_CHARGEDOC", "sText", orderNo, MoshiUtils.toJson(previous.tBPartnerChargeDocTableList))
+                // The member's balance and points follow its charge docs: the member-card pay and a
+                // first-spending gift, the points earned less those deducted.
+                val sale = previous.settlementEntity
+                if (sale.vipEntity != null) {
+                    settingEntity.database.execSQL(
+                        "update t_bpartner set fAmount = ifnull(fAmount, 0) + ?, fPoints = ifnull(fPoints, 0) + ?, nIsUpdated = 0 where _id = ?",
+                        arrayOf<Any>(sale.balanceChange + sale.vipEntity.firstSpendingCredits, sale.pointsChange, sale.vipEntity.ID)
+                    )
+                }
             }
         } catch (ex: Exception) {
             ExceptionReporter.reportException(ex)

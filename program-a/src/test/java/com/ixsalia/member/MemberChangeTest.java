@@ -197,14 +197,14 @@ public class MemberChangeTest {
         }
     }
 
-    static String query(String sql) {
+    public static String query(String sql) {
         Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, null);
         String value = c.moveToNext() ? c.getString(0) : null;
         c.close();
         return value;
     }
 
-    static void shot(View root, String name) throws Exception {
+    public static void shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
