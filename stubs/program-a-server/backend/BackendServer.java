@@ -285,6 +285,7 @@ public final class BackendServer implements Closeable {
             return member;
         }
         if (path.startsWith(TemplateRoutes.PREFIX)) return TemplateRoutes.of(store).route(request);
+        if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":
                 return encode(request, login(request));

@@ -44,6 +44,8 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
     public ProductReport2(Context context) {
         super(context);
         this.dataSource = new SwitchingSalesDataSource(mContext, this);
+        // Goods have no time of their own: best sellers first until a column is chosen.
+        setSort(" order by amount desc");
     }
 
     @Override

@@ -1,0 +1,251 @@
+package com.ixsalia.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.main.PayQrDialog;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.print.PrinterSelection;
+import com.ixsalia.print.PrinterUsage2;
+import com.ixsalia.print.model.type.net.NetPrinterInfo;
+import com.ixsalia.print.usage.PrintUsageManager;
+import com.ixsalia.print.usage.PrinterUsageSelection;
+import com.ixsalia.report.ui.CashSummaryActivity;
+import com.ixsalia.report.ui.OperateReport;
+import com.ixsalia.report.ui.PeriodReport;
+import com.ixsalia.report.ui.ProductReport;
+import com.ixsalia.report.ui.TransactionReport;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.start.StartProgram;
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The reports as a manager reads them behind the licence check, after sales made at the till's
+ * own screens; a network printer on 127.0.0.1 gets the receipts and the cash summary. Screens are
+ * written to target/report-*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ReportsJobTest {
+    private static BackendServer backend;
+    private static ServerSocket printer;
+    private static PosActivity main;
+    private static Socket connection;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+    }
+
+    @AfterClass
+    public static void stopBackEnd() throws Exception {
+        printer.close();
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    private static void openTill() {
+        main = SignedInDevice.openMainScreen(backend);
+        PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
+                new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
+                        PrinterUsageSelection.create(PrinterUsage2.RECEIPT))));
+    }
+
+    /**
+     * Two sales in cash at the till, then each report as the settings' report tab opens it: the
+     * transactions list both orders and none for yesterday; the operating, goods and period reports
+     * and the cash summary show their totals; the cash summary prints.
+     */
+    @Test
+    public void aSalesAreListedInEachReportWithTheirTotalsAndTheCashSummaryPrints() throws Exception {
+        // The device's clock reads the real time (the framework's own clock starts at 0 under Robolectric).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        sell("Mineral water 550ml", "Green tea 500ml");
+        assertTrue(received().contains("Mineral water 550ml"));
+        sell("Green tea 500ml");
+        assertTrue(received().contains("Green tea 500ml"));
+
+        Activity transactions = open(TransactionReport.class, "report-transactions");
+        ListView list = transactions.findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(1 + 2, list.getAdapter().getCount());
+        assertNotNull(find(list, "5.50"));
+        assertNotNull(find(list, "3.50"));
+        pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        assertEquals(1, list.getAdapter().getCount());
+        pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_today);
+        assertEquals(1 + 2, list.getAdapter().getCount());
+
+        View operate = open(OperateReport.class, "report-operate").findViewById(com.ixsalia.db.R.id.body);
+        assertNotNull("the day's takings", find(operate, "9.00"));
+        assertNotNull("two customers", find(operate, "2"));
+        View goods = open(ProductReport.class, "report-goods").findViewById(com.ixsalia.db.R.id.body);
+        assertNotNull("two teas", find(goods, "7.00"));
+        assertNotNull("one water", find(goods, "2.00"));
+        View period = open(PeriodReport.class, "report-period").findViewById(com.ixsalia.db.R.id.body);
+        assertNotNull(find(period, "9.00"));
+
+        Activity summary = open(CashSummaryActivity.class, "report-cash-summary");
+        assertNotNull("the cash takings", find(summary.getWindow().getDecorView(), "9.00"));
+        View print = find(summary.getWindow().getDecorView(), summary.getString(R.string.a26_print));
+        while (!print.hasOnClickListeners()) {
+            print = (View) print.getParent();
+        }
+        print.performClick();
+        String printed = received();
+        assertTrue(printed, printed.contains(summary.getString(R.string.pos_report_cashsummary)) && printed.contains("9.00"));
+    }
+
+    /** The report's quick date range chosen from its dialog. */
+    static void pickDate(Activity report, int range) {
+        report.findViewById(com.ixsalia.db.R.id.date_fast_l).performClick();
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View item = find(dialog.getWindow().getDecorView(), report.getString(range));
+        while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) item.getParent();
+            parent.performItemClick(item, parent.getPositionForView(item), 0);
+        } else {
+            item.performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    static void sell(String... goods) throws Exception {
+        for (String name : goods) {
+            tapGoods(name);
+        }
+        Dialog settle = openSettlement();
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        settle.findViewById(R.id.btn_settlement_reset_input).performClick();
+        click(settle, "1");
+        click(settle, "0");
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    static Activity open(Class<? extends Activity> screen, String shot) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.printTexts(activity.getWindow().getDecorView());
+        StartProgram.write(StartProgram.draw(activity.getWindow().getDecorView()), "target/" + shot + ".png");
+        return activity;
+    }
+
+    static void tapGoods(String name) {
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        View cell = find(main.findViewById(R.id.recyclerView), name);
+        assertNotNull(name, cell);
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        SignedInDevice.pump();
+    }
+
+    static Dialog openSettlement() {
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayQrDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    static void click(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        SignedInDevice.pump();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String query(String sql, String... args) {
+        try (Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /**
+     * What the receipt printer got next, read until the line stays quiet. The connection stays
+     * open, as a network printer keeps it (the program's driver reuses its channel).
+     */
+    static String received() throws Exception {
+        printer.setSoTimeout(300);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int i = 0, quiet = 0; i < 200 && (bytes.size() == 0 || quiet < 10); i++) {
+            SignedInDevice.pump();
+            try {
+                if (connection == null) {
+                    connection = printer.accept();
+                    connection.setSoTimeout(300);
+                }
+                int n = connection.getInputStream().read(buf);
+                if (n < 0) {
+                    connection = null;
+                    continue;
+                }
+                bytes.write(buf, 0, n);
+                quiet = 0;
+            } catch (SocketTimeoutException none) {
+                quiet++;
+            }
+        }
+        return new String(bytes.toByteArray(), "GB18030");
+    }
+}
