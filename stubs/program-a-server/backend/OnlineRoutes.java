@@ -86,7 +86,8 @@ public final class OnlineRoutes {
         String path = request.path;
         if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
                 && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE) && !path.equals("/new/client/shop/thirdPlatformFeeInfo")
-                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set") && !path.equals(AUTHORIZE)) {
+                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set")
+                && !path.equals("/meituan/get-shop-list") && !path.equals("/push/update-eleme-shops") && !path.equals(AUTHORIZE)) {
             return null;
         }
         Store store = server.store();
@@ -125,6 +126,10 @@ public final class OnlineRoutes {
                 return reply(request, ebAuth(server, shopId));
             case "/new/client/dy/set":
                 return reply(request, douyin(server, shopId));
+            case "/push/update-eleme-shops":
+                return reply(request, pushShops(server, shopId, "eleme", request.text("pushShops")));
+            case "/meituan/get-shop-list":
+                return reply(request, meituanShops(server, shopId, request.text("token")));
             default:
                 return null;
         }
@@ -202,7 +207,7 @@ public final class OnlineRoutes {
             fee.addProperty("expireTime", String.valueOf(now));
             if (binding != null) {
                 JsonObject bindInfo = new JsonObject();
-                bindInfo.addProperty("pushShops", binding.get("platformShopId").getAsString());
+                bindInfo.addProperty("pushShops", Store.text(binding, "pushShops", ""));
                 JsonArray shops = new JsonArray();
                 JsonObject shop = new JsonObject();
                 shop.addProperty("id", binding.get("platformShopId").getAsString());
@@ -210,6 +215,8 @@ public final class OnlineRoutes {
                 shop.addProperty("isOpen", binding.get("open").getAsInt());
                 shops.add(shop);
                 bindInfo.addProperty("authorizedShops", shops.toString());
+                bindInfo.addProperty("bind_type", "{\"takeaway\":true}");
+                bindInfo.addProperty("token", token(binding));
                 fee.add("bindInfo", bindInfo);
             }
             list.add(platform, fee);
@@ -219,6 +226,43 @@ public final class OnlineRoutes {
         data.add("list", list);
         JsonObject reply = BackendServer.success("");
         reply.addProperty("data", data.toString());
+        return reply;
+    }
+
+    /** The platform shops whose orders are pushed to the shop's devices (comma separated ids). */
+    private static JsonObject pushShops(BackendServer server, long shopId, String platform, String shopIds) {
+        JsonObject binding = binding(server.store(), shopId, platform);
+        if (binding == null) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", "not bound"));
+        }
+        binding.addProperty("pushShops", shopIds);
+        server.store().putRow(BINDINGS, binding);
+        return BackendServer.success("");
+    }
+
+    private static String token(JsonObject binding) {
+        return "token-" + binding.get("platformShopId").getAsString();
+    }
+
+    /** The shop's Meituan shops for the binding's token; an authorisation error for another token. */
+    private static JsonObject meituanShops(BackendServer server, long shopId, String token) {
+        JsonObject binding = binding(server.store(), shopId, "meituan");
+        JsonObject reply = new JsonObject();
+        if (binding == null || !token(binding).equals(token)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error_type", "OP_UNIAUTH_FAILED");
+            error.addProperty("message", "not authorised");
+            reply.add("error", error);
+            return reply;
+        }
+        JsonObject shop = new JsonObject();
+        shop.addProperty("ePoiId", binding.get("platformShopId").getAsString());
+        shop.addProperty("name", binding.get("name").getAsString());
+        shop.addProperty("isOpen", binding.get("open").getAsInt());
+        shop.addProperty("isOnline", 1);
+        JsonArray data = new JsonArray();
+        data.add(shop);
+        reply.add("data", data);
         return reply;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.douyin.DouYinShopBindActivity;
 import com.ixsalia.elemebinding.EbActivity;
+import com.ixsalia.meituan.MeituanActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import java.net.URL;
@@ -32,9 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Eleme, Eleme retail (EB) and Douyin channel screens read the shop's binding from the
+ * The Eleme, Meituan, Eleme retail (EB) and Douyin channel screens read the shop's binding from the
  * back-end stand-in: unbound, each offers the platform's authorisation link; once the merchant has
  * authorised there, each shows the bound shop.
  */
@@ -76,8 +79,8 @@ public class ChannelBindingTest {
     }
 
     /** The link the screen's QR code holds, as the merchant's phone reads it. */
-    private static String scannedLink(Activity activity) throws Exception {
-        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_dou_yin_bind_qr)).getDrawable()).getBitmap();
+    private static String scannedLink(ImageView code) throws Exception {
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -100,7 +103,32 @@ public class ChannelBindingTest {
         eleme = open(ElemeActivity.class);
         assertEquals(eleme.getString(R.string.takeaway_binded), text(eleme, R.id.tv_bind_status));
         assertEquals(1, ((ListView) eleme.findViewById(R.id.lv_shops)).getAdapter().getCount());
+        // The shop's orders are pushed to this device: switched on, saved and read back.
+        ListView elemeShops = eleme.findViewById(R.id.lv_shops);
+        View push = elemeShops.getChildAt(0).findViewById(R.id.cb_push);
+        assertTrue(!((com.ixsalia.ui.ImageCheckBox) push).isChecked());
+        push.performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        eleme = open(ElemeActivity.class);
+        elemeShops = eleme.findViewById(R.id.lv_shops);
+        assertTrue(((com.ixsalia.ui.ImageCheckBox) elemeShops.getChildAt(0).findViewById(R.id.cb_push)).isChecked());
         StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-bound.png");
+
+        MeituanActivity meituan = open(MeituanActivity.class);
+        assertEquals(meituan.getString(R.string.takeaway_unbind), text(meituan, R.id.tv_bind_status));
+        meituan.findViewById(R.id.btn_bind).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(code.getWindow().getDecorView()), "target/channel-meituan-code.png");
+        authorise(scannedLink(code.findViewById(R.id.iv_qrcode)));
+        code.dismiss();
+        meituan = open(MeituanActivity.class);
+        assertEquals(meituan.getString(R.string.takeaway_binded), text(meituan, R.id.tv_bind_status));
+        assertEquals("Corner Grocery  " + meituan.getString(R.string.takeaway_shop_open),
+                ((ListView) meituan.findViewById(R.id.lv_shops)).getAdapter().getItem(0));
+        StartProgram.write(StartProgram.draw(meituan.getWindow().getDecorView()), "target/channel-meituan-bound.png");
 
         EbActivity eb = open(EbActivity.class);
         assertEquals(eb.getString(R.string.takeaway_unbind), text(eb, R.id.tv_bind_status));
@@ -113,7 +141,7 @@ public class ChannelBindingTest {
         DouYinShopBindActivity douyin = open(DouYinShopBindActivity.class);
         assertTrue(douyin.findViewById(R.id.layout_dou_yin_unbind).isShown());
         StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-unbound.png");
-        authorise(scannedLink(douyin));
+        authorise(scannedLink(douyin.findViewById(R.id.iv_dou_yin_bind_qr)));
         douyin = open(DouYinShopBindActivity.class);
         assertTrue(douyin.findViewById(R.id.layout_dou_yin_bind).isShown());
         assertEquals("Corner Grocery", text(douyin, R.id.tv_douyin_bind_default_shop_name));
