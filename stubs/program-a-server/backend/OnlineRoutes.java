@@ -101,7 +101,7 @@ public final class OnlineRoutes {
         if (path.endsWith(".html")) {
             // The message system's marker page /{shop}/{device}.html is there while messages wait.
             String[] parts = path.split("/");
-            long shopId = parts.length > 2 ? Long.parseLong(parts[1]) : -1;
+            long shopId = parts.length > 2 && parts[1].matches("\\d+") ? Long.parseLong(parts[1]) : -1;
             return messages(store, shopId, TYPE).size() > 0 ? "1" : null;
         }
         long shopId = Store.number(server.shopOf(request), "id");
