@@ -176,12 +176,28 @@ public class TillTest {
             shop.open("rota");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-rota");
-            main.findViewById(R.id.rota_confirm).performClick();
+            texts = SignedInShop.texts(window);
+            assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
+            // The hand-over button lies inside the window.
+            View handOver = main.findViewById(R.id.rota_confirm);
+            handOver.getLocationInWindow(at);
+            assertTrue(at[1] + handOver.getHeight() <= window.getHeight());
+            handOver.performClick();
             SignedInShop.idle(1000);
             SignedInShop.screenshot(shop.top(), "till-rota-confirm");
             assertTrue(SignedInShop.texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
-            texts = SignedInShop.texts(window);
-            assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-rota-done");
+            // The shift's history lists the hand-over.
+            SignedInShop.click(window, "交班记录");
+            SignedInShop.idle(1000);
+            android.app.Activity history = org.robolectric.Robolectric.buildActivity(RotaHistoryActivity.class,
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(history.getWindow().getDecorView(), "till-rota-history");
+            texts = SignedInShop.texts(history.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("¥6.50") && texts.contains("交班记录（共1条）"));
 
             shop.open("settlement");
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
