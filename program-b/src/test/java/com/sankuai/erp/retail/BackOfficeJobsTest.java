@@ -278,6 +278,12 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(screen, "stock-cart");
         SignedInShop.find(screen, "共2件，合计5.30");
         SignedInShop.find(screen, "确认进货");
+        SignedInShop.all(screen).stream().filter(v -> v instanceof TextView && "选择供应商 ▾".contentEquals(String.valueOf(((TextView) v).getHint()))).findFirst().get().performClick();
+        SignedInShop.idle(1500);
+        android.widget.PopupWindow suppliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(suppliers.getContentView().getRootView(), "stock-suppliers");
+        SignedInShop.find(suppliers.getContentView(), "+ 新增供应商");
+        suppliers.dismiss();
     }
 
 
