@@ -3,6 +3,7 @@ package com.sankuai.erp.retail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ public class BackOfficeJobsTest {
             shop = signedIn;
             categoriesAndGoodsAreKeptAndReachTheTill();
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
+            aMemberFoundByPhoneIsRechargedByARule();
+            aRechargeRuleIsSavedAndReadBack();
             aReducePromotionIsCreatedListedAndStopped();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
         }
@@ -148,6 +151,82 @@ public class BackOfficeJobsTest {
     }
 
 
+    /** The member found by phone shows its detail; a cash recharge of 100 takes the shop's rule "充100送10"; the bill lists it. */
+    private void aMemberFoundByPhoneIsRechargedByARule() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "查询会员");
+        SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138001");
+        SignedInShop.click(screen, "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-search");
+        SignedInShop.click(screen, "张三");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-detail");
+        SignedInShop.find(screen, "138****8001");
+        SignedInShop.click(screen, "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "100");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge");
+        SignedInShop.find(shop.top(), "充值100送10");
+        SignedInShop.find(shop.top(), "合计到账：110.00元");
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-cash");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(2000);
+        assertEquals("充值成功", SignedInShop.lastToast());
+        SignedInShop.find(screen, "110.00");
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(0);
+        assertEquals(10000, member.get("depositAsset").getAsLong());
+        assertEquals(1000, member.get("grantAsset").getAsLong());
+        SignedInShop.click(screen, "账单 ›");
+        android.content.Intent bill = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity bills = org.robolectric.Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(android.app.Activity.class), bill).setup().visible().get();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(bills.getWindow().getDecorView(), "member-bill");
+        SignedInShop.find(bills.getWindow().getDecorView(), "累计赠送：10.00元");
+        SignedInShop.find(bills.getWindow().getDecorView(), "+￥100.00");
+        bills.finish();
+    }
+
+    /** In the member settings a second recharge rule is added; the rule tiles read it back from the back end. */
+    private void aRechargeRuleIsSavedAndReadBack() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1000);
+        View screen = settings.getWindow().getDecorView();
+        SignedInShop.click(screen, "充值规则");
+        SignedInShop.idle(1500);
+        SignedInShop.find(screen, "充值100元");
+        SignedInShop.click(screen, "添加充值规则");
+        SignedInShop.idle(500);
+        View dialog = shop.top();
+        amount(dialog, "充值金额", "200");
+        amount(dialog, "赠送金额", "30");
+        SignedInShop.screenshot(dialog.getRootView(), "member-recharge-rule-edit");
+        SignedInShop.click(dialog, "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-recharge-rules");
+        com.google.gson.JsonArray rules = shop.backend.store().poi("20001", "10001").getAsJsonArray("rechargeRules");
+        assertEquals(2, rules.size());
+        assertEquals(3000, rules.get(1).getAsJsonObject().get("grant").getAsLong());
+        SignedInShop.find(screen, "赠送30元");
+        settings.finish();
+    }
+
+    /** Types an amount into the titled field of the recharge rule editor. */
+    private static void amount(View root, String title, String yuan) {
+        for (View view : SignedInShop.all(root)) {
+            if (view instanceof com.sankuai.erp.retail.member.ui.widget.MemberRedLineText && title.contentEquals(((com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) view).mTitle.getText())) {
+                ((com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) view).mInput.setText(yuan);
+                return;
+            }
+        }
+        throw new AssertionError("no amount field " + title);
+    }
+
     /** A spend-and-save promotion created, listed under its status tab and stopped from its detail. */
     private void aReducePromotionIsCreatedListedAndStopped() throws Exception {
         shop.open("promotion");
@@ -182,7 +261,7 @@ public class BackOfficeJobsTest {
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
     }
 
-    /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use. */
+    /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
     private void theStockScreenShowsItsCartBesideTheGoodsPicker() throws Exception {
         shop.open("stock");
         SignedInShop.idle(2000);
@@ -190,6 +269,21 @@ public class BackOfficeJobsTest {
         SignedInShop.find(shop.main.getWindow().getDecorView(), "进货");
         SignedInShop.find(shop.main.getWindow().getDecorView(), "出库");
         SignedInShop.type(shop.main.getWindow().getDecorView(), "输入商品名称、首字母或条码搜索", "");
+        View screen = shop.main.getWindow().getDecorView();
+        // The picker drops a second goods tapped within 400 ms of the first.
+        SignedInShop.click(screen, "矿泉水");
+        SignedInShop.idle(2500);
+        SignedInShop.click(screen, "橙汁");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-cart");
+        SignedInShop.find(screen, "共2件，合计5.30");
+        SignedInShop.find(screen, "确认进货");
+        SignedInShop.all(screen).stream().filter(v -> v instanceof TextView && "选择供应商 ▾".contentEquals(String.valueOf(((TextView) v).getHint()))).findFirst().get().performClick();
+        SignedInShop.idle(1500);
+        android.widget.PopupWindow suppliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(suppliers.getContentView().getRootView(), "stock-suppliers");
+        SignedInShop.find(suppliers.getContentView(), "+ 新增供应商");
+        suppliers.dismiss();
     }
 
 
