@@ -128,6 +128,35 @@ public class ReportsJobTest {
         assertTrue(printed, printed.contains(summary.getString(R.string.pos_report_cashsummary)) && printed.contains("9.00"));
     }
 
+    /** The order detail, opened from the transactions' row of a sale: its goods, payment and actions. */
+    @Test
+    public void bTheOrderDetailShowsTheSale() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        Activity transactions = open(TransactionReport.class, "report-transactions-2");
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 3.5");
+        View row = find(transactions.getWindow().getDecorView(), orderNo);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.Intent next;
+        do {
+            next = org.robolectric.Shadows.shadowOf(transactions).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith("TransactionDetails"));
+        Activity details = Robolectric.buildActivity(com.ixsalia.report.ui.TransactionDetails.class, next).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.printTexts(details.getWindow().getDecorView());
+        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-order-detail.png");
+        View screen = details.getWindow().getDecorView();
+        assertNotNull(find(screen, "Green tea 500ml"));
+        assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().contains(orderNo));
+        assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().contains("3.50"));
+        assertTrue(details.findViewById(R.id.btnChangePayment).isShown());
+    }
+
     /** The report's quick date range chosen from its dialog. */
     static void pickDate(Activity report, int range) {
         report.findViewById(com.ixsalia.db.R.id.date_fast_l).performClick();

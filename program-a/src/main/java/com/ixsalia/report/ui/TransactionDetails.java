@@ -756,7 +756,8 @@ public class TransactionDetails extends OrderDetailsRoot {
     }
 
     private void _getProductDoc_normalOrder(String orderNo, String orderTime) {
-        mPresenter.loadProductDocByFlag(orderNo, orderTime, true);
+        // The order as sold: its active lines of every direction.
+        mPresenter.loadProductDocByFlag(orderNo, orderTime, false);
     }
 
     private void _getProductDoc_legacyReturnOrder(String orderNo, String orderTime) {
