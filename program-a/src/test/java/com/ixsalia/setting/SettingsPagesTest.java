@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The settings and report pages that crashed on open, opened behind the licence check as the
  * settings tabs open them: WeChat pay (with its help popup), the page style, the cash summary, the
- * cash-flow journal and the shift handover.
+ * cash-flow journal, the online-pay report and the shift handover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -60,6 +60,8 @@ public class SettingsPagesTest {
         assertTrue(((android.view.ViewGroup) summary.findViewById(com.ixsalia.vip.R.id.right_customize)).getChildCount() > 0);
         Activity journal = open(com.ixsalia.cashflow.CashFlowReport.class, "report-cash-flow");
         assertTrue(journal.findViewById(com.ixsalia.sapphire.R.id.cashflow_create).isShown());
+        Activity onlinePay = open(com.ixsalia.report.onlinepay.OnlinePayReportActivity.class, "report-online-pay");
+        assertTrue(onlinePay.findViewById(com.ixsalia.db.R.id.pay_mode_l).isShown());
         Activity shift = open(com.ixsalia.auth.ShiftActivity.class, "shift-handover");
         assertTrue(shift.findViewById(com.ixsalia.sapphire.R.id.shift).isShown());
     }
