@@ -7781,10 +7781,11 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 		//个推
 		PushManager.getInstance().initialize(getApplicationContext());
 
-        // Printers reconnect only when the failed-job event asks for it.
+        // Printers reconnect only when the failed-job event asks for it. Failures are reported on
+        // the print thread, and the reconnect refreshes the main screen's hardware indicator.
         FailedJobBroadcaster.getInstance().setObserver(event -> {
             if (event.shouldConnect()) {
-                connectPrinters();
+                runOnUiThread(this::connectPrinters);
             }
         });
 

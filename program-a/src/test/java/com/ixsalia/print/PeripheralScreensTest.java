@@ -397,10 +397,11 @@ public class PeripheralScreensTest {
      * driver keeps one per printer), and gathers what all of them carry.
      */
     private static final class NetPrinter implements AutoCloseable {
-        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        final ServerSocket socket;
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         NetPrinter() throws Exception {
+            socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
             Thread acceptor = new Thread(() -> {
                 try {
                     while (true) {
