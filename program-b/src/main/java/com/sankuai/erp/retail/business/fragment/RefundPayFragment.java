@@ -74,6 +74,8 @@ public class RefundPayFragment extends BasePayAndRefundFragment {
         PayTypeViewModel payItemViewModel = payViewModel.findPayTypeByCode(1);
         if (payItemViewModel != null) {
             payItemViewModel.setAmount(MoneyUtils.roundToCents(amount));
+            // The cash handed back is what the pay chain's refund step reads as received.
+            payItemViewModel.setReceivedAmount(MoneyUtils.roundToCents(amount));
             payViewModel.payState.payDetails.clear();
             payViewModel.payState.payDetails.add(payItemViewModel);
             // selectedItems was cleared and refilled above, so settlement sees exactly this one

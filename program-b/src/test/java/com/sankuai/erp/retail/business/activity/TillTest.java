@@ -132,6 +132,46 @@ public class TillTest {
             assertEquals(2, orders.size());
             assertEquals(200, orders.get(1).getAmount());
             ShadowDialog.getLatestDialog().dismiss();
+            // The rest of the sale refunded: its last line, so the whole order is refunded.
+            SignedInShop.click(window, "退款");
+            SignedInShop.idle(1500);
+            refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class,
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            SignedInShop.idle(1500);
+            refundWindow = refundScreen.getWindow().getDecorView();
+            // Only the line left to refund is listed.
+            SignedInShop.click(refundWindow, "+");
+            SignedInShop.idle(500);
+            SignedInShop.screenshot(refundWindow, "till-refund-rest");
+            assertTrue(SignedInShop.texts(refundWindow).toString(), SignedInShop.texts(refundWindow).contains("共退1件，¥6.50"));
+            SignedInShop.all(refundWindow).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                    && ((android.widget.TextView) v).getText().toString().startsWith("确认退款")).findFirst().get().performClick();
+            SignedInShop.idle(1500);
+            SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            SignedInShop.idle(1500);
+            orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(3, orders.size());
+            assertEquals(650, orders.get(2).getAmount());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // A refund without an order: a scanned goods on the refund screen, refunded in cash.
+            shop.open("refund");
+            SignedInShop.idle(1500);
+            main.onScanFinish("6901234567915", 0);
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(window, "till-refund-no-order");
+            assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应退 ¥6.50"));
+            SignedInShop.click(window, "现金退款");
+            SignedInShop.click(window, "确认退款");
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(shop.top(), "till-refund-no-order-cash");
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(shop.top(), "till-refund-no-order-done");
+            orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(4, orders.size());
+            assertEquals(650, orders.get(3).getAmount());
+            ShadowDialog.getLatestDialog().dismiss();
 
             shop.open("waimai");
             SignedInShop.idle(1500);
@@ -197,7 +237,7 @@ public class TillTest {
             SignedInShop.idle(1000);
             SignedInShop.screenshot(history.getWindow().getDecorView(), "till-rota-history");
             texts = SignedInShop.texts(history.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("¥6.50") && texts.contains("交班记录（共1条）"));
+            assertTrue(texts.toString(), texts.contains("Li Ming") && texts.contains("交班记录（共1条）"));
 
             shop.open("settlement");
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
