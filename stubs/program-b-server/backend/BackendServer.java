@@ -79,6 +79,7 @@ public final class BackendServer implements Closeable {
         parts.add(new WaimaiRoutes(this));
         parts.add(new MemberRoutes(this));
         UpdateRoutes.register(server, store);
+        ReportRoutes.register(server, store);
         parts.add(new StockRoutes(this));
         parts.add(new PromotionRoutes(this));
         server.start();

@@ -1,6 +1,7 @@
 // Stand-in for the web container: hands on to android.webkit.WebView. It shows the page named by
 // the "url" argument under an optional title bar, forwards page events to the host's listener and
-// follows the host's lifecycle.
+// follows the host's lifecycle. A page calls the host's JS-bridge adapter (KNBWebManager's) through
+// window.KNBBridge.call(api, paramsJson, callbackId); the answer comes back through KNB.callback.
 package com.sankuai.meituan.android.knb;
 
 import android.annotation.SuppressLint;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -22,9 +24,16 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.ui.TitleBarParams;
 import com.dianping.titans.widget.BaseTitleBar;
+import com.dianping.titansadapter.JsBridgeApiAdapter;
+import com.google.gson.Gson;
 import com.sankuai.meituan.android.knb.listener.OnWebViewClientListener;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
 
 public class KNBWebCompact {
     private final int type;
@@ -37,6 +46,7 @@ public class KNBWebCompact {
     private BaseTitleBar titleBar;
     private WebView webView;
     private ProgressBar progressBar;
+    private BaseJsHandler<Object> lastCall;
 
     KNBWebCompact(int type) {
         this.type = type;
@@ -76,6 +86,8 @@ public class KNBWebCompact {
         Context ctx = inflater.getContext();
         LinearLayout root = new LinearLayout(ctx);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         titleBar = titleBarParams != null && titleBarParams.titleBar != null ? titleBarParams.titleBar : new BaseTitleBar(ctx);
         if (titleBarParams != null) {
             if (titleBarParams.background != null) {
@@ -111,6 +123,7 @@ public class KNBWebCompact {
         if (!TextUtils.isEmpty(appId)) {
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " KNB/" + appId);
         }
+        webView.addJavascriptInterface(new Bridge(), "KNBBridge");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String u) {
@@ -198,6 +211,49 @@ public class KNBWebCompact {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (lastCall != null) {
+            lastCall.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The page's side of the bridge: each call runs the adapter's method of that name on the UI thread. */
+    public final class Bridge {
+        @JavascriptInterface
+        public void call(final String api, final String params, final String callbackId) {
+            final WebView view = webView;
+            if (view == null) {
+                return;
+            }
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    invoke(view, api, params, callbackId);
+                }
+            });
+        }
+    }
+
+    private void invoke(WebView view, String api, String params, String callbackId) {
+        lastCall = new BaseJsHandler<>(context, view, callbackId);
+        Object adapter = KNBWebManager.getBridgeAdapter();
+        for (Method method : JsBridgeApiAdapter.class.getMethods()) {
+            if (adapter instanceof JsBridgeApiAdapter && method.getName().equals(api)) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] args = new Object[types.length];
+                args[types.length - 1] = lastCall;
+                try {
+                    String json = TextUtils.isEmpty(params) ? "{}" : params;
+                    if (types.length == 2) {
+                        args[0] = types[0] == JSONObject.class ? new JSONObject(json) : new Gson().fromJson(json, types[0]);
+                    }
+                    method.invoke(adapter, args);
+                } catch (Exception e) {
+                    lastCall.jsCallbackErrorMsg(String.valueOf(e));
+                }
+                return;
+            }
+        }
+        lastCall.jsCallbackErrorMsg("ERR_NO_SUCH_API");
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
