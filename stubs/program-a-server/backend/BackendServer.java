@@ -269,6 +269,7 @@ public final class BackendServer implements Closeable {
     /** The reply text for a path, or null for a path this stand-in does not serve. */
     private String route(Request request) throws Exception {
         String path = request.path;
+        String online = OnlineRoutes.route(this, request); if (online != null) return online;
         String sale = SaleRoutes.route(store, request);
         if (sale != null) {
             return sale;
@@ -284,7 +285,8 @@ public final class BackendServer implements Closeable {
         if (member != null) {
             return member;
         }
-        if (path.startsWith(TemplateRoutes.PREFIX)) return TemplateRoutes.of(store).route(request);
+        if (path.startsWith(TemplateRoutes.PREFIX) || path.startsWith(GoodsRoutes.PREFIX)) return GoodsRoutes.route(store, request);
+        if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":
                 return encode(request, login(request));
