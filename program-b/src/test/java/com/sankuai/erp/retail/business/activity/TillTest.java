@@ -23,11 +23,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The till after a sign-in, clicked as a person does: goods scanned into the cart show as lines
- * with the amount due; an unknown code opens the add-goods editor; a cash sale through the cash
- * keyboard is stored and listed on the order screen with its detail; one of its goods is refunded
- * from there; the delivery screen lists the stand-in's two waiting orders; the shift screen shows its report
- * and its hand-over confirmation; the letter keyboard covers none of these screens.
+ * The till after a sign-in, clicked as a person does: a goods by its card beside the cart, goods
+ * scanned into the cart with the amount due, an unknown code opening the add-goods editor; a cash
+ * sale with change through the cash keyboard, stored and listed on the order screen with its
+ * detail; one of its goods refunded from there, then the rest; a refund without an order; the
+ * delivery screen's two orders, one accepted and one refused; the shift handed over and listed in
+ * its history; the letter keyboard covers none of these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
