@@ -215,16 +215,18 @@ final class StockRoutes implements BackendServer.Routes {
             changed(goods);
         }
         JsonObject bill = keepBill(poiId, account, 1, lines, Store.text(request, "localId"), null, supplier.get("id"));
+        JsonObject head = new JsonObject();
+        head.addProperty("id", bill.get("id").getAsString());
+        head.add("billNo", bill.get("billNo"));
+        head.add("operator", bill.get("modifier"));
+        head.add("operateTime", bill.get("modifyTime"));
+        head.add("totalAmount", bill.get("totalAmount"));
+        head.add("localId", bill.get("localId"));
+        head.add("supplierId", supplier.get("id"));
+        head.add("supplierName", supplier.get("supplierName"));
+        head.addProperty("status", 100);
         JsonObject answer = new JsonObject();
-        answer.addProperty("id", bill.get("id").getAsString());
-        answer.add("billNo", bill.get("billNo"));
-        answer.add("operator", bill.get("modifier"));
-        answer.add("operateTime", bill.get("modifyTime"));
-        answer.add("totalAmount", bill.get("totalAmount"));
-        answer.add("localId", bill.get("localId"));
-        answer.add("supplierId", supplier.get("id"));
-        answer.add("supplierName", supplier.get("supplierName"));
-        answer.addProperty("status", 100);
+        answer.add("bill", head);
         answer.add("items", lines);
         return answer;
     }

@@ -270,6 +270,7 @@ public class BackOfficeJobsTest {
         SignedInShop.find(shop.main.getWindow().getDecorView(), "出库");
         SignedInShop.type(shop.main.getWindow().getDecorView(), "输入商品名称、首字母或条码搜索", "");
         View screen = shop.main.getWindow().getDecorView();
+        java.math.BigDecimal water = stock("矿泉水");
         // The picker drops a second goods tapped within 400 ms of the first.
         SignedInShop.click(screen, "矿泉水");
         SignedInShop.idle(2500);
@@ -282,10 +283,33 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         android.widget.PopupWindow suppliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SignedInShop.screenshot(suppliers.getContentView().getRootView(), "stock-suppliers");
-        SignedInShop.find(suppliers.getContentView(), "+ 新增供应商");
-        suppliers.dismiss();
+        SignedInShop.click(suppliers.getContentView(), "+ 新增供应商");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "stock-add-supplier");
+        SignedInShop.type(dialog, "请输入供应商名称", "鲜果批发");
+        SignedInShop.type(dialog, "选填，最多13位数字", "13900139000");
+        SignedInShop.click(dialog, "保存");
+        SignedInShop.idle(1500);
+        assertEquals("鲜果批发", shop.backend.store().ofPoi("suppliers", "20001").get(0).get("supplierName").getAsString());
+        SignedInShop.find(screen, "供应商：鲜果批发");
+        SignedInShop.click(screen, "确认进货");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "stock-in-confirm");
+        SignedInShop.click(shop.top(), "确认");
+        SignedInShop.idle(2000);
+        assertEquals("提交成功", SignedInShop.lastToast());
+        List<JsonObject> bills = shop.backend.store().ofPoi("stockBills", "20001");
+        assertEquals(1, bills.size());
+        assertEquals(0, water.add(java.math.BigDecimal.ONE).compareTo(stock("矿泉水")));
+        SignedInShop.screenshot(screen, "stock-in-done");
     }
 
+
+    /** The stock that the back end keeps for the goods of that name. */
+    private java.math.BigDecimal stock(String name) {
+        return shop.backend.store().ofPoi("goods", "20001").stream().filter(g -> name.equals(g.get("name").getAsString())).findFirst().get().get("stock").getAsBigDecimal();
+    }
 
     /** Opens the goods editor from the toolbar and fills the first fields. */
     private static void addGoods(SignedInShop shop, String barcode, String name, String price) {
