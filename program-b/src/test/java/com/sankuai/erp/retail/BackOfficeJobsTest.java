@@ -44,6 +44,7 @@ public class BackOfficeJobsTest {
             aRechargeRuleIsSavedAndReadBack();
             aReducePromotionIsCreatedListedAndStopped();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
+            aStockOutTakesGoodsOffForItsReason();
         }
     }
 
@@ -305,6 +306,24 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(screen, "stock-in-done");
     }
 
+
+    /** In the stock-out tab a goods tapped and confirmed leaves the stock for the first loss reason. */
+    private void aStockOutTakesGoodsOffForItsReason() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        java.math.BigDecimal juice = stock("橙汁");
+        SignedInShop.click(screen, "出库");
+        SignedInShop.idle(2500);
+        SignedInShop.click(screen, "橙汁");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-out");
+        SignedInShop.click(screen, "确认出库");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确认");
+        SignedInShop.idle(2000);
+        assertEquals("提交成功", SignedInShop.lastToast());
+        assertEquals(0, juice.subtract(java.math.BigDecimal.ONE).compareTo(stock("橙汁")));
+        assertEquals(2, shop.backend.store().ofPoi("stockBills", "20001").get(1).get("billType").getAsInt());
+    }
 
     /** The stock that the back end keeps for the goods of that name. */
     private java.math.BigDecimal stock(String name) {
