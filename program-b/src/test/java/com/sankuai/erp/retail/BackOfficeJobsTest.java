@@ -303,6 +303,7 @@ public class BackOfficeJobsTest {
         List<JsonObject> bills = shop.backend.store().ofPoi("stockBills", "20001");
         assertEquals(1, bills.size());
         assertEquals(0, water.add(java.math.BigDecimal.ONE).compareTo(stock("矿泉水")));
+        SignedInShop.find(screen, "共0件，合计0.00");
         SignedInShop.screenshot(screen, "stock-in-done");
     }
 

@@ -953,7 +953,8 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
     }
 
     /**
-     * This clears only the cart for the current tab, then draws a new local bill id.
+     * This clears only the cart for the current tab (its total with it), then draws a new local
+     * bill id.
      */
     public void clearCart() {
         Cart cart = getCurrentCart();
@@ -961,6 +962,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
             return;
         }
         cart.clearAccountGoods();
+        updateCartPrice();
         updateCartState();
         updateCurrentCartLiveData();
         resetLocalBillId();
