@@ -97,6 +97,18 @@ public class StockChooseGoodsCardFragment extends AbstractChooseGoodsCardFragmen
         boolean isSaleWithPic = mode.intValue() == 3;
 
         initCardList(isSaleWithPic);
+        // The columns follow the panel's width, which the stock screen lays out after the mode
+        // first arrives: the cards are set up again once the panel has its width.
+        final View view = getView();
+        if (view != null && view.getWidth() == 0) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    initCardList(isSaleWithPic);
+                }
+            });
+        }
     }
 
     public final void onRefreshCommand(CommandChannel.ElementListener command) {
