@@ -93,9 +93,10 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
                 this.presentation = createPresentation(this, displays[1]);
                 if (this.presentation != null) {
                     Window window = this.presentation.getWindow();
-                    if (window != null) {
-                        // The window type is chosen by API level and must be set before show()
-                        // adds the window.
+                    // From Android 11 a presentation's window belongs to a window context of the
+                    // presentation type, which refuses another type; before that the type is chosen by
+                    // API level and must be set before show() adds the window.
+                    if (window != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         window.setType(Build.VERSION.SDK_INT >= 26 ? 2038 : 2003);
                     }
                     this.presentation.show();
