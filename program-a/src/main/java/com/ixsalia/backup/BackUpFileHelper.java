@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Pair;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.R;
 
 import java.io.BufferedInputStream;
@@ -268,14 +269,30 @@ public class BackUpFileHelper {
             if (!dbDir.exists()) {
                 dbDir.mkdirs();
             }
+            // Written beside the database first, then each file takes its place at once, so no
+            // reader meets a half-written database; the shared connection then opens the new one.
+            File staging = new File(dbDir, ".restore");
+            deleteRecursively(staging);
             if (isZip(source)) {
-                unzip(source, dbDir);
+                unzip(source, staging);
             } else {
+                staging.mkdirs();
                 try (InputStream in = new FileInputStream(source);
-                     OutputStream out = new FileOutputStream(new File(dbDir, fileName))) {
+                     OutputStream out = new FileOutputStream(new File(staging, fileName))) {
                     copy(in, out);
                 }
             }
+            for (File file : staging.listFiles()) {
+                File target = new File(dbDir, file.getName());
+                if (target.isDirectory()) {
+                    deleteRecursively(target);
+                }
+                if (!file.renameTo(target)) {
+                    throw new IOException("Can't restore " + target);
+                }
+            }
+            deleteRecursively(staging);
+            IxsaliaConnection.Ixsalia.reopen();
             return context.getString(R.string.backup_load_file_success);
         } catch (IOException e) {
             e.printStackTrace();

@@ -34,4 +34,12 @@ public final class IxsaliaConnection {
         }
         return database;
     }
+
+    /**
+     * The next use opens the database file again (a restore put a new file in its place); whoever
+     * still holds the old connection goes on with the file it opened.
+     */
+    public synchronized void reopen() {
+        database = null;
+    }
 }
