@@ -882,8 +882,9 @@ public final class PosSettings {
         return getBoolean("memberPriceClosed", false);
     }
 
+    /** Member prices are off while the VIP settings' discount mode is on. */
     public boolean isMemberPriceDisabled() {
-        return getBoolean("memberPriceDisabled", false);
+        return isMemberDiscountOpen();
     }
 
     public boolean isMemberPriceDiscountHidden() {
@@ -894,8 +895,9 @@ public final class PosSettings {
         return getBoolean("memberPriceEnabled", false);
     }
 
+    /** The member grades switch of the VIP settings. */
     public boolean isMemberRankEnabled() {
-        return getBoolean("memberRankEnabled", false);
+        return isCardLevelEnabled();
     }
 
     public boolean isMemberRankInitialized() {

@@ -5,23 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.entity.CustomerVipEntity;
-import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.tablemodel.VipTableModel;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.model.PosMemberAddModel;
+import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.start.SignedInDevice;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Behind the licence check, a member of a discounted grade is found by mobile with the main
  * screen's member button and picked for a cart of two goods (the pick reads the goods' promotions,
- * which stopped it before; the lines keep their prices), and the sale is paid from the member's
- * balance, which the settlement lowers.
+ * which stopped it before); with member prices the sale is paid from the member's balance, which
+ * the settlement lowers; in the VIP settings' discount mode the grade's 90 % prices the sale.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -38,18 +42,38 @@ import org.robolectric.annotation.GraphicsMode;
 public class MemberPickTest {
 
     @Test
-    public void aPickedMemberPricesTheCartAtTheGradesDiscount() throws Exception {
+    public void aPickedMemberPaysFromTheBalance() throws Exception {
+        pickAndSettle(false);
+    }
+
+    @Test
+    public void aPickedMemberIsPricedAtTheGradesDiscount() throws Exception {
+        pickAndSettle(true);
+    }
+
+    private static void pickAndSettle(boolean discountMode) throws Exception {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
             System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL("insert into T_STRING"
+            Intent next = SignedInDevice.signIn(backend);
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
+            next = SignedInDevice.waitForStart(downloader);
+            // The shop's VIP settings: discount mode with member grades, or member prices; a grade "Gold" at 90 %.
+            PosSettings.getInstance().setMemberDiscountOpen(discountMode);
+            PosSettings.getInstance().setCardLevelEnabled(discountMode);
+            IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL("insert or replace into T_STRING"
                     + " (_id, nShopID, nFieldType, nSpareField1, fSpareField1, sFieldValue, sFieldName, sIsActive)"
                     + " values (26001, 1001, 26, 1, 0, '90', 'Gold', 'Y')");
+            PosActivity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+            for (int i = 0; i < 50; i++) {
+                SignedInDevice.pump();
+            }
             CustomerVipEntity vip = new CustomerVipEntity();
-            vip.card = "8001";
+            // The two tests share the shop's database: each picks its own member.
+            String phone = discountMode ? "13900000002" : "13900000001";
+            vip.card = discountMode ? "8002" : "8001";
             vip.name = "Ann";
-            vip.phone = "13900000001";
+            vip.phone = phone;
             vip.levelNumber = 26001;
             vip.levelName = "Gold";
             vip.discount = 90;
@@ -64,7 +88,7 @@ public class MemberPickTest {
             main.vip_l.performClick();
             SignedInDevice.pump();
             Dialog pick = ShadowDialog.getLatestDialog();
-            ((TextView) pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search)).setText("13900000001");
+            ((TextView) pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search)).setText(phone);
             pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search_btn).performClick();
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
@@ -75,20 +99,20 @@ public class MemberPickTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(main, "a25-member-pick");
-            double total = 0;
-            for (PosActivityProductEntity line : main.selectedAdapter.getProducts()) {
-                total += line.getSalesPrice() * line.getSalesVolumes();
-            }
+            MemberChangeTest.shot(main, discountMode ? "a25-member-pick-discount" : "a25-member-pick");
             assertEquals(2, main.selectedAdapter.getProducts().size());
-            assertEquals(2.0 + 3.5, total, 0.01);
 
-            // The settlement: the grade's 90 % on 5.50 is 4.95.
+            // The settlement: the grade's 90 % on 5.50 is 4.95 in discount mode; member prices keep 5.50.
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
             Dialog settle = ShadowDialog.getLatestDialog();
+            assertEquals(discountMode ? "4.95" : "5.50", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_total)).getText().toString());
+            if (discountMode) {
+                MemberChangeTest.shot(settle.getWindow().getDecorView(), "a25-member-discount");
+                return;
+            }
             ViewGroup types = settle.findViewById(com.ixsalia.sapphire.R.id.ll_settlement_pay_types);
             // The member's balance pays: the vip pay type (the paid field takes the amount due), then Finish.
             for (int i = 0; i < types.getChildCount(); i++) {
@@ -99,12 +123,16 @@ public class MemberPickTest {
             SignedInDevice.pump();
             MemberChangeTest.shot(settle.getWindow().getDecorView(), "a25-member-pay");
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
-            for (int i = 0; i < 40; i++) {
+            // The settlement runs in the background: wait for its order, up to 20 s.
+            for (int i = 0; i < 200 && "0".equals(MemberChangeTest.query("select count(*) from T_PRODUCTDOC_HEADER")); i++) {
+                SignedInDevice.pump();
+            }
+            for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
             // The sale is written and the member's balance lowered by it.
-            assertEquals("5.5", MemberChangeTest.query("select fReceived from T_PRODUCTDOC_HEADER"));
-            assertEquals(94.5, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '13900000001'")), 0.001);
+            assertEquals(5.5, Double.parseDouble(MemberChangeTest.query("select fReceived from T_PRODUCTDOC_HEADER")), 0.001);
+            assertEquals(94.5, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
         } finally {
             System.clearProperty("ixsalia.domainConfigUrl");
         }

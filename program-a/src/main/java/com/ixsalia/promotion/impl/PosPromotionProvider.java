@@ -11,6 +11,7 @@ import com.ixsalia.db.businessmodel.PromotionBusinessModel2;
 import com.ixsalia.db.entity.MemberRankDiscount;
 import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.db.promotion.entity.PeopleTypeEntity;
+import com.ixsalia.db.promotion.entity.StorewideTypeEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
 import com.ixsalia.db.promotion.entity.ProductPromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
@@ -139,6 +140,7 @@ public class PosPromotionProvider implements PromotionDataSource {
           PromotionEntity entity = DateRangeUtil.createPromotion(memberRankDiscount.getRankName() + formatDiscount(memberRankDiscount), mContext, 1);
           // The rank id and name become the entry's people type.
           entity.setPeopleTypeEntity(new PeopleTypeEntity(memberRankDiscount.getId(), memberRankDiscount.getRankName()));
+          entity.setStorewideTypeEntity(new StorewideTypeEntity(2, mContext.getString(R.string.promotion_storewide)));
           entity.setDiscount(memberRankDiscount.getRankDiscount());
           promotions.add(entity);
         }
