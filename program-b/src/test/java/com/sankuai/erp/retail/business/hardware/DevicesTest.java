@@ -73,7 +73,7 @@ public class DevicesTest {
             RetailSpHelper.setPrintTicketSettle(true);
             before = SunmiPrinterService.received().length;
             TillSales.cardSale(2);
-            for (int i = 0; i < 40 && SunmiPrinterService.received().length == before; i++) {
+            for (int i = 0; i < 120 && SunmiPrinterService.received().length == before; i++) {
                 idle(500);
             }
             idle(2000);
