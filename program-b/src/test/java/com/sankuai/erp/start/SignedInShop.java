@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
 /**
  * A shop signed in as a person does it, for the tests of the back-office jobs: the program starts
@@ -55,7 +61,11 @@ public final class SignedInShop implements AutoCloseable {
 
     /** Starts the stand-in and the program and signs in as the shop's manager. */
     public static SignedInShop signIn() throws Exception {
-        BackendServer backend = BackendServer.start();
+        return signIn(BackendServer.start());
+    }
+
+    /** Starts the program with {@code backend} as its back end and signs in as the shop's manager. */
+    public static SignedInShop signIn(BackendServer backend) throws Exception {
         System.setProperty("erp.hostOverride", backend.baseUrl());
         // The delivery-order service: the same stand-in under the loopback's name.
         System.setProperty("erp.waimaiHostOverride", "http://localhost:" + java.net.URI.create(backend.baseUrl()).getPort());
@@ -63,7 +73,7 @@ public final class SignedInShop implements AutoCloseable {
             User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
             return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
         });
-        Activity shown = StartProgram.launch();
+        Activity shown = launch();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         type(shown.getWindow().getDecorView(), "账号", "manager01");
@@ -82,6 +92,20 @@ public final class SignedInShop implements AutoCloseable {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         idle(1000);
         return new SignedInShop(backend, main);
+    }
+
+    /** Starts the program on a device whose Sunmi printer app is installed; returns the shown screen. */
+    public static Activity launch() throws Exception {
+        // As StartProgram.launch begins (the program finds its Application through RuntimeInit),
+        // then the printer app (its stand-in) is installed under the package and action that the
+        // program binds, before the program starts.
+        ReflectionHelpers.callStaticMethod(Class.forName("com.android.internal.os.RuntimeInit"), "setApplicationObject",
+                ReflectionHelpers.ClassParameter.from(IBinder.class, ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mAppThread")));
+        ComponentName printer = new ComponentName("woyou.aidlservice.jiuiv5", SunmiPrinterService.class.getName());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(printer);
+        packages.addIntentFilterForService(printer, new IntentFilter("woyou.aidlservice.jiuiv5.IWoyouService"));
+        return StartProgram.launch();
     }
 
     /** Opens a screen of the side menu by its key ("goods", "stock", "member", "promotion"...). */

@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.hardware;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.*;
+import static com.sankuai.erp.start.SignedInShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import backend.BackendServer;
+import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.printer.PrinterRepository;
 import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
@@ -44,8 +45,9 @@ public class DevicesTest {
     @Test
     public void printersAreAddedAndReceiptsCashBoxAndLabelsReachThePrinter() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
-            FragmentActivity main = signIn(backend);
-            Fragment devices = menu(main, "device");
+            SignedInShop shop = signIn(backend);
+            FragmentActivity main = shop.main;
+            Fragment devices = shop.open("device");
             View root = main.getWindow().getDecorView();
             devices.getView().findViewById(R.id.view_printer_manage).performClick();
             idle(1000);
@@ -82,13 +84,13 @@ public class DevicesTest {
 
             // The shift screen's cash-box button opens the drawer of the cashier printer.
             int openings = SunmiPrinterService.drawerOpenings();
-            Fragment shift = menu(main, "rota");
+            Fragment shift = shop.open("rota");
             shift.getView().findViewById(R.id.rota_open_cash_box).performClick();
             idle(3000);
             assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
 
             // The barcode scales page: the scales in use and the search for more.
-            devices = menu(main, "device");
+            devices = shop.open("device");
             devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
             idle(1000);
             screenshot(root, "b31-barcode-scales");

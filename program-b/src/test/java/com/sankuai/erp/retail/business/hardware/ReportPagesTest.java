@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.hardware;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.idle;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.signIn;
+import static com.sankuai.erp.start.SignedInShop.idle;
+import static com.sankuai.erp.start.SignedInShop.signIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.base.service.knb.activity.KNBActivity;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import java.io.InputStream;
@@ -37,11 +38,12 @@ public class ReportPagesTest {
     @Test
     public void eachReportPageShowsTheStoredOrdersAndCallsTheBridge() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
-            FragmentActivity main = signIn(backend);
-            Fragment reports = SignedInPos.menu(main, "report");
+            SignedInShop shop = signIn(backend);
+            FragmentActivity main = shop.main;
+            Fragment reports = shop.open("report");
             idle(1000);
             WebView page = shownPage(reports.getView());
-            SignedInPos.screenshot(main.getWindow().getDecorView(), "b31-reports");
+            SignedInShop.screenshot(main.getWindow().getDecorView(), "b31-reports");
             assertFullPane(page);
             // The page at the address the web view loads, as the web view reads it.
             String address = shadowOf(page).getLastLoadedUrl();
@@ -61,7 +63,7 @@ public class ReportPagesTest {
             assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("ERR_NO_SUCH_API"));
 
             // The row takes the click on its title.
-            ((View) SignedInPos.views(reports.getView()).stream().filter(v -> v instanceof TextView
+            ((View) SignedInShop.all(reports.getView()).stream().filter(v -> v instanceof TextView
                     && "利润报表".contentEquals(((TextView) v).getText())).findFirst().get().getParent()).performClick();
             idle(500);
             String profits = shadowOf(shownPage(reports.getView())).getLastLoadedUrl();
@@ -78,7 +80,7 @@ public class ReportPagesTest {
     }
 
     private static WebView shownPage(View root) {
-        return (WebView) SignedInPos.views(root).stream().filter(v -> v instanceof WebView && v.isShown()).findFirst().get();
+        return (WebView) SignedInShop.all(root).stream().filter(v -> v instanceof WebView && v.isShown()).findFirst().get();
     }
 
     /** Robolectric's web view measures itself 0x0 (its engine is a stand-in): the pane the layout gives it is read. */

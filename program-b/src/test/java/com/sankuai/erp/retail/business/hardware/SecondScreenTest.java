@@ -1,12 +1,13 @@
 package com.sankuai.erp.retail.business.hardware;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.idle;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.signIn;
+import static com.sankuai.erp.start.SignedInShop.idle;
+import static com.sankuai.erp.start.SignedInShop.signIn;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Presentation;
 import android.view.View;
 import backend.BackendServer;
+import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.retail.business.data.bean.Cart;
 import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
@@ -47,8 +48,8 @@ public class SecondScreenTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getWidth(), root.getHeight());
-            SignedInPos.screenshot(root, "b31-second-screen");
-            List<String> shown = SignedInPos.texts(root);
+            SignedInShop.screenshot(root, "b31-second-screen");
+            List<String> shown = SignedInShop.texts(root);
             assertTrue(shown.toString(), shown.contains("Green tea") && shown.contains("Oolong") && shown.contains("共 3 件") && shown.contains("¥19.80"));
         }
     }

@@ -1,7 +1,7 @@
 package com.sankuai.erp.retail.business.hardware;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.idle;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.signIn;
+import static com.sankuai.erp.start.SignedInShop.idle;
+import static com.sankuai.erp.start.SignedInShop.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import backend.BackendServer;
+import com.sankuai.erp.start.SignedInShop;
 import com.google.gson.JsonObject;
 import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
 import com.sankuai.erp.base.service.update.AppUpdater;
@@ -101,8 +102,8 @@ public class ServicesTest {
             // The developer options list their entries.
             Activity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().visible().get();
             idle(500);
-            SignedInPos.screenshot(developer.getWindow().getDecorView(), "b31-developer");
-            List<String> options = SignedInPos.texts(developer.getWindow().getDecorView());
+            SignedInShop.screenshot(developer.getWindow().getDecorView(), "b31-developer");
+            List<String> options = SignedInShop.texts(developer.getWindow().getDecorView());
             assertTrue(options.toString(), options.contains("后台环境") && options.contains("测试热修复"));
         }
     }

@@ -1,11 +1,11 @@
 package com.sankuai.erp.retail.business.hardware;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.launch;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.screenshot;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.texts;
+import static com.sankuai.erp.start.SignedInShop.launch;
+import static com.sankuai.erp.start.SignedInShop.screenshot;
+import static com.sankuai.erp.start.SignedInShop.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.click;
+import static com.sankuai.erp.start.SignedInShop.click;
 
 import android.app.Activity;
 import backend.BackendServer;
@@ -41,7 +41,7 @@ public class UpdateCheckTest {
             assertEquals(UpdateActivity.class, shown.getClass());
             assertTrue(texts.toString(), texts.contains("新增网络打印机"));
             // Refused: the screen closes and the program goes on.
-            click(shown, "以后再说");
+            click(shown.getWindow().getDecorView(), "以后再说");
             assertTrue(shown.isFinishing());
         }
     }
