@@ -131,7 +131,7 @@ public class PeripheralScreensTest {
     @Test
     public void twoNetworkPrintersAddedSavedListedAndTestPrinted() throws Exception {
         SignedInDevice.signIn(server);
-        try (NetPrinter first = new NetPrinter(); NetPrinter second = new NetPrinter()) {
+        try (SignedInDevice.Printer first = new SignedInDevice.Printer(); SignedInDevice.Printer second = new SignedInDevice.Printer()) {
             ActivityController<PrinterSettingsActivity> list = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().visible();
             int closedPort;
             try (ServerSocket gone = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
@@ -141,7 +141,7 @@ public class PeripheralScreensTest {
             clickAndPump(wrong.findViewById(R.id.btn_printer_edit_test_print_save));
             assertEquals(wrong.getString(com.ixsalia.vip.R.string.printer_notify_print_failed), ShadowToast.getTextOfLatestToast());
             assertFalse(wrong.isFinishing());
-            for (NetPrinter printer : new NetPrinter[]{first, second}) {
+            for (SignedInDevice.Printer printer : new SignedInDevice.Printer[]{first, second}) {
                 PrinterEditActivity edit = addNetworkPrinter(list.get(), printer.port());
                 StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/a27/printer-edit.png");
                 clickAndPump(edit.findViewById(R.id.btn_printer_edit_test_print_save));
@@ -161,7 +161,7 @@ public class PeripheralScreensTest {
             ViewGroup lower = (ViewGroup) ((ViewGroup) again.findViewById(R.id.table_lower)).getChildAt(0);
             assertEquals(2, lower.getChildCount());
             for (int i = 0; i < 2; i++) {
-                NetPrinter printer = i == 0 ? first : second;
+                SignedInDevice.Printer printer = i == 0 ? first : second;
                 assertEquals(((NetPrinterInfo) saved.get(i).getPrinter()).getPort(), printer.port());
                 lower.getChildAt(i).performClick();
                 Intent opened = shadowOf(again).getNextStartedActivityForResult().intent;
@@ -389,67 +389,6 @@ public class PeripheralScreensTest {
         button.performClick();
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
-        }
-    }
-
-    /**
-     * A network printer on 127.0.0.1: it keeps every connection open, as a printer does (the
-     * driver keeps one per printer), and gathers what all of them carry.
-     */
-    private static final class NetPrinter implements AutoCloseable {
-        final ServerSocket socket;
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
-        NetPrinter() throws Exception {
-            socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-            Thread acceptor = new Thread(() -> {
-                try {
-                    while (true) {
-                        Socket client = socket.accept();
-                        new Thread(() -> {
-                            byte[] buf = new byte[4096];
-                            try {
-                                for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
-                                    synchronized (bytes) {
-                                        bytes.write(buf, 0, n);
-                                    }
-                                }
-                            } catch (Exception closed) {
-                                // the printer is switched off
-                            }
-                        }).start();
-                    }
-                } catch (Exception closed) {
-                    // the printer is switched off
-                }
-            });
-            acceptor.setDaemon(true);
-            acceptor.start();
-        }
-
-        int port() {
-            return socket.getLocalPort();
-        }
-
-        /** What came in since the last call, once it holds the text (or after 6 s). */
-        String received(String expected) throws Exception {
-            for (int i = 0; i < 40; i++) {
-                SignedInDevice.pump();
-                synchronized (bytes) {
-                    String text = new String(bytes.toByteArray(), "GB18030");
-                    if (text.contains(expected)) {
-                        bytes.reset();
-                        return text;
-                    }
-                }
-                Thread.sleep(100);
-            }
-            return "";
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
         }
     }
 

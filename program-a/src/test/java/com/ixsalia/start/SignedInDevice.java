@@ -14,6 +14,11 @@ import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
 import backend.Store;
+import com.ixsalia.print.PrinterSelection;
+import com.ixsalia.print.PrinterUsage2;
+import com.ixsalia.print.usage.PrinterUsageSelection;
+import com.ixsalia.print.model.type.net.NetPrinterInfo;
+import com.ixsalia.print.usage.PrintUsageManager;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.constants.AppDateConstants;
@@ -28,7 +33,13 @@ import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.sync.manager.SyncDataSource;
 import com.ixsalia.sync.manager.SyncManager;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.Collections;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -165,6 +176,97 @@ public final class SignedInDevice {
             Thread.sleep(50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * A network printer on 127.0.0.1: it keeps every connection open, as a printer does (the
+     * driver keeps one channel per printer), and gathers what all of them carry.
+     */
+    public static final class Printer implements AutoCloseable {
+        private final ServerSocket socket;
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+        public Printer() throws IOException {
+            this(0);
+        }
+
+        /** A printer on this port (0: any free one), e.g. one switched on again where it stood. */
+        public Printer(int port) throws IOException {
+            socket = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+            Thread acceptor = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = socket.accept();
+                        Thread reader = new Thread(() -> {
+                            byte[] buf = new byte[4096];
+                            try {
+                                for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
+                                    synchronized (bytes) {
+                                        bytes.write(buf, 0, n);
+                                    }
+                                }
+                            } catch (IOException closed) {
+                                // the printer is switched off
+                            }
+                        });
+                        reader.setDaemon(true);
+                        reader.start();
+                    }
+                } catch (IOException closed) {
+                    // the printer is switched off
+                }
+            });
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
+
+        public int port() {
+            return socket.getLocalPort();
+        }
+
+        /** This printer stored as the shop's only printer, for the given use, as the printer list saves it. */
+        public Printer savedFor(PrinterUsage2 usage) {
+            PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Collections.singletonList(
+                    new PrinterSelection(new NetPrinterInfo("127.0.0.1", port()), PrinterUsageSelection.create(usage))));
+            return this;
+        }
+
+        /** What came in since the last call, once it holds the text (or "" after 6 s). */
+        public String received(String expected) throws Exception {
+            for (int i = 0; i < 40; i++) {
+                pump();
+                synchronized (bytes) {
+                    String text = new String(bytes.toByteArray(), "GB18030");
+                    if (text.contains(expected)) {
+                        bytes.reset();
+                        return text;
+                    }
+                }
+                Thread.sleep(100);
+            }
+            return "";
+        }
+
+        /** The next job: what came in since the last call, once the line stays quiet (or "" after 20 s). */
+        public String received() throws Exception {
+            for (int i = 0, size = 0, quiet = 0; i < 200 && (size == 0 || quiet < 10); i++) {
+                pump();
+                synchronized (bytes) {
+                    quiet = bytes.size() == size ? quiet + 1 : 0;
+                    size = bytes.size();
+                }
+            }
+            synchronized (bytes) {
+                String text = new String(bytes.toByteArray(), "GB18030");
+                bytes.reset();
+                return text;
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
         }
     }
 }
