@@ -138,7 +138,7 @@ public class GoodsScreensTest {
         assertEquals(1, count("_id=3004 and nProductStatus=600003"));
     }
 
-    private static NewProductEditActivity openRow(RetailProductList list, String name) {
+    static NewProductEditActivity openRow(RetailProductList list, String name) {
         HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
         int position = -1;
         for (int i = 0; i < rows.getList().size(); i++) {

@@ -424,6 +424,8 @@ public class InventoryOrderDetailModel extends ChainInventoryOrderDetailModel {
         // The same direction rule as updateDetail applies: 300001 only when the recorded stock
         // exceeds the counted quantity.
         setValue("nStockDirection", "" + (product.getBaseQuantity() - product.getQuantity() > 0 ? 300001 : 300002));
+        // A new detail is active (nStatus 0), as every query of this class reads it.
+        setValue("nStatus", "0");
         return create();
     }
     /**

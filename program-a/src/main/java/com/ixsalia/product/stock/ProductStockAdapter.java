@@ -56,9 +56,10 @@ class ProductStockAdapter extends MapListAdapter {
             holder.tvUnitName.setText(objectMap.get("unitName"));
         }
         holder.tvPrice.setText(symbol + ToastUtil.formatDisplayValue(productStockActivity, objectMap.get("fSalePrice"), true));
-        // The row map is stored on the price view so a click handler can read the product's _id
-        // and name.
+        // The row map is stored on the price view so its click handler, which opens the stock
+        // detail, can read the product's _id and name.
         holder.tvPrice.setTag(objectMap);
+        holder.tvPrice.setOnClickListener(productStockActivity.priceClickListener);
         holder.tvQty.setText(ToastUtil.formatDisplayValue(productStockActivity, objectMap.get("nStockQty"), false));
         // Cost shows "-" without the stock price permission.
         holder.tv_stock_price.setText(productStockActivity.bHasStockPrice ? ToastUtil.formatDisplayValue(productStockActivity, objectMap.get("fStockPrice"), true) : "-");

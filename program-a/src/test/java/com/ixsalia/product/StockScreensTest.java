@@ -1,0 +1,206 @@
+package com.ixsalia.product;
+
+import static com.ixsalia.product.GoodsScreensTest.count;
+import static com.ixsalia.product.GoodsScreensTest.pump;
+import static com.ixsalia.product.GoodsScreensTest.shot;
+import static com.ixsalia.product.GoodsSettingsTest.listed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import com.ixsalia.product.checkproduct.ProductStockInventoryActivity;
+import com.ixsalia.product.retail.RetailProductList;
+import com.ixsalia.product.stock.ProductStockDetailActivity;
+import com.ixsalia.product.stock.ProductStockQueryActivity;
+import com.ixsalia.report.ui.StockRecordActivity;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
+import java.io.File;
+import java.util.ArrayList;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The stock jobs of the settings screen's goods tab, behind the licence check, on the shop's goods
+ * as the back-end stand-in serves them (mineral water 48 at cost 1.20, green tea 30, noodles 20,
+ * chocolate 15). Screens are drawn to target/a24/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class StockScreensTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        server = SignedInDevice.startBackEnd();
+        new File("target/a24").mkdirs();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        SignedInDevice.stopBackEnd(server);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        SignedInDevice.signIn(server);
+        // The device's clock reads the real time (the framework's own starts at 0 under
+        // Robolectric), as the reports' "today" and the stock records' times do.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // On a device the app's data folder is the database's folder, /data/data/<package>, where
+        // the warning database attaches "ixsalia.db"; under Robolectric it is a temporary folder.
+        java.nio.file.Path attached = java.nio.file.Paths.get(
+                org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().getParent(), "ixsalia.db");
+        if (!java.nio.file.Files.exists(attached, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+            java.nio.file.Files.createSymbolicLink(attached, java.nio.file.Paths.get("/data/data/com.ixsalia.sapphire/ixsalia.db"));
+        }
+    }
+
+    @Test
+    public void theStockQueryShowsTheGoodsWithTheirSumsAndFindsOne() throws Exception {
+        ProductStockQueryActivity query = Robolectric.buildActivity(ProductStockQueryActivity.class).setup().visible().get();
+        pump();
+        shot(query, "stock-query");
+        assertEquals(113, number(query, R.id.tv_total_qty), 0.001);
+        assertEquals(235.1, number(query, R.id.tv_total_cost), 0.001);
+        assertEquals(381, number(query, R.id.tv_total_price), 0.001);
+
+        ((TextView) query.findViewById(R.id.et_query)).setText("noodles");
+        query.findViewById(R.id.iv_query).performClick();
+        pump();
+        assertTrue(listed(query.findViewById(R.id.lv_product), "Instant noodles"));
+        assertTrue(!listed(query.findViewById(R.id.lv_product), "Green tea 500ml"));
+
+        ArrayList<View> prices = new ArrayList<>();
+        query.findViewById(R.id.lv_product).findViewsWithText(prices, "4.5", View.FIND_VIEWS_WITH_TEXT);
+        prices.get(0).performClick();
+        ProductStockDetailActivity detail = Robolectric.buildActivity(ProductStockDetailActivity.class,
+                shadowOf(query).getNextStartedActivity()).setup().visible().get();
+        pump();
+        shot(detail, "stock-detail");
+    }
+
+    @Test
+    public void anInventoryCheckChangesTheStockAndTheStockRecordShowsIt() throws Exception {
+        ProductStockInventoryActivity check = Robolectric.buildActivity(ProductStockInventoryActivity.class).setup().visible().get();
+        pump();
+        check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
+        pump();
+        check.findViewById(R.id.toggle_not_verifiable).performClick();
+        pump();
+        shot(check, "stock-check");
+        row(check.findViewById(R.id.lv_right_stock_product), "Mineral water 550ml").performClick();
+        pump();
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.et_qty)).setText("");
+        count.findViewById(R.id.btn_save).performClick();
+        pump();
+        assertEquals(check.getString(com.ixsalia.db.R.string.pos_product_productqty_not_null), ShadowToast.getTextOfLatestToast());
+        ((TextView) count.findViewById(R.id.et_qty)).setText("50");
+        shot(count.getWindow().getDecorView(), "stock-check-count");
+        count.findViewById(R.id.btn_save).performClick();
+        pump();
+        assertEquals(1, count("nProductID=3001 and fQuantity=50 and fStockQuantity=48", "t_chain_inventory_order_detail"));
+
+        check.findViewById(R.id.title_right_text).performClick();
+        pump();
+        assertEquals(1, count("_id=3001 and nStockQty=50", "T_PRODUCT"));
+        assertEquals(1, count("_id=3003 and nStockQty=20", "T_PRODUCT"));
+
+        StockRecordActivity records = Robolectric.buildActivity(StockRecordActivity.class).setup().visible().get();
+        pump();
+        shot(records, "stock-records");
+        assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
+    }
+
+    @Test
+    public void goodsBelowTheirWarningStockAreWarned() throws Exception {
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
+        pump();
+        NewProductEditActivity editor = GoodsScreensTest.openRow(list, "Chocolate bar");
+        editor.findViewById(R.id.ll_pos_product_warn).performClick();
+        ((TextView) editor.findViewById(R.id.et_product_warn_stock)).setText("20");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        pump();
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("_id=3004 and fSpareField3=1 and fSpareField4=20", "T_PRODUCT"));
+
+        StockWarningActivity warnings = Robolectric.buildActivity(StockWarningActivity.class).setup().visible().get();
+        for (int i = 0; i < 5 && !listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"); i++) {
+            pump();
+        }
+        shot(warnings, "stock-warnings");
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + ((TextView) warnings.findViewById(R.id.tvWarnTime)).getText(),
+                listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
+        assertTrue(!listed(warnings.findViewById(R.id.rvWarnProduct), "Instant noodles"));
+    }
+
+    @Test
+    public void aConversionOfBiggerIntoSmallerGoodsIsSavedAndListed() throws Exception {
+        StockAutomaticConversionActivity conversions = Robolectric.buildActivity(StockAutomaticConversionActivity.class).setup().visible().get();
+        pump();
+        conversions.findViewById(R.id.btn_add_automatic_conversion).performClick();
+        pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(conversions, dialog.findViewById(R.id.ll_product_barcode), "Green tea 500ml");
+        pick(conversions, dialog.findViewById(R.id.ll_product_name), "Mineral water 550ml");
+        ((TextView) dialog.findViewById(R.id.et_change_num)).setText("1");
+        dialog.findViewById(R.id.btn_save).performClick();
+        pump();
+        assertEquals(conversions.getString(R.string.pos_convert_num_not_null), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_change_num)).setText("12");
+        shot(dialog.getWindow().getDecorView(), "stock-conversion");
+        dialog.findViewById(R.id.btn_save).performClick();
+        pump();
+        assertEquals(1, count("_id=3002 and nSpareField5=3001 and fSpareField2=12", "T_PRODUCT"));
+        shot(conversions, "stock-conversions");
+        assertTrue(listed(conversions.findViewById(R.id.lv_right), "Green tea 500ml"));
+    }
+
+    /** Taps the row that opens the goods list as a picker, picks the goods and hands the choice back. */
+    private static void pick(android.app.Activity screen, View row, String name) {
+        row.performClick();
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class, opened).setup().visible().get();
+        pump();
+        com.ixsalia.product.retail.HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
+        for (int i = 0; i < rows.getList().size(); i++) {
+            if (name.equals(rows.getList().get(i).get("sProductName"))) {
+                rows.performItemClick(null, i + 1, 0);
+            }
+        }
+        pump();
+        assertTrue(list.isFinishing());
+        shadowOf(screen).receiveResult(opened, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        pump();
+    }
+
+    private static double number(android.app.Activity activity, int id) {
+        return Double.parseDouble(((TextView) activity.findViewById(id)).getText().toString().replaceAll("[^0-9.]", ""));
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (listed(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+}
