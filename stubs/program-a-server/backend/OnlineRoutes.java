@@ -4,7 +4,7 @@
  * service fees (a shop is bound when its merchant opens the platform's authorisation link, kept in
  * "channel_bindings"; fees answer unpaid), the takeaway order service and the message system that hands
  * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
- * its id, with its status ("pending", "confirmed_new", "cancel", "refunding"); each new order or
+ * its id, with its status ("pending", "confirmed_new", "cancel", "refunding") and the money refunded; each new order or
  * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
  * till deletes it. Orders come only from a test's own call (push, requestRefund), as a platform's
  * would; the till's lists, accepts and refusals are answered from and written to the stored orders.
@@ -391,18 +391,26 @@ public final class OnlineRoutes {
         return reply;
     }
 
-    /** The till accepts ("status" 1) or refuses (0, "reason") a pending order. */
+    /**
+     * The till accepts ("status" 1) or refuses (0, "reason") a pending order; for an order whose
+     * customer asked for a refund, 1 agrees the refund (the order is cancelled, its money
+     * "refunded") and 0 keeps it confirmed.
+     */
     private static JsonObject confirm(Store store, long shopId, BackendServer.Request request) {
         JsonObject order = order(store, shopId, request.text("order_id"));
         JsonObject reply = new JsonObject();
-        if (order == null || !"pending".equals(order.get("status").getAsString())) {
+        String status = order == null ? "" : order.get("status").getAsString();
+        boolean refund = "refunding".equals(status);
+        if (order == null || !"pending".equals(status) && !refund) {
             reply.addProperty("status", false);
             reply.addProperty("code", order == null ? 404 : 409);
             return reply;
         }
         boolean accept = "1".equals(request.text("status"));
-        order.addProperty("status", accept ? "confirmed_new" : "cancel");
-        if (!accept) {
+        order.addProperty("status", accept != refund ? "confirmed_new" : "cancel");
+        if (refund && accept) {
+            order.addProperty("refunded", order.get("amount").getAsDouble());
+        } else if (!accept) {
             order.addProperty("refuseReason", request.text("return_message", "reason"));
         }
         store.putRow(ORDERS, order);

@@ -153,16 +153,21 @@ public class TakeOrderAdapter extends BaseAdapter {
                 order.getAddress(), order.getNote()));
         boolean phoneOrder = "phone_order".equals(order.getType());
         boolean pending = "pending".equals(order.getStatus());
+        boolean refund = "refund".equals(order.getStatus()) || "refunding".equals(order.getStatus());
         String orderNo = order.getOrderNo() != null ? order.getOrderNo() : order.getId();
         view.findViewById(R.id.tv_take_order_detail).setOnClickListener(new OrderDetailClickListener(this, position));
         // Phone orders are the shop's own: edited, settled, rejected and given a delivery man here.
-        // Platform orders are refused while pending and completed after that.
+        // Platform orders are accepted or refused while pending, their refunds agreed, and
+        // completed after that; the listener confirms each agreement.
         bind(view, R.id.tv_take_order_settle, phoneOrder, new SettleOrderClickListener(this, orderNo, position));
         bind(view, R.id.tv_take_order_reject, phoneOrder, new RejectClickListener(this, position, orderNo));
         bind(view, R.id.tv_take_order_edit, phoneOrder, new ProductEditClickListener(this, order));
         bind(view, R.id.tv_take_order_delivery_man, phoneOrder, new DeliveryManagerClickListener(this, order));
         bind(view, R.id.tv_take_order_refuse, !phoneOrder && pending, new RefuseClickListener(this, order.getId(), order.getType(), order));
-        bind(view, R.id.tv_take_order_complete, !phoneOrder && !pending, new CompleteOrderClickListener(this, order, orderNo, position));
+        bind(view, R.id.tv_take_order_accept, !phoneOrder && (pending || refund),
+                v -> clickCallBack.onOrderAccepted(order.getId(), order.getType(), "agree", order, "", position));
+        ((TextView) view.findViewById(R.id.tv_take_order_accept)).setText(refund ? R.string.takeout_agree_refund : R.string.takeout_accept);
+        bind(view, R.id.tv_take_order_complete, !phoneOrder && !pending && !refund, new CompleteOrderClickListener(this, order, orderNo, position));
         return view;
     }
 

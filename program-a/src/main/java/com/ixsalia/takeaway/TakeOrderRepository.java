@@ -90,16 +90,22 @@ public class TakeOrderRepository {
 
     /**
      * Accepts (accept true) or rejects the order at the order service. When the service agrees the
-     * order moves to "confirmed_new", or leaves the lists when rejected.
+     * order moves to "confirmed_new", or leaves the lists when rejected. For an order whose customer
+     * asked for a refund, accepting agrees the refund (the order is cancelled) and rejecting keeps
+     * it confirmed.
      */
     public void confirmOrder(TakeOrderEntity order, boolean accept, ConfirmCallback callback) {
         HashMap<String, String> params = baseParams(order.getType());
         params.put("order_id", order.getId());
         params.put("type", order.getType());
         params.put("status", accept ? "1" : "0");
+        if (!accept && order.getReturnMessage() != null) {
+            params.put("return_message", order.getReturnMessage());
+        }
         new OrderFetchTask(params, (result, unused) -> {
             if (isSuccess(result)) {
-                String newStatus = accept ? "confirmed_new" : "cancel";
+                boolean refund = "refund".equals(order.getStatus()) || "refunding".equals(order.getStatus());
+                String newStatus = accept != refund ? "confirmed_new" : "cancel";
                 TakeOutHelper.updateOrderStatus(order.getType(), order.getId(), newStatus);
                 if (listener != null) {
                     listener.onOrderStatusChanged(order, newStatus);

@@ -13,7 +13,6 @@ import backend.OnlineRoutes;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixsalia.basic.RootApplication;
-import com.ixsalia.db.LQKConfiguration;
 import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.entity.TakeOrderEntity;
@@ -22,6 +21,7 @@ import com.ixsalia.pos.config2.ServerUrls;
 import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
+import com.ixsalia.ui.dialog.ConfirmDialog;
 import com.ixsalia.util.message.MessageFacade;
 import com.ixsalia.util.message.entity.NewMessageInitEntity;
 import com.ixsalia.util.message.request.LqkRequestMessageService;
@@ -36,12 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Two JD orders pushed by the back-end stand-in reach the till through its message pull, are
  * counted on the main screen's takeaway button and listed on the takeaway screen; one is refused
- * there with a reason, the other accepted by the order service once JD's auto-confirm is on, and
- * the customer's refund request for it lands in the refund list.
+ * there with a reason, the other accepted at its row, and the customer's refund request for it
+ * lands in the refund list, where the refund is agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +92,16 @@ public class TakeawayOrdersTest {
     private static void pick(int position) {
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         list.performItemClick(list.getChildAt(position), position, position);
+        SignedInDevice.pump();
+    }
+
+    private static void confirm(View screen) throws Exception {
+        SignedInDevice.pump();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        android.graphics.Bitmap shown = StartProgram.draw(screen);
+        StartProgram.drawOver(shown, dialog.getWindow().getDecorView());
+        StartProgram.write(shown, "target/takeaway-confirm.png");
+        dialog.getConfirmButton().performClick();
         SignedInDevice.pump();
     }
 
@@ -149,9 +160,9 @@ public class TakeawayOrdersTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(1, TakeOutHelper.countOrdersByStatus().getPendingCount());
 
-        // JD's auto-confirm switched on; the order lists' refresh has the service accept the order.
-        LQKConfiguration.getInstance().setAutoConfirm(true);
-        TakeOutHelper.refreshTakeOutOrders();
+        // Noodles accepted at its row, the agreement confirmed.
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_take_order_accept).performClick();
+        confirm(screen.getWindow().getDecorView());
         waitFor(() -> "confirmed_new".equals(status("501")) && TakeOutHelper.countOrdersByStatus().getPendingCount() == 0);
         assertEquals("confirmed_new", status("501"));
         assertEquals(0, TakeOutHelper.countOrdersByStatus().getPendingCount());
@@ -166,5 +177,12 @@ public class TakeawayOrdersTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("501", ((TakeOrderEntity) rows.getAdapter().getItem(0)).getId());
         StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/takeaway-refund.png");
+
+        // The refund agreed: the order is cancelled, its money refunded, and it leaves the list.
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_take_order_accept).performClick();
+        confirm(screen.getWindow().getDecorView());
+        waitFor(() -> "cancel".equals(status("501")) && rows.getAdapter().getCount() == 0);
+        assertEquals(18.5, OnlineRoutes.order(backend.store(), shop(), "501").get("refunded").getAsDouble(), 0.001);
+        assertEquals(0, TakeOutHelper.countOrdersByStatus().getCompletedCount());
     }
 }
