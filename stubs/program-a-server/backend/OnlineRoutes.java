@@ -1,6 +1,7 @@
 /*
  * Stand-in routes of program A's online side: the change of goods' guarantee periods that the
- * upload queue sends (kept in "guarantee_period_changes"), the takeaway platforms' bindings and
+ * upload queue sends (kept in "guarantee_period_changes"), the shop's WeChat delivery settings (its
+ * "delivery" entry), the takeaway platforms' bindings and
  * service fees (a shop is bound when its merchant opens the platform's authorisation link, kept in
  * "channel_bindings"; fees answer unpaid), the takeaway order service and the message system that hands
  * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
@@ -29,6 +30,7 @@ public final class OnlineRoutes {
     static final String BINDINGS = "channel_bindings";
     static final String AUTHORIZE = "/channel/authorize";
     private static final String PREFIX = "/new/client/order/";
+    static final String DELIVERY = "/new/client/shop/deliverySetting";
 
     /** Set by a test's own call: the guarantee-period service is down and refuses every change. */
     public static volatile boolean guaranteeServiceDown;
@@ -86,7 +88,7 @@ public final class OnlineRoutes {
         String path = request.path;
         if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
                 && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE) && !path.equals("/new/client/shop/thirdPlatformFeeInfo")
-                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set")
+                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set") && !path.equals(DELIVERY)
                 && !path.equals("/meituan/get-shop-list") && !path.equals("/push/update-eleme-shops") && !path.equals(AUTHORIZE)) {
             return null;
         }
@@ -126,6 +128,8 @@ public final class OnlineRoutes {
                 return reply(request, ebAuth(server, shopId));
             case "/new/client/dy/set":
                 return reply(request, douyin(server, shopId));
+            case DELIVERY:
+                return reply(request, delivery(store.shop(shopId)));
             case "/push/update-eleme-shops":
                 return reply(request, pushShops(server, shopId, "eleme", request.text("pushShops")));
             case "/meituan/get-shop-list":
@@ -282,6 +286,25 @@ public final class OnlineRoutes {
         }
         JsonObject reply = BackendServer.success("");
         reply.addProperty("data", data.toString());
+        return reply;
+    }
+
+    /**
+     * The shop's WeChat delivery settings, as its "delivery" entry in the store holds them (open,
+     * weight worked out, weight editable, delivery types); refused for a shop that has none.
+     */
+    private static JsonObject delivery(JsonObject shop) {
+        if (!shop.has("delivery")) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", "no delivery settings"));
+        }
+        JsonObject settings = shop.getAsJsonObject("delivery");
+        JsonObject data = new JsonObject();
+        data.addProperty("isOpen", settings.get("isOpen").getAsBoolean());
+        data.addProperty("autoCalcWeight", settings.get("autoCalcWeight").getAsBoolean() ? "1" : "0");
+        data.addProperty("isTempEditWeight", settings.get("isTempEditWeight").getAsBoolean() ? "1" : "0");
+        data.addProperty("deliveryTypes", settings.get("deliveryTypes").getAsString());
+        JsonObject reply = BackendServer.success("");
+        reply.add("data", data);
         return reply;
     }
 

@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.ixsalia.basic.RootApplication;
+import com.ixsalia.cloudservice.presenter.LoginController;
 import com.ixsalia.douyin.DouYinShopBindActivity;
 import com.ixsalia.elemebinding.EbActivity;
 import com.ixsalia.meituan.MeituanActivity;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The Eleme, Meituan, Eleme retail (EB) and Douyin channel screens read the shop's binding from the
  * back-end stand-in: unbound, each offers the platform's authorisation link; once the merchant has
- * authorised there, each shows the bound shop.
+ * authorised there, each shows the bound shop. The sign-in reads the shop's WeChat delivery settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,5 +148,10 @@ public class ChannelBindingTest {
         assertTrue(douyin.findViewById(R.id.layout_dou_yin_bind).isShown());
         assertEquals("Corner Grocery", text(douyin, R.id.tv_douyin_bind_default_shop_name));
         StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-bound.png");
+
+        // The sign-in's shop step reads the shop's WeChat delivery settings.
+        new LoginController(douyin).loadWeixinDeliverySettings();
+        assertEquals("1,2", RootApplication.getIxsaliaPreferenceManager().getDeliveryTypes());
+        assertTrue(RootApplication.getIxsaliaPreferenceManager().isAutoCalcWeight());
     }
 }

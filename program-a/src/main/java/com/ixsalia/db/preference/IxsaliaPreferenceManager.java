@@ -2067,8 +2067,9 @@ public class IxsaliaPreferenceManager {
         return getString("phoneNumbers", "");
     }
 
+    /** The password as the login typed it (setLoginPassword). */
     public String getPlainPassword() {
-        return getString("plainPassword", "");
+        return getString("loginPassword", "");
     }
 
     public boolean isPointsPreferenceEnabled() {
