@@ -1,0 +1,123 @@
+package com.sankuai.erp.retail.business.hardware;
+
+import static com.sankuai.erp.start.SignedInShop.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+import com.sankuai.erp.base.service.labelscale.ConnectionInfo;
+import com.sankuai.erp.retail.business.labelscale.ScaleManager;
+import com.sankuai.erp.start.SignedInShop;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Signed in with a label scale on the network: the PLUs of two weighed goods saved in the goods editor reach it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LabelScaleTest {
+    @Test
+    public void thePlusOfTwoWeighedGoodsReachTheScale() throws Exception {
+        List<String> commands = new CopyOnWriteArrayList<>();
+        try (BackendServer backend = BackendServer.start();
+                ServerSocket scale = new ServerSocket(4001, 50, InetAddress.getByName("127.0.0.1"))) {
+            Thread device = new Thread(() -> answer(scale, commands));
+            device.setDaemon(true);
+            device.start();
+            SignedInShop shop = signIn(backend);
+            // The scale as the barcode-scale page adds one it has found (a search scans the
+            // device's own network, which a run leaves alone).
+            ScaleManager.getInstance().addScale(new ConnectionInfo("127.0.0.1", 4001, false, "秤1"), result -> { });
+            waitFor(() -> ScaleManager.getInstance().hasConnectedScale());
+
+            shop.open("goods");
+            // Saved before a category is chosen, the goods is refused and nothing is sent.
+            assertEquals("请选择商品分类", weighedGoods(shop, "苹果", "12.8"));
+            click(shop.top(), "取消");
+            click(shop.main.getWindow().getDecorView(), "零食");
+            assertEquals("添加成功", weighedGoods(shop, "苹果", "12.8"));
+            assertEquals("添加成功", weighedGoods(shop, "香蕉", "6.5"));
+            waitFor(() -> plus(commands).size() >= 2);
+            List<String> plus = plus(commands);
+            assertEquals(commands.toString(), 2, plus.size());
+            // "!0V", the PLU, "A", the weigh code (7), the price in cents (6), "0" for weighed goods.
+            assertTrue(plus.get(0), plus.get(0).startsWith("!0V0001A") && plus.get(0).substring(15, 22).equals("0012800"));
+            assertTrue(plus.get(1), plus.get(1).startsWith("!0V0002A") && plus.get(1).substring(15, 22).equals("0006500"));
+            assertEquals(List.of("苹果", "香蕉"), plus.stream().map(LabelScaleTest::name).collect(Collectors.toList()));
+        }
+    }
+
+    /** Adds a goods sold by weight through the barcode scale, as a person does in the goods editor. */
+    private static String weighedGoods(SignedInShop shop, String name, String price) throws Exception {
+        click(shop.main.getWindow().getDecorView(), "新增商品");
+        idle(1000);
+        type(shop.top(), "商品名称", name);
+        type(shop.top(), "售价", price);
+        click(shop.top(), "重量");
+        // The editor keeps its extra fields open once opened, and the barcode-scale choice.
+        if (texts(shop.top()).contains("更多信息")) {
+            click(shop.top(), "更多信息");
+        }
+        android.view.View scaleChoice = find(shop.top(), "条码秤商品");
+        if (!(scaleChoice instanceof android.widget.CompoundButton) || !((android.widget.CompoundButton) scaleChoice).isChecked()) {
+            click(shop.top(), "条码秤商品");
+        }
+        idle(1000);
+        screenshot(shop.top().getRootView(), "b31-weighed-goods");
+        click(shop.top(), "保存");
+        idle(1500);
+        return lastToast();
+    }
+
+    private static List<String> plus(List<String> commands) {
+        return commands.stream().filter(c -> c.startsWith("!0V")).collect(Collectors.toList());
+    }
+
+    /** The goods name of a PLU command: its "B" section, four GB2312 area-position digits a character. */
+    private static String name(String command) {
+        String digits = command.substring(command.indexOf('B') + 1, command.indexOf('C'));
+        byte[] gb = new byte[digits.length() / 2];
+        for (int i = 0; i < digits.length(); i += 4) {
+            gb[i / 2] = (byte) (Integer.parseInt(digits.substring(i, i + 2)) + 0xA0);
+            gb[i / 2 + 1] = (byte) (Integer.parseInt(digits.substring(i + 2, i + 4)) + 0xA0);
+        }
+        return new String(gb, Charset.forName("GB2312"));
+    }
+
+    /**
+     * The label scale on 127.0.0.1: one command a connection, answered as the scale answers a PLU
+     * ("0v", its PLU, "a0") and a shortcut area ("0l00"); other commands get no answer.
+     */
+    private static void answer(ServerSocket scale, List<String> commands) {
+        while (!scale.isClosed()) {
+            try (Socket client = scale.accept()) {
+                InputStream in = client.getInputStream();
+                byte[] buffer = new byte[4096];
+                int read = in.read(buffer);
+                String command = read > 0 ? new String(buffer, 0, read, StandardCharsets.ISO_8859_1).trim() : "";
+                commands.add(command);
+                if (command.startsWith("!0V")) {
+                    client.getOutputStream().write(("0v" + command.substring(3, 7) + "a0").getBytes(StandardCharsets.US_ASCII));
+                } else if (command.startsWith("!0L")) {
+                    client.getOutputStream().write("0l00".getBytes(StandardCharsets.US_ASCII));
+                }
+            } catch (Exception closed) {
+                return;
+            }
+        }
+    }
+}
