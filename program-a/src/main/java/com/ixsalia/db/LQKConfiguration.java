@@ -158,8 +158,9 @@ public final class LQKConfiguration {
         return getInt("dataSourceType", 0);
     }
 
+    /** The amounts' decimal places: the shop's decimals setting, which PosSettings keeps in this file. */
     public String getDecimalDigits() {
-        return getString("decimalDigits", "");
+        return String.valueOf(getInt("decimals", 2));
     }
 
     public boolean isDouYinCouponEnabled() {

@@ -213,10 +213,11 @@ public class SaleJobTest {
 
     /**
      * The cash sale in the order list (main screen, Orders) and its details, which fetch the order's
-     * rows from the back end first: they open with the sale's payment.
+     * rows from the back end first: they open with the sale's goods and payment, and "Return all"
+     * takes the whole order back in cash (a return order, the goods back in stock, the cash out).
      */
     @Test
-    public void eTheSaleOpensFromTheOrderList() throws Exception {
+    public void eTheSaleIsReturnedFromTheOrderList() throws Exception {
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
         main.findViewById(R.id.lMyOrder).performClick();
         android.app.Activity orders = next(main);
@@ -226,6 +227,28 @@ public class SaleJobTest {
         shot(details.getWindow().getDecorView(), "sale-order-details");
         String payments = ((TextView) details.findViewById(R.id.order_details_payments)).getText().toString();
         assertTrue(payments, payments.contains("5.50"));
+        assertNotNull(find(details.findViewById(R.id.order_details_products), "Green tea 500ml"));
+        String stock = "select sum(nStockQty) from T_PRODUCT where sProductName in ('Mineral water 550ml', 'Green tea 500ml')";
+        double stockBefore = Double.parseDouble(query(stock));
+
+        details.findViewById(R.id.btnFullReturn).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog ret = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(ret), ret.isShowing() && ret.findViewById(R.id.return_type) != null);
+        shot(ret, "sale-order-return");
+        assertEquals(5.5, Double.parseDouble(((TextView) ret.findViewById(R.id.amount_l).findViewById(R.id.amount)).getText().toString()), 0.001);
+        ret.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 5.5");
+        assertNotNull(returnNo);
+        assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100015 and nStcokDirection = 300001", returnNo));
+        assertEquals("5.5", query("select sum(fAmount) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
+        assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 5.5", returnNo));
+        assertEquals(stockBefore + 2, Double.parseDouble(query(stock)), 0.001);
     }
 
     /** Goods taken back without an order: a long press on "Sale" turns the till to returns. */
@@ -241,7 +264,7 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String returnNo = query("select sOrderNo from T_PRODUCTDOC where nProductTransacType = 100015");
+        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 3.5");
         assertNotNull(returnNo);
         assertEquals("3.5", query("select fAmount from T_PRODUCTDOC where sOrderNo = ?", returnNo));
         assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and fAccountAmount = 3.5", returnNo));
