@@ -291,6 +291,83 @@ public class SaleJobTest {
         assertEquals("1", query("select count(*) from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 4", orderNo));
     }
 
+    /**
+     * Goods by a typed barcode and Enter, by a name search and by weight from a serial scale (a
+     * stand-in thread writes weight lines to a device file, as a scale streams; switched on as the
+     * scale settings do), settled in cash.
+     */
+    @Test
+    public void hGoodsByBarcodeSearchAndScaleAreSettled() throws Exception {
+        type("6900000000024");
+        type("6900000000099");
+        // A code that no good carries adds nothing.
+        assertEquals(1, main.selectedAdapter.getProducts().size());
+        type("noodles");
+        shot(main.getWindow().getDecorView(), "sale-search");
+        assertNotNull(find(main.findViewById(R.id.searchResult), "Instant noodles"));
+        enter();
+        assertEquals(2, main.selectedAdapter.getProducts().size());
+
+        java.io.File port = new java.io.File("target/sale-ttyScale");
+        new FileOutputStream(port).close();
+        Thread scale = new Thread(() -> {
+            try (FileOutputStream out = new FileOutputStream(port, true)) {
+                while (!Thread.currentThread().isInterrupted()) {
+                    out.write("01250\n\r".getBytes("US-ASCII"));
+                    Thread.sleep(30);
+                }
+            } catch (Exception stopped) {
+                // the scale is switched off
+            }
+        });
+        scale.start();
+        try {
+            com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(
+                    new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
+            main.sendBroadcast(new android.content.Intent("CONNECT_SCALE"));
+            TextView weight = main.findViewById(R.id.tv_weight);
+            for (int i = 0; i < 80 && !weight.getText().toString().contains("1.250"); i++) {
+                SignedInDevice.pump();
+            }
+            // the till takes a weight once it has held still
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            tapGoods("Mineral water 550ml");
+            shot(main.getWindow().getDecorView(), "sale-weighed");
+        } finally {
+            scale.interrupt();
+            com.ixsalia.scale.NewScaleModel.INSTANCE.resetAll(0, "test");
+        }
+        Dialog settle = openSettlement();
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 10.5 and fReceived = 10.5");
+        assertNotNull(orderNo);
+        assertEquals("3002:1.0:3.5 3003:1.0:4.5 3001:1.25:2.5", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
+                + "(select * from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001 order by _id)", orderNo));
+        assertEquals("10.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
+    }
+
+    /** Text typed into the main screen's search field, then Enter. */
+    private static void type(String text) {
+        TextView search = main.findViewById(R.id.et_search_product_bottom);
+        search.requestFocus();
+        search.setText(text);
+        enter();
+    }
+
+    /** Enter pressed on the main screen. */
+    private static void enter() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
     /** The activity that the shown one started, built and shown. */
     private static android.app.Activity next(android.app.Activity from) {
         for (int i = 0; i < 10; i++) {
