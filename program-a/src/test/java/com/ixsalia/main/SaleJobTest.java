@@ -16,20 +16,10 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
-import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
-import com.ixsalia.print.model.type.net.NetPrinterInfo;
-import com.ixsalia.print.usage.PrintUsageManager;
-import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,15 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaleJobTest {
     private static BackendServer backend;
-    private static ServerSocket printer;
-    private static Socket client;
+    private static SignedInDevice.Printer printer;
     private static PosActivity main;
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
         FreshDatabase.reset();
         backend = BackendServer.start();
-        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        printer = new SignedInDevice.Printer();
     }
 
     /**
@@ -77,9 +65,7 @@ public class SaleJobTest {
         // starts at 0 under Robolectric: set to the wall clock, as a device's is.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main = SignedInDevice.openMainScreen(backend);
-        PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
-                new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
-                        PrinterUsageSelection.create(PrinterUsage2.RECEIPT))));
+        printer.savedFor(PrinterUsage2.RECEIPT);
     }
 
     @AfterClass
@@ -101,7 +87,7 @@ public class SaleJobTest {
                 ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
         ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
         settle.findViewById(R.id.btn_settlement_submit).performClick();
-        String receipt = received();
+        String receipt = printer.received();
 
         assertTrue(!settle.isShowing());
         assertTrue(receipt, receipt.contains("Corner Grocery") && receipt.contains("Mineral water 550ml")
@@ -207,7 +193,7 @@ public class SaleJobTest {
         assertNotNull(find(list, orderNo));
         // "Reprint last receipt": the sale's receipt again on the printer.
         reprint.findViewById(R.id.reprint_last).performClick();
-        String again = received();
+        String again = printer.received();
         assertTrue(again, again.contains(orderNo) && again.contains("Green tea 500ml"));
     }
 
@@ -444,36 +430,6 @@ public class SaleJobTest {
         try (Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, args)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    /**
-     * What the receipt printer got: the next job that is not empty, until the line stays quiet.
-     * The connection stays open, as a printer's does: the driver keeps its channel for the next job.
-     */
-    private static String received() throws Exception {
-        printer.setSoTimeout(200);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int i = 0; i < 60 && bytes.size() == 0; i++) {
-            SignedInDevice.pump();
-            try {
-                client = printer.accept();
-            } catch (SocketTimeoutException none) {
-                // no new connection
-            }
-            if (client == null) {
-                continue;
-            }
-            client.setSoTimeout(1500);
-            try {
-                for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
-                    bytes.write(buf, 0, n);
-                }
-            } catch (SocketTimeoutException quiet) {
-                // the job is written
-            }
-        }
-        return new String(bytes.toByteArray(), "GB18030");
     }
 
     private static void shot(Dialog dialog, String name) throws Exception {
