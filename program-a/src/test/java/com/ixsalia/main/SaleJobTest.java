@@ -16,20 +16,10 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
-import com.ixsalia.print.PrinterSelection;
 import com.ixsalia.print.PrinterUsage2;
-import com.ixsalia.print.model.type.net.NetPrinterInfo;
-import com.ixsalia.print.usage.PrintUsageManager;
-import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,15 +45,14 @@ import org.robolectric.shadows.ShadowDialog;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaleJobTest {
     private static BackendServer backend;
-    private static ServerSocket printer;
-    private static Socket client;
+    private static SignedInDevice.Printer printer;
     private static PosActivity main;
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
         FreshDatabase.reset();
         backend = BackendServer.start();
-        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        printer = new SignedInDevice.Printer();
     }
 
     /**
@@ -77,9 +65,7 @@ public class SaleJobTest {
         // starts at 0 under Robolectric: set to the wall clock, as a device's is.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main = SignedInDevice.openMainScreen(backend);
-        PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
-                new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.getLocalPort()),
-                        PrinterUsageSelection.create(PrinterUsage2.RECEIPT))));
+        printer.savedFor(PrinterUsage2.RECEIPT);
     }
 
     @AfterClass
@@ -101,7 +87,7 @@ public class SaleJobTest {
                 ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
         ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
         settle.findViewById(R.id.btn_settlement_submit).performClick();
-        String receipt = received();
+        String receipt = printer.received();
 
         assertTrue(!settle.isShowing());
         assertTrue(receipt, receipt.contains("Corner Grocery") && receipt.contains("Mineral water 550ml")
@@ -207,16 +193,17 @@ public class SaleJobTest {
         assertNotNull(find(list, orderNo));
         // "Reprint last receipt": the sale's receipt again on the printer.
         reprint.findViewById(R.id.reprint_last).performClick();
-        String again = received();
+        String again = printer.received();
         assertTrue(again, again.contains(orderNo) && again.contains("Green tea 500ml"));
     }
 
     /**
      * The cash sale in the order list (main screen, Orders) and its details, which fetch the order's
-     * rows from the back end first: they open with the sale's payment.
+     * rows from the back end first: they open with the sale's goods and payment, and "Return all"
+     * takes the whole order back in cash (a return order, the goods back in stock, the cash out).
      */
     @Test
-    public void eTheSaleOpensFromTheOrderList() throws Exception {
+    public void eTheSaleIsReturnedFromTheOrderList() throws Exception {
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
         main.findViewById(R.id.lMyOrder).performClick();
         android.app.Activity orders = next(main);
@@ -226,6 +213,28 @@ public class SaleJobTest {
         shot(details.getWindow().getDecorView(), "sale-order-details");
         String payments = ((TextView) details.findViewById(R.id.order_details_payments)).getText().toString();
         assertTrue(payments, payments.contains("5.50"));
+        assertNotNull(find(details.findViewById(R.id.order_details_products), "Green tea 500ml"));
+        String stock = "select sum(nStockQty) from T_PRODUCT where sProductName in ('Mineral water 550ml', 'Green tea 500ml')";
+        double stockBefore = Double.parseDouble(query(stock));
+
+        details.findViewById(R.id.btnFullReturn).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog ret = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(ret), ret.isShowing() && ret.findViewById(R.id.return_type) != null);
+        shot(ret, "sale-order-return");
+        assertEquals(5.5, Double.parseDouble(((TextView) ret.findViewById(R.id.amount_l).findViewById(R.id.amount)).getText().toString()), 0.001);
+        ret.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 5.5");
+        assertNotNull(returnNo);
+        assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100015 and nStcokDirection = 300001", returnNo));
+        assertEquals("5.5", query("select sum(fAmount) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
+        assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 5.5", returnNo));
+        assertEquals(stockBefore + 2, Double.parseDouble(query(stock)), 0.001);
     }
 
     /** Goods taken back without an order: a long press on "Sale" turns the till to returns. */
@@ -241,7 +250,7 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String returnNo = query("select sOrderNo from T_PRODUCTDOC where nProductTransacType = 100015");
+        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 3.5");
         assertNotNull(returnNo);
         assertEquals("3.5", query("select fAmount from T_PRODUCTDOC where sOrderNo = ?", returnNo));
         assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and fAccountAmount = 3.5", returnNo));
@@ -266,6 +275,83 @@ public class SaleJobTest {
         assertNotNull(orderNo);
         assertEquals("1", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductQty = 2", orderNo));
         assertEquals("1", query("select count(*) from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 4", orderNo));
+    }
+
+    /**
+     * Goods by a typed barcode and Enter, by a name search and by weight from a serial scale (a
+     * stand-in thread writes weight lines to a device file, as a scale streams; switched on as the
+     * scale settings do), settled in cash.
+     */
+    @Test
+    public void hGoodsByBarcodeSearchAndScaleAreSettled() throws Exception {
+        type("6900000000024");
+        type("6900000000099");
+        // A code that no good carries adds nothing.
+        assertEquals(1, main.selectedAdapter.getProducts().size());
+        type("noodles");
+        shot(main.getWindow().getDecorView(), "sale-search");
+        assertNotNull(find(main.findViewById(R.id.searchResult), "Instant noodles"));
+        enter();
+        assertEquals(2, main.selectedAdapter.getProducts().size());
+
+        java.io.File port = new java.io.File("target/sale-ttyScale");
+        new FileOutputStream(port).close();
+        Thread scale = new Thread(() -> {
+            try (FileOutputStream out = new FileOutputStream(port, true)) {
+                while (!Thread.currentThread().isInterrupted()) {
+                    out.write("01250\n\r".getBytes("US-ASCII"));
+                    Thread.sleep(30);
+                }
+            } catch (Exception stopped) {
+                // the scale is switched off
+            }
+        });
+        scale.start();
+        try {
+            com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(
+                    new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
+            main.sendBroadcast(new android.content.Intent("CONNECT_SCALE"));
+            TextView weight = main.findViewById(R.id.tv_weight);
+            for (int i = 0; i < 80 && !weight.getText().toString().contains("1.250"); i++) {
+                SignedInDevice.pump();
+            }
+            // the till takes a weight once it has held still
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            tapGoods("Mineral water 550ml");
+            shot(main.getWindow().getDecorView(), "sale-weighed");
+        } finally {
+            scale.interrupt();
+            com.ixsalia.scale.NewScaleModel.INSTANCE.resetAll(0, "test");
+        }
+        Dialog settle = openSettlement();
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 10.5 and fReceived = 10.5");
+        assertNotNull(orderNo);
+        assertEquals("3002:1.0:3.5 3003:1.0:4.5 3001:1.25:2.5", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
+                + "(select * from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001 order by _id)", orderNo));
+        assertEquals("10.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
+    }
+
+    /** Text typed into the main screen's search field, then Enter. */
+    private static void type(String text) {
+        TextView search = main.findViewById(R.id.et_search_product_bottom);
+        search.requestFocus();
+        search.setText(text);
+        enter();
+    }
+
+    /** Enter pressed on the main screen. */
+    private static void enter() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
     }
 
     /** The activity that the shown one started, built and shown. */
@@ -344,36 +430,6 @@ public class SaleJobTest {
         try (Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, args)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    /**
-     * What the receipt printer got: the next job that is not empty, until the line stays quiet.
-     * The connection stays open, as a printer's does: the driver keeps its channel for the next job.
-     */
-    private static String received() throws Exception {
-        printer.setSoTimeout(200);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int i = 0; i < 60 && bytes.size() == 0; i++) {
-            SignedInDevice.pump();
-            try {
-                client = printer.accept();
-            } catch (SocketTimeoutException none) {
-                // no new connection
-            }
-            if (client == null) {
-                continue;
-            }
-            client.setSoTimeout(1500);
-            try {
-                for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
-                    bytes.write(buf, 0, n);
-                }
-            } catch (SocketTimeoutException quiet) {
-                // the job is written
-            }
-        }
-        return new String(bytes.toByteArray(), "GB18030");
     }
 
     private static void shot(Dialog dialog, String name) throws Exception {
