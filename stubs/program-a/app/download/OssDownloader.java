@@ -37,8 +37,12 @@ public class OssDownloader {
     private final OSSClient client;
 
     public OssDownloader(Context context) {
+        // An endpoint given as an address (a setting that points at this machine) is asked with
+        // its own host in the Host header.
+        com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        configuration.setIpWithHeader(java.net.URI.create(endpoint).getHost());
         client = new OSSClient(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+                endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret), configuration);
     }
 
     /** Sends the local file to bucket/objectName; returns the stored object's ETag. */

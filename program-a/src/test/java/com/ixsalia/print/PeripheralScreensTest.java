@@ -396,7 +396,7 @@ public class PeripheralScreensTest {
      * A network printer on 127.0.0.1: it keeps every connection open, as a printer does (the
      * driver keeps one per printer), and gathers what all of them carry.
      */
-    private static final class NetPrinter implements AutoCloseable {
+    static final class NetPrinter implements AutoCloseable {
         final ServerSocket socket;
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 

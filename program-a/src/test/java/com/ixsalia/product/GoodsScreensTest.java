@@ -138,6 +138,83 @@ public class GoodsScreensTest {
         assertEquals(1, count("_id=3004 and nProductStatus=600003"));
     }
 
+    /**
+     * Goods exported to a USB stick as an Excel sheet from the goods list's import/export menu
+     * (the sheet keeps the prices' decimals), a price changed on the device, then the sheet
+     * imported again from the stick: the price is the exported one and no goods are doubled.
+     */
+    @Test
+    @Config(shadows = UsbStick.class)
+    public void goodsAreExportedToAUsbStickAndImportedAgain() throws Exception {
+        SignedInDevice.signIn(server);
+        UsbStick.root = new File("target/a24-stick").getAbsoluteFile();
+        deleteAll(UsbStick.root);
+        UsbStick.root.mkdirs();
+        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
+        pump();
+        list.findViewById(R.id.btn_import_export).performClick();
+        pump();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_export).performClick();
+        pump();
+        android.widget.ListView types = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ss_listview);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        ExportProductActivity export = Robolectric.buildActivity(ExportProductActivity.class, next).setup().visible().get();
+        pump();
+        shot(export, "goods-export");
+        assertEquals(UsbStick.root.getCanonicalPath(), ((TextView) export.findViewById(R.id.tv_export_path)).getText().toString());
+        export.findViewById(R.id.frameLayout_export_excel).performClick();
+        pump();
+        File[] sheets = UsbStick.root.listFiles((dir, name) -> name.endsWith(".xls"));
+        assertEquals(1, sheets.length);
+        jxl.Workbook book = jxl.Workbook.getWorkbook(sheets[0]);
+        StringBuilder all = new StringBuilder();
+        for (int r = 0; r < book.getSheet(0).getRows(); r++) {
+            for (jxl.Cell cell : book.getSheet(0).getRow(r)) {
+                all.append(cell.getContents()).append('|');
+            }
+            all.append('\n');
+        }
+        book.close();
+        assertTrue(all.toString(), all.toString().contains("Green tea 500ml") && all.toString().contains("3.50"));
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("update T_PRODUCT set fSalePrice=9 where _id=3002");
+        db.close();
+        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class).setup().visible().get();
+        pump();
+        shot(importer, "goods-import");
+        importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();
+        for (int i = 0; i < 5 && count("_id=3002 and fSalePrice=3.5") == 0; i++) {
+            pump();
+        }
+        shot(importer, "goods-imported");
+        assertEquals(1, count("sBarcode='6900000000024' and fSalePrice=3.5"));
+        assertEquals(1, count("sBarcode='6900000000017'"));
+    }
+
+    /** The device with a USB stick in: the app's external folders are its own and the stick's. */
+    @org.robolectric.annotation.Implements(className = "android.app.ContextImpl")
+    public static class UsbStick extends org.robolectric.shadows.ShadowContextImpl {
+        static File root;
+
+        @org.robolectric.annotation.Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{getExternalFilesDir(type), new File(root, "Android/data/com.ixsalia.sapphire/files/" + type)};
+        }
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
+    }
+
     static NewProductEditActivity openRow(RetailProductList list, String name) {
         HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
         int position = -1;
@@ -193,17 +270,17 @@ public class GoodsScreensTest {
         }
     }
 
-    static void pump() {
+    public static void pump() {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
     }
 
-    static void shot(Activity activity, String name) throws Exception {
+    public static void shot(Activity activity, String name) throws Exception {
         shot(activity.getWindow().getDecorView(), name);
     }
 
-    static void shot(View root, String name) throws Exception {
+    public static void shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/a24/" + name + ".png")) {
