@@ -226,9 +226,9 @@ object ChargeDocFactory {
         val canUseGiftAmount = vipEntity.canUseGiftAmount
         val operationTime = System.currentTimeMillis()
         val chargeDoc = TBpartnerChargeDocTableEntity()
-        // Uses the settlement's recordID as its ID, as the account doc from
+        // Takes the settlement's next record id, as each account doc from
         // SettlementAccountDocFactory does.
-        chargeDoc.id = settementEntity.recordID
+        chargeDoc.id = settementEntity.getRecordIDAndIncrease()
         chargeDoc.nBillID = vipEntity.ID
         chargeDoc.sBPartnerAddress = vipEntity.card
         chargeDoc.sBPartnerMobile = vipEntity.phone

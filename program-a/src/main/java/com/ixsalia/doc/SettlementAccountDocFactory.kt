@@ -39,7 +39,8 @@ object SettlementAccountDocFactory {
         val docid = if (settementEntity.isSaleOrder) 800001L else 800002L
         val accountId = if (settementEntity.isSaleOrder) 1L else -1L
 
-        tAccountDocTableEntity.id = settementEntity.recordID
+        // each pay line of the order is its own row: a card and cash pay, say
+        tAccountDocTableEntity.id = settementEntity.getRecordIDAndIncrease()
         tAccountDocTableEntity.nCategoryID = payTypeItem.payTypeID.toLong()
         tAccountDocTableEntity.sAccountName = payTypeItem.name
         tAccountDocTableEntity.nDocumentID = docid

@@ -1548,7 +1548,7 @@ public object SettlementDocBuilder {
             val tBpartnerChargeDocTableEntity =
                 ChargeDocFactory.buildVipChargeDoc(
                     mPosEntity.vipEntity.ID, 0.0, 370008,
-                    0.0, mPosEntity.orderNo, "" + mPosEntity.recordID,
+                    0.0, mPosEntity.orderNo, "" + mPosEntity.getRecordIDAndIncrease(),
                     -deductionPoints, 0L, 0L, mPosEntity.vipEntity!!, uuid,
                     settingEntity.shopID, settingEntity.userID, settingEntity.platform
                 )
@@ -1632,7 +1632,7 @@ public object SettlementDocBuilder {
         val tBpartnerChargeDocTableEntity =
             ChargeDocFactory.buildRechargeDoc(
                 mPosEntity.vipEntity.ID, balanceChange, 370005,
-                payAmount, mPosEntity.orderNo, "" + mPosEntity.recordID,
+                payAmount, mPosEntity.orderNo, "" + mPosEntity.getRecordIDAndIncrease(),
                 point, posActivityPayTypeItem.payTypeID.toLong(), posActivityPayTypeItem.nSpareField1,
                 mPosEntity.vipEntity!!, uuid, vipPointEntity.point, vipGiftAmount,
                 giftBalance, giftAmountChange, settingEntity.shopID, settingEntity.userID, settingEntity.platform

@@ -470,6 +470,26 @@ public class PayQrDialog extends BaseLayoutDialog {
     void selectPayType(PromotionTypes type) {
         new PayTypeSelectListener(this).onSelected(type);
         lastPayType = type.payTypeID;
+        offerCashForShortfall(type);
+    }
+
+    /**
+     * Cash makes up the shortfall of another main type (a member card paying part from its
+     * balance); a cash shortfall takes an accounting type, the one SettlementAmountWatcher picks.
+     */
+    private void offerCashForShortfall(PromotionTypes type) {
+        secondPayTypes.removeIf(item -> item.payTypeID == PayTypeEntity.PAYTYPE_CASH);
+        boolean mainIsCash = type.payTypeID == PayTypeEntity.PAYTYPE_CASH;
+        for (PromotionTypes cash : payTypes) {
+            if (!mainIsCash && cash.payTypeID == PayTypeEntity.PAYTYPE_CASH) {
+                secondPayTypes.add(new PaidSecondTypeItem(cash.payTypeID, 0, cash.title, cash.specificPayTypeID));
+            }
+        }
+        if (mainIsCash && secondPayType != null && secondPayType.payTypeID == PayTypeEntity.PAYTYPE_CASH) {
+            selectSecondPayType(null, false);
+        }
+        secondPayTypeView.setTag(secondPayTypes.size() > 1 ? secondPayTypes : null);
+        secondPayTypeDialog = null;
     }
 
     void applySelectedPayType(PayTypeEntity entity) {
@@ -898,6 +918,8 @@ public class PayQrDialog extends BaseLayoutDialog {
             entity.orderPromotionEntity = settlementEntity.getPromotionEntity();
             entity.promotionEntities = settlementEntity.getPromotionEntities() == null ? new ArrayList<>() : settlementEntity.getPromotionEntities();
             entity.productPromotionAmount = settlementEntity.getProductPromotionAmount();
+            // the goods' amount that the order promotion shares out over the lines, as SettlementController copies it
+            entity.unJoinProductPromotionAmount = settlementEntity.getUnJoinProductPromotionAmount();
             entity.orderSource = settlementEntity.getPayMark();
             entity.setAmountServiceCharge(amountServiceCharge);
             entity.setServiceChargeTaxName(settlementEntity.getServiceChargeName());

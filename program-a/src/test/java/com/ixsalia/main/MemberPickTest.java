@@ -18,6 +18,7 @@ import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.db.entity.CustomerVipEntity;
 import com.ixsalia.db.tablemodel.VipTableModel;
+import com.ixsalia.main.settlement.PaidSecondTypeItem;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.model.PosMemberAddModel;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
@@ -34,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Behind the licence check, a member of a discounted grade is found by mobile with the main
  * screen's member button and picked for a cart of two goods (the pick reads the goods' promotions,
  * which stopped it before); with member prices the sale is paid from the member's balance, which
- * the settlement lowers; in the VIP settings' discount mode the grade's 90 % prices the sale.
+ * the settlement lowers; in the VIP settings' discount mode the grade's 90 % prices the sale, the
+ * card pays part of it and cash the rest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -109,30 +111,49 @@ public class MemberPickTest {
             }
             Dialog settle = ShadowDialog.getLatestDialog();
             assertEquals(discountMode ? "4.95" : "5.50", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_total)).getText().toString());
-            if (discountMode) {
-                MemberChangeTest.shot(settle.getWindow().getDecorView(), "a25-member-discount");
-                return;
-            }
             ViewGroup types = settle.findViewById(com.ixsalia.sapphire.R.id.ll_settlement_pay_types);
-            // The member's balance pays: the vip pay type (the paid field takes the amount due), then Finish.
+            // The member's balance pays: the vip pay type (the paid field takes the amount due).
             for (int i = 0; i < types.getChildCount(); i++) {
                 if (settle.getContext().getString(com.ixsalia.sapphire.R.string.pos_paytype_vip).contentEquals(((TextView) types.getChildAt(i)).getText())) {
                     types.getChildAt(i).performClick();
                 }
             }
             SignedInDevice.pump();
-            MemberChangeTest.shot(settle.getWindow().getDecorView(), "a25-member-pay");
+            // With the grade's discount the card pays 3.00 of 4.95 and cash, chosen as the second type, the rest.
+            double card = discountMode ? 3 : 5.5;
+            double cash = discountMode ? 1.95 : 0;
+            if (discountMode) {
+                ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.et_settlement_paid)).setText("3.00");
+                settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_second_pay_type).performClick();
+                SignedInDevice.pump();
+                ListView second = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.body);
+                for (int i = 0; i < second.getCount(); i++) {
+                    if (settle.getContext().getString(com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_cash)
+                            .contentEquals(((PaidSecondTypeItem) second.getItemAtPosition(i)).getTextOfDialogItem())) {
+                        shadowOf(second).performItemClick(i);
+                    }
+                }
+                SignedInDevice.pump();
+            }
+            MemberChangeTest.shot(settle.getWindow().getDecorView(), discountMode ? "a25-member-discount" : "a25-member-pay");
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
             // The settlement runs in the background: wait for its order, up to 20 s.
-            for (int i = 0; i < 200 && "0".equals(MemberChangeTest.query("select count(*) from T_PRODUCTDOC_HEADER")); i++) {
+            String order = "select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";
+            for (int i = 0; i < 200 && MemberChangeTest.query(order) == null; i++) {
                 SignedInDevice.pump();
             }
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            // The sale is written and the member's balance lowered by it.
-            assertEquals(5.5, Double.parseDouble(MemberChangeTest.query("select fReceived from T_PRODUCTDOC_HEADER")), 0.001);
-            assertEquals(94.5, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
+            // The sale is written at its price, its lines add up to it, the card and cash pay their parts
+            // and the member's balance is lowered by the card's part.
+            String orderNo = MemberChangeTest.query(order);
+            double due = card + cash;
+            assertEquals(due, Double.parseDouble(MemberChangeTest.query("select fReceived from T_PRODUCTDOC_HEADER where sOrderNo = '" + orderNo + "'")), 0.001);
+            assertEquals(due, Double.parseDouble(MemberChangeTest.query("select sum(fAmount) from T_PRODUCTDOC where sOrderNo = '" + orderNo + "'")), 0.001);
+            assertEquals(card, Double.parseDouble(MemberChangeTest.query("select sum(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10006 and sText = '" + orderNo + "'")), 0.001);
+            assertEquals(cash, Double.parseDouble(MemberChangeTest.query("select total(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10001 and sText = '" + orderNo + "'")), 0.001);
+            assertEquals(100 - card, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
         } finally {
             System.clearProperty("ixsalia.domainConfigUrl");
         }

@@ -110,6 +110,10 @@ public final class DateRangeUtil {
         DateSelectEntity time = new DateSelectEntity.DateSelectEntityBuilder()
                 .withBeginTime(getDayStart(System.currentTimeMillis()))
                 .withEndTime(getDayStart(System.currentTimeMillis()))
+                // no days chosen, as the promotion model reads a stored promotion (the settlement
+                // writes the time into the order's promotion JSON, which takes no null builder)
+                .withMonthDayStr(new StringBuilder())
+                .withWeekDayStr(new StringBuilder())
                 .build();
         time.setDateType(0);
         updateTime(time);
