@@ -538,8 +538,9 @@ public final class PosSettings {
         return getString("daHuaDateFormat", "");
     }
 
+    /** The DaHua brand as the barcode-scale settings switch it (setDaHuaBarcodeScaleEnabled). */
     public boolean isDaHuaScaleEnabled() {
-        return getBoolean("daHuaScaleEnabled", false);
+        return isDaHuaBarcodeScaleEnabled();
     }
 
     public void setDaHuaScaleSelected(boolean value) {
@@ -1132,12 +1133,13 @@ public final class PosSettings {
         return getInt("plu", 0);
     }
 
+    /** PLU scales are the U-Sheng brand (0), as the barcode-scale settings switch it (setUShengBarcodeScaleEnabled). */
     public boolean isPluScaleEnabled() {
-        return getBoolean("pluScaleEnabled", false);
+        return isUShengBarcodeScaleEnabled();
     }
 
     public boolean isDahuaScaleEnabled() {
-        return getBoolean("dahuaScaleEnabled", false);
+        return isDaHuaBarcodeScaleEnabled();
     }
 
     /** The point rule as (points, amount), kept as "points,amount"; unset gives (0, 1). */

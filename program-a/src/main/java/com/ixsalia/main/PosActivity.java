@@ -7516,8 +7516,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         initNfc();
         initPosSetting();
-
-
+        // The failed-job banner and take-order count refresh each minute (nothing started it).
+        updateAllStateInterval();
     }
 
 

@@ -81,8 +81,12 @@ public class PeripheralScreensTest {
         PrinterSettingsActivity printers = open(PrinterSettingsActivity.class, "printer-list");
         assertEquals(printers.getString(com.ixsalia.vip.R.string.printer_manual_add),
                 ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) printers.findViewById(R.id.table_uppper)).getChildAt(0)).getChildAt(1).findViewById(R.id.item_tv_1)).getText().toString());
-        open(CommunicationScaleSettingActivity.class, "scale-settings");
+        CommunicationScaleSettingActivity scaleSettings = open(CommunicationScaleSettingActivity.class, "scale-settings");
+        scaleSettings.findViewById(R.id.scale_setting).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/a27/scale-settings-weighing.png");
         open(BarcodeScaleActivity.class, "barcode-scale");
+        open(com.ixsalia.print.usage.kitchen.KitchenPreviewActivity.class, "kitchen-preview");
 
         int id = ShadowDisplayManager.addDisplay("w1024dp-h600dp");
         Context context = RuntimeEnvironment.getApplication();
@@ -131,6 +135,8 @@ public class PeripheralScreensTest {
     @Test
     public void twoNetworkPrintersAddedSavedListedAndTestPrinted() throws Exception {
         SignedInDevice.signIn(server);
+        // none saved yet (the printer list is a file of the device, which the other tests of this class share)
+        PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(new java.util.ArrayList<>());
         try (SignedInDevice.Printer first = new SignedInDevice.Printer(); SignedInDevice.Printer second = new SignedInDevice.Printer()) {
             ActivityController<PrinterSettingsActivity> list = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().visible();
             int closedPort;
@@ -169,6 +175,170 @@ public class PeripheralScreensTest {
                 clickAndPump(edit.findViewById(R.id.btn_printer_edit_test_print));
                 assertTrue(printer.received("127.0.0.1").contains("\u001b@"));
             }
+        }
+    }
+
+    /**
+     * A cash sale while the kitchen printer is switched off: its ticket is kept as a failed job and,
+     * once the cashier is back on the main screen, the banner counts it; with the printer on again
+     * the dialog that the banner opens reprints the ticket, and the banner goes.
+     */
+    @Test
+    public void failedKitchenTicketShownInTheBannerAndReprintedFromTheDialog() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        int kitchenPort;
+        try (SignedInDevice.Printer off = new SignedInDevice.Printer()) {
+            kitchenPort = off.port();
+        }
+        PrintUsageManager.getInstance(main).saveSelections(java.util.Collections.singletonList(new PrinterSelection(
+                new NetPrinterInfo("127.0.0.1", kitchenPort), com.ixsalia.print.usage.PrinterUsageSelection.create(PrinterUsage2.KITCHEN))));
+        tapGoods(main, "Mineral water 550ml");
+        tapGoods(main, "Green tea 500ml");
+        main.findViewById(R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        android.app.Dialog settle = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        settle.findViewById(R.id.btn_settlement_reset_input).performClick();
+        find(settle.getWindow().getDecorView(), "1").performClick();
+        find(settle.getWindow().getDecorView(), "0").performClick();
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 30; i++) {
+            SignedInDevice.pump();
+        }
+        TextView banner = main.findViewById(R.id.banner);
+        assertFalse(banner.isShown());
+        // the cashier opens another screen and comes back
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        back.callActivityOnPause(main);
+        back.callActivityOnStop(main);
+        back.callActivityOnRestart(main);
+        back.callActivityOnStart(main);
+        back.callActivityOnResume(main);
+        for (int i = 0; i < 20 && !banner.isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/a27/failed-job-banner.png");
+        assertEquals(String.format(main.getString(R.string.pos_kitchen_fail), 1), banner.getText().toString());
+
+        try (SignedInDevice.Printer kitchen = new SignedInDevice.Printer(kitchenPort)) {
+            banner.performClick();
+            SignedInDevice.pump();
+            android.app.Dialog failed = ShadowDialog.getLatestDialog();
+            ListView jobs = failed.findViewById(com.ixsalia.vip.R.id.lv);
+            View row = jobs.getChildAt(0);
+            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/a27/failed-job-dialog.png");
+            row.findViewById(R.id.btn_print).performClick();
+            String ticket = kitchen.received("Green tea 500ml");
+            assertTrue(ticket, ticket.contains("Mineral water 550ml"));
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/a27/failed-job-reprinted.png");
+            assertFalse(banner.isShown());
+        }
+    }
+
+    /**
+     * The receipt preview shows the shop's receipt as the settings shape it and test-prints it; the
+     * tag preview shows its settings rows and buttons with their words.
+     */
+    @Test
+    public void receiptAndTagPreviewsDrawn() throws Exception {
+        SignedInDevice.signIn(server);
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.RECEIPT)) {
+            com.ixsalia.print.usage.receipt.ReceiptPreviewActivity receipt = open(com.ixsalia.print.usage.receipt.ReceiptPreviewActivity.class, "receipt-preview");
+            String preview = texts(receipt.findViewById(R.id.layout_preview));
+            assertTrue(preview, preview.contains("Corner Grocery"));
+            receipt.findViewById(com.ixsalia.db.R.id.btn_test_print).performClick();
+            assertTrue(printer.received("Corner Grocery").contains("\u001b@"));
+        }
+        com.ixsalia.print.usage.tag.TagPreviewActivity tag = open(com.ixsalia.print.usage.tag.TagPreviewActivity.class, "tag-preview");
+        String rows = texts(tag.findViewById(R.id.layout_settings));
+        assertTrue(rows, rows.contains(tag.getString(R.string.pos_print_select_template)) && rows.contains(tag.getString(R.string.printer_edit_test_print)));
+    }
+
+    /**
+     * PLUs of two goods sent from the barcode-scale screen to a scale on 127.0.0.1 (a PLU scale
+     * listens on its brand's port, 33581): the scale added in the scales tab; in the goods tab each
+     * goods picked from the goods list, its PLU suggested by the back end, its scale code typed and
+     * saved, which uploads it and sends its PLU record; a save without a scale code is refused;
+     * "send" then sends both records at once.
+     */
+    @Test
+    public void pluOfTwoGoodsSentToABarcodeScale() throws Exception {
+        SignedInDevice.signIn(server);
+        // the shop's barcode-scale settings: PLU (U-Sheng) scales switched on
+        com.ixsalia.db.PosSettings.getInstance().setUShengBarcodeScaleEnabled(true);
+        try (SignedInDevice.Printer scale = new SignedInDevice.Printer(33581)) {
+            BarcodeScaleActivity screen = open(BarcodeScaleActivity.class, "barcode-scale");
+            find(screen.getWindow().getDecorView(), screen.getString(R.string.pos_title_add)).performClick();
+            android.app.Dialog add = ShadowDialog.getLatestDialog();
+            ((EditText) add.findViewById(R.id.et_barcode_scale_name)).setText("Deli scale");
+            ((EditText) add.findViewById(R.id.et_barcode_scale_ip)).setText("127.0.0.1");
+            SignedInDevice.pump();
+            StartProgram.write(StartProgram.draw(add.getWindow().getDecorView()), "target/a27/barcode-scale-add.png");
+            add.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            assertTrue(scale.received("UPL\tMAC").contains("UPL\tMAC"));
+            // the scale is kept once its address query has had its answer or its 5 s
+            for (int i = 0; i < 60 && find(screen.getWindow().getDecorView(), "127.0.0.1") == null; i++) {
+                SignedInDevice.pump();
+            }
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale-added.png");
+
+            screen.findViewById(R.id.layout_barcode_products).performClick();
+            SignedInDevice.pump();
+            int plu = 1;
+            for (String goods : new String[]{"Mineral water 550ml", "Green tea 500ml"}) {
+                screen.findViewById(R.id.btnFloat).performClick();
+                SignedInDevice.pump();
+                android.app.Dialog product = null;
+                for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                    product = shown instanceof com.ixsalia.setting.scale.dialog.ScaleProductDialog ? shown : product;
+                }
+                product.findViewById(R.id.ll_product_name).performClick();
+                Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+                Activity list = Robolectric.buildActivity(com.ixsalia.product.retail.RetailProductList.class, picker).setup().visible().get();
+                for (int i = 0; i < 10; i++) {
+                    SignedInDevice.pump();
+                }
+                View row = find(list.getWindow().getDecorView(), goods);
+                while (!(row.getParent() instanceof ListView)) {
+                    row = (View) row.getParent();
+                }
+                ListView rows = (ListView) row.getParent();
+                int position = rows.getPositionForView(row);
+                rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+                for (int i = 0; i < 10 && !list.isFinishing(); i++) {
+                    SignedInDevice.pump();
+                }
+                shadowOf(screen).receiveResult(picker, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+                SignedInDevice.pump();
+                assertEquals(String.valueOf(plu), ((EditText) product.findViewById(R.id.et_product_plu)).getText().toString());
+                if (plu == 1) {
+                    // the harmless mistake: the scale code (which follows the PLU) cleared, then saved
+                    ((EditText) product.findViewById(R.id.et_product_num)).setText("");
+                    product.findViewById(R.id.btn_save_send).performClick();
+                    SignedInDevice.pump();
+                    assertEquals(screen.getString(R.string.pos_barcode_scale_code_not_null), ShadowToast.getTextOfLatestToast());
+                }
+                ((EditText) product.findViewById(R.id.et_product_num)).setText(String.valueOf(1000 + plu));
+                ((EditText) product.findViewById(R.id.et_product_hot_key)).setText(String.valueOf(plu));
+                StartProgram.write(StartProgram.draw(product.getWindow().getDecorView()), "target/a27/barcode-scale-goods.png");
+                product.findViewById(R.id.btn_save_send).performClick();
+                String sent = scale.received("END\tPLU");
+                assertTrue(sent, sent.contains("PLU\t" + plu + "\t" + (1000 + plu) + "\t"));
+                // the dialog closes once the scale's answer (or its 350 ms a line) is in
+                for (int i = 0; i < 40 && product.isShowing(); i++) {
+                    SignedInDevice.pump();
+                }
+                plu++;
+            }
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale-goods-list.png");
+            View send = find(screen.getWindow().getDecorView(), screen.getString(R.string.a27_send_to_scales));
+            send.performClick();
+            SignedInDevice.pump();
+            String both = scale.received("END\tPLU");
+            assertTrue(both, both.contains("PLU\t1\t1001\t6900000000017\t") && both.contains("PLU\t2\t1002\t6900000000024\t"));
         }
     }
 

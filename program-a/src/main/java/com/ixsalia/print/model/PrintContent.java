@@ -14,9 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 客户端需要打印的数据
+ * 客户端需要打印的数据. Serializable, as a failed job keeps it on disk (FailedPrintJobRecorder).
  */
-public class PrintContent {
+public class PrintContent implements java.io.Serializable {
 	private final ArrayList<Item> items = new ArrayList<Item>();
 	private final HashMap<String, String> metaData = new HashMap<String, String>();
 	private int copies = 1;
@@ -31,7 +31,7 @@ public class PrintContent {
 	 * type selects the kind of data (1 text, 2 bitmap, 3 blank line, 4 separator, 5 line feed, 6
 	 * barcode, 7 raw text); flags is a bit set read by the methods below.
 	 */
-	public static class Item {
+	public static class Item implements java.io.Serializable {
 		public Object data;
 		public int flags;
 		public int type;

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.Context;
 import com.google.gson.Gson;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.PosSettings;
-import com.ixsalia.db.preference.IxsaliaPreferenceManager;
 import com.ixsalia.db.preferences.LocalSettings;
 import com.ixsalia.db.util.ProductUnitUtil;
 import com.ixsalia.print.usage.PrintSettingsDelegate;
@@ -52,11 +50,11 @@ public class BarcodeScaleDownloadTest {
                 .withExpiryDay(7).withHotKey(hotKey).build();
     }
 
+    /** As the barcode-scale settings save the brands: PLU (U-Sheng) scales on, DaHua off. */
     private void enablePluScalesOnly() {
-        String shopId = new IxsaliaPreferenceManager(app).getShopId();
-        app.getSharedPreferences("pos_settings_" + (shopId == null ? "" : shopId), Context.MODE_PRIVATE).edit()
-                .putBoolean("pluScaleEnabled", true).putBoolean("dahuaScaleEnabled", false).commit();
         PosSettings.getInstance().loadSettings();
+        PosSettings.getInstance().setUShengBarcodeScaleEnabled(true);
+        PosSettings.getInstance().setDaHuaBarcodeScaleEnabled(false);
     }
 
     private static BarcodeScaleEntity scale(String name, int port, int brand) {
