@@ -13,6 +13,7 @@ import backend.OnlineRoutes;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.LQKConfiguration;
 import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.entity.TakeOrderEntity;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Two JD orders pushed by the back-end stand-in reach the till through its message pull, are
  * counted on the main screen's takeaway button and listed on the takeaway screen; one is refused
  * there with a reason, the other accepted at its row, and the customer's refund request for it
- * lands in the refund list, where the refund is agreed.
+ * lands in the refund list, where the refund is agreed; a third is accepted by JD's auto-confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,5 +185,15 @@ public class TakeawayOrdersTest {
         waitFor(() -> "cancel".equals(status("501")) && rows.getAdapter().getCount() == 0);
         assertEquals(18.5, OnlineRoutes.order(backend.store(), shop(), "501").get("refunded").getAsDouble(), 0.001);
         assertEquals(0, TakeOutHelper.countOrdersByStatus().getCompletedCount());
+
+        // With JD's auto-confirm on, the order lists' refresh has the service accept a new order.
+        OnlineRoutes.push(backend.store(), shop(), order("503", "Rice", 9));
+        notice();
+        waitFor(() -> TakeOutHelper.countOrdersByStatus().getPendingCount() == 1);
+        LQKConfiguration.getInstance().setAutoConfirm(true);
+        TakeOutHelper.refreshTakeOutOrders();
+        waitFor(() -> "confirmed_new".equals(status("503")) && TakeOutHelper.countOrdersByStatus().getPendingCount() == 0);
+        assertEquals("confirmed_new", status("503"));
+        assertEquals(0, TakeOutHelper.countOrdersByStatus().getPendingCount());
     }
 }
