@@ -416,8 +416,8 @@ public final class OnlineRoutes {
 
     /**
      * The till accepts ("status" 1) or refuses (0, "reason") a pending order; for an order whose
-     * customer asked for a refund, 1 agrees the refund (the order is cancelled, its money
-     * "refunded") and 0 keeps it confirmed.
+     * customer asked for a refund, 1 agrees the refund (the order is cancelled) and 0 keeps it
+     * confirmed.
      */
     private static JsonObject confirm(Store store, long shopId, BackendServer.Request request) {
         JsonObject order = order(store, shopId, request.text("order_id"));
@@ -431,10 +431,12 @@ public final class OnlineRoutes {
         }
         boolean accept = "1".equals(request.text("status"));
         order.addProperty("status", accept != refund ? "confirmed_new" : "cancel");
-        if (refund && accept) {
-            order.addProperty("refunded", order.get("amount").getAsDouble());
-        } else if (!accept) {
+        if (!accept) {
             order.addProperty("refuseReason", request.text("return_message", "reason"));
+        }
+        // An agreed refund, or a refused order that the customer paid online, pays the money back.
+        if (refund ? accept : !accept && "ONLINE".equals(Store.text(order, "payType", ""))) {
+            order.addProperty("refunded", order.get("amount").getAsDouble());
         }
         store.putRow(ORDERS, order);
         reply.addProperty("status", true);

@@ -158,6 +158,9 @@ public class TakeawayOrdersTest {
         pick(2);
         waitFor(() -> "cancel".equals(status("502")) && rows.getAdapter().getCount() == 1);
         assertEquals("cancel", status("502"));
+        JsonObject dumplings = OnlineRoutes.order(backend.store(), shop(), "502");
+        assertEquals(screen.getResources().getStringArray(R.array.takeout_refuse_reasons)[2], dumplings.get("refuseReason").getAsString());
+        assertEquals("paid online, the money goes back", 12, dumplings.get("refunded").getAsDouble(), 0.001);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(1, TakeOutHelper.countOrdersByStatus().getPendingCount());
 
