@@ -82,6 +82,7 @@ public final class BackendServer implements Closeable {
         ReportRoutes.register(server, store);
         parts.add(new StockRoutes(this));
         parts.add(new PromotionRoutes(this));
+        parts.add(new PayRoutes(this));
         server.start();
     }
 

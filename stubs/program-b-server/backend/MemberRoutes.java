@@ -82,6 +82,8 @@ public final class MemberRoutes implements BackendServer.Routes {
                 case "/api/v1/crm/prePay":
                     return prePay(poiId, BackendServer.json(exchange).getAsJsonObject());
                 case "/api/v1/crm/tryPay":
+                    tryPay(poiId, BackendServer.json(exchange).getAsJsonObject());
+                    return payments(poiId, BackendServer.json(exchange), query.get("customerId"), false);
                 case "/api/v1/crm/payment/due":
                     return payments(poiId, BackendServer.json(exchange), query.get("customerId"), path.endsWith("due"));
                 case "/api/v1/crm/cancelPay":
@@ -529,6 +531,34 @@ public final class MemberRoutes implements BackendServer.Routes {
         return copy;
     }
 
+    /**
+     * Tries the payments named by the request (the pay states the member SDK reads: 0 opened, 1
+     * waiting, 2 paid): the member's stored value (type 5) and points (6) are paid when the
+     * member's assets cover them, else they stay open with the reason; an online payment (3, 4)
+     * waits for its pay service (a test's own call markPaid); the till's own cash and cards are paid.
+     */
+    private void tryPay(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+        long asset = member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong();
+        long points = member.get("point").getAsLong();
+        for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
+            if (!request.has("paymentIdList") || !request.getAsJsonArray("paymentIdList").contains(payment.get("id"))
+                    || payment.get("payStatus").getAsInt() != 0) {
+                continue;
+            }
+            int type = payment.get("type").getAsInt();
+            long total = payment.has("payTotal") ? payment.get("payTotal").getAsLong() : 0;
+            long pointNum = payment.has("pointNum") ? payment.get("pointNum").getAsLong() : 0;
+            if ((type == 5 && total > asset) || (type == 6 && pointNum > points)) {
+                payment.addProperty("errorMessage", type == 5 ? "会员储值余额不足" : "会员积分不足");
+            } else {
+                payment.addProperty("payStatus", type == 3 || type == 4 ? 1 : 2);
+                asset -= type == 5 ? total : 0;
+                points -= type == 6 ? pointNum : 0;
+            }
+        }
+    }
+
     /** The member's payments named by the request (tryPay), or all still due (payment/due). */
     private JsonElement payments(String poiId, JsonElement body, String customerId, boolean due) {
         JsonObject request = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
@@ -552,7 +582,8 @@ public final class MemberRoutes implements BackendServer.Routes {
     private JsonArray cancelPay(String poiId, JsonObject request) {
         JsonArray list = new JsonArray();
         for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
-            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id")) && payment.get("payStatus").getAsInt() == 0) {
+            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id")) && payment.get("payStatus").getAsInt() != 3
+                    && !payment.has("confirmed")) {
                 payment.addProperty("payStatus", 3);
                 list.add(wire(payment));
             }
@@ -567,16 +598,16 @@ public final class MemberRoutes implements BackendServer.Routes {
         long assetSpent = 0;
         long pointsSpent = 0;
         for (JsonObject payment : store.ofPoi("memberPayments", poiId)) {
-            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id"))) {
-                if (payment.get("payStatus").getAsInt() != 1) {
+            if (request.has("paymentIdList") && request.getAsJsonArray("paymentIdList").contains(payment.get("id")) && !payment.has("confirmed")) {
+                if (payment.get("payStatus").getAsInt() != 2) {
                     throw new BackendServer.Refusal(400, "支付未完成");
                 }
-                if (payment.get("type").getAsInt() == 100) {
+                if (payment.get("type").getAsInt() == 5) {
                     assetSpent += payment.get("payTotal").getAsLong();
-                } else if (payment.get("type").getAsInt() == 400) {
+                } else if (payment.get("type").getAsInt() == 6) {
                     pointsSpent += payment.get("pointNum").getAsLong();
                 }
-                payment.addProperty("payStatus", 2);
+                payment.addProperty("confirmed", true);
             }
         }
         long grantUsed = Math.min(member.get("grantAsset").getAsLong(), Math.max(0, assetSpent - member.get("depositAsset").getAsLong()));
@@ -602,7 +633,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         synchronized (store) {
             for (JsonElement payment : store.list("memberPayments")) {
                 if (payment.getAsJsonObject().get("id").getAsLong() == paymentId) {
-                    payment.getAsJsonObject().addProperty("payStatus", 1);
+                    payment.getAsJsonObject().addProperty("payStatus", 2);
                 }
             }
         }

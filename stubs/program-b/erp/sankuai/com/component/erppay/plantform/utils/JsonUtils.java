@@ -20,7 +20,11 @@ public final class JsonUtils {
         return GSON.fromJson(json, type);
     }
 
+    /** A list of {@code type}; a blank text holds no JSON and throws, as malformed JSON does. */
     public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        if (json == null || json.trim().isEmpty()) {
+            throw new com.google.gson.JsonSyntaxException("no JSON");
+        }
         return GSON.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 }

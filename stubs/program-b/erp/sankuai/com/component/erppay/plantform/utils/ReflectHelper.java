@@ -36,10 +36,22 @@ public final class ReflectHelper {
         return (T) target;
     }
 
-    /** The value of field {@code name} (static when this wraps a class). */
+    /**
+     * The value of field {@code name} (static when this wraps a class); an inner-class object that
+     * lacks it answers its enclosing instance's (the pay component reads the Application from the
+     * ApplicationThread that RuntimeInit holds, a field of its ActivityThread).
+     */
     @SuppressWarnings("unchecked")
     public <T> T getField(String name) throws ReflectiveOperationException {
-        Field field = findField(name);
+        Field field;
+        try {
+            field = findField(name);
+        } catch (NoSuchFieldException e) {
+            if (target == null || "this$0".equals(name) || type.getEnclosingClass() == null) {
+                throw e;
+            }
+            return forObject(outer()).getField(name);
+        }
         return (T) field.get(target);
     }
 

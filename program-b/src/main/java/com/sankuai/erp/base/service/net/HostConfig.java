@@ -206,11 +206,13 @@ public final class HostConfig {
             XPushConfig.setHost(platformMtguardHost);
         }
         // A back end on this machine (a test's stand-in) serves the program's own hosts when this
-        // names it. Waimai, settle, pay, push and bwechat keep theirs: the interceptors tell those
-        // services apart by host.
+        // names it, and the pay service's (whose SDK sends its requests without the interceptors).
+        // Waimai, settle, push and bwechat keep theirs: the interceptors tell those services apart
+        // by host.
         String hostOverride = System.getProperty("erp.hostOverride");
         if (!TextUtils.isEmpty(hostOverride)) {
-            cashierHost = adminHost = campaignHost = webHost = platformHost = crmHost = hostOverride;
+            cashierHost = adminHost = campaignHost = webHost = platformHost = crmHost = payHost = hostOverride;
+            PayService.setHost(payHost);
             // The updater's version check asks the same back end.
             System.setProperty("uptodate.check.url", hostOverride + "/uptodate/check");
         }

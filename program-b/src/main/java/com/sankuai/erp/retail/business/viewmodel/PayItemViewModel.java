@@ -298,13 +298,15 @@ public class PayItemViewModel extends BaseObservable {
     }
 
     /**
-     * id, amount and highlighted are not carried over, so the copy starts with 0 and false for
-     * them. Strings are shared, and they cannot change.
+     * id and highlighted are not carried over, so the copy starts with 0 and false for them; the
+     * amount is (the combo pay's cash keyboard, CheckoutPaymentHelper, asks the copies for it).
+     * Strings are shared, and they cannot change.
      */
     public PayItemViewModel copy() {
         PayItemViewModel copy = new PayItemViewModel();
         copy.name = this.name;
         copy.type = this.type;
+        copy.amount = this.amount;
         copy.count = this.count;
         copy.timestamp = this.timestamp;
         copy.editable = this.editable;

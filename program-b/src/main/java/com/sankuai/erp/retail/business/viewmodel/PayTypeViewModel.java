@@ -6,14 +6,11 @@ import com.sankuai.erp.retail.business.BR2;
 
 /**
  * One pay line of the pay screens: a pay type (code, name, icon from PayItemViewModel) with the
- * amounts of the current payment, in fen. payAmount is what this line has to take, paidAmount
- * (the received, paid or payed amount) what the customer handed over for it.
+ * amounts of the current payment, in fen. payAmount is what this line has to take (the item's
+ * amount, which the combo pay's keyboard sets), paidAmount (the received, paid or payed amount)
+ * what the customer handed over for it.
  */
 public class PayTypeViewModel extends PayItemViewModel {
-    /**
-     * 应付金额
-     */
-    private long payAmount;
     /**
      * 已付金额
      */
@@ -30,10 +27,6 @@ public class PayTypeViewModel extends PayItemViewModel {
      * 抵扣积分
      */
     private long points;
-    /**
-     * 合计
-     */
-    private long total;
     /**
      * 找零
      */
@@ -90,24 +83,23 @@ public class PayTypeViewModel extends PayItemViewModel {
     }
 
     public long getPayAmount() {
-        return payAmount;
+        return getAmount();
     }
 
     public void setPayAmount(long payAmount) {
-        this.payAmount = payAmount;
         setAmount(payAmount);
     }
 
     public long getAccountAmount() {
-        return payAmount;
+        return getAmount();
     }
 
     public long getPayable() {
-        return payAmount;
+        return getAmount();
     }
 
     public long getPayableAmount() {
-        return payAmount;
+        return getAmount();
     }
 
     public void setPayableAmount(long payableAmount) {
@@ -182,12 +174,9 @@ public class PayTypeViewModel extends PayItemViewModel {
         this.points = points;
     }
 
-    public long getTotal() {
-        return total;
-    }
-
+    /** The line's total is what was handed over for it (the pay result shows it). */
     public void setTotal(long total) {
-        this.total = total;
+        setPaidAmount(total);
     }
 
     public long getRest() {
@@ -204,7 +193,7 @@ public class PayTypeViewModel extends PayItemViewModel {
      */
     @Override
     public long getOddChange() {
-        return total - rest;
+        return getTotal() - rest;
     }
 
     public int getPayChannel() {
@@ -227,7 +216,6 @@ public class PayTypeViewModel extends PayItemViewModel {
      * Drops the amounts of an unfinished payment; the pay type itself stays.
      */
     public void clear() {
-        payAmount = 0;
         paidAmount = 0;
         inputAmount = 0;
         localOrderId = null;

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The till after a sign-in, clicked as a person does: a goods by its card beside the cart, goods
- * scanned into the cart with the amount due, an unknown code opening the add-goods editor; a cash
- * sale with change through the cash keyboard, stored and listed on the order screen with its
- * detail; one of its goods refunded from there, then the rest; a refund without an order; the
- * delivery screen's two orders, one accepted and one refused; the shift handed over and listed in
- * its history; the letter keyboard covers none of these screens.
+ * scanned into the cart with the amount due and a line's count changed, an unknown code opening the
+ * add-goods editor; a cash sale with change through the cash keyboard, stored and listed on the
+ * order screen with its detail; one of its goods refunded from there, then the rest; a refund
+ * without an order; the delivery screen's two orders, one accepted and one refused; the shift
+ * handed over and listed in its history; the letter keyboard covers none of these screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,10 @@ public class TillTest {
             assertFalse(SignedInShop.texts(window).contains("¥2"));
             main.onScanFinish("6901234567915", 0);
             SignedInShop.idle(500);
+            // The scanned line's count: one more, then one fewer again.
+            SignedInShop.click(window, "+");
+            assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应收 ¥15.00"));
+            SignedInShop.click(window, "-");
             main.onScanFinish("12345", 0);
             SignedInShop.idle(1000);
             SignedInShop.screenshot(shop.top(), "till-unknown-code");

@@ -1,0 +1,72 @@
+package com.sankuai.erp.retail.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.fragment.ComboPayFragment;
+import com.sankuai.erp.retail.business.fragment.SettlementFragment;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** A sale of two goods paid partly in cash and partly by bank card through 组合支付. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ComboPayTest {
+    @Test
+    public void aSaleIsPaidInCashAndByCard() throws Exception {
+        try (SignedInShop shop = Till.withCart(Till.WATER_AND_CRISPS)) {
+            View window = shop.main.getWindow().getDecorView();
+            SignedInShop.screenshot(window, "till-pay-types");
+            System.out.println("PAYPANE " + SignedInShop.texts(window));
+            SignedInShop.click(window, "组合支付");
+            SignedInShop.idle(1000);
+            SettlementFragment settlement = (SettlementFragment) shop.main.getSupportFragmentManager().findFragmentByTag("settlement");
+            View combo = settlement.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ComboPayFragment).findFirst().get().getView();
+            SignedInShop.screenshot(window, "till-combo");
+            System.out.println("COMBO " + SignedInShop.texts(combo));
+            // The first line (the first pay type, cash) takes 5.00 from the keyboard.
+            SignedInShop.click(combo, "5");
+            SignedInShop.idle(500);
+            System.out.println("COMBO5 " + SignedInShop.texts(combo));
+            // The second line: bank card, which takes the rest.
+            SignedInShop.click(combo, "未选择");
+            SignedInShop.click(combo, "银行卡");
+            SignedInShop.idle(500);
+            SignedInShop.screenshot(window, "till-combo-lines");
+            System.out.println("COMBOLINES " + SignedInShop.texts(combo));
+            SignedInShop.click(combo, "确认\n结账");
+            SignedInShop.idle(1500);
+            // The cash line asks for the cash handed over: the 5.00 due, confirmed.
+            SignedInShop.screenshot(shop.top(), "till-combo-cash");
+            System.out.println("COMBOCASH " + SignedInShop.texts(shop.top()));
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(shop.top(), "till-combo-paid");
+            List<String> result = SignedInShop.texts(shop.top());
+            System.out.println("COMBOPAID " + result);
+            assertTrue(result.toString(), result.contains("组合收款成功"));
+            List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(1, orders.size());
+            assertEquals(850, orders.get(0).getAmount());
+            StringBuilder paid = new StringBuilder();
+            for (OrderPayment payment : orders.get(0).getOrderPayments()) {
+                paid.append(payment.getPayType()).append(':').append(payment.getPayed()).append(' ');
+            }
+            assertEquals("1:500 2:350 ", paid.toString());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.sankuai.erp.retail.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.google.gson.JsonObject;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.ui.dialog.PayDialog;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A sale paid by WeChat: the customer's payment code scanned, the pay service's answer stays
+ * unpaid, the dialog gives up waiting and the cashier answers 顾客未付款; no paid order is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScanPayTest {
+    @Test
+    public void anUnpaidScanPayIsRefused() throws Exception {
+        try (SignedInShop shop = Till.withCart(Till.WATER_AND_CRISPS)) {
+            View window = shop.main.getWindow().getDecorView();
+            SignedInShop.click(window, "微信支付");
+            SignedInShop.click(window, "确认收款");
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(shop.top(), "till-scan-pay");
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("¥8.50", "微信支付")));
+            // The scan gun reads the customer's payment code into the dialog.
+            ((PayDialog) ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
+            SignedInShop.idle(3000);
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("等待顾客付款…"));
+            // The pay service keeps answering unpaid; after 30 queries the dialog stops waiting.
+            SignedInShop.idle(32000);
+            SignedInShop.screenshot(shop.top(), "till-scan-pay-no-answer");
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("支付结果无响应，请向顾客确认是否已付款"));
+            JsonObject trade = shop.backend.store().list("payTrades").get(0).getAsJsonObject();
+            assertEquals("7 850 1", trade.get("payType") + " " + trade.get("totalFee") + " " + trade.get("payStatus"));
+            SignedInShop.click(shop.top(), "顾客未付款");
+            SignedInShop.idle(1000);
+            assertTrue(OrderDbManager.getInstance().queryOrdersInRange(0, 0).stream().noneMatch(order -> order.getStatus() == 0));
+        }
+    }
+}
