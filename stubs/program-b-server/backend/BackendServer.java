@@ -83,6 +83,7 @@ public final class BackendServer implements Closeable {
         parts.add(new StockRoutes(this));
         parts.add(new PromotionRoutes(this));
         parts.add(new PayRoutes(this));
+        parts.add(new CashierRoutes(this));
         server.start();
     }
 
