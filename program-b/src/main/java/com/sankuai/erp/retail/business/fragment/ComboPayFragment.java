@@ -41,6 +41,7 @@ import com.sankuai.erp.retail.business.time.TimeErrorDialogManager;
 import com.sankuai.erp.retail.business.ui.dialog.CheckoutPaymentHelper;
 import com.sankuai.erp.retail.business.ui.dialog.OrderPayDialogManager;
 import com.sankuai.erp.retail.business.ui.dialog.PayResultDialogManager;
+import com.sankuai.erp.retail.business.ui.dialog.ViewModelNameFunction;
 import com.sankuai.erp.retail.business.utils.MemberPayBuilder;
 import com.sankuai.erp.retail.business.utils.OrderUtils;
 import com.sankuai.erp.retail.business.utils.ViewModelListUtil;
@@ -395,7 +396,8 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
     }
 
     private void refreshOrderPayments(PayFragmentViewModel fragmentViewModel) {
-        PayResultDialogManager.getInstance(getActivity()).show(fragmentViewModel.payDetails);
+        // The dialog binds its rows after abortPayment below has cleared the lines: it gets copies.
+        PayResultDialogManager.getInstance(getActivity()).show(CollectionUtils.map(new ArrayList<PayItemViewModel>(fragmentViewModel.payDetails), ViewModelNameFunction.INSTANCE));
         if (!TextUtils.isEmpty(fragmentViewModel.localOrderId)) {
             BaseOrder localOrder = OrderDbManager.getInstance().loadOrder(fragmentViewModel.localOrderId);
             if (localOrder != null) {

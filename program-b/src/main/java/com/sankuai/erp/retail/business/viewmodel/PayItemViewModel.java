@@ -299,7 +299,7 @@ public class PayItemViewModel extends BaseObservable {
 
     /**
      * id and highlighted are not carried over, so the copy starts with 0 and false for them; the
-     * amount is (the combo pay's cash keyboard, CheckoutPaymentHelper, asks the copies for it).
+     * amount and the paid amount are (the combo pay's cash keyboard and pay result show copies).
      * Strings are shared, and they cannot change.
      */
     public PayItemViewModel copy() {
@@ -307,6 +307,7 @@ public class PayItemViewModel extends BaseObservable {
         copy.name = this.name;
         copy.type = this.type;
         copy.amount = this.amount;
+        copy.paidAmount = getPaidAmount();
         copy.count = this.count;
         copy.timestamp = this.timestamp;
         copy.editable = this.editable;

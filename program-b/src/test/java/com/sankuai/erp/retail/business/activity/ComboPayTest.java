@@ -30,35 +30,29 @@ public class ComboPayTest {
     public void aSaleIsPaidInCashAndByCard() throws Exception {
         try (SignedInShop shop = Till.withCart(Till.WATER_AND_CRISPS)) {
             View window = shop.main.getWindow().getDecorView();
-            SignedInShop.screenshot(window, "till-pay-types");
-            System.out.println("PAYPANE " + SignedInShop.texts(window));
             SignedInShop.click(window, "组合支付");
             SignedInShop.idle(1000);
             SettlementFragment settlement = (SettlementFragment) shop.main.getSupportFragmentManager().findFragmentByTag("settlement");
             View combo = settlement.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ComboPayFragment).findFirst().get().getView();
             SignedInShop.screenshot(window, "till-combo");
-            System.out.println("COMBO " + SignedInShop.texts(combo));
-            // The first line (the first pay type, cash) takes 5.00 from the keyboard.
+            assertTrue(SignedInShop.texts(combo).toString(), SignedInShop.texts(combo).containsAll(List.of("应收", "8.50", "现金支付", "未选择")));
+            // The first line (the first pay type, cash) takes 5.00 from the keyboard; the second
+            // line, set to bank card, takes the rest.
             SignedInShop.click(combo, "5");
-            SignedInShop.idle(500);
-            System.out.println("COMBO5 " + SignedInShop.texts(combo));
-            // The second line: bank card, which takes the rest.
             SignedInShop.click(combo, "未选择");
             SignedInShop.click(combo, "银行卡");
             SignedInShop.idle(500);
             SignedInShop.screenshot(window, "till-combo-lines");
-            System.out.println("COMBOLINES " + SignedInShop.texts(combo));
+            assertTrue(SignedInShop.texts(combo).toString(), SignedInShop.texts(combo).containsAll(List.of("￥5.00", "银行卡", "￥3.50")));
             SignedInShop.click(combo, "确认\n结账");
             SignedInShop.idle(1500);
             // The cash line asks for the cash handed over: the 5.00 due, confirmed.
             SignedInShop.screenshot(shop.top(), "till-combo-cash");
-            System.out.println("COMBOCASH " + SignedInShop.texts(shop.top()));
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("应收: 现金 ¥5 银行卡 ¥3.5"));
             SignedInShop.click(shop.top(), "确定");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(shop.top(), "till-combo-paid");
-            List<String> result = SignedInShop.texts(shop.top());
-            System.out.println("COMBOPAID " + result);
-            assertTrue(result.toString(), result.contains("组合收款成功"));
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("组合收款成功", "现金5.00", "银行卡3.50")));
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
             assertEquals(1, orders.size());
             assertEquals(850, orders.get(0).getAmount());

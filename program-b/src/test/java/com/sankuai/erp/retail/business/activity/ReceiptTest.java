@@ -1,6 +1,6 @@
 package com.sankuai.erp.retail.business.activity;
 
-import static com.sankuai.erp.retail.business.hardware.SignedInPos.*;
+import static com.sankuai.erp.start.SignedInShop.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import backend.BackendServer;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -34,10 +33,10 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 public class ReceiptTest {
     @Test
     public void aSaleOnTheScreenAndTheShiftReportArePrinted() throws Exception {
-        try (BackendServer backend = BackendServer.start()) {
-            FragmentActivity main = signIn(backend);
+        try (SignedInShop shop = SignedInShop.signIn()) {
+            FragmentActivity main = shop.main;
             View root = main.getWindow().getDecorView();
-            Fragment devices = menu(main, "device");
+            Fragment devices = shop.open("device");
             devices.getView().findViewById(R.id.view_printer_manage).performClick();
             idle(1000);
             ((EditText) root.findViewById(R.id.et_printer_address)).setText("127.0.0.1");
@@ -45,8 +44,8 @@ public class ReceiptTest {
             Dialog usage = ShadowDialog.getLatestDialog();
             click(usage.getWindow().getDecorView(), "收银打印机");
             idle(6000);
-            menu(main, "settlement");
-            SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
+            shop.open("settlement");
+            waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             int before = SunmiPrinterService.received().length;
             ((MainActivity) main).onScanFinish("6901234567892", 0);
             idle(500);
@@ -66,7 +65,7 @@ public class ReceiptTest {
             ShadowDialog.getLatestDialog().dismiss();
 
             // The shift handed over with its report printed (打印交班单 is chosen).
-            Fragment shift = menu(main, "rota");
+            Fragment shift = shop.open("rota");
             before = SunmiPrinterService.received().length;
             shift.getView().findViewById(R.id.rota_confirm).performClick();
             idle(1000);

@@ -43,8 +43,7 @@ public class WeighedGoodsTest {
             View window = shop.main.getWindow().getDecorView();
             SignedInShop.screenshot(window, "till-weighed");
             List<String> texts = SignedInShop.texts(window);
-            System.out.println("WEIGHED " + texts);
-            assertTrue(texts.toString(), texts.contains("苹果") && texts.contains("应收 ¥8.40"));
+            assertTrue(texts.toString(), texts.containsAll(List.of("苹果", "称重", "0.5千克", "¥6.40", "应收 ¥8.40")));
         }
     }
 }
