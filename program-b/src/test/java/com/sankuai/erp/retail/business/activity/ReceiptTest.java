@@ -2,7 +2,9 @@ package com.sankuai.erp.retail.business.activity;
 
 import static com.sankuai.erp.start.SignedInShop.*;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,8 +15,10 @@ import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.SignedInShop;
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,11 +28,11 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
 /**
  * A sale made on the till's screen prints its receipt on the cashier printer added on the devices
- * screen, and the shift handed over prints its report there.
+ * screen; the shift handed over prints its report there and is listed in the shift's history.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {com.sankuai.erp.start.StartProgram.DeviceBindContext.class, com.sankuai.erp.start.DeviceActivityManager.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReceiptTest {
     @Test
@@ -64,19 +68,35 @@ public class ReceiptTest {
             screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "till-receipt-sale");
             ShadowDialog.getLatestDialog().dismiss();
 
-            // The shift handed over with its report printed (打印交班单 is chosen).
+            // The shift handed over with its report printed (打印交班单 is chosen), then listed in
+            // the shift's history.
             Fragment shift = shop.open("rota");
+            screenshot(root, "till-rota");
+            assertTrue(texts(root).toString(), texts(root).containsAll(List.of("营业额", "现金", "订单数")));
+            View handOver = shift.getView().findViewById(R.id.rota_confirm);
+            int[] at = new int[2];
+            handOver.getLocationInWindow(at);
+            assertTrue(at[1] + handOver.getHeight() <= root.getHeight());
             before = SunmiPrinterService.received().length;
-            shift.getView().findViewById(R.id.rota_confirm).performClick();
+            handOver.performClick();
             idle(1000);
-            screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "till-receipt-rota");
-            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            screenshot(shop.top(), "till-rota-confirm");
+            assertTrue(texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
+            click(shop.top(), "确定");
             for (int i = 0; i < 60 && SunmiPrinterService.received().length == before; i++) {
                 idle(500);
             }
             idle(2000);
             String report = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(report, report.contains("Shift handover") && report.contains("8.50"));
+            screenshot(root, "till-rota-done");
+            click(root, "交班记录");
+            idle(1000);
+            Activity history = Robolectric.buildActivity(RotaHistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            idle(1000);
+            screenshot(history.getWindow().getDecorView(), "till-rota-history");
+            List<String> listed = texts(history.getWindow().getDecorView());
+            assertTrue(listed.toString(), listed.contains("Li Ming") && listed.contains("交班记录（共1条）"));
         }
     }
 }

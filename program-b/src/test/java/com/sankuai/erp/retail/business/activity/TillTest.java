@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
  * scanned into the cart with the amount due and a line's count changed, an unknown code opening the
  * add-goods editor; a cash sale with change through the cash keyboard, stored and listed on the
  * order screen with its detail; one of its goods refunded from there, then the rest; a refund
- * without an order; the delivery screen's two orders, one accepted and one refused; the shift
- * handed over and listed in its history; the letter keyboard covers none of these screens.
+ * without an order; the letter keyboard covers none of these screens (the delivery and shift
+ * screens' jobs are WaimaiTest's and ShiftTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -184,78 +184,9 @@ public class TillTest {
             // Leaving the order screen leaves no letter keyboard over the delivery screen.
             View keyboard = main.findViewById(R.id.keyboard_layout);
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
-            texts = SignedInShop.texts(window);
-            assertTrue(texts.toString(), texts.contains("周先生 幸福路 8 号 13700000001") && texts.contains("吴女士 建设路 21 号 13700000002"));
-            assertTrue(texts.toString(), texts.contains("￥14.50") && texts.contains("￥11.00"));
-            // The first order's detail, accepted; then the second, refused for the first reason.
-            SignedInShop.click(window, "周先生 幸福路 8 号 13700000001");
-            SignedInShop.idle(1500);
-            SignedInShop.screenshot(window, "till-waimai-detail");
-            texts = SignedInShop.texts(window);
-            assertTrue(texts.toString(), texts.contains("矿泉水550ml") && texts.contains("少放冰"));
-            SignedInShop.click(window, "接单");
-            SignedInShop.idle(500);
-            // The accept dialog, confirmed by its own 接单.
-            SignedInShop.screenshot(shop.top(), "till-waimai-accept");
-            SignedInShop.click(shop.top(), "接单");
-            SignedInShop.idle(1500);
-            assertEquals(1100, waimaiStatus(shop, "880001"));
-            SignedInShop.click(window, "吴女士 建设路 21 号 13700000002");
-            SignedInShop.idle(1500);
-            SignedInShop.click(window, "拒单");
-            SignedInShop.idle(1000);
-            // The refusal dialog: the reason chosen from its drop-down, then its own 拒单.
-            View refusal = shop.top();
-            View reasons = SignedInShop.all(refusal).stream().filter(v -> v instanceof com.sankuai.erp.retail.business.ui.widget.WaimaiDropDownListView).findFirst().get();
-            reasons.performClick();
-            SignedInShop.idle(500);
-            java.lang.reflect.Field list = reasons.getClass().getDeclaredField("popupWindow");
-            list.setAccessible(true);
-            SignedInShop.click(((android.widget.PopupWindow) list.get(reasons)).getContentView(), "店铺太忙");
-            SignedInShop.screenshot(refusal, "till-waimai-refuse");
-            // The dialog's title reads 拒单 too: its button is the one below it.
-            refusal.findViewById(R.id.dlg_right).performClick();
-            SignedInShop.idle(1500);
-            assertEquals(1400, waimaiStatus(shop, "880002"));
-
-            shop.open("rota");
-            SignedInShop.idle(1500);
-            SignedInShop.screenshot(window, "till-rota");
-            texts = SignedInShop.texts(window);
-            assertTrue(texts.toString(), texts.contains("营业额") && texts.contains("现金") && texts.contains("订单数"));
-            // The hand-over button lies inside the window.
-            View handOver = main.findViewById(R.id.rota_confirm);
-            handOver.getLocationInWindow(at);
-            assertTrue(at[1] + handOver.getHeight() <= window.getHeight());
-            handOver.performClick();
-            SignedInShop.idle(1000);
-            SignedInShop.screenshot(shop.top(), "till-rota-confirm");
-            assertTrue(SignedInShop.texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
-            SignedInShop.click(shop.top(), "确定");
-            SignedInShop.idle(1500);
-            SignedInShop.screenshot(window, "till-rota-done");
-            // The shift's history lists the hand-over.
-            SignedInShop.click(window, "交班记录");
-            SignedInShop.idle(1000);
-            android.app.Activity history = org.robolectric.Robolectric.buildActivity(RotaHistoryActivity.class,
-                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().visible().get();
-            SignedInShop.idle(1000);
-            SignedInShop.screenshot(history.getWindow().getDecorView(), "till-rota-history");
-            texts = SignedInShop.texts(history.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("Li Ming") && texts.contains("交班记录（共1条）"));
 
             shop.open("settlement");
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
         }
-    }
-
-    private static int waimaiStatus(SignedInShop shop, String orderId) {
-        for (com.google.gson.JsonElement order : shop.backend.store().list("waimaiOrders")) {
-            com.google.gson.JsonObject fields = order.getAsJsonObject().getAsJsonObject("order");
-            if (orderId.equals(fields.get("id").getAsString())) {
-                return fields.get("status").getAsInt();
-            }
-        }
-        throw new AssertionError(orderId);
     }
 }
