@@ -45,6 +45,8 @@ public class BackOfficeJobsTest {
             aReducePromotionIsCreatedListedAndStopped();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
             aStockOutTakesGoodsOffForItsReason();
+            aStockCheckSetsTheCountedStock();
+            theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
         }
     }
 
@@ -324,6 +326,79 @@ public class BackOfficeJobsTest {
         assertEquals("提交成功", SignedInShop.lastToast());
         assertEquals(0, juice.subtract(java.math.BigDecimal.ONE).compareTo(stock("橙汁")));
         assertEquals(2, shop.backend.store().ofPoi("stockBills", "20001").get(1).get("billType").getAsInt());
+    }
+
+    /** A stock check (盘点) in the goods editor: the counted stock of the juice replaces the kept one, in the back end and the till. */
+    private void aStockCheckSetsTheCountedStock() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "橙汁");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "库存", "12");
+        SignedInShop.screenshot(shop.top().getRootView(), "stock-check");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        assertEquals(0, new java.math.BigDecimal(12).compareTo(stock("橙汁")));
+        assertEquals(12.0, local("橙汁").getStock().doubleValue(), 0.0001);
+    }
+
+    /**
+     * The stock home, opened from the stock screen's title (which its "更多" tab names): the stock totals the back end
+     * computes; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
+     */
+    private void theStockHomeShowsTheTotalsAndKeepsAnOverStockRule() throws Exception {
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "更多");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-more");
+        SignedInShop.click(screen, "库存查询、库存预警、积压预警、大小包装换算 ›");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = home.getWindow().getDecorView();
+        SignedInShop.screenshot(page, "stock-info");
+        SignedInShop.find(page, "330.8");
+        SignedInShop.find(page, "728");
+
+        SignedInShop.click(page, "积压预警");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-over-warnings");
+        SignedInShop.click(page, "积压预警设置 ›");
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "+ 添加");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.type(dialog, "1至99的整数", "7");
+        SignedInShop.click(dialog, "确认添加");
+        assertEquals("请填写完整的预警信息", SignedInShop.lastToast());
+        SignedInShop.click(dialog, "选择商品");
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(home).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(chooser.getWindow().getDecorView(), "stock-over-choose");
+        SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
+        SignedInShop.idle(500);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(home).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
+        SignedInShop.type(dialog, "1至99的整数", "100");
+        SignedInShop.click(dialog, "确认添加");
+        assertEquals("预计可售天数只能填写整数", SignedInShop.lastToast());
+        SignedInShop.type(dialog, "1至99的整数", "7");
+        // The confirm button takes one tap in 800 ms.
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(dialog.getRootView(), "stock-over-rule");
+        SignedInShop.click(dialog, "确认添加");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-over-settings");
+        List<JsonObject> rules = shop.backend.store().ofPoi("hoardingRules", "20001");
+        assertEquals(1, rules.size());
+        assertEquals("7", rules.get(0).get("expectedSaleableTime").getAsString());
+        SignedInShop.find(page, "矿泉水");
+        home.finish();
     }
 
     /** The stock that the back end keeps for the goods of that name. */

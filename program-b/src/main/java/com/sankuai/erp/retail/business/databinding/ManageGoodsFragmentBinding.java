@@ -503,9 +503,11 @@ public class ManageGoodsFragmentBinding extends ManageGoodsBinding implements co
                 }
                 // 0xba0 includes isSort (0x100) as well as isCategoryMode (0x200), because the bar
                 // depends on both.
+                // The cancel/confirm bar serves the batch mode and the goods-choosing modes alike
+                // (isEditMode: 3 and 4; 5 is filtered and hides it below).
                 if ((dirtyFlags & 0xba0L) != 0) {
                     displayStateIsCategoryMode =
-                            viewModelDisplayState != null ? viewModelDisplayState.isCategoryMode() : false;
+                            viewModelDisplayState != null ? viewModelDisplayState.isEditMode() : false;
                     if (displayStateIsCategoryMode) {
                         dirtyFlags |= 0x200000000L;
                     } else {
