@@ -43,6 +43,7 @@ public class BackOfficeJobsTest {
             aMemberFoundByPhoneIsRechargedByARule();
             aRechargeRuleIsSavedAndReadBack();
             aReducePromotionIsCreatedListedAndStopped();
+            aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
             aStockOutTakesGoodsOffForItsReason();
             aStockCheckSetsTheCountedStock();
@@ -262,6 +263,62 @@ public class BackOfficeJobsTest {
         SignedInShop.click(shop.top(), "确定停用");
         SignedInShop.idle(1500);
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
+    }
+
+    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00. */
+    private void aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "新建活动");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "第二件折扣");
+        SignedInShop.idle(1000);
+        View form = shop.top();
+        SignedInShop.type(form, "例如：第二件半价", "水第二件半价");
+        SignedInShop.type(form, "1至99", "50");
+        SignedInShop.click(form, "确认创建");
+        assertEquals("请选择参与活动的商品", SignedInShop.lastToast());
+        form.findViewById(R.id.tv_activity_discount_goods_content).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(shop.main).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(chooser.getWindow().getDecorView(), "promotion-choose-goods");
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(shop.main).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(form.getRootView(), "promotion-second-discount");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        JsonObject kept = shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get();
+        assertEquals(50, kept.getAsJsonObject("itemSecondDiscountRule").get("value").getAsInt());
+
+        shop.open("settlement");
+        SignedInShop.idle(1500);
+        com.sankuai.erp.retail.business.activity.MainActivity main = (com.sankuai.erp.retail.business.activity.MainActivity) shop.main;
+        main.onScanFinish("6901234567892", 0);
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen, "+");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "promotion-till");
+        SignedInShop.find(screen, "¥1.00");
+        SignedInShop.find(screen, "应收 ¥3.00");
+        SignedInShop.click(screen, "现金支付");
+        SignedInShop.idle(500);
+        SignedInShop.click(screen, "确认收款");
+        SignedInShop.idle(1000);
+        View keys = shop.top();
+        SignedInShop.click(keys, "清空");
+        SignedInShop.click(keys, "5");
+        SignedInShop.click(keys, "确定");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top(), "promotion-till-paid");
+        SignedInShop.find(shop.top(), "找零¥2.00");
+        List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertEquals(500, orders.get(orders.size() - 1).getPayed());
+        assertEquals(200, orders.get(orders.size() - 1).getChangeOddment());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
