@@ -1,10 +1,11 @@
 /*
  * Stand-in routes of program A's online side: the change of goods' guarantee periods that the
- * upload queue sends (kept in "guarantee_period_changes"), the takeaway platforms' bindings and
+ * upload queue sends (kept in "guarantee_period_changes"), the shop's WeChat delivery settings (its
+ * "delivery" entry), the takeaway platforms' bindings and
  * service fees (a shop is bound when its merchant opens the platform's authorisation link, kept in
  * "channel_bindings"; fees answer unpaid), the takeaway order service and the message system that hands
  * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
- * its id, with its status ("pending", "confirmed_new", "cancel", "refunding"); each new order or
+ * its id, with its status ("pending", "confirmed_new", "cancel", "refunding") and the money refunded; each new order or
  * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
  * till deletes it. Orders come only from a test's own call (push, requestRefund), as a platform's
  * would; the till's lists, accepts and refusals are answered from and written to the stored orders.
@@ -29,6 +30,7 @@ public final class OnlineRoutes {
     static final String BINDINGS = "channel_bindings";
     static final String AUTHORIZE = "/channel/authorize";
     private static final String PREFIX = "/new/client/order/";
+    static final String DELIVERY = "/new/client/shop/deliverySetting";
 
     /** Set by a test's own call: the guarantee-period service is down and refuses every change. */
     public static volatile boolean guaranteeServiceDown;
@@ -86,7 +88,7 @@ public final class OnlineRoutes {
         String path = request.path;
         if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
                 && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE) && !path.equals("/new/client/shop/thirdPlatformFeeInfo")
-                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set")
+                && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set") && !path.equals(DELIVERY)
                 && !path.equals("/meituan/get-shop-list") && !path.equals("/push/update-eleme-shops") && !path.equals(AUTHORIZE)) {
             return null;
         }
@@ -126,6 +128,8 @@ public final class OnlineRoutes {
                 return reply(request, ebAuth(server, shopId));
             case "/new/client/dy/set":
                 return reply(request, douyin(server, shopId));
+            case DELIVERY:
+                return reply(request, delivery(store.shop(shopId)));
             case "/push/update-eleme-shops":
                 return reply(request, pushShops(server, shopId, "eleme", request.text("pushShops")));
             case "/meituan/get-shop-list":
@@ -285,6 +289,25 @@ public final class OnlineRoutes {
         return reply;
     }
 
+    /**
+     * The shop's WeChat delivery settings, as its "delivery" entry in the store holds them (open,
+     * weight worked out, weight editable, delivery types); refused for a shop that has none.
+     */
+    private static JsonObject delivery(JsonObject shop) {
+        if (!shop.has("delivery")) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", "no delivery settings"));
+        }
+        JsonObject settings = shop.getAsJsonObject("delivery");
+        JsonObject data = new JsonObject();
+        data.addProperty("isOpen", settings.get("isOpen").getAsBoolean());
+        data.addProperty("autoCalcWeight", settings.get("autoCalcWeight").getAsBoolean() ? "1" : "0");
+        data.addProperty("isTempEditWeight", settings.get("isTempEditWeight").getAsBoolean() ? "1" : "0");
+        data.addProperty("deliveryTypes", settings.get("deliveryTypes").getAsString());
+        JsonObject reply = BackendServer.success("");
+        reply.add("data", data);
+        return reply;
+    }
+
     /** The shop's Douyin binding: 4 bound (its shop), 0 unbound with the authorisation link. */
     private static JsonObject douyin(BackendServer server, long shopId) {
         JsonObject binding = binding(server.store(), shopId, "dy");
@@ -391,18 +414,26 @@ public final class OnlineRoutes {
         return reply;
     }
 
-    /** The till accepts ("status" 1) or refuses (0, "reason") a pending order. */
+    /**
+     * The till accepts ("status" 1) or refuses (0, "reason") a pending order; for an order whose
+     * customer asked for a refund, 1 agrees the refund (the order is cancelled, its money
+     * "refunded") and 0 keeps it confirmed.
+     */
     private static JsonObject confirm(Store store, long shopId, BackendServer.Request request) {
         JsonObject order = order(store, shopId, request.text("order_id"));
         JsonObject reply = new JsonObject();
-        if (order == null || !"pending".equals(order.get("status").getAsString())) {
+        String status = order == null ? "" : order.get("status").getAsString();
+        boolean refund = "refunding".equals(status);
+        if (order == null || !"pending".equals(status) && !refund) {
             reply.addProperty("status", false);
             reply.addProperty("code", order == null ? 404 : 409);
             return reply;
         }
         boolean accept = "1".equals(request.text("status"));
-        order.addProperty("status", accept ? "confirmed_new" : "cancel");
-        if (!accept) {
+        order.addProperty("status", accept != refund ? "confirmed_new" : "cancel");
+        if (refund && accept) {
+            order.addProperty("refunded", order.get("amount").getAsDouble());
+        } else if (!accept) {
             order.addProperty("refuseReason", request.text("return_message", "reason"));
         }
         store.putRow(ORDERS, order);
