@@ -42,6 +42,7 @@ public class BackOfficeJobsTest {
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
             aMemberFoundByPhoneIsRechargedByARule();
             aRechargeRuleIsSavedAndReadBack();
+            thePointRuleIsSavedAndASecondMemberOpensWithIt();
             aReducePromotionIsCreatedListedAndStopped();
             aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
@@ -218,6 +219,56 @@ public class BackOfficeJobsTest {
         assertEquals(3000, rules.get(1).getAsJsonObject().get("grant").getAsLong());
         SignedInShop.find(screen, "赠送30元");
         settings.finish();
+    }
+
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points and is found by phone. */
+    private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
+        android.app.Activity settings = memberSettings();
+        View page = settings.getWindow().getDecorView();
+        pointField(page, "50").setText("80");
+        SignedInShop.screenshot(page, "member-point-rule");
+        SignedInShop.click(page, "保存");
+        SignedInShop.idle(1500);
+        assertEquals("80", shop.backend.store().poi("20001", "10001").getAsJsonObject("memberRule").get("openCardPoint").getAsString());
+        settings.finish();
+        settings = memberSettings();
+        pointField(settings.getWindow().getDecorView(), "80");
+        settings.finish();
+
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "取消");
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen, "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13800138002");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "李四");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        JsonObject second = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get();
+        assertEquals(80, second.get("point").getAsInt());
+        SignedInShop.click(screen, "查询会员");
+        SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138002");
+        SignedInShop.click(screen, "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen, "李四");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-second");
+        SignedInShop.find(screen, "138****8002");
+    }
+
+    /** The member settings, opened from the member screen on their first page (the point rule). */
+    private android.app.Activity memberSettings() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        return settings;
+    }
+
+    /** The first field of the point rule that reads those words. */
+    private static TextView pointField(View page, String words) {
+        return (TextView) SignedInShop.all(page).stream().filter(v -> v instanceof com.sankuai.erp.retail.member.ui.widget.RegExpEditText && v.isShown() && words.contentEquals(((TextView) v).getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no point rule field reads " + words + ": " + SignedInShop.texts(page)));
     }
 
     /** Types an amount into the titled field of the recharge rule editor. */
