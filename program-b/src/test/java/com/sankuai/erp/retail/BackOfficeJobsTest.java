@@ -42,9 +42,13 @@ public class BackOfficeJobsTest {
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
             aMemberFoundByPhoneIsRechargedByARule();
             aRechargeRuleIsSavedAndReadBack();
+            thePointRuleIsSavedAndASecondMemberOpensWithIt();
             aReducePromotionIsCreatedListedAndStopped();
+            aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
             aStockOutTakesGoodsOffForItsReason();
+            aStockCheckSetsTheCountedStock();
+            theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
         }
     }
 
@@ -217,6 +221,56 @@ public class BackOfficeJobsTest {
         settings.finish();
     }
 
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points and is found by phone. */
+    private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
+        android.app.Activity settings = memberSettings();
+        View page = settings.getWindow().getDecorView();
+        pointField(page, "50").setText("80");
+        SignedInShop.screenshot(page, "member-point-rule");
+        SignedInShop.click(page, "保存");
+        SignedInShop.idle(1500);
+        assertEquals("80", shop.backend.store().poi("20001", "10001").getAsJsonObject("memberRule").get("openCardPoint").getAsString());
+        settings.finish();
+        settings = memberSettings();
+        pointField(settings.getWindow().getDecorView(), "80");
+        settings.finish();
+
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "取消");
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen, "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13800138002");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "李四");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        JsonObject second = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get();
+        assertEquals(80, second.get("point").getAsInt());
+        SignedInShop.click(screen, "查询会员");
+        SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138002");
+        SignedInShop.click(screen, "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen, "李四");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "member-second");
+        SignedInShop.find(screen, "138****8002");
+    }
+
+    /** The member settings, opened from the member screen on their first page (the point rule). */
+    private android.app.Activity memberSettings() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        return settings;
+    }
+
+    /** The first field of the point rule that reads those words. */
+    private static TextView pointField(View page, String words) {
+        return (TextView) SignedInShop.all(page).stream().filter(v -> v instanceof com.sankuai.erp.retail.member.ui.widget.RegExpEditText && v.isShown() && words.contentEquals(((TextView) v).getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no point rule field reads " + words + ": " + SignedInShop.texts(page)));
+    }
+
     /** Types an amount into the titled field of the recharge rule editor. */
     private static void amount(View root, String title, String yuan) {
         for (View view : SignedInShop.all(root)) {
@@ -260,6 +314,62 @@ public class BackOfficeJobsTest {
         SignedInShop.click(shop.top(), "确定停用");
         SignedInShop.idle(1500);
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
+    }
+
+    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00. */
+    private void aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "新建活动");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "第二件折扣");
+        SignedInShop.idle(1000);
+        View form = shop.top();
+        SignedInShop.type(form, "例如：第二件半价", "水第二件半价");
+        SignedInShop.type(form, "1至99", "50");
+        SignedInShop.click(form, "确认创建");
+        assertEquals("请选择参与活动的商品", SignedInShop.lastToast());
+        form.findViewById(R.id.tv_activity_discount_goods_content).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(shop.main).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(chooser.getWindow().getDecorView(), "promotion-choose-goods");
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(shop.main).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(form.getRootView(), "promotion-second-discount");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        JsonObject kept = shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get();
+        assertEquals(50, kept.getAsJsonObject("itemSecondDiscountRule").get("value").getAsInt());
+
+        shop.open("settlement");
+        SignedInShop.idle(1500);
+        com.sankuai.erp.retail.business.activity.MainActivity main = (com.sankuai.erp.retail.business.activity.MainActivity) shop.main;
+        main.onScanFinish("6901234567892", 0);
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen, "+");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "promotion-till");
+        SignedInShop.find(screen, "¥1.00");
+        SignedInShop.find(screen, "应收 ¥3.00");
+        SignedInShop.click(screen, "现金支付");
+        SignedInShop.idle(500);
+        SignedInShop.click(screen, "确认收款");
+        SignedInShop.idle(1000);
+        View keys = shop.top();
+        SignedInShop.click(keys, "清空");
+        SignedInShop.click(keys, "5");
+        SignedInShop.click(keys, "确定");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top(), "promotion-till-paid");
+        SignedInShop.find(shop.top(), "找零¥2.00");
+        List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertEquals(500, orders.get(orders.size() - 1).getPayed());
+        assertEquals(200, orders.get(orders.size() - 1).getChangeOddment());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
@@ -324,6 +434,79 @@ public class BackOfficeJobsTest {
         assertEquals("提交成功", SignedInShop.lastToast());
         assertEquals(0, juice.subtract(java.math.BigDecimal.ONE).compareTo(stock("橙汁")));
         assertEquals(2, shop.backend.store().ofPoi("stockBills", "20001").get(1).get("billType").getAsInt());
+    }
+
+    /** A stock check (盘点) in the goods editor: the counted stock of the juice replaces the kept one, in the back end and the till. */
+    private void aStockCheckSetsTheCountedStock() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "橙汁");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "库存", "12");
+        SignedInShop.screenshot(shop.top().getRootView(), "stock-check");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        assertEquals(0, new java.math.BigDecimal(12).compareTo(stock("橙汁")));
+        assertEquals(12.0, local("橙汁").getStock().doubleValue(), 0.0001);
+    }
+
+    /**
+     * The stock home, opened from the stock screen's title (which its "更多" tab names): the stock totals the back end
+     * computes; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
+     */
+    private void theStockHomeShowsTheTotalsAndKeepsAnOverStockRule() throws Exception {
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "更多");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-more");
+        SignedInShop.click(screen, "库存查询、库存预警、积压预警、大小包装换算 ›");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = home.getWindow().getDecorView();
+        SignedInShop.screenshot(page, "stock-info");
+        SignedInShop.find(page, "330.8");
+        SignedInShop.find(page, "728");
+
+        SignedInShop.click(page, "积压预警");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-over-warnings");
+        SignedInShop.click(page, "积压预警设置 ›");
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "+ 添加");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.type(dialog, "1至99的整数", "7");
+        SignedInShop.click(dialog, "确认添加");
+        assertEquals("请填写完整的预警信息", SignedInShop.lastToast());
+        SignedInShop.click(dialog, "选择商品");
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(home).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(chooser.getWindow().getDecorView(), "stock-over-choose");
+        SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
+        SignedInShop.idle(500);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(home).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
+        SignedInShop.type(dialog, "1至99的整数", "100");
+        SignedInShop.click(dialog, "确认添加");
+        assertEquals("预计可售天数只能填写整数", SignedInShop.lastToast());
+        SignedInShop.type(dialog, "1至99的整数", "7");
+        // The confirm button takes one tap in 800 ms.
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(dialog.getRootView(), "stock-over-rule");
+        SignedInShop.click(dialog, "确认添加");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-over-settings");
+        List<JsonObject> rules = shop.backend.store().ofPoi("hoardingRules", "20001");
+        assertEquals(1, rules.size());
+        assertEquals("7", rules.get(0).get("expectedSaleableTime").getAsString());
+        SignedInShop.find(page, "矿泉水");
+        home.finish();
     }
 
     /** The stock that the back end keeps for the goods of that name. */
