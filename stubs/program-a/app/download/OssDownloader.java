@@ -50,8 +50,7 @@ public class OssDownloader {
         if (!new File(localFile).isFile()) {
             throw new ClientException("no such file: " + localFile);
         }
-        PutObjectResult result = client.putObject(new PutObjectRequest(bucket, objectName, localFile));
-        return result.getETag();
+        return etagOf(client.putObject(new PutObjectRequest(bucket, objectName, localFile)));
     }
 
     /** Sends the stream's bytes to bucket/objectName; returns the stored object's ETag. */
@@ -62,8 +61,20 @@ public class OssDownloader {
         } finally {
             in.close();
         }
-        PutObjectResult result = client.putObject(new PutObjectRequest(bucket, objectName, bytes.toByteArray()));
-        return result.getETag();
+        return etagOf(client.putObject(new PutObjectRequest(bucket, objectName, bytes.toByteArray())));
+    }
+
+    /** The stored object's ETag; HTTP header names are case-insensitive ("Etag" is the same header). */
+    private static String etagOf(PutObjectResult result) {
+        if (result.getETag() != null) {
+            return result.getETag();
+        }
+        for (java.util.Map.Entry<String, String> header : result.getResponseHeader().entrySet()) {
+            if ("ETag".equalsIgnoreCase(header.getKey())) {
+                return header.getValue().replace("\"", "");
+            }
+        }
+        return null;
     }
 
     /** Fetches bucket/objectName into the local file (its folders are made); true once written. */

@@ -308,8 +308,9 @@ public class ProductEntity implements Serializable, Cloneable {
         this.memberPrice = memberPrice;
     }
 
+    /** The member price as text: the text set for it, else the member price itself. */
     public String getMemberPriceString() {
-        return memberPriceString;
+        return memberPriceString != null ? memberPriceString : com.ixsalia.util.ToastUtil.formatAmount(memberPrice, true, false);
     }
 
     public int getMode() {
@@ -348,8 +349,9 @@ public class ProductEntity implements Serializable, Cloneable {
         this.price = price;
     }
 
+    /** The price as text: the text set for it, else the price itself (tag labels read both). */
     public String getPriceString() {
-        return priceString;
+        return priceString != null ? priceString : com.ixsalia.util.ToastUtil.formatAmount(price, true, false);
     }
 
     public void setPriceString(String priceString) {
