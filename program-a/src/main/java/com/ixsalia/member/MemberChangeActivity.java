@@ -206,9 +206,19 @@ public class MemberChangeActivity extends ActivityRoot {
         }
     }
 
-    /** Leaves the form without saving. */
+    /**
+     * Leaving a new member's form leaves it unsaved; leaving a registered member's asks whether to
+     * save the changes or to show the member's details (MemberDialogCallback).
+     */
     void beforeQuit() {
-        finish();
+        if (orgVip == null) {
+            finish();
+            return;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(this, 2, new MemberDialogCallback(this));
+        dialog.setMessageText(getString(R.string.a25_member_save_changes));
+        dialog.setNeutralText(getString(R.string.a25_member_details));
+        dialog.show();
     }
 
     /** A chain member is deleted as a local one; the sync uploads the change. */

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * Behind the licence check, the member list (settings, member tab) and its add button and rows:
  * members are added in VipCreateDialog (an empty or taken mobile refused; one with a recharge paid
  * by WeChat, written only once the stand-in holds the order paid), one is changed and one deleted
- * through MemberChangeActivity, and the list shows what is stored.
+ * through MemberChangeActivity, whose cancel offers the member's details with the recharge, and the
+ * list shows what is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -112,6 +113,20 @@ public class MemberChangeTest {
         fill(form, "Ann Lee", "13900000001");
         shot(form, "a25-member-edit");
         form.findViewById(R.id.tv_member_save).performClick();
+
+        // Leaving Bob's form offers his details: the member doc shows the 50.00 recharge.
+        form = openRow(list, rows, 0);
+        form.findViewById(R.id.tv_member_cancel).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.neutral).performClick();
+        Intent details = shadowOf(form).getNextStartedActivity();
+        MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, details).setup().visible().get();
+        idle();
+        shot(info, "a25-member-doc");
+        assertTrue(((TextView) info.findViewById(R.id.tv_member_info)).getText().toString().contains("Balance 50.00"));
+        ListView docs = info.findViewById(R.id.lv_member_docs);
+        assertEquals(1, docs.getCount());
+        assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().contains("change 50.00 balance 50.00"));
 
         form = openRow(list, rows, 0);
         form.findViewById(R.id.tv_member_delete).performClick();
