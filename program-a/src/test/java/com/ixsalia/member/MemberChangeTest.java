@@ -118,6 +118,7 @@ public class MemberChangeTest {
         form = openRow(list, rows, 0);
         form.findViewById(R.id.tv_member_cancel).performClick();
         idle();
+        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "a25-member-quit");
         ShadowDialog.getLatestDialog().findViewById(R.id.neutral).performClick();
         Intent details = shadowOf(form).getNextStartedActivity();
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, details).setup().visible().get();
