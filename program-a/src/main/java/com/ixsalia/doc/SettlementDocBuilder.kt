@@ -156,14 +156,11 @@ public object SettlementDocBuilder {
         temId: Int,
         settlementSettingEntity: SettlementSettingEntity
     ): Boolean {
-        // updateTempStatus runs only when temId is 1, and the result is whether it succeeded.
-        return temId == 1 &&
-            OrderSettlementHelper.updateTempStatus(
-                orderNo,
-                1,
-                settlementSettingEntity.shopID,
-                settlementSettingEntity.database
-            )
+        // The order is paid once its temporary record holds status 1, which its settlement sets.
+        return temId == 1 && settlementSettingEntity.database.rawQuery(
+            "select nStatus from T_TEMP_PRODUCTDOC where sOrderNo=? and nShopID=?",
+            arrayOf(orderNo, settlementSettingEntity.shopID.toString())
+        ).use { it.moveToFirst() && it.getInt(0) == 1 }
     }
 
     fun updatePayStatus(

@@ -84,9 +84,10 @@ public class ReportsJobTest {
     }
 
     /**
-     * Two sales in cash at the till, then each report as the settings' report tab opens it: the
-     * transactions list both orders and none for yesterday; the operating, goods and period reports
-     * and the cash summary show their totals; the cash summary prints.
+     * A sale in cash, one by bank card and a return in cash at the till, then each report as the
+     * settings' report tab opens it: the transactions list the three orders and none for yesterday;
+     * the operating, goods and period reports and the cash summary show their totals net of the
+     * return; the cash summary prints.
      */
     @Test
     public void aSalesAreListedInEachReportWithTheirTotalsAndTheCashSummaryPrints() throws Exception {
@@ -95,46 +96,85 @@ public class ReportsJobTest {
         openTill();
         sell("Mineral water 550ml", "Green tea 500ml");
         assertTrue(received().contains("Mineral water 550ml"));
-        sell("Green tea 500ml");
+        sellByCard("Green tea 500ml");
         assertTrue(received().contains("Green tea 500ml"));
+        giveBack("Mineral water 550ml");
 
         Activity transactions = open(TransactionReport.class, "report-transactions");
         ListView list = transactions.findViewById(com.ixsalia.db.R.id.body);
-        assertEquals(1 + 2, list.getAdapter().getCount());
+        assertEquals(1 + 3, list.getAdapter().getCount());
         assertNotNull(find(list, "5.50"));
         assertNotNull(find(list, "3.50"));
+        assertNotNull("the return", find(list, "-2.00"));
         pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
         assertEquals(1, list.getAdapter().getCount());
         pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_today);
-        assertEquals(1 + 2, list.getAdapter().getCount());
+        assertEquals(1 + 3, list.getAdapter().getCount());
 
+        // The day's takings are the two sales less the return: 5.50 + 3.50 - 2.00.
         View operate = open(OperateReport.class, "report-operate").findViewById(com.ixsalia.db.R.id.body);
-        assertNotNull("the day's takings", find(operate, "9.00"));
-        assertNotNull("two customers", find(operate, "2"));
+        assertNotNull("the day's takings", find(operate, "7.00"));
+        assertNotNull("three customers", find(operate, "3"));
         View goods = open(ProductReport.class, "report-goods").findViewById(com.ixsalia.db.R.id.body);
         assertNotNull("two teas", find(goods, "7.00"));
-        assertNotNull("one water", find(goods, "2.00"));
+        assertEquals("the water sold and returned", null, find(goods, "2.00"));
         View period = open(PeriodReport.class, "report-period").findViewById(com.ixsalia.db.R.id.body);
-        assertNotNull(find(period, "9.00"));
+        assertNotNull(find(period, "7.00"));
 
+        // Cash 5.50 less the 2.00 returned, and the card's 3.50.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary");
-        assertNotNull("the cash takings", find(summary.getWindow().getDecorView(), "9.00"));
+        View figures = summary.getWindow().getDecorView();
+        assertNotNull("the takings", find(figures, "7.00"));
+        View cash = find(figures, summary.getString(R.string.pos_report_cashsummary_cash));
+        View card = find(figures, summary.getString(R.string.pos_pay_union));
+        assertNotNull(find((View) cash.getParent().getParent(), "3.50"));
+        assertNotNull(find((View) card.getParent().getParent(), "3.50"));
         View print = find(summary.getWindow().getDecorView(), summary.getString(R.string.a26_print));
         while (!print.hasOnClickListeners()) {
             print = (View) print.getParent();
         }
         print.performClick();
         String printed = received();
-        assertTrue(printed, printed.contains(summary.getString(R.string.pos_report_cashsummary)) && printed.contains("9.00"));
+        assertTrue(printed, printed.contains(summary.getString(R.string.pos_report_cashsummary))
+                && printed.matches("(?s).*Total receipts +7\\.00.*"));
     }
 
-    /** The order detail, opened from the transactions' row of a sale: its goods, payment and actions. */
+    /**
+     * The order detail, opened from the transactions' row of the cash sale: its goods and payment;
+     * Print sends its receipt again; Change payment moves it from cash to another pay type.
+     */
     @Test
-    public void bTheOrderDetailShowsTheSale() throws Exception {
+    public void bTheOrderDetailPrintsAndChangesThePayment() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
+        Activity details = openDetails(orderNo, "report-order-detail");
+        View screen = details.getWindow().getDecorView();
+        assertNotNull(find(screen, "Green tea 500ml"));
+        assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().contains(orderNo));
+        assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().contains("5.50"));
+
+        details.findViewById(R.id.btnPrint).performClick();
+        String again = received();
+        assertTrue(again, again.contains(orderNo) && again.contains("Mineral water 550ml"));
+
+        details.findViewById(R.id.btnChangePayment).performClick();
+        SignedInDevice.pump();
+        Dialog change = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(change.getWindow().getDecorView()), "target/report-change-payment.png");
+        StartProgram.printTexts(change.getWindow().getDecorView());
+        ViewGroup grid = change.findViewById(R.id.gridContent);
+        grid.getChildAt(1).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog pick = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(pick.getWindow().getDecorView()), "target/report-change-payment-pick.png");
+        StartProgram.printTexts(pick.getWindow().getDecorView());
+    }
+
+    static Activity openDetails(String orderNo, String shot) throws Exception {
         Activity transactions = open(TransactionReport.class, "report-transactions-2");
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 3.5");
         View row = find(transactions.getWindow().getDecorView(), orderNo);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -149,12 +189,8 @@ public class ReportsJobTest {
             SignedInDevice.pump();
         }
         StartProgram.printTexts(details.getWindow().getDecorView());
-        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-order-detail.png");
-        View screen = details.getWindow().getDecorView();
-        assertNotNull(find(screen, "Green tea 500ml"));
-        assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().contains(orderNo));
-        assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().contains("3.50"));
-        assertTrue(details.findViewById(R.id.btnChangePayment).isShown());
+        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/" + shot + ".png");
+        return details;
     }
 
     /** The report's quick date range chosen from its dialog. */
@@ -187,6 +223,58 @@ public class ReportsJobTest {
         click(settle, "1");
         click(settle, "0");
         settle.findViewById(R.id.btn_settlement_submit).performClick();
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    /**
+     * A sale paid by bank card (union pay): the card's first scan is refused as unpaid by the
+     * back-end stand-in; the customer pays and the cashier retries.
+     */
+    static void sellByCard(String... goods) throws Exception {
+        for (String name : goods) {
+            tapGoods(name);
+        }
+        Dialog settle = openSettlement();
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        click(settle, settle.getContext().getString(R.string.pos_pay_union));
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog pay = ShadowDialog.getLatestDialog();
+        scanCard(pay);
+        StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/report-card-refused.png");
+        assertTrue(pay.findViewById(R.id.ll_result).isShown());
+        // The customer pays: the stand-in's payment of the order is marked paid.
+        com.google.gson.JsonObject payment = backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE).get(0).getAsJsonObject();
+        payment.addProperty("paid", true);
+        backend.store().putRow("payments", payment);
+        pay.findViewById(R.id.btn_left).performClick();
+        SignedInDevice.pump();
+        scanCard(pay);
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+    private static void scanCard(Dialog pay) {
+        for (char c : "624567890123456789".toCharArray()) {
+            pay.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_0 + (c - '0'), 0));
+        }
+        pay.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** Goods taken back in cash without an order: a long press on "Sale" turns the till to returns. */
+    static void giveBack(String name) throws Exception {
+        main.findViewById(com.ixsalia.meituan.R.id.title_l).performLongClick();
+        SignedInDevice.pump();
+        tapGoods(name);
+        openSettlement().findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        main.findViewById(com.ixsalia.meituan.R.id.title_l).performLongClick();
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
     }
 
@@ -250,20 +338,26 @@ public class ReportsJobTest {
     }
 
     /**
-     * What the receipt printer got next, read until the line stays quiet. The connection stays
-     * open, as a network printer keeps it (the program's driver reuses its channel).
+     * What the receipt printer got next, read until the line stays quiet. A connection stays open,
+     * as a network printer keeps it (the program's driver reuses its channel); a new one is read
+     * from as it comes.
      */
     static String received() throws Exception {
-        printer.setSoTimeout(300);
+        printer.setSoTimeout(50);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int i = 0, quiet = 0; i < 200 && (bytes.size() == 0 || quiet < 10); i++) {
             SignedInDevice.pump();
             try {
-                if (connection == null) {
-                    connection = printer.accept();
-                    connection.setSoTimeout(300);
-                }
+                connection = printer.accept();
+                connection.setSoTimeout(300);
+            } catch (SocketTimeoutException none) {
+                // no new connection
+            }
+            if (connection == null) {
+                continue;
+            }
+            try {
                 int n = connection.getInputStream().read(buf);
                 if (n < 0) {
                     connection = null;

@@ -1,8 +1,12 @@
 package com.ixsalia.setting;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings and report pages that crashed on open, opened behind the licence check as the
@@ -54,16 +60,86 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void theCashSummaryAndTheCashFlowJournalOpen() throws Exception {
+    public void theCashSummaryOnlinePayAndShiftPagesOpen() throws Exception {
         SignedInDevice.openMainScreen(backend);
         Activity summary = open(com.ixsalia.report.ui.CashSummaryActivity.class, "report-cash-summary");
         assertTrue(((android.view.ViewGroup) summary.findViewById(com.ixsalia.vip.R.id.right_customize)).getChildCount() > 0);
-        Activity journal = open(com.ixsalia.cashflow.CashFlowReport.class, "report-cash-flow");
-        assertTrue(journal.findViewById(com.ixsalia.sapphire.R.id.cashflow_create).isShown());
         Activity onlinePay = open(com.ixsalia.report.onlinepay.OnlinePayReportActivity.class, "report-online-pay");
         assertTrue(onlinePay.findViewById(com.ixsalia.db.R.id.pay_mode_l).isShown());
         Activity shift = open(com.ixsalia.auth.ShiftActivity.class, "shift-handover");
         assertTrue(shift.findViewById(com.ixsalia.sapphire.R.id.shift).isShown());
+    }
+
+    /**
+     * An expense and an income item go into the cash-flow journal through its "New" dialog; Save
+     * with no amount is refused with the program's message and keeps the dialog open.
+     */
+    @Test
+    public void anExpenseAndAnIncomeGoIntoTheCashFlowJournal() throws Exception {
+        // The device's clock reads the real time (the framework's own clock starts at 0 under Robolectric).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        SignedInDevice.openMainScreen(backend);
+        Activity journal = open(com.ixsalia.cashflow.CashFlowReport.class, "report-cash-flow");
+        journal.findViewById(com.ixsalia.sapphire.R.id.cashflow_create).performClick();
+        SignedInDevice.pump();
+        Dialog create = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(create.getWindow().getDecorView()), "target/cash-flow-new.png");
+        create.findViewById(com.ixsalia.db.R.id.sure).performClick();
+        assertEquals(journal.getString(com.ixsalia.sapphire.R.string.cashflow_detail_save_no_amount_input_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isShowing());
+        ((EditText) create.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("25.50");
+        ((EditText) create.findViewById(com.ixsalia.sapphire.R.id.remark)).setText("May");
+        create.findViewById(com.ixsalia.db.R.id.sure).performClick();
+
+        journal.findViewById(com.ixsalia.sapphire.R.id.cashflow_create).performClick();
+        SignedInDevice.pump();
+        create = ShadowDialog.getLatestDialog();
+        create.findViewById(com.ixsalia.sapphire.R.id.cashflow_type_l).performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), journal.getString(com.ixsalia.sapphire.R.string.cashflow_type_income));
+        assertEquals("Deposit", ((TextView) create.findViewById(com.ixsalia.sapphire.R.id.subtype)).getText().toString());
+        ((EditText) create.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("80");
+        create.findViewById(com.ixsalia.db.R.id.sure).performClick();
+        for (int i = 0; i < 30; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(journal.getWindow().getDecorView()), "target/cash-flow-journal.png");
+        StartProgram.printTexts(journal.getWindow().getDecorView());
+        View list = journal.getWindow().getDecorView();
+        assertNotNull(find(list, "Rent"));
+        assertNotNull(find(list, "25.50"));
+        assertNotNull(find(list, "Deposit"));
+        assertNotNull(find(list, "80.00"));
+    }
+
+    /** The item of a pick dialog that shows the text, clicked. */
+    static void choose(Dialog dialog, String text) {
+        View item = find(dialog.getWindow().getDecorView(), text);
+        while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) item.getParent();
+            parent.performItemClick(item, parent.getPositionForView(item), 0);
+        } else {
+            item.performClick();
+        }
+        SignedInDevice.pump();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {
