@@ -343,6 +343,34 @@ public class PeripheralScreensTest {
     }
 
     /**
+     * A shop message pushed for the signed-in shop is handed to the program's message service (the
+     * newShopMessage broadcast, on which it pulls the shop's messages); one for another shop is
+     * dropped, and a push that isn't JSON ends nothing.
+     */
+    @Test
+    public void pushedShopMessageReachesTheMessageService() throws Exception {
+        SignedInDevice.signIn(server);
+        String shop = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId();
+        com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
+        int before = shopMessages();
+        for (String payload : new String[]{"not a message", "{\"content_type\":\"new_shop_message\",\"shop_id\":\"999999\"}",
+                "{\"content_type\":\"new_shop_message\",\"shop_id\":\"" + shop + "\"}"}) {
+            com.igexin.sdk.message.GTTransmitMessage message = new com.igexin.sdk.message.GTTransmitMessage();
+            message.setPayload(payload.getBytes("UTF-8"));
+            push.onReceiveMessageData(push, message);
+        }
+        assertEquals(before + 1, shopMessages());
+    }
+
+    private static int shopMessages() {
+        int count = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            count += "android.intent.action.newShopMessage".equals(sent.getAction()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
      * A serial scale (type 2, plain weight lines, on a device file that a stand-in thread keeps
      * writing, as a scale streams) switched on as the scale settings store it: the main screen
      * shows 1.250 then 2.480 kg, and each good tapped takes the weight as its quantity.
