@@ -104,6 +104,13 @@ final class KitchenTicketFormatter {
             }
             contents.add(finish(b, settings, note));
         }
+        // the name and number a failed ticket is listed under (FailedPrintJob)
+        for (PrintContent content : contents) {
+            content.putData("name", mContext.getString(R.string.aprint_kitchen_title));
+            if (orderNo != null) {
+                content.putData("number", orderNo);
+            }
+        }
         return contents;
     }
 
