@@ -291,6 +291,11 @@ final class StockRoutes implements BackendServer.Routes {
             alarm.addProperty("skuId", goods.get("id").getAsString());
             alarm.add("barcode", goods.get("barcode"));
             alarm.add("skuName", goods.get("name"));
+            for (JsonObject category : store.ofPoi("categories", poiId)) {
+                if (goods.has("categoryId") && category.get("id").getAsLong() == goods.get("categoryId").getAsLong()) {
+                    alarm.add("categoryName", category.get("name"));
+                }
+            }
             alarm.addProperty("stock", stock.stripTrailingZeros().toPlainString());
             list.add(alarm);
         }

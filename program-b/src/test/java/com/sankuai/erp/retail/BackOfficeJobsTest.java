@@ -452,7 +452,7 @@ public class BackOfficeJobsTest {
 
     /**
      * The stock home, opened from the stock screen's title (which its "更多" tab names): the stock totals the back end
-     * computes; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
+     * computes, the low-stock alarms; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
      */
     private void theStockHomeShowsTheTotalsAndKeepsAnOverStockRule() throws Exception {
         shop.open("stock");
@@ -470,6 +470,11 @@ public class BackOfficeJobsTest {
         SignedInShop.find(page, "330.8");
         SignedInShop.find(page, "728");
 
+        // The low-stock alarms: the goods at or under the shop's alarm line (0), such as the apple.
+        SignedInShop.click(page, "库存预警");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-alarms");
+        SignedInShop.find(page, "苹果");
         SignedInShop.click(page, "积压预警");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(page, "stock-over-warnings");
