@@ -2,16 +2,15 @@ package com.sankuai.erp.retail.business.hardware;
 
 import static com.sankuai.erp.start.SignedInShop.idle;
 import static com.sankuai.erp.start.SignedInShop.signIn;
+import static com.sankuai.erp.start.SignedInShop.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Presentation;
 import android.view.View;
 import backend.BackendServer;
 import com.sankuai.erp.start.SignedInShop;
-import com.sankuai.erp.retail.business.data.bean.Cart;
-import com.sankuai.erp.retail.business.data.bean.goods.AccountGoods;
-import com.sankuai.erp.retail.business.data.bean.goods.Goods;
-import com.sankuai.erp.retail.business.viewmodel.IndexPayViewModel;
+import com.sankuai.erp.retail.business.activity.MainActivity;
+import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,13 @@ public class SecondScreenTest {
         try (BackendServer backend = BackendServer.start()) {
             ShadowDisplayManager.addDisplay("w1024dp-h600dp-land");
             ShadowSettings.setCanDrawOverlays(true);
-            signIn(backend);
-            Cart cart = new Cart();
-            cart.addItem(line(31L, "Green tea", 350, 2));
-            cart.addItem(line(32L, "Oolong", 1280, 1));
-            IndexPayViewModel pay = new IndexPayViewModel();
-            pay.listener = () -> { };
-            pay.setCart(cart);
+            SignedInShop shop = signIn(backend);
+            waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
+            // Two bottles of water and a bag of crisps scanned at the till.
+            for (String barcode : new String[]{"6901234567892", "6901234567892", "6901234567915"}) {
+                ((MainActivity) shop.main).onScanFinish(barcode, 0);
+                idle(500);
+            }
             idle(1000);
             Presentation screen = (Presentation) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof Presentation).findFirst().get();
             View root = screen.getWindow().getDecorView();
@@ -50,17 +49,7 @@ public class SecondScreenTest {
             root.layout(0, 0, root.getWidth(), root.getHeight());
             SignedInShop.screenshot(root, "b31-second-screen");
             List<String> shown = SignedInShop.texts(root);
-            assertTrue(shown.toString(), shown.contains("Green tea") && shown.contains("Oolong") && shown.contains("共 3 件") && shown.contains("¥19.80"));
+            assertTrue(shown.toString(), shown.contains("矿泉水") && shown.contains("薯片") && shown.contains("共 3 件") && shown.contains("¥10.50"));
         }
-    }
-
-    private static AccountGoods line(long id, String name, long price, int count) {
-        Goods goods = new Goods();
-        goods.setId(id);
-        goods.setName(name);
-        goods.setSellingPrice(price);
-        AccountGoods line = new AccountGoods(goods);
-        line.setCount(count);
-        return line;
     }
 }
