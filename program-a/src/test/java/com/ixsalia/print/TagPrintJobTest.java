@@ -68,7 +68,7 @@ public class TagPrintJobTest {
     public void aLabelTemplateIsMadeSavedAndTagsOfTwoGoodsArePrinted() throws Exception {
         SignedInDevice.signIn(server);
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        try (PeripheralScreensTest.NetPrinter printer = new PeripheralScreensTest.NetPrinter()) {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
             PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
                     new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.port()),
                             PrinterUsageSelection.create(PrinterUsage2.TAG))));
