@@ -140,11 +140,11 @@ public class ReportsJobTest {
     }
 
     /**
-     * The order detail, opened from the transactions' row of the cash sale: its goods and payment;
-     * Print sends its receipt again; Change payment moves it from cash to another pay type.
+     * The order detail, opened from the transactions' row of a sale: the cash sale's goods and
+     * payment, and Print sends its receipt again; the card sale's Change payment offers the pay types.
      */
     @Test
-    public void bTheOrderDetailPrintsAndChangesThePayment() throws Exception {
+    public void bTheOrderDetailReprintsAndOffersAPaymentChange() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
@@ -158,11 +158,14 @@ public class ReportsJobTest {
         String again = received();
         assertTrue(again, again.contains(orderNo) && again.contains("Mineral water 550ml"));
 
+
+        // The card sale's Change payment: its amount and pay type, and the pay types to change to.
+        String cardSale = query("select sText from T_ACCOUNTDOC where nAccountID = 10023");
+        details = openDetails(cardSale, "report-order-detail-card");
         details.findViewById(R.id.btnChangePayment).performClick();
         SignedInDevice.pump();
         Dialog change = ShadowDialog.getLatestDialog();
         StartProgram.write(StartProgram.draw(change.getWindow().getDecorView()), "target/report-change-payment.png");
-        StartProgram.printTexts(change.getWindow().getDecorView());
         ViewGroup grid = change.findViewById(R.id.gridContent);
         grid.getChildAt(1).performClick();
         for (int i = 0; i < 5; i++) {
@@ -170,7 +173,30 @@ public class ReportsJobTest {
         }
         Dialog pick = ShadowDialog.getLatestDialog();
         StartProgram.write(StartProgram.draw(pick.getWindow().getDecorView()), "target/report-change-payment-pick.png");
-        StartProgram.printTexts(pick.getWindow().getDecorView());
+        assertNotNull(find(pick.getWindow().getDecorView(), details.getString(R.string.pos_report_transaction_pay_mode_cash)));
+    }
+
+    /** The cash sale returned whole from its order detail: the goods and the cash go back. */
+    @Test
+    public void cTheOrderDetailReturnsTheWholeSale() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
+        Activity details = openDetails(orderNo, "report-order-detail-return");
+        details.findViewById(R.id.btnFullReturn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog returning = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(returning.getWindow().getDecorView()), "target/report-return-all.png");
+        returning.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-return-all-done.png");
+        String returnNo = query("select sText from T_ACCOUNTDOC where sText like 'XSTH%' and fAccountAmount = 5.5 and nMoneyDirection = -1 and nAccountID = 10001");
+        assertNotNull("the cash paid back", returnNo);
+        assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
     }
 
     static Activity openDetails(String orderNo, String shot) throws Exception {
@@ -197,8 +223,15 @@ public class ReportsJobTest {
     static void pickDate(Activity report, int range) {
         report.findViewById(com.ixsalia.db.R.id.date_fast_l).performClick();
         SignedInDevice.pump();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View item = find(dialog.getWindow().getDecorView(), report.getString(range));
+        choose(ShadowDialog.getLatestDialog(), report.getString(range));
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The item of a pick dialog that shows the text, clicked. */
+    static void choose(Dialog dialog, String text) {
+        View item = find(dialog.getWindow().getDecorView(), text);
         while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
             item = (View) item.getParent();
         }
@@ -208,9 +241,7 @@ public class ReportsJobTest {
         } else {
             item.performClick();
         }
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pump();
     }
 
     static void sell(String... goods) throws Exception {

@@ -112,6 +112,36 @@ public class SettingsPagesTest {
         assertNotNull(find(list, "80.00"));
     }
 
+    /**
+     * The small-change rule chosen and saved: the screen closes with the program's message, and
+     * opened again it shows the rule.
+     */
+    @Test
+    public void theSmallChangeRuleIsSavedAndReadBack() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        Activity page = open(com.ixsalia.setting.NeglectSmallChangesActivity.class, "settings-small-change");
+        com.ixsalia.ui.view.RowLayoutView enabled = page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch);
+        if (!enabled.isChecked()) {
+            enabled.performClick();
+        }
+        ((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_jiao)).getCheckBox().performClick();
+        View save = find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(page.getString(com.ixsalia.sapphire.R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+
+        page = open(com.ixsalia.setting.NeglectSmallChangesActivity.class, "settings-small-change-saved");
+        assertTrue(((com.ixsalia.ui.view.RowLayoutView) page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch)).isChecked());
+        assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_jiao)).isChecked());
+        assertTrue(!((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.neglect_small_2_jiao)).isChecked());
+    }
+
     /** The item of a pick dialog that shows the text, clicked. */
     static void choose(Dialog dialog, String text) {
         View item = find(dialog.getWindow().getDecorView(), text);

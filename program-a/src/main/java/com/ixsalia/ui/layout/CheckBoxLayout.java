@@ -76,7 +76,8 @@ public class CheckBoxLayout extends RelativeLayout {
     public void setCheckBoxClickListener(final View.OnClickListener listener) {
         checkBox.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);  // 埋点
-            performClick();
+            // The given listener handles the toggle (the row's performClick clicks the box again).
+            listener.onClick(view);
         });
     }
 
