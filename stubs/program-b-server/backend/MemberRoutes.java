@@ -38,6 +38,9 @@ public final class MemberRoutes implements BackendServer.Routes {
 
     @Override
     public JsonElement route(String path, HttpExchange exchange) throws BackendServer.Refusal {
+        if (path.startsWith("/api/v1/scancode/") && !path.endsWith("/merchant")) {
+            return scanPay(path, exchange);
+        }
         if (!path.startsWith("/api/v1/crm/") && !path.startsWith("/api/v2/crm/")) {
             return null;
         }
@@ -626,6 +629,64 @@ public final class MemberRoutes implements BackendServer.Routes {
         info.add("point", member.get("point"));
         info.add("mobile", member.get("mobile"));
         return info;
+    }
+
+    /**
+     * The pay SDK's scan-code payments that the member screens take (a recharge paid online): a trade
+     * number, the payment of the customer's code kept unpaid (0) under it, its state, a cancel (3).
+     */
+    private JsonElement scanPay(String path, HttpExchange exchange) throws BackendServer.Refusal {
+        synchronized (store) {
+            switch (path) {
+                case "/api/v1/scancode/tradeno":
+                    return new JsonPrimitive(store.nextId("memberPayments", 600001));
+                case "/api/v1/scancode/pay": {
+                    JsonObject body = BackendServer.json(exchange).getAsJsonObject();
+                    JsonObject payment = scanPayment(Store.text(body, "tradeNo"));
+                    if (payment == null) {
+                        payment = new JsonObject();
+                        payment.add("id", body.get("tradeNo"));
+                        payment.add("payTotal", body.get("totalFee"));
+                        payment.add("authCode", body.get("authCode"));
+                        payment.add("orderNo", body.get("orderNo"));
+                        payment.addProperty("payStatus", 0);
+                        store.list("memberPayments").add(payment);
+                    }
+                    return scanStatus(payment);
+                }
+                case "/api/v1/scancode/paystatus":
+                    return scanStatus(scanPayment(BackendServer.query(exchange).get("tradeNo")));
+                case "/api/v1/scancode/cancel": {
+                    JsonObject payment = scanPayment(Store.text(BackendServer.json(exchange).getAsJsonObject(), "tradeno"));
+                    if (payment != null && payment.get("payStatus").getAsInt() == 0) {
+                        payment.addProperty("payStatus", 3);
+                    }
+                    JsonObject answer = new JsonObject();
+                    answer.add("state", payment == null ? new JsonPrimitive(3) : payment.get("payStatus"));
+                    return answer;
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    private JsonObject scanPayment(String tradeNo) {
+        for (JsonElement payment : store.list("memberPayments")) {
+            if (payment.getAsJsonObject().get("id").getAsString().equals(tradeNo)) {
+                return payment.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject scanStatus(JsonObject payment) throws BackendServer.Refusal {
+        if (payment == null) {
+            throw new BackendServer.Refusal(404, "交易不存在");
+        }
+        JsonObject status = new JsonObject();
+        status.add("payStatus", payment.get("payStatus"));
+        return status;
     }
 
     /** A test's own call: the payment is paid (the payment service's answer). */

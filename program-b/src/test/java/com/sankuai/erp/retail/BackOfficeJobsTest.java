@@ -221,7 +221,7 @@ public class BackOfficeJobsTest {
         settings.finish();
     }
 
-    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points and is found by phone. */
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone, and an online recharge stays unpaid. */
     private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
         android.app.Activity settings = memberSettings();
         View page = settings.getWindow().getDecorView();
@@ -254,6 +254,27 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         SignedInShop.screenshot(screen, "member-second");
         SignedInShop.find(screen, "138****8002");
+
+        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the balance stays.
+        SignedInShop.click(screen, "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "50");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "扫码支付");
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-online");
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1500);
+        ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
+        SignedInShop.idle(3000);
+        com.google.gson.JsonArray payments = shop.backend.store().list("memberPayments");
+        JsonObject trade = payments.get(payments.size() - 1).getAsJsonObject();
+        assertEquals("5000 0", trade.get("payTotal") + " " + trade.get("payStatus"));
+        assertEquals(0, shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get().get("depositAsset").getAsLong());
+        // The cashier gives up: the scan dialog and the recharge dialog are closed.
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        SignedInShop.idle(500);
     }
 
     /** The member settings, opened from the member screen on their first page (the point rule). */
