@@ -35,8 +35,9 @@ public class SecondScreenTest {
             ShadowSettings.setCanDrawOverlays(true);
             SignedInShop shop = signIn(backend);
             waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
-            // Two bottles of water and a bag of crisps scanned at the till.
-            for (String barcode : new String[]{"6901234567892", "6901234567892", "6901234567915"}) {
+            // Two bottles of water and a bag of crisps scanned at the till (the scan gun drops the same
+            // code read again within 300 ms, so the second bottle comes after the crisps).
+            for (String barcode : new String[]{"6901234567892", "6901234567915", "6901234567892"}) {
                 ((MainActivity) shop.main).onScanFinish(barcode, 0);
                 idle(500);
             }
