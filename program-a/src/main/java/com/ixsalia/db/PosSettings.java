@@ -362,12 +362,13 @@ public final class PosSettings {
         putLong("barcodeProductUnitId", value);
     }
 
+    /** The barcode-scale switch, as the scale settings save it (setPrintLabel). */
     public boolean isBarcodeScaleEnabled() {
-        return getBoolean("barcodeScaleEnabled", false);
+        return isPrintLabel();
     }
 
     public boolean isBarcodeScaleOpen() {
-        return getBoolean("barcodeScaleOpen", false);
+        return isPrintLabel();
     }
 
     public String getBarcodeScaleProductUnitId() {
@@ -378,8 +379,9 @@ public final class PosSettings {
         putString("barcodeScaleProductUnitId", value);
     }
 
+    /** The chosen barcode-scale brands, "/"-joined, as both scale settings screens store them. */
     public String getBarcodeScaleType() {
-        return getString("barcodeScaleType", "");
+        return getBarcodeScaleTypes();
     }
 
     public String getBarcodeScaleTypes() {
@@ -543,12 +545,13 @@ public final class PosSettings {
         return isDaHuaBarcodeScaleEnabled();
     }
 
+    /** The DaHua brand chosen in the weighing settings: the switch the sends read. */
     public void setDaHuaScaleSelected(boolean value) {
-        putBoolean("daHuaScaleSelected", value);
+        setDaHuaBarcodeScaleEnabled(value);
     }
 
     public boolean isDaHuaScaleSelected() {
-        return getBoolean("daHuaScaleSelected", false);
+        return isDaHuaBarcodeScaleEnabled();
     }
 
     public int getDataMode() {
@@ -1014,15 +1017,15 @@ public final class PosSettings {
     }
 
     public boolean isOpenBarcodeScale() {
-        return getBoolean("openBarcodeScale", false);
+        return isPrintLabel();
     }
 
     public String getOpenBarcodeScaleType() {
-        return getString("openBarcodeScaleType", "");
+        return getBarcodeScaleTypes();
     }
 
     public void setOpenBarcodeScaleType(String value) {
-        putString("openBarcodeScaleType", value);
+        setBarcodeScaleTypes(value);
     }
 
     public boolean isOpenCashBoxAfterSettle() {
@@ -1796,12 +1799,13 @@ public final class PosSettings {
         return getBoolean("uShengBarcodeScaleEnabled", false);
     }
 
+    /** The PLU (U-Sheng) brand chosen in the weighing settings: the switch the sends read. */
     public void setUShengScaleSelected(boolean value) {
-        putBoolean("uShengScaleSelected", value);
+        setUShengBarcodeScaleEnabled(value);
     }
 
     public boolean isUShengScaleSelected() {
-        return getBoolean("uShengScaleSelected", false);
+        return isUShengBarcodeScaleEnabled();
     }
 
     public int getUpdateVipCoupon() {

@@ -11,7 +11,10 @@ import android.hardware.display.DisplayManager;
 import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.ixsalia.print.selflabel.NewTagTemplateEditActivity;
+import com.ixsalia.print.selflabel.TagTemplateListActivity;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.hardware.CustomerDisplaySettingActivity;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
@@ -67,6 +70,8 @@ public class PeripheralScreensTest {
     public static void startBackEnd() throws Exception {
         FreshDatabase.reset();
         server = BackendServer.start();
+        // the OSS transfer helper's endpoint, a setting, names the back-end stand-in's object store
+        app.download.OssDownloader.endpoint = server.baseUrl();
         new File("target/a27").mkdirs();
     }
 
@@ -255,6 +260,40 @@ public class PeripheralScreensTest {
         com.ixsalia.print.usage.tag.TagPreviewActivity tag = open(com.ixsalia.print.usage.tag.TagPreviewActivity.class, "tag-preview");
         String rows = texts(tag.findViewById(R.id.layout_settings));
         assertTrue(rows, rows.contains(tag.getString(R.string.pos_print_select_template)) && rows.contains(tag.getString(R.string.printer_edit_test_print)));
+        // the template row opens the template list; its "+" tile makes a template in the editor
+        clickAndPump(clickable(find(tag.getWindow().getDecorView(), tag.getString(R.string.pos_print_select_template))));
+        Intent choose = shadowOf(tag).getNextStartedActivityForResult().intent;
+        ActivityController<TagTemplateListActivity> list = Robolectric.buildActivity(TagTemplateListActivity.class, choose).setup().visible();
+        com.ixsalia.product.GoodsScreensTest.pump();
+        RecyclerView grid = list.get().findViewById(R.id.rv_temp_list);
+        TagPrintJobTest.tap(grid, grid.getChildAt(grid.getChildCount() - 1), false);
+        Intent add = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+        NewTagTemplateEditActivity editor = Robolectric.buildActivity(NewTagTemplateEditActivity.class, add).setup().visible().get();
+        com.ixsalia.product.GoodsScreensTest.pump();
+        ((com.google.android.material.textfield.TextInputLayout) editor.findViewById(R.id.llTemplateName)).getEditText().setText("Price label");
+        ((RecyclerView) editor.findViewById(R.id.rvProductFieldList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) editor.findViewById(R.id.rvSalePriceAttr)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickAndPump(editor.findViewById(R.id.title_right_save));
+        assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
+        // back in the list (which loads again), the new template is chosen and confirmed
+        shadowOf(list.get()).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        list.pause().resume();
+        com.ixsalia.product.GoodsScreensTest.pump();
+        TagPrintJobTest.tap(grid, TagPrintJobTest.row(grid, "Price label"), false);
+        clickAndPump(clickable(find(list.get().getWindow().getDecorView(), list.get().getString(com.ixsalia.db.R.string.pos_confirm))));
+        shadowOf(tag).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+        com.ixsalia.product.GoodsScreensTest.pump();
+        StartProgram.write(StartProgram.draw(tag.getWindow().getDecorView()), "target/a27/tag-preview-drawn.png");
+        assertTrue(texts(tag.findViewById(R.id.select_template)).contains("Price label"));
+        assertTrue(((android.widget.ImageView) tag.findViewById(R.id.tagLabelImageView)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The view itself, or its nearest ancestor, that answers a click. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /**
@@ -267,10 +306,19 @@ public class PeripheralScreensTest {
     @Test
     public void pluOfTwoGoodsSentToABarcodeScale() throws Exception {
         SignedInDevice.signIn(server);
-        // the shop's barcode-scale settings: PLU (U-Sheng) scales switched on
-        com.ixsalia.db.PosSettings.getInstance().setUShengBarcodeScaleEnabled(true);
+        // the weighing settings: the barcode scale switched on, its PLU brand (Aclas) ticked, and
+        // its scales row opens the barcode-scale screen
+        com.ixsalia.setting.scale.activty.ScaleSettingActivity weighing = open(com.ixsalia.setting.scale.activty.ScaleSettingActivity.class, "weighing-settings");
+        clickAndPump(weighing.findViewById(R.id.barcode_switch_l));
+        clickAndPump(weighing.findViewById(R.id.barcode_scale_type));
+        pick(weighing.getString(R.string.pos_barcode_type_u_sheng));
+        clickAndPump(ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm));
+        StartProgram.write(StartProgram.draw(weighing.getWindow().getDecorView()), "target/a27/weighing-settings-brand.png");
+        clickAndPump(weighing.findViewById(R.id.rl_barcode_setting));
         try (SignedInDevice.Printer scale = new SignedInDevice.Printer(33581)) {
-            BarcodeScaleActivity screen = open(BarcodeScaleActivity.class, "barcode-scale");
+            BarcodeScaleActivity screen = Robolectric.buildActivity(BarcodeScaleActivity.class, shadowOf(weighing).getNextStartedActivity()).setup().visible().get();
+            SignedInDevice.pump();
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale.png");
             find(screen.getWindow().getDecorView(), screen.getString(R.string.pos_title_add)).performClick();
             android.app.Dialog add = ShadowDialog.getLatestDialog();
             ((EditText) add.findViewById(R.id.et_barcode_scale_name)).setText("Deli scale");

@@ -144,7 +144,7 @@ public class TagPrintJobTest {
         pump();
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -156,7 +156,7 @@ public class TagPrintJobTest {
     }
 
     /** A finger's tap on a row of a list whose rows answer taps through a touch listener. */
-    private static void tap(RecyclerView list, View row, boolean longPress) {
+    static void tap(RecyclerView list, View row, boolean longPress) {
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
