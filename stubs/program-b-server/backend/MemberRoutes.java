@@ -3,7 +3,7 @@
  * the shop's members with their points and stored value, member levels, counts, the member
  * settings (verification, base settings, point rule, recharge rules), bills, and recharges through
  * a payment service. Part of the local test back end of stubs/program-b-server; answers are
- * computed from the Store's "members", "memberBills", "memberPayments" and the shop's and tenant's
+ * computed from the Store's "members", "memberBills", "memberPayments", "scanPayments" and the shop's and tenant's
  * settings, and every change is written back. A payment stays unpaid until a test's own call
  * (markPaid) pays it.
  */
@@ -632,25 +632,30 @@ public final class MemberRoutes implements BackendServer.Routes {
     }
 
     /**
-     * The pay SDK's scan-code payments that the member screens take (a recharge paid online): a trade
-     * number, the payment of the customer's code kept unpaid (0) under it, its state, a cancel (3).
+     * The pay SDK's scan-code payments that the member screens take (a recharge paid online), kept in
+     * "scanPayments" in the pay SDK's states (0 paying, 1 paid, 3 cancelled): a trade number opens one,
+     * the customer's code is kept on it unpaid, its state is read back, a cancel closes it.
      */
     private JsonElement scanPay(String path, HttpExchange exchange) throws BackendServer.Refusal {
         synchronized (store) {
             switch (path) {
-                case "/api/v1/scancode/tradeno":
-                    return new JsonPrimitive(store.nextId("memberPayments", 600001));
+                case "/api/v1/scancode/tradeno": {
+                    JsonObject payment = new JsonObject();
+                    payment.addProperty("id", store.nextId("scanPayments", 700001));
+                    payment.addProperty("payStatus", 0);
+                    store.list("scanPayments").add(payment);
+                    return payment.get("id");
+                }
                 case "/api/v1/scancode/pay": {
                     JsonObject body = BackendServer.json(exchange).getAsJsonObject();
                     JsonObject payment = scanPayment(Store.text(body, "tradeNo"));
-                    if (payment == null) {
-                        payment = new JsonObject();
-                        payment.add("id", body.get("tradeNo"));
+                    if (payment != null && !payment.has("authCode")) {
                         payment.add("payTotal", body.get("totalFee"));
                         payment.add("authCode", body.get("authCode"));
                         payment.add("orderNo", body.get("orderNo"));
-                        payment.addProperty("payStatus", 0);
-                        store.list("memberPayments").add(payment);
+                        // The customer's code tells the wallet: 10-15 WeChat (7), 25-30 Alipay (8).
+                        int head = Integer.parseInt(Store.text(body, "authCode").substring(0, 2));
+                        payment.addProperty("payType", head >= 25 && head <= 30 ? 8 : 7);
                     }
                     return scanStatus(payment);
                 }
@@ -672,7 +677,7 @@ public final class MemberRoutes implements BackendServer.Routes {
     }
 
     private JsonObject scanPayment(String tradeNo) {
-        for (JsonElement payment : store.list("memberPayments")) {
+        for (JsonElement payment : store.list("scanPayments")) {
             if (payment.getAsJsonObject().get("id").getAsString().equals(tradeNo)) {
                 return payment.getAsJsonObject();
             }
@@ -686,15 +691,18 @@ public final class MemberRoutes implements BackendServer.Routes {
         }
         JsonObject status = new JsonObject();
         status.add("payStatus", payment.get("payStatus"));
+        status.add("payType", payment.get("payType"));
         return status;
     }
 
-    /** A test's own call: the payment is paid (the payment service's answer). */
+    /** A test's own call: the payment is paid (the payment service's answer: 2 for a member payment, 1 for a scan-code one). */
     public void markPaid(long paymentId) {
         synchronized (store) {
-            for (JsonElement payment : store.list("memberPayments")) {
-                if (payment.getAsJsonObject().get("id").getAsLong() == paymentId) {
-                    payment.getAsJsonObject().addProperty("payStatus", 2);
+            for (String kind : new String[]{"memberPayments", "scanPayments"}) {
+                for (JsonElement payment : store.list(kind)) {
+                    if (payment.getAsJsonObject().get("id").getAsLong() == paymentId) {
+                        payment.getAsJsonObject().addProperty("payStatus", kind.equals("scanPayments") ? 1 : 2);
+                    }
                 }
             }
         }

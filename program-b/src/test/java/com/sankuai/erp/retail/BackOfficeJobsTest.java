@@ -221,7 +221,7 @@ public class BackOfficeJobsTest {
         settings.finish();
     }
 
-    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone, and an online recharge stays unpaid. */
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone and recharged online once the customer has paid. */
     private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
         android.app.Activity settings = memberSettings();
         View page = settings.getWindow().getDecorView();
@@ -255,7 +255,8 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(screen, "member-second");
         SignedInShop.find(screen, "138****8002");
 
-        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the balance stays.
+        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the
+        // balance stays; once the customer has paid (the test's own call), the program's pay-state polling sees it and books it.
         SignedInShop.click(screen, "充值");
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "请输入充值金额", "50");
@@ -266,15 +267,26 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
         SignedInShop.idle(3000);
-        com.google.gson.JsonArray payments = shop.backend.store().list("memberPayments");
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan");
+        com.google.gson.JsonArray payments = shop.backend.store().list("scanPayments");
         JsonObject trade = payments.get(payments.size() - 1).getAsJsonObject();
         assertEquals("5000 0", trade.get("payTotal") + " " + trade.get("payStatus"));
-        assertEquals(0, shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get().get("depositAsset").getAsLong());
-        // The cashier gives up: the scan dialog and the recharge dialog are closed.
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
+        assertEquals(0, deposit("13800138002"));
+        shop.backend.part(backend.MemberRoutes.class).markPaid(trade.get("id").getAsLong());
+        for (int i = 0; i < 100 && deposit("13800138002") == 0; i++) {
+            SignedInShop.idle(100);
+            Thread.sleep(150);
         }
-        SignedInShop.idle(500);
+        SignedInShop.idle(1500);
+        assertEquals(5000, deposit("13800138002"));
+        assertEquals("充值成功", SignedInShop.lastToast());
+        SignedInShop.screenshot(screen, "member-recharge-online-paid");
+        SignedInShop.find(screen, "50.00");
+    }
+
+    /** The stored value (cents) that the back end keeps for the member of that phone. */
+    private long deposit(String mobile) {
+        return shop.backend.store().ofPoi("members", "20001").stream().filter(m -> mobile.equals(m.get("mobile").getAsString())).findFirst().get().get("depositAsset").getAsLong();
     }
 
     /** The member settings, opened from the member screen on their first page (the point rule). */
