@@ -231,13 +231,31 @@ final class StockRoutes implements BackendServer.Routes {
         return answer;
     }
 
-    /** Stock out for a reason: each line takes its quantity off the goods' stock. */
+    /**
+     * Stock out for a reason: each line takes its quantity off the goods' stock. With the shop's auto conversion on,
+     * a small goods that runs short first opens as many of its big packs (in stock) as cover the shortfall.
+     */
     JsonObject custom(String poiId, JsonObject account, JsonObject request) throws BackendServer.Refusal {
         JsonObject head = request.has("customBill") ? request.getAsJsonObject("customBill") : new JsonObject();
         JsonArray lines = lines(poiId, request.getAsJsonArray("customBillItems"));
+        JsonObject poi = store.poi(poiId, null);
+        boolean autoConversion = poi.has("conversionSwitch") && poi.get("conversionSwitch").getAsInt() == 1;
         for (JsonElement line : lines) {
             JsonObject item = line.getAsJsonObject();
             JsonObject goods = goods(poiId, item.get("skuId").getAsLong());
+            BigDecimal shortfall = new BigDecimal(Store.text(item, "skuQuantity")).subtract(new BigDecimal(goods.get("stock").getAsString()));
+            for (JsonObject conversion : store.ofPoi("conversions", poiId)) {
+                if (autoConversion && shortfall.signum() > 0 && Store.text(goods, "id").equals(Store.text(conversion, "subSkuId"))) {
+                    JsonObject pack = goods(poiId, Long.parseLong(Store.text(conversion, "parentSkuId")));
+                    BigDecimal each = new BigDecimal(Store.text(conversion, "subQuantity"));
+                    BigDecimal opened = shortfall.divide(each, 0, java.math.RoundingMode.CEILING)
+                            .min(new BigDecimal(pack.get("stock").getAsString()).setScale(0, java.math.RoundingMode.FLOOR)).max(BigDecimal.ZERO);
+                    pack.addProperty("stock", new BigDecimal(pack.get("stock").getAsString()).subtract(opened));
+                    goods.addProperty("stock", new BigDecimal(goods.get("stock").getAsString()).add(opened.multiply(each)));
+                    shortfall = shortfall.subtract(opened.multiply(each));
+                    changed(pack);
+                }
+            }
             goods.addProperty("stock", new BigDecimal(goods.get("stock").getAsString()).subtract(new BigDecimal(Store.text(item, "skuQuantity"))));
             changed(goods);
         }
@@ -466,6 +484,13 @@ final class StockRoutes implements BackendServer.Routes {
         }
         JsonObject kept = new JsonObject();
         long id = store.nextId("conversions", 1);
+        for (JsonObject earlier : store.ofPoi("conversions", poiId)) {
+            if (earlier.get("id").getAsString().equals(Store.text(request, "conversionId"))) {
+                // An edited conversion keeps its id.
+                id = earlier.get("id").getAsLong();
+                store.list("conversions").remove(earlier);
+            }
+        }
         kept.addProperty("id", id);
         kept.addProperty("poiId", poiId);
         kept.addProperty("parentSkuId", Store.text(parent, "id"));

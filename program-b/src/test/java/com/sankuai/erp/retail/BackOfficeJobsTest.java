@@ -49,6 +49,7 @@ public class BackOfficeJobsTest {
             aStockOutTakesGoodsOffForItsReason();
             aStockCheckSetsTheCountedStock();
             theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
+            aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort();
         }
     }
 
@@ -545,6 +546,97 @@ public class BackOfficeJobsTest {
         assertEquals("7", rules.get(0).get("expectedSaleableTime").getAsString());
         SignedInShop.find(page, "矿泉水");
         home.finish();
+    }
+
+    /**
+     * A pack of tissues (3 in stock) made in the goods editor; on the stock home's "大小包装换算" page a conversion is
+     * refused for the same goods on both sides, then kept as "1 pack (个) = 10 tissues", and auto conversion switched on;
+     * a stock out of one tissue (none in stock) then opens one pack: 2 packs and 9 tissues are left.
+     */
+    private void aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "日用百货");
+        addGoods(shop, "6920000000042", "纸巾整提", "50");
+        SignedInShop.type(shop.top(), "库存", "3");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        assertEquals(0, new java.math.BigDecimal(3).compareTo(stock("纸巾整提")));
+
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "更多");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "库存查询、库存预警、积压预警、大小包装换算 ›");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = home.getWindow().getDecorView();
+        SignedInShop.click(page, "大小包装换算");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-conversions-empty");
+        SignedInShop.click(page, "新增换算");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "stock-conversion-add");
+        pickGoods(home, dialog, "选择大包装商品 ›", "纸巾");
+        pickGoods(home, dialog, "选择小包装商品 ›", "纸巾");
+        SignedInShop.type(dialog, "数量", "10");
+        SignedInShop.idle(500);
+        SignedInShop.click(dialog, "新增换算");
+        assertEquals("相同商品不能转换", SignedInShop.lastToast());
+        pickGoods(home, dialog, "纸巾", "纸巾整提");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(dialog.getRootView(), "stock-conversion-filled");
+        SignedInShop.click(dialog, "新增换算");
+        SignedInShop.idle(1500);
+        assertEquals("添加换算关系成功", SignedInShop.lastToast());
+        List<JsonObject> conversions = shop.backend.store().ofPoi("conversions", "20001");
+        assertEquals(1, conversions.size());
+        assertEquals("10", conversions.get(0).get("subQuantity").getAsString());
+        SignedInShop.find(page, "1个 纸巾整提");
+        SignedInShop.find(page, "10个");
+        SignedInShop.click(page, "自动换算");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-conversions");
+        assertEquals(1, shop.backend.store().poi("20001", "10001").get("conversionSwitch").getAsInt());
+        home.finish();
+
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "出库");
+        SignedInShop.idle(2500);
+        SignedInShop.click(screen, "日用百货");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "stock-out-categories");
+        SignedInShop.click(screen, "纸巾");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-out-conversion");
+        SignedInShop.click(screen, "确认出库");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确认");
+        SignedInShop.idle(2000);
+        assertEquals("提交成功", SignedInShop.lastToast());
+        assertEquals(0, new java.math.BigDecimal(2).compareTo(stock("纸巾整提")));
+        assertEquals(0, new java.math.BigDecimal(9).compareTo(stock("纸巾")));
+    }
+
+    /** Taps the dialog's goods field that reads (or hints) {@code field}, and chooses {@code goods} in the goods list it opens. */
+    private void pickGoods(android.app.Activity host, View dialog, String field, String goods) throws Exception {
+        SignedInShop.all(dialog).stream().filter(v -> v instanceof TextView && v.isShown()
+                && (field.contentEquals(((TextView) v).getText()) || ((TextView) v).getText().length() == 0 && field.contentEquals(String.valueOf(((TextView) v).getHint()))))
+                .findFirst().get().performClick();
+        SignedInShop.idle(500);
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "日用百货");
+        SignedInShop.idle(1000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), goods);
+        SignedInShop.idle(500);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(host).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
     }
 
     /** The stock that the back end keeps for the goods of that name. */

@@ -122,11 +122,13 @@ public class GoodsCategoryItemBinding extends GoodsCategoryBaseBinding implement
         // Ids this layout does not use return false. A variable of the wrong type throws
         // ClassCastException at the cast.
         boolean variableSet = true;
-        if (BR.categoryItem == variableId) {
+        // The picker's BindingRecyclerViewAdapter hands the item, its fragment and the selected
+        // category as model, uiHandler and statusModel.
+        if (BR.categoryItem == variableId || BR.model == variableId) {
             setCategoryItem((GoodsCategoryItem) variable);
-        } else if (BR.fragment == variableId) {
+        } else if (BR.fragment == variableId || BR.uiHandler == variableId) {
             setFragment((StockChooseGoodsCardFragment) variable);
-        } else if (BR.categoryField == variableId) {
+        } else if (BR.categoryField == variableId || BR.statusModel == variableId) {
             setCategoryField((ObservableField<GoodsCategoryItem>) variable);
         } else {
             variableSet = false;
