@@ -285,7 +285,7 @@ public final class BackendServer implements Closeable {
         if (member != null) {
             return member;
         }
-        if (path.startsWith(TemplateRoutes.PREFIX) || path.startsWith(GoodsRoutes.PREFIX)) return GoodsRoutes.route(store, request);
+        String goods = GoodsRoutes.route(store, request); if (goods != null) return goods;
         String scale = ScaleRoutes.route(store, request); if (scale != null) return scale;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {

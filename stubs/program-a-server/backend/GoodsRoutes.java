@@ -1,15 +1,32 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the back-end stand-in (stubs/program-a-server): the goods' stock paths. The cost price
  * (ServerUrls.costPrice), which the goods list asks before it opens a goods' editor online, is
- * the stored goods' cost, as the shop's download and the device's uploads leave it.
+ * the stored goods' cost, as the shop's download and the device's uploads leave it. The stock
+ * detail's server half (ServerUrls.productStockInfo) is the stored goods' stock and cost. The
+ * guarantee-period warning (ServerUrls.productWarnedQualityPeriod) lists the batches that the
+ * device's guarantee-period changes left in stock (OnlineRoutes.GUARANTEE_CHANGES: type 2 brings
+ * a batch in, 1 and 3 take from it) whose goods' guarantee period, as the shop's t_product_ext1
+ * row holds it (nSpareField5 days, sSpareField7 "1" on, sSpareField8 days warned before), ends
+ * within the warned days.
  */
 final class GoodsRoutes {
     static final String PREFIX = "/api/v1/stock/";
     static final String COST_PRICE = PREFIX + "cost-price";
+    static final String STOCK_INFO = "/api/v1/product/product-stock-info";
+    static final String WARNED = "/api/v3/quality-guarantee-period/product-warned";
+    private static final long DAY = 24L * 60 * 60 * 1000;
 
     private GoodsRoutes() {
     }
@@ -18,6 +35,12 @@ final class GoodsRoutes {
     static String route(Store store, BackendServer.Request request) throws Exception {
         if (request.path.startsWith(TemplateRoutes.PREFIX)) {
             return TemplateRoutes.of(store).route(request);
+        }
+        if (STOCK_INFO.equals(request.path)) {
+            return BackendServer.encode(request, stockInfo(store.goods(request.number("productID", -1L))));
+        }
+        if (WARNED.equals(request.path)) {
+            return BackendServer.encode(request, warned(store, request));
         }
         if (!COST_PRICE.equals(request.path)) {
             return null;
@@ -29,5 +52,98 @@ final class GoodsRoutes {
         reply.addProperty("message", goods == null ? "no such goods"
                 : String.valueOf(goods.has("cost") ? goods.get("cost").getAsDouble() : 0d));
         return BackendServer.encode(request, reply);
+    }
+
+    /** The goods' stock and cost as the detail's rows read them, or a refusal for unknown goods. */
+    private static JsonObject stockInfo(JsonObject goods) {
+        if (goods == null) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", "no such goods"));
+        }
+        String stock = String.valueOf(goods.has("stock") ? goods.get("stock").getAsDouble() : 0d);
+        String cost = String.valueOf(goods.has("cost") ? goods.get("cost").getAsDouble() : 0d);
+        JsonObject row = new JsonObject();
+        row.addProperty("pStockQty", stock);
+        row.addProperty("pStockPrice", cost);
+        row.addProperty("nDateTime", String.valueOf(goods.has("updatedAt") ? goods.get("updatedAt").getAsLong() : System.currentTimeMillis()));
+        row.addProperty("sStockQty", stock);
+        row.addProperty("sStockPrice", cost);
+        row.addProperty("nStatus", Store.number(goods, "status") == 600003L ? "1" : "0");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        return BackendServer.success(data.toString());
+    }
+
+    /** One page ("page", "pageSize") of the shop's batches whose guarantee period ends within its warned days. */
+    private static JsonObject warned(Store store, BackendServer.Request request) {
+        long shopId = request.number("shop_id", -1L);
+        Map<String, JsonObject> batches = new LinkedHashMap<>();
+        for (JsonElement element : store.rows(OnlineRoutes.GUARANTEE_CHANGES, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject change = element.getAsJsonObject();
+            JsonElement products = change.get("products");
+            if (products != null && products.isJsonPrimitive()) {
+                products = JsonParser.parseString(products.getAsString());
+            }
+            if (products == null || !products.isJsonArray()) {
+                continue;
+            }
+            boolean in = "2".equals(Store.text(change, "operationType", ""));
+            for (JsonElement item : products.getAsJsonArray()) {
+                JsonObject product = item.getAsJsonObject();
+                long productId = Store.number(product, "productId");
+                double quantity = product.has("quantity") ? product.get("quantity").getAsDouble() : 0d;
+                String batchId = Store.text(product, "batchId", "");
+                if (in) {
+                    JsonObject batch = new JsonObject();
+                    batch.addProperty("productId", productId);
+                    batch.addProperty("batchId", batchId.isEmpty() ? productId + "-" + (batches.size() + 1) : batchId);
+                    batch.addProperty("quantity", quantity);
+                    batch.addProperty("producedDate", Math.max(0L, Store.number(product, "producedDate")));
+                    batch.addProperty("createdTime", Math.max(0L, Store.number(change, "createdTime")));
+                    batches.put(batch.get("batchId").getAsString(), batch);
+                    continue;
+                }
+                // Taken from the named batch, else from the goods' batches in the order they came in.
+                for (JsonObject batch : batches.values()) {
+                    if (quantity > 0 && Store.number(batch, "productId") == productId
+                            && (batchId.isEmpty() || batchId.equals(batch.get("batchId").getAsString()))) {
+                        double taken = Math.min(quantity, batch.get("quantity").getAsDouble());
+                        batch.addProperty("quantity", batch.get("quantity").getAsDouble() - taken);
+                        quantity -= taken;
+                    }
+                }
+            }
+        }
+        Map<Long, JsonObject> periods = new LinkedHashMap<>();
+        for (JsonElement row : store.rows("t_product_ext1", shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            periods.put(Store.number(row.getAsJsonObject(), "_id"), row.getAsJsonObject());
+        }
+        long now = System.currentTimeMillis();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject batch : batches.values()) {
+            long productId = Store.number(batch, "productId");
+            JsonObject period = periods.get(productId);
+            JsonObject goods = store.goods(productId);
+            if (period == null || goods == null || !"1".equals(Store.text(period, "sSpareField7", ""))
+                    || batch.get("quantity").getAsDouble() <= 0) {
+                continue;
+            }
+            long expires = batch.get("producedDate").getAsLong() + Store.number(period, "nSpareField5") * DAY;
+            if (now >= expires - Math.max(0L, Store.number(period, "sSpareField8")) * DAY) {
+                batch.addProperty("productName", Store.text(goods, "name", ""));
+                batch.addProperty("productBarcode", Store.text(goods, "barcode", ""));
+                batch.addProperty("expirationDate", expires);
+                batch.addProperty("nShopId", shopId);
+                found.add(batch);
+            }
+        }
+        long size = Math.max(1L, request.number("pageSize", 100L));
+        long from = (Math.max(1L, request.number("page", 1L)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = (int) from; i < found.size() && i < from + size; i++) {
+            page.add(found.get(i));
+        }
+        return BackendServer.success(page.toString());
     }
 }

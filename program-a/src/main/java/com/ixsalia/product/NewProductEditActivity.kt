@@ -1916,5 +1916,67 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         return true
     }
 
+    /**
+     * The date field's time: text containing ":" is parsed as a time, any other text as a date.
+     * An empty field gives 0.
+     */
+    val expireDate: Long
+        get() {
+            val editText6Str = bind.etProducedDate.text.toString()
+            val result: Long
+            if (!TextUtils.isEmpty(editText6Str)) {
+                result = if (editText6Str.contains(":")) {
+                    formatTime(editText6Str)
+                } else {
+                    formatDate(editText6Str)
+                }
+            } else {
+                result = 0
+            }
+            return result
+        }
+
+    private fun formatTime(text: String): Long = DateUtil.parseAndFormat(text, DateUtil.DATE_TIME_FORMAT, DateUtil.DATE_TIME_FORMAT).second
+
+    private fun formatDate(text: String): Long = DateUtil.parseAndFormat(text, DateUtil.SIMPLE_FORMAT, DateUtil.SIMPLE_FORMAT).second
+
+    fun doDelete(bitmap: Bitmap) {
+        selectBitmap = bitmap
+        // Clears the stored image and shows the placeholder. selectBitmap keeps the removed
+        // bitmap.
+        sProductAttributes!!.setImageUrl(null)
+        bind.productImg.setImageBitmap(null)
+        bind.productUploadTxt.visibility = View.VISIBLE
+    }
+
+    /** A failed update: its message is shown as onExist shows any refusal, and the save may be tried again. */
+    fun updateProductFail(returnValue: Int, resultCode: Int, response: String) {
+        this.onExist(response)
+    }
+
+    /**
+     * In "next" mode the save and cancel buttons are relabeled for saving one product and moving
+     * to the next.
+     */
+    fun changeNextButtonClick(boolean: Boolean) {
+        isNext = boolean
+
+        if (isNext) {
+            layoutProductEditTitle!!.rightTwoButton.setText(getString(R.string.product_next))
+            layoutProductEditTitle!!.rightOneButton.setText(getString(R.string.product_off))
+        } else {
+            layoutProductEditTitle!!.rightTwoButton.setText(getString(R.string.product_ok))
+            layoutProductEditTitle!!.rightOneButton.setText(getString(R.string.product_cancel))
+        }
+    }
+
+    /**
+     * The import prompt's "go to import" choice: the goods import screen. (Its other choice, the
+     * import guide, has no screen in this program.)
+     */
+    fun onGoToImportClick() {
+        startActivity(Intent(this, ImportProductActivity::class.java))
+    }
+
     override fun getChildName(): String = "ProductEditActivity"
 }

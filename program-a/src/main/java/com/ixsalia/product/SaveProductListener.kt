@@ -1,5 +1,6 @@
 package com.ixsalia.product
 
+import com.ixsalia.db.entity.ProductDialogEntity
 import com.ixsalia.product.callback.ProductRefreshCallback
 import com.ixsalia.util.StringUtils
 
@@ -27,5 +28,13 @@ internal class SaveProductListener(internal val activity: NewProductEditActivity
                 activity.showTip(ProductEditNestedCallback(this))
             }
         }
+    }
+
+    fun CreateProduct() {
+        activity.createProduct()
+    }
+
+    fun checkData(productDialogEntity: ProductDialogEntity): Boolean {
+        return activity.checkData(productDialogEntity, this)
     }
 }

@@ -91,8 +91,16 @@ public class StockScreensTest {
         prices.get(0).performClick();
         ProductStockDetailActivity detail = Robolectric.buildActivity(ProductStockDetailActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().visible().get();
-        pump();
+        for (int i = 0; i < 5 && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 0; i++) {
+            pump();
+        }
         shot(detail, "stock-detail");
+        // The server's half: the stock and cost that the back end holds for the noodles.
+        String server = ((TextView) detail.findViewById(R.id.tv_stock_item1)).getText().toString();
+        assertTrue(server, server.startsWith(detail.getString(R.string.the_server)) && server.contains("20") && server.contains("2.8"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount());
+        String device = ((TextView) detail.findViewById(R.id.tv_stock_item2)).getText().toString();
+        assertTrue(device, device.startsWith(detail.getString(R.string.the_local)) && device.contains("20") && device.contains("2.8"));
     }
 
     @Test
@@ -148,6 +156,43 @@ public class StockScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast() + " " + ((TextView) warnings.findViewById(R.id.tvWarnTime)).getText(),
                 listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
         assertTrue(!listed(warnings.findViewById(R.id.rvWarnProduct), "Instant noodles"));
+    }
+
+    @Test
+    public void goodsNearTheEndOfTheirGuaranteePeriodAreWarned() throws Exception {
+        // The shop's goods as the back end holds them: water keeps 30 days, warned 5 days before;
+        // green tea a year. A batch of each came in (the device's upload of a stock-in): the water
+        // made 27 days ago, the tea 10 days ago.
+        long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
+        long day = 24L * 60 * 60 * 1000;
+        java.util.List<java.util.HashMap<String, Object>> batches = new ArrayList<>();
+        for (long[] goods : new long[][]{{3001, 30, 27}, {3002, 365, 10}}) {
+            com.google.gson.JsonObject period = new com.google.gson.JsonObject();
+            period.addProperty("_id", goods[0]);
+            period.addProperty("nShopID", shop);
+            period.addProperty("nSpareField5", String.valueOf(goods[1]));
+            period.addProperty("sSpareField7", "1");
+            period.addProperty("sSpareField8", "5");
+            server.store().putRow("t_product_ext1", period);
+            java.util.HashMap<String, Object> batch = new java.util.HashMap<>();
+            batch.put("productId", goods[0]);
+            batch.put("quantity", 6.0);
+            batch.put("producedDate", System.currentTimeMillis() - goods[2] * day);
+            batches.add(batch);
+        }
+        com.ixsalia.product.scheduler.CacheScheduler.INSTANCE.uploadGuaranteePeriodChange(2, batches);
+        for (int i = 0; i < 100 && server.store().rows("guarantee_period_changes", shop, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
+            Thread.sleep(50);
+        }
+
+        GuaranteePeriodWarnActivity warnings = Robolectric.buildActivity(GuaranteePeriodWarnActivity.class).setup().visible().get();
+        RecyclerView list = warnings.findViewById(R.id.rvWarnProduct);
+        for (int i = 0; i < 5 && !listed(list, "Mineral water 550ml"); i++) {
+            pump();
+        }
+        shot(warnings, "stock-guarantee-warnings");
+        assertTrue(ShadowToast.getTextOfLatestToast(), listed(list, "Mineral water 550ml"));
+        assertTrue(!listed(list, "Green tea 500ml"));
     }
 
     @Test

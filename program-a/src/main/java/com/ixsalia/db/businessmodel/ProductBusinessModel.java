@@ -178,13 +178,15 @@ public class ProductBusinessModel extends ProductTableModel {
         return true;
     }
 
-    /**
-     * The stock details of a product: name, barcode, stock, cost and sale price, one map per
-     * product row (column name to value).
-     */
+    /** The stock details of a product, one map (column name to value) per row. */
     public ArrayList<Map<String, String>> getProductStockList(long productId) {
         ArrayList<Map<String, String>> list = new ArrayList<>();
-        Cursor cursor = getDatabase().rawQuery("select _id,sProductName,sBarcode,nStockQty,fStockPrice,fSalePrice,nProductUnit from T_PRODUCT where _id=? and nShopID=?",
+        // The stock detail's device half: the goods' stock and cost (pStockQty, pStockPrice), then
+        // one row per chain-stock batch (its time, stock, cost and status), or the goods' own row.
+        Cursor cursor = getDatabase().rawQuery("select p._id,p.sProductName,p.sBarcode,p.nStockQty as pStockQty,p.fStockPrice as pStockPrice,"
+                        + "ifnull(s.nDateTime,p.nOperationTime) as nDateTime,ifnull(s.fQuantity,p.nStockQty) as sStockQty,"
+                        + "ifnull(s.fCostPrice,p.fStockPrice) as sStockPrice,ifnull(s.nStatus,0) as nStatus"
+                        + " from T_PRODUCT p left join T_CHAIN_STOCK s on s.nProductID=p._id and s.nShopID=p.nShopID where p._id=? and p.nShopID=?",
                 new String[]{String.valueOf(productId), getShopID()});
         try {
             while (cursor.moveToNext()) {

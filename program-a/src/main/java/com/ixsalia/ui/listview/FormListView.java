@@ -237,6 +237,11 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
                         map.put(column, index < 0 ? "" : cursor.getString(index));
                     }
                 }
+                // The row's key, which the lists' click handlers read (e.g. the stock detail's "_id").
+                int key = cursor.getColumnIndex("_id");
+                if (key >= 0 && !map.containsKey("_id")) {
+                    map.put("_id", cursor.getString(key));
+                }
                 rows.add(map);
             }
             if (isTransaction) {
