@@ -58,6 +58,11 @@ final class MemberRoutes {
             case "/api/promotion/query-one":
                 JsonObject promotion = promotionOfType(request.number("promotion_type", 0));
                 return entity(request, true, promotion == null ? "" : promotion.toString());
+            case "/new/member/docs":
+            case "/vip/charge-doc-list-api":
+                return entity(request, true, listOf("listOfData", memberDocs(request)));
+            case "/new/transaction/index":
+                return request.json.has("tables") ? onlineSync(request) : null;
             case "/bpartner/get-level":
                 JsonObject levels = new JsonObject();
                 levels.add("levels", levels(shop(request)));
@@ -388,6 +393,76 @@ final class MemberRoutes {
         row.addProperty("nOperationTime", System.currentTimeMillis());
         store.putRow("member_promotion", row);
         return entity(request, true, "");
+    }
+
+    // ------------------------------------------------------------------ member documents
+
+    /**
+     * The real-time upload of a member's rows ({"tables": {table: [{"type", "values"}]}}): each
+     * row is kept in its table.
+     */
+    private String onlineSync(BackendServer.Request request) throws Exception {
+        JsonObject tables = request.json.get("tables").isJsonObject() ? request.json.getAsJsonObject("tables")
+                : com.google.gson.JsonParser.parseString(request.json.get("tables").getAsString()).getAsJsonObject();
+        int count = 0;
+        for (Map.Entry<String, JsonElement> table : tables.entrySet()) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement item : array(table.getValue())) {
+                JsonObject values = item.getAsJsonObject().getAsJsonObject("values");
+                if (!values.has("nShopID") || values.get("nShopID").isJsonNull()) {
+                    values.addProperty("nShopID", requestShop);
+                }
+                rows.add(values);
+            }
+            count += store.upload(table.getKey(), rows);
+        }
+        return entity(request, true, String.valueOf(count));
+    }
+
+    /**
+     * A page ("page" from 1, "limit") of a member's ("id") charge documents as uploaded, latest
+     * first, of the asked kinds ("types", comma separated) and time range when given, with the
+     * names of the cashier and the shop and the balance's change.
+     */
+    private JsonArray memberDocs(BackendServer.Request request) {
+        long vipId = request.number("id", 0);
+        String types = request.text("types");
+        long start = request.number("startTime", 0);
+        long end = request.number("endTime", 0);
+        java.util.List<JsonObject> docs = new java.util.ArrayList<>();
+        for (JsonElement element : store.rows("t_bpartner_chargedoc", requestShop, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            long time = number(row, "nDateTime");
+            if (number(row, "nBPartnerID") != vipId || (!types.isEmpty() && !("," + types + ",").contains("," + number(row, "nChargeType") + ","))
+                    || time < start || (end > 0 && time > end)) {
+                continue;
+            }
+            JsonObject doc = new JsonObject();
+            for (String key : new String[]{"_id", "nWarehouseID", "nShopID", "nBPartnerID", "nOperationTime", "fOldAmount", "fNewAmount",
+                    "fReceived", "sBPartnerNumber", "sBPartnerName", "nChargeType", "nSpareField2", "nSpareField3", "nDateTime",
+                    "nSpareField5", "sSpareField5", "fChargeAmount", "nUserID", "sBPartnerMobile", "sText", "sSpareField4"}) {
+                doc.add(key, row.has(key) ? row.get(key) : com.google.gson.JsonNull.INSTANCE);
+            }
+            doc.addProperty("fIncrementAmount", decimal(row, "fChargeAmount") - decimal(row, "fReceived"));
+            doc.addProperty("points", number(row, "points"));
+            doc.addProperty("userName", userName(number(row, "nUserID")));
+            doc.addProperty("giftBefore", decimal(row, "fSpareField2"));
+            doc.addProperty("giftConsume", 0);
+            doc.addProperty("giftAfter", decimal(row, "fSpareField2"));
+            doc.addProperty("principalChange", decimal(row, "fNewAmount") - decimal(row, "fOldAmount"));
+            doc.addProperty("principalBalance", decimal(row, "fNewAmount"));
+            JsonObject shop = store.shop(requestShop);
+            doc.addProperty("shopName", shop == null ? "" : Store.text(shop, "name", ""));
+            docs.add(doc);
+        }
+        docs.sort((a, b) -> Long.compare(number(b, "nDateTime"), number(a, "nDateTime")));
+        int page = (int) Math.max(1, request.number("page", 1));
+        int limit = (int) Math.max(1, request.number("limit", 50));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(docs.size(), page * limit); i++) {
+            list.add(docs.get(i));
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------ levels

@@ -23,7 +23,8 @@ final class SaleRoutes {
     static String route(Store store, BackendServer.Request request) throws Exception {
         switch (request.path) {
             case "/new/transaction/index":
-                return reply(request, upload(store, request));
+                // the real-time upload of member rows ("tables") is the member part's
+                return request.json.has("sync_key") ? reply(request, upload(store, request)) : null;
             case "/wxservice/barcodepay":
             case "/wxservice/query":
                 return reply(request, payState(store, request, true));

@@ -21,6 +21,7 @@ import backend.BackendServer;
 import com.ixsalia.PaymentDialog;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.member.create.VipCreateDialog;
+import com.ixsalia.member.report.vipdoc.VipDocActivity;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.db.base.IxsaliaConnection;
@@ -52,13 +53,14 @@ public class MemberChangeTest {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
             System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
-            addChangeAndDelete(openMemberList(SignedInDevice.openMainScreen(backend)), backend);
+            Activity main = SignedInDevice.openMainScreen(backend);
+            addChangeAndDelete(main, openMemberList(main), backend);
         } finally {
             System.clearProperty("ixsalia.domainConfigUrl");
         }
     }
 
-    private static void addChangeAndDelete(MemberListActivity list, BackendServer backend) throws Exception {
+    private static void addChangeAndDelete(Activity main, MemberListActivity list, BackendServer backend) throws Exception {
         VipCreateDialog create = openCreate(list);
         fill(create, "Ann", "", "");
         submit(create);
@@ -129,6 +131,17 @@ public class MemberChangeTest {
         assertEquals(1, docs.getCount());
         assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().contains("change 50.00 balance 50.00"));
 
+        // Found by mobile in the main screen's member dialog: Bob's doc, from the server's charge docs,
+        // shows the recharge of 50.00.
+        VipDocActivity doc = openMemberPage(main, "13900000002", R.id.vip_select_doc, VipDocActivity.class);
+        androidx.recyclerview.widget.RecyclerView docRows = doc.findViewById(R.id.rv_doc_list);
+        for (int i = 0; i < 100 && docRows.getChildCount() == 0; i++) {
+            SignedInDevice.pump();
+        }
+        shot(doc, "a25-member-vip-doc");
+        assertTrue(((TextView) docRows.getChildAt(0).findViewById(R.id.tv_received)).getText().toString().startsWith("+50"));
+        assertEquals("50.00", ((TextView) docRows.getChildAt(0).findViewById(R.id.tv_new_amount)).getText().toString());
+
         form = openRow(list, rows, 0);
         form.findViewById(R.id.tv_member_delete).performClick();
         idle();
@@ -146,6 +159,28 @@ public class MemberChangeTest {
         assertEquals("Bob", c.getString(0));
         assertEquals("N", c.getString(1));
         c.close();
+    }
+
+    /**
+     * The main screen's member button, the member found by mobile, and one of its row's buttons (doc,
+     * deposit, pickup): the screen it opens.
+     */
+    public static <T extends Activity> T openMemberPage(Activity main, String phone, int button, Class<T> screen) throws Exception {
+        main.findViewById(R.id.vip_l).performClick();
+        SignedInDevice.pump();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
+        pick.findViewById(R.id.vip_select_search_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView found = pick.findViewById(R.id.vip_select_list);
+        assertEquals(1, found.getCount());
+        shot(pick.getWindow().getDecorView(), "a25-member-dialog");
+        found.getChildAt(0).findViewById(button).performClick();
+        T page = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        idle();
+        return page;
     }
 
     /** Behind the licence check: the main screen's settings, the member tab, the member list. */

@@ -45,8 +45,18 @@ public abstract class PosSelectVipDialog extends Dialog {
         listView = findViewById(R.id.vip_select_list);
         loadingView = findViewById(R.id.vip_select_loading);
         emptyView = findViewById(R.id.vip_select_empty);
-        adapter = new SimpleAdapter(activity, rows, android.R.layout.simple_list_item_2,
-                new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2});
+        adapter = new SimpleAdapter(activity, rows, R.layout.item_vip_select_row,
+                new String[]{"title", "detail"}, new int[]{android.R.id.text1, android.R.id.text2}) {
+            @Override
+            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                Map<String, String> member = rows.get(position);
+                row.findViewById(R.id.vip_select_doc).setOnClickListener(v -> openMemberPage(v, member, 300));
+                row.findViewById(R.id.vip_select_deposit).setOnClickListener(v -> openMemberPage(v, member, 201));
+                row.findViewById(R.id.vip_select_pickup).setOnClickListener(v -> openMemberPage(v, member, 202));
+                return row;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             TrackViewHelper.trackViewOnClick(parent, view, position);
@@ -68,6 +78,24 @@ public abstract class PosSelectVipDialog extends Dialog {
             }
             return false;
         });
+    }
+
+    /**
+     * Opens a member's doc (300), goods deposit (201) or pickup (202) from its row; the main
+     * screen takes their results while this dialog is open.
+     */
+    private void openMemberPage(View v, Map<String, String> member, int requestCode) {
+        TrackViewHelper.trackViewOnClick(v);
+        String id = member.get("_id");
+        String name = member.get("sName") == null ? "" : member.get("sName");
+        String phone = member.get("sContactMobilePhone") == null ? "" : member.get("sContactMobilePhone");
+        if (requestCode == 300) {
+            com.ixsalia.member.report.vipdoc.VipDocActivity.Companion.launch(mActivity, id);
+        } else if (requestCode == 201) {
+            com.ixsalia.member.report.deposit.VipDepositActivity.Companion.start(mActivity, id, name, phone);
+        } else {
+            com.ixsalia.member.report.pickup.VipPickupActivity.Companion.start(mActivity, id, name, phone);
+        }
     }
 
     /**

@@ -91,6 +91,11 @@ public abstract class ItemVipDocRowHsvBinding extends ViewDataBinding {
    */
   public abstract void setVipDocEntity(@Nullable VipDocEntity vipDocEntity);
 
+  @Nullable
+  public VipDocEntity getVipDocEntity() {
+    return vipDocEntity;
+  }
+
   @NonNull
   public static ItemVipDocRowHsvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -65,7 +65,7 @@ class VipDocActivity : ActivityRoot() {
     val requestParams = repository.buildRequestParams(vipID)
     // Created after setupRecyclerView, so the adapter's retry lambda must not run before this
     // line.
-    viewModel = ViewModelProvider(this, PagingViewModelFactory(VipDocViewModelFactory(this, requestParams))).get(
+    viewModel = ViewModelProvider(this, PagingViewModelFactory<Any>(VipDocViewModelFactory(this, requestParams))).get(
       VipDocViewModel::class.java
     )
     setupObservers()
@@ -226,8 +226,8 @@ class VipDocActivity : ActivityRoot() {
 
   /** 注册监听 */
   private fun setupObservers() {
-    viewModel.pagedList.observe(this, VipDocListObserver(this))
-    viewModel.loadState.observe(this, VipDocStateObserver(this))
+    viewModel.getPagedList().observe(this, VipDocListObserver<Any>(this))
+    viewModel.loadState.observe(this, VipDocStateObserver<Any>(this))
   }
 
   private val layoutManager: TopAwareLinearLayoutManager by lazy {
@@ -240,7 +240,7 @@ class VipDocActivity : ActivityRoot() {
     vipDocAdapter = PagingAdapter(
       diffCallback = diffCallback,
       onItemClick = { jumpPageByType(it) },
-      onRetryAction = { viewModel.invalidate() },
+      retry = { viewModel.invalidate() },
       VipDocItemDelegate()
     )
     // Turns off item change animations while pages are swapped in.

@@ -5,7 +5,9 @@ import com.google.gson.GsonBuilder
 import com.ixsalia.member.paytype.PayTypeHelper
 import com.ixsalia.ui.recycleview.pagingrecyclerview.PagingCallback
 import com.ixsalia.ui.recycleview.pagingrecyclerview.RequestParams
+import com.ixsalia.util.network.HttpRequestHelper
 import com.ixsalia.util.network.entity.LqkResponse
+import com.ixsalia.util.network.util.ResponseCodec
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -37,6 +39,10 @@ class VipDocDataSourceCallBack : PagingCallback {
     override fun buildUrl(gson: Gson, requestParams: RequestParams, page: Int, limit: Int): String =
         gson.toJson((requestParams as VipDocRequestParams).copy(page = page, limit = limit))
 
+    /**
+     * The page of the member's documents from the server: the query posted, encrypted, to the
+     * documents address.
+     */
     @Throws(InterruptedException::class)
     override fun fetchPage(
         gson: Gson,
@@ -44,7 +50,8 @@ class VipDocDataSourceCallBack : PagingCallback {
         page: Int,
         limit: Int,
         requestUrl: String
-    ): LqkResponse = MockVipDocGenerator.generateMockPage(gson, page, limit)
+    ): LqkResponse = HttpRequestHelper.postMapResult(
+        mapOf("ixsalia_encrypt" to ResponseCodec.encrypt(queryRequest, 1), "platform" to "app"), requestUrl, 1)
 
     /**
      * listType is ignored; the result is always parsed as a VipDocEntity list, whatever T is.

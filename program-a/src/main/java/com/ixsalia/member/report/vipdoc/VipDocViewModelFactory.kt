@@ -1,6 +1,7 @@
 package com.ixsalia.member.report.vipdoc
 
 import com.ixsalia.pos.config2.ServerUrls
+import com.ixsalia.ui.recycleview.pagingrecyclerview.PagingRepository
 import com.ixsalia.ui.recycleview.pagingrecyclerview.PagingViewModel
 import com.ixsalia.ui.recycleview.pagingrecyclerview.ViewModelSource
 
@@ -18,7 +19,7 @@ class VipDocViewModelFactory(
         return VipDocViewModel(
             requestParams,
             url,
-            VipDocDataSourceCallBack(), activity.getRepository()
+            VipDocDataSourceCallBack(), activity.repository as PagingRepository<T>
         )
     }
 }

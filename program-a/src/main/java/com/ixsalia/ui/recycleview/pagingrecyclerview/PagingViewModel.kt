@@ -22,6 +22,8 @@ open class PagingViewModel<T>(
 
     lateinit var transactions: LiveData<PagedList<T>>
 
+    fun getPagedList(): LiveData<PagedList<T>> = transactions
+
     val loadState: MutableLiveData<LoadState> = MutableLiveData()
 
     init {
