@@ -350,7 +350,7 @@ public class BackOfficeJobsTest {
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
     }
 
-    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00. */
+    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00; then it is listed and stopped. */
     private void aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill() throws Exception {
         View screen = shop.main.getWindow().getDecorView();
         SignedInShop.click(screen, "新建活动");
@@ -404,6 +404,26 @@ public class BackOfficeJobsTest {
         assertEquals(500, orders.get(orders.size() - 1).getPayed());
         assertEquals(200, orders.get(orders.size() - 1).getChangeOddment());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        // The discount, listed under "进行中" (the reduce one is stopped), is stopped from its detail too.
+        shop.open("promotion");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen, "进行中(1)");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen, "水第二件半价");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "promotion-detail");
+        SignedInShop.find(screen, "原价的50%");
+        SignedInShop.click(screen, "停用活动");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确定停用");
+        SignedInShop.idle(1500);
+        assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get().get("status").getAsInt());
+        SignedInShop.click(screen, "已停用(2)");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "promotion-stopped");
+        SignedInShop.find(screen, "满100减10");
+        SignedInShop.find(screen, "水第二件半价");
     }
 
     /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
