@@ -135,7 +135,7 @@ public class MemberChangeTest {
         // shows the recharge of 50.00.
         VipDocActivity doc = openMemberPage(main, "13900000002", R.id.vip_select_doc, VipDocActivity.class);
         androidx.recyclerview.widget.RecyclerView docRows = doc.findViewById(R.id.rv_doc_list);
-        for (int i = 0; i < 100 && docRows.getChildCount() == 0; i++) {
+        for (int i = 0; i < 100 && (docRows.getChildCount() == 0 || docRows.getChildAt(0).findViewById(R.id.tv_received) == null); i++) {
             SignedInDevice.pump();
         }
         shot(doc, "a25-member-vip-doc");
