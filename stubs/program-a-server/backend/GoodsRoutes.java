@@ -19,13 +19,16 @@ import java.util.Map;
  * device's guarantee-period changes left in stock (OnlineRoutes.GUARANTEE_CHANGES: type 2 brings
  * a batch in, 1 and 3 take from it) whose goods' guarantee period, as the shop's t_product_ext1
  * row holds it (nSpareField5 days, sSpareField7 "1" on, sSpareField8 days warned before), ends
- * within the warned days.
+ * within the warned days. The stock records' list (ServerUrls.recordListReport: the inventory
+ * check records) is one entry per order of the uploaded t_productdoc rows of the asked types
+ * ("type", comma separated) and time range: its time (_id), order number and the user's name.
  */
 final class GoodsRoutes {
     static final String PREFIX = "/api/v1/stock/";
     static final String COST_PRICE = PREFIX + "cost-price";
     static final String STOCK_INFO = "/api/v1/product/product-stock-info";
     static final String WARNED = "/api/v3/quality-guarantee-period/product-warned";
+    static final String RECORD_LIST = "/api/v3/report/record-list";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private GoodsRoutes() {
@@ -38,6 +41,9 @@ final class GoodsRoutes {
         }
         if (STOCK_INFO.equals(request.path)) {
             return BackendServer.encode(request, stockInfo(store.goods(request.number("productID", -1L))));
+        }
+        if (RECORD_LIST.equals(request.path)) {
+            return BackendServer.encode(request, records(store, request));
         }
         if (WARNED.equals(request.path)) {
             return BackendServer.encode(request, warned(store, request));
@@ -140,6 +146,39 @@ final class GoodsRoutes {
         }
         long size = Math.max(1L, request.number("pageSize", 100L));
         long from = (Math.max(1L, request.number("page", 1L)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = (int) from; i < found.size() && i < from + size; i++) {
+            page.add(found.get(i));
+        }
+        return BackendServer.success(page.toString());
+    }
+
+    /** One page ("page" from 0, "page_size") of the shop's record orders, newest first. */
+    private static JsonObject records(Store store, BackendServer.Request request) {
+        long shopId = request.number("shop_id", -1L);
+        List<String> types = java.util.Arrays.asList(request.text("type").split(","));
+        Map<String, JsonObject> orders = new LinkedHashMap<>();
+        for (JsonElement element : store.rows("t_productdoc", shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            long time = Store.number(row, "nDateTime");
+            String orderNo = Store.text(row, "sOrderNo", "");
+            if (!types.contains(Store.text(row, "nProductTransacType", "")) || orderNo.isEmpty()
+                    || time < request.number("start_time", Long.MIN_VALUE) || time > request.number("end_time", Long.MAX_VALUE)) {
+                continue;
+            }
+            JsonObject order = orders.get(orderNo);
+            if (order == null) {
+                order = new JsonObject();
+                order.addProperty("_id", time);
+                order.addProperty("sOrderNo", orderNo);
+                order.addProperty("name", Store.text(store.account(Store.number(row, "nUserID")), "name", ""));
+                orders.put(orderNo, order);
+            }
+        }
+        List<JsonObject> found = new ArrayList<>(orders.values());
+        found.sort((a, b) -> Long.compare(b.get("_id").getAsLong(), a.get("_id").getAsLong()));
+        long size = Math.max(1L, request.number("page_size", 20L));
+        long from = Math.max(0L, request.number("page", 0L)) * size;
         JsonArray page = new JsonArray();
         for (int i = (int) from; i < found.size() && i < from + size; i++) {
             page.add(found.get(i));

@@ -134,6 +134,17 @@ public class StockScreensTest {
         pump();
         shot(records, "stock-records");
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
+
+        // The device's sync sends the check's rows; the check records report lists the check by its number.
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(check).upload(true, "t_productdoc", 0, System.currentTimeMillis()));
+        com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport report = Robolectric.buildActivity(
+                com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport.class).setup().visible().get();
+        View body = report.findViewById(com.ixsalia.db.R.id.body);
+        for (int i = 0; i < 5 && !listed(body, "PD-"); i++) {
+            pump();
+        }
+        shot(report, "stock-check-records");
+        assertTrue(listed(body, "PD-"));
     }
 
     @Test
@@ -215,6 +226,27 @@ public class StockScreensTest {
         assertEquals(1, count("_id=3002 and nSpareField5=3001 and fSpareField2=12", "T_PRODUCT"));
         shot(conversions, "stock-conversions");
         assertTrue(listed(conversions.findViewById(R.id.lv_right), "Green tea 500ml"));
+    }
+
+    @Test
+    public void theStockExceptionSmsIsSentToTheEnteredPhone() throws Exception {
+        com.ixsalia.product.stock.StockExceptionSmsActivity sms = Robolectric.buildActivity(
+                com.ixsalia.product.stock.StockExceptionSmsActivity.class).setup().visible().get();
+        pump();
+        sms.findViewById(R.id.item_layout_cb_right).performClick();
+        pump();
+        ShadowDialog.getLatestDialog().dismiss();
+        sms.findViewById(R.id.title_right_text).performClick();
+        pump();
+        assertEquals(sms.getString(R.string.pos_stock_exception_sms_not_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) sms.findViewById(R.id.item_layout_et_right)).setText("13800000002");
+        pump();
+        shot(sms, "stock-exception-sms");
+        sms.findViewById(R.id.title_right_text).performClick();
+        pump();
+        assertTrue(sms.isFinishing());
+        assertTrue(com.ixsalia.db.LQKConfiguration.getInstance().isOpenStockExceptionSms());
+        assertEquals("13800000002", com.ixsalia.db.LQKConfiguration.getInstance().getAcceptSmsPhone());
     }
 
     /** Taps the row that opens the goods list as a picker, picks the goods and hands the choice back. */
