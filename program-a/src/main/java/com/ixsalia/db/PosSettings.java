@@ -1709,7 +1709,7 @@ public final class PosSettings {
     }
 
     public String getSmsPhone() {
-        return getString("smsPhone", "");
+        return getString("acceptSmsPhone", "");
     }
 
     public String getSpareField5Value() {
@@ -1717,7 +1717,7 @@ public final class PosSettings {
     }
 
     public boolean isStockSmsEnabled() {
-        return getBoolean("stockSmsEnabled", false);
+        return getBoolean("openStockExceptionSms", false);
     }
 
     public boolean isSyncEnabled() {

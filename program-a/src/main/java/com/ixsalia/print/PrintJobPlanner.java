@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixsalia.auth.ShiftPrintProvider;
 import com.ixsalia.db.DbApplication;
 import com.ixsalia.print.model.PrintContent;
 import com.ixsalia.print.model.PrintManager;
@@ -32,7 +33,7 @@ public final class PrintJobPlanner {
     public static final PrintJobPlanner INSTANCE = new PrintJobPlanner();
 
     private final List<PrintProvider> providers = Arrays.<PrintProvider>asList(
-            new PrintTypeHandler(), new KitchenPrintProvider());
+            new PrintTypeHandler(), new KitchenPrintProvider(), new ShiftPrintProvider(DbApplication.getInstance()));
 
     private PrintJobPlanner() {
     }

@@ -84,7 +84,8 @@ public class ReportsJobTest {
     }
 
     /**
-     * A sale in cash, one by bank card and a return in cash at the till, then each report as the
+     * The till opens with a float of 100.00. A sale in cash, one by bank card and a return in cash
+     * at the till, then each report as the
      * settings' report tab opens it: the transactions list the three orders and none for yesterday;
      * the operating, goods and period reports and the cash summary show their totals net of the
      * return; the cash summary prints.
@@ -94,6 +95,7 @@ public class ReportsJobTest {
         // The device's clock reads the real time (the framework's own clock starts at 0 under Robolectric).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
+        enterFloat("100");
         sell("Mineral water 550ml", "Green tea 500ml");
         assertTrue(received().contains("Mineral water 550ml"));
         sellByCard("Green tea 500ml");
@@ -197,6 +199,54 @@ public class ReportsJobTest {
         String returnNo = query("select sText from T_ACCOUNTDOC where sText like 'XSTH%' and fAccountAmount = 5.5 and nMoneyDirection = -1 and nAccountID = 10001");
         assertNotNull("the cash paid back", returnNo);
         assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
+    }
+
+    /**
+     * The shift handover from the More menu: the float entered when the till opened and the
+     * takings of the three orders; Hand over with the day close stores the shift, uploads it and
+     * prints the shift receipt.
+     */
+    @Test
+    public void dTheShiftHandoverShowsTheFloatAndTakingsAndPrints() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        main.findViewById(R.id.llMore).performClick();
+        SignedInDevice.pump();
+        click(ShadowDialog.getLatestDialog(), main.getString(R.string.a22_more_ll_pos_navigation_bar_shift));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Activity shift = Robolectric.buildActivity(com.ixsalia.auth.ShiftActivity.class, next).setup().visible().get();
+        for (int i = 0; i < 30; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-handover.png");
+        View screen = shift.getWindow().getDecorView();
+        // The cash 5.50 of the first sale is returned whole (test c) and the water's 2.00 given back.
+        assertNotNull("the float", find(screen, "100.00"));
+        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "-2.00"));
+        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_pay_union)).getParent().getParent(), "3.50"));
+        // Closing the day prints the shift report.
+        ((com.ixsalia.ui.view.RowLayoutView) shift.findViewById(R.id.layout_close_switch)).performClick();
+        shift.findViewById(R.id.shift).performClick();
+        String printed = received();
+        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +-2\\.00.*Bank card.*3\\.50.*Total receipts +1\\.50.*"));
+        assertTrue(shift.isFinishing());
+        assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 1.5"));
+        assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());
+    }
+
+    /** The float the till asks for when it opens, typed and confirmed. */
+    static void enterFloat(String amount) throws Exception {
+        Dialog opening = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.ixsalia.pos.PosPayDialog && dialog.isShowing()) {
+                opening = dialog;
+            }
+        }
+        StartProgram.write(StartProgram.draw(opening.getWindow().getDecorView()), "target/shift-float.png");
+        ((TextView) opening.findViewById(R.id.et_pos_imprest_amount)).setText(amount);
+        opening.findViewById(R.id.btn_pos_pay_submit).performClick();
+        SignedInDevice.pump();
+        assertTrue(!opening.isShowing());
     }
 
     static Activity openDetails(String orderNo, String shot) throws Exception {

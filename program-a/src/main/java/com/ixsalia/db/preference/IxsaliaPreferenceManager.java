@@ -1224,7 +1224,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getImprestAmount() {
-        return getString("imprestAmount", "");
+        return getString("initialFund", "");
     }
 
     public void setImprestTime(long value) {

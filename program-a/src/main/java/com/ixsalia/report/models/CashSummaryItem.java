@@ -145,7 +145,7 @@ public class CashSummaryItem {
             long shiftStart = preferences.getShiftStartTime();
             startTime = shiftStart > 0 ? shiftStart : preferences.getLastLoginTime();
             endTime = System.currentTimeMillis();
-            endTimeString = DateUtil.formatDate(endTime) + " " + DateUtil.formatTime(endTime);
+            endTimeString = DateUtil.formatDate(endTime);
             imprest = StringUtils.parseDouble(preferences.getImprestAmount());
             tillsString = ToastUtil.formatAmount(imprest);
         }
@@ -159,7 +159,7 @@ public class CashSummaryItem {
             this.userName = userName;
             this.startTime = startTime;
             this.endTime = endTime;
-            this.endTimeString = DateUtil.formatDate(endTime) + " " + DateUtil.formatTime(endTime);
+            this.endTimeString = DateUtil.formatDate(endTime);
             this.imprest = 0;
             this.tillsString = ToastUtil.formatAmount(0);
         }

@@ -39,7 +39,7 @@ public class ShiftHandoverTest {
         preferences.setUserId("5");
         preferences.setShiftStartTime(1000L);
         preferences.put("user_phone", Collections.singletonList("Ann"));
-        preferences.put("imprestAmount", Collections.singletonList("200"));
+        preferences.put("initialFund", Collections.singletonList("200"));
     }
 
     @Test
