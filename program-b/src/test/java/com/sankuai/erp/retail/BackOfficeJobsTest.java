@@ -266,6 +266,8 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-online");
         SignedInShop.click(shop.top(), "确认充值");
         SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan-code");
+        SignedInShop.find(shop.top(), "¥50.00");
         ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
         SignedInShop.idle(3000);
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan");
