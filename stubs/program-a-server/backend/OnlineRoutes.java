@@ -7,7 +7,7 @@
  * pushed orders to the till. A platform's order stands in the Store's "takeaway_orders" table under
  * its id, with its status ("pending", "confirmed_new", "cancel", "refunding") and the money refunded; each new order or
  * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
- * till deletes it. Orders come only from a test's own call (push, requestRefund), as a platform's
+ * till deletes it (NewsRoutes queues its shop notices there too, as NOTIFICATION). Orders come only from a test's own call (push, requestRefund), as a platform's
  * would; the till's lists, accepts and refusals are answered from and written to the stored orders.
  */
 package backend;
@@ -104,12 +104,12 @@ public final class OnlineRoutes {
             // The message system's marker page /{shop}/{device}.html is there while messages wait.
             String[] parts = path.split("/");
             long shopId = parts.length > 2 && parts[1].matches("\\d+") ? Long.parseLong(parts[1]) : -1;
-            return messages(store, shopId, TYPE).size() > 0 ? "1" : null;
+            return waitingTypes(store, shopId).size() > 0 ? "1" : null;
         }
         long shopId = Store.number(server.shopOf(request), "id");
         switch (path) {
             case "/news/get-news-status":
-                return reply(request, news(messages(store, shopId, TYPE).size() > 0 ? "[{\"" + TYPE + "\":1}]" : "[]"));
+                return reply(request, news(waitingTypes(store, shopId).toString()));
             case "/news/get-news-data":
                 return reply(request, news(messages(store, shopId, request.text("type")).toString()));
             case "/news/delete-news":
@@ -331,6 +331,23 @@ public final class OnlineRoutes {
 
     private static JsonObject news(String message) {
         return BackendServer.success(message);
+    }
+
+    /** The types of the shop's waiting messages (takeaway orders, shop notices), as [{type: 1}]. */
+    private static JsonArray waitingTypes(Store store, long shopId) {
+        JsonObject types = new JsonObject();
+        for (JsonElement row : store.rows(MESSAGES, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if (!row.getAsJsonObject().has("deleted")) {
+                types.addProperty(row.getAsJsonObject().get("type").getAsString(), 1);
+            }
+        }
+        JsonArray statuses = new JsonArray();
+        for (String type : types.keySet()) {
+            JsonObject status = new JsonObject();
+            status.addProperty(type, 1);
+            statuses.add(status);
+        }
+        return statuses;
     }
 
     /** The shop's waiting messages of a type, as [{"msg_id", "msg"}]. */

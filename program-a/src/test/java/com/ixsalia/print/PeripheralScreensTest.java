@@ -391,23 +391,57 @@ public class PeripheralScreensTest {
     }
 
     /**
-     * A shop message pushed for the signed-in shop is handed to the program's message service (the
-     * newShopMessage broadcast, on which it pulls the shop's messages); one for another shop is
+     * A shop message that the back office sends, pushed for the signed-in shop: the program's
+     * message service (started by the sign-in) pulls the shop's news, whose notification names the
+     * message, and the main screen fetches it and shows it in a dialog; a push for another shop is
      * dropped, and a push that isn't JSON ends nothing.
      */
     @Test
-    public void pushedShopMessageReachesTheMessageService() throws Exception {
-        SignedInDevice.signIn(server);
+    public void pushedShopMessageShownOnTheMainScreen() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        // as the sign-in's fetch of the domain config ends (DomainSettingCallback): the message
+        // pull's addresses name the stand-in
+        com.ixsalia.pos.domain.DomainConfig.INSTANCE.runSetup();
         String shop = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId();
-        com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
-        int before = shopMessages();
-        for (String payload : new String[]{"not a message", "{\"content_type\":\"new_shop_message\",\"shop_id\":\"999999\"}",
-                "{\"content_type\":\"new_shop_message\",\"shop_id\":\"" + shop + "\"}"}) {
-            com.igexin.sdk.message.GTTransmitMessage message = new com.igexin.sdk.message.GTTransmitMessage();
-            message.setPayload(payload.getBytes("UTF-8"));
-            push.onReceiveMessageData(push, message);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().endsWith("LqkRequestMessageService"));
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service =
+                Robolectric.buildService(com.ixsalia.util.message.request.LqkRequestMessageService.class, started).create().startCommand(0, 1);
+        // the device reports the main screen on top, where the message dialog shows
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName();
+        shadowOf((android.app.ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("_id", 41);
+        message.addProperty("type", "1");
+        message.addProperty("header", "Price change");
+        message.addProperty("content", "Milk costs 2.20 from Monday");
+        backend.NewsRoutes.send(server.store(), Long.parseLong(shop), message);
+        try {
+            com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
+            int before = shopMessages();
+            for (String payload : new String[]{"not a message", "{\"content_type\":\"new_shop_message\",\"shop_id\":\"999999\"}",
+                    "{\"content_type\":\"new_shop_message\",\"shop_id\":\"" + shop + "\"}"}) {
+                com.igexin.sdk.message.GTTransmitMessage pushed = new com.igexin.sdk.message.GTTransmitMessage();
+                pushed.setPayload(payload.getBytes("UTF-8"));
+                push.onReceiveMessageData(push, pushed);
+            }
+            assertEquals(before + 1, shopMessages());
+            android.app.Dialog shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                SignedInDevice.pump();
+                android.app.Dialog latest = ShadowDialog.getLatestDialog();
+                shown = latest != null && latest.isShowing() && texts(latest.getWindow().getDecorView()).contains("Price change") ? latest : null;
+            }
+            assertTrue("shown, asked " + server.servedPaths(), shown != null);
+            assertTrue(texts(shown.getWindow().getDecorView()).contains("Milk costs 2.20 from Monday"));
+            StartProgram.write(StartProgram.draw(shown.getWindow().getDecorView()), "target/a27/shop-message.png");
+            assertFalse(main.isFinishing());
+        } finally {
+            service.destroy();
         }
-        assertEquals(before + 1, shopMessages());
     }
 
     private static int shopMessages() {
