@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
 /**
  * Part of the back-end stand-in (stubs/program-a-server): the label templates of the shop's
  * assistant clients (ServerUrls.listClientTagTemplates, updateOrInsertAssistantClient,
- * deleteAssistantClient). A template that the program saves is stored by its id and listed back;
+ * deleteAssistantClient). A template that the program saves is stored by its id, with the shop
+ * that saved it, and listed back;
  * a deleted one is dropped. Each BackendServer's store has its own templates.
  */
 final class TemplateRoutes {
@@ -59,6 +60,10 @@ final class TemplateRoutes {
                     reply.addProperty("msg_no", "-1");
                     reply.addProperty("message", "no template");
                 } else {
+                    // The shop that saved it (the request's), which the template list's entries carry.
+                    if (!template.has("shopId")) {
+                        template.addProperty("shopId", request.number("shop_id", -1L));
+                    }
                     templates.put(Store.text(template, "tagTemplateID", ""), template);
                     reply.addProperty("message", "");
                 }

@@ -55,6 +55,66 @@ public class GoodsScreensTest {
         server.close();
     }
 
+    /** A barcode that no goods carry, scanned on the main screen, opens the quick goods creation. */
+    @Test
+    public void aGoodIsQuickCreatedFromAnUnknownBarcodeOnTheMainScreen() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        TextView field = main.findViewById(R.id.et_search_product_bottom);
+        field.requestFocus();
+        field.setText("6909999999991");
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        android.app.Dialog quick = null;
+        for (int i = 0; i < 100 && !(quick instanceof com.ixsalia.pos.QuickCreateProductDialog && quick.isShowing()); i++) {
+            Thread.sleep(50);
+            SignedInDevice.pump();
+            quick = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertTrue(quick instanceof com.ixsalia.pos.QuickCreateProductDialog && quick.isShowing());
+        assertEquals("6909999999991", ((TextView) quick.findViewById(R.id.et_bar_code)).getText().toString());
+        ((TextView) quick.findViewById(R.id.et_price)).setText("3.20");
+        quick.findViewById(com.ixsalia.db.R.id.sure).performClick();
+        pump();
+        assertEquals(main.getString(com.ixsalia.db.R.string.pos_product_productname_not_null), ShadowToast.getTextOfLatestToast());
+        ((TextView) quick.findViewById(R.id.et_name)).setText("Rice crackers");
+        shot(quick.getWindow().getDecorView(), "goods-quick-create");
+        quick.findViewById(com.ixsalia.db.R.id.sure).performClick();
+        pump();
+        assertEquals(1, count("sBarcode='6909999999991' and sProductName='Rice crackers' and fSalePrice=3.2"));
+    }
+
+    /** The settings screen's goods tab: each row of this part shows and opens its screen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSettingsGoodsTabOpensEachGoodsAndStockScreen() throws Exception {
+        SignedInDevice.signIn(server);
+        com.ixsalia.pos.industry.setting.MainSetting setting = Robolectric.buildActivity(
+                com.ixsalia.pos.industry.setting.MainSetting.class).setup().visible().get();
+        android.widget.ListView tabs = setting.findViewById(R.id.main_setting_menu);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        pump();
+        shot(setting, "settings-goods-tab");
+        Object[][] rows = {{R.id.product, RetailProductList.class},
+                {R.id.ll_product_unit, com.ixsalia.unit.ProductUnitListActivity.class},
+                {R.id.llNewAttribute, com.ixsalia.attribute.AttributeList.class},
+                {R.id.attribute, ProductAttributeRule.class},
+                {R.id.ll_supplier, com.ixsalia.supplier.SupplierListActivity.class},
+                {R.id.ll_stock_query, com.ixsalia.product.stock.ProductStockQueryActivity.class},
+                {R.id.ll_stock_inventory_audit, PendCheckActivity.class},
+                {R.id.ll_stock_warning, StockWarningActivity.class},
+                {R.id.ll_guarantee_period_warning, GuaranteePeriodWarnActivity.class}};
+        for (Object[] row : rows) {
+            View view = setting.findViewById((Integer) row[0]);
+            assertTrue(row[1] + " row shown", view.isShown() && view.getHeight() >= 40);
+            view.performClick();
+            pump();
+            Intent opened = shadowOf(setting).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity((Class<Activity>) row[1], opened).setup().visible();
+            pump();
+        }
+    }
+
     @Test
     public void goodsAreCreatedFromTheGoodsListAndAnEmptyNameOrHeldBarcodeIsRefused() throws Exception {
         SignedInDevice.signIn(server);

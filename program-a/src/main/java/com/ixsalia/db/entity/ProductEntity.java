@@ -649,6 +649,8 @@ public class ProductEntity implements Serializable, Cloneable {
             product.ID = id;
             product.name = name;
             product.name2 = name2;
+            // The name the cart and lists show, as the other constructors set it.
+            product.nameOfListShow = listName(name, name2);
         }
 
         /**
