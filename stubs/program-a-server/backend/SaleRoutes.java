@@ -75,11 +75,22 @@ final class SaleRoutes {
     /**
      * The sync queue's upload: "sync_key" holds {"shop_id", "data": [{"table", "operate_type",
      * "record"}]}; inserted and changed rows are kept in their table, deleted ones are kept marked
-     * deleted.
+     * deleted. The online sync client's rows ("tables") are kept in their tables as sent.
      */
     private static JsonObject upload(Store store, BackendServer.Request request) {
-        JsonObject sync = JsonParser.parseString(request.text("sync_key")).getAsJsonObject();
         int count = 0;
+        if (request.json.has("tables")) {
+            // The online sync client's form (a change of payment): {"tables": {table: [{"type", "values"}]}}.
+            for (java.util.Map.Entry<String, JsonElement> table : request.json.getAsJsonObject("tables").entrySet()) {
+                JsonArray rows = new JsonArray();
+                for (JsonElement item : table.getValue().getAsJsonArray()) {
+                    rows.add(item.getAsJsonObject().get("values"));
+                }
+                count += store.upload(table.getKey(), rows);
+            }
+            return answer(true, String.valueOf(count), null);
+        }
+        JsonObject sync = JsonParser.parseString(request.text("sync_key")).getAsJsonObject();
         for (JsonElement element : sync.getAsJsonArray("data")) {
             JsonObject item = element.getAsJsonObject();
             JsonObject record = item.getAsJsonObject("record");

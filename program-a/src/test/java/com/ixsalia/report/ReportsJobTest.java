@@ -143,10 +143,10 @@ public class ReportsJobTest {
 
     /**
      * The order detail, opened from the transactions' row of a sale: the cash sale's goods and
-     * payment, and Print sends its receipt again; the card sale's Change payment offers the pay types.
+     * payment, and Print sends its receipt again; the card sale's payment is changed to cash.
      */
     @Test
-    public void bTheOrderDetailReprintsAndOffersAPaymentChange() throws Exception {
+    public void bTheOrderDetailReprintsAndChangesThePaymentToCash() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
@@ -176,6 +176,17 @@ public class ReportsJobTest {
         Dialog pick = ShadowDialog.getLatestDialog();
         StartProgram.write(StartProgram.draw(pick.getWindow().getDecorView()), "target/report-change-payment-pick.png");
         assertNotNull(find(pick.getWindow().getDecorView(), details.getString(R.string.pos_report_transaction_pay_mode_cash)));
+        choose(pick, details.getString(R.string.pos_report_transaction_pay_mode_cash));
+        StartProgram.write(StartProgram.draw(change.getWindow().getDecorView()), "target/report-change-payment-cash.png");
+        change.findViewById(R.id.btnOk).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        // The card payment is voided and the sale booked again, under a new number, as paid in cash.
+        assertTrue(details.isFinishing());
+        assertEquals("1", query("select min(nDeletionFlag) from T_ACCOUNTDOC where sText = ?", cardSale));
+        String newNo = query("select sSpareField4 from T_ACCOUNTDOC where sText = ?", cardSale);
+        assertEquals("10001", query("select nAccountID from T_ACCOUNTDOC where sText = ? and nDeletionFlag = 0 and fAccountAmount = 3.5", newNo));
     }
 
     /** The cash sale returned whole from its order detail: the goods and the cash go back. */
@@ -220,15 +231,16 @@ public class ReportsJobTest {
         }
         StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-handover.png");
         View screen = shift.getWindow().getDecorView();
-        // The cash 5.50 of the first sale is returned whole (test c) and the water's 2.00 given back.
+        // In cash: the card sale changed to cash (3.50; test b), the first sale returned whole
+        // (5.50 - 5.50; test c) and the water's 2.00 given back.
         assertNotNull("the float", find(screen, "100.00"));
-        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "-2.00"));
-        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_pay_union)).getParent().getParent(), "3.50"));
+        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "1.50"));
+        StartProgram.printTexts(screen);
         // Closing the day prints the shift report.
         ((com.ixsalia.ui.view.RowLayoutView) shift.findViewById(R.id.layout_close_switch)).performClick();
         shift.findViewById(R.id.shift).performClick();
         String printed = received();
-        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +-2\\.00.*Bank card.*3\\.50.*Total receipts +1\\.50.*"));
+        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +1\\.50.*Total receipts +1\\.50.*"));
         assertTrue(shift.isFinishing());
         assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 1.5"));
         assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());

@@ -415,7 +415,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
         request.payments.forEach {
             with(accountDoc) {
                 set("_id", nextId())
-                set("nAccountId", it.accountId)
+                set("nAccountID", it.accountId)
                 set("sAccountName", it.name)
                 set("fAccountAmount", it.amount.get())
                 set("nSpareField1", if (it.specificId.isEmpty()) 0L else it.specificId.get())
