@@ -91,8 +91,16 @@ public class StockScreensTest {
         prices.get(0).performClick();
         ProductStockDetailActivity detail = Robolectric.buildActivity(ProductStockDetailActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().visible().get();
-        pump();
+        for (int i = 0; i < 5 && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 0; i++) {
+            pump();
+        }
         shot(detail, "stock-detail");
+        // The server's half: the stock and cost that the back end holds for the noodles.
+        String server = ((TextView) detail.findViewById(R.id.tv_stock_item1)).getText().toString();
+        assertTrue(server, server.startsWith(detail.getString(R.string.the_server)) && server.contains("20") && server.contains("2.8"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount());
+        String device = ((TextView) detail.findViewById(R.id.tv_stock_item2)).getText().toString();
+        assertTrue(device, device.startsWith(detail.getString(R.string.the_local)) && device.contains("20") && device.contains("2.8"));
     }
 
     @Test
@@ -126,6 +134,17 @@ public class StockScreensTest {
         pump();
         shot(records, "stock-records");
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
+
+        // The device's sync sends the check's rows; the check records report lists the check by its number.
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(check).upload(true, "t_productdoc", 0, System.currentTimeMillis()));
+        com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport report = Robolectric.buildActivity(
+                com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport.class).setup().visible().get();
+        View body = report.findViewById(com.ixsalia.db.R.id.body);
+        for (int i = 0; i < 5 && !listed(body, "PD-"); i++) {
+            pump();
+        }
+        shot(report, "stock-check-records");
+        assertTrue(listed(body, "PD-"));
     }
 
     @Test
@@ -151,6 +170,43 @@ public class StockScreensTest {
     }
 
     @Test
+    public void goodsNearTheEndOfTheirGuaranteePeriodAreWarned() throws Exception {
+        // The shop's goods as the back end holds them: water keeps 30 days, warned 5 days before;
+        // green tea a year. A batch of each came in (the device's upload of a stock-in): the water
+        // made 27 days ago, the tea 10 days ago.
+        long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
+        long day = 24L * 60 * 60 * 1000;
+        java.util.List<java.util.HashMap<String, Object>> batches = new ArrayList<>();
+        for (long[] goods : new long[][]{{3001, 30, 27}, {3002, 365, 10}}) {
+            com.google.gson.JsonObject period = new com.google.gson.JsonObject();
+            period.addProperty("_id", goods[0]);
+            period.addProperty("nShopID", shop);
+            period.addProperty("nSpareField5", String.valueOf(goods[1]));
+            period.addProperty("sSpareField7", "1");
+            period.addProperty("sSpareField8", "5");
+            server.store().putRow("t_product_ext1", period);
+            java.util.HashMap<String, Object> batch = new java.util.HashMap<>();
+            batch.put("productId", goods[0]);
+            batch.put("quantity", 6.0);
+            batch.put("producedDate", System.currentTimeMillis() - goods[2] * day);
+            batches.add(batch);
+        }
+        com.ixsalia.product.scheduler.CacheScheduler.INSTANCE.uploadGuaranteePeriodChange(2, batches);
+        for (int i = 0; i < 100 && server.store().rows("guarantee_period_changes", shop, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
+            Thread.sleep(50);
+        }
+
+        GuaranteePeriodWarnActivity warnings = Robolectric.buildActivity(GuaranteePeriodWarnActivity.class).setup().visible().get();
+        RecyclerView list = warnings.findViewById(R.id.rvWarnProduct);
+        for (int i = 0; i < 5 && !listed(list, "Mineral water 550ml"); i++) {
+            pump();
+        }
+        shot(warnings, "stock-guarantee-warnings");
+        assertTrue(ShadowToast.getTextOfLatestToast(), listed(list, "Mineral water 550ml"));
+        assertTrue(!listed(list, "Green tea 500ml"));
+    }
+
+    @Test
     public void aConversionOfBiggerIntoSmallerGoodsIsSavedAndListed() throws Exception {
         StockAutomaticConversionActivity conversions = Robolectric.buildActivity(StockAutomaticConversionActivity.class).setup().visible().get();
         pump();
@@ -170,6 +226,27 @@ public class StockScreensTest {
         assertEquals(1, count("_id=3002 and nSpareField5=3001 and fSpareField2=12", "T_PRODUCT"));
         shot(conversions, "stock-conversions");
         assertTrue(listed(conversions.findViewById(R.id.lv_right), "Green tea 500ml"));
+    }
+
+    @Test
+    public void theStockExceptionSmsIsSentToTheEnteredPhone() throws Exception {
+        com.ixsalia.product.stock.StockExceptionSmsActivity sms = Robolectric.buildActivity(
+                com.ixsalia.product.stock.StockExceptionSmsActivity.class).setup().visible().get();
+        pump();
+        sms.findViewById(R.id.item_layout_cb_right).performClick();
+        pump();
+        ShadowDialog.getLatestDialog().dismiss();
+        sms.findViewById(R.id.title_right_text).performClick();
+        pump();
+        assertEquals(sms.getString(R.string.pos_stock_exception_sms_not_empty), ShadowToast.getTextOfLatestToast());
+        ((TextView) sms.findViewById(R.id.item_layout_et_right)).setText("13800000002");
+        pump();
+        shot(sms, "stock-exception-sms");
+        sms.findViewById(R.id.title_right_text).performClick();
+        pump();
+        assertTrue(sms.isFinishing());
+        assertTrue(com.ixsalia.db.LQKConfiguration.getInstance().isOpenStockExceptionSms());
+        assertEquals("13800000002", com.ixsalia.db.LQKConfiguration.getInstance().getAcceptSmsPhone());
     }
 
     /** Taps the row that opens the goods list as a picker, picks the goods and hands the choice back. */

@@ -49,6 +49,7 @@ public class BackOfficeJobsTest {
             aStockOutTakesGoodsOffForItsReason();
             aStockCheckSetsTheCountedStock();
             theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
+            aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort();
         }
     }
 
@@ -221,7 +222,7 @@ public class BackOfficeJobsTest {
         settings.finish();
     }
 
-    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone, and an online recharge stays unpaid. */
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone and recharged online once the customer has paid. */
     private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
         android.app.Activity settings = memberSettings();
         View page = settings.getWindow().getDecorView();
@@ -255,7 +256,8 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(screen, "member-second");
         SignedInShop.find(screen, "138****8002");
 
-        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the balance stays.
+        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the
+        // balance stays; once the customer has paid (the test's own call), the program's pay-state polling sees it and books it.
         SignedInShop.click(screen, "充值");
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "请输入充值金额", "50");
@@ -264,17 +266,30 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-online");
         SignedInShop.click(shop.top(), "确认充值");
         SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan-code");
+        SignedInShop.find(shop.top(), "¥50.00");
         ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
         SignedInShop.idle(3000);
-        com.google.gson.JsonArray payments = shop.backend.store().list("memberPayments");
+        SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan");
+        com.google.gson.JsonArray payments = shop.backend.store().list("scanPayments");
         JsonObject trade = payments.get(payments.size() - 1).getAsJsonObject();
         assertEquals("5000 0", trade.get("payTotal") + " " + trade.get("payStatus"));
-        assertEquals(0, shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get().get("depositAsset").getAsLong());
-        // The cashier gives up: the scan dialog and the recharge dialog are closed.
-        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
+        assertEquals(0, deposit("13800138002"));
+        shop.backend.part(backend.MemberRoutes.class).markPaid(trade.get("id").getAsLong());
+        for (int i = 0; i < 100 && deposit("13800138002") == 0; i++) {
+            SignedInShop.idle(100);
+            Thread.sleep(150);
         }
-        SignedInShop.idle(500);
+        SignedInShop.idle(1500);
+        assertEquals(5000, deposit("13800138002"));
+        assertEquals("充值成功", SignedInShop.lastToast());
+        SignedInShop.screenshot(screen, "member-recharge-online-paid");
+        SignedInShop.find(screen, "50.00");
+    }
+
+    /** The stored value (cents) that the back end keeps for the member of that phone. */
+    private long deposit(String mobile) {
+        return shop.backend.store().ofPoi("members", "20001").stream().filter(m -> mobile.equals(m.get("mobile").getAsString())).findFirst().get().get("depositAsset").getAsLong();
     }
 
     /** The member settings, opened from the member screen on their first page (the point rule). */
@@ -337,7 +352,7 @@ public class BackOfficeJobsTest {
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
     }
 
-    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00. */
+    /** A second-item discount (the second water at 50%) created on the water chosen in the goods list; at the till two waters cost 2.00 + 1.00; then it is listed and stopped. */
     private void aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill() throws Exception {
         View screen = shop.main.getWindow().getDecorView();
         SignedInShop.click(screen, "新建活动");
@@ -391,6 +406,26 @@ public class BackOfficeJobsTest {
         assertEquals(500, orders.get(orders.size() - 1).getPayed());
         assertEquals(200, orders.get(orders.size() - 1).getChangeOddment());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        // The discount, listed under "进行中" (the reduce one is stopped), is stopped from its detail too.
+        shop.open("promotion");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen, "进行中(1)");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen, "水第二件半价");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "promotion-detail");
+        SignedInShop.find(screen, "原价的50%");
+        SignedInShop.click(screen, "停用活动");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确定停用");
+        SignedInShop.idle(1500);
+        assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get().get("status").getAsInt());
+        SignedInShop.click(screen, "已停用(2)");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "promotion-stopped");
+        SignedInShop.find(screen, "满100减10");
+        SignedInShop.find(screen, "水第二件半价");
     }
 
     /** The stock screen holds the cart (its tabs) beside the goods picker, which the manager may use; two goods tapped in the picker make a stock-in bill. */
@@ -533,6 +568,97 @@ public class BackOfficeJobsTest {
         assertEquals("7", rules.get(0).get("expectedSaleableTime").getAsString());
         SignedInShop.find(page, "矿泉水");
         home.finish();
+    }
+
+    /**
+     * A pack of tissues (3 in stock) made in the goods editor; on the stock home's "大小包装换算" page a conversion is
+     * refused for the same goods on both sides, then kept as "1 pack (个) = 10 tissues", and auto conversion switched on;
+     * a stock out of one tissue (none in stock) then opens one pack: 2 packs and 9 tissues are left.
+     */
+    private void aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "日用百货");
+        addGoods(shop, "6920000000042", "纸巾整提", "50");
+        SignedInShop.type(shop.top(), "库存", "3");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        assertEquals(0, new java.math.BigDecimal(3).compareTo(stock("纸巾整提")));
+
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "更多");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "库存查询、库存预警、积压预警、大小包装换算 ›");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = home.getWindow().getDecorView();
+        SignedInShop.click(page, "大小包装换算");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-conversions-empty");
+        SignedInShop.click(page, "新增换算");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "stock-conversion-add");
+        pickGoods(home, dialog, "选择大包装商品 ›", "纸巾");
+        pickGoods(home, dialog, "选择小包装商品 ›", "纸巾");
+        SignedInShop.type(dialog, "数量", "10");
+        SignedInShop.idle(500);
+        SignedInShop.click(dialog, "新增换算");
+        assertEquals("相同商品不能转换", SignedInShop.lastToast());
+        pickGoods(home, dialog, "纸巾", "纸巾整提");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(dialog.getRootView(), "stock-conversion-filled");
+        SignedInShop.click(dialog, "新增换算");
+        SignedInShop.idle(1500);
+        assertEquals("添加换算关系成功", SignedInShop.lastToast());
+        List<JsonObject> conversions = shop.backend.store().ofPoi("conversions", "20001");
+        assertEquals(1, conversions.size());
+        assertEquals("10", conversions.get(0).get("subQuantity").getAsString());
+        SignedInShop.find(page, "1个 纸巾整提");
+        SignedInShop.find(page, "10个");
+        SignedInShop.click(page, "自动换算");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "stock-conversions");
+        assertEquals(1, shop.backend.store().poi("20001", "10001").get("conversionSwitch").getAsInt());
+        home.finish();
+
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "出库");
+        SignedInShop.idle(2500);
+        SignedInShop.click(screen, "日用百货");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen, "stock-out-categories");
+        SignedInShop.click(screen, "纸巾");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(screen, "stock-out-conversion");
+        SignedInShop.click(screen, "确认出库");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确认");
+        SignedInShop.idle(2000);
+        assertEquals("提交成功", SignedInShop.lastToast());
+        assertEquals(0, new java.math.BigDecimal(2).compareTo(stock("纸巾整提")));
+        assertEquals(0, new java.math.BigDecimal(9).compareTo(stock("纸巾")));
+    }
+
+    /** Taps the dialog's goods field that reads (or hints) {@code field}, and chooses {@code goods} in the goods list it opens. */
+    private void pickGoods(android.app.Activity host, View dialog, String field, String goods) throws Exception {
+        SignedInShop.all(dialog).stream().filter(v -> v instanceof TextView && v.isShown()
+                && (field.contentEquals(((TextView) v).getText()) || ((TextView) v).getText().length() == 0 && field.contentEquals(String.valueOf(((TextView) v).getHint()))))
+                .findFirst().get().performClick();
+        SignedInShop.idle(500);
+        org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "日用百货");
+        SignedInShop.idle(1000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), goods);
+        SignedInShop.idle(500);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(host).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
     }
 
     /** The stock that the back end keeps for the goods of that name. */
