@@ -339,7 +339,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         long sum = 0;
         long last = 0;
         for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
-            if (Store.text(bill, "customerId").equals(Store.text(member, "customerId")) && bill.get("subType").getAsInt() == 3) {
+            if (Store.text(bill, "customerId").equals(Store.text(member, "customerId")) && bill.get("subType").getAsInt() == 101) {
                 count++;
                 sum += -bill.get("assetAmt").getAsLong();
                 last = Math.max(last, bill.get("opTime").getAsLong());
@@ -417,6 +417,9 @@ public final class MemberRoutes implements BackendServer.Routes {
         JsonArray page = new JsonArray();
         for (int i = (Math.max(1, pageNo) - 1) * pageSize; i < Math.min(found.size(), Math.max(1, pageNo) * pageSize); i++) {
             JsonObject record = found.get(i).deepCopy();
+            // The record's change of stored value holds the gift; its deposit part stands beside it.
+            record.add("assetDeposite", record.get("assetAmt"));
+            record.addProperty("assetAmt", record.get("assetAmt").getAsLong() + record.get("assetGrant").getAsLong());
             record.addProperty("canRefund", 0);
             page.add(record);
         }
@@ -488,13 +491,13 @@ public final class MemberRoutes implements BackendServer.Routes {
             }
         }
         prepay.addProperty("used", true);
-        JsonObject bill = bill(member, 1, 1, money, points, grant, "充值", null);
+        JsonObject bill = bill(member, 1, 201, money, points, grant, "充值", null);
         JsonObject resp = new JsonObject();
         resp.add("id", bill.get("billId"));
         resp.add("poiId", poi.get("id"));
         resp.add("poiName", poi.get("name"));
         resp.addProperty("type", 1);
-        resp.addProperty("subType", 1);
+        resp.addProperty("subType", 201);
         resp.add("payTime", bill.get("opTime"));
         resp.add("memberNo", member.get("memberNo"));
         resp.addProperty("isMember", true);
@@ -614,11 +617,11 @@ public final class MemberRoutes implements BackendServer.Routes {
             }
         }
         long grantUsed = Math.min(member.get("grantAsset").getAsLong(), Math.max(0, assetSpent - member.get("depositAsset").getAsLong()));
-        JsonObject bill = bill(member, 1, 3, -(assetSpent - grantUsed), -pointsSpent, -grantUsed, "消费", Store.text(request, "orderId"));
+        JsonObject bill = bill(member, 1, 101, -(assetSpent - grantUsed), -pointsSpent, -grantUsed, "消费", Store.text(request, "orderId"));
         JsonObject info = new JsonObject();
         info.add("id", bill.get("billId"));
         info.addProperty("type", 1);
-        info.addProperty("subType", 3);
+        info.addProperty("subType", 101);
         info.add("payTime", bill.get("opTime"));
         info.add("memberNo", member.get("memberNo"));
         info.addProperty("amount", assetSpent);

@@ -192,7 +192,9 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         SignedInShop.screenshot(bills.getWindow().getDecorView(), "member-bill");
         SignedInShop.find(bills.getWindow().getDecorView(), "累计赠送：10.00元");
-        SignedInShop.find(bills.getWindow().getDecorView(), "+￥100.00");
+        SignedInShop.find(bills.getWindow().getDecorView(), "充值");
+        SignedInShop.find(bills.getWindow().getDecorView(), "+￥100.00\n+￥10.00( 赠 )");
+        SignedInShop.find(bills.getWindow().getDecorView(), "￥110.00");
         bills.finish();
     }
 
@@ -222,7 +224,7 @@ public class BackOfficeJobsTest {
         settings.finish();
     }
 
-    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone and recharged online once the customer has paid. */
+    /** The point rule's opening points changed from 50 to 80 and saved, read back when the settings open again; a second member then opens with 80 points, is found by phone and recharged online by a rule once the customer has paid. */
     private void thePointRuleIsSavedAndASecondMemberOpensWithIt() throws Exception {
         android.app.Activity settings = memberSettings();
         View page = settings.getWindow().getDecorView();
@@ -256,24 +258,27 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(screen, "member-second");
         SignedInShop.find(screen, "138****8002");
 
-        // An online recharge of 50: the customer's pay code scanned reaches the pay service, which keeps it unpaid, so the
-        // balance stays; once the customer has paid (the test's own call), the program's pay-state polling sees it and books it.
+        // An online recharge of 200 by the rule saved above (30 given): the customer's pay code scanned reaches the pay service,
+        // which keeps it unpaid, so the balance stays; once the customer has paid (the test's own call), the program's
+        // pay-state polling sees it and books it with its gift.
         SignedInShop.click(screen, "充值");
         SignedInShop.idle(1000);
-        SignedInShop.type(shop.top(), "请输入充值金额", "50");
-        SignedInShop.idle(500);
+        SignedInShop.type(shop.top(), "请输入充值金额", "200");
+        SignedInShop.idle(1000);
+        SignedInShop.find(shop.top(), "充值200送30");
+        SignedInShop.find(shop.top(), "合计到账：230.00元");
         SignedInShop.click(shop.top(), "扫码支付");
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-online");
         SignedInShop.click(shop.top(), "确认充值");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan-code");
-        SignedInShop.find(shop.top(), "¥50.00");
+        SignedInShop.find(shop.top(), "¥200.00");
         ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
         SignedInShop.idle(3000);
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan");
         com.google.gson.JsonArray payments = shop.backend.store().list("scanPayments");
         JsonObject trade = payments.get(payments.size() - 1).getAsJsonObject();
-        assertEquals("5000 0", trade.get("payTotal") + " " + trade.get("payStatus"));
+        assertEquals("20000 0", trade.get("payTotal") + " " + trade.get("payStatus"));
         assertEquals(0, deposit("13800138002"));
         shop.backend.part(backend.MemberRoutes.class).markPaid(trade.get("id").getAsLong());
         for (int i = 0; i < 100 && deposit("13800138002") == 0; i++) {
@@ -281,10 +286,11 @@ public class BackOfficeJobsTest {
             Thread.sleep(150);
         }
         SignedInShop.idle(1500);
-        assertEquals(5000, deposit("13800138002"));
+        assertEquals(20000, deposit("13800138002"));
+        assertEquals(3000, shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get().get("grantAsset").getAsLong());
         assertEquals("充值成功", SignedInShop.lastToast());
         SignedInShop.screenshot(screen, "member-recharge-online-paid");
-        SignedInShop.find(screen, "50.00");
+        SignedInShop.find(screen, "230.00");
     }
 
     /** The stored value (cents) that the back end keeps for the member of that phone. */
