@@ -531,6 +531,12 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(page, "stock-info");
         SignedInShop.find(page, "330.8");
         SignedInShop.find(page, "728");
+        // The bills themselves are read in the admin app, which the stock query's guide tells of.
+        SignedInShop.click(page, "如何使用管理端");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "stock-admin-guide");
+        SignedInShop.click(shop.top(), "我知道了");
+        SignedInShop.idle(500);
 
         // The low-stock alarms: the goods at or under the shop's alarm line (0), such as the apple.
         SignedInShop.click(page, "库存预警");
