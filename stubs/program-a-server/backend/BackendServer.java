@@ -287,6 +287,7 @@ public final class BackendServer implements Closeable {
         }
         if (path.startsWith(TemplateRoutes.PREFIX) || path.startsWith(GoodsRoutes.PREFIX)) return GoodsRoutes.route(store, request);
         String scale = ScaleRoutes.route(store, request); if (scale != null) return scale;
+        String shop = ShopRoutes.route(this, request); if (shop != null) return shop;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":

@@ -143,7 +143,7 @@ public final class Store {
         rows.put(id, row);
     }
 
-    /** Rows a device sends: goods rows update the goods, any other row is kept in its table. */
+    /** Rows a device sends: goods and user rows update the goods and accounts, any other row is kept in its table. */
     public synchronized int upload(String table, JsonArray rows) {
         int count = 0;
         for (JsonElement element : rows) {
@@ -168,6 +168,21 @@ public final class Store {
                 copy(row, "nProductUnit", item, "unit");
                 copy(row, "nProductStatus", item, "status");
                 item.addProperty("updatedAt", System.currentTimeMillis());
+            } else if ("t_user".equalsIgnoreCase(table) && row.has("_id")) {
+                // A staff member added or changed on a device is the shop's account from then on.
+                JsonObject account = accounts.computeIfAbsent(row.get("_id").getAsLong(), id -> {
+                    JsonObject created = new JsonObject();
+                    created.addProperty("id", id);
+                    return created;
+                });
+                copy(row, "nShopID", account, "shopId");
+                copy(row, "sUserName", account, "name");
+                copy(row, "sUserPhone", account, "phone");
+                copy(row, "nUserRole", account, "role");
+                if (row.has("sIsActive") && !row.get("sIsActive").isJsonNull()) {
+                    account.addProperty("active", !"N".equals(row.get("sIsActive").getAsString()));
+                }
+                account.addProperty("updatedAt", System.currentTimeMillis());
             } else {
                 putRow(table, row);
             }

@@ -406,8 +406,9 @@ public final class PosSettings {
         return getBoolean("batchVersion", false);
     }
 
+    /** The bill-number setting's numbering mode, which it stores as {@link #setNumberModeEnabled}. */
     public boolean isBillNumberModeEnabled() {
-        return getBoolean("billNumberModeEnabled", false);
+        return isNumberModeEnabled();
     }
 
     public int getBonusRuleType() {

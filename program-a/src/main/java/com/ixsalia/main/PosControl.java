@@ -1979,11 +1979,11 @@ public class PosControl {
 
     public static void updateUserRole() {
         DatabaseSettings settings = new DatabaseSettings(RootApplication.getApplication());
-        long shopID = settings.getCurrentShopId();
+        long role = settings.getCurrentUserRole();
         settings.close();
         IxsaliaPreferenceManager instance = new IxsaliaPreferenceManager(RootApplication.getApplication());
-        // The current shop ID is stored as the user role, in text form.
-        instance.setUserRole(shopID + "");
+        // The signed-in user's role is stored in text form, as the role checks compare it.
+        instance.setUserRole(role + "");
         instance.close();
     }
 

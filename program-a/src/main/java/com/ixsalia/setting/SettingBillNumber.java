@@ -73,7 +73,8 @@ public class SettingBillNumber extends ActivityRoot {
         }
 
         // The mode flag is stored before resetSequence(), so the reset follows the new mode.
-        final int currentModeCode = (int) modeTextView.getTag();
+        // The mode dialog stores its choice as a Long tag (SelectDialog2.selectPosition).
+        final int currentModeCode = ((Number) modeTextView.getTag()).intValue();
         if (currentModeCode != lastModeCode) {
             // 保存序列生成模式
             PosSettings.getInstance().setNumberModeEnabled(currentModeCode == 1);

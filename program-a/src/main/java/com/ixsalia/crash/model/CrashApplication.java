@@ -71,8 +71,8 @@ public class CrashApplication extends RootApplication {
         logging.setLevel(AppLogger.INSTANCE.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         setHttpClient(HttpClientProvider.createClient(logging));
         // The shared Moshi that MoshiUtils and the Retrofit clients read, with the program's own
-        // adapter factories, as the advert network builds its own, and the settlement documents'
-        // adapters, which write each row under its table's column names.
+        // adapter factories, as the advert network builds its own, the settlement documents'
+        // adapters, which write each row under its table's column names, and the region tree's.
         MoshiUtils.moshi = new Moshi.Builder()
                 .add(JsonAdapters.FACTORY)
                 .add(ArrayListJsonAdapter.FACTORY)
@@ -81,6 +81,11 @@ public class CrashApplication extends RootApplication {
                 .add(new com.ixsalia.doc.moshi.TProductDocEx1Adapter())
                 .add(new com.ixsalia.doc.moshi.TAccountDocAdapter())
                 .add(new com.ixsalia.doc.moshi.TBpartnerChargeDocAdapter())
+                // The region tree of assets/area.json (AddressProvider), in its short keys.
+                .add(new com.ixsalia.models.AddressProvider.District.DistrictJsonAdapter())
+                .add(new com.ixsalia.models.AddressProvider.City.CityJsonAdapter())
+                .add(new com.ixsalia.models.AddressProvider.Province.ProvinceJsonAdapter())
+                .add(new com.ixsalia.models.AddressProvider.Country.CountryJsonAdapter())
                 .add(new KotlinJsonAdapterFactory())
                 .build();
         RootApplication.initRetrofitClients();

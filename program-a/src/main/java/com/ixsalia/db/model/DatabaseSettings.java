@@ -118,18 +118,10 @@ public class DatabaseSettings extends SqlModel implements Closeable {
     }
 
     /**
-     * The shop of the user logged in (0 when unknown).
+     * The role of the user logged in (t_user.nUserRole; 0 when unknown).
      */
-    public long getCurrentShopId() {
-        long shopId = queryLong("select nShopID from t_user where _id = ?", getUserID());
-        if (shopId == 0) {
-            try {
-                shopId = Long.parseLong(getShopID());
-            } catch (NumberFormatException e) {
-                shopId = 0;
-            }
-        }
-        return shopId;
+    public long getCurrentUserRole() {
+        return queryLong("select nUserRole from t_user where _id = ?", getUserID());
     }
 
     /**

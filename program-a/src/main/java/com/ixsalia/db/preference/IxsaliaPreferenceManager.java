@@ -2035,8 +2035,13 @@ public class IxsaliaPreferenceManager {
         return getBoolean("payStateFlag", false);
     }
 
+    /**
+     * Whether the device signed in online, which offers the pay types, the small-change rule and
+     * the terminal and document numbers (the cashier settings read it as "online"); the login
+     * stores the sign-in's mode as offlineLogin, and nothing stores a key of this name.
+     */
     public boolean isPayTypeEnabled() {
-        return getBoolean("payTypeEnabled", false);
+        return !isOfflineLogin();
     }
 
     public int getPayWay() {

@@ -16,7 +16,7 @@ public class SyncConfig {
     /** Settings rows (types, units, attribute groups …). */
     public static final String SYNC_TABLE_NAMES = "t_string";
 
-    private static final String SYNC_TABLES = "t_shop,t_user,t_window_access,t_string,t_product,t_product_ext1,t_product_ext2,"
+    private static final String SYNC_TABLES = "t_shop,t_user,t_window_access,t_role,t_string,t_product,t_product_ext1,t_product_ext2,"
             + "t_tax,t_tax_product,t_template,t_bpartner,t_chain_stock,t_food_table";
     /** Records that are written straight to the main database (no merge through the temp copy). */
     private static final String SYNC_TO_FLASH_TABLES = "t_productdoc,t_productdoc_ext1,t_productdoc_header,t_accountdoc,"

@@ -317,6 +317,8 @@ object DomainConfig {
         domainConfigUrl = System.getProperty("ixsalia.domainConfigUrl") ?: domainConfigUrl
         // Likewise the OSS endpoint, e.g. the stand-in server's, which keeps the uploads in a folder.
         ossEndpoint = System.getProperty("ixsalia.ossEndpoint") ?: ossEndpoint
+        // And the order server that keeps the shop's details (shop/gettingshop, shop/settingshop).
+        externalOrderUrl = System.getProperty("ixsalia.externalOrderUrl") ?: externalOrderUrl
         loadFromPreferences()
         loadHostList()
     }

@@ -1,0 +1,298 @@
+package com.ixsalia.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.main.PosControl;
+import com.ixsalia.models.BillNumberGenerator;
+import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.setting.dns.ChangeDnsActivity;
+import com.ixsalia.setting.dns.DnsPreferences;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.start.StartProgram;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings saved and read back, each page opened from the settings screen's tabs behind the
+ * licence check: a pay type, the bill-number rule, shop info, a staff member with a role, the DNS
+ * servers; each with one harmless mistake refused.
+ */
+// The pay-type job runs first: the program's cached preference manager (DbUtils) keeps the first
+// test's application, while the sign-in's role step writes to the current one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsSavesTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+        System.setProperty("ixsalia.externalOrderUrl", backend.baseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        System.clearProperty("ixsalia.externalOrderUrl");
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    /**
+     * A pay type added on the pay-type page (the cashier tab, for the shop's owner): an empty name
+     * is refused with the program's message; a named one is stored and listed when the page opens
+     * again.
+     */
+    @Test
+    public void aPayTypeIsAddedAndReadBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        // The sign-in's shop-user step stores the signed-in user's role (the owner's here).
+        PosControl.updateUserRole();
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.paytype, "settings-pay-types");
+        page.findViewById(R.id.add_pay_type).performClick();
+        SignedInDevice.pump();
+        Dialog add = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(add.getWindow().getDecorView()), "target/settings-pay-type-add.png");
+        add.findViewById(R.id.sure).performClick();
+        assertEquals(page.getString(R.string.pos_product_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+        ((EditText) add.findViewById(R.id.name)).setText("Gift card");
+        add.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+        assertEquals(page.getString(R.string.pos_product_created), ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isShowing());
+        page.finish();
+
+        Activity again = openRow(setting, R.id.paytype, "settings-pay-types-saved");
+        assertNotNull(SettingsPagesTest.find(again.findViewById(R.id.pay_other_listview), "Gift card"));
+        Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
+                "select count(*) from T_ACCOUNT where sAccountName = ? and nAccountType = 10013", new String[]{"Gift card"});
+        assertTrue(row.moveToFirst() && row.getInt(0) == 1);
+        row.close();
+    }
+
+    /**
+     * The bill-number rule: a next number of 0 is refused with the program's message; a terminal
+     * number, a next number and the daily numbering are saved, shown when the page opens again,
+     * and the next bill number is made from them.
+     */
+    @Test
+    public void theBillNumberRuleIsSavedAndReadBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.bill_number, "settings-bill-number");
+        ((EditText) page.findViewById(R.id.terminal_no)).setText("T07");
+        ((EditText) page.findViewById(R.id.document_no)).setText("0");
+        View save = page.findViewById(R.id.title_right_text);
+        save.performClick();
+        assertEquals(page.getString(R.string.serial_number_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+        page.findViewById(R.id.mode_l).performClick();
+        SignedInDevice.pump();
+        String daily = page.getResources().getStringArray(R.array.pos_bill_number_setting_mode)[1];
+        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), daily);
+        assertEquals(daily, ((TextView) page.findViewById(R.id.mode_value)).getText().toString());
+        save.performClick();
+        assertTrue(page.isFinishing());
+
+        // A new numbering starts at 1; the next number is then set on its own.
+        Activity again = openRow(setting, R.id.bill_number, "settings-bill-number-saved");
+        assertEquals("T07", ((EditText) again.findViewById(R.id.terminal_no)).getText().toString());
+        assertEquals("1", ((EditText) again.findViewById(R.id.document_no)).getText().toString());
+        assertEquals(daily, ((TextView) again.findViewById(R.id.mode_value)).getText().toString());
+        ((EditText) again.findViewById(R.id.document_no)).setText("25");
+        again.findViewById(R.id.title_right_text).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals("T070025", BillNumberGenerator.getBillNumber());
+    }
+
+    /**
+     * The DNS servers: a preferred server that is no address is not saved; two addresses are
+     * saved with the program's message and shown when the screen opens again.
+     */
+    @Test
+    public void theDnsServersAreSavedAndReadBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        Activity page = open(new Intent(main, ChangeDnsActivity.class), "settings-dns");
+        ((EditText) page.findViewById(R.id.et_primary_dns)).setText("114.114");
+        page.findViewById(R.id.btn_recommend_secondary_1).performClick();
+        View save = SettingsPagesTest.find(page.getWindow().getDecorView(), page.getString(R.string.pos_dns_change_save));
+        int toasts = ShadowToast.shownToastCount();
+        save.performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertNull(DnsPreferences.INSTANCE.getSavedDns(page).getFirst());
+        page.findViewById(R.id.btn_recommend_primary_2).performClick();
+        save.performClick();
+        assertEquals(page.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        page.finish();
+
+        Activity again = open(new Intent(main, ChangeDnsActivity.class), "settings-dns-saved");
+        assertEquals("114.114.115.115", ((EditText) again.findViewById(R.id.et_primary_dns)).getText().toString());
+        assertEquals("223.5.5.5", ((EditText) again.findViewById(R.id.et_secondary_dns)).getText().toString());
+    }
+
+    /**
+     * A staff member added on the staff page (the shop tab): a phone number that is too short is
+     * refused with the program's message; a new member is stored, named and given a role, which
+     * the page shows when it opens again, and the row reaches the back office.
+     */
+    @Test
+    public void aStaffMemberWithARoleIsSavedAndReadBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.user_management, "settings-staff");
+        page.findViewById(R.id.btnAddUser).performClick();
+        SignedInDevice.pump();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.etUserPhone)).setText("1380000");
+        ((EditText) add.findViewById(R.id.etUserPassword)).setText("2468");
+        add.findViewById(R.id.sure).performClick();
+        StartProgram.write(StartProgram.draw(add.getWindow().getDecorView()), "target/settings-staff-add.png");
+        assertEquals(page.getString(R.string.pos_create_user_dialog_user_tip) + "11",
+                ((TextView) add.findViewById(R.id.tvError)).getText().toString());
+        ((EditText) add.findViewById(R.id.etUserPhone)).setText("13800000021");
+        add.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(page.getString(R.string.pos_user_create), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.etUserName)).setText("Dana");
+        page.findViewById(R.id.tvAuth).performClick();
+        SignedInDevice.pump();
+        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), "Shop manager");
+        page.findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        page.finish();
+
+        Activity again = openRow(setting, R.id.user_management, "settings-staff-saved");
+        View dana = SettingsPagesTest.find(again.findViewById(R.id.lvStaff), "Dana");
+        while (!dana.hasOnClickListeners()) {
+            dana = (View) dana.getParent();
+        }
+        dana.performClick();
+        assertEquals("Shop manager", ((TextView) again.findViewById(R.id.tvAuth)).getText().toString());
+        StartProgram.write(StartProgram.draw(again.getWindow().getDecorView()), "target/settings-staff-saved.png");
+        Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
+                "select sUserName, nUserRole from t_user where sUserPhone = ?", new String[]{"13800000021"});
+        assertTrue(row.moveToFirst());
+        assertEquals("Dana", row.getString(0));
+        assertEquals(150002L, row.getLong(1));
+        row.close();
+        com.google.gson.JsonObject account = backend.store().findAccount("13800000021");
+        assertEquals("Dana", account.get("name").getAsString());
+        assertEquals(150002L, account.get("role").getAsLong());
+    }
+
+    /**
+     * Shop info (the shop tab), as the back office keeps it: an empty shop name is refused with
+     * the program's message; a new name, area and street are saved, shown when the page opens
+     * again, and reach the shop's row and the back office.
+     */
+    @Test
+    public void theShopInfoIsSavedAndReadBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.shop_info, "settings-shop-info");
+        EditText name = page.findViewById(R.id.layout_shop_title).findViewById(R.id.item_layout_et_right);
+        name.setText("");
+        View save = page.findViewById(R.id.ui_titlebar_help_btn);
+        save.performClick();
+        assertEquals(page.getString(R.string.shop_name_null), ShadowToast.getTextOfLatestToast());
+        name.setText("Lakeside Grocery");
+        pick(page, R.id.tv_province, "Zhejiang");
+        pick(page, R.id.tv_city, "Hangzhou");
+        pick(page, R.id.tv_district, "Xihu");
+        ((EditText) page.findViewById(R.id.layout_detailed_address).findViewById(R.id.item_layout_et_right)).setText("8 Lake Road");
+        StartProgram.write(StartProgram.draw(page.getWindow().getDecorView()), "target/settings-shop-info-filled.png");
+        save.performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(page.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+
+        Activity again = openRow(setting, R.id.shop_info, "settings-shop-info-saved");
+        assertEquals("Lakeside Grocery", ((EditText) again.findViewById(R.id.layout_shop_title).findViewById(R.id.item_layout_et_right)).getText().toString());
+        assertEquals("Hangzhou", ((TextView) again.findViewById(R.id.tv_city)).getText().toString());
+        Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
+                "select sShopName, sShopAddress from t_shop where _id = 1001", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("Lakeside Grocery", row.getString(0));
+        assertEquals("8 Lake Road", row.getString(1));
+        row.close();
+        assertEquals("Lakeside Grocery", backend.store().shop(1001).get("name").getAsString());
+    }
+
+    /** The row clicked and the choice of its pick dialog that shows the text. */
+    private static void pick(Activity page, int row, String choice) {
+        page.findViewById(row).performClick();
+        SignedInDevice.pump();
+        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), choice);
+    }
+
+    /** The main screen's settings button. */
+    static MainSetting openSettings(Activity main) {
+        main.findViewById(R.id.llSetting).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(MainSetting.class, next).setup().visible().get();
+    }
+
+    /** The settings tab that shows the row, the row clicked, and the page it opens. */
+    static Activity openRow(MainSetting setting, int row, String shot) throws Exception {
+        ListView tabs = setting.findViewById(R.id.main_setting_menu);
+        for (int tab = 0; tab < tabs.getCount(); tab++) {
+            tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
+            SignedInDevice.pump();
+            View entry = setting.findViewById(row);
+            if (entry != null && entry.isShown()) {
+                entry.performClick();
+                SignedInDevice.pump();
+                Intent next = shadowOf(setting).getNextStartedActivity();
+                assertNotNull("the row opens its page", next);
+                return open(next, shot);
+            }
+        }
+        throw new AssertionError("no settings tab shows the row " + setting.getResources().getResourceEntryName(row));
+    }
+
+    static Activity open(Intent intent, String shot) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.printTexts(activity.getWindow().getDecorView());
+        StartProgram.write(StartProgram.draw(activity.getWindow().getDecorView()), "target/" + shot + ".png");
+        return activity;
+    }
+}
