@@ -17,7 +17,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.main.PosActivity;
-import com.ixsalia.main.PosControl;
 import com.ixsalia.models.BillNumberGenerator;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
@@ -27,10 +26,8 @@ import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,13 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings saved and read back, each page opened from the settings screen's tabs behind the
- * licence check: a pay type, the bill-number rule, shop info, a staff member with a role, the DNS
+ * Settings saved and read back, each page opened from the settings screen's tabs (the bill-number
+ * and DNS pages as their entries would open them) behind the licence check: a pay type, the bill-number rule, shop info, a staff member with a role, the DNS
  * servers; each with one harmless mistake refused.
  */
-// The pay-type job runs first: the program's cached preference manager (DbUtils) keeps the first
-// test's application, while the sign-in's role step writes to the current one.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,8 +66,6 @@ public class SettingsSavesTest {
     @Test
     public void aPayTypeIsAddedAndReadBack() throws Exception {
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        // The sign-in's shop-user step stores the signed-in user's role (the owner's here).
-        PosControl.updateUserRole();
         MainSetting setting = openSettings(main);
         Activity page = openRow(setting, R.id.paytype, "settings-pay-types");
         page.findViewById(R.id.add_pay_type).performClick();
@@ -105,9 +97,11 @@ public class SettingsSavesTest {
      */
     @Test
     public void theBillNumberRuleIsSavedAndReadBack() throws Exception {
+        // The build hides the settings row (bools.xml has_bill_number, which also makes each sale
+        // take its number from this rule), so the page is opened as that row would open it.
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        MainSetting setting = openSettings(main);
-        Activity page = openRow(setting, R.id.bill_number, "settings-bill-number");
+        Intent open = new Intent(main, SettingBillNumber.class);
+        Activity page = open(open, "settings-bill-number");
         ((EditText) page.findViewById(R.id.terminal_no)).setText("T07");
         ((EditText) page.findViewById(R.id.document_no)).setText("0");
         View save = page.findViewById(R.id.title_right_text);
@@ -123,7 +117,7 @@ public class SettingsSavesTest {
         assertTrue(page.isFinishing());
 
         // A new numbering starts at 1; the next number is then set on its own.
-        Activity again = openRow(setting, R.id.bill_number, "settings-bill-number-saved");
+        Activity again = open(open, "settings-bill-number-saved");
         assertEquals("T07", ((EditText) again.findViewById(R.id.terminal_no)).getText().toString());
         assertEquals("1", ((EditText) again.findViewById(R.id.document_no)).getText().toString());
         assertEquals(daily, ((TextView) again.findViewById(R.id.mode_value)).getText().toString());

@@ -119,6 +119,8 @@ public final class SignedInDevice {
         sp.close();
         RootApplication.initDatabase();
         RootApplication.getIxsaliaPreferenceManager().setOfflineLogin(false);
+        // LoginController's shop-user step: the signed-in user's role, which the role checks read.
+        com.ixsalia.main.PosControl.updateUserRole();
 
         // goNextPage and jumpNextPage.
         PosSettings.getInstance().initData();
