@@ -1,51 +1,62 @@
 package com.ixsalia.member.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.FreshDatabase;
-import com.ixsalia.entity.VipDepositEntity;
-import com.ixsalia.entity.VipPickupEntity;
-import com.ixsalia.member.report.deposit.VipDepositRepository;
-import com.ixsalia.member.report.pickup.VipPickupRepository;
-import com.ixsalia.pos.domain.DomainConfig;
-import java.util.ArrayList;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
+import com.ixsalia.db.entity.CustomerVipEntity;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.member.MemberChangeTest;
+import com.ixsalia.member.model.PosMemberAddModel;
+import com.ixsalia.member.report.deposit.VipDepositActivity;
+import com.ixsalia.member.report.pickup.VipPickupActivity;
+import com.ixsalia.sapphire.R;
+import com.ixsalia.start.SignedInDevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A member's goods deposit: the goods the member bought in the last seven days are offered, a
- * deposit is booked, picked up in part, and a pickup beyond what is held is refused, each through
- * the program's own deposit and pickup repositories and the back-end stand-in.
+ * Behind the licence check, a member's goods deposit from the main screen's member dialog: of the
+ * six waters the member bought this week four are deposited (typed in the row, confirmed by the
+ * title bar), then from the pickup screen a pickup of five is refused and three are picked up; the
+ * stand-in keeps the bookings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DepositPickupTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super T>, Object> block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(Dispatchers.getUnconfined(), block);
-    }
 
     @Test
     public void aDepositIsStoredAndPickedUp() throws Exception {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
-            RootApplication.getIxsaliaPreferenceManager().setShopId("1001");
-            RootApplication.getIxsaliaPreferenceManager().setDomainConfig(backend.domainConfigJson());
-            DomainConfig.INSTANCE.loadFromPreferences();
+            System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            CustomerVipEntity vip = new CustomerVipEntity();
+            vip.card = "8003";
+            vip.name = "Cid";
+            vip.phone = "13900000003";
+            PosMemberAddModel add = new PosMemberAddModel(main);
+            assertTrue(add.addMember(vip, "0", "0", "0", "", "", ""));
+            add.close();
+            long vipId = Long.parseLong(MemberChangeTest.query("select _id from t_bpartner where sContactMobilePhone = '13900000003'"));
+            // The member's sale of this week as the shop's server holds it.
             JsonObject sale = new JsonObject();
             sale.addProperty("_id", 9001);
             sale.addProperty("nShopID", 1001);
-            sale.addProperty("nBPartnerID", 77);
+            sale.addProperty("nBPartnerID", vipId);
             sale.addProperty("nProductID", 3001);
             sale.addProperty("sProductName", "Mineral water 550ml");
             sale.addProperty("nProductQty", 6);
@@ -53,21 +64,66 @@ public class DepositPickupTest {
             sale.addProperty("nDateTime", System.currentTimeMillis());
             backend.store().putRow("t_productdoc", sale);
 
-            VipDepositRepository deposits = new VipDepositRepository(RootApplication.getApplication());
-            ArrayList<VipDepositEntity> bought = DepositPickupTest.<com.ixsalia.util.network.entity.LqkDataResponse<ArrayList<VipDepositEntity>>>await((scope, cont) -> deposits.loadDepositPage(77, 1, cont)).getData();
-            assertEquals(1, bought.size());
-            assertEquals("6900000000017", bought.get(0).getBarcode());
-            bought.get(0).setCurrentDepositQuantity(4);
-            assertTrue(DepositPickupTest.<com.ixsalia.util.network.entity.LqkResponse>await((scope, cont) -> deposits.submitDeposit(bought.get(0), 77, cont)).isSuccess());
+            VipDepositActivity deposit = MemberChangeTest.openMemberPage(main, "13900000003", R.id.vip_select_deposit, VipDepositActivity.class);
+            RecyclerView bought = deposit.findViewById(R.id.rv_deposit_list);
+            waitForRows(bought);
+            assertEquals(1, bought.getAdapter().getItemCount());
+            ((EditText) bought.getChildAt(0).findViewById(R.id.current_deposit_quantity_edit)).setText("4");
+            MemberChangeTest.shot(deposit, "a25-deposit");
+            // "Confirm deposit" in the title bar
+            java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
+            deposit.getWindow().getDecorView().findViewsWithText(confirm, deposit.getString(R.string.confirm_deposit), android.view.View.FIND_VIEWS_WITH_TEXT);
+            confirm.get(0).performClick();
+            for (int i = 0; i < 50 && held(backend, vipId, true) == 0; i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals(4.0, held(backend, vipId, true), 0.001);
+            deposit.finish();
 
-            VipPickupRepository pickups = new VipPickupRepository(RootApplication.getApplication());
-            ArrayList<VipPickupEntity> held = DepositPickupTest.<com.ixsalia.util.network.entity.LqkDataResponse<ArrayList<VipPickupEntity>>>await((scope, cont) -> pickups.fetchPickupPage(77, 1, cont)).getData();
-            assertEquals(1, held.size());
-            assertEquals("4", held.get(0).getQuantity());
-            assertFalse(DepositPickupTest.<com.ixsalia.util.network.entity.LqkResponse>await((scope, cont) -> pickups.submitPickup(held.get(0), 77, 5.0, cont)).isSuccess());
-            assertTrue(DepositPickupTest.<com.ixsalia.util.network.entity.LqkResponse>await((scope, cont) -> pickups.submitPickup(held.get(0), 77, 3.0, cont)).isSuccess());
-            ArrayList<VipPickupEntity> left = DepositPickupTest.<com.ixsalia.util.network.entity.LqkDataResponse<ArrayList<VipPickupEntity>>>await((scope, cont) -> pickups.fetchPickupPage(77, 1, cont)).getData();
-            assertEquals("3", left.get(0).getOutQuantity());
+            VipPickupActivity pickup = MemberChangeTest.openMemberPage(main, "13900000003", R.id.vip_select_pickup, VipPickupActivity.class);
+            RecyclerView held = pickup.findViewById(R.id.rv_pickup_list);
+            waitForRows(held);
+            assertEquals("4", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());
+            MemberChangeTest.shot(pickup, "a25-pickup");
+            pickUp(held, "5");
+            assertEquals(pickup.getString(R.string.pickup_quantity_exceeds_limit, "Mineral water 550ml"), ShadowToast.getTextOfLatestToast());
+            Dialog quantity = ShadowDialog.getLatestDialog();
+            quantity.findViewById(R.id.canal).performClick();
+            pickUp(held, "3");
+            assertEquals(-3.0, held(backend, vipId, false), 0.001);
+            assertEquals(4.0, held(backend, vipId, true), 0.001);
+        } finally {
+            System.clearProperty("ixsalia.domainConfigUrl");
         }
+    }
+
+    private static void pickUp(RecyclerView held, String quantity) throws Exception {
+        held.getChildAt(0).findViewById(R.id.tv_view_detail_action).performClick();
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.number)).setText(quantity);
+        MemberChangeTest.shot(dialog.getWindow().getDecorView(), "a25-pickup-quantity");
+        dialog.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    private static void waitForRows(RecyclerView list) {
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The deposited (or picked-up) quantity the stand-in books for the member. */
+    private static double held(BackendServer backend, long vipId, boolean deposited) {
+        double sum = 0;
+        for (JsonElement row : backend.store().rows("hold", 1001, 0, Long.MAX_VALUE)) {
+            double change = row.getAsJsonObject().get("changeQuantity").getAsDouble();
+            if (row.getAsJsonObject().get("vipId").getAsLong() == vipId && (change > 0) == deposited) {
+                sum += change;
+            }
+        }
+        return sum;
     }
 }
