@@ -1,5 +1,7 @@
 package com.ixsalia.report;
 
+import static com.ixsalia.start.SignedInDevice.choose;
+import static com.ixsalia.start.SignedInDevice.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -291,21 +293,6 @@ public class ReportsJobTest {
         }
     }
 
-    /** The item of a pick dialog that shows the text, clicked. */
-    static void choose(Dialog dialog, String text) {
-        View item = find(dialog.getWindow().getDecorView(), text);
-        while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
-            item = (View) item.getParent();
-        }
-        if (item.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) item.getParent();
-            parent.performItemClick(item, parent.getPositionForView(item), 0);
-        } else {
-            item.performClick();
-        }
-        SignedInDevice.pump();
-    }
-
     static void sell(String... goods) throws Exception {
         for (String name : goods) {
             tapGoods(name);
@@ -407,21 +394,6 @@ public class ReportsJobTest {
         assertNotNull(text, view);
         view.performClick();
         SignedInDevice.pump();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static String query(String sql, String... args) {

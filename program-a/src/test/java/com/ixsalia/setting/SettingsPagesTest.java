@@ -1,5 +1,7 @@
 package com.ixsalia.setting;
 
+import static com.ixsalia.start.SignedInDevice.choose;
+import static com.ixsalia.start.SignedInDevice.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -140,36 +142,6 @@ public class SettingsPagesTest {
         assertTrue(((com.ixsalia.ui.view.RowLayoutView) page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch)).isChecked());
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_jiao)).isChecked());
         assertTrue(!((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.neglect_small_2_jiao)).isChecked());
-    }
-
-    /** The item of a pick dialog that shows the text, clicked. */
-    static void choose(Dialog dialog, String text) {
-        View item = find(dialog.getWindow().getDecorView(), text);
-        while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
-            item = (View) item.getParent();
-        }
-        if (item.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) item.getParent();
-            parent.performItemClick(item, parent.getPositionForView(item), 0);
-        } else {
-            item.performClick();
-        }
-        SignedInDevice.pump();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {

@@ -83,7 +83,7 @@ public class SettingsSavesTest {
         page.finish();
 
         Activity again = openRow(setting, R.id.paytype, "settings-pay-types-saved");
-        assertNotNull(SettingsPagesTest.find(again.findViewById(R.id.pay_other_listview), "Gift card"));
+        assertNotNull(SignedInDevice.find(again.findViewById(R.id.pay_other_listview), "Gift card"));
         Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
                 "select count(*) from T_ACCOUNT where sAccountName = ? and nAccountType = 10013", new String[]{"Gift card"});
         assertTrue(row.moveToFirst() && row.getInt(0) == 1);
@@ -111,7 +111,7 @@ public class SettingsSavesTest {
         page.findViewById(R.id.mode_l).performClick();
         SignedInDevice.pump();
         String daily = page.getResources().getStringArray(R.array.pos_bill_number_setting_mode)[1];
-        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), daily);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), daily);
         assertEquals(daily, ((TextView) page.findViewById(R.id.mode_value)).getText().toString());
         save.performClick();
         assertTrue(page.isFinishing());
@@ -137,7 +137,7 @@ public class SettingsSavesTest {
         Activity page = open(new Intent(main, ChangeDnsActivity.class), "settings-dns");
         ((EditText) page.findViewById(R.id.et_primary_dns)).setText("114.114");
         page.findViewById(R.id.btn_recommend_secondary_1).performClick();
-        View save = SettingsPagesTest.find(page.getWindow().getDecorView(), page.getString(R.string.pos_dns_change_save));
+        View save = SignedInDevice.find(page.getWindow().getDecorView(), page.getString(R.string.pos_dns_change_save));
         int toasts = ShadowToast.shownToastCount();
         save.performClick();
         assertEquals(toasts, ShadowToast.shownToastCount());
@@ -180,7 +180,7 @@ public class SettingsSavesTest {
         ((EditText) page.findViewById(R.id.etUserName)).setText("Dana");
         page.findViewById(R.id.tvAuth).performClick();
         SignedInDevice.pump();
-        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), "Shop manager");
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Shop manager");
         page.findViewById(R.id.btnSave).performClick();
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
@@ -188,7 +188,7 @@ public class SettingsSavesTest {
         page.finish();
 
         Activity again = openRow(setting, R.id.user_management, "settings-staff-saved");
-        View dana = SettingsPagesTest.find(again.findViewById(R.id.lvStaff), "Dana");
+        View dana = SignedInDevice.find(again.findViewById(R.id.lvStaff), "Dana");
         while (!dana.hasOnClickListeners()) {
             dana = (View) dana.getParent();
         }
@@ -250,7 +250,7 @@ public class SettingsSavesTest {
     private static void pick(Activity page, int row, String choice) {
         page.findViewById(row).performClick();
         SignedInDevice.pump();
-        SettingsPagesTest.choose(ShadowDialog.getLatestDialog(), choice);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), choice);
     }
 
     /** The main screen's settings button. */

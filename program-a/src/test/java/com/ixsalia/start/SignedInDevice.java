@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -270,5 +271,35 @@ public final class SignedInDevice {
         public void close() throws IOException {
             socket.close();
         }
+    }
+
+    /** The item of a pick dialog that shows the text, clicked. */
+    public static void choose(Dialog dialog, String text) {
+        View item = find(dialog.getWindow().getDecorView(), text);
+        while (!item.hasOnClickListeners() && !(item.getParent() instanceof android.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> parent = (android.widget.AdapterView<?>) item.getParent();
+            parent.performItemClick(item, parent.getPositionForView(item), 0);
+        } else {
+            item.performClick();
+        }
+        SignedInDevice.pump();
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
