@@ -72,6 +72,8 @@ final class MemberUpgradeRoutes {
             send(exchange, 200, new byte[0]);
         } else if (Files.isRegularFile(object)) {
             send(exchange, 200, "HEAD".equals(method) ? new byte[0] : Files.readAllBytes(object));
+        } else if (TemplateRoutes.defaultTemplateZip(folder.relativize(object).toString()) != null) {
+            send(exchange, 200, "HEAD".equals(method) ? new byte[0] : TemplateRoutes.defaultTemplateZip(folder.relativize(object).toString()));
         } else {
             send(exchange, 404, new byte[0]);
         }

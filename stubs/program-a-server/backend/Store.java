@@ -310,7 +310,9 @@ public final class Store {
         }
         JsonArray result = new JsonArray();
         for (JsonObject row : all) {
+            // A device sends a column it left empty as "" (e.g. a row saved without its time).
             long time = row.has("nOperationTime") && !row.get("nOperationTime").isJsonNull()
+                    && !row.get("nOperationTime").getAsString().isEmpty()
                     ? row.get("nOperationTime").getAsLong() : loadedAt;
             if (time >= from && time <= to) {
                 result.add(row);

@@ -15,34 +15,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.print.barcode.TagPrintActivity;
-import com.ixsalia.print.model.type.net.NetPrinterInfo;
 import com.ixsalia.print.selflabel.NewTagTemplateEditActivity;
 import com.ixsalia.print.selflabel.TagTemplateListActivity;
-import com.ixsalia.print.usage.PrintUsageManager;
-import com.ixsalia.print.usage.PrinterUsageSelection;
 import com.ixsalia.product.retail.HorizontalRetailProductListView;
 import com.ixsalia.product.retail.RetailProductList;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
+import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Tags from the printer tab's tag print, behind the licence check: a label template is made in
- * the template list's editor, saved and set as the shop's default, which the tag print loads; two
- * goods are picked from the goods list, and their labels reach a tag printer on 127.0.0.1.
+ * Tags from the printer tab's tag print, behind the licence check: two goods are picked from the
+ * goods list, and their labels reach a tag printer on 127.0.0.1, on the shop's default template
+ * and on one made in the template list's editor.
  * Screens are drawn to target/a24/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +50,8 @@ public class TagPrintJobTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        // The OSS transfer helper's endpoint, a setting, names the back-end stand-in's object store.
+        // The OSS transfer helper's endpoint, a setting, names the back-end stand-in's object store
+        // (which holds each shop's default label template).
         app.download.OssDownloader.endpoint = server.baseUrl();
         new File("target/a24").mkdirs();
     }
@@ -64,44 +61,21 @@ public class TagPrintJobTest {
         SignedInDevice.stopBackEnd(server);
     }
 
+    /**
+     * Tag print from the printer tab opens on the shop's default template, which the OSS holds (the
+     * shop has chosen none); labels of two goods print. A new template is then made from the
+     * template choice, saved, handed back to tag print, and the two labels print on it.
+     */
     @Test
-    public void aLabelTemplateIsMadeSavedAndTagsOfTwoGoodsArePrinted() throws Exception {
-        SignedInDevice.signIn(server);
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        try (SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
-            PrintUsageManager.getInstance(RuntimeEnvironment.getApplication()).saveSelections(Arrays.asList(
-                    new PrinterSelection(new NetPrinterInfo("127.0.0.1", printer.port()),
-                            PrinterUsageSelection.create(PrinterUsage2.TAG))));
-            // The label templates, as the main screen's tag menu opens them: a new one made in the
-            // editor and saved, then set as the shop's default (a long press on it).
-            TagTemplateListActivity templates = Robolectric.buildActivity(TagTemplateListActivity.class).setup().visible().get();
-            pump();
-            shot(templates, "tag-templates");
-            RecyclerView grid = templates.findViewById(R.id.rv_temp_list);
-            tap(grid, grid.getChildAt(grid.getChildCount() - 1), false);
-            Intent add = shadowOf(templates).getNextStartedActivityForResult().intent;
-            NewTagTemplateEditActivity editor = Robolectric.buildActivity(NewTagTemplateEditActivity.class, add).setup().visible().get();
-            pump();
-            ((com.google.android.material.textfield.TextInputLayout) editor.findViewById(R.id.llTemplateName)).getEditText().setText("Shelf label");
-            ((RecyclerView) editor.findViewById(R.id.rvProductFieldList)).findViewHolderForAdapterPosition(0).itemView.performClick();
-            ((RecyclerView) editor.findViewById(R.id.rvSalePriceAttr)).findViewHolderForAdapterPosition(0).itemView.performClick();
-            pump();
-            shot(editor, "tag-template-editor");
-            editor.findViewById(R.id.title_right_save).performClick();
-            pump();
-            assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
-
-            templates = Robolectric.buildActivity(TagTemplateListActivity.class).setup().visible().get();
-            pump();
-            grid = templates.findViewById(R.id.rv_temp_list);
-            shot(templates, "tag-templates-saved");
-            tap(grid, row(grid, "Shelf label"), true);
-            android.widget.ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.body);
-            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-            pump();
-
-            TagPrintActivity tags = Robolectric.buildActivity(TagPrintActivity.class).setup().visible().get();
-            pump();
+    public void tagsOfTwoGoodsArePrintedOnTheDefaultTemplateAndOnANewOne() throws Exception {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
+            MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "a24/tag-print-open");
+            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
+                pump();
+            }
+            assertTrue("the default template shown", SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
             tags.findViewById(R.id.btn_print).performClick();
             assertEquals(tags.getString(R.string.pos_please_select_product_to_print), ShadowToast.getTextOfLatestToast());
 
@@ -121,15 +95,52 @@ public class TagPrintJobTest {
             shadowOf(tags).receiveResult(pick, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
             pump();
             shot(tags, "tag-print");
+            assertEquals("a label for each of the two goods", 2, labels(tags, printer));
 
-            tags.findViewById(R.id.btn_print).performClick();
-            String bytes = printer.received("PRINT ");
-            assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
-            for (int i = 0; i < 20 && bytes.split("PRINT ", -1).length < 3; i++) {
-                bytes += printer.received("PRINT ");
-            }
-            assertEquals("a label for each of the two goods", 3, bytes.split("PRINT ", -1).length);
+            // The template choice: a new one made in the editor and saved is chosen in the list.
+            click(tags, "Default 40x30(40X30)");
+            Intent choose = shadowOf(tags).getNextStartedActivityForResult().intent;
+            org.robolectric.android.controller.ActivityController<TagTemplateListActivity> list =
+                    Robolectric.buildActivity(TagTemplateListActivity.class, choose).setup().visible();
+            TagTemplateListActivity templates = list.get();
+            pump();
+            shot(templates, "tag-templates");
+            RecyclerView grid = templates.findViewById(R.id.rv_temp_list);
+            tap(grid, grid.getChildAt(grid.getChildCount() - 1), false);
+            Intent add = shadowOf(templates).getNextStartedActivityForResult().intent;
+            NewTagTemplateEditActivity editor = Robolectric.buildActivity(NewTagTemplateEditActivity.class, add).setup().visible().get();
+            pump();
+            ((com.google.android.material.textfield.TextInputLayout) editor.findViewById(R.id.llTemplateName)).getEditText().setText("Shelf label");
+            ((RecyclerView) editor.findViewById(R.id.rvProductFieldList)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            ((RecyclerView) editor.findViewById(R.id.rvSalePriceAttr)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            pump();
+            shot(editor, "tag-template-editor");
+            editor.findViewById(R.id.title_right_save).performClick();
+            pump();
+            assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
+            shadowOf(templates).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            list.pause().resume();
+            pump();
+            shot(templates, "tag-templates-saved");
+            tap(grid, row(grid, "Shelf label"), false);
+            templates.onBackPressed();
+            shadowOf(tags).receiveResult(choose, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
+            pump();
+            shot(tags, "tag-print-new-template");
+            assertTrue(SignedInDevice.find(tags.getWindow().getDecorView(), "Shelf label(40X30)") != null);
+            assertEquals(2, labels(tags, printer));
         }
+    }
+
+    /** Print clicked: the number of labels that reach the printer. */
+    private static int labels(TagPrintActivity tags, SignedInDevice.Printer printer) throws Exception {
+        tags.findViewById(R.id.btn_print).performClick();
+        String bytes = printer.received("PRINT ");
+        assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
+        for (int i = 0; i < 20 && bytes.split("PRINT ", -1).length < 3; i++) {
+            bytes += printer.received("PRINT ");
+        }
+        return bytes.split("PRINT ", -1).length - 1;
     }
 
     /** Clicks the row that shows the text (or its nearest ancestor with a click listener). */

@@ -13,10 +13,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.product.retail.HorizontalRetailProductListView;
 import com.ixsalia.product.retail.RetailProductList;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
+import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,14 +46,13 @@ public class GoodsScreensTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        server = BackendServer.start();
+        server = SignedInDevice.startBackEnd();
         new File("target/a24").mkdirs();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        server.close();
+        SignedInDevice.stopBackEnd(server);
     }
 
     /** A barcode that no goods carry, scanned on the main screen, opens the quick goods creation. */
@@ -83,44 +83,18 @@ public class GoodsScreensTest {
         assertEquals(1, count("sBarcode='6909999999991' and sProductName='Rice crackers' and fSalePrice=3.2"));
     }
 
-    /** The settings screen's goods tab: each row of this part shows and opens its screen. */
+    /** The settings screen's goods tab: the rows that no other job opens show and open their screens. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void theSettingsGoodsTabOpensEachGoodsAndStockScreen() throws Exception {
-        SignedInDevice.signIn(server);
-        com.ixsalia.pos.industry.setting.MainSetting setting = Robolectric.buildActivity(
-                com.ixsalia.pos.industry.setting.MainSetting.class).setup().visible().get();
-        android.widget.ListView tabs = setting.findViewById(R.id.main_setting_menu);
-        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
-        pump();
+    public void theSettingsGoodsTabOpensAttributeRulesAndPendingChecks() throws Exception {
+        MainSetting setting = settings(server);
         shot(setting, "settings-goods-tab");
-        Object[][] rows = {{R.id.product, RetailProductList.class},
-                {R.id.ll_product_unit, com.ixsalia.unit.ProductUnitListActivity.class},
-                {R.id.llNewAttribute, com.ixsalia.attribute.AttributeList.class},
-                {R.id.attribute, ProductAttributeRule.class},
-                {R.id.ll_supplier, com.ixsalia.supplier.SupplierListActivity.class},
-                {R.id.ll_stock_query, com.ixsalia.product.stock.ProductStockQueryActivity.class},
-                {R.id.ll_stock_inventory_audit, PendCheckActivity.class},
-                {R.id.ll_stock_warning, StockWarningActivity.class},
-                {R.id.ll_guarantee_period_warning, GuaranteePeriodWarnActivity.class}};
-        for (Object[] row : rows) {
-            View view = setting.findViewById((Integer) row[0]);
-            assertTrue(row[1] + " row shown", view.isShown() && view.getHeight() >= 40);
-            view.performClick();
-            pump();
-            Intent opened = shadowOf(setting).getNextStartedActivity();
-            assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
-            Robolectric.buildActivity((Class<Activity>) row[1], opened).setup().visible();
-            pump();
-        }
+        assertTrue(SettingsSavesTest.openRow(setting, R.id.attribute, "a24/attribute-rules") instanceof ProductAttributeRule);
+        assertTrue(SettingsSavesTest.openRow(setting, R.id.ll_stock_inventory_audit, "a24/pending-checks") instanceof PendCheckActivity);
     }
 
     @Test
     public void goodsAreCreatedFromTheGoodsListAndAnEmptyNameOrHeldBarcodeIsRefused() throws Exception {
-        SignedInDevice.signIn(server);
-        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
-        pump();
-        shot(list, "goods-list");
+        RetailProductList list = goodsList(server);
 
         NewProductEditActivity editor = openEditor(list);
         shot(editor, "goods-editor");
@@ -145,9 +119,7 @@ public class GoodsScreensTest {
 
     @Test
     public void aWeighedGoodIsCreatedWithItsPlu() throws Exception {
-        SignedInDevice.signIn(server);
-        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
-        pump();
+        RetailProductList list = goodsList(server);
         NewProductEditActivity editor = openEditor(list);
         fill(editor, "690202", "Loose rice", "3.8");
         editor.findViewById(R.id.ll_send_product_scale).performClick();
@@ -163,9 +135,7 @@ public class GoodsScreensTest {
 
     @Test
     public void goodsAreEditedAndDeletedFromTheListAndATypeIsCreated() throws Exception {
-        SignedInDevice.signIn(server);
-        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
-        pump();
+        RetailProductList list = goodsList(server);
 
         list.findViewById(R.id.addType).performClick();
         pump();
@@ -206,12 +176,10 @@ public class GoodsScreensTest {
     @Test
     @Config(shadows = UsbStick.class)
     public void goodsAreExportedToAUsbStickAndImportedAgain() throws Exception {
-        SignedInDevice.signIn(server);
         UsbStick.root = new File("target/a24-stick").getAbsoluteFile();
         deleteAll(UsbStick.root);
         UsbStick.root.mkdirs();
-        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
-        pump();
+        RetailProductList list = goodsList(server);
         list.findViewById(R.id.btn_import_export).performClick();
         pump();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -242,6 +210,15 @@ public class GoodsScreensTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("update T_PRODUCT set fSalePrice=9 where _id=3002");
         db.close();
+        // The menu's import opens the import screen in offline mode only (PosSettings.isOfflineMode,
+        // which nothing sets); signed in online it refers to the web client.
+        list.findViewById(R.id.btn_import_export).performClick();
+        pump();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_import).performClick();
+        pump();
+        assertTrue(SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                list.getString(R.string.please_use_web_client_import_product)) != null);
         ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class).setup().visible().get();
         pump();
         shot(importer, "goods-import");
@@ -273,6 +250,16 @@ public class GoodsScreensTest {
             }
         }
         file.delete();
+    }
+
+    /** Behind the licence check: the main screen's settings button opens the settings screen. */
+    static MainSetting settings(BackendServer server) {
+        return SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+    }
+
+    /** The goods list, from the settings screen's goods tab. */
+    static RetailProductList goodsList(BackendServer server) throws Exception {
+        return (RetailProductList) SettingsSavesTest.openRow(settings(server), R.id.product, "a24/goods-list");
     }
 
     static NewProductEditActivity openRow(RetailProductList list, String name) {

@@ -12,13 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.attribute.AttributeList;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
+import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.supplier.SupplierListActivity;
 import com.ixsalia.unit.ProductUnitListActivity;
 import java.io.File;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +52,10 @@ public class GoodsSettingsTest {
         SignedInDevice.stopBackEnd(server);
     }
 
-    @Before
-    public void signIn() {
-        SignedInDevice.signIn(server);
-    }
-
     @Test
     public void anAttributeGroupWithItsRulesAndAnAttributeAreSavedAndListedAgain() throws Exception {
-        AttributeList list = Robolectric.buildActivity(AttributeList.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        AttributeList list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "a24/attributes");
         list.findViewById(R.id.type_add_small).performClick();
         pump();
         Dialog group = ShadowDialog.getLatestDialog();
@@ -83,9 +79,7 @@ public class GoodsSettingsTest {
         assertEquals(1, count("sFieldName='Less sugar' and fSpareField1=0.5 and nSpareField2="
                 + "(select _id from T_STRING where nFieldType=185 and sFieldName='Sugar')", "T_STRING"));
 
-        list = Robolectric.buildActivity(AttributeList.class).setup().visible().get();
-        pump();
-        shot(list, "attribute-list");
+        list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "a24/attribute-list");
         ListView groups = list.findViewById(R.id.attribute_group_body);
         assertTrue(listed(groups, "Sugar"));
         assertTrue(listed(list.findViewById(R.id.attribute_body), "Less sugar"));
@@ -93,8 +87,8 @@ public class GoodsSettingsTest {
 
     @Test
     public void aUnitIsSavedAndListedAgainAndAnEmptyNameIsRefused() throws Exception {
-        ProductUnitListActivity units = Robolectric.buildActivity(ProductUnitListActivity.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        ProductUnitListActivity units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "a24/units");
         units.findViewById(R.id.btn_create_product_unit).performClick();
         pump();
         Dialog dialog = dialog(units, "showUnitDialog");
@@ -106,8 +100,7 @@ public class GoodsSettingsTest {
         dialog.findViewById(R.id.sure).performClick();
         pump();
 
-        units = Robolectric.buildActivity(ProductUnitListActivity.class).setup().visible().get();
-        pump();
+        units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "a24/units-again");
         androidx.recyclerview.widget.RecyclerView types = units.findViewById(R.id.rv_product_unit_type_list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         pump();
@@ -117,8 +110,8 @@ public class GoodsSettingsTest {
 
     @Test
     public void aSupplierTypeAndASupplierAreSavedAndListedAgain() throws Exception {
-        SupplierListActivity suppliers = Robolectric.buildActivity(SupplierListActivity.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        SupplierListActivity suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "a24/suppliers");
         suppliers.findViewById(R.id.addSupplierType).performClick();
         pump();
         Dialog type = dialog(suppliers, "showDialog");
@@ -136,8 +129,7 @@ public class GoodsSettingsTest {
         pump();
         assertEquals(1, count("nFieldType=204 and sFieldName='Fresh Farm' and sSpareField1='13900000002'", "T_STRING"));
 
-        suppliers = Robolectric.buildActivity(SupplierListActivity.class).setup().visible().get();
-        pump();
+        suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "a24/suppliers-again");
         androidx.recyclerview.widget.RecyclerView types = suppliers.findViewById(R.id.rvSupplierTypeList);
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         pump();
@@ -146,8 +138,14 @@ public class GoodsSettingsTest {
         assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "Fresh Farm"));
     }
 
+    /**
+     * The settings' tax and service charge rows show only in builds whose flags are on
+     * (bools is_taxOpen, is_service_charge_open: off in this one), so the screens are opened as
+     * their rows would open them, behind the licence check.
+     */
     @Test
     public void aTaxRuleAndTheServiceChargeAreSavedAndShownAgain() throws Exception {
+        SignedInDevice.signIn(server);
         ProductTaxRuleActivity taxes = Robolectric.buildActivity(ProductTaxRuleActivity.class).setup().visible().get();
         pump();
         taxes.findViewById(R.id.type_add_tax).performClick();

@@ -18,7 +18,9 @@ import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.product.stock.ProductStockDetailActivity;
 import com.ixsalia.product.stock.ProductStockQueryActivity;
 import com.ixsalia.report.ui.StockRecordActivity;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
+import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
 import java.io.File;
 import java.util.ArrayList;
@@ -57,8 +59,7 @@ public class StockScreensTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        SignedInDevice.signIn(server);
+    public void setClockAndDataFolder() throws Exception {
         // The device's clock reads the real time (the framework's own starts at 0 under
         // Robolectric), as the reports' "today" and the stock records' times do.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -73,9 +74,7 @@ public class StockScreensTest {
 
     @Test
     public void theStockQueryShowsTheGoodsWithTheirSumsAndFindsOne() throws Exception {
-        ProductStockQueryActivity query = Robolectric.buildActivity(ProductStockQueryActivity.class).setup().visible().get();
-        pump();
-        shot(query, "stock-query");
+        ProductStockQueryActivity query = (ProductStockQueryActivity) open(GoodsScreensTest.settings(server), R.id.ll_stock_query, "stock-query");
         assertEquals(113, number(query, R.id.tv_total_qty), 0.001);
         assertEquals(235.1, number(query, R.id.tv_total_cost), 0.001);
         assertEquals(381, number(query, R.id.tv_total_price), 0.001);
@@ -105,8 +104,8 @@ public class StockScreensTest {
 
     @Test
     public void anInventoryCheckChangesTheStockAndTheStockRecordShowsIt() throws Exception {
-        ProductStockInventoryActivity check = Robolectric.buildActivity(ProductStockInventoryActivity.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        ProductStockInventoryActivity check = (ProductStockInventoryActivity) open(setting, R.id.ll_stockCheck, "stock-check-open");
         check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
         pump();
         check.findViewById(R.id.toggle_not_verifiable).performClick();
@@ -130,15 +129,14 @@ public class StockScreensTest {
         assertEquals(1, count("_id=3001 and nStockQty=50", "T_PRODUCT"));
         assertEquals(1, count("_id=3003 and nStockQty=20", "T_PRODUCT"));
 
-        StockRecordActivity records = Robolectric.buildActivity(StockRecordActivity.class).setup().visible().get();
-        pump();
-        shot(records, "stock-records");
+        StockRecordActivity records = (StockRecordActivity) open(setting, R.id.ll_stock_record, "stock-records");
+        // The check's surplus as a stock-in: 2 at the cost of 1.20.
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
+        assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "2.400"));
 
         // The device's sync sends the check's rows; the check records report lists the check by its number.
         assertTrue(new com.ixsalia.sync.manager.SyncManager(check).upload(true, "t_productdoc", 0, System.currentTimeMillis()));
-        com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport report = Robolectric.buildActivity(
-                com.ixsalia.product.stock.stockcheckdetail.ProductStockCheckRecordReport.class).setup().visible().get();
+        android.app.Activity report = open(setting, R.id.ll_stockCheckRecord, "stock-check-records-open");
         View body = report.findViewById(com.ixsalia.db.R.id.body);
         for (int i = 0; i < 5 && !listed(body, "PD-"); i++) {
             pump();
@@ -149,8 +147,8 @@ public class StockScreensTest {
 
     @Test
     public void goodsBelowTheirWarningStockAreWarned() throws Exception {
-        RetailProductList list = Robolectric.buildActivity(RetailProductList.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        RetailProductList list = (RetailProductList) open(setting, R.id.product, "goods-list-for-warning");
         NewProductEditActivity editor = GoodsScreensTest.openRow(list, "Chocolate bar");
         editor.findViewById(R.id.ll_pos_product_warn).performClick();
         ((TextView) editor.findViewById(R.id.et_product_warn_stock)).setText("20");
@@ -159,7 +157,9 @@ public class StockScreensTest {
         assertTrue(editor.isFinishing());
         assertEquals(1, count("_id=3004 and fSpareField3=1 and fSpareField4=20", "T_PRODUCT"));
 
-        StockWarningActivity warnings = Robolectric.buildActivity(StockWarningActivity.class).setup().visible().get();
+        StockWarningActivity warnings = (StockWarningActivity) open(setting, R.id.ll_stock_warning, "stock-warnings-open");
+        // Refresh calculates the warnings anew (a calculation stored earlier is shown until then).
+        warnings.findViewById(R.id.tvWarnRefresh).performClick();
         for (int i = 0; i < 5 && !listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"); i++) {
             pump();
         }
@@ -174,6 +174,7 @@ public class StockScreensTest {
         // The shop's goods as the back end holds them: water keeps 30 days, warned 5 days before;
         // green tea a year. A batch of each came in (the device's upload of a stock-in): the water
         // made 27 days ago, the tea 10 days ago.
+        MainSetting setting = GoodsScreensTest.settings(server);
         long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
         long day = 24L * 60 * 60 * 1000;
         java.util.List<java.util.HashMap<String, Object>> batches = new ArrayList<>();
@@ -196,7 +197,7 @@ public class StockScreensTest {
             Thread.sleep(50);
         }
 
-        GuaranteePeriodWarnActivity warnings = Robolectric.buildActivity(GuaranteePeriodWarnActivity.class).setup().visible().get();
+        GuaranteePeriodWarnActivity warnings = (GuaranteePeriodWarnActivity) open(setting, R.id.ll_guarantee_period_warning, "stock-guarantee-open");
         RecyclerView list = warnings.findViewById(R.id.rvWarnProduct);
         for (int i = 0; i < 5 && !listed(list, "Mineral water 550ml"); i++) {
             pump();
@@ -208,8 +209,8 @@ public class StockScreensTest {
 
     @Test
     public void aConversionOfBiggerIntoSmallerGoodsIsSavedAndListed() throws Exception {
-        StockAutomaticConversionActivity conversions = Robolectric.buildActivity(StockAutomaticConversionActivity.class).setup().visible().get();
-        pump();
+        StockAutomaticConversionActivity conversions = (StockAutomaticConversionActivity) open(GoodsScreensTest.settings(server),
+                R.id.ll_stock_automatic_conversion, "stock-conversions-open");
         conversions.findViewById(R.id.btn_add_automatic_conversion).performClick();
         pump();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -230,9 +231,16 @@ public class StockScreensTest {
 
     @Test
     public void theStockExceptionSmsIsSentToTheEnteredPhone() throws Exception {
-        com.ixsalia.product.stock.StockExceptionSmsActivity sms = Robolectric.buildActivity(
-                com.ixsalia.product.stock.StockExceptionSmsActivity.class).setup().visible().get();
+        // The stock exception SMS row shows once the stock warning is switched on (its settings tab).
+        MainSetting setting = GoodsScreensTest.settings(server);
+        StockWarningActivity warning = (StockWarningActivity) open(setting, R.id.ll_stock_warning, "stock-warning-settings");
+        warning.findViewById(R.id.ll_warning_setting).performClick();
         pump();
+        warning.findViewById(R.id.layout_stock_warning_open).performClick();
+        pump();
+        shot(warning, "stock-warning-switched-on");
+        com.ixsalia.product.stock.StockExceptionSmsActivity sms = (com.ixsalia.product.stock.StockExceptionSmsActivity)
+                open(setting, R.id.ll_stock_exception_sms, "stock-exception-sms-open");
         sms.findViewById(R.id.item_layout_cb_right).performClick();
         pump();
         ShadowDialog.getLatestDialog().dismiss();
@@ -247,6 +255,11 @@ public class StockScreensTest {
         assertTrue(sms.isFinishing());
         assertTrue(com.ixsalia.db.LQKConfiguration.getInstance().isOpenStockExceptionSms());
         assertEquals("13800000002", com.ixsalia.db.LQKConfiguration.getInstance().getAcceptSmsPhone());
+    }
+
+    /** The settings tab that shows the row, the row clicked, and the screen it opens. */
+    private static android.app.Activity open(MainSetting setting, int row, String shot) throws Exception {
+        return SettingsSavesTest.openRow(setting, row, "a24/" + shot);
     }
 
     /** Taps the row that opens the goods list as a picker, picks the goods and hands the choice back. */

@@ -254,14 +254,14 @@ public class SettingsSavesTest {
     }
 
     /** The main screen's settings button. */
-    static MainSetting openSettings(Activity main) {
+    public static MainSetting openSettings(Activity main) {
         main.findViewById(R.id.llSetting).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(MainSetting.class, next).setup().visible().get();
     }
 
     /** The settings tab that shows the row, the row clicked, and the page it opens. */
-    static Activity openRow(MainSetting setting, int row, String shot) throws Exception {
+    public static Activity openRow(MainSetting setting, int row, String shot) throws Exception {
         ListView tabs = setting.findViewById(R.id.main_setting_menu);
         for (int tab = 0; tab < tabs.getCount(); tab++) {
             tabs.performItemClick(tabs.getChildAt(tab), tab, tab);

@@ -2686,8 +2686,9 @@ public class IxsaliaPreferenceManager {
         putString("stockRemark", value);
     }
 
+    /** The stock warning switch (its settings tab stores it as stockWarningOpen). */
     public boolean isStockWarningEnabled() {
-        return getBoolean("stockWarningEnabled", false);
+        return isStockWarningOpen();
     }
 
     public boolean isStockWarningOpen() {
