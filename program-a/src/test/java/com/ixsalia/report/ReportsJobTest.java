@@ -90,7 +90,8 @@ public class ReportsJobTest {
      * at the till, then each report as the
      * settings' report tab opens it: the transactions list the three orders and none for yesterday;
      * the operating, goods and period reports and the cash summary show their totals net of the
-     * return; the cash summary prints.
+     * return; the stock records list each goods line sold and the one taken back, and none
+     * yesterday; the cash summary prints.
      */
     @Test
     public void aSalesAreListedInEachReportWithTheirTotalsAndTheCashSummaryPrints() throws Exception {
@@ -124,6 +125,28 @@ public class ReportsJobTest {
         assertEquals("the water sold and returned", null, find(goods, "2.00"));
         View period = open(PeriodReport.class, "report-period").findViewById(com.ixsalia.db.R.id.body);
         assertNotNull(find(period, "7.00"));
+        // The stock records: each goods line sold (-1) and the water taken back (+1); none yesterday.
+        Activity check = open(com.ixsalia.report.ui.CheckReport.class, "report-check");
+        ListView records = check.findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(2 + 4, records.getAdapter().getCount());
+        assertNotNull("the water taken back", find(records, "+1"));
+        // One goods searched: its two records and the sums (one sold, one taken back).
+        ((TextView) check.findViewById(com.ixsalia.db.R.id.scan_productName)).setText("Mineral water 550ml");
+        check.findViewById(com.ixsalia.db.R.id.iv_product_check_search).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(check.getWindow().getDecorView()), "target/report-check-water.png");
+        assertEquals(2 + 2, records.getAdapter().getCount());
+        assertEquals("1.000", ((TextView) check.findViewById(R.id.sale_qty)).getText().toString());
+        assertEquals("1.000", ((TextView) check.findViewById(R.id.add_qty)).getText().toString());
+        pickDate(check, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        assertEquals(2, records.getAdapter().getCount());
+        // No goods came in and no cost price was mended: the stock-in and price-change records list none.
+        ListView stockIn = open(com.ixsalia.report.ui.StockRecordActivity.class, "report-stock-record").findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(1, stockIn.getAdapter().getCount());
+        ListView prices = open(com.ixsalia.report.ui.PriceChangeReportActivity.class, "report-price-change").findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(0, prices.getAdapter().getCount());
 
         // Cash 5.50 less the 2.00 returned, and the card's 3.50.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary");
@@ -246,6 +269,14 @@ public class ReportsJobTest {
         assertTrue(shift.isFinishing());
         assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 1.5"));
         assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());
+        // The shift report lists the handover with its float and takings; none yesterday.
+        Activity shifts = open(com.ixsalia.report.ui.ShiftReport.class, "report-shift");
+        ListView list = shifts.findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(find(list, "Float 100.00"));
+        assertNotNull(find(list, "1.50"));
+        pickDate(shifts, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** The float the till asks for when it opens, typed and confirmed. */
