@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * office sends a shop ({@link #send}, a test's own call) is kept in the store's "shop_message"
  * table (_id, nShopID, type, header, content, url) and announced on the message system's queue
  * (OnlineRoutes.MESSAGES, which the pull's news paths read) as a NOTIFICATION naming its id; the
- * main screen then fetches the message by its id from ServerUrls.interfaceMessage.
+ * main screen then fetches the message by its id from ServerUrls.interfaceMessage. Remote commands
+ * ({@link #command}) wait on the same queue as HANDLE_LOG messages.
  */
 public final class NewsRoutes {
     static final String TABLE = "shop_message";
@@ -28,6 +29,20 @@ public final class NewsRoutes {
         queued.addProperty("nShopID", shopId);
         queued.addProperty("type", "NOTIFICATION");
         queued.addProperty("msg", notice.toString());
+        store.putRow(OnlineRoutes.MESSAGES, queued);
+    }
+
+    /**
+     * A test's own call: the back office sends the shop's tills a remote command (the text the
+     * till's CommandRunnable reads), queued on the message system's queue as a HANDLE_LOG message
+     * under its own id.
+     */
+    public static void command(Store store, long shopId, String id, String command) {
+        JsonObject queued = new JsonObject();
+        queued.addProperty("_id", id);
+        queued.addProperty("nShopID", shopId);
+        queued.addProperty("type", "HANDLE_LOG");
+        queued.addProperty("msg", command);
         store.putRow(OnlineRoutes.MESSAGES, queued);
     }
 

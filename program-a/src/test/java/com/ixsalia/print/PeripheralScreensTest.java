@@ -106,30 +106,80 @@ public class PeripheralScreensTest {
     }
 
     /**
-     * Remote commands 1000 to 1012 run on an io thread, each as the push hands it over, and end
-     * nothing: a switch command takes effect (1006 debug mode on, 1007 off again), 1012 without a
-     * second screen shows its toast, a command that isn't JSON is dropped.
+     * Remote commands as the till receives them: the back office queues them for the shop
+     * (HANDLE_LOG messages), a push tells the till, and the message service's pull hands each to
+     * RemoteCommandHandler: 1001 (backup), 1002 (request log pages), 1004 (debug log), 1010 (scale
+     * debug) take effect, 1012 without a second screen shows its toast, a command that isn't JSON
+     * is dropped, and the program runs on; 1003, 1005 and 1011 then switch them off again.
      */
     @Test
-    public void remoteCommandsLeaveTheProgramRunning() throws Exception {
-        SignedInDevice.signIn(server);
+    public void remoteCommandsPulledAndHandledWithoutEndingTheProgram() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        com.ixsalia.db.preference.IxsaliaPreferenceManager settings = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager();
+        long shop = Long.parseLong(settings.getShopId());
         Throwable[] failure = new Throwable[1];
-        for (int handleNo = 1000; handleNo <= 1013; handleNo++) {
-            String command = handleNo == 1013 ? "not a command"
-                    : "{\"handleNo\":\"" + handleNo + "\",\"startTime\":0,\"endTime\":" + System.currentTimeMillis() + "}";
-            Thread thread = new Thread(new com.ixsalia.pos.CommandRunnable(command));
-            thread.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
-            thread.start();
-            thread.join();
-            if (handleNo == 1006) {
-                assertTrue(com.ixsalia.util.GlobalConfig.INSTANCE.getDebugMode());
+        Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure[0] = e);
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = startMessageService();
+        try {
+            long now = System.currentTimeMillis();
+            for (String handleNo : new String[]{"1001", "1002", "1004", "1010", "1012"}) {
+                backend.NewsRoutes.command(server.store(), shop, "command-" + handleNo,
+                        "{\"handleNo\":\"" + handleNo + "\",\"startTime\":0,\"endTime\":" + now + "}");
             }
+            backend.NewsRoutes.command(server.store(), shop, "command-text", "not a command");
+            String toast = main.getString(com.ixsalia.vip.R.string.not_support_dual_screen);
+            for (int i = 0; i < 100 && !(settings.isHtmlPageEnabled() && settings.isDebugLogEnabled() && settings.isScaleDebugEnabled()
+                    && toast.equals(ShadowToast.getTextOfLatestToast())); i++) {
+                if (i % 20 == 0) {
+                    pushShopMessage(shop);
+                }
+                SignedInDevice.pump();
+            }
+            assertTrue(settings.isHtmlPageEnabled());
+            assertTrue(com.ixsalia.util.network.util.HtmlPageManager.INSTANCE.getPages().contains(shop + "/" + com.ixsalia.db.sync.SyncHelper.getDeviceID() + ".html"));
+            assertTrue(settings.isDebugLogEnabled());
+            assertTrue(settings.isScaleDebugEnabled());
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            for (String handleNo : new String[]{"1003", "1005", "1011"}) {
+                backend.NewsRoutes.command(server.store(), shop, "command-" + handleNo, "{\"handleNo\":" + handleNo + "}");
+            }
+            for (int i = 0; i < 100 && (settings.isHtmlPageEnabled() || settings.isDebugLogEnabled() || settings.isScaleDebugEnabled()
+                    || !com.ixsalia.util.network.util.HtmlPageManager.INSTANCE.getPages().isEmpty()); i++) {
+                if (i % 20 == 0) {
+                    pushShopMessage(shop);
+                }
+                SignedInDevice.pump();
+            }
+            assertFalse(settings.isHtmlPageEnabled() || settings.isDebugLogEnabled() || settings.isScaleDebugEnabled());
+            assertTrue(com.ixsalia.util.network.util.HtmlPageManager.INSTANCE.getPages().isEmpty());
+            assertEquals(null, failure[0]);
+            assertFalse(main.isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crash);
+            service.destroy();
         }
-        SignedInDevice.pump();
-        assertEquals(null, failure[0]);
-        assertFalse(com.ixsalia.util.GlobalConfig.INSTANCE.getDebugMode());
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.ixsalia.vip.R.string.not_support_dual_screen),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The message service as the sign-in starts it, after the domain config's setup (as the
+     * sign-in's fetch of it ends, DomainSettingCallback) named the stand-in in the pull's addresses.
+     */
+    private static ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> startMessageService() {
+        com.ixsalia.pos.domain.DomainConfig.INSTANCE.runSetup();
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().endsWith("LqkRequestMessageService"));
+        return Robolectric.buildService(com.ixsalia.util.message.request.LqkRequestMessageService.class, started).create().startCommand(0, 1);
+    }
+
+    /** The push channel tells the till that the shop has new messages. */
+    private static void pushShopMessage(long shop) throws Exception {
+        com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
+        com.igexin.sdk.message.GTTransmitMessage pushed = new com.igexin.sdk.message.GTTransmitMessage();
+        pushed.setPayload(("{\"content_type\":\"new_shop_message\",\"shop_id\":\"" + shop + "\"}").getBytes("UTF-8"));
+        push.onReceiveMessageData(push, pushed);
     }
 
     /**
@@ -399,16 +449,8 @@ public class PeripheralScreensTest {
     @Test
     public void pushedShopMessageShownOnTheMainScreen() throws Exception {
         com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
-        // as the sign-in's fetch of the domain config ends (DomainSettingCallback): the message
-        // pull's addresses name the stand-in
-        com.ixsalia.pos.domain.DomainConfig.INSTANCE.runSetup();
         String shop = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId();
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!started.getComponent().getClassName().endsWith("LqkRequestMessageService"));
-        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service =
-                Robolectric.buildService(com.ixsalia.util.message.request.LqkRequestMessageService.class, started).create().startCommand(0, 1);
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = startMessageService();
         // the device reports the main screen on top, where the message dialog shows
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
         top.topActivity = main.getComponentName();

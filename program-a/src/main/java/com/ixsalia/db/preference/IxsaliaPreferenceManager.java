@@ -1203,8 +1203,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("htmlPageEnabled", false);
     }
 
+    /** The request log pages that remote command 1002 switches on (setHtmlPageEnabled). */
     public boolean isHttpRequestLogEnabled() {
-        return getBoolean("httpRequestLogEnabled", false);
+        return isHtmlPageEnabled();
     }
 
     public void setIdCardExpired(boolean value) {
