@@ -495,16 +495,31 @@ public class PeripheralScreensTest {
     }
 
     /**
-     * A serial scale (type 2, plain weight lines, on a device file that a stand-in thread keeps
-     * writing, as a scale streams) switched on as the scale settings store it: the main screen
+     * A serial scale switched on in the scale settings: the POS scale switch, the brand (type 2,
+     * plain weight lines) and this machine's first serial port; the weight then comes from a
+     * device file that a stand-in thread keeps writing, as a scale streams: the main screen
      * shows 1.250 then 2.480 kg, and each good tapped takes the weight as its quantity.
      */
     @Test
     public void scaleWeightShownOnTheMainScreenAndPricedIntoTheCart() throws Exception {
+        SignedInDevice.signIn(server);
+        CommunicationScaleSettingActivity settings = open(CommunicationScaleSettingActivity.class, "scale-settings-serial");
+        settings.findViewById(R.id.pos_scale_switch_l).performClick();
+        SignedInDevice.pump();
+        settings.findViewById(R.id.pos_scale_switch_weight_type_l).performClick();
+        pick(settings.getString(R.string.pos_barcode_type_da_hua));
+        settings.findViewById(R.id.layout_serialport_l).performClick();
+        String picked = String.valueOf(((ListView) ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body)).getAdapter().getItem(0));
+        pick(picked);
+        StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/a27/scale-settings-serial.png");
+        com.ixsalia.db.preference.IxsaliaPreferenceManager stored = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager();
+        com.ixsalia.db.entity.ScaleEntity chosen = stored.getScaleEntity();
+        assertTrue(chosen.isOpenPosScale() && chosen.getScaleCompanyType() == 2 && picked.equals(chosen.getScaleCompanyAddress()));
+        // The screen lists this machine's serial devices (/dev/ttyS*), whose input no test can
+        // feed; the stand-in scale's port is a file, stored in place of the picked device.
         File port = new File("target/a27/ttyScale");
         new java.io.FileOutputStream(port).close();
-        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(
-                new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
+        stored.setScaleEntity(new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
         String[] grams = {"01250"};
         Thread scale = new Thread(() -> {
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(port, true)) {
