@@ -118,10 +118,16 @@ final class MemberRoutes {
             }
         }
         long now = System.currentTimeMillis();
+        JsonArray results = new JsonArray();
         for (JsonElement element : products) {
             JsonObject product = element.getAsJsonObject();
             long docId = number(product, "id");
             double before = held(vipId, docId, true) + held(vipId, docId, false);
+            JsonObject result = new JsonObject();
+            result.addProperty("productName", goodsText(number(product, "productId"), "sProductName"));
+            result.addProperty("changeQuantity", decimal(product, "changeQuantity"));
+            result.addProperty("newQuantity", before + decimal(product, "changeQuantity"));
+            results.add(result);
             JsonObject row = new JsonObject();
             row.addProperty("_id", now++);
             row.addProperty("nShopID", shop(request));
@@ -134,7 +140,9 @@ final class MemberRoutes {
             row.addProperty("nOperationTime", now);
             store.putRow("hold", row);
         }
-        return entity(request, true, "");
+        JsonObject booked = new JsonObject();
+        booked.add("results", results);
+        return entity(request, true, booked.toString());
     }
 
     /** Deposited (positive) or picked-up (negative) quantity of a sales line for the member. */

@@ -185,24 +185,39 @@ public class MemberChangeTest {
 
     /** Behind the licence check: the main screen's settings, the member tab, the member list. */
     private static MemberListActivity openMemberList(Activity main) {
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, openSettingsEntry(main, R.id.member_list)).setup().visible().get();
+        idle();
+        return list;
+    }
+
+    /**
+     * The main screen's settings, then the first tab that shows the entry (e.g. the member tab's
+     * member list or member settings, the marketing tab's promotions), clicked: the intent it starts.
+     */
+    public static Intent openSettingsEntry(Activity main, int entryId) {
         main.findViewById(R.id.llSetting).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Activity setting = Robolectric.buildActivity(next.getComponent().getClassName().equals(MainSetting.class.getName())
-                ? MainSetting.class : MainSetting.class, next).setup().visible().get();
+        Activity setting = Robolectric.buildActivity(MainSetting.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         ListView tabs = setting.findViewById(R.id.main_setting_menu);
         for (int tab = 0; tab < tabs.getCount(); tab++) {
             tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
             SignedInDevice.pump();
-            View entry = setting.findViewById(R.id.member_list);
+            View entry = setting.findViewById(entryId);
             if (entry != null && entry.isShown()) {
                 entry.performClick();
-                Intent open = shadowOf(setting).getNextStartedActivity();
-                MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, open).setup().visible().get();
-                idle();
-                return list;
+                return shadowOf(setting).getNextStartedActivity();
             }
         }
-        throw new AssertionError("no settings tab shows the member list");
+        throw new AssertionError("no settings tab shows the entry");
+    }
+
+    /** The view that shows the text, or the nearest of its parents that takes clicks, clicked. */
+    public static void clickText(View root, String text) {
+        View view = SignedInDevice.find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        SignedInDevice.pump();
     }
 
     private static MemberChangeActivity openRow(MemberListActivity list, ListView rows, int position) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Behind the licence check, a member's goods deposit from the main screen's member dialog: of the
  * six waters the member bought this week four are deposited (typed in the row, confirmed by the
- * title bar), then from the pickup screen a pickup of five is refused and three are picked up; the
+ * title bar, the success dialog naming them), then from the pickup screen a pickup of five is refused and three are picked up; the
  * stand-in keeps the bookings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,18 @@ public class DepositPickupTest {
                 SignedInDevice.pump();
             }
             assertEquals(4.0, held(backend, vipId, true), 0.001);
+            // The success dialog names what was deposited.
+            String title = deposit.getString(R.string.deposit_success_title);
+            Dialog booked = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 20 && SignedInDevice.find(booked.getWindow().getDecorView(), title) == null; i++) {
+                SignedInDevice.pump();
+                booked = ShadowDialog.getLatestDialog();
+            }
+            MemberChangeTest.shot(booked.getWindow().getDecorView(), "a25-deposit-success");
+            assertTrue(SignedInDevice.find(booked.getWindow().getDecorView(), title) != null);
+            assertTrue(SignedInDevice.find(booked.getWindow().getDecorView(), deposit.getString(R.string.deposit_success_message_hint)
+                    + "\n4.0" + deposit.getString(R.string.piece) + "Mineral water 550ml") != null);
+            booked.dismiss();
             deposit.finish();
 
             VipPickupActivity pickup = MemberChangeTest.openMemberPage(main, "13900000003", R.id.vip_select_pickup, VipPickupActivity.class);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A goods discount promotion (type 3) for one of two goods: created in the promotion editor with
- * its goods picked, listed, and priced at checkout for that goods only.
+ * its goods picked, listed, and priced at checkout for that goods only. Behind the licence check,
+ * from the settings' marketing tab and the promotion list's type grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -37,8 +41,22 @@ public class ProductDiscountPromotionTest {
     @Test
     public void aDiscountForOneGoodsIsSavedListedAndPriced() throws Exception {
         FreshDatabase.reset();
-        Intent open = new Intent().putExtra("typeId", 3).putExtra("typeName", "Product discount");
-        PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class, open).setup().visible().get();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            created(SignedInDevice.openMainScreen(backend));
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    private static void created(PosActivity main) throws Exception {
+        // The settings' marketing tab, its promotions, and the "Product discount" type of the grid.
+        PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
+        idle();
+        MemberChangeTest.clickText(types.content.typeRecycler, types.getResources().getStringArray(R.array.promotion_type_name)[2]);
+        PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().visible().get();
         idle();
         editor.content.createButton.performClick();
         idle();
@@ -62,6 +80,7 @@ public class ProductDiscountPromotionTest {
         }
         assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 
+        // Back on the promotion list, which reads the promotions again.
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
         idle();
         MemberChangeTest.shot(list, "a25-promotion-list");
