@@ -433,14 +433,14 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * 充值金额达到门槛的进行中充值送活动（类型 11），门槛高的在前；每个带上它的赠送商品
-     * （nItemType 3 且 nProductID 有值的行，数量 fProductGiftQty），没有赠送商品的活动不返回。
+     * 充值金额达到门槛的进行中充值送活动（类型 6，PromotionSynchronizer 的充值送），门槛高的在前；
+     * 每个带上它的赠送金额和赠送商品（nItemType 3 且 nProductID 有值的行，数量 fProductGiftQty）。
      */
     public ArrayList<com.ixsalia.db.promotion.entity.RechargeGiftEntity> queryGiftPromotions(double rechargeAmount) {
         ArrayList<com.ixsalia.db.promotion.entity.RechargeGiftEntity> list = new ArrayList<>();
         ProductBusinessModel productModel = new ProductBusinessModel(mContext);
         try {
-            for (PromotionEntity promotion : getPromotionsByType(11, null)) {
+            for (PromotionEntity promotion : getPromotionsByType(6, null)) {
                 if (promotion.getState() == 3 || promotion.getRechargeAmount() > rechargeAmount
                         || !DateRangeUtil.isInDateRange(promotion.getTime())) {
                     continue;
@@ -457,15 +457,13 @@ public class PromotionBusinessModel2 extends SqlModel {
                     }
                 }
                 c.close();
-                if (!products.isEmpty()) {
-                    list.add(new com.ixsalia.db.promotion.entity.RechargeGiftEntity.RechargeGiftEntityBuilder()
-                            .withId(String.valueOf(promotion.getID()))
-                            .withRechargeAmount(promotion.getRechargeAmount())
-                            .withGiftAmount(promotion.getGiftAmount())
-                            .withGiftTotalNum(promotion.getGiftProductTotalNum())
-                            .withGiftProducts(products)
-                            .build());
-                }
+                list.add(new com.ixsalia.db.promotion.entity.RechargeGiftEntity.RechargeGiftEntityBuilder()
+                        .withId(String.valueOf(promotion.getID()))
+                        .withRechargeAmount(promotion.getRechargeAmount())
+                        .withGiftAmount(promotion.getGiftAmount())
+                        .withGiftTotalNum(promotion.getGiftProductTotalNum())
+                        .withGiftProducts(products)
+                        .build());
             }
         } finally {
             productModel.close();
