@@ -51,6 +51,8 @@ final class MemberRoutes {
                 return data(request, left);
             case "/vip/add-send-task":
                 return addSendTask(request);
+            case "/vip/get-member-count":
+                return memberCountOf(request);
             case "/vip/send-task-list":
                 return entity(request, true, sendTasks(request).toString());
             case "/api/promotion/create":
@@ -311,6 +313,19 @@ final class MemberRoutes {
         task.addProperty("nOperationTime", now);
         store.putRow("sms_task", task);
         return entity(request, true, "");
+    }
+
+    /** How many members an SMS reaches: all the shop's members (target type 1); other targets aren't kept. */
+    private String memberCountOf(BackendServer.Request request) throws Exception {
+        JsonElement given = request.json.get("targetUser");
+        JsonObject target = given == null ? new JsonObject()
+                : given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
+        if (number(target, "type") != 1) {
+            return entity(request, false, "target not kept");
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("count", memberCount(shop(request)));
+        return entity(request, true, count.toString());
     }
 
     /** A page of the shop's tasks, latest first, of the asked type and status when given. */

@@ -837,7 +837,8 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
 
     private void showSendDialog() {
         if (sendDialog == null) {
-            sendDialog = new ConfirmDialog(this, new SendMessageDialogListener(this));
+            // Confirming sends the task (sendMessage only asks again).
+            sendDialog = new ConfirmDialog(this, new SendPromotionDialogListener(this));
         }
         sendDialog.setMessageText(String.format(getString(R.string.send_messages_to_vip), recipientNum));
 
@@ -1105,7 +1106,8 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
 
     @Override
     public void showSendCompleteDialog() {
-        ConfirmDialog six_Complete = new ConfirmDialog(this, 3, new SendPromotionDialogListener(this));
+        // Its one button only closes it: the task is already sent.
+        ConfirmDialog six_Complete = new ConfirmDialog(this, 3, new NoOpDialogListener2(this));
         six_Complete.setTitle(getString(R.string.sms_warning));
         six_Complete.setMessageText(getString(R.string.vip_promotion_sms_send_success));
         six_Complete.setSingleButtonText(getString(R.string.vip_promotion_sms_send_success_confirm));
@@ -1197,7 +1199,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
     }
 
 
-    static class ActivityContent extends ViewContainer<ViewGroup> {
+    public static class ActivityContent extends ViewContainer<ViewGroup> {
         public static final int LAYOUT_ID = R.layout.activity_discount_market;
 
         public ViewGroup llContent;

@@ -1,31 +1,34 @@
 package com.ixsalia.member.setting.marketing;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
-import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.member.MemberChangeTest;
-import com.ixsalia.member.setting.marketing.entity.SmsSendConditionEntity;
-import com.ixsalia.pos.domain.DomainConfig;
+import com.ixsalia.member.setting.VipSettingsActivity;
+import com.google.gson.JsonObject;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.sapphire.R;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A marketing SMS is sent as a task (the program's own send call); an empty text is refused; the
- * SMS task list shows the task the back-end stand-in keeps.
+ * Behind the licence check: the member settings' marketing tab opens the marketing SMS screen; a
+ * send before any recipient is counted is refused ("No members to send to"); with all members
+ * (two, as the shop's server keeps them) chosen as recipients, the holiday text is sent as a task.
+ * The main screen's notice of the SMS platform's push (the SMS_FAILED broadcast that
+ * SmsFailedHandler relays) opens the SMS task list on the stopped tasks; the status filter's
+ * "all" lists the task the back-end stand-in keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -35,23 +38,68 @@ public class SmsTaskListTest {
     @Test
     public void aSentSmsTaskIsListed() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            RootApplication.getIxsaliaPreferenceManager().setShopId("1001");
-            RootApplication.getIxsaliaPreferenceManager().setDomainConfig(backend.domainConfigJson());
-            DomainConfig.INSTANCE.loadFromPreferences();
-            SmsSendConditionEntity everyone = new SmsSendConditionEntity("All members", 0, 0);
-            assertFalse(new SmsSendRequestCall("Marketing", "", everyone, everyone).call().isSuccess());
-            assertTrue(new SmsSendRequestCall("Marketing", "Weekend sale: 20% off drinks", everyone, everyone).call().isSuccess());
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            for (int i = 1; i <= 2; i++) {
+                JsonObject member = new JsonObject();
+                member.addProperty("_id", 7000 + i);
+                member.addProperty("nShopID", 1001);
+                member.addProperty("sName", "Member " + i);
+                member.addProperty("sContactMobilePhone", "1390000000" + i);
+                member.addProperty("sIsMember", "Y");
+                member.addProperty("bIsActive", "Y");
+                backend.store().putRow("t_bpartner", member);
+            }
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
+                    MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
+            settings.findViewById(R.id.tv_vip_settings_market).performClick();
+            SignedInDevice.pump();
+            settings.findViewById(R.id.btn_marketting).performClick();
+            DiscountMarketActivity sms = Robolectric.buildActivity(DiscountMarketActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+            for (int i = 0; i < 30 && !sms.findViewById(R.id.llContent).isShown(); i++) {
+                SignedInDevice.pump();
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            sms.findViewById(R.id.btn_send).performClick();
+            SignedInDevice.pump();
+            assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.no_member_data)) != null);
+            ShadowDialog.getLatestDialog().dismiss();
 
-            SmsTaskListActivity list = Robolectric.buildActivity(SmsTaskListActivity.class).setup().visible().get();
-            for (int i = 0; i < 30; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+            MemberChangeTest.clickText(sms.findViewById(R.id.layout_discount), sms.getString(R.string.vip_market_recipient));
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), sms.getString(R.string.recipient_all_memeber));
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            MemberChangeTest.shot(sms, "a25-sms-send");
+            sms.findViewById(R.id.btn_send).performClick();
+            SignedInDevice.pump();
+            assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.send_messages_to_vip, 2)) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
+
+            main.sendBroadcast(new Intent("SMS_FAILED"));
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            SmsTaskListActivity list = Robolectric.buildActivity(SmsTaskListActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            SignedInDevice.pump();
+            list.findViewById(R.id.tv_sms_status).performClick();
+            SignedInDevice.pump();
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), list.getString(R.string.pos_vip_sms_status));
+            RecyclerView rows = list.findViewById(R.id.rvSmsSendList);
+            for (int i = 0; i < 30 && rows.findViewHolderForAdapterPosition(0) == null; i++) {
+                SignedInDevice.pump();
             }
             MemberChangeTest.shot(list, "a25-sms-tasks");
-            RecyclerView rows = list.findViewById(R.id.rvSmsSendList);
-            assertEquals("Weekend sale: 20% off drinks",
-                    ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString());
+            assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
+                    .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
         }
     }
 }
