@@ -94,7 +94,9 @@ public class SaleJobTest {
                 && receipt.contains("Green tea 500ml") && receipt.matches("(?s).*Change +4\\.50.*"));
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5 and fReceived = 5.5");
         assertNotNull(orderNo);
-        assertTrue(receipt, receipt.contains(orderNo));
+        // The receipt's number is the sale's running number from the bill-number rule.
+        String billNumber = query("select sSpareField1 from T_PRODUCTDOC where sOrderNo = ?", orderNo);
+        assertTrue(receipt, billNumber.length() > 0 && receipt.contains(billNumber));
         assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001", orderNo));
         assertEquals("5.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
         for (int i = 0; i < 100 && backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size() < 2; i++) {
@@ -194,7 +196,8 @@ public class SaleJobTest {
         // "Reprint last receipt": the sale's receipt again on the printer.
         reprint.findViewById(R.id.reprint_last).performClick();
         String again = printer.received();
-        assertTrue(again, again.contains(orderNo) && again.contains("Green tea 500ml"));
+        String billNumber = query("select sSpareField1 from T_PRODUCTDOC where sOrderNo = ?", orderNo);
+        assertTrue(again, billNumber.length() > 0 && again.contains(billNumber) && again.contains("Green tea 500ml"));
     }
 
     /**

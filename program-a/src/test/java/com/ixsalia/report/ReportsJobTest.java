@@ -160,7 +160,8 @@ public class ReportsJobTest {
 
         details.findViewById(R.id.btnPrint).performClick();
         String again = received();
-        assertTrue(again, again.contains(orderNo) && again.contains("Mineral water 550ml"));
+        String billNumber = query("select sSpareField1 from T_PRODUCTDOC where sOrderNo = ?", orderNo);
+        assertTrue(again, billNumber.length() > 0 && again.contains(billNumber) && again.contains("Mineral water 550ml"));
 
 
         // The card sale's Change payment: its amount and pay type, and the pay types to change to.

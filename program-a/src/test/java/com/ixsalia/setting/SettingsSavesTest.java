@@ -14,13 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.ixsalia.cloudservicefee.dialog.QrCodePayDialog;
 import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.models.BillNumberGenerator;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
-import com.ixsalia.setting.dns.ChangeDnsActivity;
 import com.ixsalia.setting.dns.DnsPreferences;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
@@ -36,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings saved and read back, each page opened from the settings screen's tabs (the bill-number
- * and DNS pages as their entries would open them) behind the licence check: a pay type, the bill-number rule, shop info, a staff member with a role, the DNS
+ * Settings saved and read back, each page opened from the settings screen's tabs (the DNS page
+ * from the login screen's button) behind the licence check: a pay type, the bill-number rule, shop info, a staff member with a role, the DNS
  * servers; each with one harmless mistake refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,11 +99,10 @@ public class SettingsSavesTest {
      */
     @Test
     public void theBillNumberRuleIsSavedAndReadBack() throws Exception {
-        // The build hides the settings row (bools.xml has_bill_number, which also makes each sale
-        // take its number from this rule), so the page is opened as that row would open it.
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        Intent open = new Intent(main, SettingBillNumber.class);
-        Activity page = open(open, "settings-bill-number");
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.bill_number, "settings-bill-number");
+        StartProgram.write(StartProgram.draw(setting.getWindow().getDecorView()), "target/settings-cashier-tab.png");
         ((EditText) page.findViewById(R.id.terminal_no)).setText("T07");
         ((EditText) page.findViewById(R.id.document_no)).setText("0");
         View save = page.findViewById(R.id.title_right_text);
@@ -117,7 +118,7 @@ public class SettingsSavesTest {
         assertTrue(page.isFinishing());
 
         // A new numbering starts at 1; the next number is then set on its own.
-        Activity again = open(open, "settings-bill-number-saved");
+        Activity again = openRow(setting, R.id.bill_number, "settings-bill-number-saved");
         assertEquals("T07", ((EditText) again.findViewById(R.id.terminal_no)).getText().toString());
         assertEquals("1", ((EditText) again.findViewById(R.id.document_no)).getText().toString());
         assertEquals(daily, ((TextView) again.findViewById(R.id.mode_value)).getText().toString());
@@ -128,13 +129,22 @@ public class SettingsSavesTest {
     }
 
     /**
-     * The DNS servers: a preferred server that is no address is not saved; two addresses are
-     * saved with the program's message and shown when the screen opens again.
+     * The DNS servers, reached as the program offers them: the login screen's DNS button, shown
+     * only while a custom pair is in use. A preferred server that is no address is not saved; two
+     * addresses are saved with the program's message and shown when the button opens the screen
+     * again.
      */
     @Test
     public void theDnsServersAreSavedAndReadBack() throws Exception {
-        PosActivity main = SignedInDevice.openMainScreen(backend);
-        Activity page = open(new Intent(main, ChangeDnsActivity.class), "settings-dns");
+        SignedInDevice.openMainScreen(backend);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        assertEquals(View.GONE, login.findViewById(R.id.btn_dns_setting).getVisibility());
+        // A pair comes into use only through ChangeDnsActivity's result 1001, which nothing in the
+        // program requests; this is the step that result runs.
+        DnsPreferences.INSTANCE.applyDns(login, "114.114.114.114", "223.5.5.5");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        StartProgram.write(StartProgram.draw(login.getWindow().getDecorView()), "target/settings-dns-login.png");
+        Activity page = openDns(login, "settings-dns");
         ((EditText) page.findViewById(R.id.et_primary_dns)).setText("114.114");
         page.findViewById(R.id.btn_recommend_secondary_1).performClick();
         View save = SignedInDevice.find(page.getWindow().getDecorView(), page.getString(R.string.pos_dns_change_save));
@@ -147,9 +157,18 @@ public class SettingsSavesTest {
         assertEquals(page.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         page.finish();
 
-        Activity again = open(new Intent(main, ChangeDnsActivity.class), "settings-dns-saved");
+        Activity again = openDns(login, "settings-dns-saved");
         assertEquals("114.114.115.115", ((EditText) again.findViewById(R.id.et_primary_dns)).getText().toString());
         assertEquals("223.5.5.5", ((EditText) again.findViewById(R.id.et_secondary_dns)).getText().toString());
+    }
+
+    /** The login screen's DNS button, shown and worded, and the screen it opens. */
+    private static Activity openDns(LoginActivity login, String shot) throws Exception {
+        TextView button = login.findViewById(R.id.btn_dns_setting);
+        assertTrue(button.isShown());
+        assertEquals(login.getString(R.string.pos_dns_change_title), button.getText().toString());
+        button.performClick();
+        return open(shadowOf(login).getNextStartedActivity(), shot);
     }
 
     /**
@@ -244,6 +263,33 @@ public class SettingsSavesTest {
         assertEquals("8 Lake Road", row.getString(1));
         row.close();
         assertEquals("Lakeside Grocery", backend.store().shop(1001).get("name").getAsString());
+    }
+
+    /**
+     * The cloud-service fee, from shop info's Renew: the fee screen lists the fees and the QR pay
+     * dialog, and "I have paid" is answered "not received yet" while the billing service has the
+     * trade unpaid.
+     */
+    @Test
+    public void theCloudServiceFeeFromShopInfoStaysUnpaid() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        Activity info = openRow(openSettings(main), R.id.shop_info, "settings-shop-info-cloud");
+        SignedInDevice.find(info.findViewById(R.id.basic_shop_expire), info.getString(R.string.shop_renew)).performClick();
+        Activity fees = open(shadowOf(info).getNextStartedActivity(), "settings-cloud-service-fee");
+        RecyclerView list = fees.findViewById(R.id.rvCloudServiceFee);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        fees.findViewById(R.id.btn_pay).performClick();
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof QrCodePayDialog); i++) {
+            SignedInDevice.pump();
+        }
+        Dialog pay = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/settings-cloud-service-pay.png");
+        pay.findViewById(R.id.tvPaid).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(fees.getString(R.string.pos_toast_cloud_service_fee_server_status_pay_ing), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
     }
 
     /** The row clicked and the choice of its pick dialog that shows the text. */
