@@ -981,8 +981,9 @@ public final class PosSettings {
         putBoolean("numberModeEnabled", value);
     }
 
+    /** The till's network state, which the upload queue stores in the app's preferences when it flips. */
     public boolean isOfflineMode() {
-        return getBoolean("offlineMode", false);
+        return DbUtils.INSTANCE.getIxsaliaPreferenceManager().isOfflineMode();
     }
 
     public void setOnCredit(boolean value) {

@@ -210,8 +210,7 @@ public class GoodsScreensTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("update T_PRODUCT set fSalePrice=9 where _id=3002");
         db.close();
-        // The menu's import opens the import screen in offline mode only (PosSettings.isOfflineMode,
-        // which nothing sets); signed in online it refers to the web client.
+        // The menu's import opens the import screen only offline; online it refers to the web client.
         list.findViewById(R.id.btn_import_export).performClick();
         pump();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -219,7 +218,17 @@ public class GoodsScreensTest {
         pump();
         assertTrue(SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 list.getString(R.string.please_use_web_client_import_product)) != null);
-        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class).setup().visible().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // The network cable pulled: the upload queue marks the till offline within a tick.
+        shadowOf(list.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Thread.sleep(1000);
+        list.findViewById(R.id.btn_import_export).performClick();
+        pump();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_import).performClick();
+        pump();
+        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
         pump();
         shot(importer, "goods-import");
         importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();

@@ -138,16 +138,10 @@ public class GoodsSettingsTest {
         assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "Fresh Farm"));
     }
 
-    /**
-     * The settings' tax and service charge rows show only in builds whose flags are on
-     * (bools is_taxOpen, is_service_charge_open: off in this one), so the screens are opened as
-     * their rows would open them, behind the licence check.
-     */
     @Test
     public void aTaxRuleAndTheServiceChargeAreSavedAndShownAgain() throws Exception {
-        SignedInDevice.signIn(server);
-        ProductTaxRuleActivity taxes = Robolectric.buildActivity(ProductTaxRuleActivity.class).setup().visible().get();
-        pump();
+        MainSetting setting = GoodsScreensTest.settings(server);
+        ProductTaxRuleActivity taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "a24/tax-rules-empty");
         taxes.findViewById(R.id.type_add_tax).performClick();
         ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
                 shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
@@ -158,20 +152,16 @@ public class GoodsSettingsTest {
         tax.findViewById(R.id.title_right_text2).performClick();
         pump();
         assertTrue(tax.isFinishing());
-        taxes = Robolectric.buildActivity(ProductTaxRuleActivity.class).setup().visible().get();
-        pump();
-        shot(taxes, "tax-rules");
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "a24/tax-rules");
         assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT"));
 
-        ServiceChargeActivity charge = Robolectric.buildActivity(ServiceChargeActivity.class).setup().visible().get();
-        pump();
+        ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "a24/service-charge-off");
         charge.findViewById(R.id.cbl_enable_server_charge).performClick();
         ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText("10");
         shot(charge, "service-charge");
         charge.findViewById(R.id.title_right_text).performClick();
         pump();
-        charge = Robolectric.buildActivity(ServiceChargeActivity.class).setup().visible().get();
-        pump();
+        charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "a24/service-charge-again");
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting) charge.findViewById(R.id.cbl_enable_server_charge)).isChecked());
         assertEquals("10.0", ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount)
                 .findViewById(R.id.item_layout_et_right)).getText().toString());

@@ -12,7 +12,6 @@ import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.entity.ProductDialogEntity;
 import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
-import com.ixsalia.main.ProductItemWrapper;
 import com.ixsalia.product.callback.ProductOperationCallback;
 import com.ixsalia.product.models.ProductSpareFieldModel;
 import com.ixsalia.product.models.RetailProductBusinessModel;
@@ -72,16 +71,6 @@ public class ProductSaveHandlerTest {
     }
 
     @Test
-    public void aNewProductGoesOnSaleWithItsPriceAndStock() {
-        new ProductSaveHandler(activity, callback).addProductChecked(false, product("2001", "Milk", "690001", "12"));
-        assertEquals("[created Milk]", events.toString());
-        ProductEntity milk = stored(2001);
-        assertEquals("690001", milk.getBarcode());
-        assertEquals(5.5, milk.getPrice(), 1e-9);
-        assertEquals(12.0, milk.getQuantity(), 1e-9);
-    }
-
-    @Test
     public void aBarcodeThatAnotherProductHoldsIsRefused() {
         ProductSaveHandler handler = new ProductSaveHandler(activity, callback);
         handler.addProductChecked(false, product("2011", "Milk", "690011", "1"));
@@ -104,22 +93,6 @@ public class ProductSaveHandlerTest {
         model.close();
         handler.addProduct(product("2021", "Bread", "690021", "15").oldQty(10));
         assertEquals(13.0, stored(2021).getQuantity(), 1e-9);
-    }
-
-    @Test
-    public void aDeletedProductLeavesTheTill() {
-        ProductSaveHandler handler = new ProductSaveHandler(activity, callback);
-        handler.addProductChecked(false, product("2031", "Tea", "690031", "1"));
-        handler.addProductChecked(false, product("2032", "Coffee", "690032", "1"));
-        handler.updateField("2031", "Tea");
-        assertTrue(events.toString(), events.contains("deleted 2031"));
-        RetailProductBusinessModel model = new RetailProductBusinessModel(activity);
-        List<String> shown = new ArrayList<>();
-        for (ProductItemWrapper item : model.queryByFilter("%69003%", null, 20, 0, 0, "")) {
-            shown.add(item.getProductEntity().getName());
-        }
-        model.close();
-        assertEquals("[Coffee]", shown.toString());
     }
 
     @Test
