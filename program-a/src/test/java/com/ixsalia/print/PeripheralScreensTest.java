@@ -673,16 +673,31 @@ public class PeripheralScreensTest {
         try (java.io.FileWriter out = new java.io.FileWriter(goods)) {
             out.write("[\"Mineral water 550ml\",\"Green tea 500ml\"]");
         }
-        ServiceController<ServerService> service = Robolectric.buildService(ServerService.class).create();
         int port = ConnectionHelper.getSecondaryServerPort(
                 Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId()));
+        ServiceController<ServerService> service = null;
         try {
-            String answer = get(port, "/goods.json");
+            String answer = null;
+            for (int round = 0; answer == null; round++) {
+                service = Robolectric.buildService(ServerService.class).create();
+                try {
+                    answer = get(port, "/goods.json");
+                } catch (java.net.ConnectException taken) {
+                    // the port is the shop's: another run on this machine may hold it a moment
+                    service.destroy();
+                    service = null;
+                    if (round == 5) {
+                        throw taken;
+                    }
+                }
+            }
             assertTrue(answer, answer.startsWith("HTTP/1.1 200"));
             assertTrue(answer, answer.endsWith("[\"Mineral water 550ml\",\"Green tea 500ml\"]"));
             assertTrue(get(port, "/prices.json").startsWith("HTTP/1.1 404"));
         } finally {
-            service.destroy();
+            if (service != null) {
+                service.destroy();
+            }
         }
     }
 
@@ -698,6 +713,7 @@ public class PeripheralScreensTest {
                 }
                 return bytes.toString("UTF-8");
             } catch (java.net.ConnectException notYet) {
+                // the service binds on an io thread, which a busy machine starts late
                 if (i == 50) {
                     throw notYet;
                 }
