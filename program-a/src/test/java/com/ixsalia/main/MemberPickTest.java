@@ -159,7 +159,7 @@ public class MemberPickTest {
         }
     }
 
-    private static void scan(PosActivity main, String barcode) {
+    public static void scan(PosActivity main, String barcode) {
         TextView field = main.findViewById(com.ixsalia.sapphire.R.id.et_search_product_bottom);
         field.requestFocus();
         field.setText(barcode);

@@ -8,6 +8,7 @@ import com.ixsalia.db.promotion.entity.DateSelectEntity;
 import com.ixsalia.db.promotion.entity.PromotionEntity;
 import com.ixsalia.db.promotion.entity.PromotionFlags;
 import com.ixsalia.promotion.utils.PromotionUtils;
+import com.ixsalia.util.DateUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +110,10 @@ public final class DateRangeUtil {
         promotion.setState(1);
         DateSelectEntity time = new DateSelectEntity.DateSelectEntityBuilder()
                 .withBeginTime(getDayStart(System.currentTimeMillis()))
-                .withEndTime(getDayStart(System.currentTimeMillis()))
+                // no limit ends 100 years on, as the date picker's "no limit" choice sets it (the
+                // cart looks for goods promotions that have not expired)
+                .withEndTime(DateUtil.millisYearsLater(100))
+                .withExpireTime(DateUtil.millisYearsLater(100))
                 // no days chosen, as the promotion model reads a stored promotion (the settlement
                 // writes the time into the order's promotion JSON, which takes no null builder)
                 .withMonthDayStr(new StringBuilder())

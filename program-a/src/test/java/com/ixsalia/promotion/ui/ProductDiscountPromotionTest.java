@@ -1,22 +1,20 @@
 package com.ixsalia.promotion.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
-import com.ixsalia.main.PosActivity;
-import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.db.entity.PosActivityProductEntity;
-import com.ixsalia.db.entity.ProductEntity;
-import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
-import com.ixsalia.db.promotionprice.PromotionLoader;
-import com.ixsalia.db.promotionprice.PromotionTypeUtil;
+import com.ixsalia.main.MemberPickTest;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.sapphire.R;
 import java.time.Duration;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -43,16 +42,22 @@ public class ProductDiscountPromotionTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            created(SignedInDevice.openMainScreen(backend));
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
+            created(Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible());
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
     }
 
-    private static void created(PosActivity main) throws Exception {
+    private static void created(ActivityController<PosActivity> screen) throws Exception {
+        PosActivity main = screen.get();
+        for (int i = 0; i < 50; i++) {
+            SignedInDevice.pump();
+        }
         // The settings' marketing tab, its promotions, and the "Product discount" type of the grid.
         PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
+        screen.pause().stop();
         idle();
         MemberChangeTest.clickText(types.content.typeRecycler, types.getResources().getStringArray(R.array.promotion_type_name)[2]);
         PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class,
@@ -87,25 +92,26 @@ public class ProductDiscountPromotionTest {
         assertEquals("Water 20 off", ((TextView) list.content.listRecycler.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.tv_promotion_name)).getText().toString());
 
-        PosActivityProductEntity water = line(3001, "Mineral water 550ml", 10);
-        PosActivityProductEntity tea = line(3002, "Green tea 500ml", 10);
-        PosActivityProductPromotionEntity waterPromotion = PromotionLoader.loadActivityProductPromotion(3001, null);
-        PosActivityProductPromotionEntity teaPromotion = PromotionLoader.loadActivityProductPromotion(3002, null);
-        assertTrue(waterPromotion.isDiscountProduct());
-        assertFalse(teaPromotion.isProductPromotion());
-        water.setPosActivityProductPromotionEntity(waterPromotion);
-        tea.setPosActivityProductPromotionEntity(teaPromotion);
-        PromotionTypeUtil.applyDiscountAttribute(water);
-        PromotionTypeUtil.applyDiscountAttribute(tea);
-        assertEquals(8.0, water.getSalesPrice(), 0.001);
-        assertEquals(10.0, tea.getSalesPrice(), 0.001);
-    }
-
-    private static PosActivityProductEntity line(long id, String name, double price) {
-        ProductEntity product = new ProductEntity.Builder(id, name, "").setPrice(price).build();
-        PosActivityProductEntity line = new PosActivityProductEntity(product);
-        line.setSalesVolumes(1);
-        return line;
+        // Back on the main screen, as a person returns: the two goods scanned into the cart.
+        screen.restart().resume();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        MemberPickTest.scan(main, "6900000000017");
+        MemberPickTest.scan(main, "6900000000024");
+        MemberChangeTest.shot(main, "a25-promotion-cart");
+        // The cart list (its header and footer rows aside): the water at 20 % off, the tea at its price.
+        android.widget.Adapter cart = ((android.widget.ListView) main.findViewById(R.id.product_body_selected)).getAdapter();
+        int lines = 0;
+        for (int i = 0; i < cart.getCount(); i++) {
+            if (cart.getItem(i) instanceof PosActivityProductEntity) {
+                PosActivityProductEntity line = (PosActivityProductEntity) cart.getItem(i);
+                assertEquals(line.getID() == 3001 ? 1.6 : 3.5, line.getAmount(), 0.001);
+                lines++;
+            }
+        }
+        assertEquals(2, lines);
+        assertTrue(((TextView) main.findViewById(R.id.tvSumAmount)).getText().toString().endsWith("5.10"));
     }
 
     private static void idle() {
