@@ -14,6 +14,8 @@ import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.main.MemberPickTest;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.product.retail.HorizontalRetailProductListView;
+import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.sapphire.R;
@@ -75,8 +77,18 @@ public class ProductDiscountPromotionTest {
         editor.content.fitProduct.performClick();
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertTrue(picker.getBooleanExtra("selectProduct", false));
-        shadowOf(editor).receiveResult(picker, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("IDs", new long[]{3001}).putExtra("names", new String[]{"Mineral water 550ml"}));
+        // The water ticked on the goods picker and confirmed.
+        RetailProductList goods = Robolectric.buildActivity(RetailProductList.class, picker).setup().visible().get();
+        SignedInDevice.pump();
+        HorizontalRetailProductListView rows = goods.findViewById(R.id.lv_product);
+        for (int i = 0; i < rows.getList().size(); i++) {
+            if ("Mineral water 550ml".equals(rows.getList().get(i).get("sProductName"))) {
+                rows.performItemClick(rows.getChildAt(i + 1 - rows.getFirstVisiblePosition()), i + 1, 0);
+            }
+        }
+        goods.findViewById(R.id.confirm_right).performClick();
+        SignedInDevice.pump();
+        shadowOf(editor).receiveResult(picker, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         MemberChangeTest.shot(editor, "a25-promotion-edit");
         editor.titleBar.bar.saveView.performClick();
         for (int i = 0; i < 20; i++) {
