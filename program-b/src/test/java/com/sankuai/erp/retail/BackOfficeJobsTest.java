@@ -466,12 +466,7 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         assertEquals("鲜果批发", shop.backend.store().ofPoi("suppliers", "20001").get(0).get("supplierName").getAsString());
         SignedInShop.find(screen, "供应商：鲜果批发");
-        SignedInShop.click(screen, "确认进货");
-        SignedInShop.idle(500);
-        SignedInShop.screenshot(shop.top().getRootView(), "stock-in-confirm");
-        SignedInShop.click(shop.top(), "确认");
-        SignedInShop.idle(2000);
-        assertEquals("提交成功", SignedInShop.lastToast());
+        submit(screen, "确认进货", "stock-in-confirm");
         List<JsonObject> bills = shop.backend.store().ofPoi("stockBills", "20001");
         assertEquals(1, bills.size());
         assertEquals(0, water.add(java.math.BigDecimal.ONE).compareTo(stock("矿泉水")));
@@ -489,11 +484,7 @@ public class BackOfficeJobsTest {
         SignedInShop.click(screen, "橙汁");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "stock-out");
-        SignedInShop.click(screen, "确认出库");
-        SignedInShop.idle(500);
-        SignedInShop.click(shop.top(), "确认");
-        SignedInShop.idle(2000);
-        assertEquals("提交成功", SignedInShop.lastToast());
+        submit(screen, "确认出库", null);
         assertEquals(0, juice.subtract(java.math.BigDecimal.ONE).compareTo(stock("橙汁")));
         assertEquals(2, shop.backend.store().ofPoi("stockBills", "20001").get(1).get("billType").getAsInt());
     }
@@ -645,11 +636,7 @@ public class BackOfficeJobsTest {
         SignedInShop.click(screen, "纸巾");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "stock-out-conversion");
-        SignedInShop.click(screen, "确认出库");
-        SignedInShop.idle(500);
-        SignedInShop.click(shop.top(), "确认");
-        SignedInShop.idle(2000);
-        assertEquals("提交成功", SignedInShop.lastToast());
+        submit(screen, "确认出库", null);
         assertEquals(0, new java.math.BigDecimal(2).compareTo(stock("纸巾整提")));
         assertEquals(0, new java.math.BigDecimal(9).compareTo(stock("纸巾")));
     }
@@ -697,5 +684,17 @@ public class BackOfficeJobsTest {
             }
         }
         throw new AssertionError("the back end keeps no goods " + name);
+    }
+
+    /** The stock tab's submit button, its confirm dialog's OK, and the program's success toast. */
+    private void submit(View screen, String button, String shot) throws Exception {
+        SignedInShop.click(screen, button);
+        SignedInShop.idle(500);
+        if (shot != null) {
+            SignedInShop.screenshot(shop.top().getRootView(), shot);
+        }
+        SignedInShop.click(shop.top(), "确认");
+        SignedInShop.idle(2000);
+        assertEquals("提交成功", SignedInShop.lastToast());
     }
 }
