@@ -84,6 +84,7 @@ public final class BackendServer implements Closeable {
         parts.add(new PromotionRoutes(this));
         parts.add(new PayRoutes(this));
         parts.add(new CashierRoutes(this));
+        parts.add(new OrderRoutes(this));
         server.start();
     }
 

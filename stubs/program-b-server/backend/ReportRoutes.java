@@ -2,7 +2,8 @@
  * Stand-in for the back office's report pages that program B's report screen shows in its web
  * container (ReportFragment: report.html#/revenue, #/profits, #/goods, #/stock, purchase.html,
  * stockIn.html#/stockOutList under the admin host). Each page is plain HTML whose figures are
- * computed from the Store: the delivery orders ("waimaiOrders", refused ones left out), the goods'
+ * computed from the Store: the delivery orders ("waimaiOrders", refused ones left out), the till's
+ * uploaded orders and shifts ("orders", "rotas", kept by OrderRoutes), the goods'
  * cost and stock, and the stock bills. On load the page calls the program's JS bridge
  * (window.KNBBridge, getUserInfo) and shows who is signed in from its answer (KNB.callback).
  */
@@ -38,6 +39,7 @@ final class ReportRoutes {
         long revenue = 0;
         long cost = 0;
         int orders = 0;
+        int rotas;
         Map<String, long[]> goods = new LinkedHashMap<>();
         synchronized (store) {
             for (JsonElement entry : store.list("waimaiOrders")) {
@@ -60,10 +62,38 @@ final class ReportRoutes {
                     }
                 }
             }
+            // The till's paid orders (OrderRoutes): a sale adds what it took, a refund takes it off.
+            for (JsonElement entry : store.list("orders")) {
+                JsonObject order = entry.getAsJsonObject();
+                JsonObject base = order.getAsJsonObject("orderBase");
+                if (base.get("status").getAsInt() != 0) {
+                    continue;
+                }
+                boolean refund = false;
+                for (JsonElement payment : order.getAsJsonArray("orderPayments")) {
+                    refund |= payment.getAsJsonObject().get("paymentType").getAsInt() == 1;
+                }
+                int sign = refund ? -1 : 1;
+                orders += refund ? 0 : 1;
+                revenue += sign * (base.get("payed").getAsLong() - base.get("changeOddment").getAsLong());
+                for (JsonElement item : order.getAsJsonArray("orderItems")) {
+                    JsonObject line = item.getAsJsonObject();
+                    long count = Math.round(line.get("count").getAsDouble());
+                    long[] sold = goods.computeIfAbsent(Store.text(line, "skuName"), name -> new long[2]);
+                    sold[0] += sign * count;
+                    sold[1] += sign * line.get("totalPrice").getAsLong();
+                    for (JsonElement kept : store.list("goods")) {
+                        if (Store.text(line, "skuId").equals(Store.text(kept.getAsJsonObject(), "id"))) {
+                            cost += sign * count * kept.getAsJsonObject().get("costPrice").getAsLong();
+                        }
+                    }
+                }
+            }
+            rotas = store.list("rotas").size();
         }
         StringBuilder html = new StringBuilder();
         html.append("<section id=\"revenue\"><h2>营业额</h2><p>订单数 ").append(orders).append(" 笔</p><p>实收 ")
-                .append(yuan(revenue)).append(" 元</p></section>");
+                .append(yuan(revenue)).append(" 元</p><p>交班 ").append(rotas).append(" 次</p></section>");
         html.append("<section id=\"profits\"><h2>利润</h2><p>实收 ").append(yuan(revenue)).append(" 元</p><p>成本 ")
                 .append(yuan(cost)).append(" 元</p><p>毛利 ").append(yuan(revenue - cost)).append(" 元</p></section>");
         html.append("<section id=\"goods\"><h2>商品销售</h2><table>");

@@ -110,11 +110,13 @@ public class ChooseGoodsCardBinding extends GoodsCategoryItemBinding2 implements
         boolean z = true;
         // Unknown ids return false, so the caller can tell the variable does not belong to this
         // layout.
-        if (BR.item == variableId) {
+        // The card panel's BindingRecyclerViewAdapter hands the item, its fragment and the selected
+        // category as model, uiHandler and statusModel.
+        if (BR.item == variableId || BR.model == variableId) {
             setItem((GoodsCategoryItem) variable);
-        } else if (BR.fragment == variableId) {
+        } else if (BR.fragment == variableId || BR.uiHandler == variableId) {
             setFragment((ChooseGoodsCardFragment) variable);
-        } else if (BR.itemField == variableId) {
+        } else if (BR.itemField == variableId || BR.statusModel == variableId) {
             setItemField((ObservableField) variable);
         } else {
             z = false;

@@ -418,6 +418,17 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
                 OrderDbManager.getInstance().updatePayments(order_payments);
             }
         }
+        // The sale ends as the single-pay chain ends one (PayViewModel.onPaymentReady): the order
+        // paid, the cart cleared, the combo pane left.
+        PayViewModel pay = viewModel.payMethod.getValue();
+        if (pay != null) {
+            PayTimingTracker.getInstance().stopPaymentOrder();
+            if (!fragmentViewModel.settled) {
+                pay.onOddmentChanged();
+            }
+            pay.onPaymentFinish();
+            return;
+        }
         // settled decides whether abortPayment keeps or clears the paid amounts.
         abortPayment(fragmentViewModel.settled);
     }

@@ -19,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A sale of two goods paid partly in cash and partly by bank card through 组合支付. */
+/**
+ * A sale of two goods paid partly in cash and partly by bank card through 组合支付: one paid order, the
+ * cart empty after, the shift's takings and cash counting it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
@@ -50,7 +54,7 @@ public class ComboPayTest {
             SignedInShop.screenshot(shop.top(), "till-combo-cash");
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("应收: 现金 ¥5 银行卡 ¥3.5"));
             SignedInShop.click(shop.top(), "确定");
-            SignedInShop.idle(1500);
+            SignedInShop.idle(200);
             SignedInShop.screenshot(shop.top(), "till-combo-paid");
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("组合收款成功", "现金5.00", "银行卡3.50")));
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
@@ -61,6 +65,15 @@ public class ComboPayTest {
                 paid.append(payment.getPayType()).append(':').append(payment.getPayed()).append(' ');
             }
             assertEquals("1:500 2:350 ", paid.toString());
+            // The sale ends as a single-pay sale does: the order paid, the cart empty, the shift
+            // counting it.
+            assertEquals(0, orders.get(0).getStatus());
+            // The result closes itself after two seconds.
+            SignedInShop.idle(2000);
+            SignedInShop.screenshot(window, "till-combo-after");
+            assertEquals(0, Till.cartLines(shop));
+            List<String> shift = Till.shiftFigures(shop);
+            assertTrue(shift.toString(), shift.containsAll(List.of("营业额", "8.50", "现金", "5.00")));
         }
     }
 }

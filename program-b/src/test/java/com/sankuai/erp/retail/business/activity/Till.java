@@ -32,4 +32,20 @@ final class Till {
         SignedInShop.idle(500);
         return shop;
     }
+
+    /** The lines the cart lists on the screen. */
+    static int cartLines(SignedInShop shop) {
+        return SignedInShop.all(shop.main.getWindow().getDecorView()).stream().filter(v -> v.getId() == com.sankuai.erp.retail.business.R.id.listview && v.isShown())
+                .mapToInt(v -> ((android.widget.ListView) v).getAdapter().getCount()).sum();
+    }
+
+    /** The shift screen's texts: the figures of the open shift. */
+    static java.util.List<String> shiftFigures(SignedInShop shop) throws Exception {
+        shop.open("rota");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "till-rota-figures");
+        java.util.List<String> texts = SignedInShop.texts(shop.main.getWindow().getDecorView());
+        shop.open("settlement");
+        return texts;
+    }
 }

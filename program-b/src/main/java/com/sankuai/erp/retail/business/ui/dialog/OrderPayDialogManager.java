@@ -386,8 +386,14 @@ public final class OrderPayDialogManager implements PayCallback {
             OrderDbManager.getInstance().updateOrder(oldOrder);
             return;
         }
-        // This is reached when the item has no local id or no order is stored under it.
-        createPayingOrder(payItem, scanCode, Integer.valueOf(orderStatus));
+        // This is reached when the item has no local id or no order is stored under it. The item
+        // and the chain adopt the new order, so the later calls and the pay chain's final save
+        // update it instead of storing another.
+        BaseOrder created = createPayingOrder(payItem, scanCode, Integer.valueOf(orderStatus));
+        if (created != null) {
+            payItem.setLocalOrderId(created.getLocalId());
+            this.payChain.localOrderId = created.getLocalId();
+        }
     }
 
     /**

@@ -1,0 +1,99 @@
+package com.sankuai.erp.retail.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Three cash sales on the till: the order list shows all three and an older one's detail when it is
+ * chosen; the sales and the handed-over shift reach the back end, whose report page counts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OrderListReportTest {
+    @Test
+    public void theTillsSalesAreListedAndReachTheReportPage() throws Exception {
+        try (SignedInShop shop = SignedInShop.signIn()) {
+            SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
+            View window = shop.main.getWindow().getDecorView();
+            sellInCash(shop, "6901234567892");
+            sellInCash(shop, "6901234567915");
+            sellInCash(shop, "6901234567892", "6901234567915");
+            List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(3, orders.size());
+
+            shop.open("order");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-order-list");
+            List<String> texts = SignedInShop.texts(window);
+            for (BaseOrder order : orders) {
+                assertTrue(texts.toString(), texts.contains(order.getLocalId()));
+            }
+            assertTrue(shop.main.findViewById(R.id.result_list).getHeight() > 400);
+            // The oldest sale, the water alone, chosen from the list.
+            SignedInShop.click(window, orders.get(0).getLocalId());
+            SignedInShop.idle(1000);
+            SignedInShop.screenshot(window, "till-order-older");
+            texts = SignedInShop.texts(window);
+            assertTrue(texts.toString(), texts.contains("¥2.00 x 1") && !texts.contains("¥6.50 x 1"));
+
+            // The shift handed over, then the back end's report page.
+            View handOver = shop.open("rota").getView().findViewById(R.id.rota_confirm);
+            handOver.performClick();
+            SignedInShop.idle(1000);
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.waitFor(() -> shop.backend.store().list("orders").size() == 3 && shop.backend.store().list("rotas").size() == 1);
+            shop.open("report");
+            SignedInShop.idle(1000);
+            WebView page = (WebView) SignedInShop.all(window).stream().filter(v -> v instanceof WebView && v.isShown()).findFirst().get();
+            try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                // The two delivery orders (25.50) and the till's three sales (17.00).
+                assertTrue(html, html.contains("订单数 5 笔") && html.contains("实收 42.50 元") && html.contains("交班 1 次"));
+            }
+        }
+    }
+
+    /** Scans the goods and takes the amount due in cash on the cash keyboard. */
+    private static void sellInCash(SignedInShop shop, String... barcodes) {
+        View window = shop.main.getWindow().getDecorView();
+        for (String barcode : barcodes) {
+            ((MainActivity) shop.main).onScanFinish(barcode, 0);
+            SignedInShop.idle(500);
+        }
+        SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().ifPresent(View::performClick);
+        SignedInShop.idle(500);
+        SignedInShop.click(window, "现金支付");
+        SignedInShop.click(window, "确认收款");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        ShadowDialog.getLatestDialog().dismiss();
+        SignedInShop.idle(500);
+    }
+}

@@ -1,0 +1,64 @@
+package com.sankuai.erp.retail.business.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import backend.PayRoutes;
+import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
+import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.ui.dialog.PayDialog;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A sale paid by WeChat that the customer pays: the paying order that the scan opened is stored
+ * once, paid; the cart is empty after and the shift counts the sale once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PaidScanPayTest {
+    @Test
+    public void aPaidScanPayIsStoredOnceAsPaid() throws Exception {
+        try (SignedInShop shop = Till.withCart(Till.WATER_AND_CRISPS)) {
+            View window = shop.main.getWindow().getDecorView();
+            SignedInShop.click(window, "微信支付");
+            SignedInShop.click(window, "确认收款");
+            SignedInShop.idle(1000);
+            ((PayDialog) ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
+            SignedInShop.idle(3000);
+            // The paying order is stored while the customer pays.
+            List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(1, orders.size());
+            String paying = orders.get(0).getLocalId();
+            // The customer pays; the dialog's next query finds it paid.
+            shop.backend.part(PayRoutes.class).pay(shop.backend.store().list("payTrades").get(0).getAsJsonObject().get("id").getAsLong());
+            SignedInShop.idle(5000);
+            SignedInShop.screenshot(shop.top(), "till-scan-paid");
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("收款成功"));
+            orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+            assertEquals(1, orders.size());
+            assertEquals(paying, orders.get(0).getLocalId());
+            assertEquals(0, orders.get(0).getStatus());
+            assertEquals(850, orders.get(0).getPayed());
+            assertEquals(1, orders.get(0).getOrderPayments().size());
+            assertEquals(850, orders.get(0).getOrderPayments().get(0).getPayed());
+            ShadowDialog.getLatestDialog().dismiss();
+            SignedInShop.idle(1000);
+            assertEquals(0, Till.cartLines(shop));
+            List<String> shift = Till.shiftFigures(shop);
+            assertTrue(shift.toString(), shift.containsAll(List.of("营业额", "8.50")) && !shift.contains("17.00"));
+        }
+    }
+}
