@@ -3,7 +3,7 @@
 // Alibaba Cloud OSS SDK (com.alibaba.sdk.android.oss.OSSClient). As the callers use it,
 // downloadToText and uploadStream send a local file or stream to a key and return the stored
 // object's ETag; uploadFile fetches a key into a local file and tells whether it was written.
-// The endpoint and keys are placeholders a run sets through the static fields.
+// The endpoint is the OSS endpoint that the program holds (DomainConfig); the keys are placeholders.
 package app.download;
 
 import android.content.Context;
@@ -30,7 +30,6 @@ public class OssDownloader {
     public static String cdnBucket = "cdn";
     public static String CDN_BUCKET = cdnBucket;
 
-    public static String endpoint = "https://oss.example";
     public static String accessKeyId = "YOUR_ACCESS_KEY_ID";
     public static String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
 
@@ -39,6 +38,7 @@ public class OssDownloader {
     public OssDownloader(Context context) {
         // An endpoint given as an address (a setting that points at this machine) is asked with
         // its own host in the Host header.
+        String endpoint = com.ixsalia.pos.domain.DomainConfig.INSTANCE.getOssEndpoint();
         com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
         configuration.setIpWithHeader(java.net.URI.create(endpoint).getHost());
         client = new OSSClient(context.getApplicationContext() != null ? context.getApplicationContext() : context,

@@ -17,7 +17,6 @@ import com.ixsalia.basic.RootApplication;
 import com.ixsalia.cloudservicefee.dialog.CloudServiceTipDialog;
 import com.ixsalia.cloudservicefee.dialog.QrCodePayDialog;
 import com.ixsalia.cloudservicefee.entity.CloudServiceCheck;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.acceleration.AccelerationPackageBuyActivity;
 import com.ixsalia.recordpayment.OrderQuantityLimitManager;
 import com.ixsalia.sapphire.R;
@@ -50,13 +49,12 @@ public class PaidServicesTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Before

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
@@ -42,17 +41,12 @@ public class MainScreenTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
-        System.setProperty("ixsalia.ossEndpoint", backend.baseUrl());
+        backend = SignedInDevice.startBackEnd();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.domainConfigUrl");
-        System.clearProperty("ixsalia.ossEndpoint");
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Test

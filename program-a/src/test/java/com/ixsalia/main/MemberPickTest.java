@@ -56,7 +56,6 @@ public class MemberPickTest {
     private static void pickAndSettle(boolean discountMode) throws Exception {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
-            System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
             Intent next = SignedInDevice.signIn(backend);
             Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
             next = SignedInDevice.waitForStart(downloader);
@@ -154,8 +153,6 @@ public class MemberPickTest {
             assertEquals(card, Double.parseDouble(MemberChangeTest.query("select sum(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10006 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(cash, Double.parseDouble(MemberChangeTest.query("select total(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10001 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(100 - card, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
-        } finally {
-            System.clearProperty("ixsalia.domainConfigUrl");
         }
     }
 

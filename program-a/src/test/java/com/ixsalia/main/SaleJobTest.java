@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.print.PrinterUsage2;
 import com.ixsalia.sapphire.R;
@@ -50,8 +49,7 @@ public class SaleJobTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
+        backend = SignedInDevice.startBackEnd();
         printer = new SignedInDevice.Printer();
     }
 
@@ -71,7 +69,7 @@ public class SaleJobTest {
     @AfterClass
     public static void closeTill() throws Exception {
         printer.close();
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     @Test

@@ -52,11 +52,8 @@ public class MemberChangeTest {
     public void membersAreAddedChangedAndDeletedFromTheList() throws Exception {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
-            System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
             Activity main = SignedInDevice.openMainScreen(backend);
             addChangeAndDelete(main, openMemberList(main), backend);
-        } finally {
-            System.clearProperty("ixsalia.domainConfigUrl");
         }
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.print.selflabel.NewTagTemplateEditActivity;
 import com.ixsalia.print.selflabel.TagTemplateListActivity;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.pos.hardware.CustomerDisplaySettingActivity;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
@@ -68,16 +67,13 @@ public class PeripheralScreensTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        server = BackendServer.start();
-        // the OSS transfer helper's endpoint, a setting, names the back-end stand-in's object store
-        app.download.OssDownloader.endpoint = server.baseUrl();
+        server = SignedInDevice.startBackEnd();
         new File("target/a27").mkdirs();
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        server.close();
+        SignedInDevice.stopBackEnd(server);
     }
 
     @Test
@@ -161,12 +157,8 @@ public class PeripheralScreensTest {
         }
     }
 
-    /**
-     * The message service as the sign-in starts it, after the domain config's setup (as the
-     * sign-in's fetch of it ends, DomainSettingCallback) named the stand-in in the pull's addresses.
-     */
+    /** The message service as the sign-in starts it. */
     private static ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> startMessageService() {
-        com.ixsalia.pos.domain.DomainConfig.INSTANCE.runSetup();
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -50,9 +50,6 @@ public class TagPrintJobTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        // The OSS transfer helper's endpoint, a setting, names the back-end stand-in's object store
-        // (which holds each shop's default label template).
-        app.download.OssDownloader.endpoint = server.baseUrl();
         new File("target/a24").mkdirs();
     }
 

@@ -51,12 +51,10 @@ public class SettingsSavesTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         backend = SignedInDevice.startBackEnd();
-        System.setProperty("ixsalia.externalOrderUrl", backend.baseUrl() + "/");
     }
 
     @AfterClass
     public static void stopBackEnd() {
-        System.clearProperty("ixsalia.externalOrderUrl");
         SignedInDevice.stopBackEnd(backend);
     }
 

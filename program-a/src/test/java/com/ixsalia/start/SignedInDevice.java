@@ -30,7 +30,7 @@ import com.ixsalia.main.PosActivity;
 import com.ixsalia.milestone.DatabaseRestorer;
 import com.ixsalia.online.OnlineSyncListener;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
-import com.ixsalia.pos.domain.DomainConfig;
+import com.ixsalia.pos.domain.DomainSettingCallback;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.sync.manager.SyncDataSource;
 import com.ixsalia.sync.manager.SyncManager;
@@ -62,16 +62,26 @@ public final class SignedInDevice {
     private SignedInDevice() {
     }
 
-    /** The back-end stand-in on a fresh database, with the program pointed at it. */
+    /**
+     * The back-end stand-in on a fresh database, with the program pointed at it; called before the
+     * Application starts (a test class's @BeforeClass). DomainConfig reads these settings once, as
+     * it loads: where the domain config is fetched from (the stand-in's, which names it for every
+     * host that the config carries), and the two hosts that it takes from no config: the OSS
+     * endpoint (the stand-in's object store) and the shop-details server.
+     */
     public static BackendServer startBackEnd() throws Exception {
         com.ixsalia.db.FreshDatabase.reset();
         BackendServer backend = BackendServer.start();
         System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
+        System.setProperty("ixsalia.ossEndpoint", backend.baseUrl());
+        System.setProperty("ixsalia.externalOrderUrl", backend.baseUrl() + "/");
         return backend;
     }
 
     public static void stopBackEnd(BackendServer backend) {
         System.clearProperty("ixsalia.domainConfigUrl");
+        System.clearProperty("ixsalia.ossEndpoint");
+        System.clearProperty("ixsalia.externalOrderUrl");
         backend.close();
     }
 
@@ -84,10 +94,11 @@ public final class SignedInDevice {
         Context context = RuntimeEnvironment.getApplication();
         // The device's free space, which the login's storage check reads.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
-        // The program's domain config as stored after its fetch, naming the stand-in for every host.
+        // The login's step once its fetch of the domain config (DomainConfig.updateDomains) returns
+        // the stand-in's, which names it for every host: DomainSettingCallback stores it and runs
+        // DomainConfig.runSetup (hosts, message addresses, Retrofit clients, network logging).
+        new DomainSettingCallback().onSuccess(backend.domainConfigJson());
         IxsaliaPreferenceManager preferences = RootApplication.getIxsaliaPreferenceManager();
-        preferences.setDomainConfig(backend.domainConfigJson());
-        DomainConfig.INSTANCE.loadFromPreferences();
         preferences.setLoginPassword(password);
 
         // The stored password is its digest (onDownLoadOver, through Md5Signer, whose algorithm

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.login.view.LoginActivity;
-import java.io.File;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,14 +41,12 @@ public class StartProgram {
     private static BackendServer backend;
 
     /**
-     * The back-end stand-in answers the sign-in: DomainConfig reads the property when the
+     * The back-end stand-in answers the sign-in: DomainConfig reads its settings when the
      * Application starts. The program keeps its database at its fixed data path.
      */
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        backend = BackendServer.start();
-        System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
-        new File("/data/data/com.ixsalia.sapphire").mkdirs();
+        backend = SignedInDevice.startBackEnd();
     }
 
     @Test
@@ -85,7 +82,7 @@ public class StartProgram {
                 intent = null;
             }
         }
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
         View root = shown.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = draw(root);

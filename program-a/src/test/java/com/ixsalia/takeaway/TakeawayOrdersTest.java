@@ -18,13 +18,9 @@ import com.ixsalia.db.entity.WeshopSettings;
 import com.ixsalia.db.tablemodel.ShopModel;
 import com.ixsalia.entity.TakeOrderEntity;
 import com.ixsalia.main.PosActivity;
-import com.ixsalia.pos.config2.ServerUrls;
-import com.ixsalia.pos.domain.DomainConfig;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.util.message.MessageFacade;
-import com.ixsalia.util.message.entity.NewMessageInitEntity;
 import com.ixsalia.util.message.request.LqkRequestMessageService;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -110,13 +106,7 @@ public class TakeawayOrdersTest {
     public void pushedOrdersAreListedRefusedAcceptedAndRefunded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        // The message system's addresses, as CrashApplication builds them on a start with the
-        // stand-in's domain config stored; the service the main screen's timer starts.
-        NewMessageInitEntity messages = MessageFacade.INSTANCE.getEntity();
-        messages.setNewsSystemHtml(DomainConfig.INSTANCE.getNewsSystemNginxUrl());
-        messages.setStatusUrl(ServerUrls.INSTANCE.getNewsStatus());
-        messages.setDeleteMessageUrl(ServerUrls.INSTANCE.deleteNews());
-        messages.setNewMessageUrl(ServerUrls.INSTANCE.getNewsData());
+        // The service the main screen's timer starts.
         Robolectric.buildService(LqkRequestMessageService.class).create();
         // The shop's online store is open, so the takeaway button opens the order list.
         WeshopSettings weshop = new WeshopSettings();

@@ -42,7 +42,6 @@ public class DepositPickupTest {
     public void aDepositIsStoredAndPickedUp() throws Exception {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
-            System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
             PosActivity main = SignedInDevice.openMainScreen(backend);
             CustomerVipEntity vip = new CustomerVipEntity();
             vip.card = "8003";
@@ -104,8 +103,6 @@ public class DepositPickupTest {
             pickUp(held, "3");
             assertEquals(-3.0, held(backend, vipId, false), 0.001);
             assertEquals(4.0, held(backend, vipId, true), 0.001);
-        } finally {
-            System.clearProperty("ixsalia.domainConfigUrl");
         }
     }
 
