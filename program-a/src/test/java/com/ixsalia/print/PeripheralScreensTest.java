@@ -286,14 +286,17 @@ public class PeripheralScreensTest {
     }
 
     /**
-     * The receipt preview shows the shop's receipt as the settings shape it and test-prints it; the
+     * The receipt preview, opened from the settings' printer tab, shows the shop's receipt as the
+     * settings shape it and test-prints it to a printer on 127.0.0.1; the
      * tag preview shows its settings rows and buttons with their words.
      */
     @Test
     public void receiptAndTagPreviewsDrawn() throws Exception {
-        SignedInDevice.signIn(server);
         try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.RECEIPT)) {
-            com.ixsalia.print.usage.receipt.ReceiptPreviewActivity receipt = open(com.ixsalia.print.usage.receipt.ReceiptPreviewActivity.class, "receipt-preview");
+            // Settings › printers › receipt.
+            com.ixsalia.print.usage.receipt.ReceiptPreviewActivity receipt = (com.ixsalia.print.usage.receipt.ReceiptPreviewActivity)
+                    com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(
+                            SignedInDevice.openMainScreen(server)), R.id.usage_receipt, "a27/receipt-preview");
             String preview = texts(receipt.findViewById(R.id.layout_preview));
             assertTrue(preview, preview.contains("Corner Grocery"));
             receipt.findViewById(com.ixsalia.db.R.id.btn_test_print).performClick();
