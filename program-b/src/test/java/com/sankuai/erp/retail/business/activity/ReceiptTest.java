@@ -88,7 +88,7 @@ public class ReceiptTest {
             }
             idle(2000);
             String report = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
-            assertTrue(report, report.contains("Shift handover") && report.contains("8.50"));
+            assertTrue(report, report.contains("交班报表") && report.contains("8.50"));
             screenshot(root, "till-rota-done");
             click(root, "交班记录");
             idle(1000);

@@ -104,14 +104,14 @@ public class CheckoutReceiptTest {
         assertTrue(receipt, receipt.contains(">3</td>"));
         assertTrue(receipt, receipt.contains(">15.17(原价15.17)</td>"));
         assertTrue(receipt, receipt.contains(">45.51</td>"));
-        assertTrue(receipt, receipt.contains(row("Total quantity", "3")));
-        assertTrue(receipt, receipt.contains(row("Order amount", "45.51")));
+        assertTrue(receipt, receipt.contains(row("合计数量", "3")));
+        assertTrue(receipt, receipt.contains(row("订单金额", "45.51")));
         // Cash: the shop's default odd setting drops the odd cent from what is due and paid.
-        assertTrue(receipt, receipt.contains(row("Auto rounding", "-0.01")));
+        assertTrue(receipt, receipt.contains(row("自动抹零", "-0.01")));
         assertTrue(receipt, receipt.contains("<td width=\"16\" align=\"right\" font=\"B\">45.50</td>"));
         // The cash handed over, and the change given back.
         assertTrue(receipt, receipt.contains(row("Cash", "50.00")));
-        assertTrue(receipt, receipt.contains(row("Change", "4.50")));
+        assertTrue(receipt, receipt.contains(row("找零", "4.50")));
     }
 
     @Test
