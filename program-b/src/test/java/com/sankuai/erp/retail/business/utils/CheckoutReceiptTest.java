@@ -131,7 +131,7 @@ public class CheckoutReceiptTest {
         for (TemplateHolder job : jobs) {
             String receipt = printed(job);
             assertTrue(receipt, receipt.contains("<div align=\"center\">1 Market Street</div>"));
-            assertTrue(receipt, receipt.contains("<div align=\"center\">Tel: 555-0100</div>"));
+            assertTrue(receipt, receipt.contains("<div align=\"center\">电话：555-0100</div>"));
             assertTrue(receipt, receipt.contains("<div align=\"center\">Thank you</div>"));
         }
     }
