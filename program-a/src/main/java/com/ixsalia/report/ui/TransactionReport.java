@@ -29,7 +29,7 @@ public class TransactionReport extends ReportRoot {
         ((TextView) title.findViewById(com.ixsalia.sapphire.R.id.transaction_order_no)).setText(com.ixsalia.sapphire.R.string.pos_report_transaction_details_orderNo);
         ((TextView) title.findViewById(com.ixsalia.sapphire.R.id.transaction_products)).setText(com.ixsalia.sapphire.R.string.pos_report_transaction_export_product);
         ((TextView) title.findViewById(com.ixsalia.sapphire.R.id.transaction_qty)).setText(com.ixsalia.sapphire.R.string.pos_report_product_listViewHead_qty);
-        ((TextView) title.findViewById(com.ixsalia.sapphire.R.id.transaction_amount)).setText(com.ixsalia.sapphire.R.string.pos_report_product_listViewHead_amount);
+        ((TextView) title.findViewById(com.ixsalia.sapphire.R.id.transaction_amount)).setText(com.ixsalia.sapphire.R.string.pos_report_cashsummary_head_amount);
         listView.addHeaderView(title);
         listView.setAdapter(new ReportRootKt.ReportListAdapter(new ArrayList<HashMap<String, String>>(), com.ixsalia.sapphire.R.layout.pos_report_transaction_item,
                 new String[]{TransactionReportModel.KEY_TIME, TransactionReportModel.KEY_ORDER_NO, TransactionReportModel.KEY_PRODUCT_NAMES, TransactionReportModel.KEY_QTY, TransactionReportModel.KEY_AMOUNT},
