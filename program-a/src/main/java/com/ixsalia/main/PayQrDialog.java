@@ -25,6 +25,7 @@ import com.ixsalia.PayDialogRouter;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.db.entity.PosActivityProductEntity;
 import com.ixsalia.db.entity.VipEntity;
+import com.ixsalia.entity.NeglectSmallChangesEntity;
 import com.ixsalia.entity.OnlinePayEntity;
 import com.ixsalia.entity.PayTypeEntity;
 import com.ixsalia.entity.ReturnInfo;
@@ -58,13 +59,13 @@ public class PayQrDialog extends BaseLayoutDialog {
     private static final String TAG = "PayQrDialog";
 
     final PosActivity activity;
-    final SettleSettingEntity settleSetting;
+    SettleSettingEntity settleSetting;
     final DyCouponSharedViewModel dyCouponSharedViewModel;
     final ArrayList<PosActivityProductEntity> selectedProducts;
     final SettlementView mCallback;
     final boolean isDiscountConvertion;
-    final boolean soundEnabled;
-    final boolean roundingEnabled;
+    boolean soundEnabled;
+    boolean roundingEnabled;
 
     // order
     OrderPromotionInfo settlementEntity;
@@ -84,6 +85,8 @@ public class PayQrDialog extends BaseLayoutDialog {
     double orderReduceAmount;
     double amountServiceCharge;
     double amountRounding;
+    /** The small change the shop's rule drops (negative) or adds (positive) to the amount due. */
+    double neglectSmallChanges;
     double promotionAmount;
     String promotionName = "";
     double oldSumAmountContainTaxOfAddPriceAndProductPromotion;
@@ -152,13 +155,11 @@ public class PayQrDialog extends BaseLayoutDialog {
                        ArrayList<PosActivityProductEntity> selectedProducts, SettlementView callback) {
         super(activity, R.layout.pos_settlement_dialog);
         this.activity = activity;
-        this.settleSetting = settleSetting;
         this.dyCouponSharedViewModel = dyCouponSharedViewModel;
         this.selectedProducts = selectedProducts;
         this.mCallback = callback;
         this.isDiscountConvertion = activity.getResources().getBoolean(com.ixsalia.db.R.bool.is_DiscountConvertion);
-        this.soundEnabled = settleSetting != null && settleSetting.isOpenAmountBroadcast();
-        this.roundingEnabled = settleSetting != null && settleSetting.isAmountRounding();
+        setSettleSetting(settleSetting);
 
         settlementLayout = mView.findViewById(R.id.ll_settlement);
         totalTextView = mView.findViewById(R.id.tv_settlement_total);
@@ -263,6 +264,13 @@ public class PayQrDialog extends BaseLayoutDialog {
         this.jumpWeChatSettlement = jump;
     }
 
+    /** The shop's settlement settings as the main screen read them last (again after Settings). */
+    public void setSettleSetting(SettleSettingEntity settleSetting) {
+        this.settleSetting = settleSetting;
+        this.soundEnabled = settleSetting != null && settleSetting.isOpenAmountBroadcast();
+        this.roundingEnabled = settleSetting != null && settleSetting.isAmountRounding();
+    }
+
     public void setSettlementEntity(OrderPromotionInfo entity) {
         this.settlementEntity = entity;
     }
@@ -287,6 +295,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         discount = 100;
         orderReduceAmount = 0;
         amountRounding = 0;
+        neglectSmallChanges = 0;
         pointDeductionAmount = 0;
         overLimitChecked = false;
         secondPayType = null;
@@ -328,6 +337,7 @@ public class PayQrDialog extends BaseLayoutDialog {
             amountRounding = com.ixsalia.util.AppUtil.getRoundingAdjustment(discountedAmount);
             discountedAmount += amountRounding;
         }
+        discountedAmount = applySmallChange(discountedAmount);
         settlementLayout.setVisibility(showOptions ? View.VISIBLE : View.GONE);
         etDiscount.setText(ToastUtil.formatAmount(isDiscountConvertion ? 100 - discount : discount));
         etDiscount.setTag(discount);
@@ -590,7 +600,24 @@ public class PayQrDialog extends BaseLayoutDialog {
             amountRounding = com.ixsalia.util.AppUtil.getRoundingAdjustment(amount);
             amount += amountRounding;
         }
-        return ToastUtil.formatAmount(amount);
+        return ToastUtil.formatAmount(applySmallChange(amount));
+    }
+
+    /**
+     * The amount due after the shop's small-change rule (Settings, cashier, "Neglect the small
+     * changes"), as SettlementController applies it: 12.37 is 12.00 dropped to the yuan, 12.30 to
+     * the jiao, 12.00 rounded to the yuan, 12.40 to the jiao; the difference is kept for the order.
+     */
+    double applySmallChange(double amount) {
+        neglectSmallChanges = 0;
+        if (settleSetting == null || !settleSetting.isNeglectSmallChangeSwitchOpen()) {
+            return amount;
+        }
+        NeglectSmallChangesEntity rule = NeglectSmallChangesEntity.loadSaved();
+        int type = rule.neglect2Yuan ? 0 : rule.neglect2Jiao ? 1 : rule.round2Yuan ? 2 : rule.round2Jiao ? 3 : -1;
+        double settled = NeglectSmallChangesEntity.calculateNeglectedAmount(ToastUtil.toDouble(ToastUtil.formatAmount(amount)), type);
+        neglectSmallChanges = ToastUtil.toDouble(ToastUtil.formatAmount(settled - amount));
+        return settled;
     }
 
     boolean validateDiscount(double discount, EditText reducedAmountView) {
@@ -910,6 +937,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = oldSumAmountContainTaxOfAddPriceAndProductPromotion;
         entity.pointsDeduction = pointDeductionAmount;
         entity.amountRounding = amountRounding;
+        entity.setNeglectSmallChanges(neglectSmallChanges);
         entity.orderRemark = rl_remark.getText().toString();
         // No guide is chosen in this dialog: an empty user and phone, as SettlementController sets.
         entity.guiderUser = Pair.create("", "");

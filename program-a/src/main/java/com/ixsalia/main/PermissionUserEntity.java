@@ -28,7 +28,7 @@ public class PermissionUserEntity implements Serializable {
     public boolean allowEditProduct;
     /** The goods menu offers editing, not only the price. */
     public boolean priceOnlyFlag;
-    /** Sells at the batch (wholesale) price. */
+    /** May change a cart line's price (the price-change permission). */
     public boolean useBatchPrice;
     public boolean canManageStock = true;
     public boolean canSellNoNameProduct = true;

@@ -4559,6 +4559,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
 
         posActivitySettlementDialogEntity = orderInfoEntityBuilder.build();
 
+        settlementDialog.get().setSettleSetting(posSettingEntity.getSettleSettingEntity());
         settlementDialog.get().setSettlementEntity(posActivitySettlementDialogEntity);
     }
 

@@ -76,6 +76,7 @@ import com.ixsalia.entity.OrderRecord;
 import com.ixsalia.entity.PermissionEntity;
 import com.ixsalia.log.AppLogHelper;
 import com.ixsalia.main.poscache.PosCacheProductEntity;
+import com.ixsalia.entity.NeglectSmallChangesEntity;
 import com.ixsalia.main.poscache.SettleSettingEntity;
 import com.ixsalia.member.model.BonusRuleDao;
 import com.ixsalia.member.setting.bonususagerules.UsageRule;
@@ -817,6 +818,8 @@ public class PosControl {
         permissionUserEntity.hasGiftPermission = boolArr[5];
         permissionUserEntity.hasPriceChangePermission = boolArr[7];
         permissionUserEntity.hasDeletePermission = boolArr[8];
+        // The cart's price change (SelectedProductAdapter hands useBatchPrice on as canModifyPrice).
+        permissionUserEntity.useBatchPrice = permissionUserEntity.hasPriceChangePermission;
         // Goods may be created and edited from the main screen with the goods permission.
         permissionUserEntity.canCreateProduct = permissionUserEntity.hasEditPermission = permissionUserEntity.allowEditProduct
                 = permissionUserEntity.priceOnlyFlag = permissionUserEntity.hasProductPermission;
@@ -996,28 +999,23 @@ public class PosControl {
      */
     @WorkerThread
     public static SettleSettingEntity getSettleSettingEntity(boolean z) {
-        boolean pointDeductionEnabled = PosSettings.getInstance().isPointDeductionEnabled();
-        boolean printReceiptAfterSettle = PosSettings.getInstance().isPrintReceiptAfterSettle();
-        boolean openCashBoxAfterSettle = PosSettings.getInstance().isOpenCashBoxAfterSettle();
-        boolean memberDiscountEnabled = PosSettings.getInstance().isMemberDiscountEnabled();
-        boolean memberPriceEnabled = PosSettings.getInstance().isMemberPriceEnabled();
-        double pointDeductionRate = PosSettings.getInstance().getPointDeductionRate();
+        PosSettings settings = PosSettings.getInstance();
         // The same cache flag decides where getSpendingCreditList reads rules from, so the mode
         // and the rule list come from the same source.
         int bonusMode = RootApplication.getIxsaliaPreferenceManager().isSpendingCreditsCached()
                 ? RootApplication.getIxsaliaPreferenceManager().getCachedBonusRuleType()
-                : PosSettings.getInstance().getBonusRuleType();
+                : settings.getBonusRuleType();
         ArrayList<UsageRule> spendingCreditList = getSpendingCreditList(bonusMode);
-        boolean roundingEnabled = PosSettings.getInstance().isRoundingEnabled();
-        boolean wipeZeroEnabled = PosSettings.getInstance().isWipeZeroEnabled();
-        boolean tipEnabled = PosSettings.getInstance().isTipEnabled();
-        boolean serviceChargeEnabled = PosSettings.getInstance().isServiceChargeEnabled();
-        boolean prepaidCardEnabled = PosSettings.getInstance().isPrepaidCardEnabled();
-        double serviceChargeRate = PosSettings.getInstance().getServiceChargeRate();
-        return new SettleSettingEntity(pointDeductionEnabled, printReceiptAfterSettle, openCashBoxAfterSettle,
-                memberDiscountEnabled, memberPriceEnabled, pointDeductionRate, bonusMode, spendingCreditList,
-                roundingEnabled, wipeZeroEnabled, tipEnabled, serviceChargeEnabled, prepaidCardEnabled,
-                serviceChargeRate, z);
+        // Each value from where its setting is stored: the cashier settings' guide switch, small
+        // change and discount; the member settings' negative balance (on credit) and its limit,
+        // points as cash, and discount mode; the amount broadcast. No screen or download stores
+        // the amount rounding, the low-balance pop-up, the account-pay voice or the table
+        // number, so they keep their defaults.
+        return new SettleSettingEntity(false, !settings.isShoppingGuideEnabled(), settings.isRoundingEnabled(),
+                NeglectSmallChangesEntity.loadSaved().neglectEnabled, settings.getOnCredit(), settings.getCreditLimit(),
+                bonusMode, spendingCreditList, settings.isMemberPointsEnabled() && settings.isMemberPointsCashEnabled(),
+                settings.isMemberDiscountOpen(), settings.isAmountBroadcastOpen(), false, false,
+                settings.getLastDiscount(), z);
     }
 
     public static SettleOrderDetail getSettlementOrder(OrderRecord orderRecord) {
@@ -2374,9 +2372,9 @@ public class PosControl {
                         productMap.put("productUnitName", unitE == null ? "" : unitE.getName());
                         productMap.put("sProductName", name);
                         // fPrice is the discounted unit price computed above, for example 20 × 85
-                        // / 100 = 17. fAmount is that price times the quantity (17 × 2 = 34), not
+                        // / 100 = 17.00, formatted as the sale's receipt formats it. fAmount is that price times the quantity (17 × 2 = 34), not
                         // the stored fAmount.
-                        productMap.put("fPrice", productUnitPrice + "");
+                        productMap.put("fPrice", ToastUtil.formatAmount(productUnitPrice));
                         productMap.put("fAmount", (productUnitPrice * productQty) + "");
                         productMap.put("nProductQty", String.valueOf(productQty));
                         productMap.put("fOriginalPrice", productOriginalPrice + "");//成本价格

@@ -45,6 +45,7 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
                 payQrDialog.discountedAmount += payQrDialog.amountRounding;
             }
         }
+        payQrDialog.discountedAmount = payQrDialog.applySmallChange(payQrDialog.discountedAmount);
         payQrDialog.totalTextView.setText(ToastUtil.formatMoney(payQrDialog.discountedAmount, true, false));
         final String reducedAmountText = ToastUtil.formatAmount(payQrDialog.promotionAmount + payQrDialog.orderReduceAmount);
         // Compares the formatted sum, so amounts that format to zero show only the promotion
@@ -70,6 +71,7 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
                 payQrDialog.discountedAmount += payQrDialog.amountRounding;
             }
         }
+        payQrDialog.discountedAmount = payQrDialog.applySmallChange(payQrDialog.discountedAmount);
         // Taken from the unrounded values, so the rounding adjustment is not part of the cut: base
         // 200 at 85 gives 30.
         payQrDialog.orderReduceAmount = (100 - discount) * payQrDialog.baseAmount / 100;
