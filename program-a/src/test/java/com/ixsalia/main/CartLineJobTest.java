@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.base.IxsaliaConnection;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.print.PrinterUsage2;
@@ -55,8 +54,7 @@ public class CartLineJobTest {
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
-        FreshDatabase.reset();
-        backend = BackendServer.start();
+        backend = SignedInDevice.startBackEnd();
         printer = new SignedInDevice.Printer();
     }
 
@@ -77,7 +75,7 @@ public class CartLineJobTest {
     @AfterClass
     public static void closeTill() throws Exception {
         printer.close();
-        backend.close();
+        SignedInDevice.stopBackEnd(backend);
     }
 
     /** Water (2.00) and tea (3.50) in the cart; the water line tapped shows its options. */
