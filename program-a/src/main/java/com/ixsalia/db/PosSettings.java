@@ -1269,8 +1269,12 @@ public final class PosSettings {
         putBoolean("productCodeEnabled", value);
     }
 
+    /**
+     * Whether stock movements are costed at the goods' cost price: every cost price mode but first
+     * in, first out (1), which costs them by their batches (getCostPriceMode).
+     */
     public boolean isProductCostPriceMode() {
-        return getBoolean("productCostPriceMode", false);
+        return getCostPriceMode() != 1;
     }
 
     public boolean isProductEditAllowed() {

@@ -123,11 +123,20 @@ public class StockScreensTest {
         count.findViewById(R.id.btn_save).performClick();
         pump();
         assertEquals(1, count("nProductID=3001 and fQuantity=50 and fStockQuantity=48", "t_chain_inventory_order_detail"));
+        // Three noodles short: a loss.
+        row(check.findViewById(R.id.lv_right_stock_product), "Instant noodles").performClick();
+        pump();
+        count = ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.et_qty)).setText("17");
+        count.findViewById(R.id.btn_save).performClick();
+        pump();
 
         check.findViewById(R.id.title_right_text).performClick();
         pump();
         assertEquals(1, count("_id=3001 and nStockQty=50", "T_PRODUCT"));
-        assertEquals(1, count("_id=3003 and nStockQty=20", "T_PRODUCT"));
+        assertEquals(1, count("_id=3003 and nStockQty=17", "T_PRODUCT"));
+        // The loss carries its cost: 3 at the noodles' cost of 2.80.
+        assertEquals(1, count("nProductID=3003 and abs(fStockPrice-2.8)<0.001 and abs(fStockAmount-8.4)<0.001", "T_PRODUCTDOC"));
 
         StockRecordActivity records = (StockRecordActivity) open(setting, R.id.ll_stock_record, "stock-records");
         // The check's surplus as a stock-in: 2 at the cost of 1.20.

@@ -44,6 +44,9 @@ public class ChainStockModelTest {
         preferences.setShopId("88");
         preferences.setUserId("1");
         preferences.close();
+        // The batches cost the stock only first in, first out (cost price mode 1).
+        com.ixsalia.db.PosSettings.getInstance().loadSettings();
+        com.ixsalia.db.PosSettings.getInstance().setCostPriceMode(1);
         RetailProductBusinessModel model = new RetailProductBusinessModel(context());
         assertTrue(model.addProduct(productId, "Rice", "0", "5.0", "0", "R" + productId, "4.5", ""));
         model.close();
