@@ -288,6 +288,7 @@ public final class BackendServer implements Closeable {
         String goods = GoodsRoutes.route(store, request); if (goods != null) return goods;
         String scale = ScaleRoutes.route(store, request); if (scale != null) return scale;
         String news = NewsRoutes.route(store, request); if (news != null) return news;
+        String mail = MailRoutes.route(request); if (mail != null) return mail;
         String shop = ShopRoutes.route(this, request); if (shop != null) return shop;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {

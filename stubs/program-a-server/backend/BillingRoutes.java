@@ -77,6 +77,9 @@ public final class BillingRoutes {
         if (path.equals("/wallet/status") || path.startsWith("/api/ms-bank-wallet/")) {
             return BackendServer.encode(request, wallet(request));
         }
+        if (path.startsWith("/new/client/platformFee/")) {
+            return BackendServer.encode(request, platformFee(request, path.substring("/new/client/platformFee/".length())));
+        }
         if (!path.startsWith("/new/")) {
             return null;
         }
@@ -211,6 +214,61 @@ public final class BillingRoutes {
         message.addProperty("pay_url", server.baseUrl() + "/pay/" + tradeNo);
         message.addProperty("trade_no", tradeNo);
         return BackendServer.success(message.toString());
+    }
+
+    /**
+     * A takeaway platform's service fee ("type": meituan, eleme, jd): "list" answers the store's
+     * plans for it (billing_fees rows of service "platformFee" and that platform), "create" opens
+     * an unpaid trade for the plan of the given fee type and years, with the link to pay it at.
+     */
+    private synchronized JsonObject platformFee(BackendServer.Request request, String action) {
+        JsonObject shop;
+        try {
+            shop = server.shopOf(request);
+        } catch (BackendServer.Refusal refusal) {
+            return BackendServer.refused(refusal);
+        }
+        String service = "platformFee/" + request.text("type");
+        JsonArray plans = new JsonArray();
+        for (JsonElement row : server.store().rows("billing_fees", Store.number(shop, "id"), Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject fee = row.getAsJsonObject();
+            if (("platformFee/" + Store.text(fee, "platform", "")).equals(service)) {
+                plans.add(fee);
+            }
+        }
+        if (action.equals("list")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement plan : plans) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"title", "year", "feeType", "validDate", "amount"}) {
+                    item.add(key, plan.getAsJsonObject().get(key));
+                }
+                list.add(item);
+            }
+            JsonObject reply = BackendServer.success("");
+            reply.addProperty("data", list.toString());
+            return reply;
+        }
+        for (JsonElement plan : plans) {
+            JsonObject fee = plan.getAsJsonObject();
+            if (action.equals("create") && Store.number(fee, "feeType") == request.number("feeType", -1)
+                    && Store.number(fee, "year") == request.number("year", -1)) {
+                String tradeNo = "platformFee-" + (trades.size() + 1);
+                JsonObject trade = new JsonObject();
+                trade.addProperty("shopId", Store.number(shop, "id"));
+                trade.addProperty("service", service);
+                trade.add("fee", fee);
+                trade.addProperty("paid", false);
+                trades.put(tradeNo, trade);
+                JsonObject data = new JsonObject();
+                data.addProperty("order_no", tradeNo);
+                data.addProperty("link", server.baseUrl() + "/pay/" + tradeNo);
+                JsonObject reply = BackendServer.success("");
+                reply.add("data", data);
+                return reply;
+            }
+        }
+        return BackendServer.refused(new BackendServer.Refusal("-1", "no such plan"));
     }
 
     /** A trade's state: 1 once settled, else 0 (awaiting payment). SMS purchases get it as an object. */

@@ -221,6 +221,23 @@ public final class OnlineRoutes {
                 bindInfo.addProperty("authorizedShops", shops.toString());
                 bindInfo.addProperty("bind_type", "{\"takeaway\":true}");
                 bindInfo.addProperty("token", token(binding));
+                // The platform shop's name and its hours each weekday (Monday 1): all day while open.
+                bindInfo.addProperty("stationName", binding.get("name").getAsString());
+                JsonArray days = new JsonArray();
+                for (int day = 1; day <= 7; day++) {
+                    JsonObject hours = new JsonObject();
+                    hours.addProperty("weekDay", day);
+                    JsonArray parts = new JsonArray();
+                    if (binding.get("open").getAsInt() == 1) {
+                        JsonObject part = new JsonObject();
+                        part.addProperty("startTime", "00:00");
+                        part.addProperty("endTime", "23:59");
+                        parts.add(part);
+                    }
+                    hours.add("serviceTimePartList", parts);
+                    days.add(hours);
+                }
+                bindInfo.add("serviceTimeDays", days);
                 fee.add("bindInfo", bindInfo);
             }
             list.add(platform, fee);

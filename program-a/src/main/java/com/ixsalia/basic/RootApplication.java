@@ -41,6 +41,7 @@ import com.ixsalia.socket.SocketManager;
 import com.ixsalia.socket.entity.SocketInfoEntity;
 import com.ixsalia.util.GlobalConfig;
 import com.ixsalia.util.log.AppLogger;
+import com.ixsalia.util.mail.MailSender;
 import com.ixsalia.util.message.request.MessageRequestManager;
 import com.ixsalia.util.message.MessageFacade;
 import com.ixsalia.util.network.HttpRequestHelper;
@@ -416,6 +417,8 @@ public abstract class RootApplication extends DbApplication {
         MessageFacade.INSTANCE.getEntity().setStatusUrl(ServerUrls.INSTANCE.getNewsStatus());
         MessageFacade.INSTANCE.getEntity().setDeleteMessageUrl(ServerUrls.INSTANCE.deleteNews());
         MessageFacade.INSTANCE.getEntity().setNewMessageUrl(ServerUrls.INSTANCE.getNewsData());
+        // The mail account that sends the exports (MailSender appends its own query parameter).
+        MailSender.INSTANCE.setAccountUrl(ServerUrls.INSTANCE.mailIndex() + "?");
     }
 
     public static void runOnUiThread(Runnable runnable) {

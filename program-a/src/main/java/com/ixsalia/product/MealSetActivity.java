@@ -22,8 +22,8 @@ public class MealSetActivity extends ActivityRoot {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.rawmat_mealset_list);
-        setTitle(R.string.pos_product_mealset);
+        setContentViewSetCustomTitle(R.layout.rawmat_mealset_list);
+        setTitleTextViewHideRightView(R.string.pos_product_mealset);
         ListView list = findViewById(R.id.rawmat_mealset_list);
         list.setEmptyView(findViewById(R.id.rawmat_mealset_empty));
         list.setAdapter(new ArrayAdapter<MealSetEntity>(this, R.layout.rawmat_mealset_item, R.id.rawmat_mealset_name,

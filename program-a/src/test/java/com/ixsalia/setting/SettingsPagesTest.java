@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.pos.WeCharPayActivity;
+import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.setting.productsyle.ProductPageStyleSettingActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
@@ -142,6 +143,138 @@ public class SettingsPagesTest {
         assertTrue(((com.ixsalia.ui.view.RowLayoutView) page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch)).isChecked());
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_jiao)).isChecked());
         assertTrue(!((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.neglect_small_2_jiao)).isChecked());
+    }
+
+    /**
+     * The goods tab's automatic code (a code below the current one refused, a higher one saved),
+     * the channel tab's Ali ordering (its tabs load their pages) and JD takeaway (bound once the
+     * merchant authorises its link; the auto-confirm switch saved and shown again).
+     */
+    @Test
+    public void theAutoCodeAliOrderingAndJdPagesOpenAndSave() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        long code = com.ixsalia.db.PosSettings.getInstance().getAutoCode();
+        Activity autoCode = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.autoCode_l, "settings-auto-code");
+        EditText start = autoCode.findViewById(com.ixsalia.sapphire.R.id.rlv_tv_center);
+        start.setText("");
+        autoCode.findViewById(com.ixsalia.sapphire.R.id.title_right_text).performClick();
+        assertEquals(autoCode.getString(com.ixsalia.sapphire.R.string.pos_auto_code_not_empty), ShadowToast.getTextOfLatestToast());
+        start.setText(String.valueOf(code + 500));
+        autoCode.findViewById(com.ixsalia.sapphire.R.id.title_right_text).performClick();
+        assertTrue(autoCode.isFinishing());
+        assertEquals(code + 500, com.ixsalia.db.PosSettings.getInstance().getAutoCode());
+
+        com.ixsalia.pos.features.AliOrderActivity ali = (com.ixsalia.pos.features.AliOrderActivity)
+                SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_ali_orderdishes_l, "settings-ali-ordering");
+        View signed = ali.findViewById(com.ixsalia.sapphire.R.id.ali_signed);
+        assertTrue(signed.isShown() && signed.getHeight() >= 48);
+        signed.performClick();
+        assertTrue(signed.isSelected() && !ali.findViewById(com.ixsalia.sapphire.R.id.function_introduction).isSelected());
+
+        com.ixsalia.jd.JDActivity jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-unbound");
+        assertEquals(jd.getString(com.ixsalia.sapphire.R.string.takeaway_unbind), ((TextView) jd.findViewById(com.ixsalia.sapphire.R.id.tv_bind_status)).getText().toString());
+        try (java.util.Scanner answer = new java.util.Scanner(new java.net.URL(jd.bindingUrl).openStream())) {
+            assertEquals("authorised", answer.nextLine());
+        }
+        jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-bound");
+        View autoConfirm = jd.findViewById(com.ixsalia.sapphire.R.id.auto_confirm_layout);
+        assertTrue(autoConfirm.isShown());
+        com.ixsalia.ui.togglebutton.IconFontToggleButton confirm = autoConfirm.findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right);
+        assertTrue(!confirm.isChecked());
+        confirm.performClick();
+        assertTrue(com.ixsalia.db.LQKConfiguration.getInstance().isAutoConfirm());
+        jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-saved");
+        assertTrue(((com.ixsalia.ui.togglebutton.IconFontToggleButton) jd.findViewById(com.ixsalia.sapphire.R.id.auto_confirm_layout)
+                .findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right)).isChecked());
+    }
+
+    /**
+     * More, "Download goods": the mail dialog refuses an empty address; with one typed in, the
+     * goods list goes as an Excel attachment to the mail server that the back end's mail account
+     * names (a stand-in SMTP server on this machine), addressed to it.
+     */
+    @Test
+    public void theGoodsListIsMailedToTheTypedAddress() throws Exception {
+        try (backend.MailRoutes.Smtp smtp = new backend.MailRoutes.Smtp()) {
+            System.setProperty("ixsalia.smtp", smtp.address());
+            com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
+            // The domain config's setup, as the sign-in's fetch of it ends (DomainSettingCallback).
+            com.ixsalia.pos.domain.DomainConfig.INSTANCE.runSetup();
+            main.findViewById(com.ixsalia.sapphire.R.id.llMore).performClick();
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.ll_pos_download_product).performClick();
+            SignedInDevice.pump();
+            Dialog mail = ShadowDialog.getLatestDialog();
+            mail.findViewById(com.ixsalia.sapphire.R.id.send).performClick();
+            assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_report_export_mail_no_input),
+                    ((TextView) mail.findViewById(com.ixsalia.sapphire.R.id.tvError)).getText().toString());
+            ((EditText) mail.findViewById(com.ixsalia.sapphire.R.id.address)).setText("owner@shop.example");
+            android.graphics.Bitmap shown = StartProgram.draw(main.getWindow().getDecorView());
+            StartProgram.drawOver(shown, mail.getWindow().getDecorView());
+            StartProgram.write(shown, "target/goods-mail.png");
+            mail.findViewById(com.ixsalia.sapphire.R.id.send).performClick();
+            for (int i = 0; i < 100 && mail.isShowing(); i++) {
+                SignedInDevice.pump();
+            }
+            assertTrue(((TextView) mail.findViewById(com.ixsalia.sapphire.R.id.tvError)).getText().toString(), !mail.isShowing());
+            assertEquals(1, smtp.received().size());
+            backend.MailRoutes.Mail sent = smtp.received().get(0);
+            assertEquals(java.util.List.of("owner@shop.example"), sent.recipients);
+            javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(
+                    javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(sent.data));
+            assertEquals("owner@shop.example", message.getRecipients(javax.mail.Message.RecipientType.TO)[0].toString());
+            javax.mail.BodyPart sheet = ((javax.mail.internet.MimeMultipart) message.getContent()).getBodyPart(1);
+            jxl.Workbook book = jxl.Workbook.getWorkbook(sheet.getInputStream());
+            StringBuilder goods = new StringBuilder();
+            for (jxl.Cell cell : book.getSheet(0).getColumn(0)) {
+                goods.append(cell.getContents()).append(';');
+            }
+            book.close();
+            assertTrue(goods.toString(), goods.toString().contains("Mineral water 550ml;") && goods.toString().contains("Green tea 500ml;"));
+        } finally {
+            System.clearProperty("ixsalia.smtp");
+        }
+    }
+
+    /**
+     * The pages that showed no title, Back or words: feedback (More), deposit stock and meal sets
+     * (goods tab), the second screen's settings (printer tab) and the cash summary's customer
+     * filter (reports tab).
+     */
+    @Test
+    public void thePagesShowTheirTitlesBackAndWords() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
+        main.findViewById(com.ixsalia.sapphire.R.id.llMore).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.ll_pos_navigation_user_feedback).performClick();
+        Activity feedback = SettingsSavesTest.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity(), "feedback");
+        assertEquals(feedback.getString(com.ixsalia.sapphire.R.string.order_type_feedback), title(feedback));
+        assertTrue(feedback.findViewById(com.ixsalia.sapphire.R.id.title_right).isShown());
+        assertTrue(feedback.findViewById(com.ixsalia.sapphire.R.id.if_feedback).isShown());
+
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        Activity deposit = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_deposit_product_stock, "deposit-stock");
+        assertEquals(deposit.getString(com.ixsalia.sapphire.R.string.deposit_stock_title), title(deposit));
+        assertTrue(deposit.findViewById(com.ixsalia.sapphire.R.id.title_back).isShown() && deposit.findViewById(com.ixsalia.sapphire.R.id.et_query).isShown());
+        Activity mealSets = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.mealset, "meal-sets");
+        assertEquals(mealSets.getString(com.ixsalia.sapphire.R.string.pos_product_mealset), title(mealSets));
+        assertTrue(mealSets.findViewById(com.ixsalia.sapphire.R.id.title_back).isShown());
+        Activity dual = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.screen_settings, "dual-screen-settings");
+        assertEquals(dual.getString(com.ixsalia.sapphire.R.string.dual_screen_settings_title), title(dual));
+        dual.findViewById(com.ixsalia.sapphire.R.id.title_back).performClick();
+        assertTrue(dual.isFinishing());
+        Activity summary = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.cashsummary, "cash-summary-filter");
+        for (int[] radio : new int[][]{{com.ixsalia.sapphire.R.id.client_type_all, com.ixsalia.sapphire.R.string.i42_client_type_all},
+                {com.ixsalia.sapphire.R.id.client_type_member, com.ixsalia.sapphire.R.string.i42_client_type_member},
+                {com.ixsalia.sapphire.R.id.client_type_none_member, com.ixsalia.sapphire.R.string.i42_client_type_none_member}}) {
+            TextView button = summary.findViewById(radio[0]);
+            assertTrue(button.isShown());
+            assertEquals(summary.getString(radio[1]), button.getText().toString());
+        }
+    }
+
+    private static String title(Activity page) {
+        return ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.title_text)).getText().toString();
     }
 
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {

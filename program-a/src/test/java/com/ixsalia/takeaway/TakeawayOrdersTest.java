@@ -90,9 +90,23 @@ public class TakeawayOrdersTest {
         return Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId());
     }
 
-    private static void pick(int position) {
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(position), position, position);
+    /** The picker that opened below its button: scrolled to the row, drawn, and the row tapped. */
+    private static void pick(View screen, View button, int position) throws Exception {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = popup.getContentView().findViewById(R.id.listView);
+        list.setSelection(position);
+        SignedInDevice.pump();
+        android.widget.TextView row = (android.widget.TextView) list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals(list.getAdapter().getItem(position), row.getText().toString());
+        android.graphics.Bitmap shown = StartProgram.draw(screen);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(shown);
+        canvas.translate(Math.min(at[0], shown.getWidth() - popup.getContentView().getWidth()), at[1] + button.getHeight());
+        popup.getContentView().draw(canvas);
+        StartProgram.write(shown, "target/takeaway-picker-" + button.getId() + ".png");
+        list.performItemClick(row, position, position);
         SignedInDevice.pump();
     }
 
@@ -146,7 +160,7 @@ public class TakeawayOrdersTest {
         assertEquals(ConcretePosMainTakeOut.class.getName(), next.getComponent().getClassName());
         ConcretePosMainTakeOut screen = Robolectric.buildActivity(ConcretePosMainTakeOut.class, next).setup().visible().get();
         screen.findViewById(R.id.tv_takeout_source).performClick();
-        pick(8);
+        pick(screen.getWindow().getDecorView(), screen.findViewById(R.id.tv_takeout_source), 8);
         ListView rows = screen.findViewById(R.id.lv_take_order);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals(2, rows.getAdapter().getCount());
@@ -154,8 +168,9 @@ public class TakeawayOrdersTest {
 
         // Dumplings refused: out of delivery range.
         int refused = ((TakeOrderEntity) rows.getAdapter().getItem(0)).getId().equals("502") ? 0 : 1;
-        rows.getAdapter().getView(refused, null, rows).findViewById(R.id.tv_take_order_refuse).performClick();
-        pick(2);
+        View refuse = rows.getChildAt(refused - rows.getFirstVisiblePosition()).findViewById(R.id.tv_take_order_refuse);
+        refuse.performClick();
+        pick(screen.getWindow().getDecorView(), refuse, 2);
         waitFor(() -> "cancel".equals(status("502")) && rows.getAdapter().getCount() == 1);
         assertEquals("cancel", status("502"));
         JsonObject dumplings = OnlineRoutes.order(backend.store(), shop(), "502");
@@ -177,7 +192,7 @@ public class TakeawayOrdersTest {
         waitFor(() -> TakeOutHelper.countOrdersByStatus().getCompletedCount() == 1);
         assertEquals(1, TakeOutHelper.countOrdersByStatus().getCompletedCount());
         screen.findViewById(R.id.tv_takeout_order).performClick();
-        pick(1);
+        pick(screen.getWindow().getDecorView(), screen.findViewById(R.id.tv_takeout_order), 1);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("501", ((TakeOrderEntity) rows.getAdapter().getItem(0)).getId());
         StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/takeaway-refund.png");

@@ -2643,8 +2643,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("spendingCreditsCached", false);
     }
 
+    /** The shop's stock switch, read under its one key (isStockOn). */
     public boolean isStockEnabled() {
-        return getBoolean("stockEnabled", false);
+        return isStockOn();
     }
 
     public void setStockManageData(String value) {
@@ -2659,8 +2660,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("stockOn", false);
     }
 
+    /** The shop's stock switch, read under its one key (isStockOn). */
     public boolean isStockOpen() {
-        return getBoolean("stockOpen", false);
+        return isStockOn();
     }
 
     public boolean isStockPrint() {

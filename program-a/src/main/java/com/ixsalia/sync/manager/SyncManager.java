@@ -13,6 +13,7 @@ import com.ixsalia.db.sync.SyncConfig;
 import com.ixsalia.db.sync.SyncProgessMessage;
 import com.ixsalia.db.sync.SyncSuccessCallback;
 import com.ixsalia.pos.config2.ServerUrls;
+import com.ixsalia.util.AppUtil;
 import com.ixsalia.util.log.AppLogger;
 import com.ixsalia.util.network.HttpRequestHelper;
 import com.ixsalia.util.network.entity.LqkResponse;
@@ -275,6 +276,13 @@ public class SyncManager implements Closeable {
             }
             if (onInitFinished != null) {
                 onInitFinished.run();
+            }
+            // Downloaded rows: the screens reload, as after the main screen's own download.
+            for (SyncTable table : tables) {
+                if (!table.upload) {
+                    AppUtil.notifyDataChanged();
+                    break;
+                }
             }
         } catch (Exception e) {
             success = false;

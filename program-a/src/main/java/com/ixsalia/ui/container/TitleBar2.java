@@ -67,7 +67,7 @@ public final class TitleBar2 {
     public TitleBar2(View rootView) {
         root = rootView;
         btnBack = (TextView) rootView.findViewById(R.id.title_back);
-        leftButton = btnBack;
+        leftButton = (TextView) rootView.findViewById(R.id.title_left);
         tvTitle = (TextView) rootView.findViewById(R.id.title_text);
         filter = (EditText) rootView.findViewById(R.id.title_filter);
         ivProgress = rootView.findViewById(R.id.title_progress);

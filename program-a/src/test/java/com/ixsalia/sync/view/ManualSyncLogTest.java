@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.ixsalia.main.PosActivity;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.manualsynclog.ManualSyncLogManageActivity;
 import com.ixsalia.start.SignedInDevice;
@@ -18,11 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A manual sync from the sync screen, then the manual sync log lists it. */
+/**
+ * A manual sync from the sync screen, then the manual sync log lists it; a price changed on the
+ * back end reaches the main screen's goods through the sync screen's sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -58,5 +68,49 @@ public class ManualSyncLogTest {
         ListView files = log.findViewById(R.id.backup_menu_list);
         assertTrue(files.isShown());
         assertEquals(1, files.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPriceChangedOnTheBackEndIsSoldAtAfterTheSyncScreensSync() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        com.google.gson.JsonObject tea = backend.store().goods(3002);
+        tea.addProperty("price", 3.8);
+        tea.addProperty("updatedAt", System.currentTimeMillis());
+
+        // More, cloud service: the sync screen, and its sync.
+        main.findViewById(R.id.llMore).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pos_cloud_service).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        Sync sync = Robolectric.buildActivity(Sync.class, next).setup().visible().get();
+        Instrumentation screens = new Instrumentation();
+        screens.callActivityOnPause(main);
+        sync.findViewById(R.id.sync_progress_num).performClick();
+        TextView result = sync.findViewById(R.id.sync_progress_result);
+        for (int i = 0; i < 150 && !result.isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
+        sync.finish();
+        screens.callActivityOnResume(main);
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        View goods = SignedInDevice.find(main.findViewById(R.id.recyclerView), "Green tea 500ml");
+        while (!goods.hasOnClickListeners()) {
+            goods = (View) goods.getParent();
+        }
+        goods.performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/sync-price-on-main.png");
+        android.widget.ListView cart = main.findViewById(R.id.product_body_selected);
+        android.widget.ListAdapter lines = cart.getAdapter();
+        if (lines instanceof android.widget.HeaderViewListAdapter) {
+            lines = ((android.widget.HeaderViewListAdapter) lines).getWrappedAdapter();
+        }
+        assertEquals(3.8, ((com.ixsalia.main.SelectedProductAdapter) lines).getProducts().get(0).getAmount(), 0.001);
     }
 }
