@@ -186,6 +186,15 @@ public class SettingsPagesTest {
         jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-saved");
         assertTrue(((com.ixsalia.ui.togglebutton.IconFontToggleButton) jd.findViewById(com.ixsalia.sapphire.R.id.auto_confirm_layout)
                 .findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right)).isChecked());
+        // Renew: the service's plans are listed and the first one's trade opened, unpaid.
+        jd.findViewById(com.ixsalia.sapphire.R.id.renew).performClick();
+        for (int i = 0; i < 30 && !backend.billing().tradeNumbers().toString().contains("platformFee-"); i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(backend.servedPaths().toString(), backend.servedPaths().contains("/new/client/platformFee/list"));
+        String trade = backend.billing().tradeNumbers().get(backend.billing().tradeNumbers().size() - 1);
+        assertTrue(trade, trade.startsWith("platformFee-"));
+        StartProgram.write(StartProgram.draw(jd.getWindow().getDecorView()), "target/settings-jd-renew.png");
     }
 
     /**
