@@ -240,9 +240,11 @@ public final class BillingRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement plan : plans) {
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"title", "year", "feeType", "validDate", "amount"}) {
+                for (String key : new String[]{"title", "year", "feeType", "amount"}) {
                     item.add(key, plan.getAsJsonObject().get(key));
                 }
+                // Paid today, the service would run until this day.
+                item.addProperty("validDate", java.time.LocalDate.now().plusDays(days(plan.getAsJsonObject())).toString());
                 list.add(item);
             }
             JsonObject reply = BackendServer.success("");

@@ -194,7 +194,11 @@ public class SettingsPagesTest {
         assertTrue(backend.servedPaths().toString(), backend.servedPaths().contains("/new/client/platformFee/list"));
         String trade = backend.billing().tradeNumbers().get(backend.billing().tradeNumbers().size() - 1);
         assertTrue(trade, trade.startsWith("platformFee-"));
-        StartProgram.write(StartProgram.draw(jd.getWindow().getDecorView()), "target/settings-jd-renew.png");
+        androidx.fragment.app.DialogFragment pay = (androidx.fragment.app.DialogFragment)
+                jd.getSupportFragmentManager().findFragmentByTag("ThirdPlatformPayDialogFragment");
+        android.graphics.Bitmap shown = StartProgram.draw(jd.getWindow().getDecorView());
+        StartProgram.drawOver(shown, pay.getDialog().getWindow().getDecorView());
+        StartProgram.write(shown, "target/settings-jd-renew.png");
     }
 
     /**
