@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -23,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
 /**
- * A sale made on the till's screen prints its receipt on the cashier printer added on the devices
- * screen; the shift handed over prints its report there and is listed in the shift's history.
+ * A sale made on the till's screen prints its receipt on the till's built-in printer, made the cashier
+ * printer on the devices screen; the shift handed over prints its report there and is listed in the shift's history.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,17 +37,12 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 public class ReceiptTest {
     @Test
     public void aSaleOnTheScreenAndTheShiftReportArePrinted() throws Exception {
+        // A Sunmi T2: its built-in printer, found on the printers screen, is made the cashier printer.
+        ShadowBuild.setModel("T2");
         try (SignedInShop shop = SignedInShop.signIn()) {
             FragmentActivity main = shop.main;
             View root = main.getWindow().getDecorView();
-            Fragment devices = shop.open("device");
-            devices.getView().findViewById(R.id.view_printer_manage).performClick();
-            idle(1000);
-            ((EditText) root.findViewById(R.id.et_printer_address)).setText("127.0.0.1");
-            click(root, "添加网络打印机");
-            Dialog usage = ShadowDialog.getLatestDialog();
-            click(usage.getWindow().getDecorView(), "收银打印机");
-            idle(6000);
+            com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
             shop.open("settlement");
             waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             int before = SunmiPrinterService.received().length;

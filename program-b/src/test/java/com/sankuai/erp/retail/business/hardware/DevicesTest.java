@@ -9,14 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupWindow;
+import com.sankuai.erp.printer.device.PrinterRoleEnum;
+import org.robolectric.RuntimeEnvironment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import backend.BackendServer;
 import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.printer.PrinterRepository;
-import com.sankuai.erp.printer.db.entity.Printer;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.pay.TillSales;
 import com.sankuai.erp.retail.business.utils.RetailSpHelper;
@@ -26,6 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
 /** The devices screen's jobs, signed in, as a person clicks. */
@@ -43,22 +45,20 @@ import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DevicesTest {
     @Test
-    public void printersAreAddedAndReceiptsCashBoxAndLabelsReachThePrinter() throws Exception {
+    public void printersFoundAndReceiptsCashBoxAndLabelsReachThePrinter() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
+            // The till is a Sunmi T2, whose built-in printer the printers screen finds.
+            ShadowBuild.setModel("T2");
             SignedInShop shop = signIn(backend);
             FragmentActivity main = shop.main;
             Fragment devices = shop.open("device");
             View root = main.getWindow().getDecorView();
-            devices.getView().findViewById(R.id.view_printer_manage).performClick();
-            idle(1000);
-            addNetworkPrinter(root, "127.0.0.1", "收银打印机");
-            addNetworkPrinter(root, "127.0.0.2", "标签打印机");
-            idle(6000);
+            addBuiltInPrinter(shop, "收银打印机");
             screenshot(root, "b31-printers");
-            List<Printer> saved = PrinterRepository.getInstance().getAllPrinters();
-            assertEquals("127.0.0.1 2 127.0.0.2 2", saved.stream().map(p -> p.getMacOrIp() + " " + p.getType()).sorted().collect(Collectors.joining(" ")));
             List<String> shown = texts(root);
-            assertTrue(shown.toString(), shown.contains("小票打印机") && shown.contains("标签打印机"));
+            assertTrue(shown.toString(), shown.contains("已添加的打印机") && !shown.contains("添加网络打印机"));
+            assertEquals("T1-GPIOINT 4 1", PrinterRepository.getInstance().getAllPrinters().stream()
+                    .map(p -> p.getMacOrIp() + " " + p.getType() + " " + p.getRole()).collect(Collectors.joining(" ")));
 
             // The receipt settings' test print goes to the cashier printer.
             devices.getView().findViewById(R.id.view_ticket_manage).performClick();
@@ -66,9 +66,10 @@ public class DevicesTest {
             screenshot(root, "b31-receipts");
             int before = SunmiPrinterService.received().length;
             click(root, "打印测试");
+            String toast = lastToast();
             idle(8000);
             byte[] printed = SunmiPrinterService.received();
-            assertTrue("nothing printed", printed.length > before);
+            assertTrue("nothing printed: " + toast, printed.length > before);
 
             // A sale's receipt goes to the cashier printer when the shop prints receipts on checkout.
             TillSales.openTill();
@@ -94,9 +95,25 @@ public class DevicesTest {
             devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
             idle(1000);
             screenshot(root, "b31-barcode-scales");
-            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加条码秤"));
+            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加"));
+
+            // The built-in printer's use is changed to labels in its edit dialog.
+            shop.open("device").getView().findViewById(R.id.view_printer_manage).performClick();
+            idle(1000);
+            click(root, "T1-GPIOINT");
+            Dialog edit = ShadowDialog.getLatestDialog();
+            edit.findViewById(R.id.layout_pickup).performClick();
+            idle(300);
+            PopupWindow uses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            screenshot(edit.getWindow().getDecorView(), "b47-printer-edit");
+            click(uses.getContentView(), main.getString(R.string.business_hardware_printer_usage_label_normal));
+            edit.findViewById(R.id.tv_save).performClick();
+            idle(5000);
+            assertEquals("T1-GPIOINT 5 " + PrinterRoleEnum.LABEL.getValue(), PrinterRepository.getInstance().getAllPrinters().stream()
+                    .map(p -> p.getMacOrIp() + " " + p.getType() + " " + p.getRole()).collect(Collectors.joining(" ")));
 
             // Labels for two goods chosen in the goods picker, printed on the label printer.
+            devices = shop.open("device");
             devices.getView().findViewById(R.id.view_label_print).performClick();
             idle(1000);
             root.findViewById(R.id.view_goods).performClick();
@@ -128,12 +145,19 @@ public class DevicesTest {
         return goods;
     }
 
-    private static void addNetworkPrinter(View root, String address, String use) {
-        EditText entry = root.findViewById(R.id.et_printer_address);
-        entry.setText(address);
-        click(root, "添加网络打印机");
-        Dialog usage = ShadowDialog.getLatestDialog();
-        click(usage.getWindow().getDecorView(), use);
-        idle(1000);
+    /**
+     * On the printers screen, the printer that the screen's own discovery lists (the till's
+     * built-in printer) is tapped and given its use in the usage dialog.
+     */
+    public static void addBuiltInPrinter(SignedInShop shop, String use) {
+        shop.open("device").getView().findViewById(R.id.view_printer_manage).performClick();
+        View root = shop.main.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !texts(root).contains("T1-GPIOINT"); i++) {
+            idle(500);
+        }
+        click(root, "T1-GPIOINT");
+        idle(500);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), use);
+        idle(3000);
     }
 }

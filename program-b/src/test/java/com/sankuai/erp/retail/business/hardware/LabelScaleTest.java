@@ -4,7 +4,18 @@ import static com.sankuai.erp.start.SignedInShop.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import backend.BackendServer;
+import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
+import org.robolectric.RuntimeEnvironment;
 import com.sankuai.erp.base.service.labelscale.ConnectionInfo;
 import com.sankuai.erp.retail.business.labelscale.ScaleManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -58,6 +69,34 @@ public class LabelScaleTest {
             assertTrue(plus.get(0), plus.get(0).startsWith("!0V0001A") && plus.get(0).substring(15, 22).equals("0012800"));
             assertTrue(plus.get(1), plus.get(1).startsWith("!0V0002A") && plus.get(1).substring(15, 22).equals("0006500"));
             assertEquals(List.of("苹果", "香蕉"), plus.stream().map(LabelScaleTest::name).collect(Collectors.toList()));
+
+            // The till's goods table takes them with its next pull: the back end's goods push isn't
+            // stood in, so the network drops and returns, on which the till pulls again.
+            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifi = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idle(500);
+            shadowOf(network).setActiveNetworkInfo(wifi);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            waitFor(() -> GoodsDbManager.getInstance().queryEnabledGoods().size() >= 2);
+
+            // The barcode-scale page's goods management lists them with the scale's acknowledgement.
+            shop.open("device").getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+            idle(1000);
+            View root = shop.main.getWindow().getDecorView();
+            click(root, "条码秤商品管理");
+            idle(2000);
+            screenshot(root, "b47-label-goods");
+            RecyclerView rows = root.findViewById(R.id.rv_label_goods_list);
+            List<String> listed = texts(rows);
+            assertTrue(listed.toString(), listed.containsAll(List.of("苹果", "香蕉")) && texts(root).contains("127.0.0.1"));
+            assertEquals("已更新", row(rows, "苹果").get(6));
+            // Another screen and back: the barcode-scale page shows again.
+            shop.open("goods");
+            shop.open("device").getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+            idle(1000);
+            assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理"));
         }
     }
 
@@ -81,6 +120,17 @@ public class LabelScaleTest {
         click(shop.top(), "保存");
         idle(1500);
         return lastToast();
+    }
+
+    /** The texts of the goods list's row that names the goods. */
+    private static List<String> row(RecyclerView rows, String goods) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            List<String> row = texts(rows.getChildAt(i));
+            if (row.contains(goods)) {
+                return row;
+            }
+        }
+        throw new AssertionError(goods + " not listed");
     }
 
     private static List<String> plus(List<String> commands) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,20 +221,6 @@ public class PrinterManageFragment extends MvpFragment implements PrinterContrac
                 printerTipDialog.show();
 
             }
-        });
-
-        //添加网络打印机: the typed address, then its use, as for a listed printer
-        view.findViewById(R.id.btn_add_network_printer).setOnClickListener(v -> {
-            String address = ((TextView) view.findViewById(R.id.et_printer_address)).getText().toString().trim();
-            if (TextUtils.isEmpty(address)) {
-                shortToast(getString(R.string.business_printer_address_empty));
-                return;
-            }
-            PrinterListBean bean = new PrinterListBean();
-            bean.setMacOrIp(address);
-            bean.setName(address);
-            bean.setType(2);
-            showPrinterOptions(bean);
         });
 
         //打印机刷新

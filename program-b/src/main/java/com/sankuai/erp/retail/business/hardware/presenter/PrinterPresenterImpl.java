@@ -1,7 +1,6 @@
 package com.sankuai.erp.retail.business.hardware.presenter;
 
 import android.text.TextUtils;
-import android.util.Patterns;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -86,11 +85,6 @@ public class PrinterPresenterImpl extends BasePresenter<PrinterContract.PrinterV
                 printer.setPaperWidth(printerConfig.getPrintWidth());
             }
 
-            // An address typed as an IP is a network printer (type 2), which the printer SDK
-            // connects by its address.
-            if (!isWireless && Patterns.IP_ADDRESS.matcher(address).matches()) {
-                printer.setType(2);
-            }
             printer.setRole(printerRole.getValue());
             printer.setBrand(brand);
             printer.setMacOrIp(address);

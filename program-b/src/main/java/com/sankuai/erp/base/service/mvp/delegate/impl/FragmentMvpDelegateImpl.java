@@ -35,7 +35,12 @@ public class FragmentMvpDelegateImpl<V extends MvpView, P extends MvpPresenter<V
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getOrCreatePresenter();
+        // Attached here as well: the fragments' initView runs inside onCreateView, before
+        // onViewCreated, and its first loads already report to the view.
+        P presenter = getOrCreatePresenter();
+        if (presenter != null) {
+            presenter.attachView(owner.getMvpView());
+        }
     }
 
     @Override
