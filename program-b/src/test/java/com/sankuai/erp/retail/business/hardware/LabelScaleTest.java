@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /** Signed in with a label scale on the network: the PLUs of two weighed goods saved in the goods editor reach it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = com.sankuai.erp.start.StartProgram.DeviceBindContext.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {com.sankuai.erp.start.StartProgram.DeviceBindContext.class, com.sankuai.erp.start.DeviceActivityManager.class})
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LabelScaleTest {
     @Test
