@@ -65,6 +65,8 @@ public final class MemberRoutes implements BackendServer.Routes {
                     return rechargeRules(poi, method, exchange);
                 case "/api/v1/crm/memberlevels":
                     return levels(tenant, poiId);
+                case "/api/v1/crm/memberLevel":
+                    return method.equals("POST") ? addLevel(tenant, BackendServer.json(exchange).getAsJsonObject()) : null;
                 case "/api/v1/crm/members/counts":
                     return counts(poiId);
                 case "/api/v2/crm/members":
@@ -169,6 +171,30 @@ public final class MemberRoutes implements BackendServer.Routes {
         return bean;
     }
 
+    /** A new level of the tenant, enabled, under the next free id, its benefit in words; refused without a name. */
+    private JsonPrimitive addLevel(JsonObject tenant, JsonObject request) throws BackendServer.Refusal {
+        String name = Store.text(request, "name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new BackendServer.Refusal(400, "请填写等级名称");
+        }
+        if (!tenant.has("memberLevels")) {
+            tenant.add("memberLevels", new JsonArray());
+        }
+        JsonArray levels = tenant.getAsJsonArray("memberLevels");
+        int id = 1;
+        for (JsonElement level : levels) {
+            id = Math.max(id, level.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject level = request.deepCopy();
+        level.addProperty("id", id);
+        level.addProperty("status", 1);
+        level.addProperty("defaultLevel", 0);
+        int discount = level.has("discount") ? level.get("discount").getAsInt() : 100;
+        level.addProperty("campaignDesc", discount >= 100 ? "无折扣" : discount <= 0 ? "商品会员价" : (discount % 10 == 0 ? discount / 10 : discount) + "折");
+        levels.add(level);
+        return new JsonPrimitive(true);
+    }
+
     /** The tenant's levels, each with the number of the shop's members in it. */
     private JsonArray levels(JsonObject tenant, String poiId) {
         JsonArray levels = tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels").deepCopy() : new JsonArray();
@@ -251,7 +277,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         page.addProperty("totalCount", all.size());
         page.addProperty("totalPageSize", (all.size() + size - 1) / size);
         JsonObject result = new JsonObject();
-        result.add("members", members);
+        result.add("items", members);
         result.add("page", page);
         return result;
     }

@@ -557,7 +557,7 @@ public class ManageCategoryFragment extends MvpFragment implements ExpandableLis
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onConfirm(ConfirmDialog2 dialog) {
+                    public void onCancel(ConfirmDialog2 dialog) {
                         if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "4558c321af97970092fa7b6a4d92d8b1", 4611686018427387904L, new Class[]{ConfirmDialog2.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "4558c321af97970092fa7b6a4d92d8b1", new Class[]{ConfirmDialog2.class}, Void.TYPE);
                             return;

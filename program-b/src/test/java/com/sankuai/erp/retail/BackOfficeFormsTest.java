@@ -1,0 +1,334 @@
+package com.sankuai.erp.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.activity.MainActivity;
+import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * More back-office jobs of the side menu after one sign-in (the program starts once a process): the member list and
+ * its search, a member level added and given, a category's delete confirmation, a goods unit chosen, and the
+ * full-give, buy-give and special-price promotions, each applied at the till.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BackOfficeFormsTest {
+    private SignedInShop shop;
+
+    @Test
+    public void membersLevelsCategoriesUnitsAndPromotionsAreKeptThroughTheirScreens() throws Exception {
+        try (SignedInShop signedIn = SignedInShop.signIn()) {
+            shop = signedIn;
+            theMemberListShowsBothMembersAndASearchFindsOne();
+            aMemberLevelIsAddedAndGivenToAMember();
+            aCategoryIsKeptByCancelAndDeletedByConfirm();
+            aGoodsIsSavedWithAChosenUnitAndSoldInIt();
+            aSpecialPriceIsCreatedAndTakenAtTheTill();
+            aBuyGiveIsCreatedAndGivenAtTheTill();
+            aFullGiveIsCreatedAndGivenAtTheTill();
+        }
+    }
+
+    private View screen() {
+        return shop.main.getWindow().getDecorView();
+    }
+
+    /** Two members created from the member screen are both listed; a search by phone finds one. */
+    private void theMemberListShowsBothMembersAndASearchFindsOne() throws Exception {
+        shop.open("member");
+        SignedInShop.idle(2000);
+        for (String[] member : new String[][]{{"13800138011", "王五"}, {"13800138012", "赵六"}}) {
+            SignedInShop.click(screen(), "新增会员");
+            SignedInShop.idle(1000);
+            SignedInShop.type(shop.top(), "请输入11位手机号", member[0]);
+            SignedInShop.type(shop.top(), "请输入会员姓名", member[1]);
+            SignedInShop.click(shop.top(), "保存");
+            SignedInShop.idle(1500);
+        }
+        SignedInShop.screenshot(screen(), "forms-member-list");
+        SignedInShop.find(screen(), "会员数：2");
+        SignedInShop.find(screen(), "王五");
+        SignedInShop.find(screen(), "赵六");
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "13800138012");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen(), "forms-member-search");
+        SignedInShop.click(screen(), "赵六");
+        SignedInShop.idle(1500);
+        SignedInShop.find(screen(), "138****8012");
+        SignedInShop.click(screen(), "取消");
+        SignedInShop.idle(1000);
+    }
+
+    /** In the member settings' levels a level is added from the add tile; a new member is given it on the member form. */
+    private void aMemberLevelIsAddedAndGivenToAMember() throws Exception {
+        SignedInShop.click(screen(), "会员设置");
+        Intent next = shadowOf(shop.main).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "会员等级");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "forms-member-levels");
+        SignedInShop.find(page, "银卡会员");
+        SignedInShop.click(page, "添加等级");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入等级名称", "金卡会员");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-add");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "forms-member-level-added");
+        JsonObject gold = null;
+        for (com.google.gson.JsonElement level : shop.backend.store().tenant("10001").getAsJsonArray("memberLevels")) {
+            if ("金卡会员".equals(level.getAsJsonObject().get("name").getAsString())) {
+                gold = level.getAsJsonObject();
+            }
+        }
+        assertTrue("the level is kept", gold != null);
+        SignedInShop.find(page, "金卡会员");
+        settings.finish();
+        SignedInShop.idle(500);
+
+        SignedInShop.click(screen(), "新增会员");
+        SignedInShop.idle(1500);
+        View form = shop.top();
+        SignedInShop.type(form, "请输入11位手机号", "13800138013");
+        SignedInShop.type(form, "请输入会员姓名", "孙七");
+        ((ViewGroup) form.findViewById(com.sankuai.erp.retail.member.R.id.member_imageview2).getParent()).getChildAt(2).performClick();
+        SignedInShop.idle(1000);
+        PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(levels.getContentView().getRootView(), "forms-member-level-choose");
+        SignedInShop.click(levels.getContentView(), "金卡会员 (无折扣)");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(form.getRootView(), "forms-member-level-chosen");
+        SignedInShop.click(form, "保存");
+        SignedInShop.idle(1500);
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138013".equals(m.get("mobile").getAsString())).findFirst().get();
+        assertEquals(gold.get("id").getAsInt(), member.get("levelId").getAsInt());
+    }
+
+    /** A new category's delete confirmation: 取消 keeps it, 确定 deletes it. */
+    private void aCategoryIsKeptByCancelAndDeletedByConfirm() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "新增分类");
+        SignedInShop.type(shop.top(), "请输入分类名称", "临时");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        assertTrue(categoryKept("临时"));
+        SignedInShop.click(screen(), "管理");
+        SignedInShop.click(shop.top(), "删除分类");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-category-delete");
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(1500);
+        assertTrue(categoryKept("临时"));
+        SignedInShop.click(screen(), "管理");
+        SignedInShop.click(shop.top(), "删除分类");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen(), "forms-category-deleted");
+        assertTrue(!categoryKept("临时"));
+    }
+
+    private boolean categoryKept(String name) {
+        return shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> name.equals(c.get("name").getAsString()));
+    }
+
+    /** A goods saved with the unit 盒 chosen in the unit drop-down; at the till its line reads 盒. */
+    private void aGoodsIsSavedWithAChosenUnitAndSoldInIt() throws Exception {
+        SignedInShop.click(screen(), "饮料");
+        SignedInShop.click(screen(), "新增商品");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "条码", "6920000000059");
+        SignedInShop.type(shop.top(), "商品名称", "鸡蛋");
+        SignedInShop.type(shop.top(), "售价", "12");
+        View unitLabel = SignedInShop.find(shop.top(), "单位");
+        ((ViewGroup) unitLabel.getParent()).getChildAt(1).performClick();
+        SignedInShop.idle(1000);
+        PopupWindow units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(units.getContentView().getRootView(), "forms-goods-units");
+        SignedInShop.click(units.getContentView(), "盒");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-goods-editor");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(2000);
+        JsonObject kept = shop.backend.store().ofPoi("goods", "20001").stream().filter(g -> "鸡蛋".equals(g.get("name").getAsString())).findFirst().get();
+        assertEquals(4, kept.get("unitId").getAsInt());
+
+        till("6920000000059");
+        SignedInShop.screenshot(screen(), "forms-goods-till");
+        System.out.println("TILL " + SignedInShop.texts(screen()));
+        SignedInShop.find(screen(), "应收 ¥12.00");
+        clearCart();
+    }
+
+    /** 特价: the water at 1.50 instead of 2.00; water and chips at the till come to 8.00. */
+    private void aSpecialPriceIsCreatedAndTakenAtTheTill() throws Exception {
+        View form = newPromotion("特价", "例如：周末特价", "水特价");
+        form.findViewById(R.id.iv_special_price).performClick();
+        SignedInShop.type(form, "请输入特价", "1.5");
+        chooseGoods(form.findViewById(R.id.tv_activity_special_goods_content), "矿泉水");
+        SignedInShop.screenshot(form.getRootView(), "forms-promotion-special");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        JsonObject kept = kept(5);
+        assertEquals(150, kept.getAsJsonObject("itemSpecialRule").get("value").getAsInt());
+
+        till("6901234567892", "6901234567915");
+        SignedInShop.screenshot(screen(), "forms-promotion-special-till");
+        System.out.println("TILL " + SignedInShop.texts(screen()));
+        SignedInShop.find(screen(), "应收 ¥8.00");
+        clearCart();
+        stop("水特价");
+    }
+
+    /** 买几送几: buy one water, one bag of chips given; water and chips at the till come to 2.00. */
+    private void aBuyGiveIsCreatedAndGivenAtTheTill() throws Exception {
+        View form = newPromotion("买几送几", "例如：买二送一", "买水送薯片");
+        chooseGoods(form.findViewById(R.id.tv_activity_participant_goods_count), "矿泉水");
+        ((TextView) form.findViewById(R.id.et_activity_buy_goods_count)).setText("1");
+        chooseGoods(form.findViewById(R.id.tv_activity_give_goods_count), "薯片");
+        ((TextView) form.findViewById(R.id.et_activity_give_goods_count)).setText("1");
+        SignedInShop.screenshot(form.getRootView(), "forms-promotion-buy-give");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        JsonObject kept = kept(2);
+        assertEquals(1, kept.getAsJsonObject("itemBuyFreeRule").get("additionalCount").getAsInt());
+
+        till("6901234567892", "6901234567915");
+        SignedInShop.screenshot(screen(), "forms-promotion-buy-give-till");
+        System.out.println("TILL " + SignedInShop.texts(screen()));
+        SignedInShop.find(screen(), "应收 ¥2.00");
+        clearCart();
+        stop("买水送薯片");
+    }
+
+    /** 全场满赠: 10.00 of drinks gives a bag of chips; juice, water and chips at the till come to 10.00. */
+    private void aFullGiveIsCreatedAndGivenAtTheTill() throws Exception {
+        View form = newPromotion("全场满赠", "例如：满100元赠饮料", "饮料满10赠薯片");
+        form.findViewById(R.id.tv_activity_participant_classify_content).performClick();
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-categories");
+        SignedInShop.click(shop.top(), "饮料");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(500);
+        ((TextView) form.findViewById(R.id.et_activity_monetary_full_content)).setText("10");
+        chooseGoods(form.findViewById(R.id.tv_activity_give_goods_content), "薯片");
+        ((TextView) form.findViewById(R.id.et_activity_give_count)).setText("1");
+        SignedInShop.screenshot(form.getRootView(), "forms-promotion-full-give");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        JsonObject kept = kept(14);
+        assertEquals(1000, kept.getAsJsonObject("orderFullFreeRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
+
+        till("6901234567908", "6901234567892", "6901234567915");
+        SignedInShop.screenshot(screen(), "forms-promotion-full-give-till");
+        System.out.println("TILL " + SignedInShop.texts(screen()));
+        SignedInShop.find(screen(), "应收 ¥10.00");
+        clearCart();
+    }
+
+    /** Opens the new-promotion dialog on the promotions screen, turns to the form of that type and names it. */
+    private View newPromotion(String type, String nameHint, String name) {
+        shop.open("promotion");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "新建活动");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), type);
+        SignedInShop.idle(1000);
+        View form = shop.top();
+        SignedInShop.type(form, nameHint, name);
+        return form;
+    }
+
+    /** Taps the form's goods field and chooses the goods in the goods list it opens. */
+    private void chooseGoods(View field, String goods) {
+        field.performClick();
+        SignedInShop.idle(500);
+        ShadowActivity.IntentForResult choose = shadowOf(shop.main).getNextStartedActivityForResult();
+        Activity chooser = Robolectric.buildActivity(classOf(choose.intent), choose.intent).setup().visible().get();
+        SignedInShop.idle(2000);
+        SignedInShop.click(chooser.getWindow().getDecorView(), goods);
+        SignedInShop.idle(500);
+        SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
+        SignedInShop.idle(500);
+        shadowOf(shop.main).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        SignedInShop.idle(1000);
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The promotion of that type that the back end keeps. */
+    private JsonObject kept(int type) {
+        return shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == type).findFirst().get();
+    }
+
+    /** Scans the goods at the till, in turn. */
+    private void till(String... barcodes) {
+        shop.open("settlement");
+        SignedInShop.idle(1500);
+        for (String barcode : barcodes) {
+            ((MainActivity) shop.main).onScanFinish(barcode, 0);
+            SignedInShop.idle(1000);
+        }
+        SignedInShop.idle(1000);
+    }
+
+    /** Empties the till's cart with its 清空 button (and its confirmation, when one asks). */
+    private void clearCart() {
+        SignedInShop.click(screen(), "清空");
+        SignedInShop.idle(500);
+        if (shop.top() != screen()) {
+            SignedInShop.click(shop.top(), "确定");
+            SignedInShop.idle(500);
+        }
+    }
+
+    /** Stops the promotion of that name from its detail, so the next one is priced alone. */
+    private void stop(String name) {
+        shop.open("promotion");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "进行中(1)");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen(), name);
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen(), "停用活动");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确定停用");
+        SignedInShop.idle(1500);
+    }
+}
