@@ -187,15 +187,32 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(screen(), "forms-goods-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥12.00");
-        clearCart();
+        // Sold in cash: the sale keeps the eggs' line in 盒, which the receipt prints (the till's screens show a unit
+        // for weighed goods only).
+        SignedInShop.click(screen(), "现金支付");
+        SignedInShop.idle(500);
+        SignedInShop.click(screen(), "确认收款");
+        SignedInShop.idle(1000);
+        View keys = shop.top();
+        SignedInShop.click(keys, "清空");
+        SignedInShop.click(keys, "1");
+        SignedInShop.click(keys, "2");
+        SignedInShop.click(keys, "确定");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top(), "forms-goods-unit-sold");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        java.util.List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        com.sankuai.erp.retail.business.data.bean.order.OrderGoodsItem line = orders.get(orders.size() - 1).getOrderGoodsItems().get(0);
+        assertEquals("鸡蛋", line.getSkuName());
+        assertEquals("盒", line.getUnit());
     }
 
     /** 特价: the water at 1.50 instead of 2.00; water and chips at the till come to 8.00. */
     private void aSpecialPriceIsCreatedAndTakenAtTheTill() throws Exception {
         View form = newPromotion("特价", "例如：周末特价", "水特价");
-        form.findViewById(R.id.iv_special_price).performClick();
+        shown(form, R.id.iv_special_price).performClick();
         SignedInShop.type(form, "请输入特价", "1.5");
-        chooseGoods(form.findViewById(R.id.tv_activity_special_goods_content), "矿泉水");
+        chooseGoods(shown(form, R.id.tv_activity_special_goods_content), "矿泉水");
         SignedInShop.screenshot(form.getRootView(), "forms-promotion-special");
         SignedInShop.click(form, "确认创建");
         SignedInShop.idle(2000);
@@ -206,54 +223,54 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(screen(), "forms-promotion-special-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥8.00");
-        clearCart();
+        assertEquals(800, payCash());
         stop("水特价");
     }
 
-    /** 买几送几: buy one water, one bag of chips given; water and chips at the till come to 2.00. */
+    /** 买几送几: buy one water, one bag of chips given; the water scanned at the till brings the chips free: 2.00. */
     private void aBuyGiveIsCreatedAndGivenAtTheTill() throws Exception {
         View form = newPromotion("买几送几", "例如：买二送一", "买水送薯片");
-        chooseGoods(form.findViewById(R.id.tv_activity_participant_goods_count), "矿泉水");
-        ((TextView) form.findViewById(R.id.et_activity_buy_goods_count)).setText("1");
-        chooseGoods(form.findViewById(R.id.tv_activity_give_goods_count), "薯片");
-        ((TextView) form.findViewById(R.id.et_activity_give_goods_count)).setText("1");
+        chooseGoods(shown(form, R.id.tv_activity_participant_goods_count), "矿泉水");
+        ((TextView) shown(form, R.id.et_activity_buy_goods_count)).setText("1");
+        chooseGoods(shown(form, R.id.tv_activity_give_goods_count), "薯片");
+        ((TextView) shown(form, R.id.et_activity_give_goods_count)).setText("1");
         SignedInShop.screenshot(form.getRootView(), "forms-promotion-buy-give");
         SignedInShop.click(form, "确认创建");
         SignedInShop.idle(2000);
         JsonObject kept = kept(2);
         assertEquals(1, kept.getAsJsonObject("itemBuyFreeRule").get("additionalCount").getAsInt());
 
-        till("6901234567892", "6901234567915");
+        till("6901234567892");
         SignedInShop.screenshot(screen(), "forms-promotion-buy-give-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
+        SignedInShop.find(screen(), "送");
         SignedInShop.find(screen(), "应收 ¥2.00");
-        clearCart();
+        assertEquals(200, payCash());
         stop("买水送薯片");
     }
 
-    /** 全场满赠: 10.00 of drinks gives a bag of chips; juice, water and chips at the till come to 10.00. */
+    /** 全场满赠: 10.00 of drinks gives a bag of chips; juice and water at the till come to 10.00 with the chips given. */
     private void aFullGiveIsCreatedAndGivenAtTheTill() throws Exception {
         View form = newPromotion("全场满赠", "例如：满100元赠饮料", "饮料满10赠薯片");
-        form.findViewById(R.id.tv_activity_participant_classify_content).performClick();
+        shown(form, R.id.tv_activity_participant_classify_content).performClick();
         SignedInShop.idle(1000);
         SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-categories");
         SignedInShop.click(shop.top(), "饮料");
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(500);
-        ((TextView) form.findViewById(R.id.et_activity_monetary_full_content)).setText("10");
-        chooseGoods(form.findViewById(R.id.tv_activity_give_goods_content), "薯片");
-        ((TextView) form.findViewById(R.id.et_activity_give_count)).setText("1");
+        ((TextView) shown(form, R.id.et_activity_monetary_full_content)).setText("10");
+        chooseGoods(shown(form, R.id.tv_activity_give_goods_content), "薯片");
+        ((TextView) shown(form, R.id.et_activity_give_count)).setText("1");
         SignedInShop.screenshot(form.getRootView(), "forms-promotion-full-give");
         SignedInShop.click(form, "确认创建");
         SignedInShop.idle(2000);
         JsonObject kept = kept(14);
         assertEquals(1000, kept.getAsJsonObject("orderFullFreeRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
 
-        till("6901234567908", "6901234567892", "6901234567915");
-        SignedInShop.screenshot(screen(), "forms-promotion-full-give-till");
-        System.out.println("TILL " + SignedInShop.texts(screen()));
+        till("6901234567908", "6901234567892");
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-full-give-till");
+        System.out.println("TILL " + SignedInShop.texts(shop.top()) + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥10.00");
-        clearCart();
     }
 
     /** Opens the new-promotion dialog on the promotions screen, turns to the form of that type and names it. */
@@ -267,6 +284,11 @@ public class BackOfficeFormsTest {
         View form = shop.top();
         SignedInShop.type(form, nameHint, name);
         return form;
+    }
+
+    /** The shown view of that id (the dialog keeps the other types' forms, hidden, with the same ids). */
+    private static View shown(View root, int id) {
+        return SignedInShop.all(root).stream().filter(v -> v.getId() == id && v.isShown()).findFirst().orElseThrow(() -> new AssertionError("no shown view " + id));
     }
 
     /** Taps the form's goods field and chooses the goods in the goods list it opens. */
@@ -308,14 +330,17 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(1000);
     }
 
-    /** Empties the till's cart with its 清空 button (and its confirmation, when one asks). */
-    private void clearCart() {
-        SignedInShop.click(screen(), "清空");
+    /** Settles the till's cart in cash (the keyboard holds the amount due) and returns the kept order's paid amount. */
+    private long payCash() {
+        SignedInShop.click(screen(), "现金支付");
         SignedInShop.idle(500);
-        if (shop.top() != screen()) {
-            SignedInShop.click(shop.top(), "确定");
-            SignedInShop.idle(500);
-        }
+        SignedInShop.click(screen(), "确认收款");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        java.util.List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        return orders.get(orders.size() - 1).getPayed();
     }
 
     /** Stops the promotion of that name from its detail, so the next one is priced alone. */
