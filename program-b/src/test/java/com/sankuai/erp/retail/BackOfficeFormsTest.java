@@ -255,7 +255,8 @@ public class BackOfficeFormsTest {
         shown(form, R.id.tv_activity_participant_classify_content).performClick();
         SignedInShop.idle(1000);
         SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-categories");
-        SignedInShop.click(shop.top(), "饮料");
+        // Every category is ticked at first (the whole shop); the snacks are unticked, so the drinks count.
+        SignedInShop.click(shop.top(), "零食");
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(500);
         ((TextView) shown(form, R.id.et_activity_monetary_full_content)).setText("10");
@@ -266,11 +267,21 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(2000);
         JsonObject kept = kept(14);
         assertEquals(1000, kept.getAsJsonObject("orderFullFreeRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
+        assertEquals("[1001]", kept.getAsJsonObject("orderFullFreeRule").get("cateIds").toString());
 
         till("6901234567908", "6901234567892");
         SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-full-give-till");
         System.out.println("TILL " + SignedInShop.texts(shop.top()) + SignedInShop.texts(screen()));
+        // The cart names the promotion and counts the given chips (共3件) while 10.00 is due.
+        SignedInShop.find(screen(), "饮料满10赠薯片");
+        SignedInShop.find(screen(), "共3件");
         SignedInShop.find(screen(), "应收 ¥10.00");
+        SignedInShop.click(screen(), "橙汁");
+        SignedInShop.screenshot(screen(), "forms-promotion-full-give-line");
+        System.out.println("GIFT " + SignedInShop.texts(screen()));
+        assertEquals(1000, payCash());
+        java.util.List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        assertTrue(orders.get(orders.size() - 1).getOrderGoodsItems().stream().anyMatch(line -> "薯片".equals(line.getSkuName())));
     }
 
     /** Opens the new-promotion dialog on the promotions screen, turns to the form of that type and names it. */
