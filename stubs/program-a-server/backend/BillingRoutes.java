@@ -204,12 +204,7 @@ public final class BillingRoutes {
         if (trades.containsKey(tradeNo)) {
             return BackendServer.refused(new BackendServer.Refusal("-1", "trade " + tradeNo + " exists"));
         }
-        JsonObject trade = new JsonObject();
-        trade.addProperty("shopId", Store.number(shop, "id"));
-        trade.addProperty("service", service);
-        trade.add("fee", fee);
-        trade.addProperty("paid", false);
-        trades.put(tradeNo, trade);
+        keepTrade(tradeNo, shop, service, fee);
         JsonObject message = new JsonObject();
         message.addProperty("pay_url", server.baseUrl() + "/pay/" + tradeNo);
         message.addProperty("trade_no", tradeNo);
@@ -221,6 +216,16 @@ public final class BillingRoutes {
      * plans for it (billing_fees rows of service "platformFee" and that platform), "create" opens
      * an unpaid trade for the plan of the given fee type and years, with the link to pay it at.
      */
+    /** Keeps an unpaid trade of the shop for a fee of the service. */
+    private void keepTrade(String tradeNo, JsonObject shop, String service, JsonObject fee) {
+        JsonObject trade = new JsonObject();
+        trade.addProperty("shopId", Store.number(shop, "id"));
+        trade.addProperty("service", service);
+        trade.add("fee", fee);
+        trade.addProperty("paid", false);
+        trades.put(tradeNo, trade);
+    }
+
     private synchronized JsonObject platformFee(BackendServer.Request request, String action) {
         JsonObject shop;
         try {
@@ -256,12 +261,7 @@ public final class BillingRoutes {
             if (action.equals("create") && Store.number(fee, "feeType") == request.number("feeType", -1)
                     && Store.number(fee, "year") == request.number("year", -1)) {
                 String tradeNo = "platformFee-" + (trades.size() + 1);
-                JsonObject trade = new JsonObject();
-                trade.addProperty("shopId", Store.number(shop, "id"));
-                trade.addProperty("service", service);
-                trade.add("fee", fee);
-                trade.addProperty("paid", false);
-                trades.put(tradeNo, trade);
+                keepTrade(tradeNo, shop, service, fee);
                 JsonObject data = new JsonObject();
                 data.addProperty("order_no", tradeNo);
                 data.addProperty("link", server.baseUrl() + "/pay/" + tradeNo);
