@@ -116,7 +116,7 @@ public class PeripheralScreensTest {
         Throwable[] failure = new Throwable[1];
         Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> failure[0] = e);
-        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = startMessageService();
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = SignedInDevice.startMessageService();
         try {
             long now = System.currentTimeMillis();
             for (String handleNo : new String[]{"1001", "1002", "1004", "1010", "1012"}) {
@@ -155,15 +155,6 @@ public class PeripheralScreensTest {
             Thread.setDefaultUncaughtExceptionHandler(crash);
             service.destroy();
         }
-    }
-
-    /** The message service as the sign-in starts it. */
-    private static ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> startMessageService() {
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!started.getComponent().getClassName().endsWith("LqkRequestMessageService"));
-        return Robolectric.buildService(com.ixsalia.util.message.request.LqkRequestMessageService.class, started).create().startCommand(0, 1);
     }
 
     /** The push channel tells the till that the shop has new messages. */
@@ -445,7 +436,7 @@ public class PeripheralScreensTest {
     public void pushedShopMessageShownOnTheMainScreen() throws Exception {
         com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
         String shop = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId();
-        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = startMessageService();
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = SignedInDevice.startMessageService();
         // the device reports the main screen on top, where the message dialog shows
         android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
         top.topActivity = main.getComponentName();

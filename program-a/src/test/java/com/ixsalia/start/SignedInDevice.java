@@ -183,6 +183,18 @@ public final class SignedInDevice {
         return null;
     }
 
+    /**
+     * The message service as the program started it (Robolectric records a started service and
+     * runs none): built from the program's own intent, created and started.
+     */
+    public static org.robolectric.android.controller.ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> startMessageService() {
+        Intent started;
+        do {
+            started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().endsWith("LqkRequestMessageService"));
+        return org.robolectric.Robolectric.buildService(com.ixsalia.util.message.request.LqkRequestMessageService.class, started).create().startCommand(0, 1);
+    }
+
     /** Runs the main looper for 100 ms of its clock while the back end answers in real time. */
     public static void pump() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

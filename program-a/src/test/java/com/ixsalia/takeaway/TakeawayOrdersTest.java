@@ -21,7 +21,6 @@ import com.ixsalia.main.PosActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import com.ixsalia.ui.dialog.ConfirmDialog;
-import com.ixsalia.util.message.request.LqkRequestMessageService;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -120,8 +119,8 @@ public class TakeawayOrdersTest {
     public void pushedOrdersAreListedRefusedAcceptedAndRefunded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        // The service the main screen's timer starts.
-        Robolectric.buildService(LqkRequestMessageService.class).create();
+        // The message service, as the program started it.
+        SignedInDevice.startMessageService();
         // The shop's online store is open, so the takeaway button opens the order list.
         WeshopSettings weshop = new WeshopSettings();
         weshop.setEnabled(true);
