@@ -49,7 +49,7 @@ public class MemberInfoActivity extends ActivityRoot {
         Cursor c = docs.queryCharges(null, null, null, null, null, vip.card);
         while (c != null && c.moveToNext()) {
             String type = PayTypeHelper.getPayTypeDisplayName(c.getString(c.getColumnIndexOrThrow("nChargeType")),
-                    c.getString(c.getColumnIndexOrThrow("nSpareField3")), c.getString(c.getColumnIndexOrThrow("nSpareField2")),
+                    c.getString(c.getColumnIndexOrThrow("nSpareField2")), c.getString(c.getColumnIndexOrThrow("nSpareField3")),
                     null, allPayTypes, payTypes);
             // each row: time, kind, the balance's change and the balance after it
             rows.add(getString(R.string.a25_member_info_doc, format.format(new Date(c.getLong(c.getColumnIndexOrThrow("nOperationTime")))),

@@ -130,6 +130,10 @@ public class MemberChangeTest {
         ListView docs = info.findViewById(R.id.lv_member_docs);
         assertEquals(1, docs.getCount());
         assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().contains("change 50.00 balance 50.00"));
+        // its kind: a recharge by a scanned code (the kind named, as the recharge handlers write it)
+        assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().matches(".*" + info.getString(R.string.pos_charge)
+                + "-(" + info.getString(R.string.pos_report_transaction_pay_mode_wechat_scan_code) + "|"
+                + info.getString(R.string.pos_report_transaction_pay_alipay_scan) + ") balance.*"));
 
         // Found by mobile in the main screen's member dialog: Bob's doc, from the server's charge docs,
         // shows the recharge of 50.00.
@@ -184,7 +188,7 @@ public class MemberChangeTest {
     }
 
     /** Behind the licence check: the main screen's settings, the member tab, the member list. */
-    private static MemberListActivity openMemberList(Activity main) {
+    public static MemberListActivity openMemberList(Activity main) {
         MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, openSettingsEntry(main, R.id.member_list)).setup().visible().get();
         idle();
         return list;
@@ -220,7 +224,7 @@ public class MemberChangeTest {
         SignedInDevice.pump();
     }
 
-    private static MemberChangeActivity openRow(MemberListActivity list, ListView rows, int position) {
+    public static MemberChangeActivity openRow(MemberListActivity list, ListView rows, int position) {
         shadowOf(rows).performItemClick(position);
         Intent next = shadowOf(list).getNextStartedActivity();
         MemberChangeActivity form = Robolectric.buildActivity(MemberChangeActivity.class, next).setup().visible().get();
@@ -233,19 +237,19 @@ public class MemberChangeTest {
         ((TextView) form.findViewById(R.id.et_member_phone)).setText(phone);
     }
 
-    private static VipCreateDialog openCreate(MemberListActivity list) {
+    public static VipCreateDialog openCreate(MemberListActivity list) {
         list.findViewById(R.id.tv_member_add).performClick();
         idle();
         return (VipCreateDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void fill(VipCreateDialog form, String name, String phone, String amount) {
+    public static void fill(VipCreateDialog form, String name, String phone, String amount) {
         ((TextView) form.findViewById(R.id.et_vip_create_name)).setText(name);
         ((TextView) form.findViewById(R.id.et_vip_create_phone)).setText(phone);
         ((TextView) form.findViewById(R.id.et_vip_create_amount)).setText(amount);
     }
 
-    private static void submit(VipCreateDialog form) {
+    public static void submit(VipCreateDialog form) {
         form.findViewById(R.id.btn_vip_create_submit).performClick();
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();

@@ -93,7 +93,10 @@ public class PosMemberAddModel extends VipTableModel {
                 charge.put("sBPartnerNumber", vip.card);
                 charge.put("sBPartnerMobile", vip.phone);
                 charge.put("sBPartnerName", vip.name);
-                charge.put("nChargeType", chargeType);
+                // A recharge (370004), its kind (the pay channel's trade type) beside it, as the
+                // recharge handlers write it.
+                charge.put("nChargeType", 370004);
+                charge.put("nSpareField3", chargeType);
                 charge.put("fOldAmount", vip.balance);
                 charge.put("fChargeAmount", opening);
                 charge.put("fNewAmount", vip.balance + opening);
