@@ -3,7 +3,8 @@
  * acceleration package), cloud storage with the daily order quota, the SMS purchase and the
  * wallet. A billing service is not rebuilt: this one answers every shop unpaid or lapsed. Its fee
  * lists come from store.json ("tables": "billing_fees"); a pay request opens a trade that stays
- * unpaid, and only a test's own call (pay) settles a trade, which extends its service.
+ * unpaid, and only a test's own call (pay) settles a trade, which extends its service (an SMS
+ * package adds its messages to the shop's SMS left).
  */
 package backend;
 
@@ -41,6 +42,12 @@ public final class BillingRoutes {
             return false;
         }
         trade.addProperty("paid", true);
+        if (SMS.equals(trade.get("service").getAsString())) {
+            // an SMS package adds its messages to what the shop has left
+            new MemberRoutes(server.store()).addSmsLeft(trade.get("shopId").getAsLong(),
+                    Store.number(trade.getAsJsonObject("fee"), "quantity"));
+            return true;
+        }
         String key = trade.get("shopId").getAsLong() + "/" + trade.get("service").getAsString();
         long from = Math.max(BackendServer.nowSeconds(), paidUntil.getOrDefault(key, 0L));
         paidUntil.put(key, from + days(trade.getAsJsonObject("fee")) * 86400L);

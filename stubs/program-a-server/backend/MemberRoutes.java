@@ -65,6 +65,8 @@ final class MemberRoutes {
                 return entity(request, true, listOf("listOfData", memberDocs(request)));
             case "/new/transaction/index":
                 return request.json.has("tables") ? onlineSync(request) : null;
+            case "/new/shop/setting/member":
+                return saveMemberSetting(request);
             case "/bpartner/get-level":
                 JsonObject levels = new JsonObject();
                 levels.add("levels", levels(shop(request)));
@@ -195,7 +197,8 @@ final class MemberRoutes {
                 continue;
             }
             line.addProperty("quantity", plain(in));
-            line.addProperty("outQuantity", plain(out));
+            // picked up as the negative change it is (the program adds it to the deposited quantity)
+            line.addProperty("outQuantity", plain(-out));
             line.addProperty("leftQuantity", plain(in - out));
             list.add(line);
         }
@@ -298,6 +301,18 @@ final class MemberRoutes {
         if (content.isEmpty()) {
             return entity(request, false, "smsContent is empty");
         }
+        // A billing service: a send beyond the shop's SMS left is refused (-2, "insufficient"),
+        // an accepted one takes its messages from what is left.
+        long shopId = shop(request);
+        int count = memberCount(shopId);
+        if (count > number(smsSetting(shopId), "nSMSQuantityLeft")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", false);
+            reply.addProperty("msg_no", -2);
+            reply.addProperty("message", "not enough SMS left");
+            return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+        }
+        addSmsLeft(shopId, -count);
         long now = System.currentTimeMillis();
         JsonObject task = new JsonObject();
         task.addProperty("_id", now);
@@ -309,10 +324,19 @@ final class MemberRoutes {
         task.addProperty("smsContent", content);
         task.addProperty("smsType", request.text("smsType"));
         task.addProperty("status", 0);
-        task.addProperty("total", memberCount(shop(request)));
+        task.addProperty("total", count);
         task.addProperty("nOperationTime", now);
         store.putRow("sms_task", task);
         return entity(request, true, "");
+    }
+
+    /** Adds messages to (or takes them from) the shop's SMS left. */
+    void addSmsLeft(long shopId, long quantity) {
+        JsonObject setting = smsSetting(shopId);
+        setting.addProperty("nSMSQuantityLeft", number(setting, "nSMSQuantityLeft") + quantity);
+        setting.addProperty("_id", shopId);
+        setting.addProperty("nShopID", shopId);
+        store.putRow("sms_setting", setting);
     }
 
     /** How many members an SMS reaches: all the shop's members (target type 1); other targets aren't kept. */
@@ -486,6 +510,34 @@ final class MemberRoutes {
             list.add(docs.get(i));
         }
         return list;
+    }
+
+    // ------------------------------------------------------------------ member settings
+
+    /**
+     * Keeps the shop's member settings (the posted "member" object with the card name, discount
+     * mode and rate), which the shop setting reply hands back as its "member" part.
+     */
+    private String saveMemberSetting(BackendServer.Request request) throws Exception {
+        JsonObject shop = store.shop(requestShop);
+        if (shop == null) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 1);
+            reply.addProperty("msg", "no such shop");
+            return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+        }
+        JsonElement given = request.json.get("member");
+        JsonObject member = given == null ? new JsonObject()
+                : given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
+        for (String key : new String[]{"memberCardName", "memberDiscountOpen", "memberDiscountRate"}) {
+            if (request.json.has(key)) {
+                member.add(key, request.json.get(key));
+            }
+        }
+        synchronized (store) {
+            shop.add("member", member);
+        }
+        return data(request, new JsonObject());
     }
 
     // ------------------------------------------------------------------ levels

@@ -6,6 +6,8 @@ package com.ixsalia.member.setting.sms;
  */
 public class SmsPackage {
 
+    /** The billing service's id of the package. */
+    public long id;
     public int quantity;
     public String discount;
     public double price;

@@ -1,5 +1,6 @@
 package com.ixsalia.member.setting.marketing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.setting.VipSettingsActivity;
+import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.google.gson.JsonObject;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.start.SignedInDevice;
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Behind the licence check: the member settings' marketing tab opens the marketing SMS screen; a
  * send before any recipient is counted is refused ("No members to send to"); with all members
- * (two, as the shop's server keeps them) chosen as recipients, the holiday text is sent as a task.
+ * (two, as the shop's server keeps them) chosen as recipients, the holiday text is refused with no
+ * SMS left and the program's buy button opens the SMS packages, whose pay code shows and stays
+ * unpaid until the test's own call pays it; then it is sent as a task.
  * The main screen's notice of the SMS platform's push (the SMS_FAILED broadcast that
  * SmsFailedHandler relays) opens the SMS task list on the stopped tasks; the status filter's
  * "all" lists the task the back-end stand-in keeps.
@@ -73,13 +77,35 @@ public class SmsTaskListTest {
                 SignedInDevice.pump();
             }
             MemberChangeTest.shot(sms, "a25-sms-send");
-            sms.findViewById(R.id.btn_send).performClick();
+            // No SMS left: the billing service refuses the send, the program offers to buy SMS.
+            send(sms);
+            android.app.Dialog refused = ShadowDialog.getLatestDialog();
+            assertTrue(SignedInDevice.find(refused.getWindow().getDecorView(), sms.getString(R.string.message_number_is_insufficient)) != null);
+            MemberChangeTest.shot(refused.getWindow().getDecorView(), "a41-sms-refused");
+            SignedInDevice.find(refused.getWindow().getDecorView(), sms.getString(R.string.button_to_buy)).performClick();
             SignedInDevice.pump();
-            assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.send_messages_to_vip, 2)) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-            for (int i = 0; i < 20; i++) {
+            BuySmsActivity buy = Robolectric.buildActivity(BuySmsActivity.class, shadowOf(sms).getNextStartedActivity()).setup().visible().get();
+            RecyclerView packages = buy.findViewById(R.id.rv_sms_packages);
+            for (int i = 0; i < 30 && packages.findViewHolderForAdapterPosition(1) == null; i++) {
                 SignedInDevice.pump();
             }
+            MemberChangeTest.shot(buy, "a41-sms-packages");
+            packages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sms_item).performClick();
+            android.app.Dialog pay = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 80; i++) {
+                SignedInDevice.pump();
+            }
+            // The pay code shows and, queried past the first poll, stays unpaid.
+            assertTrue(pay.isShowing() && pay.findViewById(R.id.iv_qrcode).isShown());
+            MemberChangeTest.shot(pay.getWindow().getDecorView(), "a41-sms-pay-code");
+            assertEquals(1, backend.billing().tradeNumbers().size());
+            // The test's own call pays the package: its 1000 messages are added.
+            assertTrue(backend.billing().pay(backend.billing().tradeNumbers().get(0)));
+            for (int i = 0; i < 80 && pay.isShowing(); i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), ((TextView) buy.findViewById(R.id.tv_sms_quantity_left)).getText().toString());
+            send(sms);
             assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
 
             main.sendBroadcast(new Intent("SMS_FAILED"));
@@ -100,6 +126,16 @@ public class SmsTaskListTest {
                     .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
         } finally {
             SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    private static void send(DiscountMarketActivity sms) {
+        sms.findViewById(R.id.btn_send).performClick();
+        SignedInDevice.pump();
+        assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.send_messages_to_vip, 2)) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
         }
     }
 }
