@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Behind the licence check, a member's goods deposit from the main screen's member dialog: of the
  * six waters the member bought this week four are deposited (typed in the row, confirmed by the
- * title bar, the success dialog naming them), then from the pickup screen a pickup of five is refused and three are picked up; the
+ * title bar, the success dialog naming them), then from the pickup screen a pickup of five is refused and three are picked up, the list
+ * showing the one left; the
  * stand-in keeps the bookings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,9 @@ public class DepositPickupTest {
             quantity.findViewById(R.id.canal).performClick();
             pickUp(held, "3");
             assertEquals(-3.0, held(backend, vipId, false), 0.001);
+            // the list, read again, holds the one left
+            assertEquals("1", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());
+            MemberChangeTest.shot(pickup, "a41-pickup-after");
             assertEquals(4.0, held(backend, vipId, true), 0.001);
         } finally {
             System.clearProperty("ixsalia.domainConfigUrl");

@@ -96,6 +96,8 @@ public class VipPickupActivity : ActivityRoot() {
                 if (success) {
                     Toast.makeText(this@VipPickupActivity, R.string.member_deposit_reminder_update_success, Toast.LENGTH_SHORT).show()
                     isSave = true
+                    // the list is read again, as the deposit screen's is, so the held quantities are current
+                    loadPickups(vipId)
                 } else {
                     Toast.makeText(this@VipPickupActivity, R.string.member_deposit_reminder_update_fail, Toast.LENGTH_SHORT).show()
                 }
