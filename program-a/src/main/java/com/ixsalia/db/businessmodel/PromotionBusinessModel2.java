@@ -104,6 +104,10 @@ public class PromotionBusinessModel2 extends SqlModel {
         dateBuilder.withMonthDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay));
         dateBuilder.withWeekDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay));
         entity.setTime(dateBuilder.build());
+        // the times as the editor shows them
+        DateRangeUtil.updateTime(entity.getTime());
+        // an order discount's scope: 2 every goods, 1 per goods type
+        entity.setStorewideTypeEntity(new com.ixsalia.db.promotion.entity.StorewideTypeEntity((int) getLong(c, "nPromotionResultSubType")));
         String discount = getString(c, "sPromotionDiscount");
         if (discount != null && !discount.isEmpty()) {
             try {
@@ -372,6 +376,9 @@ public class PromotionBusinessModel2 extends SqlModel {
                     ? fitProduct.getProductDiscount() : fitProduct.getDiscountPrice()));
         } else {
             values.put("sPromotionDiscount", String.valueOf(promotion.getDiscount()));
+        }
+        if (promotion.getStorewideTypeEntity() != null) {
+            values.put("nPromotionResultSubType", promotion.getStorewideTypeEntity().getIdOfItem());
         }
         values.put("fDeductionAmount", promotion.getDeductAmount());
         values.put("fBuyAmount", promotion.getMinBuyAmount());

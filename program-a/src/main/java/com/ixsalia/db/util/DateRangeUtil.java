@@ -123,6 +123,8 @@ public final class DateRangeUtil {
         updateTime(time);
         promotion.setTime(time);
         promotion.setFitProduct(new ProductLimitEntity());
+        // every goods, the editor's first "Discount on" choice
+        promotion.setStorewideTypeEntity(new com.ixsalia.db.promotion.entity.StorewideTypeEntity(2));
         return promotion;
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.entity.PosActivityProductEntity;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A goods discount promotion (type 3) for one of two goods: created in the promotion editor with
- * its goods picked, listed, and priced at checkout for that goods only. Behind the licence check,
- * from the settings' marketing tab and the promotion list's type grid.
+ * its goods picked, listed, and priced at checkout for that goods only; then an order discount
+ * (type 1) priced with it at checkout, and once stopped gone from the checkout. Behind the licence
+ * check, from the settings' marketing tab and the promotion list's type grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -90,12 +92,7 @@ public class ProductDiscountPromotionTest {
         SignedInDevice.pump();
         shadowOf(editor).receiveResult(picker, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         MemberChangeTest.shot(editor, "a25-promotion-edit");
-        editor.titleBar.bar.saveView.performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
+        save(editor);
 
         // Back on the promotion list, which reads the promotions again.
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
@@ -124,6 +121,90 @@ public class ProductDiscountPromotionTest {
         }
         assertEquals(2, lines);
         assertTrue(((TextView) main.findViewById(R.id.tvSumAmount)).getText().toString().endsWith("5.10"));
+
+        // An order discount of 10 % off, from the type grid's "Order discount" ("Discount on" every
+        // goods, as a new one starts); 120 % off refused.
+        screen.pause().stop();
+        MemberChangeTest.clickText(types.content.typeRecycler, types.getResources().getStringArray(R.array.promotion_type_name)[0]);
+        PromotionCreateActivity order = Robolectric.buildActivity(PromotionCreateActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().visible().get();
+        idle();
+        order.content.createButton.performClick();
+        idle();
+        order.content.name.setText("Order 10 off");
+        order.content.discount.setText("120");
+        order.titleBar.bar.saveView.performClick();
+        idle();
+        assertEquals(order.getString(R.string.pos_promotion_discount_between_0_and_100), ShadowToast.getTextOfLatestToast());
+        order.content.discount.setText("10");
+        save(order);
+        MemberChangeTest.shot(order, "a41-order-discount");
+        assertTrue(order.content.time.getText().toString(), !order.content.time.getText().toString().contains("null"));
+        // Both apply to the next goods added (noodles 4.50): the water at 20 % off (1.60), and 10 %
+        // off the goods that no goods discount prices (3.50 + 4.50): 1.60 + 7.20.
+        screen.restart().resume();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        MemberPickTest.scan(main, "6900000000031");
+        // Two order-wide promotions fit: the cashier picks the order discount.
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MemberChangeTest.shot(choice.getWindow().getDecorView(), "a41-order-discount-choice");
+        SignedInDevice.choose(choice, "Order 10 off");
+        MemberChangeTest.shot(main, "a41-order-discount-cart");
+        assertEquals("8.80", due(main));
+
+        // The order discount stopped from its row in the editor: gone from the cart.
+        screen.pause().stop();
+        RecyclerView saved = order.content.list;
+        tap(saved, saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state));
+        order.mPopupWindow.getContentView().findViewById(R.id.btn_pause).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(order.getString(R.string.pos_promotion_operation_success), ShadowToast.getTextOfLatestToast());
+        screen.restart().resume();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        MemberPickTest.scan(main, "6900000000048");
+        // 9.60 and the chocolate's 6.00, the water still at 20 % off
+        assertEquals("15.60", due(main));
+    }
+
+    private static void save(PromotionCreateActivity editor) throws Exception {
+        editor.titleBar.bar.saveView.performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger's tap on a view inside the list (rows take taps through the list's touch listener). */
+    private static void tap(RecyclerView list, android.view.View view) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + view.getWidth() / 2f;
+        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The settlement's amount due for the cart (the settlement dialog closed again). */
+    private static String due(PosActivity main) {
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        android.app.Dialog settle = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String total = ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString();
+        settle.dismiss();
+        SignedInDevice.pump();
+        return total;
     }
 
     private static void idle() {
