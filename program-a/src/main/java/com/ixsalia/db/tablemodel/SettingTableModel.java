@@ -381,9 +381,10 @@ public class SettingTableModel extends SqlModel implements Closeable {
                 values.put("sIsActive", rank.getRankStatus() == MemberRankDiscount.STATUS_DELETED ? "N" : "Y");
                 values.put("nOperationTime", now);
                 values.put("nIsUpdated", 0);
-                String[] args = {String.valueOf(rank.getId()), getShopID()};
+                // a grade's row only: another setting may hold the id
+                String[] args = {String.valueOf(rank.getId()), getShopID(), String.valueOf(TYPE_MEMBER_RANK)};
                 values.put("nUpdateFlag", 2);
-                if (getDatabase().update("T_STRING", values, "_id = ? and nShopID = ?", args) == 0) {
+                if (getDatabase().update("T_STRING", values, "_id = ? and nShopID = ? and nFieldType = ?", args) == 0) {
                     values.put("_id", rank.getId());
                     values.put("nShopID", getShopID());
                     values.put("nUserID", getUserID());
@@ -397,6 +398,16 @@ public class SettingTableModel extends SqlModel implements Closeable {
             return true;
         } finally {
             getDatabase().endTransaction();
+        }
+    }
+
+    /** The id after the highest one the table holds (settings take theirs from it too). */
+    public long getNextId() {
+        Cursor cursor = getDatabase().rawQuery("select ifnull(max(_id), 0) + 1 from T_STRING", null);
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 1;
+        } finally {
+            cursor.close();
         }
     }
 

@@ -9,7 +9,6 @@ import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.vip.R;
 
-import java.util.ArrayList;
 
 /**
  * The grade list's footer: opens the grade screen to create a grade after the last one.
@@ -31,15 +30,15 @@ class AddGradeClickListener implements View.OnClickListener {
             ToastUtils.INSTANCE.showStringRes(R.string.vip_setting_can_not_edit);
             return;
         }
-        ArrayList<Integer> gradeIds = new ArrayList<>();
-        for (MemberRankDiscount rank : adapter.ranks) {
-            gradeIds.add(rank.getNumber());
+        long[] gradeIds = new long[adapter.ranks.size()];
+        for (int i = 0; i < gradeIds.length; i++) {
+            gradeIds[i] = adapter.ranks.get(i).getId();
         }
         // The footer follows the last grade, whose number is the previous level.
         MemberRankDiscount last = adapter.getItem(position - 1);
         Intent intent = new Intent(adapter.mContext, CreateVipGradeAndGradeDetailActivity.class);
         intent.putExtra(CreateVipGradeAndGradeDetailActivity.EXTRA_ENTER_TYPE, CreateVipGradeAndGradeDetailActivity.ENTER_TYPE_CREATE);
-        intent.putIntegerArrayListExtra(CreateVipGradeAndGradeDetailActivity.EXTRA_GRADE_IDS, gradeIds);
+        intent.putExtra(CreateVipGradeAndGradeDetailActivity.EXTRA_GRADE_IDS, gradeIds);
         intent.putExtra(CreateVipGradeAndGradeDetailActivity.EXTRA_LAST_LEVEL, last == null ? -1 : last.getNumber());
         intent.putExtra(CreateVipGradeAndGradeDetailActivity.EXTRA_POSITION, position);
         adapter.mContext.startActivity(intent);

@@ -15,7 +15,6 @@ import com.ixsalia.util.toast.NumberFormatter;
 import com.ixsalia.util.toast.ToastUtils;
 import com.ixsalia.vip.R;
 
-import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -82,7 +81,10 @@ public class CreateVipGradeAndGradeDetailActivity extends ActivityRoot implement
 
     /**
      * The edited grade is a copy, so the original stays for the change check. A new grade takes
-     * the next number after the highest existing one, as its id too.
+     * the next number after the last one, and an id after the highest grade id and after every
+     * id the grades' table holds (its settings take the next row id), so at least as long as the
+     * shop's grade ids (shop id, 26, three digits): the checkout matches a member's grade by its
+     * last three digits.
      */
     private void initGrade() {
         MemberRankDiscount grade = (MemberRankDiscount) getIntent().getSerializableExtra(EXTRA_GRADE_DATA);
@@ -96,17 +98,19 @@ public class CreateVipGradeAndGradeDetailActivity extends ActivityRoot implement
             return;
         }
         enterType = ENTER_TYPE_CREATE;
-        int number = getIntent().getIntExtra(EXTRA_LAST_LEVEL, 0);
-        ArrayList<Integer> ids = getIntent().getIntegerArrayListExtra(EXTRA_GRADE_IDS);
+        int number = getIntent().getIntExtra(EXTRA_LAST_LEVEL, 0) + 1;
+        com.ixsalia.db.tablemodel.SettingTableModel table = new com.ixsalia.db.tablemodel.SettingTableModel(this);
+        long gradeId = Math.max(number, table.getNextId());
+        table.close();
+        long[] ids = getIntent().getLongArrayExtra(EXTRA_GRADE_IDS);
         if (ids != null) {
-            for (Integer id : ids) {
-                if (id != null && id > number) {
-                    number = id;
+            for (long id : ids) {
+                if (id >= gradeId) {
+                    gradeId = id + 1;
                 }
             }
         }
-        number++;
-        mEditableMemberRankDiscount = new MemberRankDiscount(number, number, 0, 100, "");
+        mEditableMemberRankDiscount = new MemberRankDiscount(gradeId, number, 0, 100, "");
     }
 
     boolean checkValues() {

@@ -2,18 +2,24 @@ package com.ixsalia.member.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.db.entity.MemberRankDiscount;
 import com.ixsalia.db.tablemodel.SettingTableModel;
+import com.ixsalia.main.MemberPickTest;
 import com.ixsalia.main.PosActivity;
+import com.ixsalia.member.MemberChangeActivity;
 import com.ixsalia.member.MemberChangeTest;
+import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.start.SignedInDevice;
 import org.junit.Test;
@@ -23,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Behind the licence check, the settings' member tab, member settings, the grades tab, which lists
- * the shop's base grade: a grade is added from the list's footer (a discount over 100 refused), saved by the title bar's save, and
- * listed when the page is shown again.
+ * Behind the licence check, the settings' member tab, member settings: the basic info page's
+ * discount mode with card levels is saved (the back end keeps it) and the page is left; the grades
+ * tab lists the shop's base grade, two grades are added from the list's footer (a discount over 100
+ * refused), and a member of each, picked at the till, pays the grade's discount.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -36,65 +44,171 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberGradeSaveTest {
 
     @Test
-    public void aGradeIsSavedAndReadBack() throws Exception {
-        FreshDatabase.reset();
+    public void vipSettingsAreSavedAndThePageLeft() throws Exception {
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            // The shop's base grade, as its server keeps it (read by the main screen at start).
-            com.google.gson.JsonObject regular = new com.google.gson.JsonObject();
-            regular.addProperty("_id", 26001);
-            regular.addProperty("nShopID", 1001);
-            regular.addProperty("nFieldType", 26);
-            regular.addProperty("sFieldName", "Regular");
-            regular.addProperty("sFieldValue", "100");
-            regular.addProperty("nSpareField1", 1);
-            regular.addProperty("sIsActive", "Y");
-            backend.store().putRow("t_string", regular);
             PosActivity main = SignedInDevice.openMainScreen(backend);
-            ActivityController<VipSettingsActivity> controller = Robolectric.buildActivity(VipSettingsActivity.class,
-                    MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible();
-            VipSettingsActivity settings = controller.get();
-            settings.findViewById(R.id.tv_vip_settings_level).performClick();
-            AbsListView grades = waitForGrades(settings);
-            int before = grades.getAdapter().getCount();
-            View footer = grades.getAdapter().getView(before - 1, null, grades);
-            footer.performClick();
-            CreateVipGradeAndGradeDetailActivity grade = Robolectric.buildActivity(CreateVipGradeAndGradeDetailActivity.class,
-                    shadowOf(settings).getNextStartedActivity()).setup().visible().get();
-            SignedInDevice.pump();
-            ((EditText) grade.findViewById(R.id.et_grade_name)).setText("Gold");
-            ((EditText) grade.findViewById(R.id.et_grade_discount)).setText("120");
-            ((EditText) grade.findViewById(R.id.et_grade_amount)).setText("500");
-            SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
-            SignedInDevice.pump();
-            assertEquals(grade.getString(R.string.invalid_discount), ShadowToast.getTextOfLatestToast());
-            ((EditText) grade.findViewById(R.id.et_grade_discount)).setText("90");
-            MemberChangeTest.shot(grade, "a25-grade");
-            SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
-            for (int i = 0; i < 20 && !grade.isFinishing(); i++) {
-                SignedInDevice.pump();
-            }
-            // Back on the grades page, which reads the grades again.
-            controller.pause().resume();
-            for (int i = 0; i < 30 && grades.getAdapter().getCount() == before; i++) {
-                SignedInDevice.pump();
-                grades = waitForGrades(settings);
-            }
-            MemberChangeTest.shot(settings, "a25-grades");
-            assertEquals(before + 1, grades.getAdapter().getCount());
-            View row = grades.getAdapter().getView(before - 1, null, grades);
-            assertEquals("Gold", ((TextView) row.findViewById(R.id.tv_level_name)).getText().toString());
-            // kept where the member screens and the checkout read grades
-            SettingTableModel table = new SettingTableModel(settings);
-            MemberRankDiscount gold = null;
-            for (MemberRankDiscount rank : table.getMemberRankDiscountList()) {
-                gold = "Gold".equals(rank.getRankName()) ? rank : gold;
-            }
-            table.close();
-            assertEquals(90, gold.getRankDiscount(), 0.001);
+            VipSettingsActivity settings = saveDiscountMode(main);
+            settings.onBackPressed();
+            assertTrue(settings.isFinishing());
+            assertTrue(backend.store().shop(1001).getAsJsonObject("member").get("memberDiscountOpen").getAsBoolean());
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
+    }
+
+    @Test
+    public void twoGradesAreAddedAndTheirMembersPickedAtTheTill() throws Exception {
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            android.app.Activity downloader = Robolectric.buildActivity(com.ixsalia.pos.PosDownloaderAfterLogin.class,
+                    SignedInDevice.signIn(backend)).setup().visible().get();
+            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            PosActivity main = screen.get();
+            for (int i = 0; i < 50; i++) {
+                SignedInDevice.pump();
+            }
+            VipSettingsActivity settings = saveDiscountMode(main);
+            screen.pause().stop();
+            ActivityController<VipSettingsActivity> controller = Robolectric.buildActivity(VipSettingsActivity.class,
+                    MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible();
+            settings = controller.get();
+            settings.findViewById(R.id.tv_vip_settings_level).performClick();
+            addGrade(settings, controller, "Silver", "80", "a41-grade");
+            AbsListView grades = addGrade(settings, controller, "Gold", "90", null);
+            MemberChangeTest.shot(settings, "a41-grades");
+            View row = grades.getAdapter().getView(3, null, grades);
+            assertEquals("Gold", ((TextView) row.findViewById(R.id.tv_level_name)).getText().toString());
+            // Kept where the member screens and the checkout read grades, with ids after the shop's
+            // base grade (shop id, 26, three digits), told apart by their last three digits.
+            java.util.Map<String, Long> ids = grades(settings);
+            assertTrue(ids.toString(), ids.get("Silver") > 100126001 && ids.get("Gold") > ids.get("Silver")
+                    && ids.get("Gold") % 1000 != ids.get("Silver") % 1000);
+
+            // A member of each grade: added in the member list, the grade chosen in the member's form.
+            addMember(main, "Ann", "13900000001", "Silver");
+            addMember(main, "Bob", "13900000002", "Gold");
+            // Back on the main screen, which reads the grades' promotions again.
+            screen.restart().resume();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            MemberPickTest.scan(main, "6900000000024");
+            MemberPickTest.scan(main, "6900000000017");
+            assertEquals("4.40", totalFor(main, "13900000001"));
+            MemberChangeTest.shot(main, "a41-grade-member-pick");
+            assertEquals("4.95", totalFor(main, "13900000002"));
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /** The grades the member screens and the checkout read, by name. */
+    private static java.util.Map<String, Long> grades(VipSettingsActivity settings) {
+        SettingTableModel table = new SettingTableModel(settings);
+        java.util.Map<String, Long> ids = new java.util.HashMap<>();
+        for (MemberRankDiscount rank : table.getMemberRankDiscountList()) {
+            ids.put(rank.getRankName(), rank.getId());
+        }
+        table.close();
+        return ids;
+    }
+
+    /** The basic info page: discount mode and card levels, saved by the title bar's save. */
+    private static VipSettingsActivity saveDiscountMode(PosActivity main) throws Exception {
+        VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
+        settings.findViewById(R.id.tv_vip_settings_basic_info).performClick();
+        SignedInDevice.pump();
+        settings.findViewById(R.id.layout_discount_type).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), settings.getString(R.string.pos_vip_dicount_title));
+        settings.findViewById(R.id.layout_card_level).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        MemberChangeTest.shot(settings, "a41-vip-settings");
+        settings.findViewById(R.id.title_right_text2).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(settings.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        return settings;
+    }
+
+    private static AbsListView addGrade(VipSettingsActivity settings, ActivityController<VipSettingsActivity> controller,
+                                        String name, String discount, String shot) throws Exception {
+        AbsListView grades = waitForGrades(settings);
+        int before = grades.getAdapter().getCount();
+        grades.getAdapter().getView(before - 1, null, grades).performClick();
+        CreateVipGradeAndGradeDetailActivity grade = Robolectric.buildActivity(CreateVipGradeAndGradeDetailActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        SignedInDevice.pump();
+        ((EditText) grade.findViewById(R.id.et_grade_name)).setText(name);
+        ((EditText) grade.findViewById(R.id.et_grade_discount)).setText("120");
+        ((EditText) grade.findViewById(R.id.et_grade_amount)).setText("500");
+        SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
+        SignedInDevice.pump();
+        assertEquals(grade.getString(R.string.invalid_discount), ShadowToast.getTextOfLatestToast());
+        ((EditText) grade.findViewById(R.id.et_grade_discount)).setText(discount);
+        if (shot != null) {
+            MemberChangeTest.shot(grade, shot);
+        }
+        SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
+        for (int i = 0; i < 20 && !grade.isFinishing(); i++) {
+            SignedInDevice.pump();
+        }
+        // Back on the grades page, which reads the grades again.
+        controller.pause().resume();
+        for (int i = 0; i < 30 && grades.getAdapter().getCount() == before; i++) {
+            SignedInDevice.pump();
+            grades = waitForGrades(settings);
+        }
+        assertEquals(before + 1, grades.getAdapter().getCount());
+        return grades;
+    }
+
+    private static void addMember(PosActivity main, String name, String phone, String grade) throws Exception {
+        MemberListActivity list = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog create = MemberChangeTest.openCreate(list);
+        MemberChangeTest.fill(create, name, phone, "");
+        MemberChangeTest.submit(create);
+        list = MemberChangeTest.openMemberList(main);
+        MemberChangeActivity form = MemberChangeTest.openRow(list, list.findViewById(R.id.lv_member), 0);
+        form.findViewById(R.id.tv_member_rank).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), grade);
+        form.findViewById(R.id.tv_member_save).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The member found by mobile and picked for the cart; the settlement's amount due. */
+    private static String totalFor(PosActivity main, String phone) throws Exception {
+        main.findViewById(R.id.vip_l).performClick();
+        SignedInDevice.pump();
+        // the member dialog, among the dialogs shown (the main screen builds its pay dialog on return)
+        Dialog pick = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            pick = shown.isShowing() && shown.findViewById(R.id.vip_select_search) != null ? shown : pick;
+        }
+        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
+        pick.findViewById(R.id.vip_select_search_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView found = pick.findViewById(R.id.vip_select_list);
+        shadowOf(found).performItemClick(0);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog settle = ShadowDialog.getLatestDialog();
+        String total = ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString();
+        settle.dismiss();
+        SignedInDevice.pump();
+        return total;
     }
 
     private static AbsListView waitForGrades(VipSettingsActivity settings) {
