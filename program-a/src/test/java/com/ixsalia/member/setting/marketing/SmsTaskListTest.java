@@ -104,7 +104,11 @@ public class SmsTaskListTest {
             for (int i = 0; i < 80 && pay.isShowing(); i++) {
                 SignedInDevice.pump();
             }
-            assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), ((TextView) buy.findViewById(R.id.tv_sms_quantity_left)).getText().toString());
+            TextView left = buy.findViewById(R.id.tv_sms_quantity_left);
+            for (int i = 0; i < 40 && !left.getText().toString().endsWith("1000"); i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), left.getText().toString());
             send(sms);
             assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
 
