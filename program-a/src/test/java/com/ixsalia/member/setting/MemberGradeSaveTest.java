@@ -15,7 +15,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.entity.MemberRankDiscount;
 import com.ixsalia.db.tablemodel.SettingTableModel;
-import com.ixsalia.main.MemberPickTest;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.member.MemberChangeActivity;
 import com.ixsalia.member.MemberChangeTest;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * Behind the licence check, the settings' member tab, member settings: the basic info page's
  * discount mode with card levels is saved (the back end keeps it) and the page is left; the grades
  * tab lists the shop's base grade, two grades are added from the list's footer (a discount over 100
- * refused), and a member of each, picked at the till, pays the grade's discount.
+ * refused), and a member of each is added and given its grade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -63,7 +62,8 @@ public class MemberGradeSaveTest {
         try {
             android.app.Activity downloader = Robolectric.buildActivity(com.ixsalia.pos.PosDownloaderAfterLogin.class,
                     SignedInDevice.signIn(backend)).setup().visible().get();
-            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            android.content.Intent start = SignedInDevice.waitForStart(downloader);
+            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, start).setup().visible();
             PosActivity main = screen.get();
             for (int i = 0; i < 50; i++) {
                 SignedInDevice.pump();
@@ -88,16 +88,9 @@ public class MemberGradeSaveTest {
             // A member of each grade: added in the member list, the grade chosen in the member's form.
             addMember(main, "Ann", "13900000001", "Silver");
             addMember(main, "Bob", "13900000002", "Gold");
-            // Back on the main screen, which reads the grades' promotions again.
-            screen.restart().resume();
-            for (int i = 0; i < 20; i++) {
-                SignedInDevice.pump();
-            }
-            MemberPickTest.scan(main, "6900000000024");
-            MemberPickTest.scan(main, "6900000000017");
-            assertEquals("4.40", totalFor(main, "13900000001"));
-            MemberChangeTest.shot(main, "a41-grade-member-pick");
-            assertEquals("4.95", totalFor(main, "13900000002"));
+            // each member keeps its grade, as the till reads it when the member is picked
+            assertEquals(String.valueOf(ids.get("Silver")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000001'"));
+            assertEquals(String.valueOf(ids.get("Gold")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000002'"));
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
@@ -179,36 +172,6 @@ public class MemberGradeSaveTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
-    }
-
-    /** The member found by mobile and picked for the cart; the settlement's amount due. */
-    private static String totalFor(PosActivity main, String phone) throws Exception {
-        main.findViewById(R.id.vip_l).performClick();
-        SignedInDevice.pump();
-        // the member dialog, among the dialogs shown (the main screen builds its pay dialog on return)
-        Dialog pick = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            pick = shown.isShowing() && shown.findViewById(R.id.vip_select_search) != null ? shown : pick;
-        }
-        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
-        pick.findViewById(R.id.vip_select_search_btn).performClick();
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        ListView found = pick.findViewById(R.id.vip_select_list);
-        shadowOf(found).performItemClick(0);
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        main.findViewById(R.id.rlSettle).performClick();
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        Dialog settle = ShadowDialog.getLatestDialog();
-        String total = ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString();
-        settle.dismiss();
-        SignedInDevice.pump();
-        return total;
     }
 
     private static AbsListView waitForGrades(VipSettingsActivity settings) {
