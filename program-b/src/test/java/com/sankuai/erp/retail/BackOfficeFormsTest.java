@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
 /**
  * More back-office jobs of the side menu after one sign-in (the program starts once a process): the member list and
@@ -41,6 +42,8 @@ public class BackOfficeFormsTest {
 
     @Test
     public void membersLevelsCategoriesUnitsAndPromotionsAreKeptThroughTheirScreens() throws Exception {
+        // A Sunmi T2, whose built-in printer prints the receipts.
+        org.robolectric.shadows.ShadowBuild.setModel("T2");
         try (SignedInShop signedIn = SignedInShop.signIn()) {
             shop = signedIn;
             theMemberListShowsBothMembersAndASearchFindsOne();
@@ -162,7 +165,7 @@ public class BackOfficeFormsTest {
         return shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> name.equals(c.get("name").getAsString()));
     }
 
-    /** A goods saved with the unit 盒 chosen in the unit drop-down; at the till its line reads 盒. */
+    /** A goods saved with the unit 盒 chosen in the unit drop-down; sold at the till, its receipt line reads 盒. */
     private void aGoodsIsSavedWithAChosenUnitAndSoldInIt() throws Exception {
         SignedInShop.click(screen(), "饮料");
         SignedInShop.click(screen(), "新增商品");
@@ -183,12 +186,14 @@ public class BackOfficeFormsTest {
         JsonObject kept = shop.backend.store().ofPoi("goods", "20001").stream().filter(g -> "鸡蛋".equals(g.get("name").getAsString())).findFirst().get();
         assertEquals(4, kept.get("unitId").getAsInt());
 
+        com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
         till("6920000000059");
         SignedInShop.screenshot(screen(), "forms-goods-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥12.00");
-        // Sold in cash: the sale keeps the eggs' line in 盒, which the receipt prints (the till's screens show a unit
-        // for weighed goods only).
+        // Sold in cash: the sale keeps the eggs' line in 盒, which the receipt prints under the line (the till's screens
+        // show a unit for weighed goods only).
+        int before = SunmiPrinterService.received().length;
         SignedInShop.click(screen(), "现金支付");
         SignedInShop.idle(500);
         SignedInShop.click(screen(), "确认收款");
@@ -199,6 +204,12 @@ public class BackOfficeFormsTest {
         SignedInShop.click(keys, "2");
         SignedInShop.click(keys, "确定");
         SignedInShop.idle(1500);
+        for (int i = 0; i < 60 && SunmiPrinterService.received().length == before; i++) {
+            SignedInShop.idle(500);
+        }
+        SignedInShop.idle(2000);
+        String receipt = new String(java.util.Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(receipt, receipt.contains("鸡蛋") && receipt.indexOf("  盒") > receipt.indexOf("鸡蛋"));
         SignedInShop.screenshot(shop.top(), "forms-goods-unit-sold");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         java.util.List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
@@ -276,6 +287,8 @@ public class BackOfficeFormsTest {
         SignedInShop.find(screen(), "饮料满10赠薯片");
         SignedInShop.find(screen(), "共3件");
         SignedInShop.find(screen(), "应收 ¥10.00");
+        // The gift row below the cart lines: 送 and the chips.
+        assertEquals(java.util.List.of("送", "薯片", "1", "¥0.00", "¥0.00"), SignedInShop.texts(shown(screen(), R.id.give_container)));
         SignedInShop.click(screen(), "橙汁");
         SignedInShop.screenshot(screen(), "forms-promotion-full-give-line");
         System.out.println("GIFT " + SignedInShop.texts(screen()));

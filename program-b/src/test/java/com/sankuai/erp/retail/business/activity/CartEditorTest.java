@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Goods of the second category tapped from its tab on the card panel; in the cart-line editor a
  * line's count changed (a count of 0 refused first) and another line removed; the clear-cart
- * question answered 取消 keeps the cart.
+ * question answered 取消 keeps the cart, 确认清空 empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,11 +79,16 @@ public class CartEditorTest {
             SignedInShop.screenshot(window, "till-cart-line-removed");
             assertEquals(1, Till.cartLines(shop));
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应收 ¥19.50"));
-            // 清空 asks first; 取消 keeps the cart.
+            // 清空 asks first; 取消 keeps the cart, 确认清空 empties it.
             SignedInShop.click(window, "清空");
             SignedInShop.screenshot(shop.top(), "till-clear-cart");
             SignedInShop.click(shop.top(), "取消");
             assertEquals(1, Till.cartLines(shop));
+            SignedInShop.click(window, "清空");
+            SignedInShop.click(shop.top(), "确认清空");
+            SignedInShop.idle(500);
+            SignedInShop.screenshot(window, "till-cart-cleared");
+            assertEquals(0, Till.cartLines(shop));
         }
     }
 }

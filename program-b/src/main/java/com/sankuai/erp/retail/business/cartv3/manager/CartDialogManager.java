@@ -526,7 +526,7 @@ public final class CartDialogManager {
                 BusinessDialog.create(1)
                         .setRightListener((dialog, which) -> {
                             dialog.dismiss();
-                            cartPresenter.clearTempData();
+                            cartPresenter.clear();
                         })
                         .setDismissListener(dialog -> CartHelper.setEnabled(true))
                         .setRightText(AppUtils.getString2(R.string.business_cart_confirm_clear))
