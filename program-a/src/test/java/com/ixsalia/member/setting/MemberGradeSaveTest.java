@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * Behind the licence check, the settings' member tab, member settings: the basic info page's
  * discount mode with card levels is saved (the back end keeps it) and the page is left; the grades
  * tab lists the shop's base grade, two grades are added from the list's footer (a discount over 100
- * refused), and a member of each is added and given its grade.
+ * refused), and a member of each is added and given its grade; back on the main screen each member
+ * is picked at the till by mobile and two goods are priced at that member's grade discount.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -91,9 +92,54 @@ public class MemberGradeSaveTest {
             // each member keeps its grade, as the till reads it when the member is picked
             assertEquals(String.valueOf(ids.get("Silver")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000001'"));
             assertEquals(String.valueOf(ids.get("Gold")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000002'"));
+
+            // Back from the settings to the main screen; at the till two goods (5.50) are priced at
+            // each picked member's grade discount.
+            settings.finish();
+            controller.pause().stop();
+            screen.restart().resume();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            com.ixsalia.main.MemberPickTest.scan(main, "6900000000024");
+            com.ixsalia.main.MemberPickTest.scan(main, "6900000000017");
+            pickAtTheTill(main, "13900000001", "4.40", "a41-till-silver");
+            pickAtTheTill(main, "13900000002", "4.95", "a41-till-gold");
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
+    }
+
+    /** The member bar: the member found by mobile and picked; the settlement shows the cart's price. */
+    private static void pickAtTheTill(PosActivity main, String phone, String total, String shot) throws Exception {
+        View bar = main.findViewById(R.id.vip_l);
+        if ((boolean) bar.getTag(R.id.pos_activity_vip_selected)) {
+            bar.performClick();
+            SignedInDevice.pump();
+        }
+        bar.performClick();
+        SignedInDevice.pump();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
+        pick.findViewById(R.id.vip_select_search_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView found = pick.findViewById(R.id.vip_select_list);
+        assertEquals(1, found.getCount());
+        shadowOf(found).performItemClick(0);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        MemberChangeTest.shot(main, shot);
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertEquals(total, ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString());
+        settle.dismiss();
+        SignedInDevice.pump();
     }
 
     /** The grades the member screens and the checkout read, by name. */
