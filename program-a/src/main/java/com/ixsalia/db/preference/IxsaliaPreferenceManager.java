@@ -329,7 +329,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getAliPayAccount() {
-        return getString("aliPayAccount", "");
+        return getString("alipayAccount", "");
     }
 
     public boolean isAliPayAudit() {
