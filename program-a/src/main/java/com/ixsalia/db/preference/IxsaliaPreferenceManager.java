@@ -750,7 +750,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isCertificateIdExpired() {
-        return getBoolean("certificateIdExpired", false);
+        return getBoolean("idCardExpired", false);
     }
 
     public int getChainMode() {
