@@ -196,6 +196,8 @@ public class GoodsScreensTest {
         pump();
         File[] sheets = UsbStick.root.listFiles((dir, name) -> name.endsWith(".xls"));
         assertEquals(1, sheets.length);
+        // The name carries the version the program states (LQKVersion.getChannel) as the manifest's versionName.
+        assertTrue(sheets[0].getName(), sheets[0].getName().matches("Goods_9\\.862_\\d{14}\\.xls"));
         jxl.Workbook book = jxl.Workbook.getWorkbook(sheets[0]);
         StringBuilder all = new StringBuilder();
         for (int r = 0; r < book.getSheet(0).getRows(); r++) {

@@ -153,7 +153,7 @@ public class GoodsSettingsTest {
         pump();
         assertTrue(tax.isFinishing());
         taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "a24/tax-rules");
-        assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT"));
+        assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT") && listed(taxes.findViewById(R.id.lv_load_Tax), "6.5"));
 
         ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "a24/service-charge-off");
         charge.findViewById(R.id.cbl_enable_server_charge).performClick();
