@@ -162,6 +162,18 @@ public class MemberChangeTest {
         c.close();
     }
 
+    /** The member dialog's search by mobile: the one member found. */
+    public static ListView searchMember(Dialog pick, String phone) {
+        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
+        pick.findViewById(R.id.vip_select_search_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView found = pick.findViewById(R.id.vip_select_list);
+        assertEquals(1, found.getCount());
+        return found;
+    }
+
     /**
      * The main screen's member button, the member found by mobile, and one of its row's buttons (doc,
      * deposit, pickup): the screen it opens.
@@ -170,13 +182,7 @@ public class MemberChangeTest {
         main.findViewById(R.id.vip_l).performClick();
         SignedInDevice.pump();
         Dialog pick = ShadowDialog.getLatestDialog();
-        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
-        pick.findViewById(R.id.vip_select_search_btn).performClick();
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        ListView found = pick.findViewById(R.id.vip_select_list);
-        assertEquals(1, found.getCount());
+        ListView found = searchMember(pick, phone);
         shot(pick.getWindow().getDecorView(), "a25-member-dialog");
         found.getChildAt(0).findViewById(button).performClick();
         T page = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().visible().get();

@@ -120,13 +120,7 @@ public class MemberGradeSaveTest {
         bar.performClick();
         SignedInDevice.pump();
         Dialog pick = ShadowDialog.getLatestDialog();
-        ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);
-        pick.findViewById(R.id.vip_select_search_btn).performClick();
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        ListView found = pick.findViewById(R.id.vip_select_list);
-        assertEquals(1, found.getCount());
+        ListView found = com.ixsalia.member.MemberChangeTest.searchMember(pick, phone);
         shadowOf(found).performItemClick(0);
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
