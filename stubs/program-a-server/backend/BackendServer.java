@@ -56,7 +56,7 @@ public final class BackendServer implements Closeable {
             return thread;
         });
         server.setExecutor(executor);
-        server.createContext("/", MemberUpgradeRoutes.register(server, store, this::handle));
+        server.createContext("/", WeshopRoutes.register(store, MemberUpgradeRoutes.register(server, store, this::handle)));
         server.start();
     }
 

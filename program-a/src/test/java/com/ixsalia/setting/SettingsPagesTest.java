@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
+import backend.WeshopRoutes;
 import com.ixsalia.pos.WeCharPayActivity;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.setting.productsyle.ProductPageStyleSettingActivity;
@@ -170,6 +171,17 @@ public class SettingsPagesTest {
         assertTrue(signed.isShown() && signed.getHeight() >= 48);
         signed.performClick();
         assertTrue(signed.isSelected() && !ali.findViewById(com.ixsalia.sapphire.R.id.function_introduction).isSelected());
+        // Each tab's introduction, as the stand-in serves it to the web view (which draws nothing here).
+        android.view.ViewGroup x5 = (android.view.ViewGroup) ((android.view.ViewGroup) ali.findViewById(com.ixsalia.db.R.id.show_webview)).getChildAt(0);
+        String[][] pages = {{"function_introduction", "Ali ordering"}, {"ali_signed", "Sign with Alipay"}, {"open_ali_shop", "Open the Alipay shop"},
+                {"order_dishes_service", "Ordering service"}, {"confirm_shelve", "Put goods on sale"}};
+        for (String[] page : pages) {
+            ali.findViewById(ali.getResources().getIdentifier(page[0], "id", ali.getPackageName())).performClick();
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) x5.getChildAt(0)).getLastLoadedUrl();
+            try (java.util.Scanner shown = new java.util.Scanner(new java.net.URL(url).openStream()).useDelimiter("\\A")) {
+                assertTrue(url, shown.next().contains("<h1>" + page[1] + "</h1>"));
+            }
+        }
 
         com.ixsalia.jd.JDActivity jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-unbound");
         assertEquals(jd.getString(com.ixsalia.sapphire.R.string.takeaway_unbind), ((TextView) jd.findViewById(com.ixsalia.sapphire.R.id.tv_bind_status)).getText().toString());
@@ -282,6 +294,35 @@ public class SettingsPagesTest {
             assertTrue(button.isShown());
             assertEquals(summary.getString(radio[1]), button.getText().toString());
         }
+    }
+
+    /**
+     * More › Feedback: an empty text is refused with the program's message; a text sent shows the
+     * program's success message, closes the page, and the stand-in keeps it with the shop.
+     */
+    @Test
+    public void aFeedbackSentIsKeptByTheBackEnd() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
+        main.findViewById(com.ixsalia.sapphire.R.id.llMore).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.ll_pos_navigation_user_feedback).performClick();
+        Activity feedback = SettingsSavesTest.open(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity(), "feedback-empty");
+        View submit = feedback.findViewById(com.ixsalia.sapphire.R.id.title_right);
+        submit.performClick();
+        assertEquals(feedback.getString(com.ixsalia.sapphire.R.string.pos_upgrade_please_enter_the_feedback_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(com.ixsalia.sapphire.R.id.if_feedback)).setText("Please add a weekly sales mail");
+        StartProgram.write(StartProgram.draw(feedback.getWindow().getDecorView()), "target/feedback-typed.png");
+        submit.performClick();
+        for (int i = 0; i < 50 && !feedback.isFinishing(); i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(feedback.getString(com.ixsalia.sapphire.R.string.ifj_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
+        java.util.List<com.google.gson.JsonObject> kept = WeshopRoutes.feedback(backend.store(), shop);
+        assertEquals(1, kept.size());
+        assertEquals("COMMENT", kept.get(0).get("type").getAsString());
+        assertTrue(kept.get(0).get("text").getAsString(), kept.get(0).get("text").getAsString().endsWith("Please add a weekly sales mail"));
     }
 
     private static String title(Activity page) {

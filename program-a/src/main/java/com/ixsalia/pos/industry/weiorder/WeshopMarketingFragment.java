@@ -302,10 +302,9 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
         if (!ToastUtil.isNetworkAvailable(getActivity())) {
             getResources().getBoolean(com.ixsalia.db.R.bool.is_lqk);
         }
-        // An empty result triggers a reload of the settings from the presenter.
-        if (TextUtils.isEmpty(result)) {
-            presenter.init();
-        }
+        // The presenter calls this after each load with the WeChat account, which no code stores:
+        // a reload on an empty account (presenter.init) loaded again after every load, forever,
+        // and each load put the saved values back over the person's edits. So none is started.
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixsalia.pos.industry.weiorder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,17 +14,23 @@ import com.ixsalia.ui.webview.SimpleWebViewActivity;
 import com.ixsalia.util.log.AppLogger;
 
 /**
- * The WeChat shop settings, one page at a time. A page with unsaved edits (a SaveableFragment)
- * asks before it is left.
+ * The WeChat shop settings, one page at a time, chosen from the tabs on the left. A page with
+ * unsaved edits (a SaveableFragment) asks before it is left.
  */
 public class WeshopSettingsActivity extends ActivityRoot {
 
     static final String TAG = "WeshopSettingsActivity";
 
-    /** The shop's function switches (auto-confirm): the one page this screen holds. */
+    /** The shop's function switches (auto-confirm). */
     static final int FUNCTION_PAGE = 1;
+    /** Marketing: minimum order, coupons, discount, delivery (a SaveableFragment). */
+    static final int MARKETING_PAGE = 2;
+    /** Payment: WeChat pay, pay on delivery, minimum order, coupons. */
+    static final int PAYMENT_PAGE = 3;
+    // Page 4 (SettingsTab4ClickListener) has no page class in this code base, so it has no tab.
 
     private Fragment currentFragment;
+    private View currentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +40,9 @@ public class WeshopSettingsActivity extends ActivityRoot {
         setTitleTextViewRight(R.string.weshop_settings_save, new WeshopSettingsSaveClickListener(this));
         setRefreshTitleTextViewRight(R.string.weshop_settings_help, new WeshopSettingsHelpClickListener(this));
         findViewById(R.id.title_back).setOnClickListener(new WeshopSettingsBackClickListener(this));
+        findViewById(R.id.weshop_settings_function).setOnClickListener(new SettingsTab1ClickListener(this));
+        findViewById(R.id.weshop_settings_marketing).setOnClickListener(new SettingsTab2ClickListener(this));
+        findViewById(R.id.weshop_settings_payment).setOnClickListener(new SettingsTab3ClickListener(this));
         replaceFragment(FUNCTION_PAGE, false);
     }
 
@@ -49,18 +59,41 @@ public class WeshopSettingsActivity extends ActivityRoot {
             showDiscardDialog((SaveableFragment) currentFragment, index);
             return;
         }
-        if (index != FUNCTION_PAGE) {
-            AppLogger.INSTANCE.info(TAG, "no page %d", index);
-            return;
+        Fragment page;
+        View tab;
+        switch (index) {
+            case FUNCTION_PAGE:
+                page = new WeshopFunctionFragment();
+                tab = findViewById(R.id.weshop_settings_function);
+                break;
+            case MARKETING_PAGE:
+                page = new WeshopMarketingFragment();
+                tab = findViewById(R.id.weshop_settings_marketing);
+                break;
+            case PAYMENT_PAGE:
+                page = new WeshopPaymentSettingsFragment();
+                tab = findViewById(R.id.weshop_settings_payment);
+                break;
+            default:
+                AppLogger.INSTANCE.info(TAG, "no page %d", index);
+                return;
         }
-        currentFragment = new WeshopFunctionFragment();
+        currentFragment = page;
         getSupportFragmentManager().beginTransaction().replace(R.id.weshop_settings_container, currentFragment).commitAllowingStateLoss();
+        if (currentTab != null) {
+            currentTab.setSelected(false);
+        }
+        currentTab = tab;
+        currentTab.setSelected(true);
     }
 
     private void showDiscardDialog(SaveableFragment fragment, int targetFragment) {
         ConfirmDialog dialog = new ConfirmDialog(this, new SettingsDialogListener(this, fragment, targetFragment));
         dialog.setTitle(getString(R.string.weshop_settings_title));
         dialog.setMessage(getString(R.string.weshop_settings_discard));
+        // SettingsDialogListener saves on confirm and leaves on cancel.
+        dialog.setConfirmText(getString(R.string.weshop_settings_save));
+        dialog.setCancelText(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_sure));
         dialog.show();
     }
 
