@@ -76,8 +76,30 @@ public final class SignedInShop implements AutoCloseable {
         Activity shown = launch();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        type(shown.getWindow().getDecorView(), "账号", "manager01");
-        type(shown.getWindow().getDecorView(), "密码", "secret1");
+        return new SignedInShop(backend, logIn(shown, "manager01", "secret1"));
+    }
+
+    /**
+     * Signs out on the "more" screen (退出登录, 确定) and signs in on the passport login that follows
+     * as another of the shop's staff; the till keeps its data.
+     */
+    public SignedInShop signInAs(String account, String password) throws Exception {
+        open("about").getView().findViewById(R.id.logout).performClick();
+        idle(500);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Intent login = null;
+        for (int i = 0; i < 50 && (login == null || !login.getComponent().getClassName().endsWith("LoginActivity")); i++) {
+            idle(200);
+            login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Activity shown = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().visible().get();
+        return new SignedInShop(backend, logIn(shown, account, password));
+    }
+
+    /** Types the account into the passport login shown and follows the splash to the main screen. */
+    private static FragmentActivity logIn(Activity shown, String account, String password) throws Exception {
+        type(shown.getWindow().getDecorView(), "账号", account);
+        type(shown.getWindow().getDecorView(), "密码", password);
         click(shown.getWindow().getDecorView(), "登录");
         Activity login = shown;
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -88,10 +110,15 @@ public final class SignedInShop implements AutoCloseable {
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        // After a sign-out, screens started on the way (a second splash) come first.
+        while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         idle(1000);
-        return new SignedInShop(backend, main);
+        return main;
     }
 
     /** Starts the program on a device whose Sunmi printer app is installed; returns the shown screen. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
@@ -27,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * scanned into the cart with the amount due and a line's count changed, an unknown code opening the
  * add-goods editor; a cash sale with change through the cash keyboard, stored and listed on the
  * order screen with its detail; one of its goods refunded from there, then the rest; a refund
- * without an order; the letter keyboard covers none of these screens (the delivery and shift
- * screens' jobs are WaimaiTest's and ShiftTest's).
+ * without an order; the letter keyboard covers none of these screens (the delivery screen's job is
+ * WaimaiTest's); a second cashier's sale and the shift screen's tab of each cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +189,58 @@ public class TillTest {
 
             shop.open("settlement");
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
+
+            shiftTabsOfTwoCashiers(shop);
         }
+    }
+
+    /**
+     * The shift of two cashiers: after Li Ming's sales and refunds above, Wang Fang signs in on the
+     * same till and sells two waters in cash; Li Ming signs in again and opens the shift screen. It
+     * shows the whole shift's tab and each cashier's side by side, each opening that cashier's figures.
+     */
+    private static void shiftTabsOfTwoCashiers(SignedInShop manager) throws Exception {
+        SignedInShop shop = manager.signInAs("cashier01", "secret2");
+        SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
+        View window = shop.main.getWindow().getDecorView();
+        ((MainActivity) shop.main).onScanFinish("6901234567892", 0);
+        SignedInShop.idle(500);
+        SignedInShop.click(window, "+");
+        SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().ifPresent(View::performClick);
+        SignedInShop.idle(500);
+        SignedInShop.click(window, "现金支付");
+        SignedInShop.click(window, "确认收款");
+        SignedInShop.idle(1000);
+        SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        SignedInShop.idle(1500);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The shift screen is the manager's (a cashier's role has no shift rights): he signs in again.
+        shop = shop.signInAs("manager01", "secret1");
+        window = shop.main.getWindow().getDecorView();
+        View rota = shop.open("rota").getView();
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(window, "till-rota-cashiers");
+        LinearLayout tabs = rota.findViewById(R.id.rota_detail_tabs);
+        assertEquals(3, tabs.getChildCount());
+        int[] at = new int[2];
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.getLocationInWindow(at);
+            assertTrue(tab.getText() + " " + tab.getWidth(), tab.isShown() && tab.getWidth() > tab.getPaint().measureText(tab.getText().toString())
+                    && at[0] + tab.getWidth() <= window.getWidth() && tab.getHeight() >= 48);
+        }
+        assertTrue(((TextView) tabs.getChildAt(0)).getText().toString().startsWith("全部 ¥"));
+        TextView amount = rota.findViewById(R.id.rota_amount_num);
+        TextView orders = rota.findViewById(R.id.rota_order_num);
+        SignedInShop.click(window, "Wang Fang ¥4.00");
+        SignedInShop.screenshot(window, "till-rota-cashier");
+        assertEquals("4.00 1", amount.getText() + " " + orders.getText());
+        TextView li = (TextView) SignedInShop.all(tabs).stream().filter(v -> v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith("Li Ming ¥")).findFirst().get();
+        SignedInShop.click(window, li.getText().toString());
+        assertEquals(li.getText().toString(), "Li Ming ¥" + amount.getText());
+        assertTrue(li.isSelected() && !tabs.getChildAt(0).isSelected());
     }
 }

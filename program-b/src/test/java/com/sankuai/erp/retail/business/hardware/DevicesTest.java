@@ -55,6 +55,11 @@ public class DevicesTest {
             View root = main.getWindow().getDecorView();
             addBuiltInPrinter(shop, "收银打印机");
             screenshot(root, "b31-printers");
+            // The printer's row shows its name whole, on one line.
+            android.widget.TextView name = (android.widget.TextView) all(root).stream().filter(v -> v.getId() == R.id.tv_name && v.isShown()).findFirst().get();
+            assertEquals("小票打印机", name.getText().toString());
+            assertTrue(name.getWidth() + "", name.getLayout().getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0
+                    && name.getWidth() >= name.getPaint().measureText("小票打印机"));
             List<String> shown = texts(root);
             assertTrue(shown.toString(), shown.contains("已添加的打印机") && !shown.contains("添加网络打印机"));
             assertEquals("T1-GPIOINT 4 1", PrinterRepository.getInstance().getAllPrinters().stream()
