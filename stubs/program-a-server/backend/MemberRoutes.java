@@ -295,7 +295,7 @@ final class MemberRoutes {
         return data(request, new JsonObject());
     }
 
-    /** A marketing SMS task, kept waiting (status 0) for the members it targets. */
+    /** A marketing SMS task, kept waiting (status 1) for the members it targets. */
     private String addSendTask(BackendServer.Request request) throws Exception {
         String content = request.text("smsContent");
         if (content.isEmpty()) {
@@ -304,7 +304,9 @@ final class MemberRoutes {
         // A billing service: a send beyond the shop's SMS left is refused (-2, "insufficient"),
         // an accepted one takes its messages from what is left.
         long shopId = shop(request);
-        int count = memberCount(shopId);
+        // Each member gets the text with the platform's sign before it, one SMS for every 67
+        // characters, as the program's screen counts it ("Sent as N SMS").
+        int count = memberCount(shopId) * (int) Math.ceil((MARKETING_SIGN.length() + 1 + content.length()) / 67.0);
         if (count > number(smsSetting(shopId), "nSMSQuantityLeft")) {
             JsonObject reply = new JsonObject();
             reply.addProperty("result", false);
@@ -323,12 +325,15 @@ final class MemberRoutes {
         task.addProperty("failed", 0);
         task.addProperty("smsContent", content);
         task.addProperty("smsType", request.text("smsType"));
-        task.addProperty("status", 0);
+        task.addProperty("status", 1);
         task.addProperty("total", count);
         task.addProperty("nOperationTime", now);
         store.putRow("sms_task", task);
         return entity(request, true, "");
     }
+
+    /** The sign the SMS platform puts before a marketing text, as the program's preview shows it. */
+    private static final String MARKETING_SIGN = "[Marketing]";
 
     /** Adds messages to (or takes them from) the shop's SMS left. */
     void addSmsLeft(long shopId, long quantity) {

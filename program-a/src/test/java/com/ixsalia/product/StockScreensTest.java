@@ -19,6 +19,10 @@ import com.ixsalia.product.stock.ProductStockDetailActivity;
 import com.ixsalia.product.stock.ProductStockQueryActivity;
 import com.ixsalia.report.ui.StockRecordActivity;
 import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.main.PosActivity;
+import com.ixsalia.sync.view.Sync;
+import android.os.Environment;
+import org.robolectric.shadows.ShadowEnvironment;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
@@ -104,7 +108,8 @@ public class StockScreensTest {
 
     @Test
     public void anInventoryCheckChangesTheStockAndTheStockRecordShowsIt() throws Exception {
-        MainSetting setting = GoodsScreensTest.settings(server);
+        PosActivity main = SignedInDevice.openMainScreen(server);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
         ProductStockInventoryActivity check = (ProductStockInventoryActivity) open(setting, R.id.ll_stockCheck, "stock-check-open");
         check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
         pump();
@@ -143,8 +148,22 @@ public class StockScreensTest {
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "2.400"));
 
-        // The device's sync sends the check's rows; the check records report lists the check by its number.
-        assertTrue(new com.ixsalia.sync.manager.SyncManager(check).upload(true, "t_productdoc", 0, System.currentTimeMillis()));
+        // More, cloud service: the sync screen's sync sends the check's rows, the surplus and the
+        // loss; the check records report lists the check by its number.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.findViewById(R.id.llMore).performClick();
+        pump();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pos_cloud_service).performClick();
+        Sync sync = Robolectric.buildActivity(Sync.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        sync.findViewById(R.id.sync_progress_num).performClick();
+        TextView result = sync.findViewById(R.id.sync_progress_result);
+        for (int i = 0; i < 150 && !result.isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        shot(sync, "stock-check-sync");
+        assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
+        String sent = server.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).toString();
+        assertTrue(sent, sent.contains("\"nProductID\":\"3001\"") && sent.contains("\"nProductID\":\"3003\""));
         android.app.Activity report = open(setting, R.id.ll_stockCheckRecord, "stock-check-records-open");
         View body = report.findViewById(com.ixsalia.db.R.id.body);
         for (int i = 0; i < 5 && !listed(body, "PD-"); i++) {

@@ -32,8 +32,8 @@ import java.util.Set;
 
 /**
  * Moves the main database's tables between this device and the server (the data-sync address of
- * {@link ServerUrls}). An upload sends the rows of a table changed in a time range and not yet
- * sent (nIsUpdated 0) and marks them sent; a download asks for the rows of tables in a time
+ * {@link ServerUrls}). An upload sends the rows of a table not yet sent (nIsUpdated 0) and marks
+ * them sent; a download asks for the rows of tables in a time
  * range and writes them into the main database (a row replaces the local row of the same id).
  * Progress goes to {@link #getProgressMessage()}, which is broadcast after every step when it is
  * set to.
@@ -172,7 +172,8 @@ public class SyncManager implements Closeable {
     }
 
     /**
-     * Sends the local changes of the tables for the range. True when the server took them.
+     * Sends the tables' rows not yet sent (the range bounds only a download). True when the server
+     * took them.
      */
     public boolean upload(boolean markSent, String tableNames, long from, long to) {
         syncTables.clear();
@@ -346,16 +347,11 @@ public class SyncManager implements Closeable {
         if (columns.isEmpty()) {
             return;
         }
-        boolean timed = columns.contains("nOperationTime");
-        String where = "ifnull(nIsUpdated, 0) = 0" + (columns.contains("nShopID") ? " and nShopID = ?" : "")
-                + (timed ? " and ifnull(nOperationTime, 0) between cast(? as integer) and cast(? as integer)" : "");
+        // Every row not yet sent, whatever its operation time: a stock check's rows carry none.
+        String where = "ifnull(nIsUpdated, 0) = 0" + (columns.contains("nShopID") ? " and nShopID = ?" : "");
         List<String> args = new ArrayList<>();
         if (columns.contains("nShopID")) {
             args.add(shopId());
-        }
-        if (timed) {
-            args.add(String.valueOf(table.from));
-            args.add(String.valueOf(table.to));
         }
         JSONArray rows = new JSONArray();
         List<String> ids = new ArrayList<>();

@@ -51,9 +51,8 @@ class SmsTaskListActivity : ActivityRoot(),SmsSendTaskListView{
         // screen is on top.
         EventBus.getDefault().register(this)
         val statu = intent.getIntExtra("status",0)
-        // status is still null at this point, so the extra is always taken, and it is 0 when
-        // absent.
-        if (status == null || status != 0){
+        // A status of 0 (no extra) keeps the filter null, as the "All states" row leaves it.
+        if (statu != 0){
             status = statu
         }
         // initView must run first, because setListener and initData use the views it finds and the

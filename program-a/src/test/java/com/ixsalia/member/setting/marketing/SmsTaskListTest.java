@@ -11,6 +11,7 @@ import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.setting.VipSettingsActivity;
+import com.ixsalia.member.setting.VipSmsSettingActivity;
 import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.google.gson.JsonObject;
 import com.ixsalia.main.PosActivity;
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
  * send before any recipient is counted is refused ("No members to send to"); with all members
  * (two, as the shop's server keeps them) chosen as recipients, the holiday text is refused with no
  * SMS left and the program's buy button opens the SMS packages, whose pay code shows and stays
- * unpaid until the test's own call pays it; then it is sent as a task.
+ * unpaid until the test's own call pays it; then it is sent as a task, which takes from the SMS
+ * left what the screen counts ("Sent as 2 SMS") for each member, as the marketing screen opened
+ * again shows. The SMS settings' task list (nothing opens those settings) lists the task as it
+ * opens.
  * The main screen's notice of the SMS platform's push (the SMS_FAILED broadcast that
  * SmsFailedHandler relays) opens the SMS task list on the stopped tasks; the status filter's
  * "all" lists the task the back-end stand-in keeps.
@@ -111,6 +115,29 @@ public class SmsTaskListTest {
             assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), left.getText().toString());
             send(sms);
             assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
+            assertEquals(sms.getString(R.string.vip_promotion_sms_amount, "2"), ((TextView) sms.findViewById(R.id.tv_sms_amount)).getText().toString());
+            // Opened again, the marketing screen shows the SMS left: 1000 less 2 for each member.
+            settings.findViewById(R.id.btn_marketting).performClick();
+            DiscountMarketActivity again = Robolectric.buildActivity(DiscountMarketActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+            for (int i = 0; i < 30 && !again.findViewById(R.id.llContent).isShown(); i++) {
+                SignedInDevice.pump();
+            }
+            ShadowDialog.getLatestDialog().dismiss();
+            MemberChangeTest.shot(again, "sms-left-after-send");
+            assertTrue(SignedInDevice.find(again.getWindow().getDecorView(), sms.getString(R.string.vip_sms_quantity_left, "996")) != null);
+            VipSmsSettingActivity smsSettings = Robolectric.buildActivity(VipSmsSettingActivity.class).setup().visible().get();
+            SignedInDevice.pump();
+            smsSettings.findViewById(R.id.tv_sms_task_list).performClick();
+            SmsTaskListActivity opened = Robolectric.buildActivity(SmsTaskListActivity.class,
+                    shadowOf(smsSettings).getNextStartedActivity()).setup().visible().get();
+            RecyclerView openedRows = opened.findViewById(R.id.rvSmsSendList);
+            for (int i = 0; i < 30 && openedRows.findViewHolderForAdapterPosition(0) == null; i++) {
+                SignedInDevice.pump();
+            }
+            MemberChangeTest.shot(opened, "sms-tasks-open");
+            assertTrue(((TextView) openedRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
+                    .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
 
             main.sendBroadcast(new Intent("SMS_FAILED"));
             SignedInDevice.pump();
