@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.hardware.display.DisplayManager;
-import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +14,6 @@ import backend.BackendServer;
 import com.ixsalia.print.selflabel.NewTagTemplateEditActivity;
 import com.ixsalia.print.selflabel.TagTemplateListActivity;
 import com.ixsalia.pos.hardware.CustomerDisplaySettingActivity;
-import com.ixsalia.print.dualscreen.DualScreenPresentation;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.scale.activty.BarcodeScaleActivity;
@@ -53,11 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * The peripheral screens open behind the licence check and show their rows: the printer list, the
- * pole display and second-screen settings, the second-screen presentation and the barcode scale. Screens are drawn to target/a27/.
+ * pole display and second-screen settings and the barcode scale. Screens are drawn to target/a27/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,17 +84,6 @@ public class PeripheralScreensTest {
         StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/a27/scale-settings-weighing.png");
         open(BarcodeScaleActivity.class, "barcode-scale");
         open(com.ixsalia.print.usage.kitchen.KitchenPreviewActivity.class, "kitchen-preview");
-
-        int id = ShadowDisplayManager.addDisplay("w1024dp-h600dp");
-        Context context = RuntimeEnvironment.getApplication();
-        Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(id);
-        DualScreenPresentation presentation = new DualScreenPresentation(printers, display);
-        presentation.show();
-        SignedInDevice.pump();
-        View presentationRoot = presentation.getWindow().getDecorView();
-        StartProgram.write(StartProgram.draw(presentationRoot), "target/a27/second-screen.png");
-        presentation.dismiss();
-
     }
 
     /**

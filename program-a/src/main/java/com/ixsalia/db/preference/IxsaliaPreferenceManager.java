@@ -1024,8 +1024,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("dualScreenMemberEnabled", false);
     }
 
+    /** The second-screen settings' "show orders" row (setShowOrdersEnabled). */
     public boolean isDualScreenProductsEnabled() {
-        return getBoolean("dualScreenProductsEnabled", false);
+        return getBoolean("showOrdersEnabled", false);
     }
 
     public boolean isDzdpCouponSelected() {
@@ -2220,7 +2221,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public int getRotationIntervalSeconds() {
-        return getInt("rotationIntervalSeconds", 0);
+        return getInt("rotationIntervalSeconds", 5);
     }
 
     /**

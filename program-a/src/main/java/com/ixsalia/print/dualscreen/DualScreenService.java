@@ -76,8 +76,11 @@ public class DualScreenService extends Service {
         // Show a new content presentation on the secondary display.
         presentation = new DualScreenPresentation(this, display);
         // A service has no Activity window token, so a system-level type is needed. API 26+ allows
-        // only TYPE_APPLICATION_OVERLAY, and older releases use TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // only TYPE_APPLICATION_OVERLAY, and older releases use TYPE_SYSTEM_ALERT. From API 30 the
+        // presentation makes its own window context, whose type the window must keep.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // keeps the presentation's own type
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             presentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
