@@ -119,6 +119,7 @@ public class SecondScreenJobTest {
         assertEquals(2, lines.getChildCount());
         assertNotNull(SignedInDevice.find(lines, "Mineral water 550ml"));
         assertNotNull(SignedInDevice.find(lines, "Green tea 500ml"));
+        assertNotNull(SignedInDevice.find(presentation.content.headerContainer, main.getString(R.string.a22_main_qty)));
         assertTrue(presentation.content.tvAmount.isShown());
         assertTrue(presentation.content.tvAmount.getText().toString().endsWith(com.ixsalia.util.ToastUtil.formatAmount(5.5)));
 
