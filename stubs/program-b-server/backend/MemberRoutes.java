@@ -66,7 +66,8 @@ public final class MemberRoutes implements BackendServer.Routes {
                 case "/api/v1/crm/memberlevels":
                     return levels(tenant, poiId);
                 case "/api/v1/crm/memberLevel":
-                    return method.equals("POST") ? addLevel(tenant, BackendServer.json(exchange).getAsJsonObject()) : null;
+                    return method.equals("POST") ? addLevel(tenant, BackendServer.json(exchange).getAsJsonObject())
+                            : changeLevel(tenant, method, BackendServer.json(exchange).getAsJsonObject());
                 case "/api/v1/crm/members/counts":
                     return counts(poiId);
                 case "/api/v2/crm/members":
@@ -189,10 +190,42 @@ public final class MemberRoutes implements BackendServer.Routes {
         level.addProperty("id", id);
         level.addProperty("status", 1);
         level.addProperty("defaultLevel", 0);
-        int discount = level.has("discount") ? level.get("discount").getAsInt() : 100;
-        level.addProperty("campaignDesc", discount >= 100 ? "无折扣" : discount <= 0 ? "商品会员价" : (discount % 10 == 0 ? discount / 10 : discount) + "折");
+        describe(level);
         levels.add(level);
         return new JsonPrimitive(true);
+    }
+
+    /** The level's benefit in words, from its discount. */
+    private static void describe(JsonObject level) {
+        int discount = level.has("discount") ? level.get("discount").getAsInt() : 100;
+        level.addProperty("campaignDesc", discount >= 100 ? "无折扣" : discount <= 0 ? "商品会员价" : (discount % 10 == 0 ? discount / 10 : discount) + "折");
+    }
+
+    /** A stored level of the tenant changed (PUT: its name, discount and status) or deleted (DELETE), found by its id. */
+    private JsonPrimitive changeLevel(JsonObject tenant, String method, JsonObject request) throws BackendServer.Refusal {
+        JsonArray levels = tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels") : new JsonArray();
+        for (int i = 0; i < levels.size(); i++) {
+            JsonObject level = levels.get(i).getAsJsonObject();
+            if (!request.has("id") || level.get("id").getAsInt() != request.get("id").getAsInt()) {
+                continue;
+            }
+            if (method.equals("DELETE")) {
+                levels.remove(i);
+                return new JsonPrimitive(true);
+            }
+            String name = Store.text(request, "name");
+            if (name == null || name.trim().isEmpty()) {
+                throw new BackendServer.Refusal(400, "请填写等级名称");
+            }
+            for (String field : new String[]{"name", "discount", "status"}) {
+                if (request.has(field)) {
+                    level.add(field, request.get(field));
+                }
+            }
+            describe(level);
+            return new JsonPrimitive(true);
+        }
+        throw new BackendServer.Refusal(404, "等级不存在");
     }
 
     /** The tenant's levels, each with the number of the shop's members in it. */

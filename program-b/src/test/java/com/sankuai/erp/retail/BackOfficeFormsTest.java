@@ -48,6 +48,7 @@ public class BackOfficeFormsTest {
             shop = signedIn;
             theMemberListShowsBothMembersAndASearchFindsOne();
             aMemberLevelIsAddedAndGivenToAMember();
+            aMemberLevelIsChangedStoppedAndStartedAgain();
             aCategoryIsKeptByCancelAndDeletedByConfirm();
             aGoodsIsSavedWithAChosenUnitAndSoldInIt();
             aSpecialPriceIsCreatedAndTakenAtTheTill();
@@ -134,6 +135,52 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(1500);
         JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138013".equals(m.get("mobile").getAsString())).findFirst().get();
         assertEquals(gold.get("id").getAsInt(), member.get("levelId").getAsInt());
+    }
+
+    /**
+     * A level's card opens its editor: with the name cleared 保存 stays off; a new name and discount saved read back
+     * on the card and in the editor; 停用, confirmed, stops the level and 启用 starts it again.
+     */
+    private void aMemberLevelIsChangedStoppedAndStartedAgain() throws Exception {
+        SignedInShop.click(screen(), "会员设置");
+        Intent next = shadowOf(shop.main).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "会员等级");
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "银卡会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入等级名称", "");
+        SignedInShop.idle(500);
+        assertTrue("save is off without a name", !SignedInShop.find(shop.top(), "保存").isEnabled());
+        SignedInShop.type(shop.top(), "请输入等级名称", "白银会员");
+        SignedInShop.type(shop.top(), "1至99", "90");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-edit");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        JsonObject silver = shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(1).getAsJsonObject();
+        assertEquals("白银会员", silver.get("name").getAsString());
+        assertEquals(90, silver.get("discount").getAsInt());
+        SignedInShop.screenshot(page, "forms-member-level-changed");
+        SignedInShop.click(page, "白银会员");
+        SignedInShop.idle(1000);
+        View editor = shop.top();
+        assertTrue(SignedInShop.texts(editor).toString(), SignedInShop.all(editor).stream().anyMatch(v -> v instanceof TextView && v.isShown() && "90".contentEquals(((TextView) v).getText())));
+        SignedInShop.click(editor, "停用");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-stop");
+        SignedInShop.click(shop.top(), "停用");
+        SignedInShop.idle(1500);
+        assertEquals(2, silver.get("status").getAsInt());
+        SignedInShop.click(page, "白银会员");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "启用");
+        SignedInShop.idle(1500);
+        assertEquals(1, silver.get("status").getAsInt());
+        settings.finish();
+        SignedInShop.idle(500);
     }
 
     /** A new category's delete confirmation: 取消 keeps it, 确定 deletes it. */
