@@ -203,6 +203,8 @@ public class CalendarView extends LinearLayout {
     private static LinearLayout row(Context context) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
+        // The week rows share the height the calendar is given.
+        row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         return row;
     }
 
@@ -211,9 +213,10 @@ public class CalendarView extends LinearLayout {
         view.setText(text);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER);
-        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+        view.setTextSize(13);
+        int pad = (int) (2 * context.getResources().getDisplayMetrics().density);
         view.setPadding(0, pad, 0, pad);
-        view.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        view.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         return view;
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.meituan.android.time.ServerTime;
+import com.sankuai.erp.base.service.utils.DateUtils;
 import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
@@ -17,6 +21,7 @@ import com.sankuai.erp.start.StartProgram;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +80,80 @@ public class OrderListReportTest {
                 // The two delivery orders (25.50) and the till's three sales (17.00).
                 assertTrue(html, html.contains("订单数 5 笔") && html.contains("实收 42.50 元") && html.contains("交班 1 次"));
             }
+            aChosenRangeListsTheOrdersOfItsDays(shop, orders);
         }
+    }
+
+    /**
+     * Two more sales, three days and one day ago (the till's clock set back): the order list of today leaves them
+     * out; the first and the last of those days tapped on the calendar and confirmed list just them, each row with
+     * its number and time whole.
+     */
+    private static void aChosenRangeListsTheOrdersOfItsDays(SignedInShop shop, List<BaseOrder> today) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        long[] days = {System.currentTimeMillis() - 3 * 86400000L, System.currentTimeMillis() - 86400000L};
+        shop.open("settlement");
+        for (long day : days) {
+            ServerTime.getInstance().update(day);
+            sellInCash(shop, "6901234567892");
+        }
+        ServerTime.getInstance().update(System.currentTimeMillis());
+        List<BaseOrder> older = OrderDbManager.getInstance().queryOrdersInRange(0, DateUtils.startOfToday() - 1);
+        assertEquals(2, older.size());
+        shop.open("order");
+        SignedInShop.idle(1500);
+        assertEquals(3, listed(shop));
+
+        String range = DateUtils.formatTime(System.currentTimeMillis(), "yyyy/MM/dd");
+        SignedInShop.click(window, range + " - " + range);
+        SignedInShop.idle(500);
+        View calendar = shop.top();
+        // The first tap on 确定 with no range chosen only closes the calendar.
+        SignedInShop.click(calendar, "确定");
+        assertTrue(shop.top() == window);
+        SignedInShop.click(window, range + " - " + range);
+        calendar = shop.top();
+        Calendar shown = DateUtils.newCalendar();
+        for (long day : days) {
+            Calendar date = DateUtils.newCalendar();
+            date.setTimeInMillis(day);
+            for (int months = (shown.get(Calendar.YEAR) - date.get(Calendar.YEAR)) * 12 + shown.get(Calendar.MONTH) - date.get(Calendar.MONTH); months > 0; months--) {
+                SignedInShop.click(calendar, "‹ 上月");
+                shown.add(Calendar.MONTH, -1);
+            }
+            if (shown.get(Calendar.MONTH) != date.get(Calendar.MONTH)) {
+                SignedInShop.click(calendar, "下月 ›");
+                shown.add(Calendar.MONTH, 1);
+            }
+            SignedInShop.click(calendar, String.valueOf(date.get(Calendar.DAY_OF_MONTH)));
+        }
+        SignedInShop.screenshot(calendar, "till-order-calendar");
+        Rect ok = new Rect();
+        assertTrue(SignedInShop.find(calendar, "确定").getGlobalVisibleRect(ok) && ok.height() >= 36);
+        SignedInShop.click(calendar, "确定");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(window, "till-order-range");
+        List<String> texts = SignedInShop.texts(window);
+        assertEquals(texts.toString(), 2, listed(shop));
+        for (BaseOrder order : older) {
+            assertTrue(texts.toString(), texts.contains(order.getLocalId()) && texts.contains(DateUtils.formatSlashDateTime(order.getCreatedTime())));
+        }
+        for (BaseOrder order : today) {
+            assertTrue(texts.toString(), !texts.contains(order.getLocalId()));
+        }
+    }
+
+    /** The rows of the order list, each checked to show its number and its time uncut. */
+    private static int listed(SignedInShop shop) {
+        ViewGroup list = shop.main.findViewById(R.id.result_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.local_id, R.id.create_time}) {
+                View part = list.getChildAt(i).findViewById(id);
+                Rect seen = new Rect();
+                assertTrue(part.getGlobalVisibleRect(seen) && seen.height() == part.getHeight() && seen.width() == part.getWidth());
+            }
+        }
+        return list.getChildCount();
     }
 
     /** Scans the goods and takes the amount due in cash on the cash keyboard. */
