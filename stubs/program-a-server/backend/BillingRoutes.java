@@ -218,11 +218,6 @@ public final class BillingRoutes {
         return BackendServer.success(message.toString());
     }
 
-    /**
-     * A takeaway platform's service fee ("type": meituan, eleme, jd): "list" answers the store's
-     * plans for it (billing_fees rows of service "platformFee" and that platform), "create" opens
-     * an unpaid trade for the plan of the given fee type and years, with the link to pay it at.
-     */
     /** Keeps an unpaid trade of the shop for a fee of the service. */
     private void keepTrade(String tradeNo, JsonObject shop, String service, JsonObject fee) {
         JsonObject trade = new JsonObject();
@@ -233,6 +228,11 @@ public final class BillingRoutes {
         trades.put(tradeNo, trade);
     }
 
+    /**
+     * A takeaway platform's service fee ("type": meituan, eleme, jd): "list" answers the store's
+     * plans for it (billing_fees rows of service "platformFee" and that platform), "create" opens
+     * an unpaid trade for the plan of the given fee type and years, with the link to pay it at.
+     */
     private synchronized JsonObject platformFee(BackendServer.Request request, String action) {
         JsonObject shop;
         try {
