@@ -202,6 +202,9 @@ public class CreateVipGradeAndGradeDetailActivity extends ActivityRoot implement
 
         void bind() {
             String[] items = StringArrayUtil.getStringListById(activity, MemberStringIds.MEMBER_AMOUNT_IDS).toArray(new String[0]);
+            for (int i = 0; i < items.length; i++) {
+                items[i] = String.format(items[i], activity.getString(R.string.member_grade_amount_phrase));
+            }
             ruleView.setLeftText(activity.getString(R.string.member_grade_upgrade_rule));
             ruleView.setRightText(StringArrayUtil.getStringByIndex(items, activity.mEditableMemberRankDiscount.getUpgradeRuleType()));
             if (PosSettings.getInstance().isVipLevelOpen()) {
