@@ -1147,7 +1147,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                 amount.setFilters(EditTextFilters.decimalFilters(99, productDocEntity.numDecimal));
                 // The total is rounded to the order's decimals before buildPayTypeViews reads it
                 // for 原路退回.
-                setAmountText("" + ToastUtil.roundDecimal(productDocEntity.getTotalItemAmount(), productDocEntity.numDecimal));
+                setAmountText(ToastUtil.formatDecimal(ToastUtil.roundDecimal(productDocEntity.getTotalItemAmount(), productDocEntity.numDecimal), true, false));
                 if (quantity_l.getParent() != null)
                     productInfoLayout.removeView(quantity_l);
                 View firstChild = productInfoLayout.getChildAt(0);
