@@ -841,20 +841,20 @@ public class SelectedProductAdapter extends BaseAdapter {
         String totalQty = ToastUtil.formatQty(qty);
         String promotionText;
         if (!StringUtils.isNull(mTvPromotionName) && !StringUtils.isNull(mTvPromotionAmount)) {
-            promotionText = mTvPromotionName + "优惠 " + mTvPromotionAmount;
+            promotionText = mTvPromotionName + " discount " + mTvPromotionAmount;
         } else {
             promotionText = "";
         }
         if (!amountVisible) {
             sumAmount.setText("-");
         } else if (isSaleOrder) {
-            sumAmount.setText(String.format("%s件，%s", totalQty, total));
+            sumAmount.setText(String.format("%s items, %s", totalQty, total));
         } else {
-            sumAmount.setText(String.format("%s件，%s", totalQty, ToastUtil.styleAmount(total)));
+            sumAmount.setText(String.format("%s items, %s", totalQty, ToastUtil.styleAmount(total)));
         }
         promotionTextView.setText(promotionText);
         promotionTextView.setVisibility(StringUtils.isNull(promotionText) ? View.GONE : View.VISIBLE);
-        tvTagTotalQty.setText("合计" + totalQty + "件");
+        tvTagTotalQty.setText("Total " + totalQty + " items");
         if (includeRedPad && updateHardware) {
             if (amountVisible) {
                 DisplaySettingRepository.INSTANCE.getTotalDisplay().display(ToastUtil.formatPrice(totalDiscount));
@@ -871,9 +871,9 @@ public class SelectedProductAdapter extends BaseAdapter {
             } else {
                 this.dualScreenDisplay.setAmountText(String.format("%s", totalQty, "-"));
             }
-            this.dualScreenDisplay.setQtyText(String.format("共%s件", totalQty));
+            this.dualScreenDisplay.setQtyText(String.format("Total %s items", totalQty));
             if (!StringUtils.isNull(mTvPromotionName) && !StringUtils.isNull(mTvPromotionAmount)) {
-                this.dualScreenDisplay.setDeductionText(mTvPromotionName + "优惠 " + mTvPromotionAmount);
+                this.dualScreenDisplay.setDeductionText(mTvPromotionName + " discount " + mTvPromotionAmount);
             } else {
                 this.dualScreenDisplay.hideDeductionNew();
             }
@@ -3160,7 +3160,7 @@ public class SelectedProductAdapter extends BaseAdapter {
     public void setDualScreenDisplay(@NonNull DualScreenPresentation dualScreen) {
         this.dualScreenDisplay = dualScreen;
         this.dualScreenDisplay.setAmount(0.0);
-        this.dualScreenDisplay.setQtyText("合计0件");
+        this.dualScreenDisplay.setQtyText("Total 0 items");
     }
 
     public void setReserved(boolean reserved) {

@@ -159,8 +159,8 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
         content.showMemberBarcodeRow.tvLeft.getView().setText(R.string.dualscreen_show_member_barcode_label);
         content.showMemberBarcodeRow.checkBoxRight.getView().setChecked(RootApplication.getIxsaliaPreferenceManager().isShowMemberBarcodeEnabled());
 
-        content.apb_left_radio.setText("外接广告");
-        content.apb_right_radio.setText("本店图片");
+        content.apb_left_radio.setText("External adverts");
+        content.apb_right_radio.setText("Shop pictures");
         // Replaced later by setupListener, which sets an identical listener on the same row.
         content.showProductsRow.checkBoxRight.getView().setOnCheckedChangeListener((buttonView, isChecked) -> {
             TrackViewHelper.trackViewOnClick(buttonView);

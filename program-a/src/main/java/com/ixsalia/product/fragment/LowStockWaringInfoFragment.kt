@@ -26,7 +26,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
     private var adapter: WarnStockListAdapter? = null
 
     private fun showWarnCutoffTime(warnDate: String) {
-        requireView().findViewById<TextView>(R.id.tvWarnTime)!!.text = String.format("预警截止时间：%s", warnDate)
+        requireView().findViewById<TextView>(R.id.tvWarnTime)!!.text = String.format("Warnings up to %s", warnDate)
     }
 
     override fun onCalcFailed() {

@@ -42,7 +42,7 @@ public class TagPreviewActivity extends AbstractActivity implements TagPreviewVi
      * Printer type labels. A type value is an index into this array, so the order must match the
      * values the presenter stores.
      */
-    String[] printers = {"佳博", "美恒通"};
+    String[] printers = {"Gprinter", "Meihengtong"};
     private ImportLoadingDialog loadingWaitDialog;
 
     /**
