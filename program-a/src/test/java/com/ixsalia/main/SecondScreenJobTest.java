@@ -7,23 +7,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import backend.BackendServer;
-import com.ixsalia.basic.RootApplication;
 import com.ixsalia.print.dualscreen.DualScreenPresentation;
 import com.ixsalia.print.dualscreen.DualScreenService;
 import com.ixsalia.print.dualscreen.DualScreenSettingsActivity;
-import com.ixsalia.print.dualscreen.ImageStore;
 import com.ixsalia.sapphire.R;
+import com.ixsalia.ui.cropper.CropImageActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
 import java.io.File;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
@@ -45,7 +50,8 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * The customer display during a sale, behind the licence check, with an external (presentation)
  * display plugged in before the start: the main screen starts and binds DualScreenService, whose
  * presentation shows the cart's lines and total, then what it shows between sales, the shop's
- * pictures turning at the interval picked in the second-screen settings. Screens are written to
+ * pictures (added in the second-screen settings from the gallery, through the crop page) turning
+ * at the interval picked there. Screens are written to
  * target/second-screen-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +75,6 @@ public class SecondScreenJobTest {
         // An HDMI display (Display.TYPE_EXTERNAL), which the system lists as a presentation display.
         ShadowDisplayManager.addDisplay("w1024dp-h600dp", 2);
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        // The shop's two pictures for the second screen, as the settings' download stores them.
-        ImageStore pictures = ImageStore.forShop(RootApplication.getIxsaliaPreferenceManager().getShopId());
-        pictures.addImage(picture(0xFF1565C0));
-        pictures.addImage(picture(0xFFEF6C00));
 
         // The service as PosActivity started and bound it: created, its start command run, and its
         // binder handed to the main screen's connection, as a device does.
@@ -95,10 +97,22 @@ public class SecondScreenJobTest {
         StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/second-screen-main.png");
         shot(presentation, "second-screen-start");
 
-        // In the second-screen settings: orders shown, the pictures' interval picked: 8 s.
+        // In the second-screen settings: orders shown, the shop's two pictures added from the
+        // device's gallery app, the pictures' interval picked: 8 s.
         DualScreenSettingsActivity settings = Robolectric.buildActivity(DualScreenSettingsActivity.class).setup().visible().get();
         SignedInDevice.pump();
         settings.findViewById(R.id.layout_show_products).findViewById(com.ixsalia.infrastructure.R.id.item_layout_cb_right).performClick();
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.PickActivity");
+        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addCategory(Intent.CATEGORY_OPENABLE);
+        images.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
+        addPicture(settings, 0xFF1565C0);
+        addPicture(settings, 0xFFEF6C00);
+        StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/second-screen-pictures.png");
+        assertEquals(3, ((GridView) settings.findViewById(R.id.images)).getChildCount());
         settings.findViewById(R.id.layout_scroll_time).performClick();
         ListView times = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body);
         times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
@@ -144,6 +158,27 @@ public class SecondScreenJobTest {
         Drawable shown = turned(presentation, presentation.content.ivPlayer.getDrawable(), 9);
         assertSame(shown, turned(presentation, shown, 7));
         assertNotSame(shown, turned(presentation, shown, 2));
+    }
+
+    /** "Add image", "Choose image", the gallery app's answer (a picture file), the crop page's OK. */
+    private static void addPicture(DualScreenSettingsActivity settings, int color) throws Exception {
+        View add = SignedInDevice.find(settings.findViewById(R.id.images), settings.getString(R.string.a27_dual_screen_add_image));
+        ((View) add.getParent()).performClick();
+        SignedInDevice.pump();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body);
+        View pick = SignedInDevice.find(options, settings.getString(R.string.dual_screen_pick_image));
+        options.performItemClick(pick, options.getPositionForView(pick), 0);
+        ShadowActivity shadow = shadowOf(settings);
+        Intent request;
+        do {
+            request = shadow.getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_GET_CONTENT.equals(request.getAction()));
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(color))));
+        request = shadow.getNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+        crop.findViewById(R.id.tv_crop_confirm).performClick();
+        shadow.receiveResult(request, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        SignedInDevice.pump();
     }
 
     /** The player's picture once it differs from before, or after the given seconds of the clock. */

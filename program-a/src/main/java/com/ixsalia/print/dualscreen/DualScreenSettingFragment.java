@@ -274,7 +274,9 @@ public class DualScreenSettingFragment extends FragmentRoot {
 
         @Override
         public int getCount() {
-            return files.size();
+            // The full-screen grid ends in the add cell (position files.size()); the half-screen
+            // pages come only from the download.
+            return itemLayoutRes == com.ixsalia.sapphire.R.layout.item_dual_screen_image ? files.size() + 1 : files.size();
         }
 
         @Override
