@@ -111,6 +111,9 @@ public class SecondScreenJobTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
         addPicture(settings, 0xFF1565C0);
         addPicture(settings, 0xFFEF6C00);
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump(); // the grid's pictures load off the main thread
+        }
         StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/second-screen-pictures.png");
         assertEquals(3, ((GridView) settings.findViewById(R.id.images)).getChildCount());
         settings.findViewById(R.id.layout_scroll_time).performClick();
