@@ -2,8 +2,9 @@
  * Stand-in routes of program A's report server: the order detail's fetch of one order
  * (new/client/transaction/getRelateRecords) and the cash summary's reconciliation
  * (new/client/report/reconciliation), computed from the sale rows the till uploaded
- * (t_accountdoc, t_productdoc, t_productdoc_header, kept by SaleRoutes) for the asking shop, the
- * time range and, when given, the cashier.
+ * (t_accountdoc, t_productdoc, t_productdoc_header, kept by SaleRoutes) and the members' top-ups
+ * (t_bpartner_chargedoc, kept by MemberRoutes) for the asking shop, the time range, the cashier
+ * when given and the cashier type ("type": 0 all, 1 sales, 2 top-ups).
  */
 package backend;
 
@@ -23,6 +24,8 @@ final class ReportRoutes {
     private static final long MEMBER_PAY = 10006L;
     /** A returned goods line. */
     private static final long RETURN_LINE = 100015L;
+    /** A member's top-up. */
+    private static final long TOP_UP = 370004L;
 
     private final BackendServer server;
 
@@ -92,6 +95,7 @@ final class ReportRoutes {
         long from = request.number("from_time", Long.MIN_VALUE);
         long to = request.number("to_time", Long.MAX_VALUE);
         long userId = request.number("user_id", 0);
+        long type = request.number("type", 0);
         Store store = server.store();
 
         // Pay lines per pay type: sales ("out") and refunds ("in"), and the orders they belong to.
@@ -100,19 +104,12 @@ final class ReportRoutes {
         Set<String> saleOrders = new HashSet<>();
         BigDecimal income = BigDecimal.ZERO;
         BigDecimal memberConsume = BigDecimal.ZERO;
-        for (JsonObject row : rows(store, "t_accountdoc", shopId, from, to, userId)) {
+        for (JsonObject row : type == 2 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_accountdoc", shopId, from, to, userId)) {
             long accountId = Store.number(row, "nAccountID");
             BigDecimal amount = amount(row, "fAccountAmount");
             boolean refund = Store.number(row, "nMoneyDirection") < 0 || amount.signum() < 0;
             amount = amount.abs();
-            JsonObject payType = payTypes.computeIfAbsent(accountId, id -> {
-                JsonObject created = new JsonObject();
-                created.addProperty("accountId", String.valueOf(id));
-                created.addProperty("accountName", Store.text(row, "sAccountName", ""));
-                created.addProperty("out", "0");
-                created.addProperty("in", "0");
-                return created;
-            });
+            JsonObject payType = payType(payTypes, accountId, Store.text(row, "sAccountName", ""));
             String side = refund ? "in" : "out";
             payType.addProperty(side, new BigDecimal(payType.get(side).getAsString()).add(amount).toPlainString());
             payOrders.computeIfAbsent(accountId, id -> new HashSet<>()).add(Store.text(row, "sText", ""));
@@ -125,12 +122,26 @@ final class ReportRoutes {
                 saleOrders.add(Store.text(row, "sText", ""));
             }
         }
+        // The top-ups, under the pay type that took them.
+        BigDecimal charged = BigDecimal.ZERO;
+        for (JsonObject row : type == 1 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_bpartner_chargedoc", shopId, from, to, userId)) {
+            if (Store.number(row, "nChargeType") != TOP_UP) {
+                continue;
+            }
+            long accountId = Store.number(row, "nSpareField2");
+            BigDecimal amount = amount(row, "fReceived");
+            JsonObject payType = payType(payTypes, accountId, "");
+            payType.addProperty("charge", new BigDecimal(payType.get("charge").getAsString()).add(amount).toPlainString());
+            payOrders.computeIfAbsent(accountId, id -> new HashSet<>()).add(Store.text(row, "sText", ""));
+            charged = charged.add(amount);
+        }
         JsonArray payTypeRank = new JsonArray();
         for (Map.Entry<Long, JsonObject> entry : payTypes.entrySet()) {
             JsonObject payType = entry.getValue();
             BigDecimal out = new BigDecimal(payType.remove("out").getAsString());
             BigDecimal in = new BigDecimal(payType.remove("in").getAsString());
-            payType.addProperty("amt", text(out.subtract(in)));
+            BigDecimal charge = new BigDecimal(payType.remove("charge").getAsString());
+            payType.addProperty("amt", text(out.subtract(in).add(charge)));
             payType.addProperty("orderCount", String.valueOf(payOrders.get(entry.getKey()).size()));
             JsonObject orderType = new JsonObject();
             // Sales at the till are order type 0.
@@ -142,21 +153,21 @@ final class ReportRoutes {
             orderTypeRank.add(orderType);
             JsonObject detail = new JsonObject();
             detail.add("orderTypeRank", orderTypeRank);
-            detail.add("vipCharge", inOut("in", "0", "out", "0"));
+            detail.add("vipCharge", inOut("in", text(charge), "out", "0"));
             detail.add("vipReturn", inOut("in", "0", "out", "0"));
             detail.add("paySale", inOut("mark", "0", "online", text(out.subtract(in))));
-            detail.add("payVip", inOut("mark", "0", "online", "0"));
+            detail.add("payVip", inOut("mark", "0", "online", text(charge)));
             payType.addProperty("detail", detail.toString());
             payTypeRank.add(payType);
         }
 
         BigDecimal qty = BigDecimal.ZERO;
-        for (JsonObject line : rows(store, "t_productdoc", shopId, from, to, userId)) {
+        for (JsonObject line : type == 2 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_productdoc", shopId, from, to, userId)) {
             BigDecimal lineQty = amount(line, "nProductQty");
             qty = Store.number(line, "nProductTransacType") == RETURN_LINE ? qty.subtract(lineQty) : qty.add(lineQty);
         }
         BigDecimal discount = BigDecimal.ZERO;
-        for (JsonObject header : rows(store, "t_productdoc_header", shopId, from, to, userId)) {
+        for (JsonObject header : type == 2 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_productdoc_header", shopId, from, to, userId)) {
             discount = discount.add(amount(header, "fTotalAmount").subtract(amount(header, "fAmount")).max(BigDecimal.ZERO));
         }
 
@@ -167,7 +178,7 @@ final class ReportRoutes {
         saleOverview.addProperty("incomeAmt", text(income));
         JsonObject memberOverview = new JsonObject();
         memberOverview.addProperty("consumeAmount", text(memberConsume));
-        memberOverview.addProperty("chargeAmount", "0");
+        memberOverview.addProperty("chargeAmount", text(charged));
         memberOverview.addProperty("giftAmount", "0");
         memberOverview.addProperty("cardConsumeAmt", text(memberConsume));
         memberOverview.addProperty("returnAmount", "0");
@@ -175,8 +186,21 @@ final class ReportRoutes {
         info.add("payTypeRank", payTypeRank);
         info.add("saleOverview", saleOverview);
         info.add("memberOverview", memberOverview);
-        info.addProperty("turnover", text(income));
+        info.addProperty("turnover", text(income.add(charged)));
         return info;
+    }
+
+    /** The pay type's row of the reply, made on its first line with nothing booked. */
+    private static JsonObject payType(Map<Long, JsonObject> payTypes, long accountId, String name) {
+        return payTypes.computeIfAbsent(accountId, id -> {
+            JsonObject created = new JsonObject();
+            created.addProperty("accountId", String.valueOf(id));
+            created.addProperty("accountName", name);
+            created.addProperty("out", "0");
+            created.addProperty("in", "0");
+            created.addProperty("charge", "0");
+            return created;
+        });
     }
 
     /** The shop's rows of a table made in [from, to], by the cashier when one is given, not deleted. */

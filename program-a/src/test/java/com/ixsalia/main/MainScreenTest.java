@@ -1,6 +1,7 @@
 package com.ixsalia.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.os.Looper;
 import backend.BackendServer;
+import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
+import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.ui.view.RowLayoutView;
 import java.util.ArrayList;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,6 +137,33 @@ public class MainScreenTest {
         // The stand-in takes the upgrade only once the member backup reached its OSS folder.
         assertTrue("the upgrade finished and closed; at: " + ((TextView) upgrade.findViewById(com.ixsalia.sapphire.R.id.tvLoadInfo)).getText()
                 + "; " + ShadowToast.getTextOfLatestToast(), !upgrade.isShowing());
+    }
+
+    /**
+     * The main screen two minutes after it opened: its timer (every 10 s on the io scheduler, here
+     * a test clock) has run the 7-day login check, and the screen is still open.
+     */
+    @Test
+    public void theMainScreenIsStillOpenTwoMinutesAfterItOpened() {
+        Intent next = SignedInDevice.waitForStart(Robolectric.buildActivity(PosDownloaderAfterLogin.class,
+                SignedInDevice.signIn(backend)).setup().visible().get());
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            PosActivity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+            TimeIntervalSingle.INSTANCE.setTimeIntervalSingleExecutionTime(0);
+            for (int second = 0; second < 120; second += 10) {
+                io.advanceTimeBy(10, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+            assertTrue("the timer ran", TimeIntervalSingle.INSTANCE.getTimeIntervalSingleExecutionTime() > 0);
+            assertFalse(main.isFinishing());
+            for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+                assertFalse(LoginActivity.class.getName().equals(started.getComponent().getClassName()));
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void scan(PosActivity main, String barcode) {

@@ -102,6 +102,11 @@ public class MemberPickTest {
             }
             MemberChangeTest.shot(main, discountMode ? "a25-member-pick-discount" : "a25-member-pick");
             assertEquals(2, main.selectedAdapter.getProducts().size());
+            // The member bar shows the picked member: mobile, balance and points.
+            assertTrue(main.findViewById(com.ixsalia.sapphire.R.id.vip_phone_value).isShown());
+            assertEquals(phone.replaceFirst("(...)(....)(....)", "$1-$2-$3"), ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_phone_value)).getText().toString());
+            assertTrue(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_balance_value)).getText().toString().contains("100"));
+            assertTrue(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString().contains("0"));
 
             // The settlement: the grade's 90 % on 5.50 is 4.95 in discount mode; member prices keep 5.50.
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();

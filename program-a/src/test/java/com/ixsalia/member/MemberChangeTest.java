@@ -162,6 +162,42 @@ public class MemberChangeTest {
         c.close();
     }
 
+    /**
+     * A new member with an opening recharge of 30 in cash (the pay type chosen first), a typed
+     * amount with a taken mobile refused first: the member's details show the recharge as cash.
+     */
+    @Test
+    public void aCashOpeningRechargeShowsAsCashInTheMemberDetails() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            MemberListActivity list = openMemberList(SignedInDevice.openMainScreen(backend));
+            VipCreateDialog create = openCreate(list);
+            fill(create, "Cat", "13900000003", "30");
+            submit(create);
+            create = openCreate(list);
+            fill(create, "Dan", "13900000003", "30");
+            submit(create);
+            assertEquals(create.getContext().getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
+            fill(create, "Dan", "13900000004", "30");
+            submit(create);
+            assertTrue(!create.isShowing());
+
+            list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
+            idle();
+            MemberChangeActivity form = openRow(list, list.findViewById(R.id.lv_member), 0);
+            form.findViewById(R.id.tv_member_cancel).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.neutral).performClick();
+            MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, shadowOf(form).getNextStartedActivity()).setup().visible().get();
+            idle();
+            shot(info, "member-doc-cash");
+            ListView docs = info.findViewById(R.id.lv_member_docs);
+            assertEquals(1, docs.getCount());
+            assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().matches(".* " + info.getString(R.string.pos_charge) + "-"
+                    + info.getString(R.string.pos_report_transaction_pay_mode_cash) + " +balance change 30.00 +balance 30.00"));
+        }
+    }
+
     /** The member dialog's search by mobile: the one member found. */
     public static ListView searchMember(Dialog pick, String phone) {
         ((TextView) pick.findViewById(R.id.vip_select_search)).setText(phone);

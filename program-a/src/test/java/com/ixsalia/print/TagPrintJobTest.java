@@ -129,6 +129,41 @@ public class TagPrintJobTest {
         }
     }
 
+    /**
+     * The goods search row: its field and buttons shown at a usable size; "Choose goods" opens the
+     * goods list; a name typed and "Find" picks the one good (an unknown name finds none), whose
+     * label prints.
+     */
+    @Test
+    public void theSearchRowOpensTheGoodsListAndFindsATypedGood() throws Exception {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
+            MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+            TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "tag-print-search");
+            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
+                pump();
+            }
+            for (int id : new int[]{R.id.et_search, R.id.item_btn_confirm, R.id.item_btn_multi_select}) {
+                View view = tags.findViewById(id);
+                assertTrue(view.isShown() && view.getHeight() >= 48 && view.getWidth() >= 48);
+            }
+            click(tags, tags.getString(R.string.pos_barcode_tag_multi));
+            assertEquals(RetailProductList.class.getName(), shadowOf(tags).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+            TextView search = tags.findViewById(R.id.et_search);
+            search.setText("Lemonade");
+            click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
+            assertEquals(tags.getString(R.string.pos_product_code_no_product), ShadowToast.getTextOfLatestToast());
+            search.setText("Chocolate");
+            click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
+            shot(tags, "tag-print-found");
+            assertEquals("Chocolate bar", search.getText().toString());
+            tags.findViewById(R.id.btn_print).performClick();
+            String bytes = printer.received();
+            assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
+            assertEquals("the found good's label", 1, bytes.split("PRINT ", -1).length - 1);
+        }
+    }
+
     /** Print clicked: the number of labels that reach the printer. */
     private static int labels(TagPrintActivity tags, SignedInDevice.Printer printer) throws Exception {
         tags.findViewById(R.id.btn_print).performClick();

@@ -315,6 +315,44 @@ public class ReportsJobTest {
         return details;
     }
 
+    /**
+     * The cash summary's cashier types after a new member's cash top-up of 20.00: all takings show
+     * the sales and the top-up, sales leave the top-up out, top-ups leave the sales out and set the
+     * customer radios to members and lock them; sales again unlock them.
+     */
+    @Test
+    public void dTheCashSummaryFiltersBySalesAndTopUps() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        com.ixsalia.member.MemberListActivity list = com.ixsalia.member.MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog create = com.ixsalia.member.MemberChangeTest.openCreate(list);
+        com.ixsalia.member.MemberChangeTest.fill(create, "Dan", "13900000009", "20");
+        com.ixsalia.member.MemberChangeTest.submit(create);
+        for (int i = 0; i < 100 && backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
+            SignedInDevice.pump();
+        }
+        Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
+        View figures = summary.getWindow().getDecorView();
+        assertNotNull("the top-up", find(figures, "20.00"));
+        String[] shots = {"report-cash-summary-sales", "report-cash-summary-top-ups"};
+        for (int type = 1; type <= 2; type++) {
+            find(figures, summary.getString(type == 1 ? R.string.cashier_type_sales : R.string.cashier_type_top_ups)).performClick();
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            StartProgram.printTexts(figures);
+            StartProgram.write(StartProgram.draw(figures), "target/" + shots[type - 1] + ".png");
+        }
+        // Top-ups are a member's: the customer radios show members, locked.
+        assertTrue(((android.widget.RadioButton) summary.findViewById(R.id.client_type_member)).isChecked());
+        for (int id : new int[]{R.id.client_type_all, R.id.client_type_member, R.id.client_type_none_member}) {
+            assertTrue(!summary.findViewById(id).isEnabled());
+        }
+        find(figures, summary.getString(R.string.cashier_type_sales)).performClick();
+        SignedInDevice.pump();
+        assertTrue(summary.findViewById(R.id.client_type_all).isEnabled());
+    }
+
     /** The report's quick date range chosen from its dialog. */
     static void pickDate(Activity report, int range) {
         report.findViewById(com.ixsalia.db.R.id.date_fast_l).performClick();

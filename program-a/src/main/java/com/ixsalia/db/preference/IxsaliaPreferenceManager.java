@@ -1329,7 +1329,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public long getLastLoginTime() {
-        return getLong("lastLoginTime", 0L);
+        return getLong("loginTime", 0L);
     }
 
     public String getLastMailAddress() {

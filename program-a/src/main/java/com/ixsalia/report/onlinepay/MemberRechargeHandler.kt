@@ -263,7 +263,9 @@ open class MemberRechargeHandler : OnlineChargeCallback {
     }
 
     /**
-     * Pay type 10007 maps to 370013; every other pay type maps to 370015.
+     * The kind beside the pay type: Alipay (10007) is 370013, cash (10001) none, as its pay type
+     * names it; every other pay type maps to 370015.
      */
-    fun getChargeType(vipTempEntity: VipTempEntity): Int = if (vipTempEntity.payTypeID == 10007L) 370013 else 370015
+    fun getChargeType(vipTempEntity: VipTempEntity): Int =
+            if (vipTempEntity.payTypeID == 10007L) 370013 else if (vipTempEntity.payTypeID == 10001L) 0 else 370015
 }
