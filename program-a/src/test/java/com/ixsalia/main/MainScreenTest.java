@@ -156,6 +156,7 @@ public class MainScreenTest {
                 io.advanceTimeBy(10, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
+            com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(main.getWindow().getDecorView()), "target/main-two-minutes.png");
             assertTrue("the timer ran", TimeIntervalSingle.INSTANCE.getTimeIntervalSingleExecutionTime() > 0);
             assertFalse(main.isFinishing());
             for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {

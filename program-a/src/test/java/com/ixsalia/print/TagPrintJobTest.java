@@ -131,8 +131,8 @@ public class TagPrintJobTest {
 
     /**
      * The goods search row: its field and buttons shown at a usable size; "Choose goods" opens the
-     * goods list; a name typed and "Find" picks the one good (an unknown name finds none), whose
-     * label prints.
+     * goods list; a barcode typed and "Find" picks its good (the search reads codes: a name finds
+     * none), whose label prints.
      */
     @Test
     public void theSearchRowOpensTheGoodsListAndFindsATypedGood() throws Exception {
@@ -153,7 +153,7 @@ public class TagPrintJobTest {
             search.setText("Lemonade");
             click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
             assertEquals(tags.getString(R.string.pos_product_code_no_product), ShadowToast.getTextOfLatestToast());
-            search.setText("Chocolate");
+            search.setText("6900000000048");
             click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
             shot(tags, "tag-print-found");
             assertEquals("Chocolate bar", search.getText().toString());

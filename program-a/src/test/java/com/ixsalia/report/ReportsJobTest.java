@@ -321,7 +321,7 @@ public class ReportsJobTest {
      * customer radios to members and lock them; sales again unlock them.
      */
     @Test
-    public void dTheCashSummaryFiltersBySalesAndTopUps() throws Exception {
+    public void eTheCashSummaryFiltersBySalesAndTopUps() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
         com.ixsalia.member.MemberListActivity list = com.ixsalia.member.MemberChangeTest.openMemberList(main);
@@ -340,9 +340,13 @@ public class ReportsJobTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            StartProgram.printTexts(figures);
+            // The radios drawn as they stand (their check animation ended).
+            figures.jumpDrawablesToCurrentState();
             StartProgram.write(StartProgram.draw(figures), "target/" + shots[type - 1] + ".png");
+            // Sales leave the top-up out; top-ups show it alone.
+            assertEquals(type == 2, find(figures, "20.00") != null);
         }
+        assertNotNull(find(figures, summary.getString(com.ixsalia.db.R.string.charge_income)));
         // Top-ups are a member's: the customer radios show members, locked.
         assertTrue(((android.widget.RadioButton) summary.findViewById(R.id.client_type_member)).isChecked());
         for (int id : new int[]{R.id.client_type_all, R.id.client_type_member, R.id.client_type_none_member}) {
