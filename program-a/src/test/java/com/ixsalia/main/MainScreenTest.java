@@ -144,7 +144,7 @@ public class MainScreenTest {
      * a test clock) has run the 7-day login check, and the screen is still open.
      */
     @Test
-    public void theMainScreenIsStillOpenTwoMinutesAfterItOpened() {
+    public void theMainScreenIsStillOpenTwoMinutesAfterItOpened() throws Exception {
         Intent next = SignedInDevice.waitForStart(Robolectric.buildActivity(PosDownloaderAfterLogin.class,
                 SignedInDevice.signIn(backend)).setup().visible().get());
         TestScheduler io = new TestScheduler();
