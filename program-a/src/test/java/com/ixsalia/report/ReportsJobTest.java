@@ -240,13 +240,15 @@ public class ReportsJobTest {
 
     /**
      * The shift handover from the More menu: the float entered when the till opened and the
-     * takings of the three orders; Hand over with the day close stores the shift, uploads it and
-     * prints the shift receipt.
+     * takings since the cashier signed in (the shift starts at the login), a sale in cash; Hand
+     * over with the day close stores the shift, uploads it and prints the shift receipt.
      */
     @Test
     public void dTheShiftHandoverShowsTheFloatAndTakingsAndPrints() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
+        sell("Green tea 500ml");
+        assertTrue(received().contains("Green tea 500ml"));
         main.findViewById(R.id.llMore).performClick();
         SignedInDevice.pump();
         click(ShadowDialog.getLatestDialog(), main.getString(R.string.a22_more_ll_pos_navigation_bar_shift));
@@ -257,25 +259,24 @@ public class ReportsJobTest {
         }
         StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-handover.png");
         View screen = shift.getWindow().getDecorView();
-        // In cash: the card sale changed to cash (3.50; test b), the first sale returned whole
-        // (5.50 - 5.50; test c) and the water's 2.00 given back.
+        // In cash: the tea sold since the login; the sales of the earlier logins are left out.
         assertNotNull("the float", find(screen, "100.00"));
-        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "1.50"));
+        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "3.50"));
         StartProgram.printTexts(screen);
         // Closing the day prints the shift report.
         ((com.ixsalia.ui.view.RowLayoutView) shift.findViewById(R.id.layout_close_switch)).performClick();
         shift.findViewById(R.id.shift).performClick();
         String printed = received();
-        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +1\\.50.*Total receipts +1\\.50.*"));
+        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +3\\.50.*Total receipts +3\\.50.*"));
         assertTrue(shift.isFinishing());
-        assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 1.5"));
+        assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 3.5"));
         assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());
         // The shift report lists the handover with its float and takings; none yesterday.
         Activity shifts = open(com.ixsalia.report.ui.ShiftReport.class, "report-shift");
         ListView list = shifts.findViewById(com.ixsalia.db.R.id.body);
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(find(list, "Float 100.00"));
-        assertNotNull(find(list, "1.50"));
+        assertNotNull(find(list, "3.50"));
         pickDate(shifts, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -331,9 +332,10 @@ public class ReportsJobTest {
         for (int i = 0; i < 100 && backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
             SignedInDevice.pump();
         }
+        // The day's cash: 5.00 of sales (tests a to d) and the top-up.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
         View figures = summary.getWindow().getDecorView();
-        assertNotNull("the top-up", find(figures, "20.00"));
+        assertNotNull("the sales and the top-up", find(figures, "25.00"));
         String[] shots = {"report-cash-summary-sales", "report-cash-summary-top-ups"};
         for (int type = 1; type <= 2; type++) {
             find(figures, summary.getString(type == 1 ? R.string.cashier_type_sales : R.string.cashier_type_top_ups)).performClick();
@@ -344,6 +346,7 @@ public class ReportsJobTest {
             figures.jumpDrawablesToCurrentState();
             StartProgram.write(StartProgram.draw(figures), "target/" + shots[type - 1] + ".png");
             // Sales leave the top-up out; top-ups show it alone.
+            assertEquals(type == 1, find(figures, "5.00") != null);
             assertEquals(type == 2, find(figures, "20.00") != null);
         }
         assertNotNull(find(figures, summary.getString(com.ixsalia.db.R.string.charge_income)));
