@@ -263,11 +263,12 @@ public class ReportsJobTest {
         assertNotNull("the float", find(screen, "100.00"));
         assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "3.50"));
         StartProgram.printTexts(screen);
-        // Closing the day prints the shift report.
+        // Closing the day prints the day's report, from the stored shift start (none stored: all of
+        // the day's cash, 1.50 of tests a to c and the tea).
         ((com.ixsalia.ui.view.RowLayoutView) shift.findViewById(R.id.layout_close_switch)).performClick();
         shift.findViewById(R.id.shift).performClick();
         String printed = received();
-        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +3\\.50.*Total receipts +3\\.50.*"));
+        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +5\\.00.*Total receipts +5\\.00.*"));
         assertTrue(shift.isFinishing());
         assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 3.5"));
         assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());
