@@ -240,13 +240,15 @@ public class ReportsJobTest {
 
     /**
      * The shift handover from the More menu: the float entered when the till opened and the
-     * takings of the three orders; Hand over with the day close stores the shift, uploads it and
-     * prints the shift receipt.
+     * takings since the cashier signed in (the shift starts at the login), a sale in cash; Hand
+     * over with the day close stores the shift, uploads it and prints the shift receipt.
      */
     @Test
     public void dTheShiftHandoverShowsTheFloatAndTakingsAndPrints() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
+        sell("Green tea 500ml");
+        assertTrue(received().contains("Green tea 500ml"));
         main.findViewById(R.id.llMore).performClick();
         SignedInDevice.pump();
         click(ShadowDialog.getLatestDialog(), main.getString(R.string.a22_more_ll_pos_navigation_bar_shift));
@@ -257,25 +259,25 @@ public class ReportsJobTest {
         }
         StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-handover.png");
         View screen = shift.getWindow().getDecorView();
-        // In cash: the card sale changed to cash (3.50; test b), the first sale returned whole
-        // (5.50 - 5.50; test c) and the water's 2.00 given back.
+        // In cash: the tea sold since the login; the sales of the earlier logins are left out.
         assertNotNull("the float", find(screen, "100.00"));
-        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "1.50"));
+        assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "3.50"));
         StartProgram.printTexts(screen);
-        // Closing the day prints the shift report.
+        // Closing the day prints the day's report, from the stored shift start (none stored: all of
+        // the day's cash, 1.50 of tests a to c and the tea).
         ((com.ixsalia.ui.view.RowLayoutView) shift.findViewById(R.id.layout_close_switch)).performClick();
         shift.findViewById(R.id.shift).performClick();
         String printed = received();
-        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +1\\.50.*Total receipts +1\\.50.*"));
+        assertTrue(printed, printed.matches("(?s).*Float +100\\.00.*Cash +5\\.00.*Total receipts +5\\.00.*"));
         assertTrue(shift.isFinishing());
-        assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 1.5"));
+        assertEquals("1", query("select count(*) from T_SHIFT where fImprest = 100 and fTotalAmount = 3.5"));
         assertEquals("the shift uploaded", 1, backend.store().rows("t_shift", 1001, 0, Long.MAX_VALUE).size());
         // The shift report lists the handover with its float and takings; none yesterday.
         Activity shifts = open(com.ixsalia.report.ui.ShiftReport.class, "report-shift");
         ListView list = shifts.findViewById(com.ixsalia.db.R.id.body);
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(find(list, "Float 100.00"));
-        assertNotNull(find(list, "1.50"));
+        assertNotNull(find(list, "3.50"));
         pickDate(shifts, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -313,6 +315,50 @@ public class ReportsJobTest {
         StartProgram.printTexts(details.getWindow().getDecorView());
         StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/" + shot + ".png");
         return details;
+    }
+
+    /**
+     * The cash summary's cashier types after a new member's cash top-up of 20.00: all takings show
+     * the sales and the top-up, sales leave the top-up out, top-ups leave the sales out and set the
+     * customer radios to members and lock them; sales again unlock them.
+     */
+    @Test
+    public void eTheCashSummaryFiltersBySalesAndTopUps() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        com.ixsalia.member.MemberListActivity list = com.ixsalia.member.MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog create = com.ixsalia.member.MemberChangeTest.openCreate(list);
+        com.ixsalia.member.MemberChangeTest.fill(create, "Dan", "13900000009", "20");
+        com.ixsalia.member.MemberChangeTest.submit(create);
+        for (int i = 0; i < 100 && backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
+            SignedInDevice.pump();
+        }
+        // The day's cash: 5.00 of sales (tests a to d) and the top-up.
+        Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
+        View figures = summary.getWindow().getDecorView();
+        assertNotNull("the sales and the top-up", find(figures, "25.00"));
+        String[] shots = {"report-cash-summary-sales", "report-cash-summary-top-ups"};
+        for (int type = 1; type <= 2; type++) {
+            find(figures, summary.getString(type == 1 ? R.string.cashier_type_sales : R.string.cashier_type_top_ups)).performClick();
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            // The radios drawn as they stand (their check animation ended).
+            figures.jumpDrawablesToCurrentState();
+            StartProgram.write(StartProgram.draw(figures), "target/" + shots[type - 1] + ".png");
+            // Sales leave the top-up out; top-ups show it alone.
+            assertEquals(type == 1, find(figures, "5.00") != null);
+            assertEquals(type == 2, find(figures, "20.00") != null);
+        }
+        assertNotNull(find(figures, summary.getString(com.ixsalia.db.R.string.charge_income)));
+        // Top-ups are a member's: the customer radios show members, locked.
+        assertTrue(((android.widget.RadioButton) summary.findViewById(R.id.client_type_member)).isChecked());
+        for (int id : new int[]{R.id.client_type_all, R.id.client_type_member, R.id.client_type_none_member}) {
+            assertTrue(!summary.findViewById(id).isEnabled());
+        }
+        find(figures, summary.getString(R.string.cashier_type_sales)).performClick();
+        SignedInDevice.pump();
+        assertTrue(summary.findViewById(R.id.client_type_all).isEnabled());
     }
 
     /** The report's quick date range chosen from its dialog. */

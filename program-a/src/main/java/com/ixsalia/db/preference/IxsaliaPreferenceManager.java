@@ -1330,7 +1330,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public long getLastLoginTime() {
-        return getLong("lastLoginTime", 0L);
+        return getLong("loginTime", 0L);
     }
 
     public String getLastMailAddress() {
