@@ -52,8 +52,8 @@ class OnlinePayReportView implements PrintJobPlanner.PrintHelper {
         builder.appendColumns(context.getString(com.ixsalia.db.R.string.pos_print_time_begin), time.format(context.getString(com.ixsalia.db.R.string.pos_pos_SimpleDF)));
         time.set(shift.end);
         builder.appendColumns(context.getString(com.ixsalia.db.R.string.pos_print_time_end), time.format(context.getString(com.ixsalia.db.R.string.pos_pos_SimpleDF)));
-        builder.appendColumns(context.getString(R.string.a26_shift_user), RootApplication.getIxsaliaPreferenceManager().getUserName());
-        builder.appendColumns(context.getString(R.string.a26_shift_tills),
+        builder.appendColumns(context.getString(R.string.shift_user), RootApplication.getIxsaliaPreferenceManager().getUserName());
+        builder.appendColumns(context.getString(R.string.shift_tills),
                 ToastUtil.formatAmount(StringUtils.parseDouble(RootApplication.getIxsaliaPreferenceManager().getImprestAmount())));
         builder.appendDivider('-');
         for (CashSummaryItem item : shift.details) {

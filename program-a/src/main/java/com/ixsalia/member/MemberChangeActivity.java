@@ -216,8 +216,8 @@ public class MemberChangeActivity extends ActivityRoot {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(this, 2, new MemberDialogCallback(this));
-        dialog.setMessageText(getString(R.string.a25_member_save_changes));
-        dialog.setNeutralText(getString(R.string.a25_member_details));
+        dialog.setMessageText(getString(R.string.member_save_changes));
+        dialog.setNeutralText(getString(R.string.member_details));
         dialog.show();
     }
 

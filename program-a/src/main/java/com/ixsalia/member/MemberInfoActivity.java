@@ -39,7 +39,7 @@ public class MemberInfoActivity extends ActivityRoot {
             finish();
             return;
         }
-        ((TextView) findViewById(R.id.tv_member_info)).setText(getString(R.string.a25_member_info,
+        ((TextView) findViewById(R.id.tv_member_info)).setText(getString(R.string.member_info,
                 vip.card, vip.name, vip.phone, ToastUtil.formatAmount(vip.balance), String.valueOf(vip.point)));
         ArrayList<PayTypeEntity> payTypes = PayTypeHelper.getAvailablePayTypes();
         ArrayList<PayTypeEntity> allPayTypes = PayTypeHelper.withBuiltInPayTypes(payTypes);
@@ -52,7 +52,7 @@ public class MemberInfoActivity extends ActivityRoot {
                     c.getString(c.getColumnIndexOrThrow("nSpareField2")), c.getString(c.getColumnIndexOrThrow("nSpareField3")),
                     null, allPayTypes, payTypes);
             // each row: time, kind, the balance's change and the balance after it
-            rows.add(getString(R.string.a25_member_info_doc, format.format(new Date(c.getLong(c.getColumnIndexOrThrow("nOperationTime")))),
+            rows.add(getString(R.string.member_info_doc, format.format(new Date(c.getLong(c.getColumnIndexOrThrow("nOperationTime")))),
                     type, ToastUtil.formatAmount(c.getDouble(c.getColumnIndexOrThrow("fNewAmount")) - c.getDouble(c.getColumnIndexOrThrow("fOldAmount"))),
                     ToastUtil.formatAmount(c.getDouble(c.getColumnIndexOrThrow("fNewAmount")))));
         }

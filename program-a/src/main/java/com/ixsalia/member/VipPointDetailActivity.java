@@ -24,7 +24,7 @@ public class VipPointDetailActivity extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.activity_vip_charge_doc_detail);
-        setTitleTextView(R.string.a25_point_detail_title);
+        setTitleTextView(R.string.point_detail_title);
         findViewById(R.id.btn_doc_close).setOnClickListener(new CloseOnClickListener(this));
         ((TextView) findViewById(R.id.tv_doc_detail)).setText(describe(this, getIntent().getLongExtra("_id", 0),
                 getIntent().getLongExtra("nDateTime", 0), null));
@@ -40,7 +40,7 @@ public class VipPointDetailActivity extends ActivityRoot {
         try {
             Cursor c = docs.queryDetailById(Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId()), id);
             if (c.moveToNext()) {
-                text.append(activity.getString(R.string.a25_charge_doc_detail,
+                text.append(activity.getString(R.string.charge_doc_detail,
                         c.getString(c.getColumnIndexOrThrow("sBPartnerName")), c.getString(c.getColumnIndexOrThrow("sBPartnerNumber")),
                         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(dateTime)),
                         kind == null ? "" : kind, c.getString(c.getColumnIndexOrThrow("fOldAmount")),

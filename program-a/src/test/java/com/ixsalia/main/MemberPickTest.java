@@ -100,7 +100,7 @@ public class MemberPickTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(main, discountMode ? "a25-member-pick-discount" : "a25-member-pick");
+            MemberChangeTest.shot(main, discountMode ? "member-pick-discount" : "member-pick");
             assertEquals(2, main.selectedAdapter.getProducts().size());
             // The member bar shows the picked member: mobile, balance and points.
             assertTrue(main.findViewById(com.ixsalia.sapphire.R.id.vip_phone_value).isShown());
@@ -139,7 +139,7 @@ public class MemberPickTest {
                 }
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(settle.getWindow().getDecorView(), discountMode ? "a25-member-discount" : "a25-member-pay");
+            MemberChangeTest.shot(settle.getWindow().getDecorView(), discountMode ? "member-discount" : "member-pay");
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
             // The settlement runs in the background: wait for its order, up to 20 s.
             String order = "select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";

@@ -136,7 +136,7 @@ public class SecondScreenJobTest {
         assertEquals(2, lines.getChildCount());
         assertNotNull(SignedInDevice.find(lines, "Mineral water 550ml"));
         assertNotNull(SignedInDevice.find(lines, "Green tea 500ml"));
-        assertNotNull(SignedInDevice.find(presentation.content.headerContainer, main.getString(R.string.a22_main_qty)));
+        assertNotNull(SignedInDevice.find(presentation.content.headerContainer, main.getString(R.string.main_qty)));
         assertTrue(presentation.content.tvAmount.isShown());
         assertTrue(presentation.content.tvAmount.getText().toString().endsWith(com.ixsalia.util.ToastUtil.formatAmount(5.5)));
 
@@ -165,7 +165,7 @@ public class SecondScreenJobTest {
 
     /** "Add image", "Choose image", the gallery app's answer (a picture file), the crop page's OK. */
     private static void addPicture(DualScreenSettingsActivity settings, int color) throws Exception {
-        View add = SignedInDevice.find(settings.findViewById(R.id.images), settings.getString(R.string.a27_dual_screen_add_image));
+        View add = SignedInDevice.find(settings.findViewById(R.id.images), settings.getString(R.string.dual_screen_add_image));
         ((View) add.getParent()).performClick();
         SignedInDevice.pump();
         ListView options = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body);

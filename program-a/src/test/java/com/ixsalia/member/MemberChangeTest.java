@@ -63,7 +63,7 @@ public class MemberChangeTest {
         submit(create);
         assertEquals(create.getContext().getString(R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
         fill(create, "Ann", "13900000001", "");
-        shot(create.getWindow().getDecorView(), "a25-member-add");
+        shot(create.getWindow().getDecorView(), "member-add");
         submit(create);
         assertTrue(!create.isShowing());
 
@@ -84,7 +84,7 @@ public class MemberChangeTest {
         assertTrue(pay instanceof PaymentDialog);
         scanPaymentCode(pay);
         // The stand-in holds the order unpaid: no member is written.
-        shot(pay.getWindow().getDecorView(), "a25-member-recharge-unpaid");
+        shot(pay.getWindow().getDecorView(), "member-recharge-unpaid");
         assertEquals("0", query("select count(*) from t_bpartner where sContactMobilePhone = '13900000002'"));
         assertTrue(create.isShowing());
         // The test's own call: the customer pays the order; the cashier retries and the code is scanned again.
@@ -104,25 +104,25 @@ public class MemberChangeTest {
         ListView rows = list.findViewById(R.id.lv_member);
         assertEquals(2, rows.getCount() - rows.getFooterViewsCount());
         assertTrue(list.memberQuantityTV.getText().toString(), list.memberQuantityTV.getText().toString().startsWith("Members: 2"));
-        shot(list, "a25-member-list");
+        shot(list, "member-list");
 
         // the latest first: Bob, then Ann
         MemberChangeActivity form = openRow(list, rows, 1);
         assertEquals("13900000001", ((EditText) form.findViewById(R.id.et_member_phone)).getText().toString());
         fill(form, "Ann Lee", "13900000001");
-        shot(form, "a25-member-edit");
+        shot(form, "member-edit");
         form.findViewById(R.id.tv_member_save).performClick();
 
         // Leaving Bob's form offers his details: the member doc shows the 50.00 recharge.
         form = openRow(list, rows, 0);
         form.findViewById(R.id.tv_member_cancel).performClick();
         idle();
-        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "a25-member-quit");
+        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-quit");
         ShadowDialog.getLatestDialog().findViewById(R.id.neutral).performClick();
         Intent details = shadowOf(form).getNextStartedActivity();
         MemberInfoActivity info = Robolectric.buildActivity(MemberInfoActivity.class, details).setup().visible().get();
         idle();
-        shot(info, "a25-member-doc");
+        shot(info, "member-doc");
         assertTrue(((TextView) info.findViewById(R.id.tv_member_info)).getText().toString().contains("Balance 50.00"));
         ListView docs = info.findViewById(R.id.lv_member_docs);
         assertEquals(1, docs.getCount());
@@ -139,7 +139,7 @@ public class MemberChangeTest {
         for (int i = 0; i < 100 && (docRows.getChildCount() == 0 || docRows.getChildAt(0).findViewById(R.id.tv_received) == null); i++) {
             SignedInDevice.pump();
         }
-        shot(doc, "a25-member-vip-doc");
+        shot(doc, "member-vip-doc");
         assertTrue(((TextView) docRows.getChildAt(0).findViewById(R.id.tv_received)).getText().toString().startsWith("+50"));
         assertEquals("50.00", ((TextView) docRows.getChildAt(0).findViewById(R.id.tv_new_amount)).getText().toString());
 
@@ -219,7 +219,7 @@ public class MemberChangeTest {
         SignedInDevice.pump();
         Dialog pick = ShadowDialog.getLatestDialog();
         ListView found = searchMember(pick, phone);
-        shot(pick.getWindow().getDecorView(), "a25-member-dialog");
+        shot(pick.getWindow().getDecorView(), "member-dialog");
         found.getChildAt(0).findViewById(button).performClick();
         T page = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         idle();

@@ -66,7 +66,7 @@ public class MemberExportTest {
             list.sendToMail.findViewById(R.id.tv_mail_send).performClick();
             assertEquals(list.getString(R.string.pos_report_export_mail_no_input),
                     ((TextView) list.sendToMail.findViewById(R.id.tv_mail_error)).getText().toString());
-            MemberChangeTest.shot(list.sendToMail.getWindow().getDecorView(), "a25-member-export-mail");
+            MemberChangeTest.shot(list.sendToMail.getWindow().getDecorView(), "member-export-mail");
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }

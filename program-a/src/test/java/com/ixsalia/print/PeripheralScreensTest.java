@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The peripheral screens open behind the licence check and show their rows: the printer list, the
- * pole display and second-screen settings and the barcode scale. Screens are drawn to target/a27/.
+ * pole display and second-screen settings and the barcode scale. Screens are drawn to target/peripherals/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,7 @@ public class PeripheralScreensTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        new File("target/a27").mkdirs();
+        new File("target/peripherals").mkdirs();
     }
 
     @AfterClass
@@ -81,7 +81,7 @@ public class PeripheralScreensTest {
         CommunicationScaleSettingActivity scaleSettings = open(CommunicationScaleSettingActivity.class, "scale-settings");
         scaleSettings.findViewById(R.id.scale_setting).performClick();
         SignedInDevice.pump();
-        StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/a27/scale-settings-weighing.png");
+        StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/peripherals/scale-settings-weighing.png");
         open(BarcodeScaleActivity.class, "barcode-scale");
         open(com.ixsalia.print.usage.kitchen.KitchenPreviewActivity.class, "kitchen-preview");
     }
@@ -172,7 +172,7 @@ public class PeripheralScreensTest {
             assertFalse(wrong.isFinishing());
             for (SignedInDevice.Printer printer : new SignedInDevice.Printer[]{first, second}) {
                 PrinterEditActivity edit = addNetworkPrinter(list.get(), printer.port());
-                StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/a27/printer-edit.png");
+                StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/peripherals/printer-edit.png");
                 clickAndPump(edit.findViewById(R.id.btn_printer_edit_test_print_save));
                 assertTrue(printer.received("127.0.0.1").contains("\u001b@"));
                 for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
@@ -240,7 +240,7 @@ public class PeripheralScreensTest {
         for (int i = 0; i < 20 && !banner.isShown(); i++) {
             SignedInDevice.pump();
         }
-        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/a27/failed-job-banner.png");
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/peripherals/failed-job-banner.png");
         assertEquals(String.format(main.getString(R.string.pos_kitchen_fail), 1), banner.getText().toString());
 
         try (SignedInDevice.Printer kitchen = new SignedInDevice.Printer(kitchenPort)) {
@@ -249,14 +249,14 @@ public class PeripheralScreensTest {
             android.app.Dialog failed = ShadowDialog.getLatestDialog();
             ListView jobs = failed.findViewById(com.ixsalia.vip.R.id.lv);
             View row = jobs.getChildAt(0);
-            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/a27/failed-job-dialog.png");
+            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/peripherals/failed-job-dialog.png");
             row.findViewById(R.id.btn_print).performClick();
             String ticket = kitchen.received("Green tea 500ml");
             assertTrue(ticket, ticket.contains("Mineral water 550ml"));
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/a27/failed-job-reprinted.png");
+            StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/peripherals/failed-job-reprinted.png");
             assertFalse(banner.isShown());
         }
     }
@@ -272,7 +272,7 @@ public class PeripheralScreensTest {
             // Settings › printers › receipt.
             com.ixsalia.print.usage.receipt.ReceiptPreviewActivity receipt = (com.ixsalia.print.usage.receipt.ReceiptPreviewActivity)
                     com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(
-                            SignedInDevice.openMainScreen(server)), R.id.usage_receipt, "a27/receipt-preview");
+                            SignedInDevice.openMainScreen(server)), R.id.usage_receipt, "peripherals/receipt-preview");
             String preview = texts(receipt.findViewById(R.id.layout_preview));
             assertTrue(preview, preview.contains("Corner Grocery"));
             receipt.findViewById(com.ixsalia.db.R.id.btn_test_print).performClick();
@@ -304,7 +304,7 @@ public class PeripheralScreensTest {
         clickAndPump(clickable(find(list.get().getWindow().getDecorView(), list.get().getString(com.ixsalia.db.R.string.pos_confirm))));
         shadowOf(tag).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
         com.ixsalia.product.GoodsScreensTest.pump();
-        StartProgram.write(StartProgram.draw(tag.getWindow().getDecorView()), "target/a27/tag-preview-drawn.png");
+        StartProgram.write(StartProgram.draw(tag.getWindow().getDecorView()), "target/peripherals/tag-preview-drawn.png");
         assertTrue(texts(tag.findViewById(R.id.select_template)).contains("Price label"));
         assertTrue(((android.widget.ImageView) tag.findViewById(R.id.tagLabelImageView)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
@@ -334,25 +334,25 @@ public class PeripheralScreensTest {
         clickAndPump(weighing.findViewById(R.id.barcode_scale_type));
         pick(weighing.getString(R.string.pos_barcode_type_u_sheng));
         clickAndPump(ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm));
-        StartProgram.write(StartProgram.draw(weighing.getWindow().getDecorView()), "target/a27/weighing-settings-brand.png");
+        StartProgram.write(StartProgram.draw(weighing.getWindow().getDecorView()), "target/peripherals/weighing-settings-brand.png");
         clickAndPump(weighing.findViewById(R.id.rl_barcode_setting));
         try (SignedInDevice.Printer scale = new SignedInDevice.Printer(33581)) {
             BarcodeScaleActivity screen = Robolectric.buildActivity(BarcodeScaleActivity.class, shadowOf(weighing).getNextStartedActivity()).setup().visible().get();
             SignedInDevice.pump();
-            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale.png");
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale.png");
             find(screen.getWindow().getDecorView(), screen.getString(R.string.pos_title_add)).performClick();
             android.app.Dialog add = ShadowDialog.getLatestDialog();
             ((EditText) add.findViewById(R.id.et_barcode_scale_name)).setText("Deli scale");
             ((EditText) add.findViewById(R.id.et_barcode_scale_ip)).setText("127.0.0.1");
             SignedInDevice.pump();
-            StartProgram.write(StartProgram.draw(add.getWindow().getDecorView()), "target/a27/barcode-scale-add.png");
+            StartProgram.write(StartProgram.draw(add.getWindow().getDecorView()), "target/peripherals/barcode-scale-add.png");
             add.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
             assertTrue(scale.received("UPL\tMAC").contains("UPL\tMAC"));
             // the scale is kept once its address query has had its answer or its 5 s
             for (int i = 0; i < 60 && find(screen.getWindow().getDecorView(), "127.0.0.1") == null; i++) {
                 SignedInDevice.pump();
             }
-            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale-added.png");
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale-added.png");
 
             screen.findViewById(R.id.layout_barcode_products).performClick();
             SignedInDevice.pump();
@@ -392,7 +392,7 @@ public class PeripheralScreensTest {
                 }
                 ((EditText) product.findViewById(R.id.et_product_num)).setText(String.valueOf(1000 + plu));
                 ((EditText) product.findViewById(R.id.et_product_hot_key)).setText(String.valueOf(plu));
-                StartProgram.write(StartProgram.draw(product.getWindow().getDecorView()), "target/a27/barcode-scale-goods.png");
+                StartProgram.write(StartProgram.draw(product.getWindow().getDecorView()), "target/peripherals/barcode-scale-goods.png");
                 product.findViewById(R.id.btn_save_send).performClick();
                 String sent = scale.received("END\tPLU");
                 assertTrue(sent, sent.contains("PLU\t" + plu + "\t" + (1000 + plu) + "\t"));
@@ -402,8 +402,8 @@ public class PeripheralScreensTest {
                 }
                 plu++;
             }
-            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/a27/barcode-scale-goods-list.png");
-            View send = find(screen.getWindow().getDecorView(), screen.getString(R.string.a27_send_to_scales));
+            StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale-goods-list.png");
+            View send = find(screen.getWindow().getDecorView(), screen.getString(R.string.send_to_scales));
             send.performClick();
             SignedInDevice.pump();
             String both = scale.received("END\tPLU");
@@ -450,7 +450,7 @@ public class PeripheralScreensTest {
             }
             assertTrue("shown, asked " + server.servedPaths(), shown != null);
             assertTrue(texts(shown.getWindow().getDecorView()).contains("Milk costs 2.20 from Monday"));
-            StartProgram.write(StartProgram.draw(shown.getWindow().getDecorView()), "target/a27/shop-message.png");
+            StartProgram.write(StartProgram.draw(shown.getWindow().getDecorView()), "target/peripherals/shop-message.png");
             assertFalse(main.isFinishing());
         } finally {
             service.destroy();
@@ -482,13 +482,13 @@ public class PeripheralScreensTest {
         settings.findViewById(R.id.layout_serialport_l).performClick();
         String picked = String.valueOf(((ListView) ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body)).getAdapter().getItem(0));
         pick(picked);
-        StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/a27/scale-settings-serial.png");
+        StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/peripherals/scale-settings-serial.png");
         com.ixsalia.db.preference.IxsaliaPreferenceManager stored = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager();
         com.ixsalia.db.entity.ScaleEntity chosen = stored.getScaleEntity();
         assertTrue(chosen.isOpenPosScale() && chosen.getScaleCompanyType() == 2 && picked.equals(chosen.getScaleCompanyAddress()));
         // The screen lists this machine's serial devices (/dev/ttyS*), whose input no test can
         // feed; the stand-in scale's port is a file, stored in place of the picked device.
-        File port = new File("target/a27/ttyScale");
+        File port = new File("target/peripherals/ttyScale");
         new java.io.FileOutputStream(port).close();
         stored.setScaleEntity(new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
         String[] grams = {"01250"};
@@ -508,12 +508,12 @@ public class PeripheralScreensTest {
             TextView weight = main.findViewById(R.id.tv_weight);
             waitFor(weight, "1.250");
             View root = main.getWindow().getDecorView();
-            StartProgram.write(StartProgram.draw(root), "target/a27/main-weight.png");
+            StartProgram.write(StartProgram.draw(root), "target/peripherals/main-weight.png");
             tapGoods(main, "Mineral water 550ml");
             grams[0] = "02480";
             waitFor(weight, "2.480");
             tapGoods(main, "Green tea 500ml");
-            StartProgram.write(StartProgram.draw(root), "target/a27/main-weight-cart.png");
+            StartProgram.write(StartProgram.draw(root), "target/peripherals/main-weight-cart.png");
             View cart = main.findViewById(R.id.product_body_selected);
             assertTrue(texts(cart), texts(cart).contains("2.50"));
             assertTrue(texts(cart), texts(cart).contains("8.68"));
@@ -723,7 +723,7 @@ public class PeripheralScreensTest {
         }
         View root = activity.getWindow().getDecorView();
         assertTrue(root.getHeight() > 0);
-        StartProgram.write(StartProgram.draw(root), "target/a27/" + name + ".png");
+        StartProgram.write(StartProgram.draw(root), "target/peripherals/" + name + ".png");
         return activity;
     }
 }

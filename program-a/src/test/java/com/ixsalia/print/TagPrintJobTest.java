@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * Tags from the printer tab's tag print, behind the licence check: two goods are picked from the
  * goods list, and their labels reach a tag printer on 127.0.0.1, on the shop's default template
  * and on one made in the template list's editor.
- * Screens are drawn to target/a24/.
+ * Screens are drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +50,7 @@ public class TagPrintJobTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        new File("target/a24").mkdirs();
+        new File("target/goods").mkdirs();
     }
 
     @AfterClass
@@ -68,7 +68,7 @@ public class TagPrintJobTest {
         try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
             MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-            TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "a24/tag-print-open");
+            TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "goods/tag-print-open");
             for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
                 pump();
             }

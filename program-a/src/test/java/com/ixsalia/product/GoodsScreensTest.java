@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * Goods made and refused through the program's own screens, behind the licence check: the goods
  * list's create button opens the goods editor, whose form and save button store the goods; an
  * empty name and a barcode already held are refused with the program's messages. Screens are
- * drawn to target/a24/.
+ * drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +47,7 @@ public class GoodsScreensTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        new File("target/a24").mkdirs();
+        new File("target/goods").mkdirs();
     }
 
     @AfterClass
@@ -88,8 +88,8 @@ public class GoodsScreensTest {
     public void theSettingsGoodsTabOpensAttributeRulesAndPendingChecks() throws Exception {
         MainSetting setting = settings(server);
         shot(setting, "settings-goods-tab");
-        assertTrue(SettingsSavesTest.openRow(setting, R.id.attribute, "a24/attribute-rules") instanceof ProductAttributeRule);
-        assertTrue(SettingsSavesTest.openRow(setting, R.id.ll_stock_inventory_audit, "a24/pending-checks") instanceof PendCheckActivity);
+        assertTrue(SettingsSavesTest.openRow(setting, R.id.attribute, "goods/attribute-rules") instanceof ProductAttributeRule);
+        assertTrue(SettingsSavesTest.openRow(setting, R.id.ll_stock_inventory_audit, "goods/pending-checks") instanceof PendCheckActivity);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class GoodsScreensTest {
     @Test
     @Config(shadows = UsbStick.class)
     public void goodsAreExportedToAUsbStickAndImportedAgain() throws Exception {
-        UsbStick.root = new File("target/a24-stick").getAbsoluteFile();
+        UsbStick.root = new File("target/stick").getAbsoluteFile();
         deleteAll(UsbStick.root);
         UsbStick.root.mkdirs();
         RetailProductList list = goodsList(server);
@@ -270,7 +270,7 @@ public class GoodsScreensTest {
 
     /** The goods list, from the settings screen's goods tab. */
     static RetailProductList goodsList(BackendServer server) throws Exception {
-        return (RetailProductList) SettingsSavesTest.openRow(settings(server), R.id.product, "a24/goods-list");
+        return (RetailProductList) SettingsSavesTest.openRow(settings(server), R.id.product, "goods/goods-list");
     }
 
     static NewProductEditActivity openRow(RetailProductList list, String name) {
@@ -341,7 +341,7 @@ public class GoodsScreensTest {
     public static void shot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/a24/" + name + ".png")) {
+        try (FileOutputStream out = new FileOutputStream("target/goods/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

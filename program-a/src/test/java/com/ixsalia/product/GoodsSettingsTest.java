@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The goods settings that the settings screen's goods tab opens, behind the licence check: each
  * is saved through its own screen and dialogs, then listed again when the screen is opened anew.
- * Screens are drawn to target/a24/.
+ * Screens are drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ public class GoodsSettingsTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        new File("target/a24").mkdirs();
+        new File("target/goods").mkdirs();
     }
 
     @AfterClass
@@ -55,7 +55,7 @@ public class GoodsSettingsTest {
     @Test
     public void anAttributeGroupWithItsRulesAndAnAttributeAreSavedAndListedAgain() throws Exception {
         MainSetting setting = GoodsScreensTest.settings(server);
-        AttributeList list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "a24/attributes");
+        AttributeList list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "goods/attributes");
         list.findViewById(R.id.type_add_small).performClick();
         pump();
         Dialog group = ShadowDialog.getLatestDialog();
@@ -79,7 +79,7 @@ public class GoodsSettingsTest {
         assertEquals(1, count("sFieldName='Less sugar' and fSpareField1=0.5 and nSpareField2="
                 + "(select _id from T_STRING where nFieldType=185 and sFieldName='Sugar')", "T_STRING"));
 
-        list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "a24/attribute-list");
+        list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "goods/attribute-list");
         ListView groups = list.findViewById(R.id.attribute_group_body);
         assertTrue(listed(groups, "Sugar"));
         assertTrue(listed(list.findViewById(R.id.attribute_body), "Less sugar"));
@@ -88,7 +88,7 @@ public class GoodsSettingsTest {
     @Test
     public void aUnitIsSavedAndListedAgainAndAnEmptyNameIsRefused() throws Exception {
         MainSetting setting = GoodsScreensTest.settings(server);
-        ProductUnitListActivity units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "a24/units");
+        ProductUnitListActivity units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "goods/units");
         units.findViewById(R.id.btn_create_product_unit).performClick();
         pump();
         Dialog dialog = dialog(units, "showUnitDialog");
@@ -100,7 +100,7 @@ public class GoodsSettingsTest {
         dialog.findViewById(R.id.sure).performClick();
         pump();
 
-        units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "a24/units-again");
+        units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "goods/units-again");
         androidx.recyclerview.widget.RecyclerView types = units.findViewById(R.id.rv_product_unit_type_list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         pump();
@@ -111,7 +111,7 @@ public class GoodsSettingsTest {
     @Test
     public void aSupplierTypeAndASupplierAreSavedAndListedAgain() throws Exception {
         MainSetting setting = GoodsScreensTest.settings(server);
-        SupplierListActivity suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "a24/suppliers");
+        SupplierListActivity suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "goods/suppliers");
         suppliers.findViewById(R.id.addSupplierType).performClick();
         pump();
         Dialog type = dialog(suppliers, "showDialog");
@@ -129,7 +129,7 @@ public class GoodsSettingsTest {
         pump();
         assertEquals(1, count("nFieldType=204 and sFieldName='Fresh Farm' and sSpareField1='13900000002'", "T_STRING"));
 
-        suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "a24/suppliers-again");
+        suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "goods/suppliers-again");
         androidx.recyclerview.widget.RecyclerView types = suppliers.findViewById(R.id.rvSupplierTypeList);
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         pump();
@@ -141,7 +141,7 @@ public class GoodsSettingsTest {
     @Test
     public void aTaxRuleAndTheServiceChargeAreSavedAndShownAgain() throws Exception {
         MainSetting setting = GoodsScreensTest.settings(server);
-        ProductTaxRuleActivity taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "a24/tax-rules-empty");
+        ProductTaxRuleActivity taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-empty");
         taxes.findViewById(R.id.type_add_tax).performClick();
         ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
                 shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
@@ -152,16 +152,16 @@ public class GoodsSettingsTest {
         tax.findViewById(R.id.title_right_text2).performClick();
         pump();
         assertTrue(tax.isFinishing());
-        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "a24/tax-rules");
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules");
         assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT") && listed(taxes.findViewById(R.id.lv_load_Tax), "6.5"));
 
-        ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "a24/service-charge-off");
+        ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "goods/service-charge-off");
         charge.findViewById(R.id.cbl_enable_server_charge).performClick();
         ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText("10");
         shot(charge, "service-charge");
         charge.findViewById(R.id.title_right_text).performClick();
         pump();
-        charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "a24/service-charge-again");
+        charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "goods/service-charge-again");
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting) charge.findViewById(R.id.cbl_enable_server_charge)).isChecked());
         assertEquals("10.0", ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount)
                 .findViewById(R.id.item_layout_et_right)).getText().toString());

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The stock jobs of the settings screen's goods tab, behind the licence check, on the shop's goods
  * as the back-end stand-in serves them (mineral water 48 at cost 1.20, green tea 30, noodles 20,
- * chocolate 15). Screens are drawn to target/a24/.
+ * chocolate 15). Screens are drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +54,7 @@ public class StockScreensTest {
     @BeforeClass
     public static void startBackEnd() throws Exception {
         server = SignedInDevice.startBackEnd();
-        new File("target/a24").mkdirs();
+        new File("target/goods").mkdirs();
     }
 
     @AfterClass
@@ -287,7 +287,7 @@ public class StockScreensTest {
 
     /** The settings tab that shows the row, the row clicked, and the screen it opens. */
     private static android.app.Activity open(MainSetting setting, int row, String shot) throws Exception {
-        return SettingsSavesTest.openRow(setting, row, "a24/" + shot);
+        return SettingsSavesTest.openRow(setting, row, "goods/" + shot);
     }
 
     /** Taps the row that opens the goods list as a picker, picks the goods and hands the choice back. */

@@ -156,7 +156,7 @@ public class ReportsJobTest {
         View card = find(figures, summary.getString(R.string.pos_pay_union));
         assertNotNull(find((View) cash.getParent().getParent(), "3.50"));
         assertNotNull(find((View) card.getParent().getParent(), "3.50"));
-        View print = find(summary.getWindow().getDecorView(), summary.getString(R.string.a26_print));
+        View print = find(summary.getWindow().getDecorView(), summary.getString(R.string.report_print));
         while (!print.hasOnClickListeners()) {
             print = (View) print.getParent();
         }
@@ -251,7 +251,7 @@ public class ReportsJobTest {
         assertTrue(received().contains("Green tea 500ml"));
         main.findViewById(R.id.llMore).performClick();
         SignedInDevice.pump();
-        click(ShadowDialog.getLatestDialog(), main.getString(R.string.a22_more_ll_pos_navigation_bar_shift));
+        click(ShadowDialog.getLatestDialog(), main.getString(R.string.more_ll_pos_navigation_bar_shift));
         android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         Activity shift = Robolectric.buildActivity(com.ixsalia.auth.ShiftActivity.class, next).setup().visible().get();
         for (int i = 0; i < 30; i++) {

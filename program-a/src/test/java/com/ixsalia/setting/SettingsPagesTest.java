@@ -287,9 +287,9 @@ public class SettingsPagesTest {
         dual.findViewById(com.ixsalia.sapphire.R.id.title_back).performClick();
         assertTrue(dual.isFinishing());
         Activity summary = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.cashsummary, "cash-summary-filter");
-        for (int[] radio : new int[][]{{com.ixsalia.sapphire.R.id.client_type_all, com.ixsalia.sapphire.R.string.i42_client_type_all},
-                {com.ixsalia.sapphire.R.id.client_type_member, com.ixsalia.sapphire.R.string.i42_client_type_member},
-                {com.ixsalia.sapphire.R.id.client_type_none_member, com.ixsalia.sapphire.R.string.i42_client_type_none_member}}) {
+        for (int[] radio : new int[][]{{com.ixsalia.sapphire.R.id.client_type_all, com.ixsalia.sapphire.R.string.client_type_all},
+                {com.ixsalia.sapphire.R.id.client_type_member, com.ixsalia.sapphire.R.string.client_type_member},
+                {com.ixsalia.sapphire.R.id.client_type_none_member, com.ixsalia.sapphire.R.string.client_type_none_member}}) {
             TextView button = summary.findViewById(radio[0]);
             assertTrue(button.isShown());
             assertEquals(summary.getString(radio[1]), button.getText().toString());

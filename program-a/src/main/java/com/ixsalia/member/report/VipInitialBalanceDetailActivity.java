@@ -18,7 +18,7 @@ public class VipInitialBalanceDetailActivity extends ActivityRoot {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewSetCustomTitle(R.layout.activity_vip_charge_doc_detail);
-        setTitleTextView(R.string.a25_initial_balance_detail_title);
+        setTitleTextView(R.string.initial_balance_detail_title);
         findViewById(R.id.btn_doc_close).setOnClickListener(new InitialBalanceFinishListener(this));
         ((TextView) findViewById(R.id.tv_doc_detail)).setText(VipPointDetailActivity.describe(this,
                 getIntent().getLongExtra("_id", 0), getIntent().getLongExtra("nDateTime", 0), getIntent().getStringExtra("recharge")));

@@ -121,7 +121,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         if (requestCode == REQUEST_FIT_PRODUCTS && resultCode == RESULT_OK && data != null) {
             long[] ids = data.getLongArrayExtra("IDs");
             if (ids != null) {
-                String text = ids.length == 0 ? "" : getString(R.string.a25_promotion_n_goods, ids.length);
+                String text = ids.length == 0 ? "" : getString(R.string.promotion_n_goods, ids.length);
                 mPresenter.setFitProductIds(ids, text);
                 content.fitProduct.setText(text);
             }
@@ -232,7 +232,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.giftPlan.setText(promotion.getGiftPlayEntity() == null ? "" : promotion.getGiftPlayEntity().getTextOfTextView());
         ProductLimitEntity fitProduct = promotion.getFitProduct();
         content.fitProduct.setText(fitProduct == null || fitProduct.getProductId() == null || fitProduct.getProductId().length == 0
-                ? "" : getString(R.string.a25_promotion_n_goods, fitProduct.getProductId().length));
+                ? "" : getString(R.string.promotion_n_goods, fitProduct.getProductId().length));
         if (promotionType == 3 && fitProduct != null) {
             boolean price = fitProduct.getDiscountType() != 0;
             String discount = price ? format(fitProduct.getDiscountPrice()) : formatDiscount(fitProduct.getProductDiscount());

@@ -69,7 +69,7 @@ public class DepositPickupTest {
             waitForRows(bought);
             assertEquals(1, bought.getAdapter().getItemCount());
             ((EditText) bought.getChildAt(0).findViewById(R.id.current_deposit_quantity_edit)).setText("4");
-            MemberChangeTest.shot(deposit, "a25-deposit");
+            MemberChangeTest.shot(deposit, "deposit");
             // "Confirm deposit" in the title bar
             java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
             deposit.getWindow().getDecorView().findViewsWithText(confirm, deposit.getString(R.string.confirm_deposit), android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -85,7 +85,7 @@ public class DepositPickupTest {
                 SignedInDevice.pump();
                 booked = ShadowDialog.getLatestDialog();
             }
-            MemberChangeTest.shot(booked.getWindow().getDecorView(), "a25-deposit-success");
+            MemberChangeTest.shot(booked.getWindow().getDecorView(), "deposit-success");
             assertTrue(SignedInDevice.find(booked.getWindow().getDecorView(), title) != null);
             assertTrue(SignedInDevice.find(booked.getWindow().getDecorView(), deposit.getString(R.string.deposit_success_message_hint)
                     + "\n4.0" + deposit.getString(R.string.piece) + "Mineral water 550ml") != null);
@@ -96,7 +96,7 @@ public class DepositPickupTest {
             RecyclerView held = pickup.findViewById(R.id.rv_pickup_list);
             waitForRows(held);
             assertEquals("4", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());
-            MemberChangeTest.shot(pickup, "a25-pickup");
+            MemberChangeTest.shot(pickup, "pickup");
             pickUp(held, "5");
             assertEquals(pickup.getString(R.string.pickup_quantity_exceeds_limit, "Mineral water 550ml"), ShadowToast.getTextOfLatestToast());
             Dialog quantity = ShadowDialog.getLatestDialog();
@@ -105,7 +105,7 @@ public class DepositPickupTest {
             assertEquals(-3.0, held(backend, vipId, false), 0.001);
             // the list, read again, holds the one left
             assertEquals("1", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());
-            MemberChangeTest.shot(pickup, "a41-pickup-after");
+            MemberChangeTest.shot(pickup, "pickup-after");
             assertEquals(4.0, held(backend, vipId, true), 0.001);
         }
     }
@@ -115,7 +115,7 @@ public class DepositPickupTest {
         SignedInDevice.pump();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.number)).setText(quantity);
-        MemberChangeTest.shot(dialog.getWindow().getDecorView(), "a25-pickup-quantity");
+        MemberChangeTest.shot(dialog.getWindow().getDecorView(), "pickup-quantity");
         dialog.findViewById(R.id.sure).performClick();
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();

@@ -75,9 +75,9 @@ public class MemberGradeSaveTest {
                     MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible();
             settings = controller.get();
             settings.findViewById(R.id.tv_vip_settings_level).performClick();
-            addGrade(settings, controller, "Silver", "80", "a41-grade");
+            addGrade(settings, controller, "Silver", "80", "grade");
             AbsListView grades = addGrade(settings, controller, "Gold", "90", null);
-            MemberChangeTest.shot(settings, "a41-grades");
+            MemberChangeTest.shot(settings, "grades");
             View row = grades.getAdapter().getView(3, null, grades);
             assertEquals("Gold", ((TextView) row.findViewById(R.id.tv_level_name)).getText().toString());
             // Kept where the member screens and the checkout read grades, with ids after the shop's
@@ -103,8 +103,8 @@ public class MemberGradeSaveTest {
             }
             com.ixsalia.main.MemberPickTest.scan(main, "6900000000024");
             com.ixsalia.main.MemberPickTest.scan(main, "6900000000017");
-            pickAtTheTill(main, "13900000001", "4.40", "a41-till-silver");
-            pickAtTheTill(main, "13900000002", "4.95", "a41-till-gold");
+            pickAtTheTill(main, "13900000001", "4.40", "till-silver");
+            pickAtTheTill(main, "13900000002", "4.95", "till-gold");
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
@@ -157,7 +157,7 @@ public class MemberGradeSaveTest {
         SignedInDevice.pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), settings.getString(R.string.pos_vip_dicount_title));
         settings.findViewById(R.id.layout_card_level).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        MemberChangeTest.shot(settings, "a41-vip-settings");
+        MemberChangeTest.shot(settings, "vip-settings");
         settings.findViewById(R.id.title_right_text2).performClick();
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();

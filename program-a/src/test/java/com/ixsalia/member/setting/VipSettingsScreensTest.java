@@ -27,21 +27,21 @@ public class VipSettingsScreensTest {
         FreshDatabase.reset();
         VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MemberChangeTest.shot(settings, "a25-vip-points");
+        MemberChangeTest.shot(settings, "vip-points");
         int[] tabs = {R.id.tv_vip_settings_level, R.id.tv_vip_settings_recharge_rule, R.id.tv_vip_settings_market, R.id.tv_vip_settings_credit};
         for (int i = 0; i < tabs.length; i++) {
             settings.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            MemberChangeTest.shot(settings, "a25-vip-tab" + i);
+            MemberChangeTest.shot(settings, "vip-tab" + i);
         }
         RechargePrivilegeActivity rules = Robolectric.buildActivity(RechargePrivilegeActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MemberChangeTest.shot(rules, "a25-recharge-rules");
+        MemberChangeTest.shot(rules, "recharge-rules");
         PromotionListActivity promotions = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MemberChangeTest.shot(promotions, "a25-promotions");
+        MemberChangeTest.shot(promotions, "promotions");
         VipSmsSettingActivity sms = Robolectric.buildActivity(VipSmsSettingActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MemberChangeTest.shot(sms, "a25-sms");
+        MemberChangeTest.shot(sms, "sms");
     }
 }

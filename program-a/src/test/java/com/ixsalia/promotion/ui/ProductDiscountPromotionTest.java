@@ -91,13 +91,13 @@ public class ProductDiscountPromotionTest {
         goods.findViewById(R.id.confirm_right).performClick();
         SignedInDevice.pump();
         shadowOf(editor).receiveResult(picker, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
-        MemberChangeTest.shot(editor, "a25-promotion-edit");
+        MemberChangeTest.shot(editor, "promotion-edit");
         save(editor);
 
         // Back on the promotion list, which reads the promotions again.
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
         idle();
-        MemberChangeTest.shot(list, "a25-promotion-list");
+        MemberChangeTest.shot(list, "promotion-list");
         assertEquals("Water 20 off", ((TextView) list.content.listRecycler.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.tv_promotion_name)).getText().toString());
 
@@ -108,7 +108,7 @@ public class ProductDiscountPromotionTest {
         }
         MemberPickTest.scan(main, "6900000000017");
         MemberPickTest.scan(main, "6900000000024");
-        MemberChangeTest.shot(main, "a25-promotion-cart");
+        MemberChangeTest.shot(main, "promotion-cart");
         // The cart list (its header and footer rows aside): the water at 20 % off, the tea at its price.
         android.widget.Adapter cart = ((android.widget.ListView) main.findViewById(R.id.product_body_selected)).getAdapter();
         int lines = 0;
@@ -138,7 +138,7 @@ public class ProductDiscountPromotionTest {
         assertEquals(order.getString(R.string.pos_promotion_discount_between_0_and_100), ShadowToast.getTextOfLatestToast());
         order.content.discount.setText("10");
         save(order);
-        MemberChangeTest.shot(order, "a41-order-discount");
+        MemberChangeTest.shot(order, "order-discount");
         assertTrue(order.content.time.getText().toString(), !order.content.time.getText().toString().contains("null"));
         // Both apply to the next goods added (noodles 4.50): the water at 20 % off (1.60), and 10 %
         // off the goods that no goods discount prices (3.50 + 4.50): 1.60 + 7.20.
@@ -149,9 +149,9 @@ public class ProductDiscountPromotionTest {
         MemberPickTest.scan(main, "6900000000031");
         // Two order-wide promotions fit: the cashier picks the order discount.
         android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        MemberChangeTest.shot(choice.getWindow().getDecorView(), "a41-order-discount-choice");
+        MemberChangeTest.shot(choice.getWindow().getDecorView(), "order-discount-choice");
         SignedInDevice.choose(choice, "Order 10 off");
-        MemberChangeTest.shot(main, "a41-order-discount-cart");
+        MemberChangeTest.shot(main, "order-discount-cart");
         assertEquals("8.80", due(main));
 
         // The order discount stopped from its row in the editor: gone from the cart.

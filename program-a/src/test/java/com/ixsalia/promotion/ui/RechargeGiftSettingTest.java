@@ -44,7 +44,7 @@ public class RechargeGiftSettingTest {
             SignedInDevice.pump();
             // The retail edition's one gift model, shown as chosen (its recharge rule grid is the
             // other editions'; the recharge gift is a promotion).
-            MemberChangeTest.shot(settings, "a25-recharge-rule");
+            MemberChangeTest.shot(settings, "recharge-rule");
             assertEquals(settings.getString(R.string.pos_member_gift_model_staged), ((TextView) settings.findViewById(R.id.layout_gift_model)
                     .findViewById(R.id.item_layout_tv_right)).getText().toString());
 
@@ -64,14 +64,14 @@ public class RechargeGiftSettingTest {
             save();
             assertEquals(editor.getString(R.string.pos_promotio_recharge_amount_than_zero), ShadowToast.getTextOfLatestToast());
             editor.content.rechargeAmount.setText("100");
-            MemberChangeTest.shot(editor, "a25-recharge-gift-edit");
+            MemberChangeTest.shot(editor, "recharge-gift-edit");
             editor.titleBar.bar.saveView.performClick();
             save();
             assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 
             PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
             SignedInDevice.pump();
-            MemberChangeTest.shot(list, "a25-recharge-gift-list");
+            MemberChangeTest.shot(list, "recharge-gift-list");
             assertEquals("Top up 100, get 20", ((TextView) list.content.listRecycler.findViewHolderForAdapterPosition(1)
                     .itemView.findViewById(R.id.tv_promotion_name)).getText().toString());
 
@@ -84,7 +84,7 @@ public class RechargeGiftSettingTest {
             Dialog create = ShadowDialog.getLatestDialog();
             ((TextView) create.findViewById(R.id.et_vip_create_amount)).setText("100");
             SignedInDevice.pump();
-            MemberChangeTest.shot(create.getWindow().getDecorView(), "a25-recharge-gift-given");
+            MemberChangeTest.shot(create.getWindow().getDecorView(), "recharge-gift-given");
             assertEquals("20.00", ((TextView) create.findViewById(R.id.et_vip_create_gift)).getText().toString());
         } finally {
             SignedInDevice.stopBackEnd(backend);

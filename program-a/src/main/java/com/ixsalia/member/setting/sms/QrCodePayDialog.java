@@ -45,7 +45,7 @@ public class QrCodePayDialog extends BaseLayoutDialog {
         this.payListener = payListener;
         ivPreProgress = mView.findViewById(R.id.iv_pre_progress);
         iv_qrcode = mView.findViewById(R.id.iv_qrcode);
-        ((TextView) mView.findViewById(R.id.tv_pay_actual)).setText(context.getString(R.string.a41_sms_pay_amount, price));
+        ((TextView) mView.findViewById(R.id.tv_pay_actual)).setText(context.getString(R.string.sms_pay_amount, price));
         mView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissOnClickListener(this));
     }
 

@@ -80,12 +80,12 @@ public class SmsTaskListTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(sms, "a25-sms-send");
+            MemberChangeTest.shot(sms, "sms-send");
             // No SMS left: the billing service refuses the send, the program offers to buy SMS.
             send(sms);
             android.app.Dialog refused = ShadowDialog.getLatestDialog();
             assertTrue(SignedInDevice.find(refused.getWindow().getDecorView(), sms.getString(R.string.message_number_is_insufficient)) != null);
-            MemberChangeTest.shot(refused.getWindow().getDecorView(), "a41-sms-refused");
+            MemberChangeTest.shot(refused.getWindow().getDecorView(), "sms-refused");
             SignedInDevice.find(refused.getWindow().getDecorView(), sms.getString(R.string.button_to_buy)).performClick();
             SignedInDevice.pump();
             BuySmsActivity buy = Robolectric.buildActivity(BuySmsActivity.class, shadowOf(sms).getNextStartedActivity()).setup().visible().get();
@@ -93,7 +93,7 @@ public class SmsTaskListTest {
             for (int i = 0; i < 30 && packages.findViewHolderForAdapterPosition(1) == null; i++) {
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(buy, "a41-sms-packages");
+            MemberChangeTest.shot(buy, "sms-packages");
             packages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sms_item).performClick();
             android.app.Dialog pay = ShadowDialog.getLatestDialog();
             for (int i = 0; i < 80; i++) {
@@ -101,7 +101,7 @@ public class SmsTaskListTest {
             }
             // The pay code shows and, queried past the first poll, stays unpaid.
             assertTrue(pay.isShowing() && pay.findViewById(R.id.iv_qrcode).isShown());
-            MemberChangeTest.shot(pay.getWindow().getDecorView(), "a41-sms-pay-code");
+            MemberChangeTest.shot(pay.getWindow().getDecorView(), "sms-pay-code");
             assertEquals(1, backend.billing().tradeNumbers().size());
             // The test's own call pays the package: its 1000 messages are added.
             assertTrue(backend.billing().pay(backend.billing().tradeNumbers().get(0)));
@@ -152,7 +152,7 @@ public class SmsTaskListTest {
             for (int i = 0; i < 30 && rows.findViewHolderForAdapterPosition(0) == null; i++) {
                 SignedInDevice.pump();
             }
-            MemberChangeTest.shot(list, "a25-sms-tasks");
+            MemberChangeTest.shot(list, "sms-tasks");
             assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
                     .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
         } finally {

@@ -41,16 +41,16 @@ public class BarcodeScaleGuideTest {
             // The system announces the till's network (Wi-Fi), as it does to each new listener.
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             idle(500);
-            screenshot(window, "b47-guide-1");
+            screenshot(window, "guide-1");
             click(window, shop.main.getString(R.string.business_ready_for_all_equipment));
-            screenshot(window, "b47-guide-2");
+            screenshot(window, "guide-2");
             click(window, shop.main.getString(R.string.business_sure_next));
-            screenshot(window, "b47-guide-3");
+            screenshot(window, "guide-3");
             click(window, shop.main.getString(R.string.business_sure_to_netwrok));
             for (int i = 0; i < 100 && window.findViewById(R.id.layout_progress).isShown(); i++) {
                 idle(500);
             }
-            screenshot(window, "b47-guide-4");
+            screenshot(window, "guide-4");
             assertTrue(texts(window).toString(), texts(window).contains(shop.main.getString(R.string.business_set_qr_ip)));
             // The harmless mistake: "try to connect" before confirming the scale is set up.
             click(window, shop.main.getString(R.string.business_try_connect));

@@ -54,7 +54,7 @@ public class DevicesTest {
             Fragment devices = shop.open("device");
             View root = main.getWindow().getDecorView();
             addBuiltInPrinter(shop, "收银打印机");
-            screenshot(root, "b31-printers");
+            screenshot(root, "printers");
             // The printer's row shows its name whole, on one line.
             android.widget.TextView name = (android.widget.TextView) all(root).stream().filter(v -> v.getId() == R.id.tv_name && v.isShown()).findFirst().get();
             assertEquals("小票打印机", name.getText().toString());
@@ -68,7 +68,7 @@ public class DevicesTest {
             // The receipt settings' test print goes to the cashier printer.
             devices.getView().findViewById(R.id.view_ticket_manage).performClick();
             idle(1000);
-            screenshot(root, "b31-receipts");
+            screenshot(root, "receipts");
             int before = SunmiPrinterService.received().length;
             click(root, "打印测试");
             String toast = lastToast();
@@ -99,7 +99,7 @@ public class DevicesTest {
             devices = shop.open("device");
             devices.getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
             idle(1000);
-            screenshot(root, "b31-barcode-scales");
+            screenshot(root, "barcode-scales");
             assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理") && texts(root).contains("＋ 手动添加"));
 
             // The built-in printer's use is changed to labels in its edit dialog.
@@ -110,7 +110,7 @@ public class DevicesTest {
             edit.findViewById(R.id.layout_pickup).performClick();
             idle(300);
             PopupWindow uses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            screenshot(edit.getWindow().getDecorView(), "b47-printer-edit");
+            screenshot(edit.getWindow().getDecorView(), "printer-edit");
             click(uses.getContentView(), main.getString(R.string.business_hardware_printer_usage_label_normal));
             edit.findViewById(R.id.tv_save).performClick();
             idle(5000);
@@ -130,7 +130,7 @@ public class DevicesTest {
             chosen.add(goods(32L, "Oolong", 1280, "6901234567908"));
             shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_GOODS_SELECTED_VALUE", chosen));
             idle(500);
-            screenshot(root, "b31-label-print");
+            screenshot(root, "label-print");
             before = SunmiPrinterService.received().length;
             click(root, "打印标签");
             for (int i = 0; i < 80 && !new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"); i++) {

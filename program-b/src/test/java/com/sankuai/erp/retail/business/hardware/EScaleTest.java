@@ -40,26 +40,26 @@ public class EScaleTest {
             shop.open("device").getView().findViewById(R.id.view_weigher_manage).performClick();
             idle(1000);
             View root = shop.main.getWindow().getDecorView();
-            screenshot(root, "b47-escale-page");
+            screenshot(root, "escale-page");
             click(root, "＋ 手动添加");
             idle(500);
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.layout_pickup_ebalance).performClick();
             idle(500);
             PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            screenshot(dialog.getWindow().getDecorView(), "b47-escale-dialog");
-            screenshot(choices.getContentView().getRootView(), "b47-escale-choices");
+            screenshot(dialog.getWindow().getDecorView(), "escale-dialog");
+            screenshot(choices.getContentView().getRootView(), "escale-choices");
             String dahua = shop.main.getString(R.string.service_dahua_e_balance);
             click(choices.getContentView(), dahua);
             for (int i = 0; i < 100 && EBalanceManager.getInstance().loadSavedEBalance() == null; i++) {
                 idle(500);
             }
-            screenshot(dialog.getWindow().getDecorView(), "b47-escale-connected");
+            screenshot(dialog.getWindow().getDecorView(), "escale-connected");
             assertEquals(dahua, EBalanceManager.getInstance().loadSavedEBalance().name);
             assertEquals(shop.main.getString(R.string.business_connected), ((android.widget.TextView) dialog.findViewById(R.id.tv_status)).getText().toString());
             dialog.findViewById(R.id.iv_close).performClick();
             idle(500);
-            screenshot(root, "b47-escale-saved");
+            screenshot(root, "escale-saved");
             assertTrue(texts(root).toString(), texts(root).contains(dahua));
         } finally {
             port.delete();

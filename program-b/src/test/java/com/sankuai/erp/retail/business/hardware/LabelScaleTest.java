@@ -87,7 +87,7 @@ public class LabelScaleTest {
             View root = shop.main.getWindow().getDecorView();
             click(root, "条码秤商品管理");
             idle(2000);
-            screenshot(root, "b47-label-goods");
+            screenshot(root, "label-goods");
             RecyclerView rows = root.findViewById(R.id.rv_label_goods_list);
             List<String> listed = texts(rows);
             assertTrue(listed.toString(), listed.containsAll(List.of("苹果", "香蕉")) && texts(root).contains("127.0.0.1"));
@@ -116,7 +116,7 @@ public class LabelScaleTest {
             click(shop.top(), "条码秤商品");
         }
         idle(1000);
-        screenshot(shop.top().getRootView(), "b31-weighed-goods");
+        screenshot(shop.top().getRootView(), "weighed-goods");
         click(shop.top(), "保存");
         idle(1500);
         return lastToast();

@@ -48,7 +48,7 @@ public class MoreScreenTest {
             ShadowSettings.setCanDrawOverlays(true);
             SignedInShop shop = signIn(backend);
             Fragment more = shop.open("about");
-            screenshot(shop.main.getWindow().getDecorView(), "b31-more");
+            screenshot(shop.main.getWindow().getDecorView(), "more-screen");
 
             // The cashier mode: scan, then goods cards with pictures.
             Activity cashier = follow(shop.main, () -> click(more.getView(), "收银设置"));
@@ -56,7 +56,7 @@ public class MoreScreenTest {
             assertEquals(1, CashierSettings.getInstance().getCashierMode());
             click(cashier.getWindow().getDecorView(), "商品卡片收银");
             click(cashier.getWindow().getDecorView(), "图片卡片");
-            screenshot(cashier.getWindow().getDecorView(), "b31-cashier-mode");
+            screenshot(cashier.getWindow().getDecorView(), "cashier-mode");
             assertEquals(3, CashierSettings.getInstance().getCashierMode());
 
             // The odd settings: the non-cash list opened and closed unchosen changes nothing; the
@@ -70,10 +70,10 @@ public class MoreScreenTest {
             idle(300);
             click(cashier.getWindow().getDecorView(), "抹分");
             list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            screenshot(list.getContentView().getRootView(), "b31-odd-list");
+            screenshot(list.getContentView().getRootView(), "odd-list");
             click(list.getContentView(), "角四舍五入");
             waitFor(() -> CashierSettings.getInstance().getCashOddMode() == 4);
-            screenshot(cashier.getWindow().getDecorView(), "b31-cashier-odd");
+            screenshot(cashier.getWindow().getDecorView(), "cashier-odd");
             assertEquals(4, CashierSettings.getInstance().getCashOddMode());
             assertEquals(0, CashierSettings.getInstance().getNoCashOddMode());
             JsonObject kept = backend.store().list("oddConfigs").get(0).getAsJsonObject();
@@ -111,7 +111,7 @@ public class MoreScreenTest {
             writeJpeg(new File(((Uri) cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
             shadowOf(screens).receiveResult(crop, Activity.RESULT_OK, new Intent());
             idle(500);
-            screenshot(screens.getWindow().getDecorView(), "b31-snd-screen");
+            screenshot(screens.getWindow().getDecorView(), "snd-screen");
             assertEquals(1, ScreenImageManager.getInstance().getImages().size());
             screens.finish();
             screens = follow(shop.main, () -> click(more.getView(), "副屏设置"));

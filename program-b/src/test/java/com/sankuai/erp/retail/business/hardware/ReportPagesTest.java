@@ -43,7 +43,7 @@ public class ReportPagesTest {
             Fragment reports = shop.open("report");
             idle(1000);
             WebView page = shownPage(reports.getView());
-            SignedInShop.screenshot(main.getWindow().getDecorView(), "b31-reports");
+            SignedInShop.screenshot(main.getWindow().getDecorView(), "reports");
             assertFullPane(page);
             // The page at the address the web view loads, as the web view reads it.
             String address = shadowOf(page).getLastLoadedUrl();

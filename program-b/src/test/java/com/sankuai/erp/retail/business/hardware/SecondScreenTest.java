@@ -48,7 +48,7 @@ public class SecondScreenTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getWidth(), root.getHeight());
-            SignedInShop.screenshot(root, "b31-second-screen");
+            SignedInShop.screenshot(root, "second-screen");
             List<String> shown = SignedInShop.texts(root);
             assertTrue(shown.toString(), shown.contains("矿泉水") && shown.contains("薯片") && shown.contains("共 3 件") && shown.contains("¥10.50"));
         }

@@ -102,7 +102,7 @@ public class ServicesTest {
             // The developer options list their entries.
             Activity developer = Robolectric.buildActivity(DeveloperActivity.class).setup().visible().get();
             idle(500);
-            SignedInShop.screenshot(developer.getWindow().getDecorView(), "b31-developer");
+            SignedInShop.screenshot(developer.getWindow().getDecorView(), "developer");
             List<String> options = SignedInShop.texts(developer.getWindow().getDecorView());
             assertTrue(options.toString(), options.contains("后台环境") && options.contains("测试热修复"));
         }

@@ -36,7 +36,7 @@ public class UpdateCheckTest {
             backend.store().setAppVersion(newer);
             System.setProperty("erp.hostOverride", backend.baseUrl());
             Activity shown = launch();
-            screenshot(shown.getWindow().getDecorView(), "b31-update");
+            screenshot(shown.getWindow().getDecorView(), "update");
             List<String> texts = texts(shown.getWindow().getDecorView());
             assertEquals(UpdateActivity.class, shown.getClass());
             assertTrue(texts.toString(), texts.contains("新增网络打印机"));
