@@ -198,7 +198,7 @@ public final class MemberRoutes implements BackendServer.Routes {
     /** The level's benefit in words, from its discount. */
     private static void describe(JsonObject level) {
         int discount = level.has("discount") ? level.get("discount").getAsInt() : 100;
-        level.addProperty("campaignDesc", discount >= 100 ? "无折扣" : discount <= 0 ? "商品会员价" : (discount % 10 == 0 ? discount / 10 : discount) + "折");
+        level.addProperty("campaignDesc", discount >= 100 ? "无优惠" : discount <= 0 ? "商品会员价" : (discount % 10 == 0 ? discount / 10 : discount) + "折");
     }
 
     /** A stored level of the tenant changed (PUT: its name, discount and status) or deleted (DELETE), found by its id. */

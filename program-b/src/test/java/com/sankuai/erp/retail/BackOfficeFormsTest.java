@@ -49,6 +49,7 @@ public class BackOfficeFormsTest {
             theMemberListShowsBothMembersAndASearchFindsOne();
             aMemberLevelIsAddedAndGivenToAMember();
             aMemberLevelIsChangedStoppedAndStartedAgain();
+            aLevelWithoutDiscountIsRenamedAndSaved();
             aCategoryIsKeptByCancelAndDeletedByConfirm();
             aGoodsIsSavedWithAChosenUnitAndSoldInIt();
             aSpecialPriceIsCreatedAndTakenAtTheTill();
@@ -128,7 +129,7 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(1000);
         PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SignedInShop.screenshot(levels.getContentView().getRootView(), "forms-member-level-choose");
-        SignedInShop.click(levels.getContentView(), "金卡会员 (无折扣)");
+        SignedInShop.click(levels.getContentView(), "金卡会员 (无优惠)");
         SignedInShop.idle(500);
         SignedInShop.screenshot(form.getRootView(), "forms-member-level-chosen");
         SignedInShop.click(form, "保存");
@@ -179,6 +180,32 @@ public class BackOfficeFormsTest {
         SignedInShop.click(shop.top(), "启用");
         SignedInShop.idle(1500);
         assertEquals(1, silver.get("status").getAsInt());
+        settings.finish();
+        SignedInShop.idle(500);
+    }
+
+    /** The level without a discount (普通会员) opens with 无优惠 chosen; renamed, it is saved and still gives no discount. */
+    private void aLevelWithoutDiscountIsRenamedAndSaved() throws Exception {
+        SignedInShop.click(screen(), "会员设置");
+        Intent next = shadowOf(shop.main).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "会员等级");
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "普通会员");
+        SignedInShop.idle(1000);
+        View editor = shop.top();
+        SignedInShop.find(editor, "无优惠");
+        SignedInShop.type(editor, "请输入等级名称", "大众会员");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(editor.getRootView(), "forms-member-level-no-discount");
+        SignedInShop.click(editor, "保存");
+        SignedInShop.idle(1500);
+        JsonObject level = shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(0).getAsJsonObject();
+        assertEquals("大众会员 100", level.get("name").getAsString() + " " + level.get("discount").getAsInt());
+        SignedInShop.screenshot(page, "forms-member-level-renamed");
+        SignedInShop.find(page, "大众会员");
         settings.finish();
         SignedInShop.idle(500);
     }
