@@ -85,6 +85,9 @@ public final class BackendServer implements Closeable {
         parts.add(new PayRoutes(this));
         parts.add(new CashierRoutes(this));
         parts.add(new OrderRoutes(this));
+        parts.add(new ImportRoutes(this));
+        parts.add(new SmsRoutes(this));
+        parts.add(new PlatformRoutes(this));
         server.start();
     }
 
