@@ -39,10 +39,12 @@ public class BackOfficeJobsTest {
         try (SignedInShop signedIn = SignedInShop.signIn()) {
             shop = signedIn;
             categoriesAndGoodsAreKeptAndReachTheTill();
+            theGoodsImportShowsTheShopsImportAddress();
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
             aMemberFoundByPhoneIsRechargedByARule();
             aRechargeRuleIsSavedAndReadBack();
             thePointRuleIsSavedAndASecondMemberOpensWithIt();
+            anSmsPackageBoughtStaysUnpaid();
             aReducePromotionIsCreatedListedAndStopped();
             aSecondItemDiscountIsCreatedAndTakenOffASaleAtTheTill();
             theStockScreenShowsItsCartBesideTheGoodsPicker();
@@ -128,6 +130,23 @@ public class BackOfficeJobsTest {
 
         assertEquals(600, local("纸巾").getSellingPrice());
         assertEquals(1, local("牙刷").getDeleted());
+    }
+
+    /** 新品导入 opens its dialog with the import address that the back end keeps for the shop; its close button shuts it. */
+    private void theGoodsImportShowsTheShopsImportAddress() throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "新品导入");
+        SignedInShop.idle(1500);
+        // The dialog under the fetch's progress dialog, which is gone once the address has come.
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.sankuai.erp.retail.business.goods.dialog.ImportGoodsDialog && d.isShowing()).findFirst().get();
+        View dialog = shown.getWindow().getDecorView();
+        SignedInShop.screenshot(dialog, "goods-import");
+        SignedInShop.find(dialog, "新品导入");
+        SignedInShop.find(dialog, "请在电脑上打开以下地址导入商品：https://admin.example/import/shop/20001");
+        SignedInShop.find(dialog, "发送到邮箱");
+        SignedInShop.all(dialog).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(500);
+        assertTrue(!shown.isShowing());
     }
 
 
@@ -291,6 +310,34 @@ public class BackOfficeJobsTest {
         assertEquals("充值成功", SignedInShop.lastToast());
         SignedInShop.screenshot(screen, "member-recharge-online-paid");
         SignedInShop.find(screen, "230.00");
+    }
+
+    /**
+     * 短信购买 lists the packages on sale and the messages left; a package chosen and bought goes to the payment, which is
+     * not made (the payment page says so), so the purchase stays unpaid and the messages left stay as they were.
+     */
+    private void anSmsPackageBoughtStaysUnpaid() throws Exception {
+        android.app.Activity settings = memberSettings();
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "短信购买");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "member-sms-buy");
+        System.out.println("SMS " + SignedInShop.texts(page));
+        SignedInShop.find(page, "剩余短信：120条");
+        SignedInShop.find(page, "¥600.00");
+        SignedInShop.click(page, "5000");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(page, "member-sms-buy-chosen");
+        SignedInShop.click(page, "立即购买");
+        SignedInShop.idle(1500);
+        android.content.Intent pay = shadowOf(settings).getNextStartedActivity();
+        org.robolectric.Robolectric.buildActivity(Class.forName(pay.getComponent().getClassName()).asSubclass(android.app.Activity.class), pay).setup();
+        assertEquals("当前版本不支持在线支付", SignedInShop.lastToast());
+        com.google.gson.JsonArray orders = shop.backend.store().list("smsOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("5000 27500 0", order.get("amount") + " " + order.get("fee") + " " + order.get("status"));
+        assertEquals(120, shop.backend.store().poi("20001", "10001").get("smsCount").getAsLong());
+        settings.finish();
     }
 
     /** The stored value (cents) that the back end keeps for the member of that phone. */
