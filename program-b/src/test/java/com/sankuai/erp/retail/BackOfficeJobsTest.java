@@ -313,14 +313,28 @@ public class BackOfficeJobsTest {
     }
 
     /**
-     * 短信购买 lists the packages on sale and the messages left; a package chosen and bought goes to the payment, which is
-     * not made (the payment page says so), so the purchase stays unpaid and the messages left stay as they were.
+     * 短信购买 first asks a shop that hasn't agreed the SMS agreement to agree (the agreement page is the bundled
+     * sms_protocol.html); once agreed it lists the packages on sale and the messages left; a package chosen and bought
+     * goes to the payment, which is not made (the payment page says so), so the purchase stays unpaid and the messages
+     * left stay as they were.
      */
     private void anSmsPackageBoughtStaysUnpaid() throws Exception {
         android.app.Activity settings = memberSettings();
         View page = settings.getWindow().getDecorView();
         SignedInShop.click(page, "短信购买");
         SignedInShop.idle(1500);
+        View agreement = shop.top();
+        SignedInShop.screenshot(agreement, "member-sms-agreement");
+        android.webkit.WebView web = (android.webkit.WebView) SignedInShop.all(agreement).stream().filter(v -> v instanceof android.webkit.WebView).findFirst().get();
+        assertEquals("file:///android_asset/sms_protocol.html", shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream html = settings.getAssets().open("sms_protocol.html")) {
+            assertTrue(new String(html.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>短信服务协议</h1>"));
+        }
+        assertTrue(!shop.backend.store().poi("20001", "10001").has("smsProtocolVersion"));
+        SignedInShop.click(agreement, "同意");
+        SignedInShop.idle(1500);
+        assertTrue(shop.top() != agreement);
+        assertEquals("0.42", shop.backend.store().poi("20001", "10001").get("smsProtocolVersion").getAsString());
         SignedInShop.screenshot(page, "member-sms-buy");
         System.out.println("SMS " + SignedInShop.texts(page));
         SignedInShop.find(page, "剩余短信：120条");
