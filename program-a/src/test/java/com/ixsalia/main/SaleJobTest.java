@@ -338,6 +338,45 @@ public class SaleJobTest {
         assertEquals("10.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
     }
 
+    /**
+     * No-name goods (the main screen's button): a price of the cashier's own keyed on the
+     * window's number keys, confirmed, and the good settled in cash.
+     */
+    @Test
+    public void iANoNameGoodIsSoldAtAKeyedPrice() throws Exception {
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        View noName = main.findViewById(R.id.tv_no_name_product);
+        assertTrue(noName.isShown());
+        noName.performClick();
+        SignedInDevice.pump();
+        android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window instanceof UnknownProductDialog && window.isShowing());
+        View keys = window.getContentView();
+        for (String key : new String[]{"1", "2", ".", "7", "5"}) {
+            find(keys, key).performClick();
+        }
+        SignedInDevice.pump();
+        shot(keys.getRootView(), "sale-no-name");
+        assertEquals("12.75", ((TextView) keys.findViewById(R.id.etPrice)).getText().toString());
+        assertNotNull(find(keys, main.getString(R.string.lqj_cancel)));
+        find(keys, main.getString(R.string.pos_confirm)).performClick();
+        SignedInDevice.pump();
+        assertEquals(1, main.selectedAdapter.getProducts().size());
+        assertEquals(main.getString(R.string.main_no_name), main.selectedAdapter.getProducts().get(0).getName());
+        assertEquals(12.75, main.selectedAdapter.getProducts().get(0).getAmount(), 0.001);
+
+        Dialog settle = openSettlement();
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 12.75 and fReceived = 12.75");
+        assertNotNull(orderNo);
+        assertEquals("0:1.0:12.75", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
+                + "T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001", orderNo));
+        assertEquals("12.75", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
+    }
+
     /** Text typed into the main screen's search field, then Enter. */
     private static void type(String text) {
         TextView search = main.findViewById(R.id.et_search_product_bottom);
