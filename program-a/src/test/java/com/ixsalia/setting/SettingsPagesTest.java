@@ -18,6 +18,7 @@ import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.setting.productsyle.ProductPageStyleSettingActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.start.StartProgram;
+import com.ixsalia.ui.view.RowLayoutView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -323,6 +324,55 @@ public class SettingsPagesTest {
         assertEquals(1, kept.size());
         assertEquals("COMMENT", kept.get(0).get("type").getAsString());
         assertTrue(kept.get(0).get("text").getAsString(), kept.get(0).get("text").getAsString().endsWith("Please add a weekly sales mail"));
+    }
+
+    /**
+     * Settings › Cashier: the goods checkout mode's choice list shows a worded Cancel that closes
+     * it unchanged; Tap-to-bill settings show the labelled rows of both tabs, and the goods rows
+     * (to 6) and the hold-orders switch, each saved from the title bar, are kept when the page
+     * opens again.
+     */
+    @Test
+    public void theTapToBillRowsAreSavedAndKept() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity page = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_click_on_billing_settings, "settings-tap-to-bill-goods");
+        setting.findViewById(com.ixsalia.sapphire.R.id.product_cash_register_mode_l).performClick();
+        SignedInDevice.pump();
+        Dialog modes = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(modes.getWindow().getDecorView()), "target/settings-checkout-mode.png");
+        int mode = com.ixsalia.db.PosSettings.getInstance().getScanMode();
+        find(modes.getWindow().getDecorView(), setting.getString(com.ixsalia.sapphire.R.string.lqj_cancel)).performClick();
+        assertTrue(!modes.isShowing() && mode == com.ixsalia.db.PosSettings.getInstance().getScanMode());
+
+        RowLayoutView rows = page.findViewById(com.ixsalia.sapphire.R.id.product_row_lines);
+        assertEquals(page.getString(com.ixsalia.sapphire.R.string.style_product_row_lines), rows.getLeftView().getText().toString());
+        assertTrue(rows.isShown() && rows.getHeight() >= 48 * page.getResources().getDisplayMetrics().density);
+        rows.performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), "6");
+        assertEquals("6", rows.getRightView().getText().toString());
+        View save = find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        page.findViewById(com.ixsalia.sapphire.R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(page.getWindow().getDecorView()), "target/settings-tap-to-bill-cart.png");
+        RowLayoutView hold = page.findViewById(com.ixsalia.sapphire.R.id.cblHoldFun);
+        assertEquals(page.getString(com.ixsalia.sapphire.R.string.style_hold_order), hold.getLeftView().getText().toString());
+        assertTrue(page.findViewById(com.ixsalia.sapphire.R.id.product_query_l).isShown());
+        boolean held = hold.isChecked();
+        hold.performClick();
+        save.performClick();
+        SignedInDevice.pump();
+        page.finish();
+
+        Activity again = open(ProductPageStyleSettingActivity.class, "settings-tap-to-bill-saved");
+        assertEquals("6", ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.product_row_lines)).getRightView().getText().toString());
+        again.findViewById(com.ixsalia.sapphire.R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        assertEquals(!held, ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.cblHoldFun)).isChecked());
     }
 
     private static String title(Activity page) {
