@@ -333,6 +333,10 @@ public class PeripheralScreensTest {
         clickAndPump(weighing.findViewById(R.id.barcode_switch_l));
         clickAndPump(weighing.findViewById(R.id.barcode_scale_type));
         pick(weighing.getString(R.string.pos_barcode_type_u_sheng));
+        // the brands' choice list asks for its bottom buttons: Cancel and Save
+        View brands = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartProgram.write(StartProgram.draw(brands), "target/peripherals/weighing-settings-brands.png");
+        assertTrue(find(brands, weighing.getString(R.string.lqj_cancel)) != null && find(brands, weighing.getString(R.string.save)) != null);
         clickAndPump(ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm));
         StartProgram.write(StartProgram.draw(weighing.getWindow().getDecorView()), "target/peripherals/weighing-settings-brand.png");
         clickAndPump(weighing.findViewById(R.id.rl_barcode_setting));
@@ -616,6 +620,49 @@ public class PeripheralScreensTest {
         second.finish();
         DualScreenSettingsActivity again = open(DualScreenSettingsActivity.class, "second-screen-settings-saved");
         assertTrue(texts(again.findViewById(R.id.layout_scroll_time)).contains("8s"));
+        // The page scrolls down to its last switch, which a tap then turns.
+        android.widget.ScrollView page = again.findViewById(R.id.advertScroll);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        SignedInDevice.pump();
+        View last = again.findViewById(R.id.layout_show_products);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
+        StartProgram.write(StartProgram.draw(again.getWindow().getDecorView()), "target/peripherals/second-screen-settings-end.png");
+        boolean showOrders = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isShowOrdersEnabled();
+        last.findViewById(com.ixsalia.infrastructure.R.id.item_layout_cb_right).performClick();
+        assertEquals(!showOrders, com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isShowOrdersEnabled());
+    }
+
+    /**
+     * Print settings (the devices button in the main screen's status line): the shop's network
+     * printer listed, Close and Printer settings buttons; Printer settings opens the printer list
+     * and Close shuts the window.
+     */
+    @Test
+    public void printSettingsShowTheirPrinterAndButtons() throws Exception {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
+            com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+            printer.savedFor(PrinterUsage2.RECEIPT);
+            main.findViewById(R.id.print_button_l).performClick();
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            android.app.Dialog monitor = ShadowDialog.getLatestDialog();
+            assertTrue(monitor instanceof com.ixsalia.hardware.HardwareMonitorDialog && monitor.isShowing());
+            View window = monitor.getWindow().getDecorView();
+            StartProgram.write(StartProgram.draw(window), "target/peripherals/print-settings.png");
+            ListView list = monitor.findViewById(R.id.hardware_monitor_list);
+            assertTrue(list.isShown() && list.getAdapter().getCount() == 1);
+            assertTrue(texts(list), texts(list).contains("127.0.0.1:" + printer.port()));
+            View close = find(window, main.getString(R.string.hardware_monitor_close));
+            View settings = find(window, main.getString(R.string.mainmenu_printers_setting));
+            float density = main.getResources().getDisplayMetrics().density;
+            assertTrue(close.getHeight() >= 48 * density && settings.getHeight() >= 48 * density);
+            settings.performClick();
+            assertEquals(PrinterSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            close.performClick();
+            assertFalse(monitor.isShowing());
+        }
     }
 
     /** Taps the row of the shown choice list that reads text. */
