@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
  * cart, settled in cash with change (the sale's documents, the receipt on a network printer at
  * 127.0.0.1, the upload to the back-end stand-in), a WeChat barcode pay that the stand-in refuses
  * as unpaid, hold and recall, the reprint, the order list, a return without an order and the
- * main screen's cash button. Screens are written to target/sale-*.png.
+ * main screen's cash button, a no-name good at a keyed price. Screens are written to
+ * target/sale-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

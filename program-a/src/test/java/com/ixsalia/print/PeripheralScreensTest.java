@@ -628,9 +628,11 @@ public class PeripheralScreensTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
         StartProgram.write(StartProgram.draw(again.getWindow().getDecorView()), "target/peripherals/second-screen-settings-end.png");
-        boolean showOrders = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isShowOrdersEnabled();
+        // read as the switch writes it: through the preferences of this test's application
+        com.ixsalia.db.preference.IxsaliaPreferenceManager preferences = new com.ixsalia.db.preference.IxsaliaPreferenceManager(again);
+        boolean showOrders = preferences.isShowOrdersEnabled();
         last.findViewById(com.ixsalia.infrastructure.R.id.item_layout_cb_right).performClick();
-        assertEquals(!showOrders, com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isShowOrdersEnabled());
+        assertEquals(!showOrders, preferences.isShowOrdersEnabled());
     }
 
     /**
