@@ -154,4 +154,28 @@ public class ChannelBindingTest {
         assertEquals("1,2", RootApplication.getIxsaliaPreferenceManager().getDeliveryTypes());
         assertTrue(RootApplication.getIxsaliaPreferenceManager().isAutoCalcWeight());
     }
+
+    /**
+     * JD takeaway's pay-info icon: the fee's explanation with "I got it", counting down before it
+     * may be tapped, beside the pay button; the centred "I got it" stays hidden.
+     */
+    @Test
+    public void theJdPayInfoShowsItsButtons() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        com.ixsalia.jd.JDActivity jd = open(com.ixsalia.jd.JDActivity.class);
+        jd.findViewById(R.id.iv_show_pay_info).performClick();
+        SignedInDevice.pump();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(info instanceof com.ixsalia.thirdpay2.PayInfoDialog && info.isShowing());
+        StartProgram.write(StartProgram.draw(info.getWindow().getDecorView()), "target/channel-jd-pay-info.png");
+        TextView cancel = info.findViewById(R.id.btn_cancel);
+        assertTrue(info.findViewById(R.id.ll_left_right).isShown() && !info.findViewById(R.id.ll_center).isShown());
+        assertEquals(jd.getString(R.string.i_got_it) + "(5s)", cancel.getText().toString());
+        assertTrue(!cancel.isEnabled());
+        assertEquals(jd.getString(R.string.pay_info_confirm), ((TextView) info.findViewById(R.id.btn_confirm)).getText().toString());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(jd.getString(R.string.i_got_it), cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(!info.isShowing());
+    }
 }

@@ -87,6 +87,29 @@ public class PeripheralScreensTest {
     }
 
     /**
+     * An input device the till doesn't know, attached while the main screen is open: the device
+     * dialog lists it with its type still unknown, beside Cancel and OK; Cancel closes it.
+     */
+    @Test
+    public void anUnknownInputDeviceIsOfferedForItsType() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        android.view.InputDevice device = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till scanner 2D");
+        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(device, main));
+        SignedInDevice.pump();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.ixsalia.usbdevice.dialog.UsbDeviceSelectDialog && dialog.isShowing());
+        StartProgram.write(StartProgram.draw(dialog.getWindow().getDecorView()), "target/peripherals/usb-device.png");
+        View row = ((RecyclerView) dialog.findViewById(R.id.tv_usb_device)).getChildAt(0);
+        assertEquals("Till scanner 2D", ((TextView) row.findViewById(R.id.tv_usb_device_name)).getText().toString());
+        assertEquals(main.getString(R.string.device_type_unknown), ((TextView) row.findViewById(R.id.tv_select_usb_type)).getText().toString());
+        TextView ok = dialog.findViewById(R.id.sure);
+        TextView cancel = dialog.findViewById(R.id.canal);
+        assertTrue(ok.isShown() && ok.getText().length() > 0 && cancel.isShown() && cancel.getText().length() > 0);
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /**
      * Remote commands as the till receives them: the back office queues them for the shop
      * (HANDLE_LOG messages), a push tells the till, and the message service's pull hands each to
      * RemoteCommandHandler: 1001 (backup), 1002 (request log pages), 1004 (debug log), 1010 (scale

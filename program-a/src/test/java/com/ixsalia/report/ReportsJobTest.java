@@ -282,6 +282,94 @@ public class ReportsJobTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    /**
+     * A row of the stock records, a line taken back (+1), opens its details: the row's goods, +1,
+     * the stock before and after, the reason and the order's other line.
+     */
+    @Test
+    public void fAStockRecordOpensItsDetails() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        Activity check = open(com.ixsalia.report.ui.CheckReport.class, "report-check-2");
+        View row = find(check.findViewById(com.ixsalia.db.R.id.body), "+1");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        String reason = ((TextView) row.findViewById(R.id.reason)).getText().toString();
+        row.performClick();
+        Activity details = Robolectric.buildActivity(com.ixsalia.report.ui.CheckDetails.class,
+                org.robolectric.Shadows.shadowOf(check).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 50 && !details.findViewById(com.ixsalia.db.R.id.ll_content).isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-check-record.png");
+        String goods = ((TextView) details.findViewById(R.id.productName)).getText().toString();
+        assertNotNull(goods, find(row, goods));
+        assertEquals("+1", ((TextView) details.findViewById(R.id.productQty)).getText().toString());
+        double before = Double.parseDouble(((TextView) details.findViewById(R.id.before_value)).getText().toString());
+        assertEquals(before + 1, Double.parseDouble(((TextView) details.findViewById(R.id.after_value)).getText().toString()), 0.001);
+        assertEquals(reason, ((TextView) details.findViewById(R.id.tv_reason)).getText().toString());
+        // The whole return of the cash sale: its other goods listed below.
+        assertNotNull(find(details.findViewById(R.id.rcv_check_detail), goods.equals("Green tea 500ml") ? "Mineral water 550ml" : "Green tea 500ml"));
+    }
+
+    /**
+     * A sale paid by WeChat returned whole from its order detail: the return offers the money back
+     * the way it came, and a hint says so.
+     */
+    @Test
+    public void gAWeChatSaleReturnedShowsTheRefundHint() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        sellByCode(R.string.pos_paytype_wechat, "134567890123456789", "report-wechat-refused", "Green tea 500ml");
+        String orderNo = query("select sText from T_ACCOUNTDOC where nAccountID in (10009, 10022) and nDeletionFlag = 0");
+        assertNotNull("the WeChat sale", orderNo);
+        Activity details = openDetails(orderNo, "report-order-detail-wechat");
+        details.findViewById(R.id.btnFullReturn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        android.widget.PopupWindow hint = latestPopup();
+        assertTrue(hint != null && hint.isShowing());
+        StartProgram.write(StartProgram.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "target/report-return-wechat.png");
+        StartProgram.write(StartProgram.draw(hint.getContentView().getRootView()), "target/report-refund-hint.png");
+        assertEquals(details.getString(R.string.refund_to_the_original_payment_account),
+                ((TextView) hint.getContentView().findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    /**
+     * With the back end out of reach, a cash sale stays on the device; the reports, opened, show
+     * how many transactions are not uploaded.
+     */
+    @Test
+    public void hTheReportsShowTheTransactionsNotUploaded() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        backend.close();
+        sell("Green tea 500ml");
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String waiting = query("select count(*) from T_ORDER_MESSAGE where nSpareFiled2 = 1");
+        assertTrue(waiting, Integer.parseInt(waiting) > 0);
+        Activity transactions = open(TransactionReport.class, "report-transactions-not-uploaded");
+        android.widget.PopupWindow hint = latestPopup();
+        for (int i = 0; i < 20 && (hint == null || !hint.isShowing()); i++) {
+            SignedInDevice.pump();
+            hint = latestPopup();
+        }
+        assertTrue(hint != null && hint.isShowing());
+        StartProgram.write(StartProgram.draw(hint.getContentView().getRootView()), "target/report-upload-hint.png");
+        String text = ((TextView) hint.getContentView().findViewById(R.id.tv_confirm)).getText().toString().trim();
+        String words = transactions.getString(R.string.not_uploaded_transaction_successfully, "");
+        assertTrue(text, text.startsWith(words) && Integer.parseInt(text.substring(words.length())) > 0);
+    }
+
+    /** The popup window shown last (a hint). */
+    static android.widget.PopupWindow latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The float the till asks for when it opens, typed and confirmed. */
     static void enterFloat(String amount) throws Exception {
         Dialog opening = null;
@@ -389,32 +477,38 @@ public class ReportsJobTest {
      * back-end stand-in; the customer pays and the cashier retries.
      */
     static void sellByCard(String... goods) throws Exception {
+        sellByCode(R.string.pos_pay_union, "624567890123456789", "report-card-refused", goods);
+    }
+
+    /** A sale paid by a code scanned from the customer's phone or card (the pay type's name, the code). */
+    static void sellByCode(int payType, String code, String shot, String... goods) throws Exception {
         for (String name : goods) {
             tapGoods(name);
         }
         Dialog settle = openSettlement();
         ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
-        click(settle, settle.getContext().getString(R.string.pos_pay_union));
+        click(settle, settle.getContext().getString(payType));
         settle.findViewById(R.id.btn_settlement_submit).performClick();
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
         Dialog pay = ShadowDialog.getLatestDialog();
-        scanCard(pay);
-        StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/report-card-refused.png");
+        scanCard(pay, code);
+        StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/" + shot + ".png");
         assertTrue(pay.findViewById(R.id.ll_result).isShown());
         // The customer pays: the stand-in's payment of the order is marked paid.
-        com.google.gson.JsonObject payment = backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE).get(0).getAsJsonObject();
-        payment.addProperty("paid", true);
-        backend.store().putRow("payments", payment);
+        for (com.google.gson.JsonElement row : backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            row.getAsJsonObject().addProperty("paid", true);
+            backend.store().putRow("payments", row.getAsJsonObject());
+        }
         pay.findViewById(R.id.btn_left).performClick();
         SignedInDevice.pump();
-        scanCard(pay);
+        scanCard(pay, code);
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
     }
 
-    private static void scanCard(Dialog pay) {
-        for (char c : "624567890123456789".toCharArray()) {
+    private static void scanCard(Dialog pay, String code) {
+        for (char c : code.toCharArray()) {
             pay.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_0 + (c - '0'), 0));
         }
         pay.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));

@@ -114,6 +114,51 @@ public class SettingsPagesTest {
         assertNotNull(find(list, "25.50"));
         assertNotNull(find(list, "Deposit"));
         assertNotNull(find(list, "80.00"));
+
+        // The rent's row opens its entry: the amount changed to 30 and saved reads back in the
+        // journal; opened again, Delete takes it off.
+        Activity entry = openEntry(journal, "Rent");
+        StartProgram.write(StartProgram.draw(entry.getWindow().getDecorView()), "target/cash-flow-entry.png");
+        assertEquals("25.5", ((EditText) entry.findViewById(com.ixsalia.sapphire.R.id.amount)).getText().toString());
+        ((EditText) entry.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("30");
+        entry.findViewById(com.ixsalia.db.R.id.save).performClick();
+        closeEntry(journal, entry);
+        assertNotNull(find(list, "30.00"));
+        assertEquals(null, find(list, "25.50"));
+        entry = openEntry(journal, "Rent");
+        entry.findViewById(com.ixsalia.db.R.id.delete).performClick();
+        SignedInDevice.pump();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(delete.getWindow().getDecorView()), "target/cash-flow-entry-delete.png");
+        TextView sure = delete.findViewById(com.ixsalia.sapphire.R.id.confirm);
+        assertEquals(entry.getString(com.ixsalia.sapphire.R.string.cashflow_detail_delete), sure.getText().toString());
+        sure.performClick();
+        closeEntry(journal, entry);
+        assertEquals(null, find(list, "Rent"));
+        assertNotNull(find(list, "Deposit"));
+    }
+
+    /** Taps the journal's row that shows the text and opens its entry. */
+    private static Activity openEntry(Activity journal, String text) {
+        View row = find(journal.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(journal).getNextStartedActivityForResult().intent;
+        Activity entry = Robolectric.buildActivity(com.ixsalia.cashflow.CashFlowDetailActivity.class, next).setup().visible().get();
+        SignedInDevice.pump();
+        return entry;
+    }
+
+    /** The entry closed: its result goes back to the journal, which lists again. */
+    private static void closeEntry(Activity journal, Activity entry) {
+        assertTrue(entry.isFinishing());
+        org.robolectric.shadows.ShadowActivity closed = org.robolectric.Shadows.shadowOf(entry);
+        org.robolectric.Shadows.shadowOf(journal).receiveResult(entry.getIntent(), closed.getResultCode(), closed.getResultIntent());
+        for (int i = 0; i < 30; i++) {
+            SignedInDevice.pump();
+        }
     }
 
     /**
