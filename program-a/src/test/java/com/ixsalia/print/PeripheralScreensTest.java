@@ -53,7 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The peripheral screens open behind the licence check and show their rows: the printer list, the
- * pole display and second-screen settings and the barcode scale. Screens are drawn to target/peripherals/.
+ * pole display and second-screen settings and the barcode scale; an unknown input device's dialog.
+ * Screens are drawn to target/peripherals/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -76,7 +76,8 @@ public class SettingsPagesTest {
 
     /**
      * An expense and an income item go into the cash-flow journal through its "New" dialog; Save
-     * with no amount is refused with the program's message and keeps the dialog open.
+     * with no amount is refused with the program's message and keeps the dialog open. The
+     * expense's entry, opened from its row, is changed and then deleted.
      */
     @Test
     public void anExpenseAndAnIncomeGoIntoTheCashFlowJournal() throws Exception {
