@@ -53,7 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The peripheral screens open behind the licence check and show their rows: the printer list, the
- * pole display and second-screen settings and the barcode scale. Screens are drawn to target/peripherals/.
+ * pole display and second-screen settings and the barcode scale; an unknown input device's dialog.
+ * Screens are drawn to target/peripherals/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +85,29 @@ public class PeripheralScreensTest {
         StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/peripherals/scale-settings-weighing.png");
         open(BarcodeScaleActivity.class, "barcode-scale");
         open(com.ixsalia.print.usage.kitchen.KitchenPreviewActivity.class, "kitchen-preview");
+    }
+
+    /**
+     * An input device the till doesn't know, attached while the main screen is open: the device
+     * dialog lists it with its type still unknown, beside Cancel and OK; Cancel closes it.
+     */
+    @Test
+    public void anUnknownInputDeviceIsOfferedForItsType() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        android.view.InputDevice device = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till scanner 2D");
+        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(device, main));
+        SignedInDevice.pump();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.ixsalia.usbdevice.dialog.UsbDeviceSelectDialog && dialog.isShowing());
+        StartProgram.write(StartProgram.draw(dialog.getWindow().getDecorView()), "target/peripherals/usb-device.png");
+        View row = ((RecyclerView) dialog.findViewById(R.id.tv_usb_device)).getChildAt(0);
+        assertEquals("Till scanner 2D", ((TextView) row.findViewById(R.id.tv_usb_device_name)).getText().toString());
+        assertEquals(main.getString(R.string.device_type_unknown), ((TextView) row.findViewById(R.id.tv_select_usb_type)).getText().toString());
+        TextView ok = dialog.findViewById(R.id.sure);
+        TextView cancel = dialog.findViewById(R.id.canal);
+        assertTrue(ok.isShown() && ok.getText().length() > 0 && cancel.isShown() && cancel.getText().length() > 0);
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /**
