@@ -62,7 +62,7 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot) :
     }
 
     private fun check() {
-        tvLoadInfo?.text = "请求服务器备份会员数据"
+        tvLoadInfo?.text = "Asking the server to back up the member data"
 
         // The result goes to UpgradeResponseConsumer, which starts polling on success.
         val requestDisposable = Observable.fromCallable(UpgradeRequestCallable(this))
@@ -75,7 +75,7 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot) :
 
 
     private fun uploadVipMemberData() {
-        tvLoadInfo?.text = "上传本地数据"
+        tvLoadInfo?.text = "Uploading the local data"
         // A new SyncManager is created for each upload attempt, including retries.
         val syncManager = SyncManager(context)
         val uploadDisposable = Observable.fromCallable(BpartnerSyncCallable(this, syncManager))
@@ -166,7 +166,7 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot) :
      * This is the first step. Success leads to check(); failure or error restores the button.
      */
     private fun sendBackupToOss() {
-        tvLoadInfo?.text = "发送备份到OSS"
+        tvLoadInfo?.text = "Sending the backup to OSS"
         // 备份本地会员数据并发送到OSS
         Single.fromCallable(LocalDbBackupCallable)
             .subscribeOn(Schedulers.io())

@@ -237,7 +237,7 @@ public class DualScreenPresentation extends Presentation {
         if (ToastUtil.isZero(abs)) {
             content.setPointDeductionVisible(false);
         } else {
-            content.setPointDeductionText("\u79ef\u5206\u62b5\u6263 " + RootApplication.getCurrencySymbol2() + formatAmount(abs));
+            content.setPointDeductionText("Points deduction " + RootApplication.getCurrencySymbol2() + formatAmount(abs));
             content.setPointDeductionVisible(true);
         }
     }

@@ -367,7 +367,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             }else {
-                ToastUtils.INSTANCE.showToast(context,"没有找到图库app");
+                ToastUtils.INSTANCE.showToast(context,"No gallery app found");
             }
         } else {
 
@@ -376,7 +376,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 startActivityForResult(intent, REQUEST_PICK_IMAGE);
             }else {
-                ToastUtils.INSTANCE.showToast(context,"没有找到图库app");
+                ToastUtils.INSTANCE.showToast(context,"No gallery app found");
             }
         }
     }

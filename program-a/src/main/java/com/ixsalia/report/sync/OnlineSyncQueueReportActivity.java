@@ -423,8 +423,8 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
         Time time = new Time();
         time.setToNow();
         this_year = time.year;
-        statusNameArr = new String[]{"全部","订单","设置","交班","修改密码","挂单","流水账数据",
-                "商品","支付","优惠活动"};
+        statusNameArr = new String[]{"All","Orders","Settings","Shift handover","Password change","Held orders","Cash book data",
+                "Goods","Payments","Promotions"};
 
         order_status_mode.setText(statusNameArr[0]);
     }

@@ -289,7 +289,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             mPresenter.setScaleCompanyType(scaleCompanyType)
         }
         mPresenter.setIdentifier(identifier)
-        findViewById<TextView>(R.id.item_usb_device_id_right).text = identifier.ifEmpty { "请选择" }
+        findViewById<TextView>(R.id.item_usb_device_id_right).text = identifier.ifEmpty { "Please select" }
         findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.layout_usb_device_id_l).visibility = View.VISIBLE
         // Passing -1 hides the tare-zero row and flSetting.
@@ -320,7 +320,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
                 scaleDevice.device
             )
         ) {
-            ToastUtil.showToast("连接失败")
+            ToastUtil.showToast("Connection failed")
             return false
         }
         // The selection is applied to the presenter before saveSettings, so the saved entity
@@ -336,7 +336,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         // An unknown brand (-1) still counts as a successful connection. The user is only asked to
         // pick a brand before testing.
         if (scaleDevice.scaleCompanyType == -1) {
-            ToastUtil.showToast("请选择秤的品牌，再测试称重")
+            ToastUtil.showToast("Select the scale brand, then test the weighing")
         }
         return true
     }
@@ -391,7 +391,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             // The test-version suffix appears only for the testable SDK type with the test flag
             // set.
             if (aiSdkType == NumericConstants.getTestableAiSdkType() && RootApplication.getIxsaliaPreferenceManager().isUseAiScaleTest) {
-                findViewById<TextView>(R.id.tv_active_state).text = getString(R.string.already_opened) + "（测试版）"
+                findViewById<TextView>(R.id.tv_active_state).text = getString(R.string.already_opened) + " (beta)"
             }
             findViewById<TextView>(R.id.tv_ai_model_type_text).text = aiModelType.getOrElse(LQKConfiguration.getInstance().getComputationalPowerModeType()) { "" }
             //AI模型选择
@@ -403,11 +403,11 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             // For these two SDK types the activation code is shown and the model-type row is
             // hidden. Any other SDK shows rapid identification and the model-type row.
             if (sdkType == NumericConstants.yuanMangAiType) {
-                (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "激活码：${RootApplication.getIxsaliaPreferenceManager().getYuanMangSnCode()}\r\n" +
-                        "机器序列号：${AppLogHelper.getDeviceSerialNumber(RootApplication.getApplication())}"
+                (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "Activation code: ${RootApplication.getIxsaliaPreferenceManager().getYuanMangSnCode()}\r\n" +
+                        "Device serial number: ${AppLogHelper.getDeviceSerialNumber(RootApplication.getApplication())}"
                 findViewById<LinearLayout>(R.id.pos_ai_model_type_l).visibility = View.GONE
             } else if (sdkType == NumericConstants.chuangZhiLianAiType) {
-                (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "激活码：${RootApplication.getIxsaliaPreferenceManager().getChuangZhiLianSnCode()}"
+                (findViewById<LinearLayout>(R.id.ll_pos_activate_the_function_of_ai_automatic_identification).findViewById<View>(R.id.tv_active_info) as TextView).text = "Activation code: ${RootApplication.getIxsaliaPreferenceManager().getChuangZhiLianSnCode()}"
                 findViewById<LinearLayout>(R.id.pos_ai_model_type_l).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.pos_ai_rapid_identification).visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
                 val cacheEntity = mPresenter.cacheEntity
                 if (cacheEntity == null || cacheEntity.scaleSocketIp.isNullOrEmpty()) {
                     if (showToast) {
-                        ToastUtil.showToast("请选择串口地址")
+                        ToastUtil.showToast("Please select the serial port")
                     }
                     return
                 }
@@ -464,7 +464,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             // left on screen.
             setScaleWeightColor(com.ixsalia.db.R.color.default_background_color_retail)
             findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
-            findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
+            findViewById<TextView>(R.id.tv_scale_test_tip).text = "Put an item on the scale and tap Weighing test to check that the reading is right"
             weightTv.text = ""
             findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
 
@@ -490,7 +490,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
                 showScaleDisconnected()
             }
         } else if (showToast) {
-            ToastUtil.showToast("请选择秤的品牌，再测试称重")
+            ToastUtil.showToast("Select the scale brand, then test the weighing")
         }
     }
 
@@ -501,7 +501,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         val cacheEntity = mPresenter.cacheEntity
         if (cacheEntity != null && cacheEntity.socketEnabled && identifier.isEmpty()) {
             if (showToast) {
-                ToastUtil.showToast("请选择USB设备ID")
+                ToastUtil.showToast("Please select the USB device ID")
             }
             return
         }
@@ -517,7 +517,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
 
             setScaleWeightColor(com.ixsalia.db.R.color.default_background_color_retail)
             findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
-            findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
+            findViewById<TextView>(R.id.tv_scale_test_tip).text = "Put an item on the scale and tap Weighing test to check that the reading is right"
             weightTv.text = ""
             findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
 
@@ -535,7 +535,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             // ScaleTestTimeoutTask runs with the same identifier.
             scaleTestHandler.postDelayed(ScaleTestTimeoutTask(this, identifier), SCALE_TEST_TIMEOUT_MS)
         } else if (showToast) {
-            ToastUtil.showToast("请选择秤的品牌，再测试称重")
+            ToastUtil.showToast("Select the scale brand, then test the weighing")
         }
     }
 
@@ -544,7 +544,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_black))
         weightTv.text = ToastUtil.formatDecimal(weight, 3)
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_scale_test_tip).text = "请将物品放置到秤上，点击称重测试，验证读数是否准确"
+        findViewById<TextView>(R.id.tv_scale_test_tip).text = "Put an item on the scale and tap Weighing test to check that the reading is right"
     }
 
     fun showScaleNoWeight() {
@@ -552,15 +552,15 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
         weightTv.text = "XX.XXX"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_scale_test_tip).text = "未获取到称重数据，请换其他物品称重或参考"
+        findViewById<TextView>(R.id.tv_scale_test_tip).text = "No weight read; weigh another item or see the help"
     }
 
     fun showScaleDisconnected() {
         setScaleWeightColor(com.ixsalia.db.R.color.pos_text_red)
         findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
-        weightTv.text = "已断开"
+        weightTv.text = "Disconnected"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.GONE
-        findViewById<TextView>(R.id.tv_scale_test_tip).text = "设备已断开，请检查设备电源和连接，或重新插拔数据线，或切换到其他接口"
+        findViewById<TextView>(R.id.tv_scale_test_tip).text = "The device is disconnected: check its power and cable, plug the cable in again, or switch to another port"
     }
 
     private fun showChangeScale() {
@@ -568,7 +568,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         findViewById<TextView>(R.id.tv_scale_test_tip).setTextColor(SkinHelper.getSkinColor(this, com.ixsalia.db.R.color.pos_text_red))
         weightTv.text = "XX.XXX"
         findViewById<TextView>(R.id.weight_unit_tv).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_scale_test_tip).text = "未获取到称重数据，请重新选择端口"
+        findViewById<TextView>(R.id.tv_scale_test_tip).text = "No weight read; please select the port again"
     }
 
     /**
@@ -603,7 +603,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         if (posEntity != null && posEntity.posScaleEnabled) {
             testScale(showToast)
         } else if (showToast) {
-            ToastUtil.showToast("请选择秤类型")
+            ToastUtil.showToast("Please select the scale type")
         }
     }
 
@@ -682,7 +682,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
         val isOpenSerialPort = isOpenPosScale && mPresenter.isAddressRequiredType(type)
         findViewById<LinearLayout>(R.id.layout_serialport_l).visibility = if (isOpenSerialPort) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.item_serialport_right).text = scaleEntity.scaleCompanyAddress
-        findViewById<TextView>(R.id.item_usb_device_id_right).text = if (scaleEntity.identifier.isNullOrEmpty()) "请选择" else scaleEntity.identifier
+        findViewById<TextView>(R.id.item_usb_device_id_right).text = if (scaleEntity.identifier.isNullOrEmpty()) "Please select" else scaleEntity.identifier
         findViewById<LinearLayout>(R.id.layout_usb_device_id_l).visibility = if (isOpenWeigh) View.VISIBLE else View.GONE
         findViewById<LinearLayout>(R.id.pos_scale_switch_weight_type_l).visibility = if (isOpenPosScale || isOpenWeigh) View.VISIBLE else View.GONE
         showScaleBackgroundColor(isOpenSerialPort, isOpenPosScale)
@@ -821,7 +821,7 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             }
         })
         confirmDialog.setTitle(getString(com.ixsalia.db.R.string.lqj_exit_all))
-        confirmDialog.setMessage("AI设备数量达到上限\n如需增加，请联系客服")
+        confirmDialog.setMessage("The number of AI devices has reached its limit\nTo add more, please contact support")
         confirmDialog.setSingleButtonText(getString(R.string.pos_main_dialog_kown))
         confirmDialog.show()
     }
