@@ -78,6 +78,17 @@ public class MoreScreenTest {
             assertEquals(0, CashierSettings.getInstance().getNoCashOddMode());
             JsonObject kept = backend.store().list("oddConfigs").get(0).getAsJsonObject();
             assertEquals(List.of(0, 4), List.of(kept.get("oddConfigType").getAsInt(), kept.get("oddConfigValue").getAsInt()));
+
+            // The pay methods page: its two guide pictures (open by code, by phone) show.
+            click(cashier.getWindow().getDecorView(), "支付方式设置");
+            android.view.ViewGroup guide = (android.view.ViewGroup) cashier.findViewById(R.id.layout_step_1).getParent();
+            List<View> pictures = all(guide).stream().filter(v -> v instanceof android.widget.ImageView).collect(java.util.stream.Collectors.toList());
+            waitFor(() -> pictures.stream().allMatch(v -> ((android.widget.ImageView) v).getDrawable() != null && v.getHeight() > 0));
+            screenshot(cashier.getWindow().getDecorView(), "cashier-pay-methods");
+            assertEquals(2, pictures.size());
+            for (View picture : pictures) {
+                assertTrue(picture.isShown() && ((android.widget.ImageView) picture).getDrawable() != null && picture.getHeight() >= 48);
+            }
             cashier.finish();
 
             // Opened again, the screens read back what was saved.
