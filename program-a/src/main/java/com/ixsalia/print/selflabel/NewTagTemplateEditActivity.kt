@@ -91,7 +91,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
 
     override fun showSelectItemName(itemName: String?) {
         if (!TextUtils.isEmpty(itemName)) {
-            tvTagCurrentSelectItem.text = String.format("%s :%s", getString(R.string.pos_tag_selected_item_name), itemName)
+            tvTagCurrentSelectItem.text = String.format("%s: %s", getString(R.string.pos_tag_selected_item_name), itemName)
         } else {
             tvTagCurrentSelectItem.text = ""
         }

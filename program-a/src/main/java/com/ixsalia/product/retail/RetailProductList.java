@@ -1111,6 +1111,8 @@ public class RetailProductList extends ActivityRoot {
                     TrackViewHelper.trackViewOnClick(view);
                     clearAllSelectedProducts();
                 });
+                // The layout's own select-all box is left without words or a listener here: hidden.
+                batch_select_all.setVisibility(View.GONE);
                 batch_select_all = delete;
                 batch_select_all.setEnabled(true);
             }

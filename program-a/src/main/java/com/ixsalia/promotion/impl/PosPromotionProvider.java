@@ -137,7 +137,7 @@ public class PosPromotionProvider implements PromotionDataSource {
       for (MemberRankDiscount memberRankDiscount : memberRankDiscounts) {
         // A rank at 100 gives no discount, so no promotion entry is created for it.
         if (memberRankDiscount.getRankDiscount() != 100) {
-          PromotionEntity entity = DateRangeUtil.createPromotion(memberRankDiscount.getRankName() + formatDiscount(memberRankDiscount), mContext, 1);
+          PromotionEntity entity = DateRangeUtil.createPromotion(memberRankDiscount.getRankName() + " " + formatDiscount(memberRankDiscount), mContext, 1);
           // The rank id and name become the entry's people type.
           entity.setPeopleTypeEntity(new PeopleTypeEntity(memberRankDiscount.getId(), memberRankDiscount.getRankName()));
           entity.setStorewideTypeEntity(new StorewideTypeEntity(2, mContext.getString(R.string.promotion_storewide)));

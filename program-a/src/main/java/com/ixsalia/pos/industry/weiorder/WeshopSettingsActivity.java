@@ -93,7 +93,7 @@ public class WeshopSettingsActivity extends ActivityRoot {
         dialog.setMessage(getString(R.string.weshop_settings_discard));
         // SettingsDialogListener saves on confirm and leaves on cancel.
         dialog.setConfirmText(getString(R.string.weshop_settings_save));
-        dialog.setCancelText(getString(com.ixsalia.db.R.string.pos_quit_save_hint_dialog_sure));
+        dialog.setCancelText(getString(R.string.weshop_settings_leave));
         dialog.show();
     }
 

@@ -52,7 +52,7 @@ class PromotionDataProvider(private val mContext: Context) : PromotionDataSource
             for (discount in memberDiscounts) {
                 // A rank discount of 100 means full price, so such ranks get no promotion.
                 if (discount.rankDiscount != 100.0) {
-                    val promotionEntity = DateRangeUtil.createPromotion(discount.rankName + formatDiscountLabel(discount), mContext, 1)
+                    val promotionEntity = DateRangeUtil.createPromotion(discount.rankName + " " + formatDiscountLabel(discount), mContext, 1)
                     val people_type = PeopleTypeEntity(discount.id, discount.rankName)//会员类型
                     // Each rank promotion applies storewide and is tied to that rank by id and
                     // name.

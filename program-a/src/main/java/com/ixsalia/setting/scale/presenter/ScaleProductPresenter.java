@@ -113,7 +113,7 @@ public class ScaleProductPresenter implements ScaleProductManager.ScaleProductLi
         selectedDevices.clear();
         if (devices.size() == 0) {
             mView.hideSendWaitView();
-            ToastUtil.showMessage(String.format(mContext.getString(R.string.pos_send_product_fail), ""));
+            ToastUtil.showMessage(String.format(mContext.getString(R.string.pos_send_product_fail), mContext.getString(R.string.pos_send_product_no_scale)));
             model.markProductsSynced(list);
         } else if (devices.size() == 1) {
             model.importToScale(list, devices.get(0), 0);

@@ -87,7 +87,7 @@ class ScaleProductPresenter2(context: Context) : ScaleProductManager.ScaleProduc
         //没有从机时
         if (allList.size == 0) {
             val offline_msg = RootApplication.getApplication().getString(R.string.pos_send_product_fail)
-            @SuppressLint("DefaultLocale") val msg1 = String.format(offline_msg, "");
+            @SuppressLint("DefaultLocale") val msg1 = String.format(offline_msg, RootApplication.getApplication().getString(R.string.pos_send_product_no_scale));
             ToastUtil.showToast(msg1);
             model.markProductsSynced(entity)
 
