@@ -131,6 +131,11 @@ public class ChannelBindingTest {
         assertEquals("Corner Grocery  " + meituan.getString(R.string.takeaway_shop_open),
                 ((ListView) meituan.findViewById(R.id.lv_shops)).getAdapter().getItem(0));
         StartProgram.write(StartProgram.draw(meituan.getWindow().getDecorView()), "target/channel-meituan-bound.png");
+        // The fee row's pay-info icon shows a picture at a size to tap, on both screens.
+        for (Activity screen : new Activity[]{eleme, meituan}) {
+            ImageView info = screen.findViewById(R.id.iv_show_pay_info);
+            assertTrue(info.isShown() && info.getDrawable() != null && info.getWidth() >= 48 && info.getHeight() >= 48);
+        }
 
         EbActivity eb = open(EbActivity.class);
         assertEquals(eb.getString(R.string.takeaway_unbind), text(eb, R.id.tv_bind_status));

@@ -123,7 +123,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theMemberUpgradeAtStartBacksUpTheMembersAndFinishes() {
+    public void theMemberUpgradeAtStartBacksUpTheMembersAndFinishes() throws Exception {
         PosActivity main = SignedInDevice.openMainScreen(backend);
         MemberUpgradeDialog upgrade = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -133,9 +133,17 @@ public class MainScreenTest {
         }
         assertNotNull("the upgrade offered at start", upgrade);
         upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
+        // The steps shown on the way, each in English.
+        java.util.Set<String> steps = new java.util.LinkedHashSet<>();
         for (int i = 0; i < 300 && upgrade.isShowing(); i++) {
+            String step = ((TextView) upgrade.findViewById(com.ixsalia.sapphire.R.id.tvLoadInfo)).getText().toString();
+            if (steps.add(step) && step.startsWith("Asking")) {
+                com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(upgrade.getWindow().getDecorView()), "target/member-upgrade-step.png");
+            }
             SignedInDevice.pump();
         }
+        assertTrue(steps.toString(), steps.contains("Asking the server to back up the member data")
+                && steps.stream().noneMatch(step -> step.matches(".*[\\u4e00-\\u9fff].*")));
         // The stand-in takes the upgrade only once the member backup reached its OSS folder.
         assertTrue("the upgrade finished and closed; at: " + ((TextView) upgrade.findViewById(com.ixsalia.sapphire.R.id.tvLoadInfo)).getText()
                 + "; " + ShadowToast.getTextOfLatestToast(), !upgrade.isShowing());

@@ -107,6 +107,8 @@ public class MemberPickTest {
             assertEquals(phone.replaceFirst("(...)(....)(....)", "$1-$2-$3"), ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_phone_value)).getText().toString());
             assertTrue(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_balance_value)).getText().toString().contains("100"));
             assertTrue(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString().contains("0"));
+            android.view.View bar = main.findViewById(com.ixsalia.sapphire.R.id.vip_info);
+            assertTrue("the bar names its figures", SignedInDevice.find(bar, "Balance") != null && SignedInDevice.find(bar, "Points") != null);
 
             // The settlement: the grade's 90 % on 5.50 is 4.95 in discount mode; member prices keep 5.50.
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();

@@ -139,6 +139,11 @@ public class SecondScreenJobTest {
         assertNotNull(SignedInDevice.find(presentation.content.headerContainer, main.getString(R.string.main_qty)));
         assertTrue(presentation.content.tvAmount.isShown());
         assertTrue(presentation.content.tvAmount.getText().toString().endsWith(com.ixsalia.util.ToastUtil.formatAmount(5.5)));
+        // A points deduction (as the settlement's points dialog hands it on) reads in English.
+        presentation.setPointDeduction(1.5);
+        shot(presentation, "second-screen-points");
+        assertTrue(presentation.content.tvPointDeduction.getText().toString().startsWith("Points deduction "));
+        presentation.setPointDeduction(0);
 
         // Settled in cash; the next touch clears the cart.
         main.findViewById(R.id.rlSettle).performClick();

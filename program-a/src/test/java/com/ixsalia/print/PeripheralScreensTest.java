@@ -82,6 +82,11 @@ public class PeripheralScreensTest {
         scaleSettings.findViewById(R.id.scale_setting).performClick();
         SignedInDevice.pump();
         StartProgram.write(StartProgram.draw(scaleSettings.getWindow().getDecorView()), "target/peripherals/scale-settings-weighing.png");
+        // Its words, and its Weighing test's answer with no scale chosen, read in English.
+        scaleSettings.findViewById(R.id.connectTestTv).performClick();
+        SignedInDevice.pump();
+        String words = texts(scaleSettings.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast();
+        assertFalse(words, words.matches("(?s).*[\\u4e00-\\u9fff].*"));
         open(BarcodeScaleActivity.class, "barcode-scale");
         open(com.ixsalia.print.usage.kitchen.KitchenPreviewActivity.class, "kitchen-preview");
     }
@@ -340,6 +345,16 @@ public class PeripheralScreensTest {
             BarcodeScaleActivity screen = Robolectric.buildActivity(BarcodeScaleActivity.class, shadowOf(weighing).getNextStartedActivity()).setup().visible().get();
             SignedInDevice.pump();
             StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale.png");
+            // Send tapped before any scale is set up says why nothing was sent.
+            screen.findViewById(R.id.layout_barcode_products).performClick();
+            SignedInDevice.pump();
+            find(screen.getWindow().getDecorView(), screen.getString(R.string.send_to_scales)).performClick();
+            for (int i = 0; i < 20 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not"); i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals("Could not send the goods: no barcode scale is set up", ShadowToast.getTextOfLatestToast());
+            screen.findViewById(R.id.layout_using).performClick();
+            SignedInDevice.pump();
             find(screen.getWindow().getDecorView(), screen.getString(R.string.pos_title_add)).performClick();
             android.app.Dialog add = ShadowDialog.getLatestDialog();
             ((EditText) add.findViewById(R.id.et_barcode_scale_name)).setText("Deli scale");
@@ -611,6 +626,15 @@ public class PeripheralScreensTest {
         assertTrue(texts(saved.findViewById(R.id.layout_serialport)).contains(port));
 
         DualScreenSettingsActivity second = open(DualScreenSettingsActivity.class, "second-screen-settings");
+        // With no gallery app on the device, Add image › Choose image says so.
+        View add = find(second.findViewById(R.id.images), second.getString(R.string.dual_screen_add_image));
+        ((View) add.getParent()).performClick();
+        SignedInDevice.pump();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.body);
+        View choose = find(options, second.getString(R.string.dual_screen_pick_image));
+        options.performItemClick(choose, options.getPositionForView(choose), 0);
+        SignedInDevice.pump();
+        assertEquals("No gallery app found", ShadowToast.getTextOfLatestToast());
         second.findViewById(R.id.layout_scroll_time).performClick();
         pick("8s");
         second.finish();

@@ -80,6 +80,9 @@ public class TagPrintJobTest {
             Intent pick = shadowOf(tags).getNextStartedActivityForResult().intent;
             RetailProductList goods = Robolectric.buildActivity(RetailProductList.class, pick).setup().visible().get();
             pump();
+            // Its bar holds only worded buttons: Clear selection, Select all, Cancel.
+            shot(goods, "tag-print-goods");
+            assertTrue(!goods.findViewById(R.id.batch_select_all).isShown());
             HorizontalRetailProductListView rows = goods.findViewById(R.id.lv_product);
             for (int i = 0; i < rows.getList().size(); i++) {
                 String name = rows.getList().get(i).get("sProductName");
@@ -112,6 +115,8 @@ public class TagPrintJobTest {
             ((RecyclerView) editor.findViewById(R.id.rvSalePriceAttr)).findViewHolderForAdapterPosition(0).itemView.performClick();
             pump();
             shot(editor, "tag-template-editor");
+            String selected = ((TextView) editor.findViewById(R.id.tv_tag_current_select_item)).getText().toString();
+            assertTrue(selected, selected.startsWith("Selected: "));
             editor.findViewById(R.id.title_right_save).performClick();
             pump();
             assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
@@ -150,6 +155,7 @@ public class TagPrintJobTest {
             assertEquals(RetailProductList.class.getName(), shadowOf(tags).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
             TextView search = tags.findViewById(R.id.et_search);
+            assertEquals("Product code or barcode", search.getHint().toString());
             search.setText("Lemonade");
             click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
             assertEquals(tags.getString(R.string.pos_product_code_no_product), ShadowToast.getTextOfLatestToast());

@@ -359,6 +359,15 @@ public class ReportsJobTest {
         find(figures, summary.getString(R.string.cashier_type_sales)).performClick();
         SignedInDevice.pump();
         assertTrue(summary.findViewById(R.id.client_type_all).isEnabled());
+
+        // The sync queue report's type filter and its choices read in English.
+        Activity queue = open(com.ixsalia.report.sync.OnlineSyncQueueReportActivity.class, "report-sync-queue");
+        assertNotNull(find(queue.getWindow().getDecorView(), "All"));
+        queue.findViewById(com.ixsalia.db.R.id.order_status_mode_l).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "target/report-sync-queue-types.png");
+        choose(ShadowDialog.getLatestDialog(), "Orders");
+        assertNotNull(find(queue.getWindow().getDecorView(), "Orders"));
     }
 
     /** The report's quick date range chosen from its dialog. */

@@ -322,7 +322,7 @@ public class SettingsPagesTest {
         java.util.List<com.google.gson.JsonObject> kept = WeshopRoutes.feedback(backend.store(), shop);
         assertEquals(1, kept.size());
         assertEquals("COMMENT", kept.get(0).get("type").getAsString());
-        assertTrue(kept.get(0).get("text").getAsString(), kept.get(0).get("text").getAsString().endsWith("Please add a weekly sales mail"));
+        assertTrue(kept.get(0).get("text").getAsString(), kept.get(0).get("text").getAsString().equals("General feedback: Please add a weekly sales mail"));
     }
 
     private static String title(Activity page) {

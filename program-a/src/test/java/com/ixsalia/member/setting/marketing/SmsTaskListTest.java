@@ -145,6 +145,10 @@ public class SmsTaskListTest {
             SmsTaskListActivity list = Robolectric.buildActivity(SmsTaskListActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().visible().get();
             SignedInDevice.pump();
+            // Opened on the stopped tasks, the status filter claims no "all".
+            TextView filter = list.findViewById(R.id.tv_sms_status);
+            MemberChangeTest.shot(list, "sms-tasks-stopped");
+            assertEquals("Status: tap to choose", (filter.getText().length() > 0 ? filter.getText() : filter.getHint()).toString());
             list.findViewById(R.id.tv_sms_status).performClick();
             SignedInDevice.pump();
             SignedInDevice.choose(ShadowDialog.getLatestDialog(), list.getString(R.string.pos_vip_sms_status));

@@ -107,6 +107,9 @@ public class WeshopSettingsTest {
             SignedInDevice.pump();
         }
         assertEquals("0.0", field(settings, com.ixsalia.sapphire.R.id.layout_start_price).getText().toString());
+        // The fees read in the program's money unit.
+        assertEquals("yuan", ((android.widget.TextView) settings.findViewById(com.ixsalia.sapphire.R.id.layout_deliver_price)
+                .findViewById(com.ixsalia.sapphire.R.id.item_layout_tv_unit)).getText().toString());
         field(settings, com.ixsalia.sapphire.R.id.layout_start_price).setText("30");
         field(settings, com.ixsalia.sapphire.R.id.layout_deliver_price).setText("5");
         settings.findViewById(com.ixsalia.sapphire.R.id.title_right_text).performClick();
@@ -126,6 +129,8 @@ public class WeshopSettingsTest {
         android.graphics.Bitmap shown = StartProgram.draw(settings.getWindow().getDecorView());
         StartProgram.drawOver(shown, ask.getWindow().getDecorView());
         StartProgram.write(shown, "target/weshop-settings-leave.png");
+        // The button that leaves without saving says so.
+        assertEquals("Leave without saving", ((android.widget.TextView) ask.findViewById(com.ixsalia.sapphire.R.id.cancel)).getText().toString());
         ask.findViewById(com.ixsalia.sapphire.R.id.cancel).performClick();
         SignedInDevice.pump();
         assertTrue(autoConfirm(settings).isShown());
