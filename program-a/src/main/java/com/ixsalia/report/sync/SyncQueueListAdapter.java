@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row adapter for the sync queue; every row shows the fixed text "等待上传".
+ * Row adapter for the sync queue; every row shows the fixed text "Waiting to upload".
  */
 class SyncQueueListAdapter extends MapListAdapter  {
 
@@ -51,7 +51,7 @@ class SyncQueueListAdapter extends MapListAdapter  {
         // nSpareFiled2 is parsed and used directly as an index into statusNameArr, so it must fall
         // within that array.
         holder.tvType.setText(activity.statusNameArr[StringUtils.parseInt((String) map.get("nSpareFiled2"))]);
-        holder.tvUploadState.setText("等待上传");
+        holder.tvUploadState.setText("Waiting to upload");
         holder.tvDate.setText(DateHelper.formatRelativeDate(""+(String) map.get("nDateTime"), RootApplication.getApplication()));
     }
 

@@ -24,7 +24,7 @@ class AiCalibrationClickListener(private val activity: CommunicationScaleSetting
                 } else {
                     val result = AiManager.initAi(activity.aiSdkType)
                     if (!result.isSuccess) {
-                        ToastUtils.showMessage("创智链Plugin加载失败")
+                        ToastUtils.showMessage("Could not load the Chuangzhilian plugin")
                         return@launch
                     }
                     activity.startCalibrationSettingsActivity()
@@ -37,7 +37,7 @@ class AiCalibrationClickListener(private val activity: CommunicationScaleSetting
                 if (!AiManager.isReady()) {
                     val result = AiManager.initAi(activity.aiSdkType)
                     if (!result.isSuccess) {
-                        ToastUtils.showMessage("创智链Plugin加载失败")
+                        ToastUtils.showMessage("Could not load the Chuangzhilian plugin")
                         return@launch
                     }
                 }
@@ -52,14 +52,14 @@ class AiCalibrationClickListener(private val activity: CommunicationScaleSetting
                 if (!AiManager.isReady()) {
                     val result = AiManager.initAi(activity.aiSdkType)
                     if (!result.isSuccess) {
-                        ToastUtils.showMessage("元芒Plugin加载失败")
+                        ToastUtils.showMessage("Could not load the Yuanmang plugin")
                         return@launch
                     }
                 }
                 // A failed start ends the flow here without opening calibration.
                 val response = AiManager.startServer()
                 if (!response.isSuccess) {
-                    ToastUtils.showMessage("元芒本地服务未安装")
+                    ToastUtils.showMessage("The Yuanmang local service is not installed")
                     return@launch
                 }
                 val checkResponse = AiManager.isStartServer()
