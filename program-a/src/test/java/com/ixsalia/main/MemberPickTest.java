@@ -109,6 +109,8 @@ public class MemberPickTest {
             assertTrue(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString().contains("0"));
             android.view.View bar = main.findViewById(com.ixsalia.sapphire.R.id.vip_info);
             assertTrue("the bar names its figures", SignedInDevice.find(bar, "Balance") != null && SignedInDevice.find(bar, "Points") != null);
+            // In discount mode the till names the grade's discount: "Gold 10% discount 0.55".
+            assertTrue(!discountMode || SignedInDevice.find(main.findViewById(com.ixsalia.sapphire.R.id.rlSettle), "Gold 10% discount 0.55") != null);
 
             // The settlement: the grade's 90 % on 5.50 is 4.95 in discount mode; member prices keep 5.50.
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
