@@ -86,12 +86,12 @@ public final class HardwareMonitorAdapter extends BaseAdapter {
         usageView.setText(usageText);
         holder.info.setText(item.info);
         // hidden takes precedence over connected.
-        holder.status.setText(item.hidden ? "查询中" : (item.connected ? "正常" : "已断开"));
+        holder.status.setText(item.hidden ? "Checking" : (item.connected ? "Connected" : "Disconnected"));
         holder.status.setTextColor(item.hidden ? -7829368 : (item.connected ? Color.rgb(0, 160, 150) : Color.rgb(225, 50, 50)));
         // Type 11 overrides the status set above, even when hidden, and shows the last known
         // state.
         if (item.type == 11) {
-            holder.status.setText(item.connected ? "上次正常" : "上次断开");
+            holder.status.setText(item.connected ? "Connected last time" : "Disconnected last time");
             holder.status.setTextColor(-7829368);
         }
 

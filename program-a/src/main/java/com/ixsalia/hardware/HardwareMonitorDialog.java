@@ -248,15 +248,15 @@ public final class HardwareMonitorDialog extends Dialog {
                 if (!isNetworkOrBluetooth(p)) {
                     detail = "USB " + formatVidPid(p.getIdentifier());
                 } else if (p instanceof NetPrinterInfo) {
-                    detail = "网口 " + ((NetPrinterInfo) p).getAddress() + ":" + ((NetPrinterInfo) p).getPort();
+                    detail = "Network " + ((NetPrinterInfo) p).getAddress() + ":" + ((NetPrinterInfo) p).getPort();
                 } else {
-                    detail = "蓝牙 " + (p instanceof BluetoothPrinterInfo
+                    detail = "Bluetooth " + (p instanceof BluetoothPrinterInfo
                             ? ((BluetoothPrinterInfo) p).getMacAddress() : p.getIdentifier());
                 }
 
                 // recordId is null, so deleteUsbRecord never touches printer rows.
                 result.add(new HardwareItem(
-                        3, "打印机", p.getName(),
+                        3, "Printer", p.getName(),
                         PrintUsageManager.getInstance(context).getUsageText(sel),
                         detail, connected, p.getIdentifier(), null, !stateKnown));
             }
@@ -800,14 +800,14 @@ public final class HardwareMonitorDialog extends Dialog {
     }
 
     private static String getTypeName(int type) {
-        if (type == 3) return "打印机";
-        if (type == 6) return "客显";
-        if (type == 10) return "读卡器";
-        if (type == 5) return "电子秤";
-        if (type == 11) return "条码秤";
-        if (type == 9) return "扫码枪";
-        if (type == 8) return "键鼠";
-        return "其他";
+        if (type == 3) return "Printer";
+        if (type == 6) return "Customer display";
+        if (type == 10) return "Card reader";
+        if (type == 5) return "Scale";
+        if (type == 11) return "Barcode scale";
+        if (type == 9) return "Scanner";
+        if (type == 8) return "Keyboard and mouse";
+        return "Other";
     }
 
 }

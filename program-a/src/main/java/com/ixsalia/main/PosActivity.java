@@ -1998,8 +1998,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         if (!StringUtils.isNull(desc)) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, 3, new ClearPasswordDialogListener(this));
             confirmDialog.setTitle(com.ixsalia.db.R.string.important_reminder_title);
-            confirmDialog.setMessage("检测到软件因客显端口设置错误异常退出，" +
-                    "登录后请注意设置正确客显参数，若您不清楚本机器的客显端口号，请联系客服。");
+            confirmDialog.setMessage("The program closed because the customer display's port was set wrong. " +
+                    "After logging in, set the customer display's port right; if you don't know this till's port, call customer service.");
             confirmDialog.setActionText(getString(com.ixsalia.db.R.string.go_to_handler));
             confirmDialog.show();
         }
@@ -7480,10 +7480,10 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         // Only IconDotTextView options are handled. A view that is already checked is ignored with
         // a toast.
         if (!(view instanceof IconDotTextView)) {
-            ToastUtils.INSTANCE.showMessage("不支持选中");
+            ToastUtils.INSTANCE.showMessage("Can't be selected");
             return;
         } else if (((IconDotTextView) view).isChecked()) {//已选中
-            ToastUtils.INSTANCE.showMessage("已选中");
+            ToastUtils.INSTANCE.showMessage("Already selected");
             return;
         }
 
@@ -8261,7 +8261,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             case 2: {
                 rlWeightInfo.setActivated(true);
                 rlWeightInfo.setSelected(false);
-                setWeightText("秤已断开");
+                setWeightText("Scale disconnected");
                 tv_current_item_weight.setText("");
                 tv_weight_rounding.setVisibility(View.GONE);
                 break;

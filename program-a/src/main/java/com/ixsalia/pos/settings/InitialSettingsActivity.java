@@ -466,7 +466,7 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
             case SETTLE_APPROACH:
                 // -1 is the "nothing chosen" value; see the before-meal and after-meal handlers.
                 if(mPresenter.getSettleApproach()==-1){
-                    ToastUtils.INSTANCE.showToast(this,"请选择结算方式");
+                    ToastUtils.INSTANCE.showToast(this,"Choose a checkout mode");
                     return false;
                 }
                 break;
