@@ -85,6 +85,7 @@ public final class BackendServer implements Closeable {
         parts.add(new PayRoutes(this));
         parts.add(new CashierRoutes(this));
         parts.add(new OrderRoutes(this));
+        parts.add(new ImportMailRoutes(this));
         server.start();
     }
 
