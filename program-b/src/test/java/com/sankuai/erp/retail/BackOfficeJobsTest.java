@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sankuai.erp.retail.business.R;
@@ -50,6 +51,9 @@ public class BackOfficeJobsTest {
             aStockCheckSetsTheCountedStock();
             theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
             aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort();
+            theMemberImportAddressIsMailedToTheAddressTyped();
+            twoHomeCategoriesChosenAreKept();
+            theGoodsCardsShowTheEmptyViewOnlyWithoutCategories();
         }
     }
 
@@ -639,6 +643,125 @@ public class BackOfficeJobsTest {
         submit(screen, "确认出库", null);
         assertEquals(0, new java.math.BigDecimal(2).compareTo(stock("纸巾整提")));
         assertEquals(0, new java.math.BigDecimal(9).compareTo(stock("纸巾")));
+    }
+
+    /** 会员 › 导入会员 shows its title, tips, the import address and the mail field; 发送到邮箱 has the back end mail it. */
+    private void theMemberImportAddressIsMailedToTheAddressTyped() throws Exception {
+        shop.open("member");
+        SignedInShop.idle(1500);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "导入会员");
+        SignedInShop.idle(1500);
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "member-import");
+        List<String> words = SignedInShop.texts(dialog);
+        assertTrue(words.toString(), words.containsAll(List.of("导入会员", "邮箱", "发送到邮箱")) && words.stream().anyMatch(w -> w.startsWith("在电脑的浏览器中打开")));
+        SignedInShop.type(dialog, "请输入邮箱", "owner@freshcorner.cn");
+        SignedInShop.click(dialog, "发送到邮箱");
+        SignedInShop.waitFor(() -> !(shop.backend.store().list("importMails").size() == 0));
+        assertEquals("导入链接已发送", SignedInShop.lastToast());
+        JsonObject mail = shop.backend.store().list("importMails").get(0).getAsJsonObject();
+        assertEquals(List.of("owner@freshcorner.cn", "20001"), List.of(mail.get("userEmail").getAsString(), mail.get("poiId").getAsString()));
+    }
+
+    /**
+     * 更多 › 收银设置 › 商品卡片收银 › 首页分类 lists the shop's four categories; 饮料 and 水果 left chosen and confirmed are
+     * kept: the row names them and the dialog opened again has just them ticked.
+     */
+    private void twoHomeCategoriesChosenAreKept() throws Exception {
+        android.app.Activity settings = cashierSettings();
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "商品卡片收银");
+        View dialog = homeCategories(page);
+        SignedInShop.screenshot(dialog.getRootView(), "home-categories");
+        for (String name : new String[]{"饮料", "零食", "水果", "日用百货"}) {
+            if (ticked(dialog, name) != (name.equals("饮料") || name.equals("水果"))) {
+                SignedInShop.click(dialog, name);
+            }
+        }
+        SignedInShop.click(dialog, "确定");
+        SignedInShop.idle(1000);
+        SignedInShop.find(page, "饮料 等 2 个分类");
+        dialog = homeCategories(page);
+        assertEquals(List.of(true, false, true, false), List.of(ticked(dialog, "饮料"), ticked(dialog, "零食"), ticked(dialog, "水果"), ticked(dialog, "日用百货")));
+        SignedInShop.click(dialog, "取消");
+        settings.finish();
+        SignedInShop.idle(500);
+    }
+
+    /**
+     * The till's goods cards show the home categories, not the empty view's words, and the tip on them closes by its
+     * 关闭; with its only home category deleted, the cards show the empty view's words and 去设置 opens 收银设置.
+     */
+    private void theGoodsCardsShowTheEmptyViewOnlyWithoutCategories() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        shop.open("settlement");
+        SignedInShop.idle(2000);
+        android.widget.PopupWindow tip = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip != null && tip.isShowing());
+        SignedInShop.screenshot(tip.getContentView().getRootView(), "goods-card-tip");
+        assertTrue(SignedInShop.find(tip.getContentView(), "关闭").getHeight() >= 48);
+        SignedInShop.click(tip.getContentView(), "关闭");
+        assertTrue(!tip.isShowing());
+        SignedInShop.screenshot(screen, "goods-cards");
+        List<String> words = SignedInShop.texts(screen);
+        assertTrue(words.toString(), words.containsAll(List.of("饮料", "水果", "矿泉水")) && !words.contains("还没有首页分类") && !words.contains("去设置"));
+
+        // A new category made the only home category, then deleted.
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen, "新增分类");
+        SignedInShop.type(shop.top(), "请输入分类名称", "临时");
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+        android.app.Activity settings = cashierSettings();
+        View dialog = homeCategories(settings.getWindow().getDecorView());
+        for (String name : new String[]{"饮料", "水果", "临时"}) {
+            SignedInShop.click(dialog, name);
+        }
+        SignedInShop.click(dialog, "确定");
+        SignedInShop.idle(1000);
+        settings.finish();
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen, "临时");
+        SignedInShop.click(screen, "管理");
+        SignedInShop.click(shop.top(), "删除分类");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(1500);
+
+        shop.open("settlement");
+        SignedInShop.idle(2000);
+        SignedInShop.screenshot(screen, "goods-cards-empty");
+        words = SignedInShop.texts(screen);
+        assertTrue(words.toString(), words.containsAll(List.of("还没有首页分类", "请在收银设置的商品卡片收银中选择首页分类", "去设置")) && !words.contains("矿泉水"));
+        SignedInShop.click(screen, "去设置");
+        assertEquals("com.sankuai.erp.retail.business.cashier.activity.CashierSettingActivity",
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 更多 › 收银设置: the cashier settings screen. */
+    private android.app.Activity cashierSettings() throws Exception {
+        SignedInShop.click(shop.open("about").getView(), "收银设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1000);
+        return settings;
+    }
+
+    /** The cashier mode page's 首页分类 row (reading the chosen categories) opens the picker. */
+    private View homeCategories(View page) {
+        View title = SignedInShop.find(page, "首页分类");
+        ViewGroup box = (ViewGroup) title.getParent();
+        box.getChildAt(box.indexOfChild(title) + 1).performClick();
+        SignedInShop.idle(1500);
+        return shop.top();
+    }
+
+    /** Whether the picker's row of that category is ticked. */
+    private static boolean ticked(View dialog, String name) {
+        ViewGroup row = (ViewGroup) SignedInShop.find(dialog, name).getParent();
+        return ((android.widget.CheckBox) row.getChildAt(1)).isChecked();
     }
 
     /** Taps the dialog's goods field that reads (or hints) {@code field}, and chooses {@code goods} in the goods list it opens. */

@@ -45,6 +45,7 @@ public class OrderListReportTest {
         try (SignedInShop shop = SignedInShop.signIn()) {
             SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             View window = shop.main.getWindow().getDecorView();
+            theOrderScreenWithoutAnOrderShowsOnlyItsNoOrderView(shop);
             sellInCash(shop, "6901234567892");
             sellInCash(shop, "6901234567915");
             sellInCash(shop, "6901234567892", "6901234567915");
@@ -68,6 +69,7 @@ public class OrderListReportTest {
 
             // The shift handed over, then the back end's report page.
             View handOver = shop.open("rota").getView().findViewById(R.id.rota_confirm);
+            theShiftTimeIsPickedOnDateAndTimeWheels(shop);
             handOver.performClick();
             SignedInShop.idle(1000);
             SignedInShop.click(shop.top(), "确定");
@@ -81,6 +83,70 @@ public class OrderListReportTest {
                 assertTrue(html, html.contains("订单数 5 笔") && html.contains("实收 42.50 元") && html.contains("交班 1 次"));
             }
             aChosenRangeListsTheOrdersOfItsDays(shop, orders);
+        }
+    }
+
+    /**
+     * 订单 before any sale: no order is chosen, and the no-order view covers the detail and its buttons, so a tap where
+     * 退款 lies reaches nothing.
+     */
+    private static void theOrderScreenWithoutAnOrderShowsOnlyItsNoOrderView(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        shop.open("order");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(window, "till-order-none");
+        View none = window.findViewById(R.id.tv_detail_no_data);
+        View refund = window.findViewById(R.id.order_refund);
+        assertEquals("请选择订单", ((TextView) none).getText().toString());
+        Rect covered = new Rect();
+        Rect button = new Rect();
+        none.getGlobalVisibleRect(covered);
+        refund.getGlobalVisibleRect(button);
+        assertTrue(covered + " " + button, none.isShown() && covered.contains(button)
+                && covered.equals(rectOf(window.findViewById(R.id.order_detail))));
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = button.exactCenterX();
+        float y = button.exactCenterY();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        SignedInShop.idle(500);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        shop.open("settlement");
+    }
+
+    private static Rect rectOf(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    /**
+     * The shift's time tapped on the shift screen: the picker shows the year, month and day wheels side by side, its
+     * time tab the hour, minute and second wheels side by side, with 取消 and 确定; 确定 keeps the time shown.
+     */
+    private static void theShiftTimeIsPickedOnDateAndTimeWheels(SignedInShop shop) throws Exception {
+        TextView time = shop.main.findViewById(R.id.rota_time);
+        String shown = time.getText().toString();
+        time.performClick();
+        SignedInShop.idle(500);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sideBySide(picker.findViewById(R.id.year), picker.findViewById(R.id.month), picker.findViewById(R.id.day));
+        assertTrue(SignedInShop.texts(picker).toString(), SignedInShop.texts(picker).containsAll(List.of("交班时间", "取消", "确定")));
+        SignedInShop.screenshot(picker, "till-rota-date");
+        String clock = shown.substring(shown.length() - 8);
+        SignedInShop.click(picker, clock);
+        sideBySide(picker.findViewById(R.id.hour), picker.findViewById(R.id.mins), picker.findViewById(R.id.secs));
+        SignedInShop.screenshot(picker, "till-rota-time");
+        SignedInShop.click(picker, "确定");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(shown, time.getText().toString());
+    }
+
+    /** The wheels are shown in one row, each a readable height. */
+    private static void sideBySide(View... wheels) {
+        for (int i = 0; i < wheels.length; i++) {
+            assertTrue(wheels[i].isShown() && wheels[i].getHeight() > 100 && wheels[i].getTop() == wheels[0].getTop());
+            assertTrue(i == 0 || wheels[i - 1].getRight() <= wheels[i].getLeft());
         }
     }
 

@@ -131,14 +131,44 @@ public class DevicesTest {
             shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_GOODS_SELECTED_VALUE", chosen));
             idle(500);
             screenshot(root, "label-print");
+            String produced = aProductionDateIsPickedOnItsDateWheels(root);
             before = SunmiPrinterService.received().length;
             click(root, "打印标签");
             for (int i = 0; i < 80 && !new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"); i++) {
                 idle(500);
             }
             String labels = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
-            assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong"));
+            assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong") && labels.contains(produced));
         }
+    }
+
+    /**
+     * 生产日期 opens its picker: year, month and day wheels side by side, 取消 and 确定; a tap on the day above
+     * (or, on the first, below) today's and 确定 make that day the labels' date, which the page shows.
+     */
+    private static String aProductionDateIsPickedOnItsDateWheels(View root) throws Exception {
+        root.findViewById(R.id.view_time).performClick();
+        idle(500);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View year = picker.findViewById(R.id.year);
+        View month = picker.findViewById(R.id.month);
+        View day = picker.findViewById(R.id.day);
+        screenshot(picker.getWindow().getDecorView(), "label-produce-date");
+        assertTrue(year.isShown() && day.getHeight() > 100 && year.getTop() == day.getTop()
+                && year.getRight() <= month.getLeft() && month.getRight() <= day.getLeft());
+        assertTrue(texts(picker.getWindow().getDecorView()).toString(), texts(picker.getWindow().getDecorView()).containsAll(List.of("生产日期", "取消", "确定")));
+        java.util.Calendar date = com.sankuai.erp.base.service.utils.DateUtils.newCalendar();
+        int rows = date.get(java.util.Calendar.DAY_OF_MONTH) > 1 ? -1 : 1;
+        date.add(java.util.Calendar.DAY_OF_MONTH, rows);
+        // A row is a fifth of the wheel.
+        float y = day.getHeight() / 2f + rows * day.getHeight() / 5f;
+        long now = android.os.SystemClock.uptimeMillis();
+        day.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, day.getWidth() / 2f, y, 0));
+        day.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, day.getWidth() / 2f, y, 0));
+        click(picker.getWindow().getDecorView(), "确定");
+        String chosen = com.sankuai.erp.base.service.utils.DateUtils.formatTime(date.getTimeInMillis(), "yyyy/MM/dd");
+        assertEquals(chosen, ((android.widget.TextView) root.findViewById(R.id.tv_produce_date)).getText().toString());
+        return chosen;
     }
 
     private static Goods goods(long id, String name, long price, String barcode) {

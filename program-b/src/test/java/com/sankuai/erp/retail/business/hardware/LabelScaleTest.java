@@ -97,6 +97,53 @@ public class LabelScaleTest {
             shop.open("device").getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
             idle(1000);
             assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理"));
+            theTemplateEditorsShowTheirButtonsOverAnOpaquePage(shop);
+        }
+    }
+
+    /**
+     * 条码秤模板管理 and 标签模板 › 普通商品: each editor fills the page with 返回 and 保存 on the 1280x800 screen; the
+     * label template's page hides the template list under it, and 返回 shows the list again.
+     */
+    private static void theTemplateEditorsShowTheirButtonsOverAnOpaquePage(SignedInShop shop) throws Exception {
+        View root = shop.main.getWindow().getDecorView();
+        click(root, "条码秤模板管理");
+        idle(1500);
+        screenshot(root, "scale-template");
+        onScreen(find(root, "返回"), find(root, "保存"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("店铺名称", "生产日期", "底部文字")));
+        click(root, "返回");
+        assertTrue(texts(root).toString(), texts(root).contains("条码秤商品管理"));
+
+        shop.open("device").getView().findViewById(R.id.view_label_template_manage).performClick();
+        idle(1000);
+        root.findViewById(R.id.view_normal).performClick();
+        idle(1500);
+        screenshot(root, "label-template-edit");
+        // The editor's own page, in its fragment's content container, over the list in the settings pane.
+        View page = find(root, "模版名称").getRootView().findViewById(R.id.list_configs);
+        while (((View) page.getParent()).getId() != R.id.common_content_container) {
+            page = (View) page.getParent();
+        }
+        View content = page;
+        while (content.getId() != R.id.fragment_content) {
+            content = (View) content.getParent();
+        }
+        assertTrue("the editor's page is opaque", page.getBackground() != null && page.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertEquals(content.getWidth() + "x" + content.getHeight(), page.getWidth() + "x" + page.getHeight());
+        onScreen(find(page, "返回"), find(page, "保存"));
+        click(page, "返回");
+        idle(500);
+        assertTrue(!page.isAttachedToWindow());
+    }
+
+    /** Each view lies whole on the 1280x800 screen. */
+    private static void onScreen(View... views) {
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight(),
+                    view.getHeight() >= 48 && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= 1280 && at[1] + view.getHeight() <= 800);
         }
     }
 
