@@ -88,6 +88,7 @@ public final class BackendServer implements Closeable {
         parts.add(new ImportRoutes(this));
         parts.add(new SmsRoutes(this));
         parts.add(new PlatformRoutes(this));
+        parts.add(new ImportMailRoutes(this));
         server.start();
     }
 
