@@ -139,36 +139,33 @@ public class DevicesTest {
             }
             String labels = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong") && labels.contains(produced));
+            eachDevicePagesInstructionsShowTheirTip(shop);
         }
     }
 
     /** Each devices page's instructions open their tip, whose picture (its close) shows and closes it. */
-    @Test
-    public void eachDevicePagesInstructionsShowTheirTip() throws Exception {
-        try (BackendServer backend = BackendServer.start()) {
-            SignedInShop shop = signIn(backend);
-            View root = shop.main.getWindow().getDecorView();
-            int[][] pages = {{R.id.view_printer_manage, R.string.business_printer_instructions},
-                    {R.id.view_weigher_manage, R.string.business_ebalance_instructions},
-                    {R.id.view_barcode_weigher_manage, R.string.business_qr_instructions},
-                    {R.id.view_label_print, R.string.business_label_printer_instructions}};
-            String[] words = {"打印机使用说明", "电子秤使用说明", "条码秤使用说明", "标签打印说明"};
-            String[] names = {"printer-tip", "scale-tip", "barcode-scale-tip", "label-print-tip"};
-            for (int i = 0; i < pages.length; i++) {
-                shop.open("device").getView().findViewById(pages[i][0]).performClick();
-                idle(1000);
-                click(root, words[i]);
-                idle(500);
-                Dialog tip = ShadowDialog.getLatestDialog();
-                View shown = tip.getWindow().getDecorView();
-                screenshot(shown, names[i]);
-                assertTrue(texts(shown).toString(), texts(shown).contains(shop.main.getString(pages[i][1])));
-                android.widget.ImageView picture = (android.widget.ImageView) all(shown).stream().filter(v -> v instanceof android.widget.ImageView).findFirst().get();
-                assertTrue(names[i], picture.isShown() && picture.getDrawable() != null && picture.getWidth() >= 48 && picture.getHeight() >= 48);
-                picture.performClick();
-                idle(300);
-                assertTrue(names[i], !tip.isShowing());
-            }
+    private static void eachDevicePagesInstructionsShowTheirTip(SignedInShop shop) throws Exception {
+        View root = shop.main.getWindow().getDecorView();
+        int[][] pages = {{R.id.view_printer_manage, R.string.business_printer_instructions},
+                {R.id.view_weigher_manage, R.string.business_ebalance_instructions},
+                {R.id.view_barcode_weigher_manage, R.string.business_qr_instructions},
+                {R.id.view_label_print, R.string.business_label_printer_instructions}};
+        String[] words = {"打印机使用说明", "电子秤使用说明", "条码秤使用说明", "标签打印说明"};
+        String[] names = {"printer-tip", "scale-tip", "barcode-scale-tip", "label-print-tip"};
+        for (int i = 0; i < pages.length; i++) {
+            shop.open("device").getView().findViewById(pages[i][0]).performClick();
+            idle(1000);
+            click(root, words[i]);
+            idle(500);
+            Dialog tip = ShadowDialog.getLatestDialog();
+            View shown = tip.getWindow().getDecorView();
+            screenshot(shown, names[i]);
+            assertTrue(texts(shown).toString(), texts(shown).contains(shop.main.getString(pages[i][1])));
+            android.widget.ImageView picture = (android.widget.ImageView) all(shown).stream().filter(v -> v instanceof android.widget.ImageView).findFirst().get();
+            assertTrue(names[i], picture.isShown() && picture.getDrawable() != null && picture.getWidth() >= 48 && picture.getHeight() >= 48);
+            picture.performClick();
+            idle(300);
+            assertTrue(names[i], !tip.isShowing());
         }
     }
 
