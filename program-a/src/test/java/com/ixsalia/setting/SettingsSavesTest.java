@@ -290,6 +290,117 @@ public class SettingsSavesTest {
         assertTrue(pay.isShowing());
     }
 
+    /**
+     * A change left through the save-or-leave dialog's second button is not kept, and the page
+     * closes (member settings: moves to the tab chosen); its first button saves. Member settings'
+     * points (paying with points), the small change, the goods-name announcement and the barcode
+     * scale's format, each changed and left with back.
+     */
+    @Test
+    public void aChangeLeftThroughTheDialogsSecondButtonIsNotKeptAndTheFirstSaves() throws Exception {
+        MainSetting setting = openSettings(SignedInDevice.openMainScreen(backend));
+        com.ixsalia.db.PosSettings settings = com.ixsalia.db.PosSettings.getInstance();
+
+        Activity vip = openRow(setting, R.id.setting_member_setting, "settings-leave-vip");
+        boolean paying = settings.isMemberPointsCashEnabled();
+        vip.findViewById(R.id.layout_points_cash_credit).findViewById(R.id.item_layout_cb_right).performClick();
+        vip.findViewById(R.id.tv_vip_settings_level).performClick();
+        answer(vip, R.id.cancel, "settings-leave-dialog");
+        assertTrue(vip.findViewById(R.id.tv_vip_settings_level).isSelected());
+        vip.findViewById(R.id.tv_vip_settings_points).performClick();
+        SignedInDevice.pump();
+        vip.findViewById(R.id.layout_points_cash_credit).findViewById(R.id.item_layout_cb_right).performClick();
+        vip.onBackPressed();
+        answer(vip, R.id.cancel, null);
+        assertTrue(vip.isFinishing());
+        assertEquals(paying, settings.isMemberPointsCashEnabled());
+        vip = openRow(setting, R.id.setting_member_setting, "settings-leave-vip-again");
+        vip.findViewById(R.id.layout_points_cash_credit).findViewById(R.id.item_layout_cb_right).performClick();
+        vip.onBackPressed();
+        answer(vip, R.id.confirm, null);
+        assertEquals(vip.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(!paying, settings.isMemberPointsCashEnabled());
+
+        Activity change = openRow(setting, R.id.neglect_the_small_changes_ll, "settings-leave-small-change");
+        boolean neglect = ((com.ixsalia.ui.view.RowLayoutView) change.findViewById(R.id.neglect_switch)).isChecked();
+        change.findViewById(R.id.neglect_switch).performClick();
+        change.onBackPressed();
+        answer(change, R.id.cancel, null);
+        assertTrue(change.isFinishing());
+        change = openRow(setting, R.id.neglect_the_small_changes_ll, "settings-leave-small-change-again");
+        assertEquals(neglect, ((com.ixsalia.ui.view.RowLayoutView) change.findViewById(R.id.neglect_switch)).isChecked());
+        change.findViewById(R.id.neglect_switch).performClick();
+        change.onBackPressed();
+        answer(change, R.id.confirm, null);
+        assertTrue(change.isFinishing());
+        change = openRow(setting, R.id.neglect_the_small_changes_ll, "settings-leave-small-change-saved");
+        assertEquals(!neglect, ((com.ixsalia.ui.view.RowLayoutView) change.findViewById(R.id.neglect_switch)).isChecked());
+
+        // The announcement's row switched (its mode choice closed unchosen): no save message on
+        // leaving, the save message on saving.
+        Activity voice = openRow(setting, R.id.ll_voice_broadcast_product_name_setting, "settings-leave-voice");
+        voice.findViewById(R.id.ll_product_name_broadcast_switch).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().cancel();
+        int toasts = ShadowToast.shownToastCount();
+        voice.onBackPressed();
+        answer(voice, R.id.cancel, null);
+        assertTrue(voice.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        voice = openRow(setting, R.id.ll_voice_broadcast_product_name_setting, "settings-leave-voice-again");
+        voice.findViewById(R.id.ll_product_name_broadcast_switch).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().cancel();
+        voice.onBackPressed();
+        answer(voice, R.id.confirm, null);
+        assertTrue(voice.isFinishing());
+        assertEquals(voice.getString(com.ixsalia.db.R.string.pos_save_success), ShadowToast.getTextOfLatestToast());
+
+        String format = settings.getBarcodeFormat();
+        String preset = setting.getResources().getStringArray(R.array.barcode_format)[2];
+        Activity scale = openRow(setting, R.id.scale_barcode, "settings-leave-barcode-scale");
+        pickFormat(scale, preset);
+        scale.onBackPressed();
+        answer(scale, R.id.cancel, null);
+        assertTrue(scale.isFinishing());
+        assertEquals(format, settings.getBarcodeFormat());
+        scale = openRow(setting, R.id.scale_barcode, "settings-leave-barcode-scale-again");
+        pickFormat(scale, preset);
+        scale.onBackPressed();
+        answer(scale, R.id.confirm, null);
+        assertTrue(!format.equals(settings.getBarcodeFormat()));
+        scale = openRow(setting, R.id.scale_barcode, "settings-leave-barcode-scale-saved");
+        scale.findViewById(R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        assertEquals(preset, ((TextView) scale.findViewById(R.id.tv_format)).getText().toString());
+    }
+
+    /** The barcode scale's format tab, and a preset format picked from its choice. */
+    private static void pickFormat(Activity scale, String preset) {
+        scale.findViewById(R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        scale.findViewById(R.id.tv_more).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), preset);
+    }
+
+    /** The save-or-leave dialog that the page shows, worded, and one of its buttons clicked. */
+    private static void answer(Activity page, int button, String shot) throws Exception {
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        if (shot != null) {
+            StartProgram.write(StartProgram.draw(dialog.getWindow().getDecorView()), "target/" + shot + ".png");
+        }
+        assertEquals(page.getString(R.string.pos_quit_save_hint_dialog_cancel), ((TextView) dialog.findViewById(R.id.cancel)).getText().toString());
+        assertEquals(page.getString(R.string.pos_quit_save_hint_dialog_sure), ((TextView) dialog.findViewById(R.id.confirm)).getText().toString());
+        dialog.findViewById(button).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(!dialog.isShowing());
+    }
+
     /** The row clicked and the choice of its pick dialog that shows the text. */
     private static void pick(Activity page, int row, String choice) {
         page.findViewById(row).performClick();

@@ -52,7 +52,7 @@ public class ConfirmDialog extends DimmedDialog {
             onRetry();
         }
 
-        /** The cancel (left) button. */
+        /** The cancel (left) button; after it the dialog reports onDiscard. */
         default void onCancel() {
             cancel();
             onCancelClick();
@@ -62,8 +62,6 @@ public class ConfirmDialog extends DimmedDialog {
             onSecondaryClick();
             onLeftButtonClick();
             onLeftClick();
-            onDiscard();
-            onDiscardConfirmed();
             onDialogCancel();
             onDialogCanceled();
             onResetCancelled();
@@ -282,7 +280,14 @@ public class ConfirmDialog extends DimmedDialog {
         centerButton = (TextView) findViewById(R.id.neutral);
         closeButton = findViewById(R.id.close);
 
-        leftButton.setOnClickListener(new CallbackClickListener(this));
+        leftButton.setOnClickListener(v -> {
+            // The cancel (second) button reports onCancel, then leaving without saving.
+            new CallbackClickListener(this).onClick(v);
+            if (clickListeners != null) {
+                clickListeners.onDiscard();
+                clickListeners.onDiscardConfirmed();
+            }
+        });
         closeButton.setOnClickListener(new CloseIconClickListener(this));
         centerButton.setOnClickListener(new NeutralClickListener(this));
         if (buttonType == 3 || buttonType == 4) {
