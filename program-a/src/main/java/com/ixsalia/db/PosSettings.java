@@ -1886,8 +1886,9 @@ public final class PosSettings {
         return getInt("wechatPayCode", 0);
     }
 
+    /** The WeChat mode (PayTypeSelectSpecific's WeChat codes); unset, its QR code mode 8. */
     public int getWechatPayType() {
-        return getInt("wechatPayType", 0);
+        return getInt("wechatPayType", 8);
     }
 
     public void setWechatPayType(int value) {

@@ -129,8 +129,7 @@ public class MemberChangeTest {
         assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().contains("change 50.00 balance 50.00"));
         // its kind: a recharge by a scanned code (the kind named, as the recharge handlers write it)
         assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().matches(".*" + java.util.regex.Pattern.quote(info.getString(R.string.pos_charge))
-                + "-(" + java.util.regex.Pattern.quote(info.getString(R.string.pos_report_transaction_pay_mode_wechat_scan_code)) + "|"
-                + java.util.regex.Pattern.quote(info.getString(R.string.pos_report_transaction_pay_alipay_scan)) + ") balance.*"));
+                + "-" + java.util.regex.Pattern.quote(info.getString(R.string.pos_report_transaction_pay_mode_wechat_scan_code)) + " balance.*"));
 
         // Found by mobile in the main screen's member dialog: Bob's doc, from the server's charge docs,
         // shows the recharge of 50.00.
