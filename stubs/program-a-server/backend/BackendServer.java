@@ -57,6 +57,7 @@ public final class BackendServer implements Closeable {
         });
         server.setExecutor(executor);
         server.createContext("/", WeshopRoutes.register(store, MemberUpgradeRoutes.register(server, store, this::handle)));
+        MemberRoutes.registerBarcodePicture(server, store, baseUrl());
         server.start();
     }
 
@@ -303,6 +304,8 @@ public final class BackendServer implements Closeable {
                 return encode(request, channelInfo(request));
             case "/new/shop/setting":
                 return encode(request, shopSetting(request));
+            case "/new/member/barcode":
+                return MemberRoutes.memberBarcode(store, request, baseUrl());
             case "/new/client/ai-scale/getScaleLimit":
                 return encode(request, aiScaleLimit(request));
             case "/interface/getlog":

@@ -2,7 +2,9 @@
  * Stand-in routes of program A's back end for members, goods deposits (hold), SMS and member
  * levels. Answers are computed from the Store: the rows a device uploaded (t_productdoc sales,
  * t_string member levels) and what these routes themselves keep (tables "hold", "sms_setting",
- * "sms_task").
+ * "sms_task"). The shop's member sign-up code, which the customer display shows
+ * (new/member/barcode), is the address of its picture: a QR code of the shop's sign-up link,
+ * drawn for a shop the Store holds.
  */
 package backend;
 
@@ -16,6 +18,57 @@ import java.util.Map;
 
 final class MemberRoutes {
     private static final long DAY = 24L * 3600 * 1000;
+    /** The path of a shop's member sign-up picture: /member/barcode/{shopId}.png. */
+    static final String BARCODE_PICTURE = "/member/barcode/";
+
+    /**
+     * new/member/barcode: data.url is the picture of the requested shop's sign-up code; a shop
+     * the Store does not hold gets no address.
+     */
+    static String memberBarcode(Store store, BackendServer.Request request, String baseUrl) throws Exception {
+        long shopId = request.number("shop_id", 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", store.shop(shopId) == null ? "" : baseUrl + BARCODE_PICTURE + shopId + ".png");
+        return data(request, data);
+    }
+
+    /** Serves /member/barcode/{shopId}.png: the QR code (PNG) of the shop's sign-up link. */
+    static void registerBarcodePicture(com.sun.net.httpserver.HttpServer server, Store store, String baseUrl) {
+        server.createContext(BARCODE_PICTURE, exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(BARCODE_PICTURE.length());
+            long shopId;
+            try {
+                shopId = Long.parseLong(name.replaceFirst("\\.png$", ""));
+            } catch (NumberFormatException e) {
+                shopId = -1;
+            }
+            byte[] bytes = new byte[0];
+            int status = 404;
+            if (store.shop(shopId) != null) {
+                try {
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                            baseUrl + "/member/join?shop_id=" + shopId, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < 240; x++) {
+                        for (int y = 0; y < 240; y++) {
+                            image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                        }
+                    }
+                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(image, "png", png);
+                    bytes = png.toByteArray();
+                    status = 200;
+                } catch (com.google.zxing.WriterException e) {
+                    status = 500;
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
 
     private final Store store;
     /** The shop of the request being answered (one instance answers one request). */

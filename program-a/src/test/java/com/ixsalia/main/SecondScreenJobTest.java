@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowDisplayManager;
  * display plugged in before the start: the main screen starts and binds DualScreenService, whose
  * presentation shows the cart's lines and total, then what it shows between sales, the shop's
  * pictures (added in the second-screen settings from the gallery, through the crop page) turning
- * at the interval picked there. Screens are written to
+ * at the interval picked there; the member code shown beside the cart once "Show member barcode"
+ * is switched on there. Screens are written to
  * target/second-screen-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +122,16 @@ public class SecondScreenJobTest {
         times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
         SignedInDevice.pump();
         assertNotNull(SignedInDevice.find(settings.findViewById(R.id.layout_scroll_time), "8s"));
+        // "Show member barcode" switched on: read back on when the settings open again, "Show
+        // member" as it was; the second screen asks the back end for the shop's member code.
+        boolean member = switchOf(settings, R.id.layout_show_member).isChecked();
+        ((View) switchOf(settings, R.id.layout_show_member_barcode)).performClick();
         settings.finish();
+        DualScreenSettingsActivity again = Robolectric.buildActivity(DualScreenSettingsActivity.class).setup().visible().get();
+        SignedInDevice.pump();
+        assertTrue(switchOf(again, R.id.layout_show_member_barcode).isChecked());
+        assertEquals(member, switchOf(again, R.id.layout_show_member).isChecked());
+        again.finish();
 
         // The harmless mistake: Settle tapped with an empty cart opens no payment.
         Dialog before = ShadowDialog.getLatestDialog();
@@ -139,6 +149,9 @@ public class SecondScreenJobTest {
         assertNotNull(SignedInDevice.find(presentation.content.headerContainer, main.getString(R.string.main_qty)));
         assertTrue(presentation.content.tvAmount.isShown());
         assertTrue(presentation.content.tvAmount.getText().toString().endsWith(com.ixsalia.util.ToastUtil.formatAmount(5.5)));
+        // beside the cart, the shop's member code as the back end draws it
+        assertTrue(presentation.content.memberBarcode.isShown());
+        assertNotNull(presentation.content.memberBarcode.getDrawable());
 
         // Settled in cash; the next touch clears the cart.
         main.findViewById(R.id.rlSettle).performClick();
@@ -161,6 +174,11 @@ public class SecondScreenJobTest {
         Drawable shown = turned(presentation, presentation.content.ivPlayer.getDrawable(), 9);
         assertSame(shown, turned(presentation, shown, 7));
         assertNotSame(shown, turned(presentation, shown, 2));
+    }
+
+    /** The switch of a second-screen settings row. */
+    private static android.widget.Checkable switchOf(Activity settings, int row) {
+        return (android.widget.Checkable) settings.findViewById(row).findViewById(com.ixsalia.infrastructure.R.id.item_layout_cb_right);
     }
 
     /** "Add image", "Choose image", the gallery app's answer (a picture file), the crop page's OK. */

@@ -2535,20 +2535,22 @@ public class IxsaliaPreferenceManager {
         return getString("showMeituanTollInfo", "");
     }
 
+    /** The second-screen settings' "show member barcode" switch (setShowMemberEnabled). */
     public boolean isShowMemberBarcode() {
         return getBoolean("showMemberBarcode", false);
     }
 
     public boolean isShowMemberBarcodeEnabled() {
-        return getBoolean("showMemberBarcodeEnabled", false);
+        return getBoolean("showMemberBarcode", false);
     }
 
     public boolean isShowMemberEnabled() {
         return getBoolean("showMemberEnabled", false);
     }
 
+    /** Written by the "show member barcode" switch; read back by isShowMemberBarcode. */
     public void setShowMemberEnabled(boolean value) {
-        putBoolean("showMemberEnabled", value);
+        putBoolean("showMemberBarcode", value);
     }
 
     public boolean isShowOnlinePayHelpHint() {
