@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Tags from the printer tab's tag print, behind the licence check: two goods are picked from the
  * goods list, and their labels reach a tag printer on 127.0.0.1, on the shop's default template
- * and on one made in the template list's editor.
+ * and on one made in the template list's editor; the main screen's label mode lists the goods
+ * and prints a label for one.
  * Screens are drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +162,38 @@ public class TagPrintJobTest {
             String bytes = printer.received();
             assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
             assertEquals("the found good's label", 1, bytes.split("PRINT ", -1).length - 1);
+        }
+    }
+
+    /**
+     * The main screen's Labels: label mode lists the shop's categories and goods (the template is
+     * the shop's default, fetched from the OSS); a good tapped is listed, and Print sends its one
+     * label to the tag printer.
+     */
+    @Test
+    public void labelModeOnTheMainScreenListsTheGoodsAndPrintsALabelForOne() throws Exception {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
+            com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+            main.findViewById(R.id.lTagPrint).performClick();
+            pump();
+            View goods = main.findViewById(R.id.recyclerView);
+            assertTrue(SignedInDevice.find(main.getWindow().getDecorView(), "Drinks") != null);
+            assertTrue(SignedInDevice.find(goods, "Mineral water 550ml") != null);
+            View tea = SignedInDevice.find(goods, "Green tea 500ml");
+            while (!tea.hasOnClickListeners()) {
+                tea = (View) tea.getParent();
+            }
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            tea.performClick();
+            pump();
+            shot(main, "label-mode");
+            android.widget.AdapterView<?> listed = main.findViewById(R.id.product_body_selected);
+            assertTrue(SignedInDevice.find(listed, "Green tea 500ml") != null);
+            assertTrue(SignedInDevice.find(listed, "Mineral water 550ml") == null);
+            main.findViewById(R.id.rlSettle).performClick();
+            String bytes = printer.received("PRINT ");
+            assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
+            assertEquals("one label", 1, bytes.split("PRINT ", -1).length - 1);
         }
     }
 
