@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Selling from the main screen behind the licence check, as a cashier clicks it: goods put in the
  * cart, settled in cash with change (the sale's documents, the receipt on a network printer at
  * 127.0.0.1, the upload to the back-end stand-in), a WeChat barcode pay that the stand-in refuses
- * as unpaid, hold and recall, the reprint, the order list, a return without an order and the
+ * as unpaid, a WeChat sale paid (WeChat on its receipt and in the cash summary), hold and recall, the reprint, the order list, a return without an order and the
  * main screen's cash button. Screens are written to target/sale-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -339,6 +339,62 @@ public class SaleJobTest {
     }
 
     /** Text typed into the main screen's search field, then Enter. */
+    /**
+     * A sale paid by WeChat: the customer's code scanned, refused while the stand-in holds the
+     * payment unpaid, taken once the customer has paid; the receipt, the sale's payment record and
+     * the cash summary read WeChat, not Alipay.
+     */
+    @Test
+    public void jAWeChatSaleReadsWeChatOnTheReceiptAndInTheCashSummary() throws Exception {
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        click(settle, settle.getContext().getString(R.string.pos_paytype_wechat));
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog pay = ShadowDialog.getLatestDialog();
+        scanPaymentCode(pay);
+        // The test's own call: the customer pays; the cashier retries and the code is scanned again.
+        for (com.google.gson.JsonElement row : backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            row.getAsJsonObject().addProperty("paid", true);
+            backend.store().putRow("payments", row.getAsJsonObject());
+        }
+        pay.findViewById(R.id.btn_left).performClick();
+        SignedInDevice.pump();
+        scanPaymentCode(pay);
+        String receipt = printer.received();
+        assertTrue(!settle.isShowing());
+        assertTrue(receipt, receipt.contains("Green tea 500ml") && receipt.contains("WeChat") && !receipt.contains("Alipay"));
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 3.5 and fReceived = 3.5");
+        assertNotNull(orderNo);
+        // WeChat's pay type code (PayTypeSpecific: 10009 WeChat, 10007 Alipay)
+        assertEquals("10009", query("select nAccountID from T_ACCOUNTDOC where sText = ?", orderNo));
+
+        android.app.Activity summary = org.robolectric.Robolectric.buildActivity(com.ixsalia.report.ui.CashSummaryActivity.class).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        com.ixsalia.start.StartProgram.printTexts(summary.getWindow().getDecorView());
+        shot(summary.getWindow().getDecorView(), "sale-wechat-cash-summary");
+        View wechat = find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
+        assertNotNull(wechat);
+        assertNotNull(find((View) wechat.getParent().getParent(), "3.50"));
+        assertEquals(null, find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_alipay)));
+    }
+
+    /** The scanner types the customer's payment code and Enter. */
+    private static void scanPaymentCode(Dialog pay) {
+        for (char c : "134567890123456789".toCharArray()) {
+            pay.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+        }
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        for (int i = 0; i < 40; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
     private static void type(String text) {
         TextView search = main.findViewById(R.id.et_search_product_bottom);
         search.requestFocus();

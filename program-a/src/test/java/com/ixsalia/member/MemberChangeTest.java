@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Behind the licence check, the member list (settings, member tab) and its add button and rows:
  * members are added in VipCreateDialog (an empty or taken mobile refused; one with a recharge paid
- * by WeChat, written only once the stand-in holds the order paid), one is changed and one deleted
+ * by WeChat, written only once the stand-in holds the order paid, whose receipt and cash summary
+ * read WeChat), one is changed and one deleted
  * through MemberChangeActivity, whose cancel offers the member's details with the recharge, and the
  * list shows what is stored.
  */
@@ -51,13 +52,15 @@ public class MemberChangeTest {
     @Test
     public void membersAreAddedChangedAndDeletedFromTheList() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
+        try (BackendServer backend = BackendServer.start();
+             SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
             Activity main = SignedInDevice.openMainScreen(backend);
-            addChangeAndDelete(main, openMemberList(main), backend);
+            printer.savedFor(com.ixsalia.print.PrinterUsage2.RECEIPT);
+            addChangeAndDelete(main, openMemberList(main), backend, printer);
         }
     }
 
-    private static void addChangeAndDelete(Activity main, MemberListActivity list, BackendServer backend) throws Exception {
+    private static void addChangeAndDelete(Activity main, MemberListActivity list, BackendServer backend, SignedInDevice.Printer printer) throws Exception {
         VipCreateDialog create = openCreate(list);
         fill(create, "Ann", "", "");
         submit(create);
@@ -98,6 +101,23 @@ public class MemberChangeTest {
         assertTrue(!create.isShowing());
         assertEquals(50.0, Double.parseDouble(query("select fAmount from t_bpartner where sContactMobilePhone = '13900000002'")), 0.001);
         assertEquals(50.0, Double.parseDouble(query("select fReceived from t_bpartner_chargedoc where sBPartnerMobile = '13900000002'")), 0.001);
+        // The top-up's receipt and the cash summary's top-ups read WeChat.
+        String receipt = printer.received();
+        assertTrue(receipt, receipt.contains("Member top-up") && receipt.matches("(?s).*WeChat +50\\.00.*") && !receipt.contains("Alipay"));
+        // The device's clock reads the real time (the framework's own clock starts at 0 under Robolectric).
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Activity summary = Robolectric.buildActivity(com.ixsalia.report.ui.CashSummaryActivity.class).setup().visible().get();
+        idle();
+        SignedInDevice.find(summary.getWindow().getDecorView(), summary.getString(R.string.cashier_type_top_ups)).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        summary.getWindow().getDecorView().jumpDrawablesToCurrentState();
+        shot(summary, "member-top-up-cash-summary");
+        View wechat = SignedInDevice.find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
+        assertTrue(wechat != null && SignedInDevice.find((View) wechat.getParent().getParent(), "50.00") != null);
+        assertEquals(null, SignedInDevice.find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_alipay)));
+        summary.finish();
 
         list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
         idle();
