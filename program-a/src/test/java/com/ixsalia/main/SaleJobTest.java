@@ -367,10 +367,9 @@ public class SaleJobTest {
         String receipt = printer.received();
         assertTrue(!settle.isShowing());
         assertTrue(receipt, receipt.contains("Green tea 500ml") && receipt.contains("WeChat") && !receipt.contains("Alipay"));
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 3.5 and fReceived = 3.5");
-        assertNotNull(orderNo);
-        // WeChat's pay type code (PayTypeSpecific: 10009 WeChat, 10007 Alipay)
-        assertEquals("10009", query("select nAccountID from T_ACCOUNTDOC where sText = ?", orderNo));
+        // The sale's payment under WeChat's pay type code (PayTypeSpecific: 10009 WeChat, 10007 Alipay).
+        assertEquals("1", query("select count(*) from T_ACCOUNTDOC where nAccountID = 10009 and fAccountAmount = 3.5"));
+        assertEquals("0", query("select count(*) from T_ACCOUNTDOC where nAccountID = 10007"));
 
         android.app.Activity summary = org.robolectric.Robolectric.buildActivity(com.ixsalia.report.ui.CashSummaryActivity.class).setup().visible().get();
         for (int i = 0; i < 20; i++) {
