@@ -75,6 +75,78 @@ public class SettingsPagesTest {
     }
 
     /**
+     * Settings, scales, barcode scales, "Barcode style": the tab shows the format, the mark and the
+     * decimals; a preset format chosen and saved with the title bar's Save is shown again, with its
+     * mark and decimals, when the tab is opened anew.
+     */
+    @Test
+    public void theBarcodeStyleTabShowsItsFormatAndKeepsAChangedOne() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity scales = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.scale_barcode, "settings-barcode-scales");
+        scales.findViewById(com.ixsalia.sapphire.R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(scales.getWindow().getDecorView()), "target/settings-barcode-style.png");
+        View more = scales.findViewById(com.ixsalia.sapphire.R.id.tv_more);
+        assertTrue(more.isShown() && more.getHeight() >= 48);
+        assertTrue(scales.findViewById(com.ixsalia.sapphire.R.id.ll_amount_decimal).isShown());
+        more.performClick();
+        SignedInDevice.pump();
+        String preset = scales.getResources().getStringArray(com.ixsalia.sapphire.R.array.barcode_format)[1];
+        choose(ShadowDialog.getLatestDialog(), preset);
+        assertEquals("20", ((EditText) scales.findViewById(com.ixsalia.sapphire.R.id.et_mark)).getText().toString());
+        View save = find(scales.getWindow().getDecorView(), scales.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        SignedInDevice.pump();
+        assertEquals("ddssssseeeeezzzzzc", com.ixsalia.db.PosSettings.getInstance().getBarcodeFormat());
+
+        scales = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.scale_barcode, "settings-barcode-scales-again");
+        scales.findViewById(com.ixsalia.sapphire.R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(scales.getWindow().getDecorView()), "target/settings-barcode-style-saved.png");
+        TextView format = scales.findViewById(com.ixsalia.sapphire.R.id.tv_format);
+        assertTrue(format.isShown());
+        assertEquals(preset, format.getText().toString());
+        assertEquals("20", ((EditText) scales.findViewById(com.ixsalia.sapphire.R.id.et_mark)).getText().toString());
+        assertEquals("2", ((TextView) scales.findViewById(com.ixsalia.sapphire.R.id.tv_amount_decimal)).getText().toString());
+        assertEquals("3", ((TextView) scales.findViewById(com.ixsalia.sapphire.R.id.tv_weight_decimal)).getText().toString());
+    }
+
+    /**
+     * Settings, cashier, goods-name announcement with "Product name" chosen: the preview, the
+     * text-to-speech settings and the voice pack rows show; the preview says the voice pack is
+     * missing (no text-to-speech here), the settings row opens the system's accessibility
+     * settings and the voice pack row the download link.
+     */
+    @Test
+    public void theGoodsNameAnnouncementRowsShowAndOpenWhatTheyWire() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity voice = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_voice_broadcast_product_name_setting, "settings-voice-off");
+        voice.findViewById(com.ixsalia.sapphire.R.id.ll_product_name_broadcast_switch).performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), voice.getResources().getStringArray(com.ixsalia.sapphire.R.array.pos_product_voice_mode)[1]);
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(voice.getWindow().getDecorView()), "target/settings-voice-rows.png");
+        int[] rows = {com.ixsalia.sapphire.R.id.ll_voice_preview, com.ixsalia.sapphire.R.id.ll_voice_setting,
+                com.ixsalia.sapphire.R.id.ll_download_voice_package};
+        for (int row : rows) {
+            View shown = voice.findViewById(row);
+            assertTrue(shown.isShown() && shown.getHeight() >= 48);
+        }
+        voice.findViewById(com.ixsalia.sapphire.R.id.ll_voice_preview).performClick();
+        assertEquals(voice.getString(com.ixsalia.sapphire.R.string.missing_or_unsupported_voice_packet), ShadowToast.getTextOfLatestToast());
+        voice.findViewById(com.ixsalia.sapphire.R.id.ll_voice_setting).performClick();
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS,
+                org.robolectric.Shadows.shadowOf(voice).getNextStartedActivity().getAction());
+        voice.findViewById(com.ixsalia.sapphire.R.id.ll_download_voice_package).performClick();
+        android.content.Intent download = org.robolectric.Shadows.shadowOf(voice).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString(), download.getDataString().startsWith("http"));
+    }
+
+    /**
      * An expense and an income item go into the cash-flow journal through its "New" dialog; Save
      * with no amount is refused with the program's message and keeps the dialog open.
      */
