@@ -493,8 +493,8 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
         productId = instanceId.toString()
         selectedCounts = counts
         attributeList?.removeAllViews()
-        // An empty string is passed as the second argument. The product id is passed as text.
-        presenter!!.loadAttributes(true, "", instanceId.toString(),
+        // The goods' type limits the attributes; no search text.
+        presenter!!.loadAttributes(true, instanceId.toString(), "",
             productAttributeGroupIDs, true)
         super.show()
     }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.attribute.AttributeList;
+import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.SettingsSavesTest;
@@ -83,6 +84,123 @@ public class GoodsSettingsTest {
         ListView groups = list.findViewById(R.id.attribute_group_body);
         assertTrue(listed(groups, "Sugar"));
         assertTrue(listed(list.findViewById(R.id.attribute_body), "Less sugar"));
+    }
+
+    /**
+     * Goods attributes as the till sells them: a group "Size" (several choices) made on the
+     * attribute list; two rules added through the attribute rules' "+ Add" dialog, "Large" (2.00
+     * added) and "Less ice" (a discount of 100%, no price); both moved into the group on the
+     * attribute list (batch, select all, move); the group given to the water in the goods editor.
+     * At the till the water opens its attribute choice, and "Large" chosen puts the water on the
+     * line with the option and its price (2.00 + 2.00).
+     */
+    @Test
+    public void anAttributeRuleGroupGivenToAGoodIsChosenAtTheTill() throws Exception {
+        android.content.Intent next = SignedInDevice.signIn(server);
+        android.app.Activity downloader = Robolectric.buildActivity(com.ixsalia.pos.PosDownloaderAfterLogin.class, next).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<com.ixsalia.main.PosActivity> till =
+                Robolectric.buildActivity(com.ixsalia.main.PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+        com.ixsalia.main.PosActivity main = till.get();
+        pump();
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+
+        AttributeList list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "goods/size-group");
+        list.findViewById(R.id.type_add_small).performClick();
+        pump();
+        Dialog group = ShadowDialog.getLatestDialog();
+        ((TextView) group.findViewById(R.id.etAttributeGroupName)).setText("Size");
+        group.findViewById(R.id.llMultipleSelect).performClick();
+        group.findViewById(R.id.sure).performClick();
+        pump();
+
+        ProductAttributeRule rules = (ProductAttributeRule) SettingsSavesTest.openRow(setting, R.id.attribute, "goods/attribute-rules-empty");
+        String[] types = rules.getResources().getStringArray(R.array.pos_product_attribute_rule_type_typeNames);
+        addRule(rules, "Large", types[1], "2", "attribute-rule");
+        addRule(rules, "Less ice", types[2], null, null);
+        shot(rules, "attribute-rules");
+        assertEquals(1, count("nFieldType=186 and sFieldName='Large' and nSpareField1=0 and fSpareField1=2", "T_STRING"));
+        assertEquals(1, count("nFieldType=186 and sFieldName='Less ice' and nSpareField1=3 and fSpareField1=100", "T_STRING"));
+
+        list = (AttributeList) SettingsSavesTest.openRow(setting, R.id.llNewAttribute, "goods/attribute-rules-listed");
+        list.findViewById(R.id.batch_operation).performClick();
+        list.findViewById(R.id.batch_select_all).performClick();
+        list.findViewById(R.id.batch_move).performClick();
+        pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Size");
+        pump();
+        assertEquals(2, count("nFieldType=186 and sIsActive='Y' and nSpareField2="
+                + "(select _id from T_STRING where nFieldType=185 and sFieldName='Size')", "T_STRING"));
+
+        RetailProductList goods = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "goods/goods-for-size");
+        NewProductEditActivity editor = GoodsScreensTest.openRow(goods, "Mineral water 550ml");
+        editor.findViewById(R.id.tv_show_more).performClick();
+        pump();
+        assertTrue(editor.findViewById(R.id.llAttributeGroup).isShown());
+        editor.findViewById(R.id.llAttributeGroup).performClick();
+        pump();
+        Dialog groups = ShadowDialog.getLatestDialog();
+        SignedInDevice.choose(groups, "Size");
+        groups.onBackPressed();
+        pump();
+        shot(editor, "goods-with-size");
+        assertEquals("Size", ((TextView) editor.findViewById(R.id.tvAttributeGroup)).getText().toString());
+        editor.findViewById(R.id.tv_right_two).performClick();
+        pump();
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("sSpareField9=(select _id from T_STRING where nFieldType=185 and sFieldName='Size')"
+                + " and _id=(select _id from T_PRODUCT where sProductName='Mineral water 550ml')", "t_product_ext1"));
+
+        goods.finish();
+        setting.finish();
+        till.pause().stop().restart().start().resume();
+        pump();
+        android.view.View water = SignedInDevice.find(main.findViewById(R.id.recyclerView), "Mineral water 550ml");
+        while (!water.hasOnClickListeners()) {
+            water = (android.view.View) water.getParent();
+        }
+        water.performClick();
+        pump();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(choice), choice instanceof ProductAttributeDialog && choice.isShowing());
+        shot(choice.getWindow().getDecorView(), "attribute-choice");
+        assertTrue(SignedInDevice.find(choice.getWindow().getDecorView(), "Less ice") != null);
+        android.view.View large = SignedInDevice.find(choice.getWindow().getDecorView(), "Large");
+        while (!large.hasOnClickListeners()) {
+            large = (android.view.View) large.getParent();
+        }
+        large.performClick();
+        pump();
+        shot(choice.getWindow().getDecorView(), "attribute-chosen");
+        choice.findViewById(R.id.sure).performClick();
+        pump();
+        shot(main, "attribute-line");
+        ListView cart = main.findViewById(R.id.product_body_selected);
+        android.view.View line = cart.getChildAt(cart.getHeaderViewsCount() - cart.getFirstVisiblePosition());
+        assertTrue(((TextView) line.findViewById(R.id.attribute_name)).getText().toString().contains("Large"));
+        assertEquals("4.00", ((TextView) line.findViewById(R.id.product_amount)).getText().toString());
+    }
+
+    /** The attribute rules' "+ Add" cell, the rule typed into its dialog and saved. */
+    private static void addRule(ProductAttributeRule rules, String name, String type, String value, String shot) throws Exception {
+        android.widget.GridView grid = rules.findViewById(R.id.body);
+        android.view.View add = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(add.findViewById(R.id.add).isShown());
+        add.performClick();
+        pump();
+        Dialog rule = ShadowDialog.getLatestDialog();
+        ((TextView) rule.findViewById(R.id.name)).setText(name);
+        rule.findViewById(R.id.type_l).performClick();
+        pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), type);
+        if (value != null) {
+            ((TextView) rule.findViewById(R.id.value)).setText(value);
+        }
+        if (shot != null) {
+            shot(rule.getWindow().getDecorView(), shot);
+        }
+        rule.findViewById(R.id.save).performClick();
+        pump();
+        assertTrue(ShadowToast.getTextOfLatestToast(), !rule.isShowing());
     }
 
     @Test

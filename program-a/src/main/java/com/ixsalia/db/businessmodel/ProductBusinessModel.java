@@ -64,7 +64,19 @@ public class ProductBusinessModel extends ProductTableModel {
         product.setTopSort((int) integer(cursor, "nSpareField4"));
         // The goods grid shows the sale price as this text.
         product.setPriceString(com.ixsalia.util.ToastUtil.formatAmount(product.getPrice(), true, false));
+        product.setAttributeGroupID(attributeGroupIDs(product.ID));
         return product;
+    }
+
+    /** The attribute groups (comma separated ids) that the product editor keeps in the product's extension row. */
+    private String attributeGroupIDs(long productId) {
+        Cursor cursor = getDatabase().rawQuery("select sSpareField9 from t_product_ext1 where _id=? and nShopID=?",
+                new String[]{String.valueOf(productId), getShopID()});
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
     }
 
     private ArrayList<ProductEntity> readProducts(String where, String[] args) {

@@ -160,6 +160,10 @@ public class ProductEntity implements Serializable, Cloneable {
         return attributeGroupID;
     }
 
+    public void setAttributeGroupID(String attributeGroupID) {
+        this.attributeGroupID = attributeGroupID;
+    }
+
     public StringBuilder getAttributeRuleNames() {
         return attributeRuleNames;
     }
