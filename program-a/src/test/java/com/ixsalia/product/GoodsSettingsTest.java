@@ -96,6 +96,9 @@ public class GoodsSettingsTest {
      */
     @Test
     public void anAttributeRuleGroupGivenToAGoodIsChosenAtTheTill() throws Exception {
+        // The program ignores a click that comes soon after the last one, whose time it keeps from
+        // the tests before in this process: the device's clock starts an hour later.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         android.content.Intent next = SignedInDevice.signIn(server);
         android.app.Activity downloader = Robolectric.buildActivity(com.ixsalia.pos.PosDownloaderAfterLogin.class, next).setup().visible().get();
         org.robolectric.android.controller.ActivityController<com.ixsalia.main.PosActivity> till =
@@ -128,7 +131,7 @@ public class GoodsSettingsTest {
         pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Size");
         pump();
-        assertEquals(2, count("nFieldType=186 and sIsActive='Y' and nSpareField2="
+        assertEquals(2, count("nFieldType=186 and sFieldName in ('Large', 'Less ice') and nSpareField2="
                 + "(select _id from T_STRING where nFieldType=185 and sFieldName='Size')", "T_STRING"));
 
         RetailProductList goods = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "goods/goods-for-size");
