@@ -100,25 +100,42 @@ public final class SignedInShop implements AutoCloseable {
     private static FragmentActivity logIn(Activity shown, String account, String password) throws Exception {
         type(shown.getWindow().getDecorView(), "账号", account);
         type(shown.getWindow().getDecorView(), "密码", password);
+        // Screens started before this sign-in (a sign-out's own) are not this sign-in's.
+        Intent earlier;
+        do {
+            earlier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (earlier != null);
         click(shown.getWindow().getDecorView(), "登录");
-        Activity login = shown;
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(shown).getNextStartedActivity();
-        Activity splash = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        next = shadowOf(splash).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        // After a sign-out, screens started on the way (a second splash) come first.
-        while (next != null && !MainActivity.class.getName().equals(next.getComponent().getClassName())
-                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = startedOneOf("SplashActivity", "MainActivity");
+        if (next.getComponent().getClassName().endsWith("SplashActivity")) {
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // The splash opens the main screen once its checks pass; other screens started on the way come first.
+            next = startedOneOf("MainActivity");
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         idle(1000);
         return main;
+    }
+
+    /** The next screen started whose class name ends with one of {@code names} (waiting at most twenty seconds). */
+    private static Intent startedOneOf(String... names) {
+        Intent last = null;
+        for (int i = 0; i < 100; i++) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) {
+                idle(200);
+                continue;
+            }
+            last = started;
+            for (String name : names) {
+                if (started.getComponent().getClassName().endsWith(name)) {
+                    return started;
+                }
+            }
+        }
+        return last;
     }
 
     /** Starts the program on a device whose Sunmi printer app is installed; returns the shown screen. */
