@@ -573,6 +573,8 @@ object UsbInputDeviceManager {
         }
         deviceTypeMap[deviceId] = type
         storeInputDevice(device, type)
+        // A device of no known type is offered to the cashier, who says what it is.
+        if (type == DeviceType.UNKNOWN) appContext?.let { classifyAndLogDevice(device, it) }
         appContext?.let { notifyChanged(it) }
     }
 

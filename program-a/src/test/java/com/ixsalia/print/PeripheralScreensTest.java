@@ -99,14 +99,24 @@ public class PeripheralScreensTest {
     @Test
     public void anUnknownInputDeviceIsOfferedForItsType() throws Exception {
         com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
-        android.view.InputDevice device = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till scanner 2D");
-        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(device, main));
+        // A USB device of a vendor and product the till doesn't know, as the system describes it.
+        Object builder = Class.forName("android.view.InputDevice$Builder").getConstructor().newInstance();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 7));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setName", org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Till pad 2D"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setVendorId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 4660));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setProductId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 22136));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setExternal", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        android.view.InputDevice device = org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "build");
+        // The device is attached: the system tells the listener that the main screen registered.
+        org.robolectric.Shadows.shadowOf((android.hardware.input.InputManager) main.getSystemService(android.content.Context.INPUT_SERVICE)).addInputDevice(device);
+        ((android.hardware.input.InputManager.InputDeviceListener) org.robolectric.util.ReflectionHelpers.getField(
+                com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE, "deviceListener")).onInputDeviceAdded(device.getId());
         SignedInDevice.pump();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof com.ixsalia.usbdevice.dialog.UsbDeviceSelectDialog && dialog.isShowing());
         StartProgram.write(StartProgram.draw(dialog.getWindow().getDecorView()), "target/peripherals/usb-device.png");
         View row = ((RecyclerView) dialog.findViewById(R.id.tv_usb_device)).getChildAt(0);
-        assertEquals("Till scanner 2D", ((TextView) row.findViewById(R.id.tv_usb_device_name)).getText().toString());
+        assertEquals("Till pad 2D", ((TextView) row.findViewById(R.id.tv_usb_device_name)).getText().toString());
         assertEquals(main.getString(R.string.device_type_unknown), ((TextView) row.findViewById(R.id.tv_select_usb_type)).getText().toString());
         TextView ok = dialog.findViewById(R.id.sure);
         TextView cancel = dialog.findViewById(R.id.canal);
