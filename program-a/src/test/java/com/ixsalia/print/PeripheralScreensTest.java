@@ -99,18 +99,10 @@ public class PeripheralScreensTest {
     @Test
     public void anUnknownInputDeviceIsOfferedForItsType() throws Exception {
         com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
-        // A USB device of a vendor and product the till doesn't know, as the system describes it.
-        Object builder = Class.forName("android.view.InputDevice$Builder").getConstructor().newInstance();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 7));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setName", org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Till pad 2D"));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setVendorId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 4660));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setProductId", org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 22136));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "setExternal", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        android.view.InputDevice device = org.robolectric.util.ReflectionHelpers.callInstanceMethod(builder, "build");
-        // The device is attached: the system tells the listener that the main screen registered.
-        org.robolectric.Shadows.shadowOf((android.hardware.input.InputManager) main.getSystemService(android.content.Context.INPUT_SERVICE)).addInputDevice(device);
-        ((android.hardware.input.InputManager.InputDeviceListener) org.robolectric.util.ReflectionHelpers.getField(
-                com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE, "deviceListener")).onInputDeviceAdded(device.getId());
+        android.view.InputDevice device = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till pad 2D");
+        // Attached, a device of no known type goes from the main screen's device listener to this step; the test
+        // hands it on here, since the device manager keeps the input service of the class's first test.
+        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(device, main));
         SignedInDevice.pump();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof com.ixsalia.usbdevice.dialog.UsbDeviceSelectDialog && dialog.isShowing());
