@@ -355,6 +355,19 @@ public class BackOfficeJobsTest {
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("5000 27500 0", order.get("amount") + " " + order.get("fee") + " " + order.get("status"));
         assertEquals(120, shop.backend.store().poi("20001", "10001").get("smsCount").getAsLong());
+
+        // Paid by the stand-in's own call, the purchase is listed in 购买记录; 返回 closes the list.
+        shop.backend.part(backend.SmsRoutes.class).pay(order.get("tradeNo").getAsString());
+        SignedInShop.click(page, "购买记录");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(page, "member-sms-history");
+        View history = settings.findViewById(com.sankuai.erp.retail.member.R.id.sms_history_list);
+        assertEquals(1, ((ViewGroup) history).getChildCount());
+        assertTrue(SignedInShop.texts(history).toString(), SignedInShop.texts(history).containsAll(List.of("5000", "¥275.00")));
+        SignedInShop.find(page, "累计购买5000条，共¥275.00");
+        settings.findViewById(com.sankuai.erp.retail.member.R.id.back).performClick();
+        SignedInShop.idle(500);
+        assertTrue(!history.isShown());
         settings.finish();
     }
 

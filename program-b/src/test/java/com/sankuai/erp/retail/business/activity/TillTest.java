@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
  * add-goods editor; a cash sale with change through the cash keyboard, stored and listed on the
  * order screen with its detail; one of its goods refunded from there, then the rest; a refund
  * without an order; the letter keyboard covers none of these screens (the delivery screen's job is
- * WaimaiTest's); a second cashier's sale and the shift screen's tab of each cashier.
+ * WaimaiTest's); a second cashier's sale and the shift screen's tab of each cashier; the day's close (日结)
+ * shown, queried and printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class TillTest {
     @Test
     public void scannedGoodsAreSoldInCashListedAndPartlyRefundedAndTheMenuScreensShowTheirOrders() throws Exception {
+        // A Sunmi T2, whose built-in printer prints the day's report at the end.
+        org.robolectric.shadows.ShadowBuild.setModel("T2");
         try (SignedInShop shop = SignedInShop.signIn()) {
             SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             View window = shop.main.getWindow().getDecorView();
@@ -190,7 +193,7 @@ public class TillTest {
             shop.open("settlement");
             assertFalse(keyboard.isShown() && keyboard.getTranslationY() == 0);
 
-            shiftTabsOfTwoCashiers(shop);
+            theDaysClose(shiftTabsOfTwoCashiers(shop));
         }
     }
 
@@ -199,7 +202,7 @@ public class TillTest {
      * same till and sells two waters in cash; Li Ming signs in again and opens the shift screen. It
      * shows the whole shift's tab and each cashier's side by side, each opening that cashier's figures.
      */
-    private static void shiftTabsOfTwoCashiers(SignedInShop manager) throws Exception {
+    private static SignedInShop shiftTabsOfTwoCashiers(SignedInShop manager) throws Exception {
         SignedInShop shop = manager.signInAs("cashier01", "secret2");
         SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
         View window = shop.main.getWindow().getDecorView();
@@ -242,5 +245,45 @@ public class TillTest {
         SignedInShop.click(window, li.getText().toString());
         assertEquals(li.getText().toString(), "Li Ming ¥" + amount.getText());
         assertTrue(li.isSelected() && !tabs.getChildAt(0).isSelected());
+        return shop;
+    }
+
+    /**
+     * 日结 of the day above (two sales, 12.50 taken; three refunds, 15.00 given back): its settlement,
+     * pay-method and refund lines, the day chosen in its picker and 查询 loading it again; 打印 without a
+     * printer offers the printer settings, and with the till's built-in printer prints the day's report.
+     */
+    private static void theDaysClose(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        View daily = shop.open("rota").getView().findViewById(R.id.daily_detail_view);
+        shop.main.findViewById(R.id.title_daily).performClick();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(window, "till-daily");
+        List<String> texts = SignedInShop.texts(daily);
+        assertTrue(texts.toString(), texts.containsAll(List.of("结算订单：2笔", "实收", "¥12.50", "退款订单：3笔", "退货商品：3件", "¥15.00")));
+        View picker = daily.findViewById(R.id.daily_time);
+        picker.performClick();
+        android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
+        SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(0));
+        SignedInShop.idle(1500);
+        SignedInShop.click(daily, "查询");
+        SignedInShop.idle(1500);
+        assertEquals(texts, SignedInShop.texts(daily));
+        SignedInShop.click(daily, "打印");
+        SignedInShop.screenshot(shop.top(), "till-daily-no-printer");
+        SignedInShop.click(shop.top(), "取消");
+
+        com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
+        shop.open("rota");
+        shop.main.findViewById(R.id.title_daily).performClick();
+        SignedInShop.idle(1500);
+        int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
+        SignedInShop.click(daily, "打印");
+        SignedInShop.waitFor(() -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
+        SignedInShop.idle(2000);
+        byte[] printed = woyou.aidlservice.jiuiv5.SunmiPrinterService.received();
+        String report = new String(java.util.Arrays.copyOfRange(printed, before, printed.length), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(report, report.contains("日结报表") && report.contains("12.50") && report.contains("15.00"));
     }
 }

@@ -74,6 +74,7 @@ public class MoreScreenTest {
             click(list.getContentView(), "角四舍五入");
             waitFor(() -> CashierSettings.getInstance().getCashOddMode() == 4);
             screenshot(cashier.getWindow().getDecorView(), "cashier-odd");
+            assertEquals("修改成功", lastToast());
             assertEquals(4, CashierSettings.getInstance().getCashOddMode());
             assertEquals(0, CashierSettings.getInstance().getNoCashOddMode());
             JsonObject kept = backend.store().list("oddConfigs").get(0).getAsJsonObject();
