@@ -145,8 +145,9 @@ public class TillTest {
             // The rest of the sale refunded: its last line, so the whole order is refunded.
             SignedInShop.click(window, "退款");
             SignedInShop.idle(1500);
-            refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class,
-                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            org.robolectric.android.controller.ActivityController<?> rest = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class,
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().visible();
+            refundScreen = (android.app.Activity) rest.get();
             SignedInShop.idle(1500);
             refundWindow = refundScreen.getWindow().getDecorView();
             // Only the line left to refund is listed.
@@ -163,6 +164,8 @@ public class TillTest {
             assertEquals(3, orders.size());
             assertEquals(650, orders.get(2).getAmount());
             ShadowDialog.getLatestDialog().dismiss();
+            // The refund done, its screen has closed (it finishes itself) and lets go of the orders it read.
+            rest.pause().stop().destroy();
 
             // A refund without an order: a scanned goods on the refund screen, refunded in cash.
             shop.open("refund");
@@ -260,13 +263,20 @@ public class TillTest {
         SignedInShop.idle(1500);
         SignedInShop.screenshot(window, "till-daily");
         List<String> texts = SignedInShop.texts(daily);
-        assertTrue(texts.toString(), texts.containsAll(List.of("结算订单：2笔", "实收", "¥12.50", "退款订单：3笔", "退货商品：3件", "¥15.00")));
-        View picker = daily.findViewById(R.id.daily_time);
-        picker.performClick();
-        android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
-        SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(0));
-        SignedInShop.idle(1500);
+        assertEquals("结算订单：2笔 ¥12.50 ¥12.50 退款订单：3笔 退货商品：3件 ¥15.00", java.util.stream.IntStream.of(R.id.daily_settlement_order, R.id.daily_settlement_amount,
+                R.id.daily_settlement_receivable, R.id.daily_refund_order, R.id.daily_refund_goods, R.id.daily_refund_amount)
+                .mapToObj(id -> ((TextView) daily.findViewById(id)).getText().toString()).collect(java.util.stream.Collectors.joining(" ")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("现金支付", "退款订单：3笔", "退货商品：3件", "退款金额", "¥15.00", "现金退款")));
+        // Yesterday, chosen in the day picker, had no sales; today chosen again and queried reads as before.
+        for (int day : new int[]{1, 0}) {
+            daily.findViewById(R.id.daily_time).performClick();
+            SignedInShop.idle(500);
+            android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
+            SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(day));
+            SignedInShop.idle(1500);
+            assertEquals(day == 1, SignedInShop.texts(daily).contains("结算订单：0笔"));
+        }
         SignedInShop.click(daily, "查询");
         SignedInShop.idle(1500);
         assertEquals(texts, SignedInShop.texts(daily));
@@ -275,11 +285,11 @@ public class TillTest {
         SignedInShop.click(shop.top(), "取消");
 
         com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
-        shop.open("rota");
+        View again = shop.open("rota").getView().findViewById(R.id.daily_detail_view);
         shop.main.findViewById(R.id.title_daily).performClick();
         SignedInShop.idle(1500);
         int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
-        SignedInShop.click(daily, "打印");
+        SignedInShop.click(again, "打印");
         SignedInShop.waitFor(() -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
         SignedInShop.idle(2000);
         byte[] printed = woyou.aidlservice.jiuiv5.SunmiPrinterService.received();
