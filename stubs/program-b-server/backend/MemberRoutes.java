@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * Members are kept with the shop's "poiId": customerId, memberNo, mobile, name, gender, birthday,
- * levelId, point, depositAsset, grantAsset, status (1 active, 2 frozen), createdTime. Amounts are
- * in cents.
+ * levelId, point, depositAsset, grantAsset, status (1 active, 2 frozen), createdTime, modifiedTime
+ * (its creation, a change of its details or its state). Amounts are in cents.
  */
 public final class MemberRoutes implements BackendServer.Routes {
 
@@ -109,12 +109,13 @@ public final class MemberRoutes implements BackendServer.Routes {
                 JsonObject member = member(poiId, query.get("customerId"), parts[5]);
                 switch (parts[6]) {
                     case "base":
-                        return detail(tenant, poiId, poi, member);
+                        return method.equals("PUT") ? change(member, BackendServer.json(exchange).getAsJsonObject()) : detail(tenant, poiId, poi, member);
                     case "assets":
                         return assets(member);
                     case "deactivate":
                     case "activate":
                         member.addProperty("status", parts[6].equals("activate") ? 1 : 2);
+                        member.addProperty("modifiedTime", System.currentTimeMillis());
                         return new JsonPrimitive(true);
                     default:
                         return null;
@@ -358,6 +359,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("grantAsset", 0);
         member.addProperty("status", 1);
         member.addProperty("createdTime", System.currentTimeMillis());
+        member.add("modifiedTime", member.get("createdTime"));
         store.list("members").add(member);
         if (openPoints > 0) {
             bill(member, 2, 1, 0, openPoints, 0, "开卡赠送积分", null);
@@ -366,6 +368,24 @@ public final class MemberRoutes implements BackendServer.Routes {
         created.addProperty("customerId", String.valueOf(id));
         created.addProperty("mobile", mobile);
         return created;
+    }
+
+    /** The member's details as the edit form sends them (MemberDetail: a phone only when changed). */
+    private JsonPrimitive change(JsonObject member, JsonObject sent) {
+        String mobile = Store.text(sent, "mobile");
+        if (mobile != null && !mobile.isEmpty()) {
+            member.addProperty("mobile", mobile);
+        }
+        for (String field : new String[]{"name", "gender", "birthday"}) {
+            if (sent.has(field) && !sent.get(field).isJsonNull()) {
+                member.add(field, sent.get(field));
+            }
+        }
+        if (sent.has("memberLevel") && !sent.get("memberLevel").isJsonNull()) {
+            member.add("levelId", sent.get("memberLevel"));
+        }
+        member.addProperty("modifiedTime", System.currentTimeMillis());
+        return new JsonPrimitive(true);
     }
 
     private int defaultLevel(JsonObject tenant) {
@@ -392,6 +412,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         detail.add("createPoiName", poi.get("name"));
         detail.add("createMemberTime", member.get("createdTime"));
         detail.add("createCustomerTime", member.get("createdTime"));
+        detail.add("modifyTime", member.get("modifiedTime"));
         detail.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
         detail.add("status", member.get("status"));
         long count = 0;

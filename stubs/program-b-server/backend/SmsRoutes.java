@@ -1,9 +1,10 @@
 /*
  * Stand-in for the SMS part of program B's member service (MemberApi's smsPriceList, smsProtocol,
- * smsPrePay, smsOrderStatus and smsOrders): the SMS packages on sale, the service agreement the
- * shop accepted, and the shop's package purchases. Part of the local test back end of
- * stubs/program-b-server; the packages are the Store's "smsPrices" list, the accepted agreement
- * the shop's "smsProtocolVersion", the purchases its "smsOrders" list. A purchase stays unpaid
+ * smsPrePay, smsOrderStatus, smsOrders and smsRule): the SMS packages on sale, the service agreement
+ * the shop accepted, the shop's package purchases and its sending rules. Part of the local test back
+ * end of stubs/program-b-server; the packages are the Store's "smsPrices" list, the accepted
+ * agreement the shop's "smsProtocolVersion", the purchases its "smsOrders" list, the sending rules
+ * the shop's "smsRules" (SmsSendRule's fields). A purchase stays unpaid
  * (waiting for the payment) unless a test's own call pay(tradeNo) pays it; a paid purchase adds
  * its messages to the shop's "smsCount".
  */
@@ -67,6 +68,8 @@ public final class SmsRoutes implements BackendServer.Routes {
                     return status;
                 case "/api/v1/crm/smsOrders":
                     return orders(poiId);
+                case "/api/v1/crm/smsRule":
+                    return method.equals("PUT") ? saveRule(poi, BackendServer.json(exchange).getAsJsonObject()) : rules(poi, query.get("smsType"));
                 default:
                     return null;
             }
@@ -82,6 +85,34 @@ public final class SmsRoutes implements BackendServer.Routes {
         JsonObject resp = new JsonObject();
         resp.add("smsFeeVOList", list);
         return resp;
+    }
+
+    /** The shop's sending rules of that type (0 or none named: all of them). */
+    private JsonArray rules(JsonObject poi, String smsType) {
+        JsonArray found = new JsonArray();
+        for (JsonElement rule : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+            String type = Store.text(rule.getAsJsonObject(), "smsType");
+            if (smsType == null || smsType.isEmpty() || "0".equals(smsType) || smsType.equals(type)) {
+                found.add(rule.deepCopy());
+            }
+        }
+        return found;
+    }
+
+    /** The stored rule of the type sent takes its on or off state, and its send time where the shop may choose one. */
+    private JsonPrimitive saveRule(JsonObject poi, JsonObject sent) throws BackendServer.Refusal {
+        String type = Store.text(sent, "smsType");
+        for (JsonElement element : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+            JsonObject rule = element.getAsJsonObject();
+            if (type != null && type.equals(Store.text(rule, "smsType"))) {
+                rule.add("status", sent.get("status"));
+                if (rule.get("canUserDefinedTime").getAsInt() != 0 && sent.has("sendTime")) {
+                    rule.add("sendTime", sent.get("sendTime"));
+                }
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new BackendServer.Refusal(404, "短信规则不存在");
     }
 
     /** A purchase of the package of that many messages, kept unpaid; its trade number and pay token. */

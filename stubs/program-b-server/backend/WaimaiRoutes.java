@@ -1,9 +1,11 @@
 /*
  * Stand-in for program B's delivery-order service (WaimaiApi): the shop's binding to the delivery
  * platform, its delivery orders by status with their counts, an order's detail, the reasons to
- * refuse, and accepting and refusing orders. Part of the local test back end of
- * stubs/program-b-server; every answer is computed from the Store's "waimaiOrders" and
- * "waimaiRejectReasons" lists, and accepting or refusing changes the stored order.
+ * refuse, accepting and refusing orders, the till's poll for new orders, the shop's own delivery and
+ * its confirmation. Part of the local test back end of stubs/program-b-server; every answer is
+ * computed from the Store's "waimaiOrders" and "waimaiRejectReasons" lists, and accepting,
+ * refusing, delivering or a poll changes the stored order. Orders come from store.json or a test's
+ * own call place(...).
  */
 package backend;
 
@@ -13,16 +15,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * An order is kept in the list's form (WaimaiOrderBean: "order", "extendInfo", "dishes") with the
- * shop's "poiId". Order states are those of the program's tabs: 1000 waiting to be accepted, 1100
- * waiting for delivery, 1200 being delivered, 1300 done, 1400 invalid (refused).
+ * shop's "poiId", and "handed" once a poll has handed it to the till. Order states are those of the
+ * program's tabs: 1000 waiting to be accepted, 1100 waiting for delivery, 1200 being delivered, 1300
+ * done, 1400 invalid (refused).
  */
-final class WaimaiRoutes implements BackendServer.Routes {
+public final class WaimaiRoutes implements BackendServer.Routes {
     static final int WAITING = 1000;
     static final int ACCEPTED = 1100;
+    static final int DELIVERING = 1200;
+    static final int DONE = 1300;
     static final int REFUSED = 1400;
 
     private final BackendServer server;
@@ -52,6 +58,12 @@ final class WaimaiRoutes implements BackendServer.Routes {
                 return accept(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject());
             case "/api/v2/wm/orders/rejection":
                 return refuse(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject());
+            case "/api/v1/wm/orders/new":
+                return newOrders(poiOf(exchange));
+            case "/api/v1/wm/orders/delivery":
+                return move(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject(), ACCEPTED, DELIVERING, "订单不是待配送状态");
+            case "/api/v1/wm/orders/delivery/ok":
+                return move(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject(), DELIVERING, DONE, "订单不在配送中");
             default:
                 if (path.startsWith("/api/v1/wm/orders/id/")) {
                     return detail(poiOf(exchange), path.substring("/api/v1/wm/orders/id/".length()));
@@ -228,5 +240,99 @@ final class WaimaiRoutes implements BackendServer.Routes {
         result.addProperty("orderId", orderId);
         result.add("success", new JsonPrimitive(true));
         return result;
+    }
+
+    /** WaimaiPollingBean: the shop's waiting orders not yet handed to the till (each handed once), and the time asked. */
+    private JsonObject newOrders(String poiId) {
+        JsonArray fresh = new JsonArray();
+        synchronized (store) {
+            for (JsonObject order : store.ofPoi("waimaiOrders", poiId)) {
+                if (status(order) == WAITING && !order.has("handed")) {
+                    order.addProperty("handed", true);
+                    fresh.add(order);
+                }
+            }
+        }
+        JsonObject polling = new JsonObject();
+        polling.add("newOrders", fresh);
+        polling.add("refundOrders", new JsonArray());
+        polling.addProperty("queryTime", System.currentTimeMillis());
+        return polling;
+    }
+
+    /** The order named moves from one state to the next (the delivery keeps its staff where sent); refused in another state. */
+    private JsonPrimitive move(String poiId, JsonObject request, int from, int to, String refusal) throws BackendServer.Refusal {
+        synchronized (store) {
+            JsonObject order = find(poiId, String.valueOf(Store.text(request, "orderId")));
+            if (status(order) != from) {
+                throw new BackendServer.Refusal(400, refusal);
+            }
+            order.getAsJsonObject("order").addProperty("status", to);
+            for (String field : new String[]{"deliveryStaffName", "deliveryStaffPhone"}) {
+                if (request.has(field)) {
+                    order.getAsJsonObject("extendInfo").add(field, request.get(field));
+                }
+            }
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /**
+     * A test's own call: a customer orders {@code count} of the shop's stored goods for delivery by
+     * the shop; the order waits to be accepted. Its id.
+     */
+    public String place(String poiId, String recipientName, String recipientPhone, String recipientAddress, long goodsId, int count) {
+        synchronized (store) {
+            JsonObject goods = null;
+            for (JsonObject candidate : store.ofPoi("goods", poiId)) {
+                goods = candidate.get("id").getAsLong() == goodsId ? candidate : goods;
+            }
+            List<JsonObject> orders = store.ofPoi("waimaiOrders", poiId);
+            long id = 880001;
+            for (JsonElement stored : store.list("waimaiOrders")) {
+                id = Math.max(id, Long.parseLong(Store.text(stored.getAsJsonObject().getAsJsonObject("order"), "id")) + 1);
+            }
+            long now = System.currentTimeMillis();
+            long amount = goods.get("sellingPrice").getAsLong() * count;
+            JsonObject fields = new JsonObject();
+            fields.addProperty("id", String.valueOf(id));
+            fields.add("tenantId", store.poi(poiId, null).get("tenantId"));
+            fields.addProperty("poiId", poiId);
+            fields.addProperty("orderTime", now);
+            fields.addProperty("status", WAITING);
+            fields.addProperty("amount", amount);
+            fields.addProperty("payed", amount);
+            fields.addProperty("payTime", now);
+            fields.addProperty("comment", "");
+            fields.addProperty("customerCount", 1);
+            fields.addProperty("businessType", 1);
+            JsonObject extend = new JsonObject();
+            extend.addProperty("wmViewOrderId", "5301" + id);
+            extend.addProperty("wmOrderSeq", String.valueOf(orders.size() + 1));
+            extend.addProperty("recipientName", recipientName);
+            extend.addProperty("recipientPhone", recipientPhone);
+            extend.addProperty("recipientAddress", recipientAddress);
+            extend.addProperty("deliveryTime", 0);
+            extend.addProperty("pickType", 0);
+            extend.addProperty("shippingType", 1);
+            extend.addProperty("shippingFee", 0);
+            extend.addProperty("payType", 2);
+            extend.addProperty("settlement", amount);
+            JsonObject dish = new JsonObject();
+            dish.addProperty("skuId", String.valueOf(goodsId));
+            dish.add("skuName", goods.get("name"));
+            dish.addProperty("count", count);
+            dish.add("price", goods.get("sellingPrice"));
+            dish.add("specs", goods.get("specification"));
+            JsonArray dishes = new JsonArray();
+            dishes.add(dish);
+            JsonObject order = new JsonObject();
+            order.addProperty("poiId", poiId);
+            order.add("order", fields);
+            order.add("extendInfo", extend);
+            order.add("dishes", dishes);
+            store.list("waimaiOrders").add(order);
+            return String.valueOf(id);
+        }
     }
 }

@@ -16,7 +16,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The delivery screen lists the stand-in's two waiting orders; one is accepted, one refused. */
+/**
+ * The delivery screen lists the stand-in's two waiting orders; one is accepted, one refused. An order placed later
+ * arrives through the till's poll and is delivered by the shop.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
@@ -63,6 +66,36 @@ public class WaimaiTest {
             SignedInShop.idle(1500);
             assertEquals(1400, waimaiStatus(shop, "880002"));
 
+            // An order placed while the till runs arrives with the next poll (each minute); accepted, it is delivered
+            // by the shop from 待配送 and confirmed delivered.
+            String placed = shop.backend.part(backend.WaimaiRoutes.class).place("20001", "郑先生", "13700000003", "和平路 5 号", 5002, 2);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            SignedInShop.idle(2000);
+            assertTrue(shop.backend.servedPaths().contains("/api/v1/wm/orders/new"));
+            SignedInShop.screenshot(window, "till-waimai-polled");
+            SignedInShop.click(window, "郑先生 和平路 5 号 13700000003");
+            SignedInShop.idle(1500);
+            SignedInShop.click(window, "接单");
+            SignedInShop.idle(500);
+            SignedInShop.click(shop.top(), "接单");
+            SignedInShop.idle(1500);
+            SignedInShop.click(window, "待配送");
+            SignedInShop.idle(1500);
+            SignedInShop.click(window, "郑先生 和平路 5 号 13700000003");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(window, "till-waimai-wait-shipping");
+            SignedInShop.click(window, "自行配送");
+            SignedInShop.idle(1500);
+            assertEquals("已改为自行配送", SignedInShop.lastToast());
+            assertEquals(1200, waimaiStatus(shop, placed));
+            SignedInShop.screenshot(window, "till-waimai-shipping");
+            SignedInShop.click(window, "确认送达");
+            SignedInShop.idle(500);
+            SignedInShop.screenshot(shop.top(), "till-waimai-confirm-delivery");
+            SignedInShop.click(shop.top(), "确认送达");
+            SignedInShop.idle(1500);
+            assertEquals("订单已送达", SignedInShop.lastToast());
+            assertEquals(1300, waimaiStatus(shop, placed));
         }
     }
 
