@@ -47,6 +47,8 @@ public class BackOfficeFormsTest {
         try (SignedInShop signedIn = SignedInShop.signIn()) {
             shop = signedIn;
             theMemberListShowsBothMembersAndASearchFindsOne();
+            aChangedMemberShowsItsUpdateTime();
+            smsRulesAreChangedSavedAndReadBack();
             aMemberLevelIsAddedAndGivenToAMember();
             aMemberLevelIsChangedStoppedAndStartedAgain();
             aLevelWithoutDiscountIsRenamedAndSaved();
@@ -88,6 +90,80 @@ public class BackOfficeFormsTest {
         SignedInShop.find(screen(), "138****8012");
         SignedInShop.click(screen(), "取消");
         SignedInShop.idle(1000);
+    }
+
+    /** A member's name changed on its edit form is kept with its update time, which its detail shows when found again. */
+    private void aChangedMemberShowsItsUpdateTime() throws Exception {
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "13800138011");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen(), "王五");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen(), "编辑");
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(shop.top().getRootView(), "forms-member-edit");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "王五一");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138011".equals(m.get("mobile").getAsString())).findFirst().get();
+        assertEquals("王五一", member.get("name").getAsString());
+        SignedInShop.click(screen(), "取消");
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "13800138011");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.click(screen(), "王五一");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen(), "forms-member-updated");
+        SignedInShop.find(screen(), com.sankuai.erp.retail.member.utils.MemberDateUtils.getDateStr(member.get("modifiedTime").getAsLong(), "yyyy/MM/dd HH:mm:ss"));
+        SignedInShop.click(screen(), "取消");
+        SignedInShop.idle(1000);
+    }
+
+    /**
+     * 短信设置 lists the shop's sending rules; the birthday rule's send time moved to three days ahead and a rule
+     * switched on are saved and read back when the settings open again.
+     */
+    private void smsRulesAreChangedSavedAndReadBack() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            SignedInShop.click(screen(), "会员设置");
+            Intent next = shadowOf(shop.main).getNextStartedActivity();
+            Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+            SignedInShop.idle(1500);
+            View page = settings.getWindow().getDecorView();
+            SignedInShop.click(page, "短信设置");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(page, "forms-sms-rules-" + round);
+            TextView state = (TextView) ((ViewGroup) SignedInShop.find(page, "积分变动通知").getParent()).getChildAt(1);
+            assertEquals(round == 0 ? "已停用" : "已启用", state.getText().toString());
+            SignedInShop.click(page, "生日祝福");
+            SignedInShop.idle(1000);
+            if (round == 0) {
+                SignedInShop.click(page, "当天发送");
+                PopupWindow delays = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                SignedInShop.screenshot(delays.getContentView().getRootView(), "forms-sms-rule-delays");
+                SignedInShop.click(delays.getContentView(), "提前3天发送");
+                SignedInShop.screenshot(page, "forms-sms-rule-birthday");
+                SignedInShop.click(page, "保存");
+                SignedInShop.idle(1500);
+                SignedInShop.click(page, "积分变动通知");
+                SignedInShop.idle(1000);
+                SignedInShop.all(page).stream().filter(v -> v instanceof com.kyleduo.switchbutton.SwitchButton && v.isShown()).findFirst().get().performClick();
+                SignedInShop.screenshot(page, "forms-sms-rule");
+                SignedInShop.click(page, "保存");
+                SignedInShop.idle(1500);
+                com.google.gson.JsonArray rules = shop.backend.store().poi("20001", "10001").getAsJsonArray("smsRules");
+                assertEquals("1 3", rules.get(2).getAsJsonObject().get("status") + " " + rules.get(3).getAsJsonObject().get("sendTime"));
+            } else {
+                SignedInShop.find(page, "提前3天发送");
+                SignedInShop.click(page, "返回");
+                SignedInShop.find(page, "发送记录 ›");
+            }
+            settings.finish();
+            SignedInShop.idle(500);
+        }
     }
 
     /** In the member settings' levels a level is added from the add tile; a new member is given it on the member form. */
