@@ -159,7 +159,7 @@ public class BackOfficeFormsTest {
             } else {
                 SignedInShop.find(page, "提前3天发送");
                 SignedInShop.click(page, "返回");
-                SignedInShop.find(page, "发送记录 ›");
+                assertTrue("the rule page is closed", !SignedInShop.texts(page).contains("返回"));
             }
             settings.finish();
             SignedInShop.idle(500);
