@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen behind the licence check, as a person uses it: a scanner types a barcode and
- * ends it with Enter, which puts the goods in the cart; the More menu and every settings tab show
+ * ends it with Enter, which puts the goods in the cart, whose goods names take at once the size
+ * saved in the tap-to-bill settings; the More menu and every settings tab show
  * worded entries, and each settings entry opens its screen, dialog or switch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void scannedBarcodesEndedWithEnterFillTheCart() {
+    public void scannedBarcodesEndedWithEnterFillTheCart() throws Exception {
         PosActivity main = SignedInDevice.openMainScreen(backend);
         assertEquals(View.GONE, main.findViewById(com.ixsalia.sapphire.R.id.searchResult).getVisibility());
         scan(main, "6900000000024");
@@ -73,6 +74,24 @@ public class MainScreenTest {
         ListView lines = main.findViewById(com.ixsalia.sapphire.R.id.product_body_selected);
         assertEquals(2, lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount());
         assertEquals(View.VISIBLE, main.findViewById(com.ixsalia.sapphire.R.id.settleInfo).getVisibility());
+
+        // Settings › Cashier › Tap-to-bill, cart tab: the goods names' size saved shows at once on the open cart.
+        MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        android.app.Activity style = com.ixsalia.setting.SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_click_on_billing_settings, "main-tap-to-bill");
+        style.findViewById(com.ixsalia.sapphire.R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        style.findViewById(com.ixsalia.sapphire.R.id.l_product_name_text_size).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "18");
+        View save = SignedInDevice.find(style.getWindow().getDecorView(), style.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        SignedInDevice.pump();
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(main.getWindow().getDecorView()), "target/main-cart-name-size.png");
+        TextView name = (TextView) SignedInDevice.find(lines, "Green tea 500ml");
+        assertEquals(18 * main.getResources().getDisplayMetrics().scaledDensity, name.getTextSize(), 0.01);
     }
 
     @Test
