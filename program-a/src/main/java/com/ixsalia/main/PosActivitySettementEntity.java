@@ -51,7 +51,7 @@ public class PosActivitySettementEntity implements Serializable {
     public byte returnType;
     public int numDecimal;
     public long orderCreateTime;
-    public long recordID;
+    private long recordID;
     public long memberID;
     public String deliveryPersonID;
     /**
@@ -156,6 +156,14 @@ public class PosActivitySettementEntity implements Serializable {
      * The id of the next record; each call hands out a new one.
      */
     public long getRecordIDAndIncrease() {
+        return recordID++;
+    }
+
+    /**
+     * The id of a record of its own (an attribute, delivery or coupon line); each read hands out a
+     * new one.
+     */
+    public long getRecordID() {
         return recordID++;
     }
 

@@ -92,7 +92,8 @@ public class GoodsSettingsTest {
      * added) and "Less ice" (a discount of 100%, no price); both moved into the group on the
      * attribute list (batch, select all, move); the group given to the water in the goods editor.
      * At the till the water opens its attribute choice, and "Large" chosen puts the water on the
-     * line with the option and its price (2.00 + 2.00).
+     * line with the option and its price (2.00 + 2.00); with the green tea it is settled in cash and
+     * the order keeps both goods lines and the option's line.
      */
     @Test
     public void anAttributeRuleGroupGivenToAGoodIsChosenAtTheTill() throws Exception {
@@ -181,6 +182,42 @@ public class GoodsSettingsTest {
         android.view.View line = cart.getChildAt(cart.getHeaderViewsCount() - cart.getFirstVisiblePosition());
         assertTrue(((TextView) line.findViewById(R.id.attribute_name)).getText().toString().contains("Large"));
         assertEquals("4.00", ((TextView) line.findViewById(R.id.product_amount)).getText().toString());
+
+        // The green tea (3.50) too, settled in cash: the order keeps both goods and the option.
+        android.view.View tea = SignedInDevice.find(main.findViewById(R.id.recyclerView), "Green tea 500ml");
+        while (!tea.hasOnClickListeners()) {
+            tea = (android.view.View) tea.getParent();
+        }
+        tea.performClick();
+        main.findViewById(R.id.rlSettle).performClick();
+        pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle instanceof com.ixsalia.main.PayQrDialog && settle.isShowing());
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        pump();
+        String order;
+        try (android.database.Cursor c = com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
+                .rawQuery("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 7.5", null)) {
+            assertTrue("the sale is kept", c.moveToFirst());
+            order = c.getString(0);
+        }
+        assertEquals(2, count("sOrderNo = '" + order + "' and sProductName in ('Mineral water 550ml[Large]', 'Green tea 500ml')"
+                + " and nProductTransacType = 100001", "T_PRODUCTDOC"));
+        assertEquals(1, count("sOrderNo = '" + order + "' and sProductName = 'Large' and nProductTransacType = 100044 and fAmount = 2", "T_PRODUCTDOC"));
+        // The order list's "today" is the framework's clock, set to the wall clock as a device's is.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        main.findViewById(R.id.lMyOrder).performClick();
+        pump();
+        android.app.Activity orders = SettingsSavesTest.open(shadowOf(main).getNextStartedActivity(), "goods/attribute-orders");
+        android.view.View row = SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), order);
+        while (!row.hasOnClickListeners()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        pump();
+        android.app.Activity details = SettingsSavesTest.open(shadowOf(orders).getNextStartedActivity(), "goods/attribute-order-details");
+        android.view.View products = details.findViewById(R.id.order_details_products);
+        assertTrue(listed(products, "Mineral water 550ml[Large]") && listed(products, "Green tea 500ml"));
     }
 
     /** The attribute rules' "+ Add" cell, the rule typed into its dialog and saved. */

@@ -433,7 +433,7 @@ public class SettingsSavesTest {
         throw new AssertionError("no settings tab shows the row " + setting.getResources().getResourceEntryName(row));
     }
 
-    static Activity open(Intent intent, String shot) throws Exception {
+    public static Activity open(Intent intent, String shot) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
