@@ -171,6 +171,23 @@ public class StockScreensTest {
         }
         shot(report, "stock-check-records");
         assertTrue(listed(body, "PD-"));
+
+        // Reports, check records: the water's row shows who checked and opens its details, with the
+        // count, the stock before and after, the staff member and the check's other good.
+        android.app.Activity checks = open(setting, R.id.check_report, "stock-checks-open");
+        View water = SignedInDevice.find(checks.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml");
+        while (!water.hasOnClickListeners()) {
+            water = (View) water.getParent();
+        }
+        String staff = ((TextView) water.findViewById(com.ixsalia.db.R.id.user)).getText().toString();
+        assertEquals(1, count("_id=" + com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getUserId()
+                + " and sUserName='" + staff + "'", "T_USER"));
+        water.performClick();
+        android.app.Activity details = SettingsSavesTest.open(shadowOf(checks).getNextStartedActivity(), "goods/stock-check-details");
+        assertEquals("Mineral water 550ml", ((TextView) details.findViewById(R.id.productName)).getText().toString());
+        assertEquals(staff, ((TextView) details.findViewById(com.ixsalia.vip.R.id.tv_operator)).getText().toString());
+        assertEquals("50", ((TextView) details.findViewById(R.id.after_value)).getText().toString());
+        assertTrue(listed(details.findViewById(R.id.rcv_check_detail), "Instant noodles"));
     }
 
     @Test
