@@ -339,7 +339,7 @@ public final class PosSettings {
     }
 
     public boolean isBarcodeFormatSet() {
-        return getBoolean("barcodeFormatSet", false);
+        return !getBarcodeFormat().isEmpty();
     }
 
     public String getBarcodeMark() {
@@ -628,12 +628,12 @@ public final class PosSettings {
         return getBoolean("dualScreenAdvert", false);
     }
 
-    public String getFirstCategoryLines() {
-        return getString("firstCategoryLines", "");
+    public int getFirstCategoryLines() {
+        return getInt("firstCategoryLines", 1);
     }
 
-    public void setFirstCategoryLines(String value) {
-        putString("firstCategoryLines", value);
+    public void setFirstCategoryLines(int value) {
+        putInt("firstCategoryLines", value);
     }
 
     public boolean isFirstShowWeightInfo() {
@@ -1194,11 +1194,11 @@ public final class PosSettings {
     }
 
     public int getPriceDecimals() {
-        return getInt("priceDecimals", 0);
+        return getAmountDecimal();
     }
 
     public void setPriceDecimals(int value) {
-        putInt("priceDecimals", value);
+        setAmountDecimal(value);
     }
 
     public int getPriceDigits() {
@@ -1948,11 +1948,11 @@ public final class PosSettings {
     }
 
     public int getWeightDecimals() {
-        return getInt("weightDecimals", 0);
+        return getWeightDecimal();
     }
 
     public void setWeightDecimals(int value) {
-        putInt("weightDecimals", value);
+        setWeightDecimal(value);
     }
 
     public int getWeightDigits() {

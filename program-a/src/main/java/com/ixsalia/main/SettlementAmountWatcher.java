@@ -42,8 +42,8 @@ class SettlementAmountWatcher implements TextWatcher {
                     change = receivePaid;
                 }
                 // With more than one second pay type, an exact amount or an overpay clears the
-                // second type and resets the paid amount to the receivable. A shortfall picks the
-                // entry at index 1, hides the picker and disables it.
+                // second type and the main type takes the receivable (an overpay is change). A
+                // shortfall picks the entry at index 1, hides the picker and disables it.
                 if (payQrDialog.secondPayTypes.size() > 1) {
                     if (receivePaid >= 0) {
                         payQrDialog.selectSecondPayType((PaidSecondTypeItem) null, false);

@@ -281,7 +281,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isAiRegisteredAndActive() {
-        return getBoolean("aiRegisteredAndActive", false);
+        return "true".equals(getAiScaleRegisteredAndActive());
     }
 
     public boolean isAiScale() {

@@ -323,7 +323,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
                 , PosSettings.getInstance().getProductTextSize()
                 , PosSettings.getInstance().getProductTypeTextSize()
                 , PosSettings.getInstance().getProductPriceTextSize()
-                , StringUtils.parseInt(PosSettings.getInstance().getFirstCategoryLines())
+                , PosSettings.getInstance().getFirstCategoryLines()
                 , PosSettings.getInstance().getProductNumberLines()
         );
         // newEntity is a separate copy, so edits do not change oldEntity and isChanged() can
@@ -371,7 +371,7 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
         }
 
         if (oldEntity.getFirstCategoryLines() != newEntity.getFirstCategoryLines()) {
-            PosSettings.getInstance().setFirstCategoryLines(String.valueOf(newEntity.getFirstCategoryLines()));
+            PosSettings.getInstance().setFirstCategoryLines(newEntity.getFirstCategoryLines());
             if (getActivity() != null)
                 getActivity().sendBroadcast(new Intent("pos_activity_change_data_producttype"));
         }
