@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * 127.0.0.1, the upload to the back-end stand-in), a WeChat barcode pay that the stand-in refuses
  * as unpaid, a WeChat sale paid (WeChat on its receipt and in the cash summary), hold and recall,
  * the reprint, the order list, a return without an order and the main screen's cash button, a
- * no-name good at a keyed price. Screens are written to target/sale-*.png.
+ * no-name good at a keyed price, a cash sale with Shop voucher on. Screens are written to target/sale-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -420,6 +420,37 @@ public class SaleJobTest {
         assertNotNull(wechat);
         assertNotNull(find((View) wechat.getParent().getParent(), "3.50"));
         assertEquals(null, find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_alipay)));
+    }
+
+    /**
+     * With Shop voucher on (Settings › Cashier › Payment methods, saved), two goods settle in cash:
+     * the paid field cleared and short (the voucher offered for the rest), then 10 with change.
+     */
+    @Test
+    public void kTwoGoodsSettleInCashWithShopVoucherOn() throws Exception {
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-pay-types");
+        tap(types.getWindow().getDecorView(), types.getString(R.string.pos_paytype_other_coupon_dp));
+        tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
+        assertTrue(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isCouponSelected());
+        setting.finish();
+        tapGoods("Mineral water 550ml");
+        tapGoods("Green tea 500ml");
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        settle.findViewById(R.id.btn_settlement_reset_input).performClick();
+        click(settle, "1");
+        click(settle, "0");
+        shot(settle, "sale-voucher-on");
+        assertEquals(settle.getContext().getString(R.string.pos_settlement_change) + com.ixsalia.util.ToastUtil.formatAmount(1),
+                ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 9 and fReceived = 9");
+        assertNotNull(orderNo);
+        assertEquals("10001:9.0", query("select group_concat(nAccountID || ':' || fAccountAmount) from T_ACCOUNTDOC where sText = ?", orderNo));
     }
 
     /** The scanner types the customer's payment code and Enter. */

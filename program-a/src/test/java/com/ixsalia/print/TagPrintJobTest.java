@@ -33,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tags from the printer tab's tag print, behind the licence check: two goods are picked from the
  * goods list, and their labels reach a tag printer on 127.0.0.1, on the shop's default template
- * and on one made in the template list's editor; the main screen's label mode lists the goods
- * and prints a label for one.
+ * and on one made in the template list's editor; a weighed good's label barcode at the barcode
+ * style's decimals; the main screen's label mode lists the goods and prints a label for one.
  * Screens are drawn to target/goods/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,83 @@ public class TagPrintJobTest {
             String bytes = printer.received("PRINT ");
             assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
             assertEquals("one label", 1, bytes.split("PRINT ", -1).length - 1);
+        }
+    }
+
+    /**
+     * A weighed good's label: on the barcode style page a format, weight decimals 2 and amount
+     * decimals 1 are chosen and saved; a template with the weighed barcode is made and chosen in
+     * tag print; the found good (6.00) weighs 1.25 kg; the label's barcode, as a scanner reads
+     * the preview, carries 1.25 and 7.5 at those decimals, and the label prints.
+     */
+    @Test
+    public void aWeighedGoodsLabelBarcodeCarriesTheDecimalsOfTheBarcodeStyle() throws Exception {
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
+            MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+            Activity style = SettingsSavesTest.openRow(setting, R.id.scale_barcode, "goods/tag-barcode-scales");
+            style.findViewById(R.id.layout_barcode_style).performClick();
+            pump();
+            style.findViewById(R.id.tv_more).performClick();
+            pump();
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), style.getResources().getStringArray(R.array.barcode_format)[1]);
+            style.findViewById(R.id.ll_weight_decimal).performClick();
+            SignedInDevice.pump();
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), "2");
+            style.findViewById(R.id.ll_amount_decimal).performClick();
+            SignedInDevice.pump();
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), "1");
+            shot(style, "tag-barcode-style");
+            View save = SignedInDevice.find(style.getWindow().getDecorView(), style.getString(com.ixsalia.db.R.string.save));
+            while (!save.hasOnClickListeners()) {
+                save = (View) save.getParent();
+            }
+            save.performClick();
+            style.finish();
+
+            TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "goods/tag-print-weighed-open");
+            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
+                pump();
+            }
+            click(tags, "Default 40x30(40X30)");
+            Intent choose = shadowOf(tags).getNextStartedActivityForResult().intent;
+            org.robolectric.android.controller.ActivityController<TagTemplateListActivity> list =
+                    Robolectric.buildActivity(TagTemplateListActivity.class, choose).setup().visible();
+            pump();
+            RecyclerView grid = list.get().findViewById(R.id.rv_temp_list);
+            tap(grid, grid.getChildAt(grid.getChildCount() - 1), false);
+            Intent add = shadowOf(list.get()).getNextStartedActivityForResult().intent;
+            NewTagTemplateEditActivity editor = Robolectric.buildActivity(NewTagTemplateEditActivity.class, add).setup().visible().get();
+            pump();
+            ((com.google.android.material.textfield.TextInputLayout) editor.findViewById(R.id.llTemplateName)).getEditText().setText("Weighed");
+            ((RecyclerView) editor.findViewById(R.id.rvWeightAttr)).findViewHolderForAdapterPosition(2).itemView.performClick();
+            pump();
+            shot(editor, "tag-template-weighed");
+            editor.findViewById(R.id.title_right_save).performClick();
+            pump();
+            shadowOf(list.get()).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            list.pause().resume();
+            pump();
+            tap(grid, row(grid, "Weighed"), false);
+            list.get().onBackPressed();
+            shadowOf(tags).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+            pump();
+
+            ((TextView) tags.findViewById(R.id.et_search)).setText("6900000000048");
+            click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
+            // The scale's reading, handed to the weight listener that tag print's weighing sets
+            // (the scale layer reports readings to onWeightReceived, which this listener leaves).
+            com.ixsalia.scale.NewScaleModel.INSTANCE.getScaleCallback().onWeightChanged(1.25);
+            pump();
+            shot(tags, "tag-print-weighed");
+            android.graphics.Bitmap label = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) tags.findViewById(R.id.tagLabelImageView)).getDrawable()).getBitmap();
+            int[] pixels = new int[label.getWidth() * label.getHeight()];
+            label.getPixels(pixels, 0, label.getWidth(), 0, 0, label.getWidth(), label.getHeight());
+            String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(label.getWidth(), label.getHeight(), pixels)))).getText();
+            // mark 20, the good's scale code, amount 7.5 as 00075, weight 1.25 as 00125, then 0
+            assertTrue(read, read.matches("20\\d{5}00075001250"));
+            tags.findViewById(R.id.btn_print).performClick();
+            assertEquals(1, printer.received("PRINT ").split("PRINT ", -1).length - 1);
         }
     }
 

@@ -447,7 +447,7 @@ public class SettingsPagesTest {
     /**
      * Settings › Cashier: the goods checkout mode's choice list shows a worded Cancel that closes
      * it unchanged; Tap-to-bill settings show the labelled rows of both tabs, and the goods rows
-     * (to 6) and the hold-orders switch, each saved from the title bar, are kept when the page
+     * (to 6), the category rows (1, to 2) and the hold-orders switch, each saved from the title bar, are kept when the page
      * opens again.
      */
     @Test
@@ -469,6 +469,11 @@ public class SettingsPagesTest {
         SignedInDevice.pump();
         choose(ShadowDialog.getLatestDialog(), "6");
         assertEquals("6", rows.getRightView().getText().toString());
+        RowLayoutView categories = page.findViewById(com.ixsalia.sapphire.R.id.type_rows_l);
+        assertEquals("1", categories.getRightView().getText().toString());
+        categories.performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), "2");
         View save = find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
         while (!save.hasOnClickListeners()) {
             save = (View) save.getParent();
@@ -488,6 +493,7 @@ public class SettingsPagesTest {
 
         Activity again = open(ProductPageStyleSettingActivity.class, "settings-tap-to-bill-saved");
         assertEquals("6", ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.product_row_lines)).getRightView().getText().toString());
+        assertEquals("2", ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.type_rows_l)).getRightView().getText().toString());
         again.findViewById(com.ixsalia.sapphire.R.id.ll_shopping_cart_area_style).performClick();
         SignedInDevice.pump();
         assertEquals(!held, ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.cblHoldFun)).isChecked());
