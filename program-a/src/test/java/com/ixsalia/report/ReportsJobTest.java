@@ -365,6 +365,157 @@ public class ReportsJobTest {
         assertTrue(text, text.startsWith(words) && Integer.parseInt(text.substring(words.length())) > 0);
     }
 
+    /**
+     * The cash-flow items: the types on the left, the chosen type's items on the right. The period
+     * report by goods: its column heads and a row for each of the goods sold. A cash summary tile's
+     * details, and Close.
+     */
+    @Test
+    public void gBTheCashFlowItemsThePeriodReportByGoodsAndTheCashDetails() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        Activity journal = open(com.ixsalia.cashflow.CashFlowReport.class, "report-cash-flow-journal");
+        journal.findViewById(R.id.cashflow_types).performClick();
+        Activity items = Robolectric.buildActivity(com.ixsalia.cashflow.type.CashFlowTypeListActivity.class,
+                org.robolectric.Shadows.shadowOf(journal).getNextStartedActivityForResult().intent).setup().visible().get();
+        ListView types = items.findViewById(R.id.type_body);
+        View income = find(types, items.getString(R.string.cashflow_type_income));
+        types.performItemClick(income, types.getPositionForView(income), 0);
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(items.getWindow().getDecorView()), "target/report-cash-flow-items.png");
+        assertNotNull(find(types, items.getString(R.string.cashflow_type_expense)));
+        assertNotNull(find(items.findViewById(R.id.sub_type_body), "Deposit"));
+        // A new income item.
+        items.findViewById(R.id.type_add_small).performClick();
+        SignedInDevice.pump();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.name)).setText("Tips");
+        StartProgram.write(StartProgram.draw(create.getWindow().getDecorView()), "target/report-cash-flow-item-new.png");
+        create.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+        assertNotNull(find(items.findViewById(R.id.sub_type_body), "Tips"));
+        items.findViewById(R.id.back).performClick();
+        assertTrue(items.isFinishing());
+
+        Activity period = open(PeriodReport.class, "report-period-2");
+        find(period.getWindow().getDecorView(), period.getResources().getStringArray(R.array.pos_report_period_type)[1]).performClick();
+        Activity byGoods = Robolectric.buildActivity(com.ixsalia.report.ui.PeriodProductReport.class,
+                org.robolectric.Shadows.shadowOf(period).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(byGoods.getWindow().getDecorView()), "target/report-period-goods.png");
+        View heads = byGoods.findViewById(R.id.row_top);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertNotNull(find(heads, byGoods.getString(R.string.pos_report_product_listViewHead_productName)));
+        assertNotNull(find(heads, String.format("%02d:00-%02d:00", now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.HOUR_OF_DAY) + 1)));
+        ListView rows = byGoods.findViewById(com.ixsalia.db.R.id.body);
+        assertNotNull(find(rows, "Green tea 500ml"));
+        assertNotNull(find(rows, "Mineral water 550ml"));
+
+        Activity summary = open(CashSummaryActivity.class, "report-cash-summary-2");
+        View tile = find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash));
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        SignedInDevice.pump();
+        Dialog details = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-cash-summary-details.png");
+        assertNotNull(find(details.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash)));
+        find(details.getWindow().getDecorView(), summary.getString(R.string.close)).performClick();
+        assertTrue(!details.isShowing());
+    }
+
+    /**
+     * The orders of a start time picked in the date-time dialog: a sale made in a later minute
+     * than the others is listed alone; an end time before the start is refused. The goods report's
+     * Export: the choice of where to, USB (none plugged in) and mail, which sends the report.
+     */
+    @Test
+    public void gCTheOrdersOfAPickedTimeRangeAndTheGoodsReportMailed() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        long last = Long.parseLong(query("select max(nDateTime) from t_productdoc"));
+        while (System.currentTimeMillis() / 60000 == last / 60000) {
+            Thread.sleep(500);
+        }
+        sell("Mineral water 550ml");
+        long sold = last;
+        for (int i = 0; i < 50 && sold == last; i++) {
+            SignedInDevice.pump();
+            sold = Long.parseLong(query("select max(nDateTime) from t_productdoc"));
+        }
+        Activity orders = open(TransactionReport.class, "report-transactions-3");
+        ListView list = orders.findViewById(com.ixsalia.db.R.id.body);
+        assertTrue(list.getAdapter().getCount() > 2);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(sold);
+        Dialog picker = pickTime(orders, com.ixsalia.db.R.id.time_start_l, at, "report-date-time");
+        picker.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        StartProgram.write(StartProgram.draw(orders.getWindow().getDecorView()), "target/report-transactions-from.png");
+        assertEquals(1 + 1, list.getAdapter().getCount());
+        assertNotNull(find(list, "2.00"));
+        // An end a minute before the start is refused and the dialog stays; Cancel keeps the range.
+        at.add(java.util.Calendar.MINUTE, -1);
+        picker = pickTime(orders, com.ixsalia.db.R.id.time_end_l, at, "report-date-time-end");
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals(orders.getString(R.string.pos_report_time_custom_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(!picker.isShowing());
+        assertEquals(1 + 1, list.getAdapter().getCount());
+
+        try (backend.MailRoutes.Smtp smtp = new backend.MailRoutes.Smtp()) {
+            System.setProperty("ixsalia.smtp", smtp.address());
+            Activity goods = open(ProductReport.class, "report-goods-2");
+            View export = find(goods.getWindow().getDecorView(), goods.getString(R.string.export));
+            while (!export.hasOnClickListeners()) {
+                export = (View) export.getParent();
+            }
+            export.performClick();
+            SignedInDevice.pump();
+            Dialog where = ShadowDialog.getLatestDialog();
+            StartProgram.write(StartProgram.draw(where.getWindow().getDecorView()), "target/report-export-to.png");
+            assertNotNull(find(where.getWindow().getDecorView(), goods.getString(R.string.pos_report_export_to)));
+            assertNotNull(find(where.getWindow().getDecorView(), goods.getString(R.string.lqj_cancel)));
+            choose(where, goods.getString(R.string.pos_report_export_to_u));
+            assertNotNull(find(where.getWindow().getDecorView(), goods.getString(R.string.pos_report_export_to_u_no)));
+            choose(where, goods.getString(R.string.pos_report_export_to_mail));
+            android.widget.PopupWindow mail = ((com.ixsalia.report.export.ExportActivity) goods).getSendToMail();
+            assertTrue(mail.isShowing());
+            ((TextView) mail.getContentView().findViewById(R.id.address)).setText("owner@shop.example");
+            StartProgram.write(StartProgram.draw(mail.getContentView().getRootView()), "target/report-export-mail.png");
+            mail.getContentView().findViewById(R.id.send).performClick();
+            for (int i = 0; i < 100 && smtp.received().isEmpty(); i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals(java.util.List.of("owner@shop.example"), smtp.received().get(0).recipients);
+            assertTrue(new String(smtp.received().get(0).data, "UTF-8").contains(".xls"));
+            where.findViewById(R.id.ss_cancel).performClick();
+            assertTrue(!where.isShowing());
+        } finally {
+            System.clearProperty("ixsalia.smtp");
+        }
+    }
+
+    /** The report's start or end time tapped: the date-time dialog, set to the day, hour and minute. */
+    static Dialog pickTime(Activity report, int time, java.util.Calendar at, String shot) throws Exception {
+        report.findViewById(time).performClick();
+        SignedInDevice.pump();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(at.get(java.util.Calendar.YEAR),
+                at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH));
+        android.widget.TimePicker clock = picker.findViewById(R.id.time_picker);
+        clock.setHour(at.get(java.util.Calendar.HOUR_OF_DAY));
+        clock.setMinute(at.get(java.util.Calendar.MINUTE));
+        StartProgram.write(StartProgram.draw(picker.getWindow().getDecorView()), "target/" + shot + ".png");
+        return picker;
+    }
+
     /** The popup window shown last (a hint). */
     static android.widget.PopupWindow latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
