@@ -487,14 +487,25 @@ public class ReportsJobTest {
             choose(where, goods.getString(R.string.pos_report_export_to_mail));
             android.widget.PopupWindow mail = ((com.ixsalia.report.export.ExportActivity) goods).getSendToMail();
             assertTrue(mail.isShowing());
-            ((TextView) mail.getContentView().findViewById(R.id.address)).setText("owner@shop.example");
+            ((TextView) mail.getContentView().findViewById(R.id.address)).setText("owner");
+            String to = "owner" + ((TextView) mail.getContentView().findViewById(R.id.domain)).getText();
             StartProgram.write(StartProgram.draw(mail.getContentView().getRootView()), "target/report-export-mail.png");
             mail.getContentView().findViewById(R.id.send).performClick();
             for (int i = 0; i < 100 && smtp.received().isEmpty(); i++) {
                 SignedInDevice.pump();
             }
-            assertEquals(java.util.List.of("owner@shop.example"), smtp.received().get(0).recipients);
-            assertTrue(new String(smtp.received().get(0).data, "UTF-8").contains(".xls"));
+            assertEquals(java.util.List.of(to), smtp.received().get(0).recipients);
+            javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(
+                    javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(smtp.received().get(0).data));
+            jxl.Workbook book = jxl.Workbook.getWorkbook(((javax.mail.internet.MimeMultipart) message.getContent()).getBodyPart(1).getInputStream());
+            StringBuilder cells = new StringBuilder();
+            for (int row = 0; row < book.getSheet(0).getRows(); row++) {
+                for (jxl.Cell cell : book.getSheet(0).getRow(row)) {
+                    cells.append(cell.getContents()).append('|');
+                }
+            }
+            book.close();
+            assertTrue(cells.toString(), cells.toString().contains("Green tea 500ml|"));
             where.findViewById(R.id.ss_cancel).performClick();
             assertTrue(!where.isShowing());
         } finally {

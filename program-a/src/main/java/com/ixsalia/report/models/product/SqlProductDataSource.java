@@ -103,8 +103,16 @@ public class SqlProductDataSource implements ProductDataSource {
 
     @Override
     public double[] getSummary(String sort, ReportQuery query, ReportFilter dateRange) {
-        // Returns an empty array; this source supplies no totals.
-        return new double[0];
+        // The totals of the rows queryData lists: quantity, amount and profit, as the server's.
+        Cursor cursor = database.rawQuery("select total(qty),total(amount),total(profit) from (" + sql + ")", null);
+        double[] totals = new double[3];
+        if (cursor.moveToFirst()) {
+            for (int i = 0; i < totals.length; i++) {
+                totals[i] = cursor.getDouble(i);
+            }
+        }
+        cursor.close();
+        return totals;
     }
 
     @Override
