@@ -296,22 +296,8 @@ public class SaleJobTest {
         enter();
         assertEquals(2, main.selectedAdapter.getProducts().size());
 
-        java.io.File port = new java.io.File("target/sale-ttyScale");
-        new FileOutputStream(port).close();
-        Thread scale = new Thread(() -> {
-            try (FileOutputStream out = new FileOutputStream(port, true)) {
-                while (!Thread.currentThread().isInterrupted()) {
-                    out.write("01250\n\r".getBytes("US-ASCII"));
-                    Thread.sleep(30);
-                }
-            } catch (Exception stopped) {
-                // the scale is switched off
-            }
-        });
-        scale.start();
+        Thread scale = serialScale("sale-ttyScale", "01250");
         try {
-            com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(
-                    new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, port.getAbsolutePath()));
             main.sendBroadcast(new android.content.Intent("CONNECT_SCALE"));
             TextView weight = main.findViewById(R.id.tv_weight);
             for (int i = 0; i < 80 && !weight.getText().toString().contains("1.250"); i++) {
@@ -337,6 +323,30 @@ public class SaleJobTest {
         assertEquals("3002:1.0:3.5 3003:1.0:4.5 3001:1.25:2.5", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
                 + "(select * from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001 order by _id)", orderNo));
         assertEquals("10.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
+    }
+
+    /**
+     * A serial scale stand-in: a thread writes the weight line to a device file under target/, as
+     * a scale streams, and the scale settings switch it on (a read-only scale on that port).
+     * Interrupting the thread switches the scale off.
+     */
+    public static Thread serialScale(String port, String line) throws Exception {
+        java.io.File file = new java.io.File("target/" + port);
+        new FileOutputStream(file).close();
+        Thread scale = new Thread(() -> {
+            try (FileOutputStream out = new FileOutputStream(file, true)) {
+                while (!Thread.currentThread().isInterrupted()) {
+                    out.write((line + "\n\r").getBytes("US-ASCII"));
+                    Thread.sleep(30);
+                }
+            } catch (Exception stopped) {
+                // the scale is switched off
+            }
+        });
+        scale.start();
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(
+                new com.ixsalia.db.entity.ScaleEntity(false, true, false, 2, file.getAbsolutePath()));
+        return scale;
     }
 
     /**

@@ -207,7 +207,7 @@ public class TagPrintJobTest {
     /**
      * A weighed good's label: on the barcode style page a format, weight decimals 2 and amount
      * decimals 1 are chosen and saved; a template with the weighed barcode is made and chosen in
-     * tag print; the found good (6.00) weighs 1.25 kg; the label's barcode, as a scanner reads
+     * tag print; the found good (6.00) weighs 1.25 kg on a serial scale; the label's barcode, as a scanner reads
      * the preview, carries 1.25 and 7.5 at those decimals, and the label prints.
      */
     @Test
@@ -259,16 +259,20 @@ public class TagPrintJobTest {
             pump();
             tap(grid, row(grid, "Weighed"), false);
             list.get().onBackPressed();
-            shadowOf(tags).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
-            pump();
-
-            ((TextView) tags.findViewById(R.id.et_search)).setText("6900000000048");
-            click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
-            // The scale's reading, handed to the weight listener that tag print's weighing sets
-            // (the scale layer reports readings to onWeightReceived, which this listener leaves).
-            com.ixsalia.scale.NewScaleModel.INSTANCE.getScaleCallback().onWeightChanged(1.25);
-            pump();
-            shot(tags, "tag-print-weighed");
+            // The good lies on a serial scale, which tag print's weighing reads.
+            Thread scale = com.ixsalia.main.SaleJobTest.serialScale("tag-ttyScale", "01250");
+            try {
+                shadowOf(tags).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
+                for (int i = 0; i < 80 && com.ixsalia.scale.NewScaleModel.INSTANCE.getWeight() != 1.25; i++) {
+                    SignedInDevice.pump();
+                }
+                ((TextView) tags.findViewById(R.id.et_search)).setText("6900000000048");
+                click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
+                shot(tags, "tag-print-weighed");
+            } finally {
+                scale.interrupt();
+                com.ixsalia.scale.NewScaleModel.INSTANCE.resetAll(0, "test");
+            }
             android.graphics.Bitmap label = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) tags.findViewById(R.id.tagLabelImageView)).getDrawable()).getBitmap();
             int[] pixels = new int[label.getWidth() * label.getHeight()];
             label.getPixels(pixels, 0, label.getWidth(), 0, 0, label.getWidth(), label.getHeight());
