@@ -493,6 +493,193 @@ public class SettingsPagesTest {
         assertEquals(!held, ((RowLayoutView) again.findViewById(com.ixsalia.sapphire.R.id.cblHoldFun)).isChecked());
     }
 
+    /**
+     * The dialogs that were 1dp or wordless, each opened as a person opens it, its words read and
+     * its buttons clicked: WeChat binding (the merchant payment page's upgrade and bind, the
+     * second screen's download hint), the promotion switch, the cloud-service SMS page, the
+     * keyboard search filter and the two password checks.
+     */
+    @Test
+    public void theBindingPromotionSmsAndFilterDialogsShowTheirWordsAndButtons() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
+        Activity pay = open(com.ixsalia.setting.MerchantCollectionAccountPaymentActivity.class, "payment-methods");
+        pay.findViewById(com.ixsalia.sapphire.R.id.ll_upgrade_to_individual_merchant).performClick();
+        closeBinding(pay, "wechat-binding-upgrade");
+        pay.findViewById(com.ixsalia.sapphire.R.id.ll_go_bind).performClick();
+        closeBinding(pay, "wechat-binding-bind");
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        Activity dual = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.screen_settings, "dual-screen-download");
+        TextView hint = dual.findViewById(com.ixsalia.sapphire.R.id.tv_download_hint);
+        assertTrue(hint.isShown() && hint.getText().toString().equals(dual.getString(com.ixsalia.sapphire.R.string.scan_the_qr_code_on_your_phone_to_download)));
+        hint.performClick();
+        closeBinding(dual, "wechat-binding-download");
+
+        Activity promotions = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.promotion, "promotions-switch");
+        promotions.findViewById(com.ixsalia.sapphire.R.id.tv_switch).performClick();
+        Dialog sw = shown(promotions, "promotion-switch");
+        assertNotNull(find(sw.getWindow().getDecorView(), promotions.getString(com.ixsalia.sapphire.R.string.promotion_switch_message)));
+        sw.findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+        assertTrue(!sw.isShowing());
+        promotions.findViewById(com.ixsalia.sapphire.R.id.tv_switch).performClick();
+        sw = ShadowDialog.getLatestDialog();
+        sw.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        // The stand-in holds no online promotions: the sync fails, and the dialog stays for a retry.
+        assertEquals(promotions.getString(com.ixsalia.sapphire.R.string.pos_product_batch_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(sw.isShowing());
+        sw.findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+
+        Activity info = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.shop_info, "shop-info-sms");
+        info.findViewById(com.ixsalia.sapphire.R.id.basic_shop_auth).performClick();
+        Activity sms = SettingsSavesTest.open(org.robolectric.Shadows.shadowOf(info).getNextStartedActivity(), "cloud-service-sms");
+        assertEquals(sms.getString(com.ixsalia.sapphire.R.string.cloud_service_sms_code),
+                ((TextView) sms.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneCode)).getHint().toString());
+        for (int control : new int[]{com.ixsalia.sapphire.R.id.l_userPhoneSend, com.ixsalia.sapphire.R.id.tvVerifyPhone, com.ixsalia.sapphire.R.id.tvChangeLoginPhone}) {
+            TextView shown = sms.findViewById(control);
+            assertTrue(shown.isShown() && shown.getHeight() >= 48 && shown.getText().length() > 0);
+        }
+        sms.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneSend).performClick();
+        SignedInDevice.pump();
+        // The shop has no bound phone, which the page shows locked: Verify asks for it.
+        sms.findViewById(com.ixsalia.sapphire.R.id.tvVerifyPhone).performClick();
+        assertEquals(sms.getString(com.ixsalia.sapphire.R.string.pos_cloud_service_auth_phone_not_empty), ShadowToast.getTextOfLatestToast());
+        sms.findViewById(com.ixsalia.sapphire.R.id.tvChangeLoginPhone).performClick();
+        assertTrue(sms.isFinishing());
+        assertEquals(com.ixsalia.cloudservicefee.CloudServiceFeeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+
+        // A long press on the main screen's keyboard: scale goods only, on sale, kept by OK.
+        main.findViewById(com.ixsalia.sapphire.R.id.ll_keyboard).performLongClick();
+        Dialog filter = shown(main, "keyboard-filter");
+        filter.findViewById(com.ixsalia.sapphire.R.id.ll_product_range).performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), main.getString(com.ixsalia.sapphire.R.string.pos_title_scale_product_only));
+        filter.findViewById(com.ixsalia.sapphire.R.id.ll_product_state).performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), main.getString(com.ixsalia.sapphire.R.string.pos_title_released_product));
+        filter.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        assertTrue(!filter.isShowing());
+        assertEquals(2, com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getKeyboardHintMode());
+        main.findViewById(com.ixsalia.sapphire.R.id.ll_keyboard).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+        assertTrue(!filter.isShowing());
+
+        com.ixsalia.report.ui.PasswordVerificationDialog verification = new com.ixsalia.report.ui.PasswordVerificationDialog(main);
+        verification.setCallback(new com.ixsalia.report.ui.PasswordVerificationDialog.VerificationCallback() {
+            public void onSuccess() { }
+            public void onPasswordError() { }
+            public void onCancel() { }
+        });
+        Dialog[] checks = {verification, new com.ixsalia.main.PasswordVerifyDialog(main, () -> { })};
+        for (Dialog check : checks) {
+            check.show();
+            Dialog open = shown(main, "password-check-" + check.getClass().getSimpleName());
+            assertTrue(open.findViewById(com.ixsalia.sapphire.R.id.type).getHeight() >= 48);
+            open.findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+            assertTrue(!open.isShowing());
+        }
+    }
+
+    /** The latest dialog, shown over the page and written as a screenshot; its buttons worded and 48 high. */
+    private static Dialog shown(Activity page, String shot) throws Exception {
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.graphics.Bitmap screen = StartProgram.draw(page.getWindow().getDecorView());
+        StartProgram.drawOver(screen, dialog.getWindow().getDecorView());
+        StartProgram.write(screen, "target/" + shot + ".png");
+        for (int id : new int[]{com.ixsalia.sapphire.R.id.canal, com.ixsalia.sapphire.R.id.sure}) {
+            TextView button = dialog.findViewById(id);
+            assertTrue(button.isShown() && button.getHeight() >= 48 && button.getText().length() > 0);
+        }
+        return dialog;
+    }
+
+    /** The WeChat binding dialog: its code at a size to scan, and Close closing it. */
+    private static void closeBinding(Activity page, String shot) throws Exception {
+        SignedInDevice.pump();
+        Dialog binding = ShadowDialog.getLatestDialog();
+        android.graphics.Bitmap screen = StartProgram.draw(page.getWindow().getDecorView());
+        StartProgram.drawOver(screen, binding.getWindow().getDecorView());
+        StartProgram.write(screen, "target/" + shot + ".png");
+        assertTrue(binding instanceof com.ixsalia.binding.WeChatBindingDialog && binding.isShowing());
+        assertTrue(binding.findViewById(com.ixsalia.sapphire.R.id.iv_qrcode).getWidth() >= 240);
+        TextView close = binding.findViewById(com.ixsalia.sapphire.R.id.btn_close);
+        assertEquals(page.getString(com.ixsalia.sapphire.R.string.close), close.getText().toString());
+        close.performClick();
+        assertTrue(!binding.isShowing());
+    }
+
+    /**
+     * Online channels › Scan-to-order: the QR code setting's search period row picks a period;
+     * the export tab's row starts the export. The AI scale's help page shows its two tabs; the
+     * goods editor's picture menu shows its three worded buttons, each doing what it wires.
+     */
+    @Test
+    public void theScanToOrderAiHelpAndPictureMenuShowTheirControls() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity scan = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_scancode_orderdishes_l, "scan-to-order");
+        scan.findViewById(com.ixsalia.sapphire.R.id.scan_code_tab2).performClick();
+        SignedInDevice.pump();
+        View period = scan.findViewById(com.ixsalia.sapphire.R.id.show_weiorder_search_time);
+        assertTrue(period.isShown() && period.getHeight() >= 48);
+        period.performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), "20s");
+        assertEquals("20s", ((TextView) scan.findViewById(com.ixsalia.sapphire.R.id.tv_weiorder_search_time)).getText().toString());
+        StartProgram.write(StartProgram.draw(scan.getWindow().getDecorView()), "target/scan-to-order-setting.png");
+        scan.findViewById(com.ixsalia.sapphire.R.id.scan_code_tab3).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(scan.getWindow().getDecorView()), "target/scan-to-order-export.png");
+        View export = scan.findViewById(com.ixsalia.sapphire.R.id.rlExport);
+        assertTrue(export.isShown() && export.getHeight() >= 48 && export.isClickable());
+        export.performClick();
+        SignedInDevice.pump();
+        assertTrue(!export.isClickable());
+        StartProgram.printTexts(scan.getWindow().getDecorView());
+
+        Activity help = open(com.ixsalia.setting.scale.activty.AIScaleHelpActivity.class, "ai-scale-help");
+        assertTrue(help.findViewById(com.ixsalia.sapphire.R.id.layout_using).isSelected());
+        help.findViewById(com.ixsalia.sapphire.R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        assertTrue(help.findViewById(com.ixsalia.sapphire.R.id.layout_barcode_style).isSelected());
+        StartProgram.write(StartProgram.draw(help.getWindow().getDecorView()), "target/ai-scale-help-device.png");
+
+        Activity goods = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.product, "goods-for-picture");
+        goods.findViewById(com.ixsalia.sapphire.R.id.btn_create_product).performClick();
+        Activity editor = Robolectric.buildActivity(com.ixsalia.product.NewProductEditActivity.class,
+                org.robolectric.Shadows.shadowOf(goods).getNextStartedActivityForResult().intent).setup().visible().get();
+        SignedInDevice.pump();
+        int[] buttons = {com.ixsalia.sapphire.R.id.bt_use_this_ai_to_take_pictures, com.ixsalia.sapphire.R.id.bt_use_the_fresh_products_gallery,
+                com.ixsalia.sapphire.R.id.bt_cancel};
+        for (int button : buttons) {
+            editor.findViewById(com.ixsalia.sapphire.R.id.product_display_lay).performClick();
+            SignedInDevice.pump();
+            android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(menu.isShowing());
+            if (button == buttons[0]) {
+                android.graphics.Bitmap screen = StartProgram.draw(editor.getWindow().getDecorView());
+                StartProgram.drawOver(screen, menu.getContentView().getRootView());
+                StartProgram.write(screen, "target/goods-picture-menu.png");
+            }
+            TextView shown = menu.getContentView().findViewById(button);
+            assertTrue(shown.getHeight() >= 48 && shown.getText().length() > 0);
+            shown.performClick();
+            SignedInDevice.pump();
+            assertTrue(!menu.isShowing());
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.main.AiSearchImageDialog);
+
+        android.content.Intent page = new android.content.Intent(setting, com.ixsalia.pos.UrlBaseActivity.class)
+                .putExtra("requestUrl", "about:blank").putExtra("title", "Help");
+        Activity web = Robolectric.buildActivity(com.ixsalia.pos.UrlBaseActivity.class, page).setup().visible().get();
+        StartProgram.write(StartProgram.draw(web.getWindow().getDecorView()), "target/url-page.png");
+        web.findViewById(com.ixsalia.sapphire.R.id.back).performClick();
+        assertTrue(web.isFinishing());
+    }
+
     private static String title(Activity page) {
         return ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.title_text)).getText().toString();
     }

@@ -375,6 +375,106 @@ public class SettingsSavesTest {
         assertEquals(preset, ((TextView) scale.findViewById(R.id.tv_format)).getText().toString());
     }
 
+    /**
+     * Kept values: the cost price mode's three labelled choices, first in first out chosen and
+     * left with back, saved through the question; the cashier's password changed by the owner (a
+     * mistyped confirmation refused), which the sign-in's own account check then takes and the old
+     * one no longer;
+     * the marketing SMS sent "days before the birthday", raised to 3 and shown again.
+     */
+    @Test
+    public void theCostPriceModePasswordAndBirthdayDaysAreKept() throws Exception {
+        MainSetting setting = openSettings(SignedInDevice.openMainScreen(backend));
+        Activity mode = openRow(setting, R.id.cost_price_mode_l, "settings-cost-price-mode");
+        int[] boxes = {R.id.average_cost_price_checkbox, R.id.first_in_first_out_cost_price_checkbox, R.id.fix_cost_price_checkbox};
+        int[] labels = {R.string.average_cost_price_title, R.string.cost_price_mode_first_in_first_out, R.string.cost_price_mode_fixed};
+        for (int i = 0; i < boxes.length; i++) {
+            View box = mode.findViewById(boxes[i]);
+            assertTrue(box.isShown() && box.getHeight() >= 48);
+            assertEquals(mode.getString(labels[i]), ((TextView) box.findViewById(R.id.tvLable)).getText().toString());
+        }
+        ((com.ixsalia.ui.layout.CheckBoxLayout) mode.findViewById(boxes[1])).getCheckBox().performClick();
+        mode.onBackPressed();
+        SignedInDevice.pump();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/settings-cost-price-mode-ask.png");
+        assertNotNull(SignedInDevice.find(ask.getWindow().getDecorView(), mode.getString(R.string.pos_is_saved)));
+        ask.findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(mode.isFinishing());
+        assertEquals(1, com.ixsalia.db.PosSettings.getInstance().getCostPriceMode());
+        mode = openRow(setting, R.id.cost_price_mode_l, "settings-cost-price-mode-saved");
+        assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) mode.findViewById(boxes[1])).isChecked());
+
+        // The owner sets the cashier's password (an owner is not asked for another user's
+        // current one); two new passwords that differ are refused.
+        Activity users = openRow(setting, R.id.user_management, "settings-users-password");
+        View cashier = SignedInDevice.find(users.findViewById(R.id.lvStaff), "Cashier");
+        while (!cashier.hasOnClickListeners()) {
+            cashier = (View) cashier.getParent();
+        }
+        cashier.performClick();
+        users.findViewById(R.id.btnModifyPassword).performClick();
+        SignedInDevice.pump();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((EditText) change.findViewById(R.id.etNewPassword)).setText("246810");
+        ((EditText) change.findViewById(R.id.etSureNewPassword)).setText("246811");
+        change.findViewById(R.id.sure).performClick();
+        StartProgram.write(StartProgram.draw(change.getWindow().getDecorView()), "target/settings-modify-password.png");
+        assertEquals(users.getString(R.string.pos_um_input_new_password_error), ((TextView) change.findViewById(R.id.tvError)).getText().toString());
+        ((EditText) change.findViewById(R.id.etSureNewPassword)).setText("246810");
+        change.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 30 && change.isShowing(); i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(!change.isShowing());
+        // The sign-in's own account check takes the new password and no longer the old one.
+        com.ixsalia.milestone.DatabaseRestorer restorer = new com.ixsalia.milestone.DatabaseRestorer(users);
+        assertTrue(restorer.queryShopAccount("13800000011", "246810")[0] > 0);
+        assertTrue(restorer.queryShopAccount("13800000011", "654321")[0] < 0);
+        restorer.close();
+        users.findViewById(R.id.btnModifyPassword).performClick();
+        SignedInDevice.pump();
+        change.findViewById(R.id.canal).performClick();
+        assertTrue(!change.isShowing());
+
+        Activity vip = openRow(setting, R.id.setting_member_setting, "settings-vip-marketing");
+        vip.findViewById(R.id.tv_vip_settings_market).performClick();
+        SignedInDevice.pump();
+        vip.findViewById(R.id.btn_marketting).performClick();
+        Activity sms = Robolectric.buildActivity(com.ixsalia.member.setting.marketing.DiscountMarketActivity.class,
+                shadowOf(vip).getNextStartedActivity()).setup().visible().get();
+        for (int i = 0; i < 30 && !sms.findViewById(R.id.llContent).isShown(); i++) {
+            SignedInDevice.pump();
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        String birthday = sms.getString(R.string.pos_sms_send_time_condition_birthday_before_n_day);
+        for (int round = 0; round < 2; round++) {
+            sms.findViewById(R.id.layout_sentTime).performClick();
+            SignedInDevice.pump();
+            SignedInDevice.choose(ShadowDialog.getLatestDialog(), birthday);
+            Dialog days = ShadowDialog.getLatestDialog();
+            TextView day = days.findViewById(R.id.tv_sms_day);
+            if (round == 1) {
+                StartProgram.write(StartProgram.draw(days.getWindow().getDecorView()), "target/settings-birthday-days.png");
+                assertEquals("3", day.getText().toString());
+                days.findViewById(R.id.cancel).performClick();
+                assertTrue(!days.isShowing());
+                break;
+            }
+            days.findViewById(R.id.btn_minus).performClick();
+            days.findViewById(R.id.btn_plus).performClick();
+            days.findViewById(R.id.btn_plus).performClick();
+            assertEquals("3", day.getText().toString());
+            days.findViewById(R.id.ll_sure).performClick();
+            assertTrue(!days.isShowing());
+        }
+        StartProgram.write(StartProgram.draw(sms.getWindow().getDecorView()), "target/settings-birthday-days-kept.png");
+        assertNotNull(SignedInDevice.find(sms.findViewById(R.id.layout_sentTime), "3 days before the birthday"));
+    }
+
     /** The barcode scale's format tab, and a preset format picked from its choice. */
     private static void pickFormat(Activity scale, String preset) {
         scale.findViewById(R.id.layout_barcode_style).performClick();

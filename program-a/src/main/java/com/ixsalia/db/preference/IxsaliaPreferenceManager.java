@@ -2200,8 +2200,9 @@ public class IxsaliaPreferenceManager {
         return getString("receiptHeader", "");
     }
 
+    /** The signed-in user's role, as the sign-in stores it (setUserRole). */
     public String getRegisterType() {
-        return getString("registerType", "");
+        return getString("userRole", "");
     }
 
     public boolean isReportNeedRefresh() {

@@ -76,7 +76,9 @@ public class CheckBoxLayout extends RelativeLayout {
     public void setCheckBoxClickListener(final View.OnClickListener listener) {
         checkBox.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);  // 埋点
-            // The given listener handles the toggle (the row's performClick clicks the box again).
+            // The box (a ToggleButton) has toggled itself on the click; it is set back, since the
+            // given listener toggles it (the row's performClick clicks the box again).
+            checkBox.toggle();
             listener.onClick(view);
         });
     }

@@ -732,10 +732,10 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
                 }
                 break;
             case 2:
-                content.sendTimeLayout.tvCenter.getView().setText(getSpannableStringBuilder(String.format("生日前%s天", value)));
+                content.sendTimeLayout.tvCenter.getView().setText(getSpannableStringBuilder(String.format("%s days before the birthday", value)));
                 break;
             case 5:
-                content.sendTimeLayout.tvCenter.getView().setText(getSpannableStringBuilder(String.format("每月%s号发送", value)));
+                content.sendTimeLayout.tvCenter.getView().setText(getSpannableStringBuilder(String.format("Sent on day %s of each month", value)));
                 break;
         }
     }
