@@ -614,7 +614,8 @@ public class SettingsPagesTest {
 
     /**
      * Online channels › Scan-to-order: the QR code setting's search period row picks a period;
-     * the export tab's row starts the export. The AI scale's help page shows its two tabs; the
+     * the export tab's row starts the export; goods picture management's type dialog saves a new
+     * type. The AI scale's help page shows its two tabs; the
      * goods editor's picture menu shows its three worded buttons, each doing what it wires.
      */
     @Test
@@ -639,6 +640,15 @@ public class SettingsPagesTest {
         SignedInDevice.pump();
         assertTrue(!export.isClickable());
         StartProgram.printTexts(scan.getWindow().getDecorView());
+
+        // Goods picture management: a new goods type, named and saved.
+        Activity pictures = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_product_picture_management_l, "goods-pictures");
+        ((android.widget.ListView) pictures.findViewById(com.ixsalia.sapphire.R.id.product_picture_type_list)).getChildAt(0).performClick();
+        Dialog type = shown(pictures, "goods-pictures-type");
+        ((EditText) type.findViewById(com.ixsalia.sapphire.R.id.name)).setText("Frozen food");
+        type.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pump();
+        assertTrue(!type.isShowing());
 
         Activity help = open(com.ixsalia.setting.scale.activty.AIScaleHelpActivity.class, "ai-scale-help");
         assertTrue(help.findViewById(com.ixsalia.sapphire.R.id.layout_using).isSelected());
