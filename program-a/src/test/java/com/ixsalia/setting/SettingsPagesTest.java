@@ -497,7 +497,7 @@ public class SettingsPagesTest {
      * The dialogs that were 1dp or wordless, each opened as a person opens it, its words read and
      * its buttons clicked: WeChat binding (the merchant payment page's upgrade and bind, the
      * second screen's download hint), the promotion switch, the cloud-service SMS page, the
-     * keyboard search filter and the two password checks.
+     * keyboard search filter, the two password checks and Eleme's binding code and pay info.
      */
     @Test
     public void theBindingPromotionSmsAndFilterDialogsShowTheirWordsAndButtons() throws Exception {
@@ -580,6 +580,15 @@ public class SettingsPagesTest {
             open.findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
             assertTrue(!open.isShowing());
         }
+        // Eleme takeaway: the worded binding-code button shows the code; the pay-info dialog's words.
+        Activity eleme = open(com.ixsalia.eleme.ElemeActivity.class, "eleme-unbound");
+        eleme.findViewById(com.ixsalia.sapphire.R.id.iv_bind_qr).performClick();
+        SignedInDevice.pump();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        eleme.findViewById(com.ixsalia.sapphire.R.id.iv_show_pay_info).performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "target/eleme-pay-info.png");
     }
 
     /** The latest dialog, shown over the page and written as a screenshot; its buttons worded and 48 high. */
