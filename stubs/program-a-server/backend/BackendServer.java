@@ -291,6 +291,7 @@ public final class BackendServer implements Closeable {
         String news = NewsRoutes.route(store, request); if (news != null) return news;
         String mail = MailRoutes.route(request); if (mail != null) return mail;
         String shop = ShopRoutes.route(this, request); if (shop != null) return shop;
+        String settings = SettingsRoutes.route(this, request); if (settings != null) return settings;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":

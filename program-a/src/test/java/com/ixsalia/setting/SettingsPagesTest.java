@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
+import backend.SettingsRoutes;
 import backend.WeshopRoutes;
 import com.ixsalia.pos.WeCharPayActivity;
 import com.ixsalia.pos.industry.setting.MainSetting;
@@ -510,16 +511,22 @@ public class SettingsPagesTest {
         com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
         Activity pay = open(com.ixsalia.setting.MerchantCollectionAccountPaymentActivity.class, "payment-methods");
         pay.findViewById(com.ixsalia.sapphire.R.id.ll_upgrade_to_individual_merchant).performClick();
-        closeBinding(pay, "wechat-binding-upgrade");
+        closeBinding(pay, "wechat-binding-upgrade", false);
         pay.findViewById(com.ixsalia.sapphire.R.id.ll_go_bind).performClick();
-        closeBinding(pay, "wechat-binding-bind");
+        closeBinding(pay, "wechat-binding-bind", true);
         MainSetting setting = SettingsSavesTest.openSettings(main);
         Activity dual = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.screen_settings, "dual-screen-download");
         TextView hint = dual.findViewById(com.ixsalia.sapphire.R.id.tv_download_hint);
         assertTrue(hint.isShown() && hint.getText().toString().equals(dual.getString(com.ixsalia.sapphire.R.string.scan_the_qr_code_on_your_phone_to_download)));
         hint.performClick();
-        closeBinding(dual, "wechat-binding-download");
+        closeBinding(dual, "wechat-binding-download", false);
 
+        // The shop's online promotions, as the back office keeps them: a reduction and a charge template.
+        backend.store().putRow("online_promotion", com.google.gson.JsonParser.parseString("{'_id':'p1','nShopID':1001,'id':7001,"
+                + "'type':1,'name':'Spend 50 save 5','status':1,'userType':0,'timerMode':1,'cyclicCalc':false,"
+                + "'reductionList':[{'full':50,'less':5}]}").getAsJsonObject());
+        backend.store().putRow("vip_charge_template", com.google.gson.JsonParser.parseString(
+                "{'_id':'c1','nShopID':1001,'id':7002,'charge':100,'give':10}").getAsJsonObject());
         Activity promotions = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.promotion, "promotions-switch");
         promotions.findViewById(com.ixsalia.sapphire.R.id.tv_switch).performClick();
         Dialog sw = shown(promotions, "promotion-switch");
@@ -532,10 +539,15 @@ public class SettingsPagesTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        // The stand-in holds no online promotions: the sync fails, and the dialog stays for a retry.
-        assertEquals(promotions.getString(com.ixsalia.sapphire.R.string.pos_product_batch_fail), ShadowToast.getTextOfLatestToast());
-        assertTrue(sw.isShowing());
-        sw.findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+        // Switched: the till's promotions are the shop's online ones, and the page closes.
+        assertEquals(promotions.getString(com.ixsalia.sapphire.R.string.pos_promotion_operation_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(!sw.isShowing() && promotions.isFinishing());
+        java.util.List<String> names = new java.util.ArrayList<>();
+        com.ixsalia.db.businessmodel.PromotionBusinessModel2 kept = new com.ixsalia.db.businessmodel.PromotionBusinessModel2(promotions);
+        kept.getAllPromotions().forEach(promotion -> names.add(promotion.getName()));
+        kept.close();
+        assertEquals(2, names.size());
+        assertTrue(names.toString(), names.contains("Spend 50 save 5"));
 
         Activity info = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.shop_info, "shop-info-sms");
         info.findViewById(com.ixsalia.sapphire.R.id.basic_shop_auth).performClick();
@@ -555,6 +567,24 @@ public class SettingsPagesTest {
         assertTrue(sms.isFinishing());
         assertEquals(com.ixsalia.cloudservicefee.CloudServiceFeeActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        // As the login opens it for a shop without a bound phone: a code sent, a wrong one refused, the right one accepted.
+        android.content.Intent bind = new android.content.Intent(main, com.ixsalia.cloudservicefee.CloudServiceSmsActivity.class)
+                .putExtra("bindPhone", "13800000001").putExtra("canChange", true);
+        Activity bound = SettingsSavesTest.open(bind, "cloud-service-sms-bind");
+        ((TextView) bound.findViewById(com.ixsalia.sapphire.R.id.l_userPhone)).setText("13800000001");
+        bound.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneSend).performClick();
+        pumpFor(() -> !bound.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneSend).isEnabled());
+        String code = SettingsRoutes.sentCode(backend.store(), "13800000001");
+        for (String typed : new String[]{code.equals("000000") ? "111111" : "000000", code}) {
+            ((TextView) bound.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneCode)).setText(typed);
+            bound.findViewById(com.ixsalia.sapphire.R.id.tvVerifyPhone).performClick();
+            pumpFor(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalia.ui.dialog.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog told = ShadowDialog.getLatestDialog();
+            StartProgram.write(StartProgram.draw(told.getWindow().getDecorView()), "target/cloud-service-sms-" + (typed.equals(code) ? "right" : "wrong") + ".png");
+            assertNotNull(find(told.getWindow().getDecorView(), typed.equals(code)
+                    ? bound.getString(com.ixsalia.sapphire.R.string.pos_cloud_service_auth_phone) : "wrong verification code"));
+            told.dismiss();
+        }
 
         // A long press on the main screen's keyboard: scale goods only, on sale, kept by OK.
         main.findViewById(com.ixsalia.sapphire.R.id.ll_keyboard).performLongClick();
@@ -613,9 +643,13 @@ public class SettingsPagesTest {
     }
 
     /** The WeChat binding dialog: its code at a size to scan, and Close closing it. */
-    private static void closeBinding(Activity page, String shot) throws Exception {
+    private static void closeBinding(Activity page, String shot, boolean fetched) throws Exception {
         SignedInDevice.pump();
         Dialog binding = ShadowDialog.getLatestDialog();
+        View code = binding.findViewById(com.ixsalia.sapphire.R.id.iv_qrcode);
+        // A code fetched from the back end's binding address: its dark modules drawn in the ImageView.
+        pumpFor(() -> !fetched || java.util.Arrays.stream(pixels(code)).anyMatch(pixel -> pixel == 0xff000000)
+                && java.util.Arrays.stream(pixels(code)).anyMatch(pixel -> pixel == 0xffffffff));
         android.graphics.Bitmap screen = StartProgram.draw(page.getWindow().getDecorView());
         StartProgram.drawOver(screen, binding.getWindow().getDecorView());
         StartProgram.write(screen, "target/" + shot + ".png");
@@ -703,6 +737,21 @@ public class SettingsPagesTest {
         StartProgram.write(StartProgram.draw(web.getWindow().getDecorView()), "target/url-page.png");
         web.findViewById(com.ixsalia.sapphire.R.id.back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    private static int[] pixels(View view) {
+        android.graphics.Bitmap drawn = StartProgram.draw(view);
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        return pixels;
+    }
+
+    /** Pumps until the condition holds, for at most 5 s. */
+    private static void pumpFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 35 && !condition.getAsBoolean(); i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static String title(Activity page) {

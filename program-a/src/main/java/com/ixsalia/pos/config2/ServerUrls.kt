@@ -271,7 +271,7 @@ internal object ServerUrls : PaymentBase {
     }
 
     override fun productBatchQualityPeriod() = DomainConfig.getOnlineUrl() + "api/v3/quality-guarantee-period/product-batch"
-    override fun activityList() = DomainConfig.getOssHost() + "new/client/activity/list"
+    override fun activityList() = DomainConfig.getOrderUrl() + "new/client/activity/list"
     override fun channelInfo() = DomainConfig.getChannelUrl() + "/interface/channel-info"
     override fun shiftDataAllReport() = DomainConfig.getOnlineUrl() + "sql/report/shift-data-all"
     override fun lastShiftRecord() = DomainConfig.getOnlineUrl() + "sql/record/last-shift"
