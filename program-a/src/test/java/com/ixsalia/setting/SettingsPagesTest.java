@@ -548,6 +548,7 @@ public class SettingsPagesTest {
         kept.close();
         assertEquals(2, names.size());
         assertTrue(names.toString(), names.contains("Spend 50 save 5"));
+        SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.promotion, "promotions-switched");
 
         Activity info = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.shop_info, "shop-info-sms");
         info.findViewById(com.ixsalia.sapphire.R.id.basic_shop_auth).performClick();
