@@ -327,7 +327,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         return found;
     }
 
-    /** Makes a member of a new phone (11 digits, starting with 1), giving the rule's opening points. */
+    /** Makes a member of a new phone (11 digits, starting with 1), giving the rule's opening points; sends the 开卡通知. */
     JsonObject create(JsonObject poi, JsonObject tenant, JsonObject request) throws BackendServer.Refusal {
         String mobile = Store.text(request, "mobile");
         if (mobile == null || !mobile.matches("1\\d{10}")) {
@@ -361,6 +361,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("createdTime", System.currentTimeMillis());
         member.add("modifiedTime", member.get("createdTime"));
         store.list("members").add(member);
+        SmsRoutes.send(store, poi, member, 1, member.get("memberNo").getAsString());
         if (openPoints > 0) {
             bill(member, 2, 1, 0, openPoints, 0, "开卡赠送积分", null);
         }
@@ -459,7 +460,7 @@ public final class MemberRoutes implements BackendServer.Routes {
 
     // ------------------------------------------------------------------ bills and recharges
 
-    /** Books a change of the member's stored value (type 1) or points (type 2). */
+    /** Books a change of the member's stored value (type 1) or points (type 2), and sends the change's SMS. */
     private JsonObject bill(JsonObject member, int type, int subType, long assetAmt, long pointAmt, long grant, String remark, String orderId) {
         JsonObject bill = new JsonObject();
         bill.addProperty("billId", store.nextId("memberBills", 900001));
@@ -483,6 +484,14 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("depositAsset", member.get("depositAsset").getAsLong() + assetAmt);
         member.addProperty("grantAsset", member.get("grantAsset").getAsLong() + grant);
         member.addProperty("point", member.get("point").getAsLong() + pointAmt);
+        JsonObject poi = store.poi(Store.text(member, "poiId"), null);
+        if (assetAmt + grant != 0) {
+            SmsRoutes.send(store, poi, member, 2, String.format("%.2f", (assetAmt + grant) / 100.0),
+                    String.format("%.2f", (member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong()) / 100.0));
+        }
+        if (pointAmt != 0) {
+            SmsRoutes.send(store, poi, member, 4, pointAmt, member.get("point").getAsLong());
+        }
         return bill;
     }
 

@@ -4,7 +4,8 @@
  * the shop accepted, the shop's package purchases and its sending rules. Part of the local test back
  * end of stubs/program-b-server; the packages are the Store's "smsPrices" list, the accepted
  * agreement the shop's "smsProtocolVersion", the purchases its "smsOrders" list, the sending rules
- * the shop's "smsRules" (SmsSendRule's fields). A purchase stays unpaid
+ * the shop's "smsRules" (SmsSendRule's fields), the messages its switched-on rules sent the Store's "smsRecords"
+ * (smsRecord: one row a type). A purchase stays unpaid
  * (waiting for the payment) unless a test's own call pay(tradeNo) pays it; a paid purchase adds
  * its messages to the shop's "smsCount".
  */
@@ -68,6 +69,8 @@ public final class SmsRoutes implements BackendServer.Routes {
                     return status;
                 case "/api/v1/crm/smsOrders":
                     return orders(poiId);
+                case "/api/v1/crm/smsRecord":
+                    return records(poi);
                 case "/api/v1/crm/smsRule":
                     return method.equals("PUT") ? saveRule(poi, BackendServer.json(exchange).getAsJsonObject()) : rules(poi, query.get("smsType"));
                 default:
@@ -97,6 +100,47 @@ public final class SmsRoutes implements BackendServer.Routes {
             }
         }
         return found;
+    }
+
+    /** SmsRecord: how many messages of each type the shop sent, in its rules' order; types never sent are left out. */
+    private JsonArray records(JsonObject poi) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> sent = store.ofPoi("smsRecords", Store.text(poi, "id"));
+        for (JsonElement rule : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+            String type = Store.text(rule.getAsJsonObject(), "smsType");
+            long count = sent.stream().filter(record -> type.equals(Store.text(record, "smsType"))).count();
+            if (count > 0) {
+                JsonObject record = new JsonObject();
+                record.add("smsType", rule.getAsJsonObject().get("smsType"));
+                record.add("desc", rule.getAsJsonObject().get("desc"));
+                record.addProperty("count", count);
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The message the back end sends the member when an event of the shop's rule of that type happens and the rule is
+     * on (status 1): kept with the member's phone, the rule's text with its {…} filled in order, and the time.
+     */
+    static void send(Store store, JsonObject poi, JsonObject member, int smsType, Object... values) {
+        for (JsonElement element : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+            JsonObject rule = element.getAsJsonObject();
+            if (String.valueOf(smsType).equals(Store.text(rule, "smsType")) && "1".equals(Store.text(rule, "status"))) {
+                String text = Store.text(rule, "content");
+                for (Object value : values) {
+                    text = text.replaceFirst("\\{[^}]*}", java.util.regex.Matcher.quoteReplacement(String.valueOf(value)));
+                }
+                JsonObject record = new JsonObject();
+                record.add("poiId", poi.get("id"));
+                record.add("mobile", member.get("mobile"));
+                record.addProperty("smsType", smsType);
+                record.addProperty("content", text);
+                record.addProperty("time", System.currentTimeMillis());
+                store.list("smsRecords").add(record);
+            }
+        }
     }
 
     /** The stored rule of the type sent takes its on or off state, and its send time where the shop may choose one. */

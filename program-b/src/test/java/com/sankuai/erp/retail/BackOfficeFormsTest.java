@@ -124,7 +124,8 @@ public class BackOfficeFormsTest {
 
     /**
      * 短信设置 lists the shop's sending rules; the birthday rule's send time moved to three days ahead and a rule
-     * switched on are saved and read back when the settings open again.
+     * switched on are saved and read back when the settings open again. 发送记录 counts the messages of the rules that
+     * are on: the two members' 开卡通知 first, then a member added with its opening points also gets 积分变动通知.
      */
     private void smsRulesAreChangedSavedAndReadBack() throws Exception {
         for (int round = 0; round < 2; round++) {
@@ -138,6 +139,14 @@ public class BackOfficeFormsTest {
             SignedInShop.screenshot(page, "forms-sms-rules-" + round);
             TextView state = (TextView) ((ViewGroup) SignedInShop.find(page, "积分变动通知").getParent()).getChildAt(1);
             assertEquals(round == 0 ? "已停用" : "已启用", state.getText().toString());
+            SignedInShop.click(page, "发送记录 ›");
+            SignedInShop.idle(1500);
+            SignedInShop.screenshot(page, "forms-sms-history-" + round);
+            SignedInShop.find(page, round == 0 ? "累计发送2条" : "累计发送4条");
+            View sent = page.findViewById(com.sankuai.erp.retail.member.R.id.sms_history_list);
+            assertEquals(round == 0 ? "[开卡通知, 2]" : "[开卡通知, 3, 积分变动通知, 1]", SignedInShop.texts(sent).toString());
+            SignedInShop.click(page, "返回");
+            assertTrue("the history is closed", !SignedInShop.texts(page).contains("发送条数"));
             SignedInShop.click(page, "生日祝福");
             SignedInShop.idle(1000);
             if (round == 0) {
@@ -163,6 +172,16 @@ public class BackOfficeFormsTest {
             }
             settings.finish();
             SignedInShop.idle(500);
+            if (round == 0) {
+                SignedInShop.click(screen(), "新增会员");
+                SignedInShop.idle(1000);
+                SignedInShop.type(shop.top(), "请输入11位手机号", "13800138014");
+                SignedInShop.type(shop.top(), "请输入会员姓名", "周八");
+                SignedInShop.click(shop.top(), "保存");
+                SignedInShop.idle(1500);
+                JsonObject sms = shop.backend.store().ofPoi("smsRecords", "20001").get(3);
+                assertEquals("13800138014 【Fresh Corner】您的积分变动50，当前积分50。", sms.get("mobile").getAsString() + " " + sms.get("content").getAsString());
+            }
         }
     }
 
