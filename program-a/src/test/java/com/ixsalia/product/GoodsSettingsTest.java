@@ -209,6 +209,7 @@ public class GoodsSettingsTest {
         main.findViewById(R.id.lMyOrder).performClick();
         pump();
         android.app.Activity orders = SettingsSavesTest.open(shadowOf(main).getNextStartedActivity(), "goods/attribute-orders");
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), order) != null);
         android.view.View row = SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), order);
         while (!row.hasOnClickListeners()) {
             row = (android.view.View) row.getParent();
@@ -217,6 +218,7 @@ public class GoodsSettingsTest {
         pump();
         android.app.Activity details = SettingsSavesTest.open(shadowOf(orders).getNextStartedActivity(), "goods/attribute-order-details");
         android.view.View products = details.findViewById(R.id.order_details_products);
+        SignedInDevice.pumpUntil(() -> listed(products, "Green tea 500ml"));
         assertTrue(listed(products, "Mineral water 550ml[Large]") && listed(products, "Green tea 500ml"));
     }
 

@@ -205,6 +205,13 @@ public final class SignedInDevice {
         }
     }
 
+    /** Pumps until the condition holds (work on other threads, such as a list's query), for ten seconds at most. */
+    public static void pumpUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            pump();
+        }
+    }
+
     /**
      * A network printer on 127.0.0.1: it keeps every connection open, as a printer does (the
      * driver keeps one channel per printer), and gathers what all of them carry.
