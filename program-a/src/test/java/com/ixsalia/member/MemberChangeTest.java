@@ -64,10 +64,13 @@ public class MemberChangeTest {
         VipCreateDialog create = openCreate(list);
         fill(create, "Ann", "", "");
         submit(create);
+        SignedInDevice.pumpUntil(() -> main.getString(R.string.pos_member_phone_empty).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(create.getContext().getString(R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
         fill(create, "Ann", "13900000001", "");
         shot(create.getWindow().getDecorView(), "member-add");
         submit(create);
+        VipCreateDialog ann = create;
+        SignedInDevice.pumpUntil(() -> !ann.isShowing());
         assertTrue(!create.isShowing());
 
         // Bob with a recharge of 50 paid by WeChat: a taken mobile is refused before any payment.
@@ -83,6 +86,7 @@ public class MemberChangeTest {
         assertEquals(create.getContext().getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
         fill(create, "Bob", "13900000002", "50");
         submit(create);
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PaymentDialog);
         scanPaymentCode(pay);
@@ -98,6 +102,8 @@ public class MemberChangeTest {
         pay.findViewById(R.id.btn_left).performClick();
         SignedInDevice.pump();
         scanPaymentCode(pay);
+        VipCreateDialog bob = create;
+        SignedInDevice.pumpUntil(() -> !bob.isShowing());
         assertTrue(!create.isShowing());
         assertEquals(50.0, Double.parseDouble(query("select fAmount from t_bpartner where sContactMobilePhone = '13900000002'")), 0.001);
         assertEquals(50.0, Double.parseDouble(query("select fReceived from t_bpartner_chargedoc where sBPartnerMobile = '13900000002'")), 0.001);
@@ -112,6 +118,10 @@ public class MemberChangeTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> {
+            View shown = SignedInDevice.find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
+            return shown != null && SignedInDevice.find((View) shown.getParent().getParent(), "50.00") != null;
+        });
         summary.getWindow().getDecorView().jumpDrawablesToCurrentState();
         shot(summary, "member-top-up-cash-summary");
         View wechat = SignedInDevice.find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
@@ -122,6 +132,8 @@ public class MemberChangeTest {
         list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
         idle();
         ListView rows = list.findViewById(R.id.lv_member);
+        TextView quantity = list.memberQuantityTV;
+        SignedInDevice.pumpUntil(() -> rows.getCount() - rows.getFooterViewsCount() == 2 && quantity.getText().toString().startsWith("Members: 2"));
         assertEquals(2, rows.getCount() - rows.getFooterViewsCount());
         assertTrue(list.memberQuantityTV.getText().toString(), list.memberQuantityTV.getText().toString().startsWith("Members: 2"));
         shot(list, "member-list");
@@ -193,16 +205,23 @@ public class MemberChangeTest {
             VipCreateDialog create = openCreate(list);
             fill(create, "Cat", "13900000003", "30");
             submit(create);
+            VipCreateDialog cat = create;
+            SignedInDevice.pumpUntil(() -> !cat.isShowing());
             create = openCreate(list);
             fill(create, "Dan", "13900000003", "30");
             submit(create);
+            SignedInDevice.pumpUntil(() -> org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.pos_mobile_already_exists).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(create.getContext().getString(R.string.pos_mobile_already_exists), ShadowToast.getTextOfLatestToast());
             fill(create, "Dan", "13900000004", "30");
             submit(create);
+            VipCreateDialog dan = create;
+            SignedInDevice.pumpUntil(() -> !dan.isShowing());
             assertTrue(!create.isShowing());
 
             list = Robolectric.buildActivity(MemberListActivity.class).setup().visible().get();
             idle();
+            ListView members = list.findViewById(R.id.lv_member);
+            SignedInDevice.pumpUntil(() -> members.getCount() - members.getFooterViewsCount() > 0);
             MemberChangeActivity form = openRow(list, list.findViewById(R.id.lv_member), 0);
             form.findViewById(R.id.tv_member_cancel).performClick();
             idle();
@@ -225,6 +244,7 @@ public class MemberChangeTest {
             SignedInDevice.pump();
         }
         ListView found = pick.findViewById(R.id.vip_select_list);
+        SignedInDevice.pumpUntil(() -> found.getCount() == 1);
         assertEquals(1, found.getCount());
         return found;
     }

@@ -107,27 +107,34 @@ public class ReportsJobTest {
 
         Activity transactions = open(TransactionReport.class, "report-transactions");
         ListView list = transactions.findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 1 + 3 && find(list, "-2.00") != null);
         assertEquals(1 + 3, list.getAdapter().getCount());
         assertNotNull(find(list, "5.50"));
         assertNotNull(find(list, "3.50"));
         assertNotNull("the return", find(list, "-2.00"));
         pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         pickDate(transactions, com.ixsalia.db.R.string.pos_report_fastSelect_today);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 1 + 3);
         assertEquals(1 + 3, list.getAdapter().getCount());
 
         // The day's takings are the two sales less the return: 5.50 + 3.50 - 2.00.
         View operate = open(OperateReport.class, "report-operate").findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> find(operate, "7.00") != null && find(operate, "3") != null);
         assertNotNull("the day's takings", find(operate, "7.00"));
         assertNotNull("three customers", find(operate, "3"));
         View goods = open(ProductReport.class, "report-goods").findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> find(goods, "7.00") != null);
         assertNotNull("two teas", find(goods, "7.00"));
         assertEquals("the water sold and returned", null, find(goods, "2.00"));
         View period = open(PeriodReport.class, "report-period").findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> find(period, "7.00") != null);
         assertNotNull(find(period, "7.00"));
         // The stock records: each goods line sold (-1) and the water taken back (+1); none yesterday.
         Activity check = open(com.ixsalia.report.ui.CheckReport.class, "report-check");
         ListView records = check.findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> records.getAdapter().getCount() == 2 + 4 && find(records, "+1") != null);
         assertEquals(2 + 4, records.getAdapter().getCount());
         assertNotNull("the water taken back", find(records, "+1"));
         // One goods searched: its two records and the sums (one sold, one taken back).
@@ -136,14 +143,19 @@ public class ReportsJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> records.getAdapter().getCount() == 2 + 2
+                && "1.000".contentEquals(((TextView) check.findViewById(R.id.sale_qty)).getText())
+                && "1.000".contentEquals(((TextView) check.findViewById(R.id.add_qty)).getText()));
         StartProgram.write(StartProgram.draw(check.getWindow().getDecorView()), "target/report-check-water.png");
         assertEquals(2 + 2, records.getAdapter().getCount());
         assertEquals("1.000", ((TextView) check.findViewById(R.id.sale_qty)).getText().toString());
         assertEquals("1.000", ((TextView) check.findViewById(R.id.add_qty)).getText().toString());
         pickDate(check, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        SignedInDevice.pumpUntil(() -> records.getAdapter().getCount() == 2);
         assertEquals(2, records.getAdapter().getCount());
         // No goods came in and no cost price was mended: the stock-in and price-change records list none.
         ListView stockIn = open(com.ixsalia.report.ui.StockRecordActivity.class, "report-stock-record").findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> stockIn.getAdapter().getCount() == 1);
         assertEquals(1, stockIn.getAdapter().getCount());
         ListView prices = open(com.ixsalia.report.ui.PriceChangeReportActivity.class, "report-price-change").findViewById(com.ixsalia.db.R.id.body);
         assertEquals(0, prices.getAdapter().getCount());
@@ -151,6 +163,7 @@ public class ReportsJobTest {
         // Cash 5.50 less the 2.00 returned, and the card's 3.50.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary");
         View figures = summary.getWindow().getDecorView();
+        SignedInDevice.pumpUntil(() -> find(figures, "7.00") != null && find(figures, summary.getString(R.string.pos_pay_union)) != null);
         assertNotNull("the takings", find(figures, "7.00"));
         View cash = find(figures, summary.getString(R.string.pos_report_cashsummary_cash));
         View card = find(figures, summary.getString(R.string.pos_pay_union));
@@ -177,6 +190,9 @@ public class ReportsJobTest {
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
         Activity details = openDetails(orderNo, "report-order-detail");
         View screen = details.getWindow().getDecorView();
+        SignedInDevice.pumpUntil(() -> find(screen, "Green tea 500ml") != null
+                && ((TextView) screen.findViewById(R.id.order_details_info)).getText().toString().contains(orderNo)
+                && ((TextView) screen.findViewById(R.id.order_details_payments)).getText().toString().contains("5.50"));
         assertNotNull(find(screen, "Green tea 500ml"));
         assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().contains(orderNo));
         assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().contains("5.50"));
@@ -209,6 +225,7 @@ public class ReportsJobTest {
             SignedInDevice.pump();
         }
         // The card payment is voided and the sale booked again, under a new number, as paid in cash.
+        SignedInDevice.pumpUntil(details::isFinishing);
         assertTrue(details.isFinishing());
         assertEquals("1", query("select min(nDeletionFlag) from T_ACCOUNTDOC where sText = ?", cardSale));
         String newNo = query("select sSpareField4 from T_ACCOUNTDOC where sText = ?", cardSale);
@@ -226,6 +243,7 @@ public class ReportsJobTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("ReturnProductDialog"));
         Dialog returning = ShadowDialog.getLatestDialog();
         StartProgram.write(StartProgram.draw(returning.getWindow().getDecorView()), "target/report-return-all.png");
         returning.findViewById(R.id.sure).performClick();
@@ -233,7 +251,9 @@ public class ReportsJobTest {
             SignedInDevice.pump();
         }
         StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-return-all-done.png");
-        String returnNo = query("select sText from T_ACCOUNTDOC where sText like 'XSTH%' and fAccountAmount = 5.5 and nMoneyDirection = -1 and nAccountID = 10001");
+        String paidBack = "select sText from T_ACCOUNTDOC where sText like 'XSTH%' and fAccountAmount = 5.5 and nMoneyDirection = -1 and nAccountID = 10001";
+        SignedInDevice.pumpUntil(() -> query(paidBack) != null);
+        String returnNo = query(paidBack);
         assertNotNull("the cash paid back", returnNo);
         assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
     }
@@ -259,6 +279,7 @@ public class ReportsJobTest {
         }
         StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-handover.png");
         View screen = shift.getWindow().getDecorView();
+        SignedInDevice.pumpUntil(() -> find(screen, "100.00") != null && find(screen, "3.50") != null);
         // In cash: the tea sold since the login; the sales of the earlier logins are left out.
         assertNotNull("the float", find(screen, "100.00"));
         assertNotNull(find((View) find(screen, shift.getString(R.string.pos_report_cashsummary_cash)).getParent().getParent(), "3.50"));
@@ -275,10 +296,12 @@ public class ReportsJobTest {
         // The shift report lists the handover with its float and takings; none yesterday.
         Activity shifts = open(com.ixsalia.report.ui.ShiftReport.class, "report-shift");
         ListView list = shifts.findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 1 && find(list, "Float 100.00") != null && find(list, "3.50") != null);
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(find(list, "Float 100.00"));
         assertNotNull(find(list, "3.50"));
         pickDate(shifts, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -291,6 +314,7 @@ public class ReportsJobTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
         Activity check = open(com.ixsalia.report.ui.CheckReport.class, "report-check-2");
+        SignedInDevice.pumpUntil(() -> find(check.findViewById(com.ixsalia.db.R.id.body), "+1") != null);
         View row = find(check.findViewById(com.ixsalia.db.R.id.body), "+1");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -310,6 +334,7 @@ public class ReportsJobTest {
         assertEquals(before + 1, Double.parseDouble(((TextView) details.findViewById(R.id.after_value)).getText().toString()), 0.001);
         assertEquals(reason, ((TextView) details.findViewById(R.id.tv_reason)).getText().toString());
         // The whole return of the cash sale: its other goods listed below.
+        SignedInDevice.pumpUntil(() -> find(details.findViewById(R.id.rcv_check_detail), goods.equals("Green tea 500ml") ? "Mineral water 550ml" : "Green tea 500ml") != null);
         assertNotNull(find(details.findViewById(R.id.rcv_check_detail), goods.equals("Green tea 500ml") ? "Mineral water 550ml" : "Green tea 500ml"));
     }
 
@@ -329,6 +354,7 @@ public class ReportsJobTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> latestPopup() != null && latestPopup().isShowing());
         android.widget.PopupWindow hint = latestPopup();
         assertTrue(hint != null && hint.isShowing());
         StartProgram.write(StartProgram.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "target/report-return-wechat.png");
@@ -404,6 +430,8 @@ public class ReportsJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> find(byGoods.findViewById(com.ixsalia.db.R.id.body), "Green tea 500ml") != null
+                && find(byGoods.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml") != null);
         StartProgram.write(StartProgram.draw(byGoods.getWindow().getDecorView()), "target/report-period-goods.png");
         View heads = byGoods.findViewById(R.id.row_top);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -414,6 +442,7 @@ public class ReportsJobTest {
         assertNotNull(find(rows, "Mineral water 550ml"));
 
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary-2");
+        SignedInDevice.pumpUntil(() -> find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash)) != null);
         View tile = find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash));
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
@@ -448,6 +477,7 @@ public class ReportsJobTest {
         }
         Activity orders = open(TransactionReport.class, "report-transactions-3");
         ListView list = orders.findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() > 2);
         assertTrue(list.getAdapter().getCount() > 2);
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(sold);
@@ -456,6 +486,7 @@ public class ReportsJobTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 1 + 1 && find(list, "2.00") != null);
         StartProgram.write(StartProgram.draw(orders.getWindow().getDecorView()), "target/report-transactions-from.png");
         assertEquals(1 + 1, list.getAdapter().getCount());
         assertNotNull(find(list, "2.00"));
@@ -549,6 +580,7 @@ public class ReportsJobTest {
 
     static Activity openDetails(String orderNo, String shot) throws Exception {
         Activity transactions = open(TransactionReport.class, "report-transactions-2");
+        SignedInDevice.pumpUntil(() -> find(transactions.getWindow().getDecorView(), orderNo) != null);
         View row = find(transactions.getWindow().getDecorView(), orderNo);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
@@ -586,6 +618,7 @@ public class ReportsJobTest {
         // The day's cash: 5.00 of sales (tests a to d) and the top-up.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
         View figures = summary.getWindow().getDecorView();
+        SignedInDevice.pumpUntil(() -> find(figures, "25.00") != null);
         assertNotNull("the sales and the top-up", find(figures, "25.00"));
         String[] shots = {"report-cash-summary-sales", "report-cash-summary-top-ups"};
         for (int type = 1; type <= 2; type++) {
@@ -593,6 +626,8 @@ public class ReportsJobTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
+            int chosen = type;
+            SignedInDevice.pumpUntil(() -> (find(figures, "5.00") != null) == (chosen == 1) && (find(figures, "20.00") != null) == (chosen == 2));
             // The radios drawn as they stand (their check animation ended).
             figures.jumpDrawablesToCurrentState();
             StartProgram.write(StartProgram.draw(figures), "target/" + shots[type - 1] + ".png");

@@ -185,6 +185,7 @@ public class SettingsPagesTest {
         StartProgram.write(StartProgram.draw(journal.getWindow().getDecorView()), "target/cash-flow-journal.png");
         StartProgram.printTexts(journal.getWindow().getDecorView());
         View list = journal.getWindow().getDecorView();
+        SignedInDevice.pumpUntil(() -> find(list, "Rent") != null && find(list, "25.50") != null && find(list, "Deposit") != null && find(list, "80.00") != null);
         assertNotNull(find(list, "Rent"));
         assertNotNull(find(list, "25.50"));
         assertNotNull(find(list, "Deposit"));
@@ -198,6 +199,7 @@ public class SettingsPagesTest {
         ((EditText) entry.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("30");
         entry.findViewById(com.ixsalia.db.R.id.save).performClick();
         closeEntry(journal, entry);
+        SignedInDevice.pumpUntil(() -> find(list, "30.00") != null && find(list, "25.50") == null);
         assertNotNull(find(list, "30.00"));
         assertEquals(null, find(list, "25.50"));
         entry = openEntry(journal, "Rent");
@@ -209,6 +211,7 @@ public class SettingsPagesTest {
         assertEquals(entry.getString(com.ixsalia.sapphire.R.string.cashflow_detail_delete), sure.getText().toString());
         sure.performClick();
         closeEntry(journal, entry);
+        SignedInDevice.pumpUntil(() -> find(list, "Rent") == null && find(list, "Deposit") != null);
         assertEquals(null, find(list, "Rent"));
         assertNotNull(find(list, "Deposit"));
     }
@@ -304,11 +307,15 @@ public class SettingsPagesTest {
         }
 
         com.ixsalia.jd.JDActivity jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-unbound");
+        com.ixsalia.jd.JDActivity unbound = jd;
+        SignedInDevice.pumpUntil(() -> unbound.bindingUrl != null);
         assertEquals(jd.getString(com.ixsalia.sapphire.R.string.takeaway_unbind), ((TextView) jd.findViewById(com.ixsalia.sapphire.R.id.tv_bind_status)).getText().toString());
         try (java.util.Scanner answer = new java.util.Scanner(new java.net.URL(jd.bindingUrl).openStream())) {
             assertEquals("authorised", answer.nextLine());
         }
         jd = (com.ixsalia.jd.JDActivity) SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.pos_takeout_jd_l, "settings-jd-bound");
+        com.ixsalia.jd.JDActivity bound = jd;
+        SignedInDevice.pumpUntil(() -> bound.bindingUrl != null);
         View autoConfirm = jd.findViewById(com.ixsalia.sapphire.R.id.auto_confirm_layout);
         assertTrue(autoConfirm.isShown());
         com.ixsalia.ui.togglebutton.IconFontToggleButton confirm = autoConfirm.findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right);
@@ -539,6 +546,7 @@ public class SettingsPagesTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> promotions.getString(com.ixsalia.sapphire.R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
         // Switched: the till's promotions are the shop's online ones, and the page closes.
         assertEquals(promotions.getString(com.ixsalia.sapphire.R.string.pos_promotion_operation_success), ShadowToast.getTextOfLatestToast());
         assertTrue(!sw.isShowing() && promotions.isFinishing());

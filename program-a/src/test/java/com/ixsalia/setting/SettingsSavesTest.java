@@ -83,6 +83,7 @@ public class SettingsSavesTest {
         page.finish();
 
         Activity again = openRow(setting, R.id.paytype, "settings-pay-types-saved");
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(again.findViewById(R.id.pay_other_listview), "Gift card") != null);
         assertNotNull(SignedInDevice.find(again.findViewById(R.id.pay_other_listview), "Gift card"));
         Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
                 "select count(*) from T_ACCOUNT where sAccountName = ? and nAccountType = 10013", new String[]{"Gift card"});
@@ -193,6 +194,7 @@ public class SettingsSavesTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> page.getString(R.string.pos_user_create).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.pos_user_create), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.etUserName)).setText("Dana");
         page.findViewById(R.id.tvAuth).performClick();
@@ -218,6 +220,10 @@ public class SettingsSavesTest {
         assertEquals("Dana", row.getString(0));
         assertEquals(150002L, row.getLong(1));
         row.close();
+        SignedInDevice.pumpUntil(() -> {
+            com.google.gson.JsonObject kept = backend.store().findAccount("13800000021");
+            return kept != null && kept.has("name") && "Dana".equals(kept.get("name").getAsString());
+        });
         com.google.gson.JsonObject account = backend.store().findAccount("13800000021");
         assertEquals("Dana", account.get("name").getAsString());
         assertEquals(150002L, account.get("role").getAsLong());
@@ -248,6 +254,7 @@ public class SettingsSavesTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> page.getString(R.string.pos_toast_save_suc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.pos_toast_save_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
 
@@ -275,6 +282,7 @@ public class SettingsSavesTest {
         SignedInDevice.find(info.findViewById(R.id.basic_shop_expire), info.getString(R.string.shop_renew)).performClick();
         Activity fees = open(shadowOf(info).getNextStartedActivity(), "settings-cloud-service-fee");
         RecyclerView list = fees.findViewById(R.id.rvCloudServiceFee);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
         fees.findViewById(R.id.btn_pay).performClick();
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof QrCodePayDialog); i++) {
@@ -286,6 +294,7 @@ public class SettingsSavesTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> fees.getString(R.string.pos_toast_cloud_service_fee_server_status_pay_ing).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(fees.getString(R.string.pos_toast_cloud_service_fee_server_status_pay_ing), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isShowing());
     }
@@ -403,6 +412,7 @@ public class SettingsSavesTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(mode::isFinishing);
         assertTrue(mode.isFinishing());
         assertEquals(1, com.ixsalia.db.PosSettings.getInstance().getCostPriceMode());
         mode = openRow(setting, R.id.cost_price_mode_l, "settings-cost-price-mode-saved");

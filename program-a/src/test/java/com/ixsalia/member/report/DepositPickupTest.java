@@ -102,6 +102,8 @@ public class DepositPickupTest {
             Dialog quantity = ShadowDialog.getLatestDialog();
             quantity.findViewById(R.id.canal).performClick();
             pickUp(held, "3");
+            SignedInDevice.pumpUntil(() -> held(backend, vipId, false) == -3.0 && held.getChildAt(0) != null
+                    && "1".contentEquals(((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText()));
             assertEquals(-3.0, held(backend, vipId, false), 0.001);
             // the list, read again, holds the one left
             assertEquals("1", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());

@@ -162,6 +162,7 @@ public class MemberGradeSaveTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> settings.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(settings.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         return settings;
     }
@@ -203,7 +204,10 @@ public class MemberGradeSaveTest {
         com.ixsalia.member.create.VipCreateDialog create = MemberChangeTest.openCreate(list);
         MemberChangeTest.fill(create, name, phone, "");
         MemberChangeTest.submit(create);
+        SignedInDevice.pumpUntil(() -> !create.isShowing());
         list = MemberChangeTest.openMemberList(main);
+        ListView rows = list.findViewById(R.id.lv_member);
+        SignedInDevice.pumpUntil(() -> rows.getCount() - rows.getFooterViewsCount() > 0 && String.valueOf(rows.getItemAtPosition(0)).contains(phone));
         MemberChangeActivity form = MemberChangeTest.openRow(list, list.findViewById(R.id.lv_member), 0);
         form.findViewById(R.id.tv_member_rank).performClick();
         SignedInDevice.pump();

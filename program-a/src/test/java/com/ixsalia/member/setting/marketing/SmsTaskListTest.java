@@ -80,9 +80,11 @@ public class SmsTaskListTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(sms.getWindow().getDecorView(), sms.getString(R.string.pos_target_user_all_member_format, 2)) != null);
             MemberChangeTest.shot(sms, "sms-send");
             // No SMS left: the billing service refuses the send, the program offers to buy SMS.
             send(sms);
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.message_number_is_insufficient)) != null);
             android.app.Dialog refused = ShadowDialog.getLatestDialog();
             assertTrue(SignedInDevice.find(refused.getWindow().getDecorView(), sms.getString(R.string.message_number_is_insufficient)) != null);
             MemberChangeTest.shot(refused.getWindow().getDecorView(), "sms-refused");
@@ -114,6 +116,7 @@ public class SmsTaskListTest {
             }
             assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), left.getText().toString());
             send(sms);
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
             assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
             assertEquals(sms.getString(R.string.vip_promotion_sms_amount, "2"), ((TextView) sms.findViewById(R.id.tv_sms_amount)).getText().toString());
             // Opened again, the marketing screen shows the SMS left: 1000 less 2 for each member.
