@@ -105,7 +105,9 @@ public class CartLineJobTest {
             assertEquals(rule[0], rule[1], ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString());
             settle.findViewById(R.id.btn_settlement_submit).performClick();
             pump(20);
-            assertEquals(rule[0], "12.37/" + rule[1], query("select printf('%.2f/%.2f', fAmount, fReceived) from T_PRODUCTDOC_HEADER order by rowid desc limit 1"));
+            String last = "select printf('%.2f/%.2f', fAmount, fReceived) from T_PRODUCTDOC_HEADER order by rowid desc limit 1";
+            SignedInDevice.pumpUntil(() -> ("12.37/" + rule[1]).equals(query(last)));
+            assertEquals(rule[0], "12.37/" + rule[1], query(last));
             main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         }
     }

@@ -95,6 +95,7 @@ public class MemberPickTest {
                 SignedInDevice.pump();
             }
             ListView found = pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_list);
+            SignedInDevice.pumpUntil(() -> found.getCount() == 1);
             assertEquals(1, found.getCount());
             shadowOf(found).performItemClick(0);
             for (int i = 0; i < 10; i++) {

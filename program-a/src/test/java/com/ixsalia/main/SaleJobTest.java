@@ -125,6 +125,7 @@ public class SaleJobTest {
         for (int i = 0; i < 40; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> pay.findViewById(R.id.ll_result).isShown());
         shot(pay, "sale-barcode-refused");
 
         assertTrue(pay.findViewById(R.id.ll_result).isShown());
@@ -189,6 +190,7 @@ public class SaleJobTest {
         }
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
         android.widget.ListView list = reprint.findViewById(R.id.reprint_list);
+        SignedInDevice.pumpUntil(() -> find(list, orderNo) != null);
         shot(reprint.getWindow().getDecorView(), "sale-reprint");
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(find(list, orderNo));
@@ -209,9 +211,12 @@ public class SaleJobTest {
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5");
         main.findViewById(R.id.lMyOrder).performClick();
         android.app.Activity orders = next(main);
+        SignedInDevice.pumpUntil(() -> find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo) != null);
         shot(orders.getWindow().getDecorView(), "sale-orders");
         tap(orders.findViewById(com.ixsalia.db.R.id.body), orderNo);
         android.app.Activity details = next(orders);
+        SignedInDevice.pumpUntil(() -> ((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().contains("5.50")
+                && find(details.findViewById(R.id.order_details_products), "Green tea 500ml") != null);
         shot(details.getWindow().getDecorView(), "sale-order-details");
         String payments = ((TextView) details.findViewById(R.id.order_details_payments)).getText().toString();
         assertTrue(payments, payments.contains("5.50"));
@@ -223,6 +228,8 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.return_type) != null);
         Dialog ret = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(ret), ret.isShowing() && ret.findViewById(R.id.return_type) != null);
         shot(ret, "sale-order-return");
@@ -231,7 +238,9 @@ public class SaleJobTest {
         for (int i = 0; i < 40; i++) {
             SignedInDevice.pump();
         }
-        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 5.5");
+        String returned = "select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 5.5";
+        SignedInDevice.pumpUntil(() -> query(returned) != null);
+        String returnNo = query(returned);
         assertNotNull(returnNo);
         assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100015 and nStcokDirection = 300001", returnNo));
         assertEquals("5.5", query("select sum(fAmount) from T_PRODUCTDOC where sOrderNo = ?", returnNo));
@@ -252,7 +261,9 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String returnNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 3.5");
+        String returned = "select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%' and fAmount = 3.5";
+        SignedInDevice.pumpUntil(() -> query(returned) != null);
+        String returnNo = query(returned);
         assertNotNull(returnNo);
         assertEquals("3.5", query("select fAmount from T_PRODUCTDOC where sOrderNo = ?", returnNo));
         assertEquals("-1", query("select nMoneyDirection from T_ACCOUNTDOC where sText = ? and fAccountAmount = 3.5", returnNo));
@@ -273,7 +284,9 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 4 and fReceived = 4");
+        String sale = "select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 4 and fReceived = 4";
+        SignedInDevice.pumpUntil(() -> query(sale) != null);
+        String orderNo = query(sale);
         assertNotNull(orderNo);
         assertEquals("1", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductQty = 2", orderNo));
         assertEquals("1", query("select count(*) from T_ACCOUNTDOC where sText = ? and nAccountID = 10001 and fAccountAmount = 4", orderNo));
@@ -318,7 +331,9 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 10.5 and fReceived = 10.5");
+        String sale = "select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 10.5 and fReceived = 10.5";
+        SignedInDevice.pumpUntil(() -> query(sale) != null);
+        String orderNo = query(sale);
         assertNotNull(orderNo);
         assertEquals("3002:1.0:3.5 3003:1.0:4.5 3001:1.25:2.5", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
                 + "(select * from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001 order by _id)", orderNo));
@@ -381,7 +396,9 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 12.75 and fReceived = 12.75");
+        String sale = "select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 12.75 and fReceived = 12.75";
+        SignedInDevice.pumpUntil(() -> query(sale) != null);
+        String orderNo = query(sale);
         assertNotNull(orderNo);
         assertEquals("0:1.0:12.75", query("select group_concat(nProductID || ':' || nProductQty || ':' || fAmount, ' ') from "
                 + "T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001", orderNo));
@@ -405,6 +422,7 @@ public class SaleJobTest {
         }
         Dialog pay = ShadowDialog.getLatestDialog();
         scanPaymentCode(pay);
+        SignedInDevice.pumpUntil(() -> pay.findViewById(R.id.ll_result).isShown());
         // The test's own call: the customer pays; the cashier retries and the code is scanned again.
         for (com.google.gson.JsonElement row : backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
             row.getAsJsonObject().addProperty("paid", true);
@@ -424,6 +442,10 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> {
+            View row = find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
+            return row != null && find((View) row.getParent().getParent(), "3.50") != null;
+        });
         com.ixsalia.start.StartProgram.printTexts(summary.getWindow().getDecorView());
         shot(summary.getWindow().getDecorView(), "sale-wechat-cash-summary");
         View wechat = find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_pay_wechat));
@@ -458,7 +480,9 @@ public class SaleJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 9 and fReceived = 9");
+        String sale = "select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 9 and fReceived = 9";
+        SignedInDevice.pumpUntil(() -> query(sale) != null);
+        String orderNo = query(sale);
         assertNotNull(orderNo);
         assertEquals("10001:9.0", query("select group_concat(nAccountID || ':' || fAccountAmount) from T_ACCOUNTDOC where sText = ?", orderNo));
     }

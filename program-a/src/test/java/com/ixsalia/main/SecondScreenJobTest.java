@@ -115,6 +115,7 @@ public class SecondScreenJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump(); // the grid's pictures load off the main thread
         }
+        SignedInDevice.pumpUntil(() -> ((GridView) settings.findViewById(R.id.images)).getChildCount() == 3);
         StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/second-screen-pictures.png");
         assertEquals(3, ((GridView) settings.findViewById(R.id.images)).getChildCount());
         settings.findViewById(R.id.layout_scroll_time).performClick();
@@ -155,6 +156,7 @@ public class SecondScreenJobTest {
         assertTrue(presentation.content.tvPointDeduction.getText().toString().startsWith("Points deduction "));
         presentation.setPointDeduction(0);
         // beside the cart, the shop's member code as the back end draws it
+        SignedInDevice.pumpUntil(() -> presentation.content.memberBarcode.isShown() && presentation.content.memberBarcode.getDrawable() != null);
         assertTrue(presentation.content.memberBarcode.isShown());
         assertNotNull(presentation.content.memberBarcode.getDrawable());
 
@@ -169,6 +171,7 @@ public class SecondScreenJobTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> !settle.isShowing());
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         SignedInDevice.pump();
         shot(presentation, "second-screen-after-sale");
