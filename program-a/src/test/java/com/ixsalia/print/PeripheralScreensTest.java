@@ -199,6 +199,7 @@ public class PeripheralScreensTest {
             }
             PrinterEditActivity wrong = addNetworkPrinter(list.get(), closedPort);
             clickAndPump(wrong.findViewById(R.id.btn_printer_edit_test_print_save));
+            SignedInDevice.pumpUntil(() -> wrong.getString(com.ixsalia.vip.R.string.printer_notify_print_failed).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(wrong.getString(com.ixsalia.vip.R.string.printer_notify_print_failed), ShadowToast.getTextOfLatestToast());
             assertFalse(wrong.isFinishing());
             for (SignedInDevice.Printer printer : new SignedInDevice.Printer[]{first, second}) {
@@ -287,6 +288,7 @@ public class PeripheralScreensTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
+            SignedInDevice.pumpUntil(() -> !banner.isShown());
             StartProgram.write(StartProgram.draw(failed.getWindow().getDecorView()), "target/peripherals/failed-job-reprinted.png");
             assertFalse(banner.isShown());
         }
@@ -427,6 +429,9 @@ public class PeripheralScreensTest {
                 }
                 shadowOf(screen).receiveResult(picker, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
                 SignedInDevice.pump();
+                android.app.Dialog suggesting = product;
+                String suggested = String.valueOf(plu);
+                SignedInDevice.pumpUntil(() -> suggested.equals(((EditText) suggesting.findViewById(R.id.et_product_plu)).getText().toString()));
                 assertEquals(String.valueOf(plu), ((EditText) product.findViewById(R.id.et_product_plu)).getText().toString());
                 if (plu == 1) {
                     // the harmless mistake: the scale code (which follows the PLU) cleared, then saved

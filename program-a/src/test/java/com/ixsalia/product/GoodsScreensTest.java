@@ -194,6 +194,7 @@ public class GoodsScreensTest {
         assertEquals(UsbStick.root.getCanonicalPath(), ((TextView) export.findViewById(R.id.tv_export_path)).getText().toString());
         export.findViewById(R.id.frameLayout_export_excel).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> export.findViewById(R.id.tv_export_result).isShown());
         File[] sheets = UsbStick.root.listFiles((dir, name) -> name.endsWith(".xls"));
         assertEquals(1, sheets.length);
         // The name carries the version the program states (LQKVersion.getChannel) as the manifest's versionName.
@@ -284,6 +285,7 @@ public class GoodsScreensTest {
         assertTrue(name + " listed in " + rows.getList(), position >= 0);
         rows.performItemClick(null, position + 1, 0);
         pump();
+        SignedInDevice.pumpUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertTrue("editor opened, else " + ShadowToast.getTextOfLatestToast(), started != null);
         Intent intent = started.intent;

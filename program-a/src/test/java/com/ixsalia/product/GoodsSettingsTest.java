@@ -164,6 +164,7 @@ public class GoodsSettingsTest {
         }
         water.performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof ProductAttributeDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(choice), choice instanceof ProductAttributeDialog && choice.isShowing());
         shot(choice.getWindow().getDecorView(), "attribute-choice");
@@ -195,6 +196,7 @@ public class GoodsSettingsTest {
         assertTrue(settle instanceof com.ixsalia.main.PayQrDialog && settle.isShowing());
         settle.findViewById(R.id.btn_settlement_submit).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> count("fAmount = 7.5", "T_PRODUCTDOC_HEADER") > 0);
         String order;
         try (android.database.Cursor c = com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection()
                 .rawQuery("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 7.5", null)) {

@@ -79,6 +79,7 @@ public class StockScreensTest {
     @Test
     public void theStockQueryShowsTheGoodsWithTheirSumsAndFindsOne() throws Exception {
         ProductStockQueryActivity query = (ProductStockQueryActivity) open(GoodsScreensTest.settings(server), R.id.ll_stock_query, "stock-query");
+        SignedInDevice.pumpUntil(() -> ((TextView) query.findViewById(R.id.tv_total_price)).getText().toString().replaceAll("[^0-9.]", "").matches("381(\\.0*)?"));
         assertEquals(113, number(query, R.id.tv_total_qty), 0.001);
         assertEquals(235.1, number(query, R.id.tv_total_cost), 0.001);
         assertEquals(381, number(query, R.id.tv_total_price), 0.001);
@@ -86,6 +87,7 @@ public class StockScreensTest {
         ((TextView) query.findViewById(R.id.et_query)).setText("noodles");
         query.findViewById(R.id.iv_query).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> listed(query.findViewById(R.id.lv_product), "Instant noodles") && !listed(query.findViewById(R.id.lv_product), "Green tea 500ml"));
         assertTrue(listed(query.findViewById(R.id.lv_product), "Instant noodles"));
         assertTrue(!listed(query.findViewById(R.id.lv_product), "Green tea 500ml"));
 
@@ -97,6 +99,9 @@ public class StockScreensTest {
         for (int i = 0; i < 5 && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 0; i++) {
             pump();
         }
+        SignedInDevice.pumpUntil(() -> ((TextView) detail.findViewById(R.id.tv_stock_item1)).getText().toString().contains("2.8")
+                && ((TextView) detail.findViewById(R.id.tv_stock_item2)).getText().toString().contains("2.8")
+                && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 1);
         shot(detail, "stock-detail");
         // The server's half: the stock and cost that the back end holds for the noodles.
         String server = ((TextView) detail.findViewById(R.id.tv_stock_item1)).getText().toString();
@@ -115,6 +120,7 @@ public class StockScreensTest {
         pump();
         check.findViewById(R.id.toggle_not_verifiable).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> listed(check.findViewById(R.id.lv_right_stock_product), "Mineral water 550ml"));
         shot(check, "stock-check");
         row(check.findViewById(R.id.lv_right_stock_product), "Mineral water 550ml").performClick();
         pump();
@@ -127,17 +133,22 @@ public class StockScreensTest {
         shot(count.getWindow().getDecorView(), "stock-check-count");
         count.findViewById(R.id.btn_save).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> count("nProductID=3001 and fQuantity=50 and fStockQuantity=48", "t_chain_inventory_order_detail") == 1);
         assertEquals(1, count("nProductID=3001 and fQuantity=50 and fStockQuantity=48", "t_chain_inventory_order_detail"));
         // Three noodles short: a loss.
+        SignedInDevice.pumpUntil(() -> listed(check.findViewById(R.id.lv_right_stock_product), "Instant noodles"));
         row(check.findViewById(R.id.lv_right_stock_product), "Instant noodles").performClick();
         pump();
         count = ShadowDialog.getLatestDialog();
         ((TextView) count.findViewById(R.id.et_qty)).setText("17");
         count.findViewById(R.id.btn_save).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> count("nProductID=3003 and fQuantity=17", "t_chain_inventory_order_detail") == 1);
 
         check.findViewById(R.id.title_right_text).performClick();
         pump();
+        SignedInDevice.pumpUntil(() -> count("_id=3001 and nStockQty=50", "T_PRODUCT") == 1 && count("_id=3003 and nStockQty=17", "T_PRODUCT") == 1
+                && count("nProductID=3003 and abs(fStockPrice-2.8)<0.001 and abs(fStockAmount-8.4)<0.001", "T_PRODUCTDOC") == 1);
         assertEquals(1, count("_id=3001 and nStockQty=50", "T_PRODUCT"));
         assertEquals(1, count("_id=3003 and nStockQty=17", "T_PRODUCT"));
         // The loss carries its cost: 3 at the noodles' cost of 2.80.
@@ -145,6 +156,8 @@ public class StockScreensTest {
 
         StockRecordActivity records = (StockRecordActivity) open(setting, R.id.ll_stock_record, "stock-records");
         // The check's surplus as a stock-in: 2 at the cost of 1.20.
+        SignedInDevice.pumpUntil(() -> listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml")
+                && listed(records.findViewById(com.ixsalia.db.R.id.body), "2.400"));
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml"));
         assertTrue(listed(records.findViewById(com.ixsalia.db.R.id.body), "2.400"));
 
@@ -175,6 +188,7 @@ public class StockScreensTest {
         // Reports, check records: the water's row shows who checked and opens its details, with the
         // count, the stock before and after, the staff member and the check's other good.
         android.app.Activity checks = open(setting, R.id.check_report, "stock-checks-open");
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(checks.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml") != null);
         View water = SignedInDevice.find(checks.findViewById(com.ixsalia.db.R.id.body), "Mineral water 550ml");
         while (!water.hasOnClickListeners()) {
             water = (View) water.getParent();
