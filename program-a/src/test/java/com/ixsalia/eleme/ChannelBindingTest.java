@@ -67,6 +67,11 @@ public class ChannelBindingTest {
         return activity;
     }
 
+    /** Pumps until the screen shows what its load from the stand-in (a background task) brings. */
+    private static <T extends Activity> void pumpUntil(T screen, java.util.function.Predicate<T> shown) {
+        SignedInDevice.pumpUntil(() -> shown.test(screen));
+    }
+
     /** The merchant opens the authorisation link in a browser and agrees. */
     private static void authorise(String link) throws Exception {
         try (Scanner answer = new Scanner(new URL(link).openStream())) {
@@ -80,13 +85,17 @@ public class ChannelBindingTest {
         return Shadows.shadowOf((WebView) x5.getChildAt(0)).getLastLoadedUrl();
     }
 
-    /** The link the screen's QR code holds, as the merchant's phone reads it. */
+    /**
+     * The link the screen's QR code holds, as the merchant's phone reads it (the bitmap is the code
+     * alone, with a one-module margin, which the finder-pattern search misses for some links).
+     */
     private static String scannedLink(ImageView code) throws Exception {
         Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     private static String text(Activity activity, int id) {
@@ -98,11 +107,14 @@ public class ChannelBindingTest {
         SignedInDevice.openMainScreen(backend);
 
         ElemeActivity eleme = open(ElemeActivity.class);
+        pumpUntil(eleme, s -> s.getString(R.string.takeaway_unbind).equals(text(s, R.id.tv_bind_status)));
         assertEquals(eleme.getString(R.string.takeaway_unbind), text(eleme, R.id.tv_bind_status));
         String elemeLink = loadedLink(eleme);
         StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-unbound.png");
         authorise(elemeLink);
         eleme = open(ElemeActivity.class);
+        pumpUntil(eleme, s -> s.getString(R.string.takeaway_binded).equals(text(s, R.id.tv_bind_status))
+                && ((ListView) s.findViewById(R.id.lv_shops)).getChildCount() == 1);
         assertEquals(eleme.getString(R.string.takeaway_binded), text(eleme, R.id.tv_bind_status));
         assertEquals(1, ((ListView) eleme.findViewById(R.id.lv_shops)).getAdapter().getCount());
         // The shop's orders are pushed to this device: switched on, saved and read back.
@@ -113,12 +125,18 @@ public class ChannelBindingTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        long shop = Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId());
+        SignedInDevice.pumpUntil(() -> backend.store().rows("channel_bindings", shop, Long.MIN_VALUE, Long.MAX_VALUE)
+                .toString().contains("\"pushShops\":\"eleme-"));
         eleme = open(ElemeActivity.class);
+        pumpUntil(eleme, s -> ((ListView) s.findViewById(R.id.lv_shops)).getChildCount() == 1
+                && ((com.ixsalia.ui.ImageCheckBox) ((ListView) s.findViewById(R.id.lv_shops)).getChildAt(0).findViewById(R.id.cb_push)).isChecked());
         elemeShops = eleme.findViewById(R.id.lv_shops);
         assertTrue(((com.ixsalia.ui.ImageCheckBox) elemeShops.getChildAt(0).findViewById(R.id.cb_push)).isChecked());
         StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-bound.png");
 
         MeituanActivity meituan = open(MeituanActivity.class);
+        pumpUntil(meituan, s -> s.getString(R.string.takeaway_unbind).equals(text(s, R.id.tv_bind_status)));
         assertEquals(meituan.getString(R.string.takeaway_unbind), text(meituan, R.id.tv_bind_status));
         meituan.findViewById(R.id.btn_bind).performClick();
         Dialog code = ShadowDialog.getLatestDialog();
@@ -127,6 +145,7 @@ public class ChannelBindingTest {
         authorise(scannedLink(code.findViewById(R.id.iv_qrcode)));
         code.dismiss();
         meituan = open(MeituanActivity.class);
+        pumpUntil(meituan, s -> s.getString(R.string.takeaway_binded).equals(text(s, R.id.tv_bind_status)));
         assertEquals(meituan.getString(R.string.takeaway_binded), text(meituan, R.id.tv_bind_status));
         assertEquals("Corner Grocery  " + meituan.getString(R.string.takeaway_shop_open),
                 ((ListView) meituan.findViewById(R.id.lv_shops)).getAdapter().getItem(0));
@@ -138,18 +157,23 @@ public class ChannelBindingTest {
         }
 
         EbActivity eb = open(EbActivity.class);
+        pumpUntil(eb, s -> s.getString(R.string.takeaway_unbind).equals(text(s, R.id.tv_bind_status)));
         assertEquals(eb.getString(R.string.takeaway_unbind), text(eb, R.id.tv_bind_status));
         authorise(loadedLink(eb));
         eb = open(EbActivity.class);
+        pumpUntil(eb, s -> s.getString(R.string.takeaway_binded).equals(text(s, R.id.tv_bind_status)));
         assertEquals(eb.getString(R.string.takeaway_binded), text(eb, R.id.tv_bind_status));
         assertEquals(1, ((ListView) eb.findViewById(R.id.lv_shops)).getAdapter().getCount());
         StartProgram.write(StartProgram.draw(eb.getWindow().getDecorView()), "target/channel-eb-bound.png");
 
         DouYinShopBindActivity douyin = open(DouYinShopBindActivity.class);
+        pumpUntil(douyin, s -> s.findViewById(R.id.layout_dou_yin_unbind).isShown());
         assertTrue(douyin.findViewById(R.id.layout_dou_yin_unbind).isShown());
         StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-unbound.png");
         authorise(scannedLink(douyin.findViewById(R.id.iv_dou_yin_bind_qr)));
         douyin = open(DouYinShopBindActivity.class);
+        pumpUntil(douyin, s -> s.findViewById(R.id.layout_dou_yin_bind).isShown()
+                && "Corner Grocery".equals(text(s, R.id.tv_douyin_bind_default_shop_name)));
         assertTrue(douyin.findViewById(R.id.layout_dou_yin_bind).isShown());
         assertEquals("Corner Grocery", text(douyin, R.id.tv_douyin_bind_default_shop_name));
         StartProgram.write(StartProgram.draw(douyin.getWindow().getDecorView()), "target/channel-douyin-bound.png");
