@@ -106,6 +106,8 @@ public class WeshopSettingsTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        WeshopSettingsActivity marketing = settings;
+        SignedInDevice.pumpUntil(() -> "0.0".equals(field(marketing, com.ixsalia.sapphire.R.id.layout_start_price).getText().toString()));
         assertEquals("0.0", field(settings, com.ixsalia.sapphire.R.id.layout_start_price).getText().toString());
         // The fees read in the program's money unit.
         assertEquals("yuan", ((android.widget.TextView) settings.findViewById(com.ixsalia.sapphire.R.id.layout_deliver_price)
@@ -119,6 +121,7 @@ public class WeshopSettingsTest {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> marketing.getString(com.ixsalia.sapphire.R.string.weshop_save_payment_settings_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(settings.getString(com.ixsalia.sapphire.R.string.weshop_save_payment_settings_success), ShadowToast.getTextOfLatestToast());
         StartProgram.write(StartProgram.draw(settings.getWindow().getDecorView()), "target/weshop-settings-marketing.png");
 
@@ -136,6 +139,9 @@ public class WeshopSettingsTest {
         assertTrue(autoConfirm(settings).isShown());
 
         settings = open(next, com.ixsalia.sapphire.R.id.weshop_settings_marketing);
+        WeshopSettingsActivity reopened = settings;
+        SignedInDevice.pumpUntil(() -> "30.0".equals(field(reopened, com.ixsalia.sapphire.R.id.layout_start_price).getText().toString())
+                && "95.0".equals(field(reopened, com.ixsalia.sapphire.R.id.layout_wechat_discount).getText().toString()));
         assertEquals("30.0", field(settings, com.ixsalia.sapphire.R.id.layout_start_price).getText().toString());
         assertEquals("95.0", field(settings, com.ixsalia.sapphire.R.id.layout_wechat_discount).getText().toString());
         settings.findViewById(com.ixsalia.sapphire.R.id.title_right_refresh_text).performClick();
