@@ -83,6 +83,9 @@ public class LoginTest {
     @Test
     public void cBehindTheLicenceCheckTheMainScreenShowsTheShopsGoods() {
         Activity main = SignedInDevice.openMainScreen(backend);
+        // The goods and their types come from a query on an io thread.
+        SignedInDevice.pumpUntil(() -> java.util.stream.Stream.of("Drinks", "Snacks", "Mineral water 550ml", "Green tea 500ml")
+                .allMatch(text -> SignedInDevice.find(main.getWindow().getDecorView(), text) != null));
         List<String> texts = new ArrayList<>();
         shownTexts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Drinks") && texts.contains("Snacks"));

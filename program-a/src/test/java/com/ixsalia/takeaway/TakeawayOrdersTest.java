@@ -141,6 +141,14 @@ public class TakeawayOrdersTest {
         Object takeAway = main.findViewById(com.ixsalia.sapphire.R.id.WeiXinFrame);
         Field dotVisible = takeAway.getClass().getDeclaredField("dotVisible");
         dotVisible.setAccessible(true);
+        // The main screen counts the orders for its button on an io thread.
+        waitFor(() -> {
+            try {
+                return dotVisible.getBoolean(takeAway);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertTrue("the takeaway button shows the count", dotVisible.getBoolean(takeAway));
         StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/takeaway-pushed.png");
 

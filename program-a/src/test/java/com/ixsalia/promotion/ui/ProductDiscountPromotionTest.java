@@ -97,6 +97,7 @@ public class ProductDiscountPromotionTest {
         // Back on the promotion list, which reads the promotions again.
         PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
         idle();
+        SignedInDevice.pumpUntil(() -> list.content.listRecycler.findViewHolderForAdapterPosition(1) != null);
         MemberChangeTest.shot(list, "promotion-list");
         assertEquals("Water 20 off", ((TextView) list.content.listRecycler.findViewHolderForAdapterPosition(1)
                 .itemView.findViewById(R.id.tv_promotion_name)).getText().toString());
@@ -162,6 +163,7 @@ public class ProductDiscountPromotionTest {
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
         }
+        SignedInDevice.pumpUntil(() -> order.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(order.getString(R.string.pos_promotion_operation_success), ShadowToast.getTextOfLatestToast());
         screen.restart().resume();
         for (int i = 0; i < 20; i++) {
@@ -178,6 +180,8 @@ public class ProductDiscountPromotionTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        // The save's task writes on a thread of its own.
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
     }
 

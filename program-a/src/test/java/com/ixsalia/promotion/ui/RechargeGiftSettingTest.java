@@ -67,10 +67,12 @@ public class RechargeGiftSettingTest {
             MemberChangeTest.shot(editor, "recharge-gift-edit");
             editor.titleBar.bar.saveView.performClick();
             save();
+            SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(editor.getString(R.string.pos_promotion_create_save_success), ShadowToast.getTextOfLatestToast());
 
             PromotionListActivity list = Robolectric.buildActivity(PromotionListActivity.class).setup().visible().get();
             SignedInDevice.pump();
+            SignedInDevice.pumpUntil(() -> list.content.listRecycler.findViewHolderForAdapterPosition(1) != null);
             MemberChangeTest.shot(list, "recharge-gift-list");
             assertEquals("Top up 100, get 20", ((TextView) list.content.listRecycler.findViewHolderForAdapterPosition(1)
                     .itemView.findViewById(R.id.tv_promotion_name)).getText().toString());

@@ -99,6 +99,15 @@ public class ManualSyncLogTest {
         }
 
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        // The main screen reloads its goods, with the new price, from a query on an io thread.
+        SignedInDevice.pumpUntil(() -> {
+            View tile = SignedInDevice.find(main.findViewById(R.id.recyclerView), "Green tea 500ml");
+            while (tile != null && !tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            TextView price = tile == null ? null : tile.findViewById(com.ixsalia.db.R.id.product_price);
+            return price != null && price.getText().toString().contains("3.8");
+        });
         View goods = SignedInDevice.find(main.findViewById(R.id.recyclerView), "Green tea 500ml");
         while (!goods.hasOnClickListeners()) {
             goods = (View) goods.getParent();

@@ -41,6 +41,12 @@ public class PromotionListBindingTest {
                 Thread.currentThread().interrupt();
             }
         }
+        // The view model's query runs on its own dispatcher.
+        com.ixsalia.start.SignedInDevice.pumpUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            shownTexts(screen.binding.rcvPromotionList, shown);
+            return shown.contains("Weekend discount");
+        });
         List<String> texts = new ArrayList<>();
         shownTexts(screen.binding.rcvPromotionList, texts);
         assertTrue(texts.toString(), texts.contains("Weekend discount"));
