@@ -31,6 +31,7 @@ public class WaimaiTest {
             View window = shop.main.getWindow().getDecorView();
             shop.open("waimai");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("周先生 幸福路 8 号 13700000001", "吴女士 建设路 21 号 13700000002", "￥14.50", "￥11.00")));
             SignedInShop.screenshot(window, "till-waimai");
             List<String> texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("周先生 幸福路 8 号 13700000001") && texts.contains("吴女士 建设路 21 号 13700000002"));
@@ -38,6 +39,7 @@ public class WaimaiTest {
             // The first order's detail, accepted; then the second, refused for the first reason.
             SignedInShop.click(window, "周先生 幸福路 8 号 13700000001");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("矿泉水550ml", "少放冰")));
             SignedInShop.screenshot(window, "till-waimai-detail");
             texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("矿泉水550ml") && texts.contains("少放冰"));
@@ -47,7 +49,9 @@ public class WaimaiTest {
             SignedInShop.screenshot(shop.top(), "till-waimai-accept");
             SignedInShop.click(shop.top(), "接单");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> waimaiStatus(shop, "880001") == 1100);
             assertEquals(1100, waimaiStatus(shop, "880001"));
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("吴女士 建设路 21 号 13700000002"));
             SignedInShop.click(window, "吴女士 建设路 21 号 13700000002");
             SignedInShop.idle(1500);
             SignedInShop.click(window, "拒单");
@@ -64,6 +68,7 @@ public class WaimaiTest {
             // The dialog's title reads 拒单 too: its button is the one below it.
             refusal.findViewById(R.id.dlg_right).performClick();
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> waimaiStatus(shop, "880002") == 1400);
             assertEquals(1400, waimaiStatus(shop, "880002"));
 
             // An order placed while the till runs arrives with the next poll (each minute); accepted, it is delivered
@@ -71,7 +76,9 @@ public class WaimaiTest {
             String placed = shop.backend.part(backend.WaimaiRoutes.class).place("20001", "郑先生", "13700000003", "和平路 5 号", 5002, 2);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
             SignedInShop.idle(2000);
+            SignedInShop.waitFor(() -> shop.backend.servedPaths().contains("/api/v1/wm/orders/new"));
             assertTrue(shop.backend.servedPaths().contains("/api/v1/wm/orders/new"));
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("郑先生 和平路 5 号 13700000003"));
             SignedInShop.screenshot(window, "till-waimai-polled");
             SignedInShop.click(window, "郑先生 和平路 5 号 13700000003");
             SignedInShop.idle(1500);
@@ -81,11 +88,13 @@ public class WaimaiTest {
             SignedInShop.idle(1500);
             SignedInShop.click(window, "待配送");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("郑先生 和平路 5 号 13700000003"));
             SignedInShop.click(window, "郑先生 和平路 5 号 13700000003");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(window, "till-waimai-wait-shipping");
             SignedInShop.click(window, "自行配送");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> waimaiStatus(shop, placed) == 1200 && "已改为自行配送".equals(SignedInShop.lastToast()));
             assertEquals("已改为自行配送", SignedInShop.lastToast());
             assertEquals(1200, waimaiStatus(shop, placed));
             SignedInShop.screenshot(window, "till-waimai-shipping");
@@ -94,6 +103,7 @@ public class WaimaiTest {
             SignedInShop.screenshot(shop.top(), "till-waimai-confirm-delivery");
             SignedInShop.click(shop.top(), "确认送达");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> waimaiStatus(shop, placed) == 1300 && "订单已送达".equals(SignedInShop.lastToast()));
             assertEquals("订单已送达", SignedInShop.lastToast());
             assertEquals(1300, waimaiStatus(shop, placed));
         }
