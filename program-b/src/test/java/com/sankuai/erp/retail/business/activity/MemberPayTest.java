@@ -55,6 +55,7 @@ public class MemberPayTest {
             SignedInShop.type(shop.top(), "请输入会员手机号或卡号", "13700000009");
             SignedInShop.click(shop.top(), "登录");
             SignedInShop.idle(2000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("137****0009", "应收 ¥8.30")));
             SignedInShop.screenshot(window, "till-member-in");
             // The member's price of the water (1.80) makes 8.30 due.
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).containsAll(List.of("137****0009", "应收 ¥8.30")));
@@ -62,6 +63,7 @@ public class MemberPayTest {
             SignedInShop.idle(500);
             SignedInShop.click(window, "确认收款");
             SignedInShop.idle(2000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥8.30")));
             SignedInShop.screenshot(shop.top(), "till-member-paid");
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥8.30")));
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);

@@ -38,6 +38,7 @@ public class PaidScanPayTest {
             SignedInShop.idle(1000);
             ((PayDialog) ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
             SignedInShop.idle(3000);
+            SignedInShop.waitFor(() -> OrderDbManager.getInstance().queryOrdersInRange(0, 0).size() == 1 && shop.backend.store().list("payTrades").size() > 0);
             // The paying order is stored while the customer pays.
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
             assertEquals(1, orders.size());
@@ -45,6 +46,7 @@ public class PaidScanPayTest {
             // The customer pays; the dialog's next query finds it paid.
             shop.backend.part(PayRoutes.class).pay(shop.backend.store().list("payTrades").get(0).getAsJsonObject().get("id").getAsLong());
             SignedInShop.idle(5000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("收款成功"));
             SignedInShop.screenshot(shop.top(), "till-scan-paid");
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("收款成功"));
             orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);

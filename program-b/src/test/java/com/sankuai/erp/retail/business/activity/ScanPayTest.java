@@ -40,9 +40,11 @@ public class ScanPayTest {
             // The scan gun reads the customer's payment code into the dialog.
             ((PayDialog) ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
             SignedInShop.idle(3000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("等待顾客付款…"));
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("等待顾客付款…"));
             // The pay service keeps answering unpaid; after 30 queries the dialog stops waiting.
             SignedInShop.idle(32000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("支付结果无响应，请向顾客确认是否已付款"));
             SignedInShop.screenshot(shop.top(), "till-scan-pay-no-answer");
             assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).contains("支付结果无响应，请向顾客确认是否已付款"));
             JsonObject trade = shop.backend.store().list("payTrades").get(0).getAsJsonObject();

@@ -21,16 +21,24 @@ final class Till {
         SignedInShop shop = SignedInShop.signIn();
         SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3
                 && PayTypeManager.getInstance().getPayTypes().size() >= 5);
+        View window = shop.main.getWindow().getDecorView();
         for (String barcode : barcodes) {
+            String due = checkout(window);
             ((MainActivity) shop.main).onScanFinish(barcode, 0);
             SignedInShop.idle(500);
+            // The scan's goods are looked up off the main thread.
+            SignedInShop.waitFor(() -> !due.equals(checkout(window)));
         }
         // The goods cards, shown on the empty cart, give the pay pane back on 去结账.
-        View window = shop.main.getWindow().getDecorView();
         SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().get().performClick();
         SignedInShop.idle(500);
         return shop;
+    }
+
+    /** The words of the goods cards' 去结账 button (with the amount due), or "" while none is shown. */
+    private static String checkout(View window) {
+        return SignedInShop.texts(window).stream().filter(t -> t.startsWith("去结账")).findFirst().orElse("");
     }
 
     /** The lines the cart lists on the screen. */
