@@ -63,6 +63,7 @@ public class BackOfficeJobsTest {
     private void categoriesAndGoodsAreKeptAndReachTheTill() throws Exception {
         shop.open("goods");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() == 3);
         assertEquals(3, GoodsDbManager.getInstance().countGoods());
         SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-home");
 
@@ -76,6 +77,7 @@ public class BackOfficeJobsTest {
             SignedInShop.idle(1500);
         }
         SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-categories");
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用品".equals(c.get("name").getAsString())) && SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("日用品"));
         assertTrue(shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用品".equals(c.get("name").getAsString())));
 
         // The selected category renamed through its manage menu.
@@ -85,6 +87,7 @@ public class BackOfficeJobsTest {
         SignedInShop.type(shop.top(), "请输入分类名称", "日用百货");
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用百货".equals(c.get("name").getAsString())));
         assertTrue(shop.backend.store().ofPoi("categories", "20001").stream().anyMatch(c -> "日用百货".equals(c.get("name").getAsString())));
 
         // Goods added in the selected category; a goods without a name is refused first.
@@ -111,6 +114,7 @@ public class BackOfficeJobsTest {
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
 
+        SignedInShop.waitFor(() -> localIs("苹果", g -> g.getCanWeigh() && g.getUseBarcodeScale() && "1".equals(g.getPlu())));
         Goods apple = local("苹果");
         assertTrue(apple.getCanWeigh() && apple.getUseBarcodeScale());
         assertEquals("1", apple.getPlu());
@@ -118,12 +122,14 @@ public class BackOfficeJobsTest {
 
         // The tissue's price changed in the editor, the toothbrush deleted from it.
         SignedInShop.click(shop.main.getWindow().getDecorView(), "日用百货");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("纸巾"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "纸巾");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(shop.top().getRootView(), "goods-editor-edit");
         SignedInShop.type(shop.top(), "售价", "6");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("牙刷"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "牙刷");
         SignedInShop.idle(1000);
         SignedInShop.click(shop.top(), "删除商品");
@@ -132,6 +138,7 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "goods-list");
 
+        SignedInShop.waitFor(() -> localIs("纸巾", g -> g.getSellingPrice() == 600) && localIs("牙刷", g -> g.getDeleted() == 1));
         assertEquals(600, local("纸巾").getSellingPrice());
         assertEquals(1, local("牙刷").getDeleted());
     }
@@ -140,6 +147,8 @@ public class BackOfficeJobsTest {
     private void theGoodsImportShowsTheShopsImportAddress() throws Exception {
         SignedInShop.click(shop.main.getWindow().getDecorView(), "新品导入");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.sankuai.erp.retail.business.goods.dialog.ImportGoodsDialog && d.isShowing()
+                && SignedInShop.texts(d.getWindow().getDecorView()).contains("请在电脑上打开以下地址导入商品：https://admin.example/import/shop/20001")));
         // The dialog under the fetch's progress dialog, which is gone once the address has come.
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof com.sankuai.erp.retail.business.goods.dialog.ImportGoodsDialog && d.isShowing()).findFirst().get();
@@ -170,12 +179,14 @@ public class BackOfficeJobsTest {
         SignedInShop.type(shop.top(), "请输入11位手机号", "13800138001");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").size() == 1);
         List<JsonObject> members = shop.backend.store().ofPoi("members", "20001");
         assertEquals(1, members.size());
         assertEquals("13800138001", members.get(0).get("mobile").getAsString());
         // The shop's rule gives 50 points for opening a card.
         assertEquals(50, members.get(0).get("point").getAsInt());
         SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "member-list");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("会员数：1"));
         SignedInShop.find(shop.main.getWindow().getDecorView(), "会员数：1");
     }
 
@@ -187,15 +198,18 @@ public class BackOfficeJobsTest {
         SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138001");
         SignedInShop.click(screen, "查询");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("张三"));
         SignedInShop.screenshot(screen, "member-search");
         SignedInShop.click(screen, "张三");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("138****8001"));
         SignedInShop.screenshot(screen, "member-detail");
         SignedInShop.find(screen, "138****8001");
         SignedInShop.click(screen, "充值");
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "请输入充值金额", "100");
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("充值100送10", "合计到账：110.00元")));
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge");
         SignedInShop.find(shop.top(), "充值100送10");
         SignedInShop.find(shop.top(), "合计到账：110.00元");
@@ -204,6 +218,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-cash");
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> "充值成功".equals(SignedInShop.lastToast()) && SignedInShop.texts(screen).contains("110.00"));
         assertEquals("充值成功", SignedInShop.lastToast());
         SignedInShop.find(screen, "110.00");
         JsonObject member = shop.backend.store().ofPoi("members", "20001").get(0);
@@ -213,6 +228,7 @@ public class BackOfficeJobsTest {
         android.content.Intent bill = shadowOf(shop.main).getNextStartedActivity();
         android.app.Activity bills = org.robolectric.Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(android.app.Activity.class), bill).setup().visible().get();
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(bills.getWindow().getDecorView()).containsAll(List.of("累计赠送：10.00元", "充值", "+￥100.00\n+￥10.00( 赠 )", "￥110.00")));
         SignedInShop.screenshot(bills.getWindow().getDecorView(), "member-bill");
         SignedInShop.find(bills.getWindow().getDecorView(), "累计赠送：10.00元");
         SignedInShop.find(bills.getWindow().getDecorView(), "充值");
@@ -230,6 +246,7 @@ public class BackOfficeJobsTest {
         View screen = settings.getWindow().getDecorView();
         SignedInShop.click(screen, "充值规则");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("充值100元"));
         SignedInShop.find(screen, "充值100元");
         SignedInShop.click(screen, "添加充值规则");
         SignedInShop.idle(500);
@@ -239,6 +256,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(dialog.getRootView(), "member-recharge-rule-edit");
         SignedInShop.click(dialog, "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().poi("20001", "10001").getAsJsonArray("rechargeRules").size() == 2 && SignedInShop.texts(screen).contains("赠送30元"));
         SignedInShop.screenshot(screen, "member-recharge-rules");
         com.google.gson.JsonArray rules = shop.backend.store().poi("20001", "10001").getAsJsonArray("rechargeRules");
         assertEquals(2, rules.size());
@@ -255,6 +273,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(page, "member-point-rule");
         SignedInShop.click(page, "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> "80".equals(shop.backend.store().poi("20001", "10001").getAsJsonObject("memberRule").get("openCardPoint").getAsString()));
         assertEquals("80", shop.backend.store().poi("20001", "10001").getAsJsonObject("memberRule").get("openCardPoint").getAsString());
         settings.finish();
         settings = memberSettings();
@@ -270,14 +289,17 @@ public class BackOfficeJobsTest {
         SignedInShop.type(shop.top(), "请输入会员姓名", "李四");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").stream().anyMatch(m -> "13800138002".equals(m.get("mobile").getAsString())));
         JsonObject second = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get();
         assertEquals(80, second.get("point").getAsInt());
         SignedInShop.click(screen, "查询会员");
         SignedInShop.type(screen, "请输入手机号/会员卡号", "13800138002");
         SignedInShop.click(screen, "查询");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("李四"));
         SignedInShop.click(screen, "李四");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("138****8002"));
         SignedInShop.screenshot(screen, "member-second");
         SignedInShop.find(screen, "138****8002");
 
@@ -288,16 +310,19 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "请输入充值金额", "200");
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("充值200送30", "合计到账：230.00元")));
         SignedInShop.find(shop.top(), "充值200送30");
         SignedInShop.find(shop.top(), "合计到账：230.00元");
         SignedInShop.click(shop.top(), "扫码支付");
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-online");
         SignedInShop.click(shop.top(), "确认充值");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("¥200.00"));
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan-code");
         SignedInShop.find(shop.top(), "¥200.00");
         ((com.sankuai.erp.retail.business.ui.dialog.PayDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).onScanFinish("134567890123456789", 0);
         SignedInShop.idle(3000);
+        SignedInShop.waitFor(() -> shop.backend.store().list("scanPayments").size() > 0);
         SignedInShop.screenshot(shop.top().getRootView(), "member-recharge-scan");
         com.google.gson.JsonArray payments = shop.backend.store().list("scanPayments");
         JsonObject trade = payments.get(payments.size() - 1).getAsJsonObject();
@@ -311,6 +336,7 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         assertEquals(20000, deposit("13800138002"));
         assertEquals(3000, shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138002".equals(m.get("mobile").getAsString())).findFirst().get().get("grantAsset").getAsLong());
+        SignedInShop.waitFor(() -> "充值成功".equals(SignedInShop.lastToast()) && SignedInShop.texts(screen).contains("230.00"));
         assertEquals("充值成功", SignedInShop.lastToast());
         SignedInShop.screenshot(screen, "member-recharge-online-paid");
         SignedInShop.find(screen, "230.00");
@@ -337,8 +363,10 @@ public class BackOfficeJobsTest {
         assertTrue(!shop.backend.store().poi("20001", "10001").has("smsProtocolVersion"));
         SignedInShop.click(agreement, "同意");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.top() != agreement && shop.backend.store().poi("20001", "10001").has("smsProtocolVersion"));
         assertTrue(shop.top() != agreement);
         assertEquals("0.42", shop.backend.store().poi("20001", "10001").get("smsProtocolVersion").getAsString());
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("剩余短信：120条", "¥600.00")));
         SignedInShop.screenshot(page, "member-sms-buy");
         System.out.println("SMS " + SignedInShop.texts(page));
         SignedInShop.find(page, "剩余短信：120条");
@@ -348,6 +376,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(page, "member-sms-buy-chosen");
         SignedInShop.click(page, "立即购买");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         android.content.Intent pay = shadowOf(settings).getNextStartedActivity();
         org.robolectric.Robolectric.buildActivity(Class.forName(pay.getComponent().getClassName()).asSubclass(android.app.Activity.class), pay).setup();
         assertEquals("当前版本不支持在线支付", SignedInShop.lastToast());
@@ -360,6 +389,7 @@ public class BackOfficeJobsTest {
         shop.backend.part(backend.SmsRoutes.class).pay(order.get("tradeNo").getAsString());
         SignedInShop.click(page, "购买记录");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("5000", "¥275.00", "累计购买5000条，共¥275.00")));
         SignedInShop.screenshot(page, "member-sms-history");
         View history = settings.findViewById(com.sankuai.erp.retail.member.R.id.sms_history_list);
         assertEquals(1, ((ViewGroup) history).getChildCount());
@@ -387,6 +417,7 @@ public class BackOfficeJobsTest {
 
     /** The first field of the point rule that reads those words. */
     private static TextView pointField(View page, String words) {
+        SignedInShop.waitFor(() -> SignedInShop.all(page).stream().anyMatch(v -> v instanceof com.sankuai.erp.retail.member.ui.widget.RegExpEditText && v.isShown() && words.contentEquals(((TextView) v).getText())));
         return (TextView) SignedInShop.all(page).stream().filter(v -> v instanceof com.sankuai.erp.retail.member.ui.widget.RegExpEditText && v.isShown() && words.contentEquals(((TextView) v).getText())).findFirst()
                 .orElseThrow(() -> new AssertionError("no point rule field reads " + words + ": " + SignedInShop.texts(page)));
     }
@@ -417,13 +448,16 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "promotion-new");
         SignedInShop.click(shop.top(), "确认创建");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("promotions", "20001").size() == 1);
         List<JsonObject> kept = shop.backend.store().ofPoi("promotions", "20001");
         assertEquals(1, kept.size());
         assertEquals(12, kept.get(0).get("type").getAsInt());
         assertEquals(10000, kept.get(0).getAsJsonObject("orderFullReduceRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
 
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("进行中(1)"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "进行中(1)");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("满100减10"));
         SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "promotion-list");
         SignedInShop.click(shop.main.getWindow().getDecorView(), "满100减10");
         SignedInShop.idle(1000);
@@ -433,6 +467,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "promotion-pause");
         SignedInShop.click(shop.top(), "确定停用");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt() == 2);
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").get(0).get("status").getAsInt());
     }
 
@@ -452,6 +487,7 @@ public class BackOfficeJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(shop.main).getNextStartedActivityForResult();
         android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(chooser.getWindow().getDecorView()).contains("矿泉水"));
         SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
         SignedInShop.idle(500);
         SignedInShop.screenshot(chooser.getWindow().getDecorView(), "promotion-choose-goods");
@@ -462,6 +498,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(form.getRootView(), "promotion-second-discount");
         SignedInShop.click(form, "确认创建");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("promotions", "20001").stream().anyMatch(p -> p.get("type").getAsInt() == 8));
         JsonObject kept = shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get();
         assertEquals(50, kept.getAsJsonObject("itemSecondDiscountRule").get("value").getAsInt());
 
@@ -470,6 +507,7 @@ public class BackOfficeJobsTest {
         com.sankuai.erp.retail.business.activity.MainActivity main = (com.sankuai.erp.retail.business.activity.MainActivity) shop.main;
         main.onScanFinish("6901234567892", 0);
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("应收 ¥2.00"));
         SignedInShop.click(screen, "+");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "promotion-till");
@@ -494,19 +532,25 @@ public class BackOfficeJobsTest {
         // The discount, listed under "进行中" (the reduce one is stopped), is stopped from its detail too.
         shop.open("promotion");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("进行中(1)"));
         SignedInShop.click(screen, "进行中(1)");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("水第二件半价"));
         SignedInShop.click(screen, "水第二件半价");
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("原价的50%"));
         SignedInShop.screenshot(screen, "promotion-detail");
         SignedInShop.find(screen, "原价的50%");
         SignedInShop.click(screen, "停用活动");
         SignedInShop.idle(500);
         SignedInShop.click(shop.top(), "确定停用");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("promotions", "20001").stream().anyMatch(p -> p.get("type").getAsInt() == 8 && p.get("status").getAsInt() == 2));
         assertEquals(2, shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == 8).findFirst().get().get("status").getAsInt());
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("已停用(2)"));
         SignedInShop.click(screen, "已停用(2)");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).containsAll(List.of("满100减10", "水第二件半价")));
         SignedInShop.screenshot(screen, "promotion-stopped");
         SignedInShop.find(screen, "满100减10");
         SignedInShop.find(screen, "水第二件半价");
@@ -523,10 +567,12 @@ public class BackOfficeJobsTest {
         View screen = shop.main.getWindow().getDecorView();
         java.math.BigDecimal water = stock("矿泉水");
         // The picker drops a second goods tapped within 400 ms of the first.
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("矿泉水"));
         SignedInShop.click(screen, "矿泉水");
         SignedInShop.idle(2500);
         SignedInShop.click(screen, "橙汁");
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).containsAll(List.of("共2件，合计5.30", "确认进货")));
         SignedInShop.screenshot(screen, "stock-cart");
         SignedInShop.find(screen, "共2件，合计5.30");
         SignedInShop.find(screen, "确认进货");
@@ -542,6 +588,7 @@ public class BackOfficeJobsTest {
         SignedInShop.type(dialog, "选填，最多13位数字", "13900139000");
         SignedInShop.click(dialog, "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("suppliers", "20001").size() > 0 && SignedInShop.texts(screen).contains("供应商：鲜果批发"));
         assertEquals("鲜果批发", shop.backend.store().ofPoi("suppliers", "20001").get(0).get("supplierName").getAsString());
         SignedInShop.find(screen, "供应商：鲜果批发");
         submit(screen, "确认进货", "stock-in-confirm");
@@ -559,6 +606,7 @@ public class BackOfficeJobsTest {
         java.math.BigDecimal juice = stock("橙汁");
         SignedInShop.click(screen, "出库");
         SignedInShop.idle(2500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("橙汁"));
         SignedInShop.click(screen, "橙汁");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "stock-out");
@@ -571,12 +619,14 @@ public class BackOfficeJobsTest {
     private void aStockCheckSetsTheCountedStock() throws Exception {
         shop.open("goods");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("橙汁"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "橙汁");
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "库存", "12");
         SignedInShop.screenshot(shop.top().getRootView(), "stock-check");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> new java.math.BigDecimal(12).compareTo(stock("橙汁")) == 0 && localIs("橙汁", g -> Double.valueOf(12).equals(g.getStock())));
         assertEquals(0, new java.math.BigDecimal(12).compareTo(stock("橙汁")));
         assertEquals(12.0, local("橙汁").getStock().doubleValue(), 0.0001);
     }
@@ -597,6 +647,7 @@ public class BackOfficeJobsTest {
         android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
         SignedInShop.idle(1500);
         View page = home.getWindow().getDecorView();
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("330.8", "728")));
         SignedInShop.screenshot(page, "stock-info");
         SignedInShop.find(page, "330.8");
         SignedInShop.find(page, "728");
@@ -610,6 +661,7 @@ public class BackOfficeJobsTest {
         // The low-stock alarms: the goods at or under the shop's alarm line (0), such as the apple.
         SignedInShop.click(page, "库存预警");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("苹果"));
         SignedInShop.screenshot(page, "stock-alarms");
         SignedInShop.find(page, "苹果");
         SignedInShop.click(page, "积压预警");
@@ -627,6 +679,7 @@ public class BackOfficeJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(home).getNextStartedActivityForResult();
         android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(chooser.getWindow().getDecorView()).contains("矿泉水"));
         SignedInShop.screenshot(chooser.getWindow().getDecorView(), "stock-over-choose");
         SignedInShop.click(chooser.getWindow().getDecorView(), "矿泉水");
         SignedInShop.idle(500);
@@ -644,6 +697,7 @@ public class BackOfficeJobsTest {
         SignedInShop.click(dialog, "确认添加");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(page, "stock-over-settings");
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("hoardingRules", "20001").size() == 1 && SignedInShop.texts(page).contains("矿泉水"));
         List<JsonObject> rules = shop.backend.store().ofPoi("hoardingRules", "20001");
         assertEquals(1, rules.size());
         assertEquals("7", rules.get(0).get("expectedSaleableTime").getAsString());
@@ -664,6 +718,7 @@ public class BackOfficeJobsTest {
         SignedInShop.type(shop.top(), "库存", "3");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("goods", "20001").stream().anyMatch(g -> "纸巾整提".equals(g.get("name").getAsString())));
         assertEquals(0, new java.math.BigDecimal(3).compareTo(stock("纸巾整提")));
 
         shop.open("stock");
@@ -693,6 +748,7 @@ public class BackOfficeJobsTest {
         SignedInShop.screenshot(dialog.getRootView(), "stock-conversion-filled");
         SignedInShop.click(dialog, "新增换算");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> "添加换算关系成功".equals(SignedInShop.lastToast()) && SignedInShop.texts(page).containsAll(List.of("1个 纸巾整提", "10个")));
         assertEquals("添加换算关系成功", SignedInShop.lastToast());
         List<JsonObject> conversions = shop.backend.store().ofPoi("conversions", "20001");
         assertEquals(1, conversions.size());
@@ -702,15 +758,18 @@ public class BackOfficeJobsTest {
         SignedInShop.click(page, "自动换算");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(page, "stock-conversions");
+        SignedInShop.waitFor(() -> shop.backend.store().poi("20001", "10001").has("conversionSwitch") && shop.backend.store().poi("20001", "10001").get("conversionSwitch").getAsInt() == 1);
         assertEquals(1, shop.backend.store().poi("20001", "10001").get("conversionSwitch").getAsInt());
         home.finish();
 
         View screen = shop.main.getWindow().getDecorView();
         SignedInShop.click(screen, "出库");
         SignedInShop.idle(2500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("日用百货"));
         SignedInShop.click(screen, "日用百货");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(screen, "stock-out-categories");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("纸巾"));
         SignedInShop.click(screen, "纸巾");
         SignedInShop.idle(1000);
         SignedInShop.screenshot(screen, "stock-out-conversion");
@@ -726,12 +785,14 @@ public class BackOfficeJobsTest {
         SignedInShop.click(shop.main.getWindow().getDecorView(), "导入会员");
         SignedInShop.idle(1500);
         View dialog = shop.top();
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).stream().anyMatch(w -> w.startsWith("在电脑的浏览器中打开")));
         SignedInShop.screenshot(dialog.getRootView(), "member-import");
         List<String> words = SignedInShop.texts(dialog);
         assertTrue(words.toString(), words.containsAll(List.of("导入会员", "邮箱", "发送到邮箱")) && words.stream().anyMatch(w -> w.startsWith("在电脑的浏览器中打开")));
         SignedInShop.type(dialog, "请输入邮箱", "owner@freshcorner.cn");
         SignedInShop.click(dialog, "发送到邮箱");
         SignedInShop.waitFor(() -> !(shop.backend.store().list("importMails").size() == 0));
+        SignedInShop.waitFor(() -> "导入链接已发送".equals(SignedInShop.lastToast()));
         assertEquals("导入链接已发送", SignedInShop.lastToast());
         JsonObject mail = shop.backend.store().list("importMails").get(0).getAsJsonObject();
         assertEquals(List.of("owner@freshcorner.cn", "20001"), List.of(mail.get("userEmail").getAsString(), mail.get("poiId").getAsString()));
@@ -776,6 +837,7 @@ public class BackOfficeJobsTest {
         assertTrue(SignedInShop.find(tip.getContentView(), "关闭").getHeight() >= 48);
         SignedInShop.click(tip.getContentView(), "关闭");
         assertTrue(!tip.isShowing());
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).containsAll(List.of("饮料", "水果", "矿泉水")));
         SignedInShop.screenshot(screen, "goods-cards");
         List<String> words = SignedInShop.texts(screen);
         assertTrue(words.toString(), words.containsAll(List.of("饮料", "水果", "矿泉水")) && !words.contains("还没有首页分类") && !words.contains("去设置"));
@@ -789,6 +851,7 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(1500);
         android.app.Activity settings = cashierSettings();
         View dialog = homeCategories(settings.getWindow().getDecorView());
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).contains("临时"));
         for (String name : new String[]{"饮料", "水果", "临时"}) {
             SignedInShop.click(dialog, name);
         }
@@ -797,6 +860,7 @@ public class BackOfficeJobsTest {
         settings.finish();
         shop.open("goods");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("临时"));
         SignedInShop.click(screen, "临时");
         SignedInShop.click(screen, "管理");
         SignedInShop.click(shop.top(), "删除分类");
@@ -806,6 +870,7 @@ public class BackOfficeJobsTest {
 
         shop.open("settlement");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).containsAll(List.of("还没有首页分类", "请在收银设置的商品卡片收银中选择首页分类", "去设置")));
         SignedInShop.screenshot(screen, "goods-cards-empty");
         words = SignedInShop.texts(screen);
         assertTrue(words.toString(), words.containsAll(List.of("还没有首页分类", "请在收银设置的商品卡片收银中选择首页分类", "去设置")) && !words.contains("矿泉水"));
@@ -847,8 +912,10 @@ public class BackOfficeJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult choose = shadowOf(host).getNextStartedActivityForResult();
         android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(Class.forName(choose.intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), choose.intent).setup().visible().get();
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(chooser.getWindow().getDecorView()).contains("日用百货"));
         SignedInShop.click(chooser.getWindow().getDecorView(), "日用百货");
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(chooser.getWindow().getDecorView()).contains(goods));
         SignedInShop.click(chooser.getWindow().getDecorView(), goods);
         SignedInShop.idle(500);
         SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
@@ -883,6 +950,15 @@ public class BackOfficeJobsTest {
         throw new AssertionError("the back end keeps no goods " + name);
     }
 
+    /** Whether the till's local row of that goods is there and meets the check (the till takes a save from the back end). */
+    private boolean localIs(String name, java.util.function.Predicate<Goods> check) {
+        try {
+            return check.test(local(name));
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     /** The stock tab's submit button, its confirm dialog's OK, and the program's success toast. */
     private void submit(View screen, String button, String shot) throws Exception {
         SignedInShop.click(screen, button);
@@ -892,6 +968,7 @@ public class BackOfficeJobsTest {
         }
         SignedInShop.click(shop.top(), "确认");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> "提交成功".equals(SignedInShop.lastToast()));
         assertEquals("提交成功", SignedInShop.lastToast());
     }
 }
