@@ -76,6 +76,7 @@ public class BackOfficeFormsTest {
             SignedInShop.click(shop.top(), "保存");
             SignedInShop.idle(1500);
         }
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).containsAll(java.util.List.of("会员数：2", "王五", "赵六")));
         SignedInShop.screenshot(screen(), "forms-member-list");
         SignedInShop.find(screen(), "会员数：2");
         SignedInShop.find(screen(), "王五");
@@ -87,6 +88,7 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(screen(), "forms-member-search");
         SignedInShop.click(screen(), "赵六");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("138****8012"));
         SignedInShop.find(screen(), "138****8012");
         SignedInShop.click(screen(), "取消");
         SignedInShop.idle(1000);
@@ -106,6 +108,7 @@ public class BackOfficeFormsTest {
         SignedInShop.type(shop.top(), "请输入会员姓名", "王五一");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").stream().anyMatch(m -> "13800138011".equals(m.get("mobile").getAsString()) && "王五一".equals(m.get("name").getAsString())));
         JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138011".equals(m.get("mobile").getAsString())).findFirst().get();
         assertEquals("王五一", member.get("name").getAsString());
         SignedInShop.click(screen(), "取消");
@@ -114,8 +117,10 @@ public class BackOfficeFormsTest {
         SignedInShop.type(screen(), "请输入手机号/会员卡号", "13800138011");
         SignedInShop.click(screen(), "查询");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("王五一"));
         SignedInShop.click(screen(), "王五一");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains(com.sankuai.erp.retail.member.utils.MemberDateUtils.getDateStr(member.get("modifiedTime").getAsLong(), "yyyy/MM/dd HH:mm:ss")));
         SignedInShop.screenshot(screen(), "forms-member-updated");
         SignedInShop.find(screen(), com.sankuai.erp.retail.member.utils.MemberDateUtils.getDateStr(member.get("modifiedTime").getAsLong(), "yyyy/MM/dd HH:mm:ss"));
         SignedInShop.click(screen(), "取消");
@@ -136,11 +141,13 @@ public class BackOfficeFormsTest {
             View page = settings.getWindow().getDecorView();
             SignedInShop.click(page, "短信设置");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("积分变动通知"));
             SignedInShop.screenshot(page, "forms-sms-rules-" + round);
             TextView state = (TextView) ((ViewGroup) SignedInShop.find(page, "积分变动通知").getParent()).getChildAt(1);
             assertEquals(round == 0 ? "已停用" : "已启用", state.getText().toString());
             SignedInShop.click(page, "发送记录 ›");
             SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(page).stream().anyMatch(t -> t.startsWith("累计发送")));
             SignedInShop.screenshot(page, "forms-sms-history-" + round);
             SignedInShop.find(page, round == 0 ? "累计发送2条" : "累计发送4条");
             View sent = page.findViewById(com.sankuai.erp.retail.member.R.id.sms_history_list);
@@ -163,6 +170,8 @@ public class BackOfficeFormsTest {
                 SignedInShop.screenshot(page, "forms-sms-rule");
                 SignedInShop.click(page, "保存");
                 SignedInShop.idle(1500);
+                SignedInShop.waitFor(() -> "1 3".equals(shop.backend.store().poi("20001", "10001").getAsJsonArray("smsRules").get(2).getAsJsonObject().get("status") + " "
+                        + shop.backend.store().poi("20001", "10001").getAsJsonArray("smsRules").get(3).getAsJsonObject().get("sendTime")));
                 com.google.gson.JsonArray rules = shop.backend.store().poi("20001", "10001").getAsJsonArray("smsRules");
                 assertEquals("1 3", rules.get(2).getAsJsonObject().get("status") + " " + rules.get(3).getAsJsonObject().get("sendTime"));
             } else {
@@ -179,6 +188,7 @@ public class BackOfficeFormsTest {
                 SignedInShop.type(shop.top(), "请输入会员姓名", "周八");
                 SignedInShop.click(shop.top(), "保存");
                 SignedInShop.idle(1500);
+                SignedInShop.waitFor(() -> shop.backend.store().ofPoi("smsRecords", "20001").size() > 3);
                 JsonObject sms = shop.backend.store().ofPoi("smsRecords", "20001").get(3);
                 assertEquals("13800138014 【Fresh Corner】您的积分变动50，当前积分50。", sms.get("mobile").getAsString() + " " + sms.get("content").getAsString());
             }
@@ -194,6 +204,7 @@ public class BackOfficeFormsTest {
         View page = settings.getWindow().getDecorView();
         SignedInShop.click(page, "会员等级");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("银卡会员"));
         SignedInShop.screenshot(page, "forms-member-levels");
         SignedInShop.find(page, "银卡会员");
         SignedInShop.click(page, "添加等级");
@@ -203,6 +214,7 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-add");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("金卡会员"));
         SignedInShop.screenshot(page, "forms-member-level-added");
         JsonObject gold = null;
         for (com.google.gson.JsonElement level : shop.backend.store().tenant("10001").getAsJsonArray("memberLevels")) {
@@ -222,6 +234,8 @@ public class BackOfficeFormsTest {
         SignedInShop.type(form, "请输入会员姓名", "孙七");
         ((ViewGroup) form.findViewById(com.sankuai.erp.retail.member.R.id.member_imageview2).getParent()).getChildAt(2).performClick();
         SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && SignedInShop.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("金卡会员 (无优惠)"));
         PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SignedInShop.screenshot(levels.getContentView().getRootView(), "forms-member-level-choose");
         SignedInShop.click(levels.getContentView(), "金卡会员 (无优惠)");
@@ -229,6 +243,7 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(form.getRootView(), "forms-member-level-chosen");
         SignedInShop.click(form, "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").stream().anyMatch(m -> "13800138013".equals(m.get("mobile").getAsString())));
         JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> "13800138013".equals(m.get("mobile").getAsString())).findFirst().get();
         assertEquals(gold.get("id").getAsInt(), member.get("levelId").getAsInt());
     }
@@ -245,6 +260,7 @@ public class BackOfficeFormsTest {
         View page = settings.getWindow().getDecorView();
         SignedInShop.click(page, "会员等级");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("银卡会员"));
         SignedInShop.click(page, "银卡会员");
         SignedInShop.idle(1000);
         SignedInShop.type(shop.top(), "请输入等级名称", "");
@@ -256,9 +272,12 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-edit");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> "白银会员 90".equals(shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(1).getAsJsonObject().get("name").getAsString() + " "
+                + shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(1).getAsJsonObject().get("discount").getAsInt()));
         JsonObject silver = shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(1).getAsJsonObject();
         assertEquals("白银会员", silver.get("name").getAsString());
         assertEquals(90, silver.get("discount").getAsInt());
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("白银会员"));
         SignedInShop.screenshot(page, "forms-member-level-changed");
         SignedInShop.click(page, "白银会员");
         SignedInShop.idle(1000);
@@ -269,11 +288,13 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "forms-member-level-stop");
         SignedInShop.click(shop.top(), "停用");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> silver.get("status").getAsInt() == 2);
         assertEquals(2, silver.get("status").getAsInt());
         SignedInShop.click(page, "白银会员");
         SignedInShop.idle(1000);
         SignedInShop.click(shop.top(), "启用");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> silver.get("status").getAsInt() == 1);
         assertEquals(1, silver.get("status").getAsInt());
         settings.finish();
         SignedInShop.idle(500);
@@ -288,6 +309,7 @@ public class BackOfficeFormsTest {
         View page = settings.getWindow().getDecorView();
         SignedInShop.click(page, "会员等级");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("普通会员"));
         SignedInShop.click(page, "普通会员");
         SignedInShop.idle(1000);
         View editor = shop.top();
@@ -297,6 +319,7 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(editor.getRootView(), "forms-member-level-no-discount");
         SignedInShop.click(editor, "保存");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> "大众会员".equals(shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(0).getAsJsonObject().get("name").getAsString()) && SignedInShop.texts(page).contains("大众会员"));
         JsonObject level = shop.backend.store().tenant("10001").getAsJsonArray("memberLevels").get(0).getAsJsonObject();
         assertEquals("大众会员 100", level.get("name").getAsString() + " " + level.get("discount").getAsInt());
         SignedInShop.screenshot(page, "forms-member-level-renamed");
@@ -313,6 +336,7 @@ public class BackOfficeFormsTest {
         SignedInShop.type(shop.top(), "请输入分类名称", "临时");
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> categoryKept("临时"));
         assertTrue(categoryKept("临时"));
         SignedInShop.click(screen(), "管理");
         SignedInShop.click(shop.top(), "删除分类");
@@ -327,6 +351,7 @@ public class BackOfficeFormsTest {
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.idle(1500);
         SignedInShop.screenshot(screen(), "forms-category-deleted");
+        SignedInShop.waitFor(() -> !categoryKept("临时"));
         assertTrue(!categoryKept("临时"));
     }
 
@@ -352,11 +377,13 @@ public class BackOfficeFormsTest {
         SignedInShop.screenshot(shop.top().getRootView(), "forms-goods-editor");
         SignedInShop.click(shop.top(), "保存");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("goods", "20001").stream().anyMatch(g -> "鸡蛋".equals(g.get("name").getAsString())));
         JsonObject kept = shop.backend.store().ofPoi("goods", "20001").stream().filter(g -> "鸡蛋".equals(g.get("name").getAsString())).findFirst().get();
         assertEquals(4, kept.get("unitId").getAsInt());
 
         com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
         till("6920000000059");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("应收 ¥12.00"));
         SignedInShop.screenshot(screen(), "forms-goods-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥12.00");
@@ -400,6 +427,7 @@ public class BackOfficeFormsTest {
         assertEquals(150, kept.getAsJsonObject("itemSpecialRule").get("value").getAsInt());
 
         till("6901234567892", "6901234567915");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("应收 ¥8.00"));
         SignedInShop.screenshot(screen(), "forms-promotion-special-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "应收 ¥8.00");
@@ -421,6 +449,7 @@ public class BackOfficeFormsTest {
         assertEquals(1, kept.getAsJsonObject("itemBuyFreeRule").get("additionalCount").getAsInt());
 
         till("6901234567892");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).containsAll(java.util.List.of("送", "应收 ¥2.00")));
         SignedInShop.screenshot(screen(), "forms-promotion-buy-give-till");
         System.out.println("TILL " + SignedInShop.texts(screen()));
         SignedInShop.find(screen(), "送");
@@ -450,6 +479,7 @@ public class BackOfficeFormsTest {
         assertEquals("[1001]", kept.getAsJsonObject("orderFullFreeRule").get("cateIds").toString());
 
         till("6901234567908", "6901234567892");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).containsAll(java.util.List.of("饮料满10赠薯片", "共3件", "应收 ¥10.00")));
         SignedInShop.screenshot(shop.top().getRootView(), "forms-promotion-full-give-till");
         System.out.println("TILL " + SignedInShop.texts(shop.top()) + SignedInShop.texts(screen()));
         // The cart names the promotion and counts the given chips (共3件) while 10.00 is due.
@@ -491,6 +521,7 @@ public class BackOfficeFormsTest {
         ShadowActivity.IntentForResult choose = shadowOf(shop.main).getNextStartedActivityForResult();
         Activity chooser = Robolectric.buildActivity(classOf(choose.intent), choose.intent).setup().visible().get();
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(chooser.getWindow().getDecorView()).contains(goods));
         SignedInShop.click(chooser.getWindow().getDecorView(), goods);
         SignedInShop.idle(500);
         SignedInShop.click(chooser.getWindow().getDecorView(), "确定");
@@ -509,6 +540,7 @@ public class BackOfficeFormsTest {
 
     /** The promotion of that type that the back end keeps. */
     private JsonObject kept(int type) {
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("promotions", "20001").stream().anyMatch(p -> p.get("type").getAsInt() == type));
         return shop.backend.store().ofPoi("promotions", "20001").stream().filter(p -> p.get("type").getAsInt() == type).findFirst().get();
     }
 
@@ -540,8 +572,10 @@ public class BackOfficeFormsTest {
     private void stop(String name) {
         shop.open("promotion");
         SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("进行中(1)"));
         SignedInShop.click(screen(), "进行中(1)");
         SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains(name));
         SignedInShop.click(screen(), name);
         SignedInShop.idle(1000);
         SignedInShop.click(screen(), "停用活动");

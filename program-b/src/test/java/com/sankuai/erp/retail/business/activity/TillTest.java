@@ -54,11 +54,13 @@ public class TillTest {
             SignedInShop.idle(1500);
             // One goods by its card on the card panel (over the pay pane, beside the cart), one by
             // the scan gun's callback, then a code that no goods carries.
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("矿泉水"));
             View card = SignedInShop.find(window, "矿泉水");
             card.getLocationInWindow(at);
             assertTrue(at[0] >= window.getWidth() / 3);
             SignedInShop.click(window, "矿泉水");
             SignedInShop.idle(500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("去结账 ¥2.00"));
             SignedInShop.screenshot(window, "till-cards");
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("去结账 ¥2.00"));
             // The cart's checkout button gives the pay pane back.
@@ -67,12 +69,14 @@ public class TillTest {
             assertFalse(SignedInShop.texts(window).contains("¥2"));
             main.onScanFinish("6901234567915", 0);
             SignedInShop.idle(500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("应收 ¥8.50"));
             // The scanned line's count: one more, then one fewer again.
             SignedInShop.click(window, "+");
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应收 ¥15.00"));
             SignedInShop.click(window, "-");
             main.onScanFinish("12345", 0);
             SignedInShop.idle(1000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("12345"));
             SignedInShop.screenshot(shop.top(), "till-unknown-code");
             // The unknown code opens the add-goods editor (the unmatched-goods flow); closed again.
             assertTrue(SignedInShop.texts(shop.top()).contains("12345"));
@@ -172,6 +176,7 @@ public class TillTest {
             SignedInShop.idle(1500);
             main.onScanFinish("6901234567915", 0);
             SignedInShop.idle(1000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("应退 ¥6.50"));
             SignedInShop.screenshot(window, "till-refund-no-order");
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应退 ¥6.50"));
             SignedInShop.click(window, "现金退款");
