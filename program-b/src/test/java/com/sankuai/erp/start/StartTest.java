@@ -105,6 +105,7 @@ public class StartTest {
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            SignedInShop.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
             next = shadowOf(splash).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -38,16 +38,20 @@ public class CartEditorTest {
             ((SettlementFragment) shop.main.getSupportFragmentManager().findFragmentByTag("settlement")).handleToggleResult(true);
             SignedInShop.idle(1500);
             // The category row: each category a tab; the second one's goods from its tab.
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("零食"));
             View tab = SignedInShop.find(window, "零食");
             assertTrue(tab.getWidth() < window.getWidth() / 4 && tab.getHeight() >= 48);
             SignedInShop.click(window, "零食");
             SignedInShop.idle(500);
             SignedInShop.screenshot(window, "till-category-tab");
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("薯片"));
             SignedInShop.click(window, "薯片");
             SignedInShop.click(window, "饮料");
             SignedInShop.idle(500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("矿泉水"));
             SignedInShop.click(window, "矿泉水");
             SignedInShop.idle(500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("去结账 ¥8.50"));
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("去结账 ¥8.50"));
             SignedInShop.click(window, "去结账 ¥8.50");
             SignedInShop.idle(500);
