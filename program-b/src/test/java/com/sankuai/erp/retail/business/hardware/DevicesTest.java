@@ -54,6 +54,7 @@ public class DevicesTest {
             Fragment devices = shop.open("device");
             View root = main.getWindow().getDecorView();
             addBuiltInPrinter(shop, "收银打印机");
+            waitFor(() -> texts(root).containsAll(List.of("已添加的打印机", "小票打印机")));
             screenshot(root, "printers");
             // The printer's row shows its name whole, on one line.
             android.widget.TextView name = (android.widget.TextView) all(root).stream().filter(v -> v.getId() == R.id.tv_name && v.isShown()).findFirst().get();
@@ -73,6 +74,8 @@ public class DevicesTest {
             click(root, "打印测试");
             String toast = lastToast();
             idle(8000);
+            int tested = before;
+            waitFor(() -> SunmiPrinterService.received().length > tested);
             byte[] printed = SunmiPrinterService.received();
             assertTrue("nothing printed: " + toast, printed.length > before);
 
@@ -93,6 +96,7 @@ public class DevicesTest {
             Fragment shift = shop.open("rota");
             shift.getView().findViewById(R.id.rota_open_cash_box).performClick();
             idle(3000);
+            waitFor(() -> SunmiPrinterService.drawerOpenings() > openings);
             assertTrue("drawer not opened", SunmiPrinterService.drawerOpenings() > openings);
 
             // The barcode scales page: the scales in use and the search for more.
@@ -114,6 +118,8 @@ public class DevicesTest {
             click(uses.getContentView(), main.getString(R.string.business_hardware_printer_usage_label_normal));
             edit.findViewById(R.id.tv_save).performClick();
             idle(5000);
+            waitFor(() -> ("T1-GPIOINT 5 " + PrinterRoleEnum.LABEL.getValue()).equals(PrinterRepository.getInstance().getAllPrinters().stream()
+                    .map(p -> p.getMacOrIp() + " " + p.getType() + " " + p.getRole()).collect(Collectors.joining(" "))));
             assertEquals("T1-GPIOINT 5 " + PrinterRoleEnum.LABEL.getValue(), PrinterRepository.getInstance().getAllPrinters().stream()
                     .map(p -> p.getMacOrIp() + " " + p.getType() + " " + p.getRole()).collect(Collectors.joining(" ")));
 

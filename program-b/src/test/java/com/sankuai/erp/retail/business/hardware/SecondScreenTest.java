@@ -42,6 +42,8 @@ public class SecondScreenTest {
                 idle(500);
             }
             idle(1000);
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof Presentation
+                    && SignedInShop.texts(d.getWindow().getDecorView()).containsAll(List.of("矿泉水", "薯片", "共 3 件", "¥10.50"))));
             Presentation screen = (Presentation) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof Presentation).findFirst().get();
             View root = screen.getWindow().getDecorView();
             // The customer display's window gets no layout pass of its own here: lay it out at its size.
