@@ -54,6 +54,7 @@ public class EScaleTest {
             for (int i = 0; i < 100 && EBalanceManager.getInstance().loadSavedEBalance() == null; i++) {
                 idle(500);
             }
+            waitFor(() -> shop.main.getString(R.string.business_connected).equals(((android.widget.TextView) dialog.findViewById(R.id.tv_status)).getText().toString()));
             screenshot(dialog.getWindow().getDecorView(), "escale-connected");
             assertEquals(dahua, EBalanceManager.getInstance().loadSavedEBalance().name);
             assertEquals(shop.main.getString(R.string.business_connected), ((android.widget.TextView) dialog.findViewById(R.id.tv_status)).getText().toString());

@@ -87,6 +87,7 @@ public class LabelScaleTest {
             View root = shop.main.getWindow().getDecorView();
             click(root, "条码秤商品管理");
             idle(2000);
+            waitFor(() -> texts(root.findViewById(R.id.rv_label_goods_list)).containsAll(List.of("苹果", "香蕉")) && texts(root).containsAll(List.of("127.0.0.1", "已更新")));
             screenshot(root, "label-goods");
             RecyclerView rows = root.findViewById(R.id.rv_label_goods_list);
             List<String> listed = texts(rows);
