@@ -49,6 +49,7 @@ public class ServicesTest {
             List<Boolean> newer = new java.util.ArrayList<>();
             AppUpdater.getInstance().checkVersion(newer::add);
             idle(500);
+            SignedInShop.waitFor(() -> !newer.isEmpty());
             assertEquals(List.of(false), newer);
 
             // The push channel's pass-through broadcast, as the push service sends it.
