@@ -7,7 +7,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,13 +41,11 @@ public final class SettingsRoutes {
         long shopId = request.number("shop_id", -1L);
         switch (request.path) {
             case "/new/client/activity/list":
-                return BackendServer.encode(request, list(server.store().rows(PROMOTIONS, shopId, 0, Long.MAX_VALUE)));
+                return BackendServer.encode(request, data(server.store().rows(PROMOTIONS, shopId, 0, Long.MAX_VALUE)));
             case "/new/client/activity/vipChargeSettings":
                 JsonObject settings = new JsonObject();
                 settings.add("charge_templates", server.store().rows(CHARGE_TEMPLATES, shopId, 0, Long.MAX_VALUE));
-                JsonObject reply = BackendServer.success("");
-                reply.add("data", settings);
-                return BackendServer.encode(request, reply);
+                return BackendServer.encode(request, data(settings));
             case "/new/cloudService/sendCode":
                 return BackendServer.encode(request, sendCode(server.store(), request.text("phone")));
             case "/new/cloudService/verifyPhone":
@@ -67,9 +64,9 @@ public final class SettingsRoutes {
         }
     }
 
-    private static JsonObject list(JsonArray rows) {
+    private static JsonObject data(JsonElement data) {
         JsonObject reply = BackendServer.success("");
-        reply.add("data", rows);
+        reply.add("data", data);
         return reply;
     }
 

@@ -164,7 +164,7 @@ public class PosActivitySettementEntity implements Serializable {
      * new one.
      */
     public long getRecordID() {
-        return recordID++;
+        return getRecordIDAndIncrease();
     }
 
     /**

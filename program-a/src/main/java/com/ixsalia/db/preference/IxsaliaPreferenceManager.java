@@ -2202,7 +2202,7 @@ public class IxsaliaPreferenceManager {
 
     /** The signed-in user's role, as the sign-in stores it (setUserRole). */
     public String getRegisterType() {
-        return getString("userRole", "");
+        return getUserRole();
     }
 
     public boolean isReportNeedRefresh() {
