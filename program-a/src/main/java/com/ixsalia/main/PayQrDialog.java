@@ -536,7 +536,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         secondPayTypeView.setText(secondPayType != null ? secondPayType.name : "");
         secondPayTypeView.setVisibility(View.VISIBLE);
         if (updatePaid && secondPayType == null) {
-            setPaidAmount(ToastUtil.toDouble(receivableText));
+            fillPaidAmount(ToastUtil.toDouble(receivableText));
         }
     }
 
@@ -648,15 +648,26 @@ public class PayQrDialog extends BaseLayoutDialog {
         discountedAmount = amount;
         receivableText = ToastUtil.formatAmount(amount - pointDeductionAmount);
         receivable_l.setEditText(receivableText);
-        setPaidAmount(ToastUtil.toDouble(receivableText));
+        fillPaidAmount(ToastUtil.toDouble(receivableText));
         if (dualScreenDisplay != null) {
             dualScreenDisplay.setDiscountAmount(baseAmount - amount);
         }
     }
 
-    void setPaidAmount(double amount) {
+    void fillPaidAmount(double amount) {
         paidEdit.setText(ToastUtil.formatAmount(amount));
         ToastUtil.moveCursorToEnd(paidEdit);
+    }
+
+    /**
+     * SettlementAmountWatcher's call once the paid field covers the amount due: the main pay type
+     * takes that amount and the rest is change (buildSettlementEntity), so the field keeps what
+     * the cashier typed.
+     */
+    void setPaidAmount(double amount) {
+        if (ToastUtil.toDouble(paidEdit.getText()) < amount) {
+            fillPaidAmount(amount);
+        }
     }
 
     double getPayableAmount() {
@@ -787,7 +798,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         for (PromotionTypes type : payTypes) {
             if (type.payTypeID == payTypeID) {
                 selectPayType(type);
-                setPaidAmount(ToastUtil.toDouble(receivableText));
+                fillPaidAmount(ToastUtil.toDouble(receivableText));
                 return;
             }
         }

@@ -47,6 +47,7 @@ class SettlementAmountWatcher implements TextWatcher {
                 if (payQrDialog.secondPayTypes.size() > 1) {
                     if (receivePaid >= 0) {
                         payQrDialog.selectSecondPayType((PaidSecondTypeItem) null, false);
+                        payQrDialog.setPaidAmount(ToastUtil.toDouble(payQrDialog.receivableText));
                         payQrDialog.paidEdit.setFocusable(true);
                         payQrDialog.paidEdit.setFocusableInTouchMode(true);
                         payQrDialog.showChange(change);
