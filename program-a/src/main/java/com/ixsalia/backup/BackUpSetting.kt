@@ -315,7 +315,7 @@ class BackUpSetting : ActivityRoot() {
             setBackupPath(backupPath)
             close()
         }
-        ToastUtil.showToastRes(R.string.pos_is_saved)
+        ToastUtil.showToastRes(R.string.save_success)
         finish()
     }
 
