@@ -93,7 +93,7 @@ public final class SmsRoutes implements BackendServer.Routes {
     /** The shop's sending rules of that type (0 or none named: all of them). */
     private JsonArray rules(JsonObject poi, String smsType) {
         JsonArray found = new JsonArray();
-        for (JsonElement rule : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+        for (JsonElement rule : Store.array(poi, "smsRules")) {
             String type = Store.text(rule.getAsJsonObject(), "smsType");
             if (smsType == null || smsType.isEmpty() || "0".equals(smsType) || smsType.equals(type)) {
                 found.add(rule.deepCopy());
@@ -106,7 +106,7 @@ public final class SmsRoutes implements BackendServer.Routes {
     private JsonArray records(JsonObject poi) {
         JsonArray list = new JsonArray();
         List<JsonObject> sent = store.ofPoi("smsRecords", Store.text(poi, "id"));
-        for (JsonElement rule : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+        for (JsonElement rule : Store.array(poi, "smsRules")) {
             String type = Store.text(rule.getAsJsonObject(), "smsType");
             long count = sent.stream().filter(record -> type.equals(Store.text(record, "smsType"))).count();
             if (count > 0) {
@@ -125,7 +125,7 @@ public final class SmsRoutes implements BackendServer.Routes {
      * on (status 1): kept with the member's phone, the rule's text with its {…} filled in order, and the time.
      */
     static void send(Store store, JsonObject poi, JsonObject member, int smsType, Object... values) {
-        for (JsonElement element : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+        for (JsonElement element : Store.array(poi, "smsRules")) {
             JsonObject rule = element.getAsJsonObject();
             if (String.valueOf(smsType).equals(Store.text(rule, "smsType")) && "1".equals(Store.text(rule, "status"))) {
                 String text = Store.text(rule, "content");
@@ -146,7 +146,7 @@ public final class SmsRoutes implements BackendServer.Routes {
     /** The stored rule of the type sent takes its on or off state, and its send time where the shop may choose one. */
     private JsonPrimitive saveRule(JsonObject poi, JsonObject sent) throws BackendServer.Refusal {
         String type = Store.text(sent, "smsType");
-        for (JsonElement element : poi.has("smsRules") ? poi.getAsJsonArray("smsRules") : new JsonArray()) {
+        for (JsonElement element : Store.array(poi, "smsRules")) {
             JsonObject rule = element.getAsJsonObject();
             if (type != null && type.equals(Store.text(rule, "smsType"))) {
                 rule.add("status", sent.get("status"));

@@ -94,7 +94,7 @@ public final class Store {
         throw new IOException("store.json of stubs/program-b-server not found");
     }
 
-    private static JsonArray array(JsonObject root, String name) {
+    static JsonArray array(JsonObject root, String name) {
         return root.has(name) && root.get(name).isJsonArray() ? root.getAsJsonArray(name) : new JsonArray();
     }
 

@@ -136,7 +136,7 @@ public final class WaimaiRoutes implements BackendServer.Routes {
     /** OrderStatusBean per state that has orders, counted by delivery time type 8 (all). */
     private JsonArray aggregate(String poiId) {
         JsonArray counts = new JsonArray();
-        for (int state : new int[]{WAITING, ACCEPTED, 1200}) {
+        for (int state : new int[]{WAITING, ACCEPTED, DELIVERING}) {
             int count = 0;
             synchronized (store) {
                 for (JsonObject order : store.ofPoi("waimaiOrders", poiId)) {
