@@ -293,6 +293,9 @@ public class TillTest {
         View again = shop.open("rota").getView().findViewById(R.id.daily_detail_view);
         shop.main.findViewById(R.id.title_daily).performClick();
         SignedInShop.idle(1500);
+        // 打印 prints once the built-in printer is connected and the day's figures are loaded.
+        SignedInShop.waitFor(() -> com.sankuai.erp.printer.proxy.PrinterProxy.getInstance().getCashierPrinterStatus()
+                == com.sankuai.erp.printer.PrintDeviceManager.PrinterStatus.CONNECTED && SignedInShop.texts(again).contains("结算订单：2笔"));
         int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
         SignedInShop.click(again, "打印");
         SignedInShop.waitFor(() -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
