@@ -52,12 +52,6 @@ public class BackupRestoreTest {
         }
     }
 
-    private static void pumpUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SignedInDevice.pump();
-        }
-    }
-
     @Test
     public void aRestoreBringsBackADeletedGoodsRow() throws Exception {
         // The device's memory card, where backups are kept.
@@ -72,7 +66,7 @@ public class BackupRestoreTest {
         BackUpRootActivity backups = Robolectric.buildActivity(BackUpRootActivity.class).setup().visible().get();
         ListView files = backups.findViewById(com.ixsalia.sapphire.R.id.backup_menu_list);
         backups.findViewById(com.ixsalia.sapphire.R.id.BackUpBtn).performClick();
-        pumpUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        SignedInDevice.pumpUntil(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         assertEquals(1, files.getAdapter().getCount());
         StartProgram.write(StartProgram.draw(backups.getWindow().getDecorView()), "target/backup-list.png");
 
@@ -87,7 +81,7 @@ public class BackupRestoreTest {
         actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
         SignedInDevice.pump();
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
-        pumpUntil(() -> before.equals(goodsCount()));
+        SignedInDevice.pumpUntil(() -> before.equals(goodsCount()));
         assertEquals(before, goodsCount());
     }
 

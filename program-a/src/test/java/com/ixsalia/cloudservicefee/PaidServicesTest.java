@@ -62,37 +62,31 @@ public class PaidServicesTest {
         SignedInDevice.signIn(backend);
     }
 
-    private static void pumpUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SignedInDevice.pump();
-        }
-    }
-
     @Test
     public void theCloudServiceFeeStaysUnpaidUntilTheTradeIsPaid() {
         Activity fees = Robolectric.buildActivity(CloudServiceFeeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CloudServiceFeeActivity.class)).setup().visible().get();
         RecyclerView list = fees.findViewById(R.id.rvCloudServiceFee);
-        pumpUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        SignedInDevice.pumpUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         String firstFee = ((TextView) list.getChildAt(0).findViewById(R.id.tvCloudServiceFee)).getText().toString();
         assertTrue(firstFee, firstFee.endsWith("300"));
         assertEquals(fees.getString(R.string.cloud_service_fee_pay), ((TextView) fees.findViewById(R.id.btn_pay)).getText().toString());
 
         fees.findViewById(R.id.btn_pay).performClick();
-        pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof QrCodePayDialog);
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof QrCodePayDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof QrCodePayDialog);
         assertNotNull(((ImageView) pay.findViewById(R.id.iv_qrcode)).getDrawable());
 
         pay.findViewById(R.id.tvPaid).performClick();
-        pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        SignedInDevice.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(fees.getString(R.string.pos_toast_cloud_service_fee_server_status_pay_ing), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isShowing());
 
         assertTrue(backend.billing().pay(backend.billing().tradeNumbers().get(0)));
         pay.findViewById(R.id.tvPaid).performClick();
-        pumpUntil(() -> !pay.isShowing());
+        SignedInDevice.pumpUntil(() -> !pay.isShowing());
         assertFalse(pay.isShowing());
     }
 
@@ -107,7 +101,7 @@ public class PaidServicesTest {
         });
         tip.show();
         tip.findViewById(R.id.tvClose).performClick();
-        pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        SignedInDevice.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.pos_toast_cloud_service_limit_login), ShadowToast.getTextOfLatestToast());
         assertTrue(tip.isShowing());
         assertFalse(passed[0]);
@@ -119,7 +113,7 @@ public class PaidServicesTest {
                 new Intent(RuntimeEnvironment.getApplication(), AccelerationPackageBuyActivity.class)).setup().visible().get();
         TextView end = ((RowLayoutView) buy.findViewById(R.id.ll_acceleration_package_validity_period)).getRightView();
         RecyclerView packages = buy.findViewById(R.id.gv_package);
-        pumpUntil(() -> end.getText().length() > 0 && packages.getChildCount() == 2);
+        SignedInDevice.pumpUntil(() -> end.getText().length() > 0 && packages.getChildCount() == 2);
         assertEquals(2, packages.getAdapter().getItemCount());
         long lapsed = RootApplication.getIxsaliaPreferenceManager().getShopVipExpireTime();
         assertTrue(lapsed > 0 && lapsed <= System.currentTimeMillis() / 1000);
@@ -139,7 +133,7 @@ public class PaidServicesTest {
         ((TextView) withdraw.findViewById(R.id.password)).setText(RootApplication.getIxsaliaPreferenceManager().getPassword());
         withdraw.findViewById(R.id.reflect).performClick();
         TextView why = withdraw.findViewById(R.id.wallet_fail);
-        pumpUntil(() -> why.getText().length() > 0);
+        SignedInDevice.pumpUntil(() -> why.getText().length() > 0);
         assertEquals("the shop's wallet is not opened", why.getText().toString());
     }
 }

@@ -574,9 +574,7 @@ public class PeripheralScreensTest {
     }
 
     private static void waitFor(TextView view, String text) {
-        for (int i = 0; i < 60 && !view.getText().toString().contains(text); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> view.getText().toString().contains(text));
         assertTrue(view.getText().toString(), view.getText().toString().contains(text));
         // the till takes a weight once it has held still
         for (int i = 0; i < 10; i++) {

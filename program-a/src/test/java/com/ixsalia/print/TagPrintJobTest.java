@@ -263,9 +263,7 @@ public class TagPrintJobTest {
             Thread scale = com.ixsalia.main.SaleJobTest.serialScale("tag-ttyScale", "01250");
             try {
                 shadowOf(tags).receiveResult(choose, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
-                for (int i = 0; i < 80 && com.ixsalia.scale.NewScaleModel.INSTANCE.getWeight() != 1.25; i++) {
-                    SignedInDevice.pump();
-                }
+                SignedInDevice.pumpUntil(() -> com.ixsalia.scale.NewScaleModel.INSTANCE.getWeight() == 1.25);
                 ((TextView) tags.findViewById(R.id.et_search)).setText("6900000000048");
                 click(tags, tags.getString(R.string.pos_barcode_tag_confirm));
                 shot(tags, "tag-print-weighed");

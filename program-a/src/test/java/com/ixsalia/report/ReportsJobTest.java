@@ -522,9 +522,7 @@ public class ReportsJobTest {
             String to = "owner" + ((TextView) mail.getContentView().findViewById(R.id.domain)).getText();
             StartProgram.write(StartProgram.draw(mail.getContentView().getRootView()), "target/report-export-mail.png");
             mail.getContentView().findViewById(R.id.send).performClick();
-            for (int i = 0; i < 100 && smtp.received().isEmpty(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> !smtp.received().isEmpty());
             assertEquals(java.util.List.of(to), smtp.received().get(0).recipients);
             javax.mail.internet.MimeMessage message = new javax.mail.internet.MimeMessage(
                     javax.mail.Session.getInstance(new java.util.Properties()), new java.io.ByteArrayInputStream(smtp.received().get(0).data));

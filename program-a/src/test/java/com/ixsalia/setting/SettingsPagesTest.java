@@ -755,11 +755,8 @@ public class SettingsPagesTest {
         return pixels;
     }
 
-    /** Pumps until the condition holds, for at most 5 s. */
     private static void pumpFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 35 && !condition.getAsBoolean(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(condition);
         assertTrue(condition.getAsBoolean());
     }
 
@@ -768,12 +765,6 @@ public class SettingsPagesTest {
     }
 
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {
-        Activity activity = Robolectric.buildActivity(screen).setup().visible().get();
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
-        }
-        StartProgram.printTexts(activity.getWindow().getDecorView());
-        StartProgram.write(StartProgram.draw(activity.getWindow().getDecorView()), "target/" + shot + ".png");
-        return activity;
+        return SettingsSavesTest.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen), shot);
     }
 }

@@ -436,9 +436,7 @@ public class SettingsSavesTest {
         assertEquals(users.getString(R.string.pos_um_input_new_password_error), ((TextView) change.findViewById(R.id.tvError)).getText().toString());
         ((EditText) change.findViewById(R.id.etSureNewPassword)).setText("246810");
         change.findViewById(R.id.sure).performClick();
-        for (int i = 0; i < 30 && change.isShowing(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> !change.isShowing());
         assertTrue(!change.isShowing());
         // The sign-in's own account check takes the new password and no longer the old one.
         com.ixsalia.milestone.DatabaseRestorer restorer = new com.ixsalia.milestone.DatabaseRestorer(users);
@@ -456,9 +454,7 @@ public class SettingsSavesTest {
         vip.findViewById(R.id.btn_marketting).performClick();
         Activity sms = Robolectric.buildActivity(com.ixsalia.member.setting.marketing.DiscountMarketActivity.class,
                 shadowOf(vip).getNextStartedActivity()).setup().visible().get();
-        for (int i = 0; i < 30 && !sms.findViewById(R.id.llContent).isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> sms.findViewById(R.id.llContent).isShown());
         ShadowDialog.getLatestDialog().dismiss();
         String birthday = sms.getString(R.string.pos_sms_send_time_condition_birthday_before_n_day);
         for (int round = 0; round < 2; round++) {

@@ -64,9 +64,7 @@ public class TakeawayOrdersTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(done);
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }

@@ -231,11 +231,8 @@ public class MemberRuleSettingsTest {
         assertTrue(puts.isEmpty());
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
+    private static void waitUntil(java.util.function.BooleanSupplier done) {
+        com.sankuai.erp.start.SignedInShop.waitFor(done);
         assertTrue("timed out", done.getAsBoolean());
     }
 }
