@@ -16,7 +16,7 @@ class ShutDownDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
     @Override
     public void onNeutral() {
-        // Only the neutral button shuts down; confirm and dismiss do nothing.
+        // OK, which in this two-button dialog also reports onNeutral, shuts down.
         posActivity.posShutDown();
     }
 

@@ -141,6 +141,28 @@ public class MainScreenTest {
         assertTrue("entries that open nothing: " + silent, silent.isEmpty());
     }
 
+    /** More › Log out asks to shut the till down; its OK leaves the main screen for the downloader's shut-down. */
+    @Test
+    public void moreLogOutOkLeavesTheProgram() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Drops what the main screen started on its way up.
+        }
+        main.findViewById(com.ixsalia.sapphire.R.id.llMore).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.ll_pos_navigation_bar_quit_10500).performClick();
+        SignedInDevice.pump();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit instanceof com.ixsalia.ui.dialog.ConfirmDialog && quit.isShowing());
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(quit.getWindow().getDecorView()), "target/main-exit-dialog.png");
+        quit.findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+        SignedInDevice.pump();
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PosDownloaderAfterLogin.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("SyncIntentExtraName", 0));
+    }
+
     @Test
     public void theMemberUpgradeAtStartBacksUpTheMembersAndFinishes() throws Exception {
         PosActivity main = SignedInDevice.openMainScreen(backend);

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.ixsalia.login.view.DownloadPromoDialog;
 import com.ixsalia.login.view.LoginActivity;
+import com.ixsalia.login.view.RegisterAccountActivity;
 import com.ixsalia.sapphire.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +29,10 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign-in against the back-end stand-in (stubs/program-a-server), a licence server that refuses
@@ -60,6 +65,45 @@ public class LoginTest {
             SignedInDevice.pump();
         }
         assertEquals(login.getString(R.string.login_password_not_right), error.getText().toString());
+    }
+
+    /**
+     * The login screen's other controls: the phone icon's download dialog opens and closes,
+     * Contact sales gives its message, Register opens the account form, where a taken number and
+     * a wrong one get the stand-in's refusal.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTheLoginScreensControlsOpenWhatTheyName() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btn_download).performClick();
+        SignedInDevice.pump();
+        Dialog promo = ShadowDialog.getLatestDialog();
+        assertTrue(promo instanceof DownloadPromoDialog && promo.isShowing());
+        StartProgram.write(StartProgram.draw(promo.getWindow().getDecorView()), "target/login-download-dialog.png");
+        promo.findViewById(com.ixsalia.vip.R.id.btn_close).performClick();
+        assertTrue(!promo.isShowing());
+
+        TextView contact = login.findViewById(R.id.l_info);
+        assertEquals("Contact sales", contact.getText().toString());
+        contact.performClick();
+        assertEquals(login.getString(R.string.contact_with_your_sales_man), ShadowToast.getTextOfLatestToast());
+        StartProgram.write(StartProgram.draw(login.getWindow().getDecorView()), "target/login-screen.png");
+
+        login.findViewById(R.id.tv_register).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterAccountActivity.class.getName(), next.getComponent().getClassName());
+        Activity register = Robolectric.buildActivity(RegisterAccountActivity.class, next).setup().visible().get();
+        TextView error = register.findViewById(R.id.tv_register_error);
+        for (String[] entry : new String[][] {{SignedInDevice.PHONE, "already registered"}, {"12345", "valid phone number"}}) {
+            ((TextView) register.findViewById(R.id.et_register_phone)).setText(entry[0]);
+            ((TextView) register.findViewById(R.id.et_register_password)).setText("654321");
+            error.setText("");
+            register.findViewById(R.id.btn_register).performClick();
+            SignedInDevice.pumpUntil(() -> error.getText().length() > 0);
+            assertTrue(error.getText().toString(), error.isShown() && error.getText().toString().contains(entry[1]));
+        }
+        StartProgram.write(StartProgram.draw(register.getWindow().getDecorView()), "target/login-register.png");
     }
 
     @Test

@@ -1003,7 +1003,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         }
         content.dnsSettingButton.setOnClickListener(new DnsSettingClickListener(this));
 
-        content.registerButton.setOnClickListener(new StartActivityClickListener(this, RegisterPayActivity.class));
+        content.registerButton.setOnClickListener(new StartActivityClickListener(this, RegisterAccountActivity.class));
     }
 
     private void initDnsButtonVisibility() {

@@ -69,7 +69,7 @@ public class ConfirmDialog extends DimmedDialog {
             onSkipMember();
         }
 
-        /** The middle button of a three-button dialog. */
+        /** The middle button of a three-button dialog; in a two-button dialog, after onConfirm. */
         default void onNeutral() {
             onNeutralClick();
             onExtra();

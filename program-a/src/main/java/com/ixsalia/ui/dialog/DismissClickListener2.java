@@ -21,6 +21,11 @@ class DismissClickListener2 implements View.OnClickListener {
         }
         if(dialog.clickListeners!=null){
             dialog.clickListeners.onConfirm();
+            // A two-button dialog has no middle button: its listeners that take OK under onNeutral
+            // (the quit, shift and SMS prompts) get it from this button.
+            if (dialog.buttonType == 0) {
+                dialog.clickListeners.onNeutral();
+            }
         }
     }
 }
