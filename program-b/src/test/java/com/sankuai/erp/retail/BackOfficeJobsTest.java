@@ -462,6 +462,13 @@ public class BackOfficeJobsTest {
         SignedInShop.click(shop.main.getWindow().getDecorView(), "满100减10");
         SignedInShop.idle(1000);
         SignedInShop.find(shop.main.getWindow().getDecorView(), "满100减10");
+        // 适用范围 lists the promotion's categories in a dialog that closes.
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "适用范围");
+        android.app.Dialog scope = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        SignedInShop.screenshot(scope.getWindow().getDecorView(), "promotion-scope");
+        assertTrue(SignedInShop.texts(scope.getWindow().getDecorView()).toString(), SignedInShop.texts(scope.getWindow().getDecorView()).containsAll(List.of("已选分类", "饮料")));
+        SignedInShop.all(scope.getWindow().getDecorView()).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        assertTrue(!scope.isShowing());
         SignedInShop.click(shop.main.getWindow().getDecorView(), "停用活动");
         SignedInShop.idle(500);
         SignedInShop.screenshot(shop.top().getRootView(), "promotion-pause");

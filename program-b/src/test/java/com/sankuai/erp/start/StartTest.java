@@ -23,6 +23,7 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.modules.login.model.User;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.activity.LoginActivity;
+import com.sankuai.erp.base.service.passport.activity.RegisterActivity;
 import com.sankuai.erp.retail.RetailApplication;
 import com.sankuai.erp.retail.SplashActivity;
 import com.sankuai.erp.retail.business.R;
@@ -64,6 +65,7 @@ public class StartTest {
             Activity shown = StartProgram.launch();
             assertEquals(RetailApplication.class, RuntimeEnvironment.getApplication().getClass());
             assertEquals(LoginActivity.class, shown.getClass());
+            registerFormReadsAndBacksOut(shown);
 
             // On Wi-Fi (Robolectric's default network is a mobile one that the program reads as offline).
             shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -104,6 +106,7 @@ public class StartTest {
             Intent next = shadowOf(shown).getNextStartedActivity();
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+            assertEquals("版本 18.19.0.2", ((android.widget.TextView) splash.findViewById(com.sankuai.erp.retail.R.id.tv_app_version)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             SignedInShop.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
             next = shadowOf(splash).getNextStartedActivity();
@@ -130,6 +133,30 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    /**
+     * 注册 opens the register form: its fields read with labels and hints, the code request and
+     * the submit with their words; an empty phone is refused, and 返回 leaves the form.
+     */
+    private static void registerFormReadsAndBacksOut(Activity login) throws Exception {
+        SignedInShop.click(login.getWindow().getDecorView(), "注册");
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().visible().get();
+        SignedInShop.idle(500);
+        View form = register.getWindow().getDecorView();
+        SignedInShop.screenshot(form, "register-form");
+        assertTrue(SignedInShop.texts(form).toString(), SignedInShop.texts(form).containsAll(List.of("返回", "手机号", "验证码", "密码", "发送验证码", "下一步")));
+        SignedInShop.type(form, "6-16位，需含数字和字母", "abc123");
+        SignedInShop.type(form, "请输入6位验证码", "123456");
+        SignedInShop.type(form, "请输入11位手机号", "");
+        SignedInShop.click(form, "发送验证码");
+        assertEquals("请输入正确的手机号", SignedInShop.lastToast());
+        View back = register.findViewById(com.sankuai.erp.base.service.R.id.register_back);
+        assertTrue(back.getHeight() >= 48 * register.getResources().getDisplayMetrics().density);
+        back.performClick();
+        assertTrue(register.isFinishing());
     }
 
     /** Member settings open on the point rule, whose bound fields show the shop's stored rule. */
