@@ -148,9 +148,7 @@ public class MemberPickTest {
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
             // The settlement runs in the background: wait for its order, up to 20 s.
             String order = "select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";
-            for (int i = 0; i < 200 && MemberChangeTest.query(order) == null; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> MemberChangeTest.query(order) != null);
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }

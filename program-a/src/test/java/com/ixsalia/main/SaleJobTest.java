@@ -98,9 +98,7 @@ public class SaleJobTest {
         assertTrue(receipt, billNumber.length() > 0 && receipt.contains(billNumber));
         assertEquals("2", query("select count(*) from T_PRODUCTDOC where sOrderNo = ? and nProductTransacType = 100001", orderNo));
         assertEquals("5.5", query("select fAccountAmount from T_ACCOUNTDOC where sText = ? and nAccountID = 10001", orderNo));
-        for (int i = 0; i < 100 && backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size() < 2; i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size() >= 2);
         assertEquals(2, backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).size());
         // The next touch on the main screen clears the finished sale from the cart.
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
@@ -157,9 +155,7 @@ public class SaleJobTest {
         assertEquals(0, main.selectedAdapter.getProducts().size());
         assertEquals("2", query("select count(*) from T_ORDER where sSpareField5 = '12' and sIsActive = 'Y'"));
         View held = main.findViewById(R.id.take_orders_button);
-        for (int i = 0; i < 10 && !held.isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> held.isShown());
         assertTrue(held.isShown());
         held.performClick();
         for (int i = 0; i < 5; i++) {
@@ -313,9 +309,7 @@ public class SaleJobTest {
         try {
             main.sendBroadcast(new android.content.Intent("CONNECT_SCALE"));
             TextView weight = main.findViewById(R.id.tv_weight);
-            for (int i = 0; i < 80 && !weight.getText().toString().contains("1.250"); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> weight.getText().toString().contains("1.250"));
             // the till takes a weight once it has held still
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();

@@ -167,9 +167,7 @@ public class MemberChangeTest {
         // shows the recharge of 50.00.
         VipDocActivity doc = openMemberPage(main, "13900000002", R.id.vip_select_doc, VipDocActivity.class);
         androidx.recyclerview.widget.RecyclerView docRows = doc.findViewById(R.id.rv_doc_list);
-        for (int i = 0; i < 100 && (docRows.getChildCount() == 0 || docRows.getChildAt(0).findViewById(R.id.tv_received) == null); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> docRows.getChildCount() != 0 && docRows.getChildAt(0).findViewById(R.id.tv_received) != null);
         shot(doc, "member-vip-doc");
         assertTrue(((TextView) docRows.getChildAt(0).findViewById(R.id.tv_received)).getText().toString().startsWith("+50"));
         assertEquals("50.00", ((TextView) docRows.getChildAt(0).findViewById(R.id.tv_new_amount)).getText().toString());

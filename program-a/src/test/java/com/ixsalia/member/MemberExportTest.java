@@ -46,9 +46,7 @@ public class MemberExportTest {
                     MemberChangeTest.openSettingsEntry(main, R.id.member_list)).setup().visible().get();
             SignedInDevice.pump();
             list.findViewById(R.id.tv_member_export).performClick();
-            for (int i = 0; i < 50 && !list.sendToMail.isShowing(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> list.sendToMail.isShowing());
             assertTrue("the mail dialog follows the export", list.sendToMail.isShowing());
             MemberExcelExporter path = new MemberExcelExporter(list);
             path.buildExportPath();

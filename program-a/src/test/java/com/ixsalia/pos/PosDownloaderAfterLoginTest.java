@@ -105,9 +105,7 @@ public class PosDownloaderAfterLoginTest {
         pointAt(unreachable);
         PosDownloaderAfterLogin downloader = open();
         View goOn = downloader.findViewById(R.id.downloader_next);
-        for (int i = 0; i < 100 && goOn.getVisibility() != View.VISIBLE; i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> goOn.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, goOn.getVisibility());
         assertNull(shadowOf(downloader).getNextStartedActivity());

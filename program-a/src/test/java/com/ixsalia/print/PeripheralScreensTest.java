@@ -207,9 +207,7 @@ public class PeripheralScreensTest {
                 StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/peripherals/printer-edit.png");
                 clickAndPump(edit.findViewById(R.id.btn_printer_edit_test_print_save));
                 assertTrue(printer.received("127.0.0.1").contains("\u001b@"));
-                for (int i = 0; i < 20 && !edit.isFinishing(); i++) {
-                    SignedInDevice.pump();
-                }
+                SignedInDevice.pumpUntil(() -> edit.isFinishing());
                 assertTrue(edit.isFinishing());
                 shadowOf(list.get()).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
                 SignedInDevice.pump();
@@ -269,9 +267,7 @@ public class PeripheralScreensTest {
         back.callActivityOnRestart(main);
         back.callActivityOnStart(main);
         back.callActivityOnResume(main);
-        for (int i = 0; i < 20 && !banner.isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> banner.isShown());
         StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/peripherals/failed-job-banner.png");
         assertEquals(String.format(main.getString(R.string.pos_kitchen_fail), 1), banner.getText().toString());
 
@@ -381,9 +377,7 @@ public class PeripheralScreensTest {
             screen.findViewById(R.id.layout_barcode_products).performClick();
             SignedInDevice.pump();
             find(screen.getWindow().getDecorView(), screen.getString(R.string.send_to_scales)).performClick();
-            for (int i = 0; i < 20 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not"); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not"));
             assertEquals("Could not send the goods: no barcode scale is set up", ShadowToast.getTextOfLatestToast());
             screen.findViewById(R.id.layout_using).performClick();
             SignedInDevice.pump();
@@ -396,9 +390,7 @@ public class PeripheralScreensTest {
             add.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
             assertTrue(scale.received("UPL\tMAC").contains("UPL\tMAC"));
             // the scale is kept once its address query has had its answer or its 5 s
-            for (int i = 0; i < 60 && find(screen.getWindow().getDecorView(), "127.0.0.1") == null; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> find(screen.getWindow().getDecorView(), "127.0.0.1") != null);
             StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale-added.png");
 
             screen.findViewById(R.id.layout_barcode_products).performClick();
@@ -424,9 +416,7 @@ public class PeripheralScreensTest {
                 ListView rows = (ListView) row.getParent();
                 int position = rows.getPositionForView(row);
                 rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
-                for (int i = 0; i < 10 && !list.isFinishing(); i++) {
-                    SignedInDevice.pump();
-                }
+                SignedInDevice.pumpUntil(() -> list.isFinishing());
                 shadowOf(screen).receiveResult(picker, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
                 SignedInDevice.pump();
                 android.app.Dialog suggesting = product;
@@ -447,9 +437,7 @@ public class PeripheralScreensTest {
                 String sent = scale.received("END\tPLU");
                 assertTrue(sent, sent.contains("PLU\t" + plu + "\t" + (1000 + plu) + "\t"));
                 // the dialog closes once the scale's answer (or its 350 ms a line) is in
-                for (int i = 0; i < 40 && product.isShowing(); i++) {
-                    SignedInDevice.pump();
-                }
+                SignedInDevice.pumpUntil(() -> !product.isShowing());
                 plu++;
             }
             StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale-goods-list.png");

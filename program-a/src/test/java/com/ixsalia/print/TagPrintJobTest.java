@@ -71,9 +71,7 @@ public class TagPrintJobTest {
             MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "goods/tag-print-open");
-            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
-                pump();
-            }
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
             assertTrue("the default template shown", SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
             tags.findViewById(R.id.btn_print).performClick();
             assertEquals(tags.getString(R.string.pos_please_select_product_to_print), ShadowToast.getTextOfLatestToast());
@@ -146,9 +144,7 @@ public class TagPrintJobTest {
         try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(PrinterUsage2.TAG)) {
             MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
             TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "tag-print-search");
-            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
-                pump();
-            }
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
             for (int id : new int[]{R.id.et_search, R.id.item_btn_confirm, R.id.item_btn_multi_select}) {
                 View view = tags.findViewById(id);
                 assertTrue(view.isShown() && view.getHeight() >= 48 && view.getWidth() >= 48);
@@ -235,9 +231,7 @@ public class TagPrintJobTest {
             style.finish();
 
             TagPrintActivity tags = (TagPrintActivity) SettingsSavesTest.openRow(setting, R.id.usage_barcode, "goods/tag-print-weighed-open");
-            for (int i = 0; i < 20 && SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") == null; i++) {
-                pump();
-            }
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(tags.getWindow().getDecorView(), "Default 40x30(40X30)") != null);
             click(tags, "Default 40x30(40X30)");
             Intent choose = shadowOf(tags).getNextStartedActivityForResult().intent;
             org.robolectric.android.controller.ActivityController<TagTemplateListActivity> list =

@@ -235,9 +235,7 @@ public class GoodsScreensTest {
         pump();
         shot(importer, "goods-import");
         importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();
-        for (int i = 0; i < 5 && count("_id=3002 and fSalePrice=3.5") == 0; i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> count("_id=3002 and fSalePrice=3.5") != 0);
         shot(importer, "goods-imported");
         assertEquals(1, count("sBarcode='6900000000024' and fSalePrice=3.5"));
         assertEquals(1, count("sBarcode='6900000000017'"));

@@ -96,9 +96,7 @@ public class StockScreensTest {
         prices.get(0).performClick();
         ProductStockDetailActivity detail = Robolectric.buildActivity(ProductStockDetailActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().visible().get();
-        for (int i = 0; i < 5 && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 0; i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() != 0);
         SignedInDevice.pumpUntil(() -> ((TextView) detail.findViewById(R.id.tv_stock_item1)).getText().toString().contains("2.8")
                 && ((TextView) detail.findViewById(R.id.tv_stock_item2)).getText().toString().contains("2.8")
                 && ((RecyclerView) detail.findViewById(R.id.rv_stock_detail_1)).getChildCount() == 1);
@@ -170,18 +168,14 @@ public class StockScreensTest {
         Sync sync = Robolectric.buildActivity(Sync.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         sync.findViewById(R.id.sync_progress_num).performClick();
         TextView result = sync.findViewById(R.id.sync_progress_result);
-        for (int i = 0; i < 150 && !result.isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> result.isShown());
         shot(sync, "stock-check-sync");
         assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
         String sent = server.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).toString();
         assertTrue(sent, sent.contains("\"nProductID\":\"3001\"") && sent.contains("\"nProductID\":\"3003\""));
         android.app.Activity report = open(setting, R.id.ll_stockCheckRecord, "stock-check-records-open");
         View body = report.findViewById(com.ixsalia.db.R.id.body);
-        for (int i = 0; i < 5 && !listed(body, "PD-"); i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> listed(body, "PD-"));
         shot(report, "stock-check-records");
         assertTrue(listed(body, "PD-"));
 
@@ -219,9 +213,7 @@ public class StockScreensTest {
         StockWarningActivity warnings = (StockWarningActivity) open(setting, R.id.ll_stock_warning, "stock-warnings-open");
         // Refresh calculates the warnings anew (a calculation stored earlier is shown until then).
         warnings.findViewById(R.id.tvWarnRefresh).performClick();
-        for (int i = 0; i < 5 && !listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"); i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
         shot(warnings, "stock-warnings");
         assertTrue(ShadowToast.getTextOfLatestToast() + " " + ((TextView) warnings.findViewById(R.id.tvWarnTime)).getText(),
                 listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
@@ -258,9 +250,7 @@ public class StockScreensTest {
 
         GuaranteePeriodWarnActivity warnings = (GuaranteePeriodWarnActivity) open(setting, R.id.ll_guarantee_period_warning, "stock-guarantee-open");
         RecyclerView list = warnings.findViewById(R.id.rvWarnProduct);
-        for (int i = 0; i < 5 && !listed(list, "Mineral water 550ml"); i++) {
-            pump();
-        }
+        SignedInDevice.pumpUntil(() -> listed(list, "Mineral water 550ml"));
         shot(warnings, "stock-guarantee-warnings");
         assertTrue(ShadowToast.getTextOfLatestToast(), listed(list, "Mineral water 550ml"));
         assertTrue(!listed(list, "Green tea 500ml"));

@@ -323,9 +323,7 @@ public class ReportsJobTest {
         row.performClick();
         Activity details = Robolectric.buildActivity(com.ixsalia.report.ui.CheckDetails.class,
                 org.robolectric.Shadows.shadowOf(check).getNextStartedActivity()).setup().visible().get();
-        for (int i = 0; i < 50 && !details.findViewById(com.ixsalia.db.R.id.ll_content).isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> details.findViewById(com.ixsalia.db.R.id.ll_content).isShown());
         StartProgram.write(StartProgram.draw(details.getWindow().getDecorView()), "target/report-check-record.png");
         String goods = ((TextView) details.findViewById(R.id.productName)).getText().toString();
         assertNotNull(goods, find(row, goods));
@@ -610,9 +608,7 @@ public class ReportsJobTest {
         com.ixsalia.member.create.VipCreateDialog create = com.ixsalia.member.MemberChangeTest.openCreate(list);
         com.ixsalia.member.MemberChangeTest.fill(create, "Dan", "13900000009", "20");
         com.ixsalia.member.MemberChangeTest.submit(create);
-        for (int i = 0; i < 100 && backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() == 0; i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() != 0);
         // The day's cash: 5.00 of sales (tests a to d) and the top-up.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
         View figures = summary.getWindow().getDecorView();

@@ -327,9 +327,7 @@ public class SettingsPagesTest {
                 .findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right)).isChecked());
         // Renew: the service's plans are listed and the first one's trade opened, unpaid.
         jd.findViewById(com.ixsalia.sapphire.R.id.renew).performClick();
-        for (int i = 0; i < 30 && !backend.billing().tradeNumbers().toString().contains("platformFee-"); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> backend.billing().tradeNumbers().toString().contains("platformFee-"));
         assertTrue(backend.servedPaths().toString(), backend.servedPaths().contains("/new/client/platformFee/list"));
         String trade = backend.billing().tradeNumbers().get(backend.billing().tradeNumbers().size() - 1);
         assertTrue(trade, trade.startsWith("platformFee-"));
@@ -363,9 +361,7 @@ public class SettingsPagesTest {
             StartProgram.drawOver(shown, mail.getWindow().getDecorView());
             StartProgram.write(shown, "target/goods-mail.png");
             mail.findViewById(com.ixsalia.sapphire.R.id.send).performClick();
-            for (int i = 0; i < 100 && mail.isShowing(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> !mail.isShowing());
             assertTrue(((TextView) mail.findViewById(com.ixsalia.sapphire.R.id.tvError)).getText().toString(), !mail.isShowing());
             assertEquals(1, smtp.received().size());
             backend.MailRoutes.Mail sent = smtp.received().get(0);
@@ -440,9 +436,7 @@ public class SettingsPagesTest {
         ((EditText) feedback.findViewById(com.ixsalia.sapphire.R.id.if_feedback)).setText("Please add a weekly sales mail");
         StartProgram.write(StartProgram.draw(feedback.getWindow().getDecorView()), "target/feedback-typed.png");
         submit.performClick();
-        for (int i = 0; i < 50 && !feedback.isFinishing(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> feedback.isFinishing());
         assertEquals(feedback.getString(com.ixsalia.sapphire.R.string.ifj_success), ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
         long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());

@@ -285,9 +285,7 @@ public class SettingsSavesTest {
         SignedInDevice.pumpUntil(() -> list.getAdapter().getItemCount() > 1);
         assertTrue(list.getAdapter().getItemCount() > 1);
         fees.findViewById(R.id.btn_pay).performClick();
-        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof QrCodePayDialog); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof QrCodePayDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/settings-cloud-service-pay.png");
         pay.findViewById(R.id.tvPaid).performClick();

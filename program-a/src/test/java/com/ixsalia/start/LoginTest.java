@@ -56,9 +56,7 @@ public class LoginTest {
         LoginActivity login = openLogin();
         signIn(login, "000000");
         TextView error = login.findViewById(R.id.tvErrorLog);
-        for (int i = 0; i < 100 && error.getText().length() == 0; i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> error.getText().length() != 0);
         assertEquals(login.getString(R.string.login_password_not_right), error.getText().toString());
     }
 

@@ -205,11 +205,41 @@ public final class SignedInDevice {
         }
     }
 
-    /** Pumps until the condition holds (work on other threads, such as a list's query), for ten seconds at most. */
+    /** How long a wait for work on other threads may take, on a busy machine too. */
+    public static final Duration WAIT = Duration.ofSeconds(60);
+
+    /**
+     * Pumps until the condition holds (work on other threads, such as a list's query); one that doesn't hold within
+     * {@link #WAIT} fails the test, naming the line that waited for it.
+     */
     public static void pumpUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        pumpUntil(null, done);
+    }
+
+    /** The same, naming what is waited for in the failure. */
+    public static void pumpUntil(String what, java.util.function.BooleanSupplier done) {
+        long end = System.nanoTime() + WAIT.toNanos();
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError(timedOut(what, SignedInDevice.class));
+            }
             pump();
         }
+    }
+
+    /** "waited 60 s in vain for …", with the test's lines that waited (those outside the helper class). */
+    private static String timedOut(String what, Class<?> helper) {
+        StringBuilder where = new StringBuilder();
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().startsWith(helper.getName()) || frame.getFileName() == null) {
+                continue;
+            }
+            if (!frame.getClassName().startsWith("com.") || where.length() > 200) {
+                break;
+            }
+            where.append(where.length() == 0 ? "" : " < ").append(frame.getFileName()).append(':').append(frame.getLineNumber());
+        }
+        return "waited " + WAIT.getSeconds() + " s in vain for " + (what == null ? "the condition" : what) + " at " + where;
     }
 
     /**

@@ -74,9 +74,7 @@ public class DepositPickupTest {
             java.util.ArrayList<android.view.View> confirm = new java.util.ArrayList<>();
             deposit.getWindow().getDecorView().findViewsWithText(confirm, deposit.getString(R.string.confirm_deposit), android.view.View.FIND_VIEWS_WITH_TEXT);
             confirm.get(0).performClick();
-            for (int i = 0; i < 50 && held(backend, vipId, true) == 0; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> held(backend, vipId, true) != 0);
             assertEquals(4.0, held(backend, vipId, true), 0.001);
             // The success dialog names what was deposited.
             String title = deposit.getString(R.string.deposit_success_title);
@@ -125,9 +123,7 @@ public class DepositPickupTest {
     }
 
     private static void waitForRows(RecyclerView list) {
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> list.getChildCount() != 0);
     }
 
     /** The deposited (or picked-up) quantity the stand-in books for the member. */

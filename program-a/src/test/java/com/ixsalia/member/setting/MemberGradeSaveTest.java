@@ -186,9 +186,7 @@ public class MemberGradeSaveTest {
             MemberChangeTest.shot(grade, shot);
         }
         SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
-        for (int i = 0; i < 20 && !grade.isFinishing(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> grade.isFinishing());
         // Back on the grades page, which reads the grades again.
         controller.pause().resume();
         for (int i = 0; i < 30 && grades.getAdapter().getCount() == before; i++) {

@@ -57,9 +57,7 @@ public class ManualSyncLogTest {
         Sync sync = Robolectric.buildActivity(Sync.class).setup().visible().get();
         sync.findViewById(R.id.sync_progress_num).performClick();
         TextView result = sync.findViewById(R.id.sync_progress_result);
-        for (int i = 0; i < 150 && !result.isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> result.isShown());
         assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
 
         Activity log = Robolectric.buildActivity(ManualSyncLogManageActivity.class).setup().visible().get();
@@ -88,9 +86,7 @@ public class ManualSyncLogTest {
         screens.callActivityOnPause(main);
         sync.findViewById(R.id.sync_progress_num).performClick();
         TextView result = sync.findViewById(R.id.sync_progress_result);
-        for (int i = 0; i < 150 && !result.isShown(); i++) {
-            SignedInDevice.pump();
-        }
+        SignedInDevice.pumpUntil(() -> result.isShown());
         assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
         sync.finish();
         screens.callActivityOnResume(main);

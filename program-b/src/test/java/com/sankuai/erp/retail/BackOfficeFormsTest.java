@@ -400,9 +400,7 @@ public class BackOfficeFormsTest {
         SignedInShop.click(keys, "2");
         SignedInShop.click(keys, "确定");
         SignedInShop.idle(1500);
-        for (int i = 0; i < 60 && SunmiPrinterService.received().length == before; i++) {
-            SignedInShop.idle(500);
-        }
+        SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
         SignedInShop.idle(2000);
         String receipt = new String(java.util.Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), java.nio.charset.Charset.forName("GBK"));
         assertTrue(receipt, receipt.contains("鸡蛋") && receipt.indexOf("  盒") > receipt.indexOf("鸡蛋"));

@@ -173,9 +173,24 @@ public final class SignedInShop implements AutoCloseable {
         }
     }
 
-    /** Idles until the condition holds (at most ten seconds). */
+    /** How long a wait for work on other threads may take, on a busy machine too. */
+    public static final Duration WAIT = Duration.ofSeconds(60);
+
+    /** Idles until the condition holds; one that doesn't hold within {@link #WAIT} fails, naming the test's line. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        waitFor(null, condition);
+    }
+
+    /** The same, naming what is waited for in the failure. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + WAIT.toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                StackTraceElement line = java.util.Arrays.stream(new Throwable().getStackTrace())
+                        .filter(frame -> !frame.getClassName().startsWith(SignedInShop.class.getName())).findFirst().get();
+                throw new AssertionError("waited " + WAIT.getSeconds() + " s in vain for " + (what == null ? "the condition" : what)
+                        + " at " + line.getFileName() + ":" + line.getLineNumber());
+            }
             idle(100);
         }
     }

@@ -66,9 +66,7 @@ public class SmsTaskListTest {
             settings.findViewById(R.id.btn_marketting).performClick();
             DiscountMarketActivity sms = Robolectric.buildActivity(DiscountMarketActivity.class,
                     shadowOf(settings).getNextStartedActivity()).setup().visible().get();
-            for (int i = 0; i < 30 && !sms.findViewById(R.id.llContent).isShown(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> sms.findViewById(R.id.llContent).isShown());
             ShadowDialog.getLatestDialog().dismiss();
             sms.findViewById(R.id.btn_send).performClick();
             SignedInDevice.pump();
@@ -92,9 +90,7 @@ public class SmsTaskListTest {
             SignedInDevice.pump();
             BuySmsActivity buy = Robolectric.buildActivity(BuySmsActivity.class, shadowOf(sms).getNextStartedActivity()).setup().visible().get();
             RecyclerView packages = buy.findViewById(R.id.rv_sms_packages);
-            for (int i = 0; i < 30 && packages.findViewHolderForAdapterPosition(1) == null; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> packages.findViewHolderForAdapterPosition(1) != null);
             MemberChangeTest.shot(buy, "sms-packages");
             packages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_sms_item).performClick();
             android.app.Dialog pay = ShadowDialog.getLatestDialog();
@@ -107,13 +103,9 @@ public class SmsTaskListTest {
             assertEquals(1, backend.billing().tradeNumbers().size());
             // The test's own call pays the package: its 1000 messages are added.
             assertTrue(backend.billing().pay(backend.billing().tradeNumbers().get(0)));
-            for (int i = 0; i < 80 && pay.isShowing(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> !pay.isShowing());
             TextView left = buy.findViewById(R.id.tv_sms_quantity_left);
-            for (int i = 0; i < 40 && !left.getText().toString().endsWith("1000"); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> left.getText().toString().endsWith("1000"));
             assertEquals(buy.getString(R.string.vip_sms_quantity_left, "1000"), left.getText().toString());
             send(sms);
             SignedInDevice.pumpUntil(() -> SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
@@ -123,9 +115,7 @@ public class SmsTaskListTest {
             settings.findViewById(R.id.btn_marketting).performClick();
             DiscountMarketActivity again = Robolectric.buildActivity(DiscountMarketActivity.class,
                     shadowOf(settings).getNextStartedActivity()).setup().visible().get();
-            for (int i = 0; i < 30 && !again.findViewById(R.id.llContent).isShown(); i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> again.findViewById(R.id.llContent).isShown());
             ShadowDialog.getLatestDialog().dismiss();
             MemberChangeTest.shot(again, "sms-left-after-send");
             assertTrue(SignedInDevice.find(again.getWindow().getDecorView(), sms.getString(R.string.vip_sms_quantity_left, "996")) != null);
@@ -135,9 +125,7 @@ public class SmsTaskListTest {
             SmsTaskListActivity opened = Robolectric.buildActivity(SmsTaskListActivity.class,
                     shadowOf(smsSettings).getNextStartedActivity()).setup().visible().get();
             RecyclerView openedRows = opened.findViewById(R.id.rvSmsSendList);
-            for (int i = 0; i < 30 && openedRows.findViewHolderForAdapterPosition(0) == null; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> openedRows.findViewHolderForAdapterPosition(0) != null);
             MemberChangeTest.shot(opened, "sms-tasks-open");
             assertTrue(((TextView) openedRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
                     .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
@@ -156,9 +144,7 @@ public class SmsTaskListTest {
             SignedInDevice.pump();
             SignedInDevice.choose(ShadowDialog.getLatestDialog(), list.getString(R.string.pos_vip_sms_status));
             RecyclerView rows = list.findViewById(R.id.rvSmsSendList);
-            for (int i = 0; i < 30 && rows.findViewHolderForAdapterPosition(0) == null; i++) {
-                SignedInDevice.pump();
-            }
+            SignedInDevice.pumpUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
             MemberChangeTest.shot(list, "sms-tasks");
             assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
                     .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));

@@ -54,9 +54,7 @@ public class ReceiptTest {
             click(root, "确认收款");
             idle(1000);
             click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-            for (int i = 0; i < 60 && SunmiPrinterService.received().length == before; i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
             idle(2000);
             String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(receipt, receipt.contains("矿泉水") && receipt.contains("薯片") && receipt.contains("8.50"));
@@ -78,9 +76,7 @@ public class ReceiptTest {
             screenshot(shop.top(), "till-rota-confirm");
             assertTrue(texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
             click(shop.top(), "确定");
-            for (int i = 0; i < 60 && SunmiPrinterService.received().length == before; i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
             idle(2000);
             String report = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(report, report.contains("交班报表") && report.contains("8.50"));

@@ -294,11 +294,11 @@ public class TillTest {
         shop.main.findViewById(R.id.title_daily).performClick();
         SignedInShop.idle(1500);
         // 打印 prints once the built-in printer is connected and the day's figures are loaded.
-        SignedInShop.waitFor(() -> com.sankuai.erp.printer.proxy.PrinterProxy.getInstance().getCashierPrinterStatus()
+        SignedInShop.waitFor("the built-in printer's connection and the day's two orders", () -> com.sankuai.erp.printer.proxy.PrinterProxy.getInstance().getCashierPrinterStatus()
                 == com.sankuai.erp.printer.PrintDeviceManager.PrinterStatus.CONNECTED && SignedInShop.texts(again).contains("结算订单：2笔"));
         int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
         SignedInShop.click(again, "打印");
-        SignedInShop.waitFor(() -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
+        SignedInShop.waitFor("the day's report on the built-in printer", () -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
         SignedInShop.idle(2000);
         byte[] printed = woyou.aidlservice.jiuiv5.SunmiPrinterService.received();
         String report = new String(java.util.Arrays.copyOfRange(printed, before, printed.length), java.nio.charset.Charset.forName("GBK"));

@@ -47,9 +47,7 @@ public class BarcodeScaleGuideTest {
             click(window, shop.main.getString(R.string.business_sure_next));
             screenshot(window, "guide-3");
             click(window, shop.main.getString(R.string.business_sure_to_netwrok));
-            for (int i = 0; i < 100 && window.findViewById(R.id.layout_progress).isShown(); i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> !(window.findViewById(R.id.layout_progress).isShown()));
             screenshot(window, "guide-4");
             assertTrue(texts(window).toString(), texts(window).contains(shop.main.getString(R.string.business_set_qr_ip)));
             // The harmless mistake: "try to connect" before confirming the scale is set up.

@@ -84,9 +84,7 @@ public class DevicesTest {
             RetailSpHelper.setPrintTicketSettle(true);
             before = SunmiPrinterService.received().length;
             TillSales.cardSale(2);
-            for (int i = 0; i < 120 && SunmiPrinterService.received().length == before; i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
             idle(2000);
             String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(receipt, receipt.contains("Tea") && receipt.contains("30.34"));
@@ -140,9 +138,7 @@ public class DevicesTest {
             String produced = aProductionDateIsPickedOnItsDateWheels(root);
             before = SunmiPrinterService.received().length;
             click(root, "打印标签");
-            for (int i = 0; i < 80 && !new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"); i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"));
             String labels = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong") && labels.contains(produced));
             eachDevicePagesInstructionsShowTheirTip(shop);
@@ -220,9 +216,7 @@ public class DevicesTest {
     public static void addBuiltInPrinter(SignedInShop shop, String use) {
         shop.open("device").getView().findViewById(R.id.view_printer_manage).performClick();
         View root = shop.main.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !texts(root).contains("T1-GPIOINT"); i++) {
-            idle(500);
-        }
+        SignedInShop.waitFor(() -> texts(root).contains("T1-GPIOINT"));
         click(root, "T1-GPIOINT");
         idle(500);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), use);

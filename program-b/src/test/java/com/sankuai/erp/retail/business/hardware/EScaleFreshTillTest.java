@@ -62,9 +62,7 @@ public class EScaleFreshTillTest {
             PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             click(choices.getContentView(), shop.main.getString(R.string.service_dahua_e_balance));
             String connecting = shop.main.getString(R.string.business_connecting);
-            for (int i = 0; i < 40 && connecting.contentEquals(status.getText()); i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> !(connecting.contentEquals(status.getText())));
             screenshot(dialog.getWindow().getDecorView(), "escale-fresh-till");
             String logged = log.toString("UTF-8");
             assertTrue(logged, logged.contains("WeightHelper: DeviceConfig: DeviceConfigBean(brand=null, model=null, extra=null, content=null, "

@@ -51,9 +51,7 @@ public class EScaleTest {
             screenshot(choices.getContentView().getRootView(), "escale-choices");
             String dahua = shop.main.getString(R.string.service_dahua_e_balance);
             click(choices.getContentView(), dahua);
-            for (int i = 0; i < 100 && EBalanceManager.getInstance().loadSavedEBalance() == null; i++) {
-                idle(500);
-            }
+            SignedInShop.waitFor(() -> EBalanceManager.getInstance().loadSavedEBalance() != null);
             waitFor(() -> shop.main.getString(R.string.business_connected).equals(((android.widget.TextView) dialog.findViewById(R.id.tv_status)).getText().toString()));
             screenshot(dialog.getWindow().getDecorView(), "escale-connected");
             assertEquals(dahua, EBalanceManager.getInstance().loadSavedEBalance().name);
