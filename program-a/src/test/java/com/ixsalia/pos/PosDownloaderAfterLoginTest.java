@@ -105,7 +105,7 @@ public class PosDownloaderAfterLoginTest {
         pointAt(unreachable);
         PosDownloaderAfterLogin downloader = open();
         View goOn = downloader.findViewById(R.id.downloader_next);
-        SignedInDevice.pumpUntil(() -> goOn.getVisibility() == View.VISIBLE);
+        com.ixsalia.start.SignedInDevice.pumpUntil(() -> goOn.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, goOn.getVisibility());
         assertNull(shadowOf(downloader).getNextStartedActivity());

@@ -437,7 +437,8 @@ public class PeripheralScreensTest {
                 String sent = scale.received("END\tPLU");
                 assertTrue(sent, sent.contains("PLU\t" + plu + "\t" + (1000 + plu) + "\t"));
                 // the dialog closes once the scale's answer (or its 350 ms a line) is in
-                SignedInDevice.pumpUntil(() -> !product.isShowing());
+                android.app.Dialog shown = product;
+                SignedInDevice.pumpUntil(() -> !shown.isShowing());
                 plu++;
             }
             StartProgram.write(StartProgram.draw(screen.getWindow().getDecorView()), "target/peripherals/barcode-scale-goods-list.png");

@@ -54,7 +54,8 @@ public class ReceiptTest {
             click(root, "确认收款");
             idle(1000);
             click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
+            int sold = before;
+            SignedInShop.waitFor("the sale's receipt", () -> SunmiPrinterService.received().length != sold);
             idle(2000);
             String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(receipt, receipt.contains("矿泉水") && receipt.contains("薯片") && receipt.contains("8.50"));
@@ -76,7 +77,8 @@ public class ReceiptTest {
             screenshot(shop.top(), "till-rota-confirm");
             assertTrue(texts(shop.top()).containsAll(List.of("确认交班", "Li Ming", "确定")));
             click(shop.top(), "确定");
-            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
+            int handedOver = before;
+            SignedInShop.waitFor("the shift report", () -> SunmiPrinterService.received().length != handedOver);
             idle(2000);
             String report = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(report, report.contains("交班报表") && report.contains("8.50"));

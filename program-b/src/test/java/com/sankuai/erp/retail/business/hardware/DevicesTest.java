@@ -84,7 +84,8 @@ public class DevicesTest {
             RetailSpHelper.setPrintTicketSettle(true);
             before = SunmiPrinterService.received().length;
             TillSales.cardSale(2);
-            SignedInShop.waitFor(() -> SunmiPrinterService.received().length != before);
+            int printedBefore = before;
+            SignedInShop.waitFor("the test receipt", () -> SunmiPrinterService.received().length != printedBefore);
             idle(2000);
             String receipt = new String(Arrays.copyOfRange(SunmiPrinterService.received(), before, SunmiPrinterService.received().length), Charset.forName("GBK"));
             assertTrue(receipt, receipt.contains("Tea") && receipt.contains("30.34"));
