@@ -89,6 +89,7 @@ public final class BackendServer implements Closeable {
         parts.add(new SmsRoutes(this));
         parts.add(new PlatformRoutes(this));
         parts.add(new ImportMailRoutes(this));
+        parts.add(new StrategyRoutes(this));
         server.start();
     }
 

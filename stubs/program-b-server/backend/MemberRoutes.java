@@ -409,6 +409,12 @@ public final class MemberRoutes implements BackendServer.Routes {
         detail.add("birthday", member.get("birthday"));
         detail.add("memberLevel", member.get("levelId"));
         detail.addProperty("memberLevelDesc", levelName(tenant, member.get("levelId").getAsInt()));
+        // The level's benefit in words (会员权益), as the level keeps it.
+        for (JsonElement level : tenant.has("memberLevels") ? tenant.getAsJsonArray("memberLevels") : new JsonArray()) {
+            if (level.getAsJsonObject().get("id").getAsInt() == member.get("levelId").getAsInt()) {
+                detail.add("campaignDesc", level.getAsJsonObject().get("campaignDesc"));
+            }
+        }
         detail.add("createPoiId", poi.get("id"));
         detail.add("createPoiName", poi.get("name"));
         detail.add("createMemberTime", member.get("createdTime"));

@@ -49,6 +49,7 @@ public class BackOfficeFormsTest {
             theMemberListShowsBothMembersAndASearchFindsOne();
             aChangedMemberShowsItsUpdateTime();
             smsRulesAreChangedSavedAndReadBack();
+            theMembersVerificationPickedIsKept();
             aMemberLevelIsAddedAndGivenToAMember();
             aMemberLevelIsChangedStoppedAndStartedAgain();
             aLevelWithoutDiscountIsRenamedAndSaved();
@@ -90,6 +91,8 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(1500);
         SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("138****8012"));
         SignedInShop.find(screen(), "138****8012");
+        // 会员权益: the benefit of the member's level (普通会员).
+        assertEquals("无优惠", ((TextView) ((ViewGroup) SignedInShop.find(screen(), "会员权益").getParent()).getChildAt(1)).getText().toString());
         SignedInShop.click(screen(), "取消");
         SignedInShop.idle(1000);
     }
@@ -192,6 +195,38 @@ public class BackOfficeFormsTest {
                 JsonObject sms = shop.backend.store().ofPoi("smsRecords", "20001").get(3);
                 assertEquals("13800138014 【Fresh Corner】您的积分变动50，当前积分50。", sms.get("mobile").getAsString() + " " + sms.get("content").getAsString());
             }
+        }
+    }
+
+    /**
+     * 会员设置 › 安全设置: the members' verification reads 不验证 beside its label, at the label's size; 短信验证 picked
+     * is kept and read back when the settings open again.
+     */
+    private void theMembersVerificationPickedIsKept() throws Exception {
+        for (String shown : new String[]{"不验证", "短信验证"}) {
+            SignedInShop.click(screen(), "会员设置");
+            Intent next = shadowOf(shop.main).getNextStartedActivity();
+            Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+            SignedInShop.idle(1500);
+            View page = settings.getWindow().getDecorView();
+            SignedInShop.click(page, "安全设置");
+            SignedInShop.idle(1500);
+            SignedInShop.waitFor(() -> SignedInShop.texts(page).contains(shown));
+            SignedInShop.screenshot(page, "forms-member-security-" + shown);
+            TextView type = (TextView) SignedInShop.find(page, shown);
+            assertEquals(((TextView) SignedInShop.find(page, "会员验证方式")).getTextSize(), type.getTextSize(), 0.5f);
+            if (shown.equals("不验证")) {
+                SignedInShop.click(page, "不验证");
+                PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                SignedInShop.screenshot(types.getContentView().getRootView(), "forms-member-security-types");
+                SignedInShop.click(types.getContentView(), "短信验证");
+                SignedInShop.idle(1500);
+                SignedInShop.waitFor(() -> shop.backend.store().tenant("10001").has("memberVerifyConfig")
+                        && shop.backend.store().tenant("10001").getAsJsonObject("memberVerifyConfig").get("verifyType").getAsInt() == 1);
+                assertEquals(1, shop.backend.store().tenant("10001").getAsJsonObject("memberVerifyConfig").get("verifyType").getAsInt());
+            }
+            settings.finish();
+            SignedInShop.idle(500);
         }
     }
 

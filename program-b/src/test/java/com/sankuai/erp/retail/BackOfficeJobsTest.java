@@ -40,6 +40,7 @@ public class BackOfficeJobsTest {
         try (SignedInShop signedIn = SignedInShop.signIn()) {
             shop = signedIn;
             categoriesAndGoodsAreKeptAndReachTheTill();
+            aGoodsIsGivenItsCategoryInThePickerAndMoved();
             theGoodsImportShowsTheShopsImportAddress();
             aMemberIsCreatedAfterAWrongPhoneIsRefused();
             aMemberFoundByPhoneIsRechargedByARule();
@@ -56,6 +57,7 @@ public class BackOfficeJobsTest {
             theMemberImportAddressIsMailedToTheAddressTyped();
             twoHomeCategoriesChosenAreKept();
             theGoodsCardsShowTheEmptyViewOnlyWithoutCategories();
+            theStrategyRefreshIsAnswered();
         }
     }
 
@@ -141,6 +143,60 @@ public class BackOfficeJobsTest {
         SignedInShop.waitFor(() -> localIs("纸巾", g -> g.getSellingPrice() == 600) && localIs("牙刷", g -> g.getDeleted() == 1));
         assertEquals(600, local("纸巾").getSellingPrice());
         assertEquals(1, local("牙刷").getDeleted());
+    }
+
+    /**
+     * 全部分类 › 新增商品: 海苔卷 is refused without a category, given 水果 in the category picker and saved; its editor
+     * moves it to 日用百货.
+     */
+    private void aGoodsIsGivenItsCategoryInThePickerAndMoved() throws Exception {
+        View screen = shop.main.getWindow().getDecorView();
+        SignedInShop.click(screen, "全部分类");
+        addGoods(shop, "6920000000042", "海苔卷", "12.5");
+        SignedInShop.click(shop.top(), "保存");
+        assertEquals("请选择商品分类", SignedInShop.lastToast());
+        chooseCategory("水果", "goods-category-picker");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> categoryOf("海苔卷") == categoryId("水果"));
+        assertEquals(categoryId("水果"), categoryOf("海苔卷"));
+
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen).contains("海苔卷"));
+        SignedInShop.click(screen, "海苔卷");
+        SignedInShop.idle(1000);
+        chooseCategory("日用百货", null);
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> categoryOf("海苔卷") == categoryId("日用百货"));
+        assertEquals(categoryId("日用百货"), categoryOf("海苔卷"));
+    }
+
+    /** The goods editor's category field opens the picker, where {@code name} is tapped; the field then reads it. */
+    private void chooseCategory(String name, String shot) throws Exception {
+        View editor = shop.top();
+        SignedInShop.all(editor).stream().filter(v -> v instanceof android.widget.EditText && v.isShown() && "请选择商品分类".contentEquals(String.valueOf(((TextView) v).getHint())))
+                .findFirst().get().performClick();
+        SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && SignedInShop.texts(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains(name));
+        android.widget.PopupWindow picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (shot != null) {
+            SignedInShop.screenshot(picker.getContentView().getRootView(), shot);
+        }
+        assertTrue(SignedInShop.find(picker.getContentView(), name).getHeight() > 0);
+        SignedInShop.click(picker.getContentView(), name);
+        assertTrue(!picker.isShowing());
+        assertTrue(SignedInShop.texts(editor).toString(), SignedInShop.texts(editor).contains(name));
+    }
+
+    private long categoryId(String name) {
+        return shop.backend.store().ofPoi("categories", "20001").stream().filter(c -> name.equals(c.get("name").getAsString())).findFirst().get().get("id").getAsLong();
+    }
+
+    /** The category that the back end keeps for the goods of that name (0: none kept yet). */
+    private long categoryOf(String name) {
+        return shop.backend.store().ofPoi("goods", "20001").stream().filter(g -> name.equals(g.get("name").getAsString())).mapToLong(g -> g.get("categoryId").getAsLong()).findFirst().orElse(0);
     }
 
     /** 新品导入 opens its dialog with the import address that the back end keeps for the shop; its close button shuts it. */
@@ -454,6 +510,10 @@ public class BackOfficeJobsTest {
         assertEquals(12, kept.get(0).get("type").getAsInt());
         assertEquals(10000, kept.get(0).getAsJsonObject("orderFullReduceRule").getAsJsonArray("levels").get(0).getAsJsonObject().get("threshold").getAsInt());
 
+        // Listed under 全部活动, the tab the screen opens on.
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.findViewById(R.id.promotion_list)).contains("满100减10"));
+        SignedInShop.screenshot(shop.main.getWindow().getDecorView(), "promotion-all");
+        assertTrue(SignedInShop.texts(shop.main.findViewById(R.id.promotion_list)).contains("满100减10"));
         SignedInShop.waitFor(() -> SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("进行中(1)"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "进行中(1)");
         SignedInShop.idle(1500);
@@ -877,6 +937,14 @@ public class BackOfficeJobsTest {
         SignedInShop.click(screen, "去设置");
         assertEquals("com.sankuai.erp.retail.business.cashier.activity.CashierSettingActivity",
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Ten minutes on, the strategy refresh asks the back end for the strategies and the AB sandbox, and both are answered. */
+    private void theStrategyRefreshIsAnswered() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        SignedInShop.waitFor(() -> shop.backend.servedPaths().containsAll(List.of("/api/v2/strategies", "/api/v1/ab")));
+        assertTrue(shop.backend.servedPaths().toString(), shop.backend.servedPaths().containsAll(List.of("/api/v2/strategies", "/api/v1/ab")));
+        assertTrue(shop.backend.unansweredPaths().toString(), !shop.backend.unansweredPaths().contains("/api/v2/strategies") && !shop.backend.unansweredPaths().contains("/api/v1/ab"));
     }
 
     /** 更多 › 收银设置: the cashier settings screen. */

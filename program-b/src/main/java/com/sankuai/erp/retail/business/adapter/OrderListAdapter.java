@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Wraps a list adapter and adds a load-more footer after its rows. While load-more is enabled,
- * the footer coming into view shows a progress and asks the listener once for the next page;
+ * the footer coming into view below at least one row (an empty list waits for its first page)
+ * shows a progress and asks the listener once for the next page;
  * resetLoadMore allows the next request. setLoadingVisible(false) says no more pages are to be had
  * (no progress, no request); setLoadingVisible(true) says more may come and allows the next request.
  */
@@ -190,7 +191,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void bindFooter(FooterHolder holder) {
         holder.progressBar.setVisibility(loadingVisible ? View.VISIBLE : View.INVISIBLE);
-        if (loadMoreEnabled && loadingVisible && !loadMoreRequested && onLoadMoreListener != null) {
+        if (loadMoreEnabled && loadingVisible && !loadMoreRequested && onLoadMoreListener != null && inner.getItemCount() > 0) {
             loadMoreRequested = true;
             // Posted: the listener may change the list, which RecyclerView forbids during layout.
             final OnLoadMoreListener listener = onLoadMoreListener;

@@ -171,10 +171,17 @@ public class TillTest {
             // The refund done, its screen has closed (it finishes itself) and lets go of the orders it read.
             rest.pause().stop().destroy();
 
-            // A refund without an order: a scanned goods on the refund screen, refunded in cash.
-            shop.open("refund");
+            // A refund without an order: a goods tapped on the refund screen's cards, above its pay
+            // pane (whose close circle keeps the cards), refunded in cash.
+            View refundPane = shop.open("refund").getView();
             SignedInShop.idle(1500);
-            main.onScanFinish("6901234567915", 0);
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("零食"));
+            SignedInShop.click(window, "零食");
+            SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("薯片"));
+            SignedInShop.screenshot(window, "till-refund-cards");
+            refundPane.findViewById(R.id.close_pay_fragment).performClick();
+            SignedInShop.idle(500);
+            SignedInShop.click(window, "薯片");
             SignedInShop.idle(1000);
             SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("应退 ¥6.50"));
             SignedInShop.screenshot(window, "till-refund-no-order");
