@@ -152,7 +152,7 @@ public class BackOfficeJobsTest {
     private void aGoodsIsGivenItsCategoryInThePickerAndMoved() throws Exception {
         View screen = shop.main.getWindow().getDecorView();
         SignedInShop.click(screen, "全部分类");
-        addGoods(shop, "6920000000042", "海苔卷", "12.5");
+        addGoods(shop, "6920000000097", "海苔卷", "12.5");
         SignedInShop.click(shop.top(), "保存");
         assertEquals("请选择商品分类", SignedInShop.lastToast());
         chooseCategory("水果", "goods-category-picker");
