@@ -292,6 +292,7 @@ public final class BackendServer implements Closeable {
         String mail = MailRoutes.route(request); if (mail != null) return mail;
         String shop = ShopRoutes.route(this, request); if (shop != null) return shop;
         String settings = SettingsRoutes.route(this, request); if (settings != null) return settings;
+        String wallet = WalletRoutes.route(this, request); if (wallet != null) return wallet;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":

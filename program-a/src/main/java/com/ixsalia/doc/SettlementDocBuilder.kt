@@ -1134,7 +1134,7 @@ public object SettlementDocBuilder {
 
                 n++
                 productTableEntity.sItemNo = (n * 10).toString()
-                productTableEntity.id = entity.recordID
+                productTableEntity.id = taxID
                 // In these entities createTime carries the line type code, not a time.
                 // updateStockForItems filters on it.
                 productTableEntity.nCreateTime = 100060L

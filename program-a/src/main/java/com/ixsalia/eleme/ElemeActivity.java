@@ -73,14 +73,11 @@ public class ElemeActivity extends ActivityRoot implements ElemeView {
     }
 
     /**
-     * Closing the binding page reloads the binding state instead of leaving the screen.
+     * Back hides the binding page and leaves the screen.
      */
     @Override
     public boolean beforeCloseActivity() {
-        if (content.show_webview.getVisibility() == View.VISIBLE) {
-            resultHandler.sendEmptyMessage(0);
-            return true;
-        }
+        hideWebView();
         return super.beforeCloseActivity();
     }
 

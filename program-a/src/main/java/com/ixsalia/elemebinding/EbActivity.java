@@ -50,14 +50,11 @@ public class EbActivity extends ActivityRoot implements ElemeBindView {
     }
 
     /**
-     * Closing the authorization page reloads the binding state instead of leaving the screen.
+     * Back hides the authorization page and leaves the screen.
      */
     @Override
     public boolean beforeCloseActivity() {
-        if (content.show_webview.getVisibility() == View.VISIBLE) {
-            initHandler.sendEmptyMessage(0);
-            return true;
-        }
+        hideWebView();
         return super.beforeCloseActivity();
     }
 

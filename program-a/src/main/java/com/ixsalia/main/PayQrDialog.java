@@ -241,6 +241,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         overLimitChecked = false;
         vipDeductionEntity.clear();
         refreshPointState(false);
+        vipPointView.view.setVisibility(vipEntity != null ? View.VISIBLE : View.GONE);
         if (vipEntity != null) {
             phoneNumbers = TextUtils.isEmpty(vipEntity.phone) ? new String[0] : new String[]{vipEntity.phone};
             phoneView.setValue(vipEntity.phone);

@@ -135,4 +135,35 @@ public class SettlementDocBuilderTest {
         assertEquals(26.25, number(lines.get(0), "fAmount"), 1e-9);
         assertEquals(43.75, number(lines.get(1), "fAmount"), 1e-9);
     }
+
+    /** A sale with two taxes: each tax line and its tax record carry one id, and no two lines share one. */
+    @Test
+    public void aTaxedSaleKeepsEachTaxLineAndItsRecordUnderOneId() throws Exception {
+        ArrayList<PosActivityProductEntity> cart = new ArrayList<>();
+        cart.add(cartLine(505, "10", 10, 1));
+        PosActivitySettementEntity settlement = new PosActivitySettementEntity(true, cart, 10);
+        java.util.Map<Long, com.ixsalia.db.entity.TaxInSettementEntity> taxes = new java.util.LinkedHashMap<>();
+        taxes.put(71L, new com.ixsalia.db.entity.TaxInSettementEntity(71, "VAT", 6.5, 0.65, 10, 10));
+        taxes.put(72L, new com.ixsalia.db.entity.TaxInSettementEntity(72, "City", 1, 0.1, 10, 10));
+        settlement.setTaxOfSettement(taxes);
+        settlement.payTypeList.add(new PosActivityPayTypeItem(PayTypeEntity.PAYTYPE_CASH, 10, "Cash", 0));
+        settlement.receivedAmount = 10;
+        DbInfoEntity info = SettlementDocBuilder.INSTANCE.buildSettlementInfo(settlement, SettlementDocBuilder.INSTANCE.createSettingEntity());
+
+        java.util.Set<String> lineIds = new java.util.HashSet<>();
+        java.util.Set<String> taxLineIds = new java.util.HashSet<>();
+        ArrayList<JSONObject> lines = rows(info, "T_PRODUCTDOC");
+        for (JSONObject line : lines) {
+            assertTrue(line.toString(), lineIds.add(line.getString("_id")));
+            if ("71".equals(line.getString("nProductID")) || "72".equals(line.getString("nProductID"))) {
+                taxLineIds.add(line.getString("_id"));
+            }
+        }
+        assertEquals(lines.toString(), 2, taxLineIds.size());
+        java.util.Set<String> recordIds = new java.util.HashSet<>();
+        for (JSONObject record : rows(info, "T_PRODUCTDOC_EXT1")) {
+            recordIds.add(record.getString("_id"));
+        }
+        assertTrue(recordIds + " " + taxLineIds, recordIds.containsAll(taxLineIds));
+    }
 }

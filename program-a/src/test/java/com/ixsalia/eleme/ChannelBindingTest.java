@@ -111,6 +111,9 @@ public class ChannelBindingTest {
         assertEquals(eleme.getString(R.string.takeaway_unbind), text(eleme, R.id.tv_bind_status));
         String elemeLink = loadedLink(eleme);
         StartProgram.write(StartProgram.draw(eleme.getWindow().getDecorView()), "target/channel-eleme-unbound.png");
+        // Back leaves the unbound screen (its binding page is shown).
+        eleme.onBackPressed();
+        assertTrue(eleme.isFinishing());
         authorise(elemeLink);
         eleme = open(ElemeActivity.class);
         pumpUntil(eleme, s -> s.getString(R.string.takeaway_binded).equals(text(s, R.id.tv_bind_status))
@@ -159,7 +162,10 @@ public class ChannelBindingTest {
         EbActivity eb = open(EbActivity.class);
         pumpUntil(eb, s -> s.getString(R.string.takeaway_unbind).equals(text(s, R.id.tv_bind_status)));
         assertEquals(eb.getString(R.string.takeaway_unbind), text(eb, R.id.tv_bind_status));
-        authorise(loadedLink(eb));
+        String ebLink = loadedLink(eb);
+        eb.onBackPressed();
+        assertTrue(eb.isFinishing());
+        authorise(ebLink);
         eb = open(EbActivity.class);
         pumpUntil(eb, s -> s.getString(R.string.takeaway_binded).equals(text(s, R.id.tv_bind_status)));
         assertEquals(eb.getString(R.string.takeaway_binded), text(eb, R.id.tv_bind_status));

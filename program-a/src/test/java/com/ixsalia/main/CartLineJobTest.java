@@ -133,6 +133,25 @@ public class CartLineJobTest {
         }
     }
 
+    /** A cart line's Change price › the Tax row lists the shop's taxes; the one tapped names the line's tax. */
+    @Test
+    public void dTheTaxRowListsTheShopsTaxes() throws Exception {
+        IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL("insert or replace into T_TAX"
+                + " (_id, nShopID, sName, fValue, nType, nIsClosed, sIsActive) values (9101, 1001, 'VAT', 6.5, 0, 0, 'Y')");
+        tapGoods("Mineral water 550ml");
+        Dialog edit = option(tapLine(0), main.getString(R.string.change_price));
+        edit.findViewById(R.id.tax_l).performClick();
+        pump(2);
+        ListView taxes = edit.findViewById(R.id.attribute_body);
+        assertTrue(taxes.isShown());
+        assertEquals(1, taxes.getCount());
+        shot(edit, "cart-line-taxes");
+        assertNotNull(SignedInDevice.find(taxes, "VAT"));
+        taxes.performItemClick(taxes.getChildAt(0), 0, 0);
+        pump(1);
+        assertTrue(text(edit.findViewById(R.id.tax_l), R.id.tax), text(edit.findViewById(R.id.tax_l), R.id.tax).contains("VAT"));
+    }
+
     /** Water and tea tapped; the water line to 3, the tea's price to 6.37 (a wrong digit taken back). */
     private static View cartOf1237() throws Exception {
         tapGoods("Mineral water 550ml");

@@ -94,6 +94,64 @@ public class MainScreenTest {
         assertEquals(18 * main.getResources().getDisplayMetrics().scaledDensity, name.getTextSize(), 0.01);
     }
 
+    /** With two goods in the cart, a tap on the Sale tab (the mode already on) keeps them. */
+    @Test
+    public void theSaleTabKeepsTheCart() {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        scan(main, "6900000000024");
+        scan(main, "6900000000017");
+        main.findViewById(com.ixsalia.sapphire.R.id.title_l).performClick();
+        SignedInDevice.pump();
+        assertTrue(((com.ixsalia.ui.dotview.IconDotTextView) main.findViewById(com.ixsalia.sapphire.R.id.title_l)).isChecked());
+        assertEquals(2, main.selectedAdapter.getProducts().size());
+    }
+
+    /**
+     * Settings › Cashier › Tap-to-bill, cart tab: "On tapping goods" set to Query product and saved;
+     * the search bar's goods query opens its panel, a typed name lists the matching goods, and one
+     * tapped goes into the cart.
+     */
+    @Test
+    public void theGoodsQueryListsTypedGoodsAndAddsOne() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        android.app.Activity style = com.ixsalia.setting.SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_click_on_billing_settings, "main-tap-to-bill-query");
+        style.findViewById(com.ixsalia.sapphire.R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        style.findViewById(com.ixsalia.sapphire.R.id.product_query_l).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Query product");
+        View save = SignedInDevice.find(style.getWindow().getDecorView(), style.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        SignedInDevice.pump();
+
+        main.findViewById(com.ixsalia.sapphire.R.id.ll_keyboard).performClick();
+        SignedInDevice.pump();
+        View query = main.findViewById(com.ixsalia.sapphire.R.id.ll_keyBoard);
+        assertTrue(query.isShown() && SignedInDevice.find(query, main.getString(com.ixsalia.sapphire.R.string.main_goods_query)) != null);
+        query.performClick();
+        SignedInDevice.pump();
+        View panel = main.findViewById(com.ixsalia.sapphire.R.id.product_query_l);
+        assertTrue(panel.isShown());
+        ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.et_search_product_bottom)).setText("tea");
+        ListView found = panel.findViewById(com.ixsalia.sapphire.R.id.product_query_body);
+        SignedInDevice.pumpUntil(() -> found.getAdapter().getCount() - found.getHeaderViewsCount() == 1);
+        SignedInDevice.pump();
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(main.getWindow().getDecorView()), "target/main-goods-query.png");
+        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount());
+        assertNotNull(SignedInDevice.find(found, "Green tea 500ml"));
+        shadowOf(found).performItemClick(found.getHeaderViewsCount());
+        SignedInDevice.pump();
+        assertEquals(1, main.selectedAdapter.getProducts().size());
+        assertEquals("Green tea 500ml", main.selectedAdapter.getProducts().get(0).getName());
+        panel.findViewById(com.ixsalia.sapphire.R.id.product_query_cancel).performClick();
+        SignedInDevice.pump();
+        assertFalse(panel.isShown());
+    }
+
     @Test
     public void theMoreMenuAndEachSettingsEntryOpen() {
         PosActivity main = SignedInDevice.openMainScreen(backend);

@@ -85,22 +85,7 @@ public class MemberPickTest {
 
             scan(main, "6900000000024");
             scan(main, "6900000000017");
-            // The member button, the member found by mobile and picked.
-            main.vip_l.performClick();
-            SignedInDevice.pump();
-            Dialog pick = ShadowDialog.getLatestDialog();
-            ((TextView) pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search)).setText(phone);
-            pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search_btn).performClick();
-            for (int i = 0; i < 10; i++) {
-                SignedInDevice.pump();
-            }
-            ListView found = pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_list);
-            SignedInDevice.pumpUntil(() -> found.getCount() == 1);
-            assertEquals(1, found.getCount());
-            shadowOf(found).performItemClick(0);
-            for (int i = 0; i < 10; i++) {
-                SignedInDevice.pump();
-            }
+            pick(main, phone);
             MemberChangeTest.shot(main, discountMode ? "member-pick-discount" : "member-pick");
             assertEquals(2, main.selectedAdapter.getProducts().size());
             // The member bar shows the picked member: mobile, balance and points.
@@ -163,6 +148,93 @@ public class MemberPickTest {
             assertEquals(card, Double.parseDouble(MemberChangeTest.query("select sum(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10006 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(cash, Double.parseDouble(MemberChangeTest.query("select total(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10001 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(100 - card, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
+        }
+    }
+
+    /** The member button, the member found by mobile and picked. */
+    private static void pick(PosActivity main, String phone) {
+        main.vip_l.performClick();
+        SignedInDevice.pump();
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((TextView) pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search)).setText(phone);
+        pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_search_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView found = pick.findViewById(com.ixsalia.sapphire.R.id.vip_select_list);
+        SignedInDevice.pumpUntil(() -> found.getCount() == 1);
+        assertEquals(1, found.getCount());
+        shadowOf(found).performItemClick(0);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /**
+     * Settle without a member offers no points deduction; with a member of 50 points, Points
+     * deduction opens its dialog, its keys take 2 points (2.00), and the sale is saved with them.
+     */
+    @Test
+    public void aPickedMembersPointsTakeMoneyOffTheSale() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            Intent next = SignedInDevice.signIn(backend);
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
+            next = SignedInDevice.waitForStart(downloader);
+            PosActivity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+            for (int i = 0; i < 50; i++) {
+                SignedInDevice.pump();
+            }
+            CustomerVipEntity vip = new CustomerVipEntity();
+            vip.card = "8003";
+            vip.name = "Bo";
+            vip.phone = "13900000003";
+            vip.point = 50;
+            PosMemberAddModel add = new PosMemberAddModel(main);
+            assertTrue(add.addMember(vip, "0", "0", "0", "", "", ""));
+            add.close();
+            scan(main, "6900000000024");
+            scan(main, "6900000000017");
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            Dialog settle = ShadowDialog.getLatestDialog();
+            assertTrue(!settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).isShown());
+            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_back).performClick();
+            SignedInDevice.pump();
+
+            pick(main, vip.phone);
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            Dialog withMember = ShadowDialog.getLatestDialog();
+            android.view.View points = withMember.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point);
+            assertTrue(points.isShown());
+            points.performClick();
+            SignedInDevice.pump();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(dialog), dialog instanceof VipPointsDialog && dialog.isShowing());
+            TextView pointsEdit = dialog.findViewById(com.ixsalia.sapphire.R.id.et_vip_points);
+            pointsEdit.requestFocus();
+            for (int id : new int[]{com.ixsalia.infrastructure.R.id.delete, com.ixsalia.infrastructure.R.id.delete,
+                    com.ixsalia.infrastructure.R.id.delete, com.ixsalia.infrastructure.R.id.two}) {
+                dialog.findViewById(id).performClick();
+            }
+            SignedInDevice.pump();
+            MemberChangeTest.shot(dialog.getWindow().getDecorView(), "member-points-dialog");
+            assertEquals("2", pointsEdit.getText().toString());
+            assertEquals(2.0, Double.parseDouble(((TextView) dialog.findViewById(com.ixsalia.sapphire.R.id.et_deduction_amount)).getText().toString()), 0.001);
+            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            SignedInDevice.pump();
+            assertTrue(!dialog.isShowing());
+            MemberChangeTest.shot(withMember.getWindow().getDecorView(), "member-points-settle");
+            withMember.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+            String line = "select fAmount from T_PRODUCTDOC where sProductName = '"
+                    + main.getString(com.ixsalia.sapphire.R.string.pos_activity_settlement_points_deduction_productname) + "'";
+            SignedInDevice.pumpUntil(() -> MemberChangeTest.query(line) != null);
+            assertEquals(-2.0, Double.parseDouble(MemberChangeTest.query(line)), 0.001);
         }
     }
 

@@ -764,6 +764,33 @@ public class SettingsPagesTest {
         return ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.title_text)).getText().toString();
     }
 
+    /**
+     * Settings › Cashier › Payment methods › Refresh: the wallet host answers the shop's pay
+     * accounts as it keeps them (WeChat bound, certified and its application confirmed).
+     */
+    @Test
+    public void paymentMethodsRefreshReadsTheShopsPayAccounts() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        com.google.gson.JsonObject shop = backend.store().shop(1001);
+        shop.add("payAccounts", com.google.gson.JsonParser.parseString(
+                "{'wechat':{'bindingStatus':1,'certificationStatus':1,'applyStatus':'confirmed'}}").getAsJsonObject());
+        try {
+            Activity pay = open(com.ixsalia.setting.MerchantCollectionAccountPaymentActivity.class, "payment-methods-refresh");
+            com.ixsalia.db.preference.IxsaliaPreferenceManager preferences = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager();
+            preferences.setWechatBindingFlag(false);
+            pay.findViewById(com.ixsalia.sapphire.R.id.ll_pay_refresh).performClick();
+            java.util.List<String> answers = java.util.Arrays.asList(pay.getString(com.ixsalia.sapphire.R.string.auth_update_success),
+                    pay.getString(com.ixsalia.sapphire.R.string.auth_update_fail));
+            SignedInDevice.pumpUntil(() -> answers.contains(ShadowToast.getTextOfLatestToast()));
+            assertEquals(pay.getString(com.ixsalia.sapphire.R.string.auth_update_success), ShadowToast.getTextOfLatestToast());
+            assertTrue(preferences.isWechatBindingFlag() && !preferences.isAlipayBindingFlag());
+            assertTrue(backend.servedPaths().containsAll(java.util.Arrays.asList("/auth", "/sxf/wechat-apply-result",
+                    "/sxf/alipay-apply-result", "/sxf/check-account-info")));
+        } finally {
+            shop.remove("payAccounts");
+        }
+    }
+
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {
         return SettingsSavesTest.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen), shot);
     }

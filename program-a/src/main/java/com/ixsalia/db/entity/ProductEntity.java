@@ -60,7 +60,6 @@ public class ProductEntity implements Serializable, Cloneable {
     private double memberPrice;
     private String memberPriceString;
     private transient int mode;
-    private boolean normal;
     private transient long oid;
     private transient double oldSalesPrice;
     private boolean partInMemberPoint;
@@ -325,8 +324,9 @@ public class ProductEntity implements Serializable, Cloneable {
         return name;
     }
 
+    /** On sale: the goods editor's first status (600001); the other is off sale. */
     public boolean isNormal() {
-        return normal;
+        return status == 600001;
     }
 
     public long getOid() {

@@ -19,7 +19,7 @@ internal class BottomScrollListener(private val report: ReportRootKt) : AbsListV
     override fun onScrollStateChanged(listView: AbsListView, scrollState: Int) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // An empty list never loads, even though 0 + 0 == 0 marks it at the bottom.
-            if (ToastUtil.getAdapter(report.listView!!).count > 0) {
+            if (ToastUtil.getAdapter(report.listView!!)!!.count > 0) {
                 if (isAtBottom) {
                     // The flag and listener are cleared before loading so one idle event starts
                     // one load.
