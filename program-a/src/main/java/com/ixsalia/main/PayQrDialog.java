@@ -241,7 +241,6 @@ public class PayQrDialog extends BaseLayoutDialog {
         overLimitChecked = false;
         vipDeductionEntity.clear();
         refreshPointState(false);
-        vipPointView.view.setVisibility(vipEntity != null ? View.VISIBLE : View.GONE);
         if (vipEntity != null) {
             phoneNumbers = TextUtils.isEmpty(vipEntity.phone) ? new String[0] : new String[]{vipEntity.phone};
             phoneView.setValue(vipEntity.phone);
@@ -340,6 +339,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         }
         discountedAmount = applySmallChange(discountedAmount);
         settlementLayout.setVisibility(showOptions ? View.VISIBLE : View.GONE);
+        // Points deduction is offered only with a member picked.
+        vipPointView.view.setVisibility(vipEntity != null ? View.VISIBLE : View.GONE);
         etDiscount.setText(ToastUtil.formatAmount(isDiscountConvertion ? 100 - discount : discount));
         etDiscount.setTag(discount);
         totalTextView.setText(ToastUtil.formatAmount(discountedAmount));
