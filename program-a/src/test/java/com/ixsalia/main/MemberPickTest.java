@@ -216,10 +216,10 @@ public class MemberPickTest {
             SignedInDevice.pump();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(String.valueOf(dialog), dialog instanceof VipPointsDialog && dialog.isShowing());
-            TextView pointsEdit = dialog.findViewById(com.ixsalia.sapphire.R.id.et_vip_points);
-            pointsEdit.requestFocus();
-            for (int id : new int[]{com.ixsalia.infrastructure.R.id.delete, com.ixsalia.infrastructure.R.id.delete,
-                    com.ixsalia.infrastructure.R.id.delete, com.ixsalia.infrastructure.R.id.two}) {
+            android.widget.EditText pointsEdit = dialog.findViewById(com.ixsalia.sapphire.R.id.et_vip_points);
+            // The points field's 0.00 deleted and 2 keyed.
+            int delete = com.ixsalia.infrastructure.R.id.delete;
+            for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.two}) {
                 dialog.findViewById(id).performClick();
             }
             SignedInDevice.pump();
