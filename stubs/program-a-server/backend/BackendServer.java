@@ -293,6 +293,7 @@ public final class BackendServer implements Closeable {
         String shop = ShopRoutes.route(this, request); if (shop != null) return shop;
         String settings = SettingsRoutes.route(this, request); if (settings != null) return settings;
         String register = RegisterRoutes.route(store, request); if (register != null) return register;
+        String wallet = WalletRoutes.route(this, request); if (wallet != null) return wallet;
         if (path.startsWith("/new/client/report/") || path.startsWith("/new/client/transaction/")) return new ReportRoutes(this).route(request);
         switch (path) {
             case "/api/v1/login":

@@ -339,6 +339,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         }
         discountedAmount = applySmallChange(discountedAmount);
         settlementLayout.setVisibility(showOptions ? View.VISIBLE : View.GONE);
+        // Points deduction is offered only with a member picked.
+        vipPointView.view.setVisibility(vipEntity != null ? View.VISIBLE : View.GONE);
         etDiscount.setText(ToastUtil.formatAmount(isDiscountConvertion ? 100 - discount : discount));
         etDiscount.setTag(discount);
         totalTextView.setText(ToastUtil.formatAmount(discountedAmount));
