@@ -92,6 +92,7 @@ public final class PayRoutes implements BackendServer.Routes {
                 trade.add("payType", bean.get("payType"));
                 trade.add("totalFee", bean.get("totalFee"));
                 trade.add("outOrder", bean.get("outOrder"));
+                trade.add("authCode", bean.get("authCode"));
                 trade.addProperty("payStatus", WAITING);
                 store.list("payTrades").add(trade);
             }

@@ -90,6 +90,55 @@ public class PaidServicesTest {
         assertFalse(pay.isShowing());
     }
 
+    /**
+     * The start's cloud-storage tip, Pay, the 1-year plan: the pay code shows its QR code, amount
+     * and Cancel; it stays while the trade is unpaid and closes once the test's own call pays it.
+     * A second plan's code is closed by Cancel.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theCloudStoragePlanIsPaidByItsQrCode() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(backend);
+        Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && SignedInDevice.find(d.getWindow().getDecorView(), main.getString(R.string.cloud_storage_still_service, "0")) != null).findFirst().get();
+        SignedInDevice.find(tip.getWindow().getDecorView(), main.getString(R.string.to_pay)).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        Activity buy = Robolectric.buildActivity(AccelerationPackageBuyActivity.class, next).setup().visible().get();
+        RecyclerView packages = buy.findViewById(R.id.gv_package);
+        SignedInDevice.pumpUntil(() -> packages.getChildCount() == 1);
+        packages.getChildAt(0).findViewById(R.id.ll_acceleration_item).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ImageView qrCode = pay.findViewById(R.id.iv_qrcode);
+        SignedInDevice.pumpUntil(() -> qrCode.getDrawable() != null);
+        android.view.View window = pay.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/cloud-storage-pay-code.png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TextView amount = pay.findViewById(R.id.tv_pay_actual);
+        TextView cancel = pay.findViewById(R.id.tv_cancel);
+        assertTrue(qrCode.isShown() && qrCode.getWidth() >= 200);
+        assertEquals(buy.getString(R.string.dual_screen_alipay_qrcode_actual_pay) + "99.00" + buy.getString(R.string.money_unit), amount.getText().toString());
+        assertEquals(buy.getString(R.string.Cancel), cancel.getText().toString());
+        assertTrue(cancel.isShown() && cancel.getHeight() >= 48);
+
+        // The screen asks after the trade every 5 seconds: unpaid, the code stays.
+        String trade = backend.billing().tradeNumbers().get(0);
+        for (int i = 0; i < 70; i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(pay.isShowing());
+        assertTrue(backend.billing().pay(trade));
+        SignedInDevice.pumpUntil(() -> !pay.isShowing());
+        assertFalse(pay.isShowing());
+
+        packages.getChildAt(0).findViewById(R.id.ll_acceleration_item).performClick();
+        SignedInDevice.pumpUntil(() -> pay.isShowing() && backend.billing().tradeNumbers().size() == 2);
+        cancel.performClick();
+        assertFalse(pay.isShowing());
+    }
+
     @Test
     public void theCloudServiceTipKeepsTheServiceLockedWhileTheFeeIsUnpaid() {
         CloudServiceFeeActivity screen = Robolectric.buildActivity(CloudServiceFeeActivity.class,

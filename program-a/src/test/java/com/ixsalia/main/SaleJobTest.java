@@ -199,6 +199,16 @@ public class SaleJobTest {
         String again = printer.received();
         String billNumber = query("select sSpareField1 from T_PRODUCTDOC where sOrderNo = ?", orderNo);
         assertTrue(again, billNumber.length() > 0 && again.contains(billNumber) && again.contains("Green tea 500ml"));
+        // The order's Details: a receipt header typed in prints above the receipt.
+        list.getChildAt(0).findViewById(R.id.reprint_item_detail).performClick();
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof com.ixsalia.pos.PrintDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog header = ShadowDialog.getLatestDialog();
+        ((TextView) header.findViewById(R.id.reprint_company_name)).setText("Harbour Trading Ltd");
+        ((TextView) header.findViewById(R.id.reprint_address)).setText("12 Quay Street");
+        ((TextView) header.findViewById(R.id.reprint_reg_no)).setText("REG-20481");
+        header.findViewById(R.id.reprint_confirm).performClick();
+        String headed = printer.received();
+        assertTrue(headed, headed.matches("(?s).*Harbour Trading Ltd.*12 Quay Street.*REG-20481.*" + billNumber + ".*Green tea 500ml.*"));
     }
 
     /**

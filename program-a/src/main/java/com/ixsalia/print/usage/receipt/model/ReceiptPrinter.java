@@ -205,6 +205,14 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         if (settings.getTitle() != null) {
             b.appendTitle(settings.getTitle());
         }
+        // The header kept for the order at its reprint: company, address, registration number.
+        if (order.reprintInfo != null) {
+            for (String line : new String[]{order.reprintInfo.companyName, order.reprintInfo.address, order.reprintInfo.regNo}) {
+                if (line != null && line.length() > 0) {
+                    b.appendCenter(line);
+                }
+            }
+        }
         if (order.isReprint) {
             b.appendCenter("(" + mContext.getString(R.string.aprint_receipt_reprint) + ")");
         }

@@ -128,6 +128,24 @@ public class MoreScreenTest {
             screens.finish();
             screens = follow(shop.main, () -> click(more.getView(), "副屏设置"));
             assertEquals(2, ((RecyclerView) screens.findViewById(R.id.rv_image_upload_list)).getAdapter().getItemCount());
+
+            // Eight taps on the user name open the developer page; its 后台环境 lists the
+            // environments, and the one picked is kept (the program's own hosts stay this machine's).
+            Activity developer = follow(shop.main, () -> {
+                for (int i = 0; i < 8; i++) {
+                    more.getView().findViewById(R.id.user_name).performClick();
+                }
+            });
+            click(developer.getWindow().getDecorView(), "后台环境");
+            idle(500);
+            View environments = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            screenshot(environments, "developer-environments");
+            assertEquals(java.util.Set.of("后台环境", "Staging", "Beta", "Dev", "Test", "SwimLane"), new java.util.HashSet<>(texts(environments)));
+            assertTrue(find(environments, "Test").getHeight() >= 32);
+            click(environments, "Test");
+            assertEquals("Test", com.sankuai.erp.base.service.net.HostConfig.getHostName());
+            assertEquals("Test", RuntimeEnvironment.getApplication().getSharedPreferences("ApiConfig", 0).getString("host_name", null));
+            assertEquals(backend.baseUrl(), com.sankuai.erp.base.service.net.HostConfig.getCashierHost());
         }
     }
 
