@@ -107,7 +107,7 @@ public class PaidServicesTest {
         RecyclerView packages = buy.findViewById(R.id.gv_package);
         SignedInDevice.pumpUntil(() -> packages.getChildCount() == 1);
         packages.getChildAt(0).findViewById(R.id.ll_acceleration_item).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.ixsalia.pos.acceleration.AlipayQrcodeDialog).findFirst().get();
         ImageView qrCode = pay.findViewById(R.id.iv_qrcode);
         SignedInDevice.pumpUntil(() -> qrCode.getDrawable() != null);
         android.view.View window = pay.getWindow().getDecorView();

@@ -380,7 +380,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 dirtyFlags |= 0x100L;
             }
             return true;
-        } else if (fieldId == BR.cancelled) {
+        } else if (fieldId == BR.totalAmount) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
             }
@@ -499,7 +499,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         int customToggleVisibility = 0;
 
         // Each bit at or below 0x20000 marks one changed source: 0x1 to 0x2000 are local fields 0
-        // to 13 in onFieldChange order, 0x4000 is payChain.cancelled, 0x8000 payViewModel
+        // to 13 in onFieldChange order, 0x4000 is payChain.totalAmount, 0x8000 payViewModel
         // confirmEnabled (paid), 0x10000 payViewModel refund and 0x20000 a full rebind. This mask, 0x337f2, is full
         // rebind | refund | fullRefund | selected | remark | payViewModel | payChain |
         // switchChecked | customToggle | discountState | quickPayState | title, so the block runs
@@ -654,7 +654,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
         Drawable confirmBackground = null;
         ConfirmClickListener confirmListener = null;
         boolean confirmEnabled = false;
-        // Mask 0x2cb0d is full rebind | paid | cancelled | list | payViewModel | payChain | item |
+        // Mask 0x2cb0d is full rebind | paid | totalAmount | list | payViewModel | payChain | item |
         // detailText | priceExpanded.
         if ((dirtyFlags & 0x2cb0dL) != 0) {
             if ((dirtyFlags & 0x20201L) != 0) {
@@ -826,7 +826,7 @@ public class PaymentDetailBinding extends PayChainBinding implements com.sankuai
                 ? (isQuickReduce ? this.labelText.getResources().getString(R.string.business_custom_reduce) : reduceTitle) : null;
         long dueFlags = dirtyFlags & 0x2c300L;
         int arrowVisibility = 0;
-        // Mask 0x2c300 is full rebind | paid | cancelled | payViewModel | payChain. When paid, the
+        // Mask 0x2c300 is full rebind | paid | totalAmount | payViewModel | payChain. When paid, the
         // arrow is hidden, the amount text is cleared and the zero-amount due text stays; when not
         // paid the due text includes the due amount.
         if (dueFlags != 0) {

@@ -773,10 +773,10 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
 
     /**
      * Runs only the PaymentAmount and Oddment steps, taking memberPoints as the total after
-     * storing the two change values.
+     * storing the reduce choice and the custom reduce (in cents) that choice 4 takes off.
      */
-    public void startMemberPayment(int changeCents, int changeDue) {
-        Object[] args = {new Integer(changeCents), new Integer(changeDue)};
+    public void startMemberPayment(int changeCents, int customReduce) {
+        Object[] args = {new Integer(changeCents), new Integer(customReduce)};
         if (PatchProxy.isSupport(args, this, quickRedirect, false, "a31fe22619fda31960000191b6ea10f7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(args, this, quickRedirect, false, "a31fe22619fda31960000191b6ea10f7", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
@@ -787,7 +787,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         TailDigitChain paymentAmountHandler = new TailDigitChain();
         paymentAmountHandler.setNext(new RoundingChain());
         this.payState.setChangeCents(changeCents);
-        this.payState.setChangeDue(changeDue);
+        this.payState.setCustomReduce(customReduce);
         this.payState.setTotalAmount(this.payState.memberPoints);
         this.payState.itemCount = getOddmentType();
         this.payState.userAdjusted = true;
