@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * 收银端促销：读写 t_promotion_with_condition（促销主题）与 t_promotion_product（促销商品）。
- * state：0 新建、1 进行中、3 已停用（sIsActive 为 'N'）。
+ * state：0 新建、1 进行中、2 已暂停（sIsActive 为 'N'）。
  */
 public class PromotionBusinessModel2 extends SqlModel {
 
@@ -94,7 +94,7 @@ public class PromotionBusinessModel2 extends SqlModel {
         entity.setID(getLong(c, "_id"));
         entity.setName(getString(c, "sPromotionName"));
         entity.setPromotionType((int) getLong(c, "nPromotionType"));
-        entity.setState("N".equals(getString(c, "sIsActive")) ? 3 : 1);
+        entity.setState("N".equals(getString(c, "sIsActive")) ? 2 : 1);
         String sDateDay = getString(c, "sDateDay");
         DateSelectEntity.DateSelectEntityBuilder dateBuilder = new DateSelectEntity.DateSelectEntityBuilder();
         dateBuilder.withBeginTime(getLong(c, "nStartTime"));
@@ -108,6 +108,11 @@ public class PromotionBusinessModel2 extends SqlModel {
         DateRangeUtil.updateTime(entity.getTime());
         // an order discount's scope: 2 every goods, 1 per goods type
         entity.setStorewideTypeEntity(new com.ixsalia.db.promotion.entity.StorewideTypeEntity((int) getLong(c, "nPromotionResultSubType")));
+        if (entity.getPromotionType() == 11) {
+            // a spending gift's plan (nPromotionResultType, as PromotionQuery reads it): 0 once, 1 by tiers
+            entity.setGiftPlayEntity(DateRangeUtil.giftPlan((int) getLong(c, "nPromotionResultType"),
+                    com.ixsalia.db.DbApplication.Companion.getApplication()));
+        }
         String discount = getString(c, "sPromotionDiscount");
         if (discount != null && !discount.isEmpty()) {
             try {
@@ -124,9 +129,12 @@ public class PromotionBusinessModel2 extends SqlModel {
         entity.setRechargeAmount(getDouble(c, "fRechargeAmount"));
         entity.setProductID(getLong(c, "nProductID"));
         entity.setProductName(getString(c, "sProductName"));
-        // 表中不存适用人群：促销对所有人（店铺id + "111" + "003"）
-        entity.setPeopleTypeEntity(new PeopleTypeEntity(Long.parseLong(getLong(c, "nShopID") + "111003"),
-                com.ixsalia.db.DbApplication.Companion.getApplication().getResources().getStringArray(com.ixsalia.db.R.array.people_type)[0]));
+        // 适用人群 nFitPeople（店铺id + "111" + 003 所有人、002 非会员、001 全部会员，或会员等级）；未存时为所有人
+        long fitPeople = getLong(c, "nFitPeople");
+        String people = String.valueOf(fitPeople);
+        int kind = fitPeople == 0 ? 0 : people.endsWith("111002") ? 1 : people.endsWith("111001") ? 2 : people.endsWith("111003") ? 0 : -1;
+        entity.setPeopleTypeEntity(new PeopleTypeEntity(fitPeople == 0 ? Long.parseLong(getLong(c, "nShopID") + "111003") : fitPeople,
+                kind < 0 ? "" : com.ixsalia.db.DbApplication.Companion.getApplication().getResources().getStringArray(com.ixsalia.db.R.array.people_type)[kind]));
         return entity;
     }
 
@@ -360,13 +368,20 @@ public class PromotionBusinessModel2 extends SqlModel {
         ContentValues values = new ContentValues();
         values.put("sPromotionName", promotion.getName());
         values.put("nPromotionType", promotion.getPromotionType());
-        values.put("sIsActive", promotion.getState() == 3 ? "N" : "Y");
+        // 2 paused (as a synced ended one, 3, stays off)
+        values.put("sIsActive", promotion.getState() == 2 || promotion.getState() == 3 ? "N" : "Y");
         DateSelectEntity time = promotion.getTime();
         if (time != null) {
             values.put("nStartTime", time.getBeginTime());
             values.put("nEndTime", time.getEndTime());
             values.put("nExpireTime", time.getExpireTime());
             values.put("nDateType", time.getDateType());
+            // the days of a weekly (3) or monthly (4) promotion
+            StringBuilder days = time.getDateType() == 3 ? time.getWeekDayStr() : time.getDateType() == 4 ? time.getMonthDayStr() : null;
+            values.put("sDateDay", days == null ? "" : days.toString());
+        }
+        if (promotion.getPeopleTypeEntity() != null) {
+            values.put("nFitPeople", promotion.getPeopleTypeEntity().getIdOfItem());
         }
         ProductLimitEntity fitProduct = promotion.getFitProduct();
         if (promotion.getPromotionType() == 3 && fitProduct != null) {
@@ -376,6 +391,9 @@ public class PromotionBusinessModel2 extends SqlModel {
                     ? fitProduct.getProductDiscount() : fitProduct.getDiscountPrice()));
         } else {
             values.put("sPromotionDiscount", String.valueOf(promotion.getDiscount()));
+        }
+        if (promotion.getPromotionType() == 11 && promotion.getGiftPlayEntity() != null) {
+            values.put("nPromotionResultType", promotion.getGiftPlayEntity().getIdOfItem());
         }
         if (promotion.getStorewideTypeEntity() != null) {
             values.put("nPromotionResultSubType", promotion.getStorewideTypeEntity().getIdOfItem());
@@ -448,7 +466,7 @@ public class PromotionBusinessModel2 extends SqlModel {
         ProductBusinessModel productModel = new ProductBusinessModel(mContext);
         try {
             for (PromotionEntity promotion : getPromotionsByType(6, null)) {
-                if (promotion.getState() == 3 || promotion.getRechargeAmount() > rechargeAmount
+                if (promotion.getState() == 2 || promotion.getRechargeAmount() > rechargeAmount
                         || !DateRangeUtil.isInDateRange(promotion.getTime())) {
                     continue;
                 }

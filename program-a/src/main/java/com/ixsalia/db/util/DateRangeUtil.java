@@ -125,7 +125,14 @@ public final class DateRangeUtil {
         promotion.setFitProduct(new ProductLimitEntity());
         // every goods, the editor's first "Discount on" choice
         promotion.setStorewideTypeEntity(new com.ixsalia.db.promotion.entity.StorewideTypeEntity(2));
+        // a spending gift's plan starts at the editor's first choice, "gift once"
+        promotion.setGiftPlayEntity(giftPlan(0, context));
         return promotion;
+    }
+
+    /** The gift plan of the id (0 once, 1 by tiers), named as the editor's gift plan choices. */
+    public static com.ixsalia.db.promotion.entity.GiftPlanEntity giftPlan(int id, Context context) {
+        return new com.ixsalia.db.promotion.entity.GiftPlanEntity(id, context.getResources().getStringArray(R.array.gift_plan)[id == 1 ? 1 : 0]);
     }
 
     /** A new promotion for the editor. */

@@ -85,6 +85,12 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.discount.addTextChangedListener(new DiscountTextWatcher(this));
         content.minBuyAmount.addTextChangedListener(new MinBuyAmountWatcher(this));
         content.addAmount.addTextChangedListener(new AddAmountWatcher(this));
+        content.deductAmount.addTextChangedListener(new com.ixsalia.ui.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                mPresenter.setDeductAmount(s.toString().trim());
+            }
+        });
         content.giftAmount.addTextChangedListener(new GiftAmountWatcher(this));
         content.giftProductAmount.addTextChangedListener(new GiftProductAmountWatcher(this));
         content.giftProductNum.addTextChangedListener(new GiftProductNumWatcher(this));
@@ -246,6 +252,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         }
         content.minBuyAmount.setText(format(promotion.getMinBuyAmount()));
         content.addAmount.setText(format(promotion.getAddAmount()));
+        content.deductAmount.setText(format(promotion.getDeductAmount()));
         content.giftAmount.setText(format(promotion.getGiftAmount()));
         content.rechargeAmount.setText(format(promotion.getRechargeAmount()));
         // The gift product fields are stored only where the type shows them, since storing them
@@ -307,6 +314,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         show(content.layoutProductDiscountLeft.getView(), promotionType == 3);
         show(content.minBuyAmountRow, flags.getMinBuyAmount());
         show(content.addAmountRow, flags.getAddAmount());
+        show(content.deductAmountRow, flags.getDeductAmount());
         show(content.giftAmountRow, flags.getGiftAmount());
         show(content.giftProductAmountRow, flags.getGiftProduct());
         show(content.giftProductNumRow, flags.getGiftProductNum());
@@ -434,9 +442,9 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         View noData;
         View editBody;
         View nameRow, timeRow, fitPeopleRow, fitProductRow, storewideTypeRow, giftPlanRow, discountRow, minBuyAmountRow,
-                addAmountRow, giftAmountRow, giftProductAmountRow, giftProductNumRow, giftProductTotalNumRow,
+                addAmountRow, deductAmountRow, giftAmountRow, giftProductAmountRow, giftProductNumRow, giftProductTotalNumRow,
                 rechargeAmountRow;
-        EditText name, discount, minBuyAmount, addAmount, giftAmount, giftProductAmount, giftProductNum,
+        EditText name, discount, minBuyAmount, addAmount, deductAmount, giftAmount, giftProductAmount, giftProductNum,
                 giftProductTotalNum, rechargeAmount;
         TextView time, fitPeople, storewideType, giftPlan, fitProduct;
 
@@ -454,6 +462,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
             discountRow = view.findViewById(R.id.row_discount);
             minBuyAmountRow = view.findViewById(R.id.row_min_buy_amount);
             addAmountRow = view.findViewById(R.id.row_add_amount);
+            deductAmountRow = view.findViewById(R.id.row_deduct_amount);
             giftAmountRow = view.findViewById(R.id.row_gift_amount);
             giftProductAmountRow = view.findViewById(R.id.row_gift_product_amount);
             giftProductNumRow = view.findViewById(R.id.row_gift_product_num);
@@ -463,6 +472,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
             discount = view.findViewById(R.id.et_discount);
             minBuyAmount = view.findViewById(R.id.et_min_buy_amount);
             addAmount = view.findViewById(R.id.et_add_amount);
+            deductAmount = view.findViewById(R.id.et_deduct_amount);
             giftAmount = view.findViewById(R.id.et_gift_amount);
             giftProductAmount = view.findViewById(R.id.et_gift_product_amount);
             giftProductNum = view.findViewById(R.id.et_gift_product_num);

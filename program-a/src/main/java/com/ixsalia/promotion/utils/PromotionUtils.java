@@ -104,7 +104,7 @@ public class PromotionUtils {
             return false;
 
         if (4 == dateType) {
-            // 第一个为'1'的位置即有效月份, 没有时默认为1月
+            // 第一个为'1'的位置即有效的日（几号）, 没有时默认为1号
             String todayMonth;
             int month;
             char[] dateStr = dateSelectEntity.getMonthDayStr().toString().toCharArray();
@@ -117,7 +117,7 @@ public class PromotionUtils {
                 break;
             }
 
-            if (!DateUtil.getCurrentMonth().equals(todayMonth))
+            if (!DateUtil.getDayOfMonthString().equals(todayMonth))
                 return false;
         }
 

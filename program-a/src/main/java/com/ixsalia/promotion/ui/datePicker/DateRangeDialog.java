@@ -13,7 +13,7 @@ import com.ixsalia.ui.dialog.DateTimeDialog;
 import com.ixsalia.ui.dialog.DimmedDialog;
 
 /**
- * Sets a weekly (date type 1) or monthly (date type 2) period: begin and end, expiry, and the
+ * Sets a weekly (date type 3) or monthly (date type 4) period: begin and end, expiry, and the
  * days of the week or month it runs on. Confirm hands the result to the DateSettingListener.
  */
 public class DateRangeDialog extends DimmedDialog {
@@ -84,9 +84,11 @@ public class DateRangeDialog extends DimmedDialog {
     }
 
     /**
-     * Starts a new period of the type, from today to today, with no day chosen yet.
+     * Starts a new period of the picker's choice (1 every week, 2 every month), from today to today,
+     * with no day chosen yet; stored as date type 3 or 4, as PromotionUtils.isWithinValidPeriod reads.
      */
-    public void setDateType(int dateType) {
+    public void setDateType(int choice) {
+        int dateType = choice + 2;
         long today = DateRangeUtil.getDayStart(System.currentTimeMillis());
         dateSelectEntity = new DateSelectEntity.DateSelectEntityBuilder()
                 .withDateType(dateType)
@@ -101,7 +103,7 @@ public class DateRangeDialog extends DimmedDialog {
         show(endTime, dateSelectEntity.getEndTimeString(), today);
         show(expireTime, dateSelectEntity.getExpireTimeString(), today);
         days.removeAllViews();
-        int count = dateType == 1 ? 7 : 31;
+        int count = dateType == 3 ? 7 : 31;
         for (int i = 0; i < count; i++) {
             CheckTextView day = new CheckTextView(mContext);
             day.setText(String.valueOf(i + 1));
@@ -121,7 +123,7 @@ public class DateRangeDialog extends DimmedDialog {
      * month mask.
      */
     void updateWeekDay(int index, char value) {
-        StringBuilder mask = dateSelectEntity.getDateType() == 1
+        StringBuilder mask = dateSelectEntity.getDateType() == 3
                 ? dateSelectEntity.getWeekDayStr() : dateSelectEntity.getMonthDayStr();
         mask.setCharAt(index, value);
     }
