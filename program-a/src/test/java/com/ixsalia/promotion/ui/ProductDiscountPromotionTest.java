@@ -174,6 +174,185 @@ public class ProductDiscountPromotionTest {
         assertEquals("15.60", due(main));
     }
 
+    /**
+     * A full reduction ("Spend 5 save 1") saved with its reduction (one over the spend refused),
+     * on days of the week then of the month: priced off at the till only on its days; paused,
+     * reopened and started again; for all members, read back so and not priced for a sale without
+     * a member. A spending gift keeps its gift plan.
+     */
+    @Test
+    public void aFullReductionKeepsItsDaysCustomersAndPause() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
+            reduced(Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible());
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    private static void reduced(ActivityController<PosActivity> screen) throws Exception {
+        PosActivity main = screen.get();
+        for (int i = 0; i < 50; i++) {
+            SignedInDevice.pump();
+        }
+        PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
+        screen.pause().stop();
+        PromotionCreateActivity editor = open(types, 1);
+        editor.content.createButton.performClick();
+        idle();
+        editor.content.name.setText("Spend 5 save 1");
+        editor.content.minBuyAmount.setText("5");
+        editor.content.deductAmount.setText("6");
+        editor.titleBar.bar.saveView.performClick();
+        idle();
+        assertEquals(editor.getString(R.string.pos_promotion_deduct_amount_not_than_buy_amount), ShadowToast.getTextOfLatestToast());
+        editor.content.deductAmount.setText("1");
+        // Every week, on each day but today (the days run Monday 1 to Sunday 7).
+        int today = java.time.LocalDate.now().getDayOfWeek().getValue();
+        android.app.Dialog days = pickTime(editor, "Every week");
+        MemberChangeTest.shot(days.getWindow().getDecorView(), "promotion-days");
+        for (int day = 1; day <= 7; day++) {
+            if (day != today) {
+                tick(days, day);
+            }
+        }
+        confirm(days);
+        save(editor);
+        MemberChangeTest.shot(editor, "promotion-full-reduction");
+        // The noodles and the tea (8.00): not today.
+        assertEquals("8.00", sell(screen, "6900000000031", "6900000000024"));
+
+        // Today only: the water makes 10.00, 1.00 off.
+        screen.pause().stop();
+        days = pickTime(editor, "Every week");
+        tick(days, today);
+        confirm(days);
+        update(editor);
+        assertEquals("9.00", sell(screen, "6900000000017"));
+        // Every month, on today's day: the chocolate makes 16.00, 1.00 off.
+        screen.pause().stop();
+        days = pickTime(editor, "Every month");
+        tick(days, java.time.LocalDate.now().getDayOfMonth());
+        confirm(days);
+        update(editor);
+        assertEquals("15.00", sell(screen, "6900000000048"));
+
+        // Paused from its row; reopened, the row offers to start it again.
+        screen.pause().stop();
+        tap(editor.content.list, editor.content.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state));
+        editor.mPopupWindow.getContentView().findViewById(R.id.btn_pause).performClick();
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(editor.getString(R.string.pos_promotion_operation_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("N", MemberChangeTest.query("select sIsActive from t_promotion_with_condition where sPromotionName = 'Spend 5 save 1'"));
+        editor.finish();
+        PromotionCreateActivity again = open(types, 1);
+        TextView state = again.content.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state);
+        assertEquals(again.getString(R.string.pos_promotion_state_pause), state.getText().toString());
+        tap(again.content.list, state);
+        TextView restart = again.mPopupWindow.getContentView().findViewById(R.id.btn_pause);
+        assertEquals(again.getString(R.string.pos_promotion_status_text_restart), restart.getText().toString());
+        ShadowToast.reset();
+        restart.performClick();
+        SignedInDevice.pumpUntil(() -> again.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+        // The noodles make 20.50, 1.00 off again.
+        assertEquals("19.50", sell(screen, "6900000000031"));
+
+        // For all members: read back so, and no longer priced for the sale without a member.
+        screen.pause().stop();
+        again.content.fitPeople.performClick();
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "All members") != null);
+        SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "All members");
+        update(again);
+        again.finish();
+        // The water makes 22.50, nothing off.
+        assertEquals("22.50", sell(screen, "6900000000017"));
+        screen.pause().stop();
+        PromotionCreateActivity members = open(types, 1);
+        assertEquals("All members", members.content.fitPeople.getText().toString());
+        assertEquals("1", members.content.deductAmount.getText().toString());
+        members.finish();
+
+        // A spending gift, "Spend 60 get 6", once: its plan picked and kept.
+        PromotionCreateActivity gifts = open(types, 6);
+        gifts.content.createButton.performClick();
+        idle();
+        gifts.content.name.setText("Spend 60 get 6");
+        gifts.content.giftPlan.performClick();
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gift once") != null);
+        MemberChangeTest.shot(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "promotion-gift-plan");
+        SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "Gift once");
+        gifts.content.rechargeAmount.setText("60");
+        gifts.content.giftAmount.setText("6");
+        save(gifts);
+        MemberChangeTest.shot(gifts, "promotion-spending-gift");
+        gifts.finish();
+        PromotionCreateActivity reopened = open(types, 6);
+        assertEquals("Gift once", reopened.content.giftPlan.getText().toString());
+        assertEquals("6", reopened.content.giftAmount.getText().toString());
+    }
+
+    /** The type grid's entry of the type (its place in the grid), its editor opened. */
+    private static PromotionCreateActivity open(PromotionListActivity types, int place) {
+        idle();
+        MemberChangeTest.clickText(types.content.typeRecycler, types.getResources().getStringArray(R.array.promotion_type_name)[place]);
+        PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().visible().get();
+        idle();
+        return editor;
+    }
+
+    /** The time row's choice (every week or month) picked: its days dialog. */
+    private static android.app.Dialog pickTime(PromotionCreateActivity editor, String choice) {
+        editor.content.time.performClick();
+        idle();
+        SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), choice);
+        idle();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** The day (numbered from 1) ticked. */
+    private static void tick(android.app.Dialog days, int day) {
+        android.widget.CheckBox box = (android.widget.CheckBox) ((android.view.ViewGroup) days.findViewById(R.id.layout_days)).getChildAt(day - 1);
+        assertEquals(String.valueOf(day), box.getText().toString());
+        box.performClick();
+    }
+
+    /** The days dialog's end and expiry set a year on, and the dialog confirmed. */
+    private static void confirm(android.app.Dialog days) {
+        for (int field : new int[]{R.id.tv_end_time, R.id.tv_expire_time}) {
+            days.findViewById(field).performClick();
+            android.app.Dialog date = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.time.LocalDate later = java.time.LocalDate.now().plusYears(1);
+            ((android.widget.DatePicker) date.findViewById(R.id.date_picker)).updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+            date.findViewById(R.id.btn_ok).performClick();
+            idle();
+        }
+        days.findViewById(R.id.btn_ok).performClick();
+        idle();
+    }
+
+    private static void update(PromotionCreateActivity editor) throws Exception {
+        ShadowToast.reset();
+        editor.titleBar.bar.saveView.performClick();
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(editor.getString(R.string.pos_promotion_create_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back on the main screen, the goods scanned: the amount due. */
+    private static String sell(ActivityController<PosActivity> screen, String... barcodes) {
+        screen.restart().resume();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        for (String barcode : barcodes) {
+            MemberPickTest.scan(screen.get(), barcode);
+        }
+        return due(screen.get());
+    }
+
     private static void save(PromotionCreateActivity editor) throws Exception {
         editor.titleBar.bar.saveView.performClick();
         for (int i = 0; i < 20; i++) {
