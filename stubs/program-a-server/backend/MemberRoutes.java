@@ -108,6 +108,8 @@ final class MemberRoutes {
                 return memberCountOf(request);
             case "/vip/send-task-list":
                 return entity(request, true, sendTasks(request).toString());
+            case "/vip/query-sms-send-details":
+                return entity(request, true, sentToPhone(request).toString());
             case "/api/promotion/create":
                 return savePromotion(request);
             case "/api/promotion/query-one":
@@ -408,6 +410,43 @@ final class MemberRoutes {
         JsonObject count = new JsonObject();
         count.addProperty("count", memberCount(shop(request)));
         return entity(request, true, count.toString());
+    }
+
+    /**
+     * The marketing SMS a member of the shop with the asked phone was sent on the asked day
+     * (yyyyMMdd): each of the shop's tasks of that day reached all its members, with the sign.
+     */
+    private JsonObject sentToPhone(BackendServer.Request request) {
+        long shopId = shop(request);
+        JsonArray list = new JsonArray();
+        boolean member = false;
+        for (JsonElement element : store.rows("t_bpartner", shopId, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            member |= "Y".equals(text(row, "sIsMember")) && request.text("phone_number").equals(text(row, "sContactMobilePhone"));
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA);
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        for (JsonElement element : member ? store.rows("sms_task", shopId, 0, Long.MAX_VALUE) : new JsonArray()) {
+            JsonObject task = element.getAsJsonObject();
+            if (day.format(number(task, "createdAt")).equals(request.text("send_date"))) {
+                JsonObject sms = new JsonObject();
+                sms.addProperty("content", MARKETING_SIGN + " " + text(task, "smsContent"));
+                sms.addProperty("phoneNum", request.text("phone_number"));
+                sms.addProperty("sendDate", time.format(number(task, "createdAt")));
+                sms.addProperty("sendStatus", 1);
+                sms.addProperty("type", 1);
+                list.add(sms);
+            }
+        }
+        int size = (int) request.number("page_size", 20), from = (int) (request.number("page", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            page.add(list.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total", list.size());
+        reply.add("list", page);
+        return reply;
     }
 
     /** A page of the shop's tasks, latest first, of the asked type and status when given. */

@@ -70,7 +70,7 @@ class CostPriceModeActivity : ActivityRoot() {
         val posSettings = PosSettings.getInstance();
         if (posSettings.isOfflineMode) {
             posSettings.costPriceMode = costPriceMode
-            ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_stock_inventory_submit_success)
+            ToastUtil.showToast(com.ixsalia.sapphire.R.string.cost_price_mode_saved)
             finish()
         } else {
             PosSettings.getInstance().costPriceMode = costPriceMode

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 class SaveResultConsumer(private val activity: CostPriceModeActivity) : Consumer<Boolean> {
     override fun accept(t: Boolean?) {
         if (t!!) {
-            ToastUtil.showToast(R.string.pos_stock_inventory_submit_success)
+            ToastUtil.showToast(R.string.cost_price_mode_saved)
             activity.finish()
         } else {
             PosSettings.getInstance().costPriceMode = activity.originCostPriceMode
