@@ -133,6 +133,21 @@ public class CartLineJobTest {
         }
     }
 
+    /** The settlement's staff purchase button, which the owner's rights let through, settles the cart. */
+    @Test
+    public void dTheStaffPurchaseButtonSettles() throws Exception {
+        String sales = query("select count(*) from T_PRODUCTDOC_HEADER");
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        TextView staff = settle.findViewById(R.id.btn_settlement_employee);
+        assertTrue(staff.isShown() && staff.getHeight() >= 48);
+        assertEquals(main.getString(R.string.settlement_employee), staff.getText().toString());
+        shot(settle, "settle-staff-purchase");
+        staff.performClick();
+        SignedInDevice.pumpUntil(() -> !sales.equals(query("select count(*) from T_PRODUCTDOC_HEADER")));
+        assertEquals(Integer.parseInt(sales) + 1, Integer.parseInt(query("select count(*) from T_PRODUCTDOC_HEADER")));
+    }
+
     /** Water and tea tapped; the water line to 3, the tea's price to 6.37 (a wrong digit taken back). */
     private static View cartOf1237() throws Exception {
         tapGoods("Mineral water 550ml");

@@ -89,6 +89,20 @@ public class MemberChangeTest {
         SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof PaymentDialog);
+        // The pay dialog's scan button opens the camera scanner, whose light button toggles the torch.
+        pay.findViewById(R.id.btn_pay_scan).performClick();
+        com.ixsalia.barcode.BarcodeScannerActivity scanner = Robolectric.buildActivity(com.ixsalia.barcode.BarcodeScannerActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        TextView light = scanner.findViewById(R.id.light);
+        assertTrue(light.isShown() && light.getHeight() >= 48 && light.getText().length() > 0);
+        shot(scanner, "pay-scanner");
+        java.lang.reflect.Field flash = scanner.getClass().getDeclaredField("mFlash");
+        flash.setAccessible(true);
+        light.performClick();
+        assertTrue(flash.getBoolean(scanner));
+        light.performClick();
+        assertTrue(!flash.getBoolean(scanner));
+        scanner.finish();
         scanPaymentCode(pay);
         // The stand-in holds the order unpaid: no member is written.
         shot(pay.getWindow().getDecorView(), "member-recharge-unpaid");

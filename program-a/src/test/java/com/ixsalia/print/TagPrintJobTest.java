@@ -119,9 +119,28 @@ public class TagPrintJobTest {
             shot(editor, "tag-template-editor");
             String selected = ((TextView) editor.findViewById(R.id.tv_tag_current_select_item)).getText().toString();
             assertTrue(selected, selected.startsWith("Selected: "));
+            // Its size: 25 mm high; a vertical line added.
+            editor.findViewById(R.id.tagTemplateSizeEdit).performClick();
+            pump();
+            android.app.Dialog size = ShadowDialog.getLatestDialog();
+            ((TextView) size.findViewById(R.id.templateHeight)).setText("25");
+            shot(size.getWindow().getDecorView(), "tag-template-size");
+            size.findViewById(R.id.btn_save).performClick();
+            editor.findViewById(R.id.tvAddLine).performClick();
+            pump();
+            android.app.Dialog line = ShadowDialog.getLatestDialog();
+            ((android.widget.Spinner) line.findViewById(R.id.spLineDirection)).setSelection(1);
+            pump();
+            shot(line.getWindow().getDecorView(), "tag-template-line");
+            line.findViewById(R.id.btn_save).performClick();
             editor.findViewById(R.id.title_right_save).performClick();
             pump();
             assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
+            boolean vertical = false;
+            for (com.ixsalia.template.TagLabel label : editor.getTagTemplateEntity().labelList) {
+                vertical |= "LINE".equals(label.itemsType) && label.rotation == 90f;
+            }
+            assertTrue("the saved template's vertical line", vertical);
             shadowOf(templates).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             list.pause().resume();
             pump();
@@ -131,8 +150,8 @@ public class TagPrintJobTest {
             shadowOf(tags).receiveResult(choose, shadowOf(templates).getResultCode(), shadowOf(templates).getResultIntent());
             pump();
             shot(tags, "tag-print-new-template");
-            assertTrue(SignedInDevice.find(tags.getWindow().getDecorView(), "Shelf label(40X30)") != null);
-            assertEquals(2, labels(tags, printer));
+            assertTrue(SignedInDevice.find(tags.getWindow().getDecorView(), "Shelf label(40X25)") != null);
+            assertEquals(2, labels(tags, printer, 25));
         }
     }
 
@@ -285,9 +304,13 @@ public class TagPrintJobTest {
 
     /** Print clicked: the number of labels that reach the printer. */
     private static int labels(TagPrintActivity tags, SignedInDevice.Printer printer) throws Exception {
+        return labels(tags, printer, 30);
+    }
+
+    private static int labels(TagPrintActivity tags, SignedInDevice.Printer printer, int height) throws Exception {
         tags.findViewById(R.id.btn_print).performClick();
         String bytes = printer.received("PRINT ");
-        assertTrue(bytes, bytes.contains("SIZE 40 mm,30 mm"));
+        assertTrue(bytes, bytes.contains("SIZE 40 mm," + height + " mm"));
         for (int i = 0; i < 20 && bytes.split("PRINT ", -1).length < 3; i++) {
             bytes += printer.received("PRINT ");
         }

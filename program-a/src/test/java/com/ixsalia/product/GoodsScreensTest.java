@@ -125,6 +125,13 @@ public class GoodsScreensTest {
         editor.findViewById(R.id.ll_send_product_scale).performClick();
         editor.findViewById(R.id.ll_barcode_scale_transmission).performClick();
         pump();
+        // The first tick shows the scale-mode prompt, which reads and closes.
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof ProductImportPromptDialog && prompt.isShowing());
+        assertTrue(com.ixsalia.start.SignedInDevice.find(prompt.getWindow().getDecorView(), editor.getString(R.string.product_scale_mode_prompt)).isShown());
+        shot(prompt.getWindow().getDecorView(), "goods-scale-mode-prompt");
+        prompt.findViewById(R.id.ll_close).performClick();
+        assertTrue(!prompt.isShowing());
         ((TextView) editor.findViewById(R.id.et_product_plu)).setText("12");
         shot(editor, "goods-weighed");
         save(editor);

@@ -316,6 +316,33 @@ public class StockScreensTest {
         assertEquals("13800000002", com.ixsalia.db.LQKConfiguration.getInstance().getAcceptSmsPhone());
     }
 
+    @Test
+    public void theAutomaticStockWarningIsSwitchedOnAndKeepsAPickedTime() throws Exception {
+        StockWarningActivity warning = (StockWarningActivity) open(GoodsScreensTest.settings(server), R.id.ll_stock_warning, "stock-automatic-warning-open");
+        warning.findViewById(R.id.ll_automatic_warning_setting).performClick();
+        pump();
+        com.ixsalia.ui.view.RowLayoutView enabled = warning.findViewById(R.id.automatic_warning_enabled);
+        com.ixsalia.ui.view.RowLayoutView time = warning.findViewById(R.id.automatic_warning_time);
+        if (enabled.isChecked()) {
+            enabled.performClick();
+        }
+        assertTrue(!time.isShown());
+        enabled.performClick();
+        pump();
+        assertTrue(AutomaticWarningManager.isWarningEnabled(warning, "stock"));
+        assertTrue(time.isShown() && time.getHeight() >= 48);
+        time.performClick();
+        pump();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 30);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pump();
+        shot(warning, "stock-automatic-warning");
+        assertEquals(warning.getString(R.string.automatic_stock_warning_enabled), enabled.getLeftView().getText().toString());
+        assertEquals("08:30", time.getRightTextValue().toString());
+        assertEquals(8 * 60 + 30, AutomaticWarningManager.getWarningTime(warning, "stock"));
+    }
+
     /** The settings tab that shows the row, the row clicked, and the screen it opens. */
     private static android.app.Activity open(MainSetting setting, int row, String shot) throws Exception {
         return SettingsSavesTest.openRow(setting, row, "goods/" + shot);

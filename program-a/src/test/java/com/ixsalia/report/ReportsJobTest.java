@@ -303,6 +303,21 @@ public class ReportsJobTest {
         pickDate(shifts, com.ixsalia.db.R.string.pos_report_fastSelect_yesterday);
         SignedInDevice.pumpUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
+        // The orders filtered by that shift, picked from the shift button: only the tea sold in it.
+        Activity orders = open(TransactionReport.class, "report-transactions-today");
+        ListView rows = orders.findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> rows.getAdapter().getCount() > 1 + 1);
+        View shiftButton = orders.findViewById(R.id.date_shift);
+        assertTrue(shiftButton.isShown() && shiftButton.getHeight() >= 48);
+        assertEquals(orders.getString(R.string.pos_shift_title), ((TextView) shiftButton).getText().toString());
+        shiftButton.performClick();
+        SignedInDevice.pump();
+        ListView picked = ShadowDialog.getLatestDialog().findViewById(com.ixsalia.db.R.id.body);
+        assertEquals(1, picked.getAdapter().getCount());
+        picked.performItemClick(picked.getChildAt(0), 0, 0);
+        SignedInDevice.pumpUntil(() -> rows.getAdapter().getCount() == 1 + 1 && find(rows, "3.50") != null);
+        StartProgram.write(StartProgram.draw(orders.getWindow().getDecorView()), "target/report-transactions-shift.png");
+        assertEquals(1 + 1, rows.getAdapter().getCount());
     }
 
     /**

@@ -415,6 +415,7 @@ public class SettingsSavesTest {
         SignedInDevice.pumpUntil(mode::isFinishing);
         assertTrue(mode.isFinishing());
         assertEquals(1, com.ixsalia.db.PosSettings.getInstance().getCostPriceMode());
+        assertEquals("Cost price mode saved", ShadowToast.getTextOfLatestToast());
         mode = openRow(setting, R.id.cost_price_mode_l, "settings-cost-price-mode-saved");
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) mode.findViewById(boxes[1])).isChecked());
 
@@ -438,6 +439,7 @@ public class SettingsSavesTest {
         change.findViewById(R.id.sure).performClick();
         SignedInDevice.pumpUntil(() -> !change.isShowing());
         assertTrue(!change.isShowing());
+        assertEquals("Staff details saved", ShadowToast.getTextOfLatestToast());
         // The sign-in's own account check takes the new password and no longer the old one.
         com.ixsalia.milestone.DatabaseRestorer restorer = new com.ixsalia.milestone.DatabaseRestorer(users);
         assertTrue(restorer.queryShopAccount("13800000011", "246810")[0] > 0);
@@ -479,6 +481,16 @@ public class SettingsSavesTest {
         }
         StartProgram.write(StartProgram.draw(sms.getWindow().getDecorView()), "target/settings-birthday-days-kept.png");
         assertNotNull(SignedInDevice.find(sms.findViewById(R.id.layout_sentTime), "3 days before the birthday"));
+        // A campaign sent monthly: its day typed and confirmed.
+        sms.findViewById(R.id.layout_sentTime).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), sms.getString(R.string.pos_sms_send_time_condition_month_n_day));
+        Dialog month = ShadowDialog.getLatestDialog();
+        ((EditText) month.findViewById(R.id.day)).setText("15");
+        StartProgram.write(StartProgram.draw(month.getWindow().getDecorView()), "target/settings-month-day.png");
+        month.findViewById(R.id.ll_sure).performClick();
+        assertTrue(!month.isShowing());
+        assertNotNull(SignedInDevice.find(sms.findViewById(R.id.layout_sentTime), "Sent on day 15 of each month"));
     }
 
     /** The barcode scale's format tab, and a preset format picked from its choice. */

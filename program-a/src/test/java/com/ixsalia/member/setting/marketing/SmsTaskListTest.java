@@ -119,6 +119,27 @@ public class SmsTaskListTest {
             SignedInDevice.pumpUntil(() -> SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
             assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.vip_promotion_sms_send_success)) != null);
             assertEquals(sms.getString(R.string.vip_promotion_sms_amount, "2"), ((TextView) sms.findViewById(R.id.tv_sms_amount)).getText().toString());
+            // A member's page › SMS notices: today's date picked, the member's phone queried lists the SMS.
+            com.ixsalia.member.report.vipdoc.VipDocActivity doc = MemberChangeTest.openMemberPage(main, "13900000001", R.id.vip_select_doc,
+                    com.ixsalia.member.report.vipdoc.VipDocActivity.class);
+            doc.findViewById(R.id.title_right_text).performClick();
+            com.ixsalia.member.setting.notice.NoticeSmsDetailActivity notices = Robolectric.buildActivity(com.ixsalia.member.setting.notice.NoticeSmsDetailActivity.class,
+                    shadowOf(doc).getNextStartedActivity()).setup().visible().get();
+            ((TextView) notices.findViewById(R.id.et_member_phone)).setText("13900000001");
+            notices.findViewById(R.id.layout_send_date).performClick();
+            ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            notices.findViewById(R.id.btn_query).performClick();
+            RecyclerView sent = notices.findViewById(R.id.rv_notice_sms_list);
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            SignedInDevice.pumpUntil(() -> sent.isShown() && sent.findViewHolderForAdapterPosition(0) != null
+                    && sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content) != null);
+            MemberChangeTest.shot(notices, "sms-notices");
+            assertTrue(backend.servedPaths() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + ((TextView) notices.findViewById(R.id.tv_empty_message)).getText(), sent.isShown());
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) notices.findViewById(R.id.tv_send_date)).getText().toString());
+            assertTrue(((TextView) sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
+                    .contains(sms.getString(R.string.vip_holiday_marketing_sms)));
             // Opened again, the marketing screen shows the SMS left: 1000 less 2 for each member.
             settings.findViewById(R.id.btn_marketting).performClick();
             DiscountMarketActivity again = Robolectric.buildActivity(DiscountMarketActivity.class,
