@@ -128,6 +128,7 @@ public class SmsTaskListTest {
             ((TextView) notices.findViewById(R.id.et_member_phone)).setText("13900000001");
             notices.findViewById(R.id.layout_send_date).performClick();
             ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            SignedInDevice.pump();
             notices.findViewById(R.id.btn_query).performClick();
             RecyclerView sent = notices.findViewById(R.id.rv_notice_sms_list);
             for (int i = 0; i < 10; i++) {
@@ -136,7 +137,7 @@ public class SmsTaskListTest {
             SignedInDevice.pumpUntil(() -> sent.isShown() && sent.findViewHolderForAdapterPosition(0) != null
                     && sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content) != null);
             MemberChangeTest.shot(notices, "sms-notices");
-            assertTrue(backend.servedPaths() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + ((TextView) notices.findViewById(R.id.tv_empty_message)).getText(), sent.isShown());
+            assertTrue(((TextView) notices.findViewById(R.id.tv_empty_message)).getText().toString(), sent.isShown());
             assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), ((TextView) notices.findViewById(R.id.tv_send_date)).getText().toString());
             assertTrue(((TextView) sent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
                     .contains(sms.getString(R.string.vip_holiday_marketing_sms)));
