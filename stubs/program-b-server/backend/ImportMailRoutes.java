@@ -2,10 +2,12 @@
  * Stand-in for program B's import address mail (GoodsApi.sendImportUrl, which the goods and member
  * import dialogs call): the back end mails the shop's import address to the address typed in. Part
  * of the local test back end of stubs/program-b-server; each send is kept in the Store's
- * "importMails" list (the shop, the address, when), and the kept mail is the answer.
+ * "importMails" list (the shop, the address, when), and the kept mail is the answer. The goods
+ * export (GoodsApi.batchExport) mails the names of the shop's goods not deleted, kept in "exportMails".
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,7 +24,8 @@ final class ImportMailRoutes implements BackendServer.Routes {
 
     @Override
     public JsonElement route(String path, HttpExchange exchange) throws BackendServer.Refusal {
-        if (!path.equals("/api/v1/goods/import-url-sending")) {
+        boolean export = path.equals("/api/v1/goods/batch-export");
+        if (!export && !path.equals("/api/v1/goods/import-url-sending")) {
             return null;
         }
         JsonObject request = BackendServer.json(exchange).getAsJsonObject();
@@ -32,11 +35,22 @@ final class ImportMailRoutes implements BackendServer.Routes {
         }
         synchronized (store) {
             JsonObject mail = new JsonObject();
-            mail.addProperty("id", store.nextId("importMails", 1));
-            mail.addProperty("poiId", Store.text(server.caller(exchange), "poiId"));
+            String kind = export ? "exportMails" : "importMails";
+            String poiId = Store.text(server.caller(exchange), "poiId");
+            mail.addProperty("id", store.nextId(kind, 1));
+            mail.addProperty("poiId", poiId);
             mail.addProperty("userEmail", address);
             mail.addProperty("sentTime", System.currentTimeMillis());
-            store.list("importMails").add(mail);
+            if (export) {
+                JsonArray names = new JsonArray();
+                for (JsonObject goods : store.ofPoi("goods", poiId)) {
+                    if (goods.get("deleted").getAsLong() == 0) {
+                        names.add(goods.get("name"));
+                    }
+                }
+                mail.add("goods", names);
+            }
+            store.list(kind).add(mail);
             return mail;
         }
     }

@@ -96,6 +96,28 @@ public final class MemberRoutes implements BackendServer.Routes {
                     return cancelPay(poiId, BackendServer.json(exchange).getAsJsonObject());
                 case "/api/v1/crm/confirmPay":
                     return confirmPay(poi, account, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/points": {
+                    // A manual change of points: 401 adds, 402 takes off (never below nothing).
+                    JsonObject request = BackendServer.json(exchange).getAsJsonObject();
+                    JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+                    long amount = Math.max(request.get("amount").getAsLong(), -member.get("point").getAsLong());
+                    bill(member, 2, amount < 0 ? 402 : 401, 0, amount, 0, Store.text(request, "remark"), null);
+                    return new JsonPrimitive(true);
+                }
+                case "/api/v1/crm/sendcode": {
+                    // The code texted to the member's phone, kept on the member until it is checked.
+                    JsonObject member = member(poiId, query.get("customerId"), query.get("memberNo"));
+                    member.addProperty("smsCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+                    return new JsonPrimitive(true);
+                }
+                case "/api/v1/crm/verifycode": {
+                    JsonObject member = member(poiId, query.get("customerId"), query.get("memberNo"));
+                    boolean right = query.get("smsCode") != null && query.get("smsCode").equals(Store.text(member, "smsCode"));
+                    if (right) {
+                        member.remove("smsCode");
+                    }
+                    return new JsonPrimitive(right);
+                }
                 case "/api/v1/crm/AvailableSmsCount":
                     return new JsonPrimitive(poi.has("smsCount") ? poi.get("smsCount").getAsLong() : 0);
                 default:
@@ -117,6 +139,22 @@ public final class MemberRoutes implements BackendServer.Routes {
                         member.addProperty("status", parts[6].equals("activate") ? 1 : 2);
                         member.addProperty("modifiedTime", System.currentTimeMillis());
                         return new JsonPrimitive(true);
+                    case "logout": {
+                        // The member leaves the shop; the cash paid in is refunded (MemberUnRegister's bill).
+                        store.list("members").remove(member);
+                        JsonObject bill = new JsonObject();
+                        bill.add("customerId", member.get("customerId"));
+                        bill.add("customerName", member.get("name"));
+                        bill.add("memberNo", member.get("memberNo"));
+                        bill.add("mobile", member.get("mobile"));
+                        bill.addProperty("subType", 204);
+                        bill.add("depositAssetAmt", member.get("depositAsset"));
+                        bill.add("grantAssetAmt", member.get("grantAsset"));
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("isSuccess", true);
+                        answer.add("bill", bill);
+                        return answer;
+                    }
                     default:
                         return null;
                 }
@@ -363,7 +401,7 @@ public final class MemberRoutes implements BackendServer.Routes {
         store.list("members").add(member);
         SmsRoutes.send(store, poi, member, 1, member.get("memberNo").getAsString());
         if (openPoints > 0) {
-            bill(member, 2, 1, 0, openPoints, 0, "开卡赠送积分", null);
+            bill(member, 2, 119, 0, openPoints, 0, "开卡赠送积分", null);
         }
         JsonObject created = new JsonObject();
         created.addProperty("customerId", String.valueOf(id));
@@ -499,7 +537,8 @@ public final class MemberRoutes implements BackendServer.Routes {
     private JsonArray records(String poiId, String customerId, int type, int pageNo, int pageSize) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
-            if (Store.text(bill, "customerId").equals(customerId) && bill.get("type").getAsInt() == type) {
+            // Type 8 asks for the records of both kinds.
+            if (Store.text(bill, "customerId").equals(customerId) && (type == 8 || bill.get("type").getAsInt() == type)) {
                 found.add(0, bill);
             }
         }

@@ -8,7 +8,8 @@ import com.sankuai.erp.retail.member.BR;
 import com.sankuai.erp.retail.member.viewmodel.MemberFreezeDialogViewModel;
 
 /**
- * Binds member_freeze_dialog: slot 0 of the bindings array is the root, the layout's only view.
+ * Binds member_freeze_dialog: slot 0 of the bindings array is the root, slot 1 the cancel button
+ * (MemberFreezeDialogViewModel.cancel) and slot 2 the confirm button (doFreeze).
  */
 public class MemberFreezeBindingImpl extends MemberFreezeBinding {
 
@@ -19,15 +20,21 @@ public class MemberFreezeBindingImpl extends MemberFreezeBinding {
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    private final View cancelButton;
+    private final View freezeButton;
 
     public MemberFreezeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private MemberFreezeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.cancelButton = (View) bindings[1];
+        this.cancelButton.setTag(null);
+        this.freezeButton = (View) bindings[2];
+        this.freezeButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,10 +80,13 @@ public class MemberFreezeBindingImpl extends MemberFreezeBinding {
 
     @Override
     protected void executeBindings() {
-        // No view of the layout takes a value from the view model, so only the flags are cleared.
+        // The buttons call the view model set last; no view takes a value from it.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        MemberFreezeDialogViewModel member = mMember;
+        cancelButton.setOnClickListener(member == null ? null : member::cancel);
+        freezeButton.setOnClickListener(member == null ? null : member::doFreeze);
     }
 
     private long mDirtyFlags;

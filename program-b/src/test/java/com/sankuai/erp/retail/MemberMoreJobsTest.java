@@ -1,0 +1,245 @@
+package com.sankuai.erp.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sankuai.erp.start.DeviceActivityManager;
+import com.sankuai.erp.start.SignedInShop;
+import com.sankuai.erp.start.StartProgram;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The jobs one level deeper after one sign-in: the goods export from 批量操作, and a member's 更多 menu (freeze and
+ * unfreeze, a change of points, unregister) and its bill's record types.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartProgram.DeviceBindContext.class, DeviceActivityManager.class})
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MemberMoreJobsTest {
+    private SignedInShop shop;
+
+    @Test
+    public void goodsAreExportedAndAMembersMoreMenuDoesItsJobs() throws Exception {
+        try (SignedInShop signedIn = SignedInShop.signIn()) {
+            shop = signedIn;
+            theGoodsAreExportedToTheAddressTyped();
+            aNewMembersBillListsBalanceAndPointsApart();
+            pointsAreTakenOffAfterAnEmptyAmountIsRefused();
+            aMemberIsFrozenAndUnfrozen();
+            aMemberIsUnregisteredAfterAnEmptyCodeIsRefused();
+        }
+    }
+
+    private View screen() {
+        return shop.main.getWindow().getDecorView();
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** 商品 › 批量操作 › 导出商品: an empty address refused, then the shop's goods mailed to the address typed. */
+    private void theGoodsAreExportedToTheAddressTyped() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "批量操作");
+        SignedInShop.click(popup(), "导出商品");
+        SignedInShop.idle(500);
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "goods-export");
+        SignedInShop.find(dialog, "导出商品");
+        SignedInShop.click(dialog, "发送到邮箱");
+        assertEquals("请输入邮箱", SignedInShop.lastToast());
+        SignedInShop.type(dialog, "请输入接收商品表格的邮箱", "owner@freshcorner.cn");
+        SignedInShop.click(dialog, "发送到邮箱");
+        SignedInShop.waitFor(() -> shop.backend.store().list("exportMails").size() == 1 && "发送成功".equals(SignedInShop.lastToast()));
+        assertEquals("发送成功", SignedInShop.lastToast());
+        JsonObject mail = shop.backend.store().list("exportMails").get(0).getAsJsonObject();
+        assertEquals("owner@freshcorner.cn", mail.get("userEmail").getAsString());
+        assertEquals(List.of("矿泉水", "橙汁", "薯片"), names(mail.getAsJsonArray("goods")));
+        assertFalse(dialog.isShown());
+        // Opened again with the address kept; its close icon shuts it.
+        SignedInShop.click(screen(), "批量操作");
+        SignedInShop.click(popup(), "导出商品");
+        View again = shop.top();
+        SignedInShop.find(again, "owner@freshcorner.cn");
+        SignedInShop.all(again).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(500);
+        assertFalse(again.isShown());
+    }
+
+    /** A new member given the opening points and recharged 100 in cash; the bill's type picker lists each kind apart. */
+    private void aNewMembersBillListsBalanceAndPointsApart() throws Exception {
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13900139001");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "李四");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").size() == 1);
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "13900139001");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("李四"));
+        SignedInShop.click(screen(), "李四");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("139****9001"));
+        SignedInShop.click(screen(), "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "100");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.idle(2000);
+        SignedInShop.waitFor(() -> "充值成功".equals(SignedInShop.lastToast()));
+
+        SignedInShop.click(screen(), "账单 ›");
+        android.content.Intent bill = shadowOf(shop.main).getNextStartedActivity();
+        Activity bills = Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(Activity.class), bill).setup().visible().get();
+        View page = bills.getWindow().getDecorView();
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("充值"));
+        assertFalse(SignedInShop.texts(page).contains("会员开卡奖励"));
+        SignedInShop.click(page, "余额记录 ▾");
+        SignedInShop.screenshot(popup().getRootView(), "member-bill-types");
+        SignedInShop.click(popup(), "积分");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("会员开卡奖励"));
+        SignedInShop.screenshot(page, "member-bill-points");
+        List<String> words = SignedInShop.texts(page);
+        assertTrue(words.toString(), words.containsAll(List.of("积分记录 ▾", "会员开卡奖励")) && !words.contains("充值"));
+        SignedInShop.click(page, "积分记录 ▾");
+        SignedInShop.click(popup(), "全部");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("会员开卡奖励", "充值")));
+        assertTrue(SignedInShop.texts(page).containsAll(List.of("全部记录 ▾", "会员开卡奖励", "充值")));
+        SignedInShop.click(page, "全部记录 ▾");
+        SignedInShop.click(popup(), "余额");
+        SignedInShop.waitFor(() -> !SignedInShop.texts(page).contains("会员开卡奖励"));
+        assertTrue(SignedInShop.texts(page).containsAll(List.of("余额记录 ▾", "充值")));
+        bills.finish();
+        SignedInShop.idle(500);
+    }
+
+    /** 更多 › 修改积分: 确定 stays off with no amount; 20 points taken off for a reason are booked as a manual change. */
+    private void pointsAreTakenOffAfterAnEmptyAmountIsRefused() throws Exception {
+        long before = member().get("point").getAsLong();
+        more("修改积分");
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "member-modify-score");
+        SignedInShop.find(dialog, "修改积分");
+        SignedInShop.find(dialog, "139****9001");
+        SignedInShop.find(dialog, String.valueOf(before));
+        SignedInShop.click(dialog, "确定");
+        assertFalse(SignedInShop.find(dialog, "确定").isEnabled());
+        SignedInShop.click(dialog, "扣减积分");
+        SignedInShop.type(dialog, "请输入修改数量", "20");
+        SignedInShop.type(dialog, "请输入修改原因", "礼品兑换");
+        SignedInShop.click(dialog, "确定");
+        SignedInShop.waitFor(() -> member().get("point").getAsLong() == before - 20);
+        assertEquals(before - 20, member().get("point").getAsLong());
+        JsonObject booked = shop.backend.store().ofPoi("memberBills", "20001").stream().filter(b -> b.get("subType").getAsInt() == 402).findFirst().get();
+        assertEquals(List.of(-20L, 2L), List.of(booked.get("pointAmt").getAsLong(), booked.get("type").getAsLong()));
+        assertEquals("礼品兑换", booked.get("remark").getAsString());
+        // 增加积分 and the close icon: nothing is booked.
+        more("修改积分");
+        SignedInShop.click(shop.top(), "增加积分");
+        SignedInShop.all(shop.top()).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(500);
+        assertEquals(before - 20, member().get("point").getAsLong());
+    }
+
+    /** 更多 › 冻结: 取消 keeps the member, 确定冻结 freezes it; 更多 › 解冻 unfreezes it with the code texted to the member. */
+    private void aMemberIsFrozenAndUnfrozen() throws Exception {
+        more("冻结");
+        SignedInShop.screenshot(shop.top().getRootView(), "member-freeze");
+        SignedInShop.find(shop.top(), "冻结会员");
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(500);
+        assertEquals(1, member().get("status").getAsInt());
+        more("冻结");
+        SignedInShop.click(shop.top(), "确定冻结");
+        SignedInShop.waitFor(() -> member().get("status").getAsInt() == 2 && "冻结会员成功".equals(SignedInShop.lastToast()));
+        assertEquals(2, member().get("status").getAsInt());
+        assertEquals("冻结会员成功", SignedInShop.lastToast());
+
+        more("解冻");
+        View dialog = shop.top();
+        SignedInShop.screenshot(dialog.getRootView(), "member-unfreeze");
+        SignedInShop.find(dialog, "解冻会员");
+        SignedInShop.find(dialog, "139****9001");
+        SignedInShop.click(dialog, "发送验证码");
+        SignedInShop.waitFor(() -> member().has("smsCode"));
+        SignedInShop.type(dialog, "请输入6位验证码", member().get("smsCode").getAsString());
+        SignedInShop.click(dialog, "验证");
+        SignedInShop.waitFor(() -> member().get("status").getAsInt() == 1);
+        assertEquals(1, member().get("status").getAsInt());
+    }
+
+    /** 更多 › 注销会员 shows the member's points and money; 取消 keeps it; the SMS check refuses an empty code, then takes the texted one and the member is gone. */
+    private void aMemberIsUnregisteredAfterAnEmptyCodeIsRefused() throws Exception {
+        more("注销会员");
+        View dialog = shop.top();
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).contains("100.00元"));
+        SignedInShop.screenshot(dialog.getRootView(), "member-unregister");
+        List<String> words = SignedInShop.texts(dialog);
+        assertTrue(words.toString(), words.containsAll(List.of("注销会员", "李四", "139****9001", String.valueOf(member().get("point").getAsLong()), "100.00元", "取消", "确认注销")));
+        SignedInShop.click(dialog, "取消");
+        SignedInShop.idle(500);
+        more("注销会员");
+        SignedInShop.click(shop.top(), "确认注销");
+        SignedInShop.idle(500);
+        View check = shop.top();
+        SignedInShop.screenshot(check.getRootView(), "member-unregister-sms");
+        SignedInShop.click(check, "验证");
+        assertEquals("请输入6位验证码", SignedInShop.lastToast());
+        assertEquals(1, shop.backend.store().ofPoi("members", "20001").size());
+        SignedInShop.click(check, "发送验证码");
+        SignedInShop.waitFor(() -> member().has("smsCode"));
+        SignedInShop.type(check, "请输入6位验证码", member().get("smsCode").getAsString());
+        SignedInShop.click(check, "验证");
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").isEmpty() && "会员注销成功！".equals(SignedInShop.lastToast()));
+        assertTrue(shop.backend.store().ofPoi("members", "20001").isEmpty());
+        assertEquals("会员注销成功！", SignedInShop.lastToast());
+    }
+
+    /** The member detail's 更多 menu, and the row of those words in it. */
+    private void more(String row) throws Exception {
+        SignedInShop.click(screen(), "更多");
+        SignedInShop.screenshot(popup().getRootView(), "member-more");
+        SignedInShop.click(popup(), row);
+        SignedInShop.idle(1000);
+    }
+
+    private JsonObject member() {
+        return shop.backend.store().ofPoi("members", "20001").get(0);
+    }
+
+    private static List<String> names(com.google.gson.JsonArray list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (JsonElement name : list) {
+            names.add(name.getAsString());
+        }
+        return names;
+    }
+}
