@@ -69,6 +69,8 @@ public class MemberMoreJobsTest {
         SignedInShop.click(dialog, "发送到邮箱");
         assertEquals("请输入邮箱", SignedInShop.lastToast());
         SignedInShop.type(dialog, "请输入接收商品表格的邮箱", "owner@freshcorner.cn");
+        // The button takes one click in 800 ms.
+        SignedInShop.idle(1000);
         SignedInShop.click(dialog, "发送到邮箱");
         SignedInShop.waitFor(() -> shop.backend.store().list("exportMails").size() == 1 && "发送成功".equals(SignedInShop.lastToast()));
         assertEquals("发送成功", SignedInShop.lastToast());
@@ -135,8 +137,9 @@ public class MemberMoreJobsTest {
         assertTrue(SignedInShop.texts(page).containsAll(List.of("全部记录 ▾", "会员开卡奖励", "充值")));
         SignedInShop.click(page, "全部记录 ▾");
         SignedInShop.click(popup(), "余额");
-        SignedInShop.waitFor(() -> !SignedInShop.texts(page).contains("会员开卡奖励"));
-        assertTrue(SignedInShop.texts(page).containsAll(List.of("余额记录 ▾", "充值")));
+        SignedInShop.waitFor(() -> !SignedInShop.texts(page).contains("会员开卡奖励") && SignedInShop.texts(page).containsAll(List.of("余额记录 ▾", "充值")));
+        words = SignedInShop.texts(page);
+        assertTrue(words.toString(), words.containsAll(List.of("余额记录 ▾", "充值")) && !words.contains("会员开卡奖励"));
         bills.finish();
         SignedInShop.idle(500);
     }
@@ -150,11 +153,13 @@ public class MemberMoreJobsTest {
         SignedInShop.find(dialog, "修改积分");
         SignedInShop.find(dialog, "139****9001");
         SignedInShop.find(dialog, String.valueOf(before));
-        SignedInShop.click(dialog, "确定");
+        // No amount: 确定 takes no tap.
         assertFalse(SignedInShop.find(dialog, "确定").isEnabled());
         SignedInShop.click(dialog, "扣减积分");
         SignedInShop.type(dialog, "请输入修改数量", "20");
         SignedInShop.type(dialog, "请输入修改原因", "礼品兑换");
+        SignedInShop.idle(1000);
+        assertTrue(SignedInShop.find(dialog, "确定").isEnabled());
         SignedInShop.click(dialog, "确定");
         SignedInShop.waitFor(() -> member().get("point").getAsLong() == before - 20);
         assertEquals(before - 20, member().get("point").getAsLong());
@@ -217,6 +222,7 @@ public class MemberMoreJobsTest {
         SignedInShop.click(check, "发送验证码");
         SignedInShop.waitFor(() -> member().has("smsCode"));
         SignedInShop.type(check, "请输入6位验证码", member().get("smsCode").getAsString());
+        SignedInShop.idle(1000);
         SignedInShop.click(check, "验证");
         SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").isEmpty() && "会员注销成功！".equals(SignedInShop.lastToast()));
         assertTrue(shop.backend.store().ofPoi("members", "20001").isEmpty());
