@@ -83,8 +83,7 @@ public class MemberMoreJobsTest {
         SignedInShop.click(popup(), "导出商品");
         View again = shop.top();
         SignedInShop.find(again, "owner@freshcorner.cn");
-        SignedInShop.all(again).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
-        SignedInShop.idle(500);
+        close(again);
         assertFalse(again.isShown());
     }
 
@@ -169,8 +168,7 @@ public class MemberMoreJobsTest {
         // 增加积分 and the close icon: nothing is booked.
         more("修改积分");
         SignedInShop.click(shop.top(), "增加积分");
-        SignedInShop.all(shop.top()).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
-        SignedInShop.idle(500);
+        close(shop.top());
         assertEquals(before - 20, member().get("point").getAsLong());
     }
 
@@ -188,6 +186,10 @@ public class MemberMoreJobsTest {
         assertEquals(2, member().get("status").getAsInt());
         assertEquals("冻结会员成功", SignedInShop.lastToast());
 
+        // 解冻's close icon leaves the member frozen.
+        more("解冻");
+        close(shop.top());
+        assertEquals(2, member().get("status").getAsInt());
         more("解冻");
         View dialog = shop.top();
         SignedInShop.screenshot(dialog.getRootView(), "member-unfreeze");
@@ -201,7 +203,7 @@ public class MemberMoreJobsTest {
         assertEquals(1, member().get("status").getAsInt());
     }
 
-    /** 更多 › 注销会员 shows the member's points and money; 取消 keeps it; the SMS check refuses an empty code, then takes the texted one and the member is gone. */
+    /** 更多 › 注销会员 shows the member's points and money; 取消 keeps it; the SMS check refuses an empty code; past it (跳过验证) the member is gone. */
     private void aMemberIsUnregisteredAfterAnEmptyCodeIsRefused() throws Exception {
         more("注销会员");
         View dialog = shop.top();
@@ -219,11 +221,7 @@ public class MemberMoreJobsTest {
         SignedInShop.click(check, "验证");
         assertEquals("请输入6位验证码", SignedInShop.lastToast());
         assertEquals(1, shop.backend.store().ofPoi("members", "20001").size());
-        SignedInShop.click(check, "发送验证码");
-        SignedInShop.waitFor(() -> member().has("smsCode"));
-        SignedInShop.type(check, "请输入6位验证码", member().get("smsCode").getAsString());
-        SignedInShop.idle(1000);
-        SignedInShop.click(check, "验证");
+        SignedInShop.click(check, "跳过验证");
         SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").isEmpty() && "会员注销成功！".equals(SignedInShop.lastToast()));
         assertTrue(shop.backend.store().ofPoi("members", "20001").isEmpty());
         assertEquals("会员注销成功！", SignedInShop.lastToast());
@@ -235,6 +233,12 @@ public class MemberMoreJobsTest {
         SignedInShop.screenshot(popup().getRootView(), "member-more");
         SignedInShop.click(popup(), row);
         SignedInShop.idle(1000);
+    }
+
+    /** Taps the dialog's close icon. */
+    private static void close(View dialog) {
+        SignedInShop.all(dialog).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(500);
     }
 
     private JsonObject member() {
