@@ -58,6 +58,7 @@ public final class BackendServer implements Closeable {
         server.setExecutor(executor);
         server.createContext("/", WeshopRoutes.register(store, MemberUpgradeRoutes.register(server, store, this::handle)));
         MemberRoutes.registerBarcodePicture(server, store, baseUrl());
+        billing.registerPayPicture(server);
         server.start();
     }
 

@@ -54,6 +54,18 @@ public final class BillingRoutes {
         return true;
     }
 
+    /** Serves /pay/{tradeNo}, the link a pay request names: the QR code of that link while the trade exists. */
+    void registerPayPicture(com.sun.net.httpserver.HttpServer http) {
+        http.createContext("/pay/", exchange -> {
+            String tradeNo = exchange.getRequestURI().getPath().substring("/pay/".length());
+            boolean known;
+            synchronized (this) {
+                known = trades.containsKey(tradeNo);
+            }
+            MemberRoutes.sendQrPicture(exchange, known ? server.baseUrl() + "/pay/" + tradeNo : null);
+        });
+    }
+
     /** The trade numbers asked for so far, in order. */
     public synchronized java.util.List<String> tradeNumbers() {
         return new java.util.ArrayList<>(trades.keySet());

@@ -42,32 +42,37 @@ final class MemberRoutes {
             } catch (NumberFormatException e) {
                 shopId = -1;
             }
-            byte[] bytes = new byte[0];
-            int status = 404;
-            if (store.shop(shopId) != null) {
-                try {
-                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
-                            baseUrl + "/member/join?shop_id=" + shopId, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
-                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    for (int x = 0; x < 240; x++) {
-                        for (int y = 0; y < 240; y++) {
-                            image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                        }
-                    }
-                    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(image, "png", png);
-                    bytes = png.toByteArray();
-                    status = 200;
-                } catch (com.google.zxing.WriterException e) {
-                    status = 500;
-                }
-            }
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            sendQrPicture(exchange, store.shop(shopId) == null ? null : baseUrl + "/member/join?shop_id=" + shopId);
         });
+    }
+
+    /** Answers a PNG QR code of the text (240 px), or 404 for no text. */
+    static void sendQrPicture(com.sun.net.httpserver.HttpExchange exchange, String text) throws java.io.IOException {
+        byte[] bytes = new byte[0];
+        int status = 404;
+        if (text != null) {
+            try {
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                        text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 240; x++) {
+                    for (int y = 0; y < 240; y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                bytes = png.toByteArray();
+                status = 200;
+            } catch (com.google.zxing.WriterException e) {
+                status = 500;
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private final Store store;

@@ -36,7 +36,7 @@ public class AttributeModel extends SqlModel implements Closeable {
     /** nFieldType of the attributes. */
     public static final int ATTRIBUTE_FIELD_TYPE = 186;
 
-    private static final String ATTRIBUTE_COLUMNS = "_id,sFieldName,nSpareField1,nSpareField2,fSpareField1,nSpareField3,sSpareField1";
+    private static final String ATTRIBUTE_COLUMNS = "_id,sFieldName,nSpareField1,nSpareField2,fSpareField1,nSpareField3,sSpareField1,sSpareField2";
     private static final String GROUP_COLUMNS = "_id,sFieldName,nSpareField1,nSpareField2,nSpareField3";
 
     public AttributeModel(Context context) {
@@ -69,7 +69,7 @@ public class AttributeModel extends SqlModel implements Closeable {
         try {
             while (cursor.moveToNext()) {
                 ProductAttributeRuleEntity rule = new ProductAttributeRuleEntity(cursor.getLong(0), cursor.getString(1),
-                        cursor.getLong(2), cursor.getLong(3), cursor.getDouble(4));
+                        cursor.getLong(2), cursor.getLong(3), cursor.getString(7), cursor.getDouble(4));
                 rule.isDefaultSelect = cursor.getInt(5) == 1;
                 rule.isAllowMultipleSelect = "1".equals(cursor.getString(6));
                 result.add(rule);

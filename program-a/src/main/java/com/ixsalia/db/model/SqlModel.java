@@ -335,8 +335,13 @@ public class SqlModel implements java.io.Closeable {
     }
 
     private String selectSql(List<String> args) {
-        StringBuilder sql = new StringBuilder(distinct ? "select distinct " : "select ").append(columns).append(" from ")
-                .append(TextUtils.isEmpty(fromClause) ? tableName : fromClause);
+        String from = TextUtils.isEmpty(fromClause) ? tableName : fromClause;
+        if (TextUtils.isEmpty(fromClause) && from.toLowerCase(java.util.Locale.ROOT).contains(" join ")) {
+            // A table name that is a join: its columns and condition are those of the first table's rows.
+            String first = from.trim().split("\\s+")[0];
+            from = "(select " + first + ".* from " + from + ")";
+        }
+        StringBuilder sql = new StringBuilder(distinct ? "select distinct " : "select ").append(columns).append(" from ").append(from);
         String clause = whereClause(args);
         if (clause.length() > 0) {
             sql.append(" where ").append(clause);
