@@ -140,6 +140,7 @@ public class SaleJobTest {
     @Test
     public void cATwoLineOrderIsHeldAndRecalled() throws Exception {
         tapGoods("Mineral water 550ml");
+        tapGoods("Mineral water 550ml");
         tapGoods("Green tea 500ml");
         View hold = main.findViewById(R.id.pending_order_button);
         assertTrue(hold != null && hold.isShown());
@@ -169,6 +170,11 @@ public class SaleJobTest {
         assertTrue(recall instanceof com.ixsalia.pos.hold.HoldOrderDialog && recall.isShowing());
         shot(recall, "sale-hold-recall");
         assertEquals(1, ((android.widget.GridView) recall.findViewById(R.id.gv_hold_orders)).getAdapter().getCount());
+        // The held water's line: one of its two taken off.
+        View takeOne = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.hold_take_one_off));
+        assertTrue(takeOne.getHeight() >= 48 && takeOne.getWidth() >= 48);
+        takeOne.performClick();
+        SignedInDevice.pump();
         recall.findViewById(R.id.btn_hold_settle).performClick();
         for (int i = 0; i < 5; i++) {
             SignedInDevice.pump();

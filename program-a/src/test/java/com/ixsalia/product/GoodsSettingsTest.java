@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -224,6 +225,47 @@ public class GoodsSettingsTest {
         assertTrue(listed(products, "Mineral water 550ml[Large]") && listed(products, "Green tea 500ml"));
     }
 
+    /**
+     * A rule limited to one goods type ("Oat milk" for Snacks: Drinks taken off the types picked)
+     * reads Snacks when reopened, and saved unchanged keeps the limit.
+     */
+    @Test
+    public void anAttributeRuleKeepsItsGoodsTypes() throws Exception {
+        MainSetting setting = GoodsScreensTest.settings(server);
+        ProductAttributeRule rules = (ProductAttributeRule) SettingsSavesTest.openRow(setting, R.id.attribute, "goods/attribute-rules-types");
+        android.widget.GridView grid = rules.findViewById(R.id.body);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        pump();
+        Dialog rule = ShadowDialog.getLatestDialog();
+        ((TextView) rule.findViewById(R.id.name)).setText("Oat milk");
+        ((TextView) rule.findViewById(R.id.value)).setText("1");
+        rule.findViewById(R.id.classify_l).performClick();
+        pump();
+        Dialog types = ShadowDialog.getLatestDialog();
+        SignedInDevice.choose(types, "Drinks");
+        types.findViewById(R.id.cancel).performClick();
+        pump();
+        assertEquals("Snacks", ((TextView) rule.findViewById(R.id.classify)).getText().toString());
+        rule.findViewById(R.id.save).performClick();
+        pump();
+        String oat = "nFieldType=186 and sFieldName='Oat milk' and sSpareField2='4002'";
+        assertEquals(1, count(oat, "T_STRING"));
+
+        rules = (ProductAttributeRule) SettingsSavesTest.openRow(setting, R.id.attribute, "goods/attribute-rules-reopened");
+        View cell = SignedInDevice.find(rules.getWindow().getDecorView(), "Oat milk");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        pump();
+        rule = ShadowDialog.getLatestDialog();
+        shot(rule.getWindow().getDecorView(), "attribute-rule-types");
+        assertEquals("Snacks", ((TextView) rule.findViewById(R.id.classify)).getText().toString());
+        rule.findViewById(R.id.save).performClick();
+        pump();
+        assertEquals(1, count(oat, "T_STRING"));
+    }
+
     /** The attribute rules' "+ Add" cell, the rule typed into its dialog and saved. */
     private static void addRule(ProductAttributeRule rules, String name, String type, String value, String shot) throws Exception {
         android.widget.GridView grid = rules.findViewById(R.id.body);
@@ -317,6 +359,35 @@ public class GoodsSettingsTest {
         taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules");
         assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT") && listed(taxes.findViewById(R.id.lv_load_Tax), "6.5"));
 
+        // Reopened, VAT applies to all goods; the green tea picked off by name, it applies to the others.
+        tax = openTax(taxes);
+        assertEquals(tax.getString(R.string.pos_product_tax_all), ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
+        tax.findViewById(R.id.ll_tax_applicable).performClick();
+        android.content.Intent opened = shadowOf(tax).getNextStartedActivityForResult().intent;
+        RetailProductList goods = Robolectric.buildActivity(RetailProductList.class, opened).setup().visible().get();
+        pump();
+        com.ixsalia.product.retail.HorizontalRetailProductListView rows = goods.findViewById(R.id.lv_product);
+        for (int i = 0; i < rows.getList().size(); i++) {
+            if ("Green tea 500ml".equals(rows.getList().get(i).get("sProductName"))) {
+                rows.performItemClick(null, i + 1, 0);
+            }
+        }
+        shot(goods, "tax-goods");
+        goods.findViewById(R.id.confirm_right).performClick();
+        SignedInDevice.pumpUntil(goods::isFinishing);
+        shadowOf(tax).receiveResult(opened, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        pump();
+        tax.findViewById(R.id.title_right_text2).performClick();
+        pump();
+        String taxed = "sIsActive='Y' and nTaxID=(select _id from t_tax where sName='VAT')";
+        int others = count(taxed, "t_tax_product");
+        assertTrue(others > 0);
+        assertEquals(0, count(taxed + " and nProductID=(select _id from T_PRODUCT where sProductName='Green tea 500ml')", "t_tax_product"));
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-goods");
+        tax = openTax(taxes);
+        shot(tax, "tax-rule-goods");
+        assertEquals(String.valueOf(others), ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
+
         ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "goods/service-charge-off");
         charge.findViewById(R.id.cbl_enable_server_charge).performClick();
         ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount).findViewById(R.id.item_layout_et_right)).setText("10");
@@ -327,6 +398,15 @@ public class GoodsSettingsTest {
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayoutInMainSetting) charge.findViewById(R.id.cbl_enable_server_charge)).isChecked());
         assertEquals("10.0", ((TextView) charge.findViewById(R.id.layout_by_bill_total_amount)
                 .findViewById(R.id.item_layout_et_right)).getText().toString());
+    }
+
+    /** The list's first tax, opened. */
+    private static ProductTaxRuleEditActivity openTax(ProductTaxRuleActivity taxes) {
+        shadowOf((ListView) taxes.findViewById(R.id.lv_load_Tax)).performItemClick(0);
+        ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
+                shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        return tax;
     }
 
     private static Dialog dialog(androidx.fragment.app.FragmentActivity activity, String tag) {

@@ -23,7 +23,7 @@ class PrintChargeClickListener(val record: MemberChargeDetailRecord) : View.OnCl
         val payTypeName = PayTypeHelper.resolvePayTypeName(record.payTypeID, record.childPayTypeID)
         // Phone and card are masked with asterisks; the receipt goes to every printer at once.
         printer.printToAllPrinters(
-                printer.getChargePrintContent(
+                printer.buildChargeReceipt(
                         Date(record.nOperationTime),
                         record.vip!!.name,
                         StringUtils.maskNumber(record.vip!!.phone, "******"),
