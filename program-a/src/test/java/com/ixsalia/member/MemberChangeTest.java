@@ -200,8 +200,11 @@ public class MemberChangeTest {
     @Test
     public void aCashOpeningRechargeShowsAsCashInTheMemberDetails() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            MemberListActivity list = openMemberList(SignedInDevice.openMainScreen(backend));
+        try (BackendServer backend = BackendServer.start();
+             SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
+            Activity main = SignedInDevice.openMainScreen(backend);
+            printer.savedFor(com.ixsalia.print.PrinterUsage2.RECEIPT);
+            MemberListActivity list = openMemberList(main);
             VipCreateDialog create = openCreate(list);
             fill(create, "Cat", "13900000003", "30");
             submit(create);
@@ -233,6 +236,42 @@ public class MemberChangeTest {
             assertEquals(1, docs.getCount());
             assertTrue(docs.getItemAtPosition(0).toString(), docs.getItemAtPosition(0).toString().matches(".* " + info.getString(R.string.pos_charge) + "-"
                     + info.getString(R.string.pos_report_transaction_pay_mode_cash) + " +balance change 30.00 +balance 30.00"));
+
+            // The top-up's row in the member doc opens its own page: the details, Reprint, Send SMS and Cancel top-up.
+            VipDocActivity doc = openMemberPage(main, "13900000003", R.id.vip_select_doc, VipDocActivity.class);
+            androidx.recyclerview.widget.RecyclerView docRows = doc.findViewById(R.id.rv_doc_list);
+            SignedInDevice.pumpUntil(() -> docRows.getChildCount() > 0 && docRows.getChildAt(0).findViewById(R.id.tv_received) != null);
+            docRows.getChildAt(0).performClick();
+            com.ixsalia.member.report.MemberChargeDetailRecord page = Robolectric.buildActivity(com.ixsalia.member.report.MemberChargeDetailRecord.class,
+                    shadowOf(doc).getNextStartedActivity()).setup().visible().get();
+            idle();
+            shot(page, "member-top-up-page");
+            assertEquals("Cat", ((TextView) page.findViewById(R.id.tv_pos_member_name)).getText().toString());
+            assertEquals(info.getString(R.string.pos_charge) + "-" + info.getString(R.string.pos_report_transaction_pay_mode_cash),
+                    ((TextView) page.findViewById(R.id.tv_value_one)).getText().toString());
+            assertEquals("30.00", ((TextView) page.findViewById(R.id.tv_value_two)).getText().toString());
+            assertEquals("30.00", ((TextView) page.findViewById(R.id.tv_value_five)).getText().toString());
+            page.findViewById(R.id.btn_reprint).performClick();
+            String receipt = printer.received("30.00");
+            assertTrue(receipt, receipt.contains("Cat") && receipt.contains("30.00"));
+            page.findViewById(R.id.btn_send_sms).performClick();
+            Intent sms = shadowOf(page).getNextStartedActivity();
+            assertEquals(com.ixsalia.member.setting.notice.NoticeSmsDetailActivity.class.getName(), sms.getComponent().getClassName());
+            assertEquals("13900000003", sms.getStringExtra("extra_member_phone"));
+            page.findViewById(R.id.btn_cancel).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            idle();
+            assertTrue(ShadowToast.getTextOfLatestToast(), page.isFinishing());
+            Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery("select fAmount from t_bpartner where sContactMobilePhone = '13900000003'", null);
+            assertTrue(c.moveToNext());
+            assertEquals(0, c.getDouble(0), 0.001);
+            c.close();
+            c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery("select fChargeAmount, fNewAmount from t_bpartner_chargedoc where nChargeType = 370010", null);
+            assertTrue(c.moveToNext());
+            assertEquals(-30, c.getDouble(0), 0.001);
+            assertEquals(0, c.getDouble(1), 0.001);
+            c.close();
         }
     }
 

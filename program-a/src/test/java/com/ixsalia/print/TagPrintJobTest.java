@@ -119,6 +119,25 @@ public class TagPrintJobTest {
             shot(editor, "tag-template-editor");
             String selected = ((TextView) editor.findViewById(R.id.tv_tag_current_select_item)).getText().toString();
             assertTrue(selected, selected.startsWith("Selected: "));
+            // A rectangle: its dialog's Cancel adds none; Print switched off and on, a line width of 3, Save adds one.
+            com.ixsalia.template.LabelView canvas = viewOf(editor.getWindow().getDecorView(), com.ixsalia.template.LabelView.class);
+            int before = canvas.getTagTemplateEntity().labelList.size();
+            editor.findViewById(R.id.tvAddRect).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            editor.findViewById(R.id.tvAddRect).performClick();
+            pump();
+            android.app.Dialog rect = ShadowDialog.getLatestDialog();
+            assertTrue(rect.isShowing() && canvas.getTagTemplateEntity().labelList.size() == before);
+            rect.findViewById(R.id.cb_print).performClick();
+            rect.findViewById(R.id.cb_print).performClick();
+            ((android.widget.Spinner) rect.findViewById(R.id.spLineWidth)).setSelection(2);
+            pump();
+            shot(rect.getWindow().getDecorView(), "tag-template-rectangle");
+            rect.findViewById(R.id.btn_save).performClick();
+            pump();
+            com.ixsalia.template.TagLabel added = canvas.getTagTemplateEntity().labelList.get(before);
+            assertTrue(!rect.isShowing() && "RECTANGLE".equals(added.itemsType) && added.isPrint);
+            assertEquals(3f, added.fontHeight, 0.001f);
             editor.findViewById(R.id.title_right_save).performClick();
             pump();
             assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
@@ -328,5 +347,21 @@ public class TagPrintJobTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         pump();
+    }
+
+    /** The first view of the class in the tree. */
+    static <T extends View> T viewOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = viewOf(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -338,6 +338,19 @@ public class SettingsPagesTest {
         android.graphics.Bitmap shown = StartProgram.draw(jd.getWindow().getDecorView());
         StartProgram.drawOver(shown, pay.getDialog().getWindow().getDecorView());
         StartProgram.write(shown, "target/settings-jd-renew.png");
+        // The second plan tapped: its row is picked, its own trade opened (unpaid), and its pay code shown.
+        androidx.recyclerview.widget.RecyclerView plans = pay.getDialog().findViewById(com.ixsalia.sapphire.R.id.gv_package);
+        View second = plans.getChildAt(1);
+        assertTrue(second.getHeight() >= 48 && !second.isSelected());
+        second.performClick();
+        SignedInDevice.pumpUntil(() -> backend.billing().tradeNumbers().size() > 1 && plans.getChildAt(1).isSelected());
+        String secondTrade = backend.billing().tradeNumbers().get(backend.billing().tradeNumbers().size() - 1);
+        assertTrue(secondTrade, !secondTrade.equals(trade) && secondTrade.startsWith("platformFee-") && !plans.getChildAt(0).isSelected());
+        android.widget.ImageView code = pay.getDialog().findViewById(com.ixsalia.sapphire.R.id.iv_pay_image);
+        SignedInDevice.pumpUntil(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shown = StartProgram.draw(jd.getWindow().getDecorView());
+        StartProgram.drawOver(shown, pay.getDialog().getWindow().getDecorView());
+        StartProgram.write(shown, "target/settings-jd-renew-plan.png");
     }
 
     /**
