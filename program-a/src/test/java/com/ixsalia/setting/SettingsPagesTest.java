@@ -346,8 +346,8 @@ public class SettingsPagesTest {
         SignedInDevice.pumpUntil(() -> backend.billing().tradeNumbers().size() > 1 && plans.getChildAt(1).isSelected());
         String secondTrade = backend.billing().tradeNumbers().get(backend.billing().tradeNumbers().size() - 1);
         assertTrue(secondTrade, !secondTrade.equals(trade) && secondTrade.startsWith("platformFee-") && !plans.getChildAt(0).isSelected());
-        android.widget.ImageView code = pay.getDialog().findViewById(com.ixsalia.sapphire.R.id.iv_pay_image);
-        SignedInDevice.pumpUntil(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.widget.ImageView payCode = pay.getDialog().findViewById(com.ixsalia.sapphire.R.id.iv_pay_image);
+        SignedInDevice.pumpUntil(() -> payCode.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         shown = StartProgram.draw(jd.getWindow().getDecorView());
         StartProgram.drawOver(shown, pay.getDialog().getWindow().getDecorView());
         StartProgram.write(shown, "target/settings-jd-renew-plan.png");
