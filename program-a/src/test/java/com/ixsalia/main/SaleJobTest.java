@@ -140,7 +140,6 @@ public class SaleJobTest {
     @Test
     public void cATwoLineOrderIsHeldAndRecalled() throws Exception {
         tapGoods("Mineral water 550ml");
-        tapGoods("Mineral water 550ml");
         tapGoods("Green tea 500ml");
         View hold = main.findViewById(R.id.pending_order_button);
         assertTrue(hold != null && hold.isShown());
@@ -170,11 +169,6 @@ public class SaleJobTest {
         assertTrue(recall instanceof com.ixsalia.pos.hold.HoldOrderDialog && recall.isShowing());
         shot(recall, "sale-hold-recall");
         assertEquals(1, ((android.widget.GridView) recall.findViewById(R.id.gv_hold_orders)).getAdapter().getCount());
-        // The held water's line: one of its two taken off.
-        View takeOne = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.hold_take_one_off));
-        assertTrue(takeOne.getHeight() >= 48 && takeOne.getWidth() >= 48);
-        takeOne.performClick();
-        SignedInDevice.pump();
         recall.findViewById(R.id.btn_hold_settle).performClick();
         for (int i = 0; i < 5; i++) {
             SignedInDevice.pump();
@@ -182,6 +176,49 @@ public class SaleJobTest {
         shot(main.getWindow().getDecorView(), "sale-hold-recalled");
         assertEquals(2, main.selectedAdapter.getProducts().size());
         assertEquals(5.5, main.selectedAdapter.getProducts().get(0).getAmount() + main.selectedAdapter.getProducts().get(1).getAmount(), 0.001);
+    }
+
+    /**
+     * Two waters held as table 13: the held line's "Take one off" keeps a returned water in the held
+     * order, shown as returned when the held orders open again; the order is then deleted.
+     */
+    @Test
+    public void cBOneOfAHeldLineIsTakenOff() throws Exception {
+        tapGoods("Mineral water 550ml");
+        tapGoods("Mineral water 550ml");
+        main.findViewById(R.id.pending_order_button).performClick();
+        SignedInDevice.pump();
+        Dialog number = ShadowDialog.getLatestDialog();
+        click(number, "1");
+        click(number, "3");
+        number.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+        String held = "select count(*) from T_ORDER where sSpareField5 = '13' and sIsActive = 'Y'";
+        assertEquals("1", query(held));
+        Dialog recall = openHeld();
+        View takeOne = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.hold_take_one_off));
+        assertTrue(takeOne.getHeight() >= 48 && takeOne.getWidth() >= 48);
+        takeOne.performClick();
+        SignedInDevice.pump();
+        assertEquals("2", query(held));
+        recall.findViewById(R.id.btn_hold_close).performClick();
+        recall = openHeld();
+        shot(recall, "sale-hold-take-one-off");
+        View returned = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.pos_retreat_food));
+        assertTrue(returned != null && SignedInDevice.find((View) returned.getParent(), "X1") != null);
+        recall.findViewById(R.id.btn_hold_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        SignedInDevice.pump();
+        assertEquals("0", query(held));
+    }
+
+    private Dialog openHeld() {
+        main.findViewById(R.id.take_orders_button).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The cash sale in the reprint list (main screen, More, reprint), and its receipt printed again. */

@@ -226,7 +226,7 @@ public class GoodsSettingsTest {
     }
 
     /**
-     * A rule limited to one goods type ("Oat milk" for Snacks: Drinks taken off the types picked)
+     * A rule limited to one goods type ("Oat milk" for Snacks: Drinks and No category taken off the types picked)
      * reads Snacks when reopened, and saved unchanged keeps the limit.
      */
     @Test
@@ -243,6 +243,7 @@ public class GoodsSettingsTest {
         pump();
         Dialog types = ShadowDialog.getLatestDialog();
         SignedInDevice.choose(types, "Drinks");
+        SignedInDevice.choose(types, "No category");
         types.findViewById(R.id.cancel).performClick();
         pump();
         assertEquals("Snacks", ((TextView) rule.findViewById(R.id.classify)).getText().toString());
@@ -369,7 +370,7 @@ public class GoodsSettingsTest {
         com.ixsalia.product.retail.HorizontalRetailProductListView rows = goods.findViewById(R.id.lv_product);
         for (int i = 0; i < rows.getList().size(); i++) {
             if ("Green tea 500ml".equals(rows.getList().get(i).get("sProductName"))) {
-                rows.performItemClick(null, i + 1, 0);
+                rows.performItemClick(rows.getChildAt(i + 1 - rows.getFirstVisiblePosition()), i + 1, 0);
             }
         }
         shot(goods, "tax-goods");

@@ -112,7 +112,7 @@ public class MemberChargeDetailRecord extends ActivityRoot {
         binding.tvValueFour.setText(amount(fOldAmount));
         binding.tvLabelSix.setText(getString(R.string.report_time_title) + ": " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(mOrderTime))
                 + "    " + getString(R.string.operator) + ": " + (operator == null ? "" : operator));
-        // only a top-up that this device keeps, not yet cancelled, can be cancelled
+        // only a top-up (370004) is cancelled here
         binding.btnCancel.setVisibility(getIntent().getIntExtra("nChargeType", 0) == 370004 ? View.VISIBLE : View.GONE);
     }
 
