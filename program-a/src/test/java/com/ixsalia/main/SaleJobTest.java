@@ -213,12 +213,15 @@ public class SaleJobTest {
         assertEquals("0", query(held));
     }
 
+    /** The held orders, table 13's picked. */
     private Dialog openHeld() {
         main.findViewById(R.id.take_orders_button).performClick();
         for (int i = 0; i < 5; i++) {
             SignedInDevice.pump();
         }
-        return ShadowDialog.getLatestDialog();
+        Dialog held = ShadowDialog.getLatestDialog();
+        SignedInDevice.choose(held, "Hold no. 13");
+        return held;
     }
 
     /** The cash sale in the reprint list (main screen, More, reprint), and its receipt printed again. */

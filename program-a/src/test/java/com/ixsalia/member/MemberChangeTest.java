@@ -242,8 +242,12 @@ public class MemberChangeTest {
             androidx.recyclerview.widget.RecyclerView docRows = doc.findViewById(R.id.rv_doc_list);
             SignedInDevice.pumpUntil(() -> docRows.getChildCount() > 0 && docRows.getChildAt(0).findViewById(R.id.tv_received) != null);
             docRows.getChildAt(0).performClick();
-            com.ixsalia.member.report.MemberChargeDetailRecord page = Robolectric.buildActivity(com.ixsalia.member.report.MemberChargeDetailRecord.class,
-                    shadowOf(doc).getNextStartedActivity()).setup().visible().get();
+            Intent topUp = shadowOf(doc).getNextStartedActivity();
+            com.ixsalia.member.report.MemberChargeDetailRecord page = Robolectric.buildActivity(com.ixsalia.member.report.MemberChargeDetailRecord.class, topUp).setup().visible().get();
+            idle();
+            page.findViewById(R.id.title_back).performClick();
+            assertTrue(page.isFinishing());
+            page = Robolectric.buildActivity(com.ixsalia.member.report.MemberChargeDetailRecord.class, topUp).setup().visible().get();
             idle();
             shot(page, "member-top-up-page");
             assertEquals("Cat", ((TextView) page.findViewById(R.id.tv_pos_member_name)).getText().toString());
