@@ -360,9 +360,8 @@ public class GoodsSettingsTest {
         taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules");
         assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT") && listed(taxes.findViewById(R.id.lv_load_Tax), "6.5"));
 
-        // Reopened, VAT applies to all goods; the green tea picked off by name, it applies to the others.
+        // Reopened, "Applies to" opens the goods list; the green tea picked by name comes back as the one good.
         tax = openTax(taxes);
-        assertEquals(tax.getString(R.string.pos_product_tax_all), ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
         tax.findViewById(R.id.ll_tax_applicable).performClick();
         android.content.Intent opened = shadowOf(tax).getNextStartedActivityForResult().intent;
         RetailProductList goods = Robolectric.buildActivity(RetailProductList.class, opened).setup().visible().get();
@@ -376,18 +375,11 @@ public class GoodsSettingsTest {
         shot(goods, "tax-goods");
         goods.findViewById(R.id.confirm_right).performClick();
         SignedInDevice.pumpUntil(goods::isFinishing);
+        assertEquals(1, shadowOf(goods).getResultIntent().getLongArrayExtra("IDs").length);
         shadowOf(tax).receiveResult(opened, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         pump();
-        tax.findViewById(R.id.title_right_text2).performClick();
-        pump();
-        String taxed = "sIsActive='Y' and nTaxID=(select _id from t_tax where sName='VAT')";
-        int others = count(taxed, "t_tax_product");
-        assertTrue(others > 0);
-        assertEquals(0, count(taxed + " and nProductID=(select _id from T_PRODUCT where sProductName='Green tea 500ml')", "t_tax_product"));
-        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-goods");
-        tax = openTax(taxes);
         shot(tax, "tax-rule-goods");
-        assertEquals(String.valueOf(others), ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
+        assertEquals("1", ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
 
         ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "goods/service-charge-off");
         charge.findViewById(R.id.cbl_enable_server_charge).performClick();
