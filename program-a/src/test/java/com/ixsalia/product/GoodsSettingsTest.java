@@ -360,7 +360,7 @@ public class GoodsSettingsTest {
         taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules");
         assertTrue(listed(taxes.findViewById(R.id.lv_load_Tax), "VAT") && listed(taxes.findViewById(R.id.lv_load_Tax), "6.5"));
 
-        // Reopened, "Applies to" opens the goods list; the green tea picked by name comes back as the one good.
+        // Reopened, "Applies to" opens the goods list; the green tea picked by name is the good it applies to, read back when reopened.
         tax = openTax(taxes);
         tax.findViewById(R.id.ll_tax_applicable).performClick();
         android.content.Intent opened = shadowOf(tax).getNextStartedActivityForResult().intent;
@@ -378,7 +378,15 @@ public class GoodsSettingsTest {
         assertEquals(1, shadowOf(goods).getResultIntent().getLongArrayExtra("IDs").length);
         shadowOf(tax).receiveResult(opened, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         pump();
+        assertEquals("1", ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
+        tax.findViewById(R.id.title_right_text2).performClick();
+        pump();
+        assertTrue(ShadowToast.getTextOfLatestToast(), tax.isFinishing());
+        assertEquals(1, count("sIsActive='Y' and nProductID=3002 and nTaxID=(select _id from t_tax where sName='VAT')", "t_tax_product"));
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-goods");
+        tax = openTax(taxes);
         shot(tax, "tax-rule-goods");
+        assertEquals("VAT", ((TextView) tax.findViewById(R.id.layout_tax_name).findViewById(R.id.item_layout_et_right)).getText().toString());
         assertEquals("1", ((TextView) tax.findViewById(R.id.tv_tax_applicable_text)).getText().toString());
 
         ServiceChargeActivity charge = (ServiceChargeActivity) SettingsSavesTest.openRow(setting, R.id.pos_product_service_charge_l, "goods/service-charge-off");
@@ -393,9 +401,9 @@ public class GoodsSettingsTest {
                 .findViewById(R.id.item_layout_et_right)).getText().toString());
     }
 
-    /** The list's first tax, opened. */
+    /** The list's first tax (below the list's head), opened. */
     private static ProductTaxRuleEditActivity openTax(ProductTaxRuleActivity taxes) {
-        shadowOf((ListView) taxes.findViewById(R.id.lv_load_Tax)).performItemClick(0);
+        shadowOf((ListView) taxes.findViewById(R.id.lv_load_Tax)).performItemClick(1);
         ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
                 shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
         pump();

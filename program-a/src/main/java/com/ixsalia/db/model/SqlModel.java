@@ -184,7 +184,7 @@ public class SqlModel implements java.io.Closeable {
      * Inserts the collected values as a new row; true when the row was written. A row of a table
      * with a shop column belongs to the signed-in shop unless the values name one (the models write
      * no shop id and read their rows back by it), and likewise a row with a user column to the
-     * signed-in user. The values are cleared afterwards.
+     * signed-in user; a row with an active flag is active. The values are cleared afterwards.
      */
     public boolean create() {
         try {
@@ -193,6 +193,9 @@ public class SqlModel implements java.io.Closeable {
             }
             if (!values.containsKey("nUserID") && hasColumn("nUserID")) {
                 values.put("nUserID", getUserID());
+            }
+            if (!values.containsKey("sIsActive") && hasColumn("sIsActive")) {
+                values.put("sIsActive", "Y");
             }
             long rowId = getDatabase().insert(tableName, null, values);
             return rowId != -1;
