@@ -174,6 +174,52 @@ public class SaleJobTest {
         assertEquals(5.5, main.selectedAdapter.getProducts().get(0).getAmount() + main.selectedAdapter.getProducts().get(1).getAmount(), 0.001);
     }
 
+    /**
+     * Two waters held as table 13: the held line's "Take one off" keeps a returned water in the held
+     * order, shown as returned when the held orders open again; the order is then deleted.
+     */
+    @Test
+    public void cBOneOfAHeldLineIsTakenOff() throws Exception {
+        tapGoods("Mineral water 550ml");
+        tapGoods("Mineral water 550ml");
+        main.findViewById(R.id.pending_order_button).performClick();
+        SignedInDevice.pump();
+        Dialog number = ShadowDialog.getLatestDialog();
+        click(number, "1");
+        click(number, "3");
+        number.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+        String held = "select count(*) from T_ORDER where sSpareField5 = '13' and sIsActive = 'Y'";
+        assertEquals("1", query(held));
+        Dialog recall = openHeld();
+        View takeOne = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.hold_take_one_off));
+        assertTrue(takeOne.getHeight() >= 48 && takeOne.getWidth() >= 48);
+        takeOne.performClick();
+        SignedInDevice.pump();
+        assertEquals("2", query(held));
+        recall.findViewById(R.id.btn_hold_close).performClick();
+        recall = openHeld();
+        shot(recall, "sale-hold-take-one-off");
+        View returned = SignedInDevice.find(recall.getWindow().getDecorView(), recall.getContext().getString(R.string.pos_retreat_food));
+        assertTrue(returned != null && SignedInDevice.find((View) returned.getParent(), "X1") != null);
+        recall.findViewById(R.id.btn_hold_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        SignedInDevice.pump();
+        assertEquals("0", query(held));
+    }
+
+    /** The held orders, table 13's picked. */
+    private Dialog openHeld() {
+        main.findViewById(R.id.take_orders_button).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog held = ShadowDialog.getLatestDialog();
+        SignedInDevice.choose(held, "Hold no. 13");
+        return held;
+    }
+
     /** The cash sale in the reprint list (main screen, More, reprint), and its receipt printed again. */
     @Test
     public void dTheSaleIsReprinted() throws Exception {

@@ -184,7 +184,7 @@ public class SqlModel implements java.io.Closeable {
      * Inserts the collected values as a new row; true when the row was written. A row of a table
      * with a shop column belongs to the signed-in shop unless the values name one (the models write
      * no shop id and read their rows back by it), and likewise a row with a user column to the
-     * signed-in user. The values are cleared afterwards.
+     * signed-in user; a row with an active flag is active. The values are cleared afterwards.
      */
     public boolean create() {
         try {
@@ -193,6 +193,9 @@ public class SqlModel implements java.io.Closeable {
             }
             if (!values.containsKey("nUserID") && hasColumn("nUserID")) {
                 values.put("nUserID", getUserID());
+            }
+            if (!values.containsKey("sIsActive") && hasColumn("sIsActive")) {
+                values.put("sIsActive", "Y");
             }
             long rowId = getDatabase().insert(tableName, null, values);
             return rowId != -1;
@@ -335,8 +338,13 @@ public class SqlModel implements java.io.Closeable {
     }
 
     private String selectSql(List<String> args) {
-        StringBuilder sql = new StringBuilder(distinct ? "select distinct " : "select ").append(columns).append(" from ")
-                .append(TextUtils.isEmpty(fromClause) ? tableName : fromClause);
+        String from = TextUtils.isEmpty(fromClause) ? tableName : fromClause;
+        if (TextUtils.isEmpty(fromClause) && from.toLowerCase(java.util.Locale.ROOT).contains(" join ")) {
+            // A table name that is a join: its columns and condition are those of the first table's rows.
+            String first = from.trim().split("\\s+")[0];
+            from = "(select " + first + ".* from " + from + ")";
+        }
+        StringBuilder sql = new StringBuilder(distinct ? "select distinct " : "select ").append(columns).append(" from ").append(from);
         String clause = whereClause(args);
         if (clause.length() > 0) {
             sql.append(" where ").append(clause);
