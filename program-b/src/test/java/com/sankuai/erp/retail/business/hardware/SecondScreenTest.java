@@ -10,7 +10,6 @@ import android.view.View;
 import backend.BackendServer;
 import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.retail.business.activity.MainActivity;
-import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +33,9 @@ public class SecondScreenTest {
             ShadowDisplayManager.addDisplay("w1024dp-h600dp-land");
             ShadowSettings.setCanDrawOverlays(true);
             SignedInShop shop = signIn(backend);
-            waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3);
             // Two bottles of water and a bag of crisps scanned at the till (the scan gun drops the same
-            // code read again within 300 ms, so the second bottle comes after the crisps).
+            // code read again within 300 ms, so the second bottle comes after the crisps). The scans don't wait
+            // for the local goods table, which is still empty here; the cart on the display is awaited below.
             for (String barcode : new String[]{"6901234567892", "6901234567915", "6901234567892"}) {
                 ((MainActivity) shop.main).onScanFinish(barcode, 0);
                 idle(500);
