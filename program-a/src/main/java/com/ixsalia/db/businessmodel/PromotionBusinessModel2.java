@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.ixsalia.db.model.SqlModel;
 import com.ixsalia.db.promotion.entity.DateSelectEntity;
+import com.ixsalia.db.entity.GiftProductEntity;
 import com.ixsalia.db.promotion.entity.GiftAndDiscountProductInfoEntity;
 import com.ixsalia.db.promotion.entity.PeopleTypeEntity;
 import com.ixsalia.db.promotion.entity.PosActivityProductPromotionEntity;
@@ -138,8 +139,22 @@ public class PromotionBusinessModel2 extends SqlModel {
         return entity;
     }
 
-    /** A goods discount promotion's goods and their discount (rate or fixed price). */
+    /** A goods discount promotion's goods and their discount (rate or fixed price); gift goods (nItemType 3) and their number. */
     private void readFitProduct(PromotionEntity entity, Cursor c) {
+        Cursor g = getDatabase().rawQuery("select nProductID, fProductGiftQty from " + PROMOTION_PRODUCT_TABLE
+                + " where nPromotionID=? and nItemType=3 and nDeletionFlag<>1 and ifnull(nProductID, 0) > 0 order by _id", new String[]{String.valueOf(entity.getID())});
+        if (g.getCount() > 0) {
+            GiftProductEntity gift = new GiftProductEntity.GiftProductBuilder().build();
+            long[] giftIds = new long[g.getCount()];
+            for (int i = 0; g.moveToNext(); i++) {
+                giftIds[i] = g.getLong(0);
+                gift.setGiftProductNum(g.getDouble(1));
+            }
+            gift.setGiftProductIds(giftIds);
+            gift.setGiftProductIdsText(String.valueOf(giftIds.length));
+            entity.setGiftProduct(gift);
+        }
+        g.close();
         long[] ids = readFitProductIds(entity.getID());
         if (ids.length == 0) {
             return;
@@ -321,23 +336,31 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * The promotion's goods (its fit product's ids) as its goods rows (nItemType 1), replacing
-     * the ones it had.
+     * The promotion's goods (its fit product's ids) as its goods rows (nItemType 1), and its gift
+     * goods as gift rows (nItemType 3, each gift's number in fProductGiftQty), replacing the ones it had.
      */
     protected void saveFitProducts(PromotionEntity promotion) {
-        ProductLimitEntity fitProduct = promotion.getFitProduct();
-        if (fitProduct == null || fitProduct.getProductId() == null) {
-            return;
+        GiftProductEntity gift = promotion.getGiftProduct();
+        if (gift != null && gift.getGiftProductIds() != null) {
+            saveProducts(promotion, gift.getGiftProductIds(), 3, gift.getGiftProductNum());
         }
+        ProductLimitEntity fitProduct = promotion.getFitProduct();
+        if (fitProduct != null && fitProduct.getProductId() != null) {
+            saveProducts(promotion, fitProduct.getProductId(), 1, 0);
+        }
+    }
+
+    private void saveProducts(PromotionEntity promotion, long[] ids, int itemType, double giftQty) {
         String promotionId = String.valueOf(promotion.getID());
-        getDatabase().delete(PROMOTION_PRODUCT_TABLE, "nPromotionID=? and nItemType=1", new String[]{promotionId});
+        getDatabase().delete(PROMOTION_PRODUCT_TABLE, "nPromotionID=? and nItemType=?", new String[]{promotionId, String.valueOf(itemType)});
         long now = System.currentTimeMillis();
-        for (long productId : fitProduct.getProductId()) {
+        for (long productId : ids) {
             ContentValues row = new ContentValues();
             row.put("_id", now++);
             row.put("nPromotionID", promotion.getID());
             row.put("nProductID", productId);
-            row.put("nItemType", 1);
+            row.put("nItemType", itemType);
+            row.put("fProductGiftQty", giftQty);
             row.put("nShopID", getShopID());
             row.put("nUserID", getUserID());
             row.put("nDeletionFlag", 0);

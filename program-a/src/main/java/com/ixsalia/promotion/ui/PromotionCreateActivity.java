@@ -57,6 +57,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
     /** True while setUpView fills the fields from a promotion. */
     private boolean fillingView;
     private static final int REQUEST_FIT_PRODUCTS = 3101;
+    private static final int REQUEST_GIFT_PRODUCTS = 3102;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.storewideType.setOnClickListener(v -> mPresenter.showStorewideTypeDialog());
         content.giftPlan.setOnClickListener(v -> mPresenter.showGiftPlanDialog());
         content.fitProduct.setOnClickListener(v -> selectFitProducts());
+        content.giftProduct.setOnClickListener(v -> selectProducts(REQUEST_GIFT_PRODUCTS, null));
 
         mPresenter = new PromotionEditPresenter(this, this, promotionType);
         mPresenter.setPromotionID(getIntent().getLongExtra("promotionID", -1));
@@ -113,14 +115,19 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
     /** Opens the goods picker on the goods the promotion already has. */
     private void selectFitProducts() {
         ProductLimitEntity fitProduct = mAdapter.getData().get(mAdapter.getSelectedPosition()).getFitProduct();
+        selectProducts(REQUEST_FIT_PRODUCTS, fitProduct == null ? new long[0] : fitProduct.getProductId());
+    }
+
+    /** Opens the goods picker (for the promotion's goods or its gift goods) on the goods given. */
+    private void selectProducts(int request, long[] ids) {
         android.content.Intent intent = new android.content.Intent(this, com.ixsalia.product.retail.RetailProductList.class);
         intent.putExtra(com.ixsalia.product.retail.RetailProductList.SELECT_PRODUCT_KEY, true);
         intent.putExtra(com.ixsalia.product.retail.RetailProductList.SELECT_GET_PRODUCT_NAME, true);
-        intent.putExtra("productIDs", fitProduct == null ? new long[0] : fitProduct.getProductId());
-        startActivityForResult(intent, REQUEST_FIT_PRODUCTS);
+        intent.putExtra("productIDs", ids);
+        startActivityForResult(intent, request);
     }
 
-    /** The picked goods become the promotion's goods. */
+    /** The picked goods become the promotion's goods, or its gift goods. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -131,6 +138,11 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
                 mPresenter.setFitProductIds(ids, text);
                 content.fitProduct.setText(text);
             }
+        } else if (requestCode == REQUEST_GIFT_PRODUCTS && resultCode == RESULT_OK && data != null && data.getLongArrayExtra("IDs") != null) {
+            long[] ids = data.getLongArrayExtra("IDs");
+            String text = ids.length == 0 ? "" : getString(R.string.promotion_n_goods, ids.length);
+            mPresenter.setGiftProducts(ids, text, 0);
+            content.giftProduct.setText(text);
         }
     }
 
@@ -258,6 +270,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         // The gift product fields are stored only where the type shows them, since storing them
         // gives the promotion a gift product.
         GiftProductEntity giftProduct = promotion.getGiftProduct();
+        content.giftProduct.setText(giftProduct == null || giftProduct.getGiftProductIds() == null || giftProduct.getGiftProductIds().length == 0
+                ? "" : getString(R.string.promotion_n_goods, giftProduct.getGiftProductIds().length));
         if (content.giftProductTotalNumRow.getVisibility() == View.VISIBLE) {
             content.giftProductTotalNum.setText(format(promotion.getGiftProductTotalNum()));
         }
@@ -317,6 +331,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         show(content.deductAmountRow, flags.getDeductAmount());
         show(content.giftAmountRow, flags.getGiftAmount());
         show(content.giftProductAmountRow, flags.getGiftProduct());
+        show(content.giftProductRow, flags.getGiftProduct());
         show(content.giftProductNumRow, flags.getGiftProductNum());
         show(content.giftProductTotalNumRow, flags.getGiftProductTotalNum());
         show(content.rechargeAmountRow, flags.getRechargeAmount());
@@ -443,10 +458,10 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         View editBody;
         View nameRow, timeRow, fitPeopleRow, fitProductRow, storewideTypeRow, giftPlanRow, discountRow, minBuyAmountRow,
                 addAmountRow, deductAmountRow, giftAmountRow, giftProductAmountRow, giftProductNumRow, giftProductTotalNumRow,
-                rechargeAmountRow;
+                rechargeAmountRow, giftProductRow;
         EditText name, discount, minBuyAmount, addAmount, deductAmount, giftAmount, giftProductAmount, giftProductNum,
                 giftProductTotalNum, rechargeAmount;
-        TextView time, fitPeople, storewideType, giftPlan, fitProduct;
+        TextView time, fitPeople, storewideType, giftPlan, fitProduct, giftProduct;
 
         PromotionCreateLayout(int resId, View view) {
             super(resId);
@@ -482,6 +497,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
             fitPeople = view.findViewById(R.id.tv_fit_people);
             fitProduct = view.findViewById(R.id.tv_fit_product);
             fitProductRow = view.findViewById(R.id.row_fit_product);
+            giftProduct = view.findViewById(R.id.tv_gift_product);
+            giftProductRow = view.findViewById(R.id.row_gift_product);
             storewideType = view.findViewById(R.id.tv_storewide_type);
             giftPlan = view.findViewById(R.id.tv_gift_plan);
         }
