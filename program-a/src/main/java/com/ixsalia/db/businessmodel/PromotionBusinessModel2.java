@@ -139,16 +139,18 @@ public class PromotionBusinessModel2 extends SqlModel {
         return entity;
     }
 
-    /** A goods discount promotion's goods and their discount (rate or fixed price); gift goods (nItemType 3) and their number. */
+    /** A goods discount promotion's goods and their discount (rate or fixed price); a gift's goods and their numbers. */
     private void readFitProduct(PromotionEntity entity, Cursor c) {
-        Cursor g = getDatabase().rawQuery("select nProductID, fProductGiftQty from " + PROMOTION_PRODUCT_TABLE
-                + " where nPromotionID=? and nItemType=3 and nDeletionFlag<>1 and ifnull(nProductID, 0) > 0 order by _id", new String[]{String.valueOf(entity.getID())});
-        if (g.getCount() > 0) {
+        int type = entity.getPromotionType();
+        Cursor g = getDatabase().rawQuery("select nProductID, fProductGiftQty, fProductBuyQty from " + PROMOTION_PRODUCT_TABLE
+                + " where nPromotionID=? and nItemType=? and nDeletionFlag<>1 order by _id", new String[]{String.valueOf(entity.getID()), type == 5 ? "2" : "3"});
+        if ((type == 4 || type == 5) && g.getCount() > 0) {
             GiftProductEntity gift = new GiftProductEntity.GiftProductBuilder().build();
             long[] giftIds = new long[g.getCount()];
             for (int i = 0; g.moveToNext(); i++) {
                 giftIds[i] = g.getLong(0);
                 gift.setGiftProductNum(g.getDouble(1));
+                gift.setBuyNum(g.getDouble(2));
             }
             gift.setGiftProductIds(giftIds);
             gift.setGiftProductIdsText(String.valueOf(giftIds.length));
@@ -209,7 +211,7 @@ public class PromotionBusinessModel2 extends SqlModel {
                 .withGiftAndDiscountProductInfoEntities(new ArrayList<GiftAndDiscountProductInfoEntity>()).build();
         Cursor c = null;
         try {
-            c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,i.nItemType from "
+            c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,p.fGiftTotalNum,i.nItemType,i.fProductBuyQty,i.fProductGiftQty from "
                             + PROMOTION_TABLE + " p inner join " + PROMOTION_PRODUCT_TABLE + " i on i.nPromotionID=p._id"
                             + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' order by p._id desc",
                     new String[]{String.valueOf(productId), getShopID()});
@@ -234,7 +236,12 @@ public class PromotionBusinessModel2 extends SqlModel {
                     if (getLong(c, "nItemType") == 3) {
                         entity.setGiftProduct(true);
                     } else {
+                        // buy fProductBuyQty, get fProductGiftQty of the same goods free, up to the promotion's gift total
                         entity.setBuyGiftProduct(true);
+                        entity.getGiftAndDiscountProductInfoEntityArrayList().add(new GiftAndDiscountProductInfoEntity.GiftAndDiscountProductInfoBuilder()
+                                .withPromotionID(getLong(c, "_id")).withPromotionName(getString(c, "sPromotionName")).withPromotionType(5)
+                                .withBuyNum(getDouble(c, "fProductBuyQty")).withGiftNum(getDouble(c, "fProductGiftQty"))
+                                .withGiftTotalNum(getDouble(c, "fGiftTotalNum")).withGiftProduct(true).build());
                     }
                 } else if (promotionType != 3) {
                     entity.setDiscountProduct(true);
@@ -337,20 +344,21 @@ public class PromotionBusinessModel2 extends SqlModel {
 
     /**
      * The promotion's goods (its fit product's ids) as its goods rows (nItemType 1), and its gift
-     * goods as gift rows (nItemType 3, each gift's number in fProductGiftQty), replacing the ones it had.
+     * goods as gift rows (nItemType 3; a buy-and-get-free's goods nItemType 2, as the till reads
+     * them), with the number to buy and the number given, replacing the ones it had.
      */
     protected void saveFitProducts(PromotionEntity promotion) {
         GiftProductEntity gift = promotion.getGiftProduct();
         if (gift != null && gift.getGiftProductIds() != null) {
-            saveProducts(promotion, gift.getGiftProductIds(), 3, gift.getGiftProductNum());
+            saveProducts(promotion, gift.getGiftProductIds(), promotion.getPromotionType() == 5 ? 2 : 3, gift.getBuyNum(), gift.getGiftProductNum());
         }
         ProductLimitEntity fitProduct = promotion.getFitProduct();
         if (fitProduct != null && fitProduct.getProductId() != null) {
-            saveProducts(promotion, fitProduct.getProductId(), 1, 0);
+            saveProducts(promotion, fitProduct.getProductId(), 1, 0, 0);
         }
     }
 
-    private void saveProducts(PromotionEntity promotion, long[] ids, int itemType, double giftQty) {
+    private void saveProducts(PromotionEntity promotion, long[] ids, int itemType, double buyQty, double giftQty) {
         String promotionId = String.valueOf(promotion.getID());
         getDatabase().delete(PROMOTION_PRODUCT_TABLE, "nPromotionID=? and nItemType=?", new String[]{promotionId, String.valueOf(itemType)});
         long now = System.currentTimeMillis();
@@ -360,6 +368,7 @@ public class PromotionBusinessModel2 extends SqlModel {
             row.put("nPromotionID", promotion.getID());
             row.put("nProductID", productId);
             row.put("nItemType", itemType);
+            row.put("fProductBuyQty", buyQty);
             row.put("fProductGiftQty", giftQty);
             row.put("nShopID", getShopID());
             row.put("nUserID", getUserID());

@@ -70,6 +70,10 @@ public class GiftProductEntity implements Serializable {
         return buyNum;
     }
 
+    public void setBuyNum(double buyNum) {
+        this.buyNum = buyNum;
+    }
+
     public double getGiftProductTotalNum() {
         return giftProductTotalNum;
     }

@@ -359,6 +359,11 @@ public class PromotionEditPresenter {
         promotion.getGiftProduct().setGiftProductNum(ToastUtil.parseDouble(s));
     }
 
+    public void setGiftBuyNum(String s) {
+        ensureGiftProduct();
+        promotion.getGiftProduct().setBuyNum(ToastUtil.parseDouble(s));
+    }
+
     public void showPeopleTypeDialog() {
         if (peopleTypeDialog == null) {
             buildPeopleTypes(-1, true);

@@ -95,6 +95,12 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.giftAmount.addTextChangedListener(new GiftAmountWatcher(this));
         content.giftProductAmount.addTextChangedListener(new GiftProductAmountWatcher(this));
         content.giftProductNum.addTextChangedListener(new GiftProductNumWatcher(this));
+        content.buyNum.addTextChangedListener(new com.ixsalia.ui.SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                mPresenter.setGiftBuyNum(s.toString().trim());
+            }
+        });
         content.giftProductTotalNum.addTextChangedListener(new GiftProductTotalNumWatcher(this));
         content.rechargeAmount.addTextChangedListener(new RechargeAmountWatcher(this));
         content.layoutProductDiscountLeft.setOnCheckedChangeListener2(new DiscountCheckedListener(this));
@@ -278,6 +284,9 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         if (content.giftProductAmountRow.getVisibility() == View.VISIBLE) {
             content.giftProductAmount.setText(giftProduct == null ? "" : format(giftProduct.getGiftProductAmount()));
         }
+        if (content.buyNumRow.getVisibility() == View.VISIBLE) {
+            content.buyNum.setText(giftProduct == null ? "" : format(giftProduct.getBuyNum()));
+        }
         if (content.giftProductNumRow.getVisibility() == View.VISIBLE) {
             content.giftProductNum.setText(giftProduct == null ? "" : format(giftProduct.getGiftProductNum()));
         }
@@ -332,6 +341,7 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         show(content.giftAmountRow, flags.getGiftAmount());
         show(content.giftProductAmountRow, flags.getGiftProduct());
         show(content.giftProductRow, flags.getGiftProduct());
+        show(content.buyNumRow, flags.getBuyNum());
         show(content.giftProductNumRow, flags.getGiftProductNum());
         show(content.giftProductTotalNumRow, flags.getGiftProductTotalNum());
         show(content.rechargeAmountRow, flags.getRechargeAmount());
@@ -458,9 +468,9 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         View editBody;
         View nameRow, timeRow, fitPeopleRow, fitProductRow, storewideTypeRow, giftPlanRow, discountRow, minBuyAmountRow,
                 addAmountRow, deductAmountRow, giftAmountRow, giftProductAmountRow, giftProductNumRow, giftProductTotalNumRow,
-                rechargeAmountRow, giftProductRow;
+                rechargeAmountRow, giftProductRow, buyNumRow;
         EditText name, discount, minBuyAmount, addAmount, deductAmount, giftAmount, giftProductAmount, giftProductNum,
-                giftProductTotalNum, rechargeAmount;
+                giftProductTotalNum, rechargeAmount, buyNum;
         TextView time, fitPeople, storewideType, giftPlan, fitProduct, giftProduct;
 
         PromotionCreateLayout(int resId, View view) {
@@ -499,6 +509,8 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
             fitProductRow = view.findViewById(R.id.row_fit_product);
             giftProduct = view.findViewById(R.id.tv_gift_product);
             giftProductRow = view.findViewById(R.id.row_gift_product);
+            buyNum = view.findViewById(R.id.et_buy_num);
+            buyNumRow = view.findViewById(R.id.row_buy_num);
             storewideType = view.findViewById(R.id.tv_storewide_type);
             giftPlan = view.findViewById(R.id.tv_gift_plan);
         }

@@ -294,6 +294,148 @@ public class ProductDiscountPromotionTest {
         assertEquals("6", reopened.content.giftAmount.getText().toString());
     }
 
+    /**
+     * A buy and get free ("Water 2 plus 1", type 5): saved only with its goods and its buy
+     * quantity; the water bought twice at the till gives one water free.
+     */
+    @Test
+    public void aBuyAndGetFreeGivesItsFreeGoods() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
+            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            PromotionListActivity types = types(screen);
+            PromotionCreateActivity editor = open(types, 4);
+            editor.content.createButton.performClick();
+            idle();
+            editor.content.name.setText("Water 2 plus 1");
+            editor.content.giftProductNum.setText("1");
+            editor.content.giftProductTotalNum.setText("5");
+            editor.titleBar.bar.saveView.performClick();
+            idle();
+            assertEquals(editor.getString(R.string.pos_please_select_product), ShadowToast.getTextOfLatestToast());
+            pickGoods(editor, editor.content.giftProduct, "Mineral water 550ml");
+            editor.titleBar.bar.saveView.performClick();
+            idle();
+            assertEquals(editor.getString(R.string.pos_promotion_buy_num_must_than_zero), ShadowToast.getTextOfLatestToast());
+            editor.content.buyNum.setText("2");
+            save(editor);
+            MemberChangeTest.shot(editor, "promotion-buy-get-free");
+            // The water twice (4.00): a third water free, a row of its own at no charge.
+            assertEquals("4.00", sell(screen, "6900000000017", "6900000000017"));
+            assertEquals(1, giftRows(screen.get(), 3001), 0.001);
+            // Reopened: its goods and numbers read back.
+            screen.pause().stop();
+            editor.finish();
+            PromotionCreateActivity again = open(types, 4);
+            assertEquals("1 goods", again.content.giftProduct.getText().toString());
+            assertEquals("2", again.content.buyNum.getText().toString());
+            assertEquals("1", again.content.giftProductNum.getText().toString());
+            pause(again);
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /**
+     * A full gift ("Spend 5 get tea", type 4) on the noodles and the water: saved only with its
+     * gift goods; a sale of both (6.50) offers the tea, added free.
+     */
+    @Test
+    public void aFullGiftAddsItsGift() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
+            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            PromotionCreateActivity editor = open(types(screen), 3);
+            editor.content.createButton.performClick();
+            idle();
+            editor.content.name.setText("Spend 5 get tea");
+            editor.content.minBuyAmount.setText("5");
+            pickGoods(editor, editor.content.fitProduct, "Mineral water 550ml", "Instant noodles");
+            editor.content.giftProductNum.setText("1");
+            editor.content.giftProductTotalNum.setText("10");
+            editor.titleBar.bar.saveView.performClick();
+            idle();
+            assertEquals(editor.getString(R.string.pos_please_select_product), ShadowToast.getTextOfLatestToast());
+            pickGoods(editor, editor.content.giftProduct, "Green tea 500ml");
+            save(editor);
+            MemberChangeTest.shot(editor, "promotion-full-gift");
+            screen.restart().resume();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            MemberPickTest.scan(screen.get(), "6900000000031");
+            MemberPickTest.scan(screen.get(), "6900000000017");
+            android.app.Dialog gifts = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            SignedInDevice.choose(gifts, "Green tea 500ml");
+            SignedInDevice.pump();
+            assertEquals(1, giftRows(screen.get(), 3002), 0.001);
+            assertEquals("6.50", due(screen.get()));
+            screen.pause().stop();
+            pause(editor);
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /**
+     * The promotion of the editor's first row paused from its row: the database connection
+     * outlives a test, so a running one would reach the next test's till.
+     */
+    private static void pause(PromotionCreateActivity editor) {
+        ShadowToast.reset();
+        tap(editor.content.list, editor.content.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state));
+        editor.mPopupWindow.getContentView().findViewById(R.id.btn_pause).performClick();
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The main screen started: the settings' promotion type grid. */
+    private static PromotionListActivity types(ActivityController<PosActivity> screen) {
+        for (int i = 0; i < 50; i++) {
+            SignedInDevice.pump();
+        }
+        PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberChangeTest.openSettingsEntry(screen.get(), R.id.promotion)).setup().visible().get();
+        screen.pause().stop();
+        return types;
+    }
+
+    /** The goods picker opened from the row, the goods ticked and confirmed. */
+    private static void pickGoods(PromotionCreateActivity editor, android.view.View row, String... names) {
+        row.performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        RetailProductList goods = Robolectric.buildActivity(RetailProductList.class, picker).setup().visible().get();
+        SignedInDevice.pump();
+        HorizontalRetailProductListView rows = goods.findViewById(R.id.lv_product);
+        for (int i = 0; i < rows.getList().size(); i++) {
+            if (java.util.Arrays.asList(names).contains(rows.getList().get(i).get("sProductName"))) {
+                rows.performItemClick(rows.getChildAt(i + 1 - rows.getFirstVisiblePosition()), i + 1, 0);
+            }
+        }
+        goods.findViewById(R.id.confirm_right).performClick();
+        SignedInDevice.pump();
+        shadowOf(editor).receiveResult(picker, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals(names.length + " goods", row instanceof TextView ? ((TextView) row).getText().toString() : "");
+    }
+
+    /** The number given free of the goods: its gift rows in the cart, each at no charge. */
+    private static double giftRows(PosActivity main, long id) {
+        android.widget.Adapter cart = ((android.widget.ListView) main.findViewById(R.id.product_body_selected)).getAdapter();
+        double given = 0;
+        for (int i = 0; i < cart.getCount(); i++) {
+            if (cart.getItem(i) instanceof PosActivityProductEntity && ((PosActivityProductEntity) cart.getItem(i)).isGiftProduct()) {
+                PosActivityProductEntity line = (PosActivityProductEntity) cart.getItem(i);
+                assertEquals(id, line.getID());
+                assertEquals(0, line.getAmount(), 0.001);
+                given += line.getSalesVolumes();
+            }
+        }
+        return given;
+    }
+
     /** The type grid's entry of the type (its place in the grid), its editor opened. */
     private static PromotionCreateActivity open(PromotionListActivity types, int place) {
         idle();
