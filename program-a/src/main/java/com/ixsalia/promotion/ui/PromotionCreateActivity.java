@@ -109,7 +109,10 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
         content.storewideType.setOnClickListener(v -> mPresenter.showStorewideTypeDialog());
         content.giftPlan.setOnClickListener(v -> mPresenter.showGiftPlanDialog());
         content.fitProduct.setOnClickListener(v -> selectFitProducts());
-        content.giftProduct.setOnClickListener(v -> selectProducts(REQUEST_GIFT_PRODUCTS, null));
+        content.giftProduct.setOnClickListener(v -> {
+            GiftProductEntity gift = mAdapter.getData().get(mAdapter.getSelectedPosition()).getGiftProduct();
+            selectProducts(REQUEST_GIFT_PRODUCTS, gift == null || gift.getGiftProductIds() == null ? new long[0] : gift.getGiftProductIds());
+        });
 
         mPresenter = new PromotionEditPresenter(this, this, promotionType);
         mPresenter.setPromotionID(getIntent().getLongExtra("promotionID", -1));
