@@ -254,9 +254,29 @@ public final class SignedInDevice {
             this(0);
         }
 
+        /** A fixed port that another run on this machine holds is waited for, as long as any wait. */
+        private static ServerSocket bind(int port) throws IOException {
+            long end = System.nanoTime() + WAIT.toNanos();
+            while (true) {
+                try {
+                    return new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+                } catch (java.net.BindException busy) {
+                    if (port == 0 || System.nanoTime() > end) {
+                        throw busy;
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw busy;
+                    }
+                }
+            }
+        }
+
         /** A printer on this port (0: any free one), e.g. one switched on again where it stood. */
         public Printer(int port) throws IOException {
-            socket = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+            socket = bind(port);
             Thread acceptor = new Thread(() -> {
                 try {
                     while (true) {

@@ -133,8 +133,10 @@ public class OrderListReportTest {
         sideBySide(picker.findViewById(R.id.year), picker.findViewById(R.id.month), picker.findViewById(R.id.day));
         assertTrue(SignedInShop.texts(picker).toString(), SignedInShop.texts(picker).containsAll(List.of("交班时间", "取消", "确定")));
         SignedInShop.screenshot(picker, "till-rota-date");
-        String clock = shown.substring(shown.length() - 8);
-        SignedInShop.click(picker, clock);
+        // The time tab reads the row's clock, its hour unpadded (the hour wheel's own format: "0:54:42" beside "00:54:42").
+        TextView clock = picker.findViewById(R.id.time_title);
+        assertEquals(shown.substring(shown.length() - 8).replaceFirst("^0(\\d)", "$1"), clock.getText().toString());
+        SignedInShop.click(picker, clock.getText().toString());
         sideBySide(picker.findViewById(R.id.hour), picker.findViewById(R.id.mins), picker.findViewById(R.id.secs));
         SignedInShop.screenshot(picker, "till-rota-time");
         SignedInShop.click(picker, "确定");
