@@ -46,8 +46,7 @@ public class ProductDiscountPromotionTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
-            created(Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible());
+            created(mainScreen(backend));
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
@@ -185,8 +184,7 @@ public class ProductDiscountPromotionTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
-            reduced(Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible());
+            reduced(mainScreen(backend));
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
@@ -194,12 +192,7 @@ public class ProductDiscountPromotionTest {
 
     private static void reduced(ActivityController<PosActivity> screen) throws Exception {
         PosActivity main = screen.get();
-        for (int i = 0; i < 50; i++) {
-            SignedInDevice.pump();
-        }
-        PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
-                MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
-        screen.pause().stop();
+        PromotionListActivity types = types(screen);
         PromotionCreateActivity editor = open(types, 1);
         editor.content.createButton.performClick();
         idle();
@@ -303,8 +296,7 @@ public class ProductDiscountPromotionTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
-            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            ActivityController<PosActivity> screen = mainScreen(backend);
             PromotionListActivity types = types(screen);
             PromotionCreateActivity editor = open(types, 4);
             editor.content.createButton.performClick();
@@ -347,8 +339,7 @@ public class ProductDiscountPromotionTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
-            ActivityController<PosActivity> screen = Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+            ActivityController<PosActivity> screen = mainScreen(backend);
             PromotionCreateActivity editor = open(types(screen), 3);
             editor.content.createButton.performClick();
             idle();
@@ -393,6 +384,12 @@ public class ProductDiscountPromotionTest {
     }
 
     /** The main screen started: the settings' promotion type grid. */
+    /** A fresh till signed in on the back-end stand-in, its main screen open. */
+    private static ActivityController<PosActivity> mainScreen(BackendServer backend) throws Exception {
+        Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, SignedInDevice.signIn(backend)).setup().visible().get();
+        return Robolectric.buildActivity(PosActivity.class, SignedInDevice.waitForStart(downloader)).setup().visible();
+    }
+
     private static PromotionListActivity types(ActivityController<PosActivity> screen) {
         for (int i = 0; i < 50; i++) {
             SignedInDevice.pump();
