@@ -1182,11 +1182,11 @@ public final class PosSettings {
     }
 
     public void setPosNetworkMode(int value) {
-        putInt("posNetworkMode", value);
+        putInt("networkMode", value);
     }
 
     public int getPosNetworkMode() {
-        return getInt("posNetworkMode", 0);
+        return getInt("networkMode", 0);
     }
 
     public boolean isPrepaidCardEnabled() {

@@ -88,6 +88,14 @@ public class PaidServicesTest {
         pay.findViewById(R.id.tvPaid).performClick();
         SignedInDevice.pumpUntil(() -> !pay.isShowing());
         assertFalse(pay.isShowing());
+
+        // Paid: the tip's button opens the cloud-service SMS page, which names the signed-in phone.
+        ((com.ixsalia.ui.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getCenterButton().performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(fees).getNextStartedActivity();
+        assertEquals(CloudServiceSmsActivity.class.getName(), next.getComponent().getClassName());
+        Activity sms = Robolectric.buildActivity(CloudServiceSmsActivity.class, next).setup().visible().get();
+        assertEquals(sms.getString(R.string.pos_current_login_phone, SignedInDevice.PHONE),
+                ((TextView) sms.findViewById(R.id.tv_current_login_phone)).getText().toString());
     }
 
     /**

@@ -276,6 +276,57 @@ public class MainScreenTest {
         }
     }
 
+    /**
+     * A till kept offline (network mode 0, which no screen a person reaches stores: NetworkModeActivity
+     * is in no manifest entry and opened by nothing, and the start stores online when no mode is
+     * stored; the test stores it) is offered "Switch online" at the start. Without a network the
+     * switch fails and the till stays offline; with it the till is online, the sync screen opens,
+     * and the next start offers nothing.
+     */
+    @Test
+    public void switchOnlineAtTheStartLeavesTheTillOnline() throws Exception {
+        Intent next = SignedInDevice.waitForStart(Robolectric.buildActivity(PosDownloaderAfterLogin.class,
+                SignedInDevice.signIn(backend)).setup().visible().get());
+        com.ixsalia.db.PosSettings.getInstance().setNetworkMode(0);
+        PosActivity main = Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+        SignedInDevice.pumpUntil("the switch-online offer", () -> switchOnlineOffer() != null);
+        Dialog offer = switchOnlineOffer();
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(offer.getWindow().getDecorView()), "target/main-switch-online.png");
+        TextView button = offer.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_network);
+        assertTrue(button.isShown() && button.getHeight() >= 48 && button.getText().length() > 0);
+
+        android.net.ConnectivityManager network = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        button.performClick();
+        SignedInDevice.pumpUntil(() -> main.getString(com.ixsalia.db.R.string.open_fail_to_check_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(offer.isShowing() && button.isShown());
+        assertEquals(0, com.ixsalia.db.PosSettings.getInstance().getNetworkMode());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        button.performClick();
+        SignedInDevice.pumpUntil("the switch", () -> !offer.isShowing());
+        assertEquals(main.getString(com.ixsalia.db.R.string.open_success_to_sync), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, com.ixsalia.db.PosSettings.getInstance().getNetworkMode());
+        List<String> started = new ArrayList<>();
+        for (Intent intent = shadowOf(main).getNextStartedActivity(); intent != null; intent = shadowOf(main).getNextStartedActivity()) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(com.ixsalia.sync.view.Sync.class.getName()));
+
+        int asked = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        Robolectric.buildActivity(PosActivity.class, next).setup().visible().get();
+        // The start's checks have run once the zero-rate check, just before the network-mode one, asked.
+        SignedInDevice.pumpUntil("the next start's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
+        assertTrue("no offer at the next start", switchOnlineOffer() == null);
+    }
+
+    private static Dialog switchOnlineOffer() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof com.ixsalia.main.onlineswitch.SwitchOnlineDialog && dialog.isShowing())
+                .findFirst().orElse(null);
+    }
+
     private static void scan(PosActivity main, String barcode) {
         TextView field = main.findViewById(com.ixsalia.sapphire.R.id.et_search_product_bottom);
         field.requestFocus();

@@ -92,12 +92,16 @@ public class GoodsScreensTest {
         assertTrue(SettingsSavesTest.openRow(setting, R.id.ll_stock_inventory_audit, "goods/pending-checks") instanceof PendCheckActivity);
     }
 
+    /** Goods created from the goods list; the editor reopens with "More fields" as it was left. */
     @Test
     public void goodsAreCreatedFromTheGoodsListAndAnEmptyNameOrHeldBarcodeIsRefused() throws Exception {
         RetailProductList list = goodsList(server);
 
         NewProductEditActivity editor = openEditor(list);
         shot(editor, "goods-editor");
+        assertMore(editor, false);
+        editor.findViewById(R.id.tv_show_more).performClick();
+        assertMore(editor, true);
         fill(editor, "690101", "", "6.5");
         save(editor);
         assertEquals(editor.getString(com.ixsalia.db.R.string.pos_product_productname_not_null), ShadowToast.getTextOfLatestToast());
@@ -110,11 +114,21 @@ public class GoodsScreensTest {
         assertEquals(1, count("sBarcode='690101' and sProductName='Apple juice' and fSalePrice=6.5"));
 
         NewProductEditActivity second = openEditor(list);
+        assertMore(second, true);
         fill(second, "690101", "Pear juice", "7");
         save(second);
         assertTrue(!second.isFinishing());
         assertEquals(1, count("sBarcode='690101'"));
         assertEquals(0, count("sProductName='Pear juice'"));
+        second.findViewById(R.id.tv_show_more).performClick();
+        assertMore(openEditor(list), false);
+    }
+
+    /** The editor's "More fields" toggle and the fields it shows, open or closed. */
+    private static void assertMore(NewProductEditActivity editor, boolean open) {
+        TextView more = editor.findViewById(R.id.tv_show_more);
+        assertEquals(editor.getString(open ? R.string.less : R.string.more), more.getText().toString());
+        assertEquals(open, editor.findViewById(R.id.rl_expand_info).isShown() && editor.findViewById(R.id.rl_stock_setting).isShown());
     }
 
     @Test

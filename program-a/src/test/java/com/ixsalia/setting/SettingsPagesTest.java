@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,13 +119,17 @@ public class SettingsPagesTest {
 
     /**
      * Settings, cashier, goods-name announcement with "Product name" chosen: the preview, the
-     * text-to-speech settings and the voice pack rows show; the preview says the voice pack is
-     * missing (no text-to-speech here), the settings row opens the system's accessibility
-     * settings and the voice pack row the download link.
+     * text-to-speech settings and the voice pack rows show; while the main screen's speech engine
+     * has not reported, the preview says the voice pack is missing, the settings row opens the
+     * system's accessibility settings and the voice pack row the download link. Once the engine
+     * reports Chinese ready (the system's engine answers through Robolectric's stand-in), the page
+     * reopened starts its own engine and the preview speaks.
      */
     @Test
     public void theGoodsNameAnnouncementRowsShowAndOpenWhatTheyWire() throws Exception {
         MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        SignedInDevice.pumpUntil("the main screen's speech engine", () -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        android.speech.tts.TextToSpeech mainEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         Activity voice = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_voice_broadcast_product_name_setting, "settings-voice-off");
         voice.findViewById(com.ixsalia.sapphire.R.id.ll_product_name_broadcast_switch).performClick();
         SignedInDevice.pump();
@@ -146,6 +151,16 @@ public class SettingsPagesTest {
         android.content.Intent download = org.robolectric.Shadows.shadowOf(voice).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString(), download.getDataString().startsWith("http"));
+        voice.finish();
+
+        ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.CHINA);
+        org.robolectric.Shadows.shadowOf(mainEngine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        Activity ready = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_voice_broadcast_product_name_setting, "settings-voice-ready");
+        android.speech.tts.TextToSpeech pageEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(pageEngine != mainEngine);
+        org.robolectric.Shadows.shadowOf(pageEngine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        ready.findViewById(com.ixsalia.sapphire.R.id.ll_voice_preview).performClick();
+        assertEquals("声音预览，Sound preview", org.robolectric.Shadows.shadowOf(pageEngine).getLastSpokenText());
     }
 
     /**
@@ -568,6 +583,8 @@ public class SettingsPagesTest {
         Activity info = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.shop_info, "shop-info-sms");
         info.findViewById(com.ixsalia.sapphire.R.id.basic_shop_auth).performClick();
         Activity sms = SettingsSavesTest.open(org.robolectric.Shadows.shadowOf(info).getNextStartedActivity(), "cloud-service-sms");
+        assertEquals(sms.getString(com.ixsalia.sapphire.R.string.pos_current_login_phone, SignedInDevice.PHONE),
+                ((TextView) sms.findViewById(com.ixsalia.sapphire.R.id.tv_current_login_phone)).getText().toString());
         assertEquals(sms.getString(com.ixsalia.sapphire.R.string.cloud_service_sms_code),
                 ((TextView) sms.findViewById(com.ixsalia.sapphire.R.id.l_userPhoneCode)).getHint().toString());
         for (int control : new int[]{com.ixsalia.sapphire.R.id.l_userPhoneSend, com.ixsalia.sapphire.R.id.tvVerifyPhone, com.ixsalia.sapphire.R.id.tvChangeLoginPhone}) {
@@ -795,6 +812,37 @@ public class SettingsPagesTest {
                     "/sxf/alipay-apply-result", "/sxf/check-account-info")));
         } finally {
             shop.remove("payAccounts");
+        }
+    }
+
+    /**
+     * The start's zero-rate reply (the shop's zero-rate activity, answered by the wallet host)
+     * shows or hides the zero-rate row of Settings › Cashier › Payment methods. The row sits in the
+     * bound account's panel, which shows only with a stored pay account; no person's path stores
+     * one (the Alipay binding, wallet/BindingAlipay, opens only from Withdrawals, which nothing
+     * opens), so the test stores it as that binding does.
+     */
+    @Test
+    public void theZeroRateReplyAtTheStartShowsOrHidesItsPaymentMethodsRow() throws Exception {
+        com.google.gson.JsonObject shop = backend.store().shop(1001);
+        com.ixsalia.main.PosActivity main = null;
+        try {
+            for (boolean open : new boolean[]{false, true}) {
+                shop.addProperty("zeroRating", open);
+                int asked = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+                main = main == null ? SignedInDevice.openMainScreen(backend)
+                        : Robolectric.buildActivity(com.ixsalia.main.PosActivity.class, main.getIntent()).setup().visible().get();
+                SignedInDevice.pumpUntil("the zero-rate reply", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked
+                        && com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isZeroRatingOpen() == open);
+                com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().saveAlipayAccount("Ann Lee", "ann@example.com");
+                Activity pay = SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), com.ixsalia.sapphire.R.id.paytype, "payment-methods-zero-rate-" + open);
+                View row = pay.findViewById(com.ixsalia.sapphire.R.id.ll_zero_rating);
+                assertTrue(pay.findViewById(com.ixsalia.sapphire.R.id.ll_bind_info).isShown());
+                assertEquals(open, row.isShown() && row.getHeight() >= 48
+                        && find(row, pay.getString(com.ixsalia.sapphire.R.string.pay_zero_rating)) != null);
+            }
+        } finally {
+            shop.remove("zeroRating");
         }
     }
 

@@ -1506,7 +1506,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public String getLoginPhone() {
-        return getString("loginPhone", "");
+        return getString("user_phone", "");
     }
 
     public String getLoginPhones() {
@@ -1738,7 +1738,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isMoreViewOpen() {
-        return getBoolean("moreViewOpen", false);
+        return getBoolean("moreViewShown", false);
     }
 
     public void setMoreViewShown(boolean value) {
@@ -2603,7 +2603,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isShowZeroRating() {
-        return getBoolean("showZeroRating", false);
+        return getBoolean("zeroRatingOpen", false);
     }
 
     public boolean isSingleDiscountMode() {
@@ -2788,7 +2788,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isTtsEnabled() {
-        return getBoolean("ttsEnabled", false);
+        return getBoolean("ttsAvailable", false);
     }
 
     public String getUiImageVersion() {

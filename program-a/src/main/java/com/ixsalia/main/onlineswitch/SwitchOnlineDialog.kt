@@ -52,7 +52,7 @@ class SwitchOnlineDialog(
      */
     internal fun upgradeNetworkMode() {
         // The loading label is set before the background upgrade starts.
-        mTvLoadInfo?.text = "更新网络模式"
+        mTvLoadInfo?.text = "Updating the network mode"
         // 更新网络模式
         Single.fromCallable(UpgradeCallable)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
