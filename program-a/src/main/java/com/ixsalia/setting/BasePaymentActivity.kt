@@ -234,10 +234,6 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
                     }
                     activity.finish()
                 }
-
-                override fun onCancel() {
-                    activity.finish()
-                }
             })
             // The dialog can only be left through its buttons, and each path either saves or
             // finishes.

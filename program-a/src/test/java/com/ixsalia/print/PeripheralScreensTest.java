@@ -453,8 +453,9 @@ public class PeripheralScreensTest {
     /**
      * A shop message that the back office sends, pushed for the signed-in shop: the program's
      * message service (started by the sign-in) pulls the shop's news, whose notification names the
-     * message, and the main screen fetches it and shows it in a dialog; a push for another shop is
-     * dropped, and a push that isn't JSON ends nothing.
+     * message, and the main screen fetches it and shows it in a dialog, whose "Go to detail" opens
+     * the message's page; a push for another shop is dropped, and a push that isn't JSON ends
+     * nothing.
      */
     @Test
     public void pushedShopMessageShownOnTheMainScreen() throws Exception {
@@ -470,6 +471,7 @@ public class PeripheralScreensTest {
         message.addProperty("type", "1");
         message.addProperty("header", "Price change");
         message.addProperty("content", "Milk costs 2.20 from Monday");
+        message.addProperty("url", server.baseUrl() + "/news/41.html");
         backend.NewsRoutes.send(server.store(), Long.parseLong(shop), message);
         try {
             com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
@@ -491,6 +493,19 @@ public class PeripheralScreensTest {
             assertTrue(texts(shown.getWindow().getDecorView()).contains("Milk costs 2.20 from Monday"));
             StartProgram.write(StartProgram.draw(shown.getWindow().getDecorView()), "target/peripherals/shop-message.png");
             assertFalse(main.isFinishing());
+            // Its "Go to detail" opens the message's page, titled with its header.
+            TextView detail = shown.findViewById(R.id.cancel);
+            assertTrue(detail.isShown() && shown.findViewById(R.id.neutral).isShown());
+            assertEquals(main.getString(R.string.go_to_detail), detail.getText().toString());
+            detail.performClick();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            while (page != null && !com.ixsalia.pos.help.HelpWebViewActivity.class.getName().equals(page.getComponent().getClassName())) {
+                page = shadowOf(main).getNextStartedActivity();
+            }
+            assertTrue("the message's page", page != null);
+            Activity web = Robolectric.buildActivity(com.ixsalia.pos.help.HelpWebViewActivity.class, page).setup().visible().get();
+            assertEquals("Price change", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
+            assertEquals(server.baseUrl() + "/news/41.html", ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.show_webview)).getUrl());
         } finally {
             service.destroy();
         }
@@ -502,6 +517,91 @@ public class PeripheralScreensTest {
             count += "android.intent.action.newShopMessage".equals(sent.getAction()) ? 1 : 0;
         }
         return count;
+    }
+
+    /**
+     * The main screen's barcode-scale question, which it asks offline while the barcode scale is
+     * on and no brand is chosen (no screen of the build stores that pair, so the test stores it as
+     * the scale settings do): its Install opens the scale settings, and its Cancel turns the scale
+     * on, to find the brand among all brands itself, and opens no screen.
+     */
+    @Test
+    public void theBarcodeScaleBrandQuestionTurnsTheScaleOn() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        com.ixsalia.db.PosSettings settings = com.ixsalia.db.PosSettings.getInstance();
+        settings.setPrintLabel(true);
+        settings.setBarcodeScaleTypes("");
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setOfflineMode(true);
+        try {
+            // Install opens the scale settings and stores nothing; the main screen started again
+            // asks again, and its Cancel turns the scale on.
+            com.ixsalia.main.PosActivity again = Robolectric.buildActivity(com.ixsalia.main.PosActivity.class, main.getIntent()).setup().visible().get();
+            android.app.Dialog ask = brandQuestion(again);
+            StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/peripherals/barcode-scale-brand-question.png");
+            assertEquals(again.getString(R.string.pos_hint_xun_fei_inputmenthod_dialog_right_text), ((TextView) ask.findViewById(R.id.confirm)).getText().toString());
+            ask.findViewById(R.id.confirm).performClick();
+            assertEquals(com.ixsalia.setting.scale.activty.ScaleSettingActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(!ask.isShowing() && !settings.isScaleEnabled() && settings.getBarcodeScaleTypes().isEmpty());
+            again = Robolectric.buildActivity(com.ixsalia.main.PosActivity.class, main.getIntent()).setup().visible().get();
+            ask = brandQuestion(again);
+            assertEquals(again.getString(R.string.pos_dialog_cancel), ((TextView) ask.findViewById(R.id.cancel)).getText().toString());
+            ask.findViewById(R.id.cancel).performClick();
+            SignedInDevice.pumpUntil("the scale on", () -> settings.isScaleEnabled() && settings.getBarcodeScaleTypes().length() > 0);
+            assertTrue(!ask.isShowing() && settings.isScaleAutoDetect());
+            assertEquals(String.join("/", again.getResources().getStringArray(R.array.barcode_scale_type)), settings.getBarcodeScaleTypes());
+            assertEquals(null, shadowOf(again).getNextStartedActivity());
+        } finally {
+            com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setOfflineMode(false);
+            settings.setPrintLabel(false);
+            settings.setScaleEnabled(false);
+            settings.setScaleAutoDetect(false);
+            settings.setBarcodeScaleTypes("");
+        }
+    }
+
+    /** The main screen's barcode-scale question, once it shows. */
+    private static android.app.Dialog brandQuestion(Activity main) {
+        String question = main.getString(R.string.pos_please_barcode_scale_brand);
+        android.app.Dialog[] ask = new android.app.Dialog[1];
+        SignedInDevice.pumpUntil("the brand question", () -> {
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                ask[0] = shown.isShowing() && texts(shown.getWindow().getDecorView()).contains(question) ? shown : ask[0];
+            }
+            return ask[0] != null;
+        });
+        return ask[0];
+    }
+
+    /**
+     * Receipt settings (Settings › printers › Receipt): a page header typed and left with back,
+     * the question's "No" leaves without keeping it; typed again, "Yes" saves it and leaves, and
+     * the page opened again shows it (then the shop's header is saved back).
+     */
+    @Test
+    public void receiptSettingsLeftThroughTheQuestion() throws Exception {
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+        Activity receipt = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.usage_receipt, "peripherals/receipt-settings");
+        String before = header(receipt).getText().toString();
+        assertFalse(before.equals("Harbour Street Store"));
+        header(receipt).setText("Harbour Street Store");
+        receipt.findViewById(com.ixsalia.db.R.id.ui_titlebar_back_btn).performClick();
+        com.ixsalia.setting.SettingsSavesTest.answer(receipt, R.id.cancel, "peripherals/receipt-leave-question");
+        assertTrue(receipt.isFinishing());
+        receipt = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.usage_receipt, "peripherals/receipt-settings-again");
+        assertEquals(before, header(receipt).getText().toString());
+        header(receipt).setText("Harbour Street Store");
+        receipt.onBackPressed();
+        com.ixsalia.setting.SettingsSavesTest.answer(receipt, R.id.confirm, null);
+        assertTrue(receipt.isFinishing());
+        receipt = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.usage_receipt, "peripherals/receipt-settings-saved");
+        assertEquals("Harbour Street Store", header(receipt).getText().toString());
+        header(receipt).setText(before);
+        receipt.findViewById(com.ixsalia.db.R.id.ui_titlebar_help_btn).performClick();
+        assertTrue(receipt.isFinishing());
+    }
+
+    private static EditText header(Activity receipt) {
+        return receipt.findViewById(com.ixsalia.meituan.R.id.layout_header).findViewById(R.id.item_layout_et_right);
     }
 
     /**

@@ -383,6 +383,39 @@ public class SettingsSavesTest {
     }
 
     /**
+     * Tap-to-bill (the cashier tab): the goods' text size picked and the cart tab chosen, the
+     * question's "No" shows the cart tab without keeping the size; picked again and left with
+     * back, "No" leaves without it, and "Yes" saves it and leaves.
+     */
+    @Test
+    public void tapToBillChangesLeftThroughTheQuestion() throws Exception {
+        MainSetting setting = openSettings(SignedInDevice.openMainScreen(backend));
+        com.ixsalia.db.PosSettings settings = com.ixsalia.db.PosSettings.getInstance();
+        String size = settings.getProductTextSize();
+        Activity page = openRow(setting, R.id.ll_click_on_billing_settings, "settings-tap-to-bill");
+        pick(page, R.id.l_product_text_size, "10");
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        answer(page, R.id.cancel, "settings-tap-to-bill-leave");
+        assertTrue(page.findViewById(R.id.ll_shopping_cart_area_style).isSelected() && page.findViewById(R.id.l_product_name_text_size).isShown());
+        assertTrue(!page.isFinishing());
+        assertEquals(size, settings.getProductTextSize());
+        page.findViewById(R.id.ll_product_area_style).performClick();
+        SignedInDevice.pump();
+        pick(page, R.id.l_product_text_size, "10");
+        page.onBackPressed();
+        answer(page, R.id.cancel, null);
+        assertTrue(page.isFinishing());
+        assertEquals(size, settings.getProductTextSize());
+
+        page = openRow(setting, R.id.ll_click_on_billing_settings, "settings-tap-to-bill-again");
+        pick(page, R.id.l_product_text_size, "10");
+        page.onBackPressed();
+        answer(page, R.id.confirm, null);
+        assertTrue(page.isFinishing());
+        assertEquals("10", settings.getProductTextSize());
+    }
+
+    /**
      * Kept values: the cost price mode's three labelled choices, first in first out chosen and
      * left with back, saved through the question; the cashier's password changed by the owner (a
      * mistyped confirmation refused), which the sign-in's own account check then takes and the old
@@ -501,7 +534,7 @@ public class SettingsSavesTest {
     }
 
     /** The save-or-leave dialog that the page shows, worded, and one of its buttons clicked. */
-    private static void answer(Activity page, int button, String shot) throws Exception {
+    public static void answer(Activity page, int button, String shot) throws Exception {
         SignedInDevice.pump();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

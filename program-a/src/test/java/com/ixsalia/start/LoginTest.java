@@ -104,6 +104,82 @@ public class LoginTest {
         StartProgram.write(StartProgram.draw(register.getWindow().getDecorView()), "target/login-register.png");
     }
 
+    /**
+     * A crash on a device that no one is signed in on: the program's crash handler
+     * (CrashApplication's, which writes the log and opens the crash screen with its path and time,
+     * then ends the process, which a test can't) leaves the crash screen, whose question's only
+     * button, Send, leads on to the login.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCrashScreenLeadsOnToTheLogin() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File dir = new java.io.File(new com.ixsalia.crash.model.CrashFileManager(app).getExternalStoragePath(),
+                new com.ixsalia.crash.model.CrashLogConfig().getLogDirectory());
+        dir.mkdirs();
+        java.io.File log = new java.io.File(dir, "cashier-shop0-1.log");
+        java.nio.file.Files.write(log.toPath(), "2025-01-06 09:30:00\njava.lang.IllegalStateException: drawer\n".getBytes("UTF-8"));
+        Intent crashed = new Intent(app, com.ixsalia.crash.CrashMethod.class)
+                .putExtra("path", log.getPath()).putExtra("crashtime", "2025-01-06 09:30:00");
+        Activity crash = Robolectric.buildActivity(com.ixsalia.crash.CrashMethod.class, crashed).setup().visible().get();
+        SignedInDevice.pump();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/crash-question.png");
+        TextView send = ask.findViewById(R.id.neutral);
+        assertTrue(send.isShown() && !ask.findViewById(R.id.cancel).isShown());
+        assertEquals(crash.getString(R.string.crash_m_send), send.getText().toString());
+        send.performClick();
+        SignedInDevice.pump();
+        Intent next = shadowOf(crash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(crash.isFinishing());
+    }
+
+    /**
+     * Signing in with less than 100 MB free: the program's question, whose "Clear data" deletes
+     * the automatic backups; still short of space, the question comes again telling that the data
+     * is cleared (its close icon only closes it), and its retry goes on with the sign-in (to the
+     * licence server's answer).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bLowStorageCleanDataClearsTheBackupsAndSignsIn() throws Exception {
+        LoginActivity login = openLogin();
+        java.io.File backups = new java.io.File(login.getFilesDir(), "backup");
+        com.ixsalia.backup.BackUpFileHelper.autoBackup();
+        Thread.sleep(1100);
+        com.ixsalia.backup.BackUpFileHelper.autoBackup();
+        assertEquals(2, backups.list().length);
+        // 10,000 blocks of 4 KB: 39 MB free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 10000, 10000);
+        signIn(login, SignedInDevice.PASSWORD);
+        SignedInDevice.pump();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/login-low-storage.png");
+        assertEquals(login.getString(R.string.insufficient_space_100), ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        TextView clean = ask.findViewById(R.id.cancel);
+        assertEquals(login.getString(R.string.clean_data), clean.getText().toString());
+        clean.performClick();
+        assertEquals(0, backups.list().length);
+        assertTrue(!ask.isShowing());
+
+        // Its close icon closes it without signing in.
+        login.findViewById(R.id.l_login).performClick();
+        SignedInDevice.pump();
+        ask.findViewById(R.id.close).performClick();
+        assertTrue(!ask.isShowing() && ShadowDialog.getLatestDialog() == ask);
+        login.findViewById(R.id.l_login).performClick();
+        SignedInDevice.pump();
+        assertTrue(ask.isShowing());
+        assertEquals(login.getString(R.string.i_have_cleaned_up), ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the licence dialog", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing());
+        String expiry = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+        assertTrue(expiry, expiry.startsWith(login.getString(R.string.pos_shop_expire_time_tip_1)));
+    }
+
     @Test
     public void bTheShopsAccountIsRefusedWithTheLicenceDialogAndItsDealer() {
         LoginActivity login = openLogin();

@@ -122,8 +122,10 @@ public class Sync extends ActivityRoot {
             finish();
             return;
         }
-        ConfirmDialog dialog = new ConfirmDialog(this, new SyncDialogCallback(this));
+        // Its confirm closes the question (onClose), which leaves; Cancel stays.
+        ConfirmDialog dialog = new ConfirmDialog(this, 3, new SyncDialogCallback(this));
         dialog.setMessage(R.string.sync_quit_prompt);
+        dialog.setCancelText(R.string.pos_dialog_cancel);
         dialog.show();
     }
 

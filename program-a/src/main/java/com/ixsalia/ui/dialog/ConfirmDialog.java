@@ -23,7 +23,8 @@ import com.ixsalia.infrastructure.R;
  * right, neutral in the middle) plus a close icon.
  * <p>
  * buttonType: 0 cancel + confirm; 1 cancel + confirm + close icon; 2 cancel + neutral + confirm;
- * 3 confirm only; 4 one button that only closes (onConfirm is not called).
+ * 3 confirm only (a cancel text set shows the cancel button too); 4 one button that only closes
+ * (onConfirm is not called).
  */
 public class ConfirmDialog extends DimmedDialog {
 
@@ -52,12 +53,15 @@ public class ConfirmDialog extends DimmedDialog {
             onRetry();
         }
 
-        /** The cancel (left) button; after it the dialog reports onDiscard. */
+        /**
+         * The cancel (left) button; after it the dialog reports onDiscard and onNegative, and in a
+         * type-1 dialog onNeutral. The only button of a type-3 dialog without a cancel button
+         * reports it too, after onConfirm and onClose.
+         */
         default void onCancel() {
             cancel();
             onCancelClick();
             onCancelled();
-            onNegative();
             onNegativeClick();
             onSecondaryClick();
             onLeftButtonClick();
@@ -67,6 +71,7 @@ public class ConfirmDialog extends DimmedDialog {
             onResetCancelled();
             onCashPaySelected();
             onSkipMember();
+            onExitRequested();
         }
 
         /** The middle button of a three-button dialog; in a two-button dialog, after onConfirm. */
@@ -95,7 +100,6 @@ public class ConfirmDialog extends DimmedDialog {
             onIgnored();
             onStay();
             onExit();
-            onExitRequested();
         }
 
         default void confirm() {
@@ -286,6 +290,10 @@ public class ConfirmDialog extends DimmedDialog {
             if (clickListeners != null) {
                 clickListeners.onDiscard();
                 clickListeners.onDiscardConfirmed();
+                clickListeners.onNegative();
+                if (buttonType == 1) {
+                    clickListeners.onNeutral();
+                }
             }
         });
         closeButton.setOnClickListener(new CloseIconClickListener(this));
@@ -296,7 +304,13 @@ public class ConfirmDialog extends DimmedDialog {
             rightButton.setVisibility(View.GONE);
             centerButton.setVisibility(View.VISIBLE);
             centerButton.setText(rightButton.getText());
-            centerButton.setOnClickListener(new ButtonClickListener(this));
+            centerButton.setOnClickListener(v -> {
+                new ButtonClickListener(this).onClick(v);
+                // Without a cancel button the only button is also the way out (onCancel).
+                if (buttonType == 3 && clickListeners != null && leftButton.getVisibility() != View.VISIBLE) {
+                    clickListeners.onCancel();
+                }
+            });
         } else {
             rightButton.setOnClickListener(new DismissClickListener2(this));
             centerButton.setVisibility(buttonType == 2 ? View.VISIBLE : View.GONE);
@@ -606,6 +620,9 @@ public class ConfirmDialog extends DimmedDialog {
 
     public void setCancelText(CharSequence text) {
         leftButton.setText(text);
+        if (buttonType == 3) {
+            leftButton.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setCancelText(@StringRes int textId) {

@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * A manual sync from the sync screen, then the manual sync log lists it; a price changed on the
- * back end reaches the main screen's goods through the sync screen's sync.
+ * A manual sync from the sync screen (Back during it asks first, and Cancel stays), then the
+ * manual sync log lists it; a price changed on the back end reaches the main screen's goods
+ * through the sync screen's sync, which the screen is left during.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,16 @@ public class ManualSyncLogTest {
         SignedInDevice.openMainScreen(backend);
         Sync sync = Robolectric.buildActivity(Sync.class).setup().visible().get();
         sync.findViewById(R.id.sync_progress_num).performClick();
+        // Back during the sync asks first; its Cancel stays while the sync goes on.
+        sync.onBackPressed();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        SignedInDevice.pump();
+        assertTrue(ask.isShowing());
+        StartProgram.write(StartProgram.draw(ask.getWindow().getDecorView()), "target/sync-leave-question.png");
+        assertEquals(sync.getString(R.string.sync_quit_prompt), ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        assertTrue(ask.findViewById(R.id.neutral).isShown());
+        ask.findViewById(R.id.cancel).performClick();
+        assertTrue(!ask.isShowing() && !sync.isFinishing());
         TextView result = sync.findViewById(R.id.sync_progress_result);
         SignedInDevice.pumpUntil(() -> result.isShown());
         assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
@@ -85,10 +96,13 @@ public class ManualSyncLogTest {
         Instrumentation screens = new Instrumentation();
         screens.callActivityOnPause(main);
         sync.findViewById(R.id.sync_progress_num).performClick();
+        // Left during the sync through its question, which the sync outlasts.
+        sync.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.neutral).performClick();
+        assertTrue(sync.isFinishing());
         TextView result = sync.findViewById(R.id.sync_progress_result);
         SignedInDevice.pumpUntil(() -> result.isShown());
         assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
-        sync.finish();
         screens.callActivityOnResume(main);
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
