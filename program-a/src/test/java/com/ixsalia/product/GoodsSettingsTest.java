@@ -211,7 +211,12 @@ public class GoodsSettingsTest {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main.findViewById(R.id.lMyOrder).performClick();
         pump();
-        android.app.Activity orders = SettingsSavesTest.open(shadowOf(main).getNextStartedActivity(), "goods/attribute-orders");
+        // The sale's end opens the sync screen (SettlementCallbackImpl.onFinish), before or after the orders.
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        while (!com.ixsalia.report.ui.TransactionReport.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        android.app.Activity orders = SettingsSavesTest.open(opened, "goods/attribute-orders");
         SignedInDevice.pumpUntil(() -> SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), order) != null);
         android.view.View row = SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), order);
         while (!row.hasOnClickListeners()) {

@@ -85,12 +85,33 @@ public final class SignedInDevice {
         backend.close();
     }
 
+    /**
+     * The app's data folder as a device has it. There it is /data/data/<package>, the folder where
+     * IxsaliaDatabaseHelper keeps the program's ixsalia.db, so the parts that reach the database
+     * through the data folder (WarningDatabase and CacheDatabase attach its "ixsalia.db") find the
+     * program's one database. Robolectric gives each test a data folder of its own elsewhere, so the
+     * program's database is linked into it; called once the Application has started.
+     */
+    public static void setUpDataFolder() {
+        Context context = RuntimeEnvironment.getApplication();
+        java.nio.file.Path attached = java.nio.file.Paths.get(context.getFilesDir().getParent(), "ixsalia.db");
+        if (java.nio.file.Files.exists(attached, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
+            return;
+        }
+        try {
+            java.nio.file.Files.createSymbolicLink(attached, java.nio.file.Paths.get("/data/data", context.getPackageName(), "ixsalia.db"));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** The shop's account signed in on this device; returns the intent that opens PosDownloaderAfterLogin. */
     public static Intent signIn(BackendServer backend) {
         return signIn(backend, PHONE, PASSWORD);
     }
 
     public static Intent signIn(BackendServer backend, String phone, String password) {
+        setUpDataFolder();
         Context context = RuntimeEnvironment.getApplication();
         // The device's free space, which the login's storage check reads.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);

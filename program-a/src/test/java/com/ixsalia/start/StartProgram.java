@@ -51,6 +51,8 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The app's data folder as a device has it, the program's database in it.
+        SignedInDevice.setUpDataFolder();
         // The free space that the login checks.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         Context context = RuntimeEnvironment.getApplication();
