@@ -299,7 +299,7 @@ public class GoodsScreensTest {
         return editor;
     }
 
-    private static NewProductEditActivity openEditor(RetailProductList list) {
+    static NewProductEditActivity openEditor(RetailProductList list) {
         list.findViewById(R.id.btn_create_product).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(NewProductEditActivity.class.getName(), intent.getComponent().getClassName());
@@ -308,13 +308,13 @@ public class GoodsScreensTest {
         return editor;
     }
 
-    private static void fill(Activity editor, String barcode, String name, String price) {
+    static void fill(Activity editor, String barcode, String name, String price) {
         ((TextView) editor.findViewById(R.id.et_bar_code)).setText(barcode);
         ((TextView) editor.findViewById(R.id.et_name)).setText(name);
         ((TextView) editor.findViewById(R.id.et_price)).setText(price);
     }
 
-    private static void save(Activity editor) {
+    static void save(Activity editor) {
         View save = editor.findViewById(R.id.tv_right_one);
         assertTrue(save.isShown());
         save.performClick();

@@ -63,17 +63,10 @@ public class StockScreensTest {
     }
 
     @Before
-    public void setClockAndDataFolder() throws Exception {
+    public void setClock() {
         // The device's clock reads the real time (the framework's own starts at 0 under
         // Robolectric), as the reports' "today" and the stock records' times do.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        // On a device the app's data folder is the database's folder, /data/data/<package>, where
-        // the warning database attaches "ixsalia.db"; under Robolectric it is a temporary folder.
-        java.nio.file.Path attached = java.nio.file.Paths.get(
-                org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().getParent(), "ixsalia.db");
-        if (!java.nio.file.Files.exists(attached, java.nio.file.LinkOption.NOFOLLOW_LINKS)) {
-            java.nio.file.Files.createSymbolicLink(attached, java.nio.file.Paths.get("/data/data/com.ixsalia.sapphire/ixsalia.db"));
-        }
     }
 
     @Test
@@ -199,25 +192,70 @@ public class StockScreensTest {
     }
 
     @Test
-    public void goodsBelowTheirWarningStockAreWarned() throws Exception {
+    public void goodsBelowTheirWarningStockAreWarnedTakenOffSaleAndCleared() throws Exception {
+        // Three goods of the shop's own, made in the goods editor with their warning stock, then
+        // counted in a stock check (an empty count is refused).
         MainSetting setting = GoodsScreensTest.settings(server);
         RetailProductList list = (RetailProductList) open(setting, R.id.product, "goods-list-for-warning");
-        NewProductEditActivity editor = GoodsScreensTest.openRow(list, "Chocolate bar");
-        editor.findViewById(R.id.ll_pos_product_warn).performClick();
-        ((TextView) editor.findViewById(R.id.et_product_warn_stock)).setText("20");
-        editor.findViewById(R.id.tv_right_two).performClick();
+        String[][] goods = {{"690301", "Lamp oil 1L", "5", "3"}, {"690302", "Brown rice 5kg", "10", "7"}, {"690303", "Sea salt 400g", "10", "25"}};
+        for (String[] good : goods) {
+            NewProductEditActivity editor = GoodsScreensTest.openEditor(list);
+            GoodsScreensTest.fill(editor, good[0], good[1], "9.9");
+            ((TextView) editor.findViewById(R.id.et_product_warn_stock)).setText(good[2]);
+            GoodsScreensTest.save(editor);
+            assertEquals(1, count("sProductName='" + good[1] + "' and fSpareField3=1 and fSpareField4=" + good[2], "T_PRODUCT"));
+        }
+        ProductStockInventoryActivity check = (ProductStockInventoryActivity) open(setting, R.id.ll_stockCheck, "stock-check-for-warning");
+        check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
         pump();
-        assertTrue(editor.isFinishing());
-        assertEquals(1, count("_id=3004 and fSpareField3=1 and fSpareField4=20", "T_PRODUCT"));
+        check.findViewById(R.id.toggle_not_verifiable).performClick();
+        pump();
+        for (String[] good : goods) {
+            SignedInDevice.pumpUntil(good[1] + " in the check", () -> listed(check.findViewById(R.id.lv_right_stock_product), good[1]));
+            row(check.findViewById(R.id.lv_right_stock_product), good[1]).performClick();
+            pump();
+            Dialog count = ShadowDialog.getLatestDialog();
+            if (good == goods[0]) {
+                ((TextView) count.findViewById(R.id.et_qty)).setText("");
+                count.findViewById(R.id.btn_save).performClick();
+                pump();
+                assertEquals(check.getString(com.ixsalia.db.R.string.pos_product_productqty_not_null), ShadowToast.getTextOfLatestToast());
+            }
+            ((TextView) count.findViewById(R.id.et_qty)).setText(good[3]);
+            count.findViewById(R.id.btn_save).performClick();
+            pump();
+        }
+        check.findViewById(R.id.title_right_text).performClick();
+        SignedInDevice.pumpUntil("the counted stock", () -> count("sProductName='Lamp oil 1L' and nStockQty=3", "T_PRODUCT")
+                + count("sProductName='Brown rice 5kg' and nStockQty=7", "T_PRODUCT") + count("sProductName='Sea salt 400g' and nStockQty=25", "T_PRODUCT") == 3);
 
+        // The page shows the last calculation (it calculates as it opens when there was none);
+        // Refresh calculates the warnings: the goods at or under their warning stock.
         StockWarningActivity warnings = (StockWarningActivity) open(setting, R.id.ll_stock_warning, "stock-warnings-open");
-        // Refresh calculates the warnings anew (a calculation stored earlier is shown until then).
-        warnings.findViewById(R.id.tvWarnRefresh).performClick();
-        SignedInDevice.pumpUntil(() -> listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
+        TextView time = warnings.findViewById(R.id.tvWarnTime);
+        SignedInDevice.pumpUntil("the last calculation's time", () -> time.getText().length() > 0);
+        RecyclerView rows = warnings.findViewById(R.id.rvWarnProduct);
+        refresh(warnings, "Lamp oil 1L");
         shot(warnings, "stock-warnings");
-        assertTrue(ShadowToast.getTextOfLatestToast() + " " + ((TextView) warnings.findViewById(R.id.tvWarnTime)).getText(),
-                listed(warnings.findViewById(R.id.rvWarnProduct), "Chocolate bar"));
-        assertTrue(!listed(warnings.findViewById(R.id.rvWarnProduct), "Instant noodles"));
+        assertTrue(listed(rows, "Brown rice 5kg"));
+        assertTrue(!listed(rows, "Sea salt 400g"));
+        assertTrue(time.getText().toString().startsWith("Warnings up to 20"));
+
+        row(rows, "Lamp oil 1L").findViewById(R.id.iv_warn_stock_product_status).performClick();
+        SignedInDevice.pumpUntil("the lamp oil off sale", () -> count("sProductName='Lamp oil 1L' and nProductStatus=600004", "T_PRODUCT") == 1);
+        pump();
+        assertEquals(warnings.getString(R.string.pos_drop_off_product_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(row(rows, "Lamp oil 1L").findViewById(R.id.tv_warn_stock_product_status).isShown());
+        row(rows, "Brown rice 5kg").findViewById(R.id.iv_warn_stock_clear).performClick();
+        pump();
+        shot(warnings, "stock-warnings-cleared");
+        assertEquals(warnings.getString(R.string.pos_clear_warn_product_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(!listed(rows, "Brown rice 5kg"));
+
+        // Refresh calculates them anew: the cleared rice is warned again.
+        refresh(warnings, "Brown rice 5kg");
+        assertTrue(listed(rows, "Lamp oil 1L") && !listed(rows, "Sea salt 400g"));
+        assertTrue(!ShadowToast.showedToast(warnings.getString(R.string.pos_product_create_warn_fail)));
     }
 
     @Test
@@ -331,6 +369,13 @@ public class StockScreensTest {
         assertEquals(warning.getString(R.string.automatic_stock_warning_enabled), enabled.getLeftView().getText().toString());
         assertEquals("08:30", time.getRightTextValue().toString());
         assertEquals(8 * 60 + 30, AutomaticWarningManager.getWarningTime(warning, "stock"));
+    }
+
+    /** The stock warning page's Refresh, waited for until its loading closes and the goods are listed. */
+    private static void refresh(StockWarningActivity warnings, String warned) {
+        warnings.findViewById(R.id.tvWarnRefresh).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        SignedInDevice.pumpUntil(warned + " warned", () -> !loading.isShowing() && listed(warnings.findViewById(R.id.rvWarnProduct), warned));
     }
 
     /** The settings tab that shows the row, the row clicked, and the screen it opens. */

@@ -107,7 +107,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
                     )
                         .show(childFragmentManager, LowStockDeleteFragment::class.simpleName)
                 }
-            }
+            } else LowStockItemChildClickListener(this).onItemChildClick(baseQuickAdapter, view, i)
         }
         // Refresh recalculates rather than only reloading, so the cutoff time moves to now.
         requireView().findViewById<TextView>(R.id.tvWarnRefresh)!!.setOnClickListener { mPresenter.calcStockWarningInfo() }
