@@ -168,7 +168,7 @@ public final class LQKConfiguration {
     }
 
     public boolean isHandScaleEnabled() {
-        return getBoolean("handScaleEnabled", false);
+        return getBoolean("weightUnitEnabled", false);
     }
 
     public void setHasLowStockProduct(boolean value) {
@@ -240,11 +240,11 @@ public final class LQKConfiguration {
     }
 
     public boolean isOpenContinuousWeighing() {
-        return getBoolean("openContinuousWeighing", false);
+        return getBoolean("autoConnect", false);
     }
 
     public boolean isOpenMemberPointRule() {
-        return getBoolean("openMemberPointRule", false);
+        return getBoolean("memberPointsEnabled", false);
     }
 
     public boolean isOpenStockExceptionSms() {
@@ -268,11 +268,11 @@ public final class LQKConfiguration {
     }
 
     public boolean isPointAccumulativeEnabled() {
-        return getBoolean("pointAccumulativeEnabled", false);
+        return getBoolean("memberPointsEnabled", false);
     }
 
     /** The point rule as (points, amount): both classes read the same shop settings file. */
-    public android.util.Pair<Integer, Integer> getPointAccumulativeRule() {
+    public android.util.Pair<Double, Double> getPointAccumulativeRule() {
         return PosSettings.getInstance().getPointAccumulativeRule();
     }
 
@@ -309,7 +309,7 @@ public final class LQKConfiguration {
     }
 
     public String getScaleWeightExtraValue() {
-        return getString("scaleWeightExtraValue", "");
+        return getString("tareWeight", "");
     }
 
     public double getServiceChargeRate() {
@@ -321,7 +321,7 @@ public final class LQKConfiguration {
     }
 
     public boolean isShowTareZero() {
-        return getBoolean("showTareZero", false);
+        return getBoolean("printBarcode", false);
     }
 
     public boolean isTagReversePrinting() {

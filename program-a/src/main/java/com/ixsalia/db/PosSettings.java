@@ -653,7 +653,7 @@ public final class PosSettings {
     }
 
     public String getFormatBarcode() {
-        return getString("formatBarcode", "");
+        return getString("barcodeFormat", "");
     }
 
     public int getGiftMode() {
@@ -673,7 +673,7 @@ public final class PosSettings {
     }
 
     public boolean isHandWeight() {
-        return getBoolean("handWeight", false);
+        return getBoolean("weightUnitEnabled", false);
     }
 
     public boolean isHideWeighRounding() {
@@ -737,11 +737,11 @@ public final class PosSettings {
     }
 
     public long getLatestAnnouncementId() {
-        return getLong("latestAnnouncementId", 0L);
+        return Long.parseLong(getString("noticeRead", "0"));
     }
 
     public long getLatestNoticeId() {
-        return getLong("latestNoticeId", 0L);
+        return Long.parseLong(getString("advertisementRead", "0"));
     }
 
     public int getLongBarcodeMode() {
@@ -833,7 +833,7 @@ public final class PosSettings {
     }
 
     public boolean isMemberPointEnabled() {
-        return getBoolean("memberPointEnabled", false);
+        return getBoolean("memberPointsEnabled", false);
     }
 
     public boolean isMemberPointsCashEnabled() {
@@ -1035,7 +1035,7 @@ public final class PosSettings {
     }
 
     public boolean isOpenContinuousWeighing() {
-        return getBoolean("openContinuousWeighing", false);
+        return getBoolean("autoConnect", false);
     }
 
     public boolean isOpenDouYinCoupon() {
@@ -1147,18 +1147,9 @@ public final class PosSettings {
         return isDaHuaBarcodeScaleEnabled();
     }
 
-    /** The point rule as (points, amount), kept as "points,amount"; unset gives (0, 1). */
-    public android.util.Pair<Integer, Integer> getPointAccumulativeRule() {
-        String[] rule = getString("pointAccumulativeRule", "0,1").split(",");
-        return new android.util.Pair<>(parseRulePart(rule[0], 0), rule.length > 1 ? parseRulePart(rule[1], 1) : 1);
-    }
-
-    private static int parseRulePart(String value, int defaultValue) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
+    /** The point rule as (points, amount): one point per the points settings' amount spent for one point. */
+    public android.util.Pair<Double, Double> getPointAccumulativeRule() {
+        return new android.util.Pair<>(1d, getMemberPointsRates().second);
     }
 
     public boolean isPointDeductionEnabled() {
@@ -1169,8 +1160,9 @@ public final class PosSettings {
         return getDouble("pointDeductionRate", 0d);
     }
 
+    /** Points per one unit of money deducted: the points settings' deduction rate, as MemberSettings reads it. */
     public double getPointMultiplier() {
-        return getDouble("pointMultiplier", 1d);
+        return getMemberPointsRates().first;
     }
 
     public String getPointRatio() {
@@ -1178,7 +1170,7 @@ public final class PosSettings {
     }
 
     public boolean isPosHandScaleOpen() {
-        return getBoolean("posHandScaleOpen", false);
+        return getBoolean("weightUnitEnabled", false);
     }
 
     public void setPosNetworkMode(int value) {
@@ -1386,7 +1378,7 @@ public final class PosSettings {
     }
 
     public String getProductWeightExtraSetting() {
-        return getString("productWeightExtraSetting", "");
+        return String.valueOf(getInt("scaleWeightExtraSetting", 0));
     }
 
     public boolean isProhibitSelling() {
@@ -1706,7 +1698,7 @@ public final class PosSettings {
     }
 
     public boolean isShowTareZero() {
-        return getBoolean("showTareZero", false);
+        return getBoolean("printBarcode", false);
     }
 
     public boolean isShowVipPrice() {
@@ -1964,12 +1956,12 @@ public final class PosSettings {
     }
 
     public String getWeightExtraValue() {
-        return getString("weightExtraValue", "");
+        return getString("tareWeight", "");
     }
 
     /** How many steady readings (3 to 8) make a weight stable. */
     public int isWeightStabilityCheck() {
-        return getInt("weightStabilityCheck", 3);
+        return getInt("connectionType", 3);
     }
 
     public String getWeightUnit() {

@@ -961,6 +961,8 @@ public class PayQrDialog extends BaseLayoutDialog {
             entity.productPromotionAmount = settlementEntity.getProductPromotionAmount();
             // the goods' amount that the order promotion shares out over the lines, as SettlementController copies it
             entity.unJoinProductPromotionAmount = settlementEntity.getUnJoinProductPromotionAmount();
+            // the part of the goods that earns member points, as SettlementController copies it
+            entity.productPartInMemberPointRatio = settlementEntity.getPriceRatio();
             entity.orderSource = settlementEntity.getPayMark();
             entity.setAmountServiceCharge(amountServiceCharge);
             entity.setServiceChargeTaxName(settlementEntity.getServiceChargeName());

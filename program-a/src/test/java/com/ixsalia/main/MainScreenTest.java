@@ -17,6 +17,8 @@ import android.os.Looper;
 import backend.BackendServer;
 import com.ixsalia.login.view.LoginActivity;
 import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
+import com.ixsalia.db.entity.PosActivityProductEntity;
+import com.ixsalia.main.poscache.PosSettingEntity;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.start.SignedInDevice;
@@ -273,6 +275,139 @@ public class MainScreenTest {
             }
         } finally {
             RxJavaPlugins.reset();
+        }
+    }
+
+    /**
+     * The scale connected directly (the page that Settings › Scales › Scale connected directly
+     * opens; opened here with no main screen running, which would read the picked serial device,
+     * a file no test can feed), a Da Kai Feng scale on the till: Hand-held scale and Tare zero on;
+     * in the Scale settings tab Continuous weighing on, the weight adjustment "Tare weight" at
+     * 0.05 and a stability check of 5 readings. Saved without the scale's serial port, the page
+     * refuses; with the port it saves. Opened anew, the page shows them; the till started next
+     * takes them, and shows its weighing bar for continuous weighing.
+     */
+    @Test
+    public void theScaleSettingsReadBackAndTheTillUsesThemAtTheNextStart() throws Exception {
+        SignedInDevice.signIn(backend);
+        android.app.Activity page = scaleSettings();
+        String tare = page.getResources().getStringArray(com.ixsalia.sapphire.R.array.scale_weight_extra_setting)[1];
+        click(page, com.ixsalia.sapphire.R.id.pos_scale_switch_l);
+        click(page, com.ixsalia.sapphire.R.id.pos_scale_switch_weight_type_l);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), page.getString(com.ixsalia.sapphire.R.string.pos_barcode_type_da_kai_feng));
+        click(page, com.ixsalia.sapphire.R.id.pos_hand_scale_switch_l);
+        click(page, com.ixsalia.sapphire.R.id.pos_show_tare_zero_switch_l);
+        click(page, com.ixsalia.sapphire.R.id.scale_setting);
+        click(page, com.ixsalia.sapphire.R.id.pos_open_continuous_weighing_l);
+        click(page, com.ixsalia.sapphire.R.id.scale_weight_extra_setting);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), tare);
+        ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.scale_weight_extra_value_right)).setText("0.05");
+        click(page, com.ixsalia.sapphire.R.id.weight_stability_check);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "5");
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(page.getWindow().getDecorView()), "target/main-scale-settings-set.png");
+        tapText(page, page.getString(com.ixsalia.db.R.string.auth_submitButton));
+        assertEquals(page.getString(com.ixsalia.sapphire.R.string.port_can_not_be_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        click(page, com.ixsalia.sapphire.R.id.scale_connect);
+        click(page, com.ixsalia.sapphire.R.id.layout_serialport_l);
+        Dialog ports = ShadowDialog.getLatestDialog();
+        SignedInDevice.choose(ports, String.valueOf(((ListView) ports.findViewById(com.ixsalia.infrastructure.R.id.body)).getAdapter().getItem(0)));
+        tapText(page, page.getString(com.ixsalia.db.R.string.auth_submitButton));
+        assertTrue(page.isFinishing());
+
+        page = scaleSettings();
+        click(page, com.ixsalia.sapphire.R.id.scale_setting);
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(page.getWindow().getDecorView()), "target/main-scale-settings-saved.png");
+        for (int icon : new int[]{com.ixsalia.sapphire.R.id.v_pos_hand_scale_switch_icon, com.ixsalia.sapphire.R.id.v_pos_show_tare_zero_switch_icon,
+                com.ixsalia.sapphire.R.id.v_pos_open_continuous_weighing_switch_icon}) {
+            assertTrue(page.getResources().getResourceEntryName(icon), ((android.widget.CompoundButton) page.findViewById(icon)).isChecked());
+        }
+        assertEquals(tare, ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.scale_weight_extra_setting_right)).getText().toString());
+        assertEquals(0.05, Double.parseDouble(((TextView) page.findViewById(com.ixsalia.sapphire.R.id.scale_weight_extra_value_right)).getText().toString()), 0.0001);
+        assertEquals("5", ((TextView) page.findViewById(com.ixsalia.sapphire.R.id.item_weight_stability_check_tv_right)).getText().toString());
+
+        // The picked device, whose input no test can feed, replaced by an empty file, as PeripheralScreensTest does.
+        java.io.File port = new java.io.File("target/ttyScaleSettings");
+        new java.io.FileOutputStream(port).close();
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setScaleEntity(new com.ixsalia.db.entity.ScaleEntity(false, true, false, 3, port.getAbsolutePath()));
+        try {
+            PosActivity till = SignedInDevice.openMainScreen(backend);
+            PosSettingEntity used = till.posSettingEntity;
+            assertTrue(used.isHandWeight() && used.isShowTareZero() && used.isOpenContinuousWeighing());
+            assertEquals(1, used.getProductWeightExtraSetting());
+            assertEquals(0.05, used.getWeightExtraValue(), 0.0001);
+            assertEquals(5, used.getWeightStabilityCheck());
+            assertTrue(till.findViewById(com.ixsalia.sapphire.R.id.ll_weight_top).isShown());
+        } finally {
+            com.ixsalia.scale.NewScaleModel.INSTANCE.resetAll(0, "test");
+        }
+    }
+
+    private static android.app.Activity scaleSettings() {
+        android.app.Activity page = Robolectric.buildActivity(com.ixsalia.setting.scale.communication.CommunicationScaleSettingActivity.class).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        return page;
+    }
+
+    /**
+     * A scale label scanned at the till, in the style saved: the barcode scale switched on in its
+     * settings (which only ScaleActivity opens, and nothing opens that, so the test opens them; a
+     * save before a brand is ticked is refused), the style "Mark + PLU + amount + check digit"
+     * picked at Settings › Scales › Barcode scale and saved. At the till started next, Green tea's
+     * barcode and a label for 7.60 of loose goods (PLU 00000: no goods of the catalogue) fill the
+     * cart; a label with another mark is not matched.
+     */
+    @Test
+    public void aScaleLabelInTheSavedStyleIsMatchedAtTheTill() throws Exception {
+        MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        android.app.Activity barcodeScale = Robolectric.buildActivity(com.ixsalia.setting.scale.barcode.BarcodeScaleSettingActivity.class).setup().visible().get();
+        click(barcodeScale, com.ixsalia.sapphire.R.id.barcode_switch_l);
+        tapText(barcodeScale, barcodeScale.getString(com.ixsalia.db.R.string.auth_submitButton));
+        assertEquals(barcodeScale.getString(com.ixsalia.sapphire.R.string.pos_must_select_one_barcode_sacle_brand), ShadowToast.getTextOfLatestToast());
+        click(barcodeScale, com.ixsalia.sapphire.R.id.barcode_scale_type);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), barcodeScale.getString(com.ixsalia.sapphire.R.string.pos_barcode_type_u_sheng));
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+        tapText(barcodeScale, barcodeScale.getString(com.ixsalia.db.R.string.auth_submitButton));
+        assertTrue(barcodeScale.isFinishing());
+
+        android.app.Activity scales = com.ixsalia.setting.SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.scale_barcode, "main-barcode-style");
+        click(scales, com.ixsalia.sapphire.R.id.layout_barcode_style);
+        click(scales, com.ixsalia.sapphire.R.id.tv_more);
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), scales.getResources().getStringArray(com.ixsalia.sapphire.R.array.barcode_format)[3]);
+        tapText(scales, scales.getString(com.ixsalia.db.R.string.save));
+
+        PosActivity till = SignedInDevice.openMainScreen(backend);
+        scan(till, "6900000000024");
+        scan(till, "2000000007600");
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(till.getWindow().getDecorView()), "target/main-scale-label.png");
+        assertEquals(2, till.selectedAdapter.getProducts().size());
+        double labelled = 0;
+        for (PosActivityProductEntity line : till.selectedAdapter.getProducts()) {
+            labelled += line.getID() == 0 ? line.getAmount() : 0;
+        }
+        assertEquals(7.6, labelled, 0.0001);
+        scan(till, "2100000007600");
+        assertEquals(2, till.selectedAdapter.getProducts().size());
+    }
+
+    private static void click(android.app.Activity page, int id) {
+        page.findViewById(id).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The view that shows the text, or its nearest parent that takes a click, clicked. */
+    private static void tapText(android.app.Activity page, String text) {
+        View view = SignedInDevice.find(page.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
         }
     }
 

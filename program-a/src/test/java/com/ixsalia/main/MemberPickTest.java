@@ -236,6 +236,82 @@ public class MemberPickTest {
         }
     }
 
+    /**
+     * Members › settings › Points: paying with points on at a rate of 2, members earning one point
+     * per 0.50 spent, saved. A member's cash sale of two goods (5.50) earns him 11 points, which
+     * the member bar shows when he is picked again; at that sale Points deduction (first saved
+     * with its points field emptied, which it refuses) takes 4 of them, and the rest paid in cash
+     * earns points by the same rule.
+     */
+    @Test
+    public void aMembersSaleEarnsPointsByTheSavedRuleAndPointsDeductionTakesThem() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            Activity rule = com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(main),
+                    com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
+            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("2");
+            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
+            SignedInDevice.pump();
+            MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
+            rule.onBackPressed();
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+            SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
+            CustomerVipEntity vip = new CustomerVipEntity();
+            vip.card = "8004";
+            vip.name = "Di";
+            vip.phone = "13900000004";
+            PosMemberAddModel add = new PosMemberAddModel(main);
+            assertTrue(add.addMember(vip, "0", "0", "0", "", "", ""));
+            add.close();
+            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + vip.phone + "'";
+            String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + vip.phone + "'";
+
+            scan(main, "6900000000024");
+            scan(main, "6900000000017");
+            pick(main, vip.phone);
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the first sale", () -> "1".equals(MemberChangeTest.query(orders)));
+            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+
+            main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            SignedInDevice.pump();
+            scan(main, "6900000000024");
+            scan(main, "6900000000017");
+            assertEquals(2, main.selectedAdapter.getProducts().size());
+            pick(main, vip.phone);
+            assertEquals("11", ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString());
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            SignedInDevice.pump();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+            SignedInDevice.pump();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int delete = com.ixsalia.infrastructure.R.id.delete;
+            for (int id : new int[]{delete, delete, delete, delete}) {
+                dialog.findViewById(id).performClick();
+            }
+            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_settlement_dialog_check_vip_point_hint_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            dialog.findViewById(com.ixsalia.infrastructure.R.id.four).performClick();
+            SignedInDevice.pump();
+            MemberChangeTest.shot(dialog.getWindow().getDecorView(), "member-points-earned-dialog");
+            String deducted = ((TextView) dialog.findViewById(com.ixsalia.sapphire.R.id.et_deduction_amount)).getText().toString();
+            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            SignedInDevice.pump();
+            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the second sale", () -> "2".equals(MemberChangeTest.query(orders)));
+            // 11 less the 4 deducted, plus a point per 0.50 of the 5.50 less the deduction.
+            int earned = (int) ((5.5 - Double.parseDouble(deducted)) / 0.5);
+            SignedInDevice.pumpUntil("the points after the deduction", () -> String.valueOf(11 - 4 + earned).equals(MemberChangeTest.query(points)));
+        }
+    }
+
     public static void scan(PosActivity main, String barcode) {
         TextView field = main.findViewById(com.ixsalia.sapphire.R.id.et_search_product_bottom);
         field.requestFocus();

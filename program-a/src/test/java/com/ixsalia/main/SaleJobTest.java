@@ -507,19 +507,27 @@ public class SaleJobTest {
     /**
      * With Shop voucher on (Settings › Cashier › Payment methods, saved), two goods settle in cash:
      * the paid field cleared and short (the voucher offered for the rest), then 10 with change.
+     * Switched off again and saved, the row reads off when the page opens anew, and Settle
+     * offers no voucher.
      */
     @Test
     public void kTwoGoodsSettleInCashWithShopVoucherOn() throws Exception {
+        String voucher = main.getString(R.string.pos_paytype_other_coupon_dp);
         com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
         android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-pay-types");
-        tap(types.getWindow().getDecorView(), types.getString(R.string.pos_paytype_other_coupon_dp));
+        assertTrue(!switchedOn(types, voucher));
+        tap(types.getWindow().getDecorView(), voucher);
         tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
         assertTrue(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isCouponSelected());
+        types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-pay-types-on");
+        assertTrue(switchedOn(types, voucher));
+        types.finish();
         setting.finish();
         tapGoods("Mineral water 550ml");
         tapGoods("Green tea 500ml");
         tapGoods("Green tea 500ml");
         Dialog settle = openSettlement();
+        assertNotNull(find(settle.findViewById(R.id.ll_settlement_pay_types), voucher));
         settle.findViewById(R.id.btn_settlement_reset_input).performClick();
         click(settle, "1");
         click(settle, "0");
@@ -535,6 +543,28 @@ public class SaleJobTest {
         String orderNo = query(sale);
         assertNotNull(orderNo);
         assertEquals("10001:9.0", query("select group_concat(nAccountID || ':' || fAccountAmount) from T_ACCOUNTDOC where sText = ?", orderNo));
+
+        setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-pay-types-off");
+        tap(types.getWindow().getDecorView(), voucher);
+        tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
+        types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-pay-types-off-again");
+        assertTrue(!switchedOn(types, voucher));
+        types.finish();
+        setting.finish();
+        tapGoods("Green tea 500ml");
+        settle = openSettlement();
+        shot(settle, "sale-voucher-off");
+        assertEquals(null, find(settle.findViewById(R.id.ll_settlement_pay_types), voucher));
+    }
+
+    /** Whether the payment methods page's row of the pay type shows its switch on. */
+    private static boolean switchedOn(android.app.Activity types, String name) {
+        View row = find(types.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return ((android.widget.Checkable) row.findViewById(com.ixsalia.db.R.id.selected)).isChecked();
     }
 
     /** The scanner types the customer's payment code and Enter. */

@@ -505,6 +505,59 @@ public class PeripheralScreensTest {
     }
 
     /**
+     * Shop messages announced again: a notice (type 1) and then a type-0 message, each shown once,
+     * aren't shown again when the back office sends them again; a newer notice is shown, once.
+     */
+    @Test
+    public void aShopMessageShownOnceIsNotShownAgainWhenAnnouncedAgain() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
+        ServiceController<com.ixsalia.util.message.request.LqkRequestMessageService> service = SignedInDevice.startMessageService();
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = main.getComponentName();
+        shadowOf((android.app.ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
+        try {
+            com.ixsalia.util.getui.GeTuiIntentService push = Robolectric.buildService(com.ixsalia.util.getui.GeTuiIntentService.class).create().get();
+            String[][] messages = {{"51", "1", "Opening hours"}, {"52", "0", "Summer sale"}, {"53", "1", "Closed on Monday"}};
+            for (String[] sent : messages) {
+                announce(push, shop, sent);
+                SignedInDevice.pumpUntil(sent[2] + " shown", () -> shownDialogs(sent[2]) == 1);
+                announce(push, shop, sent);
+                assertEquals(sent[2], 1, shownDialogs(sent[2]));
+            }
+            StartProgram.write(StartProgram.draw(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "target/peripherals/shop-message-newer.png");
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** The back office sends the shop the message (id, type, header), a push tells the till, and the till fetches it. */
+    private static void announce(com.ixsalia.util.getui.GeTuiIntentService push, long shop, String[] sent) throws Exception {
+        com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("_id", Integer.parseInt(sent[0]));
+        message.addProperty("type", sent[1]);
+        message.addProperty("header", sent[2]);
+        message.addProperty("content", sent[2] + " from the back office");
+        int fetched = java.util.Collections.frequency(server.servedPaths(), "/interface/message");
+        backend.NewsRoutes.send(server.store(), shop, message);
+        com.igexin.sdk.message.GTTransmitMessage pushed = new com.igexin.sdk.message.GTTransmitMessage();
+        pushed.setPayload(("{\"content_type\":\"new_shop_message\",\"shop_id\":\"" + shop + "\"}").getBytes("UTF-8"));
+        push.onReceiveMessageData(push, pushed);
+        SignedInDevice.pumpUntil("the message fetched", () -> java.util.Collections.frequency(server.servedPaths(), "/interface/message") > fetched);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    private static int shownDialogs(String header) {
+        int count = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += texts(dialog.getWindow().getDecorView()).contains(header + "|") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
      * A serial scale switched on in the scale settings: the POS scale switch, the brand (type 2,
      * plain weight lines) and this machine's first serial port; the weight then comes from a
      * device file that a stand-in thread keeps writing, as a scale streams: the main screen

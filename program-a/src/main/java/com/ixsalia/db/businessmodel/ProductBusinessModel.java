@@ -65,7 +65,19 @@ public class ProductBusinessModel extends ProductTableModel {
         // The goods grid shows the sale price as this text.
         product.setPriceString(com.ixsalia.util.ToastUtil.formatAmount(product.getPrice(), true, false));
         product.setAttributeGroupID(attributeGroupIDs(product.ID));
+        product.setPartInMemberPoint(partInMemberPoint(product.ID));
         return product;
+    }
+
+    /** Whether the product takes part in member points: the goods editor keeps it in the extension row's nSpareField7, 0 for yes. */
+    private boolean partInMemberPoint(long productId) {
+        Cursor cursor = getDatabase().rawQuery("select nSpareField7 from t_product_ext1 where _id=? and nShopID=?",
+                new String[]{String.valueOf(productId), getShopID()});
+        try {
+            return !cursor.moveToFirst() || cursor.getInt(0) == 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /** The attribute groups (comma separated ids) that the product editor keeps in the product's extension row. */

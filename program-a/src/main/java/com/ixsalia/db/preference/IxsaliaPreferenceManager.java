@@ -2489,7 +2489,7 @@ public class IxsaliaPreferenceManager {
     }
 
     public boolean isShopVoucherSelected() {
-        return getBoolean("shopVoucherSelected", false);
+        return getBoolean("couponSelected", false);
     }
 
     public boolean isShowAutomaticConversionHint() {
