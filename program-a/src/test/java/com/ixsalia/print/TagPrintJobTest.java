@@ -150,6 +150,30 @@ public class TagPrintJobTest {
             com.ixsalia.template.TagLabel added = canvas.getTagTemplateEntity().labelList.get(before);
             assertTrue(!rect.isShowing() && "RECTANGLE".equals(added.itemsType) && added.isPrint);
             assertEquals(3f, added.fontHeight, 0.001f);
+            // A text: its dialog's Cancel adds none; words typed, each choice picked from its list, Save adds them.
+            editor.findViewById(R.id.tvAddText).performClick();
+            pump();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            editor.findViewById(R.id.tvAddText).performClick();
+            pump();
+            android.app.Dialog text = ShadowDialog.getLatestDialog();
+            assertTrue(text.isShowing() && canvas.getTagTemplateEntity().labelList.size() == before + 1);
+            assertEquals("9", ((android.widget.Spinner) text.findViewById(R.id.spTextSize)).getSelectedItem());
+            ((TextView) text.findViewById(R.id.tagItemContent)).setText("Fresh today");
+            com.ixsalia.product.GoodsScreensTest.pick(text.findViewById(R.id.spTextSize), "16");
+            com.ixsalia.product.GoodsScreensTest.pick(text.findViewById(R.id.spTextAlign), "Center");
+            com.ixsalia.product.GoodsScreensTest.pick(text.findViewById(R.id.spTextStyle), "Italic");
+            com.ixsalia.product.GoodsScreensTest.pick(text.findViewById(R.id.spTextType), "Default");
+            com.ixsalia.product.GoodsScreensTest.pick(text.findViewById(R.id.spWeightUnit), "g");
+            shot(text.getWindow().getDecorView(), "tag-template-text");
+            text.findViewById(R.id.btn_save).performClick();
+            pump();
+            com.ixsalia.template.TagLabel words = canvas.getTagTemplateEntity().labelList.get(before + 1);
+            assertTrue(!text.isShowing() && "TEXT".equals(words.itemsType) && "Fresh today".equals(words.content));
+            assertEquals(16f, words.fontHeight, 0.001f);
+            assertEquals(1, words.align);
+            assertEquals(2, words.fontStyle);
+            assertEquals(1, words.weightUnit);
             editor.findViewById(R.id.title_right_save).performClick();
             pump();
             assertTrue("saved, else " + ShadowToast.getTextOfLatestToast(), editor.isFinishing());
@@ -276,6 +300,7 @@ public class TagPrintJobTest {
                     Robolectric.buildActivity(TagTemplateListActivity.class, choose).setup().visible();
             pump();
             RecyclerView grid = list.get().findViewById(R.id.rv_temp_list);
+            SignedInDevice.pumpUntil("the templates listed", () -> grid.getChildCount() > 0);
             tap(grid, grid.getChildAt(grid.getChildCount() - 1), false);
             Intent add = shadowOf(list.get()).getNextStartedActivityForResult().intent;
             NewTagTemplateEditActivity editor = Robolectric.buildActivity(NewTagTemplateEditActivity.class, add).setup().visible().get();

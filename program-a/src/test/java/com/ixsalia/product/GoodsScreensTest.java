@@ -176,6 +176,121 @@ public class GoodsScreensTest {
     }
 
     /**
+     * Two goods saved in the goods editor, one under a wrong name that is then corrected there, are
+     * found by the main screen's goods search (its search box toggle), whose filter names what each
+     * position searches: by barcode, by the initials of the name and by name; one found goes into
+     * the cart and is sold. The stock records' goods search finds the corrected one by its initials too.
+     */
+    @Test
+    public void goodsSavedInTheEditorAreFoundByBarcodeInitialsAndName() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        RetailProductList list = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "goods/goods-list-search");
+        for (String[] good : new String[][]{{"6901234500028", "Lime soda 330ml", "4"}, {"6901234500011", "青柠汽水", "5.5"}}) {
+            NewProductEditActivity editor = openEditor(list);
+            fill(editor, good[0], good[1], good[2]);
+            save(editor);
+            shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            pump();
+        }
+        NewProductEditActivity editor = openRow(list, "青柠汽水");
+        ((TextView) editor.findViewById(R.id.et_name)).setText("青柠苏打");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        pump();
+        assertTrue(editor.isFinishing());
+        assertEquals(1, count("sBarcode='6901234500011' and sProductName='青柠苏打' and sText like '%qnsd%' and sSpareField2 like '%7673%'"));
+
+        main.findViewById(R.id.ll_keyboard).performClick();
+        SignedInDevice.pump();
+        main.findViewById(R.id.ll_keyBoard).performClick();
+        pump();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(search instanceof com.ixsalia.main.ProductSearchDialog && search.isShowing());
+        android.widget.Spinner filter = search.findViewById(R.id.sp_product_search_filter);
+        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.rv_search_product);
+        TextView scanField = search.findViewById(R.id.et_search_product);
+        scanField.setText("690123450");
+        SignedInDevice.pumpUntil("both goods by barcode", () -> found.getAdapter().getItemCount() == 2
+                && SignedInDevice.find(found, "Lime soda 330ml") != null && SignedInDevice.find(found, "青柠汽水") == null);
+        shot(search.getWindow().getDecorView(), "goods-search-barcode");
+        assertEquals("Barcode", filter.getSelectedItem());
+        assertEquals("Product barcode", scanField.getHint().toString());
+        pick(filter, "Initials");
+        assertEquals("Initials of the product name", scanField.getHint().toString());
+        scanField.setText("qnqs");
+        SignedInDevice.pumpUntil("the wrong name's initials find none", () -> found.getAdapter().getItemCount() == 0);
+        scanField.setText("qnsd");
+        SignedInDevice.pumpUntil("青柠苏打 by its initials", () -> found.getAdapter().getItemCount() == 1 && SignedInDevice.find(found, "青柠苏打") != null);
+        shot(search.getWindow().getDecorView(), "goods-search-initials");
+        pick(filter, "Name");
+        TextView nameField = search.findViewById(R.id.et_input_search_product);
+        assertTrue(nameField.isShown() && !scanField.isShown() && "Product name".contentEquals(nameField.getHint()));
+        nameField.setText("Lime");
+        SignedInDevice.pumpUntil("Lime soda 330ml by its name", () -> found.getAdapter().getItemCount() == 1 && SignedInDevice.find(found, "Lime soda 330ml") != null);
+        shot(search.getWindow().getDecorView(), "goods-search-name");
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pump();
+        assertTrue(!search.isShowing());
+        android.widget.ListView cart = main.findViewById(R.id.product_body_selected);
+        assertEquals(1, cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount());
+        assertTrue(SignedInDevice.find(cart, "Lime soda 330ml") != null);
+        // Opened again, it starts empty; Cancel closes it.
+        main.findViewById(R.id.ll_keyBoard).performClick();
+        pump();
+        assertTrue(search.isShowing() && nameField.getText().length() == 0 && found.getAdapter().getItemCount() == 0);
+        search.findViewById(R.id.tv_search_product_cancel).performClick();
+        pump();
+        assertTrue(!search.isShowing());
+
+        // Sold in cash; Reports › stock check records: its goods search finds the corrected good by its initials too.
+        main.findViewById(R.id.rlSettle).performClick();
+        pump();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the sale kept", () -> count("sProductName='Lime soda 330ml'", "T_PRODUCTDOC") == 1);
+        // The report's "today" is the framework's clock, set to the wall clock as a device's is.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        android.app.Activity check = SettingsSavesTest.openRow(setting, R.id.check_report, "goods/check-report-initials");
+        SignedInDevice.pumpUntil("the sale's stock record", () -> SignedInDevice.find(check.findViewById(com.ixsalia.db.R.id.body), "Lime soda 330ml") != null);
+        TextView goods = check.findViewById(com.ixsalia.db.R.id.scan_productName);
+        assertTrue(goods.isShown());
+        goods.setText("qnsd");
+        shot(check, "check-report-search");
+        check.findViewById(com.ixsalia.db.R.id.iv_product_check_search).performClick();
+        SignedInDevice.pumpUntil("the check records' search by initials", () -> "青柠苏打".contentEquals(goods.getText()));
+    }
+
+    /** The spinner's list opened and the entry with the text tapped, as a finger picks it. */
+    public static void pick(android.widget.Spinner spinner, String text) {
+        spinner.performClick();
+        SignedInDevice.pump();
+        android.widget.ListView entries = viewOf(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(entries.getAdapter().getItem(i)))) {
+                entries.performItemClick(entries.getAdapter().getView(i, null, entries), i, entries.getAdapter().getItemId(i));
+                pump();
+                assertEquals(text, String.valueOf(spinner.getSelectedItem()));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not among the spinner's entries");
+    }
+
+    private static android.widget.ListView viewOf(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = viewOf(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Goods exported to a USB stick as an Excel sheet from the goods list's import/export menu
      * (the sheet keeps the prices' decimals), a price changed on the device, then the sheet
      * imported again from the stick: the price is the exported one and no goods are doubled.

@@ -611,6 +611,11 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
      * (t_product_special) and the weight extra (t_product_ext2).
      */
     private String productWhere(int[] productStatus, long typeID) {
+        // The goods list asks before its status spinner reports its first entry (every status),
+        // which a spinner does once it is laid out.
+        if (productStatus == null) {
+            productStatus = new int[]{STATUS_ON_SALE, STATUS_SOLD_OUT, STATUS_OFF_SHELF};
+        }
         StringBuilder where = new StringBuilder(" where T_PRODUCT.nShopID=? and (T_PRODUCT.sProductName like ?"
                 + " or T_PRODUCT.sBarcode like ? or T_PRODUCT.sProductNumber like ?) and T_PRODUCT.nProductStatus in (");
         for (int i = 0; i < productStatus.length; i++) {
@@ -619,7 +624,7 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         where.append(")");
         long defaultType = ToastUtil.parseLong(ToastUtil.getDefaultProductTypeId());
         if (typeID == 500000L || (typeID != 0 && typeID == defaultType)) {
-            where.append(" and (ifnull(T_PRODUCT.nProductType,'') in ('','0','500000') or T_PRODUCT.nProductType=")
+            where.append(" and (cast(ifnull(T_PRODUCT.nProductType,0) as integer) in (0,500000) or T_PRODUCT.nProductType=")
                     .append(defaultType).append(")");
         } else if (typeID != 0) {
             where.append(" and T_PRODUCT.nProductType=").append(typeID);
@@ -1057,6 +1062,11 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
         values.put("sProductName", entity.getsProductName());
         values.put("sSpareField5", entity.getsProductName2() == null ? "" : entity.getsProductName2());
         values.put("sBarcode", entity.getsBarcode());
+        // The search columns from the name, as ProductDialogEntity.toRequestParas writes them.
+        PinyinConverter.PinyinResult pinyin = PinyinConverter.INSTANCE.toPinyinResult(entity.getsProductName());
+        values.put("sText", pinyin.getLetterOfJianpin() + " " + pinyin.getNumberOfJianpin());
+        values.put("sSpareField2", pinyin.getNumberOfJianpin());
+        values.put("sSpareField4", pinyin.getNumberOfQuanpin());
         values.put("fSalePrice", price);
         values.put("fShowPrice", price);
         values.put("fDiscountSalePrice", ToastUtil.parseDouble(entity.getfVipPrice()));
