@@ -439,6 +439,13 @@ public class PayQrDialog extends BaseLayoutDialog {
         addPayType(provider.getMtCouponPay());
         addPayType(provider.getDzdpCouponPay());
         addPayType(provider.getDpCouponPay());
+        // the shop's own pay types switched on (Settings › Cashier › Payment methods), paid under their row id
+        for (PayTypeEntity own : com.ixsalia.paytype.PayTypeHelper.loadDbPayTypes()) {
+            own.specificPayTypeID = own.ID;
+            own.submitButtonStringID = R.string.pos_main_pay_finish;
+            own.paidString = getContext().getString(isSaleOrder ? R.string.pos_pay_amount_paid : R.string.sales_return_create_OrderReceivedLabel);
+            addPayType(own);
+        }
         payTypeContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         PromotionTypes selected = null;

@@ -54,7 +54,7 @@ public class PaymentMethodModel extends PayTypeModel {
     public boolean insert(long posID, String paramName) {
         final boolean isSuccess = super.insertPayType(posID, 10013, paramName);
         if (isSuccess) {
-            // The id passed in is the new pay type's account id (nAccountID); the sync is queued with it.
+            // The sync is queued with the pos id passed in, not with an id of the new pay type.
             SyncManager2.INSTANCE.queueAccountSync(posID, 1, "创建支付方式");
         }
         return isSuccess;

@@ -59,12 +59,13 @@ public class SettingsSavesTest {
     }
 
     /**
-     * A pay type added on the pay-type page (the cashier tab, for the shop's owner): an empty name
-     * is refused with the program's message; a named one is stored and listed when the page opens
-     * again.
+     * A pay type of the shop's own, added on the pay-type page (the cashier tab, for the shop's
+     * owner): an empty name is refused with the program's message; "Canteen" is listed, renamed
+     * "Canteen card" from its row's edit button, switched on and saved; the page opened again shows
+     * it on, and Settle offers it: two goods paid with it are saved with its payment row.
      */
     @Test
-    public void aPayTypeIsAddedAndReadBack() throws Exception {
+    public void aPayTypeOfTheShopsOwnIsRenamedSwitchedOnAndPaidWith() throws Exception {
         PosActivity main = SignedInDevice.openMainScreen(backend);
         MainSetting setting = openSettings(main);
         Activity page = openRow(setting, R.id.paytype, "settings-pay-types");
@@ -75,20 +76,60 @@ public class SettingsSavesTest {
         add.findViewById(R.id.sure).performClick();
         assertEquals(page.getString(R.string.pos_product_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
-        ((EditText) add.findViewById(R.id.name)).setText("Gift card");
+        ((EditText) add.findViewById(R.id.name)).setText("Canteen");
         add.findViewById(R.id.sure).performClick();
-        SignedInDevice.pump();
         assertEquals(page.getString(R.string.pos_product_created), ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isShowing());
-        page.finish();
+
+        payTypeRow(page, "Canteen").findViewById(R.id.update).performClick();
+        SignedInDevice.pump();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/settings-pay-type-edit.png");
+        ((EditText) edit.findViewById(R.id.name)).setText("Canteen card");
+        edit.findViewById(R.id.sure).performClick();
+        assertEquals(page.getString(R.string.pos_product_updated), ShadowToast.getTextOfLatestToast());
+        payTypeRow(page, "Canteen card").performClick();
+        StartProgram.write(StartProgram.draw(page.getWindow().getDecorView()), "target/settings-pay-types-on.png");
+        page.findViewById(R.id.title_right_text).performClick();
+        SignedInDevice.pumpUntil(() -> page.getString(com.ixsalia.meituan.R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(page.isFinishing());
 
         Activity again = openRow(setting, R.id.paytype, "settings-pay-types-saved");
-        SignedInDevice.pumpUntil(() -> SignedInDevice.find(again.findViewById(R.id.pay_other_listview), "Gift card") != null);
-        assertNotNull(SignedInDevice.find(again.findViewById(R.id.pay_other_listview), "Gift card"));
-        Cursor row = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(
-                "select count(*) from T_ACCOUNT where sAccountName = ? and nAccountType = 10013", new String[]{"Gift card"});
-        assertTrue(row.moveToFirst() && row.getInt(0) == 1);
-        row.close();
+        assertTrue(((android.widget.Checkable) payTypeRow(again, "Canteen card").findViewById(com.ixsalia.db.R.id.selected)).isChecked());
+        again.finish();
+        setting.finish();
+
+        // The water and the tea (5.50) settled with it.
+        com.ixsalia.main.MemberPickTest.scan(main, "6900000000017");
+        com.ixsalia.main.MemberPickTest.scan(main, "6900000000024");
+        main.findViewById(R.id.rlSettle).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Dialog settle = ShadowDialog.getLatestDialog();
+        View canteen = SignedInDevice.find(settle.findViewById(R.id.ll_settlement_pay_types), "Canteen card");
+        assertNotNull("Settle offers the pay type", canteen);
+        canteen.performClick();
+        SignedInDevice.pump();
+        StartProgram.write(StartProgram.draw(settle.getWindow().getDecorView()), "target/settings-pay-type-settle.png");
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        String paid = "select a.nAccountID || ' ' || a.fAccountAmount || ' ' || a.sAccountName || ' ' || a.nSpareField1"
+                + " from T_ACCOUNTDOC a join T_PRODUCTDOC_HEADER h on a.sText = h.sOrderNo where h.fAmount = 5.5";
+        SignedInDevice.pumpUntil(() -> com.ixsalia.member.MemberChangeTest.query(paid) != null);
+        String id = com.ixsalia.member.MemberChangeTest.query("select _id from T_ACCOUNT where sAccountName = 'Canteen card' and nAccountID = 10013");
+        assertEquals("10013 5.5 Canteen card " + id, com.ixsalia.member.MemberChangeTest.query(paid));
+    }
+
+    /** The pay-type page's row of the name, once its list shows it. */
+    private static View payTypeRow(Activity page, String name) {
+        ListView rows = page.findViewById(R.id.pay_other_listview);
+        SignedInDevice.pumpUntil(name, () -> SignedInDevice.find(rows, name) != null);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SignedInDevice.find(rows.getChildAt(i), name) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.ixsalia.db.promotion.entity.PromotionFlags;
 import com.ixsalia.db.util.DateRangeUtil;
 import com.ixsalia.db.entity.ProductLimitEntity;
 import com.ixsalia.db.entity.VipEntity;
+import com.ixsalia.promotion.pricing.PromotionCalculator;
 
 import java.util.ArrayList;
 
@@ -45,10 +46,10 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * 当前门店正在进行（启用且在日期范围内）的促销
+     * 当前门店正在进行（启用且在日期范围内）的促销；充值送（类型 11）另读于充值，不在其中
      */
     public ArrayList<PromotionEntity> getPromotions() {
-        return readPromotions("nShopID=? and nDeletionFlag<>1 and sIsActive!='N'", new String[]{getShopID()}, true);
+        return readPromotions("nShopID=? and nDeletionFlag<>1 and sIsActive!='N' and nPromotionType<>?", new String[]{getShopID(), "11"}, true);
     }
 
     /**
@@ -204,14 +205,14 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * 商品参与的进行中商品促销；没有时返回未标记任何促销的实体。会员不限制商品促销。
+     * 商品参与的、适用于该会员（nFitPeople，未存时为所有人）的进行中商品促销；没有时返回未标记任何促销的实体。
      */
     public PosActivityProductPromotionEntity getActivityProductPromotion(long productId, VipEntity vipEntity) {
         PosActivityProductPromotionEntity entity = new PosActivityProductPromotionEntity.PosActivityProductPromotionEntityBuilder()
                 .withGiftAndDiscountProductInfoEntities(new ArrayList<GiftAndDiscountProductInfoEntity>()).build();
         Cursor c = null;
         try {
-            c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,p.fGiftTotalNum,i.nItemType,i.fProductBuyQty,i.fProductGiftQty from "
+            c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,p.fGiftTotalNum,p.nFitPeople,i.nItemType,i.fProductBuyQty,i.fProductGiftQty from "
                             + PROMOTION_TABLE + " p inner join " + PROMOTION_PRODUCT_TABLE + " i on i.nPromotionID=p._id"
                             + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' order by p._id desc",
                     new String[]{String.valueOf(productId), getShopID()});
@@ -225,7 +226,9 @@ public class PromotionBusinessModel2 extends SqlModel {
                         .withMonthDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay))
                         .withWeekDayStr(new StringBuilder(sDateDay == null ? "" : sDateDay))
                         .build();
-                if (!DateRangeUtil.isInDateRange(time)) {
+                long fitPeople = getLong(c, "nFitPeople");
+                if (!DateRangeUtil.isInDateRange(time) || fitPeople != 0 && !PromotionCalculator.INSTANCE
+                        .matchesPeopleType(new PeopleTypeEntity(fitPeople, ""), vipEntity, getShopID() + "111")) {
                     continue;
                 }
                 long promotionType = getLong(c, "nPromotionType");

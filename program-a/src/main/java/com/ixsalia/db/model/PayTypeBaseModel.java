@@ -46,12 +46,11 @@ public class PayTypeBaseModel extends SqlModel {
                 new String[]{String.valueOf(id), getShopID()}) > 0;
     }
 
-    /** Adds a pay type of the shop: nAccountID its id, nAccountType its kind; true when the row went in. */
-    public boolean insertPayType(long accountID, int accountType, String name) {
+    /** Adds a pay type of the shop: nAccountID its type constant (10013 one of its own); true when the row went in. */
+    public boolean insertPayType(long posID, int accountID, String name) {
         ContentValues values = new ContentValues();
         values.put("nShopID", getShopID());
         values.put("nAccountID", accountID);
-        values.put("nAccountType", accountType);
         values.put("sAccountName", name);
         return getDatabase().insert(getTableName(), null, values) != -1;
     }

@@ -171,6 +171,8 @@ public class ProductDiscountPromotionTest {
         MemberPickTest.scan(main, "6900000000048");
         // 9.60 and the chocolate's 6.00, the water still at 20 % off
         assertEquals("15.60", due(main));
+        screen.pause().stop();
+        pause(editor);
     }
 
     /**
@@ -266,6 +268,7 @@ public class ProductDiscountPromotionTest {
         PromotionCreateActivity members = open(types, 1);
         assertEquals("All members", members.content.fitPeople.getText().toString());
         assertEquals("1", members.content.deductAmount.getText().toString());
+        pause(members);
         members.finish();
 
         // A spending gift, "Spend 60 get 6", once: its plan picked and kept.
@@ -285,6 +288,7 @@ public class ProductDiscountPromotionTest {
         PromotionCreateActivity reopened = open(types, 6);
         assertEquals("Gift once", reopened.content.giftPlan.getText().toString());
         assertEquals("6", reopened.content.giftAmount.getText().toString());
+        pause(reopened);
     }
 
     /**
@@ -369,6 +373,116 @@ public class ProductDiscountPromotionTest {
             pause(editor);
         } finally {
             SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /**
+     * A product discount for all members ("Water 20 off for members", type 3; saved only with a
+     * name): the water and the tea sold without a member pay 5.50; the member, added on the member
+     * list and picked at the till, gets the water at 20 % off (5.10).
+     */
+    @Test
+    public void aProductDiscountForMembersIsGivenOnlyWithAMember() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            ActivityController<PosActivity> screen = mainScreen(backend);
+            addMember(screen.get(), "13900000005");
+            PromotionCreateActivity editor = open(types(screen), 2);
+            editor.content.createButton.performClick();
+            idle();
+            editor.content.name.setText("");
+            editor.titleBar.bar.saveView.performClick();
+            idle();
+            assertEquals(editor.getString(R.string.pos_promotion_name_not_null), ShadowToast.getTextOfLatestToast());
+            editor.content.name.setText("Water 20 off for members");
+            editor.content.discount.setText("20");
+            pickGoods(editor, editor.content.fitProduct, "Mineral water 550ml");
+            editor.content.fitPeople.performClick();
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "All members") != null);
+            SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "All members");
+            save(editor);
+            MemberChangeTest.shot(editor, "promotion-product-discount-members");
+            assertEquals("5.50", sell(screen, "6900000000017", "6900000000024"));
+            pickMember(screen.get(), "13900000005");
+            MemberChangeTest.shot(screen.get(), "promotion-member-cart");
+            assertEquals("5.10", due(screen.get()));
+            screen.pause().stop();
+            pause(editor);
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /**
+     * A recharge gift ("Top up 50 get 5", type 11, the grid's spending gifts; for members as it
+     * starts) runs beside an order discount ("Order tenth off"; 120 % refused): the water and the tea
+     * sold to a member ask no question and are given the order discount (4.95).
+     */
+    @Test
+    public void aRechargeGiftIsNotOfferedAtASale() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            ActivityController<PosActivity> screen = mainScreen(backend);
+            addMember(screen.get(), "13900000006");
+            PromotionListActivity types = types(screen);
+            PromotionCreateActivity gifts = open(types, 6);
+            gifts.content.createButton.performClick();
+            idle();
+            gifts.content.name.setText("Top up 50 get 5");
+            gifts.content.giftPlan.performClick();
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gift once") != null);
+            SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "Gift once");
+            gifts.content.rechargeAmount.setText("50");
+            gifts.content.giftAmount.setText("5");
+            save(gifts);
+            PromotionCreateActivity order = open(types, 0);
+            order.content.createButton.performClick();
+            idle();
+            order.content.name.setText("Order tenth off");
+            order.content.discount.setText("120");
+            order.titleBar.bar.saveView.performClick();
+            idle();
+            assertEquals(order.getString(R.string.pos_promotion_discount_between_0_and_100), ShadowToast.getTextOfLatestToast());
+            order.content.discount.setText("10");
+            save(order);
+            screen.restart().resume();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            MemberPickTest.scan(screen.get(), "6900000000017");
+            MemberPickTest.scan(screen.get(), "6900000000024");
+            pickMember(screen.get(), "13900000006");
+            MemberChangeTest.shot(screen.get(), "promotion-order-discount-alone");
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("no promotion choice", shown == null || !shown.isShowing());
+            assertEquals("4.95", due(screen.get()));
+            screen.pause().stop();
+            pause(order);
+            pause(gifts);
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /** A member added on the member list (Settings › members), before the promotions. */
+    private static void addMember(PosActivity main, String phone) {
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Ann", phone, "");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil(() -> !form.isShowing());
+        members.finish();
+    }
+
+    /** The main screen's member button, the member found by mobile and picked. */
+    private static void pickMember(PosActivity main, String phone) {
+        main.findViewById(R.id.vip_l).performClick();
+        SignedInDevice.pump();
+        shadowOf(MemberChangeTest.searchMember(org.robolectric.shadows.ShadowDialog.getLatestDialog(), phone)).performItemClick(0);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
         }
     }
 
