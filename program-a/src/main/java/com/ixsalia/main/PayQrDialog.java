@@ -28,6 +28,7 @@ import com.ixsalia.db.entity.VipEntity;
 import com.ixsalia.entity.NeglectSmallChangesEntity;
 import com.ixsalia.entity.OnlinePayEntity;
 import com.ixsalia.entity.PayTypeEntity;
+import com.ixsalia.paytype.PayTypeHelper;
 import com.ixsalia.entity.ReturnInfo;
 import com.ixsalia.log.TrackLogger;
 import com.ixsalia.main.module.coupon.model.viewmodel.DyCouponSharedViewModel;
@@ -440,7 +441,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         addPayType(provider.getDzdpCouponPay());
         addPayType(provider.getDpCouponPay());
         // the shop's own pay types switched on (Settings › Cashier › Payment methods), paid under their row id
-        for (PayTypeEntity own : com.ixsalia.paytype.PayTypeHelper.loadDbPayTypes()) {
+        for (PayTypeEntity own : PayTypeHelper.loadDbPayTypes()) {
             own.specificPayTypeID = own.ID;
             own.submitButtonStringID = R.string.pos_main_pay_finish;
             own.paidString = getContext().getString(isSaleOrder ? R.string.pos_pay_amount_paid : R.string.sales_return_create_OrderReceivedLabel);

@@ -150,7 +150,7 @@ public class MemberPickTest {
     }
 
     /** The member button, the member found by mobile and picked. */
-    private static void pick(PosActivity main, String phone) {
+    public static void pick(PosActivity main, String phone) {
         main.vip_l.performClick();
         SignedInDevice.pump();
         Dialog pick = ShadowDialog.getLatestDialog();
@@ -260,19 +260,14 @@ public class MemberPickTest {
             SignedInDevice.pump();
             ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
             SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
-            CustomerVipEntity vip = new CustomerVipEntity();
-            vip.card = "8004";
-            vip.name = "Di";
-            vip.phone = "13900000004";
-            PosMemberAddModel add = new PosMemberAddModel(main);
-            assertTrue(add.addMember(vip, "0", "0", "0", "", "", ""));
-            add.close();
-            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + vip.phone + "'";
-            String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + vip.phone + "'";
+            String phone = "13900000004";
+            MemberChangeTest.addMember(main, "Di", phone);
+            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";
 
             scan(main, "6900000000024");
             scan(main, "6900000000017");
-            pick(main, vip.phone);
+            pick(main, phone);
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
             SignedInDevice.pump();
             ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
@@ -284,7 +279,7 @@ public class MemberPickTest {
             scan(main, "6900000000024");
             scan(main, "6900000000017");
             assertEquals(2, main.selectedAdapter.getProducts().size());
-            pick(main, vip.phone);
+            pick(main, phone);
             assertEquals("11", ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString());
             main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
             SignedInDevice.pump();

@@ -389,6 +389,16 @@ public class MemberChangeTest {
         }
     }
 
+    /** A member added on the member list (Settings › members › member list › Add), without a recharge. */
+    public static void addMember(Activity main, String name, String phone) {
+        MemberListActivity members = openMemberList(main);
+        VipCreateDialog form = openCreate(members);
+        fill(form, name, phone, "");
+        submit(form);
+        SignedInDevice.pumpUntil(() -> !form.isShowing());
+        members.finish();
+    }
+
     /** A scanner types the customer's payment code and Enter. */
     private static void scanPaymentCode(Dialog pay) {
         for (char c : "134567890123456789".toCharArray()) {

@@ -387,7 +387,7 @@ public class ProductDiscountPromotionTest {
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
             ActivityController<PosActivity> screen = mainScreen(backend);
-            addMember(screen.get(), "13900000005");
+            MemberChangeTest.addMember(screen.get(), "Ann", "13900000005");
             PromotionCreateActivity editor = open(types(screen), 2);
             editor.content.createButton.performClick();
             idle();
@@ -404,7 +404,7 @@ public class ProductDiscountPromotionTest {
             save(editor);
             MemberChangeTest.shot(editor, "promotion-product-discount-members");
             assertEquals("5.50", sell(screen, "6900000000017", "6900000000024"));
-            pickMember(screen.get(), "13900000005");
+            MemberPickTest.pick(screen.get(), "13900000005");
             MemberChangeTest.shot(screen.get(), "promotion-member-cart");
             assertEquals("5.10", due(screen.get()));
             screen.pause().stop();
@@ -425,7 +425,7 @@ public class ProductDiscountPromotionTest {
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
             ActivityController<PosActivity> screen = mainScreen(backend);
-            addMember(screen.get(), "13900000006");
+            MemberChangeTest.addMember(screen.get(), "Ann", "13900000006");
             PromotionListActivity types = types(screen);
             PromotionCreateActivity gifts = open(types, 6);
             gifts.content.createButton.performClick();
@@ -453,7 +453,7 @@ public class ProductDiscountPromotionTest {
             }
             MemberPickTest.scan(screen.get(), "6900000000017");
             MemberPickTest.scan(screen.get(), "6900000000024");
-            pickMember(screen.get(), "13900000006");
+            MemberPickTest.pick(screen.get(), "13900000006");
             MemberChangeTest.shot(screen.get(), "promotion-order-discount-alone");
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue("no promotion choice", shown == null || !shown.isShowing());
@@ -463,26 +463,6 @@ public class ProductDiscountPromotionTest {
             pause(gifts);
         } finally {
             SignedInDevice.stopBackEnd(backend);
-        }
-    }
-
-    /** A member added on the member list (Settings › members), before the promotions. */
-    private static void addMember(PosActivity main, String phone) {
-        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
-        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, "Ann", phone, "");
-        MemberChangeTest.submit(form);
-        SignedInDevice.pumpUntil(() -> !form.isShowing());
-        members.finish();
-    }
-
-    /** The main screen's member button, the member found by mobile and picked. */
-    private static void pickMember(PosActivity main, String phone) {
-        main.findViewById(R.id.vip_l).performClick();
-        SignedInDevice.pump();
-        shadowOf(MemberChangeTest.searchMember(org.robolectric.shadows.ShadowDialog.getLatestDialog(), phone)).performItemClick(0);
-        for (int i = 0; i < 10; i++) {
-            SignedInDevice.pump();
         }
     }
 
