@@ -1160,7 +1160,7 @@ public final class PosSettings {
         return getDouble("pointDeductionRate", 0d);
     }
 
-    /** Points per one unit of money deducted: the points settings' deduction rate, as MemberSettings reads it. */
+    /** The points settings' deduction rate: the amount paid by one point, as MemberSettings reads it. */
     public double getPointMultiplier() {
         return getMemberPointsRates().first;
     }

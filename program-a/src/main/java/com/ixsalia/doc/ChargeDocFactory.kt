@@ -5,6 +5,7 @@ import com.ixsalia.db.PosSettings
 import com.ixsalia.db.entity.TBpartnerChargeDocTableEntity
 import com.ixsalia.db.entity.VipEntity
 import com.ixsalia.main.PosActivitySettementEntity
+import com.ixsalia.member.setting.MemberSettings
 import com.ixsalia.util.StringUtils
 import com.ixsalia.util.ToastUtil
 
@@ -200,9 +201,8 @@ object ChargeDocFactory {
             val chargePoint: Int
             if (isRecharge) {
                 reward = ToastUtil.round(amount * changeAmount * (jfgz.first * 1.0 / jfgz.second)).toInt()
-                val zscj = posSettings.getPointMultiplier()
-                // chargePoint rounds integral × multiplier up: 3 × 1.5 = 4.5 gives 5.
-                chargePoint = (Math.ceil(integral * zscj) + 0.0001).toInt()
+                // chargePoint: the whole points the deducted amount takes at the amount paid by one point, rounded up: 45 at 10 gives 5.
+                chargePoint = MemberSettings.getInstance().amountToPoints(integral).toInt()
             } else {
                 var yffz = -amount * (jfgz.first * 1.0 / jfgz.second)
                 reward = ToastUtil.round(yffz).toInt()

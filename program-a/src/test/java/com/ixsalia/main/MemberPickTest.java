@@ -237,11 +237,11 @@ public class MemberPickTest {
     }
 
     /**
-     * Members › settings › Points: paying with points on at a rate of 2, members earning one point
-     * per 0.50 spent, saved. A member's cash sale of two goods (5.50) earns him 11 points, which
-     * the member bar shows when he is picked again; at that sale Points deduction (first saved
-     * with its points field emptied, which it refuses) takes 4 of them, and the rest paid in cash
-     * earns points by the same rule.
+     * Members › settings › Points: paying with points on, one point paying 0.50 ("Amount paid by one
+     * point"), members earning one point per 0.50 spent, saved. A member's cash sale of two goods (5.50)
+     * earns him 11 points, which the member bar shows when he is picked again; at that sale Points
+     * deduction (first saved with its points field emptied, which it refuses) takes 4 of them for
+     * 2.00, and the rest paid in cash earns points by the same rule.
      */
     @Test
     public void aMembersSaleEarnsPointsByTheSavedRuleAndPointsDeductionTakesThem() throws Exception {
@@ -252,7 +252,7 @@ public class MemberPickTest {
                     com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
             rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
             rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
-            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("2");
+            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("0.5");
             ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
             SignedInDevice.pump();
             MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
@@ -297,6 +297,7 @@ public class MemberPickTest {
             SignedInDevice.pump();
             MemberChangeTest.shot(dialog.getWindow().getDecorView(), "member-points-earned-dialog");
             String deducted = ((TextView) dialog.findViewById(com.ixsalia.sapphire.R.id.et_deduction_amount)).getText().toString();
+            assertEquals(2.0, Double.parseDouble(deducted), 0.001);
             dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
             SignedInDevice.pump();
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();

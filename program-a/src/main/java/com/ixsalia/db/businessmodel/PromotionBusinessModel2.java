@@ -46,10 +46,10 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * 当前门店正在进行（启用且在日期范围内）的促销；充值送（类型 11）另读于充值，不在其中
+     * 当前门店正在进行（启用且在日期范围内）的促销；充值送（类型 6）与赠送（类型 11）另读，不在其中
      */
     public ArrayList<PromotionEntity> getPromotions() {
-        return readPromotions("nShopID=? and nDeletionFlag<>1 and sIsActive!='N' and nPromotionType<>?", new String[]{getShopID(), "11"}, true);
+        return readPromotions("nShopID=? and nDeletionFlag<>1 and sIsActive!='N' and nPromotionType not in (?, ?)", new String[]{getShopID(), "6", "11"}, true);
     }
 
     /**

@@ -213,6 +213,14 @@ public class VipCreateDialog extends BaseLayoutDialog {
         vip.name = nameEdit.getText().toString().trim();
         vip.phone = phone;
         vip.endTime = "0";
+        // A new member starts on the shop's first grade, as the other member writers give it.
+        com.ixsalia.db.tablemodel.SettingTableModel grades = new com.ixsalia.db.tablemodel.SettingTableModel(mContext);
+        ArrayList<com.ixsalia.db.entity.MemberRankDiscount> levels = grades.getMemberRankDiscountList();
+        grades.close();
+        if (!levels.isEmpty()) {
+            vip.levelNumber = levels.get(0).getId();
+            vip.levelName = levels.get(0).getRankName();
+        }
         VipTableModel model = new VipTableModel(mContext);
         boolean free = model.validateMobile("", phone, "0") && model.validateNumber("", vip.card, "0");
         String error = model.getErrorMessage();

@@ -402,9 +402,9 @@ public final class MemberSettings {
     }
 
     /**
-     * Points per one unit of money when deducting (at least 1 point).
+     * The amount paid by one point when deducting (1 when none is set).
      */
-    private double pointsPerAmount() {
+    private double moneyPerPoint() {
         double moneyPerPoint = loadPointsSettings().getMoneyPerPoint();
         return moneyPerPoint > 0 ? moneyPerPoint : 1;
     }
@@ -413,7 +413,7 @@ public final class MemberSettings {
      * The money the given points deduct, as text with two decimals.
      */
     public String pointsToAmount(double points) {
-        return BigDecimal.valueOf(points / pointsPerAmount()).setScale(2, RoundingMode.DOWN).toPlainString();
+        return BigDecimal.valueOf(points).multiply(BigDecimal.valueOf(moneyPerPoint())).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     public String convertPointsToAmount(long points) {
@@ -424,7 +424,7 @@ public final class MemberSettings {
      * The whole points that deduct the given money.
      */
     public double amountToPoints(double amount) {
-        return Math.ceil(amount * pointsPerAmount());
+        return BigDecimal.valueOf(amount).divide(BigDecimal.valueOf(moneyPerPoint()), 0, RoundingMode.CEILING).doubleValue();
     }
 
     // ---------------------------------------------------------------- SMS

@@ -377,9 +377,11 @@ public class ProductDiscountPromotionTest {
     }
 
     /**
-     * A product discount for all members ("Water 20 off for members", type 3; saved only with a
-     * name): the water and the tea sold without a member pay 5.50; the member, added on the member
-     * list and picked at the till, gets the water at 20 % off (5.10).
+     * Product discounts for all members ("Water 20 off for members", type 3; saved only with a
+     * name), for non-members (the tea half off) and for the shop's first grade (the noodles 10 %
+     * off): the water, the tea and the noodles sold without a member pay 8.25; the member, added on
+     * the member list (whose form asks no grade) and picked at the till, gets the water and the
+     * noodles off and the tea at its price (9.15).
      */
     @Test
     public void aProductDiscountForMembersIsGivenOnlyWithAMember() throws Exception {
@@ -402,22 +404,27 @@ public class ProductDiscountPromotionTest {
             SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "All members") != null);
             SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "All members");
             save(editor);
+            productDiscount(editor, "Tea half off for non-members", "50", "Green tea 500ml", "Non-members");
+            productDiscount(editor, "Noodles 10 off for Regular", "10", "Instant noodles", "Regular");
             MemberChangeTest.shot(editor, "promotion-product-discount-members");
-            assertEquals("5.50", sell(screen, "6900000000017", "6900000000024"));
+            assertEquals("8.25", sell(screen, "6900000000017", "6900000000024", "6900000000031"));
             MemberPickTest.pick(screen.get(), "13900000005");
             MemberChangeTest.shot(screen.get(), "promotion-member-cart");
-            assertEquals("5.10", due(screen.get()));
+            assertEquals("9.15", due(screen.get()));
             screen.pause().stop();
-            pause(editor);
+            for (int row = 0; row < 3; row++) {
+                pause(editor, row);
+            }
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
     }
 
     /**
-     * A recharge gift ("Top up 50 get 5", type 11, the grid's spending gifts; for members as it
-     * starts) runs beside an order discount ("Order tenth off"; 120 % refused): the water and the tea
-     * sold to a member ask no question and are given the order discount (4.95).
+     * A spending gift ("Top up 50 get 5", type 11; for members as it starts) and a recharge gift
+     * ("Top up 100 get 12", type 6, the grid's Recharge gift) run beside an order discount ("Order
+     * tenth off"; 120 % refused): the water and the tea sold to a member ask no question and are
+     * given the order discount (4.95); a new member's top-up of 100 is still given 12.
      */
     @Test
     public void aRechargeGiftIsNotOfferedAtASale() throws Exception {
@@ -437,6 +444,13 @@ public class ProductDiscountPromotionTest {
             gifts.content.rechargeAmount.setText("50");
             gifts.content.giftAmount.setText("5");
             save(gifts);
+            PromotionCreateActivity topUps = open(types, 5);
+            topUps.content.createButton.performClick();
+            idle();
+            topUps.content.name.setText("Top up 100 get 12");
+            topUps.content.rechargeAmount.setText("100");
+            topUps.content.giftAmount.setText("12");
+            save(topUps);
             PromotionCreateActivity order = open(types, 0);
             order.content.createButton.performClick();
             idle();
@@ -458,9 +472,19 @@ public class ProductDiscountPromotionTest {
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue("no promotion choice", shown == null || !shown.isShowing());
             assertEquals("4.95", due(screen.get()));
+            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(screen.get());
+            com.ixsalia.member.create.VipCreateDialog create = MemberChangeTest.openCreate(members);
+            MemberChangeTest.fill(create, "Ben", "13900000007", "100");
+            SignedInDevice.pump();
+            assertEquals("12.00", ((TextView) create.findViewById(R.id.et_vip_create_gift)).getText().toString());
+            MemberChangeTest.submit(create);
+            SignedInDevice.pumpUntil(() -> !create.isShowing());
+            assertEquals(112, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '13900000007'")), 0.001);
+            members.finish();
             screen.pause().stop();
             pause(order);
             pause(gifts);
+            pause(topUps);
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
@@ -471,8 +495,12 @@ public class ProductDiscountPromotionTest {
      * outlives a test, so a running one would reach the next test's till.
      */
     private static void pause(PromotionCreateActivity editor) {
+        pause(editor, 0);
+    }
+
+    private static void pause(PromotionCreateActivity editor, int row) {
         ShadowToast.reset();
-        tap(editor.content.list, editor.content.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promotion_state));
+        tap(editor.content.list, editor.content.list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_promotion_state));
         editor.mPopupWindow.getContentView().findViewById(R.id.btn_pause).performClick();
         SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_operation_success).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -494,7 +522,21 @@ public class ProductDiscountPromotionTest {
         return types;
     }
 
-    /** The goods picker opened from the row, the goods ticked and confirmed. */
+    /** Another product discount created in the editor: its name, discount, goods and customers. */
+    private static void productDiscount(PromotionCreateActivity editor, String name, String discount, String goods, String people) throws Exception {
+        ShadowToast.reset();
+        editor.content.createButton.performClick();
+        idle();
+        editor.content.name.setText(name);
+        editor.content.discount.setText(discount);
+        pickGoods(editor, editor.content.fitProduct, goods);
+        editor.content.fitPeople.performClick();
+        SignedInDevice.pumpUntil(() -> SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), people) != null);
+        SignedInDevice.choose(org.robolectric.shadows.ShadowDialog.getLatestDialog(), people);
+        save(editor);
+    }
+
+        /** The goods picker opened from the row, the goods ticked and confirmed. */
     private static void pickGoods(PromotionCreateActivity editor, android.view.View row, String... names) {
         row.performClick();
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
