@@ -4,21 +4,25 @@ import static com.ixsalia.product.GoodsScreensTest.count;
 import static com.ixsalia.product.GoodsScreensTest.pump;
 import static com.ixsalia.product.GoodsScreensTest.shot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.attribute.AttributeList;
+import com.ixsalia.main.PosActivity;
 import com.ixsalia.product.retail.RetailProductList;
 import com.ixsalia.pos.industry.setting.MainSetting;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.setting.SettingsSavesTest;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.supplier.SupplierListActivity;
+import com.ixsalia.sync.view.Sync;
 import com.ixsalia.unit.ProductUnitListActivity;
 import java.io.File;
 import org.junit.AfterClass;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -296,8 +301,9 @@ public class GoodsSettingsTest {
     }
 
     @Test
-    public void aUnitIsSavedAndListedAgainAndAnEmptyNameIsRefused() throws Exception {
-        MainSetting setting = GoodsScreensTest.settings(server);
+    public void aUnitIsSavedAndListedAgainAndAnEmptyNameIsRefusedAndARenameAfterASyncStays() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(server);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
         ProductUnitListActivity units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "goods/units");
         units.findViewById(R.id.btn_create_product_unit).performClick();
         pump();
@@ -309,18 +315,43 @@ public class GoodsSettingsTest {
         shot(dialog.getWindow().getDecorView(), "unit");
         dialog.findViewById(R.id.sure).performClick();
         pump();
+        units.findViewById(R.id.btn_create_product_unit).performClick();
+        pump();
+        dialog = dialog(units, "showUnitDialog");
+        ((TextView) dialog.findViewById(R.id.et_unit_name)).setText("Jug6");
+        dialog.findViewById(R.id.sure).performClick();
+        pump();
+        sync(main);
 
-        units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, "goods/units-again");
+        // Renamed after the sync: the next sync sends the new name, which the next sign-in brings back.
+        units = openUnits(setting, "goods/units-again");
+        assertTrue(listed(units.findViewById(R.id.rv_product_unit), "Box"));
+        clickRow(units.findViewById(R.id.rv_product_unit), "Jug6");
+        dialog = dialog(units, "showUnitDialog");
+        ((TextView) dialog.findViewById(R.id.et_unit_name)).setText("Jug-large");
+        dialog.findViewById(R.id.sure).performClick();
+        pump();
+        sync(main);
+        units = openUnits(SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server)), "goods/units-renamed");
+        shot(units, "unit-list");
+        assertTrue(listed(units.findViewById(R.id.rv_product_unit), "Box"));
+        assertTrue(listed(units.findViewById(R.id.rv_product_unit), "Jug-large"));
+        assertFalse(listed(units.findViewById(R.id.rv_product_unit), "Jug6"));
+    }
+
+    /** The units page, its ordinary units shown. */
+    private static ProductUnitListActivity openUnits(MainSetting setting, String shot) throws Exception {
+        ProductUnitListActivity units = (ProductUnitListActivity) SettingsSavesTest.openRow(setting, R.id.ll_product_unit, shot);
         androidx.recyclerview.widget.RecyclerView types = units.findViewById(R.id.rv_product_unit_type_list);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         pump();
-        shot(units, "unit-list");
-        assertTrue(listed(units.findViewById(R.id.rv_product_unit), "Box"));
+        return units;
     }
 
     @Test
-    public void aSupplierTypeAndASupplierAreSavedAndListedAgain() throws Exception {
-        MainSetting setting = GoodsScreensTest.settings(server);
+    public void aSupplierTypeAndSuppliersAreSavedChangedAfterASyncAndListedAgainAfterTheNextSignIn() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(server);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
         SupplierListActivity suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "goods/suppliers");
         suppliers.findViewById(R.id.addSupplierType).performClick();
         pump();
@@ -329,23 +360,77 @@ public class GoodsSettingsTest {
         type.findViewById(R.id.sure).performClick();
         pump();
         assertEquals(1, count("nFieldType=205 and sFieldName='Wholesale'", "T_STRING"));
-        suppliers.findViewById(R.id.btn_create_supplier).performClick();
-        pump();
+        addSupplier(suppliers, "Fresh Farm", "13900000002");
+        shot(suppliers, "supplier-list");
+        addSupplier(suppliers, "Haddad Dairy", "13700001111");
+        assertEquals(1, count("nFieldType=204 and sFieldName='Fresh Farm' and sSpareField1='13900000002'", "T_STRING"));
+        sync(main);
+
+        // Changed after the sync: given another supplier's name and phone it is refused, with its own name and a new phone saved.
+        clickRow(suppliers.findViewById(R.id.rvProductUnit), "Haddad Dairy");
         Dialog supplier = dialog(suppliers, "showDialog");
         ((TextView) supplier.findViewById(R.id.et_supplier_name)).setText("Fresh Farm");
         ((TextView) supplier.findViewById(R.id.et_supplier_phone)).setText("13900000002");
+        supplier.findViewById(R.id.sure).performClick();
+        pump();
+        assertEquals(suppliers.getString(com.ixsalia.vip.R.string.pos_product_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(supplier.isShowing());
+        ((TextView) supplier.findViewById(R.id.et_supplier_name)).setText("Haddad Dairy");
+        ((TextView) supplier.findViewById(R.id.et_supplier_phone)).setText("13700002222");
+        supplier.findViewById(R.id.sure).performClick();
+        pump();
+        assertFalse(supplier.isShowing());
+        clickRow(suppliers.findViewById(R.id.rvSupplierTypeList), "Wholesale");
+        clickRow(suppliers.findViewById(R.id.rvSupplierTypeList), suppliers.getString(com.ixsalia.db.R.string.edit));
+        type = dialog(suppliers, "showDialog");
+        ((TextView) type.findViewById(R.id.name)).setText("Wholesale and dairy");
+        type.findViewById(R.id.sure).performClick();
+        pump();
+        assertFalse(type.isShowing());
+        sync(main);
+
+        setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+        suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "goods/suppliers-again");
+        clickRow(suppliers.findViewById(R.id.rvSupplierTypeList), "Wholesale and dairy");
+        shot(suppliers, "supplier-list-again");
+        assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "Fresh Farm"));
+        assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "13700002222"));
+        assertFalse(listed(suppliers.findViewById(R.id.rvProductUnit), "13700001111"));
+    }
+
+    private static void addSupplier(SupplierListActivity suppliers, String name, String phone) throws Exception {
+        suppliers.findViewById(R.id.btn_create_supplier).performClick();
+        pump();
+        Dialog supplier = dialog(suppliers, "showDialog");
+        ((TextView) supplier.findViewById(R.id.et_supplier_name)).setText(name);
+        ((TextView) supplier.findViewById(R.id.et_supplier_phone)).setText(phone);
         shot(supplier.getWindow().getDecorView(), "supplier");
         supplier.findViewById(R.id.sure).performClick();
         pump();
-        assertEquals(1, count("nFieldType=204 and sFieldName='Fresh Farm' and sSpareField1='13900000002'", "T_STRING"));
+    }
 
-        suppliers = (SupplierListActivity) SettingsSavesTest.openRow(setting, R.id.ll_supplier, "goods/suppliers-again");
-        androidx.recyclerview.widget.RecyclerView types = suppliers.findViewById(R.id.rvSupplierTypeList);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+    /** The sync screen's sync, from the main screen's More, cloud service, run to its end. */
+    private static void sync(PosActivity main) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.findViewById(R.id.llMore).performClick();
         pump();
-        shot(suppliers, "supplier-list");
-        assertTrue(listed(suppliers.findViewById(R.id.rvSupplierTypeList), "Wholesale"));
-        assertTrue(listed(suppliers.findViewById(R.id.rvProductUnit), "Fresh Farm"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pos_cloud_service).performClick();
+        Sync sync = Robolectric.buildActivity(Sync.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        sync.findViewById(R.id.sync_progress_num).performClick();
+        TextView result = sync.findViewById(R.id.sync_progress_result);
+        SignedInDevice.pumpUntil(result::isShown);
+        assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
+    }
+
+    /** The list's row that shows the text, clicked. */
+    private static void clickRow(View list, String text) {
+        View row = SignedInDevice.find(list, text);
+        assertTrue(text + " listed", row != null);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        pump();
     }
 
     @Test

@@ -193,6 +193,18 @@ public class AreaModel extends SqlModel {
     }
 
     /**
+     * Writes the values given to the chosen rows, marked changed and not yet sent as the other
+     * writers mark theirs (SqlTableModel.prepareUpdate), so that the next sync uploads them.
+     */
+    @Override
+    public boolean update() {
+        super.putValue("nUpdateFlag", "2");
+        super.putValue("nIsUpdated", "0");
+        super.putValue("nOperationTime", String.valueOf(System.currentTimeMillis()));
+        return super.update();
+    }
+
+    /**
      * Deletes the chosen rows the way the tables keep them: the values given (sIsActive 'N') are
      * written to them.
      */

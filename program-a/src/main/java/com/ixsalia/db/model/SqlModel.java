@@ -56,6 +56,11 @@ public class SqlModel implements java.io.Closeable {
     private String where;
     @Nullable
     private String[] whereArgs;
+    /** The rows the next update writes to, when set apart from the query's (setUpdateWhere). */
+    @Nullable
+    private String updateWhere;
+    @Nullable
+    private String[] updateWhereArgs;
     private String columns = "*";
     @Nullable
     private String orderBy;
@@ -146,6 +151,8 @@ public class SqlModel implements java.io.Closeable {
         values.clear();
         where = null;
         whereArgs = null;
+        updateWhere = null;
+        updateWhereArgs = null;
         columns = "*";
         orderBy = null;
         startTime = 0;
@@ -223,14 +230,14 @@ public class SqlModel implements java.io.Closeable {
     }
 
     /**
-     * Writes the collected values to the rows chosen by {@link #setWhere} (or, with no condition,
-     * to the row whose id is among the values). True when a row changed. The values are cleared
-     * afterwards.
+     * Writes the collected values to the rows chosen by {@link #setUpdateWhere}, else by
+     * {@link #setWhere} (or, with no condition, to the row whose id is among the values). True when
+     * a row changed. The values and the update's rows are cleared afterwards.
      */
     public boolean update() {
         try {
-            String clause = where;
-            String[] args = whereArgs;
+            String clause = updateWhere != null ? updateWhere : where;
+            String[] args = updateWhere != null ? updateWhereArgs : whereArgs;
             if (clause == null && values.containsKey(idFieldName)) {
                 clause = idFieldName + " = ?";
                 args = new String[]{values.getAsString(idFieldName)};
@@ -238,6 +245,8 @@ public class SqlModel implements java.io.Closeable {
             return getDatabase().update(tableName, values, clause, args) > 0;
         } finally {
             values.clear();
+            updateWhere = null;
+            updateWhereArgs = null;
         }
     }
 
@@ -500,8 +509,10 @@ public class SqlModel implements java.io.Closeable {
         setWhere(where, whereArgs);
     }
 
+    /** Chooses the rows of the next update only; the query's rows stay as they are. */
     public void setUpdateWhere(@Nullable String where, @Nullable String[] whereArgs) {
-        setWhere(where, whereArgs);
+        this.updateWhere = where;
+        this.updateWhereArgs = whereArgs;
     }
 
     public void setRawWhere(@Nullable String condition) {
