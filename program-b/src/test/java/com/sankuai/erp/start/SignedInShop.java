@@ -226,8 +226,9 @@ public final class SignedInShop implements AutoCloseable {
         throw new AssertionError("no view reads \"" + words + "\"");
     }
 
-    /** Clicks the shown view of those words (or the nearest clickable view holding it). */
+    /** Clicks the shown view of those words (or the nearest clickable view holding it), once it is shown (within {@link #WAIT}). */
     public static void click(View root, String words) {
+        waitFor("a view reading \"" + words + "\"", () -> texts(root).contains(words));
         View view = find(root, words);
         while (!view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {

@@ -286,7 +286,8 @@ public class TillTest {
             android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
             SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(day));
-            SignedInShop.idle(1500);
+            String figures = day == 1 ? "结算订单：0笔" : "结算订单：2笔";
+            SignedInShop.waitFor("the chosen day's figures " + figures, () -> SignedInShop.texts(daily).contains(figures));
             assertEquals(day == 1, SignedInShop.texts(daily).contains("结算订单：0笔"));
         }
         SignedInShop.click(daily, "查询");
