@@ -118,12 +118,30 @@ public final class MemberRoutes implements BackendServer.Routes {
                     }
                     return new JsonPrimitive(right);
                 }
+                case "/api/v1/crm/members/changecard":
+                    return changeCard(poiId, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/payPwd":
+                    return setPassword(poiId, BackendServer.json(exchange).getAsJsonObject());
+                case "/api/v1/crm/resetPwd":
+                    return resetPassword(poiId, query.get("customerId"));
+                case "/api/v1/crm/verifyPayPwd": {
+                    JsonObject request = BackendServer.json(exchange).getAsJsonObject();
+                    JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+                    return passwordResult(member.has("payPwd") && member.get("payPwd").getAsString().equals(Store.text(request, "pwd")));
+                }
+                case "/api/v1/crm/checkCanRefundReward":
+                    return checkRefund(poiId, query.get("orderId"));
+                case "/api/v1/crm/refund":
+                    return refundOrder(poiId, BackendServer.json(exchange).getAsJsonObject());
                 case "/api/v1/crm/AvailableSmsCount":
                     return new JsonPrimitive(poi.has("smsCount") ? poi.get("smsCount").getAsLong() : 0);
                 default:
                     break;
             }
             String[] parts = path.split("/");
+            if (path.startsWith("/api/v1/crm/bills/") && path.endsWith("/refund") && parts.length == 7) {
+                return refundRecharge(poiId, parts[5]);
+            }
             if (path.startsWith("/api/v2/crm/members/") && parts.length == 6) {
                 return search(poiId, parts[5]);
             }
@@ -383,7 +401,15 @@ public final class MemberRoutes implements BackendServer.Routes {
         member.addProperty("poiId", poiId);
         member.addProperty("tenantId", Store.text(poi, "tenantId"));
         member.addProperty("customerId", String.valueOf(id));
-        member.addProperty("memberNo", "M" + id);
+        // A card number sent makes a card member (memberType 2) numbered by it; else the member is numbered "M" + id.
+        String cardNo = Store.text(request, "cardNO");
+        boolean card = cardNo != null && !cardNo.isEmpty();
+        member.addProperty("memberNo", card ? cardNo : "M" + id);
+        member.addProperty("memberType", card ? 2 : 5);
+        member.addProperty("physicalCardNo", card ? cardNo : "");
+        if (request.has("payPwd") && !request.get("payPwd").isJsonNull()) {
+            member.add("payPwd", request.get("payPwd"));
+        }
         member.addProperty("mobile", mobile);
         member.addProperty("name", Store.text(request, "name"));
         member.addProperty("gender", request.has("gender") ? request.get("gender").getAsInt() : 0);
@@ -420,11 +446,65 @@ public final class MemberRoutes implements BackendServer.Routes {
                 member.add(field, sent.get(field));
             }
         }
+        // The card number typed on the form (MemberEditDialogViewModel: memberNo, physicalCardNo, memberType 2).
+        for (String field : new String[]{"memberNo", "physicalCardNo", "memberType"}) {
+            if (sent.has(field) && !sent.get(field).isJsonNull() && !sent.get(field).getAsString().isEmpty()) {
+                member.add(field, sent.get(field));
+            }
+        }
         if (sent.has("memberLevel") && !sent.get("memberLevel").isJsonNull()) {
             member.add("levelId", sent.get("memberLevel"));
         }
         member.addProperty("modifiedTime", System.currentTimeMillis());
         return new JsonPrimitive(true);
+    }
+
+    /** A card member's card changed (type 1, to newMemberNo) or unbound (type 2: numbered "M" + its id again). */
+    private JsonPrimitive changeCard(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, Store.text(request, "customerId"), Store.text(request, "memberNo"));
+        boolean unbind = request.has("type") && request.get("type").getAsInt() == 2;
+        String cardNo = unbind ? "" : Store.text(request, "newMemberNo");
+        member.addProperty("memberNo", unbind ? "M" + Store.text(member, "customerId") : cardNo);
+        member.addProperty("physicalCardNo", cardNo);
+        member.addProperty("memberType", unbind ? 5 : 2);
+        member.addProperty("modifiedTime", System.currentTimeMillis());
+        return new JsonPrimitive(true);
+    }
+
+    // ------------------------------------------------------------------ pay password
+
+    /** The answer of the password requests (MemberPwdResponse). */
+    private static JsonObject passwordResult(boolean result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        return answer;
+    }
+
+    /** Sets the member's pay password (its MD5 digest, as the till sends it); a change must name the current one. */
+    private JsonObject setPassword(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+        boolean right = !member.has("payPwd") || member.get("payPwd").getAsString().equals(Store.text(request, "originalPwd"));
+        if (right) {
+            member.add("payPwd", request.get("newPwd"));
+        }
+        return passwordResult(right);
+    }
+
+    /** A new six-digit pay password texted to the member's phone: kept on the member as sent ("sentPwd") and as its digest. */
+    private JsonObject resetPassword(String poiId, String customerId) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, customerId, null);
+        String password = String.format("%06d", new java.util.Random().nextInt(1000000));
+        try {
+            StringBuilder digest = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                digest.append(String.format("%02x", b));
+            }
+            member.addProperty("payPwd", digest.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        member.addProperty("sentPwd", password);
+        return passwordResult(true);
     }
 
     private int defaultLevel(JsonObject tenant) {
@@ -441,6 +521,8 @@ public final class MemberRoutes implements BackendServer.Routes {
         detail.add("customerId", member.get("customerId"));
         detail.add("memberNo", member.get("memberNo"));
         detail.add("customerNo", member.get("memberNo"));
+        detail.add("memberType", member.get("memberType"));
+        detail.add("physicalCardNo", member.get("physicalCardNo"));
         detail.add("mobile", member.get("mobile"));
         detail.addProperty("name", Store.text(member, "name") == null ? "" : Store.text(member, "name"));
         detail.add("gender", member.get("gender"));
@@ -554,7 +636,7 @@ public final class MemberRoutes implements BackendServer.Routes {
             // The record's change of stored value holds the gift; its deposit part stands beside it.
             record.add("assetDeposite", record.get("assetAmt"));
             record.addProperty("assetAmt", record.get("assetAmt").getAsLong() + record.get("assetGrant").getAsLong());
-            record.addProperty("canRefund", 0);
+            record.addProperty("canRefund", canRefundRecharge(found.get(i)) ? 1 : 0);
             page.add(record);
         }
         return page;
@@ -645,6 +727,86 @@ public final class MemberRoutes implements BackendServer.Routes {
         resp.add("mobile", member.get("mobile"));
         resp.add("customerId", member.get("customerId"));
         return resp;
+    }
+
+    /** A recharge (201) not yet refunded whose deposit and gift are still in the member's stored value. */
+    private boolean canRefundRecharge(JsonObject bill) {
+        if (bill.get("subType").getAsInt() != 201 || bill.get("type").getAsInt() != 1 || bill.has("refunded")) {
+            return false;
+        }
+        for (JsonObject member : store.ofPoi("members", Store.text(bill, "poiId"))) {
+            if (Store.text(member, "customerId").equals(Store.text(bill, "customerId"))) {
+                return member.get("depositAsset").getAsLong() >= bill.get("assetAmt").getAsLong()
+                        && member.get("grantAsset").getAsLong() >= bill.get("assetGrant").getAsLong();
+            }
+        }
+        return false;
+    }
+
+    /** Refunds a recharge bill (撤销): its deposit, gift and points taken back (points never below nothing), booked as 202; the bill marked refunded. */
+    private JsonPrimitive refundRecharge(String poiId, String billId) throws BackendServer.Refusal {
+        for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
+            if (!Store.text(bill, "billId").equals(billId)) {
+                continue;
+            }
+            if (!canRefundRecharge(bill)) {
+                throw new BackendServer.Refusal(400, "该账单不可撤销");
+            }
+            JsonObject member = member(poiId, Store.text(bill, "customerId"), null);
+            long points = Math.min(Math.max(0, bill.get("pointAmt").getAsLong()), member.get("point").getAsLong());
+            bill.addProperty("refunded", true);
+            bill(member, 1, 202, -bill.get("assetAmt").getAsLong(), -points, -bill.get("assetGrant").getAsLong(), "充值退款", null);
+            return new JsonPrimitive(true);
+        }
+        throw new BackendServer.Refusal(404, "账单不存在");
+    }
+
+    /** The bills an order's sale booked that are not yet refunded. */
+    private List<JsonObject> orderBills(String poiId, String orderId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
+            if (orderId != null && orderId.equals(Store.text(bill, "orderId")) && !bill.has("refunded")) {
+                found.add(bill);
+            }
+        }
+        return found;
+    }
+
+    /** Whether the member still holds the points that the order's sale gave (else the till asks before refunding). */
+    private JsonPrimitive checkRefund(String poiId, String orderId) throws BackendServer.Refusal {
+        for (JsonObject bill : orderBills(poiId, orderId)) {
+            if (bill.get("subType").getAsInt() == 111) {
+                JsonObject member = member(poiId, Store.text(bill, "customerId"), null);
+                return new JsonPrimitive(member.get("point").getAsLong() >= bill.get("pointAmt").getAsLong());
+            }
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /**
+     * The member's side of a refunded sale: each bill the order booked is booked back and marked refunded; the
+     * stored value paid (102, with the points spent) unless the refund is handed out in cash (offlineCash), the
+     * points the sale gave (112, never below nothing).
+     */
+    private JsonPrimitive refundOrder(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject member = member(poiId, Store.text(request, "customerId"), null);
+        boolean cash = request.has("offlineCash") && request.get("offlineCash").getAsBoolean();
+        String orderId = Store.text(request, "orderId");
+        for (JsonObject bill : orderBills(poiId, orderId)) {
+            if (!Store.text(bill, "customerId").equals(Store.text(member, "customerId"))) {
+                continue;
+            }
+            bill.addProperty("refunded", true);
+            long asset = cash ? 0 : -bill.get("assetAmt").getAsLong();
+            long grant = cash ? 0 : -bill.get("assetGrant").getAsLong();
+            long points = bill.get("subType").getAsInt() == 111 ? -Math.min(bill.get("pointAmt").getAsLong(), member.get("point").getAsLong())
+                    : -bill.get("pointAmt").getAsLong();
+            if (asset != 0 || grant != 0 || points != 0) {
+                bill(member, bill.get("type").getAsInt(), bill.get("subType").getAsInt() + 1, asset, points, grant,
+                        bill.get("type").getAsInt() == 1 ? "储值退款" : "消费积分奖励撤销", orderId).addProperty("refunded", true);
+            }
+        }
+        return new JsonPrimitive(true);
     }
 
     /** Opens unpaid payments of the member's stored value, points or online pay for an amount. */
@@ -752,6 +914,17 @@ public final class MemberRoutes implements BackendServer.Routes {
         }
         long grantUsed = Math.min(member.get("grantAsset").getAsLong(), Math.max(0, assetSpent - member.get("depositAsset").getAsLong()));
         JsonObject bill = bill(member, 1, 101, -(assetSpent - grantUsed), -pointsSpent, -grantUsed, "消费", Store.text(request, "orderId"));
+        // The rule's reward for the sale: rewardPayPoint points for each payBaseMoney of the money paid.
+        JsonObject rule = poi.has("memberRule") ? poi.getAsJsonObject("memberRule") : new JsonObject();
+        long base = number(rule, "payBaseMoney");
+        long paid = 0;
+        for (String field : new String[]{"payMoney", "money", "orderMoney"}) {
+            paid = Math.max(paid, request.has(field) ? request.get(field).getAsLong() : 0);
+        }
+        long reward = base > 0 ? paid / base * number(rule, "rewardPayPoint") : 0;
+        if (reward > 0) {
+            bill(member, 2, 111, 0, reward, 0, "积分奖励", Store.text(request, "orderId"));
+        }
         JsonObject info = new JsonObject();
         info.add("id", bill.get("billId"));
         info.addProperty("type", 1);
@@ -766,6 +939,12 @@ public final class MemberRoutes implements BackendServer.Routes {
         info.add("point", member.get("point"));
         info.add("mobile", member.get("mobile"));
         return info;
+    }
+
+    /** A whole number of the rule (kept as text; empty reads 0). */
+    private static long number(JsonObject rule, String key) {
+        String text = Store.text(rule, key);
+        return text == null || text.isEmpty() ? 0 : Long.parseLong(text);
     }
 
     /**

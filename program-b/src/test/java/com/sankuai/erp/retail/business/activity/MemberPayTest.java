@@ -29,32 +29,13 @@ public class MemberPayTest {
     @Test
     public void aMemberPaysFromTheStoredValue() throws Exception {
         try (SignedInShop shop = Till.withCart(Till.WATER_AND_CRISPS)) {
-            JsonObject member = new JsonObject();
-            member.addProperty("id", 800001);
-            member.addProperty("poiId", "20001");
-            member.addProperty("tenantId", "10001");
-            member.addProperty("customerId", "800001");
-            member.addProperty("memberNo", "M800001");
-            member.addProperty("mobile", "13700000009");
-            member.addProperty("name", "赵会员");
-            member.addProperty("gender", 0);
-            member.addProperty("birthday", 0);
-            member.addProperty("levelId", 1);
-            member.addProperty("point", 0);
-            member.addProperty("depositAsset", 5000);
-            member.addProperty("grantAsset", 0);
-            member.addProperty("status", 1);
-            member.addProperty("createdTime", 1700000000000L);
-            shop.backend.store().list("members").add(member);
-
+            JsonObject member = storedMember(shop);
             View window = shop.main.getWindow().getDecorView();
             // 会员储值 with no member signed in asks for the member.
             SignedInShop.click(window, "会员储值");
             SignedInShop.idle(1000);
             SignedInShop.screenshot(shop.top(), "till-member-login");
-            SignedInShop.type(shop.top(), "请输入会员手机号或卡号", "13700000009");
-            SignedInShop.click(shop.top(), "登录");
-            SignedInShop.idle(2000);
+            signIn(shop, "13700000009");
             SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("137****0009", "应收 ¥8.30")));
             SignedInShop.screenshot(window, "till-member-in");
             // The member's price of the water (1.80) makes 8.30 due.
@@ -72,6 +53,158 @@ public class MemberPayTest {
             OrderPayment payment = orders.get(0).getOrderPayments().get(0);
             assertEquals("20 830", payment.getPayType() + " " + payment.getPayed());
             assertEquals(4170, member.get("depositAsset").getAsLong());
+            ShadowDialog.getLatestDialog().dismiss();
+            aBalancePaymentTakesTheMembersPassword(shop);
+            aMembersSaleIsRefundedWithItsPointsAndBalance(shop);
         }
+    }
+
+    /**
+     * 会员设置 › 安全设置 › 密码验证; 新增会员 with 支付密码 135790, recharged 100.00. Paying 16.30 from the stored value
+     * asks for the password in a dialog of readable lines: 111111 is refused (密码错误, nothing paid), 135790 pays.
+     */
+    private static void aBalancePaymentTakesTheMembersPassword(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(window, "会员设置");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "安全设置");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("不验证"));
+        SignedInShop.click(page, "不验证");
+        SignedInShop.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "密码验证");
+        SignedInShop.waitFor(() -> com.sankuai.erp.retail.member.MemberSecurityService.get().configType.get() == 2);
+        settings.finish();
+        SignedInShop.idle(500);
+
+        SignedInShop.click(window, "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13955501234");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "林志远");
+        beside(shop.top(), "支付密码").setText("135790");
+        beside(shop.top(), "确认密码").setText("135790");
+        SignedInShop.screenshot(shop.top(), "till-member-add-password");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").size() == 2);
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(1);
+        SignedInShop.idle(1000);
+        SignedInShop.click(window, "查询会员");
+        SignedInShop.type(window, "请输入手机号/会员卡号", "13955501234");
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("林志远"));
+        SignedInShop.click(window, "林志远");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("139****1234"));
+        SignedInShop.click(window, "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "100");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.waitFor(() -> member.get("depositAsset").getAsLong() == 10000);
+
+        shop.open("settlement");
+        SignedInShop.idle(1000);
+        Till.scan(shop, "6901234567892", "6901234567915", "6901234567908");
+        View dialog = payFromBalance(shop, "13955501234");
+        SignedInShop.screenshot(dialog, "till-member-password");
+        List<String> words = SignedInShop.texts(dialog);
+        assertTrue(words.toString(), words.containsAll(List.of("会员密码验证", "忘记密码？", "重置密码", "跳过验证", "确认")));
+        SignedInShop.type(dialog, "请输入支付密码", "111111");
+        SignedInShop.click(dialog, "确认");
+        SignedInShop.waitFor(() -> "密码错误".equals(SignedInShop.lastToast()));
+        assertTrue(dialog.isShown());
+        assertEquals(10000, member.get("depositAsset").getAsLong());
+        SignedInShop.type(dialog, "请输入支付密码", "135790");
+        SignedInShop.click(dialog, "确认");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥16.30")));
+        assertEquals(10000 - 1630, member.get("depositAsset").getAsLong());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /**
+     * The last sale (16.30, paid from the stored value) gave 2 points (2 for each 10.00); refunded from 订单 › 退款,
+     * the order reads refunded, the 16.30 is back and the 2 points are gone.
+     */
+    private static void aMembersSaleIsRefundedWithItsPointsAndBalance(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").stream().filter(m -> m.get("mobile").getAsString().equals("13955501234")).findFirst().get();
+        // 50 points for opening the card, 2 for the sale.
+        assertEquals(List.of(10000L - 1630, 52L), List.of(member.get("depositAsset").getAsLong(), member.get("point").getAsLong()));
+        shop.open("order");
+        SignedInShop.idle(1500);
+        SignedInShop.click(window, "退款");
+        SignedInShop.idle(1500);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class, next).setup().visible().get();
+        View refund = refundScreen.getWindow().getDecorView();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(refund, "till-member-refund");
+        assertTrue(SignedInShop.texts(refund).toString(), SignedInShop.texts(refund).containsAll(List.of("共退3件，¥16.30", "会员储值")));
+        SignedInShop.all(refund).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                && ((android.widget.TextView) v).getText().toString().startsWith("确认退款")).findFirst().get().performClick();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top(), "till-member-refund-pay");
+        SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        SignedInShop.waitFor(() -> member.get("point").getAsLong() == 50);
+        List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
+        // The refund order is finished (status 0, not left at 2) for the sale's 16.30.
+        assertEquals("3 0 1630", orders.size() + " " + orders.get(2).getStatus() + " " + orders.get(2).getAmount());
+        assertTrue(SignedInShop.texts(shop.top()).contains("退款成功"));
+        assertEquals(List.of(10000L, 50L), List.of(member.get("depositAsset").getAsLong(), member.get("point").getAsLong()));
+    }
+
+    /** Signs the member in on the till's member dialog. */
+    private static void signIn(SignedInShop shop, String phone) {
+        SignedInShop.type(shop.top(), "请输入会员手机号或卡号", phone);
+        SignedInShop.click(shop.top(), "登录");
+        SignedInShop.idle(2000);
+    }
+
+    /** 会员储值 › the member signed in › 会员储值 › 确认收款: the password dialog on top. */
+    private static View payFromBalance(SignedInShop shop, String phone) {
+        View window = shop.main.getWindow().getDecorView();
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(1000);
+        if (SignedInShop.texts(shop.top()).contains("登录")) {
+            signIn(shop, phone);
+        }
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(500);
+        SignedInShop.click(window, "确认收款");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("会员密码验证"));
+        return shop.top();
+    }
+
+    /** The field in the row of that label. */
+    private static android.widget.EditText beside(View dialog, String label) {
+        return (android.widget.EditText) SignedInShop.all((View) SignedInShop.find(dialog, label).getParent()).stream()
+                .filter(v -> v instanceof android.widget.EditText).findFirst().get();
+    }
+
+    /** 赵会员, with 50.00 stored, a member of the shop. */
+    private static JsonObject storedMember(SignedInShop shop) {
+        JsonObject member = new JsonObject();
+        member.addProperty("id", 800001);
+        member.addProperty("poiId", "20001");
+        member.addProperty("tenantId", "10001");
+        member.addProperty("customerId", "800001");
+        member.addProperty("memberNo", "M800001");
+        member.addProperty("mobile", "13700000009");
+        member.addProperty("name", "赵会员");
+        member.addProperty("gender", 0);
+        member.addProperty("birthday", 0);
+        member.addProperty("levelId", 1);
+        member.addProperty("point", 0);
+        member.addProperty("depositAsset", 5000);
+        member.addProperty("grantAsset", 0);
+        member.addProperty("status", 1);
+        member.addProperty("createdTime", 1700000000000L);
+        shop.backend.store().list("members").add(member);
+        return member;
     }
 }

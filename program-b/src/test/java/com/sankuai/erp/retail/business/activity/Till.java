@@ -21,6 +21,12 @@ final class Till {
         SignedInShop shop = SignedInShop.signIn();
         SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3
                 && PayTypeManager.getInstance().getPayTypes().size() >= 5);
+        scan(shop, barcodes);
+        return shop;
+    }
+
+    /** Goods scanned into the empty cart, and the pay pane given back on 去结账. */
+    static void scan(SignedInShop shop, String... barcodes) {
         View window = shop.main.getWindow().getDecorView();
         for (String barcode : barcodes) {
             String due = checkout(window);
@@ -33,7 +39,6 @@ final class Till {
         SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().get().performClick();
         SignedInShop.idle(500);
-        return shop;
     }
 
     /** The words of the goods cards' 去结账 button (with the amount due), or "" while none is shown. */
