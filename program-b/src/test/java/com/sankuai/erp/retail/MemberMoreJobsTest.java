@@ -43,6 +43,7 @@ public class MemberMoreJobsTest {
             pointsAreTakenOffAfterAnEmptyAmountIsRefused();
             aMemberIsFrozenAndUnfrozen();
             aMemberIsUnregisteredAfterAnEmptyCodeIsRefused();
+            aCardMemberIsFoundByItsCardAndItsRechargeUndone();
         }
     }
 
@@ -225,6 +226,81 @@ public class MemberMoreJobsTest {
         SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").isEmpty() && "会员注销成功！".equals(SignedInShop.lastToast()));
         assertTrue(shop.backend.store().ofPoi("members", "20001").isEmpty());
         assertEquals("会员注销成功！", SignedInShop.lastToast());
+    }
+
+    /**
+     * 新增会员 with 会员卡号 88001234: found by the card number and shown on 编辑会员; its recharge of 66.00 offers 撤销
+     * in the bill, whose 取消 keeps it; 确认退款 takes the 66.00 back and marks the bill refunded, which offers 撤销 no more.
+     */
+    private void aCardMemberIsFoundByItsCardAndItsRechargeUndone() throws Exception {
+        // The member screen opened afresh, past the unregistered member's detail.
+        shop.open("goods");
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "新增会员");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入11位手机号", "13900139002");
+        SignedInShop.type(shop.top(), "请输入会员姓名", "王五");
+        beside(shop.top(), "会员卡号").setText("88001234");
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.waitFor(() -> shop.backend.store().ofPoi("members", "20001").size() == 1);
+        SignedInShop.idle(1000);
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "88001234");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("王五"));
+        SignedInShop.click(screen(), "王五");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("139****9002"));
+        SignedInShop.screenshot(screen(), "member-card-detail");
+        assertEquals("88001234", ((android.widget.TextView) SignedInShop.all((View) SignedInShop.find(screen(), "会员卡号").getParent()).stream()
+                .filter(v -> v instanceof android.widget.TextView && v.isShown()).reduce((first, second) -> second).get()).getText().toString());
+        SignedInShop.click(screen(), "编辑");
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-card-edit");
+        assertEquals("88001234", beside(shop.top(), "会员卡号").getText().toString());
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(500);
+
+        SignedInShop.click(screen(), "充值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入充值金额", "66");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.waitFor(() -> member().get("depositAsset").getAsLong() == 6600);
+        SignedInShop.click(screen(), "账单 ›");
+        android.content.Intent bill = shadowOf(shop.main).getNextStartedActivity();
+        Activity bills = Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(Activity.class), bill).setup().visible().get();
+        View page = bills.getWindow().getDecorView();
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("撤销"));
+        SignedInShop.screenshot(page, "member-card-bill");
+        SignedInShop.click(page, "撤销");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(shop.top().getRootView(), "member-card-bill-refund");
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(500);
+        assertEquals(6600, member().get("depositAsset").getAsLong());
+        SignedInShop.click(page, "撤销");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "确认退款");
+        SignedInShop.waitFor(() -> member().get("depositAsset").getAsLong() == 0);
+        JsonObject recharge = shop.backend.store().ofPoi("memberBills", "20001").stream().filter(b -> b.get("subType").getAsInt() == 201
+                && "88001234".equals(b.get("memberNo").getAsString())).findFirst().get();
+        assertTrue(recharge.has("refunded"));
+        SignedInShop.click(page, "余额记录 ▾");
+        SignedInShop.click(popup(), "余额");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("充值退款"));
+        SignedInShop.screenshot(page, "member-card-bill-refunded");
+        assertFalse(SignedInShop.texts(page).toString(), SignedInShop.texts(page).contains("撤销"));
+        bills.finish();
+        SignedInShop.idle(500);
+    }
+
+    /** The field in the row of that label. */
+    private static android.widget.EditText beside(View dialog, String label) {
+        return (android.widget.EditText) SignedInShop.all((View) SignedInShop.find(dialog, label).getParent()).stream()
+                .filter(v -> v instanceof android.widget.EditText).findFirst().get();
     }
 
     /** The member detail's 更多 menu, and the row of those words in it. */
