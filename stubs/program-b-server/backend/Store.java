@@ -41,6 +41,8 @@ public final class Store {
     private final Map<String, JsonObject> pois = new LinkedHashMap<>();
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> roles = new LinkedHashMap<>();
+    /** Per list, the id after the highest one given. */
+    private final Map<String, Long> issued = new LinkedHashMap<>();
     /** The file's other lists (goods, members, stock, promotions...), changed in place by the parts. */
     private JsonObject root = new JsonObject();
 
@@ -123,13 +125,15 @@ public final class Store {
 
     /** One more than the greatest "id" of the list, at least {@code first}. */
     public synchronized long nextId(String name, long first) {
-        long next = first;
+        // An id once given isn't given again, also after its entry is deleted.
+        long next = Math.max(first, issued.getOrDefault(name, first));
         for (JsonElement entry : list(name)) {
             JsonObject object = entry.getAsJsonObject();
             if (object.has("id")) {
                 next = Math.max(next, object.get("id").getAsLong() + 1);
             }
         }
+        issued.put(name, next + 1);
         return next;
     }
 
