@@ -113,6 +113,12 @@ final class MemberRoutes {
                 return memberCountOf(request);
             case "/vip/send-task-list":
                 return entity(request, true, sendTasks(request).toString());
+            case "/vip/send-task-detail":
+            case "/vip/update-send-task":
+            case "/vip/pause-send-task":
+            case "/vip/delete-send-task":
+            case "/vip/failed-list":
+                return task(request);
             case "/vip/query-sms-send-details":
                 return entity(request, true, sentToPhone(request).toString());
             case "/api/promotion/create":
@@ -382,14 +388,124 @@ final class MemberRoutes {
         task.addProperty("id", now);
         task.addProperty("createdAt", now);
         task.addProperty("triggerTime", now);
-        task.addProperty("failed", 0);
         task.addProperty("smsContent", content);
         task.addProperty("smsType", request.text("smsType"));
-        task.addProperty("status", 1);
+        task.add("targetUser", object(request, "targetUser"));
+        task.add("timeCondition", object(request, "timeCondition"));
+        // Sent at once (send time 3), the task runs: each member is sent the text, and a member
+        // whose phone is no mobile number fails; a task for a later time waits.
+        boolean atOnce = number(task.getAsJsonObject("timeCondition"), "type") == 3;
+        JsonArray failures = new JsonArray();
+        for (JsonElement element : atOnce ? store.rows("t_bpartner", shopId, 0, Long.MAX_VALUE) : new JsonArray()) {
+            JsonObject row = element.getAsJsonObject();
+            if ("Y".equals(text(row, "sIsMember")) && !"N".equals(text(row, "bIsActive")) && !text(row, "sContactMobilePhone").matches("1[3-9]\\d{9}")) {
+                JsonObject failure = new JsonObject();
+                failure.addProperty("id", failures.size() + 1);
+                failure.addProperty("createdAt", now);
+                failure.addProperty("phone", text(row, "sContactMobilePhone"));
+                failure.addProperty("reason", "Not a mobile number");
+                failures.add(failure);
+            }
+        }
+        task.add("failures", failures);
+        task.addProperty("failed", failures.size());
+        task.addProperty("status", atOnce ? 4 : 1);
         task.addProperty("total", count);
         task.addProperty("nOperationTime", now);
         store.putRow("sms_task", task);
         return entity(request, true, "");
+    }
+
+    /**
+     * A task's detail (its content, type, status, recipients and send time), its change (content,
+     * type and conditions of a waiting or paused task: the SMS it takes are counted again, a send
+     * time past is refused -1 and SMS beyond what is left -2), its pause (a waiting or running
+     * task), its deletion, and a page of its failed recipients. A task the shop doesn't hold is
+     * refused.
+     */
+    private String task(BackendServer.Request request) throws Exception {
+        long shopId = shop(request);
+        JsonObject task = null;
+        for (JsonElement element : store.rows("sms_task", shopId, 0, Long.MAX_VALUE)) {
+            if (number(element.getAsJsonObject(), "id") == request.number("id", 0) && !element.getAsJsonObject().has("deleted")) {
+                task = element.getAsJsonObject();
+            }
+        }
+        if (task == null) {
+            return entity(request, false, "no such task");
+        }
+        long status = number(task, "status");
+        switch (request.path) {
+            case "/vip/send-task-detail":
+                JsonObject detail = new JsonObject();
+                for (String key : new String[]{"id", "smsContent", "smsType", "status"}) {
+                    detail.add(key, task.get(key));
+                }
+                for (String key : new String[]{"targetUser", "timeCondition"}) {
+                    JsonObject given = task.has(key) ? task.getAsJsonObject(key) : new JsonObject();
+                    JsonObject condition = new JsonObject();
+                    condition.addProperty("type", number(given, "type"));
+                    condition.add("value", given.has("value") ? given.get("value") : com.google.gson.JsonNull.INSTANCE);
+                    detail.add(key, condition);
+                }
+                return entity(request, true, detail.toString());
+            case "/vip/update-send-task":
+                String content = request.text("smsContent");
+                JsonObject time = object(request, "timeCondition");
+                if (status != 1 && status != 5 || content.isEmpty()) {
+                    return entity(request, false, "task can't be changed");
+                }
+                if (number(time, "type") == 4 && number(time, "value") < System.currentTimeMillis()) {
+                    return refusal(request, -1, "send time is past");
+                }
+                int count = memberCount(shopId) * (int) Math.ceil((MARKETING_SIGN.length() + 1 + content.length()) / 67.0);
+                if (count - number(task, "total") > number(smsSetting(shopId), "nSMSQuantityLeft")) {
+                    return refusal(request, -2, "not enough SMS left");
+                }
+                addSmsLeft(shopId, number(task, "total") - count);
+                task.addProperty("total", count);
+                task.addProperty("smsContent", content);
+                task.addProperty("smsType", request.text("smsType"));
+                task.add("targetUser", object(request, "targetUser"));
+                task.add("timeCondition", time);
+                break;
+            case "/vip/pause-send-task":
+                if (status != 1 && status != 4) {
+                    return entity(request, false, "task isn't waiting or running");
+                }
+                task.addProperty("status", 5);
+                break;
+            case "/vip/delete-send-task":
+                task.addProperty("deleted", true);
+                break;
+            default:
+                JsonArray failures = task.has("failures") ? task.getAsJsonArray("failures") : new JsonArray();
+                int size = (int) request.number("pageSize", 20), from = (int) (request.number("page", 1) - 1) * size;
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(0, from); i < Math.min(failures.size(), from + size); i++) {
+                    page.add(failures.get(i));
+                }
+                return entity(request, true, page.toString());
+        }
+        task.addProperty("nOperationTime", System.currentTimeMillis());
+        store.putRow("sms_task", task);
+        return entity(request, true, "");
+    }
+
+    /** A posted object, sent as an object or as its JSON text (empty when not sent). */
+    private static JsonObject object(BackendServer.Request request, String name) {
+        JsonElement given = request.json.get(name);
+        return given == null || given.isJsonNull() ? new JsonObject()
+                : given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
+    }
+
+    /** A refusal with the program's error number. */
+    private static String refusal(BackendServer.Request request, int number, String message) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", false);
+        reply.addProperty("msg_no", number);
+        reply.addProperty("message", message);
+        return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
     }
 
     /** The sign the SMS platform puts before a marketing text, as the program's preview shows it. */
@@ -461,11 +577,12 @@ final class MemberRoutes {
             JsonObject task = element.getAsJsonObject();
             String type = request.text("type");
             String status = request.text("status");
-            if ((type.isEmpty() || type.equals(text(task, "smsType"))) && (status.isEmpty() || status.equals(text(task, "status")))) {
+            if ((type.isEmpty() || type.equals(text(task, "smsType"))) && (status.isEmpty() || status.equals(text(task, "status"))) && !task.has("deleted")) {
                 JsonObject item = task.deepCopy();
                 item.remove("_id");
                 item.remove("nShopID");
                 item.remove("nOperationTime");
+                item.remove("failures");
                 tasks.add(0, item);
             }
         }

@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
  * Payment methods › Refresh reads (ServerUrls.authBase, alipayApplyResult, wechatApplyResult,
  * checkSxfAccountInfo). Each answers from the shop's "payAccounts" in the store: per channel
  * ("alipay", "wechat") its bindingStatus, certificationStatus and applyStatus (cancel, applying,
- * confirmed; none: no application), and its merchantType, needUpgrade and upgradePaid.
+ * confirmed; none: no application), its bound "account" (with its holder's "name" and the pay
+ * channel's "channelAccount"), and its merchantType, needUpgrade and upgradePaid.
  */
 public final class WalletRoutes {
     private WalletRoutes() {
@@ -35,6 +36,10 @@ public final class WalletRoutes {
                     JsonObject state = new JsonObject();
                     state.addProperty("bindingStatus", Math.max(0, Store.number(account, "bindingStatus")));
                     state.addProperty("certificationStatus", Math.max(0, Store.number(account, "certificationStatus")));
+                    // The bound account (none unless the store names one); Alipay's also through the pay channel.
+                    state.addProperty("account", Store.text(account, "account", ""));
+                    state.addProperty("name", Store.text(account, "name", ""));
+                    state.addProperty("channelAccount", Store.text(account, "channelAccount", ""));
                     data.add(channel, state);
                 }
                 reply.addProperty("code", 0);

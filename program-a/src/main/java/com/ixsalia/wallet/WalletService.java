@@ -61,8 +61,8 @@ public final class WalletService {
     // ---------------------------------------------------------------- pay authorisation
 
     /**
-     * Reads the Alipay and WeChat binding and certification states into the preferences; true
-     * when the server answered.
+     * Reads the Alipay and WeChat binding and certification states and the bound accounts (none:
+     * empty) into the preferences; true when the server answered.
      */
     public static Boolean syncPayAuthInfo() {
         JSONObject data = post(ServerUrls.INSTANCE.authBase(), shopParams());
@@ -76,6 +76,8 @@ public final class WalletService {
             preferences.setAlipayBindingFlag(alipay.optInt("bindingStatus") == 1);
             preferences.setAlipayCertificationStatus(alipay.optInt("certificationStatus"));
             preferences.setAlipayCertificationFlag(alipay.optInt("certificationStatus") == 1);
+            preferences.saveAlipayAccount(alipay.optString("name"), alipay.optString("account"));
+            preferences.setChannelAliPayAccount(alipay.optString("channelAccount"));
         }
         JSONObject wechat = data.optJSONObject("wechat");
         if (wechat != null) {
@@ -83,6 +85,7 @@ public final class WalletService {
             preferences.setWechatBindingFlag(wechat.optInt("bindingStatus") == 1);
             preferences.setWechatCertificationStatus(wechat.optInt("certificationStatus"));
             preferences.setWechatCertificationFlag(wechat.optInt("certificationStatus") == 1);
+            preferences.setWechatAccount(wechat.optString("account"));
         }
         return true;
     }

@@ -816,14 +816,14 @@ public class SettingsPagesTest {
     }
 
     /**
-     * The start's zero-rate reply (the shop's zero-rate activity, answered by the wallet host)
-     * shows or hides the zero-rate row of Settings › Cashier › Payment methods. The row sits in the
-     * bound account's panel, which shows only with a stored pay account; no person's path stores
-     * one (the Alipay binding, wallet/BindingAlipay, opens only from Withdrawals, which nothing
-     * opens), so the test stores it as that binding does.
+     * Settings › Cashier › Payment methods › Refresh reads the shop's pay accounts from the wallet
+     * host: with none bound in the back end's data the binding QR stays; with the shop's Alipay and
+     * WeChat accounts bound there (the test's own call), Refresh shows the bound account's panel
+     * with each channel's account, whose zero-rate row follows the start's zero-rate reply (the
+     * shop's zero-rate activity, answered by the wallet host).
      */
     @Test
-    public void theZeroRateReplyAtTheStartShowsOrHidesItsPaymentMethodsRow() throws Exception {
+    public void paymentMethodsRefreshShowsTheBoundAccountWithTheZeroRateRow() throws Exception {
         com.google.gson.JsonObject shop = backend.store().shop(1001);
         com.ixsalia.main.PosActivity main = null;
         try {
@@ -834,16 +834,35 @@ public class SettingsPagesTest {
                         : Robolectric.buildActivity(com.ixsalia.main.PosActivity.class, main.getIntent()).setup().visible().get();
                 SignedInDevice.pumpUntil("the zero-rate reply", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked
                         && com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().isZeroRatingOpen() == open);
-                com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().saveAlipayAccount("Ann Lee", "ann@example.com");
                 Activity pay = SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), com.ixsalia.sapphire.R.id.paytype, "payment-methods-zero-rate-" + open);
+                if (!open) {
+                    refreshPayAccounts(pay);
+                    assertTrue(pay.findViewById(com.ixsalia.sapphire.R.id.ll_unbind_info).isShown());
+                    assertTrue(!pay.findViewById(com.ixsalia.sapphire.R.id.ll_bind_info).isShown());
+                    shop.add("payAccounts", com.google.gson.JsonParser.parseString("{'alipay':{'bindingStatus':1,'account':'ann@example.com',"
+                            + "'name':'Ann Lee'},'wechat':{'bindingStatus':1,'account':'wx-ann-0815'}}").getAsJsonObject());
+                }
+                refreshPayAccounts(pay);
                 View row = pay.findViewById(com.ixsalia.sapphire.R.id.ll_zero_rating);
+                StartProgram.write(StartProgram.draw(pay.getWindow().getDecorView()), "target/payment-methods-bound-" + open + ".png");
                 assertTrue(pay.findViewById(com.ixsalia.sapphire.R.id.ll_bind_info).isShown());
+                assertEquals("ann@example.com", ((TextView) pay.findViewById(com.ixsalia.sapphire.R.id.tv_store_account)).getText().toString());
                 assertEquals(open, row.isShown() && row.getHeight() >= 48
                         && find(row, pay.getString(com.ixsalia.sapphire.R.string.pay_zero_rating)) != null);
+                pay.findViewById(com.ixsalia.sapphire.R.id.rb_wechat_pay).performClick();
+                assertEquals("wx-ann-0815", ((TextView) pay.findViewById(com.ixsalia.sapphire.R.id.tv_store_account)).getText().toString());
             }
         } finally {
             shop.remove("zeroRating");
+            shop.remove("payAccounts");
         }
+    }
+
+    private static void refreshPayAccounts(Activity pay) {
+        ShadowToast.reset();
+        pay.findViewById(com.ixsalia.sapphire.R.id.ll_pay_refresh).performClick();
+        SignedInDevice.pumpUntil("the pay accounts refreshed",
+                () -> pay.getString(com.ixsalia.sapphire.R.string.auth_update_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Activity open(Class<? extends Activity> screen, String shot) throws Exception {

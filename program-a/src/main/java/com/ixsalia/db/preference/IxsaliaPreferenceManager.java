@@ -761,6 +761,10 @@ public class IxsaliaPreferenceManager {
         return getString("channelAliPayAccount", "");
     }
 
+    public void setChannelAliPayAccount(String value) {
+        putString("channelAliPayAccount", value);
+    }
+
     public String getChinaMobileLinkId() {
         return getString("chinaMobileLinkId", "");
     }
@@ -3063,6 +3067,10 @@ public class IxsaliaPreferenceManager {
 
     public String getWechatAccount() {
         return getString("wechatAccount", "");
+    }
+
+    public void setWechatAccount(String value) {
+        putString("wechatAccount", value);
     }
 
     public boolean isWechatAccountingDisabled() {

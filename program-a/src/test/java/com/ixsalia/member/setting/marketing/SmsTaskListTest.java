@@ -24,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Behind the licence check: the member settings' marketing tab opens the marketing SMS screen; a
  * send before any recipient is counted is refused ("No members to send to"); with all members
- * (two, as the shop's server keeps them) chosen as recipients, the holiday text is refused with no
+ * (three, as the shop's server keeps them, one with a mistyped phone) chosen as recipients, the holiday text is refused with no
  * SMS left and the program's buy button opens the SMS packages, whose pay code shows and stays
  * unpaid until the test's own call pays it; then it is sent as a task, which takes from the SMS
  * left what the screen counts ("Sent as 2 SMS") for each member, as the marketing screen opened
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
  * opens.
  * The main screen's notice of the SMS platform's push (the SMS_FAILED broadcast that
  * SmsFailedHandler relays) opens the SMS task list on the stopped tasks; the status filter's
- * "all" lists the task the back-end stand-in keeps.
+ * "all" lists the task the back-end stand-in keeps. Sent at once, the task runs: tapped, it opens
+ * with its content; Stop pauses it; an emptied text isn't saved, a new one is; the list shows it
+ * changed with one failed recipient, whose phone the failed list names; Delete removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -48,12 +51,13 @@ public class SmsTaskListTest {
         FreshDatabase.reset();
         BackendServer backend = SignedInDevice.startBackEnd();
         try {
-            for (int i = 1; i <= 2; i++) {
+            // The third member's phone is mistyped (ten digits): the SMS to it fails.
+            for (int i = 1; i <= 3; i++) {
                 JsonObject member = new JsonObject();
                 member.addProperty("_id", 7000 + i);
                 member.addProperty("nShopID", 1001);
                 member.addProperty("sName", "Member " + i);
-                member.addProperty("sContactMobilePhone", "1390000000" + i);
+                member.addProperty("sContactMobilePhone", i < 3 ? "1390000000" + i : "1390000003");
                 member.addProperty("sIsMember", "Y");
                 member.addProperty("bIsActive", "Y");
                 backend.store().putRow("t_bpartner", member);
@@ -78,7 +82,7 @@ public class SmsTaskListTest {
             for (int i = 0; i < 10; i++) {
                 SignedInDevice.pump();
             }
-            SignedInDevice.pumpUntil(() -> SignedInDevice.find(sms.getWindow().getDecorView(), sms.getString(R.string.pos_target_user_all_member_format, 2)) != null);
+            SignedInDevice.pumpUntil(() -> SignedInDevice.find(sms.getWindow().getDecorView(), sms.getString(R.string.pos_target_user_all_member_format, 3)) != null);
             MemberChangeTest.shot(sms, "sms-send");
             // No SMS left: the billing service refuses the send, the program offers to buy SMS.
             send(sms);
@@ -140,7 +144,7 @@ public class SmsTaskListTest {
             SignedInDevice.pumpUntil(() -> again.findViewById(R.id.llContent).isShown());
             ShadowDialog.getLatestDialog().dismiss();
             MemberChangeTest.shot(again, "sms-left-after-send");
-            assertTrue(SignedInDevice.find(again.getWindow().getDecorView(), sms.getString(R.string.vip_sms_quantity_left, "996")) != null);
+            assertTrue(SignedInDevice.find(again.getWindow().getDecorView(), sms.getString(R.string.vip_sms_quantity_left, "994")) != null);
             VipSmsSettingActivity smsSettings = Robolectric.buildActivity(VipSmsSettingActivity.class).setup().visible().get();
             SignedInDevice.pump();
             smsSettings.findViewById(R.id.tv_sms_task_list).performClick();
@@ -155,8 +159,9 @@ public class SmsTaskListTest {
             main.sendBroadcast(new Intent("SMS_FAILED"));
             SignedInDevice.pump();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-            SmsTaskListActivity list = Robolectric.buildActivity(SmsTaskListActivity.class,
-                    shadowOf(main).getNextStartedActivity()).setup().visible().get();
+            org.robolectric.android.controller.ActivityController<SmsTaskListActivity> listing = Robolectric.buildActivity(SmsTaskListActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().visible();
+            SmsTaskListActivity list = listing.get();
             SignedInDevice.pump();
             // Opened on the stopped tasks, the status filter claims no "all".
             TextView filter = list.findViewById(R.id.tv_sms_status);
@@ -170,15 +175,75 @@ public class SmsTaskListTest {
             MemberChangeTest.shot(list, "sms-tasks");
             assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString()
                     .startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
+
+            // The task, sent at once and running, opens with its content; Stop pauses it, which
+            // offers Save; an emptied text isn't saved, a new one is.
+            DiscountMarketActivity task = openTask(list, rows);
+            assertTrue(((TextView) task.findViewById(R.id.tv_sms_basic_content)).getText().toString().startsWith(sms.getString(R.string.vip_holiday_marketing_sms)));
+            assertTrue(task.findViewById(R.id.btn_pause).isShown() && !task.findViewById(R.id.btn_save).isShown());
+            task.findViewById(R.id.btn_pause).performClick();
+            SignedInDevice.pumpUntil("the task paused", () -> task.findViewById(R.id.btn_save).isShown());
+            assertEquals(5, storedTask(backend).get("status").getAsInt());
+            String weekend = "Weekend member day: all drinks a fifth off!";
+            assertEquals(task.getString(R.string.discount_sms_content_not_null), save(task, ""));
+            assertEquals(task.getString(R.string.pos_sms_save_success), save(task, weekend));
+            MemberChangeTest.shot(task, "sms-task-saved");
+            assertTrue(storedTask(backend).get("smsContent").getAsString().startsWith(weekend + " ("));
+            // Copy offers the saved task's text as a new one to send.
+            task.findViewById(R.id.btn_copy).performClick();
+            assertTrue(task.findViewById(R.id.btn_send).isShown() && !task.findViewById(R.id.btn_save).isShown());
+            // Back on the list: the changed task, one failed recipient, listed with its phone.
+            listing.pause().resume();
+            SignedInDevice.pumpUntil("the list reloaded", () -> rows.findViewHolderForAdapterPosition(0) != null && ((TextView) rows
+                    .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString().startsWith(weekend));
+            assertEquals("1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_failed)).getText().toString());
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_failed).performClick();
+            SmsTaskFailListActivity failed = Robolectric.buildActivity(SmsTaskFailListActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().visible().get();
+            RecyclerView failedRows = failed.findViewById(R.id.rvSmsSendList);
+            SignedInDevice.pumpUntil("the failed recipients", () -> failedRows.findViewHolderForAdapterPosition(0) != null);
+            MemberChangeTest.shot(failed, "sms-task-failed");
+            assertEquals(1, ((SmsSendFailListAdapter) failedRows.getAdapter()).getData().size());
+            assertEquals("1390000003", ((TextView) failedRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.send_phone)).getText().toString());
+            // Deleted, the task leaves the list and the back end.
+            DiscountMarketActivity reopened = openTask(list, rows);
+            reopened.findViewById(R.id.btn_delete).performClick();
+            SignedInDevice.pumpUntil("the task deleted", reopened::isFinishing);
+            assertTrue(((SmsSendListAdapter) rows.getAdapter()).getData().isEmpty());
+            assertTrue(storedTask(backend).has("deleted"));
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
     }
 
+    private static DiscountMarketActivity openTask(SmsTaskListActivity list, RecyclerView rows) throws Exception {
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DiscountMarketActivity task = Robolectric.buildActivity(DiscountMarketActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        SignedInDevice.pumpUntil("the task's detail", () -> task.findViewById(R.id.llContent).isShown() && task.findViewById(R.id.btn_delete).isShown());
+        MemberChangeTest.shot(task, "sms-task-detail");
+        return task;
+    }
+
+    /** The task's text typed in its edit dialog and saved: the toast that answers. */
+    private static String save(DiscountMarketActivity task, String text) {
+        task.findViewById(R.id.ll_sms_basic_content).performClick();
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+        ((TextView) editor.findViewById(R.id.ed_sms_content)).setText(text);
+        editor.findViewById(R.id.tv_sure).performClick();
+        ShadowToast.reset();
+        task.findViewById(R.id.btn_save).performClick();
+        SignedInDevice.pumpUntil("the save answered", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static JsonObject storedTask(BackendServer backend) {
+        return backend.store().rows("sms_task", 1001, 0, Long.MAX_VALUE).get(0).getAsJsonObject();
+    }
+
     private static void send(DiscountMarketActivity sms) {
         sms.findViewById(R.id.btn_send).performClick();
         SignedInDevice.pump();
-        assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.send_messages_to_vip, 2)) != null);
+        assertTrue(SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sms.getString(R.string.send_messages_to_vip, 3)) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         for (int i = 0; i < 20; i++) {
             SignedInDevice.pump();
