@@ -419,7 +419,7 @@ public final class BackendServer implements Closeable {
         }
         JsonObject message = new JsonObject();
         message.addProperty("account", Store.text(account, "phone", ""));
-        message.addProperty("password", Store.md5Hex(Store.text(account, "password", "")));
+        message.addProperty("password", Store.passwordDigest(account));
         JsonObject reply = new JsonObject();
         reply.addProperty("result", true);
         reply.addProperty("msg_no", "0");

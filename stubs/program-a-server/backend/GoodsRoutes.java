@@ -40,7 +40,7 @@ final class GoodsRoutes {
             return TemplateRoutes.of(store).route(request);
         }
         if (STOCK_INFO.equals(request.path)) {
-            return BackendServer.encode(request, stockInfo(store.goods(request.number("productID", -1L))));
+            return BackendServer.encode(request, stockInfo(store, store.goods(request.number("productID", -1L))));
         }
         if (RECORD_LIST.equals(request.path)) {
             return BackendServer.encode(request, records(store, request));
@@ -61,11 +61,11 @@ final class GoodsRoutes {
     }
 
     /** The goods' stock and cost as the detail's rows read them, or a refusal for unknown goods. */
-    private static JsonObject stockInfo(JsonObject goods) {
+    private static JsonObject stockInfo(Store store, JsonObject goods) {
         if (goods == null) {
             return BackendServer.refused(new BackendServer.Refusal("-1", "no such goods"));
         }
-        String stock = String.valueOf(goods.has("stock") ? goods.get("stock").getAsDouble() : 0d);
+        String stock = String.valueOf(store.stock(goods));
         String cost = String.valueOf(goods.has("cost") ? goods.get("cost").getAsDouble() : 0d);
         JsonObject row = new JsonObject();
         row.addProperty("pStockQty", stock);

@@ -72,6 +72,7 @@ final class ScaleRoutes {
                 goods.add(field[1], product.get(field[0]));
             }
         }
+        Store.keep(goods, product);
         goods.addProperty("updatedAt", System.currentTimeMillis());
         store.putGoods(goods);
         JsonObject row = new JsonObject();

@@ -39,7 +39,10 @@ import java.util.UUID;
  *   "tables":   {"t_string": [rows with the table's own column names], ...} }
  * </pre>
  * Shops, accounts and goods become the rows of t_shop, t_user and t_product; rows of other tables
- * are kept as given and as uploaded.
+ * are kept as given and as uploaded. A row a device uploads for a shop, account or goods is kept
+ * whole ("row") and served back with the stored fields over it. The stock served for goods is the
+ * stock last set for them (by the store file or an uploaded goods row) with the stock lines made
+ * since then (t_productdoc: sales, returns and stock checks) counted in.
  */
 public final class Store {
 
@@ -143,7 +146,21 @@ public final class Store {
         rows.put(id, row);
     }
 
-    /** Rows a device sends: goods and user rows update the goods and accounts, any other row is kept in its table. */
+    /** A goods', account's or shop's row as a device sent it, all its columns; later rows change the columns they carry. */
+    static void keep(JsonObject entity, JsonObject row) {
+        JsonObject kept = entity.has("row") ? entity.getAsJsonObject("row") : new JsonObject();
+        for (Map.Entry<String, JsonElement> column : row.entrySet()) {
+            kept.add(column.getKey(), column.getValue());
+        }
+        entity.add("row", kept);
+    }
+
+    /** The kept row of an entity (a copy), or an empty one. */
+    private static JsonObject keptRow(JsonObject entity) {
+        return entity.has("row") ? entity.getAsJsonObject("row").deepCopy() : new JsonObject();
+    }
+
+    /** Rows a device sends: goods, user and shop rows update the goods, accounts and shop, any other row is kept in its table. */
     public synchronized int upload(String table, JsonArray rows) {
         int count = 0;
         for (JsonElement element : rows) {
@@ -167,6 +184,11 @@ public final class Store {
                 copy(row, "nProductType", item, "type");
                 copy(row, "nProductUnit", item, "unit");
                 copy(row, "nProductStatus", item, "status");
+                keep(item, row);
+                if (!text(row, "nStockQty", "").isEmpty()) {
+                    // The device's stock holds the stock lines it made before it sent the row.
+                    item.addProperty("stockAt", System.currentTimeMillis());
+                }
                 item.addProperty("updatedAt", System.currentTimeMillis());
             } else if ("t_user".equalsIgnoreCase(table) && row.has("_id")) {
                 // A staff member added or changed on a device is the shop's account from then on.
@@ -179,10 +201,18 @@ public final class Store {
                 copy(row, "sUserName", account, "name");
                 copy(row, "sUserPhone", account, "phone");
                 copy(row, "nUserRole", account, "role");
+                keep(account, row);
                 if (row.has("sIsActive") && !row.get("sIsActive").isJsonNull()) {
                     account.addProperty("active", !"N".equals(row.get("sIsActive").getAsString()));
                 }
                 account.addProperty("updatedAt", System.currentTimeMillis());
+            } else if ("t_shop".equalsIgnoreCase(table) && row.has("_id") && shops.containsKey(row.get("_id").getAsLong())) {
+                JsonObject shop = shops.get(row.get("_id").getAsLong());
+                for (String[] field : SHOP_COLUMNS) {
+                    copy(row, field[1], shop, field[0]);
+                }
+                keep(shop, row);
+                shop.addProperty("updatedAt", System.currentTimeMillis());
             } else {
                 putRow(table, row);
             }
@@ -223,11 +253,17 @@ public final class Store {
 
     /** The password as given, or as its 32-digit MD5 (the form the program stores). */
     public static boolean passwordMatches(JsonObject account, String password) {
-        String stored = text(account, "password", "");
+        String stored = passwordDigest(account);
         if (password == null) {
             return false;
         }
-        return stored.equals(password) || md5Hex(stored).equalsIgnoreCase(password);
+        return md5Hex(password).equalsIgnoreCase(stored) || stored.equalsIgnoreCase(password);
+    }
+
+    /** The account's password as its MD5: as a device last sent it (t_user's sUserPassword), else of the stored password. */
+    public static String passwordDigest(JsonObject account) {
+        String sent = text(keptRow(account), "sUserPassword", "");
+        return sent.isEmpty() ? md5Hex(text(account, "password", "")) : sent;
     }
 
     public static String md5Hex(String text) {
@@ -325,27 +361,34 @@ public final class Store {
         return entity.has("updatedAt") ? entity.get("updatedAt").getAsLong() : loadedAt;
     }
 
+    /** The shop's fields and the t_shop columns that hold them (the device keeps its type in nShopStatus, its industry also in nShopType). */
+    private static final String[][] SHOP_COLUMNS = {{"name", "sShopName"}, {"phone", "sShopContact"}, {"address", "sShopAddress"},
+            {"industry", "nShopIndustry"}, {"industryIds", "nShopType"}, {"shopType", "nShopStatus"}, {"province", "sProvince"},
+            {"city", "sCity"}, {"district", "sDistrict"}};
+
     private JsonObject shopRow(JsonObject shop) {
-        JsonObject row = new JsonObject();
+        JsonObject row = keptRow(shop);
         row.addProperty("_id", shop.get("id").getAsLong());
         row.addProperty("nShopID", shop.get("id").getAsLong());
         row.addProperty("sShopName", text(shop, "name", ""));
         row.addProperty("sShopContact", text(shop, "phone", ""));
         row.addProperty("sShopAddress", text(shop, "address", ""));
-        if (shop.has("industry")) {
-            row.add("nShopIndustry", shop.get("industry"));
+        for (String[] field : SHOP_COLUMNS) {
+            if (shop.has(field[0])) {
+                row.add(field[1], shop.get(field[0]));
+            }
         }
         row.addProperty("nOperationTime", updatedAt(shop));
         return row;
     }
 
     private JsonObject userRow(JsonObject account) {
-        JsonObject row = new JsonObject();
+        JsonObject row = keptRow(account);
         row.addProperty("_id", account.get("id").getAsLong());
         row.addProperty("nShopID", number(account, "shopId"));
         row.addProperty("sUserName", text(account, "name", ""));
         row.addProperty("sUserPhone", text(account, "phone", ""));
-        row.addProperty("sUserPassword", md5Hex(text(account, "password", "")));
+        row.addProperty("sUserPassword", passwordDigest(account));
         row.addProperty("nUserRole", account.has("role") ? account.get("role").getAsLong() : SHOP_ACCOUNT_ROLE);
         row.addProperty("sIsActive", !account.has("active") || account.get("active").getAsBoolean() ? "Y" : "N");
         row.addProperty("nOperationTime", updatedAt(account));
@@ -353,7 +396,7 @@ public final class Store {
     }
 
     private JsonObject productRow(JsonObject item) {
-        JsonObject row = new JsonObject();
+        JsonObject row = keptRow(item);
         row.addProperty("_id", item.get("id").getAsLong());
         row.addProperty("nShopID", number(item, "shopId"));
         row.addProperty("sProductName", text(item, "name", ""));
@@ -363,10 +406,14 @@ public final class Store {
         row.addProperty("fSalePrice", price);
         row.addProperty("fShowPrice", price);
         // The member price: the sale price for goods that name none, as the goods import fills it.
-        row.addProperty("fDiscountSalePrice", price);
+        if (text(row, "fDiscountSalePrice", "").isEmpty()) {
+            row.addProperty("fDiscountSalePrice", price);
+        }
         row.addProperty("fBuyPrice", cost);
-        row.addProperty("fStockPrice", cost);
-        row.addProperty("nStockQty", item.has("stock") ? item.get("stock").getAsDouble() : 0d);
+        if (text(row, "fStockPrice", "").isEmpty()) {
+            row.addProperty("fStockPrice", cost);
+        }
+        row.addProperty("nStockQty", stock(item));
         if (item.has("type")) {
             row.add("nProductType", item.get("type"));
         }
@@ -374,8 +421,59 @@ public final class Store {
             row.add("nProductUnit", item.get("unit"));
         }
         row.addProperty("nProductStatus", item.has("status") ? item.get("status").getAsLong() : PRODUCT_ON_SALE);
-        row.addProperty("nOperationTime", updatedAt(item));
+        long time = updatedAt(item);
+        for (JsonObject line : stockLines(item)) {
+            time = Math.max(time, time(line, 0L));
+        }
+        row.addProperty("nOperationTime", time);
         return row;
+    }
+
+    /** The goods' stock: the stock last set for them with the stock lines made since counted in (out 300002, in 300001). */
+    public synchronized double stock(JsonObject item) {
+        double stock = item.has("stock") ? item.get("stock").getAsDouble() : 0d;
+        for (JsonObject line : stockLines(item)) {
+            double quantity = decimal(line, "nProductQty");
+            long direction = (long) decimal(line, "nStcokDirection");
+            stock += direction == 300002L ? -quantity : direction == 300001L ? quantity : 0d;
+        }
+        return stock;
+    }
+
+    /** The goods' t_productdoc lines (each _id once) made after the goods' stock was last set. */
+    private List<JsonObject> stockLines(JsonObject item) {
+        List<JsonObject> lines = new ArrayList<>();
+        long since = item.has("stockAt") ? item.get("stockAt").getAsLong() : 0L;
+        Map<String, JsonObject> rows = tables.get("t_productdoc");
+        if (rows == null) {
+            return lines;
+        }
+        for (JsonObject line : rows.values()) {
+            if ((long) decimal(line, "nProductID") == number(item, "id") && time(line, 0L) > since
+                    && (text(line, "nShopID", "").isEmpty() || (long) decimal(line, "nShopID") == number(item, "shopId"))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** A row's time: its operation time, else its date time, else the fallback. */
+    private static long time(JsonObject row, long fallback) {
+        for (String name : new String[]{"nOperationTime", "nDateTime"}) {
+            if (!text(row, name, "").isEmpty()) {
+                return (long) decimal(row, name);
+            }
+        }
+        return fallback;
+    }
+
+    /** A decimal field (a number or a numeric string), 0 when absent, empty or not a number. */
+    static double decimal(JsonObject object, String name) {
+        try {
+            return Double.parseDouble(text(object, name, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     /** A whole-number field (a number or a numeric string), -1 when absent. */

@@ -408,7 +408,7 @@ public class GoodsScreensTest {
         return (RetailProductList) SettingsSavesTest.openRow(settings(server), R.id.product, "goods/goods-list");
     }
 
-    static NewProductEditActivity openRow(RetailProductList list, String name) {
+    public static NewProductEditActivity openRow(RetailProductList list, String name) {
         HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
         int position = -1;
         for (int i = 0; i < rows.getList().size(); i++) {
@@ -428,7 +428,7 @@ public class GoodsScreensTest {
         return editor;
     }
 
-    static NewProductEditActivity openEditor(RetailProductList list) {
+    public static NewProductEditActivity openEditor(RetailProductList list) {
         list.findViewById(R.id.btn_create_product).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(NewProductEditActivity.class.getName(), intent.getComponent().getClassName());
@@ -437,13 +437,13 @@ public class GoodsScreensTest {
         return editor;
     }
 
-    static void fill(Activity editor, String barcode, String name, String price) {
+    public static void fill(Activity editor, String barcode, String name, String price) {
         ((TextView) editor.findViewById(R.id.et_bar_code)).setText(barcode);
         ((TextView) editor.findViewById(R.id.et_name)).setText(name);
         ((TextView) editor.findViewById(R.id.et_price)).setText(price);
     }
 
-    static void save(Activity editor) {
+    public static void save(Activity editor) {
         View save = editor.findViewById(R.id.tv_right_one);
         assertTrue(save.isShown());
         save.performClick();
@@ -454,7 +454,7 @@ public class GoodsScreensTest {
         return count(where, "T_PRODUCT");
     }
 
-    static int count(String where, String table) {
+    public static int count(String where, String table) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db", null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery("select count(*) from " + table + " where " + where, null)) {
             cursor.moveToFirst();

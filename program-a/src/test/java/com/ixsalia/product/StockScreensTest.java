@@ -31,8 +31,10 @@ import java.util.ArrayList;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StockScreensTest {
     private static BackendServer server;
 
@@ -69,8 +72,9 @@ public class StockScreensTest {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
+    /** First: its sums are those of the shop's goods before the stock check below counts into them. */
     @Test
-    public void theStockQueryShowsTheGoodsWithTheirSumsAndFindsOne() throws Exception {
+    public void aStockQueryShowsTheGoodsWithTheirSumsAndFindsOne() throws Exception {
         ProductStockQueryActivity query = (ProductStockQueryActivity) open(GoodsScreensTest.settings(server), R.id.ll_stock_query, "stock-query");
         SignedInDevice.pumpUntil(() -> ((TextView) query.findViewById(R.id.tv_total_price)).getText().toString().replaceAll("[^0-9.]", "").matches("381(\\.0*)?"));
         assertEquals(113, number(query, R.id.tv_total_qty), 0.001);

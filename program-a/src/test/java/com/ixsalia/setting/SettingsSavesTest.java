@@ -592,7 +592,7 @@ public class SettingsSavesTest {
     }
 
     /** The row clicked and the choice of its pick dialog that shows the text. */
-    private static void pick(Activity page, int row, String choice) {
+    public static void pick(Activity page, int row, String choice) {
         page.findViewById(row).performClick();
         SignedInDevice.pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), choice);

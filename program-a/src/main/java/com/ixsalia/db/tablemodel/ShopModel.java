@@ -301,6 +301,8 @@ public class ShopModel extends com.ixsalia.db.model.ShopModelBase {
 
             shopModelBase.putValue("nShopStatus",""+value.shopType);
             shopModelBase.putValue("sShopContact", value.shopContact);
+            // The changed row goes up with the next sync.
+            shopModelBase.putValue(IS_UPDATED.getName(), "0");
 
             String shopJson=null;
             // The stored JSON is merged into, not replaced, so keys already in sSpareField1

@@ -7,6 +7,13 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.MotionEvent;
+import com.ixsalia.pos.businesstype.BusinessTypeNames;
+import com.ixsalia.pos.industry.setting.MainSetting;
+import com.ixsalia.product.GoodsScreensTest;
+import com.ixsalia.product.NewProductEditActivity;
+import com.ixsalia.product.retail.RetailProductList;
+import com.ixsalia.setting.SettingsSavesTest;
+import org.robolectric.shadows.ShadowToast;
 import android.view.View;
 import android.os.Environment;
 import android.widget.ListView;
@@ -32,7 +39,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * A manual sync from the sync screen (Back during it asks first, and Cancel stays), then the
  * manual sync log lists it; a price changed on the back end reaches the main screen's goods
- * through the sync screen's sync, which the screen is left during.
+ * through the sync screen's sync, which the screen is left during. What the till made before a
+ * sync (goods from the editor, a staff member, the shop's details, sales, a return and a stock
+ * check) reads the same after it and at the next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,5 +140,264 @@ public class ManualSyncLogTest {
             lines = ((android.widget.HeaderViewListAdapter) lines).getWrappedAdapter();
         }
         assertEquals(3.8, ((com.ixsalia.main.SelectedProductAdapter) lines).getProducts().get(0).getAmount(), 0.001);
+    }
+
+    /** More, cloud service: the sync screen's sync, to its result. */
+    private static void sync(PosActivity main) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main.findViewById(R.id.llMore).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_pos_cloud_service).performClick();
+        Intent next;
+        do {
+            next = Shadows.shadowOf(main).getNextStartedActivity();
+        } while (!Sync.class.getName().equals(next.getComponent().getClassName()));
+        Sync sync = Robolectric.buildActivity(Sync.class, next).setup().visible().get();
+        sync.findViewById(R.id.sync_progress_num).performClick();
+        TextView result = sync.findViewById(R.id.sync_progress_result);
+        SignedInDevice.pumpUntil("the sync's result", () -> result.isShown());
+        assertEquals(sync.getString(R.string.sync_successful), result.getText().toString());
+        sync.finish();
+    }
+
+    /** The screens the shown one started so far (such as the sync screen that a settlement opens), passed over. */
+    private static void passOver(android.app.Activity from) {
+        SignedInDevice.pump();
+        while (Shadows.shadowOf(from).getNextStartedActivity() != null) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The screen the shown one started next, built and shown. */
+    private static android.app.Activity next(android.app.Activity from, String shot) throws Exception {
+        GoodsScreensTest.pump();
+        return SettingsSavesTest.open(Shadows.shadowOf(from).getNextStartedActivity(), shot);
+    }
+
+    /** The shown view with the text, or the nearest of its parents that takes a click, clicked. */
+    private static void tap(View root, String text) {
+        View view = SignedInDevice.find(root, text);
+        assertTrue(text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        GoodsScreensTest.pump();
+    }
+
+    private static String query(String sql) {
+        try (android.database.Cursor c = com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery(sql, null)) {
+            StringBuilder row = new StringBuilder();
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(c.getString(i)).append('|');
+                }
+            }
+            return row.toString();
+        }
+    }
+
+    /**
+     * Goods made in the goods editor with their stock, warning stock and member price, one renamed:
+     * after the sync and at the next sign-in they keep their search columns (found by their
+     * initials; the old name's find none), warning level (the stock warning page warns the two
+     * under it) and member price.
+     */
+    @Test
+    public void goodsFromTheEditorKeepTheirInitialsWarningAndMemberPrice() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        RetailProductList list = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "sync-goods-list");
+        for (String[] good : new String[][]{{"6970001110017", "山楂果丹皮", "2", "5", "8.8"},
+                {"6970001110024", "燕麦奶 Oat milk 1L", "4", "6", "12.5"}, {"6970001110031", "黑芝麻糊", "9", "3", "15"}}) {
+            NewProductEditActivity editor = GoodsScreensTest.openEditor(list);
+            GoodsScreensTest.fill(editor, good[0], good[1], "19.9");
+            ((TextView) editor.findViewById(R.id.et_qty)).setText(good[2]);
+            ((TextView) editor.findViewById(R.id.et_product_warn_stock)).setText(good[3]);
+            ((TextView) editor.findViewById(R.id.et_vip_price)).setText(good[4]);
+            GoodsScreensTest.save(editor);
+            Shadows.shadowOf(list).receiveResult(editor.getIntent(), Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+            GoodsScreensTest.pump();
+        }
+        // The screens the list started after the saves (back to the settings and main screens) are passed over.
+        while (Shadows.shadowOf(list).getNextStartedActivityForResult() != null) {
+            SignedInDevice.pump();
+        }
+        NewProductEditActivity editor = GoodsScreensTest.openRow(list, "黑芝麻糊");
+        ((TextView) editor.findViewById(R.id.et_name)).setText("核桃芝麻糊");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        GoodsScreensTest.pump();
+        String columns = "select sProductName, sText, sSpareField2, sSpareField4, round(fSpareField3, 2), round(fSpareField4, 2),"
+                + " round(fDiscountSalePrice, 2), round(fSalePrice, 2)"
+                + " from T_PRODUCT where sBarcode like '697000111%' order by sBarcode";
+        String saved = query(columns);
+        assertTrue(saved, saved.contains("核桃芝麻糊|htzmh") && saved.contains("|1|5|8.8|19.9|"));
+
+        sync(main);
+        assertEquals(saved, query(columns));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        main.findViewById(R.id.ll_keyboard).performClick();
+        SignedInDevice.pump();
+        main.findViewById(R.id.ll_keyBoard).performClick();
+        GoodsScreensTest.pump();
+        android.app.Dialog search = ShadowDialog.getLatestDialog();
+        GoodsScreensTest.pick(search.findViewById(R.id.sp_product_search_filter), "Initials");
+        TextView initials = search.findViewById(R.id.et_search_product);
+        androidx.recyclerview.widget.RecyclerView found = search.findViewById(R.id.rv_search_product);
+        initials.setText("hzmh");
+        SignedInDevice.pumpUntil("the old name's initials find none", () -> found.getAdapter().getItemCount() == 0);
+        initials.setText("htzmh");
+        SignedInDevice.pumpUntil("核桃芝麻糊 by its initials", () -> SignedInDevice.find(found, "核桃芝麻糊") != null);
+        initials.setText("szgdp");
+        SignedInDevice.pumpUntil("山楂果丹皮 by its initials", () -> SignedInDevice.find(found, "山楂果丹皮") != null);
+        search.findViewById(R.id.tv_search_product_cancel).performClick();
+        android.app.Activity warnings = SettingsSavesTest.openRow(setting, R.id.ll_stock_warning, "sync-stock-warnings");
+        warnings.findViewById(R.id.tvWarnRefresh).performClick();
+        View warned = warnings.findViewById(R.id.rvWarnProduct);
+        SignedInDevice.pumpUntil("the two under their warning stock", () -> SignedInDevice.find(warned, "山楂果丹皮") != null
+                && SignedInDevice.find(warned, "燕麦奶 Oat milk 1L") != null);
+        assertTrue(SignedInDevice.find(warned, "核桃芝麻糊") == null);
+
+        passOver(main);
+        SignedInDevice.openMainScreen(backend);
+        assertEquals(saved, query(columns));
+    }
+
+    /**
+     * A staff member added on the staff page, then the sync: the till's own sign-in check of the
+     * downloaded staff row takes the typed password (a wrong one is refused), after the sync and at
+     * the next sign-in.
+     */
+    @Test
+    public void aStaffMemberAddedOnTheTillSignsInWithTheTypedPassword() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        android.app.Activity page = SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), R.id.user_management, "sync-staff");
+        page.findViewById(R.id.btnAddUser).performClick();
+        SignedInDevice.pump();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.etUserPhone)).setText("13766660071");
+        ((TextView) add.findViewById(R.id.etUserPassword)).setText("kf7731");
+        add.findViewById(R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the staff member added", () -> page.getString(R.string.pos_user_create).equals(ShadowToast.getTextOfLatestToast()));
+        sync(main);
+
+        // The till's own check of a sign-in (LoginActivity.onDownLoadOver) on the downloaded staff rows.
+        com.ixsalia.milestone.DatabaseRestorer restorer = new com.ixsalia.milestone.DatabaseRestorer(main);
+        assertEquals(1001L, restorer.queryShopAccount("13766660071", "kf7731")[0]);
+        assertEquals(-3L, restorer.queryShopAccount("13766660071", "kf7732")[0]);
+        restorer.close();
+        SignedInDevice.openMainScreen(backend);
+        restorer = new com.ixsalia.milestone.DatabaseRestorer(main);
+        assertEquals(1001L, restorer.queryShopAccount("13766660071", "kf7731")[0]);
+        restorer.close();
+    }
+
+    /**
+     * The shop's phone, email, area, type and industry saved on the shop info page (an empty name
+     * refused first) read the same after the sync, on the page and at the next sign-in.
+     */
+    @Test
+    public void theShopsDetailsReadAsSavedAfterTheSync() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        android.app.Activity page = SettingsSavesTest.openRow(setting, R.id.shop_info, "sync-shop-info");
+        TextView name = page.findViewById(R.id.layout_shop_title).findViewById(R.id.item_layout_et_right);
+        name.setText("");
+        page.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        assertEquals(page.getString(R.string.shop_name_null), ShadowToast.getTextOfLatestToast());
+        name.setText("Wren Corner");
+        ((TextView) page.findViewById(R.id.layout_tel).findViewById(R.id.item_layout_et_right)).setText("02155501771");
+        ((TextView) page.findViewById(R.id.layout_email).findViewById(R.id.item_layout_et_right)).setText("wren.corner@example.org");
+        SettingsSavesTest.pick(page, R.id.tv_province, "Zhejiang");
+        SettingsSavesTest.pick(page, R.id.tv_city, "Hangzhou");
+        SettingsSavesTest.pick(page, R.id.tv_district, "Xihu");
+        SettingsSavesTest.pick(page, R.id.layout_shop_type, BusinessTypeNames.shopTypeName(page, 2));
+        page.findViewById(R.id.ui_titlebar_help_btn).performClick();
+        SignedInDevice.pumpUntil("the shop info saved", () -> page.getString(R.string.pos_toast_save_suc).equals(ShadowToast.getTextOfLatestToast()));
+        String columns = "select sShopName, sShopContact, sSpareField1, sProvince, sCity, sDistrict, nShopType, nShopStatus, nShopIndustry from t_shop where _id = 1001";
+        String saved = query(columns);
+        assertTrue(saved, saved.startsWith("Wren Corner|02155501771|") && saved.contains("wren.corner@example.org")
+                && saved.contains("|Zhejiang|Hangzhou|Xihu|") && saved.endsWith("|160033|2|160033|"));
+
+        sync(main);
+        assertEquals(saved, query(columns));
+        android.app.Activity again = SettingsSavesTest.openRow(setting, R.id.shop_info, "sync-shop-info-again");
+        assertEquals("02155501771", ((TextView) again.findViewById(R.id.layout_tel).findViewById(R.id.item_layout_et_right)).getText().toString());
+        assertEquals("Xihu", ((TextView) again.findViewById(R.id.tv_district)).getText().toString());
+        SignedInDevice.openMainScreen(backend);
+        assertEquals(saved, query(columns));
+    }
+
+    /**
+     * Green tea sold twice (two, then one), the second sale returned from the order list, and a
+     * stock check (an empty count refused; noodles 20 counted 17, water 48 counted 53): after the
+     * sync and at the next sign-in each goods' stock reads what was sold, returned and counted.
+     */
+    @Test
+    public void salesAReturnAndAStockCheckKeepTheirStockThroughTheSync() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        String stock = "select round(nStockQty, 3) from T_PRODUCT where _id in (3001, 3002, 3003, 3004) order by _id";
+        String sold = "select sOrderNo from T_PRODUCTDOC where nProductID = 3002 and nStcokDirection = 300002 order by _id desc limit 1";
+        for (int count : new int[]{2, 1}) {
+            // A touch on the main screen clears a finished sale from the cart.
+            SignedInDevice.pumpUntil("an empty cart", () -> {
+                main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+                ListView cart = main.findViewById(R.id.product_body_selected);
+                return cart.getAdapter().getCount() == cart.getHeaderViewsCount() + cart.getFooterViewsCount();
+            });
+            for (int i = 0; i < count; i++) {
+                tap(main.findViewById(R.id.recyclerView), "Green tea 500ml");
+            }
+            String before = query(sold);
+            main.findViewById(R.id.rlSettle).performClick();
+            GoodsScreensTest.pump();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the sale of " + count, () -> !query(sold).equals(before));
+        }
+        SignedInDevice.pumpUntil("the sales' stock", () -> !query(stock).equals("48|30|20|15|"));
+        assertEquals("48|27|20|15|", query(stock));
+
+        // The second sale returned whole from the order list.
+        String orderNo = query(sold).replace("|", "");
+        passOver(main);
+        main.findViewById(R.id.lMyOrder).performClick();
+        android.app.Activity orders = next(main, "sync-orders");
+        SignedInDevice.pumpUntil("the sale in the order list", () -> SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo) != null);
+        tap(orders.findViewById(com.ixsalia.db.R.id.body), orderNo);
+        android.app.Activity details = next(orders, "sync-order-details");
+        SignedInDevice.pumpUntil("the order's goods", () -> SignedInDevice.find(details.findViewById(R.id.order_details_products), "Green tea 500ml") != null);
+        details.findViewById(R.id.btnFullReturn).performClick();
+        SignedInDevice.pumpUntil("the return dialog", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.return_type) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the return's stock", () -> query(stock).equals("48|28|20|15|"));
+
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        android.app.Activity check = SettingsSavesTest.openRow(setting, R.id.ll_stockCheck, "sync-stock-check");
+        check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
+        GoodsScreensTest.pump();
+        check.findViewById(R.id.toggle_not_verifiable).performClick();
+        GoodsScreensTest.pump();
+        for (String[] counted : new String[][]{{"Instant noodles", "17"}, {"Mineral water 550ml", "53"}}) {
+            SignedInDevice.pumpUntil(counted[0] + " in the check", () -> SignedInDevice.find(check.findViewById(R.id.lv_right_stock_product), counted[0]) != null);
+            tap(check.findViewById(R.id.lv_right_stock_product), counted[0]);
+            android.app.Dialog count = ShadowDialog.getLatestDialog();
+            if (counted[1].equals("17")) {
+                ((TextView) count.findViewById(R.id.et_qty)).setText("");
+                count.findViewById(R.id.btn_save).performClick();
+                GoodsScreensTest.pump();
+                assertEquals(check.getString(com.ixsalia.db.R.string.pos_product_productqty_not_null), ShadowToast.getTextOfLatestToast());
+            }
+            ((TextView) count.findViewById(R.id.et_qty)).setText(counted[1]);
+            count.findViewById(R.id.btn_save).performClick();
+            GoodsScreensTest.pump();
+        }
+        check.findViewById(R.id.title_right_text).performClick();
+        SignedInDevice.pumpUntil("the counted stock", () -> query(stock).equals("53|28|17|15|"));
+
+        sync(main);
+        assertEquals("53|28|17|15|", query(stock));
+        SignedInDevice.openMainScreen(backend);
+        assertEquals("53|28|17|15|", query(stock));
     }
 }
