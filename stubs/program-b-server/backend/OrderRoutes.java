@@ -2,7 +2,8 @@
  * Stand-in for program B's order and shift uploads (OrderApi.uploadOrders, RotaApi.uploadRotas):
  * the till's paid orders and handed-over shifts, kept in the Store's "orders" and "rotas" lists
  * under the signed-in shop, one entry per local id (an upload again replaces it). The report pages
- * (ReportRoutes) count the kept orders.
+ * (ReportRoutes) count the kept orders; the pay records (OrderApi.getOrderTradeHistory) list the
+ * payments of the kept paid orders.
  */
 package backend;
 
@@ -10,6 +11,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 final class OrderRoutes implements BackendServer.Routes {
 
@@ -28,6 +37,8 @@ final class OrderRoutes implements BackendServer.Routes {
                 return keep(exchange, "orders", "orderBase", "localId", "failedLocalIds");
             case "/api/v1/rota/upload":
                 return keep(exchange, "rotas", "rota", "localRotaId", "failedRotaIds");
+            case "/api/report/query":
+                return payments(Store.text(server.caller(exchange), "poiId"), BackendServer.query(exchange));
             default:
                 return null;
         }
@@ -56,5 +67,64 @@ final class OrderRoutes implements BackendServer.Routes {
         JsonObject answer = new JsonObject();
         answer.add(failedName, new JsonArray());
         return answer;
+    }
+
+    /**
+     * The pay records of the shop's paid orders (PayOrderResult's fields, status 2 paid), newest
+     * first, a page of them: each payment whose day (yyyyMMdd) lies from beginDate to endDate and
+     * whose pay type and status are among those asked for (an empty list asks for all).
+     */
+    private JsonObject payments(String poiId, Map<String, String> query) {
+        List<String> payTypes = listed(query.get("payTypeList"));
+        List<String> statuses = listed(query.get("statusList"));
+        long begin = Long.parseLong(query.getOrDefault("beginDate", "0"));
+        long end = Long.parseLong(query.getOrDefault("endDate", "99991231"));
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (store) {
+            for (JsonElement entry : store.list("orders")) {
+                JsonObject order = entry.getAsJsonObject();
+                JsonObject base = order.getAsJsonObject("orderBase");
+                if (!poiId.equals(Store.text(order, "poiId")) || base == null || base.get("status").getAsInt() != 0
+                        || !order.has("orderPayments") || !statuses.isEmpty() && !statuses.contains("2")) {
+                    continue;
+                }
+                for (JsonElement paid : order.getAsJsonArray("orderPayments")) {
+                    JsonObject payment = paid.getAsJsonObject();
+                    long time = payment.get("createdTime").getAsLong();
+                    long day = Long.parseLong(DateTimeFormatter.ofPattern("yyyyMMdd").format(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault())));
+                    if (payment.get("paymentType").getAsInt() != 0 || day < begin || day > end
+                            || !payTypes.isEmpty() && !payTypes.contains(payment.get("payType").getAsString())) {
+                        continue;
+                    }
+                    JsonObject record = new JsonObject();
+                    record.addProperty("orderNo", Store.text(base, "localId"));
+                    record.add("tenantId", base.get("tenantId"));
+                    record.addProperty("poiId", Long.parseLong(poiId));
+                    record.addProperty("tradeno", Store.text(payment, "tradeNo"));
+                    record.addProperty("createdTime", time);
+                    record.add("totalFee", payment.get("payed"));
+                    record.add("payType", payment.get("payType"));
+                    record.addProperty("payTypeName", Store.text(payment, "payName"));
+                    record.addProperty("status", 2);
+                    record.addProperty("statusName", "支付成功");
+                    found.add(0, record);
+                }
+            }
+        }
+        int size = Integer.parseInt(query.getOrDefault("pageSize", "20"));
+        int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(found.size(), pageNo * size); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", found.size());
+        answer.add("payOrders", page);
+        return answer;
+    }
+
+    /** A list sent as its JSON form without the brackets ("8,27"), as its items. */
+    private static List<String> listed(String value) {
+        return value == null || value.trim().isEmpty() ? new ArrayList<>() : Arrays.asList(value.replace(" ", "").split(","));
     }
 }

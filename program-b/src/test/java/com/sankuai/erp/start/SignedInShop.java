@@ -92,7 +92,7 @@ public final class SignedInShop implements AutoCloseable {
             idle(200);
             login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        Activity shown = Robolectric.buildActivity(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login).setup().visible().get();
+        Activity shown = StartProgram.show(Class.forName(login.getComponent().getClassName()).asSubclass(Activity.class), login);
         return new SignedInShop(backend, logIn(shown, account, password));
     }
 
@@ -105,17 +105,20 @@ public final class SignedInShop implements AutoCloseable {
         do {
             earlier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (earlier != null);
+        // The screens finished before this sign-in (the first splash, a signed-out main screen) are destroyed.
+        StartProgram.destroyFinished();
         click(shown.getWindow().getDecorView(), "登录");
         Intent next = startedOneOf("SplashActivity", "MainActivity");
         if (next.getComponent().getClassName().endsWith("SplashActivity")) {
-            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            StartProgram.show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             // The splash opens the main screen once its checks pass; other screens started on the way come first.
             next = startedOneOf("MainActivity");
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        FragmentActivity main = StartProgram.show(MainActivity.class, next);
         idle(1000);
+        StartProgram.destroyFinished();
         return main;
     }
 

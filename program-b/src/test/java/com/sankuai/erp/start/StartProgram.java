@@ -21,13 +21,16 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -79,14 +82,35 @@ public class StartProgram {
         for (int step = 0; intent != null && intent.getComponent() != null && step < 6; step++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("Activity: " + cls.getName());
-            shown = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            shown = show(cls, intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            destroyFinished();
             intent = shadowOf(shown).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         }
         return shown;
+    }
+
+    /** The screens shown from the start that the host has not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> SHOWN = new ArrayList<>();
+
+    /** Shows {@code cls} for {@code intent} (created, started, resumed and visible), kept until it finishes. */
+    static <T extends Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+        SHOWN.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys each shown screen that called finish(), as the Android host does (onPause, onStop, onDestroy). */
+    static void destroyFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(SHOWN)) {
+            if (controller.get().isFinishing()) {
+                SHOWN.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /**

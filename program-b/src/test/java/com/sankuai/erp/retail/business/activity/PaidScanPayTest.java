@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import backend.PayRoutes;
+import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
 import com.sankuai.erp.retail.business.ui.dialog.PayDialog;
@@ -61,6 +62,39 @@ public class PaidScanPayTest {
             assertEquals(0, Till.cartLines(shop));
             List<String> shift = Till.shiftFigures(shop);
             assertTrue(shift.toString(), shift.containsAll(List.of("营业额", "8.50")) && !shift.contains("17.00"));
+            theDaysPayRecordsListTheSaleAndADayWithoutSalesNone(shop);
         }
+    }
+
+    /** 订单 › 支付流水: the back end lists the day's paid sale with its pay type and amount; yesterday, none. */
+    private static void theDaysPayRecordsListTheSaleAndADayWithoutSalesNone(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        shop.open("order");
+        SignedInShop.click(window, "支付流水");
+        SignedInShop.waitFor("the day's pay record", () -> shop.main.findViewById(R.id.business_order_trade_history_list).isShown());
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(window, "till-pay-records");
+        View list = shop.main.findViewById(R.id.business_order_trade_history_list);
+        List<String> rows = SignedInShop.texts(list);
+        // One record: time, trade number, pay type, amount and no order link.
+        assertEquals(rows.toString(), 5, rows.size());
+        assertEquals(rows.toString(), List.of("微信支付", "8.50"), rows.subList(2, 4));
+        shop.main.findViewById(R.id.search_date_container).performClick();
+        SignedInShop.idle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SignedInShop.screenshot(dialog, "till-pay-records-days");
+        // Yesterday, a day without sales (in last month's page on the first of a month), tapped as the first and last day.
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        if (yesterday.getMonthValue() != java.time.LocalDate.now().getMonthValue()) {
+            dialog.findViewById(R.id.left).performClick();
+        }
+        SignedInShop.click(dialog, String.valueOf(yesterday.getDayOfMonth()));
+        SignedInShop.click(dialog, String.valueOf(yesterday.getDayOfMonth()));
+        dialog.findViewById(R.id.ok).performClick();
+        SignedInShop.idle(300);
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor("no pay record", () -> shop.main.findViewById(R.id.business_order_trade_history_list_empty).isShown());
+        SignedInShop.screenshot(window, "till-pay-records-none");
+        assertTrue(!list.isShown() && SignedInShop.texts(window).contains("暂无数据"));
     }
 }

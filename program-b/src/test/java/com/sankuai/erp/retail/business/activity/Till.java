@@ -18,7 +18,11 @@ final class Till {
     }
 
     static SignedInShop withCart(String... barcodes) throws Exception {
-        SignedInShop shop = SignedInShop.signIn();
+        return withCart(SignedInShop.signIn(), barcodes);
+    }
+
+    /** The goods scanned into the cart of a shop signed in. */
+    static SignedInShop withCart(SignedInShop shop, String... barcodes) {
         SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3
                 && PayTypeManager.getInstance().getPayTypes().size() >= 5);
         View window = shop.main.getWindow().getDecorView();

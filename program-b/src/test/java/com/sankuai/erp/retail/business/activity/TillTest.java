@@ -279,16 +279,14 @@ public class TillTest {
                 R.id.daily_settlement_receivable, R.id.daily_refund_order, R.id.daily_refund_goods, R.id.daily_refund_amount)
                 .mapToObj(id -> ((TextView) daily.findViewById(id)).getText().toString()).collect(java.util.stream.Collectors.joining(" ")));
         assertTrue(texts.toString(), texts.containsAll(List.of("现金支付", "退款订单：3笔", "退货商品：3件", "退款金额", "¥15.00", "现金退款")));
-        // Yesterday, chosen in the day picker, had no sales; today chosen again and queried reads as before.
-        for (int day : new int[]{1, 0}) {
-            daily.findViewById(R.id.daily_time).performClick();
-            SignedInShop.idle(500);
-            android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
-            SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(day));
-            SignedInShop.idle(1500);
-            assertEquals(day == 1, SignedInShop.texts(daily).contains("结算订单：0笔"));
-        }
+        // The day picker of a till first started today offers today alone; chosen again and queried, it reads as before.
+        daily.findViewById(R.id.daily_time).performClick();
+        SignedInShop.idle(500);
+        android.widget.PopupWindow days = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.screenshot(days.getContentView().getRootView(), "till-daily-days");
+        assertEquals(1, SignedInShop.texts(days.getContentView()).size());
+        SignedInShop.click(days.getContentView(), SignedInShop.texts(days.getContentView()).get(0));
+        SignedInShop.idle(1500);
         SignedInShop.click(daily, "查询");
         SignedInShop.idle(1500);
         assertEquals(texts, SignedInShop.texts(daily));
