@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import woyou.aidlservice.jiuiv5.SunmiPrinterService;
 
@@ -267,15 +266,27 @@ public final class SignedInShop implements AutoCloseable {
         }
     }
 
-    /** The words of the last toast shown (the program's toasts carry their own view). */
+    /**
+     * The words of the last toast the program showed (its toasts carry their own view). LeakCanary's
+     * heap-dump notice, which the debugging tool shows at a time of its own, is passed over.
+     */
     public static String lastToast() {
         idle(200);
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+        Context app = RuntimeEnvironment.getApplication();
+        int notice = app.getResources().getIdentifier("leak_canary_toast_heap_dump", "string", app.getPackageName());
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            String words = words(shown.get(i));
+            if (notice == 0 || !app.getString(notice).equals(words)) {
+                return words;
+            }
         }
+        return null;
+    }
+
+    private static String words(Toast toast) {
         if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
+            return String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(toast), "text"));
         }
         List<String> words = new ArrayList<>();
         for (View view : all(toast.getView())) {
