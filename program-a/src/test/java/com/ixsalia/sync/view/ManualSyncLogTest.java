@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * A manual sync from the sync screen (Back during it asks first, and Cancel stays), then the
  * manual sync log lists it; a price changed on the back end reaches the main screen's goods
  * through the sync screen's sync, which the screen is left during. What the till made before a
- * sync (goods from the editor, a staff member, the shop's details, sales, a return and a stock
+ * sync (goods from the editor, the shop's details, sales, a return and a stock
  * check) reads the same after it and at the next sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,7 @@ public class ManualSyncLogTest {
     }
 
     /** More, cloud service: the sync screen's sync, to its result. */
-    private static void sync(PosActivity main) {
+    public static void sync(PosActivity main) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main.findViewById(R.id.llMore).performClick();
         SignedInDevice.pump();
@@ -261,35 +261,6 @@ public class ManualSyncLogTest {
         passOver(main);
         SignedInDevice.openMainScreen(backend);
         assertEquals(saved, query(columns));
-    }
-
-    /**
-     * A staff member added on the staff page, then the sync: the till's own sign-in check of the
-     * downloaded staff row takes the typed password (a wrong one is refused), after the sync and at
-     * the next sign-in.
-     */
-    @Test
-    public void aStaffMemberAddedOnTheTillSignsInWithTheTypedPassword() throws Exception {
-        PosActivity main = SignedInDevice.openMainScreen(backend);
-        android.app.Activity page = SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), R.id.user_management, "sync-staff");
-        page.findViewById(R.id.btnAddUser).performClick();
-        SignedInDevice.pump();
-        android.app.Dialog add = ShadowDialog.getLatestDialog();
-        ((TextView) add.findViewById(R.id.etUserPhone)).setText("13766660071");
-        ((TextView) add.findViewById(R.id.etUserPassword)).setText("kf7731");
-        add.findViewById(R.id.sure).performClick();
-        SignedInDevice.pumpUntil("the staff member added", () -> page.getString(R.string.pos_user_create).equals(ShadowToast.getTextOfLatestToast()));
-        sync(main);
-
-        // The till's own check of a sign-in (LoginActivity.onDownLoadOver) on the downloaded staff rows.
-        com.ixsalia.milestone.DatabaseRestorer restorer = new com.ixsalia.milestone.DatabaseRestorer(main);
-        assertEquals(1001L, restorer.queryShopAccount("13766660071", "kf7731")[0]);
-        assertEquals(-3L, restorer.queryShopAccount("13766660071", "kf7732")[0]);
-        restorer.close();
-        SignedInDevice.openMainScreen(backend);
-        restorer = new com.ixsalia.milestone.DatabaseRestorer(main);
-        assertEquals(1001L, restorer.queryShopAccount("13766660071", "kf7731")[0]);
-        restorer.close();
     }
 
     /**
