@@ -3,7 +3,8 @@
  * the till's paid orders and handed-over shifts, kept in the Store's "orders" and "rotas" lists
  * under the signed-in shop, one entry per local id (an upload again replaces it). The report pages
  * (ReportRoutes) count the kept orders; the pay records (OrderApi.getOrderTradeHistory) list the
- * payments of the kept paid orders.
+ * payments of the kept paid orders, each with the source its scan-code payment was sent with; an
+ * order's detail (OrderApi.getOrder) is the kept order of that local id that holds the trade.
  */
 package backend;
 
@@ -39,6 +40,8 @@ final class OrderRoutes implements BackendServer.Routes {
                 return keep(exchange, "rotas", "rota", "localRotaId", "failedRotaIds");
             case "/api/report/query":
                 return payments(Store.text(server.caller(exchange), "poiId"), BackendServer.query(exchange));
+            case "/api/v1/orders/detail":
+                return detail(Store.text(server.caller(exchange), "poiId"), BackendServer.query(exchange));
             default:
                 return null;
         }
@@ -101,6 +104,7 @@ final class OrderRoutes implements BackendServer.Routes {
                     record.add("tenantId", base.get("tenantId"));
                     record.addProperty("poiId", Long.parseLong(poiId));
                     record.addProperty("tradeno", Store.text(payment, "tradeNo"));
+                    record.addProperty("source", source(Store.text(payment, "tradeNo")));
                     record.addProperty("createdTime", time);
                     record.add("totalFee", payment.get("payed"));
                     record.add("payType", payment.get("payType"));
@@ -121,6 +125,39 @@ final class OrderRoutes implements BackendServer.Routes {
         answer.addProperty("count", found.size());
         answer.add("payOrders", page);
         return answer;
+    }
+
+    /** The source that the scan-code payment of this trade number was sent with, 0 for none. */
+    private int source(String tradeNo) {
+        for (JsonElement entry : store.list("payTrades")) {
+            JsonObject trade = entry.getAsJsonObject();
+            if (trade.get("id").getAsString().equals(tradeNo) && trade.has("source")) {
+                return trade.get("source").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The shop's kept order of the asked local id that holds a payment of the asked trade number. */
+    private JsonObject detail(String poiId, Map<String, String> query) throws BackendServer.Refusal {
+        synchronized (store) {
+            for (JsonElement entry : store.list("orders")) {
+                JsonObject order = entry.getAsJsonObject();
+                if (!poiId.equals(Store.text(order, "poiId")) || !order.has("orderBase")
+                        || !String.valueOf(query.get("localId")).equals(Store.text(order.getAsJsonObject("orderBase"), "localId"))
+                        || !order.has("orderPayments")) {
+                    continue;
+                }
+                for (JsonElement paid : order.getAsJsonArray("orderPayments")) {
+                    if (String.valueOf(query.get("tradeNo")).equals(Store.text(paid.getAsJsonObject(), "tradeNo"))) {
+                        JsonObject answer = order.deepCopy();
+                        answer.remove("poiId");
+                        return answer;
+                    }
+                }
+            }
+        }
+        throw new BackendServer.Refusal(404, "订单不存在");
     }
 
     /** A list sent as its JSON form without the brackets ("8,27"), as its items. */

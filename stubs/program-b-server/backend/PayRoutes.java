@@ -93,6 +93,7 @@ public final class PayRoutes implements BackendServer.Routes {
                 trade.add("totalFee", bean.get("totalFee"));
                 trade.add("outOrder", bean.get("outOrder"));
                 trade.add("authCode", bean.get("authCode"));
+                trade.add("source", bean.get("source"));
                 trade.addProperty("payStatus", WAITING);
                 store.list("payTrades").add(trade);
             }

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A sale paid by WeChat that the customer pays: the paying order that the scan opened is stored
- * once, paid; the cart is empty after and the shift counts the sale once.
+ * once, paid; the cart is empty after and the shift counts the sale once. A second sale paid by 支付宝; both are
+ * listed, filtered by pay type and opened in 订单 › 支付流水.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,12 +63,28 @@ public class PaidScanPayTest {
             assertEquals(0, Till.cartLines(shop));
             List<String> shift = Till.shiftFigures(shop);
             assertTrue(shift.toString(), shift.containsAll(List.of("营业额", "8.50")) && !shift.contains("17.00"));
-            theDaysPayRecordsListTheSaleAndADayWithoutSalesNone(shop);
+            // A second sale of both goods, paid by 支付宝 that the customer pays.
+            Till.scan(shop, Till.WATER_AND_CRISPS);
+            SignedInShop.click(window, "支付宝");
+            SignedInShop.click(window, "确认收款");
+            SignedInShop.idle(1000);
+            ((PayDialog) ShadowDialog.getLatestDialog()).onScanFinish("284567890123456789", 0);
+            SignedInShop.waitFor(() -> shop.backend.store().list("payTrades").size() == 2);
+            shop.backend.part(PayRoutes.class).pay(shop.backend.store().list("payTrades").get(1).getAsJsonObject().get("id").getAsLong());
+            SignedInShop.idle(5000);
+            SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("收款成功"));
+            ShadowDialog.getLatestDialog().dismiss();
+            SignedInShop.idle(1000);
+            theDaysPayRecordsListTheSalesAndADayWithoutSalesNone(shop);
         }
     }
 
-    /** 订单 › 支付流水: the back end lists the day's paid sale with its pay type and amount; yesterday, none. */
-    private static void theDaysPayRecordsListTheSaleAndADayWithoutSalesNone(SignedInShop shop) throws Exception {
+    /**
+     * 订单 › 支付流水: the back end lists the day's two paid sales with their pay types and amounts; the pay type
+     * filter lists its four types, 微信扫码枪 alone lists the WeChat sale, none checked can't be searched, all
+     * four (全部) list both again; 查看 opens the 支付宝 sale's order; yesterday, none.
+     */
+    private static void theDaysPayRecordsListTheSalesAndADayWithoutSalesNone(SignedInShop shop) throws Exception {
         View window = shop.main.getWindow().getDecorView();
         shop.open("order");
         SignedInShop.click(window, "支付流水");
@@ -76,9 +93,35 @@ public class PaidScanPayTest {
         SignedInShop.screenshot(window, "till-pay-records");
         View list = shop.main.findViewById(R.id.business_order_trade_history_list);
         List<String> rows = SignedInShop.texts(list);
-        // One record: time, trade number, pay type, amount and no order link.
-        assertEquals(rows.toString(), 5, rows.size());
-        assertEquals(rows.toString(), List.of("微信支付", "8.50"), rows.subList(2, 4));
+        // Two records, newest first: time, trade number, pay type, amount and the scan pay's order link.
+        assertEquals(rows.toString(), 10, rows.size());
+        assertEquals(rows.toString(), List.of("支付宝", "8.50", "查看"), rows.subList(2, 5));
+        assertEquals(rows.toString(), List.of("微信支付", "8.50", "查看"), rows.subList(7, 10));
+        View filter = shop.main.findViewById(R.id.pay_type_drop_down_list);
+        List<String> types = choosePayTypes(window, filter, "全部", "支付宝扫码枪", "支付宝台卡支付", "微信台卡支付");
+        assertEquals(List.of("支付宝扫码枪", "支付宝台卡支付", "微信扫码枪", "微信台卡支付"), types);
+        assertEquals(List.of("微信扫码枪"), SignedInShop.texts(filter));
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor("the WeChat record alone", () -> SignedInShop.texts(list).size() == 5);
+        SignedInShop.screenshot(window, "till-pay-records-wechat");
+        assertEquals(List.of("微信支付", "8.50", "查看"), SignedInShop.texts(list).subList(2, 5));
+        // The last type unchecked too: nothing to search for.
+        choosePayTypes(window, filter, "微信扫码枪", "微信扫码枪");
+        assertEquals(List.of("未选择"), SignedInShop.texts(filter));
+        assertTrue(!SignedInShop.find(window, "查询").isClickable());
+        choosePayTypes(window, filter, "未选择", "支付宝扫码枪", "支付宝台卡支付", "微信扫码枪", "微信台卡支付");
+        assertEquals(List.of("全部"), SignedInShop.texts(filter));
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor("both records", () -> SignedInShop.texts(list).size() == 10);
+        // 查看 on the newest record: its order's goods, amount and pay, as the back end keeps them.
+        SignedInShop.click(list, "查看");
+        SignedInShop.waitFor("the order's detail", () -> SignedInShop.texts(shop.main.findViewById(R.id.move_in_order_detail)).contains("薯片"));
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(window, "till-pay-record-order");
+        List<String> order = SignedInShop.texts(shop.main.findViewById(R.id.move_in_order_detail));
+        assertTrue(order.toString(), order.containsAll(List.of("矿泉水", "薯片", "支付宝")) && order.stream().anyMatch(t -> t.contains("8.50")));
+        shop.main.findViewById(R.id.move_in_close).performClick();
+        SignedInShop.idle(500);
         shop.main.findViewById(R.id.search_date_container).performClick();
         SignedInShop.idle(500);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -96,5 +139,22 @@ public class PaidScanPayTest {
         SignedInShop.waitFor("no pay record", () -> shop.main.findViewById(R.id.business_order_trade_history_list_empty).isShown());
         SignedInShop.screenshot(window, "till-pay-records-none");
         assertTrue(!list.isShown() && SignedInShop.texts(window).contains("暂无数据"));
+    }
+
+    /** Opens the pay type filter that reads {@code shown}, taps each type given, and closes it with a tap beside it; the types it listed. */
+    private static List<String> choosePayTypes(View window, View filter, String shown, String... types) throws Exception {
+        SignedInShop.click(filter, shown);
+        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SignedInShop.screenshot(popup.getRootView(), "till-pay-records-types");
+        List<String> listed = SignedInShop.texts(popup);
+        for (String type : types) {
+            SignedInShop.click(popup, type);
+        }
+        android.view.ViewGroup decor = (android.view.ViewGroup) window;
+        View beside = decor.getChildAt(decor.getChildCount() - 1);
+        beside.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1000, 700, 0));
+        beside.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1000, 700, 0));
+        SignedInShop.idle(300);
+        return listed;
     }
 }
