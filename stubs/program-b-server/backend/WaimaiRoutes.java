@@ -1,11 +1,13 @@
 /*
  * Stand-in for program B's delivery-order service (WaimaiApi): the shop's binding to the delivery
  * platform, its delivery orders by status with their counts, an order's detail, the reasons to
- * refuse, accepting and refusing orders, the till's poll for new orders, the shop's own delivery and
- * its confirmation. Part of the local test back end of stubs/program-b-server; every answer is
- * computed from the Store's "waimaiOrders" and "waimaiRejectReasons" lists, and accepting,
- * refusing, delivering or a poll changes the stored order. Orders come from store.json or a test's
- * own call place(...).
+ * refuse, accepting and refusing orders, the till's poll for new orders and refund requests, the
+ * shop's own delivery and its confirmation, crowd delivery (its fee, the call and its confirmation)
+ * and the customers' refund requests (their list and count, agreeing and rejecting). Part of the
+ * local test back end of stubs/program-b-server; every answer is computed from the Store's
+ * "waimaiOrders" and "waimaiRejectReasons" lists and the shop's "crowdDelivery" fees, and
+ * accepting, refusing, delivering, a refund decision or a poll changes the stored order. Orders
+ * come from store.json or a test's own call place(...), refund requests from requestRefund(...).
  */
 package backend;
 
@@ -20,9 +22,10 @@ import java.util.Map;
 
 /**
  * An order is kept in the list's form (WaimaiOrderBean: "order", "extendInfo", "dishes") with the
- * shop's "poiId", and "handed" once a poll has handed it to the till. Order states are those of the
- * program's tabs: 1000 waiting to be accepted, 1100 waiting for delivery, 1200 being delivered, 1300
- * done, 1400 invalid (refused).
+ * shop's "poiId", and "handed" once a poll has handed it to the till; a customer's refund request as
+ * "refundInfo" (RefundInfoBean, "handed" too once polled), a called crowd delivery as "crowdDelivery"
+ * (the fee and tip paid). Order states are those of the program's tabs: 1000 waiting to be accepted,
+ * 1100 waiting for delivery, 1200 being delivered, 1300 done, 1400 invalid (refused, or refunded).
  */
 public final class WaimaiRoutes implements BackendServer.Routes {
     static final int WAITING = 1000;
@@ -30,6 +33,12 @@ public final class WaimaiRoutes implements BackendServer.Routes {
     static final int DELIVERING = 1200;
     static final int DONE = 1300;
     static final int REFUSED = 1400;
+    /** Refund request states (RefundInfoBean): asked, agreed, rejected. */
+    static final int REFUND_ASKED = 1;
+    static final int REFUND_AGREED = 2;
+    static final int REFUND_REJECTED = 3;
+    /** The shipping type of crowd delivery (众包), whose fee the platform asks of the shop. */
+    static final int CROWD = 3;
 
     private final BackendServer server;
     private final Store store;
@@ -51,9 +60,19 @@ public final class WaimaiRoutes implements BackendServer.Routes {
             case "/api/v1/wm/orders/aggregate":
                 return aggregate(poiOf(exchange));
             case "/api/v1/wm/orders/refund/count":
-                return refundCount();
+                return refundCount(poiOf(exchange));
             case "/api/v1/wm/orders/refund":
-                return new JsonArray();
+                return refunds(poiOf(exchange), BackendServer.query(exchange));
+            case "/api/v1/wm/orders/refund/confirmation":
+                return decideRefund(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject(), REFUND_AGREED);
+            case "/api/v1/wm/orders/refund/rejection":
+                return decideRefund(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject(), REFUND_REJECTED);
+            case "/api/v1/wm/zb/orders/fees":
+                return crowdFees(poiOf(exchange), BackendServer.query(exchange).get("orderIds"));
+            case "/api/v1/wm/zb/pre/orders":
+                return crowdPreOrder(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject());
+            case "/api/v1/wm/zb/orders":
+                return crowdConfirm(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject());
             case "/api/v1/wm/orders/confirmation":
                 return accept(poiOf(exchange), BackendServer.json(exchange).getAsJsonObject());
             case "/api/v2/wm/orders/rejection":
@@ -157,13 +176,157 @@ public final class WaimaiRoutes implements BackendServer.Routes {
         return counts;
     }
 
-    /** RefundOrderCountBean: this stand-in keeps no refund requests of delivery orders. */
-    private JsonObject refundCount() {
+    private static int refundStatus(JsonObject order) {
+        return order.has("refundInfo") ? order.getAsJsonObject("refundInfo").get("status").getAsInt() : 0;
+    }
+
+    /** RefundOrderCountBean: the shop's orders with a refund request, all and by the request's state. */
+    private JsonObject refundCount(String poiId) {
+        int[] counts = new int[4];
+        synchronized (store) {
+            for (JsonObject order : store.ofPoi("waimaiOrders", poiId)) {
+                int state = refundStatus(order);
+                counts[0] += state == 0 ? 0 : 1;
+                counts[Math.min(state, 3)] += state == 0 ? 0 : 1;
+            }
+        }
         JsonObject count = new JsonObject();
-        for (String name : new String[]{"ALL", "HOLD", "AGREE", "REJECT"}) {
-            count.addProperty(name, 0);
+        String[] names = {"all", "hold", "agree", "reject"};
+        for (int i = 0; i < names.length; i++) {
+            count.addProperty(names[i], counts[i]);
         }
         return count;
+    }
+
+    /** A page of the shop's orders with a refund request in the state asked for ("status"), as stored. */
+    private JsonArray refunds(String poiId, Map<String, String> query) {
+        String wanted = query.get("status");
+        int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
+        int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "10"));
+        JsonArray page = new JsonArray();
+        int matched = 0;
+        synchronized (store) {
+            for (JsonObject order : store.ofPoi("waimaiOrders", poiId)) {
+                int state = refundStatus(order);
+                if (state == 0 || (wanted != null && Integer.parseInt(wanted) != state)) {
+                    continue;
+                }
+                if (matched++ >= Math.max(0, pageNo - 1) * pageSize && page.size() < pageSize) {
+                    page.add(order);
+                }
+            }
+        }
+        return page;
+    }
+
+    /**
+     * Agrees or rejects the order's open refund request: agreed, the customer gets the amount paid back and
+     * the order closes (invalid, with the refund as its cancel reason); rejected, the order keeps its state
+     * and the request keeps the shop's reason. An order with no open request is refused.
+     */
+    private JsonPrimitive decideRefund(String poiId, JsonObject request, int decision) throws BackendServer.Refusal {
+        synchronized (store) {
+            JsonObject order = find(poiId, String.valueOf(Store.text(request, "orderId")));
+            if (refundStatus(order) != REFUND_ASKED) {
+                throw new BackendServer.Refusal(400, "该订单没有待处理的退款");
+            }
+            JsonObject refund = order.getAsJsonObject("refundInfo");
+            refund.addProperty("status", decision);
+            refund.addProperty("modifyTime", System.currentTimeMillis());
+            if (decision == REFUND_AGREED) {
+                JsonObject fields = order.getAsJsonObject("order");
+                refund.add("refunded", fields.get("payed"));
+                fields.addProperty("status", REFUSED);
+                JsonObject cancel = new JsonObject();
+                cancel.add("reason", refund.get("reason"));
+                cancel.addProperty("createdTime", System.currentTimeMillis());
+                order.add("cancelInfo", cancel);
+            } else {
+                refund.add("rejectReason", request.get("reason"));
+            }
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /** The platform's fee for delivering the order by crowd: the shop's base fee and its fee per item. */
+    private int crowdFee(JsonObject order) {
+        JsonObject poi = store.poi(Store.text(order, "poiId"), null);
+        JsonObject fees = poi != null && poi.has("crowdDelivery") ? poi.getAsJsonObject("crowdDelivery") : new JsonObject();
+        int items = 0;
+        for (JsonElement dish : order.getAsJsonArray("dishes")) {
+            items += dish.getAsJsonObject().get("count").getAsInt();
+        }
+        return (fees.has("baseFee") ? fees.get("baseFee").getAsInt() : 0) + items * (fees.has("perItemFee") ? fees.get("perItemFee").getAsInt() : 0);
+    }
+
+    /** ShippingInfo of each order named (ids joined by commas) that waits for delivery by crowd. */
+    private JsonArray crowdFees(String poiId, String orderIds) throws BackendServer.Refusal {
+        JsonArray infos = new JsonArray();
+        synchronized (store) {
+            for (String id : String.valueOf(orderIds).split(",")) {
+                JsonObject order = find(poiId, id.trim());
+                if (status(order) != ACCEPTED || order.getAsJsonObject("extendInfo").get("shippingType").getAsInt() != CROWD) {
+                    continue;
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("wmOrderId", Long.parseLong(id.trim()));
+                info.add("wmOrderViewId", order.getAsJsonObject("extendInfo").get("wmViewOrderId"));
+                info.addProperty("shippingFee", crowdFee(order));
+                info.addProperty("shippingTip", 0);
+                infos.add(info);
+            }
+        }
+        return infos;
+    }
+
+    /** Calls the crowd delivery: the order moves to being delivered and keeps the fee and tip paid. */
+    private static void callCrowd(JsonObject order, JsonObject request) {
+        order.getAsJsonObject("order").addProperty("status", DELIVERING);
+        JsonObject crowd = new JsonObject();
+        crowd.add("shippingFee", request.get("shippingFee"));
+        crowd.add("tipAmount", request.get("tipAmount"));
+        crowd.addProperty("calledTime", System.currentTimeMillis());
+        order.add("crowdDelivery", crowd);
+    }
+
+    private JsonObject crowdOrder(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject order = find(poiId, String.valueOf(Store.text(request, "orderId")));
+        if (status(order) != ACCEPTED || order.getAsJsonObject("extendInfo").get("shippingType").getAsInt() != CROWD) {
+            throw new BackendServer.Refusal(400, "订单不是待众包配送状态");
+        }
+        return order;
+    }
+
+    /**
+     * OrderResponse of a crowd delivery asked at the fee the shop was shown: at today's fee the delivery is
+     * called (code 0); at another the order keeps waiting and the answer names the fee now asked (code 1).
+     */
+    private JsonObject crowdPreOrder(String poiId, JsonObject request) throws BackendServer.Refusal {
+        JsonObject response = new JsonObject();
+        synchronized (store) {
+            JsonObject order = crowdOrder(poiId, request);
+            int fee = crowdFee(order);
+            boolean same = request.has("shippingFee") && request.get("shippingFee").getAsInt() == fee;
+            if (same) {
+                callCrowd(order, request);
+            }
+            response.addProperty("code", same ? 0 : 1);
+            response.addProperty("msg", same ? "已呼叫配送" : "配送费已变化");
+            response.addProperty("newShippingFee", fee);
+        }
+        return response;
+    }
+
+    /** The crowd delivery confirmed at the fee now asked: called (true); at another fee not (false). */
+    private JsonPrimitive crowdConfirm(String poiId, JsonObject request) throws BackendServer.Refusal {
+        synchronized (store) {
+            JsonObject order = crowdOrder(poiId, request);
+            if (!request.has("shippingFee") || request.get("shippingFee").getAsInt() != crowdFee(order)) {
+                return new JsonPrimitive(false);
+            }
+            callCrowd(order, request);
+        }
+        return new JsonPrimitive(true);
     }
 
     private JsonObject find(String poiId, String orderId) throws BackendServer.Refusal {
@@ -195,6 +358,8 @@ public final class WaimaiRoutes implements BackendServer.Routes {
             detail.add("extendInfo", order.get("extendInfo"));
             detail.add("dishes", dishes);
             detail.add("campaigns", new JsonArray());
+            detail.add("refundInfo", order.get("refundInfo"));
+            detail.add("cancelInfo", order.get("cancelInfo"));
             return detail;
         }
     }
@@ -242,20 +407,28 @@ public final class WaimaiRoutes implements BackendServer.Routes {
         return result;
     }
 
-    /** WaimaiPollingBean: the shop's waiting orders not yet handed to the till (each handed once), and the time asked. */
+    /**
+     * WaimaiPollingBean: the shop's waiting orders and open refund requests not yet handed to the till (each
+     * handed once), and the time asked.
+     */
     private JsonObject newOrders(String poiId) {
         JsonArray fresh = new JsonArray();
+        JsonArray refunds = new JsonArray();
         synchronized (store) {
             for (JsonObject order : store.ofPoi("waimaiOrders", poiId)) {
                 if (status(order) == WAITING && !order.has("handed")) {
                     order.addProperty("handed", true);
                     fresh.add(order);
                 }
+                if (refundStatus(order) == REFUND_ASKED && !order.getAsJsonObject("refundInfo").has("handed")) {
+                    order.getAsJsonObject("refundInfo").addProperty("handed", true);
+                    refunds.add(order);
+                }
             }
         }
         JsonObject polling = new JsonObject();
         polling.add("newOrders", fresh);
-        polling.add("refundOrders", new JsonArray());
+        polling.add("refundOrders", refunds);
         polling.addProperty("queryTime", System.currentTimeMillis());
         return polling;
     }
@@ -278,11 +451,13 @@ public final class WaimaiRoutes implements BackendServer.Routes {
     }
 
     /**
-     * A test's own call: a customer orders {@code count} of the shop's stored goods for delivery by
-     * the shop; the order waits to be accepted. Its id.
+     * A test's own call: a customer orders {@code count} of the shop's stored goods for delivery as the
+     * platform ships the shop's orders (the shop's "waimaiShippingType": 1 by the shop itself, 3 by crowd;
+     * by the shop when it names none); the order waits to be accepted. Its id.
      */
     public String place(String poiId, String recipientName, String recipientPhone, String recipientAddress, long goodsId, int count) {
         synchronized (store) {
+            JsonObject poi = store.poi(poiId, null);
             JsonObject goods = null;
             for (JsonObject candidate : store.ofPoi("goods", poiId)) {
                 goods = candidate.get("id").getAsLong() == goodsId ? candidate : goods;
@@ -296,7 +471,7 @@ public final class WaimaiRoutes implements BackendServer.Routes {
             long amount = goods.get("sellingPrice").getAsLong() * count;
             JsonObject fields = new JsonObject();
             fields.addProperty("id", String.valueOf(id));
-            fields.add("tenantId", store.poi(poiId, null).get("tenantId"));
+            fields.add("tenantId", poi.get("tenantId"));
             fields.addProperty("poiId", poiId);
             fields.addProperty("orderTime", now);
             fields.addProperty("status", WAITING);
@@ -314,7 +489,7 @@ public final class WaimaiRoutes implements BackendServer.Routes {
             extend.addProperty("recipientAddress", recipientAddress);
             extend.addProperty("deliveryTime", 0);
             extend.addProperty("pickType", 0);
-            extend.addProperty("shippingType", 1);
+            extend.addProperty("shippingType", poi.has("waimaiShippingType") ? poi.get("waimaiShippingType").getAsInt() : 1);
             extend.addProperty("shippingFee", 0);
             extend.addProperty("payType", 2);
             extend.addProperty("settlement", amount);
@@ -333,6 +508,26 @@ public final class WaimaiRoutes implements BackendServer.Routes {
             order.add("dishes", dishes);
             store.list("waimaiOrders").add(order);
             return String.valueOf(id);
+        }
+    }
+
+    /**
+     * A test's own call: the customer of a kept order asks for a refund with the reason given; the request
+     * waits for the shop's decision and reaches the till with the next poll.
+     */
+    public void requestRefund(String poiId, String orderId, String reason) {
+        synchronized (store) {
+            JsonObject order = null;
+            for (JsonObject kept : store.ofPoi("waimaiOrders", poiId)) {
+                order = orderId.equals(Store.text(kept.getAsJsonObject("order"), "id")) ? kept : order;
+            }
+            long now = System.currentTimeMillis();
+            JsonObject refund = new JsonObject();
+            refund.addProperty("status", REFUND_ASKED);
+            refund.addProperty("reason", reason);
+            refund.addProperty("createdTime", now);
+            refund.addProperty("modifyTime", now);
+            order.add("refundInfo", refund);
         }
     }
 }

@@ -88,7 +88,8 @@ public class ChooseGoodsCardViewModel2 extends BaseUiViewModel {
         }
 
         this.selectedIndex = selectedIndex;
-        notifyPropertyChanged(BR.selectedIndex);
+        // The tab's binding (CountItemBinding) reads the count under BR.count.
+        notifyPropertyChanged(BR.count);
     }
 
     public String getTitle() {

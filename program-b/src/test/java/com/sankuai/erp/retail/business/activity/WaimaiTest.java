@@ -86,7 +86,7 @@ public class WaimaiTest {
             SignedInShop.idle(500);
             SignedInShop.click(shop.top(), "接单");
             SignedInShop.idle(1500);
-            SignedInShop.click(window, "待配送");
+            clickTab(window, "待配送");
             SignedInShop.idle(1500);
             SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("郑先生 和平路 5 号 13700000003"));
             SignedInShop.click(window, "郑先生 和平路 5 号 13700000003");
@@ -109,13 +109,27 @@ public class WaimaiTest {
         }
     }
 
-    private static int waimaiStatus(SignedInShop shop, String orderId) {
+    /** Clicks the state tab of that name, which reads its count ("待配送(1)") once the counts are loaded. */
+    static void clickTab(View window, String name) {
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).stream().anyMatch(text -> text.startsWith(name + "(")));
+        SignedInShop.click(window, SignedInShop.texts(window).stream().filter(text -> text.startsWith(name + "(")).findFirst().get());
+    }
+
+    static com.google.gson.JsonObject stored(SignedInShop shop, String orderId) {
         for (com.google.gson.JsonElement order : shop.backend.store().list("waimaiOrders")) {
-            com.google.gson.JsonObject fields = order.getAsJsonObject().getAsJsonObject("order");
-            if (orderId.equals(fields.get("id").getAsString())) {
-                return fields.get("status").getAsInt();
+            if (orderId.equals(order.getAsJsonObject().getAsJsonObject("order").get("id").getAsString())) {
+                return order.getAsJsonObject();
             }
         }
         throw new AssertionError(orderId);
+    }
+
+    static int refund(SignedInShop shop, String orderId) {
+        com.google.gson.JsonObject order = stored(shop, orderId);
+        return order.has("refundInfo") ? order.getAsJsonObject("refundInfo").get("status").getAsInt() : 0;
+    }
+
+    static int waimaiStatus(SignedInShop shop, String orderId) {
+        return stored(shop, orderId).getAsJsonObject("order").get("status").getAsInt();
     }
 }
