@@ -44,6 +44,8 @@ public class MemberMoreJobsTest {
             aMemberIsFrozenAndUnfrozen();
             aMemberIsUnregisteredAfterAnEmptyCodeIsRefused();
             aCardMemberIsFoundByItsCardAndItsRechargeUndone();
+            aTopUpsGiftRuleIsChanged();
+            thePointRuleAsksBeforeItIsLeft();
         }
     }
 
@@ -295,6 +297,81 @@ public class MemberMoreJobsTest {
         assertFalse(SignedInShop.texts(page).toString(), SignedInShop.texts(page).contains("撤销"));
         bills.finish();
         SignedInShop.idle(500);
+    }
+
+    /**
+     * 会员设置 › 充值规则 › 添加充值规则 200 gives 30 beside the shop's 充100送10; a top-up of 250 takes 充值200送30 (280.00);
+     * 更换 › lists both and 不使用赠送规则: none makes 250.00, 充值100送10 makes 260.00, and the top-up books that gift.
+     */
+    private void aTopUpsGiftRuleIsChanged() throws Exception {
+        Activity settings = memberSettings();
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.click(page, "充值规则");
+        SignedInShop.click(page, "添加充值规则");
+        SignedInShop.idle(500);
+        for (View view : SignedInShop.all(shop.top())) {
+            if (view instanceof com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) {
+                com.sankuai.erp.retail.member.ui.widget.MemberRedLineText field = (com.sankuai.erp.retail.member.ui.widget.MemberRedLineText) view;
+                String title = field.mTitle.getText().toString();
+                if (title.equals("充值金额") || title.equals("赠送金额")) {
+                    field.mInput.setText(title.equals("充值金额") ? "200" : "30");
+                }
+            }
+        }
+        SignedInShop.click(shop.top(), "保存");
+        SignedInShop.waitFor(() -> shop.backend.store().poi("20001", "10001").getAsJsonArray("rechargeRules").size() == 2);
+        settings.finish();
+        SignedInShop.idle(500);
+        SignedInShop.click(screen(), "充值");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.type(dialog, "请输入充值金额", "250");
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).containsAll(List.of("充值200送30", "合计到账：280.00元")));
+        SignedInShop.click(dialog, "更换 ›");
+        SignedInShop.screenshot(dialog.getRootView(), "member-recharge-give-rules");
+        SignedInShop.screenshot(popup(), "member-recharge-give-list");
+        assertEquals(List.of("充值100送10", "充值200送30", "不使用赠送规则"), SignedInShop.texts(popup()));
+        SignedInShop.click(popup(), "不使用赠送规则");
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).contains("合计到账：250.00元"));
+        SignedInShop.click(dialog, "更换 ›");
+        SignedInShop.click(popup(), "充值100送10");
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).containsAll(List.of("充值100送10", "合计到账：260.00元")));
+        SignedInShop.click(dialog, "确认充值");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.waitFor(() -> member().get("depositAsset").getAsLong() == 25000);
+        assertEquals(1000, member().get("grantAsset").getAsLong());
+    }
+
+    /** 会员设置 › 积分规则: 开卡赠送 50 → 80, then ‹ 会员设置 asks; 不保存 leaves it at 50, 保存 keeps 80. */
+    private void thePointRuleAsksBeforeItIsLeft() throws Exception {
+        for (String button : List.of("不保存", "保存")) {
+            Activity settings = memberSettings();
+            View page = settings.getWindow().getDecorView();
+            SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("50"));
+            SignedInShop.all(page).stream().filter(v -> v instanceof com.sankuai.erp.retail.member.ui.widget.RegExpEditText && v.isShown()
+                    && "50".contentEquals(((android.widget.TextView) v).getText())).map(v -> (android.widget.TextView) v).findFirst().get().setText("80");
+            SignedInShop.click(page, "‹ 会员设置");
+            View prompt = shop.top();
+            SignedInShop.screenshot(prompt.getRootView(), "member-point-rule-prompt");
+            assertEquals(List.of("积分规则已修改，是否保存？", "不保存", "保存"), SignedInShop.texts(prompt));
+            SignedInShop.click(prompt, button);
+            SignedInShop.idle(1500);
+            String kept = button.equals("保存") ? "80" : "50";
+            SignedInShop.waitFor(() -> kept.equals(shop.backend.store().poi("20001", "10001").getAsJsonObject("memberRule").get("openCardPoint").getAsString()));
+            assertTrue(button.equals("保存") || settings.isFinishing());
+            settings.finish();
+            SignedInShop.idle(500);
+        }
+    }
+
+    /** The member settings, opened from the member screen on their first page (the point rule). */
+    private Activity memberSettings() throws Exception {
+        SignedInShop.click(screen(), "会员设置");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        return settings;
     }
 
     /** The field in the row of that label. */

@@ -56,6 +56,7 @@ public class MemberPayTest {
             ShadowDialog.getLatestDialog().dismiss();
             aBalancePaymentTakesTheMembersPassword(shop);
             aMembersSaleIsRefundedWithItsPointsAndBalance(shop);
+            aChangedPasswordPaysAndTheOldIsRefused(shop);
         }
     }
 
@@ -155,6 +156,78 @@ public class MemberPayTest {
         assertEquals("3 0 1630", orders.size() + " " + orders.get(2).getStatus() + " " + orders.get(2).getAmount());
         assertTrue(SignedInShop.texts(shop.top()).contains("退款成功"));
         assertEquals(List.of(10000L, 50L), List.of(member.get("depositAsset").getAsLong(), member.get("point").getAsLong()));
+    }
+
+    /**
+     * 会员 › 林志远 › 更多 › 修改密码: three labelled fields; its close icon, and 重置密码's 取消, come back to nothing
+     * changed; all empty (请填写完整) and a mistyped repeat are refused; 135790 → 246802 changes it. A balance payment then
+     * refuses 135790 and takes 246802.
+     */
+    private static void aChangedPasswordPaysAndTheOldIsRefused(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(1);
+        String before = member.get("payPwd").getAsString();
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(window, "查询会员");
+        SignedInShop.type(window, "请输入手机号/会员卡号", "13955501234");
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("林志远"));
+        SignedInShop.click(window, "林志远");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("139****1234"));
+        View dialog = modifyPassword(shop);
+        SignedInShop.screenshot(dialog.getRootView(), "member-password-modify");
+        List<String> words = SignedInShop.texts(dialog);
+        assertTrue(words.toString(), words.containsAll(List.of("修改密码", "原密码", "新密码", "确认密码", "忘记密码？", "重置密码", "确定")));
+        for (String row : List.of("原密码", "新密码", "确认密码")) {
+            assertTrue(row, beside(dialog, row).getHeight() >= 40 && SignedInShop.find(dialog, row).getWidth() > 0);
+        }
+        SignedInShop.all(dialog).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(500);
+        assertTrue(!dialog.isShown());
+        dialog = modifyPassword(shop);
+        SignedInShop.click(dialog, "重置密码");
+        SignedInShop.idle(500);
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(500);
+        View again = shop.top();
+        SignedInShop.click(again, "确定");
+        assertEquals("请填写完整", SignedInShop.lastToast());
+        beside(again, "原密码").setText("135790");
+        beside(again, "新密码").setText("246802");
+        beside(again, "确认密码").setText("246801");
+        // 确定 takes one tap in a while.
+        SignedInShop.idle(1000);
+        SignedInShop.click(again, "确定");
+        assertEquals("两次输入的新密码不一致", SignedInShop.lastToast());
+        assertEquals(before, member.get("payPwd").getAsString());
+        beside(again, "确认密码").setText("246802");
+        SignedInShop.idle(1000);
+        SignedInShop.click(again, "确定");
+        SignedInShop.waitFor(() -> !before.equals(member.get("payPwd").getAsString()) && "密码设置成功".equals(SignedInShop.lastToast()));
+
+        shop.open("settlement");
+        SignedInShop.idle(1000);
+        Till.scan(shop, Till.WATER_AND_CRISPS);
+        View pay = payFromBalance(shop, "13955501234");
+        SignedInShop.type(pay, "请输入支付密码", "135790");
+        SignedInShop.click(pay, "确认");
+        SignedInShop.waitFor(() -> "密码错误".equals(SignedInShop.lastToast()));
+        assertEquals(10000, member.get("depositAsset").getAsLong());
+        SignedInShop.type(pay, "请输入支付密码", "246802");
+        SignedInShop.click(pay, "确认");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("收款成功"));
+        assertEquals(10000 - 830, member.get("depositAsset").getAsLong());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** The member detail's 更多 › 修改密码: the dialog on top. */
+    private static View modifyPassword(SignedInShop shop) {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "更多");
+        SignedInShop.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "修改密码");
+        SignedInShop.idle(1000);
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("原密码"));
+        return shop.top();
     }
 
     /** Signs the member in on the till's member dialog. */
