@@ -137,9 +137,85 @@ final class MemberRoutes {
                 JsonObject levels = new JsonObject();
                 levels.add("levels", levels(shop(request)));
                 return data(request, levels);
+            case "/bpartner/memberlist":
+            case "/new/member/list":
+                return memberReply(request, "TRUE", members(request).toString());
+            case "/bpartner/memberinfo":
+            case "/new/member/detail":
+                JsonObject found = memberRow(request.number("member_id", 0));
+                return found == null ? entity(request, false, "no such member") : entity(request, true, found.toString());
+            case "/bpartner/charge":
+                return charge(request);
             default:
                 return null;
         }
+    }
+
+    // ------------------------------------------------------------------ online members
+
+    /**
+     * A page ("page_index" from 0, "page_size") of the shop's active members as the tills uploaded
+     * them (t_bpartner): the one of "bpartner_id", else those whose card, mobile or name holds the
+     * "filter" text (a LIKE pattern), by card number when "orderBy" names it, else latest first.
+     */
+    private JsonArray members(BackendServer.Request request) {
+        String text = request.text("filter").replace("%", "");
+        long id = request.number("bpartner_id", 0);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement element : store.rows("t_bpartner", requestShop, 0, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if ("Y".equals(text(row, "sIsMember")) && !"N".equals(text(row, "bIsActive")) && (id != 0 ? number(row, "_id") == id
+                    : text(row, "sNumber").contains(text) || text(row, "sContactMobilePhone").contains(text) || text(row, "sName").contains(text))) {
+                found.add(row);
+            }
+        }
+        found.sort(request.text("orderBy").contains("sNumber") ? java.util.Comparator.comparing((JsonObject row) -> text(row, "sNumber"))
+                : java.util.Comparator.comparingLong((JsonObject row) -> -number(row, "nDateTime")));
+        int size = (int) Math.max(1, request.number("page_size", 20)), from = (int) Math.max(0, request.number("page_index", 0)) * size;
+        JsonArray page = new JsonArray();
+        found.stream().skip(from).limit(size).forEach(page::add);
+        return page;
+    }
+
+    /**
+     * A top-up of a member ("nBPartnerID"): the member's balance grows by "fChargeAmount" and the
+     * charge document is kept with the balance before and after as the server holds them.
+     */
+    private String charge(BackendServer.Request request) throws Exception {
+        JsonObject member = memberRow(request.number("nBPartnerID", 0));
+        if (member == null || "N".equals(text(member, "bIsActive"))) {
+            return memberReply(request, "FALSE", "\"no such member\"");
+        }
+        JsonObject doc = request.json.deepCopy();
+        double old = decimal(member, "fAmount");
+        doc.addProperty("nShopID", requestShop);
+        doc.addProperty("fOldAmount", old);
+        doc.addProperty("fNewAmount", old + decimal(doc, "fChargeAmount"));
+        for (String secret : new String[]{"user_name", "password", "auth_type", "version", "scope", "shop_id", "id"}) {
+            doc.remove(secret);
+        }
+        member.addProperty("fAmount", decimal(doc, "fNewAmount"));
+        member.addProperty("nOperationTime", System.currentTimeMillis());
+        store.putRow("t_bpartner_chargedoc", doc);
+        return memberReply(request, "TRUE", doc.toString());
+    }
+
+    /** The shop's member of the id as last uploaded, or null. */
+    private JsonObject memberRow(long id) {
+        for (JsonElement element : store.rows("t_bpartner", requestShop, 0, Long.MAX_VALUE)) {
+            if (number(element.getAsJsonObject(), "_id") == id && "Y".equals(text(element.getAsJsonObject(), "sIsMember"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The member server's reply: result ("TRUE" or "FALSE") and message, in the request's encoding. */
+    private static String memberReply(BackendServer.Request request, String result, String message) throws Exception {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.add("message", com.google.gson.JsonParser.parseString(message));
+        return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
     }
 
     // ------------------------------------------------------------------ deposits

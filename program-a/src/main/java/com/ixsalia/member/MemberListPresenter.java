@@ -9,7 +9,8 @@ import com.ixsalia.db.tablemodel.VipTableModel;
 import com.ixsalia.ui.dialog.WaitingDialog;
 
 /**
- * Loads the member list of the member list screen from the local members (t_bpartner) and holds
+ * Loads the member list of the member list screen from the local members (t_bpartner), or from
+ * the member server once the shop keeps its members online, and holds
  * the waiting dialog shown while the members are exported.
  */
 class MemberListPresenter {
@@ -48,6 +49,18 @@ class MemberListPresenter {
         String[] args = model.listArgs(like);
         model.close();
         activity.lv_member.initData();
+        if (RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
+            // Online members: each page comes from the member server, the same on every till.
+            com.ixsalia.member.FilterParams filter = new com.ixsalia.member.FilterParams();
+            filter.setFilter(like);
+            activity.lv_member.setOnLoadListener(new com.ixsalia.ui.listview.FormListView.OnLoadListener() {
+                @Override
+                public void getListData(int page) {
+                    new com.ixsalia.member.query.OnlineMemberDataSource(activity).fetchMembers(5, page, filter,
+                            (rows, index) -> activity.lv_member.loadListDataAfter(rows, index));
+                }
+            });
+        }
         activity.lv_member.setData(activity, sql, args, ROW_COLUMNS);
         new Thread(() -> activity.memberNumberHandler.obtainMessage(0, readTotals(shopId)).sendToTarget()).start();
     }

@@ -248,6 +248,30 @@ public class MainScreenTest {
         // The stand-in takes the upgrade only once the member backup reached its OSS folder.
         assertTrue("the upgrade finished and closed; at: " + ((TextView) upgrade.findViewById(com.ixsalia.sapphire.R.id.tvLoadInfo)).getText()
                 + "; " + ShadowToast.getTextOfLatestToast(), !upgrade.isShowing());
+        // The till now keeps its members online: the next start offers no upgrade and picks members online.
+        int asked = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        PosActivity next = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
+        SignedInDevice.pumpUntil("the next start's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
+        assertTrue("no upgrade at the next start", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MemberUpgradeDialog && d.isShowing()));
+        assertTrue(next.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        // Members › Add with a cash top-up of 42.50; once the till's sync uploads her, the member
+        // list and the member picker read her from the stand-in.
+        com.ixsalia.member.create.VipCreateDialog lena = com.ixsalia.member.MemberChangeTest.openCreate(com.ixsalia.member.MemberChangeTest.openMemberList(next));
+        com.ixsalia.member.MemberChangeTest.fill(lena, "Lena Okafor", "13788880091", "42.50");
+        com.ixsalia.member.MemberChangeTest.submit(lena);
+        SignedInDevice.pumpUntil("the member saved", () -> !lena.isShowing());
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
+        com.ixsalia.member.MemberListActivity list = Robolectric.buildActivity(com.ixsalia.member.MemberListActivity.class).setup().visible().get();
+        ListView rows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
+        SignedInDevice.pumpUntil("the member list", () -> rows.getCount() - rows.getFooterViewsCount() > 0);
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(list.getWindow().getDecorView()), "target/member-list-online.png");
+        java.util.Map<?, ?> row = (java.util.Map<?, ?>) rows.getItemAtPosition(0);
+        assertEquals("Lena Okafor", row.get("sName"));
+        assertEquals(42.5, Double.parseDouble(String.valueOf(row.get("fAmount"))), 0.001);
+        next.findViewById(com.ixsalia.sapphire.R.id.vip_l).performClick();
+        SignedInDevice.pump();
+        com.ixsalia.member.MemberChangeTest.searchMember(ShadowDialog.getLatestDialog(), "13788880091");
+        assertTrue(backend.servedPaths().toString(), backend.servedPaths().stream().filter(p -> p.equals("/bpartner/memberlist") || p.equals("/new/member/list")).count() >= 2);
     }
 
     /**

@@ -1886,8 +1886,9 @@ public class IxsaliaPreferenceManager {
         return getBoolean("offlineMode", false);
     }
 
+    /** The shop's online-member setting: row 302 of SettingTableModel, which the upgrade writes. */
     public boolean isOnlineMember() {
-        return getBoolean("onlineMember", false);
+        return new com.ixsalia.db.tablemodel.SettingTableModel(context).isOnlineMember(false);
     }
 
     public boolean isOnlineMode() {

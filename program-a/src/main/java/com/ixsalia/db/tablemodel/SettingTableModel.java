@@ -182,6 +182,10 @@ public class SettingTableModel extends SqlModel implements Closeable {
         return setFlag(TYPE_ONLINE_MEMBER, online);
     }
 
+    public boolean isOnlineMember(boolean defaultValue) {
+        return getFlag(TYPE_ONLINE_MEMBER, defaultValue);
+    }
+
     public boolean setOnlineMemberEnabled(boolean enabled) {
         return setOnlineMember(enabled);
     }
