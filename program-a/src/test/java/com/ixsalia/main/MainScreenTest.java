@@ -271,7 +271,38 @@ public class MainScreenTest {
         next.findViewById(com.ixsalia.sapphire.R.id.vip_l).performClick();
         SignedInDevice.pump();
         com.ixsalia.member.MemberChangeTest.searchMember(ShadowDialog.getLatestDialog(), "13788880091");
-        assertTrue(backend.servedPaths().toString(), backend.servedPaths().stream().filter(p -> p.equals("/bpartner/memberlist") || p.equals("/new/member/list")).count() >= 2);
+        assertTrue(backend.servedPaths().toString(), listed(backend) >= 2);
+
+        // A second till of the shop (a fresh device signed in, once the sync uploaded the shop's
+        // settings) is online too and lists her from the stand-in; deleted there, she is gone
+        // from the shop's list.
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
+        com.ixsalia.db.FreshDatabase.reset();
+        int started = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        PosActivity other = SignedInDevice.openMainScreen(backend);
+        SignedInDevice.pumpUntil("the second till's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > started);
+        assertTrue("no upgrade on the second till", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MemberUpgradeDialog && d.isShowing()));
+        list = com.ixsalia.member.MemberChangeTest.openMemberList(other);
+        ListView otherRows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
+        SignedInDevice.pumpUntil("the second till's list", () -> otherRows.getCount() - otherRows.getFooterViewsCount() > 0);
+        com.ixsalia.member.MemberChangeActivity form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
+        assertEquals("Lena Okafor", ((TextView) form.findViewById(com.ixsalia.sapphire.R.id.et_member_name)).getText().toString());
+        form.findViewById(com.ixsalia.sapphire.R.id.tv_member_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the deletion uploaded", () -> backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().contains("\"bIsActive\":\"N\""));
+        long before = listed(backend);
+        list = Robolectric.buildActivity(com.ixsalia.member.MemberListActivity.class).setup().visible().get();
+        SignedInDevice.pumpUntil("the list read again", () -> listed(backend) > before);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView left = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
+        assertEquals(0, left.getCount() - left.getFooterViewsCount());
+    }
+
+    private static long listed(BackendServer backend) {
+        return backend.servedPaths().stream().filter(p -> p.equals("/bpartner/memberlist") || p.equals("/new/member/list")).count();
     }
 
     /**

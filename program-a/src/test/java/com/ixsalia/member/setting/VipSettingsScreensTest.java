@@ -32,6 +32,11 @@ public class VipSettingsScreensTest {
         for (int i = 0; i < tabs.length; i++) {
             settings.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 0) {
+                // The levels load on a background task, waited for before the next tab replaces them.
+                com.ixsalia.start.SignedInDevice.pumpUntil("the levels loaded", () -> settings.findViewById(R.id.ll_content) != null
+                        && settings.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+            }
             MemberChangeTest.shot(settings, "vip-tab" + i);
         }
         RechargePrivilegeActivity rules = Robolectric.buildActivity(RechargePrivilegeActivity.class).setup().visible().get();
