@@ -1,10 +1,10 @@
 /*
  * Stand-in routes of program A's back end for members, goods deposits (hold), SMS and member
- * levels. Answers are computed from the Store: the rows a device uploaded (t_productdoc sales,
- * t_string member levels) and what these routes themselves keep (tables "hold", "sms_setting",
- * "sms_task"). The shop's member sign-up code, which the customer display shows
- * (new/member/barcode), is the address of its picture: a QR code of the shop's sign-up link,
- * drawn for a shop the Store holds.
+ * levels, and the online members (lists, details, top-ups). Answers are computed from the Store:
+ * the rows a device uploaded (t_productdoc sales, t_string member levels, t_bpartner members)
+ * and what these routes themselves keep (tables "hold", "sms_setting", "sms_task"). The shop's
+ * member sign-up code, which the customer display shows (new/member/barcode), is the address of
+ * its picture: a QR code of the shop's sign-up link, drawn for a shop the Store holds.
  */
 package backend;
 
