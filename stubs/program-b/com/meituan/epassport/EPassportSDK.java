@@ -190,7 +190,8 @@ public final class EPassportSDK {
         final User user = new User();
         user.setLogin(login);
         user.setPartKey(info.getPartKey());
-        user.setBizAcctId(((login + "@" + info.getPartKey()).hashCode() & 0x3fffffff) + 1);
+        // One account keeps its id whether its form showed an empty tenant field or none.
+        user.setBizAcctId(((login + "@" + (info.getPartKey() == null ? "" : info.getPartKey())).hashCode() & 0x3fffffff) + 1);
         user.setAccessToken(UUID.randomUUID().toString().replace("-", ""));
         user.setRefreshToken(UUID.randomUUID().toString().replace("-", ""));
         saveUser(context, user);

@@ -453,11 +453,14 @@ public class BackOfficeFormsTest {
         shown(form, R.id.iv_special_price).performClick();
         SignedInShop.type(form, "请输入特价", "1.5");
         chooseGoods(shown(form, R.id.tv_activity_special_goods_content), "矿泉水");
+        String dates = customDates(form);
         SignedInShop.screenshot(form.getRootView(), "forms-promotion-special");
         SignedInShop.click(form, "确认创建");
         SignedInShop.idle(2000);
         JsonObject kept = kept(5);
         assertEquals(150, kept.getAsJsonObject("itemSpecialRule").get("value").getAsInt());
+        JsonObject limit = kept.getAsJsonObject("timeLimit");
+        assertEquals(dates, limit.get("startDate").getAsString() + "-" + limit.get("endDate").getAsString());
 
         till("6901234567892", "6901234567915");
         SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("应收 ¥8.00"));
@@ -527,6 +530,46 @@ public class BackOfficeFormsTest {
         assertEquals(1000, payCash());
         java.util.List<com.sankuai.erp.retail.business.data.bean.order.BaseOrder> orders = com.sankuai.erp.retail.business.data.db.OrderDbManager.getInstance().queryOrdersInRange(0, 0);
         assertTrue(orders.get(orders.size() - 1).getOrderGoodsItems().stream().anyMatch(line -> "薯片".equals(line.getSkuName())));
+    }
+
+    /**
+     * 活动时间 › 自定义时间 shows the date, time and weekday rows; the date row's picker opens on the default range. A start
+     * moved two years on (after the end) is refused and the picker stays; the end moved a year on is taken. Returns the
+     * range as the form sends it (yyyyMMdd-yyyyMMdd).
+     */
+    private String customDates(View form) throws Exception {
+        shown(form, R.id.tv_activity_time_content).performClick();
+        SignedInShop.click(form, "自定义时间");
+        View dateRow = shown(form, R.id.tv_activity_date_content);
+        SignedInShop.screenshot(form.getRootView(), "forms-promotion-custom-time");
+        assertTrue(SignedInShop.texts(form).toString(), SignedInShop.texts(form).containsAll(java.util.List.of("日期", "时段", "重复", "每天")) && dateRow.getHeight() >= 40);
+        dateRow.performClick();
+        SignedInShop.idle(500);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View dialog = picker.getWindow().getDecorView();
+        SignedInShop.screenshot(dialog, "forms-promotion-period");
+        TextView start = dialog.findViewById(R.id.tv_period_start);
+        TextView end = dialog.findViewById(R.id.tv_period_end);
+        com.sankuai.erp.retail.business.spinnerwheel.AbstractWheelView year = dialog.findViewById(R.id.year);
+        assertTrue(SignedInShop.texts(dialog).toString(), SignedInShop.texts(dialog).containsAll(java.util.List.of("日期段", "取消", "确定"))
+                && year.getHeight() >= 48 && start.getHeight() >= 40 && end.getHeight() >= 40);
+        String first = start.getText().toString();
+        String last = end.getText().toString();
+        int startYear = year.getCurrentItem();
+        year.setCurrentItem(startYear + 2);
+        SignedInShop.click(dialog, "确定");
+        assertEquals("开始时间不能晚于结束时间", SignedInShop.lastToast());
+        assertTrue(picker.isShowing());
+        year.setCurrentItem(startYear);
+        assertEquals(first, start.getText().toString());
+        end.performClick();
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        String later = (Integer.parseInt(last.substring(0, 4)) + 1) + last.substring(4);
+        assertEquals(later, end.getText().toString());
+        SignedInShop.click(dialog, "确定");
+        assertTrue(!picker.isShowing());
+        assertEquals(first.replace("-", "/") + "-" + later.replace("-", "/"), ((TextView) dateRow).getText().toString());
+        return first.replace("-", "") + "-" + later.replace("-", "");
     }
 
     /** Opens the new-promotion dialog on the promotions screen, turns to the form of that type and names it. */

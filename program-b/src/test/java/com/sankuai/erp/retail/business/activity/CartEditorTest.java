@@ -93,6 +93,86 @@ public class CartEditorTest {
             SignedInShop.idle(500);
             SignedInShop.screenshot(window, "till-cart-cleared");
             assertEquals(0, Till.cartLines(shop));
+            aCategoryIsPutFirstFromItsLongPress(window);
+            heldCartsAreTakenBackWithTheirGoodsAndMember(shop);
         }
+    }
+
+    /** A long press on 零食 in the category row opens the popup reading 置顶, which puts 零食 before 饮料. */
+    private static void aCategoryIsPutFirstFromItsLongPress(View window) throws Exception {
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("零食"));
+        assertTrue(SignedInShop.texts(window).indexOf("饮料") < SignedInShop.texts(window).indexOf("零食"));
+        View tab = SignedInShop.find(window, "零食");
+        while (!tab.isLongClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performLongClick();
+        SignedInShop.idle(500);
+        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SignedInShop.screenshot(popup.getRootView(), "till-category-up");
+        View up = SignedInShop.find(popup, "置顶");
+        assertTrue(up.getWidth() + "x" + up.getHeight(), up.getWidth() >= 48 && up.getHeight() >= 48);
+        SignedInShop.click(popup, "置顶");
+        SignedInShop.waitFor("零食 first", () -> SignedInShop.texts(window).indexOf("零食") >= 0
+                && SignedInShop.texts(window).indexOf("零食") < SignedInShop.texts(window).indexOf("饮料"));
+    }
+
+    /**
+     * 挂单 twice, the second cart with the member 孙悦; 取单 lists both carts, and each, chosen, shows its goods (and
+     * the member's her name and phone); 关闭 keeps both held, and 取单 takes the member's cart back to the till.
+     */
+    private static void heldCartsAreTakenBackWithTheirGoodsAndMember(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        // The shop's member 孙悦, kept by the back end as MemberPayTest keeps its member.
+        com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+        member.addProperty("id", 800021);
+        member.addProperty("customerId", "800021");
+        member.addProperty("poiId", "20001");
+        member.addProperty("tenantId", "10001");
+        member.addProperty("mobile", "13700000021");
+        member.addProperty("name", "孙悦");
+        member.addProperty("levelId", 1);
+        member.addProperty("status", 1);
+        member.addProperty("memberNo", "M800021");
+        for (String zero : new String[]{"gender", "birthday", "point", "depositAsset", "grantAsset"}) {
+            member.addProperty(zero, 0);
+        }
+        member.addProperty("createdTime", 1700000000000L);
+        shop.backend.store().list("members").add(member);
+        Till.scan(shop, "6901234567892");
+        SignedInShop.click(window, "挂单");
+        Till.scan(shop, "6901234567915", "6901234567908");
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(1000);
+        SignedInShop.type(shop.top(), "请输入会员手机号或卡号", "13700000021");
+        SignedInShop.click(shop.top(), "登录");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("137****0021"));
+        SignedInShop.click(window, "挂单");
+        SignedInShop.idle(500);
+        assertEquals(0, Till.cartLines(shop));
+
+        SignedInShop.click(window, "取单");
+        SignedInShop.click(shop.top(), "关闭");
+        SignedInShop.click(window, "取单");
+        View dialog = shop.top();
+        android.widget.AdapterView<?> carts = dialog.findViewById(com.sankuai.erp.retail.business.R.id.cart_listView);
+        SignedInShop.waitFor(() -> carts.getChildCount() == 2);
+        List<String> first = chosen(carts, 0);
+        SignedInShop.screenshot(dialog, "till-get-cart");
+        assertTrue(first.toString(), first.contains("取单（2）") && first.contains("矿泉水") && !first.contains("孙悦"));
+        List<String> second = chosen(carts, 1);
+        SignedInShop.screenshot(dialog, "till-get-cart-member");
+        assertTrue(second.toString(), second.containsAll(List.of("薯片", "橙汁", "孙悦", "137****0021")) && !second.contains("矿泉水"));
+        SignedInShop.click(dialog, "取单");
+        SignedInShop.idle(1000);
+        assertEquals(2, Till.cartLines(shop));
+        assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("137****0021"));
+    }
+
+    /** The held cart at that row chosen in the 取单 dialog: the dialog's texts. */
+    private static List<String> chosen(android.widget.AdapterView<?> carts, int row) {
+        carts.performItemClick(carts.getChildAt(row), row, carts.getItemIdAtPosition(row));
+        SignedInShop.idle(500);
+        return SignedInShop.texts(carts.getRootView());
     }
 }

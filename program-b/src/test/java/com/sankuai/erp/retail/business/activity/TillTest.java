@@ -227,6 +227,7 @@ public class TillTest {
         SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
                 && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().ifPresent(View::performClick);
         SignedInShop.idle(500);
+        aManagerGrantsTheCashiersReduce(shop);
         SignedInShop.click(window, "现金支付");
         SignedInShop.click(window, "确认收款");
         SignedInShop.idle(1000);
@@ -261,6 +262,31 @@ public class TillTest {
         assertEquals(li.getText().toString(), "Li Ming ¥" + amount.getText());
         assertTrue(li.isSelected() && !tabs.getChildAt(0).isSelected());
         return shop;
+    }
+
+    /**
+     * The cashier's 减免 asks for a manager (需要授权：手动抹零): her own account is refused with the code's words and
+     * the dialog stays; the manager's account and password grant it, and the rounding choices open (不抹零 taken).
+     */
+    private static void aManagerGrantsTheCashiersReduce(SignedInShop shop) throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "减免");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
+        View grant = shop.top();
+        SignedInShop.screenshot(grant, "till-permission-grant");
+        assertTrue(SignedInShop.find(grant, "登录").getHeight() >= 48 && grant.findViewById(com.sankuai.erp.permission.R.id.iv_close).getHeight() >= 48);
+        SignedInShop.type(grant, "账号", "cashier01");
+        SignedInShop.type(grant, "密码", "secret2");
+        SignedInShop.click(grant, "登录");
+        SignedInShop.idle(1000);
+        assertEquals("该账号没有权限", SignedInShop.lastToast());
+        assertTrue(SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
+        SignedInShop.type(grant, "账号", "manager01");
+        SignedInShop.type(grant, "密码", "secret1");
+        SignedInShop.click(grant, "登录");
+        SignedInShop.idle(1000);
+        assertTrue(!grant.isAttachedToWindow());
+        View choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SignedInShop.click(choices, "不抹零");
     }
 
     /**

@@ -49,6 +49,8 @@ public class LabelScaleTest {
             Thread device = new Thread(() -> answer(scale, commands));
             device.setDaemon(true);
             device.start();
+            // A Sunmi T2, whose built-in printer prints the PLU list.
+            org.robolectric.shadows.ShadowBuild.setModel("T2");
             SignedInShop shop = signIn(backend);
             // The scale as the barcode-scale page adds one it has found (a search scans the
             // device's own network, which a run leaves alone).
@@ -93,6 +95,7 @@ public class LabelScaleTest {
             List<String> listed = texts(rows);
             assertTrue(listed.toString(), listed.containsAll(List.of("苹果", "香蕉")) && texts(root).contains("127.0.0.1"));
             assertEquals("已更新", row(rows, "苹果").get(6));
+            thePluListIsPrinted(shop);
             // Another screen and back: the barcode-scale page shows again.
             shop.open("goods");
             shop.open("device").getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
@@ -136,6 +139,52 @@ public class LabelScaleTest {
         click(page, "返回");
         idle(500);
         assertTrue(!page.isAttachedToWindow());
+    }
+
+    /**
+     * 打印PLU清单 with the till's built-in printer: the close icon and 取消 print nothing; the PLU-help choice
+     * unticked, 打印 prints both goods with their PLUs.
+     */
+    private static void thePluListIsPrinted(SignedInShop shop) throws Exception {
+        DevicesTest.addBuiltInPrinter(shop, "收银打印机");
+        waitFor(() -> com.sankuai.erp.printer.proxy.PrinterProxy.getInstance().getCashierPrinterStatus() == com.sankuai.erp.printer.PrintDeviceManager.PrinterStatus.CONNECTED);
+        shop.open("device").getView().findViewById(R.id.view_barcode_weigher_manage).performClick();
+        idle(1000);
+        View root = shop.main.getWindow().getDecorView();
+        click(root, "条码秤商品管理");
+        idle(2000);
+        int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
+        View dialog = pluDialog(root);
+        screenshot(dialog, "label-goods-plu-print");
+        assertTrue(texts(dialog).toString(), texts(dialog).containsAll(List.of("打印PLU清单", "同时打印PLU码说明", "取消", "打印")));
+        View close = dialog.findViewById(R.id.iv_close);
+        assertTrue(dialog.getWidth() + " " + close.getHeight(), dialog.getWidth() >= 300 && close.getHeight() >= 48 && find(dialog, "打印").getHeight() >= 48);
+        close.performClick();
+        idle(500);
+        assertTrue(!dialog.isAttachedToWindow());
+        dialog = pluDialog(root);
+        click(dialog, "取消");
+        dialog = pluDialog(root);
+        View help = find(dialog, "同时打印PLU码说明");
+        assertTrue(((View) help.getParent()).isSelected() && help.getHeight() > 0);
+        click(dialog, "同时打印PLU码说明");
+        assertTrue(!((View) help.getParent()).isSelected());
+        assertEquals(before, woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length);
+        click(dialog, "打印");
+        waitFor("the PLU list on the built-in printer", () -> woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
+        idle(2000);
+        byte[] printed = woyou.aidlservice.jiuiv5.SunmiPrinterService.received();
+        String list = new String(java.util.Arrays.copyOfRange(printed, before, printed.length), Charset.forName("GBK"));
+        assertTrue(list, list.contains("苹果") && list.contains("香蕉") && list.contains("0001") && list.contains("0002"));
+    }
+
+    /** 打印PLU清单 clicked: the dialog it opens. */
+    private static View pluDialog(View root) {
+        click(root, "打印PLU清单");
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.sankuai.erp.retail.business.hardware.dialog.PluPrintDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        idle(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Each view lies whole on the 1280x800 screen. */

@@ -60,6 +60,8 @@ public class PluPrintDialog extends KeyAwareDialog {
         // Unlike BaseTipDialog, this layout is used directly, with no inner content container.
         super.setContentView(binding.getRoot());
         binding.setDialog(this);
+        // The binding sets no listener on the close icon; it closes the dialog as 取消 does.
+        binding.closeImage.setOnClickListener(v -> dismiss());
     }
 
     /**
