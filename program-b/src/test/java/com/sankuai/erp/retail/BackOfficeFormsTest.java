@@ -533,9 +533,9 @@ public class BackOfficeFormsTest {
     }
 
     /**
-     * 活动时间 › 自定义时间 shows the date, time and weekday rows; the date row's picker opens on the default range. A start
-     * moved two years on (after the end) is refused and the picker stays; the end moved a year on is taken. Returns the
-     * range as the form sends it (yyyyMMdd-yyyyMMdd).
+     * 活动时间 › 自定义时间 shows the date, time and weekday rows; the date row's picker (closed once by 取消) opens on
+     * the default range. A start moved two years on (after the end) is refused and the picker stays; the end moved a
+     * year on is taken. Returns the range as the form sends it (yyyyMMdd-yyyyMMdd).
      */
     private String customDates(View form) throws Exception {
         shown(form, R.id.tv_activity_time_content).performClick();
@@ -547,6 +547,10 @@ public class BackOfficeFormsTest {
         SignedInShop.idle(500);
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View dialog = picker.getWindow().getDecorView();
+        SignedInShop.click(dialog, "取消");
+        assertTrue(!picker.isShowing());
+        dateRow.performClick();
+        SignedInShop.idle(500);
         SignedInShop.screenshot(dialog, "forms-promotion-period");
         TextView start = dialog.findViewById(R.id.tv_period_start);
         TextView end = dialog.findViewById(R.id.tv_period_end);

@@ -119,7 +119,8 @@ public class CartEditorTest {
 
     /**
      * 挂单 twice, the second cart with the member 孙悦; 取单 lists both carts, and each, chosen, shows its goods (and
-     * the member's her name and phone); 关闭 keeps both held, and 取单 takes the member's cart back to the till.
+     * the member's her name and phone); 关闭 keeps both held, 取消 drops the chosen one, and 取单 takes the member's cart
+     * back to the till.
      */
     private static void heldCartsAreTakenBackWithTheirGoodsAndMember(SignedInShop shop) throws Exception {
         View window = shop.main.getWindow().getDecorView();
@@ -163,6 +164,10 @@ public class CartEditorTest {
         List<String> second = chosen(carts, 1);
         SignedInShop.screenshot(dialog, "till-get-cart-member");
         assertTrue(second.toString(), second.containsAll(List.of("薯片", "橙汁", "孙悦", "137****0021")) && !second.contains("矿泉水"));
+        // 取消 drops the chosen cart (the water's); the member's is left and shown.
+        chosen(carts, 0);
+        SignedInShop.click(dialog, "取消");
+        assertTrue(SignedInShop.texts(dialog).toString(), SignedInShop.texts(dialog).containsAll(List.of("取单（1）", "薯片", "孙悦")));
         SignedInShop.click(dialog, "取单");
         SignedInShop.idle(1000);
         assertEquals(2, Till.cartLines(shop));

@@ -269,6 +269,13 @@ public class TillTest {
      * the dialog stays; the manager's account and password grant it, and the rounding choices open (不抹零 taken).
      */
     private static void aManagerGrantsTheCashiersReduce(SignedInShop shop) throws Exception {
+        // Closed by its icon first, the dialog grants nothing and the sale stays as it was.
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "减免");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
+        View closed = shop.top();
+        closed.findViewById(com.sankuai.erp.permission.R.id.iv_close).performClick();
+        SignedInShop.idle(500);
+        assertTrue(!closed.isAttachedToWindow() && SignedInShop.texts(shop.main.getWindow().getDecorView()).contains("应收 ¥4.00"));
         SignedInShop.click(shop.main.getWindow().getDecorView(), "减免");
         SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
         View grant = shop.top();
