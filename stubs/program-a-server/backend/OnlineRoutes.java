@@ -9,6 +9,8 @@
  * change a platform pushes is kept as a TAKEAWAY_ORDER message in "takeaway_messages" until the
  * till deletes it (NewsRoutes queues its shop notices there too, as NOTIFICATION). Orders come only from a test's own call (push, requestRefund), as a platform's
  * would; the till's lists, accepts and refusals are answered from and written to the stored orders.
+ * Meituan's customer phone numbers are those of the stored Meituan orders. Douyin coupons are kept in
+ * "dy_coupons" (sold only by a test's own call, sellCoupon): checked, used, listed and reversed there.
  */
 package backend;
 
@@ -86,6 +88,12 @@ public final class OnlineRoutes {
     /** The reply text for the takeaway and message paths, or null for another path. */
     static String route(BackendServer server, BackendServer.Request request) throws Exception {
         String path = request.path;
+        if (path.startsWith("/new/client/dy/coupon") || path.equals("/new/client/dy/prepareCheck")) {
+            return reply(request, douyinCoupons(server.store(), Store.number(server.shopOf(request), "id"), request));
+        }
+        if (path.equals("/meituan/batch-pull-phone-numbers") || path.equals("/takeaway/phone-number-callback")) {
+            return phoneNumbers(server.store(), Store.number(server.shopOf(request), "id"), request).toString();
+        }
         if (!path.startsWith(PREFIX) && !path.startsWith("/news/") && !path.equals("/order/confirm")
                 && !path.endsWith(".html") && !path.equals(GUARANTEE_CHANGE) && !path.equals("/new/client/shop/thirdPlatformFeeInfo")
                 && !path.equals("/new/client/shop/ebAuth") && !path.equals("/new/client/dy/set") && !path.equals(DELIVERY)
@@ -474,6 +482,165 @@ public final class OnlineRoutes {
         }
         store.putRow(ORDERS, order);
         reply.addProperty("status", true);
+        return reply;
+    }
+    /**
+     * A test's own call: a customer buys the shop's coupon on Douyin (price in cents), good for one
+     * of the shop's goods; the code the customer shows at the till is returned.
+     */
+    public static String sellCoupon(Store store, long shopId, String code, String title, int cents, long goodsId) {
+        JsonObject coupon = new JsonObject();
+        String certificate = "cert-" + System.nanoTime();
+        coupon.addProperty("_id", certificate);
+        coupon.addProperty("nShopID", shopId);
+        coupon.addProperty("code", code);
+        coupon.addProperty("title", title);
+        coupon.addProperty("cents", cents);
+        coupon.addProperty("goodsId", goodsId);
+        coupon.addProperty("status", "unused");
+        coupon.addProperty("soldAt", System.currentTimeMillis());
+        store.putRow(DY_COUPONS, coupon);
+        return code;
+    }
+
+    static final String DY_COUPONS = "dy_coupons";
+
+    /**
+     * The Douyin coupon service: prepareCheck finds the unused coupons of a code (with a verify
+     * token and the goods they are good for), couponVerify uses those the token and ids name for an
+     * order, couponList lists the used ones, couponReverse makes a used one unused again.
+     */
+    private static JsonObject douyinCoupons(Store store, long shopId, BackendServer.Request request) {
+        String path = request.path;
+        List<JsonObject> coupons = new java.util.ArrayList<>();
+        for (JsonElement row : store.rows(DY_COUPONS, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            coupons.add(row.getAsJsonObject());
+        }
+        long now = System.currentTimeMillis();
+        JsonArray data = new JsonArray();
+        if (path.endsWith("/prepareCheck")) {
+            String token = "token-" + System.nanoTime();
+            JsonArray products = new JsonArray();
+            for (JsonObject coupon : coupons) {
+                if (!coupon.get("code").getAsString().equals(request.text("code")) || !"unused".equals(coupon.get("status").getAsString())) {
+                    continue;
+                }
+                coupon.addProperty("verifyToken", token);
+                store.putRow(DY_COUPONS, coupon);
+                JsonObject amount = new JsonObject();
+                amount.addProperty("coupon_pay_amount", coupon.get("cents").getAsInt());
+                amount.addProperty("list_market_amount", coupon.get("cents").getAsInt());
+                JsonObject sku = new JsonObject();
+                sku.addProperty("account_id", String.valueOf(shopId));
+                sku.addProperty("groupon_type", 1);
+                sku.addProperty("market_price", coupon.get("cents").getAsInt());
+                sku.addProperty("sku_id", "sku-" + coupon.get("goodsId").getAsString());
+                sku.addProperty("sold_start_time", coupon.get("soldAt").getAsLong());
+                sku.addProperty("third_sku_id", coupon.get("goodsId").getAsString());
+                sku.addProperty("title", coupon.get("title").getAsString());
+                JsonObject certificate = new JsonObject();
+                certificate.add("amount", amount);
+                certificate.addProperty("certificate_id", coupon.get("_id").getAsString());
+                certificate.addProperty("encrypted_code", "enc-" + coupon.get("_id").getAsString());
+                certificate.addProperty("expire_time", now + 30L * 24 * 3600 * 1000);
+                certificate.add("sku", sku);
+                certificate.addProperty("start_time", coupon.get("soldAt").getAsLong());
+                data.add(certificate);
+                JsonObject product = new JsonObject();
+                product.addProperty("recordId", products.size() + 1);
+                product.addProperty("productId", coupon.get("goodsId").getAsLong());
+                product.addProperty("dyProductId", coupon.get("goodsId").getAsLong());
+                JsonObject goods = store.goods(coupon.get("goodsId").getAsLong());
+                product.addProperty("productName", goods == null ? "" : Store.text(goods, "name", ""));
+                if (!products.contains(product)) {
+                    products.add(product);
+                }
+            }
+            if (data.size() == 0) {
+                return BackendServer.refused(new BackendServer.Refusal("-1", "No unused coupon has this code"));
+            }
+            JsonObject check = new JsonObject();
+            check.add("certificates", new JsonArray());
+            check.add("certificates_v2", data);
+            check.addProperty("description", "");
+            check.addProperty("error_code", 0);
+            check.addProperty("order_id", request.text("code"));
+            check.addProperty("verify_token", token);
+            check.add("bindProducts", products);
+            JsonObject reply = BackendServer.success("");
+            reply.addProperty("data", check.toString());
+            return reply;
+        }
+        JsonArray asked = path.endsWith("/couponVerify") ? request.json.getAsJsonArray("encryptedCodes") : new JsonArray();
+        int changed = 0;
+        for (JsonObject coupon : coupons) {
+            String id = coupon.get("_id").getAsString();
+            String status = coupon.get("status").getAsString();
+            if (path.endsWith("/couponList") && "used".equals(status)) {
+                JsonObject used = new JsonObject();
+                used.addProperty("certificateId", id);
+                used.addProperty("dateTime", coupon.get("soldAt").getAsLong());
+                used.addProperty("expireTime", coupon.get("soldAt").getAsLong() + 30L * 24 * 3600 * 1000);
+                used.addProperty("id", data.size() + 1);
+                used.addProperty("marketPrice", String.format(java.util.Locale.ROOT, "%.2f", coupon.get("cents").getAsInt() / 100d));
+                used.addProperty("name", coupon.get("title").getAsString());
+                used.addProperty("orderId", coupon.get("orderNo").getAsString());
+                used.addProperty("originalAmount", String.format(java.util.Locale.ROOT, "%.2f", coupon.get("cents").getAsInt() / 100d));
+                used.addProperty("productRaw", coupon.get("title").getAsString());
+                used.addProperty("status", 1);
+                used.addProperty("updateTime", coupon.get("usedAt").getAsLong());
+                data.add(used);
+            } else if (path.endsWith("/couponReverse") && "used".equals(status) && id.equals(request.text("certificateId"))) {
+                coupon.addProperty("status", "unused");
+                store.putRow(DY_COUPONS, coupon);
+                changed++;
+            } else if ("unused".equals(status) && request.text("verifyToken").equals(Store.text(coupon, "verifyToken", ""))) {
+                for (JsonElement code : asked) {
+                    if (id.equals(code.getAsJsonObject().get("certificate_id").getAsString())) {
+                        coupon.addProperty("status", "used");
+                        coupon.addProperty("orderNo", request.text("orderNo"));
+                        coupon.addProperty("usedAt", now);
+                        store.putRow(DY_COUPONS, coupon);
+                        changed++;
+                    }
+                }
+            }
+        }
+        if (!path.endsWith("/couponList") && (changed == 0 || changed < asked.size())) {
+            return BackendServer.refused(new BackendServer.Refusal("-1", path.endsWith("/couponReverse")
+                    ? "The coupon is not used" : "The coupons are not those checked, or already used"));
+        }
+        JsonObject reply = BackendServer.success("");
+        reply.addProperty("data", data.toString());
+        return reply;
+    }
+
+    /**
+     * Meituan's customer phone numbers: the pull lists the shop's Meituan orders whose numbers are
+     * not yet reported printed, each as "order id/last four digits" (msg_no 10000); the callback
+     * after printing ("orders", that list) marks them printed.
+     */
+    private static JsonObject phoneNumbers(Store store, long shopId, BackendServer.Request request) {
+        JsonArray printed = request.path.endsWith("callback") ? JsonParser.parseString(request.text("orders")).getAsJsonArray() : null;
+        JsonArray numbers = new JsonArray();
+        for (JsonElement row : store.rows(ORDERS, shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject order = row.getAsJsonObject();
+            String mobile = Store.text(order, "mobile", "");
+            String line = order.get("_id").getAsString() + "/" + mobile.substring(Math.max(0, mobile.length() - 4));
+            if (!"meituan".equals(order.get("type").getAsString()) || order.has("phonePrinted")) {
+                continue;
+            }
+            if (printed != null && printed.contains(new com.google.gson.JsonPrimitive(line))) {
+                order.addProperty("phonePrinted", true);
+                store.putRow(ORDERS, order);
+            }
+            numbers.add(line);
+        }
+        JsonObject message = new JsonObject();
+        message.add("phoneNumber", numbers);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("msg_no", 10000);
+        reply.addProperty("message", message.toString());
         return reply;
     }
 }

@@ -164,7 +164,7 @@ public final class LQKConfiguration {
     }
 
     public boolean isDouYinCouponEnabled() {
-        return getBoolean("douYinCouponEnabled", false);
+        return PosSettings.getInstance().isOpenDouYinCoupon();
     }
 
     public boolean isHandScaleEnabled() {

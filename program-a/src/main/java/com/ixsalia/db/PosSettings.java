@@ -1038,8 +1038,14 @@ public final class PosSettings {
         return getBoolean("autoConnect", false);
     }
 
+    /** The shop's Douyin coupons switched on at the back end: setting 290, as the sync brings it. */
     public boolean isOpenDouYinCoupon() {
-        return getBoolean("openDouYinCoupon", false);
+        com.ixsalia.db.businessmodel.ShopSettingModel model = new com.ixsalia.db.businessmodel.ShopSettingModel(GlobalConfig.INSTANCE.getApplication());
+        try {
+            return model.getDyShopSetting().isOpen();
+        } finally {
+            model.close();
+        }
     }
 
     public void setOpenPosScale(boolean value) {

@@ -29,6 +29,19 @@ public class PhoneNumberErrorDialog extends BaseLayoutDialog {
     private void initViews() {
         btn_cancel = (Button) mView.findViewById(R.id.btn_cancel);
         btn_confirm = (Button) mView.findViewById(R.id.btn_confirm);
+        // The orders as the slip prints them: each order's id and its customer's last four digits.
+        StringBuilder orders = new StringBuilder();
+        try {
+            org.json.JSONArray list = new org.json.JSONArray(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getMeituanPhoneOrderErrorOrders());
+            for (int i = 0; i < list.length(); i++) {
+                String entry = list.getString(i);
+                orders.append(activity.getString(R.string.meituan_phone_number_error_orderid, i + 1, entry.substring(0, entry.indexOf('/'))))
+                        .append('\n').append(activity.getString(R.string.meituan_phone_number, entry.substring(entry.indexOf('/') + 1))).append('\n');
+            }
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
+        }
+        ((android.widget.TextView) mView.findViewById(R.id.tv_phone_orders)).setText(orders.toString().trim());
     }
 
     private void setListeners() {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
+import backend.OnlineRoutes;
 import com.ixsalia.basic.RootApplication;
 import com.ixsalia.cloudservice.presenter.LoginController;
 import com.ixsalia.douyin.DouYinShopBindActivity;
@@ -188,6 +189,39 @@ public class ChannelBindingTest {
         new LoginController(douyin).loadWeixinDeliverySettings();
         assertEquals("1,2", RootApplication.getIxsaliaPreferenceManager().getDeliveryTypes());
         assertTrue(RootApplication.getIxsaliaPreferenceManager().isAutoCalcWeight());
+    }
+
+    /**
+     * Meituan bound and two of its orders pushed: "Customer phone number" lists each order with its
+     * customer's last four digits; Print prints them and reports them printed to the stand-in.
+     */
+    @Test
+    public void meituanCustomerPhoneNumbersAreListedAndPrinted() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        long shop = Long.parseLong(RootApplication.getIxsaliaPreferenceManager().getShopId());
+        authorise(backend.baseUrl() + "/channel/authorize?platform=meituan&shop=" + shop);
+        for (String id : new String[]{"601", "602"}) {
+            OnlineRoutes.push(backend.store(), shop, com.google.gson.JsonParser.parseString("{\"id\": \"" + id + "\", \"type\": \"meituan\","
+                    + " \"name\": \"Customer " + id + "\", \"mobile\": \"1380000" + id + "0\", \"payType\": \"ONLINE\", \"amount\": 12}").getAsJsonObject());
+        }
+        try (SignedInDevice.Printer printer = new SignedInDevice.Printer().savedFor(com.ixsalia.print.PrinterUsage2.RECEIPT)) {
+            MeituanActivity meituan = open(MeituanActivity.class);
+            pumpUntil(meituan, s -> s.findViewById(R.id.btn_phone_orders).isShown());
+            meituan.findViewById(R.id.btn_phone_orders).performClick();
+            SignedInDevice.pumpUntil("the phone number dialog", () -> ShadowDialog.getLatestDialog() instanceof com.ixsalia.meituan.PhoneNumberErrorDialog);
+            Dialog numbers = ShadowDialog.getLatestDialog();
+            SignedInDevice.pump();
+            StartProgram.write(StartProgram.draw(numbers.getWindow().getDecorView()), "target/channel-meituan-phone-numbers.png");
+            String listed = ((TextView) numbers.findViewById(R.id.tv_phone_orders)).getText().toString();
+            assertTrue(listed, listed.contains("601") && listed.contains("6010") && listed.contains("602") && listed.contains("6020"));
+            numbers.findViewById(R.id.btn_confirm).performClick();
+            String slip = printer.received("6020");
+            assertTrue(slip, slip.contains("601") && slip.contains("6010") && slip.contains("602"));
+            SignedInDevice.pumpUntil("the numbers reported printed", () -> backend.store().rows("takeaway_orders", shop, Long.MIN_VALUE, Long.MAX_VALUE)
+                    .toString().split("\"phonePrinted\":true", -1).length == 3);
+            numbers.findViewById(R.id.btn_cancel).performClick();
+            assertTrue(!numbers.isShowing());
+        }
     }
 
     /**

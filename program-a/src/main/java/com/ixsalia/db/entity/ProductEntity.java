@@ -193,6 +193,7 @@ public class ProductEntity implements Serializable, Cloneable {
 
     public void setCertificatesV2(CertificatesV2 certificatesV2) {
         this.certificatesV2 = certificatesV2;
+        this.dyProduct = certificatesV2 != null;
     }
 
     public boolean isChangePrice() {
