@@ -119,6 +119,9 @@ final class MemberRoutes {
             case "/vip/delete-send-task":
             case "/vip/failed-list":
                 return task(request);
+            case "/vip/send-message-by-sms":
+            case "/vip/resend-message-by-sms":
+                return sendSms(request);
             case "/vip/query-sms-send-details":
                 return entity(request, true, sentToPhone(request).toString());
             case "/api/promotion/create":
@@ -499,6 +502,59 @@ final class MemberRoutes {
                 : given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
     }
 
+    /**
+     * An SMS sent now to comma-separated numbers: a marketing test (phoneNum, message), a member
+     * notice (phone and the account change: account_status its template, the amounts its
+     * parameters) or a notice resent (phone, templateId, smsParam). Each number takes one SMS for
+     * every 67 characters from the shop's SMS left; an empty number, or more than is left (-2), is
+     * refused. What is sent is kept ("sms_sent") for the SMS details.
+     */
+    private String sendSms(BackendServer.Request request) throws Exception {
+        long shopId = shop(request);
+        boolean marketing = request.json.has("message");
+        String template = request.text("templateId", "account_status");
+        JsonObject params = request.json.has("smsParam") ? object(request, "smsParam") : new JsonObject();
+        for (String key : new String[]{"charge_amount", "balance", "recharge_type", "remark"}) {
+            if (request.json.has(key)) {
+                params.addProperty(key, request.text(key));
+            }
+        }
+        StringBuilder content = new StringBuilder(marketing ? MARKETING_SIGN + " " + request.text("message") : "[Notice " + template + "]");
+        for (String key : marketing ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(params.keySet())) {
+            content.append(' ').append(key).append(' ').append(params.get(key).getAsString());
+        }
+        String[] phones = request.text("phoneNum", "phone").split(",", -1);
+        int count = phones.length * (int) Math.ceil(content.length() / 67.0);
+        for (String phone : phones) {
+            if (phone.trim().isEmpty()) {
+                return refusal(request, 1, "phone is empty");
+            }
+        }
+        if (count > number(smsSetting(shopId), "nSMSQuantityLeft")) {
+            return refusal(request, -2, "not enough SMS left");
+        }
+        addSmsLeft(shopId, -count);
+        long now = System.currentTimeMillis();
+        for (String phone : phones) {
+            JsonObject sms = new JsonObject();
+            sms.addProperty("_id", now);
+            sms.addProperty("nShopID", shopId);
+            sms.addProperty("nOperationTime", now++);
+            sms.addProperty("content", content.toString());
+            sms.addProperty("phoneNum", phone.trim());
+            sms.addProperty("type", marketing ? 1 : 2);
+            sms.addProperty("templateCode", marketing ? "" : template);
+            sms.add("params", params);
+            store.putRow("sms_sent", sms);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", true);
+        reply.addProperty("msg_no", 0);
+        reply.addProperty("message", "sent");
+        reply.addProperty("nSMSQuantityLeft", number(smsSetting(shopId), "nSMSQuantityLeft"));
+        return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+    }
+
     /** A refusal with the program's error number. */
     private static String refusal(BackendServer.Request request, int number, String message) throws Exception {
         JsonObject reply = new JsonObject();
@@ -535,7 +591,8 @@ final class MemberRoutes {
 
     /**
      * The marketing SMS a member of the shop with the asked phone was sent on the asked day
-     * (yyyyMMdd): each of the shop's tasks of that day reached all its members, with the sign.
+     * (yyyyMMdd): each of the shop's tasks of that day reached all its members, with the sign;
+     * and each SMS sent to that phone that day (sms_sent).
      */
     private JsonObject sentToPhone(BackendServer.Request request) {
         long shopId = shop(request);
@@ -556,6 +613,14 @@ final class MemberRoutes {
                 sms.addProperty("sendDate", time.format(number(task, "createdAt")));
                 sms.addProperty("sendStatus", 1);
                 sms.addProperty("type", 1);
+                list.add(sms);
+            }
+        }
+        for (JsonElement element : store.rows("sms_sent", shopId, 0, Long.MAX_VALUE)) {
+            JsonObject sms = element.getAsJsonObject().deepCopy();
+            if (request.text("phone_number").equals(text(sms, "phoneNum")) && day.format(number(sms, "_id")).equals(request.text("send_date"))) {
+                sms.addProperty("sendDate", time.format(number(sms, "_id")));
+                sms.addProperty("sendStatus", 1);
                 list.add(sms);
             }
         }

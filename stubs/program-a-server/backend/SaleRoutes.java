@@ -3,7 +3,7 @@
  * transaction address, which the program's sync queue posts to) and the wallet server's barcode and
  * QR-code payment, its pay-state query and its reverse. A payment stands in the Store's "payments"
  * table under its order number and is unpaid until a test's own call marks it paid ({@link #pay});
- * no money is ever taken.
+ * no money is ever taken. A paid payment's refunds (new/pay/refund, refundQuery) are kept on it.
  */
 package backend;
 
@@ -27,11 +27,18 @@ final class SaleRoutes {
                 return request.json.has("sync_key") ? reply(request, upload(store, request)) : null;
             case "/wxservice/barcodepay":
             case "/wxservice/query":
+            case "/new/pay/query":
                 return reply(request, payState(store, request, true));
             case "/wxservice/precreate":
                 return reply(request, payState(store, request, false));
             case "/wxservice/reverse":
                 return reply(request, reverse(store, request));
+            case "/new/pay/refund":
+                return reply(request, refund(store, request));
+            case "/new/pay/refundQuery":
+                // a refund the payment doesn't hold answers 404, on which the till asks the refund itself
+                JsonObject refund = payment(store, request.text("out_trade_no")).getAsJsonObject("refunds");
+                return refund == null || !refund.has(request.text("out_refund_no")) ? null : reply(request, answer(true, "refunded", "1"));
             default:
                 return null;
         }
@@ -129,6 +136,32 @@ final class SaleRoutes {
         JsonObject reply = answer(true, paid ? "paid" : "unpaid", paid ? "1" : "-1");
         reply.addProperty("out_trade_no", orderNo);
         return reply;
+    }
+
+    /**
+     * Gives back part or all of a paid payment under a refund number ("data" 1 refunded); an unpaid
+     * payment, or more than is left of it, is refused. A refund number asked again is not paid twice.
+     */
+    private static JsonObject refund(Store store, BackendServer.Request request) {
+        JsonObject payment = payment(store, request.text("out_trade_no"));
+        JsonObject refunds = payment.has("refunds") ? payment.getAsJsonObject("refunds") : new JsonObject();
+        String refundNo = request.text("out_refund_no");
+        if (refunds.has(refundNo)) {
+            return answer(true, "refunded", "1");
+        }
+        java.math.BigDecimal amount = new java.math.BigDecimal(request.text("total_amount").isEmpty() ? "0" : request.text("total_amount"));
+        java.math.BigDecimal refunded = new java.math.BigDecimal(Store.text(payment, "refunded", "0"));
+        if (!payment.get("paid").getAsBoolean()) {
+            return answer(false, "the payment is not paid", null);
+        }
+        if (refundNo.isEmpty() || amount.signum() <= 0 || refunded.add(amount).compareTo(new java.math.BigDecimal(Store.text(payment, "amount", "0"))) > 0) {
+            return answer(false, "more than is left of the payment", null);
+        }
+        refunds.addProperty(refundNo, amount.toPlainString());
+        payment.add("refunds", refunds);
+        payment.addProperty("refunded", refunded.add(amount).toPlainString());
+        store.putRow(PAYMENTS, payment);
+        return answer(true, "refunded", "1");
     }
 
     /** Cancels an unpaid order's payment; a paid one is kept. */

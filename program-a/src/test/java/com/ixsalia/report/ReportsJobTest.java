@@ -377,6 +377,87 @@ public class ReportsJobTest {
     }
 
     /**
+     * Two WeChat sales of a green tea and water (5.50) paid at the pay service: the first
+     * returned whole, the second's tea returned alone (first with no amount typed) are
+     * refunded there and booked; the water returned for more than is left of its payment is
+     * refused by the pay service, shown as failed and not booked.
+     */
+    @Test
+    public void gDWeChatSalesAreRefundedInFullAndInPartAndARefusedRefundIsNotBooked() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        String sales = "select sText from T_ACCOUNTDOC where nAccountID in (10009, 10022) and fAccountAmount = 5.5 and nDeletionFlag = 0 order by _id desc";
+        String returned = "select total(fAccountAmount) from T_ACCOUNTDOC where sText like 'XSTH%' and nMoneyDirection = -1 and nAccountID in (10009, 10022)";
+        sellByCode(R.string.pos_paytype_wechat, "134567890123456789", "report-wechat-sale", "Green tea 500ml", "Mineral water 550ml");
+        String whole = query(sales);
+        Activity details = openDetails(whole, "report-order-detail-wechat-whole");
+        details.findViewById(R.id.btnFullReturn).performClick();
+        confirmReturn("report-return-wechat-whole");
+        SignedInDevice.pumpUntil("the whole sale refunded and booked", () -> refunded(whole) == 5.5 && Double.parseDouble(query(returned)) == 5.5);
+
+        sellByCode(R.string.pos_paytype_wechat, "134567890123456789", "report-wechat-sale-2", "Green tea 500ml", "Mineral water 550ml");
+        String part = query(sales);
+        details = openDetails(part, "report-order-detail-wechat-part");
+        returnLine(details, "Green tea 500ml");
+        Dialog returning = ShadowDialog.getLatestDialog();
+        ((TextView) returning.findViewById(R.id.amount)).setText("");
+        returning.findViewById(R.id.sure).performClick();
+        SignedInDevice.pump();
+        assertEquals(details.getString(R.string.the_return_amount_cannot_be_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) returning.findViewById(R.id.amount)).setText("3.50");
+        confirmReturn("report-return-wechat-part");
+        SignedInDevice.pumpUntil("the tea refunded and booked", () -> refunded(part) == 3.5 && Double.parseDouble(query(returned)) == 9);
+
+        details = openDetails(part, "report-order-detail-wechat-part-2");
+        returnLine(details, "Mineral water 550ml");
+        returning = ShadowDialog.getLatestDialog();
+        ((TextView) returning.findViewById(R.id.amount)).setText("5.00");
+        confirmReturn("report-return-wechat-refused");
+        SignedInDevice.pumpUntil("the refusal shown", () -> ShadowDialog.getLatestDialog() instanceof com.ixsalia.ui.dialog.ConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        StartProgram.write(StartProgram.draw(refused), "target/report-refund-refused.png");
+        assertNotNull(find(refused, "more than is left of the payment"));
+        find(refused, details.getString(R.string.pos_main_dialog_kown)).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals(3.5, refunded(part), 0.001);
+        assertEquals(9, Double.parseDouble(query(returned)), 0.001);
+    }
+
+    /** A goods line's Return button in the order detail. */
+    private static void returnLine(Activity details, String goods) {
+        View row = find(details.getWindow().getDecorView(), goods);
+        while (row.findViewById(R.id.return_button) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.return_button).performClick();
+        SignedInDevice.pump();
+    }
+
+    /** Confirm in the open return dialog; the wait for the pay service's answer. */
+    private static void confirmReturn(String shot) throws Exception {
+        SignedInDevice.pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("ReturnProductDialog"));
+        Dialog returning = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(returning.getWindow().getDecorView()), "target/" + shot + ".png");
+        returning.findViewById(R.id.sure).performClick();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** What the pay service has refunded of an order's payment. */
+    private static double refunded(String orderNo) {
+        for (com.google.gson.JsonElement row : backend.store().rows("payments", 0, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if (orderNo.equals(row.getAsJsonObject().get("_id").getAsString()) && row.getAsJsonObject().has("refunded")) {
+                return row.getAsJsonObject().get("refunded").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    /**
      * With the back end out of reach, a cash sale stays on the device; the reports, opened, show
      * how many transactions are not uploaded.
      */

@@ -46,9 +46,10 @@ class RefundPayCallback implements CombinedPayCallBack {
     }
 
     @Override
-    public void onFailure(@NonNull LqkResponse lqkresponse) {
-        // isRepeat is cleared first so another refund can be started after a failure. A blank
-        // message falls back to the generic refund failure text.
+    public void onSuccess2(@NonNull LqkResponse lqkresponse) {
+        // The refund tasks hand a refused or unanswered refund to onSuccess2 and a confirmed one
+        // to onFailure (see RefundRequestTask). isRepeat is cleared first so another refund can be
+        // started after a failure. A blank message falls back to the generic refund failure text.
         dialog.details.isRepeat = false;
         dialog.details.showWaitingDialog(false);
         if (!TextUtils.isEmpty(lqkresponse.getMessage()))
@@ -58,9 +59,9 @@ class RefundPayCallback implements CombinedPayCallBack {
     }
 
     @Override
-    public void onSuccess2(@NonNull LqkResponse lqkresponse) {
-        // isPaySuccess makes this handler act once, so a repeated success callback for the same
-        // payment is ignored.
+    public void onFailure(@NonNull LqkResponse lqkresponse) {
+        // A refund the pay service confirmed. isPaySuccess makes this handler act once, so a
+        // repeated success callback for the same payment is ignored.
         if (dialog.details.isPaySuccess)
             return;
         dialog.details.isPaySuccess = true;

@@ -216,6 +216,65 @@ public class SmsTaskListTest {
         }
     }
 
+    /**
+     * A new marketing SMS sent as a test to two typed numbers (the test dialog's Cancel closes it
+     * first): an empty number is refused with the
+     * screen's own prompt; the two numbers are each sent the text, which takes one SMS each from
+     * the shop's SMS left.
+     */
+    @Test
+    public void bATestSmsGoesToTwoNumbers() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            JsonObject left = new JsonObject();
+            left.addProperty("_id", 1001);
+            left.addProperty("nShopID", 1001);
+            left.addProperty("nSMSQuantityLeft", 10);
+            backend.store().putRow("sms_setting", left);
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
+                    MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
+            settings.findViewById(R.id.tv_vip_settings_market).performClick();
+            SignedInDevice.pump();
+            settings.findViewById(R.id.btn_marketting).performClick();
+            DiscountMarketActivity sms = Robolectric.buildActivity(DiscountMarketActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+            SignedInDevice.pumpUntil(() -> sms.findViewById(R.id.llContent).isShown());
+            ShadowDialog.getLatestDialog().dismiss();
+            sms.findViewById(R.id.ll_sms_basic_content).performClick();
+            android.app.Dialog editor = ShadowDialog.getLatestDialog();
+            ((TextView) editor.findViewById(R.id.ed_sms_content)).setText("本周五到店满五十减八元");
+            editor.findViewById(R.id.tv_sure).performClick();
+            SignedInDevice.pump();
+            sms.findViewById(R.id.bt_send_test).performClick();
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_test_send_cancel).performClick();
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            for (String phones : new String[]{"", "13722340011,13722340012"}) {
+                sms.findViewById(R.id.bt_send_test).performClick();
+                SignedInDevice.pump();
+                android.app.Dialog test = ShadowDialog.getLatestDialog();
+                ((TextView) test.findViewById(R.id.et_test_send_phones)).setText(phones);
+                MemberChangeTest.shot(test.getWindow().getDecorView(), "sms-test-send");
+                test.findViewById(R.id.tv_test_send).performClick();
+                String answer = sms.getString(phones.isEmpty() ? R.string.no_member_data : R.string.vip_promotion_sms_send_success);
+                SignedInDevice.pumpUntil(answer, () -> ShadowDialog.getLatestDialog() != test
+                        && SignedInDevice.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer) != null);
+                SignedInDevice.pump();
+                MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), phones.isEmpty() ? "sms-test-refused" : "sms-test-sent");
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            com.google.gson.JsonArray sent = backend.store().rows("sms_sent", 1001, 0, Long.MAX_VALUE);
+            assertEquals(2, sent.size());
+            assertEquals("13722340011,13722340012", sent.get(0).getAsJsonObject().get("phoneNum").getAsString() + "," + sent.get(1).getAsJsonObject().get("phoneNum").getAsString());
+            assertTrue(sent.get(0).getAsJsonObject().get("content").getAsString().contains("本周五到店满五十减八元"));
+            assertEquals(8, backend.store().rows("sms_setting", 1001, 0, Long.MAX_VALUE).get(0).getAsJsonObject().get("nSMSQuantityLeft").getAsInt());
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
     private static DiscountMarketActivity openTask(SmsTaskListActivity list, RecyclerView rows) throws Exception {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         DiscountMarketActivity task = Robolectric.buildActivity(DiscountMarketActivity.class, shadowOf(list).getNextStartedActivity()).setup().visible().get();
