@@ -21,7 +21,8 @@ import java.util.Map;
  * row holds it (nSpareField5 days, sSpareField7 "1" on, sSpareField8 days warned before), ends
  * within the warned days. The stock records' list (ServerUrls.recordListReport: the inventory
  * check records) is one entry per order of the uploaded t_productdoc rows of the asked types
- * ("type", comma separated) and time range: its time (_id), order number and the user's name.
+ * ("type", comma separated) and time range: its time (_id), order number and the user's name;
+ * a record's detail (ServerUrls.recordDetailReport) is that order's rows.
  */
 final class GoodsRoutes {
     static final String PREFIX = "/api/v1/stock/";
@@ -29,6 +30,7 @@ final class GoodsRoutes {
     static final String STOCK_INFO = "/api/v1/product/product-stock-info";
     static final String WARNED = "/api/v3/quality-guarantee-period/product-warned";
     static final String RECORD_LIST = "/api/v3/report/record-list";
+    static final String RECORD_DETAIL = "/api/v3/report/record-detail";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private GoodsRoutes() {
@@ -44,6 +46,9 @@ final class GoodsRoutes {
         }
         if (RECORD_LIST.equals(request.path)) {
             return BackendServer.encode(request, records(store, request));
+        }
+        if (RECORD_DETAIL.equals(request.path)) {
+            return BackendServer.encode(request, recordDetail(store, request));
         }
         if (WARNED.equals(request.path)) {
             return BackendServer.encode(request, warned(store, request));
@@ -184,5 +189,31 @@ final class GoodsRoutes {
             page.add(found.get(i));
         }
         return BackendServer.success(page.toString());
+    }
+
+    /**
+     * The lines of one record order ("sOrderNo"): each uploaded t_productdoc row of the order with
+     * its goods' barcode and name, the stock before, the quantity and direction and the reason.
+     */
+    private static JsonObject recordDetail(Store store, BackendServer.Request request) {
+        String orderNo = request.text("sOrderNo");
+        JsonArray lines = new JsonArray();
+        for (JsonElement element : store.rows("t_productdoc", request.number("shop_id", -1L), Long.MIN_VALUE, Long.MAX_VALUE)) {
+            JsonObject row = element.getAsJsonObject();
+            if (orderNo.isEmpty() || !orderNo.equals(Store.text(row, "sOrderNo", ""))) {
+                continue;
+            }
+            JsonObject goods = store.goods(Store.number(row, "nProductID"));
+            JsonObject line = new JsonObject();
+            line.addProperty("_id", Store.text(row, "_id", ""));
+            line.addProperty("code", Store.text(goods, "barcode", ""));
+            line.addProperty("name", Store.text(row, "sProductName", Store.text(goods, "name", "")));
+            line.addProperty("nPhysicalInventoryID", Math.max(0L, Store.number(row, "nPhysicalInventoryID")));
+            line.addProperty("nProductQty", Store.text(row, "nProductQty", "0"));
+            line.addProperty("nStcokDirection", Store.text(row, "nStcokDirection", ""));
+            line.addProperty("nStockQty", Store.text(row, "nStockQty", "0"));
+            lines.add(line);
+        }
+        return BackendServer.success(lines.toString());
     }
 }

@@ -1670,7 +1670,7 @@ public final class PosSettings {
     }
 
     public boolean isShowMemberPrice() {
-        return getBoolean("showMemberPrice", false);
+        return isShowProductVipPrice();
     }
 
     public boolean isShowProductImage() {

@@ -600,6 +600,31 @@ public class PeripheralScreensTest {
         assertTrue(receipt.isFinishing());
     }
 
+    /**
+     * The receipt's footer, tapped on the receipt page, opens its edit dialog with Cancel and OK:
+     * a typed footer reaches the page; OK closes the dialog, and Cancel closes it opened again.
+     */
+    @Test
+    public void theReceiptFooterIsTypedInItsWordedDialog() throws Exception {
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(server));
+        Activity receipt = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.usage_receipt, "peripherals/receipt-footer");
+        EditText footer = receipt.findViewById(com.ixsalia.db.R.id.layout_footer).findViewById(R.id.item_layout_et_right);
+        for (String button : new String[]{receipt.getString(R.string.ok), receipt.getString(R.string.lqj_cancel)}) {
+            footer.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            SignedInDevice.pump();
+            android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(edit.isShowing());
+            ((EditText) edit.findViewById(R.id.ed_content)).setText("Thank you, come again");
+            StartProgram.write(StartProgram.draw(edit.getWindow().getDecorView()), "target/peripherals/receipt-footer-dialog.png");
+            View pressed = SignedInDevice.find(edit.getWindow().getDecorView(), button);
+            assertTrue(button, pressed != null && pressed.getHeight() >= 48);
+            pressed.performClick();
+            SignedInDevice.pump();
+            assertTrue(!edit.isShowing());
+            assertEquals("Thank you, come again", footer.getText().toString());
+        }
+    }
+
     private static EditText header(Activity receipt) {
         return receipt.findViewById(com.ixsalia.meituan.R.id.layout_header).findViewById(R.id.item_layout_et_right);
     }

@@ -530,6 +530,25 @@ public class SettingsPagesTest {
     }
 
     /**
+     * Tap-to-bill's goods area: the control beside "Show goods pictures" opens its hint, which
+     * reads what the switch does and closes with its worded button.
+     */
+    @Test
+    public void theGoodsPicturesHintReadsAndCloses() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity page = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.ll_click_on_billing_settings, "settings-goods-pictures");
+        ((RowLayoutView) page.findViewById(com.ixsalia.sapphire.R.id.show_product_images_l)).getRightView().performClick();
+        SignedInDevice.pump();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(hint.getWindow().getDecorView()), "target/settings-goods-pictures-hint.png");
+        assertNotNull(find(hint.getWindow().getDecorView(), page.getString(com.ixsalia.sapphire.R.string.style_show_product_images_hint)));
+        View close = find(hint.getWindow().getDecorView(), page.getString(com.ixsalia.sapphire.R.string.ok));
+        assertTrue(close.getHeight() >= 48 && close.getWidth() >= 48);
+        close.performClick();
+        assertTrue(!hint.isShowing());
+    }
+
+    /**
      * The dialogs that were 1dp or wordless, each opened as a person opens it, its words read and
      * its buttons clicked: WeChat binding (the merchant payment page's upgrade and bind, the
      * second screen's download hint), the promotion switch, the cloud-service SMS page, the

@@ -457,6 +457,104 @@ public class SettingsSavesTest {
     }
 
     /**
+     * Tap-to-bill's "Show member price" and "Hold orders" as the till shows them: member price on
+     * shows it on the goods tiles at once; hold orders, on as the till has it, switched off and left
+     * with back and "No" stays on, switched off and saved takes "Hold order" off the cart; both kept
+     * through a sync and the next sign-in; both switched back, the tiles hide the price and the cart
+     * shows "Hold order".
+     */
+    @Test
+    public void theMemberPriceAndHoldOrderSwitchesReachTheTill() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        assertEquals("false|false|true", till(main));
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.ll_click_on_billing_settings, "settings-member-price");
+        com.ixsalia.ui.view.RowLayoutView vip = page.findViewById(R.id.show_product_vip_price_l);
+        assertTrue(vip.isShown() && !vip.isChecked());
+        vip.performClick();
+        saveTapToBill(page);
+        assertEquals("true|true|true", till(main));
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        com.ixsalia.ui.view.RowLayoutView hold = page.findViewById(R.id.cblHoldFun);
+        assertTrue(hold.isChecked());
+        hold.performClick();
+        page.onBackPressed();
+        answer(page, R.id.cancel, null);
+        assertEquals("true|true|true", till(main));
+        page = openRow(setting, R.id.ll_click_on_billing_settings, "settings-hold-orders");
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        hold = page.findViewById(R.id.cblHoldFun);
+        assertTrue(hold.isChecked());
+        hold.performClick();
+        saveTapToBill(page);
+        page.finish();
+        assertEquals("true|true|false", till(main));
+
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        main = SignedInDevice.openMainScreen(backend);
+        assertEquals("true|true|false", till(main));
+
+        page = openRow(openSettings(main), R.id.ll_click_on_billing_settings, "settings-member-price-hold-back");
+        ((com.ixsalia.ui.view.RowLayoutView) page.findViewById(R.id.show_product_vip_price_l)).performClick();
+        saveTapToBill(page);
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        hold = page.findViewById(R.id.cblHoldFun);
+        assertTrue(!hold.isChecked());
+        hold.performClick();
+        saveTapToBill(page);
+        page.finish();
+        assertEquals("false|false|true", till(main));
+    }
+
+    /** The tap-to-bill page's save in its title bar. */
+    private static void saveTapToBill(Activity page) {
+        View save = SignedInDevice.find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        SignedInDevice.pump();
+    }
+
+    /**
+     * The main screen back from the settings (stopped and started again): whether the two goods'
+     * tiles show a member price, and whether the cart, with both goods tapped in, shows "Hold order".
+     */
+    private static String till(PosActivity main) throws Exception {
+        android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screens.callActivityOnPause(main);
+        screens.callActivityOnStop(main);
+        screens.callActivityOnRestart(main);
+        screens.callActivityOnStart(main);
+        screens.callActivityOnResume(main);
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        StringBuilder shown = new StringBuilder();
+        for (String goods : new String[]{"Mineral water 550ml", "Green tea 500ml"}) {
+            View tile = SignedInDevice.find(main.findViewById(R.id.recyclerView), goods);
+            while (tile.findViewById(R.id.tv_vip_price) == null) {
+                tile = (View) tile.getParent();
+            }
+            shown.append(tile.findViewById(R.id.tv_vip_price).isShown()).append('|');
+            ListView cart = main.findViewById(R.id.product_body_selected);
+            if (cart.getAdapter().getCount() - cart.getHeaderViewsCount() - cart.getFooterViewsCount() < 2) {
+                while (!tile.hasOnClickListeners()) {
+                    tile = (View) tile.getParent();
+                }
+                tile.performClick();
+                SignedInDevice.pump();
+            }
+        }
+        View hold = main.findViewById(R.id.pending_order_button);
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/settings-member-price-hold-till.png");
+        return shown.append(hold != null && hold.isShown()).toString();
+    }
+
+    /**
      * Kept values: the cost price mode's three labelled choices, first in first out chosen and
      * left with back, saved through the question; the cashier's password changed by the owner (a
      * mistyped confirmation refused), which the sign-in's own account check then takes and the old

@@ -34,7 +34,6 @@ public class SettingTableModel extends SqlModel implements Closeable {
     public static final int TYPE_ONLINE_MEMBER = 302;
     public static final int TYPE_VIP_ONLINE = 303;
     public static final int TYPE_PAY_AFTER_ORDER = 304;
-    public static final int TYPE_PENDING_ORDER = 305;
     public static final int TYPE_OPEN_PENDING_ORDER = 306;
     /** The privacy agreement version the user accepted. */
     public static final int TYPE_PRIVACY_VERSION = 307;
@@ -208,11 +207,11 @@ public class SettingTableModel extends SqlModel implements Closeable {
     }
 
     public boolean isPendingOrderEnabled(boolean defaultValue) {
-        return getFlag(TYPE_PENDING_ORDER, defaultValue);
+        return getFlag(TYPE_OPEN_PENDING_ORDER, defaultValue);
     }
 
     public boolean setPendingOrderEnabled(boolean enabled) {
-        return setFlag(TYPE_PENDING_ORDER, enabled);
+        return setFlag(TYPE_OPEN_PENDING_ORDER, enabled);
     }
 
     public boolean isOpenPendingOrder(boolean defaultValue) {

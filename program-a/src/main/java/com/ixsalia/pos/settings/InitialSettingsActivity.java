@@ -227,7 +227,7 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
                     BusinessTypeNames.industryTypeName(this,160042),
                     BusinessTypeNames.industryTypeName(this,160006),
 
-                }, new InitialIndustryChoiceListener(this),true,!getActivity().getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry),hashMap);
+                }, new InitialIndustryChoiceListener(this),true,!getActivity().getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry),new HashMap<>(hashMap));
         dialog.show();
     }
 

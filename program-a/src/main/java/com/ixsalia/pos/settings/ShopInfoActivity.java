@@ -299,7 +299,7 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
                         BusinessTypeNames.industryTypeName(this, 160042),
                         BusinessTypeNames.industryTypeName(this, 160006),
                 },
-                new ShopIndustryChoiceListener(this),true, !getActivity().getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry), hashMap);
+                new ShopIndustryChoiceListener(this),true, !getActivity().getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry), new HashMap<>(hashMap));
         selectDialog.show();
 
     }

@@ -283,26 +283,46 @@ public class ManualSyncLogTest {
         SettingsSavesTest.pick(page, R.id.tv_city, "Hangzhou");
         SettingsSavesTest.pick(page, R.id.tv_district, "Xihu");
         SettingsSavesTest.pick(page, R.id.layout_shop_type, BusinessTypeNames.shopTypeName(page, 2));
+        // Fruit ticked beside Supermarket; Convenience store ticked and taken off again.
+        page.findViewById(R.id.layout_shop_industry).performClick();
+        SignedInDevice.pump();
+        android.app.Dialog industries = ShadowDialog.getLatestDialog();
+        for (int code : new int[]{160036, 160034, 160034}) {
+            SignedInDevice.choose(industries, BusinessTypeNames.industryTypeName(page, code));
+        }
+        StartProgram.write(StartProgram.draw(industries.getWindow().getDecorView()), "target/sync-shop-industry.png");
+        assertEquals("true|false|true", ticked(industries, page, 160033) + "|" + ticked(industries, page, 160034) + "|" + ticked(industries, page, 160036));
+        industries.findViewById(R.id.confirm).performClick();
+        String both = BusinessTypeNames.industryTypeName(page, 160036) + "," + BusinessTypeNames.industryTypeName(page, 160033);
+        assertEquals(both, ((TextView) page.findViewById(R.id.layout_shop_industry).findViewById(R.id.item_layout_tv_right)).getText().toString());
         page.findViewById(R.id.ui_titlebar_help_btn).performClick();
         SignedInDevice.pumpUntil("the shop info saved", () -> page.getString(R.string.pos_toast_save_suc).equals(ShadowToast.getTextOfLatestToast()));
         String columns = "select sShopName, sShopContact, sSpareField1, sProvince, sCity, sDistrict, nShopType, nShopStatus, nShopIndustry from t_shop where _id = 1001";
         String saved = query(columns);
         assertTrue(saved, saved.startsWith("Wren Corner|02155501771|") && saved.contains("wren.corner@example.org")
-                && saved.contains("|Zhejiang|Hangzhou|Xihu|") && saved.endsWith("|160033|2|160033|"));
+                && saved.contains("|Zhejiang|Hangzhou|Xihu|") && saved.endsWith("|160036,160033|2|160036,160033|"));
 
         sync(main);
         assertEquals(saved, query(columns));
         android.app.Activity again = SettingsSavesTest.openRow(setting, R.id.shop_info, "sync-shop-info-again");
         assertEquals("02155501771", ((TextView) again.findViewById(R.id.layout_tel).findViewById(R.id.item_layout_et_right)).getText().toString());
         assertEquals("Xihu", ((TextView) again.findViewById(R.id.tv_district)).getText().toString());
+        assertEquals(both, ((TextView) again.findViewById(R.id.layout_shop_industry).findViewById(R.id.item_layout_tv_right)).getText().toString());
         SignedInDevice.openMainScreen(backend);
         assertEquals(saved, query(columns));
+    }
+
+    /** Whether the industry's row in the dialog shows its tick. */
+    private static boolean ticked(android.app.Dialog dialog, Activity page, int industry) {
+        View row = (View) SignedInDevice.find(dialog.getWindow().getDecorView(), BusinessTypeNames.industryTypeName(page, industry)).getParent();
+        return ((android.widget.Checkable) row.findViewById(R.id.selected)).isChecked();
     }
 
     /**
      * Green tea sold twice (two, then one), the second sale returned from the order list, and a
      * stock check (an empty count refused; noodles 20 counted 17, water 48 counted 53): after the
-     * sync and at the next sign-in each goods' stock reads what was sold, returned and counted.
+     * sync and at the next sign-in each goods' stock reads what was sold, returned and counted; the
+     * check's record opens its detail with both goods, and its search finds one.
      */
     @Test
     public void salesAReturnAndAStockCheckKeepTheirStockThroughTheSync() throws Exception {
@@ -368,6 +388,22 @@ public class ManualSyncLogTest {
 
         sync(main);
         assertEquals("53|28|17|15|", query(stock));
+        // The check's record, listed by the back office, opens its detail: both goods, and its
+        // search finds the water.
+        android.app.Activity records = SettingsSavesTest.openRow(setting, R.id.ll_stockCheckRecord, "sync-stock-check-records");
+        SignedInDevice.pumpUntil("the check's record", () -> SignedInDevice.find(records.getWindow().getDecorView(), "Owner") != null);
+        tap(records.getWindow().getDecorView(), "Owner");
+        android.app.Activity detail = next(records, "sync-stock-check-record-detail");
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.ixsalia.product.ImportLoadingDialog && loading.findViewById(R.id.btnCancel).getVisibility() != View.VISIBLE);
+        View lines = detail.findViewById(R.id.lv_right_stock_product);
+        SignedInDevice.pumpUntil("the record's goods", () -> SignedInDevice.find(lines, "Instant noodles") != null);
+        StartProgram.write(StartProgram.draw(detail.getWindow().getDecorView()), "target/sync-stock-check-record-detail-lines.png");
+        assertTrue(SignedInDevice.find(lines, "Mineral water 550ml") != null && SignedInDevice.find(lines, "-3") != null);
+        ((TextView) detail.findViewById(R.id.et_query)).setText("water");
+        detail.findViewById(R.id.iv_query).performClick();
+        SignedInDevice.pumpUntil("the search's one line", () -> SignedInDevice.find(lines, "Instant noodles") == null);
+        assertTrue(SignedInDevice.find(lines, "Mineral water 550ml") != null);
         SignedInDevice.openMainScreen(backend);
         assertEquals("53|28|17|15|", query(stock));
     }
