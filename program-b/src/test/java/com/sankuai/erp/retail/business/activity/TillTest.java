@@ -228,6 +228,7 @@ public class TillTest {
                 && ((TextView) v).getText().toString().startsWith("去结账")).findFirst().ifPresent(View::performClick);
         SignedInShop.idle(500);
         aManagerGrantsTheCashiersReduce(shop);
+        aManagerGrantsTheCashiersOtherRights(shop);
         SignedInShop.click(window, "现金支付");
         SignedInShop.click(window, "确认收款");
         SignedInShop.idle(1000);
@@ -287,13 +288,49 @@ public class TillTest {
         SignedInShop.idle(1000);
         assertEquals("该账号没有权限", SignedInShop.lastToast());
         assertTrue(SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
+        theManagerGrants(shop, "手动抹零");
+        View choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SignedInShop.click(choices, "不抹零");
+    }
+
+    /**
+     * Her other rights at the till each ask for the manager, whose grant lets the action go on: 整单优惠 (整单折扣)
+     * opens the amount keyboard, a cart line's price field (修改金额) takes her typing without asking again, an unknown code
+     * (添加商品) opens the add-goods editor. 查看交班历史 and 日结 are on the shift screen, which her role doesn't open.
+     */
+    private static void aManagerGrantsTheCashiersOtherRights(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        SignedInShop.click(window, "整单优惠");
+        theManagerGrants(shop, "整单折扣");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("请输入减价金额"));
+        ShadowDialog.getLatestDialog().dismiss();
+        SignedInShop.click(window, "矿泉水");
+        View edit = shop.top();
+        View price = edit.findViewById(R.id.edit_price);
+        price.requestFocus();
+        theManagerGrants(shop, "修改金额");
+        price.requestFocus();
+        SignedInShop.idle(300);
+        assertTrue(price.isFocused() && !SignedInShop.texts(shop.top()).contains("需要授权：修改金额"));
+        SignedInShop.all(edit).stream().filter(v -> "关闭".contentEquals(String.valueOf(v.getContentDescription()))).findFirst().get().performClick();
+        SignedInShop.idle(300);
+        ((MainActivity) shop.main).onScanFinish("54321", 0);
+        theManagerGrants(shop, "添加商品");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("54321"));
+        ShadowDialog.getLatestDialog().dismiss();
+        SignedInShop.idle(300);
+        assertTrue(SignedInShop.texts(window).contains("应收 ¥4.00"));
+    }
+
+    /** The grant dialog of that right, its title read; the manager's account and password grant it and close it. */
+    private static void theManagerGrants(SignedInShop shop, String right) {
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("需要授权：" + right));
+        View grant = shop.top();
         SignedInShop.type(grant, "账号", "manager01");
         SignedInShop.type(grant, "密码", "secret1");
         SignedInShop.click(grant, "登录");
         SignedInShop.idle(1000);
-        assertTrue(!grant.isAttachedToWindow());
-        View choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        SignedInShop.click(choices, "不抹零");
+        assertFalse(grant.isAttachedToWindow());
     }
 
     /**
