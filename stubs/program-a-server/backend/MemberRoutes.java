@@ -1,6 +1,8 @@
 /*
  * Stand-in routes of program A's back end for members, goods deposits (hold), SMS and member
- * levels, and the online members (lists, details, top-ups). Answers are computed from the Store:
+ * levels (kept by bpartner/update-level, read by get-level, vip/get-upgrade and the card levels of
+ * interface/check-bpartner), and the online members (lists, details with their grade's discount,
+ * top-ups). Answers are computed from the Store:
  * the rows a device uploaded (t_productdoc sales, t_string member levels, t_bpartner members)
  * and what these routes themselves keep (tables "hold", "sms_setting", "sms_task"). The shop's
  * member sign-up code, which the customer display shows (new/member/barcode), is the address of
@@ -137,13 +139,25 @@ final class MemberRoutes {
                 JsonObject levels = new JsonObject();
                 levels.add("levels", levels(shop(request)));
                 return data(request, levels);
+            case "/bpartner/update-level":
+                return updateLevel(request);
+            case "/vip/get-upgrade":
+                // The shop's upgrade rule, as its grades keep it.
+                JsonArray grades = levels(requestShop);
+                JsonObject upgrade = new JsonObject();
+                upgrade.addProperty("upgradeRuleType", grades.size() == 0 ? 0 : number(grades.get(0).getAsJsonObject(), "upgradeRuleType"));
+                return data(request, upgrade);
+            case "/interface/check-bpartner":
+                return ResponseCodec.INSTANCE.encrypt(cardLevels().toString(), request.flag);
             case "/bpartner/memberlist":
             case "/new/member/list":
-                return memberReply(request, "TRUE", members(request).toString());
+                JsonArray page = new JsonArray();
+                members(request).forEach(row -> page.add(graded(row.getAsJsonObject())));
+                return memberReply(request, "TRUE", page.toString());
             case "/bpartner/memberinfo":
             case "/new/member/detail":
                 JsonObject found = memberRow(request.number("member_id", 0));
-                return found == null ? entity(request, false, "no such member") : entity(request, true, found.toString());
+                return found == null ? entity(request, false, "no such member") : entity(request, true, graded(found).toString());
             case "/bpartner/charge":
                 return charge(request);
             default:
@@ -198,6 +212,72 @@ final class MemberRoutes {
         member.addProperty("nOperationTime", System.currentTimeMillis());
         store.putRow("t_bpartner_chargedoc", doc);
         return memberReply(request, "TRUE", doc.toString());
+    }
+
+    /** A copy of a member's row with the discount and name of the member's grade (nBPartnerType) as the shop keeps it. */
+    private JsonObject graded(JsonObject member) {
+        JsonObject row = member.deepCopy();
+        for (JsonElement level : levels(requestShop)) {
+            if (number(level.getAsJsonObject(), "id") == number(member, "nBPartnerType")) {
+                row.addProperty("fDiscount", decimal(level.getAsJsonObject(), "rankDiscount"));
+                row.addProperty("sBPartnerTypeName", text(level.getAsJsonObject(), "rankName"));
+            }
+        }
+        return row;
+    }
+
+    /**
+     * The card levels of a shop whose members hold cards: its first three grades by number as
+     * the silver, gold and diamond card, the others as "sMoreMemberLevels".
+     */
+    private JsonObject cardLevels() {
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+        levels(requestShop).forEach(level -> sorted.add(level.getAsJsonObject()));
+        sorted.sort(java.util.Comparator.comparingLong(level -> number(level, "number")));
+        JsonObject reply = new JsonObject();
+        JsonArray more = new JsonArray();
+        String[] cards = {"sSilverCard", "sGoldCard", "sDiamondCard"};
+        for (int i = 0; i < sorted.size(); i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", number(sorted.get(i), "id"));
+            card.addProperty("name", text(sorted.get(i), "rankName"));
+            card.addProperty("start_amount", decimal(sorted.get(i), "rankAmount"));
+            card.addProperty("discount", decimal(sorted.get(i), "rankDiscount"));
+            if (i < cards.length) {
+                reply.addProperty(cards[i], card.toString());
+            } else {
+                more.add(card);
+            }
+        }
+        reply.addProperty("sMoreMemberLevels", more.toString());
+        return reply;
+    }
+
+    /**
+     * A grade added or changed in the member settings ("level"): kept as the shop's t_string row
+     * of field type 26 that the tills upload, a deleted one (rankStatus 1) as inactive.
+     */
+    private String updateLevel(BackendServer.Request request) throws Exception {
+        JsonElement given = request.json.get("level");
+        if (given == null || store.shop(requestShop) == null) {
+            return entity(request, false, "no such level");
+        }
+        JsonObject level = given.isJsonObject() ? given.getAsJsonObject() : com.google.gson.JsonParser.parseString(given.getAsString()).getAsJsonObject();
+        JsonObject row = new JsonObject();
+        row.addProperty("_id", number(level, "id"));
+        row.addProperty("nShopID", requestShop);
+        row.addProperty("nFieldType", 26);
+        row.addProperty("nSpareField1", number(level, "number"));
+        row.addProperty("fSpareField1", decimal(level, "rankAmount"));
+        row.addProperty("sFieldValue", plain(decimal(level, "rankDiscount")));
+        row.addProperty("sFieldName", text(level, "rankName"));
+        row.addProperty("fSpareField2", decimal(level, "pointAmount"));
+        row.addProperty("nSpareField2", number(level, "pointValue"));
+        row.addProperty("nSpareField3", number(level, "upgradeRuleType"));
+        row.addProperty("sIsActive", number(level, "rankStatus") == 1 ? "N" : "Y");
+        row.addProperty("nOperationTime", System.currentTimeMillis());
+        store.putRow("t_string", row);
+        return data(request, new JsonObject());
     }
 
     /** The shop's member of the id as last uploaded, or null. */
@@ -851,6 +931,9 @@ final class MemberRoutes {
             level.addProperty("rankAmount", decimal(row, "fSpareField1"));
             level.addProperty("rankDiscount", Double.parseDouble(text(row, "sFieldValue").isEmpty() ? "100" : text(row, "sFieldValue")));
             level.addProperty("rankName", text(row, "sFieldName"));
+            level.addProperty("pointAmount", text(row, "fSpareField2").isEmpty() ? 1 : decimal(row, "fSpareField2"));
+            level.addProperty("pointValue", text(row, "nSpareField2").isEmpty() ? 1 : number(row, "nSpareField2"));
+            level.addProperty("upgradeRuleType", number(row, "nSpareField3"));
             levels.add(level);
         }
         return levels;

@@ -274,11 +274,19 @@ public class MainScreenTest {
         assertTrue(backend.servedPaths().toString(), listed(backend) >= 2);
 
         // A second till of the shop (a fresh device signed in, once the sync uploaded the shop's
-        // settings) is online too and lists her from the stand-in; deleted there, she is gone
-        // from the shop's list.
+        // settings) is online too and lists her from the stand-in; given a grade and sold to there,
+        // then deleted there, she is gone from the shop's list.
+        // The shop's grade "Gold" at 90 % goes up with the shop's settings (as MemberPickTest keeps it).
+        com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL("insert or replace into T_STRING (_id, nShopID, nFieldType,"
+                + " nSpareField1, fSpareField1, sFieldValue, sFieldName, sIsActive, nOperationTime) values (26001, 1001, 26, 1, 0, '90', 'Gold', 'Y', ?)",
+                new Object[]{System.currentTimeMillis()});
         assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
         com.ixsalia.db.FreshDatabase.reset();
         int started = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        // That till sells to members in the discount mode, with points.
+        com.ixsalia.db.PosSettings.getInstance().setMemberDiscountOpen(true);
+        com.ixsalia.db.PosSettings.getInstance().setCardLevelEnabled(true);
+        com.ixsalia.db.PosSettings.getInstance().setMemberPointsEnabled(true);
         PosActivity other = SignedInDevice.openMainScreen(backend);
         SignedInDevice.pumpUntil("the second till's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > started);
         assertTrue("no upgrade on the second till", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MemberUpgradeDialog && d.isShowing()));
@@ -287,6 +295,29 @@ public class MainScreenTest {
         SignedInDevice.pumpUntil("the second till's list", () -> otherRows.getCount() - otherRows.getFooterViewsCount() > 0);
         com.ixsalia.member.MemberChangeActivity form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
         assertEquals("Lena Okafor", ((TextView) form.findViewById(com.ixsalia.sapphire.R.id.et_member_name)).getText().toString());
+        // There she is given the grade Gold and saved; picked at that till for two goods (5.50),
+        // she pays the grade's 90 % and earns a point a 1.00.
+        form.findViewById(com.ixsalia.sapphire.R.id.tv_member_rank).performClick();
+        SignedInDevice.pump();
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Gold");
+        form.findViewById(com.ixsalia.sapphire.R.id.tv_member_save).performClick();
+        SignedInDevice.pumpUntil("the grade saved", () -> "26001".equals(com.ixsalia.member.MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13788880091'")));
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(other).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
+        MemberPickTest.scan(other, "6900000000024");
+        MemberPickTest.scan(other, "6900000000017");
+        MemberPickTest.pick(other, "13788880091");
+        other.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(settle.getWindow().getDecorView()), "target/member-online-sale.png");
+        assertEquals("4.95", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_total)).getText().toString());
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the sale", () -> "4.95".equals(com.ixsalia.member.MemberChangeTest.query("select printf('%.2f', fReceived) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '13788880091'")));
+        SignedInDevice.pumpUntil("her points", () -> "4".equals(com.ixsalia.member.MemberChangeTest.query("select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '13788880091'")));
+        // Her grade and points reach the stand-in, which the shop's tills read.
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(other).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
+        assertTrue(backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString(), backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().matches(".*\"nBPartnerType\":\"?26001.*\"fPoints\":\"?4[.\"].*"));
+        form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
         form.findViewById(com.ixsalia.sapphire.R.id.tv_member_delete).performClick();
         SignedInDevice.pump();
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();

@@ -116,11 +116,14 @@ public class MemberRankDiscount implements ISelectItemEntity, Serializable, Clon
     }
 
     /**
-     * The levels of the partner-level answer ("levels"), each given the upgrade rule of the
+     * The levels of the partner-level answer ("data"."levels"), each given the upgrade rule of the
      * member-upgrade answer.
      */
     public static List<MemberRankDiscount> fromJson(JSONObject upgrade, JSONObject levels) {
         List<MemberRankDiscount> ranks = new ArrayList<>();
+        // Both services answer code and data, as the member settings read them.
+        upgrade = upgrade.has("data") ? upgrade.optJSONObject("data") : upgrade;
+        levels = levels.has("data") ? levels.optJSONObject("data") : levels;
         JSONArray array = levels.optJSONArray("levels");
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
