@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Douyin coupons at the till: switched on at the back end (shop setting 290, as the sync brings it),
  * the main screen's Douyin button checks a typed code against the shop's coupons, verifies it and
- * puts its goods in the cart; the dialog's list shows the used coupons, where one is undone.
+ * puts its goods in the cart; the dialog's list shows the used coupons; Return all on the order's
+ * details undoes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +88,7 @@ public class DouyinCouponTest {
     }
 
     @Test
-    public void couponCodesTypedAtTheTillAreVerifiedListedAndUndone() throws Exception {
+    public void couponCodesTypedAtTheTillAreVerifiedListedAndReturned() throws Exception {
         switchCoupons("1");
         OnlineRoutes.sellCoupon(backend.store(), SHOP, "DY1001", "Water coupon", 200, 3001);
         OnlineRoutes.sellCoupon(backend.store(), SHOP, "DY1002", "Noodles coupon", 450, 3003);
@@ -131,7 +133,7 @@ public class DouyinCouponTest {
         assertEquals("3", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", orderNo));
         assertEquals("2", query("select count(*) from T_PRODUCTDOC_EXT1 where sSpareField6 = ? and sSpareField9 like 'cert-%'", orderNo));
 
-        // The list tab lists both used coupons; the first is undone.
+        // The list tab lists both used coupons, each with its undo.
         dialog = open(main);
         ((com.google.android.material.tabs.TabLayout) dialog.getDialog().findViewById(R.id.tab_layout_dy_coupon)).getTabAt(1).select();
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv_coupon_list);
@@ -139,10 +141,49 @@ public class DouyinCouponTest {
         StartProgram.write(StartProgram.draw(dialog.getDialog().getWindow().getDecorView()), "target/douyin-list.png");
         View undo = list.getChildAt(0).findViewById(R.id.tv_dy_coupon_reverse);
         assertTrue(undo.isShown() && undo.getHeight() >= 48);
-        undo.performClick();
-        SignedInDevice.pumpUntil("one coupon undone", () -> list.getAdapter().getItemCount() == 1);
+        dialog.getDialog().findViewById(R.id.icon_close).performClick();
+        SignedInDevice.pump();
+
+        // Orders › the sale › Return all: both coupons are undone at the back end and the return is booked.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        main.findViewById(R.id.lMyOrder).performClick();
+        android.app.Activity orders = next(main, "TransactionReport");
+        SignedInDevice.pumpUntil("the sale listed", () -> SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo) != null);
+        View row = SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.app.Activity details = next(orders, "TransactionDetails");
+        SignedInDevice.pumpUntil("the order's goods", () -> SignedInDevice.find(details.findViewById(R.id.order_details_products), "Green tea 500ml") != null);
+        details.findViewById(R.id.btnFullReturn).performClick();
+        SignedInDevice.pumpUntil("the return dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null);
+        android.app.Dialog ret = ShadowDialog.getLatestDialog();
+        StartProgram.write(StartProgram.draw(ret.getWindow().getDecorView()), "target/douyin-return-all.png");
+        ret.findViewById(R.id.sure).performClick();
+        String returned = "select sText from T_ACCOUNTDOC where sText like 'XSTH%' and fAccountAmount = 3.5 and nMoneyDirection = -1 and nAccountID = 10001";
+        SignedInDevice.pumpUntil("the return booked", () -> query(returned) != null);
+        assertEquals("3", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", query(returned)));
         assertEquals("unused", status("DY1001"));
-        assertEquals("used", status("DY1002"));
+        assertEquals("unused", status("DY1002"));
+    }
+
+    /** The screen of that class opened from the given one. */
+    private static android.app.Activity next(android.app.Activity from, String screen) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        android.content.Intent intent;
+        do {
+            intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().endsWith(screen));
+        android.app.Activity next = org.robolectric.Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), intent).setup().visible().get();
+        for (int i = 0; i < 20; i++) {
+            SignedInDevice.pump();
+        }
+        return next;
     }
 
     private static String query(String sql, String... args) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.database.Cursor;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.ixsalia.basic.RootApplication;
+import com.ixsalia.db.base.IxsaliaConnection;
+import com.ixsalia.db.entity.CertificatesAmount;
+import com.ixsalia.db.entity.CertificatesSku;
 import com.ixsalia.db.entity.CertificatesV2;
 import com.ixsalia.db.entity.PayTypeRecord;
 import com.ixsalia.db.entity.PosActivityPayTypeItem;
@@ -48,7 +52,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
     public ArrayList<PayTypeRecord> payTypeItemArrayList = new ArrayList<>();
     @Nullable
     public OrderHeadEntity orderHeadEntity;
-    /** 抖音团购券；null or empty means the order used none. */
+    /** 抖音团购券；null means the order used none (a return undoes them one by one, emptying the list). */
     @Nullable
     public ArrayList<CertificatesV2> certificatesV2List;
     @Nullable
@@ -146,6 +150,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
     @Override
     public void setOrderDoc(ProductDocEntity orderDoc) {
         productDocEntity = orderDoc;
+        certificatesV2List = loadCertificates();
         bpartnerDocEntity = null;
         if (orderDoc.memberId > 0) {
             BpartnerChargeDoc chargeDoc = new BpartnerChargeDoc(RootApplication.getApplication());
@@ -168,6 +173,19 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
         deleteView.setVisibility(View.GONE);
         setBottomButton(deleteView, !orderDoc.isMarked);
         setNavigatingAssociatedOrderView(mOrderNo, mOrderTime, associatedRoot, associatedLabel);
+    }
+
+    /** The Douyin coupons the sale took: each coupon line's certificate id (sSpareField9) and order (sSpareField8). */
+    @Nullable
+    private ArrayList<CertificatesV2> loadCertificates() {
+        ArrayList<CertificatesV2> list = new ArrayList<>();
+        try (Cursor c = IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().rawQuery("select sSpareField9, sSpareField8 from T_PRODUCTDOC_EXT1"
+                + " where sSpareField6 = ? and nShopID = ? and length(sSpareField9) > 0", new String[]{mOrderNo, getIxsaliaPreferenceManager().getShopId()})) {
+            while (c.moveToNext()) {
+                list.add(new CertificatesV2(new CertificatesAmount(0, 0), c.getString(0), "", 0, new CertificatesSku("", 0, 0, "", 0, "", ""), 0, c.getString(1)));
+            }
+        }
+        return list.isEmpty() ? null : list;
     }
 
     @Override
@@ -242,7 +260,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
     }
 
     public boolean hasDouYinCoupon() {
-        return certificatesV2List != null && !certificatesV2List.isEmpty();
+        return certificatesV2List != null;
     }
 
     /** More than one pay type record on the order. */

@@ -1354,6 +1354,10 @@ public class TransactionDetails extends OrderDetailsRoot {
                                 payTypeRecord.name, 0);
                     }
                 }
+                // Coupon goods sell at 0, so such an order may be paid otherwise; this layout has no pay type choice.
+                if (return_type == null && !payTypeItemArrayList.isEmpty()) {
+                    return new PosActivityPayTypeItem(payTypeItemArrayList.get(0), amount);
+                }
             }
             PosActivityPayTypeItem item = null;
             for (int i = 0; i < return_type.getChildCount(); i++) {
