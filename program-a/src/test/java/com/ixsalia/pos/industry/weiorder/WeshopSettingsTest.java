@@ -150,4 +150,63 @@ public class WeshopSettingsTest {
             assertTrue(help, page.next().contains("<h1>WeChat shop</h1>"));
         }
     }
+
+    private static android.widget.TextView cell(WeshopCouponsActivity page, int i, int id) {
+        SignedInDevice.pump();
+        return page.gv.getChildAt(i).findViewById(id);
+    }
+
+    private static void enter(WeshopCouponsActivity page, Dialog dialog, String threshold, String discount, String toast) {
+        ((EditText) dialog.findViewById(com.ixsalia.sapphire.R.id.et_threshold)).setText(threshold);
+        ((EditText) dialog.findViewById(com.ixsalia.sapphire.R.id.et_discount)).setText(discount);
+        dialog.findViewById(com.ixsalia.sapphire.R.id.tv_confirm).performClick();
+        SignedInDevice.pumpUntil(toast, () -> page.getString(page.getResources().getIdentifier(toast, "string", page.getPackageName())).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The payment page's Coupons opens the list: two coupons are added through the dialog (a value
+     * above the minimum spend refused first), one changed, the other deleted; the shop keeps one.
+     */
+    @Test
+    public void couponsAreAddedChangedAndDeletedThroughTheDialog() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().visible().get();
+        ListView menu = main.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
+        menu.performItemClick(menu.getChildAt(9), 9, 9);
+        SignedInDevice.pump();
+        main.findViewById(com.ixsalia.sapphire.R.id.wei_order_manage_l).performClick();
+        WeshopSettingsActivity settings = open(shadowOf(main).getNextStartedActivity(), com.ixsalia.sapphire.R.id.weshop_settings_payment);
+        settings.findViewById(com.ixsalia.sapphire.R.id.layout_coupon).performClick();
+        WeshopCouponsActivity page = Robolectric.buildActivity(WeshopCouponsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        int add = com.ixsalia.sapphire.R.id.tv_add;
+        int value = com.ixsalia.sapphire.R.id.tv_value;
+        assertEquals("+ Add a coupon", cell(page, 0, add).getText().toString());
+        assertTrue(!cell(page, 0, value).isShown() && cell(page, 0, add).getHeight() >= 48);
+
+        ((View) cell(page, 0, value).getParent().getParent()).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        enter(page, dialog, "100", "120", "weshop_coupon_invalid_value");
+        enter(page, dialog, "100", "20", "weshop_coupon_add_success");
+        ((View) cell(page, 1, value).getParent().getParent()).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        SignedInDevice.pump();
+        android.graphics.Bitmap shown = StartProgram.draw(page.getWindow().getDecorView());
+        StartProgram.drawOver(shown, dialog.getWindow().getDecorView());
+        StartProgram.write(shown, "target/weshop-coupon-dialog.png");
+        assertEquals("Minimum spend", ((android.widget.TextView) ((android.view.ViewGroup) dialog.findViewById(com.ixsalia.sapphire.R.id.layout_threshold)).getChildAt(0)).getText().toString());
+        enter(page, dialog, "50", "5", "weshop_coupon_add_success");
+
+        ((View) cell(page, 1, value).getParent().getParent()).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("100.0", ((EditText) dialog.findViewById(com.ixsalia.sapphire.R.id.et_threshold)).getText().toString());
+        enter(page, dialog, "100", "30", "weshop_settings_upload_success");
+        ((View) cell(page, 0, value).getParent().getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.tv_delete).performClick();
+        SignedInDevice.pumpUntil(() -> page.getString(com.ixsalia.sapphire.R.string.weshop_settings_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30 off orders over 100", cell(page, 0, value).getText().toString());
+        assertTrue(cell(page, 1, add).isShown() && !cell(page, 1, value).isShown());
+        StartProgram.write(StartProgram.draw(page.getWindow().getDecorView()), "target/weshop-coupons.png");
+        assertEquals("[100.0/30.0]", WeshopApi.getInstance(page).getPaymentSettings().getCoupons().stream()
+                .map(c -> c.getThreshold() + "/" + c.getDiscount()).collect(java.util.stream.Collectors.toList()).toString());
+    }
 }
