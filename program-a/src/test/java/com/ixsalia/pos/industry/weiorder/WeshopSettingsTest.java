@@ -205,6 +205,10 @@ public class WeshopSettingsTest {
         SignedInDevice.pumpUntil(() -> page.getString(com.ixsalia.sapphire.R.string.weshop_settings_delete_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30 off orders over 100", cell(page, 0, value).getText().toString());
         assertTrue(cell(page, 1, add).isShown() && !cell(page, 1, value).isShown());
+        ((View) cell(page, 1, value).getParent().getParent()).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.ixsalia.sapphire.R.id.tv_cancel).performClick();
+        assertTrue(!dialog.isShowing());
         StartProgram.write(StartProgram.draw(page.getWindow().getDecorView()), "target/weshop-coupons.png");
         assertEquals("[100.0/30.0]", WeshopApi.getInstance(page).getPaymentSettings().getCoupons().stream()
                 .map(c -> c.getThreshold() + "/" + c.getDiscount()).collect(java.util.stream.Collectors.toList()).toString());
