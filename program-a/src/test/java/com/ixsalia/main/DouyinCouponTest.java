@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Douyin coupons at the till: switched on at the back end (shop setting 290, as the sync brings it),
  * the main screen's Douyin button checks a typed code against the shop's coupons, verifies it and
- * puts its goods in the cart; the dialog's list shows the used coupons; Return all on the order's
- * details undoes them.
+ * puts its goods in the cart; the dialog's list shows the used coupons, where one is undone; Return
+ * all on the order's details undoes the sale's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +92,7 @@ public class DouyinCouponTest {
         switchCoupons("1");
         OnlineRoutes.sellCoupon(backend.store(), SHOP, "DY1001", "Water coupon", 200, 3001);
         OnlineRoutes.sellCoupon(backend.store(), SHOP, "DY1002", "Noodles coupon", 450, 3003);
+        OnlineRoutes.sellCoupon(backend.store(), SHOP, "DY1003", "Tea coupon", 350, 3002);
         PosActivity main = SignedInDevice.openMainScreen(backend);
         View button = main.findViewById(R.id.dy_coupon_button);
         SignedInDevice.pumpUntil("the Douyin button", button::isShown);
@@ -133,14 +134,18 @@ public class DouyinCouponTest {
         assertEquals("3", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", orderNo));
         assertEquals("2", query("select count(*) from T_PRODUCTDOC_EXT1 where sSpareField6 = ? and sSpareField9 like 'cert-%'", orderNo));
 
-        // The list tab lists both used coupons, each with its undo.
+        // A third coupon, checked by mistake for the next customer, is undone on the list tab.
+        typeCode(main, "DY1003");
+        SignedInDevice.pumpUntil("the tea coupon used", () -> "used".equals(status("DY1003")));
         dialog = open(main);
         ((com.google.android.material.tabs.TabLayout) dialog.getDialog().findViewById(R.id.tab_layout_dy_coupon)).getTabAt(1).select();
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv_coupon_list);
-        SignedInDevice.pumpUntil("the used coupons", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        SignedInDevice.pumpUntil("the used coupons", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         StartProgram.write(StartProgram.draw(dialog.getDialog().getWindow().getDecorView()), "target/douyin-list.png");
-        View undo = list.getChildAt(0).findViewById(R.id.tv_dy_coupon_reverse);
+        View undo = ((View) SignedInDevice.find(list, "Tea coupon").getParent()).findViewById(R.id.tv_dy_coupon_reverse);
         assertTrue(undo.isShown() && undo.getHeight() >= 48);
+        undo.performClick();
+        SignedInDevice.pumpUntil("the tea coupon undone", () -> list.getAdapter().getItemCount() == 2 && "unused".equals(status("DY1003")));
         dialog.getDialog().findViewById(R.id.icon_close).performClick();
         SignedInDevice.pump();
 
