@@ -293,6 +293,7 @@ public class MainScreenTest {
         list = com.ixsalia.member.MemberChangeTest.openMemberList(other);
         ListView otherRows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
         SignedInDevice.pumpUntil("the second till's list", () -> otherRows.getCount() - otherRows.getFooterViewsCount() > 0);
+        assertEquals(42.5, Double.parseDouble(String.valueOf(((java.util.Map<?, ?>) otherRows.getItemAtPosition(0)).get("fAmount"))), 0.001);
         com.ixsalia.member.MemberChangeActivity form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
         assertEquals("Lena Okafor", ((TextView) form.findViewById(com.ixsalia.sapphire.R.id.et_member_name)).getText().toString());
         // There she is given the grade Gold and saved; picked at that till for two goods (5.50),
