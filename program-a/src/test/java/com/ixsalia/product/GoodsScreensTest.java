@@ -377,6 +377,60 @@ public class GoodsScreensTest {
         assertEquals(1, count("sBarcode='6900000000017'"));
     }
 
+    /**
+     * A sheet of goods imported from a USB stick: its progress dialog offers a worded stop button,
+     * Back leaves the dialog up, and the stop button ends the import with none of the sheet saved.
+     */
+    @Test
+    @Config(shadows = UsbStick.class)
+    public void aSheetImportIsStoppedFromItsProgressDialog() throws Exception {
+        UsbStick.root = new File("target/stick-stop").getAbsoluteFile();
+        deleteAll(UsbStick.root);
+        UsbStick.root.mkdirs();
+        jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(new File(UsbStick.root, "goods.xls"));
+        jxl.write.WritableSheet sheet = book.createSheet("Goods", 0);
+        for (int c = 0; c < 8; c++) {
+            sheet.addCell(new jxl.write.Label(c, 0, com.ixsalia.product.models.ProductExcelManager.title[c]));
+        }
+        for (int r = 1; r <= 5000; r++) {
+            sheet.addCell(new jxl.write.Label(0, r, "Sheet good " + r));
+            sheet.addCell(new jxl.write.Label(1, r, String.valueOf(6910000000000L + r)));
+            sheet.addCell(new jxl.write.Label(5, r, "2.50"));
+        }
+        book.write();
+        book.close();
+        RetailProductList list = goodsList(server);
+        android.net.ConnectivityManager net = list.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Thread.sleep(1000);
+        list.findViewById(R.id.btn_import_export).performClick();
+        pump();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_import).performClick();
+        pump();
+        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();
+        ImportLoadingDialog dialog = (ImportLoadingDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shot(dialog.getWindow().getDecorView(), "goods-import-stop");
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        TextView stop = dialog.findViewById(com.ixsalia.eleme.R.id.btnCancel);
+        assertTrue(dialog.isShowing() && stop.isShown() && stop.getHeight() > 0);
+        assertEquals("Stop import", stop.getText().toString());
+        stop.performClick();
+        pump();
+        assertTrue("dialog closed", !dialog.isShowing());
+        assertTrue(importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).isClickable());
+        SignedInDevice.pumpUntil(() -> !new File("/data/data/com.ixsalia.sapphire/temp.excel").exists());
+        assertEquals(0, count("sProductName like 'Sheet good %'"));
+        shadowOf(net).setActiveNetworkInfo(online);
+        Thread.sleep(1000);
+    }
+
     /** The device with a USB stick in: the app's external folders are its own and the stick's. */
     @org.robolectric.annotation.Implements(className = "android.app.ContextImpl")
     public static class UsbStick extends org.robolectric.shadows.ShadowContextImpl {
