@@ -428,7 +428,7 @@ public class GoodsScreensTest {
         SignedInDevice.pumpUntil(() -> !new File("/data/data/com.ixsalia.sapphire/temp.excel").exists());
         assertEquals(0, count("sProductName like 'Sheet good %'"));
         shadowOf(net).setActiveNetworkInfo(online);
-        Thread.sleep(1000);
+        com.ixsalia.db.util.DbThreadPoolManager.newInstance().setInternetAvailable(true);
     }
 
     /** The device with a USB stick in: the app's external folders are its own and the stick's. */
