@@ -403,7 +403,7 @@ public class GoodsScreensTest {
         android.net.ConnectivityManager net = list.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
-        Thread.sleep(1000);
+        SignedInDevice.pumpUntil(() -> com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
         list.findViewById(R.id.btn_import_export).performClick();
         pump();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
