@@ -358,17 +358,7 @@ public class GoodsScreensTest {
         assertTrue(SignedInDevice.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 list.getString(R.string.please_use_web_client_import_product)) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        // The network cable pulled: the upload queue marks the till offline within a tick.
-        shadowOf(list.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Thread.sleep(1000);
-        list.findViewById(R.id.btn_import_export).performClick();
-        pump();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.btn_import).performClick();
-        pump();
-        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
-        pump();
+        ImportProductActivity importer = offlineImporter(list);
         shot(importer, "goods-import");
         importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();
         SignedInDevice.pumpUntil(() -> count("_id=3002 and fSalePrice=3.5") != 0);
@@ -402,16 +392,7 @@ public class GoodsScreensTest {
         RetailProductList list = goodsList(server);
         android.net.ConnectivityManager net = list.getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
-        SignedInDevice.pumpUntil(() -> com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
-        list.findViewById(R.id.btn_import_export).performClick();
-        pump();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.btn_import).performClick();
-        pump();
-        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
-        pump();
+        ImportProductActivity importer = offlineImporter(list);
         importer.findViewById(com.ixsalia.eleme.R.id.frameLayout_import_lqk).performClick();
         ImportLoadingDialog dialog = (ImportLoadingDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -440,6 +421,21 @@ public class GoodsScreensTest {
         protected File[] getExternalFilesDirs(String type) {
             return new File[]{getExternalFilesDir(type), new File(root, "Android/data/com.ixsalia.sapphire/files/" + type)};
         }
+    }
+
+    /** The network cable pulled (the upload queue marks the till offline within a tick), then the menu's import: the import screen. */
+    private static ImportProductActivity offlineImporter(RetailProductList list) {
+        shadowOf(list.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SignedInDevice.pumpUntil(() -> com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
+        list.findViewById(R.id.btn_import_export).performClick();
+        pump();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.btn_import).performClick();
+        pump();
+        ImportProductActivity importer = Robolectric.buildActivity(ImportProductActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        return importer;
     }
 
     private static void deleteAll(File file) {

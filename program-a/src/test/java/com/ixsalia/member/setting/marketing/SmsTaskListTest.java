@@ -232,16 +232,7 @@ public class SmsTaskListTest {
             left.addProperty("nShopID", 1001);
             left.addProperty("nSMSQuantityLeft", 10);
             backend.store().putRow("sms_setting", left);
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
-                    MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
-            settings.findViewById(R.id.tv_vip_settings_market).performClick();
-            SignedInDevice.pump();
-            settings.findViewById(R.id.btn_marketting).performClick();
-            DiscountMarketActivity sms = Robolectric.buildActivity(DiscountMarketActivity.class,
-                    shadowOf(settings).getNextStartedActivity()).setup().visible().get();
-            SignedInDevice.pumpUntil(() -> sms.findViewById(R.id.llContent).isShown());
-            ShadowDialog.getLatestDialog().dismiss();
+            DiscountMarketActivity sms = newMarketingSms(backend);
             sms.findViewById(R.id.ll_sms_basic_content).performClick();
             android.app.Dialog editor = ShadowDialog.getLatestDialog();
             ((TextView) editor.findViewById(R.id.ed_sms_content)).setText("本周五到店满五十减八元");
@@ -273,6 +264,21 @@ public class SmsTaskListTest {
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
+    }
+
+    /** Member settings › Marketing › New marketing SMS, from the main screen behind the licence check. */
+    private static DiscountMarketActivity newMarketingSms(BackendServer backend) throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
+        settings.findViewById(R.id.tv_vip_settings_market).performClick();
+        SignedInDevice.pump();
+        settings.findViewById(R.id.btn_marketting).performClick();
+        DiscountMarketActivity sms = Robolectric.buildActivity(DiscountMarketActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().visible().get();
+        SignedInDevice.pumpUntil(() -> sms.findViewById(R.id.llContent).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        return sms;
     }
 
     private static DiscountMarketActivity openTask(SmsTaskListActivity list, RecyclerView rows) throws Exception {

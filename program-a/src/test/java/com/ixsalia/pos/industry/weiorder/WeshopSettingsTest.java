@@ -51,13 +51,7 @@ public class WeshopSettingsTest {
 
     @Test
     public void theWechatTabOpensTheShopSettingsWhoseSwitchIsKept() throws Exception {
-        SignedInDevice.openMainScreen(backend);
-        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().visible().get();
-        ListView menu = main.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
-        menu.performItemClick(menu.getChildAt(9), 9, 9);
-        SignedInDevice.pump();
-        main.findViewById(com.ixsalia.sapphire.R.id.wei_order_manage_l).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = wechatShopSettings();
         assertEquals(WeshopSettingsActivity.class.getName(), next.getComponent().getClassName());
         WeshopSettingsActivity settings = Robolectric.buildActivity(WeshopSettingsActivity.class, next).setup().visible().get();
         SignedInDevice.pump();
@@ -68,6 +62,17 @@ public class WeshopSettingsTest {
         settings = Robolectric.buildActivity(WeshopSettingsActivity.class, next).setup().visible().get();
         SignedInDevice.pump();
         assertTrue("the switch reads back as kept", autoConfirm(settings).isChecked());
+    }
+
+    /** Settings › WeChat tab › WeChat ordering, from the main screen behind the licence check: the screen it starts. */
+    private static Intent wechatShopSettings() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().visible().get();
+        ListView menu = main.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
+        menu.performItemClick(menu.getChildAt(9), 9, 9);
+        SignedInDevice.pump();
+        main.findViewById(com.ixsalia.sapphire.R.id.wei_order_manage_l).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static EditText field(WeshopSettingsActivity screen, int row) {
@@ -90,13 +95,7 @@ public class WeshopSettingsTest {
      */
     @Test
     public void eachTabOpensItsPageAndTheMarketingPageKeepsWhatIsSaved() throws Exception {
-        SignedInDevice.openMainScreen(backend);
-        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().visible().get();
-        ListView menu = main.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
-        menu.performItemClick(menu.getChildAt(9), 9, 9);
-        SignedInDevice.pump();
-        main.findViewById(com.ixsalia.sapphire.R.id.wei_order_manage_l).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = wechatShopSettings();
         WeshopSettingsActivity settings = open(next, com.ixsalia.sapphire.R.id.weshop_settings_payment);
         assertTrue(settings.findViewById(com.ixsalia.sapphire.R.id.layout_arrival_pay).isShown());
         assertTrue(settings.findViewById(com.ixsalia.sapphire.R.id.layout_coupon).getHeight() >= 48);
@@ -169,13 +168,7 @@ public class WeshopSettingsTest {
      */
     @Test
     public void couponsAreAddedChangedAndDeletedThroughTheDialog() throws Exception {
-        SignedInDevice.openMainScreen(backend);
-        MainSetting main = Robolectric.buildActivity(MainSetting.class).setup().visible().get();
-        ListView menu = main.findViewById(com.ixsalia.sapphire.R.id.main_setting_menu);
-        menu.performItemClick(menu.getChildAt(9), 9, 9);
-        SignedInDevice.pump();
-        main.findViewById(com.ixsalia.sapphire.R.id.wei_order_manage_l).performClick();
-        WeshopSettingsActivity settings = open(shadowOf(main).getNextStartedActivity(), com.ixsalia.sapphire.R.id.weshop_settings_payment);
+        WeshopSettingsActivity settings = open(wechatShopSettings(), com.ixsalia.sapphire.R.id.weshop_settings_payment);
         settings.findViewById(com.ixsalia.sapphire.R.id.layout_coupon).performClick();
         WeshopCouponsActivity page = Robolectric.buildActivity(WeshopCouponsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().visible().get();
         int add = com.ixsalia.sapphire.R.id.tv_add;
