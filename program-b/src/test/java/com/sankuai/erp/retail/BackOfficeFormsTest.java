@@ -55,6 +55,7 @@ public class BackOfficeFormsTest {
             aLevelWithoutDiscountIsRenamedAndSaved();
             aCategoryIsKeptByCancelAndDeletedByConfirm();
             aGoodsIsSavedWithAChosenUnitAndSoldInIt();
+            aFullReduceKeepsItsWeekdaysAndIsTakenOnlyOnThem();
             aSpecialPriceIsCreatedAndTakenAtTheTill();
             aBuyGiveIsCreatedAndGivenAtTheTill();
             aFullGiveIsCreatedAndGivenAtTheTill();
@@ -445,6 +446,93 @@ public class BackOfficeFormsTest {
         com.sankuai.erp.retail.business.data.bean.order.OrderGoodsItem line = orders.get(orders.size() - 1).getOrderGoodsItems().get(0);
         assertEquals("鸡蛋", line.getSkuName());
         assertEquals("盒", line.getUnit());
+    }
+
+    /**
+     * 全场满减 "按星期满10减2" on chosen weekdays: the category picker closes on 取消, taking nothing; 重复's
+     * picker left by 取消 keeps 每天, 确定 keeps the ticked days on the row and in the saved promotion. The till (its
+     * weekday read in the device's time zone, here UTC+14 and UTC-12, 26 hours apart, so never the same day) takes
+     * 2.00 off 10.00 of drinks on a ticked day and nothing on the unticked one.
+     */
+    private void aFullReduceKeepsItsWeekdaysAndIsTakenOnlyOnThem() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone ticked = java.util.TimeZone.getTimeZone("GMT+14:00");
+        java.util.TimeZone unticked = java.util.TimeZone.getTimeZone("GMT-12:00");
+        int on = weekday(ticked);
+        int off = weekday(unticked);
+        View form = newPromotion("全场满减", "例如：满100减10", "按星期满10减2");
+        View rows = shown(form, R.id.layout_discount_gradient_container);
+        ((TextView) rows.findViewById(R.id.et_activity_monetary_full_content)).setText("10");
+        ((TextView) rows.findViewById(R.id.et_input_discount_value)).setText("2");
+        TextView categories = (TextView) shown(form, R.id.tv_activity_participant_classify_content);
+        String allCategories = categories.getText().toString();
+        categories.performClick();
+        SignedInShop.idle(1000);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        SignedInShop.click(picker.getWindow().getDecorView(), "零食");
+        SignedInShop.click(picker.getWindow().getDecorView(), "取消");
+        assertTrue(!picker.isShowing());
+        assertEquals(allCategories, categories.getText().toString());
+
+        shown(form, R.id.tv_activity_time_content).performClick();
+        SignedInShop.click(form, "自定义时间");
+        TextView week = (TextView) shown(form, R.id.tv_activity_week_content);
+        week.performClick();
+        SignedInShop.idle(500);
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tapDay(days, off);
+        SignedInShop.click(days.getWindow().getDecorView(), "取消");
+        assertTrue(!days.isShowing());
+        assertEquals("每天", week.getText().toString());
+        week.performClick();
+        SignedInShop.idle(500);
+        // Every day is ticked again; the unticked day is taken off, and a ticked one off and on by mistake.
+        tapDay(days, on);
+        tapDay(days, on);
+        tapDay(days, off);
+        SignedInShop.screenshot(days.getWindow().getDecorView(), "forms-promotion-weekdays");
+        SignedInShop.click(days.getWindow().getDecorView(), "确定");
+        assertTrue(!days.isShowing());
+        java.util.List<Integer> weekdays = new java.util.ArrayList<>();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            if (day != off) {
+                weekdays.add(day);
+                names.add(RuntimeEnvironment.getApplication().getString(com.sankuai.erp.retail.business.promotion.fragment.PromotionLabels.weekNameResIds[day]));
+            }
+        }
+        assertEquals(String.join("、", names), week.getText().toString());
+        SignedInShop.screenshot(form.getRootView(), "forms-promotion-full-reduce");
+        SignedInShop.click(form, "确认创建");
+        SignedInShop.idle(2000);
+        assertEquals(weekdays.toString(), kept(12).getAsJsonObject("timeLimit").get("weekdays").toString().replace(",", ", "));
+        try {
+            java.util.TimeZone.setDefault(ticked);
+            till("6901234567908", "6901234567892");
+            SignedInShop.waitFor(() -> SignedInShop.texts(screen()).containsAll(java.util.List.of("按星期满10减2", "应收 ¥8.00")));
+            SignedInShop.screenshot(screen(), "forms-promotion-full-reduce-till");
+            assertEquals(800, payCash());
+            java.util.TimeZone.setDefault(unticked);
+            till("6901234567908", "6901234567892");
+            SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("应收 ¥10.00"));
+            assertTrue(!SignedInShop.texts(screen()).contains("按星期满10减2"));
+            assertEquals(1000, payCash());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        stop("按星期满10减2");
+    }
+
+    /** Today's weekday in that zone, Monday 1 to Sunday 7. */
+    private static int weekday(java.util.TimeZone zone) {
+        return (java.util.Calendar.getInstance(zone).get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+    }
+
+    /** Scrolls the weekday picker to that day (Monday 1) and taps it. */
+    private static void tapDay(android.app.Dialog picker, int day) {
+        ((android.support.v7.widget.RecyclerView) picker.findViewById(R.id.recycleView)).scrollToPosition(day - 1);
+        SignedInShop.idle(300);
+        SignedInShop.click(picker.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(com.sankuai.erp.retail.business.ui.dialog.WeekPickDialog.weekNameResIds.get(day - 1)));
     }
 
     /** 特价: the water at 1.50 instead of 2.00; water and chips at the till come to 8.00. */

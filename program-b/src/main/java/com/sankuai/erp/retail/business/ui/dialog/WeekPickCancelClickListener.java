@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 import android.view.View;
 
 /**
- * Passes the clicked view to onOkClick on the week dialog, whatever the class name suggests.
+ * Passes the clicked view to onCancelClick on the week dialog.
  */
 public final class WeekPickCancelClickListener implements View.OnClickListener {
     private final WeekPickDialog weekPickDialog;
@@ -14,6 +14,6 @@ public final class WeekPickCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        weekPickDialog.onOkClick(v);
+        weekPickDialog.onCancelClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.sankuai.erp.retail.business.ui.dialog;
 import android.view.View;
 
 /**
- * Passes the clicked view to onCancelClick on the week dialog, whatever the class name suggests.
+ * Passes the clicked view to onOkClick on the week dialog.
  */
 public final class WeekPickConfirmClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class WeekPickConfirmClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        weekPickDialog.onCancelClick(v);
+        weekPickDialog.onOkClick(v);
     }
 }
