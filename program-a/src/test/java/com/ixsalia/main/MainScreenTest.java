@@ -254,13 +254,20 @@ public class MainScreenTest {
         SignedInDevice.pumpUntil("the next start's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
         assertTrue("no upgrade at the next start", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MemberUpgradeDialog && d.isShowing()));
         assertTrue(next.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
-        // Members › Add with a cash top-up of 42.50; once the till's sync uploads her, the member
-        // list and the member picker read her from the stand-in.
+        // The shop's settings (its members online) reach the back end with the till's sync, so a
+        // second till of the shop signs in online too; the member and grade below go up on their own.
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
+        // Members › Add with a cash top-up of 42.50 (an empty mobile refused first): she is uploaded
+        // at once, and the member list and the member picker read her from the stand-in.
         com.ixsalia.member.create.VipCreateDialog lena = com.ixsalia.member.MemberChangeTest.openCreate(com.ixsalia.member.MemberChangeTest.openMemberList(next));
+        com.ixsalia.member.MemberChangeTest.fill(lena, "Lena Okafor", "", "42.50");
+        com.ixsalia.member.MemberChangeTest.submit(lena);
+        SignedInDevice.pumpUntil("the empty mobile refused", () -> next.getString(com.ixsalia.sapphire.R.string.pos_member_phone_empty).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(lena.isShowing());
         com.ixsalia.member.MemberChangeTest.fill(lena, "Lena Okafor", "13788880091", "42.50");
         com.ixsalia.member.MemberChangeTest.submit(lena);
         SignedInDevice.pumpUntil("the member saved", () -> !lena.isShowing());
-        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
+        SignedInDevice.pumpUntil("her upload", () -> backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().contains("13788880091"));
         com.ixsalia.member.MemberListActivity list = Robolectric.buildActivity(com.ixsalia.member.MemberListActivity.class).setup().visible().get();
         ListView rows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
         SignedInDevice.pumpUntil("the member list", () -> rows.getCount() - rows.getFooterViewsCount() > 0);
@@ -272,15 +279,19 @@ public class MainScreenTest {
         SignedInDevice.pump();
         com.ixsalia.member.MemberChangeTest.searchMember(ShadowDialog.getLatestDialog(), "13788880091");
         assertTrue(backend.servedPaths().toString(), listed(backend) >= 2);
+        // Settings › members › member settings › grades: "Gold" at 90 % (120 % refused first) is sent
+        // at once, so the grade page, which reads the stand-in's grades, lists it.
+        org.robolectric.android.controller.ActivityController<com.ixsalia.member.setting.VipSettingsActivity> vip = Robolectric.buildActivity(
+                com.ixsalia.member.setting.VipSettingsActivity.class, com.ixsalia.member.MemberChangeTest.openSettingsEntry(next, com.ixsalia.sapphire.R.id.setting_member_setting)).setup().visible();
+        vip.get().findViewById(com.ixsalia.sapphire.R.id.tv_vip_settings_level).performClick();
+        android.widget.AbsListView grades = com.ixsalia.member.setting.MemberGradeSaveTest.addGrade(vip.get(), vip, "Gold", "90", "grade-online");
+        com.ixsalia.member.MemberChangeTest.shot(vip.get(), "grades-online");
+        assertEquals("Gold", ((TextView) grades.getAdapter().getView(grades.getAdapter().getCount() - 2, null, grades).findViewById(com.ixsalia.sapphire.R.id.tv_level_name)).getText().toString());
+        String gold = com.ixsalia.member.MemberChangeTest.query("select _id from T_STRING where nFieldType = 26 and sFieldName = 'Gold'");
 
-        // A second till of the shop (a fresh device signed in, once the sync uploaded the shop's
-        // settings) is online too and lists her from the stand-in; given a grade and sold to there,
+        // A second till of the shop (a fresh device signed in) is online too and lists her from the
+        // stand-in with her balance, with no sync in between; given the new grade and sold to there,
         // then deleted there, she is gone from the shop's list.
-        // The shop's grade "Gold" at 90 % goes up with the shop's settings (as MemberPickTest keeps it).
-        com.ixsalia.db.base.IxsaliaConnection.Ixsalia.getIxsaliaDatabaseConnection().execSQL("insert or replace into T_STRING (_id, nShopID, nFieldType,"
-                + " nSpareField1, fSpareField1, sFieldValue, sFieldName, sIsActive, nOperationTime) values (26001, 1001, 26, 1, 0, '90', 'Gold', 'Y', ?)",
-                new Object[]{System.currentTimeMillis()});
-        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
         com.ixsalia.db.FreshDatabase.reset();
         int started = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
         // That till sells to members in the discount mode, with points.
@@ -302,7 +313,7 @@ public class MainScreenTest {
         SignedInDevice.pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), "Gold");
         form.findViewById(com.ixsalia.sapphire.R.id.tv_member_save).performClick();
-        SignedInDevice.pumpUntil("the grade saved", () -> "26001".equals(com.ixsalia.member.MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13788880091'")));
+        SignedInDevice.pumpUntil("the grade saved", () -> gold.equals(com.ixsalia.member.MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13788880091'")));
         assertTrue(new com.ixsalia.sync.manager.SyncManager(other).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
         MemberPickTest.scan(other, "6900000000024");
         MemberPickTest.scan(other, "6900000000017");
@@ -317,7 +328,7 @@ public class MainScreenTest {
         SignedInDevice.pumpUntil("her points", () -> "4".equals(com.ixsalia.member.MemberChangeTest.query("select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '13788880091'")));
         // Her grade and points reach the stand-in, which the shop's tills read.
         assertTrue(new com.ixsalia.sync.manager.SyncManager(other).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
-        assertTrue(backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString(), backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().matches(".*\"nBPartnerType\":\"?26001.*\"fPoints\":\"?4[.\"].*"));
+        assertTrue(backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString(), backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().matches(".*\"nBPartnerType\":\"?" + gold + ".*\"fPoints\":\"?4[.\"].*"));
         form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
         form.findViewById(com.ixsalia.sapphire.R.id.tv_member_delete).performClick();
         SignedInDevice.pump();

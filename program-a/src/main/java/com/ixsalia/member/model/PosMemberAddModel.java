@@ -30,9 +30,17 @@ public class PosMemberAddModel extends VipTableModel {
         super(context);
     }
 
+    /**
+     * As the 9-argument add; the new rows are then uploaded at once (OnlineSyncTask), since an
+     * online till reads its members from the server.
+     */
     public boolean addMember(VipEntity vip, String sDateTime, String nDateTime, String initialBalance,
                              String payTypeId, String chargeType, String orderNo) {
-        return addMember(vip, sDateTime, sDateTime, nDateTime, initialBalance, payTypeId, chargeType, orderNo, false);
+        boolean added = addMember(vip, sDateTime, sDateTime, nDateTime, initialBalance, payTypeId, chargeType, orderNo, false);
+        if (added) {
+            new OnlineSyncTask(RootApplication.getApplication(), sDateTime, sDateTime, nDateTime).forceLoad();
+        }
+        return added;
     }
 
     /**

@@ -200,7 +200,8 @@ public final class MemberSettings {
     }
 
     /**
-     * Adds or replaces a rank in the kept list (offline members).
+     * Adds or replaces a rank in the kept list; with online members it is sent to the server at
+     * once, whose ranks the grade page reads.
      */
     public Boolean saveRank(Context context, MemberRankDiscount discount, Queue<Integer> updateGradeQueue) {
         synchronized (this) {
@@ -218,7 +219,7 @@ public final class MemberSettings {
         if (updateGradeQueue != null) {
             updateGradeQueue.offer(discount.getNumber());
         }
-        return true;
+        return !RootApplication.getIxsaliaPreferenceManager().isOnlineMember() || updateRank(discount);
     }
 
     /**

@@ -167,7 +167,7 @@ public class MemberGradeSaveTest {
         return settings;
     }
 
-    private static AbsListView addGrade(VipSettingsActivity settings, ActivityController<VipSettingsActivity> controller,
+    public static AbsListView addGrade(VipSettingsActivity settings, ActivityController<VipSettingsActivity> controller,
                                         String name, String discount, String shot) throws Exception {
         AbsListView grades = waitForGrades(settings);
         int before = grades.getAdapter().getCount();
