@@ -21,7 +21,9 @@ import com.meituan.epassport.plugins.callbacks.AccountLoginHook;
 import com.meituan.epassport.plugins.callbacks.VerifyUserHook;
 import com.meituan.epassport.theme.EPassportTheme;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class EPassportSDK {
     private static final String PREFS = "epassport_account";
@@ -81,6 +83,8 @@ public final class EPassportSDK {
     private ILoginCallback loginCallback;
     private AccountLoginHook accountLoginHook;
     private VerifyUserHook verifyUserHook;
+    /** The tokens given out, each valid until its account signs out on this device. */
+    private final Map<String, User> issued = new ConcurrentHashMap<>();
 
     private EPassportSDK() {
     }
@@ -225,6 +229,10 @@ public final class EPassportSDK {
     }
 
     public void logout(Context context, final ILogoutCallback callback) {
+        String token = getToken(context);
+        if (token != null) {
+            issued.remove(token);
+        }
         clearUser(context);
         post(new Runnable() {
             @Override
@@ -266,6 +274,7 @@ public final class EPassportSDK {
             prefs.edit().clear().apply();
             return;
         }
+        issued.put(user.getAccessToken(), user);
         prefs.edit()
                 .putString("login", user.getLogin())
                 .putString("partKey", user.getPartKey())
@@ -273,6 +282,11 @@ public final class EPassportSDK {
                 .putString("token", user.getAccessToken())
                 .putString("refreshToken", user.getRefreshToken())
                 .apply();
+    }
+
+    /** The account holding a token this service gave out, or null once it signed out (or for any other token). */
+    public User holderOf(String token) {
+        return token == null ? null : issued.get(token);
     }
 
     public void clearUser(Context context) {

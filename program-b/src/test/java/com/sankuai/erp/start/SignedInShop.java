@@ -68,9 +68,10 @@ public final class SignedInShop implements AutoCloseable {
         System.setProperty("erp.hostOverride", backend.baseUrl());
         // The delivery-order service: the same stand-in under the loopback's name.
         System.setProperty("erp.waimaiHostOverride", "http://localhost:" + java.net.URI.create(backend.baseUrl()).getPort());
+        // A token stays valid until its account signs out, also while a manager's grant signs in beside it.
         backend.setPassport(token -> {
-            User user = EPassportSDK.getInstance().getUser(RuntimeEnvironment.getApplication());
-            return user != null && token.equals(user.getAccessToken()) ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
+            User user = EPassportSDK.getInstance().holderOf(token);
+            return user != null ? new BackendServer.Identity(user.getLogin(), user.getBizAcctId()) : null;
         });
         Activity shown = launch();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -289,8 +289,11 @@ public class TillTest {
         assertEquals("该账号没有权限", SignedInShop.lastToast());
         assertTrue(SignedInShop.texts(shop.top()).contains("需要授权：手动抹零"));
         theManagerGrants(shop, "手动抹零");
-        View choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        SignedInShop.click(choices, "不抹零");
+        android.widget.PopupWindow choices = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedInShop.click(choices.getContentView(), "不抹零");
+        // The choices closed, the sale screen is on top again with the sale's amount.
+        SignedInShop.waitFor(() -> !choices.isShowing() && shop.top() == shop.main.getWindow().getDecorView()
+                && SignedInShop.texts(shop.top()).contains("应收 ¥4.00"));
     }
 
     /**
@@ -304,7 +307,9 @@ public class TillTest {
         theManagerGrants(shop, "整单折扣");
         SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("请输入减价金额"));
         ShadowDialog.getLatestDialog().dismiss();
+        SignedInShop.waitFor(() -> shop.top() == window);
         SignedInShop.click(window, "矿泉水");
+        SignedInShop.waitFor(() -> shop.top().findViewById(R.id.edit_price) != null);
         View edit = shop.top();
         View price = edit.findViewById(R.id.edit_price);
         price.requestFocus();
@@ -324,13 +329,13 @@ public class TillTest {
 
     /** The grant dialog of that right, its title read; the manager's account and password grant it and close it. */
     private static void theManagerGrants(SignedInShop shop, String right) {
-        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("需要授权：" + right));
+        // The dialog's title and its login form (a fragment of its own) shown.
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("需要授权：" + right, "登录")));
         View grant = shop.top();
         SignedInShop.type(grant, "账号", "manager01");
         SignedInShop.type(grant, "密码", "secret1");
         SignedInShop.click(grant, "登录");
-        SignedInShop.idle(1000);
-        assertFalse(grant.isAttachedToWindow());
+        SignedInShop.waitFor("the grant dialog closed", () -> !grant.isAttachedToWindow());
     }
 
     /**
