@@ -170,7 +170,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         receivable_l = mView.findViewById(R.id.rl_settlement_receivable);
         inputView = mView.findViewById(R.id.rl_settlement_input);
         etDiscount = mView.findViewById(R.id.et_settlement_discount);
-        discountInput = mView.findViewById(R.id.et_settlement_discounted_amount);
+        // a typed amount due: the Amount due row's own field, which SettlementDiscountWatcher fills
+        discountInput = receivable_l.getEditText();
         rl_remark = mView.findViewById(R.id.et_settlement_remark);
         print_check = mView.findViewById(R.id.cb_settlement_print);
         submitButton = mView.findViewById(R.id.btn_settlement_submit);
@@ -657,7 +658,10 @@ public class PayQrDialog extends BaseLayoutDialog {
     void updateReceivable(double amount) {
         discountedAmount = amount;
         receivableText = ToastUtil.formatAmount(amount - pointDeductionAmount);
-        receivable_l.setEditText(receivableText);
+        // the row holds the discounted amount, as DiscountAmountWatcher reads it back; what is typed stays
+        if (ToastUtil.toDouble(receivable_l.getEditTextValue()) != amount) {
+            receivable_l.setEditText(ToastUtil.formatAmount(amount));
+        }
         fillPaidAmount(ToastUtil.toDouble(receivableText));
         if (dualScreenDisplay != null) {
             dualScreenDisplay.setDiscountAmount(baseAmount - amount);
@@ -906,7 +910,11 @@ public class PayQrDialog extends BaseLayoutDialog {
         builder.withTotalAmount(paidEdit.getText().toString());
         builder.withUseType(2);
         builder.withDualPresentation(dualScreenDisplay != null);
-        builder.withEntity(buildSettlementEntity());
+        PosActivitySettementEntity settlement = buildSettlementEntity();
+        if (settlement == null) {
+            return;
+        }
+        builder.withEntity(settlement);
         OnlinePayEntity entity = builder.build();
         if (normalDialog == null) {
             normalDialog = new PayDialogRouter(activity, entity, new PayQrCodeCallback(this));
@@ -944,6 +952,13 @@ public class PayQrDialog extends BaseLayoutDialog {
     PosActivitySettementEntity buildSettlementEntity() {
         double paid = ToastUtil.toDouble(paidEdit.getText());
         double receivable = ToastUtil.toDouble(receivableText);
+        double rate = getDiscountRate();
+        // a discount above 100 % off or below 0 is refused as SettlementController refuses it
+        if (rate < 0 || rate > (isDiscountConvertion ? 100 : 300)) {
+            ToastUtil.showStringRes(!isDiscountConvertion ? (rate < 0 ? R.string.pos_pay_before_submit_check_toast5 : R.string.pos_pay_before_submit_check_toast4)
+                    : rate < 0 ? R.string.pos_pay_before_submit_null_check_toast3 : com.ixsalia.db.R.string.pos_product_attribute_rule_value_error0_100);
+            return null;
+        }
         if (paid < 0) {
             ToastUtil.showStringRes(R.string.pos_activity_settlement_received_not_negative);
             return null;
@@ -952,8 +967,9 @@ public class PayQrDialog extends BaseLayoutDialog {
                 settlementEntity != null ? settlementEntity.getSumAmountContainTaxOfAddPrice() : baseAmount);
         entity.orderNo = orderNo;
         entity.vipEntity = vipEntity;
-        entity.discount = getDiscountRate();
-        entity.orderDiscountAmount = orderReduceAmount;
+        entity.discount = rate;
+        // the amount the discount takes off, however it was given (field, keypad, row or the discount dialog)
+        entity.orderDiscountAmount = ToastUtil.toDouble(ToastUtil.formatAmount(baseAmount * (100 - rate) / 100));
         entity.oldSumAmountNoTax = oldSumAmountNoTax;
         entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = oldSumAmountContainTaxOfAddPriceAndProductPromotion;
         entity.pointsDeduction = pointDeductionAmount;

@@ -58,6 +58,8 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName);
         }
         payQrDialog.summaryView.setValue(reducedAmountText);
+        payQrDialog.setDiscount(payQrDialog.discount);
+        payQrDialog.updateReceivable(payQrDialog.discountedAmount);
     }
 
     @Override
@@ -88,5 +90,7 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
             payQrDialog.summaryView.setLabel(payQrDialog.promotionName);
         }
         payQrDialog.summaryView.setValue(reducedAmountText);
+        payQrDialog.setDiscount(payQrDialog.discount);
+        payQrDialog.updateReceivable(payQrDialog.discountedAmount);
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Selling from the main screen behind the licence check, as a cashier clicks it: goods put in the
@@ -556,6 +557,119 @@ public class SaleJobTest {
         settle = openSettlement();
         shot(settle, "sale-voucher-off");
         assertEquals(null, find(settle.findViewById(R.id.ll_settlement_pay_types), voucher));
+    }
+
+    /**
+     * A discount given in the settle dialog is charged, for the water and the tea (5.50): 10 % off
+     * on the dialog's keypad in the discount field (first, with the cursor where the field leaves
+     * it, 250 % off, refused) paid with 50 in cash; 20 % typed in the field paid by Shop voucher;
+     * "Discounted amount due" 30 per cent in cash and 1.00 off by Shop voucher; 5.00 typed in the
+     * Amount due row (first 6.00, a discount below 0, refused) in cash. Each reads alike in the
+     * Amount due row, Paid, the change, the booked payment, the receipt and the order's details.
+     */
+    @Test
+    public void lDiscountsGivenInTheSettleDialogAreCharged() throws Exception {
+        String voucher = main.getString(R.string.pos_paytype_other_coupon_dp);
+        String cash = main.getString(R.string.pos_report_transaction_pay_mode_cash);
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-discount-pay-types");
+        tap(types.getWindow().getDecorView(), voucher);
+        tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
+        types.finish();
+        setting.finish();
+
+        Dialog settle = openDiscountedSale(cash);
+        android.widget.EditText field = settle.findViewById(R.id.et_settlement_discount);
+        field.requestFocus();
+        click(settle, "2");
+        click(settle, "5");
+        assertEquals("250.00", field.getText().toString());
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        assertEquals(main.getString(R.string.pos_pay_before_submit_null_check_toast3), ShadowToast.getTextOfLatestToast());
+        assertTrue(settle.isShowing());
+        field.setSelection(field.length());
+        for (int i = 0; i < 6; i++) {
+            click(settle, "\u2190");
+        }
+        click(settle, "1");
+        click(settle, "0");
+        click(settle, "50");
+        finishDiscountedSale(settle, "sale-discount-keypad", "4.95", "0.55", "45.05", null);
+
+        settle = openDiscountedSale(voucher);
+        field = settle.findViewById(R.id.et_settlement_discount);
+        field.requestFocus();
+        field.setText("20");
+        finishDiscountedSale(settle, "sale-discount-field-voucher", "4.40", "1.10", null, voucher);
+
+        settle = openDiscountedSale(cash);
+        Dialog discount = discountDialog(settle);
+        ((TextView) discount.findViewById(R.id.et_discount_rate)).setText("30");
+        discount.findViewById(R.id.btn_discount_confirm).performClick();
+        assertEquals("3.85", ((TextView) settle.findViewById(R.id.tv_settlement_total)).getText().toString());
+        click(settle, "50");
+        finishDiscountedSale(settle, "sale-discount-per-cent", "3.85", "1.65", "46.15", null);
+
+        settle = openDiscountedSale(voucher);
+        discount = discountDialog(settle);
+        ((TextView) discount.findViewById(R.id.et_discount_reduce_amount)).setText("1");
+        discount.findViewById(R.id.btn_discount_confirm).performClick();
+        finishDiscountedSale(settle, "sale-discount-amount-off", "4.50", "1.00", null, voucher);
+
+        settle = openDiscountedSale(cash);
+        TextView due = ((com.ixsalia.ui.view.RowLayoutView) settle.findViewById(R.id.rl_settlement_receivable)).getEditText();
+        due.requestFocus();
+        due.setText("6");
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        assertEquals(main.getString(com.ixsalia.db.R.string.pos_product_attribute_rule_value_error0_100), ShadowToast.getTextOfLatestToast());
+        due.setText("5.00");
+        click(settle, "50");
+        finishDiscountedSale(settle, "sale-discount-amount-due", "5.00", "0.50", "45.00", null);
+    }
+
+    /** The water and the tea in the cart, Settle, the pay type, its receipt to be printed. */
+    private static Dialog openDiscountedSale(String payType) {
+        tapGoods("Mineral water 550ml");
+        tapGoods("Green tea 500ml");
+        Dialog settle = openSettlement();
+        click(settle, payType);
+        ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
+        return settle;
+    }
+
+    /** "Discounted amount due" opens its dialog. */
+    private static Dialog discountDialog(Dialog settle) {
+        click(settle, settle.getContext().getString(R.string.pos_discount_receivable));
+        Dialog discount = ShadowDialog.getLatestDialog();
+        assertTrue(discount instanceof DiscountInputDialog && discount.isShowing());
+        return discount;
+    }
+
+    /**
+     * The Amount due row and Paid read the amount due (the change, if any, shown), Finish books it:
+     * its payment (cash, or the pay type named), the receipt, and the order's details.
+     */
+    private static void finishDiscountedSale(Dialog settle, String shot, String due, String off, String change, String payType) throws Exception {
+        shot(settle, shot);
+        assertEquals(due, ((com.ixsalia.ui.view.RowLayoutView) settle.findViewById(R.id.rl_settlement_receivable)).getEditTextValue().toString());
+        assertEquals(change == null ? due : "50", ((TextView) settle.findViewById(R.id.et_settlement_paid)).getText().toString());
+        assertEquals(change == null ? "" : settle.getContext().getString(R.string.pos_settlement_change) + change,
+                ((TextView) settle.findViewById(R.id.tv_settlement_tip)).getText().toString());
+        settle.findViewById(R.id.btn_settlement_submit).performClick();
+        String receipt = printer.received();
+        assertTrue(!settle.isShowing());
+        String name = payType == null ? settle.getContext().getString(R.string.pos_report_transaction_pay_mode_cash) : payType;
+        assertTrue(receipt, receipt.matches("(?s).*Discount +" + off + ".*Received +" + due + ".*" + name + " +" + due
+                + (change == null ? "" : ".*Change +" + change) + ".*"));
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5 and fReceived = ?", due);
+        assertNotNull(orderNo);
+        assertEquals(name + " " + Double.parseDouble(due), query("select group_concat(sAccountName || ' ' || fAccountAmount) from T_ACCOUNTDOC where sText = ?", orderNo));
+        android.app.Activity details = com.ixsalia.report.ReportsJobTest.openDetails(orderNo, shot + "-details");
+        assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().endsWith(due));
+        assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().endsWith(due));
+        details.finish();
+        // The next touch on the main screen clears the finished sale from the cart.
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
     }
 
     /** Whether the payment methods page's row of the pay type shows its switch on. */

@@ -670,7 +670,7 @@ public class ReportsJobTest {
         assertTrue(!opening.isShowing());
     }
 
-    static Activity openDetails(String orderNo, String shot) throws Exception {
+    public static Activity openDetails(String orderNo, String shot) throws Exception {
         Activity transactions = open(TransactionReport.class, "report-transactions-2");
         SignedInDevice.pumpUntil(() -> find(transactions.getWindow().getDecorView(), orderNo) != null);
         View row = find(transactions.getWindow().getDecorView(), orderNo);
