@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -242,13 +241,6 @@ public class PayQrDialog extends BaseLayoutDialog {
         overLimitChecked = false;
         vipDeductionEntity.clear();
         refreshPointState(false);
-        if (vipEntity != null) {
-            phoneNumbers = TextUtils.isEmpty(vipEntity.phone) ? new String[0] : new String[]{vipEntity.phone};
-            phoneView.setValue(vipEntity.phone);
-        } else {
-            phoneNumbers = new String[0];
-            phoneView.setValue("");
-        }
         refreshPayTypes();
     }
 
@@ -388,6 +380,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         phoneNumbers = new String[0];
         phoneEntries.clear();
         selectedPhone = null;
+        phoneView.setValue("");
         paidEdit.setText("");
         rl_remark.setText("");
     }
@@ -422,7 +415,7 @@ public class PayQrDialog extends BaseLayoutDialog {
 
     /**
      * Rebuilds the pay type buttons for the order direction and member, keeping the main and
-     * second type when they are still offered.
+     * second type when they are still offered (Member card only with a member).
      */
     void refreshPayTypes(PromotionTypes mainType, PaidSecondTypeItem secondType) {
         PayTypeEntity.PayTypeProvider provider = new PayTypeEntity.PayTypeProvider(getContext(), isSaleOrder);
@@ -456,7 +449,8 @@ public class PayQrDialog extends BaseLayoutDialog {
             button.setTag(type);
             button.setOnClickListener(new PayTypeClickListener(this));
             payTypeContainer.addView(button);
-            if (mainType != null && mainType.payTypeID == type.payTypeID) {
+            if (mainType != null && mainType.payTypeID == type.payTypeID
+                    && (vipEntity != null || type.payTypeID != PayTypeEntity.PAYTYPE_MEMBER)) {
                 selected = type;
             }
         }
@@ -960,8 +954,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         entity.amountRounding = amountRounding;
         entity.setNeglectSmallChanges(neglectSmallChanges);
         entity.orderRemark = rl_remark.getText().toString();
-        // No guide is chosen in this dialog: an empty user and phone, as SettlementController sets.
-        entity.guiderUser = Pair.create("", "");
+        // The guide picked in the phone row (id, phone); none is an empty user and phone, as SettlementController sets.
+        entity.guiderUser = selectedPhone != null ? selectedPhone : Pair.create("", "");
         if (settlementEntity != null) {
             entity.orderPromotionAmount = settlementEntity.getPromotionAmount();
             entity.orderPromotionEntity = settlementEntity.getPromotionEntity();
@@ -1011,13 +1005,26 @@ public class PayQrDialog extends BaseLayoutDialog {
         return new QrData(bitmap, detail);
     }
 
-    // ---------------------------------------------------------------- member phone
+    // ---------------------------------------------------------------- guide phone
 
+    /**
+     * The shop's staff by phone, to name the sale's guide; PhoneSelectListener keeps the pick.
+     */
     private void showPhoneSelect() {
+        com.ixsalia.db.model.UserModel users = new com.ixsalia.db.model.UserModel(activity);
+        phoneEntries.clear();
+        phoneEntries.addAll(users.queryUsers());
+        users.close();
+        phoneNumbers = new String[phoneEntries.size()];
+        for (int i = 0; i < phoneNumbers.length; i++) {
+            phoneNumbers[i] = phoneEntries.get(i).get("phone");
+        }
         if (phoneNumbers.length == 0) {
             return;
         }
-        new com.ixsalia.ui.dialog.SelectDialog(activity, phoneNumbers, new PhoneSelectListener(this)).show();
+        com.ixsalia.ui.dialog.SelectDialog<String> dialog = new com.ixsalia.ui.dialog.SelectDialog<>(activity, phoneNumbers, new PhoneSelectListener(this));
+        dialog.setTitle(R.string.settlement_guide);
+        dialog.show();
     }
 
     @Override

@@ -36,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
  * screen's member button and picked for a cart of two goods (the pick reads the goods' promotions,
  * which stopped it before); with member prices the sale is paid from the member's balance, which
  * the settlement lowers; in the VIP settings' discount mode the grade's 90 % prices the sale, the
- * card pays part of it and cash the rest.
+ * card pays part of it and cash the rest. The member-price sale names a guide from the settle
+ * dialog's staff phones (stored with its lines, printed on its receipt); the next sale, without a
+ * member, opens on cash, and Member card only says where a member is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -55,10 +57,11 @@ public class MemberPickTest {
 
     private static void pickAndSettle(boolean discountMode) throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
+        try (BackendServer backend = BackendServer.start(); SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
             Intent next = SignedInDevice.signIn(backend);
             Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
             next = SignedInDevice.waitForStart(downloader);
+            printer.savedFor(com.ixsalia.print.PrinterUsage2.RECEIPT);
             // The shop's VIP settings: discount mode with member grades, or member prices; a grade "Gold" at 90 %.
             PosSettings.getInstance().setMemberDiscountOpen(discountMode);
             PosSettings.getInstance().setCardLevelEnabled(discountMode);
@@ -128,6 +131,18 @@ public class MemberPickTest {
                     }
                 }
                 SignedInDevice.pump();
+            } else {
+                // The guide row lists the shop's staff by phone: the owner picked by mistake, then the cashier.
+                TextView guide = settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_phone_value);
+                guide.performClick();
+                SignedInDevice.pump();
+                MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-pay-guides");
+                SignedInDevice.choose(ShadowDialog.getLatestDialog(), SignedInDevice.PHONE);
+                guide.performClick();
+                SignedInDevice.pump();
+                SignedInDevice.choose(ShadowDialog.getLatestDialog(), "13800000011");
+                assertEquals("13800000011", guide.getText().toString());
+                ((android.widget.CheckBox) settle.findViewById(com.ixsalia.sapphire.R.id.cb_settlement_print)).setChecked(true);
             }
             MemberChangeTest.shot(settle.getWindow().getDecorView(), discountMode ? "member-discount" : "member-pay");
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
@@ -146,7 +161,45 @@ public class MemberPickTest {
             assertEquals(card, Double.parseDouble(MemberChangeTest.query("select sum(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10006 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(cash, Double.parseDouble(MemberChangeTest.query("select total(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10001 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(100 - card, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
+            if (!discountMode) {
+                String receipt = printer.received();
+                assertTrue(receipt, receipt.matches("(?s).*Guide +13800000011.*"));
+                assertEquals(MemberChangeTest.query("select _id from t_user where sUserPhone = '13800000011'"),
+                        MemberChangeTest.query("select distinct sSpareField5 from T_PRODUCTDOC where sOrderNo = '" + orderNo + "'"));
+                sellWithoutMember(main);
+            }
         }
+    }
+
+    /** Two goods settled with no member: cash is the pay type, Member card shows its toast, cash is booked. */
+    private static void sellWithoutMember(PosActivity main) throws Exception {
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        scan(main, "6900000000024");
+        scan(main, "6900000000017");
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_phone_value)).getText().toString());
+        android.view.View root = settle.getWindow().getDecorView();
+        android.view.View cash = SignedInDevice.find(root, main.getString(com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_cash));
+        android.view.View memberCard = SignedInDevice.find(root, main.getString(com.ixsalia.sapphire.R.string.pos_paytype_vip));
+        assertTrue(cash.isSelected() && !memberCard.isSelected());
+        memberCard.performClick();
+        SignedInDevice.pump();
+        assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_return_to_cash_register_home_select_members),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(cash.isSelected() && !memberCard.isSelected());
+        // The tap emptied the paid field: 10 keyed in cash.
+        SignedInDevice.find(root, "1").performClick();
+        SignedInDevice.find(root, "0").performClick();
+        SignedInDevice.pump();
+        assertEquals("10", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.et_settlement_paid)).getText().toString());
+        MemberChangeTest.shot(root, "member-none-settle");
+        String cashSales = "select count(*) from T_ACCOUNTDOC where nAccountID = 10001 and fAccountAmount = 5.5";
+        String before = MemberChangeTest.query(cashSales);
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the cash sale", () -> !before.equals(MemberChangeTest.query(cashSales)));
+        assertEquals("1", MemberChangeTest.query("select count(*) from T_ACCOUNTDOC where nAccountID = 10006"));
     }
 
     /** The member button, the member found by mobile and picked. */

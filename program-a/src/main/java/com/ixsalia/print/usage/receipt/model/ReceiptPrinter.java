@@ -233,6 +233,9 @@ public class ReceiptPrinter implements KitchenPrintModelContract {
         if (order.operator != null) {
             b.appendColumns(mContext.getString(R.string.aprint_receipt_operator), order.operator);
         }
+        if (order.guiderUserPhone != null && order.guiderUserPhone.length() > 0) {
+            b.appendColumns(mContext.getString(R.string.aprint_receipt_guide), order.guiderUserPhone);
+        }
         b.appendDivider('-');
         b.setColumnWidths(new int[]{2, 1, 1});
         b.appendColumns(mContext.getString(R.string.aprint_receipt_qty), mContext.getString(R.string.aprint_receipt_price),
