@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.ixsalia.main.settlement.PaidSecondTypeItem;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.model.PosMemberAddModel;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
+import com.ixsalia.report.ui.TransactionDetails;
 import com.ixsalia.start.SignedInDevice;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -306,6 +308,127 @@ public class MemberPickTest {
             int earned = (int) ((5.5 - Double.parseDouble(deducted)) / 0.5);
             SignedInDevice.pumpUntil("the points after the deduction", () -> String.valueOf(11 - 4 + earned).equals(MemberChangeTest.query(points)));
         }
+    }
+
+    /**
+     * A member added with an 80.00 cash top-up buys green tea and water (5.50) from her balance;
+     * Orders › the sale › Return all opens its dialog, books the return and gives her the 5.50
+     * back. A second such sale's green tea returned alone (its return, with the quantity emptied,
+     * refused first) gives her its 3.50 back, and the return carries her.
+     */
+    @Test
+    public void aMembersBalancePaidSaleReturnedGivesHerBalanceBack() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            String phone = "13900000005";
+            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+            com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+            MemberChangeTest.fill(form, "Wen", phone, "80");
+            MemberChangeTest.submit(form);
+            SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+            members.finish();
+            String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            String member = "select _id from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            assertEquals(80, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+
+            String sale = sell(main, phone, true);
+            assertEquals(74.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+            TransactionDetails details = openOrder(main, sale, "member-return-all-order");
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            Dialog ret = returnDialog("member-return-all");
+            assertEquals(5.5, Double.parseDouble(((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount_l).findViewById(com.ixsalia.sapphire.R.id.amount)).getText().toString()), 0.001);
+            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 80);
+            String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = " + MemberChangeTest.query(member);
+            assertEquals("2", MemberChangeTest.query(returned));
+
+            String second = sell(main, phone, true);
+            details = openOrder(main, second, "member-return-line-order");
+            View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+            while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+            ret = returnDialog("member-return-line");
+            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("");
+            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pump();
+            assertEquals(main.getString(com.ixsalia.sapphire.R.string.sc_qtyinfo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("1");
+            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("3.50");
+            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 78);
+            assertEquals("3", MemberChangeTest.query(returned));
+        }
+    }
+
+    /** Sells green tea and water to the member, by her balance or in cash; the sale's number. */
+    private static String sell(PosActivity main, String phone, boolean card) {
+        String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' and sOrderNo not like 'XSTH%'";
+        int before = Integer.parseInt(MemberChangeTest.query(orders));
+        scan(main, "6900000000024");
+        scan(main, "6900000000017");
+        pick(main, phone);
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        if (card) {
+            SignedInDevice.find(settle.findViewById(com.ixsalia.sapphire.R.id.ll_settlement_pay_types), main.getString(com.ixsalia.sapphire.R.string.pos_paytype_vip)).performClick();
+            SignedInDevice.pump();
+        }
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the sale", () -> Integer.parseInt(MemberChangeTest.query(orders)) == before + 1);
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        return MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
+    }
+
+    /** Orders (main screen) › the order: its details, with its goods shown. */
+    private static TransactionDetails openOrder(PosActivity main, String orderNo, String shot) throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        main.findViewById(com.ixsalia.sapphire.R.id.lMyOrder).performClick();
+        Activity orders = next(main, "TransactionReport");
+        SignedInDevice.pumpUntil("the sale listed", () -> SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo) != null);
+        View row = SignedInDevice.find(orders.findViewById(com.ixsalia.db.R.id.body), orderNo);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TransactionDetails details = (TransactionDetails) next(orders, "TransactionDetails");
+        SignedInDevice.pumpUntil("the order's goods", () -> SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml") != null);
+        MemberChangeTest.shot(details, shot);
+        orders.finish();
+        return details;
+    }
+
+    private static Activity next(Activity from, String screen) {
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().endsWith(screen));
+        try {
+            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().visible().get();
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The order details' return dialog, once it shows. */
+    private static Dialog returnDialog(String shot) throws Exception {
+        SignedInDevice.pumpUntil("the return dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.sure) != null && ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > 0);
+        Dialog ret = ShadowDialog.getLatestDialog();
+        com.ixsalia.start.StartProgram.write(com.ixsalia.start.StartProgram.draw(ret.getWindow().getDecorView()), "target/" + shot + ".png");
+        return ret;
     }
 
     public static void scan(PosActivity main, String barcode) {

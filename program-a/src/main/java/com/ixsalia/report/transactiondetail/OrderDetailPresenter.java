@@ -277,7 +277,7 @@ public class OrderDetailPresenter {
                         canReturn = true;
                     } else { //不为空
                         BpartnerChargeDoc model3 = new BpartnerChargeDoc(RootApplication.getApplication());
-                        model3.setTimeRange(ToastUtil.parseLong(originalOrderTime));
+                        model3.setStartTimeOnly(ToastUtil.parseLong(originalOrderTime));
                         model3.setQueryType(0);
                         ArrayList<BpartnerChargeDoc.ChargeDocRecord> chargeDocs = model3.findByText(originalOrderNo);
                         model3.close();

@@ -25,6 +25,7 @@ import com.ixsalia.entity.BpartnerDocEntity;
 import com.ixsalia.entity.OrderHeadEntity;
 import com.ixsalia.entity.ReturnInfo;
 import com.ixsalia.pos.order.OrderDeleter;
+import com.ixsalia.report.interactor.changepayment.OrderPartnerQuery;
 import com.ixsalia.report.models.ProductDocEntity;
 import com.ixsalia.report.models.SettleOrderPrinter;
 import com.ixsalia.sapphire.R;
@@ -152,7 +153,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
         productDocEntity = orderDoc;
         certificatesV2List = loadCertificates();
         bpartnerDocEntity = null;
-        if (orderDoc.memberId > 0) {
+        if (!new OrderPartnerQuery().executeUseCase(new OrderPartnerQuery.OrderPartnerRequest(orderDoc.orderNo, mOrderTime)).value.isEmpty()) {
             BpartnerChargeDoc chargeDoc = new BpartnerChargeDoc(RootApplication.getApplication());
             List<BpartnerDocEntity> members = chargeDoc.listByText(orderDoc.orderNo, 0);
             chargeDoc.close();
@@ -302,7 +303,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
      */
     public void returnFull(boolean isRefund, ArrayList<PosActivityPayTypeItem> payTypeItems, int operationType, @Nullable String returnOrderNo) {
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(new DeleteOrderOrReturnAllRunnable(isRefund, payTypeItems, operationType,
-                mOrderNo, returnOrderNo, productDocEntity, true, mOrderTime, isUserCashReturn, bpartnerDocEntity, new UploadCallback(this)));
+                mOrderNo, returnOrderNo, productDocEntity, isUseOnlineMember(), mOrderTime, isUserCashReturn, bpartnerDocEntity, new UploadCallback(this)));
     }
 
     /** Deletes the order with reversal records (no refund payments are written). */
