@@ -250,18 +250,7 @@ public class MemberPickTest {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
             PosActivity main = SignedInDevice.openMainScreen(backend);
-            Activity rule = com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(main),
-                    com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
-            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
-            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
-            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("0.5");
-            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
-            SignedInDevice.pump();
-            MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
-            rule.onBackPressed();
-            SignedInDevice.pump();
-            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
-            SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
+            savePointsRule(main);
             String phone = "13900000004";
             MemberChangeTest.addMember(main, "Di", phone);
             String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
@@ -361,6 +350,96 @@ public class MemberPickTest {
             SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 78);
             assertEquals("3", MemberChangeTest.query(returned));
         }
+    }
+
+    /**
+     * With the points rule saved, a member's cash sale (5.50, 11 points) returned by Return all
+     * (Cancel first, then again) takes her 11 points back; a sale part-paid with 4 points (7 points
+     * earned on the 3.50 in cash) returned by Return all gives the 4 back and takes the 7; another
+     * cash sale's green tea returned alone takes back the points of its 3.50. Each return carries her.
+     */
+    @Test
+    public void aMembersReturnedSaleTakesBackItsPointsAndGivesBackThoseUsed() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            savePointsRule(main);
+            String phone = "13900000006";
+            MemberChangeTest.addMember(main, "Lu", phone);
+            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = "
+                    + MemberChangeTest.query("select _id from t_bpartner where sContactMobilePhone = '" + phone + "'");
+
+            String sale = sell(main, phone, false);
+            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+            TransactionDetails details = openOrder(main, sale, "member-points-return-all-order");
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+            SignedInDevice.pump();
+            assertEquals("11", MemberChangeTest.query(points));
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the points taken back", () -> "0".equals(MemberChangeTest.query(points)));
+            assertEquals("2", MemberChangeTest.query(returned));
+
+            String kept = sell(main, phone, false);
+            SignedInDevice.pumpUntil("the points earned again", () -> "11".equals(MemberChangeTest.query(points)));
+            scan(main, "6900000000024");
+            scan(main, "6900000000017");
+            pick(main, phone);
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            SignedInDevice.pump();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+            SignedInDevice.pump();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int delete = com.ixsalia.infrastructure.R.id.delete;
+            for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four}) {
+                dialog.findViewById(id).performClick();
+            }
+            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            SignedInDevice.pump();
+            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the points after the deduction", () -> "14".equals(MemberChangeTest.query(points)));
+            String deducted = MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
+            details = openOrder(main, deducted, "member-points-deducted-order");
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-deducted-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the 4 points back and the 7 taken", () -> "11".equals(MemberChangeTest.query(points)));
+            assertEquals("4", MemberChangeTest.query(returned));
+
+            details = openOrder(main, kept, "member-points-return-line-order");
+            View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+            while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+            returnDialog("member-points-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the line returned", () -> "5".equals(MemberChangeTest.query(returned)));
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals("4", MemberChangeTest.query(points));
+        }
+    }
+
+    /**
+     * Members › settings › Points: paying with points on, one point paying 0.50, members earning
+     * one point per 0.50 spent, saved.
+     */
+    private static void savePointsRule(PosActivity main) throws Exception {
+        Activity rule = com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(main),
+                com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
+        rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+        rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+        ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("0.5");
+        ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
+        SignedInDevice.pump();
+        MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
+        rule.onBackPressed();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
     }
 
     /** Sells green tea and water to the member, by her balance or in cash; the sale's number. */
