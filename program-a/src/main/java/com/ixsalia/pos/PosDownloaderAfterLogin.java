@@ -32,7 +32,8 @@ import kotlinx.coroutines.BuildersKt;
 
 /**
  * Screen shown between login and the main screen. "SyncIntentExtraName" says what to do:
- * 0 (none) after a login and 2 (resync) download the shop's data and open the main screen;
+ * 0 (none) after a login and 2 (resync) send the till's changes not yet sent, download the shop's
+ * data and open the main screen;
  * 1 (reload) and 3 (sync after login) first send the local data (logout sync), close the shift
  * summary, upload the AI data and go back to login.
  */
@@ -91,8 +92,8 @@ public class PosDownloaderAfterLogin extends ActivityRoot {
             });
         } else {
             tvMessage.setText(getString(R.string.pos_downloader_downloading, 0));
-            Schedulers.io().scheduleDirect(() -> syncManager.downloadTables(
-                    SyncConfig.getSyncTables(), AppDateConstants.timestampStart, nEndTime));
+            syncManager.setSyncParams(true, SyncConfig.getNotExistRows(), AppDateConstants.DEFAULT_CLEAR_ROWS, nEndTime);
+            Schedulers.io().scheduleDirect(syncManager::execute);
         }
     }
 

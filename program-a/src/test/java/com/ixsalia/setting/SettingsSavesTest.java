@@ -510,7 +510,7 @@ public class SettingsSavesTest {
     }
 
     /** The tap-to-bill page's save in its title bar. */
-    private static void saveTapToBill(Activity page) {
+    public static void saveTapToBill(Activity page) {
         View save = SignedInDevice.find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
         while (!save.hasOnClickListeners()) {
             save = (View) save.getParent();
@@ -523,7 +523,7 @@ public class SettingsSavesTest {
      * The main screen back from the settings (stopped and started again): whether the two goods'
      * tiles show a member price, and whether the cart, with both goods tapped in, shows "Hold order".
      */
-    private static String till(PosActivity main) throws Exception {
+    public static String till(PosActivity main) throws Exception {
         android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         screens.callActivityOnPause(main);
         screens.callActivityOnStop(main);

@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowStatFs;
  * success path does for an account of the stand-in (SyncLoginTask's download of the shop's tables,
  * which brings the account and the shop; then onDownLoadOver's account preferences, the settings
  * goNextPage loads, and toStartActivity's sync listeners), and starts PosDownloaderAfterLogin,
- * which downloads the shop again from the stand-in and opens PosActivity. No licence, fee or
+ * which sends the till's rows not yet sent, downloads the shop again from the stand-in and opens
+ * PosActivity. No licence, fee or
  * expiry date is set.
  */
 public final class SignedInDevice {
@@ -111,6 +112,15 @@ public final class SignedInDevice {
     }
 
     public static Intent signIn(BackendServer backend, String phone, String password) {
+        return signIn(backend, phone, password, true);
+    }
+
+    /**
+     * As above; without firstOnDevice the account is one this device holds (the till started again
+     * after it stopped without Log out or Sync), which LoginActivity signs in after the account check
+     * alone, without SyncLoginTask's download.
+     */
+    private static Intent signIn(BackendServer backend, String phone, String password, boolean firstOnDevice) {
         setUpDataFolder();
         Context context = RuntimeEnvironment.getApplication();
         // The device's free space, which the login's storage check reads.
@@ -130,13 +140,15 @@ public final class SignedInDevice {
         sp.setUserPassword(digest);
 
         // SyncLoginTask: the shop's tables, with the account and the shop.
-        SyncManager syncManager = new SyncManager(context);
-        syncManager.getSyncState().setSyncing(true);
-        boolean downloaded = syncManager.download(SyncConfig.getSyncTables(),
-                AppDateConstants.timestampStart, System.currentTimeMillis(), false);
-        syncManager.getSyncState().setSyncing(false);
-        syncManager.close();
-        assertTrue("the shop's download from the back-end stand-in", downloaded);
+        if (firstOnDevice) {
+            SyncManager syncManager = new SyncManager(context);
+            syncManager.getSyncState().setSyncing(true);
+            boolean downloaded = syncManager.download(SyncConfig.getSyncTables(),
+                    AppDateConstants.timestampStart, System.currentTimeMillis(), false);
+            syncManager.getSyncState().setSyncing(false);
+            syncManager.close();
+            assertTrue("the shop's download from the back-end stand-in", downloaded);
+        }
 
         // onDownLoadOver: the account's shop and user, as the device now holds them.
         DatabaseRestorer restorer = new DatabaseRestorer(context);
@@ -176,7 +188,18 @@ public final class SignedInDevice {
      * returns the main screen, shown and its first loads run.
      */
     public static PosActivity openMainScreen(BackendServer backend) {
-        Intent next = signIn(backend);
+        return openMainScreen(signIn(backend));
+    }
+
+    /**
+     * The till started again on this device after it stopped without Log out or Sync: the account
+     * it holds signed in, PosDownloaderAfterLogin passed, and the main screen returned.
+     */
+    public static PosActivity startAgain(BackendServer backend) {
+        return openMainScreen(signIn(backend, PHONE, PASSWORD, false));
+    }
+
+    private static PosActivity openMainScreen(Intent next) {
         Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
         next = waitForStart(downloader);
         assertNotNull("PosDownloaderAfterLogin opens the next screen", next);

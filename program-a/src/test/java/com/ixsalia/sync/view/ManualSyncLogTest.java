@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * manual sync log lists it; a price changed on the back end reaches the main screen's goods
  * through the sync screen's sync, which the screen is left during. What the till made before a
  * sync (goods from the editor, the shop's details, sales, a return and a stock
- * check) reads the same after it and at the next sign-in.
+ * check) reads the same after it and at the next sign-in; a setting and a goods edit that no sync
+ * sent read as left at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -172,6 +173,78 @@ public class ManualSyncLogTest {
     private static android.app.Activity next(android.app.Activity from, String shot) throws Exception {
         GoodsScreensTest.pump();
         return SettingsSavesTest.open(Shadows.shadowOf(from).getNextStartedActivity(), shot);
+    }
+
+    /**
+     * A setting and a goods edit that no sync has sent when the till stops without Log out or Sync:
+     * "Hold orders" switched off and saved; the chocolate bar's price changed in the goods editor
+     * while the network is down (an empty price refused first), so it waits for the next sync. The
+     * back office meanwhile raises the green tea's price. Started again, the till's start sends both
+     * first: the till reads them as left, the stand-in holds them, and the tea comes at its new price.
+     */
+    @Test
+    public void aSettingAndAGoodsEditNotYetSentReadAsLeftAfterTheNextStart() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        Activity page = SettingsSavesTest.openRow(setting, R.id.ll_click_on_billing_settings, "restart-tap-to-bill");
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        com.ixsalia.ui.view.RowLayoutView hold = page.findViewById(R.id.cblHoldFun);
+        assertTrue(hold.isChecked());
+        hold.performClick();
+        SettingsSavesTest.saveTapToBill(page);
+        page.finish();
+
+        RetailProductList list = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "restart-goods-list");
+        android.net.ConnectivityManager network = list.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        NewProductEditActivity editor = GoodsScreensTest.openRow(list, "Chocolate bar");
+        TextView price = editor.findViewById(R.id.et_price);
+        price.setText("");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        assertEquals("Enter the price", ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+        price.setText("6.8");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        GoodsScreensTest.pump();
+        assertTrue(editor.isFinishing());
+        String goods = "select group_concat(_id || ' ' || round(fSalePrice, 2) || ' ' || nIsUpdated, ', ')"
+                + " from (select * from T_PRODUCT where _id in (3002, 3004) order by _id)";
+        assertTrue(query(goods), query(goods).endsWith(", 3004 6.8 0|"));
+        com.google.gson.JsonObject tea = backend.store().goods(3002);
+        tea.addProperty("price", 3.9);
+        tea.addProperty("updatedAt", System.currentTimeMillis());
+
+        // Switched off, then on again with its network back.
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        com.ixsalia.db.util.DbThreadPoolManager.newInstance().setInternetAvailable(true);
+        passOver(main);
+        main = SignedInDevice.startAgain(backend);
+        assertEquals("false|false|false", SettingsSavesTest.till(main));
+        StartProgram.write(StartProgram.draw(main.getWindow().getDecorView()), "target/restart-till.png");
+        android.widget.ListAdapter lines = ((ListView) main.findViewById(R.id.product_body_selected)).getAdapter();
+        if (lines instanceof android.widget.HeaderViewListAdapter) {
+            lines = ((android.widget.HeaderViewListAdapter) lines).getWrappedAdapter();
+        }
+        double sum = 0;
+        for (com.ixsalia.db.entity.PosActivityProductEntity line : ((com.ixsalia.main.SelectedProductAdapter) lines).getProducts()) {
+            sum += line.getAmount();
+        }
+        assertEquals("the water and the tea at the back office's new price", 5.9, sum, 0.001);
+        assertEquals("3002 3.9 1, 3004 6.8 1|", query(goods));
+        page = SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), R.id.ll_click_on_billing_settings, "restart-tap-to-bill-again");
+        page.findViewById(R.id.ll_shopping_cart_area_style).performClick();
+        SignedInDevice.pump();
+        assertTrue(!((com.ixsalia.ui.view.RowLayoutView) page.findViewById(R.id.cblHoldFun)).isChecked());
+        assertEquals(6.8, backend.store().goods(3004).get("price").getAsDouble(), 0.001);
+        String held = "";
+        for (com.google.gson.JsonElement row : backend.store().rows("t_string", 1001, 0, Long.MAX_VALUE)) {
+            if ("306".equals(row.getAsJsonObject().get("nFieldType").getAsString())) {
+                held += row.getAsJsonObject().get("sFieldValue").getAsString();
+            }
+        }
+        assertEquals("0", held);
     }
 
     /** The shown view with the text, or the nearest of its parents that takes a click, clicked. */
