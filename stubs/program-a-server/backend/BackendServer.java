@@ -512,7 +512,8 @@ public final class BackendServer implements Closeable {
 
     /**
      * Shop settings: "base" (expiry times, lapsed unless a settled trade paid for them: see
-     * BillingRoutes; shop, delays) and "member", each as JSON text.
+     * BillingRoutes; shop, delays) and "member" (the member settings kept, with the SMS notice
+     * switches as the SMS settings page saved them), each as JSON text.
      */
     private JsonObject shopSetting(Request request) {
         JsonObject shop;
@@ -537,7 +538,9 @@ public final class BackendServer implements Closeable {
         }
         JsonObject message = new JsonObject();
         message.addProperty("base", base.toString());
-        message.addProperty("member", shop.has("member") ? shop.get("member").toString() : "{}");
+        JsonObject member = shop.has("member") ? shop.getAsJsonObject("member").deepCopy() : new JsonObject();
+        new MemberRoutes(store).smsNotices(Store.number(shop, "id")).entrySet().forEach(notice -> member.add(notice.getKey(), notice.getValue()));
+        message.addProperty("member", member.toString());
         return success(message.toString());
     }
 

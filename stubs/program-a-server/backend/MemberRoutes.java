@@ -502,6 +502,16 @@ final class MemberRoutes {
         return setting;
     }
 
+    /** The shop's SMS notice switches, under the names the till keeps them by in its member settings. */
+    JsonObject smsNotices(long shopId) {
+        JsonObject setting = smsSetting(shopId);
+        JsonObject notices = new JsonObject();
+        notices.add("isOpenSMSNotice", setting.get("openSmsNotice"));
+        notices.add("isMemberChargeNoticed", setting.get("memberChargeNoticed"));
+        notices.add("isMemberConsumeNoticed", setting.get("memberConsumeNoticed"));
+        return notices;
+    }
+
     /** Keeps the shop's SMS switches and signature; the quantity left is the server's own. */
     private String updateSmsSetting(BackendServer.Request request) throws Exception {
         long shopId = shop(request);

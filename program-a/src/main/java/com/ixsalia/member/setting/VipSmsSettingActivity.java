@@ -38,6 +38,7 @@ public class VipSmsSettingActivity extends ActivityRoot implements SmsSettingsVi
         titleBar = TitleBar2.create(this);
         titleBar.tvTitle.setText(R.string.vip_sms_setting_title);
         titleBar.extraActionView.setVisibility(View.GONE);
+        titleBar.actionView.setText(R.string.pos_save);
         titleBar.actionView.setOnClickListener(new SaveAndCloseClickListener(this));
 
         presenter = new SmsSettingsPresenter(this, this);
