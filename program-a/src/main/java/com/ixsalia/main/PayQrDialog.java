@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -170,7 +169,8 @@ public class PayQrDialog extends BaseLayoutDialog {
         receivable_l = mView.findViewById(R.id.rl_settlement_receivable);
         inputView = mView.findViewById(R.id.rl_settlement_input);
         etDiscount = mView.findViewById(R.id.et_settlement_discount);
-        discountInput = mView.findViewById(R.id.et_settlement_discounted_amount);
+        // a typed amount due: the Amount due row's own field, which SettlementDiscountWatcher fills
+        discountInput = receivable_l.getEditText();
         rl_remark = mView.findViewById(R.id.et_settlement_remark);
         print_check = mView.findViewById(R.id.cb_settlement_print);
         submitButton = mView.findViewById(R.id.btn_settlement_submit);
@@ -242,13 +242,6 @@ public class PayQrDialog extends BaseLayoutDialog {
         overLimitChecked = false;
         vipDeductionEntity.clear();
         refreshPointState(false);
-        if (vipEntity != null) {
-            phoneNumbers = TextUtils.isEmpty(vipEntity.phone) ? new String[0] : new String[]{vipEntity.phone};
-            phoneView.setValue(vipEntity.phone);
-        } else {
-            phoneNumbers = new String[0];
-            phoneView.setValue("");
-        }
         refreshPayTypes();
     }
 
@@ -388,6 +381,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         phoneNumbers = new String[0];
         phoneEntries.clear();
         selectedPhone = null;
+        phoneView.setValue("");
         paidEdit.setText("");
         rl_remark.setText("");
     }
@@ -422,7 +416,7 @@ public class PayQrDialog extends BaseLayoutDialog {
 
     /**
      * Rebuilds the pay type buttons for the order direction and member, keeping the main and
-     * second type when they are still offered.
+     * second type when they are still offered (Member card only with a member).
      */
     void refreshPayTypes(PromotionTypes mainType, PaidSecondTypeItem secondType) {
         PayTypeEntity.PayTypeProvider provider = new PayTypeEntity.PayTypeProvider(getContext(), isSaleOrder);
@@ -456,7 +450,8 @@ public class PayQrDialog extends BaseLayoutDialog {
             button.setTag(type);
             button.setOnClickListener(new PayTypeClickListener(this));
             payTypeContainer.addView(button);
-            if (mainType != null && mainType.payTypeID == type.payTypeID) {
+            if (mainType != null && mainType.payTypeID == type.payTypeID
+                    && (vipEntity != null || type.payTypeID != PayTypeEntity.PAYTYPE_MEMBER)) {
                 selected = type;
             }
         }
@@ -657,7 +652,10 @@ public class PayQrDialog extends BaseLayoutDialog {
     void updateReceivable(double amount) {
         discountedAmount = amount;
         receivableText = ToastUtil.formatAmount(amount - pointDeductionAmount);
-        receivable_l.setEditText(receivableText);
+        // the row holds the discounted amount, as DiscountAmountWatcher reads it back; what is typed stays
+        if (ToastUtil.toDouble(receivable_l.getEditTextValue()) != amount) {
+            receivable_l.setEditText(ToastUtil.formatAmount(amount));
+        }
         fillPaidAmount(ToastUtil.toDouble(receivableText));
         if (dualScreenDisplay != null) {
             dualScreenDisplay.setDiscountAmount(baseAmount - amount);
@@ -906,7 +904,11 @@ public class PayQrDialog extends BaseLayoutDialog {
         builder.withTotalAmount(paidEdit.getText().toString());
         builder.withUseType(2);
         builder.withDualPresentation(dualScreenDisplay != null);
-        builder.withEntity(buildSettlementEntity());
+        PosActivitySettementEntity settlement = buildSettlementEntity();
+        if (settlement == null) {
+            return;
+        }
+        builder.withEntity(settlement);
         OnlinePayEntity entity = builder.build();
         if (normalDialog == null) {
             normalDialog = new PayDialogRouter(activity, entity, new PayQrCodeCallback(this));
@@ -944,6 +946,13 @@ public class PayQrDialog extends BaseLayoutDialog {
     PosActivitySettementEntity buildSettlementEntity() {
         double paid = ToastUtil.toDouble(paidEdit.getText());
         double receivable = ToastUtil.toDouble(receivableText);
+        double rate = getDiscountRate();
+        // a discount above 100 % off or below 0 is refused as SettlementController refuses it
+        if (rate < 0 || rate > (isDiscountConvertion ? 100 : 300)) {
+            ToastUtil.showStringRes(!isDiscountConvertion ? (rate < 0 ? R.string.pos_pay_before_submit_check_toast5 : R.string.pos_pay_before_submit_check_toast4)
+                    : rate < 0 ? R.string.pos_pay_before_submit_null_check_toast3 : com.ixsalia.db.R.string.pos_product_attribute_rule_value_error0_100);
+            return null;
+        }
         if (paid < 0) {
             ToastUtil.showStringRes(R.string.pos_activity_settlement_received_not_negative);
             return null;
@@ -952,16 +961,17 @@ public class PayQrDialog extends BaseLayoutDialog {
                 settlementEntity != null ? settlementEntity.getSumAmountContainTaxOfAddPrice() : baseAmount);
         entity.orderNo = orderNo;
         entity.vipEntity = vipEntity;
-        entity.discount = getDiscountRate();
-        entity.orderDiscountAmount = orderReduceAmount;
+        entity.discount = rate;
+        // the amount the discount takes off, however it was given (field, keypad, row or the discount dialog)
+        entity.orderDiscountAmount = ToastUtil.toDouble(ToastUtil.formatAmount(baseAmount * (100 - rate) / 100));
         entity.oldSumAmountNoTax = oldSumAmountNoTax;
         entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = oldSumAmountContainTaxOfAddPriceAndProductPromotion;
         entity.pointsDeduction = pointDeductionAmount;
         entity.amountRounding = amountRounding;
         entity.setNeglectSmallChanges(neglectSmallChanges);
         entity.orderRemark = rl_remark.getText().toString();
-        // No guide is chosen in this dialog: an empty user and phone, as SettlementController sets.
-        entity.guiderUser = Pair.create("", "");
+        // The guide picked in the phone row (id, phone); none is an empty user and phone, as SettlementController sets.
+        entity.guiderUser = selectedPhone != null ? selectedPhone : Pair.create("", "");
         if (settlementEntity != null) {
             entity.orderPromotionAmount = settlementEntity.getPromotionAmount();
             entity.orderPromotionEntity = settlementEntity.getPromotionEntity();
@@ -1011,13 +1021,26 @@ public class PayQrDialog extends BaseLayoutDialog {
         return new QrData(bitmap, detail);
     }
 
-    // ---------------------------------------------------------------- member phone
+    // ---------------------------------------------------------------- guide phone
 
+    /**
+     * The shop's staff by phone, to name the sale's guide; PhoneSelectListener keeps the pick.
+     */
     private void showPhoneSelect() {
+        com.ixsalia.db.model.UserModel users = new com.ixsalia.db.model.UserModel(activity);
+        phoneEntries.clear();
+        phoneEntries.addAll(users.queryUsers());
+        users.close();
+        phoneNumbers = new String[phoneEntries.size()];
+        for (int i = 0; i < phoneNumbers.length; i++) {
+            phoneNumbers[i] = phoneEntries.get(i).get("phone");
+        }
         if (phoneNumbers.length == 0) {
             return;
         }
-        new com.ixsalia.ui.dialog.SelectDialog(activity, phoneNumbers, new PhoneSelectListener(this)).show();
+        com.ixsalia.ui.dialog.SelectDialog<String> dialog = new com.ixsalia.ui.dialog.SelectDialog<>(activity, phoneNumbers, new PhoneSelectListener(this));
+        dialog.setTitle(R.string.settlement_guide);
+        dialog.show();
     }
 
     @Override

@@ -38,7 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
  * screen's member button and picked for a cart of two goods (the pick reads the goods' promotions,
  * which stopped it before); with member prices the sale is paid from the member's balance, which
  * the settlement lowers; in the VIP settings' discount mode the grade's 90 % prices the sale, the
- * card pays part of it and cash the rest.
+ * card pays part of it and cash the rest. The member-price sale names a guide from the settle
+ * dialog's staff phones (stored with its lines, printed on its receipt); the next sale, without a
+ * member, opens on cash, and Member card only says where a member is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -57,10 +59,11 @@ public class MemberPickTest {
 
     private static void pickAndSettle(boolean discountMode) throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
+        try (BackendServer backend = BackendServer.start(); SignedInDevice.Printer printer = new SignedInDevice.Printer()) {
             Intent next = SignedInDevice.signIn(backend);
             Activity downloader = Robolectric.buildActivity(PosDownloaderAfterLogin.class, next).setup().visible().get();
             next = SignedInDevice.waitForStart(downloader);
+            printer.savedFor(com.ixsalia.print.PrinterUsage2.RECEIPT);
             // The shop's VIP settings: discount mode with member grades, or member prices; a grade "Gold" at 90 %.
             PosSettings.getInstance().setMemberDiscountOpen(discountMode);
             PosSettings.getInstance().setCardLevelEnabled(discountMode);
@@ -130,6 +133,18 @@ public class MemberPickTest {
                     }
                 }
                 SignedInDevice.pump();
+            } else {
+                // The guide row lists the shop's staff by phone: the owner picked by mistake, then the cashier.
+                TextView guide = settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_phone_value);
+                guide.performClick();
+                SignedInDevice.pump();
+                MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-pay-guides");
+                SignedInDevice.choose(ShadowDialog.getLatestDialog(), SignedInDevice.PHONE);
+                guide.performClick();
+                SignedInDevice.pump();
+                SignedInDevice.choose(ShadowDialog.getLatestDialog(), "13800000011");
+                assertEquals("13800000011", guide.getText().toString());
+                ((android.widget.CheckBox) settle.findViewById(com.ixsalia.sapphire.R.id.cb_settlement_print)).setChecked(true);
             }
             MemberChangeTest.shot(settle.getWindow().getDecorView(), discountMode ? "member-discount" : "member-pay");
             settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
@@ -148,7 +163,45 @@ public class MemberPickTest {
             assertEquals(card, Double.parseDouble(MemberChangeTest.query("select sum(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10006 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(cash, Double.parseDouble(MemberChangeTest.query("select total(fAccountAmount) from T_ACCOUNTDOC where nAccountID = 10001 and sText = '" + orderNo + "'")), 0.001);
             assertEquals(100 - card, Double.parseDouble(MemberChangeTest.query("select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'")), 0.001);
+            if (!discountMode) {
+                String receipt = printer.received();
+                assertTrue(receipt, receipt.matches("(?s).*Guide +13800000011.*"));
+                assertEquals(MemberChangeTest.query("select _id from t_user where sUserPhone = '13800000011'"),
+                        MemberChangeTest.query("select distinct sSpareField5 from T_PRODUCTDOC where sOrderNo = '" + orderNo + "'"));
+                sellWithoutMember(main);
+            }
         }
+    }
+
+    /** Two goods settled with no member: cash is the pay type, Member card shows its toast, cash is booked. */
+    private static void sellWithoutMember(PosActivity main) throws Exception {
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        scan(main, "6900000000024");
+        scan(main, "6900000000017");
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_phone_value)).getText().toString());
+        android.view.View root = settle.getWindow().getDecorView();
+        android.view.View cash = SignedInDevice.find(root, main.getString(com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_cash));
+        android.view.View memberCard = SignedInDevice.find(root, main.getString(com.ixsalia.sapphire.R.string.pos_paytype_vip));
+        assertTrue(cash.isSelected() && !memberCard.isSelected());
+        memberCard.performClick();
+        SignedInDevice.pump();
+        assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_return_to_cash_register_home_select_members),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(cash.isSelected() && !memberCard.isSelected());
+        // The tap emptied the paid field: 10 keyed in cash.
+        SignedInDevice.find(root, "1").performClick();
+        SignedInDevice.find(root, "0").performClick();
+        SignedInDevice.pump();
+        assertEquals("10", ((TextView) settle.findViewById(com.ixsalia.sapphire.R.id.et_settlement_paid)).getText().toString());
+        MemberChangeTest.shot(root, "member-none-settle");
+        String cashSales = "select count(*) from T_ACCOUNTDOC where nAccountID = 10001 and fAccountAmount = 5.5";
+        String before = MemberChangeTest.query(cashSales);
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the cash sale", () -> !before.equals(MemberChangeTest.query(cashSales)));
+        assertEquals("1", MemberChangeTest.query("select count(*) from T_ACCOUNTDOC where nAccountID = 10006"));
     }
 
     /** The member button, the member found by mobile and picked. */
@@ -250,18 +303,7 @@ public class MemberPickTest {
         FreshDatabase.reset();
         try (BackendServer backend = BackendServer.start()) {
             PosActivity main = SignedInDevice.openMainScreen(backend);
-            Activity rule = com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(main),
-                    com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
-            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
-            rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
-            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("0.5");
-            ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
-            SignedInDevice.pump();
-            MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
-            rule.onBackPressed();
-            SignedInDevice.pump();
-            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
-            SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
+            savePointsRule(main);
             String phone = "13900000004";
             MemberChangeTest.addMember(main, "Di", phone);
             String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
@@ -361,6 +403,96 @@ public class MemberPickTest {
             SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 78);
             assertEquals("3", MemberChangeTest.query(returned));
         }
+    }
+
+    /**
+     * With the points rule saved, a member's cash sale (5.50, 11 points) returned by Return all
+     * (Cancel first, then again) takes her 11 points back; a sale part-paid with 4 points (7 points
+     * earned on the 3.50 in cash) returned by Return all gives the 4 back and takes the 7; another
+     * cash sale's green tea returned alone takes back the points of its 3.50. Each return carries her.
+     */
+    @Test
+    public void aMembersReturnedSaleTakesBackItsPointsAndGivesBackThoseUsed() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            savePointsRule(main);
+            String phone = "13900000006";
+            MemberChangeTest.addMember(main, "Lu", phone);
+            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = "
+                    + MemberChangeTest.query("select _id from t_bpartner where sContactMobilePhone = '" + phone + "'");
+
+            String sale = sell(main, phone, false);
+            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+            TransactionDetails details = openOrder(main, sale, "member-points-return-all-order");
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+            SignedInDevice.pump();
+            assertEquals("11", MemberChangeTest.query(points));
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the points taken back", () -> "0".equals(MemberChangeTest.query(points)));
+            assertEquals("2", MemberChangeTest.query(returned));
+
+            String kept = sell(main, phone, false);
+            SignedInDevice.pumpUntil("the points earned again", () -> "11".equals(MemberChangeTest.query(points)));
+            scan(main, "6900000000024");
+            scan(main, "6900000000017");
+            pick(main, phone);
+            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+            SignedInDevice.pump();
+            Dialog settle = ShadowDialog.getLatestDialog();
+            settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+            SignedInDevice.pump();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int delete = com.ixsalia.infrastructure.R.id.delete;
+            for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four}) {
+                dialog.findViewById(id).performClick();
+            }
+            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+            SignedInDevice.pump();
+            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the points after the deduction", () -> "14".equals(MemberChangeTest.query(points)));
+            String deducted = MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
+            details = openOrder(main, deducted, "member-points-deducted-order");
+            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+            returnDialog("member-points-deducted-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the 4 points back and the 7 taken", () -> "11".equals(MemberChangeTest.query(points)));
+            assertEquals("4", MemberChangeTest.query(returned));
+
+            details = openOrder(main, kept, "member-points-return-line-order");
+            View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+            while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+            returnDialog("member-points-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+            SignedInDevice.pumpUntil("the line returned", () -> "5".equals(MemberChangeTest.query(returned)));
+            for (int i = 0; i < 10; i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals("4", MemberChangeTest.query(points));
+        }
+    }
+
+    /**
+     * Members › settings › Points: paying with points on, one point paying 0.50, members earning
+     * one point per 0.50 spent, saved.
+     */
+    private static void savePointsRule(PosActivity main) throws Exception {
+        Activity rule = com.ixsalia.setting.SettingsSavesTest.openRow(com.ixsalia.setting.SettingsSavesTest.openSettings(main),
+                com.ixsalia.sapphire.R.id.setting_member_setting, "member-points-rule");
+        rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_cash_credit).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+        rule.findViewById(com.ixsalia.sapphire.R.id.layout_points_credit_points).findViewById(com.ixsalia.sapphire.R.id.item_layout_cb_right).performClick();
+        ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_money_per_point)).setText("0.5");
+        ((TextView) rule.findViewById(com.ixsalia.sapphire.R.id.et_points_per_money)).setText("0.5");
+        SignedInDevice.pump();
+        MemberChangeTest.shot(rule.getWindow().getDecorView(), "member-points-rule-set");
+        rule.onBackPressed();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the rule saved", () -> PosSettings.getInstance().isMemberPointsEnabled());
     }
 
     /** Sells green tea and water to the member, by her balance or in cash; the sale's number. */
