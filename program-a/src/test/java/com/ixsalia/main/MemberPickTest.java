@@ -496,7 +496,7 @@ public class MemberPickTest {
     }
 
     /** Sells green tea and water to the member, by her balance or in cash; the sale's number. */
-    private static String sell(PosActivity main, String phone, boolean card) {
+    public static String sell(PosActivity main, String phone, boolean card) {
         String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' and sOrderNo not like 'XSTH%'";
         int before = Integer.parseInt(MemberChangeTest.query(orders));
         scan(main, "6900000000024");
@@ -518,7 +518,7 @@ public class MemberPickTest {
     }
 
     /** Orders (main screen) › the order: its details, with its goods shown. */
-    private static TransactionDetails openOrder(PosActivity main, String orderNo, String shot) throws Exception {
+    public static TransactionDetails openOrder(PosActivity main, String orderNo, String shot) throws Exception {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main.findViewById(com.ixsalia.sapphire.R.id.lMyOrder).performClick();
         Activity orders = next(main, "TransactionReport");
@@ -555,7 +555,7 @@ public class MemberPickTest {
     }
 
     /** The order details' return dialog, once it shows. */
-    private static Dialog returnDialog(String shot) throws Exception {
+    public static Dialog returnDialog(String shot) throws Exception {
         SignedInDevice.pumpUntil("the return dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.sure) != null && ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > 0);
         Dialog ret = ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import com.ixsalia.member.setting.VipSettingsActivity;
 import com.ixsalia.member.setting.VipSmsSettingActivity;
 import com.ixsalia.member.setting.sms.BuySmsActivity;
 import com.google.gson.JsonObject;
+import com.ixsalia.main.MemberPickTest;
 import com.ixsalia.main.PosActivity;
 import com.ixsalia.start.SignedInDevice;
 import com.ixsalia.sapphire.R;
@@ -264,6 +265,136 @@ public class SmsTaskListTest {
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
+    }
+
+    /**
+     * The member notices switched on and saved on the SMS settings page are kept through the shop
+     * settings that the till reads again every few seconds: a member's sale paid from her balance and returned
+     * in full (Orders › the order › Return all) sends her the notice, which takes from the shop's SMS
+     * left and is listed in her doc's SMS notices, where Resend (its Cancel first) sends it again.
+     * Switched off on the page, her next sale's return sends none.
+     */
+    @Test
+    public void cAMembersReturnSendsItsNotice() throws Exception {
+        FreshDatabase.reset();
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            JsonObject left = new JsonObject();
+            left.addProperty("_id", 1001);
+            left.addProperty("nShopID", 1001);
+            left.addProperty("nSMSQuantityLeft", 10);
+            backend.store().putRow("sms_setting", left);
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            String phone = "13733550088";
+            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+            com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+            MemberChangeTest.fill(form, "Wen Lihua", phone, "80");
+            MemberChangeTest.submit(form);
+            SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+            members.finish();
+            VipSmsSettingActivity page = openSmsSettings();
+            page.findViewById(R.id.layout_open_sms_notice).findViewById(R.id.item_layout_cb_right).performClick();
+            page.findViewById(R.id.row_member_consume_notice).performClick();
+            SignedInDevice.pump();
+            MemberChangeTest.shot(page, "sms-notices-on");
+            page.findViewById(R.id.title_right_text).performClick();
+            SignedInDevice.pumpUntil("the notices saved", () -> switchedOn(backend, "openSmsNotice") && switchedOn(backend, "memberConsumeNoticed"));
+            // The till's next shop settings (it asks for them every few seconds) keep them.
+            long asked = backend.servedPaths().stream().filter("/new/shop/setting"::equals).count();
+            SignedInDevice.pumpUntil("the next shop settings", () -> backend.servedPaths().stream().filter("/new/shop/setting"::equals).count() > asked);
+
+            sellAndReturn(main, phone);
+            SignedInDevice.pumpUntil("the return's notice", () -> sent(backend).size() == 1);
+            JsonObject notice = sent(backend).get(0).getAsJsonObject();
+            assertEquals(phone, notice.get("phoneNum").getAsString());
+            int each = (int) Math.ceil(notice.get("content").getAsString().length() / 67.0);
+            assertEquals(10 - each, smsSetting(backend).get("nSMSQuantityLeft").getAsInt());
+            com.ixsalia.member.report.vipdoc.VipDocActivity doc = MemberChangeTest.openMemberPage(main, phone, R.id.vip_select_doc,
+                    com.ixsalia.member.report.vipdoc.VipDocActivity.class);
+            doc.findViewById(R.id.title_right_text).performClick();
+            com.ixsalia.member.setting.notice.NoticeSmsDetailActivity notices = Robolectric.buildActivity(com.ixsalia.member.setting.notice.NoticeSmsDetailActivity.class,
+                    shadowOf(doc).getNextStartedActivity()).setup().visible().get();
+            ((TextView) notices.findViewById(R.id.et_member_phone)).setText(phone);
+            notices.findViewById(R.id.layout_send_date).performClick();
+            ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            SignedInDevice.pump();
+            notices.findViewById(R.id.btn_query).performClick();
+            RecyclerView rows = notices.findViewById(R.id.rv_notice_sms_list);
+            SignedInDevice.pumpUntil("her notice listed", () -> rows.isShown() && rows.findViewHolderForAdapterPosition(0) != null);
+            MemberChangeTest.shot(notices, "sms-notice-of-return");
+            assertEquals(notice.get("content").getAsString(), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString());
+            for (int id : new int[]{R.id.cancel, R.id.confirm}) {
+                rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resend).performClick();
+                SignedInDevice.pump();
+                MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "sms-notice-resend");
+                ShadowToast.reset();
+                ShadowDialog.getLatestDialog().findViewById(id).performClick();
+                SignedInDevice.pump();
+            }
+            SignedInDevice.pumpUntil("the notice resent", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(notices.getString(R.string.notice_sms_detail_resend_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(2, sent(backend).size());
+            assertEquals(notice.get("content").getAsString(), sent(backend).get(1).getAsJsonObject().get("content").getAsString());
+            assertEquals(10 - 2 * each, smsSetting(backend).get("nSMSQuantityLeft").getAsInt());
+
+            VipSmsSettingActivity off = openSmsSettings();
+            off.findViewById(R.id.layout_open_sms_notice).findViewById(R.id.item_layout_cb_right).performClick();
+            off.findViewById(R.id.title_right_text).performClick();
+            SignedInDevice.pumpUntil("the notices switched off", () -> !switchedOn(backend, "openSmsNotice"));
+            sellAndReturn(main, phone);
+            for (int i = 0; i < 20; i++) {
+                SignedInDevice.pump();
+            }
+            assertEquals(2, sent(backend).size());
+            assertEquals(10 - 2 * each, smsSetting(backend).get("nSMSQuantityLeft").getAsInt());
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /** The SMS settings page (opened by nothing in the program), loaded. */
+    private static VipSmsSettingActivity openSmsSettings() {
+        VipSmsSettingActivity page = Robolectric.buildActivity(VipSmsSettingActivity.class).setup().visible().get();
+        SignedInDevice.pumpUntil("the SMS settings loaded", () -> page.findViewById(R.id.llContent).isShown());
+        return page;
+    }
+
+    /**
+     * Green tea and water sold to the member from her balance, then Orders › the sale › Return all
+     * › Confirm, booked as a return.
+     */
+    private static void sellAndReturn(PosActivity main, String phone) throws Exception {
+        String returns = "select count(*) from T_PRODUCTDOC_HEADER where sOrderNo like 'XSTH%'";
+        String returned = MemberChangeTest.query(returns);
+        com.ixsalia.report.ui.TransactionDetails details = MemberPickTest.openOrder(main, MemberPickTest.sell(main, phone, true), "sms-member-order");
+        details.findViewById(R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("sms-member-return").findViewById(R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the return booked", () -> !returned.equals(MemberChangeTest.query(returns)));
+        details.finish();
+        // A member still picked on the main screen is put aside by its member button, as a person would.
+        if ((Boolean) main.findViewById(R.id.vip_l).getTag(R.id.pos_activity_vip_selected)) {
+            main.findViewById(R.id.vip_l).performClick();
+            SignedInDevice.pump();
+        }
+    }
+
+    private static JsonObject smsSetting(BackendServer backend) {
+        return backend.store().rows("sms_setting", 1001, 0, Long.MAX_VALUE).get(0).getAsJsonObject();
+    }
+
+    private static boolean switchedOn(BackendServer backend, String notice) {
+        return smsSetting(backend).has(notice) && smsSetting(backend).get(notice).getAsBoolean();
+    }
+
+    /** The member notices the stand-in sent (type 2). */
+    private static com.google.gson.JsonArray sent(BackendServer backend) {
+        com.google.gson.JsonArray notices = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement sms : backend.store().rows("sms_sent", 1001, 0, Long.MAX_VALUE)) {
+            if (sms.getAsJsonObject().get("type").getAsInt() == 2) {
+                notices.add(sms);
+            }
+        }
+        return notices;
     }
 
     /** Member settings › Marketing › New marketing SMS, from the main screen behind the licence check. */
