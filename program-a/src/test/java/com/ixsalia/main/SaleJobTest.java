@@ -66,6 +66,8 @@ public class SaleJobTest {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         main = SignedInDevice.openMainScreen(backend);
         printer.savedFor(PrinterUsage2.RECEIPT);
+        // what an earlier test printed and did not read is left behind
+        printer.received("");
     }
 
     @AfterClass
