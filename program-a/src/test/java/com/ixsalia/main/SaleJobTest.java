@@ -60,7 +60,7 @@ public class SaleJobTest {
      * application with empty preferences), and the shop's receipt printer.
      */
     @Before
-    public void openTill() {
+    public void openTill() throws Exception {
         // The framework's clock (android.text.format.Time, which the order list's "today" reads)
         // starts at 0 under Robolectric: set to the wall clock, as a device's is.
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
