@@ -220,4 +220,54 @@ public class MemberReturnTest {
             assertEquals("4", MemberChangeTest.query(points));
         }
     }
+
+    /**
+     * A member added with a 60.00 cash top-up buys green tea and water (5.50) from her balance;
+     * Orders › the sale › Delete order asks first (No keeps the order and her balance), then Yes
+     * deletes it: she has her 60.00 back, the 11 points the sale earned (points rule saved) are
+     * taken back and the sale is marked deleted.
+     */
+    @Test
+    public void aMembersBalancePaidSaleDeletedGivesHerBalanceBack() throws Exception {
+        FreshDatabase.reset();
+        try (BackendServer backend = BackendServer.start()) {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            MemberPickTest.savePointsRule(main);
+            String phone = "13900000007";
+            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+            com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+            MemberChangeTest.fill(form, "Yu", phone, "60");
+            MemberChangeTest.submit(form);
+            SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+            members.finish();
+            String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
+            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+
+            String sale = MemberPickTest.sell(main, phone, true);
+            assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+            String deleted = "select nDeletionFlag from T_PRODUCTDOC_HEADER where sOrderNo = '" + sale + "'";
+            TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-delete-order");
+            View delete = details.findViewById(com.ixsalia.sapphire.R.id.order_details_delete);
+            assertTrue(delete.isShown());
+            delete.performClick();
+            SignedInDevice.pump();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            MemberChangeTest.shot(ask.getWindow().getDecorView(), "member-delete-confirm");
+            assertEquals(main.getString(com.ixsalia.sapphire.R.string.sales_vip_change_deleteItemDetails),
+                    ((TextView) ask.findViewById(com.ixsalia.infrastructure.R.id.message)).getText().toString());
+            ask.findViewById(com.ixsalia.infrastructure.R.id.cancel).performClick();
+            SignedInDevice.pump();
+            assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+            assertTrue(!"1".equals(MemberChangeTest.query(deleted)));
+
+            delete.performClick();
+            SignedInDevice.pump();
+            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+            SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 60);
+            assertEquals("1", MemberChangeTest.query(deleted));
+            assertEquals("0", MemberChangeTest.query(points));
+            SignedInDevice.pumpUntil("the details closed", details::isFinishing);
+        }
+    }
 }

@@ -992,8 +992,9 @@ public class IxsaliaPreferenceManager {
         putString("domainConfig", value);
     }
 
+    /** The signed-in user's role, as the sign-in stores it (setUserRole): the order delete is the boss's (150001). */
     public String getDownloadState() {
-        return getString("downloadState", "");
+        return getUserRole();
     }
 
     public void setDownloadedVersion(String value) {

@@ -309,7 +309,7 @@ public abstract class OrderDetailsRoot extends ActivityRoot implements OrderDeta
     /** Deletes the order with reversal records (no refund payments are written). */
     public void deleteOrder() {
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(new DeleteOrderOrReturnAllRunnable(true, null, 0,
-                mOrderNo, null, productDocEntity, true, mOrderTime, false, bpartnerDocEntity, new UploadCallback(this)));
+                mOrderNo, null, productDocEntity, isUseOnlineMember(), mOrderTime, false, bpartnerDocEntity, new UploadCallback(this)));
     }
 
     /** Only marks the order and its related orders deleted. */

@@ -423,7 +423,7 @@ public class TransactionDetails extends OrderDetailsRoot {
         if (!allowDelete)
             return false;
         whetherNewRecordOnDelete = productDocEntity.getReturnState();
-        // Delete is offered only in download state "150001", with a known return state and no
+        // Delete is offered only to the boss role ("150001"), with a known return state and no
         // online payment in the order.
         if ("150001".equals(getIxsaliaPreferenceManager().getDownloadState()) && canDelete && whetherNewRecordOnDelete != null) {
             if (isHasOnlinePay()) {
