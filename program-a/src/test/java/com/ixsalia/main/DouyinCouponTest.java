@@ -58,12 +58,12 @@ public class DouyinCouponTest {
                 .getChildFragmentManager().findFragmentByTag("dy");
     }
 
-    /** The Douyin button: its dialog, once open and its code field readied (a moment after it opens). */
+    /** The Douyin button, once the last coupon dialog has closed: its dialog, once open and its code field readied (a moment after it opens). */
     private static DialogFragment open(PosActivity main) {
-        android.app.Dialog before = dialog(main) == null ? null : dialog(main).getDialog();
+        SignedInDevice.pumpUntil("the last coupon dialog closed", () -> dialog(main) == null);
         main.findViewById(R.id.dy_coupon_button).performClick();
         SignedInDevice.pumpUntil("the coupon dialog", () -> dialog(main) != null && dialog(main).getDialog() != null
-                && dialog(main).getDialog() != before && "1".equals(((EditText) dialog(main).getDialog().findViewById(R.id.edt_dy_coupon_num)).getText().toString()));
+                && "1".equals(((EditText) dialog(main).getDialog().findViewById(R.id.edt_dy_coupon_num)).getText().toString()));
         // A person reads the dialog for a second before typing (its field focusing runs twice).
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return dialog(main);
