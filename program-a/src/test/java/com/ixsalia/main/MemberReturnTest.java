@@ -22,6 +22,8 @@ import com.ixsalia.member.model.PosMemberAddModel;
 import com.ixsalia.pos.PosDownloaderAfterLogin;
 import com.ixsalia.report.ui.TransactionDetails;
 import com.ixsalia.start.SignedInDevice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
@@ -35,6 +37,21 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberReturnTest {
+    /**
+     * One back end for the class: an upload that an earlier test's till still sends reaches it,
+     * where a closed one would refuse it and put the next test's till offline.
+     */
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        backend.close();
+    }
 
     /**
      * Members › settings › Points: paying with points on, one point paying 0.50 ("Amount paid by one
@@ -46,55 +63,53 @@ public class MemberReturnTest {
     @Test
     public void aMembersSaleEarnsPointsByTheSavedRuleAndPointsDeductionTakesThem() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            MemberPickTest.savePointsRule(main);
-            String phone = "13900000004";
-            MemberChangeTest.addMember(main, "Di", phone);
-            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
-            String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberPickTest.savePointsRule(main);
+        String phone = "13900000004";
+        MemberChangeTest.addMember(main, "Di", phone);
+        String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "'";
 
-            MemberPickTest.scan(main, "6900000000024");
-            MemberPickTest.scan(main, "6900000000017");
-            MemberPickTest.pick(main, phone);
-            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
-            SignedInDevice.pump();
-            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
-            SignedInDevice.pumpUntil("the first sale", () -> "1".equals(MemberChangeTest.query(orders)));
-            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+        MemberPickTest.scan(main, "6900000000024");
+        MemberPickTest.scan(main, "6900000000017");
+        MemberPickTest.pick(main, phone);
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the first sale", () -> "1".equals(MemberChangeTest.query(orders)));
+        SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
 
-            main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
-            SignedInDevice.pump();
-            MemberPickTest.scan(main, "6900000000024");
-            MemberPickTest.scan(main, "6900000000017");
-            assertEquals(2, main.selectedAdapter.getProducts().size());
-            MemberPickTest.pick(main, phone);
-            assertEquals("11", ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString());
-            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
-            SignedInDevice.pump();
-            Dialog settle = ShadowDialog.getLatestDialog();
-            settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
-            SignedInDevice.pump();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            int delete = com.ixsalia.infrastructure.R.id.delete;
-            for (int id : new int[]{delete, delete, delete, delete}) {
-                dialog.findViewById(id).performClick();
-            }
-            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
-            assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_settlement_dialog_check_vip_point_hint_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            dialog.findViewById(com.ixsalia.infrastructure.R.id.four).performClick();
-            SignedInDevice.pump();
-            MemberChangeTest.shot(dialog.getWindow().getDecorView(), "member-points-earned-dialog");
-            String deducted = ((TextView) dialog.findViewById(com.ixsalia.sapphire.R.id.et_deduction_amount)).getText().toString();
-            assertEquals(2.0, Double.parseDouble(deducted), 0.001);
-            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
-            SignedInDevice.pump();
-            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
-            SignedInDevice.pumpUntil("the second sale", () -> "2".equals(MemberChangeTest.query(orders)));
-            // 11 less the 4 deducted, plus a point per 0.50 of the 5.50 less the deduction.
-            int earned = (int) ((5.5 - Double.parseDouble(deducted)) / 0.5);
-            SignedInDevice.pumpUntil("the points after the deduction", () -> String.valueOf(11 - 4 + earned).equals(MemberChangeTest.query(points)));
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        SignedInDevice.pump();
+        MemberPickTest.scan(main, "6900000000024");
+        MemberPickTest.scan(main, "6900000000017");
+        assertEquals(2, main.selectedAdapter.getProducts().size());
+        MemberPickTest.pick(main, phone);
+        assertEquals("11", ((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString());
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int delete = com.ixsalia.infrastructure.R.id.delete;
+        for (int id : new int[]{delete, delete, delete, delete}) {
+            dialog.findViewById(id).performClick();
         }
+        dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+        assertEquals(main.getString(com.ixsalia.sapphire.R.string.pos_settlement_dialog_check_vip_point_hint_2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(com.ixsalia.infrastructure.R.id.four).performClick();
+        SignedInDevice.pump();
+        MemberChangeTest.shot(dialog.getWindow().getDecorView(), "member-points-earned-dialog");
+        String deducted = ((TextView) dialog.findViewById(com.ixsalia.sapphire.R.id.et_deduction_amount)).getText().toString();
+        assertEquals(2.0, Double.parseDouble(deducted), 0.001);
+        dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+        SignedInDevice.pump();
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the second sale", () -> "2".equals(MemberChangeTest.query(orders)));
+        // 11 less the 4 deducted, plus a point per 0.50 of the 5.50 less the deduction.
+        int earned = (int) ((5.5 - Double.parseDouble(deducted)) / 0.5);
+        SignedInDevice.pumpUntil("the points after the deduction", () -> String.valueOf(11 - 4 + earned).equals(MemberChangeTest.query(points)));
     }
 
     /**
@@ -106,48 +121,46 @@ public class MemberReturnTest {
     @Test
     public void aMembersBalancePaidSaleReturnedGivesHerBalanceBack() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            String phone = "13900000005";
-            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
-            com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-            MemberChangeTest.fill(form, "Wen", phone, "80");
-            MemberChangeTest.submit(form);
-            SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
-            members.finish();
-            String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
-            String member = "select _id from t_bpartner where sContactMobilePhone = '" + phone + "'";
-            assertEquals(80, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        String phone = "13900000005";
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Wen", phone, "80");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+        String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        String member = "select _id from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        assertEquals(80, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
 
-            String sale = MemberPickTest.sell(main, phone, true);
-            assertEquals(74.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
-            TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-return-all-order");
-            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
-            Dialog ret = MemberPickTest.returnDialog("member-return-all");
-            assertEquals(5.5, Double.parseDouble(((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount_l).findViewById(com.ixsalia.sapphire.R.id.amount)).getText().toString()), 0.001);
-            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 80);
-            String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = " + MemberChangeTest.query(member);
-            assertEquals("2", MemberChangeTest.query(returned));
+        String sale = MemberPickTest.sell(main, phone, true);
+        assertEquals(74.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-return-all-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        Dialog ret = MemberPickTest.returnDialog("member-return-all");
+        assertEquals(5.5, Double.parseDouble(((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount_l).findViewById(com.ixsalia.sapphire.R.id.amount)).getText().toString()), 0.001);
+        ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 80);
+        String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = " + MemberChangeTest.query(member);
+        assertEquals("2", MemberChangeTest.query(returned));
 
-            String second = MemberPickTest.sell(main, phone, true);
-            details = MemberPickTest.openOrder(main, second, "member-return-line-order");
-            View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-            while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
-            ret = MemberPickTest.returnDialog("member-return-line");
-            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("");
-            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pump();
-            assertEquals(main.getString(com.ixsalia.sapphire.R.string.sc_qtyinfo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("1");
-            ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("3.50");
-            ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 78);
-            assertEquals("3", MemberChangeTest.query(returned));
+        String second = MemberPickTest.sell(main, phone, true);
+        details = MemberPickTest.openOrder(main, second, "member-return-line-order");
+        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+            row = (View) row.getParent();
         }
+        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        ret = MemberPickTest.returnDialog("member-return-line");
+        ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("");
+        ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pump();
+        assertEquals(main.getString(com.ixsalia.sapphire.R.string.sc_qtyinfo), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("1");
+        ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.amount)).setText("3.50");
+        ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 78);
+        assertEquals("3", MemberChangeTest.query(returned));
     }
 
     /**
@@ -159,66 +172,64 @@ public class MemberReturnTest {
     @Test
     public void aMembersReturnedSaleTakesBackItsPointsAndGivesBackThoseUsed() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            MemberPickTest.savePointsRule(main);
-            String phone = "13900000006";
-            MemberChangeTest.addMember(main, "Lu", phone);
-            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
-            String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = "
-                    + MemberChangeTest.query("select _id from t_bpartner where sContactMobilePhone = '" + phone + "'");
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberPickTest.savePointsRule(main);
+        String phone = "13900000006";
+        MemberChangeTest.addMember(main, "Lu", phone);
+        String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        String returned = "select count(*) from T_PRODUCTDOC where sOrderNo like 'XSTH%' and nProductTransacType = 100015 and nBPartnerID = "
+                + MemberChangeTest.query("select _id from t_bpartner where sContactMobilePhone = '" + phone + "'");
 
-            String sale = MemberPickTest.sell(main, phone, false);
-            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
-            TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-points-return-all-order");
-            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
-            MemberPickTest.returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
-            SignedInDevice.pump();
-            assertEquals("11", MemberChangeTest.query(points));
-            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
-            MemberPickTest.returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pumpUntil("the points taken back", () -> "0".equals(MemberChangeTest.query(points)));
-            assertEquals("2", MemberChangeTest.query(returned));
+        String sale = MemberPickTest.sell(main, phone, false);
+        SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-points-return-all-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.canal).performClick();
+        SignedInDevice.pump();
+        assertEquals("11", MemberChangeTest.query(points));
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("member-points-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the points taken back", () -> "0".equals(MemberChangeTest.query(points)));
+        assertEquals("2", MemberChangeTest.query(returned));
 
-            String kept = MemberPickTest.sell(main, phone, false);
-            SignedInDevice.pumpUntil("the points earned again", () -> "11".equals(MemberChangeTest.query(points)));
-            MemberPickTest.scan(main, "6900000000024");
-            MemberPickTest.scan(main, "6900000000017");
-            MemberPickTest.pick(main, phone);
-            main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
-            SignedInDevice.pump();
-            Dialog settle = ShadowDialog.getLatestDialog();
-            settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
-            SignedInDevice.pump();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            int delete = com.ixsalia.infrastructure.R.id.delete;
-            for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four}) {
-                dialog.findViewById(id).performClick();
-            }
-            dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
-            SignedInDevice.pump();
-            settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
-            SignedInDevice.pumpUntil("the points after the deduction", () -> "14".equals(MemberChangeTest.query(points)));
-            String deducted = MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
-            details = MemberPickTest.openOrder(main, deducted, "member-points-deducted-order");
-            details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
-            MemberPickTest.returnDialog("member-points-deducted-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pumpUntil("the 4 points back and the 7 taken", () -> "11".equals(MemberChangeTest.query(points)));
-            assertEquals("4", MemberChangeTest.query(returned));
-
-            details = MemberPickTest.openOrder(main, kept, "member-points-return-line-order");
-            View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-            while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
-            MemberPickTest.returnDialog("member-points-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-            SignedInDevice.pumpUntil("the line returned", () -> "5".equals(MemberChangeTest.query(returned)));
-            for (int i = 0; i < 10; i++) {
-                SignedInDevice.pump();
-            }
-            assertEquals("4", MemberChangeTest.query(points));
+        String kept = MemberPickTest.sell(main, phone, false);
+        SignedInDevice.pumpUntil("the points earned again", () -> "11".equals(MemberChangeTest.query(points)));
+        MemberPickTest.scan(main, "6900000000024");
+        MemberPickTest.scan(main, "6900000000017");
+        MemberPickTest.pick(main, phone);
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+        SignedInDevice.pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int delete = com.ixsalia.infrastructure.R.id.delete;
+        for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four}) {
+            dialog.findViewById(id).performClick();
         }
+        dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+        SignedInDevice.pump();
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the points after the deduction", () -> "14".equals(MemberChangeTest.query(points)));
+        String deducted = MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
+        details = MemberPickTest.openOrder(main, deducted, "member-points-deducted-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("member-points-deducted-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the 4 points back and the 7 taken", () -> "11".equals(MemberChangeTest.query(points)));
+        assertEquals("4", MemberChangeTest.query(returned));
+
+        details = MemberPickTest.openOrder(main, kept, "member-points-return-line-order");
+        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        MemberPickTest.returnDialog("member-points-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the line returned", () -> "5".equals(MemberChangeTest.query(returned)));
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertEquals("4", MemberChangeTest.query(points));
     }
 
     /**
@@ -230,44 +241,42 @@ public class MemberReturnTest {
     @Test
     public void aMembersBalancePaidSaleDeletedGivesHerBalanceBack() throws Exception {
         FreshDatabase.reset();
-        try (BackendServer backend = BackendServer.start()) {
-            PosActivity main = SignedInDevice.openMainScreen(backend);
-            MemberPickTest.savePointsRule(main);
-            String phone = "13900000007";
-            com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
-            com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-            MemberChangeTest.fill(form, "Yu", phone, "60");
-            MemberChangeTest.submit(form);
-            SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
-            members.finish();
-            String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
-            String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberPickTest.savePointsRule(main);
+        String phone = "13900000007";
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Yu", phone, "60");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+        String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        String points = "select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '" + phone + "'";
 
-            String sale = MemberPickTest.sell(main, phone, true);
-            assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
-            SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
-            String deleted = "select nDeletionFlag from T_PRODUCTDOC_HEADER where sOrderNo = '" + sale + "'";
-            TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-delete-order");
-            View delete = details.findViewById(com.ixsalia.sapphire.R.id.order_details_delete);
-            assertTrue(delete.isShown());
-            delete.performClick();
-            SignedInDevice.pump();
-            Dialog ask = ShadowDialog.getLatestDialog();
-            MemberChangeTest.shot(ask.getWindow().getDecorView(), "member-delete-confirm");
-            assertEquals(main.getString(com.ixsalia.sapphire.R.string.sales_vip_change_deleteItemDetails),
-                    ((TextView) ask.findViewById(com.ixsalia.infrastructure.R.id.message)).getText().toString());
-            ask.findViewById(com.ixsalia.infrastructure.R.id.cancel).performClick();
-            SignedInDevice.pump();
-            assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
-            assertTrue(!"1".equals(MemberChangeTest.query(deleted)));
+        String sale = MemberPickTest.sell(main, phone, true);
+        assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+        SignedInDevice.pumpUntil("the points earned", () -> "11".equals(MemberChangeTest.query(points)));
+        String deleted = "select nDeletionFlag from T_PRODUCTDOC_HEADER where sOrderNo = '" + sale + "'";
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-delete-order");
+        View delete = details.findViewById(com.ixsalia.sapphire.R.id.order_details_delete);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        SignedInDevice.pump();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        MemberChangeTest.shot(ask.getWindow().getDecorView(), "member-delete-confirm");
+        assertEquals(main.getString(com.ixsalia.sapphire.R.string.sales_vip_change_deleteItemDetails),
+                ((TextView) ask.findViewById(com.ixsalia.infrastructure.R.id.message)).getText().toString());
+        ask.findViewById(com.ixsalia.infrastructure.R.id.cancel).performClick();
+        SignedInDevice.pump();
+        assertEquals(54.5, Double.parseDouble(MemberChangeTest.query(balance)), 0.001);
+        assertTrue(!"1".equals(MemberChangeTest.query(deleted)));
 
-            delete.performClick();
-            SignedInDevice.pump();
-            ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
-            SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 60);
-            assertEquals("1", MemberChangeTest.query(deleted));
-            assertEquals("0", MemberChangeTest.query(points));
-            SignedInDevice.pumpUntil("the details closed", details::isFinishing);
-        }
+        delete.performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the balance back", () -> Double.parseDouble(MemberChangeTest.query(balance)) == 60);
+        assertEquals("1", MemberChangeTest.query(deleted));
+        assertEquals("0", MemberChangeTest.query(points));
+        SignedInDevice.pumpUntil("the details closed", details::isFinishing);
     }
 }
