@@ -685,11 +685,13 @@ final class MemberRoutes {
                 params.addProperty(key, request.text(key));
             }
         }
-        StringBuilder content = new StringBuilder(marketing ? MARKETING_SIGN + " " + request.text("message") : "[Notice " + template + "]");
-        for (String key : marketing ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(params.keySet())) {
+        String[] phones = request.text("phoneNum", "phone").split(",", -1);
+        String notice = NOTICES.get(template);
+        StringBuilder content = new StringBuilder(marketing ? MARKETING_SIGN + " " + request.text("message")
+                : notice != null ? filled(notice, shopId, request.text("phoneNum", "phone"), params) : "[Notice " + template + "]");
+        for (String key : marketing || notice != null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(params.keySet())) {
             content.append(' ').append(key).append(' ').append(params.get(key).getAsString());
         }
-        String[] phones = request.text("phoneNum", "phone").split(",", -1);
         int count = phones.length * (int) Math.ceil(content.length() / 67.0);
         for (String phone : phones) {
             if (phone.trim().isEmpty()) {
@@ -719,6 +721,31 @@ final class MemberRoutes {
         reply.addProperty("message", "sent");
         reply.addProperty("nSMSQuantityLeft", number(smsSetting(shopId), "nSMSQuantityLeft"));
         return ResponseCodec.INSTANCE.encrypt(reply.toString(), request.flag);
+    }
+
+    /**
+     * The member notices' templates, by the account change the till sends (account_status, or a
+     * resend's templateId): 4 paid from the balance, 5 put back on it, 15 the first purchase's
+     * gift; each {field} is the value sent under that name, {name} the shop's member with the phone.
+     */
+    private static final java.util.Map<String, String> NOTICES = java.util.Map.of(
+            "4", "Dear {name}, {charge_amount} was paid from your member card. Balance {balance}, gift balance {recharge_type}.",
+            "5", "Dear {name}, {charge_amount} was put back on your member card. Balance {balance}, gift balance {recharge_type}.",
+            "15", "Dear {name}, your member card's first purchase gift changed by {recharge_type} (amount {charge_amount}). Balance {balance}.");
+
+    /** A notice's template filled from the values sent and the member's name. */
+    private String filled(String notice, long shopId, String phone, JsonObject params) {
+        String name = "member";
+        for (JsonElement element : store.rows("t_bpartner", shopId, 0, Long.MAX_VALUE)) {
+            if ("Y".equals(text(element.getAsJsonObject(), "sIsMember")) && phone.equals(text(element.getAsJsonObject(), "sContactMobilePhone"))) {
+                name = text(element.getAsJsonObject(), "sName");
+            }
+        }
+        notice = notice.replace("{name}", name);
+        for (String key : params.keySet()) {
+            notice = notice.replace("{" + key + "}", params.get(key).getAsString());
+        }
+        return notice;
     }
 
     /** A refusal with the program's error number. */

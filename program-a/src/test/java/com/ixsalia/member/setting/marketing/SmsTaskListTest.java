@@ -271,7 +271,7 @@ public class SmsTaskListTest {
      * The member notices switched on and saved on the SMS settings page are kept through the shop
      * settings that the till reads again every few seconds: a member's sale paid from her balance and returned
      * in full (Orders › the order › Return all) sends her the notice, which takes from the shop's SMS
-     * left and is listed in her doc's SMS notices, where Resend (its Cancel first) sends it again.
+     * left and is listed, reading her name, the amount and her balance, in her doc's SMS notices, where Resend (its Cancel first) sends it again.
      * Switched off on the page, her next sale's return sends none.
      */
     @Test
@@ -323,6 +323,9 @@ public class SmsTaskListTest {
             SignedInDevice.pumpUntil("her notice listed", () -> rows.isShown() && rows.findViewHolderForAdapterPosition(0) != null);
             MemberChangeTest.shot(notices, "sms-notice-of-return");
             assertEquals(notice.get("content").getAsString(), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sms_content)).getText().toString());
+            // It reads her name, the 5.50 of green tea and water put back and her balance, no template field left.
+            String listed = notice.get("content").getAsString();
+            assertTrue(listed, listed.startsWith("Dear Wen Lihua, 5.5 was put back on your member card. Balance 80.00") && !listed.contains("{"));
             for (int id : new int[]{R.id.cancel, R.id.confirm}) {
                 rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.resend).performClick();
                 SignedInDevice.pump();
