@@ -685,13 +685,13 @@ final class MemberRoutes {
                 params.addProperty(key, request.text(key));
             }
         }
-        String[] phones = request.text("phoneNum", "phone").split(",", -1);
         String notice = NOTICES.get(template);
         StringBuilder content = new StringBuilder(marketing ? MARKETING_SIGN + " " + request.text("message")
                 : notice != null ? filled(notice, shopId, request.text("phoneNum", "phone"), params) : "[Notice " + template + "]");
         for (String key : marketing || notice != null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(params.keySet())) {
             content.append(' ').append(key).append(' ').append(params.get(key).getAsString());
         }
+        String[] phones = request.text("phoneNum", "phone").split(",", -1);
         int count = phones.length * (int) Math.ceil(content.length() / 67.0);
         for (String phone : phones) {
             if (phone.trim().isEmpty()) {
