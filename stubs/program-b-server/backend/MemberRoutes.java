@@ -18,8 +18,10 @@ import com.sun.net.httpserver.HttpExchange;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Members are kept with the shop's "poiId": customerId, memberNo, mobile, name, gender, birthday,
@@ -545,8 +547,11 @@ public final class MemberRoutes implements BackendServer.Routes {
         long count = 0;
         long sum = 0;
         long last = 0;
+        // A sale books its stored value and its points apart (both 101): each order counts once.
+        Set<String> sales = new HashSet<>();
         for (JsonObject bill : store.ofPoi("memberBills", poiId)) {
-            if (Store.text(bill, "customerId").equals(Store.text(member, "customerId")) && bill.get("subType").getAsInt() == 101) {
+            if (Store.text(bill, "customerId").equals(Store.text(member, "customerId")) && bill.get("subType").getAsInt() == 101
+                    && sales.add(bill.has("orderId") ? Store.text(bill, "orderId") : Store.text(bill, "billId"))) {
                 count++;
                 sum += -bill.get("assetAmt").getAsLong();
                 last = Math.max(last, bill.get("opTime").getAsLong());
@@ -785,7 +790,7 @@ public final class MemberRoutes implements BackendServer.Routes {
 
     /**
      * The member's side of a refunded sale: each bill the order booked is booked back and marked refunded; the
-     * stored value paid (102, with the points spent) unless the refund is handed out in cash (offlineCash), the
+     * stored value paid (102) unless the refund is handed out in cash (offlineCash), the points spent (102), the
      * points the sale gave (112, never below nothing).
      */
     private JsonPrimitive refundOrder(String poiId, JsonObject request) throws BackendServer.Refusal {
@@ -803,7 +808,7 @@ public final class MemberRoutes implements BackendServer.Routes {
                     : -bill.get("pointAmt").getAsLong();
             if (asset != 0 || grant != 0 || points != 0) {
                 bill(member, bill.get("type").getAsInt(), bill.get("subType").getAsInt() + 1, asset, points, grant,
-                        bill.get("type").getAsInt() == 1 ? "储值退款" : "消费积分奖励撤销", orderId).addProperty("refunded", true);
+                        bill.get("type").getAsInt() == 1 ? "储值退款" : bill.get("subType").getAsInt() == 101 ? "消费积分抵扣撤销" : "消费积分奖励撤销", orderId).addProperty("refunded", true);
             }
         }
         return new JsonPrimitive(true);
@@ -913,7 +918,12 @@ public final class MemberRoutes implements BackendServer.Routes {
             }
         }
         long grantUsed = Math.min(member.get("grantAsset").getAsLong(), Math.max(0, assetSpent - member.get("depositAsset").getAsLong()));
-        JsonObject bill = bill(member, 1, 101, -(assetSpent - grantUsed), -pointsSpent, -grantUsed, "消费", Store.text(request, "orderId"));
+        // The stored value spent is a stored-value bill, the points spent a points bill (积分抵现); the answer names the first.
+        JsonObject bill = assetSpent > 0 || pointsSpent == 0 ? bill(member, 1, 101, -(assetSpent - grantUsed), 0, -grantUsed, "消费", Store.text(request, "orderId")) : null;
+        if (pointsSpent > 0) {
+            JsonObject points = bill(member, 2, 101, 0, -pointsSpent, 0, "积分抵现", Store.text(request, "orderId"));
+            bill = bill == null ? points : bill;
+        }
         // The rule's reward for the sale: rewardPayPoint points for each payBaseMoney of the money paid.
         JsonObject rule = poi.has("memberRule") ? poi.getAsJsonObject("memberRule") : new JsonObject();
         long base = number(rule, "payBaseMoney");

@@ -57,6 +57,7 @@ public class MemberPayTest {
             aBalancePaymentTakesTheMembersPassword(shop);
             aMembersSaleIsRefundedWithItsPointsAndBalance(shop);
             aChangedPasswordPaysAndTheOldIsRefused(shop);
+            aSaleWithPointsListsThemInThePointRecords(shop);
         }
     }
 
@@ -145,11 +146,7 @@ public class MemberPayTest {
         SignedInShop.idle(1500);
         SignedInShop.screenshot(refund, "till-member-refund");
         assertTrue(SignedInShop.texts(refund).toString(), SignedInShop.texts(refund).containsAll(List.of("共退3件，¥16.30", "会员储值")));
-        SignedInShop.all(refund).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
-                && ((android.widget.TextView) v).getText().toString().startsWith("确认退款")).findFirst().get().performClick();
-        SignedInShop.idle(1500);
-        SignedInShop.screenshot(shop.top(), "till-member-refund-pay");
-        SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        confirmRefund(shop, refund, "till-member-refund-pay");
         SignedInShop.waitFor(() -> member.get("point").getAsLong() == 50);
         List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
         // The refund order is finished (status 0, not left at 2) for the sale's 16.30.
@@ -219,6 +216,80 @@ public class MemberPayTest {
         SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("收款成功"));
         assertEquals(10000 - 830, member.get("depositAsset").getAsLong());
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /**
+     * 林志远 (50 points) signed in at the till, 积分抵扣 switched on (50 points take 0.50 off the 8.30), the rest in cash;
+     * the sale refunded from 订单 › 退款. Her bill's 积分记录 lists 积分抵现 -50 and 消费积分抵扣撤销 +50; her 余额记录 lists
+     * only the stored value's own changes (the recharge, two balance payments, one refund), no ￥0.00 rows.
+     */
+    private static void aSaleWithPointsListsThemInThePointRecords(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(1);
+        assertEquals(List.of(10000L - 830, 50L), List.of(member.get("depositAsset").getAsLong(), member.get("point").getAsLong()));
+        shop.open("settlement");
+        SignedInShop.idle(1000);
+        Till.scan(shop, Till.WATER_AND_CRISPS);
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(1000);
+        signIn(shop, "13955501234");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("139****1234"));
+        SignedInShop.all(window).stream().filter(v -> v instanceof com.kyleduo.switchbutton.SwitchButton && v.isShown()).findFirst().get().performClick();
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("积分抵扣¥0.5", "应收 ¥7.80")));
+        SignedInShop.click(window, "现金支付");
+        SignedInShop.screenshot(window, "till-member-points");
+        SignedInShop.click(window, "确认收款");
+        SignedInShop.idle(1000);
+        // The cash keys' 确定 takes the amount due.
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("收款成功"));
+        assertEquals(List.of(10000L - 830, 0L), List.of(member.get("depositAsset").getAsLong(), member.get("point").getAsLong()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shop.open("order");
+        SignedInShop.idle(1500);
+        SignedInShop.click(window, "退款");
+        SignedInShop.idle(1500);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity refundScreen = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class, next).setup().visible().get();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(refundScreen.getWindow().getDecorView(), "till-member-points-refund");
+        confirmRefund(shop, refundScreen.getWindow().getDecorView(), "till-member-points-refund-pay");
+        SignedInShop.waitFor(() -> member.get("point").getAsLong() == 50);
+
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(window, "查询会员");
+        SignedInShop.type(window, "请输入手机号/会员卡号", "13955501234");
+        SignedInShop.click(window, "查询");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("林志远"));
+        SignedInShop.click(window, "林志远");
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("139****1234"));
+        SignedInShop.click(window, "账单 ›");
+        android.content.Intent bill = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity bills = org.robolectric.Robolectric.buildActivity(Class.forName(bill.getComponent().getClassName()).asSubclass(android.app.Activity.class), bill).setup().visible().get();
+        View page = bills.getWindow().getDecorView();
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("充值"));
+        SignedInShop.screenshot(page, "member-bill-after-points");
+        List<String> words = SignedInShop.texts(page);
+        assertEquals(words.toString(), List.of(2, 1), List.of(java.util.Collections.frequency(words, "储值消费"), java.util.Collections.frequency(words, "储值退款")));
+        SignedInShop.click(page, "余额记录 ▾");
+        SignedInShop.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "积分");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("积分抵现"));
+        SignedInShop.screenshot(page, "member-bill-points-used");
+        words = SignedInShop.texts(page);
+        assertTrue(words.toString(), words.containsAll(List.of("积分抵现", "-50", "消费积分抵扣撤销", "+50")));
+        bills.finish();
+        SignedInShop.idle(500);
+    }
+
+    /** The refund screen's 确认退款, and 确定 on the dialog it opens. */
+    private static void confirmRefund(SignedInShop shop, View refund, String screenshot) throws Exception {
+        SignedInShop.all(refund).stream().filter(v -> v instanceof android.widget.TextView && v.isShown()
+                && ((android.widget.TextView) v).getText().toString().startsWith("确认退款")).findFirst().get().performClick();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(shop.top(), screenshot);
+        SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     /** The member detail's 更多 › 修改密码: the dialog on top. */
