@@ -33,7 +33,8 @@ class DiscountAmountWatcher implements TextWatcher {
             amount = 0;
         }
         //输入框获得焦点时，根据折后金额重新计算折扣
-        if (payQrDialog.getCurrentFocus() == payQrDialog.discountInput) {
+        // The field keeps the focus once the dialog has closed: what the next bindSettlement writes there is no typing.
+        if (payQrDialog.isShowing() && payQrDialog.getCurrentFocus() == payQrDialog.discountInput) {
             ToastUtil.println("修改折后金额后，再修改折扣");
             // Only user edits in discountInput recompute the discount; earlier rounding is cleared
             // so it is not reapplied.

@@ -962,8 +962,9 @@ public class PayQrDialog extends BaseLayoutDialog {
         entity.orderNo = orderNo;
         entity.vipEntity = vipEntity;
         entity.discount = rate;
-        // the amount the discount takes off, however it was given (field, keypad, row or the discount dialog)
-        entity.orderDiscountAmount = ToastUtil.toDouble(ToastUtil.formatAmount(baseAmount * (100 - rate) / 100));
+        // the amount the discount takes off, however it was given (field, keypad, row or the discount dialog):
+        // the base less the discounted amount as the amount due rounds it, so a half cent falls on one side only
+        entity.orderDiscountAmount = ToastUtil.toDouble(ToastUtil.formatAmount(baseAmount - ToastUtil.toDouble(ToastUtil.formatAmount(baseAmount * rate / 100))));
         entity.oldSumAmountNoTax = oldSumAmountNoTax;
         entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = oldSumAmountContainTaxOfAddPriceAndProductPromotion;
         entity.pointsDeduction = pointDeductionAmount;

@@ -573,12 +573,7 @@ public class SaleJobTest {
     public void lDiscountsGivenInTheSettleDialogAreCharged() throws Exception {
         String voucher = main.getString(R.string.pos_paytype_other_coupon_dp);
         String cash = main.getString(R.string.pos_report_transaction_pay_mode_cash);
-        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
-        android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-discount-pay-types");
-        tap(types.getWindow().getDecorView(), voucher);
-        tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
-        types.finish();
-        setting.finish();
+        voucherOn(voucher);
 
         Dialog settle = openDiscountedSale(cash);
         android.widget.EditText field = settle.findViewById(R.id.et_settlement_discount);
@@ -629,10 +624,73 @@ public class SaleJobTest {
         finishDiscountedSale(settle, "sale-discount-amount-due", "5.00", "0.50", "45.00", null);
     }
 
-    /** The water and the tea in the cart, Settle, the pay type, its receipt to be printed. */
-    private static Dialog openDiscountedSale(String payType) {
-        tapGoods("Mineral water 550ml");
-        tapGoods("Green tea 500ml");
+    /**
+     * An amount due typed in the Amount due row leaves the next sale whole, and a discount that lands
+     * on half a cent books one amount. Noodles 12.60, jam 8.45 and yoghurt 3.95 are the shop's goods:
+     * 3.50 typed in the row for the yoghurt, then the noodles and the jam (21.05) settle whole with no
+     * discount; 20 typed in the row, Cancel, Settle again settles them whole too. 10 % typed in the
+     * discount field on them (18.945) in cash and 30 % on the jam (5.915) by Shop voucher book the
+     * amount due to the cent in the lines, the order list, the receipt's discount and the payment.
+     */
+    @Test
+    public void mAfterAnAmountDueTypedTheNextSaleIsWholeAndHalfCentsAgree() throws Exception {
+        String[][] goods = {{"3011", "Buckwheat noodles 500g", "12.6"}, {"3012", "Plum jam", "8.45"}, {"3013", "Mango yoghurt", "3.95"}};
+        for (String[] item : goods) {
+            backend.store().putGoods(com.google.gson.JsonParser.parseString("{'id': " + item[0] + ", 'shopId': 1001, 'name': '" + item[1]
+                    + "', 'barcode': '69000000" + item[0] + "1', 'price': " + item[2] + ", 'cost': 1.0, 'stock': 50, 'type': 4001, 'updatedAt': "
+                    + System.currentTimeMillis() + "}").getAsJsonObject());
+        }
+        main = SignedInDevice.openMainScreen(backend);
+        String voucher = main.getString(R.string.pos_paytype_other_coupon_dp);
+        String cash = main.getString(R.string.pos_report_transaction_pay_mode_cash);
+        voucherOn(voucher);
+
+        Dialog settle = openDiscountedSale(cash, "Mango yoghurt");
+        TextView due = ((com.ixsalia.ui.view.RowLayoutView) settle.findViewById(R.id.rl_settlement_receivable)).getEditText();
+        due.requestFocus();
+        due.setText("3.50");
+        finishDiscountedSale(settle, "sale-due-typed", "3.95", "3.50", "0.45", null, null);
+
+        settle = openDiscountedSale(cash, "Buckwheat noodles 500g", "Plum jam");
+        assertEquals("0.00", ((TextView) settle.findViewById(R.id.et_settlement_discount)).getText().toString());
+        finishDiscountedSale(settle, "sale-after-due-typed", "21.05", "21.05", null, null, null);
+
+        settle = openDiscountedSale(cash, "Buckwheat noodles 500g", "Plum jam");
+        due.requestFocus();
+        due.setText("20");
+        settle.findViewById(R.id.btn_settlement_back).performClick();
+        SignedInDevice.pump();
+        assertTrue(!settle.isShowing());
+        settle = openSettlement();
+        finishDiscountedSale(settle, "sale-after-due-cancelled", "21.05", "21.05", null, null, null);
+
+        settle = openDiscountedSale(cash, "Buckwheat noodles 500g", "Plum jam");
+        android.widget.EditText field = settle.findViewById(R.id.et_settlement_discount);
+        field.requestFocus();
+        field.setText("10");
+        finishDiscountedSale(settle, "sale-half-cent-cash", "21.05", "18.95", "2.10", null, null);
+
+        settle = openDiscountedSale(voucher, "Plum jam");
+        field.requestFocus();
+        field.setText("30");
+        finishDiscountedSale(settle, "sale-half-cent-voucher", "8.45", "5.92", "2.53", null, voucher);
+    }
+
+    /** Settings › Cashier › Payment methods: Shop voucher switched on and saved. */
+    private static void voucherOn(String voucher) throws Exception {
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-discount-pay-types");
+        tap(types.getWindow().getDecorView(), voucher);
+        tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
+        types.finish();
+        setting.finish();
+    }
+
+    /** The goods (the water and the tea, if none named) in the cart, Settle, the pay type, its receipt to be printed. */
+    private static Dialog openDiscountedSale(String payType, String... goods) {
+        for (String name : goods.length > 0 ? goods : new String[] {"Mineral water 550ml", "Green tea 500ml"}) {
+            tapGoods(name);
+        }
         Dialog settle = openSettlement();
         click(settle, payType);
         ((android.widget.CheckBox) settle.findViewById(R.id.cb_settlement_print)).setChecked(true);
@@ -652,6 +710,14 @@ public class SaleJobTest {
      * its payment (cash, or the pay type named), the receipt, and the order's details.
      */
     private static void finishDiscountedSale(Dialog settle, String shot, String due, String off, String change, String payType) throws Exception {
+        finishDiscountedSale(settle, shot, "5.50", due, off, change, payType);
+    }
+
+    /**
+     * As above for a sale of the given total (no discount line on the receipt where off is null);
+     * the order's lines and its row in the order list come to the amount due as well.
+     */
+    private static void finishDiscountedSale(Dialog settle, String shot, String total, String due, String off, String change, String payType) throws Exception {
         shot(settle, shot);
         assertEquals(due, ((com.ixsalia.ui.view.RowLayoutView) settle.findViewById(R.id.rl_settlement_receivable)).getEditTextValue().toString());
         assertEquals(change == null ? due : "50", ((TextView) settle.findViewById(R.id.et_settlement_paid)).getText().toString());
@@ -661,11 +727,20 @@ public class SaleJobTest {
         String receipt = printer.received();
         assertTrue(!settle.isShowing());
         String name = payType == null ? settle.getContext().getString(R.string.pos_report_transaction_pay_mode_cash) : payType;
-        assertTrue(receipt, receipt.matches("(?s).*Discount +" + off + ".*Received +" + due + ".*" + name + " +" + due
+        assertTrue(receipt, receipt.matches("(?s).*" + (off == null ? "" : "Discount +" + off + ".*") + "Received +" + due + ".*" + name + " +" + due
                 + (change == null ? "" : ".*Change +" + change) + ".*"));
-        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 5.5 and fReceived = ?", due);
+        String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where abs(fAmount - ?) < 0.001 and abs(fReceived - ?) < 0.001 order by rowid desc", total, due);
         assertNotNull(orderNo);
         assertEquals(name + " " + Double.parseDouble(due), query("select group_concat(sAccountName || ' ' || fAccountAmount) from T_ACCOUNTDOC where sText = ?", orderNo));
+        assertEquals(due, query("select printf('%.2f', sum(fAmount)) from T_PRODUCTDOC where sOrderNo = ?", orderNo));
+        android.app.Activity list = org.robolectric.Robolectric.buildActivity(com.ixsalia.report.ui.TransactionReport.class).setup().visible().get();
+        SignedInDevice.pumpUntil(() -> find(list.getWindow().getDecorView(), orderNo) != null);
+        View row = find(list.getWindow().getDecorView(), orderNo);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(due, ((TextView) row.findViewById(R.id.transaction_amount)).getText().toString());
+        list.finish();
         android.app.Activity details = com.ixsalia.report.ReportsJobTest.openDetails(orderNo, shot + "-details");
         assertTrue(((TextView) details.findViewById(R.id.order_details_info)).getText().toString().endsWith(due));
         assertTrue(((TextView) details.findViewById(R.id.order_details_payments)).getText().toString().endsWith(due));
