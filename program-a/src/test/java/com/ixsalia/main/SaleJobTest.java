@@ -676,11 +676,13 @@ public class SaleJobTest {
         finishDiscountedSale(settle, "sale-half-cent-voucher", "8.45", "5.92", "2.53", null, voucher);
     }
 
-    /** Settings › Cashier › Payment methods: Shop voucher switched on and saved. */
+    /** Settings › Cashier › Payment methods: Shop voucher switched on (if it is off) and saved. */
     private static void voucherOn(String voucher) throws Exception {
         com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
         android.app.Activity types = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.paytype, "sale-discount-pay-types");
-        tap(types.getWindow().getDecorView(), voucher);
+        if (!switchedOn(types, voucher)) {
+            tap(types.getWindow().getDecorView(), voucher);
+        }
         tap(types.getWindow().getDecorView(), types.getString(com.ixsalia.db.R.string.auth_submitButton));
         types.finish();
         setting.finish();
