@@ -965,16 +965,18 @@ final class MemberRoutes {
             for (String key : new String[]{"_id", "nWarehouseID", "nShopID", "nBPartnerID", "nOperationTime", "fOldAmount", "fNewAmount",
                     "fReceived", "sBPartnerNumber", "sBPartnerName", "nChargeType", "nSpareField2", "nSpareField3", "nDateTime",
                     "nSpareField5", "sSpareField5", "fChargeAmount", "nUserID", "sBPartnerMobile", "sText", "sSpareField4"}) {
-                doc.add(key, row.has(key) ? row.get(key) : com.google.gson.JsonNull.INSTANCE);
+                // the till sends each cell as text, an empty number too: a number column answers 0 for it, an amount its cents
+                doc.add(key, !row.has(key) ? com.google.gson.JsonNull.INSTANCE : key.startsWith("f") ? new com.google.gson.JsonPrimitive(cents(decimal(row, key)))
+                        : key.startsWith("n") && text(row, key).trim().isEmpty() ? new com.google.gson.JsonPrimitive(0) : row.get(key));
             }
-            doc.addProperty("fIncrementAmount", decimal(row, "fChargeAmount") - decimal(row, "fReceived"));
-            doc.addProperty("points", number(row, "points"));
+            doc.addProperty("fIncrementAmount", cents(decimal(row, "fChargeAmount") - decimal(row, "fReceived")));
+            doc.addProperty("points", number(row, "nSpareField1"));
             doc.addProperty("userName", userName(number(row, "nUserID")));
-            doc.addProperty("giftBefore", decimal(row, "fSpareField2"));
+            doc.addProperty("giftBefore", cents(decimal(row, "fSpareField2")));
             doc.addProperty("giftConsume", 0);
-            doc.addProperty("giftAfter", decimal(row, "fSpareField2"));
-            doc.addProperty("principalChange", decimal(row, "fNewAmount") - decimal(row, "fOldAmount"));
-            doc.addProperty("principalBalance", decimal(row, "fNewAmount"));
+            doc.addProperty("giftAfter", cents(decimal(row, "fSpareField2")));
+            doc.addProperty("principalChange", cents(decimal(row, "fNewAmount") - decimal(row, "fOldAmount")));
+            doc.addProperty("principalBalance", cents(decimal(row, "fNewAmount")));
             JsonObject shop = store.shop(requestShop);
             doc.addProperty("shopName", shop == null ? "" : Store.text(shop, "name", ""));
             docs.add(doc);
@@ -987,6 +989,11 @@ final class MemberRoutes {
             list.add(docs.get(i));
         }
         return list;
+    }
+
+    /** An amount to the cent. */
+    static double cents(double amount) {
+        return Math.round(amount * 100) / 100d;
     }
 
     // ------------------------------------------------------------------ member settings
