@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A member's sale returned from Orders: her balance and points given back, the member on the return. */
+/** A member's sale returned from Orders: her balance and points given back, the member on the return, her Doc's rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +42,12 @@ public class MemberReturnTest {
      * where a closed one would refuse it and put the next test's till offline.
      */
     private static BackendServer backend;
+
+    /**
+     * Her Doc's rows, latest first (paid, principal change, principal, points): the deletion, the
+     * third sale, the line return, the second sale, the Return all, the first sale, the top-up.
+     */
+    private static final String ROWS = "+5.5 5.5 6.1 -11\n-5.5 -5.5 0.6 11\n+3.5 3.5 6.1 -7\n-5.5 -5.5 2.6 11\n+5.5 5.5 8.1 -11\n-5.5 -5.5 2.6 11\n+8.1 8.1 8.1 0\n";
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
@@ -278,5 +284,95 @@ public class MemberReturnTest {
         assertEquals("1", MemberChangeTest.query(deleted));
         assertEquals("0", MemberChangeTest.query(points));
         SignedInDevice.pumpUntil("the details closed", details::isFinishing);
+    }
+
+    /**
+     * With the points rule saved (a point per 0.50), a member added with an 8.10 cash top-up pays
+     * three sales of 5.50 (11 points each) from her balance: the first returned by Return all, the
+     * second's green tea returned alone, the third deleted. Her Doc opens with its seven rows,
+     * before and after a Sync, each reading the points earned or taken back and its money to the
+     * cent.
+     */
+    @Test
+    public void aMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
+        FreshDatabase.reset();
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MemberPickTest.savePointsRule(main);
+        addMember(main, "Ida", "13900000008");
+        returnAllLineAndDelete(main, "13900000008", "member-doc");
+        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns"));
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced"));
+    }
+
+    /** Settings › members › member list › Add: the member with a cash top-up of 8.10. */
+    private static void addMember(PosActivity main, String name, String phone) {
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, name, phone, "8.10");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+    }
+
+    /**
+     * Three sales of green tea and water to the member from her balance: the first returned by
+     * Return all, the second's green tea returned alone, the third deleted (Delete item › Yes); each
+     * waits for its member charge document.
+     */
+    private static void returnAllLineAndDelete(PosActivity main, String phone, String shot) throws Exception {
+        String charges = "select count(*) from t_bpartner_chargedoc";
+        String sale = MemberPickTest.sell(main, phone, true);
+        String count = MemberChangeTest.query(charges);
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, shot + "-return-all-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog(shot + "-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the Return all's charge", () -> !count.equals(MemberChangeTest.query(charges)));
+
+        sale = MemberPickTest.sell(main, phone, true);
+        String sold = MemberChangeTest.query(charges);
+        details = MemberPickTest.openOrder(main, sale, shot + "-return-line-order");
+        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
+        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        MemberPickTest.returnDialog(shot + "-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the line return's charge", () -> !sold.equals(MemberChangeTest.query(charges)));
+
+        sale = MemberPickTest.sell(main, phone, true);
+        String third = MemberChangeTest.query(charges);
+        TransactionDetails deleted = MemberPickTest.openOrder(main, sale, shot + "-delete-order");
+        deleted.findViewById(com.ixsalia.sapphire.R.id.order_details_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the deletion's charge", () -> !third.equals(MemberChangeTest.query(charges)));
+        SignedInDevice.pumpUntil("the details closed", deleted::isFinishing);
+    }
+
+    /** Her Doc from the member picker, once its seven rows show: each row's paid amount, principal change, principal and points, latest first. */
+    private static String docRows(PosActivity main, String phone, String shot) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        // a member still on the bar is taken off it first (the bar's tap), so that the next tap opens the picker
+        if ((boolean) main.vip_l.getTag(com.ixsalia.sapphire.R.id.pos_activity_vip_selected)) {
+            main.vip_l.performClick();
+            SignedInDevice.pump();
+        }
+        com.ixsalia.member.report.vipdoc.VipDocActivity doc = MemberChangeTest.openMemberPage(main, phone, com.ixsalia.sapphire.R.id.vip_select_doc,
+                com.ixsalia.member.report.vipdoc.VipDocActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = doc.findViewById(com.ixsalia.sapphire.R.id.rv_doc_list);
+        SignedInDevice.pumpUntil("her doc's seven rows", () -> rows.getChildCount() == 8 && rows.getChildAt(6).findViewById(com.ixsalia.sapphire.R.id.tv_points) != null);
+        MemberChangeTest.shot(doc, shot);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            for (int id : new int[]{com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after,
+                    com.ixsalia.sapphire.R.id.tv_points}) {
+                text.append(((TextView) rows.getChildAt(i).findViewById(id)).getText()).append(id == com.ixsalia.sapphire.R.id.tv_points ? "\n" : " ");
+            }
+        }
+        doc.finish();
+        return text.toString();
     }
 }
