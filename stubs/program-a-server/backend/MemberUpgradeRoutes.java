@@ -24,8 +24,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * OSS: a request signed for OSS (Authorization "OSS ...") that PUTs an object stores its body
  * under the folder by its key, a GET answers it (404 when absent); the SDK names the bucket in the
  * Host header only, so the keys share one folder. The upgrade request of an account's shop is
- * taken when its member backup (backup/member{shopId}.zip) has been uploaded; the progress query
- * answers status 1 for a taken request.
+ * taken when its member backup (backup/member{shopId}.zip) has been uploaded, and from then on the
+ * Store keeps the shop's members' balance and points; the progress query answers status 1 for a
+ * taken request.
  */
 final class MemberUpgradeRoutes {
     private final Store store;
@@ -108,6 +109,7 @@ final class MemberUpgradeRoutes {
             return reply(false, "no member backup of shop " + shopId);
         }
         requests.put(request.text("request_id"), shopId);
+        store.keepMembersOnline(shopId);
         return reply(true, "");
     }
 

@@ -42,7 +42,9 @@ import java.util.UUID;
  * are kept as given and as uploaded. A row a device uploads for a shop, account or goods is kept
  * whole ("row") and served back with the stored fields over it. The stock served for goods is the
  * stock last set for them (by the store file or an uploaded goods row) with the stock lines made
- * since then (t_productdoc: sales, returns and stock checks) counted in.
+ * since then (t_productdoc: sales, returns and stock checks) counted in. After a shop's member
+ * upgrade its members' balance and points are the back end's, moved by the charge documents
+ * uploaded since (sales, top-ups, returns, deletions), each once.
  */
 public final class Store {
 
@@ -61,6 +63,9 @@ public final class Store {
     private Long lastLoginAccount;
     /** Operation time of rows that name none: the time the store was filled. */
     private final long loadedAt = System.currentTimeMillis();
+    /** Shops whose members are kept online (the member upgrade), and each such member's _id to the time her row was first taken. */
+    private final Set<Long> onlineMemberShops = new HashSet<>();
+    private final Map<String, Long> onlineMembers = new LinkedHashMap<>();
 
     /** Fills a store from the JSON text of a store file. */
     public static Store fromJson(String json) {
@@ -214,11 +219,51 @@ public final class Store {
                 keep(shop, row);
                 shop.addProperty("updatedAt", System.currentTimeMillis());
             } else {
+                if (onlineMemberShops.contains((long) decimal(row, "nShopID"))) {
+                    keepAccount(table, row);
+                }
                 putRow(table, row);
             }
             count++;
         }
         return count;
+    }
+
+    /**
+     * The member upgrade: from now on the back end keeps the balance and points of the shop's
+     * members (those held now and those uploaded later).
+     */
+    public synchronized void keepMembersOnline(long shopId) {
+        onlineMemberShops.add(shopId);
+        for (JsonElement member : rows("t_bpartner", shopId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            onlineMembers.putIfAbsent(text(member.getAsJsonObject(), "_id", ""), System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * An online member's row keeps the back end's balance and points; a charge document not yet
+     * held and made after her row was taken moves them by its fChargeAmount and points (nSpareField1).
+     */
+    private void keepAccount(String table, JsonObject row) {
+        Map<String, JsonObject> members = tables.computeIfAbsent("t_bpartner", k -> new LinkedHashMap<>());
+        if ("t_bpartner".equalsIgnoreCase(table)) {
+            String id = text(row, "_id", "");
+            JsonObject held = members.get(id);
+            if (held == null || !onlineMembers.containsKey(id)) {
+                onlineMembers.put(id, System.currentTimeMillis());
+            } else {
+                row.add("fAmount", held.get("fAmount"));
+                row.add("fPoints", held.get("fPoints"));
+            }
+        } else if ("t_bpartner_chargedoc".equalsIgnoreCase(table) && !tables.getOrDefault("t_bpartner_chargedoc", Map.of()).containsKey(text(row, "_id", ""))) {
+            String id = String.valueOf((long) decimal(row, "nBPartnerID"));
+            JsonObject member = members.get(id);
+            if (member != null && onlineMembers.containsKey(id) && time(row, 0L) > onlineMembers.get(id)) {
+                member.addProperty("fAmount", Math.round((decimal(member, "fAmount") + decimal(row, "fChargeAmount")) * 100) / 100d);
+                member.addProperty("fPoints", decimal(member, "fPoints") + (long) decimal(row, "nSpareField1"));
+                member.addProperty("nOperationTime", System.currentTimeMillis());
+            }
+        }
     }
 
     private static void copy(JsonObject from, String fromName, JsonObject to, String toName) {

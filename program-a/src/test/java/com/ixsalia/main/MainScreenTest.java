@@ -326,9 +326,9 @@ public class MainScreenTest {
         settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
         SignedInDevice.pumpUntil("the sale", () -> "4.95".equals(com.ixsalia.member.MemberChangeTest.query("select printf('%.2f', fReceived) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '13788880091'")));
         SignedInDevice.pumpUntil("her points", () -> "4".equals(com.ixsalia.member.MemberChangeTest.query("select cast(fPoints as int) from t_bpartner where sContactMobilePhone = '13788880091'")));
-        // Her grade and points reach the stand-in, which the shop's tills read.
+        // Her grade and points reach the stand-in, which the shop's tills read (her points by the sale's charge document).
         assertTrue(new com.ixsalia.sync.manager.SyncManager(other).upload(true, "t_bpartner", 0, System.currentTimeMillis()));
-        assertTrue(backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString(), backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().matches(".*\"nBPartnerType\":\"?" + gold + ".*\"fPoints\":\"?4[.\"].*"));
+        SignedInDevice.pumpUntil("her grade and points", () -> backend.store().rows("t_bpartner", 1001, 0, Long.MAX_VALUE).toString().matches(".*\"nBPartnerType\":\"?" + gold + ".*\"fPoints\":\"?4[.\"].*"));
         form = com.ixsalia.member.MemberChangeTest.openRow(list, otherRows, 0);
         form.findViewById(com.ixsalia.sapphire.R.id.tv_member_delete).performClick();
         SignedInDevice.pump();
