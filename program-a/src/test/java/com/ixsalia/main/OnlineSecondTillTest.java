@@ -1,0 +1,150 @@
+package com.ixsalia.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.ixsalia.db.FreshDatabase;
+import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
+import com.ixsalia.member.MemberChangeTest;
+import com.ixsalia.member.MemberListActivity;
+import com.ixsalia.report.ui.TransactionDetails;
+import com.ixsalia.start.SignedInDevice;
+import com.ixsalia.sync.view.ManualSyncLogTest;
+import java.util.Collections;
+import java.util.Map;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Two tills of a shop whose members are online read a member's balance and points alike after her sales are returned and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineSecondTillTest {
+    private static BackendServer backend;
+    /** The Members list's totals as the last read showed them. */
+    private static String totals;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    /**
+     * The till switched to online members at the start ("Upgrade now"), the points rule saved (a
+     * point per 0.50), a member added with a 30.00 cash top-up. She pays three sales of 5.50 (11
+     * points each) from her balance: the first returned by Return all, the second deleted (Delete
+     * item: No, then Yes), the third kept. This till reads her at 24.50 and 11 points on its Members
+     * list and its checkout picker, and after its Sync so does a second till of the shop, where her
+     * sale of 5.50 from her balance leaves 19.00 and 22 points, before and after that till's Sync.
+     */
+    @Test
+    public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedAndDeleted() throws Exception {
+        PosActivity main = upgrade(SignedInDevice.openMainScreen(backend));
+        MemberPickTest.savePointsRule(main);
+        String phone = "13622405517";
+        MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Zora", phone, "30");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+
+        String charges = "select count(*) from t_bpartner_chargedoc";
+        String sale = MemberPickTest.sell(main, phone, true);
+        String count = MemberChangeTest.query(charges);
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, "online-second-till-return-all-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("online-second-till-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the Return all's charge", () -> !count.equals(MemberChangeTest.query(charges)));
+
+        sale = MemberPickTest.sell(main, phone, true);
+        String sold = MemberChangeTest.query(charges);
+        TransactionDetails deleted = MemberPickTest.openOrder(main, sale, "online-second-till-delete-order");
+        deleted.findViewById(com.ixsalia.sapphire.R.id.order_details_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.cancel).performClick();
+        SignedInDevice.pump();
+        deleted.findViewById(com.ixsalia.sapphire.R.id.order_details_delete).performClick();
+        SignedInDevice.pump();
+        ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+        SignedInDevice.pumpUntil("the deletion's charge", () -> !sold.equals(MemberChangeTest.query(charges)));
+        SignedInDevice.pumpUntil("the details closed", deleted::isFinishing);
+        MemberPickTest.sell(main, phone, true);
+
+        assertEquals("24.50 11", read(main, phone, "online-first-till"));
+        ManualSyncLogTest.sync(main);
+
+        // A second till of the shop: a fresh device signed in, online too (the screens this till
+        // started, such as the sync screen that a settlement opens, passed over).
+        while (org.robolectric.Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            SignedInDevice.pump();
+        }
+        FreshDatabase.reset();
+        int started = Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        PosActivity other = SignedInDevice.openMainScreen(backend);
+        SignedInDevice.pumpUntil("the second till's checks", () -> Collections.frequency(backend.servedPaths(), "/activity/show-entry") > started);
+        assertTrue(other.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        assertEquals("24.50 11", read(other, phone, "online-second-till"));
+        // She pays a sale of 5.50 there from her balance, counted once through its Sync.
+        MemberPickTest.sell(other, phone, true);
+        assertEquals("19.00 22", read(other, phone, "online-second-till-sold"));
+        ManualSyncLogTest.sync(other);
+        assertEquals("19.00 22", read(other, phone, "online-second-till-synced"));
+        // The list's totals, which that till reads from its own copy of the members, agree after its Sync.
+        assertTrue(totals, totals.matches("Members: 1 +Balance: 19 .*"));
+    }
+
+    /** The upgrade the start offers taken ("Upgrade now"), the till started again, and the shop's settings sent for the shop's other tills. */
+    private static PosActivity upgrade(PosActivity main) {
+        MemberUpgradeDialog offer = (MemberUpgradeDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MemberUpgradeDialog && d.isShowing()).findFirst().get();
+        offer.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
+        SignedInDevice.pumpUntil("the upgrade", () -> !offer.isShowing());
+        int asked = Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        PosActivity next = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
+        SignedInDevice.pumpUntil("the next start's checks", () -> Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
+        assertTrue(next.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
+        return next;
+    }
+
+    /** Her balance and points as the Members list's row and the checkout picker's member bar show them ("24.50 11"), which agree. */
+    private static String read(PosActivity main, String phone, String shot) throws Exception {
+        MemberListActivity list = MemberChangeTest.openMemberList(main);
+        ListView rows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);
+        TextView header = list.findViewById(com.ixsalia.sapphire.R.id.tv_member_quantity);
+        SignedInDevice.pumpUntil("the member list", () -> rows.getCount() - rows.getFooterViewsCount() > 0 && header.getText().toString().startsWith("Members"));
+        MemberChangeTest.shot(list, shot + "-members");
+        totals = header.getText().toString();
+        Map<?, ?> row = (Map<?, ?>) rows.getItemAtPosition(0);
+        String listed = String.format(java.util.Locale.US, "%.2f %d", Double.parseDouble(String.valueOf(row.get("fAmount"))), (long) Double.parseDouble(String.valueOf(row.get("fPoints"))));
+        list.finish();
+        if ((boolean) main.vip_l.getTag(com.ixsalia.sapphire.R.id.pos_activity_vip_selected)) {
+            main.vip_l.performClick();
+            SignedInDevice.pump();
+        }
+        MemberPickTest.pick(main, phone);
+        MemberChangeTest.shot(main, shot + "-picked");
+        String picked = String.format(java.util.Locale.US, "%.2f %d", Double.parseDouble(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_balance_value)).getText().toString()),
+                Long.parseLong(((TextView) main.findViewById(com.ixsalia.sapphire.R.id.vip_points_value)).getText().toString()));
+        assertEquals("the Members list and the picker", listed, picked);
+        main.vip_l.performClick();
+        SignedInDevice.pump();
+        return picked;
+    }
+}
