@@ -47,7 +47,7 @@ public class MemberReturnTest {
      * Her Doc's rows, latest first (paid, principal change, principal, points): the deletion, the
      * third sale, the line return, the second sale, the Return all, the first sale, the top-up.
      */
-    private static final String ROWS = "+5.5 5.5 6.1 -11\n-5.5 -5.5 0.6 11\n+3.5 3.5 6.1 -7\n-5.5 -5.5 2.6 11\n+5.5 5.5 8.1 -11\n-5.5 -5.5 2.6 11\n+8.1 8.1 8.1 0\n";
+    static final String ROWS = "+5.5 5.5 6.1 -11\n-5.5 -5.5 0.6 11\n+3.5 3.5 6.1 -7\n-5.5 -5.5 2.6 11\n+5.5 5.5 8.1 -11\n-5.5 -5.5 2.6 11\n+8.1 8.1 8.1 0\n";
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
@@ -300,9 +300,9 @@ public class MemberReturnTest {
         MemberPickTest.savePointsRule(main);
         addMember(main, "Ida", "13900000008");
         returnAllLineAndDelete(main, "13900000008", "member-doc");
-        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns"));
+        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns", 7));
         com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
-        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced"));
+        assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced", 7));
     }
 
     /** Settings › members › member list › Add: the member with a cash top-up of 8.10. */
@@ -320,7 +320,7 @@ public class MemberReturnTest {
      * Return all, the second's green tea returned alone, the third deleted (Delete item › Yes); each
      * waits for its member charge document.
      */
-    private static void returnAllLineAndDelete(PosActivity main, String phone, String shot) throws Exception {
+    static void returnAllLineAndDelete(PosActivity main, String phone, String shot) throws Exception {
         String charges = "select count(*) from t_bpartner_chargedoc";
         String sale = MemberPickTest.sell(main, phone, true);
         String count = MemberChangeTest.query(charges);
@@ -350,8 +350,8 @@ public class MemberReturnTest {
         SignedInDevice.pumpUntil("the details closed", deleted::isFinishing);
     }
 
-    /** Her Doc from the member picker, once its seven rows show: each row's paid amount, principal change, principal and points, latest first. */
-    private static String docRows(PosActivity main, String phone, String shot) throws Exception {
+    /** Her Doc from the member picker, once its rows (count) show: each row's paid amount, principal change, principal and points, latest first. */
+    static String docRows(PosActivity main, String phone, String shot, int count) throws Exception {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
@@ -363,10 +363,10 @@ public class MemberReturnTest {
         com.ixsalia.member.report.vipdoc.VipDocActivity doc = MemberChangeTest.openMemberPage(main, phone, com.ixsalia.sapphire.R.id.vip_select_doc,
                 com.ixsalia.member.report.vipdoc.VipDocActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = doc.findViewById(com.ixsalia.sapphire.R.id.rv_doc_list);
-        SignedInDevice.pumpUntil("her doc's seven rows", () -> rows.getChildCount() == 8 && rows.getChildAt(6).findViewById(com.ixsalia.sapphire.R.id.tv_points) != null);
+        SignedInDevice.pumpUntil("her doc's rows", () -> rows.getChildCount() == count + 1 && rows.getChildAt(count - 1).findViewById(com.ixsalia.sapphire.R.id.tv_points) != null);
         MemberChangeTest.shot(doc, shot);
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < count; i++) {
             for (int id : new int[]{com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after,
                     com.ixsalia.sapphire.R.id.tv_points}) {
                 text.append(((TextView) rows.getChildAt(i).findViewById(id)).getText()).append(id == com.ixsalia.sapphire.R.id.tv_points ? "\n" : " ");

@@ -1,0 +1,117 @@
+package com.ixsalia.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import backend.BackendServer;
+import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
+import com.ixsalia.member.MemberChangeTest;
+import com.ixsalia.start.SignedInDevice;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A member's Doc on a till switched to online members, after her sales are returned and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineMemberDocTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackEnd() throws Exception {
+        backend = SignedInDevice.startBackEnd();
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        SignedInDevice.stopBackEnd(backend);
+    }
+
+    /**
+     * The till switched to online members at the start's offer (Upgrade now) and started again,
+     * with the points rule saved (a point per 0.50). Ida, added with an 8.10 cash top-up (an empty
+     * mobile refused first), pays three sales of 5.50 from her balance: the first returned by Return
+     * all, the second's green tea returned alone, the third deleted. Her Doc opens with its seven
+     * rows, before and after a Sync, each reading the points earned or taken back and its money to
+     * the cent. Omar's cash sale earns 11 points; after the Sync he pays 4 of them (2.00) on a sale
+     * that is then returned by Return all: his Doc reads the 4 used and given back, the 7 earned on
+     * the rest and taken back.
+     */
+    @Test
+    public void anOnlineMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        Dialog upgrade = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MemberUpgradeDialog && d.isShowing()).findFirst().orElse(null);
+        assertNotNull("the upgrade offered at start", upgrade);
+        upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
+        SignedInDevice.pumpUntil("the upgrade finished", () -> !upgrade.isShowing());
+        PosActivity till = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
+        for (int i = 0; i < 50; i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(till.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+
+        MemberPickTest.savePointsRule(till);
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(till);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Ida", "", "8.10");
+        MemberChangeTest.submit(form);
+        assertEquals(till.getString(com.ixsalia.sapphire.R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
+        MemberChangeTest.fill(form, "Ida", "13900000018", "8.10");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+        MemberChangeTest.addMember(till, "Omar", "13900000019");
+        MemberPickTest.sell(till, "13900000019", false);
+
+        MemberReturnTest.returnAllLineAndDelete(till, "13900000018", "online-member-doc");
+        assertEquals(paidChangeAndPoints(MemberReturnTest.ROWS), paidChangeAndPoints(MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns", 7)));
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(till);
+        assertEquals(paidChangeAndPoints(MemberReturnTest.ROWS), paidChangeAndPoints(MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns-synced", 7)));
+
+        MemberPickTest.scan(till, "6900000000024");
+        MemberPickTest.scan(till, "6900000000017");
+        MemberPickTest.pick(till, "13900000019");
+        till.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pump();
+        Dialog settle = ShadowDialog.getLatestDialog();
+        settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
+        SignedInDevice.pump();
+        Dialog points = ShadowDialog.getLatestDialog();
+        int delete = com.ixsalia.infrastructure.R.id.delete;
+        for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four, com.ixsalia.meituan.R.id.btn_save}) {
+            points.findViewById(id).performClick();
+        }
+        SignedInDevice.pump();
+        String orders = "select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '13900000019' order by _id desc";
+        String first = MemberChangeTest.query(orders);
+        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        SignedInDevice.pumpUntil("the points sale", () -> !first.equals(MemberChangeTest.query(orders)));
+        String charges = "select count(*) from t_bpartner_chargedoc";
+        String sold = MemberChangeTest.query(charges);
+        com.ixsalia.report.ui.TransactionDetails details = MemberPickTest.openOrder(till, MemberChangeTest.query(orders), "online-member-doc-points-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("online-member-doc-points-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the Return all's charges", () -> Integer.parseInt(MemberChangeTest.query(charges)) == Integer.parseInt(sold) + 2);
+        // his rows sorted: the points used and the points earned on a sale are booked in the same instant
+        String omar = MemberReturnTest.docRows(till, "13900000019", "online-member-doc-points", 5);
+        assertEquals("0 0 0 -4\n0 0 0 -7\n0 0 0 11\n0 0 0 4\n0 0 0 7", String.join("\n", new java.util.TreeSet<>(java.util.Arrays.asList(omar.split("\n")))));
+    }
+
+    /**
+     * Each Doc row's paid amount, principal change and points: its principal is left out, since an
+     * online member's balance at each sale is the one the back end keeps.
+     */
+    private static String paidChangeAndPoints(String rows) {
+        return rows.replaceAll("(?m)^(\\S+ \\S+) \\S+", "$1");
+    }
+}
