@@ -17,10 +17,13 @@ public final class LQKConfiguration {
 
     private final String shopId;
 
+    private final Context context;
+
     private final SharedPreferences preferences;
 
     private LQKConfiguration(Context context, String shopId) {
         this.shopId = shopId == null ? "" : shopId;
+        this.context = context;
         preferences = context.getSharedPreferences("pos_settings_" + this.shopId, Context.MODE_PRIVATE);
     }
 
@@ -31,7 +34,7 @@ public final class LQKConfiguration {
         LQKConfiguration current = instance;
         Context context = GlobalConfig.INSTANCE.getApplication();
         String shopId = new IxsaliaPreferenceManager(context).getShopId();
-        if (current == null || !current.shopId.equals(shopId == null ? "" : shopId)) {
+        if (current == null || current.context != context || !current.shopId.equals(shopId == null ? "" : shopId)) {
             current = new LQKConfiguration(context, shopId);
             instance = current;
         }
