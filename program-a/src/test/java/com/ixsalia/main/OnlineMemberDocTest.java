@@ -43,9 +43,9 @@ public class OnlineMemberDocTest {
      * mobile refused first), pays three sales of 5.50 from her balance: the first returned by Return
      * all, the second's green tea returned alone, the third deleted. Her Doc opens with its seven
      * rows, before and after a Sync, each reading the points earned or taken back and its money to
-     * the cent. Omar's cash sale earns 11 points; after the Sync he pays 4 of them (2.00) on a sale
-     * that is then returned by Return all: his Doc reads the 4 used and given back, the 7 earned on
-     * the rest and taken back.
+     * the cent, her principal as on a till with local members. Omar's cash sale earns 11 points;
+     * after the Sync he pays 4 of them (2.00) on a sale that is then returned by Return all: his Doc
+     * reads the 4 used and given back, the 7 earned on the rest and taken back.
      */
     @Test
     public void anOnlineMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
@@ -74,9 +74,9 @@ public class OnlineMemberDocTest {
         MemberPickTest.sell(till, "13900000019", false);
 
         MemberReturnTest.returnAllLineAndDelete(till, "13900000018", "online-member-doc");
-        assertEquals(paidChangeAndPoints(MemberReturnTest.ROWS), paidChangeAndPoints(MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns", 7)));
+        assertEquals(MemberReturnTest.ROWS, MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns", 7));
         com.ixsalia.sync.view.ManualSyncLogTest.sync(till);
-        assertEquals(paidChangeAndPoints(MemberReturnTest.ROWS), paidChangeAndPoints(MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns-synced", 7)));
+        assertEquals(MemberReturnTest.ROWS, MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns-synced", 7));
 
         MemberPickTest.scan(till, "6900000000024");
         MemberPickTest.scan(till, "6900000000017");
@@ -105,13 +105,5 @@ public class OnlineMemberDocTest {
         // his rows sorted: the points used and the points earned on a sale are booked in the same instant
         String omar = MemberReturnTest.docRows(till, "13900000019", "online-member-doc-points", 5);
         assertEquals("0 0 0 -4\n0 0 0 -7\n0 0 0 11\n0 0 0 4\n0 0 0 7", String.join("\n", new java.util.TreeSet<>(java.util.Arrays.asList(omar.split("\n")))));
-    }
-
-    /**
-     * Each Doc row's paid amount, principal change and points: its principal is left out, since an
-     * online member's balance at each sale is the one the back end keeps.
-     */
-    private static String paidChangeAndPoints(String rows) {
-        return rows.replaceAll("(?m)^(\\S+ \\S+) \\S+", "$1");
     }
 }
