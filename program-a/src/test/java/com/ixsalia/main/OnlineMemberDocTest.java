@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import backend.BackendServer;
-import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.start.SignedInDevice;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A member's Doc on a till switched to online members, after her sales are returned and deleted. */
@@ -49,16 +45,7 @@ public class OnlineMemberDocTest {
      */
     @Test
     public void anOnlineMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
-        PosActivity main = SignedInDevice.openMainScreen(backend);
-        Dialog upgrade = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MemberUpgradeDialog && d.isShowing()).findFirst().orElse(null);
-        assertNotNull("the upgrade offered at start", upgrade);
-        upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
-        SignedInDevice.pumpUntil("the upgrade finished", () -> !upgrade.isShowing());
-        PosActivity till = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
-        for (int i = 0; i < 50; i++) {
-            SignedInDevice.pump();
-        }
-        assertTrue(till.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        PosActivity till = OnlineMemberReturnTest.upgrade(backend, SignedInDevice.openMainScreen(backend));
 
         MemberPickTest.savePointsRule(till);
         com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(till);
@@ -78,27 +65,10 @@ public class OnlineMemberDocTest {
         com.ixsalia.sync.view.ManualSyncLogTest.sync(till);
         assertEquals(MemberReturnTest.ROWS, MemberReturnTest.docRows(till, "13900000018", "online-member-doc-returns-synced", 7));
 
-        MemberPickTest.scan(till, "6900000000024");
-        MemberPickTest.scan(till, "6900000000017");
-        MemberPickTest.pick(till, "13900000019");
-        till.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
-        SignedInDevice.pump();
-        Dialog settle = ShadowDialog.getLatestDialog();
-        settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
-        SignedInDevice.pump();
-        Dialog points = ShadowDialog.getLatestDialog();
-        int delete = com.ixsalia.infrastructure.R.id.delete;
-        for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four, com.ixsalia.meituan.R.id.btn_save}) {
-            points.findViewById(id).performClick();
-        }
-        SignedInDevice.pump();
-        String orders = "select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '13900000019' order by _id desc";
-        String first = MemberChangeTest.query(orders);
-        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
-        SignedInDevice.pumpUntil("the points sale", () -> !first.equals(MemberChangeTest.query(orders)));
+        String sale = OnlinePointsReturnTest.sellWithPoints(till, "13900000019");
         String charges = "select count(*) from t_bpartner_chargedoc";
         String sold = MemberChangeTest.query(charges);
-        com.ixsalia.report.ui.TransactionDetails details = MemberPickTest.openOrder(till, MemberChangeTest.query(orders), "online-member-doc-points-order");
+        com.ixsalia.report.ui.TransactionDetails details = MemberPickTest.openOrder(till, sale, "online-member-doc-points-order");
         details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
         MemberPickTest.returnDialog("online-member-doc-points-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the Return all's charges", () -> Integer.parseInt(MemberChangeTest.query(charges)) == Integer.parseInt(sold) + 2);

@@ -52,17 +52,7 @@ public class OnlineMemberReturnTest {
      */
     @Test
     public void returnedAndDeletedSalesGiveBackHerBalanceAndTakeBackTheirPoints() throws Exception {
-        PosActivity first = SignedInDevice.openMainScreen(backend);
-        MemberUpgradeDialog upgrade = (MemberUpgradeDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof MemberUpgradeDialog && dialog.isShowing()).findFirst().orElse(null);
-        assertNotNull("the upgrade offered at start", upgrade);
-        upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
-        SignedInDevice.pumpUntil("the upgrade", () -> !upgrade.isShowing());
-        PosActivity main = Robolectric.buildActivity(PosActivity.class, first.getIntent()).setup().visible().get();
-        for (int i = 0; i < 50; i++) {
-            SignedInDevice.pump();
-        }
-        assertTrue(main.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        PosActivity main = upgrade(backend, SignedInDevice.openMainScreen(backend));
         MemberPickTest.savePointsRule(main);
         MemberListActivity members = MemberChangeTest.openMemberList(main);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
@@ -112,6 +102,20 @@ public class OnlineMemberReturnTest {
         assertEquals("62.00 4", listed(main, "online-members-synced"));
         assertEquals("62.00 4", picked(main));
         assertEquals("62.00 4", account());
+    }
+
+    /** "Upgrade now" at the start's member upgrade offer, then the till started again: its member picker is online. */
+    static PosActivity upgrade(BackendServer backend, PosActivity main) {
+        MemberUpgradeDialog offer = (MemberUpgradeDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof MemberUpgradeDialog && dialog.isShowing()).findFirst().orElse(null);
+        assertNotNull("the upgrade offered at start", offer);
+        offer.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
+        SignedInDevice.pumpUntil("the upgrade finished", () -> !offer.isShowing());
+        int asked = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
+        PosActivity next = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
+        SignedInDevice.pumpUntil("the next start's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
+        assertTrue(next.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        return next;
     }
 
     /** Her balance and points as the back end holds them. */

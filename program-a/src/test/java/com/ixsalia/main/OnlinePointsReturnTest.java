@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
-import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.report.ui.TransactionDetails;
@@ -17,7 +16,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,7 +49,7 @@ public class OnlinePointsReturnTest {
      */
     @Test
     public void anOnlineMembersReturnedOrDeletedSaleGivesBackThePointsItUsed() throws Exception {
-        PosActivity main = upgrade(SignedInDevice.openMainScreen(backend));
+        PosActivity main = OnlineMemberReturnTest.upgrade(backend, SignedInDevice.openMainScreen(backend));
         MemberPickTest.savePointsRule(main);
         String phone = "13622405539";
         MemberChangeTest.addMember(main, "Mira Solberg", phone);
@@ -85,26 +83,8 @@ public class OnlinePointsReturnTest {
         assertEquals("11 11", points(main, phone));
     }
 
-    /** The start's member upgrade (Upgrade now) run to its end, and the till started again: the main screen, its members online. */
-    private static PosActivity upgrade(PosActivity main) {
-        MemberUpgradeDialog upgrade = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof MemberUpgradeDialog && dialog.isShowing()) {
-                upgrade = (MemberUpgradeDialog) dialog;
-            }
-        }
-        assertNotNull("the upgrade offered at start", upgrade);
-        upgrade.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
-        MemberUpgradeDialog shown = upgrade;
-        SignedInDevice.pumpUntil("the upgrade finished", () -> !shown.isShowing());
-        int asked = java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry");
-        PosActivity next = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
-        SignedInDevice.pumpUntil("the next start's checks", () -> java.util.Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
-        return next;
-    }
-
     /** Green tea and water sold to the member, 4 of her points (2.00) taken at settle and the rest in cash; the sale's number. */
-    private static String sellWithPoints(PosActivity main, String phone) {
+    static String sellWithPoints(PosActivity main, String phone) {
         String orders = "select count(*) from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' and sOrderNo not like 'XSTH%'";
         String before = MemberChangeTest.query(orders);
         MemberPickTest.scan(main, "6900000000024");

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.ixsalia.db.FreshDatabase;
-import com.ixsalia.main.memberupgrade.MemberUpgradeDialog;
 import com.ixsalia.member.MemberChangeTest;
 import com.ixsalia.member.MemberListActivity;
 import com.ixsalia.report.ui.TransactionDetails;
@@ -19,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -111,14 +109,7 @@ public class OnlineSecondTillTest {
 
     /** The upgrade the start offers taken ("Upgrade now"), the till started again, and the shop's settings sent for the shop's other tills. */
     private static PosActivity upgrade(PosActivity main) {
-        MemberUpgradeDialog offer = (MemberUpgradeDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof MemberUpgradeDialog && d.isShowing()).findFirst().get();
-        offer.findViewById(com.ixsalia.sapphire.R.id.tv_switch_to_online_membership).performClick();
-        SignedInDevice.pumpUntil("the upgrade", () -> !offer.isShowing());
-        int asked = Collections.frequency(backend.servedPaths(), "/activity/show-entry");
-        PosActivity next = Robolectric.buildActivity(PosActivity.class, main.getIntent()).setup().visible().get();
-        SignedInDevice.pumpUntil("the next start's checks", () -> Collections.frequency(backend.servedPaths(), "/activity/show-entry") > asked);
-        assertTrue(next.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
+        PosActivity next = OnlineMemberReturnTest.upgrade(backend, main);
         assertTrue(new com.ixsalia.sync.manager.SyncManager(next).upload(true, "t_string", 0, System.currentTimeMillis()));
         return next;
     }
