@@ -238,6 +238,7 @@ public class MemberPayTest {
         SignedInShop.waitFor(() -> SignedInShop.texts(window).containsAll(List.of("积分抵扣¥0.5", "应收 ¥7.80")));
         SignedInShop.click(window, "现金支付");
         SignedInShop.screenshot(window, "till-member-points");
+        nextMemberPay();
         SignedInShop.click(window, "确认收款");
         SignedInShop.idle(1000);
         // The cash keys' 确定 takes the amount due.
@@ -309,7 +310,7 @@ public class MemberPayTest {
     }
 
     /** 会员储值 › the member signed in › 会员储值 › 确认收款: the password dialog on top. */
-    private static View payFromBalance(SignedInShop shop, String phone) {
+    private static View payFromBalance(SignedInShop shop, String phone) throws InterruptedException {
         View window = shop.main.getWindow().getDecorView();
         SignedInShop.click(window, "会员储值");
         SignedInShop.idle(1000);
@@ -319,9 +320,15 @@ public class MemberPayTest {
         SignedInShop.waitFor(() -> SignedInShop.texts(window).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
         SignedInShop.click(window, "会员储值");
         SignedInShop.idle(500);
+        nextMemberPay();
         SignedInShop.click(window, "确认收款");
         SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).contains("会员密码验证"));
         return shop.top();
+    }
+
+    /** A person's next member payment comes later than the till's 3.5 s repeat guard, which reads the wall clock. */
+    private static void nextMemberPay() throws InterruptedException {
+        Thread.sleep(3500);
     }
 
     /** The field in the row of that label. */

@@ -22,7 +22,7 @@ final class Till {
     }
 
     /** The goods scanned into the cart of a shop signed in. */
-    static SignedInShop withCart(SignedInShop shop, String... barcodes) {
+    static SignedInShop withCart(SignedInShop shop, String... barcodes) throws InterruptedException {
         SignedInShop.waitFor(() -> GoodsDbManager.getInstance().countGoods() >= 3
                 && PayTypeManager.getInstance().getPayTypes().size() >= 5);
         scan(shop, barcodes);
@@ -30,7 +30,7 @@ final class Till {
     }
 
     /** Goods scanned into the empty cart, and the pay pane given back on 去结账. */
-    static void scan(SignedInShop shop, String... barcodes) {
+    static void scan(SignedInShop shop, String... barcodes) throws InterruptedException {
         View window = shop.main.getWindow().getDecorView();
         for (String barcode : barcodes) {
             String due = checkout(window);
@@ -38,6 +38,8 @@ final class Till {
             SignedInShop.idle(500);
             // The scan's goods are looked up off the main thread.
             SignedInShop.waitFor(() -> !due.equals(checkout(window)));
+            // A person's scans come further apart than the till's 300 ms repeat filter, which reads the wall clock.
+            Thread.sleep(350);
         }
         // The goods cards, shown on the empty cart, give the pay pane back on 去结账.
         SignedInShop.all(window).stream().filter(v -> v instanceof TextView && v.isShown()
