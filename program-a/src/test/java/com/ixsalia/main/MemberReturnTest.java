@@ -152,11 +152,7 @@ public class MemberReturnTest {
 
         String second = MemberPickTest.sell(main, phone, true);
         details = MemberPickTest.openOrder(main, second, "member-return-line-order");
-        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         ret = MemberPickTest.returnDialog("member-return-line");
         ((TextView) ret.findViewById(com.ixsalia.sapphire.R.id.quantity)).setText("");
         ret.findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
@@ -200,24 +196,8 @@ public class MemberReturnTest {
 
         String kept = MemberPickTest.sell(main, phone, false);
         SignedInDevice.pumpUntil("the points earned again", () -> "11".equals(MemberChangeTest.query(points)));
-        MemberPickTest.scan(main, "6900000000024");
-        MemberPickTest.scan(main, "6900000000017");
-        MemberPickTest.pick(main, phone);
-        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
-        SignedInDevice.pump();
-        Dialog settle = ShadowDialog.getLatestDialog();
-        settle.findViewById(com.ixsalia.sapphire.R.id.tv_settlement_vip_point).performClick();
-        SignedInDevice.pump();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        int delete = com.ixsalia.infrastructure.R.id.delete;
-        for (int id : new int[]{delete, delete, delete, delete, com.ixsalia.infrastructure.R.id.four}) {
-            dialog.findViewById(id).performClick();
-        }
-        dialog.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
-        SignedInDevice.pump();
-        settle.findViewById(com.ixsalia.sapphire.R.id.btn_settlement_submit).performClick();
+        String deducted = OnlinePointsReturnTest.sellWithPoints(main, phone);
         SignedInDevice.pumpUntil("the points after the deduction", () -> "14".equals(MemberChangeTest.query(points)));
-        String deducted = MemberChangeTest.query("select sOrderNo from T_PRODUCTDOC_HEADER where sBPartnerMobile = '" + phone + "' order by _id desc");
         details = MemberPickTest.openOrder(main, deducted, "member-points-deducted-order");
         details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
         MemberPickTest.returnDialog("member-points-deducted-return").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
@@ -225,11 +205,7 @@ public class MemberReturnTest {
         assertEquals("4", MemberChangeTest.query(returned));
 
         details = MemberPickTest.openOrder(main, kept, "member-points-return-line-order");
-        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         MemberPickTest.returnDialog("member-points-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the line returned", () -> "5".equals(MemberChangeTest.query(returned)));
         for (int i = 0; i < 10; i++) {
@@ -332,11 +308,7 @@ public class MemberReturnTest {
         sale = MemberPickTest.sell(main, phone, true);
         String sold = MemberChangeTest.query(charges);
         details = MemberPickTest.openOrder(main, sale, shot + "-return-line-order");
-        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         MemberPickTest.returnDialog(shot + "-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the line return's charge", () -> !sold.equals(MemberChangeTest.query(charges)));
 

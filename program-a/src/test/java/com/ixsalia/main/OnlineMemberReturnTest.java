@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -88,11 +87,7 @@ public class OnlineMemberReturnTest {
 
         sale = MemberPickTest.sell(main, PHONE, true);
         details = MemberPickTest.openOrder(main, sale, "online-return-line-order");
-        View row = SignedInDevice.find(details.findViewById(com.ixsalia.sapphire.R.id.order_details_products), "Green tea 500ml");
-        while (row.findViewById(com.ixsalia.sapphire.R.id.return_button) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(com.ixsalia.sapphire.R.id.return_button).performClick();
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         MemberPickTest.returnDialog("online-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the line return", () -> "62.00 4".equals(account()));
 

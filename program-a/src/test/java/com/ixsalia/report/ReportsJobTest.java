@@ -427,7 +427,7 @@ public class ReportsJobTest {
     }
 
     /** A goods line's Return button in the order detail. */
-    private static void returnLine(Activity details, String goods) {
+    public static void returnLine(Activity details, String goods) {
         View row = find(details.getWindow().getDecorView(), goods);
         while (row.findViewById(R.id.return_button) == null) {
             row = (View) row.getParent();
