@@ -66,7 +66,7 @@ public class DepositPickupTest {
 
             VipDepositActivity deposit = MemberChangeTest.openMemberPage(main, "13900000003", R.id.vip_select_deposit, VipDepositActivity.class);
             RecyclerView bought = deposit.findViewById(R.id.rv_deposit_list);
-            waitForRows(bought);
+            waitForRows(bought, R.id.current_deposit_quantity_edit);
             assertEquals(1, bought.getAdapter().getItemCount());
             ((EditText) bought.getChildAt(0).findViewById(R.id.current_deposit_quantity_edit)).setText("4");
             MemberChangeTest.shot(deposit, "deposit");
@@ -92,7 +92,7 @@ public class DepositPickupTest {
 
             VipPickupActivity pickup = MemberChangeTest.openMemberPage(main, "13900000003", R.id.vip_select_pickup, VipPickupActivity.class);
             RecyclerView held = pickup.findViewById(R.id.rv_pickup_list);
-            waitForRows(held);
+            waitForRows(held, R.id.tv_current_quantity);
             assertEquals("4", ((TextView) held.getChildAt(0).findViewById(R.id.tv_current_quantity)).getText().toString());
             MemberChangeTest.shot(pickup, "pickup");
             pickUp(held, "5");
@@ -122,8 +122,9 @@ public class DepositPickupTest {
         }
     }
 
-    private static void waitForRows(RecyclerView list) {
-        SignedInDevice.pumpUntil(() -> list.getChildCount() != 0);
+    /** Waits for the list's first goods row (the one holding that view), not the loading text shown before it. */
+    private static void waitForRows(RecyclerView list, int rowView) {
+        SignedInDevice.pumpUntil(() -> list.getChildCount() != 0 && list.getChildAt(0).findViewById(rowView) != null);
     }
 
     /** The deposited (or picked-up) quantity the stand-in books for the member. */
