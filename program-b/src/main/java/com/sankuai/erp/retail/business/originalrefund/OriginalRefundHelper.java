@@ -15,10 +15,14 @@ import com.sankuai.erp.retail.business.data.bean.order.OrderVip;
 import com.sankuai.erp.retail.business.data.bean.order.RealOrder;
 import com.sankuai.erp.retail.business.data.bean.order.RefundRel;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.business.data.db.core.DBSingleton;
 import com.sankuai.erp.retail.business.viewmodel.PayItemViewModel;
+import com.sankuai.erp.retail.db.greendao.DaoMaster;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignPreferenceType;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignSource;
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignTargetType;
+
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -323,9 +327,10 @@ public final class OriginalRefundHelper {
                     "6e2ca7140a159a16a877e1d316f623c1", new Class[]{String.class}, RealOrder.class);
         }
 
-        // Returns null when the order is missing or is itself a refund. Unlike isFullyRefunded,
-        // this changes the loaded order and its item list in place.
-        BaseOrder originOrder = OrderDbManager.getInstance().loadOrder(localId);
+        // Returns null when the order is missing or is itself a refund. The order is read through
+        // a session without an identity scope, so the subtractions below change only this copy and
+        // its item list, never the entity the order list, 交班 and 日结 are handed.
+        BaseOrder originOrder = (BaseOrder) new DaoMaster(DBSingleton.getDaoSession().getDatabase()).createScopedSession(IdentityScopeType.None).getBaseOrderDao().load(localId);
         if (originOrder == null) {
             return null;
         }

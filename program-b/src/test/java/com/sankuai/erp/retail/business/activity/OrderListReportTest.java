@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Three cash sales on the till: the order list shows all three and an older one's detail when it is
- * chosen; the sales and the handed-over shift reach the back end, whose report page counts them.
+ * chosen; one is refunded in two parts; the sales, the refunds and the handed-over shift reach the back
+ * end, whose report page counts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,7 @@ public class OrderListReportTest {
             SignedInShop.screenshot(window, "till-order-older");
             texts = SignedInShop.texts(window);
             assertTrue(texts.toString(), texts.contains("¥2.00 x 1") && !texts.contains("¥6.50 x 1"));
+            aSaleRefundedInTwoPartsReadsAsBooked(shop, orders.get(2).getLocalId());
 
             // The shift handed over, then the back end's report page.
             View handOver = shop.open("rota").getView().findViewById(R.id.rota_confirm);
@@ -73,17 +75,75 @@ public class OrderListReportTest {
             handOver.performClick();
             SignedInShop.idle(1000);
             SignedInShop.click(shop.top(), "确定");
-            SignedInShop.waitFor(() -> shop.backend.store().list("orders").size() == 3 && shop.backend.store().list("rotas").size() == 1);
+            SignedInShop.waitFor(() -> shop.backend.store().list("orders").size() == 5 && shop.backend.store().list("rotas").size() == 1);
+            // The shift uploads the three sales (17.00) less the 8.50 refunded.
+            com.google.gson.JsonObject rota = shop.backend.store().list("rotas").get(0).getAsJsonObject().getAsJsonObject("rota");
+            assertEquals("850 1700", rota.get("totalAmount") + " " + rota.get("totalOrderAmount"));
             shop.open("report");
             SignedInShop.idle(1000);
             WebView page = (WebView) SignedInShop.all(window).stream().filter(v -> v instanceof WebView && v.isShown()).findFirst().get();
             try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                // The two delivery orders (25.50) and the till's three sales (17.00).
-                assertTrue(html, html.contains("订单数 5 笔") && html.contains("实收 42.50 元") && html.contains("交班 1 次"));
+                // The two delivery orders (25.50) and the till's three sales (17.00) less the 8.50 refunded.
+                assertTrue(html, html.contains("订单数 5 笔") && html.contains("实收 34.00 元") && html.contains("交班 1 次"));
             }
             aChosenRangeListsTheOrdersOfItsDays(shop, orders);
         }
+    }
+
+    /**
+     * The water and crisps sale chosen on the order screen and refunded in two parts, the second refund screen offering
+     * only the crisps left: the order list and the sale's detail, the shift screen and 日结 then read the sale, its two
+     * refunds and its cash as booked.
+     */
+    private static void aSaleRefundedInTwoPartsReadsAsBooked(SignedInShop shop, String sale) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        SignedInShop.click(window, sale);
+        SignedInShop.idle(1000);
+        refundOneLine(shop, "共退1件，¥2.00");
+        refundOneLine(shop, "共退1件，¥6.50");
+        shop.open("settlement");
+        shop.open("order");
+        SignedInShop.idle(1500);
+        ViewGroup list = shop.main.findViewById(R.id.result_list);
+        assertEquals("¥8.50", java.util.stream.IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
+                .filter(row -> sale.contentEquals(((TextView) row.findViewById(R.id.local_id)).getText()))
+                .map(row -> ((TextView) row.findViewById(R.id.price)).getText().toString()).findFirst().get());
+        SignedInShop.click(window, sale);
+        SignedInShop.idle(1000);
+        SignedInShop.screenshot(window, "till-order-refunded");
+        List<String> texts = SignedInShop.texts(window);
+        assertTrue(texts.toString(), texts.containsAll(List.of("已全部退款", "商品总额", "¥8.50")) && !SignedInShop.find(window, "退款").isEnabled());
+
+        texts = Till.shiftFigures(shop);
+        assertTrue(texts.toString(), String.join(" ", texts).contains("全部 ¥8.50 Li Ming ¥8.50 营业额 8.50 查看明细 总现金 ¥8.50"));
+        View daily = shop.open("rota").getView().findViewById(R.id.daily_detail_view);
+        shop.main.findViewById(R.id.title_daily).performClick();
+        SignedInShop.idle(1500);
+        assertEquals("结算订单：3笔 ¥17.00 ¥17.00 退款订单：2笔 退货商品：2件 ¥8.50", java.util.stream.IntStream.of(R.id.daily_settlement_order,
+                R.id.daily_settlement_amount, R.id.daily_settlement_receivable, R.id.daily_refund_order, R.id.daily_refund_goods,
+                R.id.daily_refund_amount).mapToObj(id -> ((TextView) daily.findViewById(id)).getText().toString()).collect(java.util.stream.Collectors.joining(" ")));
+        shop.open("settlement");
+    }
+
+    /** 退款 on the sale chosen: one of its first line offered, refunded in cash. */
+    private static void refundOneLine(SignedInShop shop, String picked) throws Exception {
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "退款");
+        SignedInShop.idle(1500);
+        View refund = org.robolectric.Robolectric.buildActivity(com.sankuai.erp.retail.business.originalrefund.OriginalRefundActivity.class,
+                shadowOf(shop.main).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        SignedInShop.idle(1500);
+        SignedInShop.click(refund, "+");
+        SignedInShop.idle(500);
+        SignedInShop.screenshot(refund, "till-refund-line");
+        assertTrue(SignedInShop.texts(refund).toString(), SignedInShop.texts(refund).contains(picked));
+        SignedInShop.all(refund).stream().filter(v -> v instanceof TextView && v.isShown()
+                && ((TextView) v).getText().toString().startsWith("确认退款")).findFirst().get().performClick();
+        SignedInShop.idle(1500);
+        SignedInShop.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        SignedInShop.idle(1500);
+        assertTrue(SignedInShop.texts(shop.top()).contains("退款成功"));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /**
@@ -170,7 +230,7 @@ public class OrderListReportTest {
         assertEquals(2, older.size());
         shop.open("order");
         SignedInShop.idle(1500);
-        assertEquals(3, listed(shop));
+        assertEquals(5, listed(shop));
 
         String range = DateUtils.formatTime(System.currentTimeMillis(), "yyyy/MM/dd");
         SignedInShop.click(window, range + " - " + range);

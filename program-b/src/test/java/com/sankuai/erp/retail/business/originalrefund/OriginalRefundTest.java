@@ -118,6 +118,10 @@ public class OriginalRefundTest {
         assertEquals(2.0, rest.orderItems.get(0).getCount(), 0);
         assertEquals(3034, rest.orderItems.get(0).getTotalPrice());
         assertEquals(3034, rest.orderBase.getReceivable());
+        // The stored sale, as the order list and the shift read it, is left as sold.
+        BaseOrder stored = OrderDbManager.getInstance().loadOrder(sale.getLocalId());
+        assertEquals(4551, stored.getReceivable());
+        assertEquals(3.0, stored.getOrderGoodsItems().get(0).getCount(), 0);
         assertFalse(OriginalRefundHelper.isFullyRefunded(sale.getLocalId()));
     }
 
