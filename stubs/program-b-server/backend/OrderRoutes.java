@@ -1,7 +1,8 @@
 /*
  * Stand-in for program B's order and shift uploads (OrderApi.uploadOrders, RotaApi.uploadRotas):
  * the till's paid orders and handed-over shifts, kept in the Store's "orders" and "rotas" lists
- * under the signed-in shop, one entry per local id (an upload again replaces it). The report pages
+ * under the signed-in shop, one entry per local id (an upload again replaces it). An order's first
+ * upload moves its goods' stock (a sale takes it off, a refund puts it back). The report pages
  * (ReportRoutes) count the kept orders; the pay records (OrderApi.getOrderTradeHistory) list the
  * payments of the kept paid orders, each with the source its scan-code payment was sent with; an
  * order's detail (OrderApi.getOrder) is the kept order of that local id that holds the trade.
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -57,19 +59,46 @@ final class OrderRoutes implements BackendServer.Routes {
                 for (JsonElement entry : body.getAsJsonArray(key)) {
                     JsonObject upload = entry.getAsJsonObject();
                     String id = Store.text(upload.getAsJsonObject(head), idName);
+                    boolean known = false;
                     for (int i = kept.size() - 1; i >= 0; i--) {
                         if (id != null && id.equals(Store.text(kept.get(i).getAsJsonObject().getAsJsonObject(head), idName))) {
                             kept.remove(i);
+                            known = true;
                         }
                     }
                     upload.addProperty("poiId", poiId);
                     kept.add(upload);
+                    if (!known && listName.equals("orders")) {
+                        moveStock(poiId, upload);
+                    }
                 }
             }
         }
         JsonObject answer = new JsonObject();
         answer.add(failedName, new JsonArray());
         return answer;
+    }
+
+    /**
+     * The goods' stock that a newly kept order moves: a sale takes each line's count (a weighed goods'
+     * weight) off the goods' stock, a refund (a payment of type 1) puts it back. The goods are
+     * stamped changed, so the goods sync hands the new stock to the till.
+     */
+    private void moveStock(String poiId, JsonObject order) {
+        boolean refund = false;
+        for (JsonElement payment : Store.array(order, "orderPayments")) {
+            refund |= payment.getAsJsonObject().get("paymentType").getAsInt() == 1;
+        }
+        for (JsonElement item : Store.array(order, "orderItems")) {
+            JsonObject line = item.getAsJsonObject();
+            BigDecimal count = new BigDecimal(line.get("count").getAsString());
+            for (JsonObject goods : store.ofPoi("goods", poiId)) {
+                if (goods.get("id").getAsString().equals(Store.text(line, "skuId"))) {
+                    goods.addProperty("stock", new BigDecimal(goods.get("stock").getAsString()).add(refund ? count : count.negate()));
+                    goods.addProperty("lastModifiedTime", server.part(GoodsRoutes.class).stamp());
+                }
+            }
+        }
     }
 
     /**

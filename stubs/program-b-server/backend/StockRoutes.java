@@ -3,8 +3,8 @@
  * purchase bills (stock in) and custom bills (stock out), the stock summary and low-stock alarms,
  * the over-stock ("hoarding") rules and warnings, and pack conversions. Part of the local test back
  * end of stubs/program-b-server; answers are computed from the Store's "suppliers", "stockBills",
- * "hoardingRules", "conversions" lists and the shop's goods, whose stock each bill changes (the goods
- * sync then hands the new stock to the program).
+ * "hoardingRules", "conversions" lists and the shop's goods, whose stock each bill changes, as each
+ * uploaded order does (OrderRoutes); the goods sync then hands the new stock to the program.
  */
 package backend;
 

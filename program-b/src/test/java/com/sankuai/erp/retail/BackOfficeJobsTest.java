@@ -700,7 +700,7 @@ public class BackOfficeJobsTest {
 
     /**
      * The stock home, opened from the stock screen's title (which its "更多" tab names): the stock totals the back end
-     * computes, the low-stock alarms; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
+     * computes (less the two waters sold at the till), the low-stock alarms; an over-stock rule refused without goods and for 100 days, then kept for the water at 7 days and listed.
      */
     private void theStockHomeShowsTheTotalsAndKeepsAnOverStockRule() throws Exception {
         shop.open("stock");
@@ -714,10 +714,10 @@ public class BackOfficeJobsTest {
         android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
         SignedInShop.idle(1500);
         View page = home.getWindow().getDecorView();
-        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("330.8", "728")));
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).containsAll(List.of("329.2", "724")));
         SignedInShop.screenshot(page, "stock-info");
-        SignedInShop.find(page, "330.8");
-        SignedInShop.find(page, "728");
+        SignedInShop.find(page, "329.2");
+        SignedInShop.find(page, "724");
         // The bills themselves are read in the admin app, which the stock query's guide tells of.
         SignedInShop.click(page, "如何使用管理端");
         SignedInShop.idle(1000);
@@ -788,14 +788,7 @@ public class BackOfficeJobsTest {
         SignedInShop.waitFor(() -> shop.backend.store().ofPoi("goods", "20001").stream().anyMatch(g -> "纸巾整提".equals(g.get("name").getAsString())));
         assertEquals(0, new java.math.BigDecimal(3).compareTo(stock("纸巾整提")));
 
-        shop.open("stock");
-        SignedInShop.idle(2000);
-        SignedInShop.click(shop.main.getWindow().getDecorView(), "更多");
-        SignedInShop.idle(1000);
-        SignedInShop.click(shop.main.getWindow().getDecorView(), "库存查询、库存预警、积压预警、大小包装换算 ›");
-        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
-        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
-        SignedInShop.idle(1500);
+        android.app.Activity home = stockHome(shop);
         View page = home.getWindow().getDecorView();
         SignedInShop.click(page, "大小包装换算");
         SignedInShop.idle(1500);
@@ -997,6 +990,19 @@ public class BackOfficeJobsTest {
         SignedInShop.idle(500);
         shadowOf(host).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         SignedInShop.idle(1000);
+    }
+
+    /** The stock home (totals, alarms, conversions), opened from the stock screen's "更多" tab. */
+    public static android.app.Activity stockHome(SignedInShop shop) throws Exception {
+        shop.open("stock");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "更多");
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "库存查询、库存预警、积压预警、大小包装换算 ›");
+        android.content.Intent next = shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        SignedInShop.idle(1500);
+        return home;
     }
 
     /** The stock that the back end keeps for the goods of that name. */
