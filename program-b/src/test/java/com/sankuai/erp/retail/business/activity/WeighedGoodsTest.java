@@ -108,7 +108,10 @@ public class WeighedGoodsTest {
             SignedInShop.idle(1000);
             assertTrue(stock(shop, 5001) == 119 && stock(shop, 5004) == 29);
 
-            // The cart line editor reads the stock left, and the goods sync brings it to the till.
+            // The goods sync brings the stock left to the till, and the cart line editor reads it.
+            BusinessSyncManager.getInstance().syncGoods(null);
+            SignedInShop.waitFor("the synced stock", () -> GoodsDbManager.getInstance().getGoodsById(5001L).getStock() == 119
+                    && GoodsDbManager.getInstance().getGoodsById(5004L).getStock() == 29);
             Till.scan(shop, "6901234567892", "2500123006401");
             for (String[] line : new String[][]{{"矿泉水", "当前库存：119"}, {"苹果", "当前库存：29"}}) {
                 SignedInShop.click(window, line[0]);
@@ -119,9 +122,6 @@ public class WeighedGoodsTest {
                 SignedInShop.idle(1500);
                 Thread.sleep(500);
             }
-            BusinessSyncManager.getInstance().syncGoods(null);
-            SignedInShop.waitFor("the synced stock", () -> GoodsDbManager.getInstance().getGoodsById(5001L).getStock() == 119
-                    && GoodsDbManager.getInstance().getGoodsById(5004L).getStock() == 29);
 
             // The stock totals (cost, selling price) of what is left, and the apples under the alarm line.
             View page = BackOfficeJobsTest.stockHome(shop).getWindow().getDecorView();
