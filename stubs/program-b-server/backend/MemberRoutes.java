@@ -723,10 +723,17 @@ public final class MemberRoutes implements BackendServer.Routes {
         resp.add("memberNo", member.get("memberNo"));
         resp.addProperty("isMember", true);
         resp.add("operatorName", account.get("name"));
-        resp.addProperty("amount", money);
+        // amount is what the balance gains (the money paid and the gift), depositAmt the money paid.
+        resp.addProperty("amount", money + grant);
+        resp.addProperty("depositAmt", money);
         resp.addProperty("grantAssetAmt", grant);
         resp.addProperty("grantPoint", points);
         resp.add("payType", request.get("payType"));
+        for (JsonObject type : store.ofPoi("payTypes", poiId)) {
+            if (request.has("payType") && type.get("payTypeId").getAsInt() == request.get("payType").getAsInt()) {
+                resp.add("payTypeName", type.get("payTypeName"));
+            }
+        }
         resp.addProperty("asset", member.get("depositAsset").getAsLong() + member.get("grantAsset").getAsLong());
         resp.add("point", member.get("point"));
         resp.add("mobile", member.get("mobile"));

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The jobs one level deeper after one sign-in: the goods export from 批量操作, and a member's 更多 menu (freeze and
- * unfreeze, a change of points, unregister) and its bill's record types.
+ * unfreeze, a change of points, unregister) and its bill's record types; the day's top-ups in 交班 and 日结.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,8 @@ public class MemberMoreJobsTest {
 
     @Test
     public void goodsAreExportedAndAMembersMoreMenuDoesItsJobs() throws Exception {
+        // A Sunmi T2, whose built-in printer prints the top-up ticket.
+        org.robolectric.shadows.ShadowBuild.setModel("T2");
         try (SignedInShop signedIn = SignedInShop.signIn()) {
             shop = signedIn;
             theGoodsAreExportedToTheAddressTyped();
@@ -46,6 +48,7 @@ public class MemberMoreJobsTest {
             aCardMemberIsFoundByItsCardAndItsRechargeUndone();
             aTopUpsGiftRuleIsChanged();
             thePointRuleAsksBeforeItIsLeft();
+            theTopUpsReachTheShiftAndTheDaysClose();
         }
     }
 
@@ -341,6 +344,60 @@ public class MemberMoreJobsTest {
         SignedInShop.click(shop.top(), "确定");
         SignedInShop.waitFor(() -> member().get("depositAsset").getAsLong() == 25000);
         assertEquals(1000, member().get("grantAsset").getAsLong());
+    }
+
+    /**
+     * 王五 tops up 100 by 银行卡 under 充100送10; its ticket prints the money paid and the gift apart. 交班 lists the day's
+     * top-ups by pay name (the unregistered member's and the undone one taken back), 确认交班 uploads the same, and
+     * 日结's 会员充值 reads their sum.
+     */
+    private void theTopUpsReachTheShiftAndTheDaysClose() throws Exception {
+        com.sankuai.erp.retail.business.hardware.DevicesTest.addBuiltInPrinter(shop, "收银打印机");
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(screen(), "查询会员");
+        SignedInShop.type(screen(), "请输入手机号/会员卡号", "13900139002");
+        SignedInShop.click(screen(), "查询");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("王五"));
+        SignedInShop.click(screen(), "王五");
+        SignedInShop.waitFor(() -> SignedInShop.texts(screen()).contains("139****9002"));
+        SignedInShop.click(screen(), "充值");
+        SignedInShop.idle(1000);
+        View dialog = shop.top();
+        SignedInShop.type(dialog, "请输入充值金额", "100");
+        SignedInShop.waitFor(() -> SignedInShop.texts(dialog).contains("合计到账：110.00元"));
+        SignedInShop.click(dialog, "银行卡");
+        SignedInShop.screenshot(dialog.getRootView(), "member-recharge-card");
+        int before = woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length;
+        SignedInShop.click(dialog, "确认充值");
+        SignedInShop.waitFor(() -> member().get("depositAsset").getAsLong() == 35000 && woyou.aidlservice.jiuiv5.SunmiPrinterService.received().length > before);
+        SignedInShop.idle(2000);
+        byte[] printed = woyou.aidlservice.jiuiv5.SunmiPrinterService.received();
+        String ticket = new String(java.util.Arrays.copyOfRange(printed, before, printed.length), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(ticket, ticket.matches("(?s).*实付\\D*100\\.00\\D*赠送\\D*10\\.00\\D*余额\\D*370\\.00.*"));
+        assertEquals(2000, member().get("grantAsset").getAsLong());
+
+        // Cash 100 + 66 + 250, 100 by card; 李四's 100 handed back on unregistering, 王五's 66 undone.
+        View rota = shop.open("rota").getView();
+        SignedInShop.idle(1500);
+        SignedInShop.click((View) rota.findViewById(com.sankuai.erp.retail.business.R.id.rota_member_show_detail).getParent(), "查看明细");
+        SignedInShop.screenshot(rota, "rota-top-ups");
+        assertEquals("350.00", ((android.widget.TextView) rota.findViewById(com.sankuai.erp.retail.business.R.id.rota_member)).getText().toString());
+        List<String> lines = SignedInShop.texts(rota.findViewById(com.sankuai.erp.retail.business.R.id.rota_member_container));
+        assertTrue(lines.toString(), lines.containsAll(List.of("现金支付", "¥416.00", "银行卡", "¥100.00", "现金退款（会员注销）", "¥-100.00", "退款", "¥-66.00")));
+        rota.findViewById(com.sankuai.erp.retail.business.R.id.rota_confirm).performClick();
+        SignedInShop.idle(1000);
+        SignedInShop.click(shop.top(), "确定");
+        SignedInShop.waitFor(() -> shop.backend.store().list("rotas").size() == 1);
+        for (JsonElement summary : shop.backend.store().list("rotas").get(0).getAsJsonObject().getAsJsonArray("rotaSummarys")) {
+            JsonObject vip = new com.google.gson.JsonParser().parse(summary.getAsJsonObject().get("vipSummary").getAsString()).getAsJsonObject();
+            assertEquals(35000, vip.get("amount").getAsLong());
+            assertTrue(vip.toString(), vip.toString().contains("\"payName\":\"银行卡\",\"payAmount\":10000"));
+        }
+        shop.main.findViewById(com.sankuai.erp.retail.business.R.id.title_daily).performClick();
+        SignedInShop.idle(1500);
+        SignedInShop.screenshot(screen(), "daily-top-ups");
+        assertEquals("¥350.00", ((android.widget.TextView) screen().findViewById(com.sankuai.erp.retail.business.R.id.daily_settlement_member)).getText().toString());
     }
 
     /** 会员设置 › 积分规则: 开卡赠送 50 → 80, then ‹ 会员设置 asks; 不保存 leaves it at 50, 保存 keeps 80. */
