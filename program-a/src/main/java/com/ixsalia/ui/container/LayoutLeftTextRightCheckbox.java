@@ -90,8 +90,13 @@ public class LayoutLeftTextRightCheckbox extends FrameLayout {
         checkBox.setChecked(checked);
     }
 
+    /**
+     * The checkbox itself can still be clicked without a touch (keys, accessibility); that click
+     * toggles it, so the listener is told its new state too.
+     */
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener){
         this.mOnCheckedChangeListener = onCheckedChangeListener;
+        checkBox.setOnClickListener(v -> onCheckedChangeListener.onCheckedChanged(checkBox, checkBox.isChecked()));
     }
 
 }

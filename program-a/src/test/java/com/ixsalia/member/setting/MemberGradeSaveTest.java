@@ -110,6 +110,62 @@ public class MemberGradeSaveTest {
         }
     }
 
+    /**
+     * The grades page's "Upgrade grades automatically" switch, clicked on, shows the upgrade-rule
+     * row with its rule; the page reads so reopened, after a Sync and after the till is started
+     * again; tapped off, the row hides and the page reopened reads off.
+     */
+    @Test
+    public void theAutoUpgradeSwitchStaysAsSwitched() throws Exception {
+        BackendServer backend = SignedInDevice.startBackEnd();
+        try {
+            PosActivity main = SignedInDevice.openMainScreen(backend);
+            VipSettingsActivity settings = gradesPage(main, false);
+            ShadowToast.reset();
+            SignedInDevice.find(settings.findViewById(R.id.member_auto_upgrade), "OFF").performClick();
+            SignedInDevice.pumpUntil("Saved", () -> settings.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+            MemberChangeTest.shot(settings, "grades-auto-upgrade");
+            assertTrue(com.ixsalia.db.PosSettings.getInstance().isVipLevelOpen());
+            settings.finish();
+            gradesPage(main, true).finish();
+            com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+            gradesPage(main, true).finish();
+            main = SignedInDevice.startAgain(backend);
+            VipSettingsActivity again = gradesPage(main, true);
+            ShadowToast.reset();
+            tap(again, R.id.member_auto_upgrade);
+            SignedInDevice.pumpUntil("Saved", () -> again.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, again.findViewById(R.id.member_level_upgrade_rule).getVisibility());
+            gradesPage(main, false);
+        } finally {
+            SignedInDevice.stopBackEnd(backend);
+        }
+    }
+
+    /** Member settings opened at the grades page, whose switch and rule row read as expected. */
+    private static VipSettingsActivity gradesPage(PosActivity main, boolean autoUpgrade) {
+        VipSettingsActivity settings = Robolectric.buildActivity(VipSettingsActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.setting_member_setting)).setup().visible().get();
+        settings.findViewById(R.id.tv_vip_settings_level).performClick();
+        waitForGrades(settings);
+        View row = settings.findViewById(R.id.member_level_upgrade_rule);
+        assertEquals(autoUpgrade, ((android.widget.Checkable) settings.findViewById(R.id.member_auto_upgrade).findViewById(R.id.item_layout_cb_right)).isChecked());
+        assertEquals(autoUpgrade, row.isShown());
+        if (autoUpgrade) {
+            assertNotNull(SignedInDevice.find(row, settings.getString(R.string.pos_add_member_level_upgrade_rule_first)));
+        }
+        return settings;
+    }
+
+    /** A finger's tap on the view: down, then up, through the screen's window. */
+    private static void tap(android.app.Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        SignedInDevice.pump();
+    }
+
     /** The member bar: the member found by mobile and picked; the settlement shows the cart's price. */
     private static void pickAtTheTill(PosActivity main, String phone, String total, String shot) throws Exception {
         View bar = main.findViewById(R.id.vip_l);
