@@ -1333,7 +1333,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
         bind.etQty.setText("0")
         bind.etCostPrice.setText("0")
         bind.etStockPrice.setText("0")
-        bind.etVipPrice.setText("0")
+        bind.etMemberPrice.setText("0")
         bind.etProductPlu.setText("")
         bind.etProductScaleCode.setText("")
         bind.etHotKey.setText("")

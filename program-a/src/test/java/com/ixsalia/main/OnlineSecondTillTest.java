@@ -3,6 +3,8 @@ package com.ixsalia.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Two tills of a shop whose members are online read a member's balance and points alike after her sales are returned and deleted. */
+/** Two tills of a shop whose members are online read a member's balance and points alike after her sales are returned, deleted and their payment changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,20 +47,22 @@ public class OnlineSecondTillTest {
 
     /**
      * The till switched to online members at the start ("Upgrade now"), the points rule saved (a
-     * point per 0.50), a member added with a 30.00 cash top-up. She pays three sales of 5.50 (11
+     * point per 0.50), a member added with an 8.00 cash top-up. She pays three sales of 5.50 (11
      * points each) from her balance: the first returned by Return all, the second deleted (Delete
-     * item: No, then Yes), the third kept. This till reads her at 24.50 and 11 points on its Members
-     * list and its checkout picker, and after its Sync so does a second till of the shop, where her
-     * sale of 5.50 from her balance leaves 19.00 and 22 points, before and after that till's Sync.
+     * item: No, then Yes), the third kept. Her cash sale's Change payment to Member card is refused
+     * above her balance (2.50); the kept sale's Change payment to Cash gives her 5.50 back. This till
+     * reads her at 8.00 and 22 points on its Members list and its checkout picker, and after its
+     * Sync so does a second till of the shop, where her cash sale of 5.50 changed to Member card
+     * leaves 2.50 and 33 points, before and after that till's Sync.
      */
     @Test
-    public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedAndDeleted() throws Exception {
+    public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedDeletedAndChanged() throws Exception {
         PosActivity main = upgrade(SignedInDevice.openMainScreen(backend));
         MemberPickTest.savePointsRule(main);
         String phone = "13622405517";
         MemberListActivity members = MemberChangeTest.openMemberList(main);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, "Zora", phone, "30");
+        MemberChangeTest.fill(form, "Zora", phone, "8");
         MemberChangeTest.submit(form);
         SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
         members.finish();
@@ -82,9 +87,12 @@ public class OnlineSecondTillTest {
         ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
         SignedInDevice.pumpUntil("the deletion's charge", () -> !sold.equals(MemberChangeTest.query(charges)));
         SignedInDevice.pumpUntil("the details closed", deleted::isFinishing);
-        MemberPickTest.sell(main, phone, true);
+        String kept = MemberPickTest.sell(main, phone, true);
+        changePayment(main, MemberPickTest.sell(main, phone, false), com.ixsalia.sapphire.R.string.pos_paytype_vip, "online-change-refused");
+        SignedInDevice.pumpUntil("the refusal", () -> main.getString(com.ixsalia.sapphire.R.string.pos_member_amount_not_enough).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10001", changePayment(main, kept, com.ixsalia.sapphire.R.string.pos_report_transaction_pay_mode_cash, "online-change-to-cash").get());
 
-        assertEquals("24.50 11", read(main, phone, "online-first-till"));
+        assertEquals("8.00 22", read(main, phone, "online-first-till"));
         ManualSyncLogTest.sync(main);
 
         // A second till of the shop: a fresh device signed in, online too (the screens this till
@@ -97,14 +105,14 @@ public class OnlineSecondTillTest {
         PosActivity other = SignedInDevice.openMainScreen(backend);
         SignedInDevice.pumpUntil("the second till's checks", () -> Collections.frequency(backend.servedPaths(), "/activity/show-entry") > started);
         assertTrue(other.vipDialog instanceof com.ixsalia.member.select.OnlineVipSelectDialog);
-        assertEquals("24.50 11", read(other, phone, "online-second-till"));
-        // She pays a sale of 5.50 there from her balance, counted once through its Sync.
-        MemberPickTest.sell(other, phone, true);
-        assertEquals("19.00 22", read(other, phone, "online-second-till-sold"));
+        assertEquals("8.00 22", read(other, phone, "online-second-till"));
+        // She pays a sale of 5.50 there in cash, changed to Member card, counted once through its Sync.
+        assertEquals("10006", changePayment(other, MemberPickTest.sell(other, phone, false), com.ixsalia.sapphire.R.string.pos_paytype_vip, "online-change-to-card").get());
+        assertEquals("2.50 33", read(other, phone, "online-second-till-sold"));
         ManualSyncLogTest.sync(other);
-        assertEquals("19.00 22", read(other, phone, "online-second-till-synced"));
+        assertEquals("2.50 33", read(other, phone, "online-second-till-synced"));
         // The list's totals, which that till reads from its own copy of the members, agree after its Sync.
-        assertTrue(totals, totals.matches("Members: 1 +Balance: 19 .*"));
+        assertTrue(totals, totals.matches("Members: 1 +Balance: 2.5 .*"));
     }
 
     /** The upgrade the start offers taken ("Upgrade now"), the till started again, and the shop's settings sent for the shop's other tills. */
@@ -114,7 +122,29 @@ public class OnlineSecondTillTest {
         return next;
     }
 
-    /** Her balance and points as the Members list's row and the checkout picker's member bar show them ("24.50 11"), which agree. */
+    /**
+     * Orders › the sale › Change payment › its pay type › the pay type named › OK: the details, and
+     * (once they close on the change booked) the pay account of the sale as booked again.
+     */
+    private static java.util.function.Supplier<String> changePayment(PosActivity main, String sale, int payType, String shot) throws Exception {
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, shot + "-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnChangePayment).performClick();
+        SignedInDevice.pump();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((ViewGroup) change.findViewById(com.ixsalia.sapphire.R.id.gridContent)).getChildAt(1).performClick();
+        for (int i = 0; i < 5; i++) {
+            SignedInDevice.pump();
+        }
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), main.getString(payType));
+        MemberChangeTest.shot(change.getWindow().getDecorView(), shot);
+        change.findViewById(com.ixsalia.sapphire.R.id.btnOk).performClick();
+        return () -> {
+            SignedInDevice.pumpUntil("the change booked", details::isFinishing);
+            return MemberChangeTest.query("select nAccountID from T_ACCOUNTDOC where nDeletionFlag = 0 and sText = (select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "')");
+        };
+    }
+
+    /** Her balance and points as the Members list's row and the checkout picker's member bar show them ("8.00 22"), which agree. */
     private static String read(PosActivity main, String phone, String shot) throws Exception {
         MemberListActivity list = MemberChangeTest.openMemberList(main);
         ListView rows = list.findViewById(com.ixsalia.sapphire.R.id.lv_member);

@@ -124,6 +124,51 @@ public class GoodsScreensTest {
         assertMore(openEditor(list), false);
     }
 
+    /**
+     * Goods created in the editor sell to a member at their member price: Rye crackers (5.30) with
+     * the Member price left as offered at 5.30, Rye flatbread (4.00) given 3.50, which editing its
+     * price to 4.20 keeps; to a customer without a member the flatbread sells at 4.20.
+     */
+    @Test
+    public void goodsCreatedInTheEditorSellToAMemberAtTheirMemberPrice() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        RetailProductList list = (RetailProductList) SettingsSavesTest.openRow(SettingsSavesTest.openSettings(main), R.id.product, "goods/goods-list-member-price");
+        NewProductEditActivity editor = openEditor(list);
+        fill(editor, "6940000097012", "Rye crackers", "5.30");
+        shot(editor, "goods-member-price-offered");
+        save(editor);
+        editor = openEditor(list);
+        fill(editor, "6940000097029", "Rye flatbread", "4");
+        ((TextView) editor.findViewById(R.id.et_vip_price)).setText("3.50");
+        save(editor);
+        shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        pump();
+        editor = openRow(list, "Rye flatbread");
+        assertEquals(3.5, Double.parseDouble(((TextView) editor.findViewById(R.id.et_vip_price)).getText().toString()), 0.001);
+        ((TextView) editor.findViewById(R.id.et_price)).setText("4.20");
+        editor.findViewById(R.id.tv_right_two).performClick();
+        pump();
+        assertEquals(1, count("sProductName='Rye flatbread' and fSalePrice=4.2 and fDiscountSalePrice=3.5"));
+
+        com.ixsalia.member.MemberChangeTest.addMember(main, "Mira", "13900000131");
+        String sold = "select group_concat(sProductName || ' ' || fAmount, ', ') from (select * from T_PRODUCTDOC where sProductName like 'Rye%' order by _id)";
+        for (String phone : new String[]{"13900000131", null}) {
+            main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            SignedInDevice.pump();
+            com.ixsalia.main.MemberPickTest.scan(main, "6940000097012");
+            com.ixsalia.main.MemberPickTest.scan(main, "6940000097029");
+            if (phone != null) {
+                com.ixsalia.main.MemberPickTest.pick(main, phone);
+            }
+            shot(main, "goods-member-price-cart" + (phone == null ? "" : "-member"));
+            main.findViewById(R.id.rlSettle).performClick();
+            pump();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the sale", () -> count("sProductName like 'Rye%'", "T_PRODUCTDOC") == (phone == null ? 4 : 2));
+        }
+        assertEquals("Rye crackers 5.3, Rye flatbread 3.5, Rye crackers 5.3, Rye flatbread 4.2", com.ixsalia.member.MemberChangeTest.query(sold));
+    }
+
     /** The editor's "More fields" toggle and the fields it shows, open or closed. */
     private static void assertMore(NewProductEditActivity editor, boolean open) {
         TextView more = editor.findViewById(R.id.tv_show_more);

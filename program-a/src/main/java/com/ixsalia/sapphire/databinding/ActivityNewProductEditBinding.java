@@ -379,6 +379,9 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
   @NonNull
   public final EditText etStockUpperLimit;
 
+  @NonNull
+  public final EditText etMemberPrice;
+
   /**
    * Subclasses must pass views in exactly this parameter order. Many neighbours share a type, such
    * as the runs of EditText and LinearLayout, so a swapped pair still compiles and binds the wrong
@@ -426,7 +429,8 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
       EditText etBrand,
       Spinner spinnerGuaranteeUnit,
       EditText etStockLowerLimit,
-      EditText etStockUpperLimit) {
+      EditText etStockUpperLimit,
+      EditText etMemberPrice) {
     // Assignments follow the parameter order one to one. A new field needs a parameter, an
     // assignment and a matching argument in the subclass, all at the same position.
     super(_bindingComponent, _root, _localFieldCount);
@@ -540,5 +544,6 @@ public abstract class ActivityNewProductEditBinding extends ViewDataBinding {
     this.spinnerGuaranteeUnit = spinnerGuaranteeUnit;
     this.etStockLowerLimit = etStockLowerLimit;
     this.etStockUpperLimit = etStockUpperLimit;
+    this.etMemberPrice = etMemberPrice;
   }
 }

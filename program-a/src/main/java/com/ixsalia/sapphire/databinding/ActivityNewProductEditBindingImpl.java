@@ -137,15 +137,16 @@ public class ActivityNewProductEditBindingImpl extends ActivityNewProductEditBin
         sViewsWithIds.put(R.id.spinner_guarantee_unit, 108);
         sViewsWithIds.put(R.id.et_stock_lower_limit, 109);
         sViewsWithIds.put(R.id.et_stock_upper_limit, 110);
+        sViewsWithIds.put(R.id.et_member_price, 111);
     }
     // views
     @NonNull
     private final RelativeLayout rootLayout;
 
     public ActivityNewProductEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 111 is the size of the bindings array, so valid slots are 0 to 110. A view added to the
+        // 112 is the size of the bindings array, so valid slots are 0 to 111. A view added to the
         // map with slot 100 or above needs this count raised, or mapBindings has no room for it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 111, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 112, includedLayouts, sViewsWithIds));
     }
     private ActivityNewProductEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts are positional and must follow the superclass constructor's parameter order
@@ -262,6 +263,7 @@ public class ActivityNewProductEditBindingImpl extends ActivityNewProductEditBin
             , (android.widget.Spinner) bindings[108]
             , (android.widget.EditText) bindings[109]
             , (android.widget.EditText) bindings[110]
+            , (android.widget.EditText) bindings[111]
             );
         // Clears the binding tag that layout processing left on this view, so the tag is free for
         // the app's own use. Only views located by tag, here llKeyboard and the root, need this.

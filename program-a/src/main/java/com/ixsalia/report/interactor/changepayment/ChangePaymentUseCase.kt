@@ -460,11 +460,12 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
 
         //处理抵扣任务
         BpartnerChargeDoc(RootApplication.getApplication()).use {
-            // Each original record is reversed. Non-zero charge amounts and points are negated,
-            // and the received amount is negated only on records without a charge amount.
+            // Each original record is reversed. Non-zero charge amounts are negated, and the
+            // received amount is negated only on records without a charge amount. The points stay
+            // with the sale, which is booked again under the new number, as T_BPARTNER keeps them.
             oldDocs.forEach { doc ->
                 val chargeAmount = doc.chargeAmount
-                val changePoints = -doc.changePoint.toLong()
+                val changePoints = 0L
                 val received =
                     if (chargeAmount == 0.0) -doc.received else 0.0
                 with(it) {

@@ -43,10 +43,11 @@ internal class VipMemberQuery : UseCase<VipMemberQuery.MemberRequest, VipMemberQ
             val map = fetchOnlineMember(memberId, shopId.toLong())
             return if (map != null) {
                 val vipEntity = VipEntity()
+                vipEntity.ID = memberId
                 // A missing fAmount or fPoints throws, and so does a value that does not parse as
-                // a number.
+                // a number. Points come as the decimal number the store keeps ("19.0").
                 vipEntity.balance = map["fAmount"]!!.toDouble()
-                vipEntity.point = map["fPoints"]!!.toLong()
+                vipEntity.point = map["fPoints"]!!.toDouble().toLong()
                 vipEntity.card = map["sNumber"]
                 vipEntity.phone = map["sContactMobilePhone"]
                 vipEntity.name = map["sName"]
