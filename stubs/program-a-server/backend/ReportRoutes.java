@@ -24,6 +24,8 @@ final class ReportRoutes {
     private static final long MEMBER_PAY = 10006L;
     /** A returned goods line. */
     private static final long RETURN_LINE = 100015L;
+    /** The goods lines of sales (the till's reports count these, less the returned ones; stock lines are not sales). */
+    private static final Set<Long> SALE_LINES = new HashSet<>(java.util.Arrays.asList(100001L, 100047L));
     /** A member's top-up. */
     private static final long TOP_UP = 370004L;
 
@@ -164,7 +166,12 @@ final class ReportRoutes {
         BigDecimal qty = BigDecimal.ZERO;
         for (JsonObject line : type == 2 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_productdoc", shopId, from, to, userId)) {
             BigDecimal lineQty = amount(line, "nProductQty");
-            qty = Store.number(line, "nProductTransacType") == RETURN_LINE ? qty.subtract(lineQty) : qty.add(lineQty);
+            long lineType = Store.number(line, "nProductTransacType");
+            if (lineType == RETURN_LINE) {
+                qty = qty.subtract(lineQty);
+            } else if (SALE_LINES.contains(lineType)) {
+                qty = qty.add(lineQty);
+            }
         }
         BigDecimal discount = BigDecimal.ZERO;
         for (JsonObject header : type == 2 ? new java.util.ArrayList<JsonObject>() : rows(store, "t_productdoc_header", shopId, from, to, userId)) {
@@ -186,7 +193,8 @@ final class ReportRoutes {
         info.add("payTypeRank", payTypeRank);
         info.add("saleOverview", saleOverview);
         info.add("memberOverview", memberOverview);
-        info.addProperty("turnover", text(income.add(charged)));
+        // Sales income without the member card (paid from balances the top-ups already brought in) plus the top-ups.
+        info.addProperty("turnover", text(income.subtract(memberConsume).add(charged)));
         return info;
     }
 

@@ -461,6 +461,56 @@ public class ReportsJobTest {
      * With the back end out of reach, a cash sale stays on the device; the reports, opened, show
      * how many transactions are not uploaded.
      */
+    /**
+     * The cash summary's goods sold are the pieces sold less those returned: after a goods made
+     * with a stock of 25, a stock check counting the noodles at 30 and a tea sold, all synced, they
+     * read one more than before.
+     */
+    @Test
+    public void gEGoodsSoldCountNoStockInsOrChecks() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        double before = goodsSold("report-goods-sold-before", -1);
+        com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
+        com.ixsalia.product.retail.RetailProductList goods = (com.ixsalia.product.retail.RetailProductList)
+                com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.product, "report-goods-list");
+        com.ixsalia.product.NewProductEditActivity editor = com.ixsalia.product.GoodsScreensTest.openEditor(goods);
+        com.ixsalia.product.GoodsScreensTest.fill(editor, "690401", "Rye crackers", "4.5");
+        ((TextView) editor.findViewById(R.id.et_qty)).setText("25");
+        com.ixsalia.product.GoodsScreensTest.save(editor);
+        Activity check = com.ixsalia.setting.SettingsSavesTest.openRow(setting, R.id.ll_stockCheck, "report-stock-check");
+        check.findViewById(R.id.tv_create_stock_inventory_order).performClick();
+        SignedInDevice.pump();
+        check.findViewById(R.id.toggle_not_verifiable).performClick();
+        SignedInDevice.pumpUntil(() -> find(check.findViewById(R.id.lv_right_stock_product), "Instant noodles") != null);
+        View noodles = find(check.findViewById(R.id.lv_right_stock_product), "Instant noodles");
+        while (!noodles.hasOnClickListeners()) {
+            noodles = (View) noodles.getParent();
+        }
+        noodles.performClick();
+        SignedInDevice.pump();
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((TextView) count.findViewById(R.id.et_qty)).setText("30");
+        count.findViewById(R.id.btn_save).performClick();
+        SignedInDevice.pump();
+        check.findViewById(R.id.title_right_text).performClick();
+        SignedInDevice.pumpUntil(() -> "30".equals(query("select nStockQty from T_PRODUCT where sProductName = 'Instant noodles'")));
+        sell("Green tea 500ml");
+        received();
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        assertEquals(before + 1, goodsSold("report-goods-sold", before + 1), 0.001);
+    }
+
+    /** The cash summary's goods sold, waited for until they read the expected count (-1: any). */
+    private static double goodsSold(String shot, double expected) throws Exception {
+        Activity summary = open(CashSummaryActivity.class, shot);
+        TextView sold = summary.findViewById(R.id.sum_qty);
+        SignedInDevice.pumpUntil(() -> find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash)) != null
+                && (expected < 0 || Math.abs(Double.parseDouble(sold.getText().toString()) - expected) < 0.001));
+        StartProgram.write(StartProgram.draw(summary.getWindow().getDecorView()), "target/" + shot + ".png");
+        return Double.parseDouble(sold.getText().toString());
+    }
+
     @Test
     public void hTheReportsShowTheTransactionsNotUploaded() throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
@@ -705,11 +755,16 @@ public class ReportsJobTest {
         com.ixsalia.member.MemberChangeTest.fill(create, "Dan", "13900000009", "20");
         com.ixsalia.member.MemberChangeTest.submit(create);
         SignedInDevice.pumpUntil(() -> backend.store().rows("t_bpartner_chargedoc", 1001, Long.MIN_VALUE, Long.MAX_VALUE).size() != 0);
-        // The day's cash: 5.00 of sales (tests a to d) and the top-up.
+        // She pays a sale of 5.50 from her balance.
+        com.ixsalia.main.MemberPickTest.sell(main, "13900000009", true);
+        // The day's cash: 5.00 of sales (tests a to d) and the top-up; the head, sales without the
+        // member card plus top-ups, leaves out the 5.50 her top-up paid.
         Activity summary = open(CashSummaryActivity.class, "report-cash-summary-all");
         View figures = summary.getWindow().getDecorView();
-        SignedInDevice.pumpUntil(() -> find(figures, "25.00") != null);
+        SignedInDevice.pumpUntil(() -> find(figures, "25.00") != null && find(figures, "5.50") != null);
         assertNotNull("the sales and the top-up", find(figures, "25.00"));
+        assertNotNull("the member card", find(figures, "5.50"));
+        assertEquals("25.00", ((TextView) summary.findViewById(R.id.sum_amount)).getText().toString());
         String[] shots = {"report-cash-summary-sales", "report-cash-summary-top-ups"};
         for (int type = 1; type <= 2; type++) {
             find(figures, summary.getString(type == 1 ? R.string.cashier_type_sales : R.string.cashier_type_top_ups)).performClick();
@@ -734,6 +789,26 @@ public class ReportsJobTest {
         find(figures, summary.getString(R.string.cashier_type_sales)).performClick();
         SignedInDevice.pump();
         assertTrue(summary.findViewById(R.id.client_type_all).isEnabled());
+
+        // More › Shift since the login: the top-up in cash and her sale by the member card; its head
+        // reads as the cash summary's, 20.00, and so does the Shift report's row of its handover.
+        main.findViewById(R.id.llMore).performClick();
+        SignedInDevice.pump();
+        click(ShadowDialog.getLatestDialog(), main.getString(R.string.more_ll_pos_navigation_bar_shift));
+        android.content.Intent next;
+        do {
+            next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().endsWith("ShiftActivity"));
+        Activity shift = Robolectric.buildActivity(com.ixsalia.auth.ShiftActivity.class, next).setup().visible().get();
+        SignedInDevice.pumpUntil(() -> find(shift.getWindow().getDecorView(), "5.50") != null);
+        StartProgram.write(StartProgram.draw(shift.getWindow().getDecorView()), "target/shift-member-card.png");
+        assertEquals("20.00", ((TextView) shift.findViewById(R.id.head_sum).findViewById(R.id.sum_amount)).getText().toString());
+        shift.findViewById(R.id.shift).performClick();
+        SignedInDevice.pumpUntil(shift::isFinishing);
+        assertTrue(shift.isFinishing());
+        ListView shifts = open(com.ixsalia.report.ui.ShiftReport.class, "report-shift-member-card").findViewById(com.ixsalia.db.R.id.body);
+        SignedInDevice.pumpUntil(() -> shifts.getAdapter().getCount() == 2 && find(shifts, "20.00") != null);
+        assertNotNull(find(shifts, "20.00"));
 
         // The sync queue report's type filter and its choices read in English.
         Activity queue = open(com.ixsalia.report.sync.OnlineSyncQueueReportActivity.class, "report-sync-queue");

@@ -201,7 +201,11 @@ public class CashSummaryItem {
             ArrayList<CashSummaryItem> items = model.getSummaryItems();
             if (items != null) {
                 for (CashSummaryItem item : items) {
-                    total += item.amount;
+                    // The shift's total is its head figure: the member card (10006) is paid from
+                    // balances whose top-ups are counted already.
+                    if (item.accountID != 10006L) {
+                        total += item.amount;
+                    }
                     saleAmount += item.saleAmount;
                     saleReturnAmount += item.saleReturnAmount;
                     for (Map.Entry<String, Double> entry : item.shiftAmounts.entrySet()) {
