@@ -195,8 +195,9 @@ final class MemberRoutes {
     }
 
     /**
-     * A top-up of a member ("nBPartnerID"): the member's balance grows by "fChargeAmount" and the
-     * charge document is kept with the balance before and after as the server holds them.
+     * A top-up of a member ("nBPartnerID"): the member's balance grows by "fChargeAmount", her gift
+     * by the granted "fSpareField5", and the charge document is kept with the balance before and
+     * after as the server holds them.
      */
     private String charge(BackendServer.Request request) throws Exception {
         JsonObject member = memberRow(request.number("nBPartnerID", 0));
@@ -212,6 +213,7 @@ final class MemberRoutes {
             doc.remove(secret);
         }
         member.addProperty("fAmount", decimal(doc, "fNewAmount"));
+        member.addProperty("fSpareField2", cents(decimal(member, "fSpareField2") + decimal(doc, "fSpareField5")));
         member.addProperty("nOperationTime", System.currentTimeMillis());
         store.putRow("t_bpartner_chargedoc", doc);
         return memberReply(request, "TRUE", doc.toString());
@@ -972,11 +974,14 @@ final class MemberRoutes {
             doc.addProperty("fIncrementAmount", cents(decimal(row, "fChargeAmount") - decimal(row, "fReceived")));
             doc.addProperty("points", number(row, "nSpareField1"));
             doc.addProperty("userName", userName(number(row, "nUserID")));
+            // her gift before the record (fSpareField2) and its change (fSpareField5: granted, or used
+            // as a negative); the principal is the balance less the gift
+            double giftAfter = decimal(row, "fSpareField2") + decimal(row, "fSpareField5");
             doc.addProperty("giftBefore", cents(decimal(row, "fSpareField2")));
-            doc.addProperty("giftConsume", 0);
-            doc.addProperty("giftAfter", cents(decimal(row, "fSpareField2")));
-            doc.addProperty("principalChange", cents(decimal(row, "fNewAmount") - decimal(row, "fOldAmount")));
-            doc.addProperty("principalBalance", cents(decimal(row, "fNewAmount")));
+            doc.addProperty("giftConsume", cents(decimal(row, "fSpareField5")));
+            doc.addProperty("giftAfter", cents(giftAfter));
+            doc.addProperty("principalChange", cents(decimal(row, "fNewAmount") - decimal(row, "fOldAmount") - decimal(row, "fSpareField5")));
+            doc.addProperty("principalBalance", cents(decimal(row, "fNewAmount") - giftAfter));
             JsonObject shop = store.shop(requestShop);
             doc.addProperty("shopName", shop == null ? "" : Store.text(shop, "name", ""));
             docs.add(doc);

@@ -241,8 +241,10 @@ public final class Store {
     }
 
     /**
-     * An online member's row keeps the back end's balance and points; a charge document not yet
-     * held and made after her row was taken moves them by its fChargeAmount and points (nSpareField1).
+     * An online member's row keeps the back end's balance, points and gift (fSpareField2); a charge
+     * document not yet held and made after her row was taken moves them by its fChargeAmount, points
+     * (nSpareField1) and gift change (fSpareField5), and keeps her balance before and after it as its
+     * fOldAmount and fNewAmount, which a document held already keeps when it comes again.
      */
     private void keepAccount(String table, JsonObject row) {
         Map<String, JsonObject> members = tables.computeIfAbsent("t_bpartner", k -> new LinkedHashMap<>());
@@ -254,13 +256,21 @@ public final class Store {
             } else {
                 row.add("fAmount", held.get("fAmount"));
                 row.add("fPoints", held.get("fPoints"));
+                row.add("fSpareField2", held.get("fSpareField2"));
             }
-        } else if ("t_bpartner_chargedoc".equalsIgnoreCase(table) && !tables.getOrDefault("t_bpartner_chargedoc", Map.of()).containsKey(text(row, "_id", ""))) {
+        } else if ("t_bpartner_chargedoc".equalsIgnoreCase(table)) {
+            JsonObject heldDoc = tables.getOrDefault("t_bpartner_chargedoc", Map.of()).get(text(row, "_id", ""));
             String id = String.valueOf((long) decimal(row, "nBPartnerID"));
             JsonObject member = members.get(id);
-            if (member != null && onlineMembers.containsKey(id) && time(row, 0L) > onlineMembers.get(id)) {
+            if (heldDoc != null) {
+                row.add("fOldAmount", heldDoc.get("fOldAmount"));
+                row.add("fNewAmount", heldDoc.get("fNewAmount"));
+            } else if (member != null && onlineMembers.containsKey(id) && time(row, 0L) > onlineMembers.get(id)) {
+                row.addProperty("fOldAmount", decimal(member, "fAmount"));
                 member.addProperty("fAmount", Math.round((decimal(member, "fAmount") + decimal(row, "fChargeAmount")) * 100) / 100d);
+                row.addProperty("fNewAmount", decimal(member, "fAmount"));
                 member.addProperty("fPoints", decimal(member, "fPoints") + (long) decimal(row, "nSpareField1"));
+                member.addProperty("fSpareField2", Math.round((decimal(member, "fSpareField2") + decimal(row, "fSpareField5")) * 100) / 100d);
                 member.addProperty("nOperationTime", System.currentTimeMillis());
             }
         }

@@ -44,10 +44,12 @@ public class MemberReturnTest {
     private static BackendServer backend;
 
     /**
-     * Her Doc's rows, latest first (paid, principal change, principal, points): the deletion, the
-     * third sale, the line return, the second sale, the Return all, the first sale, the top-up.
+     * Her Doc's rows, latest first (paid, balance before and after, principal change, principal,
+     * points): the deletion, the third sale, the second sale's line return, the first sale's Return
+     * all, the second sale, the first sale, the top-up.
      */
-    static final String ROWS = "+5.5 5.5 6.1 -11\n-5.5 -5.5 0.6 11\n+3.5 3.5 6.1 -7\n-5.5 -5.5 2.6 11\n+5.5 5.5 8.1 -11\n-5.5 -5.5 2.6 11\n+8.1 8.1 8.1 0\n";
+    static final String ROWS = "+5.5 8.60 14.10 5.5 14.1 -11\n-5.5 14.10 8.60 -5.5 8.6 11\n+3.5 10.60 14.10 3.5 14.1 -7\n+5.5 5.10 10.60 5.5 10.6 -11\n"
+            + "-5.5 10.60 5.10 -5.5 5.1 11\n-5.5 16.10 10.60 -5.5 10.6 11\n+16.1 0.00 16.10 16.1 16.1 0\n";
 
     @BeforeClass
     public static void startBackEnd() throws Exception {
@@ -263,11 +265,11 @@ public class MemberReturnTest {
     }
 
     /**
-     * With the points rule saved (a point per 0.50), a member added with an 8.10 cash top-up pays
-     * three sales of 5.50 (11 points each) from her balance: the first returned by Return all, the
-     * second's green tea returned alone, the third deleted. Her Doc opens with its seven rows,
-     * before and after a Sync, each reading the points earned or taken back and its money to the
-     * cent.
+     * With the points rule saved (a point per 0.50), a member added with a 16.10 cash top-up pays
+     * three sales of 5.50 (11 points each) from her balance: the first returned by Return all after
+     * the second, then the second's green tea returned alone, the third deleted. Her Doc opens with
+     * its seven rows, before and after a Sync, each reading the points earned or taken back, her
+     * balance before and after it as it went and its money to the cent.
      */
     @Test
     public void aMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
@@ -281,11 +283,46 @@ public class MemberReturnTest {
         assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced", 7));
     }
 
-    /** Settings › members › member list › Add: the member with a cash top-up of 8.10. */
+    /**
+     * A member's cash sale changed to her card (Orders › Change payment), then a card sale of hers:
+     * the changed order's green tea returned alone gives her 3.50 back, and her Doc's latest row
+     * reads her balance before and after it as it went, 5.10 to 8.60.
+     */
+    @Test
+    public void aChangedOrdersReturnReadsHerBalanceAsItWent() throws Exception {
+        FreshDatabase.reset();
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        String phone = "13900000009";
+        addMember(main, "Lena", phone);
+        String sale = MemberPickTest.sell(main, phone, false);
+        TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-change-payment-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnChangePayment).performClick();
+        SignedInDevice.pump();
+        Dialog change = ShadowDialog.getLatestDialog();
+        ((ViewGroup) change.findViewById(com.ixsalia.sapphire.R.id.gridContent)).getChildAt(1).performClick();
+        SignedInDevice.pumpUntil("the pay types", () -> ShadowDialog.getLatestDialog() != change && ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > 0);
+        MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-change-payment-types");
+        SignedInDevice.choose(ShadowDialog.getLatestDialog(), main.getString(com.ixsalia.sapphire.R.string.pos_paytype_vip));
+        MemberChangeTest.shot(change.getWindow().getDecorView(), "member-change-payment");
+        change.findViewById(com.ixsalia.sapphire.R.id.btnOk).performClick();
+        SignedInDevice.pumpUntil("the payment changed", details::isFinishing);
+        String changed = MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "'");
+        MemberPickTest.sell(main, phone, true);
+
+        String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
+        details = MemberPickTest.openOrder(main, changed, "member-changed-return-line-order");
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
+        MemberPickTest.returnDialog("member-changed-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Math.abs(Double.parseDouble(MemberChangeTest.query(balance)) - 8.6) < 0.001);
+        int rows = Integer.parseInt(MemberChangeTest.query("select count(*) from t_bpartner_chargedoc"));
+        assertEquals("+3.5 5.10 8.60 3.5 8.6 0", docRows(main, phone, "member-changed-doc", rows).split("\n")[0]);
+    }
+
+    /** Settings › members › member list › Add: the member with a cash top-up of 16.10. */
     private static void addMember(PosActivity main, String name, String phone) {
         com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, name, phone, "8.10");
+        MemberChangeTest.fill(form, name, phone, "16.10");
         MemberChangeTest.submit(form);
         SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
         members.finish();
@@ -293,19 +330,19 @@ public class MemberReturnTest {
 
     /**
      * Three sales of green tea and water to the member from her balance: the first returned by
-     * Return all, the second's green tea returned alone, the third deleted (Delete item › Yes); each
-     * waits for its member charge document.
+     * Return all once the second is sold, the second's green tea returned alone, the third deleted
+     * (Delete item › Yes); each waits for its member charge document.
      */
     static void returnAllLineAndDelete(PosActivity main, String phone, String shot) throws Exception {
         String charges = "select count(*) from t_bpartner_chargedoc";
+        String first = MemberPickTest.sell(main, phone, true);
         String sale = MemberPickTest.sell(main, phone, true);
         String count = MemberChangeTest.query(charges);
-        TransactionDetails details = MemberPickTest.openOrder(main, sale, shot + "-return-all-order");
+        TransactionDetails details = MemberPickTest.openOrder(main, first, shot + "-return-all-order");
         details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
         MemberPickTest.returnDialog(shot + "-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the Return all's charge", () -> !count.equals(MemberChangeTest.query(charges)));
 
-        sale = MemberPickTest.sell(main, phone, true);
         String sold = MemberChangeTest.query(charges);
         details = MemberPickTest.openOrder(main, sale, shot + "-return-line-order");
         com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
@@ -322,8 +359,14 @@ public class MemberReturnTest {
         SignedInDevice.pumpUntil("the details closed", deleted::isFinishing);
     }
 
-    /** Her Doc from the member picker, once its rows (count) show: each row's paid amount, principal change, principal and points, latest first. */
+    /** Her Doc from the member picker, once its rows (count) show: each row's paid amount, balance before and after, principal change, principal and points, latest first. */
     static String docRows(PosActivity main, String phone, String shot, int count) throws Exception {
+        return docRows(main, phone, shot, count, com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_old_amount, com.ixsalia.sapphire.R.id.tv_new_amount,
+                com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after, com.ixsalia.sapphire.R.id.tv_points);
+    }
+
+    /** Her Doc's rows as above, each reading the given columns (the last of them ends the row). */
+    public static String docRows(PosActivity main, String phone, String shot, int count, int... columns) throws Exception {
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
         }
@@ -339,9 +382,8 @@ public class MemberReturnTest {
         MemberChangeTest.shot(doc, shot);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            for (int id : new int[]{com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after,
-                    com.ixsalia.sapphire.R.id.tv_points}) {
-                text.append(((TextView) rows.getChildAt(i).findViewById(id)).getText()).append(id == com.ixsalia.sapphire.R.id.tv_points ? "\n" : " ");
+            for (int id : columns) {
+                text.append(((TextView) rows.getChildAt(i).findViewById(id)).getText()).append(id == columns[columns.length - 1] ? "\n" : " ");
             }
         }
         doc.finish();

@@ -35,11 +35,12 @@ public class OnlineMemberDocTest {
 
     /**
      * The till switched to online members at the start's offer (Upgrade now) and started again,
-     * with the points rule saved (a point per 0.50). Ida, added with an 8.10 cash top-up (an empty
+     * with the points rule saved (a point per 0.50). Ida, added with a 16.10 cash top-up (an empty
      * mobile refused first), pays three sales of 5.50 from her balance: the first returned by Return
-     * all, the second's green tea returned alone, the third deleted. Her Doc opens with its seven
-     * rows, before and after a Sync, each reading the points earned or taken back and its money to
-     * the cent, her principal as on a till with local members. Omar's cash sale earns 11 points;
+     * all after the second, then the second's green tea returned alone, the third deleted. Her Doc
+     * opens with its seven rows, before and after a Sync, each reading the points earned or taken
+     * back and its money to the cent, her balance before and after it and her principal as on a till
+     * with local members. Omar's cash sale earns 11 points;
      * after the Sync he pays 4 of them (2.00) on a sale that is then returned by Return all: his Doc
      * reads the 4 used and given back, the 7 earned on the rest and taken back.
      */
@@ -50,10 +51,10 @@ public class OnlineMemberDocTest {
         MemberPickTest.savePointsRule(till);
         com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(till);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, "Ida", "", "8.10");
+        MemberChangeTest.fill(form, "Ida", "", "16.10");
         MemberChangeTest.submit(form);
         assertEquals(till.getString(com.ixsalia.sapphire.R.string.pos_member_phone_empty), ShadowToast.getTextOfLatestToast());
-        MemberChangeTest.fill(form, "Ida", "13900000018", "8.10");
+        MemberChangeTest.fill(form, "Ida", "13900000018", "16.10");
         MemberChangeTest.submit(form);
         SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
         members.finish();
@@ -74,6 +75,6 @@ public class OnlineMemberDocTest {
         SignedInDevice.pumpUntil("the Return all's charges", () -> Integer.parseInt(MemberChangeTest.query(charges)) == Integer.parseInt(sold) + 2);
         // his rows sorted: the points used and the points earned on a sale are booked in the same instant
         String omar = MemberReturnTest.docRows(till, "13900000019", "online-member-doc-points", 5);
-        assertEquals("0 0 0 -4\n0 0 0 -7\n0 0 0 11\n0 0 0 4\n0 0 0 7", String.join("\n", new java.util.TreeSet<>(java.util.Arrays.asList(omar.split("\n")))));
+        assertEquals("0 0.00 0.00 0 0 -4\n0 0.00 0.00 0 0 -7\n0 0.00 0.00 0 0 11\n0 0.00 0.00 0 0 4\n0 0.00 0.00 0 0 7", String.join("\n", new java.util.TreeSet<>(java.util.Arrays.asList(omar.split("\n")))));
     }
 }

@@ -575,8 +575,10 @@ public class BpartnerChargeDoc extends QueryModel {
 				if (!cur.isNull(cur.getColumnIndex("fSpareField3"))){
 					point = (int)cur.getDouble(cur.getColumnIndex("fSpareField3"));
 				}
-				// newAmount is passed twice, as balance and as new amount.
-				vipLevel = new BpartnerDocEntity(id, number, name, phone, newAmount, point, oldAmount, newAmount, warehouseId,fChargeAmount,fReceived);
+				// The balance is the member's own, as it is now (a return of the order starts from it); the
+				// document's new amount stands in for a member not held here.
+				double balance = cur.isNull(1) ? newAmount : cur.getDouble(1);
+				vipLevel = new BpartnerDocEntity(id, number, name, phone, balance, point, oldAmount, newAmount, warehouseId,fChargeAmount,fReceived);
 				vipLevel.changePoint = changePoint;
 				vipLevel.chageType = chageType;
 				lstVipLevel.add(vipLevel);

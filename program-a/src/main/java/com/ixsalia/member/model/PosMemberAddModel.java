@@ -67,6 +67,7 @@ public class PosMemberAddModel extends VipTableModel {
         long id = vip.ID > 0 ? vip.ID : now;
         vip.ID = id;
         double opening = vip.chargeAmount + vip.chargeGrantAmount;
+        double gift = vip.canUseGiftAmount > 0 ? vip.canUseGiftAmount : vip.chargeGrantAmount;
         getDatabase().beginTransaction();
         try {
             ContentValues member = new ContentValues();
@@ -83,6 +84,8 @@ public class PosMemberAddModel extends VipTableModel {
             member.put("nOperationTime", operationTime);
             member.put("sPlatform", "Android");
             member.put("fAmount", vip.balance + opening);
+            // her gift, kept apart from the balance that holds it
+            member.put("fSpareField2", gift);
             member.put("sIsMember", "Y");
             member.put("nBPartnerType", vip.levelNumber);
             member.put("sBPartnerTypeName", vip.levelName);
@@ -118,7 +121,7 @@ public class PosMemberAddModel extends VipTableModel {
                 charge.put("nWarehouseID", vip.belongShopID);
                 charge.put("nSpareField2", payTypeId);
                 charge.put("sText", orderNo);
-                charge.put("fSpareField4", vip.canUseGiftAmount > 0 ? vip.canUseGiftAmount : vip.chargeGrantAmount);
+                charge.put("fSpareField4", gift);
                 charge.put("fSpareField5", vip.chargeGrantAmount);
                 getDatabase().insertOrThrow("t_bpartner_chargedoc", null, charge);
             }

@@ -108,6 +108,11 @@ public class MemberAccountTest {
         model.close();
 
         assertEquals(120, stored.balance, 0.001);
+        // her gift kept apart from the balance that holds it
+        Cursor gift = db().rawQuery("select fSpareField2 from T_BPARTNER where _id=300", null);
+        assertTrue(gift.moveToFirst());
+        assertEquals(20, gift.getDouble(0), 0.001);
+        gift.close();
         Cursor cursor = db().rawQuery("select fOldAmount,fChargeAmount,fNewAmount,fReceived from T_BPARTNER_CHARGEDOC"
                 + " where nBPartnerID=300", null);
         assertTrue(cursor.moveToFirst());

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Behind the licence check: the member settings' recharge rule page shows its gift model, and the
  * retail edition's recharge gift (the marketing tab's "Recharge gift" promotion: a zero recharge
- * amount refused, 100 earning 20) is saved, listed, and given when a new member recharges 100.
+ * amount refused, 100 earning 20) is saved, listed, and given when a new member recharges 100;
+ * the Members list and her Member bill read the gift apart from the principal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -88,9 +89,35 @@ public class RechargeGiftSettingTest {
             SignedInDevice.pump();
             MemberChangeTest.shot(create.getWindow().getDecorView(), "recharge-gift-given");
             assertEquals("20.00", ((TextView) create.findViewById(R.id.et_vip_create_gift)).getText().toString());
+            MemberChangeTest.fill((com.ixsalia.member.create.VipCreateDialog) create, "Wren Okafor", "13905517262", "100");
+            MemberChangeTest.submit((com.ixsalia.member.create.VipCreateDialog) create);
+            SignedInDevice.pumpUntil(() -> !create.isShowing());
+            com.ixsalia.member.create.VipCreateDialog second = MemberChangeTest.openCreate(members);
+            MemberChangeTest.fill(second, "Basil Novak", "13905517263", "150");
+            MemberChangeTest.submit(second);
+            SignedInDevice.pumpUntil(() -> !second.isShowing());
+            members.finish();
+
+            // Both given 20: the Members list reads their principal and gift apart, before and
+            // after a Sync, and Wren's Member bill its top-up's principal and gift.
+            assertEquals("Balance: 290 Principal: 250 Gift: 40", totals(main, "recharge-gift-members"));
+            com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+            assertEquals("Balance: 290 Principal: 250 Gift: 40", totals(main, "recharge-gift-members-synced"));
+            assertEquals("120.00 100 100 20.00 20.00\n", com.ixsalia.main.MemberReturnTest.docRows(main, "13905517262", "recharge-gift-bill", 1,
+                    R.id.tv_new_amount, R.id.tv_base_consume, R.id.tv_base_after, R.id.tv_gift_consume, R.id.tv_gift_after));
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
+    }
+
+    /** Settings › members › Members: the totals under the list, from its balance on. */
+    private static String totals(PosActivity main, String shot) throws Exception {
+        MemberListActivity list = MemberChangeTest.openMemberList(main);
+        TextView totals = list.findViewById(R.id.tv_member_quantity);
+        SignedInDevice.pumpUntil(() -> totals.getText().toString().contains("Gift"));
+        MemberChangeTest.shot(list, shot);
+        list.finish();
+        return totals.getText().toString().substring(totals.getText().toString().indexOf("Balance"));
     }
 
     private static void save() {
