@@ -314,7 +314,7 @@ public class MemberReturnTest {
         com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         MemberPickTest.returnDialog("member-changed-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Math.abs(Double.parseDouble(MemberChangeTest.query(balance)) - 8.6) < 0.001);
-        int rows = Integer.parseInt(MemberChangeTest.query("select count(*) from t_bpartner_chargedoc"));
+        int rows = Integer.parseInt(MemberChangeTest.query("select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '" + phone + "'"));
         assertEquals("+3.5 5.10 8.60 3.5 8.6 0", docRows(main, phone, "member-changed-doc", rows).split("\n")[0]);
     }
 
