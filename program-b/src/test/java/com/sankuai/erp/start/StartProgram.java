@@ -74,7 +74,13 @@ public class StartProgram {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
-        return follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), null);
+        Activity shown = follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), null);
+        // The splash's checks run on their own threads and may outlast follow's idle: the screen it opens follows.
+        for (int i = 0; i < 100 && shown.getClass().getName().endsWith("SplashActivity"); i++) {
+            SignedInShop.idle(200);
+            shown = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), shown);
+        }
+        return shown;
     }
 
     /** Shows {@code intent}'s activity, then each one that the shown one (or the Application) starts; returns the last shown. */
