@@ -99,6 +99,11 @@ public final class BackendServer implements Closeable {
         return baseUrl() + "/client_domain/local.json";
     }
 
+    /** Where the program reads the CDN's status page from this server (the system property "ixsalia.aliWebStoppedUrl"). */
+    public String aliWebStoppedUrl() {
+        return baseUrl() + CdnRoutes.STATUS_PAGE;
+    }
+
     /**
      * The domain config naming this server for every host, in the keys DomainConfig reads (it
      * appends "/" to some of them itself).
@@ -279,6 +284,7 @@ public final class BackendServer implements Closeable {
         if (path.startsWith("/client_domain/")) {
             return domainConfigJson();
         }
+        String cdn = CdnRoutes.route(request); if (cdn != null) return cdn;
         String billed = billing.route(request);
         if (billed != null) {
             return billed;

@@ -38,8 +38,9 @@ import java.util.UUID;
  *   "goods":    [{"id", "shopId", "name", "barcode", "price", "cost", "stock", "type", "unit", "status"}],
  *   "tables":   {"t_string": [rows with the table's own column names], ...} }
  * </pre>
- * Shops, accounts and goods become the rows of t_shop, t_user and t_product; rows of other tables
- * are kept as given and as uploaded. A row a device uploads for a shop, account or goods is kept
+ * Shops, accounts and goods become the rows of t_shop, t_user and t_product (and each goods' stock
+ * batch of t_chain_stock until a till sends its own); rows of other tables are kept as given and as
+ * uploaded. A row a device uploads for a shop, account or goods is kept
  * whole ("row") and served back with the stored fields over it. The stock served for goods is the
  * stock last set for them (by the store file or an uploaded goods row) with the stock lines made
  * since then (t_productdoc: sales, returns and stock checks) counted in. After a shop's member
@@ -377,6 +378,19 @@ public final class Store {
                     }
                 }
                 break;
+            case "t_chain_stock":
+                // The back end's stock batch of each goods it stocks, which a till's stock-in and
+                // return go on from; goods whose batches a till has sent get those instead.
+                Set<Long> sent = new HashSet<>();
+                for (JsonObject row : tables.getOrDefault("t_chain_stock", Map.of()).values()) {
+                    sent.add((long) decimal(row, "nProductID"));
+                }
+                for (JsonObject item : goods.values()) {
+                    if (number(item, "shopId") == shopId && item.has("stock") && !sent.contains(number(item, "id"))) {
+                        all.add(batchRow(item));
+                    }
+                }
+                // and the batches a till sent, kept as for any other table
             default:
                 Map<String, JsonObject> rows = tables.get(table.toLowerCase(Locale.US));
                 if (rows != null) {
@@ -471,6 +485,27 @@ public final class Store {
             time = Math.max(time, time(line, 0L));
         }
         row.addProperty("nOperationTime", time);
+        return row;
+    }
+
+    /** The goods' one batch (t_chain_stock, by the goods' id): their stock at their cost, in the shop's warehouse. */
+    private JsonObject batchRow(JsonObject item) {
+        JsonObject row = new JsonObject();
+        row.addProperty("_id", item.get("id").getAsLong());
+        row.addProperty("nShopID", number(item, "shopId"));
+        row.addProperty("nWarehouseID", number(item, "shopId"));
+        row.addProperty("nBatchFlag", 1);
+        row.addProperty("nBatchID", 1);
+        row.addProperty("nParentBatchID", 0);
+        row.addProperty("nProductID", item.get("id").getAsLong());
+        row.addProperty("sProductName", text(item, "name", ""));
+        row.addProperty("fCostPrice", decimal(item, "cost"));
+        row.addProperty("fQuantity", stock(item));
+        row.addProperty("nProductUnit", 400001);
+        row.addProperty("nDateTime", updatedAt(item));
+        row.addProperty("nOperationTime", updatedAt(item));
+        row.addProperty("nIsActive", 1);
+        row.addProperty("nStatus", 0);
         return row;
     }
 

@@ -68,7 +68,8 @@ public final class SignedInDevice {
      * Application starts (a test class's @BeforeClass). DomainConfig reads these settings once, as
      * it loads: where the domain config is fetched from (the stand-in's, which names it for every
      * host that the config carries), and the two hosts that it takes from no config: the OSS
-     * endpoint (the stand-in's object store) and the shop-details server.
+     * endpoint (the stand-in's object store) and the shop-details server. The upload queue reads the
+     * CDN's status page, which takes the till out of offline mode, from the stand-in too.
      */
     public static BackendServer startBackEnd() throws Exception {
         com.ixsalia.db.FreshDatabase.reset();
@@ -76,6 +77,7 @@ public final class SignedInDevice {
         System.setProperty("ixsalia.domainConfigUrl", backend.domainConfigUrl());
         System.setProperty("ixsalia.ossEndpoint", backend.baseUrl());
         System.setProperty("ixsalia.externalOrderUrl", backend.baseUrl() + "/");
+        System.setProperty("ixsalia.aliWebStoppedUrl", backend.aliWebStoppedUrl());
         return backend;
     }
 
@@ -83,6 +85,7 @@ public final class SignedInDevice {
         System.clearProperty("ixsalia.domainConfigUrl");
         System.clearProperty("ixsalia.ossEndpoint");
         System.clearProperty("ixsalia.externalOrderUrl");
+        System.clearProperty("ixsalia.aliWebStoppedUrl");
         backend.close();
     }
 

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * through the sync screen's sync, which the screen is left during. What the till made before a
  * sync (goods from the editor, the shop's details, sales, a return and a stock
  * check) reads the same after it and at the next sign-in; a setting and a goods edit that no sync
- * sent read as left at the next start.
+ * sent read as left at the next start. An offline till's sales, Return all and deletion go to the
+ * back end once its network is back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -245,6 +246,71 @@ public class ManualSyncLogTest {
             }
         }
         assertEquals("0", held);
+    }
+
+    /**
+     * With its network lost the till goes offline. There green tea and water (goods from the shop's
+     * download) and rye crackers (added on the till with stock 25) are sold twice in cash: the first
+     * sale returned by Return all, the second deleted (Delete item › Yes), each putting the stock
+     * back. With the network back the till leaves offline mode by itself and sends the lines it made
+     * without a Sync: the back end holds them, and its stock of the tea is the till's.
+     */
+    @Test
+    public void anOfflineTillsReturnAndDeletionAreSentWhenTheNetworkIsBack() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = SettingsSavesTest.openSettings(main);
+        RetailProductList list = (RetailProductList) SettingsSavesTest.openRow(setting, R.id.product, "offline-goods-list");
+        NewProductEditActivity editor = GoodsScreensTest.openEditor(list);
+        GoodsScreensTest.fill(editor, "6970001110048", "Rye crackers", "7.3");
+        ((TextView) editor.findViewById(R.id.et_qty)).setText("25");
+        GoodsScreensTest.save(editor);
+        android.net.ConnectivityManager network = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        SignedInDevice.pumpUntil("offline mode", () -> com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
+
+        String lines = "select _id from T_PRODUCTDOC where _id > " + query("select coalesce(max(_id), 0) from T_PRODUCTDOC").replace("|", "");
+        String stock = "select _id, round(nStockQty, 3) from T_PRODUCT order by _id";
+        String before = query(stock);
+        String header = "select sOrderNo from T_PRODUCTDOC_HEADER where sOrderNo not like 'XSTH%' order by _id desc limit 1";
+        String sale = "";
+        for (boolean returnAll : new boolean[]{true, false}) {
+            main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            for (String barcode : new String[]{"6900000000024", "6900000000017", "6970001110048"}) {
+                com.ixsalia.main.MemberPickTest.scan(main, barcode);
+            }
+            String last = query(header);
+            main.findViewById(R.id.rlSettle).performClick();
+            GoodsScreensTest.pump();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_settlement_submit).performClick();
+            SignedInDevice.pumpUntil("the sale", () -> !query(header).equals(last) && !query(stock).equals(before));
+            sale = query(header).replace("|", "");
+            com.ixsalia.report.ui.TransactionDetails details = com.ixsalia.main.MemberPickTest.openOrder(main, sale, "offline-order");
+            if (returnAll) {
+                details.findViewById(R.id.btnFullReturn).performClick();
+                com.ixsalia.main.MemberPickTest.returnDialog("offline-return-all").findViewById(R.id.sure).performClick();
+            } else {
+                details.findViewById(R.id.order_details_delete).performClick();
+                SignedInDevice.pump();
+                ShadowDialog.getLatestDialog().findViewById(com.ixsalia.infrastructure.R.id.confirm).performClick();
+            }
+            SignedInDevice.pumpUntil("the stock back", () -> query(stock).equals(before));
+        }
+        assertEquals("1|", query("select nDeletionFlag from T_PRODUCTDOC_HEADER where sOrderNo = '" + sale + "'"));
+        java.util.List<String> made = java.util.Arrays.asList(query(lines).split("\\|"));
+        // each sale's three lines, and the Return all's and the deletion's three lines back
+        assertEquals(12, made.size());
+        assertTrue(com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        SignedInDevice.pumpUntil("the till online by itself", () -> !com.ixsalia.db.PosSettings.getInstance().isOfflineMode());
+        SignedInDevice.pumpUntil("the lines sent", () -> {
+            java.util.Set<String> held = new java.util.HashSet<>();
+            backend.store().rows("t_productdoc", 1001, 0, Long.MAX_VALUE).forEach(row -> held.add(row.getAsJsonObject().get("_id").getAsString()));
+            return held.containsAll(made);
+        });
+        assertEquals(Double.parseDouble(query("select nStockQty from T_PRODUCT where _id = 3002").replace("|", "")),
+                backend.store().stock(backend.store().goods(3002)), 0.001);
     }
 
     /** The shown view with the text, or the nearest of its parents that takes a click, clicked. */

@@ -18,7 +18,10 @@ object NetworkUtils {
     fun isAliWebStopped(): Boolean {
         // Any exception, including a network failure, is printed and tracked, then yields false.
         try {
-            val (statusCode, response) = HttpRequestHelper.getWithStatus("https://cdn.vendor.example/CDN/aliWebStopped.html")
+            // The system property names another address of the page, e.g. the back-end stand-in's
+            // (stubs/program-a-server); the CDN's is the default.
+            val url = System.getProperty("ixsalia.aliWebStoppedUrl") ?: "https://cdn.vendor.example/CDN/aliWebStopped.html"
+            val (statusCode, response) = HttpRequestHelper.getWithStatus(url)
             // True only for status 200; any other code gives false.
             return statusCode == HttpURLConnection.HTTP_OK
         } catch (e: Exception) {
