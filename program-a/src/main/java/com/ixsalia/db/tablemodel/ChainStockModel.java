@@ -419,9 +419,11 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
             setValue("nOperationTime", "" + System.currentTimeMillis());
             setValue("nDateTime", "" + System.currentTimeMillis());
             setValue("nBatchFlag", "" + 1);
+            // The batch's cost for its record, read before create() clears the values.
+            final double costPrice = NumberParser.INSTANCE.parseLenient(getValue("fCostPrice"));
             if (create()) {
                 final ArrayList<StockEntity> lastStockEntities = new ArrayList<>();
-                final StockEntity.Builder builder1 = new StockEntity.Builder(batchId, productEntity.getQuantity(), NumberParser.INSTANCE.parseLenient(getValue("fCostPrice")), productEntity.getID(), productEntity.getSupplierId());
+                final StockEntity.Builder builder1 = new StockEntity.Builder(batchId, productEntity.getQuantity(), costPrice, productEntity.getID(), productEntity.getSupplierId());
                 lastStockEntities.add(builder1.build());
                 AppLogger.INSTANCE.info("insertDocStockRecord", "3");
                 /**
