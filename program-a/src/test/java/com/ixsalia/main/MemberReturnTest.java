@@ -283,43 +283,43 @@ public class MemberReturnTest {
         assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced", 7));
     }
 
-    /**
-     * A member's cash sale changed to her card (Orders › Change payment), then a card sale of hers:
-     * the changed order's green tea returned alone gives her 3.50 back, and her Doc's latest row
-     * reads her balance before and after it as it went, 5.10 to 8.60.
-     */
+    /** A member's earlier sale whose payment was changed, its line returned: her Doc's row (see returnChangedOrder). */
     @Test
     public void aChangedOrdersReturnReadsHerBalanceAsItWent() throws Exception {
         FreshDatabase.reset();
         PosActivity main = SignedInDevice.openMainScreen(backend);
-        String phone = "13900000009";
-        addMember(main, "Lena", phone);
+        addMember(main, "Lena", "13900000009");
+        returnChangedOrder(main, "13900000009", "member-changed");
+    }
+
+    /**
+     * A member's cash sale changed to her card (Orders › Change payment), then a card sale of hers:
+     * the changed order's green tea returned alone gives her 3.50 back, and her Doc's latest row
+     * reads her balance before and after it as it went, 5.10 to 8.60, and her principal, before and
+     * after a Sync.
+     */
+    static void returnChangedOrder(PosActivity main, String phone, String shot) throws Exception {
         String sale = MemberPickTest.sell(main, phone, false);
-        TransactionDetails details = MemberPickTest.openOrder(main, sale, "member-change-payment-order");
-        details.findViewById(com.ixsalia.sapphire.R.id.btnChangePayment).performClick();
-        SignedInDevice.pump();
-        Dialog change = ShadowDialog.getLatestDialog();
-        ((ViewGroup) change.findViewById(com.ixsalia.sapphire.R.id.gridContent)).getChildAt(1).performClick();
-        SignedInDevice.pumpUntil("the pay types", () -> ShadowDialog.getLatestDialog() != change && ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > 0);
-        MemberChangeTest.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "member-change-payment-types");
-        SignedInDevice.choose(ShadowDialog.getLatestDialog(), main.getString(com.ixsalia.sapphire.R.string.pos_paytype_vip));
-        MemberChangeTest.shot(change.getWindow().getDecorView(), "member-change-payment");
-        change.findViewById(com.ixsalia.sapphire.R.id.btnOk).performClick();
-        SignedInDevice.pumpUntil("the payment changed", details::isFinishing);
+        assertEquals("10006", OnlineSecondTillTest.changePayment(main, sale, com.ixsalia.sapphire.R.string.pos_paytype_vip, shot + "-change-payment").get());
         String changed = MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "'");
         MemberPickTest.sell(main, phone, true);
 
-        String balance = "select fAmount from t_bpartner where sContactMobilePhone = '" + phone + "'";
-        details = MemberPickTest.openOrder(main, changed, "member-changed-return-line-order");
+        String charges = "select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '" + phone + "'";
+        String count = MemberChangeTest.query(charges);
+        TransactionDetails details = MemberPickTest.openOrder(main, changed, shot + "-return-line-order");
         com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
-        MemberPickTest.returnDialog("member-changed-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-        SignedInDevice.pumpUntil("the tea's 3.50 back", () -> Math.abs(Double.parseDouble(MemberChangeTest.query(balance)) - 8.6) < 0.001);
-        int rows = Integer.parseInt(MemberChangeTest.query("select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '" + phone + "'"));
-        assertEquals("+3.5 5.10 8.60 3.5 8.6 0", docRows(main, phone, "member-changed-doc", rows).split("\n")[0]);
+        MemberPickTest.returnDialog(shot + "-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the line return's charge", () -> !count.equals(MemberChangeTest.query(charges)));
+        int rows = Integer.parseInt(MemberChangeTest.query(charges));
+        int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_old_amount, com.ixsalia.sapphire.R.id.tv_new_amount,
+                com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after};
+        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc", rows, columns).split("\n")[0]);
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc-synced", rows, columns).split("\n")[0]);
     }
 
     /** Settings › members › member list › Add: the member with a cash top-up of 16.10. */
-    private static void addMember(PosActivity main, String name, String phone) {
+    static void addMember(PosActivity main, String name, String phone) {
         com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
         MemberChangeTest.fill(form, name, phone, "16.10");

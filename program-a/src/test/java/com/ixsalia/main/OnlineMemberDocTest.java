@@ -42,7 +42,8 @@ public class OnlineMemberDocTest {
      * back and its money to the cent, her balance before and after it and her principal as on a till
      * with local members. Omar's cash sale earns 11 points;
      * after the Sync he pays 4 of them (2.00) on a sale that is then returned by Return all: his Doc
-     * reads the 4 used and given back, the 7 earned on the rest and taken back.
+     * reads the 4 used and given back, the 7 earned on the rest and taken back. Lena's earlier sale
+     * whose payment was changed has its line returned: her Doc reads it as her balance went.
      */
     @Test
     public void anOnlineMembersDocReadsEachReturnsPointsAndAmounts() throws Exception {
@@ -76,5 +77,8 @@ public class OnlineMemberDocTest {
         // his rows sorted: the points used and the points earned on a sale are booked in the same instant
         String omar = MemberReturnTest.docRows(till, "13900000019", "online-member-doc-points", 5);
         assertEquals("0 0.00 0.00 0 0 -4\n0 0.00 0.00 0 0 -7\n0 0.00 0.00 0 0 11\n0 0.00 0.00 0 0 4\n0 0.00 0.00 0 0 7", String.join("\n", new java.util.TreeSet<>(java.util.Arrays.asList(omar.split("\n")))));
+
+        MemberReturnTest.addMember(till, "Lena", "13900000020");
+        MemberReturnTest.returnChangedOrder(till, "13900000020", "online-member-changed");
     }
 }

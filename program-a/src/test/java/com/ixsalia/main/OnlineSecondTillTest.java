@@ -126,7 +126,7 @@ public class OnlineSecondTillTest {
      * Orders › the sale › Change payment › its pay type › the pay type named › OK: the details, and
      * (once they close on the change booked) the pay account of the sale as booked again.
      */
-    private static java.util.function.Supplier<String> changePayment(PosActivity main, String sale, int payType, String shot) throws Exception {
+    static java.util.function.Supplier<String> changePayment(PosActivity main, String sale, int payType, String shot) throws Exception {
         TransactionDetails details = MemberPickTest.openOrder(main, sale, shot + "-order");
         details.findViewById(com.ixsalia.sapphire.R.id.btnChangePayment).performClick();
         SignedInDevice.pump();

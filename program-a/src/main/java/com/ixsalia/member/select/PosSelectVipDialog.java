@@ -222,6 +222,8 @@ public abstract class PosSelectVipDialog extends Dialog {
         vip.discount = parseDouble(row.get("fDiscount"));
         vip.balance = parseDouble(row.get("fAmount"));
         vip.point = (long) parseDouble(row.get("fPoints"));
+        // her gift, which her row keeps apart from the balance that holds it
+        vip.canUseGiftAmount = parseDouble(row.get("fSpareField2"));
         vip.remark = row.get("sField1");
         vip.levelNumber = parseLong(row.get("nBPartnerType"));
         vip.levelName = row.get("sBPartnerTypeName");

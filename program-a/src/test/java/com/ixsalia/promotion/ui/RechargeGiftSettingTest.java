@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
  * Behind the licence check: the member settings' recharge rule page shows its gift model, and the
  * retail edition's recharge gift (the marketing tab's "Recharge gift" promotion: a zero recharge
  * amount refused, 100 earning 20) is saved, listed, and given when a new member recharges 100;
- * the Members list and her Member bill read the gift apart from the principal.
+ * the Members list and her Member bill read the gift apart from the principal, and a later card
+ * sale's row the gift its charge record carries.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -105,6 +106,12 @@ public class RechargeGiftSettingTest {
             assertEquals("Balance: 290 Principal: 250 Gift: 40", totals(main, "recharge-gift-members-synced"));
             assertEquals("120.00 100 100 20.00 20.00\n", com.ixsalia.main.MemberReturnTest.docRows(main, "13905517262", "recharge-gift-bill", 1,
                     R.id.tv_new_amount, R.id.tv_base_consume, R.id.tv_base_after, R.id.tv_gift_consume, R.id.tv_gift_after));
+            // A later card sale of hers: its row reads her principal less her gift of 20, and the gift
+            // used and after as its charge record carries them.
+            String sale = com.ixsalia.main.MemberPickTest.sell(main, "13905517262", true);
+            String gift = MemberChangeTest.query("select printf('%.2f %.2f', fSpareField5, fSpareField2 + fSpareField5) from t_bpartner_chargedoc where nChargeType = 370005 and sText = '" + sale + "'");
+            assertEquals("114.50 94.5 " + gift + "\n", com.ixsalia.main.MemberReturnTest.docRows(main, "13905517262", "recharge-gift-bill-sale", 2,
+                    R.id.tv_new_amount, R.id.tv_base_after, R.id.tv_gift_consume, R.id.tv_gift_after).split("(?<=\n)")[0]);
         } finally {
             SignedInDevice.stopBackEnd(backend);
         }
