@@ -52,7 +52,21 @@ public class OnlineSecondTillTest {
      */
     @Test
     public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedAndDeleted() throws Exception {
-        PosActivity main = upgrade(SignedInDevice.openMainScreen(backend));
+        // The shop's stock switch, which no screen stores, on: the main screen shows its Stock tab.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("stockOn", true).commit();
+        // Before the upgrade, the Stock tab takes 5 noodles in, which the cash summary's goods sold leave out.
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        main.findViewById(com.ixsalia.sapphire.R.id.llStockManage).performClick();
+        SignedInDevice.pump();
+        MemberPickTest.scan(main, "6900000000031");
+        android.app.Dialog in = ShadowDialog.getLatestDialog();
+        ((TextView) in.findViewById(com.ixsalia.sapphire.R.id.et_product_num)).setText("5");
+        MemberChangeTest.shot(in.getWindow().getDecorView(), "online-first-till-stock-in");
+        in.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+        SignedInDevice.pump();
+        main.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pumpUntil("the stock-in", () -> "25".equals(MemberChangeTest.query("select nStockQty from T_PRODUCT where _id = 3003")));
+        main = upgrade(main);
         MemberPickTest.savePointsRule(main);
         String phone = "13622405517";
         MemberListActivity members = MemberChangeTest.openMemberList(main);
@@ -86,6 +100,8 @@ public class OnlineSecondTillTest {
 
         assertEquals("24.50 11", read(main, phone, "online-first-till"));
         ManualSyncLogTest.sync(main);
+        // Goods sold after the Sync: the kept sale's tea and water.
+        assertEquals(2, com.ixsalia.report.ReportsJobTest.goodsSold("online-first-till-goods-sold", 2), 0.001);
 
         // A second till of the shop: a fresh device signed in, online too (the screens this till
         // started, such as the sync screen that a settlement opens, passed over).
@@ -103,6 +119,7 @@ public class OnlineSecondTillTest {
         assertEquals("19.00 22", read(other, phone, "online-second-till-sold"));
         ManualSyncLogTest.sync(other);
         assertEquals("19.00 22", read(other, phone, "online-second-till-synced"));
+        assertEquals(4, com.ixsalia.report.ReportsJobTest.goodsSold("online-second-till-goods-sold", 4), 0.001);
         // The list's totals, which that till reads from its own copy of the members, agree after its Sync.
         assertTrue(totals, totals.matches("Members: 1 +Balance: 19 .*"));
     }

@@ -502,7 +502,7 @@ public class ReportsJobTest {
     }
 
     /** The cash summary's goods sold, waited for until they read the expected count (-1: any). */
-    private static double goodsSold(String shot, double expected) throws Exception {
+    public static double goodsSold(String shot, double expected) throws Exception {
         Activity summary = open(CashSummaryActivity.class, shot);
         TextView sold = summary.findViewById(R.id.sum_qty);
         SignedInDevice.pumpUntil(() -> find(summary.getWindow().getDecorView(), summary.getString(R.string.pos_report_cashsummary_cash)) != null
