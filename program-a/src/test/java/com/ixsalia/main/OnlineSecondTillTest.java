@@ -49,6 +49,8 @@ public class OnlineSecondTillTest {
      * item: No, then Yes), the third kept. This till reads her at 24.50 and 11 points on its Members
      * list and its checkout picker, and after its Sync so does a second till of the shop, where her
      * sale of 5.50 from her balance leaves 19.00 and 22 points, before and after that till's Sync.
+     * Each till's cash summary after its Sync counts the goods sold less returns (2, then 4), not
+     * the 5 noodles the first till took in on its Stock tab.
      */
     @Test
     public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedAndDeleted() throws Exception {
