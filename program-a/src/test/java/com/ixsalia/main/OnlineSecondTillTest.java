@@ -54,10 +54,26 @@ public class OnlineSecondTillTest {
      * reads her at 8.00 and 22 points on its Members list and its checkout picker, and after its
      * Sync so does a second till of the shop, where her cash sale of 5.50 changed to Member card
      * leaves 2.50 and 33 points, before and after that till's Sync.
+     * Each till's cash summary after its Sync counts the goods sold less returns (4, then 6), not
+     * the 5 noodles the first till took in on its Stock tab.
      */
     @Test
     public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedDeletedAndChanged() throws Exception {
-        PosActivity main = upgrade(SignedInDevice.openMainScreen(backend));
+        // The shop's stock switch, which no screen stores, on: the main screen shows its Stock tab.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("stockOn", true).commit();
+        // Before the upgrade, the Stock tab takes 5 noodles in, which the cash summary's goods sold leave out.
+        PosActivity till = SignedInDevice.openMainScreen(backend);
+        till.findViewById(com.ixsalia.sapphire.R.id.llStockManage).performClick();
+        SignedInDevice.pump();
+        MemberPickTest.scan(till, "6900000000031");
+        android.app.Dialog in = ShadowDialog.getLatestDialog();
+        ((TextView) in.findViewById(com.ixsalia.sapphire.R.id.et_product_num)).setText("5");
+        MemberChangeTest.shot(in.getWindow().getDecorView(), "online-first-till-stock-in");
+        in.findViewById(com.ixsalia.meituan.R.id.btn_save).performClick();
+        SignedInDevice.pump();
+        till.findViewById(com.ixsalia.sapphire.R.id.rlSettle).performClick();
+        SignedInDevice.pumpUntil("the stock-in", () -> "25".equals(MemberChangeTest.query("select nStockQty from T_PRODUCT where _id = 3003")));
+        PosActivity main = upgrade(till);
         MemberPickTest.savePointsRule(main);
         String phone = "13622405517";
         MemberListActivity members = MemberChangeTest.openMemberList(main);
@@ -94,6 +110,8 @@ public class OnlineSecondTillTest {
 
         assertEquals("8.00 22", read(main, phone, "online-first-till"));
         ManualSyncLogTest.sync(main);
+        // Goods sold after the Sync: the kept sale's and the cash sale's tea and water.
+        assertEquals(4, com.ixsalia.report.ReportsJobTest.goodsSold("online-first-till-goods-sold", 4), 0.001);
 
         // A second till of the shop: a fresh device signed in, online too (the screens this till
         // started, such as the sync screen that a settlement opens, passed over).
@@ -111,6 +129,7 @@ public class OnlineSecondTillTest {
         assertEquals("2.50 33", read(other, phone, "online-second-till-sold"));
         ManualSyncLogTest.sync(other);
         assertEquals("2.50 33", read(other, phone, "online-second-till-synced"));
+        assertEquals(6, com.ixsalia.report.ReportsJobTest.goodsSold("online-second-till-goods-sold", 6), 0.001);
         // The list's totals, which that till reads from its own copy of the members, agree after its Sync.
         assertTrue(totals, totals.matches("Members: 1 +Balance: 2.5 .*"));
     }
