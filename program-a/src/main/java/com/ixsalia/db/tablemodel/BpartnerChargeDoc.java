@@ -554,7 +554,8 @@ public class BpartnerChargeDoc extends QueryModel {
 					"t_bpartner_chargedoc.fSpareField3 fSpareField3, " +
 					"t_bpartner_chargedoc.fReceived fReceived, " +
 					"t_bpartner_chargedoc.nSpareField1 nSpareField1, " +
-					"t_bpartner_chargedoc.nSpareField2 nSpareField2 " +
+					"t_bpartner_chargedoc.nSpareField2 nSpareField2, " +
+					"t_bpartner.fSpareField2 fGift, t_bpartner_chargedoc.fSpareField4 fSpareField4 " +
 					"FROM t_bpartner_chargedoc " +
 					"LEFT JOIN t_bpartner on t_bpartner_chargedoc.nBPartnerID = t_bpartner._id " +
 					"WHERE t_bpartner_chargedoc.sText=? AND t_bpartner_chargedoc.nShopID="+getShopID()).toString(), new String[]{uuid});
@@ -581,6 +582,8 @@ public class BpartnerChargeDoc extends QueryModel {
 				vipLevel = new BpartnerDocEntity(id, number, name, phone, balance, point, oldAmount, newAmount, warehouseId,fChargeAmount,fReceived);
 				vipLevel.changePoint = changePoint;
 				vipLevel.chageType = chageType;
+				// her gift as it is now, or the document's for a member not held here
+				vipLevel.canUseGiftAmount = cur.getDouble(cur.getColumnIndex(cur.isNull(1) ? "fSpareField4" : "fGift"));
 				lstVipLevel.add(vipLevel);
 			}
 		} catch (Exception e) {
@@ -831,6 +834,9 @@ public class BpartnerChargeDoc extends QueryModel {
 		putValue("nSpareField2", spareNumber2+"");
 		putValue("nSpareField3", spareNumber3+"");
 		putValue("nWarehouseID", vipEntity.belongShopID + "");
+		// her gift before and after the record: none is spent here
+		putValue("fSpareField2", vipEntity.canUseGiftAmount + "");
+		putValue("fSpareField4", vipEntity.canUseGiftAmount + "");
 
 		putValue(spareDecimal3.getName(),String.valueOf(point));
 

@@ -291,6 +291,7 @@ public class VipTableModel extends SqlTableModel {
 			if (cursor != null && cursor.moveToNext()) {
 				token.card = cursor.getString(cursor.getColumnIndex("sNumber"));
 				token.balance = cursor.getDouble(cursor.getColumnIndex("fAmount"));
+				token.canUseGiftAmount = cursor.getDouble(cursor.getColumnIndex("fSpareField2"));
 				token.ID = cursor.getLong(cursor.getColumnIndex("_id"));
 				token.name = cursor.getString(cursor.getColumnIndex("sName"));
 				token.phone = cursor.getString(cursor.getColumnIndex("sContactMobilePhone"));

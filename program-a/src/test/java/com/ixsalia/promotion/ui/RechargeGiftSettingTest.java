@@ -117,6 +117,26 @@ public class RechargeGiftSettingTest {
         }
     }
 
+    /** Settings › Promotion › Recharge gift › Create: the rule saved with its name, recharge amount and gift. */
+    public static void saveRechargeGift(PosActivity main, String name, String recharge, String gift) {
+        PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
+                MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
+        SignedInDevice.pump();
+        MemberChangeTest.clickText(types.content.typeRecycler, types.getString(R.string.pos_promotion_recharge_gift_some));
+        PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().visible().get();
+        SignedInDevice.pump();
+        editor.content.createButton.performClick();
+        SignedInDevice.pump();
+        editor.content.name.setText(name);
+        editor.content.rechargeAmount.setText(recharge);
+        editor.content.giftAmount.setText(gift);
+        editor.titleBar.bar.saveView.performClick();
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        editor.finish();
+        types.finish();
+    }
+
     /** Settings › members › Members: the totals under the list, from its balance on. */
     private static String totals(PosActivity main, String shot) throws Exception {
         MemberListActivity list = MemberChangeTest.openMemberList(main);

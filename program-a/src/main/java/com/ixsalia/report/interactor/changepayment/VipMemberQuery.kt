@@ -48,6 +48,7 @@ internal class VipMemberQuery : UseCase<VipMemberQuery.MemberRequest, VipMemberQ
                 // a number. Points come as the decimal number the store keeps ("19.0").
                 vipEntity.balance = map["fAmount"]!!.toDouble()
                 vipEntity.point = map["fPoints"]!!.toDouble().toLong()
+                vipEntity.canUseGiftAmount = map["fSpareField2"]?.toDoubleOrNull() ?: 0.0
                 vipEntity.card = map["sNumber"]
                 vipEntity.phone = map["sContactMobilePhone"]
                 vipEntity.name = map["sName"]
