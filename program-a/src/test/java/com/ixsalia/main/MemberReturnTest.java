@@ -283,6 +283,53 @@ public class MemberReturnTest {
         assertEquals(ROWS, docRows(main, "13900000008", "member-doc-returns-synced", 7));
     }
 
+    /**
+     * With "Top up 60 get 8.50" saved, a member added with a 70.00 cash top-up (gift 8.50) pays three
+     * sales of 5.50 from her card (returned by Return all, a line, deleted, see returnAllLineAndDelete),
+     * then a cash sale changed to her card and a card sale, the changed sale's green tea returned
+     * alone. Her Doc's rows read principal change, principal, gift change and gift as they went
+     * (no gift spent on a card sale), before and after a Sync, and on a second till after its Sync.
+     */
+    @Test
+    public void aMembersDocReadsHerPrincipalAndGiftThroughReturnsAndAChangedPayment() throws Exception {
+        FreshDatabase.reset();
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        com.ixsalia.promotion.ui.RechargeGiftSettingTest.saveRechargeGift(main, "Top up 60 get 8.50", "60", "8.50");
+        String phone = "13907739151";
+        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
+        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(form, "Noor", phone, "70");
+        MemberChangeTest.submit(form);
+        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
+        members.finish();
+        returnAllLineAndDelete(main, phone, "member-gift");
+        String sale = MemberPickTest.sell(main, phone, false);
+        assertEquals("10006", OnlineSecondTillTest.changePayment(main, sale, com.ixsalia.sapphire.R.string.pos_paytype_vip, "member-gift-change-payment").get());
+        String changed = MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "'");
+        MemberPickTest.sell(main, phone, true);
+        String charges = "select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '" + phone + "'";
+        String count = MemberChangeTest.query(charges);
+        TransactionDetails details = MemberPickTest.openOrder(main, changed, "member-gift-return-line-order");
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
+        MemberPickTest.returnDialog("member-gift-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the line return's charge", () -> !count.equals(MemberChangeTest.query(charges)));
+        int rows = Integer.parseInt(MemberChangeTest.query(charges));
+        int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after,
+                com.ixsalia.sapphire.R.id.tv_gift_consume, com.ixsalia.sapphire.R.id.tv_gift_after};
+        String expected = "+3.5 3.5 60.5 0.00 8.50\n-5.5 -5.5 57 0.00 8.50\n-5.5 -5.5 62.5 0.00 8.50\n0 0 68 0.00 8.50\n0 0 68 0.00 8.50\n+5.5 5.5 68 0.00 8.50\n"
+                + "-5.5 -5.5 62.5 0.00 8.50\n+3.5 3.5 68 0.00 8.50\n+5.5 5.5 64.5 0.00 8.50\n-5.5 -5.5 59 0.00 8.50\n-5.5 -5.5 64.5 0.00 8.50\n+78.5 70 70 8.50 8.50\n";
+        assertEquals(expected, docRows(main, phone, "member-gift-doc", rows, columns));
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        assertEquals(expected, docRows(main, phone, "member-gift-doc-synced", rows, columns));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            SignedInDevice.pump();
+        }
+        FreshDatabase.reset();
+        PosActivity other = SignedInDevice.openMainScreen(backend);
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(other);
+        assertEquals(expected, docRows(other, phone, "member-gift-second-till-doc", rows, columns));
+    }
+
     /** A member's earlier sale whose payment was changed, its line returned: her Doc's row (see returnChangedOrder). */
     @Test
     public void aChangedOrdersReturnReadsHerBalanceAsItWent() throws Exception {

@@ -104,9 +104,11 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                             (-(item.amount * ((pointAccumulativeRule.first as Number).toDouble() * 1.0 / (pointAccumulativeRule.second as Number).toDouble()))).toInt()
                         } else
                             0
+                        // her gift, before and after the row, as it is now: a return gives back none
                         everSuccess = bpartnerChargeDoc.addChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
                                 price, reverseOrderResult.returnOrderNo, java.lang.Long.toString(lastId++), electronicIntegral,
-                                item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord())
+                                item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord(), null, bpartnerDocEntity.point,
+                                bpartnerDocEntity.canUseGiftAmount, bpartnerDocEntity.canUseGiftAmount, 0.0)
 
                         rechargeTotalAmount += rechargeAmount
                         depositAmount += price
