@@ -80,5 +80,43 @@ public class OnlineMemberDocTest {
 
         MemberReturnTest.addMember(till, "Lena", "13900000020");
         MemberReturnTest.returnChangedOrder(till, "13900000020", "online-member-changed");
+
+        com.ixsalia.promotion.ui.RechargeGiftSettingTest.saveRechargeGift(till, "Top up 60 get 8.50", "60", "8.50");
+        members = MemberChangeTest.openMemberList(till);
+        com.ixsalia.member.create.VipCreateDialog gift = MemberChangeTest.openCreate(members);
+        MemberChangeTest.fill(gift, "Noor", "13900000021", "70.00");
+        MemberChangeTest.submit(gift);
+        SignedInDevice.pumpUntil("the gift holder added", () -> !gift.isShowing());
+        members.finish();
+        String card = MemberPickTest.sell(till, "13900000021", true);
+        String noor = "select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '13900000021'";
+        String before = MemberChangeTest.query(noor);
+        details = MemberPickTest.openOrder(till, card, "online-gift-return-all-order");
+        details.findViewById(com.ixsalia.sapphire.R.id.btnFullReturn).performClick();
+        MemberPickTest.returnDialog("online-gift-return-all").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the Return all's charge", () -> !before.equals(MemberChangeTest.query(noor)));
+        String cash = MemberPickTest.sell(till, "13900000021", false);
+        assertEquals("10006", OnlineSecondTillTest.changePayment(till, cash, com.ixsalia.sapphire.R.string.pos_paytype_vip, "online-gift-change").get());
+        String changed = MemberChangeTest.query(noor);
+        details = MemberPickTest.openOrder(till, MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + cash + "'"), "online-gift-line-order");
+        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
+        MemberPickTest.returnDialog("online-gift-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
+        SignedInDevice.pumpUntil("the line return's charge", () -> !changed.equals(MemberChangeTest.query(noor)));
+        int rows = Integer.parseInt(MemberChangeTest.query(noor));
+        int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_old_amount, com.ixsalia.sapphire.R.id.tv_new_amount, com.ixsalia.sapphire.R.id.tv_base_consume,
+                com.ixsalia.sapphire.R.id.tv_base_after, com.ixsalia.sapphire.R.id.tv_gift_consume, com.ixsalia.sapphire.R.id.tv_gift_after};
+        // paid, balance before and after, principal change and after, gift change and after: the return, the
+        // changed order's new card row, its reversal, the cash sale, the Return all, the card sale, the top-up
+        String gifts = "+3.5 73.00 76.50 3.5 68 0.00 8.50\n-5.5 78.50 73.00 -5.5 64.5 0.00 8.50\n0 78.50 78.50 0 70 0.00 8.50\n0 78.50 78.50 0 70 0.00 8.50\n"
+                + "+5.5 73.00 78.50 5.5 70 0.00 8.50\n-5.5 78.50 73.00 -5.5 64.5 0.00 8.50\n+78.5 0.00 78.50 70 70 8.50 8.50\n";
+        assertEquals(gifts, MemberReturnTest.docRows(till, "13900000021", "online-gift-doc", rows, columns));
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(till);
+        assertEquals(gifts, MemberReturnTest.docRows(till, "13900000021", "online-gift-doc-synced", rows, columns));
+        while (org.robolectric.Shadows.shadowOf(till).getNextStartedActivity() != null) {
+            SignedInDevice.pump();
+        }
+        com.ixsalia.db.FreshDatabase.reset();
+        PosActivity other = SignedInDevice.openMainScreen(backend);
+        assertEquals(gifts, MemberReturnTest.docRows(other, "13900000021", "online-gift-doc-second-till", rows, columns));
     }
 }

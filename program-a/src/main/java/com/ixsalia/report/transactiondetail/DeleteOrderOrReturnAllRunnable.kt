@@ -106,7 +106,9 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                             0
                         everSuccess = bpartnerChargeDoc.addChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
                                 price, reverseOrderResult.returnOrderNo, java.lang.Long.toString(lastId++), electronicIntegral,
-                                item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord())
+                                item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord(),
+                                // her gift before and after the record: the return gives back none, as the sale spent none
+                                null, bpartnerDocEntity.point, bpartnerDocEntity.canUseGiftAmount, bpartnerDocEntity.canUseGiftAmount, 0.0)
 
                         rechargeTotalAmount += rechargeAmount
                         depositAmount += price
