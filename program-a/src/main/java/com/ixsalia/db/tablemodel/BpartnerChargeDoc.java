@@ -555,7 +555,7 @@ public class BpartnerChargeDoc extends QueryModel {
 					"t_bpartner_chargedoc.fReceived fReceived, " +
 					"t_bpartner_chargedoc.nSpareField1 nSpareField1, " +
 					"t_bpartner_chargedoc.nSpareField2 nSpareField2, " +
-					"t_bpartner.fSpareField2 fGift, t_bpartner_chargedoc.fSpareField4 fSpareField4 " +
+					"t_bpartner.fSpareField2 fGift, ifnull(t_bpartner_chargedoc.fSpareField2, 0) + ifnull(t_bpartner_chargedoc.fSpareField5, 0) fDocGift " +
 					"FROM t_bpartner_chargedoc " +
 					"LEFT JOIN t_bpartner on t_bpartner_chargedoc.nBPartnerID = t_bpartner._id " +
 					"WHERE t_bpartner_chargedoc.sText=? AND t_bpartner_chargedoc.nShopID="+getShopID()).toString(), new String[]{uuid});
@@ -582,8 +582,8 @@ public class BpartnerChargeDoc extends QueryModel {
 				vipLevel = new BpartnerDocEntity(id, number, name, phone, balance, point, oldAmount, newAmount, warehouseId,fChargeAmount,fReceived);
 				vipLevel.changePoint = changePoint;
 				vipLevel.chageType = chageType;
-				// her gift as it is now, or the document's for a member not held here
-				vipLevel.canUseGiftAmount = cur.getDouble(cur.getColumnIndex(cur.isNull(1) ? "fSpareField4" : "fGift"));
+				// her gift as it is now, or for a member not held here her gift after the document (before it and its change)
+				vipLevel.canUseGiftAmount = cur.getDouble(cur.getColumnIndex(cur.isNull(1) ? "fDocGift" : "fGift"));
 				lstVipLevel.add(vipLevel);
 			}
 		} catch (Exception e) {
