@@ -296,38 +296,23 @@ public class MemberReturnTest {
         PosActivity main = SignedInDevice.openMainScreen(backend);
         com.ixsalia.promotion.ui.RechargeGiftSettingTest.saveRechargeGift(main, "Top up 60 get 8.50", "60", "8.50");
         String phone = "13907739151";
-        com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
-        com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, "Noor", phone, "70");
-        MemberChangeTest.submit(form);
-        SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
-        members.finish();
+        addMember(main, "Noor", phone, "70");
         returnAllLineAndDelete(main, phone, "member-gift");
-        String sale = MemberPickTest.sell(main, phone, false);
-        assertEquals("10006", OnlineSecondTillTest.changePayment(main, sale, com.ixsalia.sapphire.R.string.pos_paytype_vip, "member-gift-change-payment").get());
-        String changed = MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "'");
-        MemberPickTest.sell(main, phone, true);
-        String charges = "select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '" + phone + "'";
-        String count = MemberChangeTest.query(charges);
-        TransactionDetails details = MemberPickTest.openOrder(main, changed, "member-gift-return-line-order");
-        com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
-        MemberPickTest.returnDialog("member-gift-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
-        SignedInDevice.pumpUntil("the line return's charge", () -> !count.equals(MemberChangeTest.query(charges)));
-        int rows = Integer.parseInt(MemberChangeTest.query(charges));
+        int rows = changeAndReturnLine(main, phone, "member-gift");
         int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after,
                 com.ixsalia.sapphire.R.id.tv_gift_consume, com.ixsalia.sapphire.R.id.tv_gift_after};
         String expected = "+3.5 3.5 60.5 0.00 8.50\n-5.5 -5.5 57 0.00 8.50\n-5.5 -5.5 62.5 0.00 8.50\n0 0 68 0.00 8.50\n0 0 68 0.00 8.50\n+5.5 5.5 68 0.00 8.50\n"
                 + "-5.5 -5.5 62.5 0.00 8.50\n+3.5 3.5 68 0.00 8.50\n+5.5 5.5 64.5 0.00 8.50\n-5.5 -5.5 59 0.00 8.50\n-5.5 -5.5 64.5 0.00 8.50\n+78.5 70 70 8.50 8.50\n";
-        assertEquals(expected, docRows(main, phone, "member-gift-doc", rows, columns));
+        assertEquals(sorted(expected), sorted(docRows(main, phone, "member-gift-doc", rows, columns)));
         com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
-        assertEquals(expected, docRows(main, phone, "member-gift-doc-synced", rows, columns));
+        assertEquals(sorted(expected), sorted(docRows(main, phone, "member-gift-doc-synced", rows, columns)));
         while (shadowOf(main).getNextStartedActivity() != null) {
             SignedInDevice.pump();
         }
         FreshDatabase.reset();
         PosActivity other = SignedInDevice.openMainScreen(backend);
         com.ixsalia.sync.view.ManualSyncLogTest.sync(other);
-        assertEquals(expected, docRows(other, phone, "member-gift-second-till-doc", rows, columns));
+        assertEquals(sorted(expected), sorted(docRows(other, phone, "member-gift-second-till-doc", rows, columns)));
     }
 
     /** A member's earlier sale whose payment was changed, its line returned: her Doc's row (see returnChangedOrder). */
@@ -346,6 +331,16 @@ public class MemberReturnTest {
      * after a Sync.
      */
     static void returnChangedOrder(PosActivity main, String phone, String shot) throws Exception {
+        int rows = changeAndReturnLine(main, phone, shot);
+        int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_old_amount, com.ixsalia.sapphire.R.id.tv_new_amount,
+                com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after};
+        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc", rows, columns).split("\n")[0]);
+        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
+        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc-synced", rows, columns).split("\n")[0]);
+    }
+
+    /** Her cash sale changed to her card, a card sale of hers, the changed order's green tea returned alone: her charge records' count. */
+    static int changeAndReturnLine(PosActivity main, String phone, String shot) throws Exception {
         String sale = MemberPickTest.sell(main, phone, false);
         assertEquals("10006", OnlineSecondTillTest.changePayment(main, sale, com.ixsalia.sapphire.R.string.pos_paytype_vip, shot + "-change-payment").get());
         String changed = MemberChangeTest.query("select sSpareField4 from T_ACCOUNTDOC where sText = '" + sale + "'");
@@ -357,19 +352,24 @@ public class MemberReturnTest {
         com.ixsalia.report.ReportsJobTest.returnLine(details, "Green tea 500ml");
         MemberPickTest.returnDialog(shot + "-return-line").findViewById(com.ixsalia.sapphire.R.id.sure).performClick();
         SignedInDevice.pumpUntil("the line return's charge", () -> !count.equals(MemberChangeTest.query(charges)));
-        int rows = Integer.parseInt(MemberChangeTest.query(charges));
-        int[] columns = {com.ixsalia.sapphire.R.id.tv_received, com.ixsalia.sapphire.R.id.tv_old_amount, com.ixsalia.sapphire.R.id.tv_new_amount,
-                com.ixsalia.sapphire.R.id.tv_base_consume, com.ixsalia.sapphire.R.id.tv_base_after};
-        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc", rows, columns).split("\n")[0]);
-        com.ixsalia.sync.view.ManualSyncLogTest.sync(main);
-        assertEquals("+3.5 5.10 8.60 3.5 8.6", docRows(main, phone, shot + "-doc-synced", rows, columns).split("\n")[0]);
+        return Integer.parseInt(MemberChangeTest.query(charges));
+    }
+
+    /** Doc rows in a sorted order: rows booked in the same instant (a changed payment's reversal and new row) come in either order. */
+    static String sorted(String rows) {
+        return java.util.Arrays.stream(rows.split("\n")).sorted().collect(java.util.stream.Collectors.joining("\n"));
     }
 
     /** Settings › members › member list › Add: the member with a cash top-up of 16.10. */
     static void addMember(PosActivity main, String name, String phone) {
+        addMember(main, name, phone, "16.10");
+    }
+
+    /** Settings › members › member list › Add: the member with the given cash top-up. */
+    static void addMember(PosActivity main, String name, String phone, String amount) {
         com.ixsalia.member.MemberListActivity members = MemberChangeTest.openMemberList(main);
         com.ixsalia.member.create.VipCreateDialog form = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(form, name, phone, "16.10");
+        MemberChangeTest.fill(form, name, phone, amount);
         MemberChangeTest.submit(form);
         SignedInDevice.pumpUntil("the member added", () -> !form.isShowing());
         members.finish();

@@ -82,12 +82,7 @@ public class OnlineMemberDocTest {
         MemberReturnTest.returnChangedOrder(till, "13900000020", "online-member-changed");
 
         com.ixsalia.promotion.ui.RechargeGiftSettingTest.saveRechargeGift(till, "Top up 60 get 8.50", "60", "8.50");
-        members = MemberChangeTest.openMemberList(till);
-        com.ixsalia.member.create.VipCreateDialog gift = MemberChangeTest.openCreate(members);
-        MemberChangeTest.fill(gift, "Noor", "13900000021", "70.00");
-        MemberChangeTest.submit(gift);
-        SignedInDevice.pumpUntil("the gift holder added", () -> !gift.isShowing());
-        members.finish();
+        MemberReturnTest.addMember(till, "Noor", "13900000021", "70.00");
         String card = MemberPickTest.sell(till, "13900000021", true);
         String noor = "select count(*) from t_bpartner_chargedoc where sBPartnerMobile = '13900000021'";
         String before = MemberChangeTest.query(noor);
@@ -109,14 +104,14 @@ public class OnlineMemberDocTest {
         // changed order's new card row, its reversal, the cash sale, the Return all, the card sale, the top-up
         String gifts = "+3.5 73.00 76.50 3.5 68 0.00 8.50\n-5.5 78.50 73.00 -5.5 64.5 0.00 8.50\n0 78.50 78.50 0 70 0.00 8.50\n0 78.50 78.50 0 70 0.00 8.50\n"
                 + "+5.5 73.00 78.50 5.5 70 0.00 8.50\n-5.5 78.50 73.00 -5.5 64.5 0.00 8.50\n+78.5 0.00 78.50 70 70 8.50 8.50\n";
-        assertEquals(gifts, MemberReturnTest.docRows(till, "13900000021", "online-gift-doc", rows, columns));
+        assertEquals(MemberReturnTest.sorted(gifts), MemberReturnTest.sorted(MemberReturnTest.docRows(till, "13900000021", "online-gift-doc", rows, columns)));
         com.ixsalia.sync.view.ManualSyncLogTest.sync(till);
-        assertEquals(gifts, MemberReturnTest.docRows(till, "13900000021", "online-gift-doc-synced", rows, columns));
+        assertEquals(MemberReturnTest.sorted(gifts), MemberReturnTest.sorted(MemberReturnTest.docRows(till, "13900000021", "online-gift-doc-synced", rows, columns)));
         while (org.robolectric.Shadows.shadowOf(till).getNextStartedActivity() != null) {
             SignedInDevice.pump();
         }
         com.ixsalia.db.FreshDatabase.reset();
         PosActivity other = SignedInDevice.openMainScreen(backend);
-        assertEquals(gifts, MemberReturnTest.docRows(other, "13900000021", "online-gift-doc-second-till", rows, columns));
+        assertEquals(MemberReturnTest.sorted(gifts), MemberReturnTest.sorted(MemberReturnTest.docRows(other, "13900000021", "online-gift-doc-second-till", rows, columns)));
     }
 }

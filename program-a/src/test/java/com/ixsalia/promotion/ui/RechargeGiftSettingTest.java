@@ -50,15 +50,7 @@ public class RechargeGiftSettingTest {
             assertEquals(settings.getString(R.string.pos_member_gift_model_staged), ((TextView) settings.findViewById(R.id.layout_gift_model)
                     .findViewById(R.id.item_layout_tv_right)).getText().toString());
 
-            PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
-                    MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
-            SignedInDevice.pump();
-            MemberChangeTest.clickText(types.content.typeRecycler, types.getString(R.string.pos_promotion_recharge_gift_some));
-            PromotionCreateActivity editor = Robolectric.buildActivity(PromotionCreateActivity.class,
-                    shadowOf(types).getNextStartedActivity()).setup().visible().get();
-            SignedInDevice.pump();
-            editor.content.createButton.performClick();
-            SignedInDevice.pump();
+            PromotionCreateActivity editor = openEditor(main);
             editor.content.name.setText("Top up 100, get 20");
             editor.content.rechargeAmount.setText("0");
             editor.content.giftAmount.setText("20");
@@ -119,6 +111,17 @@ public class RechargeGiftSettingTest {
 
     /** Settings › Promotion › Recharge gift › Create: the rule saved with its name, recharge amount and gift. */
     public static void saveRechargeGift(PosActivity main, String name, String recharge, String gift) {
+        PromotionCreateActivity editor = openEditor(main);
+        editor.content.name.setText(name);
+        editor.content.rechargeAmount.setText(recharge);
+        editor.content.giftAmount.setText(gift);
+        editor.titleBar.bar.saveView.performClick();
+        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        editor.finish();
+    }
+
+    /** Settings › Promotion › Recharge gift › Create: the editor of a new rule. */
+    private static PromotionCreateActivity openEditor(PosActivity main) {
         PromotionListActivity types = Robolectric.buildActivity(PromotionListActivity.class,
                 MemberChangeTest.openSettingsEntry(main, R.id.promotion)).setup().visible().get();
         SignedInDevice.pump();
@@ -128,13 +131,7 @@ public class RechargeGiftSettingTest {
         SignedInDevice.pump();
         editor.content.createButton.performClick();
         SignedInDevice.pump();
-        editor.content.name.setText(name);
-        editor.content.rechargeAmount.setText(recharge);
-        editor.content.giftAmount.setText(gift);
-        editor.titleBar.bar.saveView.performClick();
-        SignedInDevice.pumpUntil(() -> editor.getString(R.string.pos_promotion_create_save_success).equals(ShadowToast.getTextOfLatestToast()));
-        editor.finish();
-        types.finish();
+        return editor;
     }
 
     /** Settings › members › Members: the totals under the list, from its balance on. */
