@@ -24,12 +24,16 @@ object ImageUtils {
         try {
             fout = FileOutputStream(path)
             // PNG is lossless, so the quality value 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fout)
+            val ok = bmp.compress(Bitmap.CompressFormat.PNG, 100, fout)
             fout.flush()
             fout.close()
-            return true
+            return ok
         } catch (e: IOException) {
             e.printStackTrace()
+            try {
+                fout?.close()
+            } catch (ignored: IOException) {
+            }
         }
         return false
     }

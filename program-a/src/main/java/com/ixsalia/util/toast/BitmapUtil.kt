@@ -12,10 +12,9 @@ object BitmapUtil {
         try {
             val out = FileOutputStream(path)
             // PNG is lossless, so the quality value of 100 does not change the output.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
-            succeeded = true
+            succeeded = out.use {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out).also { out.flush() }
+            }
         } catch (e: Exception) {
             LogTracker.trackException(e)
             e.printStackTrace()
