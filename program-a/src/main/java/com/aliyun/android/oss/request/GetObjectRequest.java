@@ -96,6 +96,10 @@ public class GetObjectRequest extends BaseOssRequest {
         this.range = range;
     }
 
+    public void setCryptoKey(byte[] cryptoKey) {
+        this.cryptoKey = cryptoKey;
+    }
+
     /**
      * 获取下载的数据流
      * 
@@ -143,7 +147,7 @@ public class GetObjectRequest extends BaseOssRequest {
             // 解密
             String crypto = result.getMetaData().getAttributes().get("x-oss-meta-encrypt");
             if (!DateUtils.isEmpty(crypto)) {
-                if (DateUtils.isEmpty(new String(cryptoKey))) {
+                if (cryptoKey == null || cryptoKey.length == 0) {
                     throw new IllegalArgumentException("decrypt should not be null");
                 }
 
@@ -162,6 +166,14 @@ public class GetObjectRequest extends BaseOssRequest {
 
             result.setData(content);
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+            shutdownClient();
         }
 
         return result;
