@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class YNHAPI{
-    private static YNHAPI mInstance = null;
+    private static volatile YNHAPI mInstance = null;
     private static IDravoraManager mService = null;
 
     private static Map<Integer, Set<Object>> callbacksByPin = new HashMap<Integer, Set<Object>>();
@@ -20,7 +20,9 @@ public class YNHAPI{
     public static YNHAPI getInstance(){
         if (mInstance == null) {
             synchronized (YNHAPI.class) {
-                mInstance = new YNHAPI();
+                if (mInstance == null) {
+                    mInstance = new YNHAPI();
+                }
             }
         }
         return mInstance;
