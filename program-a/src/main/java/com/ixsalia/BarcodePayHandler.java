@@ -280,9 +280,10 @@ public class BarcodePayHandler extends BasePayTask {
                 //支付失败
                 LogUtils.appendLog(R.string.pay_log_tag_result, R.string.pay_log_msg_pay_request_parse_failed);
                 insertOrUpdateTempTable(-1, mContext.getString(R.string.pay_status_fail));
-                // A 40004 message must carry a map with a "message" key. onPaySuccess builds that
-                // map from the server JSON.
-                String message_content = ((HashMap<String, Object>) message.obj).get("message").toString();
+                // A 40004 message carries a map that onPaySuccess builds from the server JSON; its
+                // "message" key may be missing.
+                Object messageObj = ((HashMap<String, Object>) message.obj).get("message");
+                String message_content = messageObj == null ? "" : messageObj.toString();
                 view.setBusy(false);
                 view.onPayResult(40004,
                         StringUtils.isNull(message_content) ? mContext.getString(R.string.pay_status_fail) : message_content, null, payment);
@@ -356,10 +357,11 @@ public class BarcodePayHandler extends BasePayTask {
                     } else if ("-1".equals(result)) {//失败
                         LogUtils.appendLog(R.string.pay_log_tag_result, R.string.pay_log_msg_pay_request_failed);
                         insertOrUpdateTempTable(-1, mContext.getString(R.string.pay_status_fail));
-                        String failMsg = map.get("message").toString();
+                        Object failObj = map.get("message");
+                        String failMsg = failObj == null ? "" : failObj.toString();
                         view.setBusy(false);
                         view.onPayResult(40004,
-                                mContext.getString(R.string.pay_status_fail), null, payment);
+                                StringUtils.isNull(failMsg) ? mContext.getString(R.string.pay_status_fail) : failMsg, null, payment);
                     } else if ("1".equals(result)) {//成功
                         if (map.containsKey("out_trade_no")) {
                             String outTradeNo = String.valueOf(map.get("out_trade_no"));
