@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 class BindingErrorConsumer(private val dialog: BindingStatusDialog) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        AppLogger.errorMessage(throwable.message!!)
+        AppLogger.errorMessage(throwable.message ?: throwable.toString())
         // Request failures are only logged; the caller is told nothing was shown.
         dialog.showDialog(false)
     }
