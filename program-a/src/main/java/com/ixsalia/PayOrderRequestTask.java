@@ -60,8 +60,8 @@ class PayOrderRequestTask implements Runnable {
             e.printStackTrace();
         }
 
-        ShopModel.ShopInfo2 shop = shopInfo.getShopInfo();
-        if (!TextUtils.isEmpty(shop.shopName)) {
+        ShopModel.ShopInfo2 shop = shopInfo != null ? shopInfo.getShopInfo() : null;
+        if (shop != null && !TextUtils.isEmpty(shop.shopName)) {
             shopName = shop.shopName;
         }
         // Falls back to a localized title when the shop has no name.
