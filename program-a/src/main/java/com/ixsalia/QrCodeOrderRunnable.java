@@ -47,8 +47,8 @@ class QrCodeOrderRunnable implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ShopModel.ShopInfo2 shopInfo = shopModel.getShopInfo();
-            if (!TextUtils.isEmpty(shopInfo.shopName)) {
+            ShopModel.ShopInfo2 shopInfo = shopModel != null ? shopModel.getShopInfo() : null;
+            if (shopInfo != null && !TextUtils.isEmpty(shopInfo.shopName)) {
                 shopName = shopInfo.shopName;
             } else {
                 shopName = "";
