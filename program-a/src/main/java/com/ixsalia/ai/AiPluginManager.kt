@@ -341,7 +341,8 @@ object AiPluginManager {
         val context = RootApplication.getApplication()
         val apkPackageManager = context.packageManager
         val packageInfo = apkPackageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES)
-        return ToastUtil.parseVersion(packageInfo!!.versionName)
+            ?: return -1.0
+        return ToastUtil.parseVersion(packageInfo.versionName)
     }
 
     /**
