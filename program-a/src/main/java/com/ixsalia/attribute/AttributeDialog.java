@@ -261,9 +261,9 @@ public class AttributeDialog extends BaseLayoutDialog {
         // only when ret is true; otherwise endTransaction keeps nothing.
         mProDB.beginTransaction();
         boolean ret = mProDB.insertAttribute(newId, name, groupId, value, icDefaultSelect.isChecked(), icAllowMultipleSelect.isChecked());
-        // Only a new default in a single-choice group clears the other defaults. Here ret becomes
-        // the result of updateDefaultRule.
-        if (isDefaultSelect && !group.isMultipleSelect()) {
+        // Only a new default in a single-choice group clears the other defaults. After a
+        // successful insert, ret becomes the result of updateDefaultRule.
+        if (ret && isDefaultSelect && !group.isMultipleSelect()) {
             mProDB.prepareDefaultReset();
             ret = updateDefaultRule(groupId, newId, mProDB);
         }
@@ -317,7 +317,7 @@ public class AttributeDialog extends BaseLayoutDialog {
         AttributeModel mProDB = new AttributeModel(mActivity);
         mProDB.beginTransaction();
         boolean ret = mProDB.updateAttribute(attributeId, name, groupId, value, isDefaultSelect, isAllowMultiSelect);
-        if (isDefaultSelect && !group.isMultipleSelect()) {
+        if (ret && isDefaultSelect && !group.isMultipleSelect()) {
             mProDB.prepareDefaultReset();
             ret = updateDefaultRule(groupId, attributeId, mProDB);
         }
