@@ -191,7 +191,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 					if (trail) {
 						mActivity.sendBroadcast(new Intent("pos_activity_change_data_producttype"));
 					}
-				});
+				}, Throwable::printStackTrace);
 	}
 
 	private ConfirmDialog getDeleteDialog() {
@@ -207,9 +207,31 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 		loadProductTypes();
 	}
 
+	private static boolean containsGroupId(String attributeGroupIDs, long groupId) {
+		for (String id : attributeGroupIDs.split(",")) {
+			if (id.trim().equals(String.valueOf(groupId))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String removeGroupId(String attributeGroupIDs, long groupId) {
+		StringBuilder builder = new StringBuilder();
+		for (String id : attributeGroupIDs.split(",")) {
+			if (!id.trim().equals(String.valueOf(groupId))) {
+				if (builder.length() > 0) {
+					builder.append(",");
+				}
+				builder.append(id);
+			}
+		}
+		return builder.toString();
+	}
+
 	/**
 	 * Reloads all product types and marks those already linked to attributeGroupID. A type counts
-	 * as linked when its comma-separated attributeGroupIDs text contains the ID as text. A new
+	 * as linked when its comma-separated attributeGroupIDs text lists the ID as an entry. A new
 	 * group (ID 0) starts with nothing selected.
 	 */
 	private void loadTypeSelection(){
@@ -226,7 +248,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 			if (productTypes != null && !productTypes.isEmpty()) {
 				for (ProductTypeEntity type : productTypes) {
 					if (!StringUtils.isNull(type.getAttributeGroupIDs())
-							&& type.getAttributeGroupIDs().contains(String.valueOf(attributeGroupID))) {
+							&& containsGroupId(type.getAttributeGroupIDs(), attributeGroupID)) {
 						tmpSelectedTypes.put(type.ID, type);
 						orignalSelectedTypes.put(type.ID, type);
 					}
@@ -453,7 +475,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 										result = mProductTypeTable.updateAttributeGroupIds(type.ID, "" + attributeGroupID);
 									} else {
 										// A group already listed is not appended a second time.
-										if (!attributeGroupIDs.contains("" + attributeGroupID)) {
+										if (!containsGroupId(attributeGroupIDs, attributeGroupID)) {
 											result = mProductTypeTable.updateAttributeGroupIds(type.ID, attributeGroupIDs + "," + attributeGroupID);
 										}
 									}
@@ -470,15 +492,11 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 
 								String attributeGroupIDs = type.getAttributeGroupIDs();
 								if (!StringUtils.isNull(attributeGroupIDs)) {
-									// The ID is cut together with its comma, trying the ",id" form
-									// first. For group 42: "3,42,7" becomes "3,7", "42,7" becomes
+									// The ID is cut together with its comma. For group 42:
+									// "3,42,7" becomes "3,7", "42,7" becomes
 									// "7", and "42" becomes "".
-									if (attributeGroupIDs.contains("," + attributeGroupID)) {
-										result = mProductTypeTable.updateAttributeGroupIds(type.ID, attributeGroupIDs.replace("," + attributeGroupID, ""));
-									} else if (attributeGroupIDs.contains(attributeGroupID + ",")) {
-										result = mProductTypeTable.updateAttributeGroupIds(type.ID, attributeGroupIDs.replace(attributeGroupID + ",", ""));
-									} else if (attributeGroupIDs.contains(attributeGroupID + "")) {
-										result = mProductTypeTable.updateAttributeGroupIds(type.ID, attributeGroupIDs.replace(attributeGroupID + "", ""));
+									if (containsGroupId(attributeGroupIDs, attributeGroupID)) {
+										result = mProductTypeTable.updateAttributeGroupIds(type.ID, removeGroupId(attributeGroupIDs, attributeGroupID));
 									}
 								}
 							} else {
@@ -505,7 +523,7 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 												if (StringUtils.isNull(attributeGroupIDs)) {
 													result = mProductTable.updateProductAttributeGroups("" + product.getID(), "" + attributeGroupID);
 												} else {
-													if (!attributeGroupIDs.contains("" + attributeGroupID)) {
+													if (!containsGroupId(attributeGroupIDs, attributeGroupID)) {
 														result = mProductTable.updateProductAttributeGroups("" + product.getID(), attributeGroupIDs + "," + attributeGroupID);
 													}
 												}
@@ -531,12 +549,8 @@ public class AttributeGroupDialog extends BaseLayoutDialog {
 											if (result) {
 												String attributeGroupIDs = product.getAttributeGroupID();
 												if (!StringUtils.isNull(attributeGroupIDs)) {
-													if (attributeGroupIDs.contains("," + attributeGroupID)) {
-														result = mProductTable.updateProductAttributeGroups("" + product.getID(), attributeGroupIDs.replace("," + attributeGroupID, ""));
-													} else if (attributeGroupIDs.contains(attributeGroupID + ",")) {
-														result = mProductTable.updateProductAttributeGroups("" + product.getID(), attributeGroupIDs.replace(attributeGroupID + ",", ""));
-													} else if (attributeGroupIDs.contains(attributeGroupID + "")) {
-														result = mProductTable.updateProductAttributeGroups("" + product.getID(), attributeGroupIDs.replace(attributeGroupID + "", ""));
+													if (containsGroupId(attributeGroupIDs, attributeGroupID)) {
+														result = mProductTable.updateProductAttributeGroups("" + product.getID(), removeGroupId(attributeGroupIDs, attributeGroupID));
 													}
 												}
 											} else {
