@@ -185,6 +185,7 @@ public class AttributeList extends ActivityRoot {
                 }
 
             }
+            checkedCount = 0;
         }
 
         public void checkAllUnchecked() {
@@ -196,6 +197,7 @@ public class AttributeList extends ActivityRoot {
                 }
 
             }
+          checkedCount = getCount();
           AppLogger.INSTANCE.info("checkedall",checkedProductList.toString());
         }
 
@@ -956,6 +958,13 @@ return attribute.isEditCheck;
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        attributeAdapter.model.close();
+        attributeGroupAdapter.model.close();
+        super.onDestroy();
+    }
+
 
   /**
    * 将勾选的属性移动到选择的属性组
@@ -1002,10 +1011,11 @@ return attribute.isEditCheck;
     batch_operation_button_move.setOnClickListener(v -> {
         //移动到
       TrackViewHelper.trackViewOnClick(v);
-        // In tax mode this button unchecks every checked row. It updates the flags and
-        // checkedProductList but not checkedCount.
+        // In tax mode this button unchecks every checked row. It updates the flags,
+        // checkedProductList and checkedCount.
         if (isTax) {
               attributeAdapter.uncheckAllChecked();
+              attributeAdapter.onCheckedChange();
               attributeAdapter.notifyDataSetChanged();
           } else {
             batchMove();
@@ -1015,10 +1025,11 @@ return attribute.isEditCheck;
     batch_operation_button_delete.setOnClickListener(v -> {
         //删除
       TrackViewHelper.trackViewOnClick(v);
-        // In tax mode this button checks every unchecked row. As above, checkedCount is not
-        // updated.
+        // In tax mode this button checks every unchecked row. As above, checkedCount is
+        // updated too.
         if (isTax) {
             attributeAdapter.checkAllUnchecked();
+            attributeAdapter.onCheckedChange();
             attributeAdapter.notifyDataSetChanged();
 
         } else {
