@@ -135,9 +135,7 @@ public class ChangePasswordDialog extends BaseLayoutDialog {
         String loginUserId = ixsaliaPreferenceManager.getUserId();
         ixsaliaPreferenceManager.close();
         // 类型为 150001 且修改的不是自己的密码时，不需要输入旧密码
-        if ("150001".equals(registerType) && !loginUserId.equals(this.loginUserId)) {
-            this.needOldPassword = false;
-        }
+        this.needOldPassword = !("150001".equals(registerType) && !loginUserId.equals(this.loginUserId));
         if (this.needOldPassword) {
             layOldPassword.setVisibility(View.VISIBLE);
             etOldPassword.requestFocus();

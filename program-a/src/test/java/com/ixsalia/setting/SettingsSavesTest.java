@@ -271,6 +271,33 @@ public class SettingsSavesTest {
     }
 
     /**
+     * The staff page's password dialog, opened for another member of staff (no old password asked)
+     * and then for the owner signed in: the owner's own password asks for the old one.
+     */
+    @Test
+    public void theOwnPasswordAsksForTheOldOneAfterAnotherStaffMembersWasChanged() throws Exception {
+        PosActivity main = SignedInDevice.openMainScreen(backend);
+        MainSetting setting = openSettings(main);
+        Activity page = openRow(setting, R.id.user_management, "settings-staff-password");
+        View cashier = SignedInDevice.find(page.findViewById(R.id.lvStaff), "Cashier");
+        while (!cashier.hasOnClickListeners()) {
+            cashier = (View) cashier.getParent();
+        }
+        cashier.performClick();
+        page.findViewById(R.id.btnModifyPassword).performClick();
+        SignedInDevice.pump();
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing());
+        assertEquals(View.GONE, password.findViewById(R.id.layOldPassword).getVisibility());
+        password.dismiss();
+        page.findViewById(R.id.llUserCurrent).performClick();
+        page.findViewById(R.id.btnModifyPassword).performClick();
+        SignedInDevice.pump();
+        assertTrue(password.isShowing());
+        assertEquals(View.VISIBLE, password.findViewById(R.id.layOldPassword).getVisibility());
+    }
+
+    /**
      * Shop info (the shop tab), as the back office keeps it: an empty shop name is refused with
      * the program's message; a new name, area and street are saved, shown when the page opens
      * again, and reach the shop's row and the back office.
