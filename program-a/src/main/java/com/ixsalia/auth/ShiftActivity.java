@@ -147,6 +147,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
+        isClickReport = false;
         setContentViewSetCustomTitle(R.layout.pos_shift);
         setTitleTextView(R.string.pos_shift_title);
         setTitleTextViewRight( com.ixsalia.db.R.string.pos_report_shift, helpButtonLsn);
@@ -284,7 +285,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         ButtonTrackHelper.stopTrack();
         ButtonTrackHelper.clearTrack();
         // The close reason depends on whether the report button was tapped. isClickReport is
-        // static, so its value outlives this instance.
+        // static, so it is reset each time the screen opens.
         ButtonTrackHelper.trackClose(this, ShiftActivity.isClickReport ? "先看统计、再返回" : "直接返回");
         // Returning false lets the close go ahead.
         return false;
@@ -353,7 +354,7 @@ public class ShiftActivity extends ActivityRoot implements CashSummaryCallback {
         }
         printSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftEnabled()),
                 ShiftRowToggleListener.INSTANCE);
-        printReceiptSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftEnabled()),
+        printReceiptSwitch.setCallback(Boolean.valueOf(PosSettings.getInstance().isPrintShiftReceiptEnabled()),
                 new RowLayoutChangeListener(printSwitch));
     }
 
