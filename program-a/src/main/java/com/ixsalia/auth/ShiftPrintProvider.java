@@ -61,15 +61,15 @@ public class ShiftPrintProvider implements PrintProvider {
 
     @Override
     public boolean isCashDrawer(Class data, String key) {
-        // isAssignableFrom is true when data is one of these classes or a supertype of one, so
-        // Object.class with "shift" also passes. A null data with "shift" throws.
-        if("shift".equals(key) && data.isAssignableFrom(SalesPeriodData.class)){
+        // isAssignableFrom is true when data is one of these classes or a subclass of one.
+        // A null data with "shift" throws.
+        if("shift".equals(key) && SalesPeriodData.class.isAssignableFrom(data)){
             return true;
-        } else if("shift".equals(key) && data.isAssignableFrom(CashSummaryData.class)){
+        } else if("shift".equals(key) && CashSummaryData.class.isAssignableFrom(data)){
             return true;
-        }else if("shift".equals(key) && data.isAssignableFrom(CashSummaryReport.class)){
+        }else if("shift".equals(key) && CashSummaryReport.class.isAssignableFrom(data)){
             return true;
-        }else if("shift".equals(key) && data.isAssignableFrom(UserReportInfo.class)){
+        }else if("shift".equals(key) && UserReportInfo.class.isAssignableFrom(data)){
             return true;
         }
         return false;
