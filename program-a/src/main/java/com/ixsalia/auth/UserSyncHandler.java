@@ -54,7 +54,7 @@ class UserSyncHandler extends Handler {
                 restorer.close();
                 userManagement.updateSelectViewTag(userManagement.oldUserInfo);
             }
-            ToastUtils.INSTANCE.showToast(userManagement, userManagement.getString(R.string.sync_save_success));
+            ToastUtils.INSTANCE.showToast(userManagement, userManagement.getString(R.string.pos_um_save_fail));
 
         }
         userManagement.hideProgress();
