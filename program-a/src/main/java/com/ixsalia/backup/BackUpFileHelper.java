@@ -378,10 +378,15 @@ public class BackUpFileHelper {
 
     private static void unzip(File zip, File targetDir) throws IOException {
         targetDir.mkdirs();
+        String targetPath = targetDir.getCanonicalPath();
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zip))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(targetPath) && !outPath.startsWith(targetPath + File.separator)) {
+                    throw new IOException("Invalid entry " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
