@@ -64,6 +64,8 @@ class LoadFileThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            success = false;
+            result = String.valueOf(e.getMessage());
         }
         // 还原成功，或仅因账号数据出错而失败时，标记为已还原过
         if (success || result.endsWith(owner.owner.owner.getString(R.string.backup_load_file_load_fail_error_account))) {
