@@ -75,6 +75,14 @@ public class BindingWeChatActivity extends ActivityRoot implements BindingWeChat
     }
 
     @Override
+    public void onDestroy() {
+        if (waitingDialog != null) {
+            waitingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setQrcodeDrawable(Drawable drawable) {
         imageView.setImageDrawable(drawable);
     }
