@@ -122,11 +122,15 @@ public class CashFlowDetailActivity extends ActivityRoot {
             CashFlowDeleter dr = new CashFlowDeleter(CashFlowDetailActivity.this);
             String subName = subTypeTv.getText().toString();
             double amount = 0;
-            // Text that is not empty but not a number is only logged and saved as amount 0.
+            // Text that is not empty but not a number is logged and the save is refused.
             try {
                 amount = Double.parseDouble(amountEt.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                dr.close();
+                amountEt.requestFocus();
+                ToastUtils.INSTANCE.showToast(CashFlowDetailActivity.this, getString(R.string.cashflow_detail_save_no_amount_input_message));
+                return false;
             }
             String remark = remarkEt.getText().toString();
             // The record gets the time of this edit, not its original time.
@@ -185,7 +189,9 @@ public class CashFlowDetailActivity extends ActivityRoot {
         if (bd != null) {
             id = bd.getLong("id");
 
-            CashFlowEntity dr = new CashFlowDeleter(CashFlowDetailActivity.this).queryById(id);
+            CashFlowDeleter deleter = new CashFlowDeleter(CashFlowDetailActivity.this);
+            CashFlowEntity dr = deleter.queryById(id);
+            deleter.close();
             oldEntity = dr;
 
             System.out.println(dr.toString());

@@ -1,9 +1,12 @@
 package com.ixsalia.cashflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 import com.ixsalia.cashflow.dao.CashFlowDao;
 import com.ixsalia.cashflow.dao.CashFlowDeleter;
 import com.ixsalia.db.preference.IxsaliaPreferenceManager;
@@ -14,6 +17,7 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,5 +68,19 @@ public class CashFlowReportTest {
         ArrayList<HashMap<String, String>> rows = report(CashFlowDao.TYPE_EXPENSE);
         assertEquals(1, rows.size());
         assertEquals("May", rows.get(0).get(CashFlowReportModel.KEY_REMARK));
+    }
+
+    /** The record's amount edited to a lone "." and saved: the save is refused and the record keeps 25.5. */
+    @Test
+    public void anAmountThatIsNoNumberIsNotSavedOverTheRecord() {
+        Intent edit = new Intent(app, CashFlowDetailActivity.class).putExtra("id", 2000L);
+        CashFlowDetailActivity detail = Robolectric.buildActivity(CashFlowDetailActivity.class, edit).setup().visible().get();
+        ((EditText) detail.findViewById(com.ixsalia.sapphire.R.id.amount)).setText(".");
+        detail.findViewById(com.ixsalia.db.R.id.save).performClick();
+
+        CashFlowDeleter records = new CashFlowDeleter(app);
+        assertEquals(25.5, records.queryById(2000L).getAmount(), 0.001);
+        records.close();
+        assertFalse(detail.isFinishing());
     }
 }
