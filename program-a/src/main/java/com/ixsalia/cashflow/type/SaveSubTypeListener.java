@@ -31,10 +31,12 @@ class SaveSubTypeListener implements View.OnClickListener {
         // open.
         if ("".equals(name)) {
             ToastUtils.INSTANCE.showToast(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message));
+            cashFlowDao.close();
             return;
         }
         if (name.contains("'")) {
             ToastUtils.INSTANCE.showToast(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_invalid_input_message));
+            cashFlowDao.close();
             return;
         }
 
@@ -42,6 +44,7 @@ class SaveSubTypeListener implements View.OnClickListener {
         // dialog stays open.
         if (cashFlowDao.isSubTypeNameExists(name)) {
             dialog.showMessageAndClear(cashFlowDao.getErrorMessage());
+            cashFlowDao.close();
             return;
         }
         // The new subtype ID is the current time in milliseconds. The same value is passed to sync
