@@ -29,10 +29,12 @@ class UpdateSubTypeListener implements View.OnClickListener {
         // open.
         if ("".equals(name)) {
             ToastUtils.INSTANCE.showToast(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_no_input_message));
+            cashFlowDao.close();
             return;
         }
         if (name.contains("'")) {
             ToastUtils.INSTANCE.showToast(dialog.mActivity, dialog.mActivity.getString(R.string.cashflow_detail_save_invalid_input_message));
+            cashFlowDao.close();
             return;
         }
 
@@ -40,6 +42,7 @@ class UpdateSubTypeListener implements View.OnClickListener {
         // name passes.
         if (cashFlowDao.isSubTypeNameUsedByOther(name, dialog.subTypeEntity.getID())) {
             dialog.showMessageAndClear(cashFlowDao.getErrorMessage());
+            cashFlowDao.close();
             return;
         }
 
