@@ -32,8 +32,12 @@ public class UsbSerialDevice implements DisplayConnection{
         connection = manager.openDevice(device);
         if (connection != null) {
             usbSerialDevice = com.felhr.usbserial.UsbSerialDevice.createUsbSerialDevice(device, connection);
-            usbSerialDevice.syncOpen();
-            return true;
+            if (usbSerialDevice != null && usbSerialDevice.syncOpen()) {
+                return true;
+            }
+            usbSerialDevice = null;
+            connection.close();
+            connection = null;
         }
 
         return false;
@@ -55,9 +59,9 @@ public class UsbSerialDevice implements DisplayConnection{
 
     @Override
     public int write(byte[] buffer, int offset, int count) {
-        // offset and count are ignored and the whole buffer is passed; before a successful open
+        // Only the range given by offset and count is passed; before a successful open
         // this throws NullPointerException.
-        return usbSerialDevice.syncWrite(buffer, 1000);
+        return usbSerialDevice.syncWrite(java.util.Arrays.copyOfRange(buffer, offset, offset + count), 1000);
     }
 
     /**
