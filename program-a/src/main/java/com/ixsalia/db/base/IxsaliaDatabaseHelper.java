@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.ixsalia.db.R;
 import com.ixsalia.util.log.AppLogger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,11 +42,12 @@ public class IxsaliaDatabaseHelper extends SQLiteOpenHelper {
         // An existing file is never replaced, so the copy only happens when no database is
         // present.
         if (!dbf.exists()) {
-            InputStream is;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 dbf.createNewFile();
                 is = mContext.getResources().openRawResource(R.raw.ixsalia);
-                FileOutputStream fos = new FileOutputStream(dbPath);
+                fos = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[8 * 1024];
                 int count = 0;
                 // read returns -1 at end of stream, which ends the loop.
@@ -57,8 +59,25 @@ public class IxsaliaDatabaseHelper extends SQLiteOpenHelper {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fos);
+                closeQuietly(is);
+                dbf.delete();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
 
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

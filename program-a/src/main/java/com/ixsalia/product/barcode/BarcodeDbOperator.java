@@ -130,8 +130,7 @@ public class BarcodeDbOperator {
      */
     public static void copyRawToFile(Context context, String filePath, int rawId) {
         // Copies only when the file is missing; an existing file is never overwritten. Errors are
-        // printed, not rethrown. Because the file is created first, a later call sees it as
-        // present and does not copy again.
+        // printed, not rethrown, and the partial file is deleted so a later call copies again.
         File f = new File(filePath);
         if (f.exists() == false) {
             try {
@@ -149,6 +148,7 @@ public class BarcodeDbOperator {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
             }
         }
     }
