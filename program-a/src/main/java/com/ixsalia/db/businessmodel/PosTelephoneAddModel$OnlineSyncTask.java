@@ -32,6 +32,7 @@ public class PosTelephoneAddModel$OnlineSyncTask extends AsyncTaskLoader<Boolean
             VipTable = new VipTableModel(getContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         vipRows = VipTable.queryRows(vipId);
         // Business mode 0 maps to 1; any other mode maps to 2. The same mapping is used for the
@@ -50,6 +51,7 @@ public class PosTelephoneAddModel$OnlineSyncTask extends AsyncTaskLoader<Boolean
             mBpartnerChargeDoc = new BpartnerChargeDoc(getContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         onlineSyncRequestBuilder.setRows(mBpartnerChargeDoc.findById(docId), DbUtils.INSTANCE.getIxsaliaPreferenceManager().getBusinessMode() == 0 ? 1 : 2);
         mBpartnerChargeDoc.close();
