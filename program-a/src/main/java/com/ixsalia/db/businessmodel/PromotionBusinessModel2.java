@@ -28,6 +28,8 @@ public class PromotionBusinessModel2 extends SqlModel {
     protected static final String PROMOTION_TABLE = "t_promotion_with_condition";
     protected static final String PROMOTION_PRODUCT_TABLE = "t_promotion_product";
 
+    private static long lastProductRowId;
+
     public PromotionBusinessModel2(Context context) {
         super(context);
     }
@@ -214,8 +216,8 @@ public class PromotionBusinessModel2 extends SqlModel {
         try {
             c = getDatabase().rawQuery("select p._id,p.sPromotionName,p.nPromotionType,p.nPromotionResultType,p.sPromotionDiscount,p.nStartTime,p.nEndTime,p.nExpireTime,p.nDateType,p.sDateDay,p.fGiftTotalNum,p.nFitPeople,i.nItemType,i.fProductBuyQty,i.fProductGiftQty from "
                             + PROMOTION_TABLE + " p inner join " + PROMOTION_PRODUCT_TABLE + " i on i.nPromotionID=p._id"
-                            + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' order by p._id desc",
-                    new String[]{String.valueOf(productId), getShopID()});
+                            + " where i.nProductID=? and p.nShopID=? and p.nDeletionFlag<>1 and i.nDeletionFlag<>1 and p.sIsActive!='N' and p.nPromotionType not in (?, ?) order by p._id desc",
+                    new String[]{String.valueOf(productId), getShopID(), "6", "11"});
             while (c != null && c.moveToNext()) {
                 String sDateDay = getString(c, "sDateDay");
                 DateSelectEntity time = new DateSelectEntity.DateSelectEntityBuilder()
@@ -364,7 +366,7 @@ public class PromotionBusinessModel2 extends SqlModel {
     private void saveProducts(PromotionEntity promotion, long[] ids, int itemType, double buyQty, double giftQty) {
         String promotionId = String.valueOf(promotion.getID());
         getDatabase().delete(PROMOTION_PRODUCT_TABLE, "nPromotionID=? and nItemType=?", new String[]{promotionId, String.valueOf(itemType)});
-        long now = System.currentTimeMillis();
+        long now = Math.max(System.currentTimeMillis(), lastProductRowId + 1);
         for (long productId : ids) {
             ContentValues row = new ContentValues();
             row.put("_id", now++);
@@ -382,6 +384,7 @@ public class PromotionBusinessModel2 extends SqlModel {
             row.put("nOperationTime", now);
             getDatabase().insert(PROMOTION_PRODUCT_TABLE, null, row);
         }
+        lastProductRowId = now;
     }
 
     /** The ids of the promotion's goods rows (nItemType 1). */
@@ -486,10 +489,15 @@ public class PromotionBusinessModel2 extends SqlModel {
     }
 
     /**
-     * 充值送商品：是否有进行中的充值送活动（类型 11）带赠送商品（nItemType 3 且有商品的行），不看充值金额
+     * 充值送商品：是否有进行中的充值送活动（类型 6）带赠送商品（nItemType 3 且有商品的行），不看充值金额
      */
     public boolean queryGiftEnabled() {
-        return !queryGiftPromotions(Double.MAX_VALUE).isEmpty();
+        for (com.ixsalia.db.promotion.entity.RechargeGiftEntity promotion : queryGiftPromotions(Double.MAX_VALUE)) {
+            if (!promotion.giftProducts.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
