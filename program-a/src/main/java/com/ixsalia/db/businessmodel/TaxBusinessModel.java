@@ -15,6 +15,12 @@ import java.util.ArrayList;
  */
 public class TaxBusinessModel {
     private final Context mContext;
+    private static long sLastLinkId;
+
+    private static synchronized long nextLinkId(long now) {
+        sLastLinkId = Math.max(now, sLastLinkId + 1);
+        return sLastLinkId;
+    }
 
     public TaxBusinessModel(Context context) {
         mContext = context;
@@ -99,7 +105,7 @@ public class TaxBusinessModel {
             boolean result = table.getDatabase().insert("T_TAX", null, tax) != -1;
             for (int i = 0; result && itemIds != null && i < itemIds.length; i++) {
                 ContentValues link = new ContentValues();
-                link.put("_id", now + i);
+                link.put("_id", nextLinkId(now));
                 link.put("nTaxID", id);
                 link.put("nProductID", itemIds[i]);
                 link.put("sIsActive", "Y");
