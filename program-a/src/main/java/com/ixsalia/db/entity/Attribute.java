@@ -85,9 +85,8 @@ public class Attribute implements Cloneable, Serializable {
         ArrayList<? extends Attribute> sortData = sort(attributes, priceRuleSetting);///排序
         double price = initialPrice;
         for (Attribute a : sortData) {
-            // Stops at the first attribute with zero qty, so later attributes in sorted order are
-            // not applied either.
-            if (a.qty == 0) break;
+            // Skips attributes with zero qty; later attributes in sorted order are still applied.
+            if (a.qty == 0) continue;
 
             switch ((int) a.typeID) {
                 case PRODUCT_ATTRIBUTE_RULE_REDUCE://减少现金

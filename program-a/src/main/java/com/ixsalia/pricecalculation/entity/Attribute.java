@@ -84,8 +84,7 @@ public class Attribute implements Cloneable, Serializable {
         // overwrites earlier adjustments, and discount scales everything accumulated so far.
         for (Attribute item : sort(attributeRuleList, priceRuleSetting)) {
             if (item.qty == 0) {  // 数量为0，不计算
-                // This break also skips every rule after this one in sorted order.
-                break;
+                continue;
             }
             switch (item.typeID) {
                 case Attribute.PRODUCT_ATTRIBUTE_RULE_INCREASE:
