@@ -129,7 +129,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
     public PosActivityProductEntity(long ID, String name, double price) {
         super(ID, name, null, price, 1.00, 0, 0, "", 0,"",0);
         this.attributePriceRuleSetting = new AttributePriceRuleSetting(-1);
-        setSalesPrice(-price);
+        setSalesPrice(price);
         setOldSalesPrice(price);
         setSalesVolumes(1.00d);
         calculationValueAmount();
@@ -216,6 +216,7 @@ public class PosActivityProductEntity extends ProductEntity implements Cloneable
         this.posActivityProductPromotionentity = promotionEntity;
         setPriceType(productEntity.priceType);
         setSalesPrice(productEntity.getPrice());
+        setOldSalesPrice(productEntity.getPrice());
         setSalesVolumes(1.00d);
         calculationValueAmount();
     }
