@@ -967,7 +967,7 @@ public class ProductDialogEntity implements Serializable {
         builder.setBarcode(sBarcode);
         builder.setPrice(StringUtils.INSTANCE.parseDouble(sPrice));
         builder.setQuantity(StringUtils.INSTANCE.parseDouble(sQty));
-        builder.setStockPrice(StringUtils.INSTANCE.parseDouble(fCostPrice));
+        builder.setStockPrice(StringUtils.INSTANCE.parseDouble(fStockPrice));
         builder.setTypeID(StringUtils.parseLong(type));
         builder.setMemberPrice(StringUtils.INSTANCE.parseDouble(fVipPrice));
         builder.setPriceType(StringUtils.parseInt(priceType));
