@@ -110,4 +110,12 @@ public class TaxEntity extends Tax implements ISelectItemEntity, Cloneable, Seri
         if (getTaxPercent() != taxEntity.getTaxPercent()) return false;
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (getId() ^ (getId() >>> 32));
+        result = 31 * result + getnType();
+        result = 31 * result + (getTaxName() != null ? getTaxName().hashCode() : 0);
+        return result;
+    }
 }
