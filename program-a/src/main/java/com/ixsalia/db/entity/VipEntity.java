@@ -286,7 +286,7 @@ public class VipEntity implements Serializable{
                 "ID=" + ID +
                 ", card='" + card + '\'' +
                 ", name='" + name + '\'' +
-                ", loginPassword='" + loginPassword + '\'' +
+                ", loginPassword='" + (loginPassword == null ? null : "******") + '\'' +
                 ", phone='" + phone + '\'' +
                 ", balance=" + balance +
                 ", birthday='" + birthday + '\'' +
