@@ -98,6 +98,14 @@ public class WeshopSettings implements Serializable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = enabled ? 1 : 0;
+        result = 31 * result + bindingType;
+        result = 31 * result + (url != null ? url.hashCode() : 0);
+        return result;
+    }
+
     public int getBindingType() {
         return bindingType;
     }
