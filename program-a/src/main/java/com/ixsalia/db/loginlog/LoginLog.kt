@@ -43,7 +43,7 @@ object LoginLog {
             stage = stage,
             eventType = eventType,
             content = sanitize(eventContent),
-            status = 1
+            status = eventCode
         )
     }
 
