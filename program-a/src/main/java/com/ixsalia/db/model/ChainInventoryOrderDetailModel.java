@@ -45,7 +45,8 @@ public class ChainInventoryOrderDetailModel extends SqlModel {
                             "nRelatedID," +
                             "nUserID," +
                             "sUserName," +
-                            "nProductIDnStockDirection," +
+                            "nProductID," +
+                            "nStockDirection," +
                             "sProductName," +
                             "nInventoryReason," +
                             "fQuantity," +
