@@ -155,6 +155,7 @@ public class SqlModel implements java.io.Closeable {
         updateWhereArgs = null;
         columns = "*";
         orderBy = null;
+        limit = null;
         startTime = 0;
         endTime = 0;
         fromClause = null;
