@@ -37,6 +37,7 @@ object PinyinConverter {
      * Input flagged by StringUtils.isNull, an empty full-pinyin or initials result, or any
      * exception all give three empty strings.
      */
+    @Synchronized
     fun toPinyinResult(input: String?): PinyinResult {
         try {
             if (StringUtils.isNull(input)) {
