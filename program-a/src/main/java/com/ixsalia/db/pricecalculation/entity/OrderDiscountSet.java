@@ -46,7 +46,7 @@ public class OrderDiscountSet {
         // yields an empty map.
         HashMap<Long, Double> result = new HashMap();
 
-        Iterator<PromotionDiscount> iterator = this.orderDiscount.iterator();
+        Iterator<PromotionDiscount> iterator = this.getOrderDiscount().iterator();
         while (iterator.hasNext()) {
             for (Map.Entry<Long, Double> entry : iterator.next().getDiscountMap().entrySet()) {
                 if (result.containsKey(entry.getKey())) {
