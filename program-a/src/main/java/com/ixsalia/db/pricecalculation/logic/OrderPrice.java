@@ -665,7 +665,7 @@ public class OrderPrice implements Serializable
 
 			for (PromotionDiscount PromotionDiscount : PromotionDiscounts)
 			{
-				double nAmount = amount + originTotalAmount * (PromotionDiscount.getDiscountMap().containsKey(productType) ? PromotionDiscount.getDiscountMap().get(productType) / 100 : 1) * percent / 100;
+				double nAmount = amount;
 				if (PromotionDiscount.getDiscountMap().containsKey(productType))
 				{
                     amount = nAmount + originTotalAmount * (PromotionDiscount.getDiscountMap().get(productType) / 100) * percent / 100;
