@@ -95,7 +95,7 @@ class ProductDao(override val database: SQLiteDatabase) : UseCase<ProductRequest
                         mealProductList
                 ).apply {
                     // priceType comes from the LEFT JOIN, so it can be absent; "0" is used then.
-                    priceType = productCursor.stringColumn("priceType", "0").toInt()
+                    priceType = StringUtils.parseInt(productCursor.stringColumn("priceType", "0"))
                 }
             } else {
                 ProductEntity(
