@@ -100,6 +100,7 @@ public class DateSelectEntity {
 
     @Override
     public int hashCode() {
+        if (dateType == 0) return 0;
         int result = dateType;
         // Folds the long into an int by XORing its high and low 32 bits. For example, beginTime =
         // 4294967297 (2^32 + 1) gives 1 ^ 1 = 0.
@@ -109,8 +110,8 @@ public class DateSelectEntity {
         result = 31 * result + (endTimeString != null ? endTimeString.hashCode() : 0);
         result = 31 * result + (int) (expireTime ^ (expireTime >>> 32));
         result = 31 * result + (expireTimeString != null ? expireTimeString.hashCode() : 0);
-        result = 31 * result + (weekDayStr != null ? weekDayStr.hashCode() : 0);
-        result = 31 * result + (monthDayStr != null ? monthDayStr.hashCode() : 0);
+        result = 31 * result + (weekDayStr != null ? weekDayStr.toString().hashCode() : 0);
+        result = 31 * result + (monthDayStr != null ? monthDayStr.toString().hashCode() : 0);
         return result;
     }
 
