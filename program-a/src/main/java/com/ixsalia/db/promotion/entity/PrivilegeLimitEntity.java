@@ -41,8 +41,8 @@ public class PrivilegeLimitEntity {
             // below.
             short limitType = 1;
             Double limitAmount = null;
-            // Object start and end tokens are consumed inline, so names found in nested objects
-            // are matched as if they were top-level.
+            // The object start token is consumed inline; values of keys not handled below,
+            // nested objects included, are skipped.
             while (reader.hasNext()) {
                 if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
                     reader.beginObject();
@@ -74,8 +74,12 @@ public class PrivilegeLimitEntity {
                     case  "limitDiscount":
                         limitDiscount=reader.nextDouble();
                         break;
+                    default:
+                        reader.skipValue();
+                        break;
                 }
             }
+            reader.endObject();
             // 没有 limitDiscount 时：类型为1则由 limitAmount 充当折扣，否则默认100
             if(limitDiscount==null){
                 if(limitType==1){
@@ -89,7 +93,7 @@ public class PrivilegeLimitEntity {
                     hasPrivilegeLimitation,
                     isModifyMemberPrivilegeAllowed,
                     limitType,
-                    limitAmount,
+                    limitAmount == null ? 0d : limitAmount,
                     limitDiscount
             );
         }
