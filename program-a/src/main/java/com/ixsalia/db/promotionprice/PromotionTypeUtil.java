@@ -72,7 +72,7 @@ public class PromotionTypeUtil {
                     orderPromotions.add(promotionDiscount1);
             }
             //按金额优惠
-            Promotion promotionDiscount2 = buildPromotion(ph, 2, 7);
+            Promotion promotionDiscount2 = buildPromotion(ph, 2, 8);
             if (promotionDiscount2 != null) {
                 itemPromotions.add(promotionDiscount2);
             }
@@ -134,7 +134,7 @@ public class PromotionTypeUtil {
             PromotionDiscount promotionDiscount = new PromotionDiscount();
             HashMap<Long,Double> promotionDiscountMap = new HashMap<>();
             ArrayList<ProductTypeEntity> productTypeList = getFitProductTypes(promotionEntity);
-            ArrayList<Long> alert_ids = new ArrayList<>();
+            ArrayList<Long> alert_ids = getExcludedTypeIds();
             for (ProductTypeEntity typeEntity :productTypeList) {
                 int aPromotionType = type;
                 if (isDiscountType(aPromotionType)) {
@@ -416,8 +416,8 @@ public class PromotionTypeUtil {
                                 int index = promotionProductSet.getProductData().indexOf(offGift);
                                 PosActivityProductEntity dataGift = promotionProductSet.getProductData().get(index);
                                 dataGift.setSalesVolumes(
-                                        dataGift.getSalesVolumes() + offSaleVolume);
-                                offGift.setSalesVolumes(offGift.getSalesVolumes() + giftCount);
+                                        offSaleVolume + giftCount);
+                                offGift.setSalesVolumes(offSaleVolume + giftCount);
                                 giftCount = offSaleVolume + giftCount;
                             }
                         }

@@ -167,7 +167,7 @@ object PromotionCalculator {
                 orderPromoList.add(orderDiscPromo)
             }
             
-            val itemDiscPromo = buildTypePromotion(p, 2, 7)
+            val itemDiscPromo = buildTypePromotion(p, 2, 8)
             if (itemDiscPromo != null) {
                 itemPromoList.add(itemDiscPromo)
             }
@@ -341,7 +341,7 @@ object PromotionCalculator {
             val discountMap = HashMap<Long, Double>()
             var applicableTypes = getFitProductTypes(promo)
             
-            val processedIds = ArrayList<Long>()
+            val processedIds = getNotDiscountProductIds()
             for (pt in applicableTypes) {
                 if (isDiscountPromotionType(t)) {
                     if (processedIds.contains(pt.ID)) continue
