@@ -74,6 +74,7 @@ object DbHistoryDataUpload {
             } catch (e: Exception) {
                 TrackLogger.reportException(e)
                 e.printStackTrace()
+                throw e
             } finally {
                 // endTransaction must come before DETACH, since SQLite refuses to detach a
                 // database inside an open transaction.
@@ -202,9 +203,14 @@ object DbHistoryDataUpload {
         val userPhone = z1.userPhone
 
         val db = SqliteHelper.openDatabase(File(srcDbFilePath))
+        val hasPending = try {
+            SyncTableUtil.hasPendingUpload(db, branchTables, mShopID)
+        } finally {
+            db.close()
+        }
 
         // Files with no pending rows for this shop are skipped entirely.
-        if (SyncTableUtil.hasPendingUpload(db, branchTables, mShopID)) {
+        if (hasPending) {
             val filesDir = DbApplication.getApplication().filesDir
             val specialFolder = filesDir.parentFile
 
