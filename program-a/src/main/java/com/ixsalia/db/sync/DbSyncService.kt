@@ -111,10 +111,10 @@ object DbSyncService {
                 respond.errorCode == 0 -> {
                     if (isRepeat && NetworkUtils.isNetworkConnected(DbApplication.getApplication())) {
                         if (NetworkUtils.isAliWebStopped()) {
-                            // The retry goes through the three-argument overload, so it sends
-                            // again with isRepeat and details true and rebuilds the request with
-                            // forceOpenTableUploadDoc false.
-                            syncEntity(messageEntity, true, isForce)
+                            // The retry goes through the three-argument overload with isRepeat
+                            // false, so it is made once; it sends with details true and rebuilds
+                            // the request with forceOpenTableUploadDoc false.
+                            syncEntity(messageEntity, false, isForce)
                         } else {
                             LqkDataResponse(LqkResponse(false, 666666, ""), messageEntity)
                         }
