@@ -64,9 +64,13 @@ public class OnlineSyncRespond {
                 } else {
                     switch (reader.nextName()) {
                         case "result":
-                            // Compared case-sensitively against a string, so only exactly "TRUE"
-                            // yields true; "true" or "True" yields false.
-                            result = reader.nextString().equals("TRUE");
+                            // Accepts a JSON boolean, or a string compared case-insensitively
+                            // against "TRUE".
+                            if (reader.peek() == JsonReader.Token.BOOLEAN) {
+                                result = reader.nextBoolean();
+                            } else {
+                                result = reader.nextString().equalsIgnoreCase("TRUE");
+                            }
                             break;
                         case "msg_no":
                             msg_no = reader.nextInt();
@@ -75,6 +79,7 @@ public class OnlineSyncRespond {
                             message = reader.nextString();
                             break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }

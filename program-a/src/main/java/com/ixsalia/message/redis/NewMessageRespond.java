@@ -54,9 +54,13 @@ public class NewMessageRespond {
                 String name = reader.nextName();
                 switch (name) {
                     case "result":
-                        // Only the exact text "TRUE" means success; any other string, lowercase
-                        // "true" included, gives false.
-                        result = reader.nextString().equals("TRUE");
+                        // Accepts a JSON boolean, or a string compared case-insensitively
+                        // against "TRUE".
+                        if (reader.peek() == JsonReader.Token.BOOLEAN) {
+                            result = reader.nextBoolean();
+                        } else {
+                            result = reader.nextString().equalsIgnoreCase("TRUE");
+                        }
                         break;
                     case "msg_no":
                         errorCode = reader.nextInt();
@@ -69,6 +73,9 @@ public class NewMessageRespond {
                         while (reader.hasNext()) {
                             reader.skipValue();
                         }
+                        break;
+                    default:
+                        reader.skipValue();
                         break;
                 }
             }
