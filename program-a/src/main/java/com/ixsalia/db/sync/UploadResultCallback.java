@@ -23,9 +23,9 @@ class UploadResultCallback implements HttpUploader.ResponseCallback {
     @Override
     public void onResponse(String response) {
         responseHolder[0] = response;
-        // Any "OK" anywhere, in any case, counts as success; "book" would pass too. Null or empty
+        // "OK" as a whole word, in any case, counts as success; "book" does not. Null or empty
         // fails.
-        successHolder[0] = !TextUtils.isEmpty(response) && response.toUpperCase().contains("OK");
+        successHolder[0] = !TextUtils.isEmpty(response) && response.matches("(?is).*\\bOK\\b.*");
         AppLogger.INSTANCE.logObject(UploadResultCallback.class.getSimpleName(), "post upload file " + response);
     }
 }
