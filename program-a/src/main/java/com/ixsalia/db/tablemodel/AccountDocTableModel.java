@@ -383,8 +383,6 @@ public class AccountDocTableModel extends TableModel {
         columns.add(nDeletionFlag);
         columns.add(nProductdocId);
         columns.add(nUpdateFlag);
-        columns.add(nProductdocId);
-        columns.add(nUpdateFlag);
         columns.add(nIsUpdated);
         columns.add(nOperationTime);
         columns.add(sPlatform);
