@@ -110,8 +110,10 @@ public class AttributeGroupModel extends AreaModel {
         if (isNameAvailable()) {
             // 向数据提交数据
             isSuccess = super.insert();
-            setResultMessage(mContext.getString(R.string.attribute_group_titlebar) + " " + getMessageName() + " "
-                    + mContext.getString(R.string.ud_createMsg2));
+            if (isSuccess) {
+                setResultMessage(mContext.getString(R.string.attribute_group_titlebar) + " " + getMessageName() + " "
+                        + mContext.getString(R.string.ud_createMsg2));
+            }
 
         }
 
