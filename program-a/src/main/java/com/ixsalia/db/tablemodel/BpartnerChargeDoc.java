@@ -284,7 +284,7 @@ public class BpartnerChargeDoc extends QueryModel {
 		putValue("sText", text);
 		putValue("nUpdateFlag", "0");
 		putValue("nShopID", getShopID());
-		putValue("nUserID", getUserID());
+		putValue("nUserID", !TextUtils.isEmpty(uid) && StringUtils.INSTANCE.parseDouble(uid) > 0d ? uid : getUserID());
 		putValue("nIsUpdated", "0");
 		putValue("nOperationTime", System.currentTimeMillis() + "");
 		putValue("sPlatform", "");
@@ -671,7 +671,7 @@ public class BpartnerChargeDoc extends QueryModel {
 			double latestNewAmount = newAmount;
 			// A zero charge on the first row takes balance and gift amounts from the last row in
 			// the list. The query has no ORDER BY, so first and last follow the order the database
-			// returns. The point reread inside the loop reads map, the first row, not map1.
+			// returns. The points are reread from each later row as well.
 			if (fChargeAmount == 0) {
 				for (int i = 1; i < mLstHashMapVipLevelSum.size(); i++) {
 					Map<String, String> map1 = mLstHashMapVipLevelSum.get(i);
@@ -679,8 +679,8 @@ public class BpartnerChargeDoc extends QueryModel {
 					latestNewAmount = StringUtils.INSTANCE.parseDouble(map1.get("fNewAmount"));
 					canUseGrantAmount = StringUtils.INSTANCE.parseDouble(map1.get("fSpareField4"));
 					nowUseGrantAmount = map1.get("fSpareField5");
-					if (!StringUtils.isNull(map.get("points"))) {
-						point = (int) StringUtils.INSTANCE.parseDouble(map.get("points"));
+					if (!StringUtils.isNull(map1.get("points"))) {
+						point = (int) StringUtils.INSTANCE.parseDouble(map1.get("points"));
 					}
 				}
 			}
@@ -710,7 +710,7 @@ public class BpartnerChargeDoc extends QueryModel {
 	public boolean markUpdatedByText(long shopId, String text) throws Exception {
 		String table = getTableName();
 		ContentValues values = new ContentValues();
-		values.put("nUpdateFlag", "case when nUpdateFlag is null then 2 else nUpdateFlag+2 end");
+		getDatabaseForRange(shopId, shopId).execSQL("UPDATE " + table + " set nUpdateFlag= case when nUpdateFlag is null then 2 else nUpdateFlag+2 end Where sText= ? and nShopID= ? ", new Object[]{text, getShopID()});
 		// update() reports the number of rows changed; true means at least one row with this sText
 		// in the current shop.
 		values.put("nIsUpdated", "1");
