@@ -282,6 +282,7 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
             builder.setParentBatchID(cursor.getInt(cursor.getColumnIndex("nParentBatchID")));
             builder.setStockAmount(cursor.getDouble(cursor.getColumnIndex("fStockAmount")));
             lastStockEntity = builder.build();
+            lastStockEntity.setNegativeStock(cursor.getDouble(cursor.getColumnIndex("fStock")));
         } else {
             lastStockEntity = null;
         }
@@ -329,9 +330,11 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
                     " and nStatus=0 " + " order by _id desc LIMIT 0,1";
             Cursor cursor = getDatabase().rawQuery(sql, null);
             latestStock = readStockEntity(cursor);/**退款，重点是得到最近一次的批次号*/
+            cursor.close();
+            final int returnBatchId = (latestStock == null ? 0 : latestStock.getBatchID()) + 1;
 
             setValue("fQuantity", "" + productEntity.getQuantity());
-            setValue("nBatchID", "" + (latestStock.getBatchID() + 1));/**批次，则不论该商品是否已经存在，都新增*/
+            setValue("nBatchID", "" + returnBatchId);/**批次，则不论该商品是否已经存在，都新增*/
             setValue("fCostPrice", "" + productEntity.getStockPrice());
             setValue("nBatchFlag", "2");/**销售退单的批次标记为2*/
             setValue("nOperationTime", "" + System.currentTimeMillis());
@@ -341,7 +344,7 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
                 final ArrayList<StockEntity> lastStockEntities = new ArrayList<>();
                 // The cost record uses the product cost in product-cost mode, else the item's
                 // stock price.
-                final StockEntity.Builder builder1 = new StockEntity.Builder(latestStock.getBatchID() + 1, productEntity.getQuantity(), useProductCostPrice ? productCostPrice : productEntity.getStockPrice(), productEntity.getID(), productEntity.getSupplierId());
+                final StockEntity.Builder builder1 = new StockEntity.Builder(returnBatchId, productEntity.getQuantity(), useProductCostPrice ? productCostPrice : productEntity.getStockPrice(), productEntity.getID(), productEntity.getSupplierId());
                 lastStockEntities.add(builder1.build());
                 AppLogger.INSTANCE.info("insertDocStockRecord", "1");
                 insertStockRecords(lastStockEntities, lProductDocId, 0, lCurrentDateTime);
@@ -368,6 +371,7 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
                 if (batchID > 0) {
                     sql = "select * from t_chain_stock where nWarehouseID=" + getShopID() + " and nProductID=" + productEntity.getID() +
                             " and nStatus=0 and nBatchID=" + batchID;
+                    cursor.close();
                     cursor = getDatabase().rawQuery(sql, null);
                     batchStock = readStockEntity(cursor);
                 } else {
@@ -474,6 +478,13 @@ public class ChainStockModel extends com.ixsalia.db.model.ChainStockModel {
                 }else{
                     batchStock.setCostPrice(0);
                 }
+                String sql = "update t_chain_stock set fStockAmount=" + batchStock.getStockAmount() +
+                        ",fCostPrice=" + batchStock.getCostPrice() +
+                        ",nOperationTime=" + System.currentTimeMillis() +
+                        ",nUpdateFlag=nUpdateFlag+2,nIsUpdated=0,fQuantity=" + batchStock.getQuantity()
+                        + " where _id=" + batchStock.getID() +
+                        " and nWarehouseID=" + getShopID();
+                getDatabase().execSQL(sql);
 
             } else if (inQuantity < 0) {
                 /**

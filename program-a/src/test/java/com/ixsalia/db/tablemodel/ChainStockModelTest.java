@@ -112,6 +112,19 @@ public class ChainStockModelTest {
     }
 
     @Test
+    public void aSecondShortfallAddsToTheNegativeBatch() throws InterruptedException {
+        signedInShopWithProduct("2004");
+        save(STOCK_IN, "2004", 3, 2.0);
+
+        save(STOCK_OUT, "2004", 5, 0);
+        save(STOCK_OUT, "2004", 3, 0);
+
+        // the negative batch keeps both shortfalls, 2 + 3, in its quantity and in fStock
+        assertEquals("[1 0 0, 2 -5 5]",
+                rows("select nBatchID, fQuantity, ifnull(fStock, 0) from t_chain_stock where nProductID=2004 and nStatus=0 order by _id"));
+    }
+
+    @Test
     public void batchesMarkedInactiveAtTheLoginUpgradeAreNoLongerDrawn() throws InterruptedException {
         signedInShopWithProduct("2003");
         save(STOCK_IN, "2003", 3, 2.0);
