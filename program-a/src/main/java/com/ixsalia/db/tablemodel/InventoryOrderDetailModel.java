@@ -448,6 +448,7 @@ public class InventoryOrderDetailModel extends ChainInventoryOrderDetailModel {
                     long operationTime = System.currentTimeMillis(); //盘点时间
                     // One order number is shared by every row of this settlement.
                     String orderNo = DbUtils.INSTANCE.buildOrderNo("PD", new Date(dateTime)); //盘点单号
+                    try {
                     while (c.moveToNext()) {
                         // Every row gets its own time, one millisecond apart for dateTime and two
                         // apart for operationTime. With start t, three rows get t+1, t+2, t+3 and
@@ -504,7 +505,9 @@ public class InventoryOrderDetailModel extends ChainInventoryOrderDetailModel {
                         }
                     }
 
-                    c.close();
+                    } finally {
+                        c.close();
+                    }
                 }
                 if (result) {
                     setTransactionSuccessful();
@@ -513,7 +516,6 @@ public class InventoryOrderDetailModel extends ChainInventoryOrderDetailModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            endTransaction();
         } finally {
             endTransaction();
         }
