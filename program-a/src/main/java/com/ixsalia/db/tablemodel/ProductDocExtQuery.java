@@ -175,6 +175,7 @@ public class ProductDocExtQuery extends ProductDocExt1Model {
             // An empty result does not return an empty list; it throws NullPointerException with
             // the message "没有数据". Callers that expect "no rows" must catch it.
             if (cursor.getCount() == 0) {
+                cursor.close();
                 throw new NullPointerException("没有数据");
             }
             /**
