@@ -187,7 +187,7 @@ public class ProductDocStatusHistory extends DocumentModel {
         Cursor mCursor = null;
         final String sSql = "select MAX(nDateTime), sText from T_TEMP_PRODUCTDOC_STATUS_HISTORY where nShopID= " + getShopID() + " and sOrderNo='" + orderNo + "'";
         try {
-            final String sSql1 = "select MAX(nDateTime), sText from T_TEMP_PRODUCTDOC_STATUS_HISTORY where (nDeletionFlag is null or nDeletionFlag=0) and nSpareField1 = ? and nShopID= " + getShopID() + " and sOrderNo=?";
+            final String sSql1 = "select MAX(nDateTime), sText from T_TEMP_PRODUCTDOC_STATUS_HISTORY where (nDeletionFlag is null or nDeletionFlag=0) and sSpareField3 = ? and nShopID= " + getShopID() + " and sOrderNo=?";
             // The MAX() aggregate always returns a row, so text becomes NULL when nothing matches.
             // It stays "" only when the query throws.
             mCursor = getDatabase().rawQuery(sSql1, new String[]{String.valueOf(barCode), String.valueOf(orderNo)});
