@@ -235,6 +235,7 @@ public class ProductDocTable extends BaseModel {
         while (cursor.moveToNext()) {
             datetime = cursor.getLong(0);
         }
+        cursor.close();
         return datetime;
     }
 
@@ -370,12 +371,15 @@ public class ProductDocTable extends BaseModel {
     public boolean markOrderUpdated(long nShopID, String sOrderNo) {
         String tableName = getTableName();
         ContentValues cvTest = new ContentValues();
-        cvTest.put("nUpdateFlag", "case when nUpdateFlag is null then 2 else nUpdateFlag+2 end");
+
         // nIsUpdated=1 removes these rows from getUnsyncedByProduct and getUnsyncedByOrderNo.
         cvTest.put("nIsUpdated", "1");
         int result = 0;
         try {
             // nShopID selects the database opened, while the where clause filters on getShopID().
+            getDatabaseForRange(nShopID, nShopID).execSQL("update " + tableName
+                    + " set nUpdateFlag = case when nUpdateFlag is null then 2 else nUpdateFlag+2 end"
+                    + " where sOrderNo=? and nShopID = ?", new Object[]{sOrderNo, getShopID()});
             result = getDatabaseForRange(nShopID, nShopID).update(tableName, cvTest,
                     "sOrderNo=? and nShopID = ?", new String[]{sOrderNo, getShopID()});
         } catch (Exception ex) {
