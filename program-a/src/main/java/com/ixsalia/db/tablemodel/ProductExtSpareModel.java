@@ -58,6 +58,7 @@ public class ProductExtSpareModel extends com.ixsalia.db.model.ProductExt2Model 
         add(updateFlag);
         add(isUpdated);
         add(nOperationTime);
+        add(dateTime);
         add(platform);
         add(sSpareField1);
         add(spareString2);
