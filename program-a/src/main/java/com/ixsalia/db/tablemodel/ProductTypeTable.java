@@ -332,8 +332,13 @@ public class ProductTypeTable extends SqlModel implements Closeable {
         return written;
     }
 
+    private static long lastNewId;
+
     private String newId() {
-        return String.valueOf(System.currentTimeMillis());
+        synchronized (ProductTypeTable.class) {
+            lastNewId = Math.max(System.currentTimeMillis(), lastNewId + 1);
+            return String.valueOf(lastNewId);
+        }
     }
 
     /**
