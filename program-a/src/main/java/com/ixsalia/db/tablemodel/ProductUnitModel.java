@@ -81,8 +81,8 @@ public class ProductUnitModel extends AreaModel {
      * 批量插入商品单位
      */
     public void insertUnits(ArrayList<ProductUnitEntity> lstProductUnit) {
+        beginTransaction();
         try {
-            beginTransaction();
             for (ProductUnitEntity productClassEntity : lstProductUnit) {
                 // Values are overwritten on every pass, so each row carries this entity's fields.
                 setValue("_id", productClassEntity.getId() + "");
@@ -92,9 +92,10 @@ public class ProductUnitModel extends AreaModel {
                 create();
             }
             setTransactionSuccessful();
-            endTransaction();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            endTransaction();
         }
     }
 
@@ -213,8 +214,10 @@ public class ProductUnitModel extends AreaModel {
         if (checkCanCreate()) {
             result = super.insertRecord();
 
-            String msg = mContext.getString(R.string.unit_ui_titlebar) + " " + getModuleName() + " " + mContext.getString(R.string.ud_createMsg2);
-            showMessage(msg);
+            if (result) {
+                String msg = mContext.getString(R.string.unit_ui_titlebar) + " " + getModuleName() + " " + mContext.getString(R.string.ud_createMsg2);
+                showMessage(msg);
+            }
         }
 
         // Runs whether or not the check passed, and its result is ignored.
