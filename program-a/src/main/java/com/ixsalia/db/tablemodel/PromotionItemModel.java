@@ -397,7 +397,17 @@ public class PromotionItemModel extends BaseModel {
      * @param promotionId 促销id
      */
     public boolean insertDiscountItems(ProductLimitEntity itemEntity, String promotionId) {
-        return insertDiscountItemsAt(itemEntity, promotionId, System.currentTimeMillis());
+        final long[] products = itemEntity.getProductId();
+        return insertDiscountItemsAt(itemEntity, promotionId,
+                reserveItemIds(products == null || products.length == 0 ? 1 : products.length));
+    }
+
+    private static long nextItemId = 0;
+
+    private static synchronized long reserveItemIds(int count) {
+        final long start = Math.max(System.currentTimeMillis(), nextItemId);
+        nextItemId = start + count;
+        return start;
     }
 
     /**
