@@ -160,7 +160,6 @@ public class PromotionTable extends PromotionModel {
     static {
         List<Column> columns = new ArrayList<>();
         columns.add(id);
-        columns.add(id);
         columns.add(sPromotionNo);
         columns.add(nStartTime);
         columns.add(nEndTime);
