@@ -276,6 +276,8 @@ public class SettingTableModel extends SqlModel implements Closeable {
         ContentValues values = new ContentValues();
         values.put("sFieldValue", hotKeys);
         values.put("nOperationTime", System.currentTimeMillis());
+        values.put("nUpdateFlag", 2);
+        values.put("nIsUpdated", 0);
         int rows = getDatabase().update("T_STRING", values, "nShopID = ? and nFieldType = ? and nSpareField1 = ?",
                 new String[]{getShopID(), String.valueOf(TYPE_DAHUA_HOT_KEYS), String.valueOf(bank)});
         if (rows > 0) {
