@@ -491,6 +491,40 @@ public class GoodsSettingsTest {
                 .findViewById(R.id.item_layout_et_right)).getText().toString());
     }
 
+    /** A tax rule deleted from its own screen is no longer active nor listed. */
+    @Test
+    public void aDeletedTaxRuleIsGone() throws Exception {
+        MainSetting setting = GoodsScreensTest.settings(server);
+        ProductTaxRuleActivity taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-to-delete");
+        taxes.findViewById(R.id.type_add_tax).performClick();
+        ProductTaxRuleEditActivity tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
+                shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        ((TextView) tax.findViewById(R.id.layout_tax_name).findViewById(R.id.item_layout_et_right)).setText("Bag levy");
+        ((TextView) tax.findViewById(R.id.layout_tax_percentage).findViewById(R.id.item_layout_et_right)).setText("2");
+        tax.findViewById(R.id.title_right_text2).performClick();
+        pump();
+        assertEquals(1, count("sName='Bag levy' and sIsActive='Y'", "t_tax"));
+
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-to-delete");
+        ListView list = taxes.findViewById(R.id.lv_load_Tax);
+        int row = 1;
+        while (!"Bag levy".equals(((com.ixsalia.db.entity.TaxEntity) list.getAdapter().getItem(row)).getsName())) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
+                shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
+        pump();
+        tax.findViewById(R.id.bt_tax_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        pump();
+        assertTrue(tax.isFinishing());
+        assertEquals(0, count("sName='Bag levy' and sIsActive='Y'", "t_tax"));
+        taxes = (ProductTaxRuleActivity) SettingsSavesTest.openRow(setting, R.id.tax, "goods/tax-rules-deleted");
+        assertFalse(listed(taxes.findViewById(R.id.lv_load_Tax), "Bag levy"));
+    }
+
     /** The list's first tax (below the list's head), opened. */
     private static ProductTaxRuleEditActivity openTax(ProductTaxRuleActivity taxes) {
         shadowOf((ListView) taxes.findViewById(R.id.lv_load_Tax)).performItemClick(1);

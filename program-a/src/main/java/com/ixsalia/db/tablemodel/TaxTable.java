@@ -349,12 +349,12 @@ public class TaxTable extends TableModel {
 
     /**
      * Soft delete: the tax and its active links are set to sIsActive='N' in one transaction. The
-     * change is committed only when both updates return true.
+     * change is committed only when the tax's update returns true; a tax may have no links.
      */
     public boolean deleteTax(long taxId) {
         TableModel model = null;
         try {
-            model = new TableModel(mContext);
+            model = new TaxTable(mContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class TaxTable extends TableModel {
                 productModel.putValue("sIsActive", "N");
                 productModel.setUpdateWhere("nTaxID = ? and sIsActive='Y'"
                         , new String[]{"" + taxId});
-                result = productModel.update();
+                productModel.update();
             }
             if (result) {
                 getDatabase().setTransactionSuccessful();
@@ -551,6 +551,7 @@ public class TaxTable extends TableModel {
         if(mCursor.moveToNext()){
             id = mCursor.getLong(mCursor.getColumnIndex("_id"));
         }
+        mCursor.close();
         productModel.close();
         return id;
     }
