@@ -51,6 +51,8 @@ class UsbDeviceTable(c: Context) : UsbDeviceModel(c) {
                 setValue("nStatus", item.nState.toString());//状态
                 setValue("nDeletionFlag", item.nDeletionFlag.toString());//删除标志位
                 setValue("nDeviceType", item.deviceType.toString());//设备类型
+                setValue("nShopID", shopID)
+                setValue("nUserID", userID)
                 setValue("nDateTime", System.currentTimeMillis().toString());
                 super.create()
             }
