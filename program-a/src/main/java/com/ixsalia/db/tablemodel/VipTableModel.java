@@ -393,7 +393,6 @@ public class VipTableModel extends SqlTableModel {
 		setWhere("bIsActive='Y' and nShopID=" + getShopID() + " and nBPartnerType=" + idPartnerTypeCustomer);
 		Cursor cursor = super.read();
 		if (null == cursor) {
-			cursor.close();
 			return true;
 		}
 		try {
@@ -612,6 +611,7 @@ public class VipTableModel extends SqlTableModel {
 	}
 
 	public boolean validateNumber(String before, String after, String id) {
+		keyField = "sNumber";
 		if (!before.equals(after) && existsExcept(after, id)) {
 			String msg = mContext.getString(R.string.pos_already_exists);
 			setErrorMessage(msg);
@@ -720,6 +720,7 @@ public class VipTableModel extends SqlTableModel {
 
 		beginTransaction();
 		int insertNum = 0;
+		try {
 
 		for (int iEntity = 0; iEntity < entities.size(); iEntity++) {
 			if (entities.get(iEntity) == null) {
@@ -767,7 +768,9 @@ public class VipTableModel extends SqlTableModel {
 			}
 		}
 		setTransactionSuccessful();
-		endTransaction();
+		} finally {
+			endTransaction();
+		}
 		return insertNum;
 	}
 }
