@@ -212,7 +212,7 @@ object DbOrderUtil {
         val where = StringBuilder(
             "select _id from T_ORDER_MESSAGE "
         )
-        where.append("where nShopID = ? and nMessageType = ? and _id > ? ")
+        where.append("where nSpareFiled2 != 9 and nShopID = ? and nMessageType = ? and _id > ? ")
         if (nSpareFiled2 != null) {
             where.append("and nSpareFiled2 = ? ")
             args.add(nSpareFiled2)
