@@ -26,12 +26,18 @@ object DbPathQuery {
                     continue
                 }
                 TableCopyHelper.copyTableSchema(source, target, table)
-                target.execSQL(
+                val inserted = target.compileStatement(
                     "INSERT INTO " + table + " SELECT * FROM src." + table
                             + " WHERE nShopID = ? and (nUpdateFlag is null or nUpdateFlag!=1) and nIsUpdated != 1 and _id > ? "
-                            + (extendFilter ?: ""), arrayOf<Any>(shopId, fromId)
-                )
-                copied++
+                            + (extendFilter ?: "")
+                ).use {
+                    it.bindString(1, shopId)
+                    it.bindLong(2, fromId)
+                    it.executeUpdateDelete()
+                }
+                if (inserted > 0) {
+                    copied++
+                }
             }
             TableCopyHelper.detachDatabase(target, "src")
         } finally {
