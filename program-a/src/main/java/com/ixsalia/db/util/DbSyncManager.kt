@@ -184,6 +184,7 @@ object DbSyncManager {
     @Synchronized
     @Throws(JSONException::class)
     private fun importJsonTables(result: String) {
+        var failedTable: String? = null
         try {
             val jsonObject = JSONObject(result)
             val iterator = jsonObject.keys()
@@ -195,20 +196,25 @@ object DbSyncManager {
                 while (iterator.hasNext()) {
                     val tableName = iterator.next()
                     val arrayData = jsonObject.optJSONArray(tableName)
-                    insertRows(arrayData, tableName, database)
+                    if (!insertRows(arrayData, tableName, database)) {
+                        failedTable = tableName
+                    }
                 }
 
-                if (!StringUtils.isNull(databasePath)) {
+                if (failedTable == null && !StringUtils.isNull(databasePath)) {
                     val dbHelper = DbHelper(DbApplication.getApplication())
                     // Merges temp rows into the main database over the window ending now,
                     // DbHelper.SYNC_TIME_RANGE milliseconds wide. Skipped when no temp path is
-                    // set.
+                    // set or when a table's rows could not be inserted.
                     dbHelper.mergeData(System.currentTimeMillis() - DbHelper.SYNC_TIME_RANGE, System.currentTimeMillis(), databasePath)
                     dbHelper.close()
                 }
             }
         } catch (e: Exception) {
             TrackLogger.reportException(e)
+        }
+        if (failedTable != null) {
+            throw JSONException("Rows of table $failedTable could not be imported")
         }
 
     }
