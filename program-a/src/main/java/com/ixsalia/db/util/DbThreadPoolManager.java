@@ -96,7 +96,9 @@ public class DbThreadPoolManager {
         scheduledFuture = scheduler.scheduleAtFixedRate(accessBufferTask, 0, 200, TimeUnit.MILLISECONDS);
         Schedulers.io().scheduleDirect(() -> {
             TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "loadDbDataById");
-            loadPendingFromDb();
+            synchronized (msgQueue) {
+                loadPendingFromDb();
+            }
         });
         TrackLogger.INSTANCE.logThreadDbPool("initThreadPool", "end");
     }
