@@ -173,7 +173,6 @@ class ReadDbThread(
      */
     private fun handleClearTable(dbInfo: DbInfoEntity): RetryLogResult {
         TrackLogger.logThreadDbPool("ReadDbThread", "start:${dbInfo.time}")
-        ClearTableApi.clearSyncTable(dbInfo.content, DbApplication.getApplication().getHttpClient())
 
         var current = dbInfo
         var chunkIndex = 0
