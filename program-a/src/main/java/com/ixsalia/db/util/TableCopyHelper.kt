@@ -81,11 +81,13 @@ object TableCopyHelper {
      */
     fun importJsonTables(message: String, database: SQLiteDatabase): Boolean {
         var success = true
+        var began = false
         try {
             try {
                 val jsonObject = JSONObject(message)
                 val iterator = jsonObject.keys()
                 database.beginTransaction()
+                began = true
                 while (iterator.hasNext()) {
                     val tableName = iterator.next()
                     val jsonArray = jsonObject.optJSONArray(tableName)
@@ -100,6 +102,9 @@ object TableCopyHelper {
                 return success
             } catch (e: Exception) {
                 TrackLogger.reportException(e)
+                if (began) {
+                    database.endTransaction()
+                }
                 return false
             }
         } catch (e: Throwable) {
