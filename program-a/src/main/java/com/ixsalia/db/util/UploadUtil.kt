@@ -27,15 +27,18 @@ object UploadUtil {
         val ixsaliaPreferenceManager = IxsaliaPreferenceManager(DbApplication.getApplication())
         // The stored preference picks the transport. Only the POST path reads the user id, so the
         // OSS path works without a signed-in user.
-        if (ixsaliaPreferenceManager.isUploadByPost()) {
-            val userId = ixsaliaPreferenceManager.userId
-            uploadViaPost(bucket, objectName, file, userId, sql)
-        } else {
-            uploadByOss(bucket, objectName, file)
+        try {
+            if (ixsaliaPreferenceManager.isUploadByPost()) {
+                val userId = ixsaliaPreferenceManager.userId
+                uploadViaPost(bucket, objectName, file, userId, sql)
+            } else {
+                uploadByOss(bucket, objectName, file)
+            }
+        } finally {
+            // This runs after either upload call, even if it throws. Only the POST path catches an exception, and
+            // only IOException.
+            ixsaliaPreferenceManager.close()
         }
-        // This runs after either upload call returns. Only the POST path catches an exception, and
-        // only IOException.
-        ixsaliaPreferenceManager.close()
     }
 
     private fun uploadViaPost(bucket: String, objectName: String, file: File, userId: String, sql: String) {
