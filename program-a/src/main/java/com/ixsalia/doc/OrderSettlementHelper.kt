@@ -102,13 +102,15 @@ object OrderSettlementHelper {
                     "and (nFoodCategory=0 or nFoodCategory=4)",
                 arrayOf(shopId.toString()),
             )
-            while (cursor.moveToNext()) {
-                val stockSerialize = cursor.getString(1)
-                // Products with an empty or unparsable material list are left out of the map.
-                if (!StringUtils.isNull(stockSerialize)) {
-                    val list = parseProductMaterials(stockSerialize)
-                    if (list != null) {
-                        result[cursor.getLong(0)] = list
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val stockSerialize = cursor.getString(1)
+                    // Products with an empty or unparsable material list are left out of the map.
+                    if (!StringUtils.isNull(stockSerialize)) {
+                        val list = parseProductMaterials(stockSerialize)
+                        if (list != null) {
+                            result[cursor.getLong(0)] = list
+                        }
                     }
                 }
             }
@@ -413,6 +415,7 @@ object OrderSettlementHelper {
                 }
                 sInnerExist = true
             }
+            cursor.close()
         }
         // Once any row is complete, nothing is written. A later status report for a finished order
         // is only logged.
