@@ -85,9 +85,6 @@ class TProductDocAdapter {
             writer.name("sPlatform").value(it.sPlatform ?: "")
 
 
-            writer.name("nWarehouseID").value(it.nBatchId.toString())
-
-
             writer.name("sSpareField1").value(it.sSpareField1 ?: "")
             writer.name("sSpareField2").value(it.sSpareField4 ?: "")
             writer.name("sSpareField3").value(it.sSpareField6 ?: "")
