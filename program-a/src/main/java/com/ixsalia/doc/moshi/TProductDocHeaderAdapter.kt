@@ -60,7 +60,6 @@ class TProductDocHeaderAdapter {
             writer.name("sText").value(entity.sText ?: "")
             writer.name("sIsActive").value(entity.sNote ?: "")
             writer.name("nUpdateFlag").value(entity.nUpdateFlag.toString())
-            writer.name("nWarehouseID").value(entity.nTransacID.toString())
             writer.name("sSpareField1").value(entity.sSpareField1 ?: "")
             writer.name("sSpareField2").value(entity.sSpareField2 ?: "")
             writer.name("sSpareField3").value(entity.sSpareField3 ?: "")
