@@ -223,7 +223,7 @@ class AdvertManager {
         AdvertNetwork().initRetrofit()
         experienceBusiness = ExpTimerManager()
         strategyManager = AdvertStrategyManager(
-                this.requireContext(), ContextAdvertListener(this, context)
+                this.requireContext(), ContextAdvertListener(this, this.requireContext())
         )
     }
 
@@ -411,7 +411,7 @@ class AdvertManager {
         /**
          * Replaced only when deviceRegister receives a non-empty ip.
          */
-        var ip: String = "17.0.0.1" // IP 地址
+        var ip: String = "127.0.0.1" // IP 地址
             private set
 
 
