@@ -59,6 +59,7 @@ class AdvertStrategyManager(val context: Context, strategyFactroyOutput: AdvertS
                         if (value.priority == playHeader.priority) {
                             playQueue.add(value.copy(status = 0))
                         } else if (value.priority < playHeader.priority) {  //优先级更高
+                            temp.addAll(playQueue)
                             playQueue.clear()
                             playQueue.add(value.copy(status = 0))
                         } else {
@@ -197,6 +198,8 @@ class AdvertStrategyManager(val context: Context, strategyFactroyOutput: AdvertS
      */
     fun stop() {
         playing = false
+        playScheduler?.shutdown()
+        playScheduler = null
         statusScheduler?.shutdown()
         statusScheduler = null
         pendingQueue.clear()
