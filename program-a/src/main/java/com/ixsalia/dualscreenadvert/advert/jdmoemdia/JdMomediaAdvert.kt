@@ -26,7 +26,7 @@ class JdMomediaAdvert(context: Context, advertiser: AdvertiserInfo) : BaseAdvert
     private fun getTrackingUrls(resultData: JdMomediaResultData, type: Int): List<String> {
         val adTrackings = resultData.ad_tracking
         return if (adTrackings != null && adTrackings.isNotEmpty()) {
-            adTrackings[type]
+            adTrackings.getOrNull(type) ?: ArrayList()
         } else ArrayList()
     }
 
