@@ -26,7 +26,7 @@ class LeJuLiangAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAd
     val advertResponse = advertResponse
     // Only the first ad is preloaded; a null response, body, list or image returns without loading
     // or waiting.
-    val creativeImg = advertResponse?.t?.ads?.get(0)?.creativeImg ?: return
+    val creativeImg = advertResponse?.t?.ads?.firstOrNull()?.creativeImg ?: return
     val url = creativeImg.creativeUrl
     if (url.contains(".")) {
       val substring = url.substring(url.lastIndexOf(".") + 1, url.length)
