@@ -36,7 +36,7 @@ object LeJuLiangUrlBuilder {
     // and 720.
     val size = advertiser.size?.split("x")
     return String.format(urlFormat, url, advertiser.slotId, advertiser.token, "1.0.0", "5411", DeviceInfo.getCachedDeviceId(),
-        width.toString(), height.toString(), size?.get(0) ?: "768", size?.get(1) ?: "720", "1024", "1", "15", longitude, latitude,
+        width.toString(), height.toString(), size?.get(0) ?: "768", size?.getOrNull(1) ?: "720", "1024", "1", "15", longitude, latitude,
         "122", AdvertManager.newInstance().userPhone)
   }
 
