@@ -54,7 +54,7 @@ class PxbAdvert(context: Context, advertiserInfo: AdvertiserInfo) : BaseAdvert<P
     override fun preload() {
         advertResponse?.t?.payload?.also {
             // Only the first payload entry picks the source type passed to the controller.
-            when (it[0].type) {
+            when (it.firstOrNull()?.type) {
                 "VDO" -> AdvertType.VIDEO
                 "IMG" -> AdvertType.IMAGE
                 else -> AdvertType.UNKNOWN
