@@ -42,7 +42,7 @@ public class AdRequestFactory{
         deviceBuilder.setOsType(ZmtAPIV3.Device.OsType.ANDROID);
         deviceBuilder.setDeviceType(ZmtAPIV3.Device.DeviceType.OUTDOOR_SCREEN);
 
-        // The API level is split digit by digit, so level 29 gives '2' and '9'; a two-digit level
+        // The API level is split digit by digit, so level 29 gives 2 and 9; a two-digit level
         // leaves the micro part at 0.
         String version = Build.VERSION.SDK_INT + "";
         char[] versionChars = version.toCharArray();
@@ -50,9 +50,9 @@ public class AdRequestFactory{
         char minorV = 0;
         char buildV = 0;
 
-        majorV = versionChars[0];
-        if (versionChars.length >  1) minorV = versionChars[1];
-        if (versionChars.length > 2) buildV = versionChars[2];
+        majorV = (char) (versionChars[0] - '0');
+        if (versionChars.length >  1) minorV = (char) (versionChars[1] - '0');
+        if (versionChars.length > 2) buildV = (char) (versionChars[2] - '0');
 
         Display display = DeviceInfo.INSTANCE.getPresentationDisplay(context);
 
