@@ -48,7 +48,7 @@ class PingXiaoBaoAdResponseJsonAdapter(
           2 -> payload = this.nullableListOfPingXiaoBaoResultDataAdapter.fromJson(reader)
           -1 -> {
             // Unknown name, skip it.
-            reader.promoteNameToValue()
+            reader.skipName()
             reader.skipValue()
           }
         }

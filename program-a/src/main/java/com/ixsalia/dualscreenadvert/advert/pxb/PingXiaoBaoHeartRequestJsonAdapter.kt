@@ -67,7 +67,7 @@ class PingXiaoBaoHeartRequestJsonAdapter(
               "Non-null value 'latitude' was null at ${reader.path}")
           -1 -> {
             // Unknown name, skip it.
-            reader.promoteNameToValue()
+            reader.skipName()
             reader.skipValue()
           }
         }

@@ -63,7 +63,7 @@ class RuiQiAdResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RuiQiAdResponse>() 
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     reader.skipValue()
                 }
             }

@@ -71,7 +71,7 @@ class RuiQiRequestJsonAdapter(moshi: Moshi) : JsonAdapter<RuiQiRequest>() {
                     deviceEntry = nullableDeviceAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     // Unknown names are skipped together with their values, so extra keys from the
                     // other side do not fail parsing.
                     reader.skipValue()

@@ -50,7 +50,7 @@ class ScreenSizeJsonAdapter(moshi: Moshi) : JsonAdapter<ScreenSize>() {
                             throw JsonDataException("Non-null value 'height' was null at ${reader.path}")
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     // Skips an unknown key's whole value, including nested objects or arrays.
                     reader.skipValue()
                 }

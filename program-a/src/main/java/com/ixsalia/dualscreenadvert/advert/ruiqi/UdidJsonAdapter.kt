@@ -59,7 +59,7 @@ class UdidJsonAdapter(moshi: Moshi) : JsonAdapter<Udid>() {
                             throw JsonDataException("Non-null value 'mac' was null at ${reader.path}")
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.promoteNameToValue()
+                    reader.skipName()
                     // Skips an unknown key together with its value, so extra fields do not break
                     // parsing.
                     reader.skipValue()
