@@ -73,7 +73,7 @@ public class LruCache<K, V> implements Cache2<K, V>  {
             size += safeSizeOf(key, value);
             V previous = map.put(key, value);
             if (previous != null) {
-                size -= safeSizeOf(key, value);
+                size -= safeSizeOf(key, previous);
             }
         }
 
