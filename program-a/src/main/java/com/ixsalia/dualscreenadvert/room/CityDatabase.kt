@@ -66,9 +66,11 @@ abstract class CityDatabase : RoomDatabase() {
                                 // Streams the asset in 1024-byte chunks.
                                 inStream.copyTo(fos, 1024)
                             } catch (e: IOException) {
-                                // An IOException is only printed, and the Room build below still
-                                // runs on whatever file is at the path.
+                                // An IOException is printed, the incomplete file is removed so the
+                                // copy runs again on the next call, and no database is built.
                                 e.printStackTrace()
+                                databasePath.delete()
+                                return null
                             } finally {
                                 if (fos != null) {
                                     fos.flush()
