@@ -83,6 +83,7 @@ public class LocationHelper {
 
     public LocationHelper getLocationInfo() {
         // Each call builds a new client and registers the same listener on it.
+        stop();
         locationClient = new LocationClient(context);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
