@@ -101,7 +101,7 @@ public class ElemePresenter {
                         ToastUtils.INSTANCE.showMessage(context.getString(R.string.get_eleme_shop_fail));
                     }
                 }else {
-                    if (map.containsKey("message") && StringUtils.isNull(map.get("message").toString())) {
+                    if (map.containsKey("message") && !StringUtils.isNull(map.get("message").toString())) {
                         ToastUtils.INSTANCE.showMessage(map.get("message").toString());
                     } else {
                         ToastUtils.INSTANCE.showMessage(context.getString(R.string.get_eleme_shop_fail));
@@ -129,9 +129,8 @@ public class ElemePresenter {
     }
     //绑定展示界面
     private void showBingView(JSONObject eleme, long serverTime) throws Exception {
-        // getString throws when "showRenewalButton" is missing. showPayInfo then drops the error,
-        // and nothing below runs.
-        boolean isValidityVisibility = StringUtils.parseBooleanOrFalse(eleme.getString("showRenewalButton"));
+        // optString gives an empty value when "showRenewalButton" is missing, which reads as false.
+        boolean isValidityVisibility = StringUtils.parseBooleanOrFalse(eleme.optString("showRenewalButton"));
         view.isValidityVisibility(isValidityVisibility);
 
         long vailtyTime = 0;
@@ -189,7 +188,8 @@ public class ElemePresenter {
                 showBingView(eleme, expireTime);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.INSTANCE.showMessage(context.getString(R.string.get_eleme_shop_fail));
         }
     }
 
