@@ -31,6 +31,6 @@ final class ElemeWebViewClient extends SslErrorWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return true;
+        return false;
     }
 }
