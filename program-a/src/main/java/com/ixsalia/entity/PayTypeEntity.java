@@ -593,7 +593,7 @@ public class PayTypeEntity implements EntitySelectDialog.ISelectItemEntity {
         @SuppressWarnings("SameParameterValue")
         @Nullable
         public PayTypeEntity createWeixinPayment(boolean forceShowRapidCharge) {
-            if (!alipaySwitch) {
+            if (!wechatSwitch) {
                 return null;
             }
             if (forceShowRapidCharge || isSaleOrder) {
