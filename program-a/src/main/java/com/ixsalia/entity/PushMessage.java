@@ -14,8 +14,7 @@ public class PushMessage {
 
     /**
      * Missing keys give "" for strings and 0 for id. On invalid JSON the error is only printed and
-     * a message with null fields is returned, and getContent and getType then throw
-     * NullPointerException.
+     * a message with "" content and type and null other fields is returned.
      */
     public static PushMessage fromJson(String json) {
         PushMessage msg = new PushMessage();
@@ -28,6 +27,8 @@ public class PushMessage {
             msg.setType(jsonObject.optString("type", ""));
         } catch (JSONException e) {
             e.printStackTrace();
+            msg.setContent("");
+            msg.setType("");
         }
         return msg;
     }
