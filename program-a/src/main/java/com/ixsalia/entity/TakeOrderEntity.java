@@ -249,8 +249,8 @@ public class TakeOrderEntity extends PosActivitySettementEntity {
                 amount, payType, received, rebates,
                 takeawayDiscount, "", "",
                 "", 0, 0,
-                0, "", printMessage,
-                "", delivery, deliverName,
+                0, "", "",
+                printMessage, delivery, deliverName,
                 "", "", firstPayType, firstPayValue,
                 secondPayType, secondPayValue, customerID, null, "");
         // The delegated constructor has already logged received, so every object built here logs
@@ -284,8 +284,8 @@ public class TakeOrderEntity extends PosActivitySettementEntity {
                 amount, payType, received, rebates,
                 takeawayDiscount, "", "",
                 "", 0, 0,
-                0, "", printMessage,
-                "", delivery, deliverName,
+                0, "", "",
+                printMessage, delivery, deliverName,
                 "", "", firstPayType, firstPayValue,
                 secondPayType, secondPayValue, customerID, vipEntity, orderNo);
         // The delegated constructor has already logged received, so this is a second entry for the
