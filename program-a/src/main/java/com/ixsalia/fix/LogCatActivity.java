@@ -17,6 +17,7 @@ import java.util.Date;
 public class LogCatActivity extends ActivityRoot {
     TextView outputText;
     org.reactivestreams.Subscriber<String> subscriber = new LogObserver(this);
+    LogCatReaderTask reader;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +37,14 @@ public class LogCatActivity extends ActivityRoot {
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/logs"+"-"+dateStr+".txt";
         // Reading runs on its own thread so onCreate is not blocked; every visit starts another
         // thread.
-        new Thread(new LogCatReaderTask(this, filePath)).start();
+        reader = new LogCatReaderTask(this, filePath);
+        new Thread(reader).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reader.stop();
     }
 
 }
