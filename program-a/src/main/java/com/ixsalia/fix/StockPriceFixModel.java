@@ -39,6 +39,7 @@ public class StockPriceFixModel extends SqlModel {
         beginTransaction();
         ProductDocTable productDocTable = new ProductDocTable(mContext);
         RetailProductBusinessModel retailProductBusinessModel  = new RetailProductBusinessModel(mContext);
+        long lastDocId = 0;
         try{
             for (ProductEntity product : products) {
                 retailProductBusinessModel.updateStockPrice(product.ID, product.getStockPrice());
@@ -61,8 +62,10 @@ public class StockPriceFixModel extends SqlModel {
                 String name = product.name;
                 long today = System.currentTimeMillis();
                 // The id is the current millisecond time minus one, e.g. 1700000000000 gives
-                // 1699999999999.
-                productDocTable.setValue("_id", (today - 1) + "");//单据ID
+                // 1699999999999, raised above the previous row's id when needed.
+                long docId = Math.max(today - 1, lastDocId + 1);
+                lastDocId = docId;
+                productDocTable.setValue("_id", docId + "");//单据ID
                 productDocTable.setValue("nProductID", productID);
                 productDocTable.setValue("sProductName", name);
                 productDocTable.setValue("nProductQty","0");
@@ -81,13 +84,12 @@ public class StockPriceFixModel extends SqlModel {
                 productDocTable.setValue("fStockPrice",priceStr);
                 productDocTable.create();
             }
+            setTransactionSuccessful();
         }catch (Exception e){
-            endTransaction();
             e.printStackTrace();
         }finally {
             retailProductBusinessModel.close();
             productDocTable.close();
-            setTransactionSuccessful();
             endTransaction();
         }
 
@@ -108,8 +110,8 @@ public class StockPriceFixModel extends SqlModel {
                 " and t.nProductStatus<>600003 left join t_string as ts on t.nProductType=ts._id" +
                 " where tp.nShopID="+getShopID()+
                 " and tp.nProductTransacType='100019'" +
-                "  and t.fStockPrice is Null " +
-                " or  t.fStockPrice=0 " +
+                "  and (t.fStockPrice is Null " +
+                " or  t.fStockPrice=0) " +
                 " and tp.fStockPrice<>0 and  " +
                 "tp.nDateTime>=("+startTime+"-20)" +
                 "  and tp.nDateTime<="+endTime+
