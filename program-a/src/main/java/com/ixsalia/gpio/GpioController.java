@@ -4,7 +4,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class GpioController {
-    static Process process ;
 
     /**
      * 运行root命令行
@@ -16,8 +15,9 @@ public class GpioController {
         // never read.
         boolean isSuccess = false ;
         DataOutputStream dataOutputStream = null ;
+        Process process = null ;
         try {
-            // Each call starts a new su process and overwrites the static field.
+            // Each call starts its own su process.
             process = Runtime.getRuntime().exec("su");
             dataOutputStream = new DataOutputStream(process.getOutputStream());
             // Every command ends in a newline so that the root shell executes the line.
@@ -25,8 +25,11 @@ public class GpioController {
             dataOutputStream.flush();
             dataOutputStream.close();
             isSuccess = true ;
+            process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }finally {
             if (dataOutputStream != null){
                 try {
@@ -34,6 +37,15 @@ public class GpioController {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null){
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
         return isSuccess ;
