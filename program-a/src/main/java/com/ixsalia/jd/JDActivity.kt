@@ -26,6 +26,7 @@ import com.ixsalia.util.toast.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -168,9 +169,9 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
     }
 
     private fun showBingView(eleJson: JSONObject, serverTime: Long) {
-        // getString throws when showRenewalButton is absent. showPayInfo swallows that exception,
-        // so the rest of the bound view is then not filled in.
-        isValidityVisibility(StringUtils.parseBooleanOrFalse(eleJson.getString("showRenewalButton")))
+        // A missing showRenewalButton reads as false, so the rest of the bound view is still
+        // filled in.
+        isValidityVisibility(StringUtils.parseBooleanOrFalse(eleJson.optString("showRenewalButton")))
         //有效期显示
         if (eleJson.has("expireTime")) {
             val expireTime = StringUtils.parseLong(eleJson.getString("expireTime"))
@@ -235,7 +236,9 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 showBingView(jdJson, serverTime)
                 RootApplication.getIxsaliaPreferenceManager().isJdBindState = true
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtils.showMessage(getString(R.string.get_eleme_shop_fail))
         }
     }
 
@@ -382,7 +385,7 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
                 if (jdJson != null) {
                     showPayInfo(jdJson, serverTime, authorization)
                 }
-            } else if (hmResult.containsKey("message") && StringUtils.isNull(hmResult["message"].toString())) {
+            } else if (hmResult.containsKey("message") && !StringUtils.isNull(hmResult["message"].toString())) {
                 ToastUtils.showMessage(hmResult["message"].toString())
             } else {
                 ToastUtils.showMessage(getString(R.string.get_eleme_shop_fail))
@@ -420,6 +423,7 @@ class JDActivity : ActivityRoot(), CoroutineScope by MainScope() {
         // This pairs with the registration made in onCreate. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         unregisterReceiver(mBroadcastReceiver)
+        cancel()
     }
 
     public fun registerBoradcastReceiver() {
