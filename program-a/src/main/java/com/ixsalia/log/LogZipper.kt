@@ -24,11 +24,15 @@ object LogZipper {
             // archive keeps the folder name as its root.
             val zipEntry = ZipEntry(currentFileString)
             val inputStream = FileInputStream(currentFile)
-            zos.putNextEntry(zipEntry)
-            var len: Int
-            val buffer = ByteArray(1024 * 8)
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                zos.write(buffer, 0, len)
+            try {
+                zos.putNextEntry(zipEntry)
+                var len: Int
+                val buffer = ByteArray(1024 * 8)
+                while (inputStream.read(buffer).also { len = it } != -1) {
+                    zos.write(buffer, 0, len)
+                }
+            } finally {
+                inputStream.close()
             }
             zos.closeEntry()
         } else {
@@ -43,7 +47,7 @@ object LogZipper {
             }
             for (i in fileList.indices) {
                 // Zip entry names use "/" between levels.
-                addToZip(srcDirString + currentFileString + "/", fileList[i], zos)
+                addToZip(srcDirString, currentFileString + "/" + fileList[i], zos)
             }
         }
     }
@@ -51,13 +55,16 @@ object LogZipper {
     @Throws(Exception::class)
     fun zipFile(srcFileString: String, zipFileString: String) {
         val out = ZipOutputStream(FileOutputStream(zipFileString))
-        val file = File(srcFileString)
-        // Starting from the parent keeps the source's own name as the first path segment.
-        val dirString: String = file.parent + File.separator
-        val fileString: String = file.name
-        addToZip(dirString, fileString, out)
-        out.finish()
-        out.close()
+        try {
+            val file = File(srcFileString)
+            // Starting from the parent keeps the source's own name as the first path segment.
+            val dirString: String = file.parent + File.separator
+            val fileString: String = file.name
+            addToZip(dirString, fileString, out)
+            out.finish()
+        } finally {
+            out.close()
+        }
     }
 
     fun getLogDir(): String {
