@@ -148,8 +148,9 @@ public class MacAddressUtils {
 
         // Reads wlan0's address through a shell cat of the sysfs file; only the first line is
         // used.
+        Process pp = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address");
 
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
@@ -165,6 +166,10 @@ public class MacAddressUtils {
             }
         } catch (Exception e) {
             Log.e("----->NetInfoManager", "getMacAddress:" + e.toString());
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         // If wlan0 gave nothing, falls back to eth0's address, uppercased and cut to the 17
         // characters of "XX:XX:XX:XX:XX:XX", which drops the trailing newline. If that fails too,
@@ -280,7 +285,7 @@ public class MacAddressUtils {
             FileInputStream fin = ctx.openFileInput(fn);
             try {
                 byte[] data = new byte[fin.available()];
-                while (fin.read(data) != -1) {
+                while (fin.read(data) > 0) {
                     value = new String(Base64.decode(data, Base64.DEFAULT));
                 }
             } finally {
