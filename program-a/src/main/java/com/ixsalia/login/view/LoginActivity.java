@@ -807,8 +807,12 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
             IxsaliaPreferenceManager sp = new IxsaliaPreferenceManager(this);
             try {
                 DatabaseRestorer helper = new DatabaseRestorer(this);
-                long[] result = helper.queryShopAccount(phone, password);
-                helper.close();
+                long[] result;
+                try {
+                    result = helper.queryShopAccount(phone, password);
+                } finally {
+                    helper.close();
+                }
                 if (result[0] == -3) {
                     finishLoginStage("LOGIN_INFO_SAVE", "RESULT", 3, getString(R.string.login_log_info_save_failed));
                     finishLoginTraceFailure("LOGIN_INFO_SAVE");
@@ -841,6 +845,8 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
                 ex.printStackTrace();
                 actualSuccess = false;
                 finishLoginStage("LOGIN_INFO_SAVE", "EXCEPTION", 3, getString(R.string.login_log_info_save_failed));
+                hideProgress();
+                setErrorLog(getString(R.string.login_log_info_save_failed));
             }
         }
         if(actualSuccess){
@@ -1215,8 +1221,8 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         compositeDisposable.clear();
         if (exist) {
             RootApplication.getApplication().onTerminate();
-            System.exit(0);
             AdvertManager.Companion.newInstance().release();
+            System.exit(0);
         }
     }
 
@@ -1481,7 +1487,7 @@ public class LoginActivity extends ActivityRoot implements CloudServiceView, Act
         loadingWaitDialog.setLoadingText(getString(R.string.pos_data_update_wait));
         loadingWaitDialog.show();
 
-        subscribe = Observable.fromCallable(() -> loginController.finishLoginBatchUpgrade(subscribe.isDisposed()))
+        subscribe = Observable.fromCallable(() -> loginController.finishLoginBatchUpgrade(subscribe != null && subscribe.isDisposed()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
