@@ -30,5 +30,6 @@ internal class RegisterUrlEmitter(private val mapper: RegisterUrlMapper) : Obser
         val encodedEncrypted: String = URLEncoder.encode(encrypted, "utf-8")
         it.onNext(ServerUrls.accountChargePrecreate()
                 + "?ixsalia_encrypt=" + encodedEncrypted)
+        it.onComplete()
     }
 }
