@@ -203,10 +203,7 @@ public class PayQrDialog extends BaseLayoutDialog {
         bindKeypad((ViewGroup) mView.findViewById(R.id.ll_settlement_keypad));
         print_check.setChecked(RootApplication.getIxsaliaPreferenceManager().isPrintCheck());
         print_check.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (!isChecked) {
-                return;
-            }
-            RootApplication.getIxsaliaPreferenceManager().setPrintCheck(true);
+            RootApplication.getIxsaliaPreferenceManager().setPrintCheck(isChecked);
         });
         setCanceledOnTouchOutside(false);
     }
