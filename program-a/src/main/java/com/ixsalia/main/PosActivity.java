@@ -1849,7 +1849,7 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
             }
             productPromotionEntity = null;
         } else {
-            if (posActivityPromotionEntity.isReduceEnabled()) {
+            if (posActivityPromotionEntity != null && posActivityPromotionEntity.isReduceEnabled()) {
                 if (orderProduct.qty > 0)
                     productPromotionEntity = mPromotionPresenter.getProductPromotion(orderProduct.id, 0, 0, 0, settlementDialog.get().getVipEntity());
                 else
@@ -4861,8 +4861,8 @@ public class PosActivity extends PosManagerActivity implements ProductView, Prod
         Intent intent = new Intent();
         intent.setClass(getActivity(), LoginActivity.class);
         intent.putExtra("SyncIntentExtraName", 1);
-        // setFlags replaces every flag on the intent with FLAG_ACTIVITY_CLEAR_TASK.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // setFlags replaces every flag on the intent with FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // finish is skipped if the activity is already finishing.
         if (!this.isFinishing()) {
