@@ -276,7 +276,6 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                     tv_wechat_hint.setText("");
                 }
                 ((ImageView) ll_result.findViewById(R.id.v_result_icon)).setBackgroundResource(R.drawable.icon_error);
-                ((TextView) ll_result.findViewById(R.id.tv_result)).setText(R.string.pos_alipay_pay_fails);
                 btn_left.setVisibility(View.GONE);
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(wechatAuthListener);
@@ -298,7 +297,6 @@ public class OnlineSweepCodePayDialog extends BaseSettlementDialog {
                     ((TextView) ll_result.findViewById(R.id.tv_result)).setText(R.string.pos_alipay_pay_fails);
                 }
                 ((ImageView) ll_result.findViewById(R.id.v_result_icon)).setBackgroundResource(R.drawable.icon_error);
-                ((TextView) ll_result.findViewById(R.id.tv_result)).setText(R.string.pos_alipay_pay_fails);
                 btn_left.setVisibility(View.GONE);
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setOnClickListener(alipayAuthListener);

@@ -467,7 +467,6 @@ class PosActivityRapidSettlementDialog(
                 }
                 ll_result.findViewById<ImageView>(com.ixsalia.vip.R.id.v_result_icon)!!
                     .setBackgroundResource(com.ixsalia.vip.R.drawable.icon_error)
-                ll_result.findViewById<TextView>(com.ixsalia.vip.R.id.tv_result)!!.setText(com.ixsalia.db.R.string.pos_alipay_pay_fails)
                 btn_left.visibility = View.GONE
                 btn_right.visibility = View.VISIBLE
                 btn_right.setOnClickListener(wechatAuthListener)
