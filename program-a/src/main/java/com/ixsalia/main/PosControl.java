@@ -1748,11 +1748,11 @@ public class PosControl {
                     // Only an "sResult" of "success" marks the info as sent.
                     if (resultJson.has("sResult") && resultJson.get("sResult").toString().equals("success")) {
                         DatabaseSettings databaseSettings = new DatabaseSettings(RootApplication.getApplication());
-                        String deviceId = databaseSettings.getDeviceId();
+                        String phoneOfBOSS = databaseSettings.getBossPhone();
                         databaseSettings.close();
-                        // The flag key combines both device ids, so a change in either one clears
-                        // the sent mark.
-                        String sendSuccessKey =  DeviceInfo.INSTANCE.getCachedDeviceId() + "_" + deviceId + "_sendShopInfo";
+                        // The flag key combines the device id and the boss phone, the same key
+                        // deviceRegister reads, so a change in either one clears the sent mark.
+                        String sendSuccessKey =  DeviceInfo.INSTANCE.getCachedDeviceId() + "_" + phoneOfBOSS + "_sendShopInfo";
                         AdvertPreferences.INSTANCE.putBoolean2(sendSuccessKey, true, true);
                     }
                 }
@@ -2472,6 +2472,7 @@ public class PosControl {
         if (orderDocCursor != null) {
             orderDocCursor.close();
         }
+        productDocTable.close();
         return result;
     }
 }
