@@ -333,7 +333,7 @@ abstract class PosManagerActivity : PhotographActivity(), View.OnClickListener {
         if (iftb_tag_print_check != null) {
             mRemark = RootApplication.getIxsaliaPreferenceManager()!!.getStockRemark()
             mIsPrint = RootApplication.getIxsaliaPreferenceManager()!!.isStockPrintEnabled()
-            iftb_tag_print_check!!.setChecked(RootApplication.getIxsaliaPreferenceManager().isTagPrintChecked())
+            iftb_tag_print_check!!.setChecked(mIsPrint)
             rl_tag_print?.setOnClickListener(SelectableClickListener(this, iftb_tag_print_check))
             // Any later toggle change overwrites mIsPrint with the toggle's state.
             iftb_tag_print_check!!.setOnCheckedChangeListener(PrintCheckedChangeListener(this))
