@@ -276,6 +276,9 @@ public class PosSettlementTask implements Runnable {
             } else if (pollResult.first.getIsSuccess() && !pollResult.second) {
                 isFinished = true;
                 isSuccess = false;
+            } else if (!DbThreadPoolManager.newInstance().isInternetAvailable()) {
+                isFinished = true;
+                isSuccess = false;
             }
         } while (!isFinished);
 
@@ -343,9 +346,9 @@ public class PosSettlementTask implements Runnable {
         // Every failure path reverts the settlement entity's info before reporting.
         settlementEntity.reductionInfoAfterFail();
 
-        // In this case only the caller reports the failure, through MSG_SYNC_FAILED. Every other
-        // failure is sent as MSG_SETTLE_ERROR.
-        if (isOnlineOrder && dbSyncResult.getLqkResponse().getErrorCode() == 666666) {
+        // For code 666666 the caller handles the result, through MSG_SYNC_FAILED or the sync
+        // queue. Every other failure is sent as MSG_SETTLE_ERROR.
+        if (dbSyncResult.getLqkResponse().getErrorCode() == 666666) {
             // 由调用方加入同步队列
         } else {
             Message msg = handler.obtainMessage(MSG_SETTLE_ERROR);
