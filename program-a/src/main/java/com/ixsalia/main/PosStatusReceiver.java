@@ -35,7 +35,7 @@ class PosStatusReceiver extends BroadcastReceiver {
             // Bit 2 means out of paper and takes precedence over the other message.
             if ((status & 2) == 2) {
                 ToastUtils.INSTANCE.showMessage("ESC Printer打印机缺纸！");
-            } else if ((status & 0) != 0
+            } else if ((status & 2) == 0
                     && (status & 4) == 4) {
                 ToastUtils.INSTANCE.showMessage("ESC Printer打印机机芯过热！");
             }
