@@ -130,7 +130,7 @@ public class ProductAttributeDialog extends ProductAttributeDialog2 {
      */
     public void updateData() {
         ToastUtil.println("查询了属性");
-        // Uses the append-only merge, so rules already shown are not replaced.
-        loadAttributes(false, true);
+        // Replaces the rules already shown with the freshly loaded list.
+        loadAttributes(true, true);
     }
 }
