@@ -207,7 +207,7 @@ public abstract class ProductAttributeDialog2 extends BaseLayoutDialog {
 
 		@Override
 		public int getCount() {
-			return attributeList.size() + extraCount;
+			return attributeList.size() + extraCount + (compactMode ? 0 : 1);
 		}
 
 		@Override
