@@ -22,8 +22,8 @@ public class ProductHintDialog extends BasePopup {
         setContentView(parentView);
         TextView tvText = ViewUtils.findViewInView(parentView, com.ixsalia.db.R.id.tv);
         // Sizes arrive in dp and are converted to pixels here.
-        setHeight(DeviceUtil.INSTANCE.dpToPx(context, width));
-        setWidth(DeviceUtil.INSTANCE.dpToPx(context, height));
+        setHeight(DeviceUtil.INSTANCE.dpToPx(context, height));
+        setWidth(DeviceUtil.INSTANCE.dpToPx(context, width));
         setFocusable(true);
         // bg is a drawable resource ID that becomes the popup background.
         setBackgroundDrawable(context.getResources().getDrawable(bg));
