@@ -26,7 +26,7 @@ class ProductOperationListener implements ProductAttributeDialog2.AttributeDialo
 
     @Override
     public void onConfirmed(boolean isConfirm) {
-        callback.onConfirmed(true);
+        callback.onConfirmed(isConfirm);
     }
 
     @Override
