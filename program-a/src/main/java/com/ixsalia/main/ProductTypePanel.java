@@ -24,6 +24,7 @@ import hugo.weaving.DebugLog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ProductTypePanel {
     private View back;
     private ArrayList<ProductTypeEntity> typeList;
     private long lastSelectedId;
+    private Disposable loadDisposable;
     /**
      * 可以在弹框里修改菜单和菜单编辑
      * true 可通过长按 弹出 修改菜单和菜单编辑
@@ -238,7 +240,7 @@ public class ProductTypePanel {
     public void loadProductTypes() {
         // A null list becomes empty, so renderPage never sees null from here. Results are applied
         // on the Android main thread. On failure a toast is shown and the current list stays.
-        Observable
+        loadDisposable = Observable
                 .fromCallable(() -> {
                     ArrayList<ProductTypeEntity> productTypeEntities = PosControl.getProductTypeList();
                     return productTypeEntities == null ? new ArrayList<ProductTypeEntity>() : productTypeEntities;
@@ -271,6 +273,10 @@ public class ProductTypePanel {
         if (typeDialog != null){
             typeDialog.close();
             typeDialog = null;
+        }
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
         }
         mCallBack = null;
         if (optionsDialog != null) {
