@@ -34,9 +34,8 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
         payQrDialog.orderReduceAmount = reducedAmount;
         // Turns the cut into a percentage of baseAmount: base 200 with a cut of 30 gives 85.
         payQrDialog.discount = (1 - reducedAmount / payQrDialog.baseAmount) * 100;
-        // Scales the current service charge, not the original one, so each confirmation scales it
-        // again.
-        payQrDialog.amountServiceCharge = payQrDialog.discount * payQrDialog.amountServiceCharge / 100;
+        // Scales the order's own service charge, so each confirmation scales it only once.
+        payQrDialog.amountServiceCharge = payQrDialog.discount * payQrDialog.settlementEntity.getAmountServiceCharge() / 100;
         payQrDialog.discountedAmount = payAmount;
         // The rounding adjustment is added after the discount, so the shown total includes it.
         if (payQrDialog.roundingEnabled) {
@@ -77,7 +76,7 @@ class ReduceAmountListener implements DiscountInputDialog.SettlementCallback {
         // Taken from the unrounded values, so the rounding adjustment is not part of the cut: base
         // 200 at 85 gives 30.
         payQrDialog.orderReduceAmount = (100 - discount) * payQrDialog.baseAmount / 100;
-        payQrDialog.amountServiceCharge = discount * payQrDialog.amountServiceCharge / 100;
+        payQrDialog.amountServiceCharge = discount * payQrDialog.settlementEntity.getAmountServiceCharge() / 100;
         // Pre-rounding total, 170 in the example above.
         payQrDialog.oldSumAmountContainTaxOfAddPriceAndProductPromotion = payQrDialog.baseAmount - payQrDialog.orderReduceAmount;
         payQrDialog.totalTextView.setText(ToastUtil.formatMoney(payQrDialog.discountedAmount, true, false));
