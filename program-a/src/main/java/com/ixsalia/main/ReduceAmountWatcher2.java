@@ -33,7 +33,13 @@ class ReduceAmountWatcher2 implements TextWatcher {
         if (settlementAmountDialog.getCurrentFocus() == settlementAmountDialog.receivableInput && !TextUtils.isEmpty(s)) {
             // Amounts above the receivable leave the reduction unchanged; receivable 100, typed 80
             // shows 20.
-            if (Double.parseDouble(s.toString()) <= settlementAmountDialog.receivableAmount) {
+            double typed;
+            try {
+                typed = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (typed <= settlementAmountDialog.receivableAmount) {
                 settlementAmountDialog.reduce.setText(ToastUtil.formatAmount(settlementAmountDialog.receivableAmount - Double.parseDouble(s.toString()), true, false));
             }
         }
