@@ -604,7 +604,9 @@ public class SelectedEditProductDialog extends ProductAttributeDialog2 implement
         this.hideWeighRounding = PosSettings.getInstance().isHideWeighRounding();
 
         attributeList.clear();
-        attributeList.addAll(product.getProductAttributeRuleEntities());
+        if (product.getProductAttributeRuleEntities() != null) {
+            attributeList.addAll(product.getProductAttributeRuleEntities());
+        }
         // Price and amount are enabled or disabled together, by permission or by priceType 1.
         priceEditable = canModifyPrice || product.getPriceType() == 1;
         if (priceEditable) {
