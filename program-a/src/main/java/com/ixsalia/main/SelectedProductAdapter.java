@@ -314,6 +314,9 @@ public class SelectedProductAdapter extends BaseAdapter {
                                         giftQty = remaining;
                                     }
                                 }
+                                if (!(giftQty > 0.0)) {
+                                    continue;
+                                }
                                 List<ProductEntity> products = new ProductBusinessModel(mActivity)
                                         .getProductsByIds(new long[]{productId});
                                 GiftAndDiscountProductInfoEntity.Builder infoBuilder = new GiftAndDiscountProductInfoEntity.Builder();
@@ -869,7 +872,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                 double amount = Math.abs(totalDiscount);
                 this.dualScreenDisplay.setAmountText(String.format("%s", RootApplication.getCurrencySymbol2() + ToastUtil.formatAmount(amount)));
             } else {
-                this.dualScreenDisplay.setAmountText(String.format("%s", totalQty, "-"));
+                this.dualScreenDisplay.setAmountText("-");
             }
             this.dualScreenDisplay.setQtyText(String.format("Total %s items", totalQty));
             if (!StringUtils.isNull(mTvPromotionName) && !StringUtils.isNull(mTvPromotionAmount)) {
@@ -1404,6 +1407,15 @@ public class SelectedProductAdapter extends BaseAdapter {
         }
         PosActivityProductEntity product = productData.get(selectedIndex);
         double salesVolumes = product.getSalesVolumes();
+        if (salesVolumes < 0.0) {// 退品
+            ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_not_delete_dish);
+            return;
+        }
+
+        if (product.isProductOfMealSet()) {
+            ToastUtil.showResToast(R.string.pos_product_mealset_product_no_operable);
+            return;
+        }
         double discount = product.getSalesPrice() * product.getSalesVolumes();
         mCallback.onProductRemoved(product.ID);
         boolean isDeleteLog = false;
@@ -1415,16 +1427,6 @@ public class SelectedProductAdapter extends BaseAdapter {
             product.setSumSalesVolumes(product.getSumSalesVolumes() - salesVolumes);
             product.setSumSalesAmount(product.getSumSalesAmount() - discount);
             isDeleteLog = true;
-        }
-
-        if (salesVolumes < 0.0) {// 退品
-            ToastUtils.INSTANCE.showMessageRes(mActivity, R.string.pos_product_not_delete_dish);
-            return;
-        }
-
-        if (product.isProductOfMealSet()) {
-            ToastUtil.showResToast(R.string.pos_product_mealset_product_no_operable);
-            return;
         }
 
         boolean isFindPosition = false;// 是否在待确认记录中找到该商品的位置
@@ -1454,7 +1456,6 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (product.isFromPendingOrder() && salesVolumes > 1.0) {
             product.setSalesVolumes(salesVolumes - 1.0);
             product.calculationValueAmount();
-            refreshList();
 
             // Meal-set children sit directly after their parent in productData. Each loop stops at
             // the first row that is not a child.
@@ -1469,7 +1470,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                     }
 
                     if (posActivityProductEntity.isProductOfMealSet()) {
-                        posActivityProductEntity.setSalesVolumes(salesVolumes);
+                        posActivityProductEntity.setSalesVolumes(product.getSalesVolumes());
                         posActivityProductEntity.calculationValueAmount();
                         if (isFindPosition) {
                             // Assumes the child records follow the parent's record in the same
@@ -1485,6 +1486,7 @@ public class SelectedProductAdapter extends BaseAdapter {
                 }
             }
 
+            refreshList();
             notifyDataSetChanged();
             return;
         }
@@ -1534,7 +1536,7 @@ public class SelectedProductAdapter extends BaseAdapter {
         if (selectedIndex >= getCount()) {
             selectProductPosition(false, 0);
         } else {
-            selectProductPosition(true, selectedIndex);
+            selectProductPosition(true, selectedIndex + selectedListView.getHeaderViewsCount());
         }
 
         refreshListAfterChange(false, product);
@@ -1569,10 +1571,17 @@ public class SelectedProductAdapter extends BaseAdapter {
     }
 
     /**
-     * Order type 3 edits through the callback instead of the dialog. The dialog is opened before
-     * the permission check, so without permission it stays open but the price is not focused.
+     * Order type 3 edits through the callback instead of the dialog. The permission is checked
+     * first, so without permission nothing is opened.
      */
     public void checkPermissionAndEdit(int checkVipPri) {
+        PermissionChecker permissionChecker = new PermissionChecker(RootApplication.getApplication());
+        boolean hasAuthority = permissionChecker.hasPermission(90027);
+        permissionChecker.close();
+        if (!hasAuthority) {
+            ToastUtil.showResToast(com.ixsalia.db.R.string.pos_no_permission);
+            return;
+        }
         if (orderType == 3) {
             int index = getCheckedProductIndex();
             if (index >= 0) {
@@ -1581,13 +1590,6 @@ public class SelectedProductAdapter extends BaseAdapter {
             }
         } else {
             editCheckedProduct(true);
-        }
-        PermissionChecker permissionChecker = new PermissionChecker(RootApplication.getApplication());
-        boolean hasAuthority = permissionChecker.hasPermission(90027);
-        permissionChecker.close();
-        if (!hasAuthority) {
-            ToastUtil.showResToast(com.ixsalia.db.R.string.pos_no_permission);
-            return;
         }
         productEditDialog.focusPriceAndSelect();
     }
@@ -3107,10 +3109,6 @@ public class SelectedProductAdapter extends BaseAdapter {
             }
             double amountOfExtra = ProductUnitUtil.INSTANCE.getWeightExtraAmount(product, adapterConfig.getWeightExtraValue(), adapterConfig.getBarcodeScaleWeightUnitId(), adapterConfig.getProductWeightExtraSetting());
             double qtyChange = qty - product.getSalesVolumes();
-            if (!product.isGiftProduct() && product.ID != 0L) {
-                product.setSumSalesVolumes(product.getSumSalesVolumes() + qtyChange);
-                product.setSumSalesAmount(product.getSumSalesAmount() + qtyChange * product.getSalesPrice());
-            }
             if (product.isProductOfMealSet()) {
                 ToastUtil.showResToast(R.string.pos_product_mealset_product_no_operable);
                 return;
@@ -3118,6 +3116,10 @@ public class SelectedProductAdapter extends BaseAdapter {
             if (product.isFromPendingOrder()) {
                 ToastUtil.showResToast(R.string.pos_hold_edit_tip);
                 return;
+            }
+            if (!product.isGiftProduct() && product.ID != 0L) {
+                product.setSumSalesVolumes(product.getSumSalesVolumes() + qtyChange);
+                product.setSumSalesAmount(product.getSumSalesAmount() + qtyChange * product.getSalesPrice());
             }
             // The weight-extra value is taken off the quantity; for example, 1.50 with an extra of
             // 0.10 stores 1.40. The scale still gets the unreduced qty.
