@@ -138,15 +138,13 @@ public class SettlementPrintTask extends Thread {
     }
 
     /**
-     * Prints settlement tags on the master tag printers only. Other tag printers are checked only
-     * to decide whether to return early, when both lists are empty.
+     * Prints settlement tags on the master tag printers only; without one nothing is printed.
      */
     private void printTagTickets(PosActivitySettementEntity posActivitySettementEntity) {
         PrintUsageManager printUsageManager = PrintUsageManager.getInstance(mContext);
         List<PrinterInfo> printerInfoList = printUsageManager.getMasterTagPrinters();
 
-        List<PrinterInfo> printerInfoList1 = printUsageManager.getOtherTagPrinters();
-        if (printerInfoList.size() == 0 && printerInfoList1.size() == 0) {
+        if (printerInfoList.size() == 0) {
             return;
         }
         // The ignore list is taken only from the selection whose printer matches the first master
@@ -398,7 +396,7 @@ public class SettlementPrintTask extends Thread {
         if (psa.orderPromotionEntity != null) {
             settleOrderDetail.orderPromotionEntity = psa.orderPromotionEntity;
         }
-        if (psa.promotionEntities != null && psa.promotionEntities.isEmpty()) {
+        if (psa.promotionEntities != null && !psa.promotionEntities.isEmpty()) {
 
             settleOrderDetail.promotionEntities = psa.promotionEntities;
         }
@@ -459,16 +457,20 @@ public class SettlementPrintTask extends Thread {
         FailedPrintJobRecorder failedPrintJobRecorder = FailedPrintJobRecorder.getInstance(context);
         FailedJobBroadcaster failedJobBroadcaster = FailedJobBroadcaster.getInstance();
         if (withOrder) {
-            OrderPrinter orderPrinter = new OrderPrinter(context);
             // Without a table number nothing is printed on the order path, receipt included.
             if (orderEntity.header.tableNumber == null) return;
             boolean newBoxIsInShopOrder = PosSettings.getInstance().isNewBoxInShopOrder();
             // Only products new relative to the source order form the batch, which is submitted
             // before printing; the order printer is closed right after.
             if (sourceOrder != null) {
-                OrderBatch orderBatch = orderPrinter.buildNewBatch(orderEntity, sourceOrder.products);
-                orderPrinter.submitBatch(orderBatch);
-                orderPrinter.close();
+                OrderPrinter orderPrinter = new OrderPrinter(context);
+                OrderBatch orderBatch;
+                try {
+                    orderBatch = orderPrinter.buildNewBatch(orderEntity, sourceOrder.products);
+                    orderPrinter.submitBatch(orderBatch);
+                } finally {
+                    orderPrinter.close();
+                }
                 // Order tags and kitchen tickets print only when the batch has products; detail
                 // tags and the receipt below do not depend on it.
                 if (orderBatch.products.size() > 0) {

@@ -676,6 +676,30 @@ public class SaleJobTest {
         finishDiscountedSale(settle, "sale-half-cent-voucher", "8.45", "5.92", "2.53", null, voucher);
     }
 
+    /**
+     * Tag printing on, and of tag printers only one that prints tags on receipt paper (none for the
+     * settlement's tags): a cash sale settles and its receipt prints.
+     */
+    @Test
+    public void nWithTagPrintingOnAndOnlyAReceiptTagPrinterTheReceiptPrints() throws Exception {
+        try (SignedInDevice.Printer receiptTag = new SignedInDevice.Printer()) {
+            com.ixsalia.print.usage.PrintUsageManager.getInstance(main).saveSelections(java.util.Arrays.asList(
+                    new com.ixsalia.print.PrinterSelection(new com.ixsalia.print.model.type.net.NetPrinterInfo("127.0.0.1", printer.port()),
+                            com.ixsalia.print.usage.PrinterUsageSelection.create(PrinterUsage2.RECEIPT)),
+                    new com.ixsalia.print.PrinterSelection(new com.ixsalia.print.model.type.net.NetPrinterInfo("127.0.0.1", receiptTag.port()),
+                            com.ixsalia.print.usage.PrinterUsageSelection.create(PrinterUsage2.RECEIPT_TAG))));
+            com.ixsalia.print.DefaultPrintSettings settings = new com.ixsalia.print.DefaultPrintSettings(main);
+            com.ixsalia.print.usage.tag.model.TagPrintSettings tag = settings.getTagSettings();
+            tag.setPrintTag(true);
+            settings.saveTagPrintSettings(tag);
+            Dialog settle = openDiscountedSale(main.getString(R.string.pos_report_transaction_pay_mode_cash), "Mineral water 550ml");
+            settle.findViewById(R.id.btn_settlement_submit).performClick();
+            String receipt = printer.received("Mineral water 550ml");
+            assertTrue(!settle.isShowing());
+            assertTrue(receipt, receipt.contains("Corner Grocery"));
+        }
+    }
+
     /** Settings › Cashier › Payment methods: Shop voucher switched on (if it is off) and saved. */
     private static void voucherOn(String voucher) throws Exception {
         com.ixsalia.pos.industry.setting.MainSetting setting = com.ixsalia.setting.SettingsSavesTest.openSettings(main);
