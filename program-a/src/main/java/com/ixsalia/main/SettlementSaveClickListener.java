@@ -27,7 +27,7 @@ class SettlementSaveClickListener implements View.OnClickListener {
         if (dialog.isDiscountMode && dialog.etDiscount.getText().length() == 0) {
             ToastUtil.showToast(R.string.pos_pay_before_submit_null_check_toast1);
             return;
-        } else if (dialog.isDiscountMode && Double.parseDouble(dialog.etDiscount.getText().toString()) > 100) {
+        } else if (dialog.isDiscountMode && isInvalidOrAbove(dialog.etDiscount.getText().toString(), 100)) {
             ToastUtil.showToast(com.ixsalia.meituan.R.string.invalid_discount);
             return;
         } else if (!dialog.isDiscountMode && TextUtils.isEmpty(dialog.receivableInput.getText().toString())) {
@@ -38,12 +38,12 @@ class SettlementSaveClickListener implements View.OnClickListener {
             String errorMsg = dialog.getContext().getString(com.ixsalia.db.R.string.print_content_reduce_discount) + dialog.getContext().getString(com.ixsalia.db.R.string.pos_product_not_null);
             ToastUtils.INSTANCE.showToast(dialog.getContext(), errorMsg);
             return;
-        } else if (!dialog.isDiscountMode && Double.parseDouble(dialog.receivableInput.getText().toString()) > StringUtils.parseDouble(ToastUtil.formatDecimal(dialog.receivableAmount))) {
+        } else if (!dialog.isDiscountMode && isInvalidOrAbove(dialog.receivableInput.getText().toString(), StringUtils.parseDouble(ToastUtil.formatDecimal(dialog.receivableAmount)))) {
             dialog.receivableInput.setText(ToastUtil.formatMoney(dialog.receivableAmount, true, false));
             ToastUtil.focusInput(dialog.receivableInput);
             ToastUtil.showToast(R.string.pos_settlement_actual_paid_can_not_be_greater_tan_receivable);
             return;
-        } else if (!dialog.isDiscountMode && Double.parseDouble(dialog.reduce.getText().toString()) > StringUtils.parseDouble(ToastUtil.formatDecimal(dialog.receivableAmount))) {
+        } else if (!dialog.isDiscountMode && isInvalidOrAbove(dialog.reduce.getText().toString(), StringUtils.parseDouble(ToastUtil.formatDecimal(dialog.receivableAmount)))) {
             // An over-limit reduction is reset to 0, not to the limit.
             dialog.reduce.setText(ToastUtil.formatMoney(0, true, false));
             ToastUtil.focusInput(dialog.reduce);
@@ -71,5 +71,13 @@ class SettlementSaveClickListener implements View.OnClickListener {
 
         // Dismissed only after a confirm callback has run.
         dialog.dismiss();
+    }
+
+    private static boolean isInvalidOrAbove(String text, double limit) {
+        try {
+            return Double.parseDouble(text) > limit;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
