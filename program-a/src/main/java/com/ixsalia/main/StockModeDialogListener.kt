@@ -26,6 +26,6 @@ internal class StockModeDialogListener(val activity: PosManagerActivity) : Selec
                 activity.saveStock(it)
             }
         }
-        activity.spinner!!.text = activity.ANDROID_VERSIONS[position]
+        if (position > -1) activity.spinner!!.text = activity.ANDROID_VERSIONS[position]
     }
 }
