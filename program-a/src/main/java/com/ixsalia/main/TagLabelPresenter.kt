@@ -141,19 +141,23 @@ class TagLabelPresenter(
                 //这里获取第一件商品
                 val entity: ProductEntity = mTagEntities[0]
 
-                // In weight mode a product without a scale code gets the next code after the last
-                // one stored in the configuration. The stored last code is advanced only when the
+                // In weight mode a product without a scale code on the entity takes its code saved
+                // in the database, or else the next code after the last one stored in the
+                // configuration. The stored last code is advanced only when the
                 // product has no code saved in the database either.
                 if (isWeight) {
                     if (ToastUtil.isEmptyOrZero(entity.getnSpareField3())) {
                         var lastProductId = ToastUtil.parseInt(LQKConfiguration.getInstance().getLastScaleCode(), 0)
                         val productModel = RetailProductBusinessModel(mContext)
-                        val flag = ToastUtil.isEmptyOrZero(productModel.getScaleCode(entity.ID))
+                        val scaleCode = productModel.getScaleCode(entity.ID)
+                        val flag = ToastUtil.isEmptyOrZero(scaleCode)
                         if (flag) {
                             lastProductId = productModel.nextScaleCode(lastProductId)
                             if (productModel.updateScaleCode(entity.ID, lastProductId.toString() + "")) {
                                 SyncManager2.deleteProduct(entity.ID)
                             }
+                        } else {
+                            lastProductId = ToastUtil.parseInt(scaleCode.toString(), 0)
                         }
                         // The model is closed before the configuration write, so the last code is
                         // stored whenever a new code was drawn, even if the product update failed.
