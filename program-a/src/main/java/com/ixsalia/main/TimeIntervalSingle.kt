@@ -270,16 +270,14 @@ object TimeIntervalSingle {
     private fun isNeedRestartService() {
         try {
             if (!ProcessUtil.isServiceRunning("com.ixsalia.util.message.request.LqkRequestMessageService")) {//check service is running
-                executionNameAndTime("服务异常 ${LqkRequestMessageService.lastCheckTimeMillis()} ${LqkRequestMessageService.isDisposed()}", true)
+                sendLogToAli("服务异常 ${LqkRequestMessageService.lastCheckTimeMillis()} ${LqkRequestMessageService.isDisposed()}")
                 // Stop precedes start so the request manager restarts from a clean state.
                 RootApplication.getApplication().requestManager.stop()
                 RootApplication.getApplication().requestManager.start()
             } else if (LqkRequestMessageService.isNeedToRestart()) {// check service interval is running
-                executionNameAndTime("服务正常,Timer异常 ${LqkRequestMessageService.lastCheckTimeMillis()} ${LqkRequestMessageService.isDisposed()}", true)
+                sendLogToAli("服务正常,Timer异常 ${LqkRequestMessageService.lastCheckTimeMillis()} ${LqkRequestMessageService.isDisposed()}")
                 RootApplication.getApplication().requestManager.stop()
                 RootApplication.getApplication().requestManager.start()
-            } else {
-                executionNameAndTime("服务正常,Timer正常 ${LqkRequestMessageService.lastCheckTimeMillis()}", false)
             }
         } catch (e: Exception) {
             // A refused service start is only logged as info, while any other failure is reported
@@ -302,7 +300,7 @@ object TimeIntervalSingle {
         } else {
             (System.currentTimeMillis() - timeIntervalSingleExecutionTime).let {
                 (it > 70 * 1000).also {
-                    executionNameAndTime("Timer Interval isNeedToRestart $it $timeIntervalSingleExecutionTime", it)
+                    if (it) sendLogToAli("Timer Interval isNeedToRestart $it $timeIntervalSingleExecutionTime")
                 }
             }
         }

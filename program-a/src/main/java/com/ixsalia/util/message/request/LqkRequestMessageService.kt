@@ -171,9 +171,9 @@ class LqkRequestMessageService : Service() {
                 logTimeInterval > 70 * 1000
             }
 
-            // This stamps lastCheckTime with now, so each check resets the interval the next check
-            // measures. The log is sent only when a restart is needed.
-            executionNameAndTime("Service Timer isNeedToRestart $needToRestart ${lastCheckTimeMillis()}", needToRestart)
+            // Only a check that finds a restart needed stamps lastCheckTime and sends the log, so
+            // checks alone never reset the interval the next check measures.
+            if (needToRestart) executionNameAndTime("Service Timer isNeedToRestart $needToRestart ${lastCheckTimeMillis()}", needToRestart)
             if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "isNeedToRestart: $needToRestart 时间差: $logTimeInterval"))
             }
