@@ -120,6 +120,9 @@ public class X5CoreLoader {
             callback.onDownloadProgress(0);
         }
         // 超时后按加载成功处理
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = Observable.interval(10000L, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) aLong -> {
             // cancelTimeout(true) disposes the timer and sets timedOut. If another path cancelled
             // first, nothing is reported.
