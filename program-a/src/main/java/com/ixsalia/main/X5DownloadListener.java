@@ -40,6 +40,6 @@ final class X5DownloadListener implements TbsListener {
             callback.onDownloadProgress(i);
         }
         AppLogger.INSTANCE.logObject("X5Util", "progress"+i);
-        TrackLogger.INSTANCE.trackInfoLog("onInstallFinish", i + "");
+        TrackLogger.INSTANCE.trackInfoLog("onDownloadProgress", i + "");
     }
 }
