@@ -1,5 +1,7 @@
 package com.ixsalia.main.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
@@ -9,5 +11,9 @@ public class ShimmerViewHolder extends BaseViewHolder {
 
     protected ShimmerViewHolder() {
         super(null);
+    }
+
+    public ShimmerViewHolder(View view) {
+        super(view);
     }
 }
