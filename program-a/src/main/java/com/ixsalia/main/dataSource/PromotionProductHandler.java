@@ -358,10 +358,10 @@ public class PromotionProductHandler implements ProductRepository {
                         stringBuilder.append(entity.getName());
                         stringBuilder.append("\n");
                     } else {
-                        // Looks up the bulk product in the unmerged input list. The line is
-                        // reported when less than one bulk unit would remain after that product's
-                        // own sales. Only the first matching entry counts.
-                        for (PosActivityProductEntity product : activityProducts) {
+                        // Looks up the bulk product in the merged list, whose entry sums the sales
+                        // of all its lines. The line is reported when less than one bulk unit
+                        // would remain after that product's own sales.
+                        for (PosActivityProductEntity product : list) {
                             if (product.getID() == bigId) {
                                 if ((product.getQuantity() - product.getSalesVolumes()) < 1) {
                                     stringBuilder.append(entity.getName());
