@@ -168,11 +168,12 @@ class MemberUpgradeDialog(val activityRoot: ActivityRoot) :
     private fun sendBackupToOss() {
         tvLoadInfo?.text = "Sending the backup to OSS"
         // 备份本地会员数据并发送到OSS
-        Single.fromCallable(LocalDbBackupCallable)
+        val backupDisposable = Single.fromCallable(LocalDbBackupCallable)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(OssSendResultConsumer(this@MemberUpgradeDialog),
                 OssSendErrorConsumer(this@MemberUpgradeDialog))
+        destroyDisposable.add(backupDisposable)
     }
 
     /**
