@@ -133,6 +133,13 @@ public class DouyinCouponTest {
         String orderNo = query("select sOrderNo from T_PRODUCTDOC_HEADER where fAmount = 3.5");
         assertEquals("3", query("select count(*) from T_PRODUCTDOC where sOrderNo = ?", orderNo));
         assertEquals("2", query("select count(*) from T_PRODUCTDOC_EXT1 where sSpareField6 = ? and sSpareField9 like 'cert-%'", orderNo));
+        // and the order number that the coupon's verify sent
+        for (com.google.gson.JsonElement row : backend.store().rows("dy_coupons", SHOP, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            if ("used".equals(row.getAsJsonObject().get("status").getAsString())) {
+                assertEquals(row.getAsJsonObject().get("orderNo").getAsString(),
+                        query("select sSpareField8 from T_PRODUCTDOC_EXT1 where sSpareField9 = ?", row.getAsJsonObject().get("_id").getAsString()));
+            }
+        }
 
         // A third coupon, checked by mistake for the next customer, is undone on the list tab.
         typeCode(main, "DY1003");

@@ -351,6 +351,7 @@ class PosActivityDyCouponDialog(
                     val productIds = prepareCheckResponse?.bindProducts
                     products = queryBindProducts(productIds)
                     if (products.isNullOrEmpty()) {
+                        mListener?.hideLoading()
                         ToastUtils.showMessage(getString(com.ixsalia.sapphire.R.string.pos_dou_yin_link_product_not_exist))
                         return@launch
                     }
@@ -390,7 +391,7 @@ class PosActivityDyCouponDialog(
                         var success = false
                         try {
                             list.map { it.copy(orderNo = orderNo) }.let {
-                                notifyVerifySuccess(list, orderNo, products)
+                                notifyVerifySuccess(it, orderNo, products)
                             }
                             success = true
                         } catch (e: Exception) {
@@ -460,7 +461,7 @@ class PosActivityDyCouponDialog(
             try {
                 // Every loading and success callback goes through mListener. While it is unset,
                 // those calls are skipped.
-                mListener = parentFragment as DialogListener
+                mListener = parentFragment as? DialogListener
             } catch (e: ClassCastException) {
                 // no parent fragment or it is not a DialogListener: the listener stays unset
             }
