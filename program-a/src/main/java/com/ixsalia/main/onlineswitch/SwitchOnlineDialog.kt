@@ -54,10 +54,10 @@ class SwitchOnlineDialog(
         // The loading label is set before the background upgrade starts.
         mTvLoadInfo?.text = "Updating the network mode"
         // 更新网络模式
-        Single.fromCallable(UpgradeCallable)
+        destroyDisposable.add(Single.fromCallable(UpgradeCallable)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UpgradeSuccessConsumer(this), UpgradeErrorConsumer(this))
+                .subscribe(UpgradeSuccessConsumer(this), UpgradeErrorConsumer(this)))
     }
 
 
