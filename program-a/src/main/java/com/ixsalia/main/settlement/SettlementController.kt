@@ -404,7 +404,7 @@ class SettlementController(
         entity.discount = discountMax
         entity.orderDiscountAmount = 0.0
         entity.oldSumAmountNoTax = orderPromotionInfo!!.getSumAmountOfNoTax()
-        entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = orderPromotionInfo!!.getSumAmountOfNoTax()
+        entity.oldSumAmountContainTaxOfAddPriceAndProductPromotion = orderPromotionInfo!!.getSumAmountContainTaxOfAddPrice()
 
         entity.unJoinProductPromotionAmount = if (orderPromotionInfo == null) 0.0 else orderPromotionInfo!!.getUnJoinProductPromotionAmount()
         entity.orderPromotionAmount = if (orderPromotionInfo == null) 0.0 else orderPromotionInfo!!.getPromotionAmount()
