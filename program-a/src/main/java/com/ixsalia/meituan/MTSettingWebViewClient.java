@@ -23,7 +23,9 @@ class MTSettingWebViewClient extends SslErrorWebViewClient {
         // A URL containing access_token ends authorization, so the token is saved, state is
         // reloaded through init, and the web view is hidden.
         if (url.contains("access_token")) {
-            String access = url.substring(url.indexOf("="));
+            int start = url.indexOf("=", url.indexOf("access_token")) + 1;
+            int end = url.indexOf("&", start);
+            String access = end < 0 ? url.substring(start) : url.substring(start, end);
             activity.presenter.saveAccessToken(access);
             activity.presenter.init();
             activity.hideWebView();
