@@ -137,9 +137,9 @@ public class MeituanBindingPresenter {
 	 * 显示美团账号信息
 	 */
 	private void showBingView(JSONObject payInfo, long serverTime)throws Exception {
-		// Throws when showRenewalButton is missing, even though it is checked with has() further
+		// A missing showRenewalButton reads as false here, as it does in the has() check further
 		// down.
-		boolean isVisibility = StringUtils.parseBooleanOrFalse(payInfo.getString("showRenewalButton"));
+		boolean isVisibility = StringUtils.parseBooleanOrFalse(payInfo.optString("showRenewalButton"));
 		view.isValidityVisibility(isVisibility);
 
 		String date = "";
@@ -209,6 +209,7 @@ public class MeituanBindingPresenter {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			view.enableAuthAdmin(false);
+			errorType = null;
 		}
 
 		@Override
@@ -262,7 +263,9 @@ public class MeituanBindingPresenter {
 					/**
 					 * 设置美团配置对象
 					 */
-					shop = new MeituanShop().fromJson(data.getJSONObject(0));
+					if (data.length() > 0) {
+						shop = new MeituanShop().fromJson(data.getJSONObject(0));
+					}
 					return new OperationResult(true, 1, "");
 				}
 				return new OperationResult(false, 2, errorType);
@@ -306,9 +309,9 @@ public class MeituanBindingPresenter {
 
 						RootApplication.getIxsaliaPreferenceManager().setMeituanPhoneOrderErrorOrders(phoneNumberJson.toString());
 						view.showMeituanPhoneNumberOrderDialog();	// 显示弹窗
-						if (phoneNumberJson.length() <= 0) {
-							ToastUtils.INSTANCE.showStringRes(R.string.no_phone_number_error);
-						}
+					}
+					if (phoneNumberJson.length() <= 0) {
+						ToastUtils.INSTANCE.showStringRes(R.string.no_phone_number_error);
 					}
 				} catch (Exception e) {
 				}
