@@ -109,6 +109,11 @@ public class MemberChangeActivity extends ActivityRoot {
             if (orgVip.levelNumber > 0) {
                 memberRankID = orgVip.levelNumber;
                 memberRankName = orgVip.levelName == null ? "" : orgVip.levelName;
+                for (int i = 0; i < mDiscounts.size(); i++) {
+                    if (mDiscounts.get(i).getId() == memberRankID) {
+                        mCurrentMemberRankPosition = i;
+                    }
+                }
             }
             delete.setOnClickListener(v -> {
                 ConfirmDialog dialog = new ConfirmDialog(this, RootApplication.getIxsaliaPreferenceManager().isOnlineMember()

@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * Behind the licence check, the settings' member tab, member settings: the basic info page's
  * discount mode with card levels is saved (the back end keeps it) and the page is left; the grades
  * tab lists the shop's base grade, two grades are added from the list's footer (a discount over 100
- * refused), and a member of each is added and given its grade; back on the main screen each member
+ * refused), and a member of each is added and given its grade, which a later change of the member's
+ * name keeps; back on the main screen each member
  * is picked at the till by mobile and two goods are priced at that member's grade discount.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,11 @@ public class MemberGradeSaveTest {
             // each member keeps its grade, as the till reads it when the member is picked
             assertEquals(String.valueOf(ids.get("Silver")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000001'"));
             assertEquals(String.valueOf(ids.get("Gold")), MemberChangeTest.query("select nBPartnerType from t_bpartner where sContactMobilePhone = '13900000002'"));
+            // Bob's name changed in his form, his grade untouched: he keeps Gold's discount.
+            String discount = MemberChangeTest.query("select fDiscount from t_bpartner where sContactMobilePhone = '13900000002'");
+            rename(main, "13900000002", "Bob Lee");
+            assertEquals("Bob Lee", MemberChangeTest.query("select sName from t_bpartner where sContactMobilePhone = '13900000002'"));
+            assertEquals(discount, MemberChangeTest.query("select fDiscount from t_bpartner where sContactMobilePhone = '13900000002'"));
 
             // Back from the settings to the main screen; at the till two goods (5.50) are priced at
             // each picked member's grade discount.
@@ -266,6 +272,23 @@ public class MemberGradeSaveTest {
         form.findViewById(R.id.tv_member_rank).performClick();
         SignedInDevice.pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), grade);
+        form.findViewById(R.id.tv_member_save).performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+    }
+
+    /** The member's form, opened from the member list: the name changed and saved. */
+    private static void rename(PosActivity main, String phone, String name) {
+        MemberListActivity list = MemberChangeTest.openMemberList(main);
+        ListView rows = list.findViewById(R.id.lv_member);
+        SignedInDevice.pumpUntil(() -> rows.getCount() - rows.getFooterViewsCount() > 1);
+        int position = 0;
+        while (!String.valueOf(rows.getItemAtPosition(position)).contains(phone)) {
+            position++;
+        }
+        MemberChangeActivity form = MemberChangeTest.openRow(list, rows, position);
+        ((TextView) form.findViewById(R.id.et_member_name)).setText(name);
         form.findViewById(R.id.tv_member_save).performClick();
         for (int i = 0; i < 10; i++) {
             SignedInDevice.pump();
