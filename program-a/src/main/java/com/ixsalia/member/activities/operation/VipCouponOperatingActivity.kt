@@ -233,7 +233,7 @@ class VipCouponOperatingActivity : AbstractActivity(), CouponOperationView {
                         }else{
                             changCouponState(view, position,false)
                             val couponAdapter = mAdapter
-                            if (couponAdapter != null) {
+                            if (couponAdapter != null && !isChange) {
                                 couponAdapter.currentSelectItem = position
                                 val vipCouponEntity = couponAdapter.data[position] as VipCouponEntity
                                 mPresenter?.notifyCouponChanged(vipCouponEntity.copy())
