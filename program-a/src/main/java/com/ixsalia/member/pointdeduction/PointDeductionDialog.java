@@ -340,6 +340,9 @@ public class PointDeductionDialog extends BaseDialog {
         //没有网络时提示
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtils.INSTANCE.showStringRes(R.string.please_check_network);
+            submitButton.setClickable(true);
+            submitButton.setEnabled(true);
+            submitButton.setFocusable(true);
             return;
         }
         vipEntity.newAmount = Double.valueOf(newAmountString);//最新余额
@@ -370,7 +373,9 @@ public class PointDeductionDialog extends BaseDialog {
             // entirely.
             if (!model.savePointChange(vipEntity)) {
                 ToastUtils.INSTANCE.showMessage(model.getErrorMessage());
-
+                submitButton.setClickable(true);
+                submitButton.setEnabled(true);
+                submitButton.setFocusable(true);
                 return;
             }
             // This must be the same chargeTime string that was written to the record, because
