@@ -77,9 +77,9 @@ public class RechargeGiftSelector {
         loadProducts(rechargeAmount, data);
 
         selectedProduct = null;
-        // When nothing matches, the listener gets nulls, but selectedGift keeps its previous
-        // value.
+        // When nothing matches, the listener gets nulls and selectedGift is cleared.
         if (data.size() == 0) {
+            selectedGift = null;
             if (listener != null) {
                 listener.onGiftChanged(null, selectedProduct);
             }
@@ -106,6 +106,7 @@ public class RechargeGiftSelector {
                     }
                 } else if (products.size() > 1) {
                     // 多商品时弹出对话框
+                    selectedGift = null;
                     showGiftDialog(context, products);
                 }
             }
