@@ -14,12 +14,15 @@ internal class SaveOnlinePayTask(
         // Any exception is swallowed, so the caller never learns that the save failed.
         try {
             val model = TempProductDocModel(detailRecord)
-            val obj = JSONObject()
-            // The start time and the info text go into one JSON string that is saved with payType.
-            obj.put("time", tempEntity.startTime.toString())
-            obj.put("info", info)
-            model.saveStatus(detailRecord.getOnlinePayEntity(tempEntity), payType, obj.toString())
-            model.close()
+            try {
+                val obj = JSONObject()
+                // The start time and the info text go into one JSON string that is saved with payType.
+                obj.put("time", tempEntity.startTime.toString())
+                obj.put("info", info)
+                model.saveStatus(detailRecord.getOnlinePayEntity(tempEntity), payType, obj.toString())
+            } finally {
+                model.close()
+            }
         } catch (e: Exception) {
             e.fillInStackTrace()
         }
