@@ -137,6 +137,9 @@ class VipDepositViewModel(application: Application) :
      */
     private fun loadPage(vipId: Long, page: Int, isRefresh: Boolean) {
         if (!checkNetWorkOk()) {
+            if (!isRefresh) {
+                currentPage -= 1 // 回退页码
+            }
             return
         }
         // Only one page load runs at a time. The flag is set before launching so a second call
