@@ -55,6 +55,7 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
     private var refId: Long = 0
     private var currentPage: Int = pageStart
     private var loadInProgress = false
+    private var loadGeneration = 0
     private var sourceTag: String? = null
     /**
      * This is read once at construction, while sourceTag is still null.
@@ -79,6 +80,9 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
         this.vipId = vipId
         this.refId = refId
         currentPage = pageStart
+        // A reload supersedes any pending request; its result is ignored.
+        loadGeneration += 1
+        loadInProgress = false
         loadPage(vipId, refId, currentPage, isRefresh = true)
     }
 
@@ -97,14 +101,18 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
      */
     private fun loadPage(vipId: Long, refId: Long, page: Int, isRefresh: Boolean) {
         if(!checkNetWorkOk()){
+            if (!isRefresh) {
+                currentPage -= 1
+            }
             return
         }
-        // Only one request runs at a time. A second call while one is pending is dropped, not
-        // queued.
+        // A next page asked for while a request is pending is dropped, not queued. reload()
+        // clears the flag first, so its request is sent.
         if (loadInProgress) {
             return
         }
         loadInProgress = true
+        val generation = loadGeneration
         viewModelScope.launch {
             // A refresh drives isLoading and a next page drives loadingMore, so the view can show
             // the right spinner. The finally block clears both.
@@ -117,6 +125,9 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
             mutableError.value = null
             try {
                 val response = repository.loadRecords(vipId, refId, page)
+                if (generation != loadGeneration) {
+                    return@launch
+                }
                 if (response.lqkResponse.isSuccess) {
                     // A refresh replaces the list. A next page copies the current list and appends
                     // to it, so observers always get a new list instance.
@@ -136,6 +147,9 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
                 }
             } catch (e: Exception) {
                 TrackLogger.reportException(e)
+                if (generation != loadGeneration) {
+                    return@launch
+                }
                 // Exceptions are turned into a failed LqkResponse with code 0. The unknown-error
                 // string is used when the exception has no message.
                 mutableError.value =
@@ -144,9 +158,11 @@ class DepositRecordViewModel(application: Application) : AndroidViewModel(applic
                     currentPage -= 1
                 }
             } finally {
-                loadInProgress = false
-                mutableLoading.value = false
-                mutableLoadingMore.value = false
+                if (generation == loadGeneration) {
+                    loadInProgress = false
+                    mutableLoading.value = false
+                    mutableLoadingMore.value = false
+                }
             }
         }
     }
