@@ -12,6 +12,9 @@ import com.ixsalia.util.ToastUtil as AmountFormatUtil
 import com.ixsalia.util.network.entity.LqkResponse
 import com.ixsalia.util.toast.ToastUtils
 import com.ixsalia.vip.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +24,7 @@ import kotlinx.coroutines.launch
 class DepositStockViewModel(application: Application) : AndroidViewModel(application) {
 
     private var loading = false
+    private var pageJob: Job? = null
     private val repository = DepositStockRepository(application)
 
     private val itemsData = MutableLiveData<List<VipDepositStockEntity>>()
@@ -49,11 +53,18 @@ class DepositStockViewModel(application: Application) : AndroidViewModel(applica
     private var searchText: String = ""
 
     private fun loadPage(page: Int, isRefresh: Boolean) {
-        if (!checkNetWorkOk()) return
-        // Set before launch, so a second call made before the coroutine starts is dropped.
-        if (loading) return
+        if (!checkNetWorkOk()) {
+            if (!isRefresh) currentPage--
+            return
+        }
+        // Set before launch, so a second load-more made before the coroutine starts is dropped;
+        // a refresh cancels the earlier load instead.
+        if (loading) {
+            if (!isRefresh) return
+            pageJob?.cancel()
+        }
         loading = true
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
 
             if (isRefresh) {
                 refreshingData.value = true
@@ -82,6 +93,7 @@ class DepositStockViewModel(application: Application) : AndroidViewModel(applica
                     if (!isRefresh) currentPage--
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 TrackLogger.reportException(e)
                 // Turns the exception into a failed response with code 0, so observers handle it
                 // like a server error.
@@ -93,11 +105,13 @@ class DepositStockViewModel(application: Application) : AndroidViewModel(applica
                 )
                 if (!isRefresh) currentPage--
             } finally {
-                // Runs on success, failure and exception alike, so both spinners always stop and
-                // new loads are allowed.
-                loading = false
-                refreshingData.value = false
-                loadingMoreData.value = false
+                // Runs on success, failure and exception alike, so both spinners stop and new
+                // loads are allowed; a load cancelled by a refresh leaves them to that refresh.
+                if (isActive) {
+                    loading = false
+                    refreshingData.value = false
+                    loadingMoreData.value = false
+                }
             }
         }
     }
