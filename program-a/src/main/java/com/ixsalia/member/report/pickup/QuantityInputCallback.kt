@@ -13,6 +13,7 @@ class QuantityInputCallback(
         val maxQuantity = activity.currentEditEntity?.quantity?.toDoubleOrNull() ?: 0.0
         // Unparseable input counts as 0, and a missing entity or quantity caps at 0. The negated
         // test also rejects NaN.
+        if (!(value > 0.0)) return false
         if (!(value <= maxQuantity)) {
             val name = activity.currentEditEntity?.productName ?: ""
             ToastUtils.showMessage(activity.getString(R.string.pickup_quantity_exceeds_limit, name))
