@@ -54,9 +54,10 @@ class VipPickupViewModel(application: Application) : AndroidViewModel(applicatio
 
     /**
      * Restarts from page 1 and replaces the list. If a page load is already running, the reload is
-     * dropped by the guard in loadPage.
+     * dropped and the paging state is left as it is.
      */
     fun loadPickups(vipId: Long) {
+        if (isRequesting) return
         currentPage = 1
         this.vipId = vipId
         loadPage(vipId, currentPage, isRefresh = true)
