@@ -58,7 +58,11 @@ public class VipCardActivator {
 
                     showWaitingDialog(false);
                     ToastUtils.INSTANCE.showMessage(message);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    showWaitingDialog(false);
+                    ToastUtils.INSTANCE.showMessage(activity.getString(R.string.pos_member_card_activate_fail));
+                });
     }
 
     private boolean activate(VipEntity vipInfo) {
