@@ -25,7 +25,11 @@ class DiscountRateTextWatcher extends SimpleTextWatcher {
             // The stored value is getDiscountComplement of the typed number, not the number
             // itself. Text that is not a number, such as ".", makes Double.parseDouble throw
             // NumberFormatException.
-            binder.getFragment().memberSettings.setDiscountRate(TaxCalculator.getDiscountComplement(Double.parseDouble(editable.toString())));
+            try {
+                binder.getFragment().memberSettings.setDiscountRate(TaxCalculator.getDiscountComplement(Double.parseDouble(editable.toString())));
+            } catch (NumberFormatException ignored) {
+                // Partial input such as "." or "-" keeps the previous rate.
+            }
         }
     }
 }

@@ -218,6 +218,11 @@ public class MemberGradeSaveTest {
         settings.findViewById(R.id.layout_discount_type).performClick();
         SignedInDevice.pump();
         SignedInDevice.choose(ShadowDialog.getLatestDialog(), settings.getString(R.string.pos_vip_dicount_title));
+        // The discount rate typed again, through a lone "." first, is taken without a crash.
+        EditText rate = settings.findViewById(R.id.et_discount_rate);
+        String typed = rate.getText().toString();
+        rate.setText(".");
+        rate.setText(typed);
         settings.findViewById(R.id.layout_card_level).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         MemberChangeTest.shot(settings, "vip-settings");
         settings.findViewById(R.id.title_right_text2).performClick();
