@@ -84,6 +84,11 @@ public class MemberGradePresenter implements ChangeableSettings {
                             mView.showMessage(mContext.getString(R.string.member_grade_could_not_delete));
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showMessage(mContext.getString(R.string.member_grade_could_not_delete));
+                    }
                 });
 
     }
