@@ -14,9 +14,12 @@ class RankAmountWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty text is ignored and the last amount is kept; other text is parsed as a double.
+        // Empty or unparseable text is ignored and the last amount is kept; other text is parsed as a double.
         if (!TextUtils.isEmpty(s.toString())) {
-            activity.mEditableMemberRankDiscount.setRankAmount(Double.parseDouble(s.toString()));
+            try {
+                activity.mEditableMemberRankDiscount.setRankAmount(Double.parseDouble(s.toString()));
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 }
