@@ -14,9 +14,13 @@ class RankDiscountWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An emptied field keeps the previous discount; any other text is parsed as a double.
+        // An emptied field or unparseable partial text keeps the previous discount; other text is parsed as a double.
         if (!TextUtils.isEmpty(s.toString())) {
-            activity.mEditableMemberRankDiscount.setRankDiscount(Double.parseDouble(s.toString()));
+            try {
+                activity.mEditableMemberRankDiscount.setRankDiscount(Double.parseDouble(s.toString()));
+            } catch (NumberFormatException ignored) {
+                // Partial input such as "." keeps the previous discount until it becomes a number.
+            }
         }
     }
 }

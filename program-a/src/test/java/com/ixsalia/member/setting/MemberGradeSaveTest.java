@@ -243,6 +243,9 @@ public class MemberGradeSaveTest {
                 shadowOf(settings).getNextStartedActivity()).setup().visible().get();
         SignedInDevice.pump();
         ((EditText) grade.findViewById(R.id.et_grade_name)).setText(name);
+        // A lone "." on the way to a number such as ".5" is taken without a crash.
+        ((EditText) grade.findViewById(R.id.et_grade_discount)).setText(".");
+        ((EditText) grade.findViewById(R.id.et_grade_amount)).setText(".");
         ((EditText) grade.findViewById(R.id.et_grade_discount)).setText("120");
         ((EditText) grade.findViewById(R.id.et_grade_amount)).setText("500");
         SignedInDevice.find(grade.getWindow().getDecorView(), grade.getString(R.string.member_rank_save)).performClick();
