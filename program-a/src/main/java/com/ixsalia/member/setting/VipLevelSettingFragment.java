@@ -33,6 +33,7 @@ import com.ixsalia.vip.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
     FragmentViews mContentView;
     VipSettingPresenter presenter;
     private List<MemberRankDiscount> rankList;
+    private Disposable loadDisposable;
 
     /**
      * Called from onResume, so the list reloads each time the screen returns from the level edit
@@ -60,7 +62,7 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
         if (TextUtils.isEmpty(PosSettings.getInstance().getUpgradeRuleText())) {
             PosSettings.getInstance().setUpgradeRuleText(StringArrayUtil.getStringByIndex(StringArrayUtil.getStringListById(getActivity(), MemberStringIds.LEVEL_UPGRADE_RULE_IDS).toArray(new String[0]), 0));
         }
-        Observable.create((ObservableOnSubscribe<List<MemberRankDiscount>>) subscriber -> {
+        loadDisposable = Observable.create((ObservableOnSubscribe<List<MemberRankDiscount>>) subscriber -> {
             List<MemberRankDiscount> rechargeGearCount = new ArrayList<>();
             if (RootApplication.getIxsaliaPreferenceManager().isOnlineMember()) {
                 // Business mode 1 reads the online list directly; any other mode reads the online
@@ -140,6 +142,15 @@ public class VipLevelSettingFragment extends Fragment implements VipSettingView,
     public void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    public void onPause() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
+        super.onPause();
     }
 
     @Override
