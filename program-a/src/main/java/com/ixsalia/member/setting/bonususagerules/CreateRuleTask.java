@@ -34,6 +34,7 @@ class CreateRuleTask extends BackgroundTask {
             task.result = dialog.mContext.getString(R.string.consumption_unit_exist, rechargeAmount);
             task.sendMessageCode(task.failureCode);
             rechargeDetailDao.endTransaction();
+            rechargeDetailDao.close();
             return;
         }
 
