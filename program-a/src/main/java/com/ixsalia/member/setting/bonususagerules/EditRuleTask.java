@@ -40,6 +40,7 @@ class EditRuleTask extends BackgroundTask {
             task.result = dialog.mContext.getString(R.string.consumption_unit_exist, rechargeAmount);
             task.sendMessageCode(task.failureCode);
             rechargeDetailDao.endTransaction();
+            rechargeDetailDao.close();
             return;
         }
         // Sync runs for every member, but only online members need it to succeed before the edit
