@@ -41,8 +41,11 @@ public class VipCreditSettingFragment extends Fragment implements CreditSettingV
                     try {
                         presenter.setLimit(Double.parseDouble(s.toString()));
                     } catch (NumberFormatException e) {
-                        e.printStackTrace();
+                        // Text such as "." is no number yet; it counts as 0, as an empty field does.
+                        presenter.setLimit(0);
                     }
+                } else {
+                    presenter.setLimit(0);
                 }
             }
         });
