@@ -130,6 +130,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
      * consume-times dialog. Types outside 1 to 4 trigger no count.
      */
     private void checkRecipientSelection(SmsSendConditionEntity conditionEntity) {
+        SmsSendConditionEntity previousEntity = recipientEntity;
         recipientEntity = conditionEntity;
         //判断是否选择了全部会员
         if (recipientEntity.getType() == 1) {
@@ -139,9 +140,9 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
             marketPresenter.loadConditions();
         } else if (recipientEntity.getType() == 3) {
             // 长时间未消费天数
-            if (null != recipientEntity && null != recipientEntity.getValue()) {
+            if (null != previousEntity && previousEntity.getType() == 3 && null != previousEntity.getValue()) {
                 // Preselects the day count already chosen, stored as the entity value.
-                smsConsumeTimesDialog.setSelectedId(ToastUtil.parseLong(recipientEntity.getValue().toString()));
+                smsConsumeTimesDialog.setSelectedId(ToastUtil.parseLong(previousEntity.getValue().toString()));
             }
             smsConsumeTimesDialog.show();
         } else if (conditionEntity.getType() == 4) {
@@ -675,7 +676,7 @@ public class DiscountMarketActivity extends ActivityRoot implements MarketingVie
                 networkErrorDialog.show();
             } else if (TextUtils.isEmpty(recipientNumbers)) {
                 showNoMemberDialog();
-            } else if (recipientNumbers.split(",").length * ToastUtil.parseInt(mSmsConsumeAmount) < orgSmsEntity.nSMSQuantityLeft) {
+            } else if (recipientNumbers.split(",").length * ToastUtil.parseInt(mSmsConsumeAmount) <= orgSmsEntity.nSMSQuantityLeft) {
                 //短信测试发送
                 sendTestMessage();
             } else {
