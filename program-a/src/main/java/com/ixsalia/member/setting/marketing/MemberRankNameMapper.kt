@@ -25,7 +25,7 @@ class MemberRankNameMapper internal constructor(private val id: Long) :
                 for (rankId in ranks) {
                     val discount = discountList.find { it.id == rankId }
 
-                    rankNames[i] = if (discount != null) discount.rankName else id.toString()
+                    rankNames[i] = if (discount != null) discount.rankName else rankId.toString()
                     ++i
                 }
 
