@@ -98,6 +98,8 @@ class SmsSendListAdapter : BaseQuickAdapter<SmsSendTaskListEntity, BaseViewHolde
                             // sms_failed is registered for child clicks only here, so rows without
                             // failures never report it.
                             holder.addOnClickListener(R.id.sms_failed)
+                        } else {
+                            setTextColor(mContext.resources.getColor(R.color.second_text_color_retail))
                         }
                     }
             }
