@@ -30,6 +30,9 @@ class SmsTaskListPresenter (
                 .applySchedulers()
                 .doOnSubscribe(ShowWaitLoadingConsumer(this))
                 .doOnTerminate(HideWaitLoadingAction(this))
+                // A failed load-more gives its page back, so the next attempt asks for it again.
+                .doOnNext { if (!it.getIsSuccess() && isLoadMore && currentPage > 1) --currentPage }
+                .doOnError { if (isLoadMore && currentPage > 1) --currentPage }
                 .subscribe(
                         SmsTaskListResultConsumer(this, isLoadMore),
                         PrintStackTraceConsumer
