@@ -84,7 +84,7 @@ public class DateNumDialog extends BaseLayoutDialog {
     public void showWithDay(String sdField) {
         super.show();
         day = ToastUtil.parseInt(sdField,1);
-        tv_sms_day.setText(sdField);
+        tv_sms_day.setText(String.format("%d",day));
     }
 
 
