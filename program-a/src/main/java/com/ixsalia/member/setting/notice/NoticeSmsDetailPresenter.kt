@@ -56,7 +56,7 @@ class NoticeSmsDetailPresenter(
                 put("auth_type", 0)
                 put("phone_number", phone)
                 // Sent as yyyyMMdd text, eight digits with no separators.
-                put("send_date", DATE_FORMAT.format(sendDate))
+                put("send_date", synchronized(DATE_FORMAT) { DATE_FORMAT.format(sendDate) })
                 // Must match the 20 used for the hasMore check in parsePageResponse.
                 put("page_size", 20)
                 put("page", page)
