@@ -109,7 +109,12 @@ public class RankEditPresenter implements MemberRankPresenter {
         if (TextUtils.isEmpty(discount)) {
             return;
         }
-        double rankDiscount = Double.valueOf(discount.trim());
+        double rankDiscount;
+        try {
+            rankDiscount = Double.valueOf(discount.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (isDiscountConvertion) {
             rankDiscount = 100 - rankDiscount;
         }
@@ -123,8 +128,14 @@ public class RankEditPresenter implements MemberRankPresenter {
             return;
         }
         account = account.trim();
-        mView.showAccount(Double.valueOf(account));
-        rankList.get(mIndex).setRankAmount(Double.valueOf(account));
+        double rankAmount;
+        try {
+            rankAmount = Double.valueOf(account);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        mView.showAccount(rankAmount);
+        rankList.get(mIndex).setRankAmount(rankAmount);
     }
 
 
