@@ -55,6 +55,7 @@ public class RcSmsPackaeAdapter extends BaseQuickAdapter<SmsPackage, BaseViewHol
         // Only a positive resource id is treated as an image; zero or negative hides it.
         if (item.descriptionImageRes > 0) {
             ((ImageView) holder.getView(R.id.iv_package_description)).setImageResource(item.descriptionImageRes);
+            holder.getView(R.id.iv_package_description).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the image's layout space, so rows without an image stay aligned with
             // rows that have one.
