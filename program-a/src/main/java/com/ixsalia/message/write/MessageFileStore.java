@@ -37,7 +37,7 @@ public class MessageFileStore {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            File path = new File(dir, sequence.incrementAndGet() + time + tag);
+            File path = new File(dir, String.valueOf(sequence.incrementAndGet()) + time + tag);
             return path.getAbsolutePath();
         } else {
             return null;
@@ -60,6 +60,10 @@ public class MessageFileStore {
                     bos.flush();
                     bos.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (fos != null) {
                     fos.close();
                 }
