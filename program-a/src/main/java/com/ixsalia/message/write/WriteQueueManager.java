@@ -3,6 +3,7 @@ package com.ixsalia.message.write;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
@@ -48,7 +49,7 @@ public class WriteQueueManager {
 
     private WriteQueueManager(){
 
-        queue = new LinkedList<WriteMessage>();
+        queue = new ConcurrentLinkedQueue<WriteMessage>();
 
 
 
