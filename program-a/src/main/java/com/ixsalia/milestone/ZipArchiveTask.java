@@ -7,6 +7,7 @@ import com.ixsalia.util.file.StorageFileHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,11 +36,14 @@ public class ZipArchiveTask {
 		// Runs for every mode, so dest needs a parent directory, which is created if it is absent.
 		prepareParentDir(dest);
 		if (mode == modeCompress) {
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
+			ZipOutputStream zos = null;
 			try {
 				// zip压缩
-				FileInputStream fis = StorageFileHelper.INSTANCE.openInputStream2(context, new File(src));
-				FileOutputStream fos = StorageFileHelper.INSTANCE.openOutputStream2(context, new File(dest));
-				ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos));
+				fis = StorageFileHelper.INSTANCE.openInputStream2(context, new File(src));
+				fos = StorageFileHelper.INSTANCE.openOutputStream2(context, new File(dest));
+				zos = new ZipOutputStream(new BufferedOutputStream(fos));
 				// The entry takes the source's last path segment, e.g. /a/b/data.txt gives
 				// data.txt.
 				String zeName = src.substring(src.lastIndexOf("/") + 1);
@@ -57,6 +61,10 @@ public class ZipArchiveTask {
 			} catch (Exception e) {
 				succeeded = false;
 				e.printStackTrace();
+			} finally {
+				closeQuietly(zos);
+				closeQuietly(fos);
+				closeQuietly(fis);
 			}
 		}
 		if (mode == modeExtract) {
@@ -118,11 +126,14 @@ public class ZipArchiveTask {
 		}
 		if (mode == modeZipDb) {
 			// zip压缩
+			FileInputStream fis = null;
+			FileOutputStream fos = null;
+			ZipOutputStream zos = null;
 			try {
 
-				FileInputStream fis = new FileInputStream(src);
-				FileOutputStream fos = new FileOutputStream(dest);
-				ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos));
+				fis = new FileInputStream(src);
+				fos = new FileOutputStream(dest);
+				zos = new ZipOutputStream(new BufferedOutputStream(fos));
 				// The entry is always named ixsalia.db, whatever the source file is called.
 				ZipEntry ze = new ZipEntry(dbFileName);
 				zos.putNextEntry(ze);
@@ -137,6 +148,20 @@ public class ZipArchiveTask {
 				succeeded = true;
 			} catch (Exception e) {
 				succeeded = false;
+				e.printStackTrace();
+			} finally {
+				closeQuietly(zos);
+				closeQuietly(fos);
+				closeQuietly(fis);
+			}
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
