@@ -59,6 +59,12 @@ public class AddressProvider {
         } catch (IOException e) {
             // On a read failure country is not assigned, so getCountry keeps returning null.
             e.printStackTrace();
+        } finally {
+            try {
+                jsonReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -143,6 +149,9 @@ public class AddressProvider {
                         case "p":
                             String gps = reader.nextString();
                             position = new Coordinate(gps);
+                            break;
+                        default:
+                            reader.skipValue();
                             break;
                     }
                 }
@@ -232,6 +241,7 @@ public class AddressProvider {
                             districts = (List<District>) MoshiUtils.fromReader(reader, Types.newParameterizedType(List.class, District.class));
                             break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }
@@ -326,7 +336,9 @@ public class AddressProvider {
                             break;
                         case "l":
                             cities = (List<City>) MoshiUtils.fromReader(reader, Types.newParameterizedType(List.class, City.class));
+                            break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }
@@ -398,7 +410,9 @@ public class AddressProvider {
                             break;
                         case "l":
                             provinces = (List<Province>) MoshiUtils.fromReader(reader, Types.newParameterizedType(List.class, Province.class));
+                            break;
                         default:
+                            reader.skipValue();
                             break;
                     }
                 }
