@@ -164,14 +164,16 @@ class SupplierModel(c: Context) : AreaModel(c) {
 
     override fun create(): Boolean {
         var operateResult = false
-        // The message is set whenever validation passes, whatever super.create returns. On failure
+        // The message is set only when validation passes and super.create succeeds. On failure
         // the "exists" message stays.
         if (validateBeforeCreate()) {
             operateResult = super.create()
 
             // 这里增加通知
-            setMessage(mContext.getString(R.string.pos_product_supplier) + " " + getRecordName() + " " + mContext.getString(
-                    com.ixsalia.vip.R.string.ud_createMsg2))
+            if (operateResult) {
+                setMessage(mContext.getString(R.string.pos_product_supplier) + " " + getRecordName() + " " + mContext.getString(
+                        com.ixsalia.vip.R.string.ud_createMsg2))
+            }
         }
         // Always returns true. Its result is ignored.
         checkAfterSave()
