@@ -242,7 +242,7 @@ public class TempProductDocModel extends BaseTableModel implements java.io.Close
         try {
             String sql2 = "select sSpareField3 from T_TEMP_PRODUCTDOC where nShopID= " + getShopID() + " and sOrderNo=?";
 
-            cursor = getDatabaseForRange(nowTime3, endTime3).rawQuery("select sSpareField3 from( "+ sql2, new String[]{mOrderNo});
+            cursor = getDatabaseForRange(nowTime3, endTime3).rawQuery("select sSpareField3 from( "+ sql2 + ")", new String[]{mOrderNo});
             if (cursor.moveToNext()) {
                 result = cursor.getString(cursor.getColumnIndex("sSpareField3"));
             }
