@@ -663,6 +663,8 @@ class NetworkDiagnoser(private val context: Context) {
             val output = BufferedReader(InputStreamReader(process.inputStream)).use(BufferedReader::readText)
             process.waitFor()
             output
+        } catch (error: InterruptedException) {
+            throw error
         } catch (error: Exception) {
             ""
         }
