@@ -65,20 +65,23 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
             final JSONArray items = jSONObject.getJSONArray("item");
             final HashSet<Long> dateTimes = new HashSet<>();
             final TaxTable taxTable = new TaxTable(RootApplication.getApplication());
-            for (int i = 0, size = items.length(); i < size; i++) {
-                OrderProduct product = parseProductItem(i, items.getJSONObject(i));
+            try {
+                for (int i = 0, size = items.length(); i < size; i++) {
+                    OrderProduct product = parseProductItem(i, items.getJSONObject(i));
 
-                // For this order type, the tax list parsed from the item's "tax" field is replaced
-                // by the taxes stored for the product under the pay-type code.
-                if (order.header.orderType == 3) {
-                    product.taxList = taxTable.getTaxesByProduct(product.id, "" + ErrorCodeUtil.payTypeToCode(order.header.orderType));
+                    // For this order type, the tax list parsed from the item's "tax" field is replaced
+                    // by the taxes stored for the product under the pay-type code.
+                    if (order.header.orderType == 3) {
+                        product.taxList = taxTable.getTaxesByProduct(product.id, "" + ErrorCodeUtil.payTypeToCode(order.header.payType));
+                    }
+
+                    // The returned batch must be kept, because a new time value closes the current
+                    // batch and starts another.
+                    group = addProductToGroups(order, group, items, dateTimes, i, product);
                 }
-
-                // The returned batch must be kept, because a new time value closes the current
-                // batch and starts another.
-                group = addProductToGroups(order, group, items, dateTimes, i, product);
+            } finally {
+                taxTable.close();
             }
-            taxTable.close();
             return order;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -200,10 +203,10 @@ public class OrderJsonHelper extends SettleOrderDetailHelper {
 
     @NonNull
     private static OrderProduct parseProductItem(int index, JSONObject jsonObject) throws JSONException {
-        final ProductBusinessModel productRepository = new ProductBusinessModel(RootApplication.getApplication());
         final OrderProduct product = new OrderProduct();
 
         product.id = StringUtils.parseLong(jsonObject.getString("id"));
+        final ProductBusinessModel productRepository = new ProductBusinessModel(RootApplication.getApplication());
         // itemNo is 0-based and oid is 1-based. For example, the third item gets itemNo 2 and oid
         // 3.
         product.itemNo = (long) index;
