@@ -7,7 +7,8 @@ import java.util.Timer;
 public class TimeOutController {
     //timeout counter
     Timer timer = null;
-    boolean responded =  false;
+    // Set on the reply's thread and read on the timer's thread.
+    volatile boolean responded =  false;
 
     public void schedule(Handler messageHandler, int timeOutMiliSecond){
         schedule(messageHandler, timeOutMiliSecond, null);

@@ -22,10 +22,11 @@ class TimeOutTask extends TimerTask{
 
     @Override
     public void run() {
-        // what 1 means answered in time and 0 means timed out. The flag is read twice, so a
-        // response arriving between the reads gives what 0 but skips the listener.
+        // what 1 means answered in time and 0 means timed out. The flag is read once, so the
+        // message and the listener always agree.
+        final boolean responded = timeOutController.responded;
         Message message = new Message();
-        if (timeOutController.responded) {
+        if (responded) {
             message.what = 1;
         } else {
             message.what = 0;
@@ -33,7 +34,7 @@ class TimeOutTask extends TimerTask{
         if(messageHandler != null){
             messageHandler.sendMessage(message);
         }
-        if (!timeOutController.responded) {
+        if (!responded) {
             if(timeOutListener != null){
                 timeOutListener.onTimeOut();
             }
