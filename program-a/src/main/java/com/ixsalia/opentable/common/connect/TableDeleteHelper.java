@@ -16,8 +16,12 @@ public class TableDeleteHelper {
             tableModel = new TableModel(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        tableModel.deleteTable(tableId + "");
-        tableModel.close();
+        try {
+            tableModel.deleteTable(tableId + "");
+        } finally {
+            tableModel.close();
+        }
     }
 }
