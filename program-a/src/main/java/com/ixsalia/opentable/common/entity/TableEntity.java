@@ -309,6 +309,15 @@ public class TableEntity implements Serializable {
         return isLocal == that.isLocal();
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (warehouseID ^ (warehouseID >>> 32));
+        result = 31 * result + (int) (createTime ^ (createTime >>> 32));
+        result = 31 * result + state;
+        result = 31 * result + (isLocal ? 1 : 0);
+        return result;
+    }
+
     public String getAreaName() {
         return areaName;
     }
