@@ -520,6 +520,7 @@ public abstract class TableList extends ActivityRoot implements TableListView {
 
                 } else {
                     // Colours are set in both branches because row views are recycled.
+                    holder.icon.setEnabled(true);
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.area_name.setTextColor(getResources().getColor(R.color.pos_text_black));
                     holder.name.setTextColor(getResources().getColor(R.color.pos_text_black));
