@@ -16,7 +16,7 @@ class SyncGuardCallback implements ResultCallback {
 
     @Override
     public void onComplete(boolean success) throws MyException {
-        // With sync disabled the wrapped callback is not called. On success TableSync runs and
+        // With sync disabled the result goes straight to the wrapped callback. On success TableSync runs and
         // reports through it; a failure is passed straight on.
         if (DeviceHelper.isSyncEnabled()) {
             if (success) {
@@ -24,6 +24,8 @@ class SyncGuardCallback implements ResultCallback {
             } else {
                 syncCallback.onComplete(false);
             }
+        } else {
+            syncCallback.onComplete(success);
         }
     }
 }

@@ -16,7 +16,8 @@ class ValidatedLockCallback implements ResultCallback {
 
     @Override
     public void onComplete(boolean success) throws MyException {
-        // Results are forwarded only while DeviceHelper reports the lock service ready.
+        // While DeviceHelper reports the lock service ready, success goes through the dispatcher;
+        // otherwise the result goes straight to the wrapped callback.
         if (DeviceHelper.isLockServiceReady()) {
             if (success) {
                 // Success goes through LockResultDispatcher. Failure is handed straight to the
@@ -25,6 +26,8 @@ class ValidatedLockCallback implements ResultCallback {
             } else {
                 callback.onComplete(false);
             }
+        } else {
+            callback.onComplete(success);
         }
     }
 }
