@@ -98,6 +98,7 @@ public class TableOpenPresenter implements CouponObserver, OpenTableMarker {
             // at once.
             DeviceHelper.sendNotify(context, "", "", 3006, 2);
             syncCallback.onComplete(true);
+            return;
         }
         // without a network the sync is skipped and reported as done
         if (NetworkUtil.isNetworkAvailable(context)) {
