@@ -117,6 +117,7 @@ public class OpenTablePresenter implements TableOpsCallback, OpenTableMarker {
         if (DeviceHelper.shouldReportLock() && NetworkUtil.isNetworkAvailable(context)) {
             DeviceHelper.reportEvent(context, "", "", 3006, 2);
             lockCallback.onComplete(true);
+            return;
         }
 
         // Without network, the callback gets success at once and no LockThread is started.
