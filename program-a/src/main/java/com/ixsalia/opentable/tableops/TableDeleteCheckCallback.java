@@ -22,6 +22,7 @@ class TableDeleteCheckCallback implements TableCallback {
             if (entity.getState() != 0)
                 throw new MyException("桌号正在使用中", presenter.context.getString(R.string.pos_opentable_table_delete));
             presenter.deleteTableRecord(tableId);
+            return;
         }
         presenter.hideWaitingDialog();
     }
