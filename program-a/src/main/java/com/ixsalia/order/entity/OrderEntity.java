@@ -180,8 +180,7 @@ public abstract class OrderEntity {
                 findEqualProduct.amountOfAddPrice += nowProduct.amountOfAddPrice;
                 findEqualProduct.amountOfNoTax += nowProduct.amountOfNoTax;
 
-                // Zero is tested to 6 decimal places here. For package lines below, the test is
-                // exact.
+                // Zero is tested to 6 decimal places here and for package lines below.
                 if (NumberFormatUtil.isEqualAtScale(findEqualProduct.qty, 0d, 6)) {
                     product.products.remove(findEqualProduct);
                 }
@@ -199,7 +198,7 @@ public abstract class OrderEntity {
                     findEqualProduct.amountOfAddPrice += nowProduct.amountOfAddPrice;
                     findEqualProduct.amountOfNoTax += nowProduct.amountOfNoTax;
 
-                    if (Double.compare(findEqualProduct.qty, 0d) == 0) {
+                    if (NumberFormatUtil.isEqualAtScale(findEqualProduct.qty, 0d, 6)) {
                         product.products.remove(findEqualProduct);
                     }
                 } else {
