@@ -124,12 +124,19 @@ public class OrderHeader {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("promotionID", orderPromotionInfoEntity.getPromotionID());
                 jsonObject.put("promotionName", orderPromotionInfoEntity.getPromotionName());
-                jsonObject.put("promotionAmount", orderPromotionInfoEntity.getPromotionAmount());
-                jsonObject.put("promotionNotIncludeAmount", orderPromotionInfoEntity.getPromotionNotIncludeTaxAmount());
+                putAmount(jsonObject, "promotionAmount", orderPromotionInfoEntity.getPromotionAmount());
+                putAmount(jsonObject, "promotionNotIncludeAmount", orderPromotionInfoEntity.getPromotionNotIncludeTaxAmount());
                 promotionJsonArray.put(jsonObject);
             }
         }
         return promotionJsonArray;
+    }
+
+    private static void putAmount(JSONObject jsonObject, String key, Double value) throws JSONException {
+        // A missing amount is left out; parsePromotionInfo reads a missing key back as NaN.
+        if (value != null && !value.isNaN()) {
+            jsonObject.put(key, value);
+        }
     }
 
     /**
