@@ -62,7 +62,7 @@ public class TaxSettlement {
 
             double taxAmount = unTaxTotal * (vatPercent) / 100;
 
-            double amountOfTax = itemTotal + taxAmount - unTaxTotal;
+            double amountOfTax = itemTotal + taxAmount;
             totalAmountOfTax+=amountOfTax;
             totalTaxAmount+=taxAmount;
             // The loop below reads this running total after the current product is added, so each
