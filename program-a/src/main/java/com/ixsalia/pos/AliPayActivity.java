@@ -87,7 +87,8 @@ public class AliPayActivity extends ActivityRoot {
 					TrackViewHelper.trackViewOnClick(v);
 					// Only a successful refresh shows the toast, resets the refresh button
 					// progress and redraws the section; results are handled on
-					// AndroidSchedulers.mainThread() because they touch views.
+					// AndroidSchedulers.mainThread() because they touch views. A failed request
+					// only resets the button.
 					Single.fromCallable(WalletService::refreshAuth)
 								.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +98,7 @@ public class AliPayActivity extends ActivityRoot {
 								resetRefreshButtonProgress();
 								setAlipayView();					
 							}
-						});
+						}, throwable -> resetRefreshButtonProgress());
 				});
 
 		setAlipayView();
