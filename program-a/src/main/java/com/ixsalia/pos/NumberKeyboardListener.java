@@ -27,6 +27,10 @@ public class NumberKeyboardListener implements View.OnClickListener {
         void onInputChanged();
     }
 
+    public void setOnInputChangedListener(OnInputChangedListener listener) {
+        mCallBack = listener;
+    }
+
     public void bindEditText(EditText editText) {
         mEditText = editText;
         Editable editable = mEditText.getText();
