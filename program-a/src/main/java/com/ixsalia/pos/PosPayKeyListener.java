@@ -13,6 +13,9 @@ class PosPayKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 在文本框中输入时当按下回车键将会出发回车事件，触发结账按钮的点击事件
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         switch (keyCode){
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
             case KeyEvent.KEYCODE_ENTER:{
@@ -27,9 +30,11 @@ class PosPayKeyListener implements View.OnKeyListener {
             break;
             case KeyEvent.KEYCODE_DEL:
                 posPayDialog.  btnPosPayNumberBack.performClick();
-                break;
+                // The delete button took the last character off; the field's own handling
+                // would take a second one.
+                return true;
         }
-        // Always returns false, so the key event still reaches the view's default handling.
+        // Other keys return false, so the key event still reaches the view's default handling.
         return false;
     }
 }

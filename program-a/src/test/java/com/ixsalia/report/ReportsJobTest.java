@@ -98,6 +98,7 @@ public class ReportsJobTest {
         // The device's clock reads the real time (the framework's own clock starts at 0 under Robolectric).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         openTill();
+        deleteKeyTakesOneDigitOffTheFloat();
         enterFloat("100");
         sell("Mineral water 550ml", "Green tea 500ml");
         assertTrue(received().contains("Mineral water 550ml"));
@@ -703,6 +704,22 @@ public class ReportsJobTest {
     /** The popup window shown last (a hint). */
     static android.widget.PopupWindow latestPopup() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A float typed with a slip, 1005: one press of the Delete key leaves 100. */
+    static void deleteKeyTakesOneDigitOffTheFloat() {
+        Dialog opening = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.ixsalia.pos.PosPayDialog && dialog.isShowing()) {
+                opening = dialog;
+            }
+        }
+        android.widget.EditText field = opening.findViewById(R.id.et_pos_imprest_amount);
+        field.setText("1005");
+        field.setSelection(field.length());
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals("100", field.getText().toString());
     }
 
     /** The float the till asks for when it opens, typed and confirmed. */
