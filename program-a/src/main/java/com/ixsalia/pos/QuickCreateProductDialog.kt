@@ -244,7 +244,7 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
             lp.height = DeviceUtil.dipToPxInt(context, 240)
         } else {
             val lp = lv.layoutParams
-            lp.height = DeviceUtil.dipToPxInt(context, ViewGroup.LayoutParams.WRAP_CONTENT)
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         lv.adapter = adapter
         // The popup is shifted 96 dp right of the label's left edge and 5 dp up from its bottom.
@@ -310,7 +310,7 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
         } else {
             priceEdit!!.setText(ToastUtil.formatAmount(StringUtils.parseDouble(salePrice)))
             priceHintView!!.text = context.getString(R.string.suggested_retail_price) + " " + RootApplication.getCurrencySymbol2() +
-                    ToastUtil.formatAmount(StringUtils.parseDouble(price)) + context.getString(R.string.s_currency)
+                    ToastUtil.formatAmount(StringUtils.parseDouble(salePrice)) + context.getString(R.string.s_currency)
             priceHintLayout?.visibility = View.VISIBLE
         }
         // Focus goes to the first missing input: the name when there is no name, the selected name
@@ -321,7 +321,7 @@ class QuickCreateProductDialog(private val activity: Context?) : BaseLayoutDialo
             // The keyboard is requested after 300 ms instead of at once, after the focus request
             // above.
             nameEdit!!.postDelayed(ShowKeyboardRunnable(this), 300)
-        } else if (StringUtils.isNull(price)) {
+        } else if (StringUtils.isNull(salePrice)) {
             nameEdit!!.setText(productName)
             nameEdit!!.requestFocus()
             nameEdit!!.selectAll()
