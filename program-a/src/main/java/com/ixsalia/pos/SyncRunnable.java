@@ -24,8 +24,8 @@ class SyncRunnable implements Runnable {
                     AppDateConstants.DEFAULT_CLEAR_ROWS,
                     posDownloader.nEndTime);
             posDownloader.syncManager.execute();
-            // The manager is closed and cleared only when progress reaches COMPLETE. Otherwise, or
-            // after a caught exception, it stays open and assigned.
+            // The manager is closed and cleared when progress reaches COMPLETE, or after a caught
+            // exception. Otherwise it stays open and assigned.
             if (posDownloader.syncManager != null && posDownloader.syncManager.getSyncMessage().getProgress() == SyncProgessMessage.COMPLETE) {
                 AppLogger.INSTANCE.debugMessage("syncManager 被关闭.");
                 posDownloader.syncManager.close();
@@ -33,6 +33,12 @@ class SyncRunnable implements Runnable {
             }
         }catch (Exception e) {
             e.printStackTrace();
+            AppLogger.INSTANCE.debugMessage("logout sync failed: " + e);
+            if (posDownloader.syncManager != null) {
+                posDownloader.syncManager.getSyncMessage().setSyncing(false);
+                posDownloader.syncManager.close();
+                posDownloader.syncManager = null;
+            }
         }
     }
 
