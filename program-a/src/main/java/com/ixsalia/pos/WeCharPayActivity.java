@@ -101,7 +101,7 @@ public class WeCharPayActivity extends ActivityRoot {
                             resetRefreshButtonProgress();
                             setWechatView();
                         }
-                    });
+                    }, throwable -> resetRefreshButtonProgress());
         });
         setWechatView();
         setTitleTextViewRightSetting(getText(R.string.weshop_how_to_use_title), true, v -> {
