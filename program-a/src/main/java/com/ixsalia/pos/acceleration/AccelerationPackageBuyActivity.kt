@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -120,6 +121,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
                     showErrorMessage(response.lqkResponse.message)
                 }
             } catch (e: Exception) {
+                showWaiting(false)
                 ToastUtils.showStringRes(com.ixsalia.db.R.string.pay_status_other_error_title)
             }
         }
@@ -200,6 +202,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
                     showErrorMessage(response.lqkResponse.message)
                 }
             } catch (e: Exception) {
+                showWaiting(false)
                 ToastUtils.showStringRes(com.ixsalia.db.R.string.pay_status_other_error_title)
             }
         }
@@ -278,6 +281,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
                     showErrorMessage(response.message)
                 }
             } catch (e: Exception) {
+                showWaiting(false)
                 ToastUtils.showStringRes(com.ixsalia.db.R.string.pay_status_other_error_title)
             }
         }
@@ -325,6 +329,7 @@ class AccelerationPackageBuyActivity : ActivityRoot(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
+        mainScope.cancel()
         // The timer is only started after an order number has been created, so there is nothing to
         // cancel otherwise.
         if(!StringUtils.isNull(orderNo)){
