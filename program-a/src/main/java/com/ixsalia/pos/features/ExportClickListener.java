@@ -2,7 +2,9 @@ package com.ixsalia.pos.features;
 
 import android.view.View;
 
+import com.ixsalia.db.R;
 import com.ixsalia.track.util.TrackViewHelper;
+import com.ixsalia.util.toast.ToastUtils;
 
 /**
  * Handles the export button: reads the begin and end table numbers and either exports directly or
@@ -36,6 +38,7 @@ class ExportClickListener implements View.OnClickListener {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            ToastUtils.INSTANCE.showMessageRes(v.getContext(), R.string.pos_import_input_error);
         }
     }
 }
