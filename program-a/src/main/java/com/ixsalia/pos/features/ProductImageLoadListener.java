@@ -29,6 +29,9 @@ class ProductImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        viewHolder.product_loading.setVisibility(View.GONE);
+        viewHolder.product_upload_txt.setVisibility(View.GONE);
+        viewHolder.product_image.setVisibility(View.VISIBLE);
     }
 
     @Override
