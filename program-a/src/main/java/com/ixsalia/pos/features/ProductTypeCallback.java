@@ -49,9 +49,10 @@ class ProductTypeCallback implements ProductTypeEditDialog.ProductTypeSaveListen
                                   int hotSaleDegree, boolean isUse56Spec) {
         if (isNew) {
             pictureActivity.typeAdapter.reload(() -> {
-                // This position is passed on without the header and fixed-item offset that onSave
+                // This position includes the fixed-item offset but not the list header that onSave
                 // adds.
-                int position = pictureActivity.typeAdapter.indexOfType(unUseCategoryID);
+                int position = pictureActivity.typeAdapter.indexOfType(unUseCategoryID)
+                        + pictureActivity.typeAdapter.getFixedItemCount();
 
                 pictureActivity.updateSelectedVaule(position);
                 pictureActivity.typeDialog.cancel();
