@@ -1,5 +1,6 @@
 package com.ixsalia.pos.features;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,6 +45,7 @@ import com.ixsalia.util.mail.MailSender;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +182,16 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
         // mContext, frameBitmap, shopName and shopId must all be set before createQrBitmap, which
         // reads each of them.
         mContext = getActivity();
-        frameBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.scan_order_qrcode_frame));
+        InputStream frameStream = getResources().openRawResource(R.raw.scan_order_qrcode_frame);
+        try {
+            frameBitmap = BitmapFactory.decodeStream(frameStream);
+        } finally {
+            try {
+                frameStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         ShopModel.ShopInfo2 shopInfo = new ShopModel(mContext).getShopInfo();
         shopName = shopInfo.shopName;
         // The id is turned into a string for the redirect URL.
@@ -300,7 +311,7 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
         try {
             UsbFile rootDir = FileUtils2.INSTANCE.getRootDirectory(device);
             if (rootDir == null) {
-                return true;
+                return false;
             }
             for (int tableNumber = start; tableNumber <= end; tableNumber++) {
                 UsbFileOutputStream usbFile = null;
@@ -485,8 +496,11 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
         @Override
         public void run() {
             try {
-                File fileDir = getActivity().getExternalCacheDir();
+                File fileDir = mContext.getExternalCacheDir();
                 if (fileDir == null) {
+                    Message failMessage = new Message();
+                    failMessage.obj = false;
+                    handler.sendMessage(failMessage);
                     return;
                 }
                 List<String> filePathList = new ArrayList<String>();
@@ -520,7 +534,8 @@ public class ScanOrderExportFragment extends FragmentRoot implements SaveableFra
                 message.obj = sendSuccess;
                 handler.sendMessage(message);
             } finally {
-                ProgressDialog2.showProgress(getActivity());
+                // The click showed the progress dialog; it is closed once the mail is done.
+                ProgressDialog2.dismissProgress((Activity) mContext);
             }
 
 
