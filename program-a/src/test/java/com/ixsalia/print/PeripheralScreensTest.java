@@ -824,6 +824,12 @@ public class PeripheralScreensTest {
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) saved.findViewById(R.id.cblCustomerDisplay)).isChecked());
         assertTrue(texts(saved.findViewById(R.id.layout_baudrate)).contains("9600"));
         assertTrue(texts(saved.findViewById(R.id.layout_serialport)).contains(port));
+        // Only the rate changed: leaving asks whether to save it.
+        saved.findViewById(R.id.layout_baudrate).performClick();
+        pick("4800");
+        saved.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.ixsalia.ui.dialog.ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         DualScreenSettingsActivity second = open(DualScreenSettingsActivity.class, "second-screen-settings");
         // With no gallery app on the device, Add image › Choose image says so.

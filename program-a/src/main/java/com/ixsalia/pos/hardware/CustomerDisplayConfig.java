@@ -96,8 +96,7 @@ public class CustomerDisplayConfig {
     }
 
     /**
-     * Compares type, enabled, portName and usbId only. Two configs that differ only in baudrate
-     * are equal.
+     * Compares type, enabled, portName, usbId and baudrate.
      */
     @Override
     public boolean equals(Object o) {
@@ -113,6 +112,7 @@ public class CustomerDisplayConfig {
         CustomerDisplayConfig setting = (CustomerDisplayConfig) o;
         if (setting.type != this.type) return false;
         if (setting.enabled != this.enabled) return false;
+        if (setting.baudrate != this.baudrate) return false;
         if (!StringUtils.nullSafeEquals(setting.portName, this.portName)) return false;
         if (!StringCompareUtils.equals(setting.usbId, this.usbId)) return false;
         return true;
