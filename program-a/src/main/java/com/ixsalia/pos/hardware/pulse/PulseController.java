@@ -51,12 +51,11 @@ public class PulseController {
             return "";
         })
                 .subscribeOn(Schedulers.newThread())
-                .subscribe();
-
-        // The switches are turned back off through this second chain, using time and timeUint as
-        // given. An error there is only printed, which leaves the switches as they were.
-        Observable.timer(time, timeUint, Schedulers.newThread())
-                .subscribe(tick -> setAllEnabled(false),
-                        e -> e.printStackTrace());
+                // The switches are turned back off through a timer started once they are on, using
+                // time and timeUint as given. An error there is only printed, which leaves the
+                // switches as they were.
+                .subscribe(s -> Observable.timer(time, timeUint, Schedulers.newThread())
+                        .subscribe(tick -> setAllEnabled(false),
+                                e -> e.printStackTrace()));
     }
 }
