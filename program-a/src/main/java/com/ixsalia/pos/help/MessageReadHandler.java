@@ -19,9 +19,12 @@ class MessageReadHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // The body is the string from NewsFetcher.download, which is empty on any failure.
-        // Whatever parseLong returns is stored, and msg.what is not checked.
+        // An empty body is not stored, and msg.what is not checked.
         String body = (String) msg.obj;
         AppLogger.INSTANCE.debugMessage(body);
+        if (body == null || body.isEmpty()) {
+            return;
+        }
         IxsaliaPreferenceManager preferences = new IxsaliaPreferenceManager(activity);
         preferences.setLastMessageTime(StringUtils.parseLong(body));
         preferences.close();
