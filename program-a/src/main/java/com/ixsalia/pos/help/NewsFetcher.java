@@ -59,6 +59,8 @@ public class NewsFetcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         // Non-200 statuses and any exception both end here. The result is never null, and a
         // failure looks the same as an empty body.
