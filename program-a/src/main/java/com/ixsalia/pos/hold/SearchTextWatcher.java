@@ -30,22 +30,21 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         boolean reuseCachedPage;
         String trim = this.dialog.content.search.getText().toString().trim();
+        boolean equals = trim.equals(this.dialog.searchText);
         this.dialog.searchText = trim;
-        boolean equals = this.dialog.searchText.equals(trim);
         if (this.dialog.searchText.length() == 0) {
             this.dialog.content.clearSearch.setVisibility(8);
         } else {
             this.dialog.content.clearSearch.setVisibility(0);
         }
-        // The first pass restarts paging at page 1 and clears cached headers.
+        // A new text or the first pass restarts paging at page 1; the orders are then read again
+        // for the current text.
         if (!equals || this.dialog.isFirst) {
             this.dialog.isFirst = false;
             this.dialog.indexPage = 1;
             this.dialog.headers.clear();
-            reuseCachedPage = false;
-        } else {
-            reuseCachedPage = this.dialog.reuseCachedPage();
         }
+        reuseCachedPage = this.dialog.reuseCachedPage();
         boolean hasMore = this.dialog.hasMoreResults();
         // Reusing a cached page while more results remain steps back one page, for example from 3
         // to 2.
@@ -53,8 +52,8 @@ class SearchTextWatcher implements TextWatcher {
             this.dialog.indexPage--;
         }
         // Selection resets to the top only when the text changed. An empty header list leaves the
-        // view untouched.
-        if (this.dialog.headers.size() != 0) {
+        // view untouched, unless it is the answer to a new text.
+        if (this.dialog.headers.size() != 0 || !equals) {
             if (this.dialog.textChanged) {
                 this.dialog.selectedPosition = 0;
                 this.dialog.selectedOrderNo = null;
