@@ -28,11 +28,23 @@ class CouponDialogConfirmListener implements View.OnClickListener {
                 ToastUtils.INSTANCE.showToast(dialog.getContext(), this.dialog.getContext().getString(R.string.weshop_coupon_discount_empty_tip));
                 return;
             }
-            // Text that is not a number, such as "1.2.3", makes parseDouble throw. The exception
-            // is swallowed, so nothing is saved and no message appears.
+            // Text that is not a number, such as "1.2.3", makes parseDouble throw. The tip for that
+            // field is shown and the dialog stays open without calling back.
+            final double threshold;
+            final double discount;
             try {
-                double threshold = Double.parseDouble(this.dialog.etThreshold.getText().toString());
-                double discount = Double.parseDouble(this.dialog.etDiscount.getText().toString());
+                threshold = Double.parseDouble(this.dialog.etThreshold.getText().toString());
+            } catch (NumberFormatException exception) {
+                ToastUtils.INSTANCE.showToast(dialog.getContext(), this.dialog.getContext().getString(R.string.weshop_coupon_threshold_empty_tip));
+                return;
+            }
+            try {
+                discount = Double.parseDouble(this.dialog.etDiscount.getText().toString());
+            } catch (NumberFormatException exception) {
+                ToastUtils.INSTANCE.showToast(dialog.getContext(), this.dialog.getContext().getString(R.string.weshop_coupon_discount_empty_tip));
+                return;
+            }
+            try {
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onSave(this.dialog, threshold, discount);
                 }
