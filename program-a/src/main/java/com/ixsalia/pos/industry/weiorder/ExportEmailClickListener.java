@@ -42,7 +42,7 @@ class ExportEmailClickListener implements View.OnClickListener {
         }
         // Clears any earlier error message before sending starts.
         messageView.setText(null);
-        ProgressDialog2.dismissProgress(fragment.getActivity());
+        ProgressDialog2.showProgress(fragment.getActivity());
         fragment.new SendEmailThread(emailHead + suffixView.getText().toString()).start();
     }
 }
