@@ -220,6 +220,9 @@ public class PaymentSettingsPresenter {
     private void checkArrivalWechatDialogs() {
         // Binding types 1 and 3 warn only when wechat and arrival payment are both off. Type 2
         // warns whenever arrival payment is off. Other types show nothing.
+        if (weshopSettings == null) {
+            return;
+        }
         if (weshopSettings.getBindingType() == 1 || weshopSettings.getBindingType() == 3) {
             if (weshopPaymentSettings.getWechatPay() || weshopPaymentSettings.getArrivalPay()) {
                 return;
