@@ -63,8 +63,8 @@ public class QrorderMarketingFragment extends FragmentRoot implements SaveableFr
             showError(getString(R.string.takeout_marketing_null_order_discount));
             return false;
         }
-        // A parse failure (for example a lone ".") is caught and logged, then falls through to
-        // return false with no message shown.
+        // A parse failure (for example a lone ".") is caught and logged, an error message is shown,
+        // then it falls through to return false.
         try {
             //折扣须大于0且不超过100
             double discount = Double.parseDouble(content.layoutDiscount.editText.getView().getText().toString());
@@ -78,6 +78,7 @@ public class QrorderMarketingFragment extends FragmentRoot implements SaveableFr
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            showError(getString(R.string.takeout_marketing_invalid_discount));
         }
         return false;
     }
