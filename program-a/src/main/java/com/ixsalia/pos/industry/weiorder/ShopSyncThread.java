@@ -36,6 +36,7 @@ public class ShopSyncThread extends Thread {
         String clientId = ixsaliaPreferenceManager.getClientId();
         // With no client id nothing is uploaded.
         if (clientId == null) {
+            ixsaliaPreferenceManager.close();
             return;
         }
         String shopId = ixsaliaPreferenceManager.getShopId();
