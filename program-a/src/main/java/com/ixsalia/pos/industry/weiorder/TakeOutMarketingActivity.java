@@ -71,13 +71,26 @@ public class TakeOutMarketingActivity extends ActivityRoot implements WeshopDisc
             return false;
         }
         // The start price gets no range check. Any parsed value is passed on.
-        presenter.setStartPrice(Double.parseDouble(startPrice));
+        double price;
+        try {
+            price = Double.parseDouble(startPrice);
+        } catch(NumberFormatException e) {
+            ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_null_start_price));
+            return false;
+        }
+        presenter.setStartPrice(price);
         String wechatDiscount = this.content.wechatDiscountRow.editText.getView().getText().toString();
         if(TextUtils.isEmpty(wechatDiscount)) {
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_null_wechat_discount));
             return false;
         }
-        double discount = Double.parseDouble(wechatDiscount);
+        double discount;
+        try {
+            discount = Double.parseDouble(wechatDiscount);
+        } catch(NumberFormatException e) {
+            ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
+            return false;
+        }
         // Here both 0 and 100 are accepted.
         if(discount < 0 || discount > 100) {
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
@@ -89,7 +102,12 @@ public class TakeOutMarketingActivity extends ActivityRoot implements WeshopDisc
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_null_order_discount));
             return false;
         }
-        discount = Double.parseDouble(orderDiscount);
+        try {
+            discount = Double.parseDouble(orderDiscount);
+        } catch(NumberFormatException e) {
+            ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
+            return false;
+        }
         if(discount < 0 || discount > 100) {
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
             return false;

@@ -174,6 +174,18 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
     }
 
     /**
+     * The number in the text, or -1 when it is not a number (such as a lone "."), so the range
+     * checks below refuse it with their toast.
+     */
+    private static double parseOrNegative(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
      * 取得并保存修改过的数据
      */
     private boolean setValues() {
@@ -184,7 +196,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
         if (TextUtils.isEmpty(startPrice)) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_start_price));
             return false;
-        } else if (Double.parseDouble(startPrice) < 0) {
+        } else if (parseOrNegative(startPrice) < 0) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_start_price));
             return false;
         } else {
@@ -194,7 +206,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
         if (TextUtils.isEmpty(deliverPrice)) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_deliver_price));
             return false;
-        } else if (Double.parseDouble(deliverPrice) < 0) {
+        } else if (parseOrNegative(deliverPrice) < 0) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_deliver_price));
             return false;
         } else {
@@ -206,7 +218,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
         if (TextUtils.isEmpty(dishwarePrice)) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_dishware_price));
             return false;
-        } else if (Double.parseDouble(dishwarePrice) < 0) {
+        } else if (parseOrNegative(dishwarePrice) < 0) {
             ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_null_dishware_price));
             return false;
         } else {
@@ -220,7 +232,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
             // The accepted range depends on isDiscountConvertion. When it is true, 0 to just under
             // 100 is valid, so 0 passes and 100 fails. When it is false, anything above 0 up to
             // 100 is valid, so 0 fails and 100 passes.
-            double dis = Double.parseDouble(discount);
+            double dis = parseOrNegative(discount);
             if(isDiscountConvertion) {
                 if (dis < 0 || dis >= 100) {
                     ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_invalid_discount));
@@ -244,7 +256,12 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
             } else {
                 // Delivery time is read as a whole number. The same isDiscountConvertion flag
                 // picks its bounds: 0–99 when true, 1–100 when false.
-                int delivertimeInt = Integer.parseInt(delivertime);
+                int delivertimeInt;
+                try {
+                    delivertimeInt = Integer.parseInt(delivertime);
+                } catch (NumberFormatException e) {
+                    delivertimeInt = -1;
+                }
                 if(isDiscountConvertion) {
                     if (delivertimeInt < 0 || delivertimeInt >= 100) {
                         ToastUtils.INSTANCE.showToast(getActivity(), getString(R.string.takeout_marketing_deliver_time));

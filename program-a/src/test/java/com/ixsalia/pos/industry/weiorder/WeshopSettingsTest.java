@@ -150,6 +150,17 @@ public class WeshopSettingsTest {
         }
     }
 
+    /** A start price that is no number (a lone ".") is refused with its tip instead of closing the program. */
+    @Test
+    public void aMarketingStartPriceThatIsNoNumberIsRefused() throws Exception {
+        WeshopSettingsActivity settings = open(wechatShopSettings(), com.ixsalia.sapphire.R.id.weshop_settings_marketing);
+        EditText startPrice = field(settings, com.ixsalia.sapphire.R.id.layout_start_price);
+        SignedInDevice.pumpUntil(() -> startPrice.getText().length() > 0);
+        startPrice.setText(".");
+        settings.findViewById(com.ixsalia.sapphire.R.id.title_right_text).performClick();
+        assertEquals(settings.getString(com.ixsalia.sapphire.R.string.takeout_marketing_null_start_price), ShadowToast.getTextOfLatestToast());
+    }
+
     private static android.widget.TextView cell(WeshopCouponsActivity page, int i, int id) {
         SignedInDevice.pump();
         return page.gv.getChildAt(i).findViewById(id);
