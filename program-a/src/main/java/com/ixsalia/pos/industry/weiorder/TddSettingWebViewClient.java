@@ -22,11 +22,12 @@ class TddSettingWebViewClient extends SslErrorWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A URL carrying an access token is read for the user's authorization and the settings are
-        // then shown. Returning true for every URL stops the page navigating by itself.
+        // then shown. Returning true for such a URL stops the page navigating by itself; other URLs load normally.
         if (url.contains("#access_token=")) {
             setting.getUserOauthByUrl(url);
             setting.showSetting();
+            return true;
         }
-        return true;
+        return false;
     }
 }
