@@ -7,7 +7,7 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 
 /**
  * Confirm opens the WeChat binding screen, cancel turns the WeChat Pay switch off in the view, and
- * close does nothing.
+ * dismiss does nothing.
  */
 class WechatPayBindDialogListener implements ConfirmDialog.ConfirmDialogListener {
     final WeiOrderSettingPresenter presenter;
@@ -28,7 +28,7 @@ class WechatPayBindDialogListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
 
     }
 }
