@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Keeps a saved copy and an edited clone of both the payment and the order settings. Setters
- * change only the edited copies, isChanged compares the pairs, and a failed save restores the
- * edited copies from the saved ones.
+ * change only the edited copies, isChanged compares the pairs, and a failed save restores each
+ * edited copy whose own save failed from its saved one.
  */
 public class WeshopDiscountPresenter {
     Context context;
@@ -120,16 +120,17 @@ public class WeshopDiscountPresenter {
          * network save and all result handling.
          */
         boolean pass = false;
+        boolean wechatSucceed, orderSucceed;
 
         @Override
         protected Boolean doInBackground(Void... params) {
             boolean result = false;
             if (pass) {
                 WeshopApi weshopApi = WeshopApi.getInstance(context);
-                boolean wechatSucceed = weshopApi.save(wechatSettings);
+                wechatSucceed = weshopApi.save(wechatSettings);
                 // Both saves always run, even when the first one fails; the task succeeds only if
                 // both succeed.
-                boolean orderSucceed = weshopApi.save(orderSettings);
+                orderSucceed = weshopApi.save(orderSettings);
                 result = wechatSucceed
                         && orderSucceed;
             }
@@ -157,10 +158,18 @@ public class WeshopDiscountPresenter {
                     view.exit();
                 } else {
                     view.showError(context.getString(com.ixsalia.sapphire.R.string.weshop_save_payment_settings_failed));
-                    // On failure the edits are dropped and the view is reset to the last saved
-                    // values.
-                    wechatSettings = savedWechatSettings.clone();
-                    orderSettings = savedOrderSettings.clone();
+                    // On failure a part that was saved becomes its new baseline, the edits of a
+                    // part that failed are dropped, and the view is reset to the saved values.
+                    if (wechatSucceed) {
+                        savedWechatSettings = wechatSettings.clone();
+                    } else {
+                        wechatSettings = savedWechatSettings.clone();
+                    }
+                    if (orderSucceed) {
+                        savedOrderSettings = orderSettings.clone();
+                    } else {
+                        orderSettings = savedOrderSettings.clone();
+                    }
                     setupData();
                 }
             }
