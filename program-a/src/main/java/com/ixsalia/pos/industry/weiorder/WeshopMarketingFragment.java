@@ -349,9 +349,8 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
 
     @Override
     public void hideProgress() {
-        // Unlike the other state methods, this leaves both the retry area and the scroll view
-        // visible.
-        content.ll_refresh.getView().setVisibility(View.VISIBLE);
+        // Like loadSuccess, this leaves only the scroll view visible.
+        content.ll_refresh.getView().setVisibility(View.GONE);
         content.scrollView.getView().setVisibility(View.VISIBLE);
         content.ivProgress.getView().setVisibility(View.GONE);
     }
@@ -365,13 +364,13 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
     public void setSaveEnabled(boolean enabled) {
         this.enabled = enabled;
 
-        // In the non-industry layout the WeChat pay row stays hidden from setupViews, so its
-        // visibility is changed only in industry mode.
+        // In the non-industry layout the payment label and rows stay hidden from setupViews, so
+        // their visibility is changed only in industry mode.
         if (isShowingIndustry) {
             content.wechatPayLayout.getView().setVisibility(enabled ? View.VISIBLE : View.GONE);
+            content.arrivalPayLayout.getView().setVisibility(enabled ? View.VISIBLE : View.GONE);
+            content.paymentLabel.getView().setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
-        content.arrivalPayLayout.getView().setVisibility(enabled ? View.VISIBLE : View.GONE);
-        content.paymentLabel.getView().setVisibility(enabled ? View.VISIBLE : View.GONE);
 
         // Re-enabling restores the top and bottom backgrounds so the WeChat and arrival rows read
         // as one group.
