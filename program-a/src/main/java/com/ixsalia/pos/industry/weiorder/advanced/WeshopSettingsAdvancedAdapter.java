@@ -94,7 +94,7 @@ public class WeshopSettingsAdvancedAdapter extends BaseMultiItemQuickAdapter<Adv
             if (item.isBold()) {
                 tv_center.setTypeface(tv_center.getTypeface(), Typeface.BOLD);
             } else {
-                tv_center.setTypeface(tv_center.getTypeface(), Typeface.NORMAL);
+                tv_center.setTypeface(Typeface.create(tv_center.getTypeface(), Typeface.NORMAL));
             }
 
         } else if (item.getItemType() == 4) {
