@@ -38,6 +38,7 @@ public class OrderBusinessModel extends OrderModel {
             ixsaliaPreferenceDb = getDatabase(beginDate, endDate);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         StringBuilder sb = new StringBuilder();
         appendSpareField4Query(sb);
