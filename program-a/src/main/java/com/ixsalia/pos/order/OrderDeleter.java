@@ -239,6 +239,7 @@ public class OrderDeleter extends OrderModel {
             boolean hasProductDoc = false;
 
             Long lResult_extend_flow;
+            try {
             while (mCursorProduct.moveToNext()) {
                 HashMap<String, Object> productMap = new HashMap<>();
                 productId = "" + mCursorProduct.getLong(mCursorProduct.getColumnIndex("_id"));
@@ -363,9 +364,11 @@ public class OrderDeleter extends OrderModel {
                 parentId++;
                 hasProductDoc = true;
             }
-            chainStockModel.close();
-            mCursorProduct.close();
-            mProductBusinessModel.close();
+            } finally {
+                chainStockModel.close();
+                mCursorProduct.close();
+                mProductBusinessModel.close();
+            }
 
             // t_accountdoc 更新字段：nDeletionFlag, nUpdateFlag
             executeDeleteSql(db, strBuilder, originalUserUpdated,
@@ -393,6 +396,7 @@ public class OrderDeleter extends OrderModel {
                     dateTime++;
                     long accountDocId = db.insert("t_accountdoc", null, cv);
                     if (accountDocId < 0) {
+                        cursorAccountDoc.close();
                         return new DeleteResult("生成支付表回冲记录失败");
                     }
                     parentId++;
@@ -440,7 +444,7 @@ public class OrderDeleter extends OrderModel {
                         // 存储账户产生变化
                         if (originalPayAmount != null) {
                             // The balance runs across rows. It starts at originalPayAmount and
-                            // moves only by the negated fsparefield5 of each row. With 100 and a
+                            // each row starts from the previous row's new balance. With 100 and a
                             // copied charge of 20, the row gets foldamount 100 and fnewamount 120.
                             oriBalance = mPayAmount;
                             newBalance = oriBalance + cv.getAsDouble("fchargeamount");
@@ -493,7 +497,7 @@ public class OrderDeleter extends OrderModel {
                         // The stored-value change is the sum of the negated charges plus the
                         // negated gift amounts.
                         ps_totalGiftAmount = ps_totalGiftAmount + ndatetime + fsparefield5_gift_gift;
-                        mPayAmount += fsparefield5_gift_gift;
+                        mPayAmount = newBalance;
                         // The first row with a positive partner id decides which member is
                         // updated.
                         if (nBpartnerId == 0 && cv.getAsLong("nbpartnerid") > 0) {
@@ -503,6 +507,7 @@ public class OrderDeleter extends OrderModel {
                         // 保存会员交易的流水账
                         long lResult_balance = db.insert("t_bpartner_chargedoc", null, cv);
                         if (lResult_balance < 0) {
+                            cursorBpartnerChargeDoc.close();
                             return new DeleteResult("生成会员交易表回冲记录失败");
                         }
                         parentId++;
@@ -535,7 +540,7 @@ public class OrderDeleter extends OrderModel {
             // failure is returned, but the marks and any copies already written stay as they are.
             if (hasProductDoc) {
                 // lastId is one past the last id used.
-                return new DeleteResult(operationTime, shopId, parentId, strOrderNo, productList);
+                return new DeleteResult(operationTime, operationTime, parentId, strOrderNo, productList);
             } else {
                 //未下载零售报表，无法回冲零售报表的数据
                 return new DeleteResult(RootApplication.getAppResources().getString(originalUserUpdated ? R.string.please_download_transaction_data_and_retry_delete : R.string.please_download_transaction_data_and_retry));

@@ -153,4 +153,51 @@ public class OrderDeleterTest {
                 result.messageOfError);
         assertEquals(7.0, stockOf(603), 1e-9);
     }
+
+    /** A part of the order paid from member 500's card, as the sale books it. */
+    private static void cardPayment(long id, String orderNo, double amount, long at) {
+        ContentValues charge = new ContentValues();
+        charge.put("_id", id);
+        charge.put("nShopID", 1001);
+        charge.put("nBPartnerID", 500);
+        charge.put("nChargeType", 370005);
+        charge.put("fChargeAmount", -amount);
+        charge.put("fReceived", 0.0);
+        charge.put("nSpareField1", 0);
+        charge.put("fSpareField2", 0.0);
+        charge.put("fSpareField4", 0.0);
+        charge.put("fSpareField5", 0.0);
+        charge.put("sText", orderNo);
+        charge.put("nDateTime", at);
+        assertTrue(db().insert("T_BPARTNER_CHARGEDOC", null, charge) != -1);
+    }
+
+    @Test
+    public void returningAnOrderPaidTwiceFromTheCardRunsTheBalanceOnFromRowToRow() {
+        soldOrder(604, "XS-604");
+        cardPayment(6043, "XS-604", 5.0, SOLD_AT);
+        cardPayment(6044, "XS-604", 8.5, SOLD_AT + 1);
+
+        OrderDeleter deleter = new OrderDeleter(RuntimeEnvironment.getApplication());
+        deleter.beginTransaction();
+        OrderDeleter.DeleteResult result = deleter.deleteOrder("XS-604", SOLD_AT, true, 100.0, true, true, null, null, "XSTH-604");
+        if (result.success) {
+            deleter.setTransactionSuccessful();
+        }
+        deleter.endTransaction();
+        deleter.close();
+
+        assertTrue(result.messageOfError, result.success);
+        // the card balance of 100 goes up by 8.50, then on from there by 5.00
+        try (Cursor c = db().rawQuery("select fOldAmount, fNewAmount from T_BPARTNER_CHARGEDOC where sText=?"
+                + " order by nDateTime", new String[]{"XSTH-604"})) {
+            assertTrue(c.moveToNext());
+            assertEquals(100.0, c.getDouble(0), 1e-9);
+            assertEquals(108.5, c.getDouble(1), 1e-9);
+            assertTrue(c.moveToNext());
+            assertEquals(108.5, c.getDouble(0), 1e-9);
+            assertEquals(113.5, c.getDouble(1), 1e-9);
+            assertFalse(c.moveToNext());
+        }
+    }
 }
