@@ -58,7 +58,7 @@ public class OrderPrinter extends OrderModel {
         for (OrderBatch batch : order.packages) {
             lines.addAll(batch.products);
         }
-        return insertLines(order.header, order.getDeliveryInfo().delivery, lines, time);
+        return insertLines(order.header, order.getDeliveryInfo().delivery, lines, order.header.createTime.getTime());
     }
 
     /**
