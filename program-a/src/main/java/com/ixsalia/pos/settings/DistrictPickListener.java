@@ -17,7 +17,7 @@ class DistrictPickListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onSelect(int which) {
+    public void onChoose(int which) {
         // The index comes from the dialog, so keys must list district ids in the dialog's item
         // order. The presenter is updated only if present.
         final String districtId = keys[which];
@@ -29,7 +29,7 @@ class DistrictPickListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onDismiss(boolean isChanged) {
+    public void onVisibilityChanged(boolean isChanged) {
         DialogCallbacks.onDismiss(this, isChanged);
     }
 }
