@@ -161,9 +161,9 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
         //初始化View的样式
         initViewStyle();
 
-        // The first page is set up unless both quick-setup flags are on. When both are on, the
+        // The first page is set up unless either quick-setup flag is on. When either is on, the
         // header is already hidden and the button already reads "done".
-        if (!AppConfig.getInstance().isQuickSetup() || !AppConfig.getInstance().isQuickSetupVersion()) {
+        if (!AppConfig.getInstance().isQuickSetup() && !AppConfig.getInstance().isQuickSetupVersion()) {
             curPosition = 0;
             updateCurrentPage(curPosition);
         }
@@ -388,9 +388,9 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
      */
     final void onDistrictClick() {
         AddressProvider.City city = mPresenter.getCity();
-        // A district needs a city first; this case shows the province-null message.
+        // A district needs a city first; this case shows the city-null message.
         if (city == null) {
-            ToastUtils.INSTANCE.showMessageRes(this,R.string.shop_province_null);
+            ToastUtils.INSTANCE.showMessageRes(this,R.string.shop_city_null);
             return;
         }
         String[] districtsName = getDistrictsName(city.getDistricts());
@@ -585,7 +585,8 @@ public class InitialSettingsActivity extends ActivityRoot implements InitialSett
         }
         if(StringUtils.isNull(sbValue.toString())){
             hashMap.put(BusinessTypeNames.industryTypeName(this,value), value);
-            return BusinessTypeNames.industryTypeName(this,value);
+            getStringBuffer();
+            return sbValue.toString();
         }
         // Picking an already-selected industry removes it; otherwise it is added.
         if (hashMap.containsKey(BusinessTypeNames.industryTypeName(this,value))) {

@@ -415,11 +415,10 @@ public class ShopInfoActivity extends ActivityRoot implements ShopInfoView {
         if (this.getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry)){
             hashMap = new HashMap<>();
         }
-        // When sbValue is empty, this adds the entry and returns the display name, not a code.
-        // sbValue is not rebuilt here, so it stays empty until the next getStringBuffer.
+        // When sbValue is empty, this adds the entry and returns its code, as the other path does.
         if (StringUtils.isNull(sbValue.toString())){
             hashMap.put(BusinessTypeNames.industryTypeName(this,thisValue),thisValue);
-            return   BusinessTypeNames.industryTypeName(this,thisValue);
+            getStringBuffer();
         }else {
             // Otherwise, a name already present is removed and a new one is added. The return
             // value is then the joined codes: with sbValue "160033" and 160034 not yet selected,
