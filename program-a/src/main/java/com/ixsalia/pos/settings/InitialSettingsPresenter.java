@@ -202,6 +202,7 @@ public class InitialSettingsPresenter {
 		boolean isBefAccept = settleApproach == 2;  // true: 先下单后付款
 		SettingTableModel settingTableModel = new SettingTableModel(mContext);
 		settingTableModel.setPayAfterOrder(isBefAccept);
+		settingTableModel.close();
 
 		// The receipt title changes only if the shop save succeeded and the title is still empty.
 		if (isSuccess) {
