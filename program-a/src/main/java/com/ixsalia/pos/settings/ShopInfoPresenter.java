@@ -181,7 +181,7 @@ public class ShopInfoPresenter {
             param.put("data", jsonObject);
 
             NetworkClient networkClient = new NetworkClient();
-            Observable.fromCallable(() -> {
+            compositeDisposable.add(Observable.fromCallable(() -> {
                 return networkClient.postForString(networkClient.toRequestBody(param), ServerUrls.INSTANCE.updateShop(), 1);
             }).map(StringAccessorFunction.INSTANCE)
                     .subscribeOn(Schedulers.io())
@@ -207,7 +207,7 @@ public class ShopInfoPresenter {
                     }, (Consumer<Throwable>) throwable -> {
                         AppLogger.INSTANCE.errorMessage(throwable.getMessage());
                         mView.saveFail();
-                    });
+                    }));
         } else {
             ToastUtil.showStringRes(R.string.pos_um_update_upload_fail);
         }
