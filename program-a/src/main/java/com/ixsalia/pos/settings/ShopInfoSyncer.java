@@ -16,7 +16,8 @@ public class ShopInfoSyncer {
      * Each call starts a new thread, and the result reaches the given handler as a message.
      */
     public void requestShopInfo(Handler handler) {
-        new Thread(new ShopInfoFetchRunnable(this, handler)).start();
+        // Each request gets its own syncer so that its thread works on a fresh message.
+        new Thread(new ShopInfoFetchRunnable(new ShopInfoSyncer(mContext), handler)).start();
     }
 
     /**
