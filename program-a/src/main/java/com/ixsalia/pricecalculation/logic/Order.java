@@ -121,6 +121,7 @@ public class Order implements Serializable {
 
         // This replaces any earlier items, so calling init again rebuilds the list from scratch.
         orderItems = new ArrayList<>();
+        orderFullGiftAmount = 0;
         for (PosActivityProductEntity posActivityProductEntity : posActivityProductEntityArrayList) {
             // Products inside a meal set are not priced as separate order items.
             if (posActivityProductEntity.isProductOfMealSet()) continue;
