@@ -61,8 +61,7 @@ public class OrderItemPrice implements Serializable{
 
 		// This throws NullPointerException if the item's product was never set.
 		originPrice = orderItem.getProduct().getProductPrice();
-		// salePrice is reset from the item on every calculation, which discards the attribute
-		// price added by an earlier call to getSalesPriceContainAttribute.
+		// salePrice is reset from the item on every calculation.
 		salePrice = orderItem.getSalePrice();
 		quantity = orderItem.getQuantity();
 		discountAttribute = orderItem.getDiscountAttribute();
@@ -105,9 +104,8 @@ public class OrderItemPrice implements Serializable{
 
 	public double getSalesPriceContainAttribute() {
 
-		// This writes the attribute price into the salePrice field as well as returning it.
-		salePrice += attributePrice;
-        return salePrice;
+		// This returns the sale price plus the attribute price without changing salePrice.
+        return salePrice + attributePrice;
 	}
 
 	public ServiceFeeItem getServiceFeeItem() {
