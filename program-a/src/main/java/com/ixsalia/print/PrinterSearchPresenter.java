@@ -337,6 +337,8 @@ public class PrinterSearchPresenter {
         netSession.cancel();
       if (bluetoothSession != null)
         bluetoothSession.cancel();
+      if (thirdPartySession != null)
+        thirdPartySession.cancel();
     } catch (NullPointerException e) {
     }
   }
