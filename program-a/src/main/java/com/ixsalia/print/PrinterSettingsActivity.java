@@ -448,20 +448,27 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     @Override
     protected void onPause() {
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
-        // That exception is ignored so onPause can run even if onStart's registration did not
+        // That exception is ignored so onPause can run even if onResume's registration did not
         // happen.
         try {
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException ignored) {
         }
         mPresenter.clearConnectionObserver();
-        super.onStop();
+        super.onPause();
     }
 
     @Override
     @DebugLog
     protected void onResume() {
         super.onResume();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        filter.addAction("com.ixsalia.USB_PERMISSION");
+        // The receiver is registered here and unregistered in onPause. It listens for USB attach,
+        // detach and the app's USB permission broadcast.
+        registerReceiver(mReceiver, filter);
         // The presenter is initialised on every resume. onPause clears its connection observer, so
         // each resume starts a fresh session of callbacks.
         mPresenter.init();
@@ -544,13 +551,6 @@ public class PrinterSettingsActivity extends AbstractActivity implements Printer
     @DebugLog
     protected void onStart() {
         super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
-        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        filter.addAction("com.ixsalia.USB_PERMISSION");
-        // The receiver is registered here and unregistered in onPause. It listens for USB attach,
-        // detach and the app's USB permission broadcast.
-        registerReceiver(mReceiver, filter);
     }
 
     public void showMessage(String message) {
