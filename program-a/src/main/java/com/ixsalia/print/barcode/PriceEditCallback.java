@@ -17,20 +17,19 @@ class PriceEditCallback implements QtyReasonDialog.QtyDialogCallback {
 
     @Override
     public void onInvalidInput() {
-        // This class only ever sets the flag to true, never back.
+        // The dialog does not call onSave for an empty price, so the next save clears the flag.
         priceEmpty = true;
         ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_current_price_not_allow_empty);
     }
 
     @Override
     public boolean onSave(String[] inputTexts) {
-        // The price is parsed from the first input field. onSave returns whether the price was
-        // applied, and the preview is rebuilt only then.
-        if (!priceEmpty) {
-            product.setPrice(ToastUtil.parseDouble(inputTexts[0]));
-            ToastUtil.showMessage(activity.mContext, com.ixsalia.db.R.string.pos_product_updated);
-            activity.setPreview();
-        }
-        return !priceEmpty;
+        // The dialog calls onSave only with a price typed in, so an earlier empty try does not
+        // block it. The price is parsed from the first input field and the preview rebuilt.
+        priceEmpty = false;
+        product.setPrice(ToastUtil.parseDouble(inputTexts[0]));
+        ToastUtil.showMessage(activity.mContext, com.ixsalia.db.R.string.pos_product_updated);
+        activity.setPreview();
+        return true;
     }
 }
