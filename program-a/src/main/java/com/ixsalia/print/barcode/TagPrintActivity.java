@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.ixsalia.db.PosSettings;
 import com.ixsalia.db.entity.ProductEntity;
@@ -98,10 +99,12 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
             if (isSuccess) {
                 SyncManager2.INSTANCE.deleteProduct(entity.getID());
             }
-            // The new code is saved as the maximum and set on the entity whether or not the update
-            // succeeded.
+            // The new code is saved as the maximum whether or not the update succeeded, and set on
+            // the entity only when it did.
             PosSettings.getInstance().setMaxScaleCode(nScaleCode);
-            entity.setnSpareField3(nScaleCode);
+            if (isSuccess) {
+                entity.setnSpareField3(nScaleCode);
+            }
         }
     }
 
@@ -194,7 +197,11 @@ public class TagPrintActivity extends ActivityRoot implements TagPrintView {
                         mTagEntities.add(entity);
                     }
                     viewModel.refreshPreview();
-                }, throwable -> viewModel.refreshPreview());
+                }, throwable -> {
+                    viewModel.setSearchViewText("");
+                    Toast.makeText(context, throwable.toString(), Toast.LENGTH_SHORT).show();
+                    viewModel.refreshPreview();
+                });
                 return;
             default:
                 break;
