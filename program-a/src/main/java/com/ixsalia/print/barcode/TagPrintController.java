@@ -288,7 +288,7 @@ public class TagPrintController {
             return;
         }
         mView.showPreparePrintContentLoadingView();
-        // Builds and sends content off the main thread. Exceptions are only logged, and finally
+        // Builds and sends content off the main thread. Exceptions are logged and shown, and finally
         // hides the loading view on every path.
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {// 新建异步任务打印
             try {
@@ -327,6 +327,7 @@ public class TagPrintController {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ThreadUtils.runInMainThread(() -> ToastUtil.showToast(activity.getString(R.string.printer_notify_usb_print_failed)));
             } finally {
                 ThreadUtils.runInMainThread(() -> mView.hidePreparePrintContentLoadingView());
             }
@@ -352,7 +353,7 @@ public class TagPrintController {
         TagPrintBuilder builder = new TagPrintBuilder((TagTemplateItemCheckEntity item) -> !item.checkName.equals("productVipPrice") || !isMemberDiscountOpen);
         builder.bitmapRotate = reverseRow.cbRight.isChecked() ? 1 : 0;
         builder.copies = ToastUtil.parseInt(copiesRow.etRight.getText().toString().trim(), 1);
-        builder.printType = ToastUtil.parseInt(copiesRow.etRight.getText().toString().trim(), 1);
+        builder.printType = PosSettings.getInstance().getTagPrintType();
 
         // Print renders at scale 2, the preview at scale 1.
         LabelView view = new LabelView(activity, 2);
