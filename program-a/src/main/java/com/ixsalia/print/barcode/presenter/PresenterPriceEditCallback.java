@@ -17,20 +17,20 @@ class PresenterPriceEditCallback implements QtyReasonDialog.QtyDialogCallback {
 
     @Override
     public void onInvalidInput() {
-        // This class only ever sets the flag to true, never back.
+        // The dialog does not call onSave for an empty price, so the next save clears the flag.
         priceEmpty = true;
         ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_current_price_not_allow_empty);
     }
 
     @Override
     public boolean onSave(String[] inputTexts) {
-        // The price is parsed from the first input field. The preview is refreshed with the
-        // current weight only when the price was applied.
-        if (!priceEmpty) {
-            product.setPrice(ToastUtil.parseDouble(inputTexts[0]));
-            ToastUtil.showMessage(presenter.mContext, com.ixsalia.db.R.string.pos_product_updated);
-            presenter.mView.refreshNewProductPreview(presenter.mWeight, product);
-        }
-        return !priceEmpty;
+        // The dialog calls onSave only with a price typed in, so an earlier empty try does not
+        // block it. The price is parsed from the first input field and the preview refreshed
+        // with the current weight.
+        priceEmpty = false;
+        product.setPrice(ToastUtil.parseDouble(inputTexts[0]));
+        ToastUtil.showMessage(presenter.mContext, com.ixsalia.db.R.string.pos_product_updated);
+        presenter.mView.refreshNewProductPreview(presenter.mWeight, product);
+        return true;
     }
 }
