@@ -150,6 +150,12 @@ public class UsbCardReaderManager implements CardReaderService {
             cardnumber = mifareCard.readCardNumber(MifareCard.OpenMode.STD);
         } catch (ReaderException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                usbReader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return cardnumber;
     }
