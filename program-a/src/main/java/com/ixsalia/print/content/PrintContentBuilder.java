@@ -102,10 +102,11 @@ public class PrintContentBuilder {
     private int[] charWidths(int columns) {
         int total = getCharsPerLine();
         int[] proportions = columnWidths;
-        int n = Math.min(columns, proportions.length);
+        int n = columns;
+        boolean equal = proportions.length < n;
         int sum = 0;
         for (int i = 0; i < n; i++) {
-            sum += Math.max(proportions[i], 0);
+            sum += equal ? 0 : Math.max(proportions[i], 0);
         }
         int[] widths = new int[n];
         int used = 0;
