@@ -29,7 +29,10 @@ public class DiagnoseRunner {
      * Runs on the worker thread after a task ends. Passing the last task clears keepRunning and
      * reports completion rather than stop.
      */
-    private void advance() {
+    private synchronized void advance() {
+        if (!keepRunning) {
+            return;
+        }
         this.currentIndex++;
         if (this.currentIndex < this.tasks.size()) {
             // Once keepRunning is cleared, the chain ends here and no callback fires.
@@ -98,7 +101,7 @@ public class DiagnoseRunner {
         this.stopOnFailure = stopOnFailure;
     }
 
-    public void start() {
+    public synchronized void start() {
         onStart();
         // With no tasks left, only stop is reported. After a full run currentIndex equals the task
         // count, so a second start() does nothing until stop() resets it.
@@ -115,7 +118,7 @@ public class DiagnoseRunner {
      * Rewinds to the first task for the next start(). A task already submitted still runs to its
      * end.
      */
-    public void stop() {
+    public synchronized void stop() {
         this.keepRunning = false;
         this.currentIndex = 0;
         onStop();
