@@ -13,10 +13,10 @@ class DualScreenAdvertPresenter constructor(view: DualScreenAdvertView) : BasePr
     private val api: ApiService by myApiLazy
 
     fun loadClientRegisterInfo() {
-        // The request is bound to the fragment's DESTROY event, so results stop arriving once the
+        // The request is bound to the fragment's DESTROY_VIEW event, so results stop arriving once the
         // view is destroyed.
         api.fetchClientRegisterInfo()
-                .compose(getView()?.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(getView()?.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .applySchedulers()
                 .doOnSubscribe(LoadingShowAction(this))
                 .doFinally(LoadingHideAction(this))
