@@ -50,6 +50,8 @@ import com.ixsalia.util.SystemPropertiesHelper;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -819,6 +821,15 @@ public class DualScreenPresentation extends Presentation {
          */
         private Pair<String, Integer> currentSource = new Pair<>("", 0);
         private Bitmap currentBitmap = null;
+
+        private static Bitmap decodeAsset(String name) throws IOException {
+            InputStream in = RootApplication.getAppResources().getAssets().open(name);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        }
         /**
          * The new bitmap is decoded before the previous one is recycled. If the decode throws, the
          * current image stays and the catch falls back to the stored file at index.
@@ -830,12 +841,12 @@ public class DualScreenPresentation extends Presentation {
                 // layout is not full screen.
                 if (AppConfig.getInstance().isHalfScreenEnabled()) {
                     if (fullScreen) {
-                        bitmap = BitmapFactory.decodeStream(RootApplication.getAppResources().getAssets().open("dualscreen_1.png"));
+                        bitmap = decodeAsset("dualscreen_1.png");
                     } else {
-                        bitmap = BitmapFactory.decodeStream(RootApplication.getAppResources().getAssets().open("half_dualscreen_1.png"));
+                        bitmap = decodeAsset("half_dualscreen_1.png");
                     }
                 } else {
-                    bitmap = BitmapFactory.decodeStream(RootApplication.getAppResources().getAssets().open("dualscreen_1.png"));
+                    bitmap = decodeAsset("dualscreen_1.png");
                 }
                 if (currentBitmap != null && !currentBitmap.isRecycled()) {
                     currentBitmap.recycle();
@@ -889,6 +900,7 @@ public class DualScreenPresentation extends Presentation {
                 handler.removeCallbacks(task);
             }
             if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                view.setPlayerDrawable(null);
                 currentBitmap.recycle();
                 currentBitmap = null;
             }
