@@ -177,9 +177,8 @@ public class DualScreenSettingFragment extends FragmentRoot {
                             if (instance != null) {
                                 instance.getController()
                                     .setLogo(cropOutputPath);
-
-                                hasLogoImage = true;
                             }
+                            hasLogoImage = true;
                         } else {
                             imageStore.replaceImage(result, selectedImageIndex);
                         }
@@ -202,7 +201,8 @@ public class DualScreenSettingFragment extends FragmentRoot {
         // image is cropped 1024:576 (16:9), and with Y at 600 the logo is square, 600:600.
         intent.putExtra("ASPECT_RATIO_X", selectedImageIndex == 100 ? 600 : 1024);
         intent.putExtra("ASPECT_RATIO_Y",
-                !getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry) ? 576 : 600);
+                selectedImageIndex == 100 ? 600
+                        : !getResources().getBoolean(com.ixsalia.util.R.bool.is_ShowingIndustry) ? 576 : 600);
         startActivityForResult(intent, REQUEST_CROP_IMAGE);
     }
 
@@ -599,6 +599,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
                             ToastUtils.INSTANCE.showToast(getActivity(), "remove failed");
                         } else {
                             content.logo.setImageResource(R.drawable.add_image);
+                            hasLogoImage = false;
                         }
                     } else {
                         if (imageStore.remove(selectedImageIndex)) {
@@ -626,6 +627,7 @@ public class DualScreenSettingFragment extends FragmentRoot {
                             ToastUtils.INSTANCE.showToast(getActivity(), "remove failed");
                         } else {
                             content.logo.setImageResource(R.drawable.add_image);
+                            hasLogoImage = false;
                         }
                     } else {
                         if (imageStore.remove(selectedImageIndex)) {
