@@ -132,7 +132,15 @@ public class SecondScreenJobTest {
         SignedInDevice.pump();
         assertTrue(switchOf(again, R.id.layout_show_member_barcode).isChecked());
         assertEquals(member, switchOf(again, R.id.layout_show_member).isChecked());
+        // "Show member" turned: read back turned, "Show orders" as it was.
+        boolean orders = switchOf(again, R.id.layout_show_products).isChecked();
+        ((View) switchOf(again, R.id.layout_show_member)).performClick();
         again.finish();
+        DualScreenSettingsActivity third = Robolectric.buildActivity(DualScreenSettingsActivity.class).setup().visible().get();
+        SignedInDevice.pump();
+        assertEquals(!member, switchOf(third, R.id.layout_show_member).isChecked());
+        assertEquals(orders, switchOf(third, R.id.layout_show_products).isChecked());
+        third.finish();
 
         // The harmless mistake: Settle tapped with an empty cart opens no payment.
         Dialog before = ShadowDialog.getLatestDialog();

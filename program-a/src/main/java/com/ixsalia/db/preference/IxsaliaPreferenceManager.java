@@ -2555,6 +2555,11 @@ public class IxsaliaPreferenceManager {
         return getBoolean("showMemberEnabled", false);
     }
 
+    /** The second-screen settings' "show member" row; read back by isShowMemberEnabled. */
+    public void setShowMemberRowEnabled(boolean value) {
+        putBoolean("showMemberEnabled", value);
+    }
+
     /** Written by the "show member barcode" switch; read back by isShowMemberBarcode. */
     public void setShowMemberEnabled(boolean value) {
         putBoolean("showMemberBarcode", value);

@@ -50,8 +50,8 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
     boolean dualScreenAdvert = true;
 
     /**
-     * Does nothing if the requested fragment is already shown. The first call adds into the
-     * container and later calls replace. commitAllowingStateLoss lets this run after state is
+     * Does nothing if the requested fragment is already shown. Every call replaces whatever the
+     * container holds, including a restored fragment. commitAllowingStateLoss lets this run after state is
      * saved without throwing.
      */
     void replaceFragment(int which) {
@@ -75,7 +75,7 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (current) {
             case FRAGMENT_NONE:
-                transaction.add(content.fragmentContainer.getId(), newFragment);
+                transaction.replace(content.fragmentContainer.getId(), newFragment);
                 break;
             case FRAGMENT_SHOP_PIC_SETTING:
             case FRAGMENT_ADVERT_SETTING:
@@ -123,7 +123,14 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
                 DualScreenPresentation.getReference().setProductsVisible(false);
             }
         });
-        content.showMemberRow.checkBoxRight.getView().setOnCheckedChangeListener(new ShowOrdersCheckedListener(this));
+        content.showMemberRow.checkBoxRight.getView().setOnCheckedChangeListener((buttonView, isChecked) -> {
+            TrackViewHelper.trackViewOnCheckedChanged(buttonView, isChecked);
+            // Saved under the key the row reads back; unchecking hides the member panel at once.
+            RootApplication.getIxsaliaPreferenceManager().setShowMemberRowEnabled(isChecked);
+            if (!isChecked && DualScreenPresentation.getReference() != null) {
+                DualScreenPresentation.getReference().setMemberVisible(false);
+            }
+        });
         content.showMemberBarcodeRow.checkBoxRight.getView().setOnCheckedChangeListener(new ShowMemberCheckedListener(this));
     }
 
@@ -199,7 +206,7 @@ public final class DualScreenSettingsActivity extends ActivityRoot implements Du
         final int[] position = new int[2];
         content.advertScroll.getLocationInWindow(position);
 
-        content.advertScroll.smoothScrollTo(0, location[1] - position[1]);
+        content.advertScroll.smoothScrollTo(0, content.advertScroll.getScrollY() + location[1] - position[1]);
     }
 
     /**
