@@ -1,6 +1,7 @@
 package com.ixsalia.print.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.Layout;
 
 import androidx.annotation.Nullable;
@@ -40,6 +41,29 @@ public class PrintContent implements java.io.Serializable {
 			this.data = data;
 			this.flags = flags;
 			this.type = type;
+		}
+
+		private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+			// A Bitmap is stored as PNG bytes in the data field.
+			java.io.ObjectOutputStream.PutField fields = out.putFields();
+			Object value = data;
+			if (value instanceof Bitmap) {
+				java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+				((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+				value = bytes.toByteArray();
+			}
+			fields.put("data", value);
+			fields.put("flags", flags);
+			fields.put("type", type);
+			out.writeFields();
+		}
+
+		private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+			in.defaultReadObject();
+			if (isBitmap() && data instanceof byte[]) {
+				byte[] bytes = (byte[]) data;
+				data = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+			}
 		}
 
 		public int getFlags() {
