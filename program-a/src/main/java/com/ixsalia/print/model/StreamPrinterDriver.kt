@@ -88,6 +88,7 @@ abstract class StreamPrinterDriver : PrinterDriver {
             task.setResultCode(0)
             task.onComplete()
         } catch (e: Exception) {
+            if (e is InterruptedException) Thread.currentThread().interrupt()
             disconnect(printer)
             task.setResultCode(-1)
             task.errorMessage = e.message ?: e.toString()
