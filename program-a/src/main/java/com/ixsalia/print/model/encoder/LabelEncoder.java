@@ -153,7 +153,8 @@ public class LabelEncoder implements PrintDataEncoder {
                 } else if (item.isBlankLine()) {
                     continue;
                 } else if (item.hasWideFlag() || item.hasNarrowFlag()) {
-                    continue;
+                    totalHeight += item.isBarcode() ? appendBarcode(item, i, null, 0, width)
+                            : appendText(item, i, null, 0, width);
                 } else if (item.isBarcode()) {
                     totalHeight += appendBarcode(item, i, null, 0, width);
                 } else {
