@@ -46,7 +46,7 @@ public class ScalingEncoder implements PrintDataEncoder {
                         double scaleFactor = (double) maxWidth / (double) sourceWidth;
 
                         int destinationWidth = maxWidth;
-                        int destinationHeight = (int) (sourceHeight * scaleFactor);
+                        int destinationHeight = Math.max(1, (int) (sourceHeight * scaleFactor));
 
                         // The last argument turns on filtering for smoother downscaling.
                         destinationBitmap = Bitmap.createScaledBitmap(sourceBitmap, destinationWidth, destinationHeight, true);
