@@ -55,10 +55,9 @@ public class TextReplaceEncoder implements PrintDataEncoder {
                 // Only lines holding a run of ten targets are rewritten
                 if (sourceString.contains(repeat(target, 10))) {
                     // Every target in the line is replaced, not just the run. With "-" to ".", the
-                    // line "A-B ----------" becomes "A.B ..........". replaceAll reads target as a
-                    // regular expression while contains above matches it literally, so the two
-                    // agree only for targets without regex metacharacters.
-                    destinationString = sourceString.replaceAll(target, replacement);
+                    // line "A-B ----------" becomes "A.B ..........". replace matches target
+                    // literally, as contains above does, and inserts replacement as plain text.
+                    destinationString = sourceString.replace(target, replacement);
                 }
 
                 destinationContentBuilder.addItem(
