@@ -59,8 +59,7 @@ public class FileUtils {
         }
 
         StringBuffer buffer = new StringBuffer(1000);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             char[] tmp = new char[1024];
             int l;
             while ((l = reader.read(tmp)) != -1) {
