@@ -238,8 +238,11 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         if (zoomOn) {
             mScaleMarginZoomRadio += mScaleMarginZoomRadioStep
         }
+        // Keeps the ratio between 50 and 200 percent.
+        mScaleMarginZoomRadio = mScaleMarginZoomRadio.coerceIn(50, 200)
         if (rest) {
             // Reset recomputes the base margin from display metrics and label width.
+            mScaleMarginZoomRadio = 100
             initScaleMargin()
         } else {
             // Each zoom step rescales the cached base margin rather than the current one, so steps
@@ -247,8 +250,6 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
             // / 100 = 23 px. Integer division truncates the result.
             mScaleMargin = mScaleMarginZoomRadio * mCacheScaleMargin / 100
         }
-        // Keeps the ratio between 50 and 200 percent.
-        mScaleMarginZoomRadio = mScaleMarginZoomRadio.coerceIn(50, 200)
         labelView.setScaleMargin(mScaleMargin)
         labelView.refreshAll()
         rulerGuideLine.setScaleMargin(mScaleMargin)
@@ -367,6 +368,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         tagTemplateAddProductFieldAdapter.notifyDataSetChanged()
         tagTemplateSalePriceAdapter.notifyDataSetChanged()
         tagTemplateWeightAdapter.notifyDataSetChanged()
+        tagTemplateOrderAdapter.notifyDataSetChanged()
     }
 
     fun getTagTemplateEntity(): TagTemplateV2Entity? {
@@ -379,7 +381,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         } catch (e: Throwable) {
             e.printStackTrace()
             null
-        }
+        } ?: return
 
         // The field keeps only the file name, while the local below shadows it with the full path
         // that is written and cropped. The crop result later hands the field, not the full path,
@@ -403,7 +405,7 @@ class NewTagTemplateEditActivity : ActivityRoot(), TagTemplateEditView {
         } catch (e: Throwable) {
             e.printStackTrace()
             null
-        }
+        } ?: return
 
         // A millisecond timestamp gives each picture its own file. The background always reuses
         // one name and overwrites the previous file.
