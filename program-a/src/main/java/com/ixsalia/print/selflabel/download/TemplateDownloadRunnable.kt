@@ -58,15 +58,15 @@ class TemplateDownloadRunnable(
     }
 
     private fun reportProgress(): Boolean {
-        count.incrementAndGet()
+        val current = count.incrementAndGet()
         TrackLogger.trackInfoLog(
             "模版下载加载",
-            "当前第" + count.get() + "个，总共" + templates.size + "张,地址 " + response.tagTemplateUrl + ",ID " + response.tagTemplateID
+            "当前第" + current + "个，总共" + templates.size + "张,地址 " + response.tagTemplateUrl + ",ID " + response.tagTemplateID
         )
         // For example, 3 of 4 templates done gives 0.75 × 100 = 75.
-        val progress = (count.get() / templates.size.toDouble() * 100).toInt()
+        val progress = (current / templates.size.toDouble() * 100).toInt()
         task.asyncTaskCallBack.onProgress(progress)
         // True only for the call whose increment reaches the list size.
-        return count.get() == templates.size
+        return current == templates.size
     }
 }
