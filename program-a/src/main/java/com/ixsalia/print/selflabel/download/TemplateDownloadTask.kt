@@ -42,6 +42,7 @@ class TemplateDownloadTask(val asyncTaskCallBack: TaskCallback) : AsyncTask<Stri
                     onComplete(OperationResult(true, 0, ""))
                 }
             }
+            executor.shutdown()
         } catch (e: Exception) {
             // A failed migration or fetch triggers no callback.
             TrackLogger.reportException(e)
