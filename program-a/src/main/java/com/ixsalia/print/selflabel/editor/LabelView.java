@@ -167,7 +167,7 @@ public class LabelView extends View {
             int y = getTagTemplateEntity().gapType.gapLinePotion == 0 ? 0 : getTagTemplateEntity().gapType.gapLinePotion == 1 ? getTagTemplateEntity().gapType.gapHeight * getScale() :
                     getTagTemplateEntity().gapType.gapHeight * getScale() / 2;
             //targetHeight+y总高度超出含纸条总高，则不进行y偏移
-            y = targetheight + y < bitmap.getHeight() ? y : 0;
+            y = targetheight + y <= bitmap.getHeight() ? y : 0;
             try {
                 // Example: height 30, gap 6, scale 8 gives a 240 px bitmap and a target of 192 px.
                 // With gapLinePotion 2, y is 24, and since 192+24 < 240 the crop starts at row 24.
@@ -409,6 +409,11 @@ public class LabelView extends View {
 
     public void removeLabelByName(@NotNull String labelName) {
         // Removes only from items. labelList keeps the entry until syncLabelList rebuilds it.
+        for (LabelItem item : items) {
+            if (ObjectUtils.equals(item.getTagLabel().labelName, labelName)) {
+                item.release();
+            }
+        }
         CollectionUtils.removeIf(items,item-> ObjectUtils.equals(item.getTagLabel().labelName,labelName));
         selectedItem = null;
         if (selectionListener != null) {
