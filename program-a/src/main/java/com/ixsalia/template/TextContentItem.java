@@ -296,7 +296,11 @@ public class TextContentItem extends SelectableItemBase {
         super.refresh();
         if (!TextUtils.isEmpty(getTagLabel().format)) {//有格式定义
             if (getTagLabel().format.indexOf("%s") == getTagLabel().format.lastIndexOf("%s")) {//只有一个参数
-                setText(String.format(getTagLabel().format, getTagLabel().content));
+                if (getTagLabel().content.contains(RootApplication.getCurrencySymbol2()) && getTagLabel().format.contains(RootApplication.getCurrencySymbol2())) {
+                    setText(String.format(getTagLabel().format, getTagLabel().content.replace(RootApplication.getCurrencySymbol2(), "")));
+                } else {
+                    setText(String.format(getTagLabel().format, getTagLabel().content));
+                }
             } else {//有标签标题
                 setText(String.format(getTagLabel().format, getTagLabel().titleLabel, getTagLabel().content));
             }
@@ -328,9 +332,9 @@ public class TextContentItem extends SelectableItemBase {
     public void setTextSize(float ptTextSize) {
         // Point size becomes millimetres, then pixels via the scale margin.
         float textSize = pointsToMm(ptTextSize);
-        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         this.textSize = textSize * parent.getScaleMargin();
         paint.setTextSize(this.textSize);
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         textHeight = this.textSize - (fontMetrics.bottom - fontMetrics.descent + fontMetrics.ascent - fontMetrics.top);
         updateBounds(getBounds());
         updatePivot();

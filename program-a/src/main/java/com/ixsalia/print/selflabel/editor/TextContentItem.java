@@ -278,7 +278,10 @@ public class TextContentItem extends LabelItem {
         super.refresh();
         if (!TextUtils.isEmpty(getLabel().format)){
             if (getLabel().format.indexOf("%s")==getLabel().format.lastIndexOf("%s")) {
-                setText(String.format(getLabel().format, getLabel().content));
+                if(getLabel().content.contains(RootApplication.getCurrencySymbol()) && getLabel().format.contains(RootApplication.getCurrencySymbol()))
+                    setText(String.format(getLabel().format, getLabel().content.replace (RootApplication.getCurrencySymbol(),"")));
+                else
+                    setText(String.format(getLabel().format, getLabel().content));
             }else{
                 setText(String.format(getLabel().format, getLabel().titleLabel,  getLabel().content));
             }
@@ -300,10 +303,10 @@ public class TextContentItem extends LabelItem {
     //设置文字大小,换算为毫米
     public void setTextSize(float fontHeight) {
         float fontHeight_mm = pointsToMm(fontHeight);
-        // Read before the new size is set, so these metrics belong to the previous text size.
-        Paint.FontMetrics fm = paint.getFontMetrics(); // 获得画笔当前的字体度量
         textSize = fontHeight_mm * scale.pixelsPerMm();
         paint.setTextSize(textSize);
+        // Read after the new size is set, so these metrics belong to the current text size.
+        Paint.FontMetrics fm = paint.getFontMetrics(); // 获得画笔当前的字体度量
         // ascent and top are negative, so this subtracts the padding above ascent and below
         // descent from the text size.
         textHeight = textSize - (fm.bottom - fm.descent + fm.ascent - fm.top);
