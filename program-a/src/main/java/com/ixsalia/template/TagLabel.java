@@ -116,8 +116,8 @@ public class TagLabel implements Serializable {
     }
 
     /**
-     * Copies a label's values into a fresh builder. density is not copied, so the builder keeps
-     * its default of 8.
+     * Copies a label's values into a fresh builder. density has no setter, so it is copied
+     * directly into the builder field.
      */
     public static TagLabelBuilder toBuilder(TagLabel tag) {
         TagLabelBuilder tagLabelBuilder = new TagLabelBuilder();
@@ -153,6 +153,7 @@ public class TagLabel implements Serializable {
         tagLabelBuilder.setHeight(tag.height);
         tagLabelBuilder.setWeightUnit(tag.weightUnit);
         tagLabelBuilder.setOnlyPreview(tag.onlyPreview);
+        tagLabelBuilder.density = tag.density;
         return tagLabelBuilder;
     }
 
@@ -215,7 +216,8 @@ public class TagLabel implements Serializable {
         if (align != tagLabel.align) return false;
         if (multiline != tagLabel.multiline) return false;
         if (maxLine != tagLabel.maxLine) return false;
-        // width, height, density and weightUnit take no part in this comparison.
+        if (weightUnit != tagLabel.weightUnit) return false;
+        // width, height and density take no part in this comparison.
         if (labelName != null ? !labelName.equals(tagLabel.labelName) : tagLabel.labelName != null)
             return false;
         if (itemsType != null ? !itemsType.equals(tagLabel.itemsType) : tagLabel.itemsType != null)

@@ -221,7 +221,7 @@ public class TagLabel implements Serializable {
      * 根据参数转换为Builder建造者
      */
     public static com.ixsalia.print.selflabel.entity.TagLabel.Builder toBuilder(final com.ixsalia.print.selflabel.entity.TagLabel instance) {
-        // density is not copied, so the new builder keeps its default of 8.
+        // density has no setter, so it is copied directly into the builder field.
         final com.ixsalia.print.selflabel.entity.TagLabel.Builder builder = new com.ixsalia.print.selflabel.entity.TagLabel.Builder();
         builder.setItemsType(instance.itemsType);
         builder.setLabelName(instance.labelName);
@@ -253,6 +253,7 @@ public class TagLabel implements Serializable {
         builder.setHeight(instance.height);
         builder.setWeightUnit(instance.weightUnit);
         builder.setOnlyPreview(instance.onlyPreview);
+        builder.density = instance.density;
         return builder;
     }
 
@@ -661,7 +662,7 @@ public class TagLabel implements Serializable {
 
     /**
      * Requires the exact class, so subclasses never compare equal. Floats are compared with !=, so
-     * NaN never equals itself and 0.0 equals -0.0. width, height, weightUnit and density take no
+     * NaN never equals itself and 0.0 equals -0.0. width, height and density take no
      * part.
      */
     @Override
@@ -696,6 +697,7 @@ public class TagLabel implements Serializable {
         if (format != null ? !format.equals(entity.format) : entity.format != null) return false;
         if (type != null ? !type.equals(entity.type) : entity.type != null) return false;
         if(onlyPreview != entity.onlyPreview) return false;
+        if (weightUnit != entity.weightUnit) return false;
 
         if (titleLabel != null ? !titleLabel.equals(entity.titleLabel) : entity.titleLabel != null)
             return false;
