@@ -38,9 +38,13 @@ import io.reactivex.disposables.CompositeDisposable
 class SelfLabelPresenter(private val mContext: Context, private val mView: TagTemplateEditView) {
     private lateinit var tagTemplateEntity: TagTemplateListItemEntity
     /**
-     * isChange compares against this field's tagTemplateV2Entity.
+     * Holds the same entity that tagTemplateEntity holds.
      */
     private lateinit var catchTagTemplateEntity: TagTemplateListItemEntity
+    /**
+     * isChange compares against this template, as it was before editing began.
+     */
+    private lateinit var catchTemplateV2Entity: TagTemplateV2Entity
     private lateinit var labelView: LabelView
     private val productItems = ArrayList<TagTemplateItemCheckEntity>()
     private val salePriceItems = ArrayList<TagTemplateItemCheckEntity>()
@@ -77,6 +81,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
         // Both fields hold the same object reference, so the assignment below is seen through
         // either one.
         catchTagTemplateEntity = tagTemplateListItemEntity
+        catchTemplateV2Entity = tagTemplateListItemEntity.tagTemplateV2Entity
         tagTemplateListItemEntity.tagTemplateV2Entity = TagTemplateV2Entity.toBuilder(tagTemplateListItemEntity.tagTemplateV2Entity).build()
     }
 
@@ -467,7 +472,7 @@ class SelfLabelPresenter(private val mContext: Context, private val mView: TagTe
     /**
      * Uses TagTemplateV2Entity's equals() through !=.
      */
-    fun isChange() = catchTagTemplateEntity.tagTemplateV2Entity != templateEntityV2
+    fun isChange() = catchTemplateV2Entity != templateEntityV2
 
     // Unchecks the first field entry of each list that holds the selected label, then removes the label.
     fun refreshSelectionState() {
