@@ -47,10 +47,12 @@ class DragViewCallback extends ViewDragHelper.Callback {
 
     @Override
     public int clampViewPositionVertical(View child, int top, int dy) {
-        // Vertical limits use the unrotated height and no bottom padding; when the child is taller
-        // than the parent, the top goes to bottomLimit.
-        int topLimit = dragLayout.getPaddingTop();
-        int bottomLimit = dragLayout.getHeight() - child.getHeight();
+        // Vertical limits mirror the horizontal ones for the rotated visible box and padding; when
+        // the visible box is taller than the parent, the top goes to bottomLimit.
+        boolean vertical = ((int) child.getRotation()) / 90 % 2 != 0;
+        int topLimit = vertical ?
+                -child.getHeight() / 2 + child.getWidth() / 2 + dragLayout.getPaddingTop() : dragLayout.getPaddingTop();
+        int bottomLimit = dragLayout.getHeight() - (vertical ? child.getWidth() / 2 + child.getHeight() / 2 : child.getHeight()) - dragLayout.getPaddingBottom();
         int clamp = Math.min(Math.max(top, topLimit), bottomLimit);
         AppLogger.INSTANCE.info("TestViewGroup", "clampViewPositionVertical() called with: child = [" + child + "], top = [" + clamp + "], dy = [" + dy + "]");
         return clamp;
