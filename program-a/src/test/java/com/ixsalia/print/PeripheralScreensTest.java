@@ -893,6 +893,31 @@ public class PeripheralScreensTest {
         }
     }
 
+    /**
+     * A printer's print range, opened with every goods type left out (listed in the other order
+     * than the screen's), lists the types between its top and bottom spacing, and Back with
+     * nothing changed leaves at once, with no question.
+     */
+    @Test
+    public void kitchenPrintRangeListsTheTypesAndBackWithNoChangeLeaves() throws Exception {
+        SignedInDevice.signIn(server);
+        Context app = RuntimeEnvironment.getApplication();
+        List<Long> ignored = new java.util.ArrayList<>();
+        for (com.ixsalia.db.entity.ProductTypeEntity type : new com.ixsalia.db.tablemodel.ProductTypeTable(app).getProductTypes(true, false)) {
+            ignored.add(0, type.ID);
+        }
+        assertTrue(ignored.toString(), ignored.size() >= 2);
+        com.ixsalia.print.type.KitchenPrintRangeActivity range = Robolectric.buildActivity(com.ixsalia.print.type.KitchenPrintRangeActivity.class,
+                com.ixsalia.print.type.KitchenPrintRangeActivity.getStarter(app, ignored)).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        ListView list = range.findViewById(R.id.lvKitchenPrint);
+        assertEquals(ignored.size() + 2, list.getChildCount());
+        range.onBackPressed();
+        assertTrue(range.isFinishing());
+    }
+
     /** Taps the row of the shown choice list that reads text. */
     private static void pick(String text) {
         SelectDialog<?> dialog = (SelectDialog<?>) ShadowDialog.getLatestDialog();

@@ -98,7 +98,9 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
         View topBottomSpace = new View(this);
         topBottomSpace.setMinimumHeight(24);
         lvDataList.addHeaderView(topBottomSpace);
-        lvDataList.addFooterView(topBottomSpace);
+        View bottomSpace = new View(this);
+        bottomSpace.setMinimumHeight(24);
+        lvDataList.addFooterView(bottomSpace);
 
         ArrayList<ProductTypeEntity> productTypes = new ProductTypeTable(this).getProductTypes(true, false);
         adapter = new ProductTypeAdapter(this, productTypes, productTypeIgnoreList);
@@ -119,9 +121,12 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
      * a prompt.
      */
     boolean isChanged() {
-        List<Long> currentSelectedIds = adapter.getSelectedIds();
-        boolean changed = !productTypeIgnoreList.equals(currentSelectedIds);
-        return changed;
+        for (ProductTypeAdapter.ProductTypeItem item : adapter.items) {
+            if (item.selected != productTypeIgnoreList.contains(item.productType.ID)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -191,15 +196,13 @@ public class KitchenPrintRangeActivity extends ActivityRoot {
             int[] states = ViewStateUtils.captureState(holder.itemContainer);
             holder.itemContainer.setBackground(background);
             ViewStateUtils.restoreState(holder.itemContainer, states);
-            // Rows after the first are pulled up one pixel so they overlap the row above. If the
-            // params are not LinearLayout params, the margin is skipped.
-            if (position != 0) {
-                try {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemContainer.getLayoutParams();
-                    layoutParams.setMargins(0, -1, 0, 0);
-                } catch (Exception ignored) {
+            // Rows after the first are pulled up one pixel so they overlap the row above; the first
+            // row gets no offset. If the params are not LinearLayout params, the margin is skipped.
+            try {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.itemContainer.getLayoutParams();
+                layoutParams.setMargins(0, position != 0 ? -1 : 0, 0, 0);
+            } catch (Exception ignored) {
 
-                }
             }
         }
 
