@@ -47,10 +47,12 @@ public class ChangeIpPresenter {
             range.addAll(NetworkUtil.buildAddressRange(201, 254, myIp[0], myIp[1], myIp[2]));
             range.addAll(NetworkUtil.buildAddressRange(2, 199, myIp[0], myIp[1], myIp[2]));
             Long address = new AddressIterator(range).nextAddress();
-            if (address != null) {
-                view.setNewAddress(NetworkUtil.formatAddress(address));
-            }
-            view.hideGenerateProgress();
+            mainHandler.post(() -> {
+                if (address != null) {
+                    view.setNewAddress(NetworkUtil.formatAddress(address));
+                }
+                view.hideGenerateProgress();
+            });
         }).start();
     }
 
