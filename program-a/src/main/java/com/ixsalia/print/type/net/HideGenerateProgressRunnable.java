@@ -13,13 +13,13 @@ class HideGenerateProgressRunnable implements Runnable {
 
     /**
      * Undoes showGenerateProgress: spinner hidden, label restored, clicks re-enabled. The button
-     * also ends up hidden.
+     * ends up visible.
      */
     @Override
     public void run() {
         owner.content.newIpProgress.setVisibility(View.GONE);
         owner.content.newIpButton.setText(owner.getString(R.string.change_ip_new_ip_hint));
         owner.content.newIpButton.setClickable(true);
-        owner.content.newIpButton.setVisibility(View.GONE);
+        owner.content.newIpButton.setVisibility(View.VISIBLE);
     }
 }
