@@ -102,6 +102,15 @@ public class NetPrinterDiagnoseActivity extends ActivityRoot {
     private void setListeners() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (runner != null) {
+            runner.stop();
+            runner = null;
+        }
+        super.onDestroy();
+    }
+
     private static class DiagnoseViews {
         public View root;
         DiagnoseViewHolder step1;
