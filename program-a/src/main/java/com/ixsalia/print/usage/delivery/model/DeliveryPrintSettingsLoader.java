@@ -69,7 +69,9 @@ public class DeliveryPrintSettingsLoader implements KitchenPrintModelContract {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			settings.setTitle(shopModel.getShopInfo().shopName);
+			if (shopModel != null) {
+				settings.setTitle(shopModel.getShopInfo().shopName);
+			}
 		}
 		return settings;
 	}

@@ -73,7 +73,9 @@ public class ReceiptPrinter2 implements KitchenPrintModelContract {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            settings.setTitle(shopModel.getShopInfo().shopName);
+            if (shopModel != null) {
+                settings.setTitle(shopModel.getShopInfo().shopName);
+            }
         }
         return settings;
     }
