@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class KitchenTakeawayPrinter implements KitchenPrintModelContract {
     private Context mContext;
-    private static KitchenTakeawayPrinter sInstance = null;
+    private static volatile KitchenTakeawayPrinter sInstance = null;
 
     private PrintManager printManager;
     private PrintUsageManager printUsage;

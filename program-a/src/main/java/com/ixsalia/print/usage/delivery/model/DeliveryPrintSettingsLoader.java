@@ -18,7 +18,7 @@ public class DeliveryPrintSettingsLoader implements KitchenPrintModelContract {
 	/**
 	 * Shared across the process. It is built from the first caller's context and never rebuilt.
 	 */
-	private static DeliveryPrintSettingsLoader sInstance;
+	private static volatile DeliveryPrintSettingsLoader sInstance;
 	private Context context;
 	private PrintManager printManager;
 	private PrintUsageManager settingsStore;

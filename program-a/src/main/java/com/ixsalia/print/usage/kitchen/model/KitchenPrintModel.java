@@ -17,7 +17,7 @@ public final class KitchenPrintModel implements KitchenPrintModelContract {
 
     private PrintManager printManager;
 
-    private static KitchenPrintModel sInstance;
+    private static volatile KitchenPrintModel sInstance;
 
     private KitchenPrintModel(Context context) {
         this.mContext = context;
