@@ -209,6 +209,8 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         contentContainer.settingsContainer.discountPriceItem.checkBoxRight.getView().setOnCheckedChangeListener(new PrintDiscountCheckListener(this));
         contentContainer.settingsContainer.memberPriceItem.getView().setOnClickListener(new MemberPriceClickListener(this));
         // 设置会员价默认隐藏
+        // No receipt printer reads the receipt's member-price switch, so the row stays hidden
+        // whatever initViews chose.
         contentContainer.settingsContainer.memberPriceItem.getView().setVisibility(View.GONE);
         contentContainer.settingsContainer.memberPriceItem.checkBoxRight.getView().setOnCheckedChangeListener(new MemberPriceCheckListener(this));
         contentContainer.settingsContainer.qrCodeItem.getView().setOnClickListener((v) -> {
@@ -405,6 +407,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
                     inputStream = getContentResolver().openInputStream(data1);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (requestCode == 3) {//logo
                     filePath = Environment.getExternalStorageDirectory() + "/ixsalia/" + logoFileName;
@@ -536,7 +539,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用android的相机
         // filePath is set before the capture starts, because onActivityResult and the cropper read
         // the image back from this path.
-        filePath = Environment.getExternalStorageDirectory() + "/ixsalia/" + logoFileName;
+        filePath = Environment.getExternalStorageDirectory() + "/ixsalia/" + (requestCode == 2 ? qrCodeFileName : logoFileName);
         File tempFile = new File(filePath);
         try {
             Uri uri = Uri.fromFile(tempFile);
@@ -598,7 +601,7 @@ public class ReceiptPreviewActivity extends AbstractActivity implements ReceiptP
                     break;
             }
         } else {
-            if (!checkCameraEnable && position >= 3) {
+            if (!checkCameraEnable && position >= 2) {
                 position++;
             }
             switch (position) {
