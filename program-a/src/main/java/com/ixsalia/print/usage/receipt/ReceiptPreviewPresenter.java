@@ -102,6 +102,7 @@ public class ReceiptPreviewPresenter {
             // A delay only matters with more than one copy, so it is reset to 0 here.
             if (copies <= 1) {
                 mSettings.setDelay(0);
+                mView.setDelay(0);
             }
             mView.setCopies(copies);
             updatePreview();
