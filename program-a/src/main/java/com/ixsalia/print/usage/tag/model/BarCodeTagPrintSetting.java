@@ -8,6 +8,11 @@ import java.io.Serializable;
  * Barcode tag options: which fields to print, plus a label size that defaults to 40 by 30.
  */
 public class BarCodeTagPrintSetting implements Serializable,PrintSettings {
+    /**
+     * The value the class had before hashCode was added, so settings saved by earlier versions
+     * still read back.
+     */
+    private static final long serialVersionUID = 4793276412826845521L;
     private Object comparedObject;
     private boolean isPrintProductName = true;
     private boolean isPrintPrice = true;
@@ -22,7 +27,6 @@ public class BarCodeTagPrintSetting implements Serializable,PrintSettings {
      */
     @Override
     public boolean equals(Object comparedObject) {
-        this.comparedObject = comparedObject;
         if(comparedObject == null){
             return false;
         }
@@ -41,6 +45,15 @@ public class BarCodeTagPrintSetting implements Serializable,PrintSettings {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = isPrintProductName ? 1 : 0;
+        result = 31 * result + (isPrintPrice ? 1 : 0);
+        result = 31 * result + (isPrintVipPrice ? 1 : 0);
+        result = 31 * result + (isPrintBarcode ? 1 : 0);
+        return result;
     }
 
     public int getHeight() {
