@@ -113,6 +113,9 @@ public class TagPrintSettings implements Serializable, PrintSettings, PrintUsage
         if (!StringUtils.nullSafeEquals(footer,setting.footer)) {
             return false;
         }
+        if (!StringUtils.nullSafeEquals(header,setting.header)) {
+            return false;
+        }
         if (direction != setting.direction) {
             return false;
         }
