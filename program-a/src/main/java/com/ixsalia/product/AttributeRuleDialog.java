@@ -325,7 +325,7 @@ public class AttributeRuleDialog extends BaseLayoutDialog {
             } else {
                 int count = 0;
                 for (int i = 0; i < productTypes.size(); i++) {
-                    if (typeIds.contains("" + productTypes.get(i).ID)) {
+                    if (("," + typeIds + ",").contains("," + productTypes.get(i).ID + ",")) {
                         if (count != 0) {
                             titles.append(",");
                         }
