@@ -200,6 +200,7 @@ public class CheckProductActivity extends ActivityRoot implements AddProductView
     @Override
     public void clearView() {
         mList.clear();
+        showTopData(getTopData());//显示合计信息
         emptyView.setVisibility(View.VISIBLE);
         mAdapter.setNewData(new ArrayList<ProductEntity>());
     }
