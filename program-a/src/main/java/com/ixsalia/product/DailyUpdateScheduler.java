@@ -27,8 +27,8 @@ public class DailyUpdateScheduler {
 
         long currentTimeMillis = System.currentTimeMillis();
         long trigMillis = getNextRunTime().getTimeInMillis();
-        // If today's run time has passed, nothing is scheduled and any earlier timer keeps
-        // running.
+        // If today's run time has passed, the first run moves to the same time tomorrow.
+        if (trigMillis < currentTimeMillis) trigMillis += 86400000L;
         if (trigMillis >= currentTimeMillis) {
             // Disposes the previous timer so only one daily interval is active.
             cancel();
