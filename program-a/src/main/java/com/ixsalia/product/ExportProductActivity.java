@@ -55,6 +55,7 @@ public class ExportProductActivity extends ActivityRoot implements UdiskImportVi
 	private TextView tv_export_excel;
 	private ProgressBarCircularIndeterminate ivExportProgress_excel;
 	private boolean mIsLqk;
+	private Runnable mExportResultHideRunnable;
 	private RelativeLayout rl_status;
 	/**
 	 * 外部存储的集合
@@ -337,6 +338,9 @@ public class ExportProductActivity extends ActivityRoot implements UdiskImportVi
 
 	@Override
 	public void successfulView(String path) {
+		if (mExportResultHideRunnable != null) {
+			tv_export_result.removeCallbacks(mExportResultHideRunnable);
+		}
 		tv_export_result.setVisibility(View.VISIBLE);
 		tv_export_result.setText(path);
 		resetView();
@@ -348,7 +352,8 @@ public class ExportProductActivity extends ActivityRoot implements UdiskImportVi
 		tv_export_result.setText(getString(com.ixsalia.db.R.string.pos_product_export_failed));
 		// ExportResultHideRunnable is posted after 5000 ms (5 s) on failure only; the success text
 		// has no such timer.
-		tv_export_result.postDelayed(new ExportResultHideRunnable(this), 5000);
+		mExportResultHideRunnable = new ExportResultHideRunnable(this);
+		tv_export_result.postDelayed(mExportResultHideRunnable, 5000);
 		resetView();
 	}
 
