@@ -1087,7 +1087,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
             params.height = DeviceUtil.dp2px(mContext!!, 240)
         } else {
             val params = lvType.layoutParams
-            params.height = DeviceUtil.dp2px(mContext!!, ViewGroup.LayoutParams.WRAP_CONTENT)
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         lvType.setAdapter(adapter)
@@ -1426,7 +1426,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
      * equals the matching value of the saved entity. A zero means nothing was auto-assigned.
      */
     override fun onAfterCreateBarcodeScaleAttribute(productAttributes: ProductDialogEntity) {
-        if (autoScaleCode == ToastUtil.parseInt(productAttributes.hotKey) && autoScaleCode != 0) {
+        if (autoScaleCode == ToastUtil.parseInt(productAttributes.scaleCode) && autoScaleCode != 0) {
             LQKConfiguration.getInstance().setScaleCode(autoScaleCode)
         }
         if (autoPlu == ToastUtil.parseInt(productAttributes.plu) && autoPlu != 0) {
@@ -1806,6 +1806,7 @@ class NewProductEditActivity : AIActivity(), View.OnClickListener, ProductOperat
                 if (LQKConfiguration.getInstance().isOfflineMode) {//单机版时，不能有重复的条码
                     val fieldModel = ProductSpareFieldModel(mContext)
                     if (fieldModel.isPluExist(plu, sProductID)) {
+                        fieldModel.close()
                         ToastUtil.showToast(com.ixsalia.sapphire.R.string.pos_product_exit_plu)
                         setEditTextSelection(bind.etProductPlu)
                         return false

@@ -597,7 +597,7 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
 
     @Override
     public void onAfterCreateBarcodeScaleAttribute(ProductDialogEntity createdProduct) {
-        if (autoScaleCode == ToastUtil.parseInt(createdProduct.getHotKey())&&autoScaleCode!=0) {
+        if (autoScaleCode == ToastUtil.parseInt(createdProduct.getScaleCode())&&autoScaleCode!=0) {
             PosSettings.getInstance().setScaleCode(autoScaleCode);
         }
         if (autoPlu == ToastUtil.parseInt(createdProduct.getPlu())&&autoPlu!=0) {
