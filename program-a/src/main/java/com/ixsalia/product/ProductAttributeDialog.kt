@@ -308,14 +308,19 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
 
     /** 按属性类型分发勾选状态变化 */
     private fun onItemChecked(compoundButton: CompoundButton, isChecked: Boolean) {
-        // Type 0 uses the quantity handler. Type 4 uses it only when the allow-multi tag is true,
-        // which only addQtyCheckboxItem sets. Type-4 items from addRadioItem therefore reach the
+        // Types 0 and 4 use the quantity handler only when the allow-multi tag is true, which only
+        // addQtyCheckboxItem sets. Type-0 and type-4 items from addRadioItem therefore reach the
         // name-and-price handler. Any other type uses the name-only handler. A button with no type
         // tag is ignored.
         val type = compoundButton.getTag(com.ixsalia.db.R.id.item_attribute_group_type)
         if (type != null) {
             if (StringUtils.parseInt(type.toString()) == 0) {
-                onQtyItemChecked(compoundButton, isChecked)
+                val allowMulti = compoundButton.getTag(com.ixsalia.db.R.id.item_attribute_allow_multi)
+                if (allowMulti != null && StringUtils.parseBooleanOrFalse(allowMulti.toString())) {
+                    onQtyItemChecked(compoundButton, isChecked)
+                } else {
+                    onPricedItemChecked(compoundButton, isChecked)
+                }
             } else if (StringUtils.parseInt(type.toString()) == 4) {
                 val allowMulti = compoundButton.getTag(com.ixsalia.db.R.id.item_attribute_allow_multi)
                 if (allowMulti != null && StringUtils.parseBooleanOrFalse(allowMulti.toString())) {
@@ -413,6 +418,7 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
                 // group right after it, at childIndex + 1.
                 if (childIndex >= 0 && attributeList != null) {
                     attributeList!!.addView(group, ++childIndex)
+                    childIndex++
                 } else if (attributeList != null) {
                     attributeList!!.addView(group)
                 }
@@ -483,11 +489,12 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
         mandatoryGroups = java.util.LinkedHashMap()
         groupNames = java.util.HashMap()
         groupSelections = java.util.HashMap()
+        groupViews.clear()
         val counts = HashMap<Long, Int>()
-        // If the same id appears twice, the later qty wins. An entry with qty 0 still appears as a
-        // key, which hasMissingMandatory treats as selected.
+        // If the same id appears twice, the later qty wins. An entry with qty 0 is left out, as
+        // such an item shows unselected.
         for (rule in selectedAttrs) {
-            counts[rule.id] = rule.qty
+            if (rule.qty > 0) counts[rule.id] = rule.qty else counts.remove(rule.id)
         }
         title?.text = productName
         productId = instanceId.toString()
@@ -541,6 +548,9 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
                     }
                     else -> addCheckableItem(groupId, mContext, com.ixsalia.vip.R.layout.attribute_rule_taste_checkbox_group_item, checkListener, itemParams!!, ruleEntity, groupView)
                 }
+            }
+            mandatoryGroups[groupId]?.let { codes ->
+                mandatoryGroups[groupId] = codes + ruleDatas.map { it.id }
             }
         } else {
             //新分组插入到末尾的分隔头之前
@@ -799,6 +809,8 @@ class ProductAttributeDialog(val mContext: Activity, val callBack: Callback) :
 
         if (allAttributeList.isEmpty()) {
             tvNoData?.visibility = View.VISIBLE
+        } else {
+            tvNoData?.visibility = View.GONE
         }
     }
 
