@@ -22,6 +22,7 @@ import java.util.ArrayList;
  */
 public class ProductAttributeRule extends ActivityRoot {
     private boolean mAllowOwnDiet;
+    private AttributeAdapter mAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,8 +32,21 @@ public class ProductAttributeRule extends ActivityRoot {
         // every getView depend on it.
         mAllowOwnDiet = PosSettings.getInstance().isAllowOwnDiet();
         GridView gridView = findViewById(R.id.body);
-        gridView.setAdapter(new AttributeAdapter(gridView));
+        mAdapter = new AttributeAdapter(gridView);
+        gridView.setAdapter(mAdapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAdapter != null && mAdapter.model != null) {
+            try {
+                mAdapter.model.close();
+            } catch (Exception e) {
+                // nothing more to release
+            }
+        }
+        super.onDestroy();
     }
     class AttributeAdapter extends BaseAdapter {
         private ArrayList<ProductAttributeRuleEntity> data;
