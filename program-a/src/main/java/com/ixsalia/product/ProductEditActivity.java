@@ -210,9 +210,6 @@ public class ProductEditActivity extends AIActivity implements View.OnClickListe
 
     //初始化fragment
     final void replaceFragment(int fragment) {
-        // Reset on every tab switch, so back only reports a product type created since the last
-        // switch.
-        hasCreateProductType=false;
         FragmentRoot fragmentRoot = null;
         switch (fragment) {
             case FRAGMENT_BASE_PRODUCT:
