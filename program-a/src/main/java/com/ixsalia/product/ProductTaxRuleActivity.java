@@ -45,7 +45,7 @@ public class ProductTaxRuleActivity extends ActivityRoot {
 		listTaxInfo = sqlGetTax.getAllTaxes();
 		// index caches the row count that getView uses to pick each row's background, so it must
 		// be refreshed on every reload.
-		index = listTaxInfo.size();
+		index = listTaxInfo != null ? listTaxInfo.size() : 0;
 		// The adapter is created once and reads the listTaxInfo field directly, so later reloads
 		// only reassign the field and notify.
 		if (taxAdapter == null)	 {
