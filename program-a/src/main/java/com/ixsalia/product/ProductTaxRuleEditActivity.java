@@ -112,7 +112,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
         final StringBuilder deleteproduct = new StringBuilder();
         for (long id : taxProducts) {
 
-            if (!updateproductstr.contains(String.valueOf(id)))
+            if (!containsId(updateProductId, id))
                 deleteproduct.append(id).append(",");
         }
         updateDeleteProductId = splictString(deleteproduct);
@@ -120,7 +120,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
         final StringBuilder addProduct = new StringBuilder();
         for (long id : updateProductId) {
 
-            if (!taxProductStr.contains(String.valueOf(id)))
+            if (!containsId(taxProducts, id))
                 addProduct.append(id).append(",");
         }
 
@@ -132,6 +132,15 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
             isChangeApplicable = true;
     }
 
+    private static boolean containsId(long[] ids, long id) {
+        for (long value : ids) {
+            if (value == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Compares the values loaded by the set* callbacks (the m* fields) with what the screen shows
      * now. mEnable uses the same "0" enabled and "1" disabled encoding as getEnable.
@@ -139,6 +148,7 @@ public class ProductTaxRuleEditActivity extends ActivityRoot implements ProductP
     private boolean checkValueChange() {
         return mEnable != Integer.parseInt(getEnable())
                 || !mName.equals(getName())
+                || StringUtils.isNull(getFValue())
                 || mPercentage- Double.valueOf(getFValue()) != 0
                 || isChangeApplicable
                 || mPricing != itemPricing;

@@ -516,6 +516,13 @@ public class GoodsSettingsTest {
         tax = Robolectric.buildActivity(ProductTaxRuleEditActivity.class,
                 shadowOf(taxes).getNextStartedActivityForResult().intent).setup().visible().get();
         pump();
+        // An emptied percentage asks before leaving; saving from that question asks for a percentage.
+        ((TextView) tax.findViewById(R.id.layout_tax_percentage).findViewById(R.id.item_layout_et_right)).setText("");
+        tax.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        pump();
+        assertFalse(tax.isFinishing());
+        assertEquals(tax.getString(R.string.pos_product_tax_percentage_not_null), ShadowToast.getTextOfLatestToast());
         tax.findViewById(R.id.bt_tax_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         pump();
