@@ -38,6 +38,7 @@ import com.ixsalia.util.network.entity.LqkResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 public class ProductTypeDialog extends BaseLayoutDialog {
     TextView tvAttributeGroup;
     /**
-     * Selected attribute group IDs. setGroupNames matches groups against it by text containment,
+     * Selected attribute group IDs. setGroupNames matches groups against it by whole ID,
      * and it is stored with each save ("" when null or empty).
      */
     String sAttributeGroupIDs;
@@ -227,7 +228,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             for (SpecificationAttributesEntity specificationAttributesEntity : allAttributeList) {
                 if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
-                } else if (sAttributeGroupIDs.contains("" + specificationAttributesEntity.getGroupID())) {
+                } else if (containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
                     ToastUtil.getStringBuilder(nameBuilder, "" + specificationAttributesEntity.getGroupName());
                     specificationAttributesEntity.setSelect(true);
                 } else {
@@ -236,6 +237,10 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             }
         }
         tvAttributeGroup.setText(nameBuilder);
+    }
+
+    private static boolean containsGroupId(String ids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(ids).find();
     }
 
     /**
@@ -250,7 +255,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                 names.add(specificationAttributesEntity.getGroupName());
                 if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
-                } else if (sAttributeGroupIDs.contains("" + specificationAttributesEntity.getGroupID())) {
+                } else if (containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
                     map.put(specificationAttributesEntity.getGroupName(), 1);
                     specificationAttributesEntity.setSelect(true);
                 } else {
@@ -388,7 +393,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
      */
     protected boolean save() {
         boolean succeed;
-        ProductTypeTable productTypeTable = new ProductTypeTable(RootApplication.getApplication());
+        ProductTypeTable productTypeTable;
         String name = typeNameInput.getText().toString().trim();
         String name2 = null;
         String isShowCash;      // 表中的字段 is_show_on_cash: "0" means checked; "1" means unchecked
@@ -429,6 +434,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                     return false;
                 }
             } else {
+                productTypeTable = new ProductTypeTable(RootApplication.getApplication());
                 succeed = false;
                 try {
                     succeed = productTypeTable.updateType(Long.parseLong(this.typeId), name, name2, isShowCash, StringUtils.isNull(sAttributeGroupIDs) ? "" : sAttributeGroupIDs);
@@ -455,6 +461,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                 }
             } else {
                 // 新建时没有ID则用时间戳作为类别ID，保持唯一
+                productTypeTable = new ProductTypeTable(RootApplication.getApplication());
                 String newTypeId = this.typeId == null ? System.currentTimeMillis() + "" : this.typeId;
                 succeed = productTypeTable.insertType(name, name2, isShowCash, newTypeId, StringUtils.isNull(sAttributeGroupIDs) ? "" : sAttributeGroupIDs);
                 if (succeed) {
@@ -572,6 +579,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                             ToastUtil.showToast(productTypeTable.getErrorMessage());
                             ToastUtil.selectAllText(typeNameInput);
                         }
+                        productTypeTable.close();
                         notifyListener(succeed);
                     } else if (operation == 1) {
                         boolean succeed = false;
@@ -596,6 +604,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                             ToastUtil.showToast(productTypeTable.getErrorMessage());
                             ToastUtil.selectAllText(typeNameInput);
                         }
+                        productTypeTable.close();
                         notifyListener(succeed);
                     } else if (operation == 2) {
                         // Delete reuses the local delete(), which also closes the dialog and shows
