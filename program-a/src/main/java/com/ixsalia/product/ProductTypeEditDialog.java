@@ -146,7 +146,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 		if (allAttributeList != null){
 			for (SpecificationAttributesEntity ea : allAttributeList) {
 				tNames.add(ea.getGroupName());
-				if(StringUtils.isNull(sAttributeGroupIDs)|| !sAttributeGroupIDs.contains(""+ea.getGroupID())) {
+				if(StringUtils.isNull(sAttributeGroupIDs)|| !containsGroupId(sAttributeGroupIDs, ""+ea.getGroupID())) {
 					ea.setSelect(false);
 				} else {
 					tStringIntegerHashMap.put(ea.getGroupName(), 1);
@@ -173,7 +173,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 		StringBuilder builder = new StringBuilder();
 		if (allAttributeList != null){
 			for (SpecificationAttributesEntity ea : allAttributeList) {
-				if(StringUtils.isNull(sAttributeGroupIDs)|| !sAttributeGroupIDs.contains(""+ea.getGroupID())) {
+				if(StringUtils.isNull(sAttributeGroupIDs)|| !containsGroupId(sAttributeGroupIDs, ""+ea.getGroupID())) {
 					ea.setSelect(false);
 				} else {
 					ToastUtil.getStringBuilder(builder,""+ea.getGroupName());
@@ -182,6 +182,23 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 			}
 		}
 		tvAttributeGroup.setText(builder);
+	}
+
+	/**
+	 * True when id occurs in ids as a whole token, not as part of a longer ID.
+	 */
+	private static boolean containsGroupId(String ids, String id) {
+		int i = ids.indexOf(id);
+		while (i >= 0) {
+			int end = i + id.length();
+			boolean startOk = i == 0 || !Character.isLetterOrDigit(ids.charAt(i - 1));
+			boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			i = ids.indexOf(id, i + 1);
+		}
+		return false;
 	}
 
 	DismissCallback dismissCallback;// 弹窗退出回调
@@ -339,6 +356,9 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 					name2Edit.requestFocus();
 					ToastUtil.showGlobalToast(R.string.pos_product_name_error);
 					ToastUtil.showSoftInput(mActivity, getCurrentFocus());
+					if (productTypeTable != null) {
+						productTypeTable.close();
+					}
 					return false;
 				}
 			}
@@ -387,6 +407,9 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 			}
 			nameEdit.requestFocus();
 			ToastUtil.showSoftInput(mActivity, getCurrentFocus());
+			if (productTypeTable != null) {
+				productTypeTable.close();
+			}
 			return false;
 		}
 		productTypeTable.close();
