@@ -105,7 +105,7 @@ class PurchaseMarginRateWatcher(private val activity: NewProductEditActivity) : 
                     }
                 }
             }
-            dPrice = sPrice.subSequence(nCharIndex, nChecking + 1).toString().toDouble()
+            dPrice = sPrice.subSequence(nCharIndex, nChecking + 1).toString().toDoubleOrNull() ?: return
 
             // 重新获取进货价
             sCostPrice = activity.bind.etStockPrice.getText().toString()
@@ -130,7 +130,7 @@ class PurchaseMarginRateWatcher(private val activity: NewProductEditActivity) : 
                     }
                 }
             }
-            dCostPrice = sCostPrice.subSequence(nCharIndex, nChecking + 1).toString().toDouble()
+            dCostPrice = sCostPrice.subSequence(nCharIndex, nChecking + 1).toString().toDoubleOrNull() ?: return
             // A zero price is skipped to avoid dividing by zero, and the label is left as it is.
             if (dPrice != 0.0) {
                 // 计算进货利润率： (零售价-进货价)*100/零售价
