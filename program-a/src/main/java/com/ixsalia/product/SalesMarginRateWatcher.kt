@@ -104,7 +104,7 @@ class SalesMarginRateWatcher(private val activity: NewProductEditActivity) : Tex
                     }
                 }
             }
-            dPrice = sPrice.subSequence(nCharIndex, nChecking + 1).toString().toDouble()
+            dPrice = sPrice.subSequence(nCharIndex, nChecking + 1).toString().toDoubleOrNull() ?: return
 
             // 重新获取进货价
             sCostPrice = activity.bind.etCostPrice.getText().toString()
@@ -129,7 +129,7 @@ class SalesMarginRateWatcher(private val activity: NewProductEditActivity) : Tex
                     }
                 }
             }
-            dCostPrice = sCostPrice.subSequence(nCharIndex, nChecking + 1).toString().toDouble()
+            dCostPrice = sCostPrice.subSequence(nCharIndex, nChecking + 1).toString().toDoubleOrNull() ?: return
             // A zero price is skipped to avoid dividing by zero, and the label is left as it is.
             if (dPrice != 0.0) {
                 // 计算销售利润率： (零售价-进货价)*100/零售价
