@@ -35,6 +35,7 @@ import com.ixsalia.util.device.DeviceUtil;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,6 +92,8 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
 
     AutomaticConversionDialog mAutomaticConversionDialog;//换算商品弹窗
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     private void addHeadView() {
         // The RecyclerView's parent supplies layout params, but the view is not attached here
         // because the adapter owns it as a header.
@@ -115,7 +118,7 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
         pageIndex++;
         // The query runs off the main thread; results come back on the Android main thread before
         // the adapter is touched.
-        Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> {
+        mDisposables.add(Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> {
             e.onNext(mPresenter.queryPage(filterTxt,pageIndex));
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<HashMap<String, String>>>) result -> {
             if (result.size() > 0){
@@ -128,14 +131,17 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
             } else {
                 mAdapter.loadMoreEnd(true);
             }
-        });
+        }, throwable -> {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }));
     }
     final void initData() {
         // Without a usable network no query is made; the refresh bar is shown instead, and tapping
         // it calls initData again.
         if(onlineModeNetWorkOk()) {
             pageIndex = 0;
-            Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> e.onNext(mPresenter.queryPage(filterTxt, pageIndex))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<HashMap<String, String>>>) result -> {
+            mDisposables.add(Observable.create((ObservableOnSubscribe<List<HashMap<String, String>>>) e -> e.onNext(mPresenter.queryPage(filterTxt, pageIndex))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<HashMap<String, String>>>) result -> {
                 // mList is replaced by the query result, so clearView later clears whichever list
                 // the adapter was last given.
                 mList = result;
@@ -158,7 +164,7 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
                             ? getResources().getString(R.string.pos_product_no_stock_automatic_conversion)
                             : getResources().getString(com.ixsalia.db.R.string.pos_report_noData));
                 }
-            });
+            }, throwable -> ll_refresh.setVisibility(View.VISIBLE)));
             // Hidden as soon as the query is started, before any result arrives.
             ll_refresh.setVisibility(View.GONE);
         } else {
@@ -276,6 +282,12 @@ public class StockAutomaticConversionActivity extends ActivityRoot implements Co
         // Clearing the flag on every pause means the first-time hint appears only until the page
         // first pauses.
         RootApplication.getIxsaliaPreferenceManager().setShowAutomaticConversionHint(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
 
