@@ -99,7 +99,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
     boolean mIsPrint;
     String sBarcode;
 
-    private String threadNameLast;
+    private volatile String threadNameLast;
 
     TextView tv_orderNo;
 
@@ -747,7 +747,14 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         mRecyclerView.scrollToPosition(mList.size() - 1);
         // The selected list is written to the cache after every change, so it and its mode and
         // order number are restored when the page is reopened.
-        StockManageCache.saveSelectedList(mList);
+        saveSelectedCache();
+    }
+
+    private void saveSelectedCache() {
+        List<HashMap<String, String>> all = new ArrayList<HashMap<String, String>>(mList);
+        int loaded = Math.min(PAGE_SIZE * (page + 1), totalList.size());
+        all.addAll(totalList.subList(loaded, totalList.size()));
+        StockManageCache.saveSelectedList(all);
     }
 
     private void afterCreateProduct() {
@@ -783,7 +790,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         oldSelect = newSelect;
         mAdapter.setSelectedPosition(newSelect);
         mAdapter.notifyItemChanged(newSelect);
-        StockManageCache.saveSelectedList(mList);
+        saveSelectedCache();
         LogUtil.INSTANCE.debug(TAG, "删除后选中的是" + newSelect + "共" + mList.size());
     }
 
@@ -838,6 +845,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
                     // The cleared list is also saved to the cache before switching, so the old
                     // rows do not come back on restart.
                     mList.clear();
+                    totalList.clear();
                     mAdapter.notifyDataSetChanged();
                     StockManageCache.saveSelectedList(mList);
                     int modeIndex = mMode == 5 ? 0 : (mMode == 6 ? 1 : 2);
@@ -979,6 +987,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         mRemark = "";
         setRemark(mRemark);
         mList.clear();
+        totalList.clear();
         mAdapter.notifyDataSetChanged();
         StockManageCache.saveSelectedList(mList);
     }
@@ -1019,6 +1028,7 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
                     msg.obj = hmList;
                     msg.what = QUERY_SERVER_BARCODE;
                 } else {
+                    response.close();
                     msg.obj = hmList;
                     msg.what = QUERY_SERVER_BARCODE;
                 }
@@ -1219,7 +1229,9 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
     private void queryBarcodeLibrary() {
         WaitingDialog getStockInfoDialog = getWaitingDialog();
         getStockInfoDialog.show();
-        new BarcodeQueryThread().start();
+        BarcodeQueryThread queryThread = new BarcodeQueryThread();
+        threadNameLast = queryThread.getName();
+        queryThread.start();
     }
 
     final void toggleTopView(boolean topViewShowing) {
@@ -1370,9 +1382,8 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         public void run() {
             super.run();
             // Only the most recently started lookup may deliver a result: getData posts its
-            // message only when its thread name still equals this field. Starting a newer lookup
-            // overwrites it, so an older thread's reply is dropped.
-            threadNameLast = getName();
+            // message only when its thread name still equals threadNameLast. Starting a newer
+            // lookup overwrites it, so an older thread's reply is dropped.
             getData(getName());
         }
     }
@@ -1482,12 +1493,13 @@ public class StockManageActivity extends ActivityRoot implements View.OnClickLis
         // page counts pages already shown. For example, with 120 cached rows, page 1 adds rows 50
         // to 100, page 2 adds rows 100 to 120, and page 3 starts at 150, past the end, so loading
         // ends.
-        page++;
         // The append is deferred to the next UI message instead of running inside the adapter's
-        // own load-more callback.
+        // own load-more callback. page moves on only there, so a save in between still keeps the
+        // next page's cached rows.
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
+                page++;
                 int start = PAGE_SIZE * page;
                 if (start < totalList.size()) {
                     mAdapter.addData(totalList.subList(start, Math.min(start + PAGE_SIZE, totalList.size())));
