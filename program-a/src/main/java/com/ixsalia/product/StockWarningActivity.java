@@ -68,8 +68,8 @@ public class StockWarningActivity extends ActivityRoot implements StockWarningIn
     private boolean hasWarning;
 
     /**
-     * Tab codes for replaceFragment. FRAGMENT_NONE is used only as the starting state, so the
-     * first fragment is added rather than replaced.
+     * Tab codes for replaceFragment. FRAGMENT_NONE is used only as the starting state; the
+     * first fragment also replaces whatever the container already holds.
      */
     private final static int FRAGMENT_NONE = 0;//未选择
     private final static int FRAGMENT_WARNING_INFO = 1;//预警信息
@@ -96,8 +96,9 @@ public class StockWarningActivity extends ActivityRoot implements StockWarningIn
     private void onFragmentReplaced(int expectedCurrent, Fragment newFragment){
         current=expectedCurrent;
         currentFragment =newFragment;
-        // Clear-all is shown only in offline mode and only on the warning info and low-stock tabs.
+        // Clear-all is shown only in offline mode, never for role 1, and only on the warning info and low-stock tabs.
         titleBar.rightButton.setVisibility(PosSettings.getInstance().isOfflineMode()
+                && PosSettings.getInstance().getUserRole() != 1
                 &&(expectedCurrent==FRAGMENT_WARNING_INFO||expectedCurrent==FRAGMENT_LOW_WARNING_INFO) ? View.VISIBLE : View.GONE);
 
         findViewById(R.id.ll_automatic_warning_setting).setSelected(expectedCurrent==FRAGMENT_AUTOMATIC_WARNING);
@@ -156,11 +157,11 @@ public class StockWarningActivity extends ActivityRoot implements StockWarningIn
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         boolean commit;
-        // The first fragment is added into the empty container; later ones replace it.
+        // The first fragment replaces any restored one in the container; later ones replace it too.
         switch (current){
             case FRAGMENT_NONE:
                 commit=true;
-                fragmentTransaction.add(content.fragmentContainer.getId(),newFragment);
+                fragmentTransaction.replace(content.fragmentContainer.getId(),newFragment);
                 break;
             case FRAGMENT_WARNING_INFO:
             case FRAGMENT_WARNING_SETTING:
