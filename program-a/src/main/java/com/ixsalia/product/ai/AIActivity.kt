@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -100,6 +101,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                             response
                         )
                     )
+                    isResult(false)
                     return@launch
                 }
                 response = AiManager.startServer()
@@ -112,6 +114,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                             response
                         )
                     )
+                    isResult(false)
                     return@launch
                 }
                 AiProductLearner.deleteShopCache()
@@ -444,6 +447,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                         initResponse
                     )
                 )
+                showRunWaitingDialog(false)
                 return@launch
             }
             val startServerResponse = AiManager.startServer()
@@ -456,6 +460,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
                         startServerResponse
                     )
                 )
+                showRunWaitingDialog(false)
                 return@launch
             }
             val registerResponse = AiManager.register()
@@ -507,7 +512,7 @@ open class AIActivity : ActivityRoot(), CoroutineScope by MainScope() {
 
 
     override fun onDestroy() {
-        launch {
+        launch(NonCancellable) {
             AiManager.onDestroy()
             if (getChildName() == "PhotographActivity") {
                 AiManager.close()
