@@ -42,7 +42,6 @@ public class AiHttpUtils {
 
 
     private AiHttpUtils() {
-        throw new IllegalStateException("HttpUtils class");
     }
 
 
