@@ -142,6 +142,7 @@ object AiProductLearner {
             return LqkResponse(true, 0, "")
         } catch (e: Exception) {
             LogTracker.trackException(e)
+            return LqkResponse(false, 0, e.message ?: "")
         } finally {
             TrackLogger.trackAiLog(
                 "rapidIdentification",
@@ -198,6 +199,7 @@ object AiProductLearner {
             }
         } catch (e: Exception) {
             LogTracker.trackException(e)
+            return LqkResponse(false, 0, e.message ?: "")
         } finally {
             TrackLogger.trackAiLog(
                 "rapidIdentification",
