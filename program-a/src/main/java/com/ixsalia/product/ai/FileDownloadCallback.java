@@ -34,6 +34,11 @@ class FileDownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            callBack.onFail(response.code(), new IOException("HTTP " + response.code()));
+            response.close();
+            return;
+        }
         byte[] buf = new byte[2048];
         int len;
         try (FileOutputStream fos = new FileOutputStream(file); InputStream is = response.body().byteStream()) {

@@ -293,6 +293,11 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    callBack.onFail(response.code(), new IOException("HTTP " + response.code()));
+                    response.close();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
