@@ -398,7 +398,7 @@ open class PhotographActivity : AIActivity() {
         var isRequestProduct = false
         // 判断搜索过的商品中是否有AI识别结果中没有的商品
         for (s in searchGoodsIDs.split(",")) {
-            if (!identificationProductStr.contains(s)) { // 有新进商品
+            if (!identificationProductStr.split(",").contains(s)) { // 有新进商品
                 isRequestProduct = true
             }
         }
