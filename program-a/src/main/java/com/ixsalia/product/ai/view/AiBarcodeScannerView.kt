@@ -106,7 +106,8 @@ open abstract class AiBarcodeScannerView constructor(context: Context) : FrameLa
     }
 
     /**
-     * Each pass turns the first width*height bytes a quarter turn clockwise. Orientation 1 gives
+     * Each pass turns the luminance plane and the interleaved chroma plane that follows it a
+     * quarter turn clockwise. Orientation 1 gives
      * 90°, 3 gives 270°, and 0 or 2 return data unchanged.
      */
     fun rotateFrame(data: ByteArray, size: Camera.Size): ByteArray {
@@ -127,6 +128,17 @@ open abstract class AiBarcodeScannerView constructor(context: Context) : FrameLa
                         flippedData[
                             x * height + height - y - 1
                         ] = rotatedData[x + y * width]
+                    }
+                }
+
+                // Each interleaved chroma pair covers a 2x2 block, so it turns on a half-size grid.
+                val frameSize = width * height
+                for (y in 0..<height / 2) {
+                    for (x in 0..<width / 2) {
+                        val src = frameSize + (x + y * (width / 2)) * 2
+                        val dst = frameSize + (x * (height / 2) + height / 2 - y - 1) * 2
+                        flippedData[dst] = rotatedData[src]
+                        flippedData[dst + 1] = rotatedData[src + 1]
                     }
                 }
 
