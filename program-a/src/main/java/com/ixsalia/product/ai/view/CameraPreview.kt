@@ -85,9 +85,9 @@ class CameraPreview(context: Context?, cameraWrapper: CameraWrapper?, previewCal
         //H && V 翻转 宽高
         val isNormalOrientation = DisplayUtils.getScreenOrientation(context) != Configuration.ORIENTATION_PORTRAIT
 
-        // In portrait the requested width and height are swapped before the ratio is taken. For
-        // example, 640x480 becomes 480x640, so the target ratio is 0.75.
-        if (!isNormalOrientation) {
+        // In portrait a portrait-shaped request is swapped to landscape before the ratio is taken.
+        // For example, 480x640 becomes 640x480, so the target ratio is 1.333.
+        if (!isNormalOrientation && parameterWidth < parameterHeight) {
             requestedWidth = parameterHeight
             requestedHeight = parameterWidth
         }
