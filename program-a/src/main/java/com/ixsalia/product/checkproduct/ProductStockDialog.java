@@ -152,7 +152,7 @@ public class ProductStockDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Puts a verified product back into entry mode with an empty quantity and the first reason.
-     * Save is re-enabled only when getStock completes, after the current stock is shown.
+     * Save is re-enabled once getStock completes or fails.
      */
     private void reset() {
         isSave = true;
@@ -167,7 +167,10 @@ public class ProductStockDialog extends Dialog implements View.OnClickListener {
             Observable<Double> rStock = actions.getStock(productEntity.getProductID());
             disposable.add(rStock.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(prodcutStock -> et_old_qty.setText(ToastUtil.formatNumber(prodcutStock, 3)),
-                            throwable -> throwable.printStackTrace(),
+                            throwable -> {
+                                btn_save.setClickable(true);
+                                throwable.printStackTrace();
+                            },
                             () -> {
                                 btn_save.setClickable(true);
                             }));
