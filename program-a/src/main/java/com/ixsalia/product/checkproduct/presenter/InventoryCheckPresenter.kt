@@ -117,11 +117,12 @@ class InventoryCheckPresenter(val mContext: Context, mView: ProductCheckView) {
         } else {
             pageIndex++
         }
+        val page = pageIndex
         mCompositeDisposable?.add(Observable.fromCallable(Callable {
             if (isLoadAll) {
-                inventoryModel!!.loadProducts(50, pageIndex, inventoryOrderId)
+                inventoryModel!!.loadProducts(50, page, inventoryOrderId)
             } else {
-                inventoryModel!!.loadUncheckedProducts(50, pageIndex, inventoryOrderId)
+                inventoryModel!!.loadUncheckedProducts(50, page, inventoryOrderId)
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadListConsumer(this, isRefresh), LoadErrorConsumer3(this), HideLoadingAction3(this)))
