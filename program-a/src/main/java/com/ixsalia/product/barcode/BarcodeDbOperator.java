@@ -95,12 +95,14 @@ public class BarcodeDbOperator {
         // Always seeds from R.raw.barcode, whatever resource was passed to the constructor.
         copyRawToFile(context, barcodeDbPath, R.raw.barcode);
         SQLiteDatabase destDb = SQLiteDatabase.openOrCreateDatabase(barcodeDbPath, null);
+        boolean attached = false;
 
         try {
             // ATTACH runs before beginTransaction because SQLite refuses to attach a database
             // inside a transaction.
             String attachedCmd = "ATTACH DATABASE '" + ixsaliaDbPath + "' AS clientDB";
             destDb.execSQL(attachedCmd);
+            attached = true;
             destDb.beginTransaction();
 
             // Rows with nProductStatus 600003 are skipped, and only rows whose nShopID equals the
@@ -115,10 +117,14 @@ public class BarcodeDbOperator {
         } catch (Exception importError) {
             importError.printStackTrace();
         } finally {
-            destDb.endTransaction();
+            if (destDb.inTransaction()) {
+                destDb.endTransaction();
+            }
             // DETACH follows endTransaction for the same reason: SQLite cannot detach inside an
             // open transaction.
-            destDb.execSQL("DETACH DATABASE clientDB");
+            if (attached) {
+                destDb.execSQL("DETACH DATABASE clientDB");
+            }
             destDb.close();
         }
 
@@ -135,17 +141,16 @@ public class BarcodeDbOperator {
         if (f.exists() == false) {
             try {
                 f.createNewFile();
-                InputStream is = context.getResources().openRawResource(rawId);
-                FileOutputStream fos = new FileOutputStream(filePath);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // read returns -1 at end of stream, so the loop stops at the first non-positive
-                // count.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = context.getResources().openRawResource(rawId);
+                     FileOutputStream fos = new FileOutputStream(filePath)) {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // read returns -1 at end of stream, so the loop stops at the first non-positive
+                    // count.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 f.delete();
