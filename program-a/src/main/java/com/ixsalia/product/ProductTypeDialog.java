@@ -38,7 +38,6 @@ import com.ixsalia.util.network.entity.LqkResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -228,7 +227,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             for (SpecificationAttributesEntity specificationAttributesEntity : allAttributeList) {
                 if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
-                } else if (containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
+                } else if (ProductTypeEditDialog.containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
                     ToastUtil.getStringBuilder(nameBuilder, "" + specificationAttributesEntity.getGroupName());
                     specificationAttributesEntity.setSelect(true);
                 } else {
@@ -237,10 +236,6 @@ public class ProductTypeDialog extends BaseLayoutDialog {
             }
         }
         tvAttributeGroup.setText(nameBuilder);
-    }
-
-    private static boolean containsGroupId(String ids, String id) {
-        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(ids).find();
     }
 
     /**
@@ -255,7 +250,7 @@ public class ProductTypeDialog extends BaseLayoutDialog {
                 names.add(specificationAttributesEntity.getGroupName());
                 if (StringUtils.isNull(sAttributeGroupIDs)) {
                     specificationAttributesEntity.setSelect(false);
-                } else if (containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
+                } else if (ProductTypeEditDialog.containsGroupId(sAttributeGroupIDs, "" + specificationAttributesEntity.getGroupID())) {
                     map.put(specificationAttributesEntity.getGroupName(), 1);
                     specificationAttributesEntity.setSelect(true);
                 } else {

@@ -84,13 +84,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements WeshopDisc
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_null_wechat_discount));
             return false;
         }
-        double discount;
-        try {
-            discount = Double.parseDouble(wechatDiscount);
-        } catch(NumberFormatException e) {
-            ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
-            return false;
-        }
+        double discount = WeshopMarketingFragment.parseOrNegative(wechatDiscount);
         // Here both 0 and 100 are accepted.
         if(discount < 0 || discount > 100) {
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
@@ -102,12 +96,7 @@ public class TakeOutMarketingActivity extends ActivityRoot implements WeshopDisc
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_null_order_discount));
             return false;
         }
-        try {
-            discount = Double.parseDouble(orderDiscount);
-        } catch(NumberFormatException e) {
-            ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
-            return false;
-        }
+        discount = WeshopMarketingFragment.parseOrNegative(orderDiscount);
         if(discount < 0 || discount > 100) {
             ToastUtils.INSTANCE.showToast(this, this.getString(R.string.takeout_marketing_invalid_discount));
             return false;

@@ -177,7 +177,7 @@ public class WeshopMarketingFragment extends FragmentRoot implements SaveableFra
      * The number in the text, or -1 when it is not a number (such as a lone "."), so the range
      * checks below refuse it with their toast.
      */
-    private static double parseOrNegative(String text) {
+    static double parseOrNegative(String text) {
         try {
             return Double.parseDouble(text);
         } catch (NumberFormatException e) {
