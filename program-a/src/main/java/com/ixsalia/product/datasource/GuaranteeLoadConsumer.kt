@@ -23,6 +23,7 @@ internal class GuaranteeLoadConsumer(private val presenter: GuaranteePeriodPrese
             if (!products.isNullOrEmpty()) {
                 if (loadMore) {
                     presenter.currentView()?.addData(products)
+                    presenter.currentView()?.setHasMore(products.size >= 100)
                 } else {
                     val shopId = ToastUtil.parseLong(RootApplication.getIxsaliaPreferenceManager().shopId)
                     val productClone = ArrayList<GuaranteePeriodProduct>(products.size)
@@ -38,9 +39,9 @@ internal class GuaranteeLoadConsumer(private val presenter: GuaranteePeriodPrese
                     // A non-empty lastUpdateTime makes later loadPage calls read the cache instead
                     // of the network.
                     RootApplication.getIxsaliaPreferenceManager().lastUpdateTime = DateHelper.formatNow("yyyy-MM-dd HH:mm:ss")
+                    // The reload from the cache sets hasMore from its own page of 50.
                     presenter.loadLocalPageFor(loadMore)
                 }
-                presenter.currentView()?.setHasMore(products.size < 100)
             }
         } else {
             presenter.currentView()?.onError(t.message)
