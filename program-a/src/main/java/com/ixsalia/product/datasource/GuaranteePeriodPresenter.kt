@@ -26,14 +26,16 @@ class GuaranteePeriodPresenter(v: GuaranteePeriodView, val mContext: Context) : 
         // Page n starts at offset (n-1)*50 and holds at most 50 rows, so page 3 starts at 100. A
         // null database gives a null list.
         val list = db?.let { dao?.queryPage(RootApplication.getIxsaliaPreferenceManager().shopId, (currentPage - 1) * 50, 50) }
-        // An empty or null page leaves the view and hasMore unchanged.
+        // An empty or null page leaves the view unchanged; on load-more it ends the list.
         if ((list?.size ?: 0) > 0 && list != null) {
             if (loadMore) {
                 currentView()?.addData(list)
             } else {
                 currentView()?.setData(list)
             }
-            currentView()?.setHasMore(list.size < 100)
+            currentView()?.setHasMore(list.size >= 50)
+        } else if (loadMore) {
+            currentView()?.setHasMore(false)
         }
     }
 
