@@ -92,7 +92,7 @@ class StockWarningPresenter(v: StockWarningView, private val mContext: Context) 
                 }
             }
             getView()?.run {
-                setHasMore(results.size < 50)
+                setHasMore(results.size >= 50)
             }
         }
     }
