@@ -137,6 +137,7 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
         // Saving needs the network unless offline mode is on.
         if (!NetworkUtil.isNetworkAvailable(mContext) && !PosSettings.getInstance().isOfflineMode()) {
             ToastUtil.showShortToast(R.string.pos_can_not_use_normally);
+            btn_save.setClickable(true);
             return;
         }
 
@@ -194,6 +195,7 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
      * big package.
      */
     public void selectBigProduct(String name, String productID) {
+        String pBigProductId = bigProductId;
         bigProductId = productID;
         bigProductName = name;
         // Compared before the async call, against the small product chosen at this moment.
@@ -216,8 +218,11 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
                 }
                 ToastUtil.showTip(mContext, String.format(mContext.getString(com.ixsalia.sapphire.R.string.pos_product_already_used_big_package), bigProductName));
             }
-            // A same or already-used pick reverts the label to the earlier name; otherwise the new
-            // name is shown.
+            // A same or already-used pick reverts the label and the id to the earlier pick;
+            // otherwise the new name is shown.
+            if (same || isUsed) {
+                bigProductId = TextUtils.isEmpty(pBigProductName) ? "" : pBigProductId;
+            }
             bigProductName = same || isUsed ? pBigProductName : bigProductName;
             tv_big_product.setText(bigProductName);
         });
@@ -228,6 +233,7 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
      * "smallProduct".
      */
     public void selectSmallProduct(String name, String productID) {
+        String pSmallProductId = smallProductId;
         smallProductId = productID;
         smallProductName = name;
         boolean same = TextUtils.equals(bigProductId, productID);
@@ -245,6 +251,9 @@ public class AutomaticConversionDialog extends Dialog implements View.OnClickLis
                     smallProductId = "";
                 }
                 ToastUtil.showTip(mContext, String.format(mContext.getString(com.ixsalia.sapphire.R.string.pos_product_already_used_small_package), smallProductName));
+            }
+            if (same || isUsed) {
+                smallProductId = TextUtils.isEmpty(pSmallProductName) ? "" : pSmallProductId;
             }
             smallProductName = same || isUsed ? pSmallProductName : smallProductName;
             tv_small_product.setText(smallProductName);
