@@ -108,7 +108,7 @@ public class QtyReasonDialog extends Dialog implements View.OnClickListener {
         btn_save.setClickable(false);
         String reason = et_qty.getText().toString().trim();
         if (TextUtils.isEmpty(reason)) {
-            this.callback.onInvalidInput();
+            if (this.callback != null) this.callback.onInvalidInput();
             btn_save.setClickable(true);
             return;
         }
@@ -147,7 +147,7 @@ public class QtyReasonDialog extends Dialog implements View.OnClickListener {
             layoutParams.height = DeviceUtil.INSTANCE.dpToPx(mContext, 240.0F);
         } else {
             ViewGroup.LayoutParams layoutParams = typeListView.getLayoutParams();
-            layoutParams.height = DeviceUtil.INSTANCE.dpToPx(mContext, -2.0F);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         typeListView.setAdapter(mTypeAdapter);
         typeWindow.showAsDropDown(this.findViewById(com.ixsalia.sapphire.R.id.et_reason));
