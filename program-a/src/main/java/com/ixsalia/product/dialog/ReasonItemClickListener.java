@@ -17,9 +17,9 @@ class ReasonItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
         TrackViewHelper.trackViewOnClick(l, v, position);
         qtyReasonDialog.et_reason.setText(qtyReasonDialog.mItems[position]);
-        // Position 0 stays 0 and every later position is shifted up by one: 1 gives 2, 2 gives 3.
-        // The value 1 is never produced.
-        qtyReasonDialog.quantity = position>0? position+1:position;
+        // Position 0 stays 0, positions 1 to 5 are shifted up by one (1 gives 2) and later positions by two (6 gives 8).
+        // The values 1 and 7 are never produced.
+        qtyReasonDialog.quantity = position>5? position+2 : position>0? position+1:position;
         qtyReasonDialog.typeWindow.dismiss();
     }
 }
