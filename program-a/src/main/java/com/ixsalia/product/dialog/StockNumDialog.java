@@ -63,6 +63,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
     private TextView et_batch;
     private View ll_batch;
     private BatchEntity batch;
+    private long openedBatchId;
     private TextView tv_product_name;
     /**
      * 非离线模式时为 true
@@ -177,7 +178,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         }
         long supplierId = 0;
         String supplierName = "";
-        long batchId = 0;
+        long batchId = openedBatchId;
         if (null != supplierEntity) {
             // A null supplier id becomes 0; 0 also stands for "no supplier" and "no batch" in the
             // values passed on.
@@ -335,6 +336,8 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
         et_qty.selectAll();
         this.supplierEntity = supplierEntity;
         this.editing = editing;
+        this.batch = null;
+        this.openedBatchId = batchId;
         //进货单价、进货金额为空时显示空字符串
         etAmount.setText("");
         et_price.setText(TextUtils.isEmpty(price) ? "" : ToastUtil.formatMoney(getContext(), ToastUtil.toDouble(price), true));
@@ -371,6 +374,7 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
                 ll_product_produced_date.setVisibility(View.GONE);
             } else {
                 ll_product_produced_date.setVisibility(guaranteePeriodOpen ? View.VISIBLE : View.GONE);
+                producedDateView.setText(producedDate != 0 ? DateUtil.formatDate(producedDate) : "");
             }
             ll_product_amount.setVisibility(View.GONE);
             // offlineMode is true when the settings are not offline. With guarantee period on, the
@@ -454,7 +458,9 @@ public class StockNumDialog extends Dialog implements View.OnClickListener {
                 }
                 e.onNext(costPrice);
             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Double>) aDouble ->
-                    et_price.setText(ToastUtil.formatMoney(getContext(), ToastUtil.doubleValue(aDouble), true)));
+                    et_price.setText(ToastUtil.formatMoney(getContext(), ToastUtil.doubleValue(aDouble), true)),
+                    (Consumer<Throwable>) throwable -> {
+                    });
 
         }
         // Shown only after layout, visibility and window attributes are set.
