@@ -58,6 +58,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 e.onNext(result);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                e.onError(exception);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(lqkResponse -> {
@@ -105,6 +106,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
             }
         }, throwable -> {
             hideWaitingDialog();
+            listener.onExist(throwable.getMessage());
         });
     }
 
@@ -124,6 +126,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 e.onNext(result);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                e.onError(exception);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(lqkResponse -> {
@@ -147,6 +150,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
             }
         }, throwable -> {
             hideWaitingDialog();
+            listener.onExist(throwable.getMessage());
         });
     }
 
@@ -169,6 +173,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 e.onNext(result);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                e.onError(exception);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(lqkResponse -> {
@@ -180,6 +185,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
             }
         }, throwable -> {
             hideWaitingDialog();
+            listener.onExist(throwable.getMessage());
         });
     }
 
@@ -202,6 +208,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
                 e.onNext(result);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                e.onError(exception);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(lqkResponse -> {
@@ -226,6 +233,7 @@ public class NetworkProductHandler extends ProductSaveHandler {
             }
         }, throwable -> {
             hideWaitingDialog();
+            listener.onExist(throwable.getMessage());
         });
     }
 }
