@@ -72,7 +72,9 @@ public class ProductRepositoryImpl implements ProductReadRepository {
     @Override
     public int getStockCount() {
         int group = PosSettings.getInstance().getHotKey();
-        int result = new ProductSpareFieldModel(mContext).findUnusedId(group);
+        ProductSpareFieldModel productSpareFieldModel = new ProductSpareFieldModel(mContext);
+        int result = productSpareFieldModel.findUnusedId(group);
+        productSpareFieldModel.close();
         // Values of 64 or more are reported as 0.
         return result >= 64 ? 0 : result;
     }
