@@ -839,7 +839,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (allAttributeList != null) {
             for (SpecificationAttributesEntity groupEntity : allAttributeList) {
                 // 判断是否显示
-                if (!StringUtils.isNull(this.sAttributeGroupIDs) && this.sAttributeGroupIDs.contains(groupEntity.getGroupID() + "")) {
+                if (!StringUtils.isNull(this.sAttributeGroupIDs) && containsGroupID(groupEntity.getGroupID() + "")) {
                     ToastUtil.getStringBuilder(allGroupName, groupEntity.getGroupName() + "");
                     groupEntity.setSelect(true);
                 } else {
@@ -848,6 +848,15 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             }
         }
         tvAttributeGroup.setText(allGroupName);
+    }
+
+    private boolean containsGroupID(String groupID) {
+        for (String id : sAttributeGroupIDs.split(",")) {
+            if (id.trim().equals(groupID)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setListener() {
@@ -908,9 +917,8 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         String sAttributeGroupIDs = productDialogEntity.getsAttributeGroupIDs();
         productUnitEntity = productDialogEntity.getProductUnitEntity();
         producedDate = productDialogEntity.getProducedDate();
-        // This makes the group visible even in the simple and lite versions, where initView had
-        // hidden it.
-        groupTwo.setVisibility(View.VISIBLE);
+        // The group stays hidden in the simple and lite versions, as initView set it.
+        groupTwo.setVisibility(AppConfig.getInstance().isSimpleVersion() || AppConfig.getInstance().isLiteVersion() ? View.GONE : View.VISIBLE);
         hotKeyLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
         scaleCodeLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
         pluLayout.setVisibility(productDialogEntity.isWeightOpen() ? View.VISIBLE : View.GONE);
@@ -1061,7 +1069,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
                 sg.add(groupEntity.getGroupName());
                 // 判断是否显示
                 if (!StringUtils.isNull(this.sAttributeGroupIDs)
-                        && this.sAttributeGroupIDs.contains(groupEntity.getGroupID() + "")) {
+                        && containsGroupID(groupEntity.getGroupID() + "")) {
                     checkMaps.put(groupEntity.getGroupName(), 1);
                     groupEntity.setSelect(true);
                 } else {
@@ -1331,7 +1339,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (mListAdapter.getCount() > 5) {
             lvType.getLayoutParams().height = DeviceUtil.INSTANCE.dp2px(mContext, 240);
         } else {
-            lvType.getLayoutParams().height = DeviceUtil.INSTANCE.dp2px(mContext, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lvType.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         lvType.setAdapter(mListAdapter);
         typeWindow.showAtLocation(typeNameView, Gravity.NO_GRAVITY, rect.left + DeviceUtil.INSTANCE.dp2px(mContext, 96), rect.bottom - DeviceUtil.INSTANCE.dp2px(mContext, 5));
