@@ -54,7 +54,7 @@ class GuaranteePeriodWaringInfoFragment : BaseMvpFragment<GuaranteePeriodPresent
      * @param isHasMore
      */
     override fun setHasMore(isHasMore: Boolean) {
-        if (isHasMore) {
+        if (!isHasMore) {
             adapter?.loadMoreEnd(true) //true is gone footer
         } else {
             adapter?.loadMoreComplete()
