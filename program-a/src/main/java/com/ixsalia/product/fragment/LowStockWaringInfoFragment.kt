@@ -68,7 +68,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
      * @param isHasMore
      */
     override fun setHasMore(isHasMore: Boolean) {
-        if (isHasMore) {
+        if (!isHasMore) {
             adapter?.loadMoreEnd(true) //true is gone footer
         } else {
             adapter?.loadMoreComplete()
@@ -80,7 +80,7 @@ class LowStockWaringInfoFragment : BaseMvpFragment<StockWarningPresenter>(), Sto
      * @param data
      */
     override fun addData(data: List<WarningProductEntity>) {
-        adapter?.setNewData(data)
+        adapter?.addData(data)
     }
 
     override fun onViewInitialized() {
