@@ -58,6 +58,12 @@ class StockWarningClearListener extends OnItemChildClickListener {
                                 infoFragment.showMsg(infoFragment.getString(R.string.pos_clear_one_product_stock_info_fail));
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            infoFragment.hideProgress();
+                            infoFragment.showMsg(infoFragment.getString(R.string.pos_clear_one_product_stock_info_fail));
+                        }
                     });
         }
     }
