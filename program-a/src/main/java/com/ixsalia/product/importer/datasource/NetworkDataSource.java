@@ -60,7 +60,7 @@ public class NetworkDataSource implements DataSource2 {
                         long supplierId = ToastUtil.parseLong(data.get("supplierId"));
                         long producedDate = ToastUtil.parseLong(data.get("producedDate"));
                         long batchId = ToastUtil.parseLong(data.get("batchId"));
-                        long stockPrice = ToastUtil.parseLong(data.get("fStockPrice"));
+                        double stockPrice = ToastUtil.parseDouble(data.get("fStockPrice"));
                         guaranteePeriod.put("productId", productId);
                         guaranteePeriod.put("quantity", quantity);
                         // Supplier, date, batch and stock price are put only when nonzero, so
