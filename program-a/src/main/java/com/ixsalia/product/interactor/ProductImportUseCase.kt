@@ -143,6 +143,11 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
                     // transaction.
                     businessModel.setTransactionSuccessful()
                     return ImportResponse(true, null)
+                } catch (e: Exception) {
+                    if (!outputFlowable.hasComplete()) {
+                        outputFlowable.onError(e)
+                    }
+                    throw e
                 } finally {
                     post()
                 }
@@ -211,7 +216,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
                 fieldColMap.putAll(fieldMap)
                 nameCol = fieldColMap[nameHeader]!!
                 if (BrandManage.getInstance().isSecondNameEnabled())
-                    secondNameCol = fieldColMap[secondNameHeader]!!
+                    secondNameCol = fieldColMap[secondNameHeader] ?: -1
                 priceCol = fieldColMap[priceHeader]!!
                 typeCol = fieldColMap[keyType]!!
                 codeCol = fieldColMap[codeHeader]
@@ -275,7 +280,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
         val memberPrice = if (memberPriceCol == null || row.size <= memberPriceCol!!) null else row.cellContent(memberPriceCol)
 
         if (name == null) {
-            if (row.size <= nameCol){
+            if (row.size > nameCol){
                 errorProcessor.onNext(IllegalLine(row.toMap(), nameCol, string(com.ixsalia.infrastructure.R.string.import_error_correction_empty)))
             }
             return null
@@ -428,7 +433,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
                 Pair(priceCol, priceHeader),
                 Pair(typeCol, keyType)
             ).toMutableList().apply {
-                if (BrandManage.getInstance().isSecondNameEnabled()) {
+                if (BrandManage.getInstance().isSecondNameEnabled() && secondNameCol >= 0) {
                     add(Pair(secondNameCol, secondNameHeader))
                 }
 
@@ -499,7 +504,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
                     errorExcel.write()
                     errorExcel.close()
                 } catch (e: IOException) { /* ignore */ }
-                if(rowIndex <= (if (BrandManage.getInstance().isSecondNameEnabled()) 1 else 0) ) {
+                if(rowIndex <= 1) {
                     outputFile.delete()
                 }
             }
@@ -599,7 +604,7 @@ class ProductImportUseCase : UseCase<ProductImportUseCase.ImportRequest, Product
      * An empty cell is treated as absent and returns null.
      */
     private fun Array<Cell>.cellContent(column: Int?) : String? {
-        return if (column != null && !TextUtils.isEmpty(this[column].contents)) {
+        return if (column != null && column in indices && !TextUtils.isEmpty(this[column].contents)) {
             this[column].contents
         } else {
             null
