@@ -370,13 +370,15 @@ public class ProductExcelManager implements ImportProcessor {
         } finally {
             toFile_db.delete();
             toFile_zip.delete();
+            new File(toPath_zip).delete();
         }
         return true;
     }
 
     public ArrayList<Pair3<String, Boolean, String>> loadProductRows(int limit, int offset) {
         ArrayList<Pair3<String, Boolean, String>> data = new ArrayList<>();
-        Cursor cursor = new ProductTableModel(mContext).queryPage(limit, offset);
+        ProductTableModel model = new ProductTableModel(mContext);
+        Cursor cursor = model.queryPage(limit, offset);
         int productNameIndex = -1;
         int barcodeIndex = -1;
         int categoryNameIndex = -1;
@@ -417,6 +419,7 @@ public class ProductExcelManager implements ImportProcessor {
             data.add(temp);
         }
         cursor.close();
+        model.close();
         return data;
     }
 
@@ -460,7 +463,7 @@ public class ProductExcelManager implements ImportProcessor {
             Long titleEndTime = System.currentTimeMillis();
             AppLogger.INSTANCE.info(TAG, "import read excel title  : " + (titleEndTime - titleStartTime) + " ms");
             if (!continueFlag.first) {
-                return new Pair<>(false, context.getString(com.ixsalia.sapphire.R.string.pos_import_product_copy_fail));
+                return new Pair<>(false, continueFlag.second);
             }
 
             int rowCount = sheet.getRows();
@@ -629,6 +632,7 @@ public class ProductExcelManager implements ImportProcessor {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -691,7 +695,7 @@ public class ProductExcelManager implements ImportProcessor {
         int[] count = {0, 0, 0, 0, 0, 0, 0, 0};
         HashMap<String, Integer> map = new HashMap<>();
         boolean continueFlag = true;
-        for (int row = 0; row <= 4; row++) {
+        for (int row = 0; row <= 4 && row < sheet.getRows(); row++) {
             Cell[] cells = sheet.getRow(row);
             for (int i = 0; i < cells.length; i++) {
                 Cell cell = cells[i];
