@@ -267,6 +267,8 @@ public class ProductStockModel extends RetailProductBusinessModel {
         setColumns("_id,sProductName,sBarcode,fStockPrice,fSalePrice,nStockQty,sSpareField5");
         super.setSelection("nShopID=?  and ( nProductStatus=600001 or nProductStatus=600002 ) and (fSalePrice= ? )", new String[]{getShopID(), pNewPrice});
         super.setOrderBy(buildOrderBy(2));
+        int start = pageIndex * pageSize;
+        setLimit(start + "," + pageSize);
         Cursor c = read();
 
         ArrayList<ProductEntity> list = new ArrayList<>();
