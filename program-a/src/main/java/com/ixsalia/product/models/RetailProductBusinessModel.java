@@ -794,7 +794,8 @@ public class RetailProductBusinessModel extends ProductBusinessModel {
                         new String[]{String.valueOf(productId), getShopID()}) > 0;
                 if (written && quantity != base) {
                     ProductStockEntity change = new ProductStockEntity.Builder().withProductID(productId).withProductName(productName)
-                            .withProductBarcode(byBarcode ? barcode : String.valueOf(startProductBarcode)).withBaseQuantity(base)
+                            .withProductBarcode(byBarcode ? barcode : product != null ? (product.getBarcode() == null ? "" : product.getBarcode())
+                                    : String.valueOf(startProductBarcode)).withBaseQuantity(base)
                             .withQuantity(quantity).withSalePrice(price).withStockPrice(cost).build();
                     written = productDocTable.recordProductChange(change, DbUtils.INSTANCE.buildOrderNo("PD", new Date(startTimestamp)), startTimestamp)
                             && productDocExtInserter.insertWithDefaults(startTimestamp);
