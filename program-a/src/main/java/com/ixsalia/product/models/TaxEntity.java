@@ -99,6 +99,8 @@ public class TaxEntity extends Tax implements EntitySelectDialog.ISelectItemEnti
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TaxEntity))
+            return false;
         TaxEntity taxEntity = (TaxEntity) o;
         if (!(getId() == taxEntity.getId()))
             return false;
