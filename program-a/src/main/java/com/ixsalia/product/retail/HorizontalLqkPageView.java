@@ -179,7 +179,7 @@ public class HorizontalLqkPageView extends RelativeLayout {
         });
         preView.setOnClickListener((v) -> {
             TrackViewHelper.trackViewOnClick(v);
-            if (currentPage == 1)
+            if (currentPage <= 1)
                 ToastUtil.showToast(com.ixsalia.db.R.string.pos_page_num_has_reached_the_first);
             else {
                 currentPage--;
@@ -287,7 +287,7 @@ public class HorizontalLqkPageView extends RelativeLayout {
      * the last segment is full.
      */
     private int getPageItemCount() {
-        int pageItemEndPosition = pagePageNumCount;
+        int pageItemEndPosition = totalPageNumItems == 0 ? 0 : pagePageNumCount;
         //最后一页
         if (currentPage == totalPages) {
             int finalPageItemEndPosition = totalPageNumItems % pagePageNumCount;

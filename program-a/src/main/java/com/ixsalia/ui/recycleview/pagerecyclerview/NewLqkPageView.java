@@ -66,12 +66,13 @@ public class NewLqkPageView extends RelativeLayout {
     }
 
     private int getPageItemCount() {
-        int itemCount = pageSize;
+        // A list with no pages shows no button.
+        int itemCount = pageCount == 0 ? 0 : pageSize;
         if (currentPage == totalPages) {
             // On the last group only the remainder of pageCount over pageSize is shown, or a full
             // group when it divides evenly. With pageSize 5 and pageCount 12 the last group shows
             // 12 % 5 = 2 buttons; with pageCount 10 it shows 5.
-            itemCount = pageCount % itemCount == 0 ? itemCount : pageCount % itemCount;
+            itemCount = pageCount % pageSize == 0 ? pageSize : pageCount % pageSize;
         }
         return itemCount;
     }
@@ -112,7 +113,7 @@ public class NewLqkPageView extends RelativeLayout {
         });
         prevButton.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
-            if (currentPage == 1) {
+            if (currentPage <= 1) {
                 ToastUtil.showToast(R.string.pos_page_num_has_reached_the_first);
                 return;
             }
