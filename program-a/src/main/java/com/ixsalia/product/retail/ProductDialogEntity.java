@@ -157,6 +157,10 @@ public class ProductDialogEntity implements Serializable {
                     .partInMemberPoint(productDialogEntity.partInMemberPoint)
                     .productUnitEntity(productDialogEntity.productUnitEntity)
                     .sBatchTotalAmount(productDialogEntity.sBatchTotalAmount)
+                    .sProductName2(productDialogEntity.sProductName2)
+                    .imageUrl(productDialogEntity.imageUrl)
+                    .imageUrlCreateTime(productDialogEntity.imageUrlCreateTime)
+                    .weightExtra(productDialogEntity.weightExtra)
             ;
         } else {
             builder = new Builder();
