@@ -88,7 +88,10 @@ public class ProductListAdapter extends BaseAdapter {
             lv_head = (LinearLayout) LayoutInflater.from(context).inflate(com.ixsalia.sapphire.R.layout.item_product_listview_head, null);
             View rlQty = lv_head.findViewById(com.ixsalia.sapphire.R.id.rl_product_qty);
             View rlVip = lv_head.findViewById(com.ixsalia.sapphire.R.id.rl_vip_price);
-            lv_head.findViewById(com.ixsalia.sapphire.R.id.tv_stock_price);
+            View tvStockPrice = lv_head.findViewById(com.ixsalia.sapphire.R.id.tv_stock_price);
+            if (!hasStockPrice) {
+                tvStockPrice.setVisibility(View.GONE);
+            }
             if (!qtyEnabled) {
                 rlQty.setVisibility(View.GONE);
             }
@@ -100,6 +103,7 @@ public class ProductListAdapter extends BaseAdapter {
             setSort(lv_head);
         }
         checkedCount = 0;
+        recountChecked();
     }
 
 
@@ -117,7 +121,7 @@ public class ProductListAdapter extends BaseAdapter {
             holder.icon.setChecked(isChecked(map));
         } else {
             holder.icon.setVisibility(View.GONE);
-
+            holder.tv_stock_price.setVisibility(hasStockPrice ? View.VISIBLE : View.GONE);
         }
         if(qtyEnabled){
             if(isStockMode){
