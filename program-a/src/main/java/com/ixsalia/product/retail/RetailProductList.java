@@ -455,6 +455,9 @@ public class RetailProductList extends ActivityRoot {
     }
 
     private boolean isHaveBatch;
+    private RetailProductBusinessModel pageModel;
+    private String[] pageArgs;
+    private boolean pageReLoad;
 
     /**
      * 初始化商品list
@@ -499,19 +502,25 @@ public class RetailProductList extends ActivityRoot {
         } else {
             firstView.setVisibility(View.GONE);
         }
-        // The adapter is built once. Its page callback keeps the model, the query args and the
-        // reLoad flag of the call that created it; later calls only hand it the new list.
+        if (pageModel != null) {
+            pageModel.close();
+        }
+        pageModel = retailProductBusinessModel;
+        pageArgs = arrays;
+        pageReLoad = reLoad;
+        // The adapter is built once. Its page callback uses the model, the query args and the
+        // reLoad flag of the latest call; later calls only hand it the new list.
         if (pAdapter == null) {
             //第一次进入的时候进行适配器的初始化
             pAdapter = new ProductListAdapter(this, lv_product.getList(), lv_product, bHasStockPrice,
                     (nCurrentPageOnRight) -> {
-                        if (reLoad) {
+                        if (pageReLoad) {
                             lv_product.initData();
                             nProductID = -1;
                             isReloadList = true;
                         }
-                        String queryData = retailProductBusinessModel.getPageQuerySql(productStatus, nCurrentPageOnRight, typeID);
-                        lv_product.setData(RetailProductList.this, queryData, arrays, lst, checkedProductList);
+                        String queryData = pageModel.getPageQuerySql(productStatus, nCurrentPageOnRight, typeID);
+                        lv_product.setData(RetailProductList.this, queryData, pageArgs, lst, checkedProductList);
                         productChanged();
                         if (pAdapter != null) {
                             pAdapter.notifyDataSetChanged();
@@ -1342,6 +1351,9 @@ public class RetailProductList extends ActivityRoot {
     protected void onDestroy() {
         // Closes the list view's data source before the activity tears down.
         lv_product.close();
+        if (pageModel != null) {
+            pageModel.close();
+        }
         super.onDestroy();
     }
 
