@@ -43,8 +43,8 @@ class ProductStockDetailActivity : ActivityRoot(), StockView {
 
         init {
             // The factory context is overwritten by each new ContentViews, so it always holds the
-            // latest root's context.
-            ContentViewsFactory.context = root.context
+            // latest root's application context.
+            ContentViewsFactory.context = root.context.applicationContext
         }
 
         val stockRecyclerView1 = ViewUtils.findViewInView(root, R.id.rv_stock_detail_1) as RecyclerView
