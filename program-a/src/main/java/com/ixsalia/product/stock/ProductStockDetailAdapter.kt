@@ -89,6 +89,8 @@ class ProductStockDetailAdapter(private val context: Context,
 
                     val timeView = times[i]?.getTag() as TextView
                     timeView.text = codeVariable
+                } else {
+                    (times[i]?.getTag() as TextView).text = ""
                 }
             } else {
                 times[i]?.visibility = View.GONE
