@@ -187,7 +187,7 @@ public class ProductStockQueryActivity extends ActivityRoot implements ProductSt
         selectionArg = mPresenter.getFilterArgs(filter);
 
 		String[] fields = {"sBarcode", "sProductName", "fSalePrice", "nStockQty", "fStockPrice", "nProductType","fDiscountSalePrice"
-				,"nSpareField3","nSpareField4", "sSpareField1", "nSpareField5", "nProductStatus",",unitName"};
+				,"nSpareField3","nSpareField4", "sSpareField1", "nSpareField5", "nProductStatus","unitName"};
 		
 		content.lv_product.setData(ProductStockQueryActivity.this, selection, selectionArg, fields);
 		// The extra blank item shows only when the loaded row count is even.
