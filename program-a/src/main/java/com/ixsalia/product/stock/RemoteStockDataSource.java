@@ -48,9 +48,10 @@ public class RemoteStockDataSource implements StockQueryDataSource {
 
     @Override
     public ArrayList<HashMap<String, String>> getTypeList() {
-        // Whatever the request does, createNoTypeItem is appended at the end, so the returned list
+        // Whatever the request does, a no-type item is appended at the end, so the returned list
         // is never empty.
         ArrayList<HashMap<String, String>> al = new ArrayList<>();
+        HashMap<String, String> noType = null;
         HashMap<String, Object> parameterMap = new HashMap<>();
         final ProductTypeTable table = new ProductTypeTable(mContext);
         try {
@@ -59,7 +60,6 @@ public class RemoteStockDataSource implements StockQueryDataSource {
                 final  LqkResponse jsonObject = httpClient.request(httpClient.buildParams(parameterMap), ServerUrls.INSTANCE.listClientTypes(), 1);
                 if (jsonObject.getIsSuccess()) {
                     final ArrayList<Map<String, String>> arrList = JsonUtils.jsonArrayToStringMapList(jsonObject.getMessage());
-                    HashMap<String, String> noType = null;
                     for (int i = 0; i < arrList.size(); i++) {
                         HashMap<String, String> typeItem = null;
                         // Server keys map to local ones: _id to id, sFieldName to name,
@@ -101,7 +101,9 @@ public class RemoteStockDataSource implements StockQueryDataSource {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        al.add(createNoTypeItem());
+        if (noType == null) {
+            al.add(createNoTypeItem());
+        }
         return al;
 
     }
