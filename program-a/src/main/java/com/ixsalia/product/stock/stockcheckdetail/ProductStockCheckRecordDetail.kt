@@ -64,8 +64,8 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
         initAdapter()
         // getStringExtra is nullable, so a missing extra throws here on assignment to the non-null
         // field.
-        orderNo = intent.getStringExtra("extra_order_no")
-        userName = intent.getStringExtra("extra_order_user_name")
+        orderNo = intent.getStringExtra("extra_order_no")!!
+        userName = intent.getStringExtra("extra_order_user_name")!!
         // Falls back to 0 when the extra is absent.
         datetime = intent.getLongExtra("extra_order_date", 0)
         initData(orderNo)
@@ -127,8 +127,8 @@ class ProductStockCheckRecordDetail : ExportActivity(), StockCheckRecordDetailVi
     }
 
     override fun hideRequestLoading() {
-        // Skips dismiss while finishing; assumes showRequestLoading ran first, or the !! throws.
-        if (!isFinishing) {
+        // Skips dismiss once destroyed; assumes showRequestLoading ran first, or the !! throws.
+        if (!isDestroyed) {
             dataLoadingView!!.dismiss()
         }
     }
