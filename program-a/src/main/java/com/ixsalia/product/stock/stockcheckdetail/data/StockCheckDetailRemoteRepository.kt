@@ -1,6 +1,8 @@
 package com.ixsalia.product.stock.stockcheckdetail.data
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.report.models.ReportFilter
@@ -56,12 +58,17 @@ internal class StockCheckDetailRemoteRepository(private val mContext: Context, p
                     }
                 }
             } else {
-                // On a server failure its message is shown and an empty list is returned.
-                ToastUtil.showToast(result.message)
+                // On a server failure its message is shown and an empty list is returned. This runs
+                // on a worker thread, so the toast goes to the main thread.
+                val message = result.message
+                Handler(Looper.getMainLooper()).post { ToastUtil.showToast(message) }
             }
         } catch (e: Exception) {
-            // Any exception is printed, and the rows added so far are returned, possibly none.
+            // Any exception is printed and shown, paging stops, and the rows added so far are
+            // returned, possibly none.
             e.printStackTrace()
+            reportModel.setHasMore(false)
+            Handler(Looper.getMainLooper()).post { ToastUtil.showToast(e.toString()) }
         }
 
         return data
