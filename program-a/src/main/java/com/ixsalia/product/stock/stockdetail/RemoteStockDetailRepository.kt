@@ -1,6 +1,8 @@
 package com.ixsalia.product.stock.stockdetail
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.ixsalia.network.NetworkClient
 import com.ixsalia.pos.config2.ServerUrls
 import com.ixsalia.util.JsonUtils
@@ -31,11 +33,15 @@ internal class RemoteStockDetailRepository(private val context: Context) : IStoc
                 }
             } else {
                 // A server failure shows its message and returns an empty list. A thrown exception
-                // is printed instead.
-                ToastUtil.showToast(result.message)
+                // is printed and its message shown as well. This runs on a worker thread, so the
+                // toasts go to the main thread.
+                val message = result.message
+                Handler(Looper.getMainLooper()).post { ToastUtil.showToast(message) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            val message = e.message ?: e.toString()
+            Handler(Looper.getMainLooper()).post { ToastUtil.showToast(message) }
         }
 
         return data
