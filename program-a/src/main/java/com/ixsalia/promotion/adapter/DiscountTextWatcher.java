@@ -39,10 +39,10 @@ class DiscountTextWatcher implements TextWatcher {
         }else {
             double discount = ToastUtil.parseDouble(s.toString());
             // Accepted range is 0 to 100 inclusive. Outside it, the field is reset to the stored
-            // value, and that setText runs this watcher again.
+            // value in display form, and that setText runs this watcher again.
             if(discount < 0 || discount > 100){
                 ToastUtil.showToast(R.string.pos_promotion_discount_between_0_and_100);
-                view.setText(String.format("%s",type.getTypeDiscount()));
+                view.setText(String.format("%s",TaxCalculator.getDiscountComplement(type.getTypeDiscount())));
             }else {
                 // The input is in display form, so it is converted back with the same complement
                 // before it is stored.
