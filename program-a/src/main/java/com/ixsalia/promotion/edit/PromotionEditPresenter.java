@@ -518,8 +518,8 @@ public class PromotionEditPresenter {
     public void loadPromotions() {
         ArrayList<PromotionEntity> promotionEntities = promotionModel.getPromotionsByType(typeId, promotionType);
         int cursor = 0;
-        // cursor ends at the index of the entry whose ID equals promotionID. With -1 the loop is
-        // skipped and the first entry is shown.
+        // cursor ends at the index of the entry whose ID equals promotionID, or 0 when no entry
+        // matches. With -1 the loop is skipped and the first entry is shown.
         if (promotionID != -1) {
             for (PromotionEntity item : promotionEntities) {
                 if (item.getID() == promotionID) {
@@ -527,6 +527,9 @@ public class PromotionEditPresenter {
                 } else {
                     cursor++;
                 }
+            }
+            if (cursor >= promotionEntities.size()) {
+                cursor = 0;
             }
         }
         hasData = promotionEntities.size() > 0;
