@@ -3,6 +3,7 @@ package com.ixsalia.promotion.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,8 +56,9 @@ public class ProductTypeDiscountPromotionActivity extends ActivityRoot implement
 
     private void initView() {
         mRecyclerView = findViewById(R.id.body);
-        getActivity().getLayoutInflater().inflate(R.layout.promotion_product_type_nodata, null, false);
+        View emptyView = getActivity().getLayoutInflater().inflate(R.layout.promotion_product_type_nodata, null, false);
         mAdapter = new PromotionProductTypeDiscountAdapter(mData, isCreate);
+        mAdapter.setEmptyView(emptyView);
         mAdapter.setEnableLoadMore(false);
         mAdapter.addSelectData(selectData);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
