@@ -313,7 +313,10 @@ public class PromotionCreateActivity extends ActivityRoot implements PromotionEd
     }
 
     private String formatDiscount(double discount) {
-        return format(isDiscountConvertion ? 100 - discount : discount);
+        if (isDiscountConvertion) {
+            return BigDecimal.valueOf(100).subtract(BigDecimal.valueOf(discount)).stripTrailingZeros().toPlainString();
+        }
+        return format(discount);
     }
 
     private static String format(double value) {
