@@ -598,14 +598,13 @@ public class PromotionSynchronizer {
      * 保存促销数据到本地表
      */
     private static void savePromotions(JSONArray array, JSONObject vipStoredObject) throws JSONException, ParseException {
-        //清空本地旧的数据，保存新的促销数据
-        clearPromotionTables();
         //读取服务器所有促销方式和本地数据库所有促销方式，标记是否增加了服务器的新方式
         HashMap<Long, PromotionEntity> promotionEntities = parsePromotions(array, vipStoredObject);
+        //清空本地旧的数据，保存新的促销数据
+        clearPromotionTables();
 
-        // Both tables were already emptied in their own committed transaction before parsing. A
-        // parse exception, or a rollback inside applyPromotionChanges, does not bring their rows
-        // back.
+        // Both tables are emptied in their own committed transaction only after parsing succeeds.
+        // A rollback inside applyPromotionChanges does not bring their rows back.
         ArrayList<PromotionEntity> localPromotions = loadLocalPromotions();
         applyPromotionChanges(promotionEntities, localPromotions);
     }
@@ -733,9 +732,10 @@ public class PromotionSynchronizer {
                 businessModel.setTransactionSuccessful();
             }
         } catch (Exception e) {
-            // Exceptions end here without reaching the caller. The transaction then closes without
-            // being marked successful, so it rolls back, and syncPromotions still returns true.
+            // Exceptions are passed on to the caller. The transaction closes without being marked
+            // successful, so it rolls back, and syncPromotions returns false.
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (businessModel != null) {
                 businessModel.endTransaction();
