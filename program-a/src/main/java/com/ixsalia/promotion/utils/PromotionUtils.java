@@ -46,6 +46,7 @@ public class PromotionUtils {
 
         if (isStorewideType || (promotionEntity.getFitProductType() != null && promotionEntity.getFitProductType().size() > 0)) {
             haveProductTypeInOrder = false;
+            if (promotionEntity.getFitProductType() != null)
             for (ProductTypeEntity fitProductType : promotionEntity.getFitProductType()) {
                 //判断是该促销活动参与计算的商品类别否在交易的订单里
                 if (fitProductType.getTypeDiscount() == 100) {
