@@ -50,8 +50,9 @@ class BackupRestoreListener implements RepairTask.RepairCallback {
                 this.messageHandler.selfRepairMain.handler.obtainMessage(9).sendToTarget();
             }
         } catch (Exception e) {
-            // File and SQL errors are only printed, and no message is sent to the handler.
+            // File and SQL errors are printed, and the waiting dialog is closed through message 9.
             e.printStackTrace();
+            this.messageHandler.selfRepairMain.handler.obtainMessage(9).sendToTarget();
         }
     }
 }
