@@ -141,11 +141,13 @@ class SyncDownloadTask extends AsyncTask<Void, Boolean, Boolean> {
         super.onPostExecute(aBoolean);
         // False only comes from the parameter check in doInBackground; outcomes of a started
         // download arrive through the broadcast path.
-        if (!aBoolean && listener != null) {
+        if (!aBoolean) {
 
             setSyncComplete();
 
-            listener.onFailure("");
+            if (listener != null) {
+                listener.onFailure("");
+            }
         }
     }
 
