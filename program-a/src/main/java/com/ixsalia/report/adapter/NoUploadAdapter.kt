@@ -29,6 +29,7 @@ class NoUploadAdapter protected constructor() : BaseQuickAdapter<OrderOdcUploadE
      * 把日期转换成 修饰词 或 简化形式
      */
     fun formatDisplayDate(sDate: String): String? {
+        datePattern = BaseReportModel.getDateTimePattern()?.substringBefore(" ")
         time.setToNow()
         val today = time.format(datePattern)
         val thisYear = "" + time.year
@@ -51,8 +52,8 @@ class NoUploadAdapter protected constructor() : BaseQuickAdapter<OrderOdcUploadE
         return newDate
     }
 
-    private var todayText: String? = null
-    private var yesterdayText: String? = null
+    private var todayText: String? = RootApplication.getApplication().getString(R.string.pos_today)
+    private var yesterdayText: String? = RootApplication.getApplication().getString(R.string.pos_yesterday)
     val time: Time by lazy(LazyThreadSafetyMode.NONE) {
         android.text.format.Time()
     }
