@@ -55,7 +55,7 @@ public class NetworkReportDataSource implements ReportDataSource {
 		}
 
 		params.put("employeeID", query.userID);
-		boolean isSum = pageSize.length() == 0;
+		boolean isSum = pageSize == null || pageSize.length() == 0;
 		NetworkClient networkClient = new NetworkClient();
 		try {
 			LqkResponse response = networkClient.post(networkClient.buildRequestBody(params) ,
