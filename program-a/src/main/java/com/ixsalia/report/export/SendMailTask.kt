@@ -15,7 +15,7 @@ class SendMailTask(private val activity: ExportActivity, private val address: St
             // When exportResponseCallBack is set, a missing file info ends the task without
             // reporting failure.
             if (activity.exportResponseCallBack == null) {
-                result = Pair<String, Int>(activity.getString(R.string.pos_report_export_mail_send_fail), if (isMail) 2 else 1)
+                result = if (isMail) Pair(activity.getString(R.string.pos_report_export_mail_send_fail), 2) else Pair(activity.getString(R.string.pos_report_export_u_fail), 1)
                 self.sendMessageCode(self.failureCode)
             }
             return
