@@ -138,8 +138,8 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
             val onlineSyncStep2 = {
                 //与新订单号关联的扩展字段
                 b0.addTableData("t_productdoc_ext1", database.rawQuery(
-                    "SELECT * FROM t_productdoc_ext1 WHERE (sSpareField5 = ? or sSpareField4 = ?) and nShopID = $shopId",
-                    arrayOf(newOrderNo, newOrderNo)
+                    "SELECT * FROM t_productdoc_ext1 WHERE (sSpareField5 IN (?, ?) or sSpareField4 = ?) and nShopID = $shopId",
+                    arrayOf(newOrderNo, request.orderNo, newOrderNo)
                 ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep3 = {
@@ -181,25 +181,6 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
                 builder.setShopId(this@ChangePaymentUseCase.shopId.toLong())
             }
             var result = true
-            // A failed or throwing b0 upload is ignored and never changes the returned value. The
-            // rows simply keep nIsUpdated = 0.
-            try {
-                val respond0 = OnlineSyncClient.sync(b0.build())
-                if (respond0.result) {
-                    with(productDoc) {
-                        markOrderUpdated(request.orderTime, request.orderNo)
-                        markOrderUpdated(request.orderTime, newOrderNo)
-                    }
-                    with(extra) {
-                        markUpdated(newOrderNo, request.orderTime)
-                    }
-                    with(accountDoc) {
-                        setUpdatedFlag(true, request.orderNo)
-                        setUpdatedFlag(true, newOrderNo)
-                    }
-                }
-            } catch (ignored: Exception) {
-            }
             // Charge docs are flagged as synced only when a member is present. Offline members
             // also get their profile flagged here.
             val exec = {
@@ -225,6 +206,29 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
             else {
                 try {
                     exec()
+                } catch (ignored: Exception) {
+                }
+            }
+
+            // A failed or throwing b0 upload is ignored and never changes the returned value. The
+            // rows simply keep nIsUpdated = 0.
+            if (result) {
+                try {
+                    val respond0 = OnlineSyncClient.sync(b0.build())
+                    if (respond0.result) {
+                        with(productDoc) {
+                            markOrderUpdated(request.orderTime, request.orderNo)
+                            markOrderUpdated(request.orderTime, newOrderNo)
+                        }
+                        with(extra) {
+                            markUpdated(newOrderNo, request.orderTime)
+                            markUpdated(request.orderNo, request.orderTime)
+                        }
+                        with(accountDoc) {
+                            setUpdatedFlag(true, request.orderNo)
+                            setUpdatedFlag(true, newOrderNo)
+                        }
+                    }
                 } catch (ignored: Exception) {
                 }
             }
