@@ -33,7 +33,7 @@ internal class MemberAffairsAction(
                 // account paying 8.9 gives 8.
                 val pointChangeAbs = Math.abs(totalAmountChange - pointChange).toLong()
                 val pointNew = vipEntity.point + pointChangeAbs
-                chargeDocSaved = bpartnerChargeDoc.addChargeRecordFromEntity(
+                chargeDocSaved = chargeDocSaved and bpartnerChargeDoc.addChargeRecordFromEntity(
                     useCase.nextId(),
                     vipEntity,
                     370005,
