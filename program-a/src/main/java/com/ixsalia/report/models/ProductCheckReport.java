@@ -62,8 +62,8 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
 
     /**
      * Codes 1 and 9 select transaction types 100001 and 100015; every other code is matched
-     * against nPhysicalInventoryID. Example: {"3","9"} appends " and (tpd.nPhysicalInventoryID in
-     * (3) and tpd.nProductTransacType in(100004,100005,100047,100048) or tpd.nProductTransacType
+     * against nPhysicalInventoryID. Example: {"3","9"} appends " and ((tpd.nPhysicalInventoryID in
+     * (3)) and tpd.nProductTransacType in(100004,100005,100047,100048) or tpd.nProductTransacType
      * in (100015))".
      */
     private void appendCheckReasonFilter(String[] checkReasonId, StringBuilder sqlBuilder) {
@@ -98,7 +98,7 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
             if (!isAll && reasonCount > 0) {
                 // This parenthesis stays open until closingParenthesis is appended, so the
                 // transaction type conditions fall inside it.
-                sqlBuilder.append(" and (tpd.nPhysicalInventoryID in (");
+                sqlBuilder.append(" and ((tpd.nPhysicalInventoryID in (");
                 boolean first = true;
                 for (String reasonID : checkReasonId) {
                     checkReasonType = ToastUtil.parseInt(reasonID);
@@ -115,6 +115,7 @@ public class ProductCheckReport extends BaseReportModel implements ReportExporte
                 if (isA) {
                     sqlBuilder.append(" or tpd.nPhysicalInventoryID is null ");
                 }
+                sqlBuilder.append(")");
                 closingParenthesis = ")";
             }
         } else {
