@@ -59,6 +59,7 @@ public class ReportModel extends BaseReportModel {
     @Override
     protected double[] getTotals() {
         ReportQuery query = buildQuery();
+        page--;
         query.page = 0;
         return dataSource.getSummary("" + filter.getUserID(), query, filter);
     }
