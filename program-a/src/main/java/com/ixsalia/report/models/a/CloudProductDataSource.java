@@ -273,7 +273,7 @@ public class CloudProductDataSource implements ProductDataSource {
             }
             // i is reused from the physicalInventoryID loop above, so it is reset to 0 here.
             for (i = 0; i < sales.size(); i++) {
-                if (i == 0) {//第一个sales前面不需要逗号
+                if (i == 0 && paySales.length() == 0) {//第一个sales前面不需要逗号
                     paySales.append(sales.get(i));
                     continue;
                 }
