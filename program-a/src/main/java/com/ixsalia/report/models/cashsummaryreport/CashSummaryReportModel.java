@@ -76,6 +76,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
     private CashSummaryDelegate requester;
     private CashSummaryCallback mCallback;
     private CompositeDisposable mCompositeDisposable;
+    private final Object loadLock = new Object();
 
 
     /**
@@ -129,7 +130,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      * The subscription is added to mCompositeDisposable, which clear() empties.
      */
     private void subscribeLoad() {
-        mCompositeDisposable.add((Observable.fromCallable(this::fetchSummary))
+        mCompositeDisposable.add((Observable.fromCallable(this::loadSerially))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cashSummaryDetail -> mCallback.onLoadCashSummaryDetail(cashSummaryDetail.getItem(), cashSummaryDetail.getDoubles(), cashSummaryDetail.getCashSummaryModel()), throwable -> {
@@ -139,6 +140,14 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
                     mCallback.onLoadCashSummaryDetail(summaryItems, null, this);
                     mCallback.onError();
                 }));
+    }
+
+    private CashSummaryDetailEntity loadSerially() {
+        synchronized (loadLock) {
+            this.orderEntities = new HashMap<>();
+            this.data = new ArrayList<>();
+            return fetchSummary();
+        }
     }
 
     /**
@@ -218,6 +227,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      * orderEntities and createPayTypeItem reads data.size().
      */
     public void resetData() {
+        mCompositeDisposable.clear();
         this.orderEntities = new HashMap<>();
         this.data = new ArrayList<>();
         subscribeLoad();
