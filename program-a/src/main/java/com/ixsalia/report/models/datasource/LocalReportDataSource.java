@@ -26,7 +26,7 @@ public class LocalReportDataSource implements ReportDataSource{
     @Override
     public List<HashMap<String, String>> queryRecords(String reportKey, boolean descending, String headOrderNo, long limit) {
         ProductDocTable productDocTable = new ProductDocTable(mContext);
-        List<HashMap<String, String>> list = productDocTable.getOrderDocMaps(reportKey, true, headOrderNo, limit);
+        List<HashMap<String, String>> list = productDocTable.getOrderDocMaps(reportKey, descending, headOrderNo, limit);
         productDocTable.close();
         return list;
     }
