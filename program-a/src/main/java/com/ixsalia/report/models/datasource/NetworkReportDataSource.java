@@ -55,6 +55,7 @@ public class NetworkReportDataSource implements ReportDataSource {
     public List<HashMap<String, String>> queryRecords(String reportKey, boolean descending, String headOrderNo, long limit) {
         ProductDocTable productDocTable = new ProductDocTable(mContext);
         String url = productDocTable.buildOrderQuery(reportKey);
+        productDocTable.close();
 
         HashMap<String, Object> receiveMap = new HashMap<>();
         receiveMap.put("sql", url);
