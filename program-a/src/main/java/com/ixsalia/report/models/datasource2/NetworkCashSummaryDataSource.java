@@ -37,8 +37,9 @@ class NetworkCashSummaryDataSource implements SummaryQueryDataSource {
         // normalize returns the time in epoch milliseconds.
         long startTime = time.normalize(false);
         time.setToNow();
-        // The end works the same way, taking its hour from query.pageSize.
-        time.set(0, 0, query.pageSize, time.monthDay, time.month, time.year);
+        // The end works the same way, taking its hour from query.pageSize, on the next day
+        // when that hour is at or before the start hour.
+        time.set(0, 0, query.pageSize, query.pageSize <= query.pageStart ? time.monthDay + 1 : time.monthDay, time.month, time.year);
         long endTime = time.normalize(false);
         String limit = query.limit;
         boolean isSuccess;
