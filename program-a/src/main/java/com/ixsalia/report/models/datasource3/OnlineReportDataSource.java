@@ -384,14 +384,14 @@ public class OnlineReportDataSource implements OrderReportQuery {
                         //最后需要把总额加起来
                         if (null != endOrderMap) {
                             // In sales mode with a day summary, the last header takes
-                            // getDaySummary values. Index 2 fills both preferentialAmount and
-                            // PROFIT_KEY. Otherwise it takes the totals accumulated in this call.
+                            // getDaySummary values, its profit the sum of the rows. Otherwise it
+                            // takes the totals accumulated in this call.
                             if (helper.useDaySummary() && !descending) {
                                 String[] daySummary = helper.getDaySummary(helper.lastDate);
                                 endOrderMap.put(ReportDataHelper.AMOUNT_KEY, daySummary[0]);
                                 endOrderMap.put("childCount", daySummary[1]);
                                 endOrderMap.put("preferentialAmount", daySummary[2]);
-                                endOrderMap.put(ReportDataHelper.PROFIT_KEY, daySummary[2]);
+                                endOrderMap.put(ReportDataHelper.PROFIT_KEY, helper.formatAmount(totalDayProfit));
                             } else {
                                 //赋值上一个末单节点
                                 endOrderMap.put(ReportDataHelper.AMOUNT_KEY, helper.formatAmount(totalDevProfit));

@@ -297,9 +297,10 @@ public class OrderReportModel implements OrderReportQuery {
 
         cursor.close();
         if (null != prevHeaderHashMap) {
-            // In ascending mode with daily totals enabled, the last day's totals come from a
-            // separate query for config.lastDate rather than from the rows summed here. The
-            // strings are already formatted.
+            // In ascending mode with daily totals enabled, the last day's amount, count and
+            // preferential amount come from a separate query for config.lastDate rather than from
+            // the rows summed here; its profit is the sum of the rows. The strings are already
+            // formatted.
             if (config.useDaySummary() && !descending)
             {
                 //金额需判断模式
@@ -307,7 +308,7 @@ public class OrderReportModel implements OrderReportQuery {
                 prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, str[0]);
                 prevHeaderHashMap.put("childCount", str[1]);
                 prevHeaderHashMap.put("preferentialAmount", str[2]);
-                prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, str[2]);
+                prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(sumProfit));
             } else {
                 prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, config.formatAmount(sumAmount));
                 prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(sumProfit));
