@@ -52,6 +52,7 @@ public class DiscountReportRepositoryImpl implements DiscountReportRepository {
         String orderDate;
         double dayTotalPrice = 0.0F;
         double TotalPrice = 0.0F;
+        String prevOrderDate = helper.lastOrderDate;
         try {
             LqkResponse lqkResponse = request.sendRequest(request.buildRequestBody(d_time), reportQuery.descending ? ServerUrls.INSTANCE.orderReportListDesc() : ServerUrls.INSTANCE.orderReportList(), 1);
             if (lqkResponse.getIsSuccess()) {
@@ -74,7 +75,7 @@ public class DiscountReportRepositoryImpl implements DiscountReportRepository {
                             if (!"100045".equals(ptts[j])) {
                                 if (transact_type == null)
                                     transact_type = ptts[j];
-                                if (j > 0) {
+                                if (sbl.length() > 0) {
                                     sbl.append(" / ");
                                 }
                                 sbl.append(pds[j]).append(helper.formatQuantity(sqtys[j]));
@@ -148,6 +149,8 @@ public class DiscountReportRepositoryImpl implements DiscountReportRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            llReportData.clear();
+            helper.lastOrderDate = prevOrderDate;
         }
         return llReportData;
     }
