@@ -120,6 +120,9 @@ public class HourlyReportContext extends BaseReportModel {
     @Override
     protected double[] getTotals() {
         String sql = "select count(distinct sOrderNo),sum(" + SIGN + "*fAmount),sum(" + SIGN + "*nProductQty)" + from(filter.getUserID());
-        return dataSource.getSummary(sql, buildQuery(), filter);
+        int currentPage = page;
+        ReportQuery query = buildQuery();
+        page = currentPage;
+        return dataSource.getSummary(sql, query, filter);
     }
 }
