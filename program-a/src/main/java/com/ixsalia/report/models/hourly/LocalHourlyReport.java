@@ -179,8 +179,10 @@ public class LocalHourlyReport implements HourlyReportSource {
         // Stays 0 when the query yields no row.
         double sum = 0;
         Cursor cursor = db.rawQuery(sql, null);
-        if (null != cursor && cursor.moveToFirst()) {
-            sum = cursor.getDouble(0);
+        if (null != cursor) {
+            if (cursor.moveToFirst()) {
+                sum = cursor.getDouble(0);
+            }
             cursor.close();
         }
         return sum;
