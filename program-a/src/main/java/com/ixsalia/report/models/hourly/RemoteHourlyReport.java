@@ -50,6 +50,7 @@ public class RemoteHourlyReport implements HourlyReportSource {
         paramsMap.put("limit", query.limit);
 
         NetworkClient networkClient = new NetworkClient();
+        String prevGroupDate = reportState.lastGroupDate;
         try {
             // The server takes the range, page, employee and limit. The last argument is passed as
             // 1 on every call here.
@@ -172,9 +173,11 @@ public class RemoteHourlyReport implements HourlyReportSource {
             }
 
         } catch (Exception e) {
-            // Any exception returns whatever rows were built up to that point, which may be a
-            // partial list.
+            // Any exception discards the rows built so far and returns an empty list, restoring
+            // the previous group date.
             e.printStackTrace();
+            o.clear();
+            reportState.lastGroupDate = prevGroupDate;
         }
 
         return o;
