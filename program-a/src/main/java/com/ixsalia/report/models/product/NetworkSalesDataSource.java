@@ -109,6 +109,8 @@ public class NetworkSalesDataSource implements ProductDataSource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            data.clear();
+            ToastUtil.showMessage(e.toString());
         }
         return data;
     }
