@@ -177,17 +177,19 @@ public class ProductReport2 extends BaseReportModel implements ReportExporter, P
 
     @Override
     protected double[] getTotals() {
-        // Same query setup as getData, including the page++ for the remote source. Every totals
-        // call also advances the page.
+        // Same query setup as getData, but a totals call reads the current page without
+        // advancing it.
         ReportQuery query = new ReportQuery();
         query.descending = isDescending();
         query.includeDeleted = isIncludeDeleted();
         if (0 == PosSettings.getInstance().getDataSourceType()) {
+            int currentPage = page;
             query.limit = getLimit();
+            page = currentPage;
         } else {
             if (!query.includeDeleted) {
                 query.limit = String.valueOf(getPageSize());
-                query.page = page++;
+                query.page = page;
             }
         }
         query.showType = showType;
