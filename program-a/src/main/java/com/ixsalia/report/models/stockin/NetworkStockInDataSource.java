@@ -96,6 +96,7 @@ public class NetworkStockInDataSource implements StockInDataSource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            report.setHasMore(false);
         }
         return data;
     }
