@@ -153,7 +153,7 @@ public class StockInReport extends BaseReportModel implements ReportExporter {
                 .append(params.getStart())
                 .append(" and tpds.nDateTime<= ")
                 .append(params.getEnd())
-                .append(" and (tpds.nSpareField1<>0 or tpds.nSpareField1 IS NOT NULL)")
+                .append(" and (tpds.nSpareField1<>0 and tpds.nSpareField1 IS NOT NULL)")
                 .append(" and tpds.nSHopID=").append(getShopID())
                 .append(" and tpds.nStockMode=0");
         long[] productIDs = params.getProductIDs();
