@@ -54,10 +54,10 @@ public class NetworkReportSource implements ReportModelSource {
 				return result;
 			}
 
-			// Same paging rule as the local source: a response with as many rows as the page size
-			// means another page may exist.
+			// The response already holds every row, since the limit is not sent, so no further
+			// page exists.
 			if (!isFilledAll) {
-				proxy.setHasNextPage(list.size() >= proxy.getPageSize());
+				proxy.setHasNextPage(false);
 			}
 
 			for (Map<String, String> jsonStringMap : list) {
