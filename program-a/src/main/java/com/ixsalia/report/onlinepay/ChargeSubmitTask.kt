@@ -39,6 +39,7 @@ internal class ChargeSubmitTask(
         if (result.isSuccess) {
             try {
                 val m = TempProductDocModel(context)
+                try {
                 // Appends a manual-generation entry (time, isClick, info) to the existing
                 // order-source array.
                 val jsonArray = JSONArray(orderSourceJson)
@@ -49,7 +50,9 @@ internal class ChargeSubmitTask(
                 jsonArray.put(jsonObject)
                 m.setOrderTime(shopId)
                 m.updateSpareText(jsonArray.toString(),vipTempEntity.orderNo, "1,7")
-                m.close()
+                } finally {
+                    m.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
