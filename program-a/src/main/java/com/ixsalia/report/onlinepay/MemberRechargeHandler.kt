@@ -233,7 +233,7 @@ open class MemberRechargeHandler : OnlineChargeCallback {
                 promotionModel.close()
             }
             if (NetworkUtil.isNetworkAvailable(mContext)) {
-                PosMemberChargeModel.OnlineSyncTask(mContext, vipTempEntity.chargeId.toString()).forceLoad()
+                PosMemberChargeModel.OnlineSyncTask(mContext, startTime.toString()).forceLoad()
                 val info = SmsBalanceInfo().also {
                     it.chargeAmount = "" + vipTempEntity.chargeAmount.toString()
                     it.phone = vipTempEntity.phone
