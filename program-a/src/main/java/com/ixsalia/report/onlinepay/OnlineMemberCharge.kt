@@ -151,7 +151,7 @@ class OnlineMemberCharge : MemberRechargeHandler() {
         //无网络的话，
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             //没有网络不支持充值操作（在线会员）
-            return OperationResult(true, 0, mContext.getString(R.string.please_check_network))
+            return OperationResult(false, 0, mContext.getString(R.string.please_check_network))
         }
         // startTime is the key shared by the server _id, nDateTime and the local chargeId.
         val currentTime = vipTempEntity.startTime
