@@ -114,6 +114,8 @@ class OnlinePayPresenter2(private val mView: OnlinePayView) : OnlinePayPresenter
                         "1" -> LqkResponse(true, 1, context.getString(com.ixsalia.db.R.string.pay_status_success))
                         else -> LqkResponse(false, 0, context.getString(com.ixsalia.db.R.string.pay_status_fail))
                     }
+                } else {
+                    result = LqkResponse(false, 0, context.getString(com.ixsalia.db.R.string.pay_status_fail))
                 }
             }
         }
