@@ -129,7 +129,7 @@ public class OnlinePayPresenter3 {
                             lqkResponse = new LqkResponse(false, 0, mContext.getString(com.ixsalia.db.R.string.pay_status_fail));
                         }
                     } else {
-                        lqkResponse = null;
+                        lqkResponse = new LqkResponse(false, 0, mContext.getString(com.ixsalia.db.R.string.pay_status_fail));
                     }
                 } else {
                     lqkResponse = new LqkResponse(false, 0, mContext.getString(com.ixsalia.db.R.string.pay_status_fail));
@@ -373,6 +373,9 @@ public class OnlinePayPresenter3 {
                         mView.showAllDatas();
                     }
                     mView.hideProgress();
+                }, (Consumer<Throwable>) throwable -> {
+                    mView.hideProgress();
+                    TrackLogger.INSTANCE.reportException(throwable);
                 });
 
 
@@ -444,6 +447,7 @@ public class OnlinePayPresenter3 {
                             // each settlement reports back through its own callback.
                             if (((ArrayList<PaymentRecord>) response.second).isEmpty()) {
                                 mView.showAllDatas();
+                                mView.hideProgress();
                             }
                         } else {
                             mView.hideProgress();
@@ -455,7 +459,10 @@ public class OnlinePayPresenter3 {
 
                         // The toast is shown whichever branch ran and however many orders changed.
                         ToastUtils.INSTANCE.showStringRes(com.ixsalia.db.R.string.check_success);
-                    }, (Consumer<Throwable>) TrackLogger.INSTANCE::reportException);
+                    }, (Consumer<Throwable>) throwable -> {
+                        mView.hideProgress();
+                        TrackLogger.INSTANCE.reportException(throwable);
+                    });
         }
     }
 
@@ -468,6 +475,7 @@ public class OnlinePayPresenter3 {
         PosActivitySettementEntity settlementEntity = model.getOrderObject(TakeOrderEntity.class, orderNo,
                 ToastUtil.parseLong(orderQuery.getTimePeriod()[0]),
                 ToastUtil.parseLong(orderQuery.getTimePeriod()[1]));
+        model.close();
 
         // An order that is not found in the current time period ends the progress and settles
         // nothing.
