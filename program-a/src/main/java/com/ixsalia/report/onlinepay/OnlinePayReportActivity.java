@@ -175,11 +175,12 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
     public void calculationFastDateData() {
         String businessHours = PosSettings.getInstance().getBusinessHours() ;
         int startHour = 0, startMinute = 0, endHour = 23, endMinute = 59;
+        isSelectYesterday = false;
         // 解析营业时间
         if (!StringUtils.isNull(businessHours) && businessHours.contains("-")) {
             // Replacing '-' with ':' turns "08:00-02:00" into four parts: start hour, start
             // minute, end hour and end minute. Any other shape keeps the 00:00–23:59 defaults and
-            // leaves isSelectYesterday untouched.
+            // leaves isSelectYesterday false.
             String[] businessHoursSplit = businessHours.replace("-", ":").split(":");
             if (businessHoursSplit.length == 4) {
                 startHour = StringUtils.parseInt(businessHoursSplit[0]);
@@ -190,11 +191,9 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
                 timeNowIntervalSingle.setToNow();
                 int hour = timeNowIntervalSingle.hour;
 
-                // Before opening time the shop is still in yesterday's business day. Nothing shown
-                // here sets the flag back to false.
-                if (hour < startHour || (hour == startHour && timeNowIntervalSingle.minute < startMinute)) {
-                    isSelectYesterday = true;
-                }
+                // Before opening time the shop is still in yesterday's business day. The flag is
+                // recomputed on every call.
+                isSelectYesterday = hour < startHour || (hour == startHour && timeNowIntervalSingle.minute < startMinute);
             }
         }
 
@@ -610,10 +609,10 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
      * 筛选条件为默认值时隐藏清除按钮
      */
     private void changeClearState() {
-        // Only the cashier ID and the pay type label are compared. Both payTypeNameArr and
-        // returnPayTypeNameArr start with the same "all" string, so this check holds in either
-        // view.
-        if ("0".equals(mPresenter.getUserID()) && payTypeNameArr[0].equals(pay_mode.getText().toString().trim())) {
+        // The cashier ID, the pay type label and the order status label are compared. All name
+        // arrays start with the same "all" string, so this check holds in either view.
+        if ("0".equals(mPresenter.getUserID()) && payTypeNameArr[0].equals(pay_mode.getText().toString().trim())
+                && statusNameArr[0].equals(order_status_mode.getText().toString().trim())) {
             clear.setVisibility(View.GONE);
         } else {
             clear.setVisibility(View.VISIBLE);
@@ -994,6 +993,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
         if(currentShowTypeCode == StringUtils.parseInt("2")){
             //交易方式
             mPresenter.setPayTypes(mPresenter.getDefaultReturnPayTypes());
+            mPresenter.setPayModes(mPresenter.getDefaultPayModes());
             pay_mode.setText(returnPayTypeNameArr[0]);
             //订单状态
             mPresenter.setReturnOrderStatuses(mPresenter.getDefaultReturnOrderStatuses());
@@ -1001,6 +1001,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
         }else{
             //交易方式
             mPresenter.setPayTypes(mPresenter.getDefaultPayTypes());
+            mPresenter.setPayModes(mPresenter.getDefaultPayModes());
             pay_mode.setText(payTypeNameArr[0]);
 
             mPresenter.setOrderStatuses(mPresenter.getDefaultOrderStatuses());
