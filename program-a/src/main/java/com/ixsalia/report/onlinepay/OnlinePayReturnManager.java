@@ -47,7 +47,10 @@ public class OnlinePayReturnManager {
     private ArrayList<PaymentRecord> queryUnreturnedOrders() throws Exception {
         // Works on a copy, so adding or clearing ignored numbers while rows are read cannot change
         // the contains checks.
-        final HashSet<String> ignoreReturnOrderNos = (HashSet<String>) this.getIgnoreReturnOrderNos().clone();
+        final HashSet<String> ignoreReturnOrderNos;
+        synchronized (this.ignoreReturnOrderNos) {
+            ignoreReturnOrderNos = (HashSet<String>) this.ignoreReturnOrderNos.clone();
+        }
         final SqlBuilder sqlBuilder = new PayStatusQuery().buildQuery(buildQueryFilter(), "4");
         final DatabaseRestorer databaseRestorer = new DatabaseRestorer(mContext);
         // Filter values arrive as one comma-joined string and are split into query arguments, so
