@@ -23,13 +23,15 @@ class PrintCallback implements PosSettlementTask.SettlementCallback {
 
     @Override
     public void onCancel() {
-        // Cancelling calls settleOrder again with the same order number and time.
+        // The upload-failed prompt's confirm (retry) calls settleOrder again with the same order
+        // number and time.
         presenter.settleOrder(orderNo, time);
     }
 
     @Override
     public void onSettled(PosActivitySettementEntity settementEntity, boolean isSuccess) {
-        // Prints whatever isSuccess says, then hides progress and reloads the data.
+        // Prints the settled order (the flag only tells a scan payment), then hides progress and
+        // reloads the data.
         PosControl.print(settementEntity);
         presenter.mView.hideProgress();
         presenter.mView.showAllDatas();
@@ -47,7 +49,8 @@ class PrintCallback implements PosSettlementTask.SettlementCallback {
 
     @Override
     public void onRetry() {
-        // empty
+        // The upload-failed prompt closed: the waiting ends without settling again.
+        presenter.mView.hideProgress();
     }
 
     @Override
