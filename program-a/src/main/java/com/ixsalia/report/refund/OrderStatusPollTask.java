@@ -94,7 +94,7 @@ public class OrderStatusPollTask extends TimerTask{
                     listener.onFailure(new LqkResponse(true, 0, obj.getString("message")));
                 }else {//退款失败
                     // Any data other than "0" or "1" counts as a failed refund.
-                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt("msg_no"), obj.getString("message")));
+                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
                 }
             } else {//退款失败
                 // Here result false gives code 0 and not a server code.
