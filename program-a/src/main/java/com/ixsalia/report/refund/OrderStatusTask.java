@@ -76,14 +76,14 @@ public class OrderStatusTask extends AsyncTask<Void, Void, NetworkResponseEntity
                     // goes to onFailure with a true flag.
                     listener.onResult(new LqkResponse(false, 303, obj.getString("message")), times < 9 ? false : true);
                 } else if ("-1".equals(String.valueOf(obj.get("data")))) {
-                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt("msg_no"), obj.getString("message")));
+                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
                 } else if ("1".equals(String.valueOf(obj.get("data")))) {
                     listener.onFailure(new LqkResponse(true, 0, obj.getString("message")));
                 }else {
                     listener.onSuccess2( new LqkResponse(false, 0, obj.getString("message")));
                 }
             } else {
-                listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt("msg_no"), obj.getString("message")));
+                listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
             }
         } catch (Exception e) {
             // Any JSON error, such as a missing "data" or "message", is logged and passed on as
