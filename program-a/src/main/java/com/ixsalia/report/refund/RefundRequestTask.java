@@ -66,7 +66,7 @@ public class RefundRequestTask extends AsyncTask<Void, Void, NetworkResponseEnti
                     // data "1" means the refund succeeded and goes to onFailure with a true flag.
                     callback.onFailure( new LqkResponse(true, 0, obj.getString("message")));
                 }else {//退款失败
-                    callback.onSuccess2( new LqkResponse(false, StringUtils.parseInt("msg_no"), obj.getString("message")));
+                    callback.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
                 }
             } else {//退款失败
                 // result false passes the server's msg_no. If msg_no is missing, getInt throws and
