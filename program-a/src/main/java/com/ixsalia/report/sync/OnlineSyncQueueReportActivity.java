@@ -443,6 +443,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
     }
     public void calculationFastDateData(){
         int startHour=0,startMinute=0,endHour=23,endMinute=59;
+        isSelectYesterday=false;
         // Business hours are expected as "HH:MM-HH:MM"; turning the dash into a colon gives four
         // fields, e.g. "09:30-02:00" gives 9, 30, 2 and 0. Any other shape keeps the 00:00-23:59
         // defaults.
@@ -457,8 +458,8 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
                 Time now=new Time();
                 now.setToNow();
                 // Before today's opening time the report still belongs to the previous business
-                // day, so the default range later switches to yesterday. Nothing shown here sets
-                // the flag back to false.
+                // day, so the default range later switches to yesterday. The flag is cleared at
+                // the start of each calculation.
                 if(now.hour<startHour || now.hour==startHour && now.minute<startMinute){
                     isSelectYesterday=true;
                 }
@@ -580,6 +581,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
 
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
     }
 
@@ -652,7 +654,7 @@ public class OnlineSyncQueueReportActivity extends ActivityRoot implements Onlin
         try {
             setupListViewItem();
         } catch (Exception e) {
-
+            hideProgress();
         }
     }
 
