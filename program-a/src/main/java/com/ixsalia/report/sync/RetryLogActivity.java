@@ -38,6 +38,7 @@ public class RetryLogActivity extends ActivityRoot implements BaseQuickAdapter.R
     private int currentOffset = 0;
     private boolean hasMore = true;
     private boolean isLoading = false;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class RetryLogActivity extends ActivityRoot implements BaseQuickAdapter.R
     }
 
     private void loadData() {
+        loadGeneration++;
         currentOffset = 0;
         hasMore = true;
         isLoading = false;
@@ -84,12 +86,14 @@ public class RetryLogActivity extends ActivityRoot implements BaseQuickAdapter.R
             return;
         }
         isLoading = true;
+        final int generation = loadGeneration;
+        final int offset = currentOffset;
         Schedulers.io().scheduleDirect(() -> {
-            List<DbRetryLogEntity> logs = DbRetryLogManager.queryRetryLogs(currentOffset, PAGE_SIZE);
+            List<DbRetryLogEntity> logs = DbRetryLogManager.queryRetryLogs(offset, PAGE_SIZE);
             runOnUiThread(() -> {
                 // The result can arrive after the activity starts finishing; its views are then
-                // left alone.
-                if (isFinishing()) {
+                // left alone, as are results from before the latest reload.
+                if (isFinishing() || generation != loadGeneration) {
                     return;
                 }
                 isLoading = false;
