@@ -78,7 +78,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                 val newOrderNo = reverseOrderResult.returnOrderNo
                 for (item in payTypeItems) {
                     everSuccess = paymentRecordModel.insertPaymentRecord(false, lastId++, item.payTypeID, item.name, item.amount.toString() + "",
-                            newOrderNo, System.currentTimeMillis(), item.nSpareField1, productDocEntity.orderSource, item.sSpareField1)
+                            newOrderNo, System.currentTimeMillis(), item.nSpareField1, productDocEntity.orderSource, item.sSpareField1) && everSuccess
                 }
                 paymentRecordModel.close()
                 //endregion
@@ -108,7 +108,7 @@ class DeleteOrderOrReturnAllRunnable(private val isRefund: Boolean,
                         everSuccess = bpartnerChargeDoc.addChargeRecord(bpartnerDocEntity.ID, rechargeAmount, 370005,
                                 price, reverseOrderResult.returnOrderNo, java.lang.Long.toString(lastId++), electronicIntegral,
                                 item.payTypeID.toLong(), item.nSpareField1, bpartnerDocEntity, BpartnerChargeDoc.ChargeDocRecord(), null, bpartnerDocEntity.point,
-                                bpartnerDocEntity.canUseGiftAmount, bpartnerDocEntity.canUseGiftAmount, 0.0)
+                                bpartnerDocEntity.canUseGiftAmount, bpartnerDocEntity.canUseGiftAmount, 0.0) && everSuccess
 
                         rechargeTotalAmount += rechargeAmount
                         depositAmount += price
