@@ -136,6 +136,9 @@ public class CheckDetails extends ActivityRoot {
                     // The linked list is loaded on its own thread only after the record itself is
                     // shown.
                     hasLinkedProduct(id);
+                }, throwable -> {
+                    ToastUtil.showToast(CheckDetails.this, R.string.pos_report_log_error);
+                    finish();
                 });
     }
 
