@@ -17,12 +17,13 @@ class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener
 
     @Override
     public void onConfirm() {
-        this$1.details.showWaitingDialog(true);
         TransactionDetails details = this$1.details;
         // Return extraction runs only when return order info is present.
         ReturnOrderInfoEntity returnOrderInfoEntity = details.returnOrderInfoEntity;
-        if(returnOrderInfoEntity != null)
+        if(returnOrderInfoEntity != null) {
+            this$1.details.showWaitingDialog(true);
             details.extractedReturn(returnOrderInfoEntity);
+        }
     }
 
     @Override
