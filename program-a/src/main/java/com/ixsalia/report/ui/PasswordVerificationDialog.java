@@ -81,6 +81,7 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
                 alertInfo = "";
             }
             ToastUtils.INSTANCE.showToast(mContext, alertInfo);
+            return;
         }
         try {
             password = Md5Signer.md5Hex(password);
@@ -138,6 +139,8 @@ public class PasswordVerificationDialog extends BaseLayoutDialog {
             vegType = new Owner(accountCursor.getString(0), accountCursor.getString(1));
             vegType.setPassword(accountCursor.getString(2));
             userList.add(0, vegType);
+        }
+        if (accountCursor != null) {
             accountCursor.close();
         }
         restorer.close();
