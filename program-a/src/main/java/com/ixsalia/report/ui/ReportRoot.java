@@ -293,7 +293,7 @@ public abstract class ReportRoot extends ReportRootKt {
 
         long[] oneMouthLong = new long[2];
         String[] oneMouthString = new String[2];
-        oneMouthLong[1] = thisDateTime.getMillis() + 59999;
+        oneMouthLong[1] = thisDateTime.getMillis() + 999;
         oneMouthString[1] = simpleDateFormat.format(oneMouthLong[1]);
         // 本月
         thisTime.set(todayLong[0]);
@@ -421,7 +421,7 @@ public abstract class ReportRoot extends ReportRootKt {
         StringBuffer selectReason = new StringBuffer();
         for (int i = 0; i < items.size(); i++) {
             checkReasonID[i] = items.get(i).getValueOfItem();
-            selectSalesModeDialog.selectById(items.get(i).getIdOfItem());
+            selectReasonDialog.selectById(items.get(i).getIdOfItem());
             if (i != items.size() - 1) {
                 selectReason.append(items.get(i).name + ",");
             } else {
@@ -510,7 +510,7 @@ public abstract class ReportRoot extends ReportRootKt {
         StringBuffer sBuffer = new StringBuffer();
         for (int i = 0; i < items.size(); i++) {
             productTypeID[i] = items.get(i).ID;
-            selectSalesModeDialog.selectById(items.get(i).getIdOfItem());
+            selectProductTypesDialog.selectById(items.get(i).getIdOfItem());
             if (i != items.size() - 1) {
                 sBuffer.append(items.get(i).name + ",");
             } else {
