@@ -408,6 +408,7 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
+        popup?.dismiss()
         // coroutineContext is mainScope's, so this cancels every pending query, totals load and
         // upload check before the views go away.
         cancel()
@@ -670,8 +671,8 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
 
             val printers = instance.printers
             // The listener fires once the number of finished events reaches the number of
-            // printers. With no printers, nothing is sent and it never fires.
-            val listener = PrintProgressListener(printers.size)
+            // printers times copies. With no printers, nothing is sent and it never fires.
+            val listener = PrintProgressListener(printers.size * copies)
 
             for (printer in printers) {
                 val task = PrintManager.getPrinter(printer!!).createTask(compose)
