@@ -497,7 +497,9 @@ public class TransactionDetails extends OrderDetailsRoot {
             }
         } else if (!isUseCashForGroup) {
             Iterator<PayTypeRecord> iterator = payTypeItemArrayList.iterator();
-            while (iterator.hasNext() && iterator.next().payTypeID != 10001) {
+            result = 0;
+            while (iterator.hasNext() && result == 0) {
+                if (iterator.next().payTypeID == 10001) result = 1;
             }
         }
         if (result != 0) {
@@ -518,6 +520,7 @@ public class TransactionDetails extends OrderDetailsRoot {
         // returnOrderInfoEntity is set by doReturn or setReturnState, so the ignore list is
         // cleared only when one of them ran.
         super.onDestroy();
+        disposable.dispose();
         if (returnOrderInfoEntity != null) {
             TimeIntervalSingle.INSTANCE.clearIgnoreReturnOrderNo();
         }
@@ -851,8 +854,8 @@ public class TransactionDetails extends OrderDetailsRoot {
             return;
         }
 
-        boolean isSame = true;
-        for (int index = 0; index < list.size(); index++) {
+        boolean isSame = list.size() == originPayments.size();
+        for (int index = 0; isSame && index < list.size(); index++) {
             if (list.get(index).accountId != originPayments.get(index).accountId
                     || list.get(index).accountId == 10013 && originPayments.get(index).accountId == 10013 && !list.get(index).name.equals(originPayments.get(index).name)) {
                 isSame = false;
@@ -874,10 +877,11 @@ public class TransactionDetails extends OrderDetailsRoot {
             ToastUtil.showToastRes(R.string.vip_not_exits);
             return;
         }
-        changePaymentDialog.get().showWaitingDialog();
         if (RootApplication.getIxsaliaPreferenceManager().isOnlineMember() && !NetworkUtil.isNetworkAvailable(getActivity())) {
+            noNetworkOnUseChainMember();
             return;
         }
+        changePaymentDialog.get().showWaitingDialog();
         final Runnable confirmedRunnable = () -> {
             final Runnable changePaymentsCallback = () -> changePayments(currentView, list, memberId);
             // With an online payment among the new ones, the change is applied only from the
@@ -974,6 +978,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                             throwable.printStackTrace();
                             ToastUtil.showToast("Oops");
                         }
+                        changePaymentDialog.get().hideWaitingDialog();
                         currentView.setClickable(true);
                     }));
         } catch (Exception e) {
@@ -1260,7 +1265,7 @@ public class TransactionDetails extends OrderDetailsRoot {
                             setPayIcon(icon, R.string.iconfont_public_comment, R.color.dzdp_pay_default_color, R.color.dzdp_pay_select_color);
                             break;
                         case 10013:
-                            icon.setTextColor(PayTypeModel.getColor(offlineColorIndex++));
+                            icon.setTextColor(PayTypeModel.getColor(offlineColorIndex));
                             icon.setTag(R.id.pay_default_color, PayTypeModel.getColor(offlineColorIndex++));
                             icon.setTag(R.id.pay_select_color, getPayColor(R.color.other_pay_select_color));
                             icon.setText(item.name.isEmpty() ? " " : String.valueOf(item.name.charAt(0)));
