@@ -175,7 +175,10 @@ object NewScaleModel {
             })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _: Boolean -> }
+                .subscribe({ _: Boolean -> }, { throwable: Throwable ->
+                    throwable.printStackTrace()
+                    stopReading(4, "NewScaleModel")
+                })
         } else {
             stopReading(4, "NewScaleModel")
             writeLog("秤连接断开了")
