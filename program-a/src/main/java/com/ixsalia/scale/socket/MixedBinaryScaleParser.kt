@@ -26,7 +26,7 @@ class MixedBinaryScaleParser : ScaleParser {
         // 只保留字母、数字及 '.', '-', ' ', '+'
         return bytes
             .map { it.toInt().toChar() }
-            .filter { it.isLetterOrDigit() || it == '.' || it == '-' || it == ' ' || it == '+' }
+            .filter { it.code < 0x80 && (it.isLetterOrDigit() || it == '.' || it == '-' || it == ' ' || it == '+') }
             .joinToString("")
             .trim()
     }
@@ -53,8 +53,8 @@ class MixedBinaryScaleParser : ScaleParser {
             else -> WeightStatus.UNKNOWN
         }
 
-        // 3. 提取重量
-        val weightMatch = weightRegex.find(ascii)
+        // 3. 提取重量 (the status field's '-' is not a sign: the search starts after it)
+        val weightMatch = weightRegex.find(ascii, statusMatch?.range?.last?.plus(1) ?: 0)
             ?: throw IllegalArgumentException(
                 "混合协议秤: 未找到重量数据, ascii='$ascii'"
             )

@@ -55,6 +55,17 @@ public class SocketScaleReplyTest {
     }
 
     @Test
+    public void industrialFrameWithBinaryEndsAndNoSpaceAfterTheStatus() throws Exception {
+        byte[] reply = frame("S-001.250 lb");
+        reply[0] = (byte) 0xAA;
+        reply[reply.length - 1] = (byte) 0xBB;
+        WeightReading reading = new MixedBinaryScaleParser().parse(ScaleMessageConverter.INSTANCE.convert(hex(reply)));
+        assertEquals(1.25, reading.getWeight(), 1e-9);
+        assertEquals(WeightStatus.STABLE, reading.getStatus());
+        assertEquals(WeightUnit.LB, reading.getUnit());
+    }
+
+    @Test
     public void replyWithoutAWeightIsRefused() throws Exception {
         try {
             new MixedBinaryScaleParser().parse(ScaleMessageConverter.INSTANCE.convert(hex(frame("S- ERR kg"))));
