@@ -82,7 +82,7 @@ public class ReadOnlyWeightDecoder implements Decoder {
                     int result = Integer.parseInt(aaa[0]);
 
                     // 重量变化时需连续读到相同的新值才接受
-                    if (result == gWeight || changeTimes >= 2) {
+                    if (result == gWeight || (changeTimes >= 2 && result == getGWeight)) {
                         changeTimes = 0;
                         gWeight = result;
                     } else {
