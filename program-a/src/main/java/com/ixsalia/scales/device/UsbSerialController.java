@@ -35,7 +35,12 @@ public class UsbSerialController implements IODevice {
             // Expects a device passing isSupported(); the result is configured without a null
             // check.
             usbSerialDevice = UsbSerialDevice.createUsbSerialDevice(device, connection);
-            usbSerialDevice.syncOpen();
+            if (!usbSerialDevice.syncOpen()) {
+                usbSerialDevice = null;
+                connection.close();
+                connection = null;
+                return false;
+            }
             usbSerialDevice.setDataBits(8);
             usbSerialDevice.setStopBits(1);
             return true;
