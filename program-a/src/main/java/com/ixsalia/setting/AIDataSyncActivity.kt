@@ -23,6 +23,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.databinding.DataBindingUtil
@@ -58,6 +59,11 @@ class AIDataSyncActivity : ActivityRoot(), CoroutineScope by MainScope() {
         if (aiSdkType == NumericConstants.third) {
             setTitleTextViewRightRefresh(getText(com.ixsalia.db.R.string.operation_log), true, ChuangZhiLianLogClickListener(this))
         }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     class ChuangZhiLianLogClickListener(private val activity: AIDataSyncActivity) : View.OnClickListener {
