@@ -274,7 +274,7 @@ public class ClickOnBillingSettingActivity extends ActivityRoot {
         // back.
         int queryPos = PosSettings.getInstance().isProductQueryMode() ? 1 : 0;
         rl.setCenterText(getResources().getTextArray(com.ixsalia.sapphire.R.array.pos_mainsetting_product_query)[queryPos]);
-        rl.setCenterTag(pos);
+        rl.setCenterTag(queryPos);
         rl.setTag(rl.getCenterView());
         rl.setOnClickListener(v -> {
             TrackViewHelper.trackViewOnClick(v);
