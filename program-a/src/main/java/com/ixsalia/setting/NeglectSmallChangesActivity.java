@@ -20,6 +20,7 @@ public class NeglectSmallChangesActivity extends ActivityRoot {
      */
     NeglectSmallChangesFragment mFragment;
     private NeglectSmallChangesViewModel mViewModel;
+    private boolean mEventSubscribed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +44,11 @@ public class NeglectSmallChangesActivity extends ActivityRoot {
     @Override
     protected void onStart() {
         super.onStart();
-        // Re-subscribes to view model events each time the activity starts.
-        handleEvent();
+        // Subscribes to view model events the first time the activity starts.
+        if (!mEventSubscribed) {
+            mEventSubscribed = true;
+            handleEvent();
+        }
     }
 
     @Override
