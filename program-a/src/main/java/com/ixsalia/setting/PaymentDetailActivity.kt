@@ -35,6 +35,7 @@ import com.ixsalia.wallet.WalletService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -82,6 +83,11 @@ open class PaymentDetailActivity : ActivityRoot(), CoroutineScope by MainScope()
         isShowReplaceTheMerchantView(isUnbind, isModifyBusinessInformation)
         initClickListener(binding!!)
         initPayInfo(binding!!)
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     inner class PaymentDetailCallback() {
