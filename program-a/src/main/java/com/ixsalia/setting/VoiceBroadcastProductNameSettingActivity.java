@@ -95,13 +95,8 @@ public class VoiceBroadcastProductNameSettingActivity extends ActivityRoot imple
             // Reads the stored mode, which the select listener writes together with the field.
             if(PosSettings.getInstance().getProductNameMode() == 2) {
                 playAddProductSuccess();
-                try {
-                    // One-second gap between the success and the error beep.
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                playAddProductFailed();
+                // One-second gap between the success and the error beep.
+                v.postDelayed(() -> playAddProductFailed(), 1000);
             } else {
                 if (RootApplication.getIxsaliaPreferenceManager().isTtsEnabled()) {
                     playProductName("声音预览，Sound preview");
