@@ -23,6 +23,7 @@ class SendLogThread extends Thread {
 
     @Override
     public void run() {
+        File saveLogFile = null;
         try {
             String[] sendto = new String[]{
                 "report@company.example"
@@ -38,7 +39,7 @@ class SendLogThread extends Thread {
 
             // The zip goes in the external storage root and is named from the shop id and the page
             // title.
-            File saveLogFile = new File(Environment.getExternalStorageDirectory()
+            saveLogFile = new File(Environment.getExternalStorageDirectory()
                     + File.separator
                     + sendClickListener.activity.getIxsaliaPreferenceManager().getShopId()
                     + "_" + sendClickListener.activity.getString(R.string.manual_sync_log_manage)
@@ -62,8 +63,13 @@ class SendLogThread extends Thread {
 
 
         } catch (Exception e) {
-            // Exceptions are only printed, and no message reaches sendHandler.
+            // Exceptions are printed, the zip is removed and a failure message reaches sendHandler.
             e.printStackTrace();
+            if (saveLogFile != null && saveLogFile.exists()) {
+                saveLogFile.delete();
+            }
+            sendClickListener.activity.sendHandler.obtainMessage(1,
+                    sendClickListener.activity.getString(com.ixsalia.sapphire.R.string.pos_backup_send_fail)).sendToTarget();
         }
     }
 }
