@@ -28,6 +28,8 @@ import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.StringUtils;
 import com.ixsalia.util.ToastUtil;
 
+import java.util.Arrays;
+
 /**
  * Edits go into newEntity while oldEntity keeps the stored values. isChanged() compares the two,
  * and saveChanges() writes only the fields that differ.
@@ -265,6 +267,8 @@ public class ProductAreaStyleFragment extends FragmentRoot implements Changeable
                         }else if(text.toString().equals("7")){
                             newEntity.setProductTextSize("14");
                         }
+                        tvProductTextSize.setText(newEntity.getProductTextSize());
+                        tvProductTextSize.setTag(Arrays.asList(productTextSizeList).indexOf(newEntity.getProductTextSize()));
                     }
 
                     rowLines = text.toString();
