@@ -47,6 +47,8 @@ public class ScaleManager {
      * receive returns.
      */
     private boolean running = true;
+    /** The discovery task that may keep looping; an older task ends at its next check. */
+    private volatile DiscoverTask currentDiscoverTask;
     DeviceCallback mCallBack;
     private static ScaleManager instance;
     private ExecutorService singleExecutor;
@@ -139,7 +141,9 @@ public class ScaleManager {
      */
     private int updateExistingDevice(String mac, String ip, int state) {
         // An empty MAC matches nothing, so every entry is skipped and -1 comes back.
-        Iterator iterator = mList.iterator();
+        List<BarcodeScaleEntity> list = mList;
+        synchronized (list) {
+        Iterator iterator = list.iterator();
 
         while (true) {
             BarcodeScaleEntity entity;
@@ -164,6 +168,7 @@ public class ScaleManager {
                     return entity.getPosition();
                 }
             }
+        }
         }
     }
 
@@ -195,7 +200,12 @@ public class ScaleManager {
 
     public void saveList() {
         LocalSettings lg = new LocalSettings(this.mContext);
-        lg.saveScaleListJson((new Gson()).toJson(mList));
+        List<BarcodeScaleEntity> list = mList;
+        String json;
+        synchronized (list) {
+            json = (new Gson()).toJson(list);
+        }
+        lg.saveScaleListJson(json);
         lg.close();
     }
 
@@ -212,6 +222,7 @@ public class ScaleManager {
         // once.
         this.running = true;
         ScaleManager.DiscoverTask task = new ScaleManager.DiscoverTask();
+        this.currentDiscoverTask = task;
         this.singleExecutor = this.getSingleExecutor();
         // With a single thread, a second start waits until the running loop ends.
         this.singleExecutor.submit(task);
@@ -237,7 +248,9 @@ public class ScaleManager {
     }
 
     public boolean containsIp(String ip) {
-        Iterator iterator = mList.iterator();
+        List<BarcodeScaleEntity> list = mList;
+        synchronized (list) {
+        Iterator iterator = list.iterator();
 
         BarcodeScaleEntity entity;
         do {
@@ -249,6 +262,7 @@ public class ScaleManager {
         } while (!ip.equals(entity.getIp()));
 
         return true;
+        }
     }
 
     public void refreshRetailProduct(String productID) {
@@ -427,11 +441,12 @@ public class ScaleManager {
         @Override
         public void run() {
             int DEFAULT_UDP_PORT = 33584;
+            MulticastSocket ms = null;
 
             try {
                 // Each round broadcasts "U" to port 1021, waits for one reply with no timeout,
                 // then sleeps one second.
-                MulticastSocket ms = new MulticastSocket(DEFAULT_UDP_PORT);
+                ms = new MulticastSocket(DEFAULT_UDP_PORT);
                 ms.joinGroup(InetAddress.getByName("225.255.255.255"));
                 ms.setLoopbackMode(false);
                 byte[] buf = new byte[1024];
@@ -441,7 +456,7 @@ public class ScaleManager {
                 DatagramPacket dgPacket = new DatagramPacket(msg, msg.length, broadcastAddress,
                         1021);
 
-                while (ScaleManager.this.running) {
+                while (ScaleManager.this.running && ScaleManager.this.currentDiscoverTask == this) {
                     ms.send(dgPacket);
                     ms.receive(packet);
                     String ip = packet.getAddress().getHostAddress();
@@ -491,7 +506,8 @@ public class ScaleManager {
                                     ScaleManager.this.addDevice(entity);
                                 }
                             }
-                        } else if (str.contains("UDP") && PosSettings.getInstance().isPluScaleEnabled()) {
+                        } else if (str.contains("UDP") && PosSettings.getInstance().isPluScaleEnabled()
+                                && str.indexOf("\t", str.indexOf("\t") + 1) >= 0) {
                             // The reply carries the scale's TCP port between the first two tabs
                             int p = str.indexOf("\t") + 1;
                             String strPort = str.substring(p, str.indexOf("\t", p));
@@ -521,6 +537,10 @@ public class ScaleManager {
             } catch (InterruptedException io) {
                 TrackLogger.INSTANCE.reportException(io);
                 io.printStackTrace();
+            } finally {
+                if (ms != null) {
+                    ms.close();
+                }
             }
 
         }
