@@ -175,7 +175,7 @@ public class BarcodeScaleActivity extends ActivityRoot {
                     AppLogger.INSTANCE.info("change", "isChanged=" + ((BaseScaleView) currentFragment).isChanged());
                     AppLogger.INSTANCE.info("change", "currentFragment=" + (currentFragment.toString()));
 					showExitingDialog((BaseScaleView) currentFragment, fragment);
-					break;
+					return;
 				}
 				// 没有未保存的修改时直接替换
 			case FRAGMENT_BARCODE_STYLE:
