@@ -290,8 +290,8 @@ public class BarcodeScaleProductListActivity extends ActivityRoot implements Bar
         for (View v : vSortViews) {
             v.setOnClickListener(sortClickListener);
         }
-        // Name-down (tag 2) starts highlighted.
-        name[1].setSelected(true);
+        // PLU-down (tag 8) starts highlighted, matching the initial sort in onCreate.
+        plu[1].setSelected(true);
     }
 
     @Override
