@@ -107,8 +107,8 @@ public class ScaleProductManager {
     }
 
     public void loadPageAsync(int sort, int loadType, String filterTxt, boolean dataFilter) {
-        // page and sort are fields read when the task runs, not when it is submitted. A later call
-        // can change them before an earlier task starts.
+        // page and sort are copied into the task when it is made, so a later call does not change
+        // what an earlier task queries.
         this.sort = sort;
         // 类型 1 为加载下一页，其余从第一页开始
         if (1 != loadType) {
@@ -138,6 +138,8 @@ public class ScaleProductManager {
         private boolean useSearch;
         private boolean useCache;
         private boolean dataFilter;
+        private final int taskPage = page;
+        private final int taskSort = sort;
 
         public ProductLoadTask(int loadType, String filterTxt, boolean useSearch, boolean useCache, boolean dataFilter) {
             this.filterTxt = filterTxt;
@@ -151,7 +153,7 @@ public class ScaleProductManager {
         public void run() {
             RetailProductBusinessModel model = new RetailProductBusinessModel(mContext);
             // Page size is fixed at 10, matching the has-more check in ListResultHandler.
-            ArrayList<BarScaleProductEntity> productList = model.queryBarScaleProducts(page, 10, sort, filterTxt, useSearch, useCache,dataFilter);
+            ArrayList<BarScaleProductEntity> productList = model.queryBarScaleProducts(taskPage, 10, taskSort, filterTxt, useSearch, useCache,dataFilter);
             model.close();
             Message msg = mHandler.obtainMessage();
             // loadType becomes msg.what and selects the listener method in ListResultHandler.
