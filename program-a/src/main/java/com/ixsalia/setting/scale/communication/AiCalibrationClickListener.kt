@@ -37,6 +37,7 @@ class AiCalibrationClickListener(private val activity: CommunicationScaleSetting
                 if (!AiManager.isReady()) {
                     val result = AiManager.initAi(activity.aiSdkType)
                     if (!result.isSuccess) {
+                        activity.showRunWaitingDialog(false)
                         ToastUtils.showMessage("Could not load the Chuangzhilian plugin")
                         return@launch
                     }
