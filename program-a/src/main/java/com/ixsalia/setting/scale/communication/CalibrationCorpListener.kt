@@ -20,7 +20,7 @@ internal class CalibrationCorpListener(
         // Negative starts clamp to 0.
         startX = if (startX < 0) 0 else startX
         startY = if (startY < 0) 0 else startY
-        endX = if (endX > 640) 480 else endX
+        endX = if (endX > 640) 640 else endX
         endY = if (endY > 480) 480 else endY
         // The entity is stored first and then read back to position the overlay.
         activity.calibEntity = CalibEntity(startX, startY, endX, endY)
