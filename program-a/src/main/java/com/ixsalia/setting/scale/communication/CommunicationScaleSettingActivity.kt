@@ -527,8 +527,8 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
             scaleTestWaiting = true
             // 退出页面时在 finish() 中清除该回调
             isUseScaleReadWeightListener = true
-            // This callback stays installed after the test. It is removed only in finish(), and
-            // only because the flag above was set.
+            // This callback stays installed after the test. It is removed in finish() or
+            // onDestroy(), and only because the flag above was set.
             NewScaleModel.scaleCallback = ScaleWeightListener(this)
             NewScaleModel.openNewScaleTest("CommunicationScaleSettingActivity-test")
             // If no weight arrives within SCALE_TEST_TIMEOUT_MS (1500 ms),
@@ -779,6 +779,9 @@ class CommunicationScaleSettingActivity : AIActivity(), BarcodeScaleView {
     override fun onDestroy() {
         scaleTestWaiting = false
         scaleTestHandler.removeCallbacksAndMessages(null)
+        if (isUseScaleReadWeightListener) {
+            NewScaleModel.scaleCallback = null
+        }
         super.onDestroy()
     }
 
