@@ -330,6 +330,8 @@ public class CorpToView extends ImageView {
         }
 
         if (hasImage) {
+            // Drawn at 0,0: the crop rect is stored in view coordinates (CalibrationCorpListener),
+            // so a moved or zoomed image would no longer match the stored calibration.
             canvas.drawBitmap(bitmap, 0, 0, null);
             if (!overlayHidden) {
                 // The listener is notified on every draw, even when the rect has not changed.
@@ -379,11 +381,10 @@ public class CorpToView extends ImageView {
                     break;
 
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    touchMode = 2;
-
                     startDistance = spacing(event);
                     // With fingers closer than 10 px, midPoint and savedMatrix are left unchanged.
                     if (startDistance > 10f) {
+                        touchMode = 2;
                         midPoint = midPoint(event);
                         savedMatrix.set(matrix);
                     }
