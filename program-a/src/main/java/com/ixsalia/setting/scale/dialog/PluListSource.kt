@@ -23,6 +23,7 @@ internal object PluListSource : ObservableOnSubscribe<LqkResponse> {
             emitter.onNext(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            emitter.onError(e)
         }
     }
 }
