@@ -343,6 +343,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
                 if (!ToastUtil.isZero(scale_code)) {
                     ToastUtil.showToast(mContext.getString(R.string.pos_product_exit_scale_code));
                     setEditTextSelection(et_product_num);
+                    productTableModel.close();
                     return false;
                 }
             }
@@ -358,6 +359,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
             if (productSpareFieldModel.isPluExist(plu, productID + "")) {
                 ToastUtil.showToastRes(com.ixsalia.sapphire.R.string.pos_product_exit_plu);
                 setEditTextSelection(et_product_plu);
+                productSpareFieldModel.close();
                 return false;
             }
             productSpareFieldModel.close();
@@ -373,7 +375,9 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         {
             // -1 means no other product holds this hot key. The conflicting id and key are kept in
             // fields for the confirm dialog's callback.
-            long proId = new ProductSpareFieldModel(mContext).findIdBySpareField2(hotKey, productID + "");
+            ProductSpareFieldModel spareFieldModel = new ProductSpareFieldModel(mContext);
+            long proId = spareFieldModel.findIdBySpareField2(hotKey, productID + "");
+            spareFieldModel.close();
             if (proId != -1) {
                 existID = proId;
                 conflictHotKey = hotKey;
