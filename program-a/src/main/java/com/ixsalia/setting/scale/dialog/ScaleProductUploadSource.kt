@@ -27,6 +27,7 @@ internal class ScaleProductUploadSource(
             emitter.onNext(response)
         } catch (e: Exception) {
             e.printStackTrace()
+            emitter.onError(e)
         }
     }
 }
