@@ -39,11 +39,11 @@ public class BarScaleProductEntity implements Serializable{
 
   /**
    * Values from 0 to 999 are padded to three digits, so 7 becomes "007", and a negative value
-   * becomes "000". Above 1000 only the first three digits are kept, so 1234 becomes "123" and
+   * becomes "000". From 1000 up only the first three digits are kept, so 1234 becomes "123" and
    * 15000 becomes "150".
    */
   public String getExpiryDay() {
-    if(expiryDay >1000){
+    if(expiryDay >=1000){
       return String.valueOf(expiryDay).substring(0,3);
     }
     else if(expiryDay <0){
