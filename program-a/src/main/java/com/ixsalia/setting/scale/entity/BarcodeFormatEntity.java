@@ -47,7 +47,6 @@ public class BarcodeFormatEntity implements Serializable {
         result = 31 * result + barcodeMark.hashCode();
         result = 31 * result + amountDecimal;
         result = 31 * result + weightDecimal;
-        result = 31 * result + (isCustomize ? 1 : 0);
         result = 31 * result + (productUnitEntity != null ? productUnitEntity.hashCode() : 0);
         return result;
     }
