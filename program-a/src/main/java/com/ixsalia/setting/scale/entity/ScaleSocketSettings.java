@@ -138,7 +138,10 @@ public class ScaleSocketSettings extends Observable
 		if(weightUnitEnabled != o.weightUnitEnabled){
 			return false;
 		}
-		// every selected index here must also be selected in the other settings
+		if(selectedScaleItems == null || o.selectedScaleItems == null){
+			return selectedScaleItems == o.selectedScaleItems;
+		}
+		// both settings must select the same indexes
 		Iterator<Integer> iterator = selectedScaleItems.getSelectedIndexList().iterator();
 		while(iterator.hasNext()){
 			Integer next = iterator.next();
@@ -149,6 +152,17 @@ public class ScaleSocketSettings extends Observable
 				}
 			}
 			if(!b){
+				return false;
+			}
+		}
+		for (Integer other : o.selectedScaleItems.getSelectedIndexList()) {
+			boolean found = false;
+			for (Integer mine : selectedScaleItems.getSelectedIndexList()) {
+				if(mine.intValue() == other.intValue()){
+					found = true;
+				}
+			}
+			if(!found){
 				return false;
 			}
 		}
