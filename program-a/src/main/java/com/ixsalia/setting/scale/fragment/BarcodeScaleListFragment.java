@@ -144,14 +144,16 @@ public class BarcodeScaleListFragment extends FragmentRoot implements BarcodeSca
 
 
     private BarcodeScaleDialog mDialog;
+    private boolean mDialogAdvanceOnDone;
 
     /**
-     * The dialog is created once, so its callback keeps the advanceOnDone of the first call; later
-     * calls pass their flag only to showScale.
+     * The dialog is created again whenever advanceOnDone differs from the one its callback holds,
+     * so the callback always matches the current call.
      */
     final void showScaleDialog(BarcodeScaleEntity entity, boolean advanceOnDone) {
-        if (mDialog == null) {
+        if (mDialog == null || mDialogAdvanceOnDone != advanceOnDone) {
             mDialog = new BarcodeScaleDialog(mContext, new ScaleDialogCallback(this, advanceOnDone));
+            mDialogAdvanceOnDone = advanceOnDone;
         }
         mDialog.showScale(entity, advanceOnDone);
     }
