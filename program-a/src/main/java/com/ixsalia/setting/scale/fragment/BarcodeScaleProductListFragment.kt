@@ -288,7 +288,7 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
             v.setOnClickListener(mTabClickListener)
         }
         // Marks the initial selected arrow. sort is set separately in onCreateView.
-        vSortViews[1].isSelected = true
+        vSortViews[7].isSelected = true
     }
 
     override fun showMsg(msg: String?) {
