@@ -133,7 +133,7 @@ public class BarcodeFormatPresenter {
 
         PosSettings.getInstance().setBarcodeProductUnitId(currentEntity.productUnitEntity.getId());
 
-        savedEntity = currentEntity;
+        savedEntity = currentEntity.clone();
         ToastUtil.showMessage(mContext.getString(com.ixsalia.sapphire.R.string.weshop_save_payment_settings_success));
         return true;
     }
@@ -169,8 +169,7 @@ public class BarcodeFormatPresenter {
         AssetManager assetManager = mContext.getAssets();
         list = null;
 
-        try {
-            InputStream inputStream = assetManager.open("barcodeFormat.json");
+        try (InputStream inputStream = assetManager.open("barcodeFormat.json")) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
