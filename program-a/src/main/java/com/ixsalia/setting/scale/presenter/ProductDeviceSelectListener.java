@@ -19,6 +19,7 @@ class ProductDeviceSelectListener implements SelectDialog.ChoiceListener {
     final ScaleProductPresenter presenter;
     final List devices;
     final ArrayList productList;
+    private CharSequence confirmText;
 
     ProductDeviceSelectListener(ScaleProductPresenter presenter, List devices, ArrayList productList) {
         this.presenter = presenter;
@@ -43,10 +44,15 @@ class ProductDeviceSelectListener implements SelectDialog.ChoiceListener {
         } else {
             presenter.selectedDevices.add(selectedDevice);
         }
-        // Once nothing is selected, the right button is relabelled with the cancel text.
+        // Once nothing is selected, the right button is relabelled with the cancel text,
+        // and its previous label is restored when a scale is selected again.
         if (presenter.selectedDevices.isEmpty() && presenter.psDialog != null) {
             TextView cancelBtn = presenter.psDialog.getRightButton();
+            confirmText = cancelBtn.getText();
             cancelBtn.setText(presenter.mContext.getString(R.string.pos_quit_save_hint_dialog_cancel));
+        } else if (confirmText != null && presenter.psDialog != null) {
+            presenter.psDialog.getRightButton().setText(confirmText);
+            confirmText = null;
         }
     }
 }
