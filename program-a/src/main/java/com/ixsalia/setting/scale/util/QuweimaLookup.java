@@ -33,11 +33,13 @@ public class QuweimaLookup {
 
         if (f.exists()) return;
 
+        InputStream stream = null;
+        FileOutputStream fileOut = null;
         try {
             f.createNewFile();
-            InputStream stream = context.getResources().openRawResource(resourceID);
+            stream = context.getResources().openRawResource(resourceID);
 
-            FileOutputStream fileOut = new FileOutputStream(SQLitePath);
+            fileOut = new FileOutputStream(SQLitePath);
 
             byte[] buf = new byte[8192];
             int len;
@@ -51,6 +53,10 @@ public class QuweimaLookup {
             stream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            f.delete();
+        } finally {
+            try { if (fileOut != null) fileOut.close(); } catch (Exception ignored) { }
+            try { if (stream != null) stream.close(); } catch (Exception ignored) { }
         }
     }
 
