@@ -119,12 +119,12 @@ public enum TcpUtil {
         List<String> failedList = new ArrayList<>();
         // The last four lines are never checked. Each earlier line counts as acknowledged when its
         // characters 1 to 8, lowercased, equal a trimmed reply line. A line shorter than 9
-        // characters makes substring throw.
+        // characters cannot match and counts as unacknowledged.
         for (int i=0;i<arrayMessage.length-4;i++){
             boolean find = false;
             String[] everyReceived = data.split("\r\n");
             for (String receivedMessage:everyReceived){
-                if (arrayMessage[i].substring(1,9).toLowerCase().equals(receivedMessage.trim())) {
+                if (arrayMessage[i].length() >= 9 && arrayMessage[i].substring(1,9).toLowerCase().equals(receivedMessage.trim())) {
                     find = true;
                     break;
                 }
