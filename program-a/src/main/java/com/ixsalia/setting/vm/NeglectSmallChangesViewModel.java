@@ -89,9 +89,14 @@ public class NeglectSmallChangesViewModel {
         mDisposable.add(Observable.create((ObservableOnSubscribe<NeglectSmallChangesEntity>) emitter -> {
             emitter.onNext(NeglectSmallChangesEntity.loadSaved());
         }).subscribe(savedState));
-        // neglectEnabled is pushed first, which recombines with the current type. currentState is
-        // set after it so the saved entity overwrites that recombined value.
+        // type and neglectEnabled are pushed first, each recombining with the other. currentState is
+        // set after them so the saved entity overwrites that recombined value.
         mDisposable.add(savedState.subscribe(data -> {
+            for (int t = 0; t < 4; t++) {
+                if (data.equals(new NeglectSmallChangesEntity(data.neglectEnabled, t == 0, t == 1, t == 2, t == 3))) {
+                    type.accept(t);
+                }
+            }
             neglectEnabled.accept(data.neglectEnabled);
             currentState.accept(data);
         }));
@@ -122,6 +127,7 @@ public class NeglectSmallChangesViewModel {
             // Runs on the main thread. The flag from saveSettings is ignored; the outcome depends
             // only on saving currentState's value.
             if (NeglectSmallChangesEntity.save(currentState.getValue())) {
+                savedState.accept(currentState.getValue());
                 event.accept(Event.SUCCESS_SAVE);
             } else {
                 event.accept(Event.FAILED_SAVE);
