@@ -163,7 +163,7 @@ class HardwareSockerSettingActivity : ActivityRoot() {
         // Dismissing through the dialog's own cancel action stops the running connection test.
         waitingDialog = CancelableWaitingDialog(this) { testJob?.cancel() }.apply {
             setOnCancelListener {
-                if (!isTestingConnect) {
+                if (isTestingConnect) {
                     testJob?.cancel()
                 }
                 // The listener removes itself after its first call.
