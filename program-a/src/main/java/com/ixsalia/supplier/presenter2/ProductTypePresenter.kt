@@ -14,16 +14,18 @@ class ProductTypePresenter(private val mContext: Context, private val mView: Sup
      */
     internal val repository: ProductTypeRepository
     internal var dialog: ConfirmDialog? = null
+    private var dialogTypeId: Long? = null
     init {
         repository = SupplierTypeRepositoryImpl(mContext, mView)
     }
 
     /**
-     * The dialog and its listener are built only on the first call and reused on every later
-     * delete.
+     * The dialog and its listener are built on the first call and rebuilt whenever a different
+     * type is deleted.
      */
     private fun createDeleteDialog(typeId: Long): ConfirmDialog? {
-        if (dialog == null) {
+        if (dialog == null || dialogTypeId != typeId) {
+            dialogTypeId = typeId
             dialog = ConfirmDialog(mContext, ProductTypeDeleteListener(this, typeId))
             dialog?.setMessage(mContext.getString(R.string.pos_product_dialog_before_delete_type_text))
         }
