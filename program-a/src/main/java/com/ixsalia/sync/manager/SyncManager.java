@@ -70,6 +70,7 @@ public class SyncManager implements Closeable {
         final String tableName;
         final long from;
         final long to;
+        boolean markSent = true;
 
         SyncTable(boolean upload, String tableName, long from, long to) {
             this.upload = upload;
@@ -178,7 +179,9 @@ public class SyncManager implements Closeable {
     public boolean upload(boolean markSent, String tableNames, long from, long to) {
         syncTables.clear();
         for (String table : split(tableNames)) {
-            syncTables.add(new SyncTable(true, table, from, to));
+            SyncTable syncTable = new SyncTable(true, table, from, to);
+            syncTable.markSent = markSent;
+            syncTables.add(syncTable);
         }
         return run(false);
     }
@@ -385,7 +388,9 @@ public class SyncManager implements Closeable {
         database.beginTransaction();
         try {
             for (String id : ids) {
-                database.update(table.tableName, sent, "_id = ?", new String[]{id});
+                if (table.markSent) {
+                    database.update(table.tableName, sent, "_id = ?", new String[]{id});
+                }
             }
             database.setTransactionSuccessful();
         } finally {
