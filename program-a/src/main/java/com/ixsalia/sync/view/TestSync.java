@@ -33,6 +33,7 @@ public  class TestSync extends Sync {
 			 getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, com.ixsalia.db.R.layout.ui_titlebar); 
 		 }
 		 testBtn = (Button)findViewById(R.id.testBtn);
+		 testBtn.setOnClickListener(test_btn_Lsn);
 		 tvTestResult = (TextView)findViewById(R.id.tvTestResult);
 		 testNumber = (EditText)findViewById(R.id.testNumber);  
 		 testLayout = (LinearLayout)findViewById(R.id.testLayout);
