@@ -162,14 +162,15 @@ public class UploadSetting extends ActivityRoot implements View.OnClickListener 
 
 		IxsaliaPreferenceManager ixsaliaPreferenceManager = new IxsaliaPreferenceManager(this);
 		boolean isMultiServerDownload = ixsaliaPreferenceManager.isMultiServerDownload();
+		boolean isUploadOpen = ixsaliaPreferenceManager.isUploadOpen();
 
 		// Stored cycle plus the unit string, the same format as arrItems. getSelectWhich parses
 		// the number back from this prefix.
 		upload_cycle_num.setText(ixsaliaPreferenceManager.getUploadCycle() + getString(com.ixsalia.sapphire.R.string.upload_setting_cycle_set_unit));
 		ixsaliaPreferenceManager.close();
-		// The cycle row starts hidden, matching the upload switch being set unchecked below.
-		showCycleSet(false);
-		ll_upload_open.setCallback(false, new UploadOpenListener(this));
+		// The cycle row starts shown or hidden to match the stored upload switch set below.
+		showCycleSet(isUploadOpen);
+		ll_upload_open.setCallback(isUploadOpen, new UploadOpenListener(this));
 		ll_multi_server_download.setCallback(isMultiServerDownload, EmptyToggleListener.INSTANCE);
 	}
 
