@@ -121,6 +121,9 @@ public class DeliveryFeeDialog extends DimmedDialog {
             // The tag holds the delivery type as an Integer. It is unboxed here, so a button
             // without a tag would throw.
             selectedDeliveryType = (int) radioButton.getTag();
+            feeGot = false;
+            deliveryInfo = "";
+            rightButton.setText(R.string.get_delivery_fee);
             requestDeliveryFee();
         });
 
