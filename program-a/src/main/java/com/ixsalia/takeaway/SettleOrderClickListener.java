@@ -40,6 +40,7 @@ class SettleOrderClickListener implements View.OnClickListener {
                 // The entry is read before remove(), because removal shifts later rows down.
                 TakeOrderEntity order = owner.list.get(position);
                 owner.list.remove(position);
+                owner.notifyDataSetChanged();
                 owner.handleOrderSettled(order);
             } else {
                 ToastUtils.INSTANCE.showMessageRes(owner.context, R.string.pos_no_permission);
