@@ -93,6 +93,7 @@ public class TakeOutHelper {
                 e.printStackTrace();
             }
         } else {
+            ixsaliaPreferenceManager.close();
             signed = null;
         }
         return signed;
@@ -507,6 +508,7 @@ public class TakeOutHelper {
     public static void autoConfirmOrders(String type, String orderIds) {
         final HashMap<String, String> params = new HashMap<>();
         final String c = buildSignedCredentials(RootApplication.getApplication(), type);
+        params.put("c", c);
         params.put("order_ids", orderIds);
         params.put("shop_id", RootApplication.getIxsaliaPreferenceManager().getShopId());
         String version_name = RootApplication.getApplication().getString(R.string.version_name);
