@@ -502,14 +502,19 @@ public class LabelView extends View {
      *
      * @return 标签界面对应的位图*/
     public Bitmap renderBitmap(int mode) {
-        // The mode stays set after rendering, so later refresh and onDraw calls use it too.
-        this.mode = mode;
+        // The mode applies only while drawing the bitmap and is restored afterwards.
+        int previousMode = this.mode;
         Bitmap bitmap;
         //调用自定义View中的OnDraw方法生成bitmap
         long startTime = System.currentTimeMillis();
         bitmap = Bitmap.createBitmap(this.getTagTemplateEntity().sizeWidth * getScaleMargin(), this.getTagTemplateEntity().sizeHigh * getScaleMargin(), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        this.onDraw(canvas);
+        this.mode = mode;
+        try {
+            this.onDraw(canvas);
+        } finally {
+            this.mode = previousMode;
+        }
         // Worked example: a height of 320 at scale 8 with gapHeight 2 gives a gap of 16 and
         // cutHeight 304. Potion 0 keeps rows 0 to 303, 1 drops the top 16, and any other value
         // drops 8 at each end.
