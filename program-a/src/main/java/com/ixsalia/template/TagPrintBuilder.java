@@ -515,14 +515,14 @@ public class TagPrintBuilder {
                 // 10, rightMargin 10, xM 1 gives (320-10-10)/24*2 = 24 half-width units, so a
                 // display width of 50 takes ceil(50/24) = 3 lines.
                 int imm = (int) Math.ceil(dd / (double) ((width * 8 - baseX - rightMargin) / fontSize*2));
-                for (int t = 0; t < imm; t++) {
+                for (int t = 0; !content.isEmpty(); t++) {
                     // maxLine 0 means no line limit.
                     if (tagLabel.maxLine != 0 && t > tagLabel.maxLine - 1) {
                         break;
                     }
 
                     int pos = (int) findCharIndexForWidth(content, (width * 8 - baseX - rightMargin) / fontSize*2);
-                    pos = pos > content.length() ? content.length() : pos;
+                    pos = pos > content.length() ? content.length() : Math.max(1, pos);
                     String oncontent = content.substring(0, pos);
                     content = content.substring(pos, content.length());
                     String contents = LabelCommandBuilder.textCommand(baseX, startY, tagLabel.font, (int) tagLabel.rotation, tagLabel.xM, tagLabel.yM, oncontent);
