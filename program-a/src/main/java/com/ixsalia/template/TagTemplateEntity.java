@@ -197,6 +197,7 @@ public class TagTemplateEntity implements Serializable {
         {
             builder.setProductIngredientDescription(TagTemplateItemCheckEntity.replaceContentToBuilder(input.productIngredientDescription, replaceDataMap).build());
         }
+        builder.setGapHeight(input.gapHeight);
         // The list reference is passed on as is. The constructor copies it into a new list, so the
         // result owns its list but shares the extension items with input.
         builder.setExtendTagTemplateItemCheckEntity(input.extendTagTemplateItemCheckEntity);
