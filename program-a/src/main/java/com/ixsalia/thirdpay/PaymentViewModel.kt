@@ -37,6 +37,9 @@ class PaymentViewModel : ViewModel() {
             try {
                 val response = repository.fetchPaymentPlans(type)
                 if (response.lqkResponse.isSuccess) {
+                    // Cleared before the plans are posted: showing them starts the first plan's
+                    // QR request, which sets loading again until it ends.
+                    loading.value = false
                     _paymentPlans.value = response.data
                 } else {
                     _paymentPlans.value = arrayListOf()
