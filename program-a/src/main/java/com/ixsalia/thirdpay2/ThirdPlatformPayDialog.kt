@@ -15,7 +15,7 @@ class ThirdPlatformPayDialog protected constructor() : DimmedDialog(null) {
     /**
      * 支付结果返回后回调
      */
-    private lateinit var callBack: () -> Unit
+    private var callBack: () -> Unit = {}
 
     /**
      * 订单平台类型（1 时显示美团提示，否则显示饿了么提示）
@@ -49,7 +49,7 @@ class ThirdPlatformPayDialog protected constructor() : DimmedDialog(null) {
     fun clientNotify(message: String) {
         TrackLogger.trackInfoLog("ThirdPlatformPay", orderType.toString() + " 服务器支付返回结果" + message)
         // JavascriptInterface calls arrive off the main thread, so the callback is posted there;
-        // callBack must be set first.
+        // callBack defaults to a no-op.
         dismiss()
         ThreadUtils.runInMainThread(CallbackRunnable(this))
     }
