@@ -89,8 +89,8 @@ constructor(
             try {
                 if (blockTimeoutInterval != 0) {
                     Thread.sleep(blockTimeoutInterval.toLong())
-                    // timeOut is never reset. For example, 1000 ms rounds with anrTimeoutInterval
-                    // 5000 set timedOut from the fifth round on.
+                    // timeOut counts the time since the main thread last ran a tick. It is reset
+                    // whenever a tick has run.
                     timeOut += blockTimeoutInterval
                     if (timeOut >= anrTimeoutInterval) {
                         // timedOut：是否 anr
@@ -138,6 +138,8 @@ constructor(
                 // stops.
                 return
             }
+            timeOut = 0
+            timedOut = false
         }
     }
 
