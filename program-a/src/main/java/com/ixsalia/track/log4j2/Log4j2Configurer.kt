@@ -28,7 +28,7 @@ object Log4j2Configurer {
         val level = readRootLevel(context, configRes) ?: "INFO"
         System.setProperty(PREFIX + "level", level.uppercase())
         System.setProperty(PREFIX + "logFile", logFile)
-        System.setProperty(PREFIX + "showDateTime", "true")
+        System.setProperty(PREFIX + "showdatetime", "true")
         System.setProperty(PREFIX + "dateTimeFormat", "yyyy-MM-dd HH:mm:ss.SSS")
         System.setProperty(PREFIX + "showlogname", "true")
     }
