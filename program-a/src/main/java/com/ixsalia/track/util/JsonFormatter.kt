@@ -66,11 +66,12 @@ internal object JsonFormatter {
 
                     "\"" -> {
                         result.append(current)
-                        nextChar = if (i > 0) json[i - 1] else '\u0000'
-                        // A quote after a backslash is taken as escaped and does not toggle the
-                        // in-string state.
-                        if (nextChar != '\\') {
-                            // 当字符是引号，且前一个字符不是\，则视做开始或结束标识。
+                        var slashes = 0
+                        while (i - slashes > 0 && json[i - slashes - 1] == '\\') slashes++
+                        // A quote after an odd run of backslashes is taken as escaped and does not
+                        // toggle the in-string state.
+                        if (slashes % 2 == 0) {
+                            // 当字符是引号，且前面连续的\个数为偶数，则视做开始或结束标识。
                             // 若handledQuote值为true，表示前面存在"，现在应该为结束引号。
                             handledQuote = !handledQuote
                         }
