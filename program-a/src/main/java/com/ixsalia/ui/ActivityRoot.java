@@ -286,7 +286,6 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
         // Any exception here, including one from skin parsing, returns null instead of
         // propagating.
         try {
-            SkinManager.getInstance().removeAll();
             View view = this.createView(parent, name, context, attrs);
 
             SkinLog.writeLog("BaseSkinActivity", view + "----");
@@ -309,12 +308,17 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
             viewSkinners = new ArrayList<>();
             SkinManager.getInstance().putAttrs(this, viewSkinners);
         }
+        viewSkinners.add(viewSkinner);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         RootApplication.activityStack.remove(this);
+        List<ViewSkinner> viewSkinners = SkinManager.getInstance().getAttrs(this);
+        if (viewSkinners != null) {
+            viewSkinners.clear();
+        }
         // Destroyed without finishing, for example when the system recreates the activity; this is
         // only logged.
         if (!isFinishing()) {
