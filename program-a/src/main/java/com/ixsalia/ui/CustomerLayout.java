@@ -50,7 +50,7 @@ public class CustomerLayout extends RelativeLayout {
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 
         Log.d("CustomerLayout", widthMeasureSpec + " " + heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 
