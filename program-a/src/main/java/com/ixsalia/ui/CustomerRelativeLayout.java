@@ -14,10 +14,11 @@ import com.ixsalia.util.log.AppLogger;
 public class CustomerRelativeLayout extends RelativeLayout {
 
     /**
-     * This constructor does not call setDp, so instances created from code skip the density check.
+     * This constructor calls setDp, like the others, so instances created from code get the density check.
      */
     public CustomerRelativeLayout(Context context) {
         super(context);
+        setDp();
     }
 
     /**
