@@ -49,6 +49,7 @@ public class CustomerTextView extends androidx.appcompat.widget.AppCompatTextVie
     private void initAttribute(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CustomerTextView);
         loadTextSizeType = arr.getInteger(R.styleable.CustomerTextView_load_text_size_type, DEFAULT_TEXT_SIZE);
+        arr.recycle();
     }
 
     private void setDp() {
