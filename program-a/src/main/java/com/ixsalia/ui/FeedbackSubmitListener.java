@@ -30,6 +30,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
       if (!NetworkUtil.isNetworkAvailable(weshopOrderSettings.mContext)) {
         ToastUtils.INSTANCE.showToast(weshopOrderSettings.mContext, weshopOrderSettings.mContext.getString(R.string.pos_upgrade_network_err));
         weshopOrderSettings.dismiss();
+        return;
       }
       // The featureList entry at selectedPosition must be a HashMap holding a String under
       // "feature", or the casts throw.
