@@ -89,13 +89,21 @@ class FlowParentRadioGroup : LinearLayout {
         for (i in 0 until childCount) {
             if (vg.getChildAt(i) is RadioButton) {
                 val radioButton = (vg.getChildAt(i) as RadioButton)
+                if (radioButton.id == View.NO_ID) {
+                    radioButton.id = radioButton.hashCode()
+                }
                 radioButtons.add(radioButton)
 
                 if (radioButton.isChecked) {
                     internalChange = true
 
                     if (checkedId != View.NO_ID) {
-                        setCheckedStateForView(checkedId, false)
+                        if (findViewById<View>(checkedId) != null) {
+                            setCheckedStateForView(checkedId, false)
+                        } else {
+                            // The container is not attached yet, so look among the buttons collected so far.
+                            radioButtons.firstOrNull { it.id == checkedId && it !== radioButton }?.isChecked = false
+                        }
                     }
 
                     internalChange = false
@@ -105,6 +113,25 @@ class FlowParentRadioGroup : LinearLayout {
                 if (vg.getChildAt(i) is ViewGroup) {
                     collectRadioButtons(vg.getChildAt(i) as ViewGroup)
                 }
+            }
+        }
+    }
+
+    private fun releaseRadioButton(radioButton: RadioButton) {
+        radioButton.setOnClickListener(null)
+        radioButtons.remove(radioButton)
+        if (radioButton.id == checkedId) {
+            setCheckedId(View.NO_ID)
+        }
+    }
+
+    private fun releaseRadioButtons(vg: ViewGroup) {
+        for (i in 0 until vg.childCount) {
+            val child = vg.getChildAt(i)
+            if (child is RadioButton) {
+                releaseRadioButton(child)
+            } else if (child is ViewGroup) {
+                releaseRadioButtons(child)
             }
         }
     }
@@ -153,8 +180,12 @@ class FlowParentRadioGroup : LinearLayout {
      * @param id 该 id 生效
      */
     fun setCheckedRadioButtonId(id: Int) {
-        // Only stores the id: no button is checked and no listener fires. If called before
+        // Unchecks the previous button and checks this one when they are found. If called before
         // inflation ends, onFinishInflate applies it.
+        if (checkedId != View.NO_ID && checkedId != id) {
+            setCheckedStateForView(checkedId, false)
+        }
+        setCheckedStateForView(id, true)
         checkedId = id
     }
 
@@ -164,6 +195,9 @@ class FlowParentRadioGroup : LinearLayout {
      */
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is RadioButton) {
+            if (child.id == View.NO_ID) {
+                child.id = child.hashCode()
+            }
             radioButtons.add(child)
             if (child.isChecked) {
                 internalChange = true
@@ -379,6 +413,7 @@ class FlowParentRadioGroup : LinearLayout {
         override fun onChildViewRemoved(parent: View, child: View) {
             if (parent === this@FlowParentRadioGroup && child is RadioButton) {
                 (child as RadioButton).setOnCheckedChangeListener(null)
+                releaseRadioButton(child)
             } else {
                 if (parent === this@FlowParentRadioGroup && child is ViewGroup) {
                     val checkedView = findCheckedButton(child)
@@ -386,6 +421,8 @@ class FlowParentRadioGroup : LinearLayout {
                     if (checkedView != null) {
                         checkedView!!.setOnCheckedChangeListener(null)
                     }
+
+                    releaseRadioButtons(child)
                 }
             }
 
