@@ -26,6 +26,10 @@ class FlowViewGroup : ViewGroup {
 
     }
 
+    override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams {
+        return ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     /**
      * 负责设置子控件的测量模型和大小 根据模式计算
      * 子 View 多个换行
@@ -43,8 +47,10 @@ class FlowViewGroup : ViewGroup {
             var height = 0//单行的高度
             var allHeight = 0//所以行累加的高度
             var allWidth = 0
+            val availableWidth = sizeWidth - paddingLeft - paddingRight
             for (i in 0 until count) {
                 val childView = getChildAt(i)
+                if (childView.visibility == View.GONE) continue
                 measureChild(childView, widthMeasureSpec, heightMeasureSpec)
                 val layoutParams = childView.layoutParams as ViewGroup.MarginLayoutParams
                 //子控件实际占用的宽度和高度
@@ -53,7 +59,7 @@ class FlowViewGroup : ViewGroup {
                 val nextWidth = lineWidth + childWidth
                 // Example: sizeWidth 300 and children 120 wide: two fit (240), the third starts a
                 // new row, so the measured width is 240.
-                if (nextWidth <= sizeWidth) {
+                if (nextWidth <= availableWidth) {
                     lineWidth = nextWidth
                     height = Math.max(height, childHeight)
                 } else {
@@ -62,15 +68,13 @@ class FlowViewGroup : ViewGroup {
                     allHeight += height//累加单行的高度
                     height = childHeight//累加单行的高
                 }
-                //判断是不是最后一行
-                if (i == count - 1) {
-                    allWidth = Math.max(allWidth, lineWidth)
-                    allHeight += height
-                }
             }
-            // The result holds no padding, only child margin boxes.
-            sizeWidth = allWidth
-            sizeHeight = allHeight
+            //最后一行
+            allWidth = Math.max(allWidth, lineWidth)
+            allHeight += height
+            // The result holds child margin boxes plus padding; exact dimensions are kept.
+            if (widthMode != View.MeasureSpec.EXACTLY) sizeWidth = allWidth + paddingLeft + paddingRight
+            if (heightMode != View.MeasureSpec.EXACTLY) sizeHeight = allHeight + paddingTop + paddingBottom
         }
         //设置宽和高
         setMeasuredDimension(sizeWidth, sizeHeight)
