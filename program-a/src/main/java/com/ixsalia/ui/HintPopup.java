@@ -49,8 +49,10 @@ public class HintPopup extends BasePopup {
 		View contentView = getContentView();
 		if (contentView != null) {
 			ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-			layoutParams.width = width;
-			contentView.setLayoutParams(layoutParams);
+			if (layoutParams != null) {
+				layoutParams.width = width;
+				contentView.setLayoutParams(layoutParams);
+			}
 		}
 		setWidth(width);
 		// setWidth alone affects only the next show, so a popup already on screen has to be
