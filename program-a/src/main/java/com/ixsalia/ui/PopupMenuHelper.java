@@ -61,8 +61,11 @@ public class PopupMenuHelper {
    * beside a 40 px view gives yoff 120, which lines up both centres.
    */
   public void showBesideView(View v) {
-    int width = popupWindow.getWidth();
-    int height1 = popupWindow.getHeight();
+    View content = popupWindow.getContentView();
+    content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    int width = popupWindow.getWidth() < 0 ? content.getMeasuredWidth() : popupWindow.getWidth();
+    int height1 = popupWindow.getHeight() < 0 ? content.getMeasuredHeight() : popupWindow.getHeight();
     int height2 = v.getHeight();
     int xoff = 10;
     int yoff = height2 / 2 + height1 / 2;
