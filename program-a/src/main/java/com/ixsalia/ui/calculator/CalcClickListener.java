@@ -107,6 +107,7 @@ class CalcClickListener implements View.OnClickListener {
             // The text comes from Double.toString, so 5 shows as "5.0" and large values may use
             // exponent form. parseDouble still reads both.
             this.keyboardPopup.result = "" + this.computedValue;
+            this.keyboardPopup.calcEditText.setText(this.keyboardPopup.result);
             this.keyboardPopup.resultIsZero = true;
             this.decimalEntered = false;
         }
@@ -149,6 +150,7 @@ class CalcClickListener implements View.OnClickListener {
             if (this.keyboardPopup.result != null && this.keyboardPopup.result.length() > 0) {
                 KeyboardPopup keyboardPopup2 = this.keyboardPopup;
                 keyboardPopup2.result = keyboardPopup2.result.substring(0, this.keyboardPopup.result.length() - 1);
+                this.decimalEntered = this.keyboardPopup.result.contains(".");
                 this.keyboardPopup.calcEditText.setText(this.keyboardPopup.result);
             }
             // Deleting the last character, or deleting while a computed result is shown, clears
@@ -177,16 +179,20 @@ class CalcClickListener implements View.OnClickListener {
         } else if (id == R.id.bt_divide) {
             setOperator(v);
         } else if (id == R.id.bt_dot) {
-            // decimalEntered allows one dot per number and resets after each operator or =.
-            if (this.decimalEntered) {
+            // decimalEntered allows one dot per number and resets after each operator or =. A number
+            // taken over from the target field may already hold a dot.
+            if (this.decimalEntered || (!this.keyboardPopup.resultIsZero && this.keyboardPopup.result.contains("."))) {
                 return;
+            }
+            if (this.keyboardPopup.resultIsZero) {
+                this.keyboardPopup.result = "0";
             }
             KeyboardPopup keyboardPopup3 = this.keyboardPopup;
             keyboardPopup3.result = keyboardPopup3.result + ".";
             this.keyboardPopup.calcEditText.setText(this.keyboardPopup.result);
             this.decimalEntered = true;
             this.keyboardPopup.resultIsZero = false;
-        } else if (id != R.id.bt_zero || (!this.keyboardPopup.resultIsZero && 0.0d != Double.parseDouble(this.keyboardPopup.result))) {
+        } else if (id != R.id.bt_zero || !"0".equals(this.keyboardPopup.result) || this.pendingOperator != 0) {
             appendDigit(v);
         } else {
             clearAll();
