@@ -145,7 +145,7 @@ public class PromotionTypeUtil {
                     }
                     // When the storewide item id is 2, every type gets the promotion-wide
                     // discount. Otherwise each type uses its own type discount.
-                    if (promotionEntity.getStorewideTypeEntity().getIdOfItem() == 2L) {
+                    if (promotionEntity.getStorewideTypeEntity() != null && promotionEntity.getStorewideTypeEntity().getIdOfItem() == 2L) {
                         putDiscount(promotionDiscountMap, typeEntity, promotionEntity.getDiscount());
                     } else {
                         putDiscount(promotionDiscountMap, typeEntity, typeEntity.getTypeDiscount());
@@ -174,9 +174,9 @@ public class PromotionTypeUtil {
     //获取适用的商品类型，折扣和满减都是一样的
     public static ArrayList<ProductTypeEntity> getFitProductTypes(PromotionEntity promotion) {
         ArrayList<ProductTypeEntity> productTypes = promotion.getFitProductType();
-        // An empty fit list means "all types", so every product type is loaded from the table,
-        // which is closed after the read.
-        if (productTypes.isEmpty()) {
+        // A missing or empty fit list means "all types", so every product type is loaded from the
+        // table, which is closed after the read.
+        if (productTypes == null || productTypes.isEmpty()) {
             //点了全部
             ProductTypeTable producttype = new ProductTypeTable(DbApplication.Companion.getApplication());
             productTypes = producttype.getAllProductTypes(true, true);//全部分类

@@ -125,6 +125,7 @@ object PromotionCalculator {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                result.clear()
             }
         }
         
@@ -193,7 +194,7 @@ object PromotionCalculator {
         // With neither all-products scope nor fit types, every type in the amount map counts and
         // the result is always marked matched.
         if (isProductFn != 0) {
-            for (pt in item.getFitProductType()) {
+            for (pt in getFitProductTypes(item)) {
                 // Types whose discount is exactly 100 are skipped.
                 if (pt.getTypeDiscount() != 100.0 && productTypeAmountMap.containsKey(pt.ID)) {
                     result[0] += productTypeAmountMap[pt.ID]!!.amount
@@ -348,7 +349,7 @@ object PromotionCalculator {
                     val scope = promo.getStorewideTypeEntity()
                     // Scope id 2 applies the promotion's own discount to every type; otherwise
                     // each type keeps its own type discount.
-                    if (scope.getIdOfItem() == 2L) {
+                    if (scope != null && scope.getIdOfItem() == 2L) {
                         accumulateTypeDiscount(discountMap, pt, promo.getDiscount())
                     } else {
                         accumulateTypeDiscount(discountMap, pt, pt.getTypeDiscount())
