@@ -234,6 +234,20 @@ public class GoodsScreensTest {
         assertEquals(1, count("_id=3004 and nProductStatus=600003"));
     }
 
+    /** A search of the goods list still holds after the list is sorted by a header. */
+    @Test
+    public void aSearchOfTheGoodsListHoldsWhenTheListIsSorted() throws Exception {
+        RetailProductList list = goodsList(server);
+        ((TextView) list.findViewById(R.id.et_query)).setText("noodles");
+        pump();
+        HorizontalRetailProductListView rows = list.findViewById(R.id.lv_product);
+        assertEquals("Instant noodles", rows.getList().get(0).get("sProductName"));
+        rows.findViewById(R.id.rl_product_name).performClick();
+        pump();
+        assertEquals(1, rows.getList().size());
+        assertEquals("Instant noodles", rows.getList().get(0).get("sProductName"));
+    }
+
     /**
      * Two goods saved in the goods editor, one under a wrong name that is then corrected there, are
      * found by the main screen's goods search (its search box toggle), whose filter names what each

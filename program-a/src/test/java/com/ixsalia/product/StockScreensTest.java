@@ -262,6 +262,27 @@ public class StockScreensTest {
         assertTrue(!ShadowToast.showedToast(warnings.getString(R.string.pos_product_create_warn_fail)));
     }
 
+    /** More goods under their warning stock than the page of 50 the list loads: scrolling to its end lists them all. */
+    @Test
+    public void lowStockWarningsBeyondAPageAreAllListed() throws Exception {
+        MainSetting setting = GoodsScreensTest.settings(server);
+        String shop = com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase("/data/data/com.ixsalia.sapphire/ixsalia.db",
+                null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 1; i <= 60; i++) {
+            db.execSQL("insert into T_PRODUCT (_id, nShopID, sProductName, sBarcode, nStockQty, fSpareField3, fSpareField4, nProductStatus)"
+                    + " values (?, ?, ?, ?, 1, 1, 5, 600001)", new Object[]{695000 + i, shop, "Low good " + i, String.valueOf(6950000000000L + i)});
+        }
+        db.close();
+        StockWarningActivity warnings = (StockWarningActivity) open(setting, R.id.ll_stock_warning, "stock-warnings-beyond-a-page");
+        SignedInDevice.pumpUntil("the last calculation's time", () -> ((TextView) warnings.findViewById(R.id.tvWarnTime)).getText().length() > 0);
+        refresh(warnings, "Low good 1");
+        RecyclerView rows = warnings.findViewById(R.id.rvWarnProduct);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        pump();
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() >= 60);
+    }
+
     @Test
     public void goodsNearTheEndOfTheirGuaranteePeriodAreWarned() throws Exception {
         // The shop's goods as the back end holds them: water keeps 30 days, warned 5 days before;
@@ -296,6 +317,61 @@ public class StockScreensTest {
         shot(warnings, "stock-guarantee-warnings");
         assertTrue(ShadowToast.getTextOfLatestToast(), listed(list, "Mineral water 550ml"));
         assertTrue(!listed(list, "Green tea 500ml"));
+    }
+
+    /** More warned batches than the page of 50 the list shows at once: scrolling to its end lists them all. */
+    @Test
+    public void guaranteeWarningsBeyondAPageAreAllListed() throws Exception {
+        MainSetting setting = GoodsScreensTest.settings(server);
+        long shop = Long.parseLong(com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().getShopId());
+        long day = 24L * 60 * 60 * 1000;
+        com.google.gson.JsonObject period = new com.google.gson.JsonObject();
+        period.addProperty("_id", 3003L);
+        period.addProperty("nShopID", shop);
+        period.addProperty("nSpareField5", "30");
+        period.addProperty("sSpareField7", "1");
+        period.addProperty("sSpareField8", "5");
+        server.store().putRow("t_product_ext1", period);
+        java.util.List<java.util.HashMap<String, Object>> batches = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            java.util.HashMap<String, Object> batch = new java.util.HashMap<>();
+            batch.put("productId", 3003L);
+            batch.put("quantity", 1.0);
+            batch.put("producedDate", System.currentTimeMillis() - 27 * day);
+            batches.add(batch);
+        }
+        int changes = server.store().rows("guarantee_period_changes", shop, Long.MIN_VALUE, Long.MAX_VALUE).size();
+        com.ixsalia.product.scheduler.CacheScheduler.INSTANCE.uploadGuaranteePeriodChange(2, batches);
+        for (int i = 0; i < 100 && server.store().rows("guarantee_period_changes", shop, Long.MIN_VALUE, Long.MAX_VALUE).size() == changes; i++) {
+            Thread.sleep(50);
+        }
+
+        // Once loaded from the back end the page reads its own copy; this device has not loaded it yet.
+        com.ixsalia.basic.RootApplication.getIxsaliaPreferenceManager().setLastUpdateTime("");
+        GuaranteePeriodWarnActivity warnings = (GuaranteePeriodWarnActivity) open(setting, R.id.ll_guarantee_period_warning, "stock-guarantee-beyond-a-page");
+        RecyclerView list = warnings.findViewById(R.id.rvWarnProduct);
+        SignedInDevice.pumpUntil(() -> listed(list, "Instant noodles"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pump();
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 60);
+    }
+
+    @Test
+    public void aConversionKeepsTheGoodsShownWhenAPickIsRefused() throws Exception {
+        StockAutomaticConversionActivity conversions = (StockAutomaticConversionActivity) open(GoodsScreensTest.settings(server),
+                R.id.ll_stock_automatic_conversion, "stock-conversion-refused-open");
+        conversions.findViewById(R.id.btn_add_automatic_conversion).performClick();
+        pump();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(conversions, dialog.findViewById(R.id.ll_product_barcode), "Instant noodles");
+        pick(conversions, dialog.findViewById(R.id.ll_product_name), "Chocolate bar");
+        // The chocolate picked again as the bigger goods is refused: the noodles stay, shown and saved.
+        pick(conversions, dialog.findViewById(R.id.ll_product_barcode), "Chocolate bar");
+        assertEquals("Instant noodles", ((TextView) dialog.findViewById(R.id.tv_big_product)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.et_change_num)).setText("10");
+        dialog.findViewById(R.id.btn_save).performClick();
+        pump();
+        assertEquals(1, count("_id=3003 and nSpareField5=3004 and fSpareField2=10", "T_PRODUCT"));
     }
 
     @Test

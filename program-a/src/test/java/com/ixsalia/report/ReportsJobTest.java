@@ -233,6 +233,13 @@ public class ReportsJobTest {
         assertEquals("10001", query("select nAccountID from T_ACCOUNTDOC where sText = ? and nDeletionFlag = 0 and fAccountAmount = 3.5", newNo));
     }
 
+    /** The card sale's changed payment (b) is uploaded with the new order's extension row. */
+    @Test
+    public void bUTheChangedPaymentsNewOrderIsUploaded() throws Exception {
+        String cardSale = query("select sText from T_ACCOUNTDOC where nAccountID = 10023");
+        assertEquals("1", query("select nIsUpdated from t_productdoc_ext1 where sSpareField5 = ?", cardSale));
+    }
+
     /** The cash sale returned whole from its order detail: the goods and the cash go back. */
     @Test
     public void cTheOrderDetailReturnsTheWholeSale() throws Exception {
@@ -510,6 +517,20 @@ public class ReportsJobTest {
                 && (expected < 0 || Math.abs(Double.parseDouble(sold.getText().toString()) - expected) < 0.001));
         StartProgram.write(StartProgram.draw(summary.getWindow().getDecorView()), "target/" + shot + ".png");
         return Double.parseDouble(sold.getText().toString());
+    }
+
+    /** This month's quick range ends on the month's last day, not in the next month. */
+    @Test
+    public void gFThisMonthEndsOnItsLastDay() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        Activity orders = open(TransactionReport.class, "report-transactions-month");
+        pickDate(orders, com.ixsalia.db.R.string.pos_report_fastSelect_thisMonth);
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.set(next.get(java.util.Calendar.YEAR), next.get(java.util.Calendar.MONTH) + 1, 1, 0, 0, 0);
+        next.set(java.util.Calendar.MILLISECOND, 0);
+        long end = (Long) orders.findViewById(com.ixsalia.db.R.id.time_end).getTag();
+        assertTrue(end + " " + next.getTimeInMillis(), end < next.getTimeInMillis());
     }
 
     @Test

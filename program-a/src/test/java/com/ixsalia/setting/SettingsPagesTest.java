@@ -118,6 +118,31 @@ public class SettingsPagesTest {
     }
 
     /**
+     * Settings, scales, barcode scales, "Barcode style": a mark changed after a save is still an
+     * unsaved change, so Back asks whether to save it instead of closing the page.
+     */
+    @Test
+    public void aBarcodeStyleChangedAfterASaveIsAskedAboutOnBack() throws Exception {
+        MainSetting setting = SettingsSavesTest.openSettings(SignedInDevice.openMainScreen(backend));
+        Activity scales = SettingsSavesTest.openRow(setting, com.ixsalia.sapphire.R.id.scale_barcode, "settings-barcode-style-edit");
+        scales.findViewById(com.ixsalia.sapphire.R.id.layout_barcode_style).performClick();
+        SignedInDevice.pump();
+        scales.findViewById(com.ixsalia.sapphire.R.id.tv_more).performClick();
+        SignedInDevice.pump();
+        choose(ShadowDialog.getLatestDialog(), scales.getResources().getStringArray(com.ixsalia.sapphire.R.array.barcode_format)[1]);
+        View save = find(scales.getWindow().getDecorView(), scales.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        SignedInDevice.pump();
+        ((EditText) scales.findViewById(com.ixsalia.sapphire.R.id.et_mark)).setText("21");
+        scales.onBackPressed();
+        SignedInDevice.pump();
+        assertTrue(!scales.isFinishing() && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
      * Settings, cashier, goods-name announcement with "Product name" chosen: the preview, the
      * text-to-speech settings and the voice pack rows show; while the main screen's speech engine
      * has not reported, the preview says the voice pack is missing, the settings row opens the
@@ -281,6 +306,37 @@ public class SettingsPagesTest {
         page = open(com.ixsalia.setting.NeglectSmallChangesActivity.class, "settings-small-change-saved");
         assertTrue(((com.ixsalia.ui.view.RowLayoutView) page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch)).isChecked());
         assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_jiao)).isChecked());
+        assertTrue(!((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.neglect_small_2_jiao)).isChecked());
+    }
+
+    /**
+     * A saved small-change rule opened again: the switch turned off and on keeps the rule.
+     */
+    @Test
+    public void theSmallChangeRuleStaysWhenTheSwitchIsTurnedOffAndOn() throws Exception {
+        SignedInDevice.openMainScreen(backend);
+        Activity page = open(com.ixsalia.setting.NeglectSmallChangesActivity.class, "settings-small-change-yuan");
+        com.ixsalia.ui.view.RowLayoutView enabled = page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch);
+        if (!enabled.isChecked()) {
+            enabled.performClick();
+        }
+        ((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_yuan)).getCheckBox().performClick();
+        View save = find(page.getWindow().getDecorView(), page.getString(com.ixsalia.db.R.string.save));
+        while (!save.hasOnClickListeners()) {
+            save = (View) save.getParent();
+        }
+        save.performClick();
+        for (int i = 0; i < 10; i++) {
+            SignedInDevice.pump();
+        }
+        assertTrue(page.isFinishing());
+
+        page = open(com.ixsalia.setting.NeglectSmallChangesActivity.class, "settings-small-change-yuan-again");
+        enabled = page.findViewById(com.ixsalia.sapphire.R.id.neglect_switch);
+        enabled.performClick();
+        enabled.performClick();
+        assertTrue(enabled.isChecked());
+        assertTrue(((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.round_small_2_yuan)).isChecked());
         assertTrue(!((com.ixsalia.ui.layout.CheckBoxLayout) page.findViewById(com.ixsalia.sapphire.R.id.neglect_small_2_jiao)).isChecked());
     }
 

@@ -483,6 +483,17 @@ public class SettingsSavesTest {
         assertEquals("10", settings.getProductTextSize());
     }
 
+    /** Tap-to-bill's goods rows picked: the goods' text size row shows the size that goes with them. */
+    @Test
+    public void theGoodsTextSizeShownFollowsTheRowsPicked() throws Exception {
+        MainSetting setting = openSettings(SignedInDevice.openMainScreen(backend));
+        Activity page = openRow(setting, R.id.ll_click_on_billing_settings, "settings-goods-rows");
+        pick(page, R.id.product_row_lines, "4");
+        pick(page, R.id.product_row_lines, "7");
+        assertEquals("14", ((com.ixsalia.ui.view.RowLayoutView) page.findViewById(R.id.l_product_text_size)).getRightView().getText().toString());
+        page.finish();
+    }
+
     /**
      * Tap-to-bill's "Show member price" and "Hold orders" as the till shows them: member price on
      * shows it on the goods tiles at once; hold orders, on as the till has it, switched off and left

@@ -226,4 +226,46 @@ public class SalesReportsTest {
         assertEquals(15.0, number(rows.get(0).get(TaxReportModel.KEY_TAX_AMOUNT)), 0.001);
         assertEquals(1.0, number(rows.get(1).get(TaxReportModel.KEY_TAX_AMOUNT)), 0.001);
     }
+
+    @Test
+    public void thePeriodReportTotalsDoNotSkipTheNextPage() {
+        for (int hour = 0; hour < 24; hour++) {
+            sale("C" + hour, 1, 10, at(3, hour, 0), CASHIER);
+            sale("B" + hour, 1, 10, at(2, hour, 0), CASHIER);
+        }
+        for (int hour = 20; hour < 23; hour++) {
+            sale("A" + hour, 1, 10, at(1, hour, 0), CASHIER);
+        }
+        HourlyReportContext report = new HourlyReportContext(RuntimeEnvironment.getApplication());
+        report.setFilter(new ReportFilter.ReportFilterBuilder(at(1, 0, 0), at(4, 0, 0)).create());
+
+        report.getData();
+        assertEquals(510.0, report.getSumValues()[1], 0.001);
+        ArrayList<HashMap<String, String>> second = report.getData();
+        assertEquals(1, second.size());
+        assertEquals("20:00-21:00", second.get(0).get(HourlyReportContext.KEY_TIME_RANGE));
+    }
+
+    @Test
+    public void theShiftReportTotalsDoNotSkipTheNextPage() {
+        db().delete("T_SHIFT", null, null);
+        for (int i = 0; i < 51; i++) {
+            ContentValues shift = new ContentValues();
+            shift.put("_id", 5000 + i);
+            shift.put("nShopID", SHOP);
+            shift.put("nUserID", CASHIER);
+            shift.put("sUserName", "Ann");
+            shift.put("nShiftBeginTime", at(2, 8, i));
+            shift.put("nShiftEndTime", at(2, 9, i));
+            shift.put("fTotalAmount", 10);
+            shift.put("fImprest", 100);
+            db().insert("T_SHIFT", null, shift);
+        }
+        ReportModel model = new ReportModel(RuntimeEnvironment.getApplication());
+        model.setFilter(new ReportFilter.ReportFilterBuilder(at(1, 0, 0), at(3, 0, 0)).create());
+
+        assertEquals(50, model.getData().size());
+        assertEquals(510.0, model.getSumValues()[1], 0.001);
+        assertEquals(1, model.getData().size());
+    }
 }

@@ -126,6 +126,17 @@ public class BarcodeScaleDownloadTest {
     }
 
     @Test
+    public void aShelfLifeOfAThousandDaysKeepsTheDaHuaLineItsWidth() {
+        BarScaleProductEntity longLife = apples(12, 40);
+        longLife.setExpiryDay(1000);
+        String week = BarScaleCommandFormatter.buildDaHuaCommand(apples(12, 40), app);
+        String thousand = BarScaleCommandFormatter.buildDaHuaCommand(longLife, app);
+        assertEquals(week.indexOf("\r\n"), thousand.indexOf("\r\n"));
+        assertTrue(thousand, thousand.startsWith("!0V0012A0001234" + "001000" + "0" + "000000" + "100"
+                + PosSettings.getInstance().getDaHuaDateFormat()));
+    }
+
+    @Test
     public void batchDownloadSendsAllPluRecordsInOneBlockThenAllHotKeys() {
         BarScaleProductEntity pears = apples(13, 41);
         pears.setSalePrice("3.5");
