@@ -187,7 +187,7 @@ public class ProductTypeEditDialog extends BaseLayoutDialog {
 	/**
 	 * True when id occurs in ids as a whole token, not as part of a longer ID.
 	 */
-	static boolean containsGroupId(String ids, String id) {
+	public static boolean containsGroupId(String ids, String id) {
 		int i = ids.indexOf(id);
 		while (i >= 0) {
 			int end = i + id.length();

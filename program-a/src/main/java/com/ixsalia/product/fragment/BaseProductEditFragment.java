@@ -43,6 +43,7 @@ import com.ixsalia.imageload.LocalImageStore;
 import com.ixsalia.main.AiSearchImageDialog;
 import com.ixsalia.pos.NumberFormatUtil;
 import com.ixsalia.product.ProductTypeDialog;
+import com.ixsalia.product.ProductTypeEditDialog;
 import com.ixsalia.product.BarcodeCacheManager;
 import com.ixsalia.product.callback.ProductCreateCallback;
 import com.ixsalia.product.callback.ProductRefreshCallback;
@@ -839,7 +840,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
         if (allAttributeList != null) {
             for (SpecificationAttributesEntity groupEntity : allAttributeList) {
                 // 判断是否显示
-                if (!StringUtils.isNull(this.sAttributeGroupIDs) && containsGroupID(groupEntity.getGroupID() + "")) {
+                if (!StringUtils.isNull(this.sAttributeGroupIDs) && ProductTypeEditDialog.containsGroupId(this.sAttributeGroupIDs, groupEntity.getGroupID() + "")) {
                     ToastUtil.getStringBuilder(allGroupName, groupEntity.getGroupName() + "");
                     groupEntity.setSelect(true);
                 } else {
@@ -848,15 +849,6 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
             }
         }
         tvAttributeGroup.setText(allGroupName);
-    }
-
-    private boolean containsGroupID(String groupID) {
-        for (String id : sAttributeGroupIDs.split(",")) {
-            if (id.trim().equals(groupID)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void setListener() {
@@ -1069,7 +1061,7 @@ public class BaseProductEditFragment extends FragmentRoot implements View.OnClic
                 sg.add(groupEntity.getGroupName());
                 // 判断是否显示
                 if (!StringUtils.isNull(this.sAttributeGroupIDs)
-                        && containsGroupID(groupEntity.getGroupID() + "")) {
+                        && ProductTypeEditDialog.containsGroupId(this.sAttributeGroupIDs, groupEntity.getGroupID() + "")) {
                     checkMaps.put(groupEntity.getGroupName(), 1);
                     groupEntity.setSelect(true);
                 } else {
