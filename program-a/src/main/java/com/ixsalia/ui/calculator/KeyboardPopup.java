@@ -178,7 +178,7 @@ public class KeyboardPopup {
         // Not focusable, so the target EditText keeps focus and its cursor. Outside touches do not
         // close the keypad.
         if (null == mPopupWindow) {
-            mPopupWindow = new PopupWindow(qwertyView, ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.INSTANCE.toPixelSize(mContext,height / 3));
+            mPopupWindow = new PopupWindow(qwertyView, ViewGroup.LayoutParams.MATCH_PARENT, height / 3);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopupWindow.setOutsideTouchable(false);
             mPopupWindow.setFocusable(false);
@@ -187,7 +187,7 @@ public class KeyboardPopup {
         mPopupWindow.setOnDismissListener(new KeypadDismissListener(this));
         ViewGroup.LayoutParams params = containerView.getLayoutParams();
         // Uses the same value as the popup height so the reserved space matches the keypad.
-        params.height = DeviceUtil.INSTANCE.toPixelSize(mContext,height / 3);
+        params.height = height / 3;
         params.width = qwertyView.getWidth();
         containerView.setLayoutParams(params);
         containerView.setVisibility(View.VISIBLE);
