@@ -162,7 +162,7 @@ public class LayoutLeftTextRightTextWithDialog extends FrameLayout {
      */
     public void setItems(@NotNull String[] items, @Nullable final OnItemSelectedListener listener) {
         this.items = items;
-        if (items == null || items.length < 0) {
+        if (items == null || items.length == 0) {
             return;
         } else if (items.length == 1) {
             rightText.setTextColor(getResources().getColor(R.color.label_text_color));
