@@ -141,6 +141,7 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
      */
     private class PendingRunner extends Thread {
         private ArrayList<Runnable> pendingRunnables = new ArrayList<>();
+        private boolean finished;
 
         private void wakeUp() {
             synchronized (this){
@@ -149,7 +150,13 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
         }
 
         private void enqueue(Runnable runnable) {
-            pendingRunnables.add(runnable);
+            synchronized (this) {
+                if (finished) {
+                    RootApplication.runOnUiThread(runnable);
+                } else {
+                    pendingRunnables.add(runnable);
+                }
+            }
         }
 
         @Override
@@ -164,11 +171,12 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
                         e.printStackTrace();
                     }
                 }
+                for (Runnable runnable : pendingRunnables) {
+                    RootApplication.runOnUiThread(runnable);
+                }
+                finished = true;
+                pendingTask = null;
             }
-            for (Runnable runnable : pendingRunnables) {
-                RootApplication.runOnUiThread(runnable);
-            }
-            pendingTask = null;
         }
 
         private PendingRunner(Runnable runnable) {
