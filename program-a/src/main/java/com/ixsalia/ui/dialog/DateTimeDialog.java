@@ -91,8 +91,9 @@ public class DateTimeDialog extends DimmedDialog {
             datePicker.setVisibility(View.VISIBLE);
         }
         datePicker.updateDate(time.year, time.month, time.monthDay);
-        // Only the hour is restored; the minute picker keeps its previous value.
+        // Both the hour and the minute are restored.
         timePicker.setCurrentHour(time.hour);
+        timePicker.setCurrentMinute(time.minute);
         super.show();
     }
 
