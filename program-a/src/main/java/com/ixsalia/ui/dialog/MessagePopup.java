@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixsalia.infrastructure.R;
 import com.ixsalia.util.device.DeviceUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public class MessagePopup extends PopupWindow {
@@ -24,7 +25,7 @@ public class MessagePopup extends PopupWindow {
     /**
      * Keyed by activity, so each activity reuses one popup instead of stacking new ones.
      */
-    private static WeakHashMap<Activity,MessagePopup> instances=new WeakHashMap<Activity, MessagePopup>();
+    private static WeakHashMap<Activity,WeakReference<MessagePopup>> instances=new WeakHashMap<Activity, WeakReference<MessagePopup>>();
     public MessagePopup(Context context) {
         super(context);
         View contentView = LayoutInflater.from(context).inflate(popupLayoutId, null);
@@ -63,13 +64,14 @@ public class MessagePopup extends PopupWindow {
         if(activity==null||activity.isFinishing()){
             return null;
         }
-        MessagePopup popup = instances.get(activity);
+        WeakReference<MessagePopup> ref = instances.get(activity);
+        MessagePopup popup = ref == null ? null : ref.get();
         if(popup==null){
             popup = new MessagePopup(activity);
             // Attached once, when the popup is created, so every dismissal restores the window
             // alpha.
             popup.setOnDismissListener( new DismissAlphaResetListener(activity) );
-            instances.put(activity,popup);
+            instances.put(activity,new WeakReference<MessagePopup>(popup));
         }
         // The message is set even when this call only dismisses.
         popup.setMessage(message);
