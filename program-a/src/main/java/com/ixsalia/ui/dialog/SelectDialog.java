@@ -247,7 +247,8 @@ public class SelectDialog<T> extends DimmedDialog {
      * @param showCheck marks the selected row with a check
      */
     public SelectDialog(Context context, @Nullable T[] items, @Nullable ChoiceListener listener, boolean showCheck) {
-        this(context, items, listener, showCheck, false, null);
+        this(context, items, listener, false, false, null);
+        this.showCheck = showCheck;
     }
 
     /**
