@@ -473,7 +473,7 @@ public class IconDotTextView extends View implements Checkable {
                     // widthOffset is half the horizontal space left over after the icon, spacing,
                     // iconfont and text.
                     int widthOffset = (widthSize - iconWidth - spacing - iconfontWidth - textWidth) / 2;
-                    drawWidth = getMeasuredWidth() - text.getWidth() - getPaddingLeft() - widthOffset;
+                    drawWidth = getMeasuredWidth() - text.getWidth() - getPaddingRight() - widthOffset;
                 }
                 break;
             case 4:
