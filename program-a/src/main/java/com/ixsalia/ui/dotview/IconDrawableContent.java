@@ -38,6 +38,8 @@ public class IconDrawableContent implements DotComponent {
             // is read in that case too.
             if (!hasCustomSize()) { // 未自定义宽高时使用size
                 size = a.getDimensionPixelSize(R.styleable.IconDotTextView_icon_size, DEFAULT_SIZE);
+            } else {
+                size = DEFAULT_SIZE;
             }
             int icon_id = a.getResourceId(R.styleable.IconDotTextView_icon, -1);
             if (icon_id != -1) {
