@@ -210,7 +210,7 @@ public class ExportManager {
                     } else {
                         emailDomain = "";
                     }
-                    if (emailAddress.length() == 0) {
+                    if (emailAddress.length() == 0 || (!domainNeeded && !emailAddress.contains("@"))) {
                         mailSendFail.setText(R.string.pos_report_export_mail_no_input);
                     } else if (!NetworkUtil.isNetworkAvailable(this.activity)) {
                         mailSendFail.setText(R.string.pos_report_export_mail_no_network);
