@@ -14,7 +14,7 @@ public class PayTypeLayout extends RelativeLayout {
     private TextView image;
 
     public PayTypeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PayTypeLayout(Context context, AttributeSet attrs) {
