@@ -197,6 +197,10 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
             return;
         }
         List<Map<String, String>> rows = queryPage(0);
+        if (rows == null) {
+            // A failed first page is still reported, so the screens close their progress.
+            rows = new ArrayList<>();
+        }
         list.addAll(rows);
         handler.obtainMessage(-1, rows.size(), 0).sendToTarget();
     }
@@ -249,6 +253,7 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
             }
         } catch (Exception e) {
             AppLogger.INSTANCE.info("FormListView", "query failed: " + e.getMessage());
+            rows = null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -270,6 +275,14 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
         }
         new Thread(() -> {
             List<Map<String, String>> rows = queryPage(page);
+            if (rows == null) {
+                post(() -> {
+                    nPage = page - 1;
+                    isLoading = false;
+                    hideFooterView();
+                });
+                return;
+            }
             loadListDataAfter(rows, page);
         }).start();
     }
