@@ -22,6 +22,17 @@ public class HashMapAdapter extends BaseAdapter{
 
     protected int checkViewId;
 
+    public HashMapAdapter() {
+    }
+
+    public HashMapAdapter(Context context, ArrayList<HashMap<String,Object>> data, int layoutId, String[] from, int[] to) {
+        mContext = context;
+        mData = data;
+        mLayoutId = layoutId;
+        mFrom = from;
+        mTo = to;
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }
