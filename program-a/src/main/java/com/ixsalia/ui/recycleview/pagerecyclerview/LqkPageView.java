@@ -198,6 +198,14 @@ public class LqkPageView extends RelativeLayout{
 
     /*取消滚动，在recyclerView的父布局上拦截两指滑动事件*/
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getPointerCount() == 2) {
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches with exactly two pointers are consumed here; other counts get the default
         // handling.
@@ -655,7 +663,8 @@ public class LqkPageView extends RelativeLayout{
             copydPageNum.mPosition = pageNum.mPosition;
             copydPageNum.mParent = pageNum.mParent;
             copydPageNum.positionInRecyclerView = pageNum.positionInRecyclerView;
-            copydPageNum.visibility = pageNum.positionInRecyclerView;
+            copydPageNum.visibility = pageNum.visibility;
+            copydPageNum.mText = pageNum.mText;
             copydPageNum.currentPage = pageNum.currentPage;
             return copydPageNum;
 
