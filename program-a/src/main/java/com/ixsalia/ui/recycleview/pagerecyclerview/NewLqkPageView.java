@@ -596,7 +596,7 @@ public class NewLqkPageView extends RelativeLayout {
             // reselect check above still tells groups apart. The text is not copied.
             selectedPageNum = pageNum.copyPageNum(pageNum);
             if (pageChangeListener != null) {
-                    pageChangeListener.onPageChanged(pageNum.mPosition + (currentPage - 1) * 5, true);
+                    pageChangeListener.onPageChanged(pageNum.positionInRecyclerView, true);
             }
             notifySelected(pageNum);
         }
