@@ -165,8 +165,8 @@ class PagingDataSource<T>(
                 val response = loadPage(url, nextPage.first, nextPage.second)
                 if (response.lqkResponse.isSuccess) {
                     val data = response.data
-                    // The first page is followed by key 2 unless it came back short.
-                    val key: Int? = if (data.size < params.requestedLoadSize) null else 2
+                    // The first page is followed by the next page key unless it came back short.
+                    val key: Int? = if (data.size < params.requestedLoadSize) null else nextPage.first + 1
                     callback.onResult(data, null, key)
                     hasMore = data.size == params.requestedLoadSize
                     stateLiveData.postValue(if (hasMore) LoadState.Idle else LoadState.Success)
