@@ -26,6 +26,8 @@ open class PagingViewModel<T>(
 
     val loadState: MutableLiveData<LoadState> = MutableLiveData()
 
+    private val fetchExecutor = Executors.newSingleThreadExecutor()
+
     init {
         initPagedList()
     }
@@ -44,7 +46,7 @@ open class PagingViewModel<T>(
             .build()
 
         transactions = LivePagedListBuilder(dataSourceFactory, config)
-            .setFetchExecutor(Executors.newSingleThreadExecutor())
+            .setFetchExecutor(fetchExecutor)
             .build()
 
     }
@@ -61,5 +63,10 @@ open class PagingViewModel<T>(
         loadState.postValue(LoadState.Loading)
         requestParams = requestParams.refresh()
         dataSourceFactory.updateParams(requestParams)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        fetchExecutor.shutdown()
     }
 }
