@@ -87,21 +87,50 @@ public class StickyListHeadersListView extends ListView {
     private class SectionAdapter extends BaseAdapter {
         private final StickyHeaderAdapter delegate;
 
+        private final DataSetObserver delegateObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                pinnedHeader = null;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                pinnedHeader = null;
+                notifyDataSetInvalidated();
+            }
+        };
+        private int observerCount;
+
         SectionAdapter(StickyHeaderAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    pinnedHeader = null;
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    pinnedHeader = null;
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (observerCount++ == 0) {
+                pinnedHeader = null;
+                delegate.registerDataSetObserver(delegateObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--observerCount == 0) {
+                delegate.unregisterDataSetObserver(delegateObserver);
+            }
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return delegate.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return delegate.getItemViewType(position);
         }
 
         @Override
