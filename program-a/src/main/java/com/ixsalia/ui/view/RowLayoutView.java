@@ -221,6 +221,7 @@ import com.ixsalia.util.device.DeviceUtil;
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.setMargins(margin, margin, margin, margin);
             } else {
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.rlv_tv_right);
                 layoutParams.setMargins(margin, margin, 0, margin);
             }
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.rlv_tv_left);
@@ -276,7 +277,7 @@ import com.ixsalia.util.device.DeviceUtil;
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (type == INPUT_TYPE_DATE) {
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            editText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
         } else if (type == INPUT_TYPE_MULTILINE) {
             //带符号的小数
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
