@@ -104,6 +104,7 @@ class ProductUnitNetworkRepository : ProductUnitDataSource {
 
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                return LqkDataResponse(LqkResponse(false, 0, ""), java.util.ArrayList())
             }
 
             return LqkDataResponse(response, java.util.ArrayList())
