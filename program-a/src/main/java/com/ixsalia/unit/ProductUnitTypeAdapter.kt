@@ -34,8 +34,8 @@ class ProductUnitTypeAdapter @JvmOverloads constructor(private val editEnable: B
     }
 
     val selectedType: ProductUnitTypeEntity?
-        get() = if (data.size > 0) {
-            // Returns null only when data is empty; otherwise currentPosition is used as is.
+        get() = if (currentPosition in data.indices) {
+            // Returns null when currentPosition is not a row of the current data.
             data[currentPosition]
         } else null
 
