@@ -509,6 +509,9 @@ object UsbInputDeviceManager {
         )
     }
 
+    @SuppressLint("StaticFieldLeak")
+    private var selectDialog: UsbDeviceSelectDialog? = null
+
     fun createDialog(context: Context) = UsbDeviceSelectDialog(context)
 
     /**
@@ -531,7 +534,7 @@ object UsbInputDeviceManager {
                 db.markDevicesActive(matched)
             } else {
                 val lqkUsbDevice = toStoredDevice(device)
-                val dialog = createDialog(mContext)
+                val dialog = selectDialog?.takeIf { it.isShowing } ?: createDialog(mContext).also { selectDialog = it }
                 if (dialog.isShowing) {
                     dialog.showAndAdd(lqkUsbDevice)
                 } else {
