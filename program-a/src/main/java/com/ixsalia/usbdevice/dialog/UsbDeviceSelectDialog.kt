@@ -61,8 +61,8 @@ class UsbDeviceSelectDialog(private val activity: Context) : BaseLayoutDialog(ac
 
     fun showAndAdd(device: LqkUsbDevice) {
         val dataList = adapter?.data
-        // When the list is empty the device is not added, so the dialog shows with no rows.
-        if (dataList.isNullOrEmpty().not()) {
+        // When the list is empty the device becomes its first row.
+        if (dataList != null) {
             // Only add the device when no entry with the same product id is listed yet
             val temp = dataList!!.firstOrNull { (it as LqkUsbDevice).productId == device.productId }
             if (temp == null) dataList.add(device)
