@@ -36,8 +36,12 @@ public class AppUtils {
             String local_password = setting.getString("user_password", "");
             String local_phone = setting.getString("user_phone", "");
             DatabaseRestorer dbUtil = new DatabaseRestorer(context);
-            long result[] = dbUtil.checkLogin(local_phone, local_password);
-            dbUtil.close();
+            long result[];
+            try {
+                result = dbUtil.checkLogin(local_phone, local_password);
+            } finally {
+                dbUtil.close();
+            }
             long loginresult = result[0];
             // Logged in only when checkLogin's first value is positive and both ids are stored.
             if (loginresult <= 0 || shop_id.equals("-1") || user_id.equals("-1"))
