@@ -86,9 +86,9 @@ public class DateUtil {
 		// 相差分钟
 		final long differMinute = (long) Math.ceil((differTime / 60) / 1000f);
 		// 相差小时
-		final long differHour = (long) Math.ceil((differTime / 60 / 60) / 1000f);
+		final long differHour = (long) Math.floor((differTime / 60 / 60) / 1000f);
 		// 相差天
-		final long differDay = (long) Math.ceil(differTime / 24 / 60 / 60 / 1000f);
+		final long differDay = (long) Math.floor(differTime / 24 / 60 / 60 / 1000f);
 
 		// Each "x - 1 > 0" requires more than one of that unit before it is used.
 		if (differDay - 1 > 0) {
@@ -162,12 +162,14 @@ public class DateUtil {
             firstDate = sdf.parse(first);
         } catch (ParseException e) {
             e.printStackTrace();
+            return result;
         }
         Date lastDate = null;
         try {
             lastDate = sdf.parse(last);
         } catch (ParseException e) {
             e.printStackTrace();
+            return result;
         }
         int yearFirst = firstDate.getYear();
         int yearLast = lastDate.getYear();
