@@ -53,6 +53,7 @@ object ExcelExporter {
      */
     fun exportToFile(entity: ExportSheet, fileName: String, splitNames: Boolean, excludeProductType: Boolean): String? {
         val workbook = createWorkbook(File(fileName))
+        try {
         val sheet = createSheet(workbook, entity.sheetName)
         // Indices 0-4 below must match the order of the array built in createBorderFormats.
         val styles = createBorderFormats(BorderLineStyle.THIN)
@@ -224,6 +225,10 @@ object ExcelExporter {
 
 
 
+        } catch (e: Exception) {
+            runCatching { workbook.close() }
+            throw e
+        }
         closeWorkbook(workbook)
 
         return null
