@@ -30,7 +30,7 @@ object ImageConverter{
 
         // The source must be fully decoded before it is reopened below, because FileOutputStream
         // truncates the file it opens.
-        val bitmapOptions = BitmapFactory.decodeStream(FileInputStream(sourceFile))
+        val bitmapOptions = FileInputStream(sourceFile).use { BitmapFactory.decodeStream(it) }
 
         val start = System.currentTimeMillis()
         val os = FileOutputStream(sourceFile)
