@@ -68,6 +68,14 @@ public class SelectableClickListener implements View.OnClickListener {
      */
     protected void onEnabledChecked(boolean enable) {}
 
+    /**
+     * 设置选中状态切换监听器
+     * @param listener 监听器，可为null
+     */
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        mOnClickListener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         TrackViewHelper.trackViewOnClick(view);
