@@ -194,7 +194,18 @@ public class StringUtils {
 				// char one, so limit 4 fits two Chinese chars.
 				byte[] a = str.getBytes("gb2312");
 				if (a.length > limit) {
-					byte[] tmp = new byte[limit];
+					int len = limit;
+					int high = 0;
+					for (int i = 0; i < limit; i++) {
+						if (a[i] < 0) {
+							high++;
+						}
+					}
+					// An odd count of high bytes means the cut falls inside a two-byte char.
+					if (high % 2 != 0) {
+						len--;
+					}
+					byte[] tmp = new byte[len];
 					for (int i = 0; i < tmp.length; i++) {
 						tmp[i] = a[i];
 					}
@@ -304,7 +315,7 @@ public class StringUtils {
             Double numberDouble = (Double)number;
             String result = String.format(
                     format,
-                    Integer.valueOf((Math.abs(numberDouble) + "").replace(".","")));
+                    Long.valueOf(BigDecimal.valueOf(Math.abs(numberDouble)).toPlainString().replace(".","")));
             if (numberDouble >= 0) {
                 return result;
             } else {
