@@ -11,10 +11,10 @@ public class SystemPropertiesHelper {
     private static Method getIntMethod;
 
     public static String get(String key, String def) {
-        String value = null;
+        String value = def;
         init();
         try {
-            // On any failure this returns null, not def.
+            // On any failure this returns def.
             value = (String) getMethod.invoke(systemPropertiesClass, key,def);
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,7 +26,7 @@ public class SystemPropertiesHelper {
         int value = def;
         init();
         try {
-            // Unlike get, a failure here returns def.
+            // As in get, a failure here returns def.
             value = (int) getIntMethod.invoke(systemPropertiesClass, key,def);
         } catch (Exception e) {
             e.printStackTrace();
