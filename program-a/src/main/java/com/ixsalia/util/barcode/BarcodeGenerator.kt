@@ -107,9 +107,9 @@ object BarcodeGenerator {
         try {
             val result = multiFormatWriter.encode(contents,
                     format, desiredWidth, desiredHeight, hints)
-            val width = desiredWidth
-            val height = desiredHeight
-            // Exactly desiredWidth × desiredHeight cells are read, row-major, so pixel (x, y) sits
+            val width = result.width
+            val height = result.height
+            // Every cell of the encoded matrix is read, row-major, so pixel (x, y) sits
             // at y * width + x.
             val pixels = IntArray(width * height)
             for (y in 0 until height) {
@@ -272,6 +272,7 @@ object BarcodeGenerator {
 
         val resultBitmap = Bitmap.createBitmap(width, maxHeight, Bitmap.Config.RGB_565)
         val canvas = Canvas(resultBitmap)
+        canvas.drawColor(Color.WHITE)
         val rect1 = Rect(// 绘制顶部的Bitmap
                 0,
                 0, // l, t
@@ -335,6 +336,7 @@ object BarcodeGenerator {
         if (bitmapBackup != null && tempBackup != null && pointF != null) {
             val barcodeBitmap = Bitmap.createBitmap(bitmapBackup.width + tempBackup.width + 20, bitmapBackup.height + tempBackup.height, Bitmap.Config.RGB_565)
             val canvas = Canvas(barcodeBitmap)
+            canvas.drawColor(Color.WHITE)
 
             canvas.drawBitmap(bitmapBackup, 20f, 0f, null)
             canvas.drawBitmap(tempBackup, pointF.x, pointF.y, null)
