@@ -12,6 +12,7 @@ import okio.sink
 import okio.source
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -25,6 +26,14 @@ object FileUtils {
 
     // 可用空间阈值，单位兆
     private val lowSpaceThresholdMb = 500
+
+    private fun closeQuietly(closeable: Closeable) {
+        try {
+            closeable.close()
+        } catch (io: IOException) {
+            io.printStackTrace()
+        }
+    }
 
     /**
      * Gives null when the file cannot be opened or read.
@@ -101,7 +110,7 @@ object FileUtils {
     }
 
     fun isExternalStorageLow(): Boolean =
-        getExternalAvailableMb() > lowSpaceThresholdMb
+        getExternalAvailableMb() < lowSpaceThresholdMb
 
     /**
      * A missing path or a directory gives false. Exceptions are logged and also give false.
@@ -178,7 +187,14 @@ object FileUtils {
             if (!destFile.exists()) {
                 destFile.createNewFile()
             }
-            return copyStream(FileOutputStream(destFile), FileInputStream(sourceFile))
+            val sourceInputStream = FileInputStream(sourceFile)
+            val destOutputStream = try {
+                FileOutputStream(destFile)
+            } catch (e: FileNotFoundException) {
+                closeQuietly(sourceInputStream)
+                throw e
+            }
+            return copyStream(destOutputStream, sourceInputStream)
         } catch (e: Exception) {
             e.printStackTrace()
             LogTracker.trackException(e)
@@ -191,11 +207,11 @@ object FileUtils {
 
     @Throws(FileNotFoundException::class)
     fun copyUriToFile(resolver: ContentResolver, uri: Uri, target: String): Boolean {
-        val inputStream = resolver.openInputStream(uri)
+        val inputStream = resolver.openInputStream(uri)!!
         val outputStream = FileOutputStream(File(target))
         // openInputStream can return null, and the !! then throws NullPointerException to the
         // caller.
-        return copyStream(outputStream, inputStream!!)
+        return copyStream(outputStream, inputStream)
     }
 
     fun writeStreamToPath(destFilePath: String, sourceInputStream: InputStream): Boolean =
@@ -236,6 +252,8 @@ object FileUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             LogTracker.trackException(e)
+            closeQuietly(sourceInputStream)
+            closeQuietly(destOutputStream)
             return false
         }
     }
@@ -275,6 +293,8 @@ object FileUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             LogTracker.trackException(e)
+            closeQuietly(sourceInputStream)
+            closeQuietly(destOutputStream)
             return false
         }
     }
@@ -312,10 +332,12 @@ object FileUtils {
         if (destOutputStream != null) {
             copyStream(destOutputStream, sourceInputStream)
         } else {
+            closeQuietly(sourceInputStream)
             false
         }
     } catch (e: FileNotFoundException) {
         e.printStackTrace()
+        closeQuietly(sourceInputStream)
         false
     }
 
