@@ -244,6 +244,7 @@ object FileUtils2 {
                 val progress = (totalBytesRead * 100L / totalBytes).toInt()
                 callback?.onProgress(progress)
             }
+            outputStream.flush()
 
             return true
         } catch (e: Exception) {
@@ -251,9 +252,21 @@ object FileUtils2 {
         } finally {
             // Flushing before close lets the last buffered chunk reach the device; this also runs
             // after a failure.
-            outputStream?.flush()
-            fis?.close()
-            outputStream?.let { it.close() }
+            try {
+                outputStream?.flush()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            try {
+                fis?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            try {
+                outputStream?.let { it.close() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         return false
     }
