@@ -202,7 +202,8 @@ object StorageFileHelper {
         for (i in segments.indices) {
             // Each segment is looked up before it is created, so folders and files that already
             // exist are reused.
-            var nextDocument = document!!.findFile(segments[i])
+            if (document == null) return null
+            var nextDocument = document.findFile(segments[i])
 
 
             if (nextDocument == null) {
@@ -238,9 +239,9 @@ object StorageFileHelper {
      */
     fun deleteFile(context: Context, file: File): Boolean {
         // Plain delete comes first. DocumentFile is used only when that fails, access is not
-        // restricted, and the file is under a known root.
+        // restricted, the file exists, and the file is under a known root.
         var success = file.delete()
-        if (!isSdCardRestricted() && !success && isOnSdCard(file, context)) {
+        if (!isSdCardRestricted() && !success && file.exists() && isOnSdCard(file, context)) {
             val document = getDocumentFile(file, false, context)
             success = document?.delete() ?: false
         }
@@ -254,6 +255,7 @@ object StorageFileHelper {
         // The document route is used only when direct write or creation fails. Otherwise this is a
         // plain FileInputStream, which throws FileNotFoundException for a missing file.
         if (!isSdCardRestricted() && !isWritableOrCreatable(destFile) && isOnSdCard(destFile, context)) {
+            if (!destFile.exists()) throw FileNotFoundException(destFile.path)
             val file = getDocumentFile(destFile, false, context)
                 ?: return null
 
