@@ -8,7 +8,7 @@ final class ApostropheFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         // Drops input only when it is exactly one apostrophe; longer pasted text passes unchanged.
-        if (source.equals("'")) {// 如果是单引号则除去
+        if (source.toString().equals("'")) {// 如果是单引号则除去
             return "";
         }
         return null;
