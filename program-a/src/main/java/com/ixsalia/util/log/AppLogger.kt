@@ -30,15 +30,15 @@ object AppLogger {
     }
 
     fun debug(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).d(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).d(if (args.isEmpty()) sanitize(msg) else msg, *args)
     }
 
     fun info(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).i(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).i(if (args.isEmpty()) sanitize(msg) else msg, *args)
     }
 
     fun warn(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).w(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).w(if (args.isEmpty()) sanitize(msg) else msg, *args)
     }
 
     fun verbose(tag: String, vararg args: Any) {
@@ -46,7 +46,7 @@ object AppLogger {
     }
 
     fun error(tag: String, msg: String, vararg args: Any) {
-        if (debugEnabled) getLogger(tag).e(sanitize(msg), args)
+        if (debugEnabled) getLogger(tag).e(if (args.isEmpty()) sanitize(msg) else msg, *args)
     }
 
     fun setDebugMode(enable: Boolean, tag: String) {
@@ -91,7 +91,7 @@ object AppLogger {
      */
     fun errorMessage(msg: String) {
         // Unlike debugMessage, this message is not sanitized.
-        if (debugEnabled) getLogger("_LQK").i(msg)
+        if (debugEnabled) getLogger("_LQK").e(msg)
     }
 
     fun logJson(tag: String, msg: String, vararg args: Any) {
