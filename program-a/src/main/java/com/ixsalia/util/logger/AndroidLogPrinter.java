@@ -14,7 +14,7 @@ public class AndroidLogPrinter implements LogPrinter {
 
     @Override
     public void e(String logger, String debug) {
-        AppLogger.INSTANCE.info(logger, debug);
+        AppLogger.INSTANCE.error(logger, debug);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class AndroidLogPrinter implements LogPrinter {
 
     @Override
     public void v(String logger, String debug) {
-        AppLogger.INSTANCE.logError(logger, debug);
+        AppLogger.INSTANCE.logObject(logger, debug);
     }
 
     @Override
