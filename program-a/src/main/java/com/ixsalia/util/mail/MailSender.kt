@@ -101,6 +101,7 @@ object MailSender {
             val transport = session.getTransport(protocol)
 
             transport.connect(host, fromAccount, password)
+            try {
 
             message.sentDate = Date()
             message.setFrom(InternetAddress(fromAccount))
@@ -139,7 +140,9 @@ object MailSender {
             message.saveChanges()
 
             transport.sendMessage(message, message.allRecipients)
-            transport.close()
+            } finally {
+                transport.close()
+            }
 
             return true
         } catch (e: Exception) {
