@@ -15,6 +15,8 @@ import com.ixsalia.util.message.MessageFacade
 import com.ixsalia.util.message.entity.NewMessageTaskEntity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.observers.DisposableCompletableObserver
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -305,7 +307,14 @@ class LqkRequestMessageService : Service() {
                 if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0","NewMessageReceiver: 触发异步拉取"))
                 }
-                disposable.add(io.reactivex.schedulers.Schedulers.io().scheduleDirect(RequestPullRunnable(this)))
+                val pullObserver = object : DisposableCompletableObserver() {
+                    override fun onComplete() { disposable.delete(this) }
+                    override fun onError(e: Throwable) { disposable.delete(this) }
+                }
+                disposable.add(pullObserver)
+                Completable.fromRunnable(RequestPullRunnable(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(pullObserver)
             }
         }
 
@@ -403,7 +412,7 @@ class LqkRequestMessageService : Service() {
         try {
             // The throttle is skipped for forced requests, when push mode is disabled, or when
             // requestRange is under 10.
-            if (GlobalConfig.enabled && !isMustRequest && requestRange >= 10 && System.currentTimeMillis() - nextRequestTime < requestRange / 2) {
+            if (GlobalConfig.enabled && !isMustRequest && requestRange >= 10 && System.currentTimeMillis() - nextRequestTime < requestRange * 1000L / 2) {
                 if (GlobalConfig.debugMode) {
                     TrackManager.track("消息系统", JSONObject().put("消息0","pullOssMessage: 频率限制跳过 nextRequestTime=$nextRequestTime requestRage=$requestRange"))
                 }
