@@ -224,6 +224,7 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                         TrackManager.track("消息系统", JSONObject().put("消息0", "swoole返回异常 errorCode=${msgLabelResponse.data.errorCode} message=${msgLabelResponse.data.message}"))
                     }
                     AppLogger.info(TAG, "errorCode: %d\nmessage: %s", msgLabelResponse.data.errorCode, msgLabelResponse.data.message)
+                    statusManager.setIsMessageProcessing(false)
                 }
             } else if (nginxCode == notFoundCode && requestTime < receivePushTime) {
                 if (GlobalConfig.debugMode) {
@@ -314,7 +315,8 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
     @Synchronized
     private fun requestNginxStatus(): String {
         // A 200 sets the processing flag, and later calls return 200 without any request until the
-        // flag is cleared. It is cleared after the status loop and in execute's top-level catch.
+        // flag is cleared. It is cleared after the status loop, on an error answer from the status
+        // server and in execute's top-level catch.
         if (statusManager.isMessageProcessing) {
             if (GlobalConfig.debugMode) {
                 TrackManager.track("消息系统", JSONObject().put("消息0", "nginx: 正在处理中直接返回200"))
@@ -465,9 +467,10 @@ class MessageSyncTask(private val messageTaskEntity: NewMessageTaskEntity) {
                 TrackManager.track("消息系统", JSONObject().put("filterUnconsumedMsg", "$unpostConsumedMsg"))
                 val unpostedJsonObject = JSONObject(unpostConsumedMsg)
                 if (!unpostedJsonObject.isNull(type)) {
-                    // Array values are joined and split on commas, so the IDs are compared as
+                    // Array values are read as strings, so the IDs are compared as
                     // strings against msgId.
-                    val unpostedIdList = unpostedJsonObject.getJSONArray(type).join(",").split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                    val unpostedArray = unpostedJsonObject.getJSONArray(type)
+                    val unpostedIdList = (0 until unpostedArray.length()).map { unpostedArray.getString(it) }
                     val newConsumedMessageList = ArrayList<MessageResponse>()
                     consumedMessageList.forEach { messageResponse ->
                         var was = true
