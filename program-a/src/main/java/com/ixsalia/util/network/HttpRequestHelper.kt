@@ -294,7 +294,7 @@ object HttpRequestHelper {
             e.printStackTrace()
             TrackManager.track(
                 "网络异常",
-                JSONObject().put("postSyncResponseEntity", " REFUSED_STREAM 错误  $retryCount")
+                JSONObject().put("postSyncResponseEntity", " 超时 错误 $retryCount")
             )
             // A timeout retries through recursion until retryCount reaches maxRetryCount, each
             // attempt adding one stack frame. With maxRetryCount 3 and retryCount 0, up to four
