@@ -26,7 +26,7 @@ open class SslErrorWebViewClient() : WebViewClient() {
 
         // 对于低于 API 26（Android 8.0）的设备，只处理 primaryError 为 3 的错误。
         if (error?.primaryError == 3) {
-            val url = view?.url
+            val url = error?.url
             if (url == null) {
                 // 如果没有 URL，无法进行测试请求，安全起见取消加载。
                 handler?.cancel()
