@@ -195,10 +195,13 @@ public class VoiceAnnouncer {
                 // The prompt plays now; mFile stays set, so the merged amount plays on completion.
                 VoiceAnnouncer.getInstance(mContext).mergeAndPlayAsset(voiceSource, loadAssets(assets)); // 先播 assets 里的提示音, 播完后再播合并的文件
             } else {
-                VoiceAnnouncer.getInstance(mContext).mergeAndPlay(loadAssets(assets)); // 读的是SD卡里的文件，定义到您用的文件
-                // Cleared right after playback starts, so the merged file is not replayed when it
-                // finishes.
-                mFile = null;// 清除缓存, 避免播放完毕后再次播放.
+                Vector<AssetFileDescriptor> loaded = loadAssets(assets);
+                synchronized (this) {
+                    VoiceAnnouncer.getInstance(mContext).mergeAndPlay(loaded); // 读的是SD卡里的文件，定义到您用的文件
+                    // Cleared right after playback starts, so the merged file is not replayed when it
+                    // finishes.
+                    mFile = null;// 清除缓存, 避免播放完毕后再次播放.
+                }
             }
 
         } catch (Exception ex) {
@@ -235,7 +238,11 @@ public class VoiceAnnouncer {
         }
         outStream.close();
         AssetFileDescriptor fd = mContext.getAssets().openFd(VoiceSource);
-        playDescriptor(fd);
+        try {
+            playDescriptor(fd);
+        } finally {
+            fd.close();
+        }
     }
 
 
