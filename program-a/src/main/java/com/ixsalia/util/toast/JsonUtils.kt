@@ -78,7 +78,7 @@ object JsonUtils {
         // pass.
         val list = gson.fromJson<java.util.ArrayList<JsonObject>>(json, type)
         val list2 = java.util.ArrayList<T>()
-        for (obj in list) {
+        for (obj in list ?: java.util.ArrayList<JsonObject>()) {
             list2.add(gson.fromJson<T>(obj, clazz))
         }
         return list2
