@@ -4,6 +4,7 @@ import android.content.Context
 import com.ixsalia.util.GlobalConfig
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.abs
 
@@ -80,7 +81,7 @@ object NumberFormatter {
                         }
                         pattern = builder.toString()
                     }
-                    result = DecimalFormat(pattern).format(value).toDouble()
+                    result = DecimalFormat(pattern, DecimalFormatSymbols(Locale.ENGLISH)).format(value).toDouble()
                 }
             }
         }
@@ -96,7 +97,7 @@ object NumberFormatter {
         // is within 0.05 of the whole number, the whole number is shown: 3.04 gives "3".
         val value1 = formatWithPattern(value.toString().toDouble() + 1e-9, pattern)
         val value2 = formatWithPattern(value, "###")
-        return if (abs(value1.toDouble() - value2.toDouble()) <= 0.05) value2 else value1
+        return if (abs(DecimalFormat().parse(value1).toDouble() - DecimalFormat().parse(value2).toDouble()) <= 0.05) value2 else value1
     }
 
     fun formatGroupedInt(value: Number): String {
@@ -115,7 +116,7 @@ object NumberFormatter {
         while (result[index] == '0') {
             index--
         }
-        if (result[index] == '.') {
+        if (result[index] == DecimalFormatSymbols.getInstance().decimalSeparator) {
             index--
         }
         return result.substring(0, index + 1)
