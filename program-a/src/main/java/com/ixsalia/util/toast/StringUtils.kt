@@ -127,7 +127,8 @@ object StringUtils {
                 }
                 // "..." is added only when bytes were cut, e.g. "ab中文" (6 bytes) with length 4
                 // gives "ab中...".
-                return StringBuffer().append(String(bytes2, Charset.forName("gb2312"))).append("...").toString()
+                val cut = if (bytes2.count { it < 0 } % 2 != 0) length - 1 else length
+                return StringBuffer().append(String(bytes2, 0, cut, Charset.forName("gb2312"))).append("...").toString()
             }
             return srcStr
         } catch (e: Exception) {
@@ -312,9 +313,9 @@ object StringUtils {
      */
     @JvmStatic
     fun formatPlainDouble(d: Double?): String {
-        // BigDecimal(double) keeps the exact binary value, so 2.0 gives "2" but 0.1 gives a long
-        // expansion; null throws.
-        return BigDecimal(d!!).toPlainString()
+        // The short decimal form is used with trailing zeros removed, so 2.0 gives "2" and 0.1
+        // gives "0.1"; null throws.
+        return BigDecimal.valueOf(d!!).stripTrailingZeros().toPlainString()
     }
 
     /**
