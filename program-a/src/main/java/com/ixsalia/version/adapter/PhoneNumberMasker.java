@@ -9,7 +9,7 @@ public class PhoneNumberMasker {
     protected static String maskPhoneNumbers(String topicText) {
         String text = topicText;
         String pattern = ".*[0-9]{11}.*";
-        Pattern r = Pattern.compile(pattern);
+        Pattern r = Pattern.compile(pattern, Pattern.DOTALL);
         Matcher m = r.matcher(text);
 
         while (m.matches()) {
