@@ -53,6 +53,8 @@ class ReplyCallback implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.INSTANCE.showToast(listener.topicAdapter.context,
+                    listener.topicAdapter.context.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
