@@ -78,7 +78,7 @@ public class TopicAdapter extends BaseAdapter{
         // The first three topics are shown at once, the rest wait for loadMore()
         if (topics != null && topics.size() <= 3) {
             this.topics.addAll(topics);
-        } else if (this.topics != null) {
+        } else if (topics != null) {
             this.topics.addAll(topics.subList(0, 3));
             this.pendingTopics.addAll(topics.subList(3, topics.size()));
         }
