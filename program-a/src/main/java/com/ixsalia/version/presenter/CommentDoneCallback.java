@@ -25,6 +25,10 @@ class CommentDoneCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
+            if (response.body() == null) {
+                presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+                return;
+            }
             MessageResponse entity = MoshiUtils.fromJson(response.body().getContent(), MessageResponse.class);
             if (entity.msg_no == 0) {
                 presenter.mView.onCommentDone();
@@ -33,6 +37,7 @@ class CommentDoneCallback implements Callback<ApiResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
