@@ -36,8 +36,8 @@ class CommentStateCallback implements Callback<ApiResponse> {
                 return;
             }
             JSONObject jsonObject = new JSONObject(response.body().getContent());
-            // getInt throws JSONException when msg_no is missing or not a number, and that is only
-            // logged.
+            // getInt throws JSONException when msg_no is missing or not a number, and that shows a
+            // failure toast.
             int msgNo = jsonObject.getInt("msg_no");
             // Code 0 shows the my-comment button for the version chosen by the flag.
             if (msgNo == 0) {
@@ -57,6 +57,7 @@ class CommentStateCallback implements Callback<ApiResponse> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
