@@ -46,6 +46,7 @@ class CouponObserver implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
