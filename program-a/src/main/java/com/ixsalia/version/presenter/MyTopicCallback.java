@@ -29,6 +29,10 @@ class MyTopicCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
+            if (response.body() == null) {
+                presenter.mView.finishAct();
+                return;
+            }
             JSONObject jsonObject = new JSONObject(response.body().getContent());
             // msg_no is read with org.json first, so the body is parsed twice. Only code 0 goes on
             // to the typed parse.
@@ -42,8 +46,10 @@ class MyTopicCallback implements Callback<ApiResponse> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            presenter.mView.finishAct();
         } catch (JSONException e) {
             e.printStackTrace();
+            presenter.mView.finishAct();
         }
     }
 
