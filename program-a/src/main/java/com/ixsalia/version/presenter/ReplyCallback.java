@@ -21,7 +21,12 @@ class ReplyCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         try {
-            ReplyResultResponse entity = MoshiUtils.fromJson(response.body().getContent(), ReplyResultResponse.class);
+            ApiResponse body = response.body();
+            if (body == null) {
+                presenter.mView.showToast(presenter.resources.getString(R.string.pos_upgrade_server_process_fail));
+                return;
+            }
+            ReplyResultResponse entity = MoshiUtils.fromJson(body.getContent(), ReplyResultResponse.class);
             // Success needs both msg_no 0 and the exact message "reply success". Any other text,
             // even with code 0, shows the failure toast.
             if (entity.msg_no == 0 && "reply success".equals(entity.message)) {
