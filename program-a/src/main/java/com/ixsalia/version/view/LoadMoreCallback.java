@@ -46,6 +46,7 @@ class LoadMoreCallback implements Callback<ApiResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.activity.showToast(listener.activity.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
