@@ -47,6 +47,7 @@ class MyEvaluationLoadMoreCallback implements Callback<ApiResponse> {
             listener.activity.setListViewHeight(listener.activity.mReplies);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.activity.showToast(listener.activity.getString(R.string.pos_upgrade_server_process_fail));
         }
     }
 
