@@ -63,10 +63,11 @@ public class Withdrawals extends ActivityRoot {
 	/**
 	 * Posts a withdrawal and returns the decrypted JSON reply. It makes at most two attempts,
 	 * fetching a fresh token each time. GetTokenException is rethrown at once; any other first
-	 * failure is retried, and the second is rethrown.
+	 * failure before the post is sent is retried, and any later failure is rethrown.
 	 */
 	public static JSONObject getWithdrawals(double dAmount) throws Exception {
 		for (int i = 0; i < 2; i++) {
+			boolean posted = false;
 			try {
 				String token = WalletService.getToken(true, null);
 				String shopId = RootApplication.getIxsaliaPreferenceManager().getShopId();
@@ -83,6 +84,7 @@ public class Withdrawals extends ActivityRoot {
 				jsonObject.put("flavor", "");
 				// Reply language follows the device: zh-CN for Chinese, otherwise en.
 				jsonObject.put("language", ToastUtil.isChinese(RootApplication.getApplication()) ? "zh-CN" : "en");
+				posted = true;
 				String result = NetworkUtil.postForString(url, NetworkUtil.encodeParams(jsonObject));
 
 				// The reply body comes back encrypted and must be decrypted before it is parsed as
@@ -92,7 +94,7 @@ public class Withdrawals extends ActivityRoot {
 			} catch (GetTokenException e) {
 				throw e;
 			} catch (Exception e) {
-				if (i > 0) {
+				if (i > 0 || posted) {
 					throw e;
 				}
 			}
