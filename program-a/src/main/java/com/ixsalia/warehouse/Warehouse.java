@@ -30,6 +30,7 @@ public class Warehouse extends Activity
 	AutoCompleteTextView searchEdit;
 	ListView warehouseList;
 	String sWindowID = "";
+	private WarehouseDao warehouseDao;
 	
 	TextWatcher searchWatcher = new SearchTextWatcher(this);
 	
@@ -64,7 +65,13 @@ public class Warehouse extends Activity
         		c, 
         		cdb.getListColumns(), 
         		new int[] {R.id.wh_NameValue, R.id.wh_NumberValue,R.id.wh_AddressValue,R.id.wh_IDTextValue});
+		SimpleCursorAdapter oldAdapter=(SimpleCursorAdapter) warehouseList.getAdapter();
 		warehouseList.setAdapter(adapter);
+		if(oldAdapter!=null && oldAdapter.getCursor()!=null)
+			oldAdapter.getCursor().close();
+		if(warehouseDao!=null)
+			warehouseDao.close();
+		warehouseDao=cdb;
 				
 	}
 		
@@ -149,6 +156,8 @@ public class Warehouse extends Activity
         Cursor c=wadapter.getCursor();
         if(c!=null)
         	c.close();
+        if(warehouseDao!=null)
+        	warehouseDao.close();
     }
 	
 	@Override
