@@ -435,7 +435,7 @@ public class FreshRecognition {
         try {
             classifyResult = classifier.forwardModel(inputBitmap);
         } catch (Exception e) {
-            errorCode = ExceptionHandler.handleException(e, ErrorCodeEnum.DETECTOR_FORWARD_UNEXPECTED_EXCEPTION);
+            errorCode = ExceptionHandler.handleException(e, ErrorCodeEnum.CLASSIFIER_FORWARD_UNEXPECTED_EXCEPTION);
             CLog.e(String.format("ErrorCode: %s. %s: recognizeGoods failed when detect image", errorCode, sessionID));
         }
 
