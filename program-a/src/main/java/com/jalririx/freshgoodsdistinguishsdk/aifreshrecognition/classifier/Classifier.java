@@ -199,11 +199,14 @@ public class Classifier {
         // decryption returned two or more paths.
         if (targetFiles.size() >= 2)
             weightsPath = targetFiles.get(1);
-        makeClassifier(targetFiles.get(0), weightsPath, modelType);
+        try {
+            makeClassifier(targetFiles.get(0), weightsPath, modelType);
+        } finally {
+            FilePathTool.INSTANCE.delTmpFile(targetFiles, FilePathTool.INSTANCE.getAiFileP());
+        }
         // The flag is set only after makeClassifier succeeds. The decrypted temporary files are
-        // deleted after the model is loaded from them.
+        // deleted after the load attempt, whether or not it succeeds.
         init = true;
-        FilePathTool.INSTANCE.delTmpFile(targetFiles, FilePathTool.INSTANCE.getAiFileP());
         loadLabelTxt();
     }
 
