@@ -225,7 +225,8 @@ public class Predictor {
                     initIdDirectMapping();
                     break;
                 case TRE_ID_ONLY:
-                    // This method creates no tool and sets no params.
+                    // This method creates no tool and sets no params, so softmax stays off.
+                    activateSoftmaxTool = false;
                     break;
                 default:
                     CLog.e(String.format("%s method of softmax is not yet supported. use %s instead.",
