@@ -91,6 +91,10 @@ public class YoloFastestNcnnDetector implements BaseDetector {
         encryptedPaths.add(FilePathTool.INSTANCE.getDetectorParamFilePath());
         encryptedPaths.add(FilePathTool.INSTANCE.getDetectorWeightsFilePath());
         decryptedPaths = FilePathTool.INSTANCE.decryptFile(encryptedPaths, FilePathTool.INSTANCE.getAiFileP());
+        if (decryptedPaths == null) {
+            CLog.e("Detection model file decryption failed");
+            return 0;
+        }
         // The names of the decrypted temp files replace the plain names set in getModelOptions.
         // Index 0 and 1 follow the add order above: param first, then weights.
         modelOptions.setCfgFileName(FilePathTool.INSTANCE.getFileNameWithSuffix(decryptedPaths.get(0)));
