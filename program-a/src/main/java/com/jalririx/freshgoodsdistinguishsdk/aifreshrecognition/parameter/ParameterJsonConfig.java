@@ -336,19 +336,20 @@ public enum ParameterJsonConfig {
             jsonObject.put("topSimilarity", topSimilarity);
             jsonObject.put("confidence", confidence);
             jsonObject.put("maxReturnCount", maxReturnCount);
+            jsonObject.put("retrievalMethod", retrievalMethod);
 
             return jsonObject;
         }
         /**
-         * Accepts String, Double or Float only. Any other type, such as an Integer parsed from a
-         * JSON number with no decimal point, fails the final cast with ClassCastException. A
+         * Accepts String or any Number, including an Integer parsed from a JSON number with no
+         * decimal point. Any other type fails the final cast with ClassCastException. A
          * non-numeric string throws NumberFormatException.
          */
         private Float val2Float(Object val) {
             if (val.getClass().equals(String.class)) {
                 return Float.parseFloat((String)val);
-            } else if (val.getClass().equals(Double.class)) {
-                return ((Double) val).floatValue();
+            } else if (val instanceof Number) {
+                return ((Number) val).floatValue();
             } else {
                 return (Float) val;
             }
