@@ -101,7 +101,7 @@ public class RetrievalSoftmaxMerge {
         // Retrieval entries lead the list. Softmax entries not already present fill it up to topN.
         // The full retrieval list then pads it up to uploadCount.
         List<Pair<String, Float>> softmaxRetainList = (softmaxRemainCount == 0) ? new ArrayList<>() : recResult.getSoftmaxResult().subList(0, softmaxRemainCount);
-        List<Pair<String, Float>> retrievalRetainList = (retrievalRemainCount == 0) ? new ArrayList<>() : recResult.getRetrievalResult().subList(0, retrievalRemainCount);
+        List<Pair<String, Float>> retrievalRetainList = (retrievalRemainCount == 0) ? new ArrayList<>() : new ArrayList<>(recResult.getRetrievalResult().subList(0, retrievalRemainCount));
 
         // 先应用Softmax结果
         mergeTwoResult(retrievalRetainList, softmaxRetainList, topN);
@@ -126,7 +126,7 @@ public class RetrievalSoftmaxMerge {
         int softmaxRemainCount = Math.min(softmaxKeepCount, recResult.getSoftmaxCount());
         int retrievalRemainCount = Math.min(retrievalKeepCount, recResult.getRetrievalCount());
 
-        List<Pair<String, Float>> softmaxRetainList = (softmaxRemainCount == 0) ? new ArrayList<>() : recResult.getSoftmaxResult().subList(0, softmaxRemainCount);
+        List<Pair<String, Float>> softmaxRetainList = (softmaxRemainCount == 0) ? new ArrayList<>() : new ArrayList<>(recResult.getSoftmaxResult().subList(0, softmaxRemainCount));
         List<Pair<String, Float>> retrievalRetainList = (retrievalRemainCount == 0) ? new ArrayList<>() : recResult.getRetrievalResult().subList(0, retrievalRemainCount);
 
         mergeTwoResult(softmaxRetainList, retrievalRetainList, topN);
