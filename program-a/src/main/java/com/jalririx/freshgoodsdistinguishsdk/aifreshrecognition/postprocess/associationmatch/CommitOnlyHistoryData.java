@@ -217,9 +217,9 @@ public class CommitOnlyHistoryData {
     private void updateItemData(String itemID, boolean commit) {
         if (!mHistoryItemDataMap.containsKey(itemID)) {
             // history item data limit
-            if (mHistoryItemDataMap.size() > ParameterJsonConfig.INSTANCE.getPostProcessParameter().getHistoryMaxCount()) {
-                // Eviction runs only once the map already holds more than the configured maximum.
-                // With a maximum of 10, the map settles at 11 entries.
+            if (mHistoryItemDataMap.size() >= ParameterJsonConfig.INSTANCE.getPostProcessParameter().getHistoryMaxCount()) {
+                // Eviction runs once the map already holds the configured maximum.
+                // With a maximum of 10, the map settles at 10 entries.
                 popHistoryItemData();
             }
 
