@@ -55,8 +55,8 @@ public class SingleNearestMethod extends BaseRetrievalMethod {
             final float firstConf = allResultList.get(0).second;
 //开始
             for (int i = 0; i < allResultList.size(); i++) {
-                //如果大于总商品值，就直接返回
-                if (allTypeCountMap.size() > getUploadCount()) {
+                //如果达到总商品值，就直接返回
+                if (allTypeCountMap.size() >= getUploadCount()) {
                     break;
                 }
 //获得商品ID
