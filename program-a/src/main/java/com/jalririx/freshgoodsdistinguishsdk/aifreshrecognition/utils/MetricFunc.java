@@ -57,8 +57,8 @@ public class MetricFunc {
             // If either vector is all zeros, this is 0/0, which gives NaN.
             dist = dotSum / (Math.sqrt(query_sqrt) * Math.sqrt(base_sqrt));
         } else {
-            // With mismatched sizes, 1 - Double.MAX_VALUE cast to float returns negative infinity.
-            dist = Double.MAX_VALUE;
+            // With mismatched sizes, 1 + Double.MAX_VALUE cast to float returns positive infinity.
+            dist = -Double.MAX_VALUE;
         }
         // Ranges from 0 (same direction) to 2 (opposite). For example, [1,0] vs [0,1] gives 1.
         return (float) (1 - dist);
@@ -80,7 +80,7 @@ public class MetricFunc {
                 dist += t1.get(i) * t2.get(i);
             }
         } else {
-            dist = Double.MAX_VALUE;
+            dist = -Double.MAX_VALUE;
         }
         return (float) (1 - dist);
     }
@@ -114,14 +114,14 @@ public class MetricFunc {
         int size1 = features1.size();
         int size2 = features2.size();
         float dist = 0;
-        // If either set is empty, this returns 0. Otherwise, with sizes 2 and 3, the last pair's
-        // distance is divided by 5.
+        // If either set is empty, this returns 0. Otherwise, with sizes 2 and 3, the sum of all
+        // six pair distances is divided by 5.
         if (size1 != 0 && size2 != 0) {
             int s = size1 + size2;
-            // Only the distance of the last pair is kept.
+            // The distances of all pairs are summed.
             for (List<Float> f1 : features1) {
                 for (List<Float> f2 : features2) {
-                    dist = cosineDist(f1, f2);
+                    dist += cosineDist(f1, f2);
                 }
             }
             // Divide by the total number of features.
