@@ -30,6 +30,7 @@ import com.jalririx.freshgoodsutil.NV21ToBitmap;
 import java.util.Arrays;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Opens one camera through Camera2, streams YUV preview frames into an ImageReader and keeps the
@@ -45,6 +46,10 @@ public class Camera2Manager {
      * Lock to protect cameraDevice
      */
     private Semaphore mCameraOpenCloseLock;
+    /**
+     * True while the permit taken by openCamera has not yet been handed back.
+     */
+    private final AtomicBoolean mOpenPermitHeld = new AtomicBoolean(false);
     /**
      * The ID of the current CameraDevice
      */
@@ -79,14 +84,14 @@ public class Camera2Manager {
         public void onOpened(@NonNull CameraDevice cameraDevice) {
             CLog.i("onOpened");
             // This method is called when the camera is opened.  We start camera preview here.
-            mCameraOpenCloseLock.release();
+            releaseOpenPermit();
             // The permit released above is the one openCamera took. The device must be stored
             // before createCameraPreviewSession runs, because that method reads mCameraDevice.
             mCameraDevice = cameraDevice;
-            createCameraPreviewSession();
             // Only here does mCameraError become false. init sets it true, so takePicture refuses
             // to hand out frames until a device has opened.
             mCameraError = false;
+            createCameraPreviewSession();
         }
 
         @Override
@@ -124,7 +129,7 @@ public class Camera2Manager {
         }
 
         private void errorRelease() {
-            mCameraOpenCloseLock.release();
+            releaseOpenPermit();
             mCameraError = true;
             mBitmap = null;
         }
@@ -171,6 +176,7 @@ public class Camera2Manager {
                                 CLog.i("setRepeatingRequest");
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
+                                mCameraError = true;
                             }
                         }
 
@@ -178,11 +184,13 @@ public class Camera2Manager {
                         public void onConfigureFailed(
                                 @NonNull CameraCaptureSession cameraCaptureSession) {
                             CLog.e("onConfigureFailed");
+                            mCameraError = true;
                         }
                     }, null
                 );
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                mCameraError = true;
             }
         }
 
@@ -290,7 +298,7 @@ public class Camera2Manager {
         } else {
             // Hands back a permit still held by an open that never reached its callback, so the
             // acquire in closeCamera does not block.
-            mCameraOpenCloseLock.release();
+            releaseOpenPermit();
             synchronized (this) {
                 closeCamera();
                 openCamera();
@@ -344,6 +352,7 @@ public class Camera2Manager {
                     CLog.e("openCamera tryAcquire 2500");
                     throw new CameraException("TopenCamera overime out waiting to lock: camera opening.");
                 }
+                mOpenPermitHeld.set(true);
                 CLog.d("openCamera start");
                 manager.openCamera(mCameraId, mStateCallback, mBackgroundHandler);
                 CLog.d("openCamera over");
@@ -363,9 +372,15 @@ public class Camera2Manager {
     }
 
     private void exceptionClose(Exception e) {
-        mCameraOpenCloseLock.release();
+        releaseOpenPermit();
         closeCamera();
         CLog.e("openCamera:" + e.toString());
+    }
+
+    private void releaseOpenPermit() {
+        if (mOpenPermitHeld.compareAndSet(true, false)) {
+            mCameraOpenCloseLock.release();
+        }
     }
 
     /**
