@@ -200,8 +200,12 @@ public class UVCCameraManager {
         });
 
         // Holds at most 2 JPEG images at the configured size.
+        ImageReader oldImageReader = mImageReaderForVideo;
         mImageReaderForVideo = ImageReader.newInstance(mWidth, mHeight, ImageFormat.JPEG, 2);
         mUVCCamera.setPreviewDisplay(mImageReaderForVideo.getSurface());
+        if (oldImageReader != null) {
+            oldImageReader.close();
+        }
     }
 
     /**
@@ -221,6 +225,10 @@ public class UVCCameraManager {
             mUVCCamera.unregisterReceiver();
             // The open status is reset only when a camera object exists.
             mCameraOpenStatus = CAMERA_OPEN_FALSE;
+        }
+        if (mImageReaderForVideo != null) {
+            mImageReaderForVideo.close();
+            mImageReaderForVideo = null;
         }
     }
 
