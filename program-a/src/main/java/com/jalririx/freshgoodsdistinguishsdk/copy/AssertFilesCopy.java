@@ -108,6 +108,9 @@ public class AssertFilesCopy {
         } catch (IOException fnfe1) {
             isCopyed = false;
             CLog.e(fnfe1.toString());
+            if (!newFile.delete()) {
+                CLog.e(newPath + ":delete fail");
+            }
             return isCopyed ;
         }
         return isCopyed;
