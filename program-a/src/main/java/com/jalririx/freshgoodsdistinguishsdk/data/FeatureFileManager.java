@@ -102,6 +102,7 @@ public class FeatureFileManager {
                         CLog.d("file upload, responseCode: " + responseCode);
                         if (responseCode != 200) {
                             CLog.d("file upload fail, responseCode: " + responseCode);
+                            response.close();
                         } else {
                             try {
                                 String responseStr = response.body().string();
@@ -226,6 +227,7 @@ public class FeatureFileManager {
             CLog.d("responseCode: " + responseCode);
             if (responseCode != 200) {
                 CLog.d("return for error-code!");
+                response.close();
                 return;
             }
             inputStream = response.body().byteStream();
