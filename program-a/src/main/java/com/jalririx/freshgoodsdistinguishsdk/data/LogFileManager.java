@@ -112,6 +112,7 @@ public class LogFileManager {
                             CLog.d("uploadLogsFile file upload, responseCode: " + responseCode);
                             if (responseCode != 200) {
                                 CLog.d("uploadLogsFile file upload fail, responseCode: " + responseCode);
+                                response.body().close();
                             } else {
                                 try {
                                     String responseStr = response.body().string();
