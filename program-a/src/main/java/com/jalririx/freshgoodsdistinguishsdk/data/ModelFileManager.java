@@ -75,6 +75,7 @@ public class ModelFileManager {
             CLog.d("downloadModelFile responseCode: " + responseCode);
             if (responseCode != 200) {
                 CLog.e("return for code is not REQUEST_OK!!");
+                response.close();
                 return;
             }
         } catch (Exception e) {
@@ -213,7 +214,11 @@ public class ModelFileManager {
             public void onResponse(Call call, Response response) {
                 // The zip is removed on any HTTP response, whatever its code. On a transport
                 // failure it is left on disk.
-                FileUtil.delete(file);
+                try {
+                    FileUtil.delete(file);
+                } finally {
+                    response.close();
+                }
             }
         });
     }
@@ -247,7 +252,7 @@ public class ModelFileManager {
             //否则如果要以GB为单位的，先除于1024再作同样的处理
             size = size * 100 / 1024;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "GB";
+                    + (size % 100 < 10 ? "0" : "") + String.valueOf((size % 100)) + "GB";
         }
     }
 }
