@@ -37,6 +37,7 @@ public enum ModelIdNameMapDataManager {
         int responseCode = response.code();
         if (responseCode != 200) {
             CLog.e("getModelIdNmaeMapDataFromServer failed  response code:" + responseCode);
+            response.close();
             return modelIdNameMapServerData;
         }
         Gson gson = new Gson();
