@@ -78,6 +78,8 @@ public class StoreInfoManager {
                     Gson gson = new Gson();
                     data = gson.fromJson(responseDataData, DeviceInfoData.class);
                 }
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             CLog.e("Exception: " + e.toString());
@@ -103,7 +105,11 @@ public class StoreInfoManager {
             // used instead.
             if (infoData != null) {
                 String content = new Gson().toJson(infoData);
-                saveDeviceInfoToLocal(content);
+                try {
+                    saveDeviceInfoToLocal(content);
+                } catch (Exception e) {
+                    CLog.e("saveDeviceInfoToLocal Exception: " + e.toString());
+                }
             } else {
                 infoData = getDeviceInfoFromLocal();
             }
@@ -193,6 +199,7 @@ public class StoreInfoManager {
             int responseCode = response.code();
             CLog.i("binding responseCode: " + responseCode);
             if (responseCode != 200) {
+                response.close();
                 return -6128;
             }
             String responseData = response.body().string();
