@@ -187,8 +187,9 @@ public class PushMessageListener {
     public void basicConsume() {
         CLog.i("basicConsume()");
         CLog.i("QUEUE_NAME:" + QUEUE_NAME);
+        Connection connection = null;
         try {
-            Connection connection = getRabbitConnection();
+            connection = getRabbitConnection();
             if (connection == null) {
                 CLog.e("connection is null!");
                 return;
@@ -240,6 +241,9 @@ public class PushMessageListener {
             channel.basicConsume(QUEUE_NAME, false, "", consumer);
         } catch (Exception e) {
             CLog.e(e.toString());
+            if (connection != null) {
+                connection.abort();
+            }
         }
     }
 }
