@@ -104,7 +104,7 @@ public enum Util {
                 if ((b & 0xFF) < 0x10) {
                     md5Str.append("0");
                 }
-                md5Str.append(String.format("%02X", b));
+                md5Str.append(String.format("%X", b & 0xFF));
             }
             return md5Str.toString();
         } catch (Exception ex) {
