@@ -171,7 +171,7 @@ public class AESFileUtil {
         }else {
             throw new NullPointerException("文件不能为空");
         }
-        return false;
+        return !new File(filePath).exists();
     }
 
     /**
