@@ -145,6 +145,9 @@ public class FileUtil {
      */
     private static void getFile(File file, List<File> list) {
         File[] flist = file.listFiles();
+        if (flist == null) {
+            return;
+        }
         for (File f : flist) {
             if (f.isDirectory()) {
                 getFile(f, list);
@@ -271,10 +274,7 @@ public class FileUtil {
 
     private static void unZip2Dest(String folderPath, ZipFile zf, ZipEntry entry) throws IOException {
         String entryFilePath = folderPath + File.separator + entry.getName();
-        // Each char is taken as one ISO-8859-1 byte, with chars above U+00FF turned into '?', and
-        // the bytes are decoded as GB2312. The check below runs on this converted path, which is
-        // the one written.
-        entryFilePath = new String(entryFilePath.getBytes(StandardCharsets.ISO_8859_1), "GB2312");
+        // The check below runs on the entry name as decoded by ZipFile, which is the path written.
         File entryFile = new File(entryFilePath);
         if (!isInsideFolder(folderPath, entryFile)) {
             Log.e(TAG, "upZipFile: entry outside folder " + entry.getName());
