@@ -140,9 +140,10 @@ public class WIFIMacUtils {
         }
         String str = "";
         String macSerial = "";
+        Process pp = null;
         try {
             // Only the first line of the output is used, trimmed.
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -153,9 +154,14 @@ public class WIFIMacUtils {
                     break;
                 }
             }
+            input.close();
         } catch (Exception e) {
             Log.e(ARROW_RIGHT + NET_INFO_MANAGER, "getMacAddress:" + e.toString());
             macSerial = "";
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         if (macSerial == null || "".equals(macSerial)) {
@@ -212,7 +218,7 @@ public class WIFIMacUtils {
         try (FileInputStream inStream = context.openFileInput(cacheFile)) {
             // The buffer is sized to the whole file, so one read normally returns the full value.
             byte[] buf = new byte[inStream.available()];
-            while(inStream.read(buf) != -1) {
+            while(buf.length > 0 && inStream.read(buf) != -1) {
                 byte[] decode = Base64.decode(buf,Base64.DEFAULT);
                 cacheMac = new String(decode,0,decode.length);
             }
