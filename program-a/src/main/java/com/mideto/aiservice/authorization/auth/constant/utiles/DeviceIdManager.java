@@ -422,7 +422,12 @@ public class DeviceIdManager {
     private static String loadDeviceID(Context context) {
         String device_id = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceIdTemp = tm.getDeviceId();
+        String deviceIdTemp = null;
+        try {
+            deviceIdTemp = tm.getDeviceId();
+        } catch (SecurityException e) {
+            CLog.e(e.toString());
+        }
         if (deviceIdTemp != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 device_id = tm.getImei();
