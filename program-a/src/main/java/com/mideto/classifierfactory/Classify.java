@@ -30,7 +30,9 @@ public class Classify {
         // must not keep it.
         Bitmap bmp = Bitmap.createScaledBitmap(bitmap, modelWidth, modelHeight, false);//需要使用model的size
         ClassifyResult result = forwardJNI(bmp);
-        bmp.recycle();
+        if (bmp != bitmap) {
+            bmp.recycle();
+        }
         return result;
     }
 
