@@ -86,11 +86,11 @@ public class ClusterTest {
         if (ret!=realClusterCount){
             Log.e(TAG,String.format("cluster count does not match: %s, %s",ret,realClusterCount));
         }
-        List<Integer> sample_index_1=Cluster.ins().clusterPredict("1234",data.subList(0,1),1);
-        List<Integer> sample_index_2=Cluster.ins().clusterPredict("1234",data.subList(10,15),5);
+        List<Integer> sample_index_1=Cluster.ins().clusterPredict("1234",data.subList(0,mFeatureDim),1);
+        List<Integer> sample_index_2=Cluster.ins().clusterPredict("1234",data.subList(10*mFeatureDim,15*mFeatureDim),5);
         // Same input as the previous call, but under a different clusterName than the one trained
         // above.
-        List<Integer> sample_index_3=Cluster.ins().clusterPredict("2345",data.subList(10,15),5);
+        List<Integer> sample_index_3=Cluster.ins().clusterPredict("2345",data.subList(10*mFeatureDim,15*mFeatureDim),5);
         Log.e(TAG,String.format("sample_index_1: %s",sample_index_1.toString()));
         Log.e(TAG,String.format("sample_index_2: %s",sample_index_2.toString()));
         Log.e(TAG,String.format("sample_index_3: %s",sample_index_3.toString()));
