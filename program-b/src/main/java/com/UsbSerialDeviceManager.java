@@ -62,17 +62,13 @@ public class UsbSerialDeviceManager {
                     LogFacade.error(TAG, "ACTION_USB_PERMISSION" + device.getDeviceName());
                     // A missing extra counts as a denial.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
-                        if (isCustomerDevice(device)) {
-                            addUsbSerialDevice2(device);
-                        }
+                        addUsbSerialDevice2(device);
                         LogFacade.error(TAG, "USB get permission success");
                     } else {
                         LogFacade.error(TAG, "USB permission denied for device" + device.getDeviceName());
                     }
                 } else if (TextUtils.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED, action)) {
-                    if (isCustomerDevice(device)) {
-                        addUsbSerialDevice2(device);
-                    }
+                    addUsbSerialDevice2(device);
                     LogFacade.error(TAG, "ACTION_USB_ATTACHED" + device.getDeviceName());
                 } else if (TextUtils.equals(UsbManager.ACTION_USB_DEVICE_DETACHED, action)) {
                     LogFacade.error(TAG, "ACTION_USB_DETACHED" + device.getDeviceName());
@@ -157,8 +153,8 @@ public class UsbSerialDeviceManager {
             }
             LogFacade.error(TAG, "addUsbSerialDevice -> name: " + device.getDeviceName() + "pid: " + device.getProductId() + "vId: " + device.getVendorId());
 
-            // Without permission the device is skipped for now. The permission broadcast only
-            // re-adds it when isCustomerDevice matches.
+            // Without permission the device is skipped for now. The permission broadcast
+            // re-adds it once permission is granted.
             if (!usbManager.hasPermission(device)) {
                 usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0));
                 return;
@@ -177,7 +173,11 @@ public class UsbSerialDeviceManager {
                 LogFacade.error(TAG, "addUsbSerialDevice() -> serialDevice is null");
                 return;
             }
-            serialDevice.syncOpen();
+            if (!serialDevice.syncOpen()) {
+                LogFacade.error(TAG, "addUsbSerialDevice() -> syncOpen failed");
+                usbConnection.close();
+                return;
+            }
             serialDevice.setDataBits(8);
             serialDevice.setStopBits(1);
 
@@ -223,6 +223,10 @@ public class UsbSerialDeviceManager {
         serialDeviceMap.remove(device.getDeviceName());
         closeConnection(device);
         connectionMap.remove(device.getDeviceName());
+        if (weightDevice != null && isCustomerDevice(device)) {
+            weightDevice.syncClose();
+            weightDevice = null;
+        }
     }
 
     private static synchronized void closeConnection(UsbDevice device) {
@@ -253,7 +257,8 @@ public class UsbSerialDeviceManager {
     }
 
     /**
-     * A null argument rescans all attached devices except isCustomerDevice matches. Otherwise the
+     * A null argument rescans all attached devices except isCustomerDevice matches and devices
+     * already added. Otherwise the
      * device is matched by identity, not equals. Nothing happens if it is not in the map or its
      * name is no longer attached.
      */
@@ -261,6 +266,7 @@ public class UsbSerialDeviceManager {
         if (device == null) {
             for (UsbDevice dvice : usbManager.getDeviceList().values()) {
                 if (isCustomerDevice(dvice)) continue;
+                if (connectionMap.containsKey(dvice.getDeviceName())) continue;
 
                 addUsbSerialDevice2(dvice);
             }
