@@ -26,15 +26,15 @@ public class HWPushDetailActivity extends Activity {
 			Uri uri;
 			// 判断是否是oppo注册的Action
 			String action = intent.getAction();
-			Log.d(HWPushDetailActivity.class.getSimpleName(), action);
+			Log.d(HWPushDetailActivity.class.getSimpleName(), String.valueOf(action));
 
-			if (action.equals(OPPO_ACTION)) {
+			if (OPPO_ACTION.equals(action)) {
 				Bundle bundle = intent.getExtras();
 				printBundle(bundle);
 				String detail = bundle.get("detail").toString();
 				uri = new Uri.Builder().scheme("dpmtpush").appendPath("push")
 						.appendQueryParameter("detail", Uri.decode(detail)).build();
-			} else if (action.equals(NOVA_ACTION)) {
+			} else if (NOVA_ACTION.equals(action)) {
 				Intent dispatchIntent = (Intent) intent.getParcelableExtra("realIntent");
 				if (dispatchIntent != null) {
 					try {
