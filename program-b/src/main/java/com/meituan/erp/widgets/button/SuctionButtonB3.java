@@ -82,7 +82,7 @@ public class SuctionButtonB3 extends LinearLayout {
 
     public void setPrimaryText(String primaryText) {
         this.primaryText = primaryText;
-        invalidate();
+        primaryButton.setText(primaryText);
     }
 
     public String getSecondText() {
@@ -91,7 +91,7 @@ public class SuctionButtonB3 extends LinearLayout {
 
     public void setSecondText(String secondText) {
         this.secondText = secondText;
-        invalidate();
+        secondButton.setText(secondText);
     }
 
     public Button getSecondButton() {
