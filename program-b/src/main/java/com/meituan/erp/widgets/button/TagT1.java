@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
@@ -38,9 +39,9 @@ public class TagT1 extends FrameLayout {
         // Falls back to ew_f2 when ew_textSize is not set.
         this.textSize = ta.getDimensionPixelSize(R.styleable.ew_tag_ew_textSize,
                                                  getResources().getDimensionPixelSize(R.dimen.ew_f2));
-        // Falls back to ew_c6 when ew_textColor is not set.
+        // Falls back to ew_c2, the ew_tag_t1 style's color, when ew_textColor is not set.
         this.textColor = ta.getColor(R.styleable.ew_tag_ew_textColor,
-                                     getResources().getColor(R.color.ew_c6));
+                                     getResources().getColor(R.color.ew_c2));
         ta.recycle();
         initViews();
     }
@@ -53,6 +54,8 @@ public class TagT1 extends FrameLayout {
         // The selected state carries the checked flag into the background drawable's state.
         textView.setSelected(check);
         textView.setTypeface(Typeface.DEFAULT);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        textView.setTextColor(textColor);
         textView.setBackgroundResource(R.drawable.ew_tags_t1);
         FrameLayout.LayoutParams textViewLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                            ViewGroup.LayoutParams.MATCH_PARENT);
@@ -119,6 +122,9 @@ public class TagT1 extends FrameLayout {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        if (textView != null) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
     }
 
     public int getTextColor() {
@@ -127,6 +133,9 @@ public class TagT1 extends FrameLayout {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        if (textView != null) {
+            textView.setTextColor(textColor);
+        }
     }
 
     /**
