@@ -55,11 +55,16 @@ public final class DeviceInfo {
         }
         StringBuilder result = null;
         try {
-            // The IMEI is preferred when present. Any Throwable here, for example a
-            // SecurityException without phone-state permission, ends in the all-zero id, not in
-            // the generated one.
+            // The IMEI is preferred when present. A SecurityException from the IMEI lookup, for
+            // example without phone-state permission, falls through to the generated id; any
+            // other Throwable here ends in the all-zero id.
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm != null ? tm.getDeviceId() : null;
+            String imei = null;
+            try {
+                imei = tm != null ? tm.getDeviceId() : null;
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(imei)) {
                 return imei.trim();
             }
@@ -297,8 +302,12 @@ public final class DeviceInfo {
                 // Without the permission on API 26+, the older Build.SERIAL and the system
                 // properties are tried instead. A granted result is returned even when empty.
                 if (ActivityCompat.checkSelfPermission(AppUtils.getApplication(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                    serialCache = android.os.Build.getSerial();
-                    return serialCache;
+                    try {
+                        serialCache = android.os.Build.getSerial();
+                        return serialCache;
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             if (!TextUtils.isEmpty(Build.SERIAL)) {
