@@ -190,9 +190,10 @@ public final class ImagePicker {
         try {
             actualImageCursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (null != actualImageCursor) {
-                actualImageCursor.moveToFirst();
                 int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
-                path = actualImageCursor.getString(actual_image_column_index);
+                if (actualImageCursor.moveToFirst() && actual_image_column_index >= 0) {
+                    path = actualImageCursor.getString(actual_image_column_index);
+                }
             }
         } finally {
             if (null != actualImageCursor) {
