@@ -94,7 +94,7 @@ public final class Logger {
                     String.class
             }, Void.TYPE);
         } else {
-            logDebug("", msg);
+            logVerbose("", msg);
         }
     }
 
@@ -142,7 +142,7 @@ public final class Logger {
                     String.class
             }, Void.TYPE);
         } else {
-            logInfo("", msg);
+            logDebug("", msg);
         }
     }
 
