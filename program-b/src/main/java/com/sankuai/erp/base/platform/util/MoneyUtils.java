@@ -30,9 +30,9 @@ public final class MoneyUtils {
         // Trimming drops zeros only after the decimal point: 1250 gives "12.50" then "12.5", and
         // 1200 gives "12.00" then "12".
         if (trim) {
-            return stripTrailingZeros(formatDecimal(cents * 0.01, 2));
+            return stripTrailingZeros(formatDecimal(BigDecimal.valueOf(cents, 2).doubleValue(), 2));
         }
-        return formatDecimal(cents * 0.01, 2);
+        return formatDecimal(BigDecimal.valueOf(cents, 2).doubleValue(), 2);
     }
 
     public static long yuanToCents(double yuan) {
@@ -78,7 +78,7 @@ public final class MoneyUtils {
         }
 
         double dmoney = NumberUtils.parseDoubleOrDefault(money, 0.0);
-        // roundToCents always adds 0.5, so negatives round toward positive: "-0.126" gives -12,
+        // roundToCents rounds half up, so negative halves round toward positive: "-0.125" gives -12,
         // whereas parseYuanToCents gives -13.
         long result = roundToCents(dmoney);
         return result;
@@ -173,7 +173,7 @@ public final class MoneyUtils {
         if (PatchProxy.isSupport(new Object[]{new Double(yuan)}, null, quickRedirect, true, "c9157031d643c98ae24d815f8a2d0300", 4611686018427387904L, new Class[]{Double.TYPE}, Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[]{new Double(yuan)}, null, quickRedirect, true, "c9157031d643c98ae24d815f8a2d0300", new Class[]{Double.TYPE}, Long.TYPE)).longValue();
         }
-        // Adds 0.5 regardless of sign. The effect on negatives is shown in parseCents.
-        return (long) (yuan * 100 + 0.5);
+        // Rounds half up regardless of sign. The effect on negatives is shown in parseCents.
+        return Math.round(yuan * 100);
     }
 }
