@@ -125,6 +125,7 @@ public final class NumberUtils {
         if (TextUtils.isEmpty(original) || TextUtils.getTrimmedLength(original) != 11) {
             return original;
         }
+        original = original.trim();
         StringBuilder sb = new StringBuilder();
         // Characters at positions 3 to 6 become asterisks. For example, "12345678901" gives
         // "123****8901".
