@@ -323,7 +323,7 @@ public final class Reflector {
                 throw new ReflectException();
             } else if (method.getReturnType() == Void.TYPE) {
                 method.invoke(obj, objArr);
-                return wrap(obj);
+                return obj instanceof Class && Modifier.isStatic(method.getModifiers()) ? from((Class<?>) obj) : wrap(obj);
             } else {
                 return wrap(method.invoke(obj, objArr));
             }
