@@ -89,6 +89,7 @@ public final class TaskManager {
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                cancel();
                 getTasks().remove(getClass().getName());
             }
         }
@@ -128,6 +129,9 @@ public final class TaskManager {
         }
         // Replaces the timer and task map. It must run before startTask or startTaskOrForce, which
         // read tasks and would fail while it is null.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         tasks = new ConcurrentHashMap<>();
         if (taskClasses == null) {
