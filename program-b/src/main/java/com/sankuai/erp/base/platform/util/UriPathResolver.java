@@ -110,11 +110,14 @@ public final class UriPathResolver {
                 if (id.startsWith("raw:")) {
                     filePath = (id.replace("raw:", ""));
                 } else {
-                    // Otherwise the id must be a plain number. Anything else makes Long.parseLong
-                    // throw NumberFormatException out of getPath.
-                    final Uri contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
-                    filePath = getDataColumn(context, contentUri, null, null);
+                    // Otherwise the id must be a plain number. Anything else leaves the path null.
+                    try {
+                        final Uri contentUri = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                        filePath = getDataColumn(context, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        filePath = null;
+                    }
                 }
             } else if (isMediaDocument(uri)) {
                 filePath = getMediaDocumentPath(context, uri);
@@ -141,6 +144,9 @@ public final class UriPathResolver {
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         } else if ("audio".equals(type)) {
             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        }
+        if (contentUri == null) {
+            return null;
         }
         String selection = "_id=?";
         String[] selectionArgs = new String[]{
