@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.sington.LazySingleton;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -60,12 +61,12 @@ public final class EventBus {
         if (PatchProxy.isSupport(new Object[]{eventReceiver, topic, clazz}, null, changeQuickRedirect, true, "f60d732cf90262804f35549c1c446531", 4611686018427387904L, new Class[]{Object.class, String.class, Class.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{eventReceiver, topic, clazz}, null, changeQuickRedirect, true, "f60d732cf90262804f35549c1c446531", new Class[]{Object.class, String.class, Class.class}, Observable.class);
         }
-        // The receiver key is class name plus hashCode, e.g. class com.x.Foo with hashCode 12345
-        // gives "com.x.Foo12345". The same object therefore maps to the same key while its
-        // hashCode is stable. For an anonymous or local class getCanonicalName is null, so the key
+        // The receiver key is class name plus identity hash code, e.g. class com.x.Foo with identity
+        // hash 12345 gives "com.x.Foo12345". The same object therefore maps to the same key. For an
+        // anonymous or local class getCanonicalName is null, so the key
         // starts with "null". clazz only fixes the static type. Posted values are not checked
         // against it.
-        return busInstance.get().getSubject(eventReceiver.getClass().getCanonicalName() + eventReceiver.hashCode(), topic, clazz);
+        return busInstance.get().getSubject(eventReceiver.getClass().getCanonicalName() + System.identityHashCode(eventReceiver), topic, clazz);
     }
 
     /**
@@ -75,13 +76,13 @@ public final class EventBus {
         if (PatchProxy.isSupport(new Object[]{eventReceiver, topic}, null, changeQuickRedirect, true, "51ef35f90e307d8324cb96541ea4723a", 4611686018427387904L, new Class[]{Object.class, String.class}, Observable.class)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{eventReceiver, topic}, null, changeQuickRedirect, true, "51ef35f90e307d8324cb96541ea4723a", new Class[]{Object.class, String.class}, Observable.class);
         }
-        return busInstance.get().getSubject(eventReceiver.getClass().getCanonicalName() + eventReceiver.hashCode(), topic, Object.class);
+        return busInstance.get().getSubject(eventReceiver.getClass().getCanonicalName() + System.identityHashCode(eventReceiver), topic, Object.class);
     }
 
     // 注销该接收者在指定主题上的事件接收
     public static void registerDefault(Object eventReceiver, String topic) {
         if (!PatchProxy.isSupport(new Object[]{eventReceiver, topic}, null, changeQuickRedirect, true, "01827417f95148a5da4084e76a949a5c", 4611686018427387904L, new Class[]{Object.class, String.class}, Void.TYPE)) {
-            busInstance.get().removeSubject(eventReceiver.getClass().getCanonicalName() + eventReceiver.hashCode(), topic);
+            busInstance.get().removeSubject(eventReceiver.getClass().getCanonicalName() + System.identityHashCode(eventReceiver), topic);
             return;
         }
         PatchProxy.accessDispatch(new Object[]{eventReceiver, topic}, null, changeQuickRedirect, true, "01827417f95148a5da4084e76a949a5c", new Class[]{Object.class, String.class}, Void.TYPE);
@@ -93,7 +94,7 @@ public final class EventBus {
      */
     public static void unregisterAll(Object eventReceiver) {
         if (!PatchProxy.isSupport(new Object[]{eventReceiver}, null, changeQuickRedirect, true, "f93af5956700b004043f17fd9a31faba", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
-            busInstance.get().removeTopic(eventReceiver.getClass().getCanonicalName() + eventReceiver.hashCode());
+            busInstance.get().removeTopic(eventReceiver.getClass().getCanonicalName() + System.identityHashCode(eventReceiver));
             return;
         }
         PatchProxy.accessDispatch(new Object[]{eventReceiver}, null, changeQuickRedirect, true, "f93af5956700b004043f17fd9a31faba", new Class[]{Object.class}, Void.TYPE);
@@ -182,7 +183,7 @@ public final class EventBus {
      */
     public void postToMatching(final Object key, final Object value) {
         if (!PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, false, "e52c4856b8e05e6414fbbb464447b169", 4611686018427387904L, new Class[]{Object.class, Object.class}, Void.TYPE)) {
-            Observable.from(this.subjectMap.entrySet()).map(new Func1<Map.Entry<String, Map<String, Subject>>, Map<String, Subject>>() {
+            Observable.from(new ArrayList<>(this.subjectMap.entrySet())).map(new Func1<Map.Entry<String, Map<String, Subject>>, Map<String, Subject>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
