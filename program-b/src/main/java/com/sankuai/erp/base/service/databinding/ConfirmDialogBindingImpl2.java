@@ -358,7 +358,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
                     z = true;
                 }
                 if (z) {
-                    confirmDialogViewModel.onCancel();
+                    confirmDialogViewModel.onConfirm();
                     return;
                 }
                 return;
@@ -368,7 +368,7 @@ public class ConfirmDialogBindingImpl2 extends ConfirmDialogBinding2 implements 
                     z = true;
                 }
                 if (z) {
-                    confirmDialogViewModel2.onConfirm();
+                    confirmDialogViewModel2.onCancel();
                     return;
                 }
                 return;
