@@ -80,6 +80,7 @@ public class DeveloperOptionAdapter extends BaseQuickAdapter {
 
         if (option.toggleListener != null) {
             // The initial switch state comes from option.cancelable.
+            switchButton.setOnCheckedChangeListener(null);
             switchButton.setChecked(option.cancelable);
             switchButton.setVisibility(View.VISIBLE);
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
