@@ -21,7 +21,7 @@ import java.util.List;
 
 public class FingerprintHelper {
     public static ChangeQuickRedirect patchRedirect;
-    private static FingerprintHelper instance;
+    private static volatile FingerprintHelper instance;
 
     public FingerprintManager fingerprintManager;
 
@@ -42,8 +42,9 @@ public class FingerprintHelper {
         if (instance == null) {
             synchronized (FingerprintHelper.class) {
                 if (instance == null) {
-                    instance = new FingerprintHelper();
-                    instance.initManager(context);
+                    FingerprintHelper helper = new FingerprintHelper();
+                    helper.initManager(context);
+                    instance = helper;
                 }
             }
         }
