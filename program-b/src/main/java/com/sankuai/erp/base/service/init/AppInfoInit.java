@@ -127,10 +127,11 @@ public class AppInfoInit extends BaseInitializer {
             PatchProxy.accessDispatch(new Object[]{context}, null, patchRedirect, true, "883d5f9d6cddb4ff50e92d5ece4e910c", new Class[]{Context.class}, Void.TYPE);
             return;
         }
+        InputStream inputStream = null;
         try {
             // The whole asset is read into memory. Any failure, including a missing asset, goes to
             // the catch and uses the fallback hash.
-            InputStream inputStream = context.getAssets().open("robust.apkhash");
+            inputStream = context.getAssets().open("robust.apkhash");
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // Reads in 1024-byte chunks until read returns -1. For example, a 2500-byte asset
             // takes reads of 1024, 1024 and 452.
@@ -146,6 +147,14 @@ public class AppInfoInit extends BaseInitializer {
             Logger.logError(throwable);
             //兜底值
             DeviceInfo.provinceCode = HashUtil.hash("576a2bb0afa8b32dc7074586f4fed53936583272".getBytes());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    Logger.logError(e);
+                }
+            }
         }
     }
 
