@@ -51,7 +51,7 @@ public class KnbReceiver extends BroadcastReceiver {
         try {
             JSONObject jsonObject = new JSONObject(result);
             type = jsonObject.getString(PARAM_TYPE);
-            content = jsonObject.getString(PARAM_DATA);
+            content = jsonObject.optString(PARAM_DATA);
         } catch (JSONException e) {
             Logger.logError(e);
             return;
