@@ -86,6 +86,9 @@ public class ScaleCommandTask implements Callable {
             // segments, comes back cut at whatever that read returned.
             byte[] buff = new byte[128];
             int size = in.read(buff);
+            if (size < 0) {
+                return "";
+            }
             return new String(buff, 0, size, "utf-8");
         } catch (IOException e) {
             return "";
