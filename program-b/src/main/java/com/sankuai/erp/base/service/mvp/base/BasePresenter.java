@@ -119,7 +119,7 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
                 }
                 Type[] types = ((ParameterizedType) type).getActualTypeArguments();//参数类型：MainView、MainPresenter
                 for (int i = 0; i < types.length; i++) {//通过遍历，找到项目中MVPActivity泛型中View的实现
-                    if (((Class) types[i]).isInterface() && MvpView.class.isAssignableFrom((Class) types[i])){//是接口，且是MvpView的子类
+                    if (types[i] instanceof Class && ((Class) types[i]).isInterface() && MvpView.class.isAssignableFrom((Class) types[i])){//是接口，且是MvpView的子类
                         mvpViewIml = (Class) types[i];
                         break;
                     }
@@ -141,9 +141,8 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
         }
         // Returns the attached view while it is still reachable. If no view was attached, it was
         // detached, or it has been collected, returns the fallback from createMvpView.
-        return viewRef != null ?
-                (viewRef.get() == null ? this.createMvpView() : viewRef.get())
-                : createMvpView();
+        V view = viewRef != null ? viewRef.get() : null;
+        return view != null ? view : createMvpView();
     }
 
 }
