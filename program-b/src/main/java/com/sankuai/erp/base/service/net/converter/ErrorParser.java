@@ -44,6 +44,9 @@ public final class ErrorParser {
         if (PatchProxy.isSupport(new Object[]{th}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", 4611686018427387904L, new Class[]{Throwable.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{th}, null, patchRedirect, true, "478118a9a3c9f861bf578578d3a30234", new Class[]{Throwable.class}, Boolean.TYPE)).booleanValue();
         }
+        if (th == null) {
+            return false;
+        }
         Throwable th2 = th;
         while (!(th2 instanceof ErpHttpApiException)) {
             th2 = th2.getCause();
@@ -61,7 +64,7 @@ public final class ErrorParser {
     public static String getErrorMessage(Throwable th, String str) {
         if (PatchProxy.isSupport(new Object[]{th, str}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", 4611686018427387904L, new Class[]{Throwable.class, String.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{th, str}, null, patchRedirect, true, "7acc9e2622141787a7598aa98d08f97d", new Class[]{Throwable.class, String.class}, String.class);
-        } else if (!isErpApiError(th)) {
+        } else if (th != null && !isErpApiError(th)) {
             return AppUtils.getString2(R.string.service_net_connect_err, new Object[0]);
         } else {
             if (th == null) {
