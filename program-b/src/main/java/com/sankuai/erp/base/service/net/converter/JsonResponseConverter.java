@@ -84,9 +84,23 @@ public class JsonResponseConverter<T> implements Converter {
         // envelope rules are skipped entirely.
         Class dataClass = findDataClass(dataType);
         InputStream inputStream = value.source();
-        InputStreamReader reader = new InputStreamReader(inputStream, parseCharset(value.contentType()));
-        JsonParser jsonParser = new JsonParser();
-        JsonElement element = jsonParser.parse(reader);
+        JsonElement element;
+        try {
+            InputStreamReader reader = new InputStreamReader(inputStream, parseCharset(value.contentType()));
+            JsonParser jsonParser = new JsonParser();
+            element = jsonParser.parse(reader);
+        } catch (RuntimeException e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignore) {
+            }
+
+            try {
+                value.close();
+            } catch (Exception ignore) {
+            }
+            throw e;
+        }
         if (dataClass != null) {
             // 实现了ConverterData的类型由其convertData方法自行解析
             try {
@@ -252,9 +266,9 @@ public class JsonResponseConverter<T> implements Converter {
             // The message comes from "msg", else from "error", else it is empty. The reported code
             // is -200 when the response had none.
             String msg = "";
-            if (jsonObject.has("msg")) {
+            if (jsonObject.has("msg") && !jsonObject.get("msg").isJsonNull()) {
                 msg = jsonObject.get("msg").getAsString();
-            } else if (jsonObject.has("error")) {
+            } else if (jsonObject.has("error") && !jsonObject.get("error").isJsonNull()) {
                 msg = jsonObject.get("error").getAsString();
             }
             Logger.logError("code=" + codeValue + "  msg=" + msg);
