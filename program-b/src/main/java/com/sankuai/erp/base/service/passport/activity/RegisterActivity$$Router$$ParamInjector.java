@@ -27,6 +27,6 @@ public class RegisterActivity$$Router$$ParamInjector implements ParamInjector {
         RegisterActivity registerActivity = (RegisterActivity) obj;
         // The field's current value is the default, so an intent without "reason" leaves
         // launchType unchanged, which is 0 on a fresh activity.
-        registerActivity.launchType = registerActivity.getIntent().getExtras().getInt("reason", registerActivity.launchType);
+        registerActivity.launchType = registerActivity.getIntent().getIntExtra("reason", registerActivity.launchType);
     }
 }
