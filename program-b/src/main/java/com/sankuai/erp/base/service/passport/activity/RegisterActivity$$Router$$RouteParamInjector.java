@@ -27,6 +27,6 @@ public class RegisterActivity$$Router$$RouteParamInjector implements RouteParamI
         RegisterActivity registerActivity = (RegisterActivity) obj;
         // Falls back to the existing launchType when "reason" is absent, so running both injectors
         // gives the same result in either order.
-        registerActivity.launchType = registerActivity.getIntent().getExtras().getInt("reason", registerActivity.launchType);
+        registerActivity.launchType = registerActivity.getIntent().getIntExtra("reason", registerActivity.launchType);
     }
 }
