@@ -322,7 +322,8 @@ public abstract class AbsEPassportImpl implements PassportController {
         }
         // Reads the business account id from the SDK user. getSpName uses it, so it feeds the
         // preferences file name.
-        return String.valueOf(EPassportSDK.getInstance().getUser(AppUtils.getApplication()).getBizAcctId());
+        User user = EPassportSDK.getInstance().getUser(AppUtils.getApplication());
+        return user == null ? "" : String.valueOf(user.getBizAcctId());
     }
 
     @Override
