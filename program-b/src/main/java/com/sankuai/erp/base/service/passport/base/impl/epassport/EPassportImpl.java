@@ -81,7 +81,7 @@ public class EPassportImpl extends AbsEPassportImpl {
                     }
                     // A server answer of false becomes an error with code -1, so onSuccess only
                     // ever receives true here.
-                    if (callback != null && delegate) {
+                    if (callback != null && Boolean.TRUE.equals(delegate)) {
                         callback.onSuccess(delegate);
                     } else if (callback != null) {
                         callback.onError("登录失败", -1);
