@@ -133,7 +133,7 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
         @Override
         public FragmentManager getOwnerFragmentManager() {
             // getFragmentManager returns null while the fragment is detached, and onUserLoaded
-            // uses this result without a check.
+            // skips the screen switch in that case.
             return getFragmentManager();
         }
 
@@ -156,7 +156,11 @@ public class BaseInfoRegisterFragment extends BaseFragment implements BaseInfoVi
 
             // commitAllowingStateLoss lets the switch happen even if this result arrives after
             // state was saved. The transaction may then be lost on restore.
-            getOwnerFragmentManager().beginTransaction()
+            FragmentManager fragmentManager = getOwnerFragmentManager();
+            if (fragmentManager == null) {
+                return;
+            }
+            fragmentManager.beginTransaction()
                     .replace(R.id.register_fragment_container, new PoiInfoRegisterFragment())
                     .commitAllowingStateLoss();
         }
