@@ -177,7 +177,7 @@ public class PoiInfoRegisterFragment extends BaseFragment implements PoiInfoView
         );
 
         //计算注册加载耗时
-        long currentTime = PassportManager.registerTime - com.meituan.android.time.SyncedClock.currentTimeMillis();
+        long currentTime = com.meituan.android.time.SyncedClock.currentTimeMillis() - PassportManager.registerTime;
         if (currentTime > 0) {
             JSONObject jsonObject = new JSONObject();
             try {
