@@ -149,6 +149,12 @@ public class BaseInfoViewModel extends CallbackViewModel<BaseInfoViewModel.BaseI
         }
     }
 
+    @Override
+    public void onCleared() {
+        cancelled = true;
+        super.onCleared();
+    }
+
     /**
      * 登录注册
      */
