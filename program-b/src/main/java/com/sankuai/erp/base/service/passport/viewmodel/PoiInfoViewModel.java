@@ -35,6 +35,7 @@ public class PoiInfoViewModel extends CallbackViewModel<PoiInfoViewModel.PoiInfo
     public MutableLiveData<String> adAreaNameData;
     public MutableLiveData<String> adAreaIdData;
     private int categoryId;
+    private CategoryObserver categoryObserver;
 
     public RetailProtocol protocol;
 
@@ -121,9 +122,14 @@ public class PoiInfoViewModel extends CallbackViewModel<PoiInfoViewModel.PoiInfo
      */
     public void loadCategories() {
         getCallback().showCategories();
-        categoryId = 1;
+        if (categoryId == 0) {
+            categoryId = 1;
+        }
 
-        categoryData.observeForever(new CategoryObserver(this));
+        if (categoryObserver == null) {
+            categoryObserver = new CategoryObserver(this);
+            categoryData.observeForever(categoryObserver);
+        }
     }
 
     public final void applyCategory(Category category) {
