@@ -50,7 +50,7 @@ public class NotifyHandler implements PushMessageHandler {
             return;
         }
         // The body is JSON carrying sound and url. The sound value also serves as the channel id
-        // below.
+        // below, with a default id when it is absent.
         NotifyMsg notifyMsgBean = JsonUtils.fromJson3(body, NotifyMsg.class);
         Uri sound = null;
         // Only "ding" selects the default notification sound (RingtoneManager type 2). Any other
@@ -74,12 +74,13 @@ public class NotifyHandler implements PushMessageHandler {
         }
         Intent notifyIntent = new Intent("push.action.notification");
         notifyIntent.putExtra("url", notifyMsgBean.url);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so each new message replaces the url seen by earlier unopened ones.
-        PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), 0, notifyIntent, 134217728);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getApplication(), notifyMsgBean.sound);
+        // The request code is this notification's id, so each notification keeps its own
+        // PendingIntent and url.
+        PendingIntent pi = PendingIntent.getService(AppUtils.getApplication(), notificationId - 1, notifyIntent, 134217728);
+        String channelId = notifyMsgBean.sound != null ? notifyMsgBean.sound : "default";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getApplication(), channelId);
         NotificationCompat.Builder builder2 = builder.setContentTitle(title).setContentText(content).setSmallIcon(UiUtils.sSecondInt).setLargeIcon(BitmapFactory.decodeResource(AppUtils.getApplication().getResources(), UiUtils.sFirstInt)).setContentIntent(pi);
-        builder2.setChannelId(notifyMsgBean.sound).setAutoCancel(true);
+        builder2.setChannelId(channelId).setAutoCancel(true);
         // Only takes effect below API 26. From 26 on, the channel's sound decides.
         if (sound != null) {
             builder.setSound(sound);
@@ -88,7 +89,7 @@ public class NotifyHandler implements PushMessageHandler {
         // Creating a channel whose id already exists keeps that channel's original sound, so a
         // later change to the sound mapping does not reach an existing channel.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(notifyMsgBean.sound, "TODO", 4);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "TODO", 4);
             AudioAttributes.Builder usage = new AudioAttributes.Builder().setUsage(10);
             notificationChannel.setSound(sound, usage.setContentType(1).build());
             nManager.createNotificationChannel(notificationChannel);
