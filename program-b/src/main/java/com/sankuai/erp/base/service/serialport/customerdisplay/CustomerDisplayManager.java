@@ -85,6 +85,7 @@ public final class CustomerDisplayManager {
         // This resets the helper to its default output, then re-runs port selection. A USB port is
         // only re-initialised if it differs from currentPort.
         this.customerShowHelper.initDefault();
+        this.currentPort = "brand_serial_port";
         updateUsbStatus();
     }
 
