@@ -19,6 +19,7 @@ import com.sankuai.erp.base.service.common.TextProvider;
 public final class UuidHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static TextProvider uuidProvider;
+    private static boolean listenerRegistered;
 
     static {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2f4523da5a65c5d665f5fbec4f10d8f9", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -37,9 +38,11 @@ public final class UuidHolder {
                         return DeviceInfo.userId;
                     }
                     final GetUUID uuidManager = GetUUID.getInstance();
-                    // A new callback is registered on every call that finds no stored id. Each one
+                    // One callback is registered the first time no stored id is found. It
                     // detaches itself only after a non-empty string arrives, so empty deliveries
                     // leave it attached.
+                    if (!listenerRegistered) {
+                    listenerRegistered = true;
                     uuidManager.registerUUIDListener(new UUIDListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -55,6 +58,7 @@ public final class UuidHolder {
                             }
                         }
                     });
+                    }
                     // The callback is registered first, so it is already in place when this call
                     // runs.
                     uuidManager.getUUID(AppUtils.getApplication());
