@@ -34,9 +34,11 @@ public class TaskDispatcher {
 
         // Compares by id, not by object, so a distinct TaskType with an equal id counts as a
         // duplicate.
-        checkDuplicate(task.getType());
+        synchronized (tasks) {
+            checkDuplicate(task.getType());
 
-        tasks.put(task.getType(), task);
+            tasks.put(task.getType(), task);
+        }
 
         runAndRemove(task);
     }
