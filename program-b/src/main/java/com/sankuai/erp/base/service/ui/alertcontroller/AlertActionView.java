@@ -65,7 +65,9 @@ public class AlertActionView extends TextView {
                     return;
                 }
                 dialog.dismiss();
-                action.performAction();
+                if (action != null) {
+                    action.performAction();
+                }
             }
         });
         // The size is read in pixels and set with COMPLEX_UNIT_PX, so the density scaling from the
