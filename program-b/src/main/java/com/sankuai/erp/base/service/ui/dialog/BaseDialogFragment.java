@@ -94,8 +94,8 @@ public class BaseDialogFragment extends DialogFragment {
                         this.keyBuffer.setLength(0);
                     } else {
                         char keyChar = keyEventToChar(event);
-                        // The fallback below casts any other code directly, so only key code 0
-                        // produces the skipped value. Function keys are appended too.
+                        // Any other code falls back to 0, the skipped value, so function, arrow
+                        // and modifier keys are not appended.
                         if (keyChar != 0) {
                             this.keyBuffer.append(keyChar);
                         }
@@ -137,7 +137,7 @@ public class BaseDialogFragment extends DialogFragment {
                     }
                     int code = event.getKeyCode();
                     if (code >= 29 && code <= 54) {
-                        return (char) code;
+                        return (char) event.getUnicodeChar();
                     }
                     // KEYCODE_0 to KEYCODE_9 are 7 to 16. For example, 9 (KEYCODE_2) gives 9 - 7 +
                     // 48 = 50, which is '2'.
@@ -151,7 +151,7 @@ public class BaseDialogFragment extends DialogFragment {
                     if (code == 76) {
                         return '/';
                     }
-                    return (char) code;
+                    return 0;
                 }
             };
         }
