@@ -101,6 +101,7 @@ public final class LocationPickerDialog extends KeyAwareDialog {
         if (TextUtils.isEmpty(title)) {
             titleView.setVisibility(View.GONE);
         } else {
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
 
@@ -172,6 +173,7 @@ public final class LocationPickerDialog extends KeyAwareDialog {
             if (TextUtils.isEmpty(this.title)) {
                 titleView.setVisibility(View.GONE);
             } else {
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(this.title);
             }
         }
