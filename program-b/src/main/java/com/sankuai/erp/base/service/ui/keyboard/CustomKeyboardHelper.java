@@ -36,6 +36,7 @@ public class CustomKeyboardHelper implements KeyboardView.OnKeyboardActionListen
     public EditText currentEditText;
     private Context context;
     private OnDoneListener doneListener;
+    private TextWatcher textWatcher;
     /**
      * This starts at 0, so letter keys are expected to begin in lower case. applyUpperCase
      * subtracts 32 from their codes.
@@ -82,6 +83,7 @@ public class CustomKeyboardHelper implements KeyboardView.OnKeyboardActionListen
                 method.invoke(mEditText, false);
             } catch (Exception e) {
                 e.printStackTrace();
+                mEditText.setInputType(InputType.TYPE_NULL);
             }
         } else {
             mEditText.setInputType(InputType.TYPE_NULL);
@@ -156,6 +158,7 @@ public class CustomKeyboardHelper implements KeyboardView.OnKeyboardActionListen
             // before inserting.
             if (shiftState == 1) {
                 setShiftMode(0);
+                keyboardView.setKeyboard(keyboard);
             }
             // The inserted character comes from the view's getCurrentCode, not from i.
             editable.insert(start, Character.toString((char) keyboardView.getCurrentCode()));
@@ -350,12 +353,15 @@ public class CustomKeyboardHelper implements KeyboardView.OnKeyboardActionListen
             Logger.logWarn("keyboard attach failed,currentEditText is null");
             return;
         }
+        if (textWatcher != null) {
+            currentEditText.removeTextChangedListener(textWatcher);
+        }
         currentEditText = editText;
         disableSoftInput(currentEditText);
 
-        // Each call adds another watcher and none is removed, so repeated touches stack watchers
-        // on the same field. Each watcher refreshes the done state after every edit.
-        currentEditText.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed before a new one is added, so only one watcher is
+        // present. It refreshes the done state after every edit.
+        textWatcher = new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -375,7 +381,8 @@ public class CustomKeyboardHelper implements KeyboardView.OnKeyboardActionListen
 
                 refreshFromText(CustomKeyboardHelper.this);
             }
-        });
+        };
+        currentEditText.addTextChangedListener(textWatcher);
         // show() is overridable, so SlideKeyboardHelper's sliding version runs here.
         // refreshHasText then sets the done state for text already in the field.
         show();
