@@ -179,6 +179,7 @@ public class MyKeyboardView extends KeyboardView {
             ensurePopup((int) (keys.get(0).width * 1.4f), (int) (keys.get(0).height * 1.45f));
             // Code 0 maps to -1, so showPreview rejects it. A key whose code really is 0
             // overwrites this entry in the loop.
+            keyIndexByCode.clear();
             keyIndexByCode.put(0, -1);
             for (int i = 0; i < keys.size(); i++) {
                 // Only codes[0] is indexed. If two keys share a code, the later key's index wins.
@@ -316,7 +317,7 @@ public class MyKeyboardView extends KeyboardView {
         repeating = true;
 
         //确定位置
-        int index = keyIndexByCode.get(code);
+        int index = keyIndexByCode.get(code, -1);
         currentCode = code;
         if (index < 0 || index >= keys.size()) {
             return;
@@ -347,7 +348,7 @@ public class MyKeyboardView extends KeyboardView {
         popupWindow.setHeight(height);
         // An already visible popup is only moved. It is not shown a second time.
         if (popupWindow.isShowing()) {
-            popupWindow.update(x, y);
+            popupWindow.update(x, y, width, height);
         } else if (parentView == null) {
             popupWindow.showAtLocation(MyKeyboardView.this, Gravity.NO_GRAVITY, x, y);
         } else {
@@ -395,9 +396,9 @@ public class MyKeyboardView extends KeyboardView {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        int index = keyIndexByCode.get(code);
+        int index = keyIndexByCode.get(code, -1);
         // Repeatable keys keep the pressed state after release.
-        if (!keys.get(index).repeatable) {
+        if (index < 0 || index >= keys.size() || !keys.get(index).repeatable) {
             repeating = false;
         }
     }
