@@ -66,10 +66,12 @@ public class AutoFitRecyclerView extends ErpRecyclerView {
             int measureSpec = heightMeasureSpec;
             // 设置了最大高度时，用AT_MOST限制高度
             if (maxHeight != -1) {
-                // The parent's height spec is replaced, not combined. With maxHeight 600, a parent
-                // offering exactly 1000 or at most 400 still yields an at-most-600 spec, so the
-                // list may be taller than the space the parent gave.
-                measureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                // The parent's height spec is combined with the cap. With maxHeight 600, a parent
+                // offering exactly 1000 yields an at-most-600 spec, and one offering at most 400
+                // yields an at-most-400 spec, so the list stays within the space the parent gave.
+                int cap = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+                measureSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
             }
             // Width is passed through untouched; only the height rule changes.
             super.onMeasure(widthMeasureSpec, measureSpec);
