@@ -55,10 +55,10 @@ public class AutoFitScrollView extends ScrollView {
         } else {
             // 先测量子视图
             final View child = getChildAt(0);
-            // The child is measured with the parent's own specs, not an unbounded height, so its
-            // height is already limited by what the parent offers. A child at index 0 is expected
+            // The child is measured with an unbounded height, so its full content height is known
+            // and can be scrolled to. A child at index 0 is expected
             // whenever a cap is set.
-            int measureSpec = heightMeasureSpec;
+            int measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             child.measure(widthMeasureSpec, measureSpec);
             // 再依照子视图的高度与最大高度决定自身最终的大小
             final int measuredWidth = child.getMeasuredWidth();
