@@ -106,10 +106,11 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         clearIcon.mutate();
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, com.sankuai.erp.base.service.R.styleable.Service_ClearEditText);
-            // -1 marks "no color given"; any other color tints the icon.
+            // A color given in the layout, whatever its value, tints the icon.
             int clearIconColor = a.getColor(com.sankuai.erp.base.service.R.styleable.Service_ClearEditText_clearIconColor, -1);
+            boolean hasClearIconColor = a.hasValue(com.sankuai.erp.base.service.R.styleable.Service_ClearEditText_clearIconColor);
             a.recycle();
-            if (clearIconColor != -1) {
+            if (hasClearIconColor) {
                 DrawableCompat.setTint(clearIcon, clearIconColor);
             }
         }
@@ -185,6 +186,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
                         this.setError(null);
                         setText("");
                     }
+                    touchDown = false;
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
