@@ -104,9 +104,11 @@ public class ClearRegExpEditText extends ClearEditText {
             // Empty text is always accepted, so deleting everything or tapping the clear icon is
             // never undone.
             if (!TextUtils.isEmpty(s.toString())) {
-                if (!s.toString().matches(regExp)) {
-                    // setText re-enters this watcher with the restored text, and it stops there
-                    // only if that text is empty or matches. The cursor then moves to the end.
+                if (!s.toString().matches(regExp)
+                        && (TextUtils.isEmpty(previousText) || previousText.matches(regExp))) {
+                    // The earlier text is restored only if it is empty or matches, so setText
+                    // re-enters this watcher with the restored text and stops there. The cursor
+                    // then moves to the end.
                     // E.g. with pattern \d{0,4}, typing "a" after "123" restores "123" with the
                     // cursor at 3.
                     setText(previousText);

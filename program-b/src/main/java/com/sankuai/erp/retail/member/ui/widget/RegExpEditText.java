@@ -133,8 +133,10 @@ public class RegExpEditText extends AppCompatEditText {
         	// Empty text skips both checks, so clearing the field is always accepted.
         	if (!TextUtils.isEmpty(mRegExp) && !TextUtils.isEmpty(s.toString())) {
         		// String.matches needs the whole text to match, not just a substring.
-        		if (!s.toString().matches(mRegExp)) {
-        			// setText re-enters this watcher with the restored text and overwrites before.
+        		if (!s.toString().matches(mRegExp)
+        				&& (TextUtils.isEmpty(before) || before.matches(mRegExp))) {
+        			// The earlier text is restored only if it is empty or matches, so setText
+        			// re-enters this watcher with the restored text and stops there.
         			setText(before);
         			// 设置光标的位置到字符的最后面
         			setSelection(getText().toString().length());
