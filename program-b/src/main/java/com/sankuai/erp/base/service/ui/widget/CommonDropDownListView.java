@@ -40,6 +40,7 @@ public class CommonDropDownListView extends LinearLayout {
     private DropDownAdapter adapter;
     private DropDownListCallBack dropDownListCallBack;
     private View compoundView;
+    private View overlayView;
 
     public CommonDropDownListView(Context context) {
         this(context, null);
@@ -138,13 +139,14 @@ public class CommonDropDownListView extends LinearLayout {
         // Restores the arrow on any dismissal, including ones not made through dismissDropDown.
         popWindow.setOnDismissListener(() -> setArrowDown());
 
-        // The overlay covers the activity's decor view. It is removed only by an ACTION_UP outside
-        // the popup content, so while it is attached it takes touches in its area.
+        // The overlay covers the activity's decor view. It is removed when the popup is dismissed
+        // through dismissDropDown, so while it is attached it takes touches in its area.
         if (getContext() instanceof Activity) {
             // Full-screen overlay that catches touches outside the popup
             final View parentAnchor = new View(getContext());
             ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView())
                     .addView(parentAnchor, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            overlayView = parentAnchor;
             parentAnchor.setOnTouchListener((v, event) -> handleOutsideTouch(parentAnchor, v, event));
         }
     }
@@ -159,10 +161,7 @@ public class CommonDropDownListView extends LinearLayout {
         // ACTION_UP dismisses the popup and detaches the overlay.
         if (popWindow != null
                 && popWindow.getContentView() != null
-                && (event.getX() < popWindow.getContentView().getLeft()
-                || event.getX() > popWindow.getContentView().getRight()
-                || event.getY() < popWindow.getContentView().getTop()
-                || event.getY() > popWindow.getContentView().getBottom())) {
+                && isOutsideContent(popWindow.getContentView(), event)) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 dismissDropDown();
                 ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView())
@@ -173,10 +172,24 @@ public class CommonDropDownListView extends LinearLayout {
         return touchOutSide;
     }
 
+    private boolean isOutsideContent(View content, MotionEvent event) {
+        int[] loc = new int[2];
+        content.getLocationOnScreen(loc);
+        return event.getRawX() < loc[0]
+                || event.getRawX() > loc[0] + content.getWidth()
+                || event.getRawY() < loc[1]
+                || event.getRawY() > loc[1] + content.getHeight();
+    }
+
     public void dismissDropDown() {
         // Requires an open popup; popWindow must not be null here.
         popWindow.dismiss();
         popWindow = null;
+        if (overlayView != null) {
+            ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView())
+                    .removeView(overlayView);
+            overlayView = null;
+        }
         if (dropDownListCallBack != null) {
             dropDownListCallBack.onDismiss(adapter);
         }
@@ -264,7 +277,7 @@ public class CommonDropDownListView extends LinearLayout {
                 view = convertView;
             }
 
-            if (TextUtils.equals(holder.textView.getText(), getCurrentText())) {
+            if (TextUtils.equals(items.get(position), getCurrentText())) {
                 highlightSelected(holder);
             }
 
