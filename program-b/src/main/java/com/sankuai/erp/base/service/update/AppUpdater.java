@@ -126,12 +126,13 @@ public final class AppUpdater {
             // 使用 2 天前的日期替换掉
             lastCheckDate.add(Calendar.DAY_OF_MONTH, -2);
         } else {
-            // A parsed date is midnight of the stored day. If parsing fails, lastCheckDate stays
-            // at now, so only the forced-update flag can trigger a check.
+            // A parsed date is midnight of the stored day. If parsing fails, lastCheckDate is set
+            // two days back, the same as with no stored date.
             try {
                 lastCheckDate.setTime(dateFormat.parse(lastCheckDateStr));
             } catch (ParseException e) {
                 e.printStackTrace();
+                lastCheckDate.add(Calendar.DAY_OF_MONTH, -2);
             }
         }
         // 86400000 ms is 24 hours. If the stored date is yesterday and it is 09:00 today, 33 h
@@ -205,8 +206,9 @@ public final class AppUpdater {
         }
 
         // 有缓存直接通过缓存返回。
-        if (this.versionInfo != null) {
-            callback.onCheckResult(this.versionInfo.isUpdated);
+        VersionInfo cached = this.versionInfo;
+        if (cached != null) {
+            callback.onCheckResult(cached.isUpdated);
         } else {
             requestVersionInfo(new CallbackVersionListener(this, callback));
         }
