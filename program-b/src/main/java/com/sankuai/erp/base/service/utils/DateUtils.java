@@ -324,14 +324,15 @@ public final class DateUtils {
     }
 
     /**
-     * Only sets the system property. The helpers in this class do not read it, because they set
-     * GMT+08:00 explicitly.
+     * Sets the system property and the runtime default zone. The helpers in this class do not
+     * read either, because they set GMT+08:00 explicitly.
      */
     public static void setDefaultTimeZone() {
         if (PatchProxy.isSupport(new Object[0], null, quickRedirect, true, "8ddb6ba00ed0f6f368fbbeb4066e10c5", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, quickRedirect, true, "8ddb6ba00ed0f6f368fbbeb4066e10c5", new Class[0], Void.TYPE);
         } else {
             System.setProperty("user.timezone", "GMT+8");
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         }
     }
 }
