@@ -118,7 +118,7 @@ public final class LogUtils {
     }
 
     public static void logError(String msg, Throwable err) {
-        logVerbose("", msg, err);
+        logError("", msg, err);
     }
 
     public static void logVerbose(String tag, String msg, Throwable err) {
@@ -239,8 +239,8 @@ public final class LogUtils {
                         .append("bizAcctLogin: ").append(PassportManager.getStaff().bizAcctLogin).append("\n")
                         .append("name: ").append(PassportManager.getStaff().name).append("\n")
                         .append("igenderd: ").append(PassportManager.getStaff().gender).append("\n")
-                        .append("phone: ").append(PassportManager.getStaff().phone).append("\n")
-                        .append("idCard: ").append(PassportManager.getStaff().idCard).append("\n")
+                        .append("phone: ").append(mask(PassportManager.getStaff().phone)).append("\n")
+                        .append("idCard: ").append(mask(PassportManager.getStaff().idCard)).append("\n")
                         .append("avatar: ").append(PassportManager.getStaff().avatar).append("\n")
                         .append("operator: ").append(PassportManager.getStaff().operator).append("\n")
                         .append("operatorName: ").append(PassportManager.getStaff().operatorName).append("\n")
@@ -292,6 +292,10 @@ public final class LogUtils {
         } catch (Exception e) {
             LogUtils.logError(e);
         }
+    }
+
+    private static String mask(Object value) {
+        return value == null ? "null" : "***";
     }
 
     private static boolean hasOverlayPermission() {
