@@ -29,7 +29,7 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
     @SuppressWarnings("unchecked")
     public BaseViceDisplayService() {
         // When a replacement for this method is registered, it runs instead and the rest of the
-        // body is skipped. The same guard opens every method below.
+        // body is skipped. The same guard opens most methods below.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4caa277fa334cefa00ee9cb58ff47cf9", 6917529027641081856L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4caa277fa334cefa00ee9cb58ff47cf9", new Class[0], Void.TYPE);
             return;
@@ -73,6 +73,15 @@ public abstract class BaseViceDisplayService<T extends Presentation> extends Ser
         }
         super.onCreate();
         initViceDisplay();
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        if (this.presentation != null) {
+            this.presentation.dismiss();
+            this.presentation = null;
+        }
+        super.onDestroy();
     }
 
     private void initViceDisplay() {
