@@ -112,7 +112,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response;
+        Response response = null;
         BufferedSource source;
         Buffer sourceCopy;
         IOException throwable = null;
@@ -131,6 +131,9 @@ public final class HttpLoggingInterceptor implements Interceptor {
             throwable = e;
             // On failure there is no response. The same exception is logged and then rethrown, so
             // the caller sees the original error.
+            if (response != null) {
+                response.close();
+            }
             response = null;
             log(chain, request, response, sourceCopy, throwable);
             throw throwable;
@@ -226,13 +229,12 @@ public final class HttpLoggingInterceptor implements Interceptor {
                         }
                     }
 
-                    long startNs = System.nanoTime();
                     if (throwable != null) {
                         logBuilder.append("<-- HTTP FAILED: " + throwable);
                         Logger.info("HTTP|Interceptor", logBuilder.build());
                         return;
                     }
-                    long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
+                    long tookMs = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
 
                     ResponseBody responseBody = response.body();
                     long contentLength = responseBody.contentLength();
