@@ -105,7 +105,7 @@ public class GlideImageLoader implements ViewLoader {
         }
 
         if (builder.getErrorDrawable() != null) {
-            requestBuilder.setErrorResId(builder.getErrorId());
+            requestBuilder.setRequestOptions(com.bumptech.glide.request.RequestOptions.errorOf(builder.getErrorDrawable()));
         }
 
         if (builder.isCircleEnabled()) {
