@@ -219,6 +219,6 @@ public class RoundedCornerTransformation extends com.bumptech.glide.load.resourc
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+        messageDigest.update((getClass().getName() + radius + "," + inset + "," + corner).getBytes(CHARSET));
     }
 }
