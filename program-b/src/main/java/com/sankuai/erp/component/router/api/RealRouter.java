@@ -372,6 +372,19 @@ class RealRouter implements IRouter {
         if (fragment == null) {
             return;
         }
-        go(fragment.getActivity());
+        Intent intent = getIntent(fragment.getActivity());
+        if (intent == null) {
+            return;
+        }
+        Bundle options = request.getActivityOptionsCompat() == null ? null : request.getActivityOptionsCompat().toBundle();
+        if (request.getRequestCode() >= 0) {
+            fragment.startActivityForResult(intent, request.getRequestCode(), options);
+        } else {
+            fragment.startActivity(intent, options);
+        }
+        if (fragment.getActivity() != null && request.getEnterAnim() >= 0 && request.getExitAnim() >= 0) {
+            fragment.getActivity().overridePendingTransition(request.getEnterAnim(), request.getExitAnim());
+        }
+        callback(RouteResult.SUCCEED, "");
     }
 }
