@@ -89,7 +89,7 @@ public class SerialPortFinder {
             int driverSize = targetDrivers.size();
             for (int index = 0; index < driverSize; index++) {
                 DriverInfo driverInfo = targetDrivers.get(index);
-                LogFacade.info("SerialPortFinder", "driver = " + null);
+                LogFacade.info("SerialPortFinder", "driver = " + driverInfo.driverName);
                 for (int port : ports) {
                     if (portSupports(driverInfo.portRange, port)) {
                         // Path is prefix plus port number: "/dev/ttyS" and 1 give "/dev/ttyS1",
