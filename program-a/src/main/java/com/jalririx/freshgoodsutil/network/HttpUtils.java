@@ -40,7 +40,9 @@ public class HttpUtils {
     private static HttpUtils instance;
 
     private HttpUtils() {
-        throw new IllegalStateException("HttpUtils class");
+        if (instance != null) {
+            throw new IllegalStateException("HttpUtils class");
+        }
     }
 
     public static HttpUtils getInstance()
