@@ -89,6 +89,20 @@ public class CartLineJobTest {
         assertTrue(options != null);
     }
 
+    /** The same cart on a till set to German: the lines still come to 6.00 and 6.37. */
+    @Test
+    public void aBTheCartOf1237AddsUpOnAGermanTill() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            cartOf1237();
+            assertEquals("6.00", text(line(0), R.id.product_amount));
+            assertEquals("6.37", text(line(1), R.id.product_amount));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /**
      * Each small-change rule chosen and saved in Settings, cashier, "Neglect the small changes":
      * a sale of 12.37 settles at the rule's amount (the order keeps 12.37, received the rule's).

@@ -118,6 +118,26 @@ public class PeripheralScreensTest {
     }
 
     /**
+     * A second unknown input device, attached while the device dialog is open: the same dialog lists
+     * it beneath the first.
+     */
+    @Test
+    public void aSecondUnknownInputDeviceJoinsTheOpenDeviceDialog() throws Exception {
+        com.ixsalia.main.PosActivity main = SignedInDevice.openMainScreen(server);
+        android.view.InputDevice first = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till pad 2D");
+        android.view.InputDevice second = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Till pad 3D");
+        ((org.robolectric.shadows.ShadowInputDevice) org.robolectric.shadow.api.Shadow.extract(second)).setProductId(31281);
+        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(first, main));
+        SignedInDevice.pump();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(com.ixsalia.usbdevice.UsbInputDeviceManager.INSTANCE.classifyAndLogDevice(second, main));
+        SignedInDevice.pump();
+        assertTrue("one dialog", dialog == ShadowDialog.getLatestDialog() && dialog.isShowing());
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.tv_usb_device)).getAdapter().getItemCount());
+        dialog.findViewById(R.id.canal).performClick();
+    }
+
+    /**
      * Remote commands as the till receives them: the back office queues them for the shop
      * (HANDLE_LOG messages), a push tells the till, and the message service's pull hands each to
      * RemoteCommandHandler: 1001 (backup), 1002 (request log pages), 1004 (debug log), 1010 (scale

@@ -708,6 +708,29 @@ public class ReportsJobTest {
         }
     }
 
+    /**
+     * The start time's dialog reopened after a cancelled pick shows the start again: confirmed
+     * untouched, the start keeps its minute.
+     */
+    @Test
+    public void gGAStartConfirmedUntouchedKeepsItsMinute() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        openTill();
+        Activity orders = open(TransactionReport.class, "report-transactions-4");
+        TextView start = orders.findViewById(com.ixsalia.db.R.id.time_start);
+        long before = (Long) start.getTag();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(before);
+        at.add(java.util.Calendar.MINUTE, 30);
+        pickTime(orders, com.ixsalia.db.R.id.time_start_l, at, "report-date-time-cancel").findViewById(R.id.btn_cancel).performClick();
+        orders.findViewById(com.ixsalia.db.R.id.time_start_l).performClick();
+        SignedInDevice.pump();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertTrue(!picker.isShowing());
+        assertEquals(before / 60000, (Long) start.getTag() / 60000);
+    }
+
     /** The report's start or end time tapped: the date-time dialog, set to the day, hour and minute. */
     static Dialog pickTime(Activity report, int time, java.util.Calendar at, String shot) throws Exception {
         report.findViewById(time).performClick();

@@ -14,9 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import backend.BackendServer;
 import com.sankuai.erp.start.SignedInShop;
 import com.google.gson.JsonObject;
+import com.dianping.base.push.pushservice.HWPushDetailActivity;
 import com.sankuai.erp.base.service.developer.activity.DeveloperActivity;
 import com.sankuai.erp.base.service.update.AppUpdater;
 import com.sankuai.erp.retail.business.data.sync.BusinessSyncService;
@@ -107,5 +109,17 @@ public class ServicesTest {
             List<String> options = SignedInShop.texts(developer.getWindow().getDecorView());
             assertTrue(options.toString(), options.contains("后台环境") && options.contains("测试热修复"));
         }
+    }
+
+    /** A notice of the vendor push channel tapped (the program's own start is not needed): its page opens with the notice's data and no action, and opens the notice's link. */
+    @Test
+    @Config(application = Application.class)
+    public void aTappedVendorPushNoticeOpensItsLink() {
+        String detail = "{\"url\":\"dpmtpush://orders\",\"groupid\":\"g1\",\"pushmsgid\":\"m1\"}";
+        Uri data = new Uri.Builder().scheme("dpmtpush").appendPath("push").appendQueryParameter("detail", detail).build();
+        Activity page = Robolectric.buildActivity(HWPushDetailActivity.class, new Intent().setData(data)).setup().get();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Uri.parse("dpmtpush://orders"), opened.getData());
     }
 }

@@ -54,6 +54,13 @@ public class ErrorParserTest {
     }
 
     @Test
+    public void aRefusedRequestWithANullMessageStillShowsTheBackEndsCode() {
+        Throwable error = refused("{\"code\":4003,\"msg\":null}");
+        assertTrue(ErrorParser.isErpApiError(error));
+        assertEquals(4003, ErrorParser.getErrorCode(error, -1));
+    }
+
+    @Test
     public void aRequestWithNoAnswerShowsTheConnectionErrorAndTheCallersCode() {
         Throwable error = new RuntimeException(new ConnectException("failed to connect"));
         assertFalse(ErrorParser.isErpApiError(error));
