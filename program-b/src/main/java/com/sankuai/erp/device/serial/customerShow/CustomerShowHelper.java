@@ -72,10 +72,12 @@ public class CustomerShowHelper {
         if (executor == null) {
             throw new NullPointerException("CustomerShow has not been initialized!");
         }
-        if (initialized) {
-            disconnect();
+        synchronized (this) {
+            if (initialized) {
+                disconnect();
+            }
+            connection = CustomerShowFactory.create(brand, model);
         }
-        connection = CustomerShowFactory.create(brand, model);
         connectAsync();
     }
 
@@ -116,10 +118,15 @@ public class CustomerShowHelper {
     }
 
     private void connectAsync() {
+        final CustomerShow target = connection;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                connect();
+                synchronized (CustomerShowHelper.this) {
+                    if (target == connection) {
+                        connect();
+                    }
+                }
             }
         });
     }
