@@ -7,7 +7,9 @@ import com.sankuai.erp.device.serial.driver.SerialPort;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  *@desc 使用串口方式的客显设备处理
@@ -24,7 +26,10 @@ public class SerialWriter {
 
     public SerialWriter(SerialPort serialPort) {
         this.serialPort = serialPort;
-        executor = Executors.newSingleThreadExecutor();
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     public void display(DisplayDataTypeEnum displayType, String content) {
