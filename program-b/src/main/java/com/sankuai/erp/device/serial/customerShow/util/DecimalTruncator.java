@@ -39,7 +39,7 @@ public class DecimalTruncator {
         }
 
         // maxLen counts digits and the point is extra, so "12.345" with maxLen 4 gives "12.34".
-        if (isDecimal && buffer.length() > maxLen + 1) {
+        if (isDecimal && buffer.length() > maxLen + 1 && buffer.indexOf(".") <= maxLen) {
             buffer.setLength(maxLen + 1);
             return buffer.toString();
         }
