@@ -307,7 +307,7 @@ public class WeightHelper {
         public void run() {
             WeightHelper helper = getInstance();
             Device device = helper.getDevice();
-            if (device == null) {
+            if (device == null || helper.preferences == null) {
                 return;
             }
 
@@ -322,6 +322,9 @@ public class WeightHelper {
         @Override
         public void run() {
             WeightHelper helper = getInstance();
+            if (helper.preferences == null) {
+                return;
+            }
             helper.preferences.edit().putInt("weight_type", helper.weightType.getCode()).commit();
         }
     }
@@ -372,7 +375,11 @@ public class WeightHelper {
      * 通知所有电子秤监听者
      */
     private void notifyWeightListeners(WeightData data) {
-        for (DeviceCallback<WeightData> listener : listeners) {
+        ArrayList<DeviceCallback<WeightData>> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (DeviceCallback<WeightData> listener : snapshot) {
             if (listener == null) {
                 continue;
             }
@@ -385,7 +392,11 @@ public class WeightHelper {
      */
     private void notifyDeviceStatus(Device device) {
         LogFacade.warn("WeightHelper", "device status change: " + device);
-        for (DeviceCallback<WeightData> listener : listeners) {
+        ArrayList<DeviceCallback<WeightData>> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (DeviceCallback<WeightData> listener : snapshot) {
             if (listener == null) {
                 continue;
             }
