@@ -42,7 +42,8 @@ public class TopScaleWeightParser implements ReadListener {
                     } catch (NumberFormatException ex) {
                         LogFacade.verbose("Serial", "电子秤解析数据失败");
                         ((Buffer) buffer).clear();
-                        return;
+                        buffer.put(curr);
+                        continue;
                     }
                     if (isFull()) {
                         weightData = "full";
