@@ -16,10 +16,10 @@ public class HexDump {
         if (buf == null || buf.length == 0) {
             return "";
         }
-        // A maxLength above the array length yields "" rather than a full dump. A maxLength of 0
+        // A maxLength above the array length is capped to the array length. A maxLength of 0
         // or less also yields "".
         if (maxLength > buf.length) {
-            return "";
+            maxLength = buf.length;
         }
         StringBuilder sb = new StringBuilder();
         int current = 1;
