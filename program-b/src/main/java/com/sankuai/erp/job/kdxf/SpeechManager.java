@@ -19,7 +19,7 @@ public final class SpeechManager implements SpeechPlayer {
     private SpeechSynthesizer synthesizer;
     private JobStateCallback callback;
 
-    private static SpeechManager instance;
+    private static volatile SpeechManager instance;
 
 
 
