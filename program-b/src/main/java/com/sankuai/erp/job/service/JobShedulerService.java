@@ -22,7 +22,7 @@ public class JobShedulerService extends Service {
     private final PriorityBlockingQueue<PriorityEntry<PriorityJob>> jobQueue = new PriorityBlockingQueue<>();
 
     /**
-     * Set to true by onStart and back to false by onComplete or onError; playNext never sets it.
+     * Set to true by playNext and onStart and back to false by onComplete or onError.
      */
     AtomicBoolean busy = new AtomicBoolean(false);
 
@@ -159,6 +159,7 @@ public class JobShedulerService extends Service {
             }
             // The queue advances only through jobCallback or a new start, so a job must end with
             // onComplete or onError or later jobs wait.
+            busy.set(true);
             currentJob.execute(JobShedulerService.this, jobCallback);
         }
     }
