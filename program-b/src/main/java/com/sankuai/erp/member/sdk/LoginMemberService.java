@@ -819,7 +819,11 @@ public class LoginMemberService extends java.util.Observable {
             if (callback != null) {
                 callback.onSuccess(0, true);
             }
-        }, callback::onError);
+        }, e -> {
+            if (callback != null) {
+                callback.onError(e);
+            }
+        });
     }
 
     /***
@@ -846,7 +850,11 @@ public class LoginMemberService extends java.util.Observable {
                     callback.onError(new MemberEmptyException("unRegister failed!"));
                 }
             }
-        }, callback::onError);
+        }, e -> {
+            if (callback != null) {
+                callback.onError(e);
+            }
+        });
     }
 
     /***
@@ -864,7 +872,11 @@ public class LoginMemberService extends java.util.Observable {
             if (callback != null) {
                 callback.onSuccess(0, true);
             }
-        }, callback::onError);
+        }, e -> {
+            if (callback != null) {
+                callback.onError(e);
+            }
+        });
     }
 
     /**
