@@ -2,6 +2,7 @@ package com.sankuai.erp.member.sdk.RxBus;
 
 import com.sankuai.erp.member.sdk.utils.MemberLazySingletonProvider;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -130,7 +131,7 @@ public final class MemberRxBus {
     void postInternal(Object tag, final Object content) {
         // Delivers to every target that registered this tag. Content may be null via post(String),
         // and pipeline errors are printed, not rethrown.
-        Observable.from(mSubjects.entrySet())
+        Observable.from(new ArrayList<Map.Entry<String, Map<String, Subject>>>(mSubjects.entrySet()))
                 .map(new Func1<Map.Entry<String, Map<String, Subject>>, Map<String, Subject>>() {
                     @Override
                     public Map<String, Subject> call(Map.Entry<String, Map<String, Subject>> entry) {
