@@ -111,7 +111,7 @@ public class MemberAssets {
         return accumulatedAsset;
     }
 
-    public void setAccumulatedAsset(int accumulatedAsset) {
+    public void setAccumulatedAsset(long accumulatedAsset) {
         this.accumulatedAsset = accumulatedAsset;
     }
 
