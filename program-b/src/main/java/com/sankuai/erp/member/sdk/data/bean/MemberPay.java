@@ -183,6 +183,7 @@ public class MemberPay {
         if (this.paymentTOList == null) {
             this.paymentTOList = new ArrayList<>();
         }
+        paymentTOList = new ArrayList<>(paymentTOList);
         this.paymentTOList.clear();
         for (MemberPayment pay: paymentTOList) {
             if (!this.paymentTOList.contains(pay)) {
