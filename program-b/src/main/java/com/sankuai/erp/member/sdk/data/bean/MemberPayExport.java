@@ -156,6 +156,7 @@ public class MemberPayExport {
         if (paymentTOList == null) {
             paymentTOList = new ArrayList<>();
         }
+        list = new ArrayList<>(list);
         paymentTOList.clear();
         for (MemberPaymentExport payment : list) {
             if (!paymentTOList.contains(payment)) {
