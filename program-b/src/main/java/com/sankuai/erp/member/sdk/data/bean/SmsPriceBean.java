@@ -114,6 +114,6 @@ public class SmsPriceBean {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public int hashCode() {
-        return Objects.hash(recommandSign, discountSign, amount, cost, originalCost, selected);
+        return Objects.hash(amount, cost);
     }
 }
