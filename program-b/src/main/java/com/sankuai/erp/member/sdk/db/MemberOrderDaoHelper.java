@@ -87,9 +87,9 @@ public final class MemberOrderDaoHelper {
         try {
             Database db = MemberRechargeOrderDBManager.getDaoSession(context).getDatabase();
             StringBuilder sql = new StringBuilder();
-            // Both time bounds are exclusive. With begin 100 and end 200, rows at 100 or 200 are
-            // left out and a row at 150 is counted.
-            sql.append("SELECT SUM(").append(Properties.Amount.columnName).append(") FROM MEMBER_RECHARGE_ORDER WHERE").append(" ").append(Properties.CreateTime.columnName).append(">? AND ").append(Properties.CreateTime.columnName).append(" <? AND ").append(Properties.PoiId.columnName).append(" =? ");
+            // The begin bound is exclusive and the end bound inclusive. With begin 100 and end 200,
+            // a row at 100 is left out and rows at 150 or 200 are counted.
+            sql.append("SELECT SUM(").append(Properties.Amount.columnName).append(") FROM MEMBER_RECHARGE_ORDER WHERE").append(" ").append(Properties.CreateTime.columnName).append(">? AND ").append(Properties.CreateTime.columnName).append(" <=? AND ").append(Properties.PoiId.columnName).append(" =? ");
             // The arguments follow the placeholder order in the SQL: beginTime, endTime, then
             // poiId.
             amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), BusinessDelegate.poiId()});
@@ -108,8 +108,8 @@ public final class MemberOrderDaoHelper {
     }
 
     /**
-     * Filters by bizAccid only, not by poiId as queryAmountByTime does. Both time bounds are
-     * exclusive, and the result is 0 on any exception.
+     * Filters by bizAccid only, not by poiId as queryAmountByTime does. The begin bound is
+     * exclusive and the end bound inclusive, and the result is 0 on any exception.
      */
     public static long queryAmountByBizIdAndTime(Context context, long beginTime, long endTime, long bizAccid) {
         long totalAmount = 0;
@@ -119,7 +119,7 @@ public final class MemberOrderDaoHelper {
             StringBuilder sql = new StringBuilder();
             sql.append("SELECT SUM(").append(Properties.Amount.columnName).append(") FROM MEMBER_RECHARGE_ORDER WHERE").
                     append(" ").append(Properties.CreateTime.columnName).append(">? AND ").append(Properties.CreateTime.columnName).
-                    append(" <? AND ").append(Properties.BizAccid.columnName).append("=?");
+                    append(" <=? AND ").append(Properties.BizAccid.columnName).append("=?");
             amountCursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(bizAccid)});
             amountCursor.moveToFirst();
             totalAmount = amountCursor.getLong(0);
