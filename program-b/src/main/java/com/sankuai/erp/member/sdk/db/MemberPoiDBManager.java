@@ -78,7 +78,9 @@ public final class MemberPoiDBManager {
     public static DaoSession getDaoSession(Context context) {
         if (mDaoSession == null) {
             synchronized (MemberPoiDBManager.class) {
-                mDaoSession = getDaoMaster(context).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(context).newSession();
+                }
             }
         }
         return mDaoSession;
