@@ -71,7 +71,9 @@ public final class MemberRechargeOrderDBManager {
     public static DaoSession getDaoSession(Context context) {
         if (mDaoSession == null) {
             synchronized (MemberRechargeOrderDBManager.class) {
-                mDaoSession = getDaoMaster(context).newSession();
+                if (mDaoSession == null) {
+                    mDaoSession = getDaoMaster(context).newSession();
+                }
             }
         }
         return mDaoSession;
