@@ -93,8 +93,9 @@ public final class MemberTimerTaskExcutor {
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
-                // A thrown error unregisters the task, so the next start() creates and schedules
-                // another instance.
+                // A thrown error cancels and unregisters the task, so the next start() creates
+                // and schedules another instance.
+                this.cancel();
                 taskMap.remove(this.getClass().getName());
             }
         }
