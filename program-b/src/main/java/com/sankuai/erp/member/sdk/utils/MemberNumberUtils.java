@@ -120,9 +120,9 @@ public final class MemberNumberUtils {
      */
     public static boolean isNumber(String str) {
         if (TextUtils.isEmpty(str)) {
-            return true;
+            return false;
         }
-        Pattern pattern = Pattern.compile("^[-+]?[.\\d]*$");
+        Pattern pattern = Pattern.compile("^[-+]?(\\d+\\.?\\d*|\\.\\d+)$");
         return pattern.matcher(str).matches();
     }
 }
