@@ -18,10 +18,11 @@ public final class MemberPriceUtils {
      * needDeleteZero.
      */
     public static String convertCentToYuan(long cent, boolean needDeleteZero) {
+        String yuan = (cent < 0 ? "-" : "") + formatDecimalDigits(Math.abs(cent * 0.01), 2);
         if (needDeleteZero) {
-            return subZeroAndDot(formatDecimalDigits(cent * 0.01, 2));
+            return subZeroAndDot(yuan);
         }
-        return formatDecimalDigits(cent * 0.01, 2);
+        return yuan;
     }
 
     public static String convertCentToYuan(String cent, boolean needDeleteZero) {
@@ -86,8 +87,8 @@ public final class MemberPriceUtils {
 
     // 将数值x转化成分进行存储，转化成对应的金额（小数点不超出两位）
     public static long convertYuanToCent(double yuan) {
-        // Adds 0.5 before truncating, so 0.125 yuan gives 13 cents.
-        return (long) (yuan * 100.0 + 0.5);
+        // Adds 0.5 (subtracts it for negatives) before truncating, so 0.125 yuan gives 13 cents.
+        return yuan < 0 ? (long) (yuan * 100.0 - 0.5) : (long) (yuan * 100.0 + 0.5);
     }
 
     /**
