@@ -29,7 +29,11 @@ public final class MemberUtil {
         if (memberAssets == null) {
             return 0;
         }
-        return (long) (memberAssets.getPoint() / MemberNumberUtils.parseDouble(memberRule.cashRate, 0.0) * 100.0);
+        double cashRate = MemberNumberUtils.parseDouble(memberRule.cashRate, 0.0);
+        if (cashRate == 0) {
+            return 0;
+        }
+        return (long) (memberAssets.getPoint() / cashRate * 100.0);
     }
 
     public static String getEncryptPhone(String phone) {
@@ -39,6 +43,7 @@ public final class MemberUtil {
                 || TextUtils.getTrimmedLength(phone) != PHONE) {
             return phone;
         }
+        phone = phone.trim();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < PHONE; i++) {
             // Masks positions 3 to 6, so "12345678901" becomes "123****8901".
