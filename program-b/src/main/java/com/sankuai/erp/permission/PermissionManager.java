@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class PermissionManager {
 
-    private static PermissionManager instance;
+    private static volatile PermissionManager instance;
     private static MainHandler mainHandler = new MainHandler();
     private RequestParams request;
     private PermissionHintProvider provider;
@@ -44,10 +44,11 @@ public class PermissionManager {
         if (null == instance) {
             synchronized (PermissionManager.class) {
                 if (null == instance) {
-                    instance = new PermissionManager();
+                    PermissionManager manager = new PermissionManager();
                     // loadFromPreferences on the next line reads these preferences, so they have
                     // to be set before it runs.
-                    instance.preferences = ContextHolder.getContext().getSharedPreferences("sp_name_erp_permission", Context.MODE_PRIVATE);
+                    manager.preferences = ContextHolder.getContext().getSharedPreferences("sp_name_erp_permission", Context.MODE_PRIVATE);
+                    instance = manager;
                 }
             }
         }
@@ -130,6 +131,11 @@ public class PermissionManager {
                         }
                     }
                 } else {
+                    try {
+                        response.body().close();
+                    } catch (IOException ignored) {
+                        // nothing to do
+                    }
                     if (callback != null) {
                         postError(callback, new Exception(ContextHolder.getContext().getString(R.string.permission_error_network)));
                     }
