@@ -68,7 +68,7 @@ public class Logger {
     }
 
     public static void error(Throwable e) {
-        error("", e);
+        error("", String.valueOf(e), e);
     }
 
     public static void error(String tag, String msg) {
