@@ -10,7 +10,7 @@ import com.sankuai.mtcashboxsdk.CashBoxManager;
  * the one instance from getInstance.
  */
 public class PrintConfig {
-    private static PrintConfig instance;
+    private static volatile PrintConfig instance;
     private boolean cashBoxReady = false;
     private boolean autoRetry = true;
     private boolean debugMode = false;
