@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class PrintService {
-    public static PrintService instance;
+    public static volatile PrintService instance;
     private static Context appContext;
     private PrintJobManager scheduler;
 
