@@ -170,7 +170,7 @@ public class PrintJob {
         return "PrintJob{" +
                 "template='" + template + '\'' +
                 ", isBizz=" + isBizz +
-                ", isRePrint=" + isRePrint +
+                ", isRePrint=" + isRePrint() +
                 ", jobId='" + jobId + '\'' +
                 ", status=" + status +
                 ", timestamp=" + timestamp +
