@@ -622,6 +622,7 @@ public class PrinterManager {
     public void destroy() {
         unregisterUsbReceiver();
         usbReceiver = null;
+        scheduler.shutdownNow();
 
         if (!CollectionUtils.isAnyEmpty(drivers)) {
             // Iterate over a snapshot so drivers that change the list while idling do not affect
