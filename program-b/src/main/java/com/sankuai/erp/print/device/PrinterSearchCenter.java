@@ -100,7 +100,7 @@ public class PrinterSearchCenter {
 
     public void destroy() {
         if (isAlive(executor)) {
-            executor.isShutdown();
+            executor.shutdown();
         }
         // With listeners cleared, later attach events return early.
         listeners.clear();
