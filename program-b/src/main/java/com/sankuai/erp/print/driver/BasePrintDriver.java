@@ -27,6 +27,7 @@ public abstract class BasePrintDriver implements PrintDriver {
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
                 new ThreadPoolExecutor.DiscardOldestPolicy());
+        mExecutor.allowCoreThreadTimeOut(true);
     }
 
     /**
