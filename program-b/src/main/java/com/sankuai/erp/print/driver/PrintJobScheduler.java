@@ -69,8 +69,15 @@ public class PrintJobScheduler {
 
                     // Open-box jobs send the fixed DRAWER_PULSE_1 bytes and skip the encoder
                     // entirely.
-                    final byte[] bytes = job.isOpenBox() ? DRAWER_PULSE_1 : encoder.buildJob(job);
-                    boolean result = transmitter.transmit(bytes);
+                    final byte[] bytes;
+                    boolean result;
+                    try {
+                        bytes = job.isOpenBox() ? DRAWER_PULSE_1 : encoder.buildJob(job);
+                        result = transmitter.transmit(bytes);
+                    } catch (RuntimeException e) {
+                        statusReporter.reportJobResult(job.getJobId(), PrintJobStatusEnum.FAULT);
+                        return;
+                    }
                     onJobTransmitted(job, result);
                     statusReporter.reportJobResult(job.getJobId(),
                             result ? PrintJobStatusEnum.DONE : PrintJobStatusEnum.FAULT);
