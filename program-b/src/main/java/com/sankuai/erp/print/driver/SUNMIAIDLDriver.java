@@ -192,8 +192,12 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 // 正式打印数据
                 printData = job.getPrintData();
             }
-            // With no data to send, the job is neither completed nor reported.
+            // With no data to send, the job is completed and reported as failed.
             if (printData == null) {
+                job.setStatus(PrintJobStatusEnum.FAULT);
+                completeJob();
+                PrintEventDispatcher.getInstance().notifyJobFailure(getDeviceId(), job.getJobId(),
+                        PrintServiceStatusEnum.PRINTER_SEND_DATA_FAILED.getMessage());
                 return;
 
             }
@@ -243,8 +247,12 @@ public class SUNMIAIDLDriver extends PrinterContext {
             int s = 0;
             // Sends the built buffer in slices of at most 16384 bytes. For 40000 bytes that is
             // 16384, 16384 and 7232. The loop ends when s reaches the length exactly, so the last
-            // slice is clamped to the end. A RemoteException on one slice is only logged, and the
-            // remaining slices are still sent.
+            // slice is clamped to the end. A RemoteException on one slice is logged, marks the job
+            // FAULT and stops the remaining slices.
+            // The job must be WAITING for serviceCallback to turn it into DONE or FAULT. The wait
+            // loop below also stops as soon as it leaves WAITING.
+            job.setPrintData(strData);
+            job.setStatus(PrintJobStatusEnum.WAITING);
             while (s != strData.length) {
                 int e = s + 16384;
                 if (e >= strData.length)
@@ -255,12 +263,10 @@ public class SUNMIAIDLDriver extends PrinterContext {
                     sunmiService.sendRAWData(buff, serviceCallback);
                 } catch (RemoteException e1) {
                     Logger.error("PrintSDK", e1.getMessage());
+                    job.setStatus(PrintJobStatusEnum.FAULT);
+                    break;
                 }
             }
-            // The job must be WAITING for serviceCallback to turn it into DONE or FAULT. The wait
-            // loop below also stops as soon as it leaves WAITING.
-            job.setPrintData(strData);
-            job.setStatus(PrintJobStatusEnum.WAITING);
 
 
             int timeout = calculateTimeout(job);
@@ -315,6 +321,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 Logger.error("PTR|SUNMI", "商米打印机返回错误" + job.getJobId());
                 PrintEventDispatcher.getInstance().notifyJobFailure(getDeviceId(), job.getJobId(),
                         PrintServiceStatusEnum.PRINTER_SEND_DATA_FAILED.getMessage());
+                completeJob();
             }
             // 销账
             if (job.getStatus() == PrintJobStatusEnum.DONE) {
@@ -362,7 +369,10 @@ public class SUNMIAIDLDriver extends PrinterContext {
                 driver.setStatus(PrintDriverStatus.FATAL_ERROR);
             } else if ("woyou.aidlservice.jiuv5.NORMAL_ACTION".equals(action)) {
                 Logger.error("PTR|SUNMI", "商米打印机打印正常");
-                driver.setStatus(PrintDriverStatus.OK);
+                if (driver.getStatus() != PrintDriverStatus.CONNECTING
+                        && driver.getStatus() != PrintDriverStatus.DISCONNECT) {
+                    driver.setStatus(PrintDriverStatus.OK);
+                }
             } else if ("woyou.aidlservice.jiuv5.OVER_HEATING_ACITON".equals(action)) {
                 Logger.error("PTR|SUNMI", "商米打印机打印过热");
                 driver.setStatus(PrintDriverStatus.RECOVERABLE_ERROR);
@@ -420,6 +430,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
                     Logger.debugAlt("PTR|SUNMI", "商米服务初始化完毕......");
                 } catch (Exception ex) {
                     Logger.error("PTR|SUNMI", "商米服务初始化异常");
+                    setStatus(PrintDriverStatus.DISCONNECT);
                 }
             }
         });
@@ -465,6 +476,7 @@ public class SUNMIAIDLDriver extends PrinterContext {
             });
         } catch (RemoteException e) {
             Logger.error("PrintSDK", e.getMessage());
+            throw e;
         }
     }
 
@@ -599,8 +611,8 @@ public class SUNMIAIDLDriver extends PrinterContext {
 
         /**
          * With a live service, the printer id is refreshed and the callback invoked at once.
-         * Otherwise the first caller starts the bind, and only callers arriving while a bind is
-         * pending are queued.
+         * Otherwise the first caller starts the bind, and every caller is queued until the bind
+         * completes.
          */
         public void requestConnection(ServiceCallback callback) {
             if (service == null) {
@@ -612,6 +624,9 @@ public class SUNMIAIDLDriver extends PrinterContext {
                     if (!bound) {
                         Logger.debugAlt("PTR|SUNMI", "正在绑定商米打印机服务");
                         bound = true;
+                        if (!callbacks.contains(callback)) {
+                            callbacks.add(callback);
+                        }
                         bindIntent.setPackage(SERVICE_PACKAGE);
                         bindIntent.setAction(SERVICE_ACTION);
                         // startService keeps the service running independently of this binding.

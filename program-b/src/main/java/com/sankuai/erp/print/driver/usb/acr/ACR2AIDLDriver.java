@@ -214,6 +214,9 @@ public class ACR2AIDLDriver extends PrinterContext {
             printData = job.getPrintData();
         }
         if (printData == null) {
+            job.setStatus(PrintJobStatusEnum.FAULT);
+            completeJob();
+            PrintEventDispatcher.getInstance().notifyJobFailure(getDeviceId(), job.getJobId(), PrintServiceStatusEnum.PRINTER_SEND_DATA_FAILED.getMessage());
             return;
         }
 
