@@ -8,7 +8,7 @@ public class StatusParser {
     public static final byte[] GS_I_A = {0x1D, 0x49, 0x41};
     public static final byte[] GS_I_B = {0x1D, 0x49, 0x42};
     public static final byte[] GS_I_C = {0x1D, 0x49, 0x43};
-    public static final byte[] GS_I_D = {0x1D, 0x49, 0x43};
+    public static final byte[] GS_I_D = {0x1D, 0x49, 0x44};
     public static final byte[] ESC_V = {0x1B, 0x76};
     public static final byte[] ESC_W = {0x1B, 0x77};
     public static final byte[] ESC_X = {0x1B, 0x78};
@@ -39,7 +39,7 @@ public class StatusParser {
                 if (HexUtils.getBit(status, 6)) {
                     result = PrintDriverStatus.MISS_PAPER;
                     Logger.error("PrintSDK", tag + "打印机离线状态字节:发生无纸停止打印");
-                } else if (HexUtils.getBit(status, 6)) {
+                } else if (HexUtils.getBit(status, 7)) {
                     result = PrintDriverStatus.FATAL_ERROR;
                     Logger.error("PrintSDK", tag + "打印机离线状态字节:发生故障");
                 }
