@@ -21,6 +21,7 @@ import com.sankuai.erp.print.parser.instruction.EscCommands;
 import com.sankuai.erp.print.parser.instruction.EscPosBuilder;
 import com.sankuai.erp.print.utils.HexUtils;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +102,8 @@ public class BluetoothPrinterDriver extends PrinterContext{
 
             private ScheduledThreadPoolExecutor executor;
 
+            private volatile ScheduledFuture<?> reconnectFuture;
+
             private Runnable reconnector = new Runnable() {
                 @Override
                 public void run() {
@@ -108,7 +111,7 @@ public class BluetoothPrinterDriver extends PrinterContext{
                     // itself off the executor.
                     if (BluetoothPrinterDriver.this.getStatus() == PrintDriverStatus.CONNECTING
                             || BluetoothPrinterDriver.this.getStatus() == PrintDriverStatus.OK) {
-                        executor.remove(this);
+                        if (reconnectFuture != null) reconnectFuture.cancel(false);
                     } else {
                         // Otherwise it retries onInit on each run, 3000 ms after the previous run
                         // ends.
@@ -136,8 +139,8 @@ public class BluetoothPrinterDriver extends PrinterContext{
                     // Events for other devices are ignored by comparing against the address
                     // recovered from this printer's id.
                     if (TextUtils.equals(BluetoothUtils2.fromPrinterId(deviceId),
-                            device.getAddress()) && executor != null) {
-                        executor.remove(reconnector);
+                            device.getAddress()) && reconnectFuture != null) {
+                        reconnectFuture.cancel(false);
                     }
                 }
 
@@ -173,7 +176,11 @@ public class BluetoothPrinterDriver extends PrinterContext{
                         || executor.isTerminated()) {
                     executor = new ScheduledThreadPoolExecutor(1,
                             new ThreadPoolExecutor.DiscardOldestPolicy());
-                    executor.scheduleWithFixedDelay(reconnector, 0, 3000, TimeUnit.MILLISECONDS);
+                    reconnectFuture = executor.scheduleWithFixedDelay(reconnector, 0, 3000, TimeUnit.MILLISECONDS);
+                } else if (reconnectFuture != null && reconnectFuture.isDone()) {
+                    // A reconnector that took itself off is scheduled again, so a failed attempt
+                    // is retried.
+                    reconnectFuture = executor.scheduleWithFixedDelay(reconnector, 0, 3000, TimeUnit.MILLISECONDS);
                 }
             }
 
