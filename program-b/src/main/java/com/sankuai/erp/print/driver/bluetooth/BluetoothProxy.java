@@ -67,6 +67,7 @@ public class BluetoothProxy {
                 // Detaches itself after the first finish, so a later scan does not report into
                 // this listener.
                 BluetoothUtils.removeDiscoveryListener(this);
+                BluetoothUtils.removeStateListener(stateListener);
             }
         };
 
@@ -141,8 +142,8 @@ public class BluetoothProxy {
     public static void pairBluetooth(final String address, final WeakReference<BondListener> listener) {
         if (listener == null) return;
 
-        // An already bonded address is reported at once, and the bonding steps below still run
-        // afterwards. If the listener has been collected, the whole call returns here.
+        // An already bonded address is reported at once, and the call returns without bonding
+        // again. If the listener has been collected, the whole call returns here.
         if (BluetoothUtils.isBonded(address)) {
             BondListener l = listener.get();
             if (l == null) return;
@@ -152,6 +153,7 @@ public class BluetoothProxy {
             } catch (BluetoothException e) {
                 l.onError(address, e.getCode(), e.getMessage());
             }
+            return;
         }
 
         final BluetoothUtils.StateListener stateListener = new BluetoothUtils.StateListener() {
@@ -194,6 +196,7 @@ public class BluetoothProxy {
 
                 }
                 BluetoothUtils.removeConnectionListener(this);
+                BluetoothUtils.removeStateListener(stateListener);
             }
         };
 
