@@ -27,7 +27,7 @@ import java.text.MessageFormat;
 public class CommonNetworkDriver extends PrinterContext {
     private static final String TAG = "PrintSDK";
 
-    private boolean closed = true;
+    private volatile boolean closed = true;
 
     protected PrintJobThread jobThread;
     protected StatusCheckThread statusThread;
@@ -355,7 +355,7 @@ public class CommonNetworkDriver extends PrinterContext {
     private class StatusCheckThread extends Thread {
         @Override
         public void run() {
-            while (!closed) {
+            while (!closed && statusThread == this) {
                 // The sleep comes before the check, so the first probe runs 3 s after start.
                 CommonUtils2.sleep(3000);
                 checkPrinterOnline();
@@ -387,7 +387,7 @@ public class CommonNetworkDriver extends PrinterContext {
     private class PrintJobThread extends Thread {
         @Override
         public void run() {
-            while (!closed) {
+            while (!closed && jobThread == this) {
                 PrintJob printJob = pollJob();
                 if (printJob == null) {
                     CommonUtils2.sleep(100);
