@@ -393,7 +393,7 @@ public class CommonNetworkDriver extends PrinterContext {
                     CommonUtils2.sleep(100);
                 } else {
                     // Jobs polled while the status is not OK are completed without being sent, and
-                    // no failure event is raised.
+                    // a failure event is raised.
                     if (getStatus() == PrintDriverStatus.OK) {
                         long start = TimeUtils.getChinaTimeMillis();
                         Logger.verbose(TAG, "@@@@->" + printJob.getReason() + "-" + printJob.getJobId());
@@ -420,6 +420,7 @@ public class CommonNetworkDriver extends PrinterContext {
                     } else {
                         CommonUtils2.sleep(100);
                         completeJob();
+                        PrintEventDispatcher.getInstance().notifyJobFailure(printJob.getPuid(), printJob.getJobId(), "打印失败");
                     }
                 }
             }

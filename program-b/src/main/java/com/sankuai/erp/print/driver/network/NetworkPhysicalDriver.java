@@ -28,7 +28,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
      * True means stopped, so the first onInit starts the threads. Both threads exit at their next
      * check once it is set true.
      */
-    private boolean closed2;
+    private volatile boolean closed2;
     private JobWorkerThread workerThread;
     private StatusMonitorThread monitorThread;
 
@@ -410,7 +410,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
                     PrintJob job = NetworkPhysicalDriver.this.pollJob();
                     if (job != null) {
                         // When status is not OK, the polled job is completed without being sent
-                        // and without a failure notice.
+                        // and a failure is reported.
                         if (NetworkPhysicalDriver.this.getStatus() == PrintDriverStatus.OK) {
                             boolean status = false;
                             Long startTime = Long.valueOf(TimeUtils.now());
@@ -433,6 +433,7 @@ public class NetworkPhysicalDriver extends CommonNetworkDriver {
                         } else {
                             CommonUtils2.sleep(100L);
                             NetworkPhysicalDriver.this.completeJob();
+                            PrintEventDispatcher.getInstance().notifyJobFailure(job.getPuid(), job.getJobId(), "打印失败");
                         }
                     } else {
                         CommonUtils2.sleep(100L);
