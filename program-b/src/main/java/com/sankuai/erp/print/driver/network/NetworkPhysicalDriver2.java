@@ -34,7 +34,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
     /**
      * 循环线程标识
      */
-    private boolean closed = true;
+    private volatile boolean closed = true;
 
     private PrintJobThread connectedThread;
     private StatusPollThread statusThread;
@@ -320,12 +320,19 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
      * 打开自动状态返回
      */
     private byte[] enableAutoStatus(OutputStream outputStream, InputStream inputStream) throws IOException {
-        // Sends GS a and reads at most 4 bytes of reply. The returned array is always 4 long, and
-        // positions not filled by the read stay 0.
+        // Sends GS a and reads exactly 4 bytes of reply. If the connection closes before all
+        // 4 bytes arrive, an IOException is thrown.
         byte status[] = new byte[4];
         outputStream.write(AUTO_STATUS_CMD);
         outputStream.flush();
-        int read = inputStream.read(status);
+        int read = 0;
+        while (read < status.length) {
+            int n = inputStream.read(status, read, status.length - read);
+            if (n == -1) {
+                throw new IOException("connection closed after " + read + " status bytes");
+            }
+            read += n;
+        }
         Logger.verbose("PrintSDK", MessageFormat.format("芯烨打印机{0}: 激活自动状态返回功能[] " + HexUtils.toHexString(AUTO_STATUS_CMD), getDeviceId()));
         Logger.verbose("PrintSDK", MessageFormat.format("芯烨打印机{0}: 激活自动状态返回功能[] " + HexUtils.toHexString(status,read), getDeviceId()));
         return status;
@@ -697,6 +704,7 @@ public class NetworkPhysicalDriver2 extends CommonNetworkDriver {
                 if (getStatus() != PrintDriverStatus.OK) {
                     CommonUtils2.sleep(100);
                     completeJob();
+                    PrintEventDispatcher.getInstance().notifyJobFailure(printJob.getPuid(), printJob.getJobId(), "打印失败");
                     continue;
                 }
 
