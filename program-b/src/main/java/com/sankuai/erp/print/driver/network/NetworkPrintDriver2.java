@@ -32,7 +32,7 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
 
     private StatusPollThread statusThread2;
 
-    private boolean closed3 = true;
+    private volatile boolean closed3 = true;
 
     public NetworkPrintDriver2(final Context context, final String address) {
         super(context, address);
@@ -85,11 +85,12 @@ public class NetworkPrintDriver2 extends CommonNetworkDriver {
                     CommonUtils2.sleep(100);
                     continue;
                 }
-                // A job taken while the printer is not OK is completed without being sent, and no
+                // A job taken while the printer is not OK is completed without being sent, and a
                 // failure is notified for it.
                 if (getStatus() != PrintDriverStatus.OK) {
                     CommonUtils2.sleep(100);
                     completeJob();
+                    PrintEventDispatcher.getInstance().notifyJobFailure(job.getPuid(), job.getJobId(), "打印失败");
                     continue;
                 }
                 boolean success = true;
