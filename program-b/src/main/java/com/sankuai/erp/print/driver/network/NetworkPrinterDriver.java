@@ -33,7 +33,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
      * Starts true so that the first onInit launches the threads. Both thread loops run only while
      * this is false.
      */
-    private boolean closed = true;
+    private volatile boolean closed = true;
 
 
     private PrintJobThread connectedThread;
@@ -224,9 +224,8 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
      * 激活自动状态返回功能
      */
     private byte[] activateAutoStatus(OutputStream sendStream, InputStream receiveStream) throws IOException {
-        // Always returns the 4-byte buffer, whatever the read count. A short read leaves the
-        // trailing bytes zero, and on end of stream all four stay zero. Each call sends the
-        // command again.
+        // Returns the 4-byte buffer on a full read. A short read returns only the bytes read,
+        // and end of stream returns an empty array. Each call sends the command again.
         byte[] resultByteArray = new byte[4];
         sendStream.write(autoStatusCommand);
         //清除缓存内容
@@ -235,6 +234,9 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
         int ret = receiveStream.read(resultByteArray);
         Logger.verbose("PrintSDK", MessageFormat.format("新北洋打印机{0}: 激活自动状态返回功能[] " + HexUtils.toHexString(autoStatusCommand), this.getDeviceId()));
         Logger.verbose("PrintSDK", MessageFormat.format("新北洋打印机{0}: 激活自动状态返回功能[] " + HexUtils.toHexString(resultByteArray, ret), this.getDeviceId()));
+        if (ret < resultByteArray.length) {
+            return Arrays.copyOf(resultByteArray, Math.max(ret, 0));
+        }
         return resultByteArray;
     }
 
@@ -369,7 +371,7 @@ public class NetworkPrinterDriver extends CommonNetworkDriver {
             // replyTimeout. The first reply without that bit decides the result.
             while ((TimeUtils.getChinaTimeMillis() - receiveStartTs) <= replyTimeout) {
                 autoStatus = activateAutoStatus(sendStream, receiveStream);
-                if (HexUtils.getBit(autoStatus[2], 7)) {
+                if (autoStatus.length == 4 && HexUtils.getBit(autoStatus[2], 7)) {
                     Logger.debug("PrintSDK", MessageFormat.format("新北洋打印机{0}: 正在打印", this.getDeviceId()));
                     continue;
                 }
