@@ -160,6 +160,11 @@ public class CommonSerialChannel extends BasePrintDriver {
                         flowActFuture = this.mExecutor.submit(new Callable<Boolean>() {
                             // 19 (XOFF) 暂停发送, 17 (XON) 继续发送
                             public Boolean readStatus() throws Exception {
+                                // The read starts only once a byte is available, so cancelling
+                                // the future with interrupt ends the wait in sleep.
+                                while (mFileInputStream.available() < 1) {
+                                    Thread.sleep(1);
+                                }
                                 // Only a single 19 pauses. A 17, any other byte, or a read that
                                 // returns no byte lets sending go on.
                                 return 1 == mFileInputStream.read(readResp, 0, 1) ?
