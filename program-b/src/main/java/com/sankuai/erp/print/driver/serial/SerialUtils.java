@@ -124,6 +124,7 @@ public class SerialUtils {
                 // 路径加引号, 避免被 shell 解释
                 String cmd = "chmod 777 '" + device.getAbsolutePath().replace("'", "'\\''") + "'\nexit\n";
                 process.getOutputStream().write(cmd.getBytes());
+                process.getOutputStream().close();
                 // The result is true only if su exits with 0 and the node is then readable and
                 // writable; any exception gives false.
                 result = process.waitFor() == 0 && device.canRead() && device.canWrite();
