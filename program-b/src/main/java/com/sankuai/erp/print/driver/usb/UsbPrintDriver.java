@@ -361,6 +361,7 @@ public class UsbPrintDriver extends PrinterContext {
                             usbManager.requestPermission(controlDevice, permissionIntent);
                         } catch (Exception e) {
                             Logger.error("PrintSDK", e);
+                            setStatus(PrintDriverStatus.FATAL_ERROR);
                         }
                     }
                 });
@@ -378,9 +379,33 @@ public class UsbPrintDriver extends PrinterContext {
         setStatus(PrintDriverStatus.DISCONNECT);
     }
 
+    private UsbInterface findPrinterInterface(UsbDevice device) {
+        for (int i = 0; i < device.getInterfaceCount(); i++) {
+            if (device.getInterface(i).getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
+                return device.getInterface(i);
+            }
+        }
+        return device.getInterface(0);
+    }
+
+    private int bulkWrite(PrintWorkerThread worker, byte[] chunk) {
+        lock.lock();
+        try {
+            return worker.connection != null
+                    ? worker.connection.bulkTransfer(worker.writeEndpoint, chunk, chunk.length, bulkTimeoutMs)
+                    : -1;
+        } finally {
+            lock.unlock();
+        }
+    }
+
     private void releaseResources() {
         // Pending jobs are dropped and listeners are told the device is disconnected before the
         // executors stop.
+        if (transferThread != null) {
+            transferThread.release();
+            transferThread = null;
+        }
         getScheduler().clear();
         PrintEventDispatcher.getInstance().notifyDeviceStatus(getDeviceId(), PrintDriverStatus.DISCONNECT);
         if (permissionExecutor != null) {
@@ -408,10 +433,10 @@ public class UsbPrintDriver extends PrinterContext {
         Logger.debugAlt("PTR|USB", "USB设备打开" + getDeviceId());
 
         usbManager = (UsbManager) context3.getSystemService(Context.USB_SERVICE);
-        // Interface 0 is the one claimed and checked for exactly two endpoints. The worker may
-        // still take its endpoints from a different printer-class interface.
+        // The first printer-class interface, or interface 0 if there is none, is the one claimed
+        // and checked for exactly two endpoints.
         final UsbInterface usbInterface =
-                currenttDevice.getInterface(0);
+                findPrinterInterface(currenttDevice);
 
         final UsbDeviceConnection connection = usbManager.openDevice(currenttDevice);
         if (connection == null) {
@@ -530,9 +555,14 @@ public class UsbPrintDriver extends PrinterContext {
                         continue;
                     }
                     if (getStatus() != PrintDriverStatus.OK) {
-                        // While status is not OK, the job is finished after a 100 ms pause without
-                        // being sent.
+                        // While status is not OK, the job is reported as failed and finished after
+                        // a 100 ms pause without being sent.
                         CommonUtils2.sleep(100L);
+                        if (polled.getStatus() != PrintJobStatusEnum.FAULT) {
+                            polled.setStatus(PrintJobStatusEnum.FAULT);
+                            PrintEventDispatcher.getInstance().notifyJobFailure(getDeviceId(), polled.getJobId()
+                                    , PrintServiceStatusEnum.PRINTER_SEND_DATA_FAILED.getMessage());
+                        }
                         completeJob();
                         continue;
                     }
@@ -626,8 +656,7 @@ public class UsbPrintDriver extends PrinterContext {
                 byte[] chunk = Arrays.copyOfRange(data, commandPtr, endPtr);
 
                 if (connection != null) {
-                    int r = connection.bulkTransfer(writeEndpoint, chunk, chunk.length,
-                            bulkTimeoutMs);
+                    int r = bulkWrite(this, chunk);
 
                     if (chunk.length != r) {
                         Logger.error("PTR|USB", "USB数据写入len=" + chunk.length + " 实际字节=" + r);
@@ -713,8 +742,7 @@ public class UsbPrintDriver extends PrinterContext {
                 byte[] chunk = Arrays.copyOfRange(data, commandPtr, endPtr);
 
                 if (connection != null) {
-                    int r = connection.bulkTransfer(writeEndpoint, chunk, chunk.length,
-                            bulkTimeoutMs);
+                    int r = bulkWrite(this, chunk);
 
                     if (chunk.length != r) {
                         Logger.error("PTR|USB", "USB数据写入len=" + chunk.length + " 实际字节=" + r);
