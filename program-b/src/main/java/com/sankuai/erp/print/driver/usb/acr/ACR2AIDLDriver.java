@@ -149,36 +149,40 @@ public class ACR2AIDLDriver extends PrinterContext {
      */
     private ScheduledThreadPoolExecutor scheduler2;
 
-    private void startScheduler() {
-        // A scheduler is created only when none is running. Repeated onConnected calls, including
-        // the one bindPrinterService makes when already connected, do not start a second poller.
-        if (scheduler2 == null || scheduler2.isShutdown()
-                || scheduler2.isTerminating() || scheduler2.isTerminated()) {
-            if (scheduler2 != null) {
-                Logger.debugAlt("ACR2AIDLDriver", "已有任务调度器，先关闭");
-                scheduler2.shutdown();
-                scheduler2 = null;
-            }
+    private final Object schedulerLock = new Object();
 
-            Logger.debugAlt("ACR2AIDLDriver", "开始任务调度处理");
-            scheduler2 = new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardOldestPolicy());
-            // Fixed delay with one thread: sendJob blocks until its result, so the next poll
-            // starts 200 ms after the previous job finishes.
-            scheduler2.scheduleWithFixedDelay(new Runnable() {
-                @Override
-                public void run() {
-                    PrintJob printJob = pollJob();
-                    if (printJob == null) {
-                        return;
-                    }
-                    // Jobs are not sent while the driver is not OK. They stay queued.
-                    if (getStatus() != PrintDriverStatus.OK) {
-                        return;
-                    }
-                    Logger.debugAlt("ACR2AIDLDriver", "  串口打印机发送Job数据：" + printJob.toString());
-                    sendJob(printJob);
+    private void startScheduler() {
+        synchronized (schedulerLock) {
+            // A scheduler is created only when none is running. Repeated onConnected calls, including
+            // the one bindPrinterService makes when already connected, do not start a second poller.
+            if (scheduler2 == null || scheduler2.isShutdown()
+                    || scheduler2.isTerminating() || scheduler2.isTerminated()) {
+                if (scheduler2 != null) {
+                    Logger.debugAlt("ACR2AIDLDriver", "已有任务调度器，先关闭");
+                    scheduler2.shutdown();
+                    scheduler2 = null;
                 }
-            }, 0, 200, TimeUnit.MILLISECONDS);
+
+                Logger.debugAlt("ACR2AIDLDriver", "开始任务调度处理");
+                scheduler2 = new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardOldestPolicy());
+                // Fixed delay with one thread: sendJob blocks until its result, so the next poll
+                // starts 200 ms after the previous job finishes.
+                scheduler2.scheduleWithFixedDelay(new Runnable() {
+                    @Override
+                    public void run() {
+                        PrintJob printJob = pollJob();
+                        if (printJob == null) {
+                            return;
+                        }
+                        // Jobs are not sent while the driver is not OK. They stay queued.
+                        if (getStatus() != PrintDriverStatus.OK) {
+                            return;
+                        }
+                        Logger.debugAlt("ACR2AIDLDriver", "  串口打印机发送Job数据：" + printJob.toString());
+                        sendJob(printJob);
+                    }
+                }, 0, 200, TimeUnit.MILLISECONDS);
+            }
         }
     }
 
@@ -314,6 +318,7 @@ public class ACR2AIDLDriver extends PrinterContext {
         } else if (job.getStatus() == PrintJobStatusEnum.FAULT) {//失败
             Logger.error("ACR2AIDLDriver", "ACR打印机返回错误" + job.getJobId());
             PrintEventDispatcher.getInstance().notifyJobFailure(getDeviceId(), job.getJobId(), PrintServiceStatusEnum.PRINTER_SEND_DATA_FAILED.getMessage());
+            completeJob();
         }
         if (job.getStatus() == PrintJobStatusEnum.DONE) {
             getCounters().increment();
@@ -374,6 +379,8 @@ public class ACR2AIDLDriver extends PrinterContext {
         private volatile boolean printerExists = false;
 
         private volatile IPrinterService printerService;
+
+        private volatile int sendSeq = 0;
 
         /**
          * The first caller's context decides the instance. Later contexts are ignored.
@@ -514,19 +521,20 @@ public class ACR2AIDLDriver extends PrinterContext {
                     return false;
                 }
 
-                // Results come back from the service asynchronously and are forwarded to the
-                // shared driver callback.
+                // Results come back from the service asynchronously. Only results of the most
+                // recent send are forwarded to the shared driver callback.
+                final int seq = ++sendSeq;
                 printerService.print(data, new PrintResultCallback() {
                     @Override
                     public void onSuccess() {
-                        if (callback != null) {
+                        if (callback != null && seq == sendSeq) {
                             callback.onPrintSuccess();
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        if (callback != null) {
+                        if (callback != null && seq == sendSeq) {
                             callback.onPrintFailed(errorCode, errorMsg);
                         }
                     }
