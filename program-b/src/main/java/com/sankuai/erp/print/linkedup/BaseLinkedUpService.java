@@ -107,7 +107,7 @@ public abstract class BaseLinkedUpService {
             PrinterContext next = it.next();
             if (next != null) {
                 if (CommonUtils2.objectsEqual(next.getDeviceId(), puid)) {
-                    it.remove();
+                    devices.remove(next);
                     Logger.debugAlt("PrintSDK", "删除打印机PUID：" + puid + "deviceId:" + pid);
                     return true;
                 }

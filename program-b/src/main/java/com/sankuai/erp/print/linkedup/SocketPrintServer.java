@@ -291,7 +291,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
                 continue;
             }
             if (CommonUtils2.objectsEqual(context.getDeviceId(), request.getDeviceId())) {
-                iterator.remove();
+                printerContextList.remove(context);
             }
         }
     }
