@@ -86,7 +86,7 @@ public class LinkedUpAidl extends BaseLinkedUpService {
 
             boolean result = PrintService.getInstance(context).initGpioInterrupt(80).isOk();
 
-            if (!result) {
+            if (result) {
                 Logger.debugAlt("PrintSDK", "商米打印机已存在!");
                 attachDevice(String.valueOf(getCallingPid()), "T1-GPIOINT");
             }
