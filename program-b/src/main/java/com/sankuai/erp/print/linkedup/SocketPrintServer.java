@@ -10,6 +10,7 @@ import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.Transport;
 import com.corundumstudio.socketio.listener.ConnectListener;
 import com.corundumstudio.socketio.listener.DataListener;
+import com.corundumstudio.socketio.listener.DisconnectListener;
 import com.sankuai.data.SocketActionEnum;
 import com.sankuai.data.SocketMessage;
 import com.sankuai.data.request.PrintCodeRequest;
@@ -74,6 +75,13 @@ public class SocketPrintServer extends BaseLinkedUpService {
                 public void onConnect(SocketIOClient client) {
                     clients.put(client.getRemoteAddress().toString(), client);
                     Logger.debugAlt(logTag, "on connneted!!");
+                }
+            });
+            //客户端断开事件
+            server.addDisconnectListener(new DisconnectListener() {
+                @Override
+                public void onDisconnect(SocketIOClient client) {
+                    clients.remove(client.getRemoteAddress().toString());
                 }
             });
             //监听客户端消息
@@ -234,8 +242,12 @@ public class SocketPrintServer extends BaseLinkedUpService {
         }
 
         PrinterCreateRequest request = GsonUtils.fromJson4(message.getBody(), PrinterCreateRequest.class);
+        if (request == null) {
+            sendCommonResponse(client, false, message);
+            return;
+        }
         PrintResult result = PrintService.getInstance(context).connectDevice(request.getPuid(), request.getConfig());
-        if (!containsDevice(request.getClientId(), request.getPuid())) {
+        if (!containsDevice(client.getRemoteAddress().toString(), request.getPuid())) {
             attachDevice(client.getRemoteAddress().toString(), request.getPuid());
         }
         ResponseStatus ret = new ResponseStatus();
@@ -268,6 +280,8 @@ public class SocketPrintServer extends BaseLinkedUpService {
 
         ResponseStatus ret = new ResponseStatus();
         ret.setBody(result.getText());
+        ret.setSuccess(result.isOk());
+        ret.setCode(result.getCode());
         ret.setMessage(result.getText());
         message.setAction(GsonUtils.toJson3(ret));
         client.sendEvent(message.getEvent(), message);
@@ -278,9 +292,14 @@ public class SocketPrintServer extends BaseLinkedUpService {
             return;
         }
         PrinterDeleteRequest request = GsonUtils.fromJson4(message.getBody(), PrinterDeleteRequest.class);
+        if (request == null) {
+            sendCommonResponse(client, false, message);
+            return;
+        }
         //删除该客户端下相同devId 的打印机
         List<PrinterContext> printerContextList = deviceDrivers.get(client.getRemoteAddress().toString());
         if (CollectionUtils.isAnyEmpty(printerContextList)) {
+            sendCommonResponse(client, true, message);
             return;
         }
 
@@ -294,6 +313,7 @@ public class SocketPrintServer extends BaseLinkedUpService {
                 printerContextList.remove(context);
             }
         }
+        sendCommonResponse(client, true, message);
     }
 
     /**
@@ -334,18 +354,20 @@ public class SocketPrintServer extends BaseLinkedUpService {
         //字段校验
         if (TextUtils.isEmpty(request.getPuid())) {
             ret.setLabel("打印机PUID错误!");
+            ret.setEnabled(false);
             message.setAction(GsonUtils.toJson3(ret));
             Logger.debugAlt(logTag, message.toString());
-            sendCommonResponse(client, false, message);
+            client.sendEvent(message.getEvent(), message);
             return;
         }
 
         //字段校验
         if (TextUtils.isEmpty(request.getContent()) && request.getPrintData() == null) {
             ret.setLabel("打印内容为空！");
+            ret.setEnabled(false);
             message.setAction(GsonUtils.toJson3(ret));
             Logger.debugAlt(logTag, message.toString());
-            sendCommonResponse(client, false, message);
+            client.sendEvent(message.getEvent(), message);
             return;
         }
 
@@ -384,6 +406,10 @@ public class SocketPrintServer extends BaseLinkedUpService {
         }
 
         PrinterStatusRequest request = GsonUtils.fromJson4(message.getBody(), PrinterStatusRequest.class);
+        if (request == null) {
+            sendCommonResponse(client, false, message);
+            return;
+        }
         PrintResult result = PrintService.getInstance(context).queryPrinterStatus(request.getDeviceId());
         ResponseMessage ret = new ResponseMessage();
         ret.setRetryCount(result.getCode());
