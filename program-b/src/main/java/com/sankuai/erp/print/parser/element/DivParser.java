@@ -35,6 +35,8 @@ public class DivParser extends ElementParser {
         String text = getOwnText(node);
         if (!TextUtils.isEmpty(text)) {
             output.addText(getWidth(), getTsplFont(), text, getTsplAlign(), true);
+        } else {
+            output.addText(getWidth(), getTsplFont(), " ", getTsplAlign(), true);
         }
         return output;
     }
