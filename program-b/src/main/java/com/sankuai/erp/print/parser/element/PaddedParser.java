@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.sankuai.erp.print.parser.instruction.EscPosBuilder;
 import com.sankuai.erp.print.parser.instruction.EscPosSet;
+import com.sankuai.erp.print.parser.instruction.TSPLPosSet;
 import com.sankuai.erp.print.parser.instruction.TsplPosBuilder;
 import com.sankuai.erp.print.utils.TextWidthUtils;
 
@@ -53,7 +54,10 @@ public class PaddedParser extends ElementParser {
     public TsplPosBuilder parseAttributes(int paperWidth, Element node, TsplPosBuilder output) {
         super.parseAttributes(paperWidth, node, output);
         EscPosSet.Align align = EscPosSet.Align.valueOf(getTsplAlign().name());
-        String text = buildPadded(getOwnText(node), getPad(node), getWidth(), align);
+        // WIDTH and HUGE print each column twice as wide, as TsplPosBuilder measures them.
+        int columns = getTsplFont() == TSPLPosSet.Font.WIDTH || getTsplFont() == TSPLPosSet.Font.HUGE
+                ? getWidth() / 2 : getWidth();
+        String text = buildPadded(getOwnText(node), getPad(node), columns, align);
         output.addText(getWidth(), getTsplFont(), text, null, true);
         return output;
     }
