@@ -142,9 +142,9 @@ public class TableRowElement extends ElementParser {
                 columns[i] = (int) (columns[i] * 1.5);
             }
             NodeList nodeList = tdList.get(i).getChildNodes();
-            // A cell with no child nodes or several of them (nested elements, mixed content)
-            // prints as a single blank line of cellParser.getWidth() spaces.
-            if (nodeList.getLength() == 0 || nodeList.getLength() > 1) {
+            // A cell that does not hold exactly one text node (no child nodes, nested elements,
+            // mixed content) prints as a single blank line of cellParser.getWidth() spaces.
+            if (nodeList.getLength() != 1 || nodeList.item(0).getNodeType() != Node.TEXT_NODE) {
                 List<EscPosBuilder> tdlist1 = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 for (int k = 0; k < cellParser.getWidth(); k++) {
@@ -226,7 +226,7 @@ public class TableRowElement extends ElementParser {
                     cellList.add(cell);
 
                     // 记录该列处理后的高度，并累加横向偏移
-                    position =cell.getCursorY();
+                    position = Math.max(position, cell.getCursorY());
                     count += cellParser.getWidth();
                 }
             }
