@@ -268,6 +268,7 @@ public class PrintJobManager {
                     }
                 });
             } catch (RemoteException e) {
+                Logger.error("PTR|SUNMI", "钱箱开启失败", e);
             }
             return;
         }
