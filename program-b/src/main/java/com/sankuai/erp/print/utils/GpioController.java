@@ -102,7 +102,7 @@ public class GpioController {
         commands = new String[]{
                 "echo " + port + " > /sys/class/gpio/export",
                 type ? "echo in >  /sys/class/gpio/gpio" + port + "/direction" : "echo out >  /sys/class/gpio/gpio" + port + "/direction",
-                "chmod 0777 /sys/class/gpio/" + port + "/value",
+                "chmod 0777 /sys/class/gpio/gpio" + port + "/value",
         };
         runRootCommands(commands);
     }
