@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.sankuai.erp.platform.component.log.Logger;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -34,14 +35,31 @@ public class NetworkUtils {
      */
     public static boolean pingHost(String ip) {
         boolean status = false;
+        Process process = null;
         try {
-            // Sends a single packet. Exit code 0 means a reply arrived. waitFor has no timeout, so
-            // this can block as long as ping runs.
-            status = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + ip).waitFor() == 0;
+            // Sends a single packet. Exit code 0 means a reply arrived. The -w deadline makes ping
+            // exit after 2 s, so waitFor does not block longer than that.
+            process = Runtime.getRuntime().exec("/system/bin/ping -c 1 -w 2 " + ip);
+            status = process.waitFor() == 0;
         } catch (InterruptedException | IOException e) {
             Logger.error(e);
+        } finally {
+            if (process != null) {
+                closeQuietly(process.getInputStream());
+                closeQuietly(process.getErrorStream());
+                closeQuietly(process.getOutputStream());
+                process.destroy();
+            }
         }
         return status;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.error(e);
+        }
     }
 
     /**
