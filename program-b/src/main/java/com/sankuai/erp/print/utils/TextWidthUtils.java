@@ -39,7 +39,7 @@ public class TextWidthUtils {
         int length = msg.length();
         // Grows the prefix one char at a time. Widths rise by 1 or 2 per step, so the loop hits
         // either maxWidth or maxWidth + 1.
-        for (int i = 1; i < length; i++) {
+        for (int i = 1; i <= length; i++) {
             String tmp = msg.substring(0, i);
             int swidth = getDisplayWidth(tmp);
             // For "ab中文" with maxWidth 4, the prefix "ab中" has width 4 and is returned.
