@@ -37,8 +37,8 @@ public final class PrinterRepository {
     }
 
     /**
-     * An upsert keyed on macOrIp. An existing row keeps its id and gets name, address, type, width
-     * and role overwritten, but brand is not copied.
+     * An upsert keyed on macOrIp. An existing row keeps its id and gets name, address, type, width,
+     * role and brand overwritten.
      */
     public void savePrinter(Printer printer) {
         Printer p = findByMacOrIp(printer.getMacOrIp());
@@ -53,6 +53,7 @@ public final class PrinterRepository {
             p.setType(printer.getType());
             p.setPaperWidth(printer.getPaperWidth());
             p.setRole(printer.getRole());
+            p.setBrand(printer.getBrand());
             printerDao.insertOrReplace(p);
             PrintLog.debug("数据库层--插入一个打印机,name:" + printer.getName() + " mac:" + printer.getMacOrIp()
                     + " brand:" + printer.getBrand() + " width:" + printer.getPaperWidth() + " role:" + printer.getRole());
