@@ -12,6 +12,7 @@ import com.sankuai.erp.printer.utils.XmlEscaper;
 import com.sankuai.erp.printer.biz.bizprinter.TemplateHolder;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +150,9 @@ public class BizPrinterManager {
         if (fields != null && fields.length > 0) {
             try {
                 for (Field field : fields) {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     field.setAccessible(true);
                     Object value = field.get(bean);
                     if (value != null) {
