@@ -119,7 +119,7 @@ public class PrintDeviceManager implements BluetoothManager.BluetoothDeviceListe
         PrintLog.info("打印SDK层--从设备列表移除打印机并设置状态监听器为空");
         // Removal uses equals(), unlike addDevice, which matches on device id.
         this.devices.remove(device);
-        // Clearing the callback stops the removed device from changing status from now on.
+        // Clearing the callback stops the removed device's status changes from reaching the listeners.
         device.setListener(null);
         notifyStatusChanged();
         notifyRoleStatusChanged();

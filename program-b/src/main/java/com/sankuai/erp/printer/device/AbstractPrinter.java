@@ -61,9 +61,11 @@ public abstract class AbstractPrinter {
             stateCallback.setState(newState);
             stateCallback = null;
         }
-        if (newState != state && listener != null) {
+        if (newState != state) {
             state = newState;
-            listener.onStateChanged(this, state);
+            if (listener != null) {
+                listener.onStateChanged(this, state);
+            }
         }
 
     }
