@@ -80,16 +80,20 @@ public class BluetoothIoThread extends Thread{
             }
 
         }
+        writeExecutor.shutdown();
 
     }
 
     /**
-     * Returns once the task is queued. I/O errors inside the task are only logged, and the
-     * IOException is thrown only for a null socket.
+     * Returns once the task is queued. I/O errors inside the task mark a started job as failed, and the
+     * IOException is thrown only for a null socket or once the read loop has ended.
      */
     public void write(final byte[] bytes) throws IOException{
         if (socket==null){
             throw new IOException("蓝牙Socket为空");
+        }
+        if (writeExecutor.isShutdown()) {
+            throw new IOException("蓝牙连接已断开");
         }
         writeExecutor.submit(new Runnable() {
             @Override
@@ -127,6 +131,9 @@ public class BluetoothIoThread extends Thread{
                     MiscUtils.sleepQuietly(500);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (PrintJobState.START == printer.getJobState()) {
+                        printer.setJobState(PrintJobState.FAILED);
+                    }
                 }
             }
         });
