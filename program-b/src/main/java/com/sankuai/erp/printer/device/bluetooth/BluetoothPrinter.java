@@ -146,6 +146,7 @@ public class BluetoothPrinter extends AbstractPrinter {
         } catch (IOException e) {
             PrintLog.debug("设备层--主动断开与设备的连接异常");
             e.printStackTrace();
+            setState(DeviceState.DISCONNECTED);
         }
     }
 
