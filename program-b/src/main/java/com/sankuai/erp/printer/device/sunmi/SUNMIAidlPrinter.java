@@ -77,6 +77,7 @@ public class SUNMIAidlPrinter extends AbstractPrinter {
                 ex.printStackTrace();
                 PrintCallback reference = printJob.deviceRef.get();
                 invokeResult(reference, false, "遇到远程调用异常");
+                return;
             }
         }
 
