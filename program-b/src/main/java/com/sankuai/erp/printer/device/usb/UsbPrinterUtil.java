@@ -26,6 +26,7 @@ import com.sankuai.erp.printer.proxy.PrinterProxy;
 import com.sankuai.erp.printer.utils.PrintLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class UsbPrinterUtil {
      * reports, or the first field of a job ID. A second registration for the same puid replaces
      * the first.
      */
-    private Map<String, UsbPrinterCallback> callbacks = new HashMap<>();
+    private Map<String, UsbPrinterCallback> callbacks = Collections.synchronizedMap(new HashMap<String, UsbPrinterCallback>());
 
     public synchronized void registerCallback(String puid, UsbPrinterCallback callback) {
         PrintLog.debug("打印驱动层--注册该打印机的回调,puid:" + puid);
