@@ -20,7 +20,7 @@ public class PaddedElement extends BaseElement {
         int textLength = TextWidthUtils.getDisplayWidth(text);
         int count = 0;
         // When the text fills or exceeds the width, count stays 0.
-        if (getWidth() > textLength){
+        if (getWidth() > textLength && getPadding() != 0){
             if (getFont() == EscPosSet.Font.DW || getFont() == EscPosSet.Font.DWDH || getFont() == EscPosSet.Font.DW_EMPHASIZED
                     || getFont() == EscPosSet.Font.DWDH_EMPHASIZED || getFont() == EscPosSet.Font.CUSTOM){
                 // Double-width text uses twice its measured width. Example: width 32, text 10,
