@@ -47,7 +47,7 @@ public class EscPrintBuffer {
     /**
      * 全切
      */
-    public static byte[] FULL_CUT_CMD = {(byte) 0xff};
+    public static byte[] FULL_CUT_CMD = {0x1d, 0x56, 0x00};
 
     /*
      * 查询纸张状态 ； 从GS r的打印机缓冲发送打印机的状态给主机 输入 GS r n 输入位置 n指定传送的状态 [n]=1:打印机状态 [范围] 0≤n≤2 默认值 n=1 注 实时命令只有在指定的情况下才有效 参见
