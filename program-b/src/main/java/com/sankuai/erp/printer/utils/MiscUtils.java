@@ -80,12 +80,15 @@ public class MiscUtils {
     }
 
     public static void sleepQuietly(long millis) {
-        // An interrupt ends the sleep early and is only logged. Thread.sleep has already cleared
+        // An interrupt ends the sleep early, is logged and is set again. Thread.sleep has already cleared
         // the interrupt status at that point.
         try {
             Thread.sleep(millis);
         } catch (Exception e) {
             Logger.warn("PrintSDK", "sleep fault");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
