@@ -112,16 +112,23 @@ public final class ShellUtils {
                         path = "su";
                     }
                     Process process = Runtime.getRuntime().exec(path);
-                    // 获取输出流
-                    DataOutputStream outputStream = new DataOutputStream(
-                            process.getOutputStream());
-                    // The command is sent on the process's standard input. Closing the stream ends
-                    // that input, and waitFor then blocks only this worker thread until the
-                    // process exits.
-                    outputStream.writeBytes(command);
-                    outputStream.flush();
-                    outputStream.close();
-                    process.waitFor();
+                    try {
+                        // 获取输出流
+                        DataOutputStream outputStream = new DataOutputStream(
+                                process.getOutputStream());
+                        // The command is sent on the process's standard input. Closing the stream ends
+                        // that input, and waitFor then blocks only this worker thread until the
+                        // process exits.
+                        outputStream.writeBytes(command);
+                        outputStream.flush();
+                        outputStream.close();
+                        process.waitFor();
+                    } finally {
+                        process.destroy();
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
+                    }
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
