@@ -10,9 +10,11 @@ public final class StreamUtils {
         // null.
         try {
             okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(inputStream));
-            String str = source.readUtf8();
-            source.close();
-            return str;
+            try {
+                return source.readUtf8();
+            } finally {
+                source.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
