@@ -245,7 +245,7 @@ public class RetailApplication extends MultiDexApplication {
                     if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "c4fc4eee97d0bb96af4fbc701ea65082", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logError(str);
+                        LogUtils.logVerbose(str);
                     }
                 }
 
@@ -272,7 +272,7 @@ public class RetailApplication extends MultiDexApplication {
                     if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "f17ab69447baf910e89316237711a5e6", new Class[]{String.class}, Void.TYPE);
                     } else {
-                        LogUtils.logDebug(str);
+                        LogUtils.logWarn(str);
                     }
                 }
 
@@ -317,7 +317,7 @@ public class RetailApplication extends MultiDexApplication {
                     if (PatchProxy.isSupport(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", 4611686018427387904L, new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{str, str2, map, str3}, this, changeQuickRedirect, false, "a3e2dc8b06e6faf26069a25ad349333c", new Class[]{String.class, String.class, Map.class, String.class}, Void.TYPE);
                     } else {
-                        StatisticsReporter.reportView(str, str2, map, str3);
+                        StatisticsReporter.reportClick(str, str2, map, str3);
                     }
                 }
 
