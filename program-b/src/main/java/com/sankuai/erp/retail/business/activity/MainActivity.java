@@ -253,6 +253,12 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        ScanGunManager.getInstance().unregister(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         unRegisterNetReceiver();
