@@ -858,6 +858,8 @@ public class MainActivity extends BaseKeyBoardActivity implements View.OnClickLi
             initHelper.release();
             initHelper = null;
         }
+        EventBus.registerDefault(this, "event_key_scan_gun_unregister");
+        EventBus.registerDefault(this, "event_key_scan_gun_register");
         super.onDestroy();
         stopSyncService();
         AutoPrinterManager.getInstance().destroy();

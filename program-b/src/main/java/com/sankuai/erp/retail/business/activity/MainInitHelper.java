@@ -387,9 +387,9 @@ public final class MainInitHelper {
         if (activityRef.get() != null) {
             ScanGunManager.getInstance().unregister(activityRef.get());
             InputDeviceManager.getInstance().removeWatcher(activityRef.get());
-            EventBus.registerDefault(activityRef.get(), "event_key_stock_message");
-            EventBus.registerDefault(activityRef.get(), "event_key_over_stock_message");
         }
+        EventBus.registerDefault(this, "event_key_stock_message");
+        EventBus.registerDefault(this, "event_key_over_stock_message");
         MemberServiceLoader.loadService().release();
 
         // This stops the service that initialize() starts in the foreground.
