@@ -325,8 +325,8 @@ public class CartGoodsAdapter extends BaseAdapter {
     }
 
     /**
-     * Row styling for selected and weighed states. The original-price paints use setFlags, which
-     * replaces their whole flag set with strike-through only.
+     * Row styling for selected and weighed states. The original-price paints add strike-through
+     * to their existing flags.
      */
     private void applyItemStyle(View parent, boolean selected, boolean canWeigh) {
         if (PatchProxy.isSupport(new Object[]{parent, new Byte(selected ? (byte) 1 : (byte) 0), new Byte(canWeigh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "6e734e74bca6426c2ffe27b33e9a4999", 4611686018427387904L, new Class[]{View.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
@@ -354,14 +354,14 @@ public class CartGoodsAdapter extends BaseAdapter {
 
         ((TextView) parent.findViewById(R.id.current_price)).getPaint().setFakeBoldText(selected);
         ((TextView) parent.findViewById(R.id.original_price)).getPaint().setFlags(
-                Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) parent.findViewById(R.id.original_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) parent.findViewById(R.id.current_total_price)).getPaint().setFakeBoldText(selected);
 
         ((TextView) parent.findViewById(R.id.give_goods_name)).getPaint().setFakeBoldText(selected);
         ((TextView) parent.findViewById(R.id.give_goods_count)).getPaint().setFakeBoldText(selected);
         ((TextView) parent.findViewById(R.id.give_current_price)).getPaint().setFakeBoldText(selected);
         ((TextView) parent.findViewById(R.id.give_original_price)).getPaint().setFlags(
-                Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) parent.findViewById(R.id.give_original_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) parent.findViewById(R.id.give_current_total_price)).getPaint().setFakeBoldText(selected);
 
         parent.findViewById(R.id.goods_weight_label).setVisibility(canWeigh ? View.VISIBLE : View.GONE);

@@ -147,7 +147,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
 
         mPromoLabel = (TextView) view.findViewById(R.id.promo_label);
         mPromoLabel.setOnClickListener(this);
-        mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginalPrice.getPaint().setFlags(mOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mEmptyView = view.findViewById(R.id.cart_empty_view);
 
@@ -316,7 +316,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
 
         TextView originalPrice = giveContainer.findViewById(R.id.give_original_price);
         TextView currentPrice = giveContainer.findViewById(R.id.give_current_price);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         originalPrice.setText(AppUtils.getString2(R.string.business_cart_goods_item_price, MoneyUtils.formatCents(goods.getSellingPrice(), false)));
         currentPrice.setText(AppUtils.getString2(R.string.business_cart_goods_item_price, MoneyUtils.formatCents(goods.getCurrentPrice(), false)));
