@@ -103,12 +103,13 @@ public class EbalanceAdapter extends RecyclerView.Adapter {
                     }
                     eBalance.tick = true;
                     EbalanceAdapter.this.selectedItem = eBalance;
+                    int clickedPosition = holder.getAdapterPosition();
                     // Redraws all rows so the old and new ticks both show before the listener is
                     // called.
                     EbalanceAdapter.this.notifyDataSetChanged();
                     // The listener is optional; without one the tap only changes the tick.
                     if (EbalanceAdapter.this.listener != null) {
-                        EbalanceAdapter.this.listener.onItemClick(eBalance, holder.getAdapterPosition());
+                        EbalanceAdapter.this.listener.onItemClick(eBalance, clickedPosition);
                     }
                 }
             });
