@@ -29,7 +29,7 @@ public class OrderDeleteFilter implements OrderDataChecker.OrderFilter {
         } else if (ListUtils.isEmpty(orders)) {
             return orders;
         } else {
-            // Any exception stops the filtering and returns the list as filtered up to that point.
+            // Any exception stops the filtering and empties the list, so that no order is deleted.
             try {
                 // Drop the orders that the member service does not allow to be deleted
                 for (int i = 0; i < orders.size(); ) {
@@ -45,6 +45,7 @@ public class OrderDeleteFilter implements OrderDataChecker.OrderFilter {
                 return orders;
             } catch (Exception e) {
                 e.printStackTrace();
+                orders.clear();
                 return orders;
             }
         }
