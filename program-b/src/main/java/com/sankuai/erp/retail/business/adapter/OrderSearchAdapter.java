@@ -111,7 +111,9 @@ public class OrderSearchAdapter extends RecyclerView.Adapter {
                 if (newOrders == null || newOrders.size() < 20) {
                     hasMore = false;
                 }
-                orders.addAll(newOrders);
+                if (newOrders != null) {
+                    orders.addAll(newOrders);
+                }
                 notifyDataSetChanged();
             }
             return;
@@ -215,7 +217,7 @@ public class OrderSearchAdapter extends RecyclerView.Adapter {
     public void setSelectedPosition(int position) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "63bbbde52ae82442e39a44a97e009d76", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             if (listener != null) {
-                if (orders != null && orders.size() > position) {
+                if (orders != null && position >= 0 && orders.size() > position) {
                     listener.onSelected(orders.get(position));
                 } else {
                     listener.onSelected(null);
@@ -231,7 +233,8 @@ public class OrderSearchAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         if (!PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "71c840067340dbad87b327ce9192f369", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             // The extra row is the load-more indicator.
-            return hasMore ? orders.size() + 1 : orders.size();
+            int size = orders == null ? 0 : orders.size();
+            return hasMore ? size + 1 : size;
         }
         return ((Integer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "71c840067340dbad87b327ce9192f369", new Class[0], Integer.TYPE)).intValue();
     }
