@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -99,6 +100,7 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
      */
     private int mState = STATE_NONE;
     private LoadingDialog mLoadingDialog;
+    private Subscription mCartsSubscription;
     /**
      * While true, clicks on buttons and rows only show the payment tip.
      */
@@ -169,8 +171,17 @@ public abstract class BaseCartFragmentV3 extends AbstractCartFragment implements
         updateCartState();
 
         // 获取数据完毕时再刷新ui
-        CartManager3.getInstance().observeCarts().subscribe(Observables.create(carts -> onCartsChanged(carts)));
+        mCartsSubscription = CartManager3.getInstance().observeCarts().subscribe(Observables.create(carts -> onCartsChanged(carts)));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCartsSubscription != null) {
+            mCartsSubscription.unsubscribe();
+            mCartsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     // 刷新挂单数量角标
