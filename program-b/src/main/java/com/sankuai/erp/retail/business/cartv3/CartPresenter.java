@@ -230,7 +230,7 @@ public class CartPresenter extends AbstractCartPresenterImpl {
             // The edit dialog gets cart2 and this presenter so that edits apply to the current
             // cart.
             CartDialogManager.getInstance().editGoods(cart2, goods, this, ((BaseCartFragmentV3) this.view).getFragmentManager());
-        } else {
+        } else if (this.view != null) {
             PayTimingTracker.getInstance().reportBusiness(((BaseCartFragmentV3) this.view).getContext());
         }
     }
