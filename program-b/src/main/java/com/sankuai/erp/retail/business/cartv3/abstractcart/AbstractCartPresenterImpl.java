@@ -47,7 +47,9 @@ public abstract class AbstractCartPresenterImpl
         } else {
             cart.addItem(item);
         }
-        view.refreshUI(item, changedPosition);
+        if (view != null) {
+            view.refreshUI(item, changedPosition);
+        }
     }
 
     public void removeItem(AbstractCartItem item) {
