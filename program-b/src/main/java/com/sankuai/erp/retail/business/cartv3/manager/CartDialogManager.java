@@ -223,28 +223,29 @@ public final class CartDialogManager {
             return;
         }
 
-        // The picker is created on first use and reused afterwards. Its options are replaced on
-        // every call.
-        if (promotionDialog == null) {
-            promotionDialog = (PromotionPicker) new PromotionPicker(context).setTitle("请选择参与的活动");
-            promotionDialog.setCallback(new ListDialogBase.ItemSelectListener<Promotion>() {
-                @Override
-                public void onItemSelected(Promotion promotion) {
-                    if (view == null) {
-                        return;
-                    }
-                    if (promotion == null) {
-                        return;
-                    }
-                    // The promotion is selected and applied before the goods totals are recounted
-                    // and the UI refreshed.
-                    PromotionPricer.selectPromotion(cart, promotion);
-                    applyPromotion(view, cart);
-                    cart.censusAccountGoods(null);
-                    view.refreshUI();
-                }
-            });
+        // The picker is created anew on every call for the current context, view and cart. Its
+        // options are replaced on every call.
+        if (promotionDialog != null && promotionDialog.isShowing()) {
+            promotionDialog.dismiss();
         }
+        promotionDialog = (PromotionPicker) new PromotionPicker(context).setTitle("请选择参与的活动");
+        promotionDialog.setCallback(new ListDialogBase.ItemSelectListener<Promotion>() {
+            @Override
+            public void onItemSelected(Promotion promotion) {
+                if (view == null) {
+                    return;
+                }
+                if (promotion == null) {
+                    return;
+                }
+                // The promotion is selected and applied before the goods totals are recounted
+                // and the UI refreshed.
+                PromotionPricer.selectPromotion(cart, promotion);
+                applyPromotion(view, cart);
+                cart.censusAccountGoods(null);
+                view.refreshUI();
+            }
+        });
         promotionDialog.setItems(cart.getPromoOpt());
         promotionDialog.show();
     }
@@ -277,29 +278,31 @@ public final class CartDialogManager {
     }
 
     public void showFreeGiftDialog(Context context, final AbstractCartContract.AbstractCartView view, final Cart cart) {
-        // Created once and reused. The list is reloaded from the current promotion on each show.
-        if (giftDialog == null) {
-            giftDialog = (AccountGoodsAdapter) new AccountGoodsAdapter(context).setTitle("请选择赠送商品");
-            giftDialog.setListener(new ListDialogBase.ItemSelectListener<AccountGoods>() {
-                @Override
-                public void onItemSelected(AccountGoods item) {
-                    if (view == null) {
-                        return;
-                    }
-                    // Selections are ignored once the cart has no full-free rule.
-                    if (cart.getPromoPitchOn() == null || cart.getPromoPitchOn().getOrderFullFreeRule() == null) {
-                        return;
-                    }
-                    if (item != null) {
-                        CartHelper.refreshCart(view, cart, item);
-                    } else if (cart.getGiftsPitchOn() == null){
-                        PromotionPricer.clearPitchOn(cart);
-                        cart.censusAccountGoods(null);
-                        view.refreshUI();
-                    }
-                }
-            });
+        // Created anew on each show for the current context, view and cart. The list is loaded
+        // from the current promotion.
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismiss();
         }
+        giftDialog = (AccountGoodsAdapter) new AccountGoodsAdapter(context).setTitle("请选择赠送商品");
+        giftDialog.setListener(new ListDialogBase.ItemSelectListener<AccountGoods>() {
+            @Override
+            public void onItemSelected(AccountGoods item) {
+                if (view == null) {
+                    return;
+                }
+                // Selections are ignored once the cart has no full-free rule.
+                if (cart.getPromoPitchOn() == null || cart.getPromoPitchOn().getOrderFullFreeRule() == null) {
+                    return;
+                }
+                if (item != null) {
+                    CartHelper.refreshCart(view, cart, item);
+                } else if (cart.getGiftsPitchOn() == null){
+                    PromotionPricer.clearPitchOn(cart);
+                    cart.censusAccountGoods(null);
+                    view.refreshUI();
+                }
+            }
+        });
         giftDialog.setItems(PromotionPricer.findOrderGifts(cart.getPromoPitchOn()));
         DialogUtils.showDialog(giftDialog);
     }
@@ -534,7 +537,9 @@ public final class CartDialogManager {
                                 AppUtils.getColor(R.color.widgetTitleColor))
                         .build(activity);
             } catch (Exception e) {
-                // A failure while building the dialog is logged and not rethrown.
+                // A failure while building the dialog is logged and not rethrown, and the cart is
+                // enabled again.
+                CartHelper.setEnabled(true);
                 LogUtils.logError("showClearDialog", e);
             }
         } else {
