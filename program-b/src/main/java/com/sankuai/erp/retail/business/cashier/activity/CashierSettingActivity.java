@@ -37,6 +37,8 @@ public class CashierSettingActivity extends BaseActivity {
     public static final String FRAGMENT_TAG_CASHIER_ODDMENT = "cashier_oddment";
     public static final String FRAGMENT_TAG_PAY_METHOD_SETTING = "pay_method_setting";
 
+    private static final String KEY_SELECTED_POSITION = "selected_position";
+
     public RecyclerView mMenuView;
 
     /**
@@ -49,6 +51,18 @@ public class CashierSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.business_activity_cashier_setting);
         initView();
+        if (savedInstanceState != null) {
+            MenuAdapter adapter = (MenuAdapter) mMenuView.getAdapter();
+            adapter.selectedPosition = savedInstanceState.getInt(KEY_SELECTED_POSITION, 0);
+            adapter.notifyDataSetChanged();
+            showFragment(adapter.items.get(adapter.selectedPosition));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_POSITION, ((MenuAdapter) mMenuView.getAdapter()).selectedPosition);
     }
 
     @Override
