@@ -81,8 +81,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         if (selected != null) {
             selectedCategories.addAll(selected);
         }
-        // Rows already on screen are not rebound here. Their checkboxes show the new selection
-        // only when they are bound again.
+        // Rows already on screen are rebound so their checkboxes show the new selection.
+        notifyDataSetChanged();
         selectedCategoriesLiveData.setValue(selectedCategories);
     }
 
