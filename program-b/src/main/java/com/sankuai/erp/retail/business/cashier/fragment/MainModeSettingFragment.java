@@ -41,27 +41,7 @@ public class MainModeSettingFragment extends BaseFragment {
         // Created in onCreate so it exists before createView binds it; scoped to this fragment, it
         // is kept across configuration changes.
         this.viewModel = ViewModelProviders.of(this).get(MainModeSettingViewModel.class);
-    }
-
-    @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b988915ad2f9df84a8afcf80f5cdaa26", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
-            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b988915ad2f9df84a8afcf80f5cdaa26", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        }
-        MainModeSettingBinding binding = (MainModeSettingBinding) DataBindingUtil.inflate(inflater, R.layout.business_fragment_cashier_main_mode_setting, container, false);
-        binding.setLifecycleOwner(this);
-        // Relies on onCreate having run first; otherwise the layout would get a null view model.
-        binding.setViewModel(this.viewModel);
-        return binding.getRoot();
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ed4a11d01628bab277304a0d897985a5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ed4a11d01628bab277304a0d897985a5", new Class[]{View.class, Bundle.class}, Void.TYPE);
-            return;
-        }
-        super.onViewCreated(view, savedInstanceState);
+        // Observers are bound once per fragment instance here, so recreating the view does not add more.
         // Each emitted mode index is written straight to CashierSettings, so changing the
         // selection saves it at once.
         this.viewModel.modeIndexLive.observe(this, new NonNullObserver<Integer>() {
@@ -93,8 +73,29 @@ public class MainModeSettingFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b988915ad2f9df84a8afcf80f5cdaa26", 4611686018427387904L, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class)) {
+            return (View) PatchProxy.accessDispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, "b988915ad2f9df84a8afcf80f5cdaa26", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        }
+        MainModeSettingBinding binding = (MainModeSettingBinding) DataBindingUtil.inflate(inflater, R.layout.business_fragment_cashier_main_mode_setting, container, false);
+        binding.setLifecycleOwner(this);
+        // Relies on onCreate having run first; otherwise the layout would get a null view model.
+        binding.setViewModel(this.viewModel);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ed4a11d01628bab277304a0d897985a5", 4611686018427387904L, new Class[]{View.class, Bundle.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, "ed4a11d01628bab277304a0d897985a5", new Class[]{View.class, Bundle.class}, Void.TYPE);
+            return;
+        }
+        super.onViewCreated(view, savedInstanceState);
+    }
+
     /**
-     * Left empty: setup happens in onCreate, createView and onViewCreated.
+     * Left empty: setup happens in onCreate and createView.
      */
     @Override
     public void initView(View rootView) {
