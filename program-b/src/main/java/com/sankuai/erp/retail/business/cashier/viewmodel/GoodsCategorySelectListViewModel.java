@@ -44,6 +44,14 @@ public class GoodsCategorySelectListViewModel extends CallbackViewModel<GoodsCat
         categorySource.observeForever(categoryObserver);
     }
 
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (categorySource != null) {
+            categorySource.removeObserver(categoryObserver);
+        }
+    }
+
     /**
      * Closes without saving anything.
      */
