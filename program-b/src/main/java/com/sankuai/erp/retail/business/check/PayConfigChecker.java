@@ -48,6 +48,7 @@ public class PayConfigChecker implements CheckItem {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "118a22e88f5fc1a9c6eb88e4903d38f0", new Class[0], Boolean.TYPE)).booleanValue();
         }
         // Success and failure both wake the waiting thread. The fetched list is not used here.
+        final boolean[] done = new boolean[1];
         BusinessSyncManager.getInstance().syncPayTypes(new AbstractSyncTask.SyncListener<List<PayType>>() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -59,6 +60,7 @@ public class PayConfigChecker implements CheckItem {
                 }
                 // Notifying requires holding the same monitor that the waiting thread holds.
                 synchronized (PayConfigChecker.getWaitLock()) {
+                    done[0] = true;
                     PayConfigChecker.getWaitLock().notifyAll();
                 }
             }
@@ -70,6 +72,7 @@ public class PayConfigChecker implements CheckItem {
                     return;
                 }
                 synchronized (PayConfigChecker.getWaitLock()) {
+                    done[0] = true;
                     PayConfigChecker.getWaitLock().notifyAll();
                 }
             }
@@ -79,7 +82,9 @@ public class PayConfigChecker implements CheckItem {
             // wait returns after a notify or after 2000 ms, whichever comes first. The check
             // passes in both cases.
             synchronized (waitLock) {
-                waitLock.wait(2000);
+                if (!done[0]) {
+                    waitLock.wait(2000);
+                }
             }
             return true;
         } catch (InterruptedException e) {
