@@ -31,7 +31,7 @@ public final class CheckRunner {
 	/**
 	 * 运行状态
 	 */
-	private boolean running;
+	private volatile boolean running;
 
 	/**
 	 * 检查监听
