@@ -119,10 +119,12 @@ public final class CPSManager {
     }
 
     public boolean isCpsClicked() {
+        preferences = AppUtils.getApplication().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
         return preferences.getBoolean("click_cps", false);
     }
 
     public void setCpsClicked(boolean clicked) {
+        preferences = AppUtils.getApplication().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
         preferences.edit().putBoolean("click_cps", clicked).apply();
     }
 }
