@@ -94,8 +94,9 @@ public class CartInflater {
     }
 
     private static <T> void inflateObject(T element, Handler<T> handler, Result<T> result) {
-        // A null element leaves the cart field untouched, since neither callback runs.
+        // A null element is denied without calling the handler, so the field's fallback applies.
         if (element == null) {
+            result.denied();
             return;
         }
 
