@@ -34,8 +34,8 @@ public class GoodsItem extends BaseObservable {
     @SuppressWarnings("all")
     public void setCount(double count) {
         this.count = count;
-        // When the count returns to zero, initCount is called on the AccountGoods with this goods.
-        if (NumberUtils.isEqualDouble(count, 0)) {
+        // When the count returns to zero, initCount is called on the AccountGoods, if any, with this goods.
+        if (NumberUtils.isEqualDouble(count, 0) && this.accountGoods != null) {
             this.accountGoods.initCount(this.goods);
         }
         notifyPropertyChanged(BR2.count);
