@@ -455,7 +455,8 @@ public class Rota implements Serializable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d7a9d094d1bb9d3c91baf2b351707ab6", 4611686018427387904L, new Class[0], List.class)) {
             return (List) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d7a9d094d1bb9d3c91baf2b351707ab6", new Class[0], List.class);
         }
-        if (rotaSummarys == null) {
+        List<RotaSummary> current = rotaSummarys;
+        if (current == null) {
             // Reads the field once, so a concurrent __setDaoSession cannot switch sessions between
             // the null check and the query.
             DaoSession2 daoSession = this.daoSession;
@@ -471,9 +472,10 @@ public class Rota implements Serializable {
                 if (rotaSummarys == null) {
                     rotaSummarys = newRotaSummarys;
                 }
+                current = rotaSummarys;
             }
         }
-        return rotaSummarys;
+        return current;
     }
 
     /**
