@@ -146,6 +146,7 @@ public final class OrderDbManager implements DbLifecycle {
         List<OrderPayment> paymentList = new ArrayList<>();
         List<OrderCampaign> orderCampaignList = new ArrayList<>();
         OrderVip orderVip = null;
+        List<OrderVip> orderVipList = new ArrayList<>();
 
         for (RealOrder order : orders) {
             baseOrders.add(order.orderBase);
@@ -177,6 +178,9 @@ public final class OrderDbManager implements DbLifecycle {
             if (orderVip != null && TextUtils.isEmpty(orderVip.getLocalOrderId())) {
                 orderVip.setLocalOrderId(order.orderBase.getLocalId());
             }
+            if (orderVip != null) {
+                orderVipList.add(orderVip);
+            }
         }
 
         orderDao.getDatabase().beginTransaction();
@@ -187,8 +191,8 @@ public final class OrderDbManager implements DbLifecycle {
             if (!ListUtils.isEmpty(orderCampaignList)) {
                 orderCampaignDao.insertOrReplaceInTx(orderCampaignList);
             }
-            if (orderVip != null) {
-                orderVipDao.insertOrReplace(orderVip);
+            if (!orderVipList.isEmpty()) {
+                orderVipDao.insertOrReplaceInTx(orderVipList);
             }
             orderDao.getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
@@ -211,6 +215,7 @@ public final class OrderDbManager implements DbLifecycle {
         List<OrderPayment> paymentList = new ArrayList<>();
         List<OrderCampaign> orderCampaignList = new ArrayList<>();
         OrderVip orderVip = null;
+        List<OrderVip> orderVipList = new ArrayList<>();
 
         for (RealOrder order : orders) {
             baseOrders.add(order.orderBase);
@@ -238,6 +243,9 @@ public final class OrderDbManager implements DbLifecycle {
             if (orderVip != null && TextUtils.isEmpty(orderVip.getLocalOrderId())) {
                 orderVip.setLocalOrderId(order.orderBase.getLocalId());
             }
+            if (orderVip != null) {
+                orderVipList.add(orderVip);
+            }
         }
 
         // Each write step fetches its DAO through DBSingleton.getSession() again.
@@ -249,8 +257,8 @@ public final class OrderDbManager implements DbLifecycle {
             if (!ListUtils.isEmpty(orderCampaignList)) {
                 DBSingleton.getSession().getOrderCampaignDao().insertOrReplaceInTx(orderCampaignList);
             }
-            if (orderVip != null) {
-                DBSingleton.getSession().getOrderVipDao().insertOrReplace(orderVip);
+            if (!orderVipList.isEmpty()) {
+                DBSingleton.getSession().getOrderVipDao().insertOrReplaceInTx(orderVipList);
             }
             DBSingleton.getSession().getBaseOrderDao().getDatabase().setTransactionSuccessful();
         } catch (Exception e) {
