@@ -89,7 +89,8 @@ public final class CommonDBOpenHelper extends DaoMaster.OpenHelper {
             LogUtils.logError(e);
             ScalesDao.dropTable(db, true);
             ScalesGoodsDao.dropTable(db, true);
-            onCreate(db);
+            // Tables that exist keep their rows; the dropped and any missing ones are created.
+            DaoMaster.createAllTables(db, true);
         }
     }
 
