@@ -15,7 +15,6 @@ import java.util.List;
  *
  */
 public class PrinterConfigService {
-    private PrinterConfigDao mPrintTemplateDao;
     private PrinterConfig defaultConfig;
 
     /**
@@ -25,7 +24,14 @@ public class PrinterConfigService {
         // This is the fallback when nothing is stored: width 58, count 1. It is never written to
         // the database.
         defaultConfig = new PrinterConfig(0L, "佳博", 58, 1);
-        mPrintTemplateDao = DBSingleton.getInstance().getPrinterConfigDao();
+    }
+
+    /**
+     * Taken from DBSingleton on each use, so an account switch, which closes the previous store
+     * database, is followed here.
+     */
+    private PrinterConfigDao dao() {
+        return DBSingleton.getInstance().getPrinterConfigDao();
     }
 
     public static PrinterConfigService getInstance() {
@@ -33,7 +39,7 @@ public class PrinterConfigService {
     }
 
     public void deleteAll() {
-        mPrintTemplateDao.deleteAll();
+        dao().deleteAll();
     }
 
     /**
@@ -49,7 +55,7 @@ public class PrinterConfigService {
             return;
         }
         // limit(1) means only the first row counts, both here and in getConfig.
-        List<PrinterConfig> list = mPrintTemplateDao.queryBuilder().limit(1).list();
+        List<PrinterConfig> list = dao().queryBuilder().limit(1).list();
 
         if (!CollectionUtils.isAnyEmpty(list)) {
             PrinterConfig printerConfig = list.get(0);
@@ -57,10 +63,10 @@ public class PrinterConfigService {
             printerConfig.setPrintWidth(config.getPrintWidth());
             printerConfig.setPrintCount(config.getPrintCount());
             // insertOrReplace with the existing row's key overwrites that row.
-            mPrintTemplateDao.insertOrReplace(printerConfig);
+            dao().insertOrReplace(printerConfig);
         } else {
             // The table is empty here, so config is stored with whatever key it carries.
-            mPrintTemplateDao.insert(config);
+            dao().insert(config);
         }
 
     }
@@ -69,7 +75,7 @@ public class PrinterConfigService {
      * When the table is empty, the same defaultConfig object is returned every time.
      */
     public PrinterConfig getConfig() {
-        List<PrinterConfig> list = mPrintTemplateDao.queryBuilder().limit(1).list();
+        List<PrinterConfig> list = dao().queryBuilder().limit(1).list();
         if (!CollectionUtils.isAnyEmpty(list)) {
             return list.get(0);
         }

@@ -30,6 +30,8 @@ public final class DBSingleton {
 
     private String poiName;
 
+    private PoiDBOpenHelper poiHelper;
+
     private DBSingleton() {
     }
 
@@ -52,8 +54,12 @@ public final class DBSingleton {
     private synchronized DaoSession2 poi() {
         String name = PassportManager.getUserName();
         if (poiSession == null || !TextUtils.equals(name, poiName)) {
+            if (poiHelper != null) {
+                poiHelper.close();
+            }
             PoiDBOpenHelper helper = new PoiDBOpenHelper(context(), name);
             poiSession = new DaoMaster(helper.getWritableDb()).createSession();
+            poiHelper = helper;
             poiName = name;
         }
         return poiSession;
