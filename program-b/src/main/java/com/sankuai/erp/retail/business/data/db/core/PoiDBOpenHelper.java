@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,6 +25,8 @@ import com.sankuai.erp.retail.db.greendao.UnitDao;
 import org.greenrobot.greendao.database.Database;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 门店私库表的维护
@@ -271,9 +274,8 @@ public final class PoiDBOpenHelper extends DaoMaster.OpenHelper {
         // skipped, and the copy below then has no GOODStmp to read from.
         alterTableName(db, "GOODS", "GOODStmp");
         GoodsDao.createTable(db, true);
-        // INSERT ... SELECT * matches columns by position, not by name. The new GOODS table must
-        // have the same number of columns in the same order as GOODStmp, or the statement fails or
-        // puts values into the wrong columns.
+        // The copy names only the columns present in both GOODStmp and the new GOODS table, so
+        // columns of the current schema that the old table lacks are left to their defaults.
         copyTableTo(db, "GOODStmp", "GOODS");
         // This is a plain DROP TABLE with no IF EXISTS, so it throws if GOODStmp is absent. Any
         // exception here ends in the catch block of onUpgrade.
@@ -547,9 +549,25 @@ public final class PoiDBOpenHelper extends DaoMaster.OpenHelper {
             PatchProxy.accessDispatch(new Object[]{db, tmpName, newName}, this, changeQuickRedirect, false, "6eb58e23b111a3ea2c5143ceb4a16170", new Class[]{Database.class, String.class, String.class}, Void.TYPE);
             return;
         }
-        // The two tables must have matching column layouts, because SELECT * copies by position.
-        String sql = " INSERT INTO " + newName + " SELECT * FROM " + tmpName;
+        // Only the columns present in both tables are copied, matched by name.
+        List<String> columns = getColumnNames(db, tmpName);
+        columns.retainAll(getColumnNames(db, newName));
+        String names = "\"" + TextUtils.join("\",\"", columns) + "\"";
+        String sql = " INSERT INTO " + newName + " (" + names + ") SELECT " + names + " FROM " + tmpName;
         db.execSQL(sql);
+    }
+
+    private List<String> getColumnNames(Database db, String tableName) {
+        List<String> names = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
+        } finally {
+            cursor.close();
+        }
+        return names;
     }
 
     /**
