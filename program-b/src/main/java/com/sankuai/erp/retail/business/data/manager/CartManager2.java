@@ -95,11 +95,11 @@ public final class CartManager2 {
     }
 
     public static final void logSaveError(final Throwable th) {
-        Log.e("cart save", th.getMessage());
+        Log.e("cart save", String.valueOf(th.getMessage()), th);
     }
 
     public static final void logLoadError(final Throwable th) {
-        Log.e("cart load", th.getMessage());
+        Log.e("cart load", String.valueOf(th.getMessage()), th);
     }
 
 }
