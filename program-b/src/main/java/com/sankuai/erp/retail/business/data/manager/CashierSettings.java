@@ -92,9 +92,9 @@ public final class CashierSettings {
      * @param mode 收银模式
      */
     public void setCashierMode(int mode) {
-        // The preference is written only when the value differs from the LiveData. postValue
+        // The preference is written only when the value differs from the stored preference. postValue
         // delivers later, so getValue can still show the previous mode right after a set.
-        if (cashierMode.getValue() == null || mode != cashierMode.getValue()) {
+        if (cashierMode.getValue() == null || mode != getCashierMode()) {
             // apply() writes to disk in the background, but getCashierMode already sees the new
             // value through the in-memory preferences.
             getPreferences().edit().putInt("key_cashier_mode", mode).apply();
@@ -127,7 +127,7 @@ public final class CashierSettings {
      * @param mode 现金找零模式
      */
     public void setCashOddMode(int mode) {
-        if (cashOddMode.getValue() == null || mode != cashOddMode.getValue()) {
+        if (cashOddMode.getValue() == null || mode != getCashOddMode()) {
             getPreferences().edit().putInt("key_cashier_cash_odd_mode", mode).apply();
             cashOddMode.postValue(mode);
         }
@@ -158,7 +158,7 @@ public final class CashierSettings {
      * @param mode 非现金找零模式
      */
     public void setNoCashOddMode(int mode) {
-        if (noCashOddMode.getValue() == null || mode != noCashOddMode.getValue()) {
+        if (noCashOddMode.getValue() == null || mode != getNoCashOddMode()) {
             getPreferences().edit().putInt("key_cashier_no_cash_odd_mode", mode).apply();
             noCashOddMode.postValue(mode);
         }
