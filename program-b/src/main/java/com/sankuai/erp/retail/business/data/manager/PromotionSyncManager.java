@@ -88,10 +88,12 @@ public final class PromotionSyncManager {
                     continue;
                 }
             } else if (promotion.getStatus() == 0) {
-                if (nowMillis > DateUtils.parseTimeMillis(promotion.getTimeLimit().endDate, "yyyyMMdd") + 86400000L) {
+                if (promotion.getTimeLimit() != null &&
+                        nowMillis > DateUtils.parseTimeMillis(promotion.getTimeLimit().endDate, "yyyyMMdd") + 86400000L) {
                     dbManager.delete(promotion);
                     continue;
-                } else if (nowMillis > DateUtils.parseTimeMillis(promotion.getTimeLimit().startDate, "yyyyMMdd")) {
+                } else if (promotion.getTimeLimit() != null &&
+                        nowMillis > DateUtils.parseTimeMillis(promotion.getTimeLimit().startDate, "yyyyMMdd")) {
                     promotion.setStatus(1);
                     dbManager.update(promotion);
                 }
@@ -352,6 +354,6 @@ public final class PromotionSyncManager {
         }
         // The file name combines avatar URL and user name, so each account keeps its own last
         // check time. A change in either starts again from 0.
-        return "sp_promotion" + PassportManager.getAvatarUrl() + "_" + PassportManager.getUserName();
+        return ("sp_promotion" + PassportManager.getAvatarUrl() + "_" + PassportManager.getUserName()).replace("/", "_");
     }
 }
