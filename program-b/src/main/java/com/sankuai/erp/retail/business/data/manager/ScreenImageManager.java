@@ -134,8 +134,11 @@ public final class ScreenImageManager {
             return;
         }
         String jsonString = JsonUtils.toJson2(imageItems);
-        // sharedPreferences is set only in loadFromPreferences, so nothing is written until
-        // getImages has run once. The images field is not updated here.
+        // sharedPreferences is opened here when getImages has not run yet. The images field is
+        // not updated here.
+        if (sharedPreferences == null) {
+            sharedPreferences = AppUtils.getApplication().getSharedPreferences("config_image", Context.MODE_PRIVATE);
+        }
         if (sharedPreferences != null && !TextUtils.isEmpty(jsonString)) {
             sharedPreferences.edit().putString(getStorageKey(), jsonString).apply();
         }
