@@ -108,9 +108,11 @@ public final class BusinessSyncService extends Service {
                 if (PassportManager.hasToken() && PassportManager.isLoggedIn()) {
                     BusinessSyncManager.getInstance().sync();
                     // the initial sync runs only once per process
-                    if (BusinessSyncService.getSyncPending()) {
-                        BusinessSyncManager.getInstance().initialSync();
-                        BusinessSyncService.setSyncPending(false);
+                    synchronized (BusinessSyncService.class) {
+                        if (BusinessSyncService.getSyncPending()) {
+                            BusinessSyncManager.getInstance().initialSync();
+                            BusinessSyncService.setSyncPending(false);
+                        }
                     }
                 }
                 Logger.logVerbose("sync service api sync end");
