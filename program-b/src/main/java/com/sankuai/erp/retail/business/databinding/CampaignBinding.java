@@ -163,12 +163,14 @@ public class CampaignBinding extends AbstractCampaignBinding {
                 }
 
 
+                if (camcampaignReduceAmount != null) {
                 // read ViewDataBinding.safeUnbox(Long.valueOf(campaign.reduceAmount))
                 googleAndroidDatabindingUtilSafeUnboxCampaignReduceAmount = com.sankuai.erp.base.platform.util.MoneyUtils.formatCents(ViewDataBinding.safeUnbox(Long.valueOf(camcampaignReduceAmount)), false);
 
 
                 // read ("-" + reduceAmountView.getResources().getString(R.string.business_rmb)) + googleAndroidDatabindingUtilSafeUnboxCampaignReduceAmount
                 jAVATYPEReduceAmount = ("-" + reduceAmountView.getResources().getString(R.string.business_rmb)) + googleAndroidDatabindingUtilSafeUnboxCampaignReduceAmount;
+                }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
