@@ -1216,7 +1216,7 @@ public class CartGoodsEditBindingImpl extends CartGoodsEditBinding {
         // weighAvailable is true only for weighable goods with a connected weigher. For goods that
         // cannot be weighed, the connection value is not looked at.
         if (weighAvailableFlags != 0L) {
-            weighAvailable = ViewDataBinding.safeUnbox(Boolean.valueOf(canWeigh ? weighConnectValue.booleanValue() : false));
+            weighAvailable = ViewDataBinding.safeUnbox(canWeigh ? weighConnectValue : Boolean.FALSE);
             if (weighAvailableFlags != 0L) {
                 dirtyFlags = weighAvailable ? dirtyFlags | 0x100000000L : dirtyFlags | 0x80000000L;
             }
