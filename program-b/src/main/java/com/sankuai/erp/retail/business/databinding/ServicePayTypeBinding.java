@@ -194,14 +194,14 @@ public class ServicePayTypeBinding extends ProductBaseBinding {
         java.lang.String viewModelTitle = null;
         Drawable viewModelCheckedImageViewAndroidColorDrawableServicePayTypeSelectedImageViewImageViewScaleNone = null;
 
-        // Mask 0x5 (view model, checked or full) drives the image and text. Mask 0x7 (any bit)
-        // drives the background.
+        // Mask 0x5 (view model, checked or full) drives the image. Mask 0x7 (any bit) drives the
+        // text and background.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 // With a null view model the image stays 0, the title stays null and checked is
                 // false.
-                if ((dirtyFlags & 0x5L) != 0 && viewModel != null) {
+                if ((dirtyFlags & 0x7L) != 0 && viewModel != null) {
                     // read viewModel.imageSrc
                     viewModelImageSrc = viewModel.getIconRes();
                     // read viewModel.title
@@ -227,9 +227,9 @@ public class ServicePayTypeBinding extends ProductBaseBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // The image id is passed as read, so a null view model hands 0 to the adapter.
             com.sankuai.erp.retail.business.viewmodel.ViewBindingAdapters.setImageSrc(this.image, viewModelImageSrc);
-            TextViewBindingAdapter.setText(this.text, viewModelTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
+            TextViewBindingAdapter.setText(this.text, viewModelTitle);
             // Only a checked row gets service_pay_type_selected as its background. An unchecked
             // row or a null view model clears the background to null.
             ViewBindingAdapter.setBackground(this.mboundView0, viewModelCheckedImageViewAndroidColorDrawableServicePayTypeSelectedImageViewImageViewScaleNone);
