@@ -254,7 +254,7 @@ public class ShippingInfoBinding extends ShippingInfoBaseBinding {
                 status = order.getStatus();
             }
             shippingTypeText = WaimaiOrderUtils.getShippingTypeText(shippingType);
-            shippingFeeText = WaimaiOrderUtils.getShippingTypeText(shippingFee);
+            shippingFeeText = shippingFeeView.getResources().getString(R.string.business_rmb) + com.sankuai.erp.base.platform.util.MoneyUtils.formatCents(shippingFee, false);
 
             // Any other status hides the layout, including the default 0 when order is missing.
             boolean statusEqual1200 = (status) == (1200);
