@@ -142,6 +142,7 @@ public class AboutUsFragment extends BaseFragment implements EBalanceListener, V
     public void onDestroy() {
         super.onDestroy();
         AppUtils.unregisterReceiver2(logoutReceiver);
+        EBalanceManager.getInstance().removeListener(this);
         CPSManager.getInstance().removeListener(cpsListener);
     }
 
