@@ -168,7 +168,14 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
                     GoodsManager.getInstance().fetchGoodsPage(keyword, 0, 0, 10, false)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(result -> onSearchResult(query, keyword, result), Throwable::printStackTrace);
+                            .subscribe(result -> onSearchResult(query, keyword, result), error -> {
+                                error.printStackTrace();
+                                // 失败时保留脚踏板，点击加载更多即可重新查询当前关键字
+                                if (query.equals(keyword)) {
+                                    showContent();
+                                    showFooterIdle();
+                                }
+                            });
                 }
             }
 
@@ -182,11 +189,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
                     adapter.setGoods(toAccountGoods(goods));
                     adapter.notifyDataSetChanged();
 
-                    if (ListUtils.size(goods) > 0) {
-                        showContent();
-                    } else {
-                        showEmpty();
-                    }
+                    // The list stays visible so its footer can offer the server fetch. The empty
+                    // hint waits until the server also finds nothing.
+                    showContent();
 
                     // The first page asks for 10 items. A full page means more local items may
                     // exist, so the footer offers load more. A shorter page means local data ran
@@ -443,21 +448,36 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
         footerView.showLoading();
 
         List<AccountGoods> accountGoods = adapter.getGoods();
+        final String query = keyword;
 
-        if (!ListUtils.isEmpty(accountGoods)) {
+        {
             // Pages are keyed on the last loaded item's created time and id rather than an offset.
-            // The first search passes 0 and 0. With an empty list no request is made.
-            AccountGoods goods = accountGoods.get(ListUtils.size(accountGoods) - 1);
-            GoodsManager.getInstance().fetchGoodsPage(keyword, goods.getCreatedTime(), goods.getId(), 10, remote)
+            // The first search passes 0 and 0, and so does a request made with an empty list.
+            AccountGoods goods = ListUtils.isEmpty(accountGoods) ? null : accountGoods.get(ListUtils.size(accountGoods) - 1);
+            GoodsManager.getInstance().fetchGoodsPage(keyword, goods == null ? 0 : goods.getCreatedTime(), goods == null ? 0 : goods.getId(), 10, remote)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> showResults(remote, result), Throwable::printStackTrace);
+                    .subscribe(result -> {
+                        if (query.equals(keyword)) {
+                            showResults(remote, result);
+                        }
+                    }, error -> {
+                        error.printStackTrace();
+                        if (query.equals(keyword)) {
+                            if (remote) {
+                                footerView.showRemote();
+                            } else {
+                                footerView.showLoadMore();
+                            }
+                        }
+                    });
         }
     }
 
     public final void showResults(boolean remote, List<Goods> goods) {
         // A short local page switches the footer to the server option. An empty local page does
-        // the same. An empty server page ends paging with the no more state.
+        // the same. An empty server page ends paging with the no more state, and shows the empty
+        // hint when nothing was found at all.
         if (ListUtils.size(goods) > 0) {
             adapter.addGoods(toAccountGoods(goods));
             adapter.notifyDataSetChanged();
@@ -472,6 +492,9 @@ public abstract class BaseSearchFragment extends BaseFragment implements KeyEven
                 footerView.showRemote();
             } else {
                 showFooterError();
+                if (adapter.getCount() == 0) {
+                    showEmpty();
+                }
             }
         }
     }
