@@ -300,7 +300,7 @@ public class ComboPayFragment extends BaseFragment implements PayChainManager.Pa
         // Set if any member payment entry has type 6; with that flag, the network error text is
         // swapped for a more specific message.
         boolean hasIntegration = false;
-        if (!CollectionUtils.isAnyEmpty(memberPay.getMemoryPaymentTOList())) {
+        if (memberPay != null && !CollectionUtils.isAnyEmpty(memberPay.getMemoryPaymentTOList())) {
             for (MemberPaymentExport payment : memberPay.getMemoryPaymentTOList()) {
                 if (payment != null && payment.getType() == 6) {
                     hasIntegration = true;
