@@ -84,6 +84,8 @@ public class ComboPayKeyboardComponent extends BaseFragment {
 
             private Observable.OnPropertyChangedCallback propertyCallback;
 
+            private PayViewModel boundPayViewModel;
+
             @Override
             public void onChanged(final Object object) {
                 bindPayViewModel((PayViewModel) object);
@@ -116,11 +118,15 @@ public class ComboPayKeyboardComponent extends BaseFragment {
                                 if (binding == null) {
                                     return;
                                 }
-                                binding.keyBoard.setConfirmEnable(!viewModel.getConfirmEnabled());
+                                binding.keyBoard.setConfirmEnable(!boundPayViewModel.getConfirmEnabled());
                             }
                         }
                     };
                 }
+                if (boundPayViewModel != null) {
+                    boundPayViewModel.removeOnPropertyChangedCallback(propertyCallback);
+                }
+                boundPayViewModel = viewModel;
                 viewModel.addOnPropertyChangedCallback(propertyCallback);
                 binding.keyBoard.setConfirmEnable(!viewModel.getConfirmEnabled());
             }
