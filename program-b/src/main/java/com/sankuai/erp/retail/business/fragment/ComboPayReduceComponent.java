@@ -45,6 +45,8 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
 
     private ComboPayReduceViewModel discountViewModel;
     private ComboPayViewModel comboPayViewModel;
+    private PayFragmentViewModel boundPayChain;
+    private Observable.OnPropertyChangedCallback payChainCallback;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,15 +123,30 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Every new pay chain value registers another property callback on that chain, and applies
-        // its change cents straight away.
+        // Every new pay chain value replaces the property callback with one on that chain, and
+        // applies its change cents straight away.
         comboPayViewModel.payChain.observe(this, this::bindPayChain);
     }
 
+    @Override
+    public void onDestroyView() {
+        unbindPayChain();
+        super.onDestroyView();
+    }
+
+    private void unbindPayChain() {
+        if (boundPayChain != null && payChainCallback != null) {
+            boundPayChain.removeOnPropertyChangedCallback(payChainCallback);
+        }
+        boundPayChain = null;
+        payChainCallback = null;
+    }
+
     public void bindPayChain(PayFragmentViewModel payChain) {
+        unbindPayChain();
         if (payChain != null) {
             applyDiscount(payChain.getChangeCents());
-            payChain.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            payChainCallback = new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     // Only customReduce changes are handled; all other property changes on the
@@ -155,7 +172,9 @@ public class ComboPayReduceComponent extends BaseFragment implements ReducePw.Re
                         binding.executePendingBindings();
                     }
                 }
-            });
+            };
+            payChain.addOnPropertyChangedCallback(payChainCallback);
+            boundPayChain = payChain;
         }
     }
 
