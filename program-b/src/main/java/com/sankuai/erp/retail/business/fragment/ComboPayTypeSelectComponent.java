@@ -55,6 +55,10 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
      * call on the member service.
      */
     private Observer memberEventObserver = new ComboPayTypeSelectObserver(this);
+    /**
+     * The PayViewModel whose payItems currently carry listChangedCallback.
+     */
+    private PayViewModel observedPayViewModel;
 
     private ObservableList.OnListChangedCallback<ObservableList<PayTypeViewModel>> listChangedCallback = new ObservableList.OnListChangedCallback<ObservableList<PayTypeViewModel>>() {
         // The change details and the list itself are ignored; every callback reloads the full
@@ -139,6 +143,10 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
         viewModel.payMethod.observe(this, new NonNullObserver<PayViewModel>() {
             @Override
             public void onValue(@NonNull PayViewModel payViewModel) {
+                if (observedPayViewModel != null) {
+                    observedPayViewModel.payItems.removeOnListChangedCallback(listChangedCallback);
+                }
+                observedPayViewModel = payViewModel;
                 payViewModel.payItems.addOnListChangedCallback(listChangedCallback);
             }
         });
@@ -170,6 +178,10 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unregisterMemberObserver();
+        if (observedPayViewModel != null) {
+            observedPayViewModel.payItems.removeOnListChangedCallback(listChangedCallback);
+            observedPayViewModel = null;
+        }
     }
 
     private void registerMemberObserver() {
@@ -252,9 +264,9 @@ public class ComboPayTypeSelectComponent extends BaseFragment {
             }
             // If the member is not logged in, the member login dialog opens and the selection
             // stays unchanged.
+            IMemberSDKService memberSDKService = MemberServiceLoader.loadService();
             if (item.getPayType() == 20
-                    && !MemberServiceLoader.loadService().isLogin()) {
-                IMemberSDKService memberSDKService = MemberServiceLoader.loadService();
+                    && (memberSDKService == null || !memberSDKService.isLogin())) {
                 if (memberSDKService != null) {
                     memberSDKService.getMemberLoginDialog().show(getChildFragmentManager(), "member");
                 }
