@@ -149,8 +149,14 @@ public class OrderAndTradeFragment extends BaseFragment {
 
         // 展示订单页面，隐藏交易记录页面
         if (orderFragment == null) {
+            orderFragment = getChildFragmentManager().findFragmentByTag("order");
+            if (historyFragment == null) {
+                historyFragment = getChildFragmentManager().findFragmentByTag("history");
+            }
+        }
+        if (orderFragment == null) {
             orderFragment = new OrderFragment();
-            transaction.add(R.id.fragment_content, orderFragment);
+            transaction.add(R.id.fragment_content, orderFragment, "order");
         }
 
 
@@ -178,7 +184,7 @@ public class OrderAndTradeFragment extends BaseFragment {
         //展示交易记录页面，隐藏订单页面
         if (historyFragment == null) {
             historyFragment = new OrderTradeHistoryFragment();
-            transaction.add(R.id.fragment_content, historyFragment);
+            transaction.add(R.id.fragment_content, historyFragment, "history");
         }
 
         transaction.show(historyFragment);
