@@ -98,6 +98,15 @@ public class OrderTradeHistoryFragment extends MvpFragment<TradeHistoryContract.
      */
     private boolean loading;
 
+    /**
+     * 当前查询的条件，加载更多时沿用
+     */
+    private List<Integer> queryPayTypeList = new ArrayList<>();
+
+    private long queryBeginTime;
+
+    private long queryEndTime;
+
     @Override
     public TradeHistoryContract.Presenter createPresenter() {
         return new TradeOrderPresenter();
@@ -263,14 +272,19 @@ public class OrderTradeHistoryFragment extends MvpFragment<TradeHistoryContract.
     }
 
     private void requestOrders(final boolean more) {
+        if (!more) {
+            queryPayTypeList = new ArrayList<>(payTypeList);
+            queryBeginTime = beginTime;
+            queryEndTime = endTime;
+        }
         GetPayOrdersV0 payOrders = new GetPayOrdersV0();
-        payOrders.payTypeList = payTypeList;
+        payOrders.payTypeList = queryPayTypeList;
         payOrders.pageSize = 20; // 内部写死，每页20条记录
         payOrders.pageNo = pageNo;
         // Dates are sent as yyyyMMdd integers, so only the day of beginTime and endTime counts,
         // not the time of day.
-        payOrders.beginDate = Integer.parseInt(DateUtils.formatTime(beginTime, "yyyyMMdd"));
-        payOrders.endDate = Integer.parseInt(DateUtils.formatTime(endTime, "yyyyMMdd"));
+        payOrders.beginDate = Integer.parseInt(DateUtils.formatTime(queryBeginTime, "yyyyMMdd"));
+        payOrders.endDate = Integer.parseInt(DateUtils.formatTime(queryEndTime, "yyyyMMdd"));
         payOrders.statusList = new ArrayList<>();
         // Only status 2 is requested.
         payOrders.statusList.add(2);
@@ -316,6 +330,12 @@ public class OrderTradeHistoryFragment extends MvpFragment<TradeHistoryContract.
         if (response == null || ListUtils.isEmpty(response.payOrders)) {
             emptyView.setVisibility(View.VISIBLE);
             tradeHistoryList.setVisibility(View.GONE);
+            // A failed next page also lands here; the flag is cleared and the page number stepped
+            // back so paging can go on.
+            if (loading) {
+                loading = false;
+                pageNo--;
+            }
         } else {
             emptyView.setVisibility(View.GONE);
             tradeHistoryList.setVisibility(View.VISIBLE);
