@@ -90,7 +90,7 @@ public class SettlementFragment extends BaseDealFragment implements PayViewModel
                     // Uses the child fragment manager with the tag "member", so the dialog is tied
                     // to this fragment's lifecycle.
                     getMemberSdkService(SettlementFragment.this).getMemberLoginDialog().show(getChildFragmentManager(), "member");
-                    StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(this), "b_1e1959uz", null, "c_lxqxyv2o");
+                    StatisticsReporter.reportClick(AppUtil.generatePageInfoKey(SettlementFragment.this), "b_1e1959uz", null, "c_lxqxyv2o");
                 }else {
                     CustomToast.makeText("会员功能调用失败，请重试！",getContext());
                 }
