@@ -224,9 +224,9 @@ public class StockChooseGoodsCardFragment extends AbstractChooseGoodsCardFragmen
             PatchProxy.accessDispatch(new Object[]{new Integer(partPosition), new Integer(partPage)}, this, changeQuickRedirect, false, "54af93e952d672bd5932e1e423f605cb", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
-        // The range starts one below the given page index and spans partPage items. For page 2 and
-        // 5 pages, that is 5 items from index 1.
-        pageAdapter.notifyItemRangeChanged(partPosition - 1, partPage);
+        // The range starts one below the given page index, but never below zero, and spans partPage
+        // items. For page 2 and 5 pages, that is 5 items from index 1.
+        pageAdapter.notifyItemRangeChanged(Math.max(0, partPosition - 1), partPage);
     }
 
     @Override
