@@ -321,6 +321,10 @@ public class StockGoodsPickFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "a656072e8a1b7d479c043a9dd5ca2a16", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "a656072e8a1b7d479c043a9dd5ca2a16", new Class[0], Void.TYPE);
         } else if (this.currentFragment != this.searchFragment) {
+        } else if (getChildFragmentManager().isStateSaved()) {
+            // The back stack cannot be popped once the state has been saved, so the search stays
+            // open and current.
+            Logger.logError("StockGoodsPickFragment", "cancel skipped, state saved");
         } else {
             Logger.logError("StockGoodsPickFragment", "click cancel!");
             this.searchEditText.setFocusable(false);
