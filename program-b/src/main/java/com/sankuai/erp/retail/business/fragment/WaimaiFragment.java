@@ -84,10 +84,14 @@ public class WaimaiFragment extends BaseFragment {
             setEmptyState(false);
             // commitAllowingStateLoss lets this run even after the host state is saved. A plain
             // commit would throw IllegalStateException there.
-            getChildFragmentManager().beginTransaction().add(R.id.left_container,
-                    WaimaiOrderListFragment.menuFragmentFactory.createFragment()).commitAllowingStateLoss();
-            getChildFragmentManager().beginTransaction().add(R.id.right_container,
-                    WaimaiOrderDetailFragment.fragmentFactory.createFragment()).commitAllowingStateLoss();
+            if (getChildFragmentManager().findFragmentById(R.id.left_container) == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.left_container,
+                        WaimaiOrderListFragment.menuFragmentFactory.createFragment()).commitAllowingStateLoss();
+            }
+            if (getChildFragmentManager().findFragmentById(R.id.right_container) == null) {
+                getChildFragmentManager().beginTransaction().add(R.id.right_container,
+                        WaimaiOrderDetailFragment.fragmentFactory.createFragment()).commitAllowingStateLoss();
+            }
         } else {
             setEmptyState(true);
             // Sets the page name for the unbound (empty) state only.
