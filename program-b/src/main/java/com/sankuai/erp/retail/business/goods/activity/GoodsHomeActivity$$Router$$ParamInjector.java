@@ -27,6 +27,9 @@ public class GoodsHomeActivity$$Router$$ParamInjector implements ParamInjector {
         }
         GoodsHomeActivity params = (GoodsHomeActivity) target;
         Bundle extras = params.getIntent().getExtras();
+        if (extras == null) {
+            return;
+        }
         // Each read falls back to the field's current value, so a missing key keeps the
         // constructor default. For example, mMaxChooseCount stays 1 and mGoodsType stays 7.
         params.mIsChooseGoods = extras.getBoolean("EXTRA_GOODS_HOME_IS_CHOOSE_GOODS", params.mIsChooseGoods);
