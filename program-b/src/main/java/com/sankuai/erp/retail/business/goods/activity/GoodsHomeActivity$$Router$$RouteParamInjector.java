@@ -27,6 +27,7 @@ public class GoodsHomeActivity$$Router$$RouteParamInjector implements RouteParam
         }
         GoodsHomeActivity params = (GoodsHomeActivity) target;
         Bundle extras = params.getIntent().getExtras();
+        if (extras == null) return;
         // An absent key leaves the field unchanged, so the defaults 1 and 7 survive. A present key
         // overrides them, even when its value is 0.
         params.mIsChooseGoods = extras.getBoolean("EXTRA_GOODS_HOME_IS_CHOOSE_GOODS", params.mIsChooseGoods);
