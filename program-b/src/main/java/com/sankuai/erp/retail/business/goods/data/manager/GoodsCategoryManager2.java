@@ -65,7 +65,11 @@ public final class GoodsCategoryManager2 {
         AppUtils.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                syncCategories();
+                Type listOfLongType = new TypeToken<ArrayList<Long>>() {}.getType();
+                List<Long> stick = JsonUtils.fromJson(getPrefs().getString(SP_KEY_STICK_CATEGORY, null), listOfLongType);
+                List<Long> selected = JsonUtils.fromJson(getPrefs().getString(SP_KEY_SELECTED_CATEGORY, null), listOfLongType);
+                stickCategoryIdsLiveData.postValue(stick == null ? new ArrayList<Long>() : stick);
+                selectedCategoryIdsLiveData.postValue(selected == null ? new ArrayList<Long>() : selected);
             }
         }, new IntentFilter("passport.action.login.success"));
 
@@ -298,7 +302,7 @@ public final class GoodsCategoryManager2 {
             }
         }
         saveSelectedCategories(newSelectedList);
-        saveStickCategories(stickedIds, false);
+        saveStickCategories(stickedIds, true);
     }
 
     private void appendChildIds(List<Long> originalList, List<GoodsCategory> children) {
