@@ -618,13 +618,14 @@ public final class GoodsManager {
                     Observable.class);
         }
         // Worked example for the wrap: when the increment reaches Long.MAX_VALUE the counter is
-        // reset, and the id emitted below is read back after the reset, so it is 0. The next call
+        // reset, and the id emitted below is set to 0 along with it. The next call
         // then gets 1.
         long reqId = requestCounter.incrementAndGet();
         if (reqId == Long.MAX_VALUE) {
             requestCounter.set(0L);
+            reqId = 0L;
         }
-        return Observable.just(Long.valueOf(requestCounter.get()))
+        return Observable.just(Long.valueOf(reqId))
                 // 减少用户频繁切换界面发起的请求
                 .delay(500L, TimeUnit.MILLISECONDS)
                 // 仅最近一次翻页请求才可访问数据
