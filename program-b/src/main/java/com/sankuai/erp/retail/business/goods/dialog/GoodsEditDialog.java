@@ -1328,9 +1328,11 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
             return;
         }
         onUnitSelected(unit);
-        // The baseline is refreshed after the presenter fills the unit, so this change is not
+        // The baseline unit is refreshed after the presenter fills the unit, so this change is not
         // counted as an edit on exit.
-        snapshotGoods = buildGoodsSnapshot();
+        if (snapshotGoods != null) {
+            snapshotGoods.setUnitId(unit.getId());
+        }
     }
 
     @Override
@@ -1340,9 +1342,11 @@ public class GoodsEditDialog extends BaseDialog2 implements GoodsContract.View2,
             return;
         }
         onCategoryPicked(category);
-        // The baseline is refreshed after the presenter fills the category, so this change is not
-        // counted as an edit on exit.
-        snapshotGoods = buildGoodsSnapshot();
+        // The baseline category is refreshed after the presenter fills the category, so this change
+        // is not counted as an edit on exit.
+        if (snapshotGoods != null) {
+            snapshotGoods.setCategoryId(category == null ? 0L : category.getId());
+        }
     }
 
     @Override
