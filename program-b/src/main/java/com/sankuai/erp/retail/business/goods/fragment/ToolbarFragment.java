@@ -301,7 +301,9 @@ public class ToolbarFragment extends MvpFragment
     }
 
     void onGoodsDialogDismiss(DialogInterface dialog) {
-        goodsDialog = null;
+        if (goodsDialog == dialog) {
+            goodsDialog = null;
+        }
     }
 
     /**
@@ -340,7 +342,9 @@ public class ToolbarFragment extends MvpFragment
     }
 
     void onEditDialogDismiss(DialogInterface dialog) {
-        goodsDialog = null;
+        if (goodsDialog == dialog) {
+            goodsDialog = null;
+        }
     }
 
     /**
