@@ -43,10 +43,9 @@ public class EmailExportPresenter extends BasePresenter<EmailExportContract.View
             getMvpView().shortToast(R.string.business_goods_tip_email_not_empty);
             return;
         }
-        // Both sides of the @ may hold only letters, digits and underscores, and the host needs at
-        // least one dot. Addresses with a dot, hyphen or plus before the @, or with a hyphenated
-        // host, are therefore rejected.
-        if (!Pattern.matches("^[a-zA-Z0-9_]+@[a-zA-Z0-9_]+(\\.[a-zA-Z0-9_]+)+$", userEmail)) {
+        // Letters, digits, underscores, dots, hyphens and plus signs before the @; letters, digits,
+        // underscores and hyphens in the host labels, and the host needs at least one dot.
+        if (!Pattern.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", userEmail)) {
             getMvpView().shortToast(R.string.business_goods_tip_email_invalid);
             return;
         }

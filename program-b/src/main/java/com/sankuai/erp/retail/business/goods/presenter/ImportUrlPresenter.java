@@ -107,9 +107,9 @@ public class ImportUrlPresenter extends BasePresenter<ImportUrlContract.View2> i
             getMvpView().shortToast(R.string.business_goods_tip_email_not_empty);
             return;
         }
-        // Same pattern as in EmailExportPresenter. Letters, digits and underscores only, and the
-        // host needs at least one dot.
-        if (!Pattern.matches("^[a-zA-Z0-9_]+@[a-zA-Z0-9_]+(\\.[a-zA-Z0-9_]+)+$", userEmail)) {
+        // Letters, digits, underscores, dots, hyphens and plus signs before the @; letters, digits,
+        // underscores and hyphens in the host labels, and the host needs at least one dot.
+        if (!Pattern.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", userEmail)) {
             getMvpView().shortToast(R.string.business_goods_tip_email_invalid);
             return;
         }

@@ -77,7 +77,7 @@ public class MemberImportViewModel extends ViewModel {
             return;
         }
 
-        if (!Pattern.matches("^[a-zA-Z0-9_]+@[a-zA-Z0-9_]+(\\.[a-zA-Z0-9_]+)+$", email.getValue())) {
+        if (!Pattern.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email.getValue())) {
             commands.add(ValidateImportCommand.INSTANCE);
             return;
         }
