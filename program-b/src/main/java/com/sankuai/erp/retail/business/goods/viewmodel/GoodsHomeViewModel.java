@@ -209,7 +209,7 @@ public class GoodsHomeViewModel extends ViewModel {
                     debounce(300, TimeUnit.MILLISECONDS).
                     observeOn(AndroidSchedulers.mainThread()).
                     filter(this::acceptKeyword).
-                    switchMap(this::querySearchGoods).
+                    switchMap(keyword -> querySearchGoods(keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).
                     filter(this::isCurrentSearchQuery).
                     filter(this::hasKeyword).
                     filter(this::acceptSearchResult).
@@ -552,13 +552,13 @@ public class GoodsHomeViewModel extends ViewModel {
             // queryGoods and fetchStockInfo block (fetchStockInfo calls execute()), so they run
             // before the switch to the main thread. Only replaceGoods runs there. A null goods is
             // dropped before the stock fetch.
-            rx.Observable.just(goods.getId()).
+            subscriptions.add(rx.Observable.just(goods.getId()).
                     map(GoodsHomeViewModel::queryGoods).
                     filter(GoodsHomeViewModel::isNotNull).
                     doOnNext(this::fetchStockInfo).
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
-                    subscribe(this::replaceGoods, Throwable::printStackTrace);
+                    subscribe(this::replaceGoods, Throwable::printStackTrace));
         }
     }
 
@@ -870,6 +870,7 @@ public class GoodsHomeViewModel extends ViewModel {
                                 if (fields == null || fields.size() <= 0) {
                                     // 错误信息不弹出
                                     Logger.logError("获取库存、进价信息失败：库存进价列表为空");
+                                    finishStockUpdate();
                                 } else {
                                     for (Goods goods : targets) {
                                         for (GoodsFields field : fields) {
