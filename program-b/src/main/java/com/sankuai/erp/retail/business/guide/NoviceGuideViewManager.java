@@ -108,6 +108,7 @@ public final class NoviceGuideViewManager {
     public void onGoodsMenuOpened() {
         if (step == STEP_GOODS) {
             hideGuide();
+            step = STEP_GOODS;
         }
     }
 
