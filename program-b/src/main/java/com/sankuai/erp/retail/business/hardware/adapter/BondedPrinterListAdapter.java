@@ -51,12 +51,13 @@ public class BondedPrinterListAdapter extends BaseQuickAdapter<AbstractPrinter, 
 		helper.setText(R.id.tv_state, island.getState() == DeviceState.CONNECTED ? "已连接" : "未连接");
 		helper.setTextColor(R.id.tv_state, AppUtils.getColor(island.getState() == DeviceState.CONNECTED ?
 				R.color.widgetLinkColor : R.color.widgetBrandColor));
-		// Roles other than LABEL and CASHIER leave tv_name unset, so a recycled row can keep the
-		// previous printer's name.
+		// Roles other than LABEL and CASHIER show an empty tv_name.
 		if (island.getRole() == PrinterRoleEnum.LABEL) {
 			helper.setText(R.id.tv_name, "标签打印机");
 		} else if (island.getRole() == PrinterRoleEnum.CASHIER) {
 			helper.setText(R.id.tv_name, "小票打印机");
+		} else {
+			helper.setText(R.id.tv_name, "");
 		}
 	}
 }
