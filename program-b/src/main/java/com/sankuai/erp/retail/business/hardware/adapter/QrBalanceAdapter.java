@@ -209,8 +209,9 @@ public class QrBalanceAdapter extends RecyclerView.Adapter<QrBalanceAdapter.QrBa
             @Override
             public void onCancel(QrBalanceItem balanceItem, boolean removed) {
                 if (removed) {
-                    // This removes the item from the displayed list only. allItems still holds it,
-                    // so the next setItems shows it again.
+                    // This removes the item from both the displayed list and allItems, so a later
+                    // setItems does not show it again.
+                    allItems.remove(target);
                     items.remove(target);
                     ScaleManager.getInstance().toggleScale(new ConnectionInfo(target.ip), (Callback2) null);
                     PeripheralLogger.logQrBalance("删除条码秤:" + JsonUtils.toJson2(target));
