@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,11 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
         helper.setVisible(R.id.tv_extra, false);
         helper.setVisible(R.id.sw_enable, false);
         helper.setVisible(R.id.view_num, false);
+        TextView extraView = (TextView) helper.getView(R.id.tv_extra);
+        Object oldWatcher = extraView.getTag(R.id.tv_extra);
+        if (oldWatcher instanceof TextWatcher) {
+            extraView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         //显示名称和安全提示
         bindName(helper, item);
         helper.setVisible(R.id.view_important, item.isImportant);
@@ -99,6 +105,7 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
                 helper.setVisible(R.id.tv_extra, true);
                 helper.setVisible(R.id.sw_enable, false);
                 //是否可编辑
+                ((EditText) helper.getView(R.id.tv_extra)).setInputType(InputType.TYPE_CLASS_TEXT);
                 if (!item.canEdit) {
                     EditText mView = (EditText) helper.getView(R.id.tv_extra);
                     // TYPE_NULL blocks the keyboard, while the field stays clickable so taps still
@@ -114,7 +121,7 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
                     }
                 }
                 //备注输入的时候，改变预览中的备注
-                ((EditText) helper.getView(R.id.tv_extra)).addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,7 +139,9 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                helper.getView(R.id.tv_extra).setTag(R.id.tv_extra, watcher);
+                ((EditText) helper.getView(R.id.tv_extra)).addTextChangedListener(watcher);
             } else {
                 helper.setVisible(R.id.sw_enable, true);
                 helper.getView(R.id.sw_enable).setSelected(item.enable);
@@ -233,7 +242,7 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
         if (item.changeFont && mView instanceof TextView) {
             int size = item.enable ? R.dimen.sp_13 : R.dimen.sp_11;
             float textSize = mView.getResources().getDimension(size);
-            ((TextView) mView).setTextSize(textSize);
+            ((TextView) mView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } else {
             // INVISIBLE keeps the layout space, so the preview does not reflow.
             mView.setVisibility(item.enable ? View.VISIBLE : View.INVISIBLE);
@@ -261,6 +270,8 @@ public class TemplateEditAdapter extends BaseQuickAdapter {
         // The popup window is created on first use and reused afterwards.
         if (null == popWindow) {
             popWindow = new BasePopWindow(recyclerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        } else {
+            popWindow.setContentView(recyclerView);
         }
         popWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches dismiss the popup.
