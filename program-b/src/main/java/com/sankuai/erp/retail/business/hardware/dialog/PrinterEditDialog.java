@@ -167,7 +167,7 @@ public class PrinterEditDialog extends KeyAwareDialog {
         RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(getContext())
                 .inflate(R.layout.business_pop_window_hardware, null, false);
         List<HardwareSelectBean> items = new ArrayList<>();
-        items.add(new HardwareSelectBean(AppUtils.getString2(R.string.business_hardware_printer_usage_ticket), role == PrinterRoleEnum.KITCHEN, role));
+        items.add(new HardwareSelectBean(AppUtils.getString2(R.string.business_hardware_printer_usage_ticket), role == PrinterRoleEnum.CASHIER, role));
         items.add(new HardwareSelectBean(AppUtils.getString2(R.string.business_hardware_printer_usage_label_normal), role == PrinterRoleEnum.LABEL && !carbon, role));
         // The carbon item is marked by brand alone, whatever the role.
         items.add(new HardwareSelectBean(AppUtils.getString2(R.string.business_hardware_printer_usage_label_carbon), carbon, role));
@@ -178,9 +178,11 @@ public class PrinterEditDialog extends KeyAwareDialog {
                 .setBothMarginResource(R.dimen.dp_10)
                 .setSizeResource(R.dimen.business_divider));
 
-        // The pop window is created once and reused on later opens.
+        // The pop window is created once and reused on later opens, showing the fresh list each time.
         if (popWindow == null) {
             popWindow = new BasePopWindow(recyclerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        } else {
+            popWindow.setContentView(recyclerView);
         }
         popWindow.setOutsideTouchable(true);
         popWindow.setBackgroundDrawable(new BitmapDrawable());
