@@ -90,6 +90,12 @@ public class EbalanceFragment extends MvpFragment implements EBalanceListener, E
 
     }
 
+    @Override
+    public void onDestroy() {
+        EBalanceManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     /**
      * The update is not patched in from the argument; the whole list is reloaded through the
      * presenter.
