@@ -67,6 +67,7 @@ public class HardwareSettingsFragment extends BaseFragment implements View.OnCli
         rootView.findViewById(R.id.actionbar_layout).setVisibility(showActionBar ? View.VISIBLE : View.INVISIBLE);
         // Each tag is both the child fragment tag and the value matched against the "page"
         // argument. The first entry is the default page, so order matters.
+        menuItems.clear();
         menuItems.add(new HardwareMenuData(R.id.view_printer_manage, "PrinterManage", PrinterManageFragment.fragmentCreator));
         menuItems.add(new HardwareMenuData(R.id.view_weigher_manage, "WeigherManage", EbalanceFragment.fragmentCreator));
         menuItems.add(new HardwareMenuData(R.id.view_barcode_weigher_manage, "BarcodeWeigherManage", QrBalanceFragment.fragmentCreator));
