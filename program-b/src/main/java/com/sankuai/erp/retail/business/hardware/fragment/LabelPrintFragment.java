@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -992,7 +993,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         // fontLarge selects sp_13; otherwise sp_11 is used.
         TextView goodNameView = (TextView) templateContainer.findViewById(R.id.tv_name);
         goodNameView.setVisibility(templateConfig.name ? View.VISIBLE : View.INVISIBLE);
-        goodNameView.setTextSize(goodNameView.getContext().getResources()
+        goodNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, goodNameView.getContext().getResources()
                 .getDimension(templateConfig.fontLarge ? R.dimen.sp_13 : R.dimen.sp_11));
     }
 
@@ -1336,7 +1337,7 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         //当前未连接打印机
         if (PrinterProxy.getInstance().getLabelPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
             // Printing is enabled only when the printer reports CONNECTED, at least one goods is
-            // chosen, and printCount lies between 0 and 20 inclusive. Each template's own rule in
+            // chosen, and printCount lies between 1 and 20 inclusive. Each template's own rule in
             // updatePrintEnabled is checked only after these pass.
             return false;
         }
@@ -1344,8 +1345,8 @@ public class LabelPrintFragment extends MvpFragment implements View.OnClickListe
         if (CollectionUtils.isAnyEmpty(goodsList)) {
             return false;
         }
-        //打印份数必须在0到20之间
-        return printCount >= 0 && printCount <= 20;
+        //打印份数必须在1到20之间
+        return printCount >= 1 && printCount <= 20;
     }
 
     /**
