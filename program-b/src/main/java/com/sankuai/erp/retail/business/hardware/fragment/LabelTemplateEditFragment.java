@@ -745,7 +745,7 @@ public class LabelTemplateEditFragment extends MvpFragment implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "46f71aabf971e3737bd25300bf1ace7f", new Class[0], Void.TYPE);
             return;
         }
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         beginTransaction.remove(this);
         beginTransaction.commit();
     }
