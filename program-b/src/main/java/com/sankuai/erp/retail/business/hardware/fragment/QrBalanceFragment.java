@@ -59,22 +59,10 @@ public class QrBalanceFragment
     private Callback2<LabelScaleResult> printCallback = new LabelScaleCallback(this);
 
     /**
-     * Callback for adding a discovered scale. The list is reloaded and the search entry refreshed
-     * only when checkConnectResult accepts the result.
+     * Callbacks of scales still connecting. ScaleManager holds them only weakly, so they are kept
+     * here until their result arrives.
      */
-    private Callback2<LabelScaleResult> connectCallback = new Callback2<LabelScaleResult>() {
-        @Override
-        public void accept(LabelScaleResult input) {
-            // selectedItem is assigned just before addScale is called, so this refreshes the entry
-            // that started the connection.
-            if (checkConnectResult(input)) {
-                getPresenter().loadQrBalance();
-                updateSearchAdapter(selectedItem);
-            }
-        }
-    };
-
-    private QrBalanceItem selectedItem;
+    private final List<Callback2<LabelScaleResult>> connectCallbacks = new ArrayList<>();
 
     private PopupWindow tipPopup;
 
@@ -177,9 +165,21 @@ public class QrBalanceFragment
             }
 
             @Override
-            public void onItemUpdated(QrBalanceItem oldItem, QrBalanceItem newItem) {
-                selectedItem = newItem;
-                ScaleManager.getInstance().addScale(LabelScaleBeanFactory.toScaleDevice(selectedItem), connectCallback);
+            public void onItemUpdated(QrBalanceItem oldItem, final QrBalanceItem newItem) {
+                // The callback is made per call, so the entry it refreshes is the one that started
+                // the connection.
+                Callback2<LabelScaleResult> connectCallback = new Callback2<LabelScaleResult>() {
+                    @Override
+                    public void accept(LabelScaleResult input) {
+                        connectCallbacks.remove(this);
+                        if (checkConnectResult(input)) {
+                            getPresenter().loadQrBalance();
+                            updateSearchAdapter(newItem);
+                        }
+                    }
+                };
+                connectCallbacks.add(connectCallback);
+                ScaleManager.getInstance().addScale(LabelScaleBeanFactory.toScaleDevice(newItem), connectCallback);
             }
         });
         searchView.setLayoutManager(new GridLayoutManager(getContext(), DeviceTypeHelper.getPaperWidthType()));
