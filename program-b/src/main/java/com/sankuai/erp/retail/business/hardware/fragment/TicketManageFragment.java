@@ -104,7 +104,7 @@ public class TicketManageFragment extends BaseFragment {
 
         // Every later config change, including one posted by onFontSelected, re-applies the font
         // label and preview size.
-        viewModel.ticketConfig.observe(this, (TicketConfigBean config) -> applyFontConfig(config));
+        viewModel.ticketConfig.observe(getViewLifecycleOwner(), (TicketConfigBean config) -> applyFontConfig(config));
         // The inputs are filled only from the value present now. Later config changes do not
         // refill them.
         TicketConfigBean config = viewModel.ticketConfig.getValue();
