@@ -173,7 +173,13 @@ public class LabelScaleSyncPresenter extends BasePresenter<LabelPrintContract.La
         Set<String> syncSuccessSet = new HashSet<>();
         Set<String> syncFailedSet = new HashSet<>();
         List<PluResult> pluResults = result.getItems();
+        if (pluResults == null) {
+            return;
+        }
         for (PluResult pluResult : pluResults) {
+            if (pluResult == null) {
+                continue;
+            }
             if (pluResult.isSuccess()) {
                 syncSuccessSet.add(pluResult.getPlu());
             } else {
