@@ -248,9 +248,13 @@ public final class IpScanner {
         if (sameSubnet(localIp, candidate) && !excludedIps.contains(candidate)) {
             // Called concurrently from pool threads. The outer callback hears the hit that brings
             // the list to size 1; later hits stay cached for the next findUsableIp.
-            usableIps.add(candidate);
+            boolean first;
+            synchronized (usableIps) {
+                usableIps.add(candidate);
+                first = usableIps.size() == 1;
+            }
             //只在第一个可用IP时回调
-            if (usableIps.size() == 1 && callback != null) {
+            if (first && callback != null) {
                 usableIp = candidate;
                 callback.onUsableIp(candidate);
             }
