@@ -486,7 +486,7 @@ public final class ScaleManager {
             }
         }
         scaleMap.remove(dm.getHost());
-        return false;
+        return true;
     }
 
 
