@@ -55,6 +55,7 @@ public class BackOfficeJobsTest {
             theStockHomeShowsTheTotalsAndKeepsAnOverStockRule();
             aPackIsOpenedIntoUnitsWhenItsSmallGoodsRunsShort();
             theMemberImportAddressIsMailedToTheAddressTyped();
+            theGoodsImportAddressIsMailedToADottedAddress();
             twoHomeCategoriesChosenAreKept();
             theGoodsCardsShowTheEmptyViewOnlyWithoutCategories();
             theStrategyRefreshIsAnswered();
@@ -856,6 +857,25 @@ public class BackOfficeJobsTest {
         assertEquals("导入链接已发送", SignedInShop.lastToast());
         JsonObject mail = shop.backend.store().list("importMails").get(0).getAsJsonObject();
         assertEquals(List.of("owner@freshcorner.cn", "20001"), List.of(mail.get("userEmail").getAsString(), mail.get("poiId").getAsString()));
+    }
+
+    /** 新品导入 › 发送到邮箱 with a dot and a hyphen in the address typed: the back end mails the import address to it. */
+    private void theGoodsImportAddressIsMailedToADottedAddress() throws Exception {
+        shop.open("goods");
+        SignedInShop.idle(2000);
+        int sent = shop.backend.store().list("importMails").size();
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "新品导入");
+        SignedInShop.idle(1500);
+        SignedInShop.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.sankuai.erp.retail.business.goods.dialog.ImportGoodsDialog && d.isShowing()
+                && SignedInShop.texts(d.getWindow().getDecorView()).contains("请在电脑上打开以下地址导入商品：https://admin.example/import/shop/20001")));
+        View dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.sankuai.erp.retail.business.goods.dialog.ImportGoodsDialog && d.isShowing()).findFirst().get().getWindow().getDecorView();
+        SignedInShop.type(dialog, "请输入接收导入地址的邮箱", "li.ming@fresh-corner.cn");
+        SignedInShop.click(dialog, "发送到邮箱");
+        SignedInShop.waitFor(() -> shop.backend.store().list("importMails").size() > sent);
+        assertEquals(sent + 1, shop.backend.store().list("importMails").size());
+        JsonObject mail = shop.backend.store().list("importMails").get(sent).getAsJsonObject();
+        assertEquals(List.of("li.ming@fresh-corner.cn", "20001"), List.of(mail.get("userEmail").getAsString(), mail.get("poiId").getAsString()));
     }
 
     /**

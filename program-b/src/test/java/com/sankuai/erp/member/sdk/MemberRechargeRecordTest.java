@@ -97,4 +97,17 @@ public class MemberRechargeRecordTest {
         assertEquals(0, service.queryRechargeDetailByBizIdAndTime(RuntimeEnvironment.getApplication(), now - 2 * HOUR, now - HOUR, 8).size());
         assertEquals(2, service.queryRechargeDetailByTime(RuntimeEnvironment.getApplication(), now - HOUR, now + HOUR).size());
     }
+
+    @Test
+    public void aRechargeAtTheEndOfTheReportIsListedAndCountedInTheTotal() {
+        long now = System.currentTimeMillis();
+        poiId = "4001";
+        cashier = 10;
+        recharge(4000, "现金");
+        long at = service.queryRechargeDetailByTime(RuntimeEnvironment.getApplication(), now - HOUR, now + HOUR).get(0).getCreateTime();
+
+        // A report that ends the very millisecond of the recharge lists it, so its total counts it too.
+        assertEquals(1, service.queryRechargeDetailByTime(RuntimeEnvironment.getApplication(), now - HOUR, at).size());
+        assertEquals(4000, service.queryRechargeAmountByTime(RuntimeEnvironment.getApplication(), now - HOUR, at));
+    }
 }

@@ -74,6 +74,14 @@ public class CartEditorTest {
             SignedInShop.idle(500);
             SignedInShop.screenshot(window, "till-cart-line-count");
             assertTrue(SignedInShop.texts(window).toString(), SignedInShop.texts(window).contains("应收 ¥21.50"));
+            // The struck-through original prices of the cart keep their text's anti-aliasing.
+            List<View> struck = SignedInShop.all(window).stream().filter(v -> v.getId() == com.sankuai.erp.retail.business.R.id.original_price)
+                    .collect(java.util.stream.Collectors.toList());
+            assertTrue(struck.size() >= 2);
+            for (View price : struck) {
+                int flags = ((android.widget.TextView) price).getPaintFlags();
+                assertTrue(Integer.toHexString(flags), (flags & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0 && (flags & android.graphics.Paint.ANTI_ALIAS_FLAG) != 0);
+            }
 
             // The water's line removed in the editor.
             SignedInShop.click(window, "矿泉水");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.PopupWindow;
 import com.sankuai.erp.printer.device.PrinterRoleEnum;
@@ -137,6 +138,7 @@ public class DevicesTest {
             idle(500);
             screenshot(root, "label-print");
             String produced = aProductionDateIsPickedOnItsDateWheels(root);
+            theLabelsAreNotPrintedInZeroCopies(root);
             before = SunmiPrinterService.received().length;
             click(root, "打印标签");
             SignedInShop.waitFor(() -> new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("Oolong"));
@@ -144,6 +146,114 @@ public class DevicesTest {
             assertTrue(labels, labels.contains("Green tea") && labels.contains("Oolong") && labels.contains(produced));
             eachDevicePagesInstructionsShowTheirTip(shop);
         }
+    }
+
+    /**
+     * On a Sunmi till, a print job that carries nothing to print is given up, and the receipt
+     * queued after it still reaches the built-in printer (the program's own start is not needed).
+     */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void anEmptyJobDoesNotHoldUpTheNextReceiptOnTheBuiltInPrinter() throws Exception {
+        // The program adds its log printers at start, which this case does not run.
+        com.sankuai.erp.platform.component.log.Logger.addPrinter((level, tag, msg, ex) -> { });
+        ComponentName service = new ComponentName("woyou.aidlservice.jiuiv5", SunmiPrinterService.class.getName());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForService(service, new android.content.IntentFilter("woyou.aidlservice.jiuiv5.IWoyouService"));
+        com.sankuai.erp.print.driver.SUNMIAIDLDriver printer =
+                new com.sankuai.erp.print.driver.SUNMIAIDLDriver(RuntimeEnvironment.getApplication(), "T1-GPIOINT");
+        try {
+            printer.onInit();
+            SignedInShop.waitFor("the built-in printer", () -> printer.getStatus() == com.sankuai.erp.print.device.PrintDriverStatus.OK);
+            com.sankuai.erp.print.data.bean.PrintJob empty = new com.sankuai.erp.print.data.bean.PrintJob();
+            empty.setJobId("empty");
+            printer.submit(empty);
+            printer.submit(receipt("next", "next receipt"));
+            SignedInShop.waitFor("the next receipt",
+                    () -> new String(SunmiPrinterService.received(), Charset.forName("GBK")).contains("next receipt"));
+        } finally {
+            printer.onIdle();
+        }
+    }
+
+    /**
+     * A serial or Bluetooth printer whose port fails while one receipt is sent still prints the
+     * receipt queued after it (the program's own start is not needed).
+     */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void aReceiptThatFailsToSendDoesNotStopTheNextFromPrinting() throws Exception {
+        // The program adds its log printers at start, which this case does not run.
+        com.sankuai.erp.platform.component.log.Logger.addPrinter((level, tag, msg, ex) -> { });
+        List<byte[]> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        com.sankuai.erp.print.driver.PrintDriver port = new com.sankuai.erp.print.driver.PrintDriver() {
+            @Override
+            public void connect(ConnectCallback callback) {
+            }
+
+            @Override
+            public boolean transmit(byte[] data) {
+                // The port is lost during the first receipt, as when the cable is pulled.
+                if (failed.compareAndSet(false, true)) {
+                    throw new IllegalStateException("port closed");
+                }
+                sent.add(data);
+                return true;
+            }
+
+            @Override
+            public com.sankuai.erp.print.device.PrintDriverStatus monitor() {
+                return com.sankuai.erp.print.device.PrintDriverStatus.OK;
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+        com.sankuai.erp.print.driver.FifoJobQueue queue = new com.sankuai.erp.print.driver.FifoJobQueue();
+        com.sankuai.erp.print.driver.PrinterContext printer = new com.sankuai.erp.print.driver.PrinterContext(
+                RuntimeEnvironment.getApplication(), "SERIAL-ttyS1", 0);
+        com.sankuai.erp.print.driver.PrintJobScheduler scheduler = new com.sankuai.erp.print.driver.PrintJobScheduler(queue,
+                new com.sankuai.erp.print.driver.JobBuilder(), port, new com.sankuai.erp.print.driver.DriverStatusReporter(printer), false);
+        queue.put2(receipt("1", "first receipt"));
+        queue.put2(receipt("2", "second receipt"));
+        scheduler.start();
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (sent.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+        } finally {
+            scheduler.stop();
+        }
+        assertEquals(1, sent.size());
+        assertEquals("second receipt", new String(sent.get(0), Charset.forName("GBK")));
+    }
+
+    private static com.sankuai.erp.print.data.bean.PrintJob receipt(String jobId, String text) {
+        com.sankuai.erp.print.data.bean.PrintJob job = new com.sankuai.erp.print.data.bean.PrintJob();
+        job.setJobId(jobId);
+        job.setPrintData(text.getBytes(Charset.forName("GBK")));
+        return job;
+    }
+
+    /**
+     * A network printer that answers the offline-status query with "stopped for paper end" is
+     * out of paper, and one that answers "error occurred" has a fault; neither is ready to print.
+     */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void aPrinterStoppedForPaperEndIsOutOfPaperAndOneWithAnErrorHasAFault() {
+        // The program adds its log printers at start, which this case does not run.
+        com.sankuai.erp.platform.component.log.Logger.addPrinter((level, tag, msg, ex) -> { });
+        assertEquals(com.sankuai.erp.print.device.PrintDriverStatus.MISS_PAPER,
+                com.sankuai.erp.print.driver.StatusParser.parseStatusByte("printer", (byte) 0x32, 2));
+        assertEquals(com.sankuai.erp.print.device.PrintDriverStatus.FATAL_ERROR,
+                com.sankuai.erp.print.driver.StatusParser.parseStatusByte("printer", (byte) 0x52, 2));
+        assertEquals(com.sankuai.erp.print.device.PrintDriverStatus.OK,
+                com.sankuai.erp.print.driver.StatusParser.parseStatusByte("printer", (byte) 0x12, 2));
     }
 
     /** Each devices page's instructions open their tip, whose picture (its close) shows and closes it. */
@@ -199,6 +309,16 @@ public class DevicesTest {
         String chosen = com.sankuai.erp.base.service.utils.DateUtils.formatTime(date.getTimeInMillis(), "yyyy/MM/dd");
         assertEquals(chosen, ((android.widget.TextView) root.findViewById(R.id.tv_produce_date)).getText().toString());
         return chosen;
+    }
+
+    /** 0 typed as the labels' copies turns 打印标签 off; 1 turns it on again. */
+    private static void theLabelsAreNotPrintedInZeroCopies(View root) {
+        android.widget.EditText copies = root.findViewById(R.id.tv_print_count);
+        assertTrue(find(root, "打印标签").isEnabled());
+        copies.setText("0");
+        assertTrue(!find(root, "打印标签").isEnabled());
+        copies.setText("1");
+        assertTrue(find(root, "打印标签").isEnabled());
     }
 
     private static Goods goods(long id, String name, long price, String barcode) {

@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.business.hardware;
 
 import static com.sankuai.erp.start.SignedInShop.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.sankuai.erp.retail.business.R;
+import com.sankuai.erp.retail.business.cashier.activity.CashierSettingActivity;
 import com.sankuai.erp.retail.business.data.manager.CashierSettings;
 import com.sankuai.erp.retail.business.data.manager.ScreenImageManager;
 import com.sankuai.erp.start.SignedInShop;
@@ -100,6 +102,19 @@ public class MoreScreenTest {
             idle(500);
             assertTrue(texts(root).toString(), texts(root).contains("角四舍五入") && texts(root).contains("不抹零"));
             cashier.finish();
+
+            // Recreated on the odd settings (the device turned), the screen keeps that page and shows it alone.
+            click(more.getView(), "收银设置");
+            idle(300);
+            org.robolectric.android.controller.ActivityController<CashierSettingActivity> turned = Robolectric.buildActivity(
+                    CashierSettingActivity.class, shadowOf(shop.main).getNextStartedActivity()).setup().visible();
+            click(turned.get().getWindow().getDecorView(), "抹零设置");
+            idle(500);
+            turned.recreate();
+            idle(500);
+            assertFalse(turned.get().getSupportFragmentManager().findFragmentByTag(CashierSettingActivity.FRAGMENT_TAG_CASHIER_ODDMENT).isHidden());
+            assertTrue(turned.get().getSupportFragmentManager().findFragmentByTag(CashierSettingActivity.FRAGMENT_TAG_CASHIER_MODE).isHidden());
+            turned.get().finish();
 
             // The second screen's pictures: a picked file that is gone is refused, a picture is
             // picked and cropped, and kept.

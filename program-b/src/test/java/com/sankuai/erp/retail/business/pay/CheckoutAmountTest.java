@@ -77,6 +77,20 @@ public class CheckoutAmountTest {
     }
 
     @Test
+    public void aRoundingSettingChangedAndAtOnceChangedBackIsTheOneKept() {
+        // The settings as the odd-setting screen holds them: "Round the cents" set and shown.
+        CashierSettings settings = new CashierSettings();
+        settings.setCashOddMode(3);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // "Drop the dimes" picked, then at once "Round the cents" again.
+        settings.setCashOddMode(2);
+        settings.setCashOddMode(3);
+        IndexPayViewModel pay = new IndexPayViewModel();
+        pay.setCart(cartOf(1256, 1));
+        assertEquals(1260, pay.payState.getTotalAmount());
+    }
+
+    @Test
     public void billDiscountAndManualReductionAreTakenOffTheAmountDue() {
         CashierSettings.getInstance().setCashOddMode(0);
         IndexPayViewModel pay = new IndexPayViewModel();

@@ -3,6 +3,7 @@ package com.sankuai.erp.retail.business.goods.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +17,7 @@ import com.sankuai.erp.retail.business.R;
 import com.sankuai.erp.retail.business.data.bean.goods.Goods;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsCategory;
 import com.sankuai.erp.retail.business.data.bean.goods.GoodsStandardProduct;
+import com.sankuai.erp.retail.business.data.bean.goods.Unit;
 import com.sankuai.erp.retail.business.databinding.GoodsEditBinding;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsCategoryDbStore;
 import com.sankuai.erp.retail.business.goods.data.db.GoodsDbManager;
@@ -183,6 +185,21 @@ public class GoodsEditDialogTest {
 
         assertEquals(text(R.string.business_goods_tip_weigh_code_not_allow_start_zero), shownToast());
         assertEquals(0, added.size());
+    }
+
+    @Test
+    public void aNameTypedBeforeTheUnitArrivesIsNotDroppedWithoutAskingOnExit() {
+        openForNewGoods();
+        form.stockInput.setText("Apple");
+        // The unit look-up answers after the name was typed.
+        dialog.showUnitDetail(new Unit(3L, "个", 1));
+        idle();
+        dialog.onCancelClicked();
+        idle();
+
+        // The save-or-discard prompt is asked; the editor stays open with the name.
+        assertTrue(dialog.isShowing());
+        assertEquals("Apple", form.stockInput.getText().toString());
     }
 
     @Test
