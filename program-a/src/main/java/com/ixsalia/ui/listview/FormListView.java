@@ -207,11 +207,12 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
 
     /**
      * A page fetched by the OnLoadListener: its rows are appended on the main thread and the
-     * list is refreshed.
+     * list is refreshed. The page goes through the handler: a view's own post is only safe from
+     * another thread once the view is attached, and an online page often comes back before.
      */
     public void loadListDataAfter(List<Map<String, String>> rows, int page) {
         final List<Map<String, String>> pageRows = rows == null ? new ArrayList<Map<String, String>>() : rows;
-        post(() -> {
+        handler.post(() -> {
             if (page == 0) {
                 list.clear();
             }
@@ -276,7 +277,7 @@ public class FormListView extends ListView implements AbsListView.OnScrollListen
         new Thread(() -> {
             List<Map<String, String>> rows = queryPage(page);
             if (rows == null) {
-                post(() -> {
+                handler.post(() -> {
                     nPage = page - 1;
                     isLoading = false;
                     hideFooterView();
