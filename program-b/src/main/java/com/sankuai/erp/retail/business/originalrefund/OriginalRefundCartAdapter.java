@@ -183,6 +183,8 @@ public class OriginalRefundCartAdapter extends RecyclerView.Adapter<OriginalRefu
         // the count at 0 and at the source count. The caution colour marks rows with something
         // selected.
         if (editable) {
+            holder.decrementContainer.setVisibility(View.VISIBLE);
+            holder.incrementContainer.setVisibility(View.VISIBLE);
             holder.decrementButton.setEnabled(true);
             holder.incrementButton.setEnabled(true);
             if (cartItem.getCount() > 0) {
