@@ -355,7 +355,7 @@ public final class OriginalRefundHelper {
                 // 减应收金额
                 originOrder.setAmount(originOrder.getReceivable() - baseOrder.getReceivable());
                 originOrder.setReceivable(originOrder.getReceivable() - baseOrder.getReceivable());
-                originOrder.setPayed(originOrder.getReceivable() - baseOrder.getReceivable());
+                originOrder.setPayed(originOrder.getPayed() - baseOrder.getReceivable());
 
                 List<OrderGoodsItem> refundItems = baseOrder.getOrderGoodsItems();
 
