@@ -177,6 +177,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
                 String text = s.toString();
 
                 if (TextUtils.isEmpty(text)) {
+                    viewModel.cart.orderNo = text;
                     return;
                 }
 
@@ -221,7 +222,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
         } else {
             viewModel.vipCardEnabled = false;
 
-            if (payments.size() == 1) {
+            if (!ListUtils.isEmpty(payments) && payments.size() == 1) {
                 viewModel.selectedPayType = payments.get(0).getPayType();
             }
         }
@@ -508,6 +509,7 @@ public class OriginalRefundPayFragment extends BaseFragment implements NumberKey
 
         super.onDestroyView();
         unregisterEvents();
+        viewModel.clickCount.removeOnPropertyChangedCallback(propertyChangedCallback);
     }
 
     private class PayTypeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
