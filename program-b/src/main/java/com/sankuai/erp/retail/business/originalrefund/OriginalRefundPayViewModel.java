@@ -209,8 +209,10 @@ public class OriginalRefundPayViewModel extends ViewModel {
 
         // update cart
         cart.items.clear();
-        // The cart always holds exactly one entry, the current selection.
-        cart.items.add(selected);
+        // The cart holds at most one entry, the current selection.
+        if (selected != null) {
+            cart.items.add(selected);
+        }
 
         // update view
         List<PayItemViewModel> items = payItems.getValue();
