@@ -142,14 +142,19 @@ public final class OriginalRefundManager {
         } else {
             realOrder.orderBase.setPayed(payItemViewModel.getPaidAmount());
             realOrder.orderBase.setChangeOddment(realOrder.orderBase.getPayed() - realOrder.orderBase.getReceivable());
+            //退款会员订单
+            IMemberSDKService service = MemberServiceLoader.loadService();
+            // With no member service loaded, nothing is saved, the caller is told the refund
+            // cannot be made and the guard is cleared.
+            if (service == null) {
+                refundCallback.onNoRefund();
+                reset();
+                return;
+            }
             // The member path saves the order with status 2 before calling the member service. It
             // is finished only in the service callback.
             realOrder.orderBase.setStatus(2);
             OrderUtils.saveOrder(null, realOrder.orderBase, realOrder.orderItems, realOrder.orderPayments, realOrder.orderCampaigns, realOrder.orderVip);
-            //退款会员订单
-            IMemberSDKService service = MemberServiceLoader.loadService();
-            // With no member service loaded, the order stays saved with status 2, no callback
-            // fires and reset is not called.
             if (service != null) {
                 final LoadingDialog loading = new LoadingDialog(AppUtils.getTopContext());
                 loading.setMessage(AppUtils.getString2(R.string.business_original_refund_loading));
