@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.databinding.Observable;
+import android.databinding.ObservableList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends Fragment implements NumberKeyboardDialog.KeyboardCallback, ReducePw.ReduceListener {
     private NumberKeyboardDialog keyboardDialog;
     private NumberKeyboardDialog reduceDialog;
+    private boolean reduceDialogForMember;
+    private ObservableList.OnListChangedCallback payItemsCallback;
     private NumberKeyboardDialog discountDialog;
     private PayTypeAdapter payTypeAdapter;
     private ReducePw reducePw;
@@ -234,6 +237,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
     public void onDestroyView() {
         super.onDestroyView();
         unregisterEventBus();
+        payViewModel.payItems.removeOnListChangedCallback(payItemsCallback);
         payViewModel.registerBus();
     }
 
@@ -365,10 +369,11 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         payViewModel.startMemberPayment(type, 0);
 
         if (type == 4) {
-            // This dialog is shared with showCustomReduce. Whichever path builds it first attaches
-            // its listener, and that listener stays for the life of the fragment. The other path
-            // only resets the message, maximum and amount before showing it.
-            if (reduceDialog == null) {
+            // This dialog is shared with showCustomReduce. Each path rebuilds it with its own
+            // listener when the other path built it last, then resets the message, maximum and
+            // amount before showing it.
+            if (reduceDialog == null || !reduceDialogForMember) {
+                reduceDialogForMember = true;
                 reduceDialog = new NumberKeyboardDialog(getContext(), new NumberKeyboardDialog.KeyboardCallback() {
                     @Override
                     public void confirm(double value) {
@@ -625,7 +630,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
      * 注册支付状态的数据变化通知观察者
      */
     public void registerCallbacks() {
-        payViewModel.payItems.addOnListChangedCallback(ViewBindingAdapters.createListChangedCallback(payTypeAdapter));
+        payItemsCallback = ViewBindingAdapters.createListChangedCallback(payTypeAdapter);
+        payViewModel.payItems.addOnListChangedCallback(payItemsCallback);
         payViewModel.cartSummary.addOnPropertyChangedCallback(cartSummaryCallback);
         payViewModel.oddmentType.addOnPropertyChangedCallback(chainCallback);
         payViewModel.payableAmount.addOnPropertyChangedCallback(refreshDisplayCallback);
@@ -721,7 +727,7 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
             }
 
             // The pay chain keeps the sum paid in changeDue: the change is what it holds above the total.
-            showPayResultWithAmount(payViewModel.payState.getTotalAmount(), Math.max(0, payViewModel.payState.getChangeDue() - payViewModel.payState.getTotalAmount()));
+            showPayResultWithAmount(payViewModel.payState.getChangeDue(), Math.max(0, payViewModel.payState.getChangeDue() - payViewModel.payState.getTotalAmount()));
             Fragment fragment = getParentFragment();
             if (fragment instanceof SettlementFragment) {
                 ((SettlementFragment) fragment).setLinkState(true);
@@ -879,7 +885,8 @@ public abstract class BasePayAndRefundFragment<T extends PayViewModel> extends F
         if (!isAdded() || getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
-        if (reduceDialog == null) {
+        if (reduceDialog == null || reduceDialogForMember) {
+            reduceDialogForMember = false;
             reduceDialog = new NumberKeyboardDialog(getContext(), new NumberKeyboardDialog.KeyboardCallback() {
                 @Override
                 public void confirm(double value) {

@@ -110,7 +110,7 @@ public class TillTest {
             SignedInShop.click(keys, "确定");
             SignedInShop.idle(1500);
             SignedInShop.screenshot(shop.top(), "till-cash-paid");
-            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥8.50", "找零¥1.50")));
+            assertTrue(SignedInShop.texts(shop.top()).toString(), SignedInShop.texts(shop.top()).containsAll(List.of("收款成功", "¥10.00", "找零¥1.50")));
             List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersInRange(0, 0);
             assertEquals(1, orders.size());
             assertEquals(1000, orders.get(0).getPayed());
