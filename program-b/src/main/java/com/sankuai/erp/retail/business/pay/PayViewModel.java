@@ -941,8 +941,8 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
 
     /**
      * The error is always logged and reported. A MemberPayException decides whether anything is
-     * shown and, if so, supplies the text. Once a message is to be shown, memberPayExport must be
-     * non-null.
+     * shown and, if so, supplies the text. A null memberPayExport is treated as having no points
+     * payment.
      */
     private void showMemberError(MemberPayExport memberPayExport, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{memberPayExport, throwable}, this, quickRedirect, false, "fcb832a09879778de1411281f0a342b4", 4611686018427387904L, new Class[]{MemberPayExport.class, Throwable.class}, Void.TYPE)) {
@@ -964,7 +964,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         }
         // payment type 6 means points are deducted
         boolean hasPointPayment = false;
-        if (!ListUtils.isEmpty(memberPayExport.getMemoryPaymentTOList())) {
+        if (memberPayExport != null && !ListUtils.isEmpty(memberPayExport.getMemoryPaymentTOList())) {
             for (MemberPaymentExport memberPaymentExport : memberPayExport.getMemoryPaymentTOList()) {
                 if (memberPaymentExport != null && memberPaymentExport.getType() == 6) {
                     hasPointPayment = true;
