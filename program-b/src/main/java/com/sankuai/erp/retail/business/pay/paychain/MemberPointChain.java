@@ -50,9 +50,8 @@ public class MemberPointChain extends ChainCommand<PayFragmentViewModel> {
         long pointCount = 0L;
         if (vm.cart != null) {
             if (vm.cart.isEmpty()) {
-                // loading is cleared first, so an empty cart always shows the can-pay hint with
-                // 0.00, and no point detail is built below.
-                vm.loading.set(false);
+                // loading keeps the member's choice, so an empty cart shows the hint with 0.00,
+                // and no point detail is built below.
                 vm.payHint.set(vm.loading.get() ?
                         AppUtils.getString(R.string.business_member_pay_point, "0.00") :
                         AppUtils.getString(R.string.business_member_can_pay_point, "0.00"));
@@ -75,7 +74,7 @@ public class MemberPointChain extends ChainCommand<PayFragmentViewModel> {
             }
             // loading chooses whether points are actually applied. When it is off, the hint only
             // shows what could be paid.
-            if (vm.loading.get()) {
+            if (vm.loading.get() && !vm.cart.isEmpty()) {
                 PayTypeViewModel viewModel = buildPointPayment(pointPayAmount, pointCount);
                 vm.selectedDetail = viewModel;
                 vm.totalReceived.set(pointPayAmount);
