@@ -172,8 +172,6 @@ public class TradeOrderPresenter extends BasePresenter<TradeHistoryContract.View
                         TradeOrderPresenter.this.getMvpView().showLoading3();
                         BusinessLogger.defaultInstance.logSmell("trade_order_detail");
                     } else {
-                        // Every locally stored order is removed before the fetched one is shown.
-                        OrderDbManager.getInstance().deleteAllOrders();
                         // Campaigns are folded into the items before display, so the view receives
                         // the adjusted item list.
                         realOrder.orderItems = OrderUtils.applyCampaigns(realOrder.orderItems, realOrder.orderCampaigns);
