@@ -91,6 +91,7 @@ public final class PrinterConfigManager {
         } else {
             // Writes an empty string instead of removing the key. getCurrentPrinter treats an
             // empty value as no saved printer.
+            this.currentPrinter = null;
             this.preferences.edit().putString(SP_PRINTER_ENTITY, "").apply();
         }
     }
