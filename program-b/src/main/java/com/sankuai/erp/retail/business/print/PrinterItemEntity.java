@@ -81,8 +81,7 @@ public final class PrinterItemEntity implements Serializable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a615f5766bcd4711a782441ffd5de82e", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a615f5766bcd4711a782441ffd5de82e", new Class[0], String.class);
         }
-        // Precondition: type and printStatus must be non-null, because both are dereferenced to
-        // build the text.
-        return "puid: " + this.puid + ";type: " + this.type.getCodeName() + ";printStatus: " + this.printStatus.getReadableStatus() + ";isUsed: " + this.isUsed + ";brand: " + this.brand + ";width: " + this.width + ";";
+        // type and printStatus may be unset; they are shown as null in that case.
+        return "puid: " + this.puid + ";type: " + (this.type == null ? null : this.type.getCodeName()) + ";printStatus: " + (this.printStatus == null ? null : this.printStatus.getReadableStatus()) + ";isUsed: " + this.isUsed + ";brand: " + this.brand + ";width: " + this.width + ";";
     }
 }
