@@ -189,6 +189,11 @@ public class FullGivePromotionCreateFragment extends BasePromotionCreateFragment
             giveGoodsContentView.setHintTextColor(AppUtils.getColor(R.color.widgetBrandColor));
             result = false;
         }
+        if (TextUtils.isEmpty(monetaryInput.getText().toString())) {
+            monetaryInput.setText("");
+            monetaryInput.setHintTextColor(AppUtils.getColor(R.color.widgetBrandColor));
+            result = false;
+        }
         if (TextUtils.isEmpty(giveCountInput.getText().toString())) {
             giveCountInput.setText("");
             giveCountInput.setHintTextColor(AppUtils.getColor(R.color.widgetBrandColor));
