@@ -252,12 +252,12 @@ public class PromotionDetailFragment extends MvpFragment implements PromotionEdi
             // promotion with no time limit always gets the ongoing text.
             if (((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit() == null) {
                 builder.withContent(AppUtils.getString2(R.string.business_promotion_activity_start_to_ongoing, new Object[0]));
-            } else if (com.meituan.android.time.SyncedClock.currentTimeMillis() > DateUtils.parseDate(((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit().startDate, "yyyyMMdd").getTime() + 86400000) {
-                // Server time is already past the end of the start day
+            } else if (com.meituan.android.time.SyncedClock.currentTimeMillis() >= DateUtils.parseDate(((PromotionEditPresenter) getPresenter()).getPromotion().getTimeLimit().startDate, "yyyyMMdd").getTime()) {
+                // Server time has already reached the start of the start day
                 builder.withContent(AppUtils.getString2(R.string.business_promotion_activity_start_to_ongoing, new Object[0]));
             } else {
-                // Reached only when a time limit exists and the current time is not more than a
-                // day past its start date.
+                // Reached only when a time limit exists and the current time is before its start
+                // date.
                 builder.withContent(AppUtils.getString2(R.string.business_promotion_activity_start_to_unstarted, new Object[0]));
             }
             builder.withCancelText(AppUtils.getString2(R.string.business_dlg_cancel, new Object[0]));
