@@ -166,11 +166,11 @@ public class PromotionListFragment extends MvpFragment
                 promotions.remove(promotions.size() - 1);
             }
         }
-        // The adapter is notified only when new items arrive.
+        // The adapter is notified after any change to the list.
         if (!ListUtils.isEmpty(promotionList)) {
             promotions.addAll(promotionList);
-            dataAdapter.notifyDataSetChanged();
         }
+        dataAdapter.notifyDataSetChanged();
 
         // On a replacing load during a search, the first result is selected and posted on the same
         // bus key as publishSelectedPromotion, and all-checked is cleared. Any other load selects
@@ -203,7 +203,8 @@ public class PromotionListFragment extends MvpFragment
 
     @Override
     public void hideRefresh() {
-        // Only reselects the first deletable promotion; the refresh spinner is not touched here.
+        // Stops the refresh spinner and reselects the first deletable promotion.
+        swipeRefreshLayout.setRefreshing(false);
         for (int i = 0; i < promotions.size(); i++) {
             if (((PromotionListContract.PromotionListPresenter) getPresenter()).isDeletable(promotions.get(i))) {
                 dataAdapter.selectPosition(i);
