@@ -304,10 +304,12 @@ public class ReducePromotionCreateFragment
             // order. An id that matches no category is dropped. selectedCategories still keeps the
             // full list for the picker.
             List<GoodsCategory> matchedCategories = new ArrayList<>();
-            for (Long id : getExcludedGoodsIds().getOrderFullReduceRule().cateIds) {
-                for (GoodsCategory category : selectedCategories) {
-                    if (id.equals(category.getId())) {
-                        matchedCategories.add(category);
+            if (getExcludedGoodsIds().getOrderFullReduceRule() != null) {
+                for (Long id : getExcludedGoodsIds().getOrderFullReduceRule().cateIds) {
+                    for (GoodsCategory category : selectedCategories) {
+                        if (id.equals(category.getId())) {
+                            matchedCategories.add(category);
+                        }
                     }
                 }
             }
