@@ -110,6 +110,9 @@ public class PromotionPresenter2 extends BasePresenter<PromotionEditContract.Pro
                     PatchProxy.accessDispatch(new Object[]{obj}, this, patchRedirect, false, "005a623956e0dfb3d7192b7bd64b2567", new Class[]{Object.class}, Void.TYPE);
                     return;
                 }
+                if (PromotionPresenter2.this.promotion == null) {
+                    return;
+                }
                 // The field is read when the event arrives, so a promotion replaced by refresh
                 // posts its new id.
                 EventBus.post("event_key_promotion_id", Long.valueOf(PromotionPresenter2.this.promotion.getId()));
