@@ -217,7 +217,7 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
                     @Override
                     public void onHttpException(Throwable throwable) {
                         // Undoes the page advance so the next attempt asks for the same page.
-                        if (page > 1) {
+                        if (!keepOffest && page > 1) {
                             page--;
                         }
 
@@ -230,7 +230,7 @@ public class PromotionPresenter3 extends BasePresenter<PromotionListContract.Pro
                     public void onBusinessError(Throwable throwable, int businessError,
                             String errorMsg) {
                         // As above, so a failed next-page load can be retried.
-                        if (page > 1) {
+                        if (!keepOffest && page > 1) {
                             page--;
                         }
                         getMvpView().shortToast(errorMsg);
