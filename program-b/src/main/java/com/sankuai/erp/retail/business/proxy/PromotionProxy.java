@@ -196,9 +196,9 @@ public final class PromotionProxy {
         }
         itemInfo.setCount(BigDecimal.valueOf(accountGoods.getCount()));
         // Line subtotal is currentPrice × count rounded to a whole number, e.g. 1250 × 1.5 = 1875.
-        // It uses the current price, not the selling price, so it matches the actual total in
-        // toCampaignOrder rather than the list total.
-        itemInfo.setSubTotal((long) NumberUtils.roundDouble(accountGoods.getCurrentPrice() * accountGoods.getCount(), 0));
+        // It uses the current price, falling back to the selling price when the current price is
+        // not set, so it matches the actual total in toCampaignOrder rather than the list total.
+        itemInfo.setSubTotal((long) NumberUtils.roundDouble((accountGoods.getCurrentPrice() != Long.MAX_VALUE ? accountGoods.getCurrentPrice() : accountGoods.getSellingPrice()) * accountGoods.getCount(), 0));
         return itemInfo;
     }
 
@@ -321,7 +321,7 @@ public final class PromotionProxy {
                 // example, two lines of 0.4 give 0 + 0 = 0, not 1. A null or empty list yields no
                 // items and zero totals.
                 totalPrice += (long) NumberUtils.roundDouble(accountGoodsList.get(i).getSellingPrice() * accountGoodsList.get(i).getCount(), 0);
-                actualTotalPrice += (long) NumberUtils.roundDouble(accountGoodsList.get(i).getCurrentPrice() * accountGoodsList.get(i).getCount(), 0);
+                actualTotalPrice += (long) NumberUtils.roundDouble((accountGoodsList.get(i).getCurrentPrice() != Long.MAX_VALUE ? accountGoodsList.get(i).getCurrentPrice() : accountGoodsList.get(i).getSellingPrice()) * accountGoodsList.get(i).getCount(), 0);
             }
         }
         orderInfo.setItems(list);
