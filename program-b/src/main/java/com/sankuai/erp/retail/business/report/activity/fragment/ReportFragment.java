@@ -209,6 +209,12 @@ public class ReportFragment extends BaseFragment {
 
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null && restored != fragment) {
+                    transaction.hide(restored);
+                }
+            }
         }
         transaction.show(fragment);
         // This allows the commit after the state has been saved instead of throwing, at the cost
