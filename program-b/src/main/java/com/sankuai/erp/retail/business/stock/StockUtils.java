@@ -139,7 +139,7 @@ public final class StockUtils {
         }
         // Positions are zero-based, so the last of 10 items is visible when the position is 9. An
         // empty adapter always gives false.
-        return lastVisiblePosition + 1 == adapter.getItemCount();
+        return adapter.getItemCount() > 0 && lastVisiblePosition + 1 == adapter.getItemCount();
     }
 
     /**
