@@ -23,7 +23,9 @@ public class StockHomeActivity$$Router$$ParamInjector implements ParamInjector {
         }
         StockHomeActivity barrelTarget = (StockHomeActivity) target;
         // The current field value is the default, so a missing extra keeps the constructor value.
-        // target must be a StockHomeActivity whose intent has extras.
-        barrelTarget.mStockType = barrelTarget.getIntent().getExtras().getString("EXTRA_STOCK_TYPE", barrelTarget.mStockType);
+        // target must be a StockHomeActivity; an intent without extras keeps the default.
+        if (barrelTarget.getIntent().getExtras() != null) {
+            barrelTarget.mStockType = barrelTarget.getIntent().getExtras().getString("EXTRA_STOCK_TYPE", barrelTarget.mStockType);
+        }
     }
 }
