@@ -23,7 +23,9 @@ public class StockHomeActivity$$Router$$RouteParamInjector implements RouteParam
         }
         StockHomeActivity barrelTarget = (StockHomeActivity) target;
         // This mirrors the other injector. A missing extra keeps the current value, and target
-        // must be a StockHomeActivity whose intent has extras.
-        barrelTarget.mStockType = barrelTarget.getIntent().getExtras().getString("EXTRA_STOCK_TYPE", barrelTarget.mStockType);
+        // must be a StockHomeActivity. An intent without extras also keeps the current value.
+        if (barrelTarget.getIntent().getExtras() != null) {
+            barrelTarget.mStockType = barrelTarget.getIntent().getExtras().getString("EXTRA_STOCK_TYPE", barrelTarget.mStockType);
+        }
     }
 }
