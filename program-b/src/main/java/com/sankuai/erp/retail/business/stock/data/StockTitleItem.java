@@ -65,6 +65,6 @@ public class StockTitleItem {
                     .accessDispatch(new Object[0], this, changeQuickRedirect, false, "551bace66936ef7de3abf1fd4ac1aaff", new Class[0],
                                     int.class);
         }
-        return Objects.hash(id, name);
+        return Objects.hash(id);
     }
 }
