@@ -115,7 +115,7 @@ public class StockCartFragment extends BaseFragment {
 
         Drawable drawable = getResources().getDrawable(R.drawable.business_order_price_detail_down);
         drawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.dp_4), getResources().getDimensionPixelSize(R.dimen.dp_3));
-        binding.totalText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        binding.totalText.setCompoundDrawablesRelative(null, null, drawable, null);
         // viewModel is scoped to the activity, so it is shared with other fragments of that
         // activity. It must be assigned before the listener call below and before onStart, which
         // reads it unguarded.
@@ -452,7 +452,7 @@ public class StockCartFragment extends BaseFragment {
     private CartGoodsEditDialog.Callback2 editDialogListener = new CartGoodsEditDialog.Callback2() {
         @Override
         public void onCancel() {
-            final String pageInfoKey = AppUtil.generatePageInfoKey(this);
+            final String pageInfoKey = AppUtil.generatePageInfoKey(StockCartFragment.this);
             // Cancelling the edit dialog removes the selected goods from the cart, rather than
             // just closing the dialog.
             viewModel.removeCurrentGoods();
