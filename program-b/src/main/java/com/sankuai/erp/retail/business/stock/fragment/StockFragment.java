@@ -118,7 +118,9 @@ public class StockFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            showGuideOnView();
+            if (binding != null) {
+                showGuideOnView();
+            }
         } else {
             // The guide is hidden when the page becomes invisible so it does not stay over another
             // page.
@@ -233,6 +235,9 @@ public class StockFragment extends BaseFragment {
 
     private void addGoodsPickFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (fragmentManager.findFragmentByTag(StockGoodsPickFragment.class.getName()) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         StockGoodsPickFragment stockGoodsPickFragment = new StockGoodsPickFragment();
         // The class name is the tag, so the child can be found again by tag.
