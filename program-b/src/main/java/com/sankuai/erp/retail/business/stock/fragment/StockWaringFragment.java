@@ -45,6 +45,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
     private StockAlarmAdapter alarmAdapter;
     private LoadingDialog loadingDialog;
     private int pageNo;
+    private boolean isFetchingPage;
 
     public StockWaringFragment() {
         pageNo = 1;
@@ -143,7 +144,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
                     lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
                 //滚动停止且最后一项可见
-                if (alarmAdapter != null && newState == RecyclerView.SCROLL_STATE_IDLE
+                if (alarmAdapter != null && !isFetchingPage && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastPos + 1 == alarmAdapter.getItemCount()) {
                     //加载更多数据
                     fetchAlarmPage(pageNo + 1, 20);
@@ -275,6 +276,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
 
     @SuppressLint("DefaultLocale")
     private void fetchAlarmPage(final int pageNo, int pageSize) {
+        isFetchingPage = true;
         String url = HostConfig.getAdminHost() + "api/v1/stocks/alarms";
         // For example, page 2 of 20 gives "?pageNo=2&pageSize=20". The digits use the default
         // locale; the lint warning for that is suppressed above.
@@ -287,6 +289,7 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
         request.setCallback(new ApiRequest.ResultCallback<HashMap<String, List<StockAlarmGoods>>>() {
             @Override
             public void onSuccess(HashMap<String, List<StockAlarmGoods>> result) {
+                isFetchingPage = false;
                 List<StockAlarmGoods> alarms = result.get("stockAlarms");
                 if (!ListUtils.isEmpty(alarms)) {
                     // The second argument is true only for the first page.
@@ -310,12 +313,14 @@ public class StockWaringFragment extends BaseFragment implements StockAlarmAdapt
 
             @Override
             public void onFailure(Throwable e) {
+                isFetchingPage = false;
                 Logger.logWarn("网络异常");
                 updateEmptyState();
             }
 
             @Override
             public void onFailureWithCode(Throwable e, int errorCode, String moreInfo) {
+                isFetchingPage = false;
                 Logger.logWarn("请求库存总量异常 ：" + errorCode + ":" + moreInfo);
                 updateEmptyState();
             }
