@@ -140,9 +140,9 @@ public class StockAddSupplierDialog extends BaseDialogFragment {
                 if(TicketConfigUtils.countDigits(text) > 13) {
                     UiUtils.showFormattedToast(R.string.business_hardware_max_phone_num_warning, 13);
                     binding.contactEditText.setText(previousText);
-                    // The cursor goes one before the end, and clamps to 0 for empty text. For
-                    // example, restoring "123" puts it at 2.
-                    binding.contactEditText.setSelection(Math.max(previousText.length() - 1, 0));
+                    // The cursor goes to the end of the restored text. For
+                    // example, restoring "123" puts it at 3.
+                    binding.contactEditText.setSelection(previousText.length());
                 }
             }
         });
