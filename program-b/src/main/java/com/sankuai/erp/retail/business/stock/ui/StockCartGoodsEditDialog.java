@@ -81,8 +81,8 @@ public class StockCartGoodsEditDialog extends CartGoodsEditDialog {
     @Override
     public boolean interceptPriceChange(double price, double quantity) {
         // 小计金额不能超过99999999.99
-        if (price * quantity >= 99999999.99) {
-            // The check uses >=, so a subtotal of exactly 99999999.99 is rejected too; e.g. price
+        if (price * quantity > 99999999.99) {
+            // The check uses >, so a subtotal of exactly 99999999.99 is accepted; e.g. price
             // 10000000 × quantity 10 = 100000000 is rejected.
             UiUtils.showToast("小计金额不能超过99999999.99，请修改进价/数量");
             return true;
