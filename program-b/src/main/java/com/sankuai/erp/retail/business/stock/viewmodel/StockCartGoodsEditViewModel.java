@@ -28,7 +28,7 @@ public class StockCartGoodsEditViewModel extends CartGoodsEditViewModel {
         intPattern = "^(0|[1-9]\\d{0,4})$";
         // Accepts up to 3 decimals, for example "12.345". A value with no decimals after the dot,
         // such as "12.", also matches.
-        decimalPattern = "^(0|[1-9]\\d{0,4}|[0-9]\\d{0,5}\\.{1}[0-9]{0,3})$";
+        decimalPattern = "^(0|[1-9]\\d{0,4}|[0-9]\\d{0,4}\\.{1}[0-9]{0,3})$";
         // Weights allow up to 2 decimals, for example "12345.67".
         weightPattern = "^(0|[0-9]\\d{0,4}\\.{1}[0-9]{0,2}|[1-9]\\d{0,4})$";
     }
