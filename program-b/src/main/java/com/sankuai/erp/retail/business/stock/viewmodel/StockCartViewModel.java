@@ -683,7 +683,9 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
                     }
                     // The restored supplier is added to the list so the picker can show it before
                     // the server list arrives.
-                    supplierList.add(selectedSupplier);
+                    if (!supplierList.contains(selectedSupplier)) {
+                        supplierList.add(selectedSupplier);
+                    }
                 }
             }
 
@@ -795,7 +797,7 @@ public class StockCartViewModel extends CallbackViewModel<StockCartViewModel.Sto
 
                     @Override
                     public void onFailureWithCode(Throwable t, int code, String debugTips) {
-
+                        UiUtils.showToast(debugTips);
                     }
                 }).execute();
     }
