@@ -22,8 +22,9 @@ public final class OverStockTextObserver implements Observer {
         // fragment is not called here.
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "f2eb3ec87114ac3586658a35525ae231", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "f2eb3ec87114ac3586658a35525ae231", new Class[]{Object.class}, Void.TYPE);
-        } else {
-            // Values must be String or null; any other type throws ClassCastException.
+        } else if (obj != null) {
+            // The null that follows each destination is skipped. Other values must be String; any
+            // other type throws ClassCastException.
             overStockFragment.switchFragment((String) obj);
         }
     }

@@ -117,9 +117,10 @@ public class StockOverViewModel extends ViewModel {
         if (PatchProxy.isSupport(new Object[0], this, redirect, false, "be224d0b6b6266348d6909a6726440fb", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "be224d0b6b6266348d6909a6726440fb", new Class[0], Void.TYPE);
         } else {
-            // navigation is set without being cleared afterwards, unlike events. The last
-            // destination stays as its value and is seen again by any later observer.
+            // navigation is set and then cleared, like events, so the last destination is not
+            // seen again by a later observer.
             this.navigation.setValue("over_stock_setting_fragment");
+            this.navigation.postValue(null);
         }
     }
 
@@ -128,6 +129,7 @@ public class StockOverViewModel extends ViewModel {
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "4625ac5bb9bcd180e00efdb55b0d8faa", new Class[0], Void.TYPE);
         } else {
             this.navigation.setValue("over_stock_warning_fragment");
+            this.navigation.postValue(null);
         }
     }
 
