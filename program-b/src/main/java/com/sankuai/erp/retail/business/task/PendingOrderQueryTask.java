@@ -72,9 +72,9 @@ public class PendingOrderQueryTask extends TaskManager.PeriodicTask {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "430148992b012f57d7cd09e7acad8084", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "430148992b012f57d7cd09e7acad8084", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        // queryUnfinishedOrders takes no cutoff. The task therefore keeps running while any
-        // unfinished order exists, even one that execute no longer queries.
-        List<BaseOrder> orders = OrderDbManager.getInstance().queryUnfinishedOrders();
+        // Only the unfinished orders that execute queries, those created before the task, are
+        // counted, so an order created later does not keep the task running.
+        List<BaseOrder> orders = OrderDbManager.getInstance().queryOrdersSince(createTime);
         return CollectionUtils.isAnyEmpty(orders);
     }
 
