@@ -26,6 +26,7 @@ public class ServerTimeInterceptor implements Interceptor {
     long startElapsed = SystemClock.elapsedRealtime();
     RawResponse response = chain.proceed(chain.request());
     long roundTrip = SystemClock.elapsedRealtime() - startElapsed;
+    synchronized (ServerTimeInterceptor.class) {
     if (roundTrip < minRoundTrip) {
       List<Header> headers = response.headers();
       if (CollectionUtils.isNoneEmpty(headers)) {
@@ -41,6 +42,7 @@ public class ServerTimeInterceptor implements Interceptor {
           }
         }
       }
+    }
     }
     return response;
   }
