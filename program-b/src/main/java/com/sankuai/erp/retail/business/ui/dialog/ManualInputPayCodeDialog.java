@@ -183,6 +183,9 @@ public class ManualInputPayCodeDialog extends BaseDialogFragment implements Numb
     }
 
     public final void onConfirmClick(View v) {
+        if (viewModel == null) {
+            return;
+        }
         viewModel.setPayCode("");
 
         cancelOnDismiss = false;
@@ -195,6 +198,12 @@ public class ManualInputPayCodeDialog extends BaseDialogFragment implements Numb
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnCancelListener(this::onDialogCancel);
         return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        onDialogCancel(dialog);
     }
 
     /**
@@ -211,6 +220,7 @@ public class ManualInputPayCodeDialog extends BaseDialogFragment implements Numb
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if (cancelOnDismiss) {
             MemberServiceLoader.loadService().cancelPay(null);
         }
