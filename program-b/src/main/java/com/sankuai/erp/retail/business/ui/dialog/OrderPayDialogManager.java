@@ -234,6 +234,18 @@ public final class OrderPayDialogManager implements PayCallback {
         this.payDialog.onEBalanceUpdated(this.payDialogCallback);
         this.payDialog.bindViewModel(order);
         this.payDialog.show();
+        // PayDialog makes itself its dismiss listener in onCreate, which show() runs, so this one
+        // is set afterwards and passes each dismiss on to it.
+        this.payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ((PayDialog) dialog).onDismiss(dialog);
+                // Only the dialog still held here is released, not one that has already replaced it.
+                if (OrderPayDialogManager.this.payDialog == dialog) {
+                    OrderPayDialogManager.this.payDialog = null;
+                }
+            }
+        });
         // The summary is set after show(). It is empty for a single order, so the message line
         // carries text only for split payments.
         this.payDialog.showMessage(buildDueSummary(this.orderList));
@@ -447,7 +459,9 @@ public final class OrderPayDialogManager implements PayCallback {
         }
         dialog.dismiss();
         showPayDialogFor(order);
-        this.payDialog.handleScanResult(order.getPayCode());
+        if (this.payDialog != null) {
+            this.payDialog.handleScanResult(order.getPayCode());
+        }
     }
 
     @Override // com.sankuai.erp.retail.business.ui.dialog.PayCallback
@@ -483,7 +497,9 @@ public final class OrderPayDialogManager implements PayCallback {
         }
         dialog.dismiss();
         showPayDialogFor(order);
-        this.payDialog.handleScanResult(order.getPayCode());
+        if (this.payDialog != null) {
+            this.payDialog.handleScanResult(order.getPayCode());
+        }
     }
 
     /**
@@ -559,7 +575,9 @@ public final class OrderPayDialogManager implements PayCallback {
             return;
         }
         showPayDialogFor(order);
-        this.payDialog.reset();
+        if (this.payDialog != null) {
+            this.payDialog.reset();
+        }
     }
 
     /**
