@@ -45,9 +45,12 @@ public final class PayResultDialogManager {
     }
 
     public static PayResultDialogManager getInstance(Activity activity, boolean isRefund) {
-        // The dialog field is kept across calls. It is built only once, with whichever Activity
-        // was set at that moment.
+        // The dialog field is kept across calls made with the same Activity. A different Activity
+        // drops it, so the next show builds one on that Activity's window.
         PayResultDialogManager result = instanceProvider.get();
+        if (result.getActivity() != activity) {
+            result.dialog = null;
+        }
         result.activityRef = new WeakReference<>(activity);
         result.refund = isRefund;
         return result;
