@@ -251,7 +251,7 @@ public class PeriodSelectDialog extends KeyAwareDialog {
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 // 先置为1号，避免切换年月时日期溢出到下个月
                 c.set(Calendar.DAY_OF_MONTH, 1);
-                c.set(Calendar.YEAR, yearWheel.getCurrentItem() + 1);
+                c.set(Calendar.YEAR, yearWheel.getCurrentItem());
                 c.set(Calendar.MONTH, monthWheel.getCurrentItem());
                 // For example, February 2023 gives 28. If the day wheel was on the 31st (item 30),
                 // it goes back to the 1st rather than clamping to the 28th.
