@@ -79,7 +79,7 @@ public final class LocationPickerDialog extends KeyAwareDialog {
             // Size and gravity are applied after showing. The dimension resources are cast to
             // whole pixels, which drops any fraction.
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0f);
                 }
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

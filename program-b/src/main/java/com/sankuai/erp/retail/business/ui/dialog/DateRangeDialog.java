@@ -205,8 +205,8 @@ public class DateRangeDialog extends KeyAwareDialog {
             // These are applied after super.show(), once the window exists and the content has
             // been set.
             if (getWindow() != null) {
-                // Elevation is cleared only on API 22 and above.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                // Elevation is cleared only on API 21 and above.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0.0f);
                 }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

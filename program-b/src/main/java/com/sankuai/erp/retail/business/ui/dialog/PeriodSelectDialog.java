@@ -85,7 +85,7 @@ public class PeriodSelectDialog extends KeyAwareDialog {
             // applied only when context is an Activity.
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0);
                 }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -50,7 +50,7 @@ public class RotaConfirmDialog extends KeyAwareDialog {
         if (context != null && context instanceof Activity) {
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0.0f);
                 }
                 WindowManager.LayoutParams params = getWindow().getAttributes();

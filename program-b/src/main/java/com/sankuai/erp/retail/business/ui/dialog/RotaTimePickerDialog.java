@@ -126,7 +126,7 @@ public class RotaTimePickerDialog extends RotaTimePickerDialog2 {
             show();
             if (getWindow() != null) {
                 // Window.setElevation only exists from this API level on.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0);
                 }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -211,7 +211,7 @@ public class RotaTimePickerDialog2 extends KeyAwareDialog {
             // an Activity context.
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setElevation(0f);
                 }
                 WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -98,8 +98,8 @@ public class TopLevelCategoryPickDialog extends KeyAwareDialog {
         } else if (context != null && context instanceof Activity) {
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    // Zero elevation removes the window shadow. It is applied only on LOLLIPOP_MR1
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // Zero elevation removes the window shadow. It is applied only on LOLLIPOP
                     // and later.
                     getWindow().setElevation(0);
                 }

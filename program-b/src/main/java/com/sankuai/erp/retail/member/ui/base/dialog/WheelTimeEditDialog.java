@@ -99,7 +99,7 @@ public class WheelTimeEditDialog extends BaseDialog {
             // Show before findViewById, since the content view only exists after onCreate.
             show();
             if (getWindow() != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     getWindow().setElevation(0f);
                 }
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
