@@ -342,7 +342,8 @@ public class RotaTimePickerDialog2 extends KeyAwareDialog {
                     PatchProxy.accessDispatch(new Object[]{wheel, new Integer(oldValue), new Integer(newValue)}, this, changeQuickRedirect, false, "0c193e4907b4e1158bd62bc13f48c73e", new Class[]{AbstractWheel.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                calendar.set(Calendar.YEAR, year.getCurrentItem() + 1);
+                calendar.set(Calendar.DATE, 1);
+                calendar.set(Calendar.YEAR, year.getCurrentItem());
                 calendar.set(Calendar.MONTH, month.getCurrentItem());
                 // The length of the chosen month caps the day wheel, for example 30 for April.
                 int maxDate = calendar.getActualMaximum(Calendar.DATE);
