@@ -129,6 +129,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
         manualInputOpened = false;
         userCancelled = false;
         paying = false;
+        canceled = false;
     }
 
     @Override
@@ -544,7 +545,7 @@ public class ScanPayDialog extends PayDialog implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{authCode, payNo}, this, changeQuickRedirect, false, "4443662a3ee7eff76a3ff8861c752f7e", new Class[]{String.class, String.class}, Void.TYPE);
             return;
         }
-        LogUtils.logWarn("pay_log_pay_start", "authCode:" + maskAuthCode(authCode) + ";localId:" + maskAuthCode(authCode) + ";activeThreadCount:" + Thread.activeCount());
+        LogUtils.logWarn("pay_log_pay_start", "authCode:" + maskAuthCode(authCode) + ";localId:" + payNo + ";activeThreadCount:" + Thread.activeCount());
         rx.Completable.fromAction(new PayThreadTask(this, payNo, authCode)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 
