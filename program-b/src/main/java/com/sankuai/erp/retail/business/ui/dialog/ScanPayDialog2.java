@@ -259,6 +259,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
             StatisticsReporter.reportViewWithStatus(AppUtil.generatePageInfoKey(this),
                     ServerTime.currentTimeMillis() - startTime,
                     paid);
+            startTime = 0L;
         }
     }
 
@@ -321,6 +322,7 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
         payStatus = 1;
         // Taken before any request starts, so the timing report covers the whole pay flow.
         startTime = ServerTime.currentTimeMillis();
+        paid = false;
         showWaitState();
         binding.priceText.setVisibility(View.GONE);
         binding.discountText.setVisibility(View.GONE);
@@ -439,6 +441,10 @@ public class ScanPayDialog2 extends PayDialog implements View.OnClickListener {
             public void onFailure(int errorCode, String errorMsg) {
                 if (PatchProxy.isSupport(new Object[]{errorCode, errorMsg}, this, patchRedirect, false, "ca8e706eb122d4ad87198ea70547aa86", 4611686018427387904L, new Class[]{int.class, String.class}, void.class)) {
                     PatchProxy.accessDispatch(new Object[]{errorCode, errorMsg}, this, patchRedirect, false, "ca8e706eb122d4ad87198ea70547aa86", new Class[]{int.class, String.class}, void.class);
+                    return;
+                }
+                if (isListenerMissing()) {
+                    LogUtils.logWarn("getTradeNo.emptyCallBack", errorCode + errorMsg);
                     return;
                 }
                 LogUtils.logWarn("getTradeNo.failure", errorCode + errorMsg);
