@@ -141,7 +141,8 @@ public class MainMenuView extends LinearLayout {
 
         // Steps past items the adapter returns null for or whose count is zero or below. From 2,
         // with item 3 at count 0 and item 4 at count 5, focus lands on 4.
-        for (++i; (currentItem = adapter.getItem(i)) == null || currentItem.getCount() <= 0; ++i) {
+        for (++i; i <= adapter.getItemCount() - 1
+                && ((currentItem = adapter.getItem(i)) == null || currentItem.getCount() <= 0); ++i) {
             // Skip items that can't be selected.
         }
         if (i <= adapter.getItemCount() - 1) {
@@ -164,7 +165,7 @@ public class MainMenuView extends LinearLayout {
             return;
         }
 
-        for (--i; (currentItem = adapter.getItem(i)) == null || currentItem.getCount() <= 0; --i) {
+        for (--i; i >= 0 && ((currentItem = adapter.getItem(i)) == null || currentItem.getCount() <= 0); --i) {
             // Skip items that can't be selected.
         }
         // Keeps focus off position 0 even when the skip loop walks down to it.
