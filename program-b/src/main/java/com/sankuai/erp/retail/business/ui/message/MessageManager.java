@@ -102,6 +102,9 @@ public final class MessageManager {
             PatchProxy.accessDispatch(new Object[]{message}, this, patchRedirect, false, "59b015aeb71f464ef3e14909b14317e3", new Class[]{MessageItem.class}, Void.TYPE);
             return;
         }
+        if (messageView == null) {
+            return;
+        }
         messageView.addMessage(message);
         playSound(message.getDetail());
     }
