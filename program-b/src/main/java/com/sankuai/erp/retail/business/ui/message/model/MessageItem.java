@@ -72,6 +72,9 @@ public class MessageItem {
         return buttonAction;
     }
 
+    public void setButtonAction(MessageAction buttonAction) {
+        this.buttonAction = buttonAction;
+    }
 
     public MessageAction getContentAction() {
         return contentAction;
