@@ -182,6 +182,7 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageItem, BaseViewHo
             // height.
             holder.getView(R.id.item_content).getLayoutParams().height = 0;
         } else {
+            holder.getView(R.id.item_content).getLayoutParams().height = itemHeight;
             holder.setText(R.id.tv_title, message.getTitle());
             holder.setText(R.id.btn_check, message.getButtonText());
             MessageItem.MessageAction buttonAction = message.getButtonAction();
@@ -190,20 +191,37 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageItem, BaseViewHo
             // actionListener without a null check.
             if (actionListener != null && buttonAction != null) {
                 holder.getView(R.id.btn_check).setOnClickListener(v -> handleButtonClick(message, buttonAction, v));
+            } else {
+                holder.getView(R.id.btn_check).setOnClickListener(null);
             }
             MessageItem.MessageAction contentAction = message.getContentAction();
             if (actionListener != null && contentAction != null) {
                 holder.getView(R.id.item_content).setOnClickListener(v -> handleContentClick(message, contentAction, v));
+            } else {
+                holder.getView(R.id.item_content).setOnClickListener(null);
             }
             holder.getView(R.id.btn_close).setOnClickListener(v -> handleClose(message, v));
             // Only the sign of duration matters here, because CloseTimer always counts 10000 ms.
-            if (message.getDuration() > 0) {
+            boolean hasTimer = attachTimer((TextView) holder.getView(R.id.btn_close), message);
+            if (message.getDuration() > 0 && !hasTimer) {
                 CloseTimer timer = new CloseTimer((TextView) holder.getView(R.id.btn_close), message);
                 timer.start();
                 closeTimers.add(timer);
             }
         }
 
+    }
+
+    private boolean attachTimer(TextView textView, MessageItem message) {
+        boolean found = false;
+        for (CloseTimer timer : closeTimers) {
+            if (timer.textView == textView) timer.textView = null;
+            if (timer.message == message) {
+                timer.textView = textView;
+                found = true;
+            }
+        }
+        return found;
     }
 
     @Override
