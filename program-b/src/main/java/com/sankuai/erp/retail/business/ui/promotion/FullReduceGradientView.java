@@ -153,7 +153,7 @@ public class FullReduceGradientView extends LinearLayout {
         boolean thresholdValid = true;
         boolean valueValid = true;
         if (!hasText(thresholdInput.getText().toString())) {
-            valueInput.setText("");
+            thresholdInput.setText("");
             thresholdInput.setHintTextColor(AppUtils.getColor(R.color.widgetBrandColor));
             thresholdValid = false;
         }
