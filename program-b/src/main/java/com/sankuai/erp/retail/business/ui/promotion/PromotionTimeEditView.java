@@ -113,8 +113,9 @@ public class PromotionTimeEditView extends LinearLayout implements View.OnClickL
             startTime = timeLimit.startTime;
             endTime = timeLimit.endTime;
             // Copies the weekdays, so later picks do not change the caller's list.
+            List<Integer> weekdays = new ArrayList<>(timeLimit.weekdays);
             selectedWeekdays.clear();
-            selectedWeekdays.addAll(timeLimit.weekdays);
+            selectedWeekdays.addAll(weekdays);
             dateView.setText(startDate + "-" + endDate);
             timePeriodView.setText(startTime + "-" + endTime);
             // Exactly seven entries are shown as "every day". Any other count lists the names
