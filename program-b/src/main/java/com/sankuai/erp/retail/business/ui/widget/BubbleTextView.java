@@ -169,6 +169,7 @@ public class BubbleTextView extends AppCompatTextView {
         // The value is in pixels, unlike TextView.setTextSize, which takes sp.
         this.bubbleTextSize = bubbleTextSize;
         initPaints();
+        requestLayout();
         invalidate();
     }
 
