@@ -357,11 +357,10 @@ public class DailyDetailView extends LinearLayout implements View.OnClickListene
             loadDaily(DateUtils.startOfDay(dayMillis), DateUtils.endOfDay(dayMillis), false);
         } else if (v.getId() == R.id.daily_print) {
             /** 打印*/
-            if (PrinterProxy.getInstance().getCashierPrinterStatus() == PrintDeviceManager.PrinterStatus.CONNECTED
-                    && dailyData != null) {
-                DailyReports.saveDaily(dailyData);
-            } else {
+            if (PrinterProxy.getInstance().getCashierPrinterStatus() != PrintDeviceManager.PrinterStatus.CONNECTED) {
                 RetailPrintHelper.showNoPrinterDialog(context);
+            } else if (dailyData != null) {
+                DailyReports.saveDaily(dailyData);
             }
         }
     }
