@@ -98,8 +98,8 @@ public class DropDownListView extends LinearLayout {
 
         titleView = (TextView) findViewById(R.id.text);
         arrowView = (ImageView) findViewById(R.id.btn);
-        // A non-null popWindow means the popup is open, so a click toggles it. Only closePopup
-        // sets popWindow back to null.
+        // A non-null popWindow means the popup is open, so a click toggles it. popWindow is set
+        // back to null whenever the popup is dismissed.
         this.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -146,6 +146,9 @@ public class DropDownListView extends LinearLayout {
         popWindow = new BasePopWindow(contenView, popWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popWindow.setOutsideTouchable(true);
+        // Focusable, so the touch that closes the popup from outside does not also reach this view
+        // and open it again.
+        popWindow.setFocusable(true);
         if (anchor != null) {
             // Without an anchor, the popup drops below this view.
             popWindow.showAsDropDown(anchor, xOffset, yOffset);
@@ -157,6 +160,7 @@ public class DropDownListView extends LinearLayout {
             @Override
             public void onDismiss() {
                 arrowView.setImageDrawable(getResources().getDrawable(R.drawable.business_goods_arrow_down));
+                popWindow = null;
             }
         });
 
