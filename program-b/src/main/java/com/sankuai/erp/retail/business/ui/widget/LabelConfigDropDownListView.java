@@ -124,7 +124,7 @@ public class LabelConfigDropDownListView extends LinearLayout {
             mainText.setTextColor(getResources().getColor(R.color.widgetTitleColor));
             mainText.setText(primaryTexts.get(this.selectedIndex));
         }
-        if (this.selectedIndex >= 0 && this.selectedIndex < secondaryTexts.size()) {
+        if (this.selectedIndex >= 0 && secondaryTexts != null && this.selectedIndex < secondaryTexts.size()) {
             secondText.setVisibility(View.VISIBLE);
             secondText.setText(secondaryTexts.get(this.selectedIndex));
         } else {
@@ -218,12 +218,15 @@ public class LabelConfigDropDownListView extends LinearLayout {
         // The background together with outside-touchable lets a touch outside the popup close it.
         popWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popWindow.setOutsideTouchable(true);
+        // Focusable, so the touch that closes the popup from outside does not also reach this view
+        // and open it again.
+        popWindow.setFocusable(true);
 
         // Without an anchor the popup drops below this view. The offsets come from attributes or
         // setXoff.
         popWindow.showAsDropDown(anchor != null ? anchor : this, xOffset, yOffset);
         
-        // This listener only restores the down arrow and does not clear popWindow.
+        // This listener restores the down arrow and clears popWindow.
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public static ChangeQuickRedirect patchRedirect;
             
@@ -234,6 +237,7 @@ public class LabelConfigDropDownListView extends LinearLayout {
                     return;
                 }
                 arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.business_goods_arrow_down));
+                popWindow = null;
             }
         });
     }
