@@ -58,7 +58,7 @@ public class MaskTransformation extends PasswordTransformationMethod {
 			if (source == null) {
 				return "";
 			}
-			return source.subSequence(start, end);
+			return new MaskedCharSequence(source.subSequence(start, end));
 		}
 	}
 }
