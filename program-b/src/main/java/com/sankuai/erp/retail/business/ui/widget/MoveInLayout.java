@@ -106,36 +106,52 @@ public class MoveInLayout extends FrameLayout {
                 if (status == 0) {
                     switch (moveInType) {
                         case 0:
-                            setX(referenceView.getLeft() - getWidth());
+                            setX(refLeft() - getWidth());
                             break;
                         case 1:
-                            setY(referenceView.getTop() - getHeight());
+                            setY(refTop() - getHeight());
                             break;
                         case 2:
-                            setX(referenceView.getRight());
+                            setX(refRight());
                             break;
                         case 3:
-                            setY(referenceView.getBottom());
+                            setY(refBottom());
                             break;
                     }
                 } else if (status == 1) {
                     switch (moveInType) {
                         case 0:
-                            setX(referenceView.getLeft());
+                            setX(refLeft());
                             break;
                         case 1:
-                            setY(referenceView.getTop());
+                            setY(refTop());
                             break;
                         case 2:
-                            setX(referenceView.getRight() - getWidth());
+                            setX(refRight() - getWidth());
                             break;
                         case 3:
-                            setY(referenceView.getBottom() - getHeight());
+                            setY(refBottom() - getHeight());
                             break;
                     }
                 }
             }
         });
+    }
+
+    private int refLeft() {
+        return referenceView == getParent() ? 0 : referenceView.getLeft();
+    }
+
+    private int refTop() {
+        return referenceView == getParent() ? 0 : referenceView.getTop();
+    }
+
+    private int refRight() {
+        return referenceView == getParent() ? referenceView.getWidth() : referenceView.getRight();
+    }
+
+    private int refBottom() {
+        return referenceView == getParent() ? referenceView.getHeight() : referenceView.getBottom();
     }
 
     public void show() {
@@ -151,6 +167,9 @@ public class MoveInLayout extends FrameLayout {
                 || !(getContext() instanceof Activity)
                 || ((Activity) getContext()).getWindow() == null) {
             return;
+        }
+        if (hideAnimator != null && hideAnimator.isRunning()) {
+            hideAnimator.cancel();
         }
         status = 1;
         if (showAnimator == null) {
@@ -168,16 +187,16 @@ public class MoveInLayout extends FrameLayout {
                     float progress = animation.getAnimatedFraction();
                     switch (moveInType) {
                         case 0:
-                            setX(referenceView.getLeft() - getWidth() + progress * getWidth());
+                            setX(refLeft() - getWidth() + progress * getWidth());
                             break;
                         case 1:
-                            setY(referenceView.getTop() - getHeight() + progress * getHeight());
+                            setY(refTop() - getHeight() + progress * getHeight());
                             break;
                         case 2:
-                            setX(referenceView.getRight() - progress * getWidth());
+                            setX(refRight() - progress * getWidth());
                             break;
                         case 3:
-                            setY(referenceView.getBottom() - progress * getHeight());
+                            setY(refBottom() - progress * getHeight());
                             break;
                     }
                     if (animationListener != null) {
@@ -223,16 +242,16 @@ public class MoveInLayout extends FrameLayout {
                     float progress = animation.getAnimatedFraction();
                     switch (moveInType) {
                         case 0:
-                            setX(referenceView.getLeft() - progress * getWidth());
+                            setX(refLeft() - progress * getWidth());
                             break;
                         case 1:
-                            setY(referenceView.getTop() - progress * getHeight());
+                            setY(refTop() - progress * getHeight());
                             break;
                         case 2:
-                            setX(referenceView.getRight() - getWidth() + progress * getWidth());
+                            setX(refRight() - getWidth() + progress * getWidth());
                             break;
                         case 3:
-                            setY(referenceView.getBottom() - getHeight() + progress * getHeight());
+                            setY(refBottom() - getHeight() + progress * getHeight());
                             break;
                     }
                     if (animationListener != null) {
