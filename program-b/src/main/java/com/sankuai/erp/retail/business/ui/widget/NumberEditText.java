@@ -87,6 +87,7 @@ public class NumberEditText extends AppCompatEditText {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 final StringBuilder result = new StringBuilder(dest);
+                result.delete(dstart, dend);
                 result.insert(dstart, source);
                 final Matcher matcher = pattern.matcher(result.toString());
                 if (!matcher.matches()) return "";
