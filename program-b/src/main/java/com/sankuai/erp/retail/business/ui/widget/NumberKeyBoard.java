@@ -32,6 +32,7 @@ public class NumberKeyBoard extends LinearLayout implements View.OnClickListener
     protected String inputText;
     private double maxValue;
     private int decimalDigits;
+    private int shareDecimalDigits;
     private View.OnClickListener clearClickListener;
     /**
      * 0: common number-keyboard
@@ -76,6 +77,7 @@ public class NumberKeyBoard extends LinearLayout implements View.OnClickListener
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Business_NumberKeyBoard);
         maxValue = typedArray.getFloat(R.styleable.Business_NumberKeyBoard_overLimit, (float) MAX_VALUE);
         decimalDigits = typedArray.getInt(R.styleable.Business_NumberKeyBoard_decimalDigits, decimalDigits);
+        shareDecimalDigits = decimalDigits;
         inputType = typedArray.getInt(R.styleable.Business_NumberKeyBoard_inputType, INPUT_TYPE_SHARE);
         typedArray.recycle();
     }
@@ -133,6 +135,7 @@ public class NumberKeyBoard extends LinearLayout implements View.OnClickListener
             decimalBtn.setEnabled(false);
             doubleZeroBtn.setEnabled(false);
         } else {
+            decimalDigits = shareDecimalDigits;
             decimalBtn.setVisibility(VISIBLE);
             doubleZeroBtn.setVisibility(VISIBLE);
             decimalBtn.setEnabled(true);
@@ -226,6 +229,9 @@ public class NumberKeyBoard extends LinearLayout implements View.OnClickListener
                 text = "";
             }
 
+            if (TextUtils.isEmpty(inputText) && text.equals(".")) {
+                text = "0.";
+            }
             String tmpText = inputText + text;
 
             if (isValidInput(tmpText)) {
