@@ -256,13 +256,13 @@ public final class OriginalRefundHelper {
                     "e8d786def243845405aeaf40b9c027b8", new Class[]{String.class}, boolean.class);
         }
         // Returns true when the order cannot be loaded or is itself a refund, judged by its first
-        // payment's type. That payment list must not be empty.
+        // payment's type; an order without payments counts as a sale.
         BaseOrder originOrder = OrderDbManager.getInstance().loadOrder(localId);
         if (originOrder == null) {
             return true;
         }
 
-        if (((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
+        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && ((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
             return true;
         }
 
@@ -335,7 +335,7 @@ public final class OriginalRefundHelper {
             return null;
         }
 
-        if (((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
+        if (!ListUtils.isEmpty(originOrder.getOrderPayments()) && ((OrderPayment) originOrder.getOrderPayments().get(0)).getPaymentType() == 1) {
             return null;
         }
 

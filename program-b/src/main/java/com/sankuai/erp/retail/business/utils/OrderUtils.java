@@ -339,8 +339,8 @@ public final class OrderUtils {
      * @param needPrint           是否需要打印
      */
     public static void printOrder(BaseOrder orderBase, PrintCallback callback, boolean needPrintGoodDetail, boolean needPrint) {
-        // 通过首个支付项，判断是结账单或退款单
-        final int type = orderBase.getOrderPayments().get(0).getPaymentType();
+        // 通过首个支付项，判断是结账单或退款单；没有支付项时按结账单处理
+        final int type = ListUtils.isEmpty(orderBase.getOrderPayments()) ? 0 : orderBase.getOrderPayments().get(0).getPaymentType();
         if (type == 0) {
             RetailPrintHelper.printCheckout(RetailPrintHelper.buildOrderBean(orderBase, needPrintGoodDetail), callback, needPrint);
         } else if (type == 1) {

@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -141,6 +142,8 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
     private PayAdapter payAdapter;
 
     private BaseOrder currentOrder;
+
+    private Subscription refundBillSubscription;
 
     /**
      * Shared by every print started from this view. A failure is reported on the alternate channel
@@ -364,13 +367,13 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Reads the first payment, so the order needs at least one. The amount row is shown only for
-     * sale orders.
+     * Reads the first payment; an order without payments is treated as a sale. The amount row is
+     * shown only for sale orders.
      */
     public void setAmountInfo(BaseOrder order){
-        OrderPayment orderPayment = order.getOrderPayments().get(0);
+        OrderPayment orderPayment = ListUtils.isEmpty(order.getOrderPayments()) ? null : order.getOrderPayments().get(0);
 
-        if (orderPayment.getPaymentType() == 1) {
+        if (orderPayment != null && orderPayment.getPaymentType() == 1) {
             amountContainer.setVisibility(GONE);
         }else{
             amountContainer.setVisibility(VISIBLE);
@@ -398,8 +401,8 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
             return;
         }
 
-        OrderPayment orderPayment = order.getOrderPayments().get(0);
-        boolean isRefundOrder = (orderPayment.getPaymentType() == 1);
+        OrderPayment orderPayment = ListUtils.isEmpty(order.getOrderPayments()) ? null : order.getOrderPayments().get(0);
+        boolean isRefundOrder = (orderPayment != null && orderPayment.getPaymentType() == 1);
 
         boolean isFullyRefunded = OriginalRefundHelper.isFullyRefunded(order.getLocalId());
         // A new layout manager is set on every call, while the adapter is created once and
@@ -611,6 +614,10 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
      * loaded, the row is left as it was.
      */
     public void loadRefundBill(BaseOrder order) {
+        if (refundBillSubscription != null) {
+            refundBillSubscription.unsubscribe();
+            refundBillSubscription = null;
+        }
         if (order.getOrderPayments().get(0).getPaymentType() != 1) {
             refundGivePointsContainer.setVisibility(GONE);
             return;
@@ -619,7 +626,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
         if (order.getOrderVip() != null && order.getRefundRelWithBean() != null && !TextUtils.isEmpty(order.getRefundRelWithBean().originLocalId)) {
             IMemberSDKService memberSDKService = MemberServiceLoader.loadService();
             if (memberSDKService != null) {
-                memberSDKService.getRefundBillInfo(String.valueOf(order.getOrderVip().getVipId()), order.getRefundRelWithBean().originLocalId)
+                refundBillSubscription = memberSDKService.getRefundBillInfo(String.valueOf(order.getOrderVip().getVipId()), order.getRefundRelWithBean().originLocalId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MemberBillInfoConsumer(this), new OrderErrorConsumer(this));
             }
