@@ -18,7 +18,7 @@ public class OrderSearchResultItem extends LinearLayout {
     }
 
     public OrderSearchResultItem(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public OrderSearchResultItem(Context context, AttributeSet attrs, int defStyleAttr) {
