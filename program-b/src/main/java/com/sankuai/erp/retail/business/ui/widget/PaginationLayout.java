@@ -238,7 +238,7 @@ public class PaginationLayout extends LinearLayout implements View.OnClickListen
             // Worked numbers for pages 1..20 with 5 tabs. Page 3 shows 1..5. Page 18 shows 16..20.
             // Page 10 shows 8..12. Page 5 is past the first branch and shows 3..7.
             if (curPage < minPage + visibleTabCount - 1) {
-                pageNumber = i + 1;
+                pageNumber = minPage + i;
             } else if (curPage > maxPage - visibleTabCount + 1) {
                 pageNumber = maxPage - visibleTabCount + 1 + i;
             } else {
@@ -289,11 +289,11 @@ public class PaginationLayout extends LinearLayout implements View.OnClickListen
         if (parseTabNumber(tabs[0]) > minPage) {
             if (firstPageView == null) {
                 firstPageView = createTab(TAB_TYPE_REAL);
-                firstPageView.setText(String.valueOf(minPage));
                 firstPageView.setBackground(getDrawableById(realBackGroundId));
                 firstPageView.setTextColor(context.getResources().getColorStateList(realTextColor));
                 firstPageView.setOnClickListener(this);
             }
+            firstPageView.setText(String.valueOf(minPage));
             addView(firstPageView, 0);
         }
         if (parseTabNumber(tabs[tabs.length - 1]) < maxPage) {
@@ -301,9 +301,9 @@ public class PaginationLayout extends LinearLayout implements View.OnClickListen
                 lastPageView = createTab(TAB_TYPE_REAL);
                 lastPageView.setBackground(getDrawableById(realBackGroundId));
                 lastPageView.setTextColor(context.getResources().getColorStateList(realTextColor));
-                lastPageView.setText(String.valueOf(maxPage));
                 lastPageView.setOnClickListener(this);
             }
+            lastPageView.setText(String.valueOf(maxPage));
             addView(lastPageView);
         }
     }
@@ -432,11 +432,11 @@ public class PaginationLayout extends LinearLayout implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[]{new Integer(curPage)}, this, changeRedirect, false, "40eaaafaf1e950985c76eaf3e86d2568", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        // Values below minPage are raised to minPage. Values above maxPage are lowered only while
-        // the stored page is positive.
+        // Values below minPage are raised to minPage. Values above maxPage are lowered only once
+        // maxPage has been set.
         if (curPage < minPage) {
             curPage = minPage;
-        } else if (curPage > maxPage && this.curPage > 0) {
+        } else if (curPage > maxPage && maxPage > 0) {
             curPage = maxPage;
         }
 
