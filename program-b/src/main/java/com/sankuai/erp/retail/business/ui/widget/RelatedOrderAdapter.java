@@ -89,7 +89,11 @@ public class RelatedOrderAdapter extends RecyclerView.Adapter {
                         "b_1j0zaxgh", null, "c_1471zxnq");
                 // Reads the position when clicked rather than the bound one, so the posted id
                 // follows the row if it moved after binding.
-                EventBus.post("event_original_refund_search", RelatedOrderAdapter.this.items.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                EventBus.post("event_original_refund_search", RelatedOrderAdapter.this.items.get(adapterPosition));
             }
         });
     }
