@@ -402,7 +402,7 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         }
         // One summary is left out of the people count, matching the single overall tab. For
         // example, three summaries show 2.
-        peopleNumView.setText(getResources().getString(R.string.business_rota_people_num, rota.rotaSummarys.size() - 1));
+        peopleNumView.setText(getResources().getString(R.string.business_rota_people_num, ListUtils.isEmpty(rota.rotaSummarys) ? 0 : rota.rotaSummarys.size() - 1));
         if (ListUtils.isEmpty(rota.rotaSummarys)) {
             TextView tabView = (TextView) LayoutInflater.from(context).inflate(R.layout.business_rota_detail_tab, detailTabs, false);
             tabView.setText(getResources().getString(R.string.business_rota_tab_for_all, MoneyUtils.formatCents(0L, false)));
@@ -460,7 +460,6 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
 
         tabView.setSelected(true);
         selectedTabView = tabView;
-        bindSummary(summary);
         if (ListUtils.isEmpty(summary.getPaySummaryWithBean())) {
             amountShowDetailView.setVisibility(GONE);
         } else {
@@ -477,9 +476,11 @@ public class RotaDetailView extends LinearLayout implements View.OnClickListener
         if (summary.getRefundOrderCount() == 0 && summary.getSettlementOrderCount() == 0) {
             orderShowDetailView.setVisibility(GONE);
             orderNumContainer.setVisibility(GONE);
+            orderShowDetailView.setText(AppUtils.getString2(R.string.business_rota_show_detail));
         } else {
             orderShowDetailView.setVisibility(VISIBLE);
         }
+        bindSummary(summary);
 
         if (showBottom) {
             // The bottom actions (print, open cash box, confirm) are shown only while the tab at
