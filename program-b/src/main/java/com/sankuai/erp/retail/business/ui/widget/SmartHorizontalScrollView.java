@@ -62,9 +62,9 @@ public class SmartHorizontalScrollView extends HorizontalScrollView {
                 break;
             }
             case 5: {
-                // Records the new pointer's x. Later move events measure getX(), which is pointer
-                // index 0, against this value.
-                this.lastX = (int) motionEvent.getX(motionEvent.getActionIndex());
+                // Records the x of pointer index 0 again. Later move events measure getX(), which
+                // is pointer index 0, against this value.
+                this.lastX = (int) motionEvent.getX();
                 break;
             }
         }
