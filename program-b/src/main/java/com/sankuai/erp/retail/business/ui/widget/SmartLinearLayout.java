@@ -56,9 +56,13 @@ public class SmartLinearLayout extends LinearLayout {
         // The real pass then sizes this layout against the original specs.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (lastChildView != null) {
-            // Re-measure the last child to the stored lastChildHeight with the parent's height
-            // mode, so the constrained pass cannot leave it shrunk.
-            lastChildView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(lastChildHeight, MeasureSpec.getMode(heightMeasureSpec)));
+            // Re-measure the last child to its stored main-axis size with the parent's mode on
+            // that axis, so the constrained pass cannot leave it shrunk.
+            if (getOrientation() == VERTICAL) {
+                lastChildView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(lastChildHeight, MeasureSpec.getMode(heightMeasureSpec)));
+            } else {
+                lastChildView.measure(MeasureSpec.makeMeasureSpec(lastChildWidth, MeasureSpec.getMode(widthMeasureSpec)), heightMeasureSpec);
+            }
         }
     }
 
@@ -88,9 +92,9 @@ public class SmartLinearLayout extends LinearLayout {
             // happens only when it reaches the measured size. For example, height 500 and a last
             // child of 80 with bottomMargin 10 put it from 410 to 500.
             if (getOrientation() == VERTICAL && total >= getMeasuredHeight()) {
-                lastChildView.layout(l, getMeasuredHeight() - lastChildHeight - lastChildMargin, r, getMeasuredHeight());
+                lastChildView.layout(0, getMeasuredHeight() - lastChildHeight - lastChildMargin, r - l, getMeasuredHeight());
             } else if (getOrientation() == HORIZONTAL && total >= getMeasuredWidth()) {
-                lastChildView.layout(getMeasuredWidth() - lastChildWidth - lastChildMargin, t, getMeasuredWidth(), b);
+                lastChildView.layout(getMeasuredWidth() - lastChildWidth - lastChildMargin, 0, getMeasuredWidth(), b - t);
             }
         }
     }
