@@ -110,9 +110,9 @@ public class WaimaiDropDownListView extends LinearLayout
      * @param v 调用者，可以判空，可以不做任何处理
      */
     public final void togglePopup(final View v) {
-        // A non-null popupWindow is read as "the list is open"; only dismissPopup sets it back to
-        // null, so the next click builds a new window.
-        if (popupWindow == null) {
+        // The list is open only while popupWindow is non-null and showing; a window closed by an
+        // outside touch counts as closed, so the next click builds a new window.
+        if (popupWindow == null || !popupWindow.isShowing()) {
             showPopup();
         } else {
             dismissPopup();
@@ -133,6 +133,9 @@ public class WaimaiDropDownListView extends LinearLayout
         // A background is set so that outside touches can close the window.
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popupWindow.setOutsideTouchable(true);
+        // Focusable, so the touch that closes the popup from outside does not also reach this view
+        // and open it again.
+        popupWindow.setFocusable(true);
         // The offsets are read here, so setXoff only affects the next time the list opens.
         popupWindow.showAsDropDown(this, xOffset, yOffset);
 
