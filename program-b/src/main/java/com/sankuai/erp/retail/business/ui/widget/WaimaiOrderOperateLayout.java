@@ -154,9 +154,9 @@ public class WaimaiOrderOperateLayout extends ConstraintLayout {
         } else if (bean.getOrder().getStatus() == 1200) {
             if (bean.getRefundInfo() != null) {
                 if (bean.getRefundInfo().getStatus() == 1) {
-                    // In this branch confirm_delivery depends only on shippingType being 1;
-                    // pickType is not checked.
-                    if (bean.getExtendInfo().getShippingType() == 1) {
+                    // In this branch confirm_delivery needs shippingType 1 and a pickType
+                    // other than 1.
+                    if (bean.getExtendInfo().getPickType() != 1 && bean.getExtendInfo().getShippingType() == 1) {
                         actions.add(new ActionItem("confirm_delivery", AppUtils.getString2(R.string.business_waimai_order_operate_confirm_delivery)));
                     }
                     actions.add(new ActionItem("print", AppUtils.getString2(R.string.business_waimai_order_operate_print)));
