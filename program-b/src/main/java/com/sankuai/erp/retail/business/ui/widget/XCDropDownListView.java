@@ -163,6 +163,9 @@ public class XCDropDownListView extends LinearLayout{
 		// The background set above lets outside touches close the window on older platform
 		// versions.
 		popWindow.setOutsideTouchable(true);		
+		// Focusable, so the touch that closes the popup from outside does not also reach this view
+		// and open it again.
+		popWindow.setFocusable(true);
 			
 		popWindow.showAsDropDown(this, xOffset, yOffset);
 		
@@ -171,6 +174,7 @@ public class XCDropDownListView extends LinearLayout{
 				@Override
 				public void onDismiss() {
 					arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.business_goods_arrow_down));
+					popWindow = null;
 				}
 			});
 
@@ -276,8 +280,10 @@ public class XCDropDownListView extends LinearLayout{
 				itemHolder.container.setOnClickListener(new OnClickListener(){		
 					public void onClick(View v) {
 						// 先恢复以前选中的文本的状态
-						selectedItemView.setTypeface(Typeface.DEFAULT);
-	                    selectedItemView.setTextColor(getResources().getColor(R.color.widgetTitleColor));	                  
+						if (selectedItemView != null) {
+							selectedItemView.setTypeface(Typeface.DEFAULT);
+		                    selectedItemView.setTextColor(getResources().getColor(R.color.widgetTitleColor));
+						}
 						// 将当前选中的文本高亮。
 						itemHolder.textView.setTextColor(getResources().getColor(R.color.widgetBrandColor));
 						
