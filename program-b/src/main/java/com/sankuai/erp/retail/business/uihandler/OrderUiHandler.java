@@ -188,6 +188,7 @@ public class OrderUiHandler extends BaseUiHandler<OrderListViewModel> implements
         if (TextUtils.isEmpty(viewModel.getSearchText())) {
             return;
         }
+        viewModel.setSearchText(null);
         viewModel.onFilterChanged();
     }
 
