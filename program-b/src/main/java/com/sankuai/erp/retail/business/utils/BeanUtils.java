@@ -98,7 +98,7 @@ public final class BeanUtils {
             if (target == null) {
                 return diffs;
             } else {
-                return toFieldMap(source);
+                return toFieldMap(target);
             }
         }
         // Class names are compared, so a subclass against its parent counts as a mismatch and
