@@ -278,7 +278,7 @@ public final class DailyReports {
         }
         // There is one preferences file per login, so different accounts keep separate first-enter
         // times.
-        return "sp_daily" + PassportManager.getAvatarUrl() + "_" + PassportManager.getUserName();
+        return ("sp_daily" + PassportManager.getAvatarUrl() + "_" + PassportManager.getUserName()).replace('/', '_');
     }
 
     /**
