@@ -35,8 +35,8 @@ public class LengthLimitInputFilter implements InputFilter {
         if (PatchProxy.isSupport(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, "46049bb2393ffec5f3126471a3efbdc5", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class)) {
             return (CharSequence) PatchProxy.accessDispatch(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, "46049bb2393ffec5f3126471a3efbdc5", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Spanned.class, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         }
-        int destLen = dest.toString().length();
-        destLen += countChineseChars(dest.toString());
+        int destLen = dest.toString().length() - (dend - dstart);
+        destLen += countChineseChars(dest.toString()) - countChineseChars(dest.subSequence(dstart, dend).toString());
         int sourceLen = source.toString().length();
         sourceLen += countChineseChars(source.toString());
         // With maxLength 10, dest "ab" weighing 2 and source "cdefghijk" weighing 9 give 11, so
@@ -51,7 +51,7 @@ public class LengthLimitInputFilter implements InputFilter {
             while (needLen > 0) {
                 char ch = source.charAt(i++);
                 if (isChineseChar(String.valueOf(ch))) {
-                    if (sourceLen < 2)
+                    if (needLen < 2)
                         needLen -= 2;
                     else {
                         builder.append(ch);
