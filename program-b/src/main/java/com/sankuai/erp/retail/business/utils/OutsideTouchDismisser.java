@@ -22,7 +22,8 @@ public class OutsideTouchDismisser extends View.AccessibilityDelegate {
     private DismissListener listener;
     private WeakReference<View> viewRef;
     /**
-     * Checked against the content view's id only, not the id of the view that was touched.
+     * Checked against the content view's id and against the views with these ids in its window
+     * under the touch point.
      */
     private HashSet<Integer> touchableIds;
 
@@ -104,6 +105,19 @@ public class OutsideTouchDismisser extends View.AccessibilityDelegate {
 
     }
 
+    private boolean isPointInTouchableView(int x, int y) {
+        View content = viewRef == null ? null : viewRef.get();
+        if (content == null) {
+            return false;
+        }
+        for (int id : touchableIds) {
+            if (isPointInView(content.getRootView().findViewById(id), x, y)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void reset() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a52f12023957bb3b022934768ba44389", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a52f12023957bb3b022934768ba44389", new Class[0], Void.TYPE);
@@ -143,9 +157,9 @@ public class OutsideTouchDismisser extends View.AccessibilityDelegate {
             }
             // Only ACTION_DOWN is checked, so one gesture notifies at most once.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                // Skipped when there is no listener, when the content view's id is whitelisted, or
-                // when no view is attached to the keyboard.
-                if (listener != null && !touchableIds.contains(viewId) && KeyboardManager.getInstance().getAttachView() != null && !isPointInView(KeyboardManager.getInstance().getAttachView(), (int) event.getRawX(), (int) event.getRawY())) {
+                // Skipped when there is no listener, when the content view's id or a touched view's
+                // id is whitelisted, or when no view is attached to the keyboard.
+                if (listener != null && !touchableIds.contains(viewId) && KeyboardManager.getInstance().getAttachView() != null && !isPointInView(KeyboardManager.getInstance().getAttachView(), (int) event.getRawX(), (int) event.getRawY()) && !isPointInTouchableView((int) event.getRawX(), (int) event.getRawY())) {
                     // The listener always receives null, not the touched view.
                     listener.onOutsideTouch(null);
                 }
