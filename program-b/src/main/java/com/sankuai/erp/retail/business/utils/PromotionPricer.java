@@ -545,7 +545,7 @@ public final class PromotionPricer {
                 long currentClockTime_2 = DateUtils.parseTimeMillis(DateUtils.formatTime(currentTime, "HH:mm"), "HH:mm");
                 // The date range and the daily clock window are checked separately. A promotion
                 // must be inside both.
-                if (promoBeginTime > currentTime || promoEndTime < currentTime ||
+                if (promoBeginTime > currentTime || promoEndTime < DateUtils.parseTimeMillis(DateUtils.formatTime(currentTime, "yyyyMMdd"), "yyyyMMdd") ||
                         promoBeginClockTime > currentClockTime || promoEndClockTime < currentClockTime_2) {
                     optPromos.remove(p);
                     continue;
