@@ -698,7 +698,7 @@ public final class RetailPrintHelper {
             }
 
             if (rotaSummary.getVipSummaryWithObject() != null) {
-                handOverBean.memberAmount = rotaSummary.getVipSummaryWithObject().amount < 0 ? "-" : "" + MoneyUtils.formatCents(rotaSummary.getVipSummaryWithObject().amount, false);
+                handOverBean.memberAmount = (rotaSummary.getVipSummaryWithObject().amount < 0 ? "-" : "") + MoneyUtils.formatCents(Math.abs(rotaSummary.getVipSummaryWithObject().amount), false);
             } else {
                 handOverBean.memberAmount = MoneyUtils.formatCents(0, false);
             }
