@@ -371,11 +371,11 @@ public final class RetailSpHelper {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "2a317d308e9313038b26406d70d3c76a", 4611686018427387904L, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "2a317d308e9313038b26406d70d3c76a", new Class[0], String.class);
         }
-        // The name is built as prefix, avatar URL, "_", user name, with no separator after the
-        // prefix. For example, avatar "pic" and user "cashier" give "sp_retailpic_cashier". A
+        // The name is built as prefix, avatar URL with each '/' replaced by '_', "_", user name,
+        // with no separator after the prefix. For example, avatar "pic" and user "cashier" give "sp_retailpic_cashier". A
         // change in either value selects a different file, and a null from either call becomes the
         // text "null".
-        return "sp_retail" + PassportManager.getAvatarUrl() + "_" + PassportManager.getUserName();
+        return "sp_retail" + String.valueOf(PassportManager.getAvatarUrl()).replace('/', '_') + "_" + PassportManager.getUserName();
     }
 
     /**
