@@ -7,6 +7,7 @@ import android.util.LongSparseArray;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.erp.base.platform.util.AppUtils;
+import com.sankuai.erp.base.platform.util.ListUtils;
 import com.sankuai.erp.base.service.passport.PassportManager;
 import com.sankuai.erp.base.service.passport.PoiStatusStore;
 import com.sankuai.erp.base.service.utils.DateUtils;
@@ -75,8 +76,11 @@ public final class DailyReports {
         final Map<String, DailyPayMethodDetail> refundsMethodList = new HashMap<>();
         final LongSparseArray<PersonalDaily> employeeDailyLongSparseArray = new LongSparseArray<>();
         for (BaseOrder order : orderList) {
-            // The first payment alone decides whether the order is a sale or a refund. An empty
-            // payment list makes get(0) throw. Other payment types skip the order-level totals.
+            // The first payment alone decides whether the order is a sale or a refund. An order
+            // without payments adds nothing. Other payment types skip the order-level totals.
+            if (ListUtils.isEmpty(order.getOrderPayments())) {
+                continue;
+            }
             OrderPayment payment = order.getOrderPayments().get(0);
             //统计销售单量、销售额、优惠金额（支付类型 0 为收款）
             if (payment.getPaymentType() == 0) {

@@ -191,13 +191,13 @@ public final class RotaUtils {
                 // settlement (0) or a refund (1). Any other type adds to neither the counts nor
                 // the totals, though its payments still appear in the payment and cash lists
                 // above.
-                OrderPayment firstPayment = order.getOrderPayments().get(0);
-                if (firstPayment.getPaymentType() == 0) {
+                OrderPayment firstPayment = CollectionUtils.isNoneEmpty(payments) ? payments.get(0) : null;
+                if (firstPayment != null && firstPayment.getPaymentType() == 0) {
                     // 开单数量
                     rotaSummary.setSettlementOrderCount(rotaSummary.getSettlementOrderCount() + 1);
                     rotaSummary.setTotalAmount(rotaSummary.getTotalAmount() + order.getReceivable());
                     rotaSummary.setTotalOrderAmount(rotaSummary.getTotalOrderAmount() + order.getAmount());
-                } else if (firstPayment.getPaymentType() == 1){
+                } else if (firstPayment != null && firstPayment.getPaymentType() == 1){
                     // 退款数量
                     rotaSummary.setRefundOrderCount(rotaSummary.getRefundOrderCount() + 1);
                     // For refunds the receivable is subtracted. One settlement with receivable 100
@@ -209,7 +209,7 @@ public final class RotaUtils {
                 rotaSummary.setPaySummaryWithBean(paySummary);
                 rotaSummary.setCashSummaryWithBean(cashSummary);
 
-                if (firstPayment.getPaymentType() == 0) {
+                if (firstPayment != null && firstPayment.getPaymentType() == 0) {
                     // 累计抹零
                     rotaSummary.setTotalOddment(rotaSummary.getTotalOddment() + order.getOddment());
                     // 累计自动抹零
@@ -247,7 +247,7 @@ public final class RotaUtils {
                             }
                         }
                     }
-                } else if (firstPayment.getPaymentType() == 1) {
+                } else if (firstPayment != null && firstPayment.getPaymentType() == 1) {
                     // Refund payments are recorded here with the positive amount from
                     // getActualPaid, unlike the signed totals in the pay summary.
                     List<OrderPayment> orderPayments = order.getOrderPayments();
