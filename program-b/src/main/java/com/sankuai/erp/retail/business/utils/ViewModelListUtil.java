@@ -53,7 +53,6 @@ public final class ViewModelListUtil {
                     return false;
                 } else if (PayTypeHelper.isMemberPayType(model)) {
                     isExistMemberItem = true;
-                    break;
                 }
             }
             // A member pay item may not be added when one is already present.
