@@ -254,7 +254,10 @@ public final class WaimaiOrderUtils {
         long total = 0;
         // Each reduceAmount is a string of whole cents. An entry that fails to parse, including a
         // null amount or a null list element, is logged and counts as 0. For example, "300", "abc"
-        // and "150" sum to 450. The list itself must be non-null.
+        // and "150" sum to 450. A null list sums to 0.
+        if (campaigns == null) {
+            return total;
+        }
         for (CampaignBean campaign : campaigns) {
             try {
                 total = total + Long.parseLong(campaign.getReduceAmount());
