@@ -85,7 +85,7 @@ public final class WeighBarcodeUtils {
         } else if (isValidWeighBarcode(barcode)) {
             // Positions 2–6 are the goods code. For "2500123004568" this is "00123", which is
             // returned as "123". An all-zero field comes back as an empty string, not null.
-            String weighCode = barcode.substring(2, 7);
+            String weighCode = barcode.trim().substring(2, 7);
             if (weighCode.startsWith("0")) { //高位填充废弃
                 return weighCode.replaceAll("^0+", "");
             }
@@ -108,7 +108,7 @@ public final class WeighBarcodeUtils {
         } else if (isValidWeighBarcode(barcode)) {
             // Positions 7–11 are the price, read as a plain long with leading zeros dropped.
             // "2500123004568" gives 456.
-            return Long.parseLong(barcode.substring(7, 12));
+            return Long.parseLong(barcode.trim().substring(7, 12));
         }
 
         return 0L;
@@ -123,10 +123,10 @@ public final class WeighBarcodeUtils {
     public static double extractWeight(String barcode) {
         if (PatchProxy.isSupport(new Object[]{barcode}, null, patchRedirect, true, "15a24a265d5a37a78485c0641ea7c368", 4611686018427387904L, new Class[]{String.class}, Double.TYPE)) {
             return (Double) PatchProxy.accessDispatch(new Object[]{barcode}, null, patchRedirect, true, "15a24a265d5a37a78485c0641ea7c368", new Class[]{String.class}, Double.TYPE);
-        } else if (isValidWeighBarcode(barcode) && barcode.length() == 18) {
+        } else if (isValidWeighBarcode(barcode) && barcode.trim().length() == 18) {
             // Only 18-digit codes carry the five weight digits at positions 12–16. A 13-digit code
             // always yields 0.0, even when it is valid.
-            return TimeUtils.toSeconds(Long.parseLong(barcode.substring(12, 17)));
+            return TimeUtils.toSeconds(Long.parseLong(barcode.trim().substring(12, 17)));
         }
 
         return 0.0D;
@@ -258,7 +258,7 @@ public final class WeighBarcodeUtils {
             return url;
         }
         // A non-empty url gets "@75w_75h" appended. Null or empty input is returned unchanged.
-        return String.format(url + "@%dw_%dh",
+        return String.format("%s@%dw_%dh", url,
                 75,
                 75);
     }
