@@ -146,9 +146,7 @@ public class CheckoutGoodsAdapter extends RecyclerView.Adapter<CheckoutGoodsAdap
         }
         if (clearOld) {
             goods.clear();
-        }
-        goods.addAll(goodsList);
-        if (clearOld) {
+            goods.addAll(goodsList);
             Collections.reverse(goods);
         } else {
             goods.addAll(0, goodsList);
