@@ -318,6 +318,12 @@ public class PayItemViewModel extends BaseObservable {
         copy.cash = this.cash;
         copy.online = this.online;
         copy.iconRes = this.iconRes;
+        copy.tradeNo = this.tradeNo;
+        copy.payNo = this.payNo;
+        copy.payCode = this.payCode;
+        copy.hint = this.hint;
+        copy.billId = this.billId;
+        copy.point = this.point;
         return copy;
     }
 }
