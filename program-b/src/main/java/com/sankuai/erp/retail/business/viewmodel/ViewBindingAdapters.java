@@ -27,12 +27,18 @@ import com.sankuai.erp.base.platform.util.UiUtils;
 import com.sankuai.erp.base.service.ui.widget.common.SingleClickListener;
 import com.sankuai.erp.component.imageloader.MTImageLoader;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Static data-binding adapters, each found by its layout attribute name. Every method first offers
  * the call to PatchProxy and returns without running its own body when PatchProxy takes it over.
  */
 public final class ViewBindingAdapters {
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    private static final Map<EditText, WeakReference<TextWatcher>> sTextWatchers = new WeakHashMap<>();
 
     /**
      * 设置文字加粗
@@ -106,7 +112,9 @@ public final class ViewBindingAdapters {
                 }
                 // The listener is captured at bind time. A rebind installs a new
                 // SingleClickListener instead of updating this one.
-                onClickListner.onClick(v);
+                if (onClickListner != null) {
+                    onClickListner.onClick(v);
+                }
             }
         });
     }
@@ -141,10 +149,15 @@ public final class ViewBindingAdapters {
             PatchProxy.accessDispatch(new Object[]{editText, textWatcher}, null, changeQuickRedirect, true, "2458c15a9a84869a64b6137377ecd143", new Class[]{EditText.class, TextWatcher.class}, Void.TYPE);
             return;
         }
-        // addTextChangedListener appends rather than replaces. Every rebind registers the watcher
-        // again while earlier ones stay attached, so a repeated bind makes one edit reach the
-        // watcher several times.
+        // addTextChangedListener appends rather than replaces, so the watcher bound last time is
+        // removed first and one edit reaches only the current watcher.
+        WeakReference<TextWatcher> previousRef = sTextWatchers.get(editText);
+        TextWatcher previous = previousRef == null ? null : previousRef.get();
+        if (previous != null) {
+            editText.removeTextChangedListener(previous);
+        }
         editText.addTextChangedListener(textWatcher);
+        sTextWatchers.put(editText, new WeakReference<>(textWatcher));
     }
 
     /**
