@@ -191,9 +191,21 @@ public final class WaimaiPollingService {
 
                     }
 
-                    // A failure without a code is ignored: no message and no log.
+                    // A failure without a code posts the same accept-failed message and logs the
+                    // error.
                     @Override
                     public void onFailure(Throwable throwable) {
+                        String title = AppUtils.getString2(R.string
+                                .business_waimai_tips_new_order);
+                        String voiceDesc = AppUtils.getString2(R.string
+                                .business_waimai_tips_accept_order_fail_voice);
+                        MessageItem item = new MessageItem();
+                        item.setTitle(title);
+                        item.setDetail(voiceDesc);
+                        item.setContentAction(new MessageItem.MessageAction("event_key_home_tab",
+                                "waimai"));
+                        MessageManager.getInstance(AppUtils.getApplication()).postMessage(item);
+                        Logger.logError("WaimaiPollingService", throwable);
                     }
                 })
                 .execute();
