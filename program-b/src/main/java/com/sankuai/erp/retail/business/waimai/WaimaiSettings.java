@@ -39,9 +39,8 @@ public final class WaimaiSettings {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "70731932a987e96da714411114f5e74d", new Class[]{}, void.class);
             return;
         }
-        // The file name is read only here. Because the instance is a lazy singleton, a later
-        // change of host, ticket or staff code keeps using the first file for the life of the
-        // process.
+        // The file name is read here for the current login. The accessors look it up again on
+        // each call, so a later change of host, ticket or staff code uses the matching file.
         preferences = AppUtils.getApplication().getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
     }
 
@@ -54,8 +53,8 @@ public final class WaimaiSettings {
         if (PatchProxy.isSupport(new Object[]{}, null, changeQuickRedirect, true, "43bf01c85f9605cdb054fdc817c1f87d", 4611686018427387904L, new Class[]{}, WaimaiSettings.class)) {
             return (WaimaiSettings) PatchProxy.accessDispatch(new Object[]{}, null, changeQuickRedirect, true, "43bf01c85f9605cdb054fdc817c1f87d", new Class[]{}, WaimaiSettings.class);
         }
-        // Created on the first call through LazySingleton. The preference file is chosen at that
-        // moment from the current login.
+        // Created on the first call through LazySingleton. The preference file is chosen on each
+        // access from the current login.
         return singleton.get();
     }
 
@@ -75,6 +74,11 @@ public final class WaimaiSettings {
                 PassportManager.getStaffCode();
     }
 
+    private SharedPreferences getPreferences() {
+        preferences = AppUtils.getApplication().getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
+        return preferences;
+    }
+
     /**
      * 是否自动确认外卖订单.
      *
@@ -85,7 +89,7 @@ public final class WaimaiSettings {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "fffb057b03713920e6014c12e6afc591", new Class[]{}, boolean.class);
         }
         // Defaults to false, so orders need manual confirmation until the user turns this on.
-        return preferences.getBoolean("auto_accept_order", false);
+        return getPreferences().getBoolean("auto_accept_order", false);
     }
 
     /**
@@ -100,7 +104,7 @@ public final class WaimaiSettings {
         }
         // apply() updates memory at once and writes to disk in the background, so a read right
         // after sees the new value.
-        preferences.edit().putBoolean("auto_accept_order", autoAccept).apply();
+        getPreferences().edit().putBoolean("auto_accept_order", autoAccept).apply();
     }
 
     /**
@@ -113,7 +117,7 @@ public final class WaimaiSettings {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "dcd7265e0c87b42239466953c6f33839", new Class[]{}, boolean.class);
         }
         // Defaults to true, so the seller copy prints unless turned off.
-        return preferences.getBoolean("printer_seller", true);
+        return getPreferences().getBoolean("printer_seller", true);
     }
 
     /**
@@ -124,7 +128,7 @@ public final class WaimaiSettings {
             PatchProxy.accessDispatch(new Object[]{new Byte(printerSeller ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "247fd6ed2e1584885701406f0b2fe2f5", new Class[]{boolean.class}, void.class);
             return;
         }
-        preferences.edit().putBoolean("printer_seller", printerSeller).apply();
+        getPreferences().edit().putBoolean("printer_seller", printerSeller).apply();
     }
 
     /**
@@ -137,7 +141,7 @@ public final class WaimaiSettings {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "36d1de5bdbcf91e3462c8eadef9af353", new Class[]{}, boolean.class);
         }
         // Defaults to true, so the customer copy prints unless turned off.
-        return preferences.getBoolean("print_customer", true);
+        return getPreferences().getBoolean("print_customer", true);
     }
 
     /**
@@ -150,7 +154,7 @@ public final class WaimaiSettings {
             PatchProxy.accessDispatch(new Object[]{new Byte(printCustomer ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3f7b22d55dc3115c0192a4c8d399fa88", new Class[]{boolean.class}, void.class);
             return;
         }
-        preferences.edit().putBoolean("print_customer", printCustomer).apply();
+        getPreferences().edit().putBoolean("print_customer", printCustomer).apply();
     }
 
 }
