@@ -49,9 +49,10 @@ public final class MemberErpRequestExceptionUtils {
 
 
     public static String getErrorMessage(Throwable throwable, String defaultMessage) {
-        // Anything without a MemberErpHttpApiException in its chain, null included, gets the fixed
-        // network-failure text.
-        if(!MemberErpRequestExceptionUtils.isHttpResponseException(throwable)) {
+        // Anything that is not an HttpException and has no MemberErpHttpApiException in its chain,
+        // null included, gets the fixed network-failure text.
+        if(!(throwable instanceof HttpException)
+                && !MemberErpRequestExceptionUtils.isHttpResponseException(throwable)) {
             return "联网失败，请检查您的网络状态是否正常";
         }
 
