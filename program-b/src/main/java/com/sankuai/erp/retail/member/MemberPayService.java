@@ -36,8 +36,14 @@ public class MemberPayService {
     private MemberSmsVerifyDialog.OnBtnClickListener mOnSmsVerifyBtnClickListener = new MemberSmsVerifyDialog.OnBtnClickListener() {
         @Override
         public void onLeftClick() {
-            // The left button starts payment without checking any code.
-            startPay();
+            // The left button closes the dialog and ends the payment without paying.
+            if (mMemberSmsVerifyDialog != null) {
+                mMemberSmsVerifyDialog.dismiss();
+                mMemberSmsVerifyDialog = null;
+            }
+            if (callback != null) {
+                callback.onPayError(new MemberIgnoreException("取消验证"));
+            }
         }
 
         @Override
