@@ -114,6 +114,7 @@ public class MemberListAdapter extends PagedListAdapter<Member, MemberListAdapte
                 // member.
                 this.mBinding.setMember(null);
                 this.mBinding.setSelectedId(null);
+                this.mBinding.getRoot().setOnClickListener(null);
             } else {
                 this.mBinding.setMember(member);
                 this.mBinding.setSelectedId(MemberListAdapter.this.selectedId);
