@@ -160,11 +160,12 @@ public class MemberRecordAdapter extends PagedListAdapter<MemberBillRecord, Memb
                 PatchProxy.accessDispatch(new Object[]{position}, this, changeQuickRedirect, false, "f07abf47f08b78d8a84f385e8d502a35", new Class[]{Integer.TYPE}, Void.TYPE);
                 return;
             }
-            // getItem can return null here. The row is then bound with a null record and no
-            // listeners are set.
+            // getItem can return null here. The row is then bound with a null record and its
+            // refund listener is cleared.
             MemberBillRecord member = getItem(position);
             if (member == null) {
                 mBinding.setRecord(null);
+                mBinding.memberBillRefund.setOnClickListener(null);
             } else {
                 mBinding.setRecord(member);
                 // Setting a listener makes the row clickable even though the tap does nothing.
