@@ -36,6 +36,7 @@ public class MemberSearchListAdapter extends RecyclerView.Adapter<MemberSearchLi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MemberListItemBinding binding = MemberListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        binding.setLifecycleOwner(mActivity);
         return new MyViewHolder(binding);
     }
 
