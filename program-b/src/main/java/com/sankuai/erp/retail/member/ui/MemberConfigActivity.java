@@ -199,6 +199,12 @@ public class MemberConfigActivity extends BaseActivity {
         }
         if (mShowFragment != null) {
             transaction.hide(mShowFragment);
+        } else {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment != null && fragment != showFragment && fragment.getId() == R.id.fragment_content) {
+                    transaction.hide(fragment);
+                }
+            }
         }
         transaction.show(showFragment);
 
