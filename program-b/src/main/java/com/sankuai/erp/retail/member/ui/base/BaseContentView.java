@@ -168,7 +168,22 @@ public class BaseContentView extends LinearLayout {
         } else {
             // Nothing is cleared here: the inflated views are added after the existing ones and so
             // draw on top of them.
-            LayoutInflater.from(getContext()).inflate(layoutResID, mContentContainer);
+            ViewGroup target = mContentContainer;
+            // A ScrollView holds one direct child, so its content is placed in a frame that can
+            // also hold the cover views.
+            if (mContentContainer instanceof ScrollView && mContentContainer.getChildCount() > 0) {
+                View child = mContentContainer.getChildAt(0);
+                if (!(child instanceof FrameLayout)) {
+                    ViewGroup.LayoutParams lp = child.getLayoutParams();
+                    FrameLayout wrapper = new FrameLayout(getContext());
+                    mContentContainer.removeView(child);
+                    wrapper.addView(child, new FrameLayout.LayoutParams(lp.width, lp.height));
+                    mContentContainer.addView(wrapper, lp);
+                    child = wrapper;
+                }
+                target = (ViewGroup) child;
+            }
+            LayoutInflater.from(getContext()).inflate(layoutResID, target);
         }
     }
 
