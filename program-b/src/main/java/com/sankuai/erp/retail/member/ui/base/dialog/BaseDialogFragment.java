@@ -37,13 +37,13 @@ public class BaseDialogFragment extends DialogFragment {
             if (keyCode < KeyEvent.KEYCODE_A ||
                     keyCode > KeyEvent.KEYCODE_Z) {
                 if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
-                    return keyCode == KeyEvent.KEYCODE_PERIOD ? '.' : (keyCode == KeyEvent.KEYCODE_SLASH ? '/' : (char) keyCode);
+                    return keyCode == KeyEvent.KEYCODE_PERIOD ? '.' : (keyCode == KeyEvent.KEYCODE_SLASH ? '/' : (char) 0);
                 } else {
                     // Maps digit key codes to characters, e.g. KEYCODE_5 gives '0' + 5 = '5'.
                     return (char) ('0' + (keyCode - KeyEvent.KEYCODE_0));
                 }
             } else {
-                return (char) keyCode;
+                return (char) keyEvent.getUnicodeChar();
             }
         }
 
