@@ -249,7 +249,7 @@ public class WheelTimeEditDialog extends BaseDialog {
                 // 年-月 确定天数上限
                 // 先置为1号，避免切换到天数较少的月份时日期溢出到下个月
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
-                calendar.set(Calendar.YEAR, year.getCurrentItem() + 1);
+                calendar.set(Calendar.YEAR, year.getCurrentItem());
                 calendar.set(Calendar.MONTH, month.getCurrentItem());
                 // For example, if the month index is 3 (April), maxNum is 30, and the day adapter
                 // stops at 30.
