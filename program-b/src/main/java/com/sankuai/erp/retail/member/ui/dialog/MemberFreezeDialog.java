@@ -47,8 +47,10 @@ public class MemberFreezeDialog extends BaseDialogFragment implements MemberFree
         // Marks the shared detail as frozen and refreshes the list, so the screens behind update
         // before the dialog closes.
         mMemberDetailViewModel.memberFrozen.setValue(true);
-        ViewModelProviders.of(getActivity(), new CallbackViewModelFactory()).get(MemberListViewModel.class)
-                .refreshList();
+        if (getActivity() != null) {
+            ViewModelProviders.of(getActivity(), new CallbackViewModelFactory()).get(MemberListViewModel.class)
+                    .refreshList();
+        }
         dismiss();
     }
 
