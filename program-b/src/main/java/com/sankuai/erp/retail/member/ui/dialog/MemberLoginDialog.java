@@ -278,10 +278,13 @@ public class MemberLoginDialog extends BaseDialogFragment {
          * 登录的监听器
          */
         private void onLogin(Member member) {
-            // On success this closes the loading dialog and this dialog. No listener is called
-            // here.
+            // On success this closes the loading dialog and this dialog, then tells the listener
+            // if one is set.
             disLoading();
             dismissAllowingStateLoss();
+            if (mOnLoginListener != null) {
+                mOnLoginListener.onLogin();
+            }
         }
 
         /**
