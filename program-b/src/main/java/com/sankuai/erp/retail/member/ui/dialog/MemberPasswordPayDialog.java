@@ -103,10 +103,9 @@ public class MemberPasswordPayDialog extends BaseDialogFragment implements Membe
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return super.processKeyEvent(keyCode, event);
         }
-        // Both Enter keys are consumed so they never reach the base class, but only the main Enter
-        // key confirms. Numpad Enter is swallowed and does nothing.
+        // Both Enter keys are consumed so they never reach the base class, and both confirm.
         if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (mViewModel != null && keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (mViewModel != null) {
                 mViewModel.confirm();
             }
             return true;
