@@ -190,7 +190,7 @@ public class MemberRechargeRetryDialog extends BaseDialogFragment {
         // Any current loading state is hidden first. A null message means hide only, and any text
         // replaces the old text and shows the dialog again.
         if (mLoadingDialog.isShowing()) {
-            mLoadingDialog.hide();
+            mLoadingDialog.dismiss();
         }
         if (statusMessageString != null) {
             mLoadingDialog.setLoadingText(statusMessageString);
@@ -198,6 +198,14 @@ public class MemberRechargeRetryDialog extends BaseDialogFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
