@@ -316,7 +316,7 @@ public class MemberBillActivity extends BaseActivity implements MemberRecordAdap
             // Any exception from hiding is ignored, so a false status never fails. The same dialog
             // instance is shown again on the next true status.
             try {
-                mLoadingDialog.hide();
+                mLoadingDialog.dismiss();
             } catch (Exception e) {
             }
         }

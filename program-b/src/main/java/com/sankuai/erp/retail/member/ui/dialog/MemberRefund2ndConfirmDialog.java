@@ -68,7 +68,7 @@ public class MemberRefund2ndConfirmDialog extends BaseDialogFragment implements 
     private void showLoadingStatus(String msg) {
         // Always hides first, so a new text replaces any loading box already shown.
         if (mLoadingDialog.isShowing()) {
-            mLoadingDialog.hide();
+            mLoadingDialog.dismiss();
         }
         if (msg != null) {
             mLoadingDialog.setLoadingText(msg);
