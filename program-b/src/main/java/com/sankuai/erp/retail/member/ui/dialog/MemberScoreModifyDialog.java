@@ -216,10 +216,12 @@ public class MemberScoreModifyDialog extends BaseDialogFragment {
                 99999.0, MemberAppUtil.getString(R.string.member_modify_max));
         MemberModifyScoreViewModel model = ViewModelProviders.of(this).get(MemberModifyScoreViewModel.class);
         // setDetail must be called before the view is created. Its values reach the model only
-        // here, and they are not written to the Bundle, so a recreated dialog starts with null
-        // detail and score.
-        model.memberDetail.setValue(mDetail);
-        model.point.setValue(score);
+        // here, and they are not written to the Bundle, so a recreated dialog keeps the values
+        // the model still holds.
+        if (mDetail != null || score != null) {
+            model.memberDetail.setValue(mDetail);
+            model.point.setValue(score);
+        }
         model.uiActions.observe(this, command -> execCommand(command));
         model.amountStr.observe(this, value -> updateScoreHint((String) value));
         model.isShowMinus.observe(this, value -> updateScoreFixedText((Boolean) value));
