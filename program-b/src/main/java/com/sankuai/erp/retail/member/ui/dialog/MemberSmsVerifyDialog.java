@@ -94,7 +94,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
      */
     private long assets = 0;
     /**
-     * Holds the countdown so onDismiss can stop it.
+     * Holds the pending send request or the countdown so onDismiss can stop it.
      */
     private Subscription subscription;
     private View.OnClickListener mSendbtnClickListener = view -> {
@@ -139,7 +139,7 @@ public class MemberSmsVerifyDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b7b2e22319896f70fc1552f15687cc1b", new Class[0], Void.TYPE);
             return;
         }
-        LoginMemberService.get().sendTenantVerifyCode(assets).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        subscription = LoginMemberService.get().sendTenantVerifyCode(assets).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, false, "6a6f2e94f2e5f6c7caf8a2377754754f", new Class[]{Object.class}, Void.TYPE);
             } else {
