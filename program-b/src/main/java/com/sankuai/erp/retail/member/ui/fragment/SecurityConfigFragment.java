@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.member.ui.fragment;
 
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 public class SecurityConfigFragment extends BaseFragment implements MemberSecurityConfigViewModel.SecurityConfigHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     private MemberSecurityConfigViewModel mViewModel;
+    private Observer<String> mTypeObserver;
 
     public SecurityConfigFragment() {
         // When PatchProxy reports a patch for this method, the call is dispatched to it and the
@@ -110,8 +112,11 @@ public class SecurityConfigFragment extends BaseFragment implements MemberSecuri
                 // The view model is seeded with the stored type before observing, so the
                 // observer's first call does not start a save.
                 mViewModel.setType(MemberSecurityService.get().configType.get());
+                if (mTypeObserver != null) {
+                    mViewModel.selectedType.removeObserver(mTypeObserver);
+                }
                 // Save the newly selected verification type when it differs from the current config
-                mViewModel.selectedType.observe(SecurityConfigFragment.this, value -> {
+                mTypeObserver = value -> {
                     if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, false, "e8dc2b807fb9d8eb110f0035d100d571", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, false, "e8dc2b807fb9d8eb110f0035d100d571", new Class[]{String.class}, Void.TYPE);
                         return;
@@ -127,7 +132,8 @@ public class SecurityConfigFragment extends BaseFragment implements MemberSecuri
                         // later fails.
                         handleStatistic(type);
                     }
-                });
+                };
+                mViewModel.selectedType.observe(SecurityConfigFragment.this, mTypeObserver);
                 showContent();
             }
 
