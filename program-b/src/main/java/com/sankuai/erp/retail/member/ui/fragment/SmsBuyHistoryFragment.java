@@ -145,7 +145,7 @@ public class SmsBuyHistoryFragment extends BaseFragment {
             // The fragment is hidden, not removed, so it keeps its binding and data.
             // commitAllowingStateLoss does not throw after the state has been saved, but the hide
             // may then be lost on restore.
-            getChildFragmentManager().beginTransaction().hide(SmsBuyHistoryFragment.this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().hide(SmsBuyHistoryFragment.this).commitAllowingStateLoss();
         });
     }
 
