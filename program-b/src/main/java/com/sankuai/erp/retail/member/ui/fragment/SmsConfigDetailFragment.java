@@ -101,7 +101,7 @@ public class SmsConfigDetailFragment extends BaseFragment {
                 try {
                     // Allowing state loss lets the hide run after state is saved; any exception is
                     // ignored and the fragment stays visible.
-                    getChildFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+                    getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
                 } catch (Exception ignored) {
                 }
             }
