@@ -157,7 +157,7 @@ public class SmsConfigListFragment extends BaseFragment {
             Fragment fragment = manager.findFragmentByTag(tag);
             if (fragment == null) {
                 fragment = getInnerFragment(tag);
-                transaction.add(R.id.inner_fragment_content, fragment);
+                transaction.add(R.id.inner_fragment_content, fragment, tag);
             }
             transaction.show(fragment);
             // This commits even after the fragment's state has been saved, where commit() would
