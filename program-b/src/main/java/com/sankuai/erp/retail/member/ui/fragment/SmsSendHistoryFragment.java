@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +98,10 @@ public class SmsSendHistoryFragment extends BaseFragment {
                 if (integer == 0) {
                     try {
                         // commitAllowingStateLoss lets this run after the state has been saved;
-                        // any exception is ignored.
-                        getChildFragmentManager().beginTransaction().hide(SmsSendHistoryFragment.this).commitAllowingStateLoss();
+                        // any exception is logged.
+                        getFragmentManager().beginTransaction().hide(SmsSendHistoryFragment.this).commitAllowingStateLoss();
                     } catch (Exception e) {
+                        Log.e("SmsSendHistoryFragment", "hide history fragment failed", e);
                     }
                 }
             }
