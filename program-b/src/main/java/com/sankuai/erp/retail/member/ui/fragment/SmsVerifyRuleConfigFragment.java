@@ -77,7 +77,7 @@ public class SmsVerifyRuleConfigFragment extends BaseFragment {
                 try {
                     // commitAllowingStateLoss lets the hide go through even after state was saved.
                     // Any exception from the transaction is dropped here.
-                    getChildFragmentManager().beginTransaction().hide(SmsVerifyRuleConfigFragment.this).commitAllowingStateLoss();
+                    getFragmentManager().beginTransaction().hide(SmsVerifyRuleConfigFragment.this).commitAllowingStateLoss();
                 } catch (Exception e) {
                 }
             }
