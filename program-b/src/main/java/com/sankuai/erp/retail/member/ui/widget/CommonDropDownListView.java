@@ -145,11 +145,15 @@ public class CommonDropDownListView extends LinearLayout {
             // 全屏遮罩：点击弹窗外部区域时关闭弹窗
             final View decorView = new View(getContext());
             ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(decorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            popupWindow.setOnDismissListener(() -> {
+                imageView.setImageResource(R.drawable.member_arrow_down);
+                ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).removeView(decorView);
+            });
             // The overlay takes every touch outside the popup content bounds, so the page below
             // gets no clicks while the list is open. Touches inside the bounds return false and
             // pass through. The popup closes and the overlay is removed only on ACTION_UP.
             decorView.setOnTouchListener((v, event) -> {
-                if (popupWindow != null && popupWindow.getContentView() != null && (event.getX() < popupWindow.getContentView().getLeft() || event.getX() > popupWindow.getContentView().getRight() || event.getY() < popupWindow.getContentView().getTop() || event.getY() > popupWindow.getContentView().getBottom())) {
+                if (popupWindow != null && popupWindow.getContentView() != null && isOutsidePopup(event)) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         closePopWindow();
                         ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).removeView(decorView);
@@ -159,6 +163,14 @@ public class CommonDropDownListView extends LinearLayout {
                 return false;
             });
         }
+    }
+
+    private boolean isOutsidePopup(MotionEvent event) {
+        View content = popupWindow.getContentView();
+        int[] loc = new int[2];
+        content.getLocationOnScreen(loc);
+        return event.getRawX() < loc[0] || event.getRawX() > loc[0] + content.getWidth()
+                || event.getRawY() < loc[1] || event.getRawY() > loc[1] + content.getHeight();
     }
 
     /**
