@@ -100,15 +100,15 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
             } else if (num != null) {
                 switch (num.intValue()) {
                     case 1:
-                        MemberBillTypePw.this.setSelect(MemberBillTypePw.this.mTypeAsset);
+                        MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypeAsset);
                         return;
                     case 2:
-                        MemberBillTypePw.this.setSelect(MemberBillTypePw.this.mTypePoint);
+                        MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypePoint);
                         return;
                     default:
                         switch (num.intValue()) {
                             case 8:
-                                MemberBillTypePw.this.setSelect(MemberBillTypePw.this.mTypeAll);
+                                MemberBillTypePw.this.setHighlight(MemberBillTypePw.this.mTypeAll);
                                 return;
                             default:
                                 return;
@@ -124,8 +124,7 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
             return;
         }
         // The lifecycle moves to RESUMED before showAsDropDown. That delivers the current
-        // mRecordType to the observer, and the dismiss() that setSelect ends with runs while the
-        // popup is not yet showing.
+        // mRecordType to the observer, which only updates the highlight.
         this.mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         this.mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         showAsDropDown(this.mAnchorView, 0, 0);
@@ -156,6 +155,13 @@ public class MemberBillTypePw extends BasePopWindow implements LifecycleOwner, V
             } catch (Exception e) {
             }
         }
+    }
+
+    private void setHighlight(View view) {
+        this.mTypeAll.setSelected(false);
+        this.mTypeAsset.setSelected(false);
+        this.mTypePoint.setSelected(false);
+        view.setSelected(true);
     }
 
     /**
