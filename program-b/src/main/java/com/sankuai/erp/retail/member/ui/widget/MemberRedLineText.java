@@ -64,6 +64,10 @@ public class MemberRedLineText extends FrameLayout {
         if (value == 0) {
             return;
         }
+        // The field already holds this amount, so the typed text and cursor are kept.
+        if (getLongFromBinding(text) == value) {
+            return;
+        }
         // The amount arrives in cents and is shown as a yuan string.
         text.mInput.setText(MemberPriceUtils.convertCentToYuan(value, true));
     }
