@@ -19,8 +19,11 @@ public class SimpleNetUIHandler extends MemberNetworkRequestUIHandler {
 	@Override
 	public void showLoading() {
 		if (mContext != null) {
-			// Each call creates a new dialog and drops any previous reference, so dismissLoading
+			// Each call closes any previous dialog before creating a new one, so dismissLoading
 			// closes only the latest.
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			mDialog = new DataLoadingDialog(mContext);
 			// Back and outside touches cannot close it; only dismissLoading does.
 			mDialog.setCancelable(false);
