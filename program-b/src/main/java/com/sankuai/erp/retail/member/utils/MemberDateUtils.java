@@ -291,11 +291,12 @@ public final class MemberDateUtils {
      */
     public static boolean isBeforeToday(Calendar calendar) {
         // The caller's calendar is switched to GMT+08:00 in place before it is compared with
-        // TODAY, which is built once when the class loads.
+        // today's date, which is read at each call.
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        return !(calendar.get(Calendar.YEAR) != TODAY.get(Calendar.YEAR) ||
-                calendar.get(Calendar.DAY_OF_YEAR) > TODAY.get(Calendar.DAY_OF_YEAR)) ||
-                (calendar.get(Calendar.YEAR) < TODAY.get(Calendar.YEAR));
+        Calendar today = generateCalendar();
+        return !(calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR) ||
+                calendar.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR)) ||
+                (calendar.get(Calendar.YEAR) < today.get(Calendar.YEAR));
     }
 
     public static Date parse(String sDate, String fm) {
@@ -631,11 +632,11 @@ public final class MemberDateUtils {
     }
 
     public static int getMonthFromFromatLong(long ymdDate) {
-        return (int) ymdDate / 1000000;
+        return (int) (ymdDate / 100 % 100);
     }
 
     public static int getDayFromFromatLong(long ymdDate) {
-        return (int) ymdDate / 100000000;
+        return (int) (ymdDate % 100);
     }
 
     public static void init() {
