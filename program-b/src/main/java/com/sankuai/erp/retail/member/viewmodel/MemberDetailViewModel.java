@@ -1,6 +1,8 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,6 +38,8 @@ public class MemberDetailViewModel extends CallbackViewModel<MemberDetailViewMod
     public MutableLiveData<Long> assets;
     public MutableLiveData<String> cardNo;
     private MemberRepo mRepo;
+    private LiveData mDetailSource;
+    private Observer mDetailObserver;
 
     public MemberDetailViewModel() {
         // When PatchProxy.isSupport reports true, the call is handed to PatchProxy.accessDispatch
@@ -81,9 +85,24 @@ public class MemberDetailViewModel extends CallbackViewModel<MemberDetailViewMod
             PatchProxy.accessDispatch(new Object[]{customerId, cardNo}, this, changeQuickRedirect, false, "7046edf27473db32c06544d5d9fde093", new Class[]{String.class, String.class}, Void.TYPE);
         } else {
             // observeForever needs no lifecycle owner, so updates keep arriving while no view is
-            // active. Each call to this method attaches a further observer. Every value emitted,
-            // null included, goes to setNewDetail.
-            this.mRepo.getMemberDetail(customerId, cardNo).observeForever(o -> setNewDetail((MemberDetail) o));
+            // active. Each call to this method replaces the observer of the previous call. Every
+            // value emitted, null included, goes to setNewDetail.
+            if (this.mDetailSource != null) {
+                this.mDetailSource.removeObserver(this.mDetailObserver);
+            }
+            this.mDetailSource = this.mRepo.getMemberDetail(customerId, cardNo);
+            this.mDetailObserver = o -> setNewDetail((MemberDetail) o);
+            this.mDetailSource.observeForever(this.mDetailObserver);
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (this.mDetailSource != null) {
+            this.mDetailSource.removeObserver(this.mDetailObserver);
+            this.mDetailSource = null;
+            this.mDetailObserver = null;
         }
     }
 
