@@ -134,9 +134,9 @@ public class MemberEditViewModel extends ViewModel {
                         void.class);
                 return;
             }
-            // readyToSubmit() is true while the form is incomplete, so submitEnable is its
-            // negation. Each emission runs the full check, which can post warnings and toasts.
-            submitEnable.setValue(!readyToSubmit());
+            // submitEnable uses the same conditions as readyToSubmit(), checked without posting
+            // warnings or toasts.
+            submitEnable.setValue(isSubmittable());
         });
         submitEnable.addSource(name, (String s) -> {
             if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false,
@@ -147,7 +147,7 @@ public class MemberEditViewModel extends ViewModel {
                         void.class);
                 return;
             }
-            submitEnable.setValue(!readyToSubmit());
+            submitEnable.setValue(isSubmittable());
         });
     }
 
@@ -632,6 +632,15 @@ public class MemberEditViewModel extends ViewModel {
 
         // The && stops at the first failing check, so at most one format toast is shown per call.
         return !(isValidPhoneNum() && isValidName() && isValidPassword());
+    }
+
+    // Same conditions as readyToSubmit(), negated, without warnings or toasts
+    private boolean isSubmittable() {
+        String pwd = password.getValue();
+        return verifyPhone(phone.getValue(), PHONE_NUMBER_REG)
+                && name.getValue() != null && !TextUtils.isEmpty(name.getValue().trim())
+                && (!isPasswordEnable() || (!TextUtils.isEmpty(pwd)
+                && TextUtils.equals(pwd, passwordConfirm.getValue()) && pwd.matches("^\\d{6}$")));
     }
 
     /**
