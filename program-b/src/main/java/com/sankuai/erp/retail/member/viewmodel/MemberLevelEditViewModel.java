@@ -127,6 +127,7 @@ public class MemberLevelEditViewModel extends ViewModel {
         };
         name.observeForever(observer);
         hasDiscount.observeForever(observer);
+        discount.observeForever(observer);
     }
 
     public void setData(MemberLevel level) {
