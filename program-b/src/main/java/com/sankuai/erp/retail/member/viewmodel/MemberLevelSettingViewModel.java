@@ -1,6 +1,8 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 
 import com.sankuai.erp.member.sdk.MemberRepo;
@@ -14,6 +16,12 @@ public class MemberLevelSettingViewModel extends ViewModel {
 
     private MemberRepo mRepo;
 
+    private LiveData<List<MemberLevel>> mLevelsSource;
+
+    private final Observer<List<MemberLevel>> mLevelsObserver = l -> {
+        levels.setValue(l);
+    };
+
     public MemberLevelSettingViewModel() {
         levels = new MutableLiveData<>();
     }
@@ -23,12 +31,23 @@ public class MemberLevelSettingViewModel extends ViewModel {
     }
 
     /**
-     * setRepo must be called first. Each call adds another permanent observer on the repo's level
-     * data.
+     * setRepo must be called first. Each call replaces the previous observer on the repo's level
+     * data; the observer is removed when the view model is cleared.
      */
     public void loadData() {
-        mRepo.getLevels().observeForever(l -> {
-            levels.setValue(l);
-        });
+        if (mLevelsSource != null) {
+            mLevelsSource.removeObserver(mLevelsObserver);
+        }
+        mLevelsSource = mRepo.getLevels();
+        mLevelsSource.observeForever(mLevelsObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mLevelsSource != null) {
+            mLevelsSource.removeObserver(mLevelsObserver);
+            mLevelsSource = null;
+        }
     }
 }
