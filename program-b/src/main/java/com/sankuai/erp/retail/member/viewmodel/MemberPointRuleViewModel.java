@@ -40,6 +40,8 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
     public String percentCheckReg = "^[1-9]\\d{0,1}$|100$";
 
     private boolean isOpenPointPay;
+    private MemberRule currentRule;
+    private boolean isInitializing;
 
     public MemberPointRuleViewModel() {
         usePointPay.setValue(false);
@@ -94,6 +96,9 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
     }
 
     private void initMemberRule(MemberRule rule) {
+        boolean firstInit = currentRule == null;
+        currentRule = rule;
+        isInitializing = true;
         openCardPoint.setValue(rule.openCardPoint);
         rewardPayPoint.setValue(rule.rewardPayPoint);
         rewardChargePoint.setValue(rule.rewardChargePoint);
@@ -120,20 +125,25 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
         contentChanged.setValue(false);
         // Observers are added only after the values and the reset above. observeForever delivers
         // the current value at once, and each handler compares it with this same rule, so
-        // contentChanged stays false. Each call adds another set of observers bound to the rule
-        // passed in.
-        openPointPay.observeForever(o -> onOpenPointPayChanged((Boolean) o));
-        payBaseMoney.observeForever(o -> onPayBaseMoneyChanged(rule, (String) o));
-        chargeBaseMoney.observeForever(o -> onChargeBaseMoneyChanged(rule, (String) o));
-        openCardPoint.observeForever(o -> onOpenCardPointChanged(rule, (String) o));
-        rewardPayPoint.observeForever(o -> onRewardPayPointChanged(rule, (String) o));
-        rewardChargePoint.observeForever(o -> onRewardChargePointChanged(rule, (String) o));
-        cashRate.observeForever(o -> onCashRateChanged(rule, (String) o));
-        useRate.observeForever(o -> onUseRateChanged(rule, (String) o));
+        // contentChanged stays false. Observers are added on the first call only and compare
+        // with the latest rule passed in.
+        if (firstInit) {
+            openPointPay.observeForever(o -> onOpenPointPayChanged((Boolean) o));
+            payBaseMoney.observeForever(o -> onPayBaseMoneyChanged(currentRule, (String) o));
+            chargeBaseMoney.observeForever(o -> onChargeBaseMoneyChanged(currentRule, (String) o));
+            openCardPoint.observeForever(o -> onOpenCardPointChanged(currentRule, (String) o));
+            rewardPayPoint.observeForever(o -> onRewardPayPointChanged(currentRule, (String) o));
+            rewardChargePoint.observeForever(o -> onRewardChargePointChanged(currentRule, (String) o));
+            cashRate.observeForever(o -> onCashRateChanged(currentRule, (String) o));
+            useRate.observeForever(o -> onUseRateChanged(currentRule, (String) o));
+        }
+        isInitializing = false;
     }
 
     private void onOpenPointPayChanged(Boolean openPointPay) {
-        LoggerDelegate.writeModelClick(getCallbackImpl().getStatisticPageInfo(), "b_wh3mniwq", null, "c_0e765kbq");
+        if (!isInitializing) {
+            LoggerDelegate.writeModelClick(getCallbackImpl().getStatisticPageInfo(), "b_wh3mniwq", null, "c_0e765kbq");
+        }
         // contentChanged is sticky. Once true, the handlers no longer recompute it, and only
         // initMemberRule or a successful save clears it.
         if (!contentChanged.getValue()) {
@@ -223,6 +233,9 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
     }
 
     public void submit(View view) {
+        if (openPointPay.getValue() == null) {
+            return;
+        }
         // With the switch off, an all-zero rule is saved, which hadSetMemberRule later reads as
         // off.
         if (!openPointPay.getValue()) {
@@ -270,6 +283,7 @@ public class MemberPointRuleViewModel extends CallbackViewModel<MemberPointRuleV
                         MemberNumberUtils.parseInt(rewardPayPoint.getValue(), 0) > 0) ||
                 (TextUtils.equals("0", chargeBaseMoney.getValue()) &&
                         MemberNumberUtils.parseInt(rewardChargePoint.getValue(), 0) > 0) ||
+                TextUtils.isEmpty(payBaseMoney.getValue()) ||
                 TextUtils.isEmpty(chargeBaseMoney.getValue()) ||
                 TextUtils.isEmpty(rewardPayPoint.getValue()) ||
                 TextUtils.isEmpty(rewardChargePoint.getValue());
