@@ -90,9 +90,11 @@ public class MemberUnfreezeDialogViewModel extends CallbackViewModel<MemberUnfre
             } else if (errorCode == 121060) {
                 getCallbackImpl().showYodaDialog(message);
             } else {
-                // For other server errors with an empty message, nothing is shown.
+                // For other server errors with an empty message, the default failure text is shown.
                 if (!TextUtils.isEmpty(message)) {
                     getCallbackImpl().handleSendSmsCodeFailed(MemberErpRequestExceptionUtils.getErrorMessage(e, "短信发送失败"));
+                } else {
+                    getCallbackImpl().handleSendSmsCodeFailed("短信发送失败");
                 }
             }
         } else {

@@ -109,8 +109,8 @@ public class MemberUnregisterSmsViewModel extends CallbackViewModel<MemberUnregi
         if (MemberErpRequestExceptionUtils.isHttpResponseException(e)) {
             int code = MemberErpRequestExceptionUtils.getErrorCode(e, 0);
             String msg = MemberErpRequestExceptionUtils.getErrorMessage(e, "");
-            // These codes get a toast and 121060 opens the dialog. Any other code is shown only
-            // when the server sent a non-empty message.
+            // These codes get a toast and 121060 opens the dialog. Any other code shows the
+            // server's message, or the default failure text when that message is empty.
             if (code == 60002 || code == 60003) {
                 MemberAppUtil.shortToast("剩余短信条数不足，请购买短信");
             } else if (code == 121060) {
@@ -119,6 +119,8 @@ public class MemberUnregisterSmsViewModel extends CallbackViewModel<MemberUnregi
                 getCallbackImpl()
                         .handleSendSmsCodeFailed(
                                 MemberErpRequestExceptionUtils.getErrorMessage(e, "短信发送失败"));
+            } else {
+                getCallbackImpl().handleSendSmsCodeFailed("短信发送失败");
             }
         } else {
             MemberAppUtil.shortToast("发送验证码失败，请稍后重试！");

@@ -284,8 +284,8 @@ public class MemberSmsVerifyDialog extends DialogFragment {
         if (MemberErpRequestExceptionUtils.isHttpResponseException(e)) {
             int code = MemberErpRequestExceptionUtils.getErrorCode(e, 0);
             String message = MemberErpRequestExceptionUtils.getErrorMessage(e, "");
-            // These response codes get a fixed toast. Any other code shows the server message when
-            // it is not empty, and a non-HTTP failure shows a generic retry toast.
+            // These response codes get a fixed toast. Any other code shows the server message, or
+            // the generic retry toast when that message is empty, as a non-HTTP failure does.
             if (code == 60002 || code == 60003) {
                 MemberAppUtil.shortToast("剩余短信条数不足，请购买短信");
             } else if (code == 121060) { //触发鱼达风控
@@ -296,6 +296,8 @@ public class MemberSmsVerifyDialog extends DialogFragment {
                 return;
             } else if (!TextUtils.isEmpty(message)) {
                 MemberAppUtil.shortToast(message);
+            } else {
+                MemberAppUtil.shortToast("发送验证码失败，请稍后重试！");
             }
         } else {
             MemberAppUtil.shortToast("发送验证码失败，请稍后重试！");
