@@ -1,5 +1,6 @@
 package com.sankuai.erp.retail.member.viewmodel;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.view.View;
@@ -21,6 +22,10 @@ import com.sankuai.erp.retail.mvvm.viewmodel.ViewModelCallBack;
 public class MemberUnregisterViewModel extends CallbackViewModel<MemberUnregisterViewModel.MemberUnRegisterCallback> {
 
     private MemberRepo mRepo;
+
+    private LiveData<MemberAssets> mAssetsData;
+
+    private Observer<MemberAssets> mAssetsObserver;
 
     /**
      * All LiveData fields are created here, so they are never null after construction.
@@ -51,10 +56,11 @@ public class MemberUnregisterViewModel extends CallbackViewModel<MemberUnregiste
                 cardNo.setValue("");
             }
 
-            // setDataSource must be called before this, or mRepo is null here. Each call registers
-            // another observer that is never removed in this class.
-            mRepo.getMemberAssets(memberDetail.memberNo, memberDetail.customerId)
-                    .observeForever(new Observer<MemberAssets>() {
+            // setDataSource must be called before this, or mRepo is null here. Each call replaces
+            // the previous observer, which is also removed when the ViewModel is cleared.
+            removeAssetsObserver();
+            mAssetsData = mRepo.getMemberAssets(memberDetail.memberNo, memberDetail.customerId);
+            mAssetsObserver = new Observer<MemberAssets>() {
                         @Override
                         public void onChanged(MemberAssets assets) {
                             // Null assets leave point, assets and refund at their previous values.
@@ -76,8 +82,23 @@ public class MemberUnregisterViewModel extends CallbackViewModel<MemberUnregiste
                                         + "元");
                             }
                         }
-                    });
+                    };
+            mAssetsData.observeForever(mAssetsObserver);
         }
+    }
+
+    private void removeAssetsObserver() {
+        if (mAssetsData != null && mAssetsObserver != null) {
+            mAssetsData.removeObserver(mAssetsObserver);
+        }
+        mAssetsData = null;
+        mAssetsObserver = null;
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        removeAssetsObserver();
     }
 
     public MutableLiveData<String> name;
