@@ -79,7 +79,7 @@ public final class InputDeviceManager {
         public void onInputDeviceAdded(int deviceId) {
             Log.d(TAG, "onInputDeviceAdded: " + deviceId);
             refresh();
-            for (IInputDeviceListener l : inputDeviceListeners) {
+            for (IInputDeviceListener l : copyListeners()) {
                 l.onInputDeviceAdded(deviceId);
             }
         }
@@ -88,7 +88,7 @@ public final class InputDeviceManager {
         public void onInputDeviceRemoved(int deviceId) {
             Log.d(TAG, "onInputDeviceRemoved: " + deviceId);
             refresh();
-            for (IInputDeviceListener l : inputDeviceListeners) {
+            for (IInputDeviceListener l : copyListeners()) {
                 l.onInputDeviceRemoved(deviceId);
             }
         }
@@ -97,7 +97,7 @@ public final class InputDeviceManager {
         public void onInputDeviceChanged(int deviceId) {
             Log.d(TAG, "onInputDeviceChanged: " + deviceId);
             refresh();
-            for (IInputDeviceListener l : inputDeviceListeners) {
+            for (IInputDeviceListener l : copyListeners()) {
                 l.onInputDeviceChanged(deviceId);
             }
         }
@@ -278,7 +278,7 @@ public final class InputDeviceManager {
         // Watchers run before adavanceSeparateMethod(), so newKeyboardMap is still empty during
         // their callback.
         if (watchers != null && watchers.size() > 0) {
-            for (Watcher w : watchers) {
+            for (Watcher w : copyWatchers()) {
                 w.onDeviceRefresh(map);
             }
         }
@@ -476,6 +476,14 @@ public final class InputDeviceManager {
                 watchers.remove(watcher);
             }
         }
+    }
+
+    private synchronized List<IInputDeviceListener> copyListeners() {
+        return new ArrayList<>(inputDeviceListeners);
+    }
+
+    private synchronized List<Watcher> copyWatchers() {
+        return new ArrayList<>(watchers);
     }
 
     public interface Watcher {
