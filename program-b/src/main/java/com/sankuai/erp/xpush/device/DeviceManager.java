@@ -145,7 +145,7 @@ public final class DeviceManager {
                     public void onApiError(Throwable apiThrowable, int statusCode, String message) {
                         ELog.error(TAG, "unbind token error: " + message);
                         XpushSettings.setDeviceId("");
-                        notifyUnbindError(apiThrowable, -1, message);
+                        notifyUnbindError(apiThrowable, statusCode, message);
                     }
                 });
     }
