@@ -53,9 +53,23 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
 
         Class convertDataClass = getDataClass(dataType);
         InputStream in = value.source();
-        // A response with no charset parameter, or an unparsable Content-Type, is read as UTF-8.
-        InputStreamReader stream = new InputStreamReader(in, parseCharset(value.contentType()));
-        JsonElement jsonElement = new JsonParser().parse(stream);
+        JsonElement jsonElement;
+        try {
+            // A response with no charset parameter, or an unparsable Content-Type, is read as UTF-8.
+            InputStreamReader stream = new InputStreamReader(in, parseCharset(value.contentType()));
+            jsonElement = new JsonParser().parse(stream);
+        } catch (RuntimeException e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                value.close();
+            } catch (Exception ignored) {
+
+            }
+            throw e;
+        }
 
         // With no ConverterData type, the standard envelope parsing in parseJsonElement is used.
         if (convertDataClass == null) {
@@ -104,6 +118,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
      * falls back to UTF-8. Two different charset values throw.
      */
     private Charset parseCharset(String contentType) {
+        if (contentType == null) {
+            return UTF_8;
+        }
         Matcher typeMatcher = TYPE_PATTERN.matcher(contentType);
         if (!typeMatcher.lookingAt()) {
             return UTF_8;

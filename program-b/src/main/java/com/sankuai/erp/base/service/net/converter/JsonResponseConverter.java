@@ -156,6 +156,9 @@ public class JsonResponseConverter<T> implements Converter {
             return (Charset) PatchProxy.accessDispatch(new Object[]{contentType}, this, changeQuickRedirect, false,
                     "53bfbdc345c86c66dfe71f7bcffdfd62", new Class[]{String.class}, Charset.class);
         }
+        if (contentType == null) {
+            return DEFAULT_CHARSET;
+        }
         Matcher typeMatcher = MEDIA_TYPE_PATTERN.matcher(contentType);
         if (typeMatcher.lookingAt()) {
             Matcher parameterMatcher = PARAMETER_PATTERN.matcher(contentType);
