@@ -51,9 +51,9 @@ public final class NotificationHelper {
 
         Intent intent = new Intent("push.action.notification");
         intent.putExtra("url", wapUrl);
-        // With request code 0 and FLAG_UPDATE_CURRENT, all notifications share one PendingIntent,
-        // and its "url" extra holds the latest value.
-        PendingIntent localPendingIntent = PendingIntent.getService(AppUtils.getApplication(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code equals this notification's id, so each notification keeps its own
+        // PendingIntent and "url" extra.
+        PendingIntent localPendingIntent = PendingIntent.getService(AppUtils.getApplication(), notificationId - 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // channelName is also the channel id, and an empty name is passed through unchanged.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppUtils.getApplication(),channelName);
