@@ -103,7 +103,7 @@ public class InstructionsPollingProcessor extends Thread {
                     // far are not acked. The exception ends in pullMessage's catch.
                     messageStore.markSent(msg.getUniqueId());
                     ids.add(msg.getUniqueId());
-                    break;
+                    continue;
                 } else {
                     // A status other than 1, 2 or 3 takes no branch, and the loop goes on to the
                     // next message.
@@ -114,14 +114,14 @@ public class InstructionsPollingProcessor extends Thread {
                                 new Gson().toJson(msg.getHeader()), new Gson().toJson(msg), IPushTunnel.TunnelType.XmdTunnel);
                         messageStore.markSent(msg.getUniqueId());
                         ids.add(msg.getUniqueId());
-                        break;
+                        continue;
                     } else if(status == 2) {
                         //消息已处理
                         ids.add(msg.getUniqueId());
-                        break;
+                        continue;
                     } else if(status == 3) {
                         //消息已确认
-                        break;
+                        continue;
                     }
                 }
             }
