@@ -160,8 +160,9 @@ public final class DeviceManager {
         // Listeners are held by SoftReference; entries already cleared are skipped, so a collected
         // listener is never called.
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
-            if (null != ref.get()) {
-                ref.get().onBindDeviceSuccess(devceId, d);
+            DeviceListener listener = ref.get();
+            if (null != listener) {
+                listener.onBindDeviceSuccess(devceId, d);
             }
         }
     }
@@ -171,8 +172,9 @@ public final class DeviceManager {
      */
     public static void notifyBindError(Throwable throwable, int statusCode, String statusMessage) {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
-            if (null != ref.get()) {
-                ref.get().onBindDeviceFail(throwable, statusCode, statusMessage);
+            DeviceListener listener = ref.get();
+            if (null != listener) {
+                listener.onBindDeviceFail(throwable, statusCode, statusMessage);
             }
         }
     }
@@ -182,8 +184,9 @@ public final class DeviceManager {
      */
     public static void notifyUnbound() {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
-            if (null != ref.get()) {
-                ref.get().onUnbindDeviceSuccess();
+            DeviceListener listener = ref.get();
+            if (null != listener) {
+                listener.onUnbindDeviceSuccess();
             }
         }
     }
@@ -193,8 +196,9 @@ public final class DeviceManager {
      */
     public static void notifyUnbindError(Throwable throwable, int statusCode, String statusMessage) {
         for (SoftReference<DeviceListener> ref : XPushManager.getInstance().getDeviceRefs()) {
-            if (null != ref.get()) {
-                ref.get().onUnbindDeviceFail(throwable, statusCode, statusMessage);
+            DeviceListener listener = ref.get();
+            if (null != listener) {
+                listener.onUnbindDeviceFail(throwable, statusCode, statusMessage);
             }
         }
     }

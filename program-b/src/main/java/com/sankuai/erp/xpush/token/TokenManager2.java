@@ -220,56 +220,63 @@ public final class TokenManager2 {
         // Cleared soft references are skipped, so a listener the caller does not also hold
         // strongly can stop receiving calls once it is collected.
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onBeginBindToken(token, tunnelType);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onBeginBindToken(token, tunnelType);
             }
         }
     }
 
     public static void notifyTokenUnbound(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onBindTokenSuccess(token, tunnelType);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onBindTokenSuccess(token, tunnelType);
             }
         }
     }
 
     public static void notifyBindFailed(String token, IPushTunnel.TunnelType tunnelType, Throwable throwable, int errCode, String errMsg) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onBindTokenFail(token, tunnelType, throwable, errCode, errMsg);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onBindTokenFail(token, tunnelType, throwable, errCode, errMsg);
             }
         }
     }
 
     public static void notifyXmdChanged(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onTokenChange(token, tunnelType);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onTokenChange(token, tunnelType);
             }
         }
     }
 
     public static void notifySharkChanged(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onBeginUnbindToken(token, tunnelType);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onBeginUnbindToken(token, tunnelType);
             }
         }
     }
 
     public static void notifyRemoved(String token, IPushTunnel.TunnelType tunnelType) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onUnbindTokenSuccess(token, tunnelType);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onUnbindTokenSuccess(token, tunnelType);
             }
         }
     }
 
     public static void notifyUnbindFailed(String token, IPushTunnel.TunnelType tunnelType, Throwable throwable, int errCode, String errMsg) {
         for (SoftReference<TokenListener> item : XPushManager.getInstance().getTokenRefs()) {
-            if (item.get() != null) {
-                item.get().onUnbindTokenFail(token, tunnelType, throwable, errCode, errMsg);
+            TokenListener listener = item.get();
+            if (listener != null) {
+                listener.onUnbindTokenFail(token, tunnelType, throwable, errCode, errMsg);
             }
         }
     }
