@@ -65,9 +65,8 @@ public final class XpushSettings {
      */
     public static boolean isServerReady() {
         NetworkConfig config = XPushManager.getInstance().getConfig().getApiConfig();
-        // Both a non-empty app key and debug mode are required; with debug mode off this is always
-        // false.
-        return !TextUtils.isEmpty(config.getAppKey()) && config.isDebugMode();
+        // A non-empty app key is required.
+        return !TextUtils.isEmpty(config.getAppKey());
     }
 
 }
