@@ -3,6 +3,7 @@ package com.sankuai.mtcashboxsdk;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Opens the cash drawer through a sysfs GPIO node or the CashBoxJNI native call, chosen from
@@ -13,7 +14,7 @@ public class CashBox {
     static {
         try {
             System.loadLibrary("CashBoxJNI");
-        } catch (Exception err) {
+        } catch (Throwable err) {
             err.printStackTrace();
         }
     }
@@ -44,12 +45,20 @@ public class CashBox {
     private void execCommand(String[] command) {
         Runtime rt = Runtime.getRuntime();
         try {
-            // exec does not wait for the shell to finish, so the success log means only that the
-            // process started.
-            rt.exec(command);
-            Log.d("CashBox", "cmd(" + command + ")exect successfully!");
+            // The shell is waited for and then destroyed; the success log does not check its
+            // exit status.
+            Process process = rt.exec(command);
+            try {
+                process.getOutputStream().close();
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
+            Log.d("CashBox", "cmd(" + Arrays.toString(command) + ")exect successfully!");
         } catch (IOException e) {
-            Log.d("CashBox", "cmd(" + command + ")exect failed!");
+            Log.d("CashBox", "cmd(" + Arrays.toString(command) + ")exect failed!");
         }
 
     }
