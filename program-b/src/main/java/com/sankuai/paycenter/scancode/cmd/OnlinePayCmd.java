@@ -50,6 +50,7 @@ public class OnlinePayCmd extends BaseOnlinePayCmd {
             call = ApiClient.getInstance().getApi(context).payOnline(body);
         }
 
+        boolean polled = false;
         Response<BaseResponse<PayStatus>> response = call.execute();
         if (response != null && response.isSuccessful()) {
             BaseResponse<PayStatus> baseResponse = response.body();
@@ -74,6 +75,7 @@ public class OnlinePayCmd extends BaseOnlinePayCmd {
                         // For any other status, super.execute runs; the manager builds this
                         // command with an OnlinePayStatusAsynCmd as its constructor argument.
                         super.execute(param, context);
+                        polled = true;
                     }
                 } else {
                     param.setErrorCode(ApiStatus.ERROR_API_NULL.getCode());
@@ -89,8 +91,8 @@ public class OnlinePayCmd extends BaseOnlinePayCmd {
             param.setFailReason(ApiStatus.ERROR_UNKNOW.getMsg());
         }
 
-        if (null != callback) {
-            // Runs with count 0 on every path that returns normally, including after polling has
+        if (null != callback && !polled) {
+            // Runs with count 0 on every path that returns normally, except after polling has
             // already reported its own result.
             callback.onPayResult(0, param);
         }
