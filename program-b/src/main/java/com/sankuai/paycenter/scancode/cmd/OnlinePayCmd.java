@@ -52,7 +52,7 @@ public class OnlinePayCmd extends BaseOnlinePayCmd {
 
         boolean polled = false;
         Response<BaseResponse<PayStatus>> response = call.execute();
-        if (response != null && response.isSuccessful()) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             BaseResponse<PayStatus> baseResponse = response.body();
             if (baseResponse.isSuccess()) {
                 PayStatus payStatus = response.body().getData();

@@ -130,7 +130,7 @@ public class OnlinePayStatusAsynCmd extends BaseOnlinePayCmd {
         Call<BaseResponse<PayStatus>> call = ApiClient.getInstance().getApi(context).getPayStatus(payParam.getTradeNo());
         Response<BaseResponse<PayStatus>> response = call.execute();
 
-        if (response != null && response.isSuccessful()) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             BaseResponse<PayStatus> baseResponse = response.body();
             if (baseResponse.isSuccess()) {
                 PayStatus payStatus = response.body().getData();
@@ -191,12 +191,12 @@ public class OnlinePayStatusAsynCmd extends BaseOnlinePayCmd {
         Call<BaseResponse<RefundStatus>> call = ApiClient.getInstance().getApi(context).cancelPay(body);
 
         Response<BaseResponse<RefundStatus>> response = call.execute();
-        if (response != null && response.isSuccessful()) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             BaseResponse<RefundStatus> baseResponse = response.body();
             if (baseResponse.isSuccess()) {
                 RefundStatus status = response.body().getData();
                 // Only the CANCELED state counts as a successful cancel.
-                if (status.getState() == OnlinePayStatusEnum.CANCELED.getPayStatus()) {
+                if (status != null && status.getState() == OnlinePayStatusEnum.CANCELED.getPayStatus()) {
                     param.setStatus(ReturnBackEnum.SUCCESS.getType());
                 } else {// 退款失败
                     param.setStatus(ReturnBackEnum.BUSINESS_FAILED.getType());

@@ -36,7 +36,7 @@ public class TradeNoCmd extends BaseOnlinePayCmd {
 
         Call<BaseResponse<Long>> call = ApiClient.getInstance().getApi(context).getTradeNo();
         Response<BaseResponse<Long>> response = call.execute();
-        if (response != null && response.isSuccessful()) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
             BaseResponse<Long> baseResponse = response.body();
             if (baseResponse.isSuccess()) {
                 long tradeNo = response.body().getData();
