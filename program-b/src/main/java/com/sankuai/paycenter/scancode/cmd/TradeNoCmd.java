@@ -39,7 +39,8 @@ public class TradeNoCmd extends BaseOnlinePayCmd {
         if (response != null && response.isSuccessful() && response.body() != null) {
             BaseResponse<Long> baseResponse = response.body();
             if (baseResponse.isSuccess()) {
-                long tradeNo = response.body().getData();
+                Long data = baseResponse.getData();
+                long tradeNo = null == data ? 0 : data;
                 // A trade number of 0 is treated as no number and reported as ERROR_API_NULL.
                 if (0!=tradeNo) {
                     sdkParam.setStatus(ReturnBackEnum.SUCCESS.getType());
