@@ -32,8 +32,8 @@ public final class PermissionService {
   public void loadPermissions(PosAllPermissionBO posAllPermissionBO) {
     // A null input or a null map leaves that side empty. A non-null map replaces the field and is
     // used as given.
-    accountRoles.clear();
-    rolePermissions.clear();
+    accountRoles = new HashMap<>();
+    rolePermissions = new HashMap<>();
 
     if (posAllPermissionBO != null && posAllPermissionBO.getAccountRoles() != null) {
       accountRoles = posAllPermissionBO.getAccountRoles();
