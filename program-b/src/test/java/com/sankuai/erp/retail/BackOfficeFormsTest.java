@@ -637,6 +637,14 @@ public class BackOfficeFormsTest {
         View dialog = picker.getWindow().getDecorView();
         SignedInShop.click(dialog, "取消");
         assertTrue(!picker.isShowing());
+        // February 29th can be picked in a leap year.
+        dateRow.performClick();
+        SignedInShop.idle(500);
+        ((com.sankuai.erp.retail.business.spinnerwheel.AbstractWheelView) dialog.findViewById(R.id.year)).setCurrentItem(2028);
+        ((com.sankuai.erp.retail.business.spinnerwheel.AbstractWheelView) dialog.findViewById(R.id.month)).setCurrentItem(1);
+        ((com.sankuai.erp.retail.business.spinnerwheel.AbstractWheelView) dialog.findViewById(R.id.day)).setCurrentItem(28);
+        assertEquals("2028-02-29", ((TextView) dialog.findViewById(R.id.tv_period_start)).getText().toString());
+        SignedInShop.click(dialog, "取消");
         dateRow.performClick();
         SignedInShop.idle(500);
         SignedInShop.screenshot(dialog, "forms-promotion-period");

@@ -58,6 +58,8 @@ public class MemberPayTest {
             aMembersSaleIsRefundedWithItsPointsAndBalance(shop);
             aChangedPasswordPaysAndTheOldIsRefused(shop);
             aSaleWithPointsListsThemInThePointRecords(shop);
+            theTurnedSettingsShowOnePage(shop);
+            cancellingTheSmsCheckPaysNothing(shop);
         }
     }
 
@@ -115,6 +117,9 @@ public class MemberPayTest {
         SignedInShop.screenshot(dialog, "till-member-password");
         List<String> words = SignedInShop.texts(dialog);
         assertTrue(words.toString(), words.containsAll(List.of("会员密码验证", "忘记密码？", "重置密码", "跳过验证", "确认")));
+        // The numpad's Enter confirms as the button does: with nothing typed it asks for the password.
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_NUMPAD_ENTER));
+        SignedInShop.waitFor(() -> "请输入密码".equals(SignedInShop.lastToast()));
         SignedInShop.type(dialog, "请输入支付密码", "111111");
         SignedInShop.click(dialog, "确认");
         SignedInShop.waitFor(() -> "密码错误".equals(SignedInShop.lastToast()));
@@ -282,6 +287,67 @@ public class MemberPayTest {
         assertTrue(words.toString(), words.containsAll(List.of("积分抵现", "-50", "消费积分抵扣撤销", "+50")));
         bills.finish();
         SignedInShop.idle(500);
+    }
+
+    /** 会员设置 › 安全设置, then the screen turned: the settings come back on their first page alone. */
+    private static void theTurnedSettingsShowOnePage(SignedInShop shop) throws Exception {
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> settings = org.robolectric.Robolectric
+                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible();
+        SignedInShop.idle(1500);
+        SignedInShop.click(settings.get().getWindow().getDecorView(), "安全设置");
+        SignedInShop.waitFor(() -> SignedInShop.texts(settings.get().getWindow().getDecorView()).contains("会员验证方式"));
+        settings.recreate();
+        SignedInShop.idle(1500);
+        assertTrue(!SignedInShop.texts(settings.get().getWindow().getDecorView()).contains("会员验证方式"));
+        settings.get().finish();
+        SignedInShop.idle(500);
+    }
+
+    /**
+     * 会员设置 › 安全设置 › 短信验证; a balance payment then asks for the SMS code, and its 取消 closes the check
+     * without paying: the stored value stays as it was.
+     */
+    private static void cancellingTheSmsCheckPaysNothing(SignedInShop shop) throws Exception {
+        View window = shop.main.getWindow().getDecorView();
+        JsonObject member = shop.backend.store().ofPoi("members", "20001").get(1);
+        long before = member.get("depositAsset").getAsLong();
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(window, "会员设置");
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
+        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        View page = settings.getWindow().getDecorView();
+        SignedInShop.idle(1500);
+        SignedInShop.click(page, "安全设置");
+        SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("密码验证"));
+        SignedInShop.click(page, "密码验证");
+        SignedInShop.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "短信验证");
+        SignedInShop.waitFor(() -> shop.backend.store().tenant("10001").getAsJsonObject("memberVerifyConfig").get("verifyType").getAsInt() == 1);
+        settings.finish();
+        SignedInShop.idle(500);
+
+        shop.open("settlement");
+        SignedInShop.idle(1000);
+        Till.scan(shop, Till.WATER_AND_CRISPS);
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(1000);
+        if (SignedInShop.texts(shop.top()).contains("登录")) {
+            signIn(shop, "13955501234");
+        }
+        SignedInShop.waitFor(() -> SignedInShop.texts(window).contains("139****1234"));
+        SignedInShop.click(window, "会员储值");
+        SignedInShop.idle(500);
+        nextMemberPay();
+        SignedInShop.click(window, "确认收款");
+        SignedInShop.waitFor(() -> SignedInShop.texts(shop.top()).containsAll(List.of("取消", "确定", "关闭")));
+        SignedInShop.click(shop.top(), "取消");
+        SignedInShop.idle(2000);
+        assertTrue(!SignedInShop.texts(shop.top()).contains("收款成功"));
+        assertEquals(before, member.get("depositAsset").getAsLong());
     }
 
     /** The refund screen's 确认退款, and 确定 on the dialog it opens. */

@@ -2,6 +2,7 @@ package com.sankuai.erp.retail.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -48,6 +49,13 @@ public class TypedPayCodeTest {
             keys.findViewById(R.id.iv_close).performClick();
             SignedInShop.idle(1000);
             assertFalse(typed.isShowing());
+            // The back key closes the keys too, and takes their fragment away with them.
+            SignedInShop.click(window, "确认收款");
+            SignedInShop.idle(1000);
+            typedCodeKeys(shop);
+            ShadowDialog.getLatestDialog().onBackPressed();
+            SignedInShop.idle(1000);
+            assertNull(shop.main.getSupportFragmentManager().findFragmentByTag("manual"));
 
             SignedInShop.click(window, "确认收款");
             SignedInShop.idle(1000);

@@ -126,6 +126,14 @@ public class OriginalRefundTest {
     }
 
     @Test
+    public void whatIsLeftToRefundAfterOneTeaCountsThePaidAmountLessThatTea() {
+        refund(refundOf(1, PayType.PAY_TYPE_BANK_CARD, 0));
+
+        RealOrder rest = OriginalRefundHelper.buildRemainingOrder(sale.getLocalId());
+        assertEquals(3034, rest.orderBase.getPayed());
+    }
+
+    @Test
     public void aSaleWhoseGoodsAreAllRefundedInTwoRefundsCanNotBeRefundedAgain() {
         refund(refundOf(1, PayType.PAY_TYPE_BANK_CARD, 0));
         refund(refundOf(2, PayType.PAY_TYPE_BANK_CARD, 0));

@@ -16,6 +16,7 @@ import com.sankuai.erp.member.sdk.MemberSDK;
 import com.sankuai.erp.member.sdk.callback.IBusinessProvider;
 import com.sankuai.erp.member.sdk.data.bean.MemberRechargeRule;
 import com.sankuai.erp.member.sdk.net.RetrofitFactory;
+import com.sankuai.erp.retail.member.ui.widget.MemberRedLineText;
 import com.squareup.okhttp.OkHttpClient;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -155,6 +156,16 @@ public class MemberRuleSettingsTest {
     }
 
     @Test
+    public void aSpendRewardWithAnEmptySpendBaseIsRefusedAndNothingIsSent() throws Exception {
+        openPointRule();
+        model.payBaseMoney.setValue("");
+        model.submit(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of("handleDataInvalid"), calls);
+        assertTrue(puts.isEmpty());
+    }
+
+    @Test
     public void turningPointRewardsOffSavesAnAllZeroRule() throws Exception {
         openPointRule();
         model.openPointPay.setValue(false);
@@ -229,6 +240,18 @@ public class MemberRuleSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(List.of("onRechargeMoneyError"), calls);
         assertTrue(puts.isEmpty());
+    }
+
+    /** An amount typed key by key in the recharge rule editor keeps its decimal point when the model gives it back. */
+    @Test
+    public void anAmountTypedKeyByKeyKeepsItsDecimalPoint() {
+        MemberRedLineText field = new MemberRedLineText(RuntimeEnvironment.getApplication());
+        for (String key : new String[]{"2", ".", "5"}) {
+            field.mInput.append(key);
+            MemberRedLineText.bindLongText(field, MemberRedLineText.getLongFromBinding(field));
+        }
+        assertEquals("2.5", field.mInput.getText().toString());
+        assertEquals(250, MemberRedLineText.getLongFromBinding(field));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) {

@@ -148,4 +148,33 @@ public class ReducePromotionCreateFragmentTest {
         ViewGroup rows = root.findViewById(R.id.layout_discount_gradient_container);
         assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.et_input_discount_value)).getText().toString());
     }
+
+    @Test
+    public void aTierWithoutItsThresholdKeepsTheReductionTyped() {
+        submitTiers("", "5");
+
+        assertEquals(0, sent.size());
+        ViewGroup rows = root.findViewById(R.id.layout_discount_gradient_container);
+        assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.et_input_discount_value)).getText().toString());
+    }
+
+    @Test
+    public void aNameAtItsLengthLimitCanBeTypedOver() {
+        TextView name = root.findViewById(R.id.et_activity_name);
+        name.setText("一二三四五六七八九十");
+
+        name.getEditableText().replace(0, name.length(), "夏日满减");
+
+        assertEquals("夏日满减", name.getText().toString());
+    }
+
+    @Test
+    public void aChineseCharacterThatWouldPassTheLengthLimitIsLeftOut() {
+        TextView name = root.findViewById(R.id.et_activity_name);
+        name.setText("abcdefghijklmnopqrs");
+
+        name.getEditableText().append("夏日");
+
+        assertEquals("abcdefghijklmnopqrs", name.getText().toString());
+    }
 }
