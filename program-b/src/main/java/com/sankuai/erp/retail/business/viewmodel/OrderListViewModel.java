@@ -220,21 +220,13 @@ public class OrderListViewModel extends BaseUiViewModel {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        String failTitle = AppUtils.getString(R.string.business_waimai_tips_new_order);
-                        String failVoice = AppUtils.getString(R.string.business_waimai_tips_accept_order_fail_voice);
-                        MessageItem messageItem = new MessageItem();
-                        messageItem.setTitle(failTitle);
-                        messageItem.setDetail(failVoice);
-                        messageItem.setContentAction(new MessageItem.MessageAction("event_key_home_tab", "waimai"));
-                        MessageManager.getInstance(AppUtils.getApplication()).postMessage(messageItem);
                         Logger.logError(error);
-                        BusinessLogger.defaultInstance.logSmellWithDetails("order_operate", "自动接单业务失败", String.valueOf(error));
+                        onFailureWithCode(error, 0, String.valueOf(error));
                     }
 
                     @Override
                     public void onFailureWithCode(Throwable error, int code, String message) {
-                        // A failure that carries a code posts a message and logs, as onFailure
-                        // above does.
+                        // Every failure posts a message and logs; onFailure above hands on here.
                         String failTitle = AppUtils.getString(R.string.business_waimai_tips_new_order);
                         String failVoice = AppUtils.getString(R.string.business_waimai_tips_accept_order_fail_voice);
                         MessageItem messageItem = new MessageItem();

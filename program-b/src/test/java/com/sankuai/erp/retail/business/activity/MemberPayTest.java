@@ -8,13 +8,17 @@ import com.google.gson.JsonObject;
 import com.sankuai.erp.retail.business.data.bean.order.BaseOrder;
 import com.sankuai.erp.retail.business.data.bean.order.OrderPayment;
 import com.sankuai.erp.retail.business.data.db.OrderDbManager;
+import com.sankuai.erp.retail.member.ui.MemberConfigActivity;
 import com.sankuai.erp.start.DeviceActivityManager;
 import com.sankuai.erp.start.SignedInShop;
 import com.sankuai.erp.start.StartProgram;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -69,13 +73,8 @@ public class MemberPayTest {
      */
     private static void aBalancePaymentTakesTheMembersPassword(SignedInShop shop) throws Exception {
         View window = shop.main.getWindow().getDecorView();
-        shop.open("member");
-        SignedInShop.idle(2000);
-        SignedInShop.click(window, "会员设置");
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
-        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        android.app.Activity settings = openMemberSettings(shop).get();
         View page = settings.getWindow().getDecorView();
-        SignedInShop.idle(1500);
         SignedInShop.click(page, "安全设置");
         SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("不验证"));
         SignedInShop.click(page, "不验证");
@@ -291,13 +290,7 @@ public class MemberPayTest {
 
     /** 会员设置 › 安全设置, then the screen turned: the settings come back on their first page alone. */
     private static void theTurnedSettingsShowOnePage(SignedInShop shop) throws Exception {
-        shop.open("member");
-        SignedInShop.idle(2000);
-        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<? extends android.app.Activity> settings = org.robolectric.Robolectric
-                .buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible();
-        SignedInShop.idle(1500);
+        ActivityController<MemberConfigActivity> settings = openMemberSettings(shop);
         SignedInShop.click(settings.get().getWindow().getDecorView(), "安全设置");
         SignedInShop.waitFor(() -> SignedInShop.texts(settings.get().getWindow().getDecorView()).contains("会员验证方式"));
         settings.recreate();
@@ -315,13 +308,8 @@ public class MemberPayTest {
         View window = shop.main.getWindow().getDecorView();
         JsonObject member = shop.backend.store().ofPoi("members", "20001").get(1);
         long before = member.get("depositAsset").getAsLong();
-        shop.open("member");
-        SignedInShop.idle(2000);
-        SignedInShop.click(window, "会员设置");
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(shop.main).getNextStartedActivity();
-        android.app.Activity settings = org.robolectric.Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup().visible().get();
+        android.app.Activity settings = openMemberSettings(shop).get();
         View page = settings.getWindow().getDecorView();
-        SignedInShop.idle(1500);
         SignedInShop.click(page, "安全设置");
         SignedInShop.waitFor(() -> SignedInShop.texts(page).contains("密码验证"));
         SignedInShop.click(page, "密码验证");
@@ -348,6 +336,17 @@ public class MemberPayTest {
         SignedInShop.idle(2000);
         assertTrue(!SignedInShop.texts(shop.top()).contains("收款成功"));
         assertEquals(before, member.get("depositAsset").getAsLong());
+    }
+
+    /** 会员设置 on the members screen, and the settings screen it starts. */
+    private static ActivityController<MemberConfigActivity> openMemberSettings(SignedInShop shop) throws Exception {
+        shop.open("member");
+        SignedInShop.idle(2000);
+        SignedInShop.click(shop.main.getWindow().getDecorView(), "会员设置");
+        ActivityController<MemberConfigActivity> settings = Robolectric.buildActivity(MemberConfigActivity.class,
+                Shadows.shadowOf(shop.main).getNextStartedActivity()).setup().visible();
+        SignedInShop.idle(1500);
+        return settings;
     }
 
     /** The refund screen's 确认退款, and 确定 on the dialog it opens. */
