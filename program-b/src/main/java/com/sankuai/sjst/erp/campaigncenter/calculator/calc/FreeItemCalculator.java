@@ -10,6 +10,7 @@ import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignPreference
 import com.sankuai.sjst.erp.campaigncenter.constants.campaign.CampaignTargetType;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class FreeItemCalculator {
         // 商品ID
         List<Long> freeSkuIds = itemCampaign.getItemBuyFreeRule().getFreeSkuIds();
         // 匹配结果的商品数量
-        BigDecimal freeCount = itemInfo.getCount().divide(conditionItemCount, 1)
+        BigDecimal freeCount = itemInfo.getCount().divide(conditionItemCount, 0, RoundingMode.DOWN)
                 .multiply(itemCampaign.getItemBuyFreeRule().getFreeCount());
 
         // 生成结果并返回
