@@ -53,11 +53,12 @@ public class NvLinker {
      * @param enable use beta
      */
     public static void setBetaEnv(boolean enable) {
-        // With no service set, this call does nothing.
-        if (service == null) {
+        // With no service available, this call does nothing.
+        LubanService lubanService = getService();
+        if (lubanService == null) {
             return;
         }
-        ReflectionUtil.invoke(service, "setBetaEnv", new Class[] {Boolean.class},
+        ReflectionUtil.invoke(lubanService, "setBetaEnv", new Class[] {Boolean.class},
                 new Object[] {enable});
     }
 
