@@ -23,7 +23,7 @@ public abstract class ResponseCallback implements Callback {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                // 4096 is reported when the call fails before any response arrives.
+                // 4096 is reported when the call fails or the response body cannot be read.
                 onError(4096, "网络异常");
             }
         });
@@ -33,7 +33,13 @@ public abstract class ResponseCallback implements Callback {
     public void onResponse(Call call, final Response response) throws IOException {
         // This runs before posting, on the calling thread. A null from g() gives an empty body,
         // which JSON parsing rejects, so onError gets 4097.
-        final String body = response.body() == null ? "" : response.body().string();
+        final String body;
+        try {
+            body = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         MainThread.post(new Runnable() {
             @Override
             public void run() {
