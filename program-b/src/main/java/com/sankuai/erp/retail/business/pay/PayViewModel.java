@@ -866,7 +866,7 @@ public abstract class PayViewModel extends BaseObservable implements PayChainMan
         } else if (state.needRefundConfirm) {
             this.guestFailCount.set(this.guestFailCount.get() + 1);
             state.needRefundConfirm = false;
-        } else if (state.awaitingPrint && !state.locked && state.orderFinished) {
+        } else if (state.locked && !state.awaitingPrint && state.orderFinished) {
             this.payErrorCount.set(this.payErrorCount.get() + 1);
             if (service != null) {
                 service.payFailed(null);
