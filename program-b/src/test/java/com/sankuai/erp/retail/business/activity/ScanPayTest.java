@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A sale paid by WeChat: the customer's payment code scanned, the pay service's answer stays
  * unpaid, the dialog gives up waiting and the cashier answers 顾客未付款; no paid order is stored. A
- * second try whose pay service reply is cut short ends as failed.
+ * second try whose pay service reply is cut short ends as failed, again with no paid order stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +67,8 @@ public class ScanPayTest {
 
     /**
      * A second try of the same sale whose pay service reply is cut short (the connection drops
-     * mid-body): the scan pay ends as failed instead of waiting for ever.
+     * mid-body): the scan pay ends as failed, with no paid order stored, instead of waiting for
+     * ever.
      */
     private static void aScanPayWhoseReplyIsCutShortFails(SignedInShop shop) throws Exception {
         try (ServerSocket cut = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
