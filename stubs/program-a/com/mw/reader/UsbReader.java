@@ -46,15 +46,15 @@ public class UsbReader {
         if (usbInterface == null) {
             return false;
         }
-        UsbDeviceConnection c = usbManager.openDevice(device);
-        if (c == null) {
+        UsbDeviceConnection opened = usbManager.openDevice(device);
+        if (opened == null) {
             return false;
         }
-        if (!c.claimInterface(usbInterface, true)) {
-            c.close();
+        if (!opened.claimInterface(usbInterface, true)) {
+            opened.close();
             return false;
         }
-        connection = c;
+        connection = opened;
         readerInterface = usbInterface;
         in = endpoint(usbInterface, UsbConstants.USB_DIR_IN);
         out = endpoint(usbInterface, UsbConstants.USB_DIR_OUT);

@@ -514,28 +514,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = null;
-        Class<?> z = getClass();
-        while (holderClass == null && z != null) {
-            holderClass = getInstancedGenericKClass(z);
-            z = z.getSuperclass();
+        Class<?> adapterClass = getClass();
+        while (holderClass == null && adapterClass != null) {
+            holderClass = getInstancedGenericKClass(adapterClass);
+            adapterClass = adapterClass.getSuperclass();
         }
-        K k = null;
+        K holder = null;
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
-                k = (K) constructor.newInstance(view);
+                holder = (K) constructor.newInstance(view);
             } catch (ReflectiveOperationException e) {
                 try {
                     // A non-static inner class takes its outer instance first.
                     Constructor<?> constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
                     constructor.setAccessible(true);
-                    k = (K) constructor.newInstance(this, view);
+                    holder = (K) constructor.newInstance(this, view);
                 } catch (ReflectiveOperationException ignored) {
                 }
             }
         }
-        return k != null ? k : (K) new BaseViewHolder(view);
+        return holder != null ? holder : (K) new BaseViewHolder(view);
     }
 
     private Class<?> getInstancedGenericKClass(Class<?> z) {
