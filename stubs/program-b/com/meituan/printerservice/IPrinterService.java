@@ -37,15 +37,15 @@ public interface IPrinterService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPrinterService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IPrinterService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IPrinterService) {
                 return (IPrinterService) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

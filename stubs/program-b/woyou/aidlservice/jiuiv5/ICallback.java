@@ -19,15 +19,15 @@ public interface ICallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ICallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ICallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof ICallback) {
                 return (ICallback) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

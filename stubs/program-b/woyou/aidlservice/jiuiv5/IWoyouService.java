@@ -40,15 +40,15 @@ public interface IWoyouService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IWoyouService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IWoyouService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IWoyouService) {
                 return (IWoyouService) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -82,22 +82,22 @@ public class LocationWheelView extends LinearLayout {
         if (location == null) {
             return;
         }
-        int p = find(provinces, location.getProvince().getName());
-        if (p < 0) {
+        int provinceIndex = find(provinces, location.getProvince().getName());
+        if (provinceIndex < 0) {
             Node province = new Node(location.getProvince().getId(), location.getProvince().getName());
             Node city = new Node(location.getCity().getId(), location.getCity().getName());
             city.children.add(new Node(location.getArea().getId(), location.getArea().getName()));
             province.children.add(city);
             provinces.add(province);
-            p = provinces.size() - 1;
+            provinceIndex = provinces.size() - 1;
         }
-        List<Node> cities = children(provinces, p);
-        int c = Math.max(0, find(cities, location.getCity().getName()));
-        List<Node> areas = children(cities, c);
-        int a = Math.max(0, find(areas, location.getArea().getName()));
-        fill(provinceWheel, provinces, p);
-        fill(cityWheel, cities, c);
-        fill(areaWheel, areas, a);
+        List<Node> cities = children(provinces, provinceIndex);
+        int cityIndex = Math.max(0, find(cities, location.getCity().getName()));
+        List<Node> areas = children(cities, cityIndex);
+        int areaIndex = Math.max(0, find(areas, location.getArea().getName()));
+        fill(provinceWheel, provinces, provinceIndex);
+        fill(cityWheel, cities, cityIndex);
+        fill(areaWheel, areas, areaIndex);
     }
 
     public Location getLocation() {
