@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -183,7 +184,7 @@ public class PaidServicesTest {
         assertEquals(Long.valueOf(30L), OrderQuantityLimitManager.INSTANCE.queryOrderLimit().getData());
         assertFalse(OrderQuantityLimitManager.INSTANCE.requestAddLimit().isSuccess());
         WalletService.registerWallet();
-        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("merchantId", null));
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).getString("merchantId", null));
 
         Activity withdraw = Robolectric.buildActivity(Withdrawals.class).setup().visible().get();
         ((TextView) withdraw.findViewById(R.id.amount)).setText("10");

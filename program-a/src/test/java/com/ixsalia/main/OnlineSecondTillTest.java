@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class OnlineSecondTillTest {
     @Test
     public void aSecondTillReadsAMembersFiguresAfterHerSalesAreReturnedDeletedAndChanged() throws Exception {
         // The shop's stock switch, which no screen stores, on: the main screen shows its Stock tab.
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("stockOn", true).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("stockOn", true).commit();
         // Before the upgrade, the Stock tab takes 5 noodles in, which the cash summary's goods sold leave out.
         PosActivity till = SignedInDevice.openMainScreen(backend);
         till.findViewById(com.ixsalia.sapphire.R.id.llStockManage).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -159,7 +160,7 @@ public class MoreScreenTest {
             assertTrue(find(environments, "Test").getHeight() >= 32);
             click(environments, "Test");
             assertEquals("Test", com.sankuai.erp.base.service.net.HostConfig.getHostName());
-            assertEquals("Test", RuntimeEnvironment.getApplication().getSharedPreferences("ApiConfig", 0).getString("host_name", null));
+            assertEquals("Test", RuntimeEnvironment.getApplication().getSharedPreferences("ApiConfig", Context.MODE_PRIVATE).getString("host_name", null));
             assertEquals(backend.baseUrl(), com.sankuai.erp.base.service.net.HostConfig.getCashierHost());
         }
     }
