@@ -57,8 +57,8 @@ public class KNBWebCompact {
         url = arguments == null ? null : arguments.getString("url");
     }
 
-    public void setOnWebViewClientListener(OnWebViewClientListener l) {
-        listener = l;
+    public void setOnWebViewClientListener(OnWebViewClientListener webViewClientListener) {
+        listener = webViewClientListener;
     }
 
     public void setShowProgressBar(boolean show) {
@@ -126,21 +126,21 @@ public class KNBWebCompact {
         webView.addJavascriptInterface(new Bridge(), "KNBBridge");
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String u) {
-                return listener != null && listener.shouldOverrideUrlLoading(u);
+            public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
+                return listener != null && listener.shouldOverrideUrlLoading(pageUrl);
             }
 
             @Override
-            public void onPageStarted(WebView view, String u, Bitmap favicon) {
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
                 if (listener != null) {
-                    listener.onPageStarted(u, favicon);
+                    listener.onPageStarted(pageUrl, favicon);
                 }
             }
 
             @Override
-            public void onPageFinished(WebView view, String u) {
+            public void onPageFinished(WebView view, String pageUrl) {
                 if (listener != null) {
-                    listener.onPageFinished(u);
+                    listener.onPageFinished(pageUrl);
                 }
             }
 
