@@ -124,8 +124,8 @@ public class PagedList<T> extends AbstractList<T> {
 
     public void removeWeakCallback(Callback callback) {
         for (int i = callbacks.size() - 1; i >= 0; i--) {
-            Callback c = callbacks.get(i).get();
-            if (c == null || c == callback) {
+            Callback held = callbacks.get(i).get();
+            if (held == null || held == callback) {
                 callbacks.remove(i);
             }
         }

@@ -62,16 +62,16 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
 
             @Override
             public boolean areItemsTheSame(int oldPosition, int newPosition) {
-                T a = oldItems.get(oldPosition);
-                T b = newItems.get(newPosition);
-                return a == null || b == null ? a == b : diffCallback.areItemsTheSame(a, b);
+                T oldItem = oldItems.get(oldPosition);
+                T newItem = newItems.get(newPosition);
+                return oldItem == null || newItem == null ? oldItem == newItem : diffCallback.areItemsTheSame(oldItem, newItem);
             }
 
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                T a = oldItems.get(oldPosition);
-                T b = newItems.get(newPosition);
-                return a == null || b == null ? a == b : diffCallback.areContentsTheSame(a, b);
+                T oldItem = oldItems.get(oldPosition);
+                T newItem = newItems.get(newPosition);
+                return oldItem == null || newItem == null ? oldItem == newItem : diffCallback.areContentsTheSame(oldItem, newItem);
             }
         }).dispatchUpdatesTo(this);
     }

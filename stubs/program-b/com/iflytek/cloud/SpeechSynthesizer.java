@@ -159,8 +159,8 @@ public class SpeechSynthesizer {
 
     private static int scale(String value, int fallback) {
         try {
-            int v = Integer.parseInt(value);
-            return Math.max(1, Math.min(100, v));
+            int percent = Integer.parseInt(value);
+            return Math.max(1, Math.min(100, percent));
         } catch (Exception e) {
             return fallback;
         }

@@ -52,10 +52,10 @@ public class CalendarView extends LinearLayout {
 
     /** First and last day that can be chosen, as "yyyy.M.d". */
     public CalendarView setSelectableStartEndDate(String start, String end) {
-        int[] s = parse(start, 3);
-        int[] e = parse(end, 3);
-        selectableStart = new DateBean(s[0], s[1], s[2]);
-        selectableEnd = new DateBean(e[0], e[1], e[2]);
+        int[] startParts = parse(start, 3);
+        int[] endParts = parse(end, 3);
+        selectableStart = new DateBean(startParts[0], startParts[1], startParts[2]);
+        selectableEnd = new DateBean(endParts[0], endParts[1], endParts[2]);
         return this;
     }
 

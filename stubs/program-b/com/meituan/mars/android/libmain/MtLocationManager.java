@@ -103,12 +103,12 @@ public final class MtLocationManager {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    Address a = addresses.get(0);
-                    extras.putString("country", a.getCountryName());
-                    extras.putString("province", a.getAdminArea());
-                    extras.putString("city", a.getLocality() != null ? a.getLocality() : a.getSubAdminArea());
-                    extras.putString("district", a.getSubLocality());
-                    extras.putString("detail", a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
+                    Address address = addresses.get(0);
+                    extras.putString("country", address.getCountryName());
+                    extras.putString("province", address.getAdminArea());
+                    extras.putString("city", address.getLocality() != null ? address.getLocality() : address.getSubAdminArea());
+                    extras.putString("district", address.getSubLocality());
+                    extras.putString("detail", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
                 }
             }
         } catch (Exception ignore) {
