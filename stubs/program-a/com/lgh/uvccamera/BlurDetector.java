@@ -18,8 +18,8 @@ public class BlurDetector {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         double[] grey = new double[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            grey[i] = 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c);
+            int pixel = pixels[i];
+            grey[i] = 0.299 * Color.red(pixel) + 0.587 * Color.green(pixel) + 0.114 * Color.blue(pixel);
         }
         double sum = 0;
         double sumSquares = 0;

@@ -69,15 +69,15 @@ public class FolderUsbFile implements UsbFile {
         deleteTree(file);
     }
 
-    private static void deleteTree(File f) throws IOException {
-        File[] children = f.listFiles();
+    private static void deleteTree(File target) throws IOException {
+        File[] children = target.listFiles();
         if (children != null) {
             for (File child : children) {
                 deleteTree(child);
             }
         }
-        if (!f.delete()) {
-            throw new IOException("cannot delete " + f.getName());
+        if (!target.delete()) {
+            throw new IOException("cannot delete " + target.getName());
         }
     }
 
