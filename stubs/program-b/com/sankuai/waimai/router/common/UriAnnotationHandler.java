@@ -34,11 +34,11 @@ public class UriAnnotationHandler extends UriHandler {
     }
 
     private static String key(String scheme, String host, String path) {
-        String p = path == null ? "" : path;
-        if (!p.startsWith("/")) {
-            p = "/" + p;
+        String routePath = path == null ? "" : path;
+        if (!routePath.startsWith("/")) {
+            routePath = "/" + routePath;
         }
-        return (scheme == null ? "" : scheme) + "://" + (host == null ? "" : host) + p;
+        return (scheme == null ? "" : scheme) + "://" + (host == null ? "" : host) + routePath;
     }
 
     private ActivityRoute find(UriRequest request) {

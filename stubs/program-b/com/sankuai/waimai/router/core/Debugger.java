@@ -21,8 +21,8 @@ public final class Debugger {
     private Debugger() {
     }
 
-    public static void setLogger(Logger l) {
-        logger = l;
+    public static void setLogger(Logger newLogger) {
+        logger = newLogger;
     }
 
     public static void setEnableLog(boolean enable) {
