@@ -237,7 +237,7 @@ class CalibrationSettingsActivity : AIActivity() {
             it.setLayoutParams(layoutParams4)
             surfaceView = AiCameraView(this)
             // -1 is MATCH_PARENT, so the camera view fills the 640x480 container.
-            val layoutParams5 = LinearLayout.LayoutParams(-1, -1)
+            val layoutParams5 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             it.addView(surfaceView, layoutParams5)
         }
     }

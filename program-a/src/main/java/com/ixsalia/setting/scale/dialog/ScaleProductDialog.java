@@ -67,7 +67,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         // The layout fills the dialog window in both directions.
         setContentView(
                 View.inflate(mContext, com.ixsalia.sapphire.R.layout.dialog_barcode_scale_product, null),
-                new ViewGroup.LayoutParams(-1, -1)
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         );
 
         initView();
@@ -437,8 +437,8 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
             WindowManager.LayoutParams wl = window.getAttributes();
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the width at the top
             // of the screen.
-            wl.width = -1;
-            wl.height = -2;
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wl);
             window.setWindowAnimations(R.style.dialog_top);
         }
