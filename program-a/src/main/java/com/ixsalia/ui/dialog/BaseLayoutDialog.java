@@ -35,7 +35,7 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
         this.mActivity = context;
         this.mView = LayoutInflater.from(context).inflate(contentViewResId, null);
         // Both -1 values are MATCH_PARENT, so the layout fills the dialog window.
-        setContentView(this.mView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(this.mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setCanceledOnTouchOutside(true);
     }
 
@@ -130,7 +130,7 @@ public abstract class BaseLayoutDialog extends DimmedDialog {
         //获取布局视图
         this.mView = View.inflate(context, resId, null);
         //设置布局视图
-        setContentView(this.mView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(this.mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //设置点击空白区域是否关闭对话框
         setCanceledOnTouchOutside(true);
     }
