@@ -59,7 +59,7 @@ class SyncQueueListAdapter extends MapListAdapter  {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             holder = new SyncQueueListAdapter.ViewHolder();
-            convertView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.item_sync_queue_report, null);
+            convertView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_sync_queue_report, null);
             holder.tvNotes = (TextView)convertView.findViewById(R.id.tvNotes);
             holder.tvType = (TextView)convertView.findViewById(R.id.tvType);
             holder.tvUploadState = (TextView)convertView.findViewById(R.id.tvUploadState);

@@ -1,5 +1,7 @@
 package com.ixsalia.report.ui;
 
+import android.app.Activity;
+
 import com.ixsalia.main.PosActivitySettementEntity;
 import com.ixsalia.main.PosSettlementTask;
 
@@ -42,7 +44,7 @@ class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
         // callback run regardless.
         if(dialog.details.returnProdcutDialog != null)
             ((TransactionDetails.ReturnProductDialog)dialog.details.returnProdcutDialog.get()).dismiss();
-        dialog.details.setResult(-1);
+        dialog.details.setResult(Activity.RESULT_OK);
         dialog.details.onDeleteSuc();
     }
 }
