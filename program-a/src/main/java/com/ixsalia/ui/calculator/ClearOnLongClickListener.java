@@ -1,5 +1,6 @@
 package com.ixsalia.ui.calculator;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.view.View;
@@ -20,7 +21,7 @@ class ClearOnLongClickListener implements View.OnLongClickListener {
         Editable inputText = this.keyboardPopup.targetEditText.getText();
         int cursorPosition = this.keyboardPopup.targetEditText.getSelectionStart();
         if (inputText != null && inputText.length() > 0 && cursorPosition > 0) {
-            Vibrator vibrator = (Vibrator) this.keyboardPopup.mContext.getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) this.keyboardPopup.mContext.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(30);
             inputText.delete(0, cursorPosition);
             vibrator.cancel();

@@ -1,5 +1,7 @@
 package com.ixsalia.ui.listview;
 
+import android.content.Context;
+
 class ExpandGroupRunnable implements Runnable {
     final ReloadableExpandableListView reloadableExpandableListView;
 
@@ -14,7 +16,7 @@ class ExpandGroupRunnable implements Runnable {
             reloadableExpandableListView.removeFooterView(reloadableExpandableListView.mFooterLayout);
         }
         reloadableExpandableListView.mExpandableListAdapter.notifyDataSetChanged();
-        boolean isExpanded = reloadableExpandableListView.mContext.getSharedPreferences("com.ixsalia.milestone_preferences", 0)
+        boolean isExpanded = reloadableExpandableListView.mContext.getSharedPreferences("com.ixsalia.milestone_preferences", Context.MODE_PRIVATE)
                 .getBoolean("cf_isItemExpandedConf", true);
         // The stored setting defaults to true. When it is on, every group from index nGroupCount
         // to the new count is expanded.

@@ -80,7 +80,7 @@ public class ReloadableExpandableListView extends ExpandableListView implements 
             addFooterView(mFooterLayout, null, false);
         }
         super.setAdapter(adapter);
-        if (mContext.getSharedPreferences("com.ixsalia.milestone_preferences", 0)
+        if (mContext.getSharedPreferences("com.ixsalia.milestone_preferences", Context.MODE_PRIVATE)
                 .getBoolean("cf_isItemExpandedConf", true)) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 expandGroup(i);

@@ -86,7 +86,7 @@ public class NewLqkPageView extends RelativeLayout {
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
                 // The size is in pixels; the selected button is drawn 10 px larger and bold.
-                textView.setTextSize(0, isSelected ? numTextSize + 10 : numTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected ? numTextSize + 10 : numTextSize);
                 textView.getPaint().setFakeBoldText(isSelected);
             }
         }
