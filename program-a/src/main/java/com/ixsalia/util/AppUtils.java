@@ -133,7 +133,7 @@ public class AppUtils {
             funName = "setSoftInputShownOnFocus";
         }
         if (null == funName) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method method = EditText.class.getMethod(funName, boolean.class);
