@@ -89,8 +89,8 @@ public class ProductAttributeRuleEntity extends Attribute {
         }
     }
 
-    private static String plain(double d) {
-        return new BigDecimal(Double.toString(d)).stripTrailingZeros().toPlainString();
+    private static String plain(double number) {
+        return new BigDecimal(Double.toString(number)).stripTrailingZeros().toPlainString();
     }
 
     /** The rule's value once the product's discount (a percent) applies: value 2 at 90 gives 1.8. */

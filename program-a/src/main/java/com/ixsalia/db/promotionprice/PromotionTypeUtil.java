@@ -346,10 +346,10 @@ public class PromotionTypeUtil {
             // example, 2 bought with 2 given at buy 3 get 1 gives 2 - 6 = -4, floor(-1.33) = -2,
             // so the result is -2.
             if (productsCountInCart >= giftProduct.getBuyNum() || productsCountInCart < 0) {
-                double d = productsCountInCart / giftProduct.getBuyNum();
+                double buyRatio = productsCountInCart / giftProduct.getBuyNum();
                 int n = 1;
-                if (d != 0) {
-                    n = (int) Math.floor(d);
+                if (buyRatio != 0) {
+                    n = (int) Math.floor(buyRatio);
                 }
                 double giftTotalCount = giftProduct.getGiftTotalNum();//促销最多可赠送的数量
                 double giftEveryCount = giftProduct.getGiftNum();//每满这些起送，就加几个

@@ -222,7 +222,7 @@ public class AccountDocTableModel extends TableModel {
         Cursor cursor = db.rawQuery(sql.toString(), new String[]{getShopID(), sText});
         while (cursor.moveToNext()) {
             int payType = cursor.getInt(0);
-            double d = cursor.getDouble(2);
+            double amount = cursor.getDouble(2);
             long payCode = cursor.getLong(3);
             int scanCodePayType = cursor.getInt(4);
             String name = "";
@@ -303,7 +303,7 @@ public class AccountDocTableModel extends TableModel {
             }
             // The amount is signed by nMoneyDirection (index 5): 25.0 with direction -1 gives
             // -25.0.
-            PosActivityPayTypeItem data = (new PosActivityPayTypeItem(payType, d * cursor.getInt(5), name, payCode));
+            PosActivityPayTypeItem data = (new PosActivityPayTypeItem(payType, amount * cursor.getInt(5), name, payCode));
             records.add(data);
         }
         cursor.close();
@@ -418,7 +418,7 @@ public class AccountDocTableModel extends TableModel {
                 , new String[]{getShopID(), saleId});
         while (cursor.moveToNext()) {
             int payType = cursor.getInt(0);
-            double d = cursor.getDouble(2);
+            double amount = cursor.getDouble(2);
             long payCode = cursor.getLong(3);
             int scanCodePayType = cursor.getInt(4);
             String name;
@@ -441,77 +441,77 @@ public class AccountDocTableModel extends TableModel {
             } else {
                 // The name is the scene prefix plus "-", then the payment label. Unknown codes on
                 // either switch contribute nothing, so the name can be just the prefix or empty.
-                StringBuilder str = new StringBuilder();
+                StringBuilder nameBuilder = new StringBuilder();
                 switch (scanCodePayType){
                     case 0:
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_scene_local));
-                        str.append("-");
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_scene_local));
+                        nameBuilder.append("-");
                         break;
                     case 1:
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_scene_wechat_takeaway));
-                        str.append("-");
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_scene_wechat_takeaway));
+                        nameBuilder.append("-");
                         break;
                     case 2:
                     case 3:
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_scene_scancode));
-                        str.append("-");
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_scene_scancode));
+                        nameBuilder.append("-");
                         break;
                 }
                 switch ((int)payCode){
                     case 1:
                         //支付宝条码支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_barcode));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_barcode));
                         break;
                     case 4:
                         //支付宝标准支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay));
                         break;
                     case 0:
                         //支付宝二维码支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_qrcode));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_qrcode));
                         break;
                     case 2:
                         //支付宝线下记账收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_accounting));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_alipay_accounting));
                         break;
                     case 5:
                         // 微信条码支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_barcode));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_barcode));
                         break;
                     case 8:
                         // 微信二维码支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_qrcode));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_qrcode));
                         break;
                     case 6:
                         //微信标准支付收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat));
                         break;
                     case 7:
                         //微信记账收款
-                        str.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_accounting));
+                        nameBuilder.append(mContext.getString(R.string.pos_report_cashsummary_pay_wechat_accounting));
                         break;
                     default:
                         break;
                 }
-                name = str.toString();
+                name = nameBuilder.toString();
             }
             // Indices follow the select list in appendAccountDocQuery: 6 is nOperationTime, 10 is
             // sText, 11 is nDateTime and 12 is nSpareField3.
-            long dateTime = cursor.getLong(6);
-            String name2 = cursor.getString(7);
+            long operationTime = cursor.getLong(6);
+            String userName = cursor.getString(7);
             String mobileNumber = cursor.getString(8);
             // Falls back to the user's phone when the name is NULL or empty, which also covers
             // rows with no joined user. The result can still be null.
-            if (name2 == null || name2.length() == 0) {
-                name2 = mobileNumber;
+            if (userName == null || userName.length() == 0) {
+                userName = mobileNumber;
             }
-            int orderSplitFlag = cursor.getInt(5);
+            int moneyDirection = cursor.getInt(5);
             int payIndex = cursor.getInt(12);
-            String sSpare = cursor.getString(10);
-            long nSpareField3 = cursor.getLong(11);
+            String orderNo = cursor.getString(10);
+            long dateTime = cursor.getLong(11);
             // The amount is fAccountAmount times nMoneyDirection, so 12.5 with -1 gives -12.5. The
             // boolean is true only for direction 1.
-            PayTypeRecord data = new PayTypeRecord(payType, d * ((double) orderSplitFlag), name, payCode, (boolean) (orderSplitFlag == 1), sSpare, name2, dateTime, cursor.getString(9),nSpareField3);
+            PayTypeRecord data = new PayTypeRecord(payType, amount * ((double) moneyDirection), name, payCode, (boolean) (moneyDirection == 1), orderNo, userName, operationTime, cursor.getString(9),dateTime);
             data.splitPayIndex = payIndex;
             records.add(data);
         }
