@@ -145,21 +145,21 @@ public class PromotionBusinessModel2 extends SqlModel {
     /** A goods discount promotion's goods and their discount (rate or fixed price); a gift's goods and their numbers. */
     private void readFitProduct(PromotionEntity entity, Cursor c) {
         int type = entity.getPromotionType();
-        Cursor g = getDatabase().rawQuery("select nProductID, fProductGiftQty, fProductBuyQty from " + PROMOTION_PRODUCT_TABLE
+        Cursor giftCursor = getDatabase().rawQuery("select nProductID, fProductGiftQty, fProductBuyQty from " + PROMOTION_PRODUCT_TABLE
                 + " where nPromotionID=? and nItemType=? and nDeletionFlag<>1 order by _id", new String[]{String.valueOf(entity.getID()), type == 5 ? "2" : "3"});
-        if ((type == 4 || type == 5) && g.getCount() > 0) {
+        if ((type == 4 || type == 5) && giftCursor.getCount() > 0) {
             GiftProductEntity gift = new GiftProductEntity.GiftProductBuilder().build();
-            long[] giftIds = new long[g.getCount()];
-            for (int i = 0; g.moveToNext(); i++) {
-                giftIds[i] = g.getLong(0);
-                gift.setGiftProductNum(g.getDouble(1));
-                gift.setBuyNum(g.getDouble(2));
+            long[] giftIds = new long[giftCursor.getCount()];
+            for (int i = 0; giftCursor.moveToNext(); i++) {
+                giftIds[i] = giftCursor.getLong(0);
+                gift.setGiftProductNum(giftCursor.getDouble(1));
+                gift.setBuyNum(giftCursor.getDouble(2));
             }
             gift.setGiftProductIds(giftIds);
             gift.setGiftProductIdsText(String.valueOf(giftIds.length));
             entity.setGiftProduct(gift);
         }
-        g.close();
+        giftCursor.close();
         long[] ids = readFitProductIds(entity.getID());
         if (ids.length == 0) {
             return;

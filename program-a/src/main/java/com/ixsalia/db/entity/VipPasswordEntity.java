@@ -23,11 +23,11 @@ public class VipPasswordEntity implements Serializable {
      * those strings, so the flag survives a round trip.
      */
     public String toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("isOpen", isOpen + "");
-            obj.put("password", password);
-            return obj.toString();
+            json.put("isOpen", isOpen + "");
+            json.put("password", password);
+            return json.toString();
         } catch (JSONException e) {
 
         }

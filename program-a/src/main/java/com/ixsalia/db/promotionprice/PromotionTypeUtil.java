@@ -102,7 +102,7 @@ public class PromotionTypeUtil {
                 builder.setStockPrice(loadedProduct.getStockPrice());
                 ProductEntity giftProduct = builder.build();
 
-                String s = new StringBuilder().append(giftCount).toString();
+                String giftCountText = new StringBuilder().append(giftCount).toString();
                 // The gift is priced at zero after the builder copied the sales and stock prices,
                 // so stock cost is still carried.
                 giftProduct.setPrice(0.0);

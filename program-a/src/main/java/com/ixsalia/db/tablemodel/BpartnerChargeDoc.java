@@ -674,13 +674,13 @@ public class BpartnerChargeDoc extends QueryModel {
 			// returns. The points are reread from each later row as well.
 			if (fChargeAmount == 0) {
 				for (int i = 1; i < mLstHashMapVipLevelSum.size(); i++) {
-					Map<String, String> map1 = mLstHashMapVipLevelSum.get(i);
+					Map<String, String> laterRow = mLstHashMapVipLevelSum.get(i);
 
-					latestNewAmount = StringUtils.INSTANCE.parseDouble(map1.get("fNewAmount"));
-					canUseGrantAmount = StringUtils.INSTANCE.parseDouble(map1.get("fSpareField4"));
-					nowUseGrantAmount = map1.get("fSpareField5");
-					if (!StringUtils.isNull(map1.get("points"))) {
-						point = (int) StringUtils.INSTANCE.parseDouble(map1.get("points"));
+					latestNewAmount = StringUtils.INSTANCE.parseDouble(laterRow.get("fNewAmount"));
+					canUseGrantAmount = StringUtils.INSTANCE.parseDouble(laterRow.get("fSpareField4"));
+					nowUseGrantAmount = laterRow.get("fSpareField5");
+					if (!StringUtils.isNull(laterRow.get("points"))) {
+						point = (int) StringUtils.INSTANCE.parseDouble(laterRow.get("points"));
 					}
 				}
 			}

@@ -120,8 +120,8 @@ public class DbThreadPoolManager {
      * 数据入库（在后台线程执行）
      */
     @MainThread
-    public void postSave(final DbInfoEntity obj) {
-        Schedulers.io().scheduleDirect(() -> saveOrderSynchronized(obj));
+    public void postSave(final DbInfoEntity message) {
+        Schedulers.io().scheduleDirect(() -> saveOrderSynchronized(message));
     }
 
     /**
@@ -144,23 +144,23 @@ public class DbThreadPoolManager {
     }
 
     @WorkerThread
-    public synchronized void saveOrderSynchronized(final DbInfoEntity obj) {
-        saveOrder(obj);
+    public synchronized void saveOrderSynchronized(final DbInfoEntity message) {
+        saveOrder(message);
     }
 
     /**
      * 入库
      */
-    public void saveOrder(DbInfoEntity obj) {
-        TrackLogger.INSTANCE.logThreadDbPool("saveOrder", obj.toString());
+    public void saveOrder(DbInfoEntity message) {
+        TrackLogger.INSTANCE.logThreadDbPool("saveOrder", message.toString());
         DbOrderUtil.INSTANCE.insertMessage(
-                obj.getTime(),
-                obj.getExecTime(),
-                obj.getContent(),
-                obj.getType(),
-                obj.getSubtypeOperateType(),
-                obj.getUploadSuccessCallbackEventsType(),
-                obj.getNotes()
+                message.getTime(),
+                message.getExecTime(),
+                message.getContent(),
+                message.getType(),
+                message.getSubtypeOperateType(),
+                message.getUploadSuccessCallbackEventsType(),
+                message.getNotes()
         );
     }
 

@@ -65,25 +65,25 @@ public class DateSelectEntity {
         // Compares exact classes rather than using instanceof, so an instance of a subclass is
         // never equal to a plain DateSelectEntity.
         if (obj == null || obj.getClass() != DateSelectEntity.class) return false;
-        DateSelectEntity obj1 = (DateSelectEntity) obj;
+        DateSelectEntity other = (DateSelectEntity) obj;
         // When both sides have dateType 0, every other field is ignored and the two count as
         // equal. An entity built without withDateType also has dateType 0.
-        if (this.dateType == 0 && obj1.dateType == 0) return true;
-        if (this.dateType != obj1.dateType) return false;
-        if (this.beginTime != obj1.beginTime) return false;
-        if (this.endTime != obj1.endTime) return false;
-        if (this.expireTime != obj1.expireTime) return false;
-        if (this.beginTimeString != null ? !this.beginTimeString.equals(obj1.beginTimeString) : obj1.beginTimeString != null)
+        if (this.dateType == 0 && other.dateType == 0) return true;
+        if (this.dateType != other.dateType) return false;
+        if (this.beginTime != other.beginTime) return false;
+        if (this.endTime != other.endTime) return false;
+        if (this.expireTime != other.expireTime) return false;
+        if (this.beginTimeString != null ? !this.beginTimeString.equals(other.beginTimeString) : other.beginTimeString != null)
             return false;
-        if (this.endTimeString != null ? !this.endTimeString.equals(obj1.endTimeString) : obj1.endTimeString != null)
+        if (this.endTimeString != null ? !this.endTimeString.equals(other.endTimeString) : other.endTimeString != null)
             return false;
-        if (this.expireTimeString != null ? !this.expireTimeString.equals(obj1.expireTimeString) : obj1.expireTimeString != null)
+        if (this.expireTimeString != null ? !this.expireTimeString.equals(other.expireTimeString) : other.expireTimeString != null)
             return false;
         // StringBuilder does not override equals, so the builders are compared by their current
         // text. Null matches only null.
-        if (this.weekDayStr != null ? obj1.weekDayStr == null || !this.weekDayStr.toString().equals(obj1.weekDayStr.toString()) : obj1.weekDayStr != null)
+        if (this.weekDayStr != null ? other.weekDayStr == null || !this.weekDayStr.toString().equals(other.weekDayStr.toString()) : other.weekDayStr != null)
             return false;
-        return this.monthDayStr != null ? obj1.monthDayStr != null && this.monthDayStr.toString().equals(obj1.monthDayStr.toString()) : obj1.monthDayStr == null;
+        return this.monthDayStr != null ? other.monthDayStr != null && this.monthDayStr.toString().equals(other.monthDayStr.toString()) : other.monthDayStr == null;
     }
 
     public long getEndTime() {
