@@ -197,10 +197,10 @@ object DbHistoryDataUpload {
         return list
     }
 
-    private fun uploadDatabaseFile(srcDbFilePath: String, branchTables: Array<String>, z1: SyncUser) {
-        val userID = z1.userID
-        val mShopID = z1.shopID
-        val userPhone = z1.userPhone
+    private fun uploadDatabaseFile(srcDbFilePath: String, branchTables: Array<String>, syncUser: SyncUser) {
+        val userID = syncUser.userID
+        val mShopID = syncUser.shopID
+        val userPhone = syncUser.userPhone
 
         val db = SqliteHelper.openDatabase(File(srcDbFilePath))
         val hasPending = try {
@@ -278,13 +278,13 @@ object DbHistoryDataUpload {
                 }
                 // Built from the unzipped source file, after the upload, so the message is only
                 // sent for objects already stored.
-                val request = UploadRequestFactory.create(DbApplication.getApplication(), fileToUpload, z1.userPhone, z1.userID.toString(), z1.shopID, z1.password)
+                val request = UploadRequestFactory.create(DbApplication.getApplication(), fileToUpload, syncUser.userPhone, syncUser.userID.toString(), syncUser.shopID, syncUser.password)
                 request.deviceId = SyncHelper.getDeviceID()
                 request.deviceType = SyncHelper.getDeviceType()
                 // The message ID is the send time in milliseconds.
                 val messageId = System.currentTimeMillis().toString()
                 try {
-                    log("sendUploadMessage ${z1.userPhone} $messageId")
+                    log("sendUploadMessage ${syncUser.userPhone} $messageId")
                     sendUploadMessage(bucket, objectName, request, messageId)
                 } catch (e: SyncException) {
                     TrackLogger.reportException(e)
