@@ -79,26 +79,26 @@ public class OrderStatusPollTask extends TimerTask{
         }
 
         try {
-            JSONObject obj = new JSONObject(response);
-            if (!obj.has("result")) {
+            JSONObject json = new JSONObject(response);
+            if (!json.has("result")) {
                 listener.onSuccess2( new LqkResponse(false, 0, ""));
                 return;
             }
 
-            if (obj.get("result").toString().equals("true")) {
-                if ("0".equals(String.valueOf(obj.get("data")))) {//正在退款
+            if (json.get("result").toString().equals("true")) {
+                if ("0".equals(String.valueOf(json.get("data")))) {//正在退款
                     // In progress gives code 303. The flag turns true once times reaches 9, so the
                     // ninth run and every later one pass true.
-                    listener.onResult(new LqkResponse(false, 303, obj.getString("message")), times < 9 ? false : true);
-                } else if ("1".equals(String.valueOf(obj.get("data")))) {//退款成功
-                    listener.onFailure(new LqkResponse(true, 0, obj.getString("message")));
+                    listener.onResult(new LqkResponse(false, 303, json.getString("message")), times < 9 ? false : true);
+                } else if ("1".equals(String.valueOf(json.get("data")))) {//退款成功
+                    listener.onFailure(new LqkResponse(true, 0, json.getString("message")));
                 }else {//退款失败
                     // Any data other than "0" or "1" counts as a failed refund.
-                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
+                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(json.optString("msg_no")), json.getString("message")));
                 }
             } else {//退款失败
                 // Here result false gives code 0 and not a server code.
-                listener.onSuccess2( new LqkResponse(false, 0, obj.getString("message")));
+                listener.onSuccess2( new LqkResponse(false, 0, json.getString("message")));
             }
         } catch (Exception e) {
             // Parse errors are logged and passed on as code 0 with no message.

@@ -63,27 +63,27 @@ public class OrderStatusTask extends AsyncTask<Void, Void, NetworkResponseEntity
         }
 
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // A reply without "result" is passed on as a failure with code 0 and no message.
-            if (!obj.has("result")) {
+            if (!json.has("result")) {
                 listener.onSuccess2( new LqkResponse(false, 0, ""));
                 return;
             }
 
-            if (obj.get("result").toString().equals("true")) {
-                if ("0".equals(String.valueOf(obj.get("data")))) {
+            if (json.get("result").toString().equals("true")) {
+                if ("0".equals(String.valueOf(json.get("data")))) {
                     // data "0" means the refund is still in progress and gives code 303. data "1"
                     // goes to onFailure with a true flag.
-                    listener.onResult(new LqkResponse(false, 303, obj.getString("message")), times < 9 ? false : true);
-                } else if ("-1".equals(String.valueOf(obj.get("data")))) {
-                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
-                } else if ("1".equals(String.valueOf(obj.get("data")))) {
-                    listener.onFailure(new LqkResponse(true, 0, obj.getString("message")));
+                    listener.onResult(new LqkResponse(false, 303, json.getString("message")), times < 9 ? false : true);
+                } else if ("-1".equals(String.valueOf(json.get("data")))) {
+                    listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(json.optString("msg_no")), json.getString("message")));
+                } else if ("1".equals(String.valueOf(json.get("data")))) {
+                    listener.onFailure(new LqkResponse(true, 0, json.getString("message")));
                 }else {
-                    listener.onSuccess2( new LqkResponse(false, 0, obj.getString("message")));
+                    listener.onSuccess2( new LqkResponse(false, 0, json.getString("message")));
                 }
             } else {
-                listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
+                listener.onSuccess2( new LqkResponse(false, StringUtils.parseInt(json.optString("msg_no")), json.getString("message")));
             }
         } catch (Exception e) {
             // Any JSON error, such as a missing "data" or "message", is logged and passed on as

@@ -52,26 +52,26 @@ public class RefundRequestTask extends AsyncTask<Void, Void, NetworkResponseEnti
         }
 
         try {
-            JSONObject obj = new JSONObject(response);
-            if(!obj.has("result")){
+            JSONObject json = new JSONObject(response);
+            if(!json.has("result")){
                 callback.onSuccess2( new LqkResponse(false,0,  ""));
                 return;
             }
 
-            if(obj.get("result").toString().equals("true")){
-                if("0".equals(String.valueOf(obj.get("data")))){//正在退款
+            if(json.get("result").toString().equals("true")){
+                if("0".equals(String.valueOf(json.get("data")))){//正在退款
                     // In progress gives code 203 through onSuccess2, with no retry flag.
-                    callback.onSuccess2( new LqkResponse(false, 203, obj.getString("message")));
-                }else if("1".equals(String.valueOf(obj.get("data")))) {//退款成功
+                    callback.onSuccess2( new LqkResponse(false, 203, json.getString("message")));
+                }else if("1".equals(String.valueOf(json.get("data")))) {//退款成功
                     // data "1" means the refund succeeded and goes to onFailure with a true flag.
-                    callback.onFailure( new LqkResponse(true, 0, obj.getString("message")));
+                    callback.onFailure( new LqkResponse(true, 0, json.getString("message")));
                 }else {//退款失败
-                    callback.onSuccess2( new LqkResponse(false, StringUtils.parseInt(obj.optString("msg_no")), obj.getString("message")));
+                    callback.onSuccess2( new LqkResponse(false, StringUtils.parseInt(json.optString("msg_no")), json.getString("message")));
                 }
             } else {//退款失败
                 // result false passes the server's msg_no. If msg_no is missing, getInt throws and
                 // the catch reports code 0.
-                callback.onSuccess2( new LqkResponse(false, obj.getInt("msg_no"), obj.getString("message")));
+                callback.onSuccess2( new LqkResponse(false, json.getInt("msg_no"), json.getString("message")));
             }
         } catch (Exception e) {
             TrackLogger.INSTANCE.reportException(e);

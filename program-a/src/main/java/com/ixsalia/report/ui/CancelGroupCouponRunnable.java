@@ -36,19 +36,19 @@ class CancelGroupCouponRunnable implements Runnable {
                 errMsg = this.this$0.getString(R.string.new_pos_no_network_title);
                 break;
             }
-            Object obj = map.get("data");
-            Object obj1 = map.get("error");
+            Object data = map.get("data");
+            Object error = map.get("error");
             // A missing data field, or an error with non-empty text, counts as failure.
-            if ((obj == null) || ((obj1 != null) && (!com.ixsalia.util.StringUtils.isNull(obj1.toString())))) {
-                if (obj1 != null) {
-                    errMsg = ((JSONObject) obj1).optString("message");
+            if ((data == null) || ((error != null) && (!com.ixsalia.util.StringUtils.isNull(error.toString())))) {
+                if (error != null) {
+                    errMsg = ((JSONObject) error).optString("message");
                 } else {
                     errMsg = "异常，返回值错误";
                 }
                 break;
             }
 
-            JSONObject json = (JSONObject) obj;
+            JSONObject json = (JSONObject) data;
             int result = json.optInt("result", -1);
             if (result != 0) {
                 //撤销失败

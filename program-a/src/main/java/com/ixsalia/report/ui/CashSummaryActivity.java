@@ -571,17 +571,17 @@ public class CashSummaryActivity extends ReportRoot implements CashSummaryCallba
     }
 
     final void showPasswordHint() {
-        Spanned str;
+        Spanned hintText;
         // The format has six %s slots, filled in order by the six strings and six color spans. The
         // middle item of each group of three uses red_color_10500.
-        str = HtmlFormatter.formatColored("%s%s%s<br>%s%s%s", new String[]{
+        hintText = HtmlFormatter.formatColored("%s%s%s<br>%s%s%s", new String[]{
                 getString(R.string.turnover_statistics_popup_tip), getString(R.string.turnover_statistics_popup_important), getString(R.string.turnover_statistics_popup_content),
                 getString(R.string.total_statistics_popup_tip), getString(R.string.total_statistics_popup_important), getString(R.string.total_statistics_popup_content)
         }, new HtmlFormatter.ColorSpan[]{
                 HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.text_main_black)), HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.red_color_10500)), HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.text_main_black)),
                 HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.text_main_black)), HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.red_color_10500)), HtmlFormatter.ColorSpan.of(getResources().getColor(com.ixsalia.db.R.color.text_main_black))
         });
-        PasswordHintDialog hint = new PasswordHintDialog(CashSummaryActivity.this, str, 150, 650, R.drawable.hint_popup_backgroundup);
+        PasswordHintDialog hint = new PasswordHintDialog(CashSummaryActivity.this, hintText, 150, 650, R.drawable.hint_popup_backgroundup);
         // The popup drops below the hint icon, shifted 40 dp to the left.
         hint.showAsDropDown(ivReport_hint, -DeviceUtil.INSTANCE.dpToPx(CashSummaryActivity.this, 40.0F), 0);
     }

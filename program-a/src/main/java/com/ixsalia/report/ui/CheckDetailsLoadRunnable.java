@@ -9,9 +9,9 @@ class CheckDetailsLoadRunnable implements Runnable {
     final CheckDetails checkDetails;
     final String id;
 
-    CheckDetailsLoadRunnable(CheckDetails details, String s) {
+    CheckDetailsLoadRunnable(CheckDetails details, String headOrderNo) {
         checkDetails = details;
-        id = s;
+        id = headOrderNo;
     }
 
     @Override

@@ -136,14 +136,14 @@ public class  CheckReport extends ReportRoot {
         add_qty = (TextView) sum_view.findViewById(R.id.add_qty);
         listView.addHeaderView(sum_l);
 
-        View l = View.inflate(this, R.layout.pos_report_check_list_group, null);
-        ll_date = l.findViewById(R.id.ll_date);
-        View date_sort_up = l.findViewById(R.id.date_sort_up);
+        View groupHeader = View.inflate(this, R.layout.pos_report_check_list_group, null);
+        ll_date = groupHeader.findViewById(R.id.ll_date);
+        View date_sort_up = groupHeader.findViewById(R.id.date_sort_up);
         // The tags are the order-by clauses handed to the model; descending is selected by
         // default.
         date_sort_up.setTag(" order by nDateTime");
         date_sort_up.setOnClickListener(onClickArrow);
-        View date_sort_down =  l.findViewById(R.id.date_sort_down);
+        View date_sort_down =  groupHeader.findViewById(R.id.date_sort_down);
         date_sort_down.setTag(" order by nDateTime desc");
         date_sort_down.setOnClickListener(onClickArrow);
         vSortDateViews = new View[]{date_sort_up,date_sort_down};
@@ -153,7 +153,7 @@ public class  CheckReport extends ReportRoot {
         date_sort_down.setSelected(true);
         reportModel.setOrderBy((String) date_sort_down.getTag());
         ll_date.setOnClickListener(new SortToggleClickListener(this));
-        listView.addHeaderView(l);
+        listView.addHeaderView(groupHeader);
         // Header views are added before the adapter is set, and the list starts empty.
         listView.setAdapter(new CheckReportAdapter(new ArrayList<HashMap<String, String>>()));
         listView.setEmptyView(findViewById(R.id.no_data));

@@ -54,19 +54,19 @@ class DateRangeListener implements DateTimeDialog.DateTimeListener {
         long endTime = 0;
         String startTimeStr = null;
         String endTimeStr = null;
-        Time t = new Time();
+        Time timeFormatter = new Time();
         if (completeDateView == listener.reportRoot.tvStartDate) {
             endTime = (Long) listener.reportRoot.tvEndDate.getTag();
             startTime = time;
             startTimeStr = completeDateStr;
-            t.set(endTime);
-            endTimeStr = t.format(listener.reportRoot.format);
+            timeFormatter.set(endTime);
+            endTimeStr = timeFormatter.format(listener.reportRoot.format);
         } else if (completeDateView == listener.reportRoot.tvEndDate) {
             // 结束时间加60*1000-1毫秒，表示包含当前分钟
             endTime = time + 60 * 1000 - 1;
             startTime = (Long) listener.reportRoot.tvStartDate.getTag();
-            t.set(startTime);
-            startTimeStr = t.format(listener.reportRoot.format);
+            timeFormatter.set(startTime);
+            startTimeStr = timeFormatter.format(listener.reportRoot.format);
             endTimeStr = completeDateStr;
         } else {
             return;

@@ -23,10 +23,10 @@ public class OperateReport extends ReportRoot {
         view.setClickable(true);
         listView.addHeaderView(view);
         view = View.inflate(this, com.ixsalia.sapphire.R.layout.pos_report_operate_item, null);
-        View view1 = view.findViewById(com.ixsalia.sapphire.R.id.report_item);
+        View reportItem = view.findViewById(com.ixsalia.sapphire.R.id.report_item);
         // Disabled so the title row's selector background does not react like a data row.
-        view1.setBackgroundResource(com.ixsalia.db.R.drawable.setting_leftll_selector_10500);
-        view1.setEnabled(false);
+        reportItem.setBackgroundResource(com.ixsalia.db.R.drawable.setting_leftll_selector_10500);
+        reportItem.setEnabled(false);
         listView.addHeaderView(view);
         // Keys and view ids pair by position. The seven keys must stay in the same order as the
         // seven ids.

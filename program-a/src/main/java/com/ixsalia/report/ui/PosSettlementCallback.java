@@ -24,7 +24,7 @@ class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
     }
 
     @Override

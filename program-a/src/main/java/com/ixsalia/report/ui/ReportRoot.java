@@ -995,12 +995,12 @@ public abstract class ReportRoot extends ReportRootKt {
         // The scan stops when getItem2 returns null past the last item. The first user whose id
         // matches wins.
         for (int i = 0; ; i++) {
-            UserEntity u = selectUserDialog.getItem2(i);
-            if (null == u) {
+            UserEntity candidate = selectUserDialog.getItem2(i);
+            if (null == candidate) {
                 break;
             }
-            if (u.getIdOfItem() == nUserID) {
-                user = u;
+            if (candidate.getIdOfItem() == nUserID) {
+                user = candidate;
                 break;
             }
         }

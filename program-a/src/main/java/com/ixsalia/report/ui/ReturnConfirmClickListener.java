@@ -40,13 +40,13 @@ class ReturnConfirmClickListener implements View.OnClickListener {
         // When the amount field is editable it must not be blank. The trimmed text becomes the
         // first product's return total.
         if(this$1.amount.isEnabled()) {
-            String s = this$1.amount.getText().toString().trim();
-            if(StringUtils.isNull(s)) {
+            String returnAmount = this$1.amount.getText().toString().trim();
+            if(StringUtils.isNull(returnAmount)) {
                 this$1.amount.requestFocus();
                 ToastUtil.showToast(com.ixsalia.sapphire.R.string.the_return_amount_cannot_be_empty);
                 return;
             }
-            this$1.productList.get(0).setReturnProductTotalAmount(s);
+            this$1.productList.get(0).setReturnProductTotalAmount(returnAmount);
         }
         // The keyboard is hidden on every path that gets past the network and amount checks,
         // whichever branch runs.

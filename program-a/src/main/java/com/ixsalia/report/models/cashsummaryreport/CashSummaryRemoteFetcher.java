@@ -21,16 +21,16 @@ public class CashSummaryRemoteFetcher implements CashSummaryDataSource {
      */
     @Override
     public LqkResponse query(ReportFilter filter) {
-        HashMap<String, Object> obj = new HashMap<>();
-        obj.put("from_time", filter.getStart());
-        obj.put("to_time", filter.getEnd());
-        obj.put("user_id", filter.getUserID());
-        obj.put("type", filter.getCashierType());
-        obj.put("order_source_id", filter.getSearchKeyword());
-        obj.put("order_source_tag", filter.isIncludeReturns());
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("from_time", filter.getStart());
+        params.put("to_time", filter.getEnd());
+        params.put("user_id", filter.getUserID());
+        params.put("type", filter.getCashierType());
+        params.put("order_source_id", filter.getSearchKeyword());
+        params.put("order_source_tag", filter.isIncludeReturns());
         NetworkClient networkClient = new NetworkClient();
         try {
-            String response = networkClient.postForString(networkClient.buildRequestBody(obj), ServerUrls.INSTANCE.reconciliationReport(), 1);
+            String response = networkClient.postForString(networkClient.buildRequestBody(params), ServerUrls.INSTANCE.reconciliationReport(), 1);
             JSONObject json = new JSONObject(response);
             return new LqkResponse(json.getBoolean("result"), json.getInt("code"), json.getString("info"));
         } catch (Exception e) {

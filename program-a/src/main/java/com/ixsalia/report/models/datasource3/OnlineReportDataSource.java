@@ -454,8 +454,8 @@ public class OnlineReportDataSource implements OrderReportQuery {
         map.put("productIDs", filter.getProductIDs() == null ? "" : StringUtils.joinLongs(filter.getProductIDs(), ","));
         NetworkClient networkClient = new NetworkClient();
         try {
-            String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.transactionsSumReport(), 1);
+            String requestParams = networkClient.buildParams(map);
+            LqkResponse response = networkClient.postRequest(requestParams, ServerUrls.INSTANCE.transactionsSumReport(), 1);
             if (response.getIsSuccess()) {
                 if (!StringUtils.isNull(response.getMessage())) {
                     JSONObject json = new JSONObject(response.getMessage());
@@ -511,8 +511,8 @@ public class OnlineReportDataSource implements OrderReportQuery {
         int count = 0;
         StringBuilder order = new StringBuilder();
         try {
-            String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.orderNumberList(), 1);
+            String requestParams = networkClient.buildParams(map);
+            LqkResponse response = networkClient.postRequest(requestParams, ServerUrls.INSTANCE.orderNumberList(), 1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> globalIDOrders = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                 if (null != globalIDOrders) {
@@ -563,8 +563,8 @@ public class OnlineReportDataSource implements OrderReportQuery {
 
         NetworkClient networkClient = new NetworkClient();
         try {
-            String s = networkClient.buildParams(map);
-            LqkResponse response = networkClient.postRequest(s, ServerUrls.INSTANCE.oneDaySummaryReport(), 1);
+            String requestParams = networkClient.buildParams(map);
+            LqkResponse response = networkClient.postRequest(requestParams, ServerUrls.INSTANCE.oneDaySummaryReport(), 1);
             if (response.getIsSuccess()) {
                 ArrayList<Map<String, String>> globalIDOrders = JsonUtils.jsonArrayToStringMapList(response.getMessage());
                 if (null != globalIDOrders) {

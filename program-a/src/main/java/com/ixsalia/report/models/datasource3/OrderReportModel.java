@@ -187,10 +187,10 @@ public class OrderReportModel implements OrderReportQuery {
             time.set(pOrderTimeLNow);
             // The date format must give the date and the time separated by a space. The date part
             // is the grouping key.
-            String[] str = time.format(BaseReportModel.getDateTimeFormat()).split(" ");
-            String day = str[0];
+            String[] dateAndTime = time.format(BaseReportModel.getDateTimeFormat()).split(" ");
+            String day = dateAndTime[0];
             tmpOrder.put("orderTime", pOrderTimeLNow + "");
-            tmpOrder.put(ReportDataHelper.TIME_KEY, str[1]);
+            tmpOrder.put(ReportDataHelper.TIME_KEY, dateAndTime[1]);
             int account = cursor.getInt(source);
             tmpOrder.put("sourceCode", account + "");
 
@@ -304,10 +304,10 @@ public class OrderReportModel implements OrderReportQuery {
             if (config.useDaySummary() && !descending)
             {
                 //金额需判断模式
-                String[] str = config.getDaySummary(config.lastDate);
-                prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, str[0]);
-                prevHeaderHashMap.put("childCount", str[1]);
-                prevHeaderHashMap.put("preferentialAmount", str[2]);
+                String[] daySummary = config.getDaySummary(config.lastDate);
+                prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, daySummary[0]);
+                prevHeaderHashMap.put("childCount", daySummary[1]);
+                prevHeaderHashMap.put("preferentialAmount", daySummary[2]);
                 prevHeaderHashMap.put(ReportDataHelper.PROFIT_KEY, config.formatAmount(sumProfit));
             } else {
                 prevHeaderHashMap.put(ReportDataHelper.AMOUNT_KEY, config.formatAmount(sumAmount));

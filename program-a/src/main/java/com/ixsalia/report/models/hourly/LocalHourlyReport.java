@@ -35,7 +35,7 @@ public class LocalHourlyReport implements HourlyReportSource {
 
     @Override
     public ArrayList<HashMap<String, String>> queryData(ReportQuery query, ReportFilter filter) {
-        ArrayList<HashMap<String, String>> o = new ArrayList<>();
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
         // An empty limit marks an unpaged chart query, so paging state and per-day total queries
         // are skipped for it.
@@ -111,7 +111,7 @@ public class LocalHourlyReport implements HourlyReportSource {
 
                 BaseReportModel.markGroupHeader(dayItem);
 
-                o.add(dayItem);
+                rows.add(dayItem);
 
                 reportState.lastGroupDate = day;
 
@@ -123,7 +123,7 @@ public class LocalHourlyReport implements HourlyReportSource {
                 dSumMoney = fAmount;
             }
 
-            o.add(map);
+            rows.add(map);
         }
         c.close();
 
@@ -148,7 +148,7 @@ public class LocalHourlyReport implements HourlyReportSource {
             reportState.totals[2] = dEmployeeAvgSumFQty;
         }
 
-        return o;
+        return rows;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RemoteHourlyReport implements HourlyReportSource {
 
     @Override
     public ArrayList<HashMap<String, String>> queryData(ReportQuery query, ReportFilter filter) {
-        ArrayList<HashMap<String, String>> o = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
         // An empty limit marks an unpaged chart query. Paging state and per-day total queries are
         // skipped for it.
@@ -59,13 +59,13 @@ public class RemoteHourlyReport implements HourlyReportSource {
             // On failure the server message is toasted and an empty list is returned.
             if (!lqkResponse.getIsSuccess()) {
                 ToastUtil.showToast(lqkResponse.getMessage());
-                return o;
+                return rows;
             }
 
             // On success the message body is itself the JSON array of hourly rows.
             ArrayList<Map<String, String>> cursor = JsonUtils.jsonArrayToStringMapList(lqkResponse.getMessage());
             if (null == cursor) {
-                return o;
+                return rows;
             }
 
             if (!isChartQuery) {
@@ -136,7 +136,7 @@ public class RemoteHourlyReport implements HourlyReportSource {
                     dayItem.put("week", reportState.getWeekText(cal.weekDay));
 
                     BaseReportModel.markGroupHeader(dayItem);
-                    o.add(dayItem);
+                    rows.add(dayItem);
 
                     reportState.lastGroupDate = day;
 
@@ -148,7 +148,7 @@ public class RemoteHourlyReport implements HourlyReportSource {
                     dTotal = fAmount;
                 }
 
-                o.add(map);
+                rows.add(map);
 
             }
 
@@ -176,11 +176,11 @@ public class RemoteHourlyReport implements HourlyReportSource {
             // Any exception discards the rows built so far and returns an empty list, restoring
             // the previous group date.
             e.printStackTrace();
-            o.clear();
+            rows.clear();
             reportState.lastGroupDate = prevGroupDate;
         }
 
-        return o;
+        return rows;
     }
 
     @Override
