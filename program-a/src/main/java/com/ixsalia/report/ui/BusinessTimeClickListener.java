@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class BusinessTimeClickListener implements View.OnClickListener {
-    final /* synthetic */ PeriodProductReport this$0;
+    final /* synthetic */ PeriodProductReport report;
 
     BusinessTimeClickListener(PeriodProductReport periodProductReport) {
-        this.this$0 = periodProductReport;
+        this.report = periodProductReport;
     }
 
     @Override
@@ -16,7 +16,7 @@ class BusinessTimeClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(view);
         // The dialog is preset with business_time_begin before every show, passing -1 as the
         // second value.
-        this.this$0.selectBusinessTimeDialog.bindTextView(this.this$0.business_time_begin, -1);
-        this.this$0.selectBusinessTimeDialog.show();
+        this.report.selectBusinessTimeDialog.bindTextView(this.report.business_time_begin, -1);
+        this.report.selectBusinessTimeDialog.show();
     }
 }

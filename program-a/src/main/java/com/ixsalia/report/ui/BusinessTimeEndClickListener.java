@@ -10,17 +10,17 @@ import com.ixsalia.track.util.TrackViewHelper;
  */
 class BusinessTimeEndClickListener implements View.OnClickListener {
 
-    final PeriodProductReport this$0;
+    final PeriodProductReport report;
 
     BusinessTimeEndClickListener(PeriodProductReport report) {
-        this.this$0 = report;
+        this.report = report;
     }
 
     @Override
     public void onClick(View v) {
         TrackViewHelper.trackViewOnClick(v);
         // The shared business-time dialog is preset with the end-time view before it is shown.
-        this.this$0.selectBusinessTimeDialog.bindTextView(this.this$0.business_time_end, -1);
-        this.this$0.selectBusinessTimeDialog.show();
+        this.report.selectBusinessTimeDialog.bindTextView(this.report.business_time_end, -1);
+        this.report.selectBusinessTimeDialog.show();
     }
 }

@@ -14,26 +14,26 @@ import org.json.JSONObject;
  */
 class CancelGroupCouponRunnable implements Runnable {
 
-    final TransactionDetails this$0;
+    final TransactionDetails details;
 
     CancelGroupCouponRunnable(TransactionDetails details) {
-        this.this$0 = details;
+        this.details = details;
     }
 
     @Override
     public void run() {
         String errMsg = null;
-        int backCount = this.this$0.groupList.size();
+        int backCount = this.details.groupList.size();
         int ncount = 0;
         // Coupons are cancelled one at a time from the head of groupList, and each is removed only
         // after success; the first failure stops the loop and leaves that entry and later ones in
         // the list.
-        while (this.this$0.groupList.size() > 0) {
-            String orderNo = (String) this.this$0.groupList.get(0);
+        while (this.details.groupList.size() > 0) {
+            String orderNo = (String) this.details.groupList.get(0);
             HashMap map = MemberRankDao.cancelCoupon(orderNo);
             ToastUtil.println("撤销团购券的返回值：" + map);
             if (map == null) {
-                errMsg = this.this$0.getString(R.string.new_pos_no_network_title);
+                errMsg = this.details.getString(R.string.new_pos_no_network_title);
                 break;
             }
             Object data = map.get("data");
@@ -57,12 +57,12 @@ class CancelGroupCouponRunnable implements Runnable {
             }
 
             //撤销成功
-            this.this$0.groupList.remove(orderNo);
+            this.details.groupList.remove(orderNo);
             ncount++;
         }
 
         // Message 66 carries the cancelled count in arg1, the remainder in arg2 and the error text
         // or null in obj; with five coupons and a failure on the third, these are 2 and 3.
-        this.this$0.mainHandler.obtainMessage(66, ncount, backCount - ncount, errMsg).sendToTarget();
+        this.details.mainHandler.obtainMessage(66, ncount, backCount - ncount, errMsg).sendToTarget();
     }
 }

@@ -4,11 +4,11 @@ import com.ixsalia.entity.ReturnOrderInfoEntity;
 import com.ixsalia.ui.dialog.ConfirmDialog;
 
 class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener {
-    final TransactionDetails.ReturnProductDialog this$1;
+    final TransactionDetails.ReturnProductDialog dialog;
 
     ConfirmReturnDialogListener(TransactionDetails.ReturnProductDialog returnproductdialog) {
         super();
-        this$1 = returnproductdialog;
+        dialog = returnproductdialog;
     }
 
     @Override
@@ -17,11 +17,11 @@ class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener
 
     @Override
     public void onConfirm() {
-        TransactionDetails details = this$1.details;
+        TransactionDetails details = dialog.details;
         // Return extraction runs only when return order info is present.
         ReturnOrderInfoEntity returnOrderInfoEntity = details.returnOrderInfoEntity;
         if(returnOrderInfoEntity != null) {
-            this$1.details.showWaitingDialog(true);
+            dialog.details.showWaitingDialog(true);
             details.extractedReturn(returnOrderInfoEntity);
         }
     }
@@ -29,6 +29,6 @@ class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener
     @Override
     public void onCancel() {
         // Only cancel closes the confirm dialog; onDismiss does nothing.
-        this$1.successDialog.cancel();
+        dialog.successDialog.cancel();
     }
 }

@@ -8,27 +8,27 @@ import com.ixsalia.util.NetworkUtil;
 import com.ixsalia.util.ToastUtil;
 
 class DeleteOrderConfirmListener implements ConfirmDialog.ConfirmDialogListener {
-    final /* synthetic */ DeleteItemClickListener this$1;
+    final /* synthetic */ DeleteItemClickListener itemClickListener;
 
     DeleteOrderConfirmListener(DeleteItemClickListener deleteItemClickListener) {
-        this.this$1 = deleteItemClickListener;
+        this.itemClickListener = deleteItemClickListener;
     }
 
     @Override
     public void onConfirm() {
         // Deleting needs the network when members or settings are kept online
-        if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (this.this$1.transactionDetails.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
+        if (!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (this.itemClickListener.transactionDetails.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
             // Offline with online members or online mode 1, nothing is deleted and no waiting
             // dialog appears.
             ToastUtil.showToast(R.string.please_check_network);
         } else {
             // The waiting dialog is shown before either delete path starts.
-            this.this$1.transactionDetails.showWaitingDialog(true);
+            this.itemClickListener.transactionDetails.showWaitingDialog(true);
             // whetherNewRecordOnDelete chooses between deleteOrder() and deleteOnlyMark().
-            if (this.this$1.transactionDetails.whetherNewRecordOnDelete) {
-                this.this$1.transactionDetails.deleteOrder();
+            if (this.itemClickListener.transactionDetails.whetherNewRecordOnDelete) {
+                this.itemClickListener.transactionDetails.deleteOrder();
             } else {
-                this.this$1.transactionDetails.deleteOnlyMark();
+                this.itemClickListener.transactionDetails.deleteOnlyMark();
             }
         }
     }

@@ -9,17 +9,17 @@ import android.view.View;
  */
 class HeadScrollTouchListener implements View.OnTouchListener {
 
-    final PeriodProductReport this$0;
+    final PeriodProductReport report;
 
     HeadScrollTouchListener(PeriodProductReport report) {
-        this.this$0 = report;
+        this.report = report;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Each touch is forwarded to the header scroll view; returning false lets the touched view
         // handle it too.
-        this.this$0.headSrcrollView.onTouchEvent(event);
+        this.report.headSrcrollView.onTouchEvent(event);
         return false;
     }
 }

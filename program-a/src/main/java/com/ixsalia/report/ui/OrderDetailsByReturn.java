@@ -233,13 +233,13 @@ public class OrderDetailsByReturn extends OrderDetailsRoot {
      * Waits while the return settlement runs; {@link OrderReturnSettlementListener} answers it.
      */
     static class SettlementDialog extends WaitingDialog {
-        final OrderDetailsByReturn this$0;
+        final OrderDetailsByReturn returnActivity;
         @Nullable
         PosSettlementTask settlementTask;
 
         SettlementDialog(OrderDetailsByReturn activity, PosActivitySettementEntity settlement) {
             super(activity);
-            this$0 = activity;
+            returnActivity = activity;
             setCanceledOnTouchOutside(false);
             settlementTask = new PosSettlementTask(activity, settlement, true, new OrderReturnSettlementListener(this));
         }

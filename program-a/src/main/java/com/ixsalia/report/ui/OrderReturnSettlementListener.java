@@ -11,27 +11,27 @@ import com.ixsalia.pos.hardware.DisplaySettingRepository;
  * it, on its activity.
  */
 class OrderReturnSettlementListener implements PosSettlementTask.SettlementCallback {
-    final /* synthetic */ OrderDetailsByReturn.SettlementDialog this$1;
+    final /* synthetic */ OrderDetailsByReturn.SettlementDialog settlementDialog;
 
     OrderReturnSettlementListener(OrderDetailsByReturn.SettlementDialog dialog) {
-        this$1 = dialog;
+        settlementDialog = dialog;
     }
 
     @Override
     public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean isSyncSuccess) {
-        this$1.this$0.sendBroadcast(new Intent("action_openbox"));
+        settlementDialog.returnActivity.sendBroadcast(new Intent("action_openbox"));
         DisplaySettingRepository.INSTANCE.getDisplay().setMode(0);
-        this$1.cancel();
+        settlementDialog.cancel();
         // The returned flag is stored before finish(), so it is already set when the activity
         // closes.
-        this$1.this$0.getIxsaliaPreferenceManager().setOrderReturned(true);
-        this$1.this$0.finish();
+        settlementDialog.returnActivity.getIxsaliaPreferenceManager().setOrderReturned(true);
+        settlementDialog.returnActivity.finish();
     }
 
     @Override
     public void onCancel() {
         // Cancelling resubmits the settlement instead of closing the dialog.
-        this$1.submitSettlement();
+        settlementDialog.submitSettlement();
     }
 
     @Override
@@ -41,13 +41,13 @@ class OrderReturnSettlementListener implements PosSettlementTask.SettlementCallb
 
     @Override
     public void onRetry() {
-        this$1.setCanceledOnTouchOutside(true);
+        settlementDialog.setCanceledOnTouchOutside(true);
     }
 
     @Override
     public void onPrint() {
         // Drops the dialog's task reference once printing is reported.
-        this$1.settlementTask = null;
+        settlementDialog.settlementTask = null;
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.ixsalia.track.util.TrackViewHelper;
 class PayTypeClickListener
         implements View.OnClickListener {
 
-    final TransactionDetails.ReturnProductDialog this$1;
-    final TransactionDetails val$this$0;
+    final TransactionDetails.ReturnProductDialog dialog;
+    final TransactionDetails details;
 
     PayTypeClickListener(TransactionDetails.ReturnProductDialog dialog, TransactionDetails details) {
-        this.this$1 = dialog;
-        this.val$this$0 = details;
+        this.dialog = dialog;
+        this.details = details;
     }
 
 
@@ -24,16 +24,16 @@ class PayTypeClickListener
         PosActivityPayTypeItem item = (PosActivityPayTypeItem) v.getTag();
         // If access$20300 returns true for the tapped item, the refund hint is shown; otherwise
         // the popup is dismissed.
-        if (this$1.isOnlinePayItem(item)) {
-            this$1.showRefundHint(v);
+        if (dialog.isOnlinePayItem(item)) {
+            dialog.showRefundHint(v);
         } else {
-            this$1.dismissPopup();
+            dialog.dismissPopup();
         }
         // The clicked view becomes selected whatever the pay type ID is.
         if (item.payTypeID == 10001) {
-            this$1.setSelected(v);
+            dialog.setSelected(v);
         } else {
-            this$1.setSelected(v);
+            dialog.setSelected(v);
         }
     }
 }

@@ -18,13 +18,13 @@ import com.ixsalia.util.ToastUtil;
  * settlement dialog.
  */
 class ReturnConfirmClickListener implements View.OnClickListener {
-    final TransactionDetails.ReturnProductDialog this$1;
+    final TransactionDetails.ReturnProductDialog dialog;
     final TransactionDetails details;
     final Context activity;
 
     ReturnConfirmClickListener(TransactionDetails.ReturnProductDialog returnproductdialog, TransactionDetails transactiondetails, Context context) {
         super();
-        this$1 = returnproductdialog;
+        dialog = returnproductdialog;
         details = transactiondetails;
         activity = context;
     }
@@ -33,32 +33,32 @@ class ReturnConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TrackViewHelper.trackViewOnClick(view);
         // Online member data needs a connection to process a return.
-        if(!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (this$1.details.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
+        if(!NetworkUtil.isNetworkAvailable(RootApplication.getApplication()) && (dialog.details.isUseOnlineMember() || PosSettings.getInstance().getOnlineMode() == 1)) {
             ToastUtil.showToast(R.string.please_check_network);
             return;
         }
         // When the amount field is editable it must not be blank. The trimmed text becomes the
         // first product's return total.
-        if(this$1.amount.isEnabled()) {
-            String returnAmount = this$1.amount.getText().toString().trim();
+        if(dialog.amount.isEnabled()) {
+            String returnAmount = dialog.amount.getText().toString().trim();
             if(StringUtils.isNull(returnAmount)) {
-                this$1.amount.requestFocus();
+                dialog.amount.requestFocus();
                 ToastUtil.showToast(com.ixsalia.sapphire.R.string.the_return_amount_cannot_be_empty);
                 return;
             }
-            this$1.productList.get(0).setReturnProductTotalAmount(returnAmount);
+            dialog.productList.get(0).setReturnProductTotalAmount(returnAmount);
         }
         // The keyboard is hidden on every path that gets past the network and amount checks,
         // whichever branch runs.
         if(PosControl.hasReturnAuthority(activity)) {
             if(AppConfig.getInstance().isSaveReturnedInfoEnabled()) {
-                this$1.saveReturnedInfo();
+                dialog.saveReturnedInfo();
             } else {
-                this$1.returnGoods();
+                dialog.returnGoods();
             }
         } else {
-            this$1.showSettlementDialog(activity);
+            dialog.showSettlementDialog(activity);
         }
-        ToastUtil.hideKeyboard(this$1.details.getActivity(), this$1.mView);
+        ToastUtil.hideKeyboard(dialog.details.getActivity(), dialog.mView);
     }
 }

@@ -6,10 +6,10 @@ import com.ixsalia.report.models.ProductDocEntity;
 import com.ixsalia.track.util.TrackViewHelper;
 
 class ReturnProductClickListener implements View.OnClickListener {
-    final /* synthetic */ TransactionDetails this$0;
+    final /* synthetic */ TransactionDetails details;
 
     ReturnProductClickListener(TransactionDetails transactionDetails) {
-        this.this$0 = transactionDetails;
+        this.details = transactionDetails;
     }
 
     @Override
@@ -17,7 +17,7 @@ class ReturnProductClickListener implements View.OnClickListener {
         // Each clicked row carries its ProductDocItemEntity as the view tag, and the dialog is
         // fetched from returnProdcutDialog on every click.
         TrackViewHelper.trackViewOnClick(v);
-        ((TransactionDetails.ReturnProductDialog) this.this$0.returnProdcutDialog.get())
+        ((TransactionDetails.ReturnProductDialog) this.details.returnProdcutDialog.get())
                 .showItemReturn((ProductDocEntity.ProductDocItemEntity) v.getTag());
     }
 }

@@ -6,10 +6,10 @@ import com.ixsalia.track.util.TrackViewHelper;
 
 class SortArrowClickListener implements View.OnClickListener {
 
-    final ProductReport this$0;
+    final ProductReport report;
 
     SortArrowClickListener(ProductReport report) {
-        this.this$0 = report;
+        this.report = report;
     }
 
     @Override
@@ -19,10 +19,10 @@ class SortArrowClickListener implements View.OnClickListener {
         // The tag holds two arrows. If the second is selected the first is clicked, otherwise the
         // second, so repeated taps alternate the sort order.
         if (sortViews[1].isSelected()) {
-            this.this$0.performClick(sortViews[0]);
+            this.report.performClick(sortViews[0]);
             return;
         }
 
-        this.this$0.performClick(sortViews[1]);
+        this.report.performClick(sortViews[1]);
     }
 }

@@ -6,10 +6,10 @@ import com.ixsalia.track.util.TrackViewHelper;
 
 class SortViewsClickListener implements View.OnClickListener {
 
-    final ProductReport this$0;
+    final ProductReport report;
 
     SortViewsClickListener(ProductReport report) {
-        this.this$0 = report;
+        this.report = report;
     }
 
     @Override
@@ -17,10 +17,10 @@ class SortViewsClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // Only the clicked view stays selected, and its tag becomes the order clause before the
         // data reloads.
-        for (int i = 0; i < this.this$0.vSortViews.length; i++) {
-            this.this$0.vSortViews[i].setSelected(this.this$0.vSortViews[i] == v);
+        for (int i = 0; i < this.report.vSortViews.length; i++) {
+            this.report.vSortViews[i].setSelected(this.report.vSortViews[i] == v);
         }
-        this.this$0.reportModel.setOrderBy((String) v.getTag());
-        this.this$0.showData();
+        this.report.reportModel.setOrderBy((String) v.getTag());
+        this.report.showData();
     }
 }

@@ -7,10 +7,10 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
  */
 class TransactionDetailsDialogCallback implements ConfirmDialog.ConfirmDialogListener {
 
-    final TransactionDetails this$0;
+    final TransactionDetails details;
 
     TransactionDetailsDialogCallback(TransactionDetails details) {
-        this.this$0 = details;
+        this.details = details;
     }
 
     @Override
