@@ -54,9 +54,9 @@ public class SettingPrinterFragment extends FragmentRoot {
         // Read once per view creation, so a change to the kitchen setting shows only after the
         // view is rebuilt.
         boolean kitchenDisabled = AppConfig.getInstance().isKitchenDisabled();
-        View k = ll.findViewById(R.id.usage_kitchen);
-        k.setVisibility(kitchenDisabled?View.GONE:View.VISIBLE);
-        k.setOnClickListener(new WindowLauncher(getActivity(), KitchenPreviewActivity.class, null));
+        View kitchenUsage = ll.findViewById(R.id.usage_kitchen);
+        kitchenUsage.setVisibility(kitchenDisabled?View.GONE:View.VISIBLE);
+        kitchenUsage.setOnClickListener(new WindowLauncher(getActivity(), KitchenPreviewActivity.class, null));
         ll.findViewById(R.id.usage_barcode).setOnClickListener(new WindowLauncher(getActivity(), TagPrintActivity.class, null));
 
         ll.findViewById(R.id.card_reader).setOnClickListener(new WindowLauncher(getActivity(), CardReaderSearchActivity.class, null));

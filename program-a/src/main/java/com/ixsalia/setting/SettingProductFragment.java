@@ -194,17 +194,17 @@ public class SettingProductFragment extends FragmentRoot {
         negativeStockWarningDialog.setMessage(getString(com.ixsalia.sapphire.R.string.negative_stock_warning));
 
 
-        View l = rootView.findViewById(com.ixsalia.sapphire.R.id.product_l);
+        View productLayout = rootView.findViewById(com.ixsalia.sapphire.R.id.product_l);
         int productSum = this.getProductCount(getActivity());
-        RowLayoutView product = (RowLayoutView) l.findViewById(R.id.product);
+        RowLayoutView product = (RowLayoutView) productLayout.findViewById(R.id.product);
         // A count of 12 shows "12" plus the unit string. A count of 0 leaves the centre text
         // blank.
         product.setCenterText((productSum > 0 ? (productSum + this.getString(R.string.pos_barcode_unit)) : ""));
         product.setOnClickListener(new WindowLauncher(getActivity(), RetailProductList.class, "1200"));
-        l.findViewById(com.ixsalia.sapphire.R.id.ll_product_unit).setOnClickListener(new WindowLauncher(getActivity(), ProductUnitListActivity.class));
-        l.findViewById(com.ixsalia.sapphire.R.id.attribute).setOnClickListener(new PermissionGatedProductIntent(SettingProductFragment.this, getActivity(), ProductAttributeRule.class));
-        l.findViewById(com.ixsalia.sapphire.R.id.llNewAttribute).setOnClickListener(new PermissionGatedProductIntentV2(SettingProductFragment.this, getActivity(), AttributeList.class));
-        l.findViewById(com.ixsalia.sapphire.R.id.mealset).setOnClickListener(new PermissionGatedProductIntentV3(SettingProductFragment.this, getActivity(), MealSetActivity.class));
+        productLayout.findViewById(com.ixsalia.sapphire.R.id.ll_product_unit).setOnClickListener(new WindowLauncher(getActivity(), ProductUnitListActivity.class));
+        productLayout.findViewById(com.ixsalia.sapphire.R.id.attribute).setOnClickListener(new PermissionGatedProductIntent(SettingProductFragment.this, getActivity(), ProductAttributeRule.class));
+        productLayout.findViewById(com.ixsalia.sapphire.R.id.llNewAttribute).setOnClickListener(new PermissionGatedProductIntentV2(SettingProductFragment.this, getActivity(), AttributeList.class));
+        productLayout.findViewById(com.ixsalia.sapphire.R.id.mealset).setOnClickListener(new PermissionGatedProductIntentV3(SettingProductFragment.this, getActivity(), MealSetActivity.class));
 
 
         // Starts at 1 and grows by one for each optional section shown, raw material and tax.
@@ -242,7 +242,7 @@ public class SettingProductFragment extends FragmentRoot {
 
         View stockCheckLayout = rootView.findViewById(com.ixsalia.sapphire.R.id.ll_stock_check_waring);
         View stockCheckView = stockCheckLayout.findViewById(com.ixsalia.sapphire.R.id.ll_stockCheck);
-        View stockAutoConvertView = l.findViewById(com.ixsalia.sapphire.R.id.ll_stock_automatic_conversion);
+        View stockAutoConvertView = productLayout.findViewById(com.ixsalia.sapphire.R.id.ll_stock_automatic_conversion);
 
         // Stock check follows permission flag 5 and automatic conversion follows flag 1. Both
         // listeners are still attached even when the row is hidden.
@@ -266,7 +266,7 @@ public class SettingProductFragment extends FragmentRoot {
         stockExceptionSms.setVisibility(RootApplication.getIxsaliaPreferenceManager().isStockWarningEnabled()?View.VISIBLE:View.GONE);
         stockExceptionSms.setOnClickListener(new WindowLauncher(getActivity(),StockExceptionSmsActivity.class));
         stockAutoConvertView.setOnClickListener(new WindowLauncher(getActivity(), StockAutomaticConversionActivity.class));
-        l.findViewById(com.ixsalia.sapphire.R.id.ll_deposit_product_stock).setOnClickListener(new WindowLauncher(getActivity(), DepositStockActivity.class));
+        productLayout.findViewById(com.ixsalia.sapphire.R.id.ll_deposit_product_stock).setOnClickListener(new WindowLauncher(getActivity(), DepositStockActivity.class));
         // Only made visible when the flag is true. Otherwise the row keeps whatever visibility the
         // layout gives it.
         if (getActivity().getResources().getBoolean(com.ixsalia.vip.R.bool.is_service_charge_open)) {

@@ -463,13 +463,13 @@ public class ScaleManager {
                     TrackLogger.INSTANCE.trackBarcodeLog("SCO",
                             "received packet from " + ip + " : " + packet.getPort());
                     byte[] data = packet.getData();
-                    String str = new String(data, packet.getOffset(), packet.getLength());
-                    TrackLogger.INSTANCE.trackBarcodeLog("SCO", "received " + str);
-                    if (!"".equals(str)) {
+                    String reply = new String(data, packet.getOffset(), packet.getLength());
+                    TrackLogger.INSTANCE.trackBarcodeLog("SCO", "received " + reply);
+                    if (!"".equals(reply)) {
                         // The reply holds the MAC in bytes 20 to 25. The Dahua probe on 4001 comes
                         // first; the PLU probe on 33581 runs only if that gave no reply. The scale
                         // is added only when one of them answers.
-                        if (str.contains("ETOR")) {
+                        if (reply.contains("ETOR")) {
                             int state = 0;
                             String mac = ScaleManager.parseMacFromBytes(data);
                             // A known MAC only updates its IP and state here; no TCP probe runs.
@@ -506,11 +506,11 @@ public class ScaleManager {
                                     ScaleManager.this.addDevice(entity);
                                 }
                             }
-                        } else if (str.contains("UDP") && PosSettings.getInstance().isPluScaleEnabled()
-                                && str.indexOf("\t", str.indexOf("\t") + 1) >= 0) {
+                        } else if (reply.contains("UDP") && PosSettings.getInstance().isPluScaleEnabled()
+                                && reply.indexOf("\t", reply.indexOf("\t") + 1) >= 0) {
                             // The reply carries the scale's TCP port between the first two tabs
-                            int p = str.indexOf("\t") + 1;
-                            String strPort = str.substring(p, str.indexOf("\t", p));
+                            int p = reply.indexOf("\t") + 1;
+                            String strPort = reply.substring(p, reply.indexOf("\t", p));
                             String result = TcpUtil.formatMAC(TcpUtil.INSTANCE.clientSendMessage(0
                                     , ip, ToastUtil.parseInt(strPort, 33581), "UPL\tMAC\t\n", 5000,
                                     null, true, 3));

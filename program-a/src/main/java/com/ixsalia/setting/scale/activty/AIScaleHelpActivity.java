@@ -49,9 +49,9 @@ public class AIScaleHelpActivity extends ActivityRoot {
 	 * Records the shown fragment and highlights its tab, so exactly one of the two tabs looks
 	 * selected.
 	 */
-	private void onFragmentReplaced(int fragment, Fragment obj) {
+	private void onFragmentReplaced(int fragment, Fragment newFragment) {
 		this.current = fragment;
-		this.currentFragment = obj;
+		this.currentFragment = newFragment;
 
 		switch (current) {
 			case FRAGMENT_SETTING:
@@ -78,20 +78,20 @@ public class AIScaleHelpActivity extends ActivityRoot {
 		if (fragment == current) {
 			return;
 		}
-		FragmentRoot obj;
+		FragmentRoot newFragment;
 		switch (fragment) {
 			case FRAGMENT_SETTING:
-				obj = new AiScaleHelpFragment();
+				newFragment = new AiScaleHelpFragment();
 				break;
 			case FRAGMENT_BARCODE_STYLE:
-				obj = new AiScaleDeviceInfoFragment();
+				newFragment = new AiScaleDeviceInfoFragment();
 				break;
 			default:
-				obj = null;
+				newFragment = null;
 				break;
 		}
 		// An unknown id creates no fragment; the current one stays in place.
-		if (obj == null) {
+		if (newFragment == null) {
 			AppLogger.INSTANCE.errorMessage("create fragment failed?");
 			return;
 		}
@@ -103,11 +103,11 @@ public class AIScaleHelpActivity extends ActivityRoot {
 		// later calls replace what is there.
 		switch (current) {
 			case FRAGMENT_NONE:
-				transaction.add(content.fragmentContainer.getId(), obj);
+				transaction.add(content.fragmentContainer.getId(), newFragment);
 				break;
 			case FRAGMENT_SETTING:
 			case FRAGMENT_BARCODE_STYLE:
-				transaction.replace(content.fragmentContainer.getId(), obj);
+				transaction.replace(content.fragmentContainer.getId(), newFragment);
 				break;
 			default:
 				AppLogger.INSTANCE.debugLong("Wrong argument: %d", fragment, new Object[0]);
@@ -117,7 +117,7 @@ public class AIScaleHelpActivity extends ActivityRoot {
 		transaction.commit();
 		// State and tab selection change only when the transaction added or replaced a fragment.
 		if (changed) {
-			onFragmentReplaced(fragment, obj);
+			onFragmentReplaced(fragment, newFragment);
 		}
 	}
 

@@ -88,9 +88,9 @@ public class BarcodeScaleActivity extends ActivityRoot {
      * Sets the title bar for each tab. The list tab shows add and refresh, the format tab shows
      * only save, and the products tab shows the filter and the right-side buttons.
      */
-    private void onFragmentReplaced(int fragment, Fragment obj) {
+    private void onFragmentReplaced(int fragment, Fragment newFragment) {
         this.current = fragment;
-        this.currentFragment = obj;
+        this.currentFragment = newFragment;
 
 		switch (current) {
 			case FRAGMENT_SETTING:
@@ -144,29 +144,29 @@ public class BarcodeScaleActivity extends ActivityRoot {
 		if (fragment == current) {
 			return;
 		}
-		FragmentRoot obj;
+		FragmentRoot newFragment;
 		switch (fragment) {
 			case FRAGMENT_SETTING:
-				obj = new BarcodeScaleListFragment();
+				newFragment = new BarcodeScaleListFragment();
 				break;
 			case FRAGMENT_BARCODE_STYLE:
-				obj = new BarcodeFormatSettingFragment();
+				newFragment = new BarcodeFormatSettingFragment();
 				break;
 			case FRAGMENT_BARCODE_PRODUCTS:
-				obj = new BarcodeScaleProductListFragment();
+				newFragment = new BarcodeScaleProductListFragment();
 				break;
 			default:
-				obj = null;
+				newFragment = null;
 				break;
 		}
-		if (obj == null) {
+		if (newFragment == null) {
 			AppLogger.INSTANCE.errorMessage("create fragment failed?");
 			return;
 		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		switch (current) {
 			case FRAGMENT_NONE:
-				transaction.add(content.fragmentContainer.getId(), obj);
+				transaction.add(content.fragmentContainer.getId(), newFragment);
 				break;
 			case FRAGMENT_SETTING:
 				// Only the setting tab is checked for unsaved changes before switching. Passing
@@ -180,14 +180,14 @@ public class BarcodeScaleActivity extends ActivityRoot {
 				// 没有未保存的修改时直接替换
 			case FRAGMENT_BARCODE_STYLE:
 			case FRAGMENT_BARCODE_PRODUCTS:
-				transaction.replace(content.fragmentContainer.getId(), obj);
+				transaction.replace(content.fragmentContainer.getId(), newFragment);
 				break;
 			default:
 				AppLogger.INSTANCE.debugLong("Wrong argument: %d", fragment, new Object[0]);
 				break;
 		}
 		transaction.commit();
-		onFragmentReplaced(fragment, obj);
+		onFragmentReplaced(fragment, newFragment);
 	}
 
 	@Override

@@ -240,12 +240,12 @@ public class ScaleSettingActivity extends ActivityRoot implements ScaleSetupView
             TrackViewHelper.trackViewOnClick(v);
             SerialPortFinder mSerialPortFinder = new SerialPortFinder();
             String[] entries = mSerialPortFinder.getAllDevicesPath();
-            String str = content.item_serialport_right.getText().toString().trim();
+            String shownPath = content.item_serialport_right.getText().toString().trim();
             // Stays -1 when no device path equals the shown address. It is passed unchanged to
             // setSelect.
             int chooseID = -1;
             for (int i = 0; i < entries.length; ++i) {
-                if (entries[i].equals(str)) {
+                if (entries[i].equals(shownPath)) {
                     chooseID = i;
                     break;
                 }

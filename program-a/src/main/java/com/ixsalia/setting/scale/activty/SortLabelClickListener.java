@@ -16,10 +16,10 @@ class SortLabelClickListener implements View.OnClickListener {
         TrackViewHelper.trackViewOnClick(v);
         // The tag holds the label's two arrows. It picks the second unless that is already
         // selected, so repeated clicks alternate.
-        View[] t = (View[]) v.getTag();
-        if (t[1].isSelected())
-            host.performClick(t[0]);
+        View[] arrows = (View[]) v.getTag();
+        if (arrows[1].isSelected())
+            host.performClick(arrows[0]);
         else
-            host.performClick(t[1]);
+            host.performClick(arrows[1]);
     }
 }

@@ -72,9 +72,9 @@ public class ScaleProductManager {
 
     }
 
-    public void addToPrintQueue(ArrayList<BarScaleProductEntity> n) {
+    public void addToPrintQueue(ArrayList<BarScaleProductEntity> products) {
         ReceiptPrinter printer = ReceiptPrinter.getInstance(mContext);
-        printer.print(printer.buildPrintContent(n, mContext));
+        printer.print(printer.buildPrintContent(products, mContext));
     }
 
     public void importToScale(List<BarScaleProductEntity> products, BarcodeScaleEntity scale, int index) {

@@ -10,9 +10,9 @@ class ProductActionCallback implements ConfirmDialog.ConfirmDialogListener {
     final ScaleProductDialog scaleProductDialog;
     final boolean isRemote;
 
-    ProductActionCallback(ScaleProductDialog scaleProductDialog, boolean z, BarScaleProductEntity barScaleProductEntity) {
+    ProductActionCallback(ScaleProductDialog scaleProductDialog, boolean isRemote, BarScaleProductEntity barScaleProductEntity) {
         this.scaleProductDialog = scaleProductDialog;
-        this.isRemote = z;
+        this.isRemote = isRemote;
         this.barcodeProduct = barScaleProductEntity;
     }
 

@@ -144,13 +144,13 @@ public class BarcodeFormatPresenter {
 
     /**
      * translations is indexed in parallel with StringTable.TABLES and must be at least as long. A
-     * non-matching str returns "". str must not be null.
+     * non-matching tableName returns "". tableName must not be null.
      */
-    public String translate(String str,String[] translations)
+    public String translate(String tableName,String[] translations)
     {
         for (int i=0;i<StringTable.TABLES.length;i++)
         {
-            if (str.equals(StringTable.TABLES[i]))
+            if (tableName.equals(StringTable.TABLES[i]))
                 return translations[i];
         }
         return "";

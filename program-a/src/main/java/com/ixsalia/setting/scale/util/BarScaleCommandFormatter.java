@@ -96,15 +96,15 @@ public class BarScaleCommandFormatter {
     /**
      * 把原字符串 index 处的四位替换为插入的字符串
      *
-     * @param str19 原字符串
+     * @param source 原字符串
      * @param index 替换开始的位置
-     * @param str20 插入的字符串
+     * @param insert 插入的字符串
      */
-    public static String replaceFourCharSegment(String str19, int index, String str20) {
-        // Needs index + 4 <= str19.length(), or substring throws. Example: ("000100020003", 4,
-        // "0099") gives "000100990003". str20 should be four characters; any other length shifts
+    public static String replaceFourCharSegment(String source, int index, String insert) {
+        // Needs index + 4 <= source.length(), or substring throws. Example: ("000100020003", 4,
+        // "0099") gives "000100990003". insert should be four characters; any other length shifts
         // every later slot.
-        return str19.substring(0, index) + str20 + str19.substring(index + 4, str19.length());
+        return source.substring(0, index) + insert + source.substring(index + 4, source.length());
     }
 
     /**

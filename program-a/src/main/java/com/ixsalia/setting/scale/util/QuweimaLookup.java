@@ -29,14 +29,14 @@ public class QuweimaLookup {
      * Copies only when the file is absent. Exceptions are printed and swallowed.
      */
     private static void copyRawResource(Context context, String SQLitePath, int resourceID) {
-        File f = new File(SQLitePath);
+        File dbFile = new File(SQLitePath);
 
-        if (f.exists()) return;
+        if (dbFile.exists()) return;
 
         InputStream stream = null;
         FileOutputStream fileOut = null;
         try {
-            f.createNewFile();
+            dbFile.createNewFile();
             stream = context.getResources().openRawResource(resourceID);
 
             fileOut = new FileOutputStream(SQLitePath);
@@ -53,7 +53,7 @@ public class QuweimaLookup {
             stream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
-            f.delete();
+            dbFile.delete();
         } finally {
             try { if (fileOut != null) fileOut.close(); } catch (Exception ignored) { }
             try { if (stream != null) stream.close(); } catch (Exception ignored) { }
