@@ -51,10 +51,10 @@ object DbSyncManager {
                     if (list.contains(value.key)) {
                         try {
 
-                            val obj = json.get(value.key)
+                            val fieldValue = json.get(value.key)
                             var objStr = ""
-                            if (obj != null) {
-                                objStr += obj.toString()
+                            if (fieldValue != null) {
+                                objStr += fieldValue.toString()
                             }
                             contentValues.put(value.key, objStr)
                         } catch (e: JSONException) {
