@@ -168,14 +168,14 @@ abstract class ExportActivity : ActivityRoot() {
                     layout.findViewById<View>(R.id.canal)!!.setOnClickListener(DismissMailPopupListener(this))
                 }
                 val rect = Rect()
-                val v = exportSelectDialog!!.getContentView()
-                v.getGlobalVisibleRect(rect)
+                val contentView = exportSelectDialog!!.getContentView()
+                contentView.getGlobalVisibleRect(rect)
                 // With CENTER gravity, x and y act as offsets from the window centre.
                 val x = rect.right
                 val y = rect.top
                 // Clears the error text from the previous attempt before showing again.
                 mailSendFail?.text = null
-                sendToMail?.showAtLocation(v, Gravity.CENTER, x, y)
+                sendToMail?.showAtLocation(contentView, Gravity.CENTER, x, y)
             }
             else -> {
                 //u export type info

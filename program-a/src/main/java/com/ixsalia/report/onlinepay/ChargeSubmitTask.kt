@@ -20,10 +20,10 @@ internal class ChargeSubmitTask(
 ) : Callable<OperationResult> {
 
     override fun call(): OperationResult {
-        val m = TempProductDocModel(RootApplication.getApplication())
-        val vipTempEntity = m.getOrderObject(VipTempEntity::class.java, orderNo, shopId, shopId)
+        val model = TempProductDocModel(RootApplication.getApplication())
+        val vipTempEntity = model.getOrderObject(VipTempEntity::class.java, orderNo, shopId, shopId)
         // Closed before the submit calls; the log write below opens a fresh model.
-        m.close()
+        model.close()
         // No card number means no member charge to submit; this counts as success, so the log
         // entry is still written.
         val result = if (StringUtils.isNull(vipTempEntity.cardNumber)) {
@@ -38,7 +38,7 @@ internal class ChargeSubmitTask(
         }
         if (result.isSuccess) {
             try {
-                val m = TempProductDocModel(context)
+                val logModel = TempProductDocModel(context)
                 try {
                 // Appends a manual-generation entry (time, isClick, info) to the existing
                 // order-source array.
@@ -48,10 +48,10 @@ internal class ChargeSubmitTask(
                 jsonObject.put("isClick", true)
                 jsonObject.put("info",context.getString(R.string.the_merchant_manually_generates_the_recharge_record))
                 jsonArray.put(jsonObject)
-                m.setOrderTime(shopId)
-                m.updateSpareText(jsonArray.toString(),vipTempEntity.orderNo, "1,7")
+                logModel.setOrderTime(shopId)
+                logModel.updateSpareText(jsonArray.toString(),vipTempEntity.orderNo, "1,7")
                 } finally {
-                    m.close()
+                    logModel.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,9 +6,9 @@ import java.util.concurrent.Callable
 
 internal class SettlementEntityLoadTask(private val orderNo: String, private val shopId: Long) : Callable<Pair<Boolean, String?>> {
     override fun call(): Pair<Boolean, String?> {
-        val m = TempProductDocModel(RootApplication.getApplication())
-        val orderSourceJson = m.getSpareField3ByOrderNo(orderNo, shopId, shopId)
-        m.close()
+        val model = TempProductDocModel(RootApplication.getApplication())
+        val orderSourceJson = model.getSpareField3ByOrderNo(orderNo, shopId, shopId)
+        model.close()
         // An empty spare field still counts as found; only null yields false and skips the
         // settlement prompt.
         return if (orderSourceJson == null) Pair(false, null) else Pair(true, orderSourceJson)

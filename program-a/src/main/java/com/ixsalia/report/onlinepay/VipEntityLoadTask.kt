@@ -8,9 +8,9 @@ import java.util.concurrent.Callable
 
 internal class VipEntityLoadTask(private val orderNo: String, private val shopId: Long) : Callable<Pair<Boolean, VipTempEntity?>> {
     override fun call(): Pair<Boolean, VipTempEntity?> {
-        val m = TempProductDocModel(RootApplication.getApplication())
-        val vipTempEntity = m.getOrderObject(VipTempEntity::class.java, orderNo, shopId, shopId)
-        m.close()
+        val model = TempProductDocModel(RootApplication.getApplication())
+        val vipTempEntity = model.getOrderObject(VipTempEntity::class.java, orderNo, shopId, shopId)
+        model.close()
         // first is true only when the order exists and has a card number; second is null only when
         // no order was found.
         return if (vipTempEntity == null) Pair(false, null) else if (StringUtils.isNull(vipTempEntity.cardNumber)) {

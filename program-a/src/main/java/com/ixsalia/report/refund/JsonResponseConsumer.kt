@@ -12,20 +12,20 @@ import org.json.JSONObject
  */
 internal class JsonResponseConsumer<T>(private val callback: NetworkCallBack) : Consumer<String> {
     override fun accept(s: String) {
-        var b: Boolean
-        var str = ""
+        var success: Boolean
+        var info = ""
         try {
             if (s.length > 0) {
-                val strResponse = JSONObject(s)
-                b = strResponse.getString("status") == "true"
-                if (!TextUtils.isEmpty(strResponse.optString("info"))) str = strResponse.optString("info")
+                val json = JSONObject(s)
+                success = json.getString("status") == "true"
+                if (!TextUtils.isEmpty(json.optString("info"))) info = json.optString("info")
             } else {
-                b = false
+                success = false
             }
         } catch (e: JSONException) {
-            b = false
+            success = false
             e.printStackTrace()
         }
-        callback.onFailure(LqkResponse(b, 0, str))
+        callback.onFailure(LqkResponse(success, 0, info))
     }
 }

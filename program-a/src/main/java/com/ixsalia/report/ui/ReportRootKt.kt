@@ -588,9 +588,9 @@ abstract class ReportRootKt : ExportActivity(), CoroutineScope {
         }
 
         // The footer and scroll listener stay only while the model reports more pages.
-        val z = reportModel.hasMoreData()
+        val hasMore = reportModel.hasMoreData()
         val data = msg.obj as ArrayList<HashMap<String, String>>
-        setListViewScrllListener(z)
+        setListViewScrllListener(hasMore)
         // The list adapter must be a ReportListAdapter, or this cast throws.
         val adapter = ToastUtil.getBaseAdapter(listView!!) as ReportListAdapter
         val isRe = msg.arg1 == LOADDATA_RE

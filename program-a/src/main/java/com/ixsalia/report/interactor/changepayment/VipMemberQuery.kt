@@ -37,8 +37,8 @@ internal class VipMemberQuery : UseCase<VipMemberQuery.MemberRequest, VipMemberQ
     }
 
     private fun findVip(memberId: Long): VipEntity? {
-        val p = RootApplication.getIxsaliaPreferenceManager()
-        if (p.isOnlineMember) {
+        val preferences = RootApplication.getIxsaliaPreferenceManager()
+        if (preferences.isOnlineMember) {
             val shopId = RootApplication.getIxsaliaPreferenceManager().shopId
             val map = fetchOnlineMember(memberId, shopId.toLong())
             return if (map != null) {
