@@ -215,9 +215,9 @@ abstract class BasePaymentActivity : PaymentDetailActivity() {
                 val model = PayTypeModel(RootApplication.getApplication())
                 // The model is closed after the batch write, and the result of saveAll decides
                 // which toast is shown.
-                val b = model.saveAll(selectedCustomPayTypeList)
+                val saved = model.saveAll(selectedCustomPayTypeList)
                 model.close()
-                b
+                saved
             }
         }
         /**

@@ -10,9 +10,9 @@ import com.ixsalia.ui.dialog.SelectDialog
  */
 internal class GraduationValueSelectListener(private val activity: KaiFengSettingActivity) : SelectDialog.ChoiceListener {
     override fun onItemSelected(which: Int) {
-        val str = activity.graduationValue[which]
+        val label = activity.graduationValue[which]
         activity.graduationValuePosition = which
-        activity.findViewById<TextView>(R.id.tv_graduation_value_text)!!.text = str
+        activity.findViewById<TextView>(R.id.tv_graduation_value_text)!!.text = label
     }
 
 }

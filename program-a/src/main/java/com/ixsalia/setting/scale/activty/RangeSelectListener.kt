@@ -8,9 +8,9 @@ internal class RangeSelectListener(private val activity: KaiFengSettingActivity)
     override fun onItemSelected(position: Int) {
         // Position indexes activity.range directly, so the dialog's items must follow that list's
         // order.
-        val s = activity.range[position]
+        val label = activity.range[position]
         activity.rangePosition = position
         val range_text = activity.findViewById<TextView>(R.id.tv_range_text) as TextView
-        range_text.text = s
+        range_text.text = label
     }
 }

@@ -8,9 +8,9 @@ internal class SelectWeightsSelectListener(private val activity: KaiFengSettingA
     override fun onItemSelected(position: Int) {
         // Position indexes selectWeights directly, so the dialog's choices must be in the same
         // order as that list.
-        val s = activity.selectWeights[position]
+        val label = activity.selectWeights[position]
         activity.selectWeightPosition = position
         val select_weights_text = activity.findViewById<TextView>(R.id.tv_select_weights_text) as TextView
-        select_weights_text.text = s
+        select_weights_text.text = label
     }
 }

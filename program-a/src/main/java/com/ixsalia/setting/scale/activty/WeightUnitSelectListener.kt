@@ -8,9 +8,9 @@ internal class WeightUnitSelectListener(private val activity: KaiFengSettingActi
     override fun onItemSelected(position: Int) {
         // Position indexes weightUnit directly; an index outside that list throws before any
         // position is stored.
-        val s = activity.weightUnit[position]
+        val label = activity.weightUnit[position]
         activity.weightUnitPosition = position
         val weight_unit_text = activity.findViewById<TextView>(R.id.tv_weight_unit_text) as TextView
-        weight_unit_text.text = s
+        weight_unit_text.text = label
     }
 }

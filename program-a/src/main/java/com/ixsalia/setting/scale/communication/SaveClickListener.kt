@@ -12,10 +12,10 @@ internal class SaveClickListener(
     ) : View.OnClickListener {
     override fun onClick(v: View) {
         TrackViewHelper.trackViewOnClick(v)
-        val s = activity.mPresenter.cacheEntity
+        val settings = activity.mPresenter.cacheEntity
         // Missing socket settings abort with NullPointerException before anything is read or
         // saved.
-        if (s == null) {
+        if (settings == null) {
             throw NullPointerException()
         }
 
@@ -23,7 +23,7 @@ internal class SaveClickListener(
         val weightExtra = activity.findViewById<EditText>(R.id.scale_weight_extra_value_right)
         // The entered tare is written onto the settings before validation, so checkSettings sees
         // it.
-        s.tareWeight = (StringUtils.parseDouble(weightExtra.text.toString()))
+        settings.tareWeight = (StringUtils.parseDouble(weightExtra.text.toString()))
         // 保存设置
         activity.mPresenter.setPage(activity.currentPage)
         // Failed validation keeps the page open. Unchanged settings skip saving but still report
