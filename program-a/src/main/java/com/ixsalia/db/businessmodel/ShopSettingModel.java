@@ -33,9 +33,9 @@ public class ShopSettingModel extends SettingTableModel {
         defaultValues.put("nSpareField2", getShopID());
         HashMap<String, String> loadFromDatabase = loadSettings(values, 264, defaultValues);
         String XmaxSEQUENCE = loadFromDatabase.get("sFieldValue");
-        String fspareField2 = loadFromDatabase.get("nSpareField1");
-        String nspareField2 = loadFromDatabase.get("nSpareField2");
-        return new Triple<>(XmaxSEQUENCE, StringUtils.parseInt(fspareField2), StringUtils.parseLong(nspareField2));
+        String nSpareField1 = loadFromDatabase.get("nSpareField1");
+        String nSpareField2 = loadFromDatabase.get("nSpareField2");
+        return new Triple<>(XmaxSEQUENCE, StringUtils.parseInt(nSpareField1), StringUtils.parseLong(nSpareField2));
     }
 
     /**
@@ -68,10 +68,10 @@ public class ShopSettingModel extends SettingTableModel {
      * Writes the same setting 264 that getShopSequence reads. The int goes to nSpareField1 and the
      * string to nSpareField2, matching the Triple order read back.
      */
-    public boolean saveShopSetting(String xMaxSequence, int fSpareField2, String nSpareField2) {
+    public boolean saveShopSetting(String xMaxSequence, int nSpareField1, String nSpareField2) {
         HashMap<String, String> values = new HashMap<>();
         values.put("sFieldValue", xMaxSequence + "");
-        values.put("nSpareField1", fSpareField2 + "");
+        values.put("nSpareField1", nSpareField1 + "");
         values.put("nSpareField2", nSpareField2 + "");
         return saveSettings(values, 264);
     }
