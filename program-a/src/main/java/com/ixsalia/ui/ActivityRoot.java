@@ -196,14 +196,14 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
     }
 
     public boolean getFinishStatus(Activity activity) {
-        boolean z;
+        boolean destroyed;
         // isDestroyed exists from API 17; earlier versions rely on isFinishing alone.
         if (Build.VERSION.SDK_INT >= 17) {
-            z = activity.isDestroyed();
+            destroyed = activity.isDestroyed();
         } else {
-            z = false;
+            destroyed = false;
         }
-        return z || activity.isFinishing();
+        return destroyed || activity.isFinishing();
     }
 
     public IxsaliaPreferenceManager getIxsaliaPreferenceManager() {
@@ -468,23 +468,23 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
         return setTitleTextViewRight(getText(stringResId), onClickListener);
     }
 
-    protected TextView setTitleTextViewRightRefresh(CharSequence char_sequence, boolean z, View.OnClickListener onClickListener) {
+    protected TextView setTitleTextViewRightRefresh(CharSequence text, boolean showProgress, View.OnClickListener onClickListener) {
         findViewById(R.id.fl_refresh).setVisibility(View.VISIBLE);
         TextView tv = (TextView) findViewById(R.id.title_right_refresh_text);
         ProgressBarCircularIndeterminate pbar = (ProgressBarCircularIndeterminate) findViewById(R.id.title_right_refresh_text_progress);
 
-        tv.setText(char_sequence);
-        tv.setOnClickListener(new ProgressClickListenerB(this, z, pbar, tv, onClickListener));
+        tv.setText(text);
+        tv.setOnClickListener(new ProgressClickListenerB(this, showProgress, pbar, tv, onClickListener));
         return tv;
     }
 
-    protected TextView setTitleTextViewRightSetting(CharSequence char_sequence, boolean z, View.OnClickListener onClickListener) {
+    protected TextView setTitleTextViewRightSetting(CharSequence text, boolean showProgress, View.OnClickListener onClickListener) {
         findViewById(R.id.fl_setting).setVisibility(View.VISIBLE);
         TextView tv = (TextView) findViewById(R.id.title_right_setting_text);
         ProgressBarCircularIndeterminate pbar = (ProgressBarCircularIndeterminate) findViewById(R.id.title_right_setting_text_progress);
 
-        tv.setText(char_sequence);
-        tv.setOnClickListener(new ProgressClickListenerC(this, z, pbar, tv, onClickListener));
+        tv.setText(text);
+        tv.setOnClickListener(new ProgressClickListenerC(this, showProgress, pbar, tv, onClickListener));
         return tv;
     }
 
@@ -520,18 +520,18 @@ public abstract class ActivityRoot extends RxAppCompatActivity implements SkinTa
         setTitleTextViewRightView(charSequence, false);
     }
 
-    protected TextView setTitleTextViewRight(CharSequence char_sequence, View.OnClickListener onClickListener) {
+    protected TextView setTitleTextViewRight(CharSequence text, View.OnClickListener onClickListener) {
         TextView tv = (TextView) findViewById(R.id.title_right_text);
-        tv.setText(char_sequence);
+        tv.setText(text);
         tv.setOnClickListener(onClickListener);
         return tv;
     }
 
-    protected TextView setTitleTextViewRight(CharSequence char_sequence, boolean z, View.OnClickListener onClickListener) {
+    protected TextView setTitleTextViewRight(CharSequence text, boolean showProgress, View.OnClickListener onClickListener) {
         TextView tv = (TextView) findViewById(R.id.title_right_text);
         ProgressBarCircularIndeterminate pbar = (ProgressBarCircularIndeterminate) findViewById(R.id.title_right_text_progress);
-        tv.setText(char_sequence);
-        tv.setOnClickListener(new ProgressClickListenerA(this, z, pbar, tv, onClickListener));
+        tv.setText(text);
+        tv.setOnClickListener(new ProgressClickListenerA(this, showProgress, pbar, tv, onClickListener));
         return tv;
     }
 

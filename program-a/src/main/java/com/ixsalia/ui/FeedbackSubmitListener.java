@@ -39,10 +39,10 @@ class FeedbackSubmitListener implements View.OnClickListener {
       AppVersionUtil.submitFeedback(weshopOrderSettings.mContext, weshopOrderSettings.handler, multiSpecFeature, weshopOrderSettings.feedbackExtra, content);
       // The keyboard is hidden using the decor view's token. peekDecorView returns null when no
       // decor exists yet.
-      View v2 = weshopOrderSettings.getWindow().peekDecorView();
-      if (null != v2) {
+      View decorView = weshopOrderSettings.getWindow().peekDecorView();
+      if (null != decorView) {
         InputMethodManager inputmanger = (InputMethodManager) weshopOrderSettings.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputmanger.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+        inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
       }
       weshopOrderSettings.dismiss();
     } else {

@@ -18,7 +18,7 @@ class ItemPickerListener implements SelectDialog.ChoiceListener {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        DialogCallbacks.onStateChanged(this, z);
+    public void onStateChanged(boolean ok) {
+        DialogCallbacks.onStateChanged(this, ok);
     }
 }

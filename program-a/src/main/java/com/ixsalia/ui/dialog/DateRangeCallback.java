@@ -20,11 +20,11 @@ class DateRangeCallback implements DateTimeDialog.DateTimeListener {
 
     @Override
     public boolean onValidate(TextView view, String text, long millis) {
-        Time t = new Time();
-        t.set(millis);
+        Time picked = new Time();
+        picked.set(millis);
         // Cuts the pick down to the start of its day, so 14:30 on a date becomes 00:00 on that
         // date.
-        long time = DateUtil.toMillis(t.year, t.month, t.monthDay, 0, 0, 0);
+        long time = DateUtil.toMillis(picked.year, picked.month, picked.monthDay, 0, 0, 0);
         AppLogger.INSTANCE.info("start_onBefore", "" + time);
         AppLogger.INSTANCE.info("start_onBefore", "" + owner.dialog.nEndTime);
         if (time > owner.dialog.nEndTime) {
@@ -43,9 +43,9 @@ class DateRangeCallback implements DateTimeDialog.DateTimeListener {
 
     @Override
     public void onDateSet(TextView view, String text, long millis) {
-        Time t = new Time();
-        t.set(millis);
-        long time = DateUtil.toMillis(t.year, t.month, t.monthDay, 0, 0, 0);
+        Time picked = new Time();
+        picked.set(millis);
+        long time = DateUtil.toMillis(picked.year, picked.month, picked.monthDay, 0, 0, 0);
         owner.dialog.setDate(text, time);
         AppLogger.INSTANCE.info("start_onAfter", "" + time);
 

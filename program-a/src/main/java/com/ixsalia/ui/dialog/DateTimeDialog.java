@@ -31,9 +31,9 @@ public class DateTimeDialog extends DimmedDialog {
     private boolean dateHidden = false;
 
     public interface DateTimeListener {
-        boolean onValidate(TextView t, String time, long l);
+        boolean onValidate(TextView view, String text, long millis);
 
-        void onDateSet(TextView t, String time, long l);
+        void onDateSet(TextView view, String text, long millis);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 public class NoTitleMessageDialog extends DateTimeDialog {
 
-    public NoTitleMessageDialog(Context context, TextView textView, String str) {
-        super(context, textView, str);
+    public NoTitleMessageDialog(Context context, TextView textView, String format) {
+        super(context, textView, format);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class NoTitleMessageDialog extends DateTimeDialog {
         super.show();
     }
 
-    public NoTitleMessageDialog(Context context, String str){
-        super(context, str);
+    public NoTitleMessageDialog(Context context, String format){
+        super(context, format);
     }
 }

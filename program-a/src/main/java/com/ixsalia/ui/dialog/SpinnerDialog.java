@@ -95,12 +95,12 @@ public class SpinnerDialog extends DimmedDialog {
         fixedHeight=height;
     }
 
-    public void setTitle(String str){
+    public void setTitle(String titleText){
         // Null hides the title; a later non-null call sets text but does not make it visible.
-        if (str == null) {
+        if (titleText == null) {
             title.setVisibility(View.GONE);
         } else {
-            this.title.setText(str);
+            this.title.setText(titleText);
         }
     }
 

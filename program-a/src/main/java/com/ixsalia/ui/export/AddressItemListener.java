@@ -13,14 +13,14 @@ public final class AddressItemListener implements SelectDialog.ChoiceListener {
     private final TextView addressView;
     private final String[] addresses;
 
-    public AddressItemListener(TextView addressView2, String[] addresses2) {
-        this.addressView = addressView2;
-        this.addresses = addresses2;
+    public AddressItemListener(TextView addressView, String[] addresses) {
+        this.addressView = addressView;
+        this.addresses = addresses;
     }
 
     @Override
-    public void onSelectionChanged(boolean z) {
-        DialogCallbacks.onSelectionChanged(this, z);
+    public void onSelectionChanged(boolean ok) {
+        DialogCallbacks.onSelectionChanged(this, ok);
     }
 
     @Override // com.ixsalia.ui.dialog.SelectDialog.ChoiceListener

@@ -65,8 +65,8 @@ public class ExportManager {
             ExportManager.this.doExport(this.typeExport);
         }
 
-        private ExportThread(String str) {
-            this.typeExport = str;
+        private ExportThread(String typeExport) {
+            this.typeExport = typeExport;
         }
     }
 
@@ -74,7 +74,7 @@ public class ExportManager {
      * Sends the exported files by mail when the target contains "@",
      * otherwise copies them into the given directory.
      */
-    private synchronized void doExport(String string) {
+    private synchronized void doExport(String target) {
         if (this.exporter == null) {
             return;
         }
@@ -93,13 +93,13 @@ public class ExportManager {
         int type = 1;
         // Any target containing "@" is mailed to; a storage path containing "@" would be treated
         // as an address.
-        if (string.contains("@")) {
-            if (!MailSender.INSTANCE.sendMail(new String[]{string}, this.exporter.getEmailSubject(), body, this.exporter.getFilePaths())) {
+        if (target.contains("@")) {
+            if (!MailSender.INSTANCE.sendMail(new String[]{target}, this.exporter.getEmailSubject(), body, this.exporter.getFilePaths())) {
                 errStr = this.activity.getString(R.string.pos_report_export_mail_send_fail);
             }
             // The address is remembered only after a successful send.
             if (errStr == null) {
-                RootApplication.getIxsaliaPreferenceManager().setLastMailAddress(string);
+                RootApplication.getIxsaliaPreferenceManager().setLastMailAddress(target);
             }
             // Type 2 is set on failure too, so the handler shows the error in the mail popup.
             type = 2;
@@ -107,7 +107,7 @@ public class ExportManager {
             // A failed copy sets the error, but the remaining files are still copied.
             for (File file : targetFiles) {
                 // For example, target /mnt/usb and dir name reports give /mnt/usb/reports/a.xls.
-                File targetFile = new File(string,
+                File targetFile = new File(target,
                         this.exporter.getDirName() + "/" + file.getName());
                 if (!ToastUtil.copyFile(file, targetFile)) {
                     errStr = this.activity.getString(R.string.pos_report_export_u_fail);

@@ -630,8 +630,8 @@ import com.ixsalia.util.device.DeviceUtil;
         mEditText.setText(edit);
     }
 
-    public void setEditFocusListener(OnFocusChangeListener l) {
-        getEditText().setOnFocusChangeListener(l);
+    public void setEditFocusListener(OnFocusChangeListener listener) {
+        getEditText().setOnFocusChangeListener(listener);
     }
 
     /**
@@ -672,22 +672,22 @@ import com.ixsalia.util.device.DeviceUtil;
         view.setGravity(Gravity.CENTER);
     }
 
-    public void setCallback(OnCheckChangeListener l) {
-        setCallback(null, l);
+    public void setCallback(OnCheckChangeListener listener) {
+        setCallback(null, listener);
     }
 
     /**
      * A null isCheck leaves the state as it is. A non-null one goes through setChecked before
-     * callback is replaced, so any change it makes is reported to the previous listener, not to l.
+     * callback is replaced, so any change it makes is reported to the previous listener, not to the new listener.
      */
-    public void setCallback(@Nullable Boolean isCheck, OnCheckChangeListener l) {
+    public void setCallback(@Nullable Boolean isCheck, OnCheckChangeListener listener) {
         if (isCheck != null) {
             setCheckedState(isCheck);
         }
         // Replaces any click listener set earlier, including the one from bindWindow. Toggling
         // still happens, in performClick.
         this.setOnClickListener(view -> TrackViewHelper.trackViewOnClick(view));
-        callback = l;
+        callback = listener;
     }
 
     @Override

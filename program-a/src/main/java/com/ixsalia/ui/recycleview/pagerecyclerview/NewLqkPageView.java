@@ -351,15 +351,15 @@ public class NewLqkPageView extends RelativeLayout {
         }
 
         PageNum copyPageNum(PageNum pageNum) {
-            PageNum p = new PageNum();
-            p.textView = pageNum.textView;
-            p.mContentDesc = pageNum.mContentDesc;
-            p.mPosition = pageNum.mPosition;
-            p.mParent = pageNum.mParent;
-            p.positionInRecyclerView = pageNum.positionInRecyclerView;
-            p.visibility = pageNum.visibility;
-            p.currentPage = pageNum.currentPage;
-            return p;
+            PageNum copy = new PageNum();
+            copy.textView = pageNum.textView;
+            copy.mContentDesc = pageNum.mContentDesc;
+            copy.mPosition = pageNum.mPosition;
+            copy.mParent = pageNum.mParent;
+            copy.positionInRecyclerView = pageNum.positionInRecyclerView;
+            copy.visibility = pageNum.visibility;
+            copy.currentPage = pageNum.currentPage;
+            return copy;
         }
 
         /**
