@@ -117,10 +117,10 @@ public class AppUtil extends AppUtilParse {
                     // Names that only contain ".log", without ending in it, are counted in paths
                     // and used for the account name, but their content is not sent.
                     if (file != null && !file.startsWith(".") && file.contains(".log")) {
-                        File f = new File(parentDir, file);
+                        File logFile = new File(parentDir, file);
                         if (file.endsWith(".log")) {
                             try {
-                                builder.append(file).append("<br>").append(AppUtilParse.readFileAsString(f).replace("\n", "<br>")).append("<br>").append("<br>").append("<br>");
+                                builder.append(file).append("<br>").append(AppUtilParse.readFileAsString(logFile).replace("\n", "<br>")).append("<br>").append("<br>").append("<br>");
                                 count++;
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
@@ -142,7 +142,7 @@ public class AppUtil extends AppUtilParse {
                             }
                         }
 
-                        paths.add(f.getPath());
+                        paths.add(logFile.getPath());
                     }
                 }
                 // paths only decides whether to upload. count reports only the files that were

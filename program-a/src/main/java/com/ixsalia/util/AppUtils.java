@@ -91,7 +91,7 @@ public class AppUtils {
      * @param et_input 将禁止点按小键盘的本EditText
      */
     public static void hideKeyboardOnFocus(Window window, EditText et_input) {
-        Boolean b;
+        Boolean showOnFocus;
         String funName = null;
         // API 10 and below fall back to TYPE_NULL input. Newer levels hide the keyboard for the
         // window and call setShowSoftInputOnFocus by reflection; failures are only logged.
@@ -103,7 +103,7 @@ public class AppUtils {
             try {
                 Method method = EditText.class.getMethod(funName, boolean.class);
                 method.setAccessible(true);
-                method.invoke(et_input, b = false);
+                method.invoke(et_input, showOnFocus = false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public class AppUtils {
             try {
                 Method method = EditText.class.getMethod(funName, boolean.class);
                 method.setAccessible(true);
-                method.invoke(et_input, b = false);
+                method.invoke(et_input, showOnFocus = false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

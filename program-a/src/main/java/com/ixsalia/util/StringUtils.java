@@ -29,21 +29,21 @@ public class StringUtils {
      *     <li>replaceFirstCharacter(" null", "" ) //返回“null”</li>
      * </ol>
      *
-	 * @param s1 被替换字符串
-	 * @param s2 替换成的字符串
+	 * @param source 被替换字符串
+	 * @param replacement 替换成的字符串
 	 * @return 替换后的字符串
 	 */
-	public static String replaceFirstCharacter(String s1,String s2) {
+	public static String replaceFirstCharacter(String source,String replacement) {
 		// Null and empty input come back unchanged.
-		if(s1==null||"".equals(s1)) {
-			return s1;
+		if(source==null||"".equals(source)) {
+			return source;
 		}
         //字符串长度为1时，原样返回
-        if (s1.length()==1) {
-            return s1;
+        if (source.length()==1) {
+            return source;
         }
-		StringBuffer sb = new StringBuffer(s1);
-		sb.replace(0, 1, s2);
+		StringBuffer sb = new StringBuffer(source);
+		sb.replace(0, 1, replacement);
 		return sb.toString();
 	}
 

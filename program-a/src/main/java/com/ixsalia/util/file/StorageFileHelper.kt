@@ -378,8 +378,8 @@ object StorageFileHelper {
 
         val storageVolumes = arrayOfNulls<StorageVolumeWrapper>(Array.getLength(volumeList))
         for (i in storageVolumes.indices) {
-            val obj = Array.get(volumeList, i)
-            storageVolumes[i] = StorageVolumeWrapper(obj)
+            val rawVolume = Array.get(volumeList, i)
+            storageVolumes[i] = StorageVolumeWrapper(rawVolume)
         }
 
 

@@ -115,12 +115,12 @@ object OssTransfer {
                 val buffer = ByteArray(8192)
                 var done = 0L
                 while (true) {
-                    val n = source.read(buffer)
-                    if (n < 0) {
+                    val bytesRead = source.read(buffer)
+                    if (bytesRead < 0) {
                         break
                     }
-                    out.write(buffer, 0, n)
-                    done += n
+                    out.write(buffer, 0, bytesRead)
+                    done += bytesRead
                     callback.onProgress(percent(done, total), done, total)
                 }
             }

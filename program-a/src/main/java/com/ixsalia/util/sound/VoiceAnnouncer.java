@@ -58,11 +58,11 @@ public class VoiceAnnouncer {
         player.setOnCompletionListener(new ReplayCompletionListener(this));
     }
 
-    final void playFile(File f) throws IOException {
+    final void playFile(File soundFile) throws IOException {
         // reset returns the player to idle from any state, which setDataSource requires.
         player.reset();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC); // 设置播放的音频文件类型为music类型。
-        player.setDataSource(f.getAbsolutePath());
+        player.setDataSource(soundFile.getAbsolutePath());
         player.prepare();
         player.start();
     }

@@ -88,9 +88,9 @@ object ChineseAmountConverter {
         val builder = StringBuilder()
         var zero = false
         for (i in 0 until 4) {
-            val d = group[i] - '0'
+            val digit = group[i] - '0'
             val unit = 3 - i
-            if (d == 0) {
+            if (digit == 0) {
                 zero = builder.isNotEmpty()
                 continue
             }
@@ -98,8 +98,8 @@ object ChineseAmountConverter {
                 builder.append(digits[0])
                 zero = false
             }
-            if (!(d == 1 && unit == 1 && builder.isEmpty() && first)) {
-                builder.append(digits[d])
+            if (!(digit == 1 && unit == 1 && builder.isEmpty() && first)) {
+                builder.append(digits[digit])
             }
             if (unit > 0) {
                 builder.append(largeUnits[unit - 1])

@@ -31,10 +31,10 @@ object BitmapUtil {
      * @return 按比例缩放后的图片
      */
     fun scaleBitmap(bitmap: Bitmap, pix: Float): Bitmap {
-        val m = Matrix()
-        m.postScale(pix, pix)
+        val matrix = Matrix()
+        matrix.postScale(pix, pix)
         // Scales both axes by pix with filtering, e.g. 0.5 turns 800x600 into 400x300.
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     }
 
 

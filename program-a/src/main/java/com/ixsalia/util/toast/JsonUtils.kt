@@ -21,14 +21,14 @@ object JsonUtils {
             val json = if (s != null && s.startsWith("\uFEFF")) s.substring(1) else s
             // Null, malformed or non-object input lands in one of the catch branches, so callers
             // always get a map, empty on failure.
-            val obj = JSONObject(json)
-            val keys = obj.keys()
+            val jsonObject = JSONObject(json)
+            val keys = jsonObject.keys()
             val map = HashMap<String, Any>()
             while (keys.hasNext()) {
                 val key = keys.next()
                 // Values are kept as org.json returns them: nested JSONObject or JSONArray
                 // instances, boxed numbers, and JSONObject.NULL for a JSON null.
-                val value = obj[key]
+                val value = jsonObject[key]
                 map[key] = value
             }
             map
@@ -49,14 +49,14 @@ object JsonUtils {
     fun toStringMap(s: String?): HashMap<String, String>? {
         return try {
             val json = if (s != null && s.startsWith("\uFEFF")) s.substring(1) else s
-            val obj = JSONObject(json)
-            val keys = obj.keys()
+            val jsonObject = JSONObject(json)
+            val keys = jsonObject.keys()
             val map = HashMap<String, String>()
             while (keys.hasNext()) {
                 val key = keys.next()
                 // optString turns numbers, booleans and nested values into their string form, e.g.
                 // 3 becomes "3".
-                val value = obj.optString(key)
+                val value = jsonObject.optString(key)
                 map[key] = value
             }
             map

@@ -35,21 +35,21 @@ object NumberParser {
         if (sequence == null || sequence.isEmpty()) {
             return 0.0
         }
-        val s = sequence.toString()
+        val text = sequence.toString()
         // Plain decimals parse directly. Other text keeps only digits, signs, e/E and points, so
         // "$1,234.5" becomes 1234.5, while "1-2" still fails and gives 0.0.
-        if (s.matches("-?[0-9]+\\.?[0-9]*".toRegex())) {
+        if (text.matches("-?[0-9]+\\.?[0-9]*".toRegex())) {
             return try {
-                s.toDouble()
+                text.toDouble()
             } catch (ignored: Exception) {
                 0.0
             }
         }
         val cache = obtainBuilder
-        for (j in s.indices) {
-            val c = s[j]
-            if (c in '0'..'9' || c == 'e' || c == 'E' || c == '.' || c == '-' || c == '+') {
-                cache.append(c)
+        for (j in text.indices) {
+            val ch = text[j]
+            if (ch in '0'..'9' || ch == 'e' || ch == 'E' || ch == '.' || ch == '-' || ch == '+') {
+                cache.append(ch)
             }
         }
         if (cache.isEmpty()) {

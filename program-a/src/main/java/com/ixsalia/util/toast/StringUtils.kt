@@ -265,25 +265,25 @@ object StringUtils {
         var zeros: StringBuilder?
         if (num is Int) {
             // The sign goes in front of the padding, so -5 with width 3 gives "-005".
-            val str = String.format(formatString, Math.abs(num))
-            return if (num < 0) "-$str" else str
+            val padded = String.format(formatString, Math.abs(num))
+            return if (num < 0) "-$padded" else padded
         } else if (num is Double) {
             // The decimal point is dropped and the digits read as an Int, so 1.5 with width 4
             // gives "0015"; exponent forms or digits beyond Int range throw.
-            val str = ("" + Math.abs(num)).replace(".", "")
-            val result = String.format(formatString, Integer.valueOf(str))
+            val digits = ("" + Math.abs(num)).replace(".", "")
+            val result = String.format(formatString, Integer.valueOf(digits))
             return if (num >= 0) result else "-$result"
         } else if (num is String) {
             // Strings lose only their dots and are left-padded with zeros; signs are not handled.
-            var str = num.replace(".", "")
-            if (str.length < width) {
+            var digits = num.replace(".", "")
+            if (digits.length < width) {
                 zeros = StringBuilder()
-                for (i in 0 until width - str.length) {
+                for (i in 0 until width - digits.length) {
                     zeros.append("0")
                 }
-                return zeros.append(str).toString()
+                return zeros.append(digits).toString()
             }
-            return str
+            return digits
         } else {
             // Other types such as Long are returned without padding.
             return num.toString()
