@@ -511,7 +511,7 @@ public class AccountDocTableModel extends TableModel {
             long dateTime = cursor.getLong(11);
             // The amount is fAccountAmount times nMoneyDirection, so 12.5 with -1 gives -12.5. The
             // boolean is true only for direction 1.
-            PayTypeRecord data = new PayTypeRecord(payType, amount * ((double) moneyDirection), name, payCode, (boolean) (moneyDirection == 1), orderNo, userName, operationTime, cursor.getString(9),dateTime);
+            PayTypeRecord data = new PayTypeRecord(payType, amount * ((double) moneyDirection), name, payCode, (moneyDirection == 1), orderNo, userName, operationTime, cursor.getString(9),dateTime);
             data.splitPayIndex = payIndex;
             records.add(data);
         }

@@ -71,7 +71,7 @@ public class GiftPlanEntity implements ISelectItemEntity {
     public int hashCode() {
         // For an int, a shift uses only the low five bits of its count, so >>> 32 shifts by 0. The
         // result is ID ^ ID, which is 0 for every ID.
-        return (int) (ID ^ (ID >>> 32));
+        return (ID ^ (ID >>> 32));
     }
 
     /**

@@ -89,6 +89,6 @@ public class StorewideTypeEntity implements ISelectItemEntity{
 
     @Override
     public int hashCode() {
-        return (int) (ID ^ (ID >>> 32));
+        return (ID ^ (ID >>> 32));
     }
 }
