@@ -78,7 +78,7 @@ public class OnlinePayPresenter3 {
     private OnlinePayResultEntity parsePayQueryResult(PaymentRecord paymentRecord) {
         boolean isSuccess = false;
         //支付查询的结果
-        String strResult = (String) orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
+        String strResult = orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
                 paymentRecord.getPayment(), 2).getBody();
 
         // An empty body and "-1" are the query's sentinel results and are not parsed. Success
@@ -99,7 +99,7 @@ public class OnlinePayPresenter3 {
 
     private OnlinePayResultEntity queryPayStatusDetail(PaymentRecord paymentRecord) {
         //支付查询的结果
-        String strResult = (String) orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
+        String strResult = orderDataSource.queryPayStatus(paymentRecord.getOrderNo(),
                 paymentRecord.getPayment(), 1).getBody();
 
         LqkResponse lqkResponse;

@@ -29,7 +29,7 @@ class CancelGroupCouponRunnable implements Runnable {
         // after success; the first failure stops the loop and leaves that entry and later ones in
         // the list.
         while (this.details.groupList.size() > 0) {
-            String orderNo = (String) this.details.groupList.get(0);
+            String orderNo = this.details.groupList.get(0);
             HashMap map = MemberRankDao.cancelCoupon(orderNo);
             ToastUtil.println("撤销团购券的返回值：" + map);
             if (map == null) {

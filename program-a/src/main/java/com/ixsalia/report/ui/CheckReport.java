@@ -87,8 +87,8 @@ public class  CheckReport extends ReportRoot {
         String reason = ((TextView)v.findViewById(R.id.reason)).getText().toString();
         CheckReportAdapter.CheckReportViewHolder vh = (CheckReportAdapter.CheckReportViewHolder)v.getTag();
         //订单时间
-        String orderTime = (String) vh.getRowData().get("nDateTime");
-        String sOrderNo = (String) vh.getRowData().get("sOrderNo");
+        String orderTime = vh.getRowData().get("nDateTime");
+        String sOrderNo = vh.getRowData().get("sOrderNo");
         startActivity(new Intent(this, CheckDetails.class).putExtra("id", id)
                 .putExtra("reason", reason)
                 .putExtra("orderTime", orderTime)

@@ -1,6 +1,5 @@
 package com.ixsalia.report.ui;
 
-import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.ui.dialog.SelectDialog;
 
 class CheckReportProductSelectListener implements SelectDialog.ChoiceListener {
@@ -15,9 +14,9 @@ class CheckReportProductSelectListener implements SelectDialog.ChoiceListener {
         // A negative position means nothing was chosen, so the search and report stay as they are.
         if (position > -1) {
             // Indexes mList, so it must still hold the list the dialog was built from.
-            checkReport.product[0] = ((ProductEntity) checkReport.mList.get(position)).getID();
+            checkReport.product[0] = checkReport.mList.get(position).getID();
             checkReport.productIDs = checkReport.product;
-            checkReport.etProductBar.setText(((ProductEntity) checkReport.mList.get(position)).getName());
+            checkReport.etProductBar.setText(checkReport.mList.get(position).getName());
             checkReport.showData();
         }
 

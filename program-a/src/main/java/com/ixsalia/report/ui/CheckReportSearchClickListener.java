@@ -3,7 +3,6 @@ package com.ixsalia.report.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixsalia.db.entity.ProductEntity;
 import com.ixsalia.sapphire.R;
 import com.ixsalia.track.util.TrackViewHelper;
 import com.ixsalia.ui.dialog.SelectDialog;
@@ -54,14 +53,14 @@ class CheckReportSearchClickListener implements View.OnClickListener {
                 } else if (checkReport.mList.size() == 1) {
                     // productIDs is set to the product array itself, so both names refer to one
                     // array.
-                    checkReport.product[0] = ((ProductEntity) checkReport.mList.get(0)).getID();
+                    checkReport.product[0] = checkReport.mList.get(0).getID();
                     checkReport.productIDs = checkReport.product;
-                    checkReport.etProductBar.setText(((ProductEntity) checkReport.mList.get(0)).getName());
+                    checkReport.etProductBar.setText(checkReport.mList.get(0).getName());
                     checkReport.showData();
                 } else {
                     String[] productArray = new String[checkReport.mList.size()];
                     for (int i = 0; i < checkReport.mList.size(); i++) {
-                        productArray[i] = ((ProductEntity) checkReport.mList.get(i)).getName() + "(" + ((ProductEntity) checkReport.mList.get(i)).getBarcode() + ")";
+                        productArray[i] = checkReport.mList.get(i).getName() + "(" + checkReport.mList.get(i).getBarcode() + ")";
                     }
                     checkReport.psDialog = new SelectDialog<>(checkReport, productArray, checkReport.selectFileListeners);
                     checkReport.psDialog.setWidth(500);

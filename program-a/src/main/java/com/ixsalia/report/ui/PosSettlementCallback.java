@@ -43,7 +43,7 @@ class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
         // The return dialog is dismissed only if its holder exists. The result and deletion
         // callback run regardless.
         if(dialog.details.returnProdcutDialog != null)
-            ((TransactionDetails.ReturnProductDialog)dialog.details.returnProdcutDialog.get()).dismiss();
+            dialog.details.returnProdcutDialog.get().dismiss();
         dialog.details.setResult(Activity.RESULT_OK);
         dialog.details.onDeleteSuc();
     }

@@ -595,7 +595,7 @@ public abstract class ReportRoot extends ReportRootKt {
         paySalesEntities.add(new PaySalesEntity(44, getText(com.ixsalia.sapphire.R.string.pos_report_retreat_food), "100066", new HidePayModeRunnable(this)));
         tvPaySales = ((TextView) selectPaySales.findViewById(com.ixsalia.db.R.id.pay_sales));
 
-        selectSalesModeDialog = new MultiSelectDialog<>(this, paySalesEntities, (selectDialog, index, item) -> onChangePaySale((PaySalesEntity) item));
+        selectSalesModeDialog = new MultiSelectDialog<>(this, paySalesEntities, (selectDialog, index, item) -> onChangePaySale(item));
 
         selectPaySales.setOnClickListener(view -> {
             TrackViewHelper.trackViewOnClick(view);
@@ -1398,7 +1398,7 @@ public abstract class ReportRoot extends ReportRootKt {
                 if (this.mOrderTypeEntity != null && this.mOrderTypeEntity.equals(item)) {
                     return;
                 }
-                onChangeFilterOrderType((OrderTypeEntity) item, orderTypeTextView);
+                onChangeFilterOrderType(item, orderTypeTextView);
                 showData();
             });
             orderTypeLayout.setOnClickListener(view -> {

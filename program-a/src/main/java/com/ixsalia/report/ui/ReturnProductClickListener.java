@@ -17,7 +17,7 @@ class ReturnProductClickListener implements View.OnClickListener {
         // Each clicked row carries its ProductDocItemEntity as the view tag, and the dialog is
         // fetched from returnProdcutDialog on every click.
         TrackViewHelper.trackViewOnClick(v);
-        ((TransactionDetails.ReturnProductDialog) this.details.returnProdcutDialog.get())
+        this.details.returnProdcutDialog.get()
                 .showItemReturn((ProductDocEntity.ProductDocItemEntity) v.getTag());
     }
 }

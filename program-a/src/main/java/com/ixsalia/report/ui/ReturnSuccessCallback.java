@@ -13,7 +13,7 @@ class ReturnSuccessCallback implements PasswordVerifyDialog.VerifyCallback {
 
     @Override
     public void onSuccess() {
-        ((TransactionDetails.ReturnProductDialog)dialog.details.returnProdcutDialog.get()).dismiss();
+        dialog.details.returnProdcutDialog.get().dismiss();
         if(AppConfig.getInstance().isSaveReturnedInfoEnabled())
             dialog.saveReturnedInfo();
         else

@@ -1,7 +1,5 @@
 package com.ixsalia.report.ui;
 
-import com.ixsalia.ui.ChangePaymentDialog;
-
 class TransactionDetailsChangePaymentCallback implements PasswordVerificationDialog.VerificationCallback {
     private final TransactionDetails transactionDetails;
     private final Runnable onSuccessAction;
@@ -17,7 +15,7 @@ class TransactionDetailsChangePaymentCallback implements PasswordVerificationDia
      */
     @Override
     public void onCancel() {
-        ((ChangePaymentDialog) transactionDetails.changePaymentDialog.get()).dismiss();
+        transactionDetails.changePaymentDialog.get().dismiss();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PaymentAccountListInteractor extends UseCase<PaymentAccountListInte
                     || payTypeEntity.accountID == 10009) {
                 changePaymentItemList.add(ChangePaymentItem.create(payTypeEntity.accountID, OptionalValue.of(payTypeEntity.specificPayTypeID), payTypeEntity.name));
             } else if (payTypeEntity.accountID == 10013) {
-                changePaymentItemList.add(ChangePaymentItem.create(payTypeEntity.accountID, OptionalValue.of((long) payTypeEntity.ID), payTypeEntity.name));
+                changePaymentItemList.add(ChangePaymentItem.create(payTypeEntity.accountID, OptionalValue.of(payTypeEntity.ID), payTypeEntity.name));
             } else {
                 changePaymentItemList.add(ChangePaymentItem.create(payTypeEntity.accountID, OptionalValue.empty(), payTypeEntity.name));
             }

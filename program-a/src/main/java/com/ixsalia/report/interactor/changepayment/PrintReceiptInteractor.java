@@ -55,7 +55,7 @@ public class PrintReceiptInteractor extends UseCase<PrintReceiptInteractor.Print
                 }
                 // Runs the detail query synchronously on the current thread and casts its value to
                 // SettleOrderDetail.
-                SettleOrderDetail data = (SettleOrderDetail) settleOrderService.executeUseCase(new SettleOrderDetailQuery.SettleOrderDetailRequest(requestValues.orderNo, requestValues.orderTime, orderAmount, userId, orderType, physicalInventoryId, openTableDesc)).value;
+                SettleOrderDetail data = settleOrderService.executeUseCase(new SettleOrderDetailQuery.SettleOrderDetailRequest(requestValues.orderNo, requestValues.orderTime, orderAmount, userId, orderType, physicalInventoryId, openTableDesc)).value;
                 ReceiptPrinter receiptPrinter = ReceiptPrinter.getInstance(RootApplication.getApplication());
                 FailedJobBroadcaster failedJobBroadcaster = FailedJobBroadcaster.getInstance();
                 com.ixsalia.print.model.PrintManager printManager = PrintManager.INSTANCE;
