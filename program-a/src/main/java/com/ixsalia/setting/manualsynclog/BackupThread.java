@@ -24,7 +24,7 @@ class BackupThread extends Thread {
 
         // Runs the backup off the main thread. Only the first element of the returned pair is
         // used, as the success flag.
-        boolean bSuc = (Boolean) BackUpFileHelper.backup(
+        boolean bSuc = BackUpFileHelper.backup(
                 ManualSyncLogLfClass, 
                 ManualSyncLogLfClass.sSelDevicePath, 
                 ManualSyncLogLfClass.getString(R.string.backup_menu_file_directory),

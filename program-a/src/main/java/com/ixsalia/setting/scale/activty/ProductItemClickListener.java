@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.ixsalia.setting.scale.entity.BarScaleProductEntity;
 
 class ProductItemClickListener extends OnItemClickListener {
     final BarcodeScaleProductListActivity host;
@@ -18,7 +17,7 @@ class ProductItemClickListener extends OnItemClickListener {
         // Position is stored on the host before the dialog opens the clicked row's entity with
         // true.
         host.position = position;
-        host.mDialog.showProduct((BarScaleProductEntity) host.mAdapter.getItem(position), true);
+        host.mDialog.showProduct(host.mAdapter.getItem(position), true);
     }
 
 }
