@@ -235,8 +235,7 @@ public class ProductUnitModel extends AreaModel {
             if (cursor == null) {
                 return true;
             }
-            boolean hasRecord = cursor.moveToFirst();
-            return hasRecord;
+            return cursor.moveToFirst();
         }
     }
 
@@ -250,8 +249,7 @@ public class ProductUnitModel extends AreaModel {
             if (cursor == null) {
                 return true;
             }
-            boolean hasRecord = cursor.moveToFirst();
-            return hasRecord;
+            return cursor.moveToFirst();
         }
     }
 
