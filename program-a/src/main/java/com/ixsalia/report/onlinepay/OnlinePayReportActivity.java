@@ -719,8 +719,7 @@ public class OnlinePayReportActivity extends ActivityRoot implements OnlinePayRe
         builder.setTotalAmount(map.get("fAmount"));
         builder.setTime(ToastUtil.parseLong(map.get("nDateTime")));
         builder.setPayment(ToastUtil.parseInt(map.get("nPayType")));
-        PaymentRecord temp = builder.build();
-        return temp;
+        return builder.build();
     }
 
     private void showOnlinePayReportDetail(Map<String, String> map) {

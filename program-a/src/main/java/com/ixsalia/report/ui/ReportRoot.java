@@ -1016,8 +1016,7 @@ public abstract class ReportRoot extends ReportRootKt {
     }
 
     protected ViewGroup getRightCustomizeView() {
-        ViewGroup viewGroup =((ViewGroup) findViewById(com.ixsalia.vip.R.id.right_customize));
-        return viewGroup;
+        return ((ViewGroup) findViewById(com.ixsalia.vip.R.id.right_customize));
     }
 
     protected ViewGroup getCustomFilter() {
