@@ -320,8 +320,7 @@ object BarcodeGenerator {
 
         tv.buildDrawingCache()
 
-        val bitmap = tv.drawingCache
-        return bitmap
+        return tv.drawingCache
     }
 
 

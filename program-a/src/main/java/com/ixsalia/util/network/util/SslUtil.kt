@@ -71,8 +71,7 @@ object SslUtil {
         val systemTm = systemTmf.trustManagers[0] as X509TrustManager
 
         // 5. 合并系统 TrustManager 与自定义证书的 TrustManager
-        val trustManager = MergedTrustManager(systemTm, ourTm)
-        return trustManager
+        return MergedTrustManager(systemTm, ourTm)
     }
 
     /**
