@@ -91,22 +91,22 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
         try {
             database.beginTransaction()
 
-            val step1Result = productDocAffairs(request)
+            val productDocResult = productDocAffairs(request)
 
-            accountDocAffairs(request, step1Result.first)
+            accountDocAffairs(request, productDocResult.first)
 
-            if (!request.optMemberId.isEmpty()) memberAffairs(request, step1Result.first)
+            if (!request.optMemberId.isEmpty()) memberAffairs(request, productDocResult.first)
 
             // The sync runs before commit, so it uploads rows written inside this still-open
             // transaction. Only a failed sync for an online member undoes the local change.
-            if (!onlineSync(request, step1Result.first) && isOnlineMember){
+            if (!onlineSync(request, productDocResult.first) && isOnlineMember){
                 //如果是在线会员，同步失败则认为整个操作失败
                 throw OnlineSyncFailException()
             }
 
             database.setTransactionSuccessful()
 
-            return ChangePaymentResult(step1Result.first, step1Result.second)
+            return ChangePaymentResult(productDocResult.first, productDocResult.second)
         } finally {
             database.endTransaction()
         }
@@ -123,35 +123,35 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
         val bPartnerDocEntities = BpartnerChargeDoc(context)
         val vipEntity = VipTableModel(context)
         try {
-            // b0 carries the order documents and b1 the member documents. They are sent separately
+            // orderSyncBuilder carries the order documents and memberSyncBuilder the member documents. They are sent separately
             // so a member-side failure can be judged apart from the order upload.
-            val b0 = OnlineSyncRequest.OnlineSyncRequestBuilder()
-            val b1 = OnlineSyncRequest.OnlineSyncRequestBuilder()
+            val orderSyncBuilder = OnlineSyncRequest.OnlineSyncRequestBuilder()
+            val memberSyncBuilder = OnlineSyncRequest.OnlineSyncRequestBuilder()
 
             val onlineSyncStep1 = {
                 //原订单及新订单的商品单据
-                b0.addTableData("t_productdoc", database.rawQuery(
+                orderSyncBuilder.addTableData("t_productdoc", database.rawQuery(
                     "SELECT * FROM T_PRODUCTDOC WHERE nShopID = $shopId AND sOrderNo IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
                 ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep2 = {
                 //与新订单号关联的扩展字段
-                b0.addTableData("t_productdoc_ext1", database.rawQuery(
+                orderSyncBuilder.addTableData("t_productdoc_ext1", database.rawQuery(
                     "SELECT * FROM t_productdoc_ext1 WHERE (sSpareField5 IN (?, ?) or sSpareField4 = ?) and nShopID = $shopId",
                     arrayOf(newOrderNo, request.orderNo, newOrderNo)
                 ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep3 = {
                 //原订单及新订单的账户单据
-                b0.addTableData("t_accountdoc", database.rawQuery(
+                orderSyncBuilder.addTableData("t_accountdoc", database.rawQuery(
                     "SELECT * FROM T_ACCOUNTDOC WHERE nShopId = $shopId AND sText IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
                 ).use { it.yieldList { c -> c.toContentValues() } })
             }
             val onlineSyncStep4 = {
                 //原订单及新订单的会员单据
-                b1.addTableData("t_bpartner_chargedoc", database.rawQuery(
+                memberSyncBuilder.addTableData("t_bpartner_chargedoc", database.rawQuery(
                     "SELECT * FROM T_BPARTNER_CHARGEDOC WHERE sText IN (?, ?)",
                     arrayOf(request.orderNo, newOrderNo)
                 ).use { it.yieldList { c -> c.toContentValues() } })
@@ -160,7 +160,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
             // below.
             val onlineSyncStep5 = {
                 //会员资料
-                b1.addTableData("t_bpartner", query {
+                memberSyncBuilder.addTableData("t_bpartner", query {
                     "SELECT * FROM T_BPARTNER WHERE _id = ${request.optMemberId.get()}"
                 }.use { it.yieldList { c -> c.toContentValues() } })
             }
@@ -175,7 +175,7 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
                 }
             }
             val preferences = RootApplication.getIxsaliaPreferenceManager()
-            for (builder in arrayOf(b0, b1)) {
+            for (builder in arrayOf(orderSyncBuilder, memberSyncBuilder)) {
                 builder.setUserName(preferences.userName)
                 builder.setPassword(preferences.password)
                 builder.setShopId(this@ChangePaymentUseCase.shopId.toLong())
@@ -184,8 +184,8 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
             // Charge docs are flagged as synced only when a member is present. Offline members
             // also get their profile flagged here.
             val exec = {
-                val result0 = OnlineSyncClient.sync(b1.build())
-                if (result0.result && !request.optMemberId.isEmpty()) {
+                val memberSyncResult = OnlineSyncClient.sync(memberSyncBuilder.build())
+                if (memberSyncResult.result && !request.optMemberId.isEmpty()) {
                     with(bPartnerDocEntities) {
                         markUpdatedByText(request.orderTime, request.orderNo)
                         markUpdatedByText(request.orderTime, newOrderNo)
@@ -197,10 +197,10 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
                         vipEntity.setUpdated(true, request.optMemberId.get().toString())
                     }
                 }
-                result0.result
+                memberSyncResult.result
             }
-            // Online members: the result of the b1 upload is returned, and its exceptions
-            // propagate. Others: b1 errors are swallowed and the result stays true.
+            // Online members: the result of the memberSyncBuilder upload is returned, and its exceptions
+            // propagate. Others: memberSyncBuilder errors are swallowed and the result stays true.
             if (isOnlineMember)
                 result = exec()
             else {
@@ -210,12 +210,12 @@ class ChangePaymentUseCase(override val database: SQLiteDatabase) : UseCase<Chan
                 }
             }
 
-            // A failed or throwing b0 upload is ignored and never changes the returned value. The
+            // A failed or throwing orderSyncBuilder upload is ignored and never changes the returned value. The
             // rows simply keep nIsUpdated = 0.
             if (result) {
                 try {
-                    val respond0 = OnlineSyncClient.sync(b0.build())
-                    if (respond0.result) {
+                    val orderSyncResult = OnlineSyncClient.sync(orderSyncBuilder.build())
+                    if (orderSyncResult.result) {
                         with(productDoc) {
                             markOrderUpdated(request.orderTime, request.orderNo)
                             markOrderUpdated(request.orderTime, newOrderNo)
