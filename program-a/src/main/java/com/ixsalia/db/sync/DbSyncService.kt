@@ -39,10 +39,10 @@ object DbSyncService {
         if (entity.isMainThread) {
             Schedulers.io().scheduleDirect(DbInfoUpdateTask(entity, isDelay))
         } else {
-            val build1 = createDbInfoEntity(entity)
+            val dbInfo = createDbInfoEntity(entity)
             // isDelay stamps the record 60000 ms (one minute) past now; otherwise it is stamped
             // with the current time.
-            DbThreadPoolManager.newInstance().saveOrderSynchronized(build1.copy(
+            DbThreadPoolManager.newInstance().saveOrderSynchronized(dbInfo.copy(
                     time = if (isDelay) System.currentTimeMillis() + 60000 else System.currentTimeMillis()
             ))
         }

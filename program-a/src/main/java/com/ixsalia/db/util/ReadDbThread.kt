@@ -361,19 +361,19 @@ class ReadDbThread(
         if (tableMap.size != responseMap.size) {
             return false
         }
-        for ((tableName, table1) in tableMap) {
+        for ((tableName, localTable) in tableMap) {
             if (!responseMap.containsKey(tableName)) {
                 return false
             }
-            val table2 = responseMap[tableName]
-            if (table1.size != table2!!.size) {
+            val responseTable = responseMap[tableName]
+            if (localTable.size != responseTable!!.size) {
                 return false
             }
-            for ((key, value) in table1) {
-                if (!table2.containsKey(key)) {
+            for ((key, value) in localTable) {
+                if (!responseTable.containsKey(key)) {
                     return false
                 }
-                if (value != table2[key]) {
+                if (value != responseTable[key]) {
                     return false
                 }
             }
