@@ -12,10 +12,10 @@ class CancelClickListener implements View.OnClickListener {
     final TransactionDetails.ReturnProductDialog dialog;
     final TransactionDetails details;
 
-    CancelClickListener(TransactionDetails.ReturnProductDialog returnproductdialog, TransactionDetails transactiondetails) {
+    CancelClickListener(TransactionDetails.ReturnProductDialog returnProductDialog, TransactionDetails transactionDetails) {
         super();
-        dialog = returnproductdialog;
-        details = transactiondetails;
+        dialog = returnProductDialog;
+        details = transactionDetails;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 class CashierTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     final ReportRoot root;
 
-    CashierTypeChangeListener(ReportRoot reportroot) {
-        root = reportroot;
+    CashierTypeChangeListener(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.ixsalia.ui.dialog.ConfirmDialog;
 class ConfirmReturnDialogListener implements ConfirmDialog.ConfirmDialogListener {
     final TransactionDetails.ReturnProductDialog dialog;
 
-    ConfirmReturnDialogListener(TransactionDetails.ReturnProductDialog returnproductdialog) {
+    ConfirmReturnDialogListener(TransactionDetails.ReturnProductDialog returnProductDialog) {
         super();
-        dialog = returnproductdialog;
+        dialog = returnProductDialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ExportDataTask implements Runnable {
     final ReportRoot root;
     final String result;
 
-    ExportDataTask(ReportRoot reportroot, String result) {
-        root = reportroot;
+    ExportDataTask(ReportRoot reportRoot, String result) {
+        root = reportRoot;
         this.result = result;
     }
 

@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class GuideUserClickListener implements View.OnClickListener {
     final ReportRoot root;
 
-    GuideUserClickListener(ReportRoot reportroot) {
-        root = reportroot;
+    GuideUserClickListener(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HidePayModeRunnable implements Runnable {
     final ReportRoot root;
 
-    HidePayModeRunnable(ReportRoot reportroot) {
-        root = reportroot;
+    HidePayModeRunnable(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.ixsalia.main.PosSettlementTask;
 class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
     final TransactionDetails.ReturnProductDialog dialog;
 
-    PosSettlementCallback(TransactionDetails.ReturnProductDialog returnproductdialog) {
+    PosSettlementCallback(TransactionDetails.ReturnProductDialog returnProductDialog) {
         super();
-        dialog = returnproductdialog;
+        dialog = returnProductDialog;
     }
 
     @Override
@@ -39,7 +39,7 @@ class PosSettlementCallback implements PosSettlementTask.SettlementCallback {
     }
 
     @Override
-    public void onSettled(PosActivitySettementEntity posactivitysettemententity, boolean flag) {
+    public void onSettled(PosActivitySettementEntity posActivitySettementEntity, boolean flag) {
         // The return dialog is dismissed only if its holder exists. The result and deletion
         // callback run regardless.
         if(dialog.details.returnProdcutDialog != null)

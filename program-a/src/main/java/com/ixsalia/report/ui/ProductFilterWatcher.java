@@ -10,8 +10,8 @@ import com.ixsalia.ui.SimpleTextWatcher;
 class ProductFilterWatcher extends SimpleTextWatcher {
     final ReportRoot root;
 
-    ProductFilterWatcher(ReportRoot reportroot) {
-        root = reportroot;
+    ProductFilterWatcher(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

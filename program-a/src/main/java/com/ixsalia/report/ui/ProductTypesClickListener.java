@@ -10,9 +10,9 @@ import com.ixsalia.track.util.TrackViewHelper;
 class ProductTypesClickListener implements View.OnClickListener {
     final ReportRoot root;
 
-    ProductTypesClickListener(ReportRoot reportroot) {
+    ProductTypesClickListener(ReportRoot reportRoot) {
         super();
-        root = reportroot;
+        root = reportRoot;
     }
 
     @Override

@@ -15,25 +15,25 @@ class QuantityTextWatcher implements TextWatcher {
      * Only acts when the dialog has no order. An empty field is skipped, so clearing it changes
      * neither the text nor the amount.
      */
-    QuantityTextWatcher(TransactionDetails.ReturnProductDialog returnproductdialog, TransactionDetails transactiondetails) {
+    QuantityTextWatcher(TransactionDetails.ReturnProductDialog returnProductDialog, TransactionDetails transactionDetails) {
         super();
-        dialog = returnproductdialog;
-        details = transactiondetails;
+        dialog = returnProductDialog;
+        details = transactionDetails;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         if(dialog.order == null && editable.length() > 0) {
-            ProductDocEntity.ProductDocItemEntity productdocitementity = dialog.productList.get(0);
+            ProductDocEntity.ProductDocItemEntity productDocItemEntity = dialog.productList.get(0);
             double inputQuantity = ToastUtil.parseDouble(editable);
 
             // Capping re-enters this watcher with the capped text. That value is not above the
             // sold quantity, so the else branch then updates the amount.
-            if(inputQuantity > productdocitementity.quantity) {
-                dialog.quantity.setText(String.valueOf(productdocitementity.quantity));
+            if(inputQuantity > productDocItemEntity.quantity) {
+                dialog.quantity.setText(String.valueOf(productDocItemEntity.quantity));
                 ToastUtil.setSelectionEnd(dialog.quantity);
             } else {
-                dialog.setAmountText(productdocitementity.getAmountByQuantity(inputQuantity));
+                dialog.setAmountText(productDocItemEntity.getAmountByQuantity(inputQuantity));
             }
         }
     }

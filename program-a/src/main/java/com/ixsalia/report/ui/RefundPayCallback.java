@@ -21,45 +21,45 @@ class RefundPayCallback implements CombinedPayCallBack {
     final boolean fullRefund;
     final PosActivityPayTypeItem payTypeItem;
 
-    RefundPayCallback(TransactionDetails.ReturnProductDialog returnproductdialog, boolean full, PosActivityPayTypeItem posactivitypaytypeitem) {
+    RefundPayCallback(TransactionDetails.ReturnProductDialog returnProductDialog, boolean full, PosActivityPayTypeItem posActivityPayTypeItem) {
         super();
-        dialog = returnproductdialog;
+        dialog = returnProductDialog;
         fullRefund = full;
-        payTypeItem = posactivitypaytypeitem;
+        payTypeItem = posActivityPayTypeItem;
     }
 
     @Override
-    public void onOnlinePayResponse(@NonNull LqkResponse lqkresponse) {
+    public void onOnlinePayResponse(@NonNull LqkResponse lqkResponse) {
     }
 
     @Override
-    public void onResult(@NonNull LqkResponse lqkresponse, boolean flag) {
+    public void onResult(@NonNull LqkResponse lqkResponse, boolean flag) {
         // Only a true flag closes the waiting dialog and shows success. The message and the
         // isRepeat reset apply either way.
         if (flag) {
             dialog.details.showWaitingDialog(false);
             dialog.getSuccessDialog().show();
         }
-        if (!TextUtils.isEmpty(lqkresponse.getMessage()))
-            ToastUtils.INSTANCE.showMessage(lqkresponse.getMessage());
+        if (!TextUtils.isEmpty(lqkResponse.getMessage()))
+            ToastUtils.INSTANCE.showMessage(lqkResponse.getMessage());
         dialog.details.isRepeat = false;
     }
 
     @Override
-    public void onSuccess2(@NonNull LqkResponse lqkresponse) {
+    public void onSuccess2(@NonNull LqkResponse lqkResponse) {
         // The refund tasks hand a refused or unanswered refund to onSuccess2 and a confirmed one
         // to onFailure (see RefundRequestTask). isRepeat is cleared first so another refund can be
         // started after a failure. A blank message falls back to the generic refund failure text.
         dialog.details.isRepeat = false;
         dialog.details.showWaitingDialog(false);
-        if (!TextUtils.isEmpty(lqkresponse.getMessage()))
-            dialog.details.showProductStockShortageDialog(lqkresponse.getMessage());
+        if (!TextUtils.isEmpty(lqkResponse.getMessage()))
+            dialog.details.showProductStockShortageDialog(lqkResponse.getMessage());
         else
             dialog.details.showProductStockShortageDialog(RootApplication.getAppResources().getString(R.string.pos_refund_pay_fail));
     }
 
     @Override
-    public void onFailure(@NonNull LqkResponse lqkresponse) {
+    public void onFailure(@NonNull LqkResponse lqkResponse) {
         // A refund the pay service confirmed. isPaySuccess makes this handler act once, so a
         // repeated success callback for the same payment is ignored.
         if (dialog.details.isPaySuccess)
@@ -81,13 +81,13 @@ class RefundPayCallback implements CombinedPayCallBack {
         } else if (fullRefund) {
             // A full refund replays every recorded pay type with its own amount. Otherwise only
             // the single payTypeItem is refunded.
-            ArrayList arraylist = new ArrayList();
-            PosActivityPayTypeItem payrecord;
+            ArrayList refundItems = new ArrayList();
+            PosActivityPayTypeItem payRecord;
             for (Iterator iterator = dialog.details.payTypeItemArrayList.iterator(); iterator.hasNext();
-                 arraylist.add(new PosActivityPayTypeItem(payrecord, payrecord.amount))) {
-                payrecord = (PayTypeRecord) iterator.next();
+                 refundItems.add(new PosActivityPayTypeItem(payRecord, payRecord.amount))) {
+                payRecord = (PayTypeRecord) iterator.next();
             }
-            dialog.details.returnFull(false, arraylist, 1, dialog.details.refundOrderNo);
+            dialog.details.returnFull(false, refundItems, 1, dialog.details.refundOrderNo);
         } else
             dialog.details.returnFull(payTypeItem, 1, dialog.details.refundOrderNo);
         ToastUtils.INSTANCE.showMessage(dialog.details.getApplication().getString(R.string.pos_refund_pay_complete));

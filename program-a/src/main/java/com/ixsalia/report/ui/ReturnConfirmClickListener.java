@@ -22,10 +22,10 @@ class ReturnConfirmClickListener implements View.OnClickListener {
     final TransactionDetails details;
     final Context activity;
 
-    ReturnConfirmClickListener(TransactionDetails.ReturnProductDialog returnproductdialog, TransactionDetails transactiondetails, Context context) {
+    ReturnConfirmClickListener(TransactionDetails.ReturnProductDialog returnProductDialog, TransactionDetails transactionDetails, Context context) {
         super();
-        dialog = returnproductdialog;
-        details = transactiondetails;
+        dialog = returnProductDialog;
+        details = transactionDetails;
         activity = context;
     }
 

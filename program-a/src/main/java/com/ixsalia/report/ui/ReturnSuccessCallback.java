@@ -6,9 +6,9 @@ import com.ixsalia.main.PasswordVerifyDialog;
 class ReturnSuccessCallback implements PasswordVerifyDialog.VerifyCallback {
     final TransactionDetails.ReturnProductDialog dialog;
 
-    ReturnSuccessCallback(TransactionDetails.ReturnProductDialog returnproductdialog) {
+    ReturnSuccessCallback(TransactionDetails.ReturnProductDialog returnProductDialog) {
         super();
-        dialog = returnproductdialog;
+        dialog = returnProductDialog;
     }
 
     @Override

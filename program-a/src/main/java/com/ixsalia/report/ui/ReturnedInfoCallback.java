@@ -6,14 +6,14 @@ import com.ixsalia.ui.ReturnedInfoDialog;
 class ReturnedInfoCallback implements ReturnedInfoDialog.Callback2 {
     final TransactionDetails.ReturnProductDialog dialog;
 
-    ReturnedInfoCallback(TransactionDetails.ReturnProductDialog returnproductdialog) {
+    ReturnedInfoCallback(TransactionDetails.ReturnProductDialog returnProductDialog) {
         super();
-        dialog = returnproductdialog;
+        dialog = returnProductDialog;
     }
 
     @Override
-    public void onSubmit(ReturnInfo returninfo) {
-        dialog.details.returnedInfoEntity = returninfo;
+    public void onSubmit(ReturnInfo returnInfo) {
+        dialog.details.returnedInfoEntity = returnInfo;
         // The bill number is overwritten only when the return belongs to an order; otherwise the
         // submitted value stays.
         if(dialog.order != null)

@@ -5,8 +5,8 @@ import android.view.View;
 class SelectPayModeRunnable implements Runnable {
     final ReportRoot root;
 
-    SelectPayModeRunnable(ReportRoot reportroot) {
-        root = reportroot;
+    SelectPayModeRunnable(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowPayModeDefaultRunnable implements Runnable {
     final ReportRoot root;
 
-    ShowPayModeDefaultRunnable(ReportRoot reportroot) {
-        root = reportroot;
+    ShowPayModeDefaultRunnable(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ShowPayModeRunnable implements Runnable {
     final ReportRoot root;
 
-    ShowPayModeRunnable(ReportRoot reportroot) {
-        root = reportroot;
+    ShowPayModeRunnable(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.ixsalia.track.util.TrackViewHelper;
 class TagClickListener implements View.OnClickListener {
     final RawMaterialReportActivity activity;
 
-    TagClickListener(RawMaterialReportActivity rawmaterialreportactivity) {
+    TagClickListener(RawMaterialReportActivity rawMaterialReportActivity) {
         super();
-        activity = rawmaterialreportactivity;
+        activity = rawMaterialReportActivity;
     }
 
     @Override

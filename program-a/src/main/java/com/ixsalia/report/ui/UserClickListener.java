@@ -10,8 +10,8 @@ import com.ixsalia.track.util.TrackViewHelper;
 class UserClickListener implements View.OnClickListener {
     final ReportRoot root;
 
-    UserClickListener(ReportRoot reportroot) {
-        root = reportroot;
+    UserClickListener(ReportRoot reportRoot) {
+        root = reportRoot;
     }
 
     @Override
