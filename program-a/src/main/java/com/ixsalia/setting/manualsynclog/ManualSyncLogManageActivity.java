@@ -425,12 +425,12 @@ public class ManualSyncLogManageActivity extends ActivityRoot {
         try {
             // Free space in K. The long division runs before conversion to double, so fractions
             // are dropped: 1000 blocks × 4096 / 1024 = 4000.0.
-            StatFs statfs = new StatFs(path);
+            StatFs statFs = new StatFs(path);
             // 获取block的SIZE
-            long blocSize = statfs.getBlockSize();
+            long blocSize = statFs.getBlockSize();
 
             // 可使用的Block的数量
-            long availaBlock = statfs.getAvailableBlocks();
+            long availaBlock = statFs.getAvailableBlocks();
 
             // 剩余空间
             double deviceSize = availaBlock * blocSize / 1024;

@@ -3,8 +3,8 @@ package com.ixsalia.setting.scale.dialog;
 class ResultRunnable implements Runnable {
     final SendCallback sendCallback;
 
-    ResultRunnable(SendCallback sendCallback2) {
-        this.sendCallback = sendCallback2;
+    ResultRunnable(SendCallback sendCallback) {
+        this.sendCallback = sendCallback;
     }
 
     @Override

@@ -14,8 +14,8 @@ class SendCallback extends ScaleCallback {
     boolean isSuccess = false;
     int errorCount = 0;
 
-    SendCallback(ScaleProductDialog scaleProductDialog2) {
-        this.scaleProductDialog = scaleProductDialog2;
+    SendCallback(ScaleProductDialog scaleProductDialog) {
+        this.scaleProductDialog = scaleProductDialog;
     }
 
     @Override // com.ixsalia.setting.scale.ScaleCallback
