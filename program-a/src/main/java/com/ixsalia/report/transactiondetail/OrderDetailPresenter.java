@@ -276,11 +276,11 @@ public class OrderDetailPresenter {
                     if (bPartnerId == null || bPartnerId <= 0 || !isContainCharge) {
                         canReturn = true;
                     } else { //不为空
-                        BpartnerChargeDoc model3 = new BpartnerChargeDoc(RootApplication.getApplication());
-                        model3.setStartTimeOnly(ToastUtil.parseLong(originalOrderTime));
-                        model3.setQueryType(0);
-                        ArrayList<BpartnerChargeDoc.ChargeDocRecord> chargeDocs = model3.findByText(originalOrderNo);
-                        model3.close();
+                        BpartnerChargeDoc chargeDocModel = new BpartnerChargeDoc(RootApplication.getApplication());
+                        chargeDocModel.setStartTimeOnly(ToastUtil.parseLong(originalOrderTime));
+                        chargeDocModel.setQueryType(0);
+                        ArrayList<BpartnerChargeDoc.ChargeDocRecord> chargeDocs = chargeDocModel.findByText(originalOrderNo);
+                        chargeDocModel.close();
                         if (chargeDocs == null || chargeDocs.isEmpty()) {
                             canReturn = false;
                         }else {

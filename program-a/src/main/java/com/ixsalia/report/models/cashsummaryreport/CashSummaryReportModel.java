@@ -482,8 +482,8 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      */
     public double parseAmount(String doubleStr) {
         double doubleValue = StringUtils.parseDouble(doubleStr);
-        String doubleValue1 = NumberFormatter.INSTANCE.formatWithConfiguredDecimals(doubleValue);
-        return StringUtils.parseDouble(doubleValue1);
+        String formattedValue = NumberFormatter.INSTANCE.formatWithConfiguredDecimals(doubleValue);
+        return StringUtils.parseDouble(formattedValue);
 
     }
 
@@ -494,7 +494,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
      */
     public void addOrderTypeDetails(CashSummaryItem totalAmount, String detailString, long payType, double realCashOut) {
         try {
-            CashSummaryItem totalAmount1 = null;
+            CashSummaryItem orderTypeItem = null;
             // Account IDs whose decimal text is 13 digits long are excluded before the int cast,
             // which could not hold such values.
             boolean isOnLinePay = ("" + totalAmount.accountID).length() != 13 && PayTypeHelper.isOnlinePayType((int) totalAmount.accountID);
@@ -503,7 +503,7 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
             int orderSize = orderTypeDetail.length();
             for (int i = 0; i < orderSize; i++) {
                 JSONObject orderType = orderTypeDetail.getJSONObject(i);
-                int orderType2 = StringUtils.parseInt(orderType.getString("orderType"));
+                int orderTypeCode = StringUtils.parseInt(orderType.getString("orderType"));
                 double amountOut = parseAmount(orderType.getString("out"));
                 double amountIn = parseAmount(orderType.getString("in"));
                 // Sales are booked under a key chosen by pay type; IDs not listed here go under
@@ -547,21 +547,21 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
                     // 50 and a return line of -10 beneath it.
                     double spent = parseAmount("" + (parseAmount(orderType.getString("out")) - parseAmount(orderType.getString("in"))));
 
-                    totalAmount1 = totalAmount.addChild(
+                    orderTypeItem = totalAmount.addChild(
                             mContext.getString(com.ixsalia.db.R.string.consumption), payTypeName, spent, colorAt(i));
 
                     if (amountOut != 0) {
-                        totalAmount1.addChild(null, mContext.getString(R.string.pos_report_cashsummary_sale), amountOut, 0);
+                        orderTypeItem.addChild(null, mContext.getString(R.string.pos_report_cashsummary_sale), amountOut, 0);
                     }
                     if (amountIn != 0) {
-                        totalAmount1.addChild(null, mContext.getString(R.string.pos_report_cashsummary_cash_amount_return), -amountIn, 0);
+                        orderTypeItem.addChild(null, mContext.getString(R.string.pos_report_cashsummary_cash_amount_return), -amountIn, 0);
                     }
 
                     if (isOnLinePay) {
                         // 获取线上支付的明细
                         JSONObject paySale = detail.getJSONObject("paySale");
-                        totalAmount1.markAmount = parseAmount(paySale.getString("mark"));
-                        totalAmount1.onlineAmount = parseAmount(paySale.getString("online"));
+                        orderTypeItem.markAmount = parseAmount(paySale.getString("mark"));
+                        orderTypeItem.onlineAmount = parseAmount(paySale.getString("online"));
                     }
 
 
@@ -572,17 +572,17 @@ public class CashSummaryReportModel extends BaseReportModel implements PrintCont
                 // The same order type can appear under several pay types, so its net amount adds
                 // up across every item. The first pay type that contains it supplies the entity's
                 // name.
-                if (orderEntities.containsKey(orderType2)) {
-                    CashSummaryOrderEntity orderEntity = orderEntities.get(orderType2);
+                if (orderEntities.containsKey(orderTypeCode)) {
+                    CashSummaryOrderEntity orderEntity = orderEntities.get(orderTypeCode);
 
                     double sum = orderEntity.getOrderSourceSumAmount() + amountOut - amountIn;
                     orderEntity.setOrderSourceSumAmount(parseAmount("" + sum));
                 } else {//如果找不到保存，则新建
                     String payTypeName = orderType.getString("payTypeName");
 
-                    Pair<String, Boolean> orderSourceInfo = getOrderSourceInfo(orderType2);
-                    orderEntities.put(orderType2, new CashSummaryOrderEntity(
-                            orderType2,
+                    Pair<String, Boolean> orderSourceInfo = getOrderSourceInfo(orderTypeCode);
+                    orderEntities.put(orderTypeCode, new CashSummaryOrderEntity(
+                            orderTypeCode,
                             payTypeName, orderSourceInfo.first, orderSourceInfo.second, parseAmount("" + (amountOut - amountIn))));
                 }
             }

@@ -266,15 +266,15 @@ public class OnlineReportDataSource implements OrderReportQuery {
                                 }
                                 mapData.put(ReportDataHelper.POINT_KEY, helper.formatAmount(point));
                                 if (accountIDs != null && accountAmounts != null) {
-                                    String[] split1 = accountIDs.split(",,");
-                                    String[] split2 = accountAmounts.split(",,");
+                                    String[] accountIdParts = accountIDs.split(",,");
+                                    String[] amountParts = accountAmounts.split(",,");
                                     // IDs pair with amounts up to the shorter list. Each becomes a
                                     // pay-type column key, and a repeated ID overwrites the
                                     // earlier amount.
-                                    for (int i = 0; i < split1.length && i < split2.length; i++) {
-                                        String id = split1[i];
+                                    for (int i = 0; i < accountIdParts.length && i < amountParts.length; i++) {
+                                        String id = accountIdParts[i];
                                         id = helper.getPayTypeKey(id);
-                                        mapData.put(id, helper.formatAmountText(split2[i]));
+                                        mapData.put(id, helper.formatAmountText(amountParts[i]));
                                     }
                                 }
 
