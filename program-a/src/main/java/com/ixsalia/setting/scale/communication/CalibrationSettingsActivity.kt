@@ -73,10 +73,10 @@ class CalibrationSettingsActivity : AIActivity() {
             return
         }
         launch {
-            var layoutParams2 = findViewById<ImageView>(R.id.iv_image).getLayoutParams()
-            layoutParams2.width = width
-            layoutParams2.height = height
-            findViewById<ImageView>(R.id.iv_image).setLayoutParams(layoutParams2)
+            var imageLayoutParams = findViewById<ImageView>(R.id.iv_image).getLayoutParams()
+            imageLayoutParams.width = width
+            imageLayoutParams.height = height
+            findViewById<ImageView>(R.id.iv_image).setLayoutParams(imageLayoutParams)
             val it = bitmap()
             if (it != null) {
                 findViewById<ImageView>(R.id.iv_image).setImageBitmap(it)
@@ -231,14 +231,14 @@ class CalibrationSettingsActivity : AIActivity() {
         val llAddView: LinearLayout? = findViewById(R.id.ll_add_view)
         llAddView?.let {
             it.removeAllViews()
-            val layoutParams4: ViewGroup.LayoutParams = it.getLayoutParams()
-            layoutParams4.width = 640
-            layoutParams4.height = 480
-            it.setLayoutParams(layoutParams4)
+            val containerLayoutParams: ViewGroup.LayoutParams = it.getLayoutParams()
+            containerLayoutParams.width = 640
+            containerLayoutParams.height = 480
+            it.setLayoutParams(containerLayoutParams)
             surfaceView = AiCameraView(this)
-            // -1 is MATCH_PARENT, so the camera view fills the 640x480 container.
-            val layoutParams5 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-            it.addView(surfaceView, layoutParams5)
+            // The camera view fills the 640x480 container.
+            val cameraLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+            it.addView(surfaceView, cameraLayoutParams)
         }
     }
 

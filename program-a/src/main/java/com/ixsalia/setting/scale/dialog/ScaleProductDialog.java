@@ -435,7 +435,7 @@ public class ScaleProductDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             window.setGravity(Gravity.TOP);
             WindowManager.LayoutParams wl = window.getAttributes();
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the width at the top
+            // The dialog spans the width at the top
             // of the screen.
             wl.width = WindowManager.LayoutParams.MATCH_PARENT;
             wl.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -149,8 +149,8 @@ class BarcodeScaleProductListFragment : FragmentRoot(), BarScaleProductView, Bas
         emptyTextView = emptyView.findViewById<View>(R.id.tv_no_data) as TextView
         emptyTextView?.setText(R.string.pos_no_product_to_send)
 
-        val layoutInflater1 = requireActivity().layoutInflater
-        val head = layoutInflater1.inflate(R.layout.pos_barcode_scale_product_list_head, mRecyclerView!!.parent as ViewGroup, false)
+        val activityInflater = requireActivity().layoutInflater
+        val head = activityInflater.inflate(R.layout.pos_barcode_scale_product_list_head, mRecyclerView!!.parent as ViewGroup, false)
         setSort(head)
 
         adapter = BarcodeScaleProductAdapter(list, activity)
