@@ -163,13 +163,13 @@ class FlowParentRadioGroup : LinearLayout {
         val checkedView = findViewById<View>(viewId)
 
         if (checkedView != null && checkedView is RadioButton) {
-            val checkedView1 = checkedView as RadioButton?
-            val oldValue = checkedView1!!.isChecked
+            val radioButton = checkedView as RadioButton?
+            val oldValue = radioButton!!.isChecked
 
-            checkedView1.isChecked = checked
+            radioButton.isChecked = checked
 
             if (mOnCheckedChangeListener != null && oldValue != checked) {
-                mOnCheckedChangeListener!!.onCheckedChanged(this, checkedView1.id)
+                mOnCheckedChangeListener!!.onCheckedChanged(this, radioButton.id)
             }
         }
     }
