@@ -1,6 +1,7 @@
 package com.ixsalia.util.toast
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.widget.TextView
 import android.widget.Toast
@@ -43,8 +44,7 @@ object ToastUtils {
         // toast.view can be null for text toasts on newer Android, and then no styling is applied.
         toast.view?.setBackgroundResource(R.drawable.toast_background)
         val tvMessage = toast.view?.findViewById<TextView>(android.R.id.message)
-        // -0x1 is opaque white.
-        tvMessage?.setTextColor(-0x1)
+        tvMessage?.setTextColor(Color.WHITE)
         tvMessage?.textSize = 16f
         return toast
     }
