@@ -2,6 +2,7 @@ package com.ixsalia.ui.recycleview.pagerecyclerview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
@@ -44,7 +45,7 @@ public class NewLqkPageView extends RelativeLayout {
     private LinearLayout indicatorGroup;
     private NewPageRecyclerView recyclerView;
     private PageChangeListener pageChangeListener;
-    private int indicatorBackgroundColor = 0xff000000;
+    private int indicatorBackgroundColor = Color.BLACK;
     int pageSize;
     private int numTextWidth;
     private int numTextSize;
