@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -89,7 +90,7 @@ class CalibrationSettingsActivity : AIActivity() {
         setContentViewSetCustomTitle(R.layout.activity_calibration_settings)
         // Passing the same value as flags and mask sets exactly that bit and leaves every other
         // window flag untouched.
-        getWindow().setFlags(16777216, 16777216)
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         initIntentData()
         if (isCalibrationType()) {
             setTitleTextView(R.string.calibration_settings)
