@@ -49,27 +49,27 @@ public class StringUtils {
 
 	/**
 	 * 中间部分用固定字符取代
-	 * @param str 手机号
+	 * @param phone 手机号
 	 * @return 替换后的手机号
 	 */
-	public static String maskMiddle(String str,String maskChar){
-        // str must not be null; strings shorter than 5 chars come back unmasked.
-        if (str.length()<5) {
-            return str;
+	public static String maskMiddle(String phone,String maskChar){
+        // phone must not be null; strings shorter than 5 chars come back unmasked.
+        if (phone.length()<5) {
+            return phone;
         }
         //字符串长度在5-8之间时，前面补足固定字符
-        if (str.length()<9) {
+        if (phone.length()<9) {
             // maskChar must hold at least length-4 chars. For a 6-char input its first 2 chars
-            // replace the first 2 chars of str, and the last 4 are kept.
+            // replace the first 2 chars of phone, and the last 4 are kept.
             return new StringBuffer()
-                    .append(maskChar.substring(0, str.length() - 4))
-                    .append(str.substring(str.length()-4))
+                    .append(maskChar.substring(0, phone.length() - 4))
+                    .append(phone.substring(phone.length()-4))
                     .toString();
         }
-		StringBuffer sb = new StringBuffer(str);
+		StringBuffer sb = new StringBuffer(phone);
 		// From 9 chars on, 6 chars around the middle are replaced by the whole maskChar. For 11
 		// chars that is indices 3 to 8, so "13812345678" keeps "138" and "78".
-		sb.replace(str.length()/2-2, str.length()/2+4, maskChar);
+		sb.replace(phone.length()/2-2, phone.length()/2+4, maskChar);
 		return sb.toString();
 	}
 
@@ -192,12 +192,12 @@ public class StringUtils {
 			try {
 				// limit counts GB2312 bytes, where a Chinese char takes two bytes and an ASCII
 				// char one, so limit 4 fits two Chinese chars.
-				byte[] a = str.getBytes("gb2312");
-				if (a.length > limit) {
+				byte[] bytes = str.getBytes("gb2312");
+				if (bytes.length > limit) {
 					int len = limit;
 					int high = 0;
 					for (int i = 0; i < limit; i++) {
-						if (a[i] < 0) {
+						if (bytes[i] < 0) {
 							high++;
 						}
 					}
@@ -207,7 +207,7 @@ public class StringUtils {
 					}
 					byte[] tmp = new byte[len];
 					for (int i = 0; i < tmp.length; i++) {
-						tmp[i] = a[i];
+						tmp[i] = bytes[i];
 					}
 					result = new StringBuffer().append(new String(tmp, "gb2312")).append("...").toString();
 				}
