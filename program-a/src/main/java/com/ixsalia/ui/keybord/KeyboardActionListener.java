@@ -68,7 +68,7 @@ class KeyboardActionListener implements KeyboardView.OnKeyboardActionListener {
     }
 
     @Override
-    public void onPress(int arg0) {
+    public void onPress(int primaryCode) {
     }
 
     @Override
